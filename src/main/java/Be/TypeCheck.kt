@@ -1,0 +1,6 @@
+package Be
+
+fun AbstractKotlinType.isEmpty(): Boolean {
+    unwrap()
+    return false
+}

@@ -1,0 +1,58 @@
+package app.audio2;
+
+import android.content.Context;
+
+import camera.util.AvLog;
+
+/**
+ * AudioEngine base
+ */
+public abstract class AudioEngineBase {
+
+    //============================= Variables =============================
+
+    protected Context context;
+    //Amplify the Audio.
+    protected double gainDb =6.0f;
+    /**
+     * Computed once from gainDb when the object is built. 6 dB gives 10^(6/20), about 1.995.
+     * Assigning gainDb later leaves this value unchanged.
+     */
+    protected  double gainLinear = Math.pow(10.0f,gainDb/20.0f);
+    protected  String tag="";
+
+    //============================= Methods =============================
+
+    public AudioEngineBase (Context context) {
+        this.context = context;
+    }
+    /**
+     * Amplify PCM
+     *
+     * @param audioBuffer    AudioBuffer
+     * @param audioBufferLen AudioBuffer's length
+     * @param indexGain      gain value
+     */
+    protected void amplifyPCMData ( byte[] audioBuffer , int audioBufferLen , float indexGain ) {
+        // Only a non-null buffer with a length argument of exactly 8000 is scaled, in place. Any
+        // other input is left as it is.
+        if ( null != audioBuffer && 8000 == audioBufferLen ) {
+            try {
+                float a = 0.0f;
+                for ( int i = 0 ; i < audioBuffer.length ; i++ ) {
+                    a = audioBuffer[i] * indexGain;
+                    // Clamps to 126 and -127, not to the byte limits. For example, 100 * 2.0 = 200
+                    // becomes 126, and the cast truncates -4.5 to -4.
+                    if ( a > Byte.MAX_VALUE ) {
+                        a = (float) ( Byte.MAX_VALUE - 1 );
+                    } else if ( a < Byte.MIN_VALUE ) {
+                        a = (float) ( Byte.MIN_VALUE + 1 );
+                    }
+                    audioBuffer[i] = (byte) ( a );
+                }
+            } catch ( Exception e ) {
+                AvLog.error("AudioEngineBase","amplifyPCMData Exception:" + e.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.device2
+
+import callback.ValueCallback2
+import com.xiaomi.mico.api.model.Admin
+import util.StringUtils
+
+/**
+ * 设备 Mico 解析器
+ */
+object DeviceMicoResolver {
+
+    /**
+     * 根据 deviceId 精确查找 Mico，找不到则 fallback 到当前 Mico
+     */
+    fun resolveMico(
+        deviceId: String?,
+        findByDeviceId: ValueCallback2<String, Admin.Mico>,
+        currentMico: () -> Admin.Mico
+    ): Admin.Mico {
+        var targetMico: Admin.Mico? = null
+        // 空白的 deviceId 视为未指定
+        val resolvedDeviceId = deviceId?.takeIf { !StringUtils.isBlank(it) }
+        if (resolvedDeviceId != null) {
+            targetMico = findByDeviceId.invoke(resolvedDeviceId)
+        }
+        // A lookup result of null also falls back. currentMico runs only when needed.
+        return targetMico ?: currentMico()
+    }
+}

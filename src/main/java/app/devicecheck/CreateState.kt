@@ -1,0 +1,21 @@
+package app.devicecheck
+
+/**
+ * 创建阶段状态
+ */
+sealed class CreateState {
+    object Ready : CreateState()
+    /**
+     * isActive() treats this and every state except Ready, Done and Failed as active.
+     */
+    object Idle : CreateState()
+    object Loading : CreateState()
+    object Creating : CreateState()
+    object Retrying : CreateState()
+    object Done : CreateState()
+    /** 失败 */
+    data class Failed(val reason: String) : CreateState()
+    object Paused : CreateState()
+    object Cancelled : CreateState()
+    object Timeout : CreateState()
+}

@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+/**
+ * Reports one of two choices to an optional listener as true or false. A third control closes the
+ * dialog without reporting.
+ */
+public class ChoiceDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
+    private Listener listener;
+    private final Context context;
+
+    public interface Listener {
+        public void onChoice(boolean positive);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public ChoiceDialogFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // The listener, if set, is told before the dialog is dismissed.
+        if (id == 2131363524) {
+            if (this.listener != null) {
+                this.listener.onChoice(true);
+            }
+
+            this.dismiss();
+        } else if (id == 2131363525) {
+            if (this.listener != null) {
+                this.listener.onChoice(false);
+            }
+
+            this.dismiss();
+        } else if (id == 2131362198) {
+            this.dismiss();
+        }
+
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this.context);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // Window attributes are applied only when the window service is returned. The feature
+            // and flags below are set either way.
+            WindowManager wm = (WindowManager) this.context.getSystemService("window");
+            if (wm != null) {
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.gravity = 17;
+                params.width = -2;
+                params.height = -2;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                window.setAttributes(params);
+            }
+
+            // requestFeature has to come before setContentView below.
+            window.requestFeature(1);
+            window.setFlags(1024, 1024);
+        }
+
+        // The layout must hold the two choice views as LinearLayout and the close view as Button,
+        // or the casts below throw.
+        dialog.setContentView(2131558735);
+        ((LinearLayout)dialog.findViewById(2131363524)).setOnClickListener(this);
+        ((LinearLayout)dialog.findViewById(2131363525)).setOnClickListener(this);
+        ((Button)dialog.findViewById(2131362198)).setOnClickListener(this);
+        return dialog;
+    }
+}

@@ -1,0 +1,111 @@
+package app.home
+
+import app.callback.ValueCallback2
+import androidx.fragment.app.Fragment
+import com.idlefish.flutterboost.FlutterBoost
+import com.xiaomi.mico.api.ApiConstants
+import com.xiaomi.mico.api.ApiError
+import com.xiaomi.mico.api.ApiHelper
+import com.xiaomi.mico.api.ApiRequest
+import com.xiaomi.mico.base.home.HomeListProvider
+import com.xiaomi.mico.base.home.HomePageDescriptor
+import com.xiaomi.mico.base.home.HomePageType
+import com.xiaomi.mico.common.adapter.MiCoinPriceAdapter
+import com.xiaomi.mico.common.application.AreaCode
+import com.xiaomi.mico.debug.MiuixTestPageActivity
+import com.xiaomi.mico.flutter.config.FlutterRoute
+import com.xiaomi.mico.mine.MineFragment
+import com.xiaomi.mico.opbar.MineOpFragmentView
+import com.xiaomi.mico.setting.DebugSetActivity
+import com.xiaomi.mico.setting.PersonalInfoActivity
+import com.xiaomi.mico.setting.SettingFragment
+import com.xiaomi.mico.setting.voicemanager.NewVoiceManagerWebActivity
+
+/**
+ * Home page provider for the setting (Mine) page.
+ */
+class SettingHomePageProvider : HomeListProvider {
+
+    override fun getDeviceList(): List<HomePageDescriptor> {
+        return listOf(
+            HomePageDescriptor(HomePageType.SETTING) { createMineFragment() }
+        )
+    }
+
+    /**
+     * Settings page descriptors are offered only through getDeviceList, never as group pages.
+     */
+    override fun getGroupList(): List<HomePageDescriptor> = emptyList()
+
+    // ──────────────── Mine fragment ────────────────
+
+    private fun createMineFragment(): Fragment {
+        // A new fragment is made on each call, and every listener below captures this instance.
+        val fragment = MineFragment()
+
+        // opFragmentFactory: create MineOpFragmentView
+        fragment.setOpFragmentFactory { MineOpFragmentView() }
+
+        // primaryActionListener: open personal info settings
+        fragment.setPrimaryAction {
+            // Context is null when the fragment is detached, and then the click is ignored.
+            val ctx = fragment.context ?: return@setPrimaryAction
+            // The TW area opens PersonalInfoActivity directly. All other areas go through
+            // SettingFragment.
+            if (AreaCode.TW == ApiConstants.getAreaCode()) {
+                ctx.startActivity(android.content.Intent(ctx, PersonalInfoActivity::class.java))
+            } else {
+                SettingFragment.navigatePersonalInfo(ctx)
+            }
+        }
+
+        // pendingActionListener: open voice manager
+        fragment.setPendingAction {
+            val ctx = fragment.context ?: return@setPendingAction
+            NewVoiceManagerWebActivity.startVoiceManagerDialog(
+                ctx, ApiConstants.getNewVoiceManageUrl(), "assistant.example"
+            )
+        }
+
+        // balanceListener: fetch MiCoin balance
+        fragment.setBalanceListener { callback ->
+            ApiHelper.getMiCoinBalance(object : ApiRequest.Listener<Long> {
+                override fun onSuccess(result: Long) {
+                    // The balance is divided by 100 before formatting; for example, 1234 becomes
+                    // 12.34.
+                    val formatted: String = MiCoinPriceAdapter.Formatter.getFormatMiCoin(result.toFloat() / 100)
+                    callback.invoke(formatted)
+                }
+                // On failure the callback is never invoked, so the shown balance is left
+                // unchanged.
+                override fun onFailure(error: ApiError) = Unit
+            })
+        }
+
+        // deviceListener: returns null for every key
+        fragment.setDeviceListener(object : ValueCallback2 {
+            // Every key answers null.
+            override fun invoke(key: Any?): Any? = null
+        })
+
+        // itemClickListener: navigate to debug pages based on item key.
+        fragment.setItemClickListener { key ->
+            val ctx = fragment.context ?: return@setItemClickListener
+            // A non-String key throws ClassCastException. Unknown keys do nothing.
+            when (key as String) {
+                "debug_miuix_test" -> {
+                    ctx.startActivity(android.content.Intent(ctx, MiuixTestPageActivity::class.java))
+                }
+                "debug_env" -> {
+                    ctx.startActivity(android.content.Intent(ctx, DebugSetActivity::class.java))
+                }
+                "debug_flutter" -> {
+                    // Opens the Flutter debug route with no arguments.
+                    FlutterBoost.instance().e(FlutterRoute.DEBUG_PAGE.getRoute(), null)
+                }
+            }
+        }
+
+        return fragment
+    }
+}

@@ -1,0 +1,41 @@
+package app.jalberen;
+
+import api.DescriptorFactory;
+
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.ApiManagerExt;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.ObservableApiHelper;
+
+import rh.d_2;
+
+public class KnowledgeBlockFragment extends BaseBlockFragment {
+    private ApiRequest requestKnowledge(int page, ApiRequest.Listener listener) {
+        // K03 devices go through ApiManagerExt. Other devices go through ApiManager with
+        // DescriptorFactory. Both pass the same page and 3.
+        if (isCurrentK03()) {
+            return ApiManagerExt.getInstance()
+                    .enqueue(s -> s.getKnowledgeFlow(page, 3), listener);
+        } else {
+            return ApiManager.getInstance()
+                    .enqueue(s -> s.getKnowledgeFlow(page, 3), DescriptorFactory.class, listener);
+        }
+    }
+
+    /**
+     * Only forwards to requestKnowledge.
+     */
+    private ApiRequest requestKnowledgeFlow(int page, ApiRequest.Listener listener) {
+        return requestKnowledge(page, listener);
+    }
+
+    @Override
+    String getBlockType() {
+        return "block_type_knowledge";
+    }
+
+    @Override
+    d_2 createFlow(int page) {
+        return ObservableApiHelper.getObservable(l -> requestKnowledgeFlow(page, l));
+    }
+}

@@ -1,0 +1,47 @@
+package app.link2;
+
+import log.LogPrinter;
+import log.Logger;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+
+import java.net.URLDecoder;
+
+public class OAuthHandler extends BaseMicoHandler {
+    private final LogPrinter logger = Logger.tag("MICO.oauth").build();
+
+    @Override
+    protected String getAuthority() {
+        return "oauth";
+    }
+
+    @Override
+    protected void process(Context c, Uri uri) {
+        final String status = uri.getPath();
+        if (TextUtils.isEmpty(status)) return;
+        if (!(c instanceof Activity)) return;
+        Activity activity = (Activity) c;
+        String resultCode = uri.getQueryParameter("status");
+        String url = uri.getQueryParameter("followed");
+        if ("success".equals(resultCode) && !TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(activity, CommonWebActivity.class);
+            intent.putExtra("common_web_title", "");
+            intent.putExtra("common_web_url", URLDecoder.decode(url));
+            intent.putExtra("fullscreen", false);
+            activity.startActivity(intent);
+        }
+
+        logger.info(uri.toString());
+
+        Intent intent = new Intent();
+        intent.setData(uri);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package app.music;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.model.MinaResponse;
+import com.xiaomi.mico.api.model.Payment;
+
+/**
+ * 绑定后同步扣款协议
+ */
+class ContractSyncListener implements ApiRequest.ListenerMinaResponse {
+    final QQMusicBindManager manager;
+
+    ContractSyncListener(QQMusicBindManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(ApiError error) {
+    }
+
+    @Override
+    public void onResponse(MinaResponse minaResponse) {
+        // The dialog needs all three: unbind not yet confirmed, a nonzero code and present data.
+        // The data must be a Payment.NextContractDeduct or the cast throws ClassCastException.
+        if (!QQMusicBindManager.isUnbindConfirmed(manager) && minaResponse.code != 0 && minaResponse.data != null) {
+            QQMusicBindManager.showCancelContract(manager, ((Payment.NextContractDeduct) minaResponse.data).getDeductContractId());
+        }
+    }
+
+}

@@ -1,0 +1,534 @@
+/*
+ * Holds drawable resource identifiers as named int constants, so other code can refer to a
+ * drawable by name instead of by a raw number. There are no methods and no mutable state; every
+ * member is a public static final int set from a literal, which makes it a compile-time constant
+ * that javac copies into each class that reads it. Because of that copying, editing a value here
+ * changes nothing in already compiled callers until they are rebuilt too. The values are all
+ * distinct and rise strictly from top to bottom, following the alphabetical order of the names.
+ * The class is abstract, so it cannot be created with new, but it declares no private constructor,
+ * so a subclass is still possible.
+ */
+package app.resources;
+
+/** Drawable 资源 ID 常量 */
+public abstract class DrawableIds {
+
+    /**
+     * Opens the first unbroken run: from this value down to abc_vector_test each constant is
+     * exactly one above the one before, 2131230792 through 2131230870, which is 79 values for 79
+     * fields. Callers should still name the field rather than add offsets, because the later runs
+     * have gaps.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230792;
+
+    /**
+     * These are constant variables, so they can serve as case labels in a switch over an int. If
+     * two fields ever shared a value, such a switch would fail to compile with duplicate labels,
+     * which is one reason every value must stay unique.
+     */
+    public static final int abc_action_bar_item_background_material = 2131230793;
+
+    public static final int abc_btn_borderless_material = 2131230794;
+
+    public static final int abc_btn_check_material = 2131230795;
+
+    /**
+     * The _anim variant sits directly after its base name, 2131230795 then 2131230796, only
+     * because the values follow the name sort.
+     */
+    public static final int abc_btn_check_material_anim = 2131230796;
+
+    /**
+     * The trailing digits in this name and the next belong to the identifier alone. The code gives
+     * them no numeric role, and the two values are simply consecutive, 2131230797 and 2131230798.
+     */
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230797;
+
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230798;
+
+    public static final int abc_btn_colored_material = 2131230799;
+
+    public static final int abc_btn_default_mtrl_shape = 2131230800;
+
+    public static final int abc_btn_radio_material = 2131230801;
+
+    public static final int abc_btn_radio_material_anim = 2131230802;
+
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230803;
+
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230804;
+
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230805;
+
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230806;
+
+    public static final int abc_cab_background_internal_bg = 2131230807;
+
+    public static final int abc_cab_background_top_material = 2131230808;
+
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230809;
+
+    public static final int abc_control_background_material = 2131230810;
+
+    public static final int abc_dialog_material_background = 2131230811;
+
+    public static final int abc_edit_text_material = 2131230812;
+
+    public static final int abc_ic_ab_back_material = 2131230813;
+
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230814;
+
+    public static final int abc_ic_clear_material = 2131230815;
+
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230816;
+
+    public static final int abc_ic_go_search_api_material = 2131230817;
+
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230818;
+
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230819;
+
+    public static final int abc_ic_menu_overflow_material = 2131230820;
+
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230821;
+
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230822;
+
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230823;
+
+    public static final int abc_ic_search_api_material = 2131230824;
+
+    public static final int abc_ic_voice_search_api_material = 2131230825;
+
+    public static final int abc_item_background_holo_dark = 2131230826;
+
+    public static final int abc_item_background_holo_light = 2131230827;
+
+    public static final int abc_list_divider_material = 2131230828;
+
+    public static final int abc_list_divider_mtrl_alpha = 2131230829;
+
+    public static final int abc_list_focused_holo = 2131230830;
+
+    public static final int abc_list_longpressed_holo = 2131230831;
+
+    public static final int abc_list_pressed_holo_dark = 2131230832;
+
+    public static final int abc_list_pressed_holo_light = 2131230833;
+
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230834;
+
+    public static final int abc_list_selector_background_transition_holo_light = 2131230835;
+
+    public static final int abc_list_selector_disabled_holo_dark = 2131230836;
+
+    public static final int abc_list_selector_disabled_holo_light = 2131230837;
+
+    public static final int abc_list_selector_holo_dark = 2131230838;
+
+    public static final int abc_list_selector_holo_light = 2131230839;
+
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230840;
+
+    public static final int abc_popup_background_mtrl_mult = 2131230841;
+
+    public static final int abc_ratingbar_indicator_material = 2131230842;
+
+    public static final int abc_ratingbar_material = 2131230843;
+
+    public static final int abc_ratingbar_small_material = 2131230844;
+
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230845;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230846;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230847;
+
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230848;
+
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230849;
+
+    public static final int abc_seekbar_thumb_material = 2131230850;
+
+    public static final int abc_seekbar_tick_mark_material = 2131230851;
+
+    public static final int abc_seekbar_track_material = 2131230852;
+
+    public static final int abc_spinner_mtrl_am_alpha = 2131230853;
+
+    public static final int abc_spinner_textfield_background_material = 2131230854;
+
+    public static final int abc_star_black_48dp = 2131230855;
+
+    public static final int abc_star_half_black_48dp = 2131230856;
+
+    public static final int abc_switch_thumb_material = 2131230857;
+
+    public static final int abc_switch_track_mtrl_alpha = 2131230858;
+
+    public static final int abc_tab_indicator_material = 2131230859;
+
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230860;
+
+    public static final int abc_text_cursor_material = 2131230861;
+
+    public static final int abc_text_select_handle_left_mtrl = 2131230862;
+
+    public static final int abc_text_select_handle_middle_mtrl = 2131230863;
+
+    public static final int abc_text_select_handle_right_mtrl = 2131230864;
+
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230865;
+
+    public static final int abc_textfield_default_mtrl_alpha = 2131230866;
+
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230867;
+
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230868;
+
+    public static final int abc_textfield_search_material = 2131230869;
+
+    /**
+     * Last value of the first run. The next field is 2131231217, which is 347 higher, so counting
+     * upward from 2131230792 gives valid IDs only as far as this one.
+     */
+    public static final int abc_vector_test = 2131230870;
+
+    /**
+     * Second run: four checkbox drawables from 2131231217 to 2131231220, then a jump of seven to
+     * the radio drawables.
+     */
+    public static final int btn_checkbox_checked_mtrl = 2131231217;
+
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131231218;
+
+    public static final int btn_checkbox_unchecked_mtrl = 2131231219;
+
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131231220;
+
+    /**
+     * Starts at 2131231227, seven above btn_checkbox_unchecked_to_checked_mtrl_animation. The
+     * radio drawables then run consecutively to 2131231230.
+     */
+    public static final int btn_radio_off_mtrl = 2131231227;
+
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131231228;
+
+    public static final int btn_radio_on_mtrl = 2131231229;
+
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131231230;
+
+    /**
+     * Third run, from 2131232341 to 2131232442 with no gaps, 102 values for 102 fields. The fields
+     * come in dark and light pairs, and here the light value is the dark value plus one, for
+     * example 2131232343 and 2131232344 for the back icon.
+     */
+    public static final int miuix_action_icon_add_secret_dark = 2131232341;
+
+    public static final int miuix_action_icon_add_secret_light = 2131232342;
+
+    public static final int miuix_action_icon_back_dark = 2131232343;
+
+    public static final int miuix_action_icon_back_light = 2131232344;
+
+    public static final int miuix_action_icon_blocklist_dark = 2131232345;
+
+    public static final int miuix_action_icon_blocklist_light = 2131232346;
+
+    public static final int miuix_action_icon_cancel_dark = 2131232347;
+
+    public static final int miuix_action_icon_cancel_light = 2131232348;
+
+    public static final int miuix_action_icon_confirm_dark = 2131232349;
+
+    public static final int miuix_action_icon_confirm_light = 2131232350;
+
+    public static final int miuix_action_icon_copy_dark = 2131232351;
+
+    public static final int miuix_action_icon_copy_light = 2131232352;
+
+    public static final int miuix_action_icon_cut_dark = 2131232353;
+
+    public static final int miuix_action_icon_cut_light = 2131232354;
+
+    public static final int miuix_action_icon_delete_dark = 2131232355;
+
+    public static final int miuix_action_icon_delete_light = 2131232356;
+
+    public static final int miuix_action_icon_deselect_all_dark = 2131232357;
+
+    public static final int miuix_action_icon_deselect_all_light = 2131232358;
+
+    public static final int miuix_action_icon_discard_dark = 2131232359;
+
+    public static final int miuix_action_icon_discard_light = 2131232360;
+
+    public static final int miuix_action_icon_edit_dark = 2131232361;
+
+    public static final int miuix_action_icon_edit_light = 2131232362;
+
+    public static final int miuix_action_icon_edit_message_dark = 2131232363;
+
+    public static final int miuix_action_icon_edit_message_light = 2131232364;
+
+    /**
+     * The plus-one pairing breaks here because the order is alphabetical. favorite_dark is
+     * 2131232365 but favorite_light is 2131232368, with the two disable variants between them, so
+     * a light ID must always be read from its own field and never derived from the dark one.
+     */
+    public static final int miuix_action_icon_favorite_dark = 2131232365;
+
+    public static final int miuix_action_icon_favorite_disable_dark = 2131232366;
+
+    public static final int miuix_action_icon_favorite_disable_light = 2131232367;
+
+    public static final int miuix_action_icon_favorite_light = 2131232368;
+
+    public static final int miuix_action_icon_favorite_normal_dark = 2131232369;
+
+    public static final int miuix_action_icon_favorite_normal_light = 2131232370;
+
+    /**
+     * Pairs are adjacent again from here on, immersion_close_dark 2131232371 and
+     * immersion_close_light 2131232372.
+     */
+    public static final int miuix_action_icon_immersion_close_dark = 2131232371;
+
+    public static final int miuix_action_icon_immersion_close_light = 2131232372;
+
+    public static final int miuix_action_icon_immersion_confirm_dark = 2131232373;
+
+    public static final int miuix_action_icon_immersion_confirm_light = 2131232374;
+
+    public static final int miuix_action_icon_immersion_delete_dark = 2131232375;
+
+    public static final int miuix_action_icon_immersion_delete_light = 2131232376;
+
+    public static final int miuix_action_icon_immersion_done_dark = 2131232377;
+
+    public static final int miuix_action_icon_immersion_done_light = 2131232378;
+
+    public static final int miuix_action_icon_immersion_more_dark = 2131232379;
+
+    public static final int miuix_action_icon_immersion_more_light = 2131232380;
+
+    public static final int miuix_action_icon_info_dark = 2131232381;
+
+    public static final int miuix_action_icon_info_light = 2131232382;
+
+    public static final int miuix_action_icon_memory_function_dark = 2131232383;
+
+    public static final int miuix_action_icon_memory_function_light = 2131232384;
+
+    public static final int miuix_action_icon_more_dark = 2131232385;
+
+    public static final int miuix_action_icon_more_light = 2131232386;
+
+    public static final int miuix_action_icon_move_dark = 2131232387;
+
+    public static final int miuix_action_icon_move_light = 2131232388;
+
+    public static final int miuix_action_icon_navigator_switch_dark = 2131232389;
+
+    public static final int miuix_action_icon_navigator_switch_light = 2131232390;
+
+    public static final int miuix_action_icon_new_dark = 2131232391;
+
+    public static final int miuix_action_icon_new_light = 2131232392;
+
+    public static final int miuix_action_icon_order_dark = 2131232393;
+
+    public static final int miuix_action_icon_order_light = 2131232394;
+
+    public static final int miuix_action_icon_paste_dark = 2131232395;
+
+    public static final int miuix_action_icon_paste_light = 2131232396;
+
+    public static final int miuix_action_icon_pause_dark = 2131232397;
+
+    public static final int miuix_action_icon_pause_light = 2131232398;
+
+    public static final int miuix_action_icon_personal_dark = 2131232399;
+
+    public static final int miuix_action_icon_personal_light = 2131232400;
+
+    public static final int miuix_action_icon_play_dark = 2131232401;
+
+    public static final int miuix_action_icon_play_light = 2131232402;
+
+    public static final int miuix_action_icon_redo_dark = 2131232403;
+
+    public static final int miuix_action_icon_redo_light = 2131232404;
+
+    public static final int miuix_action_icon_refresh_dark = 2131232405;
+
+    public static final int miuix_action_icon_refresh_light = 2131232406;
+
+    public static final int miuix_action_icon_remove_blocklist_dark = 2131232407;
+
+    public static final int miuix_action_icon_remove_blocklist_light = 2131232408;
+
+    public static final int miuix_action_icon_remove_secret_dark = 2131232409;
+
+    public static final int miuix_action_icon_remove_secret_light = 2131232410;
+
+    public static final int miuix_action_icon_rename_dark = 2131232411;
+
+    public static final int miuix_action_icon_rename_light = 2131232412;
+
+    public static final int miuix_action_icon_restore_dark = 2131232413;
+
+    public static final int miuix_action_icon_restore_light = 2131232414;
+
+    public static final int miuix_action_icon_save_dark = 2131232415;
+
+    public static final int miuix_action_icon_save_light = 2131232416;
+
+    public static final int miuix_action_icon_scan_dark = 2131232417;
+
+    public static final int miuix_action_icon_scan_light = 2131232418;
+
+    public static final int miuix_action_icon_search_dark = 2131232419;
+
+    public static final int miuix_action_icon_search_light = 2131232420;
+
+    public static final int miuix_action_icon_select_all_dark = 2131232421;
+
+    public static final int miuix_action_icon_select_all_light = 2131232422;
+
+    public static final int miuix_action_icon_send_dark = 2131232423;
+
+    public static final int miuix_action_icon_send_light = 2131232424;
+
+    public static final int miuix_action_icon_settings_dark = 2131232425;
+
+    public static final int miuix_action_icon_settings_light = 2131232426;
+
+    public static final int miuix_action_icon_share_dark = 2131232427;
+
+    public static final int miuix_action_icon_share_light = 2131232428;
+
+    public static final int miuix_action_icon_stick_dark = 2131232429;
+
+    public static final int miuix_action_icon_stick_light = 2131232430;
+
+    public static final int miuix_action_icon_undo_dark = 2131232431;
+
+    public static final int miuix_action_icon_undo_light = 2131232432;
+
+    /**
+     * Same ordering effect as in the favorite group: unfavorite_dark is 2131232433 and
+     * unfavorite_light is 2131232436, three apart, with both unfavorite_disable values between
+     * them.
+     */
+    public static final int miuix_action_icon_unfavorite_dark = 2131232433;
+
+    public static final int miuix_action_icon_unfavorite_disable_dark = 2131232434;
+
+    public static final int miuix_action_icon_unfavorite_disable_light = 2131232435;
+
+    public static final int miuix_action_icon_unfavorite_light = 2131232436;
+
+    public static final int miuix_action_icon_unfavorite_normal_dark = 2131232437;
+
+    public static final int miuix_action_icon_unfavorite_normal_light = 2131232438;
+
+    /**
+     * Adjacent pairing resumes for the last two pairs, ending the run at 2131232442.
+     */
+    public static final int miuix_action_icon_unstick_dark = 2131232439;
+
+    public static final int miuix_action_icon_unstick_light = 2131232440;
+
+    public static final int miuix_action_icon_update_dark = 2131232441;
+
+    public static final int miuix_action_icon_update_light = 2131232442;
+
+    /**
+     * After a jump of 341 from 2131232442, four arrow drawables take 2131232783 to 2131232786 in
+     * the alphabetical order down, left, right, up. The number order therefore says nothing about
+     * direction.
+     */
+    public static final int miuix_appcompat_calendar_date_picker_arrow_down = 2131232783;
+
+    public static final int miuix_appcompat_calendar_date_picker_arrow_left = 2131232784;
+
+    public static final int miuix_appcompat_calendar_date_picker_arrow_right = 2131232785;
+
+    public static final int miuix_appcompat_calendar_date_picker_arrow_up = 2131232786;
+
+    public static final int miuix_appcompat_calendar_date_picker_children_bg = 2131232787;
+
+    /**
+     * 2131232791 is four above the children background at 2131232787, and no field in this class
+     * uses the three values in between.
+     */
+    public static final int miuix_appcompat_calendar_date_picker_selected_child_bg = 2131232791;
+
+    /**
+     * Eight number-picker backgrounds run consecutively from 2131233068 to 2131233075. Each plain
+     * name is followed directly by its _dark form, for example bg 2131233068 and bg_dark
+     * 2131233069, because the name sort happens to place them side by side.
+     */
+    public static final int miuix_appcompat_number_picker_bg = 2131233068;
+
+    public static final int miuix_appcompat_number_picker_bg_dark = 2131233069;
+
+    public static final int miuix_appcompat_number_picker_bg_normal = 2131233070;
+
+    public static final int miuix_appcompat_number_picker_bg_normal_dark = 2131233071;
+
+    /**
+     * The big variants repeat the same four-name pattern eight values above the plain ones,
+     * starting at 2131233072, but only because they sort right after them.
+     */
+    public static final int miuix_appcompat_number_picker_big_bg = 2131233072;
+
+    public static final int miuix_appcompat_number_picker_big_bg_dark = 2131233073;
+
+    public static final int miuix_appcompat_number_picker_big_bg_normal = 2131233074;
+
+    public static final int miuix_appcompat_number_picker_big_bg_normal_dark = 2131233075;
+
+    /**
+     * Notification drawables run from 2131233412 to 2131233419 without gaps.
+     */
+    public static final int notification_action_background = 2131233412;
+
+    public static final int notification_bg = 2131233413;
+
+    public static final int notification_bg_low = 2131233414;
+
+    public static final int notification_bg_low_normal = 2131233415;
+
+    public static final int notification_bg_low_pressed = 2131233416;
+
+    public static final int notification_bg_normal = 2131233417;
+
+    public static final int notification_bg_normal_pressed = 2131233418;
+
+    public static final int notification_icon_background = 2131233419;
+
+    /**
+     * Skips 2131233420. notification_template_icon_bg is 2131233421, two above
+     * notification_icon_background, and the run then continues to 2131233424.
+     */
+    public static final int notification_template_icon_bg = 2131233421;
+
+    public static final int notification_template_icon_low_bg = 2131233422;
+
+    public static final int notification_tile_bg = 2131233423;
+
+    public static final int notify_panel_notification_icon_bg = 2131233424;
+
+    /**
+     * The tooltip frame pair, dark 2131233846 and light 2131233847, holds the largest values in
+     * the class. Every value is positive and fits an int. The top one leaves 16,249,800 below
+     * Integer.MAX_VALUE (2147483647), so adding any larger offset to it would wrap to a negative
+     * number.
+     */
+    public static final int tooltip_frame_dark = 2131233846;
+
+    public static final int tooltip_frame_light = 2131233847;
+
+}

@@ -1,0 +1,30 @@
+package app.swipe2;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import ui.refresh.ContentScrollChecker;
+
+import scrolling.ScrollUtils;
+
+/**
+ * When a delegate is set, it answers both checks. Otherwise ScrollUtils decides using the touch
+ * point, and checkBounds only affects the downward check.
+ */
+public class DefaultScrollChecker implements ContentScrollChecker {
+    public boolean checkBounds = true;
+    public ContentScrollChecker delegate;
+    public PointF touchPoint;
+
+    @Override
+    public boolean canScrollUp(View v) {
+        ContentScrollChecker delegate = this.delegate;
+        return delegate != null ? delegate.canScrollUp(v) : ScrollUtils.canScrollUp(v, this.touchPoint);
+    }
+
+    @Override
+    public boolean canScrollDown(View v) {
+        ContentScrollChecker delegate = this.delegate;
+        return delegate != null ? delegate.canScrollDown(v) : ScrollUtils.canScrollDown(v, this.touchPoint, this.checkBounds);
+    }
+}

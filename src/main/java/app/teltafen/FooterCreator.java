@@ -1,0 +1,10 @@
+package app.teltafen;
+
+import android.content.Context;
+
+/**
+ * create returns a RefreshHeader built for the given context and kernel.
+ */
+public interface FooterCreator {
+    RefreshHeader create(Context context, RefreshKernel kernel);
+}

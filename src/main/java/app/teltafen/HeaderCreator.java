@@ -1,0 +1,10 @@
+package app.teltafen;
+
+import android.content.Context;
+
+/**
+ * create returns a RefreshFooter built for the given context and kernel.
+ */
+public interface HeaderCreator {
+    RefreshFooter create(Context context, RefreshKernel kernel);
+}

@@ -1,0 +1,297 @@
+package app.voip;
+
+import android.os.PowerManager;
+
+import app.core.WelriTecManager;
+import app.diagnostics.LogChannels;
+
+import com.xiaomi.mico.api.AccountInfo;
+import com.xiaomi.mico.api.ApiConstants;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.api.model.Voip;
+import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.common.util.GsonUtil;
+import com.xiaomi.mico.tool.OaidHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import device.CallParticipant;
+import session.AccountSession;
+import session.LinkListener;
+
+/**
+ * Process-wide singleton. It starts the VoIP SDK once and logs the SDK session into the current
+ * account when needed. It queries the device list only after SDK init has finished and a device id
+ * has been set.
+ */
+public class VoipManager {
+
+    /**
+     * Public and non-final, so getInstance returns whatever is assigned here.
+     */
+    public static VoipManager instance = new VoipManager();
+    private boolean started;
+    private boolean initDone;
+    private boolean listenersRegistered;
+    public int status;
+
+    private String deviceId;
+    private List deviceList;
+
+    /**
+     * 联系人列表
+     */
+    public Voip.ContactsData contactsData = new Voip.ContactsData();
+    /**
+     * voip配置
+     */
+    public Voip.Config config = new Voip.Config();
+
+    public List contactEntries = new ArrayList<>();
+    public List allEntries = new ArrayList<>();
+
+    public static VoipManager getInstance() {
+        return instance;
+    }
+
+    private void initVoip() {
+        LogChannels.voipLogger.info("initXiaoMiVoip");
+        // The init result arrives later through this callback. Contacts and config below load
+        // without waiting for it.
+        WelriTecManager.getInstance().sendEvent(result -> onInitialized((Boolean) result));
+        WelriTecManager.getInstance().getConfig().setMode(9);
+        loadContacts();
+        loadVoipConfig();
+    }
+
+    private void initListeners() {
+        LogChannels.voipLogger.info("initXiaoMiVoipListener and setVoipLogoutListener");
+        registerLoginListener();
+        CallManager.getInstance().init(AppContext.getAppContext());
+    }
+
+    /**
+     * initDone is set before the account checks, so it becomes true even when login is skipped for
+     * a missing userId or service info.
+     */
+    private void onInitialized(Boolean bool) {
+        this.initDone = true;
+        String userId = LoginManager.getInstance().getPassportInfo().getUserId();
+        AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid());
+        if (userId == null || serviceInfo == null) {
+            LogChannels.voipLogger.warn("miss info when init xiao mi voip, userId:" + userId + " serviceInfo:" + serviceInfo);
+            return;
+        }
+        // Long.parseLong throws NumberFormatException if userId is not numeric.
+        long parseLong = Long.parseLong(userId);
+        int sdkStatus = WelriTecManager.getInstance().getStorage().getStatus();
+        long miIdInSdk = WelriTecManager.getInstance().getStorage().getMiId();
+        long uid = WelriTecManager.getInstance().getStorage().getUid();
+        LogChannels.voipLogger.info("init success, status:" + sdkStatus + " uid:" + uid + " userId:" + parseLong + " miIdInSdk:" + miIdInSdk);
+        // Logs in again when SDK status is not 1 or the SDK's stored id differs from the current
+        // account. Otherwise the existing session is reused.
+        if (sdkStatus != 1 || parseLong != miIdInSdk) {
+            LogChannels.voipLogger.info("begin login");
+            // The OAID is set on the session, prefixed with "oaid_", before login starts.
+            WelriTecManager.getInstance().getSession().setOaid("oaid_" + OaidHelper.getOaid(AppContext.getAppContext()));
+            login(serviceInfo, userId);
+            return;
+        }
+        LogChannels.voipLogger.info("no need to login.");
+        updateUserInfo();
+    }
+
+    private void onDeviceListLoaded(List list) {
+        this.deviceList = list;
+        if (list != null) {
+            LogChannels.voipLogger.debug("queryDeviceList count:" + list.size());
+        }
+    }
+
+    private void onLoginResult(String str, Integer num) {
+        AccountSession storage = WelriTecManager.getInstance().getStorage();
+        // Every result other than 3 counts as success. A null result would throw when unboxed.
+        if (num.intValue() != 3) {
+            LogChannels.voipLogger.info("xiao mi voip login success, uid:" + storage.getUid() + " userId:" + str);
+            updateUserInfo();
+        } else {
+            LogChannels.voipLogger.info("xiao mi voip login failed, userId:" + str);
+        }
+    }
+
+    /**
+     * Needs both deviceId and initDone. Whichever of setDeviceId, the no-login init path or a
+     * login result comes last triggers the query.
+     */
+    private void updateUserInfo() {
+        if (this.deviceId == null) {
+            LogChannels.voipLogger.info("updateUserInfo, deviceId null, waiting...");
+        } else if (!this.initDone) {
+            LogChannels.voipLogger.info("updateUserInfo, isInitDone false, waiting...");
+        } else {
+            queryDeviceList();
+        }
+    }
+
+    /**
+     * Returns true if the screen is already on. Otherwise it turns the screen on through
+     * ACQUIRE_CAUSES_WAKEUP and returns false. The lock is released right after acquire, so the
+     * timeout i (ms) does not keep the screen on.
+     */
+    static boolean wakeScreenFor(int i) {
+        PowerManager powerManager = (PowerManager) AppContext.getAppContext().getSystemService("power");
+        boolean isScreenOn = powerManager.isScreenOn();
+        LogChannels.voipLogger.info("screenOn : " + isScreenOn);
+        if (isScreenOn) {
+            return true;
+        }
+        PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(
+                PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
+        newWakeLock.acquire((long) i);
+        newWakeLock.release();
+        return false;
+    }
+
+    /**
+     * Returns null for a null id, before the device list has loaded, or when no device id matches.
+     */
+    public CallParticipant findDevice(String str) {
+        List<CallParticipant> list;
+        if (str == null || (list = this.deviceList) == null) {
+            return null;
+        }
+        for (CallParticipant participant : list) {
+            if (participant.getInfo().getDeviceId().equals(str)) {
+                return participant;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Synchronized and flag-guarded, so concurrent or repeated calls start the SDK and register
+     * listeners at most once each. z is not read.
+     */
+    public synchronized void init(boolean z) {
+        if (!this.started) {
+            this.started = true;
+            initVoip();
+        }
+        if (!this.listenersRegistered) {
+            this.listenersRegistered = true;
+            initListeners();
+        }
+    }
+
+    public boolean isStarted() {
+        return this.started;
+    }
+
+    public boolean isInitDone() {
+        return this.initDone;
+    }
+
+    public void loadVoipConfig() {
+        ApiHelper.voipCommonConfig(new ApiRequest.Listener() {
+            @Override
+            public void onSuccess(Object obj) {
+                parseConfig((String) obj);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+
+            // Replaces config wholesale. On failure the previous config is kept.
+            public void parseConfig(String str) {
+                VoipManager.this.config = (com.xiaomi.mico.api.model.Voip.Config) GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.Config.class);
+            }
+        });
+    }
+
+    public void loadContacts() {
+        LogChannels.voipLogger.info("loadContactsData");
+        ApiHelper.voipUserContacts(new ApiRequest.Listener() {
+            @Override
+            public void onSuccess(Object obj) {
+                parseContacts((String) obj);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+
+            // Replaces contactsData wholesale. On failure the previous data is kept.
+            public void parseContacts(String str) {
+                VoipManager.this.contactsData = (com.xiaomi.mico.api.model.Voip.ContactsData) GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.ContactsData.class);
+                LogChannels.voipLogger.info("voipUserContacts response : " + str);
+            }
+        });
+    }
+
+    public void queryDeviceList() {
+        // Also guards direct callers. The user id must be numeric or parseLong throws.
+        if (!getInstance().isInitDone()) {
+            return;
+        }
+        String userId = LoginManager.getInstance().getPassportInfo().getUserId();
+        WelriTecManager.getInstance().getLogger().queryDevices(Long.parseLong(userId), result -> onDeviceListLoaded((List) result));
+    }
+
+    public void registerLoginListener() {
+        // Logs in again with the current account when the SDK reports onLogin(false) or a kick.
+        // onChanged is ignored.
+        WelriTecManager.getInstance().setLinkListener(new LinkListener() {
+            @Override
+            public void onChanged(boolean z) {
+            }
+
+            @Override
+            public void onLogin(boolean z) {
+                LogChannels.voipLogger.info("onLogin " + z);
+                if (!z) {
+                    VoipManager voipManager = VoipManager.this;
+                    voipManager.login(LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid()), LoginManager.getInstance().getPassportInfo().getUserId());
+                }
+            }
+
+            @Override
+            public void onKicked(int i) {
+                LogChannels.voipLogger.info("onKicked " + i);
+                VoipManager voipManager = VoipManager.this;
+                voipManager.login(LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid()), LoginManager.getInstance().getPassportInfo().getUserId());
+            }
+        });
+    }
+
+    /**
+     * Clears only started. The next init reruns initVoip, but listeners stay registered and
+     * initDone stays true.
+     */
+    public synchronized void reset() {
+        this.started = false;
+    }
+
+    public void setContactsData(Voip.ContactsData contactsData2) {
+        this.contactsData = contactsData2;
+    }
+
+    public void setDeviceId(String str) {
+        this.deviceId = str;
+        updateUserInfo();
+    }
+
+    /**
+     * str must be a numeric user id. The first callback reports the login result code; the second
+     * only logs that sync is done.
+     */
+    public void login(AccountInfo.ServiceInfo serviceInfo, String str) {
+        WelriTecManager.getInstance().getStorage().login(serviceInfo.getSid(), Long.parseLong(str), serviceInfo.getServiceToken(),
+                result -> onLoginResult(str, (Integer) result),
+                done -> LogChannels.voipLogger.debug("voip sync done"));
+    }
+}

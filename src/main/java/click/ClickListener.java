@@ -1,0 +1,5 @@
+package click;
+
+public interface ClickListener {
+    void onClick();
+}

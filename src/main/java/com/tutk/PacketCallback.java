@@ -1,0 +1,5 @@
+package com.tutk;
+
+public interface PacketCallback {
+    void onPacket(byte[] packet, int offset);
+}

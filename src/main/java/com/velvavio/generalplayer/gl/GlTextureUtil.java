@@ -1,0 +1,6 @@
+package com.velvavio.generalplayer.gl;
+
+/**
+ * Declares no members; subclasses get only the type from it.
+ */
+public abstract class GlTextureUtil {}

@@ -1,0 +1,19 @@
+package com.xiaomi.channel.welritec.biz.engine;
+
+/**
+ * getValue returns 0 for SOFT and 1 for HARD.
+ */
+enum Experimental$Type {
+    SOFT(0),
+    HARD(1);
+    
+    private int val;
+
+    private Experimental$Type(int i) {
+        this.val = i;
+    }
+
+    public int getValue() {
+        return this.val;
+    }
+}

@@ -1,0 +1,138 @@
+package com.xiaomi.channel.welritec.model;
+
+import com.xiaomi.channel.welritec.proto.Account.UserInfo;
+
+import db.dao.CallUser;
+
+/**
+ * This is a plain holder. Its fields are package-private, so CallRecord reads uuid directly.
+ */
+public class PeerInfo {
+    String avatar;
+    String deviceBrand;
+    int deviceCategory;
+    String deviceFactory;
+    String deviceModel;
+    String deviceName;
+    int deviceType;
+    long miId;
+    String nickName;
+    long uuid;
+
+    public static PeerInfo fromUserInfo(UserInfo userInfo) {
+        PeerInfo peerInfo = new PeerInfo();
+        long j = 0;
+        // A missing uuid becomes 0, which addPeer, getOtherPeer and isValid treat as no user.
+        peerInfo.setUuid(userInfo.hasUuid() ? userInfo.getUuid().longValue() : j);
+        peerInfo.setMiId(userInfo.getMid());
+        peerInfo.setAvatar(userInfo.getAvatar());
+        peerInfo.setNickName(userInfo.getNickname());
+        peerInfo.setDeviceName(userInfo.getDeviceName());
+        // Every device field comes from getDevice(), which is called once for each field.
+        peerInfo.setDeviceType(userInfo.getDevice().getType());
+        peerInfo.setDeviceFactory(userInfo.getDevice().getFactory());
+        peerInfo.setDeviceBrand(userInfo.getDevice().getBrand());
+        peerInfo.setDeviceModel(userInfo.getDevice().getModel());
+        peerInfo.setDeviceCategory(userInfo.getDevice().getCategory());
+        return peerInfo;
+    }
+
+    public String getAvatar() {
+        return this.avatar;
+    }
+
+    public String getDeviceBrand() {
+        return this.deviceBrand;
+    }
+
+    public int getDeviceCategory() {
+        return this.deviceCategory;
+    }
+
+    public String getDeviceName() {
+        return this.deviceName;
+    }
+
+    public int getDeviceType() {
+        return this.deviceType;
+    }
+
+    public String getDeviceFactory() {
+        return this.deviceFactory;
+    }
+
+    public String getDeviceModel() {
+        return this.deviceModel;
+    }
+
+    public String getNickName() {
+        return this.nickName;
+    }
+
+    public long getUuid() {
+        return this.uuid;
+    }
+
+    public long getMiId() {
+        return this.miId;
+    }
+
+    /**
+     * This copies every field unchanged and stamps the result with the given log id.
+     */
+    public CallUser toCallUser(String str) {
+        CallUser callUser = new CallUser();
+        callUser.setLogId(str);
+        callUser.setUuid(this.uuid);
+        callUser.setAvatar(this.avatar);
+        callUser.setMiId(this.miId);
+        callUser.setNickName(this.nickName);
+        callUser.setDeviceName(this.deviceName);
+        callUser.setDeviceType(this.deviceType);
+        callUser.setDeviceFactory(this.deviceFactory);
+        callUser.setDeviceBrand(this.deviceBrand);
+        callUser.setDeviceModel(this.deviceModel);
+        callUser.setDeviceCategory(this.deviceCategory);
+        return callUser;
+    }
+
+    public void setAvatar(String str) {
+        this.avatar = str;
+    }
+
+    public void setDeviceBrand(String str) {
+        this.deviceBrand = str;
+    }
+
+    public void setDeviceCategory(int i) {
+        this.deviceCategory = i;
+    }
+
+    public void setDeviceName(String str) {
+        this.deviceName = str;
+    }
+
+    public void setDeviceType(int i) {
+        this.deviceType = i;
+    }
+
+    public void setDeviceFactory(String str) {
+        this.deviceFactory = str;
+    }
+
+    public void setDeviceModel(String str) {
+        this.deviceModel = str;
+    }
+
+    public void setNickName(String str) {
+        this.nickName = str;
+    }
+
+    public void setUuid(long j) {
+        this.uuid = j;
+    }
+
+    public void setMiId(long j) {
+        this.miId = j;
+    }
+}

@@ -1,0 +1,160 @@
+package com.xiaomi.channel.welritec.proto.Account;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+/**
+ * Request with a required uid (tag 1) and a repeated targetUids list (tag 2) that may be empty.
+ */
+public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2sReq.Builder> {
+    public static final ProtoAdapter ADAPTER = new ProtoAdapter2();
+    public static final Long DEFAULT_UID = Long.valueOf(0);
+    private static final long serialVersionUID = 0;
+    public final List<Long> targetUids;
+    public final Long uid;
+
+    public static final class Builder extends Message.Builder<GetEngineC2sReq, Builder> {
+        public List<Long> targetUids = Internal.e();
+        public Long uid;
+
+        public GetEngineC2sReq build() {
+            // Only uid is checked, so an empty targetUids list is accepted.
+            if (this.uid != null) {
+                return new GetEngineC2sReq(this.uid, this.targetUids, super.b());
+            }
+            throw Internal.missingRequiredFields(this.uid, "uid");
+        }
+
+        /**
+         * Null elements are rejected before the list is stored. The list reference itself is kept
+         * as given.
+         */
+        public Builder setTargetUids(List<Long> list) {
+            Internal.checkElementsNotNull(list);
+            this.targetUids = list;
+            return this;
+        }
+
+        public Builder setUid(Long uid) {
+            this.uid = uid;
+            return this;
+        }
+    }
+
+    private static final class ProtoAdapter2 extends ProtoAdapter {
+        public ProtoAdapter2() {
+            super(FieldEncoding.LENGTH_DELIMITED, GetEngineC2sReq.class);
+        }
+
+        @Override
+        public GetEngineC2sReq decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.c();
+            while (true) {
+                int tag = reader.f();
+                if (tag == -1) {
+                    break;
+                } else if (tag != 1) {
+                    if (tag != 2) {
+                        // Unknown tag: keep its raw value
+                        FieldEncoding fieldEncoding = reader.g();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                    } else {
+                        // Each tag-2 value is appended, so order follows the input and repeated
+                        // uids are kept.
+                        builder.targetUids.add((Long) ProtoAdapter.k.decode(reader));
+                    }
+                } else {
+                    builder.setUid((Long) ProtoAdapter.k.decode(reader));
+                }
+            }
+            reader.d(token);
+            return builder.build();
+        }
+
+        public int encodedSize(GetEngineC2sReq getEngineC2sReq) {
+            // The list goes through ProtoAdapter.k.a() under tag 2 both here and in encode().
+            // Changing one without the other makes the size disagree with the bytes.
+            return ProtoAdapter.k.encodedSizeWithTag(1, getEngineC2sReq.uid) + ProtoAdapter.k.a().encodedSizeWithTag(2, getEngineC2sReq.targetUids) + getEngineC2sReq.b().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, Object obj) {
+            encode(writer, (GetEngineC2sReq) obj);
+        }
+
+        @Override
+        public int j(Object obj) {
+            return encodedSize((GetEngineC2sReq) obj);
+        }
+
+        public void encode(ProtoWriter writer, GetEngineC2sReq getEngineC2sReq) {
+            ProtoAdapter.k.encodeWithTag(writer, 1, getEngineC2sReq.uid);
+            ProtoAdapter.k.a().encodeWithTag(writer, 2, getEngineC2sReq.targetUids);
+            writer.writeBytes(getEngineC2sReq.b());
+        }
+    }
+
+    /**
+     * uid must be non-null, since equals(), hashCode() and toString() use it without a check. Only
+     * build() ensures it.
+     */
+    public GetEngineC2sReq(Long uid, List<Long> list, ByteString byteString) {
+        super(ADAPTER, byteString);
+        this.uid = uid;
+        this.targetUids = Internal.c("targetUids", list);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GetEngineC2sReq)) {
+            return false;
+        }
+        GetEngineC2sReq getEngineC2sReq = (GetEngineC2sReq) obj;
+        if (b().equals(getEngineC2sReq.b()) && this.uid.equals(getEngineC2sReq.uid) && this.targetUids.equals(getEngineC2sReq.targetUids)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int i = this.d;
+        if (i != 0) {
+            return i;
+        }
+        // Formula: (b().hashCode()*37 + uid hash)*37 + targetUids hash. The result is cached in d,
+        // and 0 means not yet computed.
+        int hashCode = (((b().hashCode() * 37) + this.uid.hashCode()) * 37) + this.targetUids.hashCode();
+        this.d = hashCode;
+        return hashCode;
+    }
+
+    @Override
+    public String toString() {
+        // uid is always printed, which gives the leading ", " that replace(0, 2, ...) drops.
+        // targetUids appears only when non-empty. Example: "GetEngineC2sReq{uid=7}".
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(", uid=");
+        stringBuilder.append(this.uid);
+        if (!this.targetUids.isEmpty()) {
+            stringBuilder.append(", targetUids=");
+            stringBuilder.append(this.targetUids);
+        }
+        StringBuilder replace = stringBuilder.replace(0, 2, "GetEngineC2sReq{");
+        replace.append('}');
+        return replace.toString();
+    }
+}

@@ -1,0 +1,204 @@
+package com.xiaomi.channel.welritec.proto.Account;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okio.ByteString;
+
+/**
+ * Response with an optional retCode (tag 1), a repeated items list (tag 2) and an optional nested
+ * params message (tag 3).
+ */
+public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2sRsp.Builder> {
+    public static final ProtoAdapter ADAPTER = new ProtoAdapter2();
+    public static final Integer DEFAULT_RET_CODE = Integer.valueOf(0);
+    private static final long serialVersionUID = 0;
+    public final List<EngineItemInfo> items;
+    public final EngineChoiceParam params;
+    public final Integer retCode;
+
+    public static final class Builder extends Message.Builder<GetEngineC2sRsp, Builder> {
+        public List<EngineItemInfo> items = Internal.e();
+        public EngineChoiceParam params;
+        public Integer retCode;
+
+        /**
+         * No field is required, so decode() returns whatever tags were present.
+         */
+        public GetEngineC2sRsp build() {
+            return new GetEngineC2sRsp(this.retCode, this.items, this.params, super.b());
+        }
+
+        public Builder setParams(EngineChoiceParam engineChoiceParam) {
+            this.params = engineChoiceParam;
+            return this;
+        }
+
+        public Builder setRetCode(Integer retCode) {
+            this.retCode = retCode;
+            return this;
+        }
+    }
+
+    private static final class ProtoAdapter2 extends ProtoAdapter {
+        public ProtoAdapter2() {
+            super(FieldEncoding.LENGTH_DELIMITED, GetEngineC2sRsp.class);
+        }
+
+        @Override
+        public GetEngineC2sRsp decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.c();
+            // The loop ends only when f() returns -1. The token from c() must then go back to d()
+            // before build().
+            while (true) {
+                int tag = reader.f();
+                if (tag == -1) {
+                    break;
+                } else if (tag != 1) {
+                    if (tag != 2) {
+                        // Tag 3 is a nested message decoded by EngineChoiceParam.ADAPTER. A
+                        // repeated tag 3 replaces the earlier params instead of merging.
+                        if (tag != 3) {
+                            // Unknown tag: keep its raw value
+                            FieldEncoding fieldEncoding = reader.g();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        } else {
+                            builder.setParams((EngineChoiceParam) EngineChoiceParam.ADAPTER.decode(reader));
+                        }
+                    } else {
+                        // Each tag-2 occurrence adds one EngineItemInfo, keeping input order and
+                        // duplicates.
+                        builder.items.add((EngineItemInfo) EngineItemInfo.ADAPTER.decode(reader));
+                    }
+                } else {
+                    builder.setRetCode((Integer) ProtoAdapter.f.decode(reader));
+                }
+            }
+            reader.d(token);
+            return builder.build();
+        }
+
+        public int encodedSize(GetEngineC2sRsp getEngineC2sRsp) {
+            // Must match encode() part for part: tag 1, the list under tag 2, tag 3, then the b()
+            // bytes.
+            return (ProtoAdapter.f.encodedSizeWithTag(1, getEngineC2sRsp.retCode) + EngineItemInfo.ADAPTER.a().encodedSizeWithTag(2, getEngineC2sRsp.items)) + EngineChoiceParam.ADAPTER.encodedSizeWithTag(3, getEngineC2sRsp.params) + getEngineC2sRsp.b().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, Object obj) {
+            encode(writer, (GetEngineC2sRsp) obj);
+        }
+
+        @Override
+        public int j(Object obj) {
+            return encodedSize((GetEngineC2sRsp) obj);
+        }
+
+        /**
+         * The write order is tag 1, tag 2, tag 3, then the b() bytes. Keep it in step with
+         * encodedSize().
+         */
+        public void encode(ProtoWriter writer, GetEngineC2sRsp getEngineC2sRsp) {
+            ProtoAdapter.f.encodeWithTag(writer, 1, getEngineC2sRsp.retCode);
+            EngineItemInfo.ADAPTER.a().encodeWithTag(writer, 2, getEngineC2sRsp.items);
+            EngineChoiceParam.ADAPTER.encodeWithTag(writer, 3, getEngineC2sRsp.params);
+            writer.writeBytes(getEngineC2sRsp.b());
+        }
+    }
+
+    public GetEngineC2sRsp(Integer retCode, List<EngineItemInfo> list, EngineChoiceParam engineChoiceParam, ByteString byteString) {
+        super(ADAPTER, byteString);
+        this.retCode = retCode;
+        this.items = Internal.c("items", list);
+        this.params = engineChoiceParam;
+    }
+
+    /**
+     * An absent list reads as a new empty ArrayList. Additions to it are not kept on this message.
+     */
+    public List<EngineItemInfo> getItems() {
+        if (this.items == null) {
+            return new ArrayList<>();
+        }
+        return this.items;
+    }
+
+    /**
+     * A missing params reads as a freshly built empty EngineChoiceParam, a new instance on each
+     * call. Compare results with equals(), not ==.
+     */
+    public EngineChoiceParam getParams() {
+        if (this.params == null) {
+            return new EngineChoiceParam.Builder().build();
+        }
+        return this.params;
+    }
+
+    /**
+     * An absent retCode reads as DEFAULT_RET_CODE (0).
+     */
+    public Integer getRetCode() {
+        if (this.retCode == null) {
+            return DEFAULT_RET_CODE;
+        }
+        return this.retCode;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GetEngineC2sRsp)) {
+            return false;
+        }
+        GetEngineC2sRsp getEngineC2sRsp = (GetEngineC2sRsp) obj;
+        if (!b().equals(getEngineC2sRsp.b()) || !this.retCode.equals(getEngineC2sRsp.retCode) || !this.items.equals(getEngineC2sRsp.items) || !Internal.b(this.params, getEngineC2sRsp.params)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int i = this.d;
+        if (i == 0) {
+            // A null params contributes 0. Formula: ((b() hash*37 + retCode hash)*37 + items
+            // hash)*37 + params hash. The result is cached in d, and 0 means not yet computed.
+            int hashCode = ((((b().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode()) * 37;
+            i = this.params != null ? this.params.hashCode() : 0;
+            i = hashCode + i;
+            this.d = i;
+        }
+        return i;
+    }
+
+    @Override
+    public String toString() {
+        // retCode is always printed, giving replace(0, 2, ...) its leading ", ". Items and params
+        // appear only when non-empty and non-null. Example: "GetEngineC2sRsp{retCode=0}".
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(", retCode=");
+        stringBuilder.append(this.retCode);
+        if (!this.items.isEmpty()) {
+            stringBuilder.append(", items=");
+            stringBuilder.append(this.items);
+        }
+        if (this.params != null) {
+            stringBuilder.append(", params=");
+            stringBuilder.append(this.params);
+        }
+        StringBuilder replace = stringBuilder.replace(0, 2, "GetEngineC2sRsp{");
+        replace.append('}');
+        return replace.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.mico
+
+enum class SongCollectionRefreshSignal {
+    REFRESH,
+    RED_STAR_COUNT_ONLY
+}

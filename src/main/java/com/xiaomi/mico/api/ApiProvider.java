@@ -1,0 +1,15 @@
+package com.xiaomi.mico.api;
+
+import com.xiaomi.mico.api.model.MinaResponse;
+import com.xiaomi.mico.api.service.MinaService;
+
+import retrofit2.Response;
+
+import rh.Observable;
+
+/**
+ * Builds the request stream from a MinaService.
+ */
+public interface ApiProvider<T> {
+    Observable<Response<MinaResponse<T>>> observable(MinaService minaService);
+}

@@ -1,0 +1,33 @@
+package com.xiaomi.mico.api.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 保存设备布局数据的请求体
+ */
+data class SaveDeviceLayoutRequest(
+    @SerializedName("layout_data")
+    val layoutData: List<HomeLayoutData>?,
+    @SerializedName("current_home_id")
+    val currentHomeId: Long?
+) {
+    /**
+     * 家庭布局数据
+     */
+    data class HomeLayoutData(
+        @SerializedName("home_id")
+        val homeId: Long,
+        @SerializedName("items")
+        val items: List<LayoutItem>
+    )
+
+    /**
+     * 布局项
+     */
+    data class LayoutItem(
+        @SerializedName("device_id")
+        val deviceId: String,
+        @SerializedName("card_style")
+        val cardStyle: Int
+    )
+}

@@ -1,0 +1,12 @@
+package com.xiaomi.mico.api.model;
+
+public class OneShot {
+    public boolean open;
+
+    /**
+     * Reflects only the open flag, which defaults to false.
+     */
+    public boolean isOn() {
+        return this.open;
+    }
+}

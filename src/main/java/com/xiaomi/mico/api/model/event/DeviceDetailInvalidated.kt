@@ -1,0 +1,6 @@
+package com.xiaomi.mico.api.model.event
+
+/**
+ * Data class, so two events with the same deviceId are equal.
+ */
+data class DeviceDetailInvalidated(val deviceId: String)

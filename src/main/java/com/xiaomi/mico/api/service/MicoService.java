@@ -1,0 +1,8 @@
+package com.xiaomi.mico.api.service;
+
+/**
+ * marker interface
+ */
+public interface MicoService {
+
+}

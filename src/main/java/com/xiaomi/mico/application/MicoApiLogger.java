@@ -1,0 +1,69 @@
+package com.xiaomi.mico.application;
+
+import com.xiaomi.mico.api.logger.ApiLogger;
+
+public class MicoApiLogger implements ApiLogger {
+
+    private final F3.d_2 logger;
+
+    /**
+     * One logger per instance, named by the given tag.
+     */
+    public MicoApiLogger(String tag) {
+        logger = F3.e_2.n(tag).u();
+    }
+
+    /**
+     * Each level maps its varargs and plain forms to separate logger methods. A call with only a
+     * message binds to the plain overload, because Java prefers non-varargs overloads.
+     */
+    @Override
+    public void v(String msg, Object... args) {
+        logger.w(msg, args);
+    }
+
+    @Override
+    public void v(String msg) {
+        logger.v(msg);
+    }
+
+    @Override
+    public void d(String msg, Object... args) {
+        logger.d(msg, args);
+    }
+
+    @Override
+    public void d(String msg) {
+        logger.b(msg);
+    }
+
+    @Override
+    public void i(String msg, Object... args) {
+        logger.n(msg, args);
+    }
+
+    @Override
+    public void i(String msg) {
+        logger.l(msg);
+    }
+
+    @Override
+    public void w(String msg, Object... args) {
+        logger.A(msg, args);
+    }
+
+    @Override
+    public void w(String msg) {
+        logger.y(msg);
+    }
+
+    @Override
+    public void e(String msg, Object... args) {
+        logger.h(msg, args);
+    }
+
+    @Override
+    public void e(String msg) {
+        logger.f(msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.xiaomi.mico.application
+
+/**
+ * 记录上一次的值，仅在首次设置或值发生变化时返回 true。
+ */
+class ValueChangeGate {
+    /**
+     * hasValue keeps "never set" apart from "set to null", so a first null still returns true.
+     */
+    private var hasValue = false
+    private var value: Any? = null
+
+    fun updateValue(newValue: Any?): Boolean {
+        if (hasValue && value == newValue) return false
+        hasValue = true
+        value = newValue
+        return true
+    }
+}

@@ -1,0 +1,256 @@
+package com.xiaomi.mico.bluetooth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiCallbacks;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.MicoApi;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.BaseActivity;
+import com.xiaomi.mico.bluetooth.step.Step;
+import com.xiaomi.mico.bluetooth.step.StepAccountAuthHelp;
+import com.xiaomi.mico.bluetooth.step.StepAuth;
+import com.xiaomi.mico.bluetooth.step.StepAuthFail;
+import com.xiaomi.mico.bluetooth.step.StepController;
+import com.xiaomi.mico.bluetooth.step.StepSaveSuccess;
+import com.xiaomi.mico.bluetooth.step.StepScanFound;
+import com.xiaomi.mico.bluetooth.step.StepWiFi0;
+import com.xiaomi.mico.bluetooth.step.StepWiFiSave;
+
+import java.util.HashMap;
+
+/**
+ * Runs the account authorization flow as a chain of steps shown inside rootView. nextStep picks
+ * the following step from the finished step's name and the shared extras map.
+ */
+public class BindDeviceAuthActivity extends BaseActivity {
+
+    @BindView(R.id.root_view)
+    ViewGroup rootView;
+
+    private StepController stepController;
+
+    private LocationListener locationListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide_init_device);
+        ButterKnife.bind(this);
+
+        // Without a BluetoothManager no controller is built, which is why onResume and onDestroy
+        // check stepController for null.
+        if (BluetoothManager.getInstance() == null) {
+            finish();
+            return;
+        }
+
+        // This one map goes to the first step and comes back as extras, so keys written by one
+        // step stay visible to later steps.
+        final HashMap<String, Object> bundle = new HashMap<>();
+        stepController = new StepController(rootView) {
+            @Override
+            public Step nextStep(Step currentStep, HashMap<String, Object> extras) {
+                // With no current step a step is always returned, so the chained onStepEnter call
+                // at the end of onCreate never gets null.
+                if (currentStep == null) {
+                    //初始化BLE未完成,从StepWiFi0 step开始
+                    if (BluetoothManager.getInstance().getInitStatus() == 0) {
+                        return new StepWiFi0(this, rootView);
+                    } else {
+                        return new StepWiFiSave(this, rootView);
+                    }
+                } else {
+                    // A switch on a null String throws NullPointerException, so getStepName must
+                    // not return null. Any name without a case here, StepScanFound included, leads
+                    // to null.
+                    String stepName = currentStep.getStepName();
+                    switch (stepName) {
+                        case "StepWiFiSave":
+                            // These values are cast to String, so a value of another type under
+                            // these keys throws ClassCastException.
+                            String saveResult = (String) extras.get("save_result");
+                            if ("save_result_success".equals(saveResult)) {
+                                String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
+                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                    //去授权
+                                    return new StepAuth(this, rootView, authAddress);
+                                } else {
+                                    // A successful save without a usable auth address gives a next
+                                    // step only for INIT_ACTION_SET_WIFI; any other action gives
+                                    // null.
+                                    String action = (String) extras.get("INIT_ACTION");
+                                    if ("INIT_ACTION_SET_WIFI".equals(action)) {
+                                        return new StepSaveSuccess(this, rootView);
+                                    }
+                                }
+                            } else if ("request_auth_info_fail".equals(saveResult)) {
+                                return new StepAuthFail(this, rootView);
+
+                            } else if ("save_result_reselect".equals(saveResult)) {
+                                return new StepScanFound(this, rootView, "BindDeviceInit");
+                            }
+                            return null;
+                        case "StepAuth":
+                            String authAction = (String) extras.get("AUTH_ACTION");
+                            if ("AUTH_ACTION_DONE".equals(authAction)) {
+                                return null;
+                            } else if ("AUTH_ACTION_FAIL".equals(authAction)) {
+                                return new StepAuthFail(this, rootView);
+                            }
+                            return null;
+                        // A REAUTH with an empty address or unsupported auth, or any action other
+                        // than HELP, falls into the StepAccountAuthHelp case. There a REAUTH fails
+                        // the same check and returns null, and AUTH_ACTION_FAIL shows StepAuthFail
+                        // again.
+                        case "StepAuthFail":
+                            authAction = (String) extras.get("AUTH_ACTION");
+                            if ("AUTH_ACTION_REAUTH".equals(authAction)) {
+                                String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
+                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                    //去授权
+                                    return new StepAuth(this, rootView, authAddress);
+                                }
+                            } else if ("AUTH_ACTION_HELP".equals(authAction)) {
+                                return new StepAccountAuthHelp(this, rootView);
+                            }
+                            // falls through
+                        case "StepAccountAuthHelp":
+                            authAction = (String) extras.get("AUTH_ACTION");
+                            if ("AUTH_ACTION_REAUTH".equals(authAction)) {
+                                String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
+                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                    //去授权
+                                    return new StepAuth(this, rootView, authAddress);
+                                }
+                            } else if ("AUTH_ACTION_FAIL".equals(authAction)) {
+                                return new StepAuthFail(this, rootView);
+                            }
+                            return null;
+                    }
+                }
+
+                return null;
+            }
+
+            @Override
+            public void onStepFinish(Step currentStep, HashMap<String, Object> extras) {
+                // Location is requested on every finish, whatever INIT_ACTION holds.
+                requestLocation();
+                String action = (String) extras.get("INIT_ACTION");
+                if ("INIT_ACTION_INIT".equals(action)) {
+                    // setResult comes before finish so the caller receives RESULT_OK. The other
+                    // branch sets no result, which leaves RESULT_CANCELED.
+                    setResult(RESULT_OK);
+                    Intent intent = new Intent(BindDeviceAuthActivity.this.getContext(), InitSettingActivity.class);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onStepStart(Step currentStep, HashMap<String, Object> extras) {
+            }
+
+            @Override
+            public void onStepEnd(Step currentStep, HashMap<String, Object> extras) {
+            }
+        };
+        stepController.nextStep(null, bundle).onStepEnter(bundle);
+    }
+
+    /**
+     * Uploads one network location fix for the current device. Nothing is requested when the
+     * network provider is off, or when neither fine nor coarse permission is granted; either one
+     * is enough.
+     */
+    private void requestLocation() {
+        final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            locationListener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    // The listener is removed and the field cleared before uploading, so no later
+                    // fix is handled by it.
+                    locationManager.removeUpdates(locationListener);
+                    locationListener = null;
+
+                    // Coordinates go in as quoted strings with six decimals. For example, 12.5 and
+                    // 3.25 give { "latitude":"12.500000", "longitude":"3.250000"}.
+                    String config = String.format("{ \"latitude\":\"%f\", \"longitude\":\"%f\"}", location.getLatitude(), location.getLongitude());
+                    MicoApi.setDeviceConfig(MicoManager.getInstance().getCurrentDeviceId(), "g", config, new ApiCallbacks.ApiCallback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            handleLocation(data);
+                        }
+
+                        @Override
+                        public void onFailure(ApiError error) {
+                        }
+
+                        public void handleLocation(String json) {
+                        }
+                    });
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            };
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            // A null Looper delivers the callback on the calling thread's looper.
+            locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // stepController is null when onCreate returned early, and the current step may also be
+        // null.
+        if (stepController != null && stepController.getCurrentStep() != null) {
+            stepController.getCurrentStep().onStepResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The active step receives onStepPause only here, after super.onDestroy. onPause is not
+        // forwarded.
+        if (stepController != null && stepController.getCurrentStep() != null) {
+            stepController.getCurrentStep().onStepPause();
+        }
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.xiaomi.mico.bluetooth;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xiaomi.mico.R;
+
+/**
+ * Fills rootView on bind and clears it again on unbind.
+ */
+public class BindDeviceInitActivity_ViewBinding implements Unbinder {
+  private BindDeviceInitActivity target;
+
+  @UiThread
+  public BindDeviceInitActivity_ViewBinding(BindDeviceInitActivity target) {
+    // Uses the window's decor view as the source, so root_view is found anywhere in the activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BindDeviceInitActivity_ViewBinding(BindDeviceInitActivity target, View source) {
+    this.target = target;
+
+    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BindDeviceInitActivity target = this.target;
+    // unbind works once only, because a second call finds target already cleared and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootView = null;
+  }
+}

@@ -1,0 +1,125 @@
+package com.xiaomi.mico.bluetooth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.BaseActivity;
+import com.xiaomi.mico.bluetooth.step.BaseStep;
+import com.xiaomi.mico.bluetooth.step.Step;
+import com.xiaomi.mico.bluetooth.step.StepController;
+import com.xiaomi.mico.bluetooth.step.StepFinish;
+import com.xiaomi.mico.bluetooth.step.StepInitDeviceInfo;
+import com.xiaomi.mico.bluetooth.step.StepSelectMusicGenre;
+import com.xiaomi.mico.bluetooth.step.StepSelectRoom;
+import com.xiaomi.mico.bluetooth.step.StepTraffic;
+import com.xiaomi.mico.main.MainActivity;
+
+import java.util.HashMap;
+
+/**
+ * Setup flow run after a device is bound. On completion it sets result -1, which is RESULT_OK,
+ * opens MainActivity and closes itself.
+ */
+public class InitSettingActivity extends BaseActivity {
+    @BindView(R.id.root_view)
+    ViewGroup rootView;
+
+    private StepController stepFlow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_init_setting);
+        ButterKnife.bind(this);
+
+        stepFlow = new StepController(rootView) {
+            // Tracks the step last started. getCurrentStep returns it, so onActivityResult always
+            // reaches that step.
+            public Step currentStep;
+
+            @Override
+            public void onStepStarted(Step step, HashMap<String, Object> resultData) {
+                currentStep = step;
+            }
+
+            @Override
+            public Step getCurrentStep() {
+                return currentStep;
+            }
+
+            @Override
+            public void onStepEnded(Step step, HashMap<String, Object> resultData) {
+
+            }
+
+            @Override
+            public void onFlowFinished(Step step, HashMap<String, Object> resultData) {
+                setResult(-1);
+                startActivity(new Intent(InitSettingActivity.this.getContext(), MainActivity.class));
+                finish();
+            }
+
+            @Override
+            public Step nextStep(Step step, HashMap<String, Object> resultData) {
+                if (MicoManager.getInstance().getMicoList() != null) {
+                    MicoManager.getInstance().getMicoList().size();
+                }
+                if (step == null) {
+                    // The device-info step is shown only when a device is selected, is not
+                    // initialised, and either has no label or has a non-empty one. Otherwise the
+                    // flow goes straight to StepFinish.
+                    if (BluetoothManager.getSelectedDevice() != null
+                            && !BluetoothManager.getSelectedDevice().isInitialized()
+                            && (!BluetoothManager.getSelectedDevice().hasLabel()
+                            || !TextUtils.isEmpty(BluetoothManager.getSelectedDevice().getLabel()))) {
+                        return new StepInitDeviceInfo(this, rootView);
+                    }
+                    return new StepFinish(this, rootView);
+                }
+                // get step after certain step
+                switch (step.getName()) {
+                    case "StepSelectSinger":
+                        return new StepSelectMusicGenre(this, rootView);
+                    case "StepSelectMusicGenre":
+                        return new StepTraffic(this, rootView);
+                    case "StepTraffic":
+                        return new StepSelectRoom(this, rootView);
+                    case "StepSelectRoom":
+                        return new StepFinish(this, rootView);
+                    case "StepSetAlarm":
+                    case "StepInitDeviceInfo":
+                        return new StepFinish(this, rootView);
+                    case "StepUserInfo":
+                        return new StepFinish(this, rootView);
+                }
+                return null;
+            }
+        };
+        // The first-step branch never reads resultData, so null is passed here. The flow starts
+        // with a fresh empty map.
+        stepFlow.nextStep(null, null).start(new HashMap<String, Object>());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwarding lets a step receive results from activities it launched. Only BaseStep
+        // instances get them.
+        if (stepFlow.getCurrentStep() != null && stepFlow.getCurrentStep() instanceof BaseStep) {
+            ((BaseStep) stepFlow.getCurrentStep()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+}

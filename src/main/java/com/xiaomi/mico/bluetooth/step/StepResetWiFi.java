@@ -1,0 +1,89 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.af;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.common.application.Hardware;
+import com.xiaomi.mico.login.LoginActivity;
+import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+
+import java.util.HashMap;
+
+public class StepResetWiFi extends BaseStep {
+
+  @BindView(R.id.textView)
+  TextView textView;
+
+  @BindView(R.id.image_view)
+  ImageView mImageView;
+
+  public StepResetWiFi(StepContext context, ViewGroup root) {
+    super(context, root);
+    initView(R.id.step_reset_wifi, R.layout.bind_device_step_reset_wifi);
+    ButterKnife.bind(this, getRootView());
+  }
+
+  @OnClick(R.id.step_boot_continue_btn)
+  void onContinueClick() {
+    exit();
+  }
+
+  @OnClick(R.id.boot_help)
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.boot_help:
+        String model = null;
+        if (BluetoothManager.hardware != null) {
+          model = BluetoothManager.hardware.getModel().toLowerCase();
+          if (model.startsWith("")) {
+            model = "";
+          }
+        }
+        Intent intent = CommonWebActivity.newIntent(getContext(), getContext().getString(R.string.common_help), BluetoothUrls.buildHelpUrl(model, ""), false);
+        getContext().startActivity(intent);
+        break;
+      case R.id.switch_account:
+        Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+        getContext().startActivity(loginIntent);
+        if (getContext() instanceof Activity) {
+          ((Activity) getContext()).finish();
+        }
+        break;
+    }
+  }
+
+  @Override
+  public void enter(@af HashMap<String, Object> param) {
+    super.enter(param);
+    Hardware hardware = BluetoothManager.hardware;
+    if (hardware == null) {
+      if (getContext() instanceof Activity) {
+        ((Activity) (getContext())).finish();
+      }
+      return;
+    }
+    textView.setText(hardware.getDisplayName());
+  }
+
+  @Override
+  public void exit() {
+    super.exit();
+  }
+
+  @Override
+  public String getName() {
+    return "StepResetWiFi";
+  }
+}

@@ -1,0 +1,90 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.annotation.af;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.common.schema.SchemaRouter;
+import com.xiaomi.mico.common.schema.model.WebSchema;
+import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
+import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+
+import java.util.HashMap;
+
+/**
+ * Shows the failure message stored by StepSave and offers retry, feedback and help.
+ */
+public class StepSaveFail extends BaseStep {
+
+    @BindView(R.id.error_msg)
+    TextView errorMsg;
+
+    @BindView(R.id.error_solution)
+    TextView errorSolution;
+
+    public StepSaveFail(StepContext context, ViewGroup parent) {
+        super(context, parent);
+
+        initView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
+
+        ButterKnife.bind(this, getView());
+        // The solution text is clickable and opens a web page. Its spans get clicks only because
+        // of the movement method set below.
+        SpannableStringBuilder builder = ImageUtils.createClickableText(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        WebSchema schema = WebSchema.create("", "http://forum.example/t-14755234", false);
+                        SchemaRouter.open(getActivity(), schema);
+                    }
+                });
+        errorSolution.setText(builder);
+        errorSolution.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public void onEnter(@af HashMap<String, Object> map) {
+        super.onEnter(map);
+
+        // The text changes only when a message was stored. Otherwise the earlier text stays.
+        if (map.containsKey(StepSave.SAVE_ERROR_MESSAGE_KEY)) {
+            String errorMessage = (String) map.get(StepSave.SAVE_ERROR_MESSAGE_KEY);
+            errorMsg.setText(errorMessage);
+        }
+    }
+
+    @OnClick(R.id.step_save_fail_btn)
+    public void onClick() {
+        next();
+    }
+
+    @OnClick(R.id.step_save_report_btn)
+    public void onReportError() {
+        getActivity().startActivity(new Intent(getActivity(), FeedbackInputActivity.class));
+    }
+
+    @Override
+    public String getName() {
+        return "StepSaveFail";
+    }
+
+    @OnClick(R.id.help)
+    public void onViewClicked() {
+        // Opens the Wi-Fi help page in the in-app web view.
+        String url = BluetoothUrls.getHelpUrl("wifi");
+        Intent intent = CommonWebActivity.createIntent(getActivity(), getActivity().getString(R.string.common_help), url, false);
+        getActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,50 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.support.annotation.af;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.xiaomi.mico.R;
+
+import java.util.HashMap;
+
+/**
+ * Confirms a successful save. The button advances to the next step.
+ */
+public class StepSaveSuccess extends BaseStep {
+
+    @BindView(R.id.step_save_success_btn)
+    TextView stepSaveSuccessBtn;
+
+    public StepSaveSuccess(StepContext context, ViewGroup parent) {
+        super(context, parent);
+
+        initView(R.id.step_save_success, R.layout.activity_guide_save_success);
+
+        ButterKnife.bind(this, getView());
+    }
+
+    @OnClick(R.id.step_save_success_btn)
+    public void onClick() {
+        next();
+    }
+
+    @Override
+    public void onEnter(@af HashMap<String, Object> map) {
+        super.onEnter(map);
+        String action = (String) map.get(StepSave.ACTION_KEY);
+        // Only ACTION_SET_WIFI changes the label. A missing action leaves the layout's text.
+        if (StepSave.ACTION_SET_WIFI.equals(action)) {
+            stepSaveSuccessBtn.setText(R.string.common_finish);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "StepSaveSuccess";
+    }
+}

@@ -1,0 +1,51 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.elvishew.xlog.g;
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.bluetooth.BluetoothScanner;
+import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.common.stat.StatKey;
+import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+
+/**
+ * Step shown when a scan finds nothing. It offers a rescan or a help page.
+ */
+public class StepScanNotFound extends BaseStep {
+    public StepScanNotFound(StepContext context, ViewGroup containerView) {
+        super(context, containerView);
+        inflate(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
+        ButterKnife.bind(this, view());
+        // Counted each time the step is constructed, not each time it is shown.
+        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
+    }
+
+    @OnClick(R.id.step_device_scan_result_rescan_btn)
+    public void onClick() {
+        // Stops any scan still running before leaving. The retry is recorded after the exit.
+        BluetoothScanner.getInstance().stopScan();
+        onExit();
+        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_retry");
+    }
+
+    @OnClick(R.id.scan_not_found_help)
+    public void onViewClicked() {
+        // Opens the "search" help URL in the in-app web page, titled with common_help.
+        String url = BluetoothUrls.getUrl("search");
+        g.f("url=" + url);
+        Intent intent = CommonWebActivity.createIntent(context(), context().getString(R.string.common_help), url, false);
+        context().startActivity(intent);
+        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");
+    }
+
+    @Override
+    public String getStepName() {
+        return "StepScanNotFound";
+    }
+}

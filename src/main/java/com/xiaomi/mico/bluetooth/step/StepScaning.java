@@ -1,0 +1,94 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.support.annotation.z;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.elvishew.xlog.f;
+import com.elvishew.xlog.h;
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.bluetooth.BluetoothScanner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+
+public class StepScaning extends BindStep {
+    public static final String SCAN_DEVICE_LIST_KEY = "SCAN_DEVICE_LIST";
+
+    @BindView(R.id.animation_view)
+    LottieAnimationView mAnimationView;
+
+    private f logger = h.a("MICO.ble").f();
+    private ArrayList<com.inuker.bluetooth.library.d.h> devices = new ArrayList<>();
+    private boolean autoAdvance;
+
+    public StepScaning(StepHost activity, ViewGroup parent, boolean autoAdvance) {
+        super(activity, parent);
+        // If a view with id step_scaning already exists under parent, reuse it so that building
+        // this step again adds no second copy. Otherwise inflate it, give it that id, and attach
+        // it.
+        if (ButterKnife.findById(parent, R.id.step_scaning) != null) {
+            rootView = ButterKnife.findById(parent, R.id.step_scaning);
+        } else {
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.bind_device_step_scaning, null);
+            rootView.setId(R.id.step_scaning);
+            parent.addView(rootView);
+        }
+        ButterKnife.bind(this, rootView);
+        this.autoAdvance = autoAdvance;
+    }
+
+    @Override
+    public String getStepName() {
+        return "StepScaning";
+    }
+
+    @Override
+    public void onEnter(@z HashMap<String, Object> args) {
+        super.onEnter(args);
+        // The float cast comes before the division, so the scale is about 0.333f, not integer 0.
+        mAnimationView.setScale((float) 1 / 3);
+        mAnimationView.g();
+
+        BluetoothScanner.getInstance().scan()
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<com.inuker.bluetooth.library.d.h>() {
+                    @Override
+                    public void call(com.inuker.bluetooth.library.d.h device) {
+                        // Duplicate reports collapse through equals, so each device is logged and
+                        // listed only once.
+                        if (!devices.contains(device)) {
+                            logger.c("Found Valid Soundbox %s %s", device.b(), device.a());
+                            devices.add(device);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // scan errors are ignored
+                    }
+                }, new Action0() {
+                    @Override
+                    public void call() {
+                        // The collected list is stored under SCAN_DEVICE_LIST_KEY before onExit
+                        // runs, so the next step can read it.
+                        putData(SCAN_DEVICE_LIST_KEY, devices);
+                        onExit();
+                    }
+                });
+    }
+
+    @Override
+    public void onExit() {
+        super.onExit();
+        mAnimationView.k();
+    }
+}

@@ -1,0 +1,34 @@
+package com.xiaomi.mico.bluetooth.step;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b2.Utils;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+public class StepSelectSinger$ViewHolder_ViewBinding implements Unbinder {
+    private StepSelectSinger.ViewHolder target;
+
+    public StepSelectSinger$ViewHolder_ViewBinding(StepSelectSinger.ViewHolder target, View source) {
+        this.target = target;
+
+        target.icon = Utils.e(source, R.id.singer_icon, "field 'icon'", ImageView.class);
+        target.checkIcon = Utils.e(source, R.id.singer_checked_icon, "field 'checkIcon'", ImageView.class);
+        target.name = Utils.e(source, R.id.singer_name, "field 'name'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        StepSelectSinger.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.icon = null;
+        target.checkIcon = null;
+        target.name = null;
+    }
+}

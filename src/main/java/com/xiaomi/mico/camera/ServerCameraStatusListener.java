@@ -1,0 +1,37 @@
+package com.xiaomi.mico.camera;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.model.RemoteResponse;
+
+import app.diagnostics.LogChannels;
+import rh.j_2;
+
+/**
+ * Used for status requests that name a device id. Success emits one value and completes. Failure
+ * signals the error and logs its code and message.
+ */
+class ServerCameraStatusListener implements ApiRequest.Listener<RemoteResponse.CameraStatus> {
+
+    final j_2 emitter;
+
+    ServerCameraStatusListener(j_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onSuccess(RemoteResponse.CameraStatus response) {
+        handleStatus(response);
+    }
+
+    public void handleStatus(RemoteResponse.CameraStatus response) {
+        emitter.a(response);
+        emitter.onCompleted();
+    }
+
+    @Override
+    public void onFailure(ApiError error) {
+        emitter.onError(error.toThrowable());
+        LogChannels.cameraLogger.error("getCameraState error : " + error.getCode() + "," + error.getMessage());
+    }
+}

@@ -1,0 +1,41 @@
+package com.xiaomi.mico.collect
+
+import account2.CpAccountIds
+import account2.MicoServices
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+object BindStatusRepository {
+
+    data class BindStatus(
+        val qqBound: Boolean = false,
+        val neBound: Boolean = false,
+        val kgBound: Boolean = false,
+        val xmBound: Boolean = false
+    ) {
+        /**
+         * xmBound is not counted here. Only the qq, ne and kg flags make this true.
+         */
+        val isAnyBound: Boolean get() = qqBound || neBound || kgBound
+        val checkXmBound: Boolean get() = xmBound
+        val xmBoundStatus: Boolean get() = xmBound
+    }
+
+    /**
+     * Holds all-false until refreshBindStatus runs. Because StateFlow compares values by equality,
+     * a refresh that yields the same flags emits nothing.
+     */
+    private val _status = MutableStateFlow(BindStatus())
+    val status: StateFlow<BindStatus> = _status.asStateFlow()
+
+    fun refreshBindStatus() {
+        _status.value =
+            BindStatus(
+                qqBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpQqId),
+                neBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpNeId),
+                kgBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpKgId),
+                xmBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpXmlyId)
+            )
+    }
+}

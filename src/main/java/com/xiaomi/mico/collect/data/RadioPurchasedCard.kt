@@ -1,0 +1,8 @@
+package com.xiaomi.mico.collect.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class RadioPurchasedCard(
+    val albumName: String = ""
+)

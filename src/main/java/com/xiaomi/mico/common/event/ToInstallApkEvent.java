@@ -1,0 +1,9 @@
+package com.xiaomi.mico.common.event;
+
+/**
+ * Marker event with no payload, only its type matters.
+ */
+public class ToInstallApkEvent {
+    public ToInstallApkEvent() {
+    }
+}

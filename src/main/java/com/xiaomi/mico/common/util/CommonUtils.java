@@ -1,0 +1,4 @@
+package com.xiaomi.mico.common.util;
+
+public abstract class CommonUtils {
+}

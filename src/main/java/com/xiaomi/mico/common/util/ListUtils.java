@@ -1,0 +1,23 @@
+package com.xiaomi.mico.common.util;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class ListUtils {
+    /**
+     * Returns a new list of the matching items in source order and leaves the input unchanged.
+     */
+    public static List filter(List list, Predicate2 predicate2) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Object item = it.next();
+            if (predicate2.test(item)) {
+                arrayList.add(item);
+            }
+        }
+        arrayList.trimToSize();
+        return arrayList;
+    }
+}

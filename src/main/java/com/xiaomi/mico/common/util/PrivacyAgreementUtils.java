@@ -1,0 +1,20 @@
+package com.xiaomi.mico.common.util;
+
+import com.xiaomi.mico.application.MicoApplication;
+
+public final class PrivacyAgreementUtils {
+    private PrivacyAgreementUtils() {
+    }
+
+    public final static PrivacyAgreementUtils INSTANCE = new PrivacyAgreementUtils();
+
+    public static final boolean needsPrivacyAgreement() {
+        String key = "key_sdk_privacy_agreed_version";
+        Object o = PreferenceUtils.getString2(MicoApplication.Companion.getGlobalContext(), key, "");
+        return !"2.11.1-sdk".equals(o);
+    }
+
+    public static final void markPrivacyAgreed() {
+        PreferenceUtils.putString2(MicoApplication.Companion.getGlobalContext(), "key_sdk_privacy_agreed_version", "2.11.1-sdk");
+    }
+}

@@ -1,0 +1,122 @@
+package com.xiaomi.mico.common.util;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * In-memory profiles keyed by userId. Entries are never removed or expired.
+ */
+public abstract class UserProfileLoader {
+    private static Map<String, UserProfile> profileCache = new ConcurrentHashMap<>();
+
+    public static class UserProfile {
+        public String avatarUrl;
+        public String nickname;
+        public String userId;
+    }
+
+    /**
+     * Makes one blocking HTTP request per subscription. fetchUserProfile runs it on a new thread.
+     */
+    static class UserProfileOnSubscribe implements rh.d_2.a_2 {
+        final String userId;
+
+        UserProfileOnSubscribe(String str) {
+            this.userId = str;
+        }
+
+        @Override
+        public void call(Object obj) {
+            rh.j_2 subscriber = (rh.j_2) obj;
+            try {
+                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
+                        .v("access https://api.account.vendor.example/pass/usersCard?ids");
+                String string = new OkHttpClient.Builder().build()
+                        .newCall(new Request.Builder()
+                                .url(String.format("https://api.account.vendor.example/pass/usersCard?ids=%s", this.userId))
+                                .build()).execute().body().string();
+                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u().b("usersCard resp:" + string);
+                // Expects data.list[0]. A missing field or an empty list throws JSONException and
+                // ends in onError.
+                JSONObject jSONObject = new JSONObject(string).getJSONObject("data").getJSONArray(
+                        "list").getJSONObject(0);
+                // optString returns "" for absent keys, so aliasNick is used when miliaoNick is
+                // missing or empty.
+                String optString = jSONObject.optString("miliaoNick");
+                if (TextUtils.isEmpty(optString)) {
+                    optString = jSONObject.optString("aliasNick");
+                }
+                String optString2 = jSONObject.optString("miliaoIcon");
+                if (!TextUtils.isEmpty(optString2)) {
+                    // Ask for the 320px variant of the avatar
+                    int lastIndexOf = optString2.lastIndexOf(".");
+                    // "/a/b.jpg" becomes "/a/b_320.jpg". A URL with no dot throws here and ends in
+                    // onError.
+                    optString2 = optString2.substring(0, lastIndexOf) + "_320" + optString2.substring(lastIndexOf);
+                }
+                UserProfile userProfile = new UserProfile();
+                userProfile.userId = this.userId;
+                userProfile.nickname = optString;
+                userProfile.avatarUrl = optString2;
+                // Cached before emitting, so later calls reuse it even if this subscriber has
+                // unsubscribed.
+                UserProfileLoader.getProfileCache().put(this.userId, userProfile);
+                if (!subscriber.isUnsubscribed()) {
+                    try {
+                        subscriber.a(userProfile);
+                    } catch (Throwable th) {
+                        try {
+                            subscriber.onError(th);
+                            F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
+                                    .g("get user profile failed", th);
+                        } catch (Throwable th2) {
+                            subscriber.onCompleted();
+                            throw th2;
+                        }
+                    }
+                    subscriber.onCompleted();
+                }
+            } catch (Exception e) {
+                subscriber.onError(e);
+                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
+                        .g("get user profile failed", e);
+            } finally {
+                subscriber.onCompleted();
+            }
+        }
+    }
+
+    static Map getProfileCache() {
+        return profileCache;
+    }
+
+    /**
+     * A cache hit emits at once on the caller's thread without network access. Concurrent misses
+     * for one id each send their own request.
+     */
+    public static rh.d_2 fetchUserProfile(String str) {
+        if (profileCache.containsKey(str)) {
+            return rh.d_2.C(profileCache.get(str));
+        }
+        return rh.d_2.w0(new UserProfileOnSubscribe(str)).d0(Schedulers.newThread());
+    }
+
+    /**
+     * Null until a fetch for this id has succeeded.
+     */
+    public static UserProfile getCachedProfile(String str) {
+        if (profileCache.containsKey(str)) {
+            return profileCache.get(str);
+        }
+        return null;
+    }
+}

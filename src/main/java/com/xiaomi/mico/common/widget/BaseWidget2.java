@@ -1,0 +1,7 @@
+package com.xiaomi.mico.common.widget;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class BaseWidget2 {
+}

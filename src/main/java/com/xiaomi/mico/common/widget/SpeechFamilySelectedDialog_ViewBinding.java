@@ -1,0 +1,46 @@
+package com.xiaomi.mico.common.widget;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+/**
+ * Binds the list view and routes confirm-button clicks to SpeechFamilySelectedDialog.onClick().
+ */
+public class SpeechFamilySelectedDialog_ViewBinding implements Unbinder {
+    private SpeechFamilySelectedDialog target;
+    private View clickView;
+
+    public SpeechFamilySelectedDialog_ViewBinding(final SpeechFamilySelectedDialog target, View source) {
+        this.target = target;
+        target.revFamilyList = (RecyclerView) ViewFinder.findViewAsType(source, R.id.rev_family_list, "field 'revFamilyList'", RecyclerView.class);
+        clickView = ViewFinder.findView(source, R.id.btn_confirm, "method 'onClick'");
+        clickView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    /**
+     * A second call throws. The listener is detached so the button no longer holds the target.
+     */
+    @Override
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target.revFamilyList = null;
+        clickView.setOnClickListener(null);
+        clickView = null;
+        target = null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.xiaomi.mico.common.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+public class ToneRadioItemLinearView_ViewBinding implements Unbinder {
+  private ToneRadioItemLinearView target;
+
+  /**
+   * All five views are required lookups in the source and are written straight into the target's
+   * fields.
+   */
+  public ToneRadioItemLinearView_ViewBinding(ToneRadioItemLinearView target, View source) {
+    this.target = target;
+
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.checkedState = ViewFinder.findRequiredViewAsType(source, R.id.checked_state, "field 'checkedState'", ImageView.class);
+    target.beta = ViewFinder.findRequiredViewAsType(source, R.id.beta, "field 'beta'", ImageView.class);
+    target.imageText = ViewFinder.findRequiredViewAsType(source, R.id.image_text, "field 'imageText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ToneRadioItemLinearView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.mTitle = null;
+    target.checkedState = null;
+    target.beta = null;
+    target.imageText = null;
+  }
+}

@@ -1,0 +1,436 @@
+package com.xiaomi.mico.common.widget.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.xiaomi.mico.common.util.DisplayUtils;
+import com.xiaomi.mico.common.widget.dialog.AlertController.AlertParams;
+
+/**
+ * Dialog whose content, buttons and key handling live in an AlertController. Builder copies its
+ * AlertParams into that controller right after construction and before the dialog is shown.
+ */
+public class CommonAlertDialog extends Dialog implements DialogInterface {
+    private AlertController controller;
+    private Context context;
+    private DismissListener dismissListener;
+    public CharSequence[] items;
+    private boolean fullWidth = true;
+
+    public interface DismissListener {
+        void afterDismiss();
+
+        void beforeDismiss();
+    }
+
+    /**
+     * Uses a fixed theme resource. Builder.create goes through this constructor.
+     */
+    protected CommonAlertDialog(Context context) {
+        this(context, 2132017897);
+    }
+
+    protected CommonAlertDialog(Context context, int i) {
+        super(context, i);
+        // The controller must exist before onCreate, because Builder.create applies params to it
+        // straight after construction. It is bound to this dialog's window.
+        this.controller = new AlertController(context, this, getWindow());
+        this.context = context;
+    }
+
+    /**
+     * Static accessor so the nested Builder can reach the private controller.
+     */
+    static AlertController getController(CommonAlertDialog commonAlertDialog) {
+        return commonAlertDialog.controller;
+    }
+
+    public TextView findTextView(int i) {
+        return this.controller.getButton(i);
+    }
+
+    /**
+     * Does nothing until the controller has a view. The input method service needs that view's
+     * window token to close the keyboard.
+     */
+    private void hideKeyboard() {
+        if (this.controller.getView() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
+            inputMethodManager.hideSoftInputFromWindow(this.controller.getView().getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Order is beforeDismiss, then hide the keyboard, then remove the window, then afterDismiss.
+     * The keyboard goes first while the view still has a window token. An IllegalArgumentException
+     * from the superclass, which the window manager throws for a view no longer attached, is
+     * printed and swallowed so afterDismiss still runs.
+     */
+    @Override
+    public void dismiss() {
+        DismissListener dismissListener2 = this.dismissListener;
+        if (dismissListener2 != null) {
+            dismissListener2.beforeDismiss();
+        }
+        hideKeyboard();
+        try {
+            super.dismiss();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        // The field is read again, so a listener replaced inside beforeDismiss is the one told
+        // afterwards.
+        DismissListener dismissListener3 = this.dismissListener;
+        if (dismissListener3 != null) {
+            dismissListener3.afterDismiss();
+        }
+    }
+
+    public void setFullScreen(boolean z) {
+        this.controller.setDismissOnClick(z);
+        if (z) {
+            this.controller.sendDismissMessage();
+        }
+    }
+
+    public void setDismissListener(DismissListener dismissListener2) {
+        this.dismissListener = dismissListener2;
+    }
+
+    public void setEdgeToEdge(boolean showBorder) {
+        this.controller.setShowBorder(showBorder);
+    }
+
+    public void setCustomViewPadding(View view, int left, int top, int right, int bottom) {
+        this.controller.setViewPadding(view, left, top, right, bottom);
+    }
+
+    /**
+     * Read only in show(), so a change takes effect on the next show.
+     */
+    public void setFullWidth(boolean z) {
+        this.fullWidth = z;
+    }
+
+    /**
+     * Turns the border setting on, shows, then keeps the decor view's bottom padding equal to the
+     * system bar inset.
+     */
+    public void showEdgeToEdge() {
+        setEdgeToEdge(true);
+        // Each flag is passed as both value and mask, so only that bit changes and other window
+        // flags stay as they are.
+        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(134217728, 134217728);
+        show();
+        // Pad the decor view's bottom by the system bar inset
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+                int i;
+                // WindowInsets.Type exists only from API 30, so older releases read the inset
+                // another way.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    i = windowInsetsCompat.f(WindowInsets.Type.systemBars()).d;
+                } else {
+                    i = windowInsetsCompat.j();
+                }
+                // Only the bottom padding changes. The insets are returned unconsumed so child
+                // views still receive them.
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), i);
+                return windowInsetsCompat;
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // Deliberately skips super. The controller builds and installs the content view itself.
+        this.controller.installContent();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // The controller sees keys first. The dialog's default handling runs only when the
+        // controller returns false.
+        if (this.controller.onKeyDown(i, keyEvent)) {
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        if (this.controller.onKeyUp(i, keyEvent)) {
+            return true;
+        }
+        return super.onKeyUp(i, keyEvent);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        this.controller.setMessage(title);
+    }
+
+    @Override
+    public void show() {
+        Context context2 = this.context;
+        // Showing is skipped when the context is an activity that is finishing. Non-activity
+        // contexts always show.
+        if (!(context2 instanceof Activity) || !((Activity) context2).isFinishing()) {
+            super.show();
+            // Size is set after super.show(). Width is MATCH_PARENT (-1) or the screen width less
+            // 40 dp, and height is WRAP_CONTENT (-2). For example, a 1080 px screen where 40 dp is
+            // 120 px gives a width of 960 px.
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            if (this.fullWidth) {
+                attributes.width = -1;
+            } else {
+                attributes.width = DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 40.0f);
+            }
+            attributes.height = -2;
+            getWindow().setAttributes(attributes);
+        }
+    }
+
+    /**
+     * Collects settings in AlertParams, and nothing reaches a dialog until create(). Every
+     * create() makes a new dialog from the same params. The dialog uses the params' context, while
+     * this Builder's own context is used only for sizing in showDialog and showFullScreen.
+     */
+    public static class Builder {
+        private Context context;
+        private final AlertParams params;
+
+        public Builder(Context context2) {
+            this.context = context2;
+            this.params = new AlertParams(context2);
+        }
+
+        public Builder setTitle(CharSequence charSequence) {
+            this.params.mTitle = charSequence;
+            return this;
+        }
+
+        public Builder setIconId(int i) {
+            this.params.mButtonPanelPaddingBottom = i;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence charSequence) {
+            this.params.mMessage = charSequence;
+            return this;
+        }
+
+        /**
+         * The text is resolved from the resource right away, through the params' context.
+         */
+        public Builder setMessage(int i) {
+            AlertParams alertParams = this.params;
+            alertParams.mMessage = alertParams.mContext.getText(i);
+            return this;
+        }
+
+
+        public Builder setPositiveButton(int i, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mNegativeButtonText = alertParams.mContext.getText(i);
+            this.params.mNegativeButtonListener = onClickListener;
+            return this;
+        }
+
+        public Builder setNegativeButton(int i, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mPositiveButtonText = alertParams.mContext.getText(i);
+            this.params.mPositiveButtonListener = onClickListener;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence charSequence, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mPositiveButtonText = charSequence;
+            alertParams.mPositiveButtonListener = onClickListener;
+            return this;
+        }
+
+        public Builder setCancelable(boolean z) {
+            this.params.mCancelable = z;
+            return this;
+        }
+
+        public Builder setFocusable(boolean z) {
+            this.params.mNoButtonPadding = z;
+            return this;
+        }
+
+        public Builder setOnCancelListener(OnCancelListener onCancelListener) {
+            this.params.mOnCancelListener = onCancelListener;
+            return this;
+        }
+
+        public Builder setDismissListener(DismissListener dismissListener) {
+            this.params.mDismissListener = dismissListener;
+            return this;
+        }
+
+        public Builder setTitle(int i) {
+            AlertParams alertParams = this.params;
+            alertParams.mTitle = alertParams.mContext.getText(i);
+            return this;
+        }
+
+
+        public Builder setLayoutResId(int i) {
+            this.params.mWindowGravity = i;
+            return this;
+        }
+
+        public Builder setIcon(int i) {
+            this.params.mIconId = i;
+            return this;
+        }
+        public Builder setIconRes(int i) {
+            this.params.mTitleGravity = i;
+            return this;
+        }
+
+        public Builder setItems(int i, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            // The array is loaded now, so an unknown resource id throws
+            // Resources.NotFoundException here rather than at show time.
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            this.params.mOnItemClickListener = onClickListener;
+            return this;
+        }
+
+        public Builder setMultiChoiceItems(int i, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            AlertParams alertParams2 = this.params;
+            alertParams2.mOnCheckboxClickListener = onMultiChoiceClickListener;
+            // The caller's array is stored by reference here, not copied.
+            alertParams2.mCheckedItems = zArr;
+            alertParams2.mIsMultiChoice = true;
+            return this;
+        }
+
+        public Builder setSingleChoiceItems(CharSequence[] charSequenceArr, int i, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mItems = charSequenceArr;
+            alertParams.mOnItemClickListener = onClickListener;
+            // The checked index is stored unchecked against the item count.
+            alertParams.mCheckedItem = i;
+            alertParams.mIsSingleChoice = true;
+            return this;
+        }
+
+        public Builder setSingleChoiceItems(int i, int i2, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            AlertParams alertParams2 = this.params;
+            alertParams2.mOnItemClickListener = onClickListener;
+            alertParams2.mCheckedItem = i2;
+            alertParams2.mIsSingleChoice = true;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            AlertParams alertParams = this.params;
+            alertParams.mView = view;
+            // Marks any spacing left over from an earlier setViewWithPadding call as not
+            // specified.
+            alertParams.mViewSpacingSpecified = false;
+            return this;
+        }
+
+        public Builder setViewWithPadding(View view, int i, int i2, int i3, int i4) {
+            AlertParams alertParams = this.params;
+            alertParams.mView = view;
+            alertParams.mViewSpacingSpecified = true;
+            alertParams.mViewSpacingLeft = i;
+            alertParams.mViewSpacingTop = i2;
+            alertParams.mViewSpacingRight = i3;
+            alertParams.mViewSpacingBottom = i4;
+            return this;
+        }
+
+        public CommonAlertDialog create() {
+            CommonAlertDialog commonAlertDialog = new CommonAlertDialog(this.params.mContext);
+            // The items are exposed on the dialog's public field before the params are applied.
+            commonAlertDialog.items = this.params.mItems;
+            this.params.apply(CommonAlertDialog.getController(commonAlertDialog));
+            commonAlertDialog.setCancelable(this.params.mCancelable);
+            // A cancelable dialog also cancels on an outside touch. When it is not cancelable, the
+            // outside-touch setting is left at the dialog default.
+            if (this.params.mCancelable) {
+                commonAlertDialog.setCanceledOnTouchOutside(true);
+            }
+            // The cancel and dismiss listeners are set even when null, while a null key listener
+            // is skipped.
+            commonAlertDialog.setOnCancelListener(this.params.mOnCancelListener);
+            OnKeyListener onKeyListener = this.params.mOnKeyListener;
+            if (onKeyListener != null) {
+                commonAlertDialog.setOnKeyListener(onKeyListener);
+            }
+            commonAlertDialog.setDismissListener(this.params.mDismissListener);
+            return commonAlertDialog;
+        }
+
+        public Builder setDimEnabled(boolean z) {
+            this.params.mCloseOnClick = z;
+            return this;
+        }
+
+        public Builder setWindowAnimations(int i) {
+            this.params.mBackgroundResId = i;
+            return this;
+        }
+
+        /**
+         * Overrides the width that show() chose, whatever fullWidth says: the screen width less 40
+         * dp, measured with this Builder's context.
+         */
+        public CommonAlertDialog showDialog() {
+            final CommonAlertDialog create = create();
+            create.show();
+            WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
+            attributes.width = DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 40.0f);
+            attributes.height = -2;
+            create.getWindow().setAttributes(attributes);
+            return create;
+        }
+
+        /**
+         * Width is the screen width in pixels rather than MATCH_PARENT. Unlike showEdgeToEdge, the
+         * flags are set after show and no insets listener is installed.
+         */
+        public CommonAlertDialog showFullScreen() {
+            final CommonAlertDialog create = create();
+            create.setEdgeToEdge(true);
+            create.show();
+            WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
+            attributes.width = DisplayUtils.getScreenWidth(this.context);
+            attributes.height = -2;
+            create.getWindow().setFlags(67108864, 67108864);
+            create.getWindow().setFlags(134217728, 134217728);
+            create.getWindow().setAttributes(attributes);
+            return create;
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Debug activity, built on NightModeTestActivity, that shows the AutoSize test layout and always
+ * answers true to isAdaptEnabled from AutoSizeAdaptable.
+ */
+package com.xiaomi.mico.debug
+
+import autosize.AutoSizeAdaptable
+import android.os.Bundle
+
+/**
+ * AutoSize 适配调试页。
+ */
+class AutoSizeTestActivity : NightModeTestActivity(), AutoSizeAdaptable {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes.debug_activity_autosize_test)
+    }
+
+    override fun isAdaptEnabled(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Handles auth failures by logging the error code and showing a toast chosen by that code.
+ */
+package com.xiaomi.mico.device;
+
+import logging.ErrorLog;
+
+import android.os.Bundle;
+
+import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.smarthome.authlib.IAuthResponse;
+
+public abstract class AuthResponse implements IAuthResponse {
+    @Override
+    public void onFail(int i, Bundle bundle) {
+        // Code -106 returns before logging, so it produces neither a log line nor a toast.
+        if (i == -106) {
+            return;
+        }
+        ErrorLog.logFormatted("MIIO Auth error %d", i);
+        if (i == -110) {
+            ToastUtils.show(2131953266);
+        } else if (i == -901) {
+            ToastUtils.show(2131953575);
+        } else {
+            ToastUtils.show(2131953267);
+        }
+    }
+}

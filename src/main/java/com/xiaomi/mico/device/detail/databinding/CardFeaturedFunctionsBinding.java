@@ -1,0 +1,73 @@
+package com.xiaomi.mico.device.detail.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.xiaomi.mico.device.detail.AppResources;
+
+/**
+ * Binding for the featured functions card: a LinearLayout root holding one required gridContainer.
+ */
+public final class CardFeaturedFunctionsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout gridContainer;
+
+  private CardFeaturedFunctionsBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout gridContainer) {
+    this.rootView = rootView;
+    this.gridContainer = gridContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardFeaturedFunctionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CardFeaturedFunctionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, and the addView below attaches it. It throws if parent is null and
+    // attachToParent is true.
+    View root = inflater.inflate(AppResources.layout.card_featured_functions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardFeaturedFunctionsBinding bind(@NonNull View rootView) {
+    // On a missing child, break out and report its ID.
+    int id;
+    missingId: {
+      id = AppResources.Id.grid_container;
+      // A view of another class under this ID throws ClassCastException instead of the
+      // missing-view error.
+      LinearLayout gridContainer = ViewBindings.findChildViewById(rootView, id);
+      if (gridContainer == null) {
+        break missingId;
+      }
+
+      return new CardFeaturedFunctionsBinding((LinearLayout) rootView, gridContainer);
+    }
+    // Example message: "Missing required view with ID: pkg:id/grid_container".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package com.xiaomi.mico.flow.ui
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import com.xiaomi.mico.flow.model.FlowItem
+import com.xiaomi.mico.flow.viewModel.FlowViewModel
+import com.xiaomi.mico.common.stat.StatKey
+import com.xiaomi.mico.music.safeLaunch
+import ui.common.ItemExposureProxy
+import app.flow.holder.FlowBaseViewHolder
+import account2.MicoServices
+
+internal class FragmentItemExposureProxy(
+    private val fragment: BlockListFragment,
+    view: RecyclerView?
+) : ItemExposureProxy(view!!) {
+    override fun canExpose(holder: FlowBaseViewHolder): Boolean {
+        val item = holder.item as FlowItem?
+        return item != null && !item.isBlockUiType
+    }
+
+    override fun doExposeItem(holder: FlowBaseViewHolder): Boolean {
+        fragment.lifecycleScope.safeLaunch {
+            val params = FlowViewModel.buildStatParams(holder, fragment.getStatParamsOf())
+            // card_title is dropped from the exposure stats.
+            params.remove("card_title")
+            MicoServices.statsManager.track(StatKey.item_show, isFlowPage = true, params = params)
+        }
+        // Reports success immediately, while the stat is tracked later inside the launched
+        // coroutine.
+        return true
+    }
+}

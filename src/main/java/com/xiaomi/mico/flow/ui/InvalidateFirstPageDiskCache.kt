@@ -1,0 +1,10 @@
+package com.xiaomi.mico.flow.ui
+
+import com.xiaomi.mico.utils.AppStorage
+
+/**
+ * Removes the JSON that cacheFirstPage wrote for the same key.
+ */
+fun invalidateFirstPageDiskCache(cacheKey: String) {
+    AppStorage.getFlowPageStore().remove(cacheKey)
+}

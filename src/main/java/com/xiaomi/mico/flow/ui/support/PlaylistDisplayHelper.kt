@@ -1,0 +1,148 @@
+package com.xiaomi.mico.flow.ui.support
+
+import com.xiaomi.mico.flow.model.FlowItem
+import com.xiaomi.mico.flow.model.PlaylistDisplaySource
+import com.xiaomi.mico.music.AppCoroutineScope
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import playlist.display.PlaylistDisplayInfo
+import playlistdisplay.hasResolvedSource
+
+/**
+ * 歌单展示辅助。
+ * 乐观渲染 → 远端 Flow 订阅 → 按需单次拉取，全部通过 PlaylistDisplayRepository。
+ *
+ * @param updateDisplayInfo 展示信息变更回调
+ * @param loader 歌单展示仓库
+ * @param scope 协程作用域
+ */
+class PlaylistDisplayHelper(
+    private val updateDisplayInfo: (PlaylistDisplayInfo) -> Unit,
+    private val loader: PlaylistDisplayRepository = loader(),
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + AppCoroutineScope.handler()),
+) {
+    private var bindJob: Job? = null
+    private var observeJob: Job? = null
+    private var flowItem: FlowItem? = null
+    private var playlistUri: String? = null
+    private var resumed: Boolean = false
+
+    /** 从远端拉取完整歌单展示信息后回调；失败时回退到 FlowItem 数据 */
+    private suspend fun refreshFromRemote(item: FlowItem) {
+        val info = try {
+            resolvePlaylistDisplay(item, loader)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            PlaylistDisplayLogger.logMessage("refresh playlist display info failed, itemId=${item.id}", e)
+            updateDisplayInfo.invoke(item.toPlaylistDisplay(PlaylistDisplaySource.FLOW_DATA_FALLBACK))
+            return
+        }
+        updateDisplayInfo.invoke(info)
+    }
+
+    /** 启动远端订阅，自动监听歌单内容变化 */
+    private fun startObservingContentChanges() {
+        observeJob?.cancel()
+        observeJob = null
+        // Subscribe only while resumed; a bind before resume() defers the subscription to
+        // resume().
+        if (!resumed) return
+        val uri = playlistUri ?: return
+        val flowData = flowItem ?: return
+        // Captures the bound item, so each matching uri event re-fetches that item's display info.
+        observeJob = scope.launch {
+            loader.observePlaylistContentChanged()
+                .filter { it == uri }
+                .collect { refreshFromRemote(flowData) }
+        }
+    }
+
+    /**
+     * 绑定 FlowData，建立乐观渲染 + 订阅
+     * @param flowData 音频歌单卡片的 [FlowItem]
+     */
+    fun bind(flowData: FlowItem) {
+        // Cancel the previous one-shot fetch so a slow result for the old item cannot overwrite
+        // the new one.
+        bindJob?.cancel()
+        flowItem = flowData
+        playlistUri = flowData.target.toPlaylistItem()?.uri
+        val initial = resolveDisplay(flowData, loader)
+        logQuickPlayFallback(flowData, initial)
+        // The local result renders first; the remote fetch below replaces it when it completes.
+        updateDisplayInfo.invoke(initial)
+        startObservingContentChanges()
+        bindJob = scope.launch { refreshFromRemote(flowData) }
+    }
+
+    /** 取消所有 Job，清空状态 */
+    fun unbind() {
+        bindJob?.cancel()
+        bindJob = null
+        observeJob?.cancel()
+        observeJob = null
+        flowItem = null
+        playlistUri = null
+    }
+
+    /** 恢复：重新应用缓存 + 重建订阅 */
+    fun resume() {
+        resumed = true
+        // Already subscribed, or nothing to subscribe to, so there is nothing to rebuild.
+        if (observeJob != null || playlistUri == null) return
+        val stored = flowItem ?: return
+        val resolved = resolveDisplay(stored, loader)
+        // Push cached info only when it resolved a source, so a resume never replaces shown data
+        // with flow-only data.
+        if (resolved.hasResolvedSource) {
+            updateDisplayInfo.invoke(resolved)
+        }
+        startObservingContentChanges()
+    }
+
+    /** 暂停：取消订阅 Job */
+    fun pause() {
+        // Only the subscription stops; an in-flight one-shot fetch may still deliver.
+        resumed = false
+        observeJob?.cancel()
+        observeJob = null
+    }
+
+    /**
+     * 海报就绪后更新缓存
+     * @param posterUrl 海报 URL
+     * @param gradient 渐变色列表
+     */
+    fun updatePoster(posterUrl: String, gradient: List<String>) {
+        val playlistItem = flowItem?.target.toPlaylistItem() ?: return
+        loader.cachePlaylistLoaded(playlistItem.cacheKey, posterUrl, gradient)
+    }
+
+    /** 快捷播放卡片只能回退到 FlowItem 数据时记录日志，每个 uri 只记录一次 */
+    private fun logQuickPlayFallback(flowData: FlowItem, resolved: PlaylistDisplayInfo) {
+        if (resolved.source != PlaylistDisplaySource.FLOW_DATA_ONLY || flowData.target?.isAudioAlbum() == true) return
+        val key = flowData.target?.uri.orEmpty()
+        if (!warnedUris.add(key)) return
+        PlaylistDisplayLogger.logInfo(
+            "quick play card cannot build display request, falls back to flow data (blank subtitle when flow has none): " +
+                    "itemId=${flowData.id}, entity=${flowData.target?.entity}, uri=$key"
+        )
+    }
+
+    private companion object {
+        /**
+         * Shared by all helper instances, so each uri is logged once per process.
+         */
+        private val warnedUris = mutableSetOf<String>()
+
+        /** 默认的歌单展示仓库 */
+        fun loader(): PlaylistDisplayRepository = PlaylistDisplayRepositories.repository
+
+    }
+}

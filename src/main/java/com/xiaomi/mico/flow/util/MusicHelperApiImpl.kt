@@ -1,0 +1,95 @@
+package com.xiaomi.mico.flow.util
+
+import android.content.Context
+import android.net.Uri
+import com.xiaomi.mico.api.model.Music
+import com.xiaomi.mico.api.player.IMusicHelperApi
+import com.xiaomi.mico.api.player.OnPlayingListener
+import com.xiaomi.mico.music.player.PlayerManager
+import java.io.Serializable
+
+/**
+ * The private constructor means instances come only from getInstance. Unqualified MusicHelper
+ * calls go to the same-package helper, and qualified ones go to com.xiaomi.mico.music.MusicHelper.
+ */
+class MusicHelperApiImpl private constructor() : IMusicHelperApi {
+    override fun addToChannel(context: Context, song: Music.Song, albumId: String, albumName: String) {
+        com.xiaomi.mico.music.MusicHelper.addToChannel(context, song, albumId, albumName)
+    }
+
+    override fun getCpName(str: String?): String {
+        return com.xiaomi.mico.music.MusicHelper.getCpName(str)
+    }
+
+    override fun getDescription(music: Serializable): CharSequence {
+        return com.xiaomi.mico.music.MusicHelper.getDescription(music)
+    }
+
+    override fun getDescription(charSequence: CharSequence?, charSequence2: CharSequence?): CharSequence {
+        return com.xiaomi.mico.music.MusicHelper.getDescription(charSequence, charSequence2)
+    }
+
+    override fun getID(music: Serializable): String {
+        return com.xiaomi.mico.music.MusicHelper.getID(music)
+    }
+
+    override fun getPlayingSong(): Music.Song {
+        return PlayerManager.getInstance().playingSong
+    }
+
+    override fun getTitle(music: Serializable): String {
+        return com.xiaomi.mico.music.MusicHelper.getTitle(music)
+    }
+
+    override fun playDynamicSongList(songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
+        MusicHelper.playDynamicSongList(songListSource, i, listener)
+    }
+
+    override fun playSongListByUrl(urlPath: String, targetSongId: String, i: Int, listener: OnPlayingListener?) {
+        // Named arguments route i to musicIndex, and source is not passed, so its default applies.
+        MusicHelper.playSongListByUrl(urlPath, targetSongId, listener = listener, musicIndex = i)
+    }
+
+    override fun playSongs(songList: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
+        com.xiaomi.mico.music.MusicHelper.playSongs(songList, i, listener)
+    }
+
+    override fun playStaticSongList(j: Long, songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
+        MusicHelper.playStaticSongList(j, songListSource, i, listener)
+    }
+
+    override fun playStations(stationList: List<Music.Station>, i: Int, listener: OnPlayingListener?, id: String, isReverse: String) {
+        com.xiaomi.mico.music.MusicHelper.playStations(stationList, i, listener, id, isReverse)
+    }
+
+    override fun processStation(context: Context, uri: Uri?, station: Music.Station, listener: OnPlayingListener?) {
+        com.xiaomi.mico.music.MusicHelper.processStation(context, uri, station, listener)
+    }
+
+    companion object {
+        /**
+         * Volatile lets a thread that reads a non-null instance see it fully constructed.
+         */
+        @Volatile
+        private var instance: MusicHelperApiImpl? = null
+
+        @JvmStatic
+        fun getInstance(): MusicHelperApiImpl {
+            // The field is read once into a local so the common non-null path needs no lock.
+            val current = instance
+            if (current == null) {
+                synchronized(this) {
+                    // Re-checking under the lock keeps two racing threads from each creating an
+                    // instance.
+                    var created = instance
+                    if (created == null) {
+                        created = MusicHelperApiImpl()
+                        instance = created
+                    }
+                    return created
+                }
+            }
+            return current
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.xiaomi.mico.flutter.proxy.pages
+
+import android.content.Context
+import ih.c_2
+import com.xiaomi.mico.music.event.MusicEvent
+
+class MoreProductPageProxy(
+    context: Context, channelName: String, arguments: Map<String, Any>
+) : BasePricePageProxy(context, channelName, arguments) {
+
+    override val sourcePage: String
+        get() = "more_product"
+
+    override fun onDataEvent(args: Map<String, Any>) {
+        // Base handling runs first. A "price" bindType also posts ShowStationAlbumEvent and closes
+        // the page.
+        super.onDataEvent(args)
+        if (args["bindType"] == "price") {
+            c_2.d().n(MusicEvent.ShowStationAlbumEvent())
+            sendPopEvent()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.xiaomi.mico.k03.api
+
+import com.xiaomi.mico.api.ApiManager
+import com.xiaomi.mico.api.model.MinaResponse
+import retrofit2.Response
+
+/**
+ * The list and each item may be null; callers handle both.
+ */
+suspend fun getNetworkDiskAlbums(deviceId: String): Response<MinaResponse<List<K03AlbumItem?>?>> =
+    ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
+        .getNetworkDiskAlbums(deviceId)

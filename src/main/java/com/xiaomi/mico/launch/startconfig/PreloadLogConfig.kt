@@ -1,0 +1,21 @@
+package com.xiaomi.mico.launch.startconfig
+
+import app.flutter4.FlutterPrefs
+
+object PreloadLogConfig {
+    /**
+     * Held in memory only. It starts empty and is lost when the process ends.
+     */
+    private var cachedLog = ""
+
+    fun getCachedLog(): String = cachedLog
+
+    fun setCachedLog(str: String) {
+        this.cachedLog = str
+    }
+
+    fun refreshLogSwitch(str: String) {
+        // 仅读取开关值，比较结果未被使用
+        FlutterPrefs.getString("flutter.h5_preload_log_switch", "0") == "1"
+    }
+}

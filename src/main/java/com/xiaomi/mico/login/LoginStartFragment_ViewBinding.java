@@ -1,0 +1,65 @@
+package com.xiaomi.mico.login;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import b2.b_2;
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+/**
+ * Binds the protocol text and click handlers. The check box and the login button both call the
+ * fragment's onClick, which tells them apart by view id.
+ */
+public class LoginStartFragment_ViewBinding implements Unbinder {
+  private LoginStartFragment target;
+
+  private View loginCkView;
+
+  private View loginBtnView;
+
+  public LoginStartFragment_ViewBinding(final LoginStartFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.protocol = c_2.e(source, R.id.protocol, "field 'protocol'", TextView.class);
+    view = c_2.d(source, R.id.login_ck, "field 'loginCk' and method 'onClick'");
+    target.loginCk = c_2.b(view, R.id.login_ck, "field 'loginCk'", CheckBox.class);
+    loginCkView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.d(source, R.id.login_btn, "method 'onClick'");
+    loginBtnView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    LoginStartFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.protocol = null;
+    target.loginCk = null;
+
+    loginCkView.setOnClickListener(null);
+    loginCkView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+  }
+}

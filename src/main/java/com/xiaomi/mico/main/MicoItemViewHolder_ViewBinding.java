@@ -1,0 +1,25 @@
+package com.xiaomi.mico.main;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.xiaomi.mico.R;
+
+public class MicoItemViewHolder_ViewBinding implements Unbinder
+{
+    /**
+     * Looks up R.id.view but keeps no target.
+     */
+    public MicoItemViewHolder_ViewBinding(final MicoItemViewHolder micoItemViewHolder, final View view) {
+        ViewFinder.findRequiredView(view, R.id.view, "field 'view'");
+        throw null;
+    }
+    
+    @Override
+    public void unbind() {
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,43 @@
+package com.xiaomi.mico.main.menu;
+
+import static app.diagnostics.LogChannels.deviceLogger;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.model.StereoData;
+import com.xiaomi.mico.application.MicoManager;
+
+/**
+ * Used in the chained stereo-then-multi-room deletion. Failure reaches the emitter as FALSE rather
+ * than as an error. Local stereo state is cleared only on success.
+ */
+class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
+
+    final UnbindMenu menu;
+    final StereoData.StereoGroup group;
+    final rh.j_2 emitter;
+
+    StereoDeleteListener(UnbindMenu menu,
+            StereoData.StereoGroup group,
+            rh.j_2 emitter) {
+        this.menu = menu;
+        this.group = group;
+        this.emitter = emitter;
+    }
+
+    public void onSuccess(Boolean success) {
+        handleDeleteSuccess(success);
+    }
+
+    void handleDeleteSuccess(Boolean success) {
+        MicoManager.J().clearStereoData(false);
+        MicoManager.J().clearStereoService(group.groupId);
+        deviceLogger.info("unbind: deleteStereo success");
+        emitter.a(Boolean.TRUE);
+    }
+
+    public void onFailure(ApiError error) {
+        deviceLogger.error("unbind: deleteStereo failed, error=" + error.getCode());
+        emitter.a(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,54 @@
+package com.xiaomi.mico.module.elnetia;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the dialog's views and sends cancel button clicks to onCancel().
+ */
+public class UploadProgressDialogController_ViewBinding implements Unbinder {
+  private UploadProgressDialogController target;
+
+  /**
+   * Kept so unbind() can detach the click listener.
+   */
+  private View cancelView;
+
+  public UploadProgressDialogController_ViewBinding(UploadProgressDialogController target,
+      View source) {
+    this.target = target;
+
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.hint = ViewFinder.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.progressText = ViewFinder.findRequiredViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
+    cancelView = ViewFinder.findRequiredView(source, R.id.cancel, "method 'onCancel'");
+    cancelView.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCancel();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    UploadProgressDialogController target = this.target;
+    // A second unbind() throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.hint = null;
+    target.progressText = null;
+
+    // Detaching the listener drops its hold on the controller.
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

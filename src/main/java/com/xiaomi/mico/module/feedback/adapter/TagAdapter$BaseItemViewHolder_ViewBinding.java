@@ -1,0 +1,36 @@
+package com.xiaomi.mico.module.feedback.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+/**
+ * Assigns tv_tab_name for a tag row. Both the selected and unselected tag layouts must contain
+ * this id.
+ */
+public class TagAdapter$BaseItemViewHolder_ViewBinding implements Unbinder {
+    private TagAdapter.BaseItemViewHolder target;
+
+    public TagAdapter$BaseItemViewHolder_ViewBinding(TagAdapter.BaseItemViewHolder target, View source) {
+        this.target = target;
+
+        target.tvTabName = c_2.e(source, R.id.tv_tab_name, "field 'tvTabName'", TextView.class);
+    }
+
+    /**
+     * A second unbind throws because the first clears target.
+     */
+    @Override
+    public void unbind() {
+        TagAdapter.BaseItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTabName = null;
+    }
+}

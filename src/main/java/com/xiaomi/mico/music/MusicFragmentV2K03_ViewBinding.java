@@ -1,0 +1,103 @@
+package com.xiaomi.mico.music;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import b2.b_2;
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.xiaomi.mico.common.widget.RatioBanner;
+import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
+
+/**
+ * Fills the fragment's view fields and click listeners in the constructor. unbind clears them and
+ * may run only once per instance.
+ */
+public class MusicFragmentV2K03_ViewBinding implements Unbinder {
+    private MusicFragmentV2K03 target;
+
+    /**
+     * Kept apart from the target's field so unbind can still detach the listener after that field
+     * has been set to null.
+     */
+    private View viewSearchEntrance;
+
+    private View viewSearchBar;
+
+    public MusicFragmentV2K03_ViewBinding(final MusicFragmentV2K03 target, View source) {
+        this.target = target;
+
+        View view;
+        target.mCoordinatorLayout = (CoordinatorLayout) c_2.e(source, R.id.music_coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mAppBarLayout = (AppBarLayout) c_2.e(source, R.id.music_v2_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mToolBar = (Toolbar) c_2.e(source, R.id.music_v2_toolbar, "field 'mToolBar'", Toolbar.class);
+        target.smartTabLayout = (SmartTabLayout) c_2.e(source, R.id.music_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.mViewPager = (ViewPager) c_2.e(source, R.id.music_view_page, "field 'mViewPager'", ViewPager.class);
+        // The description names both the field and the click handler it feeds.
+        view = c_2.d(source, R.id.toolbar_search, "field 'searchEntrance' and method 'onClick'");
+        target.searchEntrance = view;
+        viewSearchEntrance = view;
+        // The listener captures the constructor's final target, not this.target. It keeps calling
+        // the fragment until unbind removes it.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mRatioBanner = (RatioBanner) c_2.e(source, R.id.music_banner, "field 'mRatioBanner'", RatioBanner.class);
+        target.layoutBanner = (CardView) c_2.e(source, R.id.layout_banner, "field 'layoutBanner'", CardView.class);
+        target.tabLeftSpace = c_2.d(source, R.id.tab_left_space, "field 'tabLeftSpace'");
+        target.mainMenuRecycleView = (RecyclerView) c_2.e(source, R.id.music_main_menu_recycle_view, "field 'mainMenuRecycleView'", RecyclerView.class);
+        target.musicTabHelpView = c_2.d(source, R.id.music_tab_help, "field 'musicTabHelpView'");
+        // Same pattern as the search entrance, but clicks go to onClickView instead of onClick.
+        view = c_2.d(source, R.id.search_bar, "field 'searchBar' and method 'onClickView'");
+        target.searchBar = view;
+        viewSearchBar = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.onClickView(v);
+            }
+        });
+        target.searchWitcher = (CustomTextSwitcher) c_2.e(source, R.id.search_witcher, "field 'searchWitcher'", CustomTextSwitcher.class);
+    }
+
+    @Override
+    public void unbind() {
+        MusicFragmentV2K03 target = this.target;
+        // A second call fails here because this.target was set to null on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCoordinatorLayout = null;
+        target.mAppBarLayout = null;
+        target.mToolBar = null;
+        target.smartTabLayout = null;
+        target.mViewPager = null;
+        target.searchEntrance = null;
+        target.mRatioBanner = null;
+        target.layoutBanner = null;
+        target.tabLeftSpace = null;
+        target.mainMenuRecycleView = null;
+        target.musicTabHelpView = null;
+        target.searchBar = null;
+        target.searchWitcher = null;
+
+        // Listeners are detached through the saved view references, since the target's fields were
+        // already cleared above.
+        viewSearchEntrance.setOnClickListener(null);
+        viewSearchEntrance = null;
+        viewSearchBar.setOnClickListener(null);
+        viewSearchBar = null;
+    }
+}

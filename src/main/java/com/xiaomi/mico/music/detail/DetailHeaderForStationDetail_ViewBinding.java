@@ -1,0 +1,30 @@
+package com.xiaomi.mico.music.detail;
+
+import android.view.View;
+
+import b2.c_2;
+
+import com.xiaomi.mico.R;
+
+public class DetailHeaderForStationDetail_ViewBinding extends DetailHeader_ViewBinding {
+  private DetailHeaderForStationDetail target2;
+
+  public DetailHeaderForStationDetail_ViewBinding(DetailHeaderForStationDetail target2, View source) {
+    // The base binding runs first, so the shared header fields are bound before
+    // babyScheduleContainer.
+    super(target2, source);
+    this.target2 = target2;
+    target2.babyScheduleContainer = c_2.d(source, R.id.baby_schedule_container, "field 'babyScheduleContainer'");
+  }
+
+  @Override
+  public void unbind() {
+    DetailHeaderForStationDetail temp = target2;
+    // A second unbind throws. This subclass clears its own field before super clears the shared
+    // header fields.
+    if (temp == null) throw new IllegalStateException("Bindings already cleared.");
+    target2 = null;
+    temp.babyScheduleContainer = null;
+    super.unbind();
+  }
+}

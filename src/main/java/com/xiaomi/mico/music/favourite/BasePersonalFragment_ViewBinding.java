@@ -1,0 +1,36 @@
+package com.xiaomi.mico.music.favourite;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+public class BasePersonalFragment_ViewBinding implements Unbinder {
+  private BasePersonalFragment target;
+
+  /**
+   * The recycler_view id must be present in source as a RecyclerView.
+   */
+  public BasePersonalFragment_ViewBinding(BasePersonalFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * A second unbind throws; nulling mRecyclerView drops the fragment's view reference.
+   */
+  @Override
+  public void unbind() {
+    BasePersonalFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,206 @@
+/*
+ * Shows a cp's favourites page: an account header with bound and unbound layouts above a pager
+ * holding one content fragment. The name from currentCpName drives everything. The always-bound cp
+ * gets no account header and a station collection page wired to this fragment's edit views, reload
+ * and refresh. The bindable cp gets its account header and a song-list tab whose reload and
+ * refresh callbacks do nothing. setupViews wires the buttons and the pager, and loadCpInfo fills
+ * the header from the account manager.
+ */
+package com.xiaomi.mico.music.favourite
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
+import com.xiaomi.mico.R
+import com.xiaomi.mico.account.CpAccountCodes
+import com.xiaomi.mico.account.CpAccountManager
+import com.xiaomi.mico.api.music.model.CpAccountInfo
+import com.xiaomi.mico.common.util.GlideUtils
+import com.xiaomi.mico.common.widget.XimalayaAuthPopupView
+import com.xiaomi.mico.kotlinExt.setThrottleClickListener
+import com.xiaomi.mico.setting.XimalayaAccountAuthInfoActivity
+import stat.StatTracker
+
+class CpFavouriteFragment : DateTimePickerBottomSheet() {
+
+    /**
+     * There is a single title, so the pager below holds exactly one page.
+     */
+    private val titles: ArrayList<String> by lazy {
+        arrayListOf<String>(
+            getString(2131955651)
+        )
+    }
+
+    companion object {
+        /**
+         * Always reports the bind click. Only the bindable cp then opens the auth popup; other cps
+         * do nothing further.
+         */
+        private fun onBindClick(fragment: CpFavouriteFragment, view: View) {
+            StatTracker.reportBindClick("favourite_bind")
+            if ("ximalaya" == fragment.currentCpName()) {
+                XimalayaAuthPopupView.show(fragment.context, false, "favourite")
+            }
+        }
+
+        /**
+         * Always reports the cancel click. Only the bindable cp then opens the account auth info
+         * screen.
+         */
+        private fun onCancelBindClick(fragment: CpFavouriteFragment, view: View) {
+            StatTracker.reportBindClick("cancel_bind")
+            if ("ximalaya" == fragment.currentCpName()) {
+                XimalayaAccountAuthInfoActivity.start(fragment.requireActivity())
+            }
+        }
+    }
+
+    /**
+     * Does nothing for the always-bound cp. In the bound case, the account manager must already
+     * hold account info for this cp, because value!! throws on null.
+     */
+    override fun loadCpInfo(isCpBound: Boolean) {
+        if ("xiaoai" != currentCpName()) {
+            if (isCpBound) {
+                val accountInfo: CpAccountInfo = CpAccountManager.getAccountInfo(
+                    CpAccountCodes.fromCpName(
+                        currentCpName()
+                    )
+                ).value!!
+
+                unboundLayout().visibility = View.GONE
+                boundLayout().visibility = View.VISIBLE
+                GlideUtils.loadImage(
+                    accountInfo.headImgUrl,
+                    GlideUtils.SCALE_TYPE.CIRCLE_CROP,
+                    R.drawable.common_avatar_default,
+                    avatarView()
+                )
+                cpLogoView().setImageResource(
+                    if ("ximalaya" == currentCpName())
+                        2131231748 else -1
+                )
+                nicknameView().text = accountInfo.nickName
+                bindHintView().text =
+                    if ("ximalaya" == currentCpName()) getString(R.string.mm_music_bind_hint) else ""
+            } else {
+                // In the unbound case, only the bindable cp sets its own description text and
+                // icon. Other cps keep the layout's defaults.
+                unboundLayout().visibility = View.VISIBLE
+                boundLayout().visibility = View.GONE
+                if ("ximalaya" == currentCpName()) {
+                    unbindTextView().setText(R.string.mm_music_bind_account_desc)
+                    unbindIconView().setImageResource(R.drawable.ic_go_blue)
+                }
+            }
+        }
+    }
+
+    /**
+     * Any cp other than the two known names reports unknown_audio_page.
+     */
+    override val statPageName: String
+        get() {
+            val result = currentCpName()
+            return when {
+                result.equals("xiaoai") -> "audio_favourite_xiaomi"
+                result.equals("ximalaya") -> "audio_favourite_xima"
+                else -> "unknown_audio_page"
+            }
+        }
+
+    /**
+     * Only the bindable cp lists a name, and getCpName follows the same rule, returning an empty
+     * string for any other cp.
+     */
+    override fun getCpNames(): List<String> {
+        return if ("ximalaya" == currentCpName()) {
+            listOf("ximalaya")
+        } else {
+            emptyList()
+        }
+    }
+
+    override fun getTitles(): ArrayList<String> {
+        return titles
+    }
+
+    override fun getCpName(): String {
+        return if ("ximalaya" == currentCpName()) "ximalaya" else ""
+    }
+
+    override fun setupViews() {
+        if ("xiaoai" == currentCpName()) {
+            hiddenView().visibility = View.GONE
+        }
+
+        // Throttled to 1000 ms, so repeated taps within one second start only one bind or cancel
+        // flow.
+        bindButton().setThrottleClickListener(1000L) { view -> onBindClick(this, view) }
+
+        cancelButton().setThrottleClickListener(1000L) { view -> onCancelBindClick(this, view) }
+
+        pagerView().adapter =
+            object : D_2(this.childFragmentManager) {
+
+                override fun a(position: Int): Fragment {
+                    val bundle = Bundle()
+                    bundle.putString("cpName", currentCpName())
+                    bundle.putString("page_start_flag", pageStartFlag)
+                    bundle.putString("page_start_flag_track_key", pageStartFlagTrackKey)
+                    bundle.putString("statParams", arguments?.getString("statParams"))
+                    // Every page gets the cp name, the page start flags and statParams in its
+                    // arguments.
+                    val fragment: SongListBaseFragment<*>
+                    if ("xiaoai" == currentCpName()) {
+                        val stationFragment = StationContentCollectionFragment()
+                        fragment = stationFragment
+                        // The station page shares this fragment's edit views and can call back
+                        // refreshData and loadData here.
+                        stationFragment.setCallbacks(
+                            DateTimePickerBottomSheet.Callbacks(
+                                editLayout(),
+                                selectAllView(),
+                                selectCountView(),
+                                deleteView(),
+                                editTitleView(),
+                                { this@CpFavouriteFragment.refreshData() },
+                                { this@CpFavouriteFragment.loadData() }
+                            )
+                        )
+                    } else {
+                        val songListFragment = SongListTabFragment()
+                        fragment = songListFragment
+                        // The song-list page shares the same edit views, but its two callbacks are
+                        // empty.
+                        songListFragment.setCallbacks(
+                            DateTimePickerBottomSheet.Callbacks(
+                                editLayout(),
+                                selectAllView(),
+                                selectCountView(),
+                                deleteView(),
+                                editTitleView(),
+                                {},
+                                {}
+                            )
+                        )
+                    }
+                    fragment.arguments = bundle
+                    // Stored by position in fragmentsMap, replacing any page created earlier for
+                    // that position.
+                    fragmentsMap().put(position, fragment)
+                    return fragment
+                }
+
+                override fun getCount(): Int {
+                    return titles.size
+                }
+
+                override fun getPageTitle(position: Int): CharSequence {
+                    return titles[position]
+                }
+            }
+    }
+}

@@ -1,0 +1,75 @@
+package com.xiaomi.mico.music.jalberen.group;
+
+import decoration.GridSpacingItemDecoration;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.xiaomi.mico.api.model.JalbeRen;
+import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
+import com.xiaomi.mico.common.stat.StatKey;
+import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.util.DensityUtils;
+import com.xiaomi.mico.music.jalberen.adpter.DedaoBlockAdapter;
+
+/**
+ * Grid block holder; the layout manager, spacing and adapter are built on the first bind and
+ * reused afterwards.
+ */
+public class DedaoBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    @BindView(2131364367)
+    RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    private DedaoBlockAdapter adapter;
+    private int columns;
+    private GridSpacingItemDecoration itemDecoration;
+
+    public DedaoBlockViewHolder(View itemView) {
+        super(itemView, null);
+    }
+
+    public void bindBlock(JalbeRen.Block block) {
+        if (adapter == null) {
+            // columns must be at least 1, since GridLayoutManager rejects a smaller span count.
+            columns = block.blockUiType.columns;
+            layoutManager = new GridLayoutManager(itemView.getContext(), columns);
+            itemDecoration = new GridSpacingItemDecoration(
+                    columns,
+                    DensityUtils.dip2px(itemView.getContext(), 6),
+                    false,
+                    DensityUtils.dip2px(itemView.getContext(), 10));
+            adapter = new DedaoBlockAdapter(itemView.getContext(), "block_type_dedao");
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.addItemDecoration(itemDecoration);
+            // Nested scrolling is off so the enclosing list does the scrolling.
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.setItemViewCacheSize(0);
+            recyclerView.setHasFixedSize(false);
+            recyclerView.setAdapter(adapter);
+        } else {
+            // Only a changed column count touches the layout; items are replaced by setBlock on
+            // every bind.
+            if (columns != block.blockUiType.columns) {
+                columns = block.blockUiType.columns;
+                layoutManager.setSpanCount(columns);
+                itemDecoration.setSpanCount(columns);
+                // Removing and re-adding the decoration makes RecyclerView recompute item spacing
+                // for the new span count.
+                recyclerView.removeItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
+            }
+        }
+        adapter.setBlock(block);
+        // Logged on every bind, so rebinding the same block counts again.
+        StatUtils.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION,
+                "name", block.title == null ? "" : block.title);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.mico.music.player.controller
+
+/** 播放状态 */
+enum class PlayStatus { IDLE, PLAYING, PAUSED }

@@ -1,0 +1,47 @@
+package com.xiaomi.mico.music.player.controller
+
+internal object SessionPlaylistStateReducer {
+
+    // 隐藏不可播放的歌曲条目（itemType 为 0）
+    fun filterVisibleItems(items: List<ISessionPlayerService.PlaylistItem>): List<ISessionPlayerService.PlaylistItem> =
+        items.filter { it.itemType != 0 || it.isPlayable }
+
+    /**
+     * Sets both indices to the server value and clears the optimistic flag, so a later rollback
+     * changes nothing.
+     */
+    fun confirmSelection(
+        state: SessionPlaylistProvider.PlaylistUiState,
+        playingIndex: Int,
+    ): SessionPlaylistProvider.PlaylistUiState =
+        state.copy(
+            confirmedPlayingIndex = playingIndex,
+            playingIndex = playingIndex,
+            isOptimisticSelection = false,
+        )
+
+    /**
+     * Saves the current index as confirmed. Applying twice without confirming saves the earlier
+     * optimistic index.
+     */
+    fun applyOptimisticSelection(
+        state: SessionPlaylistProvider.PlaylistUiState,
+        newPlayingIndex: Int,
+    ): SessionPlaylistProvider.PlaylistUiState =
+        state.copy(
+            playingIndex = newPlayingIndex,
+            confirmedPlayingIndex = state.playingIndex,
+            isOptimisticSelection = true,
+        )
+
+    /**
+     * Example: confirmed 2 and optimistic 5 rolls back to playingIndex 2.
+     */
+    fun rollbackOptimisticSelection(
+        state: SessionPlaylistProvider.PlaylistUiState,
+    ): SessionPlaylistProvider.PlaylistUiState =
+        state.copy(
+            playingIndex = state.confirmedPlayingIndex,
+            isOptimisticSelection = false,
+        )
+}

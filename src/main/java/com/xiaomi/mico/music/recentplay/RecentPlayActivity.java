@@ -1,0 +1,75 @@
+package com.xiaomi.mico.music.recentplay;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.xiaomi.mico.common.stat.StatKey;
+import com.xiaomi.mico.common.stat.StatUtils;
+
+import adapters.TabPagerAdapter;
+
+import app.oblalia.RecentAudiobookFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rh.d_2;
+import rh.j_2;
+
+/**
+ * Recent-play screen with two tabs: songs first, then audiobooks.
+ */
+public class RecentPlayActivity extends BaseTabViewPagerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // titleBar is bound during super.onCreate, so the title can only be set after it.
+        this.titleBar.setTitle(2131953879);
+    }
+
+    @Override
+    protected d_2 createTabsObservable() {
+        return d_2.w0(this::loadTabFragments);
+    }
+
+    private void loadTabFragments(j_2 emitter) {
+        // The capacity is only a size hint; two tabs are added.
+        List result = new ArrayList(3);
+        Bundle args = new Bundle();
+        // Both fragments get the same Bundle instance, so they share identical page-start and stat
+        // arguments.
+        args.putString("page_start_flag", this.pageStartFlag);
+        args.putString("page_start_flag_track_key", this.pageStartFlagTrackKey);
+        args.putString("statParams", getIntent().getStringExtra("statParams"));
+
+        RecentPlaySongFragment fragment = new RecentPlaySongFragment();
+        fragment.setArguments(args);
+        result.add(
+                TabPagerAdapter.TabInfo.create(
+                        fragment,
+                        getString(2131954827)));
+
+        RecentAudiobookFragment fragment2 = new RecentAudiobookFragment();
+        fragment2.setArguments(args);
+        result.add(
+                TabPagerAdapter.TabInfo.create(
+                        fragment2,
+                        getString(2131953878)));
+
+        // The full list is emitted once, then the source completes.
+        emitter.a(result);
+        emitter.onCompleted();
+    }
+
+    @Override
+    protected void onTabSelected(TabLayout.Tab tab) {
+        // Position 0 is the song tab. Every other position records the second key.
+        if (tab.getPosition() == 0) {
+            StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
+        } else {
+            StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
+        }
+    }
+}

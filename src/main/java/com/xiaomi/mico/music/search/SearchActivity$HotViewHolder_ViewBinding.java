@@ -1,0 +1,35 @@
+package com.xiaomi.mico.music.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.common.widget.FluidLayout;
+
+/**
+ * Field lookups only, with no click wiring, so unbind just nulls both fields. A second unbind
+ * throws IllegalStateException.
+ */
+public class SearchActivity$HotViewHolder_ViewBinding implements Unbinder {
+  private SearchActivity.HotViewHolder target;
+
+  public SearchActivity$HotViewHolder_ViewBinding(SearchActivity.HotViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.hot = b2.c_2.e(source, 2131364731, "field 'hot'", FluidLayout.class);
+    target.mItemTitle = b2.c_2.e(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchActivity.HotViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.hot = null;
+    target.mItemTitle = null;
+  }
+}

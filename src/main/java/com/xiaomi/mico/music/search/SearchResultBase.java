@@ -1,0 +1,7 @@
+package com.xiaomi.mico.music.search;
+
+/**
+ * Abstract base type with no members.
+ */
+public abstract class SearchResultBase {
+}

@@ -1,0 +1,10 @@
+package com.xiaomi.mico.provisioning.util
+
+enum class ConfigState {
+
+    IDLE,
+
+    SUCCESS,
+
+    ERROR
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.mico.setting;
+
+/**
+ * Abstract with no members, so it can only be used through subclasses.
+ */
+public abstract class SettingPageBase {
+}

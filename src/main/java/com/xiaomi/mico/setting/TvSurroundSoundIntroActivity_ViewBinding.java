@@ -1,0 +1,29 @@
+package com.xiaomi.mico.setting;
+
+import android.view.View;
+
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+public class TvSurroundSoundIntroActivity_ViewBinding implements Unbinder {
+  private TvSurroundSoundIntroActivity target;
+
+  public TvSurroundSoundIntroActivity_ViewBinding(TvSurroundSoundIntroActivity target,
+      View source) {
+    this.target = target;
+
+    // Only the field is bound here; the activity sets its click listener itself.
+    target.tvNextStep = c_2.d(source, 2131365414, "field 'tvNextStep'");
+  }
+
+  @Override
+  public void a() {
+    TvSurroundSoundIntroActivity target = this.target;
+    // Clearing twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvNextStep = null;
+  }
+}

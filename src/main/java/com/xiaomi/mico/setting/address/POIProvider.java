@@ -1,0 +1,105 @@
+package com.xiaomi.mico.setting.address;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.model.ThirdPartyResponse.POIResponse;
+import com.xiaomi.mico.common.util.ContainerUtil;
+
+import poi.IPoiItem;
+import poi.IPoiProvider;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import rh.d_2;
+
+/**
+ * Each constant is one POI search backend and supplies both the search and the rebuilding of an
+ * item from a stored origin.
+ */
+public enum POIProvider implements IPoiProvider {
+    BAIDU {
+        @Override
+        public d_2<List<IPoiItem>> search(Context context, String keyword, String city) {
+            return d_2.<List<POIResponse>>w0(emitter -> ApiHelper.getPOISuggest(city, keyword, new ApiRequest.Listener() {
+                public void handleResult(List<POIResponse> result) {
+                    emitter.a(result);
+                    emitter.onCompleted();
+                }
+
+                @Override
+                public void onFailure(ApiError error) {
+                    // On failure null is passed on in place of a list, so the mapping below has to
+                    // treat null as empty.
+                    emitter.a(null);
+                    emitter.onCompleted();
+                }
+
+                @Override
+                public void onSuccess(Object result) {
+                    handleResult((List<POIResponse>) result);
+                }
+            })).F(result -> {
+                // A null or empty result gives a fresh empty list.
+                if (ContainerUtil.isEmpty(result)) {
+                    return new ArrayList<>();
+                }
+                List<IPoiItem> list = new ArrayList<>(ContainerUtil.size(result));
+                for (POIResponse item : result) {
+                    list.add(new PoiItem(item));
+                }
+                return list;
+            });
+        }
+
+        @Override
+        public IPoiItem toItem(Serializable origin) {
+            // origin must be a POIResponse, as returned by PoiItem.getOrigin; any other type
+            // throws ClassCastException.
+            return new PoiItem((POIResponse) origin);
+        }
+    };
+
+    static class PoiItem implements IPoiItem {
+        private final POIResponse response;
+
+        public PoiItem(POIResponse response) {
+            this.response = response;
+        }
+
+        @Override
+        public String getCity() {
+            return response.city;
+        }
+
+        @Override
+        public String getLabel() {
+            // The label is "district name", so district "Haidian" and name "Station" give "Haidian
+            // Station". A null or empty district gives the name alone.
+            if (TextUtils.isEmpty(response.district)) {
+                return response.name;
+            }
+            return String.format("%s %s", response.district, response.name);
+        }
+
+        @Override
+        public String getDesc() {
+            return response.district;
+        }
+
+        @Override
+        public String getName() {
+            return response.name;
+        }
+
+        @Override
+        public Serializable getOrigin() {
+            return response;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.xiaomi.mico.setting.alarm.ring;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BindingUtils;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.common.widget.SearchBarV2;
+import com.xiaomi.mico.common.widget.SearchTagsView;
+import com.xiaomi.mico.music.search.SearchContainer;
+
+public class SongSearchActivity_ViewBinding implements Unbinder {
+  private SongSearchActivity target;
+
+  /**
+   * Binds the four views from source onto target. unbind clears exactly these four fields, so both
+   * lists must change together.
+   */
+  public SongSearchActivity_ViewBinding(SongSearchActivity target, View source) {
+    this.target = target;
+
+    target.mSearchBar = BindingUtils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
+    target.mSearchContainer = BindingUtils.findRequiredViewAsType(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
+    target.searchTagsView = BindingUtils.findRequiredViewAsType(source, R.id.tag_view, "field 'searchTagsView'", SearchTagsView.class);
+    target.resultRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.result_view, "field 'resultRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SongSearchActivity target = this.target;
+    // Because this.target is nulled below, a second unbind call fails here instead of repeating
+    // silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling these fields drops the activity's references to the bound views.
+    target.mSearchBar = null;
+    target.mSearchContainer = null;
+    target.searchTagsView = null;
+    target.resultRecyclerView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.xiaomi.mico.setting.mesh;
+
+import android.view.View;
+import android.widget.Button;
+
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.common.widget.TitleDescContentAndMore;
+import com.xiaomi.mico.common.widget.TitleLongDescAndSwitcher;
+
+public class TordaRenActivity_ViewBinding implements Unbinder {
+    private TordaRenActivity target;
+
+    public TordaRenActivity_ViewBinding(TordaRenActivity target, View source) {
+        this.target = target;
+        target.meshSwitcher = c_2.e(source, 2131363719, "field 'meshSwitcher'", TitleLongDescAndSwitcher.class);
+        target.meshDeviceBtn = c_2.e(source, 2131363718, "field 'meshDeviceBtn'", TitleDescContentAndMore.class);
+        target.meshAbout = c_2.e(source, 2131363717, "field 'meshAbout'", TitleDescContentAndMore.class);
+        target.addMeshBtn = c_2.e(source, 2131361949, "field 'addMeshBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        TordaRenActivity myTarget = this.target;
+        if (myTarget == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared first, so a second unbind throws IllegalStateException.
+        this.target = null;
+        myTarget.meshSwitcher = null;
+        myTarget.meshDeviceBtn = null;
+        myTarget.meshAbout = null;
+        myTarget.addMeshBtn = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.mico.store;
+
+/**
+ * Declares no members; subclasses gain only this common type from it.
+ */
+public abstract class StoreBase {
+}

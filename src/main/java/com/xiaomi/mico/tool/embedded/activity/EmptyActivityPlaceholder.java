@@ -1,0 +1,7 @@
+package com.xiaomi.mico.tool.embedded.activity;
+
+/**
+ * Abstract and empty; it declares no members or behaviour.
+ */
+public abstract class EmptyActivityPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.mico.tool.embedded.activity.bridge;
+
+public abstract class BridgeBase {
+
+}

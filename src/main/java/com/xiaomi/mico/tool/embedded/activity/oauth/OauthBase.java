@@ -1,0 +1,5 @@
+package com.xiaomi.mico.tool.embedded.activity.oauth;
+
+public abstract class OauthBase
+{
+}

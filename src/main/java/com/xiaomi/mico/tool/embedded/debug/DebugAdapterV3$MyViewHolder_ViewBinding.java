@@ -1,0 +1,100 @@
+package com.xiaomi.mico.tool.embedded.debug;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b2.b_2;
+import b2.c_2;
+
+import butterknife.Unbinder;
+
+import com.xiaomi.mico.R;
+
+/**
+ * Looks up MyViewHolder's views and routes clicks on the two report buttons and modifyLocation to
+ * onBtnClick.
+ */
+public class DebugAdapterV3$MyViewHolder_ViewBinding implements Unbinder {
+  private DebugAdapterV3.MyViewHolder target;
+
+  private View reportQueryView;
+
+  private View reportSpeakerView;
+
+  private View modifyLocationView;
+
+  public DebugAdapterV3$MyViewHolder_ViewBinding(final DebugAdapterV3.MyViewHolder target,
+                                                 View source) {
+    this.target = target;
+
+    target.timeContainer = c_2.d(source, R.id.timeContainer, "field 'timeContainer'");
+    target.query = c_2.e(source, R.id.result_query, "field 'query'", TextView.class);
+    target.timestamp = c_2.e(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.toSpeak = c_2.e(source, R.id.to_speak, "field 'toSpeak'", TextView.class);
+    View view;
+    // The view is kept in a field so unbind can later remove its click listener.
+    view = c_2.d(source, R.id.btn_feedback_query, "field 'reportQuery' and method 'onBtnClick'");
+    target.reportQuery = c_2.b(view, R.id.btn_feedback_query, "field 'reportQuery'", TextView.class);
+    reportQueryView = view;
+    // The clicked view is passed on unchanged, so onBtnClick can branch on its id.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onBtnClick(clicked);
+      }
+    });
+    view = c_2.d(source, R.id.btn_feedback_speaker, "field 'reportSpeaker' and method 'onBtnClick'");
+    target.reportSpeaker = c_2.b(view, R.id.btn_feedback_speaker, "field 'reportSpeaker'", TextView.class);
+    reportSpeakerView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onBtnClick(clicked);
+      }
+    });
+    target.playlistContainer = c_2.d(source, R.id.playlistContainer, "field 'playlistContainer'");
+    target.recordContainer = c_2.d(source, R.id.single_conversation_view, "field 'recordContainer'");
+    target.recyclerView = c_2.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.avatar = c_2.e(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    view = c_2.d(source, R.id.modifyLocation, "field 'modifyLocation' and method 'onBtnClick'");
+    target.modifyLocation = c_2.b(view, R.id.modifyLocation, "field 'modifyLocation'", TextView.class);
+    modifyLocationView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onBtnClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DebugAdapterV3.MyViewHolder target = this.target;
+    // Unbinding is allowed once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.timeContainer = null;
+    target.query = null;
+    target.timestamp = null;
+    target.toSpeak = null;
+    target.reportQuery = null;
+    target.reportSpeaker = null;
+    target.playlistContainer = null;
+    target.recordContainer = null;
+    target.recyclerView = null;
+    target.avatar = null;
+    target.modifyLocation = null;
+
+    // Clearing the listeners stops these views from keeping the holder reachable.
+    reportQueryView.setOnClickListener(null);
+    reportQueryView = null;
+    reportSpeakerView.setOnClickListener(null);
+    reportSpeakerView = null;
+    modifyLocationView.setOnClickListener(null);
+    modifyLocationView = null;
+  }
+}

@@ -1,0 +1,144 @@
+package com.xiaomi.mico.tool.embedded.micophone;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xiaomi.mico.R;
+
+import java.util.concurrent.TimeUnit;
+
+import rh.d_2;
+
+import uh.a_2;
+
+public class MicoPhoneIdentityView extends LinearLayout {
+    @BindView
+    TextView desTv;
+    @BindView
+    EditText phoneNumEt;
+    @BindView
+    TextView validateCodeErrorTv;
+    @BindView
+    TextView validateCodeTv;
+    @BindView
+    EditText validateEt;
+
+    public MicoPhoneIdentityView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, -1);
+    }
+
+    /**
+     * Shows 59 minus the tick count with an "s " suffix. A count of 0 gives "59s " and 59 gives
+     * "0s ".
+     */
+    private void updateCountdown(Long countdown) {
+        this.validateCodeTv.setText(String.valueOf(Long.valueOf(59 - countdown.longValue())).concat("s "));
+    }
+
+    private void resetValidateCode() {
+        this.validateCodeTv.setText(R.string.get_validate_code);
+        this.validateCodeTv.setEnabled(true);
+    }
+
+    /**
+     * Whitespace is stripped first, so "138 0013 8000" is checked as "13800138000": eleven digits,
+     * starting with 13 to 19. Empty input returns false. getPhoneNumber strips the same way, so
+     * keep the two in step.
+     */
+    public boolean isPhoneNumberValid() {
+        String phoneNumber = this.phoneNumEt.getText().toString().replaceAll("\\s*", "");
+        if (TextUtils.isEmpty(phoneNumber) || !phoneNumber.matches("^(13|14|15|16|17|18|19)[0-9]{9}$")) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The code button is disabled here and re-enabled only in the completion handler, through
+     * resetValidateCode.
+     */
+    public void startCountdown() {
+        this.validateCodeTv.setEnabled(false);
+        // Ticks once a second for 60 seconds, then re-enables the code button
+        d_2.B(1L, TimeUnit.SECONDS).W(-1L).g0(61).K(a_2.c()).c0(elapsed -> {
+            this.updateCountdown((Long) elapsed);
+        }, error -> {
+        }, () -> {
+            this.resetValidateCode();
+        });
+    }
+
+    public String getPhoneNumber() {
+        return this.phoneNumEt.getText().toString().replaceAll("\\s*", "");
+    }
+
+    public String getValidateCode() {
+        return this.validateEt.getText().toString();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Must run before the listeners are added, because the EditText fields are null until
+        // bound.
+        ButterKnife.bind(this);
+        // Any edit to either field hides the validation error text.
+        this.phoneNumEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(8);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        this.validateEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(8);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+    }
+
+    public void setDesVisibility(int visibility) {
+        this.desTv.setVisibility(visibility);
+    }
+
+    public void setPhoneNumEtEnable(boolean enable) {
+        this.phoneNumEt.setEnabled(enable);
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumEt.setText(phoneNumber);
+    }
+
+    public void setValidateCodeErrorVisible(int visibility) {
+        this.validateCodeErrorTv.setVisibility(visibility);
+    }
+
+    public void setValidateTvCode(String code) {
+        this.validateCodeTv.setText(code);
+    }
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.mico.tool.embedded.voip;
+
+public abstract class VoipCallBase {
+
+}

@@ -1,0 +1,13 @@
+package com.xiaomi.mico.ui.widget;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+public abstract class SingletonMaps {
+    /**
+     * Builds a one-entry map through SlotPanelBinding.toMap. The key and value are untyped.
+     */
+    public static Map singletonMap(Object key, Object value) {
+        return SlotPanelBinding.toMap(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
+    }
+}

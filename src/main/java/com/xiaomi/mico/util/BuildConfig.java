@@ -1,0 +1,9 @@
+package com.xiaomi.mico.util;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.xiaomi.mico.util";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean IS_DEBUG = false;
+}

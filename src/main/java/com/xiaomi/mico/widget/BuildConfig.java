@@ -1,0 +1,8 @@
+package com.xiaomi.mico.widget;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.xiaomi.mico.widget";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean IS_DEBUG = false;
+}

@@ -1,0 +1,14 @@
+package com.xiaomi.mico.widget
+
+import callbacks.Callback2
+
+/**
+ * Data for one toolbar entry. Tint and click callback are optional.
+ */
+data class ToolBarItem(
+    val iconRes: Int,
+    val title: String,
+    val enabled: Boolean = true,
+    val iconTint: Int? = null,
+    val onClick: Callback2? = null
+)

@@ -1,0 +1,10 @@
+package com.xiaomi.mimc;
+
+/**
+ * Final, with a private constructor, so this class can never be instantiated.
+ */
+public final class ResourceIds {
+
+    private ResourceIds() {
+    }
+}

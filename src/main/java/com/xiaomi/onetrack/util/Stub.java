@@ -1,0 +1,4 @@
+package com.xiaomi.onetrack.util;
+
+class Stub {
+}

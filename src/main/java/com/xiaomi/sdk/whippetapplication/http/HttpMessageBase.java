@@ -1,0 +1,4 @@
+package com.xiaomi.sdk.whippetapplication.http;
+
+public abstract class HttpMessageBase {
+}

@@ -1,0 +1,8 @@
+package com.xiaomi.sdk.whippetapplication.http;
+
+public abstract class HttpPayloadBase {
+
+    public HttpPayloadBase() {
+
+    }
+}

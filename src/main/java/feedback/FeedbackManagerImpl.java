@@ -1,0 +1,57 @@
+package feedback;
+
+import callback.ValueCallback2;
+
+import android.content.Context;
+
+import com.xiaomi.mico.api.feedback.IFeedbackManager;
+import com.xiaomi.mico.api.feedback.UploadLogCallback;
+import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.module.feedback.FeedbackReplyManager;
+
+import java.util.List;
+
+/**
+ * Process-wide singleton; the constructor is private, so getInstance is the only way to obtain it.
+ */
+public class FeedbackManagerImpl implements IFeedbackManager {
+
+    private static FeedbackManagerImpl INSTANCE;
+    private FeedbackManagerImpl() {
+
+    }
+
+    /**
+     * Lazy creation under the class lock, so concurrent first calls still produce a single
+     * instance.
+     */
+    public static synchronized FeedbackManagerImpl getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new FeedbackManagerImpl();
+        }
+        return INSTANCE;
+    }
+
+
+    @Override
+    public void loadHasNewFeedbackReply(Context context, ValueCallback2<Boolean> callback) {
+        FeedbackReplyManager.getInstance(context).loadReplies(new FeedbackReplyManager.FeedbackRepliesCallback() {
+            @Override
+            public void onReplies(List replies, boolean hasNew, long createdAt) {
+                callback.invoke(hasNew);
+            }
+
+            // A failed load is reported as false, so callers cannot tell a failure apart from "no
+            // new replies".
+            @Override
+            public void onFailure() {
+                callback.invoke(false);
+            }
+        });
+    }
+
+    @Override
+    public void uploadNetRetrySuccessLog(Context context, Admin.Mico device, boolean isUploadNow, UploadLogCallback callback) {
+        FeedbackUtils.fetchFeedbackTags(context, device, isUploadNow, callback);
+    }
+}

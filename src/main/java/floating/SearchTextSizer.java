@@ -1,0 +1,27 @@
+package floating;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import resources.DimenIds;
+
+public abstract class SearchTextSizer {
+    /**
+     * Only shrinks: text larger than maxSizeSp, measured as size divided by density, drops to that
+     * value when the search dimen also exceeds it.
+     */
+    public static void limitSearchTextSize(Resources resources, View view, int maxSizeSp) {
+        TextView searchEditText;
+        if (view != null && resources != null && (searchEditText = (TextView) view.findViewById(android.R.id.input)) != null) {
+            float searchMaxInputLen = resources.getDimensionPixelSize(DimenIds.miuix_appcompat_search_edit_text_size);
+            float density = resources.getDisplayMetrics().density;
+            float maxSizePx = maxSizeSp;
+            float currentTextSizeSp = searchEditText.getTextSize() / density;
+            if (currentTextSizeSp > maxSizePx && (searchMaxInputLen / density) > maxSizePx) {
+                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+                searchEditText.setTextSize(1, maxSizePx);
+            }
+        }
+    }
+}

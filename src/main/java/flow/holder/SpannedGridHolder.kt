@@ -1,0 +1,94 @@
+package flow.holder
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.flow.holder.BlockSectionHolder
+import com.xiaomi.mico.flow.model.FlowItem
+import com.xiaomi.mico.flow.ui.ItemLayoutConfig
+import com.xiaomi.mico.flow.ui.support.SpannedGridLayoutManager
+import kotlin.math.floor
+
+class SpannedGridHolder(itemView: View) : BlockSectionHolder(itemView) {
+
+    private var blockData: FlowItem? = null
+
+    /**
+     * Reads blockData at lookup time, so a rebind changes spans without a new lookup object. A
+     * missing item or displayItemPos gives SpanSize.DEFAULT.
+     */
+    private val spanSizeLookup = object : SpannedGridLayoutManager.SpanSizeLookup {
+        override fun getSpanSize(position: Int): SpannedGridLayoutManager.SpanSize {
+            return blockData?.items?.getOrNull(position)?.uiType?.displayItemPos?.let {
+                SpannedGridLayoutManager.SpanSize(it.columnSpan, it.rowSpan)
+            } ?: SpannedGridLayoutManager.SpanSize.DEFAULT
+        }
+    }
+
+    override fun matchesParentColumns(data: FlowItem): Boolean {
+        return data.uiType.unitary && super.matchesParentColumns(data)
+    }
+
+    override fun bindBlock(blockData: FlowItem, spanCount: Int) {
+        // Null or empty items leave the previous data and layout manager untouched.
+        if (blockData.items.isNullOrEmpty()) return
+        this.blockData = blockData
+        
+        // columns2 may be fractional. For example, 4.5 gives 4 real columns, while the widths
+        // below still divide by 4.5.
+        val columns = floor(columns2).toInt()
+        if (blockData.uiType.unitary) {
+            setLayoutManagerIfNeeded(
+                UnitaryGridLayoutKey(columns),
+                { newGridLayoutManager(this, columns) }
+            )
+            return
+        }
+        val screenWidth = ItemLayoutConfig.screenWidth
+        // Example: screen 1080, clip padding 30 and columns2 4.5 give (1080 - 60) / 4.5 ≈ 226.7
+        // per cell.
+        val blockPadding =
+            (screenWidth - ItemLayoutConfig.blockClipPadding * 2) / columns2
+        // A non-positive ratio falls back to 1, which keeps the image height finite and positive.
+        val ratio = blockData.uiType.ratio.let { if (it > 0f) it else 1f }
+        val itemHeight = (blockPadding - ItemLayoutConfig.horizontalPadding * 2) / ratio +
+            ItemLayoutConfig.verticalPadding * 2 +
+            ItemLayoutConfig.spacePadding +
+            ItemLayoutConfig.getLineBottom(ItemLayoutConfig.getTitleLineCount(blockData.uiType))
+        // This is cell width over full cell height, including padding and title lines. It is part
+        // of the key, so a different value makes an unequal key.
+        val ratio2 = blockPadding / itemHeight
+        setLayoutManagerIfNeeded(
+            SpannedGridLayoutKey(columns, ratio2),
+            { newSpannedGridLayoutManager(this, columns, ratio2) },
+            { manager -> applySpanSizeLookup(this, manager) }
+        )
+    }
+
+    private companion object {
+        private fun newGridLayoutManager(d: SpannedGridHolder, columns: Int): RecyclerView.LayoutManager {
+            return GridLayoutManager(d.itemView.context, columns)
+        }
+
+        private fun newSpannedGridLayoutManager(d: SpannedGridHolder, columns: Int, ratio2: Float): RecyclerView.LayoutManager {
+            return SpannedGridLayoutManager(d.spanSizeLookup, columns, ratio2)
+        }
+
+        /**
+         * Managers of any other type are left as they are.
+         */
+        private fun applySpanSizeLookup(d: SpannedGridHolder, manager: RecyclerView.LayoutManager) {
+            (manager as? SpannedGridLayoutManager)?.setSpanSizeLookup(d.spanSizeLookup)
+        }
+    }
+
+    /**
+     * Data classes, so keys compare by value; the ratio is compared as an exact Float.
+     */
+    private data class SpannedGridLayoutKey(
+        private val columns: Int,
+        private val cellAspectRatio: Float
+    )
+
+    private data class UnitaryGridLayoutKey(private val columns: Int)
+}

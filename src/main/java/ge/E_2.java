@@ -1,0 +1,17 @@
+package ge;
+
+class E_2 implements Bd.k_2 {
+    private final String first;
+    private final String second;
+
+    public E_2(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Both strings go in constructor order; obj must be an l0_2.a_2.a_3.
+        return d0_2.z(first, second, (l0_2.a_2.a_3) obj);
+    }
+}

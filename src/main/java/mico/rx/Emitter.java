@@ -1,0 +1,12 @@
+package mico.rx;
+
+/**
+ * Producer-side callbacks. Unlike Observer, it has no onSubscribe.
+ */
+public interface Emitter {
+    void onNext(Object obj);
+
+    void onComplete();
+
+    void onError(Throwable throwable);
+}

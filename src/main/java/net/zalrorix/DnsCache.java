@@ -1,0 +1,87 @@
+package net.zalrorix;
+
+import net.zalrorix.httpdns.NetworkMonitor;
+
+import android.os.SystemClock;
+
+import com.xiaomi.httpdns.data.MiDns;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Caches DNS results in an outer map keyed by network transport type and an inner map keyed by
+ * host.
+ */
+public class DnsCache {
+
+    public final ConcurrentHashMap netCache = new ConcurrentHashMap();
+    public final ConcurrentHashMap netCacheAlt = new ConcurrentHashMap();
+    public final ConcurrentHashMap hostCache = new ConcurrentHashMap();
+
+    public MiDns getCachedDns(String host) {
+        // Reads use the current transport type, so entries stored under another network type are
+        // not returned.
+        ConcurrentHashMap map = (ConcurrentHashMap) netCache.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
+        if (map != null) {
+            return (MiDns) map.get(host);
+        } else {
+            return null;
+        }
+    }
+
+    public void clearAll() {
+        netCache.clear();
+        netCacheAlt.clear();
+        hostCache.clear();
+    }
+
+    public void putDns(String host, String networkType, MiDns dns) {
+        // A null result is ignored and never replaces an existing entry.
+        if (dns == null) {
+            return;
+        }
+        ConcurrentHashMap inner = (ConcurrentHashMap) netCache.get(networkType);
+        if (inner == null) {
+            // The inner map for a network type is created the first time a result is stored for
+            // it.
+            inner = new ConcurrentHashMap();
+        }
+        inner.put(host, dns);
+        netCache.put(networkType, inner);
+    }
+
+    public String[] getFreshAddresses(String host) {
+        MiDns entry = getCachedDns(host);
+        if (entry != null) {
+            // createTime is compared against the monotonic elapsedRealtime clock, in ms. For
+            // example, 125000 ms elapsed gives an age of 125 s, which is fresh while it is at most
+            // ttl.
+            long ageSec = (SystemClock.elapsedRealtime() - entry.createTime) / 1000;
+            if (ageSec <= entry.ttl) {
+                return entry.getPreferredIps();
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public MiDns getAltDns(String host) {
+        ConcurrentHashMap inner = (ConcurrentHashMap) netCacheAlt.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
+        if (inner != null) {
+            return (MiDns) inner.get(host);
+        }
+        return null;
+    }
+
+    public String[] getAltAddresses(String host) {
+        MiDns entry = getAltDns(host);
+        if (entry != null && entry.isExpired()) {
+            return entry.getPreferredIps();
+        }
+        return null;
+    }
+
+    public abstract static class InstanceHolder {
+        public static final DnsCache INSTANCE = new DnsCache();
+    }
+}

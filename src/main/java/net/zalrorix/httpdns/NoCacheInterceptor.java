@@ -1,0 +1,13 @@
+package net.zalrorix.httpdns;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class NoCacheInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().i().a("Cache-Control", "no-store").b());
+    }
+}

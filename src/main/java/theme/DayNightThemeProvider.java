@@ -1,0 +1,7 @@
+package theme;
+
+import com.xiaomi.mico.theme.DayNightTheme;
+
+public interface DayNightThemeProvider {
+    DayNightTheme getDayNightTheme();
+}
