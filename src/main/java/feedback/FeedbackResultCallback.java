@@ -3,17 +3,17 @@ package feedback;
 import app.diagnostics.FeedbackUploader;
 import app.diagnostics.LogChannels;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class FeedbackResultCallback implements FeedbackUploader.Callback2 {
-    final j_2 emitter;
-    FeedbackResultCallback(j_2 emitter) {
+    final Subscriber emitter;
+    FeedbackResultCallback(Subscriber emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onSuccess() {
-        emitter.a(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
         emitter.onCompleted();
     }
 
@@ -22,7 +22,7 @@ class FeedbackResultCallback implements FeedbackUploader.Callback2 {
         LogChannels.feedbackLogger.logFailure("doFeedbackToMiUI error " + throwable.getMessage());
         // Completes with FALSE instead of an error so the chain still reaches its result, which
         // ignores this value.
-        emitter.a(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
         emitter.onCompleted();
     }
 }

@@ -32,14 +32,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import wh.e_2;
+import rx.functions.Func1;
 
 /**
  * Static helpers that run feedback upload as one chained stream: attachments, device ROM logs, the
@@ -77,7 +77,7 @@ public abstract class FeedbackUtils {
         service.getFeedbackTags(ApiConstants.getFeedbackTagsUrl(), "234", ApiConstants.localeIdentifierUppercase())
                 .d0(Schedulers.io())
                 .U(new RxClickUtils.RetryWithDelay(2000, 5))
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(response -> {
                     ThirdPartyResponse.FeedbackTags tags = (ThirdPartyResponse.FeedbackTags) response;
                     // The empty attachment list makes uploadLogFiles skip the image upload. Zero
@@ -134,8 +134,8 @@ public abstract class FeedbackUtils {
         targetDevice = currentMico;
         resetState();
         uploadLogFiles(context, attachFile)
-                .d0(Schedulers.io())
-                .q(files -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(files -> {
                     logFiles = (List<String>) files;
                 })
                 .v(v -> {
@@ -144,13 +144,13 @@ public abstract class FeedbackUtils {
                     boolean shouldUpload = !isFromInit && uploadLog
                             && targetDevice != null && targetDevice.deviceID != null
                             && targetDevice.deviceID.length() > 0;
-                    return d_2.C(shouldUpload);
+                    return Observable.just(shouldUpload);
                 })
                 .v(shouldUpload -> {
                     if ((Boolean) shouldUpload) {
                         return uploadRomLog(targetDevice.deviceID, isRTos);
                     } else {
-                        return d_2.C(null);
+                        return Observable.just(null);
                     }
                 })
                 .U(new RxClickUtils.RetryWithDelay(3000, 10))
@@ -165,12 +165,12 @@ public abstract class FeedbackUtils {
                             && feedbackContext.getSelectedWideTag().wideTag.equals("音箱配网")) {
                         return BleSetupManager.getInstance(context).disconnect();
                     } else {
-                        return d_2.C(null);
+                        return Observable.just(null);
                     }
                 })
                 .Q(throwable -> {
                     LogChannels.feedbackLogger.logError("ble trans file failed", (Throwable) throwable);
-                    return d_2.C(null);
+                    return Observable.just(null);
                 })
                 .v(v -> uploadAppLog(context, uploadLog,
                         userTitle, uid, isFromInit, isFromUploadLog)
@@ -188,7 +188,7 @@ public abstract class FeedbackUtils {
                             && uploadLog
                             && (feedbackContext.isSpecialTagSelected()
                             || feedbackContext.isSpecialWideTagSelected());
-                    return d_2.C(hasSpecialTag);
+                    return Observable.just(hasSpecialTag);
                 })
                 .v(uploadRelatedLogs -> {
                     // Precedence: a group led by the target wins even without a special tag, then
@@ -211,10 +211,10 @@ public abstract class FeedbackUtils {
                         if (targetDevice != null) {
                             logDevices.add(targetDevice);
                         }
-                        return d_2.C(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> d_2.C(feedbackContext != null && uploadMiui))
+                .v(ignore -> Observable.just(feedbackContext != null && uploadMiui))
                 .v(uploadRelated -> {
                     // Runs only with a tag context and uploadMiui set, since feedbackToMiUi
                     // dereferences feedbackContext without its own check.
@@ -222,16 +222,16 @@ public abstract class FeedbackUtils {
                         return feedbackToMiUi(context,
                                 userTitle, uid, feedbackTime);
                     } else {
-                        return d_2.C(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
                 .v(ignore -> {
                     // The outcome is uploadSuccess from the app log step; the MIUI feedback result
                     // plays no part. A run that skips the app log keeps the false set by
                     // resetState.
-                    return d_2.C(uploadSuccess);
+                    return Observable.just(uploadSuccess);
                 })
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> {
                     // BleSetupManager is released on both success and error, whether or not a
                     // disconnect happened earlier.
@@ -316,8 +316,8 @@ public abstract class FeedbackUtils {
         targetDevice = currentMico;
         resetState();
         uploadLogFiles(context, attachFile)
-                .d0(Schedulers.io())
-                .q(files -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(files -> {
                     logFiles = (List<String>) files;
                 })
                 .v(v -> uploadAppLog(context, uploadLog,
@@ -332,7 +332,7 @@ public abstract class FeedbackUtils {
                             && uploadLog
                             && (feedbackContext.isSpecialTagSelected()
                             || feedbackContext.isSpecialWideTagSelected());
-                    return d_2.C(hasSpecialTag);
+                    return Observable.just(hasSpecialTag);
                 })
                 .v(uploadRelatedLogs -> {
                     Admin.DeviceGroupInfo groupInfo = findGroupOfCurrentDevice();
@@ -349,23 +349,23 @@ public abstract class FeedbackUtils {
                         if (targetDevice != null) {
                             logDevices.add(targetDevice);
                         }
-                        return d_2.C(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> d_2.C(feedbackContext != null && uploadMiui))
+                .v(ignore -> Observable.just(feedbackContext != null && uploadMiui))
                 .v(uploadRelated -> {
                     if ((Boolean) uploadRelated) {
                         return feedbackToMiUi(context,
                                 userTitle, uid, feedbackTime);
                     } else {
-                        return d_2.C(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
                 .v(ignore -> {
                     // As in onUpload, the outcome depends only on the app log upload.
-                    return d_2.C(uploadSuccess);
+                    return Observable.just(uploadSuccess);
                 })
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> {
                     BleSetupManager.release();
                     if ((Boolean) result) {
@@ -521,16 +521,16 @@ public abstract class FeedbackUtils {
      * When isUploadAppLog is false, nothing is uploaded and uploadSuccess stays false. It reads
      * speakerDeviceId and logFiles, so it must run after the ROM log and attachment steps.
      */
-    private static d_2 uploadAppLog(Context context,
+    private static Observable uploadAppLog(Context context,
                                     boolean uploadLog, String userTitle,
                                     String uid,
                                     boolean isFromInit,
                                     boolean isUploadAppLog) {
         if (!isUploadAppLog) {
-            return d_2.C(null);
+            return Observable.just(null);
         } else {
-            return d_2.w0(emitter -> {
-                LogUploader.LogUploadCallback imageUploadCallback = new UploadFileCallback((j_2) emitter);
+            return Observable.create(emitter -> {
+                LogUploader.LogUploadCallback imageUploadCallback = new UploadFileCallback((Subscriber) emitter);
                 LogUploader uploader = new LogUploader.LogUploadBuilder(context)
                         .setRouterLogKey(speakerDeviceId)
                         .setZipEnabled(uploadLog)
@@ -567,8 +567,8 @@ public abstract class FeedbackUtils {
      * stereoUploadRelated is set. Tasks and logUploadList are filled in the same order, so result
      * index i belongs to device i.
      */
-    private static d_2 uploadMicoDevicesLogs(boolean stereoUploadRelated) {
-        List<d_2> uploadLogTaskLists = new ArrayList<>();
+    private static Observable uploadMicoDevicesLogs(boolean stereoUploadRelated) {
+        List<Observable> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
         List<Admin.Mico> micoList = MicoManager.getInstance().getMicoList();
 
@@ -588,10 +588,10 @@ public abstract class FeedbackUtils {
         }
 
         if (!ContainerUtil.isNotEmpty(uploadLogTaskLists)) {
-            return d_2.C(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
-        return d_2.y0(uploadLogTaskLists, array -> {
+        return Observable.zip(uploadLogTaskLists, array -> {
             List<String> uploadLogKeys = new ArrayList<>();
             List<Admin.Mico> uploadMicoList = new ArrayList<>();
             // The target's key comes first, and only when both the key and the device exist.
@@ -621,8 +621,8 @@ public abstract class FeedbackUtils {
      * full dongle list, skipping the target. targetDevice must be non-null here because its
      * deviceID is read.
      */
-    private static d_2 uploadGroupLogs(Admin.DeviceGroupInfo group) {
-        List<d_2> uploadLogTaskLists = new ArrayList<>();
+    private static Observable uploadGroupLogs(Admin.DeviceGroupInfo group) {
+        List<Observable> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
 
         // Slaves unknown to getMicoFromAllList are skipped.
@@ -670,10 +670,10 @@ public abstract class FeedbackUtils {
         }
 
         if (!ContainerUtil.isNotEmpty(uploadLogTaskLists)) {
-            return d_2.C(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
-        return d_2.y0(uploadLogTaskLists, array -> {
+        return Observable.zip(uploadLogTaskLists, array -> {
             List<String> uploadLogKeys = new ArrayList<>();
             List<Admin.Mico> uploadMicoList = new ArrayList<>();
             // Whenever speakerDeviceId exists, it is added together with the target.
@@ -719,15 +719,15 @@ public abstract class FeedbackUtils {
      * RTOS devices get a command followed by a status poll. Other devices finish with one request
      * through RomLogListener.
      */
-    private static d_2 uploadRomLog(String deviceId, boolean isRTos) {
+    private static Observable uploadRomLog(String deviceId, boolean isRTos) {
         LogChannels.feedbackLogger.log("uploadRomLog  isRTos : " + isRTos);
         if (isRTos) {
-            return d_2.w0(emitter -> {
-                postUploadLogCmd((j_2) emitter, deviceId);
+            return Observable.create(emitter -> {
+                postUploadLogCmd((Subscriber) emitter, deviceId);
             });
         } else {
-            return d_2.w0(emitter -> {
-                ApiHelper.uploadRomLog(deviceId, new RomLogListener((j_2) emitter, deviceId));
+            return Observable.create(emitter -> {
+                ApiHelper.uploadRomLog(deviceId, new RomLogListener((Subscriber) emitter, deviceId));
             });
         }
 
@@ -738,8 +738,8 @@ public abstract class FeedbackUtils {
      * since 8 > 7. With no task, only the target's key is recorded, and only when both key and
      * device exist.
      */
-    private static d_2 uploadDongleRomLogs() {
-        List<d_2> uploadLogTaskLists = new ArrayList<>();
+    private static Observable uploadDongleRomLogs() {
+        List<Observable> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
         int count = 0;
         List<Admin.Mico> dongleList = MicoManager.getInstance().getDongleList();
@@ -755,7 +755,7 @@ public abstract class FeedbackUtils {
             count++;
             uploadLogTaskLists.add(
                     uploadRomLog(device.deviceID, device.getHardwareType().isRTos())
-                    .R(new e_2<Throwable, String>() {
+                    .R(new Func1<Throwable, String>() {
                         @Override
                         public String call(Throwable throwable) {
                             return null;
@@ -778,10 +778,10 @@ public abstract class FeedbackUtils {
                 romLogKeys = uploadLogKeys;
                 logDevices = uploadMicoList;
             }
-            return d_2.C(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
-        return d_2.y0(uploadLogTaskLists, array -> {
+        return Observable.zip(uploadLogTaskLists, array -> {
             List<String> uploadLogKeys = new ArrayList<>();
             List<Admin.Mico> uploadMicoList = new ArrayList<>();
             for (int i = 0; i < array.length; i++) {
@@ -807,10 +807,10 @@ public abstract class FeedbackUtils {
      * The parameter shadows the static logFiles. An empty list skips the image upload, and the
      * list must not be null.
      */
-    private static d_2 uploadLogFiles(Context context, List<String> logFiles) {
+    private static Observable uploadLogFiles(Context context, List<String> logFiles) {
         if (logFiles.size() > 0) {
-            return d_2.w0(emitter -> {
-                ImageUploader.ImageUploadCallback imageUploadCallback = new TagListCallback((j_2) emitter);
+            return Observable.create(emitter -> {
+                ImageUploader.ImageUploadCallback imageUploadCallback = new TagListCallback((Subscriber) emitter);
                 ImageUploader
                         .ImageUploadBuilder imageUploadBuilder = new ImageUploader
                         .ImageUploadBuilder(context)
@@ -820,11 +820,11 @@ public abstract class FeedbackUtils {
                 uploader.start();
             });
         } else {
-            return d_2.C(null);
+            return Observable.just(null);
         }
     }
 
-    private static void postUploadLogCmd(j_2 emitter, String deviceId) {
+    private static void postUploadLogCmd(Subscriber emitter, String deviceId) {
         // Taken before the command, so the poll can tell a fresh speaker log from an older one by
         // its time suffix.
         long postTime = System.currentTimeMillis();
@@ -833,7 +833,7 @@ public abstract class FeedbackUtils {
     }
 
 
-    static void waitForSpeakerUpload(j_2 emitter, String deviceId,
+    static void waitForSpeakerUpload(Subscriber emitter, String deviceId,
                                      long postTime) {
         pollSpeakerUploadStatus(emitter, deviceId, postTime);
     }
@@ -842,20 +842,20 @@ public abstract class FeedbackUtils {
      * SpeakerUploadStatusListener treats attempt 8 as the last poll. 27 s at 3 s apart gives polls
      * numbered 0 to 8, so change time, interval and that number together.
      */
-    private static void pollSpeakerUploadStatus(j_2 emitter, String deviceId, long postTime) {
+    private static void pollSpeakerUploadStatus(Subscriber emitter, String deviceId, long postTime) {
         int time = 27;
         int interval = 3;
-        d_2.z(0, interval, TimeUnit.SECONDS)
-                .h0(TimeUnit.SECONDS.toMillis(time), TimeUnit.MILLISECONDS)
-                .K(a_2.c())
-                .b0(value -> {
+        Observable.interval(0, interval, TimeUnit.SECONDS)
+                .take(TimeUnit.SECONDS.toMillis(time), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     LogChannels.feedbackLogger.logFormat("fetchUploadStatus, value: %d", value);
                     ApiHelper.getSpeakerUploadLogStatus(deviceId,
                             new SpeakerUploadStatusListener(postTime, emitter, (Long) value, deviceId));
                 }, throwable -> {
                     // Ends this device with a null key rather than an error, so the other devices'
                     // keys still count.
-                    emitter.a(null);
+                    emitter.onNext(null);
                     emitter.onCompleted();
                     LogChannels.feedbackLogger.log("uploadRomLog loop finish，deviceID: " + deviceId + ","
                             + Log.getStackTraceString((Throwable) throwable));
@@ -866,7 +866,7 @@ public abstract class FeedbackUtils {
      * Needs a non-null feedbackContext, which callers check. It sends everything gathered earlier,
      * so it must remain the last upload step.
      */
-    private static d_2 feedbackToMiUi(Context context,
+    private static Observable feedbackToMiUi(Context context,
                                       String userTitle,
                                       String uid, long feedbackTime) {
         LogChannels.feedbackLogger.log("doFeedbackToMiUI");
@@ -878,8 +878,8 @@ public abstract class FeedbackUtils {
         if (feedbackContext != null && feedbackContext.getSelectedTag() != null) {
             LogChannels.feedbackLogger.logFormat("tag, tag: %s", feedbackContext.getSelectedTag().tagContent);
         }
-        return d_2.w0(emitter -> {
-            FeedbackUploader.Callback2 feedbackUploadCallback = new FeedbackResultCallback((j_2) emitter);
+        return Observable.create(emitter -> {
+            FeedbackUploader.Callback2 feedbackUploadCallback = new FeedbackResultCallback((Subscriber) emitter);
             FeedbackUploader uploader = new FeedbackUploader
                     .Builder(context)
                     .setMico(targetDevice)

@@ -5,15 +5,15 @@ import app.diagnostics.LogChannels;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Completes with the ROM log key on success.
  */
 class RomLogListener implements ApiRequest.Listener<String> {
-    final j_2 emitter;
+    final Subscriber emitter;
     final String deviceId;
-    RomLogListener(j_2 emitter, String deviceId) {
+    RomLogListener(Subscriber emitter, String deviceId) {
         this.emitter = emitter;
         this.deviceId = deviceId;
     }
@@ -21,7 +21,7 @@ class RomLogListener implements ApiRequest.Listener<String> {
     @Override
     public void onSuccess(String logId) {
         LogChannels.feedbackLogger.log("upload rom log success : " + logId);
-        emitter.a(logId);
+        emitter.onNext(logId);
         emitter.onCompleted();
     }
 
@@ -32,7 +32,7 @@ class RomLogListener implements ApiRequest.Listener<String> {
         // An offline device yields a null key at once and does not count toward retries.
         if (FeedbackUtils.isDeviceOffline(error)) {
             LogChannels.feedbackLogger.logFormat("Device is offline, skip ROM log upload for device: %s", deviceId);
-            emitter.a(null);
+            emitter.onNext(null);
             emitter.onCompleted();
             return;
         }
@@ -40,7 +40,7 @@ class RomLogListener implements ApiRequest.Listener<String> {
         // gives a null key instead of an error.
         FeedbackUtils.setRetryCount(FeedbackUtils.getRetryCount() + 1);
         if (FeedbackUtils.getRetryCount() > 10) {
-            emitter.a(null);
+            emitter.onNext(null);
             emitter.onCompleted();
         } else {
             emitter.onError(error.toThrowable());

@@ -5,16 +5,16 @@ import app.diagnostics.LogChannels;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Handles the single RTOS retry and never schedules another.
  */
 class RtosRetryListener implements ApiRequest.Listener<String> {
     final String deviceId;
-    final j_2 emitter;
+    final Subscriber emitter;
     final long postTime;
-    RtosRetryListener(String deviceId, j_2 emitter, long postTime) {
+    RtosRetryListener(String deviceId, Subscriber emitter, long postTime) {
         this.deviceId = deviceId;
         this.emitter = emitter;
         this.postTime = postTime;
@@ -32,7 +32,7 @@ class RtosRetryListener implements ApiRequest.Listener<String> {
                 deviceId);
         // A second failure ends this device with a null key, not an error, so the other devices'
         // logs still go out.
-        emitter.a(null);
+        emitter.onNext(null);
         emitter.onCompleted();
     }
 }

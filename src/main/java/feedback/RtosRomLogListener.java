@@ -9,13 +9,13 @@ import com.xiaomi.mico.utils.ThreadPoolUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class RtosRomLogListener implements ApiRequest.Listener<String> {
     final String deviceId;
-    final j_2 emitter;
+    final Subscriber emitter;
     final long postTime;
-    RtosRomLogListener(String deviceId, j_2 emitter, long postTime) {
+    RtosRomLogListener(String deviceId, Subscriber emitter, long postTime) {
         this.deviceId = deviceId;
         this.emitter = emitter;
         this.postTime = postTime;
@@ -38,7 +38,7 @@ class RtosRomLogListener implements ApiRequest.Listener<String> {
                 TimeUnit.SECONDS.toMillis(3));
     }
 
-    private void retryRtosRomUpload(String deviceId, j_2 emitter, long postTime) {
+    private void retryRtosRomUpload(String deviceId, Subscriber emitter, long postTime) {
         ApiHelper.uploadRomLog(deviceId, new RtosRetryListener(deviceId, emitter, postTime));
     }
 }

@@ -7,14 +7,14 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.LogID;
 import com.xiaomi.mico.common.util.GsonUtil;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class SpeakerUploadStatusListener implements ApiRequest.Listener<String> {
     final long postTime;
-    final j_2 emitter;
+    final Subscriber emitter;
     final Long attempt;
     final String deviceId;
-    SpeakerUploadStatusListener(long postTime, j_2 emitter, Long attempt, String deviceId) {
+    SpeakerUploadStatusListener(long postTime, Subscriber emitter, Long attempt, String deviceId) {
         this.postTime = postTime;
         this.emitter = emitter;
         this.attempt = attempt;
@@ -42,7 +42,7 @@ class SpeakerUploadStatusListener implements ApiRequest.Listener<String> {
             emitter.onCompleted();
         } else if (attempt == 8) {
             LogChannels.feedbackLogger.logFailure("the last time to getSpeakerUploadLogStatus, onSuccess check time failed");
-            emitter.a(null);
+            emitter.onNext(null);
             emitter.onCompleted();
         }
     }
@@ -54,7 +54,7 @@ class SpeakerUploadStatusListener implements ApiRequest.Listener<String> {
         // A failure also waits for the next poll unless this is attempt 8.
         if (attempt == 8) {
             LogChannels.feedbackLogger.logFailure("the last time to getSpeakerUploadLogStatus onFailure");
-            emitter.a(null);
+            emitter.onNext(null);
             emitter.onCompleted();
         }
     }

@@ -4,22 +4,22 @@ import app.diagnostics.ImageUploader;
 
 import java.util.List;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * On success, hands the uploaded image list to the stream and completes. On failure, ends it with
  * an error.
  */
 class TagListCallback implements ImageUploader.ImageUploadCallback {
-    final j_2 emitter;
-    TagListCallback(j_2 emitter) {
+    final Subscriber emitter;
+    TagListCallback(Subscriber emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onSuccess(List<String> images) {
         if (emitter != null) {
-            emitter.a(images);
+            emitter.onNext(images);
             emitter.onCompleted();
         }
     }

@@ -2,11 +2,11 @@ package feedback;
 
 import app.diagnostics.LogUploader;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class UploadFileCallback implements LogUploader.LogUploadCallback {
-    final j_2 emitter;
-    UploadFileCallback(j_2 emitter) {
+    final Subscriber emitter;
+    UploadFileCallback(Subscriber emitter) {
         this.emitter = emitter;
     }
 
@@ -14,7 +14,7 @@ class UploadFileCallback implements LogUploader.LogUploadCallback {
     public void onSuccess(String logId) {
         // The flag set here becomes the final outcome of onUpload and onUploadFromInit.
         FeedbackUtils.setUploadSuccess(true);
-        emitter.a(logId);
+        emitter.onNext(logId);
         emitter.onCompleted();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Emits true once if there is no paired stereo group and some LAN group holds two devices with the
@@ -21,9 +21,9 @@ import rh.j_2;
  */
 class StereoLanGroupListener implements ApiRequest.Listener<MicoLanGroup> {
     final String[] detected;
-    final j_2 emitter;
+    final Subscriber emitter;
 
-    StereoLanGroupListener(String[] detected, j_2 emitter) {
+    StereoLanGroupListener(String[] detected, Subscriber emitter) {
         this.detected = detected;
         this.emitter = emitter;
     }
@@ -62,7 +62,7 @@ class StereoLanGroupListener implements ApiRequest.Listener<MicoLanGroup> {
                             flag = true;
                             Logger.tag("ReminderChecker")
                                 .info("checkStereo detect result flag=%b, detectedDeviceId=%s", flag, detected[0]);
-                            emitter.a(flag);
+                            emitter.onNext(flag);
                             return;
                         }
                         hardwares.add(deviceState.hardware);
@@ -71,7 +71,7 @@ class StereoLanGroupListener implements ApiRequest.Listener<MicoLanGroup> {
             }
         }
         Logger.tag("ReminderChecker").info("checkStereo detect result flag=%b, detectedDeviceId=%s", flag, detected[0]);
-        emitter.a(flag);
+        emitter.onNext(flag);
     }
 
     @Override

@@ -28,15 +28,15 @@ import com.xiaomi.mico.widget.DialogUtilsKt;
 
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
-import rh.d_2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import wh.b_2;
+import rx.functions.Action1;
 
 import logging.Logger;
 import app.music.MusicSourceManager;
@@ -73,12 +73,12 @@ public abstract class StereoReminder {
         // A one-element array lets the listener hand the detected device id to the subscriber
         // below.
         final String[] detectedDeviceId = new String[1];
-        d_2.w0(
+        Observable.create(
             emitter -> ApiHelper
                 .getMicoLanGroup("", "", "", new StereoLanGroupListener(detectedDeviceId, emitter)))
-            .d0(Schedulers.io())
-            .K(a_2.c())
-            .b0(flag -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(flag -> {
                 if (flag) {
                     // Defaults to true, so the reminder keeps being offered until
                     // showStereoReminderRetry stores false after a tip dialog is created.
@@ -103,7 +103,7 @@ public abstract class StereoReminder {
             return;
         }
         AccountProfile.getInstance().observeMusicSource()
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(musicSuorce -> {
                     // An unset source becomes QQ locally before the upload. If the upload fails,
                     // the local value stays QQ and the error is only logged.
@@ -164,7 +164,7 @@ public abstract class StereoReminder {
                     K03BaiduLoginActivity.start(activity, MicoManager.getInstance().getCurrentMicoID())
             );
             builder.f(false);
-            return p_2.a;
+            return Unit.INSTANCE;
         });
         if (dialog == null) {
             DialogManager.closeDialogAsync();
@@ -191,7 +191,7 @@ public abstract class StereoReminder {
             dialogContent.findViewById(2131363527).setVisibility(View.GONE);
         }
 
-        RxClickUtils.onClick(dialogContent.findViewById(2131364299), new b_2<Void>() {
+        RxClickUtils.onClick(dialogContent.findViewById(2131364299), new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Dismissing first also runs the dismiss listener below, which calls

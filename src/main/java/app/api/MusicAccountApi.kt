@@ -8,11 +8,11 @@ import retrofit2.http.Field
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import rh.d_2
+import rx.Observable
 import retrofit2.Response
 
 /**
- * Suspend calls return the body directly and throw on a non-2xx status, unlike the d_2 calls
+ * Suspend calls return the body directly and throw on a non-2xx status, unlike the Observable calls
  * further down.
  */
 interface MusicAccountApi {
@@ -45,19 +45,19 @@ interface MusicAccountApi {
 
 
     /**
-     * Non-suspend calls return d_2 wrapping the raw Retrofit Response, so the HTTP status stays
-     * visible to the caller; Retrofit can only build them if a call adapter for d_2 is registered.
+     * Non-suspend calls return Observable wrapping the raw Retrofit Response, so the HTTP status stays
+     * visible to the caller; Retrofit can only build them if a call adapter for Observable is registered.
      */
     @FormUrlEncoded
     @POST("music_account/bind")
-    fun authAccount(@Field("code") authCode: String): d_2<Response<MinaResponse<Int?>?>>
+    fun authAccount(@Field("code") authCode: String): Observable<Response<MinaResponse<Int?>?>>
 
     @GET("music_square/main_flow")
     fun getPathWallFlow(@Query("cpName") cpName: String,
                         @Query("pageNum") pageNum: Int,
                         @Query("userLevel") userLevel: Int,
                         @Query("deviceId") deviceId: String,
-                        @Query("appId") appId: String): d_2<Response<MinaResponse<JalbeRen?>?>>
+                        @Query("appId") appId: String): Observable<Response<MinaResponse<JalbeRen?>?>>
 
     @GET("music_square/main_flow/more")
     fun getPathWallBlock(@Query("blockId") blockID: Long,
@@ -66,10 +66,10 @@ interface MusicAccountApi {
                          @Query("userLevel") userLevel: Int,
                          @Query("deviceId") deviceId: String,
                          @Query("appId") appId: String):
-            d_2<Response<MinaResponse<JalbeRen.Block?>?>>
+            Observable<Response<MinaResponse<JalbeRen.Block?>?>>
 
     @GET("music_account/unbind_account")
-    fun unbindAccount(@Query("providerId") providerId: String): d_2<Response<MinaResponse<Boolean?>?>>
+    fun unbindAccount(@Query("providerId") providerId: String): Observable<Response<MinaResponse<Boolean?>?>>
 
     /**
      * A null songlistId is left out of the form body entirely rather than sent as an empty field.
@@ -79,6 +79,6 @@ interface MusicAccountApi {
     fun modifyAISongList(@Field("songlistId") id: Long?,
                                  @Field("name") name: String, // song list name and can't be null
                                  @Field("cover") cover: String,
-                                 @Field("tags") tags: String): d_2<Response<MinaResponse<Int?>?>>
+                                 @Field("tags") tags: String): Observable<Response<MinaResponse<Int?>?>>
 
 }

@@ -2,115 +2,115 @@ package app.api
 
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.api.model.Music
-import qh.c_2
-import qh.e_2
-import qh.f_2
-import qh.o_2
-import qh.t_2
-import qh.y_2
-import rh.d_2
-import retrofit2.x_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+import rx.Observable
+import retrofit2.Response
 
 /**
- * Non-suspend calls return d_2<x_2<MinaResponse<…>>>, while the suspend ones return MinaResponse
+ * Non-suspend calls return Observable<Response<MinaResponse<…>>>, while the suspend ones return MinaResponse
  * directly, without that wrapping.
  */
 interface MusicApi {
-    @e_2
-    @o_2("search/content")
+    @FormUrlEncoded
+    @POST("search/content")
     fun searchMusic(
-        @c_2("query") query: String,
-        @c_2("queryType") queryType: Int,
-        @c_2("offset") offset: Int,
-        @c_2("count") count: Int,
-        @c_2("supportPayment") payment: Boolean,
-    ): d_2<x_2<MinaResponse<Music.SearchResult>>>
+        @Field("query") query: String,
+        @Field("queryType") queryType: Int,
+        @Field("offset") offset: Int,
+        @Field("count") count: Int,
+        @Field("supportPayment") payment: Boolean,
+    ): Observable<Response<MinaResponse<Music.SearchResult>>>
 
-    @f_2("lyric/music")
+    @GET("lyric/music")
     fun getLyric(
-        @t_2("originSongId") originSongId: String,
-        @t_2("cpName") cpName: String,
-    ): d_2<x_2<MinaResponse<String>>>
+        @Query("originSongId") originSongId: String,
+        @Query("cpName") cpName: String,
+    ): Observable<Response<MinaResponse<String>>>
 
     /**
      * Unlike getLyric, this endpoint takes userId alongside originSongId and sends no cpName.
      */
-    @f_2("lyric/qq")
+    @GET("lyric/qq")
     fun getQQMusicLyric(
-        @t_2("userId") userId: String,
-        @t_2("originSongId") originSongId: String,
-    ): d_2<x_2<MinaResponse<String>>>
+        @Query("userId") userId: String,
+        @Query("originSongId") originSongId: String,
+    ): Observable<Response<MinaResponse<String>>>
 
     /**
      * The ID list travels as one String, so callers serialize it before the call.
      */
-    @e_2
-    @o_2("songList/batchGetSongInfo")
+    @FormUrlEncoded
+    @POST("songList/batchGetSongInfo")
     fun getSongsBatch(
-        @c_2("songIdList") songIdList: String,
-    ): d_2<x_2<MinaResponse<List<Music.Song>>>>
+        @Field("songIdList") songIdList: String,
+    ): Observable<Response<MinaResponse<List<Music.Song>>>>
 
     /**
      * As with getSongsBatch, the IDs arrive as a single pre-serialized String.
      */
-    @e_2
-    @o_2("audio/info")
+    @FormUrlEncoded
+    @POST("audio/info")
     fun getAudioInfoV3(
-        @c_2("audioIdList") jsonArrayOfAudioIDList: String,
-    ): d_2<x_2<MinaResponse<List<Music.Song>>>>
+        @Field("audioIdList") jsonArrayOfAudioIDList: String,
+    ): Observable<Response<MinaResponse<List<Music.Song>>>>
 
-    @f_2("songList/getSongs")
+    @GET("songList/getSongs")
     fun getChannelInfo(
-        @t_2("listId") listId: Long,
-        @t_2("offset") offset: Int,
-        @t_2("count") count: Int,
-    ): d_2<x_2<MinaResponse<Music.Channel>>>
+        @Query("listId") listId: Long,
+        @Query("offset") offset: Int,
+        @Query("count") count: Int,
+    ): Observable<Response<MinaResponse<Music.Channel>>>
 
-    @f_2("songList/dailyRecommend")
+    @GET("songList/dailyRecommend")
     fun getDailyRecommend(
-        @t_2("cpName") cpName: String,
-        @t_2("deviceId") deviceId: String,
-    ): d_2<x_2<MinaResponse<Music.SongBook>>>
+        @Query("cpName") cpName: String,
+        @Query("deviceId") deviceId: String,
+    ): Observable<Response<MinaResponse<Music.SongBook>>>
 
     /**
      * reverse is sent as a String, not a Boolean. albumSaleType is the only nullable parameter
      * here.
      */
-    @f_2("station/soundList")
+    @GET("station/soundList")
     fun getStationSoundList(
-        @t_2("stationId") stationID: String,
-        @t_2("origin") origin: String,
-        @t_2("category") category: String,
-        @t_2("offset") offset: Int,
-        @t_2("count") count: Int,
-        @t_2("reverse") reverse: String,
-        @t_2("albumSaleType") albumSaleType: Int?,
-    ): d_2<x_2<MinaResponse<Music.StationSoundList>>>
+        @Query("stationId") stationID: String,
+        @Query("origin") origin: String,
+        @Query("category") category: String,
+        @Query("offset") offset: Int,
+        @Query("count") count: Int,
+        @Query("reverse") reverse: String,
+        @Query("albumSaleType") albumSaleType: Int?,
+    ): Observable<Response<MinaResponse<Music.StationSoundList>>>
 
-    @f_2("station/info")
+    @GET("station/info")
     fun getStationInfoV2(
-        @t_2("globalId") globalId: Long,
-        @t_2("stationId") stationID: String,
-        @t_2("origin") origin: String,
-        @t_2("stationType") stationType: Int,
-        @t_2("region") region: String,
-    ): d_2<x_2<MinaResponse<Music.Station>>>
+        @Query("globalId") globalId: Long,
+        @Query("stationId") stationID: String,
+        @Query("origin") origin: String,
+        @Query("stationType") stationType: Int,
+        @Query("region") region: String,
+    ): Observable<Response<MinaResponse<Music.Station>>>
 
-    @f_2("songList/getSongsByType")
+    @GET("songList/getSongsByType")
     fun getQQMusicSongs(
-        @t_2("id") id: String,
-        @t_2("type") type: String,
-    ): d_2<x_2<MinaResponse<Music.SongBook>>>
+        @Query("id") id: String,
+        @Query("type") type: String,
+    ): Observable<Response<MinaResponse<Music.SongBook>>>
 
-    @f_2
+    @GET
     suspend fun getStaticSongListInfo(
-        @y_2 url: String,
-        @t_2("offset") offset: Int,
-        @t_2("count") count: Int,
+        @Url url: String,
+        @Query("offset") offset: Int,
+        @Query("count") count: Int,
     ): MinaResponse<Music.Channel>
 
-    @f_2
+    @GET
     suspend fun getDynamicSongListInfo(
-        @y_2 url: String,
+        @Url url: String,
     ): MinaResponse<Music.SongBook>
 }

@@ -7,183 +7,183 @@ import com.xiaomi.mico.api.music.model.CpBindInfo
 import com.xiaomi.mico.api.music.model.CpUserInfo
 import com.xiaomi.mico.model.HistoryInfo
 import com.xiaomi.mico.model.MusicsOrder
-import qh.c_2
-import qh.e_2
-import qh.f_2
-import qh.o_2
-import qh.t_2
-import rh.d_2
-import retrofit2.x_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import rx.Observable
+import retrofit2.Response
 
 /**
  * listId is a Long in renameChannel and opSongs but a String in collectSong and delCollectV3. Keep
  * each type as declared.
  */
 interface MusicCollectApi {
-    @f_2("musicCollect/getSongListInfo")
+    @GET("musicCollect/getSongListInfo")
     fun getSongList(
-        @t_2("cpName") cpName: String,
-        @t_2("songListTypeV2") songListTypeV2: String,
-        @t_2("deviceId") deviceId: String,
-        @t_2("appId") appId: String,
-    ): d_2<x_2<MinaResponse<List<Music.Channel>>>>
+        @Query("cpName") cpName: String,
+        @Query("songListTypeV2") songListTypeV2: String,
+        @Query("deviceId") deviceId: String,
+        @Query("appId") appId: String,
+    ): Observable<Response<MinaResponse<List<Music.Channel>>>>
 
-    @f_2("musicCollect/getSongListForAdd")
+    @GET("musicCollect/getSongListForAdd")
     fun getToAddSongList(
-        @t_2("cpName") cpName: String,
-        @t_2("appId") appId: String,
-    ): d_2<x_2<MinaResponse<List<Music.Channel>>>>
+        @Query("cpName") cpName: String,
+        @Query("appId") appId: String,
+    ): Observable<Response<MinaResponse<List<Music.Channel>>>>
 
-    @e_2
-    @o_2("musicCollect/createSongList")
+    @FormUrlEncoded
+    @POST("musicCollect/createSongList")
     fun createAISongList(
-        @c_2("name") name: String,
-        @c_2("cover") cover: String,
-        @c_2("tags") tags: String,
-    ): d_2<x_2<MinaResponse<Music.Channel>>>
+        @Field("name") name: String,
+        @Field("cover") cover: String,
+        @Field("tags") tags: String,
+    ): Observable<Response<MinaResponse<Music.Channel>>>
 
     /**
-     * Unlike the other o_2 calls here, this one has no e_2 and sends its id through t_2. The id
+     * Unlike the other POST calls here, this one has no FormUrlEncoded and sends its id through Query. The id
      * may be null.
      */
-    @o_2("musicCollect/deleteSongList")
-    fun deleteAISongList(@t_2("songlistId") id: Long?): d_2<x_2<MinaResponse<Int>>>
+    @POST("musicCollect/deleteSongList")
+    fun deleteAISongList(@Query("songlistId") id: Long?): Observable<Response<MinaResponse<Int>>>
 
-    @e_2
-    @o_2("musicCollect/modifySongListName")
+    @FormUrlEncoded
+    @POST("musicCollect/modifySongListName")
     fun renameChannel(
-        @c_2("listId") id: Long,
-        @c_2("listName") name: String,
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("listId") id: Long,
+        @Field("listName") name: String,
+    ): Observable<Response<MinaResponse<Boolean>>>
 
     /**
      * songs is one pre-serialized String, and cmd goes out as the operate field.
      */
-    @e_2
-    @o_2("musicCollect/batchOpeSongOfSongList")
+    @FormUrlEncoded
+    @POST("musicCollect/batchOpeSongOfSongList")
     fun opSongs(
-        @c_2("songListType") songListType: String,
-        @c_2("listId") id: Long,
-        @c_2("songs") jsonArrayOfSimpleSongList: String,
-        @c_2("operate") cmd: Int,
-        @c_2("deviceId") deviceId: String,
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("songListType") songListType: String,
+        @Field("listId") id: Long,
+        @Field("songs") jsonArrayOfSimpleSongList: String,
+        @Field("operate") cmd: Int,
+        @Field("deviceId") deviceId: String,
+    ): Observable<Response<MinaResponse<Boolean>>>
 
     /**
      * songGlobalId is nullable, while cpSongId is not.
      */
-    @e_2
-    @o_2("musicCollect/operateSongOfSongList")
+    @FormUrlEncoded
+    @POST("musicCollect/operateSongOfSongList")
     fun operateSongOfSongList(
-        @c_2("songListType") songListType: String,
-        @c_2("songListId") id: Long,
-        @c_2("audioId") audioId: String,
-        @c_2("cpName") cpName: String,
-        @c_2("operate") cmd: Int,
-        @c_2("deviceId") deviceId: String,
-        @c_2("songGlobalId") songGlobalId: Long?,
-        @c_2("cpSongId") cpSongId: String,
-    ): d_2<x_2<MinaResponse<Int>>>
+        @Field("songListType") songListType: String,
+        @Field("songListId") id: Long,
+        @Field("audioId") audioId: String,
+        @Field("cpName") cpName: String,
+        @Field("operate") cmd: Int,
+        @Field("deviceId") deviceId: String,
+        @Field("songGlobalId") songGlobalId: Long?,
+        @Field("cpSongId") cpSongId: String,
+    ): Observable<Response<MinaResponse<Int>>>
 
-    @e_2
-    @o_2("musicCollect/cancelOne")
+    @FormUrlEncoded
+    @POST("musicCollect/cancelOne")
     fun delCollectV3(
-        @c_2("audioId") audioId: String,
-        @c_2("cpName") cpName: String,
-        @c_2("listId") listId: String,
-        @c_2("songListType") songListType: String,
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("audioId") audioId: String,
+        @Field("cpName") cpName: String,
+        @Field("listId") listId: String,
+        @Field("songListType") songListType: String,
+    ): Observable<Response<MinaResponse<Boolean>>>
 
-    @e_2
-    @o_2("musicCollect/collectOne")
+    @FormUrlEncoded
+    @POST("musicCollect/collectOne")
     fun collectSong(
-        @c_2("audioId") audioId: String,
-        @c_2("listId") listId: String,
-        @c_2("cpName") cpName: String,
-        @c_2("songListType") songListType: String,
-        @c_2("songGlobalId") songGlobalId: Long?,
-        @c_2("cpSongId") cpSongId: String
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("audioId") audioId: String,
+        @Field("listId") listId: String,
+        @Field("cpName") cpName: String,
+        @Field("songListType") songListType: String,
+        @Field("songGlobalId") songGlobalId: Long?,
+        @Field("cpSongId") cpSongId: String
+    ): Observable<Response<MinaResponse<Boolean>>>
 
-    @f_2("account/userInfo")
-    suspend fun getAccountUserInfo(@t_2("cps") cpCode: String): MinaResponse<List<CpUserInfo>>
+    @GET("account/userInfo")
+    suspend fun getAccountUserInfo(@Query("cps") cpCode: String): MinaResponse<List<CpUserInfo>>
 
-    @f_2("account/bindInfo")
-    suspend fun getAccountBindInfo(@t_2("cps") cpCode: String): MinaResponse<List<CpBindInfo>>
+    @GET("account/bindInfo")
+    suspend fun getAccountBindInfo(@Query("cps") cpCode: String): MinaResponse<List<CpBindInfo>>
 
-    @f_2("user/cpImportPopup")
+    @GET("user/cpImportPopup")
     suspend fun getCpImportPopup(
-        @t_2("cpSource") cpSource: String,
+        @Query("cpSource") cpSource: String,
     ): MinaResponse<Any?>
 
     /**
      * Fetch collection
      */
-    @f_2("stationCollect/getCollected")
-    fun getCollection(@t_2("pageType") pageType: String): d_2<x_2<MinaResponse<List<Music.Station>>>>
+    @GET("stationCollect/getCollected")
+    fun getCollection(@Query("pageType") pageType: String): Observable<Response<MinaResponse<List<Music.Station>>>>
 
-    @f_2("stationCollect/isCollected")
-    fun getStationLikeStatus(@t_2("globalId") itemID: Long): d_2<x_2<MinaResponse<Boolean>>>
+    @GET("stationCollect/isCollected")
+    fun getStationLikeStatus(@Query("globalId") itemID: Long): Observable<Response<MinaResponse<Boolean>>>
 
-    @e_2
-    @o_2("stationCollect/collectOne")
-    fun stationLike(@c_2("globalId") itemID: Long): d_2<x_2<MinaResponse<String>>>
+    @FormUrlEncoded
+    @POST("stationCollect/collectOne")
+    fun stationLike(@Field("globalId") itemID: Long): Observable<Response<MinaResponse<String>>>
 
-    @e_2
-    @o_2("stationCollect/removeOne")
-    fun stationUnlike(@c_2("globalId") itemID: Long): d_2<x_2<MinaResponse<String>>>
+    @FormUrlEncoded
+    @POST("stationCollect/removeOne")
+    fun stationUnlike(@Field("globalId") itemID: Long): Observable<Response<MinaResponse<String>>>
 
     /**
      * The batch call takes its IDs as one String, whereas the single-item station calls take a
      * Long.
      */
-    @e_2
-    @o_2("stationCollect/batchRemove")
-    fun bulkStationUnlike(@c_2("globalIDs") globalIDs: String): d_2<x_2<MinaResponse<String>>>
+    @FormUrlEncoded
+    @POST("stationCollect/batchRemove")
+    fun bulkStationUnlike(@Field("globalIDs") globalIDs: String): Observable<Response<MinaResponse<String>>>
 
-    @f_2("playHistory/station")
+    @GET("playHistory/station")
     fun getHistory(
-        @t_2("hardware") hardware: String,
-        @t_2("num") num: Int,
-        @t_2("pageType") pageType: String,
-    ): d_2<x_2<MinaResponse<List<Music.Station>>>>
+        @Query("hardware") hardware: String,
+        @Query("num") num: Int,
+        @Query("pageType") pageType: String,
+    ): Observable<Response<MinaResponse<List<Music.Station>>>>
 
-    @f_2("playHistory/music")
-    fun getPlayHistory(): d_2<x_2<MinaResponse<List<HistoryInfo>>>>
+    @GET("playHistory/music")
+    fun getPlayHistory(): Observable<Response<MinaResponse<List<HistoryInfo>>>>
 
     /**
      * getOrder and setOrder share one path, and only their annotations tell them apart.
      */
-    @f_2("musicSource/userMusicSource")
-    fun getOrder(): d_2<x_2<MinaResponse<MusicsOrder>>>
+    @GET("musicSource/userMusicSource")
+    fun getOrder(): Observable<Response<MinaResponse<MusicsOrder>>>
 
-    @e_2
-    @o_2("musicSource/userMusicSource")
+    @FormUrlEncoded
+    @POST("musicSource/userMusicSource")
     fun setOrder(
-        @c_2("value") orders: String,
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("value") orders: String,
+    ): Observable<Response<MinaResponse<Boolean>>>
 
     /**
-     * Like deleteAISongList, this sends cp through t_2 without e_2.
+     * Like deleteAISongList, this sends cp through Query without FormUrlEncoded.
      */
-    @o_2("musicSource/pinTop")
-    suspend fun pinMusicSourceTop(@t_2("cp") cp: String): MinaResponse<Boolean>
+    @POST("musicSource/pinTop")
+    suspend fun pinMusicSourceTop(@Query("cp") cp: String): MinaResponse<Boolean>
 
     /**
      * This shares its path with setPreferredSource, so renaming one path affects both calls.
      */
-    @f_2("userProfile/preferedSource")
-    fun getPreferredSource(): d_2<x_2<MinaResponse<String>>>
+    @GET("userProfile/preferedSource")
+    fun getPreferredSource(): Observable<Response<MinaResponse<String>>>
 
-    @e_2
-    @o_2("userProfile/preferedSource")
+    @FormUrlEncoded
+    @POST("userProfile/preferedSource")
     fun setPreferredSource(
-        @c_2("source") source: String,
-    ): d_2<x_2<MinaResponse<Boolean>>>
+        @Field("source") source: String,
+    ): Observable<Response<MinaResponse<Boolean>>>
 
-    @f_2("stationCollect/ximalayaSubscribed")
+    @GET("stationCollect/ximalayaSubscribed")
     fun getXimalayaSubscribed(
-        @t_2("nextTime") nextTime: Long,
-        @t_2("limit") limit: Int,
-    ): d_2<x_2<MinaResponse<XimalayaSubscribe>>>
+        @Query("nextTime") nextTime: Long,
+        @Query("limit") limit: Int,
+    ): Observable<Response<MinaResponse<XimalayaSubscribe>>>
 }

@@ -1,7 +1,7 @@
 package app.audiorecord;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import sound.RecordIds;
 
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xiaomi.mico.widget.view.AudioRecordView;
 
 // View binding for com.xiaomi.mico.widget.view.AudioRecordView
-public final class AudioRecordViewBinding implements a_2 {
+public final class AudioRecordViewBinding implements ViewBinding {
     public final TextView cancelBtn;
     public final TextView hint;
     public final ImageView play;
@@ -53,19 +53,19 @@ public final class AudioRecordViewBinding implements a_2 {
         // A null result from the lookup counts as missing. If a view with this ID exists but is a
         // different widget type, the cast throws ClassCastException instead of the
         // NullPointerException below.
-        TextView cancelBtn = (TextView) b_2.a(view, (id = RecordIds.cancel_btn));
+        TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, (id = RecordIds.cancel_btn));
         if (cancelBtn == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        TextView hint = (TextView) b_2.a(view, (id = RecordIds.hint));
+        TextView hint = (TextView) ViewBindings.findChildViewById(view, (id = RecordIds.hint));
         if (hint == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        ImageView play = (ImageView) b_2.a(view, (id = RecordIds.play));
+        ImageView play = (ImageView) ViewBindings.findChildViewById(view, (id = RecordIds.play));
         if (play == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        ImageView recordBtn = (ImageView) b_2.a(view, (id = RecordIds.record_btn));
+        ImageView recordBtn = (ImageView) ViewBindings.findChildViewById(view, (id = RecordIds.record_btn));
         if (recordBtn == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        LinearLayout timeContainer = (LinearLayout) b_2.a(view, (id = RecordIds.time_container));
+        LinearLayout timeContainer = (LinearLayout) ViewBindings.findChildViewById(view, (id = RecordIds.time_container));
         if (timeContainer == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        TextView timer = (TextView) b_2.a(view, (id = RecordIds.timer));
+        TextView timer = (TextView) ViewBindings.findChildViewById(view, (id = RecordIds.timer));
         if (timer == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        TextView uploadBtn = (TextView) b_2.a(view, (id = RecordIds.upload_btn));
+        TextView uploadBtn = (TextView) ViewBindings.findChildViewById(view, (id = RecordIds.upload_btn));
         if (uploadBtn == null) throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         // The root cast is not checked. Passing a view that is not an AudioRecordView throws
         // ClassCastException even when every child was found.

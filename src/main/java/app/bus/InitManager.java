@@ -51,7 +51,7 @@ public abstract class InitManager {
         saveAccount(accountId, secret, response);
         // Posted only after the account is stored, so handlers that read AccountManager2 see the
         // new login.
-        ih.c_2.d().n(new LoginEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().n(new LoginEvent());
     }
 
     private static void teardown() {
@@ -254,7 +254,7 @@ public abstract class InitManager {
                         LogUtil.warn("InitManager", "no account or drariro login and connected");
                         notifyInitDone(callback);
                         initialized = true;
-                        ih.c_2.d().n(new InitFinishedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().n(new InitFinishedEvent());
                         return;
                     }
                     // With an account present, finish only once DrariRo has logged in and connected
@@ -262,7 +262,7 @@ public abstract class InitManager {
                     Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (obj) -> {
                         notifyInitDone(callback);
                         initialized = true;
-                        ih.c_2.d().n(new InitFinishedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().n(new InitFinishedEvent());
                     }).build().start();
                 }
         );
@@ -288,8 +288,8 @@ public abstract class InitManager {
         // the isLoggedIn check in the last step.
         RxHelper.runAllSafely(
                 () -> {
-                    if (!ih.c_2.d().l(AccountSubscriber.getInstance())) {
-                        ih.c_2.d().s(AccountSubscriber.getInstance());
+                    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(AccountSubscriber.getInstance())) {
+                        org.greenrobot.eventbus.EventBus.getDefault().register(AccountSubscriber.getInstance());
                     }
                 },
                 () -> configureLogging(),

@@ -38,7 +38,7 @@ import kotlin.Triple;
 
 import logging.Logger3;
 
-import rh.Observable;
+import rx.Observable;
 
 public class CollectionManager implements IMusicsCollectionManagerService {
     /**

@@ -38,11 +38,11 @@ import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 import android.content.Context;
 import android.content.Intent;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rd.p_2;
+import kotlin.Unit;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public abstract class LogoutHelper {
     // 登出过程只允许同时执行一次
@@ -86,7 +86,7 @@ public abstract class LogoutHelper {
         LogChannels.loginLogger.n("post AccountLogoutCompleted context=%s", className);
         // Posted after the account manager is set up again and before config, Flutter and token
         // state are cleared. Listeners run while some user data still exists.
-        c_2.d().n(new MicoEvent.AccountLogoutCompleted());
+        EventBus.getDefault().n(new MicoEvent.AccountLogoutCompleted());
 
         AppConfigMgr.Companion.cancelFetch();
         AppConfigMgr.clearPendingUserId();
@@ -179,7 +179,7 @@ public abstract class LogoutHelper {
             loggedOut = true;
         }
         LogChannels.loginLogger.n("start logout flow context=%s", className);
-        LoginManager.getInstance().logout().K(a_2.c())
+        LoginManager.getInstance().logout().K(AndroidSchedulers.mainThread())
                 .b0(loginState -> {
                     LogChannels.loginLogger.n("logout callback state=%s context=%s", loginState, className);
                     // Non-success states are only logged. Local cleanup and privacy revocation
@@ -214,7 +214,7 @@ public abstract class LogoutHelper {
                 dialog -> {
                     // Logout runs only from the confirm button, and its result is ignored here.
                     logout2(context);
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 },
                 context.getString(2131952327),
                 null);

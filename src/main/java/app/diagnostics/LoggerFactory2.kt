@@ -49,5 +49,5 @@ object LoggerFactory2 {
         message: String
     ): CharSequence =
         "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.getDefault()).format(Date())}|" +
-                "${F3.c_2.a(level)}|$tag|$message"
+                "${com.elvishew.xlog.LogLevel.a(level)}|$tag|$message"
 }

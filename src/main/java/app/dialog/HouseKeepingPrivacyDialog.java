@@ -13,7 +13,7 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-step consent dialog. It uses the same layout as PrivacyAuthDialog, and the caller
@@ -50,7 +50,7 @@ public class HouseKeepingPrivacyDialog {
             if (checkBox.isChecked()) {
                 UserPreference.setHouseKeeping(true);
                 dismissDialog();
-                c_2.d().n(new CameraEvent.HouseKeepingPermission(true));
+                EventBus.getDefault().post(new CameraEvent.HouseKeepingPermission(true));
             } else {
                 ToastUtil.showToastResId(R.string.child_mode_key_0x03_privacy_flow_4);
             }

@@ -88,7 +88,7 @@ import reminder.StereoReminder
 import mico.schema.SchemaRouter
 import app.detail.LogoutHelper
 import app.stats2.StatsReporter
-import uh.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function0
@@ -487,15 +487,15 @@ class HomeInitService private constructor() : IHomeInitService {
         }
         showCallingIfRinging(activity)
         val tokenObservable = UserCredentialsManager.getInstance().getAuthTokenObservable()
-        val tokenObserveOn = tokenObservable.K(a_2.c())
-        tokenObserveOn.b0({ invokeCallback(TOKEN_CONSUMER, it) }, { logTokenError(it) })
+        val tokenObserveOn = tokenObservable.observeOn(AndroidSchedulers.mainThread())
+        tokenObserveOn.subscribe({ invokeCallback(TOKEN_CONSUMER, it) }, { logTokenError(it) })
         
         val passportInfo = LoginManager.getInstance().getPassportInfo()
         // With no passport info the profile is loaded with an empty user id.
         val userId = passportInfo?.getUserId() ?: ""
         val userObs = UserProfileLoader.load(userId)
-        val userObsOn = userObs.K(a_2.c())
-        userObsOn.b0({ invokeUserInfoCallback(USER_INFO_CONSUMER, it) }, { logUserInfoError(it) })
+        val userObsOn = userObs.observeOn(AndroidSchedulers.mainThread())
+        userObsOn.subscribe({ invokeUserInfoCallback(USER_INFO_CONSUMER, it) }, { logUserInfoError(it) })
         
         VoipContactsFragment.refreshVoipUserContacts()
         if (activity is ComponentActivity) {
@@ -518,11 +518,11 @@ class HomeInitService private constructor() : IHomeInitService {
         }
         if (ApiConstants.getAreaCode() == AreaCode.CN) {
             val bindInfoObservable = QQMusicBindManager.getInstance().getBindInfoObservable()
-            val bindInfoObserveOn = bindInfoObservable.K(a_2.c())
+            val bindInfoObserveOn = bindInfoObservable.observeOn(AndroidSchedulers.mainThread())
             val qqMusicStateConsumer: (Any?) -> Unit = {
                 QQMusicBindManager.getInstance().onBindStateChanged(activity, it as QQMusicBindInfo)
             }
-            bindInfoObserveOn.b0({ invokeQqMusicCallback(qqMusicStateConsumer, it) }, { logThrowable(it) })
+            bindInfoObserveOn.subscribe({ invokeQqMusicCallback(qqMusicStateConsumer, it) }, { logThrowable(it) })
         }
         loadKugouSwitch()
         loadOriginNameMap()

@@ -16,12 +16,12 @@ import com.xiaomi.mico.music.jalberen.BaseJalbeRenFragment;
 
 import app.loadmore.EndlessScrollListener;
 
-import rh.d_2;
-import rh.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged block list. page starts at 0 and rises by one per non-empty result. An empty or null
@@ -30,7 +30,7 @@ import uh.a_2;
 public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
     protected int page = 0;
     private boolean errorOccurred;
-    private k_2 subscription;
+    private Subscription subscription;
 
     private final EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
@@ -80,9 +80,9 @@ public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
         // Each call replaces the stored subscription, so only the latest one is unsubscribed in
         // onDestroy.
         subscription = createFlow(page)
-                .K(Schedulers.io())
-                .K(a_2.c())
-                .b0(r -> onWallLoaded((JalbeRen) r), e -> onWallError((Throwable)e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onWallLoaded((JalbeRen) r), e -> onWallError((Throwable)e));
     }
 
     /**
@@ -130,12 +130,12 @@ public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (ih.c_2.d().l(this)) {
-            ih.c_2.d().v(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
-    @ih.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(MusicEvent.SomeEvent event) {
     }
 
@@ -147,5 +147,5 @@ public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
     /**
      * Builds the request for the given zero-based page.
      */
-    abstract d_2 createFlow(int page);
+    abstract Observable createFlow(int page);
 }

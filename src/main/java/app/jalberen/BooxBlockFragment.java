@@ -14,11 +14,11 @@ import com.xiaomi.mico.music.jalberen.BaseJalbeRenFragment;
 
 import app.loadmore.EndlessScrollListener;
 
-import rh.k_2;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Uses the same paging rules as BaseBlockFragment, but with a fixed PatchWallAdapter and
@@ -27,7 +27,7 @@ import uh.a_2;
 public class BooxBlockFragment extends BaseJalbeRenFragment {
 
     private int page = 0;
-    private k_2 subscription;
+    private Subscription subscription;
 
     private final EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
@@ -79,7 +79,7 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
         // onDestroy.
         subscription = ObservableApiHelper.getJalbeRenFlow(page, 1)
                 .K(Schedulers.io())
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(wall -> onWallLoaded((JalbeRen) wall), e -> {
                     onWallError((Throwable) e);
                 });

@@ -10,7 +10,7 @@ import com.xiaomi.mico.music.event.MusicEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rh.d_2;
+import rx.Observable;
 
 public class CommonBlockFragment extends BaseBlockFragment {
     /**
@@ -41,7 +41,7 @@ public class CommonBlockFragment extends BaseBlockFragment {
     }
 
     @Override
-    d_2 createFlow(int page) {
+    Observable createFlow(int page) {
         // isCurrentK03 is checked on every page request, not once.
         if (isCurrentK03()) {
             // The lambda captures the page number at the time createFlow is called. getObservable
@@ -58,7 +58,7 @@ public class CommonBlockFragment extends BaseBlockFragment {
         return tabType;
     }
 
-    @ih.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildRecommendSwitchEvent(MusicEvent.ChildRecommendSwitchEvent switchEvent) {
         // Events that arrive before onActivityCreated built the adapter are ignored. Otherwise the
         // list reloads from page 0.

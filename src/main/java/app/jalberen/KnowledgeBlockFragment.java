@@ -7,7 +7,7 @@ import com.xiaomi.mico.api.ApiManagerExt;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.ObservableApiHelper;
 
-import rh.d_2;
+import rx.Observable;
 
 public class KnowledgeBlockFragment extends BaseBlockFragment {
     private ApiRequest requestKnowledge(int page, ApiRequest.Listener listener) {
@@ -35,7 +35,7 @@ public class KnowledgeBlockFragment extends BaseBlockFragment {
     }
 
     @Override
-    d_2 createFlow(int page) {
+    Observable createFlow(int page) {
         return ObservableApiHelper.getObservable(l -> requestKnowledgeFlow(page, l));
     }
 }

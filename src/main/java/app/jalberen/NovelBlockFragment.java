@@ -2,7 +2,7 @@ package app.jalberen;
 
 import com.xiaomi.mico.api.ObservableApiHelper;
 
-import rh.d_2;
+import rx.Observable;
 
 public class NovelBlockFragment extends BaseBlockFragment {
     @Override
@@ -11,7 +11,7 @@ public class NovelBlockFragment extends BaseBlockFragment {
     }
 
     @Override
-    d_2 createFlow(int page) {
+    Observable createFlow(int page) {
         // The page comes from BaseBlockFragment and only advances after a non-empty result.
         return ObservableApiHelper.getNovelJalbeRenFlow(page, 1);
     }

@@ -7,18 +7,18 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.QQMusicBindInfo;
 import com.xiaomi.mico.music.event.MusicEvent;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * 监听绑定信息拉取状态
  */
 class BindInfoListener implements ApiRequest.Listener<QQMusicBindInfo> {
     final QQMusicBindManager manager;
-    final j_2 rxEmitter;
+    final Subscriber rxEmitter;
 
-    BindInfoListener(QQMusicBindManager manager, j_2 rxEmitter) {
+    BindInfoListener(QQMusicBindManager manager, Subscriber rxEmitter) {
         this.manager = manager;
         this.rxEmitter = rxEmitter;
     }
@@ -35,10 +35,10 @@ class BindInfoListener implements ApiRequest.Listener<QQMusicBindInfo> {
         // Cached before the emitter gets it. A result with an empty protocol is stored too, but
         // getBindInfoObservable will not reuse it.
         QQMusicBindManager.setBindInfo(manager, qqMusicBindInfo);
-        rxEmitter.a(qqMusicBindInfo);
+        rxEmitter.onNext(qqMusicBindInfo);
         rxEmitter.onCompleted();
         // Runs after completion on every successful fetch, including those started only by
         // refreshBindInfo.
-        c_2.d().q(new MusicEvent.FavouriteChangeEvent(false));
+        EventBus.getDefault().postSticky(new MusicEvent.FavouriteChangeEvent(false));
     }
 }

@@ -5,16 +5,16 @@ import logging.Logger3;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * 监听凭证获取结果
  */
 class CredentialListener implements ApiRequest.Listener<String> {
     final QQMusicBindManager manager;
-    final j_2 rxEmitter;
+    final Subscriber rxEmitter;
 
-    CredentialListener(QQMusicBindManager manager, j_2 rxEmitter) {
+    CredentialListener(QQMusicBindManager manager, Subscriber rxEmitter) {
         this.manager = manager;
         this.rxEmitter = rxEmitter;
     }
@@ -31,7 +31,7 @@ class CredentialListener implements ApiRequest.Listener<String> {
         // The credential is cached before the emitter gets it, so anything it triggers already
         // finds it in getCredentialObservable.
         QQMusicBindManager.setCredential(manager, credential);
-        rxEmitter.a(credential);
+        rxEmitter.onNext(credential);
         rxEmitter.onCompleted();
     }
 }

@@ -6,16 +6,16 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.MiBrain;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * 监听QQ音乐绑定状态
  */
 class QQBindStatusListener implements ApiRequest.Listener<MiBrain.CPBindStatus> {
     final QQMusicBindManager manager;
-    final j_2 rxEmitter;
+    final Subscriber rxEmitter;
 
-    QQBindStatusListener(QQMusicBindManager manager, j_2 rxEmitter) {
+    QQBindStatusListener(QQMusicBindManager manager, Subscriber rxEmitter) {
         this.manager = manager;
         this.rxEmitter = rxEmitter;
     }

@@ -19,8 +19,8 @@ import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 
 import retrofit2.Response;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import reminder.StereoReminder;
 
@@ -48,20 +48,20 @@ public class QQMusicBindManager {
      */
     private boolean unbindConfirmed;
 
-    private void fetchBindInfo(String openId, j_2 rxEmitter) {
+    private void fetchBindInfo(String openId, Subscriber rxEmitter) {
         ApiHelper.getQQMusicBindInfo(openId, new BindInfoListener(this, rxEmitter));
     }
 
-    private d_2 fetchBindInfoByCredential(String credential) {
-        return d_2.w0(rxEmitter -> fetchBindInfo(credential, rxEmitter));
+    private Observable fetchBindInfoByCredential(String credential) {
+        return Observable.create(rxEmitter -> fetchBindInfo(credential, rxEmitter));
     }
 
-    private void fetchCredential(String scopeCode, j_2 rxEmitter) {
+    private void fetchCredential(String scopeCode, Subscriber rxEmitter) {
         ApiHelper.getCredential(scopeCode, new CredentialListener(this, rxEmitter));
     }
 
-    private d_2 fetchCredentialObservable(String code) {
-        return d_2.w0(emitter -> fetchCredential(code, emitter));
+    private Observable fetchCredentialObservable(String code) {
+        return Observable.create(emitter -> fetchCredential(code, emitter));
     }
 
     private void syncBindStatus(boolean bindStatus, Context context, String credential) {
@@ -70,7 +70,7 @@ public class QQMusicBindManager {
         ApiHelper.bindStatusSync(credential, bindInfo.qqMusicOpenId, bindStatus, new BindStatusSyncListener(this, context));
     }
 
-    private void fetchQQBindStatus(j_2 rxEmitter) {
+    private void fetchQQBindStatus(Subscriber rxEmitter) {
         ApiHelper.getQQBindStatus(new QQBindStatusListener(this, rxEmitter));
     }
 
@@ -129,7 +129,7 @@ public class QQMusicBindManager {
     private void syncBindStatusWithCredential(boolean bindStatus, Context context) {
         // Only a credential failure shows this toast. Sync failures are reported by
         // BindStatusSyncListener.
-        getCredentialObservable().b0(credential -> this.syncBindStatus(bindStatus, context, (String) credential), throwable -> ToastUtil.showToastResIdWithContext(context, R.string.music_bind_failed));
+        getCredentialObservable().subscribe(credential -> this.syncBindStatus(bindStatus, context, (String) credential), throwable -> ToastUtil.showToastResIdWithContext(context, R.string.music_bind_failed));
     }
 
 
@@ -142,8 +142,8 @@ public class QQMusicBindManager {
         this.bindInfo = null;
     }
 
-    public d_2 qqBindStatusObservable() {
-        return d_2.w0(this::fetchQQBindStatus);
+    public Observable qqBindStatusObservable() {
+        return Observable.create(this::fetchQQBindStatus);
     }
 
     private void syncContractIfQQProtocol(QQMusicBindInfo qqMusicBindInfo) {
@@ -179,37 +179,37 @@ public class QQMusicBindManager {
         refreshBindInfo();
     }
 
-    public d_2 unbindObservable() {
-        return getBindInfoObservable().v(bindInfo -> unbindFromQQObservable((QQMusicBindInfo) bindInfo));
+    public Observable unbindObservable() {
+        return getBindInfoObservable().flatMap(bindInfo -> unbindFromQQObservable((QQMusicBindInfo) bindInfo));
     }
 
 
-    private void unbindFromQQMusic( QQMusicBindInfo bindInfo,j_2 rxEmitter) {
+    private void unbindFromQQMusic( QQMusicBindInfo bindInfo,Subscriber rxEmitter) {
         ApiHelper.unbindToQQMusic(credential, bindInfo.qqMusicOpenId, new UnbindListener(this, rxEmitter));
     }
 
-    private d_2 unbindFromQQObservable(QQMusicBindInfo bindInfo) {
-        return d_2.w0(emitter -> unbindFromQQMusic(bindInfo,emitter));
+    private Observable unbindFromQQObservable(QQMusicBindInfo bindInfo) {
+        return Observable.create(emitter -> unbindFromQQMusic(bindInfo,emitter));
     }
 
-    public d_2 getBindInfoObservable() {
+    public Observable getBindInfoObservable() {
         // Cached info is reused only when its protocol is not empty. Otherwise a credential is
         // obtained first and bind info is fetched with it.
         if (bindInfo != null && !bindInfo.isEmptyProtocol()) {
-            return d_2.C(bindInfo);
+            return Observable.just(bindInfo);
         }
-        return getCredentialObservable().v(credential -> fetchBindInfoByCredential((String) credential));
+        return getCredentialObservable().flatMap(credential -> fetchBindInfoByCredential((String) credential));
     }
 
-    public d_2 getCredentialObservable() {
+    public Observable getCredentialObservable() {
         // A non-empty cached credential is returned directly. Otherwise a code from the
         // credentials service is exchanged for a credential, which CredentialListener caches.
         if (!TextUtils.isEmpty(credential)) {
-            return d_2.C(credential);
+            return Observable.just(credential);
         }
-        return UserCredentialsService.Helper.prepare().v(credentialsService ->
+        return UserCredentialsService.Helper.prepare().flatMap(credentialsService ->
                 ((UserCredentialsService) credentialsService).getScopesAndCode(Long.parseLong("1234567890123456789"), ApiConstants.getMicoSid(), "", 0, "")
-        ).F(response -> ((ThirdPartyResponse.ScopesCode) ((Response) response).body()).code).v(code -> fetchCredentialObservable((String) code));
+        ).map(response -> ((ThirdPartyResponse.ScopesCode) ((Response) response).body()).code).flatMap(code -> fetchCredentialObservable((String) code));
     }
 
 }

@@ -5,16 +5,16 @@ import logging.Logger3;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * 监听解绑结果
  */
 class UnbindListener implements ApiRequest.Listener<Boolean> {
     final QQMusicBindManager manager;
-    final j_2 rxEmitter;
+    final Subscriber rxEmitter;
 
-    UnbindListener(QQMusicBindManager manager, j_2 rxEmitter) {
+    UnbindListener(QQMusicBindManager manager, Subscriber rxEmitter) {
         this.manager = manager;
         this.rxEmitter = rxEmitter;
     }
@@ -30,7 +30,7 @@ class UnbindListener implements ApiRequest.Listener<Boolean> {
      */
     @Override
     public void onSuccess(Boolean aBoolean) {
-        rxEmitter.a(aBoolean);
+        rxEmitter.onNext(aBoolean);
         rxEmitter.onCompleted();
     }
 }

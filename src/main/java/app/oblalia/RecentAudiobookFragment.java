@@ -7,7 +7,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.common.editorbar.ActionMenu;
 import com.xiaomi.mico.music.favourite.BasePersonalFragment;
 
-import rh.d_2;
+import rx.Observable;
 
 public class RecentAudiobookFragment extends BasePersonalFragment<Music.Station> {
    private String pageType;
@@ -18,7 +18,7 @@ public class RecentAudiobookFragment extends BasePersonalFragment<Music.Station>
    }
 
    @Override
-   protected d_2 getDataObservable() {
+   protected Observable getDataObservable() {
       return RecentPlayApiHelper.getRecentPlayAudioBookObservable("all");
    }
 

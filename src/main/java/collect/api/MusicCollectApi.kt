@@ -6,11 +6,11 @@ import com.xiaomi.mico.api.service.SuspendServiceConfig
 import com.xiaomi.mico.collect.data.CollectedSonglistsResponse
 import com.xiaomi.mico.collect.data.MusicHomeCardsResponse
 import com.xiaomi.mico.collect.data.RadioHomeCardsResponse
-import qh.c_2
-import qh.e_2
-import qh.f_2
-import qh.o_2
-import qh.t_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Each call suspends and returns its payload wrapped in MinaResponse. Optional query parameters
@@ -30,41 +30,41 @@ interface MusicCollectApi {
     /**
      * 获取音乐主页卡片内容
      */
-    @f_2("musicCollect/homeCards")
+    @GET("musicCollect/homeCards")
     suspend fun getMusicHomeCards(): MinaResponse<MusicHomeCardsResponse>
 
     /**
      * 获取收藏的歌单信息
      */
-    @f_2("musicCollect/getCollectedSonglists")
+    @GET("musicCollect/getCollectedSonglists")
     suspend fun getCollectedSonglists(
-        @t_2("cp") cp: String? = null,
-        @t_2("type") type: String? = null,
-        @t_2("page") page: Int = 1,
-        @t_2("pageSize") pageSize: Int = 50,
+        @Query("cp") cp: String? = null,
+        @Query("type") type: String? = null,
+        @Query("page") page: Int = 1,
+        @Query("pageSize") pageSize: Int = 50,
     ): MinaResponse<CollectedSonglistsResponse>
 
     /**
      * 获取电台收藏列表
      */
-    @f_2("stationCollect/getCollected")
+    @GET("stationCollect/getCollected")
     suspend fun getStationLikeList(
-        @t_2("pageType") pageType: String = "all",
-        @t_2("pageNum") pageNum: Int? = null,
-        @t_2("pageSize") pageSize: Int? = null,
-        @t_2("cp") cp: String? = null,
+        @Query("pageType") pageType: String = "all",
+        @Query("pageNum") pageNum: Int? = null,
+        @Query("pageSize") pageSize: Int? = null,
+        @Query("cp") cp: String? = null,
     ): MinaResponse<List<Music.Station>>
 
     /**
      * Only the name is required. Cover and tags default to empty strings rather than null, unlike
      * the optional query parameters above.
      */
-    @e_2
-    @o_2("musicCollect/createSongList")
+    @FormUrlEncoded
+    @POST("musicCollect/createSongList")
     suspend fun createAISongList(
-        @c_2("name") songListName: String,
-        @c_2("cover") cover: String = "",
-        @c_2("tags") tags: String = "",
+        @Field("name") songListName: String,
+        @Field("cover") cover: String = "",
+        @Field("tags") tags: String = "",
     ): MinaResponse<Music.Channel>
 
     /**
@@ -72,17 +72,17 @@ interface MusicCollectApi {
      * @param cpName 歌单来源
      * @param songListType 歌单类别
      */
-    @f_2("musicCollect/getSongListInfo")
+    @GET("musicCollect/getSongListInfo")
     suspend fun getMusicSongList(
-        @t_2("cpName") cpName: String,
-        @t_2("songListTypeV2") songListType: String,
-        @t_2("deviceId") deviceId: String? = null,
-        @t_2("appId") appId: String? = null,
+        @Query("cpName") cpName: String,
+        @Query("songListTypeV2") songListType: String,
+        @Query("deviceId") deviceId: String? = null,
+        @Query("appId") appId: String? = null,
     ): MinaResponse<List<Music.Channel>>
 
     /**
      * 获取电台主页广播卡片内容
      */
-    @f_2("stationCollect/homeCards")
+    @GET("stationCollect/homeCards")
     suspend fun getRadioHomeCards(): MinaResponse<RadioHomeCardsResponse?>
 }

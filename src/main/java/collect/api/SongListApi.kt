@@ -3,16 +3,16 @@ package collect.api
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.service.SuspendServiceConfig
-import qh.f_2
-import qh.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SongListApi {
 
-    @f_2("songList/getSongs")
+    @GET("songList/getSongs")
     suspend fun getSongs(
-        @t_2("listId") listId: Long,
-        @t_2("offset") offset: Int,
-        @t_2("count") count: Int
+        @Query("listId") listId: Long,
+        @Query("offset") offset: Int,
+        @Query("count") count: Int
     ): MinaResponse<Music.Channel>
 
     /**

@@ -29,7 +29,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
     public final Logger log = LoggerFactory.forTag(MicrophoneManager.class.getSimpleName()).build();
 
     private MicrophoneManager() {
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
     }
 
     public static MicrophoneManager getInstance() {
@@ -42,15 +42,15 @@ public class MicrophoneManager implements IMicroPhoneManager {
     private void onMicrophoneStatus(@NonNull String deviceId, RemoteResponse.Status status) {
         if (status == null) {
             log.warn("getMicrophone status is null");
-            EventBus.d().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
+            EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
             return;
         }
         // A status value of 1 becomes true in the change event; any other value becomes false.
-        EventBus.d().n(new MicoEvent.MicroPhoneStatusChangeEvent(deviceId, status.status == 1));
+        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusChangeEvent(deviceId, status.status == 1));
     }
 
     private void onMicrophoneError(@NonNull String deviceId, Throwable throwable) {
-        EventBus.d().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
+        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
         log.error("getMicrophone error ", throwable);
     }
 
@@ -58,7 +58,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
      * Asks the device for its microphone status through the remote API. The fixed JSON body names
      * the calling source.
      */
-    public rh.d_2 fetchMicrophoneStatus(String deviceId) {
+    public rx.Observable fetchMicrophoneStatus(String deviceId) {
         return ObservableApiHelper.remote(
                 deviceId,
                 "microphone",
@@ -81,7 +81,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
     public void onCurrentMicoChanged(@NonNull MicoEvent.CurrentMicoChanged currentMicoChanged) {
         log.info("MicroPhoneManager onCurrentMicoChanged : %s", MicoManager.J().getCurrentMicoID());
         // Published without a device id, before the request for the new device is made.
-        EventBus.d().n(new MicoEvent.MicroPhoneStatusErrorEvent());
+        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent());
         getMicrophone();
     }
 
@@ -95,8 +95,8 @@ public class MicrophoneManager implements IMicroPhoneManager {
     public void getMicrophone(final String deviceId) {
         // Both outcomes end in an event keyed by deviceId, so nothing is returned to the caller.
         fetchMicrophoneStatus(deviceId)
-                .K(uh.a_2.c())
-                .b0(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         status -> onMicrophoneStatus(deviceId, (RemoteResponse.Status) status),
                         throwable -> onMicrophoneError(deviceId, (Throwable) throwable)
                 );

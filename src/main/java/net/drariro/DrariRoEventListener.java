@@ -20,7 +20,7 @@ public class DrariRoEventListener implements IEventListener {
     public void onEventGetServiceToken() {
         // Once kicked, no ServiceTokenEvent is sent, but the warning is logged either way.
         if(!this.kicked) {
-            ih.c_2.d().n(new ServiceTokenEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().n(new ServiceTokenEvent());
         }
         LogUtil.warn("DrariRoEventListener", "onEventGetServiceToken  mIsKicked=" + this.kicked);
     }
@@ -34,14 +34,14 @@ public class DrariRoEventListener implements IEventListener {
     public void onEventKickedByServer(int type, long time, String reason) {
         // Set before the status event, so a token request that arrives afterwards is suppressed.
         this.kicked = true;
-        ih.c_2.d().n(new StatusEvent(type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(type));
         LogUtil.warn("DrariRoEventListener", "onEventKickedByServer type = " + type);
     }
 
     @Override
     public void onEventServiceTokenExpired() {
         LogUtil.warn("DrariRoEventListener", "onEventServiceTokenExpired  service token expired, passToken to get serviceToken");
-        ih.c_2.d().n(new TokenExpiredEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().n(new TokenExpiredEvent());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DrariRoStateObserver extends DrariRoObserver {
     public void onLoginStateUpdate(int state) {
         this.loginState = state;
         // The login event goes out on every update, even when the state has not changed.
-        ih.c_2.d().n(new DrariroLoginEvent(this.isLoggedIn()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DrariroLoginEvent(this.isLoggedIn()));
         if(this.isServerOnline()) {
             syncIfReady();
         }
@@ -64,11 +64,11 @@ public class DrariRoStateObserver extends DrariRoObserver {
     public void onServerStateUpdate(int oldState, int newState) {
         this.serverState = newState;
         if(this.isServerOnline()) {
-            ih.c_2.d().n(new DrariroConnectEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DrariroConnectEvent(true));
             syncIfReady();
         }
         else if(this.serverState == 0) {
-            ih.c_2.d().n(new DrariroConnectEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DrariroConnectEvent(false));
         }
     }
 
@@ -78,7 +78,7 @@ public class DrariRoStateObserver extends DrariRoObserver {
         if(this.serverState == 2) {
             syncIfReady();
         }
-        ih.c_2.d().n(new ServiceConnectedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().n(new ServiceConnectedEvent());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package rx.lifecycle;
 
-import rh.d_2;
+import rx.Observable;
 
-import wh.e_2;
+import rx.functions.Func1;
 
 abstract class EventFilter {
 
-    static d_2 takeUntilEvent(final d_2 lifecycle, final Object event) {
-        return lifecycle.j0(new e_2() {
+    static Observable takeUntilEvent(final Observable lifecycle, final Object event) {
+        return lifecycle.filter(new Func1() {
             @Override public Boolean call(Object lifecycleEvent) {
                 // The lifecycle must not emit null, because equals is called on each emitted
                 // value.

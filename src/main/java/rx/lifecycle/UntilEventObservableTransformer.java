@@ -1,23 +1,23 @@
 package rx.lifecycle;
 
-import rh.d_2;
+import rx.Observable;
 
 final class UntilEventObservableTransformer implements UntilEventTransformer{
-    final d_2 lifecycle;
+    final Observable lifecycle;
     final Object event;
 
-    public UntilEventObservableTransformer( d_2 lifecycle, Object event) {
+    public UntilEventObservableTransformer( Observable lifecycle, Object event) {
         this.lifecycle = lifecycle;
         this.event = event;
     }
 
-    public d_2 applyUntil(d_2 source) {
-        return source.k0(EventFilter.takeUntilEvent(lifecycle, event));
+    public Observable applyUntil(Observable source) {
+        return source.takeUntil(EventFilter.takeUntilEvent(lifecycle, event));
     }
 
     @Override public Object call(Object source) {
-        // The raw call casts its argument, so anything other than a d_2 throws ClassCastException.
-        return applyUntil((d_2) source);
+        // The raw call casts its argument, so anything other than a Observable throws ClassCastException.
+        return applyUntil((Observable) source);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package rx.lifecycle;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * A transformer that binds a source to a lifecycle event
  */
-public interface UntilEventTransformer extends d_2.c_2 {
+public interface UntilEventTransformer extends Observable.c_2 {
 
 }

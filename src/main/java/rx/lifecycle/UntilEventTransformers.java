@@ -1,6 +1,6 @@
 package rx.lifecycle;
 
-import rh.d_2;
+import rx.Observable;
 
 import app.checks.Preconditions;
 
@@ -14,7 +14,7 @@ public abstract class UntilEventTransformers {
      *              source Observable
      * @return a reusable transformer to apply to the source Observable
      */
-    public static UntilEventTransformer untilEvent(d_2 lifecycle, Object event) {
+    public static UntilEventTransformer untilEvent(Observable lifecycle, Object event) {
         // A null event would break the transformer's equals and hashCode.
         Preconditions.requireNonNull(lifecycle, "lifecycle == null");
         Preconditions.requireNonNull(event, "event == null");

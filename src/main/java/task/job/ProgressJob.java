@@ -1,7 +1,7 @@
 package task.job;
 
-import F3.d_2;
-import F3.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 import com.xiaomi.mico.api.model.DeviceStatus;
 
@@ -17,12 +17,12 @@ public abstract class ProgressJob implements Job {
         void onStatus(DeviceStatus status);
     }
 
-    private final d_2 logger;
+    private final Logger logger;
     protected ProgressListener progressListener;
 
     public ProgressJob() {
         super();
-        this.logger = e_2.n("MICO.update").u();
+        this.logger = XLog.tag("MICO.update").build();
     }
 
     @Override

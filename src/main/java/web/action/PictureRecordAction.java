@@ -53,8 +53,8 @@ public class PictureRecordAction implements WebAction {
     private Uri uri;
 
     public PictureRecordAction() {
-        if (!EventBus.d().l(this)) {
-            EventBus.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -74,8 +74,8 @@ public class PictureRecordAction implements WebAction {
 
     @Override
     public void clear() {
-        if (EventBus.d().l(this)) {
-            EventBus.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -138,9 +138,9 @@ public class PictureRecordAction implements WebAction {
             loadingDialog.v();
         }
         compressImage(filePath, tempFilePath)
-                .d0(rx.schedulers.Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .F(path -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(path -> {
                     File file = new File(path);
                     if (file.length() > 5242880L) {
                         Logger3.tag("UploadImageAction:").print( " upload failed, file oversize");
@@ -161,7 +161,7 @@ public class PictureRecordAction implements WebAction {
                     }
                     return path;
                 })
-                .K(Schedulers.io()).v(path -> {
+                .subscribeOn(Schedulers.io()).flatMap(path -> {
                     if (path == null) return null;
                     File file = new File(path);
                     RequestBody body = RequestBody.create(MediaType.g("image/*"), file);
@@ -171,8 +171,8 @@ public class PictureRecordAction implements WebAction {
                             .uploadImage(ApiConstants.getImageServiceUrl(), description, body);
                     return jsonElementObservable;
                 })
-                .K(AndroidSchedulers.mainThread())
-                .b0(el -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(el -> {
                     if (el == null) return;
                     Logger3.tag("UploadImageAction:").print("upload response JsonElement=" + el.toString());
                     ToastUtil.showToastResId(R.string.upload_image_success);
@@ -200,7 +200,7 @@ public class PictureRecordAction implements WebAction {
 
     private rx.Observable<String> compressImage(final String filePath, final String compressedFilePath) {
         return rx.Observable
-                .g(emitter -> {
+                .create(emitter -> {
                     if (BitmapUtil.isGif(filePath)) {
                         emitter.onNext(filePath);
                         emitter.onCompleted();

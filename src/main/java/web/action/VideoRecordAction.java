@@ -50,8 +50,8 @@ public class VideoRecordAction implements WebAction {
     private Uri uri;
 
     public VideoRecordAction() {
-        if (!EventBus.d().l(this)) {
-            EventBus.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -72,8 +72,8 @@ public class VideoRecordAction implements WebAction {
 
     @Override
     public void clear() {
-        if (EventBus.d().l(this)) {
-            EventBus.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -22,7 +22,7 @@ import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
  * Holds the views of the home fragment layout. bind fills every field or throws, so no field is
  * ever null.
  */
-public final class FragmentHomeBinding implements U1.a_2 {
+public final class FragmentHomeBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,57 +98,57 @@ public final class FragmentHomeBinding implements U1.a_2 {
     // missing.
     missingId: {
       id = MusicViewIds.allCategory;
-      ImageView allCategoryImage = (ImageView) U1.b_2.a(rootView, id);
+      ImageView allCategoryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allCategoryImage == null) {
         break missingId;
       }
 
       // The included state view gets its own nested binding, built from the view found here.
       id = MusicViewIds.chan_state_view;
-      View chanStateView = U1.b_2.a(rootView, id);
+      View chanStateView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chanStateView == null) {
         break missingId;
       }
       DataStateBinding chanStateBinding = DataStateBinding.bind(chanStateView);
 
       id = MusicViewIds.music_tab;
-      Group musicTabGroup = (Group) U1.b_2.a(rootView, id);
+      Group musicTabGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (musicTabGroup == null) {
         break missingId;
       }
 
       id = MusicViewIds.music_view_pager;
-      ViewPager2 musicViewPager = (ViewPager2) U1.b_2.a(rootView, id);
+      ViewPager2 musicViewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (musicViewPager == null) {
         break missingId;
       }
 
       id = MusicViewIds.search_bar;
-      LinearLayout searchBar = (LinearLayout) U1.b_2.a(rootView, id);
+      LinearLayout searchBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = MusicViewIds.search_witcher;
-      CustomTextSwitcher searchSwitcher = (CustomTextSwitcher) U1.b_2.a(rootView, id);
+      CustomTextSwitcher searchSwitcher = (CustomTextSwitcher) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchSwitcher == null) {
         break missingId;
       }
 
       id = MusicViewIds.tab_fade_mask;
-      View tabFadeMask = U1.b_2.a(rootView, id);
+      View tabFadeMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabFadeMask == null) {
         break missingId;
       }
 
       id = MusicViewIds.tablayout;
-      CustomTabLayout tabLayout = (CustomTabLayout) U1.b_2.a(rootView, id);
+      CustomTabLayout tabLayout = (CustomTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = MusicViewIds.tv_fixed_title;
-      TextView fixedTitleView = (TextView) U1.b_2.a(rootView, id);
+      TextView fixedTitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fixedTitleView == null) {
         break missingId;
       }

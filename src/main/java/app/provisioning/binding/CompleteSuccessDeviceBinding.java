@@ -11,13 +11,13 @@ import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 import com.xiaomi.mico.widget.MiuixDivider;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One device row in the completion list, made of a divider, an icon and a name, all required.
  */
-public final class CompleteSuccessDeviceBinding implements a_2 {
+public final class CompleteSuccessDeviceBinding implements ViewBinding {
     public final MiuixDivider divider;
     public final ImageView deviceIcon;
     public final TextView deviceName;
@@ -50,13 +50,13 @@ public final class CompleteSuccessDeviceBinding implements a_2 {
         String str;
         // The first lookup passes its id directly, so the else branch must set i. Java's
         // definite-assignment rule requires i to be assigned on every path that reaches the throw.
-        MiuixDivider miuixDivider = (MiuixDivider) b_2.a(view, ProvisioningViewIds.divider);
+        MiuixDivider miuixDivider = (MiuixDivider) ViewBindings.findChildViewById(view, ProvisioningViewIds.divider);
         if (miuixDivider != null) {
             i = ProvisioningViewIds.iv_device_icon;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ProvisioningViewIds.tv_device_name;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     // This is an unchecked cast, so the row's root must be a LinearLayout.
                     return new CompleteSuccessDeviceBinding((LinearLayout) view, miuixDivider, imageView, textView);

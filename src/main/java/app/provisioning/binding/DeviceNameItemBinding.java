@@ -11,13 +11,13 @@ import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 import com.xiaomi.mico.widget.MiuixDivider;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One device-name row with an edit icon. All five views are required.
  */
-public final class DeviceNameItemBinding implements a_2 {
+public final class DeviceNameItemBinding implements ViewBinding {
     public final MiuixDivider divider;
     public final ImageView deviceIcon;
     public final TextView deviceName;
@@ -56,19 +56,19 @@ public final class DeviceNameItemBinding implements a_2 {
         int i;
         String str;
         // This layout's divider uses item_divider, not the divider id the other device rows use.
-        MiuixDivider miuixDivider = (MiuixDivider) b_2.a(view, ProvisioningViewIds.item_divider);
+        MiuixDivider miuixDivider = (MiuixDivider) ViewBindings.findChildViewById(view, ProvisioningViewIds.item_divider);
         if (miuixDivider != null) {
             i = ProvisioningViewIds.iv_device_icon;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ProvisioningViewIds.iv_editor;
-                ImageView imageView2 = (ImageView) b_2.a(view, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ProvisioningViewIds.iv_speaker;
-                    LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
                         i = ProvisioningViewIds.tv_device_name;
-                        TextView textView = (TextView) b_2.a(view, i);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             return new DeviceNameItemBinding((LinearLayout) view, miuixDivider, imageView, imageView2, linearLayout, textView);
                         }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A manually added device row. Unlike the other rows, its root is a RelativeLayout, and getRoot
  * returns that type.
  */
-public final class ManualDeviceBinding implements a_2 {
+public final class ManualDeviceBinding implements ViewBinding {
     public final ImageView deviceIcon;
     public final TextView deviceName;
     private final RelativeLayout rootView;
@@ -44,10 +44,10 @@ public final class ManualDeviceBinding implements a_2 {
     public static ManualDeviceBinding bind(View view) {
         int i;
         String str;
-        ImageView imageView = (ImageView) b_2.a(view, ProvisioningViewIds.iv_device_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, ProvisioningViewIds.iv_device_icon);
         if (imageView != null) {
             i = ProvisioningViewIds.tv_device_name;
-            TextView textView = (TextView) b_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The cast requires the layout's root to be a RelativeLayout.
                 return new ManualDeviceBinding((RelativeLayout) view, imageView, textView);

@@ -11,14 +11,14 @@ import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 import com.xiaomi.mico.widget.MiuixDivider;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A selectable device row made of a divider, an icon, a selection indicator and a name, all
  * required.
  */
-public final class MultipleDeviceBinding2 implements a_2 {
+public final class MultipleDeviceBinding2 implements ViewBinding {
     public final MiuixDivider divider;
     public final ImageView deviceIcon;
     public final TextView deviceName;
@@ -56,16 +56,16 @@ public final class MultipleDeviceBinding2 implements a_2 {
         int i;
         String str;
         // This row uses the divider id, unlike DeviceNameItemBinding, which looks up item_divider.
-        MiuixDivider miuixDivider = (MiuixDivider) b_2.a(view, ProvisioningViewIds.divider);
+        MiuixDivider miuixDivider = (MiuixDivider) ViewBindings.findChildViewById(view, ProvisioningViewIds.divider);
         if (miuixDivider != null) {
             i = ProvisioningViewIds.iv_device_icon;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ProvisioningViewIds.iv_select_indicator;
-                ImageView imageView2 = (ImageView) b_2.a(view, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ProvisioningViewIds.tv_device_name;
-                    TextView textView = (TextView) b_2.a(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         return new MultipleDeviceBinding2((LinearLayout) view, miuixDivider, imageView, imageView2, textView);
                     }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A scanned device row with only an icon and a name, both required.
  */
-public final class ScanDeviceBinding2 implements a_2 {
+public final class ScanDeviceBinding2 implements ViewBinding {
     public final ImageView deviceIcon;
     public final TextView deviceName;
     private final LinearLayout rootView;
@@ -46,10 +46,10 @@ public final class ScanDeviceBinding2 implements a_2 {
         String str;
         // The first id is passed inline, so the else branch below assigns i for the exception
         // message.
-        ImageView imageView = (ImageView) b_2.a(view, ProvisioningViewIds.iv_device_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, ProvisioningViewIds.iv_device_icon);
         if (imageView != null) {
             i = ProvisioningViewIds.tv_device_name;
-            TextView textView = (TextView) b_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The root must be a LinearLayout or the cast throws.
                 return new ScanDeviceBinding2((LinearLayout) view, imageView, textView);

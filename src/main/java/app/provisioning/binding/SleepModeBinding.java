@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the sleep-mode provisioning screen. Every field of a built instance is non-null,
  * because bind throws otherwise.
  */
-public final class SleepModeBinding implements a_2 {
+public final class SleepModeBinding implements ViewBinding {
     public final LottieAnimationView animationView;
     public final Button completeButton;
     public final LinearLayout endTimeLayout;
@@ -71,31 +71,31 @@ public final class SleepModeBinding implements a_2 {
         // i always holds the id currently being looked up, so the exception below names the first
         // missing view.
         i = ProvisioningViewIds.animation_view;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(view, i);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
         if (lottieAnimationView != null) {
             i = ProvisioningViewIds.btn_complete;
-            Button button = (Button) b_2.a(view, i);
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 i = ProvisioningViewIds.btn_skip;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ProvisioningViewIds.end_time_layout;
-                    LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
                         i = ProvisioningViewIds.img_view;
-                        ImageView imageView = (ImageView) b_2.a(view, i);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
                             i = ProvisioningViewIds.start_time_layout;
-                            LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, i);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout2 != null) {
                                 i = ProvisioningViewIds.tv_desc;
-                                TextView textView2 = (TextView) b_2.a(view, i);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
                                     i = ProvisioningViewIds.tv_end_time;
-                                    TextView textView3 = (TextView) b_2.a(view, i);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView3 != null) {
                                         i = ProvisioningViewIds.tv_start_time;
-                                        TextView textView4 = (TextView) b_2.a(view, i);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView4 != null) {
                                             // The root is cast without a check, so a layout whose
                                             // top element is not a LinearLayout fails here with a

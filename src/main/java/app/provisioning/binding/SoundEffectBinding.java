@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the sound-effect screen. There are three parallel rows (balance, power, pure), each
  * with a container, check mark, title and description. bind guarantees all of them are non-null.
  */
-public final class SoundEffectBinding implements a_2 {
+public final class SoundEffectBinding implements ViewBinding {
     public final Button confirmButton;
     public final ImageView effectCheckBalance;
     public final ImageView effectCheckPower;
@@ -87,43 +87,43 @@ public final class SoundEffectBinding implements a_2 {
         // i is reassigned before every lookup so the failure message below names the view that was
         // absent.
         i = ProvisioningViewIds.btn_confirm;
-        Button button = (Button) b_2.a(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = ProvisioningViewIds.effect_check_balance;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ProvisioningViewIds.effect_check_power;
-                ImageView imageView2 = (ImageView) b_2.a(view, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ProvisioningViewIds.effect_check_pure;
-                    ImageView imageView3 = (ImageView) b_2.a(view, i);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView3 != null) {
                         i = ProvisioningViewIds.effect_desc_balance;
-                        TextView textView = (TextView) b_2.a(view, i);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = ProvisioningViewIds.effect_desc_power;
-                            TextView textView2 = (TextView) b_2.a(view, i);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 i = ProvisioningViewIds.effect_desc_pure;
-                                TextView textView3 = (TextView) b_2.a(view, i);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView3 != null) {
                                     i = ProvisioningViewIds.effect_item_balance;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, i);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                     if (constraintLayout != null) {
                                         i = ProvisioningViewIds.effect_item_power;
-                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) b_2.a(view, i);
+                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         if (constraintLayout2 != null) {
                                             i = ProvisioningViewIds.effect_item_pure;
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) b_2.a(view, i);
+                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout3 != null) {
                                                 i = ProvisioningViewIds.effect_title_balance;
-                                                TextView textView4 = (TextView) b_2.a(view, i);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView4 != null) {
                                                     i = ProvisioningViewIds.effect_title_power;
-                                                    TextView textView5 = (TextView) b_2.a(view, i);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView5 != null) {
                                                         i = ProvisioningViewIds.effect_title_pure;
-                                                        TextView textView6 = (TextView) b_2.a(view, i);
+                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView6 != null) {
                                                             // The root view itself is cast to LinearLayout, so
                                                             // any other root type throws a ClassCastException

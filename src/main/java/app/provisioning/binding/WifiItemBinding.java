@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.xiaomi.mico.provisioning.ProvisioningLayouts;
 import com.xiaomi.mico.provisioning.ProvisioningViewIds;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One Wi-Fi network row, holding wifi5gIcon, the signal icon, the saved label and the SSID, all
  * required.
  */
-public final class WifiItemBinding implements a_2 {
+public final class WifiItemBinding implements ViewBinding {
     public final ImageView signalIcon;
     public final ImageView wifi5gIcon;
     public final TextView wifiSavedText;
@@ -53,16 +53,16 @@ public final class WifiItemBinding implements a_2 {
     public static WifiItemBinding bind(View view) {
         int i;
         String str;
-        ImageView imageView = (ImageView) b_2.a(view, ProvisioningViewIds.iv_5g);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, ProvisioningViewIds.iv_5g);
         if (imageView != null) {
             i = ProvisioningViewIds.iv_signal;
-            ImageView imageView2 = (ImageView) b_2.a(view, i);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = ProvisioningViewIds.tv_wifi_saved;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ProvisioningViewIds.tv_wifi_ssid;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         return new WifiItemBinding((LinearLayout) view, imageView, imageView2, textView, textView2);
                     }

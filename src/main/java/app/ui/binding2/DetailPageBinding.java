@@ -20,7 +20,7 @@ import com.xiaomi.mico.common.widget.TitleBar;
  * Typed references to the eighteen children of the detail_page layout, which has a
  * ConstraintLayout root.
  */
-public final class DetailPageBinding implements U1.a_2 {
+public final class DetailPageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -107,93 +107,93 @@ public final class DetailPageBinding implements U1.a_2 {
             viewId = R.id.coverImage;
             // Each cast here must match the widget type declared in the layout. Otherwise bind
             // throws ClassCastException instead of returning.
-            ImageView coverImage = (ImageView) U1.b_2.a(view, viewId);
+            ImageView coverImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (coverImage == null) {
                 break missing_view;
             }
             viewId = R.id.addToQueueButton;
-            ImageView addToQueueButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView addToQueueButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (addToQueueButton == null) {
                 break missing_view;
             }
             viewId = R.id.addToFavoriteButton;
-            ImageView addToFavoriteButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView addToFavoriteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (addToFavoriteButton == null) {
                 break missing_view;
             }
             viewId = R.id.addToPlaylistButton;
-            ImageView addToPlaylistButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView addToPlaylistButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (addToPlaylistButton == null) {
                 break missing_view;
             }
             viewId = R.id.playAllButton;
-            ImageView playAllButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView playAllButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (playAllButton == null) {
                 break missing_view;
             }
             viewId = R.id.shareButton;
-            ImageView shareButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView shareButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (shareButton == null) {
                 break missing_view;
             }
             viewId = R.id.ivQuickPlay;
-            ImageView ivQuickPlay = (ImageView) U1.b_2.a(view, viewId);
+            ImageView ivQuickPlay = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (ivQuickPlay == null) {
                 break missing_view;
             }
             viewId = R.id.ivQuickReport;
-            ImageView ivQuickReport = (ImageView) U1.b_2.a(view, viewId);
+            ImageView ivQuickReport = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (ivQuickReport == null) {
                 break missing_view;
             }
             viewId = R.id.tagLayout;
-            GridLayout tagLayout = (GridLayout) U1.b_2.a(view, viewId);
+            GridLayout tagLayout = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tagLayout == null) {
                 break missing_view;
             }
             viewId = R.id.infoCard;
-            CardView infoCard = (CardView) U1.b_2.a(view, viewId);
+            CardView infoCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (infoCard == null) {
                 break missing_view;
             }
             viewId = R.id.searchInput;
-            EditText searchInput = (EditText) U1.b_2.a(view, viewId);
+            EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (searchInput == null) {
                 break missing_view;
             }
             viewId = R.id.tvAlbum;
-            TextView tvAlbum = (TextView) U1.b_2.a(view, viewId);
+            TextView tvAlbum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvAlbum == null) {
                 break missing_view;
             }
             viewId = R.id.tvAlbumArrow;
-            ImageView tvAlbumArrow = (ImageView) U1.b_2.a(view, viewId);
+            ImageView tvAlbumArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvAlbumArrow == null) {
                 break missing_view;
             }
             viewId = R.id.tvAlbumLayout;
-            LinearLayout tvAlbumLayout = (LinearLayout) U1.b_2.a(view, viewId);
+            LinearLayout tvAlbumLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvAlbumLayout == null) {
                 break missing_view;
             }
             viewId = R.id.tvArtist;
-            TextView tvArtist = (TextView) U1.b_2.a(view, viewId);
+            TextView tvArtist = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvArtist == null) {
                 break missing_view;
             }
             viewId = R.id.tvMusicName;
-            TextView tvMusicName = (TextView) U1.b_2.a(view, viewId);
+            TextView tvMusicName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvMusicName == null) {
                 break missing_view;
             }
             viewId = R.id.tvPendant;
-            TextView tvPendant = (TextView) U1.b_2.a(view, viewId);
+            TextView tvPendant = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvPendant == null) {
                 break missing_view;
             }
             // Uses the same title_bar id that PageListBinding looks up for its TitleBar.
             viewId = R.id.title_bar;
-            TitleBar titleBar = (TitleBar) U1.b_2.a(view, viewId);
+            TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (titleBar == null) {
                 break missing_view;
             }

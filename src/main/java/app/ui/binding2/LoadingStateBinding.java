@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Typed references for the loading_state layout: a ConstraintLayout root with eleven children, all
  * required.
  */
-public final class LoadingStateBinding implements U1.a_2 {
+public final class LoadingStateBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -76,62 +76,62 @@ public final class LoadingStateBinding implements U1.a_2 {
         missing_view:
         {
             viewId = R.id.icon_a;
-            ImageView iconA = (ImageView) U1.b_2.a(view, viewId);
+            ImageView iconA = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (iconA == null) {
                 break missing_view;
             }
             viewId = R.id.icon_b;
-            ImageView iconB = (ImageView) U1.b_2.a(view, viewId);
+            ImageView iconB = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (iconB == null) {
                 break missing_view;
             }
             viewId = R.id.container;
-            LinearLayout container = (LinearLayout) U1.b_2.a(view, viewId);
+            LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (container == null) {
                 break missing_view;
             }
             viewId = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) U1.b_2.a(view, viewId);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (progressBar == null) {
                 break missing_view;
             }
             viewId = R.id.icon_c;
-            ImageView iconC = (ImageView) U1.b_2.a(view, viewId);
+            ImageView iconC = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (iconC == null) {
                 break missing_view;
             }
             viewId = R.id.icon_d;
-            ImageView iconD = (ImageView) U1.b_2.a(view, viewId);
+            ImageView iconD = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (iconD == null) {
                 break missing_view;
             }
             viewId = R.id.card_layout;
             // Each cast, including this one to ConstraintLayout, must match the widget type in the
             // layout, or ClassCastException is thrown.
-            ConstraintLayout cardLayout = (ConstraintLayout) U1.b_2.a(view, viewId);
+            ConstraintLayout cardLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (cardLayout == null) {
                 break missing_view;
             }
             viewId = R.id.message_text;
-            TextView messageText = (TextView) U1.b_2.a(view, viewId);
+            TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (messageText == null) {
                 break missing_view;
             }
             viewId = R.id.icon_e;
-            ImageView iconE = (ImageView) U1.b_2.a(view, viewId);
+            ImageView iconE = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (iconE == null) {
                 break missing_view;
             }
             // This is a literal int, not an R.id field. It has to equal the id the layout assigns,
             // or the lookup yields null and bind throws.
             viewId = 2131365767;
-            FrameLayout frameLayout = (FrameLayout) U1.b_2.a(view, viewId);
+            FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (frameLayout == null) {
                 break missing_view;
             }
             // Also a literal id, with the same rule as the one above.
             viewId = 2131365772;
-            LinearLayout loadingLayout = (LinearLayout) U1.b_2.a(view, viewId);
+            LinearLayout loadingLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (loadingLayout == null) {
                 break missing_view;
             }

@@ -18,7 +18,7 @@ import com.xiaomi.mico.common.widget.TitleBar;
 /**
  * Typed references to the views of the page_list layout, which has a LinearLayout root.
  */
-public final class PageListBinding implements U1.a_2 {
+public final class PageListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout root;
     @NonNull
@@ -68,42 +68,42 @@ public final class PageListBinding implements U1.a_2 {
         {
             // The order of these lookups decides which id is reported when several are missing.
             viewId = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) U1.b_2.a(view, viewId);
+            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentLayout == null) {
                 break missing_view;
             }
             viewId = R.id.header_layout;
-            LinearLayout headerLayout = (LinearLayout) U1.b_2.a(view, viewId);
+            LinearLayout headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (headerLayout == null) {
                 break missing_view;
             }
             viewId = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) U1.b_2.a(view, viewId);
+            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (scrollView == null) {
                 break missing_view;
             }
             viewId = R.id.empty_text;
-            TextView emptyText = (TextView) U1.b_2.a(view, viewId);
+            TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (emptyText == null) {
                 break missing_view;
             }
             viewId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) U1.b_2.a(view, viewId);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (recyclerView == null) {
                 break missing_view;
             }
             viewId = R.id.clear_button;
-            ImageView clearButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView clearButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (clearButton == null) {
                 break missing_view;
             }
             viewId = R.id.search_input;
-            EditText searchInput = (EditText) U1.b_2.a(view, viewId);
+            EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (searchInput == null) {
                 break missing_view;
             }
             viewId = R.id.title_bar;
-            TitleBar titleBar = (TitleBar) U1.b_2.a(view, viewId);
+            TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (titleBar == null) {
                 break missing_view;
             }

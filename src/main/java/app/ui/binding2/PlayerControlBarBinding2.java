@@ -11,7 +11,7 @@ import com.xiaomi.mico.music.player.PlayerControlBar;
  * Holds typed references to the children of a PlayerControlBar. Every field is non-null once bind
  * returns, because bind throws rather than build a partial binding.
  */
-public final class PlayerControlBarBinding2 implements U1.a_2 {
+public final class PlayerControlBarBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final PlayerControlBar root;
     @NonNull
@@ -79,63 +79,63 @@ public final class PlayerControlBarBinding2 implements U1.a_2 {
             // Lookups run top to bottom and stop at the first miss. When several views are
             // missing, only the first in this order is reported.
             viewId = R.id.play_button;
-            ImageView playButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView playButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (playButton == null) {
                 break missing_view;
             }
             viewId = R.id.next_button;
-            ImageView nextButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView nextButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (nextButton == null) {
                 break missing_view;
             }
             viewId = R.id.prev_button;
-            ImageView prevButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView prevButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (prevButton == null) {
                 break missing_view;
             }
             viewId = R.id.repeat_button;
-            ImageView repeatButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView repeatButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (repeatButton == null) {
                 break missing_view;
             }
             viewId = R.id.shuffle_button;
-            ImageView shuffleButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView shuffleButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (shuffleButton == null) {
                 break missing_view;
             }
             viewId = R.id.favorite_button;
-            ImageView favoriteButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView favoriteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (favoriteButton == null) {
                 break missing_view;
             }
             viewId = R.id.playlist_button;
-            ImageView playlistButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView playlistButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (playlistButton == null) {
                 break missing_view;
             }
             viewId = R.id.lyrics_button;
-            ImageView lyricsButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView lyricsButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (lyricsButton == null) {
                 break missing_view;
             }
             viewId = R.id.mode_button;
-            ImageView modeButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView modeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (modeButton == null) {
                 break missing_view;
             }
             viewId = R.id.more_button;
-            ImageView moreButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView moreButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (moreButton == null) {
                 break missing_view;
             }
             viewId = R.id.divider;
-            View divider = U1.b_2.a(view, viewId);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (divider == null) {
                 break missing_view;
             }
             // The volume bar is wrapped in its own binding rather than stored as a plain view.
             viewId = R.id.volume_bar;
-            View volumeBarView = U1.b_2.a(view, viewId);
+            View volumeBarView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (volumeBarView == null) {
                 break missing_view;
             }

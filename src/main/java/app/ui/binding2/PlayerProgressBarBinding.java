@@ -12,7 +12,7 @@ import com.xiaomi.mico.ui.widget.TwoStageSeekBar;
  * Typed references to the time labels and seek bar of a PlayerProgressBar. There are no inflate
  * methods here, so callers bind a view they already hold.
  */
-public final class PlayerProgressBarBinding implements U1.a_2 {
+public final class PlayerProgressBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final PlayerProgressBar root;
     @NonNull
@@ -48,17 +48,17 @@ public final class PlayerProgressBarBinding implements U1.a_2 {
             // If several children are missing, only the first in this order is named: current
             // time, then total time, then the seek bar.
             viewId = R.id.current_time;
-            TextView currentTimeText = (TextView) U1.b_2.a(view, viewId);
+            TextView currentTimeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (currentTimeText == null) {
                 break missing_view;
             }
             viewId = R.id.total_time;
-            TextView totalTimeText = (TextView) U1.b_2.a(view, viewId);
+            TextView totalTimeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (totalTimeText == null) {
                 break missing_view;
             }
             viewId = R.id.progress_seek_bar;
-            TwoStageSeekBar progressSeekBar = (TwoStageSeekBar) U1.b_2.a(view, viewId);
+            TwoStageSeekBar progressSeekBar = (TwoStageSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (progressSeekBar == null) {
                 break missing_view;
             }

@@ -12,7 +12,7 @@ import com.xiaomi.mico.ui.widget.ExpandableTrackSeekBar;
  * Typed references to a PlayerVolumeBar's children. PlayerControlBarBinding2 builds one of these
  * from its volume_bar child.
  */
-public final class PlayerVolumeBarBinding implements U1.a_2 {
+public final class PlayerVolumeBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final PlayerVolumeBar root;
     @NonNull
@@ -48,17 +48,17 @@ public final class PlayerVolumeBarBinding implements U1.a_2 {
             // Checked first, so when several children are missing the seek bar's id is the one
             // reported.
             viewId = R.id.volume_seek_bar;
-            ExpandableTrackSeekBar volumeSeekBar = (ExpandableTrackSeekBar) U1.b_2.a(view, viewId);
+            ExpandableTrackSeekBar volumeSeekBar = (ExpandableTrackSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (volumeSeekBar == null) {
                 break missing_view;
             }
             viewId = R.id.mute_button;
-            ImageView muteButton = (ImageView) U1.b_2.a(view, viewId);
+            ImageView muteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (muteButton == null) {
                 break missing_view;
             }
             viewId = R.id.volume_icon;
-            ImageView volumeIcon = (ImageView) U1.b_2.a(view, viewId);
+            ImageView volumeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (volumeIcon == null) {
                 break missing_view;
             }

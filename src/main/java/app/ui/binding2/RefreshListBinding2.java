@@ -16,7 +16,7 @@ import com.xiaomi.mico.common.widget.TitleBar;
 /**
  * Typed references for the refresh_list layout. root and listContainer are the same LinearLayout.
  */
-public final class RefreshListBinding2 implements U1.a_2 {
+public final class RefreshListBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout root;
     @NonNull
@@ -54,17 +54,17 @@ public final class RefreshListBinding2 implements U1.a_2 {
             // This is a literal int, not an R.id field. It has to equal the id the layout gives
             // the TitleBar, or the lookup yields null and bind throws.
             viewId = 2131362943;
-            TitleBar titleBar = (TitleBar) U1.b_2.a(view, viewId);
+            TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (titleBar == null) {
                 break missing_view;
             }
             viewId = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) U1.b_2.a(view, viewId);
+            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentFrame == null) {
                 break missing_view;
             }
             viewId = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) U1.b_2.a(view, viewId);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (refreshLayout == null) {
                 break missing_view;
             }
@@ -74,7 +74,7 @@ public final class RefreshListBinding2 implements U1.a_2 {
             // therefore fails with ClassCastException even when the RecyclerView is missing. This
             // id is also a literal and must match the layout.
             viewId = 2131364670;
-            RecyclerView recyclerView = (RecyclerView) U1.b_2.a(view, viewId);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (recyclerView == null) {
                 break missing_view;
             }

@@ -13,7 +13,7 @@ import com.xiaomi.mico.widget.SettingItemView;
 /**
  * Typed references for the settings layout: a LinearLayout root with two SettingItemView children.
  */
-public final class SettingsBinding implements U1.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout root;
     @NonNull
@@ -44,12 +44,12 @@ public final class SettingsBinding implements U1.a_2 {
         missing_view:
         {
             viewId = R.id.first_item;
-            SettingItemView firstItem = (SettingItemView) U1.b_2.a(view, viewId);
+            SettingItemView firstItem = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (firstItem == null) {
                 break missing_view;
             }
             viewId = R.id.second_item;
-            SettingItemView secondItem = (SettingItemView) U1.b_2.a(view, viewId);
+            SettingItemView secondItem = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (secondItem == null) {
                 break missing_view;
             }

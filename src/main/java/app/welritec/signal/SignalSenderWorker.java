@@ -30,8 +30,8 @@ import com.xiaomi.channel.welritec.utils.LogUtil;
 
 import member.CallMember;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Timer;
@@ -95,7 +95,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
 
     private SignalSenderWorker() {
         super("welritec-SignalSenderWorker", -19);
-        c_2.d().s(this);
+        EventBus.getDefault().register(this);
     }
 
     public static SignalSenderWorker getInstance() {
@@ -199,7 +199,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
     /**
      * Only a successful login triggers a resend.
      */
-    @l_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(DrariroLoginEvent event) {
         if (event.loggedIn) {
             retryInviteIfReconnected();
@@ -249,7 +249,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
     /**
      * Leaving SEND_GROUP_INVITE drops the stored invite, so a later re-login cannot resend it.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CallStateManager.CallStateHolder holder) {
         if (holder == null) {
             return;

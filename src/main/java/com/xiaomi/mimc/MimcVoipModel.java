@@ -25,7 +25,7 @@ import com.xiaomi.mimc.listener.PackListener;
 import com.xiaomi.mimc.listener.VoipHandler;
 import com.xiaomi.mimc.listener.VoipListener;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
     private String userId;
     private String deviceId;
     private String userAgent;
-    private c_2 eventBus;
+    private EventBus eventBus;
     private boolean init;
     private Logger logger;
     private CallFilter callFilter;
@@ -252,7 +252,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             if(callingId != null && callingId.equals(he.getCallingId())){
                 clear();
                 lastRingEvent = null;
-                eventBus.n(msg.obj);
+                eventBus.post(msg.obj);
             } else{
                 logger.warn("recv unrecognized hangup event, ignore...");
             }
@@ -303,7 +303,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
     }
 
     public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher){
-        init(userId, deviceId, userAgent, context, tokenFetcher, c_2.d());
+        init(userId, deviceId, userAgent, context, tokenFetcher, EventBus.getDefault());
     }
 
     public boolean isInit(){
@@ -592,21 +592,21 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         handler.sendEmptyMessageDelayed(MSG_CALL_TIMEOUT, CALL_TIMEOUT);
     }
 
-    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, c_2 eventBus){
+    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, EventBus eventBus){
         init(userId, deviceId, userAgent, context, tokenFetcher, eventBus, null);
     }
 
-    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, c_2 eventBus, CallFilter filter){
+    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, EventBus eventBus, CallFilter filter){
         init(userId, deviceId, userAgent, context, tokenFetcher, eventBus, filter, null);
     }
 
-    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, c_2 eventBus, CallFilter filter, MimcListener listener){
+    public synchronized void init(String userId, String deviceId, String userAgent, Context context, MIMCTokenFetcher tokenFetcher, EventBus eventBus, CallFilter filter, MimcListener listener){
         // A repeat call while initialized changes nothing, including eventBus, filter and
         // listener.
         if(init) return;
         logger = LoggerFactory.forTag("MICO.voip").build();
         if(eventBus == null){
-            this.eventBus = c_2.d();
+            this.eventBus = EventBus.getDefault();
         } else {
             this.eventBus = eventBus;
         }

@@ -15,7 +15,7 @@ import com.xiaomi.mico.launch.startconfig.AppConfigMgr
 import com.xiaomi.mico.music.event.MusicEvent
 import com.xiaomi.mico.tool.embedded.activity.oauth.XimalayaAuthManager
 import app.dialog.MarginBottomSheetDialog
-import ih.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -32,7 +32,7 @@ import app.flutter.route.PageRouter
 import select.SelectDialog
 import selectdialog.SelectItem
 import select.SelectListener
-import uh.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Holds the most recent precheck so the dialog's unbind choice can cancel it. A new call replaces
@@ -79,7 +79,7 @@ fun getInterceptStatus(cpCode: String) {
 private fun removeCpAccount(cp: String) {
     CpAccountManager.clearDarkAccount(cp)
     CpAccountManager.clearMusicOrder()
-    c_2.d().q(MusicEvent.RecommendStateEvent(false, cp))
+    EventBus.getDefault().postSticky(MusicEvent.RecommendStateEvent(false, cp))
 }
 
 /**
@@ -166,7 +166,7 @@ private fun unbindQQAccount() {
     // Errors from fetching the bind info are only logged, so this path shows no toast when the
     // lookup itself fails.
     QQMusicBindManager.getInstance().getBindInfoObservable()
-        .b0(
+        .subscribe(
             { checkQQBindAndUnbind({ unbindQQMusic() }, it) },
             Logger3::error
         )
@@ -182,7 +182,7 @@ private fun unbindKuGouAccount() {
             // The Boolean payload is not read. Reaching onSuccess is enough to clear local state.
             override fun onSuccess(aBoolean: Boolean?) {
                 CpAccountManager.clearDarkAccount("kuGou")
-                c_2.d().q(MusicEvent.RecommendStateEvent(false, "kuGou"))
+                EventBus.getDefault().postSticky(MusicEvent.RecommendStateEvent(false, "kuGou"))
                 AppConfigMgr.instance.unBindAccountSetup()
                 // The source name passed here is "kugou", which differs from the "kuGou" key used
                 // for local state.
@@ -207,7 +207,7 @@ private fun unbindNetEaseAccount() {
         object : ApiRequest.Listener<Boolean?> {
             override fun onSuccess(aBoolean: Boolean?) {
                 CpAccountManager.clearDarkAccount("netEaseCloud")
-                c_2.d().q(MusicEvent.RecommendStateEvent(false, "netEaseCloud"))
+                EventBus.getDefault().postSticky(MusicEvent.RecommendStateEvent(false, "netEaseCloud"))
                 AppConfigMgr.instance.unBindAccountSetup()
                 // The source name here is "wangyiyun", while local state uses "netEaseCloud".
                 MusicSourceManager.notifyCpAccountBindStatus(false, "wangyiyun")
@@ -284,7 +284,7 @@ private fun unbindQQ(callback: (Boolean) -> Unit) {
     // Both branches end in the callback, so the caller always gets an answer, even when fetching
     // the bind info fails.
     QQMusicBindManager.getInstance().getBindInfoObservable()
-        .b0(
+        .subscribe(
             { unbindQQWithInfo(it, callback) },
             { Logger3.error("unbindQQ getBindInfo error", it); callback.invoke(false) }
         )
@@ -299,8 +299,8 @@ private fun unbindQQWithInfo(qqMusicBindInfo: QQMusicBindInfo, callback: (Boolea
     if (qqMusicBindInfo.isNotQQProtocol) {
         // 非 QQ 协议，通过 QQMusicBindManager 解绑
         QQMusicBindManager.getInstance().unbindObservable()
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { isSuccess ->
                     if (isSuccess) {
                         // Local cleanup runs only when isSuccess is true. A false result is
@@ -316,7 +316,7 @@ private fun unbindQQWithInfo(qqMusicBindInfo: QQMusicBindInfo, callback: (Boolea
     } else {
         // QQ 协议，通过 OAuth 解绑
         QQMusicBindManager.getInstance().qqBindStatusObservable()
-            .b0(
+            .subscribe(
                 { oauthInfo -> unbindQQOAuth(oauthInfo, callback) },
                 { e: Throwable? -> callback.invoke(false) }
             )
@@ -364,8 +364,8 @@ private fun checkQQBindAndUnbind(onUnbind: () -> Unit, qqMusicBindInfo: QQMusicB
     // Every failure path shows the same request_failed toast, and onUnbind runs only on success.
     if (qqMusicBindInfo.isNotQQProtocol) {
         QQMusicBindManager.getInstance().unbindObservable()
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { isSuccess ->
                     if (isSuccess) {
                         onUnbind()
@@ -377,7 +377,7 @@ private fun checkQQBindAndUnbind(onUnbind: () -> Unit, qqMusicBindInfo: QQMusicB
             )
     } else {
         QQMusicBindManager.getInstance().qqBindStatusObservable()
-            .b0(
+            .subscribe(
                 { oauthInfo ->
                     ApiHelper.deleteOAuthInfo(oauthInfo, object : ApiRequest.Listener<String?> {
                         override fun onSuccess(s: String?) {
@@ -405,8 +405,8 @@ private fun unbindQQMusic() {
     // Cleanup ends with refreshAccountInfo, and its result is ignored through an empty callback.
     CpAccountManager.clearDarkAccount("qqMusic")
     QQMusicBindManager.getInstance().clearBindInfo()
-    c_2.d().q(MusicEvent.FavouriteChangeEvent(true))
-    c_2.d().q(MusicEvent.RecommendStateEvent(false, "qqMusic"))
+    EventBus.getDefault().postSticky(MusicEvent.FavouriteChangeEvent(true))
+    EventBus.getDefault().postSticky(MusicEvent.RecommendStateEvent(false, "qqMusic"))
     AppConfigMgr.instance.unBindAccountSetup()
     // The source name for QQ music here is "xiaowei".
     MusicSourceManager.notifyCpAccountBindStatus(false, "xiaowei")

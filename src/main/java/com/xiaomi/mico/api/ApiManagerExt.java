@@ -7,7 +7,7 @@ import com.xiaomi.mico.api.service.MinaService;
 
 import retrofit2.Response;
 
-import rh.Observable;
+import rx.Observable;
 
 public class ApiManagerExt {
     @SuppressLint("StaticFieldLeak")

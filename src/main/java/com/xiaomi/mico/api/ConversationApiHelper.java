@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rh.d_2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps the list and timestamp cursor between calls, so successive calls page through the
@@ -79,9 +79,9 @@ public class ConversationApiHelper {
                         // up in comparator order.
                         Collections.sort(messageList, new DebugActivityV3.ConversationTimeComparator());
                     }
-                    return d_2.C(messageList);
+                    return Observable.C(messageList);
                 })
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(list -> callback.onSuccess(list, nextTimestamp), ignore -> callback.onFailure());
     }
 
@@ -96,7 +96,7 @@ public class ConversationApiHelper {
                     }
                     List<DialogRecordV3.RecordV3Facade> facades = dialogRecordV3.records;
                     if (ContainerUtil.isEmpty(facades)) {
-                        return d_2.C(new ArrayList<>());
+                        return Observable.just(new ArrayList<>());
                     }
                     // The cursor is the time of the last record as returned, read before the list
                     // is sorted.
@@ -115,7 +115,7 @@ public class ConversationApiHelper {
                     if (!messageList.isEmpty()) {
                         Collections.sort(messageList, new DebugActivityV3.ConversationTimeComparator());
                     }
-                    return d_2.C(messageList);
+                    return Observable.C(messageList);
                 })
                 .b0(list -> callback.onSuccess(list, nextTimestamp), ignore -> callback.onFailure());
     }
@@ -139,7 +139,7 @@ public class ConversationApiHelper {
         }
     }
 
-    private static d_2<Conversation> getConversationV3(long timestamp) {
+    private static Observable<Conversation> getConversationV3(long timestamp) {
         return ObservableApiHelper.getObservable(listener -> getConversationV3(timestamp, listener));
     }
 

@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rh.d_2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -182,7 +182,7 @@ public class CustomDns implements Dns {
      */
     private void call204(PingCallback pingCallback){
 
-        d_2.w0(r -> {
+        Observable.create(r -> {
             okHttpClient = new OkHttpClient.Builder().dns(CustomDns.getInstance()).build();
             apiLogger.d("CustomDns#call204, request: " + "https://" + USERPROFILE_MINA_MI_COM +
                     "/204");
@@ -200,8 +200,8 @@ public class CustomDns implements Dns {
             apiLogger.v("CustomDns#call204, code: " + response.code() + " response: " + response.toString());
             r.a(result);
             r.onCompleted();
-        }).d0(Schedulers.io())
-                .b0(
+        }).subscribeOn(Schedulers.io())
+                .subscribe(
                         ob -> {
                             if (ob) {
                                 pingCallback.onSuccess();

@@ -7,8 +7,8 @@ import com.xiaomi.mico.api.service.IAreaCodeService
 
 import okhttp3.CookieJar
 
-import rh.d_2
-import rh.g_2
+import rx.Observable
+import rx.Scheduler
 
 interface IMicoNetWorkApi {
     companion object {
@@ -19,13 +19,13 @@ interface IMicoNetWorkApi {
         const val KEY = "com.xiaomi.mico.api.IMicoNetWorkApi"
     }
 
-    fun initLoginManager(context: Context, scheduler: g_2, handler: Handler)
+    fun initLoginManager(context: Context, scheduler: Scheduler, handler: Handler)
     fun getApiResponseHandler(): ApiResponseHandler
 
     fun getCookieJar(): CookieJar
     fun getLocation(): IAreaCodeService
     fun setLocation(code: String)
     fun switchServerEnv(serverEnv: Int)
-    fun refreshServiceToken(sid: String?): d_2<String>
+    fun refreshServiceToken(sid: String?): Observable<String>
 
 }

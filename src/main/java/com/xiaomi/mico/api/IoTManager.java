@@ -21,8 +21,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import rx.schedulers.Schedulers;
 
@@ -155,7 +155,7 @@ public class IoTManager {
         return sSequenceNumber;
     }
 
-    private void doAddController(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doAddController(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_ADD).build();
 
@@ -163,7 +163,7 @@ public class IoTManager {
     }
 
     private void doAddControllerKeyCode(Map<String, Object> params, Class clazz,
-                                        j_2 subscriber) {
+                                        Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_KEY_ADD).build();
 
@@ -171,21 +171,21 @@ public class IoTManager {
     }
 
     private void doDeleteController(Map<String, Object> params, Class clazz,
-                                    j_2 subscriber) {
+                                    Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_DELETE).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetAreaList(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetAreaList(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_AREA_LIST).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetBrandList(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetBrandList(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CATEGORY_BRANDS).build();
 
@@ -196,21 +196,21 @@ public class IoTManager {
      * No addQueries call here, so the request carries no "data" query at all, which differs from
      * data={}. The IPTV brand and province lists do the same.
      */
-    private void doGetCategoryList(Class clazz, j_2 subscriber) {
+    private void doGetCategoryList(Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().method("POST").path(
                 PATH_CATEGORY_LIST).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetCityId(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetCityId(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CITY_ID).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetCityList(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetCityList(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CITY_LIST).build();
 
@@ -218,7 +218,7 @@ public class IoTManager {
     }
 
     private void doGetControllerInfo(Map<String, Object> params, Class clazz,
-                                     j_2 subscriber) {
+                                     Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_INFO).build();
 
@@ -226,7 +226,7 @@ public class IoTManager {
     }
 
     private void doGetControllerKeyCode(Map<String, Object> params, Class clazz,
-                                        j_2 subscriber) {
+                                        Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_KEY_CODE).build();
 
@@ -234,34 +234,34 @@ public class IoTManager {
     }
 
     private void doGetControllerKeys(Map<String, Object> params, Class clazz,
-                                     j_2 subscriber) {
+                                     Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_KEYS).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetIptvBrandList(Class clazz, j_2 subscriber) {
+    private void doGetIptvBrandList(Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().method("POST").path(PATH_IPTV_BRANDS).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetLineupList(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetLineupList(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_AREA_LINEUPS).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetProvinceList(Class clazz, j_2 subscriber) {
+    private void doGetProvinceList(Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().method("POST").path(
                 PATH_PROVINCE_LIST).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doGetSpsList(Map<String, Object> params, Class clazz, j_2 subscriber) {
+    private void doGetSpsList(Map<String, Object> params, Class clazz, Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_SPS).build();
 
@@ -269,7 +269,7 @@ public class IoTManager {
     }
 
     private void doRenameController(Map<String, Object> params, Class clazz,
-                                    j_2 subscriber) {
+                                    Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_DEVICE_RENAME).build();
 
@@ -277,7 +277,7 @@ public class IoTManager {
     }
 
     private void doSendControllerKeyClick(Map<String, Object> params, Class clazz,
-                                          j_2 subscriber) {
+                                          Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_KEY_CLICK).build();
 
@@ -289,7 +289,7 @@ public class IoTManager {
      * the fields the callers put in the map.
      */
     private void doSendControllerKey(Map<String, Object> params, Class clazz,
-                                          j_2 subscriber) {
+                                          Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
             "POST").path(PATH_CONTROLLER_SEND_KEY).build();
 
@@ -297,14 +297,14 @@ public class IoTManager {
     }
 
     private void doSendControllerKeyTarget(Map<String, Object> params, Class clazz,
-        j_2 subscriber) {
+        Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
             "POST").path(PATH_CONTROLLER_SEND_KEY).build();
 
         sendRequest(request, clazz, subscriber);
     }
 
-    private void doSendRequest(NetRequest request, final j_2 subscriber,
+    private void doSendRequest(NetRequest request, final Subscriber subscriber,
                                final Class clazz, String token) {
         // This local shadows the static RPC id field and is used only to tag the log lines.
         final String id = "#" + incrementSequenceNumber() + " ";
@@ -333,7 +333,7 @@ public class IoTManager {
                             logger.b(id + "IoT result: " + result.mResponse);
                             Object data = getGson().fromJson(result.mResponse, clazz);
 
-                            subscriber.a(data);
+                            subscriber.onNext(data);
                             subscriber.onCompleted();
                         } catch (Exception e) {
                             subscriber.onError(new Throwable("gson parse error"));
@@ -358,13 +358,13 @@ public class IoTManager {
     /**
      * The original cause only goes to the log. The subscriber gets a fixed message without it.
      */
-    private void onRefreshTokenError(j_2 subscriber, Throwable error) {
+    private void onRefreshTokenError(Subscriber subscriber, Throwable error) {
         logger.e(error);
         subscriber.onError(new Throwable("refresh token error"));
     }
 
     private void doSetControllerKeys(Map<String, Object> params, Class clazz,
-                                     j_2 subscriber) {
+                                     Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params)).method(
                 "POST").path(PATH_CONTROLLER_KEY_SET).build();
 
@@ -372,7 +372,7 @@ public class IoTManager {
     }
 
     private void doStartLearnCmd(Map<String, Object> params, String did, Class clazz,
-                                 j_2 subscriber) {
+                                 Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params))
                 .method("POST")
                 .path(PATH_RPC_PREFIX + did)
@@ -382,7 +382,7 @@ public class IoTManager {
     }
 
     private void doStartReadCmd(Map<String, Object> params, String did, Class c,
-                                j_2 subscriber) {
+                                Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params))
                 .method("POST")
                 .path(PATH_RPC_PREFIX + did)
@@ -392,7 +392,7 @@ public class IoTManager {
     }
 
     private void doStopLearnCmd(Map<String, Object> params, String did, Class c,
-                                j_2 subscriber) {
+                                Subscriber subscriber) {
         NetRequest request = new NetRequest.Builder().addQueries(buildParams(params))
                 .method("POST")
                 .path(PATH_RPC_PREFIX + did)
@@ -405,7 +405,7 @@ public class IoTManager {
      * Every public builder fills its parameter map at call time, so the same map is reused each
      * time the returned object is subscribed.
      */
-    public <T> d_2<T> addController(final String parentId, final long category,
+    public <T> Observable<T> addController(final String parentId, final long category,
                                            final long controllerId,
                                            final String name, final String lineupId,
                                            final long brandId, final Class<T> c) {
@@ -416,154 +416,154 @@ public class IoTManager {
         params.put("name", name);
         params.put("lineup_id", lineupId);
         params.put("brand_id", brandId);
-        return d_2.w0(subscriber -> doAddController(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doAddController(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> addControllerKeyCode(final String did, final String keyName,
+    public <T> Observable<T> addControllerKeyCode(final String did, final String keyName,
                                                   final String keyCode, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("name", keyName);
         params.put("code", keyCode);
-        return d_2.w0(subscriber -> doAddControllerKeyCode(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doAddControllerKeyCode(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> deleteController(final String did, final Class<T> c) {
+    public <T> Observable<T> deleteController(final String did, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
-        return d_2.w0(subscriber -> doDeleteController(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doDeleteController(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getAreaList(final long cityId, final Class<T> c) {
+    public <T> Observable<T> getAreaList(final long cityId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("city_id", cityId);
-        return d_2.w0(subscriber -> doGetAreaList(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetAreaList(params, c, (Subscriber) subscriber));
     }
 
     /**
      * A null rank is left out of the request, because put with a null value removes the key.
      */
-    public <T> d_2<T> getBrandList(final long category, final Boolean rank,
+    public <T> Observable<T> getBrandList(final long category, final Boolean rank,
                                           final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("category", category);
         params.put("rank", rank);
-        return d_2.w0(subscriber -> doGetBrandList(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetBrandList(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getCategoryList(final Class<T> c) {
-        return d_2.w0(subscriber -> doGetCategoryList(c, (j_2) subscriber));
+    public <T> Observable<T> getCategoryList(final Class<T> c) {
+        return Observable.create(subscriber -> doGetCategoryList(c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getCityId(final String provinceName, final String cityName,
+    public <T> Observable<T> getCityId(final String provinceName, final String cityName,
                                        final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("province", provinceName);
         params.put("city", cityName);
-        return d_2.w0(subscriber -> doGetCityId(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetCityId(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getCityList(final long provinceId, final Class<T> c) {
+    public <T> Observable<T> getCityList(final long provinceId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("province_id", provinceId);
-        return d_2.w0(subscriber -> doGetCityList(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetCityList(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getControllerInfo(final String did, final Class<T> c) {
+    public <T> Observable<T> getControllerInfo(final String did, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
-        return d_2.w0(subscriber -> doGetControllerInfo(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetControllerInfo(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getControllerKeyCode(final String did, final long keyId,
+    public <T> Observable<T> getControllerKeyCode(final String did, final long keyId,
                                                   final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("key_id", keyId);
-        return d_2.w0(subscriber -> doGetControllerKeyCode(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetControllerKeyCode(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getControllerKeys(final String did, final Class<T> c) {
+    public <T> Observable<T> getControllerKeys(final String did, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
-        return d_2.w0(subscriber -> doGetControllerKeys(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetControllerKeys(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getIptvBrandList(final Class<T> c) {
-        return d_2.w0(subscriber -> doGetIptvBrandList(c, (j_2) subscriber));
+    public <T> Observable<T> getIptvBrandList(final Class<T> c) {
+        return Observable.create(subscriber -> doGetIptvBrandList(c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getLineupList(final long areaId, final Class<T> c) {
+    public <T> Observable<T> getLineupList(final long areaId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("area_id", areaId);
-        return d_2.w0(subscriber -> doGetLineupList(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetLineupList(params, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> getProvinceList(final Class<T> c) {
+    public <T> Observable<T> getProvinceList(final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
-        return d_2.w0(subscriber -> doGetProvinceList(c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetProvinceList(c, (Subscriber) subscriber));
     }
 
     /**
      * The value is sent under "city_id" as written.
      */
-    public <T> d_2<T> getSpsList(final long categoryId, final Class<T> c) {
+    public <T> Observable<T> getSpsList(final long categoryId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("city_id", categoryId);
-        return d_2.w0(subscriber -> doGetSpsList(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doGetSpsList(params, c, (Subscriber) subscriber));
     }
 
     /**
      * The new name goes under the camelCase key "newName", and the path sits outside /v2.
      */
-    public <T> d_2<T> renameController(final String did, final String name,
+    public <T> Observable<T> renameController(final String did, final String name,
                                               final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("newName", name);
-        return d_2.w0(subscriber -> doRenameController(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doRenameController(params, c, (Subscriber) subscriber));
     }
 
     /**
      * There are three overloads that use different endpoints: this one (controller and key id)
      * posts to send_key.
      */
-    public <T> d_2<T> sendControllerKeyCode(final String did, final long controllerId,
+    public <T> Observable<T> sendControllerKeyCode(final String did, final long controllerId,
                                                    final long keyId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("controller_id", controllerId);
         params.put("key_id", keyId);
-        return d_2.w0(subscriber -> doSendControllerKey(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doSendControllerKey(params, c, (Subscriber) subscriber));
     }
 
     /**
      * This overload sends ac_key and target_key instead of key_id, to the same send_key path.
      */
-    public <T> d_2<T> sendControllerKeyCode(final String did, final long controllerId,
+    public <T> Observable<T> sendControllerKeyCode(final String did, final long controllerId,
         final String alKey, final String key, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("controller_id", controllerId);
         params.put("ac_key", alKey);
         params.put("target_key", key);
-        return d_2.w0(subscriber -> doSendControllerKeyTarget(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doSendControllerKeyTarget(params, c, (Subscriber) subscriber));
     }
 
     /**
      * Without a controller id, the key id goes to controller/key/click.
      */
-    public <T> d_2<T> sendControllerKeyCode(final String did, final long keyId,
+    public <T> Observable<T> sendControllerKeyCode(final String did, final long keyId,
                                                    final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("did", did);
         params.put("key_id", keyId);
-        return d_2.w0(subscriber -> doSendControllerKeyClick(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doSendControllerKeyClick(params, c, (Subscriber) subscriber));
     }
 
     // Refreshes the token first, then sends the request on the io scheduler.
     public <T> void sendRequest(final NetRequest request, final Class<T> clazz,
-                                final j_2 subscriber) {
+                                final Subscriber subscriber) {
         SmartHomeRc4Manager.getInstance()
                 .refreshToken()
                 .d0(Schedulers.io())
@@ -577,7 +577,7 @@ public class IoTManager {
      * empty list sends "keys":[]. A key whose fields fail to serialize is skipped and the rest are
      * still sent.
      */
-    public <T> d_2<T> setControllerKeys(String controllerId, List<IRDevice.InputKey> keys,
+    public <T> Observable<T> setControllerKeys(String controllerId, List<IRDevice.InputKey> keys,
                                                Class<T> c) {
         JSONArray keysArray = new JSONArray();
 
@@ -597,7 +597,7 @@ public class IoTManager {
         // The controller id is sent under "did".
         params.put("did", controllerId);
         params.put("keys", keysArray);
-        return d_2.w0(subscriber -> doSetControllerKeys(params, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doSetControllerKeys(params, c, (Subscriber) subscriber));
     }
 
     /**
@@ -605,31 +605,31 @@ public class IoTManager {
      * {"id":0,"method":"miIO.ir_learn","params":{"key":"42"}}. Read and stop differ only in
      * method.
      */
-    public <T> d_2<T> startLearnCmd(final String did, final long keyId, final Class<T> c) {
+    public <T> Observable<T> startLearnCmd(final String did, final long keyId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id++);
         params.put("method", MIIO_IR_LEARN);
         params.put("params", buildKeyParams(keyId));
 
-        return d_2.w0(subscriber -> doStartLearnCmd(params, did, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doStartLearnCmd(params, did, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> startReadCmd(final String did, final long keyId, final Class<T> c) {
+    public <T> Observable<T> startReadCmd(final String did, final long keyId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id++);
         params.put("method", MIIO_IR_READ);
         params.put("params", buildKeyParams(keyId));
 
-        return d_2.w0(subscriber -> doStartReadCmd(params, did, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doStartReadCmd(params, did, c, (Subscriber) subscriber));
     }
 
-    public <T> d_2<T> stopLearnCmd(final String did, final long keyId, final Class<T> c) {
+    public <T> Observable<T> stopLearnCmd(final String did, final long keyId, final Class<T> c) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id++);
         params.put("method", MIIO_IR_LEARN_STOP);
         params.put("params", buildKeyParams(keyId));
 
-        return d_2.w0(subscriber -> doStopLearnCmd(params, did, c, (j_2) subscriber));
+        return Observable.create(subscriber -> doStopLearnCmd(params, did, c, (Subscriber) subscriber));
     }
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.m_2
-import qh.d_2
+import rx.Observable
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -178,9 +178,9 @@ object MemoryApiHelper {
         return if (cookies.isEmpty()) null else cookies.joinToString("; ")
     }
 
-    private suspend fun <T> toAwait(observable: d_2<T>): T =
+    private suspend fun <T> toAwait(observable: Observable<T>): T =
         suspendCancellableCoroutine { continuation ->
-            val subscription = observable.c0(
+            val subscription = observable.subscribe(
                 { data ->
                     if (continuation.isActive) {
                         continuation.resume(data)

@@ -16,8 +16,8 @@ import com.xiaomi.smarthome.router.annotation.RouterService
 
 import okhttp3.CookieJar
 
-import rh.d_2
-import rh.g_2
+import rx.Observable
+import rx.Scheduler
 
 @RouterService(key = IMicoNetWorkApi.KEY)
 object MicoNetWorkApiImp : IMicoNetWorkApi {
@@ -43,7 +43,7 @@ object MicoNetWorkApiImp : IMicoNetWorkApi {
     }
 
 
-    override fun refreshServiceToken(sid: String?): d_2<String> {
+    override fun refreshServiceToken(sid: String?): Observable<String> {
         return LoginManager.getInstance().refreshServiceToken(sid)
     }
 
@@ -76,7 +76,7 @@ object MicoNetWorkApiImp : IMicoNetWorkApi {
         AccountProfile.getInstance().onLocationChanged()
     }
 
-    override fun initLoginManager(context: Context, scheduler: g_2, handler: Handler) {
+    override fun initLoginManager(context: Context, scheduler: Scheduler, handler: Handler) {
         LoginManager.getInstance().init(context, scheduler, handler)
     }
 

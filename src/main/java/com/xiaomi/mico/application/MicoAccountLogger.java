@@ -4,7 +4,7 @@ import com.xiaomi.accountsdk.utils.AccountLogger;
 
 public class MicoAccountLogger implements AccountLogger.Logger {
 
-    private final F3.d_2 logger = F3.e_2.n("MICO.account").u();
+    private final com.elvishew.xlog.Logger logger = com.elvishew.xlog.XLog.tag("MICO.account").build();
 
     /**
      * True when either the tag or the message starts with "SecureDatabase". A null one never
@@ -18,15 +18,15 @@ public class MicoAccountLogger implements AccountLogger.Logger {
     public void log(String tag, String message) {
         // SecureDatabase lines go through a different logger method from all other lines.
         if (isSecureDatabaseLog(tag, message)) {
-            logger.b(tag + " " + message);
+            logger.d(tag + " " + message);
         } else {
-            logger.l(tag + " " + message);
+            logger.i(tag + " " + message);
         }
     }
 
     @Override
     public void log(String tag, String message, Throwable throwable) {
-        logger.g(tag + " " + message, throwable);
+        logger.e(tag + " " + message, throwable);
     }
 
     @Override

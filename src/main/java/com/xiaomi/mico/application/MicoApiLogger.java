@@ -4,13 +4,13 @@ import com.xiaomi.mico.api.logger.ApiLogger;
 
 public class MicoApiLogger implements ApiLogger {
 
-    private final F3.d_2 logger;
+    private final com.elvishew.xlog.Logger logger;
 
     /**
      * One logger per instance, named by the given tag.
      */
     public MicoApiLogger(String tag) {
-        logger = F3.e_2.n(tag).u();
+        logger = com.elvishew.xlog.XLog.tag(tag).build();
     }
 
     /**
@@ -34,36 +34,36 @@ public class MicoApiLogger implements ApiLogger {
 
     @Override
     public void d(String msg) {
-        logger.b(msg);
+        logger.d(msg);
     }
 
     @Override
     public void i(String msg, Object... args) {
-        logger.n(msg, args);
+        logger.i(msg, args);
     }
 
     @Override
     public void i(String msg) {
-        logger.l(msg);
+        logger.i(msg);
     }
 
     @Override
     public void w(String msg, Object... args) {
-        logger.A(msg, args);
+        logger.w(msg, args);
     }
 
     @Override
     public void w(String msg) {
-        logger.y(msg);
+        logger.w(msg);
     }
 
     @Override
     public void e(String msg, Object... args) {
-        logger.h(msg, args);
+        logger.e(msg, args);
     }
 
     @Override
     public void e(String msg) {
-        logger.f(msg);
+        logger.e(msg);
     }
 }

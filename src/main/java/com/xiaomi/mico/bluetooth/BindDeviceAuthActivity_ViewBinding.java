@@ -27,7 +27,7 @@ public class BindDeviceAuthActivity_ViewBinding implements Unbinder {
   public BindDeviceAuthActivity_ViewBinding(BindDeviceAuthActivity target, View source) {
     this.target = target;
 
-    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
   }
 
   @Override

@@ -211,7 +211,7 @@ public class BindDeviceInitActivity extends BaseActivity {
             locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    XLog.f("onLocationChanged");
+                    XLog.d("onLocationChanged");
                     // A fix arriving after the field was cleared is ignored, so one request
                     // uploads at most once.
                     if (locationListener == null) {

@@ -27,7 +27,7 @@ public class BindDeviceInitActivity_ViewBinding implements Unbinder {
   public BindDeviceInitActivity_ViewBinding(BindDeviceInitActivity target, View source) {
     this.target = target;
 
-    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
   }
 
   @Override

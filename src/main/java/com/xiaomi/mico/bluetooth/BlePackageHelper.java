@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 public class BlePackageHelper {
 
-    private static final F3.d_2 logger = F3.e_2.n("MICO.ble BlePackageHelper").u();
+    private static final com.elvishew.xlog.Logger logger = com.elvishew.xlog.XLog.tag("MICO.ble BlePackageHelper").build();
     private Context context;
     private BleSetupManager.TransferCallback resultCallback;
     private int totalPackageCount;
@@ -61,7 +61,7 @@ public class BlePackageHelper {
         int packageCount = ByteUtil.bytesToShort(Arrays.copyOfRange(bytes, 2, 4));
         BleSetupManager.logger.w("BlePackageHelper#handlePackageNumCmd packageCount: %d", packageCount);
         if ((receivedPackageCount + 1) != packageCount) {
-            logger.f("bleTransStateHelper.isPackageNumCmd() handleData this.packageCount + 1 != packageCount");
+            logger.e("bleTransStateHelper.isPackageNumCmd() handleData this.packageCount + 1 != packageCount");
             BleSetupManager.getInstance(context).writeData(BleCommandBuilder.buildPackageNumAck(receivedPackageCount + 1));
             return;
         }
@@ -97,7 +97,7 @@ public class BlePackageHelper {
 
     private void onLogWritten(Object o) {
         final boolean lastPackage = receivedPackageCount == totalPackageCount;
-        logger.n("writeLogIntoFile success, writeLastPackage: %b", lastPackage);
+        logger.i("writeLogIntoFile success, writeLastPackage: %b", lastPackage);
         if (lastPackage) {
             if (resultCallback != null) {
                 resultCallback.onFinish(true);
@@ -106,7 +106,7 @@ public class BlePackageHelper {
     }
 
     private void onLogWriteFailed(Throwable throwable) {
-        logger.g("writeLogIntoFile failed", throwable);
+        logger.e("writeLogIntoFile failed", throwable);
         if (receivedPackageCount == totalPackageCount) {
             if (resultCallback != null) {
                 resultCallback.onFinish(false);
@@ -125,7 +125,7 @@ public class BlePackageHelper {
             fileChannel.write(ByteBuffer.wrap(bytes));
         } catch (Exception e) {
             e.printStackTrace();
-            logger.g("writeNio", e);
+            logger.e("writeNio", e);
         } finally {
             try {
                 if (randomFile != null)
@@ -140,14 +140,14 @@ public class BlePackageHelper {
     }
 
     private void writeLogIntoFile(Context context, byte[] bytes) {
-        logger.l("start writeLogIntoFile");
-        rh.d_2.w0((subscriber) -> {
+        logger.i("start writeLogIntoFile");
+        rx.Observable.create((subscriber) -> {
             appendLogFile(context, bytes);
             subscriber.a(null);
             subscriber.onCompleted();
-        }).d0(Schedulers.io())
-                .K(uh.a_2.c())
-                .b0(this::onLogWritten, this::onLogWriteFailed);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLogWritten, this::onLogWriteFailed);
     }
 
     private static void appendLogFile(Context context, byte[] bytes) {
@@ -162,7 +162,7 @@ public class BlePackageHelper {
             fileChannel.write(ByteBuffer.wrap(bytes));
         } catch (Exception e) {
             e.printStackTrace();
-            logger.g("writeNio", e);
+            logger.e("writeNio", e);
         } finally {
             try {
                 if (randomFile != null)

@@ -196,13 +196,13 @@ public class BleSetupManager {
      * Runs on every write, because writeData connects each time. Notification registration happens
      * only on the first call per instance.
      */
-    private rh.d_2 connectAndRegister(BleGattProfile profile) {
+    private rx.Observable connectAndRegister(BleGattProfile profile) {
         if (!notifyRegistered) {
             notifyRegistered = true;
             BluetoothClient.getInstance().registerNotifyCallback(macAddress, connectStatusListener);
             return BluetoothClient.getInstance().observeNotification(macAddress, BindHelper.serviceUUID, notifyUuid, transSubject);
         }
-        return rh.d_2.C(0);
+        return rx.Observable.just(0);
     }
 
     private void onConnectFailed(Throwable throwable) {
@@ -262,13 +262,13 @@ public class BleSetupManager {
         logger.w("write: %s", ByteUtil.bytesToHex(cmd));
         BluetoothClient.getInstance()
                 .connect(macAddress)
-                .d0(Schedulers.io())
-                .K(Schedulers.io())
-                .v(profile -> connectAndRegister((BleGattProfile) profile))
-                .p(throwable -> onConnectFailed((Throwable) throwable))
-                .v(registerResult -> BluetoothClient.getInstance().write(BindHelper.serviceUUID, writeUuid, cmd, true))
-                .p(throwable -> logger.error("requestSetupFailLog, BT transport failed by call BluetoothleManager#write()", (Throwable) throwable))
-                .b0(transResponse -> logger.info("requestSetupFailLog, start trans response, msg= %d", transResponse),
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .flatMap(profile -> connectAndRegister((BleGattProfile) profile))
+                .doOnError(throwable -> onConnectFailed((Throwable) throwable))
+                .flatMap(registerResult -> BluetoothClient.getInstance().write(BindHelper.serviceUUID, writeUuid, cmd, true))
+                .doOnError(throwable -> logger.error("requestSetupFailLog, BT transport failed by call BluetoothleManager#write()", (Throwable) throwable))
+                .subscribe(transResponse -> logger.info("requestSetupFailLog, start trans response, msg= %d", transResponse),
                         throwable -> logger.error("requestSetupFailLog, BT connect error, throwable:", (Throwable) throwable));
     }
 
@@ -282,13 +282,13 @@ public class BleSetupManager {
     /**
      * Clears timeoutTask on either outcome, so the next start schedules its own timeout.
      */
-    private void startSetupTransfer(rh.j_2 emitter) {
+    private void startSetupTransfer(rx.Subscriber emitter) {
         getInstance(context).startFileTransfer(new BleSetupManager.TransferCallback() {
             @Override
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
                 timeoutTask = null;
-                emitter.a(success);
+                emitter.onNext(success);
                 emitter.onCompleted();
             }
 
@@ -302,12 +302,12 @@ public class BleSetupManager {
         });
     }
 
-    private void startInitTransfer(rh.j_2 emitter) {
+    private void startInitTransfer(rx.Subscriber emitter) {
         getInstance(context).startConfigTransfer(new BleSetupManager.TransferCallback() {
             @Override
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
-                emitter.a(null);
+                emitter.onNext(null);
                 emitter.onCompleted();
             }
 
@@ -319,13 +319,13 @@ public class BleSetupManager {
         });
     }
 
-    private void startWifiList(rh.j_2 emitter) {
+    private void startWifiList(rx.Subscriber emitter) {
         getInstance(context).startQueryTransfer(new BleSetupManager.TransferCallback() {
             @Override
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
                 logger.info("getWifiListObservable#onTransFinish");
-                emitter.a(success);
+                emitter.onNext(success);
                 emitter.onCompleted();
             }
 
@@ -341,9 +341,9 @@ public class BleSetupManager {
      * The address is stored before the transfer is created, so initTransfer and every write use
      * it.
      */
-    public rh.d_2 connect(String deviceAddress) {
+    public rx.Observable connect(String deviceAddress) {
         macAddress = deviceAddress;
-        return rh.d_2.w0(emitter -> startSetupTransfer((rh.j_2) emitter));
+        return rx.Observable.create(emitter -> startSetupTransfer((rx.Subscriber) emitter));
     }
 
     /**
@@ -359,13 +359,13 @@ public class BleSetupManager {
         return ssid;
     }
 
-    public rh.d_2 disconnect() {
-        return rh.d_2.w0(emitter -> startInitTransfer((rh.j_2) emitter));
+    public rx.Observable disconnect() {
+        return rx.Observable.create(emitter -> startInitTransfer((rx.Subscriber) emitter));
     }
 
-    public rh.d_2 fetchWifiList(String deviceAddress) {
+    public rx.Observable fetchWifiList(String deviceAddress) {
         macAddress = deviceAddress;
-        return rh.d_2.w0(emitter -> startWifiList((rh.j_2) emitter));
+        return rx.Observable.create(emitter -> startWifiList((rx.Subscriber) emitter));
     }
 
     public interface TransferCallback {

@@ -29,9 +29,9 @@ import bluetooth.ExtendedResponseCallback;
 import bluetooth.SimpleResponseCallback;
 import bluetooth.WriteCallback;
 import search.SearchCallback;
-import rh.Observable;
-import rh.Subscriber;
-import rh.Subscription;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -330,7 +330,7 @@ public class BluetoothClient {
      * (characteristic, value) Pair.
      */
     public Observable registerNotification(String mac, UUID serviceUuid, UUID characteristicUuid, PublishSubject subject) {
-        return Observable.g(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 Subscriber emitter = (Subscriber) o;
@@ -378,9 +378,9 @@ public class BluetoothClient {
                 searchSubscription = null;
             }
             foundDevices.clear();
-            searchSubscription = Observable.g(emitter -> searchOnce(searchTime, (Subscriber) emitter))
-                    .d0(uh.a_2.c())
-                    .K(uh.a_2.c())
+            searchSubscription = Observable.create(emitter -> searchOnce(searchTime, (Subscriber) emitter))
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(o -> onDeviceFound(isAddDongle, o), throwable -> onSearchError((Throwable) throwable), () -> onSearchCompleted());
 
         } else {
@@ -414,7 +414,7 @@ public class BluetoothClient {
     }
 
     public Observable cancelNotification(String mac, UUID serviceUuid, UUID characteristicUuid) {
-        return Observable.g(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 Subscriber emitter = (Subscriber) o;
@@ -441,7 +441,7 @@ public class BluetoothClient {
     }
 
     public Observable writeChunked(UUID serviceUuid, UUID characteristicUuid, byte[] value, boolean withResponse) {
-        return Observable.w0(new ChunkedWriter(value, withResponse, serviceUuid, characteristicUuid));
+        return Observable.create(new ChunkedWriter(value, withResponse, serviceUuid, characteristicUuid));
     }
 
     public void clearFoundDevices() {
@@ -463,7 +463,7 @@ public class BluetoothClient {
             isSearching();
         }
         this.mac = mac;
-        return Observable.w0(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 Subscriber emitter = (Subscriber) o;

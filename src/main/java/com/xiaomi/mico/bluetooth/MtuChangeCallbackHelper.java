@@ -10,7 +10,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 public class MtuChangeCallbackHelper {
-    private static final F3.d_2 logger = F3.e_2.n("MICO.ble MtuChangeCallbackHelper").u();
+    private static final com.elvishew.xlog.Logger logger = com.elvishew.xlog.XLog.tag("MICO.ble MtuChangeCallbackHelper").build();
     private final BluetoothManager bluetoothManager;
     private boolean detecting = true;
     private BluetoothGattServer gattServer;
@@ -29,7 +29,7 @@ public class MtuChangeCallbackHelper {
             try {
                 gattServer.close();
             } catch (Exception e) {
-                logger.g("closeGattServer error", e);
+                logger.e("closeGattServer error", e);
             }
             gattServer = null;
         }
@@ -43,22 +43,22 @@ public class MtuChangeCallbackHelper {
         } else if (bleFrame.isDataRequest()) {
             int realMtuSize = bytes[2];
             boolean getPacketTotally = realMtuSize != bytes.length - 2;
-            logger.n("detectData mtuDetect check, getPacketTotally= %b", getPacketTotally);
+            logger.i("detectData mtuDetect check, getPacketTotally= %b", getPacketTotally);
             if (getPacketTotally) {
                 mtuSize = realMtuSize;
             }
             BleSetupManager.getInstance(context).writeData(getPacketTotally ? BleCommandBuilder.buildMtuDetect() : BleCommandBuilder.buildMtuDetectWith(realMtuSize));
         } else if (bleFrame.isQuery()) {
             int newMtuSize = bytes[2];
-            logger.n("detectData mtuDetectFinal , mtuSize= %d", newMtuSize);
+            logger.i("detectData mtuDetectFinal , mtuSize= %d", newMtuSize);
             mtuSize = newMtuSize;
             detecting = false;
         } else {
             if (bleFrame.isWifiConfigDone()) {
-                logger.l("detectData deviceTransReady");
+                logger.i("detectData deviceTransReady");
             }
             if (bleFrame.isFileRejected()) {
-                logger.l("detectData deviceTransReject");
+                logger.i("detectData deviceTransReject");
                 if (resultCallback != null) {
                     resultCallback.onFinish(false);
                 }
@@ -76,13 +76,13 @@ public class MtuChangeCallbackHelper {
             @Override
             public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicReadRequest(device, requestId, offset, characteristic);
-                logger.b("onCharacteristicReadRequest");
+                logger.d("onCharacteristicReadRequest");
             }
 
             @Override
             public void onCharacteristicWriteRequest(BluetoothDevice device, int requestId, BluetoothGattCharacteristic characteristic, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
                 super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-                logger.b("onCharacteristicWriteRequest");
+                logger.d("onCharacteristicWriteRequest");
             }
 
             @Override
@@ -94,19 +94,19 @@ public class MtuChangeCallbackHelper {
             @Override
             public void onDescriptorReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattDescriptor descriptor) {
                 super.onDescriptorReadRequest(device, requestId, offset, descriptor);
-                logger.b("onDescriptorReadRequest");
+                logger.d("onDescriptorReadRequest");
             }
 
             @Override
             public void onDescriptorWriteRequest(BluetoothDevice device, int requestId, BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
                 super.onDescriptorWriteRequest(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value);
-                logger.b("onDescriptorWriteRequest");
+                logger.d("onDescriptorWriteRequest");
             }
 
             @Override
             public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
                 super.onExecuteWrite(device, requestId, execute);
-                logger.b("onExecuteWrite");
+                logger.d("onExecuteWrite");
             }
 
             @Override
@@ -120,7 +120,7 @@ public class MtuChangeCallbackHelper {
             @Override
             public void onNotificationSent(BluetoothDevice device, int status) {
                 super.onNotificationSent(device, status);
-                logger.b("onNotificationSent");
+                logger.d("onNotificationSent");
             }
 
             @Override

@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class QQMusicInitActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.root_view)
     FrameLayout rootView;
 
     private boolean rebind;

@@ -61,13 +61,13 @@ import okhttp3.HttpUrl;
 @RouterUri(path = {"mico://provisioning/qr_scan_auth"})
 public class QRScanAuthActivity extends MiuixBaseActivity {
     private static final String TAG = "QRScanAuthActivity";
-    @BindView
+    @BindView(R.id.cameraPreview)
     CameraPreview cameraPreview;
-    @BindView
+    @BindView(2131363614)
     View loadingBackground;
-    @BindView
+    @BindView(R.id.scanView)
     ScanView scanView;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     // Set when a login QR code was scanned; the auth result is reported only once.

@@ -56,7 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class SelectWifiActivity extends BaseActivity {
-    private static final Logger LOG = XLog.S("MICO.ble").x();
+    private static final Logger LOG = XLog.tag("MICO.ble").build();
 
 
     public static final String EXTRA_WIFI_LIST = "WIFI_LIST";
@@ -113,8 +113,8 @@ public class SelectWifiActivity extends BaseActivity {
         // Captures the list from the intent, which may be null, not a list loaded later.
         findViewById(R.id.tvManualInput).setOnClickListener(view -> onManualInputClick(scanResultProxies, view));
 
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -146,8 +146,8 @@ public class SelectWifiActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterWifiReceiver();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -168,11 +168,11 @@ public class SelectWifiActivity extends BaseActivity {
     }
 
     private void loadWifiList(boolean refresh) {
-        LOG.o("getWifiList, refresh: %b", refresh);
+        LOG.d("getWifiList, refresh: %b", refresh);
         showProgressDialog("");
         new WifiListLoader().getWifiList(this.getContext(), refresh)
-                .K3(AndroidSchedulers.mainThread())
-                .w5(this::onWifiListLoaded, this::onWifiListError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWifiListLoaded, this::onWifiListError);
     }
 
     private void onWifiListLoaded(ArrayList<WifiInfo.ScanResultProxy> scanResultProxies) {
@@ -206,7 +206,7 @@ public class SelectWifiActivity extends BaseActivity {
     }
 
     private void onWifiListError(Throwable t) {
-        LOG.h("SelectWifiActivity#getWifiList, getWifiListObservable failed", t);
+        LOG.e("SelectWifiActivity#getWifiList, getWifiListObservable failed", t);
 
         dismissProgressDialog();
 
@@ -320,8 +320,8 @@ public class SelectWifiActivity extends BaseActivity {
     public static void startSelectWifiActivity(BaseActivity activity, boolean enableGoogleTranslucentLayout, @Nullable Callback2 callback2) {
         activity.showProgressDialog("");
         new WifiListLoader().getWifiList(activity, false)
-                .K3(AndroidSchedulers.mainThread())
-                .w5(scanResultProxies -> onStartLoadSuccess(activity, enableGoogleTranslucentLayout, callback2, scanResultProxies),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(scanResultProxies -> onStartLoadSuccess(activity, enableGoogleTranslucentLayout, callback2, scanResultProxies),
                         t -> onStartLoadError(activity, enableGoogleTranslucentLayout, callback2, t));
     }
 
@@ -341,7 +341,7 @@ public class SelectWifiActivity extends BaseActivity {
     }
 
     private static void onStartLoadError(BaseActivity activity, boolean enableGoogleTranslucentLayout, Callback2 callback2, Throwable t) {
-        LOG.h("startSelectWifiActivity getWifiListObservable failed", t);
+        LOG.e("startSelectWifiActivity getWifiListObservable failed", t);
 
         ArrayList<WifiInfo.ScanResultProxy> fakeData = WifiListLoader.loadFromSystemScan(activity);
 
@@ -361,7 +361,7 @@ public class SelectWifiActivity extends BaseActivity {
                                           boolean enableGoogleTranslucentLayout
                                           ) {
 
-        LOG.o("SelectWifiActivity#handleWifiList, startForResult: %b", enableGoogleTranslucentLayout);
+        LOG.d("SelectWifiActivity#handleWifiList, startForResult: %b", enableGoogleTranslucentLayout);
         LOG.o("SelectWifiActivity#handleWifiList, wifiList: %s", GsonUtil.toJson(scanResultProxies));
 
         Intent intent;
@@ -430,7 +430,7 @@ public class SelectWifiActivity extends BaseActivity {
         // Three tries in order: the phone's current SSID, then the SSIDs cached under
         // WIFI_INFO_CACHE, then the current SSID read a second time.
         String currentSSID = WifiUtils.getCurrentSsid(context);
-        LOG.o("SelectWifiActivity#matchConnectedWifi, current phone ssid: %s", currentSSID);
+        LOG.d("SelectWifiActivity#matchConnectedWifi, current phone ssid: %s", currentSSID);
         WifiInfo.ScanResultProxy findedScanResultProxy = findMatchingWifi(currentSSID, scanResultProxies);
         if (findedScanResultProxy != null) {
             return findedScanResultProxy;
@@ -446,7 +446,7 @@ public class SelectWifiActivity extends BaseActivity {
         // A missing key defaults to "{}", so the first run parses to an empty map and the cache
         // step finds nothing.
         final String json = sharedPreferences.getString("WIFI_INFO_CACHE", "{}");
-        LOG.o("SelectWifiActivity#matchConnectedWifi, cached wifi info: %s", json);
+        LOG.d("SelectWifiActivity#matchConnectedWifi, cached wifi info: %s", json);
         HashMap<String, StepWiFiSave.WifiCache> wifiAuth = gson.fromJson(json, typeToken.getType());
         if (wifiAuth != null) {
 
@@ -465,7 +465,7 @@ public class SelectWifiActivity extends BaseActivity {
 
 
         currentSSID = WifiUtils.getCurrentSsid(context);
-        LOG.o("SelectWifiActivity#matchConnectedWifi, current phone ssid: %s", currentSSID);
+        LOG.d("SelectWifiActivity#matchConnectedWifi, current phone ssid: %s", currentSSID);
 
         return findMatchingWifi(currentSSID, scanResultProxies);
     }
@@ -478,7 +478,7 @@ public class SelectWifiActivity extends BaseActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     final String action = intent.getAction();
-                    XLog.l("intent=" + action);
+                    XLog.d("intent=" + action);
                     if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
                         refreshAdapter();
                     } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
@@ -509,7 +509,7 @@ public class SelectWifiActivity extends BaseActivity {
             if (findedProxy != null) {
 
 
-                LOG.o("setWifiInfoBySsid, currentSSID: %s", currentSSID);
+                LOG.d("setWifiInfoBySsid, currentSSID: %s", currentSSID);
             }
         }
 
@@ -555,7 +555,7 @@ public class SelectWifiActivity extends BaseActivity {
                 }
             }
 
-            XLog.q("getWifiListByMobileSystem:" + scanResultProxies.size());
+            XLog.d("getWifiListByMobileSystem:" + scanResultProxies.size());
 
             sortAndAddHeaders(scanResultProxies);
 
@@ -584,7 +584,7 @@ public class SelectWifiActivity extends BaseActivity {
 
                             // Records the failure on the bind device info before logging it.
                             bindDeviceInfo.wifiScanSucceeded = false;
-                            LOG.h("wifiItemObservable.doOnError", throwable);
+                            LOG.e("wifiItemObservable.doOnError", throwable);
                         }
                     })
                     .e2(wifiInfo -> toScanResultProxies(wifiInfo));
@@ -606,9 +606,9 @@ public class SelectWifiActivity extends BaseActivity {
             }
             // escaped "\\x" hex bytes become percent-encoding before decoding
             String tmp2 = readGZIP.replaceAll("\\\\\\\\x", "%");
-            LOG.o("getWifiListObservable, readGZIP: %s", tmp2);
+            LOG.d("getWifiListObservable, readGZIP: %s", tmp2);
             decode = TextCodec.decode(tmp2);
-            LOG.o("getWifiListObservable, decode: %s", decode);
+            LOG.d("getWifiListObservable, decode: %s", decode);
 
             WifiInfo wifiInfo = new GsonBuilder().x().create().fromJson(decode, WifiInfo.class);
 
@@ -646,7 +646,7 @@ public class SelectWifiActivity extends BaseActivity {
                 }
             }
 
-            LOG.m("StepWiFi getWiFiList:" + scanResultProxies.size());
+            LOG.d("StepWiFi getWiFiList:" + scanResultProxies.size());
 
             sortAndAddHeaders(scanResultProxies);
 

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.camera;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,13 +29,13 @@ import java.util.List;
 import app.dialog.HouseKeepingPrivacyDialog;
 import app.diagnostics.LogChannels;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public abstract class CameraHelper {
 
@@ -52,22 +52,22 @@ public abstract class CameraHelper {
      */
     private static int retryCount;
 
-    public static d_2 getCameraStatusObservable(int type) {
-        return d_2
-                .w0(emitter -> ApiHelper.getCameraStatus(type, new CameraStatusListener((j_2) emitter)));
+    public static Observable getCameraStatusObservable(int type) {
+        return Observable
+                .create(emitter -> ApiHelper.getCameraStatus(type, new CameraStatusListener((Subscriber) emitter)));
     }
 
-    public static d_2 getCameraStatusObservable(String did, int type) {
-        return d_2
-                .w0(emitter -> ApiHelper.getCameraStatus(did, type, new ServerCameraStatusListener((j_2) emitter)));
+    public static Observable getCameraStatusObservable(String did, int type) {
+        return Observable
+                .create(emitter -> ApiHelper.getCameraStatus(did, type, new ServerCameraStatusListener((Subscriber) emitter)));
     }
 
     /**
      * A status that is already known is returned without any network request.
      */
-    public static d_2 getCameraStatusOrFetch(String did, int type, RemoteResponse.CameraStatus status) {
+    public static Observable getCameraStatusOrFetch(String did, int type, RemoteResponse.CameraStatus status) {
         if (status != null) {
-            return d_2.C(status);
+            return Observable.C(status);
         } else {
             return getCameraStatusObservable(did, type);
         }
@@ -84,7 +84,7 @@ public abstract class CameraHelper {
         }
         retryCount++;
         // A null did uses the status request that takes no device id.
-        d_2<RemoteResponse.CameraStatus> observable = did == null ? getCameraStatusObservable(CameraHelper.typeRetry)
+        Observable<RemoteResponse.CameraStatus> observable = did == null ? getCameraStatusObservable(CameraHelper.typeRetry)
                 : getCameraStatusObservable(did, CameraHelper.typeRetry);
         observable.b0(
                 cameraStatus -> {
@@ -92,7 +92,7 @@ public abstract class CameraHelper {
                     // Any other status, or a failed request, schedules another attempt on the main
                     // thread.
                     if (cameraStatus.miss_server_status == 2 || cameraStatus.miss_server_status == 1) {
-                        c_2.d().n(new CameraEvent.GetCameraStatusEvent());
+                        EventBus.getDefault().post(new CameraEvent.GetCameraStatusEvent());
                     } else {
                         Runnable runnable = () -> checkCameraStateWithRetry(did);
                         ThreadPoolUtils.postToMainDelayed(runnable, 2000L);
@@ -208,7 +208,7 @@ public abstract class CameraHelper {
 
             @Override
             public void log(String tag, String msg) {
-                e_2.n(tag).w(msg);
+                XLog.d(tag).w(msg);
             }
         });
         MiCoCameraSDK.INSTANCE.setLogLever(3);

@@ -5,7 +5,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.RemoteResponse;
 
 import app.diagnostics.LogChannels;
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Feeds one status reply into the emitter. Success emits the value and then completes. Failure
@@ -13,9 +13,9 @@ import rh.j_2;
  */
 class CameraStatusListener implements ApiRequest.Listener<RemoteResponse.CameraStatus> {
 
-    final j_2 emitter;
+    final Subscriber emitter;
 
-    CameraStatusListener(j_2 emitter) {
+    CameraStatusListener(Subscriber emitter) {
         this.emitter = emitter;
     }
 

@@ -5,7 +5,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.RemoteResponse;
 
 import app.diagnostics.LogChannels;
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Used for status requests that name a device id. Success emits one value and completes. Failure
@@ -13,9 +13,9 @@ import rh.j_2;
  */
 class ServerCameraStatusListener implements ApiRequest.Listener<RemoteResponse.CameraStatus> {
 
-    final j_2 emitter;
+    final Subscriber emitter;
 
-    ServerCameraStatusListener(j_2 emitter) {
+    ServerCameraStatusListener(Subscriber emitter) {
         this.emitter = emitter;
     }
 

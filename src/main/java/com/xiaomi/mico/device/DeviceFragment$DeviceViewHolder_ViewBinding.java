@@ -24,13 +24,13 @@ public class DeviceFragment$DeviceViewHolder_ViewBinding implements Unbinder {
     public DeviceFragment$DeviceViewHolder_ViewBinding(final DeviceFragment.DeviceViewHolder target, View source) {
         this.target = target;
 
-        target.icon = Utils.b(source, R.id.device_item_icon, "field 'icon'", ImageView.class);
-        target.title = Utils.b(source, R.id.device_item_title, "field 'title'", TextView.class);
-        target.description1 = Utils.b(source, R.id.device_item_description1, "field 'description1'", TextView.class);
-        target.description2 = Utils.b(source, R.id.device_item_description2, "field 'description2'", TextView.class);
-        target.voice = Utils.b(source, R.id.device_item_voice, "field 'voice'", ImageView.class);
-        target.ir = Utils.b(source, R.id.device_item_ir, "field 'ir'", TextView.class);
-        rootView = Utils.a(source, R.id.root_view, "method 'onViewClicked'");
+        target.icon = Utils.findRequiredViewAsType(source, R.id.device_item_icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.device_item_title, "field 'title'", TextView.class);
+        target.description1 = Utils.findRequiredViewAsType(source, R.id.device_item_description1, "field 'description1'", TextView.class);
+        target.description2 = Utils.findRequiredViewAsType(source, R.id.device_item_description2, "field 'description2'", TextView.class);
+        target.voice = Utils.findRequiredViewAsType(source, R.id.device_item_voice, "field 'voice'", ImageView.class);
+        target.ir = Utils.findRequiredViewAsType(source, R.id.device_item_ir, "field 'ir'", TextView.class);
+        rootView = Utils.findRequiredView(source, R.id.root_view, "method 'onViewClicked'");
         // Root clicks pass through ButterKnife's debouncing listener before reaching
         // onViewClicked.
         rootView.setOnClickListener(new DebouncingOnClickListener(){

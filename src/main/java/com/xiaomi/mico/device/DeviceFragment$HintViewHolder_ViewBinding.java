@@ -20,7 +20,7 @@ public class DeviceFragment$HintViewHolder_ViewBinding implements Unbinder {
     public DeviceFragment$HintViewHolder_ViewBinding(DeviceFragment.HintViewHolder target, View source) {
         this.target = target;
 
-        target.hint = Utils.b(source, R.id.hint, "field 'hint'", TextView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * and the click handler match on productID.
      */
     private static final String MITV_DEVICE_ID = "MIOT_MITV";
-    Logger log = XLog.a("MICO.miot").f();
+    Logger log = XLog.tag("MICO.miot").build();
     /**
      * The %s is filled with the logged-in account's user id.
      */
@@ -167,7 +167,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         View view = inflater.inflate(R.layout.fragment_device, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         adapter = new DeviceAdapter();
         mListView.setAdapter(adapter);
@@ -285,8 +285,8 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (subscription != null && !subscription.b()) {
-            subscription.y_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
             subscription = null;
         }
         adapter.exitEditMode();
@@ -301,9 +301,9 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        EventBus.a().c(this);
-        if (subscription != null && !subscription.b()) {
-            subscription.y_();
+        EventBus.getDefault().unregister(this);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -323,7 +323,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * Every view is set on each call, so no state can leave an earlier view showing.
      */
     private void updatePageState(PageState state) {
-        log.c("updatePageState %s", state.name());
+        log.d("updatePageState %s", state.name());
         mLoaidngView.setVisibility(state == PageState.LOADING ? View.VISIBLE : View.GONE);
         mListView.setVisibility(state == PageState.FETCH_SUCCESS_WITH_DEVICE ? View.VISIBLE : View.GONE);
         mEmptyView.setVisibility(state == PageState.FETCH_SUCCESS_NO_DEVICE ? View.VISIBLE : View.GONE);
@@ -369,7 +369,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 // Code -106 shows no toast. Every other failure code is logged and gets a toast
                 // picked by code. All failures still set the flag below.
                 if (code != -106) {
-                    XLog.c("MIIO Auth error %d", code);
+                    XLog.e("MIIO Auth error %d", code);
                     if (code == -110) {
                         ToastUtil.show(R.string.latest_mijiaapp_auth_no_capability);
                     } else if (code == -901) {
@@ -442,7 +442,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         IAuthMangerImpl.getInstance().intiWithCallBack(getContext(), new IInitCallBack() {
             @Override
             public void onServiceConnected(int result) {
-                log.c("IAuthManger init result: %d", result);
+                log.d("IAuthManger init result: %d", result);
                 // A non-zero init result aborts with a toast. Auth also needs a non-empty miotDID
                 // on the current speaker.
                 if (result != 0) {
@@ -468,7 +468,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * fail the page.
      */
     private Observable<Banner> loadBanner() {
-        return Observable.b(new Observable.OnSubscribe<Banner>() {
+        return Observable.create(new Observable.OnSubscribe<Banner>() {
             @Override
             public void call(Subscriber<? super Banner> subscriber) {
                 MicoApi.getBanner(1, new ApiCallbacks.ApiCallback<Banner>() {
@@ -494,7 +494,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * loadError.
      */
     Observable<List<Miot.Device>> loadDeviceList() {
-        return Observable.b(new Observable.OnSubscribe<List<Miot.Device>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Miot.Device>>() {
             @Override
             public void call(Subscriber<? super List<Miot.Device>> subscriber) {
                 MicoApi.getMiotDevices(MicoManager.getInstance().getUserId(), new ApiCallbacks.ApiCallback<List<Miot.Device>>() {
@@ -518,7 +518,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * these fields alone, so stale values would leak into the new page.
      */
     private void loadData(boolean needUpdatePageState) {
-        log.b("load from server");
+        log.d("load from server");
         if (needUpdatePageState) {
             updatePageState(PageState.LOADING);
         }
@@ -536,7 +536,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 loadDeviceList().u(throwable -> recordLoadError(throwable)),
                 this::mergeResults)
                 .a(bindToLifecycle())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(this::onLoadFinished, this::logError)
         ;
     }
@@ -555,7 +555,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         // The cast assumes every device-list failure is the ApiErrorException made by
         // error.toException().
         loadError = (ApiError.ApiErrorException) throwable;
-        return Observable.b((Object) null);
+        return Observable.just((Object) null);
     }
 
     /**
@@ -614,7 +614,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      * standing for all TVs.
      */
     private Observable<Miot.Device> loadMiTvDevice() {
-        return Observable.b(new Observable.OnSubscribe<Miot.Device>() {
+        return Observable.create(new Observable.OnSubscribe<Miot.Device>() {
             @Override
             public void call(Subscriber<? super Miot.Device> subscriber) {
                 MicoApi.getMiTvResponse(new ApiCallbacks.ApiCallback<Remote.Response.MiTvResponse>() {

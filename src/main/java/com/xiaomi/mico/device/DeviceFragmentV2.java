@@ -247,21 +247,21 @@ public class DeviceFragmentV2 extends BaseFragment {
             @Override
             public String getChannel() {
                 String channel = ReactNativeDebugFlags.getChannel(getContext());
-                XLog.g(TAG + "channel is " + channel);
+                XLog.d(TAG + "channel is " + channel);
                 return channel;
             }
 
             @Override
             public String getMiId() {
                 String userId = LoginManager.getInstance().getPassportInfo().getUserId();
-                XLog.g(TAG + "userId is " + userId);
+                XLog.d(TAG + "userId is " + userId);
                 return userId;
             }
 
             @Override
             public String getEncryptedUserId() {
                 String cUserId = LoginManager.getInstance().getPassportInfo().getCUserId();
-                XLog.g(TAG + "cUserId is " + cUserId);
+                XLog.d(TAG + "cUserId is " + cUserId);
                 return cUserId;
             }
 
@@ -283,7 +283,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                 AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo(serverId);
                 if (serviceInfo != null) {
                     serviceSecurity = serviceInfo.getSsecurity();
-                    XLog.g(TAG + "serviceSecurity updated");
+                    XLog.d(TAG + "serviceSecurity updated");
                 }
                 return serviceSecurity;
             }
@@ -301,7 +301,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             @Override
             public String getMiStatDeviceID() {
                 String deviceId = MicoApplication2.getInstance().getCurrentDeviceId();
-                XLog.g(TAG + "deviceId is " + deviceId);
+                XLog.d(TAG + "deviceId is " + deviceId);
                 return deviceId;
             }
 
@@ -310,7 +310,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             // a null result from fromJson fails on the next field access.
             @Override
             public void executeCommand(String command, String data) {
-                XLog.W(TAG + "executeCommand command:" + command + " data:" + data);
+                XLog.d(TAG + "executeCommand command:" + command + " data:" + data);
                 switch (command) {
                     case "getAuth":
                         doAuth();
@@ -324,7 +324,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                         }
                         break;
                     case "miot_tab_log":
-                        XLog.q(MIOT_TAG + data);
+                        XLog.d(MIOT_TAG + data);
                         break;
                     case "changeCurrentSoundBox":
                         Device device = GsonUtil.getInstance().fromJson(data, Device.class);
@@ -376,15 +376,15 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             @Override
             public void getLocalData(String type, String id, VelvavioCallback<String> callback) {
-                XLog.W(TAG + "getLocalData type:" + type + " params:" + id);
+                XLog.d(TAG + "getLocalData type:" + type + " params:" + id);
                 // Only initialProps and MiTVInfoForSoundBox answer the callback; any other type
                 // leaves it uncalled.
                 switch (type) {
                     case "initialProps":
-                        getSoundBoxList().y5(Schedulers.io())
-                                .K3(AndroidSchedulers.mainThread())
-                                .w5(callback::onSuccess, throwable -> {
-                                    XLog.k(throwable);
+                        getSoundBoxList().subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(callback::onSuccess, throwable -> {
+                                    XLog.e(throwable);
                                     callback.onFailure(-1, throwable.getMessage());
                                 }
                         );
@@ -418,7 +418,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                                     tvInfoArray.tvInfoArray = deviceList;
 
                                     String value = GsonUtil.getInstance().toJson(tvInfoArray);
-                                    XLog.W(TAG + "local data tv info is " + value);
+                                    XLog.d(TAG + "local data tv info is " + value);
 
                                     callback.onSuccess(value);
                                 } else {
@@ -454,13 +454,13 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             @Override
             public void onAuthorizationError(int errorCode) {
-                XLog.q(TAG + "onAuthorizationError, errorCode: " + errorCode);
+                XLog.e(TAG + "onAuthorizationError, errorCode: " + errorCode);
                 // Throttle: only one refresh starts per REFRESH_TIME_PERIOD; errors within 2 s of
                 // the last start are logged and dropped. The timestamp is set before the request,
                 // so errors arriving while a refresh is still running are dropped too, and a
                 // failed refresh still blocks retries for 2 s.
                 if (System.currentTimeMillis() - lastRefreshTime >= REFRESH_TIME_PERIOD) {
-                    XLog.q(TAG + "onAuthorizationError, errorCode: " + errorCode + ", start refreshing");
+                    XLog.e(TAG + "onAuthorizationError, errorCode: " + errorCode + ", start refreshing");
                     lastRefreshTime = System.currentTimeMillis();
                     final String serverId = VelvavioManager.getInstance().getServerID();
                     LoginManager.getInstance().refreshServiceToken(serverId).y5(Schedulers.io())
@@ -470,7 +470,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                                 if (serviceInfo != null) {
                                     serviceToken = serviceInfo.getServiceToken();
                                     serviceSecurity = serviceInfo.getSsecurity();
-                                    XLog.g(TAG + "refresh serviceToken succeeded");
+                                    XLog.d(TAG + "refresh serviceToken succeeded");
                                     // The refresh can finish after onDestroyView has nulled
                                     // viewHandler, so the event is posted only while the view is
                                     // alive.
@@ -482,7 +482,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                                 XLog.m(TAG + " failed to refresh service token", throwable);
                             });
                 } else {
-                    XLog.q(TAG + "onAuthorizationError, errorCode: " + errorCode + ", not refreshing");
+                    XLog.e(TAG + "onAuthorizationError, errorCode: " + errorCode + ", not refreshing");
                 }
             }
 
@@ -491,7 +491,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                 ApplicationInfo applicationInfo = new ApplicationInfo();
                 applicationInfo.status_bar = StatusBarUtil.getStatusBarHeight(getContext());
                 String value = GsonUtil.getInstance().toJson(applicationInfo);
-                XLog.g(TAG + " application info is " + value);
+                XLog.d(TAG + " application info is " + value);
                 return value;
             }
         };
@@ -501,7 +501,7 @@ public class DeviceFragmentV2 extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        XLog.q("cupInfo : " + Build.CPU_ABI);
+        XLog.d("cupInfo : " + Build.CPU_ABI);
 
         View view = inflater.inflate(R.layout.fragment_device_v2, container, false);
         velvavioView = view.findViewById(R.id.velvavio_view);
@@ -546,7 +546,7 @@ public class DeviceFragmentV2 extends BaseFragment {
     protected void onDeactivate() {
         super.onDeactivate();
         if (viewHandler != null) {
-            XLog.q(TAG + "DeviceFragmentV2 onDeactivate post event tab out");
+            XLog.d(TAG + "DeviceFragmentV2 onDeactivate post event tab out");
             Out out = new Out(true);
             viewHandler.postEvent("viewStatusChange", GsonUtil.getInstance().toJson(out));
         }
@@ -575,7 +575,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            XLog.k(e);
+            XLog.e(e);
         }
         return super.onBackPressed();
     }
@@ -605,15 +605,15 @@ public class DeviceFragmentV2 extends BaseFragment {
      */
     private void deleteIotDevice(IotDevice iotDevice) {
         IoTManager.getManager().deleteController(iotDevice.did, BaseResponse.class)
-                .e2(response -> {
+                .flatMap(response -> {
                     if (response.code != 0) {
                         throw new RuntimeException("Delete Controller Failed " + response.message);
                     }
                     return SkillManager.deleteSkills(iotDevice.skillIds);
                 })
-                .y5(Schedulers.io())
-                .K3(AndroidSchedulers.mainThread())
-                .w5(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     deviceAdd = null;
                     if (response.code == 0) {
                         postDeleteIotDeviceResponse(0, "");
@@ -621,7 +621,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                         postDeleteIotDeviceResponse(response.code, response.message);
                     }
                 }, e -> {
-                    XLog.k(e);
+                    XLog.e(e);
                     postDeleteIotDeviceResponse(-1, e.getMessage());
                 });
     }
@@ -632,7 +632,7 @@ public class DeviceFragmentV2 extends BaseFragment {
     private void postDeleteIotDeviceResponse(int code, String message) {
         Response response = new Response(code, message);
         String result = GsonUtil.getInstance().toJson(response);
-        XLog.W(TAG + "post delete Iot device event " + result);
+        XLog.d(TAG + "post delete Iot device event " + result);
         viewHandler.postEvent("event_delete_miot_device", result);
     }
 
@@ -657,13 +657,13 @@ public class DeviceFragmentV2 extends BaseFragment {
     private void postDeviceSkillListFailed(int code, String message) {
         Response response = new Response(code, message);
         String result = GsonUtil.getInstance().toJson(response);
-        XLog.W(TAG + "post device skill list failed " + result);
+        XLog.e(TAG + "post device skill list failed " + result);
         viewHandler.postEvent("event_delete_miot_device", result);
     }
 
     private void postDeviceSkillListSucceed(AiSkill.VelvavioSkillList result) {
         String s = GsonUtil.getInstance().toJson(result);
-        XLog.W(TAG + "post device skill list succeed " + s);
+        XLog.d(TAG + "post device skill list succeed " + s);
         viewHandler.postEvent("event_device_skill_list", s);
     }
 
@@ -673,7 +673,7 @@ public class DeviceFragmentV2 extends BaseFragment {
      * current device ID must be non-null when the list is non-empty.
      */
     private Observable<String> getSoundBoxList() {
-        return Observable.m1((subscriber) -> {
+        return Observable.create((subscriber) -> {
             List<Admin.Mico> micoList = MicoApplication2.getInstance().getMicoList();
             String micoId = MicoApplication2.getInstance().getCurrentDeviceId();
             if (micoList == null || micoList.isEmpty()) {
@@ -694,14 +694,14 @@ public class DeviceFragmentV2 extends BaseFragment {
             object.soundBoxList = soundBoxList;
 
             String s = GsonUtil.getInstance().toJson(object);
-            XLog.W(TAG + " local data initial props is " + s);
+            XLog.d(TAG + " local data initial props is " + s);
             subscriber.onNext(s);
             subscriber.a();
         });
     }
 
     private Observable<String> getMicoList() {
-        return Observable.m1((subscriber) -> {
+        return Observable.create((subscriber) -> {
             List<Admin.Mico> micoList = MicoApplication2.getInstance().getMicoList();
             String micoId = MicoApplication2.getInstance().getCurrentDeviceId();
             if (micoList == null || micoList.isEmpty()) {
@@ -719,7 +719,7 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             // A bare JSON array, which is the shape the soundBoxListChange event carries.
             String s = GsonUtil.getInstance().toJson(soundBoxList);
-            XLog.W(TAG + "post sound box event " + s);
+            XLog.d(TAG + "post sound box event " + s);
             subscriber.onNext(s);
             subscriber.a();
         });
@@ -757,7 +757,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                 list.message = "OK";
                 list.keys = miKeys;
                 String value = GsonUtil.getInstance().toJson(list);
-                XLog.W(TAG + " getKeyListByCategoryId event " + value);
+                XLog.d(TAG + " getKeyListByCategoryId event " + value);
                 // Posts without a null check on viewHandler. A failed request is only logged, so
                 // the view gets no event for it.
                 viewHandler.postEvent("event_category_key_list", value);
@@ -797,7 +797,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             Account account = new Account();
             account.uid = uid;
             String result = GsonUtil.getInstance().toJson(account);
-            XLog.W(TAG + "post event account login succeed " + result);
+            XLog.d(TAG + "post event account login succeed " + result);
             viewHandler.postEvent("userLoginChanged", result);
         }
     }
@@ -807,12 +807,12 @@ public class DeviceFragmentV2 extends BaseFragment {
      */
     private void postSoundBoxChangeEvent() {
         if (viewHandler != null) {
-            getMicoList().y5(Schedulers.io())
-                    .K3(AndroidSchedulers.mainThread())
-                    .w5(soundBoxList -> {
+            getMicoList().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(soundBoxList -> {
                         viewHandler.postEvent("soundBoxListChange", soundBoxList);
                     }, throwable -> {
-                        XLog.m("DeviceFragmentV2 postSoundBoxChangeEvent_getMicoList error", throwable);
+                        XLog.e("DeviceFragmentV2 postSoundBoxChangeEvent_getMicoList error", throwable);
                     });
         }
     }

@@ -79,7 +79,7 @@ public final class CoroutineScopes {
                 handler.handleException(context, exception);
             }
 
-            F3.e_2.n("Coroutine").K("Coroutine exception: " + exception);
+            com.elvishew.xlog.XLog.e("Coroutine").K("Coroutine exception: " + exception);
         }
 
         public LoggingExceptionHandler(CoroutineExceptionHandler.Key key) {

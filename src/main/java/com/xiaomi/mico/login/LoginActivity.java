@@ -47,13 +47,13 @@ import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
 import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import app.diagnostics.LogChannels;
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger3;
 import app.router.uri.RouterUriKt;
 import mico.schema.SchemaRouter;
 import app.detail.HomeNavigator;
 import app.detail.LogoutHelper;
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ExecutionException;
 
@@ -157,7 +157,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void handleLocalLoginResult() {
         LoginManager.getInstance().onLocalLoginSuccess()
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(login -> onLocalLoginSuccess2(login), e -> {
                     Logger3.exception(e);
 
@@ -169,7 +169,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     private void finishLogin() {
         // The token refresh runs on its own, and its outcome is only logged. Login continues
         // without waiting for it.
-        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").K(a_2.c())
+        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").K(AndroidSchedulers.mainThread())
                 .b0(t -> LogChannels.loginLogger.info("refresh AI_MICO_SID serviceToken success"),
                         t -> LogChannels.loginLogger.error("refresh AI_MICO_SID serviceToken fail", t));
         // With a schema target, routing goes straight there and skips the config sync and device
@@ -212,7 +212,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
                 if (MicoManager.getInstance().hasValidMico()) {
                     LogChannels.loginLogger.info("onLoginWorkSuccess route HomeActivity");
-                    c_2.d().n(new MicoEvent.AccountLogin());
+                    EventBus.getDefault().n(new MicoEvent.AccountLogin());
                     SplashManager.prefetchAdConfig(getApplicationContext());
                     startActivity(new Intent(LoginActivity.this, HomeNavigator.getHomeActivity()));
                     finish();
@@ -294,7 +294,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     public void onSwitchAccount() {
         showProgressDialog(getString(R.string.boot_waiting_login));
         LoginManager.getInstance().loginBySystemAccount(this)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(l -> handleLoginState(l), e -> handleLoginError(e));
     }
 
@@ -302,7 +302,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     public void onOtherLogin() {
         // The success callback is empty; only errors are handled here.
         LoginManager.getInstance().loginByLocalAccount(this)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> {
 
                 }, error -> {

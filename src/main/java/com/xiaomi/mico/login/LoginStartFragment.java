@@ -35,7 +35,7 @@ import app.stats2.StatsReporter;
 import miuix.androidbasewidget.widget.l_2;
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Login entry screen. Login goes on through the host only once the agreement box is ticked, either
@@ -44,11 +44,11 @@ import rd.p_2;
 public class LoginStartFragment extends BaseFragment {
 
     private LoginHost loginHost;
-    @BindView
+    @BindView(R.id.login_ck)
     CheckBox loginCk;
     private u_2 agreementDialog;
 
-    @BindView
+    @BindView(R.id.protocol)
     TextView protocol;
 
     static LoginHost getLoginHost(LoginStartFragment fragment) {
@@ -91,13 +91,13 @@ public class LoginStartFragment extends BaseFragment {
      * The dialog reuses the same linked text as the inline protocol view. Only the agree button
      * has a listener.
      */
-    private p_2 setupAgreementDialog(u_2.a_2 builder) {
+    private Unit setupAgreementDialog(u_2.a_2 builder) {
         builder.B(2131954596);
         builder.p(buildProtocolText());
         builder.w(2131954573, new AgreeClickListener(this));
         builder.r(2131952076, null);
         builder.f(false);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private void setupViews() {
@@ -171,7 +171,7 @@ public class LoginStartFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StatsReporter.reportPageView("login_log_signup",false);
         View view = inflater.inflate(2131558822, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         StatusBarUtils.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,21 +26,21 @@ public class LoginStartFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.protocol = c_2.e(source, R.id.protocol, "field 'protocol'", TextView.class);
-    view = c_2.d(source, R.id.login_ck, "field 'loginCk' and method 'onClick'");
-    target.loginCk = c_2.b(view, R.id.login_ck, "field 'loginCk'", CheckBox.class);
+    target.protocol = Utils.findRequiredViewAsType(source, R.id.protocol, "field 'protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_ck, "field 'loginCk' and method 'onClick'");
+    target.loginCk = Utils.castView(view, R.id.login_ck, "field 'loginCk'", CheckBox.class);
     loginCkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.d(source, R.id.login_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_btn, "method 'onClick'");
     loginBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -20,9 +20,9 @@ import com.xiaomi.mico.common.util.UserProfileLoader;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.utils.StatusBarUtils;
 
-import rh.k_2;
+import rx.Subscription;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the signed-in system account and lets the user switch account or choose another login
@@ -32,14 +32,14 @@ public class LoginSystemFragment extends BaseFragment {
 
     private LoginHost loginHost;
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
 
-    @BindView
+    @BindView(R.id.avatar)
     ImageView mAvatar;
-    @BindView
+    @BindView(R.id.account)
     TextView mAccount;
-    private k_2 userInfoSubscription;
+    private Subscription userInfoSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class LoginSystemFragment extends BaseFragment {
 
         // Kept so onDestroyView can unsubscribe and the callbacks stop touching released views.
         userInfoSubscription = UserProfileLoader.fetchUserProfile(userId)
-                .K(a_2.c())
-                .b0(new wh.b_2<UserProfileLoader.UserProfile>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserProfileLoader.UserProfile>() {
                     @Override
                     public void call(UserProfileLoader.UserProfile user) {
                         // Avatar and nickname each update only when non-empty, so a partial
@@ -70,7 +70,7 @@ public class LoginSystemFragment extends BaseFragment {
                             mAccount.setText(user.nickname);
                         }
                     }
-                }, new wh.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     // Errors are ignored, and the screen keeps showing the user id.
                     @Override
                     public void call(Throwable throwable) {
@@ -103,7 +103,7 @@ public class LoginSystemFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558823, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         StatusBarUtils.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
 

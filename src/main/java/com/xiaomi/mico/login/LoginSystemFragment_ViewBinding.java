@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,22 +27,22 @@ public class LoginSystemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = c_2.e(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mAvatar = c_2.e(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
-    target.mAccount = c_2.e(source, R.id.account, "field 'mAccount'", TextView.class);
-    view = c_2.d(source, R.id.switch_account, "method 'onClick'");
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.account, "field 'mAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.switch_account, "method 'onClick'");
     switchAccountView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.d(source, R.id.other_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.other_login, "method 'onClick'");
     otherLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

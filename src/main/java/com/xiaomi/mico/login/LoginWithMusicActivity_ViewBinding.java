@@ -33,10 +33,10 @@ public class LoginWithMusicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.protocol = Utils.f(source, R.id.login_start_protocol, "field 'protocol'", TextView.class);
-    target.loginCk = Utils.f(source, R.id.login_ck_protocol, "field 'loginCk'", CheckBox.class);
-    target.miRecyclerView = Utils.f(source, R.id.mi_recycler_view, "field 'miRecyclerView'", RecyclerView.class);
-    view = Utils.e(source, R.id.login_start_button, "method 'onClick'");
+    target.protocol = Utils.findRequiredViewAsType(source, R.id.login_start_protocol, "field 'protocol'", TextView.class);
+    target.loginCk = Utils.findRequiredViewAsType(source, R.id.login_ck_protocol, "field 'loginCk'", CheckBox.class);
+    target.miRecyclerView = Utils.findRequiredViewAsType(source, R.id.mi_recycler_view, "field 'miRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.login_start_button, "method 'onClick'");
     viewLoginStartButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class LoginWithMusicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.e(source, R.id.login_regist_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_regist_button, "method 'onClick'");
     viewLoginRegistButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -94,7 +94,7 @@ public class OAuthActivity extends BaseActivity {
                 // When tencent.c() is true, tencent.e(), f() and g() are passed straight to
                 // bindQqAccount as token, expiry and openId, with no new login.
                 if (tencent.c()) {
-                    logger.c("QQ session already valid");
+                    logger.d("QQ session already valid");
                     bindQqAccount(tencent.e(), tencent.f(), tencent.g());
                 } else {
                     // Otherwise a login starts. Its result comes back through onActivityResult to
@@ -139,7 +139,7 @@ public class OAuthActivity extends BaseActivity {
         MicoApi.bindQq(LoginManager.getInstance().getLoginAccount().getUserId(), token, expires_in, openId, new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                logger.b(data);
+                logger.d(data);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class OAuthActivity extends BaseActivity {
         MicoApi.bindWeChat(LoginManager.getInstance().getLoginAccount().getUserId(), code, new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                logger.b(data);
+                logger.d(data);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class OAuthActivity extends BaseActivity {
             // or "expires_in", throws and is only logged by the catch below.
             JSONObject js = (JSONObject) o;
             try {
-                logger.c("QQ login complete");
+                logger.d("QQ login complete");
                 // toString(2) indents nested JSON by two spaces so the view stays readable.
                 info.setSource(js.toString(2));
 
@@ -252,7 +252,7 @@ public class OAuthActivity extends BaseActivity {
 
         @Override
         public void onCancel() {
-            logger.c("cancel");
+            logger.d("cancel");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.main;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,38 +43,38 @@ public class FactoryInitDeviceActivity extends BaseActivity {
 
     private String deviceAddress;
     private BleGattProfile gattProfile;
-    F3.d_2 logger = e_2.n("MICO.ble").u();
+    com.elvishew.xlog.Logger logger = XLog.tag("MICO.ble").build();
     private PublishSubject notifySubject;
 
-    @BindView
+    @BindView(R.id.ssid)
     EditText ssid;
-    @BindView
+    @BindView(R.id.password)
     EditText password;
-    @BindView
+    @BindView(R.id.wifi_setting_btn)
     Button wifiSettingBtn;
-    @BindView
+    @BindView(R.id.check_update_btn)
     Button checkUpdateBtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558491);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         deviceAddress = getIntent().getStringExtra("address");
 
         // Prefilled with the last credentials saved by onWifiSettingClick.
         ssid.setText(getPreferences(MODE_PRIVATE).getString("WIFI_SSID", ""));
         password.setText(getPreferences(MODE_PRIVATE).getString("WIFI_PASSWORD", ""));
 
-        notifySubject = PublishSubject.C0();
-        notifySubject.a0(new wh.b_2<Pair>() {
+        notifySubject = PublishSubject.create();
+        notifySubject.subscribe(new rx.functions.Action1<Pair>() {
             // Chunk payloads accumulate here across notifications for the life of the
             // subscription.
             private StringBuilder buffer = new StringBuilder();
 
             @Override
             public void call(Pair pair) {
-              logger.n("notify: %s", HashUtils.toHex((byte[]) pair.second));
+              logger.i("notify: %s", HashUtils.toHex((byte[]) pair.second));
               // Byte 0 is the header. The payload is everything after it.
               byte[] data = Arrays.copyOfRange((byte[]) pair.second, 1, ((byte[]) pair.second).length);
               // The header byte holds two 4-bit counters; equal values mark the last chunk.
@@ -86,7 +86,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
               // Example: header 0x31 gives key 3 and seq 1, so more chunks follow. Header 0x33
               // completes the message.
               if (seq == key) {
-                logger.l("got data: " + buffer.toString());
+                logger.i("got data: " + buffer.toString());
                 ToastUtil.showToastResId(2131954852);
               }
             }
@@ -96,28 +96,28 @@ public class FactoryInitDeviceActivity extends BaseActivity {
         // Steps run in order. The update button is enabled once connected, and the Wi-Fi button
         // only after notify registration succeeds.
         BluetoothClient.getInstance().connect(deviceAddress)
-                .K(uh.a_2.c())
-                .d0(uh.a_2.c())
-                .F(new wh.e_2<BleGattProfile, BleGattProfile>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new rx.functions.Func1<BleGattProfile, BleGattProfile>() {
                     @Override
                     public BleGattProfile call(BleGattProfile gattProfile) {
-                        logger.n("connect BT device %s success", deviceAddress);
+                        logger.i("connect BT device %s success", deviceAddress);
                         FactoryInitDeviceActivity.this.gattProfile = gattProfile;
                         FactoryInitDeviceActivity.this.checkUpdateBtn.setEnabled(true);
                         return gattProfile;
                     }
-                }).v(new wh.e_2<BleGattProfile, rh.d_2<Integer>>() {
+                }).flatMap(new rx.functions.Func1<BleGattProfile, rx.Observable<Integer>>() {
             @Override
-            public rh.d_2<Integer> call(BleGattProfile gattProfile) {
+            public rx.Observable<Integer> call(BleGattProfile gattProfile) {
                 return BluetoothClient.getInstance().observeNotification(deviceAddress, SERVICE_UUID, NOTIFY_CHAR_UUID, notifySubject);
             }
-        }).b0(new wh.b_2<Integer>() {
+        }).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                logger.l("register notify success");
+                logger.i("register notify success");
                 wifiSettingBtn.setEnabled(true);
             }
-        }, new wh.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // A failure in connecting or registering lands here. This chain then enables
@@ -143,12 +143,12 @@ public class FactoryInitDeviceActivity extends BaseActivity {
     void onUpdateBtnClick() {
         // Fixed JSON request body, sent in one write.
         String message = "{\"code\":1}";
-        BluetoothClient.getInstance().write(SERVICE_UUID, UPDATE_CHAR_UUID, message.getBytes()).b0(new wh.b_2<Integer>() {
+        BluetoothClient.getInstance().write(SERVICE_UUID, UPDATE_CHAR_UUID, message.getBytes()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 ToastUtil.showToastResId(2131954850);
             }
-        }, new wh.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ToastUtil.showToastResId(2131954849);
@@ -182,14 +182,14 @@ public class FactoryInitDeviceActivity extends BaseActivity {
         // charset.
         byte[] values = json.toString().getBytes();
         BluetoothClient.getInstance().write(SERVICE_UUID, WIFI_CHAR_UUID, values)
-                .K(uh.a_2.c())
-                .b0(new wh.b_2<Integer>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
-                        logger.l("写入wifi信息成功");
+                        logger.i("写入wifi信息成功");
                         ToastUtil.showToastResId(2131954854);
                     }
-                }, new wh.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.showToastResId(2131954853);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,23 +27,23 @@ public class FactoryInitDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ssid = c_2.e(source, R.id.ssid, "field 'ssid'", EditText.class);
-    target.password = c_2.e(source, R.id.password, "field 'password'", EditText.class);
-    view = c_2.d(source, R.id.wifi_setting_btn, "field 'wifiSettingBtn' and method 'onWifiSettingClick'");
-    target.wifiSettingBtn = c_2.b(view, R.id.wifi_setting_btn, "field 'wifiSettingBtn'", Button.class);
+    target.ssid = Utils.findRequiredViewAsType(source, R.id.ssid, "field 'ssid'", EditText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.wifi_setting_btn, "field 'wifiSettingBtn' and method 'onWifiSettingClick'");
+    target.wifiSettingBtn = Utils.castView(view, R.id.wifi_setting_btn, "field 'wifiSettingBtn'", Button.class);
     wifiSettingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onWifiSettingClick();
       }
     });
-    view = c_2.d(source, R.id.check_update_btn, "field 'checkUpdateBtn' and method 'onUpdateBtnClick'");
-    target.checkUpdateBtn = c_2.b(view, R.id.check_update_btn, "field 'checkUpdateBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.check_update_btn, "field 'checkUpdateBtn' and method 'onUpdateBtnClick'");
+    target.checkUpdateBtn = Utils.castView(view, R.id.check_update_btn, "field 'checkUpdateBtn'", Button.class);
     checkUpdateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUpdateBtnClick();
       }
     });

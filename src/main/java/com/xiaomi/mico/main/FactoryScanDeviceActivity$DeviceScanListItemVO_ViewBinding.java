@@ -21,8 +21,8 @@ public class FactoryScanDeviceActivity$DeviceScanListItemVO_ViewBinding implemen
       FactoryScanDeviceActivity.DeviceScanListItemVO target, View source) {
     this.target = target;
 
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.address = Utils.b(source, R.id.address, "field 'address'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class FactoryScanDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mScanStatus = Utils.b(source, R.id.scan_status, "field 'mScanStatus'", TextView.class);
+    target.mScanStatus = Utils.findRequiredViewAsType(source, R.id.scan_status, "field 'mScanStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.start_scan_btn, "field 'mStartScanBtn' and method 'onClick'");
     target.mStartScanBtn = view;
     // The button is kept separately so unbind can still detach its listener after the target's
@@ -46,7 +46,7 @@ public class FactoryScanDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDeviceList = Utils.b(source, R.id.device_list, "field 'mDeviceList'", ListView.class);
+    target.mDeviceList = Utils.findRequiredViewAsType(source, R.id.device_list, "field 'mDeviceList'", ListView.class);
   }
 
   @Override

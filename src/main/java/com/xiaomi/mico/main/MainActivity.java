@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         setContentView(R.layout.activity_main);
         // This must run before mTabLayout is used below, or the field is still null.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Tabs are set up before handleIntentAction runs, because a SWITCH_TAB action needs them
         // in place.
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         reactDelegate.onDestroy();
     }
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         // Only a successful result for request 101 is parsed as a Uri and posted on the event bus.
         if (resultCode  == RESULT_OK && requestCode == 101) {
             Uri uri = data.getData();
-            EventBus.a().d(UriParser.parse(uri));
+            EventBus.getDefault().d(UriParser.parse(uri));
         }
     }
 
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
      */
     private void logout() {
         LoginManager.getInstance().logout()
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .g(new Action1<LoginState>() {
                     @Override
                     public void call(LoginState loginState) {

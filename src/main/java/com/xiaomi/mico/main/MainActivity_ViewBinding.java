@@ -24,7 +24,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, R.id.main_tab_layout, "field 'mTabLayout'", MainTabLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tab_layout, "field 'mTabLayout'", MainTabLayout.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ public class MainTabView_ViewBinding implements Unbinder {
   public MainTabView_ViewBinding(MainTabView target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.b(source, R.id.main_tab_icon, "field 'mIcon'", ImageView.class);
-    target.mText = Utils.b(source, R.id.main_tab_text, "field 'mText'", TextView.class);
-    target.mTrackPoint = Utils.b(source, R.id.main_tab_track_point, "field 'mTrackPoint'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.main_tab_icon, "field 'mIcon'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.main_tab_text, "field 'mText'", TextView.class);
+    target.mTrackPoint = Utils.findRequiredViewAsType(source, R.id.main_tab_track_point, "field 'mTrackPoint'", ImageView.class);
   }
 
   @Override

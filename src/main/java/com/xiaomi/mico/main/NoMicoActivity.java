@@ -94,7 +94,7 @@ public class NoMicoActivity extends BaseActivity {
         LogUtil.log("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_no_mico);
         ButterKnife.bind(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         VOIPActivityV2.initVoip(this);
         // VOIP is initialised for every area, but its entry is hidden when isAreaCodeInTaiWan() is
         // true.
@@ -142,15 +142,15 @@ public class NoMicoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Because these helpers are static, the lambdas that call them do not capture this activity.
      */
     private static void logRefreshTokenError(Throwable error) {
-        XLog.S("NoMicoActivity")
-                .F("SmartHomeRc4Manager.getInstance().refreshToken() failed", error);
+        XLog.tag("NoMicoActivity")
+                .e("SmartHomeRc4Manager.getInstance().refreshToken() failed", error);
     }
 
     private static void onRefreshTokenSuccess(String token) {

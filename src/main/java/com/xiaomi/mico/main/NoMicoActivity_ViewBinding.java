@@ -40,9 +40,9 @@ public class NoMicoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.miRecyclerView = Utils.f(source, R.id.mi_recycler_view, "field 'miRecyclerView'", RecyclerView.class);
-    view = Utils.e(source, R.id.qr_bind_iv, "field 'qrBindImgView' and method 'onClick'");
-    target.qrBindImgView = Utils.c(view, R.id.qr_bind_iv, "field 'qrBindImgView'", ImageView.class);
+    target.miRecyclerView = Utils.findRequiredViewAsType(source, R.id.mi_recycler_view, "field 'miRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.qr_bind_iv, "field 'qrBindImgView' and method 'onClick'");
+    target.qrBindImgView = Utils.findRequiredViewAsType(view, R.id.qr_bind_iv, "field 'qrBindImgView'", ImageView.class);
     viewQrBindIv = view;
     // Every click listener routes to the single onClick, which switches on the view id; rapid
     // repeat clicks are debounced.
@@ -52,8 +52,8 @@ public class NoMicoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.protocol = Utils.f(source, R.id.login_protocol, "field 'protocol'", TextView.class);
-    view = Utils.e(source, R.id.add_mico_button, "method 'onClick'");
+    target.protocol = Utils.findRequiredViewAsType(source, R.id.login_protocol, "field 'protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_mico_button, "method 'onClick'");
     viewAddMicoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class NoMicoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.e(source, R.id.logout_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.logout_button, "method 'onClick'");
     viewLogoutButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class NoMicoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.e(source, R.id.voip_entry, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.voip_entry, "method 'onClick'");
     viewVoipEntry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

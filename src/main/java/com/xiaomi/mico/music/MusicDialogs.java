@@ -35,12 +35,12 @@ public abstract class MusicDialogs {
      */
     public static void pickOnlineList(Context context, Serializable data, boolean isStation) {
         CollectionManager.getInstance().loadK03Lists();
-        rh.d_2.w0(emitter -> {
+        rx.Observable.create(emitter -> {
             CommonAlertDialog dialog = new CommonAlertDialog.Builder(context).create();
-            View content = MusicDialogs.buildPickerView(context, (rh.j_2) emitter, dialog, isStation);
+            View content = MusicDialogs.buildPickerView(context, (rx.Subscriber) emitter, dialog, isStation);
             dialog.setCustomViewPadding(content, 0, 0, 0, 0);
             dialog.show();
-        }).v(item -> {
+        }).flatMap(item -> {
             K03OnlineList list = (K03OnlineList) item;
             if (list.isToCreate) {
                 return MusicDialogs.createSelectedListObservable(context, list.type, data);
@@ -49,7 +49,7 @@ public abstract class MusicDialogs {
             } else {
                 return CollectionManager.getInstance().addToSelfOnlineList(list, data);
             }
-        }).b0(s -> ToastUtil.showToastDefault(context.getString(2131953783, s)), throwable -> {
+        }).subscribe(s -> ToastUtil.showToastDefault(context.getString(2131953783, s)), throwable -> {
             if (throwable instanceof ApiError.ApiErrorException) {
                 int code = ((ApiError.ApiErrorException) throwable).getCode();
                 if (code == 720) {
@@ -78,19 +78,19 @@ public abstract class MusicDialogs {
     /**
      * Creates a list of the given type, then adds data to the new list.
      */
-    private static rh.d_2 createSelectedListObservable(Context context, int type, Serializable data) {
-        return MusicDialogs.createPickerObservable(context, type).v(item -> CollectionManager.getInstance().addToSelfOnlineList((K03OnlineList) item, data));
+    private static rx.Observable createSelectedListObservable(Context context, int type, Serializable data) {
+        return MusicDialogs.createPickerObservable(context, type).flatMap(item -> CollectionManager.getInstance().addToSelfOnlineList((K03OnlineList) item, data));
     }
 
     /**
      * Nothing is emitted until the name is confirmed. After creation, the K03 lists of that type
      * are reloaded.
      */
-    public static rh.d_2 createPickerObservable(Context context, int type) {
-        return rh.d_2.w0(emitter -> new InputViewDialog(context).setTitleRes(2131953242).setHintRes(2131953243).setOnConfirmListener(text -> {
-            ((rh.j_2) emitter).a(text);
-            ((rh.j_2) emitter).onCompleted();
-        }).showDialog()).v(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").q(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
+    public static rx.Observable createPickerObservable(Context context, int type) {
+        return rx.Observable.create(emitter -> new InputViewDialog(context).setTitleRes(2131953242).setHintRes(2131953243).setOnConfirmListener(text -> {
+            ((rx.Subscriber) emitter).a(text);
+            ((rx.Subscriber) emitter).onCompleted();
+        }).showDialog()).flatMap(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").q(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class MusicDialogs {
      * lists of that type, with back and create shown. isK03Entry tracks the level and starts true
      * for stations, so a station tap selects at once.
      */
-    private static View buildPickerView(Context context, rh.j_2 emitter, DialogInterface dialog, boolean isStation) {
+    private static View buildPickerView(Context context, rx.Subscriber emitter, DialogInterface dialog, boolean isStation) {
         AtomicBoolean isK03Entry = new AtomicBoolean(isStation);
         K03OnlineList onlineList = new Music.K03OnlineList();
         View contentView = LayoutInflater.from(context).inflate(2131559626, null);
@@ -151,7 +151,7 @@ public abstract class MusicDialogs {
             // Emitting completes the stream and dismisses the dialog, so only one selection goes
             // downstream.
             if (isStation || isK03Entry.get()) {
-                emitter.a(adapter.getItem(position));
+                emitter.onNext(adapter.getItem(position));
                 emitter.onCompleted();
                 dialog.dismiss();
                 return;

@@ -166,7 +166,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
         updateMicoInfo();
         // The cached tips are read on the io thread and shown first. The network fetch runs after
         // that, so fresh tips replace the cached ones.
-        Observable.b(new Observable.OnSubscribe<List>() {
+        Observable.create(new Observable.OnSubscribe<List>() {
             @Override
             public void call(Subscriber<? super List> subscriber) {
                 subscriber.onNext(Cache.get(SKILL_TIP_KEY, List.class));
@@ -175,7 +175,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .g(new Action1<List>() {
+        .subscribe(new Action1<List>() {
             @Override
             public void call(List skillTips) {
                 // This result can arrive after the fragment is detached, and then the views must

@@ -84,7 +84,7 @@ import com.xiaomi.mico.opbar.HomeOpFragment;
 import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
 import com.youth.banner.loader.ImageLoader;
 
-import ih.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.stats2.RecyclerStatsUtilKt;
 import app.stats2.StatsReporter;
@@ -103,7 +103,7 @@ import account2.SearchNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import app.diagnostics.LogChannels;
 
@@ -119,34 +119,34 @@ import menu.BaseMainMenu;
 public class MusicFragmentV2K03 extends BaseFragment {
     Banner banner;
 
-    @BindView
+    @BindView(R.id.layout_banner)
     CardView layoutBanner;
-    @BindView
+    @BindView(R.id.music_v2_app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.music_coordinator)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.music_banner)
     RatioBanner mRatioBanner;
-    @BindView
+    @BindView(R.id.music_tab_layout)
     SmartTabLayout smartTabLayout;
-    @BindView
+    @BindView(R.id.music_v2_toolbar)
     Toolbar mToolBar;
-    @BindView
+    @BindView(R.id.music_view_page)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.music_main_menu_recycle_view)
     RecyclerView mainMenuRecycleView;
-    @BindView
+    @BindView(R.id.music_tab_help)
     View musicTabHelpView;
 
     @BindView
     @SuppressLint("NonConstantResourceId")
     View searchBar;
-    @BindView
+    @BindView(R.id.search_witcher)
     @SuppressLint("NonConstantResourceId")
     CustomTextSwitcher searchWitcher;
     @BindView
     View searchEntrance;
-    @BindView
+    @BindView(R.id.tab_left_space)
     View tabLeftSpace;
 
     private Activity activity2;
@@ -368,37 +368,37 @@ public class MusicFragmentV2K03 extends BaseFragment {
      * The handler position is zero-based, while the report is one-based: item 0 is reported as
      * position 1. Every record helper always returns null.
      */
-    private p_2 recordBlockItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordBlockItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((BlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
     }
 
-    private p_2 recordQQBlockItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordQQBlockItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((QQBlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
     }
 
-    private p_2 recordQQRankItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordQQRankItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((QQRankBlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
     }
 
-    private p_2 recordQQSingerItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordQQSingerItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((QQSingerBlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
     }
 
-    private p_2 recordKidsItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordKidsItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((KidsBlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
     }
 
-    private p_2 recordDedaoItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
+    private Unit recordDedaoItem(JalbeRen.Block block, RecyclerView.Adapter<?> baseAdapter, Integer position) {
         JalbeRen.Item item = (JalbeRen.Item) ((DedaoBlockAdapter) baseAdapter).getItem(position);
         this.recordAlbum(block, item, position + 1);
         return null;
@@ -408,7 +408,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
      * Here position is used as a child index of the list, not an adapter position. Only category
      * holders carry an item to record.
      */
-    private p_2 recordStationItem(RecyclerView recyclerView, JalbeRen.Block block, Integer position) {
+    private Unit recordStationItem(RecyclerView recyclerView, JalbeRen.Block block, Integer position) {
         RecyclerView.ViewHolder bindView = recyclerView.getChildViewHolder(recyclerView.getChildAt(position));
         if (bindView instanceof QQStationAdapter.StationCategoryViewHolder) {
             JalbeRen.Item item = ((QQStationAdapter.StationCategoryViewHolder) bindView).getItem();
@@ -422,7 +422,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
      * The nested item list is expected to be the row's last child. Rows of any other shape are
      * ignored.
      */
-    private p_2 handleRowBlocks(RecyclerView recyclerView, JalbeRen.Block block, VisibleItemHandler visibleHandler, Integer index) {
+    private Unit handleRowBlocks(RecyclerView recyclerView, JalbeRen.Block block, VisibleItemHandler visibleHandler, Integer index) {
         View itemView = recyclerView.getChildAt(index);
         if (itemView instanceof LinearLayout) {
             LinearLayout row = (LinearLayout) itemView;
@@ -440,7 +440,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
      * bar. Other children are matched by holder type to find the nested list's adapter, and each
      * visible item in it is recorded.
      */
-    private p_2 handleJalbeRenChild(RecyclerView recyclerView, Fragment fragment, VisibleItemHandler visibleHandler, Integer idx) {
+    private Unit handleJalbeRenChild(RecyclerView recyclerView, Fragment fragment, VisibleItemHandler visibleHandler, Integer idx) {
         View itemView = recyclerView.getChildAt(idx);
         if (itemView == null) {
             return null;
@@ -634,7 +634,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     private void loadBanner() {
         // Cached banner first, then the fresh one from the server
-        rh.d_2.w0(emitter -> {
+        rx.Observable.create(emitter -> {
             emitter.a(Cache.getValue("MUSIC_SECTION_BANNER", Banner.class));
             emitter.onCompleted();
         }).f(ObservableApiHelper.getBannerForHomePage().q((banner) -> {
@@ -644,7 +644,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
                 Cache.put("MUSIC_SECTION_BANNER", banner);
             }
 
-        })).b(this.getRxLifecycle()).K(uh.a_2.c()).b0((banner) ->
+        })).b(this.getRxLifecycle()).K(rx.android.schedulers.AndroidSchedulers.mainThread()).b0((banner) ->
                 MusicFragmentV2K03.this.updateBanner(banner), Logger3::logError);
     }
 
@@ -673,9 +673,9 @@ public class MusicFragmentV2K03 extends BaseFragment {
     }
 
     private void sendRecommendSwitchEvents() {
-        ih.c_2.d().n(new MicoEvent.QQRecomendSwitchEvent());
-        ih.c_2.d().n(new MusicEvent.NERecommendSwitchEvent());
-        ih.c_2.d().n(new MusicEvent.KGRecommendSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().n(new MicoEvent.QQRecomendSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.NERecommendSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.KGRecommendSwitchEvent());
     }
 
     /**
@@ -839,7 +839,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
             }
         });
 
-        ih.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.smartTabLayout.setOnTabClickListener((position) -> this.onTabClicked(position));
         this.smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int direction;
@@ -955,7 +955,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
         return view;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentMicoChanged(MicoEvent.CurrentMicoChanged event) {
         LogChannels.debugLogger.log("onCurrentMicoChanged");
         if (!this.isPageDeviceSelected()) {
@@ -976,7 +976,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
         this.sendRecommendSwitchEvents();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicTabEvent(MusicEvent.RecommendStateEvent event) {
         // Reloads the patch wall 1.5 s after the recommendation state changes.
         mCoordinatorLayout.postDelayed(() -> MusicFragmentV2K03.this.loadJalbeRen(), 1500L);
@@ -984,7 +984,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     public void onDestroyView() {
         super.onDestroyView();
-        ih.c_2.d().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -997,7 +997,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMicroMenuChanged(MicoEventExt.MicroMenuChangeEvent event) {
         this.menuAdapter.setItems(event.mainMenus);
         if (!event.mainMenus.isEmpty()) {
@@ -1007,12 +1007,12 @@ public class MusicFragmentV2K03 extends BaseFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicSourceChanged(MusicEvent.HistoryEvent event) {
         this.loadJalbeRen();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicTabEvent(MicoEvent.XimalayaCustomStateChangedEvent event) {
         this.loadJalbeRen();
     }

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,39 +37,39 @@ public class MusicFragmentV2K03_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCoordinatorLayout = (CoordinatorLayout) c_2.e(source, R.id.music_coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mAppBarLayout = (AppBarLayout) c_2.e(source, R.id.music_v2_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mToolBar = (Toolbar) c_2.e(source, R.id.music_v2_toolbar, "field 'mToolBar'", Toolbar.class);
-        target.smartTabLayout = (SmartTabLayout) c_2.e(source, R.id.music_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
-        target.mViewPager = (ViewPager) c_2.e(source, R.id.music_view_page, "field 'mViewPager'", ViewPager.class);
+        target.mCoordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.music_coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mAppBarLayout = (AppBarLayout) Utils.findRequiredViewAsType(source, R.id.music_v2_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mToolBar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.music_v2_toolbar, "field 'mToolBar'", Toolbar.class);
+        target.smartTabLayout = (SmartTabLayout) Utils.findRequiredViewAsType(source, R.id.music_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.music_view_page, "field 'mViewPager'", ViewPager.class);
         // The description names both the field and the click handler it feeds.
-        view = c_2.d(source, R.id.toolbar_search, "field 'searchEntrance' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.toolbar_search, "field 'searchEntrance' and method 'onClick'");
         target.searchEntrance = view;
         viewSearchEntrance = view;
         // The listener captures the constructor's final target, not this.target. It keeps calling
         // the fragment until unbind removes it.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mRatioBanner = (RatioBanner) c_2.e(source, R.id.music_banner, "field 'mRatioBanner'", RatioBanner.class);
-        target.layoutBanner = (CardView) c_2.e(source, R.id.layout_banner, "field 'layoutBanner'", CardView.class);
-        target.tabLeftSpace = c_2.d(source, R.id.tab_left_space, "field 'tabLeftSpace'");
-        target.mainMenuRecycleView = (RecyclerView) c_2.e(source, R.id.music_main_menu_recycle_view, "field 'mainMenuRecycleView'", RecyclerView.class);
-        target.musicTabHelpView = c_2.d(source, R.id.music_tab_help, "field 'musicTabHelpView'");
+        target.mRatioBanner = (RatioBanner) Utils.findRequiredViewAsType(source, R.id.music_banner, "field 'mRatioBanner'", RatioBanner.class);
+        target.layoutBanner = (CardView) Utils.findRequiredViewAsType(source, R.id.layout_banner, "field 'layoutBanner'", CardView.class);
+        target.tabLeftSpace = Utils.findRequiredView(source, R.id.tab_left_space, "field 'tabLeftSpace'");
+        target.mainMenuRecycleView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.music_main_menu_recycle_view, "field 'mainMenuRecycleView'", RecyclerView.class);
+        target.musicTabHelpView = Utils.findRequiredView(source, R.id.music_tab_help, "field 'musicTabHelpView'");
         // Same pattern as the search entrance, but clicks go to onClickView instead of onClick.
-        view = c_2.d(source, R.id.search_bar, "field 'searchBar' and method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.search_bar, "field 'searchBar' and method 'onClickView'");
         target.searchBar = view;
         viewSearchBar = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        target.searchWitcher = (CustomTextSwitcher) c_2.e(source, R.id.search_witcher, "field 'searchWitcher'", CustomTextSwitcher.class);
+        target.searchWitcher = (CustomTextSwitcher) Utils.findRequiredViewAsType(source, R.id.search_witcher, "field 'searchWitcher'", CustomTextSwitcher.class);
     }
 
     @Override

@@ -140,8 +140,8 @@ public class AboutXiaoAiActivity extends BaseActivity {
     final AboutXiaoAiActivity activity = this;
     // Revoke on the server, then unbind every device; only the first result is kept
     createRevokeObservable()
-        .d(Schedulers.io())
-        .n(t -> createListObservable(micos, t))
+        .subscribeOn(Schedulers.io())
+        .flatMap(t -> createListObservable(micos, t))
         .a(bindToLifecycle())
         .n(mico -> unbindDevice(mico))
         .b(new Func2<List<String>, List<String>, List<String>>() {
@@ -188,7 +188,7 @@ public class AboutXiaoAiActivity extends BaseActivity {
    * to the subscriber.
    */
   private Observable<String> createRevokeObservable() {
-    return Observable.b(new Observable.OnSubscribe<String>() {
+    return Observable.create(new Observable.OnSubscribe<String>() {
 
       @Override
       public void call(Subscriber<? super String> subscriber) {

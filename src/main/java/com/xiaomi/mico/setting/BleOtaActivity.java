@@ -36,13 +36,13 @@ public class BleOtaActivity extends AppCompatActivity {
 
     class DeviceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.device_name)
         TextView deviceName;
-        @BindView
+        @BindView(R.id.tv_mac)
         TextView tvMac;
-        @BindView
+        @BindView(R.id.selected)
         View selected;
 
         private SearchResult device;
@@ -150,7 +150,7 @@ public class BleOtaActivity extends AppCompatActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.device_list)
     RecyclerView deviceList;
     @BindView
     View viewStart;
@@ -223,7 +223,7 @@ public class BleOtaActivity extends AppCompatActivity {
      * Disconnects through BleSetupManager. The callback only logs that it finished.
      */
     public void requestLogFile(View view) {
-        BleSetupManager.getInstance(view.getContext()).disconnect().a0(new Action1() {
+        BleSetupManager.getInstance(view.getContext()).disconnect().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 BleSetupManager.logger.v("BleOtaActivity requestLogFile finish");

@@ -50,7 +50,7 @@ import java.util.Arrays;
  */
 public class ChildModeActivity extends BaseActivity {
     private static final String logTag = "MICO.ChildMode";
-    private static final Logger logger = XLog.S(logTag).x();
+    private static final Logger logger = XLog.tag(logTag).build();
 
     /**
      * Request code for the anti-addiction function picker. onActivityResult only acts on it
@@ -518,7 +518,7 @@ public class ChildModeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_child_mode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         loadData();
         PersonalCenterStatUtil.recordClickEvent("show_children_mode_settings");

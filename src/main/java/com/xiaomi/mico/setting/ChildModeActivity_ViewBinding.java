@@ -40,10 +40,10 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
     public ChildModeActivity_ViewBinding(final ChildModeActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.childModeSwitcher = Utils.f(source, R.id.child_mode_switcher, "field 'childModeSwitcher'", TitleDescAndSwitcher.class);
-        View view = Utils.e(source, R.id.complete_child_info, "field 'completeChildInfoView' and method 'onClick'");
-        target.completeChildInfoView = Utils.c(view, R.id.complete_child_info, "field 'completeChildInfoView'", TitleDescContentAndMore.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.childModeSwitcher = Utils.findRequiredViewAsType(source, R.id.child_mode_switcher, "field 'childModeSwitcher'", TitleDescAndSwitcher.class);
+        View view = Utils.findRequiredView(source, R.id.complete_child_info, "field 'completeChildInfoView' and method 'onClick'");
+        target.completeChildInfoView = Utils.findRequiredViewAsType(view, R.id.complete_child_info, "field 'completeChildInfoView'", TitleDescContentAndMore.class);
         viewCompleteChildInfo = view;
         // The debouncing listener ignores further clicks until the current one has been
         // dispatched, so a quick double tap opens one dialog or screen, not two.
@@ -53,9 +53,9 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.watchTimeSwitcher = Utils.f(source, R.id.title_description_switcher, "field 'watchTimeSwitcher'", TitleDescAndSwitcher.class);
-        view = Utils.e(source, R.id.work_mode, "field 'workMode' and method 'onClick'");
-        target.workMode = Utils.c(view, R.id.work_mode, "field 'workMode'", TitleDescContentAndMore.class);
+        target.watchTimeSwitcher = Utils.findRequiredViewAsType(source, R.id.title_description_switcher, "field 'watchTimeSwitcher'", TitleDescAndSwitcher.class);
+        view = Utils.findRequiredView(source, R.id.work_mode, "field 'workMode' and method 'onClick'");
+        target.workMode = Utils.findRequiredViewAsType(view, R.id.work_mode, "field 'workMode'", TitleDescContentAndMore.class);
         viewWorkMode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.e(source, R.id.once_view, "field 'onceView' and method 'onClick'");
-        target.onceView = Utils.c(view, R.id.once_view, "field 'onceView'", TitleDescContentAndMore.class);
+        view = Utils.findRequiredView(source, R.id.once_view, "field 'onceView' and method 'onClick'");
+        target.onceView = Utils.findRequiredViewAsType(view, R.id.once_view, "field 'onceView'", TitleDescContentAndMore.class);
         viewOnce = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,8 +72,8 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.e(source, R.id.day_view, "field 'dayView' and method 'onClick'");
-        target.dayView = Utils.c(view, R.id.day_view, "field 'dayView'", TitleDescContentAndMore.class);
+        view = Utils.findRequiredView(source, R.id.day_view, "field 'dayView' and method 'onClick'");
+        target.dayView = Utils.findRequiredViewAsType(view, R.id.day_view, "field 'dayView'", TitleDescContentAndMore.class);
         viewDay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.e(source, R.id.forbid_view, "field 'forbidView' and method 'onClick'");
-        target.forbidView = Utils.c(view, R.id.forbid_view, "field 'forbidView'", TitleDescContentAndMore.class);
+        view = Utils.findRequiredView(source, R.id.forbid_view, "field 'forbidView' and method 'onClick'");
+        target.forbidView = Utils.findRequiredViewAsType(view, R.id.forbid_view, "field 'forbidView'", TitleDescContentAndMore.class);
         viewForbid = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,9 +90,9 @@ public class ChildModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvChildModePrivacy = Utils.f(source, R.id.tvChildModePrivacy, "field 'tvChildModePrivacy'", TextView.class);
-        view = Utils.e(source, R.id.pwd_reset_view, "field 'pwdResetView' and method 'onClick'");
-        target.pwdResetView = Utils.c(view, R.id.pwd_reset_view, "field 'pwdResetView'", TitleDescContentAndMore.class);
+        target.tvChildModePrivacy = Utils.findRequiredViewAsType(source, R.id.tvChildModePrivacy, "field 'tvChildModePrivacy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.pwd_reset_view, "field 'pwdResetView' and method 'onClick'");
+        target.pwdResetView = Utils.findRequiredViewAsType(view, R.id.pwd_reset_view, "field 'pwdResetView'", TitleDescContentAndMore.class);
         viewPwdReset = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

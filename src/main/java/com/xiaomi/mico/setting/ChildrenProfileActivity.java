@@ -251,13 +251,13 @@ public class ChildrenProfileActivity extends DeviceScopedMiuixActivity {
 
     public class ProfileViewHolder{
 
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.gender)
         ImageView gender;
-        @BindView
+        @BindView(R.id.birthday)
         TextView birthday;
-        @BindView
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         public ProfileViewHolder(View view){
@@ -272,11 +272,11 @@ public class ChildrenProfileActivity extends DeviceScopedMiuixActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.listview)
     ListView listview;
-    @BindView
+    @BindView(R.id.empty_view)
     TextView emptyView;
-    @BindView
+    @BindView(R.id.add_profile)
     TextView addProfile;
 
     @OnClick

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ public class ChildrenProfileChooseActivity$ProfileViewHolder_ViewBinding impleme
 
     public ChildrenProfileChooseActivity$ProfileViewHolder_ViewBinding(ChildrenProfileChooseActivity.ProfileViewHolder profileViewHolder, View view) {
         this.target = profileViewHolder;
-        profileViewHolder.name = (TextView) c_2.e(view, R.id.name, "field 'name'", TextView.class);
-        profileViewHolder.gender = (ImageView) c_2.e(view, R.id.gender, "field 'gender'", ImageView.class);
-        profileViewHolder.birthday = (TextView) c_2.e(view, R.id.birthday, "field 'birthday'", TextView.class);
-        profileViewHolder.checkbox = (ImageView) c_2.e(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
+        profileViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        profileViewHolder.gender = (ImageView) Utils.findRequiredViewAsType(view, R.id.gender, "field 'gender'", ImageView.class);
+        profileViewHolder.birthday = (TextView) Utils.findRequiredViewAsType(view, R.id.birthday, "field 'birthday'", TextView.class);
+        profileViewHolder.checkbox = (ImageView) Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -41,11 +41,11 @@ import java.util.List;
  * profile is sent to the current device. Every action first goes through the privacy dialog.
  */
 public class ChildrenProfileChooseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.listview)
     ListView listview;
-    @BindView
+    @BindView(R.id.empty_view)
     TextView emptyView;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     /**
      * Positions in this list are the ids passed to the edit screen and held by activePosition and
@@ -213,7 +213,7 @@ public class ChildrenProfileChooseActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ToastUtil.showToastResId(2131952426);
                 // Posted only after a successful save.
-                ih.c_2.d().n(new MusicEvent.ChildRecommendSwitchEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.ChildRecommendSwitchEvent());
             }
 
             @Override
@@ -333,13 +333,13 @@ public class ChildrenProfileChooseActivity extends BaseActivity {
      * changes.
      */
     public class ProfileViewHolder {
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.gender)
         ImageView gender;
-        @BindView
+        @BindView(R.id.birthday)
         TextView birthday;
-        @BindView
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         public ProfileViewHolder(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,13 +25,13 @@ public class ChildrenProfileChooseActivity_ViewBinding implements Unbinder {
 
     public ChildrenProfileChooseActivity_ViewBinding(final ChildrenProfileChooseActivity activity, View source) {
         target = activity;
-        activity.listview = (ListView) c_2.e(source, R.id.listview, "field 'listview'", ListView.class);
-        activity.emptyView = (TextView) c_2.e(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-        activity.titleBar = (TitleBar) c_2.e(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        confirmButton = c_2.d(source, R.id.confirm_button, "method 'onViewClicked'");
-        confirmButton.setOnClickListener(new b_2() {
+        activity.listview = (ListView) Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        activity.emptyView = (TextView) Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+        activity.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "method 'onViewClicked'");
+        confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onViewClicked();
             }
         });

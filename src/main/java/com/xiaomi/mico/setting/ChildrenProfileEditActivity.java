@@ -35,7 +35,7 @@ import java.util.TimeZone;
 import miuix.appcompat.app.ActionBar;
 import miuix.appcompat.app.H_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Edits one child profile and returns it as the result, along with its list index (-1 for new).
@@ -47,11 +47,11 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
      */
     public static String EXTRA_PROFILE = "data";
 
-    @BindView
+    @BindView(2131364231)
     TitleDesAndMore name;
-    @BindView
+    @BindView(2131363028)
     TitleDesAndMore gender;
-    @BindView
+    @BindView(2131362120)
     TitleDesAndMore birthday;
 
     /**
@@ -62,24 +62,24 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
     /**
      * Back in the action bar ends with no result data.
      */
-    private p_2 onCancel() {
+    private Unit onCancel() {
         setResult(RESULT_CANCELED);
         finish();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private p_2 onSaveRequested(TextView parent) {
+    private Unit onSaveRequested(TextView parent) {
         saveAndFinish();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The month arrives zero-based, so 1 is added: year 2020, month 0, day 5 gives "2020-1-5".
      */
-    private p_2 onBirthdaySet(Integer year, Integer month, Integer dayOfMonth) {
+    private Unit onBirthdaySet(Integer year, Integer month, Integer dayOfMonth) {
         String text = String.format(Locale.getDefault(), "%d-%d-%d", year, month + 1, dayOfMonth);
         birthday.setDescription(text);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private void bindProfile(ThirdPartyResponse.ChildProfile profile) {

@@ -89,7 +89,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
     private void requestServiceToken(String serviceId) {
         // refresh service token
         LoginManager.getInstance().refreshServiceToken(serviceId)
-                .K(uh.a_2.c())
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(s -> reloadPage(s), throwable -> onRefreshFailed(serviceId, throwable));
     }
 
@@ -175,7 +175,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         intent.putExtra("CLEAR_COOKIE_FIRST_TIME", false);
         if (!TextUtils.isEmpty(deviceId)) {
             intent.putExtra("deviceId", deviceId);
-            F3.e_2.n("MICO.webview").E("showKeepCookie: propagate deviceId=%s", deviceId);
+            com.elvishew.xlog.XLog.d("MICO.webview").E("showKeepCookie: propagate deviceId=%s", deviceId);
         }
         context.startActivity(intent);
     }

@@ -51,7 +51,7 @@ import java.util.Map;
 import miuix.appcompat.app.ActionBar;
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import camera.util.PlayerConfig;
 import app.router.uri.RouterUriKt;
@@ -100,12 +100,12 @@ public class DebugSetActivity extends MiuixBaseActivity {
         Toast.makeText(this, "失败回调测试", Toast.LENGTH_SHORT).show();
     }
 
-    private p_2 openRoute(String rawRoute) {
+    private Unit openRoute(String rawRoute) {
         String route = rawRoute.trim();
         // Blank or whitespace-only input is rejected and the saved route is left as it was.
         if (route.isEmpty()) {
             ToastUtil.showToastDefault("路由不能为空");
-            return p_2.a;
+            return Unit.INSTANCE;
         }
         try {
             Uri uri = Uri.parse(route);
@@ -126,7 +126,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
         } catch (RuntimeException e) {
             ToastUtil.showToastDefault("路由格式错误");
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -167,7 +167,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
                         ToastUtil.showToastDefault("歌单id格式错误");
                     } else {
                         MusicCache.loadSong(id)
-                                .K(uh.a_2.c())
+                                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b0(song -> PlayerManager.getInstance().playSong(song, null),
                                         throwable -> ToastUtil.showToastDefault("播放失败"));
                     }

@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -52,139 +52,139 @@ public class DebugSetActivity_ViewBinding implements Unbinder {
         View view;
         // A row that is both a field and a click target is looked up once, and that same view
         // serves both uses.
-        view = c_2.d(source, R.id.setting_brain_level, "field 'mBrainLevel' and method 'onViewClicked'");
-        target.mBrainLevel = c_2.b(view, R.id.setting_brain_level, "field 'mBrainLevel'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_brain_level, "field 'mBrainLevel' and method 'onViewClicked'");
+        target.mBrainLevel = Utils.castView(view, R.id.setting_brain_level, "field 'mBrainLevel'", SettingItem.class);
         viewBrainLevel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // No click listener is set for this row here; the activity attaches one in onCreate.
-        target.settingSetFixedH5Url = c_2.e(source, R.id.setting_set_fixed_h5_url, "field 'settingSetFixedH5Url'", SettingItem.class);
-        view = c_2.d(source, R.id.setting_init_mico, "field 'mInitMico' and method 'onViewClicked'");
-        target.mInitMico = c_2.b(view, R.id.setting_init_mico, "field 'mInitMico'", SettingItem.class);
+        target.settingSetFixedH5Url = Utils.findRequiredViewAsType(source, R.id.setting_set_fixed_h5_url, "field 'settingSetFixedH5Url'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_init_mico, "field 'mInitMico' and method 'onViewClicked'");
+        target.mInitMico = Utils.castView(view, R.id.setting_init_mico, "field 'mInitMico'", SettingItem.class);
         viewInitMico = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_mina_env, "field 'mMinaEnv' and method 'onViewClicked'");
-        target.mMinaEnv = c_2.b(view, R.id.setting_mina_env, "field 'mMinaEnv'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_mina_env, "field 'mMinaEnv' and method 'onViewClicked'");
+        target.mMinaEnv = Utils.castView(view, R.id.setting_mina_env, "field 'mMinaEnv'", SettingItem.class);
         viewMinaEnv = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // The three switches get no click listener here; the activity sets their check-change
         // listeners.
-        target.leakCanaryEnable = c_2.e(source, R.id.set_leak_canary_enable, "field 'leakCanaryEnable'", SwitchItemView.class);
-        target.debugEnable = c_2.e(source, R.id.set_debug_enable, "field 'debugEnable'", SwitchItemView.class);
-        target.forceSoftDecode = c_2.e(source, R.id.set_force_soft_decode, "field 'forceSoftDecode'", SwitchItemView.class);
-        view = c_2.d(source, R.id.setting_setting_info, "field 'settingInfo' and method 'onViewClicked'");
-        target.settingInfo = c_2.b(view, R.id.setting_setting_info, "field 'settingInfo'", SettingItem.class);
+        target.leakCanaryEnable = Utils.findRequiredViewAsType(source, R.id.set_leak_canary_enable, "field 'leakCanaryEnable'", SwitchItemView.class);
+        target.debugEnable = Utils.findRequiredViewAsType(source, R.id.set_debug_enable, "field 'debugEnable'", SwitchItemView.class);
+        target.forceSoftDecode = Utils.findRequiredViewAsType(source, R.id.set_force_soft_decode, "field 'forceSoftDecode'", SwitchItemView.class);
+        view = Utils.findRequiredView(source, R.id.setting_setting_info, "field 'settingInfo' and method 'onViewClicked'");
+        target.settingInfo = Utils.castView(view, R.id.setting_setting_info, "field 'settingInfo'", SettingItem.class);
         viewSettingInfo = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_speaker_location, "field 'settingSpeakerLocation' and method 'onViewClicked'");
-        target.settingSpeakerLocation = c_2.b(view, R.id.setting_speaker_location, "field 'settingSpeakerLocation'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_speaker_location, "field 'settingSpeakerLocation' and method 'onViewClicked'");
+        target.settingSpeakerLocation = Utils.castView(view, R.id.setting_speaker_location, "field 'settingSpeakerLocation'", SettingItem.class);
         viewSpeakerLocation = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_flutter_dio_proxy_test, "field 'flutterDioProxy' and method 'onViewClicked'");
-        target.flutterDioProxy = c_2.b(view, R.id.setting_flutter_dio_proxy_test, "field 'flutterDioProxy'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_flutter_dio_proxy_test, "field 'flutterDioProxy' and method 'onViewClicked'");
+        target.flutterDioProxy = Utils.castView(view, R.id.setting_flutter_dio_proxy_test, "field 'flutterDioProxy'", SettingItem.class);
         viewFlutterDioProxy = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_sandbox_browser, "field 'sandboxBrowser' and method 'onViewClicked'");
-        target.sandboxBrowser = c_2.b(view, R.id.setting_sandbox_browser, "field 'sandboxBrowser'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_sandbox_browser, "field 'sandboxBrowser' and method 'onViewClicked'");
+        target.sandboxBrowser = Utils.castView(view, R.id.setting_sandbox_browser, "field 'sandboxBrowser'", SettingItem.class);
         viewSandboxBrowser = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // From here on, the rows have no field in the activity. This class holds the only
         // reference needed to clear their listeners later.
-        view = c_2.d(source, R.id.setting_miuix_test_page, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_miuix_test_page, "method 'onViewClicked'");
         viewMiuixTestPage = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_flutter_debug_page, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_flutter_debug_page, "method 'onViewClicked'");
         viewFlutterDebugPage = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_schemeTest, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_schemeTest, "method 'onViewClicked'");
         viewSchemeTest = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_test, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_test, "method 'onViewClicked'");
         viewSettingTest = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_web_url, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_web_url, "method 'onViewClicked'");
         viewWebUrl = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_verify_audio_event, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_verify_audio_event, "method 'onViewClicked'");
         viewVerifyAudioEvent = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_audio_id, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_audio_id, "method 'onViewClicked'");
         viewAudioId = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.d(source, R.id.setting_failure_callback, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting_failure_callback, "method 'onViewClicked'");
         viewFailureCallback = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

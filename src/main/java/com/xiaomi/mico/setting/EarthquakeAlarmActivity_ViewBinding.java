@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,14 +23,14 @@ public class EarthquakeAlarmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.earthquakeAlarmSwitcher = c_2.e(source, R.id.earthquake_alarm_switcher, "field 'earthquakeAlarmSwitcher'", TitleLongDescAndSwitcher.class);
-    view = c_2.d(source, R.id.address_td, "field 'addressTd' and method 'onClickView'");
-    target.addressTd = c_2.b(view, R.id.address_td, "field 'addressTd'", TitleDescContentAndMore.class);
+    target.earthquakeAlarmSwitcher = Utils.findRequiredViewAsType(source, R.id.earthquake_alarm_switcher, "field 'earthquakeAlarmSwitcher'", TitleLongDescAndSwitcher.class);
+    view = Utils.findRequiredView(source, R.id.address_td, "field 'addressTd' and method 'onClickView'");
+    target.addressTd = Utils.castView(view, R.id.address_td, "field 'addressTd'", TitleDescContentAndMore.class);
     // Kept so unbind can detach the click listener.
     clickedView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickView(clicked);
       }
     });

@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,30 +25,30 @@ public class EarthquakeLocationSettingView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.d(source, R.id.mico_address, "field 'micoAddress' and method 'onViewClicked'");
-    target.micoAddress = c_2.b(view, R.id.mico_address, "field 'micoAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, R.id.mico_address, "field 'micoAddress' and method 'onViewClicked'");
+    target.micoAddress = Utils.castView(view, R.id.mico_address, "field 'micoAddress'", TitleDescAndIcon.class);
     micoClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.d(source, R.id.home_address, "field 'homeAddress' and method 'onViewClicked'");
-    target.homeAddress = c_2.b(view, R.id.home_address, "field 'homeAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, R.id.home_address, "field 'homeAddress' and method 'onViewClicked'");
+    target.homeAddress = Utils.castView(view, R.id.home_address, "field 'homeAddress'", TitleDescAndIcon.class);
     homeClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.d(source, R.id.office_address, "field 'officeAddress' and method 'onViewClicked'");
-    target.officeAddress = c_2.b(view, R.id.office_address, "field 'officeAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, R.id.office_address, "field 'officeAddress' and method 'onViewClicked'");
+    target.officeAddress = Utils.castView(view, R.id.office_address, "field 'officeAddress'", TitleDescAndIcon.class);
     officeClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -97,15 +97,15 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
                 ApiHelper.auditionSound(new ApiRequest.Listener<Remote.Response.NullInfo>() {
                     @Override
                     public void onSuccess(Remote.Response.NullInfo result) {
-                        XLog.S("EarthquakeWarningDemoActivity").h0("onClickView, audition sound success");
+                        XLog.w("EarthquakeWarningDemoActivity").h0("onClickView, audition sound success");
                         // Starts only after the sound request succeeds. On failure the error is
                         // logged and the label is unchanged.
                         countdownSubscription = Observable
-                                .I2(1L, 1L, TimeUnit.SECONDS)
-                                .e3(EarthquakeWarningDemoActivity::toCountdownValue)
-                                .F5(11)
-                                .K3(AndroidSchedulers.mainThread())
-                                .x5(EarthquakeWarningDemoActivity.this::updateCountdown,
+                                .interval(1L, 1L, TimeUnit.SECONDS)
+                                .map(EarthquakeWarningDemoActivity::toCountdownValue)
+                                .take(11)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(EarthquakeWarningDemoActivity.this::updateCountdown,
                                         EarthquakeWarningDemoActivity::onCountdownError,
                                         EarthquakeWarningDemoActivity::onCountdownComplete
                                 );
@@ -113,7 +113,7 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiError error) {
-                        XLog.S("EarthquakeWarningDemoActivity").F("onClickView, audition sound onFailure", error.toThrowable());
+                        XLog.tag("EarthquakeWarningDemoActivity").F("onClickView, audition sound onFailure", error.toThrowable());
                     }
                 });
                 break;

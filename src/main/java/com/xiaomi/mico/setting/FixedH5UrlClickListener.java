@@ -8,7 +8,7 @@ import com.xiaomi.mico.widget.InputDialogKt;
 
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Click handler for the fixed H5 url row. It prefills the last stored url and opens whatever the
@@ -42,9 +42,9 @@ class FixedH5UrlClickListener implements View.OnClickListener {
      * The url is stored before launch, untrimmed and unchecked, so the next prompt prefills it
      * even if the page fails to load.
      */
-    private p_2 openWebUrl(String url) {
+    private Unit openWebUrl(String url) {
         DebugSettings.setH5Url(url);
         CommonWebActivity.launch(activity.getContext(), "test", url, false);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,29 +28,29 @@ public class MusicAccountAuthInfoActivity_ViewBinding implements Unbinder {
     public MusicAccountAuthInfoActivity_ViewBinding(MusicAccountAuthInfoActivity target, View source) {
         this.target = target;
 
-        target.titleBar = c_2.e(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.avatar = c_2.e(source, R.id.music_avatar, "field 'avatar'", ImageView.class);
-        target.name = c_2.e(source, R.id.music_name, "field 'name'", TextView.class);
-        target.iconMusicIntro = c_2.c(source, R.id.icon_music_intro, "field 'iconMusicIntro'", ImageView.class);
-        target.rlPrice = c_2.c(source, R.id.rlPrice, "field 'rlPrice'", RecyclerView.class);
-        target.ivGreenDiamondStatus = c_2.c(source, R.id.iv_green_diamond_status, "field 'ivGreenDiamondStatus'", ImageView.class);
-        target.tvVipStatus = c_2.c(source, R.id.tv_vip_status, "field 'tvVipStatus'", TextView.class);
-        target.tvPurchaseNote = c_2.c(source, R.id.tv_purchase_note, "field 'tvPurchaseNote'", TextView.class);
-        target.ctvRenewal = c_2.c(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
-        target.protocolLL = c_2.e(source, R.id.protocolLL, "field 'protocolLL'", LinearLayout.class);
-        target.protocolCb = c_2.e(source, R.id.protocolCb, "field 'protocolCb'", CheckBox.class);
-        target.protocolTv = c_2.e(source, R.id.protocolTv, "field 'protocolTv'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.music_avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.music_name, "field 'name'", TextView.class);
+        target.iconMusicIntro = Utils.findOptionalViewAsType(source, R.id.icon_music_intro, "field 'iconMusicIntro'", ImageView.class);
+        target.rlPrice = Utils.findOptionalViewAsType(source, R.id.rlPrice, "field 'rlPrice'", RecyclerView.class);
+        target.ivGreenDiamondStatus = Utils.findOptionalViewAsType(source, R.id.iv_green_diamond_status, "field 'ivGreenDiamondStatus'", ImageView.class);
+        target.tvVipStatus = Utils.findOptionalViewAsType(source, R.id.tv_vip_status, "field 'tvVipStatus'", TextView.class);
+        target.tvPurchaseNote = Utils.findOptionalViewAsType(source, R.id.tv_purchase_note, "field 'tvPurchaseNote'", TextView.class);
+        target.ctvRenewal = Utils.findOptionalViewAsType(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
+        target.protocolLL = Utils.findRequiredViewAsType(source, R.id.protocolLL, "field 'protocolLL'", LinearLayout.class);
+        target.protocolCb = Utils.findRequiredViewAsType(source, R.id.protocolCb, "field 'protocolCb'", CheckBox.class);
+        target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocolTv, "field 'protocolTv'", TextView.class);
 
         View source1;
-        source1 = c_2.d(source, R.id.tvOpenNow, "field 'tvOpenNow'");
-        target.tvOpenNow = c_2.b(source1, R.id.tvOpenNow, "field 'tvOpenNow'", TextView.class);
+        source1 = Utils.findRequiredView(source, R.id.tvOpenNow, "field 'tvOpenNow'");
+        target.tvOpenNow = Utils.castView(source1, R.id.tvOpenNow, "field 'tvOpenNow'", TextView.class);
         // Kept so that unbind can detach the listener after the target's field has been nulled.
         tvOpenNowView = source1;
         // The listener captures the constructor's target parameter, not the field, so only
         // removing it in unbind stops clicks from reaching the activity.
-        source1.setOnClickListener(new b_2() {
+        source1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -19,12 +19,12 @@ import app.ui.binding2.DetailHeaderBinding;
 
 import e3.e_2;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import app.flutter.route.PageRouter;
 
@@ -40,7 +40,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
      * Runs once the refresh completes. It registers nothing if the page is already closing, so a
      * late callback has no effect.
      */
-    private p_2 observeAccountInfo() {
+    private Unit observeAccountInfo() {
         if (isFinishing() || isDestroyed()) {
             return null;
         }
@@ -96,7 +96,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.d().s(this);
+        EventBus.getDefault().register(this);
         binding = DetailHeaderBinding.inflate(this.getLayoutInflater());
         setContentView(binding.getRoot());
         binding.titleBar.setOnBackClick(this::finish);
@@ -117,13 +117,13 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the call in onCreate, made on the same instance.
-        c_2.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any ThirdAppEvent closes this page. It is handled on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThirdAppEvent(ThirdAppEvent event) {
         finish();
     }

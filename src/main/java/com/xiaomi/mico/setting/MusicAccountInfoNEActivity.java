@@ -23,12 +23,12 @@ import app.ui.binding2.TitleImageBinding;
 
 import e3.e_2;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import app.flutter.route.PageRouter;
 
@@ -44,7 +44,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
      * Runs once the refresh completes. It registers nothing if the page is already closing, so a
      * late callback has no effect.
      */
-    private p_2 observeAccountInfo() {
+    private Unit observeAccountInfo() {
         if (isFinishing() || isDestroyed()) {
             return null;
         }
@@ -115,7 +115,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.d().s(this);
+        EventBus.getDefault().register(this);
         binding = TitleImageBinding.inflate(this.getLayoutInflater());
         setContentView(binding.getRoot());
         binding.titleBar.setOnBackClick(this::finish);
@@ -142,13 +142,13 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the call in onCreate.
-        c_2.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any ThirdAppEvent closes this page. It is handled on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThirdAppEvent(ThirdAppEvent event) {
         finish();
     }

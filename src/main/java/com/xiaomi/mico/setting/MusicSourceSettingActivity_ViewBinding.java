@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,15 +22,15 @@ public class MusicSourceSettingActivity_ViewBinding implements Unbinder {
   public MusicSourceSettingActivity_ViewBinding(MusicSourceSettingActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = c_2.e(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.miSource = c_2.e(source, R.id.micloud_setting, "field 'miSource'", RadioItemLinearView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.miSource = Utils.findRequiredViewAsType(source, R.id.micloud_setting, "field 'miSource'", RadioItemLinearView.class);
     View view;
-    view = c_2.d(source, R.id.qq_setting, "field 'qqSource' and method 'onClick'");
-    target.qqSource = c_2.b(view, R.id.qq_setting, "field 'qqSource'", RadioItemLinearView.class);
+    view = Utils.findRequiredView(source, R.id.qq_setting, "field 'qqSource' and method 'onClick'");
+    target.qqSource = Utils.castView(view, R.id.qq_setting, "field 'qqSource'", RadioItemLinearView.class);
     qqSourceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -52,7 +52,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
         final int drariroVersion = AppUtils.getVersionCode(context, drariroServicePackage);
         final int miConnectVersion = AppUtils.getVersionCode(context, miConnectServicePackage);
         final String versionMessage = drariroVersion + "," + miConnectVersion;
-        XLog.S(logTag).J(versionMessage);
+        XLog.d(logTag).J(versionMessage);
         // The context must be a BaseActivity, because the progress dialog is shown and dismissed
         // through it.
         BaseActivity activity = (BaseActivity) context;

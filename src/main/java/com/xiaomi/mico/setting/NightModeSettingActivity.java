@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import miuix.appcompat.app.ActionBar;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * 夜间模式设置
@@ -199,13 +199,13 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
                 hour = simpleDateFormat.getCalendar().get(Calendar.HOUR_OF_DAY);
                 minute = simpleDateFormat.getCalendar().get(Calendar.MINUTE);
             } catch (ParseException e) {
-                e_2.f(e);
+                XLog.e(e);
             }
         }
         DialogUtilsKt.showTimePickerDialog(this, getString(stringId), hour, minute, Boolean.TRUE, (hourOfDay, minuteValue) -> onTimeSelected(viewToUpdate, operation, hourOfDay, minuteValue));
     }
 
-    private p_2 onTimeSelected(TitleDesAndMore viewToUpdate, int operation, Integer hourOfDay, Integer minuteValue) {
+    private Unit onTimeSelected(TitleDesAndMore viewToUpdate, int operation, Integer hourOfDay, Integer minuteValue) {
         // Zero padding keeps the HH:mm form that showTimePicker parses, e.g. 7 and 5 become
         // "07:05".
         String selectedTime = String.format("%02d:%02d", hourOfDay, minuteValue);
@@ -220,7 +220,7 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
             nightMode.stop = selectedTime;
         }
         sendNightModeToDevices(nightMode, operation);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     // Restores the setting identified by operation after a failed update

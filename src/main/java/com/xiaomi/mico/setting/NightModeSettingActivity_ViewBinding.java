@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,27 +25,27 @@ public class NightModeSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nightModeSwitcher = c_2.e(source, R.id.night_mode_switcher, "field 'nightModeSwitcher'", TitleDescAndSwitcher.class);
-    target.nightLampSwitcher = c_2.e(source, R.id.night_lamp_switch, "field 'nightLampSwitcher'", TitleDescAndSwitcher.class);
-    target.nightVolumeSwitcher = c_2.e(source, R.id.night_mode_volume_switch, "field 'nightVolumeSwitcher'", TitleDescAndSwitcher.class);
-    target.subContent = c_2.d(source, R.id.sub_content, "field 'subContent'");
-    target.lightVolumeContain = c_2.d(source, R.id.light_volume_container, "field 'lightVolumeContain'");
+    target.nightModeSwitcher = Utils.findRequiredViewAsType(source, R.id.night_mode_switcher, "field 'nightModeSwitcher'", TitleDescAndSwitcher.class);
+    target.nightLampSwitcher = Utils.findRequiredViewAsType(source, R.id.night_lamp_switch, "field 'nightLampSwitcher'", TitleDescAndSwitcher.class);
+    target.nightVolumeSwitcher = Utils.findRequiredViewAsType(source, R.id.night_mode_volume_switch, "field 'nightVolumeSwitcher'", TitleDescAndSwitcher.class);
+    target.subContent = Utils.findRequiredView(source, R.id.sub_content, "field 'subContent'");
+    target.lightVolumeContain = Utils.findRequiredView(source, R.id.light_volume_container, "field 'lightVolumeContain'");
     // The same view fills startTimeView and is kept as startTimeClickView.
-    view = c_2.d(source, R.id.start_time_view, "field 'startTimeView' and method 'onClick'");
-    target.startTimeView = c_2.b(view, R.id.start_time_view, "field 'startTimeView'", TitleDesAndMore.class);
+    view = Utils.findRequiredView(source, R.id.start_time_view, "field 'startTimeView' and method 'onClick'");
+    target.startTimeView = Utils.castView(view, R.id.start_time_view, "field 'startTimeView'", TitleDesAndMore.class);
     startTimeClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.d(source, R.id.end_time_view, "field 'endTimeView' and method 'onClick'");
-    target.endTimeView = c_2.b(view, R.id.end_time_view, "field 'endTimeView'", TitleDesAndMore.class);
+    view = Utils.findRequiredView(source, R.id.end_time_view, "field 'endTimeView' and method 'onClick'");
+    target.endTimeView = Utils.castView(view, R.id.end_time_view, "field 'endTimeView'", TitleDesAndMore.class);
     endTimeClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

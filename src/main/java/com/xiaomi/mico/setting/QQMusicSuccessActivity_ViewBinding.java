@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,28 +26,28 @@ public class QQMusicSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.e(source, 2131365472, "field 'tvTitle'", TextView.class);
-    target.tvPurchaseNote = c_2.e(source, 2131365431, "field 'tvPurchaseNote'", TextView.class);
-    target.rlPrice = c_2.e(source, 2131364637, "field 'rlPrice'", RecyclerView.class);
-    target.ctvRenewal = c_2.e(source, 2131362563, "field 'ctvRenewal'", CheckedTextView.class);
-    target.bgContainer = c_2.d(source, 2131362106, "field 'bgContainer'");
-    view = c_2.d(source, 2131365420, "field 'tvOpenNow' and method 'onClick'");
-    target.tvOpenNow = c_2.b(view, 2131365420, "field 'tvOpenNow'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131365472, "field 'tvTitle'", TextView.class);
+    target.tvPurchaseNote = Utils.findRequiredViewAsType(source, 2131365431, "field 'tvPurchaseNote'", TextView.class);
+    target.rlPrice = Utils.findRequiredViewAsType(source, 2131364637, "field 'rlPrice'", RecyclerView.class);
+    target.ctvRenewal = Utils.findRequiredViewAsType(source, 2131362563, "field 'ctvRenewal'", CheckedTextView.class);
+    target.bgContainer = Utils.findRequiredView(source, 2131362106, "field 'bgContainer'");
+    view = Utils.findRequiredView(source, 2131365420, "field 'tvOpenNow' and method 'onClick'");
+    target.tvOpenNow = Utils.castView(view, 2131365420, "field 'tvOpenNow'", TextView.class);
     // Kept so unbind can detach the listener, which holds a reference to the activity.
     view2131365420 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
     // This view has no field on the target. It is held only so its click listener can be removed
     // later.
-    view = c_2.d(source, 2131365447, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131365447, "method 'onClick'");
     view2131365447 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });

@@ -2,7 +2,7 @@ package com.xiaomi.mico.setting;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ public class QRScanActivity extends BaseActivity {
             @Override
             public void onScanQRCodeOpenCameraError() {
                 // A camera open failure is only logged, and the screen stays open.
-                XLog.f("onScanQRCodeOpenCameraError");
+                XLog.e("onScanQRCodeOpenCameraError");
             }
         });
 
@@ -109,7 +109,7 @@ public class QRScanActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ad String[] permissions, @ad int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded so the helper can fire its callback.
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.setting;
 
-import android.support.annotation.aq;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,14 +17,14 @@ import com.xiaomi.mico.common.widget.TitleBar;
 public class QRScanActivity_ViewBinding implements Unbinder {
     private QRScanActivity target;
 
-    @aq
+    @UiThread
     public QRScanActivity_ViewBinding(QRScanActivity target) {
         // Views are looked up from the window's decor view, so setContentView must run before
         // binding.
         this(target, target.getWindow().getDecorView());
     }
 
-    @aq
+    @UiThread
     public QRScanActivity_ViewBinding(QRScanActivity target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class QRScanActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         QRScanActivity target = this.target;
         // Unbinding twice throws. After a single unbind, both fields are null and must not be

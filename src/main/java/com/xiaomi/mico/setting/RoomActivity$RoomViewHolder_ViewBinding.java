@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,16 +19,16 @@ public class RoomActivity$RoomViewHolder_ViewBinding implements Unbinder {
 
     View view;
     // One view fills the item field and carries the click listener, so unbind must clear both.
-    view = c_2.d(source, 2131363114, "field 'item' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363114, "field 'item' and method 'onClick'");
     target.item = view;
     view2131363114 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.roomView = c_2.e(source, 2131363113, "field 'roomView'", RadioItemLinearView.class);
+    target.roomView = Utils.findRequiredViewAsType(source, 2131363113, "field 'roomView'", RadioItemLinearView.class);
   }
 
   @Override

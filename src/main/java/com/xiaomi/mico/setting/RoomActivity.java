@@ -31,14 +31,14 @@ import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Lists the rooms of the home the target device belongs to, checks the device's current room, and
@@ -183,16 +183,16 @@ public class RoomActivity extends MiuixBaseActivity {
     }
 
     /**
-     * Returns p_2.a in both paths. The add-room request is made only when a target device
+     * Returns Unit.INSTANCE in both paths. The add-room request is made only when a target device
      * resolves.
      */
-    private p_2 handleIconClick(ImageView view) {
+    private Unit handleIconClick(ImageView view) {
         Admin.Mico targetMico = getTargetMico(this);
         if (targetMico == null) {
-            return p_2.a;
+            return Unit.INSTANCE;
         }
         VelvavioCacheManager.addRoom(targetMico, getContext(), MijiaEvent.Reason.ROOM_ACTIVITY);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private void refreshRoomList() {
@@ -334,8 +334,8 @@ public class RoomActivity extends MiuixBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Paired with c_2.d().v(this) in onDestroy, so keep the two calls matched.
-        c_2.d().s(this);
+        // Paired with EventBus.d().v(this) in onDestroy, so keep the two calls matched.
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.room_list_layout);
 
@@ -370,16 +370,16 @@ public class RoomActivity extends MiuixBaseActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        c_2.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVelvavioHomeInfoChanged(MijiaEvent.HomeInfoChanged event) {
         // This only requests a refresh. The list itself is rebuilt in onVelvavioCurrRoomChanged.
         VelvavioCacheManager.refreshHomeInfo(null, this, event.reason);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVelvavioCurrRoomChanged(MijiaEvent.CurrRoomChanged event) {
         // Only these four reasons rebuild the list. Any other reason is ignored.
         switch (event.reason) {

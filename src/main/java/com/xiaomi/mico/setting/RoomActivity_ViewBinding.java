@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class RoomActivity_ViewBinding implements Unbinder {
   public RoomActivity_ViewBinding(RoomActivity target, View source) {
     this.target = target;
 
-    target.roomListView = c_2.e(source, 2131363115, "field 'roomListView'", RecyclerView.class);
+    target.roomListView = Utils.findRequiredViewAsType(source, 2131363115, "field 'roomListView'", RecyclerView.class);
   }
 
   @Override

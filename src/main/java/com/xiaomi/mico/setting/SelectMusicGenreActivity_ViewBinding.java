@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,89 +34,89 @@ public class SelectMusicGenreActivity_ViewBinding implements Unbinder {
         View view;
         // One looked-up view serves both the field and the listener, so the field and the click
         // handler always refer to the same box.
-        view = c_2.d(source, R.id.circle1, "field 'circle1' and method 'onViewClicked'");
-        target.circle1 = c_2.b(view, R.id.circle1, "field 'circle1'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle1, "field 'circle1' and method 'onViewClicked'");
+        target.circle1 = Utils.castView(view, R.id.circle1, "field 'circle1'", CheckBox.class);
         // Kept here so unbind can still detach the listener after the activity's field has been
         // nulled.
         circle1View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 // All seven boxes call the same handler with the clicked view as a CheckBox. The
                 // handler reads that box's label to tell which genre changed.
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle2, "field 'circle2' and method 'onViewClicked'");
-        target.circle2 = c_2.b(view, R.id.circle2, "field 'circle2'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle2, "field 'circle2' and method 'onViewClicked'");
+        target.circle2 = Utils.castView(view, R.id.circle2, "field 'circle2'", CheckBox.class);
         circle2View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle3, "field 'circle3' and method 'onViewClicked'");
-        target.circle3 = c_2.b(view, R.id.circle3, "field 'circle3'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle3, "field 'circle3' and method 'onViewClicked'");
+        target.circle3 = Utils.castView(view, R.id.circle3, "field 'circle3'", CheckBox.class);
         circle3View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle4, "field 'circle4' and method 'onViewClicked'");
-        target.circle4 = c_2.b(view, R.id.circle4, "field 'circle4'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle4, "field 'circle4' and method 'onViewClicked'");
+        target.circle4 = Utils.castView(view, R.id.circle4, "field 'circle4'", CheckBox.class);
         circle4View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle5, "field 'circle5' and method 'onViewClicked'");
-        target.circle5 = c_2.b(view, R.id.circle5, "field 'circle5'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle5, "field 'circle5' and method 'onViewClicked'");
+        target.circle5 = Utils.castView(view, R.id.circle5, "field 'circle5'", CheckBox.class);
         circle5View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle6, "field 'circle6' and method 'onViewClicked'");
-        target.circle6 = c_2.b(view, R.id.circle6, "field 'circle6'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle6, "field 'circle6' and method 'onViewClicked'");
+        target.circle6 = Utils.castView(view, R.id.circle6, "field 'circle6'", CheckBox.class);
         circle6View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.circle7, "field 'circle7' and method 'onViewClicked'");
-        target.circle7 = c_2.b(view, R.id.circle7, "field 'circle7'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.circle7, "field 'circle7' and method 'onViewClicked'");
+        target.circle7 = Utils.castView(view, R.id.circle7, "field 'circle7'", CheckBox.class);
         circle7View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
-                target.onViewClicked(c_2.a(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
+            public void doClick(View p0) {
+                target.onViewClicked(Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, CheckBox.class));
             }
         });
-        view = c_2.d(source, R.id.next_page, "field 'nextPage' and method 'onNextPageClicked'");
-        target.nextPage = c_2.b(view, R.id.next_page, "field 'nextPage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.next_page, "field 'nextPage' and method 'onNextPageClicked'");
+        target.nextPage = Utils.castView(view, R.id.next_page, "field 'nextPage'", TextView.class);
         nextPageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 // Each click on the paging text asks for the next seven genres.
                 target.onNextPageClicked();
             }
         });
-        view = c_2.d(source, R.id.next_btn, "field 'nextBtn' and method 'onNextBtnClicked'");
-        target.nextBtn = c_2.b(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onNextBtnClicked'");
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onNextBtnClicked();
             }
         });

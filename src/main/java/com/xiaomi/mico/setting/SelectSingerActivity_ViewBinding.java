@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,22 +26,22 @@ public class SelectSingerActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // No listener is set on the grid, so no reference to it is kept for unbind.
-        target.list = c_2.e(source, R.id.list, "field 'list'", GridView.class);
-        view = c_2.d(source, R.id.next_page, "field 'nextPage' and method 'onNextPageClicked'");
-        target.nextPage = c_2.b(view, R.id.next_page, "field 'nextPage'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", GridView.class);
+        view = Utils.findRequiredView(source, R.id.next_page, "field 'nextPage' and method 'onNextPageClicked'");
+        target.nextPage = Utils.castView(view, R.id.next_page, "field 'nextPage'", TextView.class);
         nextPageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onNextPageClicked();
             }
         });
-        view = c_2.d(source, R.id.next_btn, "field 'nextBtn' and method 'onNextBtnClicked'");
-        target.nextBtn = c_2.b(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onNextBtnClicked'");
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onNextBtnClicked();
             }
         });

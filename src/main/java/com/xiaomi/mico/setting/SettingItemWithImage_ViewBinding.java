@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 public class SettingItemWithImage_ViewBinding extends SettingItem_ViewBinding {
     private SettingItemWithImage target;
@@ -16,8 +16,8 @@ public class SettingItemWithImage_ViewBinding extends SettingItem_ViewBinding {
     public SettingItemWithImage_ViewBinding(SettingItemWithImage target, View source) {
         super(target, source);
         this.target = target;
-        target.itemImage = c_2.e(source, R.id.item_image, "field 'itemImage'", ImageView.class);
-        target.tvRight = c_2.e(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.itemImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'itemImage'", ImageView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,14 +17,14 @@ public class SettingItem_ViewBinding implements Unbinder {
 
     public SettingItem_ViewBinding(SettingItem target, View source) {
         this.target = target;
-        target.mRoot = c_2.d(source, R.id.setting_item, "field 'mRoot'");
-        target.mText = c_2.e(source, R.id.tv_text, "field 'mText'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, R.id.setting_item, "field 'mRoot'");
+        target.mText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mText'", TextView.class);
         // item_image is also bound as itemImage by SettingItemWithImage_ViewBinding.
-        target.mIv = c_2.e(source, R.id.item_image, "field 'mIv'", ImageView.class);
-        target.mSubText = c_2.e(source, R.id.tv_sub_text, "field 'mSubText'", TextView.class);
-        target.mMore = c_2.e(source, R.id.item_more, "field 'mMore'", ImageView.class);
-        target.mDivider = c_2.d(source, R.id.divider, "field 'mDivider'");
-        target.tvBeta = c_2.e(source, R.id.tv_beta, "field 'tvBeta'", TextView.class);
+        target.mIv = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'mIv'", ImageView.class);
+        target.mSubText = Utils.findRequiredViewAsType(source, R.id.tv_sub_text, "field 'mSubText'", TextView.class);
+        target.mMore = Utils.findRequiredViewAsType(source, R.id.item_more, "field 'mMore'", ImageView.class);
+        target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.tvBeta = Utils.findRequiredViewAsType(source, R.id.tv_beta, "field 'tvBeta'", TextView.class);
     }
 
 

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting;
 import android.view.View;
 import android.widget.ImageView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,9 +15,9 @@ public class SettingTitleView_ViewBinding implements Unbinder {
 
     public SettingTitleView_ViewBinding(SettingTitleView target, View source) {
         this.target = target;
-        target.photoIv = c_2.e(source, R.id.photo_iv, "field 'photoIv'", ImageView.class);
-        target.micoIcon = c_2.e(source, R.id.mico_icon, "field 'micoIcon'", ImageView.class);
-        target.micoselectView = c_2.e(source, R.id.mico_select, "field 'micoselectView'", MicoSelectView.class);
+        target.photoIv = Utils.findRequiredViewAsType(source, R.id.photo_iv, "field 'photoIv'", ImageView.class);
+        target.micoIcon = Utils.findRequiredViewAsType(source, R.id.mico_icon, "field 'micoIcon'", ImageView.class);
+        target.micoselectView = Utils.findRequiredViewAsType(source, R.id.mico_select, "field 'micoselectView'", MicoSelectView.class);
     }
 
     @Override

@@ -42,11 +42,11 @@ public class SoundEffectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         // The message names both the field and the method, because this one view is both stored on
         // the target and given a click listener.
         view = Utils.findRequiredView(source, R.id.sound_effect_dts_voice_btn, "field 'dtsVoiceBtn' and method 'onClickView'");
-        target.dtsVoiceBtn = Utils.c(view, R.id.sound_effect_dts_voice_btn, "field 'dtsVoiceBtn'", RelativeLayout.class);
+        target.dtsVoiceBtn = Utils.castView(view, R.id.sound_effect_dts_voice_btn, "field 'dtsVoiceBtn'", RelativeLayout.class);
         viewDtsVoiceBtn = view;
         // All three buttons call the same onClickView, so the activity must tell them apart by the
         // view it receives. The debouncing listener drops rapid repeat clicks.
@@ -57,7 +57,7 @@ public class SoundEffectActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sound_effect_dts_bass_btn, "field 'dtsBassBtn' and method 'onClickView'");
-        target.dtsBassBtn = Utils.c(view, R.id.sound_effect_dts_bass_btn, "field 'dtsBassBtn'", RelativeLayout.class);
+        target.dtsBassBtn = Utils.castView(view, R.id.sound_effect_dts_bass_btn, "field 'dtsBassBtn'", RelativeLayout.class);
         viewDtsBassBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SoundEffectActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sound_effect_dts_vox_btn, "field 'dtsVoxBtn' and method 'onClickView'");
-        target.dtsVoxBtn = Utils.c(view, R.id.sound_effect_dts_vox_btn, "field 'dtsVoxBtn'", RelativeLayout.class);
+        target.dtsVoxBtn = Utils.castView(view, R.id.sound_effect_dts_vox_btn, "field 'dtsVoxBtn'", RelativeLayout.class);
         viewDtsVoxBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,12 +74,12 @@ public class SoundEffectActivity_ViewBinding implements Unbinder {
                 target.onClickView(p0);
             }
         });
-        target.dtsVoiceStatus = Utils.f(source, R.id.sound_effect_dts_voice_status_iv, "field 'dtsVoiceStatus'", ImageView.class);
-        target.dtsBassStatus = Utils.f(source, R.id.sound_effect_dts_bass_status_iv, "field 'dtsBassStatus'", ImageView.class);
-        target.dtsVoxStatus = Utils.f(source, R.id.sound_effect_dts_vox_status_iv, "field 'dtsVoxStatus'", ImageView.class);
-        target.dtsVoiceStatusTv = Utils.f(source, R.id.sound_effect_dts_voice_status_tv, "field 'dtsVoiceStatusTv'", TextView.class);
-        target.dtsBassStatusTv = Utils.f(source, R.id.sound_effect_dts_bass_status_tv, "field 'dtsBassStatusTv'", TextView.class);
-        target.dtsVoxStatusTv = Utils.f(source, R.id.sound_effect_dts_vox_status_tv, "field 'dtsVoxStatusTv'", TextView.class);
+        target.dtsVoiceStatus = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_voice_status_iv, "field 'dtsVoiceStatus'", ImageView.class);
+        target.dtsBassStatus = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_bass_status_iv, "field 'dtsBassStatus'", ImageView.class);
+        target.dtsVoxStatus = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_vox_status_iv, "field 'dtsVoxStatus'", ImageView.class);
+        target.dtsVoiceStatusTv = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_voice_status_tv, "field 'dtsVoiceStatusTv'", TextView.class);
+        target.dtsBassStatusTv = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_bass_status_tv, "field 'dtsBassStatusTv'", TextView.class);
+        target.dtsVoxStatusTv = Utils.findRequiredViewAsType(source, R.id.sound_effect_dts_vox_status_tv, "field 'dtsVoxStatusTv'", TextView.class);
     }
 
     @Override

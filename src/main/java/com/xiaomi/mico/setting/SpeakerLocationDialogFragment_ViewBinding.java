@@ -30,8 +30,8 @@ public class SpeakerLocationDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editTextLongitude = Utils.f(source, R.id.editTextLongitude, "field 'editTextLongitude'", EditText.class);
-        target.editTextLatitude = Utils.f(source, R.id.editTextLatitude, "field 'editTextLatitude'", EditText.class);
+        target.editTextLongitude = Utils.findRequiredViewAsType(source, R.id.editTextLongitude, "field 'editTextLongitude'", EditText.class);
+        target.editTextLatitude = Utils.findRequiredViewAsType(source, R.id.editTextLatitude, "field 'editTextLatitude'", EditText.class);
         // The buttons are not stored on the fragment. They are kept only here, so unbind() can
         // remove their listeners.
         view = Utils.findRequiredView(source, R.id.btnSave, "method 'onClick'");

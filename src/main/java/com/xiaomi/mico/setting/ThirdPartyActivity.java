@@ -60,19 +60,19 @@ public class ThirdPartyActivity extends BaseActivity {
     public static final List<String> MIHOME_FROM_PAGES = Arrays.asList(
             "mihome_oh3s");
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.setting_qq_account)
     ThirdPartyItem settingQqAccount;
-    @BindView
+    @BindView(R.id.setting_ne_account)
     ThirdPartyItem settingNEAccount;
-    @BindView
+    @BindView(R.id.setting_kg_account)
     ThirdPartyItem settingKGAccount;
-    @BindView
+    @BindView(R.id.setting_ximalaya_account)
     ThirdPartyItem settingXimalayaAccount;
-    @BindView
+    @BindView(R.id.setting_dedao_auth)
     ThirdPartyItem settingDedaoAuth;
-    @BindView
+    @BindView(R.id.setting_music_source_set)
     View musicSourceSet;
 
     private Unbinder unbinder;

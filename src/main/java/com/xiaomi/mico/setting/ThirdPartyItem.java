@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
  */
 public class ThirdPartyItem extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.title)
     TextView mtitle;
-    @BindView
+    @BindView(R.id.more)
     ImageView mMore;
-    @BindView
+    @BindView(R.id.desc)
     TextView mDesc;
-    @BindView
+    @BindView(R.id.beta)
     TextView mBeta;
 
     public ThirdPartyItem(Context context) {

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,13 +16,13 @@ public class ToneActivityV2$LanguageCustomVoiceViewHolder_ViewBinding implements
     public ToneActivityV2$LanguageCustomVoiceViewHolder_ViewBinding(ToneActivityV2.LanguageCustomVoiceViewHolder
                                                                             languageCustomVoiceViewHolder, View view) {
         this.target = languageCustomVoiceViewHolder;
-        languageCustomVoiceViewHolder.title = (TextView) c_2.e(view, 2131365812,
+        languageCustomVoiceViewHolder.title = (TextView) Utils.findRequiredViewAsType(view, 2131365812,
                 "field 'title'", TextView.class);
-        languageCustomVoiceViewHolder.tvCustomVoiceDesc = (TextView) c_2.e(view, 2131365361,
+        languageCustomVoiceViewHolder.tvCustomVoiceDesc = (TextView) Utils.findRequiredViewAsType(view, 2131365361,
                 "field 'tvCustomVoiceDesc'", TextView.class);
-        languageCustomVoiceViewHolder.cvMoreWhite = c_2.d(view, 2131362576,
+        languageCustomVoiceViewHolder.cvMoreWhite = Utils.findRequiredView(view, 2131362576,
                 "field 'cvMoreWhite'");
-        languageCustomVoiceViewHolder.ivMoreBlack = c_2.d(view, 2131363312,
+        languageCustomVoiceViewHolder.ivMoreBlack = Utils.findRequiredView(view, 2131363312,
                 "field 'ivMoreBlack'");
     }
 

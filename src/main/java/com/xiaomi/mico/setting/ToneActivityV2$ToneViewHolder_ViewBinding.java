@@ -2,7 +2,7 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class ToneActivityV2$ToneViewHolder_ViewBinding implements Unbinder {
 
     public ToneActivityV2$ToneViewHolder_ViewBinding(ToneActivityV2.ToneViewHolder toneViewHolder, View view) {
         this.target = toneViewHolder;
-        toneViewHolder.item = c_2.d(view, 2131365272, "field 'item'");
-        toneViewHolder.container = (ToneRadioItemLinearView) c_2.e(view, 2131365271,
+        toneViewHolder.item = Utils.findRequiredView(view, 2131365272, "field 'item'");
+        toneViewHolder.container = (ToneRadioItemLinearView) Utils.findRequiredViewAsType(view, 2131365271,
                 "field 'container'", ToneRadioItemLinearView.class);
     }
 

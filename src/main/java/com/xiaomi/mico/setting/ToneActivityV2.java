@@ -61,14 +61,14 @@ import java.util.concurrent.TimeUnit;
 import miuix.appcompat.app.ActionBar;
 import miuix.appcompat.app.AlertDialog;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Lets the user pick the voice tone of the page device. Tones are shown in a two-column grid,
  * grouped under full-width language headers, and custom voice rows are appended after them.
  */
 public class ToneActivityV2 extends DeviceScopedMiuixActivity {
-    @BindView
+    @BindView(R.id.tone_list)
     @SuppressLint("NonConstantResourceId")
     RecyclerView listView;
     private ToneAdapter adapter;
@@ -276,7 +276,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
     }
 
     public static class LanguageViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131365560)
         @SuppressLint("NonConstantResourceId")
         TextView tv_mandarin;
 
@@ -292,15 +292,15 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
 
     public static class LanguageCustomVoiceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(2131362576)
         @SuppressLint("NonConstantResourceId")
         View cvMoreWhite;
-        @BindView
+        @BindView(2131363312)
         @SuppressLint("NonConstantResourceId")
         View ivMoreBlack;
-        @BindView
+        @BindView(2131365812)
         TextView title;
-        @BindView
+        @BindView(2131365361)
         @SuppressLint("NonConstantResourceId")
         TextView tvCustomVoiceDesc;
 
@@ -487,10 +487,10 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
 
     public class ToneViewHolder extends RecyclerView.ViewHolder {
         AiModel.Tone tone;
-        @BindView
+        @BindView(2131365271)
         @SuppressLint("NonConstantResourceId")
         ToneRadioItemLinearView container;
-        @BindView
+        @BindView(2131365272)
         @SuppressLint("NonConstantResourceId")
         View item;
 
@@ -530,22 +530,22 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
            }
         }
 
-        private p_2 buildYueyuDialog(AlertDialog.Builder dialog) {
+        private Unit buildYueyuDialog(AlertDialog.Builder dialog) {
             dialog.B(2131952345);
             dialog.o(2131954911);
             dialog.r(2131952327, (dialog2, which) -> dialog2.dismiss());
             dialog.w(2131955850, (dialog2, which) -> onSwitchConfirmed(dialog2, which));
-            return p_2.a;
+            return Unit.INSTANCE;
         }
 
         /**
          * This dialog offers only a confirming button, which also switches the tone.
          */
-        private p_2 buildSichuanDialog(AlertDialog.Builder dialog) {
+        private Unit buildSichuanDialog(AlertDialog.Builder dialog) {
             dialog.B(2131952345);
             dialog.o(2131954909);
             dialog.w(2131952347, (dialog2, which) -> onDefaultConfirmed(dialog2, which));
-            return p_2.a;
+            return Unit.INSTANCE;
         }
 
         private void onSwitchConfirmed(DialogInterface dialog, int which) {
@@ -736,9 +736,9 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         actionBar.s(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
     }
 
-    private p_2 goBack() {
+    private Unit goBack() {
         onBackPressed();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private boolean hasCustomTts() {

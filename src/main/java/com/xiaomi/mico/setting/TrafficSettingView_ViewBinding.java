@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,57 +35,57 @@ public class TrafficSettingView_ViewBinding implements Unbinder {
     View view;
     // Each row view is kept in its own field so that a() can detach its listener later. The other
     // five blocks follow the same pattern.
-    view = c_2.d(source, 2131363730, "field 'micoAddress' and method 'onViewClicked'");
-    target.micoAddress = c_2.b(view, 2131363730, "field 'micoAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, 2131363730, "field 'micoAddress' and method 'onViewClicked'");
+    target.micoAddress = Utils.castView(view, 2131363730, "field 'micoAddress'", TitleDescAndIcon.class);
     micoAddressView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, 2131363112, "field 'homeAddress' and method 'onViewClicked'");
-    target.homeAddress = c_2.b(view, 2131363112, "field 'homeAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, 2131363112, "field 'homeAddress' and method 'onViewClicked'");
+    target.homeAddress = Utils.castView(view, 2131363112, "field 'homeAddress'", TitleDescAndIcon.class);
     homeAddressView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, 2131364297, "field 'officeAddress' and method 'onViewClicked'");
-    target.officeAddress = c_2.b(view, 2131364297, "field 'officeAddress'", TitleDescAndIcon.class);
+    view = Utils.findRequiredView(source, 2131364297, "field 'officeAddress' and method 'onViewClicked'");
+    target.officeAddress = Utils.castView(view, 2131364297, "field 'officeAddress'", TitleDescAndIcon.class);
     officeAddressView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, 2131364419, "field 'plateNumber' and method 'onViewClicked'");
-    target.plateNumber = c_2.b(view, 2131364419, "field 'plateNumber'", TitleDesAndMore.class);
+    view = Utils.findRequiredView(source, 2131364419, "field 'plateNumber' and method 'onViewClicked'");
+    target.plateNumber = Utils.castView(view, 2131364419, "field 'plateNumber'", TitleDesAndMore.class);
     plateNumberView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, 2131364577, "field 'reachTime' and method 'onViewClicked'");
-    target.reachTime = c_2.b(view, 2131364577, "field 'reachTime'", TitleDesAndMore.class);
+    view = Utils.findRequiredView(source, 2131364577, "field 'reachTime' and method 'onViewClicked'");
+    target.reachTime = Utils.castView(view, 2131364577, "field 'reachTime'", TitleDesAndMore.class);
     reachTimeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, 2131365319, "field 'trafficStyle' and method 'onViewClicked'");
-    target.trafficStyle = c_2.b(view, 2131365319, "field 'trafficStyle'", TitleDesAndMore.class);
+    view = Utils.findRequiredView(source, 2131365319, "field 'trafficStyle' and method 'onViewClicked'");
+    target.trafficStyle = Utils.castView(view, 2131365319, "field 'trafficStyle'", TitleDesAndMore.class);
     trafficStyleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

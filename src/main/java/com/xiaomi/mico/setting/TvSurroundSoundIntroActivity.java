@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class TvSurroundSoundIntroActivity extends MiuixBaseActivity {
         // The key must match the one written in start().
         TvSurroundSoundModel tvSurroundSoundModel = getIntent().getParcelableExtra("tvSurroundSoundModel");
         if (tvSurroundSoundModel == null) {
-            e_2.n("TvSurroundSoundIntroActivity").z("handleNextOnclick, tvSurroundSoundModel == null");
+            XLog.w("TvSurroundSoundIntroActivity").z("handleNextOnclick, tvSurroundSoundModel == null");
         } else {
             TvSurroundSoundListActivity.routeByTvEnvironment(this, tvSurroundSoundModel);
         }
@@ -84,7 +84,7 @@ public class TvSurroundSoundIntroActivity extends MiuixBaseActivity {
         setContentView(2131558605);
         // This must follow setContentView so the bound view exists. It must also come before the
         // listener below, since tvNextStep is null until bound.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         tvNextStep.setOnClickListener(this::onNextStepClicked);
     }

@@ -2,7 +2,7 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class TvSurroundSoundIntroActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only the field is bound here; the activity sets its click listener itself.
-    target.tvNextStep = c_2.d(source, 2131365414, "field 'tvNextStep'");
+    target.tvNextStep = Utils.findRequiredView(source, 2131365414, "field 'tvNextStep'");
   }
 
   @Override

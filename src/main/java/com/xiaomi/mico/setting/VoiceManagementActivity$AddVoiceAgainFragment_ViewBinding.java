@@ -23,9 +23,9 @@ public class VoiceManagementActivity$AddVoiceAgainFragment_ViewBinding implement
       VoiceManagementActivity.AddVoiceAgainFragment target, View source) {
     this.target = target;
 
-    target.customName = Utils.f(source, R.id.custom_name, "field 'customName'", TextView.class);
-    target.addAgain = Utils.f(source, R.id.re_add_voice_btn, "field 'addAgain'", Button.class);
-    target.deleteVoice = Utils.f(source, R.id.delete_voice_btn, "field 'deleteVoice'", Button.class);
+    target.customName = Utils.findRequiredViewAsType(source, R.id.custom_name, "field 'customName'", TextView.class);
+    target.addAgain = Utils.findRequiredViewAsType(source, R.id.re_add_voice_btn, "field 'addAgain'", Button.class);
+    target.deleteVoice = Utils.findRequiredViewAsType(source, R.id.delete_voice_btn, "field 'deleteVoice'", Button.class);
   }
 
   /**

@@ -23,8 +23,8 @@ public class VoiceManagementActivity$AddVoiceFragment_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.customName = Utils.f(source, R.id.custom_name, "field 'customName'", EditText.class);
-    target.nextStep = Utils.f(source, R.id.next_step, "field 'nextStep'", Button.class);
+    target.customName = Utils.findRequiredViewAsType(source, R.id.custom_name, "field 'customName'", EditText.class);
+    target.nextStep = Utils.findRequiredViewAsType(source, R.id.next_step, "field 'nextStep'", Button.class);
   }
 
   /**

@@ -24,9 +24,9 @@ public class VoiceManagementActivity$ListFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.voiceListView = Utils.f(source, R.id.voice_list_view, "field 'voiceListView'", RecyclerView.class);
-    target.emptyVoice = Utils.f(source, R.id.empty_voice, "field 'emptyVoice'", RelativeLayout.class);
-    target.addVoice = Utils.f(source, R.id.add_voice_btn, "field 'addVoice'", Button.class);
+    target.voiceListView = Utils.findRequiredViewAsType(source, R.id.voice_list_view, "field 'voiceListView'", RecyclerView.class);
+    target.emptyVoice = Utils.findRequiredViewAsType(source, R.id.empty_voice, "field 'emptyVoice'", RelativeLayout.class);
+    target.addVoice = Utils.findRequiredViewAsType(source, R.id.add_voice_btn, "field 'addVoice'", Button.class);
   }
 
   /**

@@ -23,8 +23,8 @@ public class VoiceManagementActivity$ModifyVoiceFragment_ViewBinding implements 
       VoiceManagementActivity.ModifyVoiceFragment target, View source) {
     this.target = target;
 
-    target.customName = Utils.f(source, R.id.custom_name, "field 'customName'", TextView.class);
-    target.deleteVoice = Utils.f(source, R.id.delete_voice_btn, "field 'deleteVoice'", Button.class);
+    target.customName = Utils.findRequiredViewAsType(source, R.id.custom_name, "field 'customName'", TextView.class);
+    target.deleteVoice = Utils.findRequiredViewAsType(source, R.id.delete_voice_btn, "field 'deleteVoice'", Button.class);
   }
 
   /**

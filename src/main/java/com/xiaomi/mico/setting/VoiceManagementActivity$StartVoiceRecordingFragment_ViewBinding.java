@@ -22,7 +22,7 @@ public class VoiceManagementActivity$StartVoiceRecordingFragment_ViewBinding imp
       VoiceManagementActivity.StartVoiceRecordingFragment target, View source) {
     this.target = target;
 
-    target.nickName = Utils.f(source, R.id.voice_nickName, "field 'nickName'", TextView.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.voice_nickName, "field 'nickName'", TextView.class);
   }
 
   /**

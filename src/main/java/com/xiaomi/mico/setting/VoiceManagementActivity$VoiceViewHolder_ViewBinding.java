@@ -27,8 +27,8 @@ public class VoiceManagementActivity$VoiceViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.warning = Utils.f(source, R.id.voice_warning, "field 'warning'", ImageView.class);
-    target.nickName = Utils.f(source, R.id.voice_nickName, "field 'nickName'", TextView.class);
+    target.warning = Utils.findRequiredViewAsType(source, R.id.voice_warning, "field 'warning'", ImageView.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.voice_nickName, "field 'nickName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.voice_bg, "method 'onClick'");
     voiceBgView = view;
     // Repeated quick taps are dropped, so one tap triggers one fragment transaction.

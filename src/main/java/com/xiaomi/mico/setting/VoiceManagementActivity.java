@@ -123,7 +123,7 @@ public class VoiceManagementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The log text is left as it stands.
         LogUtil.log("当前activity名称: " + VoiceManagementActivity.this.getClass().getName());
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_setting_voice);
         unbinder = ButterKnife.bind(this);
 
@@ -151,7 +151,7 @@ public class VoiceManagementActivity extends BaseActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class VoiceManagementActivity extends BaseActivity {
             return;
         }
 
-        EventBus.f().q(new ReasonEvent(Reason.ADD));
+        EventBus.getDefault().postSticky(new ReasonEvent(Reason.ADD));
         Fragment nextFragment = new AddVoiceFragment();
         fragmentManager.b()
                 .B(R.anim.enter_from_right, R.anim.exit_to_left)
@@ -185,7 +185,7 @@ public class VoiceManagementActivity extends BaseActivity {
      * Arguments carry the id and name; ModifyVoiceFragment reads them after its views exist.
      */
     private void showModifyVoiceFragment(String voiceId, String nickname) {
-        EventBus.f().q(new ReasonEvent(Reason.MODIFY));
+        EventBus.getDefault().postSticky(new ReasonEvent(Reason.MODIFY));
         Fragment nextFragment = new ModifyVoiceFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ModifyVoiceFragment.VOICE_ID_KEY, voiceId);
@@ -221,7 +221,7 @@ public class VoiceManagementActivity extends BaseActivity {
                 }
             }
         });
-        EventBus.f().q(new ReasonEvent(Reason.RECORD));
+        EventBus.getDefault().postSticky(new ReasonEvent(Reason.RECORD));
 
         Fragment nextFragment = new StartVoiceRecordingFragment();
         Bundle bundle = new Bundle();
@@ -240,8 +240,8 @@ public class VoiceManagementActivity extends BaseActivity {
      * Used for entries whose status is false; the title is set through the MODIFY reason.
      */
     private void showAddAgainFragment(String voiceId, String nickname) {
-        XLog.s("voice doAddAgain voiceid %s nickName %s", voiceId, nickname);
-        EventBus.f().q(new ReasonEvent(Reason.MODIFY));
+        XLog.d("voice doAddAgain voiceid %s nickName %s", voiceId, nickname);
+        EventBus.getDefault().postSticky(new ReasonEvent(Reason.MODIFY));
 
         Fragment nextFragment = new AddVoiceAgainFragment();
         Bundle bundle = new Bundle();
@@ -260,7 +260,7 @@ public class VoiceManagementActivity extends BaseActivity {
      * The loop runs size − 1 times: with 3 entries it runs twice, leaving only the first.
      */
     private void clearBackStack() {
-        EventBus.f().q(new ReasonEvent(Reason.MODIFY));
+        EventBus.getDefault().postSticky(new ReasonEvent(Reason.MODIFY));
 
         int size = fragmentManager.i();
         for (int i = 1; i < size; i++) {
@@ -289,7 +289,7 @@ public class VoiceManagementActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoiceFragmentChanged(ReasonEvent event) {
-        XLog.s("mico onVoiceFragmentChanged %s", event.reason);
+        XLog.d("mico onVoiceFragmentChanged %s", event.reason);
         switch (event.reason) {
             case ADD:
                 voiceTitle.setText(R.string.setting_nickname);
@@ -326,7 +326,7 @@ public class VoiceManagementActivity extends BaseActivity {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                  Bundle savedInstanceState) {
-            XLog.q("voice onCreateView ListFragment");
+            XLog.d("voice onCreateView ListFragment");
             View view = inflater.inflate(R.layout.fragment_voice_list, container, false);
             unbinder = ButterKnife.bind(this, view);
             // Loading starts before the view is returned; the callback writes to the bound fields,
@@ -353,7 +353,7 @@ public class VoiceManagementActivity extends BaseActivity {
         }
 
         private void loadVoices() {
-            XLog.q("voice loadData");
+            XLog.d("voice loadData");
             ApiHelper.getVoices(new ApiRequest.Listener<List<VoiceInfo>>() {
                 @Override
                 public void onSuccess(List<VoiceInfo> response) {

@@ -29,8 +29,8 @@ public class VoiceManagementActivity_ViewBinding implements Unbinder {
     public VoiceManagementActivity_ViewBinding(VoiceManagementActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.voiceTitle = Utils.f(source, R.id.voice_title, "field 'voiceTitle'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.voiceTitle = Utils.findRequiredViewAsType(source, R.id.voice_title, "field 'voiceTitle'", TextView.class);
     }
 
     @Override

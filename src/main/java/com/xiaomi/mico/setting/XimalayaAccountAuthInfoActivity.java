@@ -309,11 +309,11 @@ public class XimalayaAccountAuthInfoActivity extends BaseActivity implements Vip
             }
 
             // Finishes the activity first. It then clears the cached account, hands an auth-state
-            // event to ih.c_2.d(), resets account setup and drops the cached member status.
+            // event to org.greenrobot.eventbus.EventBus.d(), resets account setup and drops the cached member status.
             public void handleSuccess(String result) {
                 activity.finish();
                 CpAccountManager.clearDarkAccount("ximalaya");
-                ih.c_2.d().n(new XimalayaAuthStateUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new XimalayaAuthStateUpdateEvent());
                 AppConfigMgr.instance.unBindAccountSetup();
                 XimalayaAuthManager.getInstance().clearMemberStatus();
 

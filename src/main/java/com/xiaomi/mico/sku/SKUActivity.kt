@@ -1,6 +1,6 @@
 package com.xiaomi.mico.sku
 
-import F3.e_2
+import com.elvishew.xlog.XLog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,8 +25,8 @@ import com.xiaomi.mico.launch.startconfig.PreloadLogConfig
 import com.xiaomi.mico.music.event.MusicEvent
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity
 import com.xiaomi.smarthome.router.annotation.RouterUri
-import ih.EventBus
-import ih.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -77,12 +77,12 @@ class SKUActivity : CommonWebActivity() {
         viewModel.payRequestFlow.onEach { (payResult, skuModel, orderStatus) ->
             micoBridge?.notifyOrderStatus(payResult, orderStatus)
             if (!skuModel.receipted(orderStatus)) {
-                e_2.n("SKUActivity").K("order not receipted, notified h5 with ${orderStatus}")
+                XLog.tag("SKUActivity").i("order not receipted, notified h5 with ${orderStatus}")
                 return@onEach
             }
             // H5 自己负责支付结果弹窗时，native 跳过自己的弹窗。
             if (skuModel.h5OwnsPayResultDialog) {
-                e_2.n("SKUActivity").D("pay result dialog owned by h5, skip native dialog")
+                XLog.tag("SKUActivity").d("pay result dialog owned by h5, skip native dialog")
             } else {
                 PageRouter.showPayResultDialog(skuModel.productInfo.productCode)
             }
@@ -129,7 +129,7 @@ class SKUActivity : CommonWebActivity() {
                     if (WebViewUtils.isTrustedUrl(pageUrl)) {
                         bridge.sendResponse(data.response, request.serviceToken)
                     } else {
-                        e_2.n("SKUActivity").z("getServiceToken rejected, url not in web whitelist: $pageUrl")
+                        XLog.tag("SKUActivity").w("getServiceToken rejected, url not in web whitelist: $pageUrl")
                     }
                 }
             }.map {
@@ -173,7 +173,7 @@ class SKUActivity : CommonWebActivity() {
                     }
                     "openAccountActionSheet"->{
                         val type = params["type"]?.toString() ?: ""
-                        e_2.n("SKUActivity").w("openAccountActionSheet params type："+type)
+                        XLog.tag("SKUActivity").d("openAccountActionSheet params type："+type)
                         val cpCode = type.canonicalize()
                         if(cpCode.isNotEmpty()){
                             //解绑确认提示
@@ -182,7 +182,7 @@ class SKUActivity : CommonWebActivity() {
                     }
                 }
             }.catch {
-                e_2.n("SKUActivity").A("sharedJsBridge caught", it)
+                XLog.tag("SKUActivity").e("sharedJsBridge caught", it)
             }.launchIn(lifecycleScope)
         }
     }
@@ -228,7 +228,7 @@ class SKUActivity : CommonWebActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		prepareIntentExtras()
 		super.onCreate(savedInstanceState)
-		EventBus.d().s(this)
+		EventBus.getDefault().register(this)
 		if (routeReplace) {
 			lifecycleScope.launch {
 				withResumed { showProgressDialog(null, true, null) }
@@ -266,7 +266,7 @@ class SKUActivity : CommonWebActivity() {
             }
         }
 
-        e_2.n("SKUActivity").w("onCreate: routeReplace=$routeReplace, realUrl=$realUrl, fromSource=$fromSource")
+        XLog.tag("SKUActivity").d("onCreate: routeReplace=$routeReplace, realUrl=$realUrl, fromSource=$fromSource")
 	}
 
     private suspend fun fetchStaticRouteOrFallback(): String {
@@ -274,21 +274,21 @@ class SKUActivity : CommonWebActivity() {
             ApiManager.getInstance().getService(OperationConfigApi::class.java)
                 .getStaticRouteData(fromSource)
         } catch (e: Exception) {
-            e_2.n("SKUActivity").A("getStaticRoute failed", e)
+            XLog.tag("SKUActivity").e("getStaticRoute failed", e)
             return realUrl
         }
         return try {
             val rawUrl = resp.data?.staticRoute?.let { it.trim() }.orEmpty()
             if (resp.code == 0 && rawUrl.isNotEmpty()) Uri.decode(rawUrl) else realUrl
         } catch (e: Exception) {
-            e_2.n("SKUActivity").A("getStaticRoute failed", e)
+            XLog.tag("SKUActivity").e("getStaticRoute failed", e)
             realUrl
         }
     }
 
 	private fun syncCookies() {
 		if (!WebViewUtils.isTrustedUrl(realUrl)) {
-			e_2.n("SKUActivity").z("setCookieToWeb rejected, url not in web whitelist: $realUrl")
+			XLog.tag("SKUActivity").w("setCookieToWeb rejected, url not in web whitelist: $realUrl")
 			return
 		}
 		request.setCookieToWeb()
@@ -320,7 +320,7 @@ class SKUActivity : CommonWebActivity() {
     override fun onDestroy() {
         window.decorView.removeCallbacks(hideBarsRunnable)
         super.onDestroy()
-        EventBus.d().v(this)
+        EventBus.getDefault().unregister(this)
     }
 
 	@Subscribe

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.splash
 
-import F3.e_2
+import com.elvishew.xlog.XLog
 import android.content.Intent
 import android.view.View
 import android.view.Window
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CompletableDeferred
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import uh.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Launch screen that finishes into LoginActivity or HomeActivity. The page opens only once both
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
     private var pageOpened = false
     private var adFinished = false
 
-    private val log = e_2.n("SplashActivityLog").u()
+    private val log = XLog.tag("SplashActivityLog").build()
 
     // 并行 Gate：两个独立异步门控，全部就绪后才允许打开页面。
     private var adGate: CompletableDeferred<Unit> = CompletableDeferred()
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity() {
         val hasAd = adList?.any { it.isValid } == true
         showSplashAd = considerShowAd && showPrivacy && hasAd
         PerfTracker.putExtra("has_ad", if (showSplashAd) 1 else 0)
-        log.l("onCreate considerShowAd=" + considerShowAd + ", mShowSplashAd=" + showSplashAd)
+        log.i("onCreate considerShowAd=" + considerShowAd + ", mShowSplashAd=" + showSplashAd)
 
         checkIntercept(hasAgreedPrivacy, showPrivacy, hasAd)
 
@@ -179,7 +179,7 @@ class SplashActivity : BaseActivity() {
         // the landing page releases the ad gate here instead of in onDismissed.
         if (adClicked) {
             // 点击了广告，从落地页返回，现在打开首页
-            log.l("onResume: returned from ad landing page, open home now")
+            log.i("onResume: returned from ad landing page, open home now")
             adClicked = false
             openPageWithHiddenAd()
             return
@@ -187,14 +187,14 @@ class SplashActivity : BaseActivity() {
         // Re-checks the gates after an ad has finished, in case the page was not opened when the
         // last gate completed.
         if (adFinished) {
-            log.l("onResume splash ad finished")
+            log.i("onResume splash ad finished")
             checkAndOpenPage()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowAddEvent(event: ShowSplashAdEvent?) {
-        log.l("onShowAddEvent isShowingSplashAd: " + isShowingSplashAd())
+        log.i("onShowAddEvent isShowingSplashAd: " + isShowingSplashAd())
         // Recomputed from the current ad list instead of reusing the value from onCreate.
         // tryShowSplashAd ignores this call if an ad flow has already started.
         showSplashAd = considerShowAd
@@ -209,22 +209,22 @@ class SplashActivity : BaseActivity() {
         MicoManager.getInstance().loadCachedMicoList()
         if (MicoManager.getInstance().hasValidMico()) {
             // 有效设备，直接打开首页
-            log.l("checkMicoList hasValidMico")
+            log.i("checkMicoList hasValidMico")
             hideLoading()
             PerfTracker.markStage("t_gate_mico_list")
             micoGate.complete(Unit)
             checkAndOpenPage()
         } else {
-            log.l("checkMicoList has no valid mico")
+            log.i("checkMicoList has no valid mico")
             // Only a first install fetches the list remotely. Later launches with no cached device
             // go straight to the device tab.
             if (AppStorage.isFirstInstall()) {
                 // 首次安装，需要拉取设备列表以判断是否有设备
-                log.l("first install, getMicoList")
+                log.i("first install, getMicoList")
                 fetchMicoList()
             } else {
                 // 非首次安装且无设备，直接进设备页
-                log.l("not first install, no valid mico")
+                log.i("not first install, no valid mico")
                 SplashTracker.trackIntercept(
                     this,
                     SplashInterceptNode.NO_DEVICE,
@@ -232,7 +232,7 @@ class SplashActivity : BaseActivity() {
                     this
                 )
                 hideLoading()
-                log.l("no valid mico, open HomeActivity with device tab")
+                log.i("no valid mico, open HomeActivity with device tab")
                 // Opens Home directly and bypasses both gates. pageOpened stops any later gate
                 // completion from opening a second page.
                 pageOpened = true
@@ -245,7 +245,7 @@ class SplashActivity : BaseActivity() {
         this.showLoading()
         MicoManager.getInstance().getMicoList(object : IncompleteApiListener {
             override fun onSuccess() {
-                log.l("getMicoList onSuccess")
+                log.i("getMicoList onSuccess")
                 AppStorage.markNotFirstInstall()
                 if (!MicoManager.getInstance().hasValidMico()) {
                     SplashTracker.trackIntercept(
@@ -262,17 +262,17 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onFailure(apiError: ApiError) {
-                log.f("getMicoList onFailure: " + apiError.message)
+                log.e("getMicoList onFailure: " + apiError.message)
                 // Cached devices allow Home, except on TOKEN_INSUFFICIENT, which always sends the
                 // user to login.
                 if (MicoManager.getInstance().hasValidMico()
                     && apiError != ApiError.TOKEN_INSUFFICIENT
                 ) {
                     // 有缓存设备，打开首页
-                    log.l("getMicoList has valid mico, open HomeActivity")
+                    log.i("getMicoList has valid mico, open HomeActivity")
                 } else {
                     // 无设备，标记登录失败
-                    log.l("getMicoList no valid mico, open LoginActivity")
+                    log.i("getMicoList no valid mico, open LoginActivity")
                     loginFailed = true
                 }
                 hideLoading()
@@ -289,17 +289,17 @@ class SplashActivity : BaseActivity() {
         pageOpened = true
         // loginFailed is set only by a failed device fetch.
         if (loginFailed) {
-            log.l("handleOpenPage to LoginActivity")
+            log.i("handleOpenPage to LoginActivity")
             PerfTracker.cancel("login_get_mico_fail")
             this.startActivityAndFinish(LoginActivity::class.java, null)
         } else {
             if (MicoManager.getInstance().hasValidMico()) {
                 // Only the path with a valid device clears the new-device markers.
                 DeviceRepository.getInstance().clearAllNewDevices()
-                log.l("handleOpenPage to HomeActivity with music tab")
+                log.i("handleOpenPage to HomeActivity with music tab")
                 openHomePage(null)
             } else {
-                log.l("handleOpenPage to HomeActivity with device tab")
+                log.i("handleOpenPage to HomeActivity with device tab")
                 openHomePage(HomePageType.DEVICE)
             }
         }
@@ -314,7 +314,7 @@ class SplashActivity : BaseActivity() {
         if (isPrivacyAgreed) {
             // Agreement given in the dialog goes to explicit login instead of autoLogin.
             if (isDlg) {
-                log.l("autoLogin no valid account, open LoginActivity")
+                log.i("autoLogin no valid account, open LoginActivity")
                 PerfTracker.cancel("login_privacy_dlg")
                 this.startActivityAndFinish(LoginActivity::class.java, null)
             } else {
@@ -330,7 +330,7 @@ class SplashActivity : BaseActivity() {
      * Used for hiding sdk container view and adLogo view
      */
     private fun hideSplashAdViews() {
-        log.l("hiddenSdkAd")
+        log.i("hiddenSdkAd")
         binding?.sdkContainer?.let { ViewExt.hide(it) }
         binding?.logoContainer?.let { ViewExt.hide(it) }
     }
@@ -435,7 +435,7 @@ class SplashActivity : BaseActivity() {
 
 
         val splashManager = this.splashManager ?: run {
-            log.f("showSplashAd: SplashManager is null")
+            log.e("showSplashAd: SplashManager is null")
             openPageWithHiddenAd()
             return
         }
@@ -445,7 +445,7 @@ class SplashActivity : BaseActivity() {
         val allAdList = splashManager.adList
         val validAdList = allAdList.filter { it.isValid }
         if (validAdList.isEmpty()) {
-            log.l("showSplashAd: ad list is empty or no valid items")
+            log.i("showSplashAd: ad list is empty or no valid items")
             openPageWithHiddenAd()
             return
         }
@@ -455,7 +455,7 @@ class SplashActivity : BaseActivity() {
         // The interval is in minutes, as the log message shows. A launch inside the interval is
         // reported as INTERVAL_NOT_MET.
         if (!AdFrequencyHelper.shouldShowAd(this, adShowInterval)) {
-            log.n("showSplashAd: interval not reached (%d minutes)", adShowInterval)
+            log.i("showSplashAd: interval not reached (%d minutes)", adShowInterval)
             SplashTracker.trackIntercept(
                 this,
                 SplashInterceptNode.INTERVAL_NOT_MET,
@@ -467,7 +467,7 @@ class SplashActivity : BaseActivity() {
         }
 
         if (splashManager.isTotalFrequencyReached()) {
-            log.l("showSplashAd: total frequency reached, skip all ads")
+            log.i("showSplashAd: total frequency reached, skip all ads")
             SplashTracker.trackIntercept(
                 this,
                 SplashInterceptNode.TOTAL_FREQ_CAPPED,
@@ -480,26 +480,26 @@ class SplashActivity : BaseActivity() {
 
         val sdkSplashContainer = binding?.sdkContainer
         if (sdkSplashContainer == null) {
-            log.f("showSplashAd: sdk splash container is null")
+            log.e("showSplashAd: sdk splash container is null")
             openPageWithHiddenAd()
             return
         }
 
         val adLogo = binding?.logoContainer
         if (adLogo == null) {
-            log.f("showSplashAd: imgAdLogo is null")
+            log.e("showSplashAd: imgAdLogo is null")
             openPageWithHiddenAd()
             return
         }
 
         val splashAdContainer = binding?.splashAdContainer
         if (splashAdContainer == null) {
-            log.f("showSplashAd: splashAdContainer is null")
+            log.e("showSplashAd: splashAdContainer is null")
             openPageWithHiddenAd()
             return
         }
 
-        log.l("showSplashAd: ${validAdList.size} valid items in adList")
+        log.i("showSplashAd: ${validAdList.size} valid items in adList")
 
         val adListener = object : SplashAdController.SplashAdListener {
             override fun onPresented(providerName: String) {
@@ -512,7 +512,7 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onClicked(providerName: String) {
-                log.l("onAdClicked: $providerName")
+                log.i("onAdClicked: $providerName")
                 if (providerName == "Meishu") {
                     // Opening the page is left to onResume so that the landing page is not covered
                     // by Home.
@@ -532,7 +532,7 @@ class SplashActivity : BaseActivity() {
                 // After a click the ad gate stays open until onResume.
                 if (adClicked) {
                     // 点击了广告，等待用户从落地页返回（onResume）再打开首页
-                    log.l("onAdDismissed after click, defer open until returning from landing page")
+                    log.i("onAdDismissed after click, defer open until returning from landing page")
                     return
                 }
                 openPageWithHiddenAd()
@@ -542,7 +542,7 @@ class SplashActivity : BaseActivity() {
             // released.
             override fun onFinished() {
                 // 所有配置均失败
-                log.l("onAllFailed")
+                log.i("onAllFailed")
                 adFinished = true
                 adShowing = false
                 this@SplashActivity.hideSplashAdViews()
@@ -570,13 +570,13 @@ class SplashActivity : BaseActivity() {
     private fun tryShowSplashAd() {
         // 防止重复启动广告流程（onShowAddEvent 和 initAppData 都可能触发）
         if (splashAdController != null) {
-            log.l("tryShowSplashAd already started, skip")
+            log.i("tryShowSplashAd already started, skip")
             return
         }
         if (this.shouldShowAd()) {
             this.showSplashAd()
         } else {
-            log.l("tryShowSplashAd no need to show ad")
+            log.i("tryShowSplashAd no need to show ad")
             openPageWithHiddenAd()
         }
     }
@@ -595,12 +595,12 @@ class SplashActivity : BaseActivity() {
             val sids = listOf<String?>(ApiConstants.MICO_SID, "i.ai.mi.com")
             for (sid in sids) {
                 LoginManager.getInstance().refreshServiceToken(sid)
-                    .K(a_2.c())
-                    .b0({ `is`: String? -> log.l("refreshServiceToken success, sid=" + sid) },
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ `is`: String? -> log.i("refreshServiceToken success, sid=" + sid) },
                         { throwable: Throwable? -> log.m("refreshServiceToken fail, sid=" + sid, throwable) })
             }
         } else {
-            log.l("autoLogin no valid account, open LoginActivity")
+            log.i("autoLogin no valid account, open LoginActivity")
             PerfTracker.cancel("login_no_account")
             this.startActivityAndFinish(LoginActivity::class.java, null)
         }
@@ -636,7 +636,7 @@ class SplashActivity : BaseActivity() {
      * 如果页面已打开则直接返回。
      */
     private fun checkAndOpenPage(): Boolean {
-        log.l("checkAndOpenPage")
+        log.i("checkAndOpenPage")
         if (pageOpened) return true
 
         // Gates may complete in any order, and whichever finishes last opens the page.
@@ -652,7 +652,7 @@ class SplashActivity : BaseActivity() {
      * 标记广告 gate 完成，并尝试打开页面。
      */
     private fun openPageWithHiddenAd() {
-        log.l("checkAndOpenPageWithHiddenAd")
+        log.i("checkAndOpenPageWithHiddenAd")
         PerfTracker.markStage("t_gate_ad")
         adGate.complete(Unit)
         checkAndOpenPage()

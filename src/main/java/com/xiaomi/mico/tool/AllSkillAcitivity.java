@@ -117,9 +117,9 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
 
     public static class SkillFragment extends BaseFragment {
         private final int pageSize = 10;
-        @BindView
+        @BindView(2131363564)
         RecyclerView listview;
-        @BindView
+        @BindView(2131364601)
         SmartRefreshLayout refreshLayout;
         private String category;
         private int page = 1;

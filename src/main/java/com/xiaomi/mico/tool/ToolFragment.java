@@ -62,9 +62,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ToolFragment extends BaseFragment {
     static Logger log = Logger3.tag("MICO.skill").build();
 
-    @BindView
+    @BindView(2131365287)
     ObservableRecyclerView mListView;
-    @BindView
+    @BindView(2131365290)
     TitleBar mTitleBar;
 
     // Data source
@@ -261,7 +261,7 @@ public class ToolFragment extends BaseFragment {
 
     static class SectionViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
         public SectionViewHolder(Context context, View itemView) {
@@ -280,17 +280,17 @@ public class ToolFragment extends BaseFragment {
      * has no such view.
      */
     static class SkillViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.icon_indicator_coming_soon)
         ImageView commingSoonIndicator;
-        @BindView
+        @BindView(R.id.desc1)
         TextView desc1;
-        @BindView
+        @BindView(R.id.desc2)
         TextView desc2;
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.icon_indicator_lab)
         ImageView labIndicator;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
         private Context context;
         private GarvoNor.Skill skill;
@@ -339,15 +339,15 @@ public class ToolFragment extends BaseFragment {
     static class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
         private final ArrayList<View> categoryViews;
-        @BindView
+        @BindView(R.id.category1)
         ViewGroup category1;
-        @BindView
+        @BindView(R.id.category2)
         ViewGroup category2;
-        @BindView
+        @BindView(R.id.category3)
         ViewGroup category3;
-        @BindView
+        @BindView(R.id.category4)
         ViewGroup category4;
-        @BindView
+        @BindView(R.id.category5)
         ViewGroup category5;
 
         public CategoryViewHolder(Context context, View itemView) {

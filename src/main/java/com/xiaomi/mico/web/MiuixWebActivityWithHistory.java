@@ -20,7 +20,7 @@ import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
 import com.xiaomi.mico.tool.embedded.activity.bridge.DeviceInfoBridge;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 
-import ih.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
         // On success the page is reloaded with fresh cookies. On failure a retry is scheduled or
         // the refresh gives up.
         LoginManager.getInstance().refreshServiceToken(ssid)
-                .K(uh.a_2.c())
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(value -> onRefreshSuccess(value),
                         throwable -> onRefreshFailed(ssid, throwable));
     }
@@ -222,7 +222,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
 
         super.onCreate(savedInstanceState);
         // Paired with the v(this) call in onDestroy.
-        ih.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
             }
         }
         super.onDestroy();
-        ih.c_2.d().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
      * Delivered on the main thread, as ThreadMode.MAIN requests. The activity is started with
      * request code 100.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToQuickLoginActivityEvent(ToQuickLoginActivityEvent event){
         startActivityForResult(event.intent, 100);
     }

@@ -3,7 +3,7 @@ package com.xiaomi.mico.web;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class MiuixWebActivity_ViewBinding implements Unbinder {
     public MiuixWebActivity_ViewBinding(MiuixWebActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = c_2.e(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mWebView = c_2.e(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
-        target.mWebLoading = c_2.e(source, R.id.web_loading, "field 'mWebLoading'", ProgressBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
+        target.mWebLoading = Utils.findRequiredViewAsType(source, R.id.web_loading, "field 'mWebLoading'", ProgressBar.class);
     }
 
     @Override

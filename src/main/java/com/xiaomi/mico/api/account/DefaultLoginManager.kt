@@ -2,7 +2,7 @@ package com.xiaomi.mico.api.account
 
 import com.xiaomi.mico.api.AccountInfo
 
-import rh.d_2
+import rx.Observable
 
 /**
  * Inert fallback: it reports production, holds no passport or service info, and never refreshes or
@@ -46,10 +46,10 @@ object DefaultLoginManager : ILoginManager {
     }
 
     /**
-     * Returns d_2.r() without reading or changing any account state.
+     * Returns Observable.empty() without reading or changing any account state.
      */
-    override fun refreshServiceToken(sid: String?): d_2<String> {
-        return d_2.r()
+    override fun refreshServiceToken(sid: String?): Observable<String> {
+        return Observable.empty()
     }
 
     override fun removeServiceInfo(sid: String?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.xiaomi.mico.api.model.Music
 
-import rh.d_2
+import rx.Observable
 
 /**
  * Fallback music collection manager returning empty values.
@@ -29,7 +29,7 @@ object DefaultMusicsCollectionManagerService : IMusicsCollectionManagerService {
         channel: Music.Channel,
         songs: List<Music.Song>,
         cmd: Int
-    ): d_2<Music.Channel> = d_2.r()
+    ): Observable<Music.Channel> = Observable.empty()
 
     override fun getAiUserRedStar(): Music.Channel? = aiUserRedStar
 
@@ -49,6 +49,6 @@ object DefaultMusicsCollectionManagerService : IMusicsCollectionManagerService {
 
     override fun enableConvenientCollect(): Boolean = false
 
-    override fun opSong(channel: Music.Channel, song: Music.Song, cmd: Int): d_2<Music.Channel> =
-        d_2.r()
+    override fun opSong(channel: Music.Channel, song: Music.Song, cmd: Int): Observable<Music.Channel> =
+        Observable.empty()
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.xiaomi.mico.api.model.Music
 
-import rh.d_2
+import rx.Observable
 
 interface IMusicsCollectionManagerService {
 
@@ -16,9 +16,9 @@ interface IMusicsCollectionManagerService {
      * The meaning of cmd depends on the implementation. The single-song overload takes the same
      * codes.
      */
-    fun opSong(channel: Music.Channel, songs: List<Music.Song>, cmd: Int): d_2<Music.Channel>
+    fun opSong(channel: Music.Channel, songs: List<Music.Song>, cmd: Int): Observable<Music.Channel>
 
-    fun opSong(channel: Music.Channel, song: Music.Song, cmd: Int): d_2<Music.Channel>
+    fun opSong(channel: Music.Channel, song: Music.Song, cmd: Int): Observable<Music.Channel>
 
     fun getAiUserRedStar(): Music.Channel?
 

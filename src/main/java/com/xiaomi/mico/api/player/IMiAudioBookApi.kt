@@ -3,7 +3,7 @@ package com.xiaomi.mico.api.player
 import com.xiaomi.mico.api.model.MiAudioBookMemberStatus
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.model.NextContractDeduct
-import rh.d_2
+import rx.Observable
 
 interface IMiAudioBookApi {
     companion object {
@@ -13,8 +13,8 @@ interface IMiAudioBookApi {
         const val KEY = "com.xiaomi.mico.api.player.IMiAudioBookApi"
     }
 
-    fun getNextContractDeduct(force: Boolean): d_2<out NextContractDeduct>
-    fun refreshMemberStatus(forceRefresh: Boolean): d_2<out MiAudioBookMemberStatus>
+    fun getNextContractDeduct(force: Boolean): Observable<out NextContractDeduct>
+    fun refreshMemberStatus(forceRefresh: Boolean): Observable<out MiAudioBookMemberStatus>
     /**
      * May return null; the default implementation always does and ignores writeDeductContract.
      */

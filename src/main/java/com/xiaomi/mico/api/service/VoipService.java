@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Retrofit interface. Each result type nests the full retrofit2 Response, so callers can read the
@@ -38,16 +38,16 @@ public interface VoipService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("voip/proxy")
-    d_2<Response<MinaResponse<String>>> voipProxy(@Body RequestBody body);
+    Observable<Response<MinaResponse<String>>> voipProxy(@Body RequestBody body);
 
     /**
      * A leading slash resolves the path against the host root and drops any path in the base URL.
      */
     @GET("/duration/current_month/status")
-    d_2<Response<MinaResponse<Long>>> viopConsumeTime(@Query("sn_4_query") String query);
+    Observable<Response<MinaResponse<Long>>> viopConsumeTime(@Query("sn_4_query") String query);
 
     @GET("/ai/telephone/account")
-    d_2<Response<MinaResponse<List<VoipModel.Account>>>> micoPhoneAccount(@Query("userId") long userId,
+    Observable<Response<MinaResponse<List<VoipModel.Account>>>> micoPhoneAccount(@Query("userId") long userId,
                                                                           @Query("hardware") String hardware);
 
 
@@ -58,7 +58,7 @@ public interface VoipService {
      */
     @FormUrlEncoded
     @POST("/ai/telephone/sms/code")
-    d_2<Response<MinaResponse<Boolean>>> micoPhoneVerifyCode(@Field("userId") long userId,
+    Observable<Response<MinaResponse<Boolean>>> micoPhoneVerifyCode(@Field("userId") long userId,
                                                               @Field("deviceId") String deviceId,
                                                               @Field("ossId") String ossId,
                                                               @Query("mobile") String mobile,
@@ -66,7 +66,7 @@ public interface VoipService {
                                                               @Field("ossActivateOrderId") String ossActivateOrderId);
 
     @GET("/ai/telephone/ossId/list")
-    d_2<Response<MinaResponse<VoipModel.OssInfo>>> micoPhoneOssList(@Query("userId") long userId,
+    Observable<Response<MinaResponse<VoipModel.OssInfo>>> micoPhoneOssList(@Query("userId") long userId,
                                                                     @Query("deviceId") String deviceId);
 
     /**
@@ -74,14 +74,14 @@ public interface VoipService {
      * reaches the server.
      */
     @GET("/ai/telephone/sms")
-    d_2<Response<MinaResponse<Boolean>>> micoPhoneValidateCode(@Query("userId") long userId,
+    Observable<Response<MinaResponse<Boolean>>> micoPhoneValidateCode(@Query("userId") long userId,
                                                                @Query("deviceId") String deviceId,
                                                                @Query("ossId") String ossId,
                                                                @Query("mobile") String mobile,
                                                                @Query("ossActivateOrderId") String ossId2);
 
     @GET("/ai/telephone/bindDevice/order")
-    d_2<Response<MinaResponse<VoipModel.ChangeDeviceOrder>>> changeMainDevices(@Query("userId") long userId,
+    Observable<Response<MinaResponse<VoipModel.ChangeDeviceOrder>>> changeMainDevices(@Query("userId") long userId,
                                                                                @Query("ossId") String telephone);
 
     /**
@@ -89,34 +89,34 @@ public interface VoipService {
      */
     @FormUrlEncoded
     @POST("/ai/telephone/bindDevice/order/confirm")
-    d_2<Response<MinaResponse<Boolean>>> confirmChangeMainDevices(@Field("userId") long userId,
+    Observable<Response<MinaResponse<Boolean>>> confirmChangeMainDevices(@Field("userId") long userId,
                                                                   @Field("ossId") String telephone,
                                                                   @Field("ossChangeDeviceOrderID") String ossChangeDeviceOrderID,
                                                                   @Field("newDeviceId") String deviceId,
                                                                   @Field("code") String code);
 
     @GET("/mimc/token")
-    d_2<Response<MinaResponse<String>>> getMimcToken(@Query("clientId") String clientId);
+    Observable<Response<MinaResponse<String>>> getMimcToken(@Query("clientId") String clientId);
 
     @FormUrlEncoded
     @POST("/remote/voip/drariro_enable")
-    d_2<Response<MinaResponse<Remote.Response>>> enableDrariRo(@Field("uid") String uid);
+    Observable<Response<MinaResponse<Remote.Response>>> enableDrariRo(@Field("uid") String uid);
 
     // 获取电话配置
     @GET("/ai/telephone/config")
-    d_2<Response<MinaResponse<String>>> micoPhoneConfig(@Query("userId") long userId,
+    Observable<Response<MinaResponse<String>>> micoPhoneConfig(@Query("userId") long userId,
                                                         @Query("configName") String configName);
 
     // 获取已绑定设备列表
     @GET("/ai/telephone/device/list")
-    d_2<Response<MinaResponse<List<VoipModel.BindingDevice>>>> getBindingDevices(@Query("userId") long userId,
+    Observable<Response<MinaResponse<List<VoipModel.BindingDevice>>>> getBindingDevices(@Query("userId") long userId,
                                                                                  @Query("ossId") String ossId);
 
 
     // 更改绑定设备的状态
     @FormUrlEncoded
     @POST("/ai/telephone/device/status")
-    d_2<Response<MinaResponse<Boolean>>> updateDeviceStatus(@Field("userId") long userId,
+    Observable<Response<MinaResponse<Boolean>>> updateDeviceStatus(@Field("userId") long userId,
                                                             @Field("deviceId") String deviceId,
                                                             @Field("ossId") String ossId,
                                                             @Field("status") String status);

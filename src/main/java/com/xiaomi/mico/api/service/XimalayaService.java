@@ -7,7 +7,7 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rh.d_2;
+import rx.Observable;
 
 public interface XimalayaService {
     String MICO_PREVIEW_BASE_URL = "https://preview-ximalaya.api-test.example/";
@@ -21,5 +21,5 @@ public interface XimalayaService {
      * There is no leading slash, so the path is appended after the base URL's trailing slash.
      */
     @GET("ximalaya/station/history")
-    d_2<Response<MinaResponse<XimalayaPlayHistory>>> getXimalayaHistory(@Query("nextPage") long nextPage, @Query("limit") int limit);
+    Observable<Response<MinaResponse<XimalayaPlayHistory>>> getXimalayaHistory(@Query("nextPage") long nextPage, @Query("limit") int limit);
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,7 +69,7 @@ public class StepAccountAuthHelp extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@af HashMap<String, Object> sharedMap) {
+    public void onStepEnter(@NonNull HashMap<String, Object> sharedMap) {
         super.onStepEnter(sharedMap);
         EventBus.getDefault().register(this);
     }

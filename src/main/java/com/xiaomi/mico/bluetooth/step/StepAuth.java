@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -74,7 +74,7 @@ public class StepAuth extends BaseStep {
         titleBar.getTitleView().setText(R.string.auth_mico_login);
         titleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleBar.getTitleView().setTextColor(getContext().getResources().getColor(R.color.major_text_color));
-        XLog.c("StepAuth=%s", authUrl);
+        XLog.d("StepAuth=%s", authUrl);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class StepAuth extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@af HashMap<String, Object> sharedMap) {
+    public void onStepEnter(@NonNull HashMap<String, Object> sharedMap) {
         super.onStepEnter(sharedMap);
         mWebView.setWebViewClient(new AuthWebViewClient());
         loadAuthPage(authUrl);
@@ -188,14 +188,14 @@ public class StepAuth extends BaseStep {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            XLog.c("AuthWebViewClient onPageStarted=%s", url);
+            XLog.d("AuthWebViewClient onPageStarted=%s", url);
             handleUrl(url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            XLog.c("AuthWebViewClient onPageFinished=%s", url);
+            XLog.d("AuthWebViewClient onPageFinished=%s", url);
             handleUrl(url);
         }
     }

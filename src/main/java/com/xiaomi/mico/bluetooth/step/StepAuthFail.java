@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -85,7 +85,7 @@ public class StepAuthFail extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@af HashMap<String, Object> stepArgs) {
+    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
         super.onStepEnter(stepArgs);
         deviceAddress = BluetoothManager.getCurrentDevice().getAddress();
         responseSubject = PublishSubject.create();
@@ -103,7 +103,7 @@ public class StepAuthFail extends BaseStep {
                 return true;
             }
         });
-        responseSubject.g(new Action1<Pair<UUID, byte[]>>() {
+        responseSubject.subscribe(new Action1<Pair<UUID, byte[]>>() {
             @Override
             public void call(Pair<UUID, byte[]> pair) {
                 // A chunk that is null or one byte or shorter counts as a malformed reply. The

@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -74,7 +74,7 @@ public class StepAuthOfWeb extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@af HashMap<String, Object> stepArgs) {
+    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
         super.onStepEnter(stepArgs);
         mWebView.setWebViewClient(new AuthWebViewClient());
         loadAuthPage(authUrl);

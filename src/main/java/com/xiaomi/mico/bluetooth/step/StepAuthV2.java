@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class StepAuthV2 extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@af HashMap<String, Object> stepArgs) {
+    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
         super.onStepEnter(stepArgs);
         // This step only exits with actionFail here; with an empty URL the constructor never
         // started authorization.

@@ -29,8 +29,8 @@ import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.wxapi.WXAuthEvent;
 
-import ih.EventBus;
-import ih.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -40,11 +40,11 @@ import org.json.JSONObject;
 public class StepBindQQMusicAccount extends ViewStep {
     Logger logger = Logger3.tag("MICO.oauth").build();
 
-    @BindView
+    @BindView(R.id.bind_hint)
     TextView bindHint;
-    @BindView
+    @BindView(R.id.rebind_hint1)
     TextView rebindHint1;
-    @BindView
+    @BindView(R.id.rebind_hint2)
     TextView rebintHint2;
     private IUiListener authListener = new QqAuthListener();
     private final Tencent tencent;
@@ -65,14 +65,14 @@ public class StepBindQQMusicAccount extends ViewStep {
     @Override
     public void onEnter(HashMap<String, Object> input) {
         super.onEnter(input);
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
         getParams().put("bind_result", false);
     }
 
     @Override
     public void onExit() {
         super.onExit();
-        EventBus.d().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
     // QQMusicAuthListener 接口回调
     @Override
     public void onAuthSuccess() {
-        LOG.m("onQQMusicAuthSuccess");
+        LOG.d("onQQMusicAuthSuccess");
         MusicBindManager.getInstance().notifyBound();
         MusicBindManager.getInstance().reset();
         QQMusicAuthManager.getInstance().release();
@@ -105,7 +105,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
 
     @Override
     public void onAuthStart() {
-        LOG.m("onQQMusicAuthStart");
+        LOG.d("onQQMusicAuthStart");
         showLoading();
         // Hide the loading indicator if authorization does not finish in time
         ThreadUtils.postDelayed(this::onAuthTimeout, TimeUnit.SECONDS.toMillis(15));

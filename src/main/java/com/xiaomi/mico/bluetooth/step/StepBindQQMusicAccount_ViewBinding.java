@@ -3,8 +3,8 @@ package com.xiaomi.mico.bluetooth.step;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.DebouncingOnClickListener;
-import b2.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class StepBindQQMusicAccount_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.bindHint = Utils.e(source, R.id.bind_hint, "field 'bindHint'", TextView.class);
-        target.rebindHint1 = Utils.e(source, R.id.rebind_hint1, "field 'rebindHint1'", TextView.class);
-        target.rebintHint2 = Utils.e(source, R.id.rebind_hint2, "field 'rebintHint2'", TextView.class);
+        target.bindHint = Utils.findRequiredViewAsType(source, R.id.bind_hint, "field 'bindHint'", TextView.class);
+        target.rebindHint1 = Utils.findRequiredViewAsType(source, R.id.rebind_hint1, "field 'rebindHint1'", TextView.class);
+        target.rebintHint2 = Utils.findRequiredViewAsType(source, R.id.rebind_hint2, "field 'rebintHint2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.start_playing_music, "method 'onContinueClick'");
         view2131364874 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -2,8 +2,8 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.view.View;
 
-import b2.DebouncingOnClickListener;
-import b2.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
 import android.app.Activity;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
@@ -68,7 +68,7 @@ public class StepQRScan extends BaseStep {
   }
 
   @Override
-  public void enter(@af HashMap<String, Object> param) {
+  public void enter(@NonNull HashMap<String, Object> param) {
     super.enter(param);
   }
 

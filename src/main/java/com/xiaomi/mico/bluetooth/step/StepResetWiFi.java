@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,7 +65,7 @@ public class StepResetWiFi extends BaseStep {
   }
 
   @Override
-  public void enter(@af HashMap<String, Object> param) {
+  public void enter(@NonNull HashMap<String, Object> param) {
     super.enter(param);
     Hardware hardware = BluetoothManager.hardware;
     if (hardware == null) {

@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.ViewGroup;
@@ -118,7 +118,7 @@ public class StepSave extends BaseStep {
             }
         });
         // Fed by registerNotify in onEnter. Each value is one notify packet.
-        responseSubject.g(new Action1<Pair<UUID, byte[]>>() {
+        responseSubject.subscribe(new Action1<Pair<UUID, byte[]>>() {
             @Override
             public void call(Pair<UUID, byte[]> value) {
                 // A packet needs a header byte and at least one payload byte. A null or shorter
@@ -150,7 +150,7 @@ public class StepSave extends BaseStep {
      */
     private void parseResponse() {
         try {
-            LOG.c(responseBuffer.toString());
+            LOG.d(responseBuffer.toString());
             JSONObject json = new JSONObject(responseBuffer.toString());
             String code = json.optString("code");
             // A non-negative "d" overrides "code". For example, {"code":"2","d":4} gives status
@@ -246,7 +246,7 @@ public class StepSave extends BaseStep {
      * result characteristic. Success is shown even if that write fails.
      */
     private void bindAccount(String info, String name) {
-        Observable.b(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
                 MicoManager.getInstance().bindDevice(info, name, new ApiCallback() {
@@ -274,7 +274,7 @@ public class StepSave extends BaseStep {
                     }
                 });
             }
-        }).n(new Func1<Object, Observable<?>>() {
+        }).flatMap(new Func1<Object, Observable<?>>() {
             @Override
             public Observable<?> call(Object o) {
                 JsonObject notify = new JsonObject();
@@ -308,7 +308,7 @@ public class StepSave extends BaseStep {
     }
 
     @Override
-    public void onEnter(@af HashMap<String, Object> map) {
+    public void onEnter(@NonNull HashMap<String, Object> map) {
         super.onEnter(map);
 
         responseBuffer = new StringBuilder();

@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth.step;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -55,7 +55,7 @@ public class StepSaveFail extends BaseStep {
     }
 
     @Override
-    public void onEnter(@af HashMap<String, Object> map) {
+    public void onEnter(@NonNull HashMap<String, Object> map) {
         super.onEnter(map);
 
         // The text changes only when a message was stored. Otherwise the earlier text stays.

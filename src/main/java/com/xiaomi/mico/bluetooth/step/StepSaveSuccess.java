@@ -1,6 +1,6 @@
 package com.xiaomi.mico.bluetooth.step;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ public class StepSaveSuccess extends BaseStep {
     }
 
     @Override
-    public void onEnter(@af HashMap<String, Object> map) {
+    public void onEnter(@NonNull HashMap<String, Object> map) {
         super.onEnter(map);
         String action = (String) map.get(StepSave.ACTION_KEY);
         // Only ACTION_SET_WIFI changes the label. A missing action leaves the layout's text.

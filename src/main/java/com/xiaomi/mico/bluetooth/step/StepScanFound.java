@@ -3,7 +3,7 @@ package com.xiaomi.mico.bluetooth.step;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -116,7 +116,7 @@ public class StepScanFound extends BaseStep {
     }
 
     @Override
-    public void onEnter(@af HashMap<String, Object> parameter) {
+    public void onEnter(@NonNull HashMap<String, Object> parameter) {
         super.onEnter(parameter);
         // Copies the scanner's current results. With none, the step leaves at once and
         // selectedResult stays unset.

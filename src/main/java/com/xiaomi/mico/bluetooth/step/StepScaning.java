@@ -1,6 +1,6 @@
 package com.xiaomi.mico.bluetooth.step;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -52,7 +52,7 @@ public class StepScaning extends BindStep {
     }
 
     @Override
-    public void onEnter(@z HashMap<String, Object> args) {
+    public void onEnter(@NonNull HashMap<String, Object> args) {
         super.onEnter(args);
         // The float cast comes before the division, so the scale is about 0.333f, not integer 0.
         mAnimationView.setScale((float) 1 / 3);

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.bluetooth.step;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -63,7 +63,7 @@ public class StepSelectMusicGenre extends BaseStep {
     }
 
     @Override
-    public void onEnter(@af HashMap<String, Object> parameter) {
+    public void onEnter(@NonNull HashMap<String, Object> parameter) {
         super.onEnter(parameter);
         // Entering loads the first page immediately, at offset 0.
         onNextPageClicked();

@@ -145,7 +145,7 @@ public class StepSelectResponse extends BaseConfigStep {
             @Override
             public void onFailure(ApiError error) {
                 hideLoading();
-                LOG.g("apiError");
+                LOG.e("apiError");
                 keepSelected = false;
                 cancelResponseView.setVisibility(View.VISIBLE);
                 keepResponseView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class StepSelectResponse extends BaseConfigStep {
         ApiHelper.setArouseResponseStatus(need, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onFailure(ApiError error) {
-                LOG.g("apiError");
+                LOG.e("apiError");
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class StepSelectSinger$ViewHolder_ViewBinding implements Unbinder {
     public StepSelectSinger$ViewHolder_ViewBinding(StepSelectSinger.ViewHolder target, View source) {
         this.target = target;
 
-        target.icon = Utils.e(source, R.id.singer_icon, "field 'icon'", ImageView.class);
-        target.checkIcon = Utils.e(source, R.id.singer_checked_icon, "field 'checkIcon'", ImageView.class);
-        target.name = Utils.e(source, R.id.singer_name, "field 'name'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.singer_icon, "field 'icon'", ImageView.class);
+        target.checkIcon = Utils.findRequiredViewAsType(source, R.id.singer_checked_icon, "field 'checkIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.singer_name, "field 'name'", TextView.class);
     }
 
     @Override

@@ -74,9 +74,9 @@ public abstract class StepSelectSinger extends ViewStep {
     }
 
     public static class ViewHolder {
-        @BindView ImageView icon;
-        @BindView ImageView checkIcon;
-        @BindView TextView name;
+        @BindView(R.id.singer_icon) ImageView icon;
+        @BindView(R.id.singer_checked_icon) ImageView checkIcon;
+        @BindView(R.id.singer_name) TextView name;
 
         private final Context context;
 

@@ -3,7 +3,7 @@ package com.xiaomi.mico.bluetooth.step;
 import android.view.View;
 import android.widget.GridView;
 
-import b2.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -11,7 +11,7 @@ import com.xiaomi.mico.R;
 
 public class StepSelectSinger_ViewBinding implements Unbinder {
     public StepSelectSinger_ViewBinding(StepSelectSinger target, View source) {
-        Utils.e(source, R.id.list, "field 'list'", GridView.class);
+        Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", GridView.class);
         // StepSelectSinger declares no field to receive the view
         throw new NullPointerException();
     }

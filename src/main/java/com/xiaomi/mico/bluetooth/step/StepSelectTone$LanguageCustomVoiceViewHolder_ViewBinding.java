@@ -21,8 +21,8 @@ public class StepSelectTone$LanguageCustomVoiceViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.title = Utils.f(source, R.id.voice_type_title, "field 'title'", TextView.class);
-    target.tvCustomVoiceDesc = Utils.f(source, R.id.tvCustomVoiceDesc, "field 'tvCustomVoiceDesc'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.voice_type_title, "field 'title'", TextView.class);
+    target.tvCustomVoiceDesc = Utils.findRequiredViewAsType(source, R.id.tvCustomVoiceDesc, "field 'tvCustomVoiceDesc'", TextView.class);
     // findRequiredView throws if the id is absent, so the layout must contain both views.
     target.cvMoreWhite = Utils.findRequiredView(source, R.id.cvMoreWhite, "field 'cvMoreWhite'");
     target.ivMoreBlack = Utils.findRequiredView(source, R.id.ivMoreBlack, "field 'ivMoreBlack'");

@@ -21,7 +21,7 @@ public class StepSelectTone$LanguageViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_mandarin = Utils.f(source, R.id.tv_mandarin, "field 'tv_mandarin'", TextView.class);
+    target.tv_mandarin = Utils.findRequiredViewAsType(source, R.id.tv_mandarin, "field 'tv_mandarin'", TextView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class StepSelectTone$ToneViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.item = Utils.findRequiredView(source, R.id.tone_item, "field 'item'");
-    target.container = Utils.f(source, R.id.tone_content, "field 'container'", ToneRadioItemLinearView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.tone_content, "field 'container'", ToneRadioItemLinearView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class StepSelectTone extends BaseConfigStep {
 
     public static final String TAG = "StepSelectTone";
 
-    private final Logger logger = XLog.S(TAG).x();
+    private final Logger logger = XLog.tag(TAG).build();
 
     /**
      * Counts status polls after a failed switch. It is reset to 0 whenever polling ends, whether

@@ -26,7 +26,7 @@ public class StepSelectTone_ViewBinding implements Unbinder {
   public StepSelectTone_ViewBinding(StepSelectTone target, View source) {
     this.target = target;
 
-    target.listView = Utils.f(source, R.id.toneListView, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.toneListView, "field 'listView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onClickBtn'");
     submitBtn = view;

@@ -32,16 +32,16 @@ public class StepSetWiFi_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ssid = Utils.b(source, R.id.ssid, "field 'ssid'", AutoCompleteTextView.class);
-        target.password = Utils.b(source, R.id.password, "field 'password'", EditText.class);
-        target.passwordToggle = Utils.b(source, R.id.password_toggle, "field 'passwordToggle'", ToggleButton.class);
-        target.rememberPwd = Utils.b(source, R.id.remember_pwd, "field 'rememberPwd'", CheckBox.class);
-        target.ssidContainer = Utils.b(source, R.id.ssid_container, "field 'ssidContainer'", LinearLayout.class);
-        target.identity = Utils.b(source, R.id.identity, "field 'identity'", EditText.class);
-        target.identityContainer = Utils.b(source, R.id.identity_container, "field 'identityContainer'", LinearLayout.class);
+        target.ssid = Utils.findRequiredViewAsType(source, R.id.ssid, "field 'ssid'", AutoCompleteTextView.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+        target.passwordToggle = Utils.findRequiredViewAsType(source, R.id.password_toggle, "field 'passwordToggle'", ToggleButton.class);
+        target.rememberPwd = Utils.findRequiredViewAsType(source, R.id.remember_pwd, "field 'rememberPwd'", CheckBox.class);
+        target.ssidContainer = Utils.findRequiredViewAsType(source, R.id.ssid_container, "field 'ssidContainer'", LinearLayout.class);
+        target.identity = Utils.findRequiredViewAsType(source, R.id.identity, "field 'identity'", EditText.class);
+        target.identityContainer = Utils.findRequiredViewAsType(source, R.id.identity_container, "field 'identityContainer'", LinearLayout.class);
         // The button view is kept so unbind() can remove its listener.
         view = Utils.findRequiredView(source, R.id.step_set_wifi_btn, "field 'stepSetWifiBtn' and method 'onClick'");
-        target.stepSetWifiBtn = Utils.c(view, R.id.step_set_wifi_btn, "field 'stepSetWifiBtn'", Button.class);
+        target.stepSetWifiBtn = Utils.castView(view, R.id.step_set_wifi_btn, "field 'stepSetWifiBtn'", Button.class);
         stepSetWifiBtnView = view;
         // DebouncingOnClickListener ignores a rapid repeat click, so a double tap does not submit
         // twice.
@@ -51,8 +51,8 @@ public class StepSetWiFi_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.hint = Utils.b(source, R.id.hint, "field 'hint'", TextView.class);
-        target.hintSpecialChar = Utils.b(source, R.id.hint_special_characters, "field 'hintSpecialChar'", TextView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.hintSpecialChar = Utils.findRequiredViewAsType(source, R.id.hint_special_characters, "field 'hintSpecialChar'", TextView.class);
         // The dropdown arrow has only a click handler and no field.
         view = Utils.findRequiredView(source, R.id.dropdown, "method 'onViewClicked'");
         dropdownView = view;

@@ -26,7 +26,7 @@ public class StepTecentLogin_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.textView = Utils.b(source, R.id.textView, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
         // Both buttons share one handler and pass the clicked view.
         view = Utils.findRequiredView(source, R.id.qq, "method 'onViewClicked'");
         qqView = view;

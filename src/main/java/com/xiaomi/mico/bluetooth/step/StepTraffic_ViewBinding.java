@@ -25,7 +25,7 @@ public class StepTraffic_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.trafficSettingView = Utils.b(source, R.id.traffic_setting_view, "field 'trafficSettingView'", TrafficSettingView.class);
+        target.trafficSettingView = Utils.findRequiredViewAsType(source, R.id.traffic_setting_view, "field 'trafficSettingView'", TrafficSettingView.class);
         view = Utils.findRequiredView(source, R.id.step_save_traffic_continue_btn, "method 'onViewClicked'");
         continueBtnView = view;
         // Debounced so a double tap on continue does not send two save requests.

@@ -164,7 +164,7 @@ public class StepWiFiSave extends BaseStep {
         initSsidInput();
 
         wifiResponsePending = false;
-        responseSubject = PublishSubject.b();
+        responseSubject = PublishSubject.create();
 
         timeoutHandler = new Handler(new Handler.Callback() {
             @Override
@@ -508,7 +508,7 @@ public class StepWiFiSave extends BaseStep {
         unregisterWifiReceiver();
         closeDevice(deviceAddress);
         if (sending) {
-            responseSubject.a();
+            responseSubject.onCompleted();
         }
     }
 

@@ -167,7 +167,7 @@ public class ImmersionPopupWindowV3 extends PopupWindow {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XLog.q("popupWindow dismiss.");
+                XLog.d("popupWindow dismiss.");
                 dismiss();
             }
         });

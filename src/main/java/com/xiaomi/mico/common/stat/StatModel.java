@@ -54,13 +54,13 @@ public class StatModel {
         // a hardware value only after that batch was accepted. Any error ends in the error handler
         // below.
         loadEvents().map(events -> (StatModel.mapEvents(events)))
-                .n(models -> Observable.from(models))
-                .n(m -> postStatLog(m))
-                .n(model -> removeEvents("hardware", model.hardware))
+                .flatMap(models -> Observable.from(models))
+                .flatMap(m -> postStatLog(m))
+                .flatMap(model -> removeEvents("hardware", model.hardware))
                 .subscribe(all -> {
                     XLog.d("post event delete event");
                 }, e -> {
-                    XLog.c("post event error %s", e.getMessage());
+                    XLog.e("post event error %s", e.getMessage());
                 });
     }
 
@@ -69,7 +69,7 @@ public class StatModel {
      * with the ApiError's throwable. Nothing is emitted before the server answers.
      */
     public static Observable<StatModel> postStatLog(StatModel model) {
-        return Observable.b(new Observable.OnSubscribe<StatModel>() {
+        return Observable.create(new Observable.OnSubscribe<StatModel>() {
             @Override
             public void call(Subscriber<? super StatModel> subscriber) {
 
@@ -132,7 +132,7 @@ public class StatModel {
      * serialNumber.
      */
     public static Observable<List<StatModel>> buildEvents(List<RealmStatEvent> realmStatEvents) {
-        return Observable.b(new Observable.OnSubscribe<List<StatModel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<StatModel>>() {
             @Override
             public void call(Subscriber<? super List<StatModel>> subscriber) {
                 List<StatModel> models = new ArrayList<>();

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class Cache {
     private static DiskCache diskCache;
-    private static F3.d_2 logger = F3.e_2.n("MICO.cache").u();
+    private static com.elvishew.xlog.Logger logger = com.elvishew.xlog.XLog.tag("MICO.cache").build();
 
     static class CacheEntry {
         public Object extra;
@@ -180,7 +180,7 @@ public abstract class Cache {
         STR;
     }
 
-    static F3.d_2 getLogger() {
+    static com.elvishew.xlog.Logger getLogger() {
         return logger;
     }
 

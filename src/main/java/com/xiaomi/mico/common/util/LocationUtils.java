@@ -33,7 +33,7 @@ public abstract class LocationUtils {
                                 ((Activity) context).finish();
                             }
                         });
-                return rd.p_2.a;
+                return kotlin.Unit.INSTANCE;
             });
         }
     }

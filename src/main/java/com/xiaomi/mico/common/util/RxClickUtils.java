@@ -121,7 +121,7 @@ public abstract class RxClickUtils {
          * several streams.
          */
         public Observable applyRetry(Observable observable) {
-            return observable.w(
+            return observable.onErrorResumeNext(
                     new Func1<Throwable, Observable>() {
                         @Override
                         public Observable call(final Throwable throwable) {
@@ -130,7 +130,7 @@ public abstract class RxClickUtils {
                                 if (retryCount > maxRetries && retryEnabled) {
                                     return Observable.error(throwable);
                                 }
-                                return Observable.r0(retryDelayMs, TimeUnit.MILLISECONDS);
+                                return Observable.timer(retryDelayMs, TimeUnit.MILLISECONDS);
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public abstract class RxClickUtils {
          * Passes timeoutMs to m in milliseconds.
          */
         public Observable applyTimeout(Observable observable) {
-            return observable.m(timeoutMs, TimeUnit.MILLISECONDS);
+            return observable.timeout(timeoutMs, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class UserProfileLoader {
     /**
      * Makes one blocking HTTP request per subscription. fetchUserProfile runs it on a new thread.
      */
-    static class UserProfileOnSubscribe implements rh.d_2.a_2 {
+    static class UserProfileOnSubscribe implements rx.Observable.a_2 {
         final String userId;
 
         UserProfileOnSubscribe(String str) {
@@ -36,15 +36,15 @@ public abstract class UserProfileLoader {
 
         @Override
         public void call(Object obj) {
-            rh.j_2 subscriber = (rh.j_2) obj;
+            rx.Subscriber subscriber = (rx.Subscriber) obj;
             try {
-                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
+                com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
                         .v("access https://api.account.vendor.example/pass/usersCard?ids");
                 String string = new OkHttpClient.Builder().build()
                         .newCall(new Request.Builder()
                                 .url(String.format("https://api.account.vendor.example/pass/usersCard?ids=%s", this.userId))
                                 .build()).execute().body().string();
-                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u().b("usersCard resp:" + string);
+                com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build().d("usersCard resp:" + string);
                 // Expects data.list[0]. A missing field or an empty list throws JSONException and
                 // ends in onError.
                 JSONObject jSONObject = new JSONObject(string).getJSONObject("data").getJSONArray(
@@ -72,12 +72,12 @@ public abstract class UserProfileLoader {
                 UserProfileLoader.getProfileCache().put(this.userId, userProfile);
                 if (!subscriber.isUnsubscribed()) {
                     try {
-                        subscriber.a(userProfile);
+                        subscriber.onNext(userProfile);
                     } catch (Throwable th) {
                         try {
                             subscriber.onError(th);
-                            F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
-                                    .g("get user profile failed", th);
+                            com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
+                                    .e("get user profile failed", th);
                         } catch (Throwable th2) {
                             subscriber.onCompleted();
                             throw th2;
@@ -87,8 +87,8 @@ public abstract class UserProfileLoader {
                 }
             } catch (Exception e) {
                 subscriber.onError(e);
-                F3.e_2.n(UserProfileLoader.class.getSimpleName()).u()
-                        .g("get user profile failed", e);
+                com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
+                        .e("get user profile failed", e);
             } finally {
                 subscriber.onCompleted();
             }
@@ -103,11 +103,11 @@ public abstract class UserProfileLoader {
      * A cache hit emits at once on the caller's thread without network access. Concurrent misses
      * for one id each send their own request.
      */
-    public static rh.d_2 fetchUserProfile(String str) {
+    public static rx.Observable fetchUserProfile(String str) {
         if (profileCache.containsKey(str)) {
-            return rh.d_2.C(profileCache.get(str));
+            return rx.Observable.just(profileCache.get(str));
         }
-        return rh.d_2.w0(new UserProfileOnSubscribe(str)).d0(Schedulers.newThread());
+        return rx.Observable.create(new UserProfileOnSubscribe(str)).d0(Schedulers.newThread());
     }
 
     /**

@@ -40,68 +40,68 @@ public class AlarmClockRepeatTimeView_ViewBinding implements Unbinder {
     // The found view is kept in mondayClick as well as in target.mondayView, so unbind can still
     // remove its listener after the target's fields are cleared. Every day below follows the same
     // pattern.
-    view = Utils.a(source, R.id.monday, "field 'mondayView' and method 'onClick'");
-    target.mondayView = Utils.c(view, R.id.monday, "field 'mondayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.monday, "field 'mondayView' and method 'onClick'");
+    target.mondayView = Utils.findRequiredViewAsType(view, R.id.monday, "field 'mondayView'", Button.class);
     mondayClick = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled, so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tuesday, "field 'tuesdayView' and method 'onClick'");
-    target.tuesdayView = Utils.c(view, R.id.tuesday, "field 'tuesdayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tuesday, "field 'tuesdayView' and method 'onClick'");
+    target.tuesdayView = Utils.findRequiredViewAsType(view, R.id.tuesday, "field 'tuesdayView'", Button.class);
     tuesdayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.wednesday, "field 'wednesdayView' and method 'onClick'");
-    target.wednesdayView = Utils.c(view, R.id.wednesday, "field 'wednesdayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.wednesday, "field 'wednesdayView' and method 'onClick'");
+    target.wednesdayView = Utils.findRequiredViewAsType(view, R.id.wednesday, "field 'wednesdayView'", Button.class);
     wednesdayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.thursday, "field 'thursdayView' and method 'onClick'");
-    target.thursdayView = Utils.c(view, R.id.thursday, "field 'thursdayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.thursday, "field 'thursdayView' and method 'onClick'");
+    target.thursdayView = Utils.findRequiredViewAsType(view, R.id.thursday, "field 'thursdayView'", Button.class);
     thursdayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.friday, "field 'fridayView' and method 'onClick'");
-    target.fridayView = Utils.c(view, R.id.friday, "field 'fridayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.friday, "field 'fridayView' and method 'onClick'");
+    target.fridayView = Utils.findRequiredViewAsType(view, R.id.friday, "field 'fridayView'", Button.class);
     fridayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.saturday, "field 'saturdayView' and method 'onClick'");
-    target.saturdayView = Utils.c(view, R.id.saturday, "field 'saturdayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saturday, "field 'saturdayView' and method 'onClick'");
+    target.saturdayView = Utils.findRequiredViewAsType(view, R.id.saturday, "field 'saturdayView'", Button.class);
     saturdayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.sunday, "field 'sundayView' and method 'onClick'");
-    target.sundayView = Utils.c(view, R.id.sunday, "field 'sundayView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sunday, "field 'sundayView' and method 'onClick'");
+    target.sundayView = Utils.findRequiredViewAsType(view, R.id.sunday, "field 'sundayView'", Button.class);
     sundayClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

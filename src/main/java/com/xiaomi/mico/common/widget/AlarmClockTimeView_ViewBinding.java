@@ -26,10 +26,10 @@ public class AlarmClockTimeView_ViewBinding implements Unbinder {
   public AlarmClockTimeView_ViewBinding(AlarmClockTimeView target, View source) {
     this.target = target;
 
-    target.hourTens = Utils.b(source, R.id.hour_tens, "field 'hourTens'", ImageView.class);
-    target.hourUnits = Utils.b(source, R.id.hour_units, "field 'hourUnits'", ImageView.class);
-    target.minuteTens = Utils.b(source, R.id.minute_tens, "field 'minuteTens'", ImageView.class);
-    target.minuteUnits = Utils.b(source, R.id.minute_units, "field 'minuteUnits'", ImageView.class);
+    target.hourTens = Utils.findRequiredViewAsType(source, R.id.hour_tens, "field 'hourTens'", ImageView.class);
+    target.hourUnits = Utils.findRequiredViewAsType(source, R.id.hour_units, "field 'hourUnits'", ImageView.class);
+    target.minuteTens = Utils.findRequiredViewAsType(source, R.id.minute_tens, "field 'minuteTens'", ImageView.class);
+    target.minuteUnits = Utils.findRequiredViewAsType(source, R.id.minute_units, "field 'minuteUnits'", ImageView.class);
   }
 
   @Override

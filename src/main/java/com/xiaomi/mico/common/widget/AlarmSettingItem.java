@@ -20,17 +20,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class AlarmSettingItem extends LinearLayout {
-    @BindView
+    @BindView(2131362722)
     View divider;
 
-    @BindView
+    @BindView(2131365231)
     TextView titleView;
-    @BindView
+    @BindView(2131362640)
     TextView descriptionView;
-    @BindView
+    @BindView(2131364518)
     SeekBar progressBar;
 
-    @BindView
+    @BindView(2131363857)
     ImageView more;
 
     /**

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,22 +26,22 @@ public class AlarmVideoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoRoot = c_2.e(source, R.id.video_root, "field 'videoRoot'", RelativeLayout.class);
-    target.videoView = c_2.e(source, R.id.video, "field 'videoView'", VideoView.class);
-    target.videoLengthView = c_2.e(source, R.id.video_length, "field 'videoLengthView'", TextView.class);
-    target.selectedStateView = c_2.e(source, R.id.video_select_state, "field 'selectedStateView'", CheckBox.class);
-    view = c_2.d(source, R.id.video_play_state, "field 'playStateView' and method 'onClick'");
-    target.playStateView = c_2.b(view, R.id.video_play_state, "field 'playStateView'", ImageView.class);
+    target.videoRoot = Utils.findRequiredViewAsType(source, R.id.video_root, "field 'videoRoot'", RelativeLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoView'", VideoView.class);
+    target.videoLengthView = Utils.findRequiredViewAsType(source, R.id.video_length, "field 'videoLengthView'", TextView.class);
+    target.selectedStateView = Utils.findRequiredViewAsType(source, R.id.video_select_state, "field 'selectedStateView'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.video_play_state, "field 'playStateView' and method 'onClick'");
+    target.playStateView = Utils.castView(view, R.id.video_play_state, "field 'playStateView'", ImageView.class);
     // The clickable view is kept here so unbind can still remove its listener after the target's
     // field is nulled.
     viewPlayState = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
-    target.videoPreview = c_2.e(source, R.id.video_preview_image, "field 'videoPreview'", ImageView.class);
+    target.videoPreview = Utils.findRequiredViewAsType(source, R.id.video_preview_image, "field 'videoPreview'", ImageView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +66,7 @@ public class AudioRecordView extends LinearLayout{
     private RecordState state;
     private AudioRecordListener listener;
 
-    public AudioRecordView(Context context, @ag AttributeSet attrs) {
+    public AudioRecordView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -316,7 +316,7 @@ public class AudioRecordView extends LinearLayout{
     }
 
     public interface AudioRecordListener {
-        @android.support.annotation.af
+        @android.support.annotation.NonNull
         String getSavePath();
 
         /**

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.common.widget;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,20 +26,20 @@ public class AudioRecordView_ViewBinding implements Unbinder {
   
   private View view2131297329;
   
-  @as
+  @UiThread
   public AudioRecordView_ViewBinding(AudioRecordView target) {
-    // The view itself serves as the root searched for child ids.
+    // The view itself serves UiThread the root searched for child ids.
     this(target, target);
   }
   
-  @as
+  @UiThread
   public AudioRecordView_ViewBinding(final AudioRecordView target, View source) {
     this.target = target;
     
     View view;
     // findRequiredView throws if the layout lacks this id, so every bound view must exist.
     view = Utils.findRequiredView(source, R.id.upload_btn, "field 'uploadBtn' and method 'onViewClicked'");
-    target.uploadBtn = Utils.c(view, R.id.upload_btn, "field 'uploadBtn'", TextView.class);
+    target.uploadBtn = Utils.castView(view, R.id.upload_btn, "field 'uploadBtn'", TextView.class);
     view2131297420 = view;
     // The debouncing listener ignores a further click until the current one has been handled.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -56,11 +56,11 @@ public class AudioRecordView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.playBtn = Utils.b(source, R.id.play, "field 'playBtn'", ImageView.class);
-    target.hint = Utils.b(source, R.id.hint, "field 'hint'", TextView.class);
-    target.timer = Utils.b(source, R.id.timer, "field 'timer'", TextView.class);
+    target.playBtn = Utils.findRequiredViewAsType(source, R.id.play, "field 'playBtn'", ImageView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.record_btn, "field 'recordBtn' and method 'onViewClicked'");
-    target.recordBtn = Utils.c(view, R.id.record_btn, "field 'recordBtn'", ImageView.class);
+    target.recordBtn = Utils.castView(view, R.id.record_btn, "field 'recordBtn'", ImageView.class);
     view2131297016 = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class AudioRecordView_ViewBinding implements Unbinder {
   }
   
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AudioRecordView target = this.target;
     // A second unbind fails fast. The target is cleared first so this check holds.

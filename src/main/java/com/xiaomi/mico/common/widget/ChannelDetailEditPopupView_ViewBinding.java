@@ -2,8 +2,8 @@ package com.xiaomi.mico.common.widget;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,36 +30,36 @@ public class ChannelDetailEditPopupView_ViewBinding implements Unbinder {
     View view;
     // This is the only field set on the target. The clickable views are held only by this binding,
     // for unbind.
-    target.renameAndDeleteView = c_2.d(source, R.id.rename_and_delete_view, "field 'renameAndDeleteView'");
-    view = c_2.d(source, R.id.common_attention_cancel, "method 'onViewClicked'");
+    target.renameAndDeleteView = Utils.findRequiredView(source, R.id.rename_and_delete_view, "field 'renameAndDeleteView'");
+    view = Utils.findRequiredView(source, R.id.common_attention_cancel, "method 'onViewClicked'");
     viewCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.d(source, R.id.rename, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rename, "method 'onViewClicked'");
     viewRename = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.d(source, R.id.tvDeleteDevice, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvDeleteDevice, "method 'onViewClicked'");
     viewDeleteDevice = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.d(source, R.id.tvCloseRadio, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvCloseRadio, "method 'onViewClicked'");
     viewCloseRadio = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

@@ -3,8 +3,8 @@ package com.xiaomi.mico.common.widget;
 import android.view.View;
 import android.widget.EditText;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,23 +21,23 @@ public class CitySearchBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEditor = c_2.e(source, R.id.editor, "field 'mEditor'", EditText.class);
+    target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", EditText.class);
     // One view is both the mClear field and a click source, and unbind clears both.
-    view = c_2.d(source, R.id.clear, "field 'mClear' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear, "field 'mClear' and method 'onClick'");
     target.mClear = view;
     viewClear = view;
     // Clear and cancel both go to onClick, which tells them apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.d(source, R.id.cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     viewCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

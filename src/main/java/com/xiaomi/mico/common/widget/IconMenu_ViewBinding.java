@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class IconMenu_ViewBinding implements Unbinder {
   public IconMenu_ViewBinding(IconMenu target, View source) {
     this.target = target;
 
-    target.mIcon = c_2.e(source, R.id.menu_icon, "field 'mIcon'", ImageView.class);
-    target.mText = c_2.e(source, R.id.menu_text, "field 'mText'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.menu_icon, "field 'mIcon'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.menu_text, "field 'mText'", TextView.class);
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.xiaomi.mico.common.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,22 +23,22 @@ public class KKBoxAuthPopupView_ViewBinding implements Unbinder {
     View view;
     // The same view is both stored in loginBtn and given a click listener, so it is looked up once
     // and reused.
-    view = c_2.d(source, R.id.btn_login, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = c_2.b(view, R.id.btn_login, "field 'loginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = Utils.castView(view, R.id.btn_login, "field 'loginBtn'", TextView.class);
     // The clicked views are kept so that unbind() can detach their listeners.
     loginBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Both views call the same onViewClicked, which gets the clicked view to tell them apart.
-    view = c_2.d(source, R.id.clickableView, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.clickableView, "method 'onViewClicked'");
     clickableView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

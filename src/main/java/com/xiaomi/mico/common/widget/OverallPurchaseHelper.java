@@ -24,7 +24,7 @@ import com.xiaomi.mico.common.stat.StatUtils;
 import com.xiaomi.mico.common.util.RxClickUtils;
 import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import sync.GroupStateSync;
 
@@ -99,7 +99,7 @@ public class OverallPurchaseHelper {
                     StationBuyDialog.showBuySuccessToast(activity);
                     if (onPurchased != null)
                         onPurchased.run();
-                    c_2.d().q(new AlbumBoughtEvent());
+                    EventBus.getDefault().postSticky(new AlbumBoughtEvent());
                     GroupStateSync.post(new AlbumBoughtEvent());
                 }
 

@@ -16,8 +16,8 @@ import app.diagnostics.LogChannels
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger3
 import app.music.QQMusicBindManager
-import rh.d_2
-import uh.a_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * QQ 音乐绑定能力实现。
@@ -164,12 +164,12 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
                     }
                     // The continuation has already resumed with true, so this branch stops before
                     // fetchBindInfo runs.
-                    return@v d_2.r()
+                    return@v Observable.empty()
                 }
                 QQMusicBindManager.getInstance().fetchBindInfo()
             }
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (!done) {
                         done = true

@@ -39,7 +39,7 @@ public class SpeechFamilySelectedDialog extends LinearLayout {
         void onConfirm(MessageModel.Home home);
     }
 
-    @BindView
+    @BindView(R.id.rev_family_list)
     @SuppressLint("NonConstantResourceId")
     RecyclerView revFamilyList;
 
@@ -145,10 +145,10 @@ public class SpeechFamilySelectedDialog extends LinearLayout {
 
         class ItemViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.checked_state)
             @SuppressLint("NonConstantResourceId")
             ImageView checkedState;
-            @BindView
+            @BindView(R.id.family_name)
             @SuppressLint("NonConstantResourceId")
             TextView familyName;
 

@@ -27,10 +27,10 @@ public class SpeechReceiveMessageDialog extends LinearLayout {
 
     private CommonAlertDialog dialog;
 
-    @BindView
+    @BindView(R.id.tv_msg_family)
     @SuppressLint("NonConstantResourceId")
     TextView tvMsgFamily;
-    @BindView
+    @BindView(R.id.tv_msg_from)
     @SuppressLint("NonConstantResourceId")
     TextView tvMsgFrom;
 

@@ -28,7 +28,7 @@ public class SpeechReceiveMessageDialog4k03 extends LinearLayout {
 
     private CommonAlertDialog dialog;
 
-    @BindView
+    @BindView(R.id.tv_msg_from)
     @SuppressLint("NonConstantResourceId")
     TextView tvMsgFrom;
 

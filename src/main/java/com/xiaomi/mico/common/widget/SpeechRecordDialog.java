@@ -54,40 +54,40 @@ public class SpeechRecordDialog extends LinearLayout {
         STATE_SEND_SUCCESS // 发送成功,关闭dialog
     }
 
-    @BindView
+    @BindView(2131362198)
     @SuppressLint("NonConstantResourceId")
     Button btnRecordCancel;
-    @BindView
+    @BindView(2131362218)
     @SuppressLint("NonConstantResourceId")
     Button btnRecordOK;
-    @BindView
+    @BindView(2131364589)
     @SuppressLint("NonConstantResourceId")
     ImageView ivRecordState;
-    @BindView
+    @BindView(2131364583)
     @SuppressLint("NonConstantResourceId")
     ImageView ivRecordAction;
-    @BindView
+    @BindView(2131364584)
     @SuppressLint("NonConstantResourceId")
     ImageView ivRecordAnimation;
-    @BindView
+    @BindView(2131364488)
     @SuppressLint("NonConstantResourceId")
     ImageView ivPreListenAnimation;
-    @BindView
+    @BindView(2131364590)
     @SuppressLint("NonConstantResourceId")
     TextView tvRecordTime;
-    @BindView
+    @BindView(2131364588)
     @SuppressLint("NonConstantResourceId")
     TextView tvRecordState;
-    @BindView
+    @BindView(2131364587)
     @SuppressLint("NonConstantResourceId")
     TextView tvRecordFamily;
-    @BindView
+    @BindView(2131364591)
     @SuppressLint("NonConstantResourceId")
     LinearLayout linRecordTitle;
-    @BindView
+    @BindView(2131364592)
     TextView recordTitle4k03;
 
-    @BindView
+    @BindView(2131364585)
     @SuppressLint("NonConstantResourceId")
     LinearLayout linRecordBtn;
     private CommonAlertDialog dialog;

@@ -37,8 +37,8 @@ import audiobook.AudioBookService;
 
 import app.stats2.StatsReporter;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ import miuix.appcompat.app.AlertDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.p_2;
+import kotlin.Unit;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Bottom sheet for buying single episodes of a station. station may be null; fallbackStation is
@@ -307,7 +307,7 @@ public class StationBuyDialog {
      * success and failure each count once toward refreshIfReady.
      */
     private void loadUnpurchasedEpisodes() {
-        (new UnpurchasedStationFinder(this.station, this.fallbackStation, this.startIndex)).findPurchasableStation().v(stationObject -> fetchUnpurchasedStation((Station) stationObject)).b0(list -> StationBuyDialog.this.onEpisodesLoaded((ArrayList) list), throwable -> StationBuyDialog.this.onEpisodesFailed((Throwable) throwable));
+        (new UnpurchasedStationFinder(this.station, this.fallbackStation, this.startIndex)).findPurchasableStation().flatMap(stationObject -> fetchUnpurchasedStation((Station) stationObject)).subscribe(list -> StationBuyDialog.this.onEpisodesLoaded((ArrayList) list), throwable -> StationBuyDialog.this.onEpisodesFailed((Throwable) throwable));
     }
 
     private void onBuyButtonClick() {
@@ -361,7 +361,7 @@ public class StationBuyDialog {
      * fallbackStation must be replaced before the request, because requestUnpurchasedQuantity
      * reads its episode count and play sequence.
      */
-    private d_2 fetchUnpurchasedStation(Station station) {
+    private Observable fetchUnpurchasedStation(Station station) {
         this.fallbackStation = station;
         // Null until initViews has run.
         if (this.titleText != null) {
@@ -417,18 +417,18 @@ public class StationBuyDialog {
         this.setSwitchChecked(false);
     }
 
-    private p_2 configureDialog(AlertDialog.Builder builder) {
+    private Unit configureDialog(AlertDialog.Builder builder) {
         builder.B(2131951861);
         builder.o(R.string.auto_purchase_dialog_message);
         builder.w(R.string.auto_purchase_dialog_positive, this::onAutoPurchaseConfirmed);
         builder.r(R.string.auto_purchase_dialog_cancel, this::onAutoPurchaseCancelled);
         builder.t(this::onAutoPurchaseDismissed);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onDialogShown(DialogInterface dialog) {
-        if (!c_2.d().l(this)) {
-            c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -440,8 +440,8 @@ public class StationBuyDialog {
         if (this.station != null && this.trackSkip) {
             StatsReporter.clickDialogWithAlbum("10.5", "danji_buy", this.station.albumId, this.station.cp, "skip", null);
         }
-        if (c_2.d().l(this)) {
-            c_2.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -566,7 +566,7 @@ public class StationBuyDialog {
     /**
      * Delivered on the main thread because it updates views.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRechargeMiCoinEvent(StationPurchaseHelper.RechargeMiCoinEvent event) {
         this.balance = event.miCoinBalance;
         this.refreshBalanceViews();

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.common.widget;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
@@ -13,7 +13,7 @@ import com.xiaomi.mico.music.player.PlayerManager;
 
 import java.util.List;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Finds the station to start a purchase from, paging through the album 20 episodes at a time from
@@ -30,7 +30,7 @@ public class UnpurchasedStationFinder {
         this.offset = startIndex;
     }
 
-    private d_2 fetchNextUnpurchased() {
+    private Observable fetchNextUnpurchased() {
         return ObservableApiHelper.getObservable(listener -> requestStationSoundList(listener)).v(o -> findFirstUnpurchased((StationSoundList) o));
     }
 
@@ -38,8 +38,8 @@ public class UnpurchasedStationFinder {
      * A paid current station is used as is; a free one starts the search for the next unpurchased
      * episode.
      */
-    private d_2 fetchIfNotFree(Boolean currentFree) {
-        return !currentFree ? d_2.C(this.currentStation) : this.fetchNextUnpurchased();
+    private Observable fetchIfNotFree(Boolean currentFree) {
+        return !currentFree ? Observable.C(this.currentStation) : this.fetchNextUnpurchased();
     }
 
     private ApiRequest requestStationSoundList(ApiRequest.Listener<StationSoundList> listener) {
@@ -52,11 +52,11 @@ public class UnpurchasedStationFinder {
      * Returns the first paid, unbought episode on the page. If none, moves offset past this page
      * and fetches the next; an empty page ends the search with a null station.
      */
-    private d_2 findFirstUnpurchased(StationSoundList stationSoundList) {
+    private Observable findFirstUnpurchased(StationSoundList stationSoundList) {
         List<Station> stationSoundList2 = stationSoundList.soundList;
         Station nextStation = null;
         if (ContainerUtil.isEmpty(stationSoundList2)) {
-            return d_2.C(null);
+            return Observable.just(null);
         }
         for (Station station : stationSoundList2) {
             if (!station.isFree() && !station.bought) {
@@ -69,24 +69,24 @@ public class UnpurchasedStationFinder {
             this.offset += stationSoundList2.size();
             return this.fetchNextUnpurchased();
         } else {
-            return d_2.C(nextStation);
+            return Observable.C(nextStation);
         }
     }
 
-    public d_2 findPurchasableStation() {
+    public Observable findPurchasableStation() {
         // Stations without an episode count get full info using the playing station type; type -1
         // is logged and the station passes through unchanged.
-        return d_2.C(this.currentStation.isFree()).v(currentFree -> fetchIfNotFree((Boolean) currentFree)).v(nextStation -> {
+        return Observable.C(this.currentStation.isFree()).v(currentFree -> fetchIfNotFree((Boolean) currentFree)).v(nextStation -> {
             Station nextStation2 = (Station) nextStation;
             if (nextStation2.episodesNum <= 0) {
                 int playingStationType = PlayerManager.getInstance().getPlayingStationType();
                 if (playingStationType == -1) {
-                    e_2.n(StationBuyDialog.class.getSimpleName()).u().f("getUnpurchasedQuantity playingStationType == -1");
-                    return d_2.C(nextStation2);
+                    XLog.tag(StationBuyDialog.class.getSimpleName()).build().e("getUnpurchasedQuantity playingStationType == -1");
+                    return Observable.C(nextStation2);
                 }
                 return StationSoundListUtil.getStationInfo(new Station.Simple(nextStation2.globalID, nextStation2.stationID, nextStation2.origin, playingStationType), false);
             }
-            return d_2.C(nextStation2);
+            return Observable.C(nextStation2);
         });
     }
 }

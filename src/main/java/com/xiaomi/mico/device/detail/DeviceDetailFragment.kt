@@ -50,8 +50,8 @@ import com.xiaomi.mico.widget.setupContentPadding
 import com.xiaomi.mico.widget.tintUpIcon
 import flowbus.FlowEventBus
 import floating.FloatingEffects
-import ih.EventBus
-import ih.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar

@@ -3,7 +3,7 @@ package com.xiaomi.mico.flutter.channel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-import F3.e_2
+import com.elvishew.xlog.XLog
 import app.account.GsonProvider
 import storage.KeyValueStore
 import logging.ModuleLog
@@ -267,16 +267,16 @@ object FlutterChannelManager{
                 val task = OverseaInfoHelper.accountManager().refreshServiceToken("micoapi")
                 // Flutter gets a cookies map from either handler: rebuilt cookies in the first, an
                 // empty map in the second.
-                task.K(uh.a_2.c()).b0({
-                    e_2.n(
+                task.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
+                    XLog.tag(
                         "FlutterChannel"
-                    ).K("token invalid, refresh success")
+                    ).i("token invalid, refresh success")
                     val dataMap = mapOf(
                         "cookies" to buildCookieMap()
                     )
                     result.success(dataMap)
                 }, {
-                    e_2.n("FlutterChannel").K("token invalid, refresh failed")
+                    XLog.tag("FlutterChannel").i("token invalid, refresh failed")
                     val dataMap = mapOf(
                         "cookies" to emptyMap<String, String>()
                     )
@@ -522,9 +522,9 @@ object FlutterChannelManager{
             //deviceId
             if (!android.text.TextUtils.isEmpty(androidId)) {
                 put("deviceId", androidId)
-                e_2.e("device id=%s", androidId)
+                XLog.e("device id=%s", androidId)
             } else {
-                e_2.j("empty device id")
+                XLog.w("empty device id")
             }
             //sn
             put("sn", serialNumber)

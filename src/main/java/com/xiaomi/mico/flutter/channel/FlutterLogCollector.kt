@@ -1,6 +1,6 @@
 package com.xiaomi.mico.flutter.channel
 
-import F3.e_2
+import com.elvishew.xlog.XLog
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,15 +10,15 @@ object FlutterLogCollector : FlowCollector<Map<*, *>> {
         // logging.
         val level = mapLog["level"]
         if (level == "verbose") {
-            e_2.n(mapLog["tag"] as String).H(mapLog["message"])
+            XLog.tag(mapLog["tag"] as String).v(mapLog["message"])
         } else if (level == "debug") {
-            e_2.n(mapLog["tag"] as String).v(mapLog["message"])
+            XLog.tag(mapLog["tag"] as String).d(mapLog["message"])
         } else if (level == "info") {
-            e_2.n(mapLog["tag"] as String).C(mapLog["message"])
+            XLog.tag(mapLog["tag"] as String).i(mapLog["message"])
         } else if (level == "warning") {
-            e_2.n(mapLog["tag"] as String).J(mapLog["message"])
+            XLog.tag(mapLog["tag"] as String).w(mapLog["message"])
         } else if (level == "error") {
-            e_2.n(mapLog["tag"] as String).y(mapLog["message"])
+            XLog.tag(mapLog["tag"] as String).e(mapLog["message"])
         }
     }
 }

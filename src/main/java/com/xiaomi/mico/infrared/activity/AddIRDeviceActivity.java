@@ -24,26 +24,26 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import java.util.List;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a device hint and then a close hint before handing off to IRSingleMatchActivity; status
  * tracks which panel is visible.
  */
 public class AddIRDeviceActivity extends IRBaseActivity {
-    @BindView
+    @BindView(2131364257)
     TextView nextBtn;
-    @BindView
+    @BindView(2131363102)
     ImageView hintIv;
-    @BindView
+    @BindView(2131363103)
     TextView hintTitleTv;
-    @BindView
+    @BindView(2131363104)
     TextView hintTv;
-    @BindView
+    @BindView(2131363108)
     View hintView;
-    @BindView
+    @BindView(2131362461)
     View closeView;
-    @BindView
+    @BindView(2131362459)
     TextView closeHintTv;
 
     private enum STATUS {
@@ -182,7 +182,7 @@ public class AddIRDeviceActivity extends IRBaseActivity {
             categoryId = category != null ? category.id : 0;
         }
         // The registration check keeps a second call from registering twice; onDestroy undoes it.
-        if (!c_2.d().l(this)) c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // initViews reads the fields filled from the extras above, so it must run after them.
         initViews();
     }
@@ -190,8 +190,8 @@ public class AddIRDeviceActivity extends IRBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c_2.d().l(this)) {
-            c_2.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

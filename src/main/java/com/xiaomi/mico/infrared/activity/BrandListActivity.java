@@ -31,9 +31,9 @@ import me.yokeyword.indexablerv.IndexableLayout;
 
 import miuix.appcompat.app.ActionBar;
 
-import rd.p_2;
+import kotlin.Unit;
 
-import rh.d_2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -125,7 +125,7 @@ public class BrandListActivity extends IRBaseActivity {
         return true;
     }
 
-    private d_2 requestBrandList(String token) {
+    private Observable requestBrandList(String token) {
         // Categories where isSTB() holds use the IPTV brand list instead of the per-category one.
         if (category != null && category.isSTB()) {
             return IoTManager.getManager().getIptvBrandList(IRDevice.BrandList.class);
@@ -152,9 +152,9 @@ public class BrandListActivity extends IRBaseActivity {
         return true;
     }
 
-    private p_2 openKeyList(TextView view) {
+    private Unit openKeyList(TextView view) {
         IRDeviceKeyListActivity.start(this, categoryId, categoryName);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

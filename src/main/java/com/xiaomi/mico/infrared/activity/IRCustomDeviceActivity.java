@@ -25,7 +25,7 @@ import com.xiaomi.mico.infrared.fragment.IRCustomDeviceInfoFragment;
 import com.xiaomi.mico.infrared.fragment.IRCustomKeyNameFragment;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * New devices start at the device-info fragment. An incoming skill with a non-empty did goes
@@ -54,12 +54,12 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
         }
     }
 
-    private p_2 onBackClicked() {
+    private Unit onBackClicked() {
         // Hides the soft keyboard before going back, so it does not stay open over the previous
         // screen.
         if (getCurrentFocus() != null) KeyboardUtils.hideKeyboard(this, getCurrentFocus().getWindowToken());
         onBackPressed();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     public static void start(Context context, CategoryEntity category) {

@@ -24,7 +24,7 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import miuix.appcompat.app.ActionBar;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Switches between the key-entry fragment and the match key list. A result from the learn screen
@@ -55,15 +55,15 @@ public class IRDeviceKeyListActivity extends IRBaseActivity {
         showFragment(IRKeyEntryFragment.newInstance(categoryName));
     }
 
-    private p_2 showSucceedFragment(String controllerId, TextView textView) {
+    private Unit showSucceedFragment(String controllerId, TextView textView) {
         showFragment(IRSingleMatchSucceedFragment.newInstance(controllerId, categoryName));
         textView.setText("");
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private p_2 initActionBarMenu(String controllerId, ActionBar actionBar) {
+    private Unit initActionBarMenu(String controllerId, ActionBar actionBar) {
         ActionBarUtilsKt.addTextActionRes(actionBar, 2131952342, 2131099681, textView -> showSucceedFragment(controllerId, (TextView) textView));
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     public static void start(Context context, long categoryId, String categoryName) {

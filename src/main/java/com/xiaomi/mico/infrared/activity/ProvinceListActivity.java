@@ -270,7 +270,7 @@ public class ProvinceListActivity extends IRBaseActivity {
                     }
                     return provinceEntities;
                 })
-                .K(uh.a_2.c())
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e));
     }
 
@@ -296,7 +296,7 @@ public class ProvinceListActivity extends IRBaseActivity {
         // Errors are only logged, and the header then keeps the adcode as its id with no city id.
         IoTManager.getManager().getCityId(province, city, IRDevice.CityId.class)
                 .d0(Schedulers.io())
-                .K(uh.a_2.c())
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(r -> applyCityId(locationEntity, (IRDevice.CityId) r),
                         e -> Logger3.tag("ProvinceListActivity:").error((Throwable) e));
     }

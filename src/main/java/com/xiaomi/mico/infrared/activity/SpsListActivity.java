@@ -137,7 +137,7 @@ public class SpsListActivity extends IRBaseActivity {
                     }
                     return lineupEntities;
                 })
-                .K(uh.a_2.c())
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(a -> showLineups((List) a), e -> Logger3.logError((Throwable) e));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class SpsListActivity_ViewBinding implements Unbinder {
     public SpsListActivity_ViewBinding(SpsListActivity target, View source) {
         this.target = target;
 
-        target.mSearchBar = c_2.d(source, R.id.search_bar, "field 'mSearchBar'");
-        target.mRecyclerView = c_2.e(source, R.id.sps_grid_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSearchBar = Utils.findRequiredView(source, R.id.search_bar, "field 'mSearchBar'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.sps_grid_list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

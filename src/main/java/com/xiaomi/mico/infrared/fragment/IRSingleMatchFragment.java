@@ -1,6 +1,6 @@
 package com.xiaomi.mico.infrared.fragment;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import skill.DeviceUtils;
 
@@ -34,8 +34,8 @@ import com.xiaomi.mico.infrared.activity.IRSingleMatchActivity;
 import com.xiaomi.mico.infrared.bean.TreeNode;
 import com.xiaomi.mico.infrared.event.IRSingleMatchResultEvent;
 
-import ih.c_2;
-import ih.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,11 +44,11 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rh.d_2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Walks a match tree of IR key nodes. Each step shows one key for the user to send. The result
@@ -139,8 +139,8 @@ public class IRSingleMatchFragment extends BaseFragment {
         }
         // Mirrored by the guarded call in onDestroyView. The guard stops a second onCreateView on
         // the same instance from repeating the call.
-        if (!c_2.d().l(this)) {
-            c_2.d().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // initViews must run before loadNodes so tipDialog exists before any result event can
@@ -155,8 +155,8 @@ public class IRSingleMatchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c_2.d().l(this)) {
-            c_2.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -164,7 +164,7 @@ public class IRSingleMatchFragment extends BaseFragment {
      * In one-step mode a match adds the controller at once and does not walk further down the
      * tree.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIRSingleMatchResultEvent(IRSingleMatchResultEvent event) {
         if (event == null) {
             return;
@@ -214,7 +214,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                         brandId,
                         IRDevice.Controller.class)
                 .d0(Schedulers.io())
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(controller -> onControllerAdded(controller_name, (IRDevice.Controller) controller),
                         throwable -> onControllerAddError((Throwable) throwable));
     }
@@ -319,7 +319,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     /**
      * The token refresh must finish before the node request is built. The tree is built on the
-     * computation scheduler, and the result arrives on the scheduler from a_2.c().
+     * computation scheduler, and the result arrives on the scheduler from AndroidSchedulers.c().
      */
     private void loadNodes() {
         showProgress();
@@ -330,7 +330,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                 .v(token -> createNodesRequest((String) token))
                 .K(Schedulers.computation())
                 .F(list -> processMatchNodeList((IRDevice.MatchNodeList) list))
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(node -> onNodesLoaded((TreeNode) node), throwable -> onNodesError((Throwable) throwable));
     }
 
@@ -357,11 +357,11 @@ public class IRSingleMatchFragment extends BaseFragment {
      */
     private void onNodesError(Throwable throwable) {
         dismissProgress();
-        e_2.n("IRSingleMatchFragment").y(throwable);
+        XLog.d("IRSingleMatchFragment").y(throwable);
     }
 
-    private d_2 createNodesRequest(String token) {
-        d_2 observable;
+    private Observable createNodesRequest(String token) {
+        Observable observable;
         if (categoryId == 1L) {
             // The SPS list is used only when both cityId and spId are nonzero. Otherwise the
             // brand's list is used.
@@ -471,7 +471,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ApiError apiError) {
-                        e_2.n("IRSingleMatchFragment").I("onFailure " + apiError.getMessage());
+                        XLog.tag("IRSingleMatchFragment").I("onFailure " + apiError.getMessage());
                     }
                 });
     }
@@ -506,7 +506,7 @@ public class IRSingleMatchFragment extends BaseFragment {
             if (showProgress) {
                 showProgress();
             }
-            d_2 result;
+            Observable result;
             if (!TextUtils.isEmpty(currentNode.getKey().ac_key)) {
                 result = IoTManager.getManager().sendControllerKeyCode(
                         DeviceUtils.getMiotDid(this),
@@ -525,9 +525,9 @@ public class IRSingleMatchFragment extends BaseFragment {
             }
 
             if (result != null) {
-                result.d0(Schedulers.io())
-                        .K(a_2.c())
-                        .b0(baseResponse -> onPowerKeyResponse(next, (BaseResponse) baseResponse),
+                result.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(baseResponse -> onPowerKeyResponse(next, (BaseResponse) baseResponse),
                                 throwable -> onKeyCodeSendError((Throwable) throwable));
             } else {
                 dismissProgress();
@@ -542,14 +542,14 @@ public class IRSingleMatchFragment extends BaseFragment {
             if (showProgress) {
                 showProgress();
             }
-            d_2 o = IoTManager.getManager().sendControllerKeyCode(
+            Observable o = IoTManager.getManager().sendControllerKeyCode(
                     DeviceUtils.getMiotDid(this),
                     currentNode.getController_id(),
                     currentNode.getKey().id,
                     BaseResponse.class);
-            o.d0(Schedulers.io())
-                    .K(a_2.c())
-                    .b0(baseResponse -> onKeyCodeResponse(next, (BaseResponse) baseResponse),
+            o.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseResponse -> onKeyCodeResponse(next, (BaseResponse) baseResponse),
                             throwable -> onKeyCodeFailed((Throwable) throwable));
         }
     }
@@ -567,7 +567,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                 ((IRSingleMatchActivity) getHostActivity()).replaceFragment(CategoryDetailFragment.newInstance(categoryId, categoryName));
                 return;
             }
-            e_2.n("IRSingleMatchFragment").D("MIIO IRSingleMatchFragment onMatchSucceedV2 电源匹配后:" + deviceId);
+            XLog.d("IRSingleMatchFragment").D("MIIO IRSingleMatchFragment onMatchSucceedV2 电源匹配后:" + deviceId);
             ((IRSingleMatchActivity) getHostActivity()).replaceFragment(IRSingleMatchSucceedFragment.newInstance(deviceId, controllerName));
         } else {
             ToastUtil.showToastDefault(getString(R.string.ir_controlled_device_add_3, categoryName));
@@ -576,7 +576,7 @@ public class IRSingleMatchFragment extends BaseFragment {
     }
 
     private void onControllerAddError(Throwable throwable) {
-        e_2.n("IRSingleMatchFragment").y(throwable);
+        XLog.d("IRSingleMatchFragment").y(throwable);
         if (getContext() == null) {
             return;
         }
@@ -661,7 +661,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     private void onKeyCodeSendError(Throwable throwable) {
         dismissProgress();
-        e_2.n("IRSingleMatchFragment").y(throwable);
+        XLog.d("IRSingleMatchFragment").y(throwable);
         if (getContext() == null) {
             return;
         }
@@ -670,7 +670,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     private void onKeyCodeFailed(Throwable throwable) {
         dismissProgress();
-        e_2.n("IRSingleMatchFragment").y(throwable);
+        XLog.d("IRSingleMatchFragment").y(throwable);
         if (getContext() == null) {
             return;
         }

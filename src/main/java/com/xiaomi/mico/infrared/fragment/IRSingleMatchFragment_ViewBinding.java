@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ public class IRSingleMatchFragment_ViewBinding implements Unbinder {
   public IRSingleMatchFragment_ViewBinding(IRSingleMatchFragment target, View source) {
     this.target = target;
 
-    target.hintTv1 = c_2.e(source, R.id.hint_tv_2, "field 'hintTv1'", TextView.class);
-    target.hintTv2 = c_2.e(source, R.id.hint_tv_3, "field 'hintTv2'", TextView.class);
-    target.keyIv = c_2.e(source, R.id.key_iv, "field 'keyIv'", ImageView.class);
-    target.keyIvBg = c_2.e(source, R.id.key_iv_bg, "field 'keyIvBg'", ImageView.class);
-    target.keyTv = c_2.e(source, R.id.key_tv, "field 'keyTv'", TextView.class);
+    target.hintTv1 = Utils.findRequiredViewAsType(source, R.id.hint_tv_2, "field 'hintTv1'", TextView.class);
+    target.hintTv2 = Utils.findRequiredViewAsType(source, R.id.hint_tv_3, "field 'hintTv2'", TextView.class);
+    target.keyIv = Utils.findRequiredViewAsType(source, R.id.key_iv, "field 'keyIv'", ImageView.class);
+    target.keyIvBg = Utils.findRequiredViewAsType(source, R.id.key_iv_bg, "field 'keyIvBg'", ImageView.class);
+    target.keyTv = Utils.findRequiredViewAsType(source, R.id.key_tv, "field 'keyTv'", TextView.class);
   }
 
   /**

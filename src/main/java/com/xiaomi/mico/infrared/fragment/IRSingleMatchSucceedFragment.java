@@ -13,7 +13,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.infrared.event.IRSingleMatchSucceedEvent;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the device info child fragment for the newly added controller, plus a finish button.
@@ -57,10 +57,10 @@ public class IRSingleMatchSucceedFragment extends BaseFragment {
                 .b(R.id.container,
                         IRDeviceInfoFragment.newInstance(controllerId, controllerName))
                 .i();
-        // Finishing only posts IRSingleMatchSucceedEvent through c_2.d(). This fragment does not
+        // Finishing only posts IRSingleMatchSucceedEvent through EventBus.d(). This fragment does not
         // close itself.
         finishBtn.setOnClickListener(v ->
-                c_2.d().n(new IRSingleMatchSucceedEvent()));
+                EventBus.getDefault().post(new IRSingleMatchSucceedEvent()));
     }
 
 }

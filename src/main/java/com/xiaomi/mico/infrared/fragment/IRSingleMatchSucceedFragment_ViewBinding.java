@@ -3,7 +3,7 @@ package com.xiaomi.mico.infrared.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class IRSingleMatchSucceedFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.finishBtn = c_2.e(source, R.id.finish_btn, "field 'finishBtn'", TextView.class);
+    target.finishBtn = Utils.findRequiredViewAsType(source, R.id.finish_btn, "field 'finishBtn'", TextView.class);
   }
 
   @Override

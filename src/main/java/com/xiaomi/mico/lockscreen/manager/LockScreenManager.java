@@ -1,6 +1,6 @@
 package com.xiaomi.mico.lockscreen.manager;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import com.google.gson.Gson;
 import com.xiaomi.mico.api.ApiHelper;
@@ -56,13 +56,13 @@ public class LockScreenManager {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
-        e_2.j("LockScreenManager.getDisTimeDay 目标时间 : " + calendar.getTimeInMillis());
+        XLog.d("LockScreenManager.getDisTimeDay 目标时间 : " + calendar.getTimeInMillis());
         Calendar calendarToDay = Calendar.getInstance();
         calendarToDay.set(Calendar.HOUR, 0);
         calendarToDay.set(Calendar.MINUTE, 0);
         calendarToDay.set(Calendar.SECOND, 0);
 
-        e_2.j("LockScreenManager.getDisTimeDay now : " + calendarToDay.getTimeInMillis());
+        XLog.d("LockScreenManager.getDisTimeDay now : " + calendarToDay.getTimeInMillis());
         // The difference in seconds is divided by 86400 and truncated toward zero. A target one
         // day ahead gives 1, and a past date gives a negative value.
         int ret = (int) ((calendar.getTimeInMillis() / 1000 - calendarToDay.getTimeInMillis() / 1000) / (60 * 60 * 24));

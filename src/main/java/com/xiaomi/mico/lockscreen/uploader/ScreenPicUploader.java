@@ -1,6 +1,6 @@
 package com.xiaomi.mico.lockscreen.uploader;
 
-import F3.d_2;
+import com.elvishew.xlog.Logger;
 
 import android.Manifest;
 import android.content.Context;
@@ -38,7 +38,7 @@ import rx.Subscription;
 import rx.functions.Func1;
 import rx.observables.SyncOnSubscribe;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Requests upload URLs for the files, uploads each compressed file to its URL, and combines the
@@ -61,7 +61,7 @@ public class ScreenPicUploader {
     }
 
 
-    private static final d_2 LOG = F3.e_2.n("MICO.ScreenUploader").u();
+    private static final Logger LOG = com.elvishew.xlog.XLog.tag("MICO.ScreenUploader").build();
     private Context appContext;
 
     /**
@@ -99,20 +99,20 @@ public class ScreenPicUploader {
          */
         public void handleResult(ScreenPicUploaderHelper.UploadedFileInfo info) {
             if (cancelled) {
-                LOG.l("ResultSubscriber.onCompleted : cancelled ");
+                LOG.i("ResultSubscriber.onCompleted : cancelled ");
                 return;
             }
             if (info == null) {
-                LOG.y("RemainsQuotaInfo response is null");
+                LOG.w("RemainsQuotaInfo response is null");
             } else if (info.hasNoFailures()) {
                 result = info;
-                LOG.l("files uploaded successfully and device notified successfully ");
+                LOG.i("files uploaded successfully and device notified successfully ");
                 listener.onSuccess(result);
                 return;
             } else {
-                LOG.y("RemainsQuotaInfo response is not successful");
+                LOG.w("RemainsQuotaInfo response is not successful");
             }
-            LOG.y("failed to upload file : " + (info == null ? "null result" : info.toString()));
+            LOG.w("failed to upload file : " + (info == null ? "null result" : info.toString()));
             logStep("outer onNext ");
             listener.onError2(OnUploadProgressListener.AlbumUploadError.OTHER_ERROR);
         }
@@ -130,7 +130,7 @@ public class ScreenPicUploader {
         public void onCompleted() {
             logStep("outer onComplete");
             if (cancelled) {
-                LOG.l("ResultSubscriber.onCompleted : cancelled ");
+                LOG.i("ResultSubscriber.onCompleted : cancelled ");
                 return;
             }
             listener.onSuccess(result);
@@ -142,11 +142,11 @@ public class ScreenPicUploader {
         @Override
         public void onError(Throwable error) {
             if (cancelled) {
-                LOG.l("ResultSubscriber.onCompleted : cancelled ");
+                LOG.i("ResultSubscriber.onCompleted : cancelled ");
                 return;
             }
             OnUploadProgressListener.AlbumUploadError err = OnUploadProgressListener.AlbumUploadError.OTHER_ERROR;
-            LOG.g("onERROR Throwable", error);
+            LOG.e("onERROR Throwable", error);
             logStep("outer onError ");
             listener.onError2(err);
         }
@@ -158,7 +158,7 @@ public class ScreenPicUploader {
     }
 
     private static void logThread(String prefix) {
-        LOG.b(prefix + " thread " + Thread.currentThread().getName());
+        LOG.d(prefix + " thread " + Thread.currentThread().getName());
     }
 
     /**
@@ -237,7 +237,7 @@ public class ScreenPicUploader {
             LOG.d("call request url requestUrls with args, pageSize %s, seq %s, address %s", state.pageSize, state.sequenceId, state);
             LocalAlbumService service = ApiManager.getInstance().getService(LocalAlbumService.class);
             Observable urlObservable = service.getLockScreenUploadUrl(state.pageSize, "image/jpeg", "PUT");
-            return urlObservable.e(response -> createUploadObservable(state, (Response) response));
+            return urlObservable.concatMap(response -> createUploadObservable(state, (Response) response));
         }
 
         private String getLocalPath(String url, Map map) {
@@ -255,21 +255,21 @@ public class ScreenPicUploader {
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int permissionState = androidx.core.content.b_2.a(getAppContext(ScreenPicUploader.this), permissionToCheck);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
-                LOG.f("read external storage permission not granted");
+                LOG.e("read external storage permission not granted");
                 return null;
             }
             String originalFile = (String) map.get(url);
             if (originalFile == null) {
-                LOG.h("failed to read original file for url %s", url);
+                LOG.e("failed to read original file for url %s", url);
                 return null;
             } else {
                 File originalImage = new File(originalFile);
                 File result = compressor.compress(getAppContext(ScreenPicUploader.this), originalImage);
                 if (result == null) {
-                    LOG.h("failed to compress %s to webp", originalFile);
+                    LOG.e("failed to compress %s to webp", originalFile);
                     return null;
                 } else {
-                    LOG.n("compressed result file length %s", result.length());
+                    LOG.i("compressed result file length %s", result.length());
                     return RequestBody.create(MediaType.g("image/jpeg"), result);
                 }
             }
@@ -282,7 +282,7 @@ public class ScreenPicUploader {
          */
         private Observable createUploadObservable(ScreenPicUploaderHelper.RequestUrlsRequest state, Response response) {
             if (isUploadCancelled(this.uploader)) {
-                return Observable.C(ScreenPicUploaderHelper.EmptyUploadedFileInfo.skippedInfo);
+                return Observable.just(ScreenPicUploaderHelper.EmptyUploadedFileInfo.skippedInfo);
             }
             LOG.d("to create upload observable for %s", state);
             return mapUrlResponse(response, state);
@@ -297,14 +297,14 @@ public class ScreenPicUploader {
             Observable fallback;
             if (!response.isSuccessful()) {
                 LOG.d("fetch url failed %s", response.g());
-                fallback = Observable.C(ScreenPicUploaderHelper.EmptyUploadedFileInfo.successInfo);
+                fallback = Observable.just(ScreenPicUploaderHelper.EmptyUploadedFileInfo.successInfo);
                 return fallback;
             } else {
                 MinaResponse result;
                 result = (MinaResponse) response.body();
                 if (result == null) {
-                    LOG.b("fetch url result inconsistent : null data on http OK");
-                    fallback = Observable.C(ScreenPicUploaderHelper.EmptyUploadedFileInfo.successInfo);
+                    LOG.d("fetch url result inconsistent : null data on http OK");
+                    fallback = Observable.just(ScreenPicUploaderHelper.EmptyUploadedFileInfo.successInfo);
                     return fallback;
                 } else {
                     LOG.d("mapping groupId and urls %s", result.data);
@@ -321,19 +321,19 @@ public class ScreenPicUploader {
          */
         private Observable zipUploadResults(MinaResponse response, Map map) {
             if (isUploadCancelled(this.uploader)) {
-                return Observable.C(ScreenPicUploaderHelper.EmptyUploadedFileInfo.retryInfo);
+                return Observable.just(ScreenPicUploaderHelper.EmptyUploadedFileInfo.retryInfo);
             }
             List observables = new ArrayList();
             LOG.d("there are %s urls", ((LocalAlbum.BatchUrls) response.data).objectList.size());
             LocalAlbum.BatchUrls batchUrls = (LocalAlbum.BatchUrls) response.data;
             for (LocalAlbum.UploadObjectDef objectDef : batchUrls.objectList) {
                 observables.add(uploadSingleFile(map, batchUrls, objectDef));
-                LOG.b("append observable");
+                LOG.d("append observable");
                 logStep("AppendObservable");
             }
-            LOG.b("zip upload file info result");
-            Observable observe = Observable.y0(observables, originalCallable -> {
-                LOG.b("zip single upload observables");
+            LOG.d("zip upload file info result");
+            Observable observe = Observable.zip(observables, originalCallable -> {
+                LOG.d("zip single upload observables");
                 ScreenPicUploaderHelper.UploadedFileInfo info = new ScreenPicUploaderHelper.UploadedFileInfo();
                 for (Object objInfo : originalCallable) {
                     ScreenPicUploaderHelper.UploadObject object = (ScreenPicUploaderHelper.UploadObject) objInfo;
@@ -342,7 +342,7 @@ public class ScreenPicUploader {
                     if (!object.needsCompress) {
                         LocalAlbum.UploadObjectDef def = object.objectDef;
                         if (def == null || TextUtils.isEmpty(def.objectName)) {
-                            LOG.y("skipped one failed upload file");
+                            LOG.w("skipped one failed upload file");
                             continue;
                         }
                     }
@@ -387,11 +387,11 @@ public class ScreenPicUploader {
                     buildUploadBody(targetUrl, urlFileMap, imageCompressor));
             // Upload errors are logged and replaced by null, which onFileUploaded counts as a
             // failed file.
-            Observable safeUpload = upload.R((e) -> {
-                LOG.z("failed to upload file", (Throwable) e);
+            Observable safeUpload = upload.onErrorReturn((e) -> {
+                LOG.w("failed to upload file", (Throwable) e);
                 return null;
             });
-            return safeUpload.v(voidResponse -> {
+            return safeUpload.flatMap(voidResponse -> {
                 return onFileUploaded(targetUrl, batchUrls, target, urlFileMap, imageCompressor, (Response) voidResponse);
             });
         }
@@ -409,7 +409,7 @@ public class ScreenPicUploader {
                 ScreenPicUploaderHelper.ImageCompressor imageCompressor,
                 Response resp) {
             if (resp == null) {
-                LOG.A("response of error %s", url);
+                LOG.w("response of error %s", url);
             }
             boolean success = resp != null && resp.isSuccessful();
 
@@ -420,7 +420,7 @@ public class ScreenPicUploader {
             ScreenPicUploaderHelper.UploadObject result = new ScreenPicUploaderHelper.UploadObject(target, filepath, groupId, expirationTime, success);
             this.tracker.recordResult(success);
             imageCompressor.deleteCompressed();
-            return Observable.C(result);
+            return Observable.just(result);
         }
     }
 
@@ -429,7 +429,7 @@ public class ScreenPicUploader {
      * and replaces the previous subscriber.
      */
     public void upload(List files, OnUploadProgressListener listener) {
-        LOG.n("invoke fresh, files size %s", files.size());
+        LOG.i("invoke fresh, files size %s", files.size());
         reset();
         ScreenPicUploaderHelper.ProgressNotifier progressTracker = new ScreenPicUploaderHelper.ProgressNotifier(listener, files.size());
         UploadPipeline pipeline = new UploadPipeline(this, progressTracker);
@@ -463,18 +463,18 @@ public class ScreenPicUploader {
                 return nextRequest;
             }
         };
-        subscription = Observable.h(subscribeBuilder)
-                .e(pipeline)
-                .R(error -> {
+        subscription = Observable.create(subscribeBuilder)
+                .concatMap(pipeline)
+                .onErrorReturn(error -> {
                     Throwable e = (Throwable) error;
-                    LOG.g("upload exception " + e.getMessage(), e);
+                    LOG.e("upload exception " + e.getMessage(), e);
                     if (e instanceof UnknownHostException || e instanceof ConnectException) {
                         return ScreenPicUploaderHelper.EmptyUploadedFileInfo.pendingInfo;
                     }
                     return ScreenPicUploaderHelper.EmptyUploadedFileInfo.skippedInfo;
-                }).o(() -> LOG.b("doOnCompleted, after first concatMap"))
-                .K(a_2.c())
-                .Y(resultSubscriber = new ResultSubscriber(listener));
+                }).doOnCompleted(() -> LOG.d("doOnCompleted, after first concatMap"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultSubscriber = new ResultSubscriber(listener));
 
     }
 

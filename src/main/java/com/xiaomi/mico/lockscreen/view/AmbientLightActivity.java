@@ -37,37 +37,37 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
     private String deviceId;
     private AmbientLightPresenter lightController;
 
-    @BindView
+    @BindView(2131365242)
     @SuppressLint({"NonConstantResourceId"})
     TitleBar titleBar;
-    @BindView
+    @BindView(2131363733)
     @SuppressLint({"NonConstantResourceId"})
     RelativeLayout micoBgLayout;
-    @BindView
+    @BindView(2131365181)
     @SuppressLint({"NonConstantResourceId"})
     RadioButton colorWhiteRb;
-    @BindView
+    @BindView(2131365179)
     @SuppressLint({"NonConstantResourceId"})
     RadioButton colorBlackRb;
-    @BindView
+    @BindView(2131363543)
     @SuppressLint({"NonConstantResourceId"})
     RadioButton colorOrangeRb;
-    @BindView
+    @BindView(2131363542)
     @SuppressLint({"NonConstantResourceId"})
     RadioButton colorGreenRb;
-    @BindView
+    @BindView(2131363544)
     @SuppressLint({"NonConstantResourceId"})
     RadioButton colorPurpleRb;
-    @BindView
+    @BindView(2131362911)
     @SuppressLint({"NonConstantResourceId"})
     TextView eventNameTv;
-    @BindView
+    @BindView(2131363545)
     @SuppressLint({"NonConstantResourceId"})
     RadioGroup lightColorRg;
-    @BindView
+    @BindView(2131365180)
     @SuppressLint({"NonConstantResourceId"})
     RadioGroup textColorRg;
-    @BindView
+    @BindView(2131363769)
     @SuppressLint({"NonConstantResourceId"})
     TextView micoNameTv;
 

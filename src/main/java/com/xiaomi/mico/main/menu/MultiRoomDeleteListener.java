@@ -13,9 +13,9 @@ import com.xiaomi.mico.application.MicoManager;
 class MultiRoomDeleteListener implements ApiRequest.Listener<Boolean> {
 
     final UnbindMenu menu;
-    final rh.j_2 emitter;
+    final rx.Subscriber emitter;
 
-    MultiRoomDeleteListener(UnbindMenu menu, rh.j_2 emitter
+    MultiRoomDeleteListener(UnbindMenu menu, rx.Subscriber emitter
     ) {
         this.menu = menu;
         this.emitter = emitter;
@@ -28,11 +28,11 @@ class MultiRoomDeleteListener implements ApiRequest.Listener<Boolean> {
     void handleDeleteSuccess(Boolean success) {
         MicoManager.J().setMultiRoomGroup(null);
         deviceLogger.info("unbind: deleteMultiRoom success");
-        emitter.a(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 
     public void onFailure(ApiError error) {
         deviceLogger.error("unbind: deleteMultiRoom failed, error=" + error.getCode());
-        emitter.a(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 }

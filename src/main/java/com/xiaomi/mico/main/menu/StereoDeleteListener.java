@@ -15,11 +15,11 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
 
     final UnbindMenu menu;
     final StereoData.StereoGroup group;
-    final rh.j_2 emitter;
+    final rx.Subscriber emitter;
 
     StereoDeleteListener(UnbindMenu menu,
             StereoData.StereoGroup group,
-            rh.j_2 emitter) {
+            rx.Subscriber emitter) {
         this.menu = menu;
         this.group = group;
         this.emitter = emitter;
@@ -33,11 +33,11 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
         MicoManager.J().clearStereoData(false);
         MicoManager.J().clearStereoService(group.groupId);
         deviceLogger.info("unbind: deleteStereo success");
-        emitter.a(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 
     public void onFailure(ApiError error) {
         deviceLogger.error("unbind: deleteStereo failed, error=" + error.getCode());
-        emitter.a(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 }

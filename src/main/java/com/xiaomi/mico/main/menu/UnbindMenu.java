@@ -99,7 +99,7 @@ public class UnbindMenu extends BaseMainMenu {
                     .v((r) -> onMultiRoomDeleteResult(multiRoomGroup, memberJsonList,
                             (Boolean) r))
                     .d0(Schedulers.io())
-                    .K(uh.a_2.c())
+                    .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .a0((r) -> onGroupsDeleteResult(context, mico, (Boolean) r));
         } else if (stereoGroup != null) {
             deviceLogger.info("unbind: deleting stereo group before unbind");
@@ -182,7 +182,7 @@ public class UnbindMenu extends BaseMainMenu {
      * success and Boolean.FALSE on failure.
      */
     private void deleteMultiRoomGroupCallback(MultiRoomData.MultiRoomGroup multiRoomGroup,
-            List list, rh.j_2 emitter) {
+            List list, rx.Subscriber emitter) {
         ApiHelper.deleteMultiRoomGroup(multiRoomGroup.groupId, list,
                 new MultiRoomDeleteListener(this, emitter));
     }
@@ -191,7 +191,7 @@ public class UnbindMenu extends BaseMainMenu {
      * Same emitter contract as the multi-room variant. The group is kept so its id can be cleared
      * locally on success.
      */
-    private void deleteStereoGroupCallback(StereoData.StereoGroup stereoGroup, rh.j_2 emitter) {
+    private void deleteStereoGroupCallback(StereoData.StereoGroup stereoGroup, rx.Subscriber emitter) {
         ApiHelper.deleteStereoGroup(stereoGroup.groupId,
                 new StereoDeleteListener(this, stereoGroup, emitter));
     }
@@ -206,12 +206,12 @@ public class UnbindMenu extends BaseMainMenu {
      * Chains the multi-room delete only after the stereo delete succeeded. A failed stereo delete
      * passes FALSE through, so the multi-room group is left in place.
      */
-    private rh.d_2 onMultiRoomDeleteResult(MultiRoomData.MultiRoomGroup multiRoomGroup,
+    private rx.Observable onMultiRoomDeleteResult(MultiRoomData.MultiRoomGroup multiRoomGroup,
             List list, Boolean success) {
         if (Boolean.TRUE.equals(success)) {
             return deleteMultiRoomGroupObservable(multiRoomGroup, list);
         } else {
-            return rh.d_2.C(Boolean.FALSE);
+            return rx.Observable.just(Boolean.FALSE);
         }
     }
 
@@ -229,14 +229,14 @@ public class UnbindMenu extends BaseMainMenu {
         }
     }
 
-    private rh.d_2 deleteMultiRoomGroupObservable(MultiRoomData.MultiRoomGroup multiRoomGroup,
+    private rx.Observable deleteMultiRoomGroupObservable(MultiRoomData.MultiRoomGroup multiRoomGroup,
             List list) {
-        return rh.d_2.w0(
-                (emitter) -> deleteMultiRoomGroupCallback(multiRoomGroup, list, (rh.j_2) emitter));
+        return rx.Observable.create(
+                (emitter) -> deleteMultiRoomGroupCallback(multiRoomGroup, list, (rx.Subscriber) emitter));
     }
 
-    private rh.d_2 deleteStereoGroupObservable(StereoData.StereoGroup stereoGroup) {
-        return rh.d_2.w0((emitter) -> deleteStereoGroupCallback(stereoGroup, (rh.j_2) emitter));
+    private rx.Observable deleteStereoGroupObservable(StereoData.StereoGroup stereoGroup) {
+        return rx.Observable.create((emitter) -> deleteStereoGroupCallback(stereoGroup, (rx.Subscriber) emitter));
     }
 
     /**
@@ -254,13 +254,13 @@ public class UnbindMenu extends BaseMainMenu {
     /**
      * The dialog argument is not used; the groups were already resolved when the dialog was built.
      */
-    private rd.p_2 confirmUnbind(Context context, Admin.Mico mico, StereoData.StereoGroup stereoGroup,
+    private kotlin.Unit confirmUnbind(Context context, Admin.Mico mico, StereoData.StereoGroup stereoGroup,
             MultiRoomData.MultiRoomGroup multiRoomGroup, List memberJsonList,
             TvSurroundSound.Groups surroundGroup,
             Admin.DeviceGroupInfo wirelessGroup, u_2 dialog) {
         deleteGroupsWhenUnbind(context, mico, stereoGroup, multiRoomGroup, memberJsonList,
                 surroundGroup, wirelessGroup);
-        return rd.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

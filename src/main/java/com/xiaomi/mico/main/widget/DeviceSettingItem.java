@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
  * attributes.
  */
 public class DeviceSettingItem extends FrameLayout {
-    @BindView
+    @BindView(R.id.root_view)
     RelativeLayout rootView;
-    @BindView
+    @BindView(R.id.item_icon)
     ImageView itemIcon;
-    @BindView
+    @BindView(R.id.item_sub_title)
     TextView itemSubTitle;
-    @BindView
+    @BindView(R.id.item_title)
     TextView itemTitle;
 
 

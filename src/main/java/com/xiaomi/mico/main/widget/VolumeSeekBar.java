@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
  */
 public class VolumeSeekBar extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.left_icon)
     ImageView leftIcon;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
 
     private OnProgressChangedListener progressListener;

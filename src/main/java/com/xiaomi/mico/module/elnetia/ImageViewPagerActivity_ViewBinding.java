@@ -43,7 +43,7 @@ public class ImageViewPagerActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImageViewPagerActivity_ViewBinding(ImageViewPagerActivity activity, View source) {
         this.activity = activity;
-        activity.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        activity.viewPager = Utils.f(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        activity.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        activity.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 }

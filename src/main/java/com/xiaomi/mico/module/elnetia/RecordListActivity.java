@@ -46,7 +46,7 @@ import java.util.List;
 
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 @RouterUri(path = "mico://device/family_photo")
 public class RecordListActivity extends DeviceScopedLegacyActivity {
@@ -155,12 +155,12 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
         picker.pickImages(remainingImages, noStorageSpaceFlag);
     }
 
-    private p_2 buildDialog(u_2.a_2 builder) {
+    private Unit buildDialog(u_2.a_2 builder) {
         builder.B(R.string.title_set_family_album_mode);
         builder.o(R.string.summary_set_family_album_mode);
         builder.w(R.string.ok, this::onConfirmSetMode);
         builder.r(R.string.cancel, null);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onConfirmSetMode(DialogInterface dialog, int which) {

@@ -51,7 +51,7 @@ import miuix.appcompat.app.u_2;
 
 import app.teltafen.i_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 @RouterUri(path = "mico://device/family_photo_v2")
 public class RecordListV2Activity extends DeviceScopedMiuixActivity {
@@ -303,14 +303,14 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     screenModeDialog = DialogUtilsKt.createDefaultDialog(this, this::buildDialog);
   }
 
-  private p_2 buildDialog(u_2.a_2 builder) {
+  private Unit buildDialog(u_2.a_2 builder) {
     builder.B(R.string.dialog_title_family_album_screen_mode);
     builder.o(R.string.dialog_message_family_album_screen_mode);
     builder.w(
             R.string.use_family_album_screen_mode,
             this::onConfirmScreenMode);
     builder.r(R.string.cancel, null);
-    return p_2.a;
+    return Unit.INSTANCE;
   }
 
   /**

@@ -25,8 +25,8 @@ import events.EventDispatcher
 import feedback.FeedbackTagSelector
 import feedback.FeedbackUtils
 
-import ih.EventBus
-import ih.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -137,7 +137,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
             }
         }
         eventSubscriber = subscriber
-        EventBus.d().s(subscriber)
+        EventBus.getDefault().register(subscriber)
     }
 
     override fun reset() {
@@ -246,7 +246,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     private fun unregisterEventSubscriber() {
         eventSubscriber?.let {
             // A failure to unregister is ignored, and the field is cleared either way.
-            runCatching { EventBus.d().v(it) }
+            runCatching { EventBus.getDefault().unregister(it) }
         }
         eventSubscriber = null
     }

@@ -75,7 +75,7 @@ public class FeedbackInputActivity extends BaseActivity {
     FrameLayout mFeedbackAddPicFramell;
     @BindView(R.id.feedback_contact)
     EditText mFeedbackContact;
-    Logger logger = XLog.a("MICO.feedback").f();
+    Logger logger = XLog.tag("MICO.feedback").build();
     List<String> picPaths = new ArrayList<>();
     List<String> picUrls = new ArrayList<>();
     boolean submitting = false;
@@ -259,14 +259,14 @@ public class FeedbackInputActivity extends BaseActivity {
         showProgress(getString(R.string.feedback_uploading));
         FeedbackInputActivity activity = this;
         uploadRomLog()
-                .a(Schedulers.io())
-                .c(s -> romLogId = s)
-                .n(s -> activity.hasPictures(s))
-                .n(b -> activity.uploadPicsIfAny((Boolean) b))
-                .c(list -> activity.setUploadedUrls((List) list))
-                .n(o -> activity.submitFeedbackContent(o))
-                .a(AndroidSchedulers.a())
-                .b(o -> activity.onSubmitSuccess(o), e -> activity.onSubmitError(e));
+                .subscribeOn(Schedulers.io())
+                .doOnNext(s -> romLogId = s)
+                .flatMap(s -> activity.hasPictures(s))
+                .flatMap(b -> activity.uploadPicsIfAny((Boolean) b))
+                .doOnNext(list -> activity.setUploadedUrls((List) list))
+                .flatMap(o -> activity.submitFeedbackContent(o))
+                .observeOn(AndroidSchedulers.mainThread())
+                .create(o -> activity.onSubmitSuccess(o), e -> activity.onSubmitError(e));
     }
 
     /**
@@ -372,7 +372,7 @@ public class FeedbackInputActivity extends BaseActivity {
                     MicoApi.uploadRomLog(MicoManager.getInstance().getCurrentMicoId(), new ApiRequest.Listener<String>() {
                         @Override
                         public void onSuccess(String s) {
-                            logger.c("upload rom log success");
+                            logger.d("upload rom log success");
                             subscriber.onNext(s);
                             subscriber.a();
                         }

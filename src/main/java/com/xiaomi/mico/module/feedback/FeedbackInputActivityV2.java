@@ -87,7 +87,7 @@ public class FeedbackInputActivityV2 extends BaseActivity {
     String mLogPath;
     private String mRomLogUrl;
     private PermissionHelper mPermissionHelper;
-    Logger mLogger = XLog.a("MICO.feedback").f();
+    Logger mLogger = XLog.tag("MICO.feedback").build();
     List<String> mPicPaths = new ArrayList<>();
     List<String> mPicUrls = new ArrayList<>();
 
@@ -298,19 +298,19 @@ public class FeedbackInputActivityV2 extends BaseActivity {
     public void submitFeedback() {
         showProgressDialog((CharSequence) getString(R.string.feedback_uploading));
         uploadRomLog()
-                .a(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 // set rom log url
-                .c(url -> setRomLogUrl(url))
+                .doOnNext(url -> setRomLogUrl(url))
                 // check pic
-                .n(url -> hasPictures(url))
+                .flatMap(url -> hasPictures(url))
                 // upload pic
-                .n(pic -> uploadPicsIfNeeded(pic))
+                .flatMap(pic -> uploadPicsIfNeeded(pic))
                 // save pic urls
-                .c(urls -> setPicUrls(urls))
+                .doOnNext(urls -> setPicUrls(urls))
                 // upload feedback
-                .n(urls -> prepareFeedback(urls))
+                .flatMap(urls -> prepareFeedback(urls))
                 // deliver on main thread
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 // on success
                 .subscribe(ok -> onSubmitSuccess(ok),
                 // on error
@@ -441,7 +441,7 @@ public class FeedbackInputActivityV2 extends BaseActivity {
                         }
 
                         void onUploadSuccess(String result) {
-                            mLogger.c("upload rom log success");
+                            mLogger.d("upload rom log success");
                             subscriber.onNext(result);
                             subscriber.a();
                         }

@@ -33,15 +33,15 @@ public class FeedbackInputActivityV2_ViewBinding implements Unbinder {
   public FeedbackInputActivityV2_ViewBinding(final FeedbackInputActivityV2 target, View source) {
     this.mTarget = target;
 
-    target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mContentEditText = Utils.b(source, R.id.content, "field 'mContentEditText'", EditText.class);
-    target.mSendLogCB = Utils.b(source, R.id.upload_log_btn, "field 'mSendLogCB'", CheckBox.class);
-    target.mFeedbackPicContainer = Utils.b(source, R.id.feedback_pic_container, "field 'mFeedbackPicContainer'", FluidLayout.class);
-    target.mFeedbackAddPicFramell = Utils.b(source, R.id.feedback_add_pic_framell, "field 'mFeedbackAddPicFramell'", FrameLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mContentEditText = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentEditText'", EditText.class);
+    target.mSendLogCB = Utils.findRequiredViewAsType(source, R.id.upload_log_btn, "field 'mSendLogCB'", CheckBox.class);
+    target.mFeedbackPicContainer = Utils.findRequiredViewAsType(source, R.id.feedback_pic_container, "field 'mFeedbackPicContainer'", FluidLayout.class);
+    target.mFeedbackAddPicFramell = Utils.findRequiredViewAsType(source, R.id.feedback_add_pic_framell, "field 'mFeedbackAddPicFramell'", FrameLayout.class);
     View view;
     // This view is both a field and a click target, so it is looked up once and kept for unbind.
-    view = Utils.a(source, R.id.feedback_add_pic, "field 'mFeedbackAddPic' and method 'onClick'");
-    target.mFeedbackAddPic = Utils.c(view, R.id.feedback_add_pic, "field 'mFeedbackAddPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.feedback_add_pic, "field 'mFeedbackAddPic' and method 'onClick'");
+    target.mFeedbackAddPic = Utils.findRequiredViewAsType(view, R.id.feedback_add_pic, "field 'mFeedbackAddPic'", ImageView.class);
     mAddPicView = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens the picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +50,9 @@ public class FeedbackInputActivityV2_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mFeedbackContact = Utils.b(source, R.id.feedback_contact, "field 'mFeedbackContact'", EditText.class);
+    target.mFeedbackContact = Utils.findRequiredViewAsType(source, R.id.feedback_contact, "field 'mFeedbackContact'", EditText.class);
     // problem_select has no field. The view is kept only so unbind can detach its listener.
-    view = Utils.a(source, R.id.problem_select, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.problem_select, "method 'onClick'");
     mProblemSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,16 +35,16 @@ public class FeedbackInputActivity_ViewBinding implements Unbinder {
   public FeedbackInputActivity_ViewBinding(final FeedbackInputActivity target, View source) {
     this.mTarget = target;
 
-    target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mContentEditText = Utils.b(source, R.id.content, "field 'mContentEditText'", EditText.class);
-    target.mSendLogCB = Utils.b(source, R.id.upload_log_btn, "field 'mSendLogCB'", CheckBox.class);
-    target.mFeedbackPicContainer = Utils.b(source, R.id.feedback_pic_container, "field 'mFeedbackPicContainer'", LinearLayout.class);
-    target.mFeedbackAddPicFramell = Utils.b(source, R.id.feedback_add_pic_framell, "field 'mFeedbackAddPicFramell'", FrameLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mContentEditText = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentEditText'", EditText.class);
+    target.mSendLogCB = Utils.findRequiredViewAsType(source, R.id.upload_log_btn, "field 'mSendLogCB'", CheckBox.class);
+    target.mFeedbackPicContainer = Utils.findRequiredViewAsType(source, R.id.feedback_pic_container, "field 'mFeedbackPicContainer'", LinearLayout.class);
+    target.mFeedbackAddPicFramell = Utils.findRequiredViewAsType(source, R.id.feedback_add_pic_framell, "field 'mFeedbackAddPicFramell'", FrameLayout.class);
     View view;
     // The add-picture view is both a field and a click target. It is kept so unbind can clear its
     // listener.
-    view = Utils.a(source, R.id.feedback_add_pic, "field 'mFeedbackAddPic' and method 'addImage'");
-    target.mFeedbackAddPic = Utils.c(view, R.id.feedback_add_pic, "field 'mFeedbackAddPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.feedback_add_pic, "field 'mFeedbackAddPic' and method 'addImage'");
+    target.mFeedbackAddPic = Utils.findRequiredViewAsType(view, R.id.feedback_add_pic, "field 'mFeedbackAddPic'", ImageView.class);
     mAddPicView = view;
     // Debounced, so a quick double tap calls addImage only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FeedbackInputActivity_ViewBinding implements Unbinder {
         target.addImage();
       }
     });
-    target.mFeedbackContact = Utils.b(source, R.id.feedback_contact, "field 'mFeedbackContact'", EditText.class);
+    target.mFeedbackContact = Utils.findRequiredViewAsType(source, R.id.feedback_contact, "field 'mFeedbackContact'", EditText.class);
   }
 
   @Override

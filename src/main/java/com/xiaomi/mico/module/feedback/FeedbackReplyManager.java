@@ -16,7 +16,7 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide holder of feedback replies. After the first non-null response, loadReplies answers
@@ -94,7 +94,7 @@ public class FeedbackReplyManager {
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .getFeedbackReplies(ApiConstants.getFeedbackReplies(), AccountProfile.current().getUserId())
                 .d0(Schedulers.io())
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> handleReplies(callback, (ThirdPartyResponse.FeedbackReplies) result),
                         error -> {
                             Logger3.logError("loadFeedbackReplies", (Throwable) error);

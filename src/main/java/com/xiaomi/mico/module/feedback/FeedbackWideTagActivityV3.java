@@ -30,11 +30,11 @@ import feedback.FeedbackUtils;
 
 import miuix.appcompat.app.ActionBar;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for picking a feedback tag: tag groups on one list, the tags of the selected group on
@@ -63,10 +63,10 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
     private WideTagAdapter wideTagAdapter;
     private TagAdapter tagAdapter;
 
-    private p_2 handleNavigateBack() {
+    private Unit handleNavigateBack() {
         onBackPressed();
 
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -205,7 +205,7 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .getFeedbackRecommend(ApiConstants.getFeedbackTagRecommend(), feedbackContent)
                 .d0(Schedulers.io())
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> showGuessTag((ThirdPartyResponse.FeedbackTagRecommend) result),
                         error -> onRecommendError((Throwable) error));
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,10 +21,10 @@ public class FeedbackWideTagActivityV3_ViewBinding implements Unbinder {
     public FeedbackWideTagActivityV3_ViewBinding(FeedbackWideTagActivityV3 target, View view) {
         this.target = target;
 
-        target.tvTag = c_2.e(view, R.id.tv_tag, "field 'tvTag'", TextView.class);
-        target.flGuess = c_2.d(view, R.id.fl_guess, "field 'flGuess'");
-        target.wideTagListView = c_2.e(view, R.id.wide_tab_list, "field 'wideTagListView'", RecyclerView.class);
-        target.tagListView = c_2.e(view, R.id.tag_list, "field 'tagListView'", RecyclerView.class);
+        target.tvTag = Utils.findRequiredViewAsType(view, R.id.tv_tag, "field 'tvTag'", TextView.class);
+        target.flGuess = Utils.findRequiredView(view, R.id.fl_guess, "field 'flGuess'");
+        target.wideTagListView = Utils.findRequiredViewAsType(view, R.id.wide_tab_list, "field 'wideTagListView'", RecyclerView.class);
+        target.tagListView = Utils.findRequiredViewAsType(view, R.id.tag_list, "field 'tagListView'", RecyclerView.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class FeedbackWideTagActivity_ViewBinding implements Unbinder {
     public FeedbackWideTagActivity_ViewBinding(FeedbackWideTagActivity target, View view) {
         this.target = target;
 
-        target.titleBar = c_2.e(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.titleTv = c_2.e(view, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.tagListView = c_2.e(view, R.id.tag_list_view, "field 'tagListView'", ListView.class);
+        target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.tagListView = Utils.findRequiredViewAsType(view, R.id.tag_list_view, "field 'tagListView'", ListView.class);
     }
 
     /**

@@ -20,7 +20,7 @@ public class TagAdapter$BaseItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public TagAdapter$BaseItemViewHolder_ViewBinding(TagAdapter.BaseItemViewHolder target, View source) {
         this.target = target;
-        target.tvTabName = Utils.f(source, R.id.tvTabName, "field 'tvTabName'", TextView.class);
+        target.tvTabName = Utils.findRequiredViewAsType(source, R.id.tvTabName, "field 'tvTabName'", TextView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WideTagAdapter$BaseItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public WideTagAdapter$BaseItemViewHolder_ViewBinding(WideTagAdapter.BaseItemViewHolder target, View source) {
         this.target = target;
-        target.tvTabName = Utils.f(source, R.id.tvTabName, "field 'tvTabName'", TextView.class);
+        target.tvTabName = Utils.findRequiredViewAsType(source, R.id.tvTabName, "field 'tvTabName'", TextView.class);
     }
 
     @Override

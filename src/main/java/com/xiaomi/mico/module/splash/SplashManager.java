@@ -27,7 +27,7 @@ import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.splash.SplashActivity;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -449,7 +449,7 @@ public class SplashManager {
         if ((System.currentTimeMillis() - createdAt) < TimeUnit.SECONDS.toMillis(1)) {
             Campaign.SplashAdConfig config = getAvailableAd();
             if (config != null) {
-                c_2.d().n(new ShowSplashAdEvent());
+                EventBus.getDefault().post(new ShowSplashAdEvent());
             }
         } else {
             SplashActivity activity = (SplashActivity) activityRef.get();

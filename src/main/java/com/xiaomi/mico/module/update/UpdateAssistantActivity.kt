@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.push3.PushManager
 import jaltalor.JaltaLorChecker
-import uh.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 @RouterUri(path = "mico://device/update_assistant")
 /**
@@ -80,8 +80,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             // below, which still runs.
             if (AppInfo.isDailyBuild) {
                 ApiHelper.getDailyAppUpgradeInfo("", "", "", "", "")
-                    .K(a_2.c())
-                    .b0(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response -> showGrayUpgradeIfNewer(context, response) },
                         { throwable -> logError(throwable) }
                     )
@@ -125,8 +125,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
                 return
             }
             ApiHelper.getUpdateInfo(mico, micoVersionName, userId, locale, ids)
-                .K(a_2.c())
-                .b0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleUpdateResponse(context, response) },
                     { throwable -> onUpdateFailed(throwable) }
                 )

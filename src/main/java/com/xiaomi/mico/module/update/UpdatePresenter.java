@@ -317,10 +317,10 @@ public class UpdatePresenter {
                 .q(response -> saveUpdateData((ThirdPartyResponse.UpdateResponse) response))
                 .v(resp -> AppInfo.isDailyBuild ? ApiHelper.getDailyAppUpgradeInfo(null, null, null, "", "")
                         .Q(throwable -> {
-                            return rh.d_2.C(null);
+                            return rx.Observable.just(null);
                         })
-                        : rh.d_2.C(null)
-                ).K(uh.a_2.c())
+                        : rx.Observable.just(null)
+                ).K(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(resp -> applyGrayUpgrade(context, offlineUpgradeItems, (ThirdPartyResponse.GrayUpgradeResponse) resp),
                         throwable -> onError((Throwable) throwable));
     }
@@ -501,7 +501,7 @@ public class UpdatePresenter {
                 JobManager.getInstance().addJob(job);
             }
 
-            ih.c_2.d().n(new UpgradeEvent(this));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpgradeEvent(this));
         }
     }
 

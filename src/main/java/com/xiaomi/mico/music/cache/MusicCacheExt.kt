@@ -11,8 +11,8 @@ import com.xiaomi.mico.music.player.controller.DevicePlayState
 import com.xiaomi.mico.music.player.controller.SongMetadata
 import com.xiaomi.mico.music.player.controller.SongMetadataLookup
 import media.MediaTypeUtil
-import uh.a_2
-import wh.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -23,12 +23,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun getSongSuspend(audioId: Long, deviceId: String?, albumSource: Int = 0): Music.Song? =
     suspendCancellableCoroutine { cont ->
         val sub = MusicCache.getSong(audioId, deviceId, albumSource)
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { song: Music.Song ->
                     if (cont.isActive) cont.resume(song)
                 },
-                b_2<Throwable> {
+                Action1<Throwable> {
                     // A failed lookup resolves to no song
                     if (cont.isActive) cont.resume(null)
                 }

@@ -24,7 +24,7 @@ public class DetailHeaderForStationDetail extends DetailHeader {
     super(c, a);
   }
 
-  @BindView
+  @BindView(R.id.baby_schedule_container)
   View babyScheduleContainer;
 
   @Override

@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.detail;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -14,7 +14,7 @@ public class DetailHeaderForStationDetail_ViewBinding extends DetailHeader_ViewB
     // babyScheduleContainer.
     super(target2, source);
     this.target2 = target2;
-    target2.babyScheduleContainer = c_2.d(source, R.id.baby_schedule_container, "field 'babyScheduleContainer'");
+    target2.babyScheduleContainer = Utils.findRequiredView(source, R.id.baby_schedule_container, "field 'babyScheduleContainer'");
   }
 
   @Override

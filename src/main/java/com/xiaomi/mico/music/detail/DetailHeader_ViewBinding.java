@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,59 +32,59 @@ public class DetailHeader_ViewBinding implements Unbinder {
   public DetailHeader_ViewBinding(final DetailHeader target, View source) {
     this.target = target;
 
-    target.mHeaderBackground = c_2.e(source, R.id.header_bg, "field 'mHeaderBackground'", ShadeImageView.class);
-    target.mCover = c_2.e(source, R.id.cover, "field 'mCover'", ImageView.class);
-    target.mName = c_2.e(source, R.id.name, "field 'mName'", TextView.class);
-    target.mDescription = c_2.e(source, R.id.description, "field 'mDescription'", TextView.class);
+    target.mHeaderBackground = Utils.findRequiredViewAsType(source, R.id.header_bg, "field 'mHeaderBackground'", ShadeImageView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCover'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
     // Each clickable view is looked up once and stored in the target field and in the binding's
     // own reference. Its listener forwards the click to target.onClick.
-    View view = c_2.d(source, R.id.love, "field 'mLove' and method 'onClick'");
-    target.mLove = c_2.b(view, R.id.love, "field 'mLove'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.love, "field 'mLove' and method 'onClick'");
+    target.mLove = Utils.castView(view, R.id.love, "field 'mLove'", ImageView.class);
     loveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.love_bellow, "field 'ivLoveBellow' and method 'onClick'");
-    target.ivLoveBellow = c_2.b(view, R.id.love_bellow, "field 'ivLoveBellow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.love_bellow, "field 'ivLoveBellow' and method 'onClick'");
+    target.ivLoveBellow = Utils.castView(view, R.id.love_bellow, "field 'ivLoveBellow'", ImageView.class);
     loveBellowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.love_bellow_desc, "field 'loveBellowDesc' and method 'onClick'");
-    target.loveBellowDesc = c_2.b(view, R.id.love_bellow_desc, "field 'loveBellowDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.love_bellow_desc, "field 'loveBellowDesc' and method 'onClick'");
+    target.loveBellowDesc = Utils.castView(view, R.id.love_bellow_desc, "field 'loveBellowDesc'", TextView.class);
     loveBellowDescView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.add_to_list_button, "field 'addToListView' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.add_to_list_button, "field 'addToListView' and method 'onClick'");
     // addToListView is stored as a plain View, without the typed lookup the other fields use.
     target.addToListView = view;
     addToListButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.description_info, "field 'mDescInfo' and method 'onClick'");
-    target.mDescInfo = c_2.b(view, R.id.description_info, "field 'mDescInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.description_info, "field 'mDescInfo' and method 'onClick'");
+    target.mDescInfo = Utils.castView(view, R.id.description_info, "field 'mDescInfo'", TextView.class);
     descInfoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mTabView = c_2.e(source, R.id.detail_list_tab, "field 'mTabView'", DetailListTab.class);
+    target.mTabView = Utils.findRequiredViewAsType(source, R.id.detail_list_tab, "field 'mTabView'", DetailListTab.class);
   }
 
   @Override

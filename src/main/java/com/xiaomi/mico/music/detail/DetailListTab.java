@@ -22,23 +22,23 @@ import com.xiaomi.mico.music.OpenQQMusicVIPView;
 public class DetailListTab extends RelativeLayout {
 
   // 播放全部
-  @BindView
+  @BindView(R.id.play_all_contain)
   View playAllContain;
-  @BindView
+  @BindView(R.id.tab_layout_contain)
   View tabLayoutContain;
 
   // 排序
-  @BindView
+  @BindView(R.id.sort)
   ImageView sort;
 
   // 内容以及简介
-  @BindView
+  @BindView(R.id.intro)
   TextView mIntro;
-  @BindView
+  @BindView(R.id.content)
   TextView mContent;
 
 
-  @BindView
+  @BindView(R.id.open_qq_music_vip_view)
   OpenQQMusicVIPView openQQMusicVIPView;
 
   private PlayAllListener playAllListener;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,52 +30,52 @@ public class DetailListTab_ViewBinding implements Unbinder {
 
     // The two containers and openQQMusicVIPView get no listener. Only the five clickable views are
     // kept for unbind.
-    target.playAllContain = c_2.d(source, R.id.play_all_contain, "field 'playAllContain'");
-    target.tabLayoutContain = c_2.d(source, R.id.tab_layout_contain, "field 'tabLayoutContain'");
-    View view = c_2.d(source, R.id.sort, "field 'sort' and method 'onClick'");
-    target.sort = c_2.b(view, R.id.sort, "field 'sort'", ImageView.class);
+    target.playAllContain = Utils.findRequiredView(source, R.id.play_all_contain, "field 'playAllContain'");
+    target.tabLayoutContain = Utils.findRequiredView(source, R.id.tab_layout_contain, "field 'tabLayoutContain'");
+    View view = Utils.findRequiredView(source, R.id.sort, "field 'sort' and method 'onClick'");
+    target.sort = Utils.castView(view, R.id.sort, "field 'sort'", ImageView.class);
     sortView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.intro, "field 'mIntro' and method 'onClick'");
-    target.mIntro = c_2.b(view, R.id.intro, "field 'mIntro'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.intro, "field 'mIntro' and method 'onClick'");
+    target.mIntro = Utils.castView(view, R.id.intro, "field 'mIntro'", TextView.class);
     introView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.content, "field 'mContent' and method 'onClick'");
-    target.mContent = c_2.b(view, R.id.content, "field 'mContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.content, "field 'mContent' and method 'onClick'");
+    target.mContent = Utils.castView(view, R.id.content, "field 'mContent'", TextView.class);
     contentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.openQQMusicVIPView = c_2.e(source, R.id.open_qq_music_vip_view, "field 'openQQMusicVIPView'", OpenQQMusicVIPView.class);
+    target.openQQMusicVIPView = Utils.findRequiredViewAsType(source, R.id.open_qq_music_vip_view, "field 'openQQMusicVIPView'", OpenQQMusicVIPView.class);
     // play_all has no field on the target. It is bound only to receive clicks.
-    view = c_2.d(source, R.id.play_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.play_all, "method 'onClick'");
     playAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // This second play-all view is bound by raw id. DetailListTab.onClick matches the same number,
     // so both must change together.
-    view = c_2.d(source, 2131364214, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131364214, "method 'onClick'");
     playAllAltView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

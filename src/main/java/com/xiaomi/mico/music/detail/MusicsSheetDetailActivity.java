@@ -31,7 +31,7 @@ import app.stats2.StatsReporter;
 import java.util.List;
 
 public class MusicsSheetDetailActivity extends SongListActivity implements DetailListTab.PlayAllListener {
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout refreshLayout;
     private Music.Sheet sheet;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SheetDetailActivity extends SongListActivity implements DetailListTab.PlayAllListener {
 
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout refreshLayout;
 
     private Music.Sheet sheet;

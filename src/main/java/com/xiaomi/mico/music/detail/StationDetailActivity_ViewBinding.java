@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,24 +27,24 @@ public class StationDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDetailHeader = c_2.c(source, R.id.detail, "field 'mDetailHeader'", DetailHeader.class);
-    target.refreshLayout = c_2.e(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.paymentTab = c_2.e(source, R.id.payment_tab_view, "field 'paymentTab'", FrameLayout.class);
-    target.stationIntro = c_2.e(source, R.id.station_intro, "field 'stationIntro'", TextView.class);
-    target.stationIntroContain = c_2.d(source, R.id.station_intro_contain, "field 'stationIntroContain'");
-    target.stationIntroWeb = c_2.e(source, R.id.station_intro_web, "field 'stationIntroWeb'", WebView.class);
-    target.mTitleBar = c_2.e(source, R.id.title_bar, "field 'mTitleBar'", DetailTitleBar.class);
-    target.mRecyclerView = c_2.e(source, R.id.songs, "field 'mRecyclerView'", RecyclerView.class);
-    target.disCountView = c_2.d(source, R.id.ll_payment, "field 'disCountView'");
+    target.mDetailHeader = Utils.findOptionalViewAsType(source, R.id.detail, "field 'mDetailHeader'", DetailHeader.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.paymentTab = Utils.findRequiredViewAsType(source, R.id.payment_tab_view, "field 'paymentTab'", FrameLayout.class);
+    target.stationIntro = Utils.findRequiredViewAsType(source, R.id.station_intro, "field 'stationIntro'", TextView.class);
+    target.stationIntroContain = Utils.findRequiredView(source, R.id.station_intro_contain, "field 'stationIntroContain'");
+    target.stationIntroWeb = Utils.findRequiredViewAsType(source, R.id.station_intro_web, "field 'stationIntroWeb'", WebView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", DetailTitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.songs, "field 'mRecyclerView'", RecyclerView.class);
+    target.disCountView = Utils.findRequiredView(source, R.id.ll_payment, "field 'disCountView'");
     // The payment button is optional. Its listener is attached only when the view exists in this
     // layout.
     view = source.findViewById(R.id.btn_payment);
     if (view != null) {
       // The button is kept so unbind can detach its listener.
       paymentButtonView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -3,8 +3,8 @@ package com.xiaomi.mico.music.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,14 +34,14 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
 
     View view;
     view = source.findViewById(R.id.mPurchase);
-    target.mPurchase = c_2.b(view, R.id.mPurchase, "field 'mPurchase'", TextView.class);
+    target.mPurchase = Utils.findRequiredViewAsType(view, R.id.mPurchase, "field 'mPurchase'", TextView.class);
     // A listener is attached only when the id is present in the inflated layout. The stored view
     // lets unbind detach it later.
     if (view != null) {
       purchaseView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -49,9 +49,9 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
     view = source.findViewById(R.id.close);
     if (view != null) {
       closeView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -59,9 +59,9 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
     view = source.findViewById(R.id.buy);
     if (view != null) {
       buyView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -69,9 +69,9 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
     view = source.findViewById(R.id.mPurchaseVip);
     if (view != null) {
       purchaseVipView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -79,9 +79,9 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
     view = source.findViewById(R.id.subscribe);
     if (view != null) {
       subscribeView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -89,9 +89,9 @@ public class StationDetailPaymentTabPresenter$BasePaymentTab_ViewBinding impleme
     view = source.findViewById(R.id.pay);
     if (view != null) {
       payView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

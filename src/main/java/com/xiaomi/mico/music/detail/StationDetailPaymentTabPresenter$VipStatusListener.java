@@ -4,13 +4,13 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Payment;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class StationDetailPaymentTabPresenter$VipStatusListener implements ApiRequest.Listener<Payment.XimalayaMemberStatus> {
   final StationDetailPaymentTabPresenter presenter;
-  final j_2 emitter;
+  final Subscriber emitter;
 
-  StationDetailPaymentTabPresenter$VipStatusListener(StationDetailPaymentTabPresenter presenter, j_2 emitter) {
+  StationDetailPaymentTabPresenter$VipStatusListener(StationDetailPaymentTabPresenter presenter, Subscriber emitter) {
     this.presenter = presenter;
     this.emitter = emitter;
   }

@@ -37,8 +37,8 @@ import com.xiaomi.mico.sku.StateAudioBook;
 import com.xiaomi.mico.tool.embedded.activity.oauth.MiAudioBookApi;
 import com.xiaomi.mico.tool.embedded.activity.oauth.XimalayaAuthManager;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Picks which payment tab to show for a station and holds it in paymentTab. The listener and price
@@ -109,31 +109,31 @@ public class StationDetailPaymentTabPresenter {
   }
 
   /**
-   * Both flags are read from the station once, when the d_2 is created. openVip also requires a
+   * Both flags are read from the station once, when the Observable is created. openVip also requires a
    * non-empty vipTypeList, so the VIP branches below can assume the list has entries.
    */
-  public d_2 createPaymentObservable() {
+  public Observable createPaymentObservable() {
     final boolean needsPurchase = station.needOverall() && !station.bought;
     final boolean openVip = (station.isVipFree || station.isVipExclusive) && ContainerUtil.isNotEmpty(station.vipTypeList);
-    return d_2.w0(emit -> onPaymentTabRequested(needsPurchase, openVip, (j_2) emit));
+    return Observable.create(emit -> onPaymentTabRequested(needsPurchase, openVip, (Subscriber) emit));
   }
 
-  private void onPaymentTabRequested(boolean needsPurchase, boolean openVip, j_2 emitter) {
+  private void onPaymentTabRequested(boolean needsPurchase, boolean openVip, Subscriber emitter) {
     decidePaymentTab(needsPurchase, emitter, openVip);
   }
 
-  private void decidePaymentTab(boolean needsPurchase, j_2 emitter, boolean openVip) {
+  private void decidePaymentTab(boolean needsPurchase, Subscriber emitter, boolean openVip) {
     // Tests the station's saleType and bought fields, not the needsPurchase argument. That
     // argument only chooses between tabs further down.
     if (!needsPurchase(station)) {
       paymentTab = new EmptyPaymentTab();
-      emitter.a(paymentTab);
+      emitter.onNext(paymentTab);
       emitter.onCompleted();
     } else if (!openVip) {
       chooseDefaultTab(needsPurchase, emitter);
     } else {
-      d_2 ximalayaVip = createFetchObservable();
-      d_2 miAudioBookVip =
+      Observable ximalayaVip = createFetchObservable();
+      Observable miAudioBookVip =
           MiAudioBookApi.getInstance().refreshMemberStatus(false);
       boolean supportXimalaya = ContainerUtil.isNotEmpty(station.vipTypeList) && station.vipTypeList
           .contains("ximalaya");
@@ -141,8 +141,8 @@ public class StationDetailPaymentTabPresenter {
       // Both member services apply, so the tab is chosen only after both requests have finished.
       // See resultCount.
       if (supportXimalaya && supportMiAudio) {
-        d_2.I(ximalayaVip, miAudioBookVip)
-            .b0(item -> onMemberStatusReceived(emitter, needsPurchase, item),
+        Observable.merge(ximalayaVip, miAudioBookVip)
+            .subscribe(item -> onMemberStatusReceived(emitter, needsPurchase, item),
                 error -> onMemberStatusFailed(emitter, needsPurchase, (Throwable) error));
       } else if (supportXimalaya){
         fetchXimalayaStatus(emitter, needsPurchase);
@@ -150,7 +150,7 @@ public class StationDetailPaymentTabPresenter {
         // Only the mi audio member status applies. A failure falls back to the default tab instead
         // of the mi audio tabs.
         MiAudioBookApi.getInstance().refreshMemberStatus(false)
-            .b0(item -> onMiAudioStatusReceived(needsPurchase, emitter, (Payment.MiAudioBookMemberStatus) item),
+            .subscribe(item -> onMiAudioStatusReceived(needsPurchase, emitter, (Payment.MiAudioBookMemberStatus) item),
                 error -> onMiAudioStatusFailed(needsPurchase, emitter, (Throwable) error));
       } else {
         chooseDefaultTab(needsPurchase, emitter);
@@ -158,7 +158,7 @@ public class StationDetailPaymentTabPresenter {
     }
   }
 
-  private void fetchXimalayaStatus(j_2 emitter, boolean needsPurchase) {
+  private void fetchXimalayaStatus(Subscriber emitter, boolean needsPurchase) {
     XimalayaAuthManager.getInstance().getMemberStatus(new ApiRequest.Listener<Payment.XimalayaMemberStatus>() {
       @Override
       public void onSuccess(Payment.XimalayaMemberStatus result) {
@@ -176,7 +176,7 @@ public class StationDetailPaymentTabPresenter {
     });
   }
 
-  private void onMemberStatusReceived(j_2 emitter, boolean needsPurchase, Object item) {
+  private void onMemberStatusReceived(Subscriber emitter, boolean needsPurchase, Object item) {
     if (item instanceof Payment.XimalayaMemberStatus) {
       ximalayaStatus = (Payment.XimalayaMemberStatus) item;
     } else if (item instanceof Payment.MiAudioBookMemberStatus) {
@@ -191,7 +191,7 @@ public class StationDetailPaymentTabPresenter {
    * A failure still counts toward the two results, so one failed request cannot stop the decision.
    * The matching status field just stays null.
    */
-  private void onMemberStatusFailed(j_2 emitter, boolean needsPurchase, Throwable error) {
+  private void onMemberStatusFailed(Subscriber emitter, boolean needsPurchase, Throwable error) {
     if (++resultCount == 2) {
       chooseTabFromStatus(emitter, needsPurchase);
     }
@@ -201,7 +201,7 @@ public class StationDetailPaymentTabPresenter {
    * Any opened membership hides the payment UI. Otherwise a known Ximalaya status wins over a mi
    * audio status, and with neither known the default tab is used.
    */
-  private void chooseTabFromStatus(j_2 emitter, boolean needsPurchase) {
+  private void chooseTabFromStatus(Subscriber emitter, boolean needsPurchase) {
     if ((ximalayaStatus == null || !ximalayaStatus.isVipOpened())
         && (miAudioStatus == null || !miAudioStatus.isVipOpened())) {
       if (ximalayaStatus != null) {
@@ -213,7 +213,7 @@ public class StationDetailPaymentTabPresenter {
       }
     } else {
       paymentTab = new EmptyPaymentTab();
-      emitter.a(paymentTab);
+      emitter.onNext(paymentTab);
       emitter.onCompleted();
     }
   }
@@ -223,7 +223,7 @@ public class StationDetailPaymentTabPresenter {
    * for audiobook albums. An unbought single episode gets the hidden tab. Anything else shows
    * nothing.
    */
-  private void chooseDefaultTab(boolean needsPurchase, j_2 emitter) {
+  private void chooseDefaultTab(boolean needsPurchase, Subscriber emitter) {
     if (needsPurchase) {
       paymentTab = isAudioBookAlbum() ? new VipPriceTab() : new VipLayoutTab();
     } else if (canPurchaseSingleEpisode()) {
@@ -231,7 +231,7 @@ public class StationDetailPaymentTabPresenter {
     } else {
       paymentTab = new EmptyPaymentTab();
     }
-    emitter.a(paymentTab);
+    emitter.onNext(paymentTab);
     emitter.onCompleted();
   }
 
@@ -239,7 +239,7 @@ public class StationDetailPaymentTabPresenter {
    * A Ximalaya VIP needs no tab. A custom Ximalaya setup shows auth when purchase is true and
    * renew otherwise. Any other setup is handled by the mi audio rules.
    */
-  private void chooseXimalayaTab(Payment.XimalayaMemberStatus ximalayaVip, boolean purchase, j_2 emitter) {
+  private void chooseXimalayaTab(Payment.XimalayaMemberStatus ximalayaVip, boolean purchase, Subscriber emitter) {
     if (ximalayaVip.vip) {
       paymentTab = new EmptyPaymentTab();
     } else if (MicoManager.getInstance().isXimalayaCustom()) {
@@ -254,7 +254,7 @@ public class StationDetailPaymentTabPresenter {
       chooseMiAudioTab(purchase, emitter);
       return;
     }
-    emitter.a(paymentTab);
+    emitter.onNext(paymentTab);
     emitter.onCompleted();
   }
 
@@ -262,21 +262,21 @@ public class StationDetailPaymentTabPresenter {
    * Reads the stored miAudioStatus field, not a passed status. An opened membership gives the
    * empty tab.
    */
-  private void chooseMiAudioTab(boolean isPurchase, j_2 emitter) {
+  private void chooseMiAudioTab(boolean isPurchase, Subscriber emitter) {
     if (miAudioStatus == null || !miAudioStatus.isVipOpened()) {
       chooseAudioTab(isPurchase, emitter);
     } else {
       paymentTab = new EmptyPaymentTab();
-      emitter.a(paymentTab);
+      emitter.onNext(paymentTab);
       emitter.onCompleted();
     }
   }
 
-  private void onMiAudioStatusReceived(boolean needsPurchase, j_2 emitter, Payment.MiAudioBookMemberStatus item) {
+  private void onMiAudioStatusReceived(boolean needsPurchase, Subscriber emitter, Payment.MiAudioBookMemberStatus item) {
     chooseMiAudioTab(needsPurchase, emitter);
   }
 
-  private void onMiAudioStatusFailed(boolean needsPurchase, j_2 emitter, Throwable error) {
+  private void onMiAudioStatusFailed(boolean needsPurchase, Subscriber emitter, Throwable error) {
     Logger.tag("StationDetailPaymentTabPresenter").warn("considerMiAudioBookVip, refresh member status failed", error);
     chooseDefaultTab(needsPurchase, emitter);
   }
@@ -286,7 +286,7 @@ public class StationDetailPaymentTabPresenter {
    * gets the hidden tab, otherwise the VIP tab. Other pages show the purchase tab only when the
    * experiment allows album purchase, and the bottom tab otherwise.
    */
-  private void chooseAudioTab(boolean isPurchase, j_2 emitter) {
+  private void chooseAudioTab(boolean isPurchase, Subscriber emitter) {
     if (isAudioBookAlbum()) {
       if (isPurchase) {
         paymentTab = new MiAudioMemberTab(mActivity, audioBook);
@@ -304,15 +304,15 @@ public class StationDetailPaymentTabPresenter {
         paymentTab = new MiAudioBottomTab(mActivity, audioBook);
       }
     }
-    emitter.a(paymentTab);
+    emitter.onNext(paymentTab);
     emitter.onCompleted();
   }
 
-  private d_2 createFetchObservable() {
-    return d_2.w0(emit -> subscribeXimalayaStatus((j_2) emit));
+  private Observable createFetchObservable() {
+    return Observable.create(emit -> subscribeXimalayaStatus((Subscriber) emit));
   }
 
-  private void subscribeXimalayaStatus(j_2 emitter) {
+  private void subscribeXimalayaStatus(Subscriber emitter) {
     XimalayaAuthManager.getInstance().getMemberStatus(new StationDetailPaymentTabPresenter$VipStatusListener(this, emitter));
   }
 

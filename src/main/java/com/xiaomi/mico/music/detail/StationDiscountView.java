@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.detail;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +17,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rh.d_2;
-import rh.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows a discounted price with an hours/minutes/seconds countdown to the promotion end, and hides
@@ -110,11 +110,11 @@ public class StationDiscountView {
                     }
                 });
             } else {
-                e_2.n(StationDiscountView.class.getSimpleName()).u().w("setStation, ximalayaCustomVipFree: %b, miAudioBookVipFree: %b", isXimalayaVipFree, isMiAudioBookVipFree);
+                XLog.tag(StationDiscountView.class.getSimpleName()).build().w("setStation, ximalayaCustomVipFree: %b, miAudioBookVipFree: %b", isXimalayaVipFree, isMiAudioBookVipFree);
                 container.setVisibility(View.GONE);
             }
         } else {
-            e_2.n(StationDiscountView.class.getSimpleName()).u().v("!station.isDiscounted()");
+            XLog.tag(StationDiscountView.class.getSimpleName()).build().v("!station.isDiscounted()");
             container.setVisibility(View.GONE);
         }
     }
@@ -125,7 +125,7 @@ public class StationDiscountView {
      */
     private static class CountdownTimer {
         private final long remainingMillis;
-        private k_2 subscription;
+        private Subscription subscription;
 
         private String lastHours;
         private String lastMinutes;
@@ -138,7 +138,7 @@ public class StationDiscountView {
         public CountdownTimer(long startTime) {
             this.remainingMillis = startTime - System.currentTimeMillis();
             if (remainingMillis <= 0) {
-                e_2.n(StationDiscountView.class.getSimpleName()).u().f("lastTime <= 0");
+                XLog.tag(StationDiscountView.class.getSimpleName()).build().e("lastTime <= 0");
             }
         }
 
@@ -164,10 +164,10 @@ public class StationDiscountView {
                 listener.onFinish();
                 return;
             }
-            subscription = d_2.z(0, 1, TimeUnit.SECONDS).h0(remainingMillis, TimeUnit.MILLISECONDS)
-                    .F(this::remainingAfter)
-                    .K(uh.a_2.c())
-                    .c0(time -> publishTime(listener, time),
+            subscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(remainingMillis, TimeUnit.MILLISECONDS)
+                    .map(this::remainingAfter)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(time -> publishTime(listener, time),
                             Throwable::printStackTrace, listener::onFinish);
         }
 

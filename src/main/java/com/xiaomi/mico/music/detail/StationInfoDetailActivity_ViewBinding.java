@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,11 +24,11 @@ public class StationInfoDetailActivity_ViewBinding implements Unbinder {
   public StationInfoDetailActivity_ViewBinding(StationInfoDetailActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = c_2.e(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mCover = c_2.e(source, R.id.image, "field 'mCover'", ImageView.class);
-    target.mStationName = c_2.e(source, R.id.station_name, "field 'mStationName'", TextView.class);
-    target.mStationIntro = c_2.e(source, R.id.introduction, "field 'mStationIntro'", TextView.class);
-    target.mask = c_2.e(source, R.id.mask, "field 'mask'", ShadeImageView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.image, "field 'mCover'", ImageView.class);
+    target.mStationName = Utils.findRequiredViewAsType(source, R.id.station_name, "field 'mStationName'", TextView.class);
+    target.mStationIntro = Utils.findRequiredViewAsType(source, R.id.introduction, "field 'mStationIntro'", TextView.class);
+    target.mask = Utils.findRequiredViewAsType(source, R.id.mask, "field 'mask'", ShadeImageView.class);
   }
 
   /**

@@ -33,8 +33,8 @@ import com.xiaomi.mico.music.MusicHelper;
 
 import loadstate.HeaderFooterAdapter;
 
-import rh.d_2;
-import rh.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 import ui.decoration.DecorationFactory;
 
@@ -55,7 +55,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     protected EditableSongAdapter adapter;
     private HeaderFooterAdapter statusAdapter;
 
-    private k_2 dataSubscription;
+    private Subscription dataSubscription;
     private boolean pendingRefresh;
 
     private Map statParams;
@@ -65,7 +65,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
         return R.layout.fragment_personal;
     }
 
-    protected abstract d_2 getDataObservable();
+    protected abstract Observable getDataObservable();
 
     protected abstract int getCollectionType();
 
@@ -187,7 +187,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
         // Keeping the subscription lets onActivate skip starting a second load while one is still
         // running.
         this.dataSubscription = this.getDataObservable()
-                .b0(list -> onDataLoaded((List) list), throwable -> onLoadError((Throwable) throwable));
+                .subscribe(list -> onDataLoaded((List) list), throwable -> onLoadError((Throwable) throwable));
     }
 
     private void onLoadError(Throwable throwable) {

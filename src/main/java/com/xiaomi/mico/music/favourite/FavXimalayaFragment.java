@@ -180,7 +180,7 @@ public class FavXimalayaFragment extends BaseFragment implements ItemExposeListe
         }
     }
 
-    private rh.d_2 requestSubscribe(MusicCollectApi api) {
+    private rx.Observable requestSubscribe(MusicCollectApi api) {
         // Each page asks for 20 items, starting at the stored cursor.
         return api.getSubscribeList(nextTime, 20);
     }

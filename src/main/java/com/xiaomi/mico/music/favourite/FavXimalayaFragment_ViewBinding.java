@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,8 +21,8 @@ public class FavXimalayaFragment_ViewBinding implements Unbinder {
     public FavXimalayaFragment_ViewBinding(FavXimalayaFragment target, View source) {
         this.target = target;
 
-        target.rlRecord = (RecyclerView) c_2.e(source, R.id.rl_record, "field 'rlRecord'", RecyclerView.class);
-        target.refreshLayout = (SmartRefreshLayout) c_2.e(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rlRecord = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rl_record, "field 'rlRecord'", RecyclerView.class);
+        target.refreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

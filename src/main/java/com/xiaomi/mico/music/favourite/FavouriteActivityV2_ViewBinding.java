@@ -30,9 +30,9 @@ public class FavouriteActivityV2_ViewBinding implements Unbinder {
   public FavouriteActivityV2_ViewBinding(FavouriteActivityV2 target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.f(source, R.id.favourite_title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mTabLayout = Utils.f(source, R.id.favourite_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.f(source, R.id.favourite_view_pager, "field 'mViewPager'", PagingViewPager.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.favourite_title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.favourite_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.favourite_view_pager, "field 'mViewPager'", PagingViewPager.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class LikeManager {
         return instance;
     }
 
-    rh.d_2 getLikeList(String type) {
+    rx.Observable getLikeList(String type) {
         return ObservableApiHelper.getLikeList(type);
     }
 

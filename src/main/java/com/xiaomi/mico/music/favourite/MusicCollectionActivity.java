@@ -32,7 +32,7 @@ public class MusicCollectionActivity extends BaseTabViewPagerActivity {
     @Override
     @SuppressLint("CheckResult")
     protected @da.d_2 Observable<List<TabPagerAdapter.Page>> loadPages() {
-        return Observable.K6(this::fetchMusicSources);
+        return Observable.create(this::fetchMusicSources);
     }
 
     private void fetchMusicSources(Subscriber subscriber) {
@@ -58,7 +58,7 @@ public class MusicCollectionActivity extends BaseTabViewPagerActivity {
             }
             sources.add(TabPagerAdapter.Page.of(AiCollectionFragment.newInstance(), getString(R.string.music_cp_ai)));
             subscriber.onNext(sources);
-            subscriber.a();
+            subscriber.onCompleted();
         } else {
             // An empty order falls back to the same default tabs as a failed lookup.
             addDefaultSources(sources, subscriber);

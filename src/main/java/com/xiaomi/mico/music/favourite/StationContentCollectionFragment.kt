@@ -207,13 +207,13 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         LikeManager.getInstance().getLikeList("all")
             .v {
                 if (it.isEmpty()) {
-                    rh.d_2.C(listOf<Music.Station>())
+                    rx.Observable.C(listOf<Music.Station>())
                 } else {
                     // Every liked item is cast to a station, so a non-station element throws.
-                    rh.d_2.C(it.map { l -> l as Music.Station })
+                    rx.Observable.C(it.map { l -> l as Music.Station })
                 }
             }
-            .b0(::onloadSuccess, { onLoadError(it) })
+            .subscribe(::onloadSuccess, { onLoadError(it) })
     }
 
     private fun onloadSuccess(stationList: List<Music.Station>) {

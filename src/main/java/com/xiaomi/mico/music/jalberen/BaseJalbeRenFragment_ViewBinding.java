@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class BaseJalbeRenFragment_ViewBinding implements Unbinder {
     public BaseJalbeRenFragment_ViewBinding(BaseJalbeRenFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = (RecyclerView) c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

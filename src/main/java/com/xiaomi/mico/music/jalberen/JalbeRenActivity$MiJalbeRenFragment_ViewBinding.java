@@ -22,7 +22,7 @@ public class JalbeRenActivity$MiJalbeRenFragment_ViewBinding implements Unbinder
       JalbeRenActivity.MiJalbeRenFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.linear_recycle_view, "field 'mRecyclerView'", 
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.linear_recycle_view, "field 'mRecyclerView'", 
         RecyclerView.class);
   }
 

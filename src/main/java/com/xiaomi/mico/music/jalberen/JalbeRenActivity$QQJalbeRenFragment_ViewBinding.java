@@ -31,11 +31,11 @@ public class JalbeRenActivity$QQJalbeRenFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.linear_recycle_view, "field 'mRecyclerView'", 
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.linear_recycle_view, "field 'mRecyclerView'", 
         RecyclerView.class);
-    target.notBindView = Utils.b(source, R.id.not_bind_view, "field 'notBindView'", 
+    target.notBindView = Utils.findRequiredViewAsType(source, R.id.not_bind_view, "field 'notBindView'", 
         ViewGroup.class);
-    target.bindView = Utils.b(source, R.id.bind_view, "field 'bindView'", 
+    target.bindView = Utils.findRequiredViewAsType(source, R.id.bind_view, "field 'bindView'", 
         FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.qq_bind, "method 'onViewClicked'");
     qqBindView = view;

@@ -231,7 +231,7 @@ public class JalbeRenActivity extends BaseActivity {
         private void loadBanner() {
             // A null banner from either source is dropped in showBanner, so the adapter never
             // receives one.
-            Observable.b((Observable.OnSubscribe<Banner>) t -> {
+            Observable.create((Observable.OnSubscribe<Banner>) t -> {
                         Banner banner = Cache.get(bannerCacheKey, Banner.class);
                         t.onNext(banner);
                         t.onCompleted();
@@ -258,7 +258,7 @@ public class JalbeRenActivity extends BaseActivity {
                 @Override
                 public void onFinish(Map<String, String> resultMap) {
                     XLog.d("didi getCurrentOrderStatus ");
-                    XLog.c(resultMap);
+                    XLog.d(resultMap);
                     // Only a non-empty status updates the order id; otherwise the adapter keeps
                     // whatever id it had.
                     if (!TextUtils.isEmpty(resultMap.get("status"))) {

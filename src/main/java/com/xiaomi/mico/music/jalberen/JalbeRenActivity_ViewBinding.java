@@ -24,7 +24,7 @@ public class JalbeRenActivity_ViewBinding implements Unbinder {
   public JalbeRenActivity_ViewBinding(JalbeRenActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", 
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", 
         TitleBar.class);
   }
 

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.music.jalberen;
 
-import android.support.annotation.aq;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public class QQStationAdapter$StationCategoryViewHolder_ViewBinding implements U
     private QQStationAdapter.StationCategoryViewHolder target;
     private View playButtonView;
 
-    @aq
+    @UiThread
     public QQStationAdapter$StationCategoryViewHolder_ViewBinding(final QQStationAdapter.StationCategoryViewHolder target, View source) {
         this.target = target;
 
@@ -39,7 +39,7 @@ public class QQStationAdapter$StationCategoryViewHolder_ViewBinding implements U
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         QQStationAdapter.StationCategoryViewHolder target = this.target;
         // Unbinding twice throws instead of passing silently.

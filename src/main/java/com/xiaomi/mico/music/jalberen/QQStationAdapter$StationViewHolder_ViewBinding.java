@@ -1,7 +1,7 @@
 package com.xiaomi.mico.music.jalberen;
 
-import android.support.annotation.aq;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.xiaomi.mico.R;
 public class QQStationAdapter$StationViewHolder_ViewBinding implements Unbinder {
     private QQStationAdapter.StationViewHolder target;
 
-    @aq
+    @UiThread
     public QQStationAdapter$StationViewHolder_ViewBinding(QQStationAdapter.StationViewHolder target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class QQStationAdapter$StationViewHolder_ViewBinding implements Unbinder 
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         QQStationAdapter.StationViewHolder target = this.target;
         // Unbinding twice throws. Afterwards the holder's view fields are null.

@@ -52,7 +52,7 @@ object FixedDevicePlayerBinder {
                     0
                 }
                 applyBottomMargin(spacing, marginTarget, onBottomMarginChanged, insetBottom)
-                F3.e_2.n(TAG).E(
+                com.elvishew.xlog.XLog.tag(TAG).d(
                     "apply bottom inset: child=%d, root=%d, visible=%b, spacing=%d, margin=%d",
                     rootInsets.f(WindowInsetsCompat.Type.f()).d,
                     insetBottom,

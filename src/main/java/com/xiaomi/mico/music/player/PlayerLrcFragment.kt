@@ -18,8 +18,8 @@ import eventbus.GlobalEventBus
 import kotlinx.coroutines.launch
 import logging.Logger3
 import media.MediaTypeUtil
-import rh.k_2
-import uh.a_2
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>() {
 
@@ -30,7 +30,7 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
     private val playerViewModel: PlayerViewModel by lazy {
         ViewModelProvider(requireActivity()).get(PlayerViewModel::class.java)
     }
-    private var subscription: k_2? = null
+    private var subscription: Subscription? = null
     private var rc3StyleEnabled = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LrcViewBinding =
@@ -94,8 +94,8 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
         // Kept so the next load or onDestroyView can cancel it.
         subscription = MusicCache.getInstance().getLrc(audioId)
             .U(ButtonBinder.RetryWithDelay(100, 1))
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { s ->
                     if (isAdded && !TextUtils.isEmpty(s)) {
                         // Only non-empty lyrics replace rows; an empty result keeps the empty text
@@ -116,8 +116,8 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
         clearSubscription()
         subscription = MusicCache.getInstance().getLrc(audioId)
             .U(ButtonBinder.RetryWithDelay(100, 1))
-            .K(a_2.c())
-            .b0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { s ->
                     if (isAdded && !TextUtils.isEmpty(s)) {
                         binding.lrcView.setLrcRows(LrcParser().parse(s))

@@ -19,27 +19,27 @@ import com.xiaomi.mico.ui.widget.ExpandableTrackSeekBar;
 
 import java.util.concurrent.TimeUnit;
 
-import rh.k_2;
+import rx.Subscription;
 
 import rx.subjects.PublishSubject;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 /**
  * Volume bar made of a seek bar and two tap icons. Volume changes made here are kept between 4 and
  * 100.
  */
 public class PlayerVolumeBar extends LinearLayout {
-    @BindView ExpandableTrackSeekBar mSeekBar;
-    @BindView ImageView mIconLeft;
-    @BindView ImageView mIconRight;
+    @BindView(2131364444) ExpandableTrackSeekBar mSeekBar;
+    @BindView(2131364470) ImageView mIconLeft;
+    @BindView(2131364471) ImageView mIconRight;
 
     private PlayerControllerSession session;
     private PublishSubject<Boolean> keyEvents = PublishSubject.create();
     private int volume;
-    private k_2 volumeSubscription;
+    private Subscription volumeSubscription;
     private boolean dragging;
     private boolean tracking;
 
@@ -48,14 +48,14 @@ public class PlayerVolumeBar extends LinearLayout {
      */
     private void subscribeVolumeChanges() {
         volumeSubscription = keyEvents
-                .m0(300L, TimeUnit.MILLISECONDS)
-                .K(a_2.c())
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .b0(isUp -> {
                     final int direction = isUp ? 1 : -1;
                     final int change = direction * 4;
                     final int nextVolume = volume + change;
                     setVolumeAndRecord(nextVolume);
-                }, e_2::f);
+                }, XLog::f);
     }
 
     public PlayerVolumeBar(Context context) {
@@ -193,10 +193,10 @@ public class PlayerVolumeBar extends LinearLayout {
         // return false and pass on.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                keyEvents.a(true);
+                keyEvents.onNext(true);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                keyEvents.a(false);
+                keyEvents.onNext(false);
                 return true;
             default:
                 return false;

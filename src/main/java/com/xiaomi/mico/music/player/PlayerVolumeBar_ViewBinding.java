@@ -3,7 +3,7 @@ package com.xiaomi.mico.music.player;
 import android.view.View;
 import android.widget.ImageView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class PlayerVolumeBar_ViewBinding implements Unbinder {
     public PlayerVolumeBar_ViewBinding(PlayerVolumeBar target, View source) {
         this.target = target;
 
-        target.mSeekBar = (ExpandableTrackSeekBar) c_2.e(source, 2131364444, "field 'mSeekBar'", ExpandableTrackSeekBar.class);
-        target.mIconLeft = (ImageView) c_2.e(source, 2131364470, "field 'mIconLeft'", ImageView.class);
-        target.mIconRight = (ImageView) c_2.e(source, 2131364471, "field 'mIconRight'", ImageView.class);
+        target.mSeekBar = (ExpandableTrackSeekBar) Utils.findRequiredViewAsType(source, 2131364444, "field 'mSeekBar'", ExpandableTrackSeekBar.class);
+        target.mIconLeft = (ImageView) Utils.findRequiredViewAsType(source, 2131364470, "field 'mIconLeft'", ImageView.class);
+        target.mIconRight = (ImageView) Utils.findRequiredViewAsType(source, 2131364471, "field 'mIconRight'", ImageView.class);
     }
 
     @Override

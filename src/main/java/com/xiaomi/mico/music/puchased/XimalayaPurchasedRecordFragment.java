@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import app.teltafen.i_2;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Shows purchased records page by page. As the IntCallback, it receives adapter positions from the
@@ -44,9 +44,9 @@ import rh.d_2;
  */
 public class XimalayaPurchasedRecordFragment extends BaseFragment implements IntCallback {
 
-    @BindView
+    @BindView(2131364638)
     RecyclerView rlRecord;
-    @BindView
+    @BindView(2131364601)
     SmartRefreshLayout refreshLayout;
 
     private Unbinder unbinder;
@@ -163,7 +163,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         }).bindToLifecycle(this);
     }
 
-    private d_2 createRequest(MiAudioBookService service) {
+    private Observable createRequest(MiAudioBookService service) {
         // Requests 20 records per page at the current pageIndex.
         return service.getPurchasedRecord(20L, this.pageIndex);
     }

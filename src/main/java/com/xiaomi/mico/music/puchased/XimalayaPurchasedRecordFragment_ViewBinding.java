@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class XimalayaPurchasedRecordFragment_ViewBinding implements Unbinder {
 
     public XimalayaPurchasedRecordFragment_ViewBinding(XimalayaPurchasedRecordFragment target, View source) {
         this.target = target;
-        target.rlRecord = (RecyclerView) c_2.e(source, 2131364638, "field 'rlRecord'", RecyclerView.class);
-        target.refreshLayout = (SmartRefreshLayout) c_2.e(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rlRecord = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364638, "field 'rlRecord'", RecyclerView.class);
+        target.refreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override // butterknife.Unbinder

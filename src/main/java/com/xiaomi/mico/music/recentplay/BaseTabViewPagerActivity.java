@@ -24,25 +24,25 @@ import adapters.TabPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Base for tabbed pager screens with a player bar. Subclasses supply the tab list and react to tab
  * selection.
  */
 public abstract class BaseTabViewPagerActivity extends EditorBarActivity {
-    @BindView
+    @BindView(2131364429)
     View barContainer;
-    @BindView
+    @BindView(2131364195)
     PlayerControler mPlayerControler;
 
-    @BindView
+    @BindView(2131362942)
     TabLayout tabLayout;
     private List tabItems;
     private TabPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(2131362944)
     protected PagingViewPager viewPager;
-    @BindView
+    @BindView(2131362943)
     TitleBar titleBar;
 
     public BaseTabViewPagerActivity() {
@@ -114,7 +114,7 @@ public abstract class BaseTabViewPagerActivity extends EditorBarActivity {
                 BaseTabViewPagerActivity.this.onTabSelected(tab);
             }
         });
-        this.createTabsObservable().a0(this::onTabsLoaded);
+        this.createTabsObservable().subscribe(this::onTabsLoaded);
         editorBar.setEditModeListener(
                 new EditModeListener() {
 
@@ -173,7 +173,7 @@ public abstract class BaseTabViewPagerActivity extends EditorBarActivity {
     /**
      * Supplies the tabs; onTabsLoaded receives the list.
      */
-    protected abstract d_2 createTabsObservable();
+    protected abstract Observable createTabsObservable();
 
     /**
      * Called after the selected page has been asked to refresh.

@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.recentplay;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class BaseTabViewPagerActivity_ViewBinding implements Unbinder {
 
     public BaseTabViewPagerActivity_ViewBinding(BaseTabViewPagerActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) c_2.e(source, 2131362943, "field 'titleBar'", TitleBar.class);
-        target.tabLayout = (TabLayout) c_2.e(source, 2131362942, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = (PagingViewPager) c_2.e(source, 2131362944, "field 'viewPager'", PagingViewPager.class);
-        target.barContainer = c_2.d(source, 2131364429, "field 'barContainer'");
-        target.mPlayerControler = (PlayerControler) c_2.e(source, 2131364195, "field 'mPlayerControler'", PlayerControler.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131362943, "field 'titleBar'", TitleBar.class);
+        target.tabLayout = (TabLayout) Utils.findRequiredViewAsType(source, 2131362942, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = (PagingViewPager) Utils.findRequiredViewAsType(source, 2131362944, "field 'viewPager'", PagingViewPager.class);
+        target.barContainer = Utils.findRequiredView(source, 2131364429, "field 'barContainer'");
+        target.mPlayerControler = (PlayerControler) Utils.findRequiredViewAsType(source, 2131364195, "field 'mPlayerControler'", PlayerControler.class);
     }
 
     @Override // butterknife.Unbinder

@@ -15,8 +15,8 @@ import app.oblalia.RecentAudiobookFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Recent-play screen with two tabs: songs first, then audiobooks.
@@ -30,11 +30,11 @@ public class RecentPlayActivity extends BaseTabViewPagerActivity {
     }
 
     @Override
-    protected d_2 createTabsObservable() {
-        return d_2.w0(this::loadTabFragments);
+    protected Observable createTabsObservable() {
+        return Observable.create(this::loadTabFragments);
     }
 
-    private void loadTabFragments(j_2 emitter) {
+    private void loadTabFragments(Subscriber emitter) {
         // The capacity is only a size hint; two tabs are added.
         List result = new ArrayList(3);
         Bundle args = new Bundle();
@@ -59,7 +59,7 @@ public class RecentPlayActivity extends BaseTabViewPagerActivity {
                         getString(2131953878)));
 
         // The full list is emitted once, then the source completes.
-        emitter.a(result);
+        emitter.onNext(result);
         emitter.onCompleted();
     }
 

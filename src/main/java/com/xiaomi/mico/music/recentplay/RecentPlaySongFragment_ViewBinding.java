@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.recentplay;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.music.detail.DetailListTab;
 import com.xiaomi.mico.music.favourite.BasePersonalFragment_ViewBinding;
@@ -16,7 +16,7 @@ public class RecentPlaySongFragment_ViewBinding extends BasePersonalFragment_Vie
     public RecentPlaySongFragment_ViewBinding(RecentPlaySongFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.detailListTab = (DetailListTab) c_2.e(source, 2131362661, "field 'detailListTab'", DetailListTab.class);
+        target.detailListTab = (DetailListTab) Utils.findRequiredViewAsType(source, 2131362661, "field 'detailListTab'", DetailListTab.class);
     }
 
     /**

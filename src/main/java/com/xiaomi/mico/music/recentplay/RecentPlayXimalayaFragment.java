@@ -32,7 +32,7 @@ import com.xiaomi.mico.common.util.ViewUtil;
 
 import wrapper.HeaderFooterAdapter;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Shows the Ximalaya play history 20 items per page. Each successful response is appended to the
@@ -114,7 +114,7 @@ public class RecentPlayXimalayaFragment extends BaseFragment {
         }).bindToLifecycle(this);
     }
 
-    private d_2 createHistoryRequest(XimalayaService ximalayaService) {
+    private Observable createHistoryRequest(XimalayaService ximalayaService) {
         // Fixed page size of 20.
         return ximalayaService.getXimalayaHistory(page, 20);
     }

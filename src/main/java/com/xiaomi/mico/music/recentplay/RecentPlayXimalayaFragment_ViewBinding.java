@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class RecentPlayXimalayaFragment_ViewBinding implements Unbinder {
     public RecentPlayXimalayaFragment_ViewBinding(RecentPlayXimalayaFragment target,
             View source) {
         this.target = target;
-        target.rlRecord = c_2.e(source, R.id.rl_record,
+        target.rlRecord = Utils.findRequiredViewAsType(source, R.id.rl_record,
                 "field 'rlRecord'", RecyclerView.class);
-        target.refreshLayout = c_2.e(source, R.id.refreshLayout,
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout,
                 "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -18,7 +18,7 @@ public class SchBaseFragment_ViewBinding implements Unbinder {
 
     public SchBaseFragment_ViewBinding(SchBaseFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

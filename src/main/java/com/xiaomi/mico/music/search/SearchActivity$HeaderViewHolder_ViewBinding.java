@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.search;
 
 import android.view.View;
 
-import b2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class SearchActivity$HeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b2.c_2.d(source, 2131364729, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, 2131364729, "method 'onClick'");
     clearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

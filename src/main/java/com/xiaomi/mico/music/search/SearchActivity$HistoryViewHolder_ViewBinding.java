@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.search;
 
 import android.view.View;
 
-import b2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -23,12 +23,12 @@ public class SearchActivity$HistoryViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.hot = b2.c_2.e(source, 2131364730, "field 'hot'", FluidLayout.class);
-    view = b2.c_2.d(source, R.id.clear_history, "method 'onClick'");
+    target.hot = butterknife.internal.Utils.findRequiredViewAsType(source, 2131364730, "field 'hot'", FluidLayout.class);
+    view = butterknife.internal.Utils.d(source, R.id.clear_history, "method 'onClick'");
     clearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

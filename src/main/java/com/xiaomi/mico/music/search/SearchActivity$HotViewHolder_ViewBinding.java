@@ -19,8 +19,8 @@ public class SearchActivity$HotViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.hot = b2.c_2.e(source, 2131364731, "field 'hot'", FluidLayout.class);
-    target.mItemTitle = b2.c_2.e(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
+    target.hot = butterknife.internal.Utils.findRequiredViewAsType(source, 2131364731, "field 'hot'", FluidLayout.class);
+    target.mItemTitle = butterknife.internal.Utils.e(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
   }
 
   @Override

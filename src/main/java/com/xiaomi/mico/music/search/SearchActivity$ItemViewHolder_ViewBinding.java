@@ -3,7 +3,7 @@ package com.xiaomi.mico.music.search;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -23,12 +23,12 @@ public class SearchActivity$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.text = b2.c_2.e(source, R.id.tag_text, "field 'text'", TextView.class);
-    view = b2.c_2.d(source, R.id.container_tag, "method 'onClick'");
+    target.text = butterknife.internal.Utils.e(source, R.id.tag_text, "field 'text'", TextView.class);
+    view = butterknife.internal.Utils.d(source, R.id.container_tag, "method 'onClick'");
     containerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -66,7 +66,7 @@ import java.util.Random;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import rd.p_2;
+import kotlin.Unit;
 
 /**
  * Search screen: a hot/history keyword list that gives way to a two-tab result pager once a search
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
         // "ABC" posts nothing, and getKey keeps returning "abc".
         if (!keyword.equalsIgnoreCase(currentKeyword)) {
             currentKeyword = keyword;
-            ih.c_2.d().n(new MusicEvent.SearchKeywordEvent(keyword));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.SearchKeywordEvent(keyword));
         }
         TabLayout.g_2 tab = mTabLayout.w(mTabLayout.getSelectedTabPosition());
         // refresh tab
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
     /**
      * history must be non-null; it is unboxed. The eid is stored as both limitedEid and sugId.
      */
-    private p_2 onSugSelected(String keyword, int order, Boolean history,
+    private Unit onSugSelected(String keyword, int order, Boolean history,
                               String eid, String reqId) {
         inputType = history.booleanValue() ? "sug_history" : "sug_sug";
         inputOrder = order;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mico.R;
@@ -26,16 +26,16 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mSearchBar = c_2.e(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
-        target.mSearchContainer = c_2.e(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
+        target.mSearchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
+        target.mSearchContainer = Utils.findRequiredViewAsType(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
         // The hot list field is bound to the layout's generic recycler_view id, not an id of its
         // own.
-        target.mHotView = c_2.e(source, R.id.recycler_view, "field 'mHotView'", RecyclerView.class);
-        target.mContent = c_2.e(source, R.id.content, "field 'mContent'", LinearLayout.class);
-        target.mTabLayout = c_2.e(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = c_2.e(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mPlayerController = c_2.e(source, R.id.player_controller, "field 'mPlayerController'", PlayerControllerV3.class);
-        target.searchSugFragmentContainer = c_2.e(source, R.id.search_sug_fragment_container, "field 'searchSugFragmentContainer'", FragmentContainerView.class);
+        target.mHotView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mHotView'", RecyclerView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", LinearLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mPlayerController = Utils.findRequiredViewAsType(source, R.id.player_controller, "field 'mPlayerController'", PlayerControllerV3.class);
+        target.searchSugFragmentContainer = Utils.findRequiredViewAsType(source, R.id.search_sug_fragment_container, "field 'searchSugFragmentContainer'", FragmentContainerView.class);
     }
 
     @Override

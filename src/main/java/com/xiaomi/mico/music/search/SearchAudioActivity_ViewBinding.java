@@ -23,15 +23,15 @@ public class SearchAudioActivity_ViewBinding implements Unbinder {
   public SearchAudioActivity_ViewBinding(SearchAudioActivity target, View source) {
     this.target = target;
 
-    target.mSearchBar = b2.c_2.e(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
-    target.mSearchContainer = b2.c_2.e(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
-    target.mHotView = b2.c_2.e(source, R.id.hot_list, "field 'mHotView'", RecyclerView.class);
-    target.mContent = b2.c_2.e(source, R.id.search_result_content, "field 'mContent'", LinearLayout.class);
-    target.mTabLayout = b2.c_2.e(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = b2.c_2.e(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mPlayerControler = b2.c_2.e(source, R.id.search_player_controler, "field 'mPlayerControler'", PlayerControler.class);
+    target.mSearchBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
+    target.mSearchContainer = butterknife.internal.Utils.e(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
+    target.mHotView = butterknife.internal.Utils.e(source, R.id.hot_list, "field 'mHotView'", RecyclerView.class);
+    target.mContent = butterknife.internal.Utils.e(source, R.id.search_result_content, "field 'mContent'", LinearLayout.class);
+    target.mTabLayout = butterknife.internal.Utils.e(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = butterknife.internal.Utils.e(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mPlayerControler = butterknife.internal.Utils.e(source, R.id.search_player_controler, "field 'mPlayerControler'", PlayerControler.class);
     // Unlike the fields above, barContainer is looked up without a class argument.
-    target.barContainer = b2.c_2.d(source, R.id.search_result_container, "field 'barContainer'");
+    target.barContainer = butterknife.internal.Utils.d(source, R.id.search_result_container, "field 'barContainer'");
   }
 
   @Override public void unbind() {

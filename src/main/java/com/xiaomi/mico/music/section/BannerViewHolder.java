@@ -27,7 +27,7 @@ public class BannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     private List images;
     private final RecyclerView.Adapter adapter;
 
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
 
     public BannerViewHolder(View itemView, RecyclerView.Adapter adapter, OnBannerListener listener) {

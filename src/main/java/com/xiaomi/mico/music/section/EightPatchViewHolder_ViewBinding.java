@@ -22,14 +22,14 @@ public class EightPatchViewHolder_ViewBinding implements Unbinder {
 
         // The message string names the field. The id and class must match the @BindView
         // declaration in EightPatchViewHolder.
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", SectionItem4.class);
-        target.item2 = Utils.b(source, R.id.item2, "field 'item2'", SectionItem4.class);
-        target.item3 = Utils.b(source, R.id.item3, "field 'item3'", SectionItem4.class);
-        target.item4 = Utils.b(source, R.id.item4, "field 'item4'", SectionItem4.class);
-        target.item5 = Utils.b(source, R.id.item5, "field 'item5'", SectionItem4.class);
-        target.item6 = Utils.b(source, R.id.item6, "field 'item6'", SectionItem4.class);
-        target.item7 = Utils.b(source, R.id.item7, "field 'item7'", SectionItem4.class);
-        target.item8 = Utils.b(source, R.id.item8, "field 'item8'", SectionItem4.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", SectionItem4.class);
+        target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", SectionItem4.class);
+        target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", SectionItem4.class);
+        target.item4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'item4'", SectionItem4.class);
+        target.item5 = Utils.findRequiredViewAsType(source, R.id.item5, "field 'item5'", SectionItem4.class);
+        target.item6 = Utils.findRequiredViewAsType(source, R.id.item6, "field 'item6'", SectionItem4.class);
+        target.item7 = Utils.findRequiredViewAsType(source, R.id.item7, "field 'item7'", SectionItem4.class);
+        target.item8 = Utils.findRequiredViewAsType(source, R.id.item8, "field 'item8'", SectionItem4.class);
     }
 
     /**

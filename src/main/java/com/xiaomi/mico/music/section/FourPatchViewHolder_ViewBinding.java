@@ -20,10 +20,10 @@ public class FourPatchViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each class must match the field type declared in FourPatchViewHolder.
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", SectionItem1.class);
-        target.item2 = Utils.b(source, R.id.item2, "field 'item2'", SectionItem1.class);
-        target.item3 = Utils.b(source, R.id.item3, "field 'item3'", SectionItem1.class);
-        target.item4 = Utils.b(source, R.id.item4, "field 'item4'", SectionItem1.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", SectionItem1.class);
+        target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", SectionItem1.class);
+        target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", SectionItem1.class);
+        target.item4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'item4'", SectionItem1.class);
     }
 
     /**

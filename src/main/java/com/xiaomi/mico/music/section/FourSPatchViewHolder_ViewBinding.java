@@ -21,10 +21,10 @@ public class FourSPatchViewHolder_ViewBinding implements Unbinder {
 
         // The class is SectionItem2, not SectionItem1, to match the field types in
         // FourSPatchViewHolder.
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", SectionItem2.class);
-        target.item2 = Utils.b(source, R.id.item2, "field 'item2'", SectionItem2.class);
-        target.item3 = Utils.b(source, R.id.item3, "field 'item3'", SectionItem2.class);
-        target.item4 = Utils.b(source, R.id.item4, "field 'item4'", SectionItem2.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", SectionItem2.class);
+        target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", SectionItem2.class);
+        target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", SectionItem2.class);
+        target.item4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'item4'", SectionItem2.class);
     }
 
     /**

@@ -24,12 +24,12 @@ public class HeaderViewHolder_ViewBinding implements Unbinder {
     public HeaderViewHolder_ViewBinding(final HeaderViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.music_section_header_title, "field 'title'", TextView.class);
-        target.image = Utils.b(source, R.id.music_section_header_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.music_section_header_title, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.music_section_header_image, "field 'image'", ImageView.class);
         View view;
         // The more view is looked up once and used both for the field and for the click handler.
-        view = Utils.a(source, R.id.music_section_header_more, "field 'more' and method 'onClick'");
-        target.more = Utils.c(view, R.id.music_section_header_more, "field 'more'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.music_section_header_more, "field 'more' and method 'onClick'");
+        target.more = Utils.findRequiredViewAsType(view, R.id.music_section_header_more, "field 'more'", TextView.class);
         // Kept so unbind can remove the listener, which holds a reference to the holder.
         clickedView = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap starts

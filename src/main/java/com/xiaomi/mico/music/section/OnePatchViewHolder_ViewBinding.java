@@ -20,7 +20,7 @@ public class OnePatchViewHolder_ViewBinding implements Unbinder {
     public OnePatchViewHolder_ViewBinding(OnePatchViewHolder target, View source) {
         this.target = target;
 
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", RatioImageView.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", RatioImageView.class);
     }
 
     /**

@@ -29,9 +29,9 @@ import java.util.List;
  * Paged list of a section's items. The section id and title come from intent extras.
  */
 public class SectionDetailActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemClickListener {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     private SectionAdapter sectionAdapter;
 

@@ -19,8 +19,8 @@ import com.xiaomi.mico.common.widget.RatioImageView;
  * Image-and-title item inflated into itself. An optional ratio attribute sizes the image.
  */
 public class SectionItem1 extends LinearLayout {
-    @BindView RatioImageView mImage;
-    @BindView TextView mTitle;
+    @BindView(R.id.image) RatioImageView mImage;
+    @BindView(R.id.title) TextView mTitle;
 
     public SectionItem1(Context context) {
         super(context);

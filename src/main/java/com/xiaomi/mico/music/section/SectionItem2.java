@@ -19,8 +19,8 @@ import com.xiaomi.mico.common.widget.RatioImageView;
  * Image-and-title item in a FrameLayout. An optional ratio attribute sizes the image.
  */
 public class SectionItem2 extends FrameLayout {
-    @BindView RatioImageView mImage;
-    @BindView TextView mTitle;
+    @BindView(R.id.image) RatioImageView mImage;
+    @BindView(R.id.title) TextView mTitle;
 
     public SectionItem2(Context context) {
         super(context);

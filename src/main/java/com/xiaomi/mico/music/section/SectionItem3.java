@@ -19,8 +19,8 @@ import com.xiaomi.mico.common.widget.RatioImageView;
  * Image-and-title item inflated into itself. An optional ratio attribute sizes the image.
  */
 public class SectionItem3 extends LinearLayout {
-    @BindView RatioImageView mImage;
-    @BindView TextView mTitle;
+    @BindView(2131364220) RatioImageView mImage;
+    @BindView(2131364221) TextView mTitle;
 
     public SectionItem3(Context context) {
         super(context);

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 public class SectionItem4 extends LinearLayout  {
 
-    @BindView
+    @BindView(2131364220)
     ImageView mImage;
-    @BindView
+    @BindView(2131364221)
     TextView mTitle;
 
     public SectionItem4(Context context) {

@@ -20,12 +20,12 @@ public class SixPatchViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id and class must match the @BindView declaration of the field being set.
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", SectionItem1.class);
-        target.item2 = Utils.b(source, R.id.item2, "field 'item2'", SectionItem1.class);
-        target.item3 = Utils.b(source, R.id.item3, "field 'item3'", SectionItem1.class);
-        target.item4 = Utils.b(source, R.id.item4, "field 'item4'", SectionItem1.class);
-        target.item5 = Utils.b(source, R.id.item5, "field 'item5'", SectionItem1.class);
-        target.item6 = Utils.b(source, R.id.item6, "field 'item6'", SectionItem1.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", SectionItem1.class);
+        target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", SectionItem1.class);
+        target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", SectionItem1.class);
+        target.item4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'item4'", SectionItem1.class);
+        target.item5 = Utils.findRequiredViewAsType(source, R.id.item5, "field 'item5'", SectionItem1.class);
+        target.item6 = Utils.findRequiredViewAsType(source, R.id.item6, "field 'item6'", SectionItem1.class);
     }
 
     /**

@@ -21,9 +21,9 @@ public class ThreePatchViewHolder_ViewBinding implements Unbinder {
 
         // item1 is looked up as SectionItem3 and the others as SectionItem1. Each class must match
         // its field type.
-        target.item1 = Utils.b(source, R.id.item1, "field 'item1'", SectionItem3.class);
-        target.item2 = Utils.b(source, R.id.item2, "field 'item2'", SectionItem1.class);
-        target.item3 = Utils.b(source, R.id.item3, "field 'item3'", SectionItem1.class);
+        target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", SectionItem3.class);
+        target.item2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'item2'", SectionItem1.class);
+        target.item3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'item3'", SectionItem1.class);
     }
 
     /**

@@ -72,11 +72,11 @@ public abstract class DefaultViewHolder {
      * itself instead of calling bindDefaultItem.
      */
     public static class Lovable extends ItemViewHolder.Lovable {
-        @BindView
+        @BindView(2131364205)
         public ImageView image;
-        @BindView
+        @BindView(2131364208)
         public TextView title;
-        @BindView
+        @BindView(2131364203)
         public TextView description;
 
         public Lovable(ViewGroup parent, BaseRecyclerAdapter.OnItemClickListener listener, LovableAdapter.OnLoveClickListener loveListener) {
@@ -101,13 +101,13 @@ public abstract class DefaultViewHolder {
     }
 
     public static class Editable extends ItemViewHolder.Editable {
-        @BindView
+        @BindView(2131364205)
         ImageView image;
-        @BindView
+        @BindView(2131364208)
         TextView title;
-        @BindView
+        @BindView(2131364203)
         TextView description;
-        @BindView
+        @BindView(2131364222)
         ImageView musicSource;
 
         /**
@@ -139,21 +139,21 @@ public abstract class DefaultViewHolder {
     }
 
     public static class EditableStation extends ItemViewHolder.Editable {
-        @BindView
+        @BindView(2131364205)
         ImageView image;
 
-        @BindView
+        @BindView(2131364208)
         TextView title;
-        @BindView
+        @BindView(2131364373)
         TextView author;
-        @BindView
+        @BindView(2131364203)
         TextView desc;
 
-        @BindView
+        @BindView(2131365706)
         TextView updateTime;
-        @BindView
+        @BindView(2131362892)
         TextView episodes;
-        @BindView
+        @BindView(2131365141)
         ImageView tagRich;
 
         private Music.Station station;

@@ -32,19 +32,19 @@ public abstract class SimpleViewHolder {
     }
 
     public static class Normal extends BaseRecyclerAdapter.BaseViewHolder {
-        @BindView
+        @BindView(2131364205)
         public ImageView image;
-        @BindView
+        @BindView(2131364208)
         public TextView title;
-        @BindView
+        @BindView(2131364203)
         public TextView description;
-        @BindView
+        @BindView(2131364630)
         public ImageView arrow;
-        @BindView
+        @BindView(2131362442)
         public CheckBox checkBox;
-        @BindView
+        @BindView(2131363172)
         public CardView imgCardView;
-        @BindView
+        @BindView(2131363596)
         public View textContainer;
 
         /**

@@ -338,7 +338,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
 
                 // 将 RxJava Observable 转换为协程并支持取消
                 val subscription = observable
-                    .K(uh.a_2.c())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         { result ->
                             cont.resume(result)

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rh.d_2;
+import rx.Observable;
 
 /**
  * Each constant is one POI search backend and supplies both the search and the rebuilding of an
@@ -25,8 +25,8 @@ import rh.d_2;
 public enum POIProvider implements IPoiProvider {
     BAIDU {
         @Override
-        public d_2<List<IPoiItem>> search(Context context, String keyword, String city) {
-            return d_2.<List<POIResponse>>w0(emitter -> ApiHelper.getPOISuggest(city, keyword, new ApiRequest.Listener() {
+        public Observable<List<IPoiItem>> search(Context context, String keyword, String city) {
+            return Observable.<List<POIResponse>>w0(emitter -> ApiHelper.getPOISuggest(city, keyword, new ApiRequest.Listener() {
                 public void handleResult(List<POIResponse> result) {
                     emitter.a(result);
                     emitter.onCompleted();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
   public AlarmActivity_ViewBinding(AlarmActivity target, View source) {
     this.target = target;
 
-    target.titleBar = (TitleBar) c_2.e(source, 2131365242, "field 'titleBar'", TitleBar.class);
-    target.list = (RecyclerView) c_2.e(source, 2131363557, "field 'list'", RecyclerView.class);
+    target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
+    target.list = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363557, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,17 +22,17 @@ public class AlarmRepeatActivity$AlarmCircleViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.name = (TextView) c_2.e(source, 2131361970, "field 'name'", TextView.class);
-    target.selected = (ImageView) c_2.e(source, 2131361971, "field 'selected'", ImageView.class);
-    target.description = (TextView) c_2.e(source, 2131362640, "field 'description'", TextView.class);
-    target.more = (ImageView) c_2.e(source, 2131363857, "field 'more'", ImageView.class);
-    target.divider = c_2.d(source, 2131362722, "field 'divider'");
-    view = c_2.d(source, 2131364652, "method 'onClick'");
+    target.name = (TextView) Utils.findRequiredViewAsType(source, 2131361970, "field 'name'", TextView.class);
+    target.selected = (ImageView) Utils.findRequiredViewAsType(source, 2131361971, "field 'selected'", ImageView.class);
+    target.description = (TextView) Utils.findRequiredViewAsType(source, 2131362640, "field 'description'", TextView.class);
+    target.more = (ImageView) Utils.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, 2131362722, "field 'divider'");
+    view = Utils.findRequiredView(source, 2131364652, "method 'onClick'");
     // The clicked view is kept so that unbind can remove its listener.
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick();
       }
     });

@@ -32,7 +32,7 @@ import java.util.List;
 import miuix.appcompat.app.H_2;
 import miuix.appcompat.app.u_2;
 
-import rd.p_2;
+import kotlin.Unit;
 
 import ui.decoration.DecorationFactory;
 
@@ -41,7 +41,7 @@ import ui.decoration.DecorationFactory;
  * the caller as the activity result.
  */
 public class AlarmRepeatActivity extends MiuixBaseActivity {
-    @BindView
+    @BindView(2131363557)
     RecyclerView recyclerView;
     private Unbinder unbinder;
 
@@ -113,9 +113,9 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
         return getResources().getStringArray(2130903041);
     }
 
-    private p_2 goBack() {
+    private Unit goBack() {
         onBackPressed();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -146,15 +146,15 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
     }
 
     class AlarmCircleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131361970)
         TextView name;
-        @BindView
+        @BindView(2131362640)
         TextView description;
-        @BindView
+        @BindView(2131361971)
         ImageView selected;
-        @BindView
+        @BindView(2131363857)
         ImageView more;
-        @BindView
+        @BindView(2131362722)
         View divider;
         private int circle;
 
@@ -239,12 +239,12 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
         }
     }
 
-    private p_2 onDatePicked(Integer year, Integer month, Integer day) {
+    private Unit onDatePicked(Integer year, Integer month, Integer day) {
         // Picking a date also switches the cycle to once.
         timestamp = dateToMillis(year, month, day);
         cycle = AlarmCircle.ONCE.getCircle();
         adapter.notifyDataSetChanged();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -290,11 +290,11 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
                 getString(2131952330),
                 dialog -> onCustomDaysConfirmed(dialog),
                 getString(2131952327),
-                dialog -> p_2.a,
-                (dialog, i, checked) -> p_2.a);
+                dialog -> Unit.INSTANCE,
+                (dialog, i, checked) -> Unit.INSTANCE);
     }
 
-    private p_2 onCustomDaysConfirmed(u_2 dialog) {
+    private Unit onCustomDaysConfirmed(u_2 dialog) {
         ArrayList<String> days = new ArrayList<>();
         // Rebuilds repeatDays from all seven flags in index order, joined by single spaces. Flags
         // 1 and 3 give the WEEKDAYS values for 1 and 3 as "a b". With no flags set, repeatDays
@@ -309,6 +309,6 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
         dialog.dismiss();
         cycle = AlarmCircle.CUSTOM.getCircle();
         adapter.notifyDataSetChanged();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class AlarmRepeatActivity_ViewBinding implements Unbinder {
   public AlarmRepeatActivity_ViewBinding(AlarmRepeatActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = (RecyclerView) c_2.e(source, 2131363557, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363557, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -59,27 +59,27 @@ import thirdparty.callback.ThirdPartyCallback;
  * the bound views.
  */
 public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements ThirdPartyCallback {
-    @BindView
+    @BindView(2131362688)
     DeviceSettingItem deviceSettingWifiItem;
-    @BindView
+    @BindView(2131362684)
     DeviceSettingItem deviceSettingBlueToothItem;
-    @BindView
+    @BindView(2131362697)
     TextView deviceNameTv;
-    @BindView
+    @BindView(2131362696)
     RelativeLayout deviceNameLayout;
-    @BindView
+    @BindView(2131362683)
     SettingItem deviceAddress;
-    @BindView
+    @BindView(2131362685)
     SettingItem deviceHome;
-    @BindView
+    @BindView(2131362686)
     SettingItem deviceRoom;
-    @BindView
+    @BindView(2131364229)
     VolumeSeekBar musicVolumeSeekbar;
-    @BindView
+    @BindView(2131361982)
     VolumeSeekBar alarmVolumeSeekbar;
-    @BindView
+    @BindView(2131362682)
     SettingItem deviceAbout;
-    @BindView
+    @BindView(2131364812)
     View settingItemDivider;
 
     private DeviceInfoPresenter presenter;

@@ -38,9 +38,9 @@ import miuix.appcompat.app.ActionBar;
  */
 @RouterUri(path = "mico://device/earthquake_location")
 public class EarthquakeLocationSettingActivity extends DeviceScopedMiuixActivity {
-    @BindView
+    @BindView(2131364831)
     SettingItem micoAddress;
-    @BindView
+    @BindView(2131364682)
     TextView saveBtn;
 
     private TrafficAddress selectedAddress;

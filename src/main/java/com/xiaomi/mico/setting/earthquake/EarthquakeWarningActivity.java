@@ -34,15 +34,15 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 @RouterUri(path = "mico://device/earthquake_warning")
 public class EarthquakeWarningActivity extends DeviceScopedLegacyActivity {
-    @BindView
+    @BindView(R.id.title_bar)
     @SuppressLint("NonConstantResourceId")
     TitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.earthquake_warning_switcher)
     @SuppressLint("NonConstantResourceId")
     TitleLongDescAndSwitcher earthquakeWarningSwitcher;
 
-    @BindView
+    @BindView(R.id.address_td)
     @SuppressLint("NonConstantResourceId")
     TitleDescContentAndMore addressTd;
 

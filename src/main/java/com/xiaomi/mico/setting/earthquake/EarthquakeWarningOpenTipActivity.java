@@ -17,7 +17,7 @@ import com.xiaomi.mico.common.widget.TitleBar;
  */
 public class EarthquakeWarningOpenTipActivity extends DeviceScopedLegacyActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     @SuppressLint("NonConstantResourceId")
     TitleBar titleBar;
     @Override

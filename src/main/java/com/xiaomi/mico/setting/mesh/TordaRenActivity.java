@@ -47,7 +47,7 @@ import miuix.appcompat.app.u_2;
 
 import tordaren.TordaRenDialog;
 
-import rd.p_2;
+import kotlin.Unit;
 
 @RouterUri(path = "mico://device/mesh_setting")
 public class TordaRenActivity extends MiuixBaseActivity {
@@ -253,12 +253,12 @@ public class TordaRenActivity extends MiuixBaseActivity {
     /**
      * Wires the two buttons to onConfirmDisable and restoreSwitchOn.
      */
-    private p_2 buildDisableDialog(String explanation, u_2.a_2 builder) {
+    private Unit buildDisableDialog(String explanation, u_2.a_2 builder) {
         builder.B(R.string.general_attention)
                 .p(explanation)
                 .w(R.string.general_diss, this::onConfirmDisable)
                 .r(R.string.general_cancel, this::restoreSwitchOn);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     // Polls the mesh status every second until it is enabled or the timeout expires

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting.mesh;
 import android.view.View;
 import android.widget.Button;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,10 +15,10 @@ public class TordaRenActivity_ViewBinding implements Unbinder {
 
     public TordaRenActivity_ViewBinding(TordaRenActivity target, View source) {
         this.target = target;
-        target.meshSwitcher = c_2.e(source, 2131363719, "field 'meshSwitcher'", TitleLongDescAndSwitcher.class);
-        target.meshDeviceBtn = c_2.e(source, 2131363718, "field 'meshDeviceBtn'", TitleDescContentAndMore.class);
-        target.meshAbout = c_2.e(source, 2131363717, "field 'meshAbout'", TitleDescContentAndMore.class);
-        target.addMeshBtn = c_2.e(source, 2131361949, "field 'addMeshBtn'", Button.class);
+        target.meshSwitcher = Utils.findRequiredViewAsType(source, 2131363719, "field 'meshSwitcher'", TitleLongDescAndSwitcher.class);
+        target.meshDeviceBtn = Utils.findRequiredViewAsType(source, 2131363718, "field 'meshDeviceBtn'", TitleDescContentAndMore.class);
+        target.meshAbout = Utils.findRequiredViewAsType(source, 2131363717, "field 'meshAbout'", TitleDescContentAndMore.class);
+        target.addMeshBtn = Utils.findRequiredViewAsType(source, 2131361949, "field 'addMeshBtn'", Button.class);
     }
 
     @Override

@@ -45,16 +45,16 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectSpeakerActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.list)
     RecyclerView recyclerView;
 
     private final List<Speaker> selectedSpeakers = new ArrayList<>();
@@ -151,13 +151,13 @@ public class SelectSpeakerActivity extends BaseActivity {
     class SpeakerViewHolder extends BaseSpeakerViewHolder {
         private final View root;
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.name)
         TextView name;
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.status)
         ImageView status;
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.device_icon)
         ImageView device_icon;
 
         private Speaker speaker;

@@ -41,10 +41,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectTvActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.devices_rv)
     RecyclerView recyclerView;
 
     private TvItem selectedItem;
@@ -150,7 +150,7 @@ public class SelectTvActivity extends BaseActivity {
     static class LandNameViewHolder extends BaseTvViewHolder {
 
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.tv_header)
         TextView tv_header;
 
         public LandNameViewHolder(View itemView) {
@@ -170,10 +170,10 @@ public class SelectTvActivity extends BaseActivity {
         private final View root;
 
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.name)
         TextView name;
         @SuppressLint("NonConstantResourceId")
-        @BindView
+        @BindView(R.id.status)
         ImageView status;
         private TvItem item;
 

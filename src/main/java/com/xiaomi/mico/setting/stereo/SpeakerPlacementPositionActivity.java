@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SpeakerPlacementPositionActivity extends BaseActivity {
     @SuppressLint({"NonConstantResourceId"})
-    @BindView
+    @BindView(R.id.iv_check_backward)
     ImageView ivCheckBackward;
     @SuppressLint({"NonConstantResourceId"})
-    @BindView
+    @BindView(R.id.iv_check_forward)
     ImageView ivCheckForward;
     /**
      * Matches the value the backward option sets, so tapping next without choosing sends
@@ -51,7 +51,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
     private String playType = "PLAY_SURROUND";
     private TvSurroundSound tvSound;
     @SuppressLint({"NonConstantResourceId"})
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     @Override

@@ -32,10 +32,10 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 @RouterUri(path = "mico://device/stereo")
 public class StereoMainActivity extends DeviceScopedMiuixActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.fragment_container)
     FrameLayout frameLayout;
 
     private StereoGroupListFragment groupListFragment;

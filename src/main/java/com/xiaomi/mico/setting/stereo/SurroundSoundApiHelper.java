@@ -23,9 +23,9 @@ import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.device.DeviceHelper;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +36,12 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import wh.b_2;
+import rx.functions.Action1;
 
 /**
  * Process-wide singleton holding the cached surround-sound group list, the access token used by
@@ -58,18 +58,18 @@ public class SurroundSoundApiHelper {
         return groups;
     }
 
-    public d_2<List<TvSurroundSound.Groups>> fetchGroupList(boolean forceRefresh) {
+    public Observable<List<TvSurroundSound.Groups>> fetchGroupList(boolean forceRefresh) {
         List<TvSurroundSound.Groups> cache = getGroupList();
         // A null cache means no fetch has stored a list yet. An empty list counts as cached, so
         // only forceRefresh queries again.
         if (cache != null && !forceRefresh) {
-            return d_2.C(cache);
+            return Observable.just(cache);
         } else {
-            return d_2.w0(emitter -> fetchGroups(emitter));
+            return Observable.create(emitter -> fetchGroups(emitter));
         }
     }
 
-    private void fetchGroups(j_2<List<TvSurroundSound.Groups>> emitter) {
+    private void fetchGroups(Subscriber<List<TvSurroundSound.Groups>> emitter) {
         querySurroundSound(new GroupsCallback(emitter));
     }
 
@@ -85,8 +85,8 @@ public class SurroundSoundApiHelper {
         // before the group cache is updated, so reading getInstance().groups inside it still gives
         // the previous list.
         getInstance().obtainToken()
-                .v(token -> querySurroundSoundObservable(token))
-                .b0(o -> {
+                .flatMap(token -> querySurroundSoundObservable(token))
+                .subscribe(o -> {
                     if (onSuccess != null) {
                         onSuccess.onSuccess(o);
                     }
@@ -95,7 +95,7 @@ public class SurroundSoundApiHelper {
                     if (onSuccess != null) {
                         onSuccess.onFailure();
                     }
-                    e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("getGroupList failed", throwable);
+                    XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("getGroupList failed", throwable);
                 });
     }
 
@@ -143,9 +143,9 @@ public class SurroundSoundApiHelper {
         // then load the LAN device list for the current mico. Devices already in a group are
         // filtered out last, so only ungrouped devices reach the callback.
         getInstance().fetchGroupList(false)
-                .v(value -> storeListAndObtainToken(value))
-                .v(s -> deviceListForCurrentMico(s))
-                .b0(new b_2<List<SurroundSoundLanGroupInfo.LanGroup>>() {
+                .flatMap(value -> storeListAndObtainToken(value))
+                .flatMap(s -> deviceListForCurrentMico(s))
+                .subscribe(new Action1<List<SurroundSoundLanGroupInfo.LanGroup>>() {
                     @Override
                     public void call(List<SurroundSoundLanGroupInfo.LanGroup> groups) {
                         List<TvSurroundSound.Groups> cachedGroups = getInstance().groups;
@@ -172,9 +172,9 @@ public class SurroundSoundApiHelper {
         }
 
         getInstance().fetchGroupList(false)
-                .v(value -> storeListAndObtainToken(value))
-                .v(token -> deviceListObservable(mico, token))
-                .b0(lanGroups -> onGroupListSuccess(callback, lanGroups), throwable -> onGroupListError(callback, throwable));
+                .flatMap(value -> storeListAndObtainToken(value))
+                .flatMap(token -> deviceListObservable(mico, token))
+                .subscribe(lanGroups -> onGroupListSuccess(callback, lanGroups), throwable -> onGroupListError(callback, throwable));
     }
 
     // 创建设备分组
@@ -186,7 +186,7 @@ public class SurroundSoundApiHelper {
             // One null member or device rejects the whole group before any Bluetooth or network
             // call.
             if (member == null || member.device == null) {
-                e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().f("createSurroundSoundGroup failed, member device is null");
+                XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("createSurroundSoundGroup failed, member device is null");
                 callback.onFailure();
                 return;
             }
@@ -197,7 +197,7 @@ public class SurroundSoundApiHelper {
             // A member known to MicoManager and offline aborts creation. Ids that MicoManager does
             // not know are not checked.
             if (mico != null && mico.isOffline()) {
-                e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().h("createSurroundSoundGroup failed, device is offline, device: %s", mico);
+                XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().h("createSurroundSoundGroup failed, device is offline, device: %s", mico);
                 return;
             }
 
@@ -210,69 +210,69 @@ public class SurroundSoundApiHelper {
             DeviceHelper.disableBluetooth(deviceId, new ApiRequest.Listener<MicoResponse.NullInfo>() {
                 @Override
                 public void onSuccess(MicoResponse.NullInfo data) {
-                    e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().w("createSurroundSoundGroup, close bluetooth success, deviceId: %s", deviceId);
+                    XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().w("createSurroundSoundGroup, close bluetooth success, deviceId: %s", deviceId);
                 }
 
                 @Override
                 public void onFailure(ApiError error) {
                     String msg = String.format("createSurroundSoundGroup, close bluetooth failed, deviceId: %s", deviceId);
-                    e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().h(msg, error);
+                    XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().h(msg, error);
                 }
             });
         }
 
         getInstance().obtainToken()
-                .v(value -> createGroupObservable(group, value))
-                .b0(o -> onCreateGroupSuccess(callback, o), throwable -> onCreateGroupFailure(callback, throwable));
+                .flatMap(value -> createGroupObservable(group, value))
+                .subscribe(o -> onCreateGroupSuccess(callback, o), throwable -> onCreateGroupFailure(callback, throwable));
     }
 
     // 删除设备分组
     public static void deleteGroup(TvSurroundSound.Groups group, Callback2<Void> callback) {
         getInstance().obtainToken()
-                .v(value -> deleteGroupObservable(group, value))
-                .b0(voidData -> onDeleteGroupSuccess(callback, voidData), throwable -> onDeleteGroupFailure(callback, throwable));
+                .flatMap(value -> deleteGroupObservable(group, value))
+                .subscribe(voidData -> onDeleteGroupSuccess(callback, voidData), throwable -> onDeleteGroupFailure(callback, throwable));
     }
 
     // 更改设备分组属性
     public static void updateGroup(TvSurroundSound.Groups group, Callback2<Void> callback) {
         getInstance().obtainToken()
-                .v(token -> updateGroupObservable(group, token))
-                .b0(callback::onSuccess, throwable -> onUpdateGroupFailure(callback, throwable));
+                .flatMap(token -> updateGroupObservable(group, token))
+                .subscribe(callback::onSuccess, throwable -> onUpdateGroupFailure(callback, throwable));
     }
 
     // 设置播放模式
     public static void setPlayType(long groupId, String mainDeviceId, Callback2<Void> callback) {
         getInstance().obtainToken()
-                .v(value -> setPlayTypeObservable(groupId, mainDeviceId, value))
-                .b0(callback::onSuccess, throwable -> onSetPlayTypeFailure(callback, throwable));
+                .flatMap(value -> setPlayTypeObservable(groupId, mainDeviceId, value))
+                .subscribe(callback::onSuccess, throwable -> onSetPlayTypeFailure(callback, throwable));
     }
 
-    public d_2<String> obtainToken() {
+    public Observable<String> obtainToken() {
         // A non-empty cached token is reused. Otherwise the token is built in two credential
         // steps.
         if (ContainerUtil.isNotEmpty(accessToken)) {
-            return d_2.C(accessToken);
+            return Observable.just(accessToken);
         } else {
             // storeScopesCode must run before requestAccessTokenFor, because requestAccessToken
             // reads scopesCode.code from the first step.
             return UserCredentialsService.Helper.prepare()
-                    .v((UserCredentialsService service) -> scopesAndCodeObservable(service))
-                    .v(o -> storeScopesCode(o))
-                    .v(s -> requestAccessTokenFor(this, s))
-                    .K(a_2.c())
-                    .v(o -> obtainTokenFromAccess(this, o));
+                    .flatMap((UserCredentialsService service) -> scopesAndCodeObservable(service))
+                    .flatMap(o -> storeScopesCode(o))
+                    .flatMap(s -> requestAccessTokenFor(this, s))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(o -> obtainTokenFromAccess(this, o));
         }
     }
 
-    private d_2<String> storeAccessToken(Response<ThirdPartyResponse.AccessToken> response) {
-        e_2.e("SurroundSoundApiHelper.getTokenObservable success %s", response);
+    private Observable<String> storeAccessToken(Response<ThirdPartyResponse.AccessToken> response) {
+        XLog.e("SurroundSoundApiHelper.getTokenObservable success %s", response);
         // The header value ends with the raw token. For an access token "abc" it ends with
         // ",access_token:abc".
         accessToken = "AO-TOKEN-V1 ".concat("dev_app_id:").concat("YOUR_APP_ID").concat(",access_token:")
                 .concat(response.body().accessToken);
         // the cached token is dropped again after 30 seconds
         ThreadPoolUtils.postDelayed(this::clearAccessToken, TimeUnit.SECONDS.toMillis(30));
-        return d_2.C(accessToken);
+        return Observable.just(accessToken);
     }
 
     private void clearAccessToken() {
@@ -280,35 +280,35 @@ public class SurroundSoundApiHelper {
         accessToken = null;
     }
 
-    private d_2<UserCredentialsService> storeScopesCode(Object o) {
+    private Observable<UserCredentialsService> storeScopesCode(Object o) {
         // The unchecked cast assumes the previous step emitted a Response of ScopesCode. A new
         // service instance is prepared for the token request.
         scopesCode = ((Response<ThirdPartyResponse.ScopesCode>) o).body();
-        e_2.e("SurroundSoundApiHelper.getTokenObservable success");
+        XLog.e("SurroundSoundApiHelper.getTokenObservable success");
         return UserCredentialsService.Helper.prepare();
     }
 
 
-    public static d_2<Response<ThirdPartyResponse.ScopesCode>> scopesAndCodeObservable(UserCredentialsService service) {
+    public static Observable<Response<ThirdPartyResponse.ScopesCode>> scopesAndCodeObservable(UserCredentialsService service) {
         return service.getScopesAndCode(Long.parseLong("YOUR_APP_ID"), ApiConstants.getMicoSid(), "", 0, "");
     }
 
-    private d_2<Response<ThirdPartyResponse.AccessToken>> requestAccessToken(UserCredentialsService service) {
+    private Observable<Response<ThirdPartyResponse.AccessToken>> requestAccessToken(UserCredentialsService service) {
         // The user id from the passport must parse as a long, or this throws
         // NumberFormatException.
         return service.getAccessToken("password", Long.parseLong("YOUR_APP_ID"), "YOUR_APP_SECRET", ApiConstants.getMicoSid(), scopesCode.code, Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), 0, "");
     }
 
-    private static d_2<String> obtainTokenFromAccess(SurroundSoundApiHelper h, Response<ThirdPartyResponse.AccessToken> o) {
+    private static Observable<String> obtainTokenFromAccess(SurroundSoundApiHelper h, Response<ThirdPartyResponse.AccessToken> o) {
         return h.storeAccessToken(o);
     }
 
-    public static d_2<Response<ThirdPartyResponse.AccessToken>> requestAccessTokenFor(SurroundSoundApiHelper h, UserCredentialsService s) {
+    public static Observable<Response<ThirdPartyResponse.AccessToken>> requestAccessTokenFor(SurroundSoundApiHelper h, UserCredentialsService s) {
         return h.requestAccessToken(s);
     }
 
 
-    public static d_2<TvSurroundSound> querySurroundSoundObservable(String s) {
+    public static Observable<TvSurroundSound> querySurroundSoundObservable(String s) {
         // The user id is read and parsed on every call, so a non-numeric id fails the request with
         // NumberFormatException.
         return ObservableApiHelper.getObservable(listener ->
@@ -316,31 +316,31 @@ public class SurroundSoundApiHelper {
                         service.querySurroundSound(Long.parseLong(AccountProfile.getInstance().getUserId()), s), TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<String> createGroupObservable(TvSurroundSound.Groups value, String token) {
+    public static Observable<String> createGroupObservable(TvSurroundSound.Groups value, String token) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
                         service.createSurroundSound(RequestBody.create(MediaType.g("application/json; charset=utf-8"), GsonUtil.toJson(value)), token, Long.valueOf(AccountProfile.getInstance().getUserId())), TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<List<SurroundSoundLanGroupInfo.LanGroup>> deviceListForCurrentMico(String string) {
+    public static Observable<List<SurroundSoundLanGroupInfo.LanGroup>> deviceListForCurrentMico(String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
                         service.getDeviceList(Long.parseLong(AccountProfile.getInstance().getUserId()), MicoManager.getInstance().getCurrentMico().getHardwareType().getAIClientId(), string), TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<List<SurroundSoundLanGroupInfo.LanGroup>> deviceListObservable(Admin.Mico mico, String string) {
+    public static Observable<List<SurroundSoundLanGroupInfo.LanGroup>> deviceListObservable(Admin.Mico mico, String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
                         service.getDeviceList(Long.parseLong(AccountProfile.getInstance().getUserId()), mico.getHardwareType().getAIClientId(), string), TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<Void> deleteGroupObservable(TvSurroundSound.Groups value, String string) {
+    public static Observable<Void> deleteGroupObservable(TvSurroundSound.Groups value, String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
                         service.deleteSurroundSound(Long.parseLong(AccountProfile.getInstance().getUserId()), value.groupId, string), TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<Void> updateGroupObservable(TvSurroundSound.Groups value, String string) {
+    public static Observable<Void> updateGroupObservable(TvSurroundSound.Groups value, String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service -> {
                     RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), GsonUtil.toJson(value));
@@ -348,7 +348,7 @@ public class SurroundSoundApiHelper {
                 }, TvSurroundSoundService.class, listener));
     }
 
-    public static d_2<Void> setPlayTypeObservable(long groupId, String mainDeviceId, String string) {
+    public static Observable<Void> setPlayTypeObservable(long groupId, String mainDeviceId, String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
                         service.setPlayType(Long.parseLong(AccountProfile.getInstance().getUserId()), groupId, mainDeviceId, string), TvSurroundSoundService.class, listener));
@@ -366,12 +366,12 @@ public class SurroundSoundApiHelper {
 
     private static void onSetPlayTypeFailure(Callback2<Void> callback, Throwable throwable) {
         callback.onFailure();
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("setPlayType failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("setPlayType failed", throwable);
     }
 
     private static void onDeviceListFailure(Callback2<List<SurroundSoundLanGroupInfo.LanGroup>> callback, Throwable throwable) {
         callback.onFailure();
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("getDeviceList failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("getDeviceList failed", throwable);
     }
 
     private static void onGroupListSuccess(Callback2<List<SurroundSoundLanGroupInfo.LanGroup>> callback, List<SurroundSoundLanGroupInfo.LanGroup> data) {
@@ -388,13 +388,13 @@ public class SurroundSoundApiHelper {
 
     private static void onGroupListError(Callback2<List<SurroundSoundLanGroupInfo.LanGroup>> callback, Throwable throwable) {
         callback.onFailure();
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("getDeviceList failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("getDeviceList failed", throwable);
     }
 
 
     private static void onUpdateGroupFailure(Callback2<Void> callback, Throwable throwable) {
         callback.onFailure();
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("updateGroup failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("updateGroup failed", throwable);
     }
 
     private static void onDeleteGroupFailure(Callback2<Void> callback, Throwable throwable) {
@@ -403,7 +403,7 @@ public class SurroundSoundApiHelper {
         if (callback != null) {
             callback.onFailure();
         }
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("delGroup failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("delGroup failed", throwable);
     }
 
     private static void onDeleteGroupSuccess(Callback2<Void> callback, Void o) {
@@ -414,11 +414,11 @@ public class SurroundSoundApiHelper {
 
     private static void onCreateGroupFailure(Callback2<String> callback, Throwable throwable) {
         callback.onFailure();
-        e_2.n(SurroundSoundApiHelper.class.getSimpleName()).u().g("createSurroundSoundGroup failed", throwable);
+        XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("createSurroundSoundGroup failed", throwable);
     }
 
 
-    private static d_2<String> storeListAndObtainToken(List<TvSurroundSound.Groups> value) {
+    private static Observable<String> storeListAndObtainToken(List<TvSurroundSound.Groups> value) {
         // The fetched list, even an empty one, replaces the cache before the token step. Later
         // non-forced calls then reuse it.
         getInstance().groups = value;
@@ -430,9 +430,9 @@ public class SurroundSoundApiHelper {
      * Inner class, so each instance keeps a reference to the enclosing helper.
      */
     class GroupsCallback implements Callback2<TvSurroundSound> {
-        private final j_2<List<TvSurroundSound.Groups>> emitter;
+        private final Subscriber<List<TvSurroundSound.Groups>> emitter;
 
-        GroupsCallback(j_2<List<TvSurroundSound.Groups>> emitter) {
+        GroupsCallback(Subscriber<List<TvSurroundSound.Groups>> emitter) {
             this.emitter = emitter;
         }
 
@@ -440,16 +440,16 @@ public class SurroundSoundApiHelper {
         public void onSuccess(TvSurroundSound data) {
             // The refresh event is posted only after a successful query, once the emitter has
             // completed.
-            emitter.a(data.groups);
+            emitter.onNext(data.groups);
             emitter.onCompleted();
-            c_2.d().n(new RefreshInSurroundSoundGroupEvent());
+            EventBus.getDefault().post(new RefreshInSurroundSoundGroupEvent());
         }
 
         @Override
         public void onFailure() {
             // A failed query is reported as an empty list, not as an error. Chains built on it
             // continue with no groups to filter out.
-            emitter.a(new ArrayList<>());
+            emitter.onNext(new ArrayList<>());
             emitter.onCompleted();
         }
     }

@@ -56,37 +56,37 @@ import threads.RxSchedulers;
  */
 public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_layout_left)
     LinearLayout channelLayoutLeft;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_layout_right)
     LinearLayout channelLayoutRight;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_left_device_iv)
     ImageView channelLeftDeviceIv;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_left_device_name)
     TextView channelLeftDeviceName;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_left_play_test_btn)
     Button channelLeftPlayBtn;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_right_device_iv)
     ImageView channelRightDeviceIv;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_right_device_name)
     TextView channelRightDeviceName;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_right_play_test_btn)
     Button channelRightPlayBtn;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.finish_btn)
     Button finishBtn;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.channel_switch_btn)
     ImageView channelSwitchBtn;
     private TvSurroundSound.Groups group;
     private TvSurroundSound.Members leftMember;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,48 +38,48 @@ public class TvSurroundSoundChannelSettingActivity_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.titleBar = c_2.e(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    view = c_2.d(source, R.id.channel_switch_btn, "field 'channelSwitchBtn' and method 'onClickView'");
-    target.channelSwitchBtn = c_2.b(view, R.id.channel_switch_btn, "field 'channelSwitchBtn'", ImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.channel_switch_btn, "field 'channelSwitchBtn' and method 'onClickView'");
+    target.channelSwitchBtn = Utils.castView(view, R.id.channel_switch_btn, "field 'channelSwitchBtn'", ImageView.class);
     channelSwitchBtnView = view;
     // The listener captures target, so the view holds a reference to the activity until unbind
     // clears it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.channelLayoutLeft = c_2.e(source, R.id.channel_layout_left, "field 'channelLayoutLeft'", LinearLayout.class);
-    target.channelLayoutRight = c_2.e(source, R.id.channel_layout_right, "field 'channelLayoutRight'", LinearLayout.class);
-    target.channelLeftDeviceName = c_2.e(source, R.id.channel_left_device_name, "field 'channelLeftDeviceName'", TextView.class);
-    view = c_2.d(source, R.id.channel_left_play_test_btn, "field 'channelLeftPlayBtn' and method 'onClickView'");
-    target.channelLeftPlayBtn = c_2.b(view, R.id.channel_left_play_test_btn, "field 'channelLeftPlayBtn'", Button.class);
+    target.channelLayoutLeft = Utils.findRequiredViewAsType(source, R.id.channel_layout_left, "field 'channelLayoutLeft'", LinearLayout.class);
+    target.channelLayoutRight = Utils.findRequiredViewAsType(source, R.id.channel_layout_right, "field 'channelLayoutRight'", LinearLayout.class);
+    target.channelLeftDeviceName = Utils.findRequiredViewAsType(source, R.id.channel_left_device_name, "field 'channelLeftDeviceName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.channel_left_play_test_btn, "field 'channelLeftPlayBtn' and method 'onClickView'");
+    target.channelLeftPlayBtn = Utils.castView(view, R.id.channel_left_play_test_btn, "field 'channelLeftPlayBtn'", Button.class);
     channelLeftPlayBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.channelLeftDeviceIv = c_2.e(source, R.id.channel_left_device_iv, "field 'channelLeftDeviceIv'", ImageView.class);
-    target.channelRightDeviceName = c_2.e(source, R.id.channel_right_device_name, "field 'channelRightDeviceName'", TextView.class);
-    view = c_2.d(source, R.id.channel_right_play_test_btn, "field 'channelRightPlayBtn' and method 'onClickView'");
-    target.channelRightPlayBtn = c_2.b(view, R.id.channel_right_play_test_btn, "field 'channelRightPlayBtn'", Button.class);
+    target.channelLeftDeviceIv = Utils.findRequiredViewAsType(source, R.id.channel_left_device_iv, "field 'channelLeftDeviceIv'", ImageView.class);
+    target.channelRightDeviceName = Utils.findRequiredViewAsType(source, R.id.channel_right_device_name, "field 'channelRightDeviceName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.channel_right_play_test_btn, "field 'channelRightPlayBtn' and method 'onClickView'");
+    target.channelRightPlayBtn = Utils.castView(view, R.id.channel_right_play_test_btn, "field 'channelRightPlayBtn'", Button.class);
     channelRightPlayBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.channelRightDeviceIv = c_2.e(source, R.id.channel_right_device_iv, "field 'channelRightDeviceIv'", ImageView.class);
-    view = c_2.d(source, R.id.finish_btn, "field 'finishBtn' and method 'onClickView'");
-    target.finishBtn = c_2.b(view, R.id.finish_btn, "field 'finishBtn'", Button.class);
+    target.channelRightDeviceIv = Utils.findRequiredViewAsType(source, R.id.channel_right_device_iv, "field 'channelRightDeviceIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.finish_btn, "field 'finishBtn' and method 'onClickView'");
+    target.finishBtn = Utils.castView(view, R.id.finish_btn, "field 'finishBtn'", Button.class);
     finishBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });

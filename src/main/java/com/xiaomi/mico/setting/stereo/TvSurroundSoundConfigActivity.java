@@ -31,19 +31,19 @@ import events.EventBus;
  * 环绕声组设置
  */
 public class TvSurroundSoundConfigActivity extends BaseActivity {
-    @BindView
+    @BindView(2131365242)
     @SuppressLint("NonConstantResourceId")
     TitleBar titleBar;
-    @BindView
+    @BindView(2131365032)
     @SuppressLint("NonConstantResourceId")
     SettingItem groupNameItem;
-    @BindView
+    @BindView(2131365028)
     @SuppressLint("NonConstantResourceId")
     SettingItem channelSettingItem;
-    @BindView
+    @BindView(2131365030)
     @SuppressLint("NonConstantResourceId")
     SettingItem soundEffectPlayItem;
-    @BindView
+    @BindView(2131365029)
     @SuppressLint("NonConstantResourceId")
     TextView deleteGroupBtn;
 

@@ -18,10 +18,10 @@ import miuix.appcompat.app.ActionBar;
  * Shows an image and description picked by the "errorType" extra. It has no other logic.
  */
 public class TvSurroundSoundErrorActivity extends MiuixBaseActivity {
-    @BindView
+    @BindView(2131363307)
     @SuppressLint("NonConstantResourceId")
     ImageView ivError;
-    @BindView
+    @BindView(2131365379)
     @SuppressLint("NonConstantResourceId")
     TextView tvErrorDesc;
 

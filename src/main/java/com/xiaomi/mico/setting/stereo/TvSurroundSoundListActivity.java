@@ -31,16 +31,16 @@ import util.FlutterChannelHub;
 
 @RouterUri(path = "mico://device/surround")
 public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
-    @BindView
+    @BindView(R.id.title_bar)
     @SuppressLint("NonConstantResourceId")
     TitleBar titleBar;
-    @BindView
+    @BindView(2131364596)
     @SuppressLint("NonConstantResourceId")
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title_tv)
     @SuppressLint("NonConstantResourceId")
     View title_tv;
-    @BindView
+    @BindView(R.id.add_group_btn)
     @SuppressLint("NonConstantResourceId")
     View addGroupBtn;
 
@@ -288,7 +288,7 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
      * 环绕声组的ViewHolder
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131364231)
         @SuppressLint("NonConstantResourceId")
         TextView name;
 

@@ -18,7 +18,7 @@ import com.xiaomi.mico.base.AppContext
 import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
 import com.xiaomi.mico.wireless.mvi.CombinationMode
 import com.xiaomi.mico.wireless.mvi.EditType
-import ih.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +59,7 @@ class CombinationFlowViewModel : ViewModel() {
                 LogChannels.wirelessLogger.warn("getMicoList failed: ${e?.message}, posting RefreshGroup anyway")
                 // RefreshGroup is posted even on failure, so listeners still refresh with whatever
                 // data they already hold.
-                c_2.d().n(MicoEvent.RefreshGroup(masterId))
+                EventBus.getDefault().post(MicoEvent.RefreshGroup(masterId))
             }
             override fun onSuccess() {
                 LogChannels.wirelessLogger.info("getMicoList success, posting RefreshGroup event")
@@ -77,7 +77,7 @@ class CombinationFlowViewModel : ViewModel() {
                 } catch (e: Exception) {
                     LogChannels.wirelessLogger.error("refreshDeviceListAndNotify: failed to update originalGroupInfo", e)
                 }
-                c_2.d().n(MicoEvent.RefreshGroup(masterId))
+                EventBus.getDefault().post(MicoEvent.RefreshGroup(masterId))
             }
         }, false)
     }

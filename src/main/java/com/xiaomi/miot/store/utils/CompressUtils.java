@@ -1,6 +1,6 @@
 package com.xiaomi.miot.store.utils;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.xiaomi.youpin.log.c_2;
 
@@ -32,7 +32,7 @@ public class CompressUtils {
     }
 
 
-    public static boolean unZipFile(@af File src, @af File dest) {
+    public static boolean unZipFile(@NonNull File src, @NonNull File dest) {
         ZipFile zf = null;
         try {
             zf = new ZipFile(src);
@@ -61,7 +61,7 @@ public class CompressUtils {
         return false;
     }
 
-    public static boolean unTarFile(@af File tar, @af File dir) {
+    public static boolean unTarFile(@NonNull File tar, @NonNull File dir) {
         b_2 tis = null;
         File dstFile = null;
         try {

@@ -3,13 +3,13 @@ package com.xiaomi.miot.store.utils;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
 public class LocationUtil {
 
-    public static Location getGPSLocation(@af Context context) {
+    public static Location getGPSLocation(@NonNull Context context) {
         try {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location locationResult = null;

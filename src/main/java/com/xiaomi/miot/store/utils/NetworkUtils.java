@@ -1,6 +1,6 @@
 package com.xiaomi.miot.store.utils;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -24,7 +24,7 @@ public final class NetworkUtils {
      * Writes the downloaded body into file, replacing any existing contents. Returns false only
      * when an IOException is thrown; other exceptions propagate.
      */
-    public static boolean downloadFile(@z final String url, @z final File file){
+    public static boolean downloadFile(@NonNull final String url, @NonNull final File file){
         ad request = new ad.a_2().a(url).d();
         af response = null;
         BufferedInputStream inputStream = null;

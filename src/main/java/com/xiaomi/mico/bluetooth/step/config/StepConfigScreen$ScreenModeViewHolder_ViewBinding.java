@@ -28,10 +28,10 @@ public class StepConfigScreen$ScreenModeViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.icon = Utils.f(source, R.id.screen_photo, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.screen_photo, "field 'icon'", ImageView.class);
     target.selected = Utils.findRequiredView(source, R.id.selected_tag, "field 'selected'");
-    target.textTitle = Utils.f(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.subTitle = Utils.f(source, R.id.sub_title, "field 'subTitle'", TextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.item_root, "method 'onViewClicked'");
     itemRootView = view;
     // Debounced, so a rapid repeat tap on the item is ignored.

@@ -28,7 +28,7 @@ public class StepConfigScreen_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onViewClicked'");
     continueBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

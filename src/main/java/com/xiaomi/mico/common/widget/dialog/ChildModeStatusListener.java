@@ -6,14 +6,14 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
 
-import rh.j_2;
+import rx.Subscriber;
 
 class ChildModeStatusListener implements ApiRequest.Listener<Remote.Response.ChildModeStatus> {
     final PrivacyDialogHelper helper;
-    final j_2 emitter;
+    final Subscriber emitter;
 
     ChildModeStatusListener(PrivacyDialogHelper helper,
-                            j_2 emitter) {
+                            Subscriber emitter) {
         this.helper = helper;
         this.emitter = emitter;
     }
@@ -30,7 +30,7 @@ class ChildModeStatusListener implements ApiRequest.Listener<Remote.Response.Chi
     public void onFailure(ApiError error) {
         // Failure completes the emitter just as success does, passing null. The helper's
         // childModeStatus is left as it was.
-        emitter.a(null);
+        emitter.onNext(null);
         emitter.onCompleted();
         Logger.tag(PrivacyDialogHelper.class.getSimpleName()).printer().warn(
                 "getPrivacyConfig, getChildModeStatus failed %s", error);

@@ -66,14 +66,14 @@ public class DeductContractDialogHelper {
     private void handleMemberStatus(Payment.MiAudioBookMemberStatus status) {
         boolean vipOpened = status.vip;
 
-        XLog.tag("DeductContractDialogHelper").L("check, vipOpened: %b", vipOpened);
+        XLog.tag("DeductContractDialogHelper").d("check, vipOpened: %b", vipOpened);
         if (vipOpened) {
             loadNextContractDeduct();
         }
     }
 
     private static void onVipStatusError(Throwable throwable) {
-        XLog.tag("DeductContractDialogHelper").E("check, get vip status failed");
+        XLog.tag("DeductContractDialogHelper").e("check, get vip status failed");
     }
 
     private void handleNextContractDeduct(Payment.NextContractDeduct nextContractDeduct) {
@@ -90,7 +90,7 @@ public class DeductContractDialogHelper {
     }
 
     private static void onNextContractDeductError(Throwable throwable) {
-        XLog.tag("DeductContractDialogHelper").E("getNextContractDeduct failed");
+        XLog.tag("DeductContractDialogHelper").e("getNextContractDeduct failed");
     }
 
     private void onRootClick(View view) {
@@ -114,7 +114,7 @@ public class DeductContractDialogHelper {
      */
     public void checkDeductContract() {
         if (ApiConstants.isAreaCodeInTaiWan()) {
-            XLog.tag("DeductContractDialogHelper").J("check, do not need check, ApiConstants.isAreaCodeInTaiWan()");
+            XLog.tag("DeductContractDialogHelper").w("check, do not need check, ApiConstants.isAreaCodeInTaiWan()");
             return;
         }
 
@@ -127,7 +127,7 @@ public class DeductContractDialogHelper {
         SimpleDateFormat dateFormat = new SimpleDateFormat(formatDate, Locale.getDefault());
         String today = dateFormat.format(new Date());
         if (preCheckDay.equals(today)) {
-            XLog.tag("DeductContractDialogHelper").L("check, preCheckDay: %s", preCheckDay);
+            XLog.tag("DeductContractDialogHelper").d("check, preCheckDay: %s", preCheckDay);
             return;
         }
 

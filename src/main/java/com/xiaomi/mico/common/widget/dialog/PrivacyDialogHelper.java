@@ -40,10 +40,10 @@ import java.util.Stack;
 
 import dialog.ViewDialogFragment;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
-import rh.d_2;
-import rh.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows one pending agreement dialog per instance. Pending agreements sit on a stack shared by
@@ -190,10 +190,10 @@ public class PrivacyDialogHelper {
      * A failure reaching the error handler is only logged, and no dialog appears.
      */
     public void loadPrivacyConfig() {
-        d_2.w0(emitter -> fetchChildModeStatus(emitter))
-                .v(r -> ApiManager.getInstance().getService(PrivacyService.class)
+        Observable.create(emitter -> fetchChildModeStatus(emitter))
+                .flatMap(r -> ApiManager.getInstance().getService(PrivacyService.class)
                         .getChangeDescription())
-                .b0(response -> onPrivacyConfigLoaded(response),
+                .subscribe(response -> onPrivacyConfigLoaded(response),
                         throwable -> Logger.tag(PrivacyDialogHelper.class.getSimpleName()).printer()
                                 .error("getPrivacyConfig failed", throwable));
     }
@@ -201,14 +201,14 @@ public class PrivacyDialogHelper {
     /**
      * 获取儿童模式状态
      */
-    private void fetchChildModeStatus(j_2 emitter) {
+    private void fetchChildModeStatus(Subscriber emitter) {
         // The listener stores the status on this helper for openChildMode. On failure it stores
         // nothing.
         ApiHelper.getChildModeStatus(MicoManager.getInstance().getCurrentMicoID(),
                 new ChildModeStatusListener(this, emitter));
     }
 
-    private void onPrivacyConfigLoaded(x_2<Privacy> response) {
+    private void onPrivacyConfigLoaded(Response<Privacy> response) {
         enqueuePrivacyInfos(response.a(), activity);
     }
 

@@ -3,8 +3,8 @@ package com.xiaomi.mico.common.widget.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,16 +21,16 @@ public class PrivacyDialogHelper_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.privacyDesc = c_2.e(source, R.id.privacyDesc, "field 'privacyDesc'", TextView.class);
-    target.pleaseReadDes = c_2.e(source, R.id.pleaseReadDes, "field 'pleaseReadDes'", TextView.class);
+    target.privacyDesc = Utils.findRequiredViewAsType(source, R.id.privacyDesc, "field 'privacyDesc'", TextView.class);
+    target.pleaseReadDes = Utils.findRequiredViewAsType(source, R.id.pleaseReadDes, "field 'pleaseReadDes'", TextView.class);
     // Both buttons are optional because a layout may lack either one. Listeners go only on buttons
     // found, and both route to onViewClicked, which switches on the view id.
     view = source.findViewById(R.id.childModeButton);
     if (view != null) {
       view7f0a01a9 = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });
@@ -38,9 +38,9 @@ public class PrivacyDialogHelper_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.agreeButton);
     if (view != null) {
       view7f0a0191 = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onViewClicked(p0);
         }
       });

@@ -93,7 +93,7 @@ public class SurroundSoundDialogHelper {
 
             @Override
             public void onFailure() {
-                XLog.tag(SurroundSoundDialogHelper.class.getSimpleName()).x().g("getDeviceList failed");
+                XLog.tag(SurroundSoundDialogHelper.class.getSimpleName()).build().e("getDeviceList failed");
             }
         });
     }

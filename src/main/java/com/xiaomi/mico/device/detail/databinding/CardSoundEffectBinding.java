@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.xiaomi.mico.widget.SmallButton;
  * Holds typed references to the children of the card_sound_effect layout. Every field is final and
  * is non-null once bind has returned.
  */
-public final class CardSoundEffectBinding implements a_2 {
+public final class CardSoundEffectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -113,61 +113,61 @@ public final class CardSoundEffectBinding implements a_2 {
     // message below therefore names exactly that view.
     missingId: {
       id = AppResources.Id.btn_edit_custom_sound_effect;
-      SmallButton btnEditCustomSoundEffect = (SmallButton) b_2.a(rootView, id);
+      SmallButton btnEditCustomSoundEffect = (SmallButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEditCustomSoundEffect == null) {
         break missingId;
       }
 
       id = AppResources.Id.card_custom_sound_effect;
-      FrameLayout cardCustomSoundEffect = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout cardCustomSoundEffect = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardCustomSoundEffect == null) {
         break missingId;
       }
 
       id = AppResources.Id.card_sound_effect_root;
-      CardView cardSoundEffectRoot = (CardView) b_2.a(rootView, id);
+      CardView cardSoundEffectRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSoundEffectRoot == null) {
         break missingId;
       }
 
       id = AppResources.Id.progress_loading;
-      ProgressBar progressLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = AppResources.Id.tab_preset_container;
-      FrameLayout tabPresetContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout tabPresetContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabPresetContainer == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_custom_sound_effect_subtitle;
-      TextView tvCustomSoundEffectSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvCustomSoundEffectSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCustomSoundEffectSubtitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_custom_sound_effect_title;
-      TextView tvCustomSoundEffectTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCustomSoundEffectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCustomSoundEffectTitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_effect_description;
-      TextView tvEffectDescription = (TextView) b_2.a(rootView, id);
+      TextView tvEffectDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEffectDescription == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_preset_title;
-      TextView tvPresetTitle = (TextView) b_2.a(rootView, id);
+      TextView tvPresetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPresetTitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_sound_effect_title;
-      TextView tvSoundEffectTitle = (TextView) b_2.a(rootView, id);
+      TextView tvSoundEffectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSoundEffectTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.xiaomi.mico.widget.SegmentedControlsView;
  * Typed view references for card_sound_effect_three_band. All fields are final and non-null once
  * bind succeeds.
  */
-public final class CardSoundEffectThreeBandBinding implements a_2 {
+public final class CardSoundEffectThreeBandBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -106,49 +106,49 @@ public final class CardSoundEffectThreeBandBinding implements a_2 {
     // back null.
     missingId: {
       id = AppResources.Id.btn_music_monitor;
-      MiniButton btnMusicMonitor = (MiniButton) b_2.a(rootView, id);
+      MiniButton btnMusicMonitor = (MiniButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMusicMonitor == null) {
         break missingId;
       }
 
       id = AppResources.Id.card_sound_effect_three_band_root;
-      CardView cardSoundEffectThreeBandRoot = (CardView) b_2.a(rootView, id);
+      CardView cardSoundEffectThreeBandRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSoundEffectThreeBandRoot == null) {
         break missingId;
       }
 
       id = AppResources.Id.layout_music_monitor;
-      LinearLayout layoutMusicMonitor = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutMusicMonitor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMusicMonitor == null) {
         break missingId;
       }
 
       id = AppResources.Id.progress_loading;
-      ProgressBar progressLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = AppResources.Id.segment_sound_effect_mode;
-      SegmentedControlsView segmentSoundEffectMode = (SegmentedControlsView) b_2.a(rootView, id);
+      SegmentedControlsView segmentSoundEffectMode = (SegmentedControlsView) ViewBindings.findChildViewById(rootView, id);
       if (segmentSoundEffectMode == null) {
         break missingId;
       }
 
       id = AppResources.Id.tab_preset_container;
-      FrameLayout tabPresetContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout tabPresetContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabPresetContainer == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_music_monitor_desc;
-      TextView tvMusicMonitorDesc = (TextView) b_2.a(rootView, id);
+      TextView tvMusicMonitorDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicMonitorDesc == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_sound_effect_title;
-      TextView tvSoundEffectTitle = (TextView) b_2.a(rootView, id);
+      TextView tvSoundEffectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSoundEffectTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.xiaomi.mico.device.detail.AppResources;
 /**
  * Typed references for the card_sound_tuning layout. Instances are created only through bind.
  */
-public final class CardSoundTuningBinding implements a_2 {
+public final class CardSoundTuningBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,31 +82,31 @@ public final class CardSoundTuningBinding implements a_2 {
     // On a break, id is the ID whose lookup returned null, and it feeds the exception message.
     missingId: {
       id = AppResources.Id.card_sound_tuning_root;
-      CardView cardSoundTuningRoot = (CardView) b_2.a(rootView, id);
+      CardView cardSoundTuningRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSoundTuningRoot == null) {
         break missingId;
       }
 
       id = AppResources.Id.effect_container;
-      FrameLayout effectContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout effectContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (effectContainer == null) {
         break missingId;
       }
 
       id = AppResources.Id.switch_voice_adaptive;
-      SwitchCustomWidth switchVoiceAdaptive = (SwitchCustomWidth) b_2.a(rootView, id);
+      SwitchCustomWidth switchVoiceAdaptive = (SwitchCustomWidth) ViewBindings.findChildViewById(rootView, id);
       if (switchVoiceAdaptive == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_sound_tuning_title;
-      TextView tvSoundTuningTitle = (TextView) b_2.a(rootView, id);
+      TextView tvSoundTuningTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSoundTuningTitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.voice_adaptive_row;
-      LinearLayout voiceAdaptiveRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout voiceAdaptiveRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voiceAdaptiveRow == null) {
         break missingId;
       }

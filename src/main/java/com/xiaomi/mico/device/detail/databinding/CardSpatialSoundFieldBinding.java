@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.xiaomi.mico.device.detail.AppResources;
 /**
  * Typed references for the card_spatial_sound_field layout, built only by bind.
  */
-public final class CardSpatialSoundFieldBinding implements a_2 {
+public final class CardSpatialSoundFieldBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,31 +86,31 @@ public final class CardSpatialSoundFieldBinding implements a_2 {
     // After a break, id holds the first ID that was not found.
     missingId: {
       id = AppResources.Id.card_spatial_sound_field_root;
-      CardView cardSpatialSoundFieldRoot = (CardView) b_2.a(rootView, id);
+      CardView cardSpatialSoundFieldRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSpatialSoundFieldRoot == null) {
         break missingId;
       }
 
       id = AppResources.Id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = AppResources.Id.switch_toggle;
-      SwitchCustomWidth switchToggle = (SwitchCustomWidth) b_2.a(rootView, id);
+      SwitchCustomWidth switchToggle = (SwitchCustomWidth) ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_description;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.detail.AppResources;
 /**
  * Typed references for card_wireless_combined: a section title and a container for its items.
  */
-public final class CardWirelessCombinedBinding implements a_2 {
+public final class CardWirelessCombinedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class CardWirelessCombinedBinding implements a_2 {
     // id keeps the last ID tried, so the message names the missing one.
     missingId: {
       id = AppResources.Id.items_container;
-      LinearLayout itemsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout itemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_section_title;
-      TextView tvSectionTitle = (TextView) b_2.a(rootView, id);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.detail.AppResources;
 /**
  * Typed references for the card_xiaoai_zone layout. Every field is non-null once bind returns.
  */
-public final class CardXiaoaiZoneBinding implements a_2 {
+public final class CardXiaoaiZoneBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,37 +87,37 @@ public final class CardXiaoaiZoneBinding implements a_2 {
     missingId: {
       id = AppResources.Id.divider_speech_voice;
       // No cast here, so the divider may be any View type, but it still has to be present.
-      View dividerSpeechVoice = b_2.a(rootView, id);
+      View dividerSpeechVoice = ViewBindings.findChildViewById(rootView, id);
       if (dividerSpeechVoice == null) {
         break missingId;
       }
 
       id = AppResources.Id.row_speech_record;
-      LinearLayout rowSpeechRecord = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowSpeechRecord = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSpeechRecord == null) {
         break missingId;
       }
 
       id = AppResources.Id.row_xiaoai_voice;
-      LinearLayout rowXiaoaiVoice = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowXiaoaiVoice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowXiaoaiVoice == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_speech_record_subtitle;
-      TextView tvSpeechRecordSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvSpeechRecordSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeechRecordSubtitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.tv_xiaoai_subtitle;
-      TextView tvXiaoaiSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvXiaoaiSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvXiaoaiSubtitle == null) {
         break missingId;
       }
 
       id = AppResources.Id.xiaoai_rows_container;
-      LinearLayout xiaoaiRowsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout xiaoaiRowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (xiaoaiRowsContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.xiaomi.mico.device.detail.widget.NestedRecyclerView;
  * Binding for dd_sound_tuning_radiogroup_v5, whose root is a FrameLayout rather than a
  * LinearLayout. It holds a single required child.
  */
-public final class DdSoundTuningRadiogroupV5Binding implements a_2 {
+public final class DdSoundTuningRadiogroupV5Binding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DdSoundTuningRadiogroupV5Binding implements a_2 {
     int id;
     missingId: {
       id = AppResources.Id.sound_tuning_recyclerView;
-      NestedRecyclerView soundTuningRecyclerView = (NestedRecyclerView) b_2.a(rootView, id);
+      NestedRecyclerView soundTuningRecyclerView = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (soundTuningRecyclerView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.xiaomi.mico.device.detail.R;
  * Holds the views of R.layout.fragment_device_detail. bind throws rather than return an instance
  * with a null field, so both public fields are always set.
  */
-public final class FragmentDeviceDetailBinding implements a_2 {
+public final class FragmentDeviceDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout cardContainer;
@@ -57,13 +57,13 @@ public final class FragmentDeviceDetailBinding implements a_2 {
         // missing.
         missingId: {
             id = R.id.card_container;
-            LinearLayout cardContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout cardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

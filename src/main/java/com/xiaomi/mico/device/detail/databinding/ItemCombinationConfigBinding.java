@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.xiaomi.mico.device.detail.R;
  * Views of R.layout.item_combination_config. Every public field is non-null once bind returns, and
  * cardRoot is the root card itself, not a child of it.
  */
-public final class ItemCombinationConfigBinding implements a_2 {
+public final class ItemCombinationConfigBinding implements ViewBinding {
     private final CardView rootView;
 
     public final CardView cardRoot;
@@ -90,7 +90,7 @@ public final class ItemCombinationConfigBinding implements a_2 {
             // The root cast above runs before any lookup, so a root that is not a CardView fails
             // with ClassCastException, not with the missing-view exception.
             id = R.id.device_list_container;
-            LinearLayout deviceListContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout deviceListContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deviceListContainer == null) {
                 break missingId;
             }
@@ -98,49 +98,49 @@ public final class ItemCombinationConfigBinding implements a_2 {
             id = R.id.divider_dongle;
             // This view is kept as a plain View with no cast, so any view type under this id is
             // accepted.
-            View dividerDongle = b_2.a(rootView, id);
+            View dividerDongle = ViewBindings.findChildViewById(rootView, id);
             if (dividerDongle == null) {
                 break missingId;
             }
 
             id = R.id.dongle_row;
-            LinearLayout dongleRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout dongleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dongleRow == null) {
                 break missingId;
             }
 
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_dongle_arrow;
-            ImageView ivDongleArrow = (ImageView) b_2.a(rootView, id);
+            ImageView ivDongleArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDongleArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_dongle_icon;
-            ImageView ivDongleIcon = (ImageView) b_2.a(rootView, id);
+            ImageView ivDongleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDongleIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_dongle_name;
-            TextView tvDongleName = (TextView) b_2.a(rootView, id);
+            TextView tvDongleName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDongleName == null) {
                 break missingId;
             }
 
             id = R.id.tv_dongle_status;
-            TextView tvDongleStatus = (TextView) b_2.a(rootView, id);
+            TextView tvDongleStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDongleStatus == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.detail.R;
  * Views of R.layout.item_featured_function. cardRoot and the private root field are the same
  * CardView.
  */
-public final class ItemFeaturedFunctionBinding implements a_2 {
+public final class ItemFeaturedFunctionBinding implements ViewBinding {
     private final CardView rootView;
 
     public final CardView cardRoot;
@@ -71,25 +71,25 @@ public final class ItemFeaturedFunctionBinding implements a_2 {
             // The root has already been cast above, so a root that is not a CardView throws before
             // any id is checked.
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle;
-            TextView tvSubtitle = (TextView) b_2.a(rootView, id);
+            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.detail.R;
  * Views of R.layout.item_setting_switch_row. Unlike the card items, no public field refers to the
  * root, so the root is reachable only through getRoot.
  */
-public final class ItemSettingSwitchRowBinding implements a_2 {
+public final class ItemSettingSwitchRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView ivIcon;
@@ -64,26 +64,26 @@ public final class ItemSettingSwitchRowBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.switch_toggle;
             // The view must be a SwitchCustomWidth, or the cast throws ClassCastException.
-            SwitchCustomWidth switchToggle = (SwitchCustomWidth) b_2.a(rootView, id);
+            SwitchCustomWidth switchToggle = (SwitchCustomWidth) ViewBindings.findChildViewById(rootView, id);
             if (switchToggle == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) b_2.a(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

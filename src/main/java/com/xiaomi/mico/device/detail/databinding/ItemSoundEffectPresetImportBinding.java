@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.xiaomi.mico.widget.MiniButton;
  * Views of R.layout.item_sound_effect_preset_import. presetCard is the root CardView itself, not a
  * separate child.
  */
-public final class ItemSoundEffectPresetImportBinding implements a_2 {
+public final class ItemSoundEffectPresetImportBinding implements ViewBinding {
     private final CardView rootView;
 
     public final MiniButton btnImport;
@@ -62,13 +62,13 @@ public final class ItemSoundEffectPresetImportBinding implements a_2 {
         missingId: {
             id = R.id.btn_import;
             // btn_import must be a MiniButton, or the cast throws ClassCastException.
-            MiniButton btnImport = (MiniButton) b_2.a(rootView, id);
+            MiniButton btnImport = (MiniButton) ViewBindings.findChildViewById(rootView, id);
             if (btnImport == null) {
                 break missingId;
             }
 
             id = R.id.iv_preset_icon;
-            ImageView ivPresetIcon = (ImageView) b_2.a(rootView, id);
+            ImageView ivPresetIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPresetIcon == null) {
                 break missingId;
             }
@@ -79,7 +79,7 @@ public final class ItemSoundEffectPresetImportBinding implements a_2 {
             // missing btn_import or iv_preset_icon is still reported first; otherwise that cast
             // throws ClassCastException.
             id = R.id.tv_preset_title;
-            TextView tvPresetTitle = (TextView) b_2.a(rootView, id);
+            TextView tvPresetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPresetTitle == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.detail.R;
  * Views of R.layout.layout_item_setting_sound_tuning_combination_v5. All four public fields are
  * non-null once bind returns, and the root must be a LinearLayout.
  */
-public final class LayoutItemSettingSoundTuningCombinationV5Binding implements a_2 {
+public final class LayoutItemSettingSoundTuningCombinationV5Binding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout flSoundIconContainer;
@@ -63,19 +63,19 @@ public final class LayoutItemSettingSoundTuningCombinationV5Binding implements a
         int id;
         missingId: {
             id = R.id.fl_sound_icon_container;
-            FrameLayout flSoundIconContainer = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout flSoundIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flSoundIconContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_sound_icon;
-            ImageView ivSoundIcon = (ImageView) b_2.a(rootView, id);
+            ImageView ivSoundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSoundIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_sound_name;
-            TextView tvSoundName = (TextView) b_2.a(rootView, id);
+            TextView tvSoundName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSoundName == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class LayoutItemSettingSoundTuningCombinationV5Binding implements a
             id = R.id.view_sound_icon_bg;
             // The background view is not cast, so its type in the layout may change freely. The
             // other three views must stay a FrameLayout, an ImageView and a TextView.
-            View viewSoundIconBg = b_2.a(rootView, id);
+            View viewSoundIconBg = ViewBindings.findChildViewById(rootView, id);
             if (viewSoundIconBg == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.xiaomi.mico.device.detail.widget.SoundTuningEqualizerViewV5;
  * Views of R.layout.sheet_sound_effect_custom. The layout root must be a NestedScrollView, and all
  * three views must be present.
  */
-public final class SheetSoundEffectCustomBinding implements a_2 {
+public final class SheetSoundEffectCustomBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
     public final SoundTuningEqualizerViewV5 equalizer;
@@ -61,19 +61,19 @@ public final class SheetSoundEffectCustomBinding implements a_2 {
             id = R.id.equalizer;
             // The equalizer id is also bound by SheetSoundEffectThreeBandBinding. Both expect a
             // SoundTuningEqualizerViewV5 under it.
-            SoundTuningEqualizerViewV5 equalizer = (SoundTuningEqualizerViewV5) b_2.a(rootView, id);
+            SoundTuningEqualizerViewV5 equalizer = (SoundTuningEqualizerViewV5) ViewBindings.findChildViewById(rootView, id);
             if (equalizer == null) {
                 break missingId;
             }
 
             id = R.id.preset_list;
-            RecyclerView presetList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView presetList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (presetList == null) {
                 break missingId;
             }
 
             id = R.id.tv_reset;
-            TextView tvReset = (TextView) b_2.a(rootView, id);
+            TextView tvReset = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReset == null) {
                 break missingId;
             }

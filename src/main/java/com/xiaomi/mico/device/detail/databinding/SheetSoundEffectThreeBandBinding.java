@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xiaomi.mico.widget.DefaultButton;
  * Views of R.layout.sheet_sound_effect_three_band. Only btn_reset and equalizer are bound, and
  * both are required.
  */
-public final class SheetSoundEffectThreeBandBinding implements a_2 {
+public final class SheetSoundEffectThreeBandBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
     public final DefaultButton btnReset;
@@ -54,13 +54,13 @@ public final class SheetSoundEffectThreeBandBinding implements a_2 {
         missingId: {
             id = R.id.btn_reset;
             // btn_reset must be a DefaultButton, or the cast throws ClassCastException.
-            DefaultButton btnReset = (DefaultButton) b_2.a(rootView, id);
+            DefaultButton btnReset = (DefaultButton) ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
 
             id = R.id.equalizer;
-            SoundTuningEqualizerViewV5 equalizer = (SoundTuningEqualizerViewV5) b_2.a(rootView, id);
+            SoundTuningEqualizerViewV5 equalizer = (SoundTuningEqualizerViewV5) ViewBindings.findChildViewById(rootView, id);
             if (equalizer == null) {
                 break missingId;
             }

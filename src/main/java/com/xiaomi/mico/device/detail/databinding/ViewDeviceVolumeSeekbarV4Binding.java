@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.databinding;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.xiaomi.mico.device.detail.R;
  * rootLayout and the public rootView field hold the same root LinearLayout. rootView does not name
  * a child view.
  */
-public final class ViewDeviceVolumeSeekbarV4Binding implements a_2 {
+public final class ViewDeviceVolumeSeekbarV4Binding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     public final LinearLayout rootView;
@@ -62,19 +62,19 @@ public final class ViewDeviceVolumeSeekbarV4Binding implements a_2 {
             // is checked.
             LinearLayout rootLayout = (LinearLayout) rootView;
             id = R.id.seek_bar;
-            SeekBar seekBar = (SeekBar) b_2.a(rootView, id);
+            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = R.id.seekbar_sub_title;
-            TextView seekbarSubTitle = (TextView) b_2.a(rootView, id);
+            TextView seekbarSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seekbarSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.seekbar_title;
-            TextView seekbarTitle = (TextView) b_2.a(rootView, id);
+            TextView seekbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seekbarTitle == null) {
                 break missingId;
             }

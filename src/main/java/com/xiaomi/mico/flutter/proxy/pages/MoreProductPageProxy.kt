@@ -1,7 +1,7 @@
 package com.xiaomi.mico.flutter.proxy.pages
 
 import android.content.Context
-import ih.c_2
+import org.greenrobot.eventbus.EventBus
 import com.xiaomi.mico.music.event.MusicEvent
 
 class MoreProductPageProxy(
@@ -16,7 +16,7 @@ class MoreProductPageProxy(
         // the page.
         super.onDataEvent(args)
         if (args["bindType"] == "price") {
-            c_2.d().n(MusicEvent.ShowStationAlbumEvent())
+            EventBus.getDefault().post(MusicEvent.ShowStationAlbumEvent())
             sendPopEvent()
         }
     }

@@ -8,7 +8,7 @@ import app.diagnostics.LogChannels
 import app.flutter.route.PageRouter
 import com.xiaomi.mico.event.ThirdAppEvent
 import com.xiaomi.mico.sku.SkuUseCase
-import ih.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Proxy for the bind-success dialog of QQ, NetEase or Kugou music. cpCode picks the tracking
@@ -108,7 +108,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
             }
             "back_mihome" -> {
                 // The event is posted before the dialog is popped.
-                c_2.d().n(ThirdAppEvent("mihome_oh3s"))
+                EventBus.getDefault().post(ThirdAppEvent("mihome_oh3s"))
                 sendPopEvent()
             }
             "enjoymusic" -> {
@@ -147,7 +147,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
                 MicoServices.openCollectionActivity(context, cpCode)
             }
             "back_mihome" -> {
-                c_2.d().n(ThirdAppEvent("mihome_oh3s"))
+                EventBus.getDefault().post(ThirdAppEvent("mihome_oh3s"))
                 sendPopEvent()
             }
             "enter_pic" -> {
@@ -181,7 +181,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
                 MicoServices.openCollectionActivity(context, cpCode)
             }
             "back_mihome" -> {
-                c_2.d().n(ThirdAppEvent("mihome_oh3s"))
+                EventBus.getDefault().post(ThirdAppEvent("mihome_oh3s"))
                 sendPopEvent()
             }
             "enter_pic" -> {

@@ -3,7 +3,7 @@ package com.xiaomi.mico.module.feedback.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class TagAdapter$BaseItemViewHolder_ViewBinding implements Unbinder {
     public TagAdapter$BaseItemViewHolder_ViewBinding(TagAdapter.BaseItemViewHolder target, View source) {
         this.target = target;
 
-        target.tvTabName = c_2.e(source, R.id.tv_tab_name, "field 'tvTabName'", TextView.class);
+        target.tvTabName = Utils.findRequiredViewAsType(source, R.id.tv_tab_name, "field 'tvTabName'", TextView.class);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.xiaomi.mico.module.feedback.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class WideTagAdapter$BaseItemViewHolder_ViewBinding implements Unbinder {
     public WideTagAdapter$BaseItemViewHolder_ViewBinding(WideTagAdapter.BaseItemViewHolder target, View source) {
         this.target = target;
 
-        target.tvTabName = c_2.e(source, R.id.tv_tab_name, "field 'tvTabName'", TextView.class);
+        target.tvTabName = Utils.findRequiredViewAsType(source, R.id.tv_tab_name, "field 'tvTabName'", TextView.class);
     }
 
     /**

@@ -34,13 +34,13 @@ public class BlockAdapter extends PlayableSongAdapter implements BaseRecyclerAda
     private final Context context;
 
     static class ItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-        @BindView
+        @BindView(2131364376)
         ImageView image;
-        @BindView
+        @BindView(2131364381)
         TextView text;
-        @BindView
+        @BindView(2131365141)
         ImageView tagRich;
-        @BindView
+        @BindView(2131365127)
         HorizontalTagView tagView;
 
         ItemViewHolder(View itemView) {

@@ -18,7 +18,7 @@ import com.xiaomi.mico.music.jalberen.adpter.QQBlockAdapter;
  * of different shapes.
  */
 public class QQBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-    @BindView
+    @BindView(2131364367)
     RecyclerView recyclerView;
     private QQBlockAdapter adapter;
     private BlockLayoutManager layoutManager = new BlockLayoutManager();

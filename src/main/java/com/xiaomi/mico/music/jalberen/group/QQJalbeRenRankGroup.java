@@ -54,7 +54,7 @@ public class QQJalbeRenRankGroup extends ISyncListener {
      * scrolling.
      */
     public static class QQRankBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-        @BindView
+        @BindView(2131364367)
         RecyclerView recyclerView;
         private QQRankBlockAdapter adapter;
 

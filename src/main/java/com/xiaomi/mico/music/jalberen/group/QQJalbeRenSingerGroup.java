@@ -49,7 +49,7 @@ public class QQJalbeRenSingerGroup extends ISyncListener {
     }
 
     public static class QQSingerBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-        @BindView
+        @BindView(2131364367)
         RecyclerView recyclerView;
         private QQSingerBlockAdapter adapter;
 

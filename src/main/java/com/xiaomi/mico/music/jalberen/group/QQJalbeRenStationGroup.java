@@ -58,9 +58,9 @@ public class QQJalbeRenStationGroup extends ISyncListener {
      * moves the list, and scrolling the list picks a tab.
      */
     public static class QQStationViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-        @BindView
+        @BindView(2131365016)
         RecyclerView recyclerView;
-        @BindView
+        @BindView(2131365017)
         HorizontalScrollStationTabView tabView;
         LinearLayoutManager layoutManager;
         private List<HorizontalScrollStationTabView.StationTab> tabs;

@@ -95,7 +95,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     static class HotViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.fluid_layout)
         FluidLayout fluidLayout;
 
         HotViewHolder(View itemView) {
@@ -151,7 +151,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     static class IndexViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text_view)
         TextView textView;
 
         IndexViewHolder(View itemView) {
@@ -161,7 +161,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     static class CityViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text_view)
         TextView textView;
 
         CityViewHolder(View itemView) {

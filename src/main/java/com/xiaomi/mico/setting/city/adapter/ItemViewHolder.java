@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
  * ListView row holder, kept as the row view's tag; both city layouts must contain text_view.
  */
 class ItemViewHolder {
-    @BindView
+    @BindView(R.id.text_view)
     TextView textView;
 
     ItemViewHolder(View itemView) {

@@ -26,15 +26,15 @@ public class DidiActivity extends SkillDetailActivity {
 
     static public class DidiFragment extends BaseFragment {
         private static TaggedLog logger = Logs.tag("MICO.didi").build();
-        @BindView
+        @BindView(2131363193)
         View mInfoView;
 
-        @BindView
+        @BindView(2131362118)
         View mBindView;
 
-        @BindView
+        @BindView(2131362058)
         Button authBtn;
-        @BindView
+        @BindView(2131362114)
         TextView bindHint;
 
         private void showBindView() {

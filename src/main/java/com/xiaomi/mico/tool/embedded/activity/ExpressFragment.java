@@ -45,17 +45,17 @@ public class ExpressFragment extends BaseFragment {
      */
     private List<MiBrain.ExpressInfo> expressList;
 
-    @BindView
+    @BindView(2131364412)
     EditText phoneNumber;
-    @BindView
+    @BindView(2131365741)
     EditText validateCode;
-    @BindView
+    @BindView(2131363030)
     TextView getValidateCode;
-    @BindView
+    @BindView(2131362113)
     Button bindBtn;
-    @BindView
+    @BindView(2131365697)
     Button unbindBtn;
-    @BindView
+    @BindView(2131362119)
     TextView bindedNumberLabel;
 
     @OnClick({R.id.get_validate_code, R.id.express_bind_btn, R.id.express_unbind_btn})

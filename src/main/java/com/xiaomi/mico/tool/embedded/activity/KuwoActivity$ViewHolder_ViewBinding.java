@@ -18,10 +18,10 @@ public class KuwoActivity$ViewHolder_ViewBinding implements Unbinder {
   public KuwoActivity$ViewHolder_ViewBinding(KuwoActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = b2.c_2.e(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.title = b2.c_2.e(source, R.id.title, "field 'title'", TextView.class);
-    target.desc = b2.c_2.e(source, R.id.desc, "field 'desc'", TextView.class);
-    target.go = b2.c_2.e(source, R.id.go, "field 'go'", ImageView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.desc = butterknife.internal.Utils.e(source, R.id.desc, "field 'desc'", TextView.class);
+    target.go = butterknife.internal.Utils.e(source, R.id.go, "field 'go'", ImageView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
-import F3.d_2;
-import F3.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 @Deprecated
 public class KuwoActivity extends BaseActivity {
-    d_2 logger = e_2.n("MICO.kuwo").u();
+    Logger logger = XLog.tag("MICO.kuwo").build();
 
 
     @BindView
@@ -93,12 +93,12 @@ public class KuwoActivity extends BaseActivity {
                 list.setAdapter(new ResultAdapter(items));
             } else {
                 ApiManager.getThirdPartyInstance().getService(KuwoService.class, "http://www.kuwo.cn/").getCategory()
-                        .K(uh.a_2.c())
+                        .K(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .b0(response -> {
                             // On error the adapter is never set, so the list stays empty.
                             items = response.body().data;
                             list.setAdapter(new ResultAdapter(items));
-                        }, e -> e_2.f(e));
+                        }, e -> XLog.f(e));
             }
         }
 
@@ -217,8 +217,8 @@ public class KuwoActivity extends BaseActivity {
             // callbacks clear it.
             loading = true;
             service.getPlayList(categoryId, page, 20)
-                    .K(uh.a_2.c())
-                    .b0(response -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         total = response.body().data.total;
                         playLists.addAll(response.body().data.list);
                         adapter.setItems(playLists);
@@ -277,8 +277,8 @@ public class KuwoActivity extends BaseActivity {
             KuwoService service = ApiManager.getThirdPartyInstance().getService(KuwoService.class, "");
             loading = true;
             service.getPlayListDetail(playListId, page, 20)
-                    .K(uh.a_2.c())
-                    .b0(response -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         total = response.body().data.total;
                         songs.addAll(response.body().data.list);
                         adapter.setItems(songs);

@@ -23,15 +23,15 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
      */
     private void reloadWithServiceToken(String serviceId) {
         LoginManager.getInstance().refreshServiceToken(serviceId)
-                .K(uh.a_2.c())
-                .b0(new wh.b_2<String>() {
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b0(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String token) {
                         refreshing = false;
                         CookieManager.getInstance().setCookie(getCookieUrl(), String.format("serviceToken=%s; path=/", token));
                         loadUrl(mWebView, getUrl());
                     }
-                }, new wh.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         refreshing = false;

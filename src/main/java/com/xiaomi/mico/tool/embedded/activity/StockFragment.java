@@ -39,11 +39,11 @@ import app.garvonor.cache.StockCache;
  */
 public class StockFragment extends BaseFragment {
 
-    @BindView
+    @BindView(2131363564)
     RecyclerView listview;
-    @BindView
+    @BindView(2131364274)
     View nothingView;
-    @BindView
+    @BindView(2131361953)
     TextView addStockView;
 
     private Unbinder unbinder;
@@ -89,9 +89,9 @@ public class StockFragment extends BaseFragment {
     public class StockViewHolder extends RecyclerView.ViewHolder {
 
         GarvoNor.Stock stock;
-        @BindView
+        @BindView(2131365040)
         TextView name;
-        @BindView
+        @BindView(2131365039)
         TextView code;
 
         public StockViewHolder(View itemView) {

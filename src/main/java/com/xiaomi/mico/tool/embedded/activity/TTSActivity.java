@@ -52,7 +52,7 @@ public class TTSActivity extends SkillDetailActivity {
             unbinder.unbind();
         }
 
-        @BindView
+        @BindView(2131365330)
         TextView ttsSend;
 
         @OnClick()

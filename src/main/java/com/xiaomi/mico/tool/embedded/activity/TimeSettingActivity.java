@@ -53,15 +53,15 @@ public class TimeSettingActivity extends BaseActivity {
             .put("sat", 5)
             .put("sun", 6);
 
-    @BindView
+    @BindView(2131365242)
     TitleBar titleBar;
-    @BindView
+    @BindView(2131364758)
     SeekBar seekBar;
-    @BindView
+    @BindView(2131365221)
     TimePicker timepicker;
-    @BindView
+    @BindView(2131364611)
     TitleDesAndMore mRepeaterOptions;
-    @BindView
+    @BindView(2131362486)
     TitleDesAndMore commentSetting;
 
     private Remote.Response.Alarm alarm;

@@ -22,8 +22,8 @@ public class TimerActivity$TimerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.e(source, R.id.listview, "field 'listview'", ListView.class);
-    target.emptyView = Utils.e(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_add, "method 'onViewClicked'");
     buttonAdd = view;
     // DebouncingOnClickListener drops clicks that follow another too closely, so a double tap

@@ -228,8 +228,8 @@ public class TimerActivity extends SkillDetailActivity {
                 adapter.notifyDataSetChanged();
 
                 //定时检查计时器是否到期并刷新列表
-                subscription = Observable.B(1, TimeUnit.SECONDS)
-                        .K(uh.a_2.c())
+                subscription = Observable.interval(1, TimeUnit.SECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long v) {

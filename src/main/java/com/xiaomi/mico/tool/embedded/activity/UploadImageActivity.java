@@ -267,7 +267,7 @@ public class UploadImageActivity extends BaseActivity {
                     } else {
                         pictureImagePath = "";
                     }
-                    ih.c_2.d().n(new ChooseImageFileEvent(cameraImagePath, pictureImagePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChooseImageFileEvent(cameraImagePath, pictureImagePath));
                     finish();
                     break;
                 case REQUEST_PICK_FROM_GALLERY:
@@ -281,7 +281,7 @@ public class UploadImageActivity extends BaseActivity {
                     }else{
                         selectedImagePath = "";
                     }
-                    ih.c_2.d().n(new ChooseImageFileEvent(getFilePathFromUri(getContext(), selectedImage), selectedImagePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChooseImageFileEvent(getFilePathFromUri(getContext(), selectedImage), selectedImagePath));
                     finish();
                     break;
                 default:

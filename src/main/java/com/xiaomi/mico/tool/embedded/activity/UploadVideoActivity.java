@@ -184,7 +184,7 @@ public class UploadVideoActivity extends BaseActivity {
                     Uri cameraVideoUri = intent.getData();
                     duration = getVideoDurationMs(getContext(), cameraVideoUri);
                     if (duration > 0) {
-                        ih.c_2.d().n(new ChooseVideoFileEvent(getFilePathFromUri(getContext(), cameraVideoUri), duration, true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ChooseVideoFileEvent(getFilePathFromUri(getContext(), cameraVideoUri), duration, true));
                     }
                     finish();
                     break;
@@ -192,7 +192,7 @@ public class UploadVideoActivity extends BaseActivity {
                     Uri selectedVideoUri = intent.getData();
                     duration = getVideoDurationMs(getContext(), selectedVideoUri);
                     if (duration > 0) {
-                        ih.c_2.d().n(new ChooseVideoFileEvent(getFilePathFromUri(getContext(), selectedVideoUri), duration, false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ChooseVideoFileEvent(getFilePathFromUri(getContext(), selectedVideoUri), duration, false));
                     }
                     finish();
                     break;

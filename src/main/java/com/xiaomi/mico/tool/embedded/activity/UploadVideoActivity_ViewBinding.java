@@ -2,8 +2,8 @@ package com.xiaomi.mico.tool.embedded.activity;
 
 import android.view.View;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,27 +23,27 @@ public class UploadVideoActivity_ViewBinding implements Unbinder {
   public UploadVideoActivity_ViewBinding(final UploadVideoActivity activity, View view) {
     this.activity = activity;
 
-    View view1 = c_2.d(view, R.id.camera, "method 'onClick'");
+    View view1 = Utils.findRequiredView(view, R.id.camera, "method 'onClick'");
     cameraView = view1;
-    view1.setOnClickListener(new b_2() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view1 = c_2.d(view, R.id.gallery, "method 'onClick'");
+    view1 = Utils.findRequiredView(view, R.id.gallery, "method 'onClick'");
     galleryView = view1;
-    view1.setOnClickListener(new b_2() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view1 = c_2.d(view, R.id.close, "method 'onClick'");
+    view1 = Utils.findRequiredView(view, R.id.close, "method 'onClick'");
     closeView = view1;
-    view1.setOnClickListener(new b_2() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,41 +30,41 @@ public class DebugAdapterV3$MyViewHolder_ViewBinding implements Unbinder {
                                                  View source) {
     this.target = target;
 
-    target.timeContainer = c_2.d(source, R.id.timeContainer, "field 'timeContainer'");
-    target.query = c_2.e(source, R.id.result_query, "field 'query'", TextView.class);
-    target.timestamp = c_2.e(source, R.id.timestamp, "field 'timestamp'", TextView.class);
-    target.toSpeak = c_2.e(source, R.id.to_speak, "field 'toSpeak'", TextView.class);
+    target.timeContainer = Utils.findRequiredView(source, R.id.timeContainer, "field 'timeContainer'");
+    target.query = Utils.findRequiredViewAsType(source, R.id.result_query, "field 'query'", TextView.class);
+    target.timestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.toSpeak = Utils.findRequiredViewAsType(source, R.id.to_speak, "field 'toSpeak'", TextView.class);
     View view;
     // The view is kept in a field so unbind can later remove its click listener.
-    view = c_2.d(source, R.id.btn_feedback_query, "field 'reportQuery' and method 'onBtnClick'");
-    target.reportQuery = c_2.b(view, R.id.btn_feedback_query, "field 'reportQuery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_feedback_query, "field 'reportQuery' and method 'onBtnClick'");
+    target.reportQuery = Utils.castView(view, R.id.btn_feedback_query, "field 'reportQuery'", TextView.class);
     reportQueryView = view;
     // The clicked view is passed on unchanged, so onBtnClick can branch on its id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnClick(clicked);
       }
     });
-    view = c_2.d(source, R.id.btn_feedback_speaker, "field 'reportSpeaker' and method 'onBtnClick'");
-    target.reportSpeaker = c_2.b(view, R.id.btn_feedback_speaker, "field 'reportSpeaker'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_feedback_speaker, "field 'reportSpeaker' and method 'onBtnClick'");
+    target.reportSpeaker = Utils.castView(view, R.id.btn_feedback_speaker, "field 'reportSpeaker'", TextView.class);
     reportSpeakerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnClick(clicked);
       }
     });
-    target.playlistContainer = c_2.d(source, R.id.playlistContainer, "field 'playlistContainer'");
-    target.recordContainer = c_2.d(source, R.id.single_conversation_view, "field 'recordContainer'");
-    target.recyclerView = c_2.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.avatar = c_2.e(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    view = c_2.d(source, R.id.modifyLocation, "field 'modifyLocation' and method 'onBtnClick'");
-    target.modifyLocation = c_2.b(view, R.id.modifyLocation, "field 'modifyLocation'", TextView.class);
+    target.playlistContainer = Utils.findRequiredView(source, R.id.playlistContainer, "field 'playlistContainer'");
+    target.recordContainer = Utils.findRequiredView(source, R.id.single_conversation_view, "field 'recordContainer'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.modifyLocation, "field 'modifyLocation' and method 'onBtnClick'");
+    target.modifyLocation = Utils.castView(view, R.id.modifyLocation, "field 'modifyLocation'", TextView.class);
     modifyLocationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnClick(clicked);
       }
     });

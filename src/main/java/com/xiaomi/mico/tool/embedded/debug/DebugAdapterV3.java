@@ -76,28 +76,28 @@ public class DebugAdapterV3 extends RecyclerView.Adapter<DebugAdapterV3.MyViewHo
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.avatar)
         public ImageView avatar;
-        @BindView
+        @BindView(R.id.btn_feedback_speaker)
         public TextView reportSpeaker;
-        @BindView
+        @BindView(R.id.btn_feedback_query)
         public TextView reportQuery;
-        @BindView
+        @BindView(R.id.modifyLocation)
         public TextView modifyLocation;
-        @BindView
+        @BindView(R.id.result_query)
         public TextView query;
-        @BindView
+        @BindView(R.id.timestamp)
         public TextView timestamp;
-        @BindView
+        @BindView(R.id.to_speak)
         public TextView toSpeak;
         private final Context context;
-        @BindView
+        @BindView(R.id.recycler_view)
         public RecyclerView recyclerView;
-        @BindView
+        @BindView(R.id.timeContainer)
         View timeContainer;
-        @BindView
+        @BindView(R.id.playlistContainer)
         public View playlistContainer;
-        @BindView
+        @BindView(R.id.single_conversation_view)
         public View recordContainer;
         private boolean showReportButtons = true;
         private DebugActivityV3.ParsedConversationV3 record;

@@ -27,7 +27,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog for rating a debug record and sending free-text feedback. The result goes through
@@ -153,7 +153,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                     submitButton.setEnabled(false);
 
                     uploadSubscription = createFeedbackRequest(inputQuery, inputApp, value, inputString)
-                            .K(a_2.c())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
@@ -202,7 +202,7 @@ public class FeedbackDialogFragment extends DialogFragment {
      * method runs.
      */
     private Observable createFeedbackRequest(String query, String json, int value, String input) {
-        return AiTrackService.Helper.prepare().v(new Func1() {
+        return AiTrackService.Helper.prepare().flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 AiTrackService service = (AiTrackService) o;

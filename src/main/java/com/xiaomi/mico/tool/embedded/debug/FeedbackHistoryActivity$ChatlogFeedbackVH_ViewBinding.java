@@ -3,7 +3,7 @@ package com.xiaomi.mico.tool.embedded.debug;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class FeedbackHistoryActivity$ChatlogFeedbackVH_ViewBinding implements Un
       FeedbackHistoryActivity.ChatlogFeedbackVH target, View source) {
     this.target = target;
 
-    target.mUpdateTime = c_2.e(source, R.id.updateTime, "field 'mUpdateTime'", TextView.class);
-    target.mStatus = c_2.e(source, R.id.status, "field 'mStatus'", TextView.class);
-    target.mChatlog = c_2.d(source, R.id.chatlog, "field 'mChatlog'");
+    target.mUpdateTime = Utils.findRequiredViewAsType(source, R.id.updateTime, "field 'mUpdateTime'", TextView.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mChatlog = Utils.findRequiredView(source, R.id.chatlog, "field 'mChatlog'");
   }
 
   @Override

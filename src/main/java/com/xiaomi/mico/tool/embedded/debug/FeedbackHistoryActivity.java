@@ -34,9 +34,9 @@ import java.util.Date;
  */
 public class FeedbackHistoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.listview)
     RecyclerView listview;
-    @BindView
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
 
     private FeedbackHistoryAdapter adapter;
@@ -84,14 +84,14 @@ public class FeedbackHistoryActivity extends BaseActivity {
      */
     private void loadHistory() {
         AiTrackService.Helper.prepare()
-                .v(new wh.e_2<AiTrackService, rh.d_2>() {
+                .flatMap(new rx.functions.Func1<AiTrackService, rx.Observable>() {
                     @Override
-                    public rh.d_2 call(AiTrackService aiTrackService) {
+                    public rx.Observable call(AiTrackService aiTrackService) {
                         return aiTrackService.getFeedbackHistory(offset);
                     }
                 })
-                .K(uh.a_2.c())
-                .b0(new wh.b_2<ThirdPartyResponse.FeedbackHistoryResponse>() {
+                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b0(new rx.functions.Action1<ThirdPartyResponse.FeedbackHistoryResponse>() {
                     @Override
                     public void call(ThirdPartyResponse.FeedbackHistoryResponse feedbackHistoryResponse) {
                         // The step is a fixed 20, whatever the number of entries returned.
@@ -101,7 +101,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
                         adapter.setItems(feedbackList);
 
                     }
-                }, new wh.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger3.logError(throwable);
@@ -111,16 +111,16 @@ public class FeedbackHistoryActivity extends BaseActivity {
 
     public class ChatlogFeedbackVH extends RecyclerView.ViewHolder {
         private final Context context;
-        @BindView
+        @BindView(R.id.updateTime)
         TextView mUpdateTime;
-        @BindView
+        @BindView(R.id.status)
         TextView mStatus;
 
         /**
          * Created once per holder on first bind, then reused for later items.
          */
         private DebugAdapter.MyViewHolder itemViewHolder;
-        @BindView
+        @BindView(R.id.chatlog)
         View mChatlog;
 
         public ChatlogFeedbackVH(Context context, View itemView) {
@@ -147,8 +147,8 @@ public class FeedbackHistoryActivity extends BaseActivity {
             // The chat log is drawn only after the profile arrives, because its avatar URL is
             // needed.
             UserProfileLoader.fetchUserProfile(LoginManager.getInstance().getPassportInfo().getUserId())
-                    .K(uh.a_2.c())
-                    .b0(new wh.b_2<UserProfileLoader.UserProfile2>() {
+                    .K(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .b0(new rx.functions.Action1<UserProfileLoader.UserProfile2>() {
                         @Override
                         public void call(UserProfileLoader.UserProfile2 profile) {
                             Gson gson = new Gson();
@@ -173,7 +173,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
                             itemViewHolder.bind(item, profile.avatarUrl);
 
                         }
-                    }, new wh.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         // Errors are ignored, so the chat log part of the row is not filled.
                         @Override
                         public void call(Throwable throwable) {

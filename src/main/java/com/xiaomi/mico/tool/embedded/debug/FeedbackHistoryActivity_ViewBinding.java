@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class FeedbackHistoryActivity_ViewBinding implements Unbinder {
   public FeedbackHistoryActivity_ViewBinding(FeedbackHistoryActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.e(source, R.id.listview, "field 'listview'", RecyclerView.class);
-    target.titleBar = c_2.e(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.xiaomi.mico.tool.embedded.micophone;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class DescriptionAdapter$DescriptionViewHolder_ViewBinding implements Unb
 
     public DescriptionAdapter$DescriptionViewHolder_ViewBinding(DescriptionAdapter.DescriptionViewHolder holder, View view) {
         this.viewHolder = holder;
-        holder.titleTv = (TextView) c_2.e(view, R.id.title_tv, "field 'titleTv'", TextView.class);
-        holder.descriptionTv = (TextView) c_2.e(view, R.id.description_tv, "field 'descriptionTv'", TextView.class);
+        holder.titleTv = (TextView) Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        holder.descriptionTv = (TextView) Utils.findRequiredViewAsType(view, R.id.description_tv, "field 'descriptionTv'", TextView.class);
     }
 
     @Override

@@ -70,9 +70,9 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
     }
 
     class DescriptionViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.description_tv)
         TextView descriptionTv;
-        @BindView
+        @BindView(R.id.title_tv)
         TextView titleTv;
 
         public DescriptionViewHolder(View itemView) {

@@ -16,20 +16,20 @@ import com.xiaomi.mico.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rh.d_2;
+import rx.Observable;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MicoPhoneIdentityView extends LinearLayout {
-    @BindView
+    @BindView(R.id.des_tv)
     TextView desTv;
-    @BindView
+    @BindView(R.id.phoneNum_et)
     EditText phoneNumEt;
-    @BindView
+    @BindView(R.id.validate_code_error_tv)
     TextView validateCodeErrorTv;
-    @BindView
+    @BindView(R.id.validate_code_tv)
     TextView validateCodeTv;
-    @BindView
+    @BindView(R.id.validate_et)
     EditText validateEt;
 
     public MicoPhoneIdentityView(Context context, AttributeSet attributeSet) {
@@ -69,7 +69,7 @@ public class MicoPhoneIdentityView extends LinearLayout {
     public void startCountdown() {
         this.validateCodeTv.setEnabled(false);
         // Ticks once a second for 60 seconds, then re-enables the code button
-        d_2.B(1L, TimeUnit.SECONDS).W(-1L).g0(61).K(a_2.c()).c0(elapsed -> {
+        Observable.interval(1L, TimeUnit.SECONDS).startWith(-1L).take(61).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
             this.updateCountdown((Long) elapsed);
         }, error -> {
         }, () -> {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ public class MicoPhoneIdentityView_ViewBinding implements Unbinder {
 
     public MicoPhoneIdentityView_ViewBinding(MicoPhoneIdentityView target, View source) {
         this.target = target;
-        target.desTv = (TextView) c_2.e(source, R.id.des_tv, "field 'desTv'", TextView.class);
-        target.phoneNumEt = (EditText) c_2.e(source, R.id.phoneNum_et, "field 'phoneNumEt'", EditText.class);
-        target.validateEt = (EditText) c_2.e(source, R.id.validate_et, "field 'validateEt'", EditText.class);
-        target.validateCodeTv = (TextView) c_2.e(source, R.id.validate_code_tv, "field 'validateCodeTv'", TextView.class);
-        target.validateCodeErrorTv = (TextView) c_2.e(source, R.id.validate_code_error_tv, "field 'validateCodeErrorTv'", TextView.class);
+        target.desTv = (TextView) Utils.findRequiredViewAsType(source, R.id.des_tv, "field 'desTv'", TextView.class);
+        target.phoneNumEt = (EditText) Utils.findRequiredViewAsType(source, R.id.phoneNum_et, "field 'phoneNumEt'", EditText.class);
+        target.validateEt = (EditText) Utils.findRequiredViewAsType(source, R.id.validate_et, "field 'validateEt'", EditText.class);
+        target.validateCodeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.validate_code_tv, "field 'validateCodeTv'", TextView.class);
+        target.validateCodeErrorTv = (TextView) Utils.findRequiredViewAsType(source, R.id.validate_code_error_tv, "field 'validateCodeErrorTv'", TextView.class);
     }
 
     @Override

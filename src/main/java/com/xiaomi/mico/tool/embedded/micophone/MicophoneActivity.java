@@ -23,7 +23,7 @@ public class MicophoneActivity extends BaseActivity {
     private String deviceId;
     private String hardware;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.titleBar)
     public TitleBar titleBar;
 
     /**

@@ -2,7 +2,7 @@ package com.xiaomi.mico.tool.embedded.micophone;
 
 import android.view.View;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class MicophoneActivity_ViewBinding implements Unbinder {
 
     public MicophoneActivity_ViewBinding(MicophoneActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) c_2.e(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

@@ -44,22 +44,22 @@ public class MicophoneAddMicoActivity extends BaseActivity {
     private String bindDeviceId;
     private List micos;
     private String ossId;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.titleBar)
     public TitleBar titleBar;
-    @BindView
+    @BindView(2131362643)
     TextView titleTv;
     private Unbinder unbinder;
     private List unboundMicos;
     private MicoListAdapter micoListAdapter;
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.move_iv)
         ImageView moveIv;
-        @BindView
+        @BindView(R.id.mico_name)
         TextView micoName;
-        @BindView
+        @BindView(R.id.root_rl)
         RelativeLayout rootRl;
 
         public ViewHolder(View itemView) {

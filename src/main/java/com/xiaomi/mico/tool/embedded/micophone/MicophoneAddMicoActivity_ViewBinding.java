@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class MicophoneAddMicoActivity_ViewBinding implements Unbinder {
 
     public MicophoneAddMicoActivity_ViewBinding(MicophoneAddMicoActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) c_2.e(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.titleTv = (TextView) c_2.e(source, 2131362643, "field 'titleTv'", TextView.class);
-        target.recyclerView = (RecyclerView) c_2.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131362643, "field 'titleTv'", TextView.class);
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

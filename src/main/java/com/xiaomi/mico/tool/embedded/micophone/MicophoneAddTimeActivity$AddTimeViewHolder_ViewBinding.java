@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class MicophoneAddTimeActivity$AddTimeViewHolder_ViewBinding implements U
      */
     public MicophoneAddTimeActivity$AddTimeViewHolder_ViewBinding(MicophoneAddTimeActivity.AddTimeViewHolder target, View source) {
         this.target = target;
-        target.rootRl = c_2.e(source, 2131364329, "field 'rootRl'", RelativeLayout.class);
-        target.priceTv = c_2.e(source, 2131364507, "field 'priceTv'", TextView.class);
-        target.desTv = c_2.e(source, 2131362644, "field 'desTv'", TextView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, 2131364329, "field 'rootRl'", RelativeLayout.class);
+        target.priceTv = Utils.findRequiredViewAsType(source, 2131364507, "field 'priceTv'", TextView.class);
+        target.desTv = Utils.findRequiredViewAsType(source, 2131362644, "field 'desTv'", TextView.class);
     }
 
     @Override

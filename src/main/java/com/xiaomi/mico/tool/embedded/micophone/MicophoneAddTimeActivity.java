@@ -51,9 +51,9 @@ import java.util.List;
  */
 public class MicophoneAddTimeActivity extends BaseActivity {
     private static final String TAG = "MicophoneAddTimeActivity";
-    @BindView
+    @BindView(2131365290)
     public TitleBar titleBar;
-    @BindView
+    @BindView(2131364597)
     RecyclerView recyclerView;
     /**
      * Set when a product is tapped. While true, each resume with this activity on top rechecks the
@@ -277,11 +277,11 @@ public class MicophoneAddTimeActivity extends BaseActivity {
 
     class AddTimeViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(2131364507)
         TextView priceTv;
-        @BindView
+        @BindView(2131362644)
         TextView desTv;
-        @BindView
+        @BindView(2131364329)
         RelativeLayout rootRl;
 
         public AddTimeViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class MicophoneAddTimeActivity_ViewBinding implements Unbinder {
     public MicophoneAddTimeActivity_ViewBinding(MicophoneAddTimeActivity target, View source) {
         this.target = target;
         // Assigns the title bar and list found in source to the activity's fields.
-        target.titleBar = c_2.e(source, 2131365290, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = c_2.e(source, 2131364597, "field 'recyclerView'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131365290, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131364597, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -246,8 +246,8 @@ public class MicophoneBuyFragment extends BaseFragment {
         showProgress();
         // The subscription is kept so that a definite result can stop the remaining ticks through
         // unsubscribePolling.
-        pollSubscription = Observable.z(0L, 1L, TimeUnit.SECONDS).g0(4)
-                .K(uh.a_2.c())
+        pollSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(4)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPollTick, throwable -> {
                 }, this::onPollComplete);
     }

@@ -37,32 +37,32 @@ import app.voip.RtcEventListener;
 
 import log.Logger3;
 
-import rh.d_2;
-import rh.k_2;
+import rx.Observable;
+import rx.Subscription;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import wh.b_2;
-import wh.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Outgoing call to a device. It asks for RECORD_AUDIO, joins the RTC channel named by deviceId,
  * signals the device, polls its state, and hangs up in onDestroy.
  */
 public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventListener {
-    @BindView
+    @BindView(2131362303)
     TextView mTip;
-    @BindView
+    @BindView(2131362301)
     TextView mName;
-    @BindView
+    @BindView(2131362300)
     TextView mMute;
-    @BindView
+    @BindView(2131362302)
     TextView mSpeaker;
-    @BindView
+    @BindView(2131362298)
     TextView mHangUp;
 
-    private k_2 connectSubscription;
-    private k_2 timerSubscription;
+    private Subscription connectSubscription;
+    private Subscription timerSubscription;
     private RtcEngineThread rtcEngine;
 
     private String deviceId;
@@ -130,10 +130,10 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
         // 3665 as 1:01:05.
         elapsedSeconds = 1;
         refreshElapsedText();
-        timerSubscription = d_2
-                .B(1, TimeUnit.SECONDS)
-                .K(a_2.c())
-                .a0(new b_2() {
+        timerSubscription = Observable
+                .interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void handleTick(Long tick) {
                         elapsedSeconds++;
                         refreshElapsedText();
@@ -287,19 +287,19 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
         connectSubscription = ObservableApiHelper
                 .remote(deviceId, "voip", "voip_signal_op",
                         Remote.Request.buildVOIPOperatorMessage(0),
-                        RemoteResponse.VOIPStatus.class).U(new e_2() {
+                        RemoteResponse.VOIPStatus.class).U(new Func1() {
 
-                    public d_2 retryWhen(d_2 observable) {
-                        return observable.v(new e_2() {
-                            public d_2 retryDelay(Throwable throwable) {
+                    public Observable retryWhen(Observable observable) {
+                        return observable.flatMap(new Func1() {
+                            public Observable retryDelay(Throwable throwable) {
                                 // Code 100 is singled out here and again in handleConnectError,
                                 // where it means the other side hung up. Every other error maps to
                                 // a 3000 ms delay.
                                 if (throwable instanceof ApiError.ApiErrorException
                                         && ((ApiError.ApiErrorException) throwable).getCode() == 100) {
-                                    return d_2.s(throwable);
+                                    return Observable.error(throwable);
                                 }
-                                return d_2.q0(3000, TimeUnit.MILLISECONDS);
+                                return Observable.timer(3000, TimeUnit.MILLISECONDS);
                             }
 
                             @Override
@@ -311,9 +311,9 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
 
                     @Override
                     public Object call(Object obj) {
-                        return retryWhen((d_2) obj);
+                        return retryWhen((Observable) obj);
                     }
-                }).T(new RxClickUtils.DelayOperator(3000)).l0(new e_2() {
+                }).T(new RxClickUtils.DelayOperator(3000)).l0(new Func1() {
                     public Boolean isConnected(RemoteResponse.VOIPStatus voipStatus) {
                         // A null status never counts as connected.
                         return voipStatus != null && voipStatus.status == 2;
@@ -323,8 +323,8 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     public Object call(Object obj) {
                         return isConnected((RemoteResponse.VOIPStatus) obj);
                     }
-                }).K(a_2.c())
-                .b0(new b_2() {
+                }).K(AndroidSchedulers.mainThread())
+                .b0(new Action1() {
                     public void handleConnected(RemoteResponse.VOIPStatus status) {
                         // Only status 0 closes the screen. Other statuses are ignored here.
                         if (status != null && status.status == 0) {
@@ -338,7 +338,7 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                         handleConnected((RemoteResponse.VOIPStatus) obj);
                     }
 
-                }, new b_2() {
+                }, new Action1() {
                     public void handleConnectError(Throwable throwable) {
                         // Errors other than code 100 are ignored and leave the call screen open.
                         if (throwable instanceof ApiError.ApiErrorException && ((ApiError.ApiErrorException) throwable).getCode() == 100) {

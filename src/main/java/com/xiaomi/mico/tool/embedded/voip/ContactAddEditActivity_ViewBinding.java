@@ -27,11 +27,11 @@ public class ContactAddEditActivity_ViewBinding implements Unbinder {
     public ContactAddEditActivity_ViewBinding(ContactAddEditActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.f(source, R.id.tool_title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.nameEt = Utils.f(source, R.id.name_et, "field 'nameEt'", EditText.class);
-        target.phoneNumEt = Utils.f(source, R.id.phone_num_et, "field 'phoneNumEt'", EditText.class);
-        target.doneBtn = Utils.f(source, R.id.done_btn, "field 'doneBtn'", Button.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tool_title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'nameEt'", EditText.class);
+        target.phoneNumEt = Utils.findRequiredViewAsType(source, R.id.phone_num_et, "field 'phoneNumEt'", EditText.class);
+        target.doneBtn = Utils.findRequiredViewAsType(source, R.id.done_btn, "field 'doneBtn'", Button.class);
     }
 
     @Override

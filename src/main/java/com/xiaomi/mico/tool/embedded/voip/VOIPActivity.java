@@ -102,11 +102,11 @@ import rx.schedulers.Schedulers;
 
 public class VOIPActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131365290)
     public TitleBar mTitleBar;
-    @BindView
+    @BindView(2131365802)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(2131365120)
     SmartTabLayout smartTabLayout;
     private Unbinder unbinder;
     private List tabs;
@@ -246,9 +246,9 @@ public class VOIPActivity extends BaseActivity {
         if (timeoutSubscription != null) {
             return;
         }
-        timeoutSubscription = Observable.B(5, TimeUnit.SECONDS)
-                .K(AndroidSchedulers.mainThread())
-                .a0(
+        timeoutSubscription = Observable.interval(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         aLong -> VoipManager.getInstance().queryDeviceList()
                 );
     }
@@ -351,11 +351,11 @@ public class VOIPActivity extends BaseActivity {
     }
 
     public static class ImsFragment extends BaseFragment implements ActivityResultListener {
-        @BindView
+        @BindView(R.id.webview)
         WebView webView;
-        @BindView
+        @BindView(R.id.back_view)
         ImageView backView;
-        @BindView
+        @BindView(R.id.change_host_view)
         TextView changeHostView;
         public static List<ThirdPartyResponse.CmccDevice> cmccDevices;
         private JsBridge jsBridge;

@@ -80,25 +80,25 @@ public class VideoChatViewActivity extends AppCompatActivity {
             Manifest.permission.CAMERA
     };
 
-    @BindView
+    @BindView(R.id.camera_status)
     TextView mCameraStatus;
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
-    @BindView
+    @BindView(R.id.accept)
     TextView mAccept;
-    @BindView
+    @BindView(R.id.tip)
     TextView mTip;
-    @BindView
+    @BindView(R.id.mute)
     TextView mMute;
-    @BindView
+    @BindView(R.id.local_view_container)
     FrameLayout mLocalContainer;
-    @BindView
+    @BindView(R.id.remote_view_container)
     RelativeLayout mRemoteContainer;
-    @BindView
+    @BindView(R.id.hang_up)
     TextView mHangUp;
-    @BindView
+    @BindView(R.id.interval)
     TextView mInterval;
-    @BindView
+    @BindView(R.id.switch_camera)
     TextView mSwitchCamera;
 
 

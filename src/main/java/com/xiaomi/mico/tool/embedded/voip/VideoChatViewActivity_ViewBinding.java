@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,57 +33,57 @@ public class VideoChatViewActivity_ViewBinding implements Unbinder {
 
     public VideoChatViewActivity_ViewBinding(final VideoChatViewActivity target, View source) {
         this.target = target;
-        target.mLocalContainer = c_2.e(source, R.id.local_view_container, "field 'mLocalContainer'", FrameLayout.class);
-        target.mRemoteContainer = c_2.e(source, R.id.remote_view_container, "field 'mRemoteContainer'", RelativeLayout.class);
-        target.mName = c_2.e(source, R.id.name, "field 'mName'", TextView.class);
-        target.mTip = c_2.e(source, R.id.tip, "field 'mTip'", TextView.class);
-        target.mInterval = c_2.e(source, R.id.interval, "field 'mInterval'", TextView.class);
+        target.mLocalContainer = Utils.findRequiredViewAsType(source, R.id.local_view_container, "field 'mLocalContainer'", FrameLayout.class);
+        target.mRemoteContainer = Utils.findRequiredViewAsType(source, R.id.remote_view_container, "field 'mRemoteContainer'", RelativeLayout.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+        target.mInterval = Utils.findRequiredViewAsType(source, R.id.interval, "field 'mInterval'", TextView.class);
         // One view backs both the mHangUp field and the click handler, and the description string
         // names both uses.
-        View view = c_2.d(source, R.id.hang_up, "field 'mHangUp' and method 'onViewClicked'");
-        target.mHangUp = c_2.b(view, R.id.hang_up, "field 'mHangUp'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.hang_up, "field 'mHangUp' and method 'onViewClicked'");
+        target.mHangUp = Utils.castView(view, R.id.hang_up, "field 'mHangUp'", TextView.class);
         this.hangUpView = view;
         // All five clickable views call the same onViewClicked(View), which has to tell them apart
         // by view id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.d(source, R.id.mute, "field 'mMute' and method 'onViewClicked'");
-        target.mMute = c_2.b(view, R.id.mute, "field 'mMute'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mute, "field 'mMute' and method 'onViewClicked'");
+        target.mMute = Utils.castView(view, R.id.mute, "field 'mMute'", TextView.class);
         this.muteView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.d(source, R.id.accept, "field 'mAccept' and method 'onViewClicked'");
-        target.mAccept = c_2.b(view, R.id.accept, "field 'mAccept'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.accept, "field 'mAccept' and method 'onViewClicked'");
+        target.mAccept = Utils.castView(view, R.id.accept, "field 'mAccept'", TextView.class);
         this.acceptView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.d(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onViewClicked'");
-        target.mSwitchCamera = c_2.b(view, R.id.switch_camera, "field 'mSwitchCamera'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onViewClicked'");
+        target.mSwitchCamera = Utils.castView(view, R.id.switch_camera, "field 'mSwitchCamera'", TextView.class);
         this.switchCameraView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.d(source, R.id.camera_status, "field 'mCameraStatus' and method 'onViewClicked'");
-        target.mCameraStatus = c_2.b(view, R.id.camera_status, "field 'mCameraStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.camera_status, "field 'mCameraStatus' and method 'onViewClicked'");
+        target.mCameraStatus = Utils.castView(view, R.id.camera_status, "field 'mCameraStatus'", TextView.class);
         this.cameraStatusView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

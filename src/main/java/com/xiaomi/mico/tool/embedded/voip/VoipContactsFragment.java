@@ -48,7 +48,7 @@ import java.util.List;
 
 import miuix.appcompat.app.AlertDialog;
 
-import rd.p_2;
+import kotlin.Unit;
 
 public class VoipContactsFragment extends BaseFragment {
     private Voip.ContactsData contactsData;
@@ -174,7 +174,7 @@ public class VoipContactsFragment extends BaseFragment {
             dialog1.D(view);
             dialog1.B(R.string.select_call_mode);
             dialog1.r(R.string.cancel, null);
-            return p_2.a;
+            return Unit.INSTANCE;
         });
 
         // If the dialog could not be created, the method returns with nothing shown.
@@ -324,7 +324,7 @@ public class VoipContactsFragment extends BaseFragment {
             dialog1.D(view);
             dialog1.B(R.string.select_call_mode);
             dialog1.r(R.string.cancel, null);
-            return p_2.a;
+            return Unit.INSTANCE;
         });
 
         if (dialog == null) {

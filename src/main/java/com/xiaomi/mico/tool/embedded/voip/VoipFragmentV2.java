@@ -1,6 +1,6 @@
 package com.xiaomi.mico.tool.embedded.voip;
 
-import F3.e_2;
+import com.elvishew.xlog.XLog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +60,7 @@ public class VoipFragmentV2 extends BaseFragment implements VoipRemainingTimeMan
 
     @Override
     public void onRemainingTimeChanged(long remainingTime) {
-        e_2.j("remainingTime = "+remainingTime);
+        XLog.d("remainingTime = "+remainingTime);
         tvSingle.setVisibility(View.VISIBLE);
         // remainingTime is in seconds and is cut to whole minutes, so 150 s shows as 2.
         tvSingle.setText(getString(R.string.call_remaining_time, TimeUnit.SECONDS.toMinutes(remainingTime)));

@@ -3,8 +3,8 @@ package com.xiaomi.mico.tool.embedded.voip;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.b_2;
-import b2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,17 +21,17 @@ public class VoipFragmentV2_ViewBinding implements Unbinder {
 
     public VoipFragmentV2_ViewBinding(final VoipFragmentV2 target, View source) {
         this.target = target;
-        View view = c_2.d(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
-        target.tvAll = c_2.b(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
+        target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
         this.tvAllView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 // The clicked view is dropped because onViewClicked() takes no argument.
                 target.onViewClicked();
             }
         });
-        target.tvSingle = c_2.e(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
+        target.tvSingle = Utils.findRequiredViewAsType(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
     }
 
     @Override

@@ -57,10 +57,10 @@ import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.tool.embedded.voip.view.MRTCVideoGroupView;
 
-import ih.c_2;
-import rh.d_2;
-import rh.k_2;
-import uh.a_2;
+import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     private volatile boolean isVideo;
     private CallViewBinding binding;
 
-    private k_2 timerSubscription;
+    private Subscription timerSubscription;
     private MediaPlayer mediaPlayer;
     private AudioManager audioManager;
     private boolean isFirstJoin = true;
@@ -543,8 +543,8 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
                 // Only status 6 bumps VoipManager's status counter and posts both events.
                 if (callRecord.getStatus() == 6) {
                     VoipManager.getInstance().status = VoipManager.getInstance().status + 1;
-                    c_2.d().n(new VoipEvent.Marker());
-                    c_2.d().n(new VoipEvent.BooleanEvent(true));
+                    EventBus.getDefault().post(new VoipEvent.Marker());
+                    EventBus.getDefault().post(new VoipEvent.BooleanEvent(true));
                 }
                 ApiHelper.voipAddCallRecord(recordPara, null);
             }
@@ -1115,11 +1115,11 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
      * handler.
      */
     private void startCallTimer() {
-        timerSubscription = d_2
-                .B(1L, TimeUnit.SECONDS)
-                .O()
-                .K(a_2.c())
-                .b0(this::updateCallTimer, throwable -> {
+        timerSubscription = Observable
+                .interval(1L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateCallTimer, throwable -> {
                 });
     }
 }

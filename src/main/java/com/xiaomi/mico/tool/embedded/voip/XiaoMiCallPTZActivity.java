@@ -65,7 +65,7 @@ import model.CallParticipant;
 import session.CallEventListener;
 import session.CallMemberItem;
 
-import rh.k_2;
+import rx.Subscription;
 
 /**
  * One screen for outgoing calls (callType 1 or 4), incoming ringing calls (callType 2) and the
@@ -105,7 +105,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     public static int cachedCallType = -1;
 
     CallEventListener callListener;
-    private k_2 timerSubscription;
+    private Subscription timerSubscription;
     Voip.RecordPara recordPara;
     long callStartTime = 0;
 
@@ -889,7 +889,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
 
     private void startCallTimer() {
         // Kept so that finish() can unsubscribe. The empty error handler drops errors.
-        timerSubscription = rh.d_2.B(1, TimeUnit.SECONDS).O().K(uh.a_2.c()).b0(time -> updateCallDuration(time), throwable -> {
+        timerSubscription = rx.Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(time -> updateCallDuration(time), throwable -> {
         });
     }
 
@@ -963,8 +963,8 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 recordPara.setValue(record.getCallState(),record.getCallType(),record.getCallWay(),record.getDuration() / 1000,record.getStartTime(),String.valueOf(record.getRoomId()));
                 if (record.getCallState() == 6) {
                     VoipManager.getInstance().status = VoipManager.getInstance().status + 1;
-                    ih.c_2.d().n(new VoipEvent.Marker());
-                    ih.c_2.d().n(new VoipEvent.BooleanEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VoipEvent.Marker());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VoipEvent.BooleanEvent(true));
                 }
                 //上传记录
                 ApiHelper.voipAddCallRecord(recordPara,null);

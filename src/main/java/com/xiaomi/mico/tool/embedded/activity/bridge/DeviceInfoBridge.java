@@ -19,10 +19,10 @@ import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.UserProfileLoader;
 import com.xiaomi.mico.common.widget.TitleBar;
 
-import rh.k_2;
+import rx.Subscription;
 
 public class DeviceInfoBridge extends MicoBridge {
-    private k_2 statusSubscription;
+    private Subscription statusSubscription;
     private MicoBridgeData.JSPostData postData;
     private boolean autoStart;
 

@@ -8,7 +8,7 @@ import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.common.util.ToastUtil;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The final step after a disband: once the list reload succeeds, it unbinds the device.
@@ -22,7 +22,7 @@ class DisbandRefreshListener implements IncompleteApiListener {
 
     @Override
     public void onSuccess() {
-        c_2.d().n(new MicoEvent.CurrentMicoInfoUpdate());
+        EventBus.getDefault().n(new MicoEvent.CurrentMicoInfoUpdate());
         DisbandListener disbandListener = this.disbandListener;
         // Runs only when the reload succeeds. The callback passed here reaches unbindEachMico's
         // counters.

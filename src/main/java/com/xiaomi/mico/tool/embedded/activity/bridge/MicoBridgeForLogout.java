@@ -33,13 +33,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.d_2;
+import rx.Observable;
 
-import rh.j_2;
+import rx.Subscriber;
 
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * JavaScript bridge for the logout page. It answers two H5 actions: reading the coin balance, and
@@ -102,7 +102,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
             stereoDeleteObservable(stereoGroup)
                     .v(o -> onStereoDeleted(mico, multiRoomGroup, multiRoomDeletedParam, callback, o))
                     .d0(Schedulers.io())
-                    .K(a_2.c())
+                    .K(AndroidSchedulers.mainThread())
                     .a0(o -> onMultiRoomDeleted(mico, callback, o));
         } else if (stereoGroup != null) {
             // Stereo-only case. The cached stereo data is cleared before moving on to disbanding.
@@ -155,12 +155,12 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         }
     }
 
-    private d_2 multiRoomDeleteObservable(MultiRoomData.MultiRoomGroup multiRoomGroup, List multiRoomDeletedParam) {
-        return d_2.w0(emitter -> MicoBridgeForLogout.this.deleteMultiRoomGroup(multiRoomGroup, multiRoomDeletedParam, (j_2) emitter));
+    private Observable multiRoomDeleteObservable(MultiRoomData.MultiRoomGroup multiRoomGroup, List multiRoomDeletedParam) {
+        return Observable.create(emitter -> MicoBridgeForLogout.this.deleteMultiRoomGroup(multiRoomGroup, multiRoomDeletedParam, (Subscriber) emitter));
     }
 
-    private d_2 stereoDeleteObservable(StereoData.StereoGroup stereoGroup) {
-        return d_2.w0(emitter -> MicoBridgeForLogout.this.deleteStereoGroup(stereoGroup, (j_2) emitter));
+    private Observable stereoDeleteObservable(StereoData.StereoGroup stereoGroup) {
+        return Observable.create(emitter -> MicoBridgeForLogout.this.deleteStereoGroup(stereoGroup, (Subscriber) emitter));
     }
 
     private void dismissProgress() {
@@ -234,7 +234,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         }
         // A FALSE value takes the place of the multi-room deletion, so that deletion is never
         // started.
-        return d_2.C(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     /**
@@ -254,11 +254,11 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         }
     }
 
-    private void deleteMultiRoomGroup(MultiRoomData.MultiRoomGroup multiRoomGroup, List multiRoomDeletedParam, j_2 emitter) {
+    private void deleteMultiRoomGroup(MultiRoomData.MultiRoomGroup multiRoomGroup, List multiRoomDeletedParam, Subscriber emitter) {
         ApiHelper.deleteMultiRoomGroup(multiRoomGroup.groupId, multiRoomDeletedParam, new MultiRoomDeleteListener(MicoBridgeForLogout.this, multiRoomGroup, emitter));
     }
 
-    private void deleteStereoGroup(StereoData.StereoGroup stereoGroup, j_2 emitter) {
+    private void deleteStereoGroup(StereoData.StereoGroup stereoGroup, Subscriber emitter) {
         ApiHelper.deleteStereoGroup(stereoGroup.groupId, new StereoDeleteListener(MicoBridgeForLogout.this, stereoGroup, emitter));
     }
 

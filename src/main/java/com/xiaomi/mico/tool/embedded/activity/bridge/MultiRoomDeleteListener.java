@@ -7,16 +7,16 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.MultiRoomData;
 import com.xiaomi.mico.application.MicoManager;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Turns the multi-room deletion result into a value for the chain.
  */
 class MultiRoomDeleteListener implements ApiRequest.Listener<Boolean> {
-    final j_2 callback;
+    final Subscriber callback;
     final MultiRoomData.MultiRoomGroup multiRoomGroup;
 
-    MultiRoomDeleteListener(MicoBridgeForLogout micoBridgeForLogout, MultiRoomData.MultiRoomGroup multiRoomGroup, j_2 rxEmitter) {
+    MultiRoomDeleteListener(MicoBridgeForLogout micoBridgeForLogout, MultiRoomData.MultiRoomGroup multiRoomGroup, Subscriber rxEmitter) {
         this.multiRoomGroup = multiRoomGroup;
         this.callback = rxEmitter;
     }
@@ -30,13 +30,13 @@ class MultiRoomDeleteListener implements ApiRequest.Listener<Boolean> {
         LogChannels.logoutLogger.infof("deleteStereo success  groupId = %s", this.multiRoomGroup.groupId);
         // The cached group is dropped before emitting, so later steps see no multi-room group.
         MicoManager.getInstance().setMultiRoomGroup(null);
-        this.callback.a(result);
+        this.callback.onNext(result);
     }
 
     @Override
     public void onFailure(ApiError error) {
         LogChannels.logoutLogger.infof("deleteMultiRoomGroup fail  groupId = %s, code : %s , message : %s ", this.multiRoomGroup.groupId, error.getCode(), error.getMessage());
         // A failure becomes FALSE, so onMultiRoomDeleted reports the device as failed.
-        this.callback.a(Boolean.FALSE);
+        this.callback.onNext(Boolean.FALSE);
     }
 }

@@ -7,17 +7,17 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.StereoData;
 import com.xiaomi.mico.application.MicoManager;
 
-import rh.j_2;
+import rx.Subscriber;
 
 /**
  * Turns the stereo-group deletion result into a value for the chain started in
  * MicoBridgeForLogout.
  */
 class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
-    final j_2 callback;
+    final Subscriber callback;
     final StereoData.StereoGroup stereoGroup;
 
-    StereoDeleteListener(MicoBridgeForLogout micoBridgeForLogout, StereoData.StereoGroup stereoGroup, j_2 rxEmitter) {
+    StereoDeleteListener(MicoBridgeForLogout micoBridgeForLogout, StereoData.StereoGroup stereoGroup, Subscriber rxEmitter) {
         this.stereoGroup = stereoGroup;
         this.callback = rxEmitter;
     }
@@ -33,13 +33,13 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
         // group as gone.
         MicoManager.getInstance().clearStereoData(false);
         MicoManager.getInstance().clearStereoService(this.stereoGroup.groupId);
-        this.callback.a(result);
+        this.callback.onNext(result);
     }
 
     @Override
     public void onFailure(ApiError error) {
         LogChannels.logoutLogger.infof("deleteMultiRoomGroup fail  groupId = %s, code : %s , message : %s ", this.stereoGroup.groupId, error.getCode(), error.getMessage());
         // A failure is emitted as FALSE, which onStereoDeleted treats as a failed device.
-        this.callback.a(Boolean.FALSE);
+        this.callback.onNext(Boolean.FALSE);
     }
 }

@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import rh.d_2;
+import rx.Observable;
 
-import rh.k_2;
+import rx.Subscription;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.push3.PushManager;
 
@@ -50,7 +50,7 @@ public class VoicePrintBridge extends MicoBridge {
     private BDLocation lastLocation = new BDLocation();
     private LocationReceiver locationListener;
     private boolean locationEnabled = true;
-    private k_2 pollSubscription;
+    private Subscription pollSubscription;
     private String eventName;
     private String callbackId;
     private String voicePrintId;
@@ -89,7 +89,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "get_network_info",
                         "{}",
                         RemoteResponse.SoundBoxNetworkStatus.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(networkStatus -> {
                     LogChannels.voicePrintLogger.info("getNetworkInfo %s", networkStatus.toString());
                     registerIp = networkStatus.bssid;
@@ -117,7 +117,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "get_status",
                         "{}",
                         RemoteResponse.VoicePrintStatus.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(status ->  onVoicePrintStatus(status),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;
@@ -229,7 +229,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_payment",
                         message,
                         String.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(status -> onRegisterVoicePaymentStarted(status), throwable -> onRegisterVoicePaymentError(throwable));
     }
 
@@ -250,7 +250,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_recognize",
                         message,
                         String.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(status -> onRegisterVoiceRecognizeStarted(status), throwable -> onRegisterVoiceRecognizeError(throwable));
     }
 
@@ -292,9 +292,9 @@ public class VoicePrintBridge extends MicoBridge {
 
     private void startGetStatus() {
         LogChannels.voicePrintLogger.debug("startGetStatus");
-        pollSubscription = d_2.B(3L, TimeUnit.SECONDS)
-                .K(a_2.c())
-                .a0(aLong -> onPollTick(aLong));
+        pollSubscription = Observable.interval(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onPollTick(aLong));
     }
 
     private void initLocation() {
@@ -355,7 +355,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_payment_cancel",
                         "{}",
                         String.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(s -> LogChannels.voicePrintLogger.info("cancelRegisterVoicePayment %s", s),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;
@@ -376,7 +376,7 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_recognize_cancel",
                         "{}",
                         String.class)
-                .K(a_2.c())
+                .K(AndroidSchedulers.mainThread())
                 .b0(result -> LogChannels.voicePrintLogger.info("cancelRegisterVoiceRecognize %s", result),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;

@@ -17,13 +17,13 @@ import com.xiaomi.mico.common.event.OpenMiAudioVipEvent;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import logging.Logger3;
-import rh.d_2;
+import rx.Observable;
 
 public class MiAudioBookApi implements IMiAudioBookApi {
 
@@ -67,9 +67,9 @@ public class MiAudioBookApi implements IMiAudioBookApi {
     }
 
     @Override
-    public d_2 refreshMemberStatus(final boolean isForce) {
+    public Observable refreshMemberStatus(final boolean isForce) {
         if (memberStatus != null && !isForce) {
-            return d_2.C(memberStatus);
+            return Observable.C(memberStatus);
         }
         return ObservableApiHelper.<Payment.MiAudioBookMemberStatus>getObservable(new ObservableApiHelper.ApiRequestProvider<Payment.MiAudioBookMemberStatus>() {
             @Override
@@ -83,16 +83,16 @@ public class MiAudioBookApi implements IMiAudioBookApi {
         if(this.memberStatus != null
                 && !this.memberStatus.isVipOpened()
                 && memberStatus.isVipOpened()){
-            c_2.d().n(new OpenMiAudioVipEvent());
+            EventBus.getDefault().n(new OpenMiAudioVipEvent());
         }
         this.memberStatus = memberStatus;
     }
 
     @Override
-    public d_2 getNextContractDeduct(boolean isForce) {
+    public Observable getNextContractDeduct(boolean isForce) {
 
         if (deductContract != null && deductContract.hasData() && !isForce) {
-            return d_2.C(this.deductContract);
+            return Observable.C(this.deductContract);
         } else {
             final String typesJson = GsonUtil.toJson2(new String[]{"contract_deduction"});
             return ObservableApiHelper.getObservable(new ObservableApiHelper.ApiRequestProvider<List<NotificationInfo>>() {
@@ -108,10 +108,10 @@ public class MiAudioBookApi implements IMiAudioBookApi {
         }
     }
 
-    private d_2<Payment.NextContractDeduct> buildNextContractDeduct(List<NotificationInfo> infos) {
+    private Observable<Payment.NextContractDeduct> buildNextContractDeduct(List<NotificationInfo> infos) {
         if (ContainerUtil.isEmpty(infos)) {
             Logger3.tag("DeductContractDialogHelper").log("getNextContractDeduct, ContainerUtil.isEmpty(notificationInfos)");
-            return d_2.C(new Payment.NextContractDeduct());
+            return Observable.C(new Payment.NextContractDeduct());
         } else {
             for (NotificationInfo info : infos) {
                 if (info.type.equals("contract_deduction")) {
@@ -122,7 +122,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
                         if (deductContract.resourceOrigin.equals("miaudio")) {
                             this.deductContract = deductContract;
                             this.deductContractId = deductContract.getDeductContractId();
-                            return d_2.C(deductContract);
+                            return Observable.C(deductContract);
                         }
                     }
                 } else {
@@ -131,7 +131,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
             }
         }
         Logger3.tag("DeductContractDialogHelper").log("getNextContractDeduct, no NotificationInfo with type 'contract_deduction'");
-        return d_2.C(new Payment.NextContractDeduct());
+        return Observable.C(new Payment.NextContractDeduct());
     }
 
 

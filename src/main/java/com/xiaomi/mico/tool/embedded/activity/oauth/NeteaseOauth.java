@@ -19,7 +19,7 @@ import com.xiaomi.mico.launch.startconfig.AppConfigMgr;
 import com.xiaomi.mico.music.event.MusicEvent;
 import com.xiaomi.mico.setting.CommonWebActivityWithHistory;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NeteaseOauth implements INEMusicOauth {
 
@@ -66,7 +66,7 @@ public class NeteaseOauth implements INEMusicOauth {
         CpAccountManager.clearMusicOrder();
         MusicSourceManager.notifyCpAccountBindStatus(true, "wangyiyun");
         StatUtils.recordEventWithHardware(StatKey.netease_auth_success);
-        c_2.d().q(new MusicEvent.RecommendStateEvent(true, "netEaseCloud"));
+        EventBus.getDefault().postSticky(new MusicEvent.RecommendStateEvent(true, "netEaseCloud"));
 
     }
 }
