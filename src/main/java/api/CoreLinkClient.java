@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.net.call.AbstractLinkConnection;
 import app.net.call.CallLifecycleListener;
 import app.net.call.CallStage;

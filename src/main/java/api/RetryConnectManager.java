@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.netmonitor.NetStateMonitor;
 
-import logger.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import threads.LooperHolder;
 

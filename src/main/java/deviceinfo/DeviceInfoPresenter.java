@@ -1,6 +1,6 @@
 package deviceinfo;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.annotation.SuppressLint;
@@ -372,7 +372,7 @@ public class DeviceInfoPresenter {
         } else {
             hasRooms = true;
         }
-        Logger2.Builder logger = Logger3.tag("DeviceInfo");
+        Logger.Builder logger = Logger3.tag("DeviceInfo");
         String homeId = currentHome == null ? null : currentHome.id;
         Object[] logArgs = new Object[4];
         logArgs[0] = roomName;

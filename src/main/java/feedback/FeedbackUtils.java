@@ -1,6 +1,6 @@
 package feedback;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.content.Context;
@@ -111,7 +111,7 @@ public abstract class FeedbackUtils {
                                 long feedbackTime,
                                 UploadCallback callback) {
         LogChannels.feedbackLogger.log("onUpload device " + GsonUtil.toJson2(currentMico));
-        Logger2 logger = LogChannels.feedbackLogger;
+        Logger logger = LogChannels.feedbackLogger;
         StringBuilder builder = new StringBuilder()
                 .append("onUpload context, selected=")
                 .append(describeDevice(currentMico))
@@ -298,7 +298,7 @@ public abstract class FeedbackUtils {
                                         long feedbackTime,
                                         UploadCallback callback) {
         LogChannels.feedbackLogger.log("onUploadFromInit device " + GsonUtil.toJson2(currentMico));
-        Logger2 logger = LogChannels.feedbackLogger;
+        Logger logger = LogChannels.feedbackLogger;
         StringBuilder builder = new StringBuilder()
                 .append("onUploadFromInit context, selected=")
                 .append(describeDevice(currentMico))

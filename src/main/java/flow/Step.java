@@ -2,7 +2,7 @@ package flow;
 
 import com.xiaomi.mico.common.util.GsonUtil;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public abstract class Step {
 
     private HashMap params;
 
-    protected Logger2 logger;
+    protected Logger logger;
 
     public Step(StepListener listener) {
         this.listener = listener;

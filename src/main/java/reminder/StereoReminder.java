@@ -39,6 +39,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import logging.Logger;
+import logging.Logs;
 import app.music.MusicSourceManager;
 import app.dialog.DialogHelper;
 import app.router.uri.RouterUriKt;
@@ -145,7 +146,7 @@ public abstract class StereoReminder {
 
             @Override
             public void onFailure(ApiError error) {
-                Logger.logError(error.getMessage());
+                Logs.logError(error.getMessage());
             }
         });
     }

@@ -13,7 +13,7 @@ import com.xiaomi.mico.widget.DialogUtilsKt;
 
 import kotlin.Unit;
 
-import log.Logger3;
+import logging.Logger3;
 
 import miuix.appcompat.app.AlertDialog;
 

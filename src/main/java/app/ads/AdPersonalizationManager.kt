@@ -1,7 +1,7 @@
 package app.ads
 
-import app.logging.Logger2
-import app.logging.Logger3
+import logging.Logger
+import logging.Logger3
 import android.content.Context
 import com.qq.e.comm.managers.setting.GlobalSetting
 import com.xiaomi.mico.common.util.PreferenceUtils
@@ -14,7 +14,7 @@ object AdPersonalizationManager {
     /**
      * Settings page descriptors are offered only through getDeviceList, never as group pages.
      */
-    private val LOG: Logger2 = Logger3.named("AdPersonalizationManager").build()
+    private val LOG: Logger = Logger3.named("AdPersonalizationManager").build()
 
     private const val KEY_PERSONALIZED_AD_ENABLED = "gdt_personalized_ad_enabled"
 

@@ -1,7 +1,7 @@
 package app.ads
 
-import app.logging.Logger2
-import app.logging.Logger3
+import logging.Logger
+import logging.Logger3
 import android.content.Context
 import ad.meishu.MeishuSdkInitializer
 
@@ -11,7 +11,7 @@ import ad.meishu.MeishuSdkInitializer
  * 负责统一初始化已注册的广告SDK
  */
 object AdSdkInitializer2 {
-    private val LOG: Logger2 = Logger3.named("AdSdkInitializer").build()
+    private val LOG: Logger = Logger3.named("AdSdkInitializer").build()
 
     // 广告SDK的初始化模块列表
     private val modules: List<AdSdkInitializer> = listOf(

@@ -12,7 +12,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import app.logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.net.call.AbstractLinkChannel;
 import app.net.call.ConnectionOptions;
 import app.net.call.ReadCallback;

@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import api.Request;
-import app.logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.net.call.AbstractLinkChannel;
 import app.net.call.ConnectionOptions;
 import app.net.call.RealLinkCall;

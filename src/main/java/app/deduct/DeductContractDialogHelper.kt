@@ -1,6 +1,6 @@
 package app.deduct
 
-import logging.Logger2
+import logging.Logger
 import android.app.Activity
 import android.view.View
 import app.home.ui.DeductContractDialogBinding
@@ -39,7 +39,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
     fun checkDeductContract() {
         // Taiwan area codes skip the whole check.
         if (ApiConstants.isAreaCodeInTaiWan()) {
-            Logger2.tag("DeductContractDialogHelper").info("check, do not need check, ApiConstants.isAreaCodeInTaiWan()")
+            Logger.tag("DeductContractDialogHelper").info("check, do not need check, ApiConstants.isAreaCodeInTaiWan()")
             return
         }
         val preCheckDay =
@@ -48,7 +48,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
         // The day stamp is written only when a dialog is shown, so a day that ends without a
         // dialog is checked again on the next call.
         if (format == preCheckDay) {
-            Logger2.tag("DeductContractDialogHelper").infoFormat("check, preCheckDay: %s", preCheckDay)
+            Logger.tag("DeductContractDialogHelper").infoFormat("check, preCheckDay: %s", preCheckDay)
             return
         }
         // A failed status request is only logged and no dialog appears.
@@ -56,12 +56,12 @@ class DeductContractDialogHelper(private val activity: Activity) {
             .subscribe({ miAudioBookMemberStatus ->
                 val vipOpened =
                     miAudioBookMemberStatus.vip
-                Logger2.tag("DeductContractDialogHelper").infoFormat("check, vipOpened: %b", vipOpened)
+                Logger.tag("DeductContractDialogHelper").infoFormat("check, vipOpened: %b", vipOpened)
                 if (vipOpened) {
                     checkContractDeduct()
                 }
             }, { throwable ->
-                Logger2.tag("DeductContractDialogHelper").error("check, get vip status failed")
+                Logger.tag("DeductContractDialogHelper").error("check, get vip status failed")
             })
     }
 
@@ -71,7 +71,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
                 val inEffect = nextContractDeduct.isInEffect
                 val isAgreeDeduct = nextContractDeduct.isAgreeDeduct
                 val info = nextContractDeduct.withinFiveDays()
-                Logger2.tag("DeductContractDialogHelper").debugFormat(
+                Logger.tag("DeductContractDialogHelper").debugFormat(
                     "getNextContractDeduct, inEffect: %b, isAgreeDeduct: %b, withinFiveDays: %b, ",
                     inEffect,
                     isAgreeDeduct,
@@ -85,7 +85,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
                 // Kept so confirmDeduct can read the contract id after the user taps a button.
                 this.nextContractDeduct = nextContractDeduct
                 showDeductDialog(info.lastDay)
-            }, { throwable -> Logger2.tag("DeductContractDialogHelper").error("getNextContractDeduct failed") })
+            }, { throwable -> Logger.tag("DeductContractDialogHelper").error("getNextContractDeduct failed") })
     }
 
     fun showDeductDialog(lastDay: Long) {

@@ -1,6 +1,6 @@
 package app.diagnostics;
 
-import formatter.DefaultFormatter;
+import com.elvishew.xlog.flattener.DefaultFlattener;
 import logging.Logger;
 import logging.Logs;
 
@@ -91,12 +91,12 @@ public abstract class LogChannels {
      * reinitLoggers leaves this field and deviceLogger untouched.
      */
     public static Logger wirelessLogger = Logs.tag("Mico.wireless")
-            .interceptor(LogRedactor.redactor)
-            .output(ChannelLoggers.getLogger("wireless"), new DefaultFormatter())
+            .interceptor(LogRedactor.logInterceptor)
+            .output(LoggerFactory2.getLogger("wireless"), new DefaultFlattener())
             .build();
     public static Logger deviceLogger = Logs.tag("Mico.device")
-            .interceptor(LogRedactor.redactor)
-            .output(ChannelLoggers.getLogger("device"), new DefaultFormatter())
+            .interceptor(LogRedactor.logInterceptor)
+            .output(LoggerFactory2.getLogger("device"), new DefaultFlattener())
             .build();
 
     private static Logger buildLogger(final String tag) {
@@ -143,8 +143,6 @@ public abstract class LogChannels {
      * Loggers made here are not registered, so reinitLoggers never rebuilds them.
      */
     public static Logger createTaggedLogger(final String tag) {
-        return new Logger.Builder()
-                .tag(tag)
-                .build();
+        return Logs.tag(tag).build();
     }
 }

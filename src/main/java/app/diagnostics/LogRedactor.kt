@@ -29,9 +29,9 @@ object LogRedactor {
 
     // Masks sensitive values in the message of every log item passing through.
     @JvmField
-    val logInterceptor: P3.a_2 =
-            P3.a_2 { item ->
-                item.c = redact(item.c)
+    val logInterceptor: com.elvishew.xlog.interceptor.Interceptor =
+            com.elvishew.xlog.interceptor.Interceptor { item ->
+                item.msg = redact(item.msg)
                 item
             }
 

@@ -9,7 +9,7 @@ object LoggerFactory2 {
     @JvmStatic
     fun getLogger(
         tag: String,
-    ): S3.b_2 {
+    ): com.elvishew.xlog.printer.Printer {
         return createLogger(tag = tag)
     }
 
@@ -21,12 +21,12 @@ object LoggerFactory2 {
     fun createLogger(
         tag: String,
         maxSize: Long = 2 * 1024 * 1024,
-    ): S3.b_2 {
+    ): com.elvishew.xlog.printer.Printer {
         val logger =
-            T3.a_2.b_2(AppChannelProvider.getLogDir())
-                .c(W3.a_2("$tag.log"))
-                .a(U3.b_2(maxSize))
-                .f(
+            com.elvishew.xlog.printer.file.FilePrinter.Builder(AppChannelProvider.getLogDir())
+                .fileNameGenerator(com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator("$tag.log"))
+                .backupStrategy(com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy(maxSize))
+                .logFlattener(
                     { level: Int,
                       tag: String,
                       message: String,
@@ -34,7 +34,7 @@ object LoggerFactory2 {
                         formatLogLine(level = level, tag = tag, message = message)
                     },
                 )
-                .b()
+                .build()
 
         return logger
     }
@@ -49,5 +49,5 @@ object LoggerFactory2 {
         message: String
     ): CharSequence =
         "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.getDefault()).format(Date())}|" +
-                "${com.elvishew.xlog.LogLevel.a(level)}|$tag|$message"
+                "${com.elvishew.xlog.LogLevel.getShortLevelName(level)}|$tag|$message"
 }

@@ -1,7 +1,7 @@
 package app.link2;
 
 import log.LogPrinter;
-import log.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.link2;
 
-import log.Logger;
+import logging.Logger;
 import mico.schema.SchemaHandler;
 
 import android.content.Context;

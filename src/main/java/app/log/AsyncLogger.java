@@ -2,7 +2,7 @@ package app.log;
 
 import app.log2.LogPrinter;
 
-import app.logging.LogInterceptor;
+import logging.LogInterceptor;
 
 import android.text.TextUtils;
 import android.util.Log;

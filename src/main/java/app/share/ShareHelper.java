@@ -18,11 +18,11 @@ import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.widget.CommonShareView;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 
-import log.LogSetup;
-import log.TaggedLog;
+import logging.LogSetup;
+import logging.Logger;
 
 public abstract class ShareHelper {
-    private static final TaggedLog LOG = LogSetup.withTag("MICO.share").create();
+    private static final Logger LOG = LogSetup.withTag("MICO.share").build();
 
     private static boolean shareInProgress = false;
 

@@ -27,7 +27,7 @@ import com.xiaomi.mico.music.DrawableRes
 import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.setVisibilityIfChanged
 import com.xiaomi.mico.utils.ViewExt
-import logging.Logger2
+import logging.Logger
 import media.MediaTypeUtil
 import playlist.display.BaseItem
 import account2.MicoServices
@@ -486,9 +486,9 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
     }
 
     companion object {
-        private val flowLogger: Logger2 = LogChannels.flow
+        private val flowLogger: Logger = LogChannels.flow
 
-        fun loggerOf(): Logger2 = flowLogger
+        fun loggerOf(): Logger = flowLogger
 
         /**
          * A view with no tag stored never matches, because the stored value is compared to a

@@ -1,6 +1,7 @@
 package app.infrared.ui2;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logs;
 
 import skill.SkillApi;
 import skill.SkillEditor;
@@ -165,7 +166,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Logger.log("MIIO On IRDeviceLearnFragment DestroyView mKeyId=" + keyId);
+        Logs.log("MIIO On IRDeviceLearnFragment DestroyView mKeyId=" + keyId);
         super.onDestroyView();
         // Set before the stop call so any later tick issues no further read. The device is told to
         // leave learning mode even when the flow has already ended.
@@ -175,7 +176,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        Logger.log("MIIO On IRDeviceLearnFragment Pause mKeyId=" + keyId);
+        Logs.log("MIIO On IRDeviceLearnFragment Pause mKeyId=" + keyId);
         super.onPause();
         // CountDownTimer.start() restarts the whole countdown, so each resume gets a fresh 65 s
         // window.
@@ -186,7 +187,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        Logger.log("MIIO On IRDeviceLearnFragment Resume mKeyId=" + keyId);
+        Logs.log("MIIO On IRDeviceLearnFragment Resume mKeyId=" + keyId);
         super.onResume();
         // shouldResumeTimer becomes true only after the device acknowledged learning. A resume
         // before that point starts no polling.
@@ -217,7 +218,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
             .subscribe(
                 (response) -> {
                 },
-                (e) -> Logger.logError("MIIO IRDeviceLearnFragment stopIRLearn", (Throwable) e)
+                (e) -> Logs.logError("MIIO IRDeviceLearnFragment stopIRLearn", (Throwable) e)
             );
     }
 
@@ -225,7 +226,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
      * 尝试学习遥控器按键
      */
     private void startReadCmd2() {
-        Logger.log("MIIO IRDeviceLearnFragment startIRRead mKeyId=" + keyId);
+        Logs.log("MIIO IRDeviceLearnFragment startIRRead mKeyId=" + keyId);
         IoTManager.getManager().startReadCmd(DeviceUtils.getMiotDid(this), keyId, RPCIRRead.class)
             .subscribeOn(Schedulers.io())
             .observeOn(RxSchedulers.mainThread())
@@ -243,7 +244,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         }
         // A non-zero code ends the flow with the toast chosen for that code.
         if (response == null || response.code != 0) {
-            Logger.log("MIIO IRDeviceLearnFragment startIRLearn " + (response != null ? response.toString() : ""));
+            Logs.log("MIIO IRDeviceLearnFragment startIRLearn " + (response != null ? response.toString() : ""));
             showErrorToast(response.code);
             finishActivity();
             return;
@@ -261,7 +262,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.logError("MIIO IRDeviceLearnFragment startIRLearn", e);
+        Logs.logError("MIIO IRDeviceLearnFragment startIRLearn", e);
         ToastUtil.showToastResId(R.string.toast_learn_start_failed);
         finishActivity();
     }
@@ -279,7 +280,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (rpcIRRead == null || rpcIRRead.result == null || TextUtils.isEmpty(rpcIRRead.result.code)
             || !rpcIRRead.result.key.equals(String.valueOf(keyId))) {
             if (rpcIRRead.code != 0) {
-                Logger.log("MIIO IRDeviceLearnFragment startIRRead " + (rpcIRRead != null ? rpcIRRead.toString() : "null"));
+                Logs.log("MIIO IRDeviceLearnFragment startIRRead " + (rpcIRRead != null ? rpcIRRead.toString() : "null"));
                 showErrorToast(rpcIRRead.code);
                 finishActivity();
             }
@@ -290,7 +291,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         fakeTimer.cancel();
         learnDone = true;
         irCode = rpcIRRead.result.code;
-        Logger.log("MIIO IRDeviceLearnFragment startIRRead \u6309\u952e\u5b66\u4e60\u540e:" + irCode);
+        Logs.log("MIIO IRDeviceLearnFragment startIRRead \u6309\u952e\u5b66\u4e60\u540e:" + irCode);
         // When editing or doing a one-step match, the key is written to the given controllerId.
         // Otherwise a controller is created first and its id is used.
         if (isEditController || isOneStepMatch) {
@@ -304,13 +305,13 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.logError("MIIO IRDeviceLearnFragment startIRRead", e);
+        Logs.logError("MIIO IRDeviceLearnFragment startIRRead", e);
         ToastUtil.showToastResId(R.string.toast_learn_start_failed);
         finishActivity();
     }
 
     private void addController2() {
-        Logger.logFormat("MIIO IRDeviceLearnFragment addController before mControllerId=%s", controllerId);
+        Logs.logFormat("MIIO IRDeviceLearnFragment addController before mControllerId=%s", controllerId);
         IoTManager.getManager().addController(DeviceUtils.getMiotDid(this), categoryId, 0L, categoryName, null, 0L, Controller.class)
             .subscribeOn(Schedulers.io())
             .observeOn(RxSchedulers.mainThread())
@@ -325,19 +326,19 @@ public class IRDeviceLearnFragment extends BaseFragment {
             return;
         }
         if (controller == null || controller.result == null || TextUtils.isEmpty(controller.result.did)) {
-            Logger.log("MIIO IRDeviceLearnFragment addController " + (controller != null ? controller.toString() : ""));
+            Logs.log("MIIO IRDeviceLearnFragment addController " + (controller != null ? controller.toString() : ""));
             onAddControllerFailure();
             return;
         }
         // The new controller's did becomes controllerId. It is used for the key write, the skill
         // and the returned result.
         controllerId = controller.result.did;
-        Logger.logFormat("MIIO IRDeviceLearnFragment addController onSuccess mControllerId=%s", controllerId);
+        Logs.logFormat("MIIO IRDeviceLearnFragment addController onSuccess mControllerId=%s", controllerId);
         setControllerKey();
     }
 
     private void setControllerKey() {
-        Logger.logFormat("MIIO IRDeviceLearnFragment setControllerKeyCode mControllerId=%s, mKeyId=%s, mIRCode=%s", controllerId, keyId, irCode);
+        Logs.logFormat("MIIO IRDeviceLearnFragment setControllerKeyCode mControllerId=%s, mKeyId=%s, mIRCode=%s", controllerId, keyId, irCode);
         List<InputKey> keys = new ArrayList<>();
         keys.add(new InputKey(keyId, irCode, keyName));
         IoTManager.getManager().setControllerKeys(controllerId, keys, ControllerKeyList.class)
@@ -353,9 +354,9 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.log("MIIO IRDeviceLearnFragment setControllerKeyCode onSuccess code=" + response.code);
+        Logs.log("MIIO IRDeviceLearnFragment setControllerKeyCode onSuccess code=" + response.code);
         if (response.result != null && !ContainerUtil.isEmpty(response.result.keys)) {
-            Logger.log("MIIO IRDeviceLearnFragment setControllerKeyCode onSuccess result=" + response.result.keys);
+            Logs.log("MIIO IRDeviceLearnFragment setControllerKeyCode onSuccess result=" + response.result.keys);
             // The server's id for the first returned key replaces keyId. The skill and the
             // activity result then refer to that id.
             keyId = response.result.keys.get(0).id;
@@ -373,7 +374,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.logError("MIIO IRDeviceLearnFragment setControllerKeyCode", e);
+        Logs.logError("MIIO IRDeviceLearnFragment setControllerKeyCode", e);
         onAddControllerFailure();
     }
 
@@ -381,12 +382,12 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.logError("MIIO IRDeviceLearnFragment addController", e);
+        Logs.logError("MIIO IRDeviceLearnFragment addController", e);
         onAddControllerFailure();
     }
 
     private void addOrEditSkills() {
-        Logger.log("MIIO IRDeviceLearnFragment addOrEditSkills");
+        Logs.log("MIIO IRDeviceLearnFragment addOrEditSkills");
         if (isEditSkill) {
             editSkills();
         } else {
@@ -395,7 +396,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
     }
 
     private void editSkills() {
-        Logger.log("MIIO IRDeviceLearnFragment editSkills");
+        Logs.log("MIIO IRDeviceLearnFragment editSkills");
         // Triggers come from the shared SkillEditor and must be filled in before this screen is
         // reached.
         List triggers = SkillEditor.getInstance().getTriggers();
@@ -436,12 +437,12 @@ public class IRDeviceLearnFragment extends BaseFragment {
             .subscribe(
                 (response) -> {
                 },
-                (e) -> Logger.logError("MIIO IRDeviceLearnFragment deleteController", (Throwable) e)
+                (e) -> Logs.logError("MIIO IRDeviceLearnFragment deleteController", (Throwable) e)
             );
     }
 
     private void addAiSkills() {
-        Logger.log("MIIO IRDeviceLearnFragment addAiSkills");
+        Logs.log("MIIO IRDeviceLearnFragment addAiSkills");
         List triggers = SkillEditor.getInstance().getTriggers();
         SkillEntity skillEntity = new SkillEntity(
             triggers, irCode, keyId, keyName, categoryName
@@ -458,7 +459,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.log("MIIO IRDeviceLearnFragment createSkill success response=" + (response != null ? response.toString() : "null") + ", skillId=" + ((response == null || response.skill_id == null) ? "null" : response.skill_id));
+        Logs.log("MIIO IRDeviceLearnFragment createSkill success response=" + (response != null ? response.toString() : "null") + ", skillId=" + ((response == null || response.skill_id == null) ? "null" : response.skill_id));
         // Success requires a non-empty skill_id. Anything else is reported as a creation failure
         // with an empty message.
         if (response != null && !TextUtils.isEmpty(response.skill_id)) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import api.CoreLinkClient;
 import api.Interceptor;
 
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.exception.CallTimeoutException;

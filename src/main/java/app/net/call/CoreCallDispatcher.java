@@ -7,7 +7,7 @@ import api.Request;
 
 import app.channel.CoreReceiver;
 import app.channel.CoreSender;
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.exception.ConnectionClosedByManualException;

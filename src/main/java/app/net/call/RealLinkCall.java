@@ -12,7 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import api.Call2;
 import api.Callback2;
 import api.EventListener;

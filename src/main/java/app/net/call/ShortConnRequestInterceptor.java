@@ -6,7 +6,7 @@ import com.mi.drariro.core.bean.NetState;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.core.exception.InterceptorException;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;

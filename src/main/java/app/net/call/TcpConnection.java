@@ -3,7 +3,7 @@ package app.net.call;
 import android.os.SystemClock;
 
 import app.channel.ChannelHandler;
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.bean.CoreConnectionInfo;

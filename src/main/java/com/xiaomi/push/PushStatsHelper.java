@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.xiaomi.push.service.ConfigManager;
 import com.xiaomi.push.service.PushMessageDispatcher;
 import com.xiaomi.push.service.PushMessageHelper;
-import logger.Logger2;
+import logging.Logger;
+import logging.Logs;
 import app.report.EventRecord;
 import app.report.PerfRecord;
 import app.report.StatsConfig;
@@ -160,7 +161,7 @@ public abstract class PushStatsHelper {
                 }
             }
         } catch (Throwable th) {
-            Logger2.logError(th.getMessage());
+            Logs.logError(th.getMessage());
         }
     }
 

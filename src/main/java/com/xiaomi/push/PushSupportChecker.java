@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 
-import logger.Logger2;
+import logging.Logger;
+import logging.Logs;
 
 public abstract class PushSupportChecker {
     private static long lastCheckTime = 0;
@@ -24,7 +25,7 @@ public abstract class PushSupportChecker {
                         }
                     }
                 } catch (Throwable th) {
-                    Logger2.logError("exception occurred in getting systemui support version, exception: " + th);
+                    Logs.logError("exception occurred in getting systemui support version, exception: " + th);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.xiaomi.push;
 
 import android.text.TextUtils;
 
-import logger.Logger2;
+import logging.Logger;
 
 public abstract class SystemPropertyUtils {
 
@@ -17,7 +17,7 @@ public abstract class SystemPropertyUtils {
                     .getMethod("get", String.class, String.class)
                     .invoke(null, key, defValue);
         } catch (Exception e) {
-            Logger2.logMessage("SystemProperties.get: " + e);
+            Logger.logMessage("SystemProperties.get: " + e);
         }
         return defValue;
     }
@@ -33,7 +33,7 @@ public abstract class SystemPropertyUtils {
                     .invoke(null, key, value);
             return true;
         } catch (Exception e) {
-            Logger2.logMessage("SystemProperties.set: " + e);
+            Logger.logMessage("SystemProperties.set: " + e);
             return false;
         }
     }

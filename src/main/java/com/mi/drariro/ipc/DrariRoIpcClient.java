@@ -43,7 +43,7 @@ import app.ipc.callback.PacketReceivedCallback;
 import app.ipc.callback.PushReceivedAdapter;
 import app.ipc.callback.PushReceivedCallback;
 import app.ipc.callback.SimpleCallbackAdapter;
-import log.Logger;
+import logging.Logger;
 import logfactory.LoggerFactory;
 
 public class DrariRoIpcClient {

@@ -37,7 +37,7 @@ import com.mi.drariro.sdk.utils.DrariRoAppLifecycle;
 import com.mi.drariro.sdk.utils.DrariRoUtils;
 import core.CoreExceptions;
 import logfacade.AsyncLoggerFacade;
-import logger.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.log2.FileLogPrinter;
 import app.log2.LogcatPrinter;
 import app.netmonitor.NetStateMonitor;

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk;
 import com.mi.drariro.sdk.callback.OnConnectStateListener;
 import com.mi.drariro.sdk.callback.OnConnectStatusListener;
 
-import logger.LoggerFactory;
+import logging.LoggerFactory;
 
 import java.util.Iterator;
 

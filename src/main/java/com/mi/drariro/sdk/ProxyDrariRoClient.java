@@ -39,7 +39,7 @@ import api.Request;
 import app.net.call.CallLifecycleListener;
 import app.net.call.Dispatcher;
 import app.net.call.RequestConverter;
-import logger.LoggerFactory;
+import logging.LoggerFactory;
 import app.netmonitor.NetStateListener;
 import app.netmonitor.NetStateMonitor;
 

@@ -9,7 +9,7 @@ import api.LinkConfig;
 import api.Request;
 import api.Response;
 
-import logger.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import log.Logger3
+import logging.Logger3
 import app.music.MusicSourceManager
 import app.music.QQMusicBindManager
 import app.flutter.route.PageRouter

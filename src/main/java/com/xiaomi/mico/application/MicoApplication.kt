@@ -50,14 +50,14 @@ import app.window.DeviceUtils
 import app.diagnostics.LogChannels
 import app.diagnostics.LogRedactor
 import framework.BaseApplication
-import logbackup.SizeBackupStrategy
-import logconsole.ConsolePrinter
-import logfile.FileLogPrinter
-import logging.LogConfig
-import logging.LogLevels
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy
+import com.elvishew.xlog.printer.ConsolePrinter
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.LogLevel
 import logging.Logs
-import logging.TagLogger
-import lognaming.FixedFileNameGenerator
+import logging.Logger
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator
 import app.stats2.PlaybackState
 import app.stats2.StatsReporter
 import voipconfig.CallSession
@@ -144,7 +144,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
          */
         private fun formatLogLine(level: Int, tag: String, message: String): CharSequence {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.getDefault())
-            return "${dateFormat.format(Date())}|${LogLevels.shortName(level)}|$tag|$message"
+            return "${dateFormat.format(Date())}|${LogLevel.getShortLevelName(level)}|$tag|$message"
         }
     }
 
@@ -200,8 +200,8 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         // Privacy not agreed yet: fall back to console-only logging
         if (!initFlag) {
             Logs.init(
-                LogConfig.Builder()
-                    .interceptor(LogRedactor.redactor)
+                LogConfiguration.Builder()
+                    .addInterceptor(LogRedactor.logInterceptor)
                     .build(),
                 ConsolePrinter()
             )
@@ -359,17 +359,17 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
             false
         )
         // Int.MIN_VALUE is passed when the dev release-log flag is set. Otherwise the level is 4.
-        val logConfig: LogConfig =
-            LogConfig.Builder()
+        val logConfig: LogConfiguration =
+            LogConfiguration.Builder()
                 .logLevel(if (shouldReleaseLog) Int.MIN_VALUE else 4)
                 .tag("MICO")
-                .interceptor(LogRedactor.redactor)
+                .addInterceptor(LogRedactor.logInterceptor)
                 .build()
         val consoleOutput: ConsolePrinter = ConsolePrinter()
-        val logWriter: FileLogPrinter = FileLogPrinter.Builder(AppChannelProvider.getLogDir())
-            .fileNameGenerator(FixedFileNameGenerator("mico.log"))
-            .backupStrategy(SizeBackupStrategy((10 / 2).toLong() * 1024 * 1024))
-            .flattener { level, tag, message ->
+        val logWriter: FilePrinter = FilePrinter.Builder(AppChannelProvider.getLogDir())
+            .fileNameGenerator(ChangelessFileNameGenerator("mico.log"))
+            .backupStrategy(FileSizeBackupStrategy((10 / 2).toLong() * 1024 * 1024))
+            .logFlattener { level, tag, message ->
                 com.xiaomi.mico.application.MicoApplication.formatLogLine(
                     level,
                     tag,
@@ -387,12 +387,12 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         // Runs after Logs.init so the channel loggers pick up the new configuration.
         LogChannels.reinitLoggers()
 
-        // Set after Logs.init, because the listener builds its TagLogger at construction.
+        // Set after Logs.init, because the listener builds its Logger at construction.
         BleLog.setLogListener(BleLogListener())
     }
 
     private class BleLogListener : BleLog.Listener {
-        private val bleLogger: TagLogger = Logs.tag("MICO.ble").build()
+        private val bleLogger: Logger = Logs.tag("MICO.ble").build()
 
         override fun e(message: String) {
             bleLogger.error(message)

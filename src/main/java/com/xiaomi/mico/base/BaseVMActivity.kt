@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.xiaomi.mico.utils.ToastUtil
 import kotlinx.coroutines.launch
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseVMActivity<V : ViewBinding, VM : BaseViewModel> : MiuixBaseActivity() {
 	var binding: V? = null

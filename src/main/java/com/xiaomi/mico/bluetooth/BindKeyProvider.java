@@ -10,7 +10,7 @@ import com.xiaomi.smarthome.core.entity.net.NetResult;
 import com.xiaomi.smarthome.core.server.internal.NetCallback;
 import com.xiaomi.smarthome.globalsetting.GlobalSetting;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * thread, and only the final failure reaches the callback.
  */
 public class BindKeyProvider {
-    private static final Logger2.Builder logger = Logger3.tagged("MICO.ble");
+    private static final Logger.Builder logger = Logger3.tagged("MICO.ble");
 	/**
 	 * Shared by both fetch methods and only ever incremented. The three retries are therefore one
 	 * budget for the whole instance, not per request.

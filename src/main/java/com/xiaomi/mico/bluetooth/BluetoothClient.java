@@ -17,7 +17,7 @@ import com.xiaomi.smarthome.core.server.internal.bluetooth.recognizer.beacon.Ble
 import com.xiaomi.smarthome.core.server.internal.bluetooth.recognizer.beacon.MiotBleAdvPacket;
 import com.xiaomi.smarthome.core.server.internal.bluetooth.recognizer.beacon.MiotPacketParser;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 import app.diagnostics.LogChannels;
 import ble.BleClient;
@@ -48,7 +48,7 @@ public class BluetoothClient {
     private BleClient client;
     private final Context context;
     private final BluetoothManager bluetoothManager;
-    private final Logger2 log = Logger3.tagged("MICO.ble").build();
+    private final Logger log = Logger3.tagged("MICO.ble").build();
     /**
      * Live list handed to listeners and returned by getFoundDevices(). It is cleared at the start
      * of each real search and by clearFoundDevices().

@@ -3,7 +3,7 @@ package com.xiaomi.mico.bluetooth;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class QQMusicInitActivity_ViewBinding implements Unbinder {
      */
     public QQMusicInitActivity_ViewBinding(QQMusicInitActivity target, View source) {
         this.target = target;
-        target.rootView = (FrameLayout) ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
+        target.rootView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
     }
 
     @Override

@@ -50,6 +50,7 @@ import app.diagnostics.LogChannels;
 import events.AppEventBus;
 
 import logging.Logger;
+import logging.Logs;
 
 import app.router.uri.RouterUriKt;
 
@@ -82,7 +83,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         if (onScanResultCallback != null) {
             onScanResultCallback.onScanSuccess(scanResult);
         } else {
-            Logger.log("ScanCallback callback is null");
+            Logs.log("ScanCallback callback is null");
         }
     };
     // Bound to the main looper, so polls run on the UI thread. onDestroy clears it so no poll
@@ -132,14 +133,14 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
     // Keeps the loading overlay up until the device with miotDid shows up online in the device
     // list.
     private void checkMicoList() {
-        Logger.log("QRScanAuthActivity checkMicoList");
+        Logs.log("QRScanAuthActivity checkMicoList");
         this.loadingBackground.setVisibility(View.VISIBLE);
         showProgressDialog();
         Admin.Mico micoByMiotId = MicoManager.getInstance().getMicoByMiotId(this.miotDid);
         if (micoByMiotId != null) {
             this.preDeviceId = micoByMiotId.deviceID;
         }
-        Logger.logFormat("QRScanAuthActivity preDeviceId %s", this.preDeviceId);
+        Logs.logFormat("QRScanAuthActivity preDeviceId %s", this.preDeviceId);
         this.retryCount = 0;
         pollMicoList();
     }
@@ -155,11 +156,11 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             if (getIntent().getBooleanExtra("FOR_DEVICE_INIT", false) && BindDeviceInfo.getInstance() != null) {
                 if (success) {
                     StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_success");
-                    Logger.log("qr auth success");
+                    Logs.log("qr auth success");
                     return;
                 }
                 StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_fail");
-                Logger.log("qr auth fail");
+                Logs.log("qr auth fail");
             }
         }
     }
@@ -176,12 +177,12 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
                 } else {
                     QRScanAuthActivity.this.scheduleRetry();
                 }
-                Logger.logFormat("QRScanAuthActivity getMicoList onFailure : code %s , message %s ", error.getCode(), error.getMessage());
+                Logs.logFormat("QRScanAuthActivity getMicoList onFailure : code %s , message %s ", error.getCode(), error.getMessage());
             }
 
             @Override
             public void onSuccess() {
-                Logger.logFormat("QRScanAuthActivity getMicoList Success , miotDid : %s", QRScanAuthActivity.this.miotDid);
+                Logs.logFormat("QRScanAuthActivity getMicoList Success , miotDid : %s", QRScanAuthActivity.this.miotDid);
                 // Only a device that matches miotDid and is online counts. An offline match keeps
                 // polling.
                 Iterator<Admin.Mico> it = ((List<Admin.Mico>) MicoManager.getInstance().getMicoList()).iterator();
@@ -266,7 +267,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log("handleLoginQRCodeScanResult Exception : " + Log.getStackTraceString(e));
+            Logs.log("handleLoginQRCodeScanResult Exception : " + Log.getStackTraceString(e));
             reportAuthResult(false);
             finish();
         }
@@ -405,7 +406,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
     }
 
     private void openLockScreen(String uri) {
-        Logger.logFormat("%s toLockScreen = %s", TAG, uri);
+        Logs.logFormat("%s toLockScreen = %s", TAG, uri);
         Uri universalUri = Uri.parse(uri);
         String did = universalUri.getQueryParameter("did");
         String strLockType = universalUri.getQueryParameter("lock_type");
@@ -413,13 +414,13 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         try {
             // A missing or non-numeric lock_type shows a toast and keeps the scanner open.
             if (strLockType == null) {
-                Logger.error("lockType is null ");
+                Logs.error("lockType is null ");
                 ToastUtil.showToastResId(2131956040);
                 return;
             }
             lockType = Integer.parseInt(strLockType);
         } catch (Exception e) {
-            Logger.error("toLockScreen error " + Log.getStackTraceString(e));
+            Logs.error("toLockScreen error " + Log.getStackTraceString(e));
             ToastUtil.showToastResId(2131956040);
             return;
         }
@@ -447,7 +448,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
     }
 
     private void openVoipTelephone(String uri) {
-        Logger.logFormat("%s toVoipTelephone = %s", TAG, uri);
+        Logs.logFormat("%s toVoipTelephone = %s", TAG, uri);
         Intent intent;
         Uri universalUri = Uri.parse(uri);
         // Trimming lets "/open/" and "/open" both match. Paths other than /open and /buy do
@@ -490,12 +491,12 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         // Only URLs containing the smarthome domain are unwrapped. Others go to the login
         // unchanged.
         if (s == null || !s.contains("smarthome.example")) {
-            Logger.logFormat("%s use original url %s", TAG, s);
+            Logs.logFormat("%s use original url %s", TAG, s);
             return s;
         }
         HttpUrl parsedUrl = HttpUrl.parse(s);
         if (parsedUrl == null) {
-            Logger.warnFormat("%s failed to parse url %s", TAG, s);
+            Logs.warnFormat("%s failed to parse url %s", TAG, s);
             return s;
         }
         String urlParam = parsedUrl.queryParameter("url");
@@ -503,13 +504,13 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         // unwrapped.
         this.miotDid = parsedUrl.queryParameter("did");
         if (urlParam == null) {
-            Logger.warnFormat("%s Unexpected url %s", TAG, s);
+            Logs.warnFormat("%s Unexpected url %s", TAG, s);
             return s;
         }
         // The url parameter carries the real auth URL in Base64.
         byte[] decodedBytes = Base64Util.decode(urlParam);
         String decodedAuthUrl = new String(decodedBytes);
-        Logger.logFormat("%s decoded authUrl = %s", TAG, decodedAuthUrl);
+        Logs.logFormat("%s decoded authUrl = %s", TAG, decodedAuthUrl);
         return decodedAuthUrl;
     }
 

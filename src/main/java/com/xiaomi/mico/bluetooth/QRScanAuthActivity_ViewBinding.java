@@ -2,7 +2,7 @@ package com.xiaomi.mico.bluetooth;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,10 +21,10 @@ public class QRScanAuthActivity_ViewBinding implements Unbinder {
      */
     public QRScanAuthActivity_ViewBinding(QRScanAuthActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.cameraPreview = (CameraPreview) ViewFinder.findRequiredViewAsType(source, R.id.cameraPreview, "field 'cameraPreview'", CameraPreview.class);
-        target.scanView = (ScanView) ViewFinder.findRequiredViewAsType(source, R.id.scanView, "field 'scanView'", ScanView.class);
-        target.loadingBackground = ViewFinder.findRequiredView(source, 2131363614, "field 'loadingBackground'");
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.cameraPreview = (CameraPreview) Utils.findRequiredViewAsType(source, R.id.cameraPreview, "field 'cameraPreview'", CameraPreview.class);
+        target.scanView = (ScanView) Utils.findRequiredViewAsType(source, R.id.scanView, "field 'scanView'", ScanView.class);
+        target.loadingBackground = Utils.findRequiredView(source, 2131363614, "field 'loadingBackground'");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.collect
 
 import B9.GsonProvider
-import log.Logger3
+import logging.Logger3
 import com.xiaomi.mico.collect.data.FavListFirstPageCache
 import com.xiaomi.mico.utils.AppStorage
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -14,7 +14,7 @@ import app.home.ui.FavListPageBinding
 import com.xiaomi.mico.base.BaseVMFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import log.Logger3
+import logging.Logger3
 
 /**
  * 收藏列表一级页面内容控制器：

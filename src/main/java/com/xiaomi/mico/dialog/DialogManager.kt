@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import app.diagnostics.LogChannels
 import app.dialog.AdDialogHelper
 import app.dialog.SurroundSoundGuide
-import app.logging.Logger3
+import logging.Logger3
 import reminder.StereoReminder
 import app.stats2.TrackingParams
 import com.xiaomi.mico.R

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import log.Logger3
+import logging.Logger3
 import app.stats2.StatsReporter
 
 object CacheManager : ICacheManager {

@@ -6,7 +6,7 @@ import com.xiaomi.mico.api.experiment.IExperimentConfigManager
 import com.xiaomi.mico.api.experiment.SceneCode
 import com.xiaomi.mico.model.ExperimentConfig
 import com.xiaomi.mico.store.GroupingStore
-import log.Logger3
+import logging.Logger3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.catch

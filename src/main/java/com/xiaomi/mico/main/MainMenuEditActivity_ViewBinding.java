@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -20,7 +20,7 @@ public class MainMenuEditActivity_ViewBinding implements Unbinder
     public MainMenuEditActivity_ViewBinding(final MainMenuEditActivity activity, final View view) {
         this.activity = activity;
         // menu_list must be a RecyclerView, or the lookup fails.
-        activity.menuList = ViewFinder.findRequiredViewAsType(view, R.id.menu_list, "field 'menuList'", RecyclerView.class);
+        activity.menuList = Utils.findRequiredViewAsType(view, R.id.menu_list, "field 'menuList'", RecyclerView.class);
     }
     
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -14,7 +14,7 @@ public class MicoItemViewHolder_ViewBinding implements Unbinder
      * Looks up R.id.view but keeps no target.
      */
     public MicoItemViewHolder_ViewBinding(final MicoItemViewHolder micoItemViewHolder, final View view) {
-        ViewFinder.findRequiredView(view, R.id.view, "field 'view'");
+        Utils.findRequiredView(view, R.id.view, "field 'view'");
         throw null;
     }
     

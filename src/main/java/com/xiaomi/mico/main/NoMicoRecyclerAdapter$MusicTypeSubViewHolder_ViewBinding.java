@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.widget.HorizontalTagView;
@@ -24,10 +24,10 @@ public class NoMicoRecyclerAdapter$MusicTypeSubViewHolder_ViewBinding implements
      */
     public NoMicoRecyclerAdapter$MusicTypeSubViewHolder_ViewBinding(final NoMicoRecyclerAdapter.MusicTypeSubViewHolder target, final View view) {
         this.target = target;
-        target.image = ViewFinder.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-        target.text = ViewFinder.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
-        target.tagRich = ViewFinder.findRequiredViewAsType(view, R.id.tag_rich, "field 'tagRich'", ImageView.class);
-        target.tagView = ViewFinder.findRequiredViewAsType(view, R.id.tag_view, "field 'tagView'", HorizontalTagView.class);
+        target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+        target.text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
+        target.tagRich = Utils.findRequiredViewAsType(view, R.id.tag_rich, "field 'tagRich'", ImageView.class);
+        target.tagView = Utils.findRequiredViewAsType(view, R.id.tag_view, "field 'tagView'", HorizontalTagView.class);
     }
     
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -24,8 +24,8 @@ public class NoMicoRecyclerAdapter$MusicTypeViewHolder_ViewBinding implements Un
      */
     public NoMicoRecyclerAdapter$MusicTypeViewHolder_ViewBinding(final NoMicoRecyclerAdapter.MusicTypeViewHolder target, final View view) {
         this.target = target;
-        target.title = ViewFinder.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
     
     @Override

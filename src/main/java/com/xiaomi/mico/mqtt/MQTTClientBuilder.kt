@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import logging.Logger3
 import mqttclient.AppLogger
 import mqttclient.AutofillHost
@@ -42,7 +42,7 @@ class MQTTClientBuilder private constructor(
     private val topics: List<Pair<String, QoS>>?
 ) {
     //日志
-    private val logger: Logger2 = Logger3.create("MQTT#MQTTClientBuilder").build()
+    private val logger: Logger = Logger3.create("MQTT#MQTTClientBuilder").build()
 
     // ✅ 协程上下文（基于 CoroutineScopes.mqttScope）
     private val coroutineContext = CoroutineScopes.mqttScope

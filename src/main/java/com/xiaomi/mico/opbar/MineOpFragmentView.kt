@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.stats2.StatsReporter
 import com.bumptech.glide.Glide
 import e3.ImageRequestOptions
-import F3.Logger3
+import logging.Logger3
 import mico.schema.SchemaRouter
 import O2.ImageCacheStrategy
 import Oe.StringUtils

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.provider;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logs;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,7 +34,7 @@ public class DeviceProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String mac = uri.getQueryParameter("mac");
-        Logger.log("DeviceProvider mac "+mac);
+        Logs.log("DeviceProvider mac "+mac);
         // The columns come from the field, so the projection argument passed by the caller is
         // ignored.
         MatrixCursor matrixCursor = new MatrixCursor(this.projection);
@@ -46,15 +47,15 @@ public class DeviceProvider extends ContentProvider {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         if(UserPreference.isPrivacyAgreement()){
             boolean isHavePre = MicoManager.getInstance().selectMicoByMac(mac);
-            Logger.log("DeviceProvider mico List "+GsonUtil.toJson2(MicoManager.getInstance().getMicoList()));
-            Logger.log("DeviceProvider isHavePre "+isHavePre);
+            Logs.log("DeviceProvider mico List "+GsonUtil.toJson2(MicoManager.getInstance().getMicoList()));
+            Logs.log("DeviceProvider isHavePre "+isHavePre);
             if (isHavePre) {
                 isHave[0] = 1;
             } else {
                 MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
                     @Override
                     public void onSuccess() {
-                        Logger.log("DeviceProvider getMicoList success ");
+                        Logs.log("DeviceProvider getMicoList success ");
                         boolean isHavePre = MicoManager.getInstance().selectMicoByMac(mac);
                         isHave[0] =isHavePre ? 1 : 0;
                         countDownLatch.countDown();
@@ -62,7 +63,7 @@ public class DeviceProvider extends ContentProvider {
 
                     @Override
                     public void onFailure(ApiError apiError) {
-                        Logger.log("DeviceProvider getMicoList error "+apiError.getCode()+","+apiError.getMessage());
+                        Logs.log("DeviceProvider getMicoList error "+apiError.getCode()+","+apiError.getMessage());
                         countDownLatch.countDown();
                     }
                 },false);
@@ -71,13 +72,13 @@ public class DeviceProvider extends ContentProvider {
                     // No timeout: query returns only once one of the callbacks has run.
                     countDownLatch.await();
                 } catch (InterruptedException e) {
-                    Logger.log("DeviceProvider InterruptedException : "+Log.getStackTraceString(e));
+                    Logs.log("DeviceProvider InterruptedException : "+Log.getStackTraceString(e));
                 }
             }
         }else{
-            Logger.log("DeviceProvider not agree privacy");
+            Logs.log("DeviceProvider not agree privacy");
         }
-        Logger.log("DeviceProvider isHave : "+isHave[0]);
+        Logs.log("DeviceProvider isHave : "+isHave[0]);
         MatrixCursor.RowBuilder builder = matrixCursor.newRow();
         builder.add(columnName, isHave[0]);
         return matrixCursor;

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting;
 import android.view.View;
 import android.widget.SeekBar;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class AuxInDescActivity_ViewBinding implements Unbinder {
 
     public AuxInDescActivity_ViewBinding(AuxInDescActivity target, View source) {
         this.target = target;
-        target.auxInSeekBar = (SeekBar) ViewUtils.findRequiredViewAsType(source, R.id.aux_in_seekbar, "field 'auxInSeekBar'", SeekBar.class);
+        target.auxInSeekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.aux_in_seekbar, "field 'auxInSeekBar'", SeekBar.class);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.setting;
 
 import logging.Logger;
+import logging.Logs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -263,7 +264,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
         try {
             params.put("open", false);
         } catch (JSONException e) {
-            Logger.logException(e);
+            Logs.logException(e);
         }
         ApiHelper.setDBDetect(getPageDeviceId(), params.toString(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
 
@@ -274,7 +275,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
 
             public void onFailure(ApiError error) {
                 ToastUtil.showToastResId(R.string.background_sound_set_fail);
-                Logger.logError("setDBDetect error " + error.getCode() + "," + error.getMessage());
+                Logs.logError("setDBDetect error " + error.getCode() + "," + error.getMessage());
             }
         }).bindToLifecycle(this);
     }

@@ -2,7 +2,7 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,13 +20,13 @@ public class BGSoundSettingActivity_ViewBinding implements Unbinder {
      */
     public BGSoundSettingActivity_ViewBinding(BGSoundSettingActivity target, View source) {
         this.target = target;
-        target.smokeAlarmSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.smoke_alarm_switch, "field 'smokeAlarmSwitcher'", SwitchItemView.class);
-        target.babySwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.baby_crying_switch, "field 'babySwitcher'", SwitchItemView.class);
-        target.fireSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.fire_alarm_switch, "field 'fireSwitcher'", SwitchItemView.class);
-        target.waterSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.water_sensor_switch, "field 'waterSwitcher'", SwitchItemView.class);
-        target.catSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.cat_crying_switch, "field 'catSwitcher'", SwitchItemView.class);
-        target.dogSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.dog_barking_switch, "field 'dogSwitcher'", SwitchItemView.class);
-        target.snapSwitcher = (SwitchItemView) ViewUtils.findRequiredViewAsType(source, R.id.glass_break_switch, "field 'snapSwitcher'", SwitchItemView.class);
+        target.smokeAlarmSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.smoke_alarm_switch, "field 'smokeAlarmSwitcher'", SwitchItemView.class);
+        target.babySwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.baby_crying_switch, "field 'babySwitcher'", SwitchItemView.class);
+        target.fireSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.fire_alarm_switch, "field 'fireSwitcher'", SwitchItemView.class);
+        target.waterSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.water_sensor_switch, "field 'waterSwitcher'", SwitchItemView.class);
+        target.catSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.cat_crying_switch, "field 'catSwitcher'", SwitchItemView.class);
+        target.dogSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.dog_barking_switch, "field 'dogSwitcher'", SwitchItemView.class);
+        target.snapSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.glass_break_switch, "field 'snapSwitcher'", SwitchItemView.class);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.setting;
 
 import logging.Logger;
+import logging.Logs;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class BabySleepModeActivity extends BaseActivity {
                 timePicker.setCurrentHour(dateFormat.getCalendar().get(Calendar.HOUR_OF_DAY));
                 timePicker.setCurrentMinute(dateFormat.getCalendar().get(Calendar.MINUTE));
             } catch (ParseException e) {
-                Logger.logException(e);
+                Logs.logException(e);
             }
         }
         CommonAlertDialog.Builder timePickerBuilder = new CommonAlertDialog.Builder(getContext());

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.setting;
 
 import logging.Logger;
+import logging.Logs;
 
 import android.content.DialogInterface;
 
@@ -71,6 +72,6 @@ class DbDetectListener implements ApiRequest.Listener<RemoteResponse.OneShot> {
      */
     public void onFailure(ApiError error) {
         ToastUtil.showToastResId(R.string.background_sound_set_fail);
-        Logger.logError("getDBDetect error " + error.getCode() + "," + error.getMessage());
+        Logs.logError("getDBDetect error " + error.getCode() + "," + error.getMessage());
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import F3.Logger3;
+import logging.Logger3;
 
 import android.app.Activity;
 import android.content.DialogInterface;

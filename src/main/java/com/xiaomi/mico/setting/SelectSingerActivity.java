@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.os.Bundle;
 import android.view.View;

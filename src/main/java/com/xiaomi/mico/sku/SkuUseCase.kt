@@ -12,7 +12,7 @@ import android.webkit.CookieManager
 import android.webkit.URLUtil
 import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.common.stat.StatKey
-import log.Logger3
+import logging.Logger3
 import app.flutter.route.PageRouter
 import router.openUriForResult
 import router.openUriSimple

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.tool;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.utils
 
-import log.Logger3
+import logging.Logger3
 import android.os.SystemClock
 import com.xiaomi.mico.common.application.UserPreference
 import com.xiaomi.mico.kotlinExt.AppCoroutineScopes

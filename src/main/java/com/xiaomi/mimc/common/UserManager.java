@@ -1,6 +1,6 @@
 package com.xiaomi.mimc.common;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class UserManager {
     private final long appId = 2882303761517783133L;
     private String appAccount = "";
     private MIMCUser mUser;
-    private Logger2 mimcLogger;
+    private Logger mimcLogger;
 
     private MIMCConstant.OnlineStatus mStatus;
 

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk.chain;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import api.CoreLinkClient;
 import api.LinkConfig;

@@ -22,7 +22,7 @@ import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
 import app.error.ExceptionFactory;
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.net.call.RealInterceptorChain;
 import app.net.call.RequestKey;
 import app.netmonitor.NetStateMonitor;

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk.chain;
 import android.os.Build;
 import android.text.TextUtils;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import com.mi.drariro.sdk.callback.DeviceInfoProvider;
 import com.mi.drariro.sdk.data.DrariRoOptions;

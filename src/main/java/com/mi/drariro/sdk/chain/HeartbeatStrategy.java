@@ -23,7 +23,7 @@ import api.Request;
 import api.Response;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestKey;
-import logger.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import heartbeat.ChainHost;
 import heartbeat.HeartbeatBase;
 import core.CoreExceptions;

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 
 import api.Call2;
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestConverter;
 import app.net.call.RequestKey;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.heartbeat.BaseHeartbeatStrategy;
-import app.log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 /**
  * Short-connection heartbeat: each reset arms an alarm for shortKeepAlive, and when the alarm

@@ -1,6 +1,6 @@
 package com.mi.drariro.sdk.compress;
 
-import log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.mi.drariro.sdk.link;
 
 import com.mi.drariro.sdk.chain.RealLinkClient;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 public class FastLoginRunnable implements Runnable {
     public final RealLink link;

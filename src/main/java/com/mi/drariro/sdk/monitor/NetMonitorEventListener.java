@@ -6,7 +6,7 @@ import com.mi.drariro.core.exception.CoreException;
 import api.Call2;
 import api.EventListener;
 import api.Response;
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 public class NetMonitorEventListener extends EventListener {
 

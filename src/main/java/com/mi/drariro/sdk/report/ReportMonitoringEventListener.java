@@ -18,7 +18,7 @@ import api.Response;
 import app.net.call.RequestKey;
 import app.net.call.RealLinkCall;
 
-import log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 /**
  * Records elapsedRealtime marks for one call's phases and hands subclasses a single report. A mark

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import api.Call2;
 import api.Response;
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 /**
  * Builds a per-call timing trace and reports it with the call result to every listener.

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.channel.LoopThread;
 
-import log.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 /**
  * 该类暂时不再维护，请废弃掉

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.api.interceptor
 
-import log.Logger
+import logging.Logger
 import com.xiaomi.mico.api.MicoFactory
 import okhttp3.Authenticator
 import okhttp3.Request

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.api.model;
 
-import log.Logger3;
+import logging.Logger3;
 
 import com.xiaomi.mico.common.util.ContainerUtil;
 

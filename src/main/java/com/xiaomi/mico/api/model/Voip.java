@@ -1,6 +1,6 @@
 package com.xiaomi.mico.api.model;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.common.stat;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.common.stat
 
-import logging.Logger2
+import logging.Logger
 import logging.Logger3
 import android.os.Build
 import com.xiaomi.mico.api.MicoFactory
@@ -10,7 +10,7 @@ import com.xiaomi.mico.common.util.GsonUtil
  * 统计工具类
  */
 internal object StatManger {
-    val LOGGER: Logger2 = Logger3.tag(StatManger::class.java.simpleName).build()
+    val LOGGER: Logger = Logger3.tag(StatManger::class.java.simpleName).build()
     val statDeviceInfo: String
         get() {
             val manufacturer = Build.MANUFACTURER

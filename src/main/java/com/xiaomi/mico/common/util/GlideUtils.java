@@ -32,7 +32,7 @@ import imagetarget.ImageViewLoadTarget;
 import imagetransform.CenterCropTransformation;
 import app.image.loader.RoundedCornersTransformation;
 import imagetransition.ImageTransition;
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 import app.res2.Dimens;
 
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class GlideUtils
 {
-   private static final Logger2 logger = Logger3.withTag("Mico.glide").build();
+   private static final Logger logger = Logger3.withTag("Mico.glide").build();
    /**
     * Keyed by drawable resource id and holding WeakReferences, so an entry whose drawable was
     * collected reads as absent.
@@ -147,7 +147,7 @@ public abstract class GlideUtils
       if (bitmap != null) {
          int byteCount = bitmap.getByteCount();
          if (byteCount >= 25165824) {
-            Logger2 warnLogger = logger;
+            Logger warnLogger = logger;
             StringBuilder message = new StringBuilder();
             message.append("bitmap too large: ");
             message.append(byteCount);
@@ -173,7 +173,7 @@ public abstract class GlideUtils
 
    }
 
-   static Logger2 getLogger() {
+   static Logger getLogger() {
       return logger;
    }
 
@@ -561,7 +561,7 @@ public abstract class GlideUtils
 
                      @Override
                      public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
-                        Logger2 failLogger = GlideUtils.getLogger();
+                        Logger failLogger = GlideUtils.getLogger();
                         // Every canRetryUrl call uses up one attempt, this one included. With
                         // maxUrlRetries at 2, a request is reloaded at most twice, and reloads
                         // from the catch below count too.

@@ -3,7 +3,7 @@ package com.xiaomi.mico.common.widget;
 import android.view.View;
 import android.widget.GridView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class CommonShareView_ViewBinding implements Unbinder {
 
     public CommonShareView_ViewBinding(CommonShareView target, View source) {
         this.target = target;
-        target.mGridView = (GridView) ViewFinder.findRequiredViewAsType(source, 2131363046, "field 'mGridView'", GridView.class);
+        target.mGridView = (GridView) Utils.findRequiredViewAsType(source, 2131363046, "field 'mGridView'", GridView.class);
     }
 
     /**

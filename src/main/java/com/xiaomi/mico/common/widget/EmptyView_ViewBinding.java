@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class EmptyView_ViewBinding implements Unbinder {
 
     public EmptyView_ViewBinding(EmptyView target, View source) {
         this.target = target;
-        target.emptyMessage = (TextView) ViewFinder.findRequiredViewAsType(source, 2131362872, "field 'emptyMessage'", TextView.class);
-        target.imageView = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363178, "field 'imageView'", ImageView.class);
-        target.rootView = ViewFinder.findRequiredView(source, 2131362873, "field 'rootView'");
+        target.emptyMessage = (TextView) Utils.findRequiredViewAsType(source, 2131362872, "field 'emptyMessage'", TextView.class);
+        target.imageView = (ImageView) Utils.findRequiredViewAsType(source, 2131363178, "field 'imageView'", ImageView.class);
+        target.rootView = Utils.findRequiredView(source, 2131362873, "field 'rootView'");
     }
 
     /**

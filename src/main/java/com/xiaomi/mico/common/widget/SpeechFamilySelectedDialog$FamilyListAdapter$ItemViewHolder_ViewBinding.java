@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class SpeechFamilySelectedDialog$FamilyListAdapter$ItemViewHolder_ViewBin
     public SpeechFamilySelectedDialog$FamilyListAdapter$ItemViewHolder_ViewBinding(SpeechFamilySelectedDialog.FamilyListAdapter.ItemViewHolder target,
             View view) {
         this.target = target;
-        target.familyName = (TextView) ViewFinder.findViewAsType(view, R.id.family_name, "field 'familyName'", TextView.class);
-        target.checkedState = (ImageView) ViewFinder.findViewAsType(view, R.id.checked_state, "field 'checkedState'", ImageView.class);
+        target.familyName = (TextView) Utils.findRequiredViewAsType(view, R.id.family_name, "field 'familyName'", TextView.class);
+        target.checkedState = (ImageView) Utils.findRequiredViewAsType(view, R.id.checked_state, "field 'checkedState'", ImageView.class);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.common.widget;
 
 import logging.Logger;
+import logging.Logs;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -57,21 +58,21 @@ public class SpeechFamilySelectedDialog extends LinearLayout {
      */
     public MessageModel.Home getSelectedHome() {
         if (homeList == null) {
-            Logger.log("getSelectedHome homeList is null");
+            Logs.log("getSelectedHome homeList is null");
             return null;
         }
         if (homeList.isEmpty()) {
-            Logger.log("homeList isEmpty");
+            Logs.log("homeList isEmpty");
             return null;
         }
         if (adapter == null) {
-            Logger.log("familyListAdapter is null");
+            Logs.log("familyListAdapter is null");
             return null;
         }
         // selectedPosition starts at 0, so the first row is preselected until the user taps
         // another.
         if (adapter.selectedPosition < 0) {
-            Logger.log("selectedPosition is error");
+            Logs.log("selectedPosition is error");
             return homeList.get(0);
         }
         return homeList.get(adapter.selectedPosition);

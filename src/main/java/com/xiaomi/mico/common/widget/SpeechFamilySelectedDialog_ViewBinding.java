@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class SpeechFamilySelectedDialog_ViewBinding implements Unbinder {
 
     public SpeechFamilySelectedDialog_ViewBinding(final SpeechFamilySelectedDialog target, View source) {
         this.target = target;
-        target.revFamilyList = (RecyclerView) ViewFinder.findViewAsType(source, R.id.rev_family_list, "field 'revFamilyList'", RecyclerView.class);
-        clickView = ViewFinder.findView(source, R.id.btn_confirm, "method 'onClick'");
-        clickView.setOnClickListener(new ClickListener() {
+        target.revFamilyList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rev_family_list, "field 'revFamilyList'", RecyclerView.class);
+        clickView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

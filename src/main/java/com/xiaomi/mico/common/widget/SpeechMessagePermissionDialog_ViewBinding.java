@@ -2,8 +2,8 @@ package com.xiaomi.mico.common.widget;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class SpeechMessagePermissionDialog_ViewBinding implements Unbinder {
 
     public SpeechMessagePermissionDialog_ViewBinding(final SpeechMessagePermissionDialog target, View source) {
         this.target = target;
-        clickView = ViewFinder.findView(source, 2131362208, "method 'onClick'");
-        clickView.setOnClickListener(new ClickListener() {
+        clickView = Utils.findRequiredView(source, 2131362208, "method 'onClick'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -3,8 +3,8 @@ package com.xiaomi.mico.common.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,17 +21,17 @@ public class SpeechReceiveMessageDialog_ViewBinding implements Unbinder {
 
     public SpeechReceiveMessageDialog_ViewBinding(final SpeechReceiveMessageDialog target, View source) {
         this.target = target;
-        target.tvMsgFamily = (TextView) ViewFinder.findViewAsType(source, R.id.tv_msg_family, "field 'tvMsgFamily'", TextView.class);
-        target.tvMsgFrom = (TextView) ViewFinder.findViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
-        clickView = ViewFinder.findView(source, R.id.btn_confirm, "method 'onClick'");
-        clickView.setOnClickListener(new ClickListener() {
+        target.tvMsgFamily = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_family, "field 'tvMsgFamily'", TextView.class);
+        target.tvMsgFrom = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
+        clickView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        dismissView = ViewFinder.findView(source, R.id.btn_dismiss, "method 'onClick'");
-        dismissView.setOnClickListener(new ClickListener() {
+        dismissView = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onClick'");
+        dismissView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

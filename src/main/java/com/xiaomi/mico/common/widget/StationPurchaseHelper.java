@@ -1,6 +1,7 @@
 package com.xiaomi.mico.common.widget;
 
 import logging.Logger;
+import logging.Logs;
 
 import android.app.Activity;
 
@@ -64,7 +65,7 @@ public class StationPurchaseHelper {
         if (s == null) return;
         // 判断价格
         if (s.salesPrice < 0) {
-            Logger.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", s);
+            Logs.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", s);
             return;
         }
         if (showSingleEpisodePurchase(activity, s, sourceId, episodeNumber, callback)) {
@@ -89,7 +90,7 @@ public class StationPurchaseHelper {
         if (episodeStation == null || episodeNumber == null || sourceId == null) return;
         // 判断价格
         if (episodeStation.salesPrice < 0) {
-            Logger.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", episodeStation);
+            Logs.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", episodeStation);
             return;
         }
         String productId = ExperimentConfigManager.INSTANCE.getAudioSinglePointProductType();

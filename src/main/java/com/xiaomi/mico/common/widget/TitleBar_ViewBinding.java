@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,14 +18,14 @@ public class TitleBar_ViewBinding implements Unbinder {
   public TitleBar_ViewBinding(TitleBar target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131365249, "field 'tvTitle'", TextView.class);
-    target.leftIcon = ViewFinder.findRequiredViewAsType(source, 2131365246, "field 'leftIcon'", ImageView.class);
-    target.rightIcon = ViewFinder.findRequiredViewAsType(source, 2131365248, "field 'rightIcon'", ImageView.class);
-    target.leftButton = ViewFinder.findRequiredViewAsType(source, 2131365245, "field 'leftButton'", TextView.class);
-    target.rightButton = ViewFinder.findRequiredViewAsType(source, 2131365247, "field 'rightButton'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131365249, "field 'tvTitle'", TextView.class);
+    target.leftIcon = Utils.findRequiredViewAsType(source, 2131365246, "field 'leftIcon'", ImageView.class);
+    target.rightIcon = Utils.findRequiredViewAsType(source, 2131365248, "field 'rightIcon'", ImageView.class);
+    target.leftButton = Utils.findRequiredViewAsType(source, 2131365245, "field 'leftButton'", TextView.class);
+    target.rightButton = Utils.findRequiredViewAsType(source, 2131365247, "field 'rightButton'", TextView.class);
     // The divider is looked up without a type, so any kind of View satisfies it.
-    target.divider = ViewFinder.findRequiredView(source, 2131365244, "field 'divider'");
-    target.titleBarView = ViewFinder.findRequiredViewAsType(source, 2131365250, "field 'titleBarView'", FrameLayout.class);
+    target.divider = Utils.findRequiredView(source, 2131365244, "field 'divider'");
+    target.titleBarView = Utils.findRequiredViewAsType(source, 2131365250, "field 'titleBarView'", FrameLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,9 +17,9 @@ public class TitleDesAndMore_ViewBinding implements Unbinder {
   public TitleDesAndMore_ViewBinding(TitleDesAndMore target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, 2131365231, "field 'titleView'", TextView.class);
-    target.descriptionView = ViewFinder.findRequiredViewAsType(source, 2131362640, "field 'descriptionView'", TextView.class);
-    target.more = ViewFinder.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, 2131365231, "field 'titleView'", TextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, 2131362640, "field 'descriptionView'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ public class TitleDescAndIcon_ViewBinding implements Unbinder {
   public TitleDescAndIcon_ViewBinding(TitleDescAndIcon target, View source) {
     this.target = target;
 
-    target.mIcon = ViewFinder.findRequiredViewAsType(source, 2131363128, "field 'mIcon'", ImageView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, 2131365231, "field 'mTitle'", TextView.class);
-    target.mDescription = ViewFinder.findRequiredViewAsType(source, 2131362640, "field 'mDescription'", TextView.class);
-    target.more = ViewFinder.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, 2131363128, "field 'mIcon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, 2131365231, "field 'mTitle'", TextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, 2131362640, "field 'mDescription'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
   }
 
   @Override

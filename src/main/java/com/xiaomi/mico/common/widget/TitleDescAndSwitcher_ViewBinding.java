@@ -3,7 +3,7 @@ package com.xiaomi.mico.common.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,9 +17,9 @@ public class TitleDescAndSwitcher_ViewBinding implements Unbinder {
   public TitleDescAndSwitcher_ViewBinding(TitleDescAndSwitcher target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, 2131365231, "field 'titleView'", TextView.class);
-    target.desView = ViewFinder.findRequiredViewAsType(source, 2131362640, "field 'desView'", TextView.class);
-    target.switcher = ViewFinder.findRequiredViewAsType(source, 2131365103, "field 'switcher'", SwitchCustomWidth.class);
+    target.titleView = Utils.findRequiredViewAsType(source, 2131365231, "field 'titleView'", TextView.class);
+    target.desView = Utils.findRequiredViewAsType(source, 2131362640, "field 'desView'", TextView.class);
+    target.switcher = Utils.findRequiredViewAsType(source, 2131365103, "field 'switcher'", SwitchCustomWidth.class);
   }
 
   @Override

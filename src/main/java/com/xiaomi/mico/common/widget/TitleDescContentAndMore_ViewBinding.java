@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class TitleDescContentAndMore_ViewBinding implements Unbinder {
   public TitleDescContentAndMore_ViewBinding(TitleDescContentAndMore target, View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.description_tv, "field 'descriptionTextView'", TextView.class);
-    target.contentTextView = ViewFinder.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTextView'", TextView.class);
-    target.moreImageView = ViewFinder.findRequiredViewAsType(source, R.id.more_iv, "field 'moreImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_tv, "field 'descriptionTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTextView'", TextView.class);
+    target.moreImageView = Utils.findRequiredViewAsType(source, R.id.more_iv, "field 'moreImageView'", ImageView.class);
   }
 
   @Override

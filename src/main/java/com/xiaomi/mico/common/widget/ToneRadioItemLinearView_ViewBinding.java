@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class ToneRadioItemLinearView_ViewBinding implements Unbinder {
   public ToneRadioItemLinearView_ViewBinding(ToneRadioItemLinearView target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.checkedState = ViewFinder.findRequiredViewAsType(source, R.id.checked_state, "field 'checkedState'", ImageView.class);
-    target.beta = ViewFinder.findRequiredViewAsType(source, R.id.beta, "field 'beta'", ImageView.class);
-    target.imageText = ViewFinder.findRequiredViewAsType(source, R.id.image_text, "field 'imageText'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.checkedState = Utils.findRequiredViewAsType(source, R.id.checked_state, "field 'checkedState'", ImageView.class);
+    target.beta = Utils.findRequiredViewAsType(source, R.id.beta, "field 'beta'", ImageView.class);
+    target.imageText = Utils.findRequiredViewAsType(source, R.id.image_text, "field 'imageText'", TextView.class);
   }
 
   @Override

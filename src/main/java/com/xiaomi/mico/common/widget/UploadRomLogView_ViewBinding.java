@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,33 +24,33 @@ public class UploadRomLogView_ViewBinding implements Unbinder {
   public UploadRomLogView_ViewBinding(UploadRomLogView target, View source) {
     this.target = target;
 
-    target.promptDescLin = ViewFinder.findRequiredViewAsType(source, R.id.prompt_desc_lin, "field 'promptDescLin'", LinearLayout.class);
-    target.promptDescFullTv = ViewFinder.findRequiredViewAsType(source, R.id.prompt_desc_full_tv, "field 'promptDescFullTv'", TextView.class);
+    target.promptDescLin = Utils.findRequiredViewAsType(source, R.id.prompt_desc_lin, "field 'promptDescLin'", LinearLayout.class);
+    target.promptDescFullTv = Utils.findRequiredViewAsType(source, R.id.prompt_desc_full_tv, "field 'promptDescFullTv'", TextView.class);
     // The detail button is both a field and a click target. It is found once, cast for the field
     // and reused for the listener.
-    View view = ViewFinder.findRequiredView(source, R.id.prompt_detail_btn, "field 'promptDetailBtn' and method 'onViewClicked'");
-    target.promptDetailBtn = ViewFinder.castView(view, R.id.prompt_detail_btn, "field 'promptDetailBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.prompt_detail_btn, "field 'promptDetailBtn' and method 'onViewClicked'");
+    target.promptDetailBtn = Utils.castView(view, R.id.prompt_detail_btn, "field 'promptDetailBtn'", TextView.class);
     promptDetailClickView = view;
     // Each listener captures the target, so the target stays reachable until unbind removes the
     // listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Footer and secondary are click targets only, and no field holds them.
-    view = ViewFinder.findRequiredView(source, R.id.footer, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.footer, "method 'onViewClicked'");
     footerClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.secondary, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.secondary, "method 'onViewClicked'");
     secondaryClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

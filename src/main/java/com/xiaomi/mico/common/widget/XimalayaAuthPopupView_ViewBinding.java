@@ -2,8 +2,8 @@ package com.xiaomi.mico.common.widget;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class XimalayaAuthPopupView_ViewBinding implements Unbinder {
   public XimalayaAuthPopupView_ViewBinding(XimalayaAuthPopupView target, View source) {
     this.target = target;
 
-    View view = ViewFinder.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
     confirmClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
-import log.Logger
+import logging.Logger
 
 object DailyRecommendationMusicHelper {
     data class CachedDailyRecommendation(

@@ -4,7 +4,7 @@ import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.IncompleteApiListener
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.player.OnPlayingListener
-import logger.Logger3
+import logging.Logger3
 
 /**
  * Reports the played song using the id mode captured when playback was requested.

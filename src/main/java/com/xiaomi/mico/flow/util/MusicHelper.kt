@@ -18,7 +18,7 @@ import com.xiaomi.mico.kotlinExt.trimLeadingSlash
 import com.xiaomi.mico.kotlinExt.trimTrailingSlash
 import com.xiaomi.mico.music.player.PlayerManager
 import com.xiaomi.mico.music.player.controller.PlayerSessionPool
-import logger.Logger3
+import logging.Logger3
 import kotlinx.coroutines.Job
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.flow.util
 
-import logger.Logger3
+import logging.Logger3
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

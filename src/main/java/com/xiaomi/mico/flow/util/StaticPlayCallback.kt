@@ -4,7 +4,7 @@ import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.IncompleteApiListener
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.player.OnPlayingListener
-import logger.Logger3
+import logging.Logger3
 
 /**
  * Reports the played song with the id mode read from the device playing at success time.

@@ -2,7 +2,7 @@ package com.xiaomi.mico.infrared.activity;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class IRDeviceKeyListActivity_ViewBinding implements Unbinder {
 
     public IRDeviceKeyListActivity_ViewBinding(IRDeviceKeyListActivity target, View view) {
         this.target = target;
-        target.container = ViewFinder.findView(view, 2131363016, "field 'container'");
+        target.container = Utils.findRequiredView(view, 2131363016, "field 'container'");
     }
 
     @Override

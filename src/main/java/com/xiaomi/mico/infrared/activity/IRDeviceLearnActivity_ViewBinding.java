@@ -3,7 +3,7 @@ package com.xiaomi.mico.infrared.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ public class IRDeviceLearnActivity_ViewBinding implements Unbinder {
 
     public IRDeviceLearnActivity_ViewBinding(IRDeviceLearnActivity target, View view) {
         this.target = target;
-        target.fragmentContainer = (FrameLayout) ViewFinder.findViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
+        target.fragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.infrared.fragment;
 
-import logger.Logger3;
+import logging.Logger3;
 
 import skill.DeviceUtils;
 

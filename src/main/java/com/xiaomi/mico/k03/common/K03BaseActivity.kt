@@ -1,6 +1,6 @@
 package com.xiaomi.mico.k03.common
 
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
 

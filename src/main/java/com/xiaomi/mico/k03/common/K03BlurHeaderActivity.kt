@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import blur.BlurTransformation
 import com.bumptech.glide.Glide
 import com.xiaomi.mico.base.BaseViewModel

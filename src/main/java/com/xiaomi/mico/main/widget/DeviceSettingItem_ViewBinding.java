@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,10 +19,10 @@ public class DeviceSettingItem_ViewBinding implements Unbinder {
   public DeviceSettingItem_ViewBinding(DeviceSettingItem target, View source) {
     this.target = target;
 
-    target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
-    target.itemIcon = ViewFinder.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
-    target.itemTitle = ViewFinder.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-    target.itemSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.item_sub_title, "field 'itemSubTitle'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    target.itemIcon = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.itemSubTitle = Utils.findRequiredViewAsType(source, R.id.item_sub_title, "field 'itemSubTitle'", TextView.class);
   }
 
   @Override

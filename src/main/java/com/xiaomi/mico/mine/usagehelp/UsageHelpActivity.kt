@@ -19,7 +19,7 @@ import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import kotlinx.coroutines.launch
-import log.Logger3
+import logging.Logger3
 import miuix.appcompat.app.ActionBar
 
 @RouterUri(path = ["mico://setting/usage_help"])

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.module.elnetia;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.content.DialogInterface;
@@ -57,7 +57,7 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
      */
     private static final String familyAlbumMode = String.valueOf(4);
 
-    private static final Logger2 logger = Logger3.tag("MICO.LocalAlbum").build();
+    private static final Logger logger = Logger3.tag("MICO.LocalAlbum").build();
 
     /**
      * Selects which single panel showState makes visible.

@@ -106,7 +106,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
    */
   private static final String albumModeValue = String.valueOf(4);
 
-  private static final Logger logger = LogTag.of("MICO.LocalAlbum").logger();
+  private static final Logger logger = LogTag.of("MICO.LocalAlbum").build();
 
   private RecordListAdapter adapter;
 

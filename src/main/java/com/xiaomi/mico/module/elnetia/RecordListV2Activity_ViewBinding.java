@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,23 +28,23 @@ public class RecordListV2Activity_ViewBinding implements Unbinder {
   public RecordListV2Activity_ViewBinding(RecordListV2Activity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // emptyView, familyTopView and familyTopDivider are bound as plain View, so no type is checked
     // for them.
-    target.emptyView = ViewFinder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.expireView = ViewFinder.findRequiredViewAsType(source, R.id.expire_view, "field 'expireView'", LinearLayout.class);
-    target.lottieView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
-    target.albumImageView = ViewFinder.findRequiredViewAsType(source, R.id.album_image_view, "field 'albumImageView'", ImageView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.capacityTv = ViewFinder.findRequiredViewAsType(source, R.id.capacity, "field 'capacityTv'", TextView.class);
-    target.familyTopView = ViewFinder.findRequiredView(source, R.id.family_top_view, "field 'familyTopView'");
-    target.familyTopDivider = ViewFinder.findRequiredView(source, R.id.family_top_divider, "field 'familyTopDivider'");
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.addBtn = ViewFinder.findRequiredViewAsType(source, R.id.add_photo, "field 'addBtn'", TextView.class);
-    target.addLocal = ViewFinder.findRequiredViewAsType(source, R.id.add_local, "field 'addLocal'", TextView.class);
-    target.addVelvavio = ViewFinder.findRequiredViewAsType(source, R.id.add_velvavio, "field 'addVelvavio'", TextView.class);
-    target.toVelvavio = ViewFinder.findRequiredViewAsType(source, R.id.to_velvavio, "field 'toVelvavio'", TextView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.expireView = Utils.findRequiredViewAsType(source, R.id.expire_view, "field 'expireView'", LinearLayout.class);
+    target.lottieView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
+    target.albumImageView = Utils.findRequiredViewAsType(source, R.id.album_image_view, "field 'albumImageView'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.capacityTv = Utils.findRequiredViewAsType(source, R.id.capacity, "field 'capacityTv'", TextView.class);
+    target.familyTopView = Utils.findRequiredView(source, R.id.family_top_view, "field 'familyTopView'");
+    target.familyTopDivider = Utils.findRequiredView(source, R.id.family_top_divider, "field 'familyTopDivider'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.addBtn = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'addBtn'", TextView.class);
+    target.addLocal = Utils.findRequiredViewAsType(source, R.id.add_local, "field 'addLocal'", TextView.class);
+    target.addVelvavio = Utils.findRequiredViewAsType(source, R.id.add_velvavio, "field 'addVelvavio'", TextView.class);
+    target.toVelvavio = Utils.findRequiredViewAsType(source, R.id.to_velvavio, "field 'toVelvavio'", TextView.class);
   }
 
   @Override

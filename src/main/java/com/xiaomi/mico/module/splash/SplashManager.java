@@ -1,6 +1,6 @@
 package com.xiaomi.mico.module.splash;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.content.Context;
@@ -71,7 +71,7 @@ public class SplashManager {
     private static final int DEFAULT_TOTAL_MAX_TIMES = 10;
     private static final int DEFAULT_AD_SHOW_INTERVAL_MINUTES = 30;
 
-    private final Logger2 logger = Logger3.tag(SP_LOG_TAG).toLogger();
+    private final Logger logger = Logger3.tag(SP_LOG_TAG).toLogger();
 
     private Context appContext;
     private final Context context;

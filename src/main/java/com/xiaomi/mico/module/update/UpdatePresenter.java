@@ -1,7 +1,7 @@
 package com.xiaomi.mico.module.update;
 
-import logger.Logger;
-import logger.Logs;
+import logging.Logger;
+import logging.Logs;
 
 import Aa.AppUpgradeEvent;
 import jaltalor.JaltaLorChecker;

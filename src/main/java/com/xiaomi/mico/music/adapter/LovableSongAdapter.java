@@ -9,7 +9,7 @@ import com.xiaomi.mico.music.viewholder.SongViewHolder;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lovable song list with an optional play-all header. All data rows share one view type, taken

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.cache
 
-import log.Logger3
+import logging.Logger3
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.model.TrackData
 import com.xiaomi.mico.application.MicoManager

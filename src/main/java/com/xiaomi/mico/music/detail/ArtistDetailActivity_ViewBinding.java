@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 
@@ -18,9 +18,9 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
 
         // Each view is looked up by ID and cast to its field's type; this layout must supply all
         // three.
-        target.mDetailHeader = ViewFinder.findRequiredViewAsType(source, R.id.detail_header, "field 'mDetailHeader'", DetailHeader.class);
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'mTitleBar'", DetailTitleBar.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.detail_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mDetailHeader = Utils.findRequiredViewAsType(source, R.id.detail_header, "field 'mDetailHeader'", DetailHeader.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'mTitleBar'", DetailTitleBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.detail_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

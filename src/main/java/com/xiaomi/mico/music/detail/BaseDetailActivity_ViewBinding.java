@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.music.player.PlayerControler;
@@ -19,15 +19,15 @@ public class BaseDetailActivity_ViewBinding implements Unbinder {
   public BaseDetailActivity_ViewBinding(BaseDetailActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'titleBar'", DetailTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'titleBar'", DetailTitleBar.class);
     // These four are optional and may be null when a subclass layout omits them; the title bar,
     // recycler view and player controller must be present.
-    target.detailHeader = ViewFinder.findOptionalViewAsType(source, R.id.detail_header, "field 'detailHeader'", DetailHeader.class);
-    target.tabView = ViewFinder.findOptionalViewAsType(source, R.id.tab_view, "field 'tabView'", DetailListTab.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.empty = ViewFinder.findOptionalViewAsType(source, R.id.empty_detail_view, "field 'empty'", ImageView.class);
-    target.emptyText = ViewFinder.findOptionalViewAsType(source, R.id.empty_detail_text, "field 'emptyText'", TextView.class);
-    target.mPlayerControler = ViewFinder.findRequiredViewAsType(source, R.id.player_bottom_controller, "field 'mPlayerControler'", PlayerControler.class);
+    target.detailHeader = Utils.findOptionalViewAsType(source, R.id.detail_header, "field 'detailHeader'", DetailHeader.class);
+    target.tabView = Utils.findOptionalViewAsType(source, R.id.tab_view, "field 'tabView'", DetailListTab.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.empty = Utils.findOptionalViewAsType(source, R.id.empty_detail_view, "field 'empty'", ImageView.class);
+    target.emptyText = Utils.findOptionalViewAsType(source, R.id.empty_detail_text, "field 'emptyText'", TextView.class);
+    target.mPlayerControler = Utils.findRequiredViewAsType(source, R.id.player_bottom_controller, "field 'mPlayerControler'", PlayerControler.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.detail;
 
-import log.Logger;
+import logging.Logger;
 import app.flutter.route.PageRouter;
 import app.stats2.StatsReporter;
 import mico.schema.SchemaRouter;

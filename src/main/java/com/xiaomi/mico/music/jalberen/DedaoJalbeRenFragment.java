@@ -18,7 +18,7 @@ import com.xiaomi.mico.music.jalberen.group.DedaoAuthGroup;
 
 import kotlin.Unit;
 
-import log.Logger3;
+import logging.Logger3;
 
 import rx.Subscription;
 

@@ -16,7 +16,8 @@ import app.loadmore.EndlessScrollListener;
 
 import adapters.KidsPatchWallAdapter;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logs;
 
 /**
  * Kids wall loaded one page per request. `page` counts the non-empty pages already added, and the
@@ -53,7 +54,7 @@ public class KidsJalbeRenFragment extends BaseJalbeRenFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                Logger.error(error);
+                Logs.error(error);
                 // The retry happens only if `page` is still 0 at the next activation, because
                 // onActivate checks both values.
                 needsRefresh = true;

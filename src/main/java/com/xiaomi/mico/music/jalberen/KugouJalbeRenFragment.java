@@ -15,7 +15,7 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
 
-import log.Logger3;
+import logging.Logger3;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,7 +13,7 @@ import com.xiaomi.mico.music.cache.MusicCache;
 import app.flutter.route.PageRouter;
 import app.music.MusicSourceManager;
 
-import log.Logger3;
+import logging.Logger3;
 
 /**
  * This fragment always switches the account's music source to QQ.

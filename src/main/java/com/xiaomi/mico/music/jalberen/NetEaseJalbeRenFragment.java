@@ -14,7 +14,8 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +41,7 @@ public class NetEaseJalbeRenFragment extends BaseJalbeRenFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                Logger.error(error);
+                Logs.error(error);
                 // The next activation will request the wall again.
                 needsReload = true;
             }

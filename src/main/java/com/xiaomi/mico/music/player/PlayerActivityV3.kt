@@ -36,7 +36,7 @@ import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.FlowingPlayerBinding
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.stats2.PlaybackState
 import stats.PlayerStats
 

@@ -19,7 +19,7 @@ import com.xiaomi.mico.music.player.controller.PlayerControllerSession
 import com.xiaomi.mico.ui.widget.OpenQQMusicVipPopupView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger3
+import logging.Logger3
 import media.MediaTypeUtil
 import rx.Observable
 

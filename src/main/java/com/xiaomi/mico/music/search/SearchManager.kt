@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.OperationConfigApi
 import app.base.BaseCoroutineManager
-import app.log.Logger
+import logging.Logger
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.music.ISearchManagerBridge

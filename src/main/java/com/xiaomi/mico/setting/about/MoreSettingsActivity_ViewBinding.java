@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting.about;
 import android.view.View;
 import android.widget.Button;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,19 +18,19 @@ public class MoreSettingsActivity_ViewBinding implements Unbinder {
 
         // The class argument must match the declared field type. cardAccountOperation is fetched
         // as a plain View, settingLogout as a Button, and every other field as a SettingItemView.
-        target.permission = ViewFinder.findRequiredViewAsType(source, R.id.perssion, "field 'permission'", SettingItemView.class);
-        target.wifiSetting = ViewFinder.findRequiredViewAsType(source, R.id.wifi_setting, "field 'wifiSetting'", SettingItemView.class);
-        target.userProtocol = ViewFinder.findRequiredViewAsType(source, R.id.user_protocol, "field 'userProtocol'", SettingItemView.class);
-        target.privacyProtocol = ViewFinder.findRequiredViewAsType(source, R.id.privacy_protocol, "field 'privacyProtocol'", SettingItemView.class);
-        target.userinfoCollect = ViewFinder.findRequiredViewAsType(source, R.id.userinfo_collect, "field 'userinfoCollect'", SettingItemView.class);
-        target.shareCollect = ViewFinder.findRequiredViewAsType(source, R.id.sharecollect, "field 'shareCollect'", SettingItemView.class);
-        target.micoAccountLogout = ViewFinder.findRequiredViewAsType(source, R.id.mico_account_logout, "field 'micoAccountLogout'", SettingItemView.class);
-        target.appVersion = ViewFinder.findRequiredViewAsType(source, R.id.mico_app_version, "field 'appVersion'", SettingItemView.class);
-        target.settingLicense = ViewFinder.findRequiredViewAsType(source, R.id.setting_license, "field 'settingLicense'", SettingItemView.class);
-        target.revokeProtocol = ViewFinder.findRequiredViewAsType(source, R.id.setting_revoke, "field 'revokeProtocol'", SettingItemView.class);
-        target.miAccountLogout = ViewFinder.findRequiredViewAsType(source, R.id.mi_account_logout, "field 'miAccountLogout'", SettingItemView.class);
-        target.cardAccountOperation = ViewFinder.findRequiredView(source, R.id.card_account_operation, "field 'cardAccountOperation'");
-        target.settingLogout = ViewFinder.findRequiredViewAsType(source, R.id.setting_logout, "field 'settingLogout'", Button.class);
+        target.permission = Utils.findRequiredViewAsType(source, R.id.perssion, "field 'permission'", SettingItemView.class);
+        target.wifiSetting = Utils.findRequiredViewAsType(source, R.id.wifi_setting, "field 'wifiSetting'", SettingItemView.class);
+        target.userProtocol = Utils.findRequiredViewAsType(source, R.id.user_protocol, "field 'userProtocol'", SettingItemView.class);
+        target.privacyProtocol = Utils.findRequiredViewAsType(source, R.id.privacy_protocol, "field 'privacyProtocol'", SettingItemView.class);
+        target.userinfoCollect = Utils.findRequiredViewAsType(source, R.id.userinfo_collect, "field 'userinfoCollect'", SettingItemView.class);
+        target.shareCollect = Utils.findRequiredViewAsType(source, R.id.sharecollect, "field 'shareCollect'", SettingItemView.class);
+        target.micoAccountLogout = Utils.findRequiredViewAsType(source, R.id.mico_account_logout, "field 'micoAccountLogout'", SettingItemView.class);
+        target.appVersion = Utils.findRequiredViewAsType(source, R.id.mico_app_version, "field 'appVersion'", SettingItemView.class);
+        target.settingLicense = Utils.findRequiredViewAsType(source, R.id.setting_license, "field 'settingLicense'", SettingItemView.class);
+        target.revokeProtocol = Utils.findRequiredViewAsType(source, R.id.setting_revoke, "field 'revokeProtocol'", SettingItemView.class);
+        target.miAccountLogout = Utils.findRequiredViewAsType(source, R.id.mi_account_logout, "field 'miAccountLogout'", SettingItemView.class);
+        target.cardAccountOperation = Utils.findRequiredView(source, R.id.card_account_operation, "field 'cardAccountOperation'");
+        target.settingLogout = Utils.findRequiredViewAsType(source, R.id.setting_logout, "field 'settingLogout'", Button.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,19 +15,19 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
 
     public PermissionSettingActivity_ViewBinding(PermissionSettingActivity target, View source) {
         this.target = target;
-        target.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, 2131364594, "field 'recyclerView'", RecyclerView.class);
-        target.arouseSwitcherRow = ViewFinder.findRequiredView(source, 2131362045, "field 'arouseSwitcherRow'");
-        target.qqMusicSwitcherRow = ViewFinder.findRequiredView(source, 2131364548, "field 'qqMusicSwitcherRow'");
-        target.switchArouse = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365089, "field 'switchArouse'", SwitchCustomWidth.class);
-        target.switchQqMusic = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365099, "field 'switchQqMusic'", SwitchCustomWidth.class);
-        target.switchNeMusic = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365097, "field 'switchNeMusic'", SwitchCustomWidth.class);
-        target.switchKgMusic = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365094, "field 'switchKgMusic'", SwitchCustomWidth.class);
-        target.switchChild = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365090, "field 'switchChild'", SwitchCustomWidth.class);
-        target.switchLlm = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365096, "field 'switchLlm'", SwitchCustomWidth.class);
-        target.switchAdPersonalized = (SwitchCustomWidth) ViewFinder.findRequiredViewAsType(source, 2131365088, "field 'switchAdPersonalized'", SwitchCustomWidth.class);
-        target.childSwitcherRow = ViewFinder.findRequiredView(source, 2131363436, "field 'childSwitcherRow'");
-        target.childDivider = ViewFinder.findRequiredView(source, 2131362734, "field 'childDivider'");
-        target.llmSwitcherRow = ViewFinder.findRequiredView(source, 2131363612, "field 'llmSwitcherRow'");
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364594, "field 'recyclerView'", RecyclerView.class);
+        target.arouseSwitcherRow = Utils.findRequiredView(source, 2131362045, "field 'arouseSwitcherRow'");
+        target.qqMusicSwitcherRow = Utils.findRequiredView(source, 2131364548, "field 'qqMusicSwitcherRow'");
+        target.switchArouse = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365089, "field 'switchArouse'", SwitchCustomWidth.class);
+        target.switchQqMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365099, "field 'switchQqMusic'", SwitchCustomWidth.class);
+        target.switchNeMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365097, "field 'switchNeMusic'", SwitchCustomWidth.class);
+        target.switchKgMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365094, "field 'switchKgMusic'", SwitchCustomWidth.class);
+        target.switchChild = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365090, "field 'switchChild'", SwitchCustomWidth.class);
+        target.switchLlm = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365096, "field 'switchLlm'", SwitchCustomWidth.class);
+        target.switchAdPersonalized = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365088, "field 'switchAdPersonalized'", SwitchCustomWidth.class);
+        target.childSwitcherRow = Utils.findRequiredView(source, 2131363436, "field 'childSwitcherRow'");
+        target.childDivider = Utils.findRequiredView(source, 2131362734, "field 'childDivider'");
+        target.llmSwitcherRow = Utils.findRequiredView(source, 2131363612, "field 'llmSwitcherRow'");
     }
 
     /**

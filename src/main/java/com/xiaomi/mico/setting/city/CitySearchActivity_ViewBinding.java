@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class CitySearchActivity_ViewBinding implements Unbinder {
   public CitySearchActivity_ViewBinding(CitySearchActivity target, View source) {
     this.target = target;
 
-    target.listview = (ListView) ViewFinder.findRequiredView(source, R.id.listview, "field 'listview'", ListView.class);
-    target.citySearchBar = (CitySearchBar) ViewFinder.findRequiredView(source, R.id.city_search_bar, "field 'citySearchBar'", CitySearchBar.class);
-    target.noDataLayout = (LinearLayout) ViewFinder.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
+    target.listview = (ListView) Utils.findRequiredView(source, R.id.listview, "field 'listview'", ListView.class);
+    target.citySearchBar = (CitySearchBar) Utils.findRequiredView(source, R.id.city_search_bar, "field 'citySearchBar'", CitySearchBar.class);
+    target.noDataLayout = (LinearLayout) Utils.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
   }
 
   /**

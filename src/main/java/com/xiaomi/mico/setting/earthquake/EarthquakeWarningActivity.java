@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting.earthquake;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;

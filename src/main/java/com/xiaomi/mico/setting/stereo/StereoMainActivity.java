@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting.stereo;
 
-import logger.Logger3;
+import logging.Logger3;
 
 import android.content.Context;
 import android.os.Bundle;

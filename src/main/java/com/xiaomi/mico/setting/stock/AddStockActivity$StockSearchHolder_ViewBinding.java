@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,10 +19,10 @@ implements Unbinder {
 
     public AddStockActivity$StockSearchHolder_ViewBinding(AddStockActivity.StockSearchHolder stockSearchHolder, View view) {
         this.target = stockSearchHolder;
-        stockSearchHolder.subscibedState = ViewFinder.findRequiredView(view, R.id.state_subscribed, "field 'subscibedState'");
-        stockSearchHolder.name = (TextView)ViewFinder.findRequiredViewAsType(view, R.id.stock_name, "field 'name'", TextView.class);
-        stockSearchHolder.code = (TextView)ViewFinder.findRequiredViewAsType(view, R.id.stock_code, "field 'code'", TextView.class);
-        stockSearchHolder.subscribeButton = (ImageView)ViewFinder.findRequiredViewAsType(view, R.id.subscribe, "field 'subscribeButton'", ImageView.class);
+        stockSearchHolder.subscibedState = Utils.findRequiredView(view, R.id.state_subscribed, "field 'subscibedState'");
+        stockSearchHolder.name = (TextView)Utils.findRequiredViewAsType(view, R.id.stock_name, "field 'name'", TextView.class);
+        stockSearchHolder.code = (TextView)Utils.findRequiredViewAsType(view, R.id.stock_code, "field 'code'", TextView.class);
+        stockSearchHolder.subscribeButton = (ImageView)Utils.findRequiredViewAsType(view, R.id.subscribe, "field 'subscribeButton'", ImageView.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ implements Unbinder {
 
     public AddStockActivity_ViewBinding(AddStockActivity addStockActivity, View view) {
         this.target = addStockActivity;
-        addStockActivity.listView = (RecyclerView)ViewFinder.findRequiredViewAsType(view, R.id.list_view, "field 'listView'", RecyclerView.class);
-        addStockActivity.emptyView = (EmptyView)ViewFinder.findRequiredViewAsType(view, R.id.empty_view, "field 'emptyView'", EmptyView.class);
-        addStockActivity.mSearchBar = (SearchBar)ViewFinder.findRequiredViewAsType(view, R.id.search_bar, "field 'mSearchBar'", SearchBar.class);
+        addStockActivity.listView = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.list_view, "field 'listView'", RecyclerView.class);
+        addStockActivity.emptyView = (EmptyView)Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+        addStockActivity.mSearchBar = (SearchBar)Utils.findRequiredViewAsType(view, R.id.search_bar, "field 'mSearchBar'", SearchBar.class);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,17 +23,17 @@ public class Speech4k03Activity_ViewBinding implements Unbinder {
     public Speech4k03Activity_ViewBinding(final Speech4k03Activity target, View source) {
         this.target = target;
 
-        target.linSpeechEmpty = (LinearLayout) ViewFinder.findViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
-        View view = ViewFinder.findView(source, 2131364949, "field 'btnSpeechAdd' and method 'onClick'");
-        target.btnSpeechAdd = (Button) ViewFinder.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
+        target.linSpeechEmpty = (LinearLayout) Utils.findRequiredViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, 2131364949, "field 'btnSpeechAdd' and method 'onClick'");
+        target.btnSpeechAdd = (Button) Utils.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
         btnSpeechAddView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.rvSpeechMsg = (RecyclerView) ViewFinder.findViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
+        target.rvSpeechMsg = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
     }
 
     @Override

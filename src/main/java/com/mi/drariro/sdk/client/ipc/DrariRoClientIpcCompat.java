@@ -1,6 +1,6 @@
 package com.mi.drariro.sdk.client.ipc;
 
-import logging.LoggerFactory2;
+import app.diagnostics.LoggerFactory2;
 
 import com.mi.drariro.ipc.DrariRoIpcClient;
 import com.mi.drariro.sdk.SimpleCallback;

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.common.recyclerview.adapter;
 
-import log.Logger3;
+import logging.Logger3;
 
 import android.view.ViewGroup;
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,12 +20,12 @@ public class QQSingerBlockAdapter$ItemViewHolder_ViewBinding implements Unbinder
 
    public QQSingerBlockAdapter$ItemViewHolder_ViewBinding(final QQSingerBlockAdapter.ItemViewHolder target, View source) {
       this.target = target;
-      target.image = (ImageView)ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-      target.text = (TextView)ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+      target.image = (ImageView)Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+      target.text = (TextView)Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
       // The listener sits on the play button and forwards to the holder's onClick.
-      View view = ViewFinder.findRequiredView(source, R.id.play_button, "method 'onClick'");
+      View view = Utils.findRequiredView(source, R.id.play_button, "method 'onClick'");
       this.clickView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clickedView) {
             target.onClick();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,13 +21,13 @@ public class QQStationAdapter$StationCategoryViewHolder_ViewBinding implements U
 
    public QQStationAdapter$StationCategoryViewHolder_ViewBinding(final QQStationAdapter.StationCategoryViewHolder target, View source) {
       this.target = target;
-      target.name = (TextView)ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'name'", TextView.class);
-      target.image = (ImageView)ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+      target.name = (TextView)Utils.findRequiredViewAsType(source, R.id.text, "field 'name'", TextView.class);
+      target.image = (ImageView)Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
       // The play button view serves both as the playButton field and as the click target.
-      View view = ViewFinder.findRequiredView(source, R.id.play_button, "field 'playButton' and method 'onClick'");
-      target.playButton = (ImageView)ViewFinder.castView(view, R.id.play_button, "field 'playButton'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.play_button, "field 'playButton' and method 'onClick'");
+      target.playButton = (ImageView)Utils.castView(view, R.id.play_button, "field 'playButton'", ImageView.class);
       this.clickView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clickedView) {
             target.onClick();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class QQStationAdapter$StationViewHolder_ViewBinding implements Unbinder 
 
    public QQStationAdapter$StationViewHolder_ViewBinding(QQStationAdapter.StationViewHolder target, View source) {
       this.target = target;
-      target.recyclerView = (RecyclerView)ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-      target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
+      target.recyclerView = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+      target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
    }
 
    @Override

@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.jalberen.group;
 
 import android.view.View;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public class KidsPersonalGroup$KidsPersonalViewHolder_ViewBinding implements Unb
         // A missing button is allowed. No listener is set, and unbind then has nothing to clear.
         if (found != null) {
             this.enjoyButton = found;
-            found.setOnClickListener(new ClickListener() {
+            found.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     holder.onClick(view);

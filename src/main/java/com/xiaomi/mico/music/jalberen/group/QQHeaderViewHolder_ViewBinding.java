@@ -2,8 +2,8 @@ package com.xiaomi.mico.music.jalberen.group;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds the "more" click target on top of the base header bindings.
@@ -15,9 +15,9 @@ public class QQHeaderViewHolder_ViewBinding extends HeaderViewHolder_ViewBinding
     public QQHeaderViewHolder_ViewBinding(QQHeaderViewHolder holder, View source) {
         super(holder, source);
         this.target = holder;
-        View found = ViewFinder.findRequiredView(source, 2131364370, "method 'onClick'");
+        View found = Utils.findRequiredView(source, 2131364370, "method 'onClick'");
         this.moreView = found;
-        found.setOnClickListener(new ClickListener() {
+        found.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 holder.onClick();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,10 +23,10 @@ public class SongSearchActivity_ViewBinding implements Unbinder {
   public SongSearchActivity_ViewBinding(SongSearchActivity target, View source) {
     this.target = target;
 
-    target.mSearchBar = BindingUtils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
-    target.mSearchContainer = BindingUtils.findRequiredViewAsType(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
-    target.searchTagsView = BindingUtils.findRequiredViewAsType(source, R.id.tag_view, "field 'searchTagsView'", SearchTagsView.class);
-    target.resultRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.result_view, "field 'resultRecyclerView'", RecyclerView.class);
+    target.mSearchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", SearchBarV2.class);
+    target.mSearchContainer = Utils.findRequiredViewAsType(source, R.id.search_container, "field 'mSearchContainer'", SearchContainer.class);
+    target.searchTagsView = Utils.findRequiredViewAsType(source, R.id.tag_view, "field 'searchTagsView'", SearchTagsView.class);
+    target.resultRecyclerView = Utils.findRequiredViewAsType(source, R.id.result_view, "field 'resultRecyclerView'", RecyclerView.class);
   }
 
   @Override

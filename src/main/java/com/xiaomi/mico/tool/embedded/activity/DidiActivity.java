@@ -1,7 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
 import logging.Logs;
-import logging.TaggedLog;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.xiaomi.mico.common.util.ToastUtil;
 public class DidiActivity extends SkillDetailActivity {
 
     static public class DidiFragment extends BaseFragment {
-        private static TaggedLog logger = Logs.tag("MICO.didi").build();
+        private static Logger logger = Logs.tag("MICO.didi").build();
         @BindView(2131363193)
         View mInfoView;
 

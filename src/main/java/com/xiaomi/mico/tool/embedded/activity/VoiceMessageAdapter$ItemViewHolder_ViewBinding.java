@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,14 +22,14 @@ public class VoiceMessageAdapter$ItemViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivRedPoint = ButterKnifeUtils.findOptionalViewAsType(source, R.id.iv_red_point, "field 'ivRedPoint'", ImageView.class);
-    target.tvMsgFromPrefix = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_msg_from_prefix, "field 'tvMsgFromPrefix'", TextView.class);
-    target.tvMsgFrom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
-    target.tvMsgFromSuffix = ButterKnifeUtils.findOptionalViewAsType(source, R.id.tv_msg_from_suffix, "field 'tvMsgFromSuffix'", TextView.class);
-    target.tvMsgTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'tvMsgTime'", TextView.class);
-    target.tvMsgDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_msg_duration, "field 'tvMsgDuration'", TextView.class);
-    target.ivMsgPlay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_msg_play, "field 'ivMsgPlay'", ImageView.class);
-    target.ivPreListener = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_preListener, "field 'ivPreListener'", ImageView.class);
+    target.ivRedPoint = Utils.findOptionalViewAsType(source, R.id.iv_red_point, "field 'ivRedPoint'", ImageView.class);
+    target.tvMsgFromPrefix = Utils.findOptionalViewAsType(source, R.id.tv_msg_from_prefix, "field 'tvMsgFromPrefix'", TextView.class);
+    target.tvMsgFrom = Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
+    target.tvMsgFromSuffix = Utils.findOptionalViewAsType(source, R.id.tv_msg_from_suffix, "field 'tvMsgFromSuffix'", TextView.class);
+    target.tvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'tvMsgTime'", TextView.class);
+    target.tvMsgDuration = Utils.findRequiredViewAsType(source, R.id.tv_msg_duration, "field 'tvMsgDuration'", TextView.class);
+    target.ivMsgPlay = Utils.findRequiredViewAsType(source, R.id.iv_msg_play, "field 'ivMsgPlay'", ImageView.class);
+    target.ivPreListener = Utils.findRequiredViewAsType(source, R.id.iv_preListener, "field 'ivPreListener'", ImageView.class);
   }
 
   /**

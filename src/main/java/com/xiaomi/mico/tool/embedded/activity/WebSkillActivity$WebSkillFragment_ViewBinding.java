@@ -2,7 +2,7 @@ package com.xiaomi.mico.tool.embedded.activity;
 
 import android.view.View;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class WebSkillActivity$WebSkillFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", CustomWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", CustomWebView.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class WebSkillActivity extends SkillDetailActivity {
      * Loads the skill URL from its arguments into a CustomWebView.
      */
     public static class WebSkillFragment extends BaseFragment {
-        private static final Logger2 log = Logger3.forTag("MICO.skill").build();
+        private static final Logger log = Logger3.forTag("MICO.skill").build();
         private String url;
 
         @BindView(R.id.web_view)

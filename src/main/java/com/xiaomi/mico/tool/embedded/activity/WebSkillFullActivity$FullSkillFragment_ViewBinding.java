@@ -3,8 +3,8 @@ package com.xiaomi.mico.tool.embedded.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,10 +24,10 @@ public class WebSkillFullActivity$FullSkillFragment_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.open_skill, "field 'openSkill' and method 'onViewClicked'");
-    target.openSkill = ButterKnifeUtils.castView(view, R.id.open_skill, "field 'openSkill'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.open_skill, "field 'openSkill' and method 'onViewClicked'");
+    target.openSkill = Utils.castView(view, R.id.open_skill, "field 'openSkill'", TextView.class);
     openSkillView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

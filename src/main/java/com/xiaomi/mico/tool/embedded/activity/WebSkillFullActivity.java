@@ -1,6 +1,6 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.net.Uri;
@@ -50,7 +50,7 @@ public class WebSkillFullActivity extends SkillDetailActivity {
     }
 
     public static class FullSkillFragment extends BaseFragment {
-        private static final Logger2 log = Logger3.forTag("MICO.didi").build();
+        private static final Logger log = Logger3.forTag("MICO.didi").build();
         private String url;
 
         @BindView(R.id.open_skill)

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
+import logging.Logs;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -175,7 +176,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                                 public void call(Throwable throwable) {
                                     // Logged before the detach check so failures are recorded even
                                     // after the fragment is gone.
-                                    Logger.logError(throwable);
+                                    Logs.logError(throwable);
                                     if (isDetached()) {
                                         return;
                                     }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import app.voip.RtcEngineThread;
 import app.voip.RtcEventListener;
 
-import log.Logger3;
+import logging.Logger3;
 
 import rx.Observable;
 import rx.Subscription;

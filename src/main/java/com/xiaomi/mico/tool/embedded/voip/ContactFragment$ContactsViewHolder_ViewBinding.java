@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class ContactFragment$ContactsViewHolder_ViewBinding implements Unbinder 
 
     // The string argument names the field in the error raised when the id is missing or has
     // another type.
-    target.nameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.itemLl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemLl, "field 'itemLl'", RelativeLayout.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.itemLl = Utils.findRequiredViewAsType(source, R.id.itemLl, "field 'itemLl'", RelativeLayout.class);
   }
 
   @Override

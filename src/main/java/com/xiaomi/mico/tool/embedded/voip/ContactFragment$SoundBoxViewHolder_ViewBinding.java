@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class ContactFragment$SoundBoxViewHolder_ViewBinding implements Unbinder 
 
     // Each lookup is required: a missing id or wrong view type fails at bind time, and the string
     // argument names the field in that error.
-    target.contactItemIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contact_item_icon, "field 'contactItemIcon'", ImageView.class);
-    target.contactItemText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contact_item_text, "field 'contactItemText'", TextView.class);
-    target.contactItemOffline = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contact_item_offline, "field 'contactItemOffline'", TextView.class);
+    target.contactItemIcon = Utils.findRequiredViewAsType(source, R.id.contact_item_icon, "field 'contactItemIcon'", ImageView.class);
+    target.contactItemText = Utils.findRequiredViewAsType(source, R.id.contact_item_text, "field 'contactItemText'", TextView.class);
+    target.contactItemOffline = Utils.findRequiredViewAsType(source, R.id.contact_item_offline, "field 'contactItemOffline'", TextView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -28,32 +28,32 @@ public class ContactFragment_ViewBinding implements Unbinder {
   public ContactFragment_ViewBinding(final ContactFragment target, View source) {
     this.target = target;
 
-    target.soundBoxList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sound_box_list, "field 'soundBoxList'", RecyclerView.class);
-    target.nickNameRl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nick_name_rl, "field 'nickNameRl'", RelativeLayout.class);
-    target.nickNameIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvNickNameIcon, "field 'nickNameIcon'", TextView.class);
-    target.tvNickName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
-    target.nickNameTips = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_nick_name_tips, "field 'nickNameTips'", TextView.class);
+    target.soundBoxList = Utils.findRequiredViewAsType(source, R.id.sound_box_list, "field 'soundBoxList'", RecyclerView.class);
+    target.nickNameRl = Utils.findRequiredViewAsType(source, R.id.nick_name_rl, "field 'nickNameRl'", RelativeLayout.class);
+    target.nickNameIcon = Utils.findRequiredViewAsType(source, R.id.tvNickNameIcon, "field 'nickNameIcon'", TextView.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+    target.nickNameTips = Utils.findRequiredViewAsType(source, R.id.tv_nick_name_tips, "field 'nickNameTips'", TextView.class);
     View view;
     // One view serves both as a field and as a click source, so it is kept for unbinding its
     // listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.add_contacts_tv, "field 'addContactsTv' and method 'onViewClicked'");
-    target.addContactsTv = ButterKnifeUtils.castView(view, R.id.add_contacts_tv, "field 'addContactsTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_contacts_tv, "field 'addContactsTv' and method 'onViewClicked'");
+    target.addContactsTv = Utils.castView(view, R.id.add_contacts_tv, "field 'addContactsTv'", TextView.class);
     addContactsView = view;
     // Both clickable views call onViewClicked, which switches on the view id; the debouncing
     // listener drops rapid repeat taps.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.contactRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contactRecyclerView, "field 'contactRecyclerView'", RecyclerView.class);
-    target.contactsLl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contactsLl, "field 'contactsLl'", LinearLayout.class);
+    target.contactRecyclerView = Utils.findRequiredViewAsType(source, R.id.contactRecyclerView, "field 'contactRecyclerView'", RecyclerView.class);
+    target.contactsLl = Utils.findRequiredViewAsType(source, R.id.contactsLl, "field 'contactsLl'", LinearLayout.class);
     // Only a click target, with no field assigned, but it is still kept so its listener can be
     // removed.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.nick_name_edit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.nick_name_edit, "method 'onViewClicked'");
     nicknameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

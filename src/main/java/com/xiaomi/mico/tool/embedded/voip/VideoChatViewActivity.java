@@ -122,7 +122,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
     private Set remoteUids;
     private MediaPlayer ringtonePlayer;
     private MediaPlayer.OnCompletionListener completionListener;
-    private Logger logger = LogFactory.of("voip").toLogger();
+    private Logger logger = LogFactory.of("voip").build();
     /**
      * Set by back press or an Idle hang-up; onDestroy then sends the hang-up after the screen has
      * gone.

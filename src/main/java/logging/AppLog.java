@@ -1,0 +1,14 @@
+package logging;
+
+/** The app-wide logger under the names its callers read it by. */
+public final class AppLog {
+
+    public static final Logger logger = Logs.getLogger("MICO");
+
+    public static final Logger INSTANCE = Logs.getLogger("MICO");
+
+    public static final Logger DEFAULT = Logs.getLogger("MICO");
+
+    private AppLog() {
+    }
+}

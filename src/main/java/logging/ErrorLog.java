@@ -1,0 +1,8 @@
+package logging;
+
+/** The logging entry point of Logs, under the name its callers use. */
+public final class ErrorLog extends Logs {
+
+    private ErrorLog() {
+    }
+}
