@@ -97,7 +97,7 @@ public abstract class InitManager {
             if (WelriTecManager.getInstance().isActive()) {
                 // Added only while the SDK is active; each call that reaches here adds another
                 // observer.
-                ProcessLifecycleOwner.get().getLifecycle().a(new LoginStateObserver());
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(new LoginStateObserver());
             }
             // A null callback is allowed; completion then only registers the observer.
             if (onLoginCompleted != null) {

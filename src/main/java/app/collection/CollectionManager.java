@@ -19,7 +19,7 @@ import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.player.PlayerManager;
@@ -124,16 +124,16 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     private void recordAddStat(int listType) {
         switch (listType) {
             case 4:
-                StatUtils.recordEventWithHardware(StatKey.englishlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.englishlist_add);
                 break;
             case 3:
-                StatUtils.recordEventWithHardware(StatKey.traditionlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.traditionlist_add);
                 break;
             case 2:
-                StatUtils.recordEventWithHardware(StatKey.babysonglist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.babysonglist_add);
                 break;
             case 1:
-                StatUtils.recordEventWithHardware(StatKey.storylist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.storylist_add);
                 break;
         }
     }

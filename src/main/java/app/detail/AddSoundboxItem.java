@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import menu.BaseMainMenu;
 
@@ -37,6 +37,6 @@ public class AddSoundboxItem extends BaseMainMenu {
         // every tap.
         String uri = "mico://provisioning/scan_device";
         RouterUriKt.openUriInContext(context, uri);
-        StatUtils.recordCountEvent(StatKey.ADD_SOUNDBOX);
+        StatManger.INSTANCE.recordCountEvent(StatKey.ADD_SOUNDBOX);
     }
 }

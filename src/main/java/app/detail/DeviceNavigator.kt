@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.model.Voip
 import com.xiaomi.mico.application.DeviceInfoReporter
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.NetworkUtils
 import com.xiaomi.mico.common.util.PrivacyDotUtil
 import com.xiaomi.mico.common.util.ToastUtil
@@ -51,7 +51,7 @@ class DeviceNavigator : IDeviceNavigator {
         VoipContactsFragment.startXiaoMiCall(caller, context)
         // The click stat is recorded only for voice calls.
         if (!isVideo) {
-            StatUtils.recordEventWithHardware(StatKey.voice_call_click)
+            StatManger.recordEventWithHardware(StatKey.voice_call_click)
         }
     }
 
@@ -244,7 +244,7 @@ class DeviceNavigator : IDeviceNavigator {
             }
             // Recorded for every attempt that passed the time check, even if the network check
             // below then fails.
-            StatUtils.recordEventWithHardware(StatKey.monitor_call)
+            StatManger.recordEventWithHardware(StatKey.monitor_call)
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 LogChannels.VOIP.info("prepareVoipCall: network unavailable")
                 ToastUtil.showToastResId(R.string.network_error)
@@ -255,7 +255,7 @@ class DeviceNavigator : IDeviceNavigator {
             } else {
                 LogChannels.VOIP.info("prepareVoipCall: voice only, call directly")
                 VoipContactsFragment.startXiaoMiCall(caller, context)
-                StatUtils.recordEventWithHardware(StatKey.voice_call_click)
+                StatManger.recordEventWithHardware(StatKey.voice_call_click)
                 return false
             }
         } else {

@@ -63,7 +63,7 @@ public abstract class LogoutHelper {
      */
     private static void handleLogout(Context context) {
         final String className = getClassName(context);
-        LogChannels.loginLogger.n("handleLogout start context=%s", className);
+        LogChannels.loginLogger.i("handleLogout start context=%s", className);
         // 清理本地账号相关的缓存和状态
         CpAccountManager.resetAccountMap();
         CpAccountManager.clearMusicOrder();
@@ -83,7 +83,7 @@ public abstract class LogoutHelper {
         VoipManager.getInstance().reset();
 
         XiaomiAccountManager.setup(context,true);
-        LogChannels.loginLogger.n("post AccountLogoutCompleted context=%s", className);
+        LogChannels.loginLogger.i("post AccountLogoutCompleted context=%s", className);
         // Posted after the account manager is set up again and before config, Flutter and token
         // state are cleared. Listeners run while some user data still exists.
         EventBus.getDefault().n(new MicoEvent.AccountLogoutCompleted());
@@ -103,14 +103,14 @@ public abstract class LogoutHelper {
 
         // Navigation comes last so nothing cleared above is read again by the old screens.
         navigateToLoginAfterLogout(context, className);
-        LogChannels.loginLogger.n("handleLogout finish context=%s", className);
+        LogChannels.loginLogger.i("handleLogout finish context=%s", className);
     }
 
     private static void navigateToLoginAfterLogout(Context context, String className) {
         Intent intent = new Intent(context, LoginActivity.class);
         // 登出后清空当前页面栈，回到登录页
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        LogChannels.loginLogger.n("navigateToLoginAfterLogout context=%s", className);
+        LogChannels.loginLogger.i("navigateToLoginAfterLogout context=%s", className);
         context.startActivity(intent);
     }
 
@@ -118,18 +118,18 @@ public abstract class LogoutHelper {
         synchronized (LOCK) {
             loggedOut = false;
         }
-        LogChannels.loginLogger.l("reset logout state");
+        LogChannels.loginLogger.i("reset logout state");
     }
 
     public static void openBluetoothSettingsForCurrent(Context context) {
         if (context == null) {
-            LogChannels.btLogger.y("null context in toBluetoothSettingActivity");
+            LogChannels.btLogger.w("null context in toBluetoothSettingActivity");
             return;
         }
 
         Admin.Mico currentMico = MicoManager.getInstance().getCurrentMico();
         if (currentMico == null) {
-            LogChannels.btLogger.y("current mico is null in toBluetoothSettingActivity");
+            LogChannels.btLogger.w("current mico is null in toBluetoothSettingActivity");
             return;
         }
 
@@ -138,7 +138,7 @@ public abstract class LogoutHelper {
 
     public static void openBluetoothSettings(Context context, String deviceId) {
         if (context == null) {
-            LogChannels.btLogger.y("null context in toBluetoothSettingActivity");
+            LogChannels.btLogger.w("null context in toBluetoothSettingActivity");
             return;
         }
 
@@ -146,7 +146,7 @@ public abstract class LogoutHelper {
         // logs and returns without navigating or recording the stat.
         Admin.Mico mico = MicoManager.getInstance().getMicoFromAllList(deviceId);
         if (mico == null) {
-            LogChannels.btLogger.A("mico is null in toBluetoothSettingActivity, deviceId=%s", deviceId);
+            LogChannels.btLogger.w("mico is null in toBluetoothSettingActivity, deviceId=%s", deviceId);
             return;
         }
 
@@ -163,22 +163,22 @@ public abstract class LogoutHelper {
 
     public static boolean logout2(Context context) {
         if (context == null) {
-            LogChannels.loginLogger.y("ignore logout for null context");
+            LogChannels.loginLogger.w("ignore logout for null context");
             // Rejected before the flag is touched, so a null context never blocks a later logout.
             return false;
         }
 
         final String className = getClassName(context);
-        LogChannels.loginLogger.n("request logout context=%s", className);
+        LogChannels.loginLogger.i("request logout context=%s", className);
         // Check and set happen under one lock, so concurrent requests start at most one flow.
         synchronized (LOCK) {
             if (loggedOut) {
-                LogChannels.loginLogger.A("ignore duplicate logout request context=%s", className);
+                LogChannels.loginLogger.w("ignore duplicate logout request context=%s", className);
                 return false;
             }
             loggedOut = true;
         }
-        LogChannels.loginLogger.n("start logout flow context=%s", className);
+        LogChannels.loginLogger.i("start logout flow context=%s", className);
         LoginManager.getInstance().logout().K(AndroidSchedulers.mainThread())
                 .b0(loginState -> {
                     LogChannels.loginLogger.n("logout callback state=%s context=%s", loginState, className);
@@ -198,7 +198,7 @@ public abstract class LogoutHelper {
                     // Only the error path clears the flag, so logout can be retried. No local
                     // cleanup runs here.
                     resetLogoutState();
-                    LogChannels.loginLogger.g("logout failed context=" + className, (Throwable) error);
+                    LogChannels.loginLogger.e("logout failed context=" + className, (Throwable) error);
                 });
         // True means the flow was started, not that the logout finished or succeeded.
         return true;

@@ -11,7 +11,7 @@ import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.NetworkUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.main.menuv4.base.BaseMainMenu;
@@ -73,7 +73,7 @@ public class SkillVoipCallMenuItem extends BaseMainMenu {
 
                     // Recorded before the network check, so attempts that fail offline are still
                     // counted.
-                    StatUtils.recordEventWithHardware(StatKey.monitor_call);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_call);
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         LogChannels.voipLogger.info("SkillVoipCallMenu onClick network unavailable");
                         ToastUtil.showToastResId(R.string.error_network);
@@ -87,7 +87,7 @@ public class SkillVoipCallMenuItem extends BaseMainMenu {
                     } else {
                         LogChannels.voipLogger.infoFormat("SkillVoipCallMenu onClick callXiaoMiVoip voice only, contactId: %s", caller.contactId);
                         VoipContactsFragment.startXiaoMiCall(caller, context);
-                        StatUtils.recordEventWithHardware(StatKey.voice_call_click);
+                        StatManger.INSTANCE.recordEventWithHardware(StatKey.voice_call_click);
                     }
                     // The first matching contact ends the search.
                     return;

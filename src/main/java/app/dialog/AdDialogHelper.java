@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.dialog.IDialogADHelperService;
 import com.xiaomi.mico.api.model.DialogConfig;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
@@ -84,11 +84,11 @@ public class AdDialogHelper implements IDialogADHelperService {
             DialogManager.closeDialogAsync();
             SchemaRouter.handleSchema(context, dialogConfig.alertAction);
             StatsReporter.clickDialog("1.1", dialogConfig.trackKey, "activity_popup_home", "", "enter");
-            StatUtils.recordCountEvent(StatKey.TAB_DIALOG_CLICK, "trackKey", dialogConfig.trackKey);
+            StatManger.INSTANCE.recordCountEvent(StatKey.TAB_DIALOG_CLICK, "trackKey", dialogConfig.trackKey);
         });
         // Show statistics are recorded once per call, right after the dialog is shown.
         StatsReporter.showDialog("1.1", dialogConfig.trackKey, "activity_popup_home", "");
-        StatUtils.recordCountEvent(StatKey.TAB_DIALOG_SHOW, "trackKey", dialogConfig.trackKey);
+        StatManger.INSTANCE.recordCountEvent(StatKey.TAB_DIALOG_SHOW, "trackKey", dialogConfig.trackKey);
     }
 
     @Override

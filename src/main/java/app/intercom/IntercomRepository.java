@@ -119,7 +119,7 @@ public class IntercomRepository {
             try {
                 // The file is sent as audio/x-wav while the last part declares "pcm". Part order
                 // must match uploadRecordAudio's parameters.
-                RequestBody speechFileRequestBody = RequestBody.create(MediaType.g("audio/x-wav"), audioFile);
+                RequestBody speechFileRequestBody = RequestBody.create(MediaType.parse("audio/x-wav"), audioFile);
                 JSONObject sendInfoJson = new JSONObject();
                 // GROUP here versus SINGLE in uploadSingleSpeech.
                 sendInfoJson.put("send_type", "GROUP");
@@ -129,14 +129,14 @@ public class IntercomRepository {
                 // preferKeyUid fills two consecutive parts, and the part before them is an empty
                 // string.
                 ApiHelper.uploadRecordAudio(accessToken, speechFileRequestBody,
-                        RequestBody.create(MediaType.g("text/plain"), ObjectUtils.createRequestId()),
-                        RequestBody.create(MediaType.g("text/plain"), sendInfoJson.toString()),
-                        RequestBody.create(MediaType.g("text/plain"), ""),
-                        RequestBody.create(MediaType.g("text/plain"), preferKeyUid),
-                        RequestBody.create(MediaType.g("text/plain"), preferKeyUid),
-                        RequestBody.create(MediaType.g("text/plain"), passportUid),
-                        RequestBody.create(MediaType.g("text/plain"), traceId),
-                        RequestBody.create(MediaType.g("text/plain"), "pcm")).observeOn(RxSchedulers.callbackScheduler())
+                        RequestBody.create(MediaType.parse("text/plain"), ObjectUtils.createRequestId()),
+                        RequestBody.create(MediaType.parse("text/plain"), sendInfoJson.toString()),
+                        RequestBody.create(MediaType.parse("text/plain"), ""),
+                        RequestBody.create(MediaType.parse("text/plain"), preferKeyUid),
+                        RequestBody.create(MediaType.parse("text/plain"), preferKeyUid),
+                        RequestBody.create(MediaType.parse("text/plain"), passportUid),
+                        RequestBody.create(MediaType.parse("text/plain"), traceId),
+                        RequestBody.create(MediaType.parse("text/plain"), "pcm")).observeOn(RxSchedulers.callbackScheduler())
                         .subscribe((MessageModel.Status status) -> {
                             if (callback != null) {
                                 callback.onSuccess(status);
@@ -192,25 +192,25 @@ public class IntercomRepository {
         // Both the file and the target device are required; either null fails without a request.
         if (audioFile != null && mico != null) {
             try {
-                RequestBody speechFileRequestBody = RequestBody.create(MediaType.g("audio/x-wav"), audioFile);
+                RequestBody speechFileRequestBody = RequestBody.create(MediaType.parse("audio/x-wav"), audioFile);
                 JSONObject sendInfoJson = new JSONObject();
                 sendInfoJson.put("send_type", "SINGLE");
                 sendInfoJson.put("send_device_type", "PERSONAL");
                 sendInfoJson.put("send_device_category", "SOUNDBOX_APP");
 
-                RequestBody.create(MediaType.g("text/plain"), traceId);
+                RequestBody.create(MediaType.parse("text/plain"), traceId);
                 // The target device is given by both mico.deviceID and mico.serialNumber.
                 ApiHelper.uploadK03RecordFile(accessToken, speechFileRequestBody,
-                        RequestBody.create(MediaType.g("text/plain"), ObjectUtils.createRequestId()),
-                        RequestBody.create(MediaType.g("text/plain"), sendInfoJson.toString()),
-                        RequestBody.create(MediaType.g("text/plain"), "MESSAGE_BOARD"),
-                        RequestBody.create(MediaType.g("text/plain"), mico.deviceID),
-                        RequestBody.create(MediaType.g("text/plain"), mico.serialNumber),
-                        RequestBody.create(MediaType.g("text/plain"), userId),
-                        RequestBody.create(MediaType.g("text/plain"), "SOUNDBOX_APP"),
-                        RequestBody.create(MediaType.g("text/plain"), traceId),
-                        RequestBody.create(MediaType.g("text/plain"), contextUid),
-                        RequestBody.create(MediaType.g("text/plain"), "pcm")).observeOn(RxSchedulers.callbackScheduler())
+                        RequestBody.create(MediaType.parse("text/plain"), ObjectUtils.createRequestId()),
+                        RequestBody.create(MediaType.parse("text/plain"), sendInfoJson.toString()),
+                        RequestBody.create(MediaType.parse("text/plain"), "MESSAGE_BOARD"),
+                        RequestBody.create(MediaType.parse("text/plain"), mico.deviceID),
+                        RequestBody.create(MediaType.parse("text/plain"), mico.serialNumber),
+                        RequestBody.create(MediaType.parse("text/plain"), userId),
+                        RequestBody.create(MediaType.parse("text/plain"), "SOUNDBOX_APP"),
+                        RequestBody.create(MediaType.parse("text/plain"), traceId),
+                        RequestBody.create(MediaType.parse("text/plain"), contextUid),
+                        RequestBody.create(MediaType.parse("text/plain"), "pcm")).observeOn(RxSchedulers.callbackScheduler())
                         .subscribe((MessageModel.Status status) -> {
                             if (callback != null) {
                                 callback.onSuccess(status);

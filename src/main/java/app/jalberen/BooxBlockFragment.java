@@ -104,8 +104,8 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.M1(false);
-        layoutManager.P2(0);
+        layoutManager.setItemPrefetchEnabled(false);
+        layoutManager.setInitialPrefetchItemCount(0);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemViewCacheSize(0);

@@ -73,23 +73,23 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) return; // if LayoutManager is null
 
-        int totalItemCount = layoutManager.j0();
+        int totalItemCount = layoutManager.getItemCount();
         if (totalItemCount == 0) return; // if there is no item in the RecyclerView
 
         int lastVisibleItem;
 
         // Get lastVisibleItem
         if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).p2();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int[] lastVisibleItemPositions =
-                    new int[((StaggeredGridLayoutManager) layoutManager).F2()];
-            ((StaggeredGridLayoutManager) layoutManager).v2(lastVisibleItemPositions);
+                    new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+            ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastVisibleItemPositions);
             // Staggered columns end at different positions, so the furthest entry in the filled
             // array counts as the last visible item.
             lastVisibleItem = findMax(lastVisibleItemPositions);
         } else {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).p2();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // NO_POSITION means nothing is laid out to compare against, so no load starts.

@@ -157,7 +157,7 @@ public class QQMusicBindManager {
      */
     public void refreshBindInfo() {
         // Contract sync runs only for QQ-protocol bind info. Errors are only logged.
-        QQMusicBindManager.getInstance().getBindInfoObservable().b0(bindInfo -> syncContractIfQQProtocol((QQMusicBindInfo) bindInfo), Logger3::logError);
+        QQMusicBindManager.getInstance().getBindInfoObservable().subscribe(bindInfo -> syncContractIfQQProtocol((QQMusicBindInfo) bindInfo), Logger3::logError);
     }
 
     private void showCancelContractDialog(String deductContractId) {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.music.PaymentWebActivity
 import logging.Logger3
@@ -46,7 +46,7 @@ fun gotoPay(activity: Activity, station: Music.Station?, runnable: Runnable?) {
             logger.log("gotoPay: invalid paymentUrl: " + station.paymentUrl)
             return
         }
-        StatUtils.recordCountEvent(StatKey.SOUNDRESOUCE_PAY_BUTTON)
+        StatManger.recordCountEvent(StatKey.SOUNDRESOUCE_PAY_BUTTON)
         
         // The station deep link is passed to the payment page as the action parameter.
         val action = buildStationUrl(station)
@@ -72,7 +72,7 @@ fun gotoPay(activity: Activity, station: Music.Station?, runnable: Runnable?) {
         activity.startActivity(payIntent)
         // The runnable runs right after the payment page is launched, not after payment completes.
         runnable?.run()
-        StatUtils.recordCountEvent(StatKey.PAY_BY_WECHAT_OR_ZHIFUBAO)
+        StatManger.recordCountEvent(StatKey.PAY_BY_WECHAT_OR_ZHIFUBAO)
     }
 
     
@@ -87,6 +87,6 @@ fun recordAudiobookDetail(station: Music.Station, fromPurchase: Boolean) {
         } else {
             "other_audiobook"
         }
-        StatUtils.recordCountEvent(if (fromPurchase) StatKey.audiobook_detail_show else StatKey.play_show_ui, "detail_page_type", value)
+        StatManger.recordCountEvent(if (fromPurchase) StatKey.audiobook_detail_show else StatKey.play_show_ui, "detail_page_type", value)
     }
 }

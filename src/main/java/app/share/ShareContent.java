@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GlideUtils;
 
 /**
@@ -59,13 +59,13 @@ public class ShareContent implements SystemShare, WeChatFriendShare, WeChatTimel
     @Override
     public void shareToTimeline() {
         ShareHelper.shareToTimeline(context, getTitle(), getMessage(), thumbnail, url);
-        StatUtils.recordCountEvent(StatKey.SHARE_CLICK, "channel", "wechat_timeline","trackKey",trackKey);
+        StatManger.INSTANCE.recordCountEvent(StatKey.SHARE_CLICK, "channel", "wechat_timeline","trackKey",trackKey);
     }
 
     @Override
     public void shareToFriend() {
         ShareHelper.shareToFriend(context, getTitle(), getMessage(), thumbnail, url);
-        StatUtils.recordCountEvent(StatKey.SHARE_CLICK, "channel", "wechat_friend","trackKey",trackKey);
+        StatManger.INSTANCE.recordCountEvent(StatKey.SHARE_CLICK, "channel", "wechat_friend","trackKey",trackKey);
     }
 
     public String getMessage() {

@@ -2,7 +2,7 @@ package app.stats2;
 
 import com.xiaomi.mico.common.stat.IStatsManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class MicoStatsManager implements IStatsManager {
 
     @Override
     public void recordCountEvent(StatKey statKey, String... params) {
-        StatUtils.recordCountEvent(statKey, params);
+        StatManger.INSTANCE.recordCountEvent(statKey, params);
     }
 
     @Override

@@ -111,8 +111,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             state) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            final int itemCount = layoutManager.U();
-            final int adapterPosition = layoutManager.o0(view);
+            final int itemCount = layoutManager.getItemCount();
+            final int adapterPosition = layoutManager.getPosition(view);
             switch (this.layoutType) {
                 case LAYOUT_TYPE_VERTICAL:
                     // The last item returns before rect.top is set, so it never gets leading
@@ -142,7 +142,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                     // The grid type requires a GridLayoutManager; any other manager fails this
                     // cast.
                     GridLayoutManager gLayoutManager = (GridLayoutManager) layoutManager;
-                    final int spanCount = gLayoutManager.x3();
+                    final int spanCount = gLayoutManager.getSpanCount();
                     // Assumes every item takes exactly one span.
                     final int spanIndex = adapterPosition % spanCount;
                     // With spacing 12 and 3 spans, left/right are 0/8, 4/4 and 8/0, so adjacent

@@ -80,7 +80,7 @@ public final class TabLayoutMediator {
             } else {
                 this.attached = true;
                 this.pageChangeListener = new TabLayoutMediator.PageChangeListener(this.tabLayout);
-                this.viewPager.g(this.pageChangeListener);
+                this.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
                 this.tabSelectedListener = new TabLayoutMediator.TabSelectedListener(this.viewPager, this.smoothScroll);
                 this.tabLayout.c(this.tabSelectedListener);
                 if (this.autoRefresh) {
@@ -97,15 +97,15 @@ public final class TabLayoutMediator {
     }
 
     void populateTabs() {
-        this.tabLayout.C();
+        this.tabLayout.removeAllTabs();
         if (this.adapter != null) {
             int itemCount = this.adapter.getItemCount();
 
             TabLayout.Tab tab;
             for (int i = 0; i < itemCount; ++i) {
-                tab = this.tabLayout.z();
+                tab = this.tabLayout.newTab();
                 this.tabConfigurator.configureTab(tab, i);
-                this.tabLayout.f(tab, false);
+                this.tabLayout.addTab(tab, false);
             }
 
             // With no items, the selection is left as it is.
@@ -116,8 +116,8 @@ public final class TabLayoutMediator {
                 int currentItem = Math.min(this.viewPager.getCurrentItem(), lastTabIndex);
                 if (currentItem != this.tabLayout.getSelectedTabPosition()) {
                     TabLayout layout = this.tabLayout;
-                    tab = this.tabLayout.w(currentItem);
-                    layout.G(tab);
+                    tab = this.tabLayout.getTabAt(currentItem);
+                    layout.selectTab(tab);
                 }
             }
 
@@ -179,19 +179,19 @@ public final class TabLayoutMediator {
         @Override
         public void a(TabLayout.Tab tab) {
             ViewPager2 pager = this.viewPager;
-            int position = tab.g();
+            int position = tab.getPosition();
             boolean smooth;
             if (this.smoothScroll) {
                 // Only a move to a neighbouring position scrolls smoothly; farther jumps switch
                 // instantly.
-                int distance = Math.abs(tab.g() - this.lastPosition);
+                int distance = Math.abs(tab.getPosition() - this.lastPosition);
                 smooth = distance <= 1;
             } else {
                 smooth = false;
             }
 
             pager.setCurrentItem(position, smooth);
-            this.lastPosition = tab.g();
+            this.lastPosition = tab.getPosition();
         }
 
         @Override
@@ -243,7 +243,7 @@ public final class TabLayoutMediator {
                 int scrollState = this.scrollState;
                 // True when scrollState is 0, or when it is 2 right after 0.
                 boolean updateIndicator = scrollState == 0 || scrollState == 2 && this.previousScrollState == 0;
-                tabLayout.H(tabLayout.w(position), updateIndicator);
+                tabLayout.H(tabLayout.getTabAt(position), updateIndicator);
             }
 
         }

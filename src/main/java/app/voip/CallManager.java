@@ -15,7 +15,7 @@ import com.xiaomi.mico.api.model.Hardware;
 import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.tool.embedded.voip.XiaoMiCallActivity;
 import com.xiaomi.mico.tool.embedded.voip.XiaoMiCallPTZActivity;
@@ -100,7 +100,7 @@ public class CallManager implements CallEventListener {
      */
     public void startCall(boolean isVideo){
         generateCallId();
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_OUT,"call_id", getCallId(),"call_type",isVideo?"video":"audio");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_OUT,"call_id", getCallId(),"call_type",isVideo?"video":"audio");
     }
 
     /**
@@ -120,7 +120,7 @@ public class CallManager implements CallEventListener {
         LogChannels.voipLogger.log("onCallIn, id:" + info.getId() + ", type" + info.getCallType());
         generateCallId();
         // Call type 2 is reported as video; every other type is reported as audio.
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_IN,"call_id", getCallId(),"call_type", info.getCallType() == 2 ? "video" : "audio");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_IN,"call_id", getCallId(),"call_type", info.getCallType() == 2 ? "video" : "audio");
         // Keeps the call so resumeLastCall can show it later. It is cleared by onCallRecord or
         // resumeLastCall.
         if (MicoApplication.globalApplication.inBackground) {
@@ -173,7 +173,7 @@ public class CallManager implements CallEventListener {
     @Override
     public void onPeerBusy(long switchId) {
         LogChannels.voipLogger.log("onPeerBusy:" + switchId);
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_busy");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_busy");
         for (CallEventListener l : listeners) {
             if (l != null) {
                 l.onPeerBusy(switchId);
@@ -203,7 +203,7 @@ public class CallManager implements CallEventListener {
     @Override
     public void onPeerTimeout(long switchId) {
         LogChannels.voipLogger.log("onPeerTimeout:" + switchId);
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_timeout");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_timeout");
 
         for (CallEventListener l : listeners) {
             if (l != null) {
@@ -215,7 +215,7 @@ public class CallManager implements CallEventListener {
     @Override
     public void onCallTimeout(CallInfo info) {
         LogChannels.voipLogger.log("onCallTimeout, id:" + info.getId() + ", type" + info.getCallType());
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","timeout");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","timeout");
         for (CallEventListener l : listeners) {
             if (l != null) {
                 l.onCallTimeout(info);
@@ -236,7 +236,7 @@ public class CallManager implements CallEventListener {
     @Override
     public void onHeartBeatTimeout(long switchId) {
         LogChannels.voipLogger.log("onHeartBeatTimeout");
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","heartbeat_timeout");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","heartbeat_timeout");
 
         for (CallEventListener l : listeners) {
             if (l != null) {
@@ -248,7 +248,7 @@ public class CallManager implements CallEventListener {
     @Override
     public void onPeerCancelled(long switchId) {
         LogChannels.voipLogger.log("onPeerCancelled:" + switchId);
-        StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_cancelled");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","peer_cancelled");
 
         for (CallEventListener l : listeners) {
             if (l != null) {
@@ -281,7 +281,7 @@ public class CallManager implements CallEventListener {
             failReason = "error_other";
         }
         if(failReason!=null){
-            StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason",failReason);
+            StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason",failReason);
         }
         for (CallEventListener l : listeners) {
             if (l != null) {
@@ -311,7 +311,7 @@ public class CallManager implements CallEventListener {
             failReason = "peer_reject";
         }
         if(failReason != null){
-            StatUtils.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason",failReason);
+            StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason",failReason);
         }
         // The static field is written before listeners run, so they can read the reason from it.
         if (Hardware.isPTZ()) {

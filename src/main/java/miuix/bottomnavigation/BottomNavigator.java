@@ -787,19 +787,19 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                 this,
                 (view, windowInsets) -> {
                     Insets imeInsets =
-                            windowInsets.f(WindowInsetsCompat.Type.f());
+                            windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                     Insets systemBarsInsets =
-                            windowInsets.f(WindowInsetsCompat.Type.b());
+                            windowInsets.getInsets(WindowInsetsCompat.Type.ime());
                     Insets cutoutInsets =
-                            windowInsets.f(WindowInsetsCompat.Type.h());
+                            windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout());
                     int leftInset =
-                            Math.max(Math.max(imeInsets.a, cutoutInsets.a) - systemBarsInsets.a, 0);
+                            Math.max(Math.max(imeInsets.left, cutoutInsets.left) - systemBarsInsets.left, 0);
                     int rightInset =
-                            Math.max(Math.max(imeInsets.c, cutoutInsets.c) - systemBarsInsets.c, 0);
+                            Math.max(Math.max(imeInsets.right, cutoutInsets.right) - systemBarsInsets.right, 0);
                     // Each side keeps only the part of imeInsets or cutoutInsets that exceeds
                     // systemBarsInsets, never below 0. For example, 120 against 40 gives 80.
                     bottomInset =
-                            Math.max(Math.max(imeInsets.d, cutoutInsets.d) - systemBarsInsets.d, 0);
+                            Math.max(Math.max(imeInsets.bottom, cutoutInsets.bottom) - systemBarsInsets.bottom, 0);
 
                     updateBottomMargin();
 
@@ -820,7 +820,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                     return windowInsets;
                 });
 
-        ViewCompat.l0(this);
+        ViewCompat.requestApplyInsets(this);
         if (materialHelper != null) {
             materialHelper.refresh();
         }
@@ -1002,8 +1002,8 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.p0(false);
-                    info.f0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                    info.setClickable(false);
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 }
             });
         } else {
@@ -1011,7 +1011,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.R0(false);
+                    info.setSelected(false);
                 }
             });
         }
@@ -1462,7 +1462,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
 
         AttachHelper.onAttached(this);
 
-        ViewCompat.l0(this);
+        ViewCompat.requestApplyInsets(this);
         registerTouchExplorationListener();
         updateOverlayVisibility();
     }
@@ -1635,7 +1635,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
     }
 
     public void setupWithViewPager2(ViewPager2 viewPager) {
-        viewPager.g(
+        viewPager.registerOnPageChangeCallback(
                 new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void c(int position) {

@@ -309,16 +309,16 @@ public class GalleryPreference extends BasePreference {
                             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                                 super.onInitializeAccessibilityNodeInfo(host, info);
                                 if (pageIndicator != null && pageIndicator.getVisibility() == View.VISIBLE) {
-                                    info.o0(SeekBar.class.getName());
-                                    info.O0("\u200B");
+                                    info.setClassName(SeekBar.class.getName());
+                                    info.setStateDescription("\u200B");
                                 }
                                 // 添加聚焦时需要播报的内容
-                                info.s0(accessibilityText);
+                                info.setContentDescription(accessibilityText);
 
                                 // 添加辅助功能上下滑动手势动作
-                                info.b(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null));
-                                info.b(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
-                                info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.L);
+                                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null));
+                                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
+                                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SET_PROGRESS);
                             }
 
                             @Override
@@ -462,16 +462,16 @@ public class GalleryPreference extends BasePreference {
                             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                                 super.onInitializeAccessibilityNodeInfo(host, info);
                                 if (pageIndicator != null && pageIndicator.getVisibility() == View.VISIBLE) {
-                                    info.o0(SeekBar.class.getName());
-                                    info.O0("\u200B");
+                                    info.setClassName(SeekBar.class.getName());
+                                    info.setStateDescription("\u200B");
                                 }
                                 // 添加聚焦时需要播报的内容
-                                info.s0(accessibilityText);
+                                info.setContentDescription(accessibilityText);
 
                                 // 添加辅助功能上下滑动手势动作
-                                info.b(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null));
-                                info.b(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
-                                info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.L);
+                                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null));
+                                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
+                                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SET_PROGRESS);
                             }
 
                             @Override

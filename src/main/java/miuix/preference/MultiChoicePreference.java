@@ -72,10 +72,10 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
                         // Runs each time the node is built, so the checked state and texts reflect
                         // the moment of focus rather than the bind.
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        info.p0(true);
-                        info.m0(true);
+                        info.setClickable(true);
+                        info.setCheckable(true);
                         info.n0(isChecked());
-                        info.o0(CheckBox.class.getName());
+                        info.setClassName(CheckBox.class.getName());
                     /*
                      * 检查标题是否可见：
                      * 1. 可见时，将title 放到辅助功能后缀的第一位
@@ -101,7 +101,7 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
                         // A visible title "Wi-Fi" and summary "On" give "Wi-Fi On". If neither is
                         // a visible TextView, no description is set and the default stays.
                         if (contentDescription.length() > 0) {
-                            info.s0(contentDescription.toString());
+                            info.setContentDescription(contentDescription.toString());
                         }
                     }
                 });

@@ -30,7 +30,7 @@ import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtils;
 import com.xiaomi.mico.music.event.MusicEvent;
@@ -312,16 +312,16 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
     private void recordAddStat(int listType) {
         switch (listType) {
             case 1:
-                StatUtils.recordEventWithHardware(StatKey.storylist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.storylist_add);
                 return;
             case 2:
-                StatUtils.recordEventWithHardware(StatKey.babysonglist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.babysonglist_add);
                 return;
             case 3:
-                StatUtils.recordEventWithHardware(StatKey.traditionlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.traditionlist_add);
                 return;
             case 4:
-                StatUtils.recordEventWithHardware(StatKey.englishlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.englishlist_add);
                 return;
             default:
                 return;

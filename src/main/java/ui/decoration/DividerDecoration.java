@@ -118,13 +118,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (orientation == VERTICAL) {
             int bottom;
             // The last item also reserves room for the bottom window inset, which is read once and cached.
-            if (parent.getChildAdapterPosition(view) == (parent.getLayoutManager().j0() - 1)) {
+            if (parent.getChildAdapterPosition(view) == (parent.getLayoutManager().getItemCount() - 1)) {
                 // A zero height is looked up again on every call, so a view that has no root
                 // insets yet is retried later.
                 if (mCachedNavBarHeight ==0){
                     WindowInsetsCompat insetsCompat = ViewCompat.getRootWindowInsets(view);
                     if (insetsCompat!=null){
-                        int navBarHeight = insetsCompat.f(WindowInsetsCompat.Type.f()).d;
+                        int navBarHeight = insetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                          mCachedNavBarHeight = navBarHeight;
                     }
                 }

@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             super.getItemOffsets(outRect, view, parent, state);
             return;
         }
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).x3();
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         // This is the width left for cells after the inner gaps. For example, a 1000 px parent
         // with 4 spans and 20 px spacing leaves 940, so childWidth is 235 and offset is 250 - 235
         // = 15.

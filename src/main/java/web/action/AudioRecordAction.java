@@ -139,8 +139,8 @@ public class AudioRecordAction implements WebAction {
         loadingDialog.p(context.getString(R.string.voice_upload_doing));
         loadingDialog.v();
 
-        RequestBody body = RequestBody.create(MediaType.g("audio/m4a"), file);
-        RequestBody description = RequestBody.create(MediaType.g("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
+        RequestBody body = RequestBody.create(MediaType.parse("audio/m4a"), file);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
         ApiManager.getThirdPartyInstance()
                 .getService(ThirdPartyService.class, null)
                 .uploadAudio(ApiConstants.getFileServiceUrl(), description, body)

@@ -164,8 +164,8 @@ public class PictureRecordAction implements WebAction {
                 .subscribeOn(Schedulers.io()).flatMap(path -> {
                     if (path == null) return null;
                     File file = new File(path);
-                    RequestBody body = RequestBody.create(MediaType.g("image/*"), file);
-                    RequestBody description = RequestBody.create(MediaType.g("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+                    RequestBody description = RequestBody.create(MediaType.parse("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
                     Observable<JsonElement> jsonElementObservable = ApiManager.getThirdPartyInstance()
                             .getService(ThirdPartyService.class, null)
                             .uploadImage(ApiConstants.getImageServiceUrl(), description, body);

@@ -148,8 +148,8 @@ public class VideoRecordAction implements WebAction {
         loadingDialog.p(context.getString(R.string.voice_upload_doing));
         loadingDialog.v();
 
-        RequestBody body = RequestBody.create(MediaType.g("video/*"), file);
-        RequestBody description = RequestBody.create(MediaType.g("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
+        RequestBody body = RequestBody.create(MediaType.parse("video/*"), file);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
         ApiManager.getThirdPartyInstance()
                 .getService(ThirdPartyService.class, null)
                 .uploadVideo(ApiConstants.getVideoServiceUrl(), description, body)

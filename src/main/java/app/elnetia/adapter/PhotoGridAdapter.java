@@ -64,7 +64,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         thumbnail.setLayoutParams(thumbnailLayoutParams);
 
         Glide.with(context)
-                .k(UploadCacheKey.of(item))
+                .load(UploadCacheKey.of(item))
                 .d(new ImageRequestOptions().r0(com.xiaomi.mico.R.drawable.bg_loading))
                 .M0(new ImageLoadListener() {
                     @Override

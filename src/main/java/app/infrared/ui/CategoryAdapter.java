@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private GradientDrawable createBackground(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
-        background.setColor(ContextCompat.c(this.context, color));
+        background.setColor(ContextCompat.getColor(this.context, color));
         return background;
     }
 

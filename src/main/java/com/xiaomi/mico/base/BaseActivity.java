@@ -114,9 +114,9 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
         Boolean needFitsStatusBar = needFitsStatusBar();
         Boolean needFitsNavigationBar = needFitsNavigationBar();
         // Only the sides the page asks to fit get padding. Every other side is 0.
-        Insets statusBar = insets.f(WindowInsetsCompat.Type.g());
-        Insets navBar = insets.f(WindowInsetsCompat.Type.f());
-        v.setPadding(0, needFitsStatusBar ? statusBar.b : 0, 0, needFitsNavigationBar ? navBar.d: 0);
+        Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        Insets navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        v.setPadding(0, needFitsStatusBar ? statusBar.top : 0, 0, needFitsNavigationBar ? navBar.bottom: 0);
         // CONSUMED stops the insets reaching child views, so they are not padded a second time.
         return WindowInsetsCompat.CONSUMED;
     }
@@ -161,16 +161,16 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
             configuration.fontScale = 1.0f;
             int currentUiMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
             LogChannels.activityLogger.info("DYT attachBaseContext, currentUiMode:%s, uiMode:%s, AppCompatDelegate#defaultNightMode:%s",
-                    currentUiMode, configuration.uiMode, AppCompatDelegate.o());
+                    currentUiMode, configuration.uiMode, AppCompatDelegate.getDefaultNightMode());
 
             // 让配置中的深色模式与应用的默认夜间模式保持一致
-            if (AppCompatDelegate.o() == AppCompatDelegate.MODE_NIGHT_NO &&
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO &&
                     currentUiMode == Configuration.UI_MODE_NIGHT_YES) {
                 // Clears only the night bits and keeps the rest of uiMode. For example,
                 // NIGHT_YES|TYPE_NORMAL becomes NIGHT_NO|TYPE_NORMAL.
                 configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) |
                         Configuration.UI_MODE_NIGHT_NO;
-            } else if (AppCompatDelegate.o() == AppCompatDelegate.MODE_NIGHT_YES &&
+            } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES &&
                     currentUiMode == Configuration.UI_MODE_NIGHT_NO) {
                 configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) |
                         Configuration.UI_MODE_NIGHT_YES;

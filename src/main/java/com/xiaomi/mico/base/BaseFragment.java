@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
     }
 
     private void notifyChildrenActivity() {
-        List<Fragment> children = getChildFragmentManager().B0();
+        List<Fragment> children = getChildFragmentManager().getFragments();
         if (children == null || children.isEmpty()) {
             return;
         }

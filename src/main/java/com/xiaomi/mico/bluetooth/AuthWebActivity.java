@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,9 +123,9 @@ public class AuthWebActivity extends CommonWebActivity {
       return;
     }
     if (success) {
-      StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
+      StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
     } else {
-      StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
+      StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
     }
     XLog.d("qr auth  finishActivityAndHandleResponse=" + success);
     EventBus.getDefault().post(new AuthResultEvent(success));

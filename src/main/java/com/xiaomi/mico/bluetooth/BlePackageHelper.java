@@ -183,7 +183,7 @@ public class BlePackageHelper {
     void handleData(Context context, byte[] mDataReceived) {
         BleFrame bleFrame = new BleFrame(mDataReceived, true);
         if (started) {
-            BleSetupManager.logger.b("BlePackageHelper#handleData hasBeenStarted");
+            BleSetupManager.logger.d("BlePackageHelper#handleData hasBeenStarted");
         }
         if (bleFrame.isReady() && !started) {
             handleStartTransPackage(mDataReceived);

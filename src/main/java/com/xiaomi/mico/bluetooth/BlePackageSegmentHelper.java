@@ -49,11 +49,11 @@ public class BlePackageSegmentHelper {
         lastSegmentIndex = index;
 
         if (index > segmentTotalCount) {
-            BleSetupManager.logger.f("BlePackageSegmentHelper#addValue index > segmentTotalCount");
+            BleSetupManager.logger.e("BlePackageSegmentHelper#addValue index > segmentTotalCount");
             return;
         }
         if (index != expectedIndex) {
-            BleSetupManager.logger.h("BlePackageSegmentHelper#addValue lose segment index:%d", expectedIndex);
+            BleSetupManager.logger.e("BlePackageSegmentHelper#addValue lose segment index:%d", expectedIndex);
         }
 
         lossHelper.markReceived(index);
@@ -102,16 +102,16 @@ public class BlePackageSegmentHelper {
     private void parseSegmentHash(byte[] bytes) {
         //取index=2~17的16位byte数组
         segmentHash = HashUtils.toHex(Arrays.copyOfRange(bytes, 2, 18));
-        BleSetupManager.logger.n("BlePackageSegmentHelper#parseSegmentHash , segmentHash:%s", segmentHash);
+        BleSetupManager.logger.i("BlePackageSegmentHelper#parseSegmentHash , segmentHash:%s", segmentHash);
     }
 
     void checkSegmentHash(Context context) {
-        BleSetupManager.logger.n("BlePackageSegmentHelper checkSegmentHash, segmentHash:%s", segmentHash);
+        BleSetupManager.logger.i("BlePackageSegmentHelper checkSegmentHash, segmentHash:%s", segmentHash);
         if (packageHelper.isAllPackagesReceived()) {
 
             byte[] longerBytes = assembleSegments(segmentTotalCount);
             String md5OfLongerBytes = ByteUtil.md5Hex(longerBytes);
-            BleSetupManager.logger.h("BlePackageSegmentHelper checkSegmentHash, md5OfLongerBytes:%s", md5OfLongerBytes);
+            BleSetupManager.logger.e("BlePackageSegmentHelper checkSegmentHash, md5OfLongerBytes:%s", md5OfLongerBytes);
 
             if (md5OfLongerBytes.equalsIgnoreCase(segmentHash)) {
                 assembledData = longerBytes;
@@ -119,7 +119,7 @@ public class BlePackageSegmentHelper {
             } else {
                 byte[] shorterBytes = assembleSegments(segmentTotalCount - 1);
                 String md5OfShorterBytes = ByteUtil.md5Hex(shorterBytes);
-                BleSetupManager.logger.h("BlePackageSegmentHelper checkSegmentHash, md5OfShorterBytes:%s", md5OfShorterBytes);
+                BleSetupManager.logger.e("BlePackageSegmentHelper checkSegmentHash, md5OfShorterBytes:%s", md5OfShorterBytes);
 
                 if (md5OfShorterBytes.equalsIgnoreCase(segmentHash)) {
                     assembledData = shorterBytes;
@@ -127,9 +127,9 @@ public class BlePackageSegmentHelper {
                 } else {
                     byte[] wrongBytes = assembleSegments(misorderedIndex);
                     String md5OfWrongBytes = ByteUtil.md5Hex(wrongBytes);
-                    BleSetupManager.logger.h("BlePackageSegmentHelper checkSegmentHash, md5OfWrongBytes:%s", md5OfWrongBytes);
+                    BleSetupManager.logger.e("BlePackageSegmentHelper checkSegmentHash, md5OfWrongBytes:%s", md5OfWrongBytes);
                     if (md5OfWrongBytes.equalsIgnoreCase(segmentHash)) {
-                        BleSetupManager.logger.f("BlePackageSegmentHelper error end data");
+                        BleSetupManager.logger.e("BlePackageSegmentHelper error end data");
                         assembledData = wrongBytes;
                         hashMatched = true;
                     }

@@ -28,7 +28,7 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.MiuixBaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Base64Util;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
@@ -155,11 +155,11 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             // BindDeviceInfo has an instance.
             if (getIntent().getBooleanExtra("FOR_DEVICE_INIT", false) && BindDeviceInfo.getInstance() != null) {
                 if (success) {
-                    StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_success");
+                    StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_success");
                     Logs.log("qr auth success");
                     return;
                 }
-                StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_fail");
+                StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_fail");
                 Logs.log("qr auth fail");
             }
         }

@@ -58,7 +58,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PackageUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
@@ -495,7 +495,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                                 return;
                             }
 
-                            StatUtils.recordEventWithHardware(StatKey.monitor_call);
+                            StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_call);
 
                             LogChannels.voipLogger.infoFormatted("PlayerDelegate controlTel onSelectCallMode, contactId: %s", caller.contactId);
                             VoipContactsFragment.showCallModeDialog(caller, context);
@@ -657,7 +657,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                             CameraPlayerActivity.start(context, getTargetDeviceId());
                         }
                     }
-                    StatUtils.recordEventWithHardware(StatKey.monitor_full);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_full);
                 }
             });
         }
@@ -882,7 +882,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                 stopState.setOnClickListener(v -> updateCameraState());
                 disableVideoControl();
                 disableControlMontor();
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
                 break;
             case STOP_TYPE_ERROR:
                 stopTip.setText(R.string.video_stop_error);
@@ -892,7 +892,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
 
                 disableVideoControl();
                 disableControlMontor();
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
                 break;
             case STOP_TYPE_PAUSE:
                 playerIconCenter.setImageResource(inlineCardMode ? R.drawable.ic_dialog_play : R.drawable.ic_play);
@@ -906,7 +906,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                     trackCameraClick("camera_play");
                     handlePlay();
                     setMute(true);
-                    StatUtils.recordEventWithHardware(StatKey.monitor_click);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_click);
                 });
                 enableVideoControl();
                 disableControlMontor();
@@ -918,7 +918,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                 stopState.setOnClickListener(v -> updateCameraState());
                 disableVideoControl();
                 disableControlMontor();
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "shutter_close");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "shutter_close");
                 break;
             case STOP_TYPE_OFFLINE:
                 if (inlineCardMode || isTargetPtz()) {
@@ -929,7 +929,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                     stopState.setBackgroundResource(R.drawable.ic_bg_stop_state);
                     stopState.setOnClickListener(v -> updateCameraState());
                 }
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "offline");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "offline");
                 break;
             case STOP_TYPE_SLEEP:
                 sleepModeView();
@@ -941,14 +941,14 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                 stopState.setOnClickListener(v -> updateCameraState());
                 disableVideoControl();
                 disableControlMontor();
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "camera_off");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "camera_off");
                 break;
             case STOP_TYPE_MAX_SESSION:
                 playerIconCenter.setImageResource(R.drawable.ic_camera_closed);
                 stopTip.setText(R.string.video_stop_max_session);
                 stopState.setBackgroundResource(R.drawable.ic_bg_stop_state);
                 stopState.setOnClickListener(v -> updateCameraState());
-                StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "max_session");
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "max_session");
                 disableVideoControl();
                 disableControlMontor();
                 break;
@@ -1031,7 +1031,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
         disableVideoControl();
         disableBottomControlMontorSleep();
         disableControlMontor();
-        StatUtils.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.monitor_error, "monitor_error_type", "error");
     }
 
     private void setSleepStatus(boolean isSleep) {
@@ -1335,7 +1335,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                                     loadingProgress.setVisibility(View.GONE);
                                     // Every new stream starts muted; the mic button unmutes.
                                     setMute(true);
-                                    StatUtils.recordEventWithHardware(StatKey.MONITOR);
+                                    StatManger.INSTANCE.recordEventWithHardware(StatKey.MONITOR);
                                     enableVideoControl();//首帧到达时启用控制
                                     enableBottomControlMontorSleep();
                                     // Inline PTZ controls are enabled only on first frame arrival

@@ -19,8 +19,8 @@ public class DeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.log("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_device);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.container, new DeviceFragmentV2());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new DeviceFragmentV2());
+        transaction.commit();
     }
 }

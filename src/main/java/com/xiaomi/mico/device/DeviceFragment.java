@@ -45,7 +45,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.application.AppFeatures;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ImageUtils;
 import com.xiaomi.mico.common.util.PackageUtils;
@@ -396,7 +396,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
             case R.id.velvavio_auth:
                 showAuthDialog();
                 if (view.getId() == R.id.velvavio_auth) {
-                    StatUtils.recordCountEvent(StatKey.MIOT_AUTH);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.MIOT_AUTH);
                 }
                 break;
             case R.id.retry_button:
@@ -801,7 +801,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 intent.putExtra("device_info", device);
                 context.startActivity(intent);
             }
-            StatUtils.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL);
         }
     }
 

@@ -28,7 +28,7 @@ import com.xiaomi.mico.base.home.HomePageType;
 import com.xiaomi.mico.common.application.HardwareManager;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -161,7 +161,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                 .b0(login -> onLocalLoginSuccess2(login), e -> {
                     Logger3.exception(e);
 
-                    StatUtils.recordCountEvent(StatKey.login_fail);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                     ToastUtil.showToastResId(R.string.login_error);
                 });
     }
@@ -257,7 +257,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
             Intent intent = nuie.getIntent();
             startActivity(intent);
         } else {
-            StatUtils.recordCountEvent(StatKey.login_fail);
+            StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
             ToastUtil.showToastResId(R.string.login_error);
         }
     }
@@ -269,7 +269,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
             dismissProgressDialog();
             // A user cancel is neither counted as a failure nor shown as an error.
             if (state != LoginState.CANCELED) {
-                StatUtils.recordCountEvent(StatKey.login_fail);
+                StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                 ToastUtil.showToastResId(R.string.login_error);
             }
         }
@@ -284,10 +284,10 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                     R.anim.slide_out,
                     R.anim.pop_slide_in,
                     R.anim.pop_slide_out);
-            tr.g(null);
+            tr.addToBackStack(null);
         }
-        tr.s(android.R.id.content, fragment)
-                .j();
+        tr.replace(android.R.id.content, fragment)
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
                 }, error -> {
                     Logger3.exception(error);
-                    StatUtils.recordCountEvent(StatKey.login_fail);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                     ToastUtil.showToastResId(R.string.login_error);
                 });
     }
@@ -424,11 +424,11 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                                         // Errors here only log, count and toast, with no fallback
                                         // to another login path.
                                         Logger3.error("Login makeAccountVisible error : " + e);
-                                        StatUtils.recordCountEvent(StatKey.login_fail);
+                                        StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                                         ToastUtil.showToastResId(R.string.login_error);
                                     } catch (InterruptedException e) {
                                         Logger3.error("Login makeAccountVisible error : " + e);
-                                        StatUtils.recordCountEvent(StatKey.login_fail);
+                                        StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                                         ToastUtil.showToastResId(R.string.login_error);
                                     }
                                 }

@@ -42,7 +42,7 @@ import com.xiaomi.mico.common.event.UriParser;
 import com.xiaomi.mico.common.immersionmenu.ImmersionMenu;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.StatusBarUtils;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                     public void onItemClick(int position) {
                         // The clicked list position is passed directly as the device to switch to.
                         MicoManager.getInstance().switchMico(position);
-                        StatUtils.recordCountEvent(StatKey.SWITCH_SOUNDBOX);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.SWITCH_SOUNDBOX);
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                         Intent intent = new Intent(MainActivity.this, BindDeviceScanActivity.class);
                         intent.putExtra("show_switch_account", false);
                         startActivity(intent);
-                        StatUtils.recordCountEvent(StatKey.ADD_SOUNDBOX);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.ADD_SOUNDBOX);
                     }
                 });
             }

@@ -39,7 +39,7 @@ import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.StatusBarUtils;
@@ -268,7 +268,7 @@ public class MusicFragmentV2 extends BaseFragment {
                 // stat records the tab's visible text.
                 selectTab(position);
                 TextView tab = ((TextView) smartTabLayout.getTabAt(position));
-                StatUtils.recordCountEvent(StatKey.HOMEPAGE_TAB, "tab", tab.getText().toString());
+                StatManger.INSTANCE.recordCountEvent(StatKey.HOMEPAGE_TAB, "tab", tab.getText().toString());
             }
 
             @Override
@@ -327,7 +327,7 @@ public class MusicFragmentV2 extends BaseFragment {
                 // this.banner must always be set together with that update.
                 Banner.Item item = banner.banners.get(position);
                 SchemaRouter.open(getContext(), item.data.url);
-                StatUtils.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
+                StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
             }
         }).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at -1 so the first page is counted. Reselecting the same page is not counted
@@ -343,7 +343,7 @@ public class MusicFragmentV2 extends BaseFragment {
                 if (position != lastPosition) {
                     lastPosition = position;
                     Banner.Item item = banner.banners.get(position);
-                    StatUtils.recordCountEvent(StatKey.SHOW_BANNER, "trackKey", item.trackKey);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BANNER, "trackKey", item.trackKey);
                 }
             }
 
@@ -408,12 +408,12 @@ public class MusicFragmentV2 extends BaseFragment {
                 break;
             case R.id.chart_log:
                 SchemaRouter.open(getContext(), "mico://services/chatlog");
-                StatUtils.recordCountEvent(StatKey.GOTO_TALKRECORD);
+                StatManger.INSTANCE.recordCountEvent(StatKey.GOTO_TALKRECORD);
                 break;
             case R.id.search_entrance:
             case R.id.search_entrance_tw:
                 getContext().startActivity(new Intent(getContext(), SearchActivity.class));
-                StatUtils.recordCountEvent(StatKey.CLICK_SEARCH_BTN);
+                StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_SEARCH_BTN);
                 break;
         }
     }

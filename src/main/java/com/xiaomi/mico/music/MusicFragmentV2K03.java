@@ -50,7 +50,7 @@ import com.xiaomi.mico.application.MicoEventExt;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GlideUtils;
@@ -272,7 +272,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
                                 // The position indexes banner.banners, which updateBanner sets
                                 // together with the list given to the view.
                                 String trackKey = (banner.banners.get(position)).trackKey;
-                                StatUtils.recordCountEvent(StatKey.SHOW_BANNER,
+                                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BANNER,
                                         "trackKey", trackKey);
 
                                 StatsReporter.showBanner(trackKey);
@@ -291,7 +291,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
         Pair<List<String>, List<String>> hotTags = sm.getHotKeyTag();
         // Each hint is shown for 7 seconds before switching.
         this.searchWitcher.setLoopDuration(7000L);
-        this.searchWitcher.setDisplayInfoList(hotTags.c(), hotTags.d());
+        this.searchWitcher.setDisplayInfoList(hotTags.getFirst(), hotTags.getSecond());
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         sm.getHotKeyTagData().observe(this.getViewLifecycleOwner(), this::onHotKeyTagChanged);
         this.searchWitcher.setTextSwitchListener(StatsReporter::showSearchBarSwitch);
@@ -332,7 +332,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
         View tab = this.smartTabLayout.getTabAt(0);
         if (tab != null) {
-            StatUtils.recordCountEvent(StatKey.HOMEPAGE_MUSIC_TAB,
+            StatManger.INSTANCE.recordCountEvent(StatKey.HOMEPAGE_MUSIC_TAB,
                     "tab", ((TextView) tab).getText().toString());
 
             StatsReporter.showChannelTab(((TextView) tab).getText().toString());
@@ -574,12 +574,12 @@ public class MusicFragmentV2K03 extends BaseFragment {
             SchemaRouter.handleSchema(this.getContext(), uri);
         }
 
-        StatUtils.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", selectedBanner.trackKey);
+        StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", selectedBanner.trackKey);
         StatsReporter.clickBanner(selectedBanner.trackKey);
     }
 
     private void onHotKeyTagChanged(Pair<List<String>, List<String>> hotTags) {
-        this.searchWitcher.setDisplayInfoList(hotTags.c(), hotTags.d());
+        this.searchWitcher.setDisplayInfoList(hotTags.getFirst(), hotTags.getSecond());
         this.checkSearchVisibility();
     }
 
@@ -926,7 +926,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
                 String tabTitle = ((TextView) MusicFragmentV2K03.this.smartTabLayout
                         .getTabAt(position)).getText().toString();
                 StatsReporter.showChannelTab(tabTitle);
-                StatUtils.recordCountEvent(StatKey.HOMEPAGE_MUSIC_TAB, "tab", tabTitle);
+                StatManger.INSTANCE.recordCountEvent(StatKey.HOMEPAGE_MUSIC_TAB, "tab", tabTitle);
 
                 if (exposureTracker != null) {
                     exposureTracker.setCurrentTab(activity2,

@@ -16,7 +16,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.common.ConfigConstants.PageStartCategory
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.k03.category.K03CategoryActivity
 import com.xiaomi.mico.k03.local.K03LocalCategoryActivity
 import com.xiaomi.mico.main.menu.base.MenuEnum
@@ -82,7 +82,7 @@ object MusicMenuFactory {
             .putExtra("extra_k03_device_id", deviceId))
         // The count is recorded only for the audio collection and only after startActivity
         // returns; the music collection entry records none.
-        StatUtils.recordCountEvent(StatKey.HOMEPAGE_MY_COLLECT)
+        StatManger.recordCountEvent(StatKey.HOMEPAGE_MY_COLLECT)
     }
 
 
@@ -94,7 +94,7 @@ object MusicMenuFactory {
             .putExtra("page_start_flag_track_key", PageStartCategory.Function.trackKey)
             .putExtra("extra_k03_device_id", deviceId))
         // Recorded after the activity start, so a throwing startActivity skips the count.
-        StatUtils.recordCountEvent(StatKey.SHOW_PLAY_HISTORY)
+        StatManger.recordCountEvent(StatKey.SHOW_PLAY_HISTORY)
     }
 
     private fun startPurchasedRecord(deviceId: String, context: Context) {

@@ -18,7 +18,7 @@ public class PersonalActivity extends BaseActivity {
         setContentView(R.layout.activity_personal);
 
         getSupportFragmentManager()
-                .a().b(R.id.container, new PersonalFragment())
+                .beginTransaction().b(R.id.container, new PersonalFragment())
                 .i();
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {

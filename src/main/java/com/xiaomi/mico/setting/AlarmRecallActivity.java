@@ -20,7 +20,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.DeviceRegistry;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.AlarmClockRepeatTimeView;
@@ -101,10 +101,10 @@ public class AlarmRecallActivity extends BaseActivity {
                 }
                 saveAlarm(alarm);
                 // The stat is recorded when saving starts, not when it succeeds.
-                StatUtils.recordCountEvent(StatKey.INIT_CREATE_ALARM);
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_CREATE_ALARM);
                 break;
             case R.id.skip_btn:
-                StatUtils.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
                 finish();
                 break;
         }

@@ -30,7 +30,7 @@ import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.SwitchCustomWidth;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
@@ -374,7 +374,7 @@ public class ArouseAndDialogueSettingActivity extends DeviceScopedMiuixActivity 
             public void onSettingSaved(Remote.Response.NullInfo data) {
 
                 dismissProgressDialog();
-                StatUtils.recordCountEvent(StatKey.CANCEL_ANSWER_SETTING_CLICK, "status", isOn ? "off" : "on", "rom_model", getMico().hardware);
+                StatManger.INSTANCE.recordCountEvent(StatKey.CANCEL_ANSWER_SETTING_CLICK, "status", isOn ? "off" : "on", "rom_model", getMico().hardware);
             }
 
         }).bindToLifecycle(this);
@@ -482,7 +482,7 @@ public class ArouseAndDialogueSettingActivity extends DeviceScopedMiuixActivity 
         } else {
             showProgressDialog();
 
-            StatUtils.recordCountEvent(StatKey.DISTRIBUTE_WAKEUP, "status", isOn ? "on" : "off");
+            StatManger.INSTANCE.recordCountEvent(StatKey.DISTRIBUTE_WAKEUP, "status", isOn ? "on" : "off");
             ApiHelper.setNearbyWakeupStatus(getPageDeviceId(), isOn ? 1 : 0, new ApiRequest.Listener<Remote.Response.NullInfo>() {
                 @Override
                 public void onSuccess(Remote.Response.NullInfo data) {

@@ -15,7 +15,7 @@ import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.widget.SlidingButton;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -78,7 +78,7 @@ public class ArouseModeSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Recorded before the request, so it counts toggles whether or not the save
                 // succeeds.
-                StatUtils.recordCountEvent(StatKey.DISTRIBUTE_WAKEUP, "status", isChecked ? "on" : "off");
+                StatManger.INSTANCE.recordCountEvent(StatKey.DISTRIBUTE_WAKEUP, "status", isChecked ? "on" : "off");
                 setWakeupEnabled(isChecked);
             }
         });

@@ -26,7 +26,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -314,7 +314,7 @@ public class ChildrenProfileChooseActivity extends BaseActivity {
      */
     @OnClick
     public void onViewClicked() {
-        StatUtils.recordEventWithHardware(StatKey.baby_info_select);
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.baby_info_select);
         confirmHelper.setCallback(new PrivacyAuthDialog.PrivacyAuthCallback() {
             @Override
             public void onAgree() {

@@ -27,7 +27,7 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.application.MicoApplication2;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -125,7 +125,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
             public void onSuccess(Boolean result) {
                 if (result) {
                     setSwitchChecked(enable);
-                    StatUtils.recordCountEvent(enable ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
+                    StatManger.INSTANCE.recordCountEvent(enable ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
                 } else {
                     setSwitchChecked(!enable);
                     ToastUtil.showToastRes(R.string.common_failed);

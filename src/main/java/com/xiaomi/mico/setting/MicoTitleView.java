@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import app.detail.OnMoreMicClickListener;
 
@@ -120,7 +120,7 @@ public class MicoTitleView extends FrameLayout {
                 // Uses getContext() rather than the stored context field. Both hold the
                 // constructor's context.
                 SchemaRouter.handleSchema(getContext(), "mico://services/chatlog");
-                StatUtils.recordCountEvent(StatKey.GOTO_TALKRECORD);
+                StatManger.INSTANCE.recordCountEvent(StatKey.GOTO_TALKRECORD);
             }
         });
         addIv.setOnClickListener(new OnClickListener() {

@@ -13,7 +13,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.music.model.CpAccountInfo;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.event.ThirdAppEvent;
 import com.xiaomi.mico.kotlinExt.CommonExtKt;
 import com.xiaomi.mico.music.player.PlayerManager;
@@ -124,7 +124,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
         Music.Song musicInfo = PlayerManager.getInstance().getPlayingSong();
         // Sends an empty song name when nothing is playing. FROM_PAGE is null when the page was
         // not opened through start.
-        StatUtils.recordEventWithHardware(StatKey.show_netease_vip_page,
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.show_netease_vip_page,
                 "from", getIntent().getStringExtra("FROM_PAGE"),
                 "song_playing_name", musicInfo == null ? "" : musicInfo.name);
 

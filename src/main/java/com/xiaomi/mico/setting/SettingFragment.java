@@ -43,7 +43,7 @@ import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.stat.StatsRootTabValue;
 import com.xiaomi.mico.common.util.AppInfo;
 import com.xiaomi.mico.common.util.DensityUtils;
@@ -389,7 +389,7 @@ public class SettingFragment extends BaseFragment {
                 intent.putExtra("page_start_flag", getString(R.string.setting_recent_play));
                 intent.putExtra("page_start_flag_track_key", PageStartCategory.Function.getTrackKey());
                 this.startActivity(intent);
-                StatUtils.recordCountEvent(StatKey.SHOW_PLAY_HISTORY);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_PLAY_HISTORY);
                 break;
             case R.id.station_collection_card:
                 // The station and music cards pass "my_function" with the Flow track key. The
@@ -401,7 +401,7 @@ public class SettingFragment extends BaseFragment {
                                 put("page_start_flag_track_key", PageStartCategory.Flow.getTrackKey());
                             }
                         }));
-                StatUtils.recordCountEvent(StatKey.HOMEPAGE_MY_COLLECT);
+                StatManger.INSTANCE.recordCountEvent(StatKey.HOMEPAGE_MY_COLLECT);
                 break;
             case R.id.music_collection_card:
                 this.startActivity(CollectionActivity.Companion.createIntent(getContext(), "music",
@@ -502,7 +502,7 @@ public class SettingFragment extends BaseFragment {
         // Added only on first creation. After a restore, the child fragment manager brings
         // MineOpFragment back itself, and adding it again would give a second copy.
         if (savedInstanceState == null) {
-            getChildFragmentManager().q()
+            getChildFragmentManager().beginTransaction()
                     .c(R.id.mine_op_bar_container, new MineOpFragment(), MineOpFragment.TAG)
                     .i();
         }

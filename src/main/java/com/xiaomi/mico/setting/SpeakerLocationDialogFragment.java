@@ -120,7 +120,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         // behavior is set in onCreateDialog, which runs before onStart.
-        behavior.Q0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void loadLocation() {

@@ -41,7 +41,7 @@ import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.util.GsonUtil;
@@ -127,7 +127,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         // The first load may detect an active Cantonese tone, and it shows no "switched" toast.
         loadTones(Boolean.TRUE, Boolean.FALSE);
         PersonalCenterStatUtil.recordClickEvent("show_tts_settings");
-        StatUtils.recordEventWithHardware(StatKey.show_voice_settings);
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.show_voice_settings);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class ToneApiHelper {
         // Each call gets a fresh request id, "app_android_" followed by a random 36-character
         // UUID.
         requestBody.requet_id = "app_android_" + UUID.randomUUID().toString();
-        return RequestBody.create(MediaType.g("application/json; charset=utf-8"), GsonUtil.toJson2(requestBody));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson2(requestBody));
     }
 
     /**

@@ -136,7 +136,7 @@ public class VoiceManagementActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // The list screen is the first entry in this container; clearBackStack counts from 1 so
         // that it keeps this entry.
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .b(R.id.fragment_container, new ListFragment())
                 .g(ListFragment.class.getName())
                 .j();
@@ -174,7 +174,7 @@ public class VoiceManagementActivity extends BaseActivity {
 
         EventBus.getDefault().postSticky(new ReasonEvent(Reason.ADD));
         Fragment nextFragment = new AddVoiceFragment();
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .B(R.anim.enter_from_right, R.anim.exit_to_left)
                 .t(R.id.fragment_container, nextFragment)
                 .g(AddVoiceFragment.class.getName())
@@ -192,7 +192,7 @@ public class VoiceManagementActivity extends BaseActivity {
         bundle.putString(ModifyVoiceFragment.NICKNAME_KEY, nickname);
 
         nextFragment.setArguments(bundle);
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .B(R.anim.enter_from_right, R.anim.exit_to_left)
                 .t(R.id.fragment_container, nextFragment)
                 .g(ModifyVoiceFragment.class.getName())
@@ -229,7 +229,7 @@ public class VoiceManagementActivity extends BaseActivity {
         bundle.putString(StartVoiceRecordingFragment.RECORD_REASON_KEY, reason);
 
         nextFragment.setArguments(bundle);
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .B(R.anim.enter_from_right, R.anim.exit_to_left)
                 .t(R.id.fragment_container, nextFragment)
                 .g(StartVoiceRecordingFragment.class.getName())
@@ -249,7 +249,7 @@ public class VoiceManagementActivity extends BaseActivity {
         bundle.putString(AddVoiceAgainFragment.NICKNAME_KEY, nickname);
 
         nextFragment.setArguments(bundle);
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .B(R.anim.enter_from_right, R.anim.exit_to_left)
                 .t(R.id.fragment_container, nextFragment)
                 .g(AddVoiceAgainFragment.class.getName())
@@ -262,9 +262,9 @@ public class VoiceManagementActivity extends BaseActivity {
     private void clearBackStack() {
         EventBus.getDefault().postSticky(new ReasonEvent(Reason.MODIFY));
 
-        int size = fragmentManager.i();
+        int size = fragmentManager.getBackStackEntryCount();
         for (int i = 1; i < size; i++) {
-            fragmentManager.q();
+            fragmentManager.beginTransaction();
         }
     }
 
@@ -376,7 +376,7 @@ public class VoiceManagementActivity extends BaseActivity {
                         voiceListView.setLayoutManager(layoutManager);
                         voiceListView.setItemAnimator(new DefaultItemAnimator());
                         // 10 dp of top spacing is added above every row.
-                        voiceListView.o(new SpacingItemDecoration(DensityUtils.dpToPx(getContext(), 10.0F)));
+                        voiceListView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(getContext(), 10.0F)));
                         voiceListView.setAdapter(adapter);
                     } else {
                         emptyVoice.setVisibility(View.VISIBLE);

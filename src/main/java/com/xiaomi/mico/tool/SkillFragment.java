@@ -47,7 +47,7 @@ import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ListUtils2;
 import com.xiaomi.mico.common.util.StatusBarUtils;
@@ -627,7 +627,7 @@ public class SkillFragment extends BaseFragment {
                 public void OnBannerClick(int position) {
                     Banner.Item item = banner.banners.get(position);
                     SchemaRouter.open(context, item.data.url);
-                    StatUtils.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
                 }
             }).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -645,7 +645,7 @@ public class SkillFragment extends BaseFragment {
                     if (position != currentPosition) {
                         currentPosition = position;
                         Banner.Item item = banner.banners.get(position);
-                        StatUtils.recordCountEvent(StatKey.SHOW_BANNER, "trackKey", item.trackKey);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BANNER, "trackKey", item.trackKey);
                     }
                 }
 
@@ -839,7 +839,7 @@ public class SkillFragment extends BaseFragment {
             // skill stays null until the first bind.
             if (skill != null) {
                 SchemaRouter.open(context, skill.action);
-                StatUtils.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL, "name", skill.displayName, "skillID", skill.skillId);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL, "name", skill.displayName, "skillID", skill.skillId);
             }
         }
     }
@@ -1074,7 +1074,7 @@ public class SkillFragment extends BaseFragment {
                         .appendQueryParameter("name", category.name).build();
                 SchemaRouter.getInstance().getHandler(uri).handle(context, uri, null);
             }
-            StatUtils.recordCountEvent(StatKey.CLICK_SKILL_CATEGORY, "category", category.name);
+            StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_SKILL_CATEGORY, "category", category.name);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.SectionedAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.JsonUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -392,7 +392,7 @@ public class SkillSearchActivity extends BaseActivity {
             if (v instanceof TextView) {
                 // The label text is the hot key itself, so no separate key is stored on the view.
                 this.listener.onHotKeyClick(((TextView) v).getText().toString());
-                StatUtils.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
             }
         }
 

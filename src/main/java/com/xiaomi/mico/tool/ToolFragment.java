@@ -36,7 +36,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.AppCache;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GlideUtils;
 import com.xiaomi.mico.common.util.AppInfo;
@@ -237,7 +237,7 @@ public class ToolFragment extends BaseFragment {
                 public void OnBannerClick(int position) {
                     Banner.Item item = banner.banners.get(position);
                     SchemaRouter.handleSchema(context, item.data.url);
-                    StatUtils.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
                 }
             });
         }
@@ -328,7 +328,7 @@ public class ToolFragment extends BaseFragment {
             if (skill != null) {
                 log.debug(skill.action);
                 SchemaRouter.handleSchema(context, skill.action);
-                StatUtils.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL, "name", skill.name, "skillID", skill.skillID);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL, "name", skill.name, "skillID", skill.skillID);
             }
         }
     }
@@ -399,7 +399,7 @@ public class ToolFragment extends BaseFragment {
                 Uri uri = Uri.parse(category.action).buildUpon().appendQueryParameter("name", category.name).build();
                 SchemaRouter.getInstance().findHandler(uri).handle(context, uri, null);
             }
-            StatUtils.recordCountEvent(StatKey.CLICK_SKILL_CATEGORY, "category", category.name);
+            StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_SKILL_CATEGORY, "category", category.name);
         }
     }
 

@@ -40,7 +40,7 @@ public class UpdateWatcher<T> {
         if(lifecycleOwner != null){
             // Unregisters on any lifecycle event that finds the owner DESTROYED. A null owner
             // gives plain, unbound registration.
-            lifecycleOwner.getLifecycle().a((LifecycleEventObserver) (lifecycleOwner1, event) -> {
+            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner1, event) -> {
                 if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     unregistUpdateListener(watcher);
                 }

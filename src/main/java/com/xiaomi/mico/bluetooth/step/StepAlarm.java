@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.AlarmClockRepeatTimeView;
@@ -92,7 +92,7 @@ public class StepAlarm extends BaseStep {
         switch (v.getId()) {
             case R.id.skip_btn:
                 onStepLeave();
-                StatUtils.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
                 break;
             case R.id.step_select_room_continue_btn:
                 Remote.Response.Alarm alarm = buildAlarm();
@@ -102,7 +102,7 @@ public class StepAlarm extends BaseStep {
                     return;
                 }
                 saveAlarm(alarm);
-                StatUtils.recordCountEvent(StatKey.INIT_CREATE_ALARM);
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_CREATE_ALARM);
                 break;
         }
     }

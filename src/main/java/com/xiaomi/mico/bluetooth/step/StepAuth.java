@@ -18,7 +18,7 @@ import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -165,14 +165,14 @@ public class StepAuth extends BaseStep {
         authPending = false;
 
         if (success) {
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             XLog.d("qr auth success");
             // INIT_ACTION is written only on success.
             getSharedMap().put("INIT_ACTION", "INIT_ACTION_INIT");
             getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_DONE);
             onStepLeave();
         } else {
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             XLog.d("qr auth fail");
             getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
             onStepLeave();

@@ -22,7 +22,7 @@ import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.bluetooth.WifiResponseBuffer;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class StepAuthFail extends BaseStep {
             JSONObject json = new JSONObject(wifiResponseData);
             // A missing "code" gives an empty string, which falls to the default branch.
             String code = json.optString("code");
-            StatUtils.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code);
+            StatManger.INSTANCE.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code);
             switch (code) {
                 case "0":
                     //扫码授权

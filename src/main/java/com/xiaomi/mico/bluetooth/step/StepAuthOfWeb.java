@@ -18,7 +18,7 @@ import com.elvishew.xlog.g;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -148,14 +148,14 @@ public class StepAuthOfWeb extends BaseStep {
         if (!awaitingResult) return;
         awaitingResult = false;
         if (result) {
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             g.d("qr auth success");
             // Only the success path sets INIT_ACTION.
             getStepData().put("INIT_ACTION", "INIT_ACTION_INIT");
             getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
             onStepExit();
         } else {
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             g.d("qr auth fail");
             getStepData().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
             onStepExit();

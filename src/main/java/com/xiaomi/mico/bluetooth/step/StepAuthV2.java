@@ -20,7 +20,7 @@ import com.xiaomi.mico.bluetooth.AuthResultEvent;
 import com.xiaomi.mico.bluetooth.AuthWebActivity;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.passport.LocalFeatures.LocalFeaturesManagerFuture;
 import com.xiaomi.passport.accountmanager.MiAccountManager;
 
@@ -148,13 +148,13 @@ public class StepAuthV2 extends BaseStep {
             // On the event path, INIT_ACTION and the count event are recorded only when the flow
             // went through onAuthResult.
             recordAuthDuration(System.currentTimeMillis() - startTime);
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             g.d("qr auth success");
             getStepData().put("INIT_ACTION", "INIT_ACTION_INIT");
             getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
             onStepExit();
         } else {
-            StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
+            StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             g.d("qr auth fail");
             getStepData().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
             onStepExit();
@@ -190,7 +190,7 @@ public class StepAuthV2 extends BaseStep {
         if (BluetoothManager.getCurrentDevice() != null && startTime > 0) {
             // Duration is sent in seconds; for example, 2,500 ms gives "2.5". Nothing is sent
             // without a current device or a start time.
-            StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BluetoothManager.getCurrentDevice().getDeviceId(), BluetoothManager.getCurrentDevice().getHardware(), "process", "auth_success", "duration", String.valueOf((float) duration / 1000));
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BluetoothManager.getCurrentDevice().getDeviceId(), BluetoothManager.getCurrentDevice().getHardware(), "process", "auth_success", "duration", String.valueOf((float) duration / 1000));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.xiaomi.mico.bluetooth.BluetoothError;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class StepSave extends BaseStep {
             }
 
             // Recorded before the switch, so every status, failures included, is counted.
-            StatUtils.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE,"code",code);
+            StatManger.INSTANCE.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE,"code",code);
             switch (code) {
                 // Statuses 0 and 5 take the same path.
                 case "0":
@@ -318,7 +318,7 @@ public class StepSave extends BaseStep {
         animationView.setAnimation(String.format("%s/data.json", imageAssetsFolder));
         // Plays the animation at one third of its size.
         animationView.setScale(0.333333333f);
-        animationView.g();
+        animationView.playAnimation();
 
         deviceMac = BluetoothManager.getInstance().getDeviceMac();
 
@@ -386,7 +386,7 @@ public class StepSave extends BaseStep {
         // Both showFailure and showSuccess end here, so the timeout is always cancelled and the
         // link dropped on leaving.
         timeoutHandler.removeCallbacksAndMessages(null);
-        animationView.n();
+        animationView.cancelAnimation();
         BluetoothScanner.getInstance().disconnect(deviceMac);
     }
 

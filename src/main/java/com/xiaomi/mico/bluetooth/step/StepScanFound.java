@@ -25,7 +25,7 @@ import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.bluetooth.ScanRecordParser;
 import com.xiaomi.mico.common.application.ApplicationConstants;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.widget.dialog.ChoiceDialog;
 import com.xiaomi.mico.module.update.UpdateAssistantActivity;
@@ -212,7 +212,7 @@ public class StepScanFound extends BaseStep {
             return;
         }
         // Counted on every tap, including taps that end in one of the dialogs below.
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "goto_config_network");
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "goto_config_network");
         byte[] advPayload = (byte[]) ScanRecordParser.parse(selectedResult.d).get(255);
         BluetoothManager bluetoothManager = new BluetoothManager(selectedResult.a(), selectedResult.b(), advPayload);
 

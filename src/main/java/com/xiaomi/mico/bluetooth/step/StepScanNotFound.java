@@ -11,7 +11,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.bluetooth.BluetoothUrls;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
 /**
@@ -23,7 +23,7 @@ public class StepScanNotFound extends BaseStep {
         inflate(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
         ButterKnife.bind(this, view());
         // Counted each time the step is constructed, not each time it is shown.
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
     }
 
     @OnClick(R.id.step_device_scan_result_rescan_btn)
@@ -31,7 +31,7 @@ public class StepScanNotFound extends BaseStep {
         // Stops any scan still running before leaving. The retry is recorded after the exit.
         BluetoothScanner.getInstance().stopScan();
         onExit();
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_retry");
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_retry");
     }
 
     @OnClick(R.id.scan_not_found_help)
@@ -41,7 +41,7 @@ public class StepScanNotFound extends BaseStep {
         g.f("url=" + url);
         Intent intent = CommonWebActivity.createIntent(context(), context().getString(R.string.common_help), url, false);
         context().startActivity(intent);
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class StepScaning extends BindStep {
         super.onEnter(args);
         // The float cast comes before the division, so the scale is about 0.333f, not integer 0.
         mAnimationView.setScale((float) 1 / 3);
-        mAnimationView.g();
+        mAnimationView.playAnimation();
 
         BluetoothScanner.getInstance().scan()
                 .a(AndroidSchedulers.mainThread())
@@ -89,6 +89,6 @@ public class StepScaning extends BindStep {
     @Override
     public void onExit() {
         super.onExit();
-        mAnimationView.k();
+        mAnimationView.cancelAnimation();
     }
 }

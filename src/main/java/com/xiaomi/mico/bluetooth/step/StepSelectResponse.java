@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.model.Profile;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.SpeakerManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 
 /**
@@ -58,7 +58,7 @@ public class StepSelectResponse extends BaseConfigStep {
         // The request is asynchronous, and the loading indicator stays up until it answers.
         loadResponseStatus();
 
-        StatUtils.recordCountEvent(StatKey.CANCEL_ANSWER_PAGE_SHWO);
+        StatManger.INSTANCE.recordCountEvent(StatKey.CANCEL_ANSWER_PAGE_SHWO);
     }
 
     @OnClick({R.id.cancel_response_root, R.id.keep_response_root, R.id.cancel_response_root_b})
@@ -90,7 +90,7 @@ public class StepSelectResponse extends BaseConfigStep {
             case R.id.skip_btn:
                 // Skip saves the current choice even if the user never touched it: the profile's
                 // value, or false after a failed load.
-                StatUtils.recordCountEvent(StatKey.CANCEL_ANSWER_INIT_CLICK, "status", keepSelected? "off" : "on", "rom_model", SpeakerManager.getInstance().getCurrentHardware());
+                StatManger.INSTANCE.recordCountEvent(StatKey.CANCEL_ANSWER_INIT_CLICK, "status", keepSelected? "off" : "on", "rom_model", SpeakerManager.getInstance().getCurrentHardware());
 
                 // The save is not awaited. goNext runs at once, and a failed save is only logged.
                 saveResponseStatus(keepSelected);
@@ -100,7 +100,7 @@ public class StepSelectResponse extends BaseConfigStep {
                 // Submit proceeds only after at least one box tap; otherwise it shows a toast and
                 // stays on this step.
                 if (userChanged) {
-                    StatUtils.recordCountEvent(StatKey.CANCEL_ANSWER_INIT_CLICK, "status", keepSelected? "off" : "on", "rom_model", SpeakerManager.getInstance().getCurrentHardware());
+                    StatManger.INSTANCE.recordCountEvent(StatKey.CANCEL_ANSWER_INIT_CLICK, "status", keepSelected? "off" : "on", "rom_model", SpeakerManager.getInstance().getCurrentHardware());
 
                     saveResponseStatus(keepSelected);
                     goNext();

@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiCallback;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.widget.dialog.InputViewDialog;
 
 /**
@@ -101,7 +101,7 @@ public class StepSelectRoom extends BaseStep {
    void onSkip() {
       // Skipping sends no alias update, whatever was selected.
       this.goNext();
-      StatUtils.recordCountEvent(StatKey.INIT_SKIP, "operation", "room");
+      StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "room");
    }
 
    @Override

@@ -98,7 +98,7 @@ public class StepSelectTone extends BaseConfigStep {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         listView.setLayoutManager(layoutManager);
         listView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        listView.o(new SpacingItemDecoration(spanCount, DensityUtils.dpToPx(getContext(), 0f),
+        listView.addItemDecoration(new SpacingItemDecoration(spanCount, DensityUtils.dpToPx(getContext(), 0f),
                 DensityUtils.dpToPx(getContext(), 5f), 0));
         listView.setAdapter(adapter);
 
@@ -382,7 +382,7 @@ public class StepSelectTone extends BaseConfigStep {
 
         @Override
         public void getItemOffsets(@da.d_2 Rect outRect, @da.d_2 View view, RecyclerView parent, @da.d_2 RecyclerView.State state) {
-            int position = parent.p0(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             if (includeEdge) {
@@ -440,7 +440,7 @@ public class StepSelectTone extends BaseConfigStep {
                     public int getSpanSize(int position) {
                         int type = getItemViewType(position);
                         if (type == TYPE_LANGUAGE || type == TYPE_CUSTOM_VOICE) {
-                            return layoutManager.H3();
+                            return layoutManager.getSpanCount();
                         } else {
                             return 1;
                         }

@@ -58,7 +58,7 @@ import com.xiaomi.mico.bluetooth.WifiResponseBuffer;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.builder.SchemaBuilder;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ImageUtils;
 import com.xiaomi.mico.common.util.KeyboardUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -361,21 +361,21 @@ public class StepWiFiSave extends BaseStep {
             if (longCode >= 0) {
                 code = String.valueOf(longCode);
             }
-            StatUtils.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code);
+            StatManger.INSTANCE.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code);
             String hardware = String.valueOf(BluetoothManager.getInstance().getHardware());
             if ("0".equals(code)
                     || "4".equals(code)
                     || "5".equals(code)) {
-                StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_success", "hardware", hardware, "code", code);
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_success", "hardware", hardware, "code", code);
                 float duration = (System.currentTimeMillis() - connectStartTime) / 1.0f / 1000;
-                StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
+                StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
                         BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(),
                         "process", "network_connect_success", "code", code,
                         "tryTimes", String.valueOf(tryCount),
                         "duration", String.valueOf(duration)
                 );
             } else {
-                StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_fail", "hardware", hardware, "code", code);
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_fail", "hardware", hardware, "code", code);
             }
             switch (code) {
                 case "0":
@@ -804,8 +804,8 @@ public class StepWiFiSave extends BaseStep {
 
         KeyboardUtil.hideKeyboard(ssid);
 
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "connect_bluetooth");
-        StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "connect_bluetooth");
+        StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
                 BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(), "process", "connect_bluetooth");
 
         if (rememberPwd.isChecked()) {
@@ -900,7 +900,7 @@ public class StepWiFiSave extends BaseStep {
             return;
         }
         String hardware = String.valueOf(BluetoothManager.getInstance().getHardware());
-        StatUtils.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_fail",
+        StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_fail",
                 "hardware", hardware, "code", failCode
         );
     }
@@ -908,7 +908,7 @@ public class StepWiFiSave extends BaseStep {
     private void recordBindDuration(long duration) {
         if (BluetoothManager.getInstance()
                 == null) return;
-        StatUtils.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
+        StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
                 BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(), "process", "bind_device",
                 "duration", String.valueOf(duration / 1.0f / 1000));
     }

@@ -31,7 +31,7 @@ import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BindDeviceScanActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.KeyboardUtils;
 
 /**
@@ -274,7 +274,7 @@ public class ImmersionPopupWindowV3 extends PopupWindow {
         Intent i = new Intent(context, BindDeviceScanActivity.class);
         i.putExtra("show_switch_account", false);
         context.startActivity(i);
-        StatUtils.recordCountEvent(StatKey.ADD_SOUNDBOX);
+        StatManger.INSTANCE.recordCountEvent(StatKey.ADD_SOUNDBOX);
         dismiss();
     }
 }

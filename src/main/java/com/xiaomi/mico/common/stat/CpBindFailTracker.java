@@ -100,7 +100,7 @@ public class CpBindFailTracker {
             }
 
             // 上报
-            StatUtils.recordCountEvent(StatKey.THIRD_BINDING_FAIL,
+            StatManger.INSTANCE.recordCountEvent(StatKey.THIRD_BINDING_FAIL,
                     extraParams.toArray(new String[] {}));
 
             LOGGER.info("third_binding_fail: cp_name=%s, bind_method=%s, error_code=%d, error_message=%s",

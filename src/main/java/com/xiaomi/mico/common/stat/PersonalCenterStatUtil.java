@@ -78,7 +78,7 @@ public class PersonalCenterStatUtil {
     }
 
     public static void recordClickEvent(@ClickItemBehavior String clickItemBehavior) {
-        StatUtils.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK, "click_item_behavior", clickItemBehavior);
+        StatManger.INSTANCE.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK, "click_item_behavior", clickItemBehavior);
     }
 
     /**
@@ -90,6 +90,6 @@ public class PersonalCenterStatUtil {
         newKeyValues[0] = "click_item_behavior";
         newKeyValues[1] = clickItemBehavior;
         System.arraycopy(keyvalues, 0, newKeyValues, 2, keyvalues.length);
-        StatUtils.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK, newKeyValues);
+        StatManger.INSTANCE.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK, newKeyValues);
     }
 }

@@ -19,6 +19,6 @@ public class PlayerStatUtil {
         valueArray[0] = PLAYER_STAT_FIRST_PARAM;
         valueArray[1] = playerStatMode.clickEvent;
         System.arraycopy(keyvalues, 0, valueArray, 2, keyvalues.length);
-        StatUtils.recordCountEvent(StatKey.PLAY_CLICK, valueArray);
+        StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_CLICK, valueArray);
     }
 }

@@ -47,6 +47,14 @@ internal object StatManger {
     }
 
     /**
+     * For a device named by the caller rather than the current one: its id and hardware join the
+     * pairs as device_id and rom_model.
+     */
+    fun recordCountEventBySelf(key: StatKey, deviceId: String?, hardware: String?, vararg args: String) {
+        recordCountEvent(key, *args, "device_id", deviceId.orEmpty(), "rom_model", hardware.orEmpty())
+    }
+
+    /**
      * args are flat key/value pairs: ("a","1","b","2") becomes {a=1, b=2}. An odd count throws
      * before anything is tracked, and a repeated key keeps its last value.
      */

@@ -27,12 +27,12 @@ public abstract class ViewUtil {
         ViewCompat.setOnApplyWindowInsetsListener(targetView, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-                Insets insets = windowInsetsCompat.f(WindowInsetsCompat.Type.i());
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
                 ViewGroup.LayoutParams p = view.getLayoutParams();
                 // A view without margin layout params is left unchanged, but the insets are still
                 // consumed.
                 if (p instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) p).bottomMargin = extraBottomDp + insets.d;
+                    ((ViewGroup.MarginLayoutParams) p).bottomMargin = extraBottomDp + insets.bottom;
                     view.setLayoutParams(p);
                 }
                 // Returning CONSUMED keeps these insets from reaching the view's children.
@@ -50,8 +50,8 @@ public abstract class ViewUtil {
         ViewCompat.setOnApplyWindowInsetsListener(targetView, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-                Insets insets = windowInsetsCompat.f(WindowInsetsCompat.Type.i());
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingDp + insets.d);
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingDp + insets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
         });

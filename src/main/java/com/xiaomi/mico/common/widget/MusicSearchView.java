@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.music.PersonalActivity;
 import com.xiaomi.mico.music.search.SearchActivity;
 
@@ -49,7 +49,7 @@ public class MusicSearchView extends LinearLayout {
                 getContext().startActivity(new Intent(getContext(), SearchActivity.class));
                 // Only the search tap is counted. The collection tap starts its screen without a
                 // stat event.
-                StatUtils.recordCountEvent(StatKey.CLICK_SEARCH_BTN);
+                StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_SEARCH_BTN);
                 break;
             case R.id.my_collection:
                 getContext().startActivity(new Intent(getContext(), PersonalActivity.class));

@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.RxClickUtils;
 import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 
@@ -86,7 +86,7 @@ public class OverallPurchaseHelper {
             Logger3.tag(OverallPurchaseHelper.class.getSimpleName()).logger().log("station == null");
             return;
         }
-        StatUtils.recordCountEvent(StatKey.PAY_BY_BALANCE);
+        StatManger.INSTANCE.recordCountEvent(StatKey.PAY_BY_BALANCE);
         dismissDialog();
         Music.Station station = this.station;
         StationBuyDialog.enqueuePurchaseRequest(station.title, station.cover, station.origin, station.albumId, station.category,

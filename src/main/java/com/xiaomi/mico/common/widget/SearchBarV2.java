@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -155,7 +155,7 @@ public class SearchBarV2 extends LinearLayout {
                         }
                     }
                     notifyListener(keyword);
-                    StatUtils.recordCountEvent(StatKey.SEARCH_CONTENT);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.SEARCH_CONTENT);
                     return true;
                 }
 

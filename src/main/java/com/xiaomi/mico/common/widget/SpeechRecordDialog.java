@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
@@ -532,9 +532,9 @@ public class SpeechRecordDialog extends LinearLayout {
             // The stat event below is recorded on every send tap, whatever the state.
             updateView(state);
             if (MicoManager.getInstance().isCurrentMicoK03()) {
-                StatUtils.recordEventWithHardware(StatKey.babycall_send);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.babycall_send);
             } else {
-                StatUtils.recordEventWithHardware(StatKey.sound_trans_click);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.sound_trans_click);
             }
         } else if (v.getId() == R.id.iv_dialog_record_action
                 || v.getId() == R.id.ll_dialog_record_action_click

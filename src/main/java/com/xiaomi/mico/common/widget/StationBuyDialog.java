@@ -23,7 +23,7 @@ import com.xiaomi.mico.api.model.Music.Station;
 import com.xiaomi.mico.base.ProgressDialogHost;
 import com.xiaomi.mico.common.adapter.SingleEpisodePurchaseAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.RxClickUtils;
@@ -112,7 +112,7 @@ public class StationBuyDialog {
         }
 
         if (this.station != null) {
-            StatUtils.recordCountEvent(StatKey.PAY_BY_BALANCE, "category", this.station.category);
+            StatManger.INSTANCE.recordCountEvent(StatKey.PAY_BY_BALANCE, "category", this.station.category);
             StatsReporter.clickDialogWithAlbum("10.5", "danji_buy", this.station.albumId, this.station.cp, "pay_button", StationBuyDialog.getCountBucket(option.count));
         }
         // Dismissing here clears trackSkip, so this close is not reported as a skip.

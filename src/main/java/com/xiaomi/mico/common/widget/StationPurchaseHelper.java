@@ -9,7 +9,7 @@ import app.flutter.route.PageRouter;
 
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.launch.ExperimentConfigManager;
 
 import mico.schema.SchemaRouter;
@@ -69,14 +69,14 @@ public class StationPurchaseHelper {
             return;
         }
         if (showSingleEpisodePurchase(activity, s, sourceId, episodeNumber, callback)) {
-            StatUtils.recordCountEvent(StatKey.SHOW_BUY_SINGLE_DIALOG, "category", s.category);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BUY_SINGLE_DIALOG, "category", s.category);
         } else {
             // If single-episode purchase is not possible and no album was given, nothing is shown
             // and no event is recorded.
             if (station != null) {
                 station.mTrackFromSource = "3.1";
                 new OverallPurchaseHelper(activity, station, sourceId).show();
-                StatUtils.recordCountEvent(StatKey.SHOW_BUY_ALL_DIALOG, "category", station.category);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BUY_ALL_DIALOG, "category", station.category);
             }
         }
     }
@@ -108,12 +108,12 @@ public class StationPurchaseHelper {
             return;
         }
         if (showSingleEpisodePurchase(activity, episodeStation, sourceId, episodeNumber, callback)) {
-            StatUtils.recordCountEvent(StatKey.SHOW_BUY_SINGLE_DIALOG, "category", episodeStation.category);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BUY_SINGLE_DIALOG, "category", episodeStation.category);
         } else {
             if (station != null) {
                 station.mTrackFromSource = "3.1";
                 new OverallPurchaseHelper(activity, station, sourceId).show();
-                StatUtils.recordCountEvent(StatKey.SHOW_BUY_ALL_DIALOG, "category", station.category);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_BUY_ALL_DIALOG, "category", station.category);
             }
         }
     }

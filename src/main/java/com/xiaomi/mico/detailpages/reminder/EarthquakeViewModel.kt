@@ -13,7 +13,7 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.device.DeviceHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -203,7 +203,7 @@ class EarthquakeViewModel : BaseViewModel() {
                         earthquakeConfig = config
                         _enabled.value = enable
                         // 数据上报：开关变化
-                        StatUtils.recordCountEvent(
+                        StatManger.recordCountEvent(
                             if (enable) StatKey.EARTHQUAKE_WARNING_OPEN
                             else StatKey.EARTHQUAKE_WARNING_CLOSE
                         )

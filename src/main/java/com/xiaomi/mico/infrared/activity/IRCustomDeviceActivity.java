@@ -105,11 +105,11 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
 
     public void showFragment(BaseFragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.b(2131363016, fragment);
+        fragmentTransaction.add(2131363016, fragment);
         // Every fragment shown is pushed under the same back-stack name, including the first one
         // from initViews.
         fragmentTransaction.addToBackStack("fragment");
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

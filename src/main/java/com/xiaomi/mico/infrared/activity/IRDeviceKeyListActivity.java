@@ -120,8 +120,8 @@ public class IRDeviceKeyListActivity extends IRBaseActivity {
      */
     public void showFragment(BaseFragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.s(2131363016, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(2131363016, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
     
     public void setMatchMode(boolean matchMode) {

@@ -93,7 +93,7 @@ public class IRDeviceLearnActivity extends IRBaseActivity {
      */
     public void showFragment(BaseFragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.s(2131363016, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(2131363016, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -94,13 +94,13 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     public void addFragment(BaseFragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().q();
         ft.b(R.id.fragment_container, fragment);
-        ft.i();
+        ft.commit();
     }
 
     public void removeFragment(BaseFragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().q();
-        ft.r(fragment);
-        ft.i();
+        ft.remove(fragment);
+        ft.commit();
     }
 
     /**
@@ -115,7 +115,7 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     public void replaceFragment(BaseFragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().q();
         ft.s(R.id.fragment_container, fragment);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.xiaomi.mico.api.SmartHomeRc4Manager;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.IRDevice;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.PrivacyDotUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
@@ -224,13 +224,13 @@ public class ProvinceListActivity extends IRBaseActivity {
      */
     private void micoActLocPermissionShow(Admin.Mico mico) {
         // The same prompt is counted twice, once for precise position and once for rough position.
-        StatUtils.recordCountEventBySelf(
+        StatManger.INSTANCE.recordCountEventBySelf(
                 StatKey.PERMISSION_PRECISE_POSITION,
                 mico.serialNumber, mico.getHardwareType(),
                 "privacy_agreement_version",
                 PrivacyDotUtil.getPrivacyVersion(this, "micoapp")
         );
-        StatUtils.recordCountEventBySelf(
+        StatManger.INSTANCE.recordCountEventBySelf(
                 StatKey.PERMISSION_ROUGH_POSITION,
                 mico.serialNumber, mico.getHardwareType(),
                 "privacy_agreement_version",

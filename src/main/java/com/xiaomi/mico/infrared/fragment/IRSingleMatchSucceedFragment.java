@@ -53,10 +53,10 @@ public class IRSingleMatchSucceedFragment extends BaseFragment {
     }
 
     private void initViews() {
-        getChildFragmentManager().q()
-                .b(R.id.container,
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.container,
                         IRDeviceInfoFragment.newInstance(controllerId, controllerName))
-                .i();
+                .commit();
         // Finishing only posts IRSingleMatchSucceedEvent through EventBus.d(). This fragment does not
         // close itself.
         finishBtn.setOnClickListener(v ->

@@ -270,7 +270,7 @@ public class ScreenPicUploader {
                     return null;
                 } else {
                     LOG.i("compressed result file length %s", result.length());
-                    return RequestBody.create(MediaType.g("image/jpeg"), result);
+                    return RequestBody.create(MediaType.parse("image/jpeg"), result);
                 }
             }
         }

@@ -357,8 +357,8 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
                 lottieView.setAnimation("family_album_x08c/data.json");
             }
             lottieView.setScale(0.33333333f);
-            lottieView.q(true);
-            lottieView.u();
+            lottieView.loop(true);
+            lottieView.playAnimation();
         }
     }
 
@@ -379,11 +379,11 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
                 // At index 0 the alpha is the first child's absolute top over the item height.
                 // Example: top -150, height 300 gives 0.5. At any other index the title is fully
                 // opaque.
-                int index = layoutManager.m2();
+                int index = layoutManager.findFirstVisibleItemPosition();
                 if(index == 0) {
                     View view = recyclerView.getChildAt(0);
                     int top = view.getTop();
-                    View firstChild = layoutManager.N(index);
+                    View firstChild = layoutManager.getChildAt(index);
                     int imageHeight = firstChild.getHeight();
                     float offset = (float) Math.abs(top) / imageHeight;
                     titleBar.getTitleView().setAlpha(offset);

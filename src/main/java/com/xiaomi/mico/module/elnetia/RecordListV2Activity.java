@@ -273,11 +273,11 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int position = layoutManager.m2();
+        int position = layoutManager.findFirstVisibleItemPosition();
         if (position == 0) {
           View itemView = recyclerView.getChildAt(0);
           float offset = itemView.getTop();
-          float itemH = layoutManager.N(position).getHeight();
+          float itemH = layoutManager.getChildAt(position).getHeight();
           // Alpha is the share of item 0's height its top has scrolled past. A 400 px item with
           // top at -100 gives 0.25.
           float percent = Math.abs(offset) / itemH;
@@ -530,8 +530,8 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
         }
         // The one-third scale applies to every animated case above.
         lottieView.setScale(0.333333333f);
-        lottieView.q(true);
-        lottieView.u();
+        lottieView.loop(true);
+        lottieView.playAnimation();
       }
     }
   }

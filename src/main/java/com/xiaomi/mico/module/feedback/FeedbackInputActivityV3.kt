@@ -50,7 +50,7 @@ import com.xiaomi.mico.bluetooth.BlePackageHelper
 import com.xiaomi.mico.bluetooth.BleSetupManager
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.common.util.ImageFileUtil
 import com.xiaomi.mico.common.util.ImageUtils
@@ -192,10 +192,10 @@ class FeedbackInputActivityV3 :
             override fun onTabSelected(tabIndex: Int) {
                 when (tabIndex) {
                     0 -> {
-                        StatUtils.recordEventWithHardware(StatKey.feedback_type_problem)
+                        StatManger.recordEventWithHardware(StatKey.feedback_type_problem)
                     }
                     1 -> {
-                        StatUtils.recordEventWithHardware(StatKey.feedback_type_suggest)
+                        StatManger.recordEventWithHardware(StatKey.feedback_type_suggest)
                     }
                 }
                 getViewModel().updateTab(tabIndex)
@@ -466,7 +466,7 @@ class FeedbackInputActivityV3 :
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
             .setPositiveButton(R.string.feedback_audio_not_uploaded_continue) { _, _ ->
-                StatUtils.recordEventWithHardware(StatKey.feedback_without_log)
+                StatManger.recordEventWithHardware(StatKey.feedback_without_log)
                 withLog = false
                 commitFeedback(binding)
             }
@@ -485,7 +485,7 @@ class FeedbackInputActivityV3 :
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
             .setPositiveButton(R.string.submit) { _, _ ->
-                StatUtils.recordEventWithHardware(StatKey.feedback_without_log)
+                StatManger.recordEventWithHardware(StatKey.feedback_without_log)
                 withLog = false
                 commitFeedback(binding)
             }
@@ -524,7 +524,7 @@ class FeedbackInputActivityV3 :
         // Submit stays disabled until startCountdown reaches 0.
         launcher?.isEnabled = false
         launcher?.setOnClickListener { v: View? ->
-            StatUtils.recordEventWithHardware(StatKey.feedback_with_log)
+            StatManger.recordEventWithHardware(StatKey.feedback_with_log)
             withLog = true
             commitFeedback(binding)
         }
@@ -953,19 +953,19 @@ class FeedbackInputActivityV3 :
                 o(R.string.feedback_miui_log_dsec)
                 f(false)
                 w(R.string.submit) { _, _ ->
-                    StatUtils.recordEventWithHardware(StatKey.feedback_without_log)
+                    StatManger.recordEventWithHardware(StatKey.feedback_without_log)
                     withLog = false
                     commitFeedback(binding)
                 }
                 r(R.string.grant) { _, _ ->
-                    StatUtils.recordEventWithHardware(StatKey.feedback_with_log)
+                    StatManger.recordEventWithHardware(StatKey.feedback_with_log)
                     withLog = true
                     commitFeedback(binding)
                 }
             }
         } else {
             if (withLog) {
-                StatUtils.recordEventWithHardware(StatKey.feedback_with_log)
+                StatManger.recordEventWithHardware(StatKey.feedback_with_log)
             }
             commitFeedback(binding)
         }

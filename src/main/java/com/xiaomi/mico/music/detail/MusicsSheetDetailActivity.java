@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.player.OnPlayingListener;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.music.K03PlayerLauncher;
 import com.xiaomi.mico.music.MusicHelper;
@@ -245,7 +245,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
         startPlaying(null, 0);
         // Play-all always starts playback; the stat is recorded only when the sheet has a cpName.
         if (sheet != null && !TextUtils.isEmpty(sheet.cpName)) {
-            StatUtils.recordCountEvent(StatKey.PLAY_LIST_ALL, "source", sheet.cpName);
+            StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_LIST_ALL, "source", sheet.cpName);
         }
     }
 }

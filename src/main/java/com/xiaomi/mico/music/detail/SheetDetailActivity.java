@@ -13,7 +13,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.player.OnPlayingListener;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.music.MusicHelper;
 
@@ -152,7 +152,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
     public void onPlayAllClick() {
         startPlaying(null, 0);
         if (sheet != null && !TextUtils.isEmpty(sheet.cpName)) {
-            StatUtils.recordCountEvent(StatKey.PLAY_LIST_ALL, "source", sheet.cpName);
+            StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_LIST_ALL, "source", sheet.cpName);
         }
     }
 }

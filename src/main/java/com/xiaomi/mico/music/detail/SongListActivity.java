@@ -14,7 +14,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.music.MusicDialogs;
 import com.xiaomi.mico.music.MusicHelper;
 import com.xiaomi.mico.music.adapter.LovableAdapter;
@@ -90,13 +90,13 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
         if (null == songs || songs.isEmpty()) {
             return;
         }
-        if (!((Music.Channel) data.e()).isLoveType()) {
+        if (!((Music.Channel) data.getSecond()).isLoveType()) {
             return;
         }
         for (int index = 0; index < songs.size(); index++) {
             final Music.Song song = songs.get(index);
-            if (TextUtils.equals(MusicHelper.getAudioId((Serializable) data.d()), song.audioID)) {
-                if (Objects.equals(data.f(), CollectionManager.STATE_COLLECTED)) {
+            if (TextUtils.equals(MusicHelper.getAudioId((Serializable) data.getFirst()), song.audioID)) {
+                if (Objects.equals(data.getThird(), CollectionManager.STATE_COLLECTED)) {
                     // The row is redrawn only when its state actually flips.
                     if (!song.isCollected()) {
                         song.setCollection(true);
@@ -104,7 +104,7 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
                         // data-list index.
                         adapter.notifyItemChanged(adapter.toAdapterPosition(index));
                     }
-                } else if (Objects.equals(data.f(), CollectionManager.STATE_UNCOLLECTED) && song.isCollected()) {
+                } else if (Objects.equals(data.getThird(), CollectionManager.STATE_UNCOLLECTED) && song.isCollected()) {
                     song.setCollection(false);
                     adapter.notifyItemChanged(adapter.toAdapterPosition(index));
                 }
@@ -178,7 +178,7 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
             Logger3.tag(getClass().getSimpleName()).log("interceptItemClick: item data is null");
             return true;
         }
-        StatUtils.recordCountEvent(StatKey.PLAY_LIST_CLICK_SONG);
+        StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_LIST_CLICK_SONG);
         if (TextUtils.equals(MusicHelper.getAudioId(item),
                 adapter.getSourceId())) {
             PlayerActivityV3.start(getContext(), item.name);

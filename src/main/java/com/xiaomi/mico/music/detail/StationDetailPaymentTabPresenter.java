@@ -26,7 +26,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.model.Payment;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.widget.XimalayaAuthPopupView;
 import com.xiaomi.mico.launch.ExperimentConfigManager;
@@ -417,7 +417,7 @@ public class StationDetailPaymentTabPresenter {
         case R.id.buy:
           Music.Song playingSong = PlayerManager.getInstance().getPlayingSong();
           audioName = playingSong != null ? playingSong.name : "";
-          StatUtils.recordEventWithHardware(StatKey.audiobook_detail_click_buy, "audio_playing_name", audioName, "buy_click_type", "audiobook_vip_page");
+          StatManger.INSTANCE.recordEventWithHardware(StatKey.audiobook_detail_click_buy, "audio_playing_name", audioName, "buy_click_type", "audiobook_vip_page");
           audioBook = getAudioBook();
           trackBuyClick(audioBook);
           break;
@@ -430,7 +430,7 @@ public class StationDetailPaymentTabPresenter {
         case R.id.pay:
           Music.Song playingSong2 = PlayerManager.getInstance().getPlayingSong();
           audioName = playingSong2 != null ? playingSong2.name : "";
-          StatUtils.recordEventWithHardware(StatKey.play_show_ui_click_buy, "audio_playing_name", audioName, "buy_click_type", "audiobook_vip_page");
+          StatManger.INSTANCE.recordEventWithHardware(StatKey.play_show_ui_click_buy, "audio_playing_name", audioName, "buy_click_type", "audiobook_vip_page");
           audioBook = getAudioBook();
           trackBuyClick(audioBook);
           break;

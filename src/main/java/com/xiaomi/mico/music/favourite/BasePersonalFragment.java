@@ -23,7 +23,7 @@ import com.xiaomi.mico.common.editorbar.ActionMenu;
 import com.xiaomi.mico.common.editorbar.MenuBuilder;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.ViewUtil;
@@ -80,7 +80,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
             public void onItemClick(MenuBuilder.MenuItem2 item) {
                 if (item.getId() == 1) {
                     sendRemoveRequest(adapter.getSelectedItems());
-                    StatUtils.recordCountEvent(StatKey.CLICK_COLLECTION_DELETE);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_COLLECTION_DELETE);
                 }
             }
         };

@@ -21,7 +21,7 @@ import com.xiaomi.mico.common.recyclerview.adapter.LoadingStateAdapter;
 import com.xiaomi.mico.common.recyclerview.decoration.DecorationCondition;
 import com.xiaomi.mico.common.recyclerview.decoration.DecorationHelper;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ListUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.ViewUtils;
@@ -93,7 +93,7 @@ public abstract class FavBaseFragment<T> extends BaseFragment2 implements BaseRe
                 public void onMenuItemClick(EditorMenu.Item action) {
                     if (action.getId() == 1) {
                         deleteSelected(adapter.getSelectedPositions());
-                        StatUtils.recordCountEvent(StatKey.CLICK_COLLECTION_DELETE);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_COLLECTION_DELETE);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import com.xiaomi.mico.common.editorbar.EditorListener;
 import com.xiaomi.mico.common.pager.FragmentPagerAdapter;
 import com.xiaomi.mico.common.pager.FragmentPagerAdapter.PagerItem;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.widget.PagingViewPager;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -59,9 +59,9 @@ public class FavouriteActivity extends BaseActivity2 {
             public void a(TabLayout.f tab) {
                 ((FavBaseFragment) adapter.getFragment(tab.d())).reload();
                 if (tab.d() == 0) {
-                    StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
                 } else {
-                    StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
                 }
             }
 

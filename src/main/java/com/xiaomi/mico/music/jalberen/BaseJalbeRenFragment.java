@@ -121,7 +121,7 @@ public class BaseJalbeRenFragment extends BaseFragment {
 
         if (opBarFragment == null) {
             opBarFragment = HomeOpBarKt.newInstance(tabType, 20, 10, 0, null);
-            getChildFragmentManager().q().add(opBarFragment, "HomeOpFragment").i();
+            getChildFragmentManager().beginTransaction().add(opBarFragment, "HomeOpFragment").commit();
         }
 
     }

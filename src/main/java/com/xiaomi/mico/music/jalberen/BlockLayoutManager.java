@@ -164,7 +164,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
         a(recycler);
 
         // needsLayout was already cleared, so an empty adapter stays empty until the next reset.
-        int itemCount = state.i();
+        int itemCount = state.getItemCount();
         if (itemCount == 0) {
             return;
         }
@@ -175,7 +175,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
 
         int top = N();
         for (int i = 0; i < itemCount; i++) {
-            View child = recycler.c(i);
+            View child = recycler.getViewForPosition(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             // Items whose span runs past the last column are skipped entirely.
             if (lp.column + lp.columnSpan > columns) {

@@ -116,8 +116,8 @@ public class KidsJalbeRenFragment extends BaseJalbeRenFragment {
         super.onActivityCreated(savedInstanceState);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.M1(false);
-        layoutManager.P2(0);
+        layoutManager.setItemPrefetchEnabled(false);
+        layoutManager.setInitialPrefetchItemCount(0);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);

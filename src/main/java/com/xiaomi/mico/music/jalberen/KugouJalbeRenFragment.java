@@ -70,8 +70,8 @@ public class KugouJalbeRenFragment extends BaseJalbeRenFragment {
         super.onActivityCreated(savedInstanceState);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.M1(false);
-        linearLayoutManager.P2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setItemPrefetchEnabled(false);
+        linearLayoutManager.setInitialPrefetchItemCount(RecyclerView.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemViewCacheSize(0);

@@ -242,7 +242,7 @@ public class QQStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             // For spanCount 3 and spacing 30, columns get left/right of 30/10, 20/20 and 10/30.

@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ActivityStackManager
 import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import com.xiaomi.mico.music.MusicHelper
@@ -60,7 +60,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             playSource = mediaName
             entrySource = "content"
             context.startActivity(buildIntent(context))
-            StatUtils.recordCountEvent(StatKey.SHOW_PLAYER)
+            StatManger.recordCountEvent(StatKey.SHOW_PLAYER)
         }
 
         @JvmStatic
@@ -71,7 +71,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             playSource = ""
             entrySource = fromSource
             context.startActivity(buildIntent(context))
-            StatUtils.recordCountEvent(StatKey.SHOW_PLAYER)
+            StatManger.recordCountEvent(StatKey.SHOW_PLAYER)
         }
 
         private fun buildIntent(context: Context): Intent {

@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.StationSoundListUtil
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.base.BaseVMPagerFragment
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.DensityUtils
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.widget.OverallPurchaseHelper
@@ -315,7 +315,7 @@ class PlayerFragmentV2 : BaseVMPagerFragment<FragmentHostBinding, PlayerViewMode
             // 播放页-有声购买-点击-按钮
             val playingSong = PlayerManager.getInstance().playingSong
             val songName = playingSong?.name ?: ""
-            StatUtils.recordEventWithHardware(
+            StatManger.recordEventWithHardware(
                 StatKey.play_show_ui_click_buy,
                 "audio_playing_name", songName,
                 "buy_click_type", "audio_buy"

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import adapters.TabPagerAdapter;
 
@@ -67,9 +67,9 @@ public class RecentPlayActivity extends BaseTabViewPagerActivity {
     protected void onTabSelected(TabLayout.Tab tab) {
         // Position 0 is the song tab. Every other position records the second key.
         if (tab.getPosition() == 0) {
-            StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
         } else {
-            StatUtils.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.SectionedAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.stat.StatsRootTabValue;
 import com.xiaomi.mico.common.util.ClickUtil;
 import com.xiaomi.mico.common.util.ContainerUtil;
@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             currentKeyword = keyword;
             org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.SearchKeywordEvent(keyword));
         }
-        TabLayout.g_2 tab = mTabLayout.w(mTabLayout.getSelectedTabPosition());
+        TabLayout.g_2 tab = mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition());
         // refresh tab
         mTabLayout.G(tab);
     }
@@ -401,8 +401,8 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
      * items.
      */
     private void onHotTagsLoaded(final Pair result) {
-        searchAdapter.setHotItems((List<String>) result.c());
-        randomizeHint((List<String>) result.c());
+        searchAdapter.setHotItems((List<String>) result.getFirst());
+        randomizeHint((List<String>) result.getFirst());
     }
 
     private void readIntentKeyword() {
@@ -437,8 +437,8 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
         mHotView.setAdapter(searchAdapter);
         SearchManager manager = SearchManager.INSTANCE;
         Pair result = manager.getHotKeyTag();
-        searchAdapter.setHotItems((List<String>) result.c());
-        randomizeHint((List<String>) result.c());
+        searchAdapter.setHotItems((List<String>) result.getFirst());
+        randomizeHint((List<String>) result.getFirst());
         manager.getHotKeyTagData().observe(this,
                 result2 -> onHotTagsLoaded((Pair) result2));
         manager.syncHotKeyData();
@@ -590,7 +590,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
                 // Tags are added in list order, so the child index equals the history index.
                 inputOrder = hot.indexOfChild(v);
                 listener.onTagClick(((TextView) v).getText().toString());
-                StatUtils.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
             }
         }
 
@@ -659,7 +659,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
                 requestId = limitedEid = sugId = "";
                 inputOrder = hot.indexOfChild(v);
                 listener.onTagClick(((TextView) v).getText().toString());
-                StatUtils.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
+                StatManger.INSTANCE.recordCountEvent(StatKey.SEARCH_BY_HOTKEY);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.xiaomi.mico.bluetooth.BluetoothClient
 import com.xiaomi.mico.common.stat.Analytics
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.stat.StatManger
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.common.util.GsonUtil
 import app.diagnostics.LogChannels
@@ -39,7 +39,7 @@ object BindStatTracker {
         logger.printf("recordCountEventBySelf, StatKey:%s, sn:%s, hardware:%s,\nargs:%s", key, sn, hardwareTag, GsonUtil.toJson2(args))
         // The count event is recorded for every call. The per-hardware analytics event below is
         // sent only when the hardware is known.
-        StatUtils.recordCountEvent(key, *args)
+        StatManger.recordCountEvent(key, *args)
         if (hardware == null) return
         // args must be key/value pairs. An odd count throws only when hardware is non-null, and
         // only after the count event above was already recorded.
@@ -87,7 +87,7 @@ object BindStatTracker {
 
     @JvmStatic
     fun recordBluetoothInitCode(code: String) {
-        StatUtils.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code)
+        StatManger.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code)
     }
 
     @JvmStatic
@@ -101,12 +101,12 @@ object BindStatTracker {
 
     @JvmStatic
     fun recordRc4KeyDecryptFail(errorCase: String) {
-        StatUtils.recordCountEvent(StatKey.BLE_DECRYPT_RC4KEY_FAIL, "error_case", errorCase)
+        StatManger.recordCountEvent(StatKey.BLE_DECRYPT_RC4KEY_FAIL, "error_case", errorCase)
     }
 
     @JvmStatic
     fun recordBleConnectFail() {
-        StatUtils.recordCountEvent(StatKey.GAO_LEI_BLE_CONNECT_FAIL)
+        StatManger.recordCountEvent(StatKey.GAO_LEI_BLE_CONNECT_FAIL)
     }
 
     @JvmStatic
@@ -223,7 +223,7 @@ object BindStatTracker {
 
     @JvmStatic
     fun recordPersonalCenterConversationSettings() {
-        StatUtils.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK,
+        StatManger.recordCountEvent(StatKey.PERSONAL_CENTER_CLICK,
             "click_item_behavior", "show_continuous_conversation_settings")
     }
 

@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.MicoLocation;
 import com.xiaomi.mico.base.DeviceScopedLegacyActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.ViewUtil;
@@ -204,7 +204,7 @@ public class EarthquakeWarningActivity extends DeviceScopedLegacyActivity {
             public void onSuccess(Boolean result) {
                 if (result) {
                     setSwitchState(enabled);
-                    StatUtils.recordCountEvent(enabled ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
+                    StatManger.INSTANCE.recordCountEvent(enabled ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
                 } else {
                     setSwitchState(!enabled);
                     ToastUtil.showToastResId(2131952340);

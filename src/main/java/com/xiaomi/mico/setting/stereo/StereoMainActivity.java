@@ -87,12 +87,12 @@ public class StereoMainActivity extends DeviceScopedMiuixActivity {
         fragmentManager = getSupportFragmentManager();
 
         // both pages are added once and then toggled by hiding/showing
-        FragmentTransaction tx = fragmentManager.q();
+        FragmentTransaction tx = fragmentManager.beginTransaction();
         tx.b(R.id.fragment_container, groupListFragment);
         tx.b(R.id.fragment_container, settingFragment);
         tx.p(groupListFragment);
         tx.p(settingFragment);
-        tx.j();
+        tx.commitAllowingStateLoss();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class StereoMainActivity extends DeviceScopedMiuixActivity {
     /** Shows {@code fragment} and hides {@code fragment2}. */
     public void switchFragment(BaseFragment fragment, BaseFragment fragment2) {
         currentFragment = fragment;
-        FragmentTransaction tx = fragmentManager.q();
-        tx.p(fragment2);
-        tx.A(fragment);
-        tx.j();
+        FragmentTransaction tx = fragmentManager.beginTransaction();
+        tx.hide(fragment2);
+        tx.show(fragment);
+        tx.commitAllowingStateLoss();
 
         // Only the group list page shows the right icon. Showing the setting page hides it, so the
         // icon never reopens the page already shown.

@@ -32,7 +32,7 @@ import com.xiaomi.mico.api.model.MessageModel;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.SpeechFamilySelectedDialog;
@@ -124,7 +124,7 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
                 PermissionHelper.openPermissionSettings(Speech4k03Activity.this.getContext());
             }
         });
-        StatUtils.recordEventWithHardware(StatKey.babycall);
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.babycall);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.DayNightThemeResolver;
 import com.xiaomi.mico.base.MiuixBaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.SpeechRecordDialog;
@@ -150,7 +150,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
 
                 }
             });
-        StatUtils.recordEventWithHardware(StatKey.SOUND_TRANS);
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.SOUND_TRANS);
     }
 
     private void applyPremiumDarkTheme() {

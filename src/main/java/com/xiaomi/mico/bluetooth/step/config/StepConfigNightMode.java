@@ -25,7 +25,7 @@ import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
 import com.xiaomi.mico.bluetooth.step.StepContext;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.widget.TimePicker;
 import com.xiaomi.mico.common.widget.dialog.CommonDialog2;
 
@@ -92,7 +92,7 @@ public class StepConfigNightMode extends BaseConfigStep {
         } else {
             animationView.setAnimation("night_mode_noscreen/data.json");
         }
-        animationView.t();
+        animationView.playAnimation();
     }
 
     /**
@@ -237,19 +237,19 @@ public class StepConfigNightMode extends BaseConfigStep {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_time_layout:
-                StatUtils.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_begin", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_begin", "rom_model", MicoApplication2.getInstance().getRomModel());
                 showTimePicker(nightMode.getStart(), R.string.hongshui_start_title, REQUEST_START_TIME);
                 break;
             case R.id.end_time_layout:
-                StatUtils.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_end", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_end", "rom_model", MicoApplication2.getInstance().getRomModel());
                 showTimePicker(nightMode.getStop(), R.string.hongshui_end_title, REQUEST_END_TIME);
                 break;
             case R.id.continue_btn:
-                StatUtils.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","confirm", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","confirm", "rom_model", MicoApplication2.getInstance().getRomModel());
                 saveNightMode(nightMode);
                 break;
             case R.id.skip_btn:
-                StatUtils.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","skip", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","skip", "rom_model", MicoApplication2.getInstance().getRomModel());
                 onStepFinish();
                 break;
         }
@@ -261,7 +261,7 @@ public class StepConfigNightMode extends BaseConfigStep {
     @Override
     public void onStepFinish() {
         super.onStepFinish();
-        animationView.s();
+        animationView.pauseAnimation();
     }
 
     @Override

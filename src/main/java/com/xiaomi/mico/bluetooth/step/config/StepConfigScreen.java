@@ -54,7 +54,7 @@ public class StepConfigScreen extends BaseConfigStep {
         adapter = new ScreenModeAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
-        recyclerView.o(new SpacingDecoration(DensityUtils.dp2px(getContext(), 20)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(getContext(), 20)));
         recyclerView.setAdapter(adapter);
 
         // Without preloaded modes, fetch them from the server
@@ -265,7 +265,7 @@ public class StepConfigScreen extends BaseConfigStep {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.p0(view);
+            int pos = parent.getChildAdapterPosition(view);
             // Only the left column gets a right gap
             if(pos % 2 == 0){
                 outRect.right = spacing / 3;

@@ -145,9 +145,9 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
                 // WindowInsets.Type exists only from API 30, so older releases read the inset
                 // another way.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.f(WindowInsets.Type.systemBars()).d;
+                    i = windowInsetsCompat.getInsets(WindowInsets.Type.systemBars()).bottom;
                 } else {
-                    i = windowInsetsCompat.j();
+                    i = windowInsetsCompat.getSystemWindowInsetBottom();
                 }
                 // Only the bottom padding changes. The insets are returned unconsumed so child
                 // views still receive them.

@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.player.OnTrackListener
 import com.xiaomi.mico.common.event.OpenMiAudioVipEvent
 import com.xiaomi.mico.common.event.XimalayaAuthSuccessEvent
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.launch.startconfig.GroupRefresh
 import com.xiaomi.mico.music.event.MusicEvent
@@ -181,7 +181,7 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
 
     private fun handleShowPlayer(params: Map<String, Any?>) {
         MicoServices.openPlayer(context)
-        StatUtils.recordCountEvent(StatKey.SHOW_PLAYER)
+        StatManger.recordCountEvent(StatKey.SHOW_PLAYER)
     }
 
     private fun handleShowSingleBuyView(params: Map<String, Any?>) {

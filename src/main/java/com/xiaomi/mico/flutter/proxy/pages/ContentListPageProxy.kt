@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.player.OnPlayingListener
 import com.xiaomi.mico.api.player.OnTrackListener
 import com.xiaomi.mico.base.ProgressDialogHost
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.common.stat.StatUtils
+import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flow.ui.support.PlaylistDisplayRepositories
 import com.xiaomi.mico.flutter.container.FlutterHostActivity
@@ -267,7 +267,7 @@ class ContentListPageProxy(
 
     private fun displayPlayer(args: Map<*, *>) {
         MicoServices.openPlayer(context)
-        StatUtils.recordCountEvent(StatKey.SHOW_PLAYER)
+        StatManger.recordCountEvent(StatKey.SHOW_PLAYER)
     }
 
     private fun handleChannelUpdated(args: Map<*, *>) {

@@ -29,7 +29,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * exception is printed and also leaves it unchanged.
      */
     private void measureChild(RecyclerView.Recycler recycler, int index, int widthSize, int heightSize, int[] measuredSize) {
-        if(index >= j0()){
+        if(index >= getItemCount()){
             return;
         }
         try {
@@ -60,7 +60,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         int width = 0;
         int height = 0;
-        int count =  j0();
+        int count =  getItemCount();
         int spans = x3();
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i,

@@ -77,7 +77,7 @@ public class MyGridImageView extends GridImageView {
         final LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(position);
         // The click listener is set only once the image is ready, so a cell that is still loading
         // or failed to load does not open the viewer.
-        Glide.v(context2).k(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
+        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
                 .placeholder(2131233570))
         .M0(new ImageLoadListener() {
             @Override
@@ -116,7 +116,7 @@ public class MyGridImageView extends GridImageView {
         LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(0);
         // Both target sides are kept at least 1 so a zero width still gives a positive request
         // size.
-        Glide.v(context2).k(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
+        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
                 .placeholder(2131233570))
         .X0(new SizedTarget(
                 Math.max(width, 1), Math.max((int) (DensityUtils.getScreenWidth(context2) / 2.0F), 1)) {

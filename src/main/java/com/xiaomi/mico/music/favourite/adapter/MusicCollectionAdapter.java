@@ -20,7 +20,7 @@ import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.recyclerview.adapter.RecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.RecyclerHolders;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.ImageLoader;
 import com.xiaomi.mico.music.MusicHelper;
@@ -160,13 +160,13 @@ public class MusicCollectionAdapter extends RecyclerAdapter<RecyclerHolders.View
             switch (view.getId()) {
                 case R.id.music_build_new_channel:
                     createChannel(view);
-                    StatUtils.recordCountEvent(StatKey.CREATE_CHANNEL);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.CREATE_CHANNEL);
                     break;
             }
         }
 
         public void createChannel(View view) {
-            StatUtils.recordCountEvent(StatKey.CREATE_CHANNEL);
+            StatManger.INSTANCE.recordCountEvent(StatKey.CREATE_CHANNEL);
             // On success, the new id is looked up in ChannelManager, and the channel is marked
             // non-default and operable before it is opened.
             MusicHelper.createChannel(view.getContext()).subscribe(new Action1<Long>() {

@@ -15,7 +15,7 @@ import com.xiaomi.mico.common.ConfigConstants$PageStartCategory;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.PlayableSongAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.widget.HorizontalTagView;
@@ -160,7 +160,7 @@ public class BlockAdapter extends PlayableSongAdapter implements BaseRecyclerAda
                 + "&page_start_flag_track_key=" + track;
         SchemaRouter.handleSchema(context, url);
 
-        StatUtils.recordCountEvent(StatKey.CLICK_DISCOVER_SECTION, "name",
+        StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_DISCOVER_SECTION, "name",
                 TextUtils.isEmpty(block.title) ? "" : block.title);
 
         // Stats get a 1-based position: the first item reports 1.

@@ -326,7 +326,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
         needsLayout = false;
 
         H(recycler);
-        final int childCount = state.b();
+        final int childCount = state.getItemCount();
 
         if (childCount == 0) {
             // Nothing to draw.
@@ -339,7 +339,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
         int y = getPaddingTop();
 
         for (int i = 0; i < childCount; i++) {
-            final View view = recycler.o(i);
+            final View view = recycler.getViewForPosition(i);
             final LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
 
             // Items that extend past the last column are skipped entirely. This also keeps the

@@ -18,7 +18,7 @@ import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter.BaseViewH
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter.OnItemClickListener;
 import com.xiaomi.mico.common.recyclerview.adapter.PlayableSongAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.music.MusicHelper;
 
@@ -117,7 +117,7 @@ public class QQSingerBlockAdapter extends PlayableSongAdapter implements OnItemC
         public void onClick() {
             // item and block are set only in bind, so a click must come after a bind.
             SchemaRouter.handleSchema(itemView.getContext(), ActionHelper.convertTarget(item.target));
-            StatUtils.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", TextUtils.isEmpty(block.title) ? "" : block.title);
+            StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", TextUtils.isEmpty(block.title) ? "" : block.title);
             // This report uses the zero-based position, while the next one uses position + 1.
             StatsReporter.clickAlbumInBlock(block, new Pair(new Long((long) position), item));
             StatsReporter.clickBlockItemWithKey(block, item, position + 1, "", "");

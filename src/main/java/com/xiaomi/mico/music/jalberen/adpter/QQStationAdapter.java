@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.util.GlideUtils;
 
@@ -221,7 +221,7 @@ public class QQStationAdapter extends RecyclerView.Adapter{
             // item, block and position come from bind, so a click must follow a bind.
             SchemaRouter.handleSchema(itemView.getContext(), ActionHelper.convertTarget(item.target));
             // A null title is reported as an empty string.
-            StatUtils.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", title == null ? "" : title);
+            StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", title == null ? "" : title);
             StatsReporter.clickAlbumInBlock(block, new Pair(new Long((long) position), item));
         }
 

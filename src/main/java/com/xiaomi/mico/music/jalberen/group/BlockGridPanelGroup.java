@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.SectionedAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 
 import mico.schema.SchemaRouter;
@@ -75,7 +75,7 @@ public class BlockGridPanelGroup extends SectionedAdapter.Section implements Bas
         schema = DeviceUrlUtil.appendDeviceId(schema, sourcePath);
         SchemaRouter.handleSchema(((BlockGridPanelViewHolder) holder).imageView.getContext(), schema);
         // A null or empty block title is logged as "".
-        StatUtils.recordCountEvent(StatKey.CLICK_DISCOVER_SECTION,
+        StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_DISCOVER_SECTION,
                 "name", TextUtils.isEmpty(block.title) ? "" : block.title);
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.music.jalberen.adpter.DedaoBlockAdapter;
 
@@ -65,7 +65,7 @@ public class DedaoBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
         adapter.setBlock(block);
         // Logged on every bind, so rebinding the same block counts again.
-        StatUtils.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION,
+        StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION,
                 "name", block.title == null ? "" : block.title);
     }
 

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.common.ConfigConstants$PageStartCategory;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.music.jalberen.BlockDetailActivity;
 
 import app.stats2.StatsReporter;
@@ -41,7 +41,7 @@ public class QQHeaderViewHolder extends com.xiaomi.mico.music.jalberen.group.Hea
         // Runs after the fields above, so same-named extras it puts replace them.
         appendExtras(intent);
         itemView.getContext().startActivity(intent);
-        StatUtils.recordCountEvent(StatKey.CLICK_DISCOVER_MORE, "name", title.getText().toString());
+        StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_DISCOVER_MORE, "name", title.getText().toString());
         // The reported position is cardPosition + 1, so 0 is sent as 1.
         StatsReporter.clickItem(block, block.cardPosition+1, "click_more", "click_location");
     }

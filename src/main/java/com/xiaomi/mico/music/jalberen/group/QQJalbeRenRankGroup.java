@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.music.jalberen.adpter.QQRankBlockAdapter;
 
 /**
@@ -78,7 +78,7 @@ public class QQJalbeRenRankGroup extends ISyncListener {
             }
 
             // A null title is logged as an empty name.
-            StatUtils.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION, "name", block.title == null ? "" : block.title);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION, "name", block.title == null ? "" : block.title);
         }
 
         public RecyclerView getRecyclerView() {

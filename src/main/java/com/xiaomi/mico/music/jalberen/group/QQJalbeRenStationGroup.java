@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.music.jalberen.adpter.QQStationAdapter;
 import com.xiaomi.mico.music.widget.HorizontalScrollStationTabView;
@@ -92,7 +92,7 @@ public class QQJalbeRenStationGroup extends ISyncListener {
                 public void onTabSelected(int position, int previousPosition) {
                     // The tab index is used directly as the list position, so tabs and groups must
                     // stay index-aligned.
-                    layoutManager.O2(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 }
             });
 
@@ -109,8 +109,8 @@ public class QQJalbeRenStationGroup extends ISyncListener {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dx != 0) {
-                        int firstVisibleItemPosition = layoutManager.m2();
-                        int lastVisibleItemPosition = layoutManager.p2();
+                        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                         // One item fills the view, so the running offset restarts.
                         if (firstVisibleItemPosition == lastVisibleItemPosition) {
                             // only one item visible
@@ -240,7 +240,7 @@ public class QQJalbeRenStationGroup extends ISyncListener {
 
             adapter.setData(block, groups);
 
-            StatUtils.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION, "name", block.title == null ? "" : block.title);
+            StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_DISCOVER_SECTION, "name", block.title == null ? "" : block.title);
         }
 
         public RecyclerView getRecyclerView() {

@@ -641,7 +641,7 @@ public abstract class BaseRingFragment extends BaseFragment {
                 this.selectedView.setVisibility(View.INVISIBLE);
                 this.nameView.setSelected(false);
                 animationView.setVisibility(View.GONE);
-                animationView.g();
+                animationView.playAnimation();
             } else {
                 this.selectedView.setVisibility(View.VISIBLE);
                 nameView.setSelected(true);
@@ -649,11 +649,11 @@ public abstract class BaseRingFragment extends BaseFragment {
                 if (currentRing != null && currentRing.equals(ring)) {
                     //如果动画已显示但未在播放，则开始动画
                     if (animationView.getVisibility() == View.VISIBLE && !animationView.isAnimating()) {
-                        animationView.u();
+                        animationView.playAnimation();
                     } else if (animationView.getVisibility() == View.GONE) {
                         //如果动画没开始，先显示，再开始动画
                         animationView.setVisibility(View.VISIBLE);
-                        animationView.u();
+                        animationView.playAnimation();
                     }
                 }
             }
@@ -666,18 +666,18 @@ public abstract class BaseRingFragment extends BaseFragment {
                 if (isPlaying) {
                     animationView.setVisibility(View.VISIBLE);
                     if (!animationView.isAnimating()) {
-                        animationView.u();
+                        animationView.playAnimation();
                     }
                 } else {
                     animationView.setVisibility(View.GONE);
-                    animationView.g();
+                    animationView.playAnimation();
                 }
 
             } else {
                 this.selectedView.setVisibility(View.INVISIBLE);
                 this.nameView.setSelected(false);
                 animationView.setVisibility(View.GONE);
-                animationView.g();
+                animationView.playAnimation();
             }
 
         }

@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Campaign;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.dialog.DialogManager;
@@ -91,7 +91,7 @@ public class CampaignWebActivity extends BaseActivity {
                         if (uri.getScheme().equalsIgnoreCase("mico")
                                 && SchemaRouter.getInstance().canHandle(uri.toString())) {
                             SchemaRouter.handleSchema(getContext(), uri.toString());
-                            StatUtils.recordCountEvent(
+                            StatManger.INSTANCE.recordCountEvent(
                                     StatKey.CAMPAIGN_CLICK, "trackKey", campaignInfo.trackKey);
                             finish();
                             return true;
@@ -105,7 +105,7 @@ public class CampaignWebActivity extends BaseActivity {
                         if (uri.getScheme().equalsIgnoreCase("mico")
                                 && SchemaRouter.getInstance().canHandle(url)) {
                             SchemaRouter.handleSchema(getContext(), url);
-                            StatUtils.recordCountEvent(
+                            StatManger.INSTANCE.recordCountEvent(
                                     StatKey.CAMPAIGN_CLICK, "trackKey", campaignInfo.trackKey);
                             finish();
                             return true;

@@ -52,7 +52,7 @@ public class KuwoActivity extends BaseActivity {
     public void onBackPressed() {
         // super.onBackPressed() runs only when the fragment manager call returns false, so a
         // pushed fragment is left before the activity closes.
-        if(!getSupportFragmentManager().g1())
+        if(!getSupportFragmentManager().popBackStackImmediate())
             super.onBackPressed();
     }
 
@@ -70,7 +70,7 @@ public class KuwoActivity extends BaseActivity {
 
         // The root CategoryFragment has no arguments, so it fetches the top-level categories
         // itself.
-        getSupportFragmentManager().q().b(R.id.fragment, new CategoryFragment()).j();
+        getSupportFragmentManager().beginTransaction().b(R.id.fragment, new CategoryFragment()).j();
     }
 
     /**
@@ -120,7 +120,7 @@ public class KuwoActivity extends BaseActivity {
                     // throws on null.
                     args.putSerializable("data",  new ArrayList(item.children));
                     fragment.setArguments(args);
-                    activity.getSupportFragmentManager().q()
+                    activity.getSupportFragmentManager().beginTransaction()
                             .v(R.anim.slide_in_right, R.anim.slide_out_left)
                             .b(R.id.fragment, fragment)
                             .g(null)
@@ -130,7 +130,7 @@ public class KuwoActivity extends BaseActivity {
                     Bundle args = new Bundle();
                     args.putString("CATEGORY_ID", item.id);
                     fragment.setArguments(args);
-                    activity.getSupportFragmentManager().q()
+                    activity.getSupportFragmentManager().beginTransaction()
                             .v(R.anim.slide_in_right, R.anim.slide_out_left)
                             .b(R.id.fragment, fragment)
                             .g(null)

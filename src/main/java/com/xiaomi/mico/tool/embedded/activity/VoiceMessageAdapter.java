@@ -21,7 +21,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.MessageModel;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 
 import app.diagnostics.LogChannels;
 
@@ -155,9 +155,9 @@ public class VoiceMessageAdapter extends RecyclerView.Adapter {
             // The stat key follows the current device check, not the isK03 flag given to the
             // constructor.
             if(MicoManager.J().isCurrentMicoK03()){
-                StatUtils.recordEventWithHardware(StatKey.babycall_play);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.babycall_play);
             }else {
-                StatUtils.recordEventWithHardware(StatKey.sound_trans_play);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.sound_trans_play);
             }
         }
 

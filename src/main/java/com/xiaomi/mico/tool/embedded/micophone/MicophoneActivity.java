@@ -43,9 +43,9 @@ public class MicophoneActivity extends BaseActivity {
     }
 
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.s(R.id.fragment_rl, fragment);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.xiaomi.mico.api.model.VoipModel;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -136,7 +136,7 @@ public class MicophoneAddTimeActivity extends BaseActivity {
     }
 
     private void initView() {
-        StatUtils.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "增加时长页面");
+        StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "增加时长页面");
         waitingForPayment = false;
         titleBar.setOnBackClickListener(this::closePage);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));

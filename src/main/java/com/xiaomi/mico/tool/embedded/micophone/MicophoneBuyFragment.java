@@ -34,7 +34,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.VoipModel;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.PaymentWebActivity;
@@ -89,7 +89,7 @@ public class MicophoneBuyFragment extends BaseFragment {
     private static String deviceID;
 
     private void initViews() {
-        StatUtils.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "购买套餐页面");
+        StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "购买套餐页面");
         titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         micophoneNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         micophoneNum.setText(oss);
@@ -310,7 +310,7 @@ public class MicophoneBuyFragment extends BaseFragment {
                             getActivity().finish();
                         }
                     }, 500);
-                    StatUtils.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "购买成功页面");
+                    StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "购买成功页面");
                 } else if (pollCount > 3) {
                     dismissProgress();
                     unsubscribePolling();

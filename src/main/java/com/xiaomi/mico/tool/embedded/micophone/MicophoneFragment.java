@@ -30,7 +30,7 @@ import com.xiaomi.mico.api.model.VoipModel;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 
@@ -79,7 +79,7 @@ public class MicophoneFragment extends BaseFragment {
             View view = inflater.inflate(R.layout.layout_micophone_not_open, null);
             ButterKnife.bind(this, view);
             loadConfig();
-            StatUtils.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "开通页");
+            StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "开通页");
             return view;
         }
 

@@ -28,7 +28,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.PlayableSongAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 
@@ -242,7 +242,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
         // Must come after ButterKnife.bind, since setupViews touches the bound views and starts
         // the first load.
         setupViews();
-        StatUtils.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "选号页面");
+        StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "选号页面");
         return inflate;
     }
 

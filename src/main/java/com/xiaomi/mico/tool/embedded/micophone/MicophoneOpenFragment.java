@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.model.VoipModel;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.TimeUtil2;
 
@@ -67,7 +67,7 @@ public class MicophoneOpenFragment extends BaseFragment {
      * Also records the bought-page stat, so it counts once per view creation.
      */
     private void applyBoldFonts() {
-        StatUtils.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT);
+        StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT);
         phoneNumTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         timeTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         serviceDesTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -160,17 +160,17 @@ public class MicophoneOpenFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.add_time_tv:
                 MicophoneAddTimeActivity.start(l(), hardware, deviceId);
-                StatUtils.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "增加时长");
+                StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "增加时长");
                 break;
             case R.id.service_des_tv:
                 //描述
                 startActivity(new Intent(l(), MicophoneServiceActivity.class));
-                StatUtils.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "服务说明");
+                StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "服务说明");
                 break;
             case R.id.manager_tv:
                 // account is set only after a successful loadAccount.
                 MicophoneManagerActivity.start(l(), account.ossId, account.bindPhone);
-                StatUtils.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "音箱管理");
+                StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "音箱管理");
                 break;
             default:
                 break;

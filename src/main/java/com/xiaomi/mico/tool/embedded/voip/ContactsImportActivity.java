@@ -30,7 +30,7 @@ import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.log.AppLog;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatModel;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
@@ -107,9 +107,9 @@ public class ContactsImportActivity extends BaseActivity {
                 for (int i = 0; i < contacts.size(); i++) {
                     if (selectStr.equalsIgnoreCase(contacts.get(i).getFirstLetter())) {
                         // 滚动到该字母分组的第一项
-                        recyclerView.D1(i);
+                        recyclerView.scrollToPosition(i);
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        mLayoutManager.h3(i, 0);
+                        mLayoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }
                 }
@@ -338,7 +338,7 @@ public class ContactsImportActivity extends BaseActivity {
      */
     private void recordContactPermissionStat(String permission) {
         if (Manifest.permission.READ_CONTACTS.equals(permission) && !PermissionHelper.hasPermission(permission)) {
-            StatUtils.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getInstance().getCurrentDeviceId(),
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getInstance().getCurrentDeviceId(),
                     MicoApplication.getInstance().getCurrentDevice().getHardwareType(),
                     "privacy_agreement_version", PrivacyUtil.getAgreementVersion(this, "micoapp"));
             ThreadUtil.runDelayed(StatModel::postEvents, 300L);

@@ -68,7 +68,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Base64Util;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.MediaUtils;
@@ -207,7 +207,7 @@ public class VOIPActivity extends BaseActivity {
 
     private void recordContactPermission(String permission) {
         if (Manifest.permission.READ_CONTACTS.equals(permission) && !PermissionHelper.isGranted(permission)) {
-            StatUtils.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(), "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(this, "micoapp"));
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(), "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(this, "micoapp"));
         }
     }
 

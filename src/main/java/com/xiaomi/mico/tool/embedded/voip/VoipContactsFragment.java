@@ -33,7 +33,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.util.GsonUtil;
@@ -343,7 +343,7 @@ public class VoipContactsFragment extends BaseFragment {
                 caller.isVideo = true;
                 startXiaoMiCall(caller, context);
 
-                StatUtils.recordEventWithHardware(StatKey.video_call_click);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.video_call_click);
             });
         } else {
             videoCallLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class VoipContactsFragment extends BaseFragment {
             caller.isVideo = false;
             startXiaoMiCall(caller, context);
 
-            StatUtils.recordEventWithHardware(StatKey.voice_call_click);
+            StatManger.INSTANCE.recordEventWithHardware(StatKey.voice_call_click);
         });
 
         dialog.show();

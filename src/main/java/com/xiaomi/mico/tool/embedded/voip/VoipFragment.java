@@ -47,7 +47,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.HardwareManager;
 import com.xiaomi.mico.common.application.MicoUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.GsonUtil;
@@ -689,7 +689,7 @@ public class VoipFragment extends BaseFragment {
                     mDialog.dismiss();
                     caller.isVideo = true;
                     callVoip(caller, mContext);
-                    StatUtils.recordEventWithHardware(StatKey.video_call_click);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.video_call_click);
                 });
             } else {
                 mVideo.setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class VoipFragment extends BaseFragment {
                 mDialog.dismiss();
                 caller.isVideo = false;
                 callVoip(caller, mContext);
-                StatUtils.recordEventWithHardware(StatKey.voice_call_click);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.voice_call_click);
             });
             mDialog.show();
         }

@@ -51,7 +51,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.base.MiuixBaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -924,15 +924,15 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             String callId = CallManager.getInstance().getCallId();
             if (isVideo) {
                 if (callType == 2) {
-                    StatUtils.recordEventWithHardware(StatKey.VIDEO_ANSWER, "call_id", callId);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.VIDEO_ANSWER, "call_id", callId);
                 } else {
-                    StatUtils.recordEventWithHardware(StatKey.VIDEO_CALL, "call_id", callId);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.VIDEO_CALL, "call_id", callId);
                 }
             } else {
                 if (callType == 2) {
-                    StatUtils.recordEventWithHardware(StatKey.VOICE_ANSWER, "call_id", callId);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.VOICE_ANSWER, "call_id", callId);
                 } else {
-                    StatUtils.recordEventWithHardware(StatKey.VOICE_CALL, "call_id", callId);
+                    StatManger.INSTANCE.recordEventWithHardware(StatKey.VOICE_CALL, "call_id", callId);
                 }
             }
         }

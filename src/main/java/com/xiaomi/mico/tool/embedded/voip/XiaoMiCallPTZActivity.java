@@ -46,7 +46,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.base.MiuixBaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -878,9 +878,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             callStartTime = System.currentTimeMillis();
             String callId = CallManager.getInstance().getCallId();
             if (isVideo) {
-                StatUtils.recordEventWithHardware(callType == 2 ? StatKey.VIDEO_ANSWER : StatKey.VIDEO_CALL, "call_id", callId);
+                StatManger.INSTANCE.recordEventWithHardware(callType == 2 ? StatKey.VIDEO_ANSWER : StatKey.VIDEO_CALL, "call_id", callId);
             } else {
-                StatUtils.recordEventWithHardware(callType == 2 ? StatKey.VOICE_ANSWER : StatKey.VOICE_CALL, "call_id", callId);
+                StatManger.INSTANCE.recordEventWithHardware(callType == 2 ? StatKey.VOICE_ANSWER : StatKey.VOICE_CALL, "call_id", callId);
             }
         }
         setInitialVolume();

@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.api.model.RemoteResponse;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.PrivacyDotUtil;
@@ -261,9 +261,9 @@ public class VoicePrintBridge extends MicoBridge {
                     @Override
                     public void onRequest(String permission) {
                         if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) && !PermissionHelper.isGranted(permission)) {
-                            StatUtils.recordCountEventBySelf(StatKey.PERMISSION_PRECISE_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
+                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_PRECISE_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
                                     "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(activity, "micoapp"));
-                            StatUtils.recordCountEventBySelf(StatKey.PERMISSION_ROUGH_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
+                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_ROUGH_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
                                     "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(activity, "micoapp"));
                         }
                     }

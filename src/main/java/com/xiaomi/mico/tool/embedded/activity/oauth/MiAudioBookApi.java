@@ -83,7 +83,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
         if(this.memberStatus != null
                 && !this.memberStatus.isVipOpened()
                 && memberStatus.isVipOpened()){
-            EventBus.getDefault().n(new OpenMiAudioVipEvent());
+            EventBus.getDefault().post(new OpenMiAudioVipEvent());
         }
         this.memberStatus = memberStatus;
     }

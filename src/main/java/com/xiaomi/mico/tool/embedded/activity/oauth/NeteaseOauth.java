@@ -12,7 +12,7 @@ import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.music.INEMusicOauth;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.launch.CacheManager;
 import com.xiaomi.mico.launch.startconfig.AppConfigMgr;
@@ -65,7 +65,7 @@ public class NeteaseOauth implements INEMusicOauth {
         CpAccountManager.refreshAccountInfo("netEaseCloud", ()-> null);
         CpAccountManager.clearMusicOrder();
         MusicSourceManager.notifyCpAccountBindStatus(true, "wangyiyun");
-        StatUtils.recordEventWithHardware(StatKey.netease_auth_success);
+        StatManger.INSTANCE.recordEventWithHardware(StatKey.netease_auth_success);
         EventBus.getDefault().postSticky(new MusicEvent.RecommendStateEvent(true, "netEaseCloud"));
 
     }
