@@ -110,10 +110,10 @@ public class SkillEditor {
      */
     public static boolean validateName(String skillName) {
         if (TextUtils.isEmpty(skillName)) {
-            ToastUtil.showToast(R.string.skill_name_null);
+            ToastUtil.showToastResId(R.string.skill_name_null);
             return false;
         } else if (skillName.length() > 20) {
-            ToastUtil.showToast(R.string.skill_name_too_long);
+            ToastUtil.showToastResId(R.string.skill_name_too_long);
             return false;
         }
         return true;

@@ -281,7 +281,7 @@ public class CollectionManager implements IMusicsCollectionManagerService {
                 CollectionManager.getInstance().collectSongObservable(song).subscribe(obj -> {
                     Context context = MicoApplication.globalContext;
                     String addToMusicListStr = MicoApplication.globalContext.getString(2131953860);
-                    ToastUtil.showToast(context, context.getString(2131953783, addToMusicListStr));
+                    ToastUtil.showToastWithContextText(context, context.getString(2131953783, addToMusicListStr));
 
                     // Unlike opSong, this adds the id for every origin, not only kugou.
                     CollectionManager.getInstance().collectedSongIds.add(song.audioID);

@@ -32,7 +32,7 @@ import com.xiaomi.mico.common.application.MicoUtils;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
-import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
 import com.xiaomi.mico.music.player.MusicPlayerManager;
 
@@ -496,7 +496,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         }
         getInstance().removeCollectObservable(song).subscribe(aBoolean -> {
             if (aBoolean == null || !(Boolean) aBoolean) {
-                ToastUtils.showToastRes(MicoApplication.globalContext, 2131953786);
+                ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -505,10 +505,10 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
             getInstance().collectedAudioIds.remove(song.audioID);
             MusicPlayerManager.getInstance().updateCollectState();
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953890);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953890);
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_REMOVED));
         }, throwable -> {
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953786);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
             if (runnable != null) {
                 runnable.run();
             }
@@ -541,12 +541,12 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         getInstance().addCollectObservable(song).subscribe(aBoolean -> {
             Object[] objArr = {MicoApplication.globalContext.getString(2131953862)};
             Context globalContext = MicoApplication.globalContext;
-            ToastUtils.showToast(globalContext, globalContext.getString(2131953785, objArr));
+            ToastUtil.showToastWithContextText(globalContext, globalContext.getString(2131953785, objArr));
             getInstance().collectedAudioIds.add(song.audioID);
             MusicPlayerManager.getInstance().updateCollectState();
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_ADDED));
         }, throwable -> {
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953784);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953784);
             if (runnable != null) {
                 runnable.run();
             }

@@ -2,7 +2,7 @@ package com.xiaomi.mico.base
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 
@@ -62,10 +62,10 @@ abstract class BaseVMActivity<V : ViewBinding, VM : BaseViewModel> : MiuixBaseAc
 		}
 		//toast
 		lifecycleScope.launch {
-			viewModel.showToastStringFlow.collect { msg -> ToastUtil.showToast(this@BaseVMActivity, msg) }
+			viewModel.showToastStringFlow.collect { msg -> ToastUtil.showToastWithContextText(this@BaseVMActivity, msg) }
 		}
 		lifecycleScope.launch {
-			viewModel.showToastIntResFlow.collect { res -> ToastUtil.showToast(this@BaseVMActivity, res) }
+			viewModel.showToastIntResFlow.collect { res -> ToastUtil.showToastResIdWithContext(this@BaseVMActivity, res) }
 		}
 	}
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import app.diagnostics.LogChannels
 import kotlinx.coroutines.launch
 

@@ -177,7 +177,7 @@ public class SelectWifiActivity extends BaseActivity {
 
     private void onWifiListLoaded(ArrayList<WifiInfo.ScanResultProxy> scanResultProxies) {
         dismissProgressDialog();
-        LOG.o("SelectWifiActivity#getWifiList, getWifiListObservable success, scanResultProxies.size: %d", ContainerUtil.getSize(scanResultProxies));
+        LOG.d("SelectWifiActivity#getWifiList, getWifiListObservable success, scanResultProxies.size: %d", ContainerUtil.getSize(scanResultProxies));
 
         this.wifiList = scanResultProxies;
         // The device returned nothing, so the phone's own scan results are used instead.
@@ -326,7 +326,7 @@ public class SelectWifiActivity extends BaseActivity {
     }
 
     private static void onStartLoadSuccess(BaseActivity activity, boolean enableGoogleTranslucentLayout, Callback2 callback2, ArrayList<WifiInfo.ScanResultProxy> scanResultProxies) {
-        LOG.o("startSelectWifiActivity getWifiListObservable success, scanResultProxies.size: %d", ContainerUtil.getSize(scanResultProxies));
+        LOG.d("startSelectWifiActivity getWifiListObservable success, scanResultProxies.size: %d", ContainerUtil.getSize(scanResultProxies));
 
         navigateAfterScan(activity, scanResultProxies, enableGoogleTranslucentLayout);
 

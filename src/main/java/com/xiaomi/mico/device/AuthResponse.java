@@ -7,7 +7,7 @@ import logging.ErrorLog;
 
 import android.os.Bundle;
 
-import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.smarthome.authlib.IAuthResponse;
 
 public abstract class AuthResponse implements IAuthResponse {
@@ -19,11 +19,11 @@ public abstract class AuthResponse implements IAuthResponse {
         }
         ErrorLog.logFormatted("MIIO Auth error %d", i);
         if (i == -110) {
-            ToastUtils.show(2131953266);
+            ToastUtil.showToastResId(2131953266);
         } else if (i == -901) {
-            ToastUtils.show(2131953575);
+            ToastUtil.showToastResId(2131953575);
         } else {
-            ToastUtils.show(2131953267);
+            ToastUtil.showToastResId(2131953267);
         }
     }
 }

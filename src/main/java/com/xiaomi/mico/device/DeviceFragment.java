@@ -371,11 +371,11 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 if (code != -106) {
                     XLog.e("MIIO Auth error %d", code);
                     if (code == -110) {
-                        ToastUtil.show(R.string.latest_mijiaapp_auth_no_capability);
+                        ToastUtil.showToastResId(R.string.latest_mijiaapp_auth_no_capability);
                     } else if (code == -901) {
-                        ToastUtil.show(R.string.miot_auth_service_disconnect);
+                        ToastUtil.showToastResId(R.string.miot_auth_service_disconnect);
                     } else {
-                        ToastUtil.show(R.string.latest_mijiaapp_required);
+                        ToastUtil.showToastResId(R.string.latest_mijiaapp_required);
                     }
                 }
                 showMitv = true;
@@ -422,7 +422,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                     try {
                         // Versions below 62782 of that app get a toast instead of the intent.
                         if (PackageUtils.getVersionCode(getContext(), "com.xiaomi.smarthome") < 62782) {
-                            ToastUtil.show(R.string.latest_mijiaapp_required);
+                            ToastUtil.showToastResId(R.string.latest_mijiaapp_required);
                             return;
                         }
                         Intent intent = new Intent();
@@ -431,7 +431,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                         intent.setData(Uri.parse(String.format(CLOUD_DEVICE_URL_FORMAT, LoginManager.getInstance().getAccount().getUserId())));
                         startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtil.show(R.string.latest_mijiaapp_required);
+                        ToastUtil.showToastResId(R.string.latest_mijiaapp_required);
                     }
                 }
             }
@@ -446,11 +446,11 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 // A non-zero init result aborts with a toast. Auth also needs a non-empty miotDID
                 // on the current speaker.
                 if (result != 0) {
-                    ToastUtil.show(R.string.miot_auth_fail);
+                    ToastUtil.showToastResId(R.string.miot_auth_fail);
                 } else {
                     String did = MicoManager.getInstance().getCurrentMico().miotDID;
                     if (TextUtils.isEmpty(did)) {
-                        ToastUtil.show(R.string.velvavio_did_missing);
+                        ToastUtil.showToastResId(R.string.velvavio_did_missing);
                     } else {
                         Bundle args = new Bundle();
                         args.putString("extra_application_id", "YOUR_MIOT_APPLICATION_ID");
@@ -583,9 +583,9 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 // A positive id means a mapped message exists. Otherwise the raw code is shown in
                 // a generic message.
                 if (msg > 0) {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToastResId(msg);
                 } else {
-                    ToastUtil.show(getString(R.string.error_msg_miot_get_device_list_error, errorCode));
+                    ToastUtil.showToastDefault(getString(R.string.error_msg_miot_get_device_list_error, errorCode));
                 }
             }
         } else {

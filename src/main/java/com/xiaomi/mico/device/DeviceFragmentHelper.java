@@ -18,7 +18,7 @@ import android.util.Log;
 
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.application.AccountProfile;
-import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.MusicPlayerManager;
 import com.xiaomi.smarthome.authlib.IAuthMangerImpl;
 import com.xiaomi.smarthome.authlib.IInitCallBack;
@@ -39,9 +39,9 @@ public class DeviceFragmentHelper {
                 // Any non-zero init result counts as failure and is checked first, so an empty
                 // device id is only reported after a successful init.
                 if (i != 0) {
-                    ToastUtils.show(2131953574);
+                    ToastUtil.showToastResId(2131953574);
                 } else if (TextUtils.isEmpty(miotDID)) {
-                    ToastUtils.show(2131953517);
+                    ToastUtil.showToastResId(2131953517);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_application_id", "YOUR_MIOT_APPLICATION_ID");
@@ -53,7 +53,7 @@ public class DeviceFragmentHelper {
                         IAuthMangerImpl.getInstance().callAuth(context, bundle, 2, authResponse);
                     } catch (Exception e) {
                         ErrorLog.logError("DeviceFragmentHelper doAuth error " + Log.getStackTraceString(e));
-                        ToastUtils.show(2131953574);
+                        ToastUtil.showToastResId(2131953574);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class DeviceFragmentHelper {
             // Any exception in this block, from the version lookup through startActivity, ends in
             // the same toast as a too-old version.
             if (MusicPlayerManager.getAppVersionCode(context, "com.xiaomi.smarthome") < 62782) {
-                ToastUtils.show(2131953267);
+                ToastUtil.showToastResId(2131953267);
                 return;
             }
             Intent intent = new Intent();
@@ -78,7 +78,7 @@ public class DeviceFragmentHelper {
             intent.addFlags(268435456);
             context.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show(2131953267);
+            ToastUtil.showToastResId(2131953267);
         }
     }
 }

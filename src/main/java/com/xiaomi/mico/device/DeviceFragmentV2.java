@@ -740,7 +740,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             intent.putExtra("from_main_activity", true);
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtil.showToast(R.string.ir_jump_velvavio_detail_failed);
+            ToastUtil.showToastResId(R.string.ir_jump_velvavio_detail_failed);
         }
     }
 

@@ -64,7 +64,7 @@ public class LoginWithMusicActivity extends BaseActivity {
                     // does not come back here.
                     finish();
                 } else {
-                    ToastUtil.showToast(R.string.login_ck_agree);
+                    ToastUtil.showToastResId(R.string.login_ck_agree);
                 }
                 break;
             case R.id.login_regist_button:

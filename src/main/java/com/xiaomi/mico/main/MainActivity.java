@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             // old and the new device.
             if (currentMico == null) {
                 logout();
-                ToastUtil.show(getString(R.string.main_handle_lack_of_permission, previousMico.getDisplayName()));
+                ToastUtil.showToastDefault(getString(R.string.main_handle_lack_of_permission, previousMico.getDisplayName()));
             } else {
                 ToastUtil.show(getString(R.string.main_handle_lack_of_permission_and_switch, previousMico.getDisplayName(),
                         currentMico.getDisplayName()));
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             logout();
         } else if ("mico.action.ACCOUNT_EXCEPTION".equals(action)) {
             logout();
-            ToastUtil.show(R.string.main_handle_account_exception);
+            ToastUtil.showToastResId(R.string.main_handle_account_exception);
         } else if ("mico.action.SWITCH_TAB".equals(action)) {
             switchToTab(intent.getStringExtra("key_tab"));
         } else if ("mico.action.PROCESS_PUSH".equals(action)) {

@@ -135,7 +135,7 @@ public class NoMicoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthFinish(QrAuthResultEvent event) {
         if (!event.success) {
-            ToastUtil.showToast(getContext(), R.string.qr_bind_fail);
+            ToastUtil.showToastResIdWithContext(getContext(), R.string.qr_bind_fail);
         }
     }
 

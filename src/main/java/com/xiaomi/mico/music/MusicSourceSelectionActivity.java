@@ -66,7 +66,7 @@ public class MusicSourceSelectionActivity extends BaseActivity {
                 if (musicSource != null) {
                     setMusicSource(musicSource);
                 } else {
-                    ToastUtil.show(R.string.music_source_selection_tip);
+                    ToastUtil.showToastResId(R.string.music_source_selection_tip);
                 }
                 break;
 

@@ -178,7 +178,7 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
             )
             finish()
         } else {
-            ToastUtil.showToast(getString(ProvisioningStringIds.provisioning_wifi_setting_reset_v2_hardware_error))
+            ToastUtil.showToastDefault(getString(ProvisioningStringIds.provisioning_wifi_setting_reset_v2_hardware_error))
         }
     }
 

@@ -180,7 +180,7 @@ public class AboutXiaoAiActivity extends BaseActivity {
    */
   private void onRevokeError(Throwable throwable) {
     dismissProgress();
-    ToastUtil.show(R.string.revoke_protocal_error);
+    ToastUtil.showToastResId(R.string.revoke_protocal_error);
   }
 
   /**

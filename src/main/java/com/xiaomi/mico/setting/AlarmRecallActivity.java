@@ -96,7 +96,7 @@ public class AlarmRecallActivity extends BaseActivity {
                 // A null extra means no repeat day was chosen. A hint is shown and nothing is
                 // saved.
                 if (null == alarm.extra) {
-                    ToastUtil.show(R.string.hint_set_alarm_clock);
+                    ToastUtil.showToastResId(R.string.hint_set_alarm_clock);
                     return;
                 }
                 saveAlarm(alarm);
@@ -129,7 +129,7 @@ public class AlarmRecallActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgress();
-                ToastUtil.show(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
+                ToastUtil.showToastResIdDuration(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -36,7 +36,7 @@ public class AutoSleepSettingActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showToast(getContext().getString(R.string.common_load_failed));
+                ToastUtil.showToastDefault(getContext().getString(R.string.common_load_failed));
             }
         }).bindToLifecycle(this);
     }
@@ -59,7 +59,7 @@ public class AutoSleepSettingActivity extends BaseActivity {
                 dismissProgressDialog();
                 // Reverts the switch to the value it had before the failed change.
                 binding.autoSleepItem.getSlidingButton().setChecked(!enable, false);
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
     }

@@ -263,7 +263,7 @@ public class ChildModeActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 logger.i("child mode status request failed", error);
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_error_hint);
+                ToastUtil.showToastResId(R.string.common_error_hint);
                 // With no status loaded there is nothing to edit, so both switches are disabled.
                 childModeSwitcher.getSlidingButton().setEnabled(false);
                 watchTimeSwitcher.getSlidingButton().setEnabled(false);
@@ -304,7 +304,7 @@ public class ChildModeActivity extends BaseActivity {
         ApiHelper.resetChildProtectionPwd(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo info) {
-                ToastUtil.showMessage(ChildModeActivity.this, getString(R.string.child_mode_reset_pwd_success));
+                ToastUtil.showToastWithContextText(ChildModeActivity.this, getString(R.string.child_mode_reset_pwd_success));
                 Log.d("ChildModeActivity", "resetChildProtectionPwd success:" + GsonUtil.toJson(info));
             }
 
@@ -312,7 +312,7 @@ public class ChildModeActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 // error may be null here. The failure is still logged either way.
                 if (error != null) {
-                    ToastUtil.showMessage(ChildModeActivity.this, error.getMessage());
+                    ToastUtil.showToastWithContextText(ChildModeActivity.this, error.getMessage());
                 }
                 Log.d("ChildModeActivity", "resetChildProtectionPwd failed:" + GsonUtil.toJson(error));
             }
@@ -333,14 +333,14 @@ public class ChildModeActivity extends BaseActivity {
                         dismissProgressDialog();
                         originalStatus = editingStatus.clone();
                         refreshViews();
-                        ToastUtil.showToast(R.string.common_save_success);
+                        ToastUtil.showToastResId(R.string.common_save_success);
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
                         logger.i("child mode status request failed", error);
                         dismissProgressDialog();
-                        ToastUtil.showToast(R.string.common_save_fail1);
+                        ToastUtil.showToastResId(R.string.common_save_fail1);
                         editingStatus = originalStatus.clone();
                         refreshViews();
                     }

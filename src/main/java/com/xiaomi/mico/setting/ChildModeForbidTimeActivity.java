@@ -182,7 +182,7 @@ public class ChildModeForbidTimeActivity extends BaseActivity {
             @Override
             public void onSuccess(ChildModeStatus response) {
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_save_success);
+                ToastUtil.showToastResId(R.string.common_save_success);
                 // savedStatus is only ever replaced here, after a successful save. The result
                 // extra carries this clone.
                 savedStatus = editingStatus.clone();
@@ -196,7 +196,7 @@ public class ChildModeForbidTimeActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 logger.i("child mode status request failed", error);
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_save_fail1);
+                ToastUtil.showToastResId(R.string.common_save_fail1);
             }
         });
     }

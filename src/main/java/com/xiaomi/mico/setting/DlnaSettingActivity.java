@@ -107,7 +107,7 @@ public class DlnaSettingActivity extends BaseActivity {
                 if (null != slidingButton) {
                     slidingButton.setChecked(b, false);
                     updateDescVisibility(b);
-                    ToastUtil.showToast(R.string.common_save_success);
+                    ToastUtil.showToastResId(R.string.common_save_success);
                 }
             }
 

@@ -82,7 +82,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
         //从自启动自启动传过来的值
         boolean isStartFromAutoStart = getIntent().getBooleanExtra(EXTRA_BY_AUTO_START, false);
         if (isStartFromAutoStart) {
-            ToastUtil.showToast(getContext().getString(R.string.toast_to_set_speaker_location));
+            ToastUtil.showToastDefault(getContext().getString(R.string.toast_to_set_speaker_location));
         }
     }
 

@@ -128,7 +128,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
                     StatManger.INSTANCE.recordCountEvent(enable ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
                 } else {
                     setSwitchChecked(!enable);
-                    ToastUtil.showToastRes(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                 }
                 dismissProgressDialog();
             }
@@ -163,7 +163,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
                             setSwitchChecked(globalEnable);
                         } else {
                             dismissProgressDialog();
-                            ToastUtil.showToast(getString(R.string.common_unknown_error_with_desc, "getEarthquakeWarningConfig response null"));
+                            ToastUtil.showToastDefault(getString(R.string.common_unknown_error_with_desc, "getEarthquakeWarningConfig response null"));
                             return;
                         }
                         dismissProgressDialog();

@@ -114,14 +114,14 @@ public class LampEfficacyActivity extends BaseActivity {
                 dismissProgressDialog();
                 savedStatus = lampStatus;
                 refreshSwitch();
-                ToastUtil.show(R.string.common_save_success);
+                ToastUtil.showToastResId(R.string.common_save_success);
             }
 
             @Override
             public void onFailure(ApiError error) {
                 AppLog.logger.log("child mode status request failed", error);
                 dismissProgressDialog();
-                ToastUtil.show(R.string.common_save_fail1);
+                ToastUtil.showToastResId(R.string.common_save_fail1);
                 // Puts the switch back to the last confirmed state.
                 lampStatus = savedStatus;
                 refreshSwitch();
@@ -154,7 +154,7 @@ public class LampEfficacyActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 AppLog.logger.log("child mode status request failed", error);
                 dismissProgressDialog();
-                ToastUtil.show(R.string.common_error_hint);
+                ToastUtil.showToastResId(R.string.common_error_hint);
                 // Without a known saved state there is nothing to roll back to, so editing is
                 // blocked.
                 lampEfficacySwitcher.getSlidingButton().setEnabled(false);

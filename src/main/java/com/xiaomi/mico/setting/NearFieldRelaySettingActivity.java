@@ -76,7 +76,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 activity.dismissProgressDialog();
-                ToastUtil.showToast(context, R.string.bind_device_error_write_wifi_resp_timeout);
+                ToastUtil.showToastTextDuration(context, R.string.bind_device_error_write_wifi_resp_timeout);
             }
         });
     }
@@ -99,7 +99,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showToast(getContext(), R.string.bind_device_error_write_wifi_resp_timeout);
+                ToastUtil.showToastResIdWithContext(getContext(), R.string.bind_device_error_write_wifi_resp_timeout);
                 finish();
             }
         });
@@ -137,7 +137,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
                 // screen is gone must not touch it.
                 if (slidingButton != null) {
                     slidingButton.setChecked(!enabled, false);
-                    ToastUtil.showToast(getContext(), R.string.common_save_fail);
+                    ToastUtil.showToastResIdWithContext(getContext(), R.string.common_save_fail);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class QQMusicAccountActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ApiError error) {
-                    ToastUtil.showToast(R.string.error_oauth_delete_error);
+                    ToastUtil.showToastResId(R.string.error_oauth_delete_error);
                 }
             })
                     .bindTo(this);

@@ -223,7 +223,7 @@ public class SettingFragment extends BaseFragment {
                 String url = ApiConstants.getFamilyBankUrl() + "?sn=" + mico.serialNumber;
                 CommonWebActivityWithHistory.startWithHeader(getContext(), getContext().getString(R.string.setting_family_bank), url, "i.ai.vendor.example", false, null);
             } else {
-                ToastUtil.show(R.string.tv_tip_device_offline);
+                ToastUtil.showToastResId(R.string.tv_tip_device_offline);
             }
         }
         // The click is recorded in every case, including when no page is opened.

@@ -117,7 +117,7 @@ public class SoundTuningActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
     }
@@ -172,7 +172,7 @@ public class SoundTuningActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
     }
@@ -227,7 +227,7 @@ public class SoundTuningActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
                 binding.voiceSwitch.setChecked(!b, false);
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
     }
@@ -247,7 +247,7 @@ public class SoundTuningActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showMessage(getString(R.string.setting_sound_tuning_title) + " " + getContext().getString(R.string.common_net_error));
+                ToastUtil.showToastDefault(getString(R.string.setting_sound_tuning_title) + " " + getContext().getString(R.string.common_net_error));
 
             }
         }).bindToLifecycle(this);
@@ -259,7 +259,7 @@ public class SoundTuningActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showMessage(getString(R.string.setting_sound_tuning_voice) + " " + getContext().getString(R.string.common_net_error));
+                ToastUtil.showToastDefault(getString(R.string.setting_sound_tuning_voice) + " " + getContext().getString(R.string.common_net_error));
 
             }
         }).bindToLifecycle(this);
@@ -271,7 +271,7 @@ public class SoundTuningActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showMessage(getString(R.string.setting_sound_tuning_qua) + " " + getContext().getString(R.string.common_net_error));
+                ToastUtil.showToastDefault(getString(R.string.setting_sound_tuning_qua) + " " + getContext().getString(R.string.common_net_error));
 
             }
         }).bindToLifecycle(this);

@@ -91,7 +91,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
                 String longitude = editTextLongitude.getText().toString();
                 // Either field left empty blocks the save and shows a message instead.
                 if (ContainerUtil.isEmpty(latitude) || ContainerUtil.isEmpty(longitude)) {
-                    ToastUtil.showMessage("Please complete the info");
+                    ToastUtil.showToastDefault("Please complete the info");
                 } else {
                     saveLocation(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 }
@@ -131,7 +131,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
                 // A null result is treated like a failure: the dialog closes and location stays
                 // null.
                 if (result == null) {
-                    ToastUtil.showMessage("Please set your speaker location firstly!!!");
+                    ToastUtil.showToastDefault("Please set your speaker location firstly!!!");
                     SpeakerLocationDialogFragment.this.dismiss();
                     return;
                 }
@@ -142,7 +142,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showMessage("Please set your speaker location firstly!!!");
+                ToastUtil.showToastDefault("Please set your speaker location firstly!!!");
                 SpeakerLocationDialogFragment.this.dismiss();
             }
         });

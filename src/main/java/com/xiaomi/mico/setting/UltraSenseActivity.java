@@ -56,7 +56,7 @@ public class UltraSenseActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showMessage(getContext().getString(R.string.common_net_error));
+                ToastUtil.showToastDefault(getContext().getString(R.string.common_net_error));
             }
         }).bindToLifecycle(this);
     }
@@ -78,7 +78,7 @@ public class UltraSenseActivity extends BaseActivity {
                 dismissProgressDialog();
                 // On failure the switch returns to !b, its state before the user's toggle.
                 binding.ultraSenseItem.getSlidingButton().setChecked(!b, false);
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
     }

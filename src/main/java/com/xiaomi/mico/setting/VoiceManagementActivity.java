@@ -168,7 +168,7 @@ public class VoiceManagementActivity extends BaseActivity {
      */
     private void showAddVoiceFragment() {
         if (voiceInfos != null && voiceInfos.size() >= MAX_VOICE_COUNT) {
-            ToastUtil.showToast(R.string.voice_6_at_most);
+            ToastUtil.showToastResId(R.string.voice_6_at_most);
             return;
         }
 
@@ -215,9 +215,9 @@ public class VoiceManagementActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 // 622 picks the content-violation message; every other code gets the generic one.
                 if (error.getCode() == ERROR_CODE_VOICE_VIOLATION) {
-                    ToastUtil.showToast(R.string.voice_pornography_or_antisocial);
+                    ToastUtil.showToastResId(R.string.voice_pornography_or_antisocial);
                 } else {
-                    ToastUtil.showToast(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                 }
             }
         });
@@ -390,7 +390,7 @@ public class VoiceManagementActivity extends BaseActivity {
                 public void onFailure(ApiError error) {
                     XLog.s("voice apiError code %s, message %s", error.getCode(), error.getMessage());
                     // On failure the previous list and visibility stay as they were.
-                    ToastUtil.showToast(R.string.common_load_failed);
+                    ToastUtil.showToastResId(R.string.common_load_failed);
                 }
             });
         }
@@ -596,7 +596,7 @@ public class VoiceManagementActivity extends BaseActivity {
             ApiHelper.deleteVoice(nickname, voiceId, new ApiRequest.Listener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    ToastUtil.showToast(R.string.common_delete_success);
+                    ToastUtil.showToastResId(R.string.common_delete_success);
                     // clear back stack
                     if (isActivityUnavailable(activity)) {
                         return;
@@ -606,7 +606,7 @@ public class VoiceManagementActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ApiError error) {
-                    ToastUtil.showToast(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                 }
             });
         }
@@ -715,7 +715,7 @@ public class VoiceManagementActivity extends BaseActivity {
             }
             // check nickname here
             if (!isValidNickname(nickname)) {
-                ToastUtil.showToast(R.string.voice_nickname_not_do);
+                ToastUtil.showToastResId(R.string.voice_nickname_not_do);
                 return;
             }
 
@@ -734,9 +734,9 @@ public class VoiceManagementActivity extends BaseActivity {
                 @Override
                 public void onFailure(ApiError error) {
                     if (error.getCode() == ERROR_CODE_VOICE_VIOLATION) {
-                        ToastUtil.showToast(R.string.voice_pornography_or_antisocial);
+                        ToastUtil.showToastResId(R.string.voice_pornography_or_antisocial);
                     } else {
-                        ToastUtil.showToast(R.string.common_failed);
+                        ToastUtil.showToastResId(R.string.common_failed);
                     }
                 }
             });
@@ -746,7 +746,7 @@ public class VoiceManagementActivity extends BaseActivity {
             ApiHelper.deleteVoice(nickname, voiceId, new ApiRequest.Listener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    ToastUtil.showToast(R.string.common_delete_success);
+                    ToastUtil.showToastResId(R.string.common_delete_success);
 
                     // clear back stack
                     VoiceManagementActivity activity = (VoiceManagementActivity) getActivity();
@@ -759,7 +759,7 @@ public class VoiceManagementActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ApiError error) {
-                    ToastUtil.showToast(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                 }
             });
         }
@@ -820,7 +820,7 @@ public class VoiceManagementActivity extends BaseActivity {
             String nickToCollect = customName.getText().toString();
             // Either failure shows the same toast, and nothing is sent.
             if (!isValidNickname(nickToCollect) || activity.isNicknameTaken(nickToCollect)) {
-                ToastUtil.showToast(R.string.voice_nickname_not_do);
+                ToastUtil.showToastResId(R.string.voice_nickname_not_do);
                 return;
             }
 

@@ -8,6 +8,7 @@
  */
 package com.xiaomi.mico.widget
 
+import com.xiaomi.mico.common.util.ToastUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -164,7 +165,7 @@ class CreateRoomDialog : BaseBottomSheetFragment() {
         // An invalid name shows a toast and leaves the sheet open for editing. The toast is
         // skipped if the fragment has no context.
         if (!NameValidator.isValidName(name)) {
-            context?.let { ToastUtils.showToast(it, app.R.string.dm_create_room_invalid_name) }
+            context?.let { ToastUtil.showToastResIdWithContext(it, app.R.string.dm_create_room_invalid_name) }
             return
         }
         // The callback runs before dismiss. If no callback is set, the sheet still closes.

@@ -8,6 +8,7 @@
  */
 package com.xiaomi.mico.widget
 
+import com.xiaomi.mico.common.util.ToastUtil
 import android.os.Bundle
 import android.text.InputFilter
 import android.util.Log
@@ -148,7 +149,7 @@ class RenameDialog : BaseBottomSheetFragment() {
         } else {
             Log.e(TAG, "RenameDialog confirm: invalid name=$newName")
             context?.let { context ->
-                ToastUtil.show(context, helperTextRes)
+                ToastUtil.showToastResIdWithContext(context, helperTextRes)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import combination.CombinationStringRes
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.wireless.dialog.CombinationConfigAdjustDialog
 import com.xiaomi.mico.wireless.mvi.EditType
 import com.xiaomi.mico.wireless.vm.CombinationSettingViewModel
@@ -109,7 +109,7 @@ object CombinationConfigCoordinator {
             AppLogger.logger.warn(
                 "[CombinationConfigCoordinator] group not found, deviceId=$deviceId"
             )
-            ToastUtils.show(CombinationStringRes.wireless_combination_no_device)
+            ToastUtil.show(CombinationStringRes.wireless_combination_no_device)
             return
         }
 

@@ -147,7 +147,7 @@ public class AiModel {
         public List<Tone> list;
 
         public int getItemCount() {
-            return ContainerUtil.b(list);
+            return ContainerUtil.getSize(list);
         }
 
         /**
@@ -211,7 +211,7 @@ public class AiModel {
         }
 
         public int getItemCount() {
-            return ContainerUtil.b(list);
+            return ContainerUtil.getSize(list);
         }
 
         public boolean isYueYu() {

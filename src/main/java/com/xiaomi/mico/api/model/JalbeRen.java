@@ -284,11 +284,11 @@ public class JalbeRen {
         }
 
         /**
-         * Returns a new list on every call. It is empty when ContainerUtil.h(tags) is true, or
+         * Returns a new list on every call. It is empty when ContainerUtil.isEmpty(tags) is true, or
          * when the tags split into nothing but one empty string.
          */
         public ArrayList<String> getTags() {
-            if (ContainerUtil.h(tags)) {
+            if (ContainerUtil.isEmpty(tags)) {
                 return new ArrayList<>();
             }
             String[] tagList = matchTags(tags);

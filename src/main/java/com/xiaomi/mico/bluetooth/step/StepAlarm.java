@@ -98,7 +98,7 @@ public class StepAlarm extends BaseStep {
                 Remote.Response.Alarm alarm = buildAlarm();
                 // A null selection blocks saving. The user gets a hint and stays on this step.
                 if (alarm.extra == null) {
-                    ToastUtil.showToast(R.string.hint_set_alarm_clock);
+                    ToastUtil.showToastResId(R.string.hint_set_alarm_clock);
                     return;
                 }
                 saveAlarm(alarm);
@@ -124,7 +124,7 @@ public class StepAlarm extends BaseStep {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showToast(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
+                ToastUtil.showToastResIdDuration(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
             }
         });
 

@@ -179,7 +179,7 @@ public class StepAuthFail extends BaseStep {
         reauthText.setText(R.string.qq_account_rebind);
         reauthButton.setEnabled(true);
         if (!TextUtils.isEmpty(errorMessage)) {
-            ToastUtil.show(errorMessage);
+            ToastUtil.showToastDefault(errorMessage);
         }
     }
 

@@ -90,7 +90,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
     @Override
     public void onAuthFailed(int code) {
         if (code == 1) {
-            ToastUtil.showToast(getActivity(), R.string.qq_music_account_bind_fail_error);
+            ToastUtil.showToastResIdWithContext(getActivity(), R.string.qq_music_account_bind_fail_error);
         } else if (code == 10008) {
             ToastUtil.showTextToast(getActivity(), "请勿重复绑定，请刷新重试", Toast.LENGTH_LONG);
         } else if (code == 10009) {
@@ -98,7 +98,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         } else if (code == 10010) {
             ToastUtil.showTextToast(getActivity(), "请勿重复绑定，请刷新重试", Toast.LENGTH_LONG);
         } else {
-            ToastUtil.showToast(getActivity(), R.string.qq_music_account_bind_fail);
+            ToastUtil.showToastResIdWithContext(getActivity(), R.string.qq_music_account_bind_fail);
         }
         this.goNext();
     }
@@ -130,14 +130,14 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
                 break;
             case R.id.qq_btn:
                 if (!HighlightTextUtil.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
-                    ToastUtil.showToast(getActivity(), R.string.error_qq_not_installed);
+                    ToastUtil.showToastResIdWithContext(getActivity(), R.string.error_qq_not_installed);
                     return;
                 }
                 startAuthorization(2);
                 break;
             case R.id.weixin_btn:
                 if (!MicoApplication.getWXApi().isWXAppInstalled()) {
-                    ToastUtil.showToast(getActivity(), R.string.error_weixin_not_installed);
+                    ToastUtil.showToastResIdWithContext(getActivity(), R.string.error_weixin_not_installed);
                     return;
                 }
                 startAuthorization(1);

@@ -105,7 +105,7 @@ public class StepSelectResponse extends BaseConfigStep {
                     saveResponseStatus(keepSelected);
                     goNext();
                 } else {
-                    ToastUtil.showToast(getActivity(), R.string.bind_select_response_not);
+                    ToastUtil.showToastResIdWithContext(getActivity(), R.string.bind_select_response_not);
                 }
                 break;
             default:

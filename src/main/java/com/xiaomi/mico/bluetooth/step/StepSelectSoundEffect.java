@@ -133,7 +133,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
                 dismissLoading();
                 // When the request fails, item 1 is shown as selected but nothing is saved.
                 setEffectSelected(1, true);
-                ToastUtil.showToast(getContext().getString(R.string.common_net_error));
+                ToastUtil.showToastDefault(getContext().getString(R.string.common_net_error));
             }
         });
     }
@@ -166,7 +166,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
             public void onFailure(ApiError error) {
                 dismissLoading();
                 // Nothing was changed before the request, so the old highlight stays.
-                ToastUtil.showToastRes(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         });
     }

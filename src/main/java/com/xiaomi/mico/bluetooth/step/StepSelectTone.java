@@ -174,7 +174,7 @@ public class StepSelectTone extends BaseConfigStep {
                 } else {
                     if (retryCount == 6) {
                         hideLoading();
-                        ToastUtil.show(getContext(), R.string.common_failed);
+                        ToastUtil.showToastResIdWithContext(getContext(), R.string.common_failed);
                         retryCount = 0;
                     } else {
                         retryStatusCheck(toast);
@@ -186,7 +186,7 @@ public class StepSelectTone extends BaseConfigStep {
             public void onFailure(ApiError error) {
                 if (retryCount == 3) {
                     hideLoading();
-                    ToastUtil.show(getContext(), R.string.common_failed);
+                    ToastUtil.showToastResIdWithContext(getContext(), R.string.common_failed);
                     retryCount = 0;
                 } else {
                     retryStatusCheck(toast);
@@ -305,7 +305,7 @@ public class StepSelectTone extends BaseConfigStep {
             public void onSuccess(Remote.Response.ToneInfo toneInfo) {
                 hideLoading();
                 if (toast) {
-                    ToastUtil.show(getContext(), R.string.common_save_success);
+                    ToastUtil.showToastResIdWithContext(getContext(), R.string.common_save_success);
                 }
                 applyToneInfo(toneInfo, isInit);
             }

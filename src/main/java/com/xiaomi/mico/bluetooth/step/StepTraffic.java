@@ -48,11 +48,11 @@ public class StepTraffic extends BaseStep {
                 // Checks run in order: a default home address is rejected first, then an empty
                 // arrival time. The request is sent only when both pass.
                 if (trafficSettingView.isHomeAddressDefault()) {
-                    ToastUtil.showToast(R.string.setting_traffic_home_default);
+                    ToastUtil.showToastResId(R.string.setting_traffic_home_default);
                     return;
                 }
                 if (TextUtils.isEmpty(trafficSettingView.getArriveTime())) {
-                    ToastUtil.showToast(R.string.setting_traffic_arrivetime_empty_tip);
+                    ToastUtil.showToastResId(R.string.setting_traffic_arrivetime_empty_tip);
                     return;
                 }
                 // The step is left only on success. On failure a toast shows and the user stays

@@ -122,7 +122,7 @@ public class StepUserInfo extends BaseStep {
 
                             @Override
                             public void onFailure(ApiError error) {
-                                ToastUtil.showToast(R.string.common_save_fail);
+                                ToastUtil.showToastResId(R.string.common_save_fail);
                             }
                         });
                     }
@@ -153,7 +153,7 @@ public class StepUserInfo extends BaseStep {
 
                             @Override
                             public void onFailure(ApiError error) {
-                                ToastUtil.showToast(R.string.common_save_fail);
+                                ToastUtil.showToastResId(R.string.common_save_fail);
                             }
                         });
                     }
@@ -196,7 +196,7 @@ public class StepUserInfo extends BaseStep {
 
                             @Override
                             public void onFailure(ApiError error) {
-                                ToastUtil.showToast(R.string.common_save_fail);
+                                ToastUtil.showToastResId(R.string.common_save_fail);
                             }
                         });
                     }

@@ -786,19 +786,19 @@ public class StepWiFiSave extends BaseStep {
         String psw = password.getText().toString();
 
         if (TextUtils.isEmpty(mCurrentSSID)) {
-            ToastUtil.showToast(R.string.bluetooth_init_ssid_empty_error);
+            ToastUtil.showToastResId(R.string.bluetooth_init_ssid_empty_error);
             return;
         }
 
         if (mCurrentSSID.getBytes().length > 32) {
-            ToastUtil.showToast(R.string.bluetooth_init_ssid_length_error);
+            ToastUtil.showToastResId(R.string.bluetooth_init_ssid_length_error);
             LOGGER.c("ssid more than 32 bytes");
             return;
         }
 
         if (isSecured
                 && (TextUtils.isEmpty(loginId) || TextUtils.isEmpty(psw))) {
-            ToastUtil.showToast(R.string.bluetooth_init_identity_empty_error);
+            ToastUtil.showToastResId(R.string.bluetooth_init_identity_empty_error);
             return;
         }
 

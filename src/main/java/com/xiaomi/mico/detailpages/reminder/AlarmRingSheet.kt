@@ -38,7 +38,7 @@ import com.xiaomi.mico.api.reminder.IAlarmVideoUploadBridge
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.util.PermissionHelper
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.util.observeEvent
 import com.xiaomi.mico.detailpages.common.RingConfigHelper
 import com.xiaomi.mico.widget.BaseBottomSheetFragment
@@ -1178,7 +1178,7 @@ class AlarmRingSheet : BaseBottomSheetFragment() {
         } catch (e: Throwable) {
             pendingVideoSource = null
             AppLogger.detailPages.error("[DetailPages] AlarmRingSheet: launch video picker failed source=" + source, e)
-            ToastUtils.showToast(
+            ToastUtil.showToast(
                 if (source == AlarmVideoSource.CAMERA) R.string.upload_image_failed_no_camera
                 else R.string.alarm_video_upload_fail
             )
@@ -1216,7 +1216,7 @@ class AlarmRingSheet : BaseBottomSheetFragment() {
             override fun onFailure(reason: AlarmVideoUploadFailure, throwable: Throwable?) {
                 dismissLoadingDialog()
                 if (isAdded) {
-                    ToastUtils.showToast(
+                    ToastUtil.showToast(
                         when (reason) {
                             AlarmVideoUploadFailure.INVALID_VIDEO -> R.string.upload_video_failed_invalid
                             AlarmVideoUploadFailure.TOO_LARGE -> R.string.alarm_video_ring_max_size

@@ -18,7 +18,7 @@ import com.xiaomi.mico.common.application.DeviceFeatureVisibility
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.detailpages.common.DetailPagesMmkvStore
-import com.xiaomi.mico.utils.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.ActionBarUtils
 import com.xiaomi.mico.widget.SliderView
 import com.xiaomi.smarthome.router.annotation.RouterUri
@@ -121,11 +121,11 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         if (realVolume < ALARM_VOLUME_LOW_THRESHOLD) {
             if (!lowVolumeWarned) {
                 lowVolumeWarned = true
-                ToastUtils.show(this, getString(StringRes.alarm_volume_low_des))
+                ToastUtil.showToastWithContextText(this, getString(StringRes.alarm_volume_low_des))
             }
         } else if (realVolume > ALARM_VOLUME_HIGH_THRESHOLD && !highVolumeWarned) {
             highVolumeWarned = true
-            ToastUtils.show(this, getString(StringRes.alarm_volume_hight_des))
+            ToastUtil.showToastWithContextText(this, getString(StringRes.alarm_volume_hight_des))
         }
     }
 

@@ -14,7 +14,7 @@ import app.resid.StringIds
 import router.openUriFromFragment
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.showConfirmDialog
 import kotlinx.coroutines.launch
 import strings.StringUtils
@@ -93,7 +93,7 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
         // 监听消息变化，显示 toast
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messageFlow.collect { resId ->
-                safeActivity?.let { ToastUtil.showToastText(it, getString(resId)) }
+                safeActivity?.let { ToastUtil.showToastWithContextText(it, getString(resId)) }
             }
         }
 

@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
-import com.xiaomi.mico.utils.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import databinding.HourlyChimeBinding
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
@@ -82,7 +82,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
                     // Prevent empty selection — revert
                     AppLogger.logger.info("[DetailPages] HourlyChimeFragment: empty selection rejected")
                     safeActivity?.let { activity ->
-                        ToastUtils.show(activity, getString(StringRes.tell_the_time_on_the_hour_one_item_at_least))
+                        ToastUtil.showToastWithContextText(activity, getString(StringRes.tell_the_time_on_the_hour_one_item_at_least))
                     }
                     // Restore the current state
                     updateHourTags(selectedHours)

@@ -22,7 +22,7 @@ import app.resource.DrawableRes
 import app.resource.StringResourceIds
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
-import com.xiaomi.mico.utils.DensityUtils
+import com.xiaomi.mico.common.util.DensityUtils
 import com.xiaomi.mico.widget.setOnBackClick
 import com.xiaomi.mico.widget.setTitleColor
 import com.xiaomi.mico.widget.setTitleText

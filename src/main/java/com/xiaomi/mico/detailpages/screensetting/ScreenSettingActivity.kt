@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
-import com.xiaomi.mico.utils.DensityUtils
+import com.xiaomi.mico.common.util.DensityUtils
 import com.xiaomi.mico.widget.SliderView
 import com.xiaomi.mico.widget.SwitchItemView
 import com.xiaomi.mico.widget.setBackAction

@@ -26,7 +26,7 @@ import com.xiaomi.mico.device.DeviceHelper
 import com.xiaomi.mico.device.WirelessDeviceImageResolver
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.utils.expandTouchArea
 import com.xiaomi.mico.widget.ActionPopupBuilder
 import com.xiaomi.mico.widget.RenameDialog
@@ -191,7 +191,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemNetwork clicked, isDongle=${isDongle()}")
         // An offline device gets a toast instead of opening network setup.
         if (isDeviceOffline()) {
-            ToastUtil.showToast(this, getString(StringIds.device_offline_cannot_change_network))
+            ToastUtil.showToastWithContextText(this, getString(StringIds.device_offline_cannot_change_network))
             return
         }
         // Dongles use the provisioning route and pass only the hardware. The other route also
@@ -297,7 +297,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     private fun onBluetoothClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
         LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemBluetooth clicked")
         if (isDeviceOffline()) {
-            ToastUtil.showToast(this, getString(StringIds.device_offline_cannot_set_bluetooth))
+            ToastUtil.showToastWithContextText(this, getString(StringIds.device_offline_cannot_set_bluetooth))
             return
         }
         val isInSurroundSound = MicoFactory.getMicoManager().isDeviceInSurroundSound(pageDeviceId)
@@ -309,10 +309,10 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 // Only the last six characters of the device id are logged. A shorter id is logged
                 // in full.
                 LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: bluetooth blocked, reason=surroundSound, deviceId=${pageDeviceId.takeLast(6)}")
-                ToastUtil.showToast(this, getString(StringResources.surround_sound_other_function_disable))
+                ToastUtil.showToastWithContextText(this, getString(StringResources.surround_sound_other_function_disable))
             }
             BluetoothSettingAction.SHOW_CAPABILITY_TOAST -> {
-                ToastUtil.showToast(this, getString(StringResources.setting_bluetooth_temp_tip))
+                ToastUtil.showToastWithContextText(this, getString(StringResources.setting_bluetooth_temp_tip))
             }
             BluetoothSettingAction.OPEN_V2 -> {
                 openUriForResult(
@@ -415,7 +415,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: Mac copied")
         val label = getString(StringIds.device_settings_mac_address)
         copyToClipboard(label, macAddress)
-        ToastUtil.showToast(this, getString(StringIds.device_settings_mac_copied, macAddress))
+        ToastUtil.showToastWithContextText(this, getString(StringIds.device_settings_mac_copied, macAddress))
     }
 
     private fun copySerialNumber() {
@@ -426,7 +426,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         // The clipboard gets the SN with its display format, the same text shown in tvSn. The
         // toast and the MAC copy use the raw value.
         copyToClipboard(label, getString(StringIds.device_settings_sn_format, serialNumber))
-        ToastUtil.showToast(this, getString(StringIds.device_settings_sn_copied, serialNumber))
+        ToastUtil.showToastWithContextText(this, getString(StringIds.device_settings_sn_copied, serialNumber))
     }
 
     private fun copyToClipboard(label: String, text: String) {
@@ -634,7 +634,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
 
                     override fun onFailure(apiError: ApiError?) {
                         LogChannels.DEVICE.error("[DetailPages] DeviceSettings setMicoLocation failed: ${apiError?.message}")
-                        ToastUtil.showToast(
+                        ToastUtil.showToastWithContextText(
                             this@DeviceSettingsActivity,
                             getString(StringIds.device_settings_set_location_failed)
                         )

@@ -25,7 +25,7 @@ import com.xiaomi.mico.common.util.PreferenceUtils
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.detailpages.model.MeshStatusResponse
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.showAlertDialog
@@ -369,7 +369,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
                 is ApiResult.Error -> {
                     LogChannels.detailPages.error("[DetailPages] SmartHomeActivity: enableMesh setMeshStatus failed, code=${result.code} msg=${result.message}")
                     dismissProgressDialog()
-                    ToastUtil.showToast(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_open_failed))
+                    ToastUtil.showToastWithContextText(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_open_failed))
                     // Also resets meshEnabled to false through updateSwitchUI.
                     updateSwitchUI(false)
                 }
@@ -422,7 +422,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
                     "[DetailPages] SmartHomeActivity: pollMeshEnabled failed reason=timeout lastCode=$lastCode " +
                             "lastMessage=${lastMessage}"
                 )
-                ToastUtil.showToast(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_open_timeout))
+                ToastUtil.showToastWithContextText(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_open_timeout))
                 updateSwitchUI(false)
             }
         }
@@ -465,13 +465,13 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
                     refreshMeshSubItemsVisibility()
                     // Only devices that restart after closing mesh get this notice.
                     if (needRestartTip) {
-                        ToastUtil.showToast(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_closed_restarting))
+                        ToastUtil.showToastWithContextText(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_closed_restarting))
                     }
                 }
                 is ApiResult.Error -> {
                     LogChannels.detailPages.error("[DetailPages] SmartHomeActivity: disableMesh setMeshStatus failed, code=${result.code} msg=${result.message}")
                     dismissProgressDialog()
-                    ToastUtil.showToast(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_close_failed))
+                    ToastUtil.showToastWithContextText(this@SmartHomeActivity, getString(StringIds.smart_home_bt_mesh_close_failed))
                     // On failure the switch returns to on, since mesh was on before the toggle.
                     updateSwitchUI(true)
                 }
@@ -531,10 +531,10 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
             startActivity(intent)
         } else if (velvavioVersionCode > 0L) {
             LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: jumpToVelvavio velvavio version too low")
-            ToastUtil.showToast(this, getString(StringIds.smart_home_velvavio_version_low))
+            ToastUtil.showToastWithContextText(this, getString(StringIds.smart_home_velvavio_version_low))
         } else {
             LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: jumpToVelvavio velvavio not installed")
-            ToastUtil.showToast(this, getString(StringIds.smart_home_velvavio_not_installed))
+            ToastUtil.showToastWithContextText(this, getString(StringIds.smart_home_velvavio_not_installed))
         }
     }
 

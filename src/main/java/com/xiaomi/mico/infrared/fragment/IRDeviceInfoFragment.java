@@ -192,13 +192,13 @@ public class IRDeviceInfoFragment extends BaseFragment {
             // accepted.
             if (response.code == 0) {
                 if (showToast) {
-                    ToastUtil.show(R.string.toast_operate_success);
+                    ToastUtil.showToastResId(R.string.toast_operate_success);
                 }
                 this.room = room;
                 roomTv.setText(room.name);
             } else {
                 if (showToast) {
-                    ToastUtil.show(R.string.toast_operate_failed);
+                    ToastUtil.showToastResId(R.string.toast_operate_failed);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class IRDeviceInfoFragment extends BaseFragment {
     private void onBindError(boolean showToast, Throwable throwable) {
         dismissProgress();
         if (showToast) {
-            ToastUtil.show(R.string.toast_operate_failed);
+            ToastUtil.showToastResId(R.string.toast_operate_failed);
         }
         Logger3.error(throwable);
     }
@@ -222,18 +222,18 @@ public class IRDeviceInfoFragment extends BaseFragment {
         // A null response counts as failure. The label keeps the old name unless the server
         // returns code 0.
         if (response != null && response.code == 0) {
-            ToastUtil.show(R.string.toast_mi_setting_success);
+            ToastUtil.showToastResId(R.string.toast_mi_setting_success);
             nameTv.setText(newName);
             dismissProgress();
         } else {
-            ToastUtil.show(R.string.toast_operate_failed);
+            ToastUtil.showToastResId(R.string.toast_operate_failed);
             dismissProgress();
         }
     }
 
     private void onRenameError(Throwable e) {
         Logger3.error(e);
-        ToastUtil.show(R.string.toast_operate_failed);
+        ToastUtil.showToastResId(R.string.toast_operate_failed);
         dismissProgress();
     }
 }

@@ -19,7 +19,7 @@ import com.xiaomi.mico.k03.api.K03AlbumItem
 import com.xiaomi.mico.k03.api.K03ApiHelper
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03BaiduDriveBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.showMiuiDialog
@@ -187,7 +187,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
             }
             if (result is ApiResult.Error) {
                 logE("getNetworkDiskAlbums failed, code=${result.code}, msg=${result.message}")
-                ToastUtil.showToast(this@K03BaiduDriveSubActivity, "获取专辑列表失败: ${result.message}")
+                ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "获取专辑列表失败: ${result.message}")
             }
         }
     }
@@ -233,13 +233,13 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
             x("确定") { _, _ ->
                 val name = editText.text.toString().trim()
                 if (name.isEmpty()) {
-                    ToastUtil.showToast(this@K03BaiduDriveSubActivity, "专辑名称不能为空")
+                    ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "专辑名称不能为空")
                     return@x
                 }
                 // The name is checked after trimming, and length counts UTF-16 chars. For example,
                 // "  abc  " is accepted as "abc".
                 if (name.length > 20) {
-                    ToastUtil.showToast(this@K03BaiduDriveSubActivity, "专辑名称不能超过20个字符")
+                    ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "专辑名称不能超过20个字符")
                     return@x
                 }
                 lifecycleScope.launch {
@@ -247,7 +247,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
                     val result = K03ApiHelper.createNetworkDiskAlbum(pageDeviceId, name)
                     if (result is ApiResult.Success) {
                         logI("createNetworkDiskAlbum success, albumId=${result.data.id}")
-                        ToastUtil.showToast(this@K03BaiduDriveSubActivity, "创建成功")
+                        ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "创建成功")
                         // The callback runs only when creation succeeds, so songs go only to an
                         // album that really exists.
                         onCreated(result.data.id)
@@ -257,7 +257,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
                         // Code 720 means the album-count limit. Any other error shows the server
                         // message, or a generic one when that message is null.
                         val msg = if (result.code == 720) "当前听单内专辑数量已达上限" else (result.message ?: "创建失败")
-                        ToastUtil.showToast(this@K03BaiduDriveSubActivity, msg)
+                        ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, msg)
                     }
                 }
             }
@@ -282,7 +282,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
             // the "already exists" toast is shown.
             if (songsNotExist.isEmpty()) {
                 logI("addToAlbum skipped, all songs already exist, albumId=$albumId")
-                ToastUtil.showToast(this@K03BaiduDriveSubActivity, getString(R.string.k03_already_exists))
+                ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, getString(R.string.k03_already_exists))
                 return@launch
             }
 
@@ -295,7 +295,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
             val addResult = K03ApiHelper.addSongToNetworkDiskAlbum(pageDeviceId, albumId, songsJson)
             if (addResult is ApiResult.Success) {
                 logI("addToAlbum success, albumId=$albumId, songCount=${songsNotExist.size}")
-                ToastUtil.showToast(this@K03BaiduDriveSubActivity, getString(R.string.k03_add_success))
+                ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, getString(R.string.k03_add_success))
                 // The local album resource is refreshed only after a successful add.
                 K03ApiHelper.updateLocalAlbumResource(pageDeviceId, albumId)
             }
@@ -307,7 +307,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
                     720 -> "添加失败，最多可添加650首"
                     else -> addResult.message ?: "添加失败"
                 }
-                ToastUtil.showToast(this@K03BaiduDriveSubActivity, msg)
+                ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, msg)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.k03.R
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03BaiduLoginBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import miuix.appcompat.app.ActionBar
@@ -130,7 +130,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
         // A missing scope or one without netdisk closes the screen with the auth error, even when
         // a token is present.
         if (!scope.contains("netdisk")) {
-            ToastUtil.showToast(this, getString(R.string.k03_auth_error))
+            ToastUtil.showToastWithContextText(this, getString(R.string.k03_auth_error))
             finish()
         } else if (accessToken.isNotEmpty() && expiresIn > 0) {
             flag = true
@@ -144,7 +144,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
             )
             finish()
         } else {
-            ToastUtil.showToast(this, getString(R.string.k03_login_error))
+            ToastUtil.showToastWithContextText(this, getString(R.string.k03_login_error))
         }
     }
 

@@ -25,7 +25,7 @@ import com.xiaomi.mico.k03.R
 import com.xiaomi.mico.k03.api.K03ApiHelper
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03BaiduSearchBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.showMiuixDialog
@@ -89,7 +89,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
             // Guard against downloading with nothing selected. Selection only changes through
             // toggleSelection.
             if (selectedCount == 0) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_download_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_download_first))
                 return@setOnClickListener
             }
             logI("download clicked, selected=$selectedCount")
@@ -190,12 +190,12 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                 val name = editText.text.toString().trim()
                 // The name is trimmed before both checks, so blank input counts as empty.
                 if (name.isEmpty()) {
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, getString(R.string.k03_album_name_empty))
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, getString(R.string.k03_album_name_empty))
                     return@setPositiveButton
                 }
                 // The limit counts UTF-16 chars, so a character outside the BMP counts as two.
                 if (name.length > 20) {
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, getString(R.string.k03_album_name_limit))
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, getString(R.string.k03_album_name_limit))
                     return@setPositiveButton
                 }
                 lifecycleScope.launch {
@@ -204,7 +204,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                         is ApiResult.Success -> {
                             val albumId = result.data.id
                             logI("createNetworkDiskAlbum success, albumId=$albumId")
-                            ToastUtil.showToast(this@K03BaiduSearchActivity, getString(R.string.k03_create_success))
+                            ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, getString(R.string.k03_create_success))
                             // The new album id goes to the caller, which adds the pending songs to
                             // it.
                             onCreated.invoke(albumId)
@@ -217,7 +217,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                                 720 -> "当前听单内专辑数量已达上限"
                                 else -> result.message ?: "创建失败"
                             }
-                            ToastUtil.showToast(this@K03BaiduSearchActivity, errMsg)
+                            ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, errMsg)
                         }
                     }
                 }
@@ -256,7 +256,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                 }
                 is ApiResult.Error -> {
                     logE("getNetworkDiskAlbums failed, code=${result.code}, msg=${result.message}")
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, "获取专辑列表失败: ${result.message}")
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, "获取专辑列表失败: ${result.message}")
                 }
             }
         }
@@ -275,7 +275,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
             when (val result = K03ApiHelper.addSongToNetworkDiskAlbum(pageDeviceId, albumId, songs)) {
                 is ApiResult.Success -> {
                     logI("addToAlbum success, albumId=$albumId, songCount=${audios.size}")
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, getString(R.string.k03_add_success))
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, getString(R.string.k03_add_success))
                     // Runs only after a successful add, so the local album data is refreshed from
                     // the server's new state.
                     K03ApiHelper.updateLocalAlbumResource(pageDeviceId, albumId)
@@ -288,7 +288,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                         720 -> "添加失败，最多可添加650首"
                         else -> result.message ?: "添加失败"
                     }
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, errMsg)
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, errMsg)
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.xiaomi.mico.k03.common.K03BlurHeaderActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03JqdAlbumBinding
 import com.xiaomi.mico.music.player.FixedDevicePlayerBinder
 import com.xiaomi.mico.music.player.PlayerControllerV3
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.showConfirmDialog
 import com.xiaomi.mico.widget.showMiuiDialog
@@ -150,7 +150,7 @@ class K03AlbumActivity
             .setOnClickListener {
                 val selected = songAdapter.getSelectedIds()
                 if (selected.isEmpty()) {
-                    ToastUtil.showToast(this, "请先选择要移动的歌曲")
+                    ToastUtil.showToastWithContextText(this, "请先选择要移动的歌曲")
                     return@setOnClickListener
                 }
                 logI("moveUp clicked, ids=$selected")
@@ -161,7 +161,7 @@ class K03AlbumActivity
             .setOnClickListener {
                 val selected = songAdapter.getSelectedIds()
                 if (selected.isEmpty()) {
-                    ToastUtil.showToast(this, "请先选择要移动的歌曲")
+                    ToastUtil.showToastWithContextText(this, "请先选择要移动的歌曲")
                     return@setOnClickListener
                 }
                 logI("moveDown clicked, ids=$selected")
@@ -174,7 +174,7 @@ class K03AlbumActivity
                 // even if the selection changes while it is open.
                 val selected = songAdapter.getSelectedIds().toList()
                 if (selected.isEmpty()) {
-                    ToastUtil.showToast(this, "请先选择要删除的歌曲")
+                    ToastUtil.showToastWithContextText(this, "请先选择要删除的歌曲")
                     return@setOnClickListener
                 }
                 showConfirmDialog("温馨提示", "确定删除选中的歌曲？", "删除", {
@@ -230,7 +230,7 @@ class K03AlbumActivity
 
         viewModel.toastMessage.onEach { msg ->
             logI("toast shown: $msg")
-            ToastUtil.showToast(this, msg)
+            ToastUtil.showToastWithContextText(this, msg)
         }.launchIn(lifecycleScope)
     }
 
@@ -267,11 +267,11 @@ class K03AlbumActivity
                     // The name is trimmed first, so whitespace alone counts as empty. The limit of
                     // 20 applies to UTF-16 chars, so 20 CJK characters pass and 21 do not.
                     name.isEmpty() -> {
-                        ToastUtil.showToast(this@K03AlbumActivity, getString(Resources2.string.k03_name_empty))
+                        ToastUtil.showToastWithContextText(this@K03AlbumActivity, getString(Resources2.string.k03_name_empty))
                         return@setPositiveButton
                     }
                     name.length > 20 -> {
-                        ToastUtil.showToast(this@K03AlbumActivity, getString(Resources2.string.k03_name_too_long))
+                        ToastUtil.showToastWithContextText(this@K03AlbumActivity, getString(Resources2.string.k03_name_too_long))
                         return@setPositiveButton
                     }
                 }

@@ -28,7 +28,7 @@ import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.common.K03Constants
 import com.xiaomi.mico.k03.databinding.ActivityK03LocalCategoryBinding
 import com.xiaomi.mico.k03.local.K03LocalAlbumDetailActivity
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
@@ -127,7 +127,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
         btnMoveUp.setOnClickListener {
             val selected = adapter.getSelectedOnlineAlbums()
             if (selected.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_move_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_move_first))
                 return@setOnClickListener
             }
             viewModel.moveUpSelected(selected)
@@ -137,7 +137,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
         btnMoveDown.setOnClickListener {
             val selected = adapter.getSelectedOnlineAlbums()
             if (selected.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_move_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_move_first))
                 return@setOnClickListener
             }
             viewModel.moveDownSelected(selected)
@@ -212,18 +212,18 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                 val trimmedName = name.trim()
                 // 校验：不能为空
                 if (trimmedName.isEmpty()) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_empty))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_empty))
                     return@showInputDialogFromRes
                 }
                 // 校验：1-20字符
                 if (trimmedName.length > 20) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_limit))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_limit))
                     return@showInputDialogFromRes
                 }
                 // 校验：只能输入中文、数字和英文
                 val regex = Regex("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$")
                 if (!trimmedName.matches(regex)) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_rule))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_rule))
                     return@showInputDialogFromRes
                 }
                 viewModel.createAlbum(trimmedName)
@@ -242,7 +242,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
             // ids.
             val selected = adapter.getSelectedOnlineAlbums()
             if (selected.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_first))
                 return
             }
             showConfirmDialog(
@@ -256,7 +256,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
         } else {
             val selected = adapter.getSelectedLocalIds()
             if (selected.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_first))
                 return
             }
             showConfirmDialog(
@@ -639,7 +639,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                                     .build()
                                 MicoFactory.getSchemaService().handleSchema(this@K03CategoryActivity, uri.toString())
                             } else {
-                                ToastUtil.showToast(this@K03CategoryActivity, getString(R.string.k03_no_support))
+                                ToastUtil.showToastWithContextText(this@K03CategoryActivity, getString(R.string.k03_no_support))
                             }
                         }
                     }

@@ -33,7 +33,7 @@ import com.xiaomi.mico.k03.common.K03BlurHeaderActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03PresetAlbumBinding
 import com.xiaomi.mico.music.player.FixedDevicePlayerBinder
 import com.xiaomi.mico.music.player.PlayerControllerV3
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.showMiuiDialog
@@ -160,7 +160,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         binding.layoutEditBar.findViewById<View>(R.id.btnMoveUp).setOnClickListener {
             val ids = songAdapter.getSelectedIds()
             if (ids.isEmpty()) {
-                ToastUtil.showToast(this, "请先选择歌曲")
+                ToastUtil.showToastWithContextText(this, "请先选择歌曲")
             } else {
                 logI("moveUp clicked, ids=$ids")
                 viewModel.moveUpSelected(ids)
@@ -169,7 +169,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         binding.layoutEditBar.findViewById<View>(R.id.btnMoveDown).setOnClickListener {
             val ids = songAdapter.getSelectedIds()
             if (ids.isEmpty()) {
-                ToastUtil.showToast(this, "请先选择歌曲")
+                ToastUtil.showToastWithContextText(this, "请先选择歌曲")
             } else {
                 logI("moveDown clicked, ids=$ids")
                 viewModel.moveDownSelected(ids)
@@ -178,7 +178,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         binding.layoutEditBar.findViewById<View>(R.id.btnDelete).setOnClickListener {
             val ids = songAdapter.getSelectedIds()
             if (ids.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_song_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_song_first))
                 return@setOnClickListener
             }
             showAlertDialog(
@@ -269,7 +269,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
 
         viewModel.toastMessage.onEach { message ->
             logI("toast shown: $message")
-            ToastUtil.showToast(this, message)
+            ToastUtil.showToastWithContextText(this, message)
         }.launchIn(lifecycleScope)
     }
 
@@ -362,10 +362,10 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
             x(getString(R.string.k03_confirm)) { _, _ ->
                 val newName = editText.text.toString().trim()
                 when {
-                    newName.isEmpty() -> ToastUtil.showToast(this@K03LocalAlbumDetailActivity, getString(R.string.k03_name_empty))
+                    newName.isEmpty() -> ToastUtil.showToastWithContextText(this@K03LocalAlbumDetailActivity, getString(R.string.k03_name_empty))
                     // The length limit applies after trimming, so a name of 20 characters plus
                     // surrounding spaces is accepted.
-                    newName.length > 20 -> ToastUtil.showToast(this@K03LocalAlbumDetailActivity, getString(R.string.k03_name_too_long))
+                    newName.length > 20 -> ToastUtil.showToastWithContextText(this@K03LocalAlbumDetailActivity, getString(R.string.k03_name_too_long))
                     else -> {
                         logI("renameAlbum confirmed, nameLen=${newName.length}")
                         viewModel.renameAlbum(newName)

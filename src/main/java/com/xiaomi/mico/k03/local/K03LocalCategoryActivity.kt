@@ -26,7 +26,7 @@ import com.xiaomi.mico.k03.baidu.K03BaiduLoginActivity
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03LocalCategoryBinding
 import com.xiaomi.mico.k03.local.K03LocalCategoryViewModel.LoadingStatus
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.showConfirmDialog
 import com.xiaomi.mico.widget.setTitleText
@@ -95,11 +95,11 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
             onConfirm = { input ->
                 val name = input.trim()
                 if (name.isEmpty()) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_empty))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_empty))
                 } else if (name.length > 20) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_limit))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_limit))
                 } else if (!name.matches("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$".toRegex())) {
-                    ToastUtil.showToast(this, getString(R.string.k03_album_name_rule))
+                    ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_rule))
                 } else {
                     // Only the length is logged, not the name itself.
                     logI("createNetworkDiskAlbum confirmed, nameLen=${name.length}")
@@ -135,7 +135,7 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
             // preset edit mode (see updateEditBar).
             val ids = adapter.getSelectedNetworkDiskIds()
             if (ids.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_move_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_move_first))
             } else {
                 logI("moveUp clicked, ids=$ids")
                 viewModel.moveUp(ids)
@@ -144,7 +144,7 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
         btnMoveDown.setOnClickListener {
             val ids = adapter.getSelectedNetworkDiskIds()
             if (ids.isEmpty()) {
-                ToastUtil.showToast(this, getString(R.string.k03_select_move_first))
+                ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_move_first))
             } else {
                 logI("moveDown clicked, ids=$ids")
                 viewModel.moveDown(ids)
@@ -228,7 +228,7 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
 
         viewModel.toastMessage.onEach { msg ->
             logI("toast shown: $msg")
-            ToastUtil.showToast(this, msg)
+            ToastUtil.showToastWithContextText(this, msg)
         }.launchIn(lifecycleScope)
     }
 

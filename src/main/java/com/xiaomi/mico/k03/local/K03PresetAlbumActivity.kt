@@ -23,7 +23,7 @@ import com.xiaomi.mico.k03.common.K03BlurHeaderActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03PresetAlbumBinding
 import com.xiaomi.mico.music.player.FixedDevicePlayerBinder
 import com.xiaomi.mico.music.player.PlayerControllerV3
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import app.res2.Dimens
 import app.image.loader.RoundedCornersTransformation
 import kotlinx.coroutines.flow.launchIn
@@ -187,7 +187,7 @@ class K03PresetAlbumActivity : K03BlurHeaderActivity<ActivityK03PresetAlbumBindi
         // Toast
         viewModel.toastMessage.onEach { msg ->
             logI("toast shown: $msg")
-            ToastUtil.showToast(this@K03PresetAlbumActivity, msg)
+            ToastUtil.showToastWithContextText(this@K03PresetAlbumActivity, msg)
         }.launchIn(lifecycleScope)
     }
 

@@ -11,7 +11,7 @@ import app.diagnostics.LogChannels
 import app.resources.ColorResources
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03AutoSleepBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import kotlinx.coroutines.flow.launchIn
@@ -144,7 +144,7 @@ class K03AutoSleepActivity : K03BaseActivity<ActivityK03AutoSleepBinding, K03Aut
             .onEach { msg ->
                 logI("toast shown: $msg")
                 // Each emitted message shows one toast while the lifecycle scope is active.
-                ToastUtil.showToast(this, msg)
+                ToastUtil.showToastWithContextText(this, msg)
             }
             .launchIn(lifecycleScope)
     }

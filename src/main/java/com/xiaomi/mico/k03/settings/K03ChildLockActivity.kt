@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.diagnostics.LogChannels
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03ChildLockBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import kotlinx.coroutines.flow.launchIn
@@ -107,7 +107,7 @@ class K03ChildLockActivity : K03BaseActivity<ActivityK03ChildLockBinding, K03Chi
         // Toast 消息
         viewModel.toastMessage.onEach { message ->
             logI("toast shown: $message")
-            ToastUtil.showToast(this, message)
+            ToastUtil.showToastWithContextText(this, message)
         }.launchIn(lifecycleScope)
     }
 

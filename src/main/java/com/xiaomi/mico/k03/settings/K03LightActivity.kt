@@ -10,7 +10,7 @@ import app.diagnostics.LogChannels
 import app.resources.ColorResources
 import com.xiaomi.mico.k03.common.K03BaseActivity
 import com.xiaomi.mico.k03.databinding.ActivityK03LightBinding
-import com.xiaomi.mico.utils.ToastUtil
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import kotlinx.coroutines.flow.launchIn
@@ -77,7 +77,7 @@ class K03LightActivity : K03BaseActivity<ActivityK03LightBinding, K03LightViewMo
 
         viewModel.toastMessage.onEach { msg ->
             logI("toast shown: $msg")
-            ToastUtil.showToast(this, msg)
+            ToastUtil.showToastWithContextText(this, msg)
         }.launchIn(lifecycleScope)
     }
 

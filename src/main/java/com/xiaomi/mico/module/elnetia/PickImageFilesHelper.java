@@ -56,7 +56,7 @@ public class PickImageFilesHelper {
                         if (granted) {
                             startPicker(activity, requestCode, options);
                         } else {
-                            ToastUtil.showToast(R.string.permission_privacy_hint_album);
+                            ToastUtil.showToastResId(R.string.permission_privacy_hint_album);
                         }
                     }
 

@@ -510,7 +510,7 @@ class FeedbackInputActivityV3 :
                 }
 
                 override fun onFailure(apiError: ApiError) {
-                    ToastUtil.showToast(R.string.feedback_record_audio_failed)
+                    ToastUtil.showToastResId(R.string.feedback_record_audio_failed)
                 }
             },
             Remote.Response.NullInfo::class.java
@@ -840,7 +840,7 @@ class FeedbackInputActivityV3 :
         timeoutHandler?.removeMessages(1)
         waitingBleLog = false
         Loggers.FEEDBACK.info("pullDeviceLogTimeOut")
-        ToastUtil.showToast(R.string.feedback_log_fetch_failed)
+        ToastUtil.showToastResId(R.string.feedback_log_fetch_failed)
         binding?.let { uploadFeedback(it) }
     }
 

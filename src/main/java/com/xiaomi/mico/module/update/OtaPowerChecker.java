@@ -95,7 +95,7 @@ public class OtaPowerChecker {
                 // status.
                 if (MicoDeviceUtils.isBatteryDevice(deviceId)) {
                     if (!response.canOTA4k03()) {
-                        ToastUtil.showToast(R.string.power_check_ota_tts_lp01a);
+                        ToastUtil.showToastResId(R.string.power_check_ota_tts_lp01a);
                         ApiHelper.sendTTSText(deviceId, context.getString(R.string.power_check_ota_tts_lp01a), null);
                     }
                     callback.onResult(response.canOTA4k03());
@@ -104,7 +104,7 @@ public class OtaPowerChecker {
                     // the update and is announced on screen and by the device's TTS.
                     boolean canOta = response.dcStatus == 1;
                     if (!canOta) {
-                        ToastUtil.showContextToast(getContext(), textResId);
+                        ToastUtil.showToastResIdWithContext(getContext(), textResId);
                         ApiHelper.sendTTSText(deviceId, context.getString(textResId), null);
                     }
                     callback.onResult(canOta);
@@ -134,7 +134,7 @@ public class OtaPowerChecker {
                             @Override
                             public void onSuccess(Remote.Response.Power response) {
                                 if (!response.canOTA()) {
-                                    ToastUtil.showToast(R.string.power_check_ota_tts_lp01a);
+                                    ToastUtil.showToastResId(R.string.power_check_ota_tts_lp01a);
                                     ApiHelper.sendTTSText(deviceId, context.getString(R.string.power_check_ota_tts_lp01a), null);
                                 }
                                 callback.onResult(response.canOTA());
@@ -142,13 +142,13 @@ public class OtaPowerChecker {
 
                             @Override
                             public void onFailure(ApiError error) {
-                                ToastUtil.showToast(R.string.miot_failure_hint);
+                                ToastUtil.showToastResId(R.string.miot_failure_hint);
                             }
 
                         });
                         return;
                     }
-                    ToastUtil.showContextToast(getContext(), textResId);
+                    ToastUtil.showToastResIdWithContext(getContext(), textResId);
                     // A TTS failure is only logged and does not change the result reported below.
                     ApiHelper.sendTTSText(deviceId, context.getString(textResId), new ApiRequest.Listener<Remote.Response.NullInfo>() {
                         @Override
@@ -203,7 +203,7 @@ public class OtaPowerChecker {
                         public void onSuccess(Remote.Response.Power response) {
                             LogChannels.updateLogger.log("canOTAOH27 getPowerCapacity: " + GsonUtil.toJson2(response));
                             if (!response.canOTAOH27()) {
-                                ToastUtil.showToast(R.string.power_check_ota_tts_oh27);
+                                ToastUtil.showToastResId(R.string.power_check_ota_tts_oh27);
                                 ApiHelper.sendTTSText(deviceId, context.getString(R.string.power_check_ota_tts_oh27), null);
                             }
                             callBack.onResult(response.canOTAOH27());

@@ -231,7 +231,7 @@ public abstract class FavBaseFragment<T> extends BaseFragment2 implements BaseRe
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.show(R.string.common_failed);
+                ToastUtil.showToastResId(R.string.common_failed);
             }
         });
     }

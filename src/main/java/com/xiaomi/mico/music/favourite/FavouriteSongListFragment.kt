@@ -26,7 +26,7 @@ import com.xiaomi.mico.api.ObservableApiHelper
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.util.GsonUtil
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.widget.dialog.InputViewDialog
 import app.upload.AppLogger
 import router.PlaylistRouter
@@ -415,9 +415,9 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
                 // One specific error code gets its own toast, and every other failure shows the
                 // generic data-error toast. Every failure is logged first.
                 if (apiError.code == 305051) {
-                    ToastUtils.showToast(R.string.create_song_list_fail_toast)
+                    ToastUtil.showToastResId(R.string.create_song_list_fail_toast)
                 } else {
-                    ToastUtils.showToast(R.string.reason_data_error)
+                    ToastUtil.showToastResId(R.string.reason_data_error)
                 }
             }
         })

@@ -11,7 +11,7 @@ import com.xiaomi.mico.api.music.IKGLoginManager
 import com.xiaomi.mico.api.music.KGMusicAuthListener
 import com.xiaomi.mico.application.MicoApplication
 import com.xiaomi.mico.application.MicoManager
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.launch.startconfig.AppConfigMgr
 import com.xiaomi.mico.music.event.MusicEvent
 import diagnostics.ErrorLog
@@ -68,7 +68,7 @@ object KGLoginManager : IKGLoginManager {
             }
             .catch {
                 listener.get()?.onKGMusicAuthFail(bindMethod, -1, it.message ?: "KGLoginManager.bindByAccessToken kg bind fail, bindMethod=$bindMethod")
-                ToastUtils.showToast(R.string.kg_music_bind_fail_tip)
+                ToastUtil.showToastResId(R.string.kg_music_bind_fail_tip)
             }
             .onEach {
                 AppConfigMgr.bindAccountSetup()
@@ -110,7 +110,7 @@ object KGLoginManager : IKGLoginManager {
             .catch {
                 listener.get()?.onKGMusicAuthFail("wechat", -1, it.message ?: "KGLoginManager.onWxBindKgLister polling timeout")
                 withContext(Dispatchers.Main) {
-                    ToastUtils.showToast(R.string.kg_music_bind_fail_tip)
+                    ToastUtil.showToastResId(R.string.kg_music_bind_fail_tip)
                 }
             }
             .collect(WxQrCodeCollector)
@@ -142,7 +142,7 @@ object KGLoginManager : IKGLoginManager {
             } else {
                 AppLogger.auth.log("onKGMusicAuthFail")
                 Handler(Looper.getMainLooper()).post {
-                    ToastUtils.showToast(R.string.kg_music_bind_fail_tip)
+                    ToastUtil.showToastResId(R.string.kg_music_bind_fail_tip)
                 }
             }
             if (code != 0 && code != -2) {
@@ -176,7 +176,7 @@ object KGLoginManager : IKGLoginManager {
                 .catch {
                     listener.get()?.onKGMusicAuthFail("wechat", -1, it.message ?: "KGLoginManager.loginByWx get qrcode fail")
                     withContext(Dispatchers.Main) {
-                        ToastUtils.showToast(R.string.kg_music_bind_fail_tip)
+                        ToastUtil.showToastResId(R.string.kg_music_bind_fail_tip)
                     }
                 }
                 .collect { qrCodeResponse: QrCodeResponse ->

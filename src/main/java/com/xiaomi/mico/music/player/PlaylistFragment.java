@@ -123,13 +123,13 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
             // songs that may not be played are rejected with a toast
             Song song = (Song) context;
             if(!song.isLegal()){
-                ToastUtil.showToast(R.string.music_play_illegal);
+                ToastUtil.showToastResId(R.string.music_play_illegal);
                 return;
             }
             time = ((Song) context).duration;
         } else if(context instanceof Station){
             if(!((Station) context).isLegal()){
-                ToastUtil.showToast(R.string.music_play_illegal);
+                ToastUtil.showToastResId(R.string.music_play_illegal);
                 return;
             }
         }

@@ -267,7 +267,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
                 if (contractAdapter.itemCount == 0) {
                     statusAdapter.setState(103)
                 } else {
-                    ToastUtil.showToast(R.string.toast_network_error2)
+                    ToastUtil.showToastResId(R.string.toast_network_error2)
                 }
                 logger.error("getContractList caught: $e")
             } finally {

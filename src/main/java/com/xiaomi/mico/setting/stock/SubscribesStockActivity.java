@@ -280,7 +280,7 @@ public class SubscribesStockActivity extends BaseActivity {
                 @Override
                 public void onFailure(ApiError error) {
                     dismissProgressDialog();
-                    ToastUtil.showToast(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                     // Edit mode ends, but the dragged order stays on screen until the next load.
                     exitEditMode(true);
                 }
@@ -297,13 +297,13 @@ public class SubscribesStockActivity extends BaseActivity {
                 dismissProgressDialog();
                 // Reloads so the removed stock leaves the list and the limit hint updates.
                 loadSubscribes();
-                ToastUtil.showToast(R.string.common_finish);
+                ToastUtil.showToastResId(R.string.common_finish);
             }
 
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                ToastUtil.showToast(R.string.common_failed);
+                ToastUtil.showToastResId(R.string.common_failed);
             }
         });
     }

@@ -111,7 +111,7 @@ public class NewSharePosterActivity extends ShareActivity {
                 sharing = true;
                 shareChannel = "weixin_friend";
                 if (!PriceFormatter.isWeixinInstalled()) {
-                    ToastUtil.showShort(R.string.device_shop_share_no_weixin);
+                    ToastUtil.showToastResId(R.string.device_shop_share_no_weixin);
                     sharing = false;
                 } else if (!ShareDispatcher.shareToWeixinFriend(context, shareObject)) {
                     sharing = false;
@@ -126,7 +126,7 @@ public class NewSharePosterActivity extends ShareActivity {
                 sharing = true;
                 shareChannel = "weixin_pyq";
                 if (!PriceFormatter.isWeixinInstalled()) {
-                    ToastUtil.showShort(R.string.device_shop_share_no_weixin);
+                    ToastUtil.showToastResId(R.string.device_shop_share_no_weixin);
                     sharing = false;
                 } else if (!ShareDispatcher.shareToMoments(context, shareObject)) {
                     sharing = false;
@@ -141,7 +141,7 @@ public class NewSharePosterActivity extends ShareActivity {
                 sharing = true;
                 shareChannel = "weibo";
                 if (!PriceFormatter.isWeiboInstalled(context)) {
-                    ToastUtil.showShort(R.string.device_shop_share_no_weibo);
+                    ToastUtil.showToastResId(R.string.device_shop_share_no_weibo);
                     sharing = false;
                 } else if (!ShareDispatcher.shareToWeibo(context, shareObject, true)) {
                     sharing = false;

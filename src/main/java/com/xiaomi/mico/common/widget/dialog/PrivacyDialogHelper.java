@@ -151,7 +151,7 @@ public class PrivacyDialogHelper {
                         if (activity instanceof ProgressDialogHost) {
                             ((ProgressDialogHost) activity).dismissProgressDialog();
                         }
-                        ToastUtil.showToast(activity, R.string.privacy_open_child_mode_success);
+                        ToastUtil.showToastResIdWithContext(activity, R.string.privacy_open_child_mode_success);
                         dismissAndShowNext();
                     }
 
@@ -163,7 +163,7 @@ public class PrivacyDialogHelper {
                         if (activity instanceof ProgressDialogHost) {
                             ((ProgressDialogHost) activity).dismissProgressDialog();
                         }
-                        ToastUtil.showToast(activity, R.string.privacy_open_child_mode_failed);
+                        ToastUtil.showToastResIdWithContext(activity, R.string.privacy_open_child_mode_failed);
                         dismissAndShowNext();
                         childModeStatus.isChildMode = true;
                     }

@@ -185,11 +185,11 @@ public class MusicCollectionAdapter extends RecyclerAdapter<RecyclerHolders.View
                     if (throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException error = (ApiError.ApiErrorException) throwable;
                         if (error.getCode() == 215) {
-                            ToastUtil.showToast(R.string.music_channel_qq_create_tip);
+                            ToastUtil.showToastResId(R.string.music_channel_qq_create_tip);
                             return;
                         }
                     }
-                    ToastUtil.showToast(R.string.common_failed);
+                    ToastUtil.showToastResId(R.string.common_failed);
                 }
             });
         }

@@ -38,7 +38,7 @@ import com.xiaomi.mico.api.model.MultiRoomData
 import com.xiaomi.mico.api.model.StereoData
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.util.GsonUtil
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
 import com.xiaomi.mico.setting.stereo.StereoChannelSettingActivity
 import com.xiaomi.mico.setting.stereo.StereoConfigActivity
@@ -122,7 +122,7 @@ class MultiRoomBottomSheetFragment :
                     } else {
                         handler.removeCallbacksAndMessages(null)
                         LOG.w("pollMultiRoomStatus timeout: groupId=$groupId")
-                        ToastUtils.showToastWithDuration(R.string.multiroom_status_timeout, Toast.LENGTH_LONG)
+                        ToastUtil.showToastResIdDuration(R.string.multiroom_status_timeout, Toast.LENGTH_LONG)
                         // The same call DeleteListener makes after a successful dissolve, so a
                         // timed-out group is dropped from MicoManager just as a deleted one is.
                         MicoManager.getInstance().setMultiRoomGroup(null)
@@ -348,7 +348,7 @@ class MultiRoomBottomSheetFragment :
     private fun onOkClick() {
         if (this.clickToastEnabled) {
             LOG.d("okClick ignored: clickToast enabled")
-            ToastUtils.showToast(R.string.stereo_reach_max)
+            ToastUtil.showToastResId(R.string.stereo_reach_max)
             return
         }
 
@@ -397,7 +397,7 @@ class MultiRoomBottomSheetFragment :
                 // stays open.
                 if (newRoomGroup.members.size > MAX_MEMBERS) {
                     LOG.w("okClick create ignored: memberCount=" + newRoomGroup.members.size + " exceeds " + MAX_MEMBERS)
-                    ToastUtils.showToast(R.string.multi_room_max_reach)
+                    ToastUtil.showToastResId(R.string.multi_room_max_reach)
                     return
                 }
                 LOG.d("okClick create: memberCount=" + newRoomGroup.members.size)
@@ -420,7 +420,7 @@ class MultiRoomBottomSheetFragment :
                 this.roomGroup?.members = newMultiRoomMembers
                 if (newMultiRoomMembers.size > MAX_MEMBERS) {
                     LOG.w("okClick update ignored: memberCount=" + newMultiRoomMembers.size + " exceeds " + MAX_MEMBERS)
-                    ToastUtils.showToast(R.string.multi_room_max_reach)
+                    ToastUtil.showToastResId(R.string.multi_room_max_reach)
                     return
                 }
                 LOG.d(
@@ -925,7 +925,7 @@ class MultiRoomBottomSheetFragment :
             if (!isCreate) {
                 if (!response.tipMessage.isNullOrEmpty()) {
                     // 展示后台发送的消息
-                    ToastUtils.showTextToast(
+                    ToastUtil.showTextToast(
                         response.tipMessage
                     )
                 }
@@ -944,7 +944,7 @@ class MultiRoomBottomSheetFragment :
             if (!isCreate) {
                 // 初期化音箱组网失败
                 fragment.setMultiRoomData(null)
-                ToastUtils.showToast(R.string.offline_cannot_use)
+                ToastUtil.showToastResId(R.string.offline_cannot_use)
             } else {
                 // 创建组内后关闭弹窗
                 fragment.dismiss()

@@ -120,7 +120,7 @@ public class DidiAddressActivity extends BaseActivity {
         MicoApi.setDidiPOIInfo(MicoManager.getInstance().getCurrentMicoId(), city_home, city_office, json_home, json_office, new ApiCallbacks.ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                ToastUtil.showToast(R.string.common_save_success);
+                ToastUtil.showToastResId(R.string.common_save_success);
 
                 //reload
                 fetchAddresses();
@@ -128,7 +128,7 @@ public class DidiAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                ToastUtil.showToast(R.string.common_save_fail);
+                ToastUtil.showToastResId(R.string.common_save_fail);
             }
         });
     }

@@ -268,14 +268,14 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                         if (data.status == 0) {
                             connectCall();
                         } else {
-                            ToastUtil.showToast(R.string.voip_busy);
+                            ToastUtil.showToastResId(R.string.voip_busy);
                             finish();
                         }
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        ToastUtil.showToast(R.string.voip_connect_failed);
+                        ToastUtil.showToastResId(R.string.voip_connect_failed);
                         finish();
                     }
                 }, Remote.Response.VOIPStatus.class);
@@ -304,11 +304,11 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                         if (code == -1
                                 || code == 2001
                                 || code == 2002) {
-                            ToastUtil.showToast(R.string.voip_busy);
+                            ToastUtil.showToastResId(R.string.voip_busy);
                             finish();
                             return;
                         }
-                        ToastUtil.showToast(R.string.voip_connect_failed);
+                        ToastUtil.showToastResId(R.string.voip_connect_failed);
                         finish();
                     }
                 }, Remote.Response.VOIPStatus.class);
@@ -337,7 +337,7 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                     @Override
                     public void call(Remote.Response.VOIPStatus data) {
                         if (data.status == 0) {
-                            ToastUtil.showToast(R.string.voip_refuse);
+                            ToastUtil.showToastResId(R.string.voip_refuse);
                             finish();
                         }
                     }

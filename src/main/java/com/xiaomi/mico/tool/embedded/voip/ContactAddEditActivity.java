@@ -71,7 +71,7 @@ public class ContactAddEditActivity extends BaseActivity {
      */
     private void saveContact(String name, String phoneNum) {
         if (contacts.size() >= 1000) {
-            ToastUtil.showToast(getString(R.string.contact_count_limit));
+            ToastUtil.showToastDefault(getString(R.string.contact_count_limit));
             return;
         }
         if (mode == 0) {
@@ -83,7 +83,7 @@ public class ContactAddEditActivity extends BaseActivity {
                 }
             }
             if (hasName) {
-                ToastUtil.showToast(getString(R.string.contact_name_repeat));
+                ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                 return;
             }
             UserContactsInfo.Contact item = new UserContactsInfo.Contact();
@@ -100,7 +100,7 @@ public class ContactAddEditActivity extends BaseActivity {
                 // Name and number both equal means nothing would change, so the same repeat toast
                 // is shown and nothing is uploaded.
                 if (item.name.equals(name) && item.number.equals(phoneNum)) {
-                    ToastUtil.showToast(getString(R.string.contact_name_repeat));
+                    ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                     return;
                 }
                 if (item.name.equals(name)) {
@@ -173,7 +173,7 @@ public class ContactAddEditActivity extends BaseActivity {
                 if (TextUtils.isEmpty(charSequence.toString()) || isChineseOnly(charSequence.toString())) {
                     return null;
                 } else {
-                    ToastUtil.showToast(getString(R.string.contact_filter_chinese));
+                    ToastUtil.showToastDefault(getString(R.string.contact_filter_chinese));
                     return "";
                 }
             }
@@ -280,7 +280,7 @@ public class ContactAddEditActivity extends BaseActivity {
                     public void onFailure(ApiError error) {
                         AppLog.INSTANCE.d(TAG + " getMicoPhoneConfig %s " + error.toString());
                         dismissProgressDialog();
-                        ToastUtil.showToast(getString(R.string.update_fail));
+                        ToastUtil.showToastDefault(getString(R.string.update_fail));
                     }
 
                     @Override
@@ -288,9 +288,9 @@ public class ContactAddEditActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (result.code == 0) {
                             if (mode == 0) {
-                                ToastUtil.showToast(getString(R.string.add_success));
+                                ToastUtil.showToastDefault(getString(R.string.add_success));
                             } else {
-                                ToastUtil.showToast(getString(R.string.update_success));
+                                ToastUtil.showToastDefault(getString(R.string.update_success));
                             }
 
                             // Finishes 500 ms after the success toast rather than at once.

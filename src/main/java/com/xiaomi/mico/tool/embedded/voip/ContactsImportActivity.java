@@ -353,14 +353,14 @@ public class ContactsImportActivity extends BaseActivity {
     private void importSelectedContacts() {
         List<UserContactsInfo.Contact> selectedContact = contactsAdapter.getSelectedContacts();
         if (!ContainerUtil.hasData(selectedContact)) {
-            ToastUtil.showToast(getString(R.string.no_select_contacts));
+            ToastUtil.showToastDefault(getString(R.string.no_select_contacts));
             return;
         }
         //去掉重复的联系人
         List<UserContactsInfo.Contact> repeatList = new ArrayList<>();
         for (UserContactsInfo.Contact selectContact : selectedContact) {
             if (!isChineseOnly(selectContact.name)) {
-                ToastUtil.showToast(getString(R.string.contact_name_filter_chinese));
+                ToastUtil.showToastDefault(getString(R.string.contact_name_filter_chinese));
                 return;
             }
             for (UserContactsInfo.Contact remoteContact : remoteContacts) {
@@ -368,7 +368,7 @@ public class ContactsImportActivity extends BaseActivity {
                     repeatList.add(selectContact);
                 }
                 if (remoteContact.name.equals(selectContact.name)) {
-                    ToastUtil.showToast(getString(R.string.contact_name_repeat));
+                    ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                     return;
                 }
             }
@@ -377,7 +377,7 @@ public class ContactsImportActivity extends BaseActivity {
         // The merged total must stay below 1000. For example, 990 server contacts plus 10 new ones
         // is 1000 and is rejected.
         if (remoteContacts.size() + selectedContact.size() >= 1000) {
-            ToastUtil.showToast(getString(R.string.contact_count_limit));
+            ToastUtil.showToastDefault(getString(R.string.contact_count_limit));
             return;
         }
         // Sends the whole merged list as JSON, not only the new entries.
@@ -407,7 +407,7 @@ public class ContactsImportActivity extends BaseActivity {
         ApiHelper.setContacts(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), updateData, new ApiRequest.Listener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                ToastUtil.showToast(getString(R.string.add_success));
+                ToastUtil.showToastDefault(getString(R.string.add_success));
                 titleBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {

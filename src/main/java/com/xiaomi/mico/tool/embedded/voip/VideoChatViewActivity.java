@@ -225,7 +225,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
             MimcVoipModel.getInstance().call(frienddIds, extra);
             playRingtone(2131886114, true);
         } else {
-            ToastUtil.show(2131956045);
+            ToastUtil.showToastResId(2131956045);
         }
     }
 
@@ -263,7 +263,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
                 logger.log("calling_hang_up click");
                 // The toast shows whatever state hangUp handled, including Idle.
                 hangUp();
-                ToastUtil.showWithDuration(2131956049, Toast.LENGTH_SHORT);
+                ToastUtil.showToastResIdDuration(2131956049, Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -688,7 +688,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
     public void onCallingTimeoutEvent(CallingTimeoutEvent event) {
         logger.log("onCallingTimeoutEvent");
         playRawAudio(2131886113, false, completionListener);
-        ToastUtil.show(2131956073);
+        ToastUtil.showToastResId(2131956073);
     }
 
     private void onInitComplete() {
@@ -706,28 +706,28 @@ public class VideoChatViewActivity extends AppCompatActivity {
         }
         switch (event.getReason()) {
             case "peer_accept":
-                ToastUtil.show(2131956054);
+                ToastUtil.showToastResId(2131956054);
                 break;
             case "peer_reject":
-                ToastUtil.show(2131956055);
+                ToastUtil.showToastResId(2131956055);
                 break;
             case "user_cancel":
-                ToastUtil.show(2131956078);
+                ToastUtil.showToastResId(2131956078);
                 break;
             case "user_reject":
-                ToastUtil.show(2131956079);
+                ToastUtil.showToastResId(2131956079);
                 break;
             case "busy":
-                ToastUtil.show(2131956076);
+                ToastUtil.showToastResId(2131956076);
                 break;
             case "close":
-                ToastUtil.show(2131956053);
+                ToastUtil.showToastResId(2131956053);
                 break;
             case "calling":
-                ToastUtil.show(2131956077);
+                ToastUtil.showToastResId(2131956077);
                 break;
             case "ringing":
-                ToastUtil.show(2131956080);
+                ToastUtil.showToastResId(2131956080);
                 break;
             default:
                 break;

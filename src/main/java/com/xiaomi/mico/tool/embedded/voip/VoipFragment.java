@@ -53,7 +53,7 @@ import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.ListUtils;
 import com.xiaomi.mico.common.util.NetworkUtils;
-import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.widget.DialogUtils;
 import com.xiaomi.mimc.MimcVoipModel;
 
@@ -145,16 +145,16 @@ public class VoipFragment extends BaseFragment {
         AppLogger.main.logf("callXiaoMiVoip isInit: %s", VoipManager.getInstance().isInit());
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AppLogger.main.log("callXiaoMiVoip network unavailable");
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtil.showToastResId(R.string.network_error);
             return false;
         }
         if (caller.isOffline) {
             AppLogger.main.logf("callXiaoMiVoip device offline, contactId: %s", caller.contactId);
-            ToastUtils.showToast(R.string.device_offline);
+            ToastUtil.showToastResId(R.string.device_offline);
             return false;
         } else if (hasNoRemainingTime(String.valueOf(caller.contactId))) {
             AppLogger.main.logf("callXiaoMiVoip no remaining time, contactId: %s", caller.contactId);
-            ToastUtils.showToast(R.string.no_remaining_time);
+            ToastUtil.showToastResId(R.string.no_remaining_time);
             return false;
         } else if (VoipManager.getInstance().isInit()) {
             AppLogger.main.logf("callXiaoMiVoip checkDrariroStatus, contactId: %s, isPTZ: %s", caller.contactId, Hardware.isPTZ(caller.deviceModel));
@@ -178,7 +178,7 @@ public class VoipFragment extends BaseFragment {
             // is requested and false is returned, so the user has to tap again once init
             // completes.
             VOIPActivityV2.reinitVoip(mContext);
-            ToastUtils.showToast(R.string.voip_reinit);
+            ToastUtil.showToastResId(R.string.voip_reinit);
             return false;
         }
     }
@@ -331,7 +331,7 @@ public class VoipFragment extends BaseFragment {
         AppLogger.main.logf("showMicoSelectDialog, deviceID: %s", mico.deviceID);
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AppLogger.main.log("showMicoSelectDialog network unavailable");
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtil.showToastResId(R.string.network_error);
             return;
         }
         View mDialogView = LayoutInflater.from(mContext).inflate(R.layout.voip_device, null);
@@ -361,7 +361,7 @@ public class VoipFragment extends BaseFragment {
                     } else {
                         AppLogger.main.logf("showMicoSelectDialog mimc not init for video call, deviceID: %s", mico.deviceID);
                         MimcManager.getInstance().init(mContext);
-                        ToastUtils.showToast(R.string.mimc_init);
+                        ToastUtil.showToastResId(R.string.mimc_init);
                     }
                 });
             } else {
@@ -388,7 +388,7 @@ public class VoipFragment extends BaseFragment {
                         } else {
                             AppLogger.main.logf("showMicoSelectDialog mimc not init for voice call V3, deviceID: %s", mico.deviceID);
                             MimcManager.getInstance().init(mContext);
-                            ToastUtils.showToast(R.string.mimc_init);
+                            ToastUtil.showToastResId(R.string.mimc_init);
                         }
                     } else {
                         AppLogger.main.logf("showMicoSelectDialog user selected voice call V2, deviceID: %s", mico.deviceID);
@@ -520,7 +520,7 @@ public class VoipFragment extends BaseFragment {
             public void onFailure(ApiError error) {
                 // A request failure clears no list: only the device list is rebuilt, and the user
                 // and contact lists keep whatever they last showed.
-                ToastUtils.showToast(R.string.get_contact_failed);
+                ToastUtil.showToastResId(R.string.get_contact_failed);
                 micoAdapter.setMicos(collectVoipMicos());
             }
         }).bindToLifecycle(this);
@@ -667,7 +667,7 @@ public class VoipFragment extends BaseFragment {
         AppLogger.main.logf("onSelectCallMode, contactId: %s, canVideo: %s", caller.contactId, caller.canVideo());
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AppLogger.main.log("onSelectCallMode network unavailable");
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtil.showToastResId(R.string.network_error);
             return;
         }
         View mDialogView = LayoutInflater.from(mContext).inflate(R.layout.voip_device, null);
@@ -715,10 +715,10 @@ public class VoipFragment extends BaseFragment {
         AppLogger.main.logf("familyDeviceCheckCall, contactId: %s", caller.contactId);
         if (caller.isOffline) {
             AppLogger.main.logf("familyDeviceCheckCall device offline, contactId: %s", caller.contactId);
-            ToastUtils.showToast(R.string.device_offline);
+            ToastUtil.showToastResId(R.string.device_offline);
         } else if (hasNoRemainingTime(String.valueOf(caller.contactId))) {
             AppLogger.main.logf("familyDeviceCheckCall noMicoRemainingTime, contactId: %s", caller.contactId);
-            ToastUtils.showToast(R.string.no_remaining_time);
+            ToastUtil.showToastResId(R.string.no_remaining_time);
         } else {
             showCallModeDialog(caller, mContext);
         }
@@ -937,10 +937,10 @@ public class VoipFragment extends BaseFragment {
                 return;
             }
             if (isOffline) {
-                ToastUtils.showToast(R.string.device_offline);
+                ToastUtil.showToastResId(R.string.device_offline);
             } else {
                 if (hasNoRemainingTimeOld(mico.deviceID)) {
-                    ToastUtils.showToast(R.string.no_remaining_time);
+                    ToastUtil.showToastResId(R.string.no_remaining_time);
                 } else {
                     showMicoSelectDialog(mico, getContext());
                 }

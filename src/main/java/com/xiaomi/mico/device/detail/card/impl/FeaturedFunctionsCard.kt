@@ -25,7 +25,7 @@ import com.xiaomi.mico.device.detail.card.DeviceDetailCard
 import com.xiaomi.mico.device.detail.model.DeviceCategory
 import com.xiaomi.mico.device.detail.model.DeviceDetailType
 import com.xiaomi.mico.device.detail.track.DetailTrack
-import com.xiaomi.mico.utils.DensityUtils
+import com.xiaomi.mico.common.util.DensityUtils
 
 /**
  * Featured Functions Card - displays available device-specific features in a 2-column grid layout.

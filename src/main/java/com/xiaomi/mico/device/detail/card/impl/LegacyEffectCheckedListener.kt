@@ -7,7 +7,7 @@
 package com.xiaomi.mico.device.detail.card.impl
 
 import androidx.lifecycle.lifecycleScope
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.device.detail.track.DetailTrack
 import com.xiaomi.mico.device.detail.widget.SoundTuningRadioGroupV5
 import res.StringRes
@@ -40,7 +40,7 @@ internal class LegacyEffectCheckedListener(
                 if (card.setEffectStatus(effect)) {
                     postAction()
                 } else {
-                    ToastUtils.show(StringRes.common_error_hint)
+                    ToastUtil.show(StringRes.common_error_hint)
                 }
             }
         }

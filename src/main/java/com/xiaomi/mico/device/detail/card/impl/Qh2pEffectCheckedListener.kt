@@ -6,7 +6,7 @@
 package com.xiaomi.mico.device.detail.card.impl
 
 import androidx.lifecycle.lifecycleScope
-import com.xiaomi.mico.common.util.ToastUtils
+import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.device.detail.widget.SoundTuningRadioGroupV5
 import res.StringRes
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ internal class Qh2pEffectCheckedListener(private val card: SoundTuningCard) :
                 if (card.setQh2pEffectStatus(item.type.name, item.value)) {
                     postAction()
                 } else {
-                    ToastUtils.show(StringRes.common_error_hint)
+                    ToastUtil.show(StringRes.common_error_hint)
                 }
             }
         }
