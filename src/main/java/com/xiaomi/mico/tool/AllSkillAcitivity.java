@@ -52,7 +52,7 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
         });
         mTitleBar.setOnBackListener(new TitleBar.OnBackListener() {
             @Override
-            public void onBackClick() {
+            public void onBack() {
                 finish();
             }
         });

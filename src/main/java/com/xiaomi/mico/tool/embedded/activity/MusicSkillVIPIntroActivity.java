@@ -34,7 +34,7 @@ public class MusicSkillVIPIntroActivity extends BaseActivity {
 
         titleBar.setOnBackListener(new TitleBar.OnBackListener() {
             @Override
-            public void onNavigateBack() {
+            public void onBack() {
                 onBackPressed();
             }
         });

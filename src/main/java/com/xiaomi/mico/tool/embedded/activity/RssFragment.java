@@ -76,7 +76,7 @@ public class RssFragment extends BaseFragment {
         });
         titleBar.setOnRightButtonClickListener(new TitleBar.OnRightButtonClickListener() {
             @Override
-            public void onClick() {
+            public void onRightButtonClick() {
                 saveRssRank();
             }
         });
