@@ -226,7 +226,7 @@ class DeviceNavigator : IDeviceNavigator {
         // Contacts not loaded yet: a refresh is triggered and this attempt is abandoned; the user
         // has to try again.
         if (users == null) {
-            LogChannels.VOIP.info("prepareVoipCall: users is null, refresh contacts")
+            LogChannels.voipLogger.info("prepareVoipCall: users is null, refresh contacts")
             ToastUtil.showToastResId(R.string.device_data_err)
             VoipContactsFragment.refreshVoipUserContacts()
             return false
@@ -238,7 +238,7 @@ class DeviceNavigator : IDeviceNavigator {
             // Checked before the stat and network checks, so an out-of-time contact never records
             // monitor_call.
             if (VoipContactsFragment.hasNoRemainingTime(caller.contactId.toString())) {
-                LogChannels.VOIP.info("prepareVoipCall: noMicoRemainingTime, contactId=${caller.contactId}")
+                LogChannels.voipLogger.info("prepareVoipCall: noMicoRemainingTime, contactId=${caller.contactId}")
                 ToastUtil.showToastResId(R.string.noMicoRemainingTime)
                 return false
             }
@@ -246,14 +246,14 @@ class DeviceNavigator : IDeviceNavigator {
             // below then fails.
             StatManger.recordEventWithHardware(StatKey.monitor_call)
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                LogChannels.VOIP.info("prepareVoipCall: network unavailable")
+                LogChannels.voipLogger.info("prepareVoipCall: network unavailable")
                 ToastUtil.showToastResId(R.string.network_error)
                 return false
             } else if (caller.canVideo()) {
-                LogChannels.VOIP.info("prepareVoipCall: canVideo, show popup")
+                LogChannels.voipLogger.info("prepareVoipCall: canVideo, show popup")
                 return true // caller should show the call popup
             } else {
-                LogChannels.VOIP.info("prepareVoipCall: voice only, call directly")
+                LogChannels.voipLogger.info("prepareVoipCall: voice only, call directly")
                 VoipContactsFragment.startXiaoMiCall(caller, context)
                 StatManger.recordEventWithHardware(StatKey.voice_call_click)
                 return false
@@ -264,23 +264,23 @@ class DeviceNavigator : IDeviceNavigator {
             val unboundMicos = VoipContactsFragment.filterUnboundMicos(users)
             val mico = unboundMicos?.firstOrNull { it.deviceID == deviceId }
             if (mico == null) {
-                LogChannels.VOIP.info("prepareVoipCall: device not found, reload contacts")
+                LogChannels.voipLogger.info("prepareVoipCall: device not found, reload contacts")
                 VoipManager.getInstance().loadContacts()
                 ToastUtil.showToastResId(R.string.voip_device_no_exist)
                 return false
             } else if (!mico.hardwareType.supportVoip()) {
-                LogChannels.VOIP.info("prepareVoipCall: device not support voip")
+                LogChannels.voipLogger.info("prepareVoipCall: device not support voip")
                 return false
             } else if (mico.isOffline) {
-                LogChannels.VOIP.info("prepareVoipCall: device offline")
+                LogChannels.voipLogger.info("prepareVoipCall: device offline")
                 ToastUtil.showToastResId(R.string.voip_call_voicecard_offline)
                 return false
             } else if (VoipContactsFragment.hasNoRemainingTimeOld(mico.deviceID)) {
-                LogChannels.VOIP.info("prepareVoipCall: noMicoRemainingTimeOld")
+                LogChannels.voipLogger.info("prepareVoipCall: noMicoRemainingTimeOld")
                 ToastUtil.showToastResId(R.string.noMicoRemainingTime)
                 return false
             } else {
-                LogChannels.VOIP.info("prepareVoipCall: fallback showMicoSelectDialog")
+                LogChannels.voipLogger.info("prepareVoipCall: fallback showMicoSelectDialog")
                 VoipContactsFragment.showMicoSelectDialog(mico, context)
                 return false
             }
@@ -304,11 +304,11 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     private fun logInfo(action: String, message: String) {
-        LogChannels.DEVICE.info("[$TAG][DeviceNavigator][$action] $message")
+        LogChannels.deviceLogger.info("[$TAG][DeviceNavigator][$action] $message")
     }
 
     private fun logError(action: String, message: String, throwable: Throwable?) {
-        LogChannels.DEVICE.error("[$TAG][DeviceNavigator][$action] $message", throwable)
+        LogChannels.deviceLogger.error("[$TAG][DeviceNavigator][$action] $message", throwable)
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.IdentityHashMap;
  * Holds the shared tagged loggers. Fields created through registerLogger are recorded so
  * reinitLoggers can rebuild them.
  */
-public abstract class LogChannels {
+public abstract class LogChannels extends Logs {
 
     /**
      * Keyed by instance identity, so each logger maps to its own tag even when Logger.equals would
@@ -22,6 +22,16 @@ public abstract class LogChannels {
     private static final IdentityHashMap<Logger, String> loggersByTag = new IdentityHashMap<>();
 
     public static Logger defaultLogger = registerLogger("Mico.default");
+
+    public static Logger main = registerLogger("Mico.main");
+
+    public static Logger general = registerLogger("Mico.general");
+
+    public static Logger detailPages = registerLogger("Mico.detailPages");
+
+    public static Logger provisioning = registerLogger("MICO.provisioning");
+
+    public static Logger updateLogger = registerLogger("MICO.update");
 
     public static Logger voipLogger = registerLogger("Mico.xiaoMiVoip");
 

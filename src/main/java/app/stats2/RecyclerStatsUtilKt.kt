@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerStatsUtilKt")
+
 package app.stats2
 
 import android.graphics.Rect

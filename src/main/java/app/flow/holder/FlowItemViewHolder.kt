@@ -486,7 +486,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
     }
 
     companion object {
-        private val flowLogger: Logger = LogChannels.flow
+        private val flowLogger: Logger = LogChannels.flowLogger
 
         fun loggerOf(): Logger = flowLogger
 

@@ -19,7 +19,7 @@ object WirelessKtx {
      */
     @JvmStatic
     fun deleteMutiRoomGroups(deviceId: String?) {
-        LogChannels.device.info("deleteMutiRoomGroups deviceId: $deviceId")
+        LogChannels.deviceLogger.info("deleteMutiRoomGroups deviceId: $deviceId")
         // A null id is logged and returns without launching any work.
         if (deviceId == null) {
             return
@@ -59,11 +59,11 @@ object WirelessKtx {
                 memberJson,
                 object : ApiRequest.Listener<Boolean> {
                     override fun onFailure(error: ApiError?) {
-                        LogChannels.device.error("deleteMutiRoomGroups fail apiError: ${error?.message}")
+                        LogChannels.deviceLogger.error("deleteMutiRoomGroups fail apiError: ${error?.message}")
                     }
 
                     override fun onSuccess(result: Boolean?) {
-                        LogChannels.device.info("deleteMutiRoomGroups success")
+                        LogChannels.deviceLogger.info("deleteMutiRoomGroups success")
                         // The cached group is cleared only after the server reports success; on
                         // failure it stays and only the error is logged.
                         MicoFactory.getMicoManager().setMultiRoomGroup(null)

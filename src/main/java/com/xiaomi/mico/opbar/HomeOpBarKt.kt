@@ -1,3 +1,5 @@
+@file:JvmName("HomeOpBarKt")
+
 package com.xiaomi.mico.opbar
 
 import android.os.Bundle

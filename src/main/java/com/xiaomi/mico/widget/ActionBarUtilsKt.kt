@@ -1,3 +1,5 @@
+@file:JvmName("ActionBarUtilsKt")
+
 package com.xiaomi.mico.widget
 
 import android.text.Spannable

@@ -1,3 +1,5 @@
+@file:JvmName("DialogUtilsKt")
+
 package com.xiaomi.mico.widget
 
 import callbacks.SuspendBlock

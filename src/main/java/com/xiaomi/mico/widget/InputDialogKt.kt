@@ -1,3 +1,5 @@
+@file:JvmName("InputDialogKt")
+
 package com.xiaomi.mico.widget
 
 import android.content.Context

@@ -73,7 +73,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     override fun initViews(binding: DeviceSettingsBinding) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: initViews")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: initViews")
         setupVisibility()
         updateUnbindButton(binding)
         setupClickListeners(binding)
@@ -101,13 +101,13 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun setupVisibility() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: setupVisibility")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: setupVisibility")
         val binding = binding ?: run {
-            LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: setupVisibility, binding is null")
+            LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: setupVisibility, binding is null")
             return
         }
         val currentMico = mico ?: run {
-            LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: setupVisibility, mico is null")
+            LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: setupVisibility, mico is null")
             return
         }
         val hardwares = MicoFactory.getHarWareManger().safeValueOf(currentMico.hardware)
@@ -115,7 +115,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         // hasScreen is null when the hardware is not recognised. Only an explicit false counts as
         // screenless, so unknown hardware hides the network item.
         val isScreenless = hasScreen == false
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: setupVisibility, isScreenless=$isScreenless")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: setupVisibility, isScreenless=$isScreenless")
 
         with(binding) {
             itemBluetooth.visibility = if (!isDongle() && BluetoothActionMapper.isFalse(hasScreen)) View.VISIBLE else View.GONE
@@ -163,7 +163,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun setupClickListeners(binding: DeviceSettingsBinding) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: setupClickListeners")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: setupClickListeners")
         with(binding) {
             itemDeviceName.setOnClickListener { onDeviceNameClicked(it) }
             itemNetwork.setOnClickListener { onNetworkClicked(it) }
@@ -183,12 +183,12 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun onDeviceNameClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemDeviceName clicked")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemDeviceName clicked")
         showRenameDialog()
     }
 
     private fun onNetworkClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemNetwork clicked, isDongle=${isDongle()}")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemNetwork clicked, isDongle=${isDongle()}")
         // An offline device gets a toast instead of opening network setup.
         if (isDeviceOffline()) {
             ToastUtil.showToastWithContextText(this, getString(StringIds.device_offline_cannot_change_network))
@@ -229,7 +229,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun onLocationClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemDeviceLocation clicked")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemDeviceLocation clicked")
         // REQUEST_SELECT_ADDRESS ties the picked address back to onActivityResult.
         openUriForResult(
             "mico://common/address_selection",
@@ -238,19 +238,19 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun onHomeRoomClicked(binding: DeviceSettingsBinding, @Suppress("UNUSED_PARAMETER") view: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemHomeRoom clicked")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemHomeRoom clicked")
         showHomePopup(binding.tvHomeName)
     }
 
     private fun onUnbindClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemUnbind clicked")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemUnbind clicked")
         unbindDevice()
     }
 
     override fun initObserve() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: initObserve")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: initObserve")
         val binding = binding ?: run {
-            LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: binding is null in initObserve")
+            LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: binding is null in initObserve")
             return
         }
         with(binding) {
@@ -295,7 +295,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
      * 蓝牙点击：离线时提示；否则按环绕声状态与设备能力提示或跳转 bluetooth_setting_v1/v2。
      */
     private fun onBluetoothClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: itemBluetooth clicked")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: itemBluetooth clicked")
         if (isDeviceOffline()) {
             ToastUtil.showToastWithContextText(this, getString(StringIds.device_offline_cannot_set_bluetooth))
             return
@@ -308,7 +308,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
             BluetoothSettingAction.BLOCKED_BY_SURROUND_SOUND -> {
                 // Only the last six characters of the device id are logged. A shorter id is logged
                 // in full.
-                LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: bluetooth blocked, reason=surroundSound, deviceId=${pageDeviceId.takeLast(6)}")
+                LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: bluetooth blocked, reason=surroundSound, deviceId=${pageDeviceId.takeLast(6)}")
                 ToastUtil.showToastWithContextText(this, getString(StringResources.surround_sound_other_function_disable))
             }
             BluetoothSettingAction.SHOW_CAPABILITY_TOAST -> {
@@ -377,7 +377,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     override val showActionBar: Boolean = true
 
     override fun initActionBar(actionBar: ActionBar) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: initActionBar")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: initActionBar")
         super.initActionBar(actionBar)
         actionBar.setTitleText(getString(StringResources.bind_init_setting))
         actionBar.setUpClickListener { finishActivity() }
@@ -392,18 +392,18 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     // ==================== Unbind ====================
 
     private fun unbindDevice() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: startUnbindDevice, deviceId=${pageDeviceId.takeLast(6)}")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: startUnbindDevice, deviceId=${pageDeviceId.takeLast(6)}")
         // On success, detail pages are told this device changed and the page closes. On failure
         // the error is only logged and the page stays open.
         MicoFactory.getDeviceNavigator().startUnbindDevice(this, pageDeviceId, object : UnbindCallback {
             override fun onSuccess(deviceId: String) {
-                LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: startUnbindDevice success, deviceId=${deviceId.takeLast(6)}")
+                LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: startUnbindDevice success, deviceId=${deviceId.takeLast(6)}")
                 AppEventBus.post(DeviceDetailInvalidated(deviceId))
                 finish()
             }
 
             override fun onFailure(deviceId: String, errorCode: Int, error: String?) {
-                LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: startUnbindDevice failed, deviceId=${deviceId.takeLast(6)}, error=$errorCode, msg=$error")
+                LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: startUnbindDevice failed, deviceId=${deviceId.takeLast(6)}, error=$errorCode, msg=$error")
             }
         })
     }
@@ -412,7 +412,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         val macAddress = viewModel.macFlow.value
         // A blank value copies nothing and shows no toast.
         if (macAddress.isBlank()) return
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: Mac copied")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: Mac copied")
         val label = getString(StringIds.device_settings_mac_address)
         copyToClipboard(label, macAddress)
         ToastUtil.showToastWithContextText(this, getString(StringIds.device_settings_mac_copied, macAddress))
@@ -421,7 +421,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     private fun copySerialNumber() {
         val serialNumber = viewModel.serialNumberFlow.value
         if (serialNumber.isBlank()) return
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: SN copied")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: SN copied")
         val label = getString(StringIds.device_settings_serial_number)
         // The clipboard gets the SN with its display format, the same text shown in tvSn. The
         // toast and the MAC copy use the raw value.
@@ -436,7 +436,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun showRenameDialog() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: showRenameDialog")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: showRenameDialog")
         val currentName = viewModel.nameFlow.value
         val dialog = RenameDialog.newInstance()
         dialog.setCurrentName(currentName)
@@ -450,7 +450,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun showCreateRoomDialog() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: showCreateRoomDialog")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: showCreateRoomDialog")
         val homes = viewModel.homesFlow.value
         val homeIndex = viewModel.homeIndexFlow.value
         val home = homes.getOrNull(homeIndex)
@@ -472,10 +472,10 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun showHomePopup(anchorView: View) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: showHomePopup")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: showHomePopup")
         val homes = viewModel.homesFlow.value
         if (homes.isEmpty()) {
-            LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: showHomePopup, homes is empty")
+            LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: showHomePopup, homes is empty")
             return
         }
         val homeIndex = viewModel.homeIndexFlow.value
@@ -517,7 +517,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 }
 
                 override fun onFailure(apiError: ApiError?) {
-                    LogChannels.DEVICE.error(
+                    LogChannels.deviceLogger.error(
                         "[DetailPages] DeviceSettings loadHomeData failed: ${apiError?.message}"
                     )
                 }
@@ -526,7 +526,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     override fun initViewModel() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: initViewModel, deviceId=${pageDeviceId.takeLast(6)}, isInGroup=${isInGroup()}")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: initViewModel, deviceId=${pageDeviceId.takeLast(6)}, isInGroup=${isInGroup()}")
         // initialize runs before any load call on the view model.
         viewModel.initialize(pageDeviceId, mico, isInGroup())
         if (!isDongle()) viewModel.loadBluetoothStatus()
@@ -549,7 +549,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeInfoChanged(event: MijiaEvent.HomeInfoEvent) {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onHomeInfoChanged hasRoomName=${!event.roomName.isNullOrBlank()}")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onHomeInfoChanged hasRoomName=${!event.roomName.isNullOrBlank()}")
         // A null room name becomes "" before it is passed to the refresh.
         val selectedRoomName = event.roomName.orEmpty()
         VelvavioCacheManager.refreshHomeData(
@@ -564,14 +564,14 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 }
 
                 override fun onFailure(apiError: ApiError?) {
-                    LogChannels.DEVICE.error("[DetailPages] DeviceSettings loadHomeData after create room failed")
+                    LogChannels.deviceLogger.error("[DetailPages] DeviceSettings loadHomeData after create room failed")
                 }
             }
         )
     }
 
     override fun onStart() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onStart")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onStart")
         super.onStart()
         // Events are received only between onStart and onStop, so changes posted while stopped are
         // missed. The isRegistered check avoids EventBus's error on a second register.
@@ -581,7 +581,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     override fun onStop() {
-        LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onStop")
+        LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onStop")
         super.onStop()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -592,10 +592,10 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful address pick with data is handled. Any other result is ignored here.
         if (resultCode == RESULT_OK && requestCode == REQUEST_SELECT_ADDRESS && data != null) {
-            LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onActivityResult, address selected")
+            LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onActivityResult, address selected")
             // An extra of any other type is treated the same as a missing one.
             val poi = data.getSerializableExtra("SELECTED_ADDRESS") as? ThirdPartyResponse.POIResponse ?: run {
-                LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: onActivityResult, poi is null")
+                LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: onActivityResult, poi is null")
                 return
             }
             val trafficAddress = ThirdPartyResponse.TrafficAddress(poi)
@@ -606,7 +606,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 trafficAddress.district,
                 trafficAddress.name
             ).filter { it.isNotBlank() }.joinToString("·")
-            LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onActivityResult hasDisplayAddress=${fullAddress.isNotBlank()}")
+            LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onActivityResult hasDisplayAddress=${fullAddress.isNotBlank()}")
 
             // The shown address is updated before the server save finishes. A failed save only
             // shows a toast and does not revert the text.
@@ -614,7 +614,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
 
             // If mico is null, the address stays on screen but is not sent to the server.
             val currentMico = mico ?: run {
-                LogChannels.DEVICE.error("[DetailPages] DeviceSettingsActivity: onActivityResult, mico is null")
+                LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: onActivityResult, mico is null")
                 return
             }
             DeviceHelper.setMicoLocation(
@@ -629,11 +629,11 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 "",
                 object : ApiRequest.Listener<MicoLocation> {
                     override fun onSuccess(result: MicoLocation?) {
-                        LogChannels.DEVICE.info("[DetailPages] DeviceSettings setMicoLocation success")
+                        LogChannels.deviceLogger.info("[DetailPages] DeviceSettings setMicoLocation success")
                     }
 
                     override fun onFailure(apiError: ApiError?) {
-                        LogChannels.DEVICE.error("[DetailPages] DeviceSettings setMicoLocation failed: ${apiError?.message}")
+                        LogChannels.deviceLogger.error("[DetailPages] DeviceSettings setMicoLocation failed: ${apiError?.message}")
                         ToastUtil.showToastWithContextText(
                             this@DeviceSettingsActivity,
                             getString(StringIds.device_settings_set_location_failed)

@@ -296,7 +296,7 @@ class SubChannelTabController(private val host: FlowListView) {
 
     fun checkQqMusicStatus(accountInfo: CpAccountInfo?) {
         val isQqLogin = isQqAccountValid(accountInfo)
-        LogChannels.FLOW_LOGGER.info("checkQQMusicStatus:$isQqLogin")
+        LogChannels.flowLogger.info("checkQQMusicStatus:$isQqLogin")
         // The list is reset and reloaded only when content is visible.
         if (updateVisibilityForLogin(isQqLogin)) {
             host.resetFlowList()

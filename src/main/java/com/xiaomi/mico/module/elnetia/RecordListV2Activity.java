@@ -179,7 +179,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
 
   private void openVelvavioHomeAlbum() {
     String version = PackageUtil.getVersionName(this,"com.xiaomi.smarthome");
-    LogChannels.debugAll.log(version);
+    LogChannels.debugLogger.log(version);
 
     // Mi Home 7.12.601 or newer is required; a version that cannot be read counts as too old
     boolean supported = false;
@@ -201,7 +201,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     String uri = String.format("mihome://mihome.app/main/home_album_page?user_id=%s&device_id=%s",
         LoginManager.getInstance().getPassportInfo().getUserId(),
         getMico().miotDID);
-    LogChannels.debugAll.log(uri);
+    LogChannels.debugLogger.log(uri);
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.setPackage("com.xiaomi.smarthome");
     intent.setData(Uri.parse(uri));

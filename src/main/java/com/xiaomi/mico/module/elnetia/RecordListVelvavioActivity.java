@@ -34,7 +34,7 @@ public class RecordListVelvavioActivity extends DeviceScopedLegacyActivity {
    */
   private static void openVelvavioHomeAlbum(RecordListVelvavioActivity activity){
     String version = PackageUtil.getVersionName(activity,"com.xiaomi.smarthome");
-    LogChannels.debugAll.log(version);
+    LogChannels.debugLogger.log(version);
     // Mi Home 7.12.601 or newer is required; a version that cannot be read counts as too old
     boolean supported = false;
     try {
@@ -58,7 +58,7 @@ public class RecordListVelvavioActivity extends DeviceScopedLegacyActivity {
     String uri = String.format("mihome://mihome.app/main/home_album_page?user_id=%s&device_id=%s",
       LoginManager.getInstance().getPassportInfo().getUserId(),
       activity.getMico().miotDID);
-    LogChannels.debugAll.log(uri);
+    LogChannels.debugLogger.log(uri);
     // setPackage limits the VIEW intent to the Mi Home package, so no other app can receive the
     // link.
     Intent intent = new Intent("android.intent.action.VIEW");

@@ -56,7 +56,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         onSuccess: () -> Unit,
         onFailed: (Throwable) -> Unit,
     ) {
-        LogChannels.logger.info("FeedbackFormUploaderImpl upload: contentLength=${content.length}, tab=$tab, isUploadLog=$isUploadLog, selectedWideTagId=$selectedWideTagId")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl upload: contentLength=${content.length}, tab=$tab, isUploadLog=$isUploadLog, selectedWideTagId=$selectedWideTagId")
 
         // Without an explicit mico, the manager's current mico is used. With no device or hardware
         // type, isRtos is false.
@@ -65,11 +65,11 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
             currentMico
         }
         val isRtos = feedbackMico?.hardwareType?.isRTos ?: false
-        LogChannels.logger.info("FeedbackFormUploaderImpl upload: isRtos=$isRtos")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl upload: isRtos=$isRtos")
 
         // Not the first tab, so the selector keeps its default indices.
         val tagSelector = buildTagContext(selectedWideTagId, isFirstTab = false)
-        LogChannels.logger.info("FeedbackFormUploaderImpl upload: tagContext=$tagSelector")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl upload: tagContext=$tagSelector")
 
         FeedbackUtils.onUpload(
             context,
@@ -90,7 +90,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     }
 
     override fun openFeedback(context: Activity, deviceAddress: String?) {
-        LogChannels.logger.info("FeedbackFormUploaderImpl startProvisioningFeedback: deviceAddress=$deviceAddress")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl startProvisioningFeedback: deviceAddress=$deviceAddress")
         // Clears the previous session's state, so a stale ready flag cannot skip this session's
         // wait.
         comboLogReady = false
@@ -99,7 +99,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         // With no address there is no log to pull. Marking it ready makes the next upload submit
         // at once.
         if (deviceAddress.isNullOrEmpty()) {
-            LogChannels.logger.info("FeedbackFormUploaderImpl startProvisioningFeedback: deviceAddress empty, skip combo log wait")
+            LogChannels.defaultLogger.info("FeedbackFormUploaderImpl startProvisioningFeedback: deviceAddress empty, skip combo log wait")
             comboLogReady = true
             return
         }
@@ -109,7 +109,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         val isSupport = BluetoothCache.isSupportPollDeviceLog(deviceAddress, false)
                 && BluetoothUtils.isBluetoothEnabled()
                 && BluetoothUtils.isBleDeviceConnected(deviceAddress)
-        LogChannels.logger.info("FeedbackFormUploaderImpl startProvisioningFeedback: isSupport=$isSupport")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl startProvisioningFeedback: isSupport=$isSupport")
 
         if (!isSupport) {
             comboLogReady = true
@@ -121,7 +121,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         val subscriber = object {
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onUploadLogEvent(event: MicoEvent.UploadLogEvent) {
-                LogChannels.logger.info("FeedbackFormUploaderImpl onUploadLogEvent: status=${event.status}")
+                LogChannels.defaultLogger.info("FeedbackFormUploaderImpl onUploadLogEvent: status=${event.status}")
                 // Only status 0 appends the received log, but any status ends the wait.
                 if (event.status == 0) {
                     BlePackageHelper.appendNetConfigLog(event.msg.toByteArray())
@@ -141,7 +141,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     }
 
     override fun reset() {
-        LogChannels.logger.info("FeedbackFormUploaderImpl releaseProvisioningFeedback")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl releaseProvisioningFeedback")
         unregisterEventSubscriber()
         mainHandler.removeCallbacks(timeoutTask)
         pendingCallback = null
@@ -166,12 +166,12 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         onSuccess: () -> Unit,
         onFailed: (Throwable) -> Unit,
     ) {
-        LogChannels.logger.info("FeedbackFormUploaderImpl uploadProvisioning: contentLength=${content.length}, tab=$tab, isUploadLog=$isUploadLog, deviceAddress=$deviceAddress")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl uploadProvisioning: contentLength=${content.length}, tab=$tab, isUploadLog=$isUploadLog, deviceAddress=$deviceAddress")
 
         val provisioningMico = resolveProvisioningMico()
         val tagSelector = buildTagContext(selectedWideTagId, isFirstTab = true)
         val isRtos = provisioningMico?.hardwareType?.isRTos ?: false
-        LogChannels.logger.info("FeedbackFormUploaderImpl uploadProvisioning: isRtos=$isRtos")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl uploadProvisioning: isRtos=$isRtos")
 
         // Both outcomes post ProvisioningFeedbackFinish before calling the caller's callback.
         fun finishSuccess() {
@@ -202,7 +202,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
 
         // Submission waits for the device's combo log; the timeout submits without it.
         if (!comboLogReady && isUploadLog) {
-            LogChannels.logger.info("FeedbackFormUploaderImpl uploadProvisioning: waiting for combo log")
+            LogChannels.defaultLogger.info("FeedbackFormUploaderImpl uploadProvisioning: waiting for combo log")
             // Only one submit is held; a second call while waiting replaces it.
             pendingCallback = doSubmit
             // After 30 seconds the timeout submits without the combo log.
@@ -220,7 +220,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     private fun buildTagContext(requestId: Long, isFirstTab: Boolean): FeedbackTagSelector? {
         val context = FeedbackUtils.sTagContext
         if (context?.wideTags == null) {
-            LogChannels.logger.warn("FeedbackFormUploaderImpl: sTagContext is null or empty")
+            LogChannels.defaultLogger.warn("FeedbackFormUploaderImpl: sTagContext is null or empty")
             return null
         }
         return FeedbackTagSelector(context.wideTags, requestId, 0L).apply {
@@ -237,7 +237,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
      * unchanged.
      */
     private val timeoutTask = Runnable {
-        LogChannels.logger.info("FeedbackFormUploaderImpl pullDeviceLogTimeOut")
+        LogChannels.defaultLogger.info("FeedbackFormUploaderImpl pullDeviceLogTimeOut")
         val pending = pendingCallback
         pendingCallback = null
         pending?.invoke()
@@ -300,7 +300,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
             firstBindDevice = firstBindDevice,
             currentMico = currentMico,
         )
-        LogChannels.logger.info(
+        LogChannels.defaultLogger.info(
             "FeedbackFormUploaderImpl resolveProvisioningMico: source=${result.source}, " +
                 "reason=${result.reason}, selected=${result.mico.describeMico()}",
         )
@@ -316,12 +316,12 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     ) : FeedbackUtils.UploadCallback {
 
         override fun onFailure(e: Throwable) {
-            LogChannels.logger.error("FeedbackFormUploaderImpl: onFailed", e)
+            LogChannels.defaultLogger.error("FeedbackFormUploaderImpl: onFailed", e)
             onFailed(e)
         }
 
         override fun onSuccess(isFullSuccess: Boolean) {
-            LogChannels.logger.info("FeedbackFormUploaderImpl: onSuccess, isFullSuccess=$isFullSuccess")
+            LogChannels.defaultLogger.info("FeedbackFormUploaderImpl: onSuccess, isFullSuccess=$isFullSuccess")
             if (isFullSuccess) {
                 onSuccess()
             } else {
@@ -340,12 +340,12 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     ) : FeedbackUtils.UploadCallback {
 
         override fun onFailure(e: Throwable) {
-            LogChannels.logger.error("FeedbackFormUploaderImpl uploadProvisioning: onFailed", e)
+            LogChannels.defaultLogger.error("FeedbackFormUploaderImpl uploadProvisioning: onFailed", e)
             onFailed(e)
         }
 
         override fun onSuccess(isFullSuccess: Boolean) {
-            LogChannels.logger.info("FeedbackFormUploaderImpl uploadProvisioning: onSuccess, isFullSuccess=$isFullSuccess")
+            LogChannels.defaultLogger.info("FeedbackFormUploaderImpl uploadProvisioning: onSuccess, isFullSuccess=$isFullSuccess")
             if (isFullSuccess) {
                 onSuccess()
             } else {

@@ -28,7 +28,7 @@ import com.xiaomi.mico.provisioning.model.DeviceNameItem
 import com.xiaomi.mico.provisioning.util.ProvisioningManager
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
-import app.diagnostics.LogChannels.PROVISIONING as logger
+import app.diagnostics.LogChannels.provisioning as logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope

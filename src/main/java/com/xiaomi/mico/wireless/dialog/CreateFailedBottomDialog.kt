@@ -107,7 +107,7 @@ class CreateFailedBottomDialog : StyledBottomSheetFragment() {
         // Apply dark card theme (only when theme is enabled; no-op otherwise)
         applyTheme()
 
-        LogChannels.wireless.info("CreateFailedBottomDialog shown")
+        LogChannels.wirelessLogger.info("CreateFailedBottomDialog shown")
 
         // Cancel button
         binding.btnCancel.performDebouncedClick(action = ::onCancelClicked)
@@ -118,7 +118,7 @@ class CreateFailedBottomDialog : StyledBottomSheetFragment() {
 
     /** Cancel clicked: invoke cancel listener and dismiss. */
     private fun onCancelClicked(view: View) {
-        LogChannels.wireless.info("CreateFailedBottomDialog cancel clicked")
+        LogChannels.wirelessLogger.info("CreateFailedBottomDialog cancel clicked")
         // The listener runs before dismiss, while the dialog is still attached; with no listener
         // set the dialog still closes.
         cancelListener?.invoke()
@@ -127,7 +127,7 @@ class CreateFailedBottomDialog : StyledBottomSheetFragment() {
 
     /** Retry clicked: invoke retry listener and dismiss. */
     private fun onRetryClicked(view: View) {
-        LogChannels.wireless.info("CreateFailedBottomDialog retry clicked")
+        LogChannels.wirelessLogger.info("CreateFailedBottomDialog retry clicked")
         retryListener?.invoke()
         dismiss()
     }

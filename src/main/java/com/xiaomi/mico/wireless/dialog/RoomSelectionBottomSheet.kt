@@ -77,7 +77,7 @@ class RoomSelectionBottomSheet : CombinationBottomSheetDialog() {
         setRightButtonVisible(false)
         setDragHandleVisible(false)
 
-        LogChannels.wireless.info("RoomSelectionBottomSheet shown, roomCount=${rooms.size}")
+        LogChannels.wirelessLogger.info("RoomSelectionBottomSheet shown, roomCount=${rooms.size}")
 
         // The adapter's second callback argument is ignored; selection needs only the RoomInfo.
         adapter = RoomAdapter(rooms) { roomInfo, _ ->
@@ -110,14 +110,14 @@ class RoomSelectionBottomSheet : CombinationBottomSheetDialog() {
      * The left button is the cancel path, and the listener is notified before dismissing.
      */
     override fun onLeftButtonClick() {
-        LogChannels.wireless.info("RoomSelectionBottomSheet cancelled")
+        LogChannels.wirelessLogger.info("RoomSelectionBottomSheet cancelled")
         listener?.onCancelled()
         dismiss()
     }
 
     /** Called when a room is selected from the list. */
     private fun handleRoomSelected(roomInfo: RoomInfo) {
-        LogChannels.wireless.info("RoomSelectionBottomSheet room selected, homeId=${roomInfo.homeId}, homeName=${roomInfo.homeName}")
+        LogChannels.wirelessLogger.info("RoomSelectionBottomSheet room selected, homeId=${roomInfo.homeId}, homeName=${roomInfo.homeName}")
         // The listener is told before dismiss; with no listener the sheet still closes.
         listener?.onRoomSelected(roomInfo)
         dismiss()

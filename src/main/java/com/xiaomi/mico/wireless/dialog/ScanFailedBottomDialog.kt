@@ -107,7 +107,7 @@ class ScanFailedBottomDialog : StyledBottomSheetFragment() {
         // Apply dark card theme (only when theme is enabled; no-op otherwise)
         applyTheme()
 
-        LogChannels.wireless.info("ScanFailedBottomDialog shown")
+        LogChannels.wirelessLogger.info("ScanFailedBottomDialog shown")
 
         // Cancel button
         binding.btnCancel.performDebouncedClick(action = ::onCancelClicked)
@@ -118,7 +118,7 @@ class ScanFailedBottomDialog : StyledBottomSheetFragment() {
 
     /** Cancel clicked: invoke cancel listener and dismiss. */
     private fun onCancelClicked(view: View) {
-        LogChannels.wireless.info("ScanFailedBottomDialog cancel clicked")
+        LogChannels.wirelessLogger.info("ScanFailedBottomDialog cancel clicked")
         // Cancel runs the callback first and dismisses afterwards, even when no callback was set.
         cancelListener?.invoke()
         dismiss()
@@ -126,7 +126,7 @@ class ScanFailedBottomDialog : StyledBottomSheetFragment() {
 
     /** Retry clicked: invoke retry listener and dismiss. */
     private fun onRetryClicked(view: View) {
-        LogChannels.wireless.info("ScanFailedBottomDialog retry clicked")
+        LogChannels.wirelessLogger.info("ScanFailedBottomDialog retry clicked")
         retryListener?.invoke()
         dismiss()
     }

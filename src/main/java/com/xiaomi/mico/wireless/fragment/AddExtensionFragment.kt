@@ -93,7 +93,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
         when (val action = bundle.getString("action")) {
             "SELECT" -> {
                 val deviceId = bundle.getString("deviceId")
-                LogChannels.I.info("AddExtensionFragment device selected, deviceId=$deviceId")
+                LogChannels.defaultLogger.info("AddExtensionFragment device selected, deviceId=$deviceId")
                 if (deviceId != null) {
                     // A selection is only applied if its ID is found among the available devices.
                     // Unknown IDs and a missing deviceId are ignored.
@@ -108,13 +108,13 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
 
             "REMOVE" -> {
                 val deviceId = bundle.getString("deviceId")
-                LogChannels.I.info("AddExtensionFragment device removed, deviceId=$deviceId")
+                LogChannels.defaultLogger.info("AddExtensionFragment device removed, deviceId=$deviceId")
                 if (deviceId != null) {
                     // Removal sends the ID as is, without checking it against either device list.
                     flowViewModel.sendEvent(CombinationFlowUiEvent.RemoveExtensionDevice(deviceId))
                 }
             }
-            else -> LogChannels.I.warn("AddExtensionFragment selection result unknown, action=$action")
+            else -> LogChannels.defaultLogger.warn("AddExtensionFragment selection result unknown, action=$action")
         }
     }
 
@@ -128,7 +128,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
             DeviceType.SUBWOOFER -> DeviceUtils.subwoofers(state.availableExtensionDevices)
             DeviceType.DONGLE -> DeviceUtils.dongles(state.availableExtensionDevices)
         }
-        LogChannels.I.info(
+        LogChannels.defaultLogger.info(
             "AddExtensionFragment device selector shown, type=$deviceType, selectedCount=${selectedDevices.size}, availableCount=${availableDevices.size}"
         )
         // Selected devices come first, so when an ID appears in both lists the selected entry is
@@ -147,7 +147,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
     }
 
     private fun requestDeviceRefresh() {
-        LogChannels.I.info("AddExtensionFragment refresh extension devices requested")
+        LogChannels.defaultLogger.info("AddExtensionFragment refresh extension devices requested")
         flowViewModel.sendEvent(CombinationFlowUiEvent.GoBack)
     }
 
@@ -254,7 +254,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                     // 仅当状态机进入添加扩展设备步骤时才请求设备（只请求一次）。
                     if (state.currentStep == 5 && !stepEntered) {
                         stepEntered = true
-                        LogChannels.I.info(
+                        LogChannels.defaultLogger.info(
                             "AddExtensionFragment step entered, extensionCount=${state.extensionDevices.size}, " +
                                 "availableCount=${state.availableExtensionDevices.size}, " +
                                 "dongleOnly=${state.isDongleOnlyMode}, editMode=${state.isEditMode}"
@@ -262,7 +262,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                     }
                     if (state.currentStep == 5 && !localDevicesRequested) {
                         localDevicesRequested = true
-                        LogChannels.I.info("AddExtensionFragment loading extension devices local")
+                        LogChannels.defaultLogger.info("AddExtensionFragment loading extension devices local")
                         flowViewModel.sendEvent(CombinationFlowUiEvent.CancelSetup)
                     }
                     renderState(state)

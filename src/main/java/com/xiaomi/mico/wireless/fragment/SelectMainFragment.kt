@@ -91,7 +91,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                 flowViewModel.uiState.collect { state ->
                     if (state.currentStep == 4 && !stepEntered) {
                         stepEntered = true
-                        LogChannels.wireless.info("SelectMainFragment step entered, deviceCount=${state.devicesInCombination.size}, mode=${state.combinationMode}, editMode=${state.isEditMode}")
+                        LogChannels.wirelessLogger.info("SelectMainFragment step entered, deviceCount=${state.devicesInCombination.size}, mode=${state.combinationMode}, editMode=${state.isEditMode}")
                     }
 
                     // applySlotLayout runs before bindDevices. The layout makes the mode's slots
@@ -254,7 +254,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
             if (position == 2 || position == 3) {
                 showSurroundMasterWarning(item)
             } else {
-                LogChannels.wireless.info("SelectMainFragment master card clicked, deviceId=${item.mico?.deviceID}, position=$position")
+                LogChannels.wirelessLogger.info("SelectMainFragment master card clicked, deviceId=${item.mico?.deviceID}, position=$position")
                 flowViewModel.sendEvent(CombinationFlowUiEvent.SelectMasterDevice(item))
             }
         }
@@ -265,7 +265,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
         // the last id in place.
         if (masterDeviceId != null && masterDeviceId != this.masterDeviceId) {
             this.masterDeviceId = masterDeviceId
-            LogChannels.wireless.info("SelectMainFragment master selected, deviceId=$masterDeviceId")
+            LogChannels.wirelessLogger.info("SelectMainFragment master selected, deviceId=$masterDeviceId")
         }
 
         val devices = flowViewModel.uiState.value.devicesInCombination
@@ -306,7 +306,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
 
     private fun showSurroundMasterWarning(deviceItem: DeviceItem) {
         val mico = deviceItem.mico
-        LogChannels.wireless.info("SelectMainFragment surround master warning shown, deviceId=${mico?.deviceID}, reason=surroundSpeakerAsMaster")
+        LogChannels.wirelessLogger.info("SelectMainFragment surround master warning shown, deviceId=${mico?.deviceID}, reason=surroundSpeakerAsMaster")
         showCombinationMiuiDialog(requireContext()) {
             setMessage(
                 getString(StringIds.combination_surround_master_warning)
@@ -314,7 +314,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
             setPositiveButton(
                 getString(StringIds.combination_surround_master_warning_confirm)
             ) { _, _ ->
-                LogChannels.wireless.info("SelectMainFragment surround master warning confirmed, deviceId=${deviceItem.mico?.deviceID}")
+                LogChannels.wirelessLogger.info("SelectMainFragment surround master warning confirmed, deviceId=${deviceItem.mico?.deviceID}")
                 flowViewModel.sendEvent(
                     CombinationFlowUiEvent.SelectMasterDevice(deviceItem)
                 )

@@ -115,7 +115,7 @@ class CombinationFlowViewModel : ViewModel() {
 
                 // masterDevice is non-null from here on, because both branches above return when
                 // it is null.
-                LogChannels.wireless.info(
+                LogChannels.wirelessLogger.info(
                     "startCreateCombination: master=${masterDevice.mico?.name}, devices=${collectedDevices.size}"
                 )
                 
@@ -200,19 +200,19 @@ class CombinationFlowViewModel : ViewModel() {
                     generatedName = masterDevice.mico?.displayName
                         ?.takeIf { it.isNotEmpty() }
                         ?: application.getString(StringIds.wireless_combination_title)
-                    LogChannels.wireless.info("startCreateCombination: dongle-only name=$generatedName")
+                    LogChannels.wirelessLogger.info("startCreateCombination: dongle-only name=$generatedName")
                 } else {
                     // === 5. 生成或复用组合名称 ===
                     val existingName = _uiState.value.groupName
                     // 已有名称则复用，否则生成新名称
                     generatedName = if (!existingName.isNullOrEmpty()) {
-                        LogChannels.wireless.info("startCreateCombination: reusing existing name=$existingName, isEditMode=${snapshot.isEditMode}")
+                        LogChannels.wirelessLogger.info("startCreateCombination: reusing existing name=$existingName, isEditMode=${snapshot.isEditMode}")
                         existingName
                     } else {
                         // Reached only when the current state holds no non-empty groupName. The
                         // value is read fresh, not from the snapshot.
                         val name = generateCombinationName(snapshot.combinationMode)
-                        LogChannels.wireless.info("startCreateCombination: generated new name=$name")
+                        LogChannels.wirelessLogger.info("startCreateCombination: generated new name=$name")
                         name
                     }
                 }
@@ -233,7 +233,7 @@ class CombinationFlowViewModel : ViewModel() {
                 // state query. Without one, the master DID is used. verifyCombination always
                 // receives the master DID.
                 val combinationDeviceId = dongleItem?.mico?.deviceID ?: masterDeviceID
-                LogChannels.wireless.info(
+                LogChannels.wirelessLogger.info(
                     "startCreateCombination: masterDeviceId=$masterDeviceID, combinationDid=$combinationDeviceId, hasDongle=${dongleItem != null}"
                 )
                 val combinationVerified = verifyCombination(
@@ -266,9 +266,9 @@ class CombinationFlowViewModel : ViewModel() {
                     // 组合创建成功：设置主设备蓝牙名称为生成的组合名称
                     try {
                         DeviceUtils.setBluetoothName(masterDeviceID, generatedName, null)
-                        LogChannels.wireless.info("setCombinationBluetoothName after creation success: masterId=$masterDeviceID, name=$generatedName")
+                        LogChannels.wirelessLogger.info("setCombinationBluetoothName after creation success: masterId=$masterDeviceID, name=$generatedName")
                     } catch (t: Exception) {
-                        LogChannels.wireless.warn("setCombinationBluetoothName failed: ${t.message}")
+                        LogChannels.wirelessLogger.warn("setCombinationBluetoothName failed: ${t.message}")
                     }
                     // Success carries the master DID even when a dongle DID was used for the
                     // query.
@@ -292,7 +292,7 @@ class CombinationFlowViewModel : ViewModel() {
             } catch (e: Exception) {
                 // Any exception ends the flow with an error event. Its message is shown, or the
                 // generic title when the message is null.
-                LogChannels.wireless.error("startCreateCombination error", e)
+                LogChannels.wirelessLogger.error("startCreateCombination error", e)
                 onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
                     CreateResult.Error(
                         e.message ?: application.getString(StringIds.combination_create_failed_title)

@@ -68,7 +68,7 @@ class SoundEffectCustomTaskScreen : BaseBottomSheet() {
         // With no request key the result could not reach anyone, so the sheet closes at once
         // instead of showing.
         if (requestKey.isBlank()) {
-            LogChannels.logger.log("SoundEffectCustomTaskScreen invalid empty requestKey")
+            LogChannels.defaultLogger.log("SoundEffectCustomTaskScreen invalid empty requestKey")
             dismissAllowingStateLoss()
             return
         }

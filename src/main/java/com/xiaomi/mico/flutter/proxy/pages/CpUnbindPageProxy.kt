@@ -13,7 +13,7 @@ class CpUnbindPageProxy(context: Context, channelName: String, arguments: Map<St
      */
     private val cpCode: String by lazy {
         arguments["cpCode"] as? String ?: run {
-            LogChannels.FLUTTER_PAGE.warn("cpCode is null, $arguments")
+            LogChannels.flutterPageLogger.warn("cpCode is null, $arguments")
             CpAccountIds.defaultCpCode()
         }
     }

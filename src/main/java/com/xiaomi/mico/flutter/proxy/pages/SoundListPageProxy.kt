@@ -89,7 +89,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
             "showPlayer" -> handleShowPlayer(eventParams)
             "popHalfScreenPage" -> handlePopHalfScreenPage(eventParams)
             "setPlayerBarVisible" -> handleSetPlayerBarVisible(eventParams)
-            else -> LogChannels.FLUTTER_PAGE.debug("unknown eventName: ${args["eventName"]}")
+            else -> LogChannels.flutterPageLogger.debug("unknown eventName: ${args["eventName"]}")
         }
     }
 
@@ -181,7 +181,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
     override fun onTrackEvent(args: Map<String, Any?>) {
         val eventName = args["eventName"]?.toString() ?: ""
         if (eventName.isEmpty()) {
-            LogChannels.FLUTTER_PAGE.debug("trackEvent missing eventName: $args")
+            LogChannels.flutterPageLogger.debug("trackEvent missing eventName: $args")
             return
         }
         // Only null and "" are dropped; values such as "0" or false are still tracked.
@@ -228,7 +228,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
         val startEpisode = (params["startEpisode"] as? Map<String, Any?>)?.deserializeStation()
         // Both maps must deserialize; if either is missing, nothing is shown.
         if (station == null || startEpisode == null) {
-            LogChannels.FLUTTER_PAGE.warn("showSingleBuyView missing station/startEpisode: keys=${params.keys}")
+            LogChannels.flutterPageLogger.warn("showSingleBuyView missing station/startEpisode: keys=${params.keys}")
             return
         }
         val index = (params["index"] as? Number)?.toInt() ?: 0
@@ -277,7 +277,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
         val message = params["message"] as? Map<String, Any?> ?: return
         // collection must be numeric, and the whole message map is forwarded with the event.
         val collection = (message["collection"] as? Number)?.toInt() ?: return
-        LogChannels.FLUTTER_PAGE.info("SoundListPageProxy toggleCollection: collection=$collection")
+        LogChannels.flutterPageLogger.info("SoundListPageProxy toggleCollection: collection=$collection")
         EventBus.getDefault().post(MusicEvent.ToggleCollectionEvent(collection, message))
     }
 
@@ -384,7 +384,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
             GsonProvider.gson.toJsonTree(this), Music.Station::class.java
         )
     } catch (e: Exception) {
-        LogChannels.FLUTTER_PAGE.error("deserializeStation failed", e)
+        LogChannels.flutterPageLogger.error("deserializeStation failed", e)
         null
     }
 
@@ -392,7 +392,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
     private fun List<*>.deserializeStationList(): List<Music.Station>? = try {
         mapNotNull { (it as? Map<String, Any?>)?.deserializeStation() }
     } catch (e: Exception) {
-        LogChannels.FLUTTER_PAGE.error("deserializeStationList failed", e)
+        LogChannels.flutterPageLogger.error("deserializeStationList failed", e)
         null
     }
 

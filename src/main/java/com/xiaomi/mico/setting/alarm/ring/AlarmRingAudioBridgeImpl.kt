@@ -32,49 +32,49 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
     override fun proxyUrl(playUrl: String): String? {
         if (playUrl.isBlank()) return null
         proxyCache[playUrl]?.let {
-            LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] cache hit")
+            LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] cache hit")
             return it
         }
         return try {
             val url = MicoApplication.getComponentFromContext(MicoApplication.getGlobalContextValue()).getProxyUrl(playUrl)
             if (url.isNullOrBlank() || url == playUrl) {
-                LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] invalid proxy url, fallback to origin")
+                LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] invalid proxy url, fallback to origin")
                 null
             } else {
                 proxyCache[playUrl] = url
-                LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] success")
+                LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] success")
                 url
             }
         } catch (e: Exception) {
-            LogChannels.DEFAULT.error("[DetailPages][AlarmRingAudioBridge][proxyUrl] failed, fallback to origin url", e)
+            LogChannels.defaultLogger.error("[DetailPages][AlarmRingAudioBridge][proxyUrl] failed, fallback to origin url", e)
             null
         }
     }
 
     override fun resolvePlayableUrl(playUrl: String, callback: IAlarmRingAudioBridge.Callback) {
-        LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] start hasUrl=${!playUrl.isBlank()}")
+        LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] start hasUrl=${!playUrl.isBlank()}")
         val deviceID = MicoManager.getInstance().getCurrentMico()?.deviceID ?: ""
         resolvePlayableUrl(deviceID, playUrl, callback)
     }
 
     override fun resolvePlayableUrl(deviceId: String, playUrl: String, callback: IAlarmRingAudioBridge.Callback) {
-        LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] start deviceId=$deviceId hasUrl=${!playUrl.isBlank()}")
+        LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] start deviceId=$deviceId hasUrl=${!playUrl.isBlank()}")
         val mico = MicoManager.getInstance().getMicoFromAllList(deviceId)
         if (mico == null) {
             val e = IllegalStateException("Mico not found for deviceId=$deviceId")
-            LogChannels.DEFAULT.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed reason=noDevice", e)
+            LogChannels.defaultLogger.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed reason=noDevice", e)
             callback.onFailure(e)
             return
         }
         UserCredentialsManager.getInstance().getAuthTokenObservable().u()
             .b0({ auth: String ->
-                LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] authReady")
+                LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] authReady")
                 fetchPlayableUrl(
                     "$playUrl&deviceId=${mico.miotDID}&auth=$auth",
                     callback
                 )
             }, { e ->
-                LogChannels.DEFAULT.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=auth", e)
+                LogChannels.defaultLogger.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=auth", e)
                 callback.onFailure(e)
             })
     }
@@ -84,7 +84,7 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
      * 自己发送请求
      */
     private fun fetchPlayableUrl(videoId: String, callback: IAlarmRingAudioBridge.Callback) {
-        LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] requestStart")
+        LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] requestStart")
         val request = Request.Builder()
             .url(videoId)
             .a("User-Agent", UserAgentUtil.getUserAgent("micoapp"))
@@ -94,7 +94,7 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
 
     private class ResolveCallback(private val callback: IAlarmRingAudioBridge.Callback) : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            LogChannels.DEFAULT.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=request", e)
+            LogChannels.defaultLogger.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=request", e)
             callback.onFailure(e)
         }
 
@@ -102,11 +102,11 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
             response.use {
                 if (response.t()) {
                     val location = response.request.url.toString()
-                    LogChannels.DEFAULT.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] success")
+                    LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] success")
                     callback.onSuccess(location)
                 } else {
                     val e = IllegalStateException("HTTP ${response.code}")
-                    LogChannels.DEFAULT.error(
+                    LogChannels.defaultLogger.error(
                         "[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=response code=${response.code}",
                         e
                     )

@@ -30,7 +30,7 @@ object AlarmVideoUploadCoordinator {
         source: AlarmVideoSource,
         callback: IAlarmVideoUploadBridge.Callback,
     ): IAlarmVideoUploadBridge.UploadTask {
-        LogChannels.DEVICE.info("[DetailPages][AlarmVideoUpload][upload] start source=$source")
+        LogChannels.deviceLogger.info("[DetailPages][AlarmVideoUpload][upload] start source=$source")
         // The chain outlives this call, so the application context is captured when one is
         // available.
         val appContext = context.applicationContext ?: context
@@ -73,7 +73,7 @@ object AlarmVideoUploadCoordinator {
         source: AlarmVideoSource,
     ): Observable<UploadPreparation> {
         validateVideo(context, videoUri, source)?.let { failure ->
-            LogChannels.DEVICE.warn("[DetailPages][AlarmVideoUpload][validate] failed reason=$failure")
+            LogChannels.deviceLogger.warn("[DetailPages][AlarmVideoUpload][validate] failed reason=$failure")
             // Wrapping the failure in VideoValidationException is what lets notifyFailure recover
             // the reason.
             return Observable.error(VideoValidationException(failure))
@@ -83,11 +83,11 @@ object AlarmVideoUploadCoordinator {
         // digest counts as an invalid video.
         val fileSha1 = FileUtil.getFileSHA1Digest(context, videoUri).lowercase(Locale.US)
         if (fileSha1.isBlank()) {
-            LogChannels.DEVICE.warn("[DetailPages][AlarmVideoUpload][digest] failed reason=emptyDigest")
+            LogChannels.deviceLogger.warn("[DetailPages][AlarmVideoUpload][digest] failed reason=emptyDigest")
             return Observable.error(VideoValidationException(AlarmVideoUploadFailure.INVALID_VIDEO))
         }
 
-        LogChannels.DEVICE.info("[DetailPages][AlarmVideoUpload][prepare] success")
+        LogChannels.deviceLogger.info("[DetailPages][AlarmVideoUpload][prepare] success")
         return Observable.just(UploadPreparation(fileSha1))
     }
 
@@ -123,7 +123,7 @@ object AlarmVideoUploadCoordinator {
                 }
             } ?: -1L
         }.getOrElse { error ->
-            LogChannels.DEVICE.error("[DetailPages][AlarmVideoUpload][readSize] failed", error)
+            LogChannels.deviceLogger.error("[DetailPages][AlarmVideoUpload][readSize] failed", error)
             -1L
         }
     }
@@ -135,7 +135,7 @@ object AlarmVideoUploadCoordinator {
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.toLongOrNull() ?: 0L
         } catch (error: Throwable) {
-            LogChannels.DEVICE.error("[DetailPages][AlarmVideoUpload][readDuration] failed", error)
+            LogChannels.deviceLogger.error("[DetailPages][AlarmVideoUpload][readDuration] failed", error)
             0L
         } finally {
             // A failed release is logged and swallowed so it cannot replace the duration already
@@ -143,7 +143,7 @@ object AlarmVideoUploadCoordinator {
             runCatching {
                 retriever.release()
             }.onFailure { error ->
-                LogChannels.DEVICE.error("[DetailPages][AlarmVideoUpload][releaseRetriever] failed", error)
+                LogChannels.deviceLogger.error("[DetailPages][AlarmVideoUpload][releaseRetriever] failed", error)
             }
         }
     }
@@ -239,7 +239,7 @@ object AlarmVideoUploadCoordinator {
         result: ThirdPartyResponse.AiFileUploadResult,
     ) {
         // Only the first 6 characters of fileId are logged.
-        LogChannels.DEVICE.info(
+        LogChannels.deviceLogger.info(
             "[DetailPages][AlarmVideoUpload][upload] success fileId=" +
                 result.fileId.orEmpty().take(6),
         )
@@ -261,12 +261,12 @@ object AlarmVideoUploadCoordinator {
         // token, an incomplete response or a network error, is reported as UPLOAD_FAILED.
         val failure = (error as? VideoValidationException)?.reason
             ?: AlarmVideoUploadFailure.UPLOAD_FAILED
-        LogChannels.DEVICE.error("[DetailPages][AlarmVideoUpload][upload] failed reason=$failure", error)
+        LogChannels.deviceLogger.error("[DetailPages][AlarmVideoUpload][upload] failed reason=$failure", error)
         callback.onFailure(failure, error)
     }
 
     private fun cancelUpload(subscription: Subscription) {
-        LogChannels.DEVICE.info("[DetailPages][AlarmVideoUpload][upload] cancelled")
+        LogChannels.deviceLogger.info("[DetailPages][AlarmVideoUpload][upload] cancelled")
         subscription.unsubscribe()
     }
 

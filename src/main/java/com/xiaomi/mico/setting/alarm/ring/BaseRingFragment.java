@@ -250,7 +250,7 @@ public abstract class BaseRingFragment extends BaseFragment {
      */
     private String getProxyUrl(String rawUrl) {
         // Every failure path returns rawUrl, which startPlayer treats as meaning no proxy.
-        LogChannels.logger.debug("BaseRingFragment: getProxyUrl called with URL: "+rawUrl);
+        LogChannels.defaultLogger.debug("BaseRingFragment: getProxyUrl called with URL: "+rawUrl);
 
         // 如果代理实例未初始化，尝试初始化（懒加载）
         if (proxyServer == null) {
@@ -258,7 +258,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             // succeeds.
             Context context = getContext();
             // 优先尝试从Fragment获取Context
-            LogChannels.logger.debug("BaseRingFragment: Fragment context is "+ (context != null ? "not null" : "null"));
+            LogChannels.defaultLogger.debug("BaseRingFragment: Fragment context is "+ (context != null ? "not null" : "null"));
 
             // 尝试从自身获取Context作为后备方案，防止getContext返回null
             if (context == null) {
@@ -273,9 +273,9 @@ public abstract class BaseRingFragment extends BaseFragment {
                     } else if (MicoApplication.globalApplication != null) {
                         context = MicoApplication.globalApplication;
                     }
-                    LogChannels.logger.debug("BaseRingFragment: Fallback context is "+ (context != null ? "not null" : "null"));
+                    LogChannels.defaultLogger.debug("BaseRingFragment: Fallback context is "+ (context != null ? "not null" : "null"));
                 } catch (Exception e) {
-                    LogChannels.logger.error("BaseRingFragment: Error getting fallback context: "+e.getMessage());
+                    LogChannels.defaultLogger.error("BaseRingFragment: Error getting fallback context: "+e.getMessage());
                 }
             }
 
@@ -283,14 +283,14 @@ public abstract class BaseRingFragment extends BaseFragment {
                 try {
                     // 延迟初始化代理服务
                     proxyServer = MicoApplication.getComponentFrom(context);
-                    LogChannels.logger.debug("BaseRingFragment: HttpProxyCacheServer initialized successfully");
+                    LogChannels.defaultLogger.debug("BaseRingFragment: HttpProxyCacheServer initialized successfully");
                 } catch (Exception e) {
-                    LogChannels.logger.error("BaseRingFragment: Error initializing HttpProxyCacheServer: "+e.getMessage());
+                    LogChannels.defaultLogger.error("BaseRingFragment: Error initializing HttpProxyCacheServer: "+e.getMessage());
                     // proxyServer stays null on failure, so the next call tries again.
                     return rawUrl;
                 }
             } else {
-                LogChannels.logger.error("BaseRingFragment: Cannot get context for HttpProxyCacheServer, using original URL");
+                LogChannels.defaultLogger.error("BaseRingFragment: Cannot get context for HttpProxyCacheServer, using original URL");
                 return rawUrl;
             }
         }
@@ -300,7 +300,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             // A cache hit skips pre-cache, so each URL is pre-cached once until onDestroy clears
             // the map.
             String cachedProxyUrl = proxyUrlCache.get(rawUrl);
-            LogChannels.logger.debug("BaseRingFragment: Using cached proxy URL: "+cachedProxyUrl);
+            LogChannels.defaultLogger.debug("BaseRingFragment: Using cached proxy URL: "+cachedProxyUrl);
             return cachedProxyUrl;
         }
 
@@ -310,7 +310,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             // Stored before pre-cache starts, so a pre-cache failure does not prevent reuse of the
             // proxy URL.
             proxyUrlCache.put(rawUrl, proxyUrl);
-            LogChannels.logger.debug("BaseRingFragment: Got proxy URL: "+proxyUrl);
+            LogChannels.defaultLogger.debug("BaseRingFragment: Got proxy URL: "+proxyUrl);
             // 获取代理URL后立即开始预缓存
             Context contextForCache = getContext();
             if (contextForCache == null) {
@@ -321,7 +321,7 @@ public abstract class BaseRingFragment extends BaseFragment {
                         contextForCache = this.getHostActivity().getApplicationContext();
                     }
                 } catch (Exception e) {
-                    LogChannels.logger.error("BaseRingFragment: Error getting context for pre-cache: "+e.getMessage());
+                    LogChannels.defaultLogger.error("BaseRingFragment: Error getting context for pre-cache: "+e.getMessage());
                 }
             }
 
@@ -331,18 +331,18 @@ public abstract class BaseRingFragment extends BaseFragment {
                 try {
                     // 以由原始URL生成的缓存键和原始URL发起预缓存下载
                     PreCacheManager.getInstance().startPreCache(cacheKeyFor(rawUrl), rawUrl);
-                    LogChannels.logger.debug("BaseRingFragment: Started pre-cache for: "+rawUrl);
+                    LogChannels.defaultLogger.debug("BaseRingFragment: Started pre-cache for: "+rawUrl);
                 } catch (Exception e) {
-                    LogChannels.logger.error("BaseRingFragment: Error starting pre-cache: "+e.getMessage());
+                    LogChannels.defaultLogger.error("BaseRingFragment: Error starting pre-cache: "+e.getMessage());
                 }
             }
 
 
 
-            LogChannels.logger.debug("BaseRingFragment: Using proxy URL for audio: "+proxyUrl);
+            LogChannels.defaultLogger.debug("BaseRingFragment: Using proxy URL for audio: "+proxyUrl);
             return proxyUrl;
         } catch (Exception e) {
-            LogChannels.logger.error("BaseRingFragment: Error getting proxy URL, using original URL: "+e.getMessage());
+            LogChannels.defaultLogger.error("BaseRingFragment: Error getting proxy URL, using original URL: "+e.getMessage());
             return rawUrl;
         }
     }
@@ -366,7 +366,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 if (response.t()) {
                     String realUrl = response.C().l().v().toString();
-                    LogChannels.logger.info("alarm real-play-url %s", realUrl);
+                    LogChannels.defaultLogger.info("alarm real-play-url %s", realUrl);
                     startRing(BaseRingFragment.this, ring, realUrl);
                 } else {
                     ToastUtils.r(2131951737);
@@ -452,11 +452,11 @@ public abstract class BaseRingFragment extends BaseFragment {
 
             // 确保代理URL格式正确，如果无效则回退到原始URL
             if (finalPlayUrl == null || finalPlayUrl.isEmpty() || finalPlayUrl.equals(playUrl)) {
-                LogChannels.logger.warn("BaseRingFragment: Proxy URL is invalid or same as original, using original URL");
+                LogChannels.defaultLogger.warn("BaseRingFragment: Proxy URL is invalid or same as original, using original URL");
                 // Equal to playUrl means getProxyUrl fell back.
                 mediaPlayer.setDataSource(playUrl);
             } else {
-                LogChannels.logger.debug("BaseRingFragment: Setting data source with proxy URL");
+                LogChannels.defaultLogger.debug("BaseRingFragment: Setting data source with proxy URL");
                 mediaPlayer.setDataSource(finalPlayUrl);
             }
 
@@ -753,7 +753,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             if (mico != null) {
                 //加 auth 字段，日志中不输出 auth
                 playUrl = playUrl + "&deviceId=" + mico.miotDID;
-                LogChannels.logger.info("alarm play url %s", playUrl);
+                LogChannels.defaultLogger.info("alarm play url %s", playUrl);
                 fetchRealPlayUrl(ring, playUrl + "&auth=" + auth);
             }
         } else {

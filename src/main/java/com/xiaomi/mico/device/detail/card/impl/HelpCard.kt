@@ -80,7 +80,7 @@ class HelpCard : DeviceDetailCard() {
             addRow(inflater, container, title) { ctx ->
                 DetailTrack.trackFuncClick(this@HelpCard.mico, funcName)
                 val route = "mico://device/aux_in"
-                LogChannels.device.log("HelpCard auxIn click, title=$title, route=$route")
+                LogChannels.deviceLogger.log("HelpCard auxIn click, title=$title, route=$route")
                 navigateTo(ctx, route)
             }
         }
@@ -93,7 +93,7 @@ class HelpCard : DeviceDetailCard() {
             addRow(inflater, container, title) { ctx ->
                 DetailTrack.trackFuncClick(this@HelpCard.mico, funcName)
                 val route = "mico://setting/usage_help"
-                LogChannels.device.log("HelpCard usageHelp click, title=$title, route=$route")
+                LogChannels.deviceLogger.log("HelpCard usageHelp click, title=$title, route=$route")
                 navigateTo(ctx, route)
             }
         }
@@ -107,7 +107,7 @@ class HelpCard : DeviceDetailCard() {
             addRow(inflater, container, title) { ctx ->
                 DetailTrack.trackFuncClick(this@HelpCard.mico, funcName)
                 val route = "mico://setting/device_feedback"
-                LogChannels.device.log("HelpCard feedback click, title=$title, route=$route")
+                LogChannels.deviceLogger.log("HelpCard feedback click, title=$title, route=$route")
                 val deviceId = this@HelpCard.mico?.deviceID
                 // A null or empty device ID makes the click a no-op apart from the click tracking
                 // and log above.

@@ -134,7 +134,7 @@ class QuickToggleCard : DeviceDetailCard() {
         if (deviceId == null) return
         val manager = IMicroPhoneManager.get()
         if (manager == null) {
-            LogChannels.MAIN.error("QuickToggle microphone manager is unavailable")
+            LogChannels.main.error("QuickToggle microphone manager is unavailable")
             return
         }
         manager.getMicrophone(deviceId)
@@ -143,7 +143,7 @@ class QuickToggleCard : DeviceDetailCard() {
             // This is an optimistic update: the icon flips before the request returns. On failure
             // micOn is set back to !target, which is its value at click time.
             val target = !micOn
-            LogChannels.MAIN.info("QuickToggle mic click, micOn=$micOn -> $target")
+            LogChannels.main.info("QuickToggle mic click, micOn=$micOn -> $target")
             micOn = target
             // A click counts as a known state, so the icon drops its 0.4 alpha even before the
             // device answers.
@@ -151,14 +151,14 @@ class QuickToggleCard : DeviceDetailCard() {
             rootView?.let { updateMicUi(it) }
             manager.setMicrophone(deviceId, target, object : IncompleteApiListener {
                 override fun onFailure(apiError: ApiError) {
-                    LogChannels.MAIN.error("QuickToggle mic toggle failed: ${apiError.message}")
+                    LogChannels.main.error("QuickToggle mic toggle failed: ${apiError.message}")
                     micOn = !target
                     rootView?.let { updateMicUi(it) }
                     ToastUtil.showToastResId(StringResources.common_error_hint)
                 }
 
                 override fun onSuccess() {
-                    LogChannels.MAIN.info("QuickToggle mic toggle success: $target")
+                    LogChannels.main.info("QuickToggle mic toggle success: $target")
                     ToastUtil.showToastResId(if (!target) StringResources.toggle_mic_on else StringResources.toggle_mic_off)
                 }
             })
@@ -180,7 +180,7 @@ class QuickToggleCard : DeviceDetailCard() {
             DetailTrack.trackFuncClick(this@QuickToggleCard.mico, "bluetooth_quick")
             val context = view.context
             val target = !bleOn
-            LogChannels.MAIN.info("QuickToggle bluetooth click, bleOn=$bleOn -> $target")
+            LogChannels.main.info("QuickToggle bluetooth click, bleOn=$bleOn -> $target")
             val supportsMeshCheck = this@QuickToggleCard.mico?.hasCapability(MicoCapability.MESH_CONFLICT_CHECK) == true
             // The mesh conflict dialog appears only when turning Bluetooth on, mesh is enabled and
             // the device has the capability. Turning it off never prompts.
@@ -220,11 +220,11 @@ class QuickToggleCard : DeviceDetailCard() {
                     // onBluetoothStatusChanged on the main thread, which updates the state and the
                     // UI for every subscriber, including this card.
                     EventBus.getDefault().post(MicoEvent.MicoBluetoothStatusChangeEvent(enable))
-                    LogChannels.MAIN.info("QuickToggle bluetooth toggle success: $enable")
+                    LogChannels.main.info("QuickToggle bluetooth toggle success: $enable")
                     ToastUtil.showToastResId(if (enable) StringResources.toggle_bluetooth_on else StringResources.toggle_bluetooth_off)
                 }
                 is ApiResult.Error -> {
-                    LogChannels.MAIN.error("QuickToggle bluetooth toggle failed: ${result.message}")
+                    LogChannels.main.error("QuickToggle bluetooth toggle failed: ${result.message}")
                     ToastUtil.showToastResId(StringResources.setting_bluetooth_fail)
                 }
             }
@@ -252,13 +252,13 @@ class QuickToggleCard : DeviceDetailCard() {
         btnSleep.setOnClickListener {
             DetailTrack.trackFuncClick(mico, "sleep_quick")
             val target = !sleepOn
-            LogChannels.MAIN.info("QuickToggle sleep click, sleepOn=$sleepOn -> $target")
+            LogChannels.main.info("QuickToggle sleep click, sleepOn=$sleepOn -> $target")
             val deviceId = mico.deviceID ?: return@setOnClickListener
             val isSurround = MicoFactory.getMicoManager().isDeviceInSurroundSound(deviceId)
             // Tracking and logging have already happened, so a click rejected for a surround
             // device is still counted as a click.
             if (!QuickToggleDevicePolicy.canChangeSleepMode(isSurround)) {
-                LogChannels.MAIN.info("QuickToggle sleep ignored for surround device")
+                LogChannels.main.info("QuickToggle sleep ignored for surround device")
                 return@setOnClickListener
             }
             val nightMode = NightMode().apply { modeNow = target }
@@ -275,11 +275,11 @@ class QuickToggleCard : DeviceDetailCard() {
                         // error neither state nor UI changes and no toast is shown.
                         sleepOn = target
                         rootView?.let { updateSleepUi(it) }
-                        LogChannels.MAIN.info("QuickToggle sleep toggle success: $target")
+                        LogChannels.main.info("QuickToggle sleep toggle success: $target")
                         ToastUtil.showToastResId(if (target) StringResources.toggle_sleep_on else StringResources.toggle_sleep_off)
                     }
                     is ApiResult.Error -> {
-                        LogChannels.MAIN.error("QuickToggle sleep toggle failed: ${result.message}")
+                        LogChannels.main.error("QuickToggle sleep toggle failed: ${result.message}")
                     }
                 }
             }
@@ -313,7 +313,7 @@ class QuickToggleCard : DeviceDetailCard() {
                     rootView?.let { updateLightUi(it) }
                 }
                 is ApiResult.Error -> {
-                    LogChannels.MAIN.error("QuickToggle getPlayLedStatus failed: ${result.message}")
+                    LogChannels.main.error("QuickToggle getPlayLedStatus failed: ${result.message}")
                 }
             }
         }
@@ -323,7 +323,7 @@ class QuickToggleCard : DeviceDetailCard() {
             // 设备处于环绕声组合时不可切换
             if (MicoFactory.getMicoManager().isDeviceInSurroundSound(deviceId)) return@setOnClickListener
             val target = !lightOn
-            LogChannels.MAIN.info("QuickToggle light click, lightOn=$lightOn -> $target")
+            LogChannels.main.info("QuickToggle light click, lightOn=$lightOn -> $target")
             saveLightStatus(target)
         }
     }
@@ -359,11 +359,11 @@ class QuickToggleCard : DeviceDetailCard() {
                 is ApiResult.Success -> {
                     lightOn = isOn
                     rootView?.let { updateLightUi(it) }
-                    LogChannels.MAIN.info("QuickToggle light toggle success: $isOn")
+                    LogChannels.main.info("QuickToggle light toggle success: $isOn")
                     ToastUtil.showToastResId(if (isOn) StringResources.toggle_light_on else StringResources.toggle_light_off)
                 }
                 is ApiResult.Error -> {
-                    LogChannels.MAIN.error("QuickToggle light toggle failed: ${result.message}")
+                    LogChannels.main.error("QuickToggle light toggle failed: ${result.message}")
                     ToastUtil.showToastResId(StringResources.common_error_hint)
                 }
             }
