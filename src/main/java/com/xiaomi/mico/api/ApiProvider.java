@@ -5,7 +5,7 @@ import com.xiaomi.mico.api.service.MinaService;
 
 import retrofit2.Response;
 
-import rh.Observable;
+import rx.Observable;
 
 /**
  * Builds the request stream from a MinaService.

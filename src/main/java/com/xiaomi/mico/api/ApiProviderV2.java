@@ -4,7 +4,7 @@ import com.xiaomi.mico.api.model.MinaResponse;
 
 import retrofit2.Response;
 
-import rh.Observable;
+import rx.Observable;
 
 /**
  * Generic form of ApiProvider, where S is the service type passed in.

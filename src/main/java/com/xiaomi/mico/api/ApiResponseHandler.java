@@ -1,13 +1,13 @@
 package com.xiaomi.mico.api;
 
-import rh.g_2;
+import rx.Scheduler;
 
 /**
  * Lets a request be rescheduled, retried or cancelled by its owner.
  */
 public interface ApiResponseHandler {
 
-    g_2 getScheduler();
+    Scheduler getScheduler();
 
     void retry(ApiRequest request);
 

@@ -1,0 +1,97 @@
+package com.xiaomi.mico.api.model;
+
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The account's devices as the cloud service lists them.
+ */
+public class Admin {
+
+    /** A speaker bound to the account. */
+    public static class Mico {
+        public static final String PRESENCE_ONLINE = "online";
+        public static final String PRESENCE_OFFLINE = "offline";
+
+        public String deviceID;
+        public String serialNumber;
+        public String name;
+        public String alias;
+        public String hardware;
+        public String miotDID;
+        public String mac;
+        public String ssid;
+        public String address;
+        public String presence;
+        public String romVersion;
+        public String deviceSNProfile;
+        public Map<String, Integer> capabilities;
+        public MicoLocation location;
+
+        /** The name the user gave the device, else its own. */
+        public String getDisplayName() {
+            return TextUtils.isEmpty(alias) ? name : alias;
+        }
+
+        public String getMainName() {
+            return name;
+        }
+
+        public String getRomVersion() {
+            return romVersion;
+        }
+
+        public Map<String, Integer> getCapabilities() {
+            return capabilities;
+        }
+
+        public boolean isOnline() {
+            return PRESENCE_ONLINE.equals(presence);
+        }
+
+        public boolean isOffline() {
+            return !isOnline();
+        }
+
+        public boolean isValid() {
+            return !TextUtils.isEmpty(deviceID);
+        }
+
+        @Override
+        public String toString() {
+            return "Mico{deviceID=" + deviceID + ", hardware=" + hardware + ", presence=" + presence + "}";
+        }
+    }
+
+    /** Devices played together (a stereo pair or a wireless combination). */
+    public static class DeviceGroupInfo {
+        public String id;
+        public String groupId;
+        public String groupName;
+        public String masterDeviceID;
+        public List<Mico> wirelessDeviceList;
+
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public String getMasterDeviceID() {
+            return masterDeviceID;
+        }
+
+        public List<Mico> getWirelessDeviceList() {
+            return wirelessDeviceList;
+        }
+    }
+
+    /** The key a new device is bound to the account with. */
+    public static class BindKeyData {
+        public String bindKey;
+    }
+}
