@@ -1,0 +1,241 @@
+package com.xiaomi.mico.api.model;
+
+import java.util.List;
+
+/**
+ * Music content of the cloud service: songs, stations, channels (song lists), albums, artists and sections.
+ */
+public class Music {
+    public String blocks;
+
+    public static class Channel {
+        public String cover;
+        public String cpName;
+        public String detailTitle;
+        public String id;
+        public String intro;
+        public boolean isDefault;
+        public boolean isLocalSelfCreateHolder;
+        public boolean isLoveType;
+        public boolean isSelfBuildType;
+        public String name;
+        public int nextStartOffset;
+        public boolean operable;
+        public String origin;
+        public int songCount;
+        public List<Music.Song> songList;
+        public String songListType;
+        public String subtitle;
+        public String tags;
+    }
+
+    public static class Song {
+        public String albumID;
+        public String albumId;
+        public String albumName;
+        public String artist;
+        public String artistDisplayName;
+        public String audioID;
+        public String audioType;
+        public boolean bought;
+        public String collection;
+        public String coverURL;
+        public String cpAlbumId;
+        public int duration;
+        public int episodesNum;
+        public boolean hasTrial;
+        public boolean isCPOperation;
+        public boolean isCollected;
+        public boolean isLegal;
+        public boolean isPlayable;
+        public boolean isSelected;
+        public boolean isStation;
+        public boolean isVipSong;
+        public String name;
+        public String origin;
+        public String originName;
+        public String originSongID;
+        public String originSongIDNonempty;
+        public int saleType;
+        public String songExtraId;
+        public int songID;
+        public String sourceImgRes;
+        public int srcPositionInList;
+        public int unplayableCode;
+        public int vip;
+
+        public String getOrigin() {
+            return origin;
+        }
+
+        public String getSourceImgRes() {
+            return sourceImgRes;
+        }
+
+        public boolean isCPOperation() {
+            return isCPOperation;
+        }
+
+        public boolean isCollected() {
+            return isCollected;
+        }
+
+        public boolean isLegal() {
+            return isLegal;
+        }
+
+        public boolean isPlayable() {
+            return isPlayable;
+        }
+
+        public void setCollection(String collection) {
+            this.collection = collection;
+        }
+    }
+
+    public static class K03OnLineLists {
+        public String onlineList;
+    }
+
+    public static class K03OnlineList {
+        public String cover;
+        public String id;
+        public String name;
+        public String nameRes;
+        public String type;
+    }
+
+    public static class Station {
+        public String albumAbstract;
+        public boolean albumBought;
+        public String albumGlobalID;
+        public String albumId;
+        public String albumName;
+        public int albumSaleType;
+        public String audioID;
+        public String authentication;
+        public boolean bought;
+        public String broadcaster;
+        public String category;
+        public String cover;
+        public String cp;
+        public long cpPromotionEndTime;
+        public int duration;
+        public String episodes;
+        public int episodesNum;
+        public int globalID;
+        public boolean isAlbumFree;
+        public boolean isChild;
+        public boolean isFeature;
+        public boolean isFree;
+        public boolean isLegal;
+        public boolean isVipExclusive;
+        public boolean isVipFree;
+        public String mTrackFromSource;
+        public String origin;
+        public String originName;
+        public String paymentUrl;
+        public String playSequence;
+        public String playUrl;
+        public boolean playable;
+        public String purchasePrice;
+        public int saleType;
+        public int salesPrice;
+        public String songID;
+        public String stationID;
+        public String stationOrigin;
+        public String title;
+        public String type;
+        public long updateTime;
+        public String vipTypeList;
+
+        public String getOrigin() {
+            return origin;
+        }
+
+        public boolean isChild() {
+            return isChild;
+        }
+    }
+
+    public static class Artist {
+        public String artistID;
+        public String iconURL;
+        public String name;
+        public boolean selected;
+    }
+
+    public static class StationSoundList {
+        public String soundList;
+    }
+
+    public static class SongBook {
+        public String cover;
+        public String cpName;
+        public String name;
+        public List<Music.Song> songList;
+    }
+
+    public static class Section {
+        public List<Object> dataList;
+        public String icon;
+        public String sectionID;
+        public String title;
+    }
+
+    public static class Sheet {
+        public String cover;
+        public String cpName;
+        public String intro;
+        public String name;
+        public String sheetID;
+        public String subtitle;
+        public String tags;
+    }
+
+    public static class Album {
+        public String albumID;
+        public List<Music.Song> songList;
+    }
+
+    public static class SectionData {
+    }
+
+    public static class ArtistHomepage {
+        public String albumIDList;
+        public String artist;
+        public String songIDList;
+    }
+
+    public static class BaseItemInfo {
+    }
+
+    public static class SearchResult {
+        public List<Music.Song> songList;
+        public String stationList;
+    }
+
+    public static class CategoryItemParent {
+        public String imgUrl;
+        public List<Music.CategoryItem> items;
+        public String name;
+    }
+
+    public static class CategoryItem {
+    }
+
+    public static class NoMicoMusic {
+        public String musicData;
+        public String musicTypeTitle;
+        public String name;
+        public String picUrl;
+    }
+
+    public static class NoMicoMusicData {
+        public String musicData;
+        public String musicTypeTitle;
+        public String name;
+        public String picUrl;
+    }
+}
+

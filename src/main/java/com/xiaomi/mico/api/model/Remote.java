@@ -1,0 +1,181 @@
+package com.xiaomi.mico.api.model;
+
+import java.util.List;
+
+/**
+ * Calls to a speaker through the cloud service (ubus): what is sent and what the speaker answers.
+ */
+public class Remote {
+
+    public static class Response {
+
+        public static class NullInfo {
+            public String alarm;
+            public String color;
+            public String data;
+            public int dcStatus;
+            public List<DeviceState> devices;
+            public String enable;
+            public String eventColor;
+            public long eventDate;
+            public String eventImg;
+            public String eventName;
+            public boolean hasResponse;
+            public boolean isSuccess;
+            public String lockScreenType;
+            public List<RemoteResponse.ScreenMode> modes;
+            public int nextIndex;
+            public String noStorageSpaceFlag;
+            public int status;
+            public String timer;
+            public String totalImages;
+            public List<Object> uploadRecordInfoList;
+            public int usedImagesCapacity;
+            public String versionOfDrariRo;
+            public String versionOfMiConnect;
+        }
+
+        public static class Alarm {
+            public int circle;
+            public String event;
+            public String extra;
+            public String id;
+            public int status;
+            public String timeReminder;
+            public long timestamp;
+            public int volume;
+        }
+
+        public static class ToneInfo {
+            public String language_name;
+            public String vendor_name;
+        }
+
+        public static class EffectStatus {
+            public int status;
+        }
+
+        public static class NightMode {
+            public List<RemoteResponse.ScreenMode> modes;
+            public String start;
+            public String stop;
+            public static final String DEFAULT_START_TIME = "default_start_time";
+            public static final String DEFAULT_STOP_TIME = "default_stop_time";
+
+            public String getStart() {
+                return start;
+            }
+
+            public String getStop() {
+                return stop;
+            }
+        }
+
+        public static class ScreenModes {
+            public List<RemoteResponse.ScreenMode> modes;
+        }
+
+        public static class ScreenMode {
+            public String mode;
+            public boolean selected;
+            public String subTitle;
+            public String title;
+            public String url;
+        }
+
+        public static class WakeupState {
+        }
+
+        public static class EyeProtection {
+            public long forbidWatchVideoEndTime;
+            public long forbidWatchVideoStartTime;
+
+            public static class AntiAddictionType {
+                public static final String ALL_FUNCTION = "all_function";
+                public static final String SCREEN_FUNCTION = "screen_function";
+                public static final String VIDEO = "video";
+                public static final String VIDEO_AUDIO = "video_audio";
+            }
+        }
+
+        public static class NearFieldRelayStatus {
+            public String enable;
+            public String versionOfDrariRo;
+            public String versionOfMiConnect;
+        }
+
+        public static class VoiceStatus {
+            public int status;
+        }
+
+        public static class Power {
+            public int capacity;
+            public int dcStatus;
+
+            public int getCapacity() {
+                return capacity;
+            }
+        }
+
+        public static class UltraSenseStatus {
+        }
+
+        public static class ChildModeStatus {
+            public String eyeProtection;
+            public boolean isChildMode;
+        }
+
+        public static class WallClockTime {
+            public String hour;
+            public String minute;
+        }
+
+        public static class AutoSleepStatus {
+        }
+
+        public static class AudioRelayStatus {
+            public String enable;
+        }
+
+        public static class PlayerStatus {
+        }
+
+        public static class Recent {
+            public List<Object> track_list;
+        }
+
+        public static class TrackData {
+            public String musicID;
+            public String title;
+        }
+
+        public static class Directive {
+            public String cover;
+            public String origin;
+            public String title;
+        }
+
+        public static class AlarmResponse {
+            public String alarm;
+            public String timer;
+        }
+
+        public static class VOIPStatus {
+            public int status;
+        }
+
+        public static class MiTvResponse {
+            public List<DeviceState> devices;
+        }
+
+        public static class MiTvDevice {
+            public String name;
+            public int online;
+            public int selected;
+        }
+    }
+
+    public static class Request {
+    }
+}
+

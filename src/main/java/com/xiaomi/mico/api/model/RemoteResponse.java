@@ -1,0 +1,230 @@
+package com.xiaomi.mico.api.model;
+
+import java.util.List;
+
+/**
+ * What a speaker answers to the settings calls made through the cloud service.
+ */
+public class RemoteResponse {
+
+    public static class Status {
+        public int status;
+    }
+
+    public static class BaiduTokenState {
+    }
+
+    public static class AlarmRing {
+        public String id;
+        public String let;
+        public String name;
+        public String playUrl;
+        public String query;
+        public String tab;
+        public String takeIf;
+        public String video;
+        public String videoImage;
+    }
+
+    public static class BluetoothResponse {
+        public int connect;
+        public List<DeviceState> devices;
+        public int discover;
+        public String enable;
+        public int isConnectBtout;
+        public boolean isEnable;
+        public String name;
+        public int operationResult;
+        public int operationState;
+        public int role;
+    }
+
+    public static class AlarmVolumeResponse {
+        public int volume;
+    }
+
+    public static class Tone {
+        public int language;
+        public String vendor;
+
+        public static class ToneDetail {
+            public String name;
+            public boolean selected;
+        }
+    }
+
+    public static class OneShot {
+    }
+
+    public static class VoiceStatus {
+    }
+
+    public static class BGSoundStatus {
+        public boolean open;
+    }
+
+    public static class MeshStatus {
+        public int connect;
+        public boolean isEnable;
+
+        public boolean isEnable() {
+            return isEnable;
+        }
+    }
+
+    public static class PairDevice {
+        public String addr;
+        public boolean bind;
+        public boolean connect;
+        public String name;
+    }
+
+    public static class VoiceInteraction {
+    }
+
+    public static class DormancyStatus {
+        public int status;
+        public long time;
+    }
+
+    public static class LedClock {
+    }
+
+    public static class AuxInVol {
+        public String vol;
+    }
+
+    public static class ToneInfo {
+        public String language_name;
+        public String vendor_name;
+    }
+
+    public static class BluetoothScanInfo {
+    }
+
+    public static class BluetoothScan {
+        public int duration;
+    }
+
+    public static class ScreenModes {
+        public List<RemoteResponse.ScreenMode> modes;
+        public int nextIndex;
+        public String noStorageSpaceFlag;
+        public String totalImages;
+        public List<Object> uploadRecordInfoList;
+        public int usedImagesCapacity;
+    }
+
+    public static class ScreenMode {
+        public int mode;
+        public boolean selected;
+    }
+
+    public static class DebugMessage {
+
+        public static class Song {
+            public String artist;
+            public String originSong;
+        }
+
+        public static class Content {
+            public List<Object> directive;
+            public boolean expanded;
+            public List<RemoteResponse.DebugMessage.Song> musics;
+            public String toSpeak;
+        }
+
+        public static class Record {
+            public String asr;
+            public String nlp;
+        }
+
+        public static class Asr {
+        }
+
+        public static class RawMessage {
+            public String response;
+        }
+
+        public static class Nlp {
+        }
+
+        public static class NlpDirective {
+            public List<RemoteResponse.DebugMessage.NlpDirectiveItem> items;
+        }
+
+        public static class NlpDirectiveItem {
+            public String text;
+            public String title;
+            public String type;
+        }
+    }
+
+    public static class MiTvResponse {
+        public List<DeviceState> devices;
+        public int enable;
+    }
+
+    public static class MiTvDevice {
+        public String name;
+        public int selected;
+    }
+
+    public static class ConnectTvState {
+    }
+
+    public static class Memo {
+        public String id;
+        public long timestamp;
+        public String value;
+    }
+
+    public static class SoundBoxNetworkStatus {
+    }
+
+    public static class VoicePrintStatus {
+        public int status;
+    }
+
+    public static class CarrierType {
+        public String type;
+    }
+
+    public static class VOIPStatus {
+        public int status;
+    }
+
+    public static class CameraStatus {
+        public boolean isCalling;
+        public boolean isClosed;
+        public boolean isCovered;
+        public boolean isOpened;
+
+        public boolean isCalling() {
+            return isCalling;
+        }
+
+        public boolean isClosed() {
+            return isClosed;
+        }
+
+        public boolean isCovered() {
+            return isCovered;
+        }
+
+        public boolean isOpened() {
+            return isOpened;
+        }
+    }
+
+    public static class CameraSleepStatus {
+        public boolean isOn;
+        public String notOpened;
+        public String status;
+
+        public boolean isOn() {
+            return isOn;
+        }
+    }
+}
+

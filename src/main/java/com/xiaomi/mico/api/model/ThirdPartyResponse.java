@@ -1,0 +1,226 @@
+package com.xiaomi.mico.api.model;
+
+import java.util.List;
+
+/**
+ * Answers of the services beside the cloud service (updates, children's profiles, power, privacy ...).
+ */
+public class ThirdPartyResponse {
+
+    public static class UploadLog {
+        public String msg;
+    }
+
+    public static class ImageUploadResponse {
+        public String data;
+    }
+
+    public static class ScopesCode {
+        public int code;
+    }
+
+    public static class WideTag {
+        public List<Object> tags;
+        public String wideTag;
+        public long wideTagId;
+    }
+
+    public static class Tag {
+        public String tagContent;
+        public int tagId;
+    }
+
+    public static class PrimeTag {
+        public String description;
+        public String primeTag;
+        public List<ThirdPartyResponse.WideTag> wideTagList;
+    }
+
+    public static class FeedbackTag {
+        public String let;
+        public List<ThirdPartyResponse.PrimeTag> problemTags;
+    }
+
+    public static class FeedbackTags {
+        public String data;
+    }
+
+    public static class POIResponse {
+        public String city;
+        public String district;
+        public String lat;
+        public String latitude;
+        public String lng;
+        public String longitude;
+        public String name;
+    }
+
+    public static class TrafficAddress {
+        public String city;
+        public String district;
+        public int lat;
+        public int lng;
+        public String name;
+    }
+
+    public static class RomVersionInfo {
+        public String changelogUrl;
+        public String channel;
+        public String deviceId;
+        public String deviceName;
+        public String forceOta;
+        public String job;
+        public String model;
+        public boolean needUpgrade;
+        public String upgradeSteps;
+        public int version;
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+    }
+
+    public static class UpgradeInfo {
+        public String changelogUrl;
+        public String channel;
+        public String hash;
+        public String link;
+        public String otherParam;
+        public int size;
+        public int version;
+    }
+
+    public static class LanguageMap {
+        public List<Object> news;
+    }
+
+    public static class ChildProfile {
+        public int birthday;
+        public String nickName;
+        public String sex;
+    }
+
+    public static class VoiceInfo {
+    }
+
+    public static class BabySleepMode {
+        public String end;
+        public boolean isOpen;
+        public String start;
+    }
+
+    public static class TrafficInfo {
+        public long arriveTime;
+        public String destination;
+        public int navigationMode;
+        public String origination;
+        public String speakerLocation;
+    }
+
+    public static class PlateInfo {
+    }
+
+    public static class CityData {
+        public List<Object> city;
+    }
+
+    public static class CityDetail {
+        public String name;
+    }
+
+    public static class AccessToken {
+    }
+
+    public static class UserPrivacy {
+        public String wakeWordUpload;
+    }
+
+    public static class FeedbackHistoryResponse {
+        public String feedbackList;
+    }
+
+    public static class FeedbackResponse {
+    }
+
+    public static class FeadbackTags {
+        public String data;
+    }
+
+    public static class FeedbackReplies {
+
+        public static class Reply {
+        }
+    }
+
+    public static class FeedbackTagRecommend {
+    }
+
+    public static class UpdateData {
+        public String appInfo;
+        public String conflict;
+        public String deviceInfo;
+    }
+
+    public static class VersionInfo {
+        public String channel;
+        public String deviceId;
+        public String deviceName;
+        public String needUpgrade;
+        public int version;
+    }
+
+    public static class UpdateResponse {
+        public String data;
+    }
+
+    public static class GrayUpgradeResponse {
+        public String data;
+    }
+
+    public static class GrayUpdateInfo {
+        public String changelogUrl;
+        public String diagnostics;
+        public String hash;
+        public String link;
+        public int size;
+        public String version;
+    }
+
+    public static class AppVersionInfo {
+    }
+
+    public static class PowerStatus {
+        public int dcStatus;
+    }
+
+    public static class FeedbackHistory {
+        public String asr;
+        public boolean collapsed;
+        public String nlp;
+        public String origin;
+        public String response;
+        public int status;
+        public long updateTime;
+    }
+
+    public static class DidiPOIResponse {
+        public String city;
+        public String name;
+    }
+
+    public static class CmccDevice {
+        public String cmccID;
+        public String miotDID;
+    }
+
+    public static class ImsToken {
+        public String accessToken;
+    }
+
+    public static class VoipConfig {
+        public String freeSeconds;
+        public String freeSecondsAiTelephone;
+        public String freeSecondsCarrier;
+    }
+}
+
