@@ -14,6 +14,23 @@ public class GarvoNor {
         public String status;
     }
 
+    public static class Skill {
+        public String action;
+        public String icon;
+        public boolean isLab;
+        public boolean isPending;
+        public String name;
+        public String skillID;
+        public List<Object> tips;
+    }
+
+    public static class RssSkill {
+        public String displayName;
+        public boolean enabled;
+        public String skillId;
+        public String summary;
+    }
+
     public static class Tip {
     }
 
@@ -27,16 +44,6 @@ public class GarvoNor {
         public String displayName;
         public List<Object> icons;
         public String rating;
-        public List<Object> tips;
-    }
-
-    public static class Skill {
-        public String action;
-        public String icon;
-        public boolean isLab;
-        public boolean isPending;
-        public String name;
-        public String skillID;
         public List<Object> tips;
     }
 
@@ -62,13 +69,6 @@ public class GarvoNor {
     public static class RssSkills {
         public List<GarvoNor.RssSkill> disabledSkills;
         public List<GarvoNor.RssSkill> enabledSkills;
-    }
-
-    public static class RssSkill {
-        public String displayName;
-        public boolean enabled;
-        public String skillId;
-        public String summary;
     }
 }
 

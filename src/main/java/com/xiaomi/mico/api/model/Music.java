@@ -29,6 +29,62 @@ public class Music {
         public String tags;
     }
 
+    public static class Station {
+        public String albumAbstract;
+        public boolean albumBought;
+        public String albumGlobalID;
+        public String albumId;
+        public String albumName;
+        public int albumSaleType;
+        public String audioID;
+        public String authentication;
+        public boolean bought;
+        public String broadcaster;
+        public String category;
+        public String cover;
+        public String cp;
+        public long cpPromotionEndTime;
+        public int duration;
+        public String episodes;
+        public int episodesNum;
+        public int globalID;
+        public boolean isAlbumFree;
+        public boolean isChild;
+        public boolean isFeature;
+        public boolean isFree;
+        public boolean isLegal;
+        public boolean isVipExclusive;
+        public boolean isVipFree;
+        public String mTrackFromSource;
+        public String origin;
+        public String originName;
+        public String paymentUrl;
+        public String playSequence;
+        public String playUrl;
+        public boolean playable;
+        public String purchasePrice;
+        public int saleType;
+        public int salesPrice;
+        public String songID;
+        public String stationID;
+        public String stationOrigin;
+        public String title;
+        public String type;
+        public long updateTime;
+        public String vipTypeList;
+
+        public String getOrigin() {
+            return origin;
+        }
+
+        public boolean isChild() {
+            return isChild;
+        }
+
+        public static class Simple {
+        }
+    }
+
     public static class Song {
         public String albumID;
         public String albumId;
@@ -105,68 +161,19 @@ public class Music {
         public String type;
     }
 
-    public static class Station {
-        public String albumAbstract;
-        public boolean albumBought;
-        public String albumGlobalID;
-        public String albumId;
-        public String albumName;
-        public int albumSaleType;
-        public String audioID;
-        public String authentication;
-        public boolean bought;
-        public String broadcaster;
-        public String category;
+    public static class Sheet {
         public String cover;
-        public String cp;
-        public long cpPromotionEndTime;
-        public int duration;
-        public String episodes;
-        public int episodesNum;
-        public int globalID;
-        public boolean isAlbumFree;
-        public boolean isChild;
-        public boolean isFeature;
-        public boolean isFree;
-        public boolean isLegal;
-        public boolean isVipExclusive;
-        public boolean isVipFree;
-        public String mTrackFromSource;
-        public String origin;
-        public String originName;
-        public String paymentUrl;
-        public String playSequence;
-        public String playUrl;
-        public boolean playable;
-        public String purchasePrice;
-        public int saleType;
-        public int salesPrice;
-        public String songID;
-        public String stationID;
-        public String stationOrigin;
-        public String title;
-        public String type;
-        public long updateTime;
-        public String vipTypeList;
-
-        public String getOrigin() {
-            return origin;
-        }
-
-        public boolean isChild() {
-            return isChild;
-        }
-    }
-
-    public static class Artist {
-        public String artistID;
-        public String iconURL;
+        public String cpName;
+        public String intro;
         public String name;
-        public boolean selected;
+        public String sheetID;
+        public String subtitle;
+        public String tags;
     }
 
-    public static class StationSoundList {
-        public String soundList;
+    public static class SearchResult {
+        public List<Music.Song> songList;
+        public String stationList;
     }
 
     public static class SongBook {
@@ -176,21 +183,25 @@ public class Music {
         public List<Music.Song> songList;
     }
 
+    public static class StationSoundList {
+        public String soundList;
+    }
+
+    public static class Artist {
+        public String artistID;
+        public String iconURL;
+        public String name;
+        public boolean selected;
+    }
+
+    public static class CategoryItem {
+    }
+
     public static class Section {
         public List<Object> dataList;
         public String icon;
         public String sectionID;
         public String title;
-    }
-
-    public static class Sheet {
-        public String cover;
-        public String cpName;
-        public String intro;
-        public String name;
-        public String sheetID;
-        public String subtitle;
-        public String tags;
     }
 
     public static class Album {
@@ -210,18 +221,10 @@ public class Music {
     public static class BaseItemInfo {
     }
 
-    public static class SearchResult {
-        public List<Music.Song> songList;
-        public String stationList;
-    }
-
     public static class CategoryItemParent {
         public String imgUrl;
         public List<Music.CategoryItem> items;
         public String name;
-    }
-
-    public static class CategoryItem {
     }
 
     public static class NoMicoMusic {

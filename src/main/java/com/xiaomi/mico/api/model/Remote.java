@@ -59,8 +59,8 @@ public class Remote {
             public List<RemoteResponse.ScreenMode> modes;
             public String start;
             public String stop;
-            public static final String DEFAULT_START_TIME = "default_start_time";
             public static final String DEFAULT_STOP_TIME = "default_stop_time";
+            public static final String DEFAULT_START_TIME = "default_start_time";
 
             public String getStart() {
                 return start;
@@ -92,8 +92,8 @@ public class Remote {
 
             public static class AntiAddictionType {
                 public static final String ALL_FUNCTION = "all_function";
-                public static final String SCREEN_FUNCTION = "screen_function";
                 public static final String VIDEO = "video";
+                public static final String SCREEN_FUNCTION = "screen_function";
                 public static final String VIDEO_AUDIO = "video_audio";
             }
         }

@@ -106,13 +106,13 @@ public class RemoteResponse {
         public int duration;
     }
 
-    public static class ScreenModes {
-        public List<RemoteResponse.ScreenMode> modes;
-        public int nextIndex;
-        public String noStorageSpaceFlag;
-        public String totalImages;
-        public List<Object> uploadRecordInfoList;
-        public int usedImagesCapacity;
+    public static class CalibrationInfo {
+        public int apply;
+    }
+
+    public static class CalibrationStatus {
+        public int errorCode;
+        public int state;
     }
 
     public static class ScreenMode {
@@ -125,6 +125,12 @@ public class RemoteResponse {
         public static class Song {
             public String artist;
             public String originSong;
+        }
+
+        public static class NlpDirectiveItem {
+            public String text;
+            public String title;
+            public String type;
         }
 
         public static class Content {
@@ -152,12 +158,18 @@ public class RemoteResponse {
         public static class NlpDirective {
             public List<RemoteResponse.DebugMessage.NlpDirectiveItem> items;
         }
+    }
 
-        public static class NlpDirectiveItem {
-            public String text;
-            public String title;
-            public String type;
-        }
+    public static class PlayerShutdownTimerResp {
+    }
+
+    public static class ScreenModes {
+        public List<RemoteResponse.ScreenMode> modes;
+        public int nextIndex;
+        public String noStorageSpaceFlag;
+        public String totalImages;
+        public List<Object> uploadRecordInfoList;
+        public int usedImagesCapacity;
     }
 
     public static class MiTvResponse {
@@ -194,6 +206,16 @@ public class RemoteResponse {
         public int status;
     }
 
+    public static class CameraSleepStatus {
+        public boolean isOn;
+        public String notOpened;
+        public String status;
+
+        public boolean isOn() {
+            return isOn;
+        }
+    }
+
     public static class CameraStatus {
         public boolean isCalling;
         public boolean isClosed;
@@ -217,14 +239,36 @@ public class RemoteResponse {
         }
     }
 
-    public static class CameraSleepStatus {
-        public boolean isOn;
-        public String notOpened;
+    public static class SoundEffectStatusV4 {
+        public int effectStatus;
         public String status;
 
-        public boolean isOn() {
-            return isOn;
+        public void setStatus(String status) {
+            this.status = status;
         }
+    }
+
+    public static class SoundEffectStatus {
+        public String soundEffectModes;
+        public int status;
+    }
+
+    public static class NearFieldRelayStatus {
+    }
+
+    public static class UltraSenseStatus {
+    }
+
+    public static class DlnaStatus {
+    }
+
+    public static class EffectStatus {
+    }
+
+    public static class SoundEffectStatusQH2P {
+    }
+
+    public static class CustomEffectStatusResponse {
     }
 }
 

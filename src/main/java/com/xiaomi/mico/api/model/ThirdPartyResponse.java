@@ -90,6 +90,10 @@ public class ThirdPartyResponse {
         public int version;
     }
 
+    public static class GrayUpgradeResponse {
+        public String data;
+    }
+
     public static class LanguageMap {
         public List<Object> news;
     }
@@ -126,6 +130,11 @@ public class ThirdPartyResponse {
 
     public static class CityDetail {
         public String name;
+    }
+
+    public static class AiFileUploadResult {
+        public String commitToken;
+        public String fileId;
     }
 
     public static class AccessToken {
@@ -170,10 +179,6 @@ public class ThirdPartyResponse {
     }
 
     public static class UpdateResponse {
-        public String data;
-    }
-
-    public static class GrayUpgradeResponse {
         public String data;
     }
 

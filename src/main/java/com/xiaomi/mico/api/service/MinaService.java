@@ -1,13 +1,22 @@
 package com.xiaomi.mico.api.service;
 
+import com.google.gson.JsonElement;
 import com.xiaomi.mico.api.model.MinaResponse;
 
+import java.util.Map;
+
 import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 import rx.Observable;
 
 /**
- * The cloud service's account and device calls.
+ * The cloud service's account, content and device calls: a read or a write of a path, with its
+ * parameters (ApiHelper names them).
  */
 public interface MinaService extends MicoService {
     String BASE_URL = MicoMinaService.BASE_URL;
@@ -16,4 +25,11 @@ public interface MinaService extends MicoService {
 
     @GET("admin/get_bindkey")
     Observable<Response<MinaResponse<String>>> getBindKey();
+
+    @GET("{path}")
+    Observable<Response<MinaResponse<JsonElement>>> get(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("{path}")
+    Observable<Response<MinaResponse<JsonElement>>> post(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, String> params);
 }
