@@ -50,6 +50,19 @@ public class ApiHelper {
         return remote(deviceId, path, method, message, (ApiRequest.Listener<Object>) listener, Remote.Response.NullInfo.class);
     }
 
+    /** Binds the device set up with payload to the account. */
+    public static ApiRequest bindDevice(String payload, String name, String region, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/bind_device", Boolean.class, listener, "payload", payload, "name", name, "region", region);
+    }
+
+    public static ApiRequest renameDevice(String deviceId, String name, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/rename_device", Boolean.class, listener, "deviceId", deviceId, "name", name);
+    }
+
+    public static ApiRequest unbindDevice(String deviceId, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/unbind_device", Boolean.class, listener, "deviceId", deviceId);
+    }
+
     private static Map<String, String> toMap(Object... params) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < params.length; i += 2) {

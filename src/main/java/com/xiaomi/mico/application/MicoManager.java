@@ -7,11 +7,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.api.device.IMicoManager;
 import com.xiaomi.mico.api.model.DeviceListResponseV3;
+import com.xiaomi.mico.api.model.MultiRoomData;
+import com.xiaomi.mico.api.model.StereoData;
 import com.xiaomi.mico.api.service.MicoMinaService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,13 +23,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The account's devices and the current one. Fetches the list from the cloud service, keeps it
  * (and a copy in preferences for the next start), picks the current device, and announces a new
  * list and a new current device on the EventBus.
  */
-public class MicoManager {
+public class MicoManager implements IMicoManager {
     private static volatile MicoManager sInstance;
 
     private Context context;
@@ -33,6 +38,9 @@ public class MicoManager {
     private final List<Admin.DeviceGroupInfo> groupInfos = new ArrayList<>();
     private Admin.Mico currentMico;
     private Admin.Mico tempMico;
+    private String playbackDeviceId;
+    private List<StereoData.StereoGroup> stereoGroups = new ArrayList<>();
+    private MultiRoomData.MultiRoomGroup multiRoomGroup;
 
     public static MicoManager getInstance() {
         if (sInstance == null) {
@@ -61,8 +69,9 @@ public class MicoManager {
      * Fetches the device list. The current device stays when it is still bound; else the first
      * online device (with trySelectOnline) or the first one becomes current.
      */
-    public ApiRequest getMicoList(final IncompleteApiListener listener, final boolean trySelectOnline) {
-        return ApiManager.getInstance().enqueue(MicoMinaService::getDeviceListV3, MicoMinaService.class,
+    @Override
+    public void getMicoList(final IncompleteApiListener listener, final boolean trySelectOnline) {
+        ApiManager.getInstance().enqueue(MicoMinaService::getDeviceListV3, MicoMinaService.class,
                 new ApiRequest.Listener<DeviceListResponseV3>() {
                     @Override
                     public void onSuccess(DeviceListResponseV3 result) {
@@ -83,10 +92,17 @@ public class MicoManager {
                 });
     }
 
-    public ApiRequest getMicoList(IncompleteApiListener listener) {
-        return getMicoList(listener, false);
+    public void getMicoList(IncompleteApiListener listener) {
+        getMicoList(listener, false);
     }
 
+    /** After a device was bound the list is fetched the same way; the new device shows in it. */
+    @Override
+    public void getMicoList(IncompleteApiListener listener, boolean trySelectOnline, boolean isBindDevice) {
+        getMicoList(listener, trySelectOnline);
+    }
+
+    @Override
     public synchronized List<Admin.Mico> getMicoList() {
         return new ArrayList<>(micoList);
     }
@@ -99,6 +115,7 @@ public class MicoManager {
         return getMicoList();
     }
 
+    @Override
     public synchronized List<Admin.Mico> getMicoOnlineList() {
         List<Admin.Mico> online = new ArrayList<>();
         for (Admin.Mico mico : micoList) {
@@ -109,6 +126,7 @@ public class MicoManager {
         return online;
     }
 
+    @Override
     public synchronized List<Admin.DeviceGroupInfo> getGroupInfos() {
         return new ArrayList<>(groupInfos);
     }
@@ -164,14 +182,17 @@ public class MicoManager {
         }
     }
 
+    @Override
     public synchronized boolean hasValidMico() {
         return currentMico != null;
     }
 
+    @Override
     public Admin.Mico getCurrentMico() {
         return currentMico;
     }
 
+    @Override
     public String getCurrentMicoID() {
         return currentMico == null ? null : currentMico.deviceID;
     }
@@ -184,18 +205,22 @@ public class MicoManager {
         return getCurrentMicoID();
     }
 
+    @Override
     public String getCurrentMicoType() {
         return currentMico == null ? "" : currentMico.hardware;
     }
 
+    @Override
     public String getCurrentMicoName() {
         return currentMico == null ? null : currentMico.getDisplayName();
     }
 
+    @Override
     public String getCurrentMicoSN() {
         return currentMico == null ? null : currentMico.serialNumber;
     }
 
+    @Override
     public synchronized Admin.Mico getMicoByDeviceId(String deviceId) {
         for (Admin.Mico mico : micoList) {
             if (mico.deviceID != null && mico.deviceID.equals(deviceId)) {
@@ -205,10 +230,12 @@ public class MicoManager {
         return null;
     }
 
+    @Override
     public Admin.Mico getMicoFromAllList(String deviceId) {
         return getMicoByDeviceId(deviceId);
     }
 
+    @Override
     public synchronized Admin.Mico getMicoBySn(String sn) {
         for (Admin.Mico mico : micoList) {
             if (!TextUtils.isEmpty(sn) && sn.equals(mico.serialNumber)) {
@@ -218,6 +245,7 @@ public class MicoManager {
         return null;
     }
 
+    @Override
     public synchronized Admin.Mico getMicoByMiotId(String miotId) {
         for (Admin.Mico mico : micoList) {
             if (!TextUtils.isEmpty(miotId) && miotId.equals(mico.miotDID)) {
@@ -228,14 +256,17 @@ public class MicoManager {
     }
 
     /** Makes a device of the list current; false when it is not in the list. */
+    @Override
     public boolean selectMicoById(String deviceId) {
         return select(getMicoByDeviceId(deviceId));
     }
 
+    @Override
     public boolean selectMicoByMiotDID(String miotDID) {
         return select(getMicoByMiotId(miotDID));
     }
 
+    @Override
     public synchronized boolean selectMicoByMac(String mac) {
         for (Admin.Mico mico : micoList) {
             if (mac != null && mac.equalsIgnoreCase(mico.mac)) {
@@ -262,19 +293,23 @@ public class MicoManager {
         return true;
     }
 
+    @Override
     public Admin.Mico getTempMico() {
         return tempMico;
     }
 
+    @Override
     public void setTempMico(Admin.Mico tempMico) {
         this.tempMico = tempMico;
     }
 
+    @Override
     public String getTempMicoID() {
         return tempMico == null ? null : tempMico.deviceID;
     }
 
     /** Forgets the devices, e.g. after sign-out. */
+    @Override
     public synchronized void reset() {
         micoList.clear();
         groupInfos.clear();
@@ -284,5 +319,422 @@ public class MicoManager {
         if (prefs != null) {
             prefs.edit().clear().apply();
         }
+    }
+
+    // The rest of IMicoManager.
+
+    private static boolean hasCapability(Admin.Mico mico, String capability) {
+        Integer value = mico == null || mico.capabilities == null ? null : mico.capabilities.get(capability);
+        return value != null && value == 1;
+    }
+
+    @Override
+    public String getCurrentMicoType(Admin.Mico mico) {
+        return mico == null || mico.hardware == null ? "" : mico.hardware;
+    }
+
+    /** Binds a device set up with payload to the account, then fetches the list with it. */
+    @Override
+    public void bindMico(String payload, String name, String region, final IncompleteApiListener listener) {
+        ApiHelper.bindDevice(payload, name, region, new ApiRequest.Listener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                getMicoList(listener, false, true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (listener != null) {
+                    listener.onFailure(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startCheck() {
+        getMicoList(null, false);
+    }
+
+    @Override
+    public void stopCheck() {
+    }
+
+    @Override
+    public void resetCheckTimestamp() {
+    }
+
+    @Override
+    public void loadPersistentData() {
+        loadCachedMicoList();
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            saveStereoGroupJson(prefs.getString("stereo", null));
+            String multiRoom = prefs.getString("multiRoom", null);
+            multiRoomGroup = multiRoom == null ? null : new Gson().fromJson(multiRoom, MultiRoomData.MultiRoomGroup.class);
+        }
+    }
+
+    @Override
+    public void updateGroupedDeviceName(Admin.Mico currentMico, boolean forceFetch) {
+        if (forceFetch) {
+            getMicoList(null, false);
+        }
+    }
+
+    @Override
+    public void restartMainActivity(Context context) {
+    }
+
+    @Override
+    public String getCurrentMicoAddress() {
+        return currentMico == null ? null : currentMico.address;
+    }
+
+    @Override
+    public String getCurrentMicoMac() {
+        return currentMico == null ? null : currentMico.mac;
+    }
+
+    @Override
+    public boolean currentMicoIsAiProtocolV3() {
+        return hasCapability(currentMico, "ai_protocol_3_0");
+    }
+
+    @Override
+    public boolean currentPlayingMicoIsAiProtocolV3() {
+        Admin.Mico playing = playbackDeviceId == null ? currentMico : getMicoByDeviceId(playbackDeviceId);
+        return hasCapability(playing, "ai_protocol_3_0");
+    }
+
+    @Override
+    public boolean isCurrentMicoK03() {
+        return isCurrentMicoK03(currentMico);
+    }
+
+    @Override
+    public boolean isCurrentMicoK03(Admin.Mico mico) {
+        return mico != null && "K03".equalsIgnoreCase(mico.hardware);
+    }
+
+    @Override
+    public boolean isCurrentMicoSupportAvout() {
+        return hasCapability(currentMico, "avout");
+    }
+
+    @Override
+    public boolean currentMicoHasCapabilityMeshConflictCheck() {
+        return hasCapability(currentMico, "mesh_conflict_check");
+    }
+
+    @Override
+    public void renameCurrentMico(String name, IncompleteApiListener listener) {
+        renameMicoByDeviceId(getCurrentMicoID(), name, listener);
+    }
+
+    @Override
+    public void renameMicoByDeviceId(String deviceID, String name, IncompleteApiListener listener) {
+        renameMicoByDeviceId(deviceID, name, false, listener);
+    }
+
+    /** Renames on the service, then in the list; with renameGroupIfNeeded the device's group follows. */
+    @Override
+    public void renameMicoByDeviceId(final String deviceID, final String name, final boolean renameGroupIfNeeded, final IncompleteApiListener listener) {
+        ApiHelper.renameDevice(deviceID, name, new ApiRequest.Listener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                setMicoDeviceName(deviceID, name);
+                Admin.DeviceGroupInfo group = renameGroupIfNeeded ? getGroupInfoByDeviceId(deviceID) : null;
+                if (group != null) {
+                    group.groupName = name;
+                }
+                EventBus.getDefault().post(new MicoEvent.MicoNameChangeEvent(name));
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (listener != null) {
+                    listener.onFailure(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unbindCurrentMico(IncompleteApiListener listener) {
+        unbindMico(currentMico, listener);
+    }
+
+    /** Unbinds on the service, then drops the device; another one becomes current. */
+    @Override
+    public void unbindMico(final Admin.Mico mico, final IncompleteApiListener listener) {
+        ApiHelper.unbindDevice(mico.deviceID, new ApiRequest.Listener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                List<Admin.Mico> rest = getMicoList();
+                rest.remove(getMicoByDeviceId(mico.deviceID));
+                setMicoList(rest, getGroupInfos(), true);
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (listener != null) {
+                    listener.onFailure(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public synchronized void setMicoDeviceName(String deviceID, String name) {
+        Admin.Mico mico = getMicoByDeviceId(deviceID);
+        if (mico != null) {
+            mico.alias = name;
+            saveCache();
+        }
+    }
+
+    /** Devices that the list keeps from the user: none are hidden by this app. */
+    @Override
+    public List<Admin.Mico> getMicoHiddenList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Admin.Mico getMicoFromHiddenListByDeviceId(String deviceId) {
+        return null;
+    }
+
+    private synchronized List<Admin.Mico> withCapability(String capability, boolean onlineOnly) {
+        List<Admin.Mico> result = new ArrayList<>();
+        for (Admin.Mico mico : micoList) {
+            if (hasCapability(mico, capability) && (!onlineOnly || mico.isOnline())) {
+                result.add(mico);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public List<Admin.Mico> getVoipMicoList() {
+        return withCapability("voip", false);
+    }
+
+    @Override
+    public List<Admin.Mico> getOnLineVoipMicoList() {
+        return withCapability("voip", true);
+    }
+
+    @Override
+    public List<Admin.Mico> getVoiceMicoList() {
+        return getMicoOnlineList();
+    }
+
+    @Override
+    public List<Admin.Mico> getVoiceAllMicoList() {
+        return getMicoList();
+    }
+
+    @Override
+    public List<Admin.Mico> getAllMicoList() {
+        return getMicoList();
+    }
+
+    @Override
+    public List<Admin.Mico> getDongleList() {
+        return withCapability("dongle", false);
+    }
+
+    @Override
+    public synchronized Admin.Mico getMicoBySnLastFour(String sn) {
+        for (Admin.Mico mico : micoList) {
+            if (sn != null && mico.serialNumber != null && mico.serialNumber.endsWith(sn)) {
+                return mico;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<Admin.Mico> getVoiceMulitiDeviceMicoList() {
+        return withCapability("voice_multi_device", false);
+    }
+
+    @Override
+    public List<Admin.Mico> getVoiceMulitiDeviceOnlineMicoList() {
+        return withCapability("voice_multi_device", true);
+    }
+
+    @Override
+    public Admin.Mico getVoiceMulitiDeviceOnlineMico() {
+        List<Admin.Mico> online = getVoiceMulitiDeviceOnlineMicoList();
+        return online.isEmpty() ? null : online.get(0);
+    }
+
+    @Override
+    public synchronized boolean hasWirelessCombination() {
+        for (Admin.DeviceGroupInfo group : groupInfos) {
+            if (group.wirelessDeviceList != null && !group.wirelessDeviceList.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean limitingPlayMusicSize() {
+        return hasCapability(currentMico, "limit_play_music_size");
+    }
+
+    @Override
+    public boolean isXimalayaCustom() {
+        return hasCapability(currentMico, "ximalaya_custom");
+    }
+
+    @Override
+    public boolean currentIsSurroundSound() {
+        return isDeviceInSurroundSound(getCurrentMicoID());
+    }
+
+    @Override
+    public boolean isDeviceInSurroundSound(String deviceId) {
+        return hasCapability(getMicoByDeviceId(deviceId), "surround_sound_on");
+    }
+
+    @Override
+    public String getMultiRoomJson() {
+        return multiRoomGroup == null ? "" : new Gson().toJson(multiRoomGroup);
+    }
+
+    @Override
+    public MultiRoomData.MultiRoomGroup getMultiRoomGroup() {
+        return multiRoomGroup;
+    }
+
+    @Override
+    public void setMultiRoomGroup(MultiRoomData.MultiRoomGroup multiRoomGroup) {
+        this.multiRoomGroup = multiRoomGroup;
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putString("multiRoom", multiRoomGroup == null ? null : new Gson().toJson(multiRoomGroup)).apply();
+        }
+    }
+
+    @Override
+    public synchronized boolean isCurrentDeviceInStereoGroup() {
+        String id = getCurrentMicoID();
+        for (StereoData.StereoGroup group : stereoGroups) {
+            if (id != null && (id.equals(group.leftDeviceId) || id.equals(group.rightDeviceId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public synchronized String getStereoGroupJson() {
+        return new Gson().toJson(stereoGroups);
+    }
+
+    @Override
+    public String getStereoServerDeviceId(String groupId) {
+        StereoData.StereoGroup group = getStereoGroup(groupId);
+        return group == null ? "" : group.server;
+    }
+
+    @Override
+    public synchronized StereoData.StereoGroup getStereoGroup(String groupId) {
+        for (StereoData.StereoGroup group : stereoGroups) {
+            if (group.groupId != null && group.groupId.equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized void setStereoGroup(List<StereoData.StereoGroup> stereoGroupList) {
+        stereoGroups = stereoGroupList == null ? new ArrayList<>() : new ArrayList<>(stereoGroupList);
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putString("stereo", getStereoGroupJson()).apply();
+        }
+    }
+
+    @Override
+    public void saveStereoGroupJson(String stereoListJson) {
+        List<StereoData.StereoGroup> groups = stereoListJson == null ? null
+                : new Gson().fromJson(stereoListJson, new TypeToken<List<StereoData.StereoGroup>>() { }.getType());
+        setStereoGroup(groups);
+    }
+
+    @Override
+    public void clearStereoData(boolean clearMultiRoomData) {
+        setStereoGroup(null);
+        if (clearMultiRoomData) {
+            setMultiRoomGroup(null);
+        }
+    }
+
+    @Override
+    public synchronized void clearStereoService(String groupId) {
+        List<StereoData.StereoGroup> rest = new ArrayList<>(stereoGroups);
+        rest.remove(getStereoGroup(groupId));
+        setStereoGroup(rest);
+    }
+
+    @Override
+    public Admin.DeviceGroupInfo getCurrentMicoGroupInfo() {
+        return getGroupInfoByMico(currentMico);
+    }
+
+    @Override
+    public Admin.DeviceGroupInfo getGroupInfoByMico(Admin.Mico mico) {
+        return mico == null ? null : getGroupInfoByDeviceId(mico.deviceID);
+    }
+
+    @Override
+    public synchronized Admin.DeviceGroupInfo getGroupInfoByDeviceId(String deviceId) {
+        for (Admin.DeviceGroupInfo group : groupInfos) {
+            if (deviceId == null) {
+                break;
+            }
+            if (deviceId.equals(group.masterDeviceID)) {
+                return group;
+            }
+            if (group.wirelessDeviceList != null) {
+                for (Admin.Mico member : group.wirelessDeviceList) {
+                    if (deviceId.equals(member.deviceID)) {
+                        return group;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized void clearMicoList() {
+        micoList.clear();
+        groupInfos.clear();
+        currentMico = null;
+        saveCache();
+    }
+
+    /** The device whose state the pages ask for: the one playing, else the current one. */
+    @Override
+    public String getQueryDeviceId() {
+        return playbackDeviceId == null ? getCurrentMicoID() : playbackDeviceId;
+    }
+
+    @Override
+    public void onPlaybackDeviceChanged(String deviceId) {
+        playbackDeviceId = deviceId;
     }
 }
