@@ -131,14 +131,14 @@ public final class BindAccountDetailItem extends Message<BindAccountDetailItem, 
         public int encodedSize(BindAccountDetailItem value) {
             // Must total exactly what encode writes, field for field. Otherwise the length prefix
             // of an enclosing message is wrong.
-            return ProtoAdapter.k.encodedSizeWithTag(1, value.uuid) + ProtoAdapter.k.encodedSizeWithTag(2, value.bindTs) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.isOnline) + UserInfo.ADAPTER.encodedSizeWithTag(4, value.userInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.isLogoff) + value.unknownFields().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uuid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, value.bindTs) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.isOnline) + UserInfo.ADAPTER.encodedSizeWithTag(4, value.userInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.isLogoff) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, BindAccountDetailItem value) throws IOException {
             // Null fields write nothing. Unknown fields go last, so re-encoding keeps tags this
             // class does not know.
-            ProtoAdapter.k.encodeWithTag(writer, 1, value.uuid);
-            ProtoAdapter.k.encodeWithTag(writer, 2, value.bindTs);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uuid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.bindTs);
             ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.isOnline);
             UserInfo.ADAPTER.encodeWithTag(writer, 4, value.userInfo);
             ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.isLogoff);
@@ -160,10 +160,10 @@ public final class BindAccountDetailItem extends Message<BindAccountDetailItem, 
 
                 switch(tag) {
                     case 1:
-                        builder.setUuid((Long)ProtoAdapter.k.decode(reader));
+                        builder.setUuid((Long)ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 2:
-                        builder.setBindTs((Long)ProtoAdapter.k.decode(reader));
+                        builder.setBindTs((Long)ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 3:
                         builder.setIsOnline((Boolean)ProtoAdapter.BOOL.decode(reader));
@@ -183,6 +183,22 @@ public final class BindAccountDetailItem extends Message<BindAccountDetailItem, 
                 }
             }
         }
+        @Override
+        public BindAccountDetailItem redact(BindAccountDetailItem value) {
+          return value.newBuilder().clearUnknownFields().build();
+        }
+    }
+
+    @Override
+    public BindAccountDetailItem.Builder newBuilder() {
+      BindAccountDetailItem.Builder builder = new BindAccountDetailItem.Builder();
+      builder.uuid = uuid;
+      builder.bindTs = bindTs;
+      builder.isOnline = isOnline;
+      builder.userInfo = userInfo;
+      builder.isLogoff = isLogoff;
+      builder.addUnknownFields(unknownFields());
+      return builder;
     }
 
     public static final class Builder extends Message.Builder<BindAccountDetailItem, BindAccountDetailItem.Builder> {

@@ -146,16 +146,16 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
         public int encodedSize(DeviceInfo value) {
             // Must stay in step with encode. Adding a field to one and not the other gives a wrong
             // length prefix wherever this message is nested.
-            return ProtoAdapter.f.encodedSizeWithTag(1, value.deviceType) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.deviceFactory) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.deviceBrand) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.deviceModel) + ProtoAdapter.f.encodedSizeWithTag(5, value.deviceCategory) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.velvaVioDid) + value.unknownFields().size();
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.deviceType) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.deviceFactory) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.deviceBrand) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.deviceModel) + ProtoAdapter.UINT32.encodedSizeWithTag(5, value.deviceCategory) + ProtoAdapter.STRING.encodedSizeWithTag(6, value.velvaVioDid) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, DeviceInfo value) throws IOException {
             // Null fields write nothing, so an unset field costs no bytes.
-            ProtoAdapter.f.encodeWithTag(writer, 1, value.deviceType);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.deviceType);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.deviceFactory);
             ProtoAdapter.STRING.encodeWithTag(writer, 3, value.deviceBrand);
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.deviceModel);
-            ProtoAdapter.f.encodeWithTag(writer, 5, value.deviceCategory);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.deviceCategory);
             ProtoAdapter.STRING.encodeWithTag(writer, 6, value.velvaVioDid);
             // Unknown fields are written after the known tags, so data this class does not
             // recognise is passed through unchanged.
@@ -177,7 +177,7 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
 
                 switch(tag) {
                     case 1:
-                        builder.setDeviceType((Integer)ProtoAdapter.f.decode(reader));
+                        builder.setDeviceType((Integer)ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 2:
                         builder.setDeviceFactory((String)ProtoAdapter.STRING.decode(reader));
@@ -189,7 +189,7 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
                         builder.setDeviceModel((String)ProtoAdapter.STRING.decode(reader));
                         break;
                     case 5:
-                        builder.setDeviceCategory((Integer)ProtoAdapter.f.decode(reader));
+                        builder.setDeviceCategory((Integer)ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 6:
                         builder.setVelvaVioDid((String)ProtoAdapter.STRING.decode(reader));
@@ -203,6 +203,23 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
                 }
             }
         }
+        @Override
+        public DeviceInfo redact(DeviceInfo value) {
+          return value.newBuilder().clearUnknownFields().build();
+        }
+    }
+
+    @Override
+    public DeviceInfo.Builder newBuilder() {
+      DeviceInfo.Builder builder = new DeviceInfo.Builder();
+      builder.deviceType = deviceType;
+      builder.deviceFactory = deviceFactory;
+      builder.deviceBrand = deviceBrand;
+      builder.deviceModel = deviceModel;
+      builder.deviceCategory = deviceCategory;
+      builder.velvaVioDid = velvaVioDid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
     }
 
     public static final class Builder extends Message.Builder<DeviceInfo, DeviceInfo.Builder> {

@@ -135,8 +135,21 @@ public final class DeviceLoginC2sReq
         return sb.replace(0, 2, "DeviceLoginC2sReq{").append('}').toString();
     }
 
+        @Override
+        public DeviceLoginC2sReq.DeviceLoginC2sReqBuilder newBuilder() {
+          DeviceLoginC2sReq.DeviceLoginC2sReqBuilder builder = new DeviceLoginC2sReq.DeviceLoginC2sReqBuilder();
+          builder.deviceInfo = deviceInfo;
+          builder.mid = mid;
+          builder.miServiceToken = miServiceToken;
+          builder.lid = lid;
+          builder.sid = sid;
+          builder.packageName = packageName;
+          builder.addUnknownFields(unknownFields());
+          return builder;
+        }
+
     public static final class DeviceLoginC2sReqBuilder
-            extends Message.Builder {
+            extends Message.Builder<DeviceLoginC2sReq, DeviceLoginC2sReq.DeviceLoginC2sReqBuilder> {
         public DeviceInfo deviceInfo;
 
         public Long mid;
@@ -230,7 +243,7 @@ public final class DeviceLoginC2sReq
                         break;
 
                     case 2:
-                        builder.setMid((Long) ProtoAdapter.k.decode(reader));
+                        builder.setMid((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 3:
                         builder.setMiServiceToken((String) ProtoAdapter.STRING
@@ -273,7 +286,7 @@ public final class DeviceLoginC2sReq
         public void encode(ProtoWriter writer, DeviceLoginC2sReq value)
                 throws IOException {
             DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.deviceInfo);
-            ProtoAdapter.k.encodeWithTag(writer, 2, value.mid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.mid);
             ProtoAdapter.STRING.encodeWithTag(writer, 3, value.miServiceToken);
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.lid);
             ProtoAdapter.STRING.encodeWithTag(writer, 5, value.sid);
@@ -290,7 +303,7 @@ public final class DeviceLoginC2sReq
          * and in encode together.
          */
         public int encodedSize(DeviceLoginC2sReq value) {
-            return DeviceInfo.ADAPTER.encodedSizeWithTag(1, value.deviceInfo) + ProtoAdapter.k
+            return DeviceInfo.ADAPTER.encodedSizeWithTag(1, value.deviceInfo) + ProtoAdapter.UINT64
                     .encodedSizeWithTag(2, value.mid) + ProtoAdapter.STRING
                     .encodedSizeWithTag(3, value.miServiceToken) + ProtoAdapter.STRING
                     .encodedSizeWithTag(4, value.lid) + ProtoAdapter.STRING
@@ -298,5 +311,9 @@ public final class DeviceLoginC2sReq
                     .encodedSizeWithTag(6, value.packageName) + value.unknownFields()
                     .size();
         }
+            @Override
+            public Object redact(Object value) {
+              return ((DeviceLoginC2sReq) value).newBuilder().clearUnknownFields().build();
+            }
     }
 }

@@ -201,8 +201,23 @@ public final class DeviceLoginC2sRsp
         return sb.replace(0, 2, "DeviceLoginC2sRsp{").append('}').toString();
     }
 
+        @Override
+        public DeviceLoginC2sRsp.DeviceLoginC2sRspBuilder newBuilder() {
+          DeviceLoginC2sRsp.DeviceLoginC2sRspBuilder builder = new DeviceLoginC2sRsp.DeviceLoginC2sRspBuilder();
+          builder.retCode = retCode;
+          builder.uuid = uuid;
+          builder.serviceToken = serviceToken;
+          builder.securityKey = securityKey;
+          builder.passToken = passToken;
+          builder.loginStatus = loginStatus;
+          builder.hasInnerAvatar = hasInnerAvatar;
+          builder.hasInnerNickname = hasInnerNickname;
+          builder.addUnknownFields(unknownFields());
+          return builder;
+        }
+
     public static final class DeviceLoginC2sRspBuilder
-            extends Message.Builder {
+            extends Message.Builder<DeviceLoginC2sRsp, DeviceLoginC2sRsp.DeviceLoginC2sRspBuilder> {
 
         public Integer retCode;
 
@@ -305,11 +320,11 @@ public final class DeviceLoginC2sRsp
                 // A repeated tag keeps its last value, since each setter overwrites.
                 switch (tag) {
                     case 1:
-                        builder.setRetCode((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
 
                     case 2:
-                        builder.setUuid((Long) ProtoAdapter.k.decode(reader));
+                        builder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
 
                     case 3:
@@ -328,7 +343,7 @@ public final class DeviceLoginC2sRsp
                         break;
 
                     case 9:
-                        builder.setLoginStatus((Integer) ProtoAdapter.f
+                        builder.setLoginStatus((Integer) ProtoAdapter.UINT32
                                 .decode(reader));
                         break;
 
@@ -362,12 +377,12 @@ public final class DeviceLoginC2sRsp
          */
         public void encode(ProtoWriter writer, DeviceLoginC2sRsp value)
                 throws IOException {
-            ProtoAdapter.f.encodeWithTag(writer, 1, value.retCode);
-            ProtoAdapter.k.encodeWithTag(writer, 2, value.uuid);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.retCode);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.uuid);
             ProtoAdapter.STRING.encodeWithTag(writer, 3, value.serviceToken);
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.securityKey);
             ProtoAdapter.STRING.encodeWithTag(writer, 5, value.passToken);
-            ProtoAdapter.f.encodeWithTag(writer, 9, value.loginStatus);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 9, value.loginStatus);
             ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.hasInnerAvatar);
             ProtoAdapter.BOOL.encodeWithTag(writer, 11, value.hasInnerNickname);
             writer.writeBytes(value.unknownFields());
@@ -379,15 +394,19 @@ public final class DeviceLoginC2sRsp
          * length-delimited parent gets a wrong prefix.
          */
         public int encodedSize(DeviceLoginC2sRsp value) {
-            return ProtoAdapter.f.encodedSizeWithTag(1, value.retCode)
-                    + ProtoAdapter.k.encodedSizeWithTag(2, value.uuid) + ProtoAdapter.STRING
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.retCode)
+                    + ProtoAdapter.UINT64.encodedSizeWithTag(2, value.uuid) + ProtoAdapter.STRING
                     .encodedSizeWithTag(3, value.serviceToken) + ProtoAdapter.STRING
                     .encodedSizeWithTag(4, value.securityKey) + ProtoAdapter.STRING
-                    .encodedSizeWithTag(5, value.passToken) + ProtoAdapter.f
+                    .encodedSizeWithTag(5, value.passToken) + ProtoAdapter.UINT32
                     .encodedSizeWithTag(9, value.loginStatus) + ProtoAdapter.BOOL
                     .encodedSizeWithTag(10, value.hasInnerAvatar) + ProtoAdapter.BOOL
                     .encodedSizeWithTag(11, value.hasInnerNickname) + value.unknownFields()
                     .size();
         }
+            @Override
+            public Object redact(Object value) {
+              return ((DeviceLoginC2sRsp) value).newBuilder().clearUnknownFields().build();
+            }
     }
 }

@@ -97,8 +97,17 @@ public final class EngineChoiceParam
         return sb.replace(0, 2, "EngineChoiceParam{").append('}').toString();
     }
 
+        @Override
+        public EngineChoiceParam.EngineChoiceParamBuilder newBuilder() {
+          EngineChoiceParam.EngineChoiceParamBuilder builder = new EngineChoiceParam.EngineChoiceParamBuilder();
+          builder.agora = agora;
+          builder.tencent = tencent;
+          builder.addUnknownFields(unknownFields());
+          return builder;
+        }
+
     public static final class EngineChoiceParamBuilder
-            extends Message.Builder {
+            extends Message.Builder<EngineChoiceParam, EngineChoiceParam.EngineChoiceParamBuilder> {
         public Double agora;
 
         public Double tencent;
@@ -195,5 +204,9 @@ public final class EngineChoiceParam
                     .encodedSizeWithTag(2, value.tencent) + value.unknownFields()
                     .size();
         }
+            @Override
+            public Object redact(Object value) {
+              return ((EngineChoiceParam) value).newBuilder().clearUnknownFields().build();
+            }
     }
 }

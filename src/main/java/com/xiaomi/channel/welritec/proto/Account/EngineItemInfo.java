@@ -38,7 +38,7 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
             return false;
         }
         EngineItemInfo engineItemInfo = (EngineItemInfo) obj;
-        if (!b().equals(engineItemInfo.b()) || !Internal.b(this.uid, engineItemInfo.uid) || !Internal.b(this.supportEngine, engineItemInfo.supportEngine)) {
+        if (!unknownFields().equals(engineItemInfo.unknownFields()) || !Internal.equals(this.uid, engineItemInfo.uid) || !Internal.equals(this.supportEngine, engineItemInfo.supportEngine)) {
             return false;
         }
         return true;
@@ -59,9 +59,9 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
     public int hashCode() {
         // The result is stored in d and reused. A 0 there means not yet computed, so a hash that
         // really is 0 is recomputed on every call.
-        int i = this.d;
+        int i = this.hashCode;
         if (i == 0) {
-            int hashCode = b().hashCode() * 37;
+            int hashCode = unknownFields().hashCode() * 37;
             int i2 = 0;
             // A null field contributes 0. The formula is (b().hashCode()*37 + uid hash)*37 +
             // supportEngine hash.
@@ -70,7 +70,7 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
                 i2 = this.supportEngine.hashCode();
             }
             i = hashCode2 + i2;
-            this.d = i;
+            this.hashCode = i;
         }
         return i;
     }
@@ -105,26 +105,26 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
             Builder builder = new Builder();
             // The token from c() must be handed back to d() once the loop ends. d() is reached
             // only after f() returns -1.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
                     if (tag != 2) {
                         // Unknown tag: keep its raw value
-                        FieldEncoding fieldEncoding = reader.g();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
-                        builder.setSupportEngine((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setSupportEngine((Integer) ProtoAdapter.UINT32.decode(reader));
                     }
                 } else {
                     // A repeated tag 1 overwrites the earlier uid, so the last value read wins.
                     // The same holds for tag 2.
-                    builder.setUid((Long) ProtoAdapter.k.decode(reader));
+                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -133,27 +133,40 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
          * declared size and the written bytes disagree.
          */
         public int encodedSize(EngineItemInfo engineItemInfo) {
-            return ProtoAdapter.k.encodedSizeWithTag(1, engineItemInfo.uid) + ProtoAdapter.f.encodedSizeWithTag(2, engineItemInfo.supportEngine) + engineItemInfo.b().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, engineItemInfo.uid) + ProtoAdapter.UINT32.encodedSizeWithTag(2, engineItemInfo.supportEngine) + engineItemInfo.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             encode(writer, (EngineItemInfo) obj);
         }
 
         @Override
-        public int j(Object obj) {
+        public int encodedSize(Object obj) {
             return encodedSize((EngineItemInfo) obj);
         }
 
         /**
          * Writes tag 1, then tag 2, then the b() bytes. Keep this in step with encodedSize().
          */
-        public void encode(ProtoWriter writer, EngineItemInfo engineItemInfo) {
-            ProtoAdapter.k.encodeWithTag(writer, 1, engineItemInfo.uid);
-            ProtoAdapter.f.encodeWithTag(writer, 2, engineItemInfo.supportEngine);
-            writer.writeBytes(engineItemInfo.b());
+        public void encode(ProtoWriter writer, EngineItemInfo engineItemInfo) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, engineItemInfo.uid);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 2, engineItemInfo.supportEngine);
+            writer.writeBytes(engineItemInfo.unknownFields());
         }
+        @Override
+        public Object redact(Object value) {
+          return ((EngineItemInfo) value).newBuilder().clearUnknownFields().build();
+        }
+    }
+
+    @Override
+    public EngineItemInfo.Builder newBuilder() {
+      EngineItemInfo.Builder builder = new EngineItemInfo.Builder();
+      builder.supportEngine = supportEngine;
+      builder.uid = uid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
     }
 
     public static final class Builder extends Message.Builder<EngineItemInfo, Builder> {
@@ -161,7 +174,7 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
         public Long uid;
 
         public EngineItemInfo build() {
-            return new EngineItemInfo(this.uid, this.supportEngine, super.b());
+            return new EngineItemInfo(this.uid, this.supportEngine, super.buildUnknownFields());
         }
 
         public Builder setSupportEngine(Integer supportEngine) {

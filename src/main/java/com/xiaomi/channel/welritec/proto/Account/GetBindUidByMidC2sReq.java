@@ -22,6 +22,15 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
     public final Long mid;
     public final Long uid;
 
+    @Override
+    public GetBindUidByMidC2sReq.Builder newBuilder() {
+      GetBindUidByMidC2sReq.Builder builder = new GetBindUidByMidC2sReq.Builder();
+      builder.mid = mid;
+      builder.uid = uid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<GetBindUidByMidC2sReq, Builder> {
         public Long mid;
         public Long uid;
@@ -34,7 +43,7 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
             }
             // The constructor takes uid, then mid. Both are Long, so swapping them still compiles
             // and silently exchanges the values.
-            return new GetBindUidByMidC2sReq(this.uid, this.mid, super.b());
+            return new GetBindUidByMidC2sReq(this.uid, this.mid, super.buildUnknownFields());
         }
 
         public Builder setMid(Long mid) {
@@ -56,26 +65,26 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
         @Override
         public GetBindUidByMidC2sReq decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // A repeated tag overwrites the earlier value rather than failing. The token from
                 // c() is returned to d() only after f() gives -1.
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
                     if (tag != 2) {
                         // Unknown tag: keep its raw value
-                        FieldEncoding fieldEncoding = reader.g();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
-                        builder.setMid((Long) ProtoAdapter.k.decode(reader));
+                        builder.setMid((Long) ProtoAdapter.UINT64.decode(reader));
                     }
                 } else {
-                    builder.setUid((Long) ProtoAdapter.k.decode(reader));
+                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -83,23 +92,27 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
          * Must sum the same parts encode() writes, under tags 1 and 2 plus the b() bytes.
          */
         public int encodedSize(GetBindUidByMidC2sReq getBindUidByMidC2sReq) {
-            return ProtoAdapter.k.encodedSizeWithTag(1, getBindUidByMidC2sReq.uid) + ProtoAdapter.k.encodedSizeWithTag(2, getBindUidByMidC2sReq.mid) + getBindUidByMidC2sReq.b().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, getBindUidByMidC2sReq.uid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, getBindUidByMidC2sReq.mid) + getBindUidByMidC2sReq.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             encode(writer, (GetBindUidByMidC2sReq) obj);
         }
 
         @Override
-        public int j(Object obj) {
+        public int encodedSize(Object obj) {
             return encodedSize((GetBindUidByMidC2sReq) obj);
         }
 
-        public void encode(ProtoWriter writer, GetBindUidByMidC2sReq getBindUidByMidC2sReq) {
-            ProtoAdapter.k.encodeWithTag(writer, 1, getBindUidByMidC2sReq.uid);
-            ProtoAdapter.k.encodeWithTag(writer, 2, getBindUidByMidC2sReq.mid);
-            writer.writeBytes(getBindUidByMidC2sReq.b());
+        public void encode(ProtoWriter writer, GetBindUidByMidC2sReq getBindUidByMidC2sReq) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, getBindUidByMidC2sReq.uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, getBindUidByMidC2sReq.mid);
+            writer.writeBytes(getBindUidByMidC2sReq.unknownFields());
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((GetBindUidByMidC2sReq) value).newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -122,7 +135,7 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
             return false;
         }
         GetBindUidByMidC2sReq getBindUidByMidC2sReq = (GetBindUidByMidC2sReq) obj;
-        if (b().equals(getBindUidByMidC2sReq.b()) && this.uid.equals(getBindUidByMidC2sReq.uid) && this.mid.equals(getBindUidByMidC2sReq.mid)) {
+        if (unknownFields().equals(getBindUidByMidC2sReq.unknownFields()) && this.uid.equals(getBindUidByMidC2sReq.uid) && this.mid.equals(getBindUidByMidC2sReq.mid)) {
             return true;
         }
         return false;
@@ -131,14 +144,14 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
     @Override
     public int hashCode() {
         // The hash is kept in d after the first call. A 0 there means not yet computed.
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
-        int hashCode = ((b().hashCode() * 37) + this.uid.hashCode()) * 37;
+        int hashCode = ((unknownFields().hashCode() * 37) + this.uid.hashCode()) * 37;
         int hashCode2 = this.mid.hashCode();
-        this.d = hashCode + hashCode2;
-        return this.d;
+        this.hashCode = hashCode + hashCode2;
+        return this.hashCode;
     }
 
     @Override

@@ -24,15 +24,24 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
     public final List<BindAccountDetailItem> items;
     public final Integer retCode;
 
+    @Override
+    public GetBindUidByMidC2sRsp.Builder newBuilder() {
+      GetBindUidByMidC2sRsp.Builder builder = new GetBindUidByMidC2sRsp.Builder();
+      builder.items = items;
+      builder.retCode = retCode;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<GetBindUidByMidC2sRsp, Builder> {
         /**
          * There is no setter for items; decode() appends to this list directly.
          */
-        public List<BindAccountDetailItem> items = Internal.e();
+        public List<BindAccountDetailItem> items = Internal.newMutableList();
         public Integer retCode;
 
         public GetBindUidByMidC2sRsp build() {
-            return new GetBindUidByMidC2sRsp(this.retCode, this.items, super.b());
+            return new GetBindUidByMidC2sRsp(this.retCode, this.items, super.buildUnknownFields());
         }
 
         public Builder setRetCode(Integer retCode) {
@@ -49,56 +58,60 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
         @Override
         public GetBindUidByMidC2sRsp decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
                     if (tag != 2) {
                         // Unknown tag: keep its raw value
-                        FieldEncoding fieldEncoding = reader.g();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         // Each tag-2 occurrence decodes one BindAccountDetailItem and appends it.
                         // Item order follows the input, and duplicates are kept.
                         builder.items.add((BindAccountDetailItem) BindAccountDetailItem.ADAPTER.decode(reader));
                     }
                 } else {
-                    builder.setRetCode((Integer) ProtoAdapter.f.decode(reader));
+                    builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         public int encodedSize(GetBindUidByMidC2sRsp getBindUidByMidC2sRsp) {
             // Items are sized and written through BindAccountDetailItem.ADAPTER.a() under tag 2 in
             // both this method and encode(). The two must stay identical or the size is wrong.
-            return ProtoAdapter.f.encodedSizeWithTag(1, getBindUidByMidC2sRsp.retCode) + BindAccountDetailItem.ADAPTER.a().encodedSizeWithTag(2, getBindUidByMidC2sRsp.items) + getBindUidByMidC2sRsp.b().size();
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, getBindUidByMidC2sRsp.retCode) + BindAccountDetailItem.ADAPTER.asRepeated().encodedSizeWithTag(2, getBindUidByMidC2sRsp.items) + getBindUidByMidC2sRsp.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             encode(writer, (GetBindUidByMidC2sRsp) obj);
         }
 
         @Override
-        public int j(Object obj) {
+        public int encodedSize(Object obj) {
             return encodedSize((GetBindUidByMidC2sRsp) obj);
         }
 
-        public void encode(ProtoWriter writer, GetBindUidByMidC2sRsp getBindUidByMidC2sRsp) {
-            ProtoAdapter.f.encodeWithTag(writer, 1, getBindUidByMidC2sRsp.retCode);
-            BindAccountDetailItem.ADAPTER.a().encodeWithTag(writer, 2, getBindUidByMidC2sRsp.items);
-            writer.writeBytes(getBindUidByMidC2sRsp.b());
+        public void encode(ProtoWriter writer, GetBindUidByMidC2sRsp getBindUidByMidC2sRsp) throws IOException {
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, getBindUidByMidC2sRsp.retCode);
+            BindAccountDetailItem.ADAPTER.asRepeated().encodeWithTag(writer, 2, getBindUidByMidC2sRsp.items);
+            writer.writeBytes(getBindUidByMidC2sRsp.unknownFields());
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((GetBindUidByMidC2sRsp) value).newBuilder().clearUnknownFields().build();
         }
     }
 
     public GetBindUidByMidC2sRsp(Integer retCode, List<BindAccountDetailItem> list, ByteString byteString) {
         super(ADAPTER, byteString);
         this.retCode = retCode;
-        this.items = Internal.c("items", list);
+        this.items = Internal.immutableCopyOf("items", list);
     }
 
     /**
@@ -131,7 +144,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
             return false;
         }
         GetBindUidByMidC2sRsp getBindUidByMidC2sRsp = (GetBindUidByMidC2sRsp) obj;
-        if (b().equals(getBindUidByMidC2sRsp.b()) && this.retCode.equals(getBindUidByMidC2sRsp.retCode) && this.items.equals(getBindUidByMidC2sRsp.items)) {
+        if (unknownFields().equals(getBindUidByMidC2sRsp.unknownFields()) && this.retCode.equals(getBindUidByMidC2sRsp.retCode) && this.items.equals(getBindUidByMidC2sRsp.items)) {
             return true;
         }
         return false;
@@ -139,14 +152,14 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
 
     @Override
     public int hashCode() {
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
         // Formula: (b().hashCode()*37 + retCode hash)*37 + items hash. The result is cached in d,
         // and 0 means not yet computed.
-        i = (((b().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode();
-        this.d = i;
+        i = (((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode();
+        this.hashCode = i;
         return i;
     }
 

@@ -22,14 +22,23 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
     public final List<Long> targetUids;
     public final Long uid;
 
+    @Override
+    public GetEngineC2sReq.Builder newBuilder() {
+      GetEngineC2sReq.Builder builder = new GetEngineC2sReq.Builder();
+      builder.targetUids = targetUids;
+      builder.uid = uid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<GetEngineC2sReq, Builder> {
-        public List<Long> targetUids = Internal.e();
+        public List<Long> targetUids = Internal.newMutableList();
         public Long uid;
 
         public GetEngineC2sReq build() {
             // Only uid is checked, so an empty targetUids list is accepted.
             if (this.uid != null) {
-                return new GetEngineC2sReq(this.uid, this.targetUids, super.b());
+                return new GetEngineC2sReq(this.uid, this.targetUids, super.buildUnknownFields());
             }
             throw Internal.missingRequiredFields(this.uid, "uid");
         }
@@ -58,49 +67,53 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
         @Override
         public GetEngineC2sReq decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
                     if (tag != 2) {
                         // Unknown tag: keep its raw value
-                        FieldEncoding fieldEncoding = reader.g();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         // Each tag-2 value is appended, so order follows the input and repeated
                         // uids are kept.
-                        builder.targetUids.add((Long) ProtoAdapter.k.decode(reader));
+                        builder.targetUids.add((Long) ProtoAdapter.UINT64.decode(reader));
                     }
                 } else {
-                    builder.setUid((Long) ProtoAdapter.k.decode(reader));
+                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         public int encodedSize(GetEngineC2sReq getEngineC2sReq) {
             // The list goes through ProtoAdapter.k.a() under tag 2 both here and in encode().
             // Changing one without the other makes the size disagree with the bytes.
-            return ProtoAdapter.k.encodedSizeWithTag(1, getEngineC2sReq.uid) + ProtoAdapter.k.a().encodedSizeWithTag(2, getEngineC2sReq.targetUids) + getEngineC2sReq.b().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, getEngineC2sReq.uid) + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(2, getEngineC2sReq.targetUids) + getEngineC2sReq.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             encode(writer, (GetEngineC2sReq) obj);
         }
 
         @Override
-        public int j(Object obj) {
+        public int encodedSize(Object obj) {
             return encodedSize((GetEngineC2sReq) obj);
         }
 
-        public void encode(ProtoWriter writer, GetEngineC2sReq getEngineC2sReq) {
-            ProtoAdapter.k.encodeWithTag(writer, 1, getEngineC2sReq.uid);
-            ProtoAdapter.k.a().encodeWithTag(writer, 2, getEngineC2sReq.targetUids);
-            writer.writeBytes(getEngineC2sReq.b());
+        public void encode(ProtoWriter writer, GetEngineC2sReq getEngineC2sReq) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, getEngineC2sReq.uid);
+            ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 2, getEngineC2sReq.targetUids);
+            writer.writeBytes(getEngineC2sReq.unknownFields());
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((GetEngineC2sReq) value).newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -111,7 +124,7 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
     public GetEngineC2sReq(Long uid, List<Long> list, ByteString byteString) {
         super(ADAPTER, byteString);
         this.uid = uid;
-        this.targetUids = Internal.c("targetUids", list);
+        this.targetUids = Internal.immutableCopyOf("targetUids", list);
     }
 
     @Override
@@ -123,7 +136,7 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
             return false;
         }
         GetEngineC2sReq getEngineC2sReq = (GetEngineC2sReq) obj;
-        if (b().equals(getEngineC2sReq.b()) && this.uid.equals(getEngineC2sReq.uid) && this.targetUids.equals(getEngineC2sReq.targetUids)) {
+        if (unknownFields().equals(getEngineC2sReq.unknownFields()) && this.uid.equals(getEngineC2sReq.uid) && this.targetUids.equals(getEngineC2sReq.targetUids)) {
             return true;
         }
         return false;
@@ -131,14 +144,14 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
 
     @Override
     public int hashCode() {
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
         // Formula: (b().hashCode()*37 + uid hash)*37 + targetUids hash. The result is cached in d,
         // and 0 means not yet computed.
-        int hashCode = (((b().hashCode() * 37) + this.uid.hashCode()) * 37) + this.targetUids.hashCode();
-        this.d = hashCode;
+        int hashCode = (((unknownFields().hashCode() * 37) + this.uid.hashCode()) * 37) + this.targetUids.hashCode();
+        this.hashCode = hashCode;
         return hashCode;
     }
 

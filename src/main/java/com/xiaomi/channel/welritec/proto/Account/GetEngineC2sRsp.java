@@ -25,8 +25,18 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
     public final EngineChoiceParam params;
     public final Integer retCode;
 
+    @Override
+    public GetEngineC2sRsp.Builder newBuilder() {
+      GetEngineC2sRsp.Builder builder = new GetEngineC2sRsp.Builder();
+      builder.items = items;
+      builder.params = params;
+      builder.retCode = retCode;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<GetEngineC2sRsp, Builder> {
-        public List<EngineItemInfo> items = Internal.e();
+        public List<EngineItemInfo> items = Internal.newMutableList();
         public EngineChoiceParam params;
         public Integer retCode;
 
@@ -34,7 +44,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
          * No field is required, so decode() returns whatever tags were present.
          */
         public GetEngineC2sRsp build() {
-            return new GetEngineC2sRsp(this.retCode, this.items, this.params, super.b());
+            return new GetEngineC2sRsp(this.retCode, this.items, this.params, super.buildUnknownFields());
         }
 
         public Builder setParams(EngineChoiceParam engineChoiceParam) {
@@ -56,11 +66,11 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         @Override
         public GetEngineC2sRsp decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // The loop ends only when f() returns -1. The token from c() must then go back to d()
             // before build().
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
@@ -69,8 +79,8 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
                         // repeated tag 3 replaces the earlier params instead of merging.
                         if (tag != 3) {
                             // Unknown tag: keep its raw value
-                            FieldEncoding fieldEncoding = reader.g();
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         } else {
                             builder.setParams((EngineChoiceParam) EngineChoiceParam.ADAPTER.decode(reader));
                         }
@@ -80,26 +90,26 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
                         builder.items.add((EngineItemInfo) EngineItemInfo.ADAPTER.decode(reader));
                     }
                 } else {
-                    builder.setRetCode((Integer) ProtoAdapter.f.decode(reader));
+                    builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         public int encodedSize(GetEngineC2sRsp getEngineC2sRsp) {
             // Must match encode() part for part: tag 1, the list under tag 2, tag 3, then the b()
             // bytes.
-            return (ProtoAdapter.f.encodedSizeWithTag(1, getEngineC2sRsp.retCode) + EngineItemInfo.ADAPTER.a().encodedSizeWithTag(2, getEngineC2sRsp.items)) + EngineChoiceParam.ADAPTER.encodedSizeWithTag(3, getEngineC2sRsp.params) + getEngineC2sRsp.b().size();
+            return (ProtoAdapter.UINT32.encodedSizeWithTag(1, getEngineC2sRsp.retCode) + EngineItemInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, getEngineC2sRsp.items)) + EngineChoiceParam.ADAPTER.encodedSizeWithTag(3, getEngineC2sRsp.params) + getEngineC2sRsp.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             encode(writer, (GetEngineC2sRsp) obj);
         }
 
         @Override
-        public int j(Object obj) {
+        public int encodedSize(Object obj) {
             return encodedSize((GetEngineC2sRsp) obj);
         }
 
@@ -107,18 +117,22 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
          * The write order is tag 1, tag 2, tag 3, then the b() bytes. Keep it in step with
          * encodedSize().
          */
-        public void encode(ProtoWriter writer, GetEngineC2sRsp getEngineC2sRsp) {
-            ProtoAdapter.f.encodeWithTag(writer, 1, getEngineC2sRsp.retCode);
-            EngineItemInfo.ADAPTER.a().encodeWithTag(writer, 2, getEngineC2sRsp.items);
+        public void encode(ProtoWriter writer, GetEngineC2sRsp getEngineC2sRsp) throws IOException {
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, getEngineC2sRsp.retCode);
+            EngineItemInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, getEngineC2sRsp.items);
             EngineChoiceParam.ADAPTER.encodeWithTag(writer, 3, getEngineC2sRsp.params);
-            writer.writeBytes(getEngineC2sRsp.b());
+            writer.writeBytes(getEngineC2sRsp.unknownFields());
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((GetEngineC2sRsp) value).newBuilder().clearUnknownFields().build();
         }
     }
 
     public GetEngineC2sRsp(Integer retCode, List<EngineItemInfo> list, EngineChoiceParam engineChoiceParam, ByteString byteString) {
         super(ADAPTER, byteString);
         this.retCode = retCode;
-        this.items = Internal.c("items", list);
+        this.items = Internal.immutableCopyOf("items", list);
         this.params = engineChoiceParam;
     }
 
@@ -138,7 +152,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
      */
     public EngineChoiceParam getParams() {
         if (this.params == null) {
-            return new EngineChoiceParam.Builder().build();
+            return new EngineChoiceParam.EngineChoiceParamBuilder().build();
         }
         return this.params;
     }
@@ -162,7 +176,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
             return false;
         }
         GetEngineC2sRsp getEngineC2sRsp = (GetEngineC2sRsp) obj;
-        if (!b().equals(getEngineC2sRsp.b()) || !this.retCode.equals(getEngineC2sRsp.retCode) || !this.items.equals(getEngineC2sRsp.items) || !Internal.b(this.params, getEngineC2sRsp.params)) {
+        if (!unknownFields().equals(getEngineC2sRsp.unknownFields()) || !this.retCode.equals(getEngineC2sRsp.retCode) || !this.items.equals(getEngineC2sRsp.items) || !Internal.equals(this.params, getEngineC2sRsp.params)) {
             return false;
         }
         return true;
@@ -170,14 +184,14 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
 
     @Override
     public int hashCode() {
-        int i = this.d;
+        int i = this.hashCode;
         if (i == 0) {
             // A null params contributes 0. Formula: ((b() hash*37 + retCode hash)*37 + items
             // hash)*37 + params hash. The result is cached in d, and 0 means not yet computed.
-            int hashCode = ((((b().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode()) * 37;
+            int hashCode = ((((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode()) * 37;
             i = this.params != null ? this.params.hashCode() : 0;
             i = hashCode + i;
-            this.d = i;
+            this.hashCode = i;
         }
         return i;
     }

@@ -25,6 +25,15 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
     public final String passToken;
     public final Long uuid;
 
+    @Override
+    public GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder newBuilder() {
+      GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder builder = new GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder();
+      builder.passToken = passToken;
+      builder.uuid = uuid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class GetServiceTokenC2sReqBuilder extends Message.Builder<GetServiceTokenC2sReq, GetServiceTokenC2sReqBuilder> {
         public String passToken;
         public Long uuid;
@@ -53,7 +62,7 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object obj) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
             writeFields(writer, (GetServiceTokenC2sReq) obj);
         }
 
@@ -64,22 +73,22 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
 
         public int computeEncodedSize(GetServiceTokenC2sReq getServiceTokenC2sReq) {
             // Must match writeFields byte for byte: tags 1 and 2 plus the raw unknown-field bytes.
-            return ProtoAdapter.q.encodedSizeWithTag(1, getServiceTokenC2sReq.passToken) + ProtoAdapter.k.encodedSizeWithTag(2, getServiceTokenC2sReq.uuid) + getServiceTokenC2sReq.unknownFields().size();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, getServiceTokenC2sReq.passToken) + ProtoAdapter.UINT64.encodedSizeWithTag(2, getServiceTokenC2sReq.uuid) + getServiceTokenC2sReq.unknownFields().size();
         }
 
         @Override
         public GetServiceTokenC2sReq decode(ProtoReader reader) throws IOException {
             GetServiceTokenC2sReqBuilder getServiceTokenC2sReqBuilder = new GetServiceTokenC2sReqBuilder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 // A tag of -1 ends the loop, leaving any field not seen as null.
                 if (tag == -1) {
                     break;
                 } else if (tag != 1) {
                     switch (tag) {
                         case 2:
-                            getServiceTokenC2sReqBuilder.setUuid((Long) ProtoAdapter.k.decode(reader));
+                            getServiceTokenC2sReqBuilder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
                             break;
                         default:
                             // unknown tag: keep its raw value
@@ -91,7 +100,7 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
                     }
                 } else {
                     // If tag 1 repeats, the setter overwrites it and the last value wins.
-                    getServiceTokenC2sReqBuilder.setPassToken((String) ProtoAdapter.q.decode(reader));
+                    getServiceTokenC2sReqBuilder.setPassToken((String) ProtoAdapter.STRING.decode(reader));
                 }
             }
             // Closes the message with the token taken before the loop, so it must run after the
@@ -100,12 +109,16 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
             return getServiceTokenC2sReqBuilder.build();
         }
 
-        public void writeFields(ProtoWriter writer, GetServiceTokenC2sReq getServiceTokenC2sReq) {
-            ProtoAdapter.q.encodeWithTag(writer, 1, getServiceTokenC2sReq.passToken);
-            ProtoAdapter.k.encodeWithTag(writer, 2, getServiceTokenC2sReq.uuid);
+        public void writeFields(ProtoWriter writer, GetServiceTokenC2sReq getServiceTokenC2sReq) throws IOException {
+            ProtoAdapter.STRING.encodeWithTag(writer, 1, getServiceTokenC2sReq.passToken);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, getServiceTokenC2sReq.uuid);
             // Unknown fields go last, after the known tags, so re-encoding keeps fields this class
             // does not read.
             writer.writeBytes(getServiceTokenC2sReq.unknownFields());
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((GetServiceTokenC2sReq) value).newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -124,6 +137,6 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
             return false;
         }
         GetServiceTokenC2sReq getServiceTokenC2sReq = (GetServiceTokenC2sReq) obj;
-        return b().equals(getServiceTokenC2sReq.unknownFields()) ? false : false;
+        return unknownFields().equals(getServiceTokenC2sReq.unknownFields()) ? false : false;
     }
 }

@@ -70,7 +70,7 @@ public final class MultiGetUserInfoC2sRsp
     MultiGetUserInfoC2sRsp other = (MultiGetUserInfoC2sRsp)object;
     // List equality is order-sensitive, so the same users in a different order make two messages
     // unequal.
-    if ((b().equals(other.b())) && (this.retCode.equals(other.retCode)) && (this.userInfo.equals(other.userInfo))) {
+    if ((unknownFields().equals(other.unknownFields())) && (this.retCode.equals(other.retCode)) && (this.userInfo.equals(other.userInfo))) {
       return true;
     }
     return false;
@@ -80,15 +80,15 @@ public final class MultiGetUserInfoC2sRsp
   public int hashCode()
   {
     // the computed hash is cached in d
-    int i = this.d;
+    int i = this.hashCode;
     int j = i;
     if (i == 0)
     {
       // Zero doubles as "not yet computed", so a message whose hash really is 0 recomputes on
       // every call. Example: with b().hashCode() 0, retCode 1 and an empty list (hash 1),
       // (0*37+1)*37+1 = 38.
-      j = ((b().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.userInfo.hashCode());
-      this.d = j;
+      j = ((unknownFields().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.userInfo.hashCode());
+      this.hashCode = j;
     }
     return j;
   }
@@ -111,8 +111,17 @@ public final class MultiGetUserInfoC2sRsp
     return builder.toString();
   }
   
+  @Override
+  public MultiGetUserInfoC2sRsp.Builder newBuilder() {
+    MultiGetUserInfoC2sRsp.Builder builder = new MultiGetUserInfoC2sRsp.Builder();
+    builder.retCode = retCode;
+    builder.userInfo = userInfo;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
   public static final class Builder
-    extends Message.Builder
+    extends Message.Builder<MultiGetUserInfoC2sRsp, MultiGetUserInfoC2sRsp.Builder>
   {
     public Integer retCode;
     public List<UserInfo> userInfo;
@@ -123,12 +132,12 @@ public final class MultiGetUserInfoC2sRsp
      */
     public Builder()
     {
-      this.userInfo = Internal.e();
+      this.userInfo = Internal.newMutableList();
     }
     
     public MultiGetUserInfoC2sRsp build()
     {
-      return new MultiGetUserInfoC2sRsp(this.retCode, this.userInfo, super.b());
+      return new MultiGetUserInfoC2sRsp(this.retCode, this.userInfo, super.buildUnknownFields());
     }
     
     public Builder setRetCode(Integer retCode)
@@ -147,26 +156,26 @@ public final class MultiGetUserInfoC2sRsp
     }
     
     @Override
-    public void g(ProtoWriter writer, Object value)
+    public void encode(ProtoWriter writer, Object value) throws IOException
     {
       writeTo(writer, (MultiGetUserInfoC2sRsp)value);
     }
     
     @Override
-    public int j(Object value)
+    public int encodedSize(Object value)
     {
       return computeSize((MultiGetUserInfoC2sRsp)value);
     }
     
     @Override
-    public MultiGetUserInfoC2sRsp d(ProtoReader reader)
+    public MultiGetUserInfoC2sRsp decode(ProtoReader reader)
       throws IOException
     {
       MultiGetUserInfoC2sRsp.Builder builder = new MultiGetUserInfoC2sRsp.Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       for (;;)
       {
-        int tag = reader.f();
+        int tag = reader.nextTag();
         if (tag == -1) {
           break;
         }
@@ -175,19 +184,19 @@ public final class MultiGetUserInfoC2sRsp
           if (tag != 2)
           {
             // unknown tags are kept as unknown fields
-            FieldEncoding encoding = reader.g();
-            builder.addUnknownField(tag, encoding, encoding.a().d(reader));
+            FieldEncoding encoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
           }
           else
           {
             // Each tag-2 occurrence appends one entry, so list order follows wire order and
             // duplicates are kept.
-            builder.userInfo.add((UserInfo)UserInfo.ADAPTER.d(reader));
+            builder.userInfo.add((UserInfo)UserInfo.ADAPTER.decode(reader));
           }
         }
         else {
           // A repeated tag 1 overwrites the earlier value, so the last one read wins.
-          builder.setRetCode((Integer)f.d(reader));
+          builder.setRetCode((Integer)UINT32.decode(reader));
         }
       }
       // The token taken from reader.c() before the loop must be handed back here once tag -1 ends
@@ -200,14 +209,18 @@ public final class MultiGetUserInfoC2sRsp
     {
       // Must cover exactly the fields and tags writeTo emits. A mismatch gives a wrong length
       // prefix when this message is written nested.
-      return f.encodedSizeWithTag(1, value.retCode) + UserInfo.ADAPTER.a().encodedSizeWithTag(2, value.userInfo) + value.b().size();
+      return UINT32.encodedSizeWithTag(1, value.retCode) + UserInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.userInfo) + value.unknownFields().size();
     }
     
-    public void writeTo(ProtoWriter writer, MultiGetUserInfoC2sRsp value)
+    public void writeTo(ProtoWriter writer, MultiGetUserInfoC2sRsp value) throws IOException
     {
-      f.encodeWithTag(writer, 1, value.retCode);
-      UserInfo.ADAPTER.a().encodeWithTag(writer, 2, value.userInfo);
-      writer.writeBytes(value.b());
+      UINT32.encodeWithTag(writer, 1, value.retCode);
+      UserInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.userInfo);
+      writer.writeBytes(value.unknownFields());
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((MultiGetUserInfoC2sRsp) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

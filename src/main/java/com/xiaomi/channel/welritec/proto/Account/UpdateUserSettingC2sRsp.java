@@ -75,13 +75,13 @@ public final class UpdateUserSettingC2sRsp
     public int hashCode() {
         // A stored nonzero hash is returned as is. A hash that computes to 0 is worked out again
         // on every call.
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
         // The same non-null retCode precondition as equals applies here.
         int hashCode = (unknownFields().hashCode() * 37) + this.retCode.hashCode();
-        this.d = hashCode;
+        this.hashCode = hashCode;
         return hashCode;
     }
 
@@ -111,7 +111,7 @@ public final class UpdateUserSettingC2sRsp
         // retCode is printed even when null, as "retCode=null".
         sb.append(", retCode=");
         sb.append(this.retCode);
-        return ToStringFormatter.replaceAndAppend(sb, 0, 2, "UpdateUserSettingC2sRsp{", '}');
+        return ToStringFormatter.format(sb, 0, 2, "UpdateUserSettingC2sRsp{", '}');
     }
 
     // Rethrows a checked exception without declaring it.

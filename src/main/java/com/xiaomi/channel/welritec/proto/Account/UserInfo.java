@@ -83,7 +83,7 @@ public final class UserInfo
     UserInfo other = (UserInfo)object;
     // Equality covers all six fields, and hashCode must combine the same set, or equal messages
     // could hash differently.
-    if ((b().equals(other.b())) && (this.uuid.equals(other.uuid)) && (Internal.b(this.nickname, other.nickname)) && (Internal.b(this.avatar, other.avatar)) && (Internal.b(this.device, other.device)) && (Internal.b(this.mid, other.mid)) && (Internal.b(this.deviceName, other.deviceName))) {
+    if ((unknownFields().equals(other.unknownFields())) && (this.uuid.equals(other.uuid)) && (Internal.equals(this.nickname, other.nickname)) && (Internal.equals(this.avatar, other.avatar)) && (Internal.equals(this.device, other.device)) && (Internal.equals(this.mid, other.mid)) && (Internal.equals(this.deviceName, other.deviceName))) {
       return true;
     }
     return false;
@@ -116,12 +116,12 @@ public final class UserInfo
   public int hashCode()
   {
     // the computed hash is cached in d
-    int result = this.d;
+    int result = this.hashCode;
     if (result == 0)
     {
       // Each step multiplies by 37, and an unset field adds 0. Example: b().hashCode() 0, uuid 1
       // and everything else unset gives 37^5 = 69343957.
-      int i = (b().hashCode() * 37 + this.uuid.hashCode()) * 37;
+      int i = (unknownFields().hashCode() * 37 + this.uuid.hashCode()) * 37;
       String nickname = this.nickname;
       int i1 = (i + (nickname != null ? nickname.hashCode() : 0)) * 37;
       String avatar = this.avatar;
@@ -132,7 +132,7 @@ public final class UserInfo
       int i4 = (i3 + (mid != null ? mid.hashCode() : 0)) * 37;
       String deviceName = this.deviceName;
       result = i4 + (deviceName != null ? deviceName.hashCode() : 0);
-      this.d = result;
+      this.hashCode = result;
     }
     return result;
   }
@@ -204,8 +204,21 @@ public final class UserInfo
    * Fields start null and build passes them through unchanged, so anything not set stays unset in
    * the message.
    */
+  @Override
+  public UserInfo.Builder newBuilder() {
+    UserInfo.Builder builder = new UserInfo.Builder();
+    builder.avatar = avatar;
+    builder.device = device;
+    builder.deviceName = deviceName;
+    builder.mid = mid;
+    builder.nickname = nickname;
+    builder.uuid = uuid;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
   public static final class Builder
-    extends Message.Builder
+    extends Message.Builder<UserInfo, UserInfo.Builder>
   {
     public String avatar;
     public DeviceInfo device;
@@ -216,7 +229,7 @@ public final class UserInfo
     
     public UserInfo build()
     {
-      return new UserInfo(this.uuid, this.nickname, this.avatar, this.device, this.mid, this.deviceName, super.b());
+      return new UserInfo(this.uuid, this.nickname, this.avatar, this.device, this.mid, this.deviceName, super.buildUnknownFields());
     }
     
     public Builder setAvatar(String avatar)
@@ -265,26 +278,26 @@ public final class UserInfo
     }
     
     @Override
-    public void g(ProtoWriter writer, Object value)
+    public void encode(ProtoWriter writer, Object value) throws IOException
     {
       writeTo(writer, (UserInfo)value);
     }
     
     @Override
-    public int j(Object value)
+    public int encodedSize(Object value)
     {
       return computeSize((UserInfo)value);
     }
     
     @Override
-    public UserInfo d(ProtoReader reader)
+    public UserInfo decode(ProtoReader reader)
       throws IOException
     {
       UserInfo.Builder builder = new UserInfo.Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       for (;;)
       {
-        int tag = reader.f();
+        int tag = reader.nextTag();
         if (tag == -1) {
           break;
         }
@@ -303,32 +316,32 @@ public final class UserInfo
                   if (tag != 6)
                   {
                     // unknown tags are kept as unknown fields
-                    FieldEncoding encoding = reader.g();
-                    builder.addUnknownField(tag, encoding, encoding.a().d(reader));
+                    FieldEncoding encoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                   }
                   else
                   {
-                    builder.setDeviceName((String)q.d(reader));
+                    builder.setDeviceName((String)STRING.decode(reader));
                   }
                 }
                 else {
-                  builder.setMid((Long)k.d(reader));
+                  builder.setMid((Long)UINT64.decode(reader));
                 }
               }
               else {
-                builder.setDevice((DeviceInfo)DeviceInfo.ADAPTER.d(reader));
+                builder.setDevice((DeviceInfo)DeviceInfo.ADAPTER.decode(reader));
               }
             }
             else {
-              builder.setAvatar((String)q.d(reader));
+              builder.setAvatar((String)STRING.decode(reader));
             }
           }
           else {
-            builder.setNickname((String)q.d(reader));
+            builder.setNickname((String)STRING.decode(reader));
           }
         }
         else {
-          builder.setUuid((Long)k.d(reader));
+          builder.setUuid((Long)UINT64.decode(reader));
         }
       }
       reader.endMessage(token);
@@ -339,18 +352,22 @@ public final class UserInfo
     {
       // Must list the same fields and tags as writeTo. A mismatch corrupts the length prefix
       // written when a UserInfo is nested, as it is in MultiGetUserInfoC2sRsp and CallRecord.
-      return k.encodedSizeWithTag(1, value.uuid) + q.encodedSizeWithTag(2, value.nickname) + q.encodedSizeWithTag(3, value.avatar) + DeviceInfo.ADAPTER.encodedSizeWithTag(4, value.device) + k.encodedSizeWithTag(5, value.mid) + q.encodedSizeWithTag(6, value.deviceName) + value.b().size();
+      return UINT64.encodedSizeWithTag(1, value.uuid) + STRING.encodedSizeWithTag(2, value.nickname) + STRING.encodedSizeWithTag(3, value.avatar) + DeviceInfo.ADAPTER.encodedSizeWithTag(4, value.device) + UINT64.encodedSizeWithTag(5, value.mid) + STRING.encodedSizeWithTag(6, value.deviceName) + value.unknownFields().size();
     }
     
-    public void writeTo(ProtoWriter writer, UserInfo value)
+    public void writeTo(ProtoWriter writer, UserInfo value) throws IOException
     {
-      k.encodeWithTag(writer, 1, value.uuid);
-      q.encodeWithTag(writer, 2, value.nickname);
-      q.encodeWithTag(writer, 3, value.avatar);
+      UINT64.encodeWithTag(writer, 1, value.uuid);
+      STRING.encodeWithTag(writer, 2, value.nickname);
+      STRING.encodeWithTag(writer, 3, value.avatar);
       DeviceInfo.ADAPTER.encodeWithTag(writer, 4, value.device);
-      k.encodeWithTag(writer, 5, value.mid);
-      q.encodeWithTag(writer, 6, value.deviceName);
-      writer.writeBytes(value.b());
+      UINT64.encodeWithTag(writer, 5, value.mid);
+      STRING.encodeWithTag(writer, 6, value.deviceName);
+      writer.writeBytes(value.unknownFields());
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((UserInfo) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

@@ -84,7 +84,7 @@ public final class UserOnlineStatus
     @Override
     public int hashCode() {
         // A stored nonzero hash is reused. A hash of 0 is recomputed each call.
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
@@ -98,7 +98,7 @@ public final class UserOnlineStatus
         int onlineHash = (uuidHash + (isOnline != null ? isOnline.hashCode() : 0)) * 37;
         Boolean isLogoff = this.isLogoff;
         int result = onlineHash + (isLogoff != null ? isLogoff.hashCode() : 0);
-        this.d = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -158,7 +158,7 @@ public final class UserOnlineStatus
             sb.append(", isLogoff=");
             sb.append(this.isLogoff);
         }
-        return ToStringFormatter.replaceAndAppend(sb, 0, 2, "UserOnlineStatus{", '}');
+        return ToStringFormatter.format(sb, 0, 2, "UserOnlineStatus{", '}');
     }
 
     /**

@@ -73,14 +73,14 @@ public final class UserSetting
     @Override
     public int hashCode() {
         // A stored nonzero hash is reused. A hash of 0 is recomputed each call.
-        int i = this.d;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
         // Example with unknown-field hash h, uuid 5 and flag false: (h*37 + 5)*37 + 1237. A null
         // flag would add 0 instead.
         int hashCode = ((((unknownFields().hashCode() * 37) + this.uuid.hashCode()) * 37) + (this.isInvitedToGroupDirectly != null ? this.isInvitedToGroupDirectly.hashCode() : 0));
-        this.d = hashCode;
+        this.hashCode = hashCode;
         return hashCode;
     }
 
@@ -124,7 +124,7 @@ public final class UserSetting
             sb.append(", isInvitedToGroupDirectly=");
             sb.append(this.isInvitedToGroupDirectly);
         }
-        return ToStringFormatter.replaceAndAppend(sb, 0, 2, "UserSetting{", '}');
+        return ToStringFormatter.format(sb, 0, 2, "UserSetting{", '}');
     }
 
     public byte[] toByteArray() {

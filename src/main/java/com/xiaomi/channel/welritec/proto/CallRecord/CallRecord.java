@@ -67,7 +67,7 @@ public final class CallRecord
     CallRecord other = (CallRecord)object;
     // Equality covers every field plus the users list in order, and hashCode must combine the same
     // set.
-    if ((b().equals(other.b())) && (Internal.b(this.id, other.id)) && (Internal.b(this.timeLong, other.timeLong)) && (Internal.b(this.callType, other.callType)) && (Internal.b(this.callStatus, other.callStatus)) && (Internal.b(this.callWay, other.callWay)) && (Internal.b(this.timestamp, other.timestamp)) && (Internal.b(this.roomid, other.roomid)) && (this.users.equals(other.users))) {
+    if ((unknownFields().equals(other.unknownFields())) && (Internal.equals(this.id, other.id)) && (Internal.equals(this.timeLong, other.timeLong)) && (Internal.equals(this.callType, other.callType)) && (Internal.equals(this.callStatus, other.callStatus)) && (Internal.equals(this.callWay, other.callWay)) && (Internal.equals(this.timestamp, other.timestamp)) && (Internal.equals(this.roomid, other.roomid)) && (this.users.equals(other.users))) {
       return true;
     }
     return false;
@@ -77,14 +77,14 @@ public final class CallRecord
   public int hashCode()
   {
     // the computed hash is cached in d
-    int i = this.d;
+    int i = this.hashCode;
     int k = i;
     if (i == 0)
     {
       // Every unset field adds 0 before the next multiply by 37. Example: with b().hashCode() 0,
       // all fields unset and users empty, the result is 0*37 + 1 = 1, since an empty list hashes
       // to 1.
-      int j = b().hashCode() * 37;
+      int j = unknownFields().hashCode() * 37;
       Object value = this.id;
       int n = 0;
       if (value != null) {
@@ -135,7 +135,7 @@ public final class CallRecord
         i = ((Long)value).hashCode();
       }
       k = (m + i) * 37 + this.users.hashCode();
-      this.d = k;
+      this.hashCode = k;
     }
     return k;
   }
@@ -191,8 +191,23 @@ public final class CallRecord
     return builder.toString();
   }
   
+  @Override
+  public CallRecord.Builder newBuilder() {
+    CallRecord.Builder builder = new CallRecord.Builder();
+    builder.callStatus = callStatus;
+    builder.callType = callType;
+    builder.callWay = callWay;
+    builder.id = id;
+    builder.roomid = roomid;
+    builder.timeLong = timeLong;
+    builder.timestamp = timestamp;
+    builder.users = users;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
   public static final class Builder
-    extends Message.Builder
+    extends Message.Builder<CallRecord, CallRecord.Builder>
   {
     public Integer callStatus;
     public Integer callType;
@@ -201,7 +216,7 @@ public final class CallRecord
     public Long roomid;
     public Integer timeLong;
     public Long timestamp;
-    public List<UserInfo> users = Internal.e();
+    public List<UserInfo> users = Internal.newMutableList();
     
     public Builder setUsers(List<UserInfo> users)
     {
@@ -215,7 +230,7 @@ public final class CallRecord
     
     public CallRecord build()
     {
-      return new CallRecord(this.id, this.timeLong, this.callType, this.callStatus, this.callWay, this.timestamp, this.roomid, this.users, super.b());
+      return new CallRecord(this.id, this.timeLong, this.callType, this.callStatus, this.callWay, this.timestamp, this.roomid, this.users, super.buildUnknownFields());
     }
     
     public Builder setCallStatus(Integer callStatus)
@@ -270,26 +285,26 @@ public final class CallRecord
     }
     
     @Override
-    public void g(ProtoWriter writer, Object value)
+    public void encode(ProtoWriter writer, Object value) throws IOException
     {
       writeTo(writer, (CallRecord)value);
     }
     
     @Override
-    public int j(Object value)
+    public int encodedSize(Object value)
     {
       return computeSize((CallRecord)value);
     }
     
     @Override
-    public CallRecord d(ProtoReader reader)
+    public CallRecord decode(ProtoReader reader)
       throws IOException
     {
       CallRecord.Builder builder = new CallRecord.Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       for (;;)
       {
-        int tag = reader.f();
+        int tag = reader.nextTag();
         if (tag == -1) {
           break;
         }
@@ -299,32 +314,32 @@ public final class CallRecord
         {
         default: 
           // unknown tags are kept as unknown fields
-          FieldEncoding encoding = reader.g();
-          builder.addUnknownField(tag, encoding, encoding.a().d(reader));
+          FieldEncoding encoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
           break;
         case 8: 
-          builder.users.add((UserInfo)UserInfo.ADAPTER.d(reader));
+          builder.users.add((UserInfo)UserInfo.ADAPTER.decode(reader));
           break;
         case 7: 
-          builder.setRoomid((Long)k.d(reader));
+          builder.setRoomid((Long)UINT64.decode(reader));
           break;
         case 6: 
-          builder.setTimestamp((Long)k.d(reader));
+          builder.setTimestamp((Long)UINT64.decode(reader));
           break;
         case 5: 
-          builder.setCallWay((Integer)f.d(reader));
+          builder.setCallWay((Integer)UINT32.decode(reader));
           break;
         case 4: 
-          builder.setCallStatus((Integer)f.d(reader));
+          builder.setCallStatus((Integer)UINT32.decode(reader));
           break;
         case 3: 
-          builder.setCallType((Integer)f.d(reader));
+          builder.setCallType((Integer)UINT32.decode(reader));
           break;
         case 2: 
-          builder.setTimeLong((Integer)f.d(reader));
+          builder.setTimeLong((Integer)UINT32.decode(reader));
           break;
         case 1: 
-          builder.setId((String)q.d(reader));
+          builder.setId((String)STRING.decode(reader));
         }
       }
       reader.endMessage(token);
@@ -335,20 +350,24 @@ public final class CallRecord
     {
       // Must sum exactly the fields and tags writeTo emits, or the length prefix of a nested
       // CallRecord comes out wrong.
-      return q.encodedSizeWithTag(1, value.id) + f.encodedSizeWithTag(2, value.timeLong) + f.encodedSizeWithTag(3, value.callType) + f.encodedSizeWithTag(4, value.callStatus) + f.encodedSizeWithTag(5, value.callWay) + k.encodedSizeWithTag(6, value.timestamp) + k.encodedSizeWithTag(7, value.roomid) + UserInfo.ADAPTER.a().encodedSizeWithTag(8, value.users) + value.b().size();
+      return STRING.encodedSizeWithTag(1, value.id) + UINT32.encodedSizeWithTag(2, value.timeLong) + UINT32.encodedSizeWithTag(3, value.callType) + UINT32.encodedSizeWithTag(4, value.callStatus) + UINT32.encodedSizeWithTag(5, value.callWay) + UINT64.encodedSizeWithTag(6, value.timestamp) + UINT64.encodedSizeWithTag(7, value.roomid) + UserInfo.ADAPTER.asRepeated().encodedSizeWithTag(8, value.users) + value.unknownFields().size();
     }
     
-    public void writeTo(ProtoWriter writer, CallRecord value)
+    public void writeTo(ProtoWriter writer, CallRecord value) throws IOException
     {
-      q.encodeWithTag(writer, 1, value.id);
-      f.encodeWithTag(writer, 2, value.timeLong);
-      f.encodeWithTag(writer, 3, value.callType);
-      f.encodeWithTag(writer, 4, value.callStatus);
-      f.encodeWithTag(writer, 5, value.callWay);
-      k.encodeWithTag(writer, 6, value.timestamp);
-      k.encodeWithTag(writer, 7, value.roomid);
-      UserInfo.ADAPTER.a().encodeWithTag(writer, 8, value.users);
-      writer.writeBytes(value.b());
+      STRING.encodeWithTag(writer, 1, value.id);
+      UINT32.encodeWithTag(writer, 2, value.timeLong);
+      UINT32.encodeWithTag(writer, 3, value.callType);
+      UINT32.encodeWithTag(writer, 4, value.callStatus);
+      UINT32.encodeWithTag(writer, 5, value.callWay);
+      UINT64.encodeWithTag(writer, 6, value.timestamp);
+      UINT64.encodeWithTag(writer, 7, value.roomid);
+      UserInfo.ADAPTER.asRepeated().encodeWithTag(writer, 8, value.users);
+      writer.writeBytes(value.unknownFields());
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((CallRecord) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

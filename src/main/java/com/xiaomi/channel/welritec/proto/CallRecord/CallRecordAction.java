@@ -62,7 +62,7 @@ public enum CallRecordAction
     }
     
     @Override
-    protected CallRecordAction q(int value)
+    protected CallRecordAction fromValue(int value)
     {
       // So numbers this enum does not know come back from the adapter as null.
       return CallRecordAction.fromValue(value);

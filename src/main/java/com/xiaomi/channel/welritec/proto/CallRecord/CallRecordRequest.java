@@ -106,6 +106,18 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
       DEFAULT_TIMESTAMP = DEFAULT_VUID;
    }
 
+   @Override
+   public CallRecordRequest.Builder newBuilder() {
+     CallRecordRequest.Builder builder = new CallRecordRequest.Builder();
+     builder.action = action;
+     builder.appid = appid;
+     builder.vuid = vuid;
+     builder.records = records;
+     builder.timestamp = timestamp;
+     builder.addUnknownFields(unknownFields());
+     return builder;
+   }
+
    public static final class Builder extends Message.Builder<CallRecordRequest, CallRecordRequest.Builder> {
       public CallRecordAction action;
       public Integer appid;
@@ -158,15 +170,15 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
          // This must sum exactly the fields and tags that encode() writes, unknown fields
          // included. Otherwise the length prefix written for this message disagrees with its
          // bytes.
-         return CallRecordAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.f.encodedSizeWithTag(2, value.appid) + ProtoAdapter.k.encodedSizeWithTag(3, value.vuid) + CallRecord.ADAPTER.a().encodedSizeWithTag(4, value.records) + ProtoAdapter.k.encodedSizeWithTag(5, value.timestamp) + value.unknownFields().size();
+         return CallRecordAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.appid) + ProtoAdapter.UINT64.encodedSizeWithTag(3, value.vuid) + CallRecord.ADAPTER.asRepeated().encodedSizeWithTag(4, value.records) + ProtoAdapter.UINT64.encodedSizeWithTag(5, value.timestamp) + value.unknownFields().size();
       }
 
       public void encode(ProtoWriter writer, CallRecordRequest value) throws IOException {
          CallRecordAction.ADAPTER.encodeWithTag(writer, 1, value.action);
-         ProtoAdapter.f.encodeWithTag(writer, 2, value.appid);
-         ProtoAdapter.k.encodeWithTag(writer, 3, value.vuid);
-         CallRecord.ADAPTER.a().encodeWithTag(writer, 4, value.records);
-         ProtoAdapter.k.encodeWithTag(writer, 5, value.timestamp);
+         ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.appid);
+         ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.vuid);
+         CallRecord.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.records);
+         ProtoAdapter.UINT64.encodeWithTag(writer, 5, value.timestamp);
          // Unknown fields go last, so tags this class does not know survive a decode and encode
          // round trip.
          writer.writeBytes(value.unknownFields());
@@ -195,10 +207,10 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
                }
                break;
             case 2:
-               builder.appid((Integer)ProtoAdapter.f.decode(reader));
+               builder.appid((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 3:
-               builder.vuid((Long)ProtoAdapter.k.decode(reader));
+               builder.vuid((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
                // Each occurrence of tag 4 appends one record, in wire order. Scalar tags overwrite
@@ -206,7 +218,7 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
                builder.records.add((CallRecord)CallRecord.ADAPTER.decode(reader));
                break;
             case 5:
-               builder.timestamp((Long)ProtoAdapter.k.decode(reader));
+               builder.timestamp((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             default:
                // Unrecognized tags are kept with their own wire encoding so that encode() writes
@@ -215,6 +227,10 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
          }
+      }
+      @Override
+      public CallRecordRequest redact(CallRecordRequest value) {
+        return value.newBuilder().clearUnknownFields().build();
       }
    }
 }

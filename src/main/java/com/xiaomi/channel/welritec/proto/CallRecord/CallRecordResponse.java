@@ -129,6 +129,19 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
     * This builder has no records(...) setter. Records are added through the public list, as
     * decode() does, and elements added that way get no null check before build().
     */
+   @Override
+   public CallRecordResponse.Builder newBuilder() {
+     CallRecordResponse.Builder builder = new CallRecordResponse.Builder();
+     builder.action = action;
+     builder.appid = appid;
+     builder.vuid = vuid;
+     builder.code = code;
+     builder.records = records;
+     builder.timestamp = timestamp;
+     builder.addUnknownFields(unknownFields());
+     return builder;
+   }
+
    public static final class Builder extends Message.Builder<CallRecordResponse, CallRecordResponse.Builder> {
       public CallRecordAction action;
       public Integer appid;
@@ -178,16 +191,16 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
       public int encodedSize(CallRecordResponse value) {
          // This must sum exactly the fields and tags that encode() writes, unknown fields
          // included, or the length prefix disagrees with the written bytes.
-         return CallRecordAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.f.encodedSizeWithTag(2, value.appid) + ProtoAdapter.k.encodedSizeWithTag(3, value.vuid) + ProtoAdapter.f.encodedSizeWithTag(4, value.code) + CallRecord.ADAPTER.a().encodedSizeWithTag(5, value.records) + ProtoAdapter.k.encodedSizeWithTag(6, value.timestamp) + value.unknownFields().size();
+         return CallRecordAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.appid) + ProtoAdapter.UINT64.encodedSizeWithTag(3, value.vuid) + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.code) + CallRecord.ADAPTER.asRepeated().encodedSizeWithTag(5, value.records) + ProtoAdapter.UINT64.encodedSizeWithTag(6, value.timestamp) + value.unknownFields().size();
       }
 
       public void encode(ProtoWriter writer, CallRecordResponse value) throws IOException {
          CallRecordAction.ADAPTER.encodeWithTag(writer, 1, value.action);
-         ProtoAdapter.f.encodeWithTag(writer, 2, value.appid);
-         ProtoAdapter.k.encodeWithTag(writer, 3, value.vuid);
-         ProtoAdapter.f.encodeWithTag(writer, 4, value.code);
-         CallRecord.ADAPTER.a().encodeWithTag(writer, 5, value.records);
-         ProtoAdapter.k.encodeWithTag(writer, 6, value.timestamp);
+         ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.appid);
+         ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.vuid);
+         ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.code);
+         CallRecord.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.records);
+         ProtoAdapter.UINT64.encodeWithTag(writer, 6, value.timestamp);
          // Unknown fields go last so tags not known here survive a round trip.
          writer.writeBytes(value.unknownFields());
       }
@@ -215,13 +228,13 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
                }
                break;
             case 2:
-               builder.appid((Integer)ProtoAdapter.f.decode(reader));
+               builder.appid((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 3:
-               builder.vuid((Long)ProtoAdapter.k.decode(reader));
+               builder.vuid((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
-               builder.code((Integer)ProtoAdapter.f.decode(reader));
+               builder.code((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 5:
                // Each occurrence of tag 5 appends one record in wire order. Scalar tags overwrite,
@@ -229,7 +242,7 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
                builder.records.add((CallRecord)CallRecord.ADAPTER.decode(reader));
                break;
             case 6:
-               builder.timestamp((Long)ProtoAdapter.k.decode(reader));
+               builder.timestamp((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             default:
                // Unrecognized tags are kept with their own wire encoding so that encode() writes
@@ -238,6 +251,10 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
          }
+      }
+      @Override
+      public CallRecordResponse redact(CallRecordResponse value) {
+        return value.newBuilder().clearUnknownFields().build();
       }
    }
 }

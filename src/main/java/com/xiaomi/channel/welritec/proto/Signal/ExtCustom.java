@@ -21,7 +21,7 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
 
   public static final Integer DEFAULT_TYPE = 0;
 
-  public static final ByteString DEFAULT_EXT = ByteString.d;
+  public static final ByteString DEFAULT_EXT = ByteString.EMPTY;
 
   public final Integer type;
 
@@ -38,7 +38,7 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
         return ext;
     }
     // An absent ext is replaced here rather than returned as null.
-    return ByteString.E();
+    return ByteString.EMPTY;
   }
 
   public Integer getType() {
@@ -55,21 +55,21 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
     if (other == this) return true;
     if (!(other instanceof ExtCustom)) return false;
     ExtCustom o = (ExtCustom) other;
-    return b().equals(o.b())
-        && com.squareup.wire.internal.Internal.b(type, o.type)
-        && com.squareup.wire.internal.Internal.b(ext, o.ext);
+    return unknownFields().equals(o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(type, o.type)
+        && com.squareup.wire.internal.Internal.equals(ext, o.ext);
   }
 
   @Override
   public int hashCode() {
     // A zero in d means the hash has not been computed yet. A hash that really works out to 0 is
     // recomputed on every call.
-    int result = d;
+    int result = hashCode;
     if (result == 0) {
-      result = b().hashCode();
+      result = unknownFields().hashCode();
       result = result * 37 + (type != null ? type.hashCode() : 0);
       result = result * 37 + (ext != null ? ext.hashCode() : 0);
-      d = result;
+      hashCode = result;
     }
     return result;
   }
@@ -83,6 +83,15 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
     // separator. For example, ", type=5" becomes "ExtCustom{type=5}". With no fields set, the
     // builder is empty and the result is "ExtCustom{}".
     return builder.replace(0, 2, "ExtCustom{").append('}').toString();
+  }
+
+  @Override
+  public ExtCustom.Builder newBuilder() {
+    ExtCustom.Builder builder = new ExtCustom.Builder();
+    builder.type = type;
+    builder.ext = ext;
+    builder.addUnknownFields(unknownFields());
+    return builder;
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<ExtCustom, Builder> {
@@ -105,7 +114,7 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
 
     @Override
     public ExtCustom build() {
-      return new ExtCustom(type, ext, super.b());
+      return new ExtCustom(type, ext, super.buildUnknownFields());
     }
   }
 
@@ -115,36 +124,36 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
       encodeFields(writer, (ExtCustom) value);
     }
 
     @Override
-    public int j(Object value) {
+    public int encodedSize(Object value) {
       return encodedFieldsSize((ExtCustom) value);
     }
 
     @Override
     public ExtCustom decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       // If a tag appears twice, the last value wins, because the setters overwrite. Tags other
       // than 1 and 2 are kept through addUnknownField instead of being dropped.
-      for (int tag; (tag = reader.f()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1:
-              builder.setType(ProtoAdapter.f.decode(reader));
+              builder.setType(ProtoAdapter.UINT32.decode(reader));
               break;
           case 2:
-              builder.setExt(ProtoAdapter.r.decode(reader));
+              builder.setExt(ProtoAdapter.BYTES.decode(reader));
               break;
           default: {
-            FieldEncoding fieldEncoding = reader.g();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -152,16 +161,20 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
      * This must list the same tags and adapters as encodedFieldsSize and decode. A field added in
      * only one of them breaks the size or the round trip.
      */
-    public void encodeFields(ProtoWriter writer, ExtCustom value) {
-      ProtoAdapter.f.encodeWithTag(writer, 1, value.type);
-      ProtoAdapter.r.encodeWithTag(writer, 2, value.ext);
-      writer.writeBytes(value.b());
+    public void encodeFields(ProtoWriter writer, ExtCustom value) throws IOException {
+      ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.type);
+      ProtoAdapter.BYTES.encodeWithTag(writer, 2, value.ext);
+      writer.writeBytes(value.unknownFields());
     }
 
     public int encodedFieldsSize(ExtCustom value) {
-      return ProtoAdapter.f.encodedSizeWithTag(1, value.type)
-          + ProtoAdapter.r.encodedSizeWithTag(2, value.ext)
-          + value.b().size();
+      return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.type)
+          + ProtoAdapter.BYTES.encodedSizeWithTag(2, value.ext)
+          + value.unknownFields().size();
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((ExtCustom) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

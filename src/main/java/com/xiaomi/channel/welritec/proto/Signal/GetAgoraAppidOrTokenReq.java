@@ -46,22 +46,22 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
     if (other == this) return true;
     if (!(other instanceof GetAgoraAppidOrTokenReq)) return false;
     GetAgoraAppidOrTokenReq o = (GetAgoraAppidOrTokenReq) other;
-    return b().equals(o.b())
-        && com.squareup.wire.internal.Internal.b(uid, o.uid)
-        && com.squareup.wire.internal.Internal.b(type, o.type)
-        && com.squareup.wire.internal.Internal.b(roomid, o.roomid);
+    return unknownFields().equals(o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(uid, o.uid)
+        && com.squareup.wire.internal.Internal.equals(type, o.type)
+        && com.squareup.wire.internal.Internal.equals(roomid, o.roomid);
   }
 
   @Override
   public int hashCode() {
     // A zero in d means not yet computed. A hash that really is 0 is recomputed on each call.
-    int result = d;
+    int result = hashCode;
     if (result == 0) {
-      result = b().hashCode();
+      result = unknownFields().hashCode();
       result = result * 37 + (uid != null ? uid.hashCode() : 0);
       result = result * 37 + (type != null ? type.hashCode() : 0);
       result = result * 37 + (roomid != null ? roomid.hashCode() : 0);
-      d = result;
+      hashCode = result;
     }
     return result;
   }
@@ -75,6 +75,16 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
     // The leading ", " of the first part is replaced. For example, uid=7 and roomid=9 give
     // "GetAgoraAppidOrTokenReq{uid=7, roomid=9}", and no fields gives "GetAgoraAppidOrTokenReq{}".
     return builder.replace(0, 2, "GetAgoraAppidOrTokenReq{").append('}').toString();
+  }
+
+  @Override
+  public GetAgoraAppidOrTokenReq.Builder newBuilder() {
+    GetAgoraAppidOrTokenReq.Builder builder = new GetAgoraAppidOrTokenReq.Builder();
+    builder.uid = uid;
+    builder.type = type;
+    builder.roomid = roomid;
+    builder.addUnknownFields(unknownFields());
+    return builder;
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<GetAgoraAppidOrTokenReq, Builder> {
@@ -104,7 +114,7 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
 
     @Override
     public GetAgoraAppidOrTokenReq build() {
-      return new GetAgoraAppidOrTokenReq(uid, type, roomid, super.b());
+      return new GetAgoraAppidOrTokenReq(uid, type, roomid, super.buildUnknownFields());
     }
   }
 
@@ -114,39 +124,39 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
       encodeFields(writer, (GetAgoraAppidOrTokenReq) value);
     }
 
     @Override
-    public int j(Object value) {
+    public int encodedSize(Object value) {
       return encodedFieldsSize((GetAgoraAppidOrTokenReq) value);
     }
 
     @Override
     public GetAgoraAppidOrTokenReq decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       // Tags 1 and 3 use the same adapter, k, as in encodeFields, and tag 2 uses f. The adapter
       // for each tag must match on both sides. A repeated tag keeps its last value.
-      for (int tag; (tag = reader.f()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1:
-              builder.setUid(ProtoAdapter.k.decode(reader));
+              builder.setUid(ProtoAdapter.UINT64.decode(reader));
               break;
           case 2:
-              builder.setType(ProtoAdapter.f.decode(reader));
+              builder.setType(ProtoAdapter.UINT32.decode(reader));
               break;
           case 3:
-              builder.setRoomid(ProtoAdapter.k.decode(reader));
+              builder.setRoomid(ProtoAdapter.UINT64.decode(reader));
               break;
           default: {
-            FieldEncoding fieldEncoding = reader.g();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -154,18 +164,22 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
      * Fields are written in ascending tag order. Keep this in step with encodedFieldsSize and
      * decode whenever a field changes.
      */
-    public void encodeFields(ProtoWriter writer, GetAgoraAppidOrTokenReq value) {
-      ProtoAdapter.k.encodeWithTag(writer, 1, value.uid);
-      ProtoAdapter.f.encodeWithTag(writer, 2, value.type);
-      ProtoAdapter.k.encodeWithTag(writer, 3, value.roomid);
-      writer.writeBytes(value.b());
+    public void encodeFields(ProtoWriter writer, GetAgoraAppidOrTokenReq value) throws IOException {
+      ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
+      ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.type);
+      ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.roomid);
+      writer.writeBytes(value.unknownFields());
     }
 
     public int encodedFieldsSize(GetAgoraAppidOrTokenReq value) {
-      return ProtoAdapter.k.encodedSizeWithTag(1, value.uid)
-          + ProtoAdapter.f.encodedSizeWithTag(2, value.type)
-          + ProtoAdapter.k.encodedSizeWithTag(3, value.roomid)
-          + value.b().size();
+      return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid)
+          + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.type)
+          + ProtoAdapter.UINT64.encodedSizeWithTag(3, value.roomid)
+          + value.unknownFields().size();
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((GetAgoraAppidOrTokenReq) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

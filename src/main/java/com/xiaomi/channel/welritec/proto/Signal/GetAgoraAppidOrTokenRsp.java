@@ -55,21 +55,21 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
     if (other == this) return true;
     if (!(other instanceof GetAgoraAppidOrTokenRsp)) return false;
     GetAgoraAppidOrTokenRsp o = (GetAgoraAppidOrTokenRsp) other;
-    return b().equals(o.b())
-        && com.squareup.wire.internal.Internal.b(ret, o.ret)
-        && com.squareup.wire.internal.Internal.b(token, o.token)
-        && com.squareup.wire.internal.Internal.b(sdkappid, o.sdkappid);
+    return unknownFields().equals(o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(ret, o.ret)
+        && com.squareup.wire.internal.Internal.equals(token, o.token)
+        && com.squareup.wire.internal.Internal.equals(sdkappid, o.sdkappid);
   }
 
   @Override
   public int hashCode() {
-    int result = d;
+    int result = hashCode;
     if (result == 0) {
-      result = b().hashCode();
+      result = unknownFields().hashCode();
       result = result * 37 + (ret != null ? ret.hashCode() : 0);
       result = result * 37 + (token != null ? token.hashCode() : 0);
       result = result * 37 + (sdkappid != null ? sdkappid.hashCode() : 0);
-      d = result;
+      hashCode = result;
     }
     return result;
   }
@@ -83,6 +83,16 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
     // For example, ret=0 alone gives "GetAgoraAppidOrTokenRsp{ret=0}". Note that token is printed
     // in full when set.
     return builder.replace(0, 2, "GetAgoraAppidOrTokenRsp{").append('}').toString();
+  }
+
+  @Override
+  public GetAgoraAppidOrTokenRsp.Builder newBuilder() {
+    GetAgoraAppidOrTokenRsp.Builder builder = new GetAgoraAppidOrTokenRsp.Builder();
+    builder.ret = ret;
+    builder.token = token;
+    builder.sdkappid = sdkappid;
+    builder.addUnknownFields(unknownFields());
+    return builder;
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<GetAgoraAppidOrTokenRsp, Builder> {
@@ -112,7 +122,7 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
 
     @Override
     public GetAgoraAppidOrTokenRsp build() {
-      return new GetAgoraAppidOrTokenRsp(ret, token, sdkappid, super.b());
+      return new GetAgoraAppidOrTokenRsp(ret, token, sdkappid, super.buildUnknownFields());
     }
   }
 
@@ -122,12 +132,12 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
       encodeFields(writer, (GetAgoraAppidOrTokenRsp) value);
     }
 
     @Override
-    public int j(Object value) {
+    public int encodedSize(Object value) {
       return encodedFieldsSize((GetAgoraAppidOrTokenRsp) value);
     }
 
@@ -135,44 +145,48 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
     public GetAgoraAppidOrTokenRsp decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // This local token is unrelated to the message's token field, which is decoded at tag 2.
-      long token = reader.c();
+      long token = reader.beginMessage();
       // A repeated tag keeps the last value read. Unknown tags are kept through addUnknownField.
-      for (int tag; (tag = reader.f()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1:
-              builder.setRet(ProtoAdapter.f.decode(reader));
+              builder.setRet(ProtoAdapter.UINT32.decode(reader));
               break;
           case 2:
-              builder.setToken(ProtoAdapter.q.decode(reader));
+              builder.setToken(ProtoAdapter.STRING.decode(reader));
               break;
           case 3:
-              builder.setSdkappid(ProtoAdapter.q.decode(reader));
+              builder.setSdkappid(ProtoAdapter.STRING.decode(reader));
               break;
           default: {
-            FieldEncoding fieldEncoding = reader.g();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     /**
      * This must match decode and encodedFieldsSize tag for tag. Tags 2 and 3 share the adapter q.
      */
-    public void encodeFields(ProtoWriter writer, GetAgoraAppidOrTokenRsp value) {
-      ProtoAdapter.f.encodeWithTag(writer, 1, value.ret);
-      ProtoAdapter.q.encodeWithTag(writer, 2, value.token);
-      ProtoAdapter.q.encodeWithTag(writer, 3, value.sdkappid);
-      writer.writeBytes(value.b());
+    public void encodeFields(ProtoWriter writer, GetAgoraAppidOrTokenRsp value) throws IOException {
+      ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.ret);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.token);
+      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.sdkappid);
+      writer.writeBytes(value.unknownFields());
     }
 
     public int encodedFieldsSize(GetAgoraAppidOrTokenRsp value) {
-      return ProtoAdapter.f.encodedSizeWithTag(1, value.ret)
-          + ProtoAdapter.q.encodedSizeWithTag(2, value.token)
-          + ProtoAdapter.q.encodedSizeWithTag(3, value.sdkappid)
-          + value.b().size();
+      return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.ret)
+          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.token)
+          + ProtoAdapter.STRING.encodedSizeWithTag(3, value.sdkappid)
+          + value.unknownFields().size();
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((GetAgoraAppidOrTokenRsp) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

@@ -33,18 +33,18 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
     if (other == this) return true;
     if (!(other instanceof GetTencentyunTokenReq)) return false;
     GetTencentyunTokenReq o = (GetTencentyunTokenReq) other;
-    return b().equals(o.b())
-        && com.squareup.wire.internal.Internal.b(uid, o.uid);
+    return unknownFields().equals(o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(uid, o.uid);
   }
 
   @Override
   public int hashCode() {
     // A zero in d means not yet computed. A hash that really is 0 is recomputed on each call.
-    int result = d;
+    int result = hashCode;
     if (result == 0) {
-      result = b().hashCode();
+      result = unknownFields().hashCode();
       result = result * 37 + (uid != null ? uid.hashCode() : 0);
-      d = result;
+      hashCode = result;
     }
     return result;
   }
@@ -56,6 +56,14 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
     // With no uid, the builder is empty and replace still yields "GetTencentyunTokenReq{}". With
     // uid=42, it yields "GetTencentyunTokenReq{uid=42}".
     return builder.replace(0, 2, "GetTencentyunTokenReq{").append('}').toString();
+  }
+
+  @Override
+  public GetTencentyunTokenReq.Builder newBuilder() {
+    GetTencentyunTokenReq.Builder builder = new GetTencentyunTokenReq.Builder();
+    builder.uid = uid;
+    builder.addUnknownFields(unknownFields());
+    return builder;
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<GetTencentyunTokenReq, Builder> {
@@ -71,7 +79,7 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
 
     @Override
     public GetTencentyunTokenReq build() {
-      return new GetTencentyunTokenReq(uid, super.b());
+      return new GetTencentyunTokenReq(uid, super.buildUnknownFields());
     }
   }
 
@@ -81,47 +89,51 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
       encodeFields(writer, (GetTencentyunTokenReq) value);
     }
 
     @Override
-    public int j(Object value) {
+    public int encodedSize(Object value) {
       return encodedFieldsSize((GetTencentyunTokenReq) value);
     }
 
     @Override
     public GetTencentyunTokenReq decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.c();
+      long token = reader.beginMessage();
       // Only tag 1 is known here, and a repeated tag 1 keeps its last value. Other tags are kept
       // through addUnknownField.
-      for (int tag; (tag = reader.f()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1:
-              builder.setUid(ProtoAdapter.k.decode(reader));
+              builder.setUid(ProtoAdapter.UINT64.decode(reader));
               break;
           default: {
-            FieldEncoding fieldEncoding = reader.g();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     /**
      * This must use the same adapter, k, as decode and encodedFieldsSize.
      */
-    public void encodeFields(ProtoWriter writer, GetTencentyunTokenReq value) {
-      ProtoAdapter.k.encodeWithTag(writer, 1, value.uid);
-      writer.writeBytes(value.b());
+    public void encodeFields(ProtoWriter writer, GetTencentyunTokenReq value) throws IOException {
+      ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
+      writer.writeBytes(value.unknownFields());
     }
 
     public int encodedFieldsSize(GetTencentyunTokenReq value) {
-      return ProtoAdapter.k.encodedSizeWithTag(1, value.uid)
-          + value.b().size();
+      return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid)
+          + value.unknownFields().size();
+    }
+    @Override
+    public Object redact(Object value) {
+      return ((GetTencentyunTokenReq) value).newBuilder().clearUnknownFields().build();
     }
   }
 }

@@ -73,24 +73,24 @@ public final class GetTencentyunTokenRsp extends Message<GetTencentyunTokenRsp, 
         }
         GetTencentyunTokenRsp o = (GetTencentyunTokenRsp) other;
         // Null-tolerant comparison, so two messages that both omit the same field are equal.
-        return b().equals(o.b()) && Internal.b(this.ret, o.ret) && Internal.b(this.st, o.st) && Internal.b(this.appId, o.appId);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.ret, o.ret) && Internal.equals(this.st, o.st) && Internal.equals(this.appId, o.appId);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = this.d;
+        int hashCode = this.hashCode;
         // A stored hash of exactly zero counts as not yet computed, so such a message recomputes
         // it on every call.
         if (hashCode != 0) {
             return hashCode;
         }
         // Each step multiplies by 37 and a null field adds 0. Int overflow simply wraps.
-        int i = ((b().hashCode() * 37) + (this.ret != null ? this.ret.hashCode() : 0)) * 37;
+        int i = ((unknownFields().hashCode() * 37) + (this.ret != null ? this.ret.hashCode() : 0)) * 37;
         String str = this.st;
         int hashCode2 = (i + (str != null ? str.hashCode() : 0)) * 37;
         Integer num = this.appId;
         int hashCode3 = hashCode2 + (num != null ? num.hashCode() : 0);
-        this.d = hashCode3;
+        this.hashCode = hashCode3;
         return hashCode3;
     }
 
@@ -117,6 +117,16 @@ public final class GetTencentyunTokenRsp extends Message<GetTencentyunTokenRsp, 
         return replace.toString();
     }
 
+    @Override
+    public GetTencentyunTokenRsp.Builder newBuilder() {
+      GetTencentyunTokenRsp.Builder builder = new GetTencentyunTokenRsp.Builder();
+      builder.appId = appId;
+      builder.ret = ret;
+      builder.st = st;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<GetTencentyunTokenRsp, Builder> {
         public Integer appId;
 
@@ -125,7 +135,7 @@ public final class GetTencentyunTokenRsp extends Message<GetTencentyunTokenRsp, 
         public String st;
 
         public GetTencentyunTokenRsp build() {
-            return new GetTencentyunTokenRsp(this.ret, this.st, this.appId, super.b());
+            return new GetTencentyunTokenRsp(this.ret, this.st, this.appId, super.buildUnknownFields());
         }
 
         public Builder setAppId(Integer appId) {
@@ -150,12 +160,12 @@ public final class GetTencentyunTokenRsp extends Message<GetTencentyunTokenRsp, 
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public void g(ProtoWriter writer, GetTencentyunTokenRsp value) {
+        public void encode(ProtoWriter writer, GetTencentyunTokenRsp value) throws IOException {
             encodeBody(writer, value);
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public int j(GetTencentyunTokenRsp value) {
+        public int encodedSize(GetTencentyunTokenRsp value) {
             return encodedBodySize(value);
         }
 
@@ -163,39 +173,43 @@ public final class GetTencentyunTokenRsp extends Message<GetTencentyunTokenRsp, 
          * Writes fields in tag order 1, 2, 3. encodedBodySize must sum exactly the same fields and
          * tags, or the computed length will not match the bytes written.
          */
-        public void encodeBody(ProtoWriter writer, GetTencentyunTokenRsp value) {
-            ProtoAdapter.f.i(writer, 1, value.ret);
-            ProtoAdapter.q.i(writer, 2, value.st);
-            ProtoAdapter.f.i(writer, 3, value.appId);
-            writer.k(value.b());
+        public void encodeBody(ProtoWriter writer, GetTencentyunTokenRsp value) throws IOException {
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.ret);
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, value.st);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.appId);
+            writer.writeBytes(value.unknownFields());
         }
 
         public int encodedBodySize(GetTencentyunTokenRsp value) {
-            return ProtoAdapter.f.k(1, value.ret) + ProtoAdapter.q.k(2, value.st) + ProtoAdapter.f.k(3, value.appId) + value.b().size();
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.ret) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.st) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.appId) + value.unknownFields().size();
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public GetTencentyunTokenRsp d(ProtoReader reader) throws IOException {
+        public GetTencentyunTokenRsp decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // A tag of -1 ends the message. If a tag appears twice, the last value wins
                 // because each setter overwrites.
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (nextTag == 1) {
-                    builder.setRet(ProtoAdapter.f.d(reader));
+                    builder.setRet(ProtoAdapter.UINT32.decode(reader));
                 } else if (nextTag == 2) {
-                    builder.setSt(ProtoAdapter.q.d(reader));
+                    builder.setSt(ProtoAdapter.STRING.decode(reader));
                 } else if (nextTag != 3) {
-                    FieldEncoding fieldEncoding = reader.g();
-                    builder.a(nextTag, fieldEncoding, fieldEncoding.a().d(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.setAppId(ProtoAdapter.f.d(reader));
+                    builder.setAppId(ProtoAdapter.UINT32.decode(reader));
                 }
             }
+        }
+        @Override
+        public GetTencentyunTokenRsp redact(GetTencentyunTokenRsp value) {
+          return value.newBuilder().clearUnknownFields().build();
         }
     }
 }

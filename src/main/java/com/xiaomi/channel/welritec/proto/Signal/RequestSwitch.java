@@ -60,20 +60,20 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
             return false;
         }
         RequestSwitch o = (RequestSwitch) other;
-        return b().equals(o.b()) && this.uid.equals(o.uid) && this.toUid.equals(o.toUid) && this.type.equals(o.type);
+        return unknownFields().equals(o.unknownFields()) && this.uid.equals(o.uid) && this.toUid.equals(o.toUid) && this.type.equals(o.type);
     }
 
     @Override
     public int hashCode() {
         // A stored hash of zero is treated as not yet computed and is recalculated.
-        int hashCode = this.d;
+        int hashCode = this.hashCode;
         if (hashCode != 0) {
             return hashCode;
         }
         // Same 37-multiplier scheme as the other messages. Starting from 0 with uid=1, toUid=2,
         // type=3, this gives ((1*37+2)*37)+3 = 1446. Overflow wraps.
-        int result = (((((b().hashCode() * 37) + this.uid.hashCode()) * 37) + this.toUid.hashCode()) * 37) + this.type.hashCode();
-        this.d = result;
+        int result = (((((unknownFields().hashCode() * 37) + this.uid.hashCode()) * 37) + this.toUid.hashCode()) * 37) + this.type.hashCode();
+        this.hashCode = result;
         return result;
     }
 
@@ -94,6 +94,16 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
         return replace.toString();
     }
 
+    @Override
+    public RequestSwitch.Builder newBuilder() {
+      RequestSwitch.Builder builder = new RequestSwitch.Builder();
+      builder.toUid = toUid;
+      builder.type = type;
+      builder.uid = uid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<RequestSwitch, Builder> {
         public Long toUid;
 
@@ -102,7 +112,7 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
         public Long uid;
 
         public RequestSwitch build() {
-            return new RequestSwitch(this.uid, this.toUid, this.type, super.b());
+            return new RequestSwitch(this.uid, this.toUid, this.type, super.buildUnknownFields());
         }
 
         public Builder setToUid(Long toUid) {
@@ -127,12 +137,12 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public void g(ProtoWriter writer, RequestSwitch value) {
+        public void encode(ProtoWriter writer, RequestSwitch value) throws IOException {
             encodeBody(writer, value);
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public int j(RequestSwitch value) {
+        public int encodedSize(RequestSwitch value) {
             return encodedBodySize(value);
         }
 
@@ -140,38 +150,42 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
          * Writes fields in tag order. encodedBodySize must cover the same fields and tags so the
          * length matches the body.
          */
-        public void encodeBody(ProtoWriter writer, RequestSwitch value) {
-            ProtoAdapter.k.i(writer, 1, value.uid);
-            ProtoAdapter.k.i(writer, 2, value.toUid);
-            ProtoAdapter.f.i(writer, 3, value.type);
-            writer.k(value.b());
+        public void encodeBody(ProtoWriter writer, RequestSwitch value) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.toUid);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.type);
+            writer.writeBytes(value.unknownFields());
         }
 
         public int encodedBodySize(RequestSwitch value) {
-            return ProtoAdapter.k.k(1, value.uid) + ProtoAdapter.k.k(2, value.toUid) + ProtoAdapter.f.k(3, value.type) + value.b().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, value.toUid) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.type) + value.unknownFields().size();
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public RequestSwitch d(ProtoReader reader) throws IOException {
+        public RequestSwitch decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // A tag of -1 ends the message. A repeated tag keeps its last value.
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (nextTag == 1) {
-                    builder.setUid(ProtoAdapter.k.d(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                 } else if (nextTag == 2) {
-                    builder.setToUid(ProtoAdapter.k.d(reader));
+                    builder.setToUid(ProtoAdapter.UINT64.decode(reader));
                 } else if (nextTag != 3) {
-                    FieldEncoding fieldEncoding = reader.g();
-                    builder.a(nextTag, fieldEncoding, fieldEncoding.a().d(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.setType(ProtoAdapter.f.d(reader));
+                    builder.setType(ProtoAdapter.UINT32.decode(reader));
                 }
             }
+        }
+        @Override
+        public RequestSwitch redact(RequestSwitch value) {
+          return value.newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -179,6 +193,6 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
      * Decodes a whole byte array as one RequestSwitch through ADAPTER.
      */
     public static final RequestSwitch decode(byte[] bytes) throws IOException {
-        return ADAPTER.e(bytes);
+        return ADAPTER.decode(bytes);
     }
 }

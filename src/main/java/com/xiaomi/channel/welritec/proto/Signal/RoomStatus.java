@@ -57,17 +57,17 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
         }
         RoomStatus o = (RoomStatus) other;
         // Null-tolerant comparison, so fields absent on both sides count as equal.
-        return b().equals(o.b()) && Internal.b(this.roomId, o.roomId) && Internal.b(this.connectingUserCount, o.connectingUserCount) && Internal.b(this.connectedUserCount, o.connectedUserCount) && Internal.b(this.engine, o.engine);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.roomId, o.roomId) && Internal.equals(this.connectingUserCount, o.connectingUserCount) && Internal.equals(this.connectedUserCount, o.connectedUserCount) && Internal.equals(this.engine, o.engine);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = this.d;
+        int hashCode = this.hashCode;
         // A stored hash of zero means not yet computed, so it is recalculated.
         if (hashCode != 0) {
             return hashCode;
         }
-        int i = ((b().hashCode() * 37) + (this.roomId != null ? this.roomId.hashCode() : 0)) * 37;
+        int i = ((unknownFields().hashCode() * 37) + (this.roomId != null ? this.roomId.hashCode() : 0)) * 37;
         Integer num = this.connectingUserCount;
         // Stays 0 when engine is null, matching the zero contribution of every other null field.
         // Each step multiplies by 37, and overflow wraps.
@@ -80,7 +80,7 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
             i2 = str.hashCode();
         }
         int i3 = hashCode3 + i2;
-        this.d = i3;
+        this.hashCode = i3;
         return i3;
     }
 
@@ -111,6 +111,17 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
         return replace.toString();
     }
 
+    @Override
+    public RoomStatus.Builder newBuilder() {
+      RoomStatus.Builder builder = new RoomStatus.Builder();
+      builder.connectedUserCount = connectedUserCount;
+      builder.connectingUserCount = connectingUserCount;
+      builder.engine = engine;
+      builder.roomId = roomId;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<RoomStatus, Builder> {
         public Integer connectedUserCount;
 
@@ -121,7 +132,7 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
         public Long roomId;
 
         public RoomStatus build() {
-            return new RoomStatus(this.roomId, this.connectingUserCount, this.connectedUserCount, this.engine, super.b());
+            return new RoomStatus(this.roomId, this.connectingUserCount, this.connectedUserCount, this.engine, super.buildUnknownFields());
         }
 
         public Builder setConnectedUserCount(Integer connectedUserCount) {
@@ -151,12 +162,12 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public void g(ProtoWriter writer, RoomStatus value) {
+        public void encode(ProtoWriter writer, RoomStatus value) throws IOException {
             encodeBody(writer, value);
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public int j(RoomStatus value) {
+        public int encodedSize(RoomStatus value) {
             return encodedBodySize(value);
         }
 
@@ -164,41 +175,45 @@ public final class RoomStatus extends Message<RoomStatus, RoomStatus.Builder> {
          * Writes fields in tag order 1 to 4. encodedBodySize must sum exactly the same fields and
          * tags, or the size will disagree with the written bytes.
          */
-        public void encodeBody(ProtoWriter writer, RoomStatus value) {
-            ProtoAdapter.k.i(writer, 1, value.roomId);
-            ProtoAdapter.f.i(writer, 2, value.connectingUserCount);
-            ProtoAdapter.f.i(writer, 3, value.connectedUserCount);
-            ProtoAdapter.q.i(writer, 4, value.engine);
-            writer.k(value.b());
+        public void encodeBody(ProtoWriter writer, RoomStatus value) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.roomId);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.connectingUserCount);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.connectedUserCount);
+            ProtoAdapter.STRING.encodeWithTag(writer, 4, value.engine);
+            writer.writeBytes(value.unknownFields());
         }
 
         public int encodedBodySize(RoomStatus value) {
-            return ProtoAdapter.k.k(1, value.roomId) + ProtoAdapter.f.k(2, value.connectingUserCount) + ProtoAdapter.f.k(3, value.connectedUserCount) + ProtoAdapter.q.k(4, value.engine) + value.b().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.roomId) + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.connectingUserCount) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.connectedUserCount) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.engine) + value.unknownFields().size();
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public RoomStatus d(ProtoReader reader) throws IOException {
+        public RoomStatus decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // A tag of -1 ends the message. A tag that repeats keeps the last value read.
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (nextTag == 1) {
-                    builder.setRoomId(ProtoAdapter.k.d(reader));
+                    builder.setRoomId(ProtoAdapter.UINT64.decode(reader));
                 } else if (nextTag == 2) {
-                    builder.setConnectingUserCount(ProtoAdapter.f.d(reader));
+                    builder.setConnectingUserCount(ProtoAdapter.UINT32.decode(reader));
                 } else if (nextTag == 3) {
-                    builder.setConnectedUserCount(ProtoAdapter.f.d(reader));
+                    builder.setConnectedUserCount(ProtoAdapter.UINT32.decode(reader));
                 } else if (nextTag != 4) {
-                    FieldEncoding fieldEncoding = reader.g();
-                    builder.a(nextTag, fieldEncoding, fieldEncoding.a().d(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.setEngine(ProtoAdapter.q.d(reader));
+                    builder.setEngine(ProtoAdapter.STRING.decode(reader));
                 }
             }
+        }
+        @Override
+        public RoomStatus redact(RoomStatus value) {
+          return value.newBuilder().clearUnknownFields().build();
         }
     }
 }

@@ -42,7 +42,7 @@ public enum SignalAction implements WireEnum {
         }
 
         @Override // com.squareup.wire.EnumAdapter
-        protected SignalAction q(int value) {
+        protected SignalAction fromValue(int value) {
             return SignalAction.fromValue(value);
         }
     }

@@ -36,7 +36,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
    public static final Long DEFAULT_SINGLE_ROOM_ID = DEFAULT_GROUP_ID;
    public static final Integer DEFAULT_GROUP_INVITE_TYPE = 0;
    public static final Integer DEFAULT_MODE = DEFAULT_GROUP_INVITE_TYPE;
-   public static final ByteString DEFAULT_GSLB_INFO = ByteString.d;
+   public static final ByteString DEFAULT_GSLB_INFO = ByteString.EMPTY;
    public static final Long DEFAULT_SWITCH_FROM_ID = DEFAULT_SINGLE_ROOM_ID;
    public static final EventNotifyType DEFAULT_EVENT_NOTIFY_TYPE = EventNotifyType.NONE;
    public static final Integer DEFAULT_SWITCH_CALL_WAY = DEFAULT_MODE;
@@ -208,7 +208,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
    @Override
    public int hashCode() {
       // The result is cached in the inherited hash field; 0 means not yet computed.
-      int result = this.d;
+      int result = this.hashCode;
       // The cached value is only trusted when it is non-zero. A message whose hash really comes
       // out as 0 is recomputed on every call. Caching is valid only because every field is final
       // and members is immutable.
@@ -244,7 +244,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          result = result * 37 + (this.isCustomMode != null ? this.isCustomMode.hashCode() : 0);
          result = result * 37 + (this.custom != null ? this.custom.hashCode() : 0);
          result = result * 37 + (this.version != null ? this.version.hashCode() : 0);
-         this.d = result;
+         this.hashCode = result;
       }
 
       return result;
@@ -435,7 +435,41 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
       return this.sessionId == null?"":this.sessionId;
    }
 
-   public static final class Builder extends Message.Builder {
+   @Override
+   public SignalPush.Builder newBuilder() {
+     SignalPush.Builder builder = new SignalPush.Builder();
+     builder.switchCallWay = switch_callWay;
+     builder.isCustomMode = isCustomMode;
+     builder.custom = custom;
+     builder.version = version;
+     builder.action = action;
+     builder.signalSeq = signalSeq;
+     builder.roomId = roomId;
+     builder.fromAccountType = fromAccountType;
+     builder.fromId = fromId;
+     builder.toAccountType = toAccountType;
+     builder.toId = toId;
+     builder.fromVuid = fromVuid;
+     builder.needAck = needAck;
+     builder.members = members;
+     builder.timestamp = timestamp;
+     builder.groupId = groupId;
+     builder.singleRoomId = singleRoomId;
+     builder.groupInviteType = groupInviteType;
+     builder.mode = mode;
+     builder.engine = engine;
+     builder.mediaAcc = mediaAcc;
+     builder.signalAcc = signalAcc;
+     builder.sessionId = sessionId;
+     builder.clientPassThrough = clientPassThrough;
+     builder.gslbInfo = gslbInfo;
+     builder.switchFromId = switch_from_Id;
+     builder.eventNotifyType = eventNotifyType;
+     builder.addUnknownFields(unknownFields());
+     return builder;
+   }
+
+   public static final class Builder extends Message.Builder<SignalPush, SignalPush.Builder> {
       public Integer switchCallWay;
       public Boolean isCustomMode;
       public ExtCustom custom;
@@ -615,7 +649,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
       }
 
       @Override
-      public void encode(ProtoWriter writer, Object value) {
+      public void encode(ProtoWriter writer, Object value) throws IOException {
          this.writeFields(writer, (SignalPush)value);
       }
 
@@ -648,10 +682,10 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 2:
-               builder.setSignalSeq((String)ProtoAdapter.q.decode(reader));
+               builder.setSignalSeq((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 3:
-               builder.setRoomId((Long)ProtoAdapter.k.decode(reader));
+               builder.setRoomId((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
                try {
@@ -661,7 +695,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 5:
-               builder.setFromId((String)ProtoAdapter.q.decode(reader));
+               builder.setFromId((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 6:
                try {
@@ -671,13 +705,13 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 7:
-               builder.setToId((String)ProtoAdapter.q.decode(reader));
+               builder.setToId((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 8:
-               builder.setFromVuid((Long)ProtoAdapter.k.decode(reader));
+               builder.setFromVuid((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 9:
-               builder.setNeedAck((Boolean)ProtoAdapter.d.decode(reader));
+               builder.setNeedAck((Boolean)ProtoAdapter.BOOL.decode(reader));
                break;
             case 10:
                // Tag 10 is the only field that accumulates. Every occurrence appends one User in
@@ -686,40 +720,40 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                builder.members.add(User.ADAPTER.decode(reader));
                break;
             case 11:
-               builder.setTimestamp((Long)ProtoAdapter.k.decode(reader));
+               builder.setTimestamp((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 12:
-               builder.setGroupId((Long)ProtoAdapter.k.decode(reader));
+               builder.setGroupId((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 13:
-               builder.setSingleRoomId((Long)ProtoAdapter.k.decode(reader));
+               builder.setSingleRoomId((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 14:
-               builder.setGroupInviteType((Integer)ProtoAdapter.f.decode(reader));
+               builder.setGroupInviteType((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 15:
-               builder.setMode((Integer)ProtoAdapter.f.decode(reader));
+               builder.setMode((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 16:
-               builder.setEngine((String)ProtoAdapter.q.decode(reader));
+               builder.setEngine((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 17:
-               builder.setMediaAcc((String)ProtoAdapter.q.decode(reader));
+               builder.setMediaAcc((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 18:
-               builder.setSignalAcc((String)ProtoAdapter.q.decode(reader));
+               builder.setSignalAcc((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 19:
-               builder.setSessionId((String)ProtoAdapter.q.decode(reader));
+               builder.setSessionId((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 20:
-               builder.setClientPassThrough((String)ProtoAdapter.q.decode(reader));
+               builder.setClientPassThrough((String)ProtoAdapter.STRING.decode(reader));
                break;
             case 21:
-               builder.setGslbInfo((ByteString)ProtoAdapter.r.decode(reader));
+               builder.setGslbInfo((ByteString)ProtoAdapter.BYTES.decode(reader));
                break;
             case 25:
-               builder.setSwitchFromId((Long)ProtoAdapter.k.decode(reader));
+               builder.setSwitchFromId((Long)ProtoAdapter.UINT64.decode(reader));
                break;
             case 26:
                try {
@@ -729,16 +763,16 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 27:
-               builder.setSwitchCallWay((Integer)ProtoAdapter.f.decode(reader));
+               builder.setSwitchCallWay((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             case 28:
-               builder.setIsCustomMode((Boolean)ProtoAdapter.d.decode(reader));
+               builder.setIsCustomMode((Boolean)ProtoAdapter.BOOL.decode(reader));
                break;
             case 29:
                builder.setCustom((ExtCustom)ExtCustom.ADAPTER.decode(reader));
                break;
             case 30:
-               builder.setVersion((Integer)ProtoAdapter.f.decode(reader));
+               builder.setVersion((Integer)ProtoAdapter.UINT32.decode(reader));
                break;
             // Any tag not listed above, including the unused numbers 22 to 24, is kept as an
             // unknown field with its original wire encoding. writeFields appends these bytes
@@ -751,13 +785,13 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          }
       }
 
-      public void writeFields(ProtoWriter writer, SignalPush push) {
+      public void writeFields(ProtoWriter writer, SignalPush push) throws IOException {
          // Each encodeWithTag call writes nothing for a null field. An unset field is left off the
          // wire entirely rather than sent as its default value.
          SignalAction.ADAPTER.encodeWithTag(writer, 1, push.action);
-         ProtoAdapter stringAdapter = ProtoAdapter.q;
+         ProtoAdapter stringAdapter = ProtoAdapter.STRING;
          stringAdapter.encodeWithTag(writer, 2, push.signalSeq);
-         ProtoAdapter longAdapter = ProtoAdapter.k;
+         ProtoAdapter longAdapter = ProtoAdapter.UINT64;
          longAdapter.encodeWithTag(writer, 3, push.roomId);
          ProtoAdapter adapter = AccountType.ADAPTER;
          adapter.encodeWithTag(writer, 4, push.fromAccountType);
@@ -765,7 +799,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          adapter.encodeWithTag(writer, 6, push.toAccountType);
          stringAdapter.encodeWithTag(writer, 7, push.toId);
          longAdapter.encodeWithTag(writer, 8, push.fromVuid);
-         ProtoAdapter boolAdapter = ProtoAdapter.d;
+         ProtoAdapter boolAdapter = ProtoAdapter.BOOL;
          boolAdapter.encodeWithTag(writer, 9, push.needAck);
          User.ADAPTER.asRepeated().encodeWithTag(writer, 10, push.members);
          longAdapter.encodeWithTag(writer, 11, push.timestamp);
@@ -773,7 +807,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          longAdapter.encodeWithTag(writer, 13, push.singleRoomId);
          // From here on, adapter is reassigned from AccountType.ADAPTER to ProtoAdapter.f. It
          // serves tags 14, 15, 27 and 30, matching the adapter that decode uses for those tags.
-         adapter = ProtoAdapter.f;
+         adapter = ProtoAdapter.UINT32;
          adapter.encodeWithTag(writer, 14, push.groupInviteType);
          adapter.encodeWithTag(writer, 15, push.mode);
          stringAdapter.encodeWithTag(writer, 16, push.engine);
@@ -781,7 +815,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          stringAdapter.encodeWithTag(writer, 18, push.signalAcc);
          stringAdapter.encodeWithTag(writer, 19, push.sessionId);
          stringAdapter.encodeWithTag(writer, 20, push.clientPassThrough);
-         ProtoAdapter.r.encodeWithTag(writer, 21, push.gslbInfo);
+         ProtoAdapter.BYTES.encodeWithTag(writer, 21, push.gslbInfo);
          longAdapter.encodeWithTag(writer, 25, push.switch_from_Id);
          EventNotifyType.ADAPTER.encodeWithTag(writer, 26, push.eventNotifyType);
          adapter.encodeWithTag(writer, 27, push.switch_callWay);
@@ -800,12 +834,16 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
        */
       public int sizeOf(SignalPush push) {
          int actionSize = SignalAction.ADAPTER.encodedSizeWithTag(1, push.action);
-         ProtoAdapter stringAdapter = ProtoAdapter.q;
+         ProtoAdapter stringAdapter = ProtoAdapter.STRING;
          int signalSeqSize = stringAdapter.encodedSizeWithTag(2, push.signalSeq);
-         ProtoAdapter longAdapter = ProtoAdapter.k;
+         ProtoAdapter longAdapter = ProtoAdapter.UINT64;
          int roomIdSize = longAdapter.encodedSizeWithTag(3, push.roomId);
          ProtoAdapter accountTypeAdapter = AccountType.ADAPTER;
-         return actionSize + signalSeqSize + roomIdSize + accountTypeAdapter.encodedSizeWithTag(4, push.fromAccountType) + stringAdapter.encodedSizeWithTag(5, push.fromId) + accountTypeAdapter.encodedSizeWithTag(6, push.toAccountType) + stringAdapter.encodedSizeWithTag(7, push.toId) + longAdapter.encodedSizeWithTag(8, push.fromVuid) + ProtoAdapter.d.encodedSizeWithTag(9, push.needAck) + User.ADAPTER.asRepeated().encodedSizeWithTag(10, push.members) + longAdapter.encodedSizeWithTag(11, push.timestamp) + longAdapter.encodedSizeWithTag(12, push.groupId) + longAdapter.encodedSizeWithTag(13, push.singleRoomId) + ProtoAdapter.f.encodedSizeWithTag(14, push.groupInviteType) + ProtoAdapter.f.encodedSizeWithTag(15, push.mode) + stringAdapter.encodedSizeWithTag(16, push.engine) + stringAdapter.encodedSizeWithTag(17, push.mediaAcc) + stringAdapter.encodedSizeWithTag(18, push.signalAcc) + stringAdapter.encodedSizeWithTag(19, push.sessionId) + stringAdapter.encodedSizeWithTag(20, push.clientPassThrough) + ProtoAdapter.r.encodedSizeWithTag(21, push.gslbInfo) + longAdapter.encodedSizeWithTag(25, push.switch_from_Id) + EventNotifyType.ADAPTER.encodedSizeWithTag(26, push.eventNotifyType) + ProtoAdapter.f.encodedSizeWithTag(27, push.switch_callWay) + ProtoAdapter.d.encodedSizeWithTag(28, push.isCustomMode) + ExtCustom.ADAPTER.encodedSizeWithTag(29, push.custom) + ProtoAdapter.f.encodedSizeWithTag(30, push.version) + push.unknownFields().size();
+         return actionSize + signalSeqSize + roomIdSize + accountTypeAdapter.encodedSizeWithTag(4, push.fromAccountType) + stringAdapter.encodedSizeWithTag(5, push.fromId) + accountTypeAdapter.encodedSizeWithTag(6, push.toAccountType) + stringAdapter.encodedSizeWithTag(7, push.toId) + longAdapter.encodedSizeWithTag(8, push.fromVuid) + ProtoAdapter.BOOL.encodedSizeWithTag(9, push.needAck) + User.ADAPTER.asRepeated().encodedSizeWithTag(10, push.members) + longAdapter.encodedSizeWithTag(11, push.timestamp) + longAdapter.encodedSizeWithTag(12, push.groupId) + longAdapter.encodedSizeWithTag(13, push.singleRoomId) + ProtoAdapter.UINT32.encodedSizeWithTag(14, push.groupInviteType) + ProtoAdapter.UINT32.encodedSizeWithTag(15, push.mode) + stringAdapter.encodedSizeWithTag(16, push.engine) + stringAdapter.encodedSizeWithTag(17, push.mediaAcc) + stringAdapter.encodedSizeWithTag(18, push.signalAcc) + stringAdapter.encodedSizeWithTag(19, push.sessionId) + stringAdapter.encodedSizeWithTag(20, push.clientPassThrough) + ProtoAdapter.BYTES.encodedSizeWithTag(21, push.gslbInfo) + longAdapter.encodedSizeWithTag(25, push.switch_from_Id) + EventNotifyType.ADAPTER.encodedSizeWithTag(26, push.eventNotifyType) + ProtoAdapter.UINT32.encodedSizeWithTag(27, push.switch_callWay) + ProtoAdapter.BOOL.encodedSizeWithTag(28, push.isCustomMode) + ExtCustom.ADAPTER.encodedSizeWithTag(29, push.custom) + ProtoAdapter.UINT32.encodedSizeWithTag(30, push.version) + push.unknownFields().size();
+      }
+      @Override
+      public Object redact(Object value) {
+        return ((SignalPush) value).newBuilder().clearUnknownFields().build();
       }
    }
 }

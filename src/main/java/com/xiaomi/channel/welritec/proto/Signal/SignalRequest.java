@@ -70,6 +70,41 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
      * Mutable builder for SignalRequest. Every setter returns this so calls can be chained, and
      * build() can be called more than once.
      */
+    @Override
+    public SignalRequest.Builder newBuilder() {
+      SignalRequest.Builder builder = new SignalRequest.Builder();
+      builder.isCustomMode = isCustomMode;
+      builder.custom = custom;
+      builder.enablePushTo = enablePushTo;
+      builder.version = version;
+      builder.enableNonRoomPush = enableNonRoomPush;
+      builder.action = action;
+      builder.checkRoomIds = checkRoomIds;
+      builder.clientPassThrough = clientPassThrough;
+      builder.color = color;
+      builder.engine = engine;
+      builder.engineInfo = engineInfo;
+      builder.fromAccountType = fromAccountType;
+      builder.fromId = fromId;
+      builder.fromVuid = fromVuid;
+      builder.groupId = groupId;
+      builder.groupInviteType = groupInviteType;
+      builder.eventNotifyType = eventNotifyType;
+      builder.mode = mode;
+      builder.pushAckType = pushAckType;
+      builder.roomId = roomId;
+      builder.singleRoomId = singleRoomId;
+      builder.sessionId = sessionId;
+      builder.signalSeq = signalSeq;
+      builder.switchFromId = switch_from_Id;
+      builder.switchCallWay = switch_callWay;
+      builder.toAccountType = toAccountType;
+      builder.toId = toId;
+      builder.toUsers = toUsers;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class Builder extends Message.Builder<SignalRequest, Builder> {
         public Boolean isCustomMode;
         public ExtCustom custom;
@@ -293,7 +328,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                         builder.setSignalSeq((String) ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.setRoomId((Long) ProtoAdapter.k.decode(reader));
+                        builder.setRoomId((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 4:
                         try {
@@ -318,7 +353,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                         builder.setToId((String) ProtoAdapter.STRING.decode(reader));
                         break;
                     case 8:
-                        builder.setFromVuid((Long) ProtoAdapter.k.decode(reader));
+                        builder.setFromVuid((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 9:
                         builder.setEngine((String) ProtoAdapter.STRING.decode(reader));
@@ -330,21 +365,21 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                         builder.toUsers.add((User) User.ADAPTER.decode(reader));
                         break;
                     case 11:
-                        builder.setGroupId((Long) ProtoAdapter.k.decode(reader));
+                        builder.setGroupId((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 12:
-                        builder.setSingleRoomId((Long) ProtoAdapter.k.decode(reader));
+                        builder.setSingleRoomId((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 13:
-                        builder.setGroupInviteType((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setGroupInviteType((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 14:
-                        builder.setMode((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setMode((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 15:
                         // Each tag-15 value appends one id. checkRoomIds has no setter, so outside
                         // decoding it can only be filled through the builder's public list.
-                        builder.checkRoomIds.add((Long) ProtoAdapter.k.decode(reader));
+                        builder.checkRoomIds.add((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 16:
                         builder.setSessionId((String) ProtoAdapter.STRING.decode(reader));
@@ -364,7 +399,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                             break;
                         }
                     case 20:
-                        builder.setColor((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setColor((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 22:
                         try {
@@ -375,10 +410,10 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                             break;
                         }
                     case 26:
-                        builder.setSwitchFromId((Long) ProtoAdapter.k.decode(reader));
+                        builder.setSwitchFromId((Long) ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 27:
-                        builder.setSwitchCallWay((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setSwitchCallWay((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 28:
                         builder.setIsCustomMode((Boolean) ProtoAdapter.BOOL.decode(reader));
@@ -390,7 +425,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                         builder.setEnablePushTo((Boolean) ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 31:
-                        builder.setVersion((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setVersion((Integer) ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 32:
                         builder.setEnableNonRoomPush((Boolean) ProtoAdapter.BOOL.decode(reader));
@@ -410,38 +445,42 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
         public void encode(ProtoWriter writer, SignalRequest value) throws IOException {
             SignalAction.ADAPTER.encodeWithTag(writer, 1, value.action);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.signalSeq);
-            ProtoAdapter.k.encodeWithTag(writer, 3, value.roomId);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.roomId);
             AccountType.ADAPTER.encodeWithTag(writer, 4, value.fromAccountType);
             ProtoAdapter.STRING.encodeWithTag(writer, 5, value.fromId);
             AccountType.ADAPTER.encodeWithTag(writer, 6, value.toAccountType);
             ProtoAdapter.STRING.encodeWithTag(writer, 7, value.toId);
-            ProtoAdapter.k.encodeWithTag(writer, 8, value.fromVuid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 8, value.fromVuid);
             ProtoAdapter.STRING.encodeWithTag(writer, 9, value.engine);
             User.ADAPTER.asRepeated().encodeWithTag(writer, 10, value.toUsers);
-            ProtoAdapter.k.encodeWithTag(writer, 11, value.groupId);
-            ProtoAdapter.k.encodeWithTag(writer, 12, value.singleRoomId);
-            ProtoAdapter.f.encodeWithTag(writer, 13, value.groupInviteType);
-            ProtoAdapter.f.encodeWithTag(writer, 14, value.mode);
-            ProtoAdapter.k.asRepeated().encodeWithTag(writer, 15, value.checkRoomIds);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 11, value.groupId);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 12, value.singleRoomId);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 13, value.groupInviteType);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 14, value.mode);
+            ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 15, value.checkRoomIds);
             ProtoAdapter.STRING.encodeWithTag(writer, 16, value.sessionId);
             ProtoAdapter.STRING.encodeWithTag(writer, 17, value.clientPassThrough);
             ProtoAdapter.STRING.encodeWithTag(writer, 18, value.engineInfo);
             SignalAction.ADAPTER.encodeWithTag(writer, 19, value.pushAckType);
-            ProtoAdapter.f.encodeWithTag(writer, 20, value.color);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 20, value.color);
             EventNotifyType.ADAPTER.encodeWithTag(writer, 22, value.eventNotifyType);
-            ProtoAdapter.k.encodeWithTag(writer, 26, value.switch_from_Id);
-            ProtoAdapter.f.encodeWithTag(writer, 27, value.switch_callWay);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 26, value.switch_from_Id);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 27, value.switch_callWay);
             ProtoAdapter.BOOL.encodeWithTag(writer, 28, value.isCustomMode);
             ExtCustom.ADAPTER.encodeWithTag(writer, 29, value.custom);
             ProtoAdapter.BOOL.encodeWithTag(writer, 30, value.enablePushTo);
-            ProtoAdapter.f.encodeWithTag(writer, 31, value.version);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 31, value.version);
             ProtoAdapter.BOOL.encodeWithTag(writer, 32, value.enableNonRoomPush);
             writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public int encodedSize(SignalRequest value) {
-            return SignalAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.signalSeq) + ProtoAdapter.k.encodedSizeWithTag(3, value.roomId) + AccountType.ADAPTER.encodedSizeWithTag(4, value.fromAccountType) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.fromId) + AccountType.ADAPTER.encodedSizeWithTag(6, value.toAccountType) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.toId) + ProtoAdapter.k.encodedSizeWithTag(8, value.fromVuid) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.engine) + User.ADAPTER.asRepeated().encodedSizeWithTag(10, value.toUsers) + ProtoAdapter.k.encodedSizeWithTag(11, value.groupId) + ProtoAdapter.k.encodedSizeWithTag(12, value.singleRoomId) + ProtoAdapter.f.encodedSizeWithTag(13, value.groupInviteType) + ProtoAdapter.f.encodedSizeWithTag(14, value.mode) + ProtoAdapter.k.asRepeated().encodedSizeWithTag(15, value.checkRoomIds) + ProtoAdapter.STRING.encodedSizeWithTag(16, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(17, value.clientPassThrough) + ProtoAdapter.STRING.encodedSizeWithTag(18, value.engineInfo) + SignalAction.ADAPTER.encodedSizeWithTag(19, value.pushAckType) + ProtoAdapter.f.encodedSizeWithTag(20, value.color) + EventNotifyType.ADAPTER.encodedSizeWithTag(22, value.eventNotifyType) + ProtoAdapter.k.encodedSizeWithTag(26, value.switch_from_Id) + ProtoAdapter.f.encodedSizeWithTag(27, value.switch_callWay) + ProtoAdapter.BOOL.encodedSizeWithTag(28, value.isCustomMode) + ExtCustom.ADAPTER.encodedSizeWithTag(29, value.custom) + ProtoAdapter.BOOL.encodedSizeWithTag(30, value.enablePushTo) + ProtoAdapter.f.encodedSizeWithTag(31, value.version) + ProtoAdapter.BOOL.encodedSizeWithTag(32, value.enableNonRoomPush) + value.unknownFields().size();
+            return SignalAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.signalSeq) + ProtoAdapter.UINT64.encodedSizeWithTag(3, value.roomId) + AccountType.ADAPTER.encodedSizeWithTag(4, value.fromAccountType) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.fromId) + AccountType.ADAPTER.encodedSizeWithTag(6, value.toAccountType) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.toId) + ProtoAdapter.UINT64.encodedSizeWithTag(8, value.fromVuid) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.engine) + User.ADAPTER.asRepeated().encodedSizeWithTag(10, value.toUsers) + ProtoAdapter.UINT64.encodedSizeWithTag(11, value.groupId) + ProtoAdapter.UINT64.encodedSizeWithTag(12, value.singleRoomId) + ProtoAdapter.UINT32.encodedSizeWithTag(13, value.groupInviteType) + ProtoAdapter.UINT32.encodedSizeWithTag(14, value.mode) + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(15, value.checkRoomIds) + ProtoAdapter.STRING.encodedSizeWithTag(16, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(17, value.clientPassThrough) + ProtoAdapter.STRING.encodedSizeWithTag(18, value.engineInfo) + SignalAction.ADAPTER.encodedSizeWithTag(19, value.pushAckType) + ProtoAdapter.UINT32.encodedSizeWithTag(20, value.color) + EventNotifyType.ADAPTER.encodedSizeWithTag(22, value.eventNotifyType) + ProtoAdapter.UINT64.encodedSizeWithTag(26, value.switch_from_Id) + ProtoAdapter.UINT32.encodedSizeWithTag(27, value.switch_callWay) + ProtoAdapter.BOOL.encodedSizeWithTag(28, value.isCustomMode) + ExtCustom.ADAPTER.encodedSizeWithTag(29, value.custom) + ProtoAdapter.BOOL.encodedSizeWithTag(30, value.enablePushTo) + ProtoAdapter.UINT32.encodedSizeWithTag(31, value.version) + ProtoAdapter.BOOL.encodedSizeWithTag(32, value.enableNonRoomPush) + value.unknownFields().size();
+        }
+        @Override
+        public SignalRequest redact(SignalRequest value) {
+          return value.newBuilder().clearUnknownFields().build();
         }
     }
 

@@ -158,7 +158,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
 
    public int hashCode() {
       // cached hash; 0 means not yet computed
-      int result = this.d;
+      int result = this.hashCode;
       // Because the check is against 0, a hash that itself computes to 0 is rebuilt on every call;
       // the value returned is the same each time.
       if (result == 0) {
@@ -188,7 +188,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
          result = result * 37 + (this.eventNotifyType != null ? this.eventNotifyType.hashCode() : 0);
          result = result * 37 + (this.isCustomMode != null ? this.isCustomMode.hashCode() : 0);
          result = result * 37 + (this.custom != null ? this.custom.hashCode() : 0);
-         this.d = result;
+         this.hashCode = result;
       }
 
       return result;
@@ -348,6 +348,35 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
       DEFAULT_GSLBINFO = ByteString.EMPTY;
    }
 
+   @Override
+   public SignalResponse.Builder newBuilder() {
+     SignalResponse.Builder builder = new SignalResponse.Builder();
+     builder.action = action;
+     builder.signalSeq = signalSeq;
+     builder.roomId = roomId;
+     builder.errorCode = errorCode;
+     builder.errorMsg = errorMsg;
+     builder.toVuid = toVuid;
+     builder.engine = engine;
+     builder.members = members;
+     builder.timestamp = timestamp;
+     builder.groupId = groupId;
+     builder.singleRoomId = singleRoomId;
+     builder.groupInviteType = groupInviteType;
+     builder.mediaAcc = mediaAcc;
+     builder.signalAcc = signalAcc;
+     builder.roomStatuses = roomStatuses;
+     builder.blackVuid = blackVuid;
+     builder.sessionId = sessionId;
+     builder.engineSS = engineSS;
+     builder.gslbInfo = gslbInfo;
+     builder.eventNotifyType = eventNotifyType;
+     builder.isCustomMode = isCustomMode;
+     builder.custom = custom;
+     builder.addUnknownFields(unknownFields());
+     return builder;
+   }
+
    public static final class Builder extends com.squareup.wire.Message.Builder<SignalResponse, SignalResponse.Builder> {
       public SignalAction action;
       public String signalSeq;
@@ -489,7 +518,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
          return SignalAction.ADAPTER.encodedSizeWithTag(1, value.action) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.signalSeq) + ProtoAdapter.UINT64.encodedSizeWithTag(3, value.roomId) + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.errorCode) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.errorMsg) + ProtoAdapter.UINT64.encodedSizeWithTag(6, value.toVuid) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.engine) + User.ADAPTER.asRepeated().encodedSizeWithTag(8, value.members) + ProtoAdapter.UINT64.encodedSizeWithTag(9, value.timestamp) + ProtoAdapter.UINT64.encodedSizeWithTag(10, value.groupId) + ProtoAdapter.UINT64.encodedSizeWithTag(11, value.singleRoomId) + ProtoAdapter.UINT32.encodedSizeWithTag(12, value.groupInviteType) + ProtoAdapter.STRING.encodedSizeWithTag(13, value.mediaAcc) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.signalAcc) + RoomStatus.ADAPTER.asRepeated().encodedSizeWithTag(15, value.roomStatuses) + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(16, value.blackVuid) + ProtoAdapter.STRING.encodedSizeWithTag(17, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(18, value.engineSS) + ProtoAdapter.BYTES.encodedSizeWithTag(19, value.gslbInfo) + EventNotifyType.ADAPTER.encodedSizeWithTag(24, value.eventNotifyType) + ProtoAdapter.BOOL.encodedSizeWithTag(25, value.isCustomMode) + ExtCustom.ADAPTER.encodedSizeWithTag(26, value.custom) + value.unknownFields().size();
       }
 
-      public void encode(ProtoWriter writer, SignalResponse value) {
+      public void encode(ProtoWriter writer, SignalResponse value) throws IOException {
          SignalAction.ADAPTER.encodeWithTag(writer, 1, value.action);
          ProtoAdapter.STRING.encodeWithTag(writer, 2, value.signalSeq);
          ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.roomId);
@@ -630,6 +659,10 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
                break;
             }
          }
+      }
+      @Override
+      public SignalResponse redact(SignalResponse value) {
+        return value.newBuilder().clearUnknownFields().build();
       }
    }
 }

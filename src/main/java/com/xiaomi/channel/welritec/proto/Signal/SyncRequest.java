@@ -32,10 +32,6 @@ public final class SyncRequest extends Message<SyncRequest, SyncRequest.SyncRequ
         this.timestamp = timestamp;
     }
 
-    public byte[] encode() {
-        return ADAPTER.encode(this);
-    }
-
     @Override
     public boolean equals(Object other) {
         if (other == this) {
@@ -89,6 +85,16 @@ public final class SyncRequest extends Message<SyncRequest, SyncRequest.SyncRequ
             builder.append(this.timestamp);
         }
         return builder.replace(0, 2, "SyncRequest{").append('}').toString();
+    }
+
+    @Override
+    public SyncRequest.SyncRequestBuilder newBuilder() {
+      SyncRequest.SyncRequestBuilder builder = new SyncRequest.SyncRequestBuilder();
+      builder.fromVuid = fromVuid;
+      builder.syncType = syncType;
+      builder.timestamp = timestamp;
+      builder.addUnknownFields(unknownFields());
+      return builder;
     }
 
     public static final class SyncRequestBuilder extends Message.Builder<SyncRequest, SyncRequestBuilder> {
@@ -150,13 +156,13 @@ public final class SyncRequest extends Message<SyncRequest, SyncRequest.SyncRequ
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setFromVuid((Long) k.decode(reader));
+                            builder.setFromVuid((Long) UINT64.decode(reader));
                             break;
                         case 2:
-                            builder.setSyncType((Integer) ProtoAdapter.f.decode(reader));
+                            builder.setSyncType((Integer) ProtoAdapter.UINT32.decode(reader));
                             break;
                         case 3:
-                            builder.setTimestamp((Long) k.decode(reader));
+                            builder.setTimestamp((Long) UINT64.decode(reader));
                             break;
                         default:
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -175,16 +181,20 @@ public final class SyncRequest extends Message<SyncRequest, SyncRequest.SyncRequ
         public void writeFields(ProtoWriter writer, SyncRequest value) throws IOException {
             // Fields whose value is null are written as nothing at all. Unknown fields are always
             // appended after the known ones, whatever their original position.
-            k.encodeWithTag(writer, 1, value.fromVuid);
-            ProtoAdapter.f.encodeWithTag(writer, 2, value.syncType);
-            k.encodeWithTag(writer, 3, value.timestamp);
+            UINT64.encodeWithTag(writer, 1, value.fromVuid);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.syncType);
+            UINT64.encodeWithTag(writer, 3, value.timestamp);
             writer.writeBytes(value.unknownFields());
         }
 
         public int sizeOfFields(SyncRequest value) {
             // This must add up exactly what writeFields writes. The sum becomes the length prefix
             // when this message is nested, so any mismatch corrupts the enclosing message.
-            return k.encodedSizeWithTag(1, value.fromVuid) + ProtoAdapter.f.encodedSizeWithTag(2, value.syncType) + k.encodedSizeWithTag(3, value.timestamp) + value.unknownFields().size();
+            return UINT64.encodedSizeWithTag(1, value.fromVuid) + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.syncType) + UINT64.encodedSizeWithTag(3, value.timestamp) + value.unknownFields().size();
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((SyncRequest) value).newBuilder().clearUnknownFields().build();
         }
     }
 }

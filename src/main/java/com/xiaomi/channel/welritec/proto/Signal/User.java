@@ -117,6 +117,18 @@ public final class User extends Message<User, User.UserBuilder> {
         return builder.replace(0, 2, "User{").append('}').toString();
     }
 
+    @Override
+    public User.UserBuilder newBuilder() {
+      User.UserBuilder builder = new User.UserBuilder();
+      builder.accountId = accountId;
+      builder.accountType = accountType;
+      builder.connStatus = connStatus;
+      builder.phoneNum = phoneNum;
+      builder.vuid = vuid;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
     public static final class UserBuilder extends Message.Builder<User, UserBuilder> {
         public String accountId;
         public AccountType accountType;
@@ -198,10 +210,10 @@ public final class User extends Message<User, User.UserBuilder> {
                             builder.setAccountId((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 3:
-                            builder.setVuid((Long) k.decode(reader));
+                            builder.setVuid((Long) UINT64.decode(reader));
                             break;
                         case 4:
-                            builder.setConnStatus((Integer) ProtoAdapter.f.decode(reader));
+                            builder.setConnStatus((Integer) ProtoAdapter.UINT32.decode(reader));
                             break;
                         case 5:
                             builder.setPhoneNum((String) ProtoAdapter.STRING.decode(reader));
@@ -223,8 +235,8 @@ public final class User extends Message<User, User.UserBuilder> {
             // unknown-field copy written below carries tag 1.
             AccountType.ADAPTER.encodeWithTag(writer, 1, value.accountType);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.accountId);
-            k.encodeWithTag(writer, 3, value.vuid);
-            ProtoAdapter.f.encodeWithTag(writer, 4, value.connStatus);
+            UINT64.encodeWithTag(writer, 3, value.vuid);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.connStatus);
             ProtoAdapter.STRING.encodeWithTag(writer, 5, value.phoneNum);
             writer.writeBytes(value.unknownFields());
         }
@@ -232,7 +244,11 @@ public final class User extends Message<User, User.UserBuilder> {
         public int sizeOfFields(User value) {
             // This must mirror writeFields field by field, because the result is used as the
             // length prefix when User is nested.
-            return AccountType.ADAPTER.encodedSizeWithTag(1, value.accountType) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.accountId) + k.encodedSizeWithTag(3, value.vuid) + ProtoAdapter.f.encodedSizeWithTag(4, value.connStatus) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.phoneNum) + value.unknownFields().size();
+            return AccountType.ADAPTER.encodedSizeWithTag(1, value.accountType) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.accountId) + UINT64.encodedSizeWithTag(3, value.vuid) + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.connStatus) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.phoneNum) + value.unknownFields().size();
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((User) value).newBuilder().clearUnknownFields().build();
         }
     }
 }

@@ -44,10 +44,6 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
         return num == null ? DEFAULT_TYPE : num;
     }
 
-    public byte[] encode() {
-        return ADAPTER.encode(this);
-    }
-
     @Override
     public boolean equals(Object other) {
         if (other == this) {
@@ -89,6 +85,15 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
             builder.append(this.push);
         }
         return builder.replace(0, 2, "XiaoAiCustom{").append('}').toString();
+    }
+
+    @Override
+    public XiaoAiCustom.XiaoAiCustomBuilder newBuilder() {
+      XiaoAiCustom.XiaoAiCustomBuilder builder = new XiaoAiCustom.XiaoAiCustomBuilder();
+      builder.push = push;
+      builder.type = type;
+      builder.addUnknownFields(unknownFields());
+      return builder;
     }
 
     public static final class XiaoAiCustomBuilder extends Message.Builder<XiaoAiCustom, XiaoAiCustomBuilder> {
@@ -143,7 +148,7 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
                     // Tag 1 is type, tag 2 adds one push entry, and any other tag is kept as an
                     // unknown field.
                     if (tag == 1) {
-                        builder.setType((Integer) ProtoAdapter.f.decode(reader));
+                        builder.setType((Integer) ProtoAdapter.UINT32.decode(reader));
                     } else if (tag != 2) {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
@@ -160,7 +165,7 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
         }
 
         public void writeFields(ProtoWriter writer, XiaoAiCustom value) throws IOException {
-            ProtoAdapter.f.encodeWithTag(writer, 1, value.type);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.type);
             // The repeated adapter writes one tag-2 record per element. An empty list writes
             // nothing, which decodes back to an empty list.
             XiaoAiCustom.OffLinePush.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.push);
@@ -170,7 +175,11 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
         public int sizeOfFields(XiaoAiCustom value) {
             // This must agree with writeFields, including one tag-and-length overhead per push
             // entry, or the enclosing length prefix will be wrong.
-            return ProtoAdapter.f.encodedSizeWithTag(1, value.type) + XiaoAiCustom.OffLinePush.ADAPTER.asRepeated().encodedSizeWithTag(2, value.push) + value.unknownFields().size();
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.type) + XiaoAiCustom.OffLinePush.ADAPTER.asRepeated().encodedSizeWithTag(2, value.push) + value.unknownFields().size();
+        }
+        @Override
+        public Object redact(Object value) {
+          return ((XiaoAiCustom) value).newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -257,6 +266,17 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
             return builder.replace(0, 2, "OffLinePush{").append('}').toString();
         }
 
+        @Override
+        public XiaoAiCustom.OffLinePush.OffLinePushBuilder newBuilder() {
+          XiaoAiCustom.OffLinePush.OffLinePushBuilder builder = new XiaoAiCustom.OffLinePush.OffLinePushBuilder();
+          builder.clientId = clientId;
+          builder.miId = miId;
+          builder.regId = regId;
+          builder.vuid = vuid;
+          builder.addUnknownFields(unknownFields());
+          return builder;
+        }
+
         public static final class OffLinePushBuilder extends Message.Builder<XiaoAiCustom.OffLinePush, OffLinePushBuilder> {
             public Long clientId;
             public Long miId;
@@ -311,16 +331,16 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
                     int tag = reader.nextTag();
                     if (tag != -1) {
                         if (tag == 1) {
-                            builder.setMiId((Long) k.decode(reader));
+                            builder.setMiId((Long) UINT64.decode(reader));
                         } else if (tag == 2) {
-                            builder.setClientId((Long) k.decode(reader));
+                            builder.setClientId((Long) UINT64.decode(reader));
                         } else if (tag == 3) {
                             builder.setRegId((String) ProtoAdapter.STRING.decode(reader));
                         } else if (tag != 4) {
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         } else {
-                            builder.setVuid((Long) k.decode(reader));
+                            builder.setVuid((Long) UINT64.decode(reader));
                         }
                     } else {
                         reader.endMessage(token);
@@ -330,10 +350,10 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
             }
 
             public void writeFields(ProtoWriter writer, XiaoAiCustom.OffLinePush value) throws IOException {
-                k.encodeWithTag(writer, 1, value.miId);
-                k.encodeWithTag(writer, 2, value.clientId);
+                UINT64.encodeWithTag(writer, 1, value.miId);
+                UINT64.encodeWithTag(writer, 2, value.clientId);
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, value.regId);
-                k.encodeWithTag(writer, 4, value.vuid);
+                UINT64.encodeWithTag(writer, 4, value.vuid);
                 // Unknown fields always come after tags 1 to 4, whatever their position in the
                 // input.
                 writer.writeBytes(value.unknownFields());
@@ -342,7 +362,11 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
             public int sizeOfFields(XiaoAiCustom.OffLinePush value) {
                 // This must match writeFields exactly, because each entry's size becomes its
                 // length prefix inside XiaoAiCustom's repeated field.
-                return k.encodedSizeWithTag(1, value.miId) + k.encodedSizeWithTag(2, value.clientId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.regId) + k.encodedSizeWithTag(4, value.vuid) + value.unknownFields().size();
+                return UINT64.encodedSizeWithTag(1, value.miId) + UINT64.encodedSizeWithTag(2, value.clientId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.regId) + UINT64.encodedSizeWithTag(4, value.vuid) + value.unknownFields().size();
+            }
+            @Override
+            public Object redact(Object value) {
+              return ((XiaoAiCustom.OffLinePush) value).newBuilder().clearUnknownFields().build();
             }
         }
     }

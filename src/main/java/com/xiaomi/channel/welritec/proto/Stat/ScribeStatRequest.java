@@ -213,6 +213,22 @@ public final class ScribeStatRequest extends Message<ScribeStatRequest, ScribeSt
      * Mutable builder. Each setter overwrites the previous value, and build may be called more
      * than once.
      */
+@Override
+public ScribeStatRequest.Builder newBuilder() {
+  ScribeStatRequest.Builder builder = new ScribeStatRequest.Builder();
+  builder.actionType = actionType;
+  builder.avType = avType;
+  builder.device = device;
+  builder.engineType = engineType;
+  builder.roomid = roomid;
+  builder.scribeTs = scribeTs;
+  builder.sessionid = sessionid;
+  builder.resolution = resolution;
+  builder.vuid = vuid;
+  builder.addUnknownFields(unknownFields());
+  return builder;
+}
+
     public static final class Builder extends Message.Builder<ScribeStatRequest, Builder>
     {
         public ActionType actionType;
@@ -300,27 +316,27 @@ public final class ScribeStatRequest extends Message<ScribeStatRequest, ScribeSt
                     case 1: {
                         // If a tag repeats on the wire, the last value read wins because the
                         // setter overwrites.
-                        builder.setVuid((Long)ProtoAdapter.k.decode(reader));
+                        builder.setVuid((Long)ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 2: {
-                        builder.setRoomId((Long)ProtoAdapter.k.decode(reader));
+                        builder.setRoomId((Long)ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 3: {
-                        builder.setSessionId((Long)ProtoAdapter.k.decode(reader));
+                        builder.setSessionId((Long)ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 4: {
-                        builder.setScribeTs((Long)ProtoAdapter.k.decode(reader));
+                        builder.setScribeTs((Long)ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 5: {
-                        builder.setAvType((Integer)ProtoAdapter.f.decode(reader));
+                        builder.setAvType((Integer)ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     case 6: {
-                        builder.setResolution((Integer)ProtoAdapter.f.decode(reader));
+                        builder.setResolution((Integer)ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     case 7: {
@@ -341,7 +357,7 @@ public final class ScribeStatRequest extends Message<ScribeStatRequest, ScribeSt
                         continue;
                     }
                     case 9: {
-                        builder.setEngineType((Integer)ProtoAdapter.f.decode(reader));
+                        builder.setEngineType((Integer)ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     default: {
@@ -371,23 +387,27 @@ public final class ScribeStatRequest extends Message<ScribeStatRequest, ScribeSt
         public int computeSize(final ScribeStatRequest scribeStatRequest) {
             // Must list the same tags and adapters as writeFields, or the declared length will not
             // match the bytes written. Null fields add nothing.
-            return ProtoAdapter.k.encodedSizeWithTag(1, scribeStatRequest.vuid) + ProtoAdapter.k.encodedSizeWithTag(2, scribeStatRequest.roomid) + ProtoAdapter.k.encodedSizeWithTag(3, scribeStatRequest.sessionid) + ProtoAdapter.k.encodedSizeWithTag(4, scribeStatRequest.scribeTs) + ProtoAdapter.f.encodedSizeWithTag(5, scribeStatRequest.avType) + ProtoAdapter.f.encodedSizeWithTag(6, scribeStatRequest.resolution) + ProtoAdapter.STRING.encodedSizeWithTag(7, scribeStatRequest.device) + ActionType.ADAPTER.encodedSizeWithTag(8, scribeStatRequest.actionType) + ProtoAdapter.f.encodedSizeWithTag(9, scribeStatRequest.engineType) + scribeStatRequest.unknownFields().size();
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, scribeStatRequest.vuid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, scribeStatRequest.roomid) + ProtoAdapter.UINT64.encodedSizeWithTag(3, scribeStatRequest.sessionid) + ProtoAdapter.UINT64.encodedSizeWithTag(4, scribeStatRequest.scribeTs) + ProtoAdapter.UINT32.encodedSizeWithTag(5, scribeStatRequest.avType) + ProtoAdapter.UINT32.encodedSizeWithTag(6, scribeStatRequest.resolution) + ProtoAdapter.STRING.encodedSizeWithTag(7, scribeStatRequest.device) + ActionType.ADAPTER.encodedSizeWithTag(8, scribeStatRequest.actionType) + ProtoAdapter.UINT32.encodedSizeWithTag(9, scribeStatRequest.engineType) + scribeStatRequest.unknownFields().size();
         }
 
         public void writeFields(final ProtoWriter writer, final ScribeStatRequest scribeStatRequest) throws IOException {
             // Fields are written in tag order. A null field writes no bytes.
-            ProtoAdapter.k.encodeWithTag(writer, 1, scribeStatRequest.vuid);
-            ProtoAdapter.k.encodeWithTag(writer, 2, scribeStatRequest.roomid);
-            ProtoAdapter.k.encodeWithTag(writer, 3, scribeStatRequest.sessionid);
-            ProtoAdapter.k.encodeWithTag(writer, 4, scribeStatRequest.scribeTs);
-            ProtoAdapter.f.encodeWithTag(writer, 5, scribeStatRequest.avType);
-            ProtoAdapter.f.encodeWithTag(writer, 6, scribeStatRequest.resolution);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, scribeStatRequest.vuid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, scribeStatRequest.roomid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 3, scribeStatRequest.sessionid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 4, scribeStatRequest.scribeTs);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 5, scribeStatRequest.avType);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 6, scribeStatRequest.resolution);
             ProtoAdapter.STRING.encodeWithTag(writer, 7, scribeStatRequest.device);
             ActionType.ADAPTER.encodeWithTag(writer, 8, scribeStatRequest.actionType);
-            ProtoAdapter.f.encodeWithTag(writer, 9, scribeStatRequest.engineType);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 9, scribeStatRequest.engineType);
             // Preserved unknown fields always come after the known ones, whatever their original
             // position.
             writer.writeBytes(scribeStatRequest.unknownFields());
         }
+    @Override
+    public ScribeStatRequest redact(ScribeStatRequest value) {
+      return value.newBuilder().clearUnknownFields().build();
+    }
     }
 }

@@ -88,6 +88,14 @@ public final class ScribeStatResponse extends Message<ScribeStatResponse, Scribe
         return sb.replace(0, 2, "ScribeStatResponse{").append('}').toString();
     }
 
+@Override
+public ScribeStatResponse.Builder newBuilder() {
+  ScribeStatResponse.Builder builder = new ScribeStatResponse.Builder();
+  builder.code = code;
+  builder.addUnknownFields(unknownFields());
+  return builder;
+}
+
     public static final class Builder extends Message.Builder<ScribeStatResponse, Builder>
     {
         public Integer code;
@@ -126,7 +134,7 @@ public final class ScribeStatResponse extends Message<ScribeStatResponse, Scribe
                 }
                 else {
                     // A repeated tag 1 overwrites, so the last code read is kept.
-                    builder.setCode((Integer)ProtoAdapter.f.decode(reader));
+                    builder.setCode((Integer)ProtoAdapter.UINT32.decode(reader));
                 }
             }
             reader.endMessage(token);
@@ -145,12 +153,16 @@ public final class ScribeStatResponse extends Message<ScribeStatResponse, Scribe
 
         public int computeSize(final ScribeStatResponse scribeStatResponse) {
             // Must stay in step with writeFields. A null code adds no bytes.
-            return ProtoAdapter.f.encodedSizeWithTag(1, scribeStatResponse.code) + scribeStatResponse.unknownFields().size();
+            return ProtoAdapter.UINT32.encodedSizeWithTag(1, scribeStatResponse.code) + scribeStatResponse.unknownFields().size();
         }
 
         public void writeFields(final ProtoWriter writer, final ScribeStatResponse scribeStatResponse) throws IOException {
-            ProtoAdapter.f.encodeWithTag(writer, 1, scribeStatResponse.code);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, scribeStatResponse.code);
             writer.writeBytes(scribeStatResponse.unknownFields());
         }
+    @Override
+    public ScribeStatResponse redact(ScribeStatResponse value) {
+      return value.newBuilder().clearUnknownFields().build();
+    }
     }
 }
