@@ -189,10 +189,10 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         PerfTracker.markStage("t_app_oncreate_start")
         PerfTracker.putExtra("flow_opt_ver", "none")
 
-        // initFlag is true only if runWhenAgreed ran the block before this check. Otherwise a
+        // initFlag is true only if addCallback ran the block before this check. Otherwise a
         // console-only logger is installed so Logs is usable.
         var initFlag = false
-        PrivacyManager.runWhenAgreed {
+        PrivacyManager.addCallback {
             initLogging()
             initFlag = true
         }
@@ -412,7 +412,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
     }
 
     private fun registerPrivacyCallback() {
-        PrivacyManager.runWhenAgreed {
+        PrivacyManager.addCallback {
             initSdkConfig()
         }
     }

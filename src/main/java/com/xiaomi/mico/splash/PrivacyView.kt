@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import binding.CallerViewHelper
+import app.ui.binding2.PrivacyViewBinding
 import router.openUriWithParams
 import app.window.DimenUtils
 import com.xiaomi.mico.R
@@ -32,7 +32,7 @@ class PrivacyView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CallerViewHelper
+    private val binding: PrivacyViewBinding
 
     /**
      * Starts unticked and flips on each tap of checkLayout.
@@ -45,7 +45,7 @@ class PrivacyView @JvmOverloads constructor(
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = CallerViewHelper.inflate(inflater, this, true)
+        binding = PrivacyViewBinding.inflate(inflater, this, true)
         setupViews()
         bindListeners()
     }

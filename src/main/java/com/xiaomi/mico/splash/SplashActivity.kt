@@ -105,7 +105,7 @@ class SplashActivity : BaseActivity() {
             EventBus.getDefault().register(this)
         }
         this.startTimeMillis = System.currentTimeMillis()
-        val hasAgreedPrivacy = UserPreference.isPrivacyAgreement
+        val hasAgreedPrivacy = UserPreference.isPrivacyAgreement()
 
         // 分析启动来源：区分全新冷启动和从后台切到前台
         considerShowAd = false
@@ -155,10 +155,9 @@ class SplashActivity : BaseActivity() {
 
         setFullscreen()
         val adContainer = binding?.privacyContainer
-        PrivacyManager.showPrivacyViewIfNeed(
-            this,
-            adContainer
-        ) { ok, isDlg -> onPrivacyResult(ok, isDlg) }
+        with(PrivacyManager) {
+            showPrivacyViewIfNeed(adContainer) { ok, isDlg -> onPrivacyResult(ok, isDlg) }
+        }
         PerfTracker.markStage("t_splash_oncreate_end")
     }
 
@@ -306,7 +305,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun hideLoading() {
-        binding?.loadingView?.e()
+        binding?.loadingView?.cancelAnimation()
         binding?.loadingLayout?.visibility = View.GONE
     }
 
@@ -583,7 +582,7 @@ class SplashActivity : BaseActivity() {
 
     private fun showLoading() {
         binding?.loadingLayout?.visibility = View.VISIBLE
-        binding?.loadingView?.c()
+        binding?.loadingView?.playAnimation()
     }
 
     private fun autoLogin() {

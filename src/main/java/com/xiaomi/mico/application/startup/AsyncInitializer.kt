@@ -13,15 +13,15 @@ import logging.Logger3
  * 异步初始化器
  * 处理一些可以异步执行的初始化任务
  */
-class AsyncInitializer : P1.a_2<Unit> {
+class AsyncInitializer : androidx.startup.Initializer<Unit> {
     
     private var eventBus: ih.c_2? = null
     
-    override fun a(): List<Class<*>> {
+    override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
         return listOf(CommonInitializer::class.java)
     }
     
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         initializeAsync(context)
     }
     

@@ -65,15 +65,15 @@ import java.util.concurrent.TimeUnit
  * 通用组件初始化器
  * 初始化依赖：无
  */
-class CommonInitializer : P1.a_2<Unit> {
+class CommonInitializer : androidx.startup.Initializer<Unit> {
     
     companion object
     
-    override fun a(): List<Class<*>> {
+    override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
         return emptyList()
     }
     
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         initCommon(context)
     }
     

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.application.startup
 
-import P1.a_2
+import androidx.startup.Initializer
 import android.content.Context
 import android.os.Looper
 import android.os.MessageQueue
@@ -26,12 +26,12 @@ import logging.Logger3
  * 1. SmartRefreshLayout 默认 Creator
  * 2. MQTT 初始化
  */
-class IdleInitializer : a_2<Unit> {
+class IdleInitializer : Initializer<Unit> {
 
     /**
      * CommonInitializer is the only entry in the returned list.
      */
-    override fun a(): List<Class<out a_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(CommonInitializer::class.java)
     }
 
@@ -39,7 +39,7 @@ class IdleInitializer : a_2<Unit> {
      * Nothing runs here: the work waits until the main queue is first idle, then runs once on the
      * main thread.
      */
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         Logger3.info("IdleInitializer: Starting idle initialization")
         // 在主线程空闲时初始化
         Looper.getMainLooper().queue.addIdleHandler(MessageQueue.IdleHandler {
