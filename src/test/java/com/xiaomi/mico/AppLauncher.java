@@ -1,0 +1,165 @@
+package com.xiaomi.mico;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: boots the app as a user does, the manifest's Application and then its MAIN/LAUNCHER
+ * activity, under Robolectric; writes target/app-screenshot.png and target/app-views.txt (also
+ * printed) for the screen it reaches.
+ * Run: mvn -q test -Dtest=AppLauncher   (not part of the normal test run: its name matches no *Test pattern)
+ * Options: -Dlaunch.activity=fully.qualified.Activity starts another activity;
+ * -Dlaunch.steps=agree,signin,tab:2 takes it on: "agree" ticks the privacy box and agrees, "signin"
+ * ticks the agreement and signs in, "tab:N" selects the N-th home tab (0 = music). Each step clicks
+ * views by id, as a user taps them, and follows the activity that the tap starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String forced = System.getProperty("launch.activity", "");
+        if (!forced.isEmpty()) {
+            intent = new Intent().setClassName(app, forced);
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        Activity activity = follow(start(intent));
+        for (String step : System.getProperty("launch.steps", "").split(",")) {
+            if (step.isEmpty()) continue;
+            if (step.equals("agree")) {
+                click(activity, "check_layout");
+                click(activity, "agree_button");
+            } else if (step.equals("signin")) {
+                click(activity, "login_ck");
+                click(activity, "login_btn");
+            } else if (step.startsWith("tab:")) {
+                View nav = find(activity, "bottom_navigation");
+                nav.getClass().getMethod("setSelectedItem", int.class)
+                        .invoke(nav, Integer.parseInt(step.substring(4)));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            idle();
+            activity = follow(activity);
+        }
+        capture(app, activity);
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Moves on to each activity that the current one started, as the system would show it. */
+    private static Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view #" + idName + " on " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    private static void click(Activity activity, String idName) {
+        find(activity, idName).performClick();
+        idle();
+    }
+
+    private static void capture(Application app, Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = decor.getWidth(), h = decor.getHeight();
+        if (w == 0 || h == 0) {
+            w = app.getResources().getDisplayMetrics().widthPixels;
+            h = app.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/app-screenshot.png");
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        StringBuilder dump = new StringBuilder();
+        dump.append("application=").append(app.getClass().getName())
+            .append(" activity=").append(activity.getClass().getName())
+            .append(" finishing=").append(activity.isFinishing())
+            .append(" screen=").append(w).append('x').append(h).append('\n');
+        dumpViews(decor, 0, dump);
+        File txt = new File("target/app-views.txt");
+        try (PrintWriter pw = new PrintWriter(txt, StandardCharsets.UTF_8)) {
+            pw.print(dump);
+        }
+        System.out.print(dump);
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void dumpViews(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                out.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        out.append(" [").append(loc[0]).append(',').append(loc[1]).append(' ')
+           .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.append(" \"").append(t).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dumpViews(g.getChildAt(i), depth + 1, out);
+        }
+    }
+}
