@@ -82,7 +82,7 @@ class MeishuSplashAdProvider(
         if (adSpaceIdValue == null) {
             finished = true
             val result = AdLoadResult(
-                success = false,
+                isSuccess = false,
                 durationMs = 0L,
                 errorCode = "NO_AD_SPACE_ID",
                 errorMsg = "Splash/V2 did not deliver adSpaceId for MS ad",
@@ -91,7 +91,7 @@ class MeishuSplashAdProvider(
             logger.warnFormat("loadAd: missing adSpaceId, alertID=%s", adConfig.alertID)
             SplashTracker.trackIntercept(activity, SplashInterceptNode.NO_AD_SPACE_ID, startType, activity)
             reportLoadResult(result)
-            callback.onAdFailed(tag, result)
+            callback.onFailed(tag, result)
             return
         }
         adSpaceId = adSpaceIdValue
@@ -132,7 +132,7 @@ class MeishuSplashAdProvider(
                 // adSpaceId is kept when it is blank.
                 adSpaceId = ad?.data?.pid?.takeIf { it.isNotBlank() } ?: adSpaceId
                 val result = AdLoadResult(
-                    success = false,
+                    isSuccess = false,
                     durationMs = SystemClock.elapsedRealtime() - requestTime,
                     errorCode = type.toString(),
                     errorMsg = error?.message,
@@ -140,7 +140,7 @@ class MeishuSplashAdProvider(
                 )
                 logger.warnFormat("onAdFail: type=%d, msg=%s", type, error?.message ?: "")
                 reportLoadResult(result)
-                callback.onAdFailed(tag, result)
+                callback.onFailed(tag, result)
             }
 
             override fun onLoadFail(error: AdError?) {
@@ -151,7 +151,7 @@ class MeishuSplashAdProvider(
                 // counts as TIMEOUT and anything earlier counts as NO_FILL.
                 val isTimeout = elapsed >= timeout
                 val result = AdLoadResult(
-                    success = false,
+                    isSuccess = false,
                     durationMs = elapsed,
                     errorCode = if (isTimeout) "TIMEOUT" else null,
                     errorMsg = error?.message,
@@ -159,7 +159,7 @@ class MeishuSplashAdProvider(
                 )
                 logger.warnFormat("onLoadFail: elapsed=%dms, msg=%s", elapsed, error?.message ?: "")
                 reportLoadResult(result)
-                callback.onAdFailed(tag, result)
+                callback.onFailed(tag, result)
             }
 
             override fun onLoadSuccess(ad: ISplashAd?) {
@@ -167,7 +167,7 @@ class MeishuSplashAdProvider(
                 adSpaceId = ad?.data?.pid?.takeIf { it.isNotBlank() } ?: adSpaceIdValue
                 val elapsed = SystemClock.elapsedRealtime() - requestTime
                 val result = AdLoadResult(
-                    success = true,
+                    isSuccess = true,
                     durationMs = elapsed,
                 )
                 val data = ad?.data
@@ -178,7 +178,7 @@ class MeishuSplashAdProvider(
                 // reportLoadResult sends at most one load result per start, even if success and
                 // failure both arrive.
                 reportLoadResult(result)
-                callback.onAdLoaded(tag, result)
+                callback.onLoaded(tag, result)
             }
 
             override fun onRenderSuccess(ad: ISplashAd?) {
@@ -189,14 +189,14 @@ class MeishuSplashAdProvider(
                 val ad = ad ?: splashAd ?: run {
                     finished = true
                     val result = AdLoadResult(
-                        success = false,
+                        isSuccess = false,
                         durationMs = SystemClock.elapsedRealtime() - requestTime,
                         errorMsg = "invalid splash ad target",
                         failType = AdFailType.UNKNOWN
                     )
                     logger.error("onRenderSuccess: splash ad target is null")
                     reportLoadResult(result)
-                    callback.onAdFailed(tag, result)
+                    callback.onFailed(tag, result)
                     return
                 }
                 ad.setInteractionListener(SplashInteractionAdapter(
@@ -258,7 +258,7 @@ class MeishuSplashAdProvider(
         // showAd may run more than once, but onAdShown fires once per start.
         if (!shown) {
             shown = true
-            callback.onAdShown(tag)
+            callback.onPresented(tag)
         }
     }
 
@@ -280,7 +280,7 @@ class MeishuSplashAdProvider(
         reported = true
         StatsReporter.trackSplashLoad(
             "2",
-            result.success,
+            result.isSuccess,
             result.durationMs,
             result.failType == AdFailType.TIMEOUT,
             result.errorCode,
@@ -322,7 +322,7 @@ class MeishuSplashAdProvider(
                 provider.hasClicked = true
                 provider.reportEvent("enter")
             }
-            callback.onAdClicked(provider.tag)
+            callback.onClicked(provider.tag)
         }
 
         override fun onAdClosed() {
@@ -331,7 +331,7 @@ class MeishuSplashAdProvider(
             provider.finished = true
             provider.logger.infoFormat("onAdClosed: hasClicked=%s, skipReason=%s", provider.hasClicked, provider.skipReason)
             if (!provider.hasClicked) provider.reportEvent(provider.skipReason)
-            callback.onAdClosed(provider.tag)
+            callback.onDismissed(provider.tag)
         }
 
         override fun onAdExposure() {
@@ -342,7 +342,7 @@ class MeishuSplashAdProvider(
                 provider.exposed = true
                 provider.splashManager.recordShown(provider.adConfig)
                 StatsReporter.trackSplashShow("2", provider.adConfig.trackKey, provider.adSpaceId, provider.startType.reportValue())
-                callback.onAdExposed(provider.tag)
+                callback.onExposed(provider.tag)
             }
         }
     }

@@ -88,7 +88,7 @@ public abstract class LogoutHelper {
         // state are cleared. Listeners run while some user data still exists.
         c_2.d().n(new MicoEvent.AccountLogoutCompleted());
 
-        AppConfigMgr.Companion.cancelFetch();
+        AppConfigMgr.cancelFetch();
         AppConfigMgr.clearPendingUserId();
 
         FlutterChannelManager.onUserLoggedOut();

@@ -87,6 +87,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
     val component: AppContainer by lazy { AppContainer(this) }
 
     companion object {
+        @JvmStatic
         lateinit var globalApplication: MicoApplication
 
         @JvmStatic

@@ -21,7 +21,7 @@ object ChangeSourcePopupHelper {
 
     @JvmStatic
     fun check(context: Context) {
-        val appConfig = AppConfigMgr.getAppConfig()
+        val appConfig = AppConfigMgr.appConfig
         val intervalHours = appConfig.changeSourcePopupIntervalHours
         "ChangeSourcePopup".logger().debug("intervalHours=$intervalHours")
         // A non-positive interval turns the popup off; the high-priority check is still finished,

@@ -24,7 +24,7 @@ import logging.Logger3
 import app.stats2.StatsReporter
 
 /**
- * Shows a cached campaign image with a skip countdown. bindViews must run before fetchAndShow,
+ * Shows a cached campaign image with a skip countdown. bindViews must run before start,
  * because showAd reads the lateinit activity.
  */
 class OperationSplashAdProvider(
@@ -63,13 +63,13 @@ class OperationSplashAdProvider(
         this.adLinkText = adContainer.findViewById(R.id.ad_link_text)
     }
 
-    override fun fetchAndShow(callback: SplashAdCallback) {
+    override fun start(callback: SplashAdCallback) {
         this.callback = callback
 
         // Both early failures report durationMs 0 and show nothing, so recordShown is not called.
         if (!splashManager.isAdAvailable(adConfig)) {
-            logger.info("fetchAndShow: config ${adConfig.alertID} not available")
-            callback.onAdFail(logTag, AdLoadResult(
+            logger.info("start: config ${adConfig.alertID} not available")
+            callback.onFailed(logTag, AdLoadResult(
                 isSuccess = false,
                 durationMs = 0,
                 errorCode = "NOT_AVAILABLE",
@@ -81,8 +81,8 @@ class OperationSplashAdProvider(
 
         val bitmap = splashManager.getCachedBitmap(adConfig.img)
         if (bitmap == null) {
-            logger.info("fetchAndShow: no cached bitmap for ${adConfig.alertID}")
-            callback.onAdFail(logTag, AdLoadResult(
+            logger.info("start: no cached bitmap for ${adConfig.alertID}")
+            callback.onFailed(logTag, AdLoadResult(
                 isSuccess = false,
                 durationMs = 0,
                 errorCode = "NO_CACHE",
@@ -126,8 +126,8 @@ class OperationSplashAdProvider(
             "1", adConfig.trackKey, startType = startType.value
         )
 
-        callback?.onAdShow(logTag)
-        callback?.onAdExposed(logTag)
+        callback?.onPresented(logTag)
+        callback?.onExposed(logTag)
         bindClickListeners()
         startCountdown(stay)
     }
@@ -157,7 +157,7 @@ class OperationSplashAdProvider(
         // The dialog is pushed before onAdClick, and the ad then closes through onAdSkip like a
         // skip would.
         DialogManager.pushDialog(0, adConfig.alertAction, null, null)
-        callback?.onAdClick(logTag)
+        callback?.onClicked(logTag)
         cancelCountdownAndReport()
     }
 
@@ -167,7 +167,7 @@ class OperationSplashAdProvider(
      */
     private fun cancelCountdownAndReport() {
         countdownJob?.cancel()
-        callback?.onAdSkip(logTag)
+        callback?.onDismissed(logTag)
     }
 
     /**

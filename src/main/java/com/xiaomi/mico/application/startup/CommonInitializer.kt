@@ -18,7 +18,6 @@ import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.CustomDns
 import com.xiaomi.mico.api.LoginManager
-import com.xiaomi.mico.application.ActivityLifecycleMonitor
 import com.xiaomi.mico.application.ActivityLifecycleTracker
 import com.xiaomi.mico.application.MicoApiLogger
 import com.xiaomi.mico.application.MicoApplication
@@ -86,7 +85,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             
             PlayerConfig.forceSoftDecode = DebugSettings.isForceSoftDecodeEnabled
             
-            val app = MicoApplication.getGlobalApplication()
+            val app = MicoApplication.globalApplication
             QuickLoginInit.init(app)
             QuickLoginConfig.getInstance()
                 .setType(0x188)
@@ -102,24 +101,24 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             RenlaTro.setNativeEnabled(false)
             RenlaTro.setSendEnabled(false)
             
-            AdSdkInitializer2.initBeforePrivacy(MicoApplication.getGlobalContext())
+            AdSdkInitializer2.initBeforePrivacy(MicoApplication.globalContext)
             
             // 隐私相关初始化
             initPrivacyTasks()
             
             // 崩溃捕获
-            Thread.setDefaultUncaughtExceptionHandler(AppCrashHandler(MicoApplication.getGlobalApplication()))
+            Thread.setDefaultUncaughtExceptionHandler(AppCrashHandler(MicoApplication.globalApplication))
             
             // KeyManager 初始化
             KeyManager.getInstance(context).initKeys()
             
             // Activity 生命周期监听
-            MicoApplication.lifecycleCallbacks = ActivityLifecycleTracker(
-                MicoApplication.getGlobalApplication() as ActivityLifecycleMonitor.ValidAppStateMonitor
+            MicoApplication.appLifecycleCallbacks = ActivityLifecycleTracker(
+                MicoApplication.globalApplication
             )
-            MicoApplication.getGlobalApplication().registerActivityLifecycleCallbacks(MicoApplication.lifecycleCallbacks)
+            MicoApplication.globalApplication.registerActivityLifecycleCallbacks(MicoApplication.appLifecycleCallbacks)
             
-            DevicePageTracker.init(MicoApplication.getGlobalApplication())
+            DevicePageTracker.init(MicoApplication.globalApplication)
             
             // RxJava 错误处理
             ld.a_2.o { throwable -> onRxJava2Error(throwable) }
@@ -192,7 +191,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         val customDns = CustomDns.getInstance()
         customDns.init(null, MicoApiLogger("MICO.api"))
         ApiManager.getInstance().init(
-            MicoApplication.getGlobalApplication(),
+            MicoApplication.globalApplication,
             MicoApiLogger("MICO.api"),
             customDns,
             ApiMonitorEventListenerFactory(null, null, false)
@@ -201,7 +200,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
     
     private fun initPassport() {
         PassportSDK.init(
-            MicoApplication.getGlobalContext(),
+            MicoApplication.globalContext,
             PassportSDK.SDKInitParams(true, false).statType(AccountStatInterface.AccountStatType.ONETRACK)
         )
     }
@@ -220,9 +219,9 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         PerfTracker.markStage("t_init_tasks_start")
         
         // 初始化Bugly
-        initBugly(MicoApplication.getGlobalContext())
+        initBugly(MicoApplication.globalContext)
         
-        AdSdkInitializer2.initAfterPrivacy(MicoApplication.getGlobalContext())
+        AdSdkInitializer2.initAfterPrivacy(MicoApplication.globalContext)
         
         DnsOptimizer.init()
         
@@ -234,7 +233,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         
         MicoApiMonitorManager.startMonitoring()
         
-        MicoApplication.getGlobalApplication().initSdkConfig()
+        MicoApplication.globalApplication.initSdkConfig()
         
         // 初始化Cache
         initCache()
@@ -243,7 +242,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         initPassport()
         
         // 初始化埋点
-        Analytics.init(MicoApplication.getGlobalContext())
+        Analytics.init(MicoApplication.globalContext)
         
         // 初始化API
         initApi()
@@ -289,7 +288,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
     
     private fun getNetworkType(): String {
         // Codes without a branch map to "other"; for example, 6 gives "5g" and 5 gives "other".
-        return when (NetworkUtils.getActiveNetworkType(MicoApplication.getGlobalContext())) {
+        return when (NetworkUtils.getActiveNetworkType(MicoApplication.globalContext)) {
             -1 -> "none"
             0 -> "wifi"
             1 -> "mobile"
@@ -305,16 +304,16 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         try {
             // getExternalFilesDir returns null when shared storage is unavailable, so the
             // app-private directory is used instead.
-            var cacheDir = MicoApplication.getGlobalApplication().getExternalFilesDir("data_cache")
+            var cacheDir = MicoApplication.globalApplication.getExternalFilesDir("data_cache")
             if (cacheDir == null) {
-                cacheDir = MicoApplication.getGlobalApplication().getDir("data_cache", Context.MODE_PRIVATE)
+                cacheDir = MicoApplication.globalApplication.getDir("data_cache", Context.MODE_PRIVATE)
             }
             // 10 * 1024 * 1024 = 10,485,760.
             val mMaxSize = 10 * 1024 * 1024L
             Cache.init(cacheDir, 1, mMaxSize)
             val key = "CACHE_VERSION"
             val cacheVersion = Cache.getString(key)
-            val info = MicoApplication.getGlobalApplication().packageManager.getPackageInfo(MicoApplication.getGlobalApplication().packageName, 0)
+            val info = MicoApplication.globalApplication.packageManager.getPackageInfo(MicoApplication.globalApplication.packageName, 0)
             // Runs only when a version was stored before and it differs from the current
             // versionCode. A first launch skips this and only stores the version.
             if (!TextUtils.isEmpty(cacheVersion) && cacheVersion!!.isEmpty().not().let { if (it) cacheVersion else "" } != info.versionCode.toString()) {
@@ -335,15 +334,15 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         // Registered only in debug or beta builds, and only in the main process.
         if (AppInfo.isDebug || AppInfo.isBeta) {
             // only support main process now
-            if (ProcessUtil.isMainProcess(MicoApplication.getGlobalApplication())) {
+            if (ProcessUtil.isMainProcess(MicoApplication.globalApplication)) {
                 val action = "com.xiaomi.mico.action.modify_token.debug"
                 val receiver: BroadcastReceiver = TokenModifyReceiver(action)
                 val intentFilter = IntentFilter(action)
                 // The overload that takes flags exists only from API 26.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    MicoApplication.getGlobalApplication().registerReceiver(receiver, intentFilter, 2)
+                    MicoApplication.globalApplication.registerReceiver(receiver, intentFilter, 2)
                 } else {
-                    MicoApplication.getGlobalApplication().registerReceiver(receiver, intentFilter)
+                    MicoApplication.globalApplication.registerReceiver(receiver, intentFilter)
                 }
                 Logger3.tag("MicoApplication").w("registerModifyTokenReceiver")
             }
@@ -357,11 +356,11 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
                 val command = intent.getStringExtra("command")
                 if ("breakToken" == command) {
                     LoginManager.getInstance().testToolModifyServiceToken("break")
-                    Toast.makeText(MicoApplication.getGlobalApplication(), "token value 已修改为 break", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MicoApplication.globalApplication, "token value 已修改为 break", Toast.LENGTH_SHORT).show()
                 } else if ("clearToken" == command) {
                     // Passes an empty string, unlike "break" above.
                     LoginManager.getInstance().testToolModifyServiceToken("")
-                    Toast.makeText(MicoApplication.getGlobalApplication(), "token value已清空", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MicoApplication.globalApplication, "token value已清空", Toast.LENGTH_SHORT).show()
                 }
             }
         }

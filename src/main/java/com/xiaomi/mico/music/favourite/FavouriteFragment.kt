@@ -335,7 +335,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
             return
         }
 
-        if ("xiaoai" != cpName && AppConfigMgr.appConfig.isShowPopInCollectionPage) {
+        if ("xiaoai" != cpName && AppConfigMgr.appConfig.isShowPopInCollectionPage()) {
             OpenQQMusicVipPopupView.showVipPopupOrEntrance(song, context, 0, "favourite")
         }
 

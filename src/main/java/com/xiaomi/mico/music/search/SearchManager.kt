@@ -3,7 +3,7 @@ package com.xiaomi.mico.music.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.OperationConfigApi
-import app.base.BaseCoroutineManager
+import coroutine.CoroutineManager
 import app.log.Logger
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.ApiManager
@@ -15,7 +15,7 @@ import com.xiaomi.mico.kotlinExt.nullToEmpty
 import com.xiaomi.mico.kotlinExt.safeSetValue
 import kotlinx.coroutines.Job
 
-object SearchManager : BaseCoroutineManager(), ISearchManagerBridge {
+object SearchManager : CoroutineManager(), ISearchManagerBridge {
 
     private var syncJob: Job? = null
 
@@ -59,7 +59,7 @@ object SearchManager : BaseCoroutineManager(), ISearchManagerBridge {
         if (syncJob != null && syncJob?.isActive != true) {
             syncJob?.cancel()
         }
-        syncJob = CoroutineScopes.getScope().launchWithContext(exceptionHandler()) {
+        syncJob = CoroutineScopes.getScope().launchWithContext(exceptionHandler) {
             doSyncHotKeyData()
         }
     }

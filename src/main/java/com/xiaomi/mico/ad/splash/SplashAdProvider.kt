@@ -1,0 +1,11 @@
+package com.xiaomi.mico.ad.splash
+
+/**
+ * One source of splash ads (an ad SDK or the operation campaigns) that SplashAdController starts on
+ * its containers and destroys before it moves on.
+ */
+interface SplashAdProvider {
+    fun start(callback: SplashAdCallback)
+
+    fun destroy()
+}

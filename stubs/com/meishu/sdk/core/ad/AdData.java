@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the splash ad SDK, which can't be had: it keeps the settings it is given and has no
+ * ad to show, so every splash request ends in onLoadFail and the app goes on without an ad.
+ */
+package com.meishu.sdk.core.ad;
+
+public interface AdData {
+    String getPid();
+
+    String getSdkName();
+
+    String getReqId();
+
+    String getEcpm();
+}
