@@ -7,21 +7,21 @@ import android.content.Context;
 import app.diagnostics.LogChannels;
 import app.push3.PushPlatform;
 
-import com.xiaomi.mipush.sdk.i_2;
-import com.xiaomi.mipush.sdk.j_2;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class MiPushPlatform implements PushPlatform {
 
     @Override
     public void initSdk(Context context) {
 
-        j_2.J(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
+        MiPushClient.registerPush(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
     }
 
     @Override
     public void registerPush(Context context) {
         // Routes SDK log output into the push log channel. Error entries keep their throwable.
-        i_2.b(context, new MiPushLogger() {
+        Logger.setLogger(context, new MiPushLogger() {
             @Override
             public void log(String content) {
                 // The content is formatted through "%s", so format characters inside it are not
