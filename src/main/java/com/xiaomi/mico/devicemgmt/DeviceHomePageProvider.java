@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.xiaomi.mico.base.home.HomeListProvider;
 import com.xiaomi.mico.base.home.HomePageDescriptor;
 import com.xiaomi.mico.base.home.HomePageType;
+import com.xiaomi.mico.device.DeviceFragment;
 
 import java.util.List;
 
@@ -32,6 +33,6 @@ public final class DeviceHomePageProvider implements HomeListProvider {
     }
 
     private static Fragment createDeviceTabFragment() {
-        return new DeviceTabFragment();
+        return new DeviceFragment();
     }
 }

@@ -559,7 +559,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         )
         // The bottom nav guide is offered only when a COLLECTION tab exists.
         if (visiblePages.contains(HomePageType.COLLECTION)) {
-            binding?.bottomNavigation?.let { BottomNavGuideHelper(this, it).show() }
+            binding?.bottomNavigation?.let { FavHomeGuide(this, it).showFavGuide() }
         }
         PerfTracker.mark("t_home_init_views_end")
     }
@@ -590,7 +590,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         // Selected without animation because the tab items were just rebuilt.
         selectBottomTab(visiblePage, animate = false)
         if (visiblePages.contains(HomePageType.COLLECTION)) {
-            binding?.bottomNavigation?.let { BottomNavGuideHelper(this, it).show() }
+            binding?.bottomNavigation?.let { FavHomeGuide(this, it).showFavGuide() }
         }
     }
 
