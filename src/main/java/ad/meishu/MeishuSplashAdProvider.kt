@@ -119,7 +119,7 @@ class MeishuSplashAdProvider(
 
         logger.infoFormat(
             "loadAd: pid=%s, timeout=%dms, request=%dx%d, bottomLogoHeight=%d, startType=%s",
-            adSpaceIdValue, timeout, width, height, bottomLogoHeight, startType.reportValue()
+            adSpaceIdValue, timeout, width, height, bottomLogoHeight, startType.value
         )
 
         eventLoader = SplashAdEventLoader(activity, slot, object : SplashAdLoadListener {
@@ -271,7 +271,7 @@ class MeishuSplashAdProvider(
             event,
             showTime,
             adSpaceId ?: adConfig.adSpaceId,
-            startType.reportValue(),
+            startType.value,
         )
     }
 
@@ -286,7 +286,7 @@ class MeishuSplashAdProvider(
             result.errorCode,
             adConfig.trackKey,
             adSpaceId ?: adConfig.adSpaceId,
-            startType.reportValue(),
+            startType.value,
         )
     }
 
@@ -341,7 +341,7 @@ class MeishuSplashAdProvider(
             if (!provider.exposed) {
                 provider.exposed = true
                 provider.splashManager.recordShown(provider.adConfig)
-                StatsReporter.trackSplashShow("2", provider.adConfig.trackKey, provider.adSpaceId, provider.startType.reportValue())
+                StatsReporter.trackSplashShow("2", provider.adConfig.trackKey, provider.adSpaceId, provider.startType.value)
                 callback.onExposed(provider.tag)
             }
         }

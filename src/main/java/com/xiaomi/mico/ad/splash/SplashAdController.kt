@@ -102,7 +102,7 @@ class SplashAdController(
         val ad = adList[index]
         logger.info(
             "Showing adList[%d/%d]: alertID=%s, type=%s, startType=%s",
-            index + 1, adList.size, ad.alertID, ad.adType, startType.label()
+            index + 1, adList.size, ad.alertID, ad.adType, startType.value
         )
         presentAd(ad)
     }
@@ -205,7 +205,7 @@ class SplashAdController(
             // 无可展示项
             val node = if (frequencyCapped) SplashInterceptNode.FREQ_CAPPED else SplashInterceptNode.ITEMS_EXHAUSTED
             // FREQ_CAPPED takes priority over ITEMS_EXHAUSTED whenever any Meishu ad was capped.
-            logger.info("No available splash ad in adList(size=%d), node=%s, go home", adList.size, node.label())
+            logger.info("No available splash ad in adList(size=%d), node=%s, go home", adList.size, node.value)
             SplashTracker.trackIntercept(activity, node, startType, activity)
             finish()
         }

@@ -29,7 +29,7 @@ object SplashTracker {
         startType: SplashStartType,
         activity: Activity?,
     ): MutableMap<String, Any> = mutableMapOf(
-        "start_type" to startType.label(),
+        "start_type" to startType.value,
         "from_source" to if (activity != null) resolveFromSource(activity)
             else if (startType == SplashStartType.HOT) "hot_return" else "unknown",
         "is_login" to if (LoginManager.getInstance().hasValidAccount()) 1 else 0,
@@ -95,12 +95,12 @@ object SplashTracker {
         // Consent is checked first, so a call blocked by missing consent does not use up the
         // single report. compareAndSet lets only the first caller through, even across threads.
         if (!interceptReported.compareAndSet(false, true)) {
-            logger.info("trackIntercept skipped: node=%s, intercept already reported this startup", node.label())
+            logger.info("trackIntercept skipped: node=%s, intercept already reported this startup", node.value)
             return
         }
         val params = buildParams(context, startType, activity)
-        params["node"] = node.label()
-        logger.info("trackIntercept: node=%s params=%s", node.label(), params)
+        params["node"] = node.value
+        logger.info("trackIntercept: node=%s params=%s", node.value, params)
         StatsReporter.OneTrack2.trackStatKey(StatKey.SPLASH_AD_INTERCEPT, params = params)
     }
 

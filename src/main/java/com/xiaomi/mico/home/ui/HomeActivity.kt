@@ -48,7 +48,7 @@ import com.xiaomi.mico.music.player.controller.SelectedMicoState
 import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.mico.utils.StartupUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
-import databinding.ActivityHomeBinding
+import app.home.ui2.HomeActivityBinding
 import drawable.DrawableLoader
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ import viewmodel.HomeViewModel
  * overlays to callers that hold the host.
  */
 @RouterUri(path = ["mico://home/home"])
-class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeHost {
+class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeHost {
 
     /**
      * Holds the intent extra key plus the saved-state keys that carry the MusicPageKey across
@@ -189,8 +189,8 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
 
     override fun isAdaptEnabled(): Boolean = true
 
-    override fun createBinding(): ActivityHomeBinding {
-        return ActivityHomeBinding.inflate(layoutInflater).also { PerfTracker.mark("t_home_binding_end") }
+    override fun createBinding(): HomeActivityBinding {
+        return HomeActivityBinding.inflate(layoutInflater).also { PerfTracker.mark("t_home_binding_end") }
     }
 
     /**
@@ -198,7 +198,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      */
     override val bottomNavMargin: Int
         get() {
-            val params = binding?.bottomNavigation?.layoutParams as? ViewGroup.MarginLayoutParams
+            val params = binding?.bottomNav?.layoutParams as? ViewGroup.MarginLayoutParams
             return params?.bottomMargin ?: 0
         }
 
@@ -227,7 +227,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      * current device state is also handled immediately, so an already-ready device builds content
      * at once, while a loading one waits for the collector.
      */
-    override fun initViews(binding: ActivityHomeBinding) {
+    override fun initViews(binding: HomeActivityBinding) {
         AppLogger.HOME.i("HomeActivity initViews start")
         StartupUtils.prepareHomeInit()
         // The current fragment gets the first chance to handle back. If it does not return true,
@@ -366,16 +366,16 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         AppLogger.HOME.i("HomeActivity onNewIntent done")
     }
 
-    private fun setupBottomNav(binding: ActivityHomeBinding) {
-        binding.bottomNavigation.d0(buildTabItems())
+    private fun setupBottomNav(binding: HomeActivityBinding) {
+        binding.bottomNav.d0(buildTabItems())
         // Selection animation is disabled for tabs whose fragment has not been created yet, and
         // for indexes that map to no page.
-        binding.bottomNavigation.setShouldDisableSelectionAnimation { shouldDisableInitialTabAnimation(it) }
-        binding.bottomNavigation.isAdvancedMaterialEnabled = true
-        binding.bottomNavigation.material = MaterialFactory.create(ButtonMaterials.NAVIGATION_BAR)
+        binding.bottomNav.setShouldDisableSelectionAnimation { shouldDisableInitialTabAnimation(it) }
+        binding.bottomNav.isAdvancedMaterialEnabled = true
+        binding.bottomNav.material = MaterialFactory.create(ButtonMaterials.NAVIGATION_BAR)
         // The bottom inset becomes the player bar's bottom margin and the player controller is
         // notified. The insets are returned unchanged, so children still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val barInsets = insets.getInsets(WindowInsetsCompat.Type.f())
             updateBottomMargin(barInsets.bottom)
             getPlayerController()?.onWindowInsetsChanged()
@@ -383,12 +383,12 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         }
         // A tapped index is mapped through visiblePages. An index with no page is ignored, so no
         // switch happens.
-        binding.bottomNavigation.setOnNavigationItemSelectedListener { index ->
+        binding.bottomNav.setOnNavigationItemSelectedListener { index ->
             val page = HomePageResolver.pageAt(index, visiblePages) ?: return@setOnNavigationItemSelectedListener
             AppLogger.HOME.i("HomeActivity tabSelected: index=$index, pageType=$page")
             switchPage(page)
         }
-        binding.bottomNavigation.setOnTouchListener { view, event -> handleBottomTouch(view, event) }
+        binding.bottomNav.setOnTouchListener { view, event -> handleBottomTouch(view, event) }
     }
 
 
@@ -397,8 +397,8 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      */
     override fun setBottomBarVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
-        binding?.bottomNavigation?.visibility = visibility
-        binding?.playerBar?.visibility = visibility
+        binding?.bottomNav?.visibility = visibility
+        binding?.bottomContainer?.visibility = visibility
     }
 
     /**
@@ -421,13 +421,13 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
     }
 
     override fun setDarkMode(dark: Boolean) {
-        binding?.bottomNavigation?.setDarkMode(dark)
+        binding?.bottomNav?.setDarkMode(dark)
     }
 
     /**
      * Reads 0 when the binding is gone or the nav has not been laid out.
      */
-    override fun getBottomNavHeight(): Int = binding?.bottomNavigation?.height ?: 0
+    override fun getBottomNavHeight(): Int = binding?.bottomNav?.height ?: 0
 
     /**
      * Any previous guide is removed first, so at most one fav guide exists. The stored view may be
@@ -543,7 +543,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         // Also sets currentPage to initialPage before any tab selection.
         restoreFragments(initialPage, previousKey)
         // Tabs are rebuilt now that visiblePages is known, keeping indexes aligned with pages.
-        binding?.bottomNavigation?.d0(buildTabItems())
+        binding?.bottomNav?.d0(buildTabItems())
         binding?.let { selectInitialTab(it, initialPage) }
         updateSystemUiForPage(initialPage)
         // The fragment added by restoreFragments may not yet have a view, in which case
@@ -559,7 +559,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         )
         // The bottom nav guide is offered only when a COLLECTION tab exists.
         if (visiblePages.contains(HomePageType.COLLECTION)) {
-            binding?.bottomNavigation?.let { FavHomeGuide(this, it).showFavGuide() }
+            binding?.bottomNav?.let { FavHomeGuide(this, it).showFavGuide() }
         }
         PerfTracker.mark("t_home_init_views_end")
     }
@@ -583,14 +583,14 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         setMusicFragmentVisible(visiblePage == HomePageType.MUSIC)
         // A queued collection intent is dropped once its tab no longer exists.
         if (HomePageType.COLLECTION !in visiblePages) pendingIntents.remove(HomePageType.COLLECTION)
-        binding?.bottomNavigation?.d0(buildTabItems())
+        binding?.bottomNav?.d0(buildTabItems())
         if (visiblePage != currentPage) {
             switchPage(visiblePage)
         }
         // Selected without animation because the tab items were just rebuilt.
         selectBottomTab(visiblePage, animate = false)
         if (visiblePages.contains(HomePageType.COLLECTION)) {
-            binding?.bottomNavigation?.let { FavHomeGuide(this, it).showFavGuide() }
+            binding?.bottomNav?.let { FavHomeGuide(this, it).showFavGuide() }
         }
     }
 
@@ -603,7 +603,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      * layout on every insets pass.
      */
     private fun updateBottomMargin(navBarBottom: Int) {
-        binding?.playerBar?.let { playerBar ->
+        binding?.bottomContainer?.let { playerBar ->
             val params =
                 playerBar.layoutParams as? ViewGroup.MarginLayoutParams ?: return@let
             if (params.bottomMargin == navBarBottom) return@let
@@ -685,11 +685,11 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      * The bar is made visible from a post on the nav view, so it appears after the current queue
      * of layout work runs.
      */
-    private fun selectInitialTab(binding: ActivityHomeBinding, pageType: HomePageType) {
+    private fun selectInitialTab(binding: HomeActivityBinding, pageType: HomePageType) {
         currentPage = pageType
         AppLogger.HOME.i("HomeActivity selectInitialTab: pageType=$pageType")
         selectBottomTab(pageType, animate = false)
-        binding.bottomNavigation.post {
+        binding.bottomNav.post {
             setBottomBarVisible(true)
         }
         syncPageState(pageType)
@@ -827,7 +827,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      */
     private fun selectBottomTab(pageType: HomePageType, animate: Boolean) {
         val index = visiblePages.indexOf(pageType)
-        if (index >= 0) binding?.bottomNavigation?.setSelectedItem(index, animate)
+        if (index >= 0) binding?.bottomNav?.setSelectedItem(index, animate)
     }
 
     private fun syncRootTab(pageType: HomePageType) {
@@ -920,7 +920,7 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
         viewModel.fragmentFactories.value[pageType]?.invoke()
             ?: error("No fragment factory registered for $pageType")
 
-    private fun getPlayerController(): PlayerControllerV3? = binding?.playerController?.root
+    private fun getPlayerController(): PlayerControllerV3? = binding?.musicControlView?.root
 
     /**
      * Collection runs only while STARTED and restarts on each start. Repeated emissions are
@@ -985,9 +985,9 @@ class HomeActivity : BaseVMActivity<ActivityHomeBinding, HomeViewModel>(), HomeH
      * while the last item can scroll clear of it.
      */
     private fun applyPaddingToFragment(fragment: Fragment) {
-        val bottomNav = binding?.bottomNavigation ?: return
+        val bottomNav = binding?.bottomNav ?: return
         bottomNav.post {
-            val todoPadding = binding?.bottomNavigation?.height ?: 0
+            val todoPadding = binding?.bottomNav?.height ?: 0
             findScrollableGroup(fragment.view)?.let { scrollView ->
                 scrollView.clipToPadding = false
                 scrollView.updatePadding(bottom = todoPadding)
