@@ -1,0 +1,109 @@
+package com.xiaomi.mico.music.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.home.ui.FragmentHomeBinding
+import app.playlist.ChannelPagerAdapter
+import com.xiaomi.mico.api.model.MusicChannel
+import com.xiaomi.mico.music.ChannelManagerV4
+import com.xiaomi.mico.ui.widget.CustomTabLayout
+
+/**
+ * The music tab of Home: one page per music channel (a BlockListFragment each, made by
+ * ChannelPagerAdapter) under the channel tab bar. The channel list comes from ChannelManagerV4,
+ * the cached list first and then the fetched one; the loading state shows until the list arrives.
+ */
+class MusicHomeFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): MusicHomeFragment = MusicHomeFragment()
+    }
+
+    private var binding: FragmentHomeBinding? = null
+    private var pagerAdapter: ChannelPagerAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentHomeBinding.inflate(inflater, container, false)
+        this.binding = binding
+        val adapter = ChannelPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, mutableListOf())
+        pagerAdapter = adapter
+        binding.musicViewPager.adapter = adapter
+        binding.tabLayout.attachViewPager2(binding.musicViewPager, ChannelTabProxy(adapter, inflater))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.chanStateBinding?.root?.showLoading()
+        ChannelManagerV4.chanListLiveData.observe(viewLifecycleOwner) { showChannels(it) }
+        ChannelManagerV4.refreshChanList(useCache = true)
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        pagerAdapter = null
+        super.onDestroyView()
+    }
+
+    /** True when the tab shown now is the channel with this code. */
+    fun isTabSelected(channelCode: String): Boolean {
+        val binding = binding ?: return false
+        val adapter = pagerAdapter ?: return false
+        return adapter.getChannel(binding.musicViewPager.currentItem).code == channelCode
+    }
+
+    /**
+     * A page selected one of its sub channels: the tab that holds that sub channel is shown, unless
+     * it already is.
+     */
+    fun selectSubChannel(subChannelCode: String) {
+        val binding = binding ?: return
+        val adapter = pagerAdapter ?: return
+        for (position in 0 until adapter.itemCount) {
+            val channel = adapter.getChannel(position)
+            if (ChannelManagerV4.indexOfChannel(channel.subChannels, subChannelCode) >= 0) {
+                if (binding.musicViewPager.currentItem != position) {
+                    binding.musicViewPager.currentItem = position
+                }
+                return
+            }
+        }
+    }
+
+    /** The current page has drawn its first screen, so the loading state goes away. */
+    fun onFeedFirstScreenRendered() {
+        binding?.chanStateBinding?.root?.hideAll()
+    }
+
+    private fun showChannels(channels: List<MusicChannel.Chan>) {
+        val binding = binding ?: return
+        pagerAdapter?.setTabs(channels)
+        val state = binding.chanStateBinding.root
+        if (channels.isEmpty()) {
+            // No channel from the cache or the service: the failure shows with its retry.
+            state.showError(null) {
+                state.showLoading()
+                ChannelManagerV4.refreshChanList()
+            }
+        } else {
+            state.hideAll()
+        }
+    }
+
+    /** Each tab shows its channel's title. */
+    private class ChannelTabProxy(
+        private val adapter: ChannelPagerAdapter,
+        private val inflater: LayoutInflater,
+    ) : CustomTabLayout.TabProxy() {
+        override fun createTabView(position: Int): View {
+            val title = TextView(inflater.context)
+            title.text = adapter.getChannel(position).title
+            return title
+        }
+    }
+}
