@@ -17,7 +17,7 @@ class AsyncInitializer : androidx.startup.Initializer<Unit> {
     
     private var eventBus: org.greenrobot.eventbus.EventBus? = null
     
-    override fun dependencies(): List<Class<*>> {
+    override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
         return listOf(CommonInitializer::class.java)
     }
     
