@@ -71,7 +71,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
     @Override
     public void getMicrophone() {
         // Uses whichever device is current at the time of the call.
-        getMicrophone(MicoManager.J().getCurrentMicoID());
+        getMicrophone(MicoManager.getInstance().getCurrentMicoID());
     }
 
     /**
@@ -79,7 +79,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onCurrentMicoChanged(@NonNull MicoEvent.CurrentMicoChanged currentMicoChanged) {
-        log.info("MicroPhoneManager onCurrentMicoChanged : %s", MicoManager.J().getCurrentMicoID());
+        log.info("MicroPhoneManager onCurrentMicoChanged : %s", MicoManager.getInstance().getCurrentMicoID());
         // Published without a device id, before the request for the new device is made.
         EventBus.d().n(new MicoEvent.MicroPhoneStatusErrorEvent());
         getMicrophone();
@@ -87,7 +87,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
 
     @Override
     public void setMicrophone(final boolean open, IncompleteApiListener apiListener) {
-        setMicrophone(MicoManager.J().getCurrentMicoID(), open, apiListener);
+        setMicrophone(MicoManager.getInstance().getCurrentMicoID(), open, apiListener);
     }
 
 

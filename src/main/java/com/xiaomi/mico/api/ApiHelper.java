@@ -50,19 +50,6 @@ public class ApiHelper {
         return remote(deviceId, path, method, message, (ApiRequest.Listener<Object>) listener, Remote.Response.NullInfo.class);
     }
 
-    /** Binds the device set up with payload to the account. */
-    public static ApiRequest bindDevice(String payload, String name, String region, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "admin/bind_device", Boolean.class, listener, "payload", payload, "name", name, "region", region);
-    }
-
-    public static ApiRequest renameDevice(String deviceId, String name, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "admin/rename_device", Boolean.class, listener, "deviceId", deviceId, "name", name);
-    }
-
-    public static ApiRequest unbindDevice(String deviceId, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "admin/unbind_device", Boolean.class, listener, "deviceId", deviceId);
-    }
-
     private static Map<String, String> toMap(Object... params) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < params.length; i += 2) {
@@ -108,6 +95,18 @@ public class ApiHelper {
         };
     }
 
+    /** Binds the device set up with payload to the account. */
+    public static ApiRequest bindDevice(String payload, String name, String region, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/bind_device", Boolean.class, listener, "payload", payload, "name", name, "region", region);
+    }
+
+    public static ApiRequest renameDevice(String deviceId, String name, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/rename_device", Boolean.class, listener, "deviceId", deviceId, "name", name);
+    }
+
+    public static ApiRequest unbindDevice(String deviceId, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/unbind_device", Boolean.class, listener, "deviceId", deviceId);
+    }
 
     public static ApiRequest addExpressNumber(String phoneNumber, String validateCode, ApiRequest.Listener<String> listener) {
         return call(true, "mina/add_express_number", String.class, listener, "phoneNumber", phoneNumber, "validateCode", validateCode);
@@ -117,12 +116,12 @@ public class ApiHelper {
         return call(true, "mina/add_memo", Long.class, listener, "value", value);
     }
 
-    public static ApiRequest audioCalibration(String deviceId, String pre_check, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "audio_calibration", "audio_calibration", Object.class, listener, "pre_check", pre_check);
+    public static ApiRequest audioCalibration(String deviceId, String pre_check, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "audio_calibration", "audio_calibration", Remote.Response.NullInfo.class, listener, "pre_check", pre_check);
     }
 
-    public static ApiRequest audioFeatures(String deviceId, int arg1, String url, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "audio_features", "audio_features", Object.class, listener, "arg1", arg1, "url", url);
+    public static ApiRequest audioFeatures(String deviceId, int arg1, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "audio_features", "audio_features", Remote.Response.NullInfo.class, listener, "arg1", arg1, "url", url);
     }
 
     public static ApiRequest auditionSound(ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -141,16 +140,16 @@ public class ApiHelper {
         return call(true, "mina/bulk_unlike", Object.class, incomplete(listener), "type0", type0, "ids", ids);
     }
 
-    public static ApiRequest calibrationApply(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "calibration_apply", "calibration_apply", Object.class, listener);
+    public static ApiRequest calibrationApply(String deviceId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "calibration_apply", "calibration_apply", Remote.Response.NullInfo.class, listener);
     }
 
-    public static ApiRequest calibrationInfo(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "calibration_info", "calibration_info", Object.class, listener);
+    public static ApiRequest calibrationInfo(String deviceId, ApiRequest.Listener<RemoteResponse.CalibrationInfo> listener) {
+        return ubus(deviceId, "calibration_info", "calibration_info", RemoteResponse.CalibrationInfo.class, listener);
     }
 
-    public static ApiRequest calibrationStatus(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "calibration", "calibration_status", Object.class, listener);
+    public static ApiRequest calibrationStatus(String deviceId, ApiRequest.Listener<RemoteResponse.CalibrationStatus> listener) {
+        return ubus(deviceId, "calibration", "calibration_status", RemoteResponse.CalibrationStatus.class, listener);
     }
 
     public static ApiRequest changeMainDevices(long userId, String ossId, ApiRequest.Listener<Object> listener) {
@@ -229,8 +228,8 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "upnp_feature", "set", RemoteResponse.MiTvResponse.class, listener, "arg0", arg0);
     }
 
-    public static ApiRequest generateAudioUploadUrl(String id, ApiRequest.Listener<Object> listener) {
-        return call(true, "mina/generate_audio_upload_url", Object.class, listener, "id", id);
+    public static ApiRequest generateAudioUploadUrl(String id, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/generate_audio_upload_url", String.class, listener, "id", id);
     }
 
     public static ApiRequest getAlarm(String deviceId, ApiRequest.Listener<Remote.Response.AlarmResponse> listener) {
@@ -261,8 +260,8 @@ public class ApiHelper {
         return call(false, "mina/get_artist_list", new TypeToken<List<Music.Artist>>() { }.getType(), listener, "pageOffset", pageOffset, "arg1", arg1);
     }
 
-    public static ApiRequest getAudiDownloadUrl(String id, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_audi_download_url", Object.class, listener, "id", id);
+    public static ApiRequest getAudiDownloadUrl(String id, ApiRequest.Listener<String> listener) {
+        return call(false, "mina/get_audi_download_url", String.class, listener, "id", id);
     }
 
     public static ApiRequest getAudioRelayStatus(ApiRequest.Listener<Remote.Response.AudioRelayStatus> listener) {
@@ -553,8 +552,8 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "night_mode", "get", Remote.Response.NightMode.class, listener);
     }
 
-    public static ApiRequest getOriginNameMap(ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_origin_name_map", Object.class, listener);
+    public static ApiRequest getOriginNameMap(ApiRequest.Listener<Map<String, String>> listener) {
+        return call(false, "mina/get_origin_name_map", new TypeToken<Map<String, String>>() { }.getType(), listener);
     }
 
     public static ApiRequest getPOISuggest(String city, String keyword, ApiRequest.Listener<Object> listener) {
@@ -729,8 +728,8 @@ public class ApiHelper {
         return call(true, "mina/op_songs_of_list", Boolean.class, listener, "channel", channel, "songs", songs, "arg2", arg2);
     }
 
-    public static ApiRequest operatePlay(String deviceId, String url, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "play", "operate", Object.class, listener, "url", url);
+    public static ApiRequest operatePlay(String deviceId, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "play", "operate", Remote.Response.NullInfo.class, listener, "url", url);
     }
 
     public static ApiRequest queryConnectTv(ApiRequest.Listener<RemoteResponse.ConnectTvState> listener) {
@@ -977,12 +976,12 @@ public class ApiHelper {
         return call(true, "mina/sign_agree_large_model", String.class, listener, "arg0", arg0);
     }
 
-    public static ApiRequest spatialAudioPlay(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "spatial_audio_play", "spatial_audio_play", Object.class, listener);
+    public static ApiRequest spatialAudioPlay(String deviceId, ApiRequest.Listener<MiBrainResponse.AiServiceResponse> listener) {
+        return call(true, "mina/spatial_audio_play", MiBrainResponse.AiServiceResponse.class, listener, "deviceId", deviceId);
     }
 
-    public static ApiRequest spatialPreview(String deviceId, String url, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "spatial_preview", "spatial_preview", Object.class, listener, "url", url);
+    public static ApiRequest spatialPreview(String deviceId, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "spatial_preview", "spatial_preview", Remote.Response.NullInfo.class, listener, "url", url);
     }
 
     public static ApiRequest startMeshScan(String currentMicoID, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -997,7 +996,7 @@ public class ApiHelper {
         return call(true, "mina/subscribe_rss_skill", String.class, listener, "skillId", skillId, "arg1", arg1);
     }
 
-    public static ApiRequest syncContractAfterBind(ApiRequest.Listener<Object> listener) {
+    public static ApiRequest syncContractAfterBind(ApiRequest.ListenerMinaResponse listener) {
         return call(true, "mina/sync_contract_after_bind", Object.class, listener);
     }
 
@@ -1041,16 +1040,16 @@ public class ApiHelper {
         return call(true, "mina/update_memo", String.class, listener, "id", id, "value", value);
     }
 
-    public static ApiRequest updateMultiRoomGroup(String groupId, String roomGroup, List<String> stereoDeviceList, ApiRequest.Listener<Object> listener) {
-        return call(true, "mina/update_multi_room_group", Object.class, listener, "groupId", groupId, "roomGroup", roomGroup, "stereoDeviceList", stereoDeviceList);
+    public static ApiRequest updateMultiRoomGroup(String groupId, String roomGroup, List<String> stereoDeviceList, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/update_multi_room_group", Boolean.class, listener, "groupId", groupId, "roomGroup", roomGroup, "stereoDeviceList", stereoDeviceList);
     }
 
     public static ApiRequest updateRssRank(String arr, ApiRequest.Listener<String> listener) {
         return call(true, "mina/update_rss_rank", String.class, listener, "arr", arr);
     }
 
-    public static ApiRequest uploadMusicFile(String url, String toMediaTypeOrNull, ApiRequest.Listener<Object> listener) {
-        return call(true, "mina/upload_music_file", Object.class, listener, "url", url, "toMediaTypeOrNull", toMediaTypeOrNull);
+    public static ApiRequest uploadMusicFile(String url, String toMediaTypeOrNull, ApiRequest.Listener<LocalAlbum.DummyResponse> listener) {
+        return call(true, "mina/upload_music_file", LocalAlbum.DummyResponse.class, listener, "url", url, "toMediaTypeOrNull", toMediaTypeOrNull);
     }
 
     public static ApiRequest uploadRomLog(String deviceId, ApiRequest.Listener<String> listener) {

@@ -45,7 +45,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
                 while (isActive) {
                     // Re-read every tick, so a change of current device takes effect on the next
                     // poll.
-                    val did = MicoManager.instance().currentMicoID!!
+                    val did = MicoManager.getInstance().currentMicoID!!
                     val isConnected = DeviceStatusQueries.isBluetoothConnected(did)
                     // did is part of the gated value, so switching devices logs even when the
                     // status is the same.
@@ -73,7 +73,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             val logTracker = ValueChangeGate<DeviceBooleanPollingResult>()
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
-                    val did = MicoManager.instance().currentMicoID!!
+                    val did = MicoManager.getInstance().currentMicoID!!
                     val isOn = DeviceStatusQueries.isMeshEnabled(did)
                     if (logTracker.updateValue(DeviceBooleanPollingResult(did, isOn))) {
                         LogChannels.deviceLogger.log("getMeshStatus(did=$did) result: $isOn")
@@ -95,7 +95,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             val logTracker = ValueChangeGate<DeviceNightModePollingResult>()
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
-                    val did = MicoManager.instance().currentMicoID!!
+                    val did = MicoManager.getInstance().currentMicoID!!
                     val mode = DeviceStatusQueries.fetchNightMode(did)
                     val loggedStatus = DeviceNightModePollingResult(
                         did,

@@ -223,9 +223,9 @@ public class MicoEvent {
     public static class DeviceVolumeChangedEvent {
         public final String deviceId;
         public final String miotDID;
-        public final int volume;
+        public final Integer volume;
 
-        public DeviceVolumeChangedEvent(String deviceId, String miotDID, int volume) {
+        public DeviceVolumeChangedEvent(String deviceId, String miotDID, Integer volume) {
             this.deviceId = deviceId;
             this.miotDID = miotDID;
             this.volume = volume;
@@ -235,9 +235,9 @@ public class MicoEvent {
     public static class DevicePlayChangedEvent {
         public final String deviceId;
         public final String miotDID;
-        public final int status;
+        public final Integer status;
 
-        public DevicePlayChangedEvent(String deviceId, String miotDID, int status) {
+        public DevicePlayChangedEvent(String deviceId, String miotDID, Integer status) {
             this.deviceId = deviceId;
             this.miotDID = miotDID;
             this.status = status;
@@ -263,6 +263,30 @@ public class MicoEvent {
             this.did = did;
             this.topic = topic;
             this.payload = payload;
+        }
+    }
+
+    public static class DeviceBrightnessChangedEvent {
+        public final String deviceId;
+        public final String miotDID;
+        public final String value;
+
+        public DeviceBrightnessChangedEvent(String deviceId, String miotDID, String value) {
+            this.deviceId = deviceId;
+            this.miotDID = miotDID;
+            this.value = value;
+        }
+    }
+
+    public static class DeviceAutoBrightnessChangedEvent {
+        public final String deviceId;
+        public final String miotDID;
+        public final String value;
+
+        public DeviceAutoBrightnessChangedEvent(String deviceId, String miotDID, String value) {
+            this.deviceId = deviceId;
+            this.miotDID = miotDID;
+            this.value = value;
         }
     }
 }

@@ -709,8 +709,8 @@ public class MicoManager implements IMicoManager {
                 return group;
             }
             if (group.wirelessDeviceList != null) {
-                for (Admin.Mico member : group.wirelessDeviceList) {
-                    if (deviceId.equals(member.deviceID)) {
+                for (Admin.DeviceGroupInfo.SlaveDeviceInfo member : group.wirelessDeviceList) {
+                    if (deviceId.equals(member.deviceId)) {
                         return group;
                     }
                 }

@@ -76,7 +76,7 @@ object K03PlayerLauncher {
     /** 综合 intent 中的设备 ID、PlayerSessionPool.selectedDeviceId、当前家设备判断 K03 形态。 */
     @JvmStatic
     fun isK03Active(activity: Activity): Boolean {
-        val manager = MicoManager.J()
+        val manager = MicoManager.getInstance()
         // A usable intent device id decides alone. If that device is not K03 the result is false
         // without consulting the selected or current device, unlike resolveDeviceId.
         getDeviceIdFromIntent(activity)?.let { did ->
@@ -99,7 +99,7 @@ object K03PlayerLauncher {
 
     /** 解析优先级：intent 中的有效 deviceId → PlayerSessionPool.selectedDeviceId → 当前家 K03 → null。 */
     private fun resolveDeviceId(activity: Activity): String? {
-        val manager = MicoManager.J()
+        val manager = MicoManager.getInstance()
         // A non-K03 intent device is skipped here, and resolution falls through to the selected
         // device.
         getDeviceIdFromIntent(activity)?.let { did ->

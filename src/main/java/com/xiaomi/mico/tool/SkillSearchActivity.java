@@ -156,7 +156,7 @@ public class SkillSearchActivity extends BaseActivity {
         // beside the new ones.
         if (!keyword.equalsIgnoreCase(lastQuery)) {
             resultAdapter.setItems(null);
-            ApiHelper.searchSkills(MicoManager.J().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.Skill>>() {
+            ApiHelper.searchSkills(MicoManager.getInstance().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.Skill>>() {
                 @Override
                 public void onSuccess(List<GarvoNor.Skill> result) {
                     // lastQuery is set only on success, so a failed query is sent again next time.
@@ -182,7 +182,7 @@ public class SkillSearchActivity extends BaseActivity {
     }
 
     private void loadSearchRecommend() {
-        ApiHelper.getSearchRecommend(MicoManager.J().getCurrentMicoType(), new ApiRequest.Listener<String>() {
+        ApiHelper.getSearchRecommend(MicoManager.getInstance().getCurrentMicoType(), new ApiRequest.Listener<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {
@@ -201,7 +201,7 @@ public class SkillSearchActivity extends BaseActivity {
     private void loadHotKeys() {
         historyAdapter = new SearchHistoryAdapter();
         mHotView.setAdapter(historyAdapter);
-        bindToLifecycle(pendingRequest = ApiHelper.getSkillHotKeys(MicoManager.J().getCurrentMicoType(),
+        bindToLifecycle(pendingRequest = ApiHelper.getSkillHotKeys(MicoManager.getInstance().getCurrentMicoType(),
                 new ApiRequest.Listener<List<GarvoNor.Skill>>() {
                     @Override
                     public void onSuccess(List<GarvoNor.Skill> result) {

@@ -26,7 +26,7 @@ object WirelessApiHelper {
      * The reply is parsed as NullInfo; found devices are read separately through
      * combinationScanResult, which parses CombinationDeviceResult.
      */
-    fun combinationScan(deviceId: String?, timeout: Int, filter: String?, listener: Listener): ApiRequest {
+    fun combinationScan(deviceId: String?, timeout: Int, filter: String?, listener: Listener): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper combinationScan, deviceId=$deviceId, timeout=$timeout")
         return UbusBuilder()
             .deviceId(deviceId)
@@ -39,7 +39,7 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationScanResult(deviceId: String?, listener: Listener): ApiRequest {
+    fun combinationScanResult(deviceId: String?, listener: Listener): ApiRequest<*> {
         return UbusBuilder()
             .deviceId(deviceId)
             .path("wireless_combination")
@@ -49,7 +49,7 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun discoverableCombinationEnable(deviceId: String?, listener: Listener): ApiRequest {
+    fun discoverableCombinationEnable(deviceId: String?, listener: Listener): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper discoverableCombinationEnable, deviceId=$deviceId")
         return UbusBuilder()
             .deviceId(deviceId)
@@ -60,7 +60,7 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationResult(deviceId: String?, listener: Listener): ApiRequest {
+    fun combinationResult(deviceId: String?, listener: Listener): ApiRequest<*> {
         return UbusBuilder()
             .deviceId(deviceId)
             .path("wireless_combination")
@@ -70,7 +70,7 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationStatus(deviceId: String?, listener: Listener): ApiRequest {
+    fun combinationStatus(deviceId: String?, listener: Listener): ApiRequest<*> {
         return UbusBuilder()
             .deviceId(deviceId)
             .path("wireless_combination")
@@ -103,7 +103,7 @@ object WirelessApiHelper {
         groupName: String?,
         devices: List<*>?,
         listener: Listener
-    ): ApiRequest {
+    ): ApiRequest<*> {
         // When devices is null, deviceCount is logged as "null".
         LogChannels.wirelessLogger.log("WirelessApiHelper requestCombination, deviceId=" + deviceId + ", groupName=" + groupName
                 + ", deviceCount=" + devices?.size)
@@ -122,7 +122,7 @@ object WirelessApiHelper {
     /**
      * Goes to the mibt path rather than wireless_combination.
      */
-    fun setStereoNameToBluetooth(deviceId: String?, name: String?, listener: Listener): ApiRequest {
+    fun setStereoNameToBluetooth(deviceId: String?, name: String?, listener: Listener): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper setStereoNameToBluetooth, deviceId=$deviceId, name=$name")
         return UbusBuilder()
             .deviceId(deviceId)
@@ -138,14 +138,14 @@ object WirelessApiHelper {
      * The same player_play_url method as playAppMedia, but with fixed type 1 and media tag
      * wirecomb_preview instead of the caller's type and app_android.
      */
-    fun playPreviewUrl(deviceId: String, url: String, listener: Listener): ApiRequest {
+    fun playPreviewUrl(deviceId: String, url: String, listener: Listener): ApiRequest<*> {
         return UbusBuilder().deviceId(deviceId).path("mediaplayer").method("player_play_url")
             .param("url", url)
             .param("type", 1).param("media", "wirecomb_preview").listener(listener)
             .classOf(NullInfo::class.java).build()
     }
 
-    fun playAppMedia(deviceId: String, type: Int, positionId: String?, listener: Listener): ApiRequest {
+    fun playAppMedia(deviceId: String, type: Int, positionId: String?, listener: Listener): ApiRequest<*> {
         // Type, media tag, listener and reply class are set before position_id, which is added
         // conditionally below.
         val builder = UbusBuilder().deviceId(deviceId).path("mediaplayer")

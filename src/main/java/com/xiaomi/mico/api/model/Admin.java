@@ -71,7 +71,7 @@ public class Admin {
         public String groupId;
         public String groupName;
         public String masterDeviceID;
-        public List<Mico> wirelessDeviceList;
+        public List<SlaveDeviceInfo> wirelessDeviceList;
 
         public String getGroupId() {
             return groupId;
@@ -85,8 +85,22 @@ public class Admin {
             return masterDeviceID;
         }
 
-        public List<Mico> getWirelessDeviceList() {
+        public List<SlaveDeviceInfo> getWirelessDeviceList() {
             return wirelessDeviceList;
+        }
+
+        /** A device of the group besides the master, and the channel it plays. */
+        public static class SlaveDeviceInfo {
+            public String deviceId;
+            public String soundChannel;
+
+            public String getDeviceId() {
+                return deviceId;
+            }
+
+            public String getSoundChannel() {
+                return soundChannel;
+            }
         }
     }
 

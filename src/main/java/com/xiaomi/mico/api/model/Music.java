@@ -27,9 +27,18 @@ public class Music {
         public String songListType;
         public String subtitle;
         public String tags;
+
+        /** A channel of the given origin and list type, before the service has filled it. */
+        public static Channel createChannel(String origin, String songListType) {
+            Channel channel = new Channel();
+            channel.origin = origin;
+            channel.cpName = origin;
+            channel.songListType = songListType;
+            return channel;
+        }
     }
 
-    public static class Station {
+    public static class Station extends BaseItemInfo {
         public String albumAbstract;
         public boolean albumBought;
         public String albumGlobalID;
@@ -47,7 +56,7 @@ public class Music {
         public int duration;
         public String episodes;
         public int episodesNum;
-        public int globalID;
+        public String globalID;
         public boolean isAlbumFree;
         public boolean isChild;
         public boolean isFeature;
@@ -81,11 +90,23 @@ public class Music {
             return isChild;
         }
 
+        /** The few fields that name a station to the player. */
         public static class Simple {
+            public String globalID;
+            public String stationID;
+            public String origin;
+            public int type;
+
+            public Simple(String globalID, String stationID, String origin, int type) {
+                this.globalID = globalID;
+                this.stationID = stationID;
+                this.origin = origin;
+                this.type = type;
+            }
         }
     }
 
-    public static class Song {
+    public static class Song extends BaseItemInfo {
         public String albumID;
         public String albumId;
         public String albumName;
@@ -218,6 +239,7 @@ public class Music {
         public String songIDList;
     }
 
+    /** What the favourite lists show: a song or a station. */
     public static class BaseItemInfo {
     }
 

@@ -45,7 +45,7 @@ public class ThirdPartyResponse {
         public String data;
     }
 
-    public static class POIResponse {
+    public static class POIResponse implements java.io.Serializable {
         public String city;
         public String district;
         public String lat;
@@ -58,9 +58,21 @@ public class ThirdPartyResponse {
     public static class TrafficAddress {
         public String city;
         public String district;
-        public int lat;
-        public int lng;
+        public String lat;
+        public String lng;
         public String name;
+
+        public TrafficAddress() {
+        }
+
+        /** The address of a place the user picked. */
+        public TrafficAddress(POIResponse poi) {
+            city = poi.city;
+            district = poi.district;
+            lat = poi.lat != null ? poi.lat : poi.latitude;
+            lng = poi.lng != null ? poi.lng : poi.longitude;
+            name = poi.name;
+        }
     }
 
     public static class RomVersionInfo {

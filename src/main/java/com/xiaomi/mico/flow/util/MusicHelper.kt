@@ -46,7 +46,7 @@ object MusicHelper {
         playIndex: Int,
         microID: String?,
         listener: OnPlayingListener?
-    ): ApiRequest? {
+    ): ApiRequest<*>? {
         Logger3.tag(TAG).info("doPlayDynamicSongList, playIndex=$playIndex, playableSize=${playableList.size}")
         val playing = playableList[playIndex]
         // A null microID checks the currently playing device instead.
@@ -278,7 +278,7 @@ object MusicHelper {
         songIndex: Int,
         callback: OnPlayingListener?,
         microID: String?
-    ): ApiRequest? {
+    ): ApiRequest<*>? {
         Logger3.tag(TAG).info("playDynamicSongList index=$songIndex")
         if (songListSource.isEmpty()) {
             Logger3.tag(TAG).info("playDynamicSongList but songListSource is empty")

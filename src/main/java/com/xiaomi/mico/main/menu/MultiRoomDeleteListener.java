@@ -26,7 +26,7 @@ class MultiRoomDeleteListener implements ApiRequest.Listener<Boolean> {
     }
 
     void handleDeleteSuccess(Boolean success) {
-        MicoManager.J().setMultiRoomGroup(null);
+        MicoManager.getInstance().setMultiRoomGroup(null);
         deviceLogger.info("unbind: deleteMultiRoom success");
         emitter.a(Boolean.TRUE);
     }

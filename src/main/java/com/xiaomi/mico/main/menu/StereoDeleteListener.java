@@ -30,8 +30,8 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
     }
 
     void handleDeleteSuccess(Boolean success) {
-        MicoManager.J().clearStereoData(false);
-        MicoManager.J().clearStereoService(group.groupId);
+        MicoManager.getInstance().clearStereoData(false);
+        MicoManager.getInstance().clearStereoService(group.groupId);
         deviceLogger.info("unbind: deleteStereo success");
         emitter.a(Boolean.TRUE);
     }

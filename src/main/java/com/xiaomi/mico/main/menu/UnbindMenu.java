@@ -107,8 +107,8 @@ public class UnbindMenu extends BaseMainMenu {
                     new ApiRequest.Listener() {
                         public void handleDeleteSuccess(Boolean result) {
                             // Local stereo state is cleared only after the server delete succeeds.
-                            MicoManager.J().clearStereoData(false);
-                            MicoManager.J().clearStereoService(stereoGroup.groupId);
+                            MicoManager.getInstance().clearStereoData(false);
+                            MicoManager.getInstance().clearStereoService(stereoGroup.groupId);
                             proceedToUnbind(context, mico);
                         }
 
@@ -129,7 +129,7 @@ public class UnbindMenu extends BaseMainMenu {
             ApiHelper.deleteMultiRoomGroup(multiRoomGroup.groupId, memberJsonList,
                     new ApiRequest.Listener() {
                         public void handleDeleteSuccess(Boolean result) {
-                            MicoManager.J().setMultiRoomGroup(null);
+                            MicoManager.getInstance().setMultiRoomGroup(null);
                             proceedToUnbind(context, mico);
                         }
 
@@ -305,7 +305,7 @@ public class UnbindMenu extends BaseMainMenu {
 
     private void unbindMico2(Context context, Admin.Mico mico) {
         deviceLogger.info("unbind: calling unbindMico, deviceId=" + deviceId);
-        MicoManager.J().unbindMico(mico, new IncompleteApiListener() {
+        MicoManager.getInstance().unbindMico(mico, new IncompleteApiListener() {
             public void onFailure(ApiError error) {
                 dismissProgressDialog3(context);
                 // error may be null here. The code then becomes -1 and the message null.
@@ -393,7 +393,7 @@ public class UnbindMenu extends BaseMainMenu {
             }.getType();
             List<StereoData.StereoGroup> stereoGroupList =
                     (List<StereoData.StereoGroup>) GsonUtil.getGson()
-                            .fromJson(MicoManager.J().getStereoGroupJson(), type);
+                            .fromJson(MicoManager.getInstance().getStereoGroupJson(), type);
 
             if (ContainerUtil.isNotEmpty(stereoGroupList)) {
                 for (StereoData.StereoGroup group : stereoGroupList) {
@@ -407,7 +407,7 @@ public class UnbindMenu extends BaseMainMenu {
                 }
             }
 
-            String multiRoomJson = MicoManager.J().getMultiRoomJson();
+            String multiRoomJson = MicoManager.getInstance().getMultiRoomJson();
             if (!TextUtils.isEmpty(multiRoomJson)) {
                 // Only one multi-room group is cached, stored as a single JSON object.
                 multiRoomGroup = GsonUtil.getGson()

@@ -40,7 +40,7 @@ class WirelessDisbandListener implements ApiRequest.Listener<List> {
     void handleDisbandSuccess(List list) {
         deviceLogger.info("unbind: disband wireless group success");
         String masterDeviceID = info.getMasterDeviceID();
-        Admin.Mico master = MicoManager.J()
+        Admin.Mico master = MicoManager.getInstance()
                 .getMicoFromAllList(masterDeviceID);
         // The master may be missing from the cached list. The rename is then skipped, but the
         // refresh still runs.
@@ -48,7 +48,7 @@ class WirelessDisbandListener implements ApiRequest.Listener<List> {
             String displayName = master.getDisplayName();
             DeviceUtils.setBluetoothName(master.deviceID, displayName, null);
         }
-        MicoManager.J().getMicoList(new WirelessListRefreshListener(this), false);
+        MicoManager.getInstance().getMicoList(new WirelessListRefreshListener(this), false);
     }
 
     public void onFailure(ApiError error) {

@@ -36,7 +36,7 @@ public class DetailHeaderForStationDetail extends DetailHeader {
         Music.Station station = (Music.Station) sheet;
         // Child stations, or any station when isCurrentMicoK03 holds, show the schedule instead of
         // love. The two views are never both shown here.
-        if (station.isChild() || MicoManager.J().isCurrentMicoK03()) {
+        if (station.isChild() || MicoManager.getInstance().isCurrentMicoK03()) {
           babyScheduleContainer.setVisibility(VISIBLE);
           mLove.setVisibility(GONE);
         } else {

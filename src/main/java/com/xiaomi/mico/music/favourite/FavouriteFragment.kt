@@ -51,8 +51,8 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
 
     private var optionWrapper: EditOptionWrapper? = null
 
-    private var channelRequest: ApiRequest? = null
-    private var songListRequest: ApiRequest? = null
+    private var channelRequest: ApiRequest<*>? = null
+    private var songListRequest: ApiRequest<*>? = null
     private var channel: Music.Channel? = null
     private var loading: Boolean = false
     private var cpBound = true

@@ -107,7 +107,7 @@ object DeviceUtils {
         deviceId: String,
         name: String,
         listener: ApiRequest.Listener<MicoResponse.NullInfo>?
-    ): ApiRequest {
+    ): ApiRequest<*> {
         // Each result is logged before it is forwarded, so a null listener still leaves a log
         // line.
         return WirelessApiHelper.setStereoNameToBluetooth(

@@ -192,7 +192,7 @@ class MultiRoomBottomSheetFragment :
      * Every new call overwrites this field, so cancel in onCancelClick and onDestroy only reaches
      * the most recent request.
      */
-    private var request: ApiRequest? = null
+    private var request: ApiRequest<*>? = null
     /**
      * Must be set before onContentViewCreated runs, because it is copied into the adapter there
      * only once.

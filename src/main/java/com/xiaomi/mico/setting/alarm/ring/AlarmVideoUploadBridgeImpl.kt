@@ -209,7 +209,7 @@ internal object AlarmVideoUploadBridgeImpl : IAlarmVideoUploadBridge {
 
     private fun cancelResolve(
         canceled: AtomicBoolean,
-        urlRequest: ApiRequest?,
+        urlRequest: ApiRequest<*>?,
         downloadSubscription: Subscription?,
         downloadCall: AtomicReference<Call?>,
         downloadJob: AtomicReference<Job?>,

@@ -50,7 +50,7 @@ public class VoiceMessageAdapter extends RecyclerView.Adapter {
      * K03 rows fall back to the current device name.
      */
     public VoiceMessageAdapter(@NonNull Context context, @NonNull List messages) {
-        this(context, messages, MicoManager.J().isCurrentMicoK03(), null);
+        this(context, messages, MicoManager.getInstance().isCurrentMicoK03(), null);
     }
 
     public VoiceMessageAdapter(@NonNull Context context, @NonNull List messages, boolean isK03, @Nullable String pageDeviceName) {
@@ -154,7 +154,7 @@ public class VoiceMessageAdapter extends RecyclerView.Adapter {
 
             // The stat key follows the current device check, not the isK03 flag given to the
             // constructor.
-            if(MicoManager.J().isCurrentMicoK03()){
+            if(MicoManager.getInstance().isCurrentMicoK03()){
                 StatUtils.recordEventWithHardware(StatKey.babycall_play);
             }else {
                 StatUtils.recordEventWithHardware(StatKey.sound_trans_play);
@@ -248,7 +248,7 @@ public class VoiceMessageAdapter extends RecyclerView.Adapter {
             if(isK03) {
                 // Uses the page device name when it is non-empty, otherwise the current device
                 // name.
-                tvMsgFrom.setText(!TextUtils.isEmpty(pageDeviceName) ? pageDeviceName : MicoManager.J().getCurrentMicoName());
+                tvMsgFrom.setText(!TextUtils.isEmpty(pageDeviceName) ? pageDeviceName : MicoManager.getInstance().getCurrentMicoName());
             } else {
                 // Reads the sender from the message JSON, where device_name wins over room_name.
                 // Missing keys or unparsable JSON keep the default mico string.

@@ -73,7 +73,7 @@ public class WebSkillFullActivity extends SkillDetailActivity {
         public void onViewClicked(View view) {
             if (!TextUtils.isEmpty(url)) {
                 String finalUrl = buildUrl(url, "device_id",
-                        MicoManager.J().getCurrentMicoID());
+                        MicoManager.getInstance().getCurrentMicoID());
                 SchemaRouter.handleSchema(getContext(), AppContextHolder.create("", finalUrl, false, true));
             }
 

@@ -45,7 +45,7 @@ public abstract class WebViewDeviceHelper {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        Admin.Mico mico = MicoManager.J().getMicoFromAllList(deviceId);
+        Admin.Mico mico = MicoManager.getInstance().getMicoFromAllList(deviceId);
         if (mico == null) {
             LogChannels.webLogger.warn(
                     "[WebViewDeviceScope] %s: explicit device not found, deviceId=%s",
@@ -63,9 +63,9 @@ public abstract class WebViewDeviceHelper {
     public static Admin.Mico getTargetMico(Activity activity) {
         String deviceId = getDeviceId(activity);
         if (TextUtils.isEmpty(deviceId)) {
-            return MicoManager.J().getCurrentMico();
+            return MicoManager.getInstance().getCurrentMico();
         }
-        return MicoManager.J().getMicoFromAllList(deviceId);
+        return MicoManager.getInstance().getMicoFromAllList(deviceId);
     }
 
     /**
@@ -74,10 +74,10 @@ public abstract class WebViewDeviceHelper {
     public static String getDeviceIdOrCurrent(Activity activity) {
         String deviceId = getDeviceId(activity);
         if (!TextUtils.isEmpty(deviceId)) {
-            Admin.Mico mico = MicoManager.J().getMicoFromAllList(deviceId);
+            Admin.Mico mico = MicoManager.getInstance().getMicoFromAllList(deviceId);
             return mico == null ? "" : mico.deviceID;
         }
-        return MicoManager.J().getCurrentMicoID();
+        return MicoManager.getInstance().getCurrentMicoID();
     }
 
 }
