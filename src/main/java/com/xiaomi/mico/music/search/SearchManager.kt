@@ -3,8 +3,8 @@ package com.xiaomi.mico.music.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.OperationConfigApi
-import app.base.BaseCoroutineManager
-import app.log.Logger
+import coroutine.CoroutineManager
+import logging.Logger
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.music.ISearchManagerBridge
@@ -15,7 +15,7 @@ import com.xiaomi.mico.kotlinExt.nullToEmpty
 import com.xiaomi.mico.kotlinExt.safeSetValue
 import kotlinx.coroutines.Job
 
-object SearchManager : BaseCoroutineManager(), ISearchManagerBridge {
+object SearchManager : CoroutineManager(), ISearchManagerBridge {
 
     private var syncJob: Job? = null
 
@@ -59,7 +59,7 @@ object SearchManager : BaseCoroutineManager(), ISearchManagerBridge {
         if (syncJob != null && syncJob?.isActive != true) {
             syncJob?.cancel()
         }
-        syncJob = CoroutineScopes.getScope().launchWithContext(exceptionHandler()) {
+        syncJob = CoroutineScopes.getScope().launchWithContext(exceptionHandler) {
             doSyncHotKeyData()
         }
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting.stereo;
 
-import logger.Logger3;
+import logging.Logger3;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,10 +32,10 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 @RouterUri(path = "mico://device/stereo")
 public class StereoMainActivity extends DeviceScopedMiuixActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.fragment_container)
     FrameLayout frameLayout;
 
     private StereoGroupListFragment groupListFragment;
