@@ -38,6 +38,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    static {
+        // The cloud service's stand-in on this machine: the app's base URLs point at it (mico.cloud.url).
+        try {
+            com.xiaomi.mico.cloud.CloudStandIn.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Test
     public void launch() throws Exception {

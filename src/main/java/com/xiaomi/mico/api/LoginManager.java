@@ -69,6 +69,10 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
         }
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     private XiaomiAccountManager accountManager() {
         return XiaomiAccountManager.get(context);
     }

@@ -11,6 +11,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.device.IMicoManager;
 import com.xiaomi.mico.api.model.DeviceListResponseV3;
@@ -33,7 +34,6 @@ import java.util.Locale;
 public class MicoManager implements IMicoManager {
     private static volatile MicoManager sInstance;
 
-    private Context context;
     private final List<Admin.Mico> micoList = new ArrayList<>();
     private final List<Admin.DeviceGroupInfo> groupInfos = new ArrayList<>();
     private Admin.Mico currentMico;
@@ -53,15 +53,13 @@ public class MicoManager implements IMicoManager {
         return sInstance;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The app's context, which LoginManager gets at the start. */
     public Context getContext() {
-        return context;
+        return LoginManager.getInstance().getContext();
     }
 
     private SharedPreferences prefs() {
+        Context context = getContext();
         return context == null ? null : context.getSharedPreferences("mico_devices", Context.MODE_PRIVATE);
     }
 

@@ -41,7 +41,6 @@ public class CloudApiTest {
         cloud = CloudStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
-        MicoManager.getInstance().init(app);
         ApiManager.getInstance().clearService();
     }
 
