@@ -1,6 +1,6 @@
 package app.net.call;
 
-import api.Call;
+import api.Call2;
 import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
@@ -22,7 +22,7 @@ public class CancelInterceptor implements Interceptor {
             LinkConnection coreConnection = ((CoreLinkClient) chain.connection()).getCoreConnection();
             if (coreConnection != null) {
                 CallStage callStage = coreConnection.getCallStage();
-                Call call = chain.call();
+                Call2 call = chain.call();
                 if (callStage != null && call instanceof RealLinkCall) {
                     callStage.finish(coreConnection, (RealLinkCall) call);
                 }

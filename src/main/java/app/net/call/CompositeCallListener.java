@@ -1,6 +1,6 @@
 package app.net.call;
 
-import api.Call;
+import api.Call2;
 import api.EventListener;
 import api.Response;
 import com.mi.drariro.core.exception.CoreException;
@@ -26,7 +26,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void callEnd(Call call, Response response) {
+    public void callEnd(Call2 call, Response response) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             // An exception thrown by one listener propagates out of this loop, so the listeners
@@ -40,7 +40,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void callFailed(Call call, CoreException coreException) {
+    public void callFailed(Call2 call, CoreException coreException) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -52,7 +52,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void callStart(Call call) {
+    public void callStart(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -64,7 +64,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void connectStart(Call call) {
+    public void connectStart(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -76,7 +76,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void connectSuccess(Call call) {
+    public void connectSuccess(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -103,7 +103,7 @@ public class CompositeCallListener extends EventListener {
      * The int argument is passed through unchanged; this class does not read it.
      */
     @Override
-    public void prepareRequestData(Call call, int i) {
+    public void prepareRequestData(Call2 call, int i) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -115,7 +115,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void requestDataEnd(Call call) {
+    public void requestDataEnd(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -127,7 +127,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void requestDataStart(Call call) {
+    public void requestDataStart(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -142,7 +142,7 @@ public class CompositeCallListener extends EventListener {
      * Both longs are forwarded as received, in the same order.
      */
     @Override
-    public void responseDataEnd(Call call, long first, long second) {
+    public void responseDataEnd(Call2 call, long first, long second) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -154,7 +154,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void responseDataStart(Call call, int i) {
+    public void responseDataStart(Call2 call, int i) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -166,7 +166,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void retryAndFlowUpEnd(Call call) {
+    public void retryAndFlowUpEnd(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -178,7 +178,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void retryAndFlowUpFailed(Call call) {
+    public void retryAndFlowUpFailed(Call2 call) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -190,7 +190,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void waitingResponseData(Call call, int i) {
+    public void waitingResponseData(Call2 call, int i) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
@@ -202,7 +202,7 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void waitingResponseEnd(Call call, int i) {
+    public void waitingResponseEnd(Call2 call, int i) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {

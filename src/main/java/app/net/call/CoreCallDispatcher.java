@@ -2,7 +2,7 @@ package app.net.call;
 
 import android.text.TextUtils;
 
-import api.Call;
+import api.Call2;
 import api.Request;
 
 import app.channel.CoreReceiver;
@@ -186,7 +186,7 @@ public class CoreCallDispatcher extends AbstractLinkConnection {
      * Follows the same rule as the registration in send: only calls that need a response and have
      * a non-empty seqId are removed. Errors are ignored.
      */
-    public final void removeCall(Call call) {
+    public final void removeCall(Call2 call) {
         if (call != null) {
             try {
                 final Request request = call.request();

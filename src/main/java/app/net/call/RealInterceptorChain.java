@@ -1,6 +1,6 @@
 package app.net.call;
 
-import api.Call;
+import api.Call2;
 import api.EventListener;
 import api.Interceptor;
 import api.LinkConfig;
@@ -77,7 +77,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
     }
 
     @Override
-    public Call call() {
+    public Call2 call() {
         return this.call;
     }
 

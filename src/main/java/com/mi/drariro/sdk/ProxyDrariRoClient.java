@@ -30,7 +30,7 @@ import com.mi.drariro.sdk.performance.NetPerformanceMonitor;
 import com.mi.drariro.sdk.utils.DrariRoUtils;
 import com.mi.drariro.sdk.utils.OnAppStatusChangedListener;
 
-import api.Call;
+import api.Call2;
 import api.EventListener;
 import api.Interceptor;
 import api.LinkClient;
@@ -337,15 +337,15 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
         return this.dataHelper.clientMode.get();
     }
 
-    public Call newCall(Request request) {
+    public Call2 newCall(Request request) {
         return new PendingRequest(this, request, false, this.dataHelper.getClient());
     }
 
-    public Call newCall(Request request, boolean needConn) {
+    public Call2 newCall(Request request, boolean needConn) {
         return new PendingRequest(this, request, needConn, this.dataHelper.getClient());
     }
 
-    public Call newCall(Request request, boolean isAsync, boolean needConn) {
+    public Call2 newCall(Request request, boolean isAsync, boolean needConn) {
         return new PendingRequest(this, request, isAsync, this.dataHelper.getClient());
     }
 

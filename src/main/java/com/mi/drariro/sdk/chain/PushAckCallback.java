@@ -1,8 +1,8 @@
 package com.mi.drariro.sdk.chain;
 
 import logging.LoggerFactory;
-import api.Call;
-import api.Callback;
+import api.Call2;
+import api.Callback2;
 import api.Response;
 import com.mi.drariro.core.exception.CoreException;
 
@@ -10,7 +10,7 @@ import com.mi.drariro.core.exception.CoreException;
  * The push acknowledgement result is only logged at debug level. A failure is not retried here.
  */
 public class PushAckCallback
-implements Callback {
+implements Callback2 {
     public final RealLinkClient client;
 
     public PushAckCallback(RealLinkClient realLinkClient) {
@@ -18,12 +18,12 @@ implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, CoreException coreException) {
+    public void onFailure(Call2 call, CoreException coreException) {
         LoggerFactory.get(this.client.getId()).debug("RealLinkClient", "send push ack onFailure:" + coreException);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call2 call, Response response) {
         LoggerFactory.get(this.client.getId()).debug("RealLinkClient", "send push ack success...");
     }
 }
