@@ -1,7 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
 import logging.Logs;
-import logging.TaggedLog;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,16 +25,16 @@ import com.xiaomi.mico.common.util.ToastUtil;
 public class DidiActivity extends SkillDetailActivity {
 
     static public class DidiFragment extends BaseFragment {
-        private static TaggedLog logger = Logs.tag("MICO.didi").build();
-        @BindView
+        private static Logger logger = Logs.tag("MICO.didi").build();
+        @BindView(2131363193)
         View mInfoView;
 
-        @BindView
+        @BindView(2131362118)
         View mBindView;
 
-        @BindView
+        @BindView(2131362058)
         Button authBtn;
-        @BindView
+        @BindView(2131362114)
         TextView bindHint;
 
         private void showBindView() {
