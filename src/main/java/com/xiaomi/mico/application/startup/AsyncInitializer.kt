@@ -15,7 +15,7 @@ import logging.Logger3
  */
 class AsyncInitializer : androidx.startup.Initializer<Unit> {
     
-    private var eventBus: ih.c_2? = null
+    private var eventBus: org.greenrobot.eventbus.EventBus? = null
     
     override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
         return listOf(CommonInitializer::class.java)
@@ -49,7 +49,7 @@ class AsyncInitializer : androidx.startup.Initializer<Unit> {
         // Built once per instance; a failed build leaves it null, so a later call tries again.
         if (eventBus == null) {
             try {
-                eventBus = ih.c_2.b()
+                eventBus = org.greenrobot.eventbus.EventBus.b()
                     .a(MicoSubscriberIndex())
                     .a(WirelessSubscriberIndex())
                     .g(false)

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.module.splash;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.Logger3;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.splash.SplashActivity;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 
-import ih.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class SplashManager {
     private static final int DEFAULT_TOTAL_MAX_TIMES = 10;
     private static final int DEFAULT_AD_SHOW_INTERVAL_MINUTES = 30;
 
-    private final Logger2 logger = Logger3.tag(SP_LOG_TAG).toLogger();
+    private final Logger logger = Logger3.tag(SP_LOG_TAG).toLogger();
 
     private Context appContext;
     private final Context context;
@@ -449,7 +449,7 @@ public class SplashManager {
         if ((System.currentTimeMillis() - createdAt) < TimeUnit.SECONDS.toMillis(1)) {
             Campaign.SplashAdConfig config = getAvailableAd();
             if (config != null) {
-                c_2.d().n(new ShowSplashAdEvent());
+                EventBus.getDefault().post(new ShowSplashAdEvent());
             }
         } else {
             SplashActivity activity = (SplashActivity) activityRef.get();
