@@ -49,11 +49,11 @@ class AsyncInitializer : androidx.startup.Initializer<Unit> {
         // Built once per instance; a failed build leaves it null, so a later call tries again.
         if (eventBus == null) {
             try {
-                eventBus = org.greenrobot.eventbus.EventBus.b()
-                    .a(MicoSubscriberIndex())
-                    .a(WirelessSubscriberIndex())
-                    .g(false)
-                    .f()
+                eventBus = org.greenrobot.eventbus.EventBus.builder()
+                    .addIndex(MicoSubscriberIndex())
+                    .addIndex(WirelessSubscriberIndex())
+                    .logNoSubscriberMessages(false)
+                    .installDefaultEventBus()
             } catch (e: Exception) {
                 Logger3.exception(e)
             }
