@@ -179,8 +179,8 @@ public abstract class LogoutHelper {
             loggedOut = true;
         }
         LogChannels.loginLogger.n("start logout flow context=%s", className);
-        LoginManager.getInstance().logout().K(AndroidSchedulers.mainThread())
-                .b0(loginState -> {
+        LoginManager.getInstance().logout().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginState -> {
                     LogChannels.loginLogger.n("logout callback state=%s context=%s", loginState, className);
                     // Non-success states are only logged. Local cleanup and privacy revocation
                     // still run.

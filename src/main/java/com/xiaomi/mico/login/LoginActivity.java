@@ -157,8 +157,8 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void handleLocalLoginResult() {
         LoginManager.getInstance().onLocalLoginSuccess()
-                .K(AndroidSchedulers.mainThread())
-                .b0(login -> onLocalLoginSuccess2(login), e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(login -> onLocalLoginSuccess2(login), e -> {
                     Logger3.exception(e);
 
                     StatUtils.recordCountEvent(StatKey.login_fail);
@@ -169,8 +169,8 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     private void finishLogin() {
         // The token refresh runs on its own, and its outcome is only logged. Login continues
         // without waiting for it.
-        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").K(AndroidSchedulers.mainThread())
-                .b0(t -> LogChannels.loginLogger.info("refresh AI_MICO_SID serviceToken success"),
+        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> LogChannels.loginLogger.info("refresh AI_MICO_SID serviceToken success"),
                         t -> LogChannels.loginLogger.error("refresh AI_MICO_SID serviceToken fail", t));
         // With a schema target, routing goes straight there and skips the config sync and device
         // fetch below.
@@ -212,7 +212,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
                 if (MicoManager.getInstance().hasValidMico()) {
                     LogChannels.loginLogger.info("onLoginWorkSuccess route HomeActivity");
-                    EventBus.getDefault().n(new MicoEvent.AccountLogin());
+                    EventBus.getDefault().post(new MicoEvent.AccountLogin());
                     SplashManager.prefetchAdConfig(getApplicationContext());
                     startActivity(new Intent(LoginActivity.this, HomeNavigator.getHomeActivity()));
                     finish();
@@ -277,33 +277,33 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void showFragment(Fragment fragment, boolean keepInBackStack) {
         FragmentTransaction tr = getSupportFragmentManager()
-                .q();
+                .beginTransaction();
         // Only transactions kept in the back stack get the slide animations.
         if (keepInBackStack) {
             tr.setCustomAnimations(R.anim.slide_in,
                     R.anim.slide_out,
                     R.anim.pop_slide_in,
                     R.anim.pop_slide_out);
-            tr.g(null);
+            tr.addToBackStack(null);
         }
-        tr.s(android.R.id.content, fragment)
-                .j();
+        tr.replace(android.R.id.content, fragment)
+                .commit();
     }
 
     @Override
     public void onSwitchAccount() {
         showProgressDialog(getString(R.string.boot_waiting_login));
         LoginManager.getInstance().loginBySystemAccount(this)
-                .K(AndroidSchedulers.mainThread())
-                .b0(l -> handleLoginState(l), e -> handleLoginError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> handleLoginState(l), e -> handleLoginError(e));
     }
 
     @Override
     public void onOtherLogin() {
         // The success callback is empty; only errors are handled here.
         LoginManager.getInstance().loginByLocalAccount(this)
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                 }, error -> {
                     Logger3.exception(error);

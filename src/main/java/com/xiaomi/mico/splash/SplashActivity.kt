@@ -596,7 +596,7 @@ class SplashActivity : BaseActivity() {
                 LoginManager.getInstance().refreshServiceToken(sid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ `is`: String? -> log.i("refreshServiceToken success, sid=" + sid) },
-                        { throwable: Throwable? -> log.m("refreshServiceToken fail, sid=" + sid, throwable) })
+                        { throwable: Throwable? -> log.e("refreshServiceToken fail, sid=" + sid, throwable) })
             }
         } else {
             log.i("autoLogin no valid account, open LoginActivity")
