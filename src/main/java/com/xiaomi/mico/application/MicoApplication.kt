@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import androidx.startup.AppInitializer
-import blelog.BleLog
+import com.xiaomi.smarthome.library.bluetooth.utils.BluetoothLog
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.xiaomi.mico.ad.splash.AdFrequencyHelper
@@ -389,10 +389,10 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         LogChannels.reinitLoggers()
 
         // Set after Logs.init, because the listener builds its Logger at construction.
-        BleLog.setLogListener(BleLogListener())
+        BluetoothLog.setLogListener(BleLogListener())
     }
 
-    private class BleLogListener : BleLog.Listener {
+    private class BleLogListener : BluetoothLog.Listener {
         private val bleLogger: Logger = Logs.tag("MICO.ble").build()
 
         override fun e(message: String) {
