@@ -179,13 +179,13 @@ public abstract class LogoutHelper {
             loggedOut = true;
         }
         LogChannels.loginLogger.i("start logout flow context=%s", className);
-        LoginManager.getInstance().logout().K(AndroidSchedulers.mainThread())
-                .b0(loginState -> {
-                    LogChannels.loginLogger.n("logout callback state=%s context=%s", loginState, className);
+        LoginManager.getInstance().logout().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginState -> {
+                    LogChannels.loginLogger.i("logout callback state=%s context=%s", loginState, className);
                     // Non-success states are only logged. Local cleanup and privacy revocation
                     // still run.
                     if (loginState != LoginState.SUCCESS && loginState != LoginState.NO_ACCOUNT) {
-                        LogChannels.loginLogger.A("logout callback returned non-success state=%s but continue cleanup context=%s", loginState, className);
+                        LogChannels.loginLogger.w("logout callback returned non-success state=%s but continue cleanup context=%s", loginState, className);
                         // Continue local cleanup for all errors.
                     }
                     handleLogout(context);
