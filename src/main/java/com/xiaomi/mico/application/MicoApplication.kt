@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import androidx.startup.AppInitializer
-import blelog.BleLog
+import com.xiaomi.smarthome.library.bluetooth.utils.BluetoothLog
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.xiaomi.mico.ad.splash.AdFrequencyHelper
@@ -87,6 +87,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
     val component: AppContainer by lazy { AppContainer(this) }
 
     companion object {
+        @JvmStatic
         lateinit var globalApplication: MicoApplication
 
         @JvmStatic
@@ -189,10 +190,10 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         PerfTracker.markStage("t_app_oncreate_start")
         PerfTracker.putExtra("flow_opt_ver", "none")
 
-        // initFlag is true only if runWhenAgreed ran the block before this check. Otherwise a
+        // initFlag is true only if addCallback ran the block before this check. Otherwise a
         // console-only logger is installed so Logs is usable.
         var initFlag = false
-        PrivacyManager.runWhenAgreed {
+        PrivacyManager.addCallback {
             initLogging()
             initFlag = true
         }
@@ -388,10 +389,10 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         LogChannels.reinitLoggers()
 
         // Set after Logs.init, because the listener builds its Logger at construction.
-        BleLog.setLogListener(BleLogListener())
+        BluetoothLog.setLogListener(BleLogListener())
     }
 
-    private class BleLogListener : BleLog.Listener {
+    private class BleLogListener : BluetoothLog.Listener {
         private val bleLogger: Logger = Logs.tag("MICO.ble").build()
 
         override fun e(message: String) {
@@ -412,7 +413,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
     }
 
     private fun registerPrivacyCallback() {
-        PrivacyManager.runWhenAgreed {
+        PrivacyManager.addCallback {
             initSdkConfig()
         }
     }

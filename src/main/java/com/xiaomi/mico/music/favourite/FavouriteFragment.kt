@@ -51,8 +51,8 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
 
     private var optionWrapper: EditOptionWrapper? = null
 
-    private var channelRequest: ApiRequest? = null
-    private var songListRequest: ApiRequest? = null
+    private var channelRequest: ApiRequest<*>? = null
+    private var songListRequest: ApiRequest<*>? = null
     private var channel: Music.Channel? = null
     private var loading: Boolean = false
     private var cpBound = true
@@ -335,7 +335,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
             return
         }
 
-        if ("xiaoai" != cpName && AppConfigMgr.appConfig.isShowPopInCollectionPage) {
+        if ("xiaoai" != cpName && AppConfigMgr.appConfig.isShowPopInCollectionPage()) {
             OpenQQMusicVipPopupView.showVipPopupOrEntrance(song, context, 0, "favourite")
         }
 
