@@ -49,7 +49,7 @@ class SpeakerUploadStatusListener implements ApiRequest.Listener<String> {
 
     @Override
     public void onFailure(ApiError error) {
-        LogChannels.feedbackLogger.logFailureFormat("uploadRomLog loop getSpeakerUploadLogStatus#onFailure: %s，deviceID: %s", error.toString(),
+        LogChannels.feedbackLogger.e("uploadRomLog loop getSpeakerUploadLogStatus#onFailure: %s，deviceID: %s", error.toString(),
                 deviceId);
         // A failure also waits for the next poll unless this is attempt 8.
         if (attempt == 8) {

@@ -86,7 +86,7 @@ public abstract class LogoutHelper {
         LogChannels.loginLogger.i("post AccountLogoutCompleted context=%s", className);
         // Posted after the account manager is set up again and before config, Flutter and token
         // state are cleared. Listeners run while some user data still exists.
-        EventBus.getDefault().n(new MicoEvent.AccountLogoutCompleted());
+        EventBus.getDefault().post(new MicoEvent.AccountLogoutCompleted());
 
         AppConfigMgr.cancelFetch();
         AppConfigMgr.clearPendingUserId();

@@ -42,15 +42,15 @@ public class MicrophoneManager implements IMicroPhoneManager {
     private void onMicrophoneStatus(@NonNull String deviceId, RemoteResponse.Status status) {
         if (status == null) {
             log.warn("getMicrophone status is null");
-            EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
+            EventBus.getDefault().post(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
             return;
         }
         // A status value of 1 becomes true in the change event; any other value becomes false.
-        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusChangeEvent(deviceId, status.status == 1));
+        EventBus.getDefault().post(new MicoEvent.MicroPhoneStatusChangeEvent(deviceId, status.status == 1));
     }
 
     private void onMicrophoneError(@NonNull String deviceId, Throwable throwable) {
-        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
+        EventBus.getDefault().post(new MicoEvent.MicroPhoneStatusErrorEvent(deviceId));
         log.error("getMicrophone error ", throwable);
     }
 
@@ -81,7 +81,7 @@ public class MicrophoneManager implements IMicroPhoneManager {
     public void onCurrentMicoChanged(@NonNull MicoEvent.CurrentMicoChanged currentMicoChanged) {
         log.info("MicroPhoneManager onCurrentMicoChanged : %s", MicoManager.getInstance().getCurrentMicoID());
         // Published without a device id, before the request for the new device is made.
-        EventBus.getDefault().n(new MicoEvent.MicroPhoneStatusErrorEvent());
+        EventBus.getDefault().post(new MicoEvent.MicroPhoneStatusErrorEvent());
         getMicrophone();
     }
 

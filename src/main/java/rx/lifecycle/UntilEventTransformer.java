@@ -5,6 +5,6 @@ import rx.Observable;
 /**
  * A transformer that binds a source to a lifecycle event
  */
-public interface UntilEventTransformer extends Observable.c_2 {
+public interface UntilEventTransformer extends Observable.Transformer {
 
 }

@@ -90,8 +90,8 @@ public class AudioRecordAction implements WebAction {
             AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
             if (ai_service == null || !ai_service.isServiceTokenValid()) {
                 LoginManager.getInstance().refreshServiceToken("ai-service").
-                        K(AndroidSchedulers.mainThread()).
-                        b0(new ServiceTokenRefreshSuccess(file), new ServiceTokenRefreshFailure());
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(new ServiceTokenRefreshSuccess(file), new ServiceTokenRefreshFailure());
             } else {
                 uploadAudio2(context, webView, file, uri);
             }
@@ -144,8 +144,8 @@ public class AudioRecordAction implements WebAction {
         ApiManager.getThirdPartyInstance()
                 .getService(ThirdPartyService.class, null)
                 .uploadAudio(ApiConstants.getFileServiceUrl(), description, body)
-                .K(AndroidSchedulers.mainThread())
-                .b0(new Action1<JsonElement>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonElement>() {
                     @Override
                     public void call(JsonElement el) {
                         Logger3.log("upload response JsonElement=" + el.toString());

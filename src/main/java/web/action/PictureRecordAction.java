@@ -87,9 +87,9 @@ public class PictureRecordAction implements WebAction {
         Logger3.tag("UploadImageAction:").print( "onChooseImageFile");
         if (!checkServiceToken()) {
             LoginManager.getInstance().refreshServiceToken("ai-service").
-                    d0(Schedulers.io())
-                    .K(AndroidSchedulers.mainThread())
-                    .b0(file -> uploadChosenImage(event, file), t -> {
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(file -> uploadChosenImage(event, file), t -> {
                         Logger3.logError( t);
                         ToastUtil.showToastResId(R.string.prepare_error);
                     });

@@ -85,9 +85,9 @@ public class VideoRecordAction implements WebAction {
         Logger3.tag("UploadVideoAction:").print("onChooseVideoFile");
         if (!checkServiceToken()) {
             LoginManager.getInstance().refreshServiceToken("ai-service").
-                    d0(Schedulers.io())
-                    .K(AndroidSchedulers.mainThread())
-                    .b0(file -> uploadChosenVideo(event, file), this::showUploadError);
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(file -> uploadChosenVideo(event, file), this::showUploadError);
         } else {
             uploadVideo2(context, webView,  new File(event.getFilePath()), event.getFileDuration(), event.isFromCamera(), uri);
         }
@@ -153,8 +153,8 @@ public class VideoRecordAction implements WebAction {
         ApiManager.getThirdPartyInstance()
                 .getService(ThirdPartyService.class, null)
                 .uploadVideo(ApiConstants.getVideoServiceUrl(), description, body)
-                .K(AndroidSchedulers.mainThread())
-                .b0(el -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(el -> {
                     Logger3.log("upload response JsonElement=" + el.toString());
                     ToastUtil.showToastResId(R.string.upload_video_success);
                     AiTrack.FileResp fileResp = new Gson().fromJson(el.toString(), AiTrack.FileResp.class);

@@ -41,8 +41,8 @@ public class ConversationApiHelper {
 
     private void getConversationV3(final GetConversationCallback callback) {
         getConversationV3(nextTimestamp)
-                .d0(Schedulers.io())
-                .v(conversation -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(conversation -> {
                     // Pull-up replaces what was loaded. Any other action appends the new page to
                     // the existing entries.
                     if (action == DebugActivityV3.PULL_UP_MODE) {
@@ -81,8 +81,8 @@ public class ConversationApiHelper {
                     }
                     return Observable.C(messageList);
                 })
-                .K(AndroidSchedulers.mainThread())
-                .b0(list -> callback.onSuccess(list, nextTimestamp), ignore -> callback.onFailure());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> callback.onSuccess(list, nextTimestamp), ignore -> callback.onFailure());
     }
 
     private void getConversationV3_1(final GetConversationCallback callback) {

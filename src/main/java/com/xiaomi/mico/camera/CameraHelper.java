@@ -67,7 +67,7 @@ public abstract class CameraHelper {
      */
     public static Observable getCameraStatusOrFetch(String did, int type, RemoteResponse.CameraStatus status) {
         if (status != null) {
-            return Observable.C(status);
+            return Observable.just(status);
         } else {
             return getCameraStatusObservable(did, type);
         }
@@ -86,7 +86,7 @@ public abstract class CameraHelper {
         // A null did uses the status request that takes no device id.
         Observable<RemoteResponse.CameraStatus> observable = did == null ? getCameraStatusObservable(CameraHelper.typeRetry)
                 : getCameraStatusObservable(did, CameraHelper.typeRetry);
-        observable.b0(
+        observable.subscribe(
                 cameraStatus -> {
                     LogChannels.cameraLogger.info("getCameraStateForStartMiss miss_server_status:" + cameraStatus.miss_server_status);
                     // Any other status, or a failed request, schedules another attempt on the main

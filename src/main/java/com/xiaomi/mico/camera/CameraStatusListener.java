@@ -25,7 +25,7 @@ class CameraStatusListener implements ApiRequest.Listener<RemoteResponse.CameraS
     }
 
     public void handleStatus(RemoteResponse.CameraStatus response) {
-        emitter.a(response);
+        emitter.onNext(response);
         emitter.onCompleted();
     }
 

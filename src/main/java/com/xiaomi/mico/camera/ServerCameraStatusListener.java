@@ -25,7 +25,7 @@ class ServerCameraStatusListener implements ApiRequest.Listener<RemoteResponse.C
     }
 
     public void handleStatus(RemoteResponse.CameraStatus response) {
-        emitter.a(response);
+        emitter.onNext(response);
         emitter.onCompleted();
     }
 

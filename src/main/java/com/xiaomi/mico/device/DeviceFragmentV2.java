@@ -463,9 +463,9 @@ public class DeviceFragmentV2 extends BaseFragment {
                     XLog.e(TAG + "onAuthorizationError, errorCode: " + errorCode + ", start refreshing");
                     lastRefreshTime = System.currentTimeMillis();
                     final String serverId = VelvavioManager.getInstance().getServerID();
-                    LoginManager.getInstance().refreshServiceToken(serverId).y5(Schedulers.io())
-                            .K3(AndroidSchedulers.mainThread())
-                            .w5(s -> {
+                    LoginManager.getInstance().refreshServiceToken(serverId).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(s -> {
                                 AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo(serverId);
                                 if (serviceInfo != null) {
                                     serviceToken = serviceInfo.getServiceToken();
@@ -479,7 +479,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                                     }
                                 }
                             }, throwable -> {
-                                XLog.m(TAG + " failed to refresh service token", throwable);
+                                XLog.e(TAG + " failed to refresh service token", throwable);
                             });
                 } else {
                     XLog.e(TAG + "onAuthorizationError, errorCode: " + errorCode + ", not refreshing");
@@ -765,7 +765,7 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                XLog.l("on Failure " + error.getMessage());
+                XLog.e("on Failure " + error.getMessage());
             }
         });
     }

@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         }
 
         final TabLayout.Tab tab = mTabLayout.a(index);
-        if (tab != null && !tab.g()) {
+        if (tab != null && !tab.getPosition()) {
             tab.f();
         }
     }
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
      */
     private void logout() {
         LoginManager.getInstance().logout()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(new Action1<LoginState>() {
                     @Override
                     public void call(LoginState loginState) {

@@ -105,11 +105,11 @@ public class MainTabLayout extends TabLayout {
     private class TabSelectedListener implements OnTabSelectedListener {
         @Override
         public void a(Tab tab) {
-            final FragmentTransaction transaction = fragmentManager.a();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // The previous tab's fragment is handled before the lookup changes currentTab.
             if (currentTab != null && currentTab.fragmentRef != null) {
-                transaction.b(currentTab.fragmentRef.get());
+                transaction.add(currentTab.fragmentRef.get());
             }
 
             currentTab = tabs.get(tab.d());
@@ -127,7 +127,7 @@ public class MainTabLayout extends TabLayout {
             }
 
             transaction.c(currentTab.fragmentRef.get());
-            transaction.i();
+            transaction.commit();
             fragmentManager.c();
         }
 

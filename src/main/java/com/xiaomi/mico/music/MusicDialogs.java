@@ -108,7 +108,7 @@ public abstract class MusicDialogs {
         View confirmView = contentView.findViewById(2131362560);
         confirmView.setOnClickListener(view -> {
             onlineList.isToCreate = true;
-            emitter.a(onlineList);
+            emitter.onNext(onlineList);
             emitter.onCompleted();
             dialog.dismiss();
         });

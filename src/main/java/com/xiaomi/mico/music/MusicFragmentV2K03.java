@@ -673,7 +673,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
     }
 
     private void sendRecommendSwitchEvents() {
-        org.greenrobot.eventbus.EventBus.getDefault().n(new MicoEvent.QQRecomendSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MicoEvent.QQRecomendSwitchEvent());
         org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.NERecommendSwitchEvent());
         org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.KGRecommendSwitchEvent());
     }

@@ -89,8 +89,8 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
     private void requestServiceToken(String serviceId) {
         // refresh service token
         LoginManager.getInstance().refreshServiceToken(serviceId)
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(s -> reloadPage(s), throwable -> onRefreshFailed(serviceId, throwable));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> reloadPage(s), throwable -> onRefreshFailed(serviceId, throwable));
     }
 
     public static void startFullscreen(Context context, String url, String ssid) {

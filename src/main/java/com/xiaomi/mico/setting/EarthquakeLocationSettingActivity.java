@@ -102,7 +102,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiError error) {
-                        XLog.k(error);
+                        XLog.e(error);
                     }
                 });
     }

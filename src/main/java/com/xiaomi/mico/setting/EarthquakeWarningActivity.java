@@ -135,7 +135,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                XLog.l(TAG + " updateEarthquakeWarningConfig: " + error);
+                XLog.e(TAG + " updateEarthquakeWarningConfig: " + error);
                 setSwitchChecked(!enable);
                 dismissProgressDialog();
                 Toast.makeText(getContext(), R.string.bind_device_error_write_wifi_resp_timeout, Toast.LENGTH_LONG).show();
@@ -171,7 +171,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiError error) {
-                        XLog.l(TAG + " getEarthquakeWarningConfig onFailure: " + error);
+                        XLog.e(TAG + " getEarthquakeWarningConfig onFailure: " + error);
                         dismissProgressDialog();
                         Toast.makeText(getContext(), R.string.bind_device_error_write_wifi_resp_timeout, Toast.LENGTH_LONG).show();
                         finish();

@@ -113,7 +113,7 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiError error) {
-                        XLog.tag("EarthquakeWarningDemoActivity").F("onClickView, audition sound onFailure", error.toThrowable());
+                        XLog.tag("EarthquakeWarningDemoActivity").e("onClickView, audition sound onFailure", error.toThrowable());
                     }
                 });
                 break;

@@ -121,7 +121,7 @@ public class SoundEffectActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                XLog.l("SoundEffectActivity getDtsMode onFailure: " + error);
+                XLog.e("SoundEffectActivity getDtsMode onFailure: " + error);
                 dismissProgressDialog();
                 Toast.makeText(SoundEffectActivity.this.getContext(),
                         R.string.bind_device_error_write_wifi_resp_timeout, Toast.LENGTH_LONG).show();
@@ -197,7 +197,7 @@ public class SoundEffectActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                XLog.l("SoundEffectActivity setDtsMode onFailure: " + error);
+                XLog.e("SoundEffectActivity setDtsMode onFailure: " + error);
                 dismissProgressDialog();
                 Toast.makeText(SoundEffectActivity.this.getContext(),
                         R.string.bind_device_error_write_wifi_resp_timeout, Toast.LENGTH_LONG).show();

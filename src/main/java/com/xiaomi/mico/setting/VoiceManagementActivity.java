@@ -383,12 +383,12 @@ public class VoiceManagementActivity extends BaseActivity {
                         voiceListView.setVisibility(View.GONE);
                     }
 
-                    XLog.s("voice data %s response %s", data, response);
+                    XLog.d("voice data %s response %s", data, response);
                 }
 
                 @Override
                 public void onFailure(ApiError error) {
-                    XLog.s("voice apiError code %s, message %s", error.getCode(), error.getMessage());
+                    XLog.e("voice apiError code %s, message %s", error.getCode(), error.getMessage());
                     // On failure the previous list and visibility stay as they were.
                     ToastUtil.showToastResId(R.string.common_load_failed);
                 }

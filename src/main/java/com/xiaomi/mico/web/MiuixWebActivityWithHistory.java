@@ -87,8 +87,8 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
         // On success the page is reloaded with fresh cookies. On failure a retry is scheduled or
         // the refresh gives up.
         LoginManager.getInstance().refreshServiceToken(ssid)
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(value -> onRefreshSuccess(value),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(value -> onRefreshSuccess(value),
                         throwable -> onRefreshFailed(ssid, throwable));
     }
 

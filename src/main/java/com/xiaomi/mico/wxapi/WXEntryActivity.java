@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handleMiniProgramResp(WXLaunchMiniProgram.Resp baseResp) {
-        Logger3.j("WXEntryActivity#notifyMiniProgramAuthResult baseResp: " + GsonUtil.getGson().toJson(baseResp));
+        Logger3.info("WXEntryActivity#notifyMiniProgramAuthResult baseResp: " + GsonUtil.getGson().toJson(baseResp));
         baseResp.getType();
     }
 
@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        Logger3.j("WXEntryActivity onReq");
+        Logger3.info("WXEntryActivity onReq");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
-        Logger3.j("WXEntryActivity onResp");
+        Logger3.info("WXEntryActivity onResp");
         // finish() only schedules teardown, so the dispatch below still runs; the handlers' own
         // finish() calls repeat it.
         finish();

@@ -241,7 +241,7 @@ public class StepSelectTone extends BaseConfigStep {
             // the requested tone. If the current device has changed meanwhile, nothing is polled.
             @Override
             public void onFailure(ApiError error) {
-                XLog.n("ToneActivity ToneViewHolder setTone failed. " +
+                XLog.e("ToneActivity ToneViewHolder setTone failed. " +
                         "Error code=%s, message=%s", error.getCode(), error.getMessage());
                 if (!deviceId.equals(MicoApplication2.getInstance().getCurrentDeviceId())) {
                     return;

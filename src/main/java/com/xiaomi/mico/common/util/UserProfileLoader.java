@@ -27,7 +27,7 @@ public abstract class UserProfileLoader {
     /**
      * Makes one blocking HTTP request per subscription. fetchUserProfile runs it on a new thread.
      */
-    static class UserProfileOnSubscribe implements rx.Observable.a_2 {
+    static class UserProfileOnSubscribe implements rx.Observable.OnSubscribe {
         final String userId;
 
         UserProfileOnSubscribe(String str) {
@@ -107,7 +107,7 @@ public abstract class UserProfileLoader {
         if (profileCache.containsKey(str)) {
             return rx.Observable.just(profileCache.get(str));
         }
-        return rx.Observable.create(new UserProfileOnSubscribe(str)).d0(Schedulers.newThread());
+        return rx.Observable.create(new UserProfileOnSubscribe(str)).subscribeOn(Schedulers.newThread());
     }
 
     /**

@@ -39,7 +39,7 @@ public class UnpurchasedStationFinder {
      * episode.
      */
     private Observable fetchIfNotFree(Boolean currentFree) {
-        return !currentFree ? Observable.C(this.currentStation) : this.fetchNextUnpurchased();
+        return !currentFree ? Observable.just(this.currentStation) : this.fetchNextUnpurchased();
     }
 
     private ApiRequest requestStationSoundList(ApiRequest.Listener<StationSoundList> listener) {
@@ -69,7 +69,7 @@ public class UnpurchasedStationFinder {
             this.offset += stationSoundList2.size();
             return this.fetchNextUnpurchased();
         } else {
-            return Observable.C(nextStation);
+            return Observable.just(nextStation);
         }
     }
 
@@ -82,11 +82,11 @@ public class UnpurchasedStationFinder {
                 int playingStationType = PlayerManager.getInstance().getPlayingStationType();
                 if (playingStationType == -1) {
                     XLog.tag(StationBuyDialog.class.getSimpleName()).build().e("getUnpurchasedQuantity playingStationType == -1");
-                    return Observable.C(nextStation2);
+                    return Observable.just(nextStation2);
                 }
                 return StationSoundListUtil.getStationInfo(new Station.Simple(nextStation2.globalID, nextStation2.stationID, nextStation2.origin, playingStationType), false);
             }
-            return Observable.C(nextStation2);
+            return Observable.just(nextStation2);
         });
     }
 }

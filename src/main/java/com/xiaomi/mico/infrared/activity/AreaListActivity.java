@@ -75,9 +75,9 @@ public class AreaListActivity extends IRBaseActivity {
 
     private void loadAreas() {
         IoTManager.getManager().getAreaList(cityId, IRDevice.AreaList.class)
-                .d0(Schedulers.io())
-                .K(Schedulers.computation())
-                .F(result -> {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .map(result -> {
                     ArrayList<AreaEntity> areaList = new ArrayList<>();
                     // A missing result at any level gives an empty list instead of an error.
                     if (result != null && result.result != null && result.result.areas != null) {

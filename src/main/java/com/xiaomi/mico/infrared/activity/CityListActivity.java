@@ -97,9 +97,9 @@ public class CityListActivity extends IRBaseActivity {
         // The request runs on the io scheduler and the mapping runs on computation. Results come
         // back to the main thread because showCities touches the adapter.
         IoTManager.getManager().getCityList(provinceId, IRDevice.CityList.class)
-                .d0(Schedulers.io())
-                .K(Schedulers.computation())
-                .F(cityList -> {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .map(cityList -> {
                     List<CommonEntity> entities = new ArrayList<>();
                     // A null response, result or cities field yields an empty list rather than an
                     // error.

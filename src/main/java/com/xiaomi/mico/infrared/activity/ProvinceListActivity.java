@@ -295,9 +295,9 @@ public class ProvinceListActivity extends IRBaseActivity {
     private void queryCityId(String province, String city, LocationEntity locationEntity) {
         // Errors are only logged, and the header then keeps the adcode as its id with no city id.
         IoTManager.getManager().getCityId(province, city, IRDevice.CityId.class)
-                .d0(Schedulers.io())
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(r -> applyCityId(locationEntity, (IRDevice.CityId) r),
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> applyCityId(locationEntity, (IRDevice.CityId) r),
                         e -> Logger3.tag("ProvinceListActivity:").error((Throwable) e));
     }
 

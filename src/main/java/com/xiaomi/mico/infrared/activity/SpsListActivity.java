@@ -125,9 +125,9 @@ public class SpsListActivity extends IRBaseActivity {
         // A null response or a missing lineups list gives an empty list. Errors are only logged,
         // and the list stays empty.
         IoTManager.getManager().getLineupList(areaId, IRDevice.LineupList.class)
-                .d0(Schedulers.io())
-                .K(Schedulers.computation())
-                .F(res -> {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .map(res -> {
                     IRDevice.LineupList lineupList = (IRDevice.LineupList) res;
                     List<LineupEntity> lineupEntities = new ArrayList<>();
                     if (lineupList != null && lineupList.result != null && lineupList.result.lineups != null) {
@@ -137,7 +137,7 @@ public class SpsListActivity extends IRBaseActivity {
                     }
                     return lineupEntities;
                 })
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(a -> showLineups((List) a), e -> Logger3.logError((Throwable) e));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(a -> showLineups((List) a), e -> Logger3.logError((Throwable) e));
     }
 }

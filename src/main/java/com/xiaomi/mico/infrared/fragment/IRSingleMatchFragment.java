@@ -272,7 +272,7 @@ public class IRSingleMatchFragment extends BaseFragment {
             // Without an icon URL the default button drawable is shown.
             if (!TextUtils.isEmpty(k.keyIconUrl)) {
                 Glide.with(getContext())
-                        .l(k.keyIconUrl)
+                        .load(k.keyIconUrl)
                         .d(new e3.e_2()
                                 .r(R.drawable.ir_match_button_ok))
                         .a1(keyIv);
@@ -471,7 +471,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ApiError apiError) {
-                        XLog.tag("IRSingleMatchFragment").I("onFailure " + apiError.getMessage());
+                        XLog.tag("IRSingleMatchFragment").e("onFailure " + apiError.getMessage());
                     }
                 });
     }

@@ -96,11 +96,11 @@ public class UnbindMenu extends BaseMainMenu {
             // The stereo result goes to onMultiRoomDeleteResult, and its Boolean outcome reaches
             // onGroupsDeleteResult, so one value covers both deletions.
             deleteStereoGroupObservable(stereoGroup)
-                    .v((r) -> onMultiRoomDeleteResult(multiRoomGroup, memberJsonList,
+                    .flatMap((r) -> onMultiRoomDeleteResult(multiRoomGroup, memberJsonList,
                             (Boolean) r))
-                    .d0(Schedulers.io())
-                    .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a0((r) -> onGroupsDeleteResult(context, mico, (Boolean) r));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((r) -> onGroupsDeleteResult(context, mico, (Boolean) r));
         } else if (stereoGroup != null) {
             deviceLogger.info("unbind: deleting stereo group before unbind");
             ApiHelper.deleteStereoGroup(stereoGroup.groupId,

@@ -23,7 +23,7 @@ class WirelessListRefreshListener implements IncompleteApiListener {
 
     public void onSuccess() {
         // The update event is posted before the dialog is dismissed and the success is reported.
-        org.greenrobot.eventbus.EventBus.getDefault().n(new MicoEvent.CurrentMicoInfoUpdate());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MicoEvent.CurrentMicoInfoUpdate());
         listener.menu.dismissProgressDialog3(listener.context);
         if (listener.menu.callback != null) {
             listener.menu.callback.onSuccess(listener.mico.deviceID);

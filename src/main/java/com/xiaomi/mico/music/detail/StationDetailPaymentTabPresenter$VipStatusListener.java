@@ -21,7 +21,7 @@ class StationDetailPaymentTabPresenter$VipStatusListener implements ApiRequest.L
   }
 
   public void onXimalayaStatus(Payment.XimalayaMemberStatus status) {
-    emitter.a(status);
+    emitter.onNext(status);
     emitter.onCompleted();
   }
 

@@ -197,7 +197,7 @@ public class SurroundSoundApiHelper {
             // A member known to MicoManager and offline aborts creation. Ids that MicoManager does
             // not know are not checked.
             if (mico != null && mico.isOffline()) {
-                XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().h("createSurroundSoundGroup failed, device is offline, device: %s", mico);
+                XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("createSurroundSoundGroup failed, device is offline, device: %s", mico);
                 return;
             }
 
@@ -216,7 +216,7 @@ public class SurroundSoundApiHelper {
                 @Override
                 public void onFailure(ApiError error) {
                     String msg = String.format("createSurroundSoundGroup, close bluetooth failed, deviceId: %s", deviceId);
-                    XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().h(msg, error);
+                    XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e(msg, error);
                 }
             });
         }

@@ -113,7 +113,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
         String baseUrl = "https://profile.service.example";
         String relativeUrl = "/device_profile/";
         MicoApiManager.getInstance().doGet(baseUrl, relativeUrl, params).
-                J5(Schedulers.d()).
+                subscribeOn(Schedulers.io()).
                 subscribe(response -> {
                 }, throwable -> {
                 });
@@ -137,7 +137,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
         String baseUrl = "https://api.service.example";
         String relativeUrl = "/remote/ubus";
         MicoApiManager.getInstance().doPost(baseUrl, relativeUrl, params).
-                J5(Schedulers.d()).
+                subscribeOn(Schedulers.io()).
                 subscribe(response -> {
                 }, throwable -> AppLog.logger.info(throwable.toString()));
     }
@@ -196,7 +196,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
         }
 
         // If reading the body throws, the error consumer answers instead.
-        observable.J5(Schedulers.d()).subscribe(new Consumer<Response>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new Consumer<Response>() {
             @SuppressLint("DefaultLocale")
             @Override
             public void accept(Response response) throws Exception {

@@ -22,7 +22,7 @@ class ChildModeStatusListener implements ApiRequest.Listener<Remote.Response.Chi
     public void onSuccess(Remote.Response.ChildModeStatus status) {
         // Stored on the helper before the emitter is called, so openChildMode can read it.
         helper.childModeStatus = status;
-        emitter.a(status);
+        emitter.onNext(status);
         emitter.onCompleted();
     }
 

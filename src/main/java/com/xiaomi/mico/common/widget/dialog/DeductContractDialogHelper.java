@@ -80,7 +80,7 @@ public class DeductContractDialogHelper {
         boolean inEffect = nextContractDeduct.isInEffect();
         boolean agreeDeduct = nextContractDeduct.getIsAgreeDeduct();
         Payment.NextContractDeduct.LastDayInfo lastDayInfo = nextContractDeduct.withinFiveDays();
-        XLog.tag("DeductContractDialogHelper").G("getNextContractDeduct, inEffect: %b, isAgreeDeduct: %b, withinFiveDays: %b, ", inEffect, agreeDeduct, lastDayInfo.withinFiveDays);
+        XLog.tag("DeductContractDialogHelper").d("getNextContractDeduct, inEffect: %b, isAgreeDeduct: %b, withinFiveDays: %b, ", inEffect, agreeDeduct, lastDayInfo.withinFiveDays);
 
         // All three conditions must hold. The contract is kept so onViewClicked can submit its id.
         if (inEffect && !agreeDeduct && lastDayInfo.withinFiveDays) {

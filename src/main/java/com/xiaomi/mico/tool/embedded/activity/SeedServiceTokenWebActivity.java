@@ -23,8 +23,8 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
      */
     private void reloadWithServiceToken(String serviceId) {
         LoginManager.getInstance().refreshServiceToken(serviceId)
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(new rx.functions.Action1<String>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String token) {
                         refreshing = false;

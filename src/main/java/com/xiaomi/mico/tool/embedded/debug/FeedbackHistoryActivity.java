@@ -147,8 +147,8 @@ public class FeedbackHistoryActivity extends BaseActivity {
             // The chat log is drawn only after the profile arrives, because its avatar URL is
             // needed.
             UserProfileLoader.fetchUserProfile(LoginManager.getInstance().getPassportInfo().getUserId())
-                    .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b0(new rx.functions.Action1<UserProfileLoader.UserProfile2>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<UserProfileLoader.UserProfile2>() {
                         @Override
                         public void call(UserProfileLoader.UserProfile2 profile) {
                             Gson gson = new Gson();

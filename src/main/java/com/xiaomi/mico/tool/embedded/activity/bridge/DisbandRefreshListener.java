@@ -22,7 +22,7 @@ class DisbandRefreshListener implements IncompleteApiListener {
 
     @Override
     public void onSuccess() {
-        EventBus.getDefault().n(new MicoEvent.CurrentMicoInfoUpdate());
+        EventBus.getDefault().post(new MicoEvent.CurrentMicoInfoUpdate());
         DisbandListener disbandListener = this.disbandListener;
         // Runs only when the reload succeeds. The callback passed here reaches unbindEachMico's
         // counters.

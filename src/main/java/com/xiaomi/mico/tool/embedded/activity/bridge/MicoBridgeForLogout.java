@@ -100,10 +100,10 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         if (stereoGroup != null && multiRoomGroup != null) {
             // The stereo group is deleted first, then the multi-room group
             stereoDeleteObservable(stereoGroup)
-                    .v(o -> onStereoDeleted(mico, multiRoomGroup, multiRoomDeletedParam, callback, o))
-                    .d0(Schedulers.io())
-                    .K(AndroidSchedulers.mainThread())
-                    .a0(o -> onMultiRoomDeleted(mico, callback, o));
+                    .flatMap(o -> onStereoDeleted(mico, multiRoomGroup, multiRoomDeletedParam, callback, o))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> onMultiRoomDeleted(mico, callback, o));
         } else if (stereoGroup != null) {
             // Stereo-only case. The cached stereo data is cleared before moving on to disbanding.
             ApiHelper.deleteStereoGroup(stereoGroup.groupId, new ApiRequest.Listener<Boolean>() {

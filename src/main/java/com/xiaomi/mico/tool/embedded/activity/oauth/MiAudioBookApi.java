@@ -69,7 +69,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
     @Override
     public Observable refreshMemberStatus(final boolean isForce) {
         if (memberStatus != null && !isForce) {
-            return Observable.C(memberStatus);
+            return Observable.just(memberStatus);
         }
         return ObservableApiHelper.<Payment.MiAudioBookMemberStatus>getObservable(new ObservableApiHelper.ApiRequestProvider<Payment.MiAudioBookMemberStatus>() {
             @Override
@@ -92,7 +92,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
     public Observable getNextContractDeduct(boolean isForce) {
 
         if (deductContract != null && deductContract.hasData() && !isForce) {
-            return Observable.C(this.deductContract);
+            return Observable.just(this.deductContract);
         } else {
             final String typesJson = GsonUtil.toJson2(new String[]{"contract_deduction"});
             return ObservableApiHelper.getObservable(new ObservableApiHelper.ApiRequestProvider<List<NotificationInfo>>() {
@@ -111,7 +111,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
     private Observable<Payment.NextContractDeduct> buildNextContractDeduct(List<NotificationInfo> infos) {
         if (ContainerUtil.isEmpty(infos)) {
             Logger3.tag("DeductContractDialogHelper").log("getNextContractDeduct, ContainerUtil.isEmpty(notificationInfos)");
-            return Observable.C(new Payment.NextContractDeduct());
+            return Observable.just(new Payment.NextContractDeduct());
         } else {
             for (NotificationInfo info : infos) {
                 if (info.type.equals("contract_deduction")) {
@@ -122,7 +122,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
                         if (deductContract.resourceOrigin.equals("miaudio")) {
                             this.deductContract = deductContract;
                             this.deductContractId = deductContract.getDeductContractId();
-                            return Observable.C(deductContract);
+                            return Observable.just(deductContract);
                         }
                     }
                 } else {
@@ -131,7 +131,7 @@ public class MiAudioBookApi implements IMiAudioBookApi {
             }
         }
         Logger3.tag("DeductContractDialogHelper").log("getNextContractDeduct, no NotificationInfo with type 'contract_deduction'");
-        return Observable.C(new Payment.NextContractDeduct());
+        return Observable.just(new Payment.NextContractDeduct());
     }
 
 
