@@ -88,7 +88,7 @@ public class BindDeviceScanActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onDenied(String error) {
                         finish();
                     }
                 });

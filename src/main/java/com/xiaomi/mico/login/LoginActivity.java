@@ -93,7 +93,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                     }
 
                     @Override
-                    public void onPermanentlyDenied() {
+                    public void onNeverAskAgain() {
                         PermissionHelper.openAppSettings(getContext());
                     }
 
@@ -441,7 +441,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                                 }
 
                                 @Override
-                                public void onPermanentlyDenied() {
+                                public void onNeverAskAgain() {
                                     // Unlike onDenied, this path does not ask for notification
                                     // permission.
                                     onOtherLogin();

@@ -67,7 +67,7 @@ public class QRScanActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPermissionDeniedForever() {
+                    public void onNeverAskAgain() {
                         PermissionHelper.openAppSettings(QRScanActivity.this.getActivity());
                     }
 

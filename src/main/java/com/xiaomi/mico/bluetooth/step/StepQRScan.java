@@ -56,7 +56,7 @@ public class StepQRScan extends BaseStep {
               }
 
               @Override
-              public void onDeniedPermanently() {
+              public void onNeverAskAgain() {
                 PermissionHelper.openAppSettings(getContext());
               }
 

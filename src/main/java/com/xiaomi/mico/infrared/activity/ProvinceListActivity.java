@@ -210,7 +210,7 @@ public class ProvinceListActivity extends IRBaseActivity {
                     }
 
                     @Override
-                    public void onPermissionRefused(String permission) {
+                    public void onDenied(String permission) {
 
                     }
                 });

@@ -171,7 +171,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     // external-storage read.
     permissionHelper.setPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permission_storage_desc, R.string.permission_storage_desc).setCallback(new PermissionHelper.Callback2() {
       @Override
-      public void onRationale(final String permission) {
+      public void onDenied(final String permission) {
 
 
       }

@@ -178,7 +178,7 @@ public class FeedbackInputActivity extends BaseActivity {
         permissionHelper.require(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permission_storage, R.string.permission_storage)
                 .setCallback(new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onCancel() {
+                    public void onDenied() {
                     }
 
                     @Override

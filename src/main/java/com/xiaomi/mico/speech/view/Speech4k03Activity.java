@@ -118,7 +118,7 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
             }
 
             @Override
-            public void onDeniedForever() {
+            public void onNeverAskAgain() {
                 // After a permanent denial, only the system settings page can grant the
                 // permission.
                 PermissionHelper.openPermissionSettings(Speech4k03Activity.this.getContext());

@@ -146,7 +146,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
                 }
 
                 @Override
-                public void onNeverAsk(String permission) {
+                public void onNeverAskAgain() {
 
                 }
             });

@@ -84,7 +84,7 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                     }
 
                     @Override
-                    public void onDeniedForever() {
+                    public void onNeverAskAgain() {
                         PermissionHelper.showPermissionDeniedTip(getActivity());
                         finish();
                     }

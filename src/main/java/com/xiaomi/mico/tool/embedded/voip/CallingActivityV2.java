@@ -105,7 +105,7 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     }
 
                     @Override
-                    public void onPermanentlyDenied() {
+                    public void onNeverAskAgain() {
                         PermissionHelper.openPermissionSettings(getContext());
                         finish();
                     }

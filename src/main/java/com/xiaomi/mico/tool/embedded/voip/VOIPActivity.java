@@ -185,7 +185,7 @@ public class VOIPActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPermissionRefused(String s) {
+                public void onDenied(String s) {
 
                 }
             });

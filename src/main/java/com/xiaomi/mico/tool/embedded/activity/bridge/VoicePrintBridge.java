@@ -282,7 +282,7 @@ public class VoicePrintBridge extends MicoBridge {
                     }
 
                     @Override
-                    public void onPermissionDenied(String permission) {
+                    public void onDenied(String permission) {
 
                     }
 
