@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import miuix.appcompat.app.m0_2;
 
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base page that handles immersive status bar setup, fixed font scale, channel-source tracking, a
@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
     protected String pageStartFlag;
     protected String pageStartFlagTrackKey;
     private StatusBarHelper statusBarHelper;
-    private a_2 lifecycleSubject = a_2.C0();
+    private BehaviorSubject lifecycleSubject = BehaviorSubject.create();
     /**
      * Weak references, so a bound request is not kept alive by the page. Created lazily and set to
      * null after onDestroy.
@@ -229,7 +229,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
         super.onDestroy();
         // DESTROY is emitted before the subject is dropped, so subscribers still receive it.
         // Nothing can be emitted after this point.
-        lifecycleSubject.a(ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         lifecycleSubject = null;
         if (requestRefs != null) {
             // Requests that were already collected are skipped. Only those still reachable are

@@ -22,7 +22,7 @@ import java.util.List;
 
 import rx.lifecycle.UntilEventTransformer;
 import rx.lifecycle.UntilEventTransformers;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base fragment that tracks an "active" state from resume, hidden, and user-visible-hint changes,
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
     }
 
     private boolean active;
-    private a_2 lifecycleSubject = a_2.C0();
+    private BehaviorSubject lifecycleSubject = BehaviorSubject.create();
 
     private ArrayList<WeakReference<ApiRequest>> requestRefs;
 
@@ -194,7 +194,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleSubject.a(FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         Logger3.info("Fragment onDestroy %s", this.getClass().getSimpleName());
     }
 
@@ -202,7 +202,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleSubject.a(FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         // Requests are tied to the view's lifetime, so they are cancelled here rather than in
         // onDestroy.
         if (requestRefs != null) {
@@ -248,7 +248,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
         // Status bar icons are applied only when this fragment and its BaseFragment parents are
         // ready.
         if (isActiveInHierarchy()) {
-            StatusBarUtils2.setLightStatusBarDelayed(l(), shouldApplyImmersive());
+            StatusBarUtils2.setLightStatusBarDelayed(requireActivity(), shouldApplyImmersive());
         }
     }
 
