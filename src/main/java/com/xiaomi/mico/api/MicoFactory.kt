@@ -77,7 +77,9 @@ object MicoFactory {
      * that moment, the fallback stays even after one is registered later. If the lookup throws,
      * nothing is cached and the next access tries again. The same holds for every property below.
      */
-    @JvmStatic val micoManager: IMicoManager by lazy { createMicoManager() }
+    private val micoManagerInstance: IMicoManager by lazy { createMicoManager() }
+
+    @JvmStatic fun getMicoManager(): IMicoManager = micoManagerInstance
 
     private fun createMicoManager(): IMicoManager {
         return VelvaVioRouter.getService(
@@ -85,7 +87,9 @@ object MicoFactory {
         ) ?: DefaultMicoManager
     }
 
-    @JvmStatic val deviceRepositoryProvider: IDeviceRepositoryProvider by lazy { createDeviceRepositoryProvider() }
+    private val deviceRepositoryProviderInstance: IDeviceRepositoryProvider by lazy { createDeviceRepositoryProvider() }
+
+    @JvmStatic fun getDeviceRepositoryProvider(): IDeviceRepositoryProvider = deviceRepositoryProviderInstance
 
     private fun createDeviceRepositoryProvider(): IDeviceRepositoryProvider {
         return VelvaVioRouter.getService(
@@ -93,7 +97,9 @@ object MicoFactory {
         ) ?: DefaultDeviceRepositoryProvider
     }
 
-    @JvmStatic val harWareManger: IHardwareManager by lazy { createHarWareManager() }
+    private val harWareMangerInstance: IHardwareManager by lazy { createHarWareManager() }
+
+    @JvmStatic fun getHarWareManger(): IHardwareManager = harWareMangerInstance
 
     private fun createHarWareManager(): IHardwareManager {
         return VelvaVioRouter.getService(
@@ -102,7 +108,9 @@ object MicoFactory {
     }
 
 
-    @JvmStatic val loginManager: ILoginManager by lazy { createLoginManager() }
+    private val loginManagerInstance: ILoginManager by lazy { createLoginManager() }
+
+    @JvmStatic fun getLoginManager(): ILoginManager = loginManagerInstance
 
     private fun createLoginManager(): ILoginManager {
         return VelvaVioRouter.getService(
@@ -110,7 +118,9 @@ object MicoFactory {
         ) ?: DefaultLoginManager
     }
 
-    @JvmStatic val accountManager: IAccountManager by lazy { createAccountManager() }
+    private val accountManagerInstance: IAccountManager by lazy { createAccountManager() }
+
+    @JvmStatic fun getAccountManager(): IAccountManager = accountManagerInstance
 
     private fun createAccountManager(): IAccountManager {
         return VelvaVioRouter.getService(
@@ -118,7 +128,9 @@ object MicoFactory {
         ) ?: DefaultAccountManager
     }
 
-    @JvmStatic val cpAccountBridge: ICpAccountBridge by lazy { createCpAccountBridge() }
+    private val cpAccountBridgeInstance: ICpAccountBridge by lazy { createCpAccountBridge() }
+
+    @JvmStatic fun getCpAccountBridge(): ICpAccountBridge = cpAccountBridgeInstance
 
     private fun createCpAccountBridge(): ICpAccountBridge {
         return VelvaVioRouter.getService(
@@ -126,7 +138,9 @@ object MicoFactory {
         ) ?: DefaultCpAccountBridge
     }
 
-    @JvmStatic val musicsCollectionManagerService: IMusicsCollectionManagerService by lazy { createMusicsCollectionManagerService() }
+    private val musicsCollectionManagerServiceInstance: IMusicsCollectionManagerService by lazy { createMusicsCollectionManagerService() }
+
+    @JvmStatic fun getMusicsCollectionManagerService(): IMusicsCollectionManagerService = musicsCollectionManagerServiceInstance
 
     private fun createMusicsCollectionManagerService(): IMusicsCollectionManagerService {
         return VelvaVioRouter.getService(
@@ -134,7 +148,9 @@ object MicoFactory {
         ) ?: DefaultMusicsCollectionManagerService
     }
 
-    @JvmStatic val musicHelper: IMusicHelperApi by lazy { createMusicHelper() }
+    private val musicHelperInstance: IMusicHelperApi by lazy { createMusicHelper() }
+
+    @JvmStatic fun getMusicHelper(): IMusicHelperApi = musicHelperInstance
 
     private fun createMusicHelper(): IMusicHelperApi {
         return VelvaVioRouter.getService(
@@ -142,7 +158,9 @@ object MicoFactory {
         ) ?: DefaultMusicHelperApi
     }
 
-    @JvmStatic val ximalayaApi: IXimalayaApi by lazy { createXimalayaApi() }
+    private val ximalayaApiInstance: IXimalayaApi by lazy { createXimalayaApi() }
+
+    @JvmStatic fun getXimalayaApi(): IXimalayaApi = ximalayaApiInstance
 
     private fun createXimalayaApi(): IXimalayaApi {
         return VelvaVioRouter.getService(
@@ -150,7 +168,9 @@ object MicoFactory {
         ) ?: DefaultXimalayaApi
     }
 
-    @JvmStatic val miAudioBookApi: IMiAudioBookApi by lazy { createMiAudioBookApi() }
+    private val miAudioBookApiInstance: IMiAudioBookApi by lazy { createMiAudioBookApi() }
+
+    @JvmStatic fun getMiAudioBookApi(): IMiAudioBookApi = miAudioBookApiInstance
 
     private fun createMiAudioBookApi(): IMiAudioBookApi {
         return VelvaVioRouter.getService(
@@ -158,7 +178,9 @@ object MicoFactory {
         ) ?: DefaultMiAudioBookApi
     }
 
-    @JvmStatic val feedbackManager: IFeedbackManager by lazy { createFeedbackManager() }
+    private val feedbackManagerInstance: IFeedbackManager by lazy { createFeedbackManager() }
+
+    @JvmStatic fun getFeedbackManager(): IFeedbackManager = feedbackManagerInstance
 
     private fun createFeedbackManager(): IFeedbackManager {
         return VelvaVioRouter.getService(
@@ -167,7 +189,9 @@ object MicoFactory {
     }
 
     // No default implementation: null when the service is not registered.
-    @JvmStatic val qqMusicBindService: IQQMusicBindService? by lazy { createQQMusicBindService() }
+    private val qqMusicBindServiceInstance: IQQMusicBindService? by lazy { createQQMusicBindService() }
+
+    @JvmStatic fun getQqMusicBindService(): IQQMusicBindService? = qqMusicBindServiceInstance
 
     /**
      * Lazy caches a null result as well. Callers must null-check on every use, and a service
@@ -180,7 +204,9 @@ object MicoFactory {
     }
 
     // No default implementation: null when the service is not registered.
-    @JvmStatic val voipContactService: IVoipContactService? by lazy { createVoipContactService() }
+    private val voipContactServiceInstance: IVoipContactService? by lazy { createVoipContactService() }
+
+    @JvmStatic fun getVoipContactService(): IVoipContactService? = voipContactServiceInstance
 
     /**
      * As with qqMusicBindService, a null from the first lookup is kept for the life of the
@@ -192,7 +218,9 @@ object MicoFactory {
         )
     }
 
-    @JvmStatic val flutterManager: IFlutterManager by lazy { createFlutterManager() }
+    private val flutterManagerInstance: IFlutterManager by lazy { createFlutterManager() }
+
+    @JvmStatic fun getFlutterManager(): IFlutterManager = flutterManagerInstance
 
     private fun createFlutterManager(): IFlutterManager {
         return VelvaVioRouter.getService(
@@ -200,7 +228,9 @@ object MicoFactory {
         ) ?: DefaultFlutterManager
     }
 
-    @JvmStatic val deviceNavigator: IDeviceNavigator by lazy { createDeviceNavigator() }
+    private val deviceNavigatorInstance: IDeviceNavigator by lazy { createDeviceNavigator() }
+
+    @JvmStatic fun getDeviceNavigator(): IDeviceNavigator = deviceNavigatorInstance
 
     private fun createDeviceNavigator() : IDeviceNavigator {
         return VelvaVioRouter.getService(
@@ -212,7 +242,9 @@ object MicoFactory {
      * The fallback is the private no-op object at the end of this file, so initOnHomeCreate does
      * nothing when no service is registered.
      */
-    @JvmStatic val homeInitService: IHomeInitService by lazy { createHomeInitService() }
+    private val homeInitServiceInstance: IHomeInitService by lazy { createHomeInitService() }
+
+    @JvmStatic fun getHomeInitService(): IHomeInitService = homeInitServiceInstance
 
     private fun createHomeInitService() : IHomeInitService {
         return VelvaVioRouter.getService(
@@ -220,7 +252,9 @@ object MicoFactory {
         ) ?: DefaultHomeInitService
     }
 
-    @JvmStatic val startConfigService: IStartConfigService by lazy { createStartConfigService() }
+    private val startConfigServiceInstance: IStartConfigService by lazy { createStartConfigService() }
+
+    @JvmStatic fun getStartConfigService(): IStartConfigService = startConfigServiceInstance
 
     private fun createStartConfigService() : IStartConfigService{
         return VelvaVioRouter.getService(
@@ -228,7 +262,9 @@ object MicoFactory {
         ) ?: DefaultStartConfigService
     }
 
-    @JvmStatic val schemaService:ISchemaService by lazy{createSchemaService()}
+    private val schemaServiceInstance: ISchemaService by lazy { createSchemaService() }
+
+    @JvmStatic fun getSchemaService(): ISchemaService = schemaServiceInstance
 
     private fun createSchemaService() : ISchemaService{
         return VelvaVioRouter.getService(
@@ -236,7 +272,9 @@ object MicoFactory {
         ) ?: DefaultSchemaService
     }
 
-    @JvmStatic val commonBridge: ICommonBridge by lazy { createCommonBridge() }
+    private val commonBridgeInstance: ICommonBridge by lazy { createCommonBridge() }
+
+    @JvmStatic fun getCommonBridge(): ICommonBridge = commonBridgeInstance
 
     private fun createCommonBridge(): ICommonBridge {
         return VelvaVioRouter.getService(
@@ -244,7 +282,9 @@ object MicoFactory {
         ) ?: DefaultCommonBridge
     }
 
-    @JvmStatic val dialogManagerBridge: IDialogManagerBridge by lazy { createDialogManagerBridge() }
+    private val dialogManagerBridgeInstance: IDialogManagerBridge by lazy { createDialogManagerBridge() }
+
+    @JvmStatic fun getDialogManagerBridge(): IDialogManagerBridge = dialogManagerBridgeInstance
 
     private fun createDialogManagerBridge(): IDialogManagerBridge {
         return VelvaVioRouter.getService(
@@ -252,7 +292,9 @@ object MicoFactory {
         ) ?: DefaultDialogManagerBridge
     }
 
-    @JvmStatic val dialogADBridge: IDialogADHelperService by lazy { createDialogADBridge() }
+    private val dialogADBridgeInstance: IDialogADHelperService by lazy { createDialogADBridge() }
+
+    @JvmStatic fun getDialogADBridge(): IDialogADHelperService = dialogADBridgeInstance
 
     private fun createDialogADBridge(): IDialogADHelperService {
         return VelvaVioRouter.getService(
@@ -260,7 +302,9 @@ object MicoFactory {
         ) ?: DefaultDialogADHelperService
     }
 
-    @JvmStatic val experimentConfigManager:IExperimentConfigManager by lazy{createExperimentConfigManager()}
+    private val experimentConfigManagerInstance: IExperimentConfigManager by lazy { createExperimentConfigManager() }
+
+    @JvmStatic fun getExperimentConfigManager(): IExperimentConfigManager = experimentConfigManagerInstance
 
     private fun createExperimentConfigManager():IExperimentConfigManager{
         return VelvaVioRouter.getService(
@@ -268,7 +312,9 @@ object MicoFactory {
         )?: DefaultExperimentConfigManager
     }
 
-    @JvmStatic val playerStatusTrackService: IPlayerStatusTrackService by lazy { createPlayerStatusTrackService() }
+    private val playerStatusTrackServiceInstance: IPlayerStatusTrackService by lazy { createPlayerStatusTrackService() }
+
+    @JvmStatic fun getPlayerStatusTrackService(): IPlayerStatusTrackService = playerStatusTrackServiceInstance
 
     private fun createPlayerStatusTrackService(): IPlayerStatusTrackService {
         return VelvaVioRouter.getService(
@@ -276,7 +322,9 @@ object MicoFactory {
         )?: DefaultPlayerStatusTrackIService
     }
 
-    @JvmStatic val cacheManager: ICacheManager by lazy { createCacheManager() }
+    private val cacheManagerInstance: ICacheManager by lazy { createCacheManager() }
+
+    @JvmStatic fun getCacheManager(): ICacheManager = cacheManagerInstance
 
     private fun createCacheManager(): ICacheManager {
         return VelvaVioRouter.getService(
@@ -284,7 +332,9 @@ object MicoFactory {
         ) ?: DefaultCacheManager
     }
 
-    @JvmStatic val searchManagerBridge: ISearchManagerBridge by lazy { createSearchManagerBridge() }
+    private val searchManagerBridgeInstance: ISearchManagerBridge by lazy { createSearchManagerBridge() }
+
+    @JvmStatic fun getSearchManagerBridge(): ISearchManagerBridge = searchManagerBridgeInstance
 
     private fun createSearchManagerBridge(): ISearchManagerBridge {
         return VelvaVioRouter.getService(
@@ -292,7 +342,9 @@ object MicoFactory {
         ) ?: DefaultSearchManagerBridge
     }
 
-    @JvmStatic val recentPlayBridge: IRecentPlayBridge by lazy { createRecentPlayBridge() }
+    private val recentPlayBridgeInstance: IRecentPlayBridge by lazy { createRecentPlayBridge() }
+
+    @JvmStatic fun getRecentPlayBridge(): IRecentPlayBridge = recentPlayBridgeInstance
 
     private fun createRecentPlayBridge(): IRecentPlayBridge {
         return VelvaVioRouter.getService(
@@ -300,7 +352,9 @@ object MicoFactory {
         ) ?: DefaultRecentPlayBridge
     }
 
-    @JvmStatic val audioPurchaseBridge: IAudioPurchaseBridge by lazy { createAudioPurchaseBridge() }
+    private val audioPurchaseBridgeInstance: IAudioPurchaseBridge by lazy { createAudioPurchaseBridge() }
+
+    @JvmStatic fun getAudioPurchaseBridge(): IAudioPurchaseBridge = audioPurchaseBridgeInstance
 
     private fun createAudioPurchaseBridge(): IAudioPurchaseBridge {
         return VelvaVioRouter.getService(
@@ -308,7 +362,9 @@ object MicoFactory {
         ) ?: DefaultAudioPurchaseBridge
     }
 
-    @JvmStatic val alarmRingAudioBridge: IAlarmRingAudioBridge by lazy { createAlarmRingAudioBridge() }
+    private val alarmRingAudioBridgeInstance: IAlarmRingAudioBridge by lazy { createAlarmRingAudioBridge() }
+
+    @JvmStatic fun getAlarmRingAudioBridge(): IAlarmRingAudioBridge = alarmRingAudioBridgeInstance
 
     private fun createAlarmRingAudioBridge(): IAlarmRingAudioBridge {
         return VelvaVioRouter.getService(
@@ -316,7 +372,9 @@ object MicoFactory {
         ) ?: DefaultAlarmRingAudioBridge
     }
 
-    @JvmStatic val alarmVideoUploadBridge: IAlarmVideoUploadBridge by lazy { createAlarmVideoUploadBridge() }
+    private val alarmVideoUploadBridgeInstance: IAlarmVideoUploadBridge by lazy { createAlarmVideoUploadBridge() }
+
+    @JvmStatic fun getAlarmVideoUploadBridge(): IAlarmVideoUploadBridge = alarmVideoUploadBridgeInstance
 
     private fun createAlarmVideoUploadBridge(): IAlarmVideoUploadBridge {
         return VelvaVioRouter.getService(
@@ -324,7 +382,9 @@ object MicoFactory {
         ) ?: DefaultAlarmVideoUploadBridge
     }
 
-    @JvmStatic @get:JvmName("getKGLoginManager") val kgLoginManager: IKGLoginManager by lazy { createKGLoginManager() }
+    private val kgLoginManagerInstance: IKGLoginManager by lazy { createKGLoginManager() }
+
+    @JvmStatic fun getKGLoginManager(): IKGLoginManager = kgLoginManagerInstance
 
     /**
      * This is public and not tied to the lazy cache. Each direct call does a fresh lookup and can
@@ -340,7 +400,9 @@ object MicoFactory {
      * The same naming rule applies here: Java sees getNEMusicOauth() rather than
      * getNeMusicOauth().
      */
-    @JvmStatic @get:JvmName("getNEMusicOauth") val neMusicOauth: INEMusicOauth by lazy { createNEMusicOauth() }
+    private val neMusicOauthInstance: INEMusicOauth by lazy { createNEMusicOauth() }
+
+    @JvmStatic fun getNEMusicOauth(): INEMusicOauth = neMusicOauthInstance
 
     /**
      * This is public and bypasses the cache in the same way as createKGLoginManager: every call

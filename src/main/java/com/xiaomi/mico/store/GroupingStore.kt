@@ -146,7 +146,7 @@ object GroupingStore {
     // 与当前登录用户对齐：登出则清空，用户变化则重新绑定
     private fun syncBoundUser() {
         // A null userId counts as logged out.
-        val currentUserId = MicoFactory.loginManager.userId ?: ""
+        val currentUserId = MicoFactory.getLoginManager().userId ?: ""
         val boundUserId = state.value.userId
         // Unlocked fast path; the logout branch rechecks under lock, and bindUser rechecks inside
         // its own lock.

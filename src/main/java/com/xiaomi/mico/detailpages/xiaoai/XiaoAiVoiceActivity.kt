@@ -53,7 +53,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         val features = DeviceFeatureVisibility.featuresOf(mico)
         // Both conditions must hold, so a device without the tone feature never shows the current
         // tone even if the navigator would allow it.
-        showCurrentTone = features.tone && MicoFactory.deviceNavigator.shouldShowCurrentTone(pageDeviceId)
+        showCurrentTone = features.tone && MicoFactory.getDeviceNavigator().shouldShowCurrentTone(pageDeviceId)
         binding.setupAiTrainSection(features)
         binding.setupWakeupSection(features)
         // Receives the combined flag rather than the raw features, so the current-tone label and
@@ -167,7 +167,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         tvCurrentTone.visibility = if (showCurrentTone) View.VISIBLE else View.GONE
         itemTone.setOnClickListener {
             AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: tone setting clicked")
-            MicoFactory.deviceNavigator.startToneSetting(this@XiaoAiVoiceActivity, pageDeviceId)
+            MicoFactory.getDeviceNavigator().startToneSetting(this@XiaoAiVoiceActivity, pageDeviceId)
         }
     }
 

@@ -102,7 +102,7 @@ class K03PresetAlbumActivity : K03BlurHeaderActivity<ActivityK03PresetAlbumBindi
             // Clicks before the album loads do nothing, as does a null deviceNavigator; missing
             // text fields are sent as "".
             viewModel.album.value?.let { album ->
-                MicoFactory.deviceNavigator?.startBabyScheduleEdit(
+                MicoFactory.getDeviceNavigator()?.startBabyScheduleEdit(
                     this,
                     album.albumId,
                     album.albumName ?: "",

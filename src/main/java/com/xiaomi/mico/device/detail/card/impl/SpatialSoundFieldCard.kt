@@ -61,7 +61,7 @@ class SpatialSoundFieldCard : DeviceDetailCard() {
     override fun isAvailable(mico: Admin.Mico): Boolean {
         // Only a group whose master is this device is used; with none, the policy gets a null
         // master and an empty channel list.
-        val groupInfo = MicoFactory.micoManager.groupInfos?.firstOrNull {
+        val groupInfo = MicoFactory.getMicoManager().groupInfos?.firstOrNull {
             it.masterDeviceID == mico.deviceID
         }
         return SpatialSoundFieldPolicy.isVisible(
