@@ -88,7 +88,7 @@ object RecentIdFilter {
      */
     private fun removeMarketingBarItems(flowItems: MutableList<FlowItem>) {
         // 如果用户有设备，则不移除营销栏
-        if (!MicoFactory.deviceRepositoryProvider.getCurrentHomeDevices().isNullOrEmpty()) return
+        if (!MicoFactory.getDeviceRepositoryProvider().getCurrentHomeDevices().isNullOrEmpty()) return
 
         // Drops the whole block when any direct child is a marketing bar. This only runs when the
         // current home has no devices.

@@ -37,7 +37,10 @@ public class ApiHelper {
 
     /** A call to the speaker deviceId: method on its path, with the name/value pairs as its message. */
     static <T> ApiRequest ubus(String deviceId, String path, String method, Type type, ApiRequest.Listener<T> listener, Object... params) {
-        return remote(deviceId, path, method, GSON.toJson(toMap(params)), listener, type);
+        // A model handed over alone is the message itself.
+        boolean model = params.length == 2 && params[1] != null && !(params[1] instanceof String
+                || params[1] instanceof Number || params[1] instanceof Boolean);
+        return remote(deviceId, path, method, GSON.toJson(model ? params[1] : toMap(params)), listener, type);
     }
 
     public static <T> ApiRequest remote(String deviceId, String path, String method, String message, ApiRequest.Listener<T> listener, Type type) {

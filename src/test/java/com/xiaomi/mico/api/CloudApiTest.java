@@ -12,9 +12,14 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.api.model.Remote;
+import com.xiaomi.mico.api.model.RemoteResponse;
+import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,5 +103,116 @@ public class CloudApiTest {
 
         assertEquals(null, fetchDevices());
         assertEquals(2, MicoManager.getInstance().getMicoList().size());
+    }
+
+    /** Waits for one result of a request. */
+    private static class Result<T> implements ApiRequest.Listener<T> {
+        private final CountDownLatch done = new CountDownLatch(1);
+        T value;
+        ApiError error;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+            done.countDown();
+        }
+
+        @Override
+        public void onFailure(ApiError apiError) {
+            error = apiError;
+            done.countDown();
+        }
+
+        Result<T> await() throws InterruptedException {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @Test
+    public void speakerSettingWrittenIsReadBackAsItsModel() throws Exception {
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        RemoteResponse.DormancyStatus dormancy = new RemoteResponse.DormancyStatus();
+        dormancy.status = 1;
+        dormancy.time = 1800;
+
+        Result<Remote.Response.NullInfo> set = new Result<>();
+        ApiHelper.setDormancyStatus("dev-0001", dormancy, set);
+        assertEquals(null, set.await().error);
+
+        Result<RemoteResponse.DormancyStatus> get = new Result<>();
+        ApiHelper.getDormancyStatus("dev-0001", get);
+        assertEquals(1, get.await().value.status);
+        assertEquals(1800, get.value.time);
+    }
+
+    @Test
+    public void offlineSpeakerFailsWithTheRemoteErrorAndItsMessage() throws Exception {
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+
+        Result<RemoteResponse.DormancyStatus> get = new Result<>();
+        ApiHelper.getDormancyStatus("dev-0002", get);
+        assertEquals(ApiErrorMsg.ErrorMsg.REMOTE_UBUS_ERROR.getCode(), get.await().error.getCode());
+        assertEquals("The speaker did not answer", ApiErrorMsg.getMsgString(RuntimeEnvironment.getApplication(), get.error));
+    }
+
+    public static class Events {
+        final List<Object> received = new ArrayList<>();
+
+        @Subscribe
+        public void on(MicoEvent.MicoNameChangeEvent event) {
+            received.add(event);
+        }
+
+        @Subscribe
+        public void on(MicoEvent.MicoAutoSwitched event) {
+            received.add(event);
+        }
+    }
+
+    @Test
+    public void renamingAndUnbindingChangeTheListAndAreAnnounced() throws Exception {
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        fetchDevices();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            CountDownLatch renamed = new CountDownLatch(1);
+            MicoManager.getInstance().renameMicoByDeviceId("dev-0001", "Kitchen", new IncompleteApiListener() {
+                @Override
+                public void onSuccess() {
+                    renamed.countDown();
+                }
+
+                @Override
+                public void onFailure(ApiError error) {
+                }
+            });
+            assertTrue(renamed.await(10, TimeUnit.SECONDS));
+            assertEquals("Kitchen", MicoManager.getInstance().getCurrentMicoName());
+
+            CountDownLatch unbound = new CountDownLatch(1);
+            MicoManager.getInstance().unbindCurrentMico(new IncompleteApiListener() {
+                @Override
+                public void onSuccess() {
+                    unbound.countDown();
+                }
+
+                @Override
+                public void onFailure(ApiError error) {
+                }
+            });
+            assertTrue(unbound.await(10, TimeUnit.SECONDS));
+            assertEquals("dev-0002", MicoManager.getInstance().getCurrentMicoID());
+            assertEquals(1, MicoManager.getInstance().getMicoList().size());
+            MicoEvent.MicoAutoSwitched switched = (MicoEvent.MicoAutoSwitched) events.received.get(1);
+            assertEquals(MicoEvent.MicoAutoSwitched.Reason.UNBIND, switched.reason);
+
+            // The service no longer lists it either.
+            assertEquals(null, fetchDevices());
+            assertEquals(1, MicoManager.getInstance().getMicoList().size());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }

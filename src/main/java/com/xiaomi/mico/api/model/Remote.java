@@ -9,7 +9,7 @@ public class Remote {
 
     public static class Response {
 
-        public static class NullInfo {
+        public static class NullInfo implements com.xiaomi.mico.api.model.bean.MicoResponse.INullInfo {
             public String alarm;
             public String color;
             public String data;
