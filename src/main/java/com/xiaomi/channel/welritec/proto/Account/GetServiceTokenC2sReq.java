@@ -137,6 +137,28 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
             return false;
         }
         GetServiceTokenC2sReq getServiceTokenC2sReq = (GetServiceTokenC2sReq) obj;
-        return unknownFields().equals(getServiceTokenC2sReq.unknownFields()) ? false : false;
+        return unknownFields().equals(getServiceTokenC2sReq.unknownFields())
+                && Internal.equals(passToken, getServiceTokenC2sReq.passToken)
+                && Internal.equals(uuid, getServiceTokenC2sReq.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (passToken != null ? passToken.hashCode() : 0);
+            result = result * 37 + (uuid != null ? uuid.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (passToken != null) builder.append(", passToken=").append(passToken);
+        if (uuid != null) builder.append(", uuid=").append(uuid);
+        return builder.replace(0, 2, "GetServiceTokenC2sReq{").append('}').toString();
     }
 }
