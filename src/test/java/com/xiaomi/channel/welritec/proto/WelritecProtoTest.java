@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.xiaomi.channel.welritec.proto.Account.DeviceInfo;
+import com.xiaomi.channel.welritec.proto.Account.GetServiceTokenC2sReq;
 import com.xiaomi.channel.welritec.proto.Account.MidUidPair;
 import com.xiaomi.channel.welritec.proto.Account.UserInfo;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecord;
@@ -99,5 +100,17 @@ public class WelritecProtoTest {
     public void toStringListsOnlyTheFieldsThatAreSet() {
         assertEquals("MidUidPair{mid=1, uid=2}", new MidUidPair(1L, 2L).toString());
         assertEquals("MidUidPair{uid=2}", new MidUidPair(null, 2L).toString());
+    }
+
+    @Test
+    public void serviceTokenRequestEqualsItsDecodedCopy() throws Exception {
+        GetServiceTokenC2sReq request = new GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder()
+                .setPassToken("pass").setUuid(12L).build();
+
+        Object decoded = GetServiceTokenC2sReq.ADAPTER.decode(request.encode());
+
+        assertEquals(request, decoded);
+        assertEquals(request.hashCode(), decoded.hashCode());
+        assertEquals("GetServiceTokenC2sReq{passToken=pass, uuid=12}", decoded.toString());
     }
 }
