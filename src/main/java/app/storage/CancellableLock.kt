@@ -1,6 +1,5 @@
 package app.storage
 
-import Bd.ValueCallback2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -9,8 +8,8 @@ import java.util.concurrent.locks.ReentrantLock
  * 等待锁期间定期调用 [checkCancelled]，使等待可以被取消；等待被中断时交给 [interruptedExceptionHandler] 处理
  */
 internal class CancellableLock(lock: Lock, private val checkCancelled: Runnable,
-    private val interruptedExceptionHandler: ValueCallback2) : DelegatedLock(lock) {
-    constructor(checkCancelled: Runnable, interruptedExceptionHandler: ValueCallback2) :
+    private val interruptedExceptionHandler: (InterruptedException) -> Unit) : DelegatedLock(lock) {
+    constructor(checkCancelled: Runnable, interruptedExceptionHandler: (InterruptedException) -> Unit) :
             this(ReentrantLock(), checkCancelled, interruptedExceptionHandler)
 
     override fun lock() {

@@ -1,6 +1,5 @@
 package app.tags
 
-import Bd.SuspendBlock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +13,7 @@ import feedback.FeedbackUtils
  * FeedbackUtils.feedbackContext.
  */
 class SearchAdapter(
-    private val onTagClick: SuspendBlock
+    private val onTagClick: (Int, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<ListItem>()

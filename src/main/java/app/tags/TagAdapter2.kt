@@ -1,6 +1,5 @@
 package app.tags
 
-import Bd.ValueCallback2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +10,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 
 class TagAdapter2(
-    private val onItemClick: ValueCallback2
+    private val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<TagAdapter2.TagViewHolder>() {
     private val tags = mutableListOf<ThirdPartyResponse.Tag>()
 

@@ -1,7 +1,5 @@
 package app.tags
 
-import Bd.SuspendBlock
-import Bd.ValueCallback2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +11,8 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse
 import feedback.FeedbackUtils
 
 class TagListAdapter(
-    private val onTagClick: SuspendBlock,
-    private val onMoreClick: ValueCallback2
+    private val onTagClick: (Int, Int) -> Unit,
+    private val onMoreClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var query: String? = null
