@@ -57,13 +57,13 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
 
     @Override
     public int hashCode() {
-        // The result is stored in d and reused. A 0 there means not yet computed, so a hash that
+        // The result is stored in hashCode and reused. A 0 there means not yet computed, so a hash that
         // really is 0 is recomputed on every call.
         int i = this.hashCode;
         if (i == 0) {
             int hashCode = unknownFields().hashCode() * 37;
             int i2 = 0;
-            // A null field contributes 0. The formula is (b().hashCode()*37 + uid hash)*37 +
+            // A null field contributes 0. The formula is (unknownFields().hashCode()*37 + uid hash)*37 +
             // supportEngine hash.
             int hashCode2 = (hashCode + (this.uid != null ? this.uid.hashCode() : 0)) * 37;
             if (this.supportEngine != null) {
@@ -103,8 +103,8 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
         @Override
         public EngineItemInfo decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            // The token from c() must be handed back to d() once the loop ends. d() is reached
-            // only after f() returns -1.
+            // The token from beginMessage() must be handed back to endMessage() once the loop ends. endMessage() is reached
+            // only after nextTag() returns -1.
             long token = reader.beginMessage();
             while (true) {
                 int tag = reader.nextTag();
@@ -147,7 +147,7 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
         }
 
         /**
-         * Writes tag 1, then tag 2, then the b() bytes. Keep this in step with encodedSize().
+         * Writes tag 1, then tag 2, then the unknown-field bytes. Keep this in step with encodedSize().
          */
         public void encode(ProtoWriter writer, EngineItemInfo engineItemInfo) throws IOException {
             ProtoAdapter.UINT64.encodeWithTag(writer, 1, engineItemInfo.uid);

@@ -68,7 +68,7 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
             long token = reader.beginMessage();
             while (true) {
                 // A repeated tag overwrites the earlier value rather than failing. The token from
-                // c() is returned to d() only after f() gives -1.
+                // the token of beginMessage() goes back to endMessage() only after nextTag() gives -1.
                 int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
@@ -89,7 +89,7 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
         }
 
         /**
-         * Must sum the same parts encode() writes, under tags 1 and 2 plus the b() bytes.
+         * Must sum the same parts encode() writes, under tags 1 and 2 plus the unknown-field bytes.
          */
         public int encodedSize(GetBindUidByMidC2sReq getBindUidByMidC2sReq) {
             return ProtoAdapter.UINT64.encodedSizeWithTag(1, getBindUidByMidC2sReq.uid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, getBindUidByMidC2sReq.mid) + getBindUidByMidC2sReq.unknownFields().size();
@@ -143,7 +143,7 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
 
     @Override
     public int hashCode() {
-        // The hash is kept in d after the first call. A 0 there means not yet computed.
+        // The hash is kept in hashCode after the first call. A 0 there means not yet computed.
         int i = this.hashCode;
         if (i != 0) {
             return i;

@@ -82,7 +82,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
         }
 
         public int encodedSize(GetBindUidByMidC2sRsp getBindUidByMidC2sRsp) {
-            // Items are sized and written through BindAccountDetailItem.ADAPTER.a() under tag 2 in
+            // Items are sized and written through BindAccountDetailItem.ADAPTER.asRepeated() under tag 2 in
             // both this method and encode(). The two must stay identical or the size is wrong.
             return ProtoAdapter.UINT32.encodedSizeWithTag(1, getBindUidByMidC2sRsp.retCode) + BindAccountDetailItem.ADAPTER.asRepeated().encodedSizeWithTag(2, getBindUidByMidC2sRsp.items) + getBindUidByMidC2sRsp.unknownFields().size();
         }
@@ -156,7 +156,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
         if (i != 0) {
             return i;
         }
-        // Formula: (b().hashCode()*37 + retCode hash)*37 + items hash. The result is cached in d,
+        // Formula: (unknownFields().hashCode()*37 + retCode hash)*37 + items hash. The result is cached in hashCode,
         // and 0 means not yet computed.
         i = (((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode();
         this.hashCode = i;

@@ -91,7 +91,7 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
         }
 
         public int encodedSize(GetEngineC2sReq getEngineC2sReq) {
-            // The list goes through ProtoAdapter.k.a() under tag 2 both here and in encode().
+            // The list goes through ProtoAdapter.UINT64.asRepeated() under tag 2 both here and in encode().
             // Changing one without the other makes the size disagree with the bytes.
             return ProtoAdapter.UINT64.encodedSizeWithTag(1, getEngineC2sReq.uid) + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(2, getEngineC2sReq.targetUids) + getEngineC2sReq.unknownFields().size();
         }
@@ -148,7 +148,7 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
         if (i != 0) {
             return i;
         }
-        // Formula: (b().hashCode()*37 + uid hash)*37 + targetUids hash. The result is cached in d,
+        // Formula: (unknownFields().hashCode()*37 + uid hash)*37 + targetUids hash. The result is cached in hashCode,
         // and 0 means not yet computed.
         int hashCode = (((unknownFields().hashCode() * 37) + this.uid.hashCode()) * 37) + this.targetUids.hashCode();
         this.hashCode = hashCode;

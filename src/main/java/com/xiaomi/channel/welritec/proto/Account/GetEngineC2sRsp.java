@@ -67,7 +67,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         public GetEngineC2sRsp decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
-            // The loop ends only when f() returns -1. The token from c() must then go back to d()
+            // The loop ends only when nextTag() returns -1. The token from beginMessage() must then go back to endMessage()
             // before build().
             while (true) {
                 int tag = reader.nextTag();
@@ -98,7 +98,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         }
 
         public int encodedSize(GetEngineC2sRsp getEngineC2sRsp) {
-            // Must match encode() part for part: tag 1, the list under tag 2, tag 3, then the b()
+            // Must match encode() part for part: tag 1, the list under tag 2, tag 3, then the unknown-field
             // bytes.
             return (ProtoAdapter.UINT32.encodedSizeWithTag(1, getEngineC2sRsp.retCode) + EngineItemInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, getEngineC2sRsp.items)) + EngineChoiceParam.ADAPTER.encodedSizeWithTag(3, getEngineC2sRsp.params) + getEngineC2sRsp.unknownFields().size();
         }
@@ -114,7 +114,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         }
 
         /**
-         * The write order is tag 1, tag 2, tag 3, then the b() bytes. Keep it in step with
+         * The write order is tag 1, tag 2, tag 3, then the unknown-field bytes. Keep it in step with
          * encodedSize().
          */
         public void encode(ProtoWriter writer, GetEngineC2sRsp getEngineC2sRsp) throws IOException {
@@ -186,8 +186,8 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
     public int hashCode() {
         int i = this.hashCode;
         if (i == 0) {
-            // A null params contributes 0. Formula: ((b() hash*37 + retCode hash)*37 + items
-            // hash)*37 + params hash. The result is cached in d, and 0 means not yet computed.
+            // A null params contributes 0. Formula: ((unknownFields() hash*37 + retCode hash)*37 + items
+            // hash)*37 + params hash. The result is cached in hashCode, and 0 means not yet computed.
             int hashCode = ((((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode()) * 37;
             i = this.params != null ? this.params.hashCode() : 0;
             i = hashCode + i;

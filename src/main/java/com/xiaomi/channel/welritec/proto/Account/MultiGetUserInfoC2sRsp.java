@@ -79,13 +79,13 @@ public final class MultiGetUserInfoC2sRsp
   @Override
   public int hashCode()
   {
-    // the computed hash is cached in d
+    // the computed hash is cached in hashCode
     int i = this.hashCode;
     int j = i;
     if (i == 0)
     {
       // Zero doubles as "not yet computed", so a message whose hash really is 0 recomputes on
-      // every call. Example: with b().hashCode() 0, retCode 1 and an empty list (hash 1),
+      // every call. Example: with unknownFields().hashCode() 0, retCode 1 and an empty list (hash 1),
       // (0*37+1)*37+1 = 38.
       j = ((unknownFields().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.userInfo.hashCode());
       this.hashCode = j;
@@ -199,7 +199,7 @@ public final class MultiGetUserInfoC2sRsp
           builder.setRetCode((Integer)UINT32.decode(reader));
         }
       }
-      // The token taken from reader.c() before the loop must be handed back here once tag -1 ends
+      // The token taken from reader.beginMessage() before the loop must be handed back here once tag -1 ends
       // it.
       reader.endMessage(token);
       return builder.build();

@@ -115,11 +115,11 @@ public final class UserInfo
   @Override
   public int hashCode()
   {
-    // the computed hash is cached in d
+    // the computed hash is cached in hashCode
     int result = this.hashCode;
     if (result == 0)
     {
-      // Each step multiplies by 37, and an unset field adds 0. Example: b().hashCode() 0, uuid 1
+      // Each step multiplies by 37, and an unset field adds 0. Example: unknownFields().hashCode() 0, uuid 1
       // and everything else unset gives 37^5 = 69343957.
       int i = (unknownFields().hashCode() * 37 + this.uuid.hashCode()) * 37;
       String nickname = this.nickname;

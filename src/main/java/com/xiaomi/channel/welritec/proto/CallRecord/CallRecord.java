@@ -76,12 +76,12 @@ public final class CallRecord
   @Override
   public int hashCode()
   {
-    // the computed hash is cached in d
+    // the computed hash is cached in hashCode
     int i = this.hashCode;
     int k = i;
     if (i == 0)
     {
-      // Every unset field adds 0 before the next multiply by 37. Example: with b().hashCode() 0,
+      // Every unset field adds 0 before the next multiply by 37. Example: with unknownFields().hashCode() 0,
       // all fields unset and users empty, the result is 0*37 + 1 = 1, since an empty list hashes
       // to 1.
       int j = unknownFields().hashCode() * 37;

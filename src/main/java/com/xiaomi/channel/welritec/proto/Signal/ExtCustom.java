@@ -62,7 +62,7 @@ public final class ExtCustom extends Message<ExtCustom, ExtCustom.Builder> {
 
   @Override
   public int hashCode() {
-    // A zero in d means the hash has not been computed yet. A hash that really works out to 0 is
+    // A zero in hashCode means the hash has not been computed yet. A hash that really works out to 0 is
     // recomputed on every call.
     int result = hashCode;
     if (result == 0) {

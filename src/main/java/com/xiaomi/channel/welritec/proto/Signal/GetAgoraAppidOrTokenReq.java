@@ -54,7 +54,7 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
 
   @Override
   public int hashCode() {
-    // A zero in d means not yet computed. A hash that really is 0 is recomputed on each call.
+    // A zero in hashCode means not yet computed. A hash that really is 0 is recomputed on each call.
     int result = hashCode;
     if (result == 0) {
       result = unknownFields().hashCode();
@@ -137,7 +137,7 @@ public final class GetAgoraAppidOrTokenReq extends Message<GetAgoraAppidOrTokenR
     public GetAgoraAppidOrTokenReq decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
-      // Tags 1 and 3 use the same adapter, k, as in encodeFields, and tag 2 uses f. The adapter
+      // Tags 1 and 3 use the same adapter, UINT64, as in encodeFields, and tag 2 uses UINT32. The adapter
       // for each tag must match on both sides. A repeated tag keeps its last value.
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {

@@ -169,7 +169,7 @@ public final class GetAgoraAppidOrTokenRsp extends Message<GetAgoraAppidOrTokenR
     }
 
     /**
-     * This must match decode and encodedFieldsSize tag for tag. Tags 2 and 3 share the adapter q.
+     * This must match decode and encodedFieldsSize tag for tag. Tags 2 and 3 share the adapter STRING.
      */
     public void encodeFields(ProtoWriter writer, GetAgoraAppidOrTokenRsp value) throws IOException {
       ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.ret);

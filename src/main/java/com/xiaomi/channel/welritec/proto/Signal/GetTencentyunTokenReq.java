@@ -39,7 +39,7 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
 
   @Override
   public int hashCode() {
-    // A zero in d means not yet computed. A hash that really is 0 is recomputed on each call.
+    // A zero in hashCode means not yet computed. A hash that really is 0 is recomputed on each call.
     int result = hashCode;
     if (result == 0) {
       result = unknownFields().hashCode();
@@ -120,7 +120,7 @@ public final class GetTencentyunTokenReq extends Message<GetTencentyunTokenReq, 
     }
 
     /**
-     * This must use the same adapter, k, as decode and encodedFieldsSize.
+     * This must use the same adapter, UINT64, as decode and encodedFieldsSize.
      */
     public void encodeFields(ProtoWriter writer, GetTencentyunTokenReq value) throws IOException {
       ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);

@@ -805,7 +805,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
          longAdapter.encodeWithTag(writer, 11, push.timestamp);
          longAdapter.encodeWithTag(writer, 12, push.groupId);
          longAdapter.encodeWithTag(writer, 13, push.singleRoomId);
-         // From here on, adapter is reassigned from AccountType.ADAPTER to ProtoAdapter.f. It
+         // From here on, adapter is reassigned from AccountType.ADAPTER to ProtoAdapter.UINT32. It
          // serves tags 14, 15, 27 and 30, matching the adapter that decode uses for those tags.
          adapter = ProtoAdapter.UINT32;
          adapter.encodeWithTag(writer, 14, push.groupInviteType);
