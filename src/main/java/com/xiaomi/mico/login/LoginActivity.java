@@ -28,7 +28,7 @@ import com.xiaomi.mico.base.home.HomePageType;
 import com.xiaomi.mico.common.application.HardwareManager;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -157,11 +157,11 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void handleLocalLoginResult() {
         LoginManager.getInstance().onLocalLoginSuccess()
-                .K(AndroidSchedulers.mainThread())
-                .b0(login -> onLocalLoginSuccess2(login), e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(login -> onLocalLoginSuccess2(login), e -> {
                     Logger3.exception(e);
 
-                    StatUtils.recordCountEvent(StatKey.login_fail);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                     ToastUtil.showToastResId(R.string.login_error);
                 });
     }
@@ -169,8 +169,8 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     private void finishLogin() {
         // The token refresh runs on its own, and its outcome is only logged. Login continues
         // without waiting for it.
-        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").K(AndroidSchedulers.mainThread())
-                .b0(t -> LogChannels.loginLogger.info("refresh AI_MICO_SID serviceToken success"),
+        LoginManager.getInstance().refreshServiceToken("i.ai.mi.com").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> LogChannels.loginLogger.info("refresh AI_MICO_SID serviceToken success"),
                         t -> LogChannels.loginLogger.error("refresh AI_MICO_SID serviceToken fail", t));
         // With a schema target, routing goes straight there and skips the config sync and device
         // fetch below.
@@ -212,7 +212,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
                 if (MicoManager.getInstance().hasValidMico()) {
                     LogChannels.loginLogger.info("onLoginWorkSuccess route HomeActivity");
-                    EventBus.getDefault().n(new MicoEvent.AccountLogin());
+                    EventBus.getDefault().post(new MicoEvent.AccountLogin());
                     SplashManager.prefetchAdConfig(getApplicationContext());
                     startActivity(new Intent(LoginActivity.this, HomeNavigator.getHomeActivity()));
                     finish();
@@ -257,7 +257,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
             Intent intent = nuie.getIntent();
             startActivity(intent);
         } else {
-            StatUtils.recordCountEvent(StatKey.login_fail);
+            StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
             ToastUtil.showToastResId(R.string.login_error);
         }
     }
@@ -269,7 +269,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
             dismissProgressDialog();
             // A user cancel is neither counted as a failure nor shown as an error.
             if (state != LoginState.CANCELED) {
-                StatUtils.recordCountEvent(StatKey.login_fail);
+                StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                 ToastUtil.showToastResId(R.string.login_error);
             }
         }
@@ -277,37 +277,37 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void showFragment(Fragment fragment, boolean keepInBackStack) {
         FragmentTransaction tr = getSupportFragmentManager()
-                .q();
+                .beginTransaction();
         // Only transactions kept in the back stack get the slide animations.
         if (keepInBackStack) {
             tr.setCustomAnimations(R.anim.slide_in,
                     R.anim.slide_out,
                     R.anim.pop_slide_in,
                     R.anim.pop_slide_out);
-            tr.g(null);
+            tr.addToBackStack(null);
         }
-        tr.s(android.R.id.content, fragment)
-                .j();
+        tr.replace(android.R.id.content, fragment)
+                .commitAllowingStateLoss();
     }
 
     @Override
     public void onSwitchAccount() {
         showProgressDialog(getString(R.string.boot_waiting_login));
         LoginManager.getInstance().loginBySystemAccount(this)
-                .K(AndroidSchedulers.mainThread())
-                .b0(l -> handleLoginState(l), e -> handleLoginError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> handleLoginState(l), e -> handleLoginError(e));
     }
 
     @Override
     public void onOtherLogin() {
         // The success callback is empty; only errors are handled here.
         LoginManager.getInstance().loginByLocalAccount(this)
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                 }, error -> {
                     Logger3.exception(error);
-                    StatUtils.recordCountEvent(StatKey.login_fail);
+                    StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                     ToastUtil.showToastResId(R.string.login_error);
                 });
     }
@@ -424,11 +424,11 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                                         // Errors here only log, count and toast, with no fallback
                                         // to another login path.
                                         Logger3.error("Login makeAccountVisible error : " + e);
-                                        StatUtils.recordCountEvent(StatKey.login_fail);
+                                        StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                                         ToastUtil.showToastResId(R.string.login_error);
                                     } catch (InterruptedException e) {
                                         Logger3.error("Login makeAccountVisible error : " + e);
-                                        StatUtils.recordCountEvent(StatKey.login_fail);
+                                        StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
                                         ToastUtil.showToastResId(R.string.login_error);
                                     }
                                 }

@@ -30,7 +30,7 @@ import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.log.AppLog;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatModel;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
@@ -107,9 +107,9 @@ public class ContactsImportActivity extends BaseActivity {
                 for (int i = 0; i < contacts.size(); i++) {
                     if (selectStr.equalsIgnoreCase(contacts.get(i).getFirstLetter())) {
                         // 滚动到该字母分组的第一项
-                        recyclerView.D1(i);
+                        recyclerView.scrollToPosition(i);
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        mLayoutManager.h3(i, 0);
+                        mLayoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }
                 }
@@ -338,7 +338,7 @@ public class ContactsImportActivity extends BaseActivity {
      */
     private void recordContactPermissionStat(String permission) {
         if (Manifest.permission.READ_CONTACTS.equals(permission) && !PermissionHelper.hasPermission(permission)) {
-            StatUtils.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getInstance().getCurrentDeviceId(),
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getInstance().getCurrentDeviceId(),
                     MicoApplication.getInstance().getCurrentDevice().getHardwareType(),
                     "privacy_agreement_version", PrivacyUtil.getAgreementVersion(this, "micoapp"));
             ThreadUtil.runDelayed(StatModel::postEvents, 300L);
@@ -353,14 +353,14 @@ public class ContactsImportActivity extends BaseActivity {
     private void importSelectedContacts() {
         List<UserContactsInfo.Contact> selectedContact = contactsAdapter.getSelectedContacts();
         if (!ContainerUtil.hasData(selectedContact)) {
-            ToastUtil.showToast(getString(R.string.no_select_contacts));
+            ToastUtil.showToastDefault(getString(R.string.no_select_contacts));
             return;
         }
         //去掉重复的联系人
         List<UserContactsInfo.Contact> repeatList = new ArrayList<>();
         for (UserContactsInfo.Contact selectContact : selectedContact) {
             if (!isChineseOnly(selectContact.name)) {
-                ToastUtil.showToast(getString(R.string.contact_name_filter_chinese));
+                ToastUtil.showToastDefault(getString(R.string.contact_name_filter_chinese));
                 return;
             }
             for (UserContactsInfo.Contact remoteContact : remoteContacts) {
@@ -368,7 +368,7 @@ public class ContactsImportActivity extends BaseActivity {
                     repeatList.add(selectContact);
                 }
                 if (remoteContact.name.equals(selectContact.name)) {
-                    ToastUtil.showToast(getString(R.string.contact_name_repeat));
+                    ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                     return;
                 }
             }
@@ -377,7 +377,7 @@ public class ContactsImportActivity extends BaseActivity {
         // The merged total must stay below 1000. For example, 990 server contacts plus 10 new ones
         // is 1000 and is rejected.
         if (remoteContacts.size() + selectedContact.size() >= 1000) {
-            ToastUtil.showToast(getString(R.string.contact_count_limit));
+            ToastUtil.showToastDefault(getString(R.string.contact_count_limit));
             return;
         }
         // Sends the whole merged list as JSON, not only the new entries.
@@ -407,7 +407,7 @@ public class ContactsImportActivity extends BaseActivity {
         ApiHelper.setContacts(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), updateData, new ApiRequest.Listener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                ToastUtil.showToast(getString(R.string.add_success));
+                ToastUtil.showToastDefault(getString(R.string.add_success));
                 titleBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
