@@ -3,8 +3,8 @@ package account2
 import plugin.PluginBridge
 import android.content.Context
 import app.music.player.MusicServiceLocator
-import router.openUriForResult
-import router.openUriWithPair
+import app.router.uri.openUriForResult
+import app.router.uri.openUriWithPair
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.account.IAccountManager
 import com.xiaomi.mico.api.account.ILoginManager

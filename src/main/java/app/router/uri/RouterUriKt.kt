@@ -1,3 +1,5 @@
+@file:JvmName("RouterUriKt")
+
 package app.router.uri
 
 import android.content.Context

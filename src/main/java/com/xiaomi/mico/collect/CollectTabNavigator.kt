@@ -2,7 +2,7 @@ package com.xiaomi.mico.collect
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import com.xiaomi.mico.base.home.HomePageType
 
 /**

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.WindowManager
 import app.dialog.MarginBottomSheetDialog
-import router.openUri
+import app.router.uri.openUri
 import app.stats2.StatsReporter
 import app.ui.binding2.CardItemBinding
 import com.xiaomi.mico.api.MicoFactory

@@ -8,7 +8,7 @@ import com.xiaomi.mico.utils.debounceClick
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.ButtonScrollBinding
 import app.window.DimenUtils
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import java.lang.ref.WeakReference
 
 @RouterUri(path = "mico://login/no_login")

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.provisioning.binding.AccountAuthHelpBinding
-import router.openUriWithPair
+import app.router.uri.openUriWithPair
 import app.diagnostics.LogChannels
 import app.window.DimenUtils
 import com.xiaomi.mico.base.MiuixBaseActivity

@@ -22,7 +22,7 @@ import app.provisioning.binding.ConfigWifiBinding
 import app.resources.ColorResources
 import app.res2.Dimens
 import eventbus.FlowEventBus
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import com.xiaomi.mico.api.model.event.ProvisioningCancel
 import com.xiaomi.mico.api.model.event.ProvisioningSuccess
 import com.xiaomi.mico.base.BaseVMActivity

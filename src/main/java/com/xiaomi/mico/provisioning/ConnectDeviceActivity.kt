@@ -48,7 +48,7 @@ import app.window.DimenUtils
 import eventbus.EventBus
 import app.res2.StringResources
 import app.resources.ColorResources
-import router.openUri
+import app.router.uri.openUri
 import kotlinx.coroutines.launch
 
 /**

@@ -12,7 +12,7 @@ import app.diagnostics.LogChannels
 import event.EventBus
 import app.provisioning.binding.MultipleDeviceBinding
 import app.resources.ColorResources
-import router.openUri
+import app.router.uri.openUri
 import com.xiaomi.mico.api.model.event.ProvisioningStart
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.provisioning.model.SelectableDeviceItem

@@ -32,7 +32,7 @@ import event.EventBus
 import kotlinx.coroutines.launch
 import miuix.appcompat.widget.k_2
 import app.res2.DrawableIds
-import router.openUriForResult
+import app.router.uri.openUriForResult
 
 @RouterUri(path = ["mico://provisioning/scan_device"])
 class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel>() {

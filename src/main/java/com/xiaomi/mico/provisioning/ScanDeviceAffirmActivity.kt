@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import app.res2.StringResources
 import app.window.DimenUtils
 import java.util.concurrent.atomic.AtomicReference

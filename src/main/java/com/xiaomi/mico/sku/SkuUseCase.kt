@@ -14,7 +14,7 @@ import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.common.stat.StatKey
 import logging.Logger3
 import app.flutter.route.PageRouter
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import router.openUriSimple
 import java.net.URL
 

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.sku
 
 import android.content.Intent
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import com.xiaomi.mico.api.model.MicoBridgeData
 import com.xiaomi.mico.base.AppContext
 import kotlin.Lazy

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding2.PrivacyViewBinding
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import app.window.DimenUtils
 import com.xiaomi.mico.R
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls
@@ -149,7 +149,7 @@ class PrivacyView @JvmOverloads constructor(
             "skip_host_check" to true,
             "show_close_on_top" to false
         )
-        openUriWithParams(context, "mico://web/common_web", mParams)
+        context.openUriWithParams("mico://web/common_web", mParams)
     }
 
     private fun setupAgreementText() {

@@ -20,7 +20,7 @@ import app.devicecheck.CreateState
 import app.devicecheck.DialogEvent
 import devicecheck.isActive
 import app.diagnostics.LogChannels
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import databinding.WirelessCombinationFlowBinding
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.application.MicoEvent

@@ -23,7 +23,7 @@ import com.xiaomi.mico.widget.createMiuiDialog
 import app.diagnostics.LogChannels
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.AlertDialog
-import router.openUri
+import app.router.uri.openUri
 
 /**
  * Encapsulates device scanning and "new device found" dialog presentation.

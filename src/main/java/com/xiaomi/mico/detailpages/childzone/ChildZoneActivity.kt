@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.diagnostics.LogChannels
 import miuix.appcompat.app.ActionBar
 import miuix.slidingwidget.widget.SlidingButton
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import app.resources.ColorResources
 
 @RouterUri(path = ["mico://device/child_zone"])

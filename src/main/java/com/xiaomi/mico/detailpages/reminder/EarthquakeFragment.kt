@@ -11,7 +11,7 @@ import app.binding.EarthquakeFragmentBinding
 import app.diagnostics.LogChannels
 import app.res2.StringResources
 import app.resid.StringIds
-import router.openUriFromFragment
+import app.router.uri.openUriFromFragment
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
 import com.xiaomi.mico.utils.ToastUtil

@@ -44,7 +44,7 @@ import miuix.appcompat.app.ActionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import app.resid.StringIds
 import app.resources.ColorResources
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diagnostics.LogChannels
 import app.res2.Dimens
 import app.resources.ColorResources
-import router.openUri
+import app.router.uri.openUri
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.k03.Resources2
 import com.xiaomi.mico.k03.api.K03AlbumSong

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.mine.FeedbackEntryBinding
 import app.res2.Dimens
 import app.resources.ColorResources
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.api.model.event.FeedbackSubmittedEvent

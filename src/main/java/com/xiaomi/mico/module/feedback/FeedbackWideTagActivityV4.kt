@@ -19,7 +19,7 @@ import feedback.FeedbackUtils
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar
 import router.findCommonParams
-import router.openUriForResult
+import app.router.uri.openUriForResult
 import app.tags.TagListAdapter
 
 /**

@@ -3,7 +3,7 @@ package com.xiaomi.mico.provisioning.vm
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.diagnostics.LogChannels.deviceLogger
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import com.google.gson.GsonBuilder
 import com.xiaomi.mico.api.model.WifiInfo
 import com.xiaomi.mico.api.model.event.ProvisioningStart

@@ -41,7 +41,7 @@ import app.diagnostics.LogChannels.wirelessLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.openUriFromFragment
+import app.router.uri.openUriFromFragment
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

@@ -20,7 +20,7 @@ import app.res.DrawableRes
 import app.res.StringIds
 import app.res.StyleIds
 import app.resources.ColorResources
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import app.ui.binding.ConfigCheckBinding
 import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.MicoFactory

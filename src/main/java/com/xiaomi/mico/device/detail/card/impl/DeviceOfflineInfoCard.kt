@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.diagnostics.LogChannels
 import app.res2.StringResources
 import app.resources.ColorResources
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.device.detail.AppResources
 import com.xiaomi.mico.device.detail.card.DeviceDetailCard

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.device.detail.card.impl
 
 import app.diagnostics.LogChannels
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 
 import android.content.Context
 import android.content.res.ColorStateList

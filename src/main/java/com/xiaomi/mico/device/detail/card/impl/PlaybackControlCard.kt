@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.resources.ColorResources
 
-import router.openUriWithPair
+import app.router.uri.openUriWithPair
 
 import app.diagnostics.LogChannels
 
