@@ -140,10 +140,10 @@ private fun putExtraValue(builder: VelvaVioUriRequest, key: String, value: Any) 
         is CharArray -> builder.putExtra(key, value)
         is ByteArray -> builder.putExtra(key, value)
         is ShortArray -> builder.putExtra(key, value)
-        is Array<*> -> when (value) {
-            is Array<out Parcelable> -> builder.putExtra(key, value)
-            is Array<out String> -> builder.putExtra(key, value)
-            is Array<out CharSequence> -> builder.putExtra(key, value)
+        is Array<*> -> @Suppress("UNCHECKED_CAST") when {
+            value.isArrayOf<Parcelable>() -> builder.putExtra(key, value as Array<Parcelable>)
+            value.isArrayOf<String>() -> builder.putExtra(key, value as Array<String>)
+            value.isArrayOf<CharSequence>() -> builder.putExtra(key, value as Array<CharSequence>)
             else -> throw IllegalArgumentException("Unsupported array type: ${value.javaClass.name}. Supported array types: Array<Parcelable>, Array<String>, Array<CharSequence>")
         }
         is Bundle -> builder.putExtra(key, value)
