@@ -30,9 +30,9 @@ import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoUtils;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
-import com.xiaomi.mico.common.util.ToastUtils;
+import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
 import com.xiaomi.mico.music.player.MusicPlayerManager;
 
@@ -312,16 +312,16 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
     private void recordAddStat(int listType) {
         switch (listType) {
             case 1:
-                StatUtils.recordEventWithHardware(StatKey.storylist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.storylist_add);
                 return;
             case 2:
-                StatUtils.recordEventWithHardware(StatKey.babysonglist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.babysonglist_add);
                 return;
             case 3:
-                StatUtils.recordEventWithHardware(StatKey.traditionlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.traditionlist_add);
                 return;
             case 4:
-                StatUtils.recordEventWithHardware(StatKey.englishlist_add);
+                StatManger.INSTANCE.recordEventWithHardware(StatKey.englishlist_add);
                 return;
             default:
                 return;
@@ -496,7 +496,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         }
         getInstance().removeCollectObservable(song).subscribe(aBoolean -> {
             if (aBoolean == null || !(Boolean) aBoolean) {
-                ToastUtils.showToastRes(MicoApplication.globalContext, 2131953786);
+                ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -505,10 +505,10 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
             getInstance().collectedAudioIds.remove(song.audioID);
             MusicPlayerManager.getInstance().updateCollectState();
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953890);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953890);
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_REMOVED));
         }, throwable -> {
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953786);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
             if (runnable != null) {
                 runnable.run();
             }
@@ -541,12 +541,12 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         getInstance().addCollectObservable(song).subscribe(aBoolean -> {
             Object[] objArr = {MicoApplication.globalContext.getString(2131953862)};
             Context globalContext = MicoApplication.globalContext;
-            ToastUtils.showToast(globalContext, globalContext.getString(2131953785, objArr));
+            ToastUtil.showToastWithContextText(globalContext, globalContext.getString(2131953785, objArr));
             getInstance().collectedAudioIds.add(song.audioID);
             MusicPlayerManager.getInstance().updateCollectState();
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_ADDED));
         }, throwable -> {
-            ToastUtils.showToastRes(MicoApplication.globalContext, 2131953784);
+            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953784);
             if (runnable != null) {
                 runnable.run();
             }

@@ -42,7 +42,7 @@ import com.xiaomi.mico.common.event.UriParser;
 import com.xiaomi.mico.common.immersionmenu.ImmersionMenu;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.StatusBarUtils;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                     public void onItemClick(int position) {
                         // The clicked list position is passed directly as the device to switch to.
                         MicoManager.getInstance().switchMico(position);
-                        StatUtils.recordCountEvent(StatKey.SWITCH_SOUNDBOX);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.SWITCH_SOUNDBOX);
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                         Intent intent = new Intent(MainActivity.this, BindDeviceScanActivity.class);
                         intent.putExtra("show_switch_account", false);
                         startActivity(intent);
-                        StatUtils.recordCountEvent(StatKey.ADD_SOUNDBOX);
+                        StatManger.INSTANCE.recordCountEvent(StatKey.ADD_SOUNDBOX);
                     }
                 });
             }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             // old and the new device.
             if (currentMico == null) {
                 logout();
-                ToastUtil.show(getString(R.string.main_handle_lack_of_permission, previousMico.getDisplayName()));
+                ToastUtil.showToastDefault(getString(R.string.main_handle_lack_of_permission, previousMico.getDisplayName()));
             } else {
                 ToastUtil.show(getString(R.string.main_handle_lack_of_permission_and_switch, previousMico.getDisplayName(),
                         currentMico.getDisplayName()));
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             logout();
         } else if ("mico.action.ACCOUNT_EXCEPTION".equals(action)) {
             logout();
-            ToastUtil.show(R.string.main_handle_account_exception);
+            ToastUtil.showToastResId(R.string.main_handle_account_exception);
         } else if ("mico.action.SWITCH_TAB".equals(action)) {
             switchToTab(intent.getStringExtra("key_tab"));
         } else if ("mico.action.PROCESS_PUSH".equals(action)) {

@@ -20,7 +20,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.DeviceRegistry;
 import com.xiaomi.mico.common.stat.StatKey;
-import com.xiaomi.mico.common.stat.StatUtils;
+import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.AlarmClockRepeatTimeView;
@@ -96,15 +96,15 @@ public class AlarmRecallActivity extends BaseActivity {
                 // A null extra means no repeat day was chosen. A hint is shown and nothing is
                 // saved.
                 if (null == alarm.extra) {
-                    ToastUtil.show(R.string.hint_set_alarm_clock);
+                    ToastUtil.showToastResId(R.string.hint_set_alarm_clock);
                     return;
                 }
                 saveAlarm(alarm);
                 // The stat is recorded when saving starts, not when it succeeds.
-                StatUtils.recordCountEvent(StatKey.INIT_CREATE_ALARM);
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_CREATE_ALARM);
                 break;
             case R.id.skip_btn:
-                StatUtils.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
+                StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
                 finish();
                 break;
         }
@@ -129,7 +129,7 @@ public class AlarmRecallActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgress();
-                ToastUtil.show(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
+                ToastUtil.showToastResIdDuration(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
             }
         });
     }
