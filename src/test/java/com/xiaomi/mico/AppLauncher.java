@@ -16,6 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import com.xiaomi.mico.cloud.CloudStandIn;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: boots the app as a user does, the manifest's Application and then its MAIN/LAUNCHER
- * activity, under Robolectric; writes target/app-screenshot.png and target/app-views.txt (also
- * printed) for the screen it reaches.
+ * activity, under Robolectric, with the cloud stand-in running; writes target/app-screenshot.png and
+ * target/app-views.txt (also printed) for the screen it reaches.
  * Run: mvn -q test -Dtest=AppLauncher   (not part of the normal test run: its name matches no *Test pattern)
  * Options: -Dlaunch.activity=fully.qualified.Activity starts another activity;
  * -Dlaunch.steps=agree,signin,tab:2 takes it on: "agree" ticks the privacy box and agrees, "signin"
@@ -38,6 +41,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
     static {
         // The cloud service's stand-in on this machine: the app's base URLs point at it (mico.cloud.url).
         try {
