@@ -37,7 +37,7 @@ class ChannelPagerAdapter(
         }
         // 2. 再模糊匹配
         for ((index, item) in channels.withIndex()) {
-            if (ChannelManagerV4.isSameChannel(code, item.code)) {
+            if (ChannelManagerV4.matchesChannel(code, item.code)) {
                 return index
             }
         }
@@ -71,9 +71,9 @@ class ChannelPagerAdapter(
         // Channels with sub channels build their fragment from the whole channel rather than from
         // its url and code.
         if (channel.hasSubChannels()) {
-            return BlockListFragment.FACTORY.newInstanceFromParent(channel)
+            return BlockListFragment.newInstanceFromParent(channel)
         }
-        return BlockListFragment.FACTORY.newInstance(channel.url, channel.code, channel.title, false)
+        return BlockListFragment.newInstance(channel.url, channel.code, channel.title, false)
     }
 
 }
