@@ -26,7 +26,7 @@ import com.xiaomi.mico.setting.stereo.StereoMainActivity;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -157,14 +157,14 @@ public abstract class StereoReminder {
             DialogManager.closeDialogAsync();
             return;
         }
-        u_2 dialog = DialogUtilsKt.createDefaultDialog(activity, builder -> {
-            builder.B(2131952345);
-            builder.o(2131953193);
-            builder.r(2131952328, null);
-            builder.w(2131952450, (dialog1, which) ->
+        AlertDialog dialog = DialogUtilsKt.createDefaultDialog(activity, builder -> {
+            builder.setTitle(2131952345);
+            builder.setMessage(2131953193);
+            builder.setNegativeButton(2131952328, null);
+            builder.setPositiveButton(2131952450, (dialog1, which) ->
                     K03BaiduLoginActivity.start(activity, MicoManager.getInstance().getCurrentMicoID())
             );
-            builder.f(false);
+            builder.setCancelable(false);
             return Unit.INSTANCE;
         });
         if (dialog == null) {

@@ -23,16 +23,16 @@ public abstract class TordaRenDialog {
         // createDefaultDialog may return null, in which case nothing is shown and no scan can
         // start.
         AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder builder) -> {
-            builder.B(R.string.common_tip);
-            builder.o(R.string.speaker_mesh_setting);
-            builder.h(context.getString(R.string.bluetooth_address_setting));
-            builder.w(R.string.auth_redirect_continueBtn, (dialog1, which) -> {
+            builder.setTitle(R.string.common_tip);
+            builder.setMessage(R.string.speaker_mesh_setting);
+            builder.setComment(context.getString(R.string.bluetooth_address_setting));
+            builder.setPositiveButton(R.string.auth_redirect_continueBtn, (dialog1, which) -> {
                 // This button is the only path that starts a scan. The device ID is read when the
                 // button is tapped, so the scan targets whichever device is current at that
                 // moment.
                 startMeshScan();
             });
-            builder.r(R.string.alarm_shock_cancel, null);
+            builder.setNegativeButton(R.string.alarm_shock_cancel, null);
             return Unit.INSTANCE;
         });
         if (dialog != null) {

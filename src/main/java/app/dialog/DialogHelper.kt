@@ -3,11 +3,11 @@ package app.dialog
 import android.app.Activity
 import android.content.DialogInterface
 import com.xiaomi.mico.widget.createMiuiDialog
-import miuix.appcompat.app.u_2
+import miuix.appcompat.app.AlertDialog
 
 object DialogHelper {
-    private fun showDialog(activity: Activity, titleResId: Int?, messageResId: Int, positiveResId: Int, onPositive: Runnable?, onDismiss: Runnable?): u_2? {
-        var dialog: u_2? = null
+    private fun showDialog(activity: Activity, titleResId: Int?, messageResId: Int, positiveResId: Int, onPositive: Runnable?, onDismiss: Runnable?): AlertDialog? {
+        var dialog: AlertDialog? = null
         // When the activity is finishing or destroyed, no dialog is built and null is returned,
         // but onDismiss still runs so the caller's cleanup happens either way.
         if (!activity.isFinishing && !activity.isDestroyed) {
@@ -24,14 +24,14 @@ object DialogHelper {
         return dialog
     }
 
-    private fun configureDialog(titleResId: Int?, messageResId: Int, positiveResId: Int, onPositive: Runnable?, builder: u_2.a_2) {
+    private fun configureDialog(titleResId: Int?, messageResId: Int, positiveResId: Int, onPositive: Runnable?, builder: AlertDialog.Builder) {
         // Only showWarningDialog passes a title; the other dialogs show just a message.
         if (titleResId != null) {
-            builder.B(titleResId)
+            builder.setTitle(titleResId)
         }
-        builder.o(messageResId)
-        builder.r(2131952327, null as DialogInterface.OnClickListener?)
-        builder.w(positiveResId) { di, which ->
+        builder.setMessage(messageResId)
+        builder.setNegativeButton(2131952327, null as DialogInterface.OnClickListener?)
+        builder.setPositiveButton(positiveResId) { di, which ->
             onButtonClick(onPositive, di, which)
         }
     }
@@ -47,17 +47,17 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun showConfirmDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): u_2? {
+    fun showConfirmDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): AlertDialog? {
         return showDialog(activity, null, 2131955613, 2131954293, onPositive, onDismiss)
     }
 
     @JvmStatic
-    fun showTipDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): u_2? {
+    fun showTipDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): AlertDialog? {
         return showDialog(activity, null, 2131955214, 2131955809, onPositive, onDismiss)
     }
 
     @JvmStatic
-    fun showWarningDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): u_2? {
+    fun showWarningDialog(activity: Activity, onPositive: Runnable?, onDismiss: Runnable?): AlertDialog? {
         return showDialog(activity, 2131955632, 2131955637, 2131955809, onPositive, onDismiss)
     }
 }

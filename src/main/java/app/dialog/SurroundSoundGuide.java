@@ -19,7 +19,7 @@ import java.util.List;
 
 import logging.Logger3;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ends, onFinish runs at most once per show.
  */
 public class SurroundSoundGuide {
-    private u_2 dialog;
+    private AlertDialog dialog;
     private final Activity activity;
     private TvSurroundSoundModel model;
     private boolean finished;

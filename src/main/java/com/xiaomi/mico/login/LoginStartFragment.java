@@ -33,7 +33,7 @@ import app.link.WebLinkSpan;
 import app.stats2.StatsReporter;
 
 import miuix.androidbasewidget.widget.l_2;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -46,7 +46,7 @@ public class LoginStartFragment extends BaseFragment {
     private LoginHost loginHost;
     @BindView(R.id.login_ck)
     CheckBox loginCk;
-    private u_2 agreementDialog;
+    private AlertDialog agreementDialog;
 
     @BindView(R.id.protocol)
     TextView protocol;
@@ -91,12 +91,12 @@ public class LoginStartFragment extends BaseFragment {
      * The dialog reuses the same linked text as the inline protocol view. Only the agree button
      * has a listener.
      */
-    private Unit setupAgreementDialog(u_2.a_2 builder) {
-        builder.B(2131954596);
-        builder.p(buildProtocolText());
-        builder.w(2131954573, new AgreeClickListener(this));
-        builder.r(2131952076, null);
-        builder.f(false);
+    private Unit setupAgreementDialog(AlertDialog.Builder builder) {
+        builder.setTitle(2131954596);
+        builder.setMessage(buildProtocolText());
+        builder.setPositiveButton(2131954573, new AgreeClickListener(this));
+        builder.setNegativeButton(2131952076, null);
+        builder.setCancelable(false);
         return Unit.INSTANCE;
     }
 

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import miuix.appcompat.app.ActionBar;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -188,7 +188,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
         // picks the level sent to the server.
         String[] catagoryStrings = {"product", "preview", "preview4test", "preview2release"};
         String[] brainDescription = {"Product", "Preview", "Preview4test", "Preview2Release"};
-        new u_2.a_2(getContext(), R.style.AlertDialog).B(R.string.setting_find_level)
+        new AlertDialog.Builder(getContext(), R.style.AlertDialog).B(R.string.setting_find_level)
                 .y(R.array.setting_brain_level_array, brainIndex, (dialog, which) -> changeBrainLevel(currentMico, catagoryStrings, brainDescription, dialog, which)).a().show();
     }
 
@@ -196,7 +196,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
         // The row index is used as the environment number. Rows 1 to 5 pass that same value and
         // any other row passes 0. Picking the current row again only closes the dialog.
         int i = ApiConstants.getSelServerEnv();
-        new u_2.a_2(getContext(), R.style.AlertDialog).B(R.string.setting_mina_env)
+        new AlertDialog.Builder(getContext(), R.style.AlertDialog).B(R.string.setting_mina_env)
                 .y(R.array.setting_mina_env, i, (dialog, which) -> {
                     dialog.dismiss();
                     if (which != i) {

@@ -6,7 +6,7 @@ import com.xiaomi.mico.debug.DebugSettings;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import com.xiaomi.mico.widget.InputDialogKt;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ class FixedH5UrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = DebugSettings.getH5Url();
-        u_2 dialog = InputDialogKt.showInputDialog(
+        AlertDialog dialog = InputDialogKt.showInputDialog(
                 activity.getContext(),
                 "web url",
                 false,

@@ -92,9 +92,9 @@ public class LocationSettingActivity extends MiuixBaseActivity {
      * dialog helper takes a Kotlin function.
      */
     public static Unit buildAreaDialog(AlertDialog.Builder dialog) {
-        dialog.B(R.string.guide_area_code_not_cn_dialog_title);
-        dialog.o(R.string.guide_area_code_not_cn_dialog_content);
-        dialog.r(R.string.ok_string, null);
+        dialog.setTitle(R.string.guide_area_code_not_cn_dialog_title);
+        dialog.setMessage(R.string.guide_area_code_not_cn_dialog_content);
+        dialog.setNegativeButton(R.string.ok_string, null);
         return Unit.INSTANCE;
     }
 

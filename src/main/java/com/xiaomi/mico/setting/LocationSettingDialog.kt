@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.DeviceHelper
 import com.xiaomi.mico.widget.TextInputView
 import com.xiaomi.mico.widget.showMiuiDialog
 import kotlin.jvm.internal.Ref
-import miuix.appcompat.app.u_2
+import miuix.appcompat.app.AlertDialog
 
 /**
  * 弹出当前设备的经纬度设置对话框
@@ -86,14 +86,14 @@ private fun buildLocationDialog(
     txtLatitude: TextInputView,
     dsArea: Ref.ObjectRef<MicoLocation?>,
     mico: Admin.Mico,
-    dialog: u_2.a_2
+    dialog: AlertDialog.Builder
 ) {
-    dialog.B(R.string.location_settings)
-    dialog.D(view)
-    dialog.r(R.string.cancel) { di, i ->
+    dialog.setTitle(R.string.location_settings)
+    dialog.setView(view)
+    dialog.setNegativeButton(R.string.cancel) { di, i ->
         // 忽略
     }
-    dialog.x("保存坐标") { di, i ->
+    dialog.setPositiveButton("保存坐标") { di, i ->
         val longitude = txtLongitude.text.trim().toString()
         val latitude = txtLatitude.text.trim().toString()
 

@@ -531,10 +531,10 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         }
 
         private Unit buildYueyuDialog(AlertDialog.Builder dialog) {
-            dialog.B(2131952345);
-            dialog.o(2131954911);
-            dialog.r(2131952327, (dialog2, which) -> dialog2.dismiss());
-            dialog.w(2131955850, (dialog2, which) -> onSwitchConfirmed(dialog2, which));
+            dialog.setTitle(2131952345);
+            dialog.setMessage(2131954911);
+            dialog.setNegativeButton(2131952327, (dialog2, which) -> dialog2.dismiss());
+            dialog.setPositiveButton(2131955850, (dialog2, which) -> onSwitchConfirmed(dialog2, which));
             return Unit.INSTANCE;
         }
 
@@ -542,9 +542,9 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
          * This dialog offers only a confirming button, which also switches the tone.
          */
         private Unit buildSichuanDialog(AlertDialog.Builder dialog) {
-            dialog.B(2131952345);
-            dialog.o(2131954909);
-            dialog.w(2131952347, (dialog2, which) -> onDefaultConfirmed(dialog2, which));
+            dialog.setTitle(2131952345);
+            dialog.setMessage(2131954909);
+            dialog.setPositiveButton(2131952347, (dialog2, which) -> onDefaultConfirmed(dialog2, which));
             return Unit.INSTANCE;
         }
 

@@ -192,10 +192,10 @@ class PrivacyView @JvmOverloads constructor(
     }
 
     private fun buildDisagreeDialogContent(builder: AlertDialog.Builder) {
-        builder.B(R.string.disagree_privacy_agreement)
-        builder.p(getSpannableString())
-        builder.r(R.string.cancel, null)
-        builder.w(R.string.ping) { _, _ -> onAgreed() }
+        builder.setTitle(R.string.disagree_privacy_agreement)
+        builder.setMessage(getSpannableString())
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.setPositiveButton(R.string.ping) { _, _ -> onAgreed() }
     }
 
     private fun updateCheckIcon(checked: Boolean) {

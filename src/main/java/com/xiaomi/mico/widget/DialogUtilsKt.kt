@@ -62,19 +62,19 @@ fun Context?.createCustomDialog(theme: Int = StyleIds.DialogThemeMiuixLight, blo
 fun Context?.showAlertDialog(title: String? = null, message: String? = null, subtitle: String? = null, positiveText: String? = null, positiveBlock: ValueCallback2? = null, negativeText: String? = null, negativeBlock: ValueCallback2? = null, checkBoxChecked: Boolean? = null, checkBoxText: String? = null, start: Int? = null, theme: Int = StyleIds.DialogThemeMiuixLight) {
     if (this == null) return
     val builder = AlertDialog.Builder(this, theme)
-    title?.let { builder.C(title) }
-    message?.let { builder.p(message) }
-    subtitle?.let { builder.h(subtitle) }
+    title?.let { builder.setTitle(title) }
+    message?.let { builder.setMessage(message) }
+    subtitle?.let { builder.setComment(subtitle) }
     // A button is added only when its text is non-null. A positiveBlock or negativeBlock given
     // without text is never attached.
-    positiveText?.let { builder.x(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) } }
-    negativeText?.let { builder.s(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) } }
+    positiveText?.let { builder.setPositiveButton(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) } }
+    negativeText?.let { builder.setNegativeButton(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) } }
     // The checkbox needs both values. Passing only one of them drops it.
-    if (checkBoxChecked != null && checkBoxText != null) builder.g(checkBoxChecked, checkBoxText)
+    if (checkBoxChecked != null && checkBoxText != null) builder.setCheckBox(checkBoxChecked, checkBoxText)
     start?.let { builder.l(start) }
     builder.k(true)
     builder.j(true)
-    builder.a().also { DialogUtils.setup(it) }.show()
+    builder.create().also { DialogUtils.setup(it) }.show()
 }
 
 /**
@@ -99,28 +99,28 @@ fun showMultiChoiceDialog(context: Context?, title: String, items: Array<String>
 fun Context?.showMultiChoiceDialogWithTheme(title: String, items: Array<String>, checkedItems: BooleanArray, positiveText: String? = null, positiveBlock: ValueCallback2? = null, negativeText: String? = null, negativeBlock: ValueCallback2? = null, listener: UriUtils? = null, theme: Int = StyleIds.DialogThemeMiuixLight) {
     if (this == null) return
     val builder = AlertDialog.Builder(this, theme)
-    builder.C(title)
+    builder.setTitle(title)
     builder.setMultiChoiceItems(items, checkedItems) { dialog, which, isChecked -> listener?.invoke(dialog as AlertDialog, which, isChecked) }
     // Unlike showAlertDialog, both buttons are registered here even when their text is null.
-    builder.x(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) }
-    builder.s(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) }
+    builder.setPositiveButton(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) }
+    builder.setNegativeButton(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) }
     builder.k(true)
     builder.j(true)
-    builder.a().also { DialogUtils.setup(it) }.show()
+    builder.create().also { DialogUtils.setup(it) }.show()
 }
 
 fun Context?.showSingleChoiceDialogWithTheme(title: String, items: Array<String>, checkedItem: Int = 0, positiveText: String? = null, positiveBlock: ValueCallback2? = null, negativeText: String? = null, negativeBlock: ValueCallback2? = null, listener: SuspendBlock? = null, theme: Int = StyleIds.DialogThemeMiuixLight) {
     if (this == null) return
     val builder = AlertDialog.Builder(this, theme)
-    builder.C(title)
+    builder.setTitle(title)
     // The unchecked cast works at runtime because a JVM String[] is also a CharSequence[], so no
     // copy of items is made.
     builder.setSingleChoiceItems(items as Array<CharSequence>, checkedItem) { dialog, which -> listener?.invoke(dialog as AlertDialog, which) }
-    builder.x(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) }
-    builder.s(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) }
+    builder.setPositiveButton(positiveText) { dialog, which -> positiveBlock?.invoke(dialog as AlertDialog) }
+    builder.setNegativeButton(negativeText) { dialog, which -> negativeBlock?.invoke(dialog as AlertDialog) }
     builder.k(true)
     builder.j(true)
-    builder.a().also { DialogUtils.setup(it) }.show()
+    builder.create().also { DialogUtils.setup(it) }.show()
 }
 
 fun Context.showSpinnerDialogWithTheme(title: String, cancelable: Boolean = false, theme: Int = StyleIds.DialogThemeMiuixLight) = ProgressDialog(ContextThemeWrapper(this, theme), 0).apply {

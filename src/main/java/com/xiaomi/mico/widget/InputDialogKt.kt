@@ -118,7 +118,7 @@ fun Context?.createInputDialog(
         .k(true)
         .j(true)
 
-    val alertDialog: AlertDialog = builder.a()
+    val alertDialog: AlertDialog = builder.create()
     alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     // Focus and showSoftInput are requested once the dialog is showing, in addition to the
     // window's SOFT_INPUT_STATE_VISIBLE mode.
@@ -126,7 +126,7 @@ fun Context?.createInputDialog(
         editor.requestFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(editor, InputMethodManager.SHOW_IMPLICIT)
-        val button = alertDialog.r(DialogInterface.BUTTON_POSITIVE)
+        val button = alertDialog.setNegativeButton(DialogInterface.BUTTON_POSITIVE)
         button?.setOnClickListener { v ->
             val name = (editor.text ?: "").toString()
             // Empty input and duplicate names return without calling callback or dismiss; only an

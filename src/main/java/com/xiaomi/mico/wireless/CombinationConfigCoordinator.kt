@@ -21,7 +21,7 @@ import com.xiaomi.mico.wireless.dialog.CombinationConfigAdjustDialog
 import com.xiaomi.mico.wireless.mvi.EditType
 import com.xiaomi.mico.wireless.vm.CombinationSettingViewModel
 import app.upload.AppLogger
-import miuix.appcompat.app.u_2
+import miuix.appcompat.app.AlertDialog
 import router.MicoRouter
 
 object CombinationConfigCoordinator {
@@ -80,20 +80,20 @@ object CombinationConfigCoordinator {
      * Passes the version-check title, the message and two button labels with their handlers to the
      * builder; the cancel handler does nothing and the upgrade handler opens the update assistant.
      */
-    private fun configureVersionCheckDialog(activity: FragmentActivity, builder: u_2.a_2) {
-        builder.C(
+    private fun configureVersionCheckDialog(activity: FragmentActivity, builder: AlertDialog.Builder) {
+        builder.setTitle(
             activity.getString(CombinationStringRes.combination_version_check_title)
         )
-        builder.p(
+        builder.setMessage(
             activity.getString(CombinationStringRes.combination_version_check_message)
         )
-        builder.s(
+        builder.setNegativeButton(
             activity.getString(CombinationStringRes.common_cancel)
         ) { di, i -> onDialogCancel(di, i) }
-        builder.x(
+        builder.setPositiveButton(
             activity.getString(CombinationStringRes.combination_btn_go_upgrade)
         ) { di, i -> onUpgradeClicked(activity, di, i) }
-        builder.f(true)
+        builder.setCancelable(true)
     }
 
     private fun onDialogCancel(@Suppress("UNUSED_PARAMETER") di: DialogInterface, @Suppress("UNUSED_PARAMETER") i: Int) {}

@@ -1,6 +1,6 @@
 /*
  * Wraps the Bindings dialog helpers so that every combination dialog uses the combination dialog
- * theme, or its warning variant. Callers pass a block with receiver u_2.a_2, and Bindings is given
+ * theme, or its warning variant. Callers pass a block with receiver AlertDialog.Builder, and Bindings is given
  * the context, the theme and that block.
  */
 package com.xiaomi.mico.wireless
@@ -8,7 +8,7 @@ package com.xiaomi.mico.wireless
 import android.content.Context
 import combination.CombinationStyleRes
 import com.xiaomi.mico.widget.Bindings
-import miuix.appcompat.app.u_2
+import miuix.appcompat.app.AlertDialog
 
 // Unified dialog factory for combination flow.
 
@@ -17,8 +17,8 @@ import miuix.appcompat.app.u_2
  */
 fun createCombinationDialog(
     context: Context?,
-    block: u_2.a_2.() -> Unit
-): u_2 {
+    block: AlertDialog.Builder.() -> Unit
+): AlertDialog {
     return Bindings.createDialog(context, CombinationStyleRes.DialogThemeMiuix_Combination, block)
 }
 
@@ -27,7 +27,7 @@ fun createCombinationDialog(
  */
 fun showCombinationDialog(
     context: Context?,
-    block: u_2.a_2.() -> Unit
+    block: AlertDialog.Builder.() -> Unit
 ) {
     Bindings.showDialog(context, CombinationStyleRes.DialogThemeMiuix_Combination, block)
 }
@@ -37,7 +37,7 @@ fun showCombinationDialog(
  */
 fun showCombinationWarningDialog(
     context: Context?,
-    block: u_2.a_2.() -> Unit
+    block: AlertDialog.Builder.() -> Unit
 ) {
     Bindings.showDialog(context, CombinationStyleRes.DialogThemeMiuix_Combination_Warning, block)
 }

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 public abstract class LocationUtils {
     /**
@@ -20,7 +20,7 @@ public abstract class LocationUtils {
                 Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled("network")) {
             DialogUtilsKt.showDefaultDialog(context, builder -> {
-                ((u_2.a_2) builder)
+                ((AlertDialog.Builder) builder)
                         .B(R.string.permission_location).o(R.string.permission_location_message)
                         .r(R.string.permission_cancel, null)
                         .w(R.string.app_settings, (dialogInterface, i) -> {

@@ -118,10 +118,10 @@ class DeviceFoundHelper private constructor(
             activity: MiuixBaseActivity,
             builder: AlertDialog.Builder,
         ) {
-            builder.D(binding.root)
-            builder.B(R.string.dialog_new_device_found_title)
-            builder.r(R.string.common_ignore, ::onIgnoreClicked)
-            builder.w(R.string.dialog_new_device_found_button_cfg_device) { d, i ->
+            builder.setView(binding.root)
+            builder.setTitle(R.string.dialog_new_device_found_title)
+            builder.setNegativeButton(R.string.common_ignore, ::onIgnoreClicked)
+            builder.setPositiveButton(R.string.dialog_new_device_found_button_cfg_device) { d, i ->
                 onConfigureClicked(singleDevice, activity, d, i)
             }
         }

@@ -418,11 +418,11 @@ public class StationBuyDialog {
     }
 
     private Unit configureDialog(AlertDialog.Builder builder) {
-        builder.B(2131951861);
-        builder.o(R.string.auto_purchase_dialog_message);
-        builder.w(R.string.auto_purchase_dialog_positive, this::onAutoPurchaseConfirmed);
-        builder.r(R.string.auto_purchase_dialog_cancel, this::onAutoPurchaseCancelled);
-        builder.t(this::onAutoPurchaseDismissed);
+        builder.setTitle(2131951861);
+        builder.setMessage(R.string.auto_purchase_dialog_message);
+        builder.setPositiveButton(R.string.auto_purchase_dialog_positive, this::onAutoPurchaseConfirmed);
+        builder.setNegativeButton(R.string.auto_purchase_dialog_cancel, this::onAutoPurchaseCancelled);
+        builder.setOnDismissListener(this::onAutoPurchaseDismissed);
         return Unit.INSTANCE;
     }
 

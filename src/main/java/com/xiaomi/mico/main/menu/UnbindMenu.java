@@ -28,7 +28,7 @@ import com.xiaomi.mico.module.update.OtaPowerChecker;
 import com.xiaomi.mico.setting.stereo.SurroundSoundApiHelper;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 import menu.BaseMainMenu;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class UnbindMenu extends BaseMainMenu {
     private kotlin.Unit confirmUnbind(Context context, Admin.Mico mico, StereoData.StereoGroup stereoGroup,
             MultiRoomData.MultiRoomGroup multiRoomGroup, List memberJsonList,
             TvSurroundSound.Groups surroundGroup,
-            Admin.DeviceGroupInfo wirelessGroup, u_2 dialog) {
+            Admin.DeviceGroupInfo wirelessGroup, AlertDialog dialog) {
         deleteGroupsWhenUnbind(context, mico, stereoGroup, multiRoomGroup, memberJsonList,
                 surroundGroup, wirelessGroup);
         return kotlin.Unit.INSTANCE;
@@ -477,7 +477,7 @@ public class UnbindMenu extends BaseMainMenu {
         DialogUtilsKt.showSimpleDialog(context, title, message,
                 context.getString(inWirelessGroup ? 2131955262 : 2131955254),
                 (dialog) -> confirmUnbind(context, mico, stereoGroupFinal, multiRoomGroupFinal,
-                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, (u_2) dialog),
+                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, (AlertDialog) dialog),
                 context.getString(2131952327), null);
     }
 

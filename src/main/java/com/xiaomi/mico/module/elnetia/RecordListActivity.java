@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -90,7 +90,7 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
     private LocalAlbumController picker;
     private RecordListAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private u_2 dialog;
+    private AlertDialog dialog;
     /**
      * Paging cursor taken from each response. A value of 0 means start from the first page, and
      * onLoadMore treats 0 as no further page.
@@ -155,11 +155,11 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
         picker.pickImages(remainingImages, noStorageSpaceFlag);
     }
 
-    private Unit buildDialog(u_2.a_2 builder) {
-        builder.B(R.string.title_set_family_album_mode);
-        builder.o(R.string.summary_set_family_album_mode);
-        builder.w(R.string.ok, this::onConfirmSetMode);
-        builder.r(R.string.cancel, null);
+    private Unit buildDialog(AlertDialog.Builder builder) {
+        builder.setTitle(R.string.title_set_family_album_mode);
+        builder.setMessage(R.string.summary_set_family_album_mode);
+        builder.setPositiveButton(R.string.ok, this::onConfirmSetMode);
+        builder.setNegativeButton(R.string.cancel, null);
         return Unit.INSTANCE;
     }
 

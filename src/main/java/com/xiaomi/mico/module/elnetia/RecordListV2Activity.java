@@ -47,7 +47,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 import java.util.ArrayList;
 import java.util.List;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import app.teltafen.i_2;
 
@@ -128,7 +128,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
    */
   private int capacityLeft = 100;
   private int noStorageSpaceFlag = 0;
-  private u_2 screenModeDialog;
+  private AlertDialog screenModeDialog;
 
   /**
    * Offers the screen-mode dialog only when no selected mode equals albumModeValue. An empty mode
@@ -303,13 +303,13 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     screenModeDialog = DialogUtilsKt.createDefaultDialog(this, this::buildDialog);
   }
 
-  private Unit buildDialog(u_2.a_2 builder) {
-    builder.B(R.string.dialog_title_family_album_screen_mode);
-    builder.o(R.string.dialog_message_family_album_screen_mode);
-    builder.w(
+  private Unit buildDialog(AlertDialog.Builder builder) {
+    builder.setTitle(R.string.dialog_title_family_album_screen_mode);
+    builder.setMessage(R.string.dialog_message_family_album_screen_mode);
+    builder.setPositiveButton(
             R.string.use_family_album_screen_mode,
             this::onConfirmScreenMode);
-    builder.r(R.string.cancel, null);
+    builder.setNegativeButton(R.string.cancel, null);
     return Unit.INSTANCE;
   }
 

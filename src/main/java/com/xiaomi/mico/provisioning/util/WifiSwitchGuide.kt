@@ -54,15 +54,15 @@ object WifiSwitchGuide {
         activity: Activity?,
         builder: AlertDialog.Builder,
     ) {
-        builder.B(StringRes.common_hint)
-        builder.o(ProvisioningStrings.provisioning_wifi_not_enabled_message)
-        builder.r(StringRes.common_cancel) { _, _ -> onCancelled?.invoke() }
+        builder.setTitle(StringRes.common_hint)
+        builder.setMessage(ProvisioningStrings.provisioning_wifi_not_enabled_message)
+        builder.setNegativeButton(StringRes.common_cancel) { _, _ -> onCancelled?.invoke() }
         // The caller's callback runs before the settings screen is opened.
-        builder.w(ProvisioningStrings.provisioning_go_enable_wifi) { _, _ ->
+        builder.setPositiveButton(ProvisioningStrings.provisioning_go_enable_wifi) { _, _ ->
             onGoEnableWifi?.invoke()
             openWifiSettings(activity)
         }
-        builder.f(false)
+        builder.setCancelable(false)
     }
 
     /**

@@ -34,7 +34,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 import app.detail.LogoutHelper;
 
 import miuix.appcompat.app.ActionBar;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 import miuix.core.widget.NestedScrollView;
 
 import runtime.Unit;
@@ -224,21 +224,21 @@ public class MoreSettingsActivity extends MiuixBaseActivity {
      * Each dialog callback returns Unit.INSTANCE because the callback type expects a Unit result;
      * the dialog argument is unused.
      */
-    private Unit openAccountDeletePage(u_2 dialog) {
+    private Unit openAccountDeletePage(AlertDialog dialog) {
         Intent intent = new Intent(getContext(), CommonWebActivity.class);
         intent.putExtra("common_web_url", "https://account.example/pass/del");
         startActivity(intent);
         return Unit.INSTANCE;
     }
 
-    private Unit logoutMicoAccount(u_2 dialog) {
+    private Unit logoutMicoAccount(AlertDialog dialog) {
         // Same launcher and "micoapi" argument as openRevokeProtocol and the user-info page; only
         // the URL differs.
         MicoLogoutWebActivity.start(getContext(), null, ApiConstants.getMicoLogoutUrl(), "micoapi");
         return Unit.INSTANCE;
     }
 
-    private Unit revokeMicoProtocolConfirmed(u_2 dialog) {
+    private Unit revokeMicoProtocolConfirmed(AlertDialog dialog) {
         openRevokeProtocol();
         return Unit.INSTANCE;
     }

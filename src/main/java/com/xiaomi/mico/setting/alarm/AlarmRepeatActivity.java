@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import miuix.appcompat.app.H_2;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -294,7 +294,7 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
                 (dialog, i, checked) -> Unit.INSTANCE);
     }
 
-    private Unit onCustomDaysConfirmed(u_2 dialog) {
+    private Unit onCustomDaysConfirmed(AlertDialog dialog) {
         ArrayList<String> days = new ArrayList<>();
         // Rebuilds repeatDays from all seven flags in index order, joined by single spaces. Flags
         // 1 and 3 give the WEEKDAYS values for 1 and 3 as "a b". With no flags set, repeatDays

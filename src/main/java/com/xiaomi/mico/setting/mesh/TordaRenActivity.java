@@ -43,7 +43,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 import java.util.concurrent.TimeUnit;
 
 import miuix.appcompat.app.ActionBar;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import tordaren.TordaRenDialog;
 
@@ -253,8 +253,8 @@ public class TordaRenActivity extends MiuixBaseActivity {
     /**
      * Wires the two buttons to onConfirmDisable and restoreSwitchOn.
      */
-    private Unit buildDisableDialog(String explanation, u_2.a_2 builder) {
-        builder.B(R.string.general_attention)
+    private Unit buildDisableDialog(String explanation, AlertDialog.Builder builder) {
+        builder.setTitle(R.string.general_attention)
                 .p(explanation)
                 .w(R.string.general_diss, this::onConfirmDisable)
                 .r(R.string.general_cancel, this::restoreSwitchOn);

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Objects;
 
 import miuix.appcompat.app.ActionBar;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import functions.Unit;
 
@@ -335,12 +335,12 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
         }
     }
 
-    private Unit buildNotificationDialog(u_2.a_2 builder) {
-        builder.B(2131955396);
-        builder.p(getString(2131955394));
-        builder.r(2131955393, null);
+    private Unit buildNotificationDialog(AlertDialog.Builder builder) {
+        builder.setTitle(2131955396);
+        builder.setMessage(getString(2131955394));
+        builder.setNegativeButton(2131955393, null);
         // Only the confirm button has a handler; it leads to system notification settings.
-        builder.w(2131955395, this::onNotificationDialogConfirm);
+        builder.setPositiveButton(2131955395, this::onNotificationDialogConfirm);
         return Unit.INSTANCE;
     }
 

@@ -64,7 +64,7 @@ import f3.k_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import databinding.VoipBinding;
 
@@ -335,10 +335,10 @@ public class VoipFragment extends BaseFragment {
             return;
         }
         View mDialogView = LayoutInflater.from(mContext).inflate(R.layout.voip_device, null);
-        u_2 mDialog = DialogUtils.createDialog(mContext, dialog -> {
-            dialog.D(mDialogView);
-            dialog.B(R.string.voip_title);
-            dialog.r(R.string.cancel, null);
+        AlertDialog mDialog = DialogUtils.createDialog(mContext, dialog -> {
+            dialog.setView(mDialogView);
+            dialog.setTitle(R.string.voip_title);
+            dialog.setNegativeButton(R.string.cancel, null);
             return p_2.a;
         });
         if (mDialog != null) {
@@ -671,10 +671,10 @@ public class VoipFragment extends BaseFragment {
             return;
         }
         View mDialogView = LayoutInflater.from(mContext).inflate(R.layout.voip_device, null);
-        u_2 mDialog = DialogUtils.createDialog(mContext, dialog -> {
-            dialog.D(mDialogView);
-            dialog.B(R.string.voip_title);
-            dialog.r(R.string.cancel, null);
+        AlertDialog mDialog = DialogUtils.createDialog(mContext, dialog -> {
+            dialog.setView(mDialogView);
+            dialog.setTitle(R.string.voip_title);
+            dialog.setNegativeButton(R.string.cancel, null);
             return p_2.a;
         });
         if (mDialog != null) {
