@@ -70,5 +70,15 @@ public class GarvoNor {
         public List<GarvoNor.RssSkill> disabledSkills;
         public List<GarvoNor.RssSkill> enabledSkills;
     }
-}
 
+    /** A section of the skill store: a topic and its skills. */
+    public static class SectionV2 {
+        public String topicId;
+        public String topicIconUrl;
+        public String name;
+        public String title;
+        public String type;
+        public String action;
+        public List<GarvoNor.SkillV2> skills;
+    }
+}

@@ -16,12 +16,10 @@ public class RemoteResponse {
 
     public static class AlarmRing {
         public String id;
-        public String let;
         public String name;
         public String playUrl;
         public String query;
         public String tab;
-        public String takeIf;
         public String video;
         public String videoImage;
     }
@@ -107,7 +105,6 @@ public class RemoteResponse {
     }
 
     public static class CalibrationInfo {
-        public int apply;
     }
 
     public static class CalibrationStatus {

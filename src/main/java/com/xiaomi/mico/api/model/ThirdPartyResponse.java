@@ -37,7 +37,6 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackTag {
-        public String let;
         public List<ThirdPartyResponse.PrimeTag> problemTags;
     }
 
@@ -48,18 +47,16 @@ public class ThirdPartyResponse {
     public static class POIResponse implements java.io.Serializable {
         public String city;
         public String district;
-        public String lat;
-        public String latitude;
-        public String lng;
-        public String longitude;
+        public double latitude;
+        public double longitude;
         public String name;
     }
 
     public static class TrafficAddress {
         public String city;
         public String district;
-        public String lat;
-        public String lng;
+        public double lat;
+        public double lng;
         public String name;
 
         public TrafficAddress() {
@@ -69,8 +66,8 @@ public class ThirdPartyResponse {
         public TrafficAddress(POIResponse poi) {
             city = poi.city;
             district = poi.district;
-            lat = poi.lat != null ? poi.lat : poi.latitude;
-            lng = poi.lng != null ? poi.lng : poi.longitude;
+            lat = poi.latitude;
+            lng = poi.longitude;
             name = poi.name;
         }
     }
