@@ -80,23 +80,6 @@ public class ApiHelper {
         });
     }
 
-    private static ApiRequest.Listener<Object> incomplete(IncompleteApiListener listener) {
-        return new ApiRequest.Listener<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                if (listener != null) {
-                    listener.onSuccess();
-                }
-            }
-
-            @Override
-            public void onFailure(ApiError error) {
-                if (listener != null) {
-                    listener.onFailure(error);
-                }
-            }
-        };
-    }
 
     /** Binds the device set up with payload to the account. */
     public static ApiRequest bindDevice(String payload, String name, String region, ApiRequest.Listener<Boolean> listener) {
@@ -105,6 +88,11 @@ public class ApiHelper {
 
     public static ApiRequest renameDevice(String deviceId, String name, ApiRequest.Listener<Boolean> listener) {
         return call(true, "admin/rename_device", Boolean.class, listener, "deviceId", deviceId, "name", name);
+    }
+
+    /** Lets the device of clientId act for the account userId. */
+    public static ApiRequest authorizeDevice(String userId, String clientId, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "admin/authorize_device", Boolean.class, listener, "userId", userId, "clientId", clientId);
     }
 
     public static ApiRequest unbindDevice(String deviceId, ApiRequest.Listener<Boolean> listener) {
@@ -139,8 +127,8 @@ public class ApiHelper {
         return call(true, "mina/bind_status_sync", Boolean.class, listener, "credential", credential, "qqMusicOpenId", qqMusicOpenId, "bindStatus", bindStatus);
     }
 
-    public static ApiRequest bulkUnlike(int type0, List<Object> ids, IncompleteApiListener listener) {
-        return call(true, "mina/bulk_unlike", Object.class, incomplete(listener), "type0", type0, "ids", ids);
+    public static ApiRequest bulkUnlike(int type0, List<Object> ids, ApiRequest.Listener<Object> listener) {
+        return call(true, "mina/bulk_unlike", Object.class, listener, "type0", type0, "ids", ids);
     }
 
     public static ApiRequest calibrationApply(String deviceId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -319,8 +307,8 @@ public class ApiHelper {
         return call(false, "mina/get_channel_info", Music.Channel.class, listener, "channelId", channelId, "start", start, "count", count);
     }
 
-    public static ApiRequest getChannelList(ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_channel_list", Object.class, listener);
+    public static ApiRequest getChannelList(ApiRequest.Listener<List<Music.Channel>> listener) {
+        return call(false, "mina/get_channel_list", new TypeToken<List<Music.Channel>>() { }.getType(), listener);
     }
 
     public static ApiRequest getChildModeStatus(String currentDeviceId, ApiRequest.Listener<Remote.Response.ChildModeStatus> listener) {
@@ -455,8 +443,8 @@ public class ApiHelper {
         return ubus(pageDeviceId, "led_clock", "get", Object.class, listener);
     }
 
-    public static ApiRequest getLikeStatus(int type0, String id, IncompleteApiListener listener) {
-        return call(false, "mina/get_like_status", Object.class, incomplete(listener), "type0", type0, "id", id);
+    public static ApiRequest getLikeStatus(int type0, long id, ApiRequest.Listener<Object> listener) {
+        return call(false, "mina/get_like_status", Object.class, listener, "type0", type0, "id", id);
     }
 
     public static ApiRequest getLiveCampaign(ApiRequest.Listener<Campaign.CampaignInfo> listener) {
@@ -1101,5 +1089,17 @@ public class ApiHelper {
 
     public static ApiRequest voipUserContacts(ApiRequest.Listener<String> listener) {
         return call(true, "mina/voip_user_contacts", String.class, listener);
+    }
+
+    public static ApiRequest getDeDaoPathWallFlow(int accountValid, int isPrevEnv, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_de_dao_path_wall_flow", JalbeRen.class, listener, "accountValid", accountValid, "isPrevEnv", isPrevEnv);
+    }
+
+    public static ApiRequest getKaishuFlow(int page, int arg1, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_kaishu_flow", JalbeRen.class, listener, "page", page, "arg1", arg1);
+    }
+
+    public static ApiRequest getMusicsPathWallFlow(String wangyiyun, int arg1, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_musics_path_wall_flow", JalbeRen.class, listener, "wangyiyun", wangyiyun, "arg1", arg1);
     }
 }

@@ -349,6 +349,35 @@ public class MicoManager implements IMicoManager {
         });
     }
 
+    /** Binds the device that set-up reports with info to the account, under name. */
+    public void bindDevice(String info, String name, IncompleteApiListener listener) {
+        bindMico(info, name, null, listener);
+    }
+
+    /** Lets the device being set up (clientId) act for the account. */
+    public void authorizeDevice(String userId, String clientId, final IncompleteApiListener listener) {
+        ApiHelper.authorizeDevice(userId, clientId, new ApiRequest.Listener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                if (listener != null) {
+                    listener.onFailure(error);
+                }
+            }
+        });
+    }
+
+    /** Names the device being set up. */
+    public void updateDeviceAlias(String alias, IncompleteApiListener listener) {
+        renameMicoByDeviceId(getTempMicoID(), alias, listener);
+    }
+
     @Override
     public void startCheck() {
         getMicoList(null, false);

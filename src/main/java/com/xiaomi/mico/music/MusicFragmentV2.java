@@ -26,7 +26,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.squareup.picasso.Picasso;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.AccountManager;
-import com.xiaomi.mico.api.ApiCallback;
+import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.Banner;
 import com.xiaomi.mico.api.MusicApi;
@@ -437,7 +437,7 @@ public class MusicFragmentV2 extends BaseFragment {
         // A source change rebuilds the tabs and clears the channel data before reloading it.
         initTabs();
         ChannelRequest.getInstance().clear();
-        ChannelRequest.getInstance().load((ApiCallback) null);
+        ChannelRequest.getInstance().load((IncompleteApiListener) null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

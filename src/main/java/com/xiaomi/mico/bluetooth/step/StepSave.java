@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.AccountManager;
-import com.xiaomi.mico.api.ApiCallback;
+import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
@@ -249,7 +249,7 @@ public class StepSave extends BaseStep {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
-                MicoManager.getInstance().bindDevice(info, name, new ApiCallback() {
+                MicoManager.getInstance().bindDevice(info, name, new IncompleteApiListener() {
                     @Override
                     public void onSuccess() {
                         subscriber.onNext(null);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.api.ApiCallback;
+import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.common.stat.StatKey;
@@ -93,7 +93,7 @@ public class StepSelectRoom extends BaseStep {
    void onClick() {
       // A null callback means the update result is never observed, and the step advances
       // regardless.
-      MicoManager.getInstance().updateDeviceAlias(this.selectedName, (ApiCallback)null);
+      MicoManager.getInstance().updateDeviceAlias(this.selectedName, (IncompleteApiListener) null);
       this.goNext();
    }
 

@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.AccountManager;
-import com.xiaomi.mico.api.ApiCallback;
+import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
@@ -918,7 +918,7 @@ public class StepWiFiSave extends BaseStep {
         e.b(new e.a<java.lang.Object>() {
             @Override
             public void call(final l<? super java.lang.Object> subscriber) {
-                MicoManager.getInstance().authorizeDevice(userId, clientId, new ApiCallback() {
+                MicoManager.getInstance().authorizeDevice(userId, clientId, new IncompleteApiListener() {
                     @Override
                     public void onSuccess() {
                         subscriber.a((java.lang.Object) null);
