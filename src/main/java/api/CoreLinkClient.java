@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.net.call.AbstractLinkConnection;
 import app.net.call.CallLifecycleListener;
 import app.net.call.CallStage;
@@ -81,7 +81,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 mNetState = netState;
             }
             int state = getCurrentState();
-            LoggerFactory2.getLogger(mId).info(TAG,
+            LoggerFactory.getLogger(mId).info(TAG,
                     "onNetStateChanged..." + "netState:" + netState + ",connectState:" + state
                             + ",changed:"
                             + isChanged);
@@ -159,7 +159,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 // connection, even when retries are otherwise allowed.
                 boolean willRetry = !initiative && willRetryConnect()
                         && !(e instanceof ConnectionClosedByShortException);
-                LoggerFactory2.getLogger(mId).info(TAG, "onDisconnected..." + "active:" + initiative
+                LoggerFactory.getLogger(mId).info(TAG, "onDisconnected..." + "active:" + initiative
                         + ",willRetry:" + willRetry + ",e:" + e);
                 if (mCoreLinkListener != null) {
                     mCoreLinkListener.onDisconnected(initiative, willRetry, e);
@@ -170,7 +170,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                     boolean needAutoRetry = e instanceof ConnectionClosedByNetChangedException;
                     boolean isStartRetry = getCoreRetryConnectManager().retryConnect
                             (needAutoRetry,false);
-                    LoggerFactory2.getLogger(mId).info(TAG, "onDisconnected...need retry," +
+                    LoggerFactory.getLogger(mId).info(TAG, "onDisconnected...need retry," +
                             "isStartRetry:%b", isStartRetry);
                 } else {
                     getCoreRetryConnectManager().releaseRetry(false);
@@ -192,7 +192,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                     mShortHeartbeatStrategy.startHeartbeatEngine();
                 }
                 mChannelInspector.attempts.getAndSet(0);
-                LoggerFactory2.getLogger(mId).debug(TAG, "onConnected..." + "connected ip:%s," +
+                LoggerFactory.getLogger(mId).debug(TAG, "onConnected..." + "connected ip:%s," +
                         "port:%d," +
                         "isLongConnection:%b", connectedIp, getConnectedPort(), mIsLongConnection);
                 if (mCoreLinkListener != null) {
@@ -222,14 +222,14 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 // Unlike onDisconnected, this ignores whether the attempt was initiative; only the
                 // retry settings decide.
                 boolean willRetry = willRetryConnect();
-                LoggerFactory2.getLogger(mId).info(TAG, "onConnectFailed..." + "active:" + initiative
+                LoggerFactory.getLogger(mId).info(TAG, "onConnectFailed..." + "active:" + initiative
                         + ",willRetry:" + willRetry + ",e:" + e);
                 if (mCoreLinkListener != null) {
                     mCoreLinkListener.onConnectFailed(initiative, willRetry, e);
                 }
                 if (willRetry) {
                     boolean isStartRetry = getCoreRetryConnectManager().retryConnect(false,false);
-                    LoggerFactory2.getLogger(mId).info(TAG, "onConnectFailed...need retry," +
+                    LoggerFactory.getLogger(mId).info(TAG, "onConnectFailed...need retry," +
                             "isStartRetry:%b", isStartRetry);
                 }
             }
@@ -250,7 +250,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
 
                     @Override
                     public void onHeartbeatDead(CoreException e) {
-                        LoggerFactory2.getLogger(mId).warn(TAG, "long connection heartbeat dead,will " +
+                        LoggerFactory.getLogger(mId).warn(TAG, "long connection heartbeat dead,will " +
                                 "reconnect.");
                         CoreLinkClient.this.disconnect(false, new ConnectionClosedByNetException(
                                 -1013, e.getMessage()));
@@ -262,7 +262,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
 
             @Override
             public void onHeartbeatDead(CoreException e) {
-                LoggerFactory2.getLogger(mId).warn(TAG, "short connection heartbeat timeout," +
+                LoggerFactory.getLogger(mId).warn(TAG, "short connection heartbeat timeout," +
                         "will disconnect.");
                 CoreLinkClient.this.disconnect(false, e);
             }
@@ -405,7 +405,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 && mChannelInspector.attempts.incrementAndGet() >= mChannelInspector.threshold) {
             Task task = mChannelInspector.task;
             if (task != null) {
-                LoggerFactory2.getLogger(mId).warn(TAG, "current link channel low availability,will reconnect.");
+                LoggerFactory.getLogger(mId).warn(TAG, "current link channel low availability,will reconnect.");
                 disconnect(false, new ConnectionClosedByNetException(-1013, "channel low availability."));
             }
             // The count is reset even when no task is set, so it never climbs past the threshold.
@@ -602,7 +602,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
     public void onChannelDead(CoreException e) {
         NetState currentNetState = NetStateMonitor.getInstance().getNetState();
         if (mNetState != currentNetState) {
-            LoggerFactory2.getLogger(mId).warn(TAG, "onChannelDead..." + "but net state changed too" + "." +
+            LoggerFactory.getLogger(mId).warn(TAG, "onChannelDead..." + "but net state changed too" + "." +
                     "last:" + mNetState + ",current:" + currentNetState);
             return;
         }
@@ -611,12 +611,12 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
         if (currentState == 1 ||
                 currentState == 3 ||
                 currentState == 4) {
-            LoggerFactory2.getLogger(mId).warn(TAG, "onChannelDead..." + "but current connect state is " +
+            LoggerFactory.getLogger(mId).warn(TAG, "onChannelDead..." + "but current connect state is " +
                     "reset.");
             return;
         }
         boolean willRetryConnect = willRetryConnect();
-        LoggerFactory2.getLogger(mId).info(TAG, "onChannelDead..." + "willRetry:" + willRetryConnect + "," +
+        LoggerFactory.getLogger(mId).info(TAG, "onChannelDead..." + "willRetry:" + willRetryConnect + "," +
                 "exception:" + e);
         if (willRetryConnect) {
             //连接异常触发重连
@@ -664,7 +664,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
             return;
         }
         boolean isConnected = mCoreConnection.isConnected();
-        LoggerFactory2.getLogger(mId).info(TAG, "setLongConnection..." + "state changed " + "isLongConnection:"
+        LoggerFactory.getLogger(mId).info(TAG, "setLongConnection..." + "state changed " + "isLongConnection:"
                 + mIsLongConnection + ",isConnected:" + isConnected);
         if (isConnected) {
             if (mIsLongConnection) {
@@ -677,7 +677,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 mShortHeartbeatStrategy.startHeartbeatEngine();
             }
         }
-        LoggerFactory2.getLogger(mId).info(TAG, "setLongConnection..." + "isLongConnection:" +
+        LoggerFactory.getLogger(mId).info(TAG, "setLongConnection..." + "isLongConnection:" +
                 mIsLongConnection + "," + "isConnected:" + isConnected);
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.netmonitor.NetStateMonitor;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import threads.LooperHolder;
 
@@ -73,7 +73,7 @@ public abstract class RetryConnectManager {
     }
 
     public boolean retryConnect(boolean isImmediate, boolean userCacheTask) {
-        LoggerFactory2.getLogger(getId()).log(TAG, "retryConnect immediately=" + isImmediate + "  userCacheTask=" + userCacheTask);
+        LoggerFactory.getLogger(getId()).log(TAG, "retryConnect immediately=" + isImmediate + "  userCacheTask=" + userCacheTask);
         // A request flagged as a cached task only goes ahead if an earlier call left mCacheTask
         // set.
         if (userCacheTask && !mCacheTask) {
@@ -94,11 +94,11 @@ public abstract class RetryConnectManager {
             // An immediate retry uses 0 ms but leaves the stored delay unchanged.
             int realDuration = isImmediate ? 0 : mRetryConnectDuration;
             //arrange next task
-            LoggerFactory2.getLogger(getId()).log(TAG, "开始重试 delay=" + realDuration);
+            LoggerFactory.getLogger(getId()).log(TAG, "开始重试 delay=" + realDuration);
             mHandler.postDelayed(mReconnectRunnable, realDuration);
             return true;
         } else {
-            LoggerFactory2.getLogger(getId()).log(TAG, "重试中断  cacheTask=" + mCacheTask + ",current state:" + currentState);
+            LoggerFactory.getLogger(getId()).log(TAG, "重试中断  cacheTask=" + mCacheTask + ",current state:" + currentState);
             return false;
         }
     }

@@ -12,7 +12,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.net.call.AbstractLinkChannel;
 import app.net.call.ConnectionOptions;
 import app.net.call.ReadCallback;
@@ -168,7 +168,7 @@ public class CoreReceiver extends BaseReceiver {
             }
             skipBytes = 0;
             clearBuffers();
-            LoggerFactory2.getLogger(logId).log("CoreReceiver", "read error:" + e);
+            LoggerFactory.getLogger(logId).log("CoreReceiver", "read error:" + e);
 
             if (e instanceof SocketException || e instanceof SocketTimeoutException) {
                 if (null != readListener && null != channel)

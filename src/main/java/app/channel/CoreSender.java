@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import api.Request;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.net.call.AbstractLinkChannel;
 import app.net.call.ConnectionOptions;
 import app.net.call.RealLinkCall;
@@ -101,7 +101,7 @@ public class CoreSender extends LoopThread {
             if (null != call && null != writeListener && null != channel)
                 writeListener.writeFail(channel, call, e);
 
-            LoggerFactory2.getLogger(logId).log("CoreSender", "write error:%s", e.toString());
+            LoggerFactory.getLogger(logId).log("CoreSender", "write error:%s", e.toString());
 
             // Only socket errors end the loop. Other failures are reported for that call, and the
             // next call is taken.

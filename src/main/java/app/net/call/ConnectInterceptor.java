@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import api.CoreLinkClient;
 import api.Interceptor;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.exception.CallTimeoutException;
@@ -50,7 +50,7 @@ public class ConnectInterceptor implements Interceptor {
             //这里开始监听连接阶段回调
             chain.eventListener().connectStart(chain.call());
 
-            LoggerFactory2.getLogger(client.getId()).info("ConnectInterceptor", "intercept...need waiting for connect.");
+            LoggerFactory.getLogger(client.getId()).info("ConnectInterceptor", "intercept...need waiting for connect.");
 
             // Blocks for up to the whole timeout, counting both the lock wait and the condition
             // wait.

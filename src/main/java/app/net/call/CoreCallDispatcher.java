@@ -7,7 +7,7 @@ import api.Request;
 
 import app.channel.CoreReceiver;
 import app.channel.CoreSender;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.exception.ConnectionClosedByManualException;
@@ -41,7 +41,7 @@ public class CoreCallDispatcher extends AbstractLinkConnection {
     @Override
     public void stopListen(AbstractLinkChannel channel, boolean manual, CoreException error) {
         // error must not be null here, because it is logged through toString.
-        LoggerFactory2.getLogger(getId()).info("CoreCallDispatcher", "stopListen...isManual:%b,error:%s", manual, error.toString());
+        LoggerFactory.getLogger(getId()).info("CoreCallDispatcher", "stopListen...isManual:%b,error:%s", manual, error.toString());
         // Both threads are stopped and dropped, so the next startListen builds a fresh pair.
         if (writeThread != null) {
             writeThread.stop();
@@ -151,7 +151,7 @@ public class CoreCallDispatcher extends AbstractLinkConnection {
                 pendingCalls.put(seqId, call);
             }
         } catch (Throwable e) {
-            LoggerFactory2.getLogger(this.getId()).error("CoreCallDispatcher", "CoreCallDispatcher cacheCall error:%s", e.toString());
+            LoggerFactory.getLogger(this.getId()).error("CoreCallDispatcher", "CoreCallDispatcher cacheCall error:%s", e.toString());
         }
         if (call != null) {
             // Received data is reset before queuing, so a previous attempt's reply does not remain

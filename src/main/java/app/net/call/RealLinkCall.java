@@ -12,7 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import api.Call2;
 import api.Callback2;
 import api.EventListener;
@@ -86,13 +86,13 @@ public class RealLinkCall implements Call2 {
             @Override
             public void timedOut() {
                 super.timedOut();
-                LoggerFactory2.get(RealLinkCall.this.getId()).info(TAG, "current call is timeout.");
+                LoggerFactory.get(RealLinkCall.this.getId()).info(TAG, "current call is timeout.");
                 RealLinkCall.this.cancel();
             }
         };
         // The timeout is configured here but entered only in execute or AsyncCall.run.
         int timeoutMills = getTimeout();
-        LoggerFactory2.get(getId()).info(TAG, "current call timeout is:" + timeoutMills);
+        LoggerFactory.get(getId()).info(TAG, "current call timeout is:" + timeoutMills);
         timeout.timeout(timeoutMills, TimeUnit.MILLISECONDS);
         retryAndFollowUpInterceptor = new CancelInterceptor();
         shortConnRequestInterceptor = new ShortConnRequestInterceptor();
@@ -126,7 +126,7 @@ public class RealLinkCall implements Call2 {
             if (errorCode == -1025 || errorCode == -1008) {
                 // 等待可能发生的取消,以便返回取消异常.
                 synchronized (this) {
-                    LoggerFactory2.get(getId()).info(TAG, "ensureCancelException...errorCode:" + errorCode);
+                    LoggerFactory.get(getId()).info(TAG, "ensureCancelException...errorCode:" + errorCode);
                     try {
                         this.wait(DEFAULT_INTERRUPTED_TIMEOUT);
                     } catch (InterruptedException e) {
@@ -175,7 +175,7 @@ public class RealLinkCall implements Call2 {
         synchronized (this) {
             canceled = true;
             //如果当前有阻塞,请求中断.
-            LoggerFactory2.get(getId()).info(TAG, "call canceled,current Thread is:" + targetThread);
+            LoggerFactory.get(getId()).info(TAG, "call canceled,current Thread is:" + targetThread);
             // Wakes the wait in wrapCancelException, then interrupts the thread running the chain
             // if one has been recorded.
             this.notifyAll();
@@ -208,7 +208,7 @@ public class RealLinkCall implements Call2 {
             }
             executed = true;
         }
-        LoggerFactory2.get(getId()).info(TAG, "enqueue...start.");
+        LoggerFactory.get(getId()).info(TAG, "enqueue...start.");
         eventListener.callStart(this);
         coreLinkClient.dispatcher().enqueue(new AsyncCall(responseCallback));
     }

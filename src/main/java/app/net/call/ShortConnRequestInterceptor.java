@@ -6,7 +6,7 @@ import com.mi.drariro.core.bean.NetState;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.core.exception.InterceptorException;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
@@ -36,7 +36,7 @@ public class ShortConnRequestInterceptor implements Interceptor {
         if (!longConnection) {
             // 1: 正在连接中.
             if (!client.isConnected() && client.getCurrentState() != 1 && netState != NetState.NONE) {//如果当前链接已经断开,需要发起链接
-                LoggerFactory2.get(client.getId()).debug("ShortConnRequestInterceptor", "intercept...need connection reconnect.");
+                LoggerFactory.get(client.getId()).debug("ShortConnRequestInterceptor", "intercept...need connection reconnect.");
                 long startTime = SystemClock.elapsedRealtime();
                 int timeout = chain.timeout();
                 client.connect(false);

@@ -3,7 +3,7 @@ package app.net.call;
 import android.os.SystemClock;
 
 import app.channel.ChannelHandler;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.util.CoreExceptions;
 
 import com.mi.drariro.core.bean.CoreConnectionInfo;
@@ -99,7 +99,7 @@ public class TcpConnection extends AbstractLinkChannel {
                     }
                 } catch (InterruptedException e) {
                     // After an interruption, the wait ends and the current state is returned.
-                    LoggerFactory2.getLogger(getId()).error("CoreTcpConnection", "wait connect error:%s", e.toString());
+                    LoggerFactory.getLogger(getId()).error("CoreTcpConnection", "wait connect error:%s", e.toString());
                 } finally {
                     if (locked) {
                         lock.unlock();
@@ -249,7 +249,7 @@ public class TcpConnection extends AbstractLinkChannel {
 
             final int connectId = TcpConnection.this.getId();
 
-            LoggerFactory2.getLogger(connectId).debug("CoreTcpConnection", getName() + " work start.");
+            LoggerFactory.getLogger(connectId).debug("CoreTcpConnection", getName() + " work start.");
 
             Exception error = null;
             Socket socket = null;
@@ -276,7 +276,7 @@ public class TcpConnection extends AbstractLinkChannel {
                 try {
                     socket = socketFactory.createSocket();
                 } catch (Exception e) {
-                    LoggerFactory2.getLogger(connectId).error("CoreTcpConnection", "create Socket exception:%s", e.toString());
+                    LoggerFactory.getLogger(connectId).error("CoreTcpConnection", "create Socket exception:%s", e.toString());
                     // A creation failure is rethrown so that the catch below treats it as a failed
                     // connection.
                     throw new IllegalStateException("Socket create error.");
@@ -309,7 +309,7 @@ public class TcpConnection extends AbstractLinkChannel {
                     startReadWrite(TcpConnection.this, socket);
                     msg = 1;
 
-                    LoggerFactory2.getLogger(connectId).info("CoreTcpConnection", "socket is connected.");
+                    LoggerFactory.getLogger(connectId).info("CoreTcpConnection", "socket is connected.");
 
                     InetAddress inetAddress = socket.getInetAddress();
                     if (inetAddress != null) {
@@ -320,7 +320,7 @@ public class TcpConnection extends AbstractLinkChannel {
                 }
 
             } catch (Exception e) {
-                LoggerFactory2.getLogger(connectId).error("CoreTcpConnection", "ConnectionThread connect error:" + e.toString());
+                LoggerFactory.getLogger(connectId).error("CoreTcpConnection", "ConnectionThread connect error:" + e.toString());
 
                 if (!cancelled) {
                     error = e;
@@ -350,7 +350,7 @@ public class TcpConnection extends AbstractLinkChannel {
                 notifyDead(manual, CoreExceptions.toCoreException(-1003, error));
             }
 
-            LoggerFactory2.getLogger(connectId).debug("CoreTcpConnection", getName() + " work stop.");
+            LoggerFactory.getLogger(connectId).debug("CoreTcpConnection", getName() + " work stop.");
         }
     }
 }

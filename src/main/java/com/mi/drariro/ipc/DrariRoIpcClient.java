@@ -44,7 +44,7 @@ import app.ipc.callback.PushReceivedAdapter;
 import app.ipc.callback.PushReceivedCallback;
 import app.ipc.callback.SimpleCallbackAdapter;
 import logging.Logger;
-import logfactory.LoggerFactory;
+import logging.LoggerFactory;
 
 public class DrariRoIpcClient {
     private IDrariRoRemoteService remoteService;

@@ -12,7 +12,7 @@ import app.ipc.callback.PacketReceivedCallback;
 import app.ipc.callback.PushReceivedCallback;
 import app.ipc.callback.ResponseCallback;
 import app.ipc.callback.ResponseCallbackForwarder;
-import logfactory.LoggerFactory;
+import logging.LoggerFactory;
 import logging.Logger;
 
 import com.mi.drariro.ipc.aidl.SyncResponse;

@@ -37,7 +37,7 @@ import com.mi.drariro.sdk.utils.DrariRoAppLifecycle;
 import com.mi.drariro.sdk.utils.DrariRoUtils;
 import core.CoreExceptions;
 import logfacade.AsyncLoggerFacade;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.log2.FileLogPrinter;
 import app.log2.LogcatPrinter;
 import app.netmonitor.NetStateMonitor;
@@ -63,7 +63,7 @@ public class DrariRoClient {
 
     /**
      * Order matters: options are checked before any logger is registered, and initLogger registers
-     * the facade for mId before anything below calls LoggerFactory2.getLogger(mId).
+     * the facade for mId before anything below calls LoggerFactory.getLogger(mId).
      */
     private DrariRoClient(Builder builder) {
         DrariRoOptions options = builder.getDrariRoOptions();
@@ -108,9 +108,9 @@ public class DrariRoClient {
         LogFiles.setAppInfo(String.valueOf(options.getAppId()), mId);
         LogFiles.setId(mId);
 
-        LoggerFactory2.getLogger(mId).info(TAG, "DrariRoClient init,DrariRo version:%s,App version:%s",
+        LoggerFactory.getLogger(mId).info(TAG, "DrariRoClient init,DrariRo version:%s,App version:%s",
                 options.getDrariRoVersion(), options.getVersionName());
-        LoggerFactory2.getLogger(mId).debug(TAG, "DrariRoClient created,current appId:%d", options.getAppId());
+        LoggerFactory.getLogger(mId).debug(TAG, "DrariRoClient created,current appId:%d", options.getAppId());
     }
 
     /**
@@ -193,7 +193,7 @@ public class DrariRoClient {
         }
 
         facade.addInterceptor(new CmdEncodingInterceptor(ENCODE_SEED));
-        LoggerFactory2.registerLoggerFacade(id, facade);
+        LoggerFactory.registerLoggerFacade(id, facade);
         return logPath;
     }
 
@@ -768,7 +768,7 @@ public class DrariRoClient {
      * 用户退出登录
      */
     public void logout() {
-        LoggerFactory2.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "logout...");
+        LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "logout...");
         RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
         // Only the login status changes here; the connection stays open.
         link.updateLoginStatus(LoginStatus.UNLOGIN, false, false);
@@ -781,13 +781,13 @@ public class DrariRoClient {
         // Once set, connectCalled makes every later connect return here until disconnect clears
         // it.
         if (mRealDrariRoClient.connectCalled.get()) {
-            LoggerFactory2.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect() is called.");
+            LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect() is called.");
             return;
         }
         mRealDrariRoClient.connectCalled.getAndSet(true);
         RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
         link.connectRequested.getAndSet(true);
-        LoggerFactory2.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect...start connect.");
+        LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect...start connect.");
         // The network and app lifecycle listeners are registered before the state check, so they
         // stay registered even if the link turns out to be started already.
         NetStateMonitor.getInstance().register(mRealDrariRoClient.netStateListener);
@@ -795,14 +795,14 @@ public class DrariRoClient {
         // 非空闲状态下先关闭旧连接再重新连接
         boolean needClose = true;
         synchronized (link) {
-            LoggerFactory2.getLogger(link.context.getId()).debug("RealLink", "connect() lock start.");
+            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "connect() lock start.");
             LinkConnection connection = link.connection;
             // Returns early when the link state is 1, 6 or 7, or when a connection is both
             // connected and established, which is the same test isConnected uses. connectCalled
             // stays set and both listeners stay registered after this return.
             if (link.state == 1 || link.state == 6 || link.state == 7
                     || connection != null && connection.isConnected() && connection.established.get()) {
-                LoggerFactory2.getLogger(link.context.getId()).warn("RealLink", "connect...state has started or connected.");
+                LoggerFactory.getLogger(link.context.getId()).warn("RealLink", "connect...state has started or connected.");
                 return;
             }
             // States 0 and 3 skip the close below; every other state reaching here closes the old
@@ -810,7 +810,7 @@ public class DrariRoClient {
             if (link.state == 0 || link.state == 3) {
                 needClose = false;
             }
-            LoggerFactory2.getLogger(link.context.getId()).debug("RealLink", "connect() lock end.");
+            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "connect() lock end.");
         }
         // close runs outside the lock on the link, after the state has been read.
         if (needClose) {
@@ -834,16 +834,16 @@ public class DrariRoClient {
      */
     public void disconnect() {
         if (!mRealDrariRoClient.connectCalled.get()) {
-            LoggerFactory2.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "current already disconnected.");
+            LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "current already disconnected.");
         } else {
-            LoggerFactory2.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "disconnect...all will be disconnect.");
+            LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "disconnect...all will be disconnect.");
             // Listeners are unregistered before close, so network or app status events during
             // shutdown do not reach the link.
             NetStateMonitor.getInstance().unregister(mRealDrariRoClient.netStateListener);
             DrariRoAppLifecycle.get().unregisterAppStatusChangedListener(mRealDrariRoClient.appStatusListener);
             RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
             link.close();
-            LoggerFactory2.getLogger(link.context.getId()).debug("RealLink", "RealLink disconnect...");
+            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "RealLink disconnect...");
             // Both flags are cleared last, so a later connect goes through its full path again.
             link.connectRequested.getAndSet(false);
             mRealDrariRoClient.connectCalled.getAndSet(false);

@@ -9,7 +9,7 @@ import api.LinkConfig;
 import api.Request;
 import api.Response;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;
@@ -100,11 +100,11 @@ public class RealCall implements Call {
 
         reconnectIfHeartbeatTimeout();
 
-        LoggerFactory2.getLogger(this.sessionId).info(TAG, "enqueue...request cmd:%s start.", commandOf(packetData));
+        LoggerFactory.getLogger(this.sessionId).info(TAG, "enqueue...request cmd:%s start.", commandOf(packetData));
         call.enqueue(new Callback2() {
             @Override
             public void onFailure(Call2 call, CoreException e) {
-                LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed:%s", commandOf(packetData), e.toString());
+                LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed:%s", commandOf(packetData), e.toString());
                 if (responseCallback != null) {
                     responseCallback.onFailure(RealCall.this, new ResponseException(e.getErrorCode(), e.getMessage()));
                 }
@@ -115,7 +115,7 @@ public class RealCall implements Call {
                 // A cancel that arrives after the response wins: the data is reported as -1016 and
                 // nothing is dispatched.
                 if (canceled) {
-                    LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed:call is canceled.", commandOf(packetData));
+                    LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed:call is canceled.", commandOf(packetData));
                     if (responseCallback != null) {
                         responseCallback.onFailure(RealCall.this, new ResponseException(-1016, "call is canceled."));
                     }
@@ -127,13 +127,13 @@ public class RealCall implements Call {
                     // dispatcher, same as on success.
                     if (data != null) {
                         if (data.getMnsCode() == 0) {
-                            LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s success.", commandOf(packetData));
+                            LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s success.", commandOf(packetData));
                             if (responseCallback != null) {
                                 responseCallback.onResponse(RealCall.this, data);
                             }
                         } else {
                             int mnsCode = data.getMnsCode();
-                            LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed,retCode:%d", commandOf(packetData), mnsCode);
+                            LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s failed,retCode:%d", commandOf(packetData), mnsCode);
 
                             if (responseCallback != null) {
                                 responseCallback.onFailure(RealCall.this, new ResponseException(mnsCode, data.getMnsErrorMsg()));
@@ -148,13 +148,13 @@ public class RealCall implements Call {
                         }
                         callbackHandler.post(new ResponseDispatcher(RealCall.this, data, info));
                     } else {
-                        LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s error:parse error.", commandOf(packetData));
+                        LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s error:parse error.", commandOf(packetData));
                         if (responseCallback != null) {
                             responseCallback.onFailure(RealCall.this, new ResponseException(-1021, "parse error packetData is null."));
                         }
                     }
                 } catch (Exception e) {
-                    LoggerFactory2.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s error:%s", commandOf(packetData), e.toString());
+                    LoggerFactory.getLogger(sessionId).info(TAG, "enqueue...request cmd:%s error:%s", commandOf(packetData), e.toString());
                     if (responseCallback != null) {
                         responseCallback.onFailure(RealCall.this, new ResponseException(-1020, e.getMessage()));
                     }
@@ -182,14 +182,14 @@ public class RealCall implements Call {
 
         reconnectIfHeartbeatTimeout();
 
-        LoggerFactory2.getLogger(this.sessionId).info(TAG, "execute...request cmd:%s start.", commandOf(packetData));
+        LoggerFactory.getLogger(this.sessionId).info(TAG, "execute...request cmd:%s start.", commandOf(packetData));
         // This local shadows the request field. The log lines below use this.packetData to name
         // the request command.
         PacketData packetData = null;
         try {
             packetData = LogFiles.toPacketData(call.execute());
         } catch (Throwable e) {
-            LoggerFactory2.getLogger(sessionId).info(TAG, "execute...request cmd:%s error:%s.", commandOf(this.packetData), e.toString());
+            LoggerFactory.getLogger(sessionId).info(TAG, "execute...request cmd:%s error:%s.", commandOf(this.packetData), e.toString());
             // CoreException keeps its own error code. Any other Throwable becomes -1020.
             if (e instanceof CoreException) {
                 CoreException exception = (CoreException) e;
@@ -200,7 +200,7 @@ public class RealCall implements Call {
             }
         }
         if (packetData == null) {
-            LoggerFactory2.getLogger(sessionId).info(TAG, "execute...request cmd:%s error:parse error.", commandOf(this.packetData));
+            LoggerFactory.getLogger(sessionId).info(TAG, "execute...request cmd:%s error:parse error.", commandOf(this.packetData));
             throw new ResponseException(-1021, "parse error packetData is null.");
         } else {
             final PacketData data = packetData;
@@ -208,10 +208,10 @@ public class RealCall implements Call {
             // then throws.
             callbackHandler.post(new ResponseDispatcher(this, data, call.sessionInfo));
             if (data.getMnsCode() == 0) {
-                LoggerFactory2.getLogger(sessionId).info(TAG, "execute...request cmd:%s success.", commandOf(data));
+                LoggerFactory.getLogger(sessionId).info(TAG, "execute...request cmd:%s success.", commandOf(data));
             } else {
                 int mnsCode = data.getMnsCode();
-                LoggerFactory2.getLogger(sessionId).info(TAG, "execute...request cmd:%s failed,retCode:%d", commandOf(data), mnsCode);
+                LoggerFactory.getLogger(sessionId).info(TAG, "execute...request cmd:%s failed,retCode:%d", commandOf(data), mnsCode);
                 throw new ResponseException(mnsCode, data.getMnsErrorMsg());
             }
             return data;
@@ -244,7 +244,7 @@ public class RealCall implements Call {
      */
     public final void reconnectIfHeartbeatTimeout() {
         if (connection.isHeartbeatTimeout()) {
-            LoggerFactory2.getLogger(sessionId).info(TAG, "connection heartbeat is timeout,will reconnect.");
+            LoggerFactory.getLogger(sessionId).info(TAG, "connection heartbeat is timeout,will reconnect.");
             if (connection instanceof ProxyDrariRoClient) {
                 ((ProxyDrariRoClient) connection).reconnectInternal();
             }

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk.chain;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import api.CoreLinkClient;
 import api.LinkConfig;
@@ -209,7 +209,7 @@ public class CallDispatcher extends AbstractLinkConnection {
             // callsBySeqId is added to failedSeqIds, so a second answer to a resent request is not
             // reported again.
             this.removeCall(sequenceNumber, call);
-            LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "readCompleted...seqId:" + sequenceNumber + ",call:" + call);
+            LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "readCompleted...seqId:" + sequenceNumber + ",call:" + call);
         } else {
             this.notifyReadCallSuccess(conn, sequenceNumber, header, body);
         }
@@ -228,7 +228,7 @@ public class CallDispatcher extends AbstractLinkConnection {
                 this.notifyReadCallFail(conn, sequenceNumber, exception);
             }
             this.removeCall(sequenceNumber, call);
-            LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "readFailed...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
+            LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "readFailed...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
         } else {
             this.notifyReadCallFail(conn, sequenceNumber, exception);
         }
@@ -271,15 +271,15 @@ public class CallDispatcher extends AbstractLinkConnection {
             pipeline.writer.start();
             pipeline.reader.start();
             this.pipelines.put(conn, pipeline);
-            LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...current num:" + index + ",connection:" + conn + ", pipeline:" + pipeline);
-            LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...current pipeline size:" + this.pipelines.size() + ",data:" + this.pipelines);
+            LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...current num:" + index + ",connection:" + conn + ", pipeline:" + pipeline);
+            LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...current pipeline size:" + this.pipelines.size() + ",data:" + this.pipelines);
             // Locked so concurrent startListen calls start a single QoS thread. stopListen tears
             // it down under the same lock.
             synchronized (this) {
                 if (this.qosConsumer == null && this.options.isQoSEnable()) {
                     this.qosConsumer = new QosConsumer(this);
                     this.qosConsumer.start();
-                    LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...qos consumer started.");
+                    LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "startListen...qos consumer started.");
                 }
             }
         }
@@ -334,10 +334,10 @@ public class CallDispatcher extends AbstractLinkConnection {
             pipeline.writer.stop();
             pipeline.reader.stop();
         }
-        LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher",
+        LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher",
                 "stopListen...current num:" + (pipeline == null ? -1 : pipeline.index) + ",connState:" + connection.getCurrentState() + ",connection:" + connection
                         + ", pipeline:" + pipeline);
-        LoggerFactory2.getLogger(this.getId())
+        LoggerFactory.getLogger(this.getId())
                 .info("DrariRoCallDispatcher", "stopListen...current pipeline size:" + this.pipelines.size() + ",data:" + this.pipelines);
         // The QoS thread and the retry queue are shared by all connections. They are stopped and
         // emptied only when the last pipeline is gone.
@@ -348,7 +348,7 @@ public class CallDispatcher extends AbstractLinkConnection {
             if (!(this.qosConsumer == null || !this.options.isQoSEnable())) {
                 this.qosConsumer.stop();
                 this.qosConsumer = null;
-                LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "stopListen...qos consumer stopped.queue size:" + this.retryQueue.size() + ",map size:" + this.retryCalls.size());
+                LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "stopListen...qos consumer stopped.queue size:" + this.retryQueue.size() + ",map size:" + this.retryCalls.size());
                 this.retryQueue.clear();
                 this.retryCalls.clear();
             }
@@ -381,7 +381,7 @@ public class CallDispatcher extends AbstractLinkConnection {
             if (pipeline != null) {
                 call.sendDataFail(CoreExceptions.wrap(-1002, t));
                 this.removeCall(pipeline.detachSeqId(call), call);
-                LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "writeFailed...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
+                LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "writeFailed...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
             }
         }
     }
@@ -398,7 +398,7 @@ public class CallDispatcher extends AbstractLinkConnection {
         // Tracked calls are resent only after a non-manual drop. Calls that QoS would not retry
         // are skipped, and sendCall does nothing if coreConnection has no pipeline yet.
         if (this.coreConnection != null && this.resendOnConnect.get()) {
-            LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "notifyConnected...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
+            LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "notifyConnected...current call count:" + (this.callsBySeqId.size() + this.callsWithoutSeq.size()));
             for (Map.Entry<String, RealLinkCall> entry : this.callsBySeqId.entrySet()) {
                 RealLinkCall call = entry.getValue();
                 if (!this.shouldSkipRetry(call)) {
@@ -439,7 +439,7 @@ public class CallDispatcher extends AbstractLinkConnection {
                         }
                     }
                 }
-                LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "send...call:" + call);
+                LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "send...call:" + call);
                 // Finished or canceled calls are removed from all tracking instead of being
                 // written.
                 if (call.isFinished() || call.isCanceled()) {
@@ -470,11 +470,11 @@ public class CallDispatcher extends AbstractLinkConnection {
                 // Only sends with onSend true create or advance retry state.
                 if (onSend) {
                     if (this.shouldSkipRetry(call)) {
-                        LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "addOrUpdateRetrying...can not retry:" + call);
+                        LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "addOrUpdateRetrying...can not retry:" + call);
                     } else {
                         String uuid = call.uuid();
                         RetryCall retryCall = this.retryCalls.get(uuid);
-                        LoggerFactory2.getLogger(this.getId()).info("DrariRoCallDispatcher", "addOrUpdateRetrying...uuid:" + uuid + ",packet call:" + retryCall);
+                        LoggerFactory.getLogger(this.getId()).info("DrariRoCallDispatcher", "addOrUpdateRetrying...uuid:" + uuid + ",packet call:" + retryCall);
                         if (retryCall == null) { //first send
                             retryCall = new RetryCall(call);
                             synchronized (retryCall) {
@@ -558,9 +558,9 @@ public class CallDispatcher extends AbstractLinkConnection {
         if (retryCall != null) {
             RealLinkCall linkCall = retryCall.call;
             if (linkCall != null) {
-                LoggerFactory2.getLogger(dispatcher.getId()).info("DrariRoCallDispatcher", "send by qos.call uuid:" + linkCall.uuid());
+                LoggerFactory.getLogger(dispatcher.getId()).info("DrariRoCallDispatcher", "send by qos.call uuid:" + linkCall.uuid());
             } else {
-                LoggerFactory2.getLogger(dispatcher.getId()).info("DrariRoCallDispatcher", "send by qos.packet call:" + retryCall.timeout);
+                LoggerFactory.getLogger(dispatcher.getId()).info("DrariRoCallDispatcher", "send by qos.packet call:" + retryCall.timeout);
             }
             if (retryCall.retryTimes < 2) {
                 dispatcher.sendCall(dispatcher.coreConnection, linkCall, true);

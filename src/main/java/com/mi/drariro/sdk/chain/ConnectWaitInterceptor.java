@@ -22,7 +22,7 @@ import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
 import app.error.ExceptionFactory;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.net.call.RealInterceptorChain;
 import app.net.call.RequestKey;
 import app.netmonitor.NetStateMonitor;
@@ -73,9 +73,9 @@ public class ConnectWaitInterceptor implements Interceptor {
             } else if (NetStateMonitor.getInstance().getNetState() == NetState.NONE) {
                 client = realLink.client;
             } else {
-                LoggerFactory2.get(realLink.options.getId()).info("RealLink", "waitingForClient wait start, current state:" + realLink.state);
+                LoggerFactory.get(realLink.options.getId()).info("RealLink", "waitingForClient wait start, current state:" + realLink.state);
                 synchronized (realLink) {
-                    LoggerFactory2.get(realLink.options.getId()).debug("RealLink", "waitingForClient lock start.");
+                    LoggerFactory.get(realLink.options.getId()).debug("RealLink", "waitingForClient lock start.");
                     RealLinkClient current = realLink.client;
                     // The check is repeated under the lock because the client may have become
                     // ready before the lock was taken.
@@ -112,7 +112,7 @@ public class ConnectWaitInterceptor implements Interceptor {
                             } else {
                                 waitTime = connectTimeout;
                             }
-                            LoggerFactory2.get(realLink.options.getId()).debug("RealLink", "waitingForClient start wait(),timeout:" + waitTime);
+                            LoggerFactory.get(realLink.options.getId()).debug("RealLink", "waitingForClient start wait(),timeout:" + waitTime);
                             // Wakes on notify or on timeout. An interrupt is only printed, and the
                             // checks below still run.
                             realLink.wait(waitTime);
@@ -120,8 +120,8 @@ public class ConnectWaitInterceptor implements Interceptor {
                             e.printStackTrace();
                         }
                     }
-                    LoggerFactory2.get(realLink.options.getId()).info("RealLink", "waitingForClient wait end, current state:" + realLink.state);
-                    LoggerFactory2.get(realLink.options.getId()).debug("RealLink", "waitingForClient lock end.");
+                    LoggerFactory.get(realLink.options.getId()).info("RealLink", "waitingForClient wait end, current state:" + realLink.state);
+                    LoggerFactory.get(realLink.options.getId()).debug("RealLink", "waitingForClient lock end.");
                 }
                 // Checked again because the link may have been stopped during the wait.
                 if (realLink.state == 3 && !realLink.started.get()) {

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk.chain;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import com.mi.drariro.sdk.callback.DeviceInfoProvider;
 import com.mi.drariro.sdk.data.DrariRoOptions;
@@ -81,7 +81,7 @@ public class DeviceInfoHelper {
             try {
                 imei = this.infoProvider != null ? this.valueOrNA(this.infoProvider.getIMEI()) : "N/A";
             } catch (Throwable th) {
-                LoggerFactory2.getLogger(this.options.getId()).error("DrariRoDataHelper", "getIMEI error:" + th);
+                LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "getIMEI error:" + th);
                 imei = "N/A";
             }
             String info = "imei=" + imei + "&" + "model" + "=" + DrariRoDeviceUtils.getUrlEncodedString(Build.MODEL) + "&" + "os" + "=" + Build.VERSION.RELEASE + "&" + "apilevel"
@@ -92,7 +92,7 @@ public class DeviceInfoHelper {
             try {
                 oaid = this.infoProvider != null ? this.valueOrNA(this.infoProvider.getOAID()) : "N/A";
             } catch (Throwable th) {
-                LoggerFactory2.getLogger(this.options.getId()).error("DrariRoDataHelper", "getOAID error:" + th);
+                LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "getOAID error:" + th);
                 oaid = "N/A";
             }
             info += oaid + "&" + "gaid" + "=";
@@ -100,7 +100,7 @@ public class DeviceInfoHelper {
             try {
                 gaid = this.infoProvider != null ? this.valueOrNA(this.infoProvider.getGAID()) : "N/A";
             } catch (Throwable th) {
-                LoggerFactory2.getLogger(this.options.getId()).error("DrariRoDataHelper", "getGAID error:" + th);
+                LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "getGAID error:" + th);
                 gaid = "N/A";
             }
             this.deviceInfo = info + gaid + "&" + "channel" + "=" + this.options.getReleaseChannel() + "&" + "appname" + "=" + this.options.getAppName() + "&" + "languagecode" + "=" + this
@@ -128,7 +128,7 @@ public class DeviceInfoHelper {
             }
             this.deviceInfo += "miui" + "=" + miuiVersion + "&" + "subversion" + "=" + subVersionName;
         } catch (Exception e) {
-            LoggerFactory2.getLogger(this.options.getId()).error("DrariRoDataHelper", "updateDeviceInfo error:" + e.toString());
+            LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "updateDeviceInfo error:" + e.toString());
         }
     }
 

@@ -23,7 +23,7 @@ import api.Request;
 import api.Response;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestKey;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import heartbeat.ChainHost;
 import heartbeat.HeartbeatBase;
 import core.CoreExceptions;
@@ -122,7 +122,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
         @Override
         public void onAlarm(long id, int pid, PendingIntent sender) {
             // This listener receives every alarm, so the id decides which action runs.
-            LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "AlarmManager received,alarm id:"
+            LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "AlarmManager received,alarm id:"
                     + id + ",pid:" + pid);
 
             // The heartbeat alarm id is getId() + 100 and the background alarm id is getId() +
@@ -157,13 +157,13 @@ public class HeartbeatStrategy extends HeartbeatBase {
             // 上次心跳成功时间到当前时间的间隔<=当前心跳间隔，且存在心跳定时器id，认为心跳正常
             if (SystemClock.elapsedRealtime() - lastHeartbeatTime.get() <= currentInterval.get()
                     && DrariRoAlarmUtils.contains(getHeartbeatAlarmId())) {
-                LoggerFactory2.get(getId())
+                LoggerFactory.get(getId())
                         .debug("DrariRoHeartbeatStrategy", "check heartbeat task,heartbeat is ok.");
                 return;
             }
             // 无法触发定时器心跳，则停止定时器，立即发送心跳
             DrariRoAlarmUtils.stop(getHeartbeatAlarmId());
-            LoggerFactory2.get(getId())
+            LoggerFactory.get(getId())
                     .debug("DrariRoHeartbeatStrategy", "check heartbeat task, heartbeat not triggered, heartbeat now!");
             heartbeat();
 
@@ -185,7 +185,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
                     // This alarm is separate from the heartbeat alarm. When it fires, onAlarm
                     // restarts the heartbeat cycle.
                     DrariRoAlarmUtils.start(getBackgroundAlarmId(HeartbeatStrategy.this), initialInterval);
-                    LoggerFactory2.get(getId())
+                    LoggerFactory.get(getId())
                             .debug("DrariRoHeartbeatStrategy", "background heartbeat started.");
                 }
 
@@ -199,7 +199,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
             // 300 * 1000 ms is 5 minutes. Any one of the three conditions forces an immediate
             // heartbeat.
             if (interval > currentInterval.get() || interval > 300 * 1000 || !DrariRoAlarmUtils.contains(getHeartbeatAlarmId())) {
-                LoggerFactory2.get(getId())
+                LoggerFactory.get(getId())
                         .warn("DrariRoHeartbeatStrategy", "app in foreground, but latest heartbeat interval is too long, heartbeat now!");
 
                 // 超过5分钟没有心跳，标记为超长间隔状态，下次心跳失败即认为连接断开
@@ -230,7 +230,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
                 delay += remain;
             }
 
-            LoggerFactory2.get(getId())
+            LoggerFactory.get(getId())
                     .debug("DrariRoHeartbeatStrategy", "app in foreground,check heartbeat task with delay:%d", delay);
             // Repeated foreground switches leave only one pending check.
             handler.removeCallbacks(heartbeatCheckTask);
@@ -253,32 +253,32 @@ public class HeartbeatStrategy extends HeartbeatBase {
         // A value of 0 or less falls back to 30000 ms. The log shows the raw argument, not the
         // stored value. currentInterval is not re-clamped until the next setCurrentInterval.
         initialInterval = interval <= 0 ? 30 * 1000 : interval;
-        LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat init interval update:" + interval);
+        LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat init interval update:" + interval);
     }
 
     public void setMaxInterval(int interval) {
         // A value of 0 or less falls back to 270000 ms. Until this is called, maxInterval is 0,
         // and onResponse then keeps the interval at initialInterval.
         this.maxInterval = interval <= 0 ? 270 * 1000 : interval;
-        LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat max interval update:" + interval);
+        LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat max interval update:" + interval);
     }
 
     public void setIncreaseStep(int step) {
         // A value of 0 or less falls back to 15000 ms.
         increaseStep = step <= 0 ? 15 * 1000 : step;
-        LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat increase interval update:" + step);
+        LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat increase interval update:" + step);
     }
 
     public void setDecreaseStep(int step) {
         // A value of 0 or less falls back to 30000 ms.
         decreaseStep = step <= 0 ? 30 * 1000 : step;
-        LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat decrease interval update:" + step);
+        LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat decrease interval update:" + step);
     }
 
     @Override
     public void heartbeat() {
         if (!(canHeartbeat() && engineStarted.get())) {
-            LoggerFactory2.get(getId()).warn("DrariRoHeartbeatStrategy", "current can't heartbeat,link mode not LONG_CONNECTION or connection disconnect or heartEngine not start!");
+            LoggerFactory.get(getId()).warn("DrariRoHeartbeatStrategy", "current can't heartbeat,link mode not LONG_CONNECTION or connection disconnect or heartEngine not start!");
             return;
         }
         sendHeartbeat();
@@ -293,10 +293,10 @@ public class HeartbeatStrategy extends HeartbeatBase {
 
     @Override
     public void startHeartbeatEngine() {
-        LoggerFactory2.get(getId())
+        LoggerFactory.get(getId())
                 .debug("DrariRoHeartbeatStrategy", "start heartbeat engine.");
         if (!canHeartbeat()) {
-            LoggerFactory2.get(getId())
+            LoggerFactory.get(getId())
                     .warn("DrariRoHeartbeatStrategy", "current can't heartbeat,link mode not LONG_CONNECTION or connection disconnect!");
             return;
         }
@@ -312,7 +312,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
 
         // 当前在后台且后台心跳开关关闭，则不启动心跳定时器
         if (!DrariRoAppLifecycle.get().isAppForeground() && !backgroundHeartbeatEnabled) {
-            LoggerFactory2.get(getId())
+            LoggerFactory.get(getId())
                     .warn("DrariRoHeartbeatStrategy", "start alarm failed, current in background and background heartbeat disabled.");
             return;
         }
@@ -348,7 +348,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
         DrariRoAlarmUtils.stop(getHeartbeatAlarmId());
         DrariRoAlarmUtils.stop(getBackgroundAlarmId(this));
 
-        LoggerFactory2.get(getId())
+        LoggerFactory.get(getId())
                 .debug("DrariRoHeartbeatStrategy", "stop heartbeat engine.");
     }
 
@@ -439,7 +439,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
                     // 心跳失败后减小心跳间隔
                     setCurrentInterval(currentInterval.get() - decreaseStep);
                 }
-                LoggerFactory2.get(getId()).debug("DrariRoHeartbeatStrategy", "heart beat failed,current interval:" + currentInterval.get());
+                LoggerFactory.get(getId()).debug("DrariRoHeartbeatStrategy", "heart beat failed,current interval:" + currentInterval.get());
                 // 立即重试
                 sendHeartbeat();
             }
@@ -472,15 +472,15 @@ public class HeartbeatStrategy extends HeartbeatBase {
                 currentIntervalInCurrentThread = Math.min(currentIntervalInCurrentThread, maxInterval);
                 setCurrentInterval(currentIntervalInCurrentThread);
 
-                LoggerFactory2.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat success,current interval:" + currentInterval.get());
+                LoggerFactory.get(getId()).info("DrariRoHeartbeatStrategy", "heartbeat success,current interval:" + currentInterval.get());
 
                 // With no alarm armed in the background, the next foreground switch finds no alarm
                 // and sends at once.
                 if (isAlarmAllowed(HeartbeatStrategy.this)) {
                     boolean startState = DrariRoAlarmUtils.start(getHeartbeatAlarmId(), currentInterval.get());
-                    LoggerFactory2.get(getId()).debug("DrariRoHeartbeatStrategy", "start alarm state\uff1a" + startState);
+                    LoggerFactory.get(getId()).debug("DrariRoHeartbeatStrategy", "start alarm state\uff1a" + startState);
                 } else {
-                    LoggerFactory2.get(getId()).warn("DrariRoHeartbeatStrategy", "start alarm failed, heartbeat success but current in background and background heartbeat disabled.");
+                    LoggerFactory.get(getId()).warn("DrariRoHeartbeatStrategy", "start alarm failed, heartbeat success but current in background and background heartbeat disabled.");
                 }
                 // Elapsed realtime keeps this timestamp independent of wall-clock changes.
                 lastHeartbeatTime.getAndSet(SystemClock.elapsedRealtime());

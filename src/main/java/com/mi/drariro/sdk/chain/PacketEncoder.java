@@ -19,7 +19,7 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 
 import api.Call2;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestConverter;
 import app.net.call.RequestKey;
@@ -93,7 +93,7 @@ public class PacketEncoder implements RequestConverter {
                     userLongId = 0;
                 }
             } catch (Exception e) {
-                LoggerFactory2.get(id).error("DrariRoParser", "cast user id error:%s", e.toString());
+                LoggerFactory.get(id).error("DrariRoParser", "cast user id error:%s", e.toString());
             }
 
             byte[] tokenData = null;
@@ -132,7 +132,7 @@ public class PacketEncoder implements RequestConverter {
                 }
 
                 // The token value is masked in the log and never printed.
-                LoggerFactory2.get(id).debug("DrariRoParser", "current cmd:%s,secretType:%s,encodeType:%d,isNeedClientInfo:%b, token:%s",
+                LoggerFactory.get(id).debug("DrariRoParser", "current cmd:%s,secretType:%s,encodeType:%d,isNeedClientInfo:%b, token:%s",
                         packetData.getCommand(),
                         connectionState.getType(),
                         encodeType,
@@ -289,10 +289,10 @@ public class PacketEncoder implements RequestConverter {
                         t.printStackTrace();
                     }
                 } else {
-                    LoggerFactory2.get(id).error("DrariRoParser", "toByte encrypt error: encrypt packet is null.");
+                    LoggerFactory.get(id).error("DrariRoParser", "toByte encrypt error: encrypt packet is null.");
                 }
             } catch (Exception e) {
-                LoggerFactory2.get(id).error("DrariRoParser", "toByte error:%s",
+                LoggerFactory.get(id).error("DrariRoParser", "toByte error:%s",
                         e.toString());
             }finally {
                 try {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.heartbeat.BaseHeartbeatStrategy;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 /**
  * Short-connection heartbeat: each reset arms an alarm for shortKeepAlive, and when the alarm
@@ -47,7 +47,7 @@ public class ShortHeartbeatStrategy extends BaseHeartbeatStrategy {
         // re-arm the alarm each time.
         if (engineRunning.get()
                 && (now - lastResetTime.get()) >= 1000) {
-            LoggerFactory2.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection timer reset.");
+            LoggerFactory.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection timer reset.");
             lastResetTime.getAndSet(now);
             DrariRoAlarmUtils.stop(alarmId());
             DrariRoAlarmUtils.start(alarmId(), shortKeepAlive);
@@ -59,7 +59,7 @@ public class ShortHeartbeatStrategy extends BaseHeartbeatStrategy {
         // compareAndSet makes start and stop idempotent, so the listener is registered and removed
         // at most once per cycle.
         if (engineRunning.compareAndSet(false, true)) {
-            LoggerFactory2.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection start heartbeat engine.");
+            LoggerFactory.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection start heartbeat engine.");
             DrariRoAlarmUtils.registerAlarmReceiveListener(alarmListener);
             resetDeadTimer();
         }
@@ -68,7 +68,7 @@ public class ShortHeartbeatStrategy extends BaseHeartbeatStrategy {
     @Override
     public void stopHeartbeatEngine() {
         if (engineRunning.compareAndSet(true, false)) {
-            LoggerFactory2.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection stop heartbeat engine.");
+            LoggerFactory.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection stop heartbeat engine.");
             DrariRoAlarmUtils.unregisterAlarmReceiveListener(alarmListener);
             DrariRoAlarmUtils.stop(alarmId());
         }

@@ -1,6 +1,6 @@
 package com.mi.drariro.sdk.compress;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,14 +32,14 @@ public class ZlibCodec {
             }
             output = bos.toByteArray();
         } catch (Exception e) {
-            LoggerFactory2.getLogger(linkId).error(className, "compress fail:%s", e.toString());
+            LoggerFactory.getLogger(linkId).error(className, "compress fail:%s", e.toString());
         } catch (OutOfMemoryError e) {
-            LoggerFactory2.getLogger(linkId).error(className, "compress out of memory:%s", e.toString());
+            LoggerFactory.getLogger(linkId).error(className, "compress out of memory:%s", e.toString());
         } finally {
             try {
                 bos.close();
             } catch (IOException e1) {
-                LoggerFactory2.getLogger(linkId).error(className, "close fail:%s", e1.toString());
+                LoggerFactory.getLogger(linkId).error(className, "close fail:%s", e1.toString());
             }
         }
         // Frees the deflater's native memory. It runs after both a successful compress and a
@@ -74,14 +74,14 @@ public class ZlibCodec {
             }
             output = o.toByteArray();
         } catch (Exception e) {
-            LoggerFactory2.getLogger(linkId).error(className, "decompress fail:%s", e.toString());
+            LoggerFactory.getLogger(linkId).error(className, "decompress fail:%s", e.toString());
         } catch (OutOfMemoryError e) {
-            LoggerFactory2.getLogger(linkId).error(className, "decompress out of memory:%s", e.toString());
+            LoggerFactory.getLogger(linkId).error(className, "decompress out of memory:%s", e.toString());
         } finally {
             try {
                 o.close();
             } catch (IOException e1) {
-                LoggerFactory2.getLogger(linkId).error(className, "close fail:%s", e1.toString());
+                LoggerFactory.getLogger(linkId).error(className, "close fail:%s", e1.toString());
             }
         }
         decompresser.end();

@@ -2,7 +2,7 @@ package com.mi.drariro.sdk.link;
 
 import com.mi.drariro.sdk.chain.RealLinkClient;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 public class FastLoginRunnable implements Runnable {
     public final RealLink link;
@@ -20,9 +20,9 @@ public class FastLoginRunnable implements Runnable {
         int ret = RealLink.fastLogin(link, session);
         if (ret == 1) {
             synchronized (link) {
-                LoggerFactory2.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync lock start.");
+                LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync lock start.");
                 link.notifyAll();
-                LoggerFactory2.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync lock end.");
+                LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync lock end.");
             }
             //快速会话登录后，上抛登录状态
             link.dispatchLoginStatus(session, link.fastLoginStatus);
@@ -35,9 +35,9 @@ public class FastLoginRunnable implements Runnable {
         if (link.pendingLoginStatus != null) {
             link.dispatchLoginStatus(session, link.pendingLoginStatus);
             synchronized (link) {
-                LoggerFactory2.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync1 lock start.");
+                LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "fastLoginAsync1 lock start.");
                 link.pendingLoginStatus = null;
-                LoggerFactory2.getLogger(link.options.getId()).debug("RealLink", "FastLoginAsync1 lock end.");
+                LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "FastLoginAsync1 lock end.");
             }
         }
     }

@@ -6,7 +6,7 @@ import com.mi.drariro.core.exception.CoreException;
 import api.Call2;
 import api.EventListener;
 import api.Response;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 public class NetMonitorEventListener extends EventListener {
 
@@ -44,7 +44,7 @@ public class NetMonitorEventListener extends EventListener {
                 if (ecount >= 2) {  // 请求超时2次后，开始监控
                     factory.eventCount.getAndSet(0);
                     factory.timeoutCount.getAndSet(0);
-                    LoggerFactory2.getLogger(factory.linkId).debug("NetMonitorEventFactory", "callFail...start net monitor.");
+                    LoggerFactory.getLogger(factory.linkId).debug("NetMonitorEventFactory", "callFail...start net monitor.");
                     factory.monitor.startMonitor(factory.linkId, factory.host, true);
                 } else {
                     factory.timeoutCount.getAndSet(0);  // 否则超时计数重置

@@ -18,7 +18,7 @@ import api.Response;
 import app.net.call.RequestKey;
 import app.net.call.RealLinkCall;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 /**
  * Records elapsedRealtime marks for one call's phases and hands subclasses a single report. A mark
@@ -109,7 +109,7 @@ public abstract class ReportMonitoringEventListener extends EventListener {
             try {
                 onCallEndReport(call, response);
             } catch (Throwable ex) {
-                LoggerFactory2.getLogger(id).debug(TAG, "onCallEnd...call onCallEndReport error:" + ex);
+                LoggerFactory.getLogger(id).debug(TAG, "onCallEnd...call onCallEndReport error:" + ex);
             }
         }
     }
@@ -130,7 +130,7 @@ public abstract class ReportMonitoringEventListener extends EventListener {
             try {
                 onCallFailedReport(call, ex);
             } catch (Throwable exb) {
-                LoggerFactory2.getLogger(id).debug(TAG, "callFailed...call onCallFailedReport error:" + exb);
+                LoggerFactory.getLogger(id).debug(TAG, "callFailed...call onCallFailedReport error:" + exb);
             }
         }
     }

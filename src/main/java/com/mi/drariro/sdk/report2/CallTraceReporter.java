@@ -16,7 +16,7 @@ import java.util.Set;
 
 import api.Call2;
 import api.Response;
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 /**
  * Builds a per-call timing trace and reports it with the call result to every listener.
@@ -158,7 +158,7 @@ public class CallTraceReporter extends ReportMonitoringEventListener {
                 }
             }
         } catch (Throwable error) {
-            LoggerFactory2.getLogger(options.getId()).error("CallReportListener2", "callSuccess: but callback error:" + error);
+            LoggerFactory.getLogger(options.getId()).error("CallReportListener2", "callSuccess: but callback error:" + error);
         }
     }
 
@@ -173,7 +173,7 @@ public class CallTraceReporter extends ReportMonitoringEventListener {
                 }
             }
         } catch (Throwable error2) {
-            LoggerFactory2.getLogger(options.getId()).error("CallReportListener2", "callFailed: but callback error:" + error2);
+            LoggerFactory.getLogger(options.getId()).error("CallReportListener2", "callFailed: but callback error:" + error2);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.channel.LoopThread;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 /**
  * 该类暂时不再维护，请废弃掉
@@ -59,7 +59,7 @@ public class DrariRoIpc {
                     sDelayQueue.clear();
                     releaseDelayThread();
 
-                    LoggerFactory2.getLogger(0).info(TAG, "onServiceConnected...thread:" +
+                    LoggerFactory.getLogger(0).info(TAG, "onServiceConnected...thread:" +
                             Thread.currentThread() + ",pid:" + android.os.Process.myPid());
                 }
 
@@ -76,7 +76,7 @@ public class DrariRoIpc {
     public static <T extends DrariRoIpcService> void bind(Context context, Class<T> clz) {
         Intent intent = new Intent(context, clz);
         context.bindService(intent, CONNECTION, Context.BIND_AUTO_CREATE);
-        LoggerFactory2.getLogger(0).info(TAG, "DrariRoIpcService bind.");
+        LoggerFactory.getLogger(0).info(TAG, "DrariRoIpcService bind.");
     }
 
     /**
@@ -150,7 +150,7 @@ public class DrariRoIpc {
     public static void unbind(Context context) {
         context.unbindService(CONNECTION);
         releaseDelayThread();
-        LoggerFactory2.getLogger(0).info(TAG, "DrariRoIpcService unbind.");
+        LoggerFactory.getLogger(0).info(TAG, "DrariRoIpcService unbind.");
     }
 
     public static void sendAsync(PacketData packetData, int delayMillis, Callback callback) {
@@ -164,7 +164,7 @@ public class DrariRoIpc {
                 sendAsyncImmediately(packetData, callback);
             }
         } else {
-            LoggerFactory2.getLogger(0).info(TAG, "sendSync fail,DrariRoServer is null.");
+            LoggerFactory.getLogger(0).info(TAG, "sendSync fail,DrariRoServer is null.");
             if (callback != null) {
                 callback.onFailure(new DrariRoIpcCall(), new ResponseException(-1020, "DrariRoServer is null."));
             }
@@ -195,7 +195,7 @@ public class DrariRoIpc {
                 return sendSyncImmediately(packetData);
             }
         } else {
-            LoggerFactory2.getLogger(0).info(TAG, "sendSync fail,DrariRoServer is null.");
+            LoggerFactory.getLogger(0).info(TAG, "sendSync fail,DrariRoServer is null.");
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.mi.drariro.sdk.client.ipc;
 
-import app.diagnostics.LoggerFactory2;
+import logging.LoggerFactory;
 
 import com.mi.drariro.ipc.DrariRoIpcClient;
 import com.mi.drariro.sdk.SimpleCallback;
@@ -384,7 +384,7 @@ public class DrariRoClientIpcCompat {
                 if (listener != null) {
                     listener.onFailed(e.getErrorCode(), e.getMessage());
                 } else {
-                    LoggerFactory2.log(TAG, "sendAsync onFailure...but ignored.");
+                    LoggerFactory.log(TAG, "sendAsync onFailure...but ignored.");
                 }
             }
 
@@ -393,7 +393,7 @@ public class DrariRoClientIpcCompat {
                 if (listener != null) {
                     listener.onResponse(response);
                 } else {
-                    LoggerFactory2.log(TAG, "sendAsync onResponse...but ignored.");
+                    LoggerFactory.log(TAG, "sendAsync onResponse...but ignored.");
                 }
             }
         });
@@ -418,7 +418,7 @@ public class DrariRoClientIpcCompat {
                 if (listener != null) {
                     listener.onDataSendFailed(e.getErrorCode(), e.getMessage());
                 } else {
-                    LoggerFactory2.log(TAG, "sendAsync onFailure...but ignored.");
+                    LoggerFactory.log(TAG, "sendAsync onFailure...but ignored.");
                 }
             }
 
@@ -428,7 +428,7 @@ public class DrariRoClientIpcCompat {
                     // Success always reports code 0 together with the response packet.
                     listener.onDataSendSuccess(0, response);
                 } else {
-                    LoggerFactory2.log(TAG, "sendAsync onResponse...but ignored.");
+                    LoggerFactory.log(TAG, "sendAsync onResponse...but ignored.");
                 }
             }
         });
