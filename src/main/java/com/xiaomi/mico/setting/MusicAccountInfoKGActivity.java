@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import V2.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import app.ui.binding2.DetailHeaderBinding;
 
-import e3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
 
         binding.caption.setText(cpAccountInfo.getNickName());
         Glide.with(this).load(cpAccountInfo.getHeadImgUrl())
-                .apply(new e_2().K0(new n_2()))
+                .apply(new RequestOptions().transform(new CircleCrop()))
                 .into(binding.icon);
 
         boolean isVip = cpAccountInfo.isKGVipOpened();
