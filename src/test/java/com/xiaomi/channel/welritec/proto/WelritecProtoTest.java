@@ -11,7 +11,11 @@ import com.xiaomi.channel.welritec.proto.Account.UserInfo;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecord;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordAction;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordRequest;
+import com.xiaomi.channel.welritec.proto.NearField.Status;
+import com.xiaomi.channel.welritec.proto.NearField.StatusAck;
 import com.xiaomi.channel.welritec.proto.Signal.ExtCustom;
+import com.xiaomi.channel.welritec.proto.Stat.ActionType;
+import com.xiaomi.channel.welritec.proto.Stat.ScribeStatRequest;
 import com.xiaomi.channel.welritec.proto.Signal.RoomStatus;
 import com.xiaomi.channel.welritec.proto.Signal.SignalAction;
 import com.xiaomi.channel.welritec.proto.Signal.SignalRequest;
@@ -112,5 +116,31 @@ public class WelritecProtoTest {
         assertEquals(request, decoded);
         assertEquals(request.hashCode(), decoded.hashCode());
         assertEquals("GetServiceTokenC2sReq{passToken=pass, uuid=12}", decoded.toString());
+    }
+
+    @Test
+    public void nearFieldAckSurvivesEncodeAndDecode() throws Exception {
+        StatusAck ack = new StatusAck.StatusAckBuilder().setStatus(Status.RING).build();
+
+        assertEquals(Status.RING, StatusAck.ADAPTER.decode(ack.encode()).status);
+    }
+
+    /** A newer peer's action type is kept as it came, not dropped, and the rest still decodes. */
+    @Test
+    public void statRequestKeepsAnActionTypeItDoesNotKnow() throws Exception {
+        ScribeStatRequest request = new ScribeStatRequest.Builder()
+                .setActionType(ActionType.OUT_ROOM).setVuid(5L).setDevice("L05C").build();
+        assertEquals(request, ScribeStatRequest.ADAPTER.decode(request.encode()));
+
+        byte[] known = new ScribeStatRequest.Builder().setVuid(5L).build().encode();
+        byte[] withUnknownAction = Arrays.copyOf(known, known.length + 2);
+        withUnknownAction[known.length] = (byte) (8 << 3); // field 8 (actionType), varint
+        withUnknownAction[known.length + 1] = 99;
+
+        ScribeStatRequest decoded = ScribeStatRequest.ADAPTER.decode(withUnknownAction);
+
+        assertNull(decoded.actionType);
+        assertEquals(Long.valueOf(5L), decoded.vuid);
+        assertArrayEquals(withUnknownAction, decoded.encode());
     }
 }
