@@ -169,7 +169,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
         return lifecycleOwner.lifecycleScope.launch {
             // Nullable so a null mode mapping is still tracked and logged, while block below only
             // receives non-null modes.
-            val logTracker = ValueChangeGate<NightModeStatus?>()
+            val logTracker = ValueChangeGate<NightModeLogSnapshot?>()
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
                     val mode = DeviceStatusQueries.fetchNightMode(did)
