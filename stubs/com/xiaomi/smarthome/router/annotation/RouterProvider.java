@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the router library's provider annotation, which can't be had: it marks the static
+ * method that returns a service's instance, kept at run time.
+ */
+package com.xiaomi.smarthome.router.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface RouterProvider {
+}

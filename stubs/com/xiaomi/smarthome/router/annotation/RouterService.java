@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the router library's service annotation, which can't be had: it marks the
+ * implementation that the router hands out for a service key, kept at run time.
+ */
+package com.xiaomi.smarthome.router.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RouterService {
+    String key();
+}
