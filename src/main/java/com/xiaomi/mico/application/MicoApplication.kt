@@ -173,7 +173,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         super.onCreate()
 
         // This timestamp is also the PerfTracker start time below.
-        PlaybackState.lastPlayTime = SystemClock.elapsedRealtime()
+        PlaybackState.timestamp = SystemClock.elapsedRealtime()
         // These globals are set before the process check, so secondary processes can use them too.
         globalApplication = this
         globalContext = applicationContext
@@ -185,7 +185,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
             return
         }
 
-        PerfTracker.start(PlaybackState.lastPlayTime)
+        PerfTracker.start(PlaybackState.timestamp)
         SplashAdTracer.setAppStartTime(launchElapsedRealtime)
         PerfTracker.markStage("t_app_oncreate_start")
         PerfTracker.putExtra("flow_opt_ver", "none")
@@ -249,7 +249,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         lastForegroundTime = SystemClock.elapsedRealtime()
 
         val currentSession =
-            PlayerSessionPool.getCurrentSession().value
+            PlayerSessionPool.currentSession.value
         // Only a session that exists and is not active is resumed. A null session is ignored.
         if (currentSession != null && !currentSession.isActive()) {
             currentSession.resume()
@@ -262,10 +262,10 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         Logs.log("onValidAppEnterBackground")
         inBackground = true
         wasBackgrounded = true
-        StatsReporter.reportForegroundDuration(SystemClock.elapsedRealtime() - lastForegroundTime)
+        StatsReporter.trackAppDuration(SystemClock.elapsedRealtime() - lastForegroundTime)
 
         val currentSession =
-            PlayerSessionPool.getCurrentSession().value
+            PlayerSessionPool.currentSession.value
         if (currentSession != null) {
             currentSession.pause()
         }
@@ -323,7 +323,7 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         }
 
         // First tracked activity that is neither finishing nor destroyed
-        val topAlive: Activity? = ActivityStackManager.getInstance().activityStack()
+        val topAlive: Activity? = ActivityStackManager.getInstance().activities
             .asSequence()
             .map { it as Activity }
             .firstOrNull { !it.isFinishing() && !it.isDestroyed() }
