@@ -1,6 +1,6 @@
 /*
- * Stand-in for the router library's provider annotation, which can't be had: it marks the static
- * method that returns a service's instance, kept at run time.
+ * Stand-in for the router library's provider annotation, which can't be had: marks the static
+ * method that hands out a service's instance.
  */
 package com.xiaomi.smarthome.router.annotation;
 

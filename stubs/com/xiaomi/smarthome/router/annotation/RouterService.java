@@ -1,6 +1,6 @@
 /*
- * Stand-in for the router library's service annotation, which can't be had: it marks the
- * implementation that the router hands out for a service key, kept at run time.
+ * Stand-in for the router library's service annotation, which can't be had: marks the
+ * implementation that VelvaVioRouter.getService hands out under key.
  */
 package com.xiaomi.smarthome.router.annotation;
 
