@@ -33,7 +33,7 @@ class MusicHomePageProvider : HomeListProvider {
     private fun createMusicFragment(): Fragment {
         // The selected device is read when the factory runs, not when the list is built. A
         // fragment that already exists is not swapped when the device changes later.
-        val state = PlayerSessionPool.getSelectedMicoState().getValue()
+        val state = PlayerSessionPool.selectedMicoState.value
         // Any state other than Ready falls back to MusicHomeFragment.
         val mico = (state as? SelectedMicoState.Ready)?.mico
         return if (mico != null && MicoFactory.getMicoManager().isCurrentMicoK03(mico)) {
@@ -45,6 +45,6 @@ class MusicHomePageProvider : HomeListProvider {
     }
 
     private fun createCollectionFragment(): Fragment {
-        return CollectionHomeFragment.newInstance()
+        return CollectionHomeFragment.createInstance()
     }
 }
