@@ -1,6 +1,5 @@
 package app.home
 
-import app.callback.ValueCallback2
 import androidx.fragment.app.Fragment
 import com.idlefish.flutterboost.FlutterBoost
 import com.xiaomi.mico.api.ApiConstants
@@ -43,13 +42,13 @@ class SettingHomePageProvider : HomeListProvider {
         // A new fragment is made on each call, and every listener below captures this instance.
         val fragment = MineFragment()
 
-        // opFragmentFactory: create MineOpFragmentView
-        fragment.setOpFragmentFactory { MineOpFragmentView() }
+        // Operation slot: MineOpFragmentView
+        fragment.setMineOpFactory { MineOpFragmentView() }
 
-        // primaryActionListener: open personal info settings
-        fragment.setPrimaryAction {
+        // Primary row: open personal info settings
+        fragment.setOnPrimaryItemClick {
             // Context is null when the fragment is detached, and then the click is ignored.
-            val ctx = fragment.context ?: return@setPrimaryAction
+            val ctx = fragment.context ?: return@setOnPrimaryItemClick
             // The TW area opens PersonalInfoActivity directly. All other areas go through
             // SettingFragment.
             if (AreaCode.TW == ApiConstants.getAreaCode()) {
@@ -59,16 +58,16 @@ class SettingHomePageProvider : HomeListProvider {
             }
         }
 
-        // pendingActionListener: open voice manager
-        fragment.setPendingAction {
-            val ctx = fragment.context ?: return@setPendingAction
+        // Secondary row: open voice manager
+        fragment.setOnSecondaryItemClick {
+            val ctx = fragment.context ?: return@setOnSecondaryItemClick
             NewVoiceManagerWebActivity.startVoiceManagerDialog(
                 ctx, ApiConstants.getNewVoiceManageUrl(), "assistant.example"
             )
         }
 
-        // balanceListener: fetch MiCoin balance
-        fragment.setBalanceListener { callback ->
+        // Balance text: fetch MiCoin balance
+        fragment.setBalanceTextProvider { callback ->
             ApiHelper.getMiCoinBalance(object : ApiRequest.Listener<Long> {
                 override fun onSuccess(result: Long) {
                     // The balance is divided by 100 before formatting; for example, 1234 becomes
@@ -82,15 +81,12 @@ class SettingHomePageProvider : HomeListProvider {
             })
         }
 
-        // deviceListener: returns null for every key
-        fragment.setDeviceListener(object : ValueCallback2 {
-            // Every key answers null.
-            override fun invoke(key: Any?): Any? = null
-        })
+        // Status changes: nothing to do
+        fragment.setOnStatusChanged { }
 
-        // itemClickListener: navigate to debug pages based on item key.
-        fragment.setItemClickListener { key ->
-            val ctx = fragment.context ?: return@setItemClickListener
+        // Data callback: navigate to debug pages based on item key.
+        fragment.setOnDataReady { key ->
+            val ctx = fragment.context ?: return@setOnDataReady
             // A non-String key throws ClassCastException. Unknown keys do nothing.
             when (key as String) {
                 "debug_miuix_test" -> {
