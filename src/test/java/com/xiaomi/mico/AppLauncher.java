@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Run: mvn -q test -Dtest=AppLauncher   (not part of the normal test run: its name matches no *Test pattern)
  * Options: -Dlaunch.activity=fully.qualified.Activity starts another activity;
  * -Dlaunch.steps=agree,signin,tab:2 takes it on: "agree" ticks the privacy box and agrees, "signin"
- * ticks the agreement and signs in, "tab:N" selects the N-th home tab (0 = music). Each step clicks
+ * ticks the agreement and signs in (with the phone's account when one is offered), "tab:N" selects the N-th home tab (0 = music). Each step clicks
  * views by id, as a user taps them, and follows the activity that the tap starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,10 @@ public class AppLauncher {
             } else if (step.equals("signin")) {
                 click(activity, "login_ck");
                 click(activity, "login_btn");
+                // With an account on the phone, sign-in goes on with it.
+                if (findOrNull(activity, "switch_account") != null) {
+                    click(activity, "switch_account");
+                }
             } else if (step.startsWith("tab:")) {
                 View nav = find(activity, "bottom_navigation");
                 nav.getClass().getMethod("setSelectedItem", int.class)
@@ -116,9 +120,13 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(Activity activity, String idName) {
+    private static View findOrNull(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.getWindow().getDecorView().findViewById(id);
+        return id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static View find(Activity activity, String idName) {
+        View view = findOrNull(activity, idName);
         if (view == null) {
             throw new IllegalStateException("no view #" + idName + " on " + activity.getClass().getName());
         }
