@@ -37,7 +37,7 @@ class ChannelPagerAdapter(
         }
         // 2. 再模糊匹配
         for ((index, item) in channels.withIndex()) {
-            if (ChannelManagerV4.isSameChannel(code, item.code)) {
+            if (ChannelManagerV4.matchesChannel(code, item.code)) {
                 return index
             }
         }

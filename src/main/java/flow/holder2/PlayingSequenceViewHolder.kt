@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.xiaomi.mico.api.player.OnTrackListener
 import com.xiaomi.mico.flow.model.FlowItem
-import com.xiaomi.mico.music.MusicViewIds
+import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.ui.widget.FlowPlayStateView
 import app.flow.holder.FlowItemViewHolder
 import playlist.display.BaseItem
@@ -96,9 +96,9 @@ class PlayingSequenceViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
             }
 
         private fun findSequenceView(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_sequence)
+            view.findViewById<TextView>(IdRes.tv_sequence)
 
         private fun findPlayStateView(view: View) =
-            view.findViewById<FlowPlayStateView>(MusicViewIds.iv_right_icon)
+            view.findViewById<FlowPlayStateView>(IdRes.iv_right_icon)
     }
 }

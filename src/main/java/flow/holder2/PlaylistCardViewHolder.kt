@@ -18,7 +18,7 @@ import com.xiaomi.mico.flow.ui.support.applyCoverOptions
 import com.xiaomi.mico.flow.ui.support.buildDisplayKey
 import com.xiaomi.mico.flow.ui.support.isContextValid
 import com.xiaomi.mico.music.DrawableRes
-import com.xiaomi.mico.music.MusicViewIds
+import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.ui.widget.MarqueeMaskView
 import com.xiaomi.mico.utils.setTextIfChanged
 import app.flow.holder.FlowItemViewHolder
@@ -318,9 +318,9 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
 
     companion object {
         private fun findBackgroundView(view: View) =
-            view.findViewById<ImageView>(MusicViewIds.iv_item_bg)
+            view.findViewById<ImageView>(IdRes.iv_item_bg)
 
         private fun findSubTitleView(view: View) =
-            view.findViewById<MarqueeMaskView>(MusicViewIds.tv_sub_title)
+            view.findViewById<MarqueeMaskView>(IdRes.tv_sub_title)
     }
 }

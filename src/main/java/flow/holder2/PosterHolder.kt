@@ -16,7 +16,7 @@ class PosterHolder(itemView: View) : FlowItemViewHolder(itemView) {
     override fun loadPoster(ivPoster: ImageView, image: Image?) {
         if (image == null || image.url.isEmpty()) {
             ivPoster.setImageResource(DrawableRes.bg_flow_default)
-            tagHelper.logger().log("loadPoster image is null or url is empty with image $image")
+            loggerOf().log("loadPoster image is null or url is empty with image $image")
             return
         }
         // The same default drawable serves as placeholder and error image, so a failed load looks

@@ -10,7 +10,7 @@ import com.xiaomi.mico.flow.model.FlowItem
 import com.xiaomi.mico.flow.model.Image
 import com.xiaomi.mico.flow.model.RankInfo
 import com.xiaomi.mico.music.DrawableRes
-import com.xiaomi.mico.music.MusicViewIds
+import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.setVisibilityIfChanged
 import com.xiaomi.mico.utils.setLayoutSize
 import app.flow.holder.FlowItemViewHolder
@@ -84,7 +84,7 @@ class RankListViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
      */
     override fun loadPoster(ivPoster: ImageView, image: Image?) {
         if (image == null || image.url.isEmpty()) {
-            FlowItemViewHolder.tagHelper.logger()
+            FlowItemViewHolder.loggerOf()
                 .log("loadPoster image is null or url is empty with image $image")
             ivPoster.setImageResource(DrawableRes.bg_flow_default)
             return
@@ -171,49 +171,49 @@ class RankListViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
             view.resources.getDimensionPixelSize(Dimens.size_v3_11dp)
 
         private fun findBackgroundView(view: View) =
-            view.findViewById<ImageView>(MusicViewIds.iv_background)
+            view.findViewById<ImageView>(IdRes.iv_background)
 
         private fun findPosterTitle(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_poster_title)
+            view.findViewById<TextView>(IdRes.tv_poster_title)
 
         private fun findPosterSubTitle(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_poster_sub_title)
+            view.findViewById<TextView>(IdRes.tv_poster_sub_title)
 
         private fun findRank02Item(view: View) =
-            view.findViewById<View>(MusicViewIds.rank_item_02)
+            view.findViewById<View>(IdRes.rank_item_02)
 
         private fun findRank03Item(view: View) =
-            view.findViewById<View>(MusicViewIds.rank_item_03)
+            view.findViewById<View>(IdRes.rank_item_03)
 
         private fun findRank04Item(view: View) =
-            view.findViewById<View>(MusicViewIds.rank_item_04)
+            view.findViewById<View>(IdRes.rank_item_04)
 
         private fun findRank02Sequence(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_02_sequence)
+            view.findViewById<TextView>(IdRes.tv_rank_02_sequence)
 
         private fun findRank02SubTitle(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_02_sub_title)
+            view.findViewById<TextView>(IdRes.tv_rank_02_sub_title)
 
         private fun findRank02Title(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_02_title)
+            view.findViewById<TextView>(IdRes.tv_rank_02_title)
 
         private fun findRank03Sequence(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_03_sequence)
+            view.findViewById<TextView>(IdRes.tv_rank_03_sequence)
 
         private fun findRank03SubTitle(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_03_sub_title)
+            view.findViewById<TextView>(IdRes.tv_rank_03_sub_title)
 
         private fun findRank03Title(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_03_title)
+            view.findViewById<TextView>(IdRes.tv_rank_03_title)
 
         private fun findRank04Sequence(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_04_sequence)
+            view.findViewById<TextView>(IdRes.tv_rank_04_sequence)
 
         private fun findRank04SubTitle(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_04_sub_title)
+            view.findViewById<TextView>(IdRes.tv_rank_04_sub_title)
 
         private fun findRank04Title(view: View) =
-            view.findViewById<TextView>(MusicViewIds.tv_rank_04_title)
+            view.findViewById<TextView>(IdRes.tv_rank_04_title)
 
     }
 }

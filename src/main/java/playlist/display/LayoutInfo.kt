@@ -228,7 +228,7 @@ data class LayoutInfo(
                 // and below. The poster is then a square that fills the height inside that
                 // padding.
                 val resourceDimensionPixelSize =
-                    AppContext.application.resources.getDimensionPixelSize(Dimens.size_v3_136dp)
+                    AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.size_v3_136dp)
 
                 // 高度取固定尺寸与按宽高比计算值中的较大者
                 _itemHeight = max(_itemHeight, resourceDimensionPixelSize + ItemLayoutConfig.size9dp * 2)

@@ -1,5 +1,6 @@
 package playlist.display
 
+import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.flow.model.PlaylistDisplaySource
 
 /**
@@ -14,7 +15,7 @@ data class PlaylistDisplayContent(
     val subtitle: String?,
     val posterUrl: String,
     val source: PlaylistDisplaySource,
-    val songList: List<FlowPlaylistSong> = emptyList(),
+    val songList: List<Music.Song> = emptyList(),
     /** 封面背景渐变色，可为 null。 */
     val posterGradient: List<String>? = null,
 )

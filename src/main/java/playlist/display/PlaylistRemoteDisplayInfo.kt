@@ -1,5 +1,6 @@
 package playlist.display
 
+import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.flow.model.PlaylistDisplaySource
 import com.xiaomi.mico.flow.model.PlaylistRequestKind
 
@@ -17,7 +18,7 @@ data class PlaylistRemoteDisplayInfo(
     val subtitle: String?,
     val posterUrl: String?,
     val source: PlaylistDisplaySource,
-    val songList: List<FlowPlaylistSong> = emptyList(),
+    val songList: List<Music.Song> = emptyList(),
 ) {
     /**
      * 基础校验 + 字段清洗。

@@ -3,7 +3,7 @@ package ui.common
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.diagnostics.LogChannels
-import app.flow.holder.FlowViewHolder
+import app.flow.holder.FlowBaseViewHolder
 import app.flow.holder.NestedViewHolder
 import com.xiaomi.mico.music.isViewSufficientlyVisible
 import playlist.display.BaseItem
@@ -18,7 +18,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
 
     private val recyclerView = rootRecyclerView
 
-    private val visibleHolders = LinkedHashSet<FlowViewHolder>()
+    private val visibleHolders = LinkedHashSet<FlowBaseViewHolder>()
 
     private var fragmentVisible = true
 
@@ -55,7 +55,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
     private fun scanChildren(rv: RecyclerView) {
         val count = rv.childCount
         for (i in 0 until count) {
-            val vh = rv.getChildViewHolder(rv.getChildAt(i)) as? FlowViewHolder ?: continue
+            val vh = rv.getChildViewHolder(rv.getChildAt(i)) as? FlowBaseViewHolder ?: continue
             updateExposure(vh)
             if (vh is NestedViewHolder) {
                 scanChildren(vh.recyclerView)
@@ -63,7 +63,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
         }
     }
 
-    private fun updateExposure(vh: FlowViewHolder) {
+    private fun updateExposure(vh: FlowBaseViewHolder) {
         val item = vh.item ?: return
         // Removing exposed or non-exposable holders keeps an item from being exposed twice.
         if (canExpose(vh) && !item.isExposed()) {
@@ -73,13 +73,13 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
         }
     }
 
-    abstract fun isExposable(holder: FlowViewHolder): Boolean
+    abstract fun isExposable(holder: FlowBaseViewHolder): Boolean
 
-    protected abstract fun canExpose(holder: FlowViewHolder): Boolean
+    protected abstract fun canExpose(holder: FlowBaseViewHolder): Boolean
 
-    private val exposedHolders = arrayListOf<FlowViewHolder>()
+    private val exposedHolders = arrayListOf<FlowBaseViewHolder>()
 
-    private fun exposeIfVisible(holder: FlowViewHolder) {
+    private fun exposeIfVisible(holder: FlowBaseViewHolder) {
         val item = holder.item ?: return
         if (isViewSufficientlyVisible(holder.itemView) && isExposable(holder)) {
             item.setExposed(true)
@@ -104,7 +104,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
         }
     }
 
-    private fun exposeIfStillBound(holder: FlowViewHolder, item: BaseItem) {
+    private fun exposeIfStillBound(holder: FlowBaseViewHolder, item: BaseItem) {
         // The holder may be rebound before the post runs; the identity check avoids exposing a
         // different item.
         if (fragmentVisible && holder.item === item && !item.isExposed()) {
@@ -136,7 +136,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
 
     val isScrolling: Boolean get() = recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
 
-    fun onBindViewHolder(viewHolder: FlowViewHolder) {
+    fun onBindViewHolder(viewHolder: FlowBaseViewHolder) {
         checkMainThread("onBindViewHolder")
         if (!fragmentVisible || !canExpose(viewHolder)) {
             visibleHolders.remove(viewHolder)
@@ -152,7 +152,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
         }
     }
 
-    fun onCreateViewHolder(viewHolder: FlowViewHolder) {
+    fun onCreateViewHolder(viewHolder: FlowBaseViewHolder) {
         checkMainThread("onCreateViewHolder")
         if (viewHolder is NestedViewHolder) {
             viewHolder.recyclerView.addOnScrollListener(scrollListener)
@@ -175,7 +175,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
         }
     }
 
-    fun onViewHolderRecycled(viewHolder: FlowViewHolder) {
+    fun onViewHolderRecycled(viewHolder: FlowBaseViewHolder) {
         checkMainThread("onViewHolderRecycled")
         visibleHolders.remove(viewHolder)
         if (viewHolder is NestedViewHolder) {

@@ -34,8 +34,8 @@ abstract class BaseFlowAdapter(dataList: ArrayList<BaseItem>) :
     open fun computeChangePayload(oldItem: BaseItem?, newItem: BaseItem?): Any? = null
 
     private fun attachListeners(holder: FlowBaseViewHolder) {
-        holder.setItemExtras(changeListener)
-        holder.setClickListener(itemClickListener)
+        holder.itemExtras = changeListener
+        holder.clickListener = itemClickListener
     }
 
     open fun prefetch(dataList: List<BaseItem>) {}
@@ -98,7 +98,7 @@ abstract class BaseFlowAdapter(dataList: ArrayList<BaseItem>) :
     override fun onViewRecycled(holder: FlowBaseViewHolder) {
         super.onViewRecycled(holder)
         holder.onUnbound()
-        holder.setParentHolder(null)
+        holder.parentHolder = null
         changeListener?.onViewHolderRecycled(holder)
     }
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.xiaomi.mico.music.MusicLayoutRes;
-import com.xiaomi.mico.music.MusicViewIds;
+import com.xiaomi.mico.music.LayoutRes;
+import com.xiaomi.mico.music.IdRes;
 import com.xiaomi.mico.ui.widget.CustomTabLayout;
 import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
 
@@ -84,7 +84,7 @@ public final class FragmentHomeBinding implements androidx.viewbinding.ViewBindi
   @NonNull
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(MusicLayoutRes.music_fragment_home, parent, false);
+    View root = inflater.inflate(LayoutRes.music_fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,57 +97,57 @@ public final class FragmentHomeBinding implements androidx.viewbinding.ViewBindi
     // Each lookup sets id first, so breaking out of this block leaves id naming the view that was
     // missing.
     missingId: {
-      id = MusicViewIds.allCategory;
+      id = IdRes.allCategory;
       ImageView allCategoryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allCategoryImage == null) {
         break missingId;
       }
 
       // The included state view gets its own nested binding, built from the view found here.
-      id = MusicViewIds.chan_state_view;
+      id = IdRes.chan_state_view;
       View chanStateView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chanStateView == null) {
         break missingId;
       }
       DataStateBinding chanStateBinding = DataStateBinding.bind(chanStateView);
 
-      id = MusicViewIds.music_tab;
+      id = IdRes.music_tab;
       Group musicTabGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (musicTabGroup == null) {
         break missingId;
       }
 
-      id = MusicViewIds.music_view_pager;
+      id = IdRes.music_view_pager;
       ViewPager2 musicViewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (musicViewPager == null) {
         break missingId;
       }
 
-      id = MusicViewIds.search_bar;
+      id = IdRes.search_bar;
       LinearLayout searchBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = MusicViewIds.search_witcher;
+      id = IdRes.search_witcher;
       CustomTextSwitcher searchSwitcher = (CustomTextSwitcher) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchSwitcher == null) {
         break missingId;
       }
 
-      id = MusicViewIds.tab_fade_mask;
+      id = IdRes.tab_fade_mask;
       View tabFadeMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabFadeMask == null) {
         break missingId;
       }
 
-      id = MusicViewIds.tablayout;
+      id = IdRes.tablayout;
       CustomTabLayout tabLayout = (CustomTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = MusicViewIds.tv_fixed_title;
+      id = IdRes.tv_fixed_title;
       TextView fixedTitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fixedTitleView == null) {
         break missingId;

@@ -4,9 +4,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.N_2;
-import kotlinx.coroutines.O_2;
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared coroutine helpers. The error handler is built once, on the first getHandler call.
@@ -38,11 +38,11 @@ public final class AppCoroutineScope {
         return (CoroutineExceptionHandler) handlerLazy.getValue();
     }
 
-    public final N_2 getMainScope() {
-        return O_2.a(a0_2.b());
+    public final CoroutineScope getMainScope() {
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
-    public final N_2 getIoScope() {
-        return O_2.a(a0_2.c());
+    public final CoroutineScope getIoScope() {
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 }

@@ -8,7 +8,6 @@
  */
 package com.xiaomi.mico.music
 
-import json.JsonHelper
 import logging.ErrorLog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +15,7 @@ import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.model.MusicChannel
 import com.xiaomi.mico.api.service.AppInfoAiBoxService
 import com.xiaomi.mico.common.application.UserPreference
+import com.xiaomi.mico.common.util.GsonUtil
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -119,7 +119,7 @@ object ChannelManagerV4 {
             if (!isCache) assignPositions(musicChannel)
             val channelList = musicChannel.channelList
             if (settled) settledChannelList = channelList
-            chanListData set channelList
+            chanListData.safeSetValue(channelList)
             rawChannelList.clear()
             rawChannelList.addAll(musicChannel.rawChannelList)
 
@@ -130,7 +130,7 @@ object ChannelManagerV4 {
                 updateMissingChannel(musicChannel.rawChannelList)
             }
             if (!isCache) {
-                UserPreference.setMusicTabList(JsonHelper.json.toJson(musicChannel))
+                UserPreference.setMusicTabList(GsonUtil.getGson().toJson(musicChannel))
             }
         }
     }
@@ -148,7 +148,7 @@ object ChannelManagerV4 {
         val cachedJson = UserPreference.getMusicTabList()
         if (cachedJson.isNullOrEmpty()) return null
         return try {
-            JsonHelper.json.fromJson(cachedJson, MusicChannel::class.java)
+            GsonUtil.getGson().fromJson(cachedJson, MusicChannel::class.java)
         } catch (e: Exception) {
             ErrorLog.tag(TAG).exception("parse musicChannel error", e)
             null
@@ -174,7 +174,7 @@ object ChannelManagerV4 {
         return pendingBase.isNotEmpty() && pendingBase == tabBase
     }
 
-    fun postChanList(chanList: List<MusicChannel.Chan>, callback: ResultCallback?) {
+    fun postChanList(chanList: List<MusicChannel.Chan>, callback: LoadCallback?) {
         val ids = chanList.map { it.id }.filter { it.isNotEmpty() }.toList()
         // Skips the request when the non-empty ids equal the current list's ids in the same order,
         // reporting success right away.
@@ -205,7 +205,7 @@ object ChannelManagerV4 {
     fun refreshChanList(useCache: Boolean = false) {
         // Cancelling the earlier job leaves only the newest fetch able to write the list.
         refreshJob?.cancel()
-        refreshJob = MusicCoroutineScope.scope().launch {
+        refreshJob = AppCoroutineScope.instance.mainScope.launch {
             if (useCache) {
                 // The preview passes settled=false, so it shows cached tabs at once without
                 // touching settledChannelList.

@@ -3,7 +3,6 @@ package com.xiaomi.mico.api.model
 import androidx.annotation.Keep
 import app.ui.ItemType
 import com.google.gson.annotations.SerializedName
-import util.ComparisonUtils
 
 @Keep
 data class MusicChannel(
@@ -53,7 +52,7 @@ data class MusicChannel(
         fun isFirstFlowPage() = nextFlowPageUrl == url
 
         // Editable channels before fixed ones, then by position in the raw list
-        override fun compareTo(other: Chan): Int = ComparisonUtils.compareValuesBy(
+        override fun compareTo(other: Chan): Int = compareValuesBy(
             this,
             other,
             { !it.fixed },

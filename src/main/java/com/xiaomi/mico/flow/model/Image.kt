@@ -15,12 +15,12 @@ data class Image(
      * Scaled by screenWidthRatio on first read, then cached; e.g. width 300 at a ratio of 1.2
      * gives 360, and fractions are truncated.
      */
-    @Transient
+    @delegate:Transient
     val realWidth: Int by lazy {
         (width * ItemLayoutConfig.screenWidthRatio).toInt()
     }
 
-    @Transient
+    @delegate:Transient
     val realHeight:  Int by lazy {
         (height * ItemLayoutConfig.screenWidthRatio).toInt()
     }

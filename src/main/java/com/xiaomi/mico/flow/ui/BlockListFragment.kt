@@ -594,13 +594,13 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun updateChannelFromList(chanList: List<MusicChannel.Chan>) {
-        val chan = chanList.firstOrNull { ChannelManagerV4.isSameChannel(it.code, channel.code) }
+        val chan = chanList.firstOrNull { ChannelManagerV4.matchesChannel(it.code, channel.code) }
         if (chan == null) {
             Loggers.flow.warn("channel is null")
             return
         }
         // The same channel with the same URL needs no reload.
-        if (ChannelManagerV4.isSameChannel(channel.code, chan.code) && channel.url == chan.url) {
+        if (ChannelManagerV4.matchesChannel(channel.code, chan.code) && channel.url == chan.url) {
             Loggers.flow.info("chan not change, ignore:${chan.code}---${chan.url}")
             return
         }
@@ -699,7 +699,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         }
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * Shared by all instances, so at most one fragment per process traces the first screen.
          */

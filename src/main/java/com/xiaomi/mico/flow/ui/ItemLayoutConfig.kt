@@ -56,21 +56,21 @@ object ItemLayoutConfig {
     }
 }
 
-private fun computeBlockClipPadding(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.block_horizontal_clip_padding)
+private fun computeBlockClipPadding(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.block_horizontal_clip_padding)
 
-private fun computeScreenWidth(): Int = AppContext.application.resources.displayMetrics.widthPixels
+private fun computeScreenWidth(): Int = AppContext.requireApplication().resources.displayMetrics.widthPixels
 
-private fun computeScreenHeight(): Int = AppContext.application.resources.displayMetrics.heightPixels
+private fun computeScreenHeight(): Int = AppContext.requireApplication().resources.displayMetrics.heightPixels
 
-private fun computeHorizontalPadding(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_horizontal_padding)
+private fun computeHorizontalPadding(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_horizontal_padding)
 
-private fun computeRankHorizontalPadding(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_horizontal_padding_rank_v2)
+private fun computeRankHorizontalPadding(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_horizontal_padding_rank_v2)
 
-private fun computeVerticalPadding(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_vertical_padding)
+private fun computeVerticalPadding(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_vertical_padding)
 
-private fun computeVerticalPaddingTop(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_vertical_padding_top)
+private fun computeVerticalPaddingTop(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_vertical_padding_top)
 
-private fun computeVerticalPaddingBottom(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_vertical_padding_bottom)
+private fun computeVerticalPaddingBottom(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_vertical_padding_bottom)
 
 /**
  * This reads two other lazy values, so both are resolved on first access. For example, a top of 12
@@ -78,13 +78,13 @@ private fun computeVerticalPaddingBottom(): Int = AppContext.application.resourc
  */
 private fun computeVerticalPaddingTotal(): Int = ItemLayoutConfig.verticalPaddingTop + ItemLayoutConfig.verticalPaddingBottom
 
-private fun computeSize9dp(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.size_v3_9dp)
+private fun computeSize9dp(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.size_v3_9dp)
 
-private fun computeSize10dp(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.size_v3_10dp)
+private fun computeSize10dp(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.size_v3_10dp)
 
-private fun computeSpacePadding(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_space_padding)
+private fun computeSpacePadding(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_space_padding)
 
-private fun computeTitleSize(): Float = AppContext.application.resources.getDimensionPixelSize(Dimens.item_title_size).toFloat()
+private fun computeTitleSize(): Float = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_title_size).toFloat()
 
 private fun createMultiLineLayout(lineSpacing: Float, textSize: Float): StaticLayout {
     val paint = TextPaint().apply {
@@ -119,4 +119,4 @@ private fun computeLineBottoms(): SparseArray<Int> {
  */
 private fun computeScreenWidthRatio(): Float = ItemLayoutConfig.screenWidth.toFloat() / 360f
 
-private fun computePosterRadius(): Int = AppContext.application.resources.getDimensionPixelSize(Dimens.item_poster_radius)
+private fun computePosterRadius(): Int = AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.item_poster_radius)

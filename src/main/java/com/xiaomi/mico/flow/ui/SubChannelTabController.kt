@@ -208,7 +208,7 @@ class SubChannelTabController(private val host: FlowListView) {
     /**
      * This checks host.channel's code, not the selected channel's.
      */
-    fun hasQqMusicChannel(): Boolean = ChannelManagerV4.isSameChannelCode(host.channel.code, "misound_qqmusic2")
+    fun hasQqMusicChannel(): Boolean = ChannelManagerV4.matchesTabCode(host.channel.code, "misound_qqmusic2")
 
     fun hasMultipleSubChannels(): Boolean {
         val channel = host.selectedChannel
@@ -222,11 +222,11 @@ class SubChannelTabController(private val host: FlowListView) {
      * True only for a misound_music channel whose single sub channel is the QQ one.
      */
     fun isSingleQqMusicChannel(channel: MusicChannel.Chan?): Boolean {
-        if (channel == null || !ChannelManagerV4.isSameChannel(channel.code, "misound_music")) {
+        if (channel == null || !ChannelManagerV4.matchesChannel(channel.code, "misound_music")) {
             return false
         }
         if (channel.subChannels.size == 1) {
-            return ChannelManagerV4.isSameChannelCode(channel.subChannels.get(0).code, "misound_qqmusic2")
+            return ChannelManagerV4.matchesTabCode(channel.subChannels.get(0).code, "misound_qqmusic2")
         }
         return false
     }
@@ -238,7 +238,7 @@ class SubChannelTabController(private val host: FlowListView) {
                 return false
             }
             for (subChannel in channel.subChannels) {
-                if (ChannelManagerV4.isSameChannelCode(subChannel.code, "misound_qqmusic2")) {
+                if (ChannelManagerV4.matchesTabCode(subChannel.code, "misound_qqmusic2")) {
                     return true
                 }
             }

@@ -127,7 +127,7 @@ object DailyRecommendHelper {
      */
     private fun findChannelIn(list: List<MusicChannel.Chan>?, channel: String): MusicChannel.Chan? {
         list.orEmpty().forEach { chan ->
-            if (ChannelManagerV4.isSameChannel(channel, chan.code)) return chan
+            if (ChannelManagerV4.matchesChannel(channel, chan.code)) return chan
             findChannelIn(chan.subChannels, channel)?.let { return it }
         }
         return null

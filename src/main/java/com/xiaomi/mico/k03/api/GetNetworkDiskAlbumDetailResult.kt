@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Returns the raw response; callers check HTTP status and the body themselves.
  */
-suspend fun getNetworkDiskAlbumDetailResult(
+suspend fun getNetworkDiskAlbumDetailRequest(
     deviceId: String, albumId: String
 ): Response<MinaResponse<K03LocalAlbumDetailResponse>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)

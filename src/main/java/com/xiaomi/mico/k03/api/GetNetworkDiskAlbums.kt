@@ -5,8 +5,8 @@ import com.xiaomi.mico.api.model.MinaResponse
 import retrofit2.Response
 
 /**
- * The list and each item may be null; callers handle both.
+ * The network disk albums of the device.
  */
-suspend fun getNetworkDiskAlbums(deviceId: String): Response<MinaResponse<List<K03AlbumItem?>?>> =
+suspend fun getNetworkDiskAlbumsRequest(deviceId: String): Response<MinaResponse<List<K03AlbumItem>>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .getNetworkDiskAlbums(deviceId)

@@ -5,10 +5,10 @@ import com.xiaomi.mico.api.model.MinaResponse
 import retrofit2.Response
 
 /**
- * Must run in a coroutine; the returned album item may be null.
+ * Must run in a coroutine.
  */
-suspend fun getPresetAlbumDetail(
+suspend fun getPresetAlbumDetailRequest(
     deviceId: String, albumId: String
-): Response<MinaResponse<K03PresetAlbumItem?>> =
+): Response<MinaResponse<K03PresetAlbumItem>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .getPresetAlbumDetail(deviceId, albumId)

@@ -5,8 +5,8 @@ import com.xiaomi.mico.api.model.MinaResponse
 import retrofit2.Response
 
 /**
- * As with network disk albums, list and items are both nullable.
+ * The preset albums of the device.
  */
-suspend fun getPresetAlbums(deviceId: String): Response<MinaResponse<List<K03PresetAlbumItem?>?>> =
+suspend fun getPresetAlbumsRequest(deviceId: String): Response<MinaResponse<List<K03PresetAlbumItem>>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .getPresetAlbums(deviceId)

@@ -81,7 +81,7 @@ object K03ApiHelper {
             path = "mediaplayer",
             method = "player_get_play_status",
             params = emptyMap(),
-            response = K03PlayerStatusResponse::class.java
+            classOfT = K03PlayerStatusResponse::class.java
         )
     }
 
@@ -97,7 +97,7 @@ object K03ApiHelper {
 
     suspend fun getLightState(deviceId: String): ApiResult<K03SwitchResponse> {
         logI("getLightState deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_light_state", emptyMap(), response = K03SwitchResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_light_state", emptyMap(), classOfT = K03SwitchResponse::class.java)
     }
 
     suspend fun setChildLockState(
@@ -110,7 +110,7 @@ object K03ApiHelper {
 
     suspend fun getChildLockState(deviceId: String): ApiResult<K03SwitchResponse> {
         logI("getChildLockState deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_childlock_state", emptyMap(), response = K03SwitchResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_childlock_state", emptyMap(), classOfT = K03SwitchResponse::class.java)
     }
 
     suspend fun setAutoSleepState(
@@ -123,7 +123,7 @@ object K03ApiHelper {
 
     suspend fun getAutoSleepState(deviceId: String): ApiResult<K03SwitchResponse> {
         logI("getAutoSleepState deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_auto_sleep_stat", emptyMap(), response = K03SwitchResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_auto_sleep_stat", emptyMap(), classOfT = K03SwitchResponse::class.java)
     }
 
     suspend fun setContinuesPlayingState(
@@ -136,17 +136,17 @@ object K03ApiHelper {
 
     suspend fun getContinuesPlayingState(deviceId: String): ApiResult<K03SwitchResponse> {
         logI("getContinuesPlayingState deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_continues_playing_state", emptyMap(), response = K03SwitchResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_continues_playing_state", emptyMap(), classOfT = K03SwitchResponse::class.java)
     }
 
     suspend fun getDownloadingInfo(deviceId: String): ApiResult<K03DownloadingResponse> {
         logI("getDownloadingInfo deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_downloading_song", emptyMap(), response = K03DownloadingResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_downloading_song", emptyMap(), classOfT = K03DownloadingResponse::class.java)
     }
 
     suspend fun getSDCardStorage(deviceId: String): ApiResult<K03StorageResponse> {
         logI("getSDCardStorage deviceId=$deviceId")
-        return suspendUbus(deviceId, "jiqid", "get_storage", emptyMap(), response = K03StorageResponse::class.java)
+        return suspendUbus(deviceId, "jiqid", "get_storage", emptyMap(), classOfT = K03StorageResponse::class.java)
     }
 
     // ======================= 播放控制 =======================
@@ -213,7 +213,7 @@ object K03ApiHelper {
     suspend fun getPresetAlbums(deviceId: String): ApiResult<List<K03PresetAlbumItem>> {
         logI("getPresetAlbums deviceId=$deviceId")
         // The non-nullable variant is used, so a success here is expected to carry a list.
-        return safeApiCall(getPresetAlbumsRequest(deviceId))
+        return safeApiCall { getPresetAlbumsRequest(deviceId) }
     }
 
     suspend fun getPresetAlbumDetail(
@@ -221,7 +221,7 @@ object K03ApiHelper {
         albumId: String
     ): ApiResult<K03PresetAlbumItem> {
         logI("getPresetAlbumDetail deviceId=$deviceId albumId=$albumId")
-        return safeApiCall(getPresetAlbumDetailRequest(deviceId, albumId))
+        return safeApiCall { getPresetAlbumDetailRequest(deviceId, albumId) }
     }
 
     suspend fun updatePresetAlbums(
@@ -231,7 +231,7 @@ object K03ApiHelper {
         logI("updatePresetAlbums deviceId=$deviceId count=${albumIdList.size}")
         // The response body is discarded. A null body still counts as success, because the
         // nullable variant is used.
-        return when (val r = safeApiCallNullable(updatePresetAlbumsRequest(deviceId, albumIdList))) {
+        return when (val r = safeApiCallNullable { updatePresetAlbumsRequest(deviceId, albumIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -252,7 +252,7 @@ object K03ApiHelper {
     ): ApiResult<K03CategoryAlbumsResponse> {
         logI("getLocalCategoryAlbums deviceId=$deviceId type=$type")
         // The type picks the category on the device side and is passed through unchanged.
-        return safeApiCall(getLocalCategoryAlbumsRequest(deviceId, type))
+        return safeApiCall { getLocalCategoryAlbumsRequest(deviceId, type) }
     }
 
     suspend fun getLocalAlbumDetail(
@@ -262,7 +262,7 @@ object K03ApiHelper {
         logI("getLocalAlbumDetail deviceId=$deviceId albumId=$albumId")
         // deviceId is only logged, since the request is built from albumId alone. Null data is
         // replaced by an empty K03LocalAlbumDetailResponse, so Success never carries null.
-        return when (val r = safeApiCallNullable(getLocalAlbumDetailRequest(albumId))) {
+        return when (val r = safeApiCallNullable { getLocalAlbumDetailRequest(albumId) }) {
             is ApiResult.Success -> ApiResult.Success(
                 r.data ?: K03LocalAlbumDetailResponse()
             )
@@ -275,7 +275,7 @@ object K03ApiHelper {
         albumIdList: List<String>
     ): ApiResult<Unit> {
         logI("deleteLocalAlbums deviceId=$deviceId count=${albumIdList.size}")
-        return when (val r = safeApiCallNullable(deleteLocalAlbumsRequest(deviceId, albumIdList))) {
+        return when (val r = safeApiCallNullable { deleteLocalAlbumsRequest(deviceId, albumIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -339,7 +339,7 @@ object K03ApiHelper {
         name: String
     ): ApiResult<K03CreateAlbumResponse> {
         logI("createOnlineAlbum deviceId=$deviceId type=$type name=$name")
-        return safeApiCall(createOnlineAlbumRequest(deviceId, type, name))
+        return safeApiCall { createOnlineAlbumRequest(deviceId, type, name) }
     }
 
     suspend fun createNetworkDiskAlbum(
@@ -348,7 +348,7 @@ object K03ApiHelper {
     ): ApiResult<K03CreateAlbumResponse> {
         logI("createNetworkDiskAlbum deviceId=$deviceId name=$name")
         // Nullable variant: a success with no body still yields a response, with an empty id.
-        return when (val r = safeApiCallNullable(createNetworkDiskAlbumRequest(deviceId, name))) {
+        return when (val r = safeApiCallNullable { createNetworkDiskAlbumRequest(deviceId, name) }) {
             is ApiResult.Success -> {
                 // An id of "abc" in a Map gives "abc". A missing id or null data gives "". A
                 // numeric id becomes its toString() form, so a Double 12.0 gives "12.0". Any
@@ -371,7 +371,7 @@ object K03ApiHelper {
         audioIdList: List<String>
     ): ApiResult<Unit> {
         logI("sortNetworkDiskAlbumSongs deviceId=$deviceId albumId=$albumId name=$albumName count=${audioIdList.size}")
-        return when (val r = safeApiCallNullable(sortNetworkDiskAlbumSongsRequest(deviceId, albumId, albumName, albumCover, audioIdList))) {
+        return when (val r = safeApiCallNullable { sortNetworkDiskAlbumSongsRequest(deviceId, albumId, albumName, albumCover, audioIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -385,7 +385,7 @@ object K03ApiHelper {
         logI("addSongToNetworkDiskAlbum deviceId=$deviceId albumId=$albumId count=${songInfoList.size}")
         // JSONObject entries go into the request builder as they are. The response body is
         // discarded on success.
-        return when (val r = safeApiCallNullable(addSongToNetworkDiskAlbumRequest(deviceId, albumId, songInfoList))) {
+        return when (val r = safeApiCallNullable { addSongToNetworkDiskAlbumRequest(deviceId, albumId, songInfoList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -397,7 +397,7 @@ object K03ApiHelper {
         audioIdList: List<String>
     ): ApiResult<Unit> {
         logI("removeSongsFromNetworkDiskAlbum deviceId=$deviceId albumId=$albumId count=${audioIdList.size}")
-        return when (val r = safeApiCallNullable(removeSongsFromNetworkDiskAlbumRequest(deviceId, albumId, audioIdList))) {
+        return when (val r = safeApiCallNullable { removeSongsFromNetworkDiskAlbumRequest(deviceId, albumId, audioIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -405,7 +405,7 @@ object K03ApiHelper {
 
     suspend fun getNetworkDiskAlbums(deviceId: String): ApiResult<List<K03AlbumItem>> {
         logI("getNetworkDiskAlbums deviceId=$deviceId")
-        return safeApiCall(getNetworkDiskAlbumsRequest(deviceId))
+        return safeApiCall { getNetworkDiskAlbumsRequest(deviceId) }
     }
 
     suspend fun getNetworkDiskAlbumDetail(
@@ -413,7 +413,7 @@ object K03ApiHelper {
         albumId: String
     ): ApiResult<K03LocalAlbumDetailResponse> {
         logI("getNetworkDiskAlbumDetail deviceId=$deviceId albumId=$albumId")
-        return when (val r = safeApiCallNullable(getNetworkDiskAlbumDetailRequest(deviceId, albumId))) {
+        return when (val r = safeApiCallNullable { getNetworkDiskAlbumDetailRequest(deviceId, albumId) }) {
             is ApiResult.Success -> {
                 val data = r.data
                 // Logs the whole parsed payload, which can be large for albums with many songs.
@@ -434,7 +434,7 @@ object K03ApiHelper {
         albumIdList: List<String>
     ): ApiResult<Unit> {
         logI("deleteNetworkDiskAlbums deviceId=$deviceId count=${albumIdList.size}")
-        return when (val r = safeApiCallNullable(deleteNetworkDiskAlbumsRequest(deviceId, albumIdList))) {
+        return when (val r = safeApiCallNullable { deleteNetworkDiskAlbumsRequest(deviceId, albumIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -446,7 +446,7 @@ object K03ApiHelper {
     ): ApiResult<K03CategoryAlbumsResponse> {
         logI("getCategoryAlbums deviceId=$deviceId type=$type")
         // Same request shape as getLocalCategoryAlbums, but built by a different request function.
-        return safeApiCall(getCategoryAlbumsRequest(deviceId, type))
+        return safeApiCall { getCategoryAlbumsRequest(deviceId, type) }
     }
 
     suspend fun getAlbumSongs(
@@ -455,7 +455,7 @@ object K03ApiHelper {
         albumId: String
     ): ApiResult<List<K03AlbumSong>> {
         logI("getAlbumSongs deviceId=$deviceId type=$type albumId=$albumId")
-        return when (val r = safeApiCallNullable(getAlbumSongsRequest(deviceId, type, albumId))) {
+        return when (val r = safeApiCallNullable { getAlbumSongsRequest(deviceId, type, albumId) }) {
             is ApiResult.Success -> {
                 val raw = r.data
                 // Logs the runtime class because the payload shape varies, and parseAlbumSongs
@@ -523,7 +523,7 @@ object K03ApiHelper {
     ): ApiResult<Unit> {
         logI("removeAlbumSongs deviceId=$deviceId type=$type albumId=$albumId count=${audioIdList.size}")
         // Success carries Unit. Any response data is dropped.
-        return when (val r = safeApiCallNullable(removeAlbumSongsRequest(deviceId, type, albumId, audioIdList))) {
+        return when (val r = safeApiCallNullable { removeAlbumSongsRequest(deviceId, type, albumId, audioIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -536,7 +536,7 @@ object K03ApiHelper {
         name: String
     ): ApiResult<Unit> {
         logI("renameAlbum deviceId=$deviceId type=$type albumId=$albumId name=$name")
-        return when (val r = safeApiCallNullable(renameAlbumRequest(deviceId, type, albumId, name))) {
+        return when (val r = safeApiCallNullable { renameAlbumRequest(deviceId, type, albumId, name) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -549,7 +549,7 @@ object K03ApiHelper {
         audioIdList: List<String>
     ): ApiResult<Unit> {
         logI("sortAlbumSongs deviceId=$deviceId type=$type albumId=$albumId count=${audioIdList.size}")
-        return when (val r = safeApiCallNullable(sortAlbumSongsRequest(deviceId, type, albumId, audioIdList))) {
+        return when (val r = safeApiCallNullable { sortAlbumSongsRequest(deviceId, type, albumId, audioIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -560,7 +560,7 @@ object K03ApiHelper {
         albumIdList: List<String>
     ): ApiResult<Unit> {
         logI("sortNetworkDiskAlbums deviceId=$deviceId count=${albumIdList.size}")
-        return when (val r = safeApiCallNullable(sortNetworkDiskAlbumsRequest(deviceId, albumIdList))) {
+        return when (val r = safeApiCallNullable { sortNetworkDiskAlbumsRequest(deviceId, albumIdList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -573,7 +573,7 @@ object K03ApiHelper {
     ): ApiResult<Unit> {
         logI("deleteOnlineAlbums deviceId=$deviceId type=$type count=${albumInfoList.size}")
         // Album entries are sent as JSONObjects with the given type. A success body is discarded.
-        return when (val r = safeApiCallNullable(deleteOnlineAlbumsRequest(deviceId, type, albumInfoList))) {
+        return when (val r = safeApiCallNullable { deleteOnlineAlbumsRequest(deviceId, type, albumInfoList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }
@@ -585,7 +585,7 @@ object K03ApiHelper {
         albumInfoList: List<JSONObject>
     ): ApiResult<Unit> {
         logI("sortOnlineAlbums deviceId=$deviceId type=$type count=${albumInfoList.size}")
-        return when (val r = safeApiCallNullable(sortOnlineAlbumsRequest(deviceId, type, albumInfoList))) {
+        return when (val r = safeApiCallNullable { sortOnlineAlbumsRequest(deviceId, type, albumInfoList) }) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Error -> r
         }

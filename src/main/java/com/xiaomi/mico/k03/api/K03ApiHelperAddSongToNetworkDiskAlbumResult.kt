@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * add song info into network disk album
  */
-suspend fun addSongToNetworkDiskAlbumResult(
+suspend fun addSongToNetworkDiskAlbumRequest(
     deviceId: String,
     albumId: String,
     songInfoList: List<JSONObject>

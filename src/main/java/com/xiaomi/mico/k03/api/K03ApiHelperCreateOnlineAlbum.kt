@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * create online album of the given type
  */
-suspend fun createOnlineAlbum(deviceId: String, type: Int, name: String): Response<MinaResponse<K03CreateAlbumResponse>> {
+suspend fun createOnlineAlbumRequest(deviceId: String, type: Int, name: String): Response<MinaResponse<K03CreateAlbumResponse>> {
     // an HTTP error status does not throw here; network failures surface as exceptions.
     return ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .createOnlineAlbum(deviceId, type, name)

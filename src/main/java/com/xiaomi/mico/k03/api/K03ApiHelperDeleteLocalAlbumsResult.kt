@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * delete local albums
  */
-suspend fun deleteLocalAlbumsResult(deviceId: String, albumIdList: List<String>): Response<MinaResponse<Any>> {
+suspend fun deleteLocalAlbumsRequest(deviceId: String, albumIdList: List<String>): Response<MinaResponse<Any>> {
     // album ids are sent as one JSON array string; duplicates are kept as given.
     return ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .deleteLocalAlbums(deviceId, JSONArray(albumIdList).toString())

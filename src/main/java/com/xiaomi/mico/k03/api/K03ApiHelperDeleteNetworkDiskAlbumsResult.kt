@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * delete network disk albums
  */
-suspend fun deleteNetworkDiskAlbumsResult(deviceId: String, albumIdList: List<String>): Response<MinaResponse<Any>> {
+suspend fun deleteNetworkDiskAlbumsRequest(deviceId: String, albumIdList: List<String>): Response<MinaResponse<Any>> {
     // ids go out as a JSON array string, so an empty list sends "[]".
     return ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .deleteNetworkDiskAlbums(deviceId, JSONArray(albumIdList).toString())

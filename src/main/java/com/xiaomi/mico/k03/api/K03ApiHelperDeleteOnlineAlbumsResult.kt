@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * delete online albums
  */
-suspend fun deleteOnlineAlbumsResult(
+suspend fun deleteOnlineAlbumsRequest(
     deviceId: String,
     type: Int,
     albumInfoList: List<JSONObject>

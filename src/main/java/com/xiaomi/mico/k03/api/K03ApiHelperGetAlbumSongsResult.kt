@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * fetch the songs of one album; the data is untyped, so callers parse it themselves.
  */
-suspend fun getAlbumSongsResult(
+suspend fun getAlbumSongsRequest(
     deviceId: String,
     type: Int,
     albumId: String

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * local album detail is looked up by album id alone, with no device id.
  */
-suspend fun getLocalAlbumDetailResult(albumId: String): Response<MinaResponse<K03LocalAlbumDetailResponse>> {
+suspend fun getLocalAlbumDetailRequest(albumId: String): Response<MinaResponse<K03LocalAlbumDetailResponse>> {
     return ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .getLocalAlbumDetail(albumId)
 }

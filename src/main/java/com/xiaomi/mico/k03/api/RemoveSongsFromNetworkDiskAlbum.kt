@@ -8,8 +8,8 @@ import retrofit2.Response
 /**
  * Same JSON array encoding as removeAlbumSongs; an empty list still sends "[]".
  */
-suspend fun removeSongsFromNetworkDiskAlbum(
+suspend fun removeSongsFromNetworkDiskAlbumRequest(
     deviceId: String, albumId: String, audioIdList: List<String>
-): Response<MinaResponse<Any?>> =
+): Response<MinaResponse<Any>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .removeSongsFromNetworkDiskAlbum(deviceId, albumId, JSONArray(audioIdList).toString())

@@ -8,8 +8,8 @@ import retrofit2.Response
 /**
  * The JSON array keeps list order, e.g. listOf("b","a") becomes ["b","a"].
  */
-suspend fun sortAlbumSongs(
+suspend fun sortAlbumSongsRequest(
     deviceId: String, type: Int, albumId: String, audioIdList: List<String>
-): Response<MinaResponse<Any?>> =
+): Response<MinaResponse<Any>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .sortAlbumSongs(deviceId, type, albumId, JSONArray(audioIdList).toString())

@@ -6,11 +6,11 @@ import org.json.JSONArray
 import retrofit2.Response
 
 /**
- * Nullable name and cover pass through unchanged; IDs go as an ordered JSON array.
+ * Name and cover pass through unchanged; IDs go as an ordered JSON array.
  */
-suspend fun sortNetworkDiskAlbumSongs(
-    deviceId: String, albumId: String, albumName: String?, albumCover: String?, audioIdList: List<String>
-): Response<MinaResponse<Any?>> =
+suspend fun sortNetworkDiskAlbumSongsRequest(
+    deviceId: String, albumId: String, albumName: String, albumCover: String, audioIdList: List<String>
+): Response<MinaResponse<Any>> =
     ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
         .sortNetworkDiskAlbumSongs(deviceId, albumId, albumName, albumCover, JSONArray(
                 audioIdList

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Response
 
-internal suspend fun sortOnlineAlbumsResult(deviceId: String, type: Int, albumInfoList: List<JSONObject>): Response<MinaResponse<Any>> {
+internal suspend fun sortOnlineAlbumsRequest(deviceId: String, type: Int, albumInfoList: List<JSONObject>): Response<MinaResponse<Any>> {
     val service = ApiManager.getInstance().getCoroutineService(K03MusicService::class.java)
     // Each album object becomes one element of a JSON array string, in list order; an empty list
     // sends "[]".

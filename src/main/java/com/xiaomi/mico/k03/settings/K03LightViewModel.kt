@@ -46,8 +46,8 @@ class K03LightViewModel : BaseViewModel() {
             // leaves it unchanged.
             when (val result = K03ApiHelper.getLightState(deviceId)) {
                 is ApiResult.Success -> {
-                    logI("getLightState success: ${result.data.isEnabled()}")
-                    _lightEnabled.value = result.data.isEnabled()
+                    logI("getLightState success: ${result.data.isEnabled}")
+                    _lightEnabled.value = result.data.isEnabled
                 }
                 is ApiResult.Error -> {
                     logE("getLightState failed: ${result.code} ${result.message}")

@@ -17,7 +17,7 @@ open class ViewPagerFragment : BaseFragment() {
         val currentItem = viewPager.currentItem
 
         repeat(adapter.count) { position ->
-            (findPageFragment(viewPager, position, childFragmentManager) as? ViewPagerFragment)?.let { fragment ->
+            (viewPager.findPageFragment(position, childFragmentManager) as? ViewPagerFragment)?.let { fragment ->
                 val shouldBeVisible = position == currentItem && visibleToUser
                 fragment.setVisibleToUser(shouldBeVisible)
             }

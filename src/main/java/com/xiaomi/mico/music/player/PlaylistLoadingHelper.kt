@@ -45,7 +45,7 @@ fun showCurrentPlaylistWithLoading(view: View) {
 }
 
 fun showPlaylistWithLoading(view: View, session: PlayerControllerSession) {
-    val ps = MusicServiceLocator.getSessionPlayerService() ?: return
+    val ps = MusicServiceLocator.instance.getSessionPlayerService() ?: return
     // Only views hosted in a LifecycleOwner context get the playlist; otherwise this does nothing.
     val lifecycleOwner = view.context as? LifecycleOwner ?: return
     lifecycleOwner.lifecycleScope.launch {

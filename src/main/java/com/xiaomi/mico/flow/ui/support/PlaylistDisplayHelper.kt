@@ -39,7 +39,7 @@ class PlaylistDisplayHelper(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            PlaylistDisplayLogger.logMessage("refresh playlist display info failed, itemId=${item.id}", e)
+            PlaylistLogger.logMessage("refresh playlist display info failed, itemId=${item.id}", e)
             updateDisplayInfo.invoke(item.toPlaylistDisplay(PlaylistDisplaySource.FLOW_DATA_FALLBACK))
             return
         }
@@ -129,7 +129,7 @@ class PlaylistDisplayHelper(
         if (resolved.source != PlaylistDisplaySource.FLOW_DATA_ONLY || flowData.target?.isAudioAlbum() == true) return
         val key = flowData.target?.uri.orEmpty()
         if (!warnedUris.add(key)) return
-        PlaylistDisplayLogger.logInfo(
+        PlaylistLogger.logInfo(
             "quick play card cannot build display request, falls back to flow data (blank subtitle when flow has none): " +
                     "itemId=${flowData.id}, entity=${flowData.target?.entity}, uri=$key"
         )

@@ -66,7 +66,7 @@ class PlaylistDisplayRepository internal constructor(
             // Cancellation must propagate to awaiting callers and the scope; every other failure
             // becomes a null result.
             if (throwable is CancellationException) throw throwable
-            PlaylistDisplayLogger.error(
+            PlaylistLogger.error(
                 "load playlist display info failed, uri=${request.uri}, cacheKey=${request.cacheKey}, error=${throwable.message}",
                 throwable
             )
@@ -76,7 +76,7 @@ class PlaylistDisplayRepository internal constructor(
         if (content == null) {
             val hasSubtitle = !info?.subtitle.isNullOrBlank()
             val hasPoster = !info?.posterUrl.isNullOrBlank()
-            PlaylistDisplayLogger.warn(
+            PlaylistLogger.warn(
                 "load playlist display info unusable, fallback to flow data, kind=${request.kind}, uri=${request.uri}, cacheKey=${request.cacheKey}, hasSubtitle=$hasSubtitle, hasPoster=$hasPoster"
             )
             // Failed and unusable results are not cached, so the next load for this key fetches
@@ -126,8 +126,8 @@ class PlaylistDisplayRepository internal constructor(
 
     fun syncFromPlayedSongs(playlistUri: String, songList: List<Music.Song>): Boolean {
         if (playlistUri.isBlank() || songList.isEmpty()) return false
-        val firstSong = SongUtils.findFirstPlayable(songList) ?: return false
-        val subtitle = SongUtils.joinNonBlank(firstSong.name, SongUtils.getArtistName(firstSong)) ?: return false
+        val firstSong = findFirstPlayable(songList) ?: return false
+        val subtitle = joinNonBlank(firstSong.name, getArtistName(firstSong)) ?: return false
         val posterUrl = firstSong.coverURL?.trim()?.takeIf { it.isNotEmpty() } ?: return false
 
         var matched = 0
@@ -154,7 +154,7 @@ class PlaylistDisplayRepository internal constructor(
             }
         }
         val didChanged = changed.isNotEmpty()
-        PlaylistDisplayLogger.info(
+        PlaylistLogger.info(
             "sync playlist display from played song list, uri=$playlistUri, matched=$matched, changed=${changed.size}"
         )
         // Also emits when no entry is cached for this URI, not only when an entry changed.
@@ -182,7 +182,7 @@ class PlaylistDisplayRepository internal constructor(
                 changed.add(key)
             }
         }
-        PlaylistDisplayLogger.info(
+        PlaylistLogger.info(
             "update playlist display, uri=$playlistUri, updated=${changed.size}"
         )
         // Emits even when no cached entry matched.

@@ -21,4 +21,14 @@ object PlaylistLogger {
             }
         }
     }
+
+    fun info(message: String) = logInfo(message)
+
+    fun warn(message: String) {
+        runCatching {
+            Logger3.withTag("PlaylistDisplay").build().warn(message)
+        }
+    }
+
+    fun error(message: String, throwable: Throwable) = logMessage(message, throwable)
 }

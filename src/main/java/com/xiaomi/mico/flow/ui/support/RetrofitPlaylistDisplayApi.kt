@@ -22,7 +22,7 @@ internal class RetrofitPlaylistDisplayApi : FlowDataLoader {
      */
     private fun <T> MinaResponse<T>.unwrapResponse(request: PlaylistDisplayRequest): T? {
         if (!isSuccess) {
-            PlaylistDisplayLogger.warn(
+            PlaylistLogger.warn(
                 "playlist display api business error, kind=${request.kind}, uri=${request.uri}, cacheKey=${request.cacheKey}, code=$code, message=$message"
             )
             return null
@@ -35,9 +35,9 @@ internal class RetrofitPlaylistDisplayApi : FlowDataLoader {
      * through.
      */
     private fun buildDisplayInfo(songList: List<Music.Song>): PlaylistRemoteDisplayInfo {
-        val song = SongUtils.findFirstPlayable(songList)
+        val song = findFirstPlayable(songList)
         return PlaylistRemoteDisplayInfo(
-            subtitle = SongUtils.joinNonBlank(song?.name, SongUtils.getArtistName(song)),
+            subtitle = joinNonBlank(song?.name, getArtistName(song)),
             posterUrl = song?.coverURL,
             source = PlaylistDisplaySource.REMOTE_SONG_LIST,
             songList = songList

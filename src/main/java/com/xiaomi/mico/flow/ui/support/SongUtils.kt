@@ -51,5 +51,5 @@ fun getArtistName(song: Music.Song?): String? {
     }
     // Display name is preferred; a blank one falls back to the artist's name.
     return song.artistDisplayName?.trim()?.takeIf { it.isNotEmpty() }
-        ?: song.artist?.name?.trim()?.takeIf { it.isNotEmpty() }
+        ?: song.artist?.trim()?.takeIf { it.isNotEmpty() }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Follows the pool's current session while [deviceId] stays the selected device, rebinding
  * [entry] to each new session and forwarding its state to [observer].
  */
-suspend fun collectLinkedEntry(deviceId: String, entry: PlayerSessionPool.Entry, observer: PlaybackMetadataObserver) {
+internal suspend fun collectLinkedEntry(deviceId: String, entry: PlayerSessionPool.Entry, observer: PlaybackMetadataObserver) {
     // This mutable holder is shared across collectLatest blocks, so a cleared flag persists after
     // its block is cancelled.
     val isFirstEmission = Ref.BooleanRef()

@@ -4,7 +4,7 @@ package com.xiaomi.mico.music.player.controller
  * Compares two entries by access time for LRU eviction.
  * Older entries (smaller lastAccessTime) sort first, making them candidates for eviction.
  */
-class EvictByAccessTimeComparator<T> : Comparator<MutableMap.MutableEntry<T, PlayerSessionPool.Entry>> {
+internal class EvictByAccessTimeComparator<T> : Comparator<MutableMap.MutableEntry<T, PlayerSessionPool.Entry>> {
     /**
      * Ties return 0, so a stable sort keeps equal entries in their existing iteration order.
      */

@@ -5,5 +5,5 @@ interface PlaybackInfoLookup {
     /**
      * Suspending; call it from a coroutine or another suspend function.
      */
-    suspend fun lookup(state: DevicePlayState): SongMetadata
+    suspend fun lookup(state: DevicePlayState): SongMetadata?
 }

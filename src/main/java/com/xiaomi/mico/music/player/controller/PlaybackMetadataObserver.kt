@@ -170,11 +170,11 @@ class PlaybackMetadataObserver(
             val metadata = SongMetadata(
                 audioId = state.audioId,
                 title = displayTitle(detail.title),
-                artist = detail.artist ?: "",
+                artistName = detail.artist ?: "",
                 coverUrl = detail.cover ?: "",
                 isVip = state.rawPlayerStatus?.isVipSong() == true,
                 cpOrigin = detail.cpOrigin ?: "",
-                durationMs = detail.totalDuration,
+                totalDuration = detail.totalDuration,
                 mediaType = state.mediaType,
             )
             _result.value = Result.Music(metadata, isInstant = true)
@@ -187,11 +187,11 @@ class PlaybackMetadataObserver(
                 val metadata = SongMetadata(
                     audioId = state.audioId,
                     title = displayTitle(match.title),
-                    artist = "",
+                    artistName = "",
                     coverUrl = match.cover ?: "",
                     isVip = false,
                     cpOrigin = detail?.cpOrigin ?: "",
-                    durationMs = detail?.totalDuration ?: 0L,
+                    totalDuration = detail?.totalDuration ?: 0L,
                     mediaType = state.mediaType,
                 )
                 _result.value = Result.Music(metadata, isInstant = true)

@@ -7,7 +7,7 @@ import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.MicoApiHelper
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.PlayerStatus
-import com.xiaomi.mico.api.model.bean.ControlAction
+import com.xiaomi.mico.api.model.bean.ControlActionV2
 import com.xiaomi.mico.api.model.bean.LoopType
 import com.xiaomi.mico.api.model.bean.MicoResponse
 import com.xiaomi.mico.api.model.bean.PlayerIndex
@@ -172,7 +172,7 @@ class PlayerControllerSession(
                 markPendingPlayStatus(PlayStatus.PLAYING, IDLE_PLAY_RECONCILE_WINDOW_MS)
                 _state.value = _state.value.copy(playStatus = PlayStatus.PLAYING)
                 scope?.launch {
-                    val playerService = MusicServiceLocator.getSessionPlayerService()
+                    val playerService = MusicServiceLocator.instance.getSessionPlayerService()
                     // 尝试播放每日推荐
                     val success = playerService.playDailyRecommendationMusic(deviceId)
                     // The fallback asks ai_service to run a text command, then quick-polls either
@@ -282,7 +282,7 @@ class PlayerControllerSession(
 
         val data = mapOf("type" to mode.deviceValue, "media" to "app_android")
         val result = suspendUbusNoResult(deviceId, "mediaplayer", "player_set_loop", data)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             quickPoll()
             return true
         } else {
@@ -517,7 +517,7 @@ class PlayerControllerSession(
     /** 发送控制操作并在完成后触发快速轮询 */
     fun sendControlAction(action: String) {
         scope?.launch {
-            val data = ControlAction.buildControlActionMessage(action)
+            val data = ControlActionV2.buildControlActionMessageV2(action)
             sendUbusCommand("player_play_operation", data)
             quickPoll()
         }
@@ -732,7 +732,7 @@ class PlayerControllerSession(
             trackListIds = status.trackListIds,
             extraTrackList = status.extra_track_list,
             listId = status.list_id,
-            rawStatus = status
+            rawPlayerStatus = status
         )
     }
 

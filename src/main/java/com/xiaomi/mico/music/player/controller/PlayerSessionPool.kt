@@ -50,7 +50,7 @@ internal object PlayerSessionPool {
 
     private const val TAG = "SessionPool"
 
-    private var deviceListResolved = false
+    internal var deviceListResolved = false
 
     private var playlistObserverJob: Job? = null
 
@@ -58,9 +58,9 @@ internal object PlayerSessionPool {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val switchMutex = Mutex()
+    internal val switchMutex = Mutex()
 
-    private val _selectedDeviceId = MutableStateFlow<String?>(null)
+    internal val _selectedDeviceId = MutableStateFlow<String?>(null)
 
     val selectedDeviceId: StateFlow<String?> = _selectedDeviceId.asStateFlow()
 
@@ -72,9 +72,9 @@ internal object PlayerSessionPool {
 
     val queryDeviceId: StateFlow<String?> = _queryDeviceId.asStateFlow()
 
-    private val playlistObserver = PlaylistChangeObserver()
+    internal val playlistObserver = PlaylistChangeObserver()
 
-    private val _currentSession = MutableStateFlow<PlayerControllerSession?>(null)
+    internal val _currentSession = MutableStateFlow<PlayerControllerSession?>(null)
 
     val currentSession: StateFlow<PlayerControllerSession?> = _currentSession.asStateFlow()
 
@@ -94,7 +94,7 @@ internal object PlayerSessionPool {
     /**
      * Holds at most one pending set; a newer emit replaces the older one instead of suspending.
      */
-    private val _refreshedDeviceIds = MutableSharedFlow<Set<String>>(
+    internal val _refreshedDeviceIds = MutableSharedFlow<Set<String>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -247,7 +247,7 @@ internal object PlayerSessionPool {
                 handler.removeCallbacks(it)
                 entry.pendingPause = null
             }
-            if (!entry.session.isActive) {
+            if (!entry.session.isActive()) {
                 entry.session.resume()
             }
         }
@@ -323,7 +323,7 @@ internal object PlayerSessionPool {
             entry.pendingPause = null
             // refCount and session state are checked again at run time because they may have
             // changed during the 300 ms delay.
-            if (entry.refCount <= 1 && entry.session.isActive) {
+            if (entry.refCount <= 1 && entry.session.isActive()) {
                 Logger3.tag("SessionPool").debug("pause executed: deviceId=$deviceId")
                 entry.session.pause()
             }
@@ -341,7 +341,7 @@ internal object PlayerSessionPool {
             entry.pendingPause = null
         }
         entry.lastAccessTime = System.currentTimeMillis()
-        if (!entry.session.isActive) {
+        if (!entry.session.isActive()) {
             entry.session.resume()
         }
 
@@ -405,7 +405,7 @@ internal object PlayerSessionPool {
         }
     }
 
-    private fun applyDevice(deviceId: String) {
+    internal fun applyDevice(deviceId: String) {
         // Reselecting the same device keeps the existing session and only refreshes the derived
         // state.
         if (_selectedDeviceId.value == deviceId) {
@@ -524,7 +524,7 @@ internal object PlayerSessionPool {
         }
     }
 
-    private fun handleDeviceListUpdated() {
+    internal fun handleDeviceListUpdated() {
         scope.launch {
             switchMutex.withLock {
                 deviceListResolved = true
@@ -540,7 +540,7 @@ internal object PlayerSessionPool {
         }
     }
 
-    private fun refreshSelectedMicoState() {
+    internal fun refreshSelectedMicoState() {
         val selectedDeviceId = _selectedDeviceId.value
         val state = SelectedMicoStateResolver.resolve(
             selectedDeviceId,
@@ -553,7 +553,7 @@ internal object PlayerSessionPool {
             )
     }
 
-    private fun refreshConnectionState() {
+    internal fun refreshConnectionState() {
         val playableDevices = latestPlayableDevices()
         val selectedDeviceId = _selectedDeviceId.value
         val selectedDevice = selectedDeviceId?.let { deviceId ->
@@ -680,7 +680,7 @@ internal object PlayerSessionPool {
         old.followJob?.cancel()
         old.scope.cancel()
         // The shared current session is never paused here, since other holders still depend on it.
-        if (old.session !== _currentSession.value && old.session.isActive) {
+        if (old.session !== _currentSession.value && old.session.isActive()) {
             old.session.pause()
         }
         entries.remove(deviceId)

@@ -4,7 +4,7 @@ import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.music.event.MusicEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import logging.Logger3
 import app.music.player.MusicServiceLocator
 
@@ -105,7 +105,7 @@ class PlaylistChangeObserver {
             deviceName, isV3, playlistChanged, playingMusicChanged, onlyLoadMore
         )
 
-        MusicServiceLocator.getMicoPlayerApi().syncPlayerStatus(
+        MusicServiceLocator.instance.getMicoPlayerApi().syncPlayerStatus(
             state.rawPlayerStatus, isV3,
             playlistChanged, playingMusicChanged, onlyLoadMore
         ) { sendPlayerStatusUpdateEvent() }
@@ -114,7 +114,7 @@ class PlaylistChangeObserver {
     private fun sendPlayerStatusUpdateEvent() {
         // Reads lastState when the callback fires, so after reset() nothing is posted.
         val raw = lastState?.rawPlayerStatus ?: return
-        EventDispatcher.getDefault().post(MusicEvent.PlayerStatusEvent(raw, true))
+        EventBus.getDefault().post(MusicEvent.PlayerStatusEvent(raw, true))
     }
 
     private fun isCurrentDeviceV3(deviceId: String): Boolean {

@@ -7,7 +7,7 @@ import com.xiaomi.mico.api.model.TrackData
  *
  * 字段：[listId, mediaType, trackListIds, extraTrackKey]。
  */
-internal data class PlaylistIdentity(
+data class PlaylistIdentity(
     val listId: Long = -1,
     val mediaType: Int = -1,
     val trackListIds: List<Long> = emptyList(),

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.music.player.controller
 
 import com.xiaomi.mico.api.MicoFactory
-import com.xiaomi.mico.common.application.MicoDeviceUtils
+import com.xiaomi.mico.common.application.MicoCapability
 import logging.Logger3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -419,8 +419,8 @@ class SessionPlaylistProvider(
                 listId = currentState.listId,
                 trackListIds = currentState.trackListIds,
                 extraTrackList = currentState.extraTrackList,
-                currentSong = currentState.rawPlayerStatus?.play_song_detail,
-                device = MicoDeviceUtils.toMicoDevice(micoDevice),
+                playingData = currentState.rawPlayerStatus?.play_song_detail,
+                isV3Protocol = micoDevice?.hasCapability(MicoCapability.AI_PROTOCOL_3_0) == true,
                 offset = offset,
                 albumSource = currentState.rawPlayerStatus?.album_source ?: 0
             )
@@ -455,7 +455,7 @@ class SessionPlaylistProvider(
             val pre = playlistCache[deviceId] ?: return null
             // A cache entry is used only when it is non-empty, the identity is usable, and it
             // equals the cached identity.
-            if (pre.items.isNotEmpty() && identity.isUsable() && pre.identity == identity) return pre
+            if (pre.items.isNotEmpty() && identity.isUsable && pre.identity == identity) return pre
             return null
         }
 

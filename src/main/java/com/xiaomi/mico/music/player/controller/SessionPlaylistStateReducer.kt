@@ -17,7 +17,7 @@ internal object SessionPlaylistStateReducer {
         state.copy(
             confirmedPlayingIndex = playingIndex,
             playingIndex = playingIndex,
-            isOptimisticSelection = false,
+            hasPendingSelection = false,
         )
 
     /**
@@ -31,7 +31,7 @@ internal object SessionPlaylistStateReducer {
         state.copy(
             playingIndex = newPlayingIndex,
             confirmedPlayingIndex = state.playingIndex,
-            isOptimisticSelection = true,
+            hasPendingSelection = true,
         )
 
     /**
@@ -42,6 +42,6 @@ internal object SessionPlaylistStateReducer {
     ): SessionPlaylistProvider.PlaylistUiState =
         state.copy(
             playingIndex = state.confirmedPlayingIndex,
-            isOptimisticSelection = false,
+            hasPendingSelection = false,
         )
 }
