@@ -71,9 +71,9 @@ class ChannelPagerAdapter(
         // Channels with sub channels build their fragment from the whole channel rather than from
         // its url and code.
         if (channel.hasSubChannels()) {
-            return BlockListFragment.FACTORY.newInstanceFromParent(channel)
+            return BlockListFragment.newInstanceFromParent(channel)
         }
-        return BlockListFragment.FACTORY.newInstance(channel.url, channel.code, channel.title, false)
+        return BlockListFragment.newInstance(channel.url, channel.code, channel.title, false)
     }
 
 }
