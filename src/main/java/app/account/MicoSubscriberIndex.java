@@ -72,8 +72,8 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 com.xiaomi.mico.main.MainMenuEditActivity.class,
                 true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onCurrentMicoInfoUpdate", MicoEvent.CurrentMicoInfoUpdate.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMicoNameChangeEvent", MicoEvent.MicoNameChangeEvent.class, ThreadMode.MAIN),
                 }
@@ -189,7 +189,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 com.xiaomi.mico.setting.FamilyActivity.class,
                 true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onVelvavioHomeInfoChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioHomeInfoChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
                 }
         ));
         addSubscriberInfo(new SimpleSubscriberInfo(
@@ -240,8 +240,8 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 com.xiaomi.mico.setting.device.DeviceInfoActivity.class,
                 true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMicoBluetoothStatusChangeEvent", MicoEvent.MicoBluetoothStatusChangeEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVolumeChangeEvent", com.xiaomi.mico.music.event.MusicEvent.LoopModeChangeEvent.class, ThreadMode.MAIN),
                 }
@@ -365,8 +365,8 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 com.xiaomi.mico.setting.MicoLocationActivity.class,
                 true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                 }
         ));
         // This one is sticky. On register, the fragment receives the last FavouriteChangeEvent
@@ -419,8 +419,8 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 com.xiaomi.mico.setting.RoomActivity.class,
                 true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVelvavioHomeInfoChanged", com.xiaomi.mico.setting.velvavio.event.VelvavioEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVelvavioHomeInfoChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
                 }
         ));
         addSubscriberInfo(new SimpleSubscriberInfo(

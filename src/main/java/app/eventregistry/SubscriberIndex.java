@@ -189,8 +189,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // DeviceInfoActivity, so any change to these handler names must be made in all three
         // entries.
         putIndex(new SimpleSubscriberInfo(MicoLocationActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrentHomeChangedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrentRoomChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // The event type is nested in StationPurchaseHelper while the subscriber is a different
@@ -295,8 +295,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // Four main-thread handlers covering home, room and device info changes, so this screen
         // can refresh on any of them.
         putIndex(new SimpleSubscriberInfo(MainMenuEditActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrentHomeChangedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrentRoomChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCurrentMicoInfoUpdate", MicoEvent.CurrentMicoInfoUpdate.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onMicoNameChangeEvent", MicoEvent.MicoNameChangeEvent.class, ThreadMode.MAIN),
         }));
@@ -346,7 +346,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         // Room changes and home info changes both reach this class, each through its own method.
         putIndex(new SimpleSubscriberInfo(RoomActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrentRoomChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onVelvavioHomeInfoChanged", MijiaEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
         }));
 
@@ -355,8 +355,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // declared parameter of onVolumeChangeEvent must be of that type for registration to
         // succeed.
         putIndex(new SimpleSubscriberInfo(DeviceInfoActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrentHomeChangedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrentRoomChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onMicoBluetoothStatusChangeEvent", MicoEvent.MicoBluetoothStatusChangeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onVolumeChangeEvent", MusicEvent.LoopModeChangeEvent.class, ThreadMode.MAIN),
         }));

@@ -233,7 +233,7 @@ class ChangeRoomDialog : BaseBottomSheetFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeEvent) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         // The room name is captured from the event before the asynchronous reload of that event's
         // home.
         val roomName = event.roomName.orEmpty()

@@ -61,27 +61,27 @@ import app.router.uri.RouterUriKt;
  * hidden in every build but keep their click handling.
  */
 public class DebugSetActivity extends MiuixBaseActivity {
-    @BindView(R2.id.setting_brain_level)
+    @BindView(R.id.setting_brain_level)
     SettingItem mBrainLevel;
-    @BindView(R2.id.setting_set_fixed_h5_url)
+    @BindView(R.id.setting_set_fixed_h5_url)
     SettingItem settingSetFixedH5Url;
-    @BindView(R2.id.setting_init_mico)
+    @BindView(R.id.setting_init_mico)
     SettingItem mInitMico;
-    @BindView(R2.id.setting_mina_env)
+    @BindView(R.id.setting_mina_env)
     SettingItem mMinaEnv;
-    @BindView(R2.id.set_leak_canary_enable)
+    @BindView(R.id.set_leak_canary_enable)
     SwitchItemView leakCanaryEnable;
-    @BindView(R2.id.set_debug_enable)
+    @BindView(R.id.set_debug_enable)
     SwitchItemView debugEnable;
-    @BindView(R2.id.set_force_soft_decode)
+    @BindView(R.id.set_force_soft_decode)
     SwitchItemView forceSoftDecode;
-    @BindView(R2.id.setting_setting_info)
+    @BindView(R.id.setting_setting_info)
     SettingItem settingInfo;
-    @BindView(R2.id.setting_speaker_location)
+    @BindView(R.id.setting_speaker_location)
     SettingItem settingSpeakerLocation;
-    @BindView(R2.id.setting_flutter_dio_proxy_test)
+    @BindView(R.id.setting_flutter_dio_proxy_test)
     SettingItem flutterDioProxy;
-    @BindView(R2.id.setting_sandbox_browser)
+    @BindView(R.id.setting_sandbox_browser)
     SettingItem sandboxBrowser;
     private Unbinder unbinder;
 
@@ -306,15 +306,15 @@ public class DebugSetActivity extends MiuixBaseActivity {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick({R2.id.setting_brain_level, R2.id.setting_init_mico, R2.id.setting_mina_env,
-            R2.id.setting_setting_info, R2.id.setting_speaker_location,
-            R2.id.setting_flutter_dio_proxy_test,
-            R2.id.setting_sandbox_browser, R2.id.setting_miuix_test_page,
-            R2.id.setting_flutter_debug_page, R2.id.setting_schemeTest,
-            R2.id.setting_test, R2.id.setting_web_url,
-            R2.id.setting_verify_audio_event,
-            R2.id.setting_audio_id,
-            R2.id.setting_failure_callback})
+    @OnClick({R.id.setting_brain_level, R.id.setting_init_mico, R.id.setting_mina_env,
+            R.id.setting_setting_info, R.id.setting_speaker_location,
+            R.id.setting_flutter_dio_proxy_test,
+            R.id.setting_sandbox_browser, R.id.setting_miuix_test_page,
+            R.id.setting_flutter_debug_page, R.id.setting_schemeTest,
+            R.id.setting_test, R.id.setting_web_url,
+            R.id.setting_verify_audio_event,
+            R.id.setting_audio_id,
+            R.id.setting_failure_callback})
     public void onViewClicked(View view) {
         // Click handling for every row wired in the binding class. Any other id falls through and
         // does nothing.

@@ -112,7 +112,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioCurrHomeChanged(MijiaEvent.HomeChangeEvent event) {
+    public void onVelvavioCurrHomeChanged(MijiaEvent.CurrHomeChangedEvent event) {
         Logger3.log("MicoLocationActivity onVelvavioCurrHomeChanged event reason %s", event.reason);
         // Only home changes coming from the home screen or from this page refresh the labels.
         if (event.reason == MijiaEvent.Reason.HOME_ACTIVITY || event.reason == MijiaEvent.Reason.MICO_LOCATION) {
@@ -130,7 +130,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioCurrRoomChanged(MijiaEvent.RoomChangeEvent event) {
+    public void onVelvavioCurrRoomChanged(MijiaEvent.CurrRoomChangedEvent event) {
         Logger3.log("MicoLocationActivity onVelvavioCurrRoomChanged event reason %s", event.reason);
         // Any other reason, SETTINGS included, leaves the room label as it is.
         switch (event.reason) {

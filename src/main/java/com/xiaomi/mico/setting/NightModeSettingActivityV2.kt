@@ -305,8 +305,8 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         val titleRes = if (isStartTime) R.string.select_start_time else R.string.select_stop_time
         // Action types 4 and 5 tell revertNightModeAction which time to restore on failure.
         val actionType = if (isStartTime) 4 else 5
-        NightModeTimePickerSheet.newInstance(getString(titleRes), hour, minute)
-            .setOnTimeSelectedListener { pickedHour, pickedMinute ->
+        TimePickerSheet.newInstance(getString(titleRes), hour, minute)
+            .setOnTimeSetListener { pickedHour, pickedMinute ->
                 onTimePicked(isStartTime, data, actionType, pickedHour, pickedMinute)
             }
             .show(supportFragmentManager, "NightModeTimePickerSheet")

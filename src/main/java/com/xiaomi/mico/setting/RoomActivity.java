@@ -374,13 +374,13 @@ public class RoomActivity extends MiuixBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioHomeInfoChanged(MijiaEvent.HomeInfoChanged event) {
+    public void onVelvavioHomeInfoChanged(MijiaEvent.HomeInfoChangedEvent event) {
         // This only requests a refresh. The list itself is rebuilt in onVelvavioCurrRoomChanged.
         VelvavioCacheManager.refreshHomeInfo(null, this, event.reason);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioCurrRoomChanged(MijiaEvent.CurrRoomChanged event) {
+    public void onVelvavioCurrRoomChanged(MijiaEvent.CurrRoomChangedEvent event) {
         // Only these four reasons rebuild the list. Any other reason is ignored.
         switch (event.reason) {
             case ROOM_ACTIVITY:

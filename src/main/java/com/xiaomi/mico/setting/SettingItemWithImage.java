@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
  * Setting row that adds an optional image and right-hand text to SettingItem.
  */
 public class SettingItemWithImage extends SettingItem {
-    @BindView(R2.id.item_image)
+    @BindView(R.id.item_image)
     ImageView itemImage;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     public SettingItemWithImage(Context context) {

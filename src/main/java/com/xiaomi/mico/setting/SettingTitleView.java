@@ -17,11 +17,11 @@ import app.detail.OnMoreMicClickListener;
  * Title bar with a photo, an icon and a MicoSelectView that shows the name and home text.
  */
 public class SettingTitleView extends FrameLayout {
-    @BindView(R2.id.photo_iv)
+    @BindView(R.id.photo_iv)
     ImageView photoIv;
-    @BindView(R2.id.mico_icon)
+    @BindView(R.id.mico_icon)
     ImageView micoIcon;
-    @BindView(R2.id.mico_select)
+    @BindView(R.id.mico_select)
     MicoSelectView micoselectView;
 
     public SettingTitleView(Context context) {

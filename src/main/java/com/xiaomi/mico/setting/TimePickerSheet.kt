@@ -83,7 +83,7 @@ class TimePickerSheet : BaseBottomSheet() {
 
     }
 
-    interface OnTimeSetListener {
+    fun interface OnTimeSetListener {
         fun onTimeSet(hour: Int, minute: Int)
     }
 

@@ -41,7 +41,7 @@ public class WirelessSubscriberIndex implements SubscriberInfoIndex {
         register(new SimpleSubscriberInfo(WirelessPendingCombinationActivity.class, true, methodInfos));
 
         methodInfos = new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onHomeInfoChanged", MijiaEvent.HomeInfoChanged.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onHomeInfoChanged", MijiaEvent.HomeInfoChangedEvent.class, ThreadMode.MAIN),
         };
         register(new SimpleSubscriberInfo(CombinationInfoEditDialog.class, true, methodInfos));
 

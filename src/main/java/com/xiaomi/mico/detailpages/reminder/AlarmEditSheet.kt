@@ -454,7 +454,7 @@ class AlarmEditSheet : BaseBottomSheetFragment() {
     private fun resolveTriggerTime(): Long =
         if (repeatMode == ALARM_REPEAT_ONCE && timestampMillis > 0L) {
             val baseTriggerTimeSeconds =
-                AlarmTimeCalculator.nextOnceTriggerSeconds(
+                ReminderDateCalculator.INSTANCE.nextDailySeconds(
                     timestampMillis, hour, minute, System.currentTimeMillis()
                 )
             baseTriggerTimeSeconds

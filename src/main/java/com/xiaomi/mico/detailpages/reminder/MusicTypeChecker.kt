@@ -4,5 +4,7 @@
  */
 package com.xiaomi.mico.detailpages.reminder
 
-fun isMusicOrSongListType(type: String): Boolean =
-    type.startsWith("music.") || type.startsWith("songlist.")
+object MusicTypeChecker {
+    fun isMusicOrSongListType(type: String): Boolean =
+        type.startsWith("music.") || type.startsWith("songlist.")
+}

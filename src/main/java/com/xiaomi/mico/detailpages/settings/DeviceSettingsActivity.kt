@@ -548,7 +548,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     // ==================== Lifecycle ====================
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoEvent) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         LogChannels.DEVICE.info("[DetailPages] DeviceSettingsActivity: onHomeInfoChanged hasRoomName=${!event.roomName.isNullOrBlank()}")
         // A null room name becomes "" before it is passed to the refresh.
         val selectedRoomName = event.roomName.orEmpty()

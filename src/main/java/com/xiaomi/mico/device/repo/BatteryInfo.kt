@@ -3,7 +3,7 @@ package com.xiaomi.mico.device.repo
 /**
  * 电池信息
  */
-private data class BatteryInfo(
+internal data class BatteryInfo(
     val capacity: Int,
     val isCharging: Boolean
 )

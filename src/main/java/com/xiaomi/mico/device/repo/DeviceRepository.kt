@@ -473,9 +473,9 @@ class DeviceRepository {
         }
     }
 
-    private suspend fun fetchDeviceList(): Boolean = DeviceApiHelper.fetchDeviceList()
+    internal suspend fun fetchDeviceList(): Boolean = DeviceApiHelper.fetchDeviceList()
 
-    private suspend fun fetchOfflineDuration(): FetchResult<Set<String>> {
+    internal suspend fun fetchOfflineDuration(): FetchResult<Set<String>> {
         return try {
             when (val result = DeviceApiHelper.fetchOfflineDuration()) {
                 is ApiResult.Success -> {
@@ -507,7 +507,7 @@ class DeviceRepository {
     /**
      * Any failure clears cachedLayoutData, so maybeUploadLocalOrder then sees no server layout.
      */
-    private suspend fun fetchDeviceLayout(): Boolean {
+    internal suspend fun fetchDeviceLayout(): Boolean {
         return try {
             when (val result = DeviceApiHelper.fetchDeviceLayout()) {
                 is ApiResult.Success -> {
@@ -606,7 +606,7 @@ class DeviceRepository {
      * Reasons gather in the set, so a dropped or merged signal loses nothing. The next debounced
      * run drains all of them.
      */
-    private fun scheduleRebuild(reason: RebuildReason) {
+    internal fun scheduleRebuild(reason: RebuildReason) {
         synchronized(pendingRebuildReasons) {
             pendingRebuildReasons.add(reason)
         }
@@ -617,7 +617,7 @@ class DeviceRepository {
      * Copying and clearing under one lock means a reason added concurrently lands in either this
      * batch or the next, never neither.
      */
-    private fun drainRebuildReasons(): Set<RebuildReason> {
+    internal fun drainRebuildReasons(): Set<RebuildReason> {
         synchronized(pendingRebuildReasons) {
             val reasons = pendingRebuildReasons.toSet()
             pendingRebuildReasons.clear()
@@ -630,7 +630,7 @@ class DeviceRepository {
      * schedules a BATTERY_UPDATED rebuild, and that rebuild does not refetch while the 30 s TTL
      * holds and the candidate ids are unchanged, so the two do not loop.
      */
-    private suspend fun buildState(reasons: Set<RebuildReason>) {
+    internal suspend fun buildState(reasons: Set<RebuildReason>) {
         renderState(reasons)
         refreshBatteryIfNeeded(reasons)
     }
@@ -1077,7 +1077,7 @@ class DeviceRepository {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeChanged(event: MijiaEvent.CurrHomeChanged) {
+    fun onHomeChanged(event: MijiaEvent.CurrHomeChangedEvent) {
         LogChannels.deviceLogger.info(
             "DeviceRepo event: VelvavioCurrHomeChanged, homeId=${event.homeId}, reason=${event.reason}"
         )
@@ -1085,7 +1085,7 @@ class DeviceRepository {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChanged) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         scheduleRebuild(RebuildReason.HOME_INFO_CHANGED)
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.mico.device.repo
 import com.xiaomi.mico.api.model.Admin
 
 /** Parsed device data with its card type and optional group info. */
-private data class PendingDevice(
+data class PendingDevice(
     val mico: Admin.Mico,
     val cardType: DeviceCardType,
     val groupInfo: Admin.DeviceGroupInfo?

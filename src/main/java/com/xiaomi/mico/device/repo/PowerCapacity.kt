@@ -3,4 +3,4 @@ package com.xiaomi.mico.device.repo
 /**
  * Every parameter has a default, so Kotlin also emits a no-argument constructor on the JVM.
  */
-private data class PowerCapacity(val capacity: Int = 0)
+internal data class PowerCapacity(val capacity: Int = 0)

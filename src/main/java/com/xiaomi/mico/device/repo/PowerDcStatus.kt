@@ -3,4 +3,4 @@ package com.xiaomi.mico.device.repo
 /**
  * The default of 0 applies whenever dc_status is not supplied.
  */
-private data class PowerDcStatus(val dc_status: Int = 0)
+internal data class PowerDcStatus(val dc_status: Int = 0)

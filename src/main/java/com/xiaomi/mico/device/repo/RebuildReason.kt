@@ -3,7 +3,7 @@ package com.xiaomi.mico.device.repo
 /**
  * 触发重建的原因。
  */
-private enum class RebuildReason {
+internal enum class RebuildReason {
     /**
      * Adding or reordering entries shifts every later ordinal.
      */

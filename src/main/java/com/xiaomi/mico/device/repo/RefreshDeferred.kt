@@ -11,6 +11,6 @@ internal suspend fun DeviceRepository.layoutDeferred(): Boolean {
     return fetchDeviceLayout()
 }
 
-internal suspend fun DeviceRepository.offlineDeferred(): FetchResult<Set<String>> {
+internal suspend fun DeviceRepository.offlineDeferred(): DeviceRepository.FetchResult<Set<String>> {
     return fetchOfflineDuration()
 }

@@ -47,7 +47,7 @@ class DeviceTabViewModel : BaseViewModel() {
     // region ── Refresh ──
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChanged) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         LogChannels.deviceLogger.info("DeviceTabVM event: VelvavioHomeInfoChanged")
         refreshRequests.tryEmit(Unit)
     }

@@ -36,9 +36,9 @@ public class RecordDetailActivity extends MiuixBaseActivity {
     private ArrayList urlList;
     private PhotoGridAdapter adapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.hint_tv)
+    @BindView(R.id.hint_tv)
     TextView hintTv;
 
     /**

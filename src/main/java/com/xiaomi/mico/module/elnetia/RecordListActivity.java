@@ -68,23 +68,23 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
         EXPIRE,
     }
 
-    @BindView(R2.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R2.id.add_btn)
+    @BindView(R.id.add_btn)
     TextView addBtn;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.capacity_tv)
+    @BindView(R.id.capacity_tv)
     TextView capacityTv;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
-    @BindView(R2.id.expire_view)
+    @BindView(R.id.expire_view)
     LinearLayout expireView;
-    @BindView(R2.id.lottie_view)
+    @BindView(R.id.lottie_view)
     LottieAnimationView lottieView;
 
     private LocalAlbumController picker;

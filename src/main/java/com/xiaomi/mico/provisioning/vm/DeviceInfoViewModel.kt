@@ -718,7 +718,7 @@ class DeviceInfoViewModel : BaseViewModel() {
     }
 
     private fun notifyHomeInfoChanged(homeId: String, roomName: String) {
-        EventBus.getDefault().post(MijiaEvent.HomeInfoChanged(homeId, roomName, MijiaEvent.Reason.INIT))
+        EventBus.getDefault().post(MijiaEvent.HomeInfoChangedEvent(homeId, roomName, MijiaEvent.Reason.INIT))
     }
 
     private suspend fun uploadMicoLocation(address: TrafficAddress) {
@@ -858,7 +858,7 @@ class DeviceInfoViewModel : BaseViewModel() {
      * EventBus Subscriber
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChanged) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         logger.info("Received VelvavioHomeInfoChanged event, reason=${event.reason}")
         // Only INIT-reason events count. When posted from the main thread, EventBus calls
         // MAIN-mode subscribers synchronously, so the event posted at the end of a single-device

@@ -236,7 +236,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioCurrHomeChanged(MijiaEvent.HomeChangeEvent event) {
+    public void onVelvavioCurrHomeChanged(MijiaEvent.CurrHomeChangedEvent event) {
         Logger3.info("DeviceInfoActivity onVelvavioCurrHomeChanged event reason %s", event.reason);
         // Only these reasons are handled. The re-post uses SETTINGS, so this screen does not react
         // to its own event.
@@ -247,7 +247,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVelvavioCurrRoomChanged(MijiaEvent.RoomChangeEvent event) {
+    public void onVelvavioCurrRoomChanged(MijiaEvent.CurrRoomChangedEvent event) {
         Logger3.info("DeviceInfoActivity onVelvavioCurrRoomChanged event reason %s", event.reason);
         if (event.reason == MijiaEvent.Reason.ROOM_ACTIVITY || event.reason == MijiaEvent.Reason.MICO_LOCATION) {
             presenter.refreshRoom();

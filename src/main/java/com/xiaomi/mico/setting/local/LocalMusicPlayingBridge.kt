@@ -1,10 +1,11 @@
 package com.xiaomi.mico.setting.local
 
+import com.xiaomi.mico.api.model.PlayerStatus
 import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 import com.xiaomi.mico.music.player.controller.SessionHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.O0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.diagnostics.LogChannels
@@ -17,7 +18,7 @@ import app.diagnostics.LogChannels
  */
 class LocalMusicPlayingBridge(
     private val deviceId: String,
-    private val onStatus: (String?) -> Unit,
+    private val onStatus: (PlayerStatus?) -> Unit,
 ) {
     /**
      * The session is acquired on construction, so every bridge needs a matching close() to release
@@ -41,7 +42,7 @@ class LocalMusicPlayingBridge(
      * Initializers run in declaration order, so the collecting init block must stay below this
      * line. If it moves above, it would launch on a scope that is not yet assigned.
      */
-    private val scope = CoroutineScope(O0_2.b() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
         // Status is delivered on the main thread. Collection only stops when close() cancels the

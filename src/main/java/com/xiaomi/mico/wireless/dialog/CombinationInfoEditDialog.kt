@@ -268,7 +268,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoEvent) {
+    fun onHomeInfoChanged(event: MijiaEvent.HomeInfoChangedEvent) {
         val ctx = context ?: return
         val mico = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
         wirelessLogger.info("CombinationInfoEditDialog onHomeInfoChanged: reason=${event.reason}")

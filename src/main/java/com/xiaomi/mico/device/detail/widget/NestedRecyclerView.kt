@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.view.C_2
-import androidx.core.view.G_2
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingParent
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -101,11 +101,12 @@ class NestedRecyclerView @JvmOverloads constructor(
     }
 
     private fun stopOuterNestedScroll() {
-        // This walks up to the first ancestor that is a G_2 or C_2 and stops only that one; if
+        // This walks up to the first ancestor that is a NestedScrollingParent or
+        // NestedScrollingChild and stops only that one; if
         // there is none, nothing happens.
         var parentView = parent as? View
         while (parentView != null) {
-            if (parentView is G_2 || parentView is C_2) {
+            if (parentView is NestedScrollingParent || parentView is NestedScrollingChild) {
                 parentView.stopNestedScroll()
                 break
             }

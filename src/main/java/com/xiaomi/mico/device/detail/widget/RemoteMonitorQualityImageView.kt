@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ImageView
 
-class RemoteMonitorQualityImageView @JvmOverloads constructor(
+internal class RemoteMonitorQualityImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -61,7 +61,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
         int count =  getItemCount();
-        int spans = x3();
+        int spans = getSpanCount();
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i,
                     View.MeasureSpec.makeMeasureSpec(i,
@@ -73,7 +73,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // Only the first item of each span group adds to the scrolling-axis total, and the
             // cross axis takes item 0's size. Vertical, 7 items, 3 spans: items 0, 3 and 6 add,
             // giving three row heights.
-            if (A2() == RecyclerView.HORIZONTAL) {
+            if (getOrientation() == RecyclerView.HORIZONTAL) {
                 if (i % spans == 0) {
                     width = width + childSize[0];
                 }
@@ -92,6 +92,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // An EXACTLY spec wins over the summed size.
         width =  widthMode == View.MeasureSpec.EXACTLY ? widthSize : width;
         height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
-        O1(width, height);
+        setMeasuredDimension(width, height);
     }
 }

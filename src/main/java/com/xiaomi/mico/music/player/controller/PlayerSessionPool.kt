@@ -506,7 +506,7 @@ internal object PlayerSessionPool {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVelvavioCurrHomeChanged(event: MijiaEvent.CurrHomeChanged) {
+    fun onVelvavioCurrHomeChanged(event: MijiaEvent.CurrHomeChangedEvent) {
         Logger3.tag("SessionPool")
             .debug("onVelvavioCurrHomeChanged: homeId=${event.homeId}, reason=${event.reason}")
         handleHomeChanged()

@@ -182,7 +182,7 @@ class AlarmVideoCache2 private constructor(
 
     private fun persistIndex(cache: AlarmVideoCache) {
         val array = JSONArray()
-        cache.entries.forEach { entry ->
+        cache.getEntries().forEach { entry ->
             array.put(JSONObject()
                 .put("file_id", entry.fileId)
                 .put("path", entry.path))
