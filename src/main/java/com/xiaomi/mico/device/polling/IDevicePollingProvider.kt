@@ -1,18 +1,18 @@
 package com.xiaomi.mico.device.polling
 
-import callback.ValueCallback
 import androidx.lifecycle.LifecycleOwner
+import com.xiaomi.mico.api.model.NightMode
 import com.xiaomi.smarthome.component.VelvaVioRouter
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface IDevicePollingProvider {
 
-    val meshStatus: p_2<Mesh?>
+    val meshStatus: SharedFlow<Boolean>
 
-    val bleStatus: p_2<Int?>
+    val bleStatus: SharedFlow<Boolean>
 
-    val nightModelStatus: p_2<NightMode?>
+    val nightModelStatus: SharedFlow<NightMode>
 
 
     /**
@@ -22,7 +22,7 @@ interface IDevicePollingProvider {
     fun startMeshStatusTask(
         lifecycleOwner: LifecycleOwner,
         intervalMillis: Long = 5000,
-        block: ValueCallback<Mesh?>? = null
+        block: ((Boolean) -> Unit)? = null
     ): Job
 
     /**
@@ -31,7 +31,7 @@ interface IDevicePollingProvider {
     fun startMeshStatusTask(
         lifecycleOwner: LifecycleOwner, did: String,
         intervalMillis: Long = 5000,
-        block: ValueCallback<Mesh?>? = null
+        block: ((Boolean) -> Unit)? = null
 
     ): Job
 
@@ -39,27 +39,27 @@ interface IDevicePollingProvider {
     fun startBleStatusTask(
         lifecycleOwner: LifecycleOwner,
         intervalMillis: Long = 5000,
-        block: ValueCallback<Int?>? = null
+        block: ((Boolean) -> Unit)? = null
     ): Job
 
 
     fun startBleStatusTask(
         lifecycleOwner: LifecycleOwner, did: String,
         intervalMillis: Long = 5000,
-        block: ValueCallback<Int?>? = null
+        block: ((Boolean) -> Unit)? = null
     ): Job
 
 
     fun startNightModeStatusTask(
         lifecycleOwner: LifecycleOwner,
         intervalMillis: Long = 5000,
-        block: ValueCallback<NightMode?>? = null
+        block: ((NightMode) -> Unit)? = null
     ): Job
 
     fun startNightModeStatusTask(
         lifecycleOwner: LifecycleOwner, did: String,
         intervalMillis: Long = 5000,
-        block: ValueCallback<NightMode?>? = null
+        block: ((NightMode) -> Unit)? = null
     ): Job
 
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.upload.AppLogger
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
-import com.xiaomi.mico.device.detail.DetailResources
+import com.xiaomi.mico.device.detail.R
 import com.xiaomi.mico.device.detail.card.DeviceDetailCard
 import com.xiaomi.mico.device.detail.model.DeviceCategory
 import com.xiaomi.mico.device.detail.model.DeviceDetailType
@@ -62,7 +62,7 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         val view = inflater.inflate(
-            DetailResources.layout.card_featured_functions,
+            R.layout.card_featured_functions,
             parent,
             false
         )
@@ -70,7 +70,7 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         rootView = view
         // Rows are added to this container on bind; rootView is kept separately so the whole card
         // can be hidden.
-        gridContainer = view.findViewById(DetailResources.ResourceIds.grid_container)
+        gridContainer = view.findViewById(R.id.grid_container)
 
         return view
     }
@@ -249,14 +249,14 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         // Passing the parent with attachToRoot false gives the view layout params of the parent's
         // type without adding it; the caller adds it.
         val itemView = inflater.inflate(
-            DetailResources.layout.item_featured_function,
+            R.layout.item_featured_function,
             parent,
             false
         )
 
         // 在 set 内容前，立刻先设好基准色
         itemView.findViewById<androidx.cardview.widget.CardView>(
-            DetailResources.ResourceIds.card_root
+            R.id.card_root
         )?.setCardBackgroundColor(
             androidx.core.content.ContextCompat.getColor(
                 itemView.context,
@@ -268,19 +268,19 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         val arrowColor  = androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.getArrowColor())
 
         // Set icon + tint
-        itemView.findViewById<ImageView>(DetailResources.ResourceIds.iv_icon)?.apply {
+        itemView.findViewById<ImageView>(R.id.iv_icon)?.apply {
             setImageResource(item.iconRes)
             imageTintList = android.content.res.ColorStateList.valueOf(textPrimary)
         }
 
         // Set title
-        itemView.findViewById<TextView>(DetailResources.ResourceIds.tv_title)?.apply {
+        itemView.findViewById<TextView>(R.id.tv_title)?.apply {
             text = item.title
             setTextColor(textPrimary)
         }
 
         // Set subtitle (only shown if not null or empty)
-        val tvSubtitle = itemView.findViewById<TextView>(DetailResources.ResourceIds.tv_subtitle)
+        val tvSubtitle = itemView.findViewById<TextView>(R.id.tv_subtitle)
         // When the subtitle is null or empty, the subtitle view keeps the visibility defined by
         // the layout.
         if (!item.subtitle.isNullOrEmpty() && tvSubtitle != null) {
@@ -292,14 +292,14 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         }
 
         // Set click listener
-        itemView.findViewById<View>(DetailResources.ResourceIds.card_root)?.setOnClickListener {
+        itemView.findViewById<View>(R.id.card_root)?.setOnClickListener {
             // The click uses the clicked view's context, which is what each item's onClick
             // navigates or opens menus with.
             item.onClick.invoke(it.context)
         }
 
         // Arrow tint also goes through DetailTheme
-        itemView.findViewById<ImageView>(DetailResources.ResourceIds.iv_arrow)
+        itemView.findViewById<ImageView>(R.id.iv_arrow)
             ?.imageTintList = android.content.res.ColorStateList.valueOf(arrowColor)
         return itemView
     }
@@ -353,9 +353,9 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
             // row.
             val insertPos = if (reminderAtFirst) 1 else 0
             list.add(insertPos, FunctionItem(
-                iconRes = DetailResources.drawable.ic_feature_screen_setting,
-                title = context.getString(DetailResources.string.setting_screen_setting),
-                subtitle = context.getString(DetailResources.string.setting_screen_setting_subtitle),
+                iconRes = R.drawable.ic_feature_screen_setting,
+                title = context.getString(R.string.setting_screen_setting),
+                subtitle = context.getString(R.string.setting_screen_setting_subtitle),
                 fullWidth = false,
                 onClick = { ctx -> navigateTo(ctx, "mico://device/screen_setting") }
             ))
