@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding2.PrivacyViewBinding
-import router.openUriWithParams
+import app.router.uri.openUriWithParams
 import app.window.DimenUtils
 import com.xiaomi.mico.R
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls
@@ -149,7 +149,7 @@ class PrivacyView @JvmOverloads constructor(
             "skip_host_check" to true,
             "show_close_on_top" to false
         )
-        openUriWithParams(context, "mico://web/common_web", mParams)
+        context.openUriWithParams("mico://web/common_web", mParams)
     }
 
     private fun setupAgreementText() {
@@ -192,10 +192,10 @@ class PrivacyView @JvmOverloads constructor(
     }
 
     private fun buildDisagreeDialogContent(builder: AlertDialog.Builder) {
-        builder.B(R.string.disagree_privacy_agreement)
-        builder.p(getSpannableString())
-        builder.r(R.string.cancel, null)
-        builder.w(R.string.ping) { _, _ -> onAgreed() }
+        builder.setTitle(R.string.disagree_privacy_agreement)
+        builder.setMessage(getSpannableString())
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.setPositiveButton(R.string.ping) { _, _ -> onAgreed() }
     }
 
     private fun updateCheckIcon(checked: Boolean) {

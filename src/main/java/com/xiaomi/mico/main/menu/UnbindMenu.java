@@ -28,7 +28,7 @@ import com.xiaomi.mico.module.update.OtaPowerChecker;
 import com.xiaomi.mico.setting.stereo.SurroundSoundApiHelper;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 import menu.BaseMainMenu;
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -96,11 +96,11 @@ public class UnbindMenu extends BaseMainMenu {
             // The stereo result goes to onMultiRoomDeleteResult, and its Boolean outcome reaches
             // onGroupsDeleteResult, so one value covers both deletions.
             deleteStereoGroupObservable(stereoGroup)
-                    .v((r) -> onMultiRoomDeleteResult(multiRoomGroup, memberJsonList,
+                    .flatMap((r) -> onMultiRoomDeleteResult(multiRoomGroup, memberJsonList,
                             (Boolean) r))
-                    .d0(Schedulers.io())
-                    .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a0((r) -> onGroupsDeleteResult(context, mico, (Boolean) r));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((r) -> onGroupsDeleteResult(context, mico, (Boolean) r));
         } else if (stereoGroup != null) {
             deviceLogger.info("unbind: deleting stereo group before unbind");
             ApiHelper.deleteStereoGroup(stereoGroup.groupId,
@@ -257,7 +257,7 @@ public class UnbindMenu extends BaseMainMenu {
     private kotlin.Unit confirmUnbind(Context context, Admin.Mico mico, StereoData.StereoGroup stereoGroup,
             MultiRoomData.MultiRoomGroup multiRoomGroup, List memberJsonList,
             TvSurroundSound.Groups surroundGroup,
-            Admin.DeviceGroupInfo wirelessGroup, u_2 dialog) {
+            Admin.DeviceGroupInfo wirelessGroup, AlertDialog dialog) {
         deleteGroupsWhenUnbind(context, mico, stereoGroup, multiRoomGroup, memberJsonList,
                 surroundGroup, wirelessGroup);
         return kotlin.Unit.INSTANCE;
@@ -477,7 +477,7 @@ public class UnbindMenu extends BaseMainMenu {
         DialogUtilsKt.showSimpleDialog(context, title, message,
                 context.getString(inWirelessGroup ? 2131955262 : 2131955254),
                 (dialog) -> confirmUnbind(context, mico, stereoGroupFinal, multiRoomGroupFinal,
-                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, (u_2) dialog),
+                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, (AlertDialog) dialog),
                 context.getString(2131952327), null);
     }
 

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.xiaomi.channel.welritec.proto.Account.DeviceInfo;
+import com.xiaomi.channel.welritec.proto.Account.GetServiceTokenC2sReq;
 import com.xiaomi.channel.welritec.proto.Account.MidUidPair;
 import com.xiaomi.channel.welritec.proto.Account.UserInfo;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecord;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordAction;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordRequest;
+import com.xiaomi.channel.welritec.proto.NearField.Status;
+import com.xiaomi.channel.welritec.proto.NearField.StatusAck;
 import com.xiaomi.channel.welritec.proto.Signal.ExtCustom;
+import com.xiaomi.channel.welritec.proto.Stat.ActionType;
+import com.xiaomi.channel.welritec.proto.Stat.ScribeStatRequest;
 import com.xiaomi.channel.welritec.proto.Signal.RoomStatus;
 import com.xiaomi.channel.welritec.proto.Signal.SignalAction;
 import com.xiaomi.channel.welritec.proto.Signal.SignalRequest;
@@ -99,5 +104,43 @@ public class WelritecProtoTest {
     public void toStringListsOnlyTheFieldsThatAreSet() {
         assertEquals("MidUidPair{mid=1, uid=2}", new MidUidPair(1L, 2L).toString());
         assertEquals("MidUidPair{uid=2}", new MidUidPair(null, 2L).toString());
+    }
+
+    @Test
+    public void serviceTokenRequestEqualsItsDecodedCopy() throws Exception {
+        GetServiceTokenC2sReq request = new GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder()
+                .setPassToken("pass").setUuid(12L).build();
+
+        Object decoded = GetServiceTokenC2sReq.ADAPTER.decode(request.encode());
+
+        assertEquals(request, decoded);
+        assertEquals(request.hashCode(), decoded.hashCode());
+        assertEquals("GetServiceTokenC2sReq{passToken=pass, uuid=12}", decoded.toString());
+    }
+
+    @Test
+    public void nearFieldAckSurvivesEncodeAndDecode() throws Exception {
+        StatusAck ack = new StatusAck.StatusAckBuilder().setStatus(Status.RING).build();
+
+        assertEquals(Status.RING, StatusAck.ADAPTER.decode(ack.encode()).status);
+    }
+
+    /** A newer peer's action type is kept as it came, not dropped, and the rest still decodes. */
+    @Test
+    public void statRequestKeepsAnActionTypeItDoesNotKnow() throws Exception {
+        ScribeStatRequest request = new ScribeStatRequest.Builder()
+                .setActionType(ActionType.OUT_ROOM).setVuid(5L).setDevice("L05C").build();
+        assertEquals(request, ScribeStatRequest.ADAPTER.decode(request.encode()));
+
+        byte[] known = new ScribeStatRequest.Builder().setVuid(5L).build().encode();
+        byte[] withUnknownAction = Arrays.copyOf(known, known.length + 2);
+        withUnknownAction[known.length] = (byte) (8 << 3); // field 8 (actionType), varint
+        withUnknownAction[known.length + 1] = 99;
+
+        ScribeStatRequest decoded = ScribeStatRequest.ADAPTER.decode(withUnknownAction);
+
+        assertNull(decoded.actionType);
+        assertEquals(Long.valueOf(5L), decoded.vuid);
+        assertArrayEquals(withUnknownAction, decoded.encode());
     }
 }
