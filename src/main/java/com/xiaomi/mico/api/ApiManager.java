@@ -1,6 +1,8 @@
 package com.xiaomi.mico.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.xiaomi.mico.api.logger.ApiLogger;
@@ -20,6 +22,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the HTTP client and the Retrofit services of the cloud service, and starts requests.
@@ -64,8 +67,12 @@ public class ApiManager {
         return sThirdPartyInstance;
     }
 
-    /** Sets the logger, DNS and request monitor of both instances' clients. */
+    /**
+     * Sets the logger, DNS and request monitor of both instances' clients, and starts the account
+     * (LoginManager), whose results come back on the main thread.
+     */
     public void init(Context context, ApiLogger logger, Dns dns, EventListener.Factory eventListenerFactory) {
+        LoginManager.getInstance().init(context, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         for (ApiManager manager : new ApiManager[]{getInstance(), getThirdPartyInstance()}) {
             manager.logger = logger;
             manager.dns = dns;
