@@ -127,7 +127,7 @@ public class ApiHelper {
         return call(true, "mina/bind_status_sync", Boolean.class, listener, "credential", credential, "qqMusicOpenId", qqMusicOpenId, "bindStatus", bindStatus);
     }
 
-    public static ApiRequest bulkUnlike(int type0, List<Object> ids, ApiRequest.Listener<Object> listener) {
+    public static ApiRequest bulkUnlike(int type0, List<?> ids, ApiRequest.Listener<Object> listener) {
         return call(true, "mina/bulk_unlike", Object.class, listener, "type0", type0, "ids", ids);
     }
 
@@ -179,7 +179,7 @@ public class ApiHelper {
         return call(true, "mina/delete_memo", String.class, listener, "id", id);
     }
 
-    public static ApiRequest deleteMultiRoomGroup(String groupId, List<Object> stereoDeviceList, ApiRequest.Listener<Boolean> listener) {
+    public static ApiRequest deleteMultiRoomGroup(String groupId, List<?> stereoDeviceList, ApiRequest.Listener<Boolean> listener) {
         return call(true, "mina/delete_multi_room_group", Boolean.class, listener, "groupId", groupId, "stereoDeviceList", stereoDeviceList);
     }
 
@@ -423,7 +423,7 @@ public class ApiHelper {
         return call(false, "mina/get_key_list_by_category_id", new TypeToken<List<IRDevice.MinaKey>>() { }.getType(), listener, "categoryId", categoryId, "categoryName", categoryName);
     }
 
-    public static ApiRequest getKeyListByIds(List<Object> idList, String categoryName, String match, ApiRequest.Listener<List<IRDevice.MinaKey>> listener) {
+    public static ApiRequest getKeyListByIds(List<?> idList, String categoryName, String match, ApiRequest.Listener<List<IRDevice.MinaKey>> listener) {
         return call(false, "mina/get_key_list_by_ids", new TypeToken<List<IRDevice.MinaKey>>() { }.getType(), listener, "idList", idList, "categoryName", categoryName, "match", match);
     }
 
@@ -903,7 +903,7 @@ public class ApiHelper {
         return ubus(deviceId, "microphone", "set", Remote.Response.NullInfo.class, listener, "open", open);
     }
 
-    public static ApiRequest setMusicGenreList(List<Object> selectedGenres, ApiRequest.Listener<String> listener) {
+    public static ApiRequest setMusicGenreList(List<?> selectedGenres, ApiRequest.Listener<String> listener) {
         return call(true, "mina/set_music_genre_list", String.class, listener, "selectedGenres", selectedGenres);
     }
 
@@ -939,7 +939,7 @@ public class ApiHelper {
         return ubus(pageDeviceId, "screen_mode", "set", Remote.Response.NullInfo.class, listener, "albumModeValue", albumModeValue);
     }
 
-    public static ApiRequest setSelectedArtistList(List<Object> selectedSingerIds, ApiRequest.Listener<String> listener) {
+    public static ApiRequest setSelectedArtistList(List<?> selectedSingerIds, ApiRequest.Listener<String> listener) {
         return call(true, "mina/set_selected_artist_list", String.class, listener, "selectedSingerIds", selectedSingerIds);
     }
 

@@ -132,6 +132,21 @@ public class ApiManager {
         return (S) service;
     }
 
+    /** The service at another base URL; null means the one ApiConstants gives. */
+    @SuppressWarnings("unchecked")
+    public <S> S getService(Class<S> serviceClass, String baseUrl) {
+        if (baseUrl == null) {
+            return getService(serviceClass);
+        }
+        return new Retrofit.Builder()
+                .baseUrl(ApiConstants.resolveUrl(baseUrl))
+                .client(getOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(serviceClass);
+    }
+
     /** The same service, for interfaces whose calls are suspend functions. */
     public <S> S getCoroutineService(Class<S> serviceClass) {
         return getService(serviceClass);

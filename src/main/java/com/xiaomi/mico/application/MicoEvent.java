@@ -289,4 +289,24 @@ public class MicoEvent {
             this.value = value;
         }
     }
+
+    public static class MQTTVolumeChangedEvent {
+        public final String miotDID;
+        public final Integer volume;
+
+        public MQTTVolumeChangedEvent(String miotDID, Integer volume) {
+            this.miotDID = miotDID;
+            this.volume = volume;
+        }
+    }
+
+    public static class MQTTPlayChangedEvent {
+        public final String miotDID;
+        public final Integer status;
+
+        public MQTTPlayChangedEvent(String miotDID, Integer status) {
+            this.miotDID = miotDID;
+            this.status = status;
+        }
+    }
 }

@@ -103,6 +103,10 @@ public class Music {
                 this.origin = origin;
                 this.type = type;
             }
+
+            public Simple(long globalID, String stationID, String origin, int type) {
+                this(String.valueOf(globalID), stationID, origin, type);
+            }
         }
     }
 
