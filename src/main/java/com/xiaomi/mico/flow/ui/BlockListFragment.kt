@@ -699,7 +699,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         }
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * Shared by all instances, so at most one fragment per process traces the first screen.
          */
