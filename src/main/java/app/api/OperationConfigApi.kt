@@ -58,7 +58,7 @@ interface OperationConfigApi {
      */
     @GET("payGuide/musicDetailPopup")
     suspend fun getMusicDetailPopup(
-        @Query("cpCode") cpCode: String
+        @Query("cpCode") cpCode: String?
     ): MinaResponse<List<MusicPopupInfo>>
 
 
@@ -75,7 +75,7 @@ interface OperationConfigApi {
      * 获取会员引导条列表
      */
     @GET("payGuide/memberGuideBar")
-    suspend fun getMemberGuideBar(@Query(value = "cpCode") cpCode: String): MinaResponse<List<MusicVIPBarInfo>>
+    suspend fun getMemberGuideBar(@Query(value = "cpCode") cpCode: String?): MinaResponse<List<MusicVIPBarInfo>>
 
     /**
      * 获取音源管理配置
@@ -126,7 +126,7 @@ interface OperationConfigApi {
      */
     @GET("single/rebind")
     suspend fun getRebindCpGuide(
-        @Query("cpCode") cpCode: String
+        @Query("cpCode") cpCode: String?
     ): MinaResponse<MutableList<CpBindGuide>>
 
     /**

@@ -76,7 +76,7 @@ object CacheManager : ICacheManager {
         val startTimeStamp = System.currentTimeMillis()
         // flowOn moves only the request to IO; the later steps and map writes run on the main
         // scope.
-        flow<MinaResponse<List<CpBindCheckConfig>>> {
+        flow<MinaResponse<MutableList<CpBindCheckConfig>?>> {
             val response = ApiManager.getInstance().getService(OperationConfigApi::class.java).checkCpBindRoutes()
             emit(response)
         }.flowOn(Dispatchers.IO).catch { e: Throwable ->
@@ -105,7 +105,7 @@ object CacheManager : ICacheManager {
         }.launchIn(MainScope())
     }
 
-    private fun cacheGuide() = flow<MinaResponse<List<CpBindGuide>>> {
+    private fun cacheGuide() = flow<MinaResponse<MutableList<CpBindGuide>>> {
         emit(ApiManager.getInstance().getService(OperationConfigApi::class.java).getRebindCpGuide(null))
     }.flowOn(Dispatchers.IO).mapNotNull {
         // Guides are cleared only when a response arrives, so old guides stay readable until then.
@@ -127,9 +127,9 @@ object CacheManager : ICacheManager {
     }.flatMapConcat {
         it.asFlow()
     }.onEach {
-        Glide.with(MicoApplication.get())
+        Glide.with(MicoApplication.globalApplication)
             .load(it.pictureUrl)
-            .k1()
+            .preload()
         musicPopupInfos[it.cpCode] = it
     }.catch { e: Throwable ->
         // fetch失败后把弹窗信息恢复为默认值
@@ -148,9 +148,9 @@ object CacheManager : ICacheManager {
         // counter, later items from this older response are dropped instead of overwriting the new
         // batch.
         if (generation != CacheManager.generation) return@onEach
-        Glide.with(MicoApplication.get())
+        Glide.with(MicoApplication.globalApplication)
             .load(it.iconUrl)
-            .k1()
+            .preload()
         vipBarInfos[it.cpCode] = it
     }.catch { e: Throwable ->
         Logger3.error("cacheVIPBarInfo error: $e")
@@ -190,10 +190,10 @@ object CacheManager : ICacheManager {
         // Each reload stores a new LiveData, so a LiveData handed out earlier by getCurrentCpName
         // stops receiving values.
         cpNameLiveDatas[cpCode] = MutableLiveData()
-        return flow<MinaResponse<String?>> {
+        return flow<MinaResponse<CpBindGuide?>> {
             emit(ApiManager.getInstance().getService(OperationConfigApi::class.java).getBindRebindGuide(cpCode))
         }.flowOn(Dispatchers.IO).onEach {
-            cpNameLiveDatas[cpCode]?.value = it.data
+            cpNameLiveDatas[cpCode]?.value = it.data?.nickName
         }.catch { e: Throwable ->
             cpNameLiveDatas[cpCode]?.value = null
             Logger3.error("loadRebindAccount error: $e")
