@@ -43,7 +43,7 @@ public class DeviceBindManager {
     private void initOption() {
         try {
             LocationClient.setAgreePrivacy(true);
-            client = new LocationClient(MicoApplication.appContext);
+            client = new LocationClient(MicoApplication.globalContext);
         } catch (Exception e) {
             Logger3.error("initLocationOption error" + e.getMessage() + "," + e.getCause());
             return;

@@ -132,7 +132,7 @@ public class HomeSpeechPresenter {
     }
 
     private String resolveUrl(String url) {
-        return MicoApplication.getComponentFrom((Activity) this.view).getPlayUrl(url);
+        return MicoApplication.getComponentFromContext((Activity) this.view).getProxyUrl(url);
     }
 
     private void onPrepared(MediaPlayer mp) {

@@ -57,7 +57,7 @@ public class SpeechPresenter {
     }
 
     private String resolveUrl(String url) {
-        return MicoApplication.getComponentFrom((Activity) this.view).getPlayUrl(url);
+        return MicoApplication.getComponentFromContext((Activity) this.view).getProxyUrl(url);
     }
 
     /**

@@ -189,7 +189,7 @@ class HomeInitService private constructor() : IHomeInitService {
             PushManager.getInstance().processPendingMessage(activity)
         }
         // Marked foreground only after the resume work above has run.
-        MicoApplication.getInstance().inBackground = false
+        MicoApplication.globalApplication.inBackground = false
     }
 
     override fun onHomePause(activity: Activity) {

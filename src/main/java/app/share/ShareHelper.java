@@ -28,7 +28,7 @@ public abstract class ShareHelper {
 
     private static void sendToWeChat(Context context, int scene, String title, String msg,
                                     Bitmap thumbnail, String url, Bitmap image) {
-        final IWXAPI api = MicoApplication.obtainWxApi();
+        final IWXAPI api = MicoApplication.obtainWxApiInstance();
         // When WeChat is not installed, a toast is shown and nothing is sent.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(context, R.string.wx_not_installed, Toast.LENGTH_SHORT).show();

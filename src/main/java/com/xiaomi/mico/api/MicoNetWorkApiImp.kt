@@ -57,7 +57,7 @@ object MicoNetWorkApiImp : IMicoNetWorkApi {
             return AreaCode.CN
         }
         // Reads the "area_code" preference and falls back to CN's code when it is unset.
-        val micoSid: String = PreferenceUtils.getString(MicoApplication.getAppContext(), "area_code", AreaCode.CN.code)
+        val micoSid: String = PreferenceUtils.getString(MicoApplication.globalContext, "area_code", AreaCode.CN.code)
 
         return AreaCode.value(micoSid)
     }

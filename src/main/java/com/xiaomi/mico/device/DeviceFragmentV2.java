@@ -205,7 +205,7 @@ public class DeviceFragmentV2 extends BaseFragment {
     public Context getContext() {
         Context context = super.getContext();
         if (context == null) {
-            return MicoApplication.sContext;
+            return MicoApplication.globalContext;
         } else {
             return context;
         }
@@ -236,7 +236,7 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             @Override
             public Application getApplicationInstance() {
-                return MicoApplication.getInstance();
+                return MicoApplication.getGlobalApplication();
             }
 
             @Override

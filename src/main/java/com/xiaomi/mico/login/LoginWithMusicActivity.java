@@ -55,10 +55,10 @@ public class LoginWithMusicActivity extends BaseActivity {
                 // opens.
                 if (loginCk.isChecked()) {
                     AppSettings.setAgreementAccepted(true);
-                    MicoApplication.getInstance().clearUserData();
-                    MicoApplication.getInstance().clearCache();
-                    MicoApplication.getInstance().clearPlaylist();
-                    MicoApplication.getInstance().clearDeviceCache();
+                    MicoApplication.getGlobalApplication().clearUserData();
+                    MicoApplication.getGlobalApplication().clearCache();
+                    MicoApplication.getGlobalApplication().clearPlaylist();
+                    MicoApplication.getGlobalApplication().clearDeviceCache();
                     startActivity(new Intent(this, LoginActivity.class));
                     // Finishing keeps this page off the back stack, so Back from LoginActivity
                     // does not come back here.

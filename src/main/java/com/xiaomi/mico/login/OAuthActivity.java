@@ -107,7 +107,7 @@ public class OAuthActivity extends BaseActivity {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "123";
-                MicoApplication.getWxApi().sendReq(req);
+                MicoApplication.obtainWxApiInstance().sendReq(req);
                 break;
             case R.id.mi:
                 fetchOAuthInfo(true);

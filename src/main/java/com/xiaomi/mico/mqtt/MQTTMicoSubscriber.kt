@@ -388,7 +388,7 @@ class MQTTMicoSubscriber private constructor() {
 
                 // Requires a non-null miotDID; setupMqtt only calls through after checking it is
                 // non-empty.
-                val uuid = UuidUtils.randomString(MicoApplication.context, miotDID!!)
+                val uuid = UuidUtils.randomString(MicoApplication.globalContext, miotDID!!)
                 logger.info("MQTT>>>uuid:" + uuid)
                 val clientId = "app.xiaomi:$uuid"
                 // Besides its online/offline state topics, the current device gets the same eight

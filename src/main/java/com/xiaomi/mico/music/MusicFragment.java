@@ -395,7 +395,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
     }
 
     private void showChartLogTip() {
-        boolean displayed = PreferenceManager.getDefaultSharedPreferences(MicoApplication.instance).getBoolean("Chart_Log_Tip_Displayed", false);
+        boolean displayed = PreferenceManager.getDefaultSharedPreferences(MicoApplication.globalApplication).getBoolean("Chart_Log_Tip_Displayed", false);
         if (!displayed) {
             // Delayed 200 ms so that the chart log button has a laid-out position before the tip
             // is placed. The tip's top margin matches the button's top and its right margin is 40
@@ -420,7 +420,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
         if (chartLogTipView.getVisibility() == View.VISIBLE) {
             // The flag is set only when the tip was visible, so the tip keeps appearing until the
             // user opens the chat log once.
-            PreferenceManager.getDefaultSharedPreferences(MicoApplication.instance).edit().putBoolean("Chart_Log_Tip_Displayed", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(MicoApplication.globalApplication).edit().putBoolean("Chart_Log_Tip_Displayed", true).commit();
             chartLogTipView.setVisibility(View.GONE);
         }
     }

@@ -57,7 +57,7 @@ object MicoApiMonitorManager {
 
     @Suppress("MagicNumber")
     private fun initSdkInternal() {
-        val application = MicoApplication.getInstance()
+        val application = MicoApplication.globalApplication
         // A missing user id or channel is passed to the SDK as an empty string.
         val userId = LoginManager.getInstance().getUserId() ?: ""
         val versionCode = AppVersionUtil.getVersionCode(application)

@@ -352,7 +352,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
 
         private void openXiaoAiSoundWeb(Context context) {
             String url = ApiConstants.getXiaoAiSoundUrl();
-            Intent intent = new Intent(MicoApplication.appContext, XiaoAiSoundWebActivity.class);
+            Intent intent = new Intent(MicoApplication.globalContext, XiaoAiSoundWebActivity.class);
             intent.putExtra("common_web_title", "");
             intent.putExtra("common_web_url", url);
             intent.putExtra("fullscreen", false);
@@ -713,7 +713,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
     private void openToneWebPage(DialogInterface dialog, int which) {
         Logger3.log("ToneActivity [[onBackPressed]] ");
         String url = ApiConstants.getToneUrl();
-        Intent intent = new Intent(MicoApplication.appContext, CommonWebActivity.class);
+        Intent intent = new Intent(MicoApplication.globalContext, CommonWebActivity.class);
         intent.putExtra("common_web_title", "");
         intent.putExtra("common_web_url", url);
         intent.putExtra("fullscreen", false);

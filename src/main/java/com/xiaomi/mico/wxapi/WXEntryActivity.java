@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = MicoApplication.obtainWxApi();
+        wxApi = MicoApplication.obtainWxApiInstance();
         // Without an API instance the intent is not handled and nothing calls finish(), so the
         // activity stays open.
         if (wxApi != null) {

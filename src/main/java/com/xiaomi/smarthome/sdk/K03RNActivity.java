@@ -77,7 +77,7 @@ public class K03RNActivity extends VelvavioActivity{
 
             @Override
             public Application getApplicationInstance() {
-                return MicoApplication.getInstance();
+                return MicoApplication.getGlobalApplication();
             }
 
             @Override

@@ -191,8 +191,8 @@ public class StepBindQQMusicAccount extends ViewStep {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "123";
-                if (MicoApplication.obtainWxApi().isWXAppInstalled()) {
-                    MicoApplication.obtainWxApi().sendReq(req);
+                if (MicoApplication.obtainWxApiInstance().isWXAppInstalled()) {
+                    MicoApplication.obtainWxApiInstance().sendReq(req);
                 } else {
                     ToastUtil.showToastResId(R.string.mico_wifi_network_setup_fail);
                 }

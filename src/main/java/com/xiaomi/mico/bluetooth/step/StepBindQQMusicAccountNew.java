@@ -136,7 +136,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
                 startAuthorization(2);
                 break;
             case R.id.weixin_btn:
-                if (!MicoApplication.getWXApi().isWXAppInstalled()) {
+                if (!MicoApplication.obtainWxApiInstance().isWXAppInstalled()) {
                     ToastUtil.showToastResIdWithContext(getActivity(), R.string.error_weixin_not_installed);
                     return;
                 }

@@ -588,7 +588,7 @@ public class StepSelectTone extends BaseConfigStep {
 
         private void openXiaoAiSoundWeb(Context context) {
             String voiceStoreUrl = ApiConstants.getXiaoAiSoundUrl();
-            Intent intent = new Intent(MicoApplication.appContext, XiaoAiSoundWebActivity.class);
+            Intent intent = new Intent(MicoApplication.globalContext, XiaoAiSoundWebActivity.class);
             intent.putExtra("common_web_title", "");
             intent.putExtra("common_web_url", voiceStoreUrl);
             intent.putExtra("fullscreen", false);

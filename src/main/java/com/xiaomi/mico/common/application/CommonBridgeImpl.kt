@@ -20,7 +20,7 @@ class CommonBridgeImpl private constructor() : ICommonBridge {
 
     override fun isWeChatInstalled(context: Context): Boolean {
         // A null wxApi reports WeChat as not installed.
-        val wxApi: IWXAPI? = MicoApplication.wxApi
+        val wxApi: IWXAPI? = MicoApplication.obtainWxApiInstance()
         return wxApi != null && wxApi.isWXAppInstalled
     }
 

@@ -109,7 +109,7 @@ public abstract class ChildMessageHelper {
                 }
                 // The notification or dialog is shown from the main looper; the message title is
                 // read when the posted lambda runs.
-                handler.post(() -> showChildMessage(MicoApplication.instance.getApplicationContext(),
+                handler.post(() -> showChildMessage(MicoApplication.globalApplication.getApplicationContext(),
                         miPushMessage.getTitle(), mico, 0));
             } catch (JSONException e) {
                 AppLogger.PUSH.error("Speech4k03 handlePushMessage content error : " + ext);
@@ -209,11 +209,11 @@ public abstract class ChildMessageHelper {
     }
 
     /**
-     * MicoApplication.instance.isBackground decides between a system notification and handing the
+     * MicoApplication.globalApplication.inBackground decides between a system notification and handing the
      * title and device to SpeechReceiveMessageDialog4k03.a.
      */
     public static void showChildMessage(Context context, String title, Admin.Mico mico, int notificationId) {
-        if (MicoApplication.instance.isBackground) {
+        if (MicoApplication.globalApplication.inBackground) {
             showChildNotification(context, title, mico, notificationId);
         } else {
             SpeechReceiveMessageDialog4k03.a(title, mico);

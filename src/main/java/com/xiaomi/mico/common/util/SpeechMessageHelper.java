@@ -71,7 +71,7 @@ public abstract class SpeechMessageHelper {
                 // throws and the message is only logged.
                 String roomName = jsonObj.getString("roomName");
                 String homeName = jsonObj.getString("homeName");
-                handler.post(() -> showRoomMessage(MicoApplication.instance.getApplicationContext(),
+                handler.post(() -> showRoomMessage(MicoApplication.globalApplication.getApplicationContext(),
                         miPushMessage.getTitle(), homeName, roomName, 0));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -126,7 +126,7 @@ public abstract class SpeechMessageHelper {
      * SpeechReceiveMessageDialog.b with the title, home and room names.
      */
     public static void showRoomMessage(Context context, String title, String homeName, String roomName, int notificationId) {
-        if (MicoApplication.instance.isBackground) {
+        if (MicoApplication.globalApplication.inBackground) {
             showRoomNotification(context, title, homeName, roomName, notificationId);
         } else {
             SpeechReceiveMessageDialog.b(title, homeName, roomName);

@@ -108,7 +108,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
     }
 
     override fun startWeChatAuth(activity: android.app.Activity) {
-        val wxapi = MicoApplication.getWxApi()
+        val wxapi = MicoApplication.obtainWxApiInstance()
         // A null WeChat API skips the install check and the flow still starts.
         if (wxapi != null && !wxapi.isWXAppInstalled) {
             ToastUtil.showToastResIdWithContext(activity, R.string.need_install_wt)

@@ -196,13 +196,13 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
     public static String getSourceLabel(String cpName) {
         String sourceTxt = "";
         if ("xiaoai".equals(cpName)) {
-            sourceTxt = MicoApplication.instance.getString(2131953807);
+            sourceTxt = MicoApplication.globalApplication.getString(2131953807);
         } else if ("xiaowei".equals(cpName)) {
-            sourceTxt = MicoApplication.instance.getString(2131953837);
+            sourceTxt = MicoApplication.globalApplication.getString(2131953837);
         } else if ("wangyiyun".equals(cpName)) {
-            sourceTxt = MicoApplication.instance.getString(2131953830);
+            sourceTxt = MicoApplication.globalApplication.getString(2131953830);
         } else if ("kugou".equals(cpName)) {
-            sourceTxt = MicoApplication.instance.getString(2131953823);
+            sourceTxt = MicoApplication.globalApplication.getString(2131953823);
         }
         return "内容来源：" + sourceTxt;
     }

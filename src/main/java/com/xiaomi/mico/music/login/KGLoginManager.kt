@@ -135,7 +135,7 @@ object KGLoginManager : IKGLoginManager {
 
 
     override fun login() {
-        KuGouMusicSdk.getInstance().authorize(MicoApplication.Companion.getAppContext(), "tme://auth.callback/kgmusic") { code, openId, accessToken, expireTime, extra, msg ->
+        KuGouMusicSdk.getInstance().authorize(MicoApplication.globalContext, "tme://auth.callback/kgmusic") { code, openId, accessToken, expireTime, extra, msg ->
             AppLogger.music.logFormat("AuthCallback result: code %d, extra %d, msg %s", code, extra, msg)
             if (code == 0) {
                 bindByAccessToken(accessToken!!, openId!!, expireTime, bindMethod = "app_jump")
@@ -181,7 +181,7 @@ object KGLoginManager : IKGLoginManager {
                 }
                 .collect { qrCodeResponse: QrCodeResponse ->
                     withContext(Dispatchers.Main) {
-                        MicoApplication.Companion.getWxApi()?.run {
+                        MicoApplication.obtainWxApiInstance()?.run {
                             val req = WXLaunchMiniProgram.Req()
                             // 小程序原始 ID
                             req.userName = qrCodeResponse.reqName

@@ -123,7 +123,7 @@ public class MicoApiManager {
                             .writeTimeout(30, TimeUnit.SECONDS)
                             .readTimeout(15, TimeUnit.SECONDS)
                             .addInterceptor(new ParamsInterceptor())
-                            .addInterceptor(new UAInterceptor(MicoApplication.getContext()))
+                            .addInterceptor(new UAInterceptor(MicoApplication.getGlobalContext()))
                             .addInterceptor(new LoggingInterceptor(new MicoApiIdentity("MICO.api_rnsdk")))
                             .cookieJar(mCookieJar)
                             .build();

@@ -120,7 +120,7 @@ public class DeductContractDialogHelper {
 
         // The stored day is written only when the dialog is actually shown. A check that ends
         // without a dialog does not block another check later the same day.
-        String preCheckDay = SharedPrefsUtil.getString(MicoApplication.getInstance(), PRE_CHECK_DAY_KEY, "");
+        String preCheckDay = SharedPrefsUtil.getString(MicoApplication.getGlobalApplication(), PRE_CHECK_DAY_KEY, "");
         String formatDate = "yyyy-MM-dd";
         // Must match the format used in showDeductContractDialog, or the once-per-day comparison
         // never matches.
@@ -184,7 +184,7 @@ public class DeductContractDialogHelper {
         String formatDate = "yyyy-MM-dd";
         SimpleDateFormat dateFormat = new SimpleDateFormat(formatDate, Locale.getDefault());
         String today = dateFormat.format(new Date());
-        SharedPrefsUtil.putString(MicoApplication.getInstance(), PRE_CHECK_DAY_KEY, today);
+        SharedPrefsUtil.putString(MicoApplication.getGlobalApplication(), PRE_CHECK_DAY_KEY, today);
     }
 
     private static void onDialogContainerClick(View view) {

@@ -43,7 +43,7 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
     private fun loadLocalTag(): ThirdPartyResponse.FeedbackTag? {
         cachedTag?.let { return it }
         return runCatching {
-            val app = MicoApplication.getApplication()
+            val app = MicoApplication.globalApplication
             app.assets.open("feedback_local_tag_trad.json").bufferedReader().use {
                 Gson().fromJson(it.readText(), ThirdPartyResponse.FeedbackTag::class.java).also { tag -> cachedTag = tag }
             }

@@ -36,7 +36,7 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
             return it
         }
         return try {
-            val url = MicoApplication.getComponentFromContext(MicoApplication.getGlobalContextValue()).getProxyUrl(playUrl)
+            val url = MicoApplication.getComponentFromContext(MicoApplication.globalContext).getProxyUrl(playUrl)
             if (url.isNullOrBlank() || url == playUrl) {
                 LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][proxyUrl] invalid proxy url, fallback to origin")
                 null

@@ -282,7 +282,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             if (context != null) {
                 try {
                     // 延迟初始化代理服务
-                    proxyServer = MicoApplication.getComponentFrom(context);
+                    proxyServer = MicoApplication.getComponentFromContext(context);
                     LogChannels.defaultLogger.debug("BaseRingFragment: HttpProxyCacheServer initialized successfully");
                 } catch (Exception e) {
                     LogChannels.defaultLogger.error("BaseRingFragment: Error initializing HttpProxyCacheServer: "+e.getMessage());

@@ -338,8 +338,8 @@ public class ContactsImportActivity extends BaseActivity {
      */
     private void recordContactPermissionStat(String permission) {
         if (Manifest.permission.READ_CONTACTS.equals(permission) && !PermissionHelper.hasPermission(permission)) {
-            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getInstance().getCurrentDeviceId(),
-                    MicoApplication.getInstance().getCurrentDevice().getHardwareType(),
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoApplication.getGlobalApplication().getCurrentDeviceId(),
+                    MicoApplication.getGlobalApplication().getCurrentDevice().getHardwareType(),
                     "privacy_agreement_version", PrivacyUtil.getAgreementVersion(this, "micoapp"));
             ThreadUtil.runDelayed(StatModel::postEvents, 300L);
         }
