@@ -60,8 +60,8 @@ import logging.Logger
 import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator
 import app.stats2.PlaybackState
 import app.stats2.StatsReporter
-import voipconfig.CallSession
-import voipconfig.NetworkPolicy
+import app.model.CallSession
+import app.model.NetworkPolicy
 import app.core.WelriTecManager
 import java.text.SimpleDateFormat
 import java.util.Date
