@@ -46,32 +46,32 @@ object GsonProvider {
 
 
     /** JSON 字符串 -> List<cls> */
-    fun fromJsonList(text: String?, cls: Class<*>): List<*> {
+    fun <T> fromJsonList(text: String?, cls: Class<T>): List<T> {
         // Null text and parse failures both give an empty list, never null.
         return try {
-            gson.fromJson<List<*>>(text, listType(cls))
+            gson.fromJson<List<T>>(text, listType(cls))
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        } ?: emptyList<Any>()
+        } ?: emptyList()
     }
 
     /** JSON 字符串 -> Map<String, vCls> */
-    fun fromJsonMap(text: String?, vCls: Class<*>): HashMap<*,*> {
+    fun <V> fromJsonMap(text: String?, vCls: Class<V>): HashMap<String, V> {
         return try {
             // Keys are always read as String, whatever the JSON holds.
-            gson.fromJson<HashMap<*, *>>(text, mapType(String::class.java, vCls))
+            gson.fromJson<HashMap<String, V>>(text, mapType(String::class.java, vCls))
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        } ?: hashMapOf<String, Any>()
+        } ?: hashMapOf()
     }
 
     /** JSON 字符串 -> cls */
-    fun fromJsonObject(text: String?, cls: Class<*>): Any? {
+    fun <T> fromJsonObject(text: String?, cls: Class<T>): T? {
         // Returns null for null text or unparseable input.
         return try {
-            gson.fromJson<Any>(text, cls)
+            gson.fromJson(text, cls)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -91,10 +91,10 @@ object GsonProvider {
     }
 
     /** Object -> List<cls> */
-    fun convertToList(value: Any?, cls: Class<*>): List<*> =
+    fun <T> convertToList(value: Any?, cls: Class<T>): List<T> =
         fromJsonList(toJsonString(value), cls)
 
     /** Object -> cls */
-    fun convertToObject(value: Any?, cls: Class<*>): Any? =
+    fun <T> convertToObject(value: Any?, cls: Class<T>): T? =
         fromJsonObject(toJsonString(value), cls)
 }

@@ -72,40 +72,40 @@ data class FlowItem(
      * Parsed from extra on first access and cached; rankList, vipBarInfo, musicId and songList all
      * read from this map.
      */
-    @Transient
+    @delegate:Transient
     val extraMap: HashMap<String, Any> by lazy {
         GsonProvider.fromJsonMap(extra, Any::class.java)
     }
 
-    @Transient
+    @delegate:Transient
     val rankList: List<RankInfo> by lazy {
         GsonProvider.convertToList(extraMap["rankList"], RankInfo::class.java)
     }
 
-    @Transient
+    @delegate:Transient
     val vipBarInfo: VipBarInfo by lazy {
-        // Falls back to VipBarInfo.empty() when the conversion yields null, so callers never get
+        // Falls back to VipBarInfo.empty when the conversion yields null, so callers never get
         // null.
         GsonProvider.convertToObject(
             extraMap["vipbar"],
             VipBarInfo::class.java
-        ) ?: VipBarInfo.empty()
+        ) ?: VipBarInfo.empty
     }
 
-    @Transient
+    @delegate:Transient
     val musicId: String by lazy {
         // A missing "musicId" key gives "" rather than null.
         extraMap["musicId"]?.toString() ?: ""
     }
 
-    @Transient
+    @delegate:Transient
     val songListJson: String by lazy {
         // Re-serializes the raw "songList" value so songList can parse it into typed Music.Song
         // entries; "" when the key is missing.
         extraMap["songList"]?.let { GsonProvider.toJsonString(it) } ?: ""
     }
 
-    @Transient
+    @delegate:Transient
     val songList: List<Music.Song> by lazy {
         GsonProvider.fromJsonList(songListJson, Music.Song::class.java)
     }
