@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import miuix.appcompat.app.u_2;
+import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 
@@ -68,29 +68,29 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
         EXPIRE,
     }
 
-    @BindView(R2.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R2.id.add_btn)
+    @BindView(R.id.add_btn)
     TextView addBtn;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.capacity_tv)
+    @BindView(R.id.capacity_tv)
     TextView capacityTv;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
-    @BindView(R2.id.expire_view)
+    @BindView(R.id.expire_view)
     LinearLayout expireView;
-    @BindView(R2.id.lottie_view)
+    @BindView(R.id.lottie_view)
     LottieAnimationView lottieView;
 
     private LocalAlbumController picker;
     private RecordListAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private u_2 dialog;
+    private AlertDialog dialog;
     /**
      * Paging cursor taken from each response. A value of 0 means start from the first page, and
      * onLoadMore treats 0 as no further page.
@@ -155,11 +155,11 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
         picker.pickImages(remainingImages, noStorageSpaceFlag);
     }
 
-    private Unit buildDialog(u_2.a_2 builder) {
-        builder.B(R.string.title_set_family_album_mode);
-        builder.o(R.string.summary_set_family_album_mode);
-        builder.w(R.string.ok, this::onConfirmSetMode);
-        builder.r(R.string.cancel, null);
+    private Unit buildDialog(AlertDialog.Builder builder) {
+        builder.setTitle(R.string.title_set_family_album_mode);
+        builder.setMessage(R.string.summary_set_family_album_mode);
+        builder.setPositiveButton(R.string.ok, this::onConfirmSetMode);
+        builder.setNegativeButton(R.string.cancel, null);
         return Unit.INSTANCE;
     }
 
