@@ -29,7 +29,7 @@ public class QRScanActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.titleBar = butterknife.internal.Utils.castView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.zXingView = butterknife.internal.Utils.b(source, R.id.zxingview, "field 'zXingView'", ZXingView.class);
+        target.zXingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'zXingView'", ZXingView.class);
     }
 
     @Override

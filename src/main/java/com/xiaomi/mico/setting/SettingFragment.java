@@ -63,8 +63,8 @@ import com.xiaomi.mico.sku.SkuUseCase;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.stats2.StatsReporter;
 import app.stats2.TrackingParams;
@@ -79,7 +79,7 @@ import kotlin.Unit;
 
 import rx.Subscription;
 
-import schedulers.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The "me" tab. It shows the profile header, card entries and setting items, and routes every
@@ -196,10 +196,10 @@ public class SettingFragment extends BaseFragment {
             // page is requested.
             DialogUtilsKt.showDefaultDialog(context, dialogBuilder -> {
                 dialogBuilder
-                        .B(R.string.integral_privacy_title)
-                        .o(R.string.integral_privacy_note)
-                        .r(R.string.integral_privacy_refuse, null)
-                        .w(R.string.integral_privacy_agree, (dialog, which) -> {
+                        .setTitle(R.string.integral_privacy_title)
+                        .setMessage(R.string.integral_privacy_note)
+                        .setNegativeButton(R.string.integral_privacy_refuse, null)
+                        .setPositiveButton(R.string.integral_privacy_agree, (dialog, which) -> {
                             // The consent is stored before the page opens, so later calls skip the
                             // dialog.
                             UserPreference.setPersonalInfo(true);
@@ -326,8 +326,8 @@ public class SettingFragment extends BaseFragment {
         // The result goes to updateProfileView. Errors are only logged, so the header keeps its
         // layout defaults on failure.
         profileSubscription = UserProfileLoader.fetchUserProfile(LoginManager.getInstance().getPassportInfo().getUserId())
-                .K(RxSchedulers.io())
-                .b0(this::updateProfileView, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::updateProfileView, throwable -> {
                     if (throwable != null) {
                         Logger3.error("get info error " + throwable.getMessage());
                     }
@@ -503,8 +503,8 @@ public class SettingFragment extends BaseFragment {
         // MineOpFragment back itself, and adding it again would give a second copy.
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
-                    .c(R.id.mine_op_bar_container, new MineOpFragment(), MineOpFragment.TAG)
-                    .i();
+                    .add(R.id.mine_op_bar_container, new MineOpFragment(), MineOpFragment.TAG)
+                    .commit();
         }
 
         // These values must be set before onViewCreated, which sends the first exposure reports.
@@ -518,7 +518,7 @@ public class SettingFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tab_setting, container, false);
         ButterKnife.bind(this, v);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -538,7 +538,7 @@ public class SettingFragment extends BaseFragment {
             profileSubscription.unsubscribe();
             profileSubscription = null;
         }
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

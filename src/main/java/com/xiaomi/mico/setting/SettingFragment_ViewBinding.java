@@ -58,7 +58,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.profile_avator, "field 'profileAvator' and method 'onClick'");
-        target.profileAvator = Utils.b(view, R.id.profile_avator, "field 'profileAvator'", ImageView.class);
+        target.profileAvator = Utils.castView(view, R.id.profile_avator, "field 'profileAvator'", ImageView.class);
         profileAvatorView = view;
         // All listeners forward to the same onClick, which dispatches on the view id. Adding a
         // clickable id needs both a listener here and a case in onClick.
@@ -69,9 +69,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         // Display-only views get a field but no listener, so no view reference is kept for unbind.
-        target.nickName = Utils.e(source, R.id.nickname, "field 'nickName'", TextView.class);
+        target.nickName = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.setting_debug, "field 'settingDebug' and method 'onClick'");
-        target.settingDebug = Utils.b(view, R.id.setting_debug, "field 'settingDebug'", SettingItem.class);
+        target.settingDebug = Utils.castView(view, R.id.setting_debug, "field 'settingDebug'", SettingItem.class);
         settingDebugView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.third_part_account, "field 'thirdPartAccount' and method 'onClick'");
-        target.thirdPartAccount = Utils.b(view, R.id.third_part_account, "field 'thirdPartAccount'", SettingItem.class);
+        target.thirdPartAccount = Utils.castView(view, R.id.third_part_account, "field 'thirdPartAccount'", SettingItem.class);
         thirdPartAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_update, "field 'settingUpdate' and method 'onClick'");
-        target.settingUpdate = Utils.b(view, R.id.setting_update, "field 'settingUpdate'", SettingItem.class);
+        target.settingUpdate = Utils.castView(view, R.id.setting_update, "field 'settingUpdate'", SettingItem.class);
         settingUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_kk_box_echo, "field 'settingKKBox' and method 'onClick'");
-        target.settingKKBox = Utils.b(view, R.id.setting_kk_box_echo, "field 'settingKKBox'", SettingItem.class);
+        target.settingKKBox = Utils.castView(view, R.id.setting_kk_box_echo, "field 'settingKKBox'", SettingItem.class);
         settingKKBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_question_and_help, "field 'settingQuestion' and method 'onClick'");
-        target.settingQuestion = Utils.b(view, R.id.setting_question_and_help, "field 'settingQuestion'", SettingItem.class);
+        target.settingQuestion = Utils.castView(view, R.id.setting_question_and_help, "field 'settingQuestion'", SettingItem.class);
         settingQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_music_order, "field 'settingMusicOrder' and method 'onClick'");
-        target.settingMusicOrder = Utils.b(view, R.id.setting_music_order, "field 'settingMusicOrder'", SettingItem.class);
+        target.settingMusicOrder = Utils.castView(view, R.id.setting_music_order, "field 'settingMusicOrder'", SettingItem.class);
         settingMusicOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_family_bank, "field 'settingFamilyBank' and method 'onClick'");
-        target.settingFamilyBank = Utils.b(view, R.id.setting_family_bank, "field 'settingFamilyBank'", SettingItem.class);
+        target.settingFamilyBank = Utils.castView(view, R.id.setting_family_bank, "field 'settingFamilyBank'", SettingItem.class);
         settingFamilyBankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_feedback_and_advise, "field 'settingFeedback' and method 'onClick'");
-        target.settingFeedback = Utils.b(view, R.id.setting_feedback_and_advise, "field 'settingFeedback'", SettingItem.class);
+        target.settingFeedback = Utils.castView(view, R.id.setting_feedback_and_advise, "field 'settingFeedback'", SettingItem.class);
         settingFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_account, "field 'settingAccount' and method 'onClick'");
-        target.settingAccount = Utils.b(view, R.id.setting_account, "field 'settingAccount'", SettingItem.class);
+        target.settingAccount = Utils.castView(view, R.id.setting_account, "field 'settingAccount'", SettingItem.class);
         settingAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,8 +151,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.musicListLayout = Utils.e(source, R.id.music_collection_list_layout, "field 'musicListLayout'", LinearLayout.class);
-        target.ivBg = Utils.e(source, R.id.iv_setting_bg, "field 'ivBg'", ImageView.class);
+        target.musicListLayout = Utils.findRequiredViewAsType(source, R.id.music_collection_list_layout, "field 'musicListLayout'", LinearLayout.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_setting_bg, "field 'ivBg'", ImageView.class);
         // The card ids and setting_more have a click handler but no field in the fragment.
         view = Utils.findRequiredView(source, R.id.music_collection_card, "method 'onClick'");
         musicCollectionCardView = view;
