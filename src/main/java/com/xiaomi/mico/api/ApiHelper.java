@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.model.*;
 import com.xiaomi.mico.api.model.bean.MicoResponse;
+import com.xiaomi.mico.api.service.LocalAlbumService;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.api.service.MinaService;
 import com.xiaomi.mico.application.MicoManager;
@@ -107,12 +108,12 @@ public class ApiHelper {
         return call(true, "mina/add_memo", Long.class, listener, "value", value);
     }
 
-    public static ApiRequest audioCalibration(String deviceId, String pre_check, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(deviceId, "audio_calibration", "audio_calibration", Remote.Response.NullInfo.class, listener, "pre_check", pre_check);
+    public static ApiRequest audioCalibration(String deviceId, String action, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "audio_calibration", "audio_calibration", Remote.Response.NullInfo.class, listener, "action", action);
     }
 
-    public static ApiRequest audioFeatures(String deviceId, int arg1, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(deviceId, "audio_features", "audio_features", Remote.Response.NullInfo.class, listener, "arg1", arg1, "url", url);
+    public static ApiRequest audioFeatures(String deviceId, int type, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "audio_features", "audio_features", Remote.Response.NullInfo.class, listener, "type", type, "url", url);
     }
 
     public static ApiRequest auditionSound(ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -180,7 +181,8 @@ public class ApiHelper {
     }
 
     public static ApiRequest deleteMultiRoomGroup(String groupId, List<?> stereoDeviceList, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "mina/delete_multi_room_group", Boolean.class, listener, "groupId", groupId, "stereoDeviceList", stereoDeviceList);
+        return ApiManager.getInstance().enqueue(service -> service.deleteMultiRoomGroup(groupId, GSON.toJson(stereoDeviceList)),
+                MicoMinaService.class, listener);
     }
 
     public static ApiRequest deleteOAuth(String providerId, ApiRequest.Listener<String> listener) {
@@ -207,16 +209,16 @@ public class ApiHelper {
         return ubus(tempMicoID, "mesh", "set", Remote.Response.NullInfo.class, listener);
     }
 
-    public static ApiRequest enableAlarm(String id, boolean arg1, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", "set", Remote.Response.NullInfo.class, listener, "id", id, "arg1", arg1);
+    public static ApiRequest enableAlarm(String id, boolean enable, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", "set", Remote.Response.NullInfo.class, listener, "id", id, "enable", enable);
     }
 
     public static ApiRequest enableMesh(String micoId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
         return ubus(micoId, "mesh", "set", Remote.Response.NullInfo.class, listener);
     }
 
-    public static ApiRequest enableUpnpFeature(boolean arg0, ApiRequest.Listener<RemoteResponse.MiTvResponse> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "upnp_feature", "set", RemoteResponse.MiTvResponse.class, listener, "arg0", arg0);
+    public static ApiRequest enableUpnpFeature(boolean enable, ApiRequest.Listener<RemoteResponse.MiTvResponse> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "upnp_feature", "set", RemoteResponse.MiTvResponse.class, listener, "enable", enable);
     }
 
     public static ApiRequest generateAudioUploadUrl(String id, ApiRequest.Listener<String> listener) {
@@ -247,8 +249,8 @@ public class ApiHelper {
         return call(false, "mina/get_artist_homepage", Music.ArtistHomepage.class, listener, "artistID", artistID);
     }
 
-    public static ApiRequest getArtistList(int pageOffset, int arg1, ApiRequest.Listener<List<Music.Artist>> listener) {
-        return call(false, "mina/get_artist_list", new TypeToken<List<Music.Artist>>() { }.getType(), listener, "pageOffset", pageOffset, "arg1", arg1);
+    public static ApiRequest getArtistList(int pageOffset, int count, ApiRequest.Listener<List<Music.Artist>> listener) {
+        return call(false, "mina/get_artist_list", new TypeToken<List<Music.Artist>>() { }.getType(), listener, "pageOffset", pageOffset, "count", count);
     }
 
     public static ApiRequest getAudiDownloadUrl(String id, ApiRequest.Listener<String> listener) {
@@ -351,12 +353,12 @@ public class ApiHelper {
         return call(false, "mina/get_dc_status", ThirdPartyResponse.PowerStatus.class, listener, "deviceId", deviceId);
     }
 
-    public static ApiRequest getDeviceCategoryList(String arg0, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_device_category_list", Object.class, listener, "arg0", arg0);
+    public static ApiRequest getDeviceCategoryList(String deviceId, ApiRequest.Listener<Object> listener) {
+        return call(false, "mina/get_device_category_list", Object.class, listener, "deviceId", deviceId);
     }
 
-    public static ApiRequest getDeviceProfile(String currentMicoID, String settings_home_children_tab_recommand, ApiRequest.Listener<String> listener) {
-        return ubus(currentMicoID, "device_profile", "get", String.class, listener, "settings_home_children_tab_recommand", settings_home_children_tab_recommand);
+    public static ApiRequest getDeviceProfile(String currentMicoID, String key, ApiRequest.Listener<String> listener) {
+        return ubus(currentMicoID, "device_profile", "get", String.class, listener, "key", key);
     }
 
     public static ApiRequest getDlnaStatus(ApiRequest.Listener<Integer> listener) {
@@ -399,8 +401,8 @@ public class ApiHelper {
         return call(false, "mina/get_high_bit_rate", Boolean.class, listener);
     }
 
-    public static ApiRequest getHistory(String hardware, int arg1, String pageType, ApiRequest.Listener<List<Music.Station>> listener) {
-        return call(false, "mina/get_history", new TypeToken<List<Music.Station>>() { }.getType(), listener, "hardware", hardware, "arg1", arg1, "pageType", pageType);
+    public static ApiRequest getHistory(String hardware, int count, String pageType, ApiRequest.Listener<List<Music.Station>> listener) {
+        return call(false, "mina/get_history", new TypeToken<List<Music.Station>>() { }.getType(), listener, "hardware", hardware, "count", count, "pageType", pageType);
     }
 
     public static ApiRequest getIsAgreeLargeModel(ApiRequest.Listener<Boolean> listener) {
@@ -471,12 +473,13 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "mi_tv_list", "get", RemoteResponse.MiTvResponse.class, listener);
     }
 
-    public static ApiRequest getMicoLanGroup(String arg0, String arg1, String groupId, ApiRequest.Listener<MicoLanGroup> listener) {
-        return call(false, "mina/get_mico_lan_group", MicoLanGroup.class, listener, "arg0", arg0, "arg1", arg1, "groupId", groupId);
+    public static ApiRequest getMicoLanGroup(String hardware, String resource, String deviceId, ApiRequest.Listener<MicoLanGroup> listener) {
+        return ApiManager.getInstance().enqueue(service -> service.getMicoLanGroup(deviceId, hardware, resource),
+                MicoMinaService.class, listener);
     }
 
-    public static ApiRequest getMicoLocation(String deviceID, String value, ApiRequest.Listener<MicoLocation> listener) {
-        return call(false, "mina/get_mico_location", MicoLocation.class, listener, "deviceID", deviceID, "value", value);
+    public static ApiRequest getMicoLocation(String deviceID, String hardware, ApiRequest.Listener<MicoLocation> listener) {
+        return call(false, "mina/get_mico_location", MicoLocation.class, listener, "deviceID", deviceID, "hardware", hardware);
     }
 
     public static ApiRequest getMicoPhoneAccount(long userId, String hardware, ApiRequest.Listener<List<VoipModel.Account>> listener) {
@@ -491,8 +494,8 @@ public class ApiHelper {
         return call(false, "mina/get_mico_phone_list", VoipModel.OssInfo.class, listener, "userId", userId, "deviceId", deviceId);
     }
 
-    public static ApiRequest getMicoPhoneProduct(long userId, String month_package, String android, ApiRequest.Listener<List<VoipModel.Product>> listener) {
-        return call(false, "mina/get_mico_phone_product", new TypeToken<List<VoipModel.Product>>() { }.getType(), listener, "userId", userId, "month_package", month_package, "android", android);
+    public static ApiRequest getMicoPhoneProduct(long userId, String type, String platform, ApiRequest.Listener<List<VoipModel.Product>> listener) {
+        return call(false, "mina/get_mico_phone_product", new TypeToken<List<VoipModel.Product>>() { }.getType(), listener, "userId", userId, "type", type, "platform", platform);
     }
 
     public static ApiRequest getMicoPhoneValidate(long userId, String deviceId, String micophoneNum, String phoneNumber, String ossActiveOrderId, ApiRequest.Listener<Boolean> listener) {
@@ -515,8 +518,8 @@ public class ApiHelper {
         return call(false, "mina/get_multi_room_status", Integer.class, listener, "groupId", groupId);
     }
 
-    public static ApiRequest getMusicGenreList(int pageOffset, int arg1, ApiRequest.Listener<List<Object>> listener) {
-        return call(false, "mina/get_music_genre_list", new TypeToken<List<Object>>() { }.getType(), listener, "pageOffset", pageOffset, "arg1", arg1);
+    public static ApiRequest getMusicGenreList(int pageOffset, int count, ApiRequest.Listener<List<Object>> listener) {
+        return call(false, "mina/get_music_genre_list", new TypeToken<List<Object>>() { }.getType(), listener, "pageOffset", pageOffset, "count", count);
     }
 
     public static ApiRequest getMusicOrder(ApiRequest.Listener<MusicsOrder> listener) {
@@ -587,8 +590,9 @@ public class ApiHelper {
         return call(false, "mina/get_ranking_type", new TypeToken<List<GarvoNor.RankingType>>() { }.getType(), listener, "currentMicoType", currentMicoType);
     }
 
-    public static ApiRequest getRecentUploadRecords(String exce, long L, ApiRequest.Listener<LocalAlbum.RecentUploadRecords> listener) {
-        return call(false, "mina/get_recent_upload_records", LocalAlbum.RecentUploadRecords.class, listener, "exce", exce, "L", L);
+    public static ApiRequest getRecentUploadRecords(ApiRequest.Listener<LocalAlbum.RecentUploadRecords> listener, long recordNumber, long nextIndex) {
+        return ApiManager.getInstance().enqueue(service -> service.getRecentUploadRecords(recordNumber, nextIndex),
+                LocalAlbumService.class, listener);
     }
 
     public static ApiRequest getRssSkills(ApiRequest.Listener<GarvoNor.RssSkills> listener) {
@@ -651,8 +655,8 @@ public class ApiHelper {
         return call(false, "mina/get_station_like_list", new TypeToken<List<Music.Station>>() { }.getType(), listener, "kid", kid, "deviceId", deviceId);
     }
 
-    public static ApiRequest getStationSoundList(String arg0, String xiaoaifm, String arg2, int arg3, int arg4, String NOT_REVERSE, int arg6, ApiRequest.Listener<Music.StationSoundList> listener) {
-        return call(false, "mina/get_station_sound_list", Music.StationSoundList.class, listener, "arg0", arg0, "xiaoaifm", xiaoaifm, "arg2", arg2, "arg3", arg3, "arg4", arg4, "NOT_REVERSE", NOT_REVERSE, "arg6", arg6);
+    public static ApiRequest getStationSoundList(String stationId, String origin, String cpAlbumId, int offset, int count, String order, int type, ApiRequest.Listener<Music.StationSoundList> listener) {
+        return call(false, "mina/get_station_sound_list", Music.StationSoundList.class, listener, "stationId", stationId, "origin", origin, "cpAlbumId", cpAlbumId, "offset", offset, "count", count, "order", order, "type", type);
     }
 
     public static ApiRequest getStockSubscribtions(ApiRequest.Listener<Object> listener) {
@@ -704,7 +708,8 @@ public class ApiHelper {
     }
 
     public static ApiRequest lanAwakeGroup(ApiRequest.Listener<List<LanGroupInfo.LanGroup>> listener) {
-        return call(true, "mina/lan_awake_group", new TypeToken<List<LanGroupInfo.LanGroup>>() { }.getType(), listener);
+        return ApiManager.getInstance().enqueue(service -> service.lanAwakeGroup(LoginManager.getInstance().getUserId()),
+                MicoMinaService.class, listener);
     }
 
     public static ApiRequest like(int type0, long id, ApiRequest.Listener<String> listener) {
@@ -715,8 +720,8 @@ public class ApiHelper {
         return call(false, "mina/load_config", String.class, listener, "kugou_music_switch", kugou_music_switch);
     }
 
-    public static ApiRequest opSongsOfList(Music.Channel channel, List<Music.Song> songs, int arg2, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "mina/op_songs_of_list", Boolean.class, listener, "channel", channel, "songs", songs, "arg2", arg2);
+    public static ApiRequest opSongsOfList(Music.Channel channel, List<Music.Song> songs, int act, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/op_songs_of_list", Boolean.class, listener, "channel", channel, "songs", songs, "act", act);
     }
 
     public static ApiRequest operatePlay(String deviceId, String url, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -751,8 +756,8 @@ public class ApiHelper {
         return call(false, "mina/search_skills", new TypeToken<List<GarvoNor.Skill>>() { }.getType(), listener, "currentMicoType", currentMicoType, "keyword", keyword);
     }
 
-    public static ApiRequest searchStock(String string2, int arg1, ApiRequest.Listener<List<GarvoNor.Stock>> listener) {
-        return call(false, "mina/search_stock", new TypeToken<List<GarvoNor.Stock>>() { }.getType(), listener, "string2", string2, "arg1", arg1);
+    public static ApiRequest searchStock(String keyword, int count, ApiRequest.Listener<List<GarvoNor.Stock>> listener) {
+        return call(false, "mina/search_stock", new TypeToken<List<GarvoNor.Stock>>() { }.getType(), listener, "keyword", keyword, "count", count);
     }
 
     public static ApiRequest sendCpAccountBindStatusChanged(String deviceID, boolean bound, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -831,8 +836,8 @@ public class ApiHelper {
         return call(true, "mina/set_children_profile_by_did", String.class, listener, "profiles", profiles);
     }
 
-    public static ApiRequest setConnectTv(boolean arg0, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "connect_tv", "set", Remote.Response.NullInfo.class, listener, "arg0", arg0);
+    public static ApiRequest setConnectTv(boolean enable, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "connect_tv", "set", Remote.Response.NullInfo.class, listener, "enable", enable);
     }
 
     public static ApiRequest setContacts(long userId, String s, ApiRequest.Listener<Boolean> listener) {
@@ -867,8 +872,8 @@ public class ApiHelper {
         return ubus(pageDeviceId, "dormancy", "set", Remote.Response.NullInfo.class, listener, "status", status);
     }
 
-    public static ApiRequest setDtsMode(String deviceId, int arg1, int mode, ApiRequest.Listener<SoundEffect> listener) {
-        return ubus(deviceId, "dts_mode", "set", SoundEffect.class, listener, "arg1", arg1, "mode", mode);
+    public static ApiRequest setDtsMode(String deviceId, int type, int mode, ApiRequest.Listener<SoundEffect> listener) {
+        return ubus(deviceId, "dts_mode", "set", SoundEffect.class, listener, "type", type, "mode", mode);
     }
 
     public static ApiRequest setEffectStatus(int status, String deviceId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -895,8 +900,8 @@ public class ApiHelper {
         return call(true, "mina/set_mi_brain_level", String.class, listener, "currentMico", currentMico, "brainLevel", brainLevel);
     }
 
-    public static ApiRequest setMicoLocation(String androidID, String value, String address, String city, String district, String latitude, String longitude, String arg7, String position, ApiRequest.Listener<MicoLocation> listener) {
-        return call(true, "mina/set_mico_location", MicoLocation.class, listener, "androidID", androidID, "value", value, "address", address, "city", city, "district", district, "latitude", latitude, "longitude", longitude, "arg7", arg7, "position", position);
+    public static ApiRequest setMicoLocation(String androidID, String hardware, String address, String city, String district, String latitude, String longitude, String name, String position, ApiRequest.Listener<MicoLocation> listener) {
+        return call(true, "mina/set_mico_location", MicoLocation.class, listener, "androidID", androidID, "hardware", hardware, "address", address, "city", city, "district", district, "latitude", latitude, "longitude", longitude, "name", name, "position", position);
     }
 
     public static ApiRequest setMicrophone(String deviceId, boolean open, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -947,8 +952,8 @@ public class ApiHelper {
         return ubus(pageDeviceId, "shake", "set", Remote.Response.NullInfo.class, listener, "isOn", isOn);
     }
 
-    public static ApiRequest setSleepMode(boolean arg0, String description, String description2, ApiRequest.Listener<String> listener) {
-        return call(true, "mina/set_sleep_mode", String.class, listener, "arg0", arg0, "description", description, "description2", description2);
+    public static ApiRequest setSleepMode(boolean enable, String startTime, String endTime, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/set_sleep_mode", String.class, listener, "enable", enable, "startTime", startTime, "endTime", endTime);
     }
 
     public static ApiRequest setUltraSenseStatus(boolean b, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -963,8 +968,8 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "voice", "set", Remote.Response.NullInfo.class, listener, "b", b, "androidID", androidID);
     }
 
-    public static ApiRequest signAgreeLargeModel(boolean arg0, ApiRequest.Listener<String> listener) {
-        return call(true, "mina/sign_agree_large_model", String.class, listener, "arg0", arg0);
+    public static ApiRequest signAgreeLargeModel(boolean agree, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/sign_agree_large_model", String.class, listener, "agree", agree);
     }
 
     public static ApiRequest spatialAudioPlay(String deviceId, ApiRequest.Listener<MiBrainResponse.AiServiceResponse> listener) {
@@ -983,8 +988,8 @@ public class ApiHelper {
         return call(true, "mina/stock_operate", Boolean.class, listener, "Enable", Enable, "stock", stock);
     }
 
-    public static ApiRequest subscribeRssSkill(String skillId, boolean arg1, ApiRequest.Listener<String> listener) {
-        return call(true, "mina/subscribe_rss_skill", String.class, listener, "skillId", skillId, "arg1", arg1);
+    public static ApiRequest subscribeRssSkill(String skillId, boolean subscribe, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/subscribe_rss_skill", String.class, listener, "skillId", skillId, "subscribe", subscribe);
     }
 
     public static ApiRequest syncContractAfterBind(ApiRequest.ListenerMinaResponse listener) {
@@ -999,8 +1004,8 @@ public class ApiHelper {
         return call(true, "mina/tencent_wechat_bind", String.class, listener, "userId", userId, "code", code);
     }
 
-    public static ApiRequest turnPTZ(String deviceId, int arg1, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(deviceId, "turn_ptz", "turn_ptz", Remote.Response.NullInfo.class, listener, "arg1", arg1);
+    public static ApiRequest turnPTZ(String deviceId, int direction, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "turn_ptz", "turn_ptz", Remote.Response.NullInfo.class, listener, "direction", direction);
     }
 
     public static ApiRequest unbindMusicAccount(String YOUR_KUGOU_CLIENT_ID, ApiRequest.Listener<Boolean> listener) {
@@ -1015,8 +1020,9 @@ public class ApiHelper {
         return call(true, "mina/unlike", String.class, listener, "type0", type0, "id", id);
     }
 
-    public static ApiRequest updateAwakeStatus(DeviceState deviceState, int isOn, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "mina/update_awake_status", Boolean.class, listener, "deviceState", deviceState, "isOn", isOn);
+    public static ApiRequest updateAwakeStatus(DeviceState deviceState, int awakeStatus, ApiRequest.Listener<Boolean> listener) {
+        return ApiManager.getInstance().enqueue(service -> service.updateAwakeStatus(deviceState.deviceId, deviceState.hardware,
+                awakeStatus, deviceState.resource), MicoMinaService.class, listener);
     }
 
     public static ApiRequest updateDeviceStatus(String userId, String deviceId, String ossId, String deleted, ApiRequest.Listener<Boolean> listener) {
@@ -1051,8 +1057,8 @@ public class ApiHelper {
         return call(true, "mina/voip_add_contact", String.class, listener, "avatarName", avatarName, "nickName", nickName, "contactId", contactId, "contactType", contactType);
     }
 
-    public static ApiRequest voipCallRecordPage(String userId, int arg1, int arg2, ApiRequest.Listener<String> listener) {
-        return call(true, "mina/voip_call_record_page", String.class, listener, "userId", userId, "arg1", arg1, "arg2", arg2);
+    public static ApiRequest voipCallRecordPage(String userId, int page, int pageSize, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/voip_call_record_page", String.class, listener, "userId", userId, "page", page, "pageSize", pageSize);
     }
 
     public static ApiRequest voipCheckContact(String contactId, ApiRequest.Listener<String> listener) {
@@ -1079,8 +1085,8 @@ public class ApiHelper {
         return call(true, "mina/voip_edit_user", String.class, listener, "avatarName", avatarName, "nickName", nickName, "contactId", contactId);
     }
 
-    public static ApiRequest voipGetUserInfo(String id, int arg1, ApiRequest.Listener<String> listener) {
-        return call(true, "mina/voip_get_user_info", String.class, listener, "id", id, "arg1", arg1);
+    public static ApiRequest voipGetUserInfo(String id, int type, ApiRequest.Listener<String> listener) {
+        return call(true, "mina/voip_get_user_info", String.class, listener, "id", id, "type", type);
     }
 
     public static ApiRequest voipProxy(String body, ApiRequest.Listener<String> listener) {
@@ -1091,15 +1097,15 @@ public class ApiHelper {
         return call(true, "mina/voip_user_contacts", String.class, listener);
     }
 
-    public static ApiRequest getDeDaoPathWallFlow(int accountValid, int isPrevEnv, ApiRequest.Listener<JalbeRen> listener) {
-        return call(false, "mina/get_de_dao_path_wall_flow", JalbeRen.class, listener, "accountValid", accountValid, "isPrevEnv", isPrevEnv);
+    public static ApiRequest getDeDaoPathWallFlow(int accountValid, int preview, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_de_dao_path_wall_flow", JalbeRen.class, listener, "accountValid", accountValid, "preview", preview);
     }
 
-    public static ApiRequest getKaishuFlow(int page, int arg1, ApiRequest.Listener<JalbeRen> listener) {
-        return call(false, "mina/get_kaishu_flow", JalbeRen.class, listener, "page", page, "arg1", arg1);
+    public static ApiRequest getKaishuFlow(int page, int type, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_kaishu_flow", JalbeRen.class, listener, "page", page, "type", type);
     }
 
-    public static ApiRequest getMusicsPathWallFlow(String wangyiyun, int arg1, ApiRequest.Listener<JalbeRen> listener) {
-        return call(false, "mina/get_musics_path_wall_flow", JalbeRen.class, listener, "wangyiyun", wangyiyun, "arg1", arg1);
+    public static ApiRequest getMusicsPathWallFlow(String cpName, int page, ApiRequest.Listener<JalbeRen> listener) {
+        return call(false, "mina/get_musics_path_wall_flow", JalbeRen.class, listener, "cpName", cpName, "page", page);
     }
 }
