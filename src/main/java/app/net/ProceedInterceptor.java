@@ -12,7 +12,7 @@ public class ProceedInterceptor implements Interceptor{
     public ProceedInterceptor(){}
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Request r =chain.request();
         // The response from later interceptors and the network is returned as is.
         return chain.proceed(r);

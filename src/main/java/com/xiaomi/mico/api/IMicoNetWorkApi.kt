@@ -23,7 +23,7 @@ interface IMicoNetWorkApi {
     fun getApiResponseHandler(): ApiResponseHandler
 
     fun getCookieJar(): CookieJar
-    fun getLocation(): IAreaCodeService
+    fun getLocation(): IAreaCodeService?
     fun setLocation(code: String)
     fun switchServerEnv(serverEnv: Int)
     fun refreshServiceToken(sid: String?): Observable<String>

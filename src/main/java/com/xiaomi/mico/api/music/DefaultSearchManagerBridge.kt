@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
  * Fallback search data manager returning empty values.
  */
 object DefaultSearchManagerBridge : ISearchManagerBridge {
-    override val hotKeyTagData: LiveData<*> = MutableLiveData<Any?>()
+    private val hotKeyTagData: LiveData<*> = MutableLiveData<Any?>()
+
+    override fun getHotKeyTagData(): LiveData<*> = hotKeyTagData
 
     override fun syncHotKeyData() = Unit
 
