@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.model.*;
 import com.xiaomi.mico.api.model.bean.MicoResponse;
+import com.xiaomi.mico.api.service.IRService;
 import com.xiaomi.mico.api.service.LocalAlbumService;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.api.service.MinaService;
@@ -1107,5 +1108,72 @@ public class ApiHelper {
 
     public static ApiRequest getMusicsPathWallFlow(String cpName, int page, ApiRequest.Listener<JalbeRen> listener) {
         return call(false, "mina/get_musics_path_wall_flow", JalbeRen.class, listener, "cpName", cpName, "page", page);
+    }
+
+    // Calls whose result the caller takes as an Rx stream.
+
+    public static Observable<MessageModel.ResponseHomeList> getHomeList(String accessToken, String passportUid) {
+        return ObservableApiHelper.getObservable(listener -> call(false, "intercom/get_home_list",
+                MessageModel.ResponseHomeList.class, listener, "accessToken", accessToken, "passportUid", passportUid));
+    }
+
+    public static Observable<MessageModel.ResponseIntercomSettings> getIntercomSettings(String passportUid, String accessToken, String preferKeyUid) {
+        return ObservableApiHelper.getObservable(listener -> call(false, "intercom/get_settings",
+                MessageModel.ResponseIntercomSettings.class, listener, "passportUid", passportUid, "accessToken", accessToken,
+                "preferKeyUid", preferKeyUid));
+    }
+
+    public static Observable<MessageModel.ResponseMessageList> getIntercomMessageList(String accessToken, String passportUid, String preferKeyUid, String category) {
+        return ObservableApiHelper.getObservable(listener -> call(false, "intercom/get_message_list",
+                MessageModel.ResponseMessageList.class, listener, "accessToken", accessToken, "passportUid", passportUid,
+                "preferKeyUid", preferKeyUid, "category", category));
+    }
+
+    public static Observable<MessageModel.ResponseMessageList> getK03MessageList(String accessToken, String passportUid, String preferKeyUid) {
+        return getIntercomMessageList(accessToken, passportUid, preferKeyUid, null);
+    }
+
+    public static Observable<MessageModel.Status> uploadIntercomMessageStatus(String accessToken, String passportUid, String messageUid, String state) {
+        return ObservableApiHelper.getObservable(listener -> call(true, "intercom/update_message_status",
+                MessageModel.Status.class, listener, "accessToken", accessToken, "passportUid", passportUid,
+                "messageUid", messageUid, "state", state));
+    }
+
+    /** The infrared codes of a brand's devices of a category. */
+    public static Observable<IRDevice.MatchNodeList> getNodesList(long categoryId, long brandId) {
+        return ApiManager.getInstance().getService(IRService.class)
+                .getNodesList("nodes?category_id=" + categoryId + "&brand_id=" + brandId);
+    }
+
+    public static Observable<IRDevice.MatchNodeList> getNodesListV3(long categoryId, long brandId) {
+        return ApiManager.getInstance().getService(IRService.class)
+                .getNodesList("v3/nodes?category_id=" + categoryId + "&brand_id=" + brandId);
+    }
+
+    public static Observable<IRDevice.MatchNodeList> getIptvNodesList(long brandId) {
+        return ApiManager.getInstance().getService(IRService.class).getNodesList("iptv/nodes?brand_id=" + brandId);
+    }
+
+    public static Observable<IRDevice.MatchNodeList> getSpsNodesList(long cityId, long spId) {
+        return ApiManager.getInstance().getService(IRService.class)
+                .getNodesList("stb/nodes?city_id=" + cityId + "&sp_id=" + spId);
+    }
+
+    /** The alarm volume of a speaker; with preview it plays a sound at that volume. */
+    public static Observable<Remote.Response.NullInfo> setAlarmVolume(String deviceId, int volume, boolean preview) {
+        return ObservableApiHelper.getObservable(listener -> ubus(deviceId, "alarm_volume", "set",
+                Remote.Response.NullInfo.class, listener, "volume", volume, "preview", preview));
+    }
+
+    public static ApiRequest cancelDeductContract(String deductContractId, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/cancel_deduct_contract", Boolean.class, listener, "deductContractId", deductContractId);
+    }
+
+    public static ApiRequest notifyDrariRoEnable(String uid, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/notify_drariro_enable", Boolean.class, listener, "uid", uid);
+    }
+
+    public static ApiRequest voipAddCallRecord(Voip.RecordPara record, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/voip_add_call_record", Boolean.class, listener, "record", record);
     }
 }
