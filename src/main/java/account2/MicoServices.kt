@@ -1,6 +1,6 @@
 package account2
 
-import plugin.PluginBridge
+import app.music.api.PluginBridge
 import android.content.Context
 import app.music.player.MusicServiceLocator
 import app.router.uri.openUriForResult
