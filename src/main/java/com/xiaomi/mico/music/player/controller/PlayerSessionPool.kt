@@ -52,9 +52,9 @@ internal object PlayerSessionPool {
 
     internal var deviceListResolved = false
 
-    private var playlistObserverJob: Job? = null
+    internal var playlistObserverJob: Job? = null
 
-    private val mmkv: MMKV by lazy { MMKV.mmkvWithID("player_control_device") }
+    internal val mmkv: MMKV by lazy { MMKV.mmkvWithID("player_control_device") }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -68,7 +68,7 @@ internal object PlayerSessionPool {
 
     val selectedMicoState: StateFlow<SelectedMicoState> = _selectedMicoState.asStateFlow()
 
-    private val _queryDeviceId = MutableStateFlow<String?>(null)
+    internal val _queryDeviceId = MutableStateFlow<String?>(null)
 
     val queryDeviceId: StateFlow<String?> = _queryDeviceId.asStateFlow()
 
@@ -78,7 +78,7 @@ internal object PlayerSessionPool {
 
     val currentSession: StateFlow<PlayerControllerSession?> = _currentSession.asStateFlow()
 
-    private var knownPlayableDeviceIds: Set<String> = emptySet()
+    internal var knownPlayableDeviceIds: Set<String> = emptySet()
 
     private val _connectionState =
         MutableStateFlow(PlayerControllerV3.ConnectionState.NORMAL)
@@ -478,7 +478,7 @@ internal object PlayerSessionPool {
      * The old collector is cancelled before reset so it cannot deliver state from the previous
      * session after the reset.
      */
-    private fun bindPlaylistObserver(session: PlayerControllerSession) {
+    internal fun bindPlaylistObserver(session: PlayerControllerSession) {
         playlistObserverJob?.cancel()
         playlistObserver.reset()
         playlistObserverJob = scope.launch {
@@ -627,7 +627,7 @@ internal object PlayerSessionPool {
         return entry
     }
 
-    private fun currentPlayableDeviceIds(): Set<String> {
+    internal fun currentPlayableDeviceIds(): Set<String> {
         return latestPlayableDevices().map { it.deviceID }.toSet()
     }
 
@@ -648,7 +648,7 @@ internal object PlayerSessionPool {
         }
     }
 
-    private fun getMicoFromAllList(deviceId: String): Admin.Mico? {
+    internal fun getMicoFromAllList(deviceId: String): Admin.Mico? {
         return MicoFactory.getMicoManager().getMicoFromAllList(deviceId)
     }
 
@@ -657,7 +657,7 @@ internal object PlayerSessionPool {
         return MicoDeviceUtils.isDongle(mico)
     }
 
-    private fun isDeviceValid(deviceId: String): Boolean {
+    internal fun isDeviceValid(deviceId: String): Boolean {
         return DeviceRepository.getInstance().isDeviceInCurrentHome(deviceId)
     }
 
@@ -698,7 +698,7 @@ internal object PlayerSessionPool {
         scope.launch { _refreshedDeviceIds.emit(setOf(deviceId)) }
     }
 
-    private suspend fun refreshPoolEntriesLocked() {
+    internal suspend fun refreshPoolEntriesLocked() {
         val affected = LinkedHashSet<String>()
         // Iterates over a copy because entries are removed and reinserted inside the loop.
         for ((deviceId, entry) in entries.toMap()) {
@@ -729,7 +729,7 @@ internal object PlayerSessionPool {
     }
 
     // 多房间组取组内 server；立体声组取 server，server 离线时改用另一只音箱
-    private fun resolveQueryDeviceId(deviceId: String): String {
+    internal fun resolveQueryDeviceId(deviceId: String): String {
         val micoManager: IMicoManager = MicoFactory.getMicoManager()
         val multiRoomGroup = micoManager.getMultiRoomGroup()
         if (multiRoomGroup != null) {
@@ -791,7 +791,7 @@ internal object PlayerSessionPool {
         }
     }
 
-    private fun selectDeviceForHome() {
+    internal fun selectDeviceForHome() {
         val home = DeviceRepository.getInstance().resolveCurrentHomeNow()
         // With no resolved home the current selection is left untouched until a later home or list
         // event.
