@@ -16,7 +16,7 @@ import com.xiaomi.mico.music.IdRes;
 import com.xiaomi.mico.music.LayoutRes;
 import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
 import com.xiaomi.mico.ui.widget.CustomViewPagerV2;
-import skeleton.SkeletonBinding;
+import app.binding.skeleton.SkeletonBinding2;
 
 /**
  * Binding for fragment_mine. Seven children are required, and rootFrame is the root view itself.
@@ -26,7 +26,7 @@ public final class MineBinding implements ViewBinding {
   private final FrameLayout root;
 
   @NonNull
-  public final SkeletonBinding skeleton;
+  public final SkeletonBinding2 skeleton;
 
   @NonNull
   public final FrameLayout favTopBgContainer;
@@ -49,7 +49,7 @@ public final class MineBinding implements ViewBinding {
   @NonNull
   public final CustomViewPagerV2 contentPager;
 
-  private MineBinding(@NonNull FrameLayout root, @NonNull SkeletonBinding skeleton,
+  private MineBinding(@NonNull FrameLayout root, @NonNull SkeletonBinding2 skeleton,
       @NonNull FrameLayout favTopBgContainer, @NonNull LinearLayout mineHeader,
       @NonNull FrameLayout rootFrame, @NonNull LinearLayout searchBar,
       @NonNull CustomTextSwitcher searchSwitcher, @NonNull TabLayout topTabLayout,
@@ -93,8 +93,8 @@ public final class MineBinding implements ViewBinding {
       if (skeleton == null) {
         break missingId;
       }
-      // SkeletonBinding.bind handles the children of collection_skeleton.
-      SkeletonBinding binding_skeleton = SkeletonBinding.bind(skeleton);
+      // SkeletonBinding2.bind handles the children of collection_skeleton.
+      SkeletonBinding2 binding_skeleton = SkeletonBinding2.bind(skeleton);
 
       id = IdRes.fav_top_bg_container;
       FrameLayout favTopBgContainer = ViewBindings.findChildViewById(rootView, id);
