@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.elvishew.xlog.h_2;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.ecoCore.LogUtil;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
@@ -70,7 +70,7 @@ public class AudioRelaySettingActivity extends BaseActivity {
         ApiHelper.setAudioRelayStatus(enable, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
-                h_2.q("setAudioRelayStatus success ");
+                XLog.d("setAudioRelayStatus success ");
             }
 
             @Override

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.detailpages.reminder
 
-import Oe.o_2
 import androidx.lifecycle.viewModelScope
 import app.diagnostics.LogChannels
 import app.resid.StringIds
@@ -66,7 +65,7 @@ class EarthquakeViewModel : BaseViewModel() {
     }
 
     fun init(deviceId: String) {
-        LogChannels.main.info("$TAG: init deviceId=${o_2.p1(deviceId, 6)}")
+        LogChannels.main.info("$TAG: init deviceId=${deviceId.take(6)}")
         this.deviceId = deviceId
     }
 
@@ -161,7 +160,7 @@ class EarthquakeViewModel : BaseViewModel() {
 
     /** 设置设备位置 */
     fun setDeviceLocation(appId: String, poi: ThirdPartyResponse.POIResponse, onComplete: () -> Unit) {
-        LogChannels.main.info("$TAG: setDeviceLocation deviceId=${o_2.p1(deviceId, 6)}")
+        LogChannels.main.info("$TAG: setDeviceLocation deviceId=${deviceId.take(6)}")
         DeviceHelper.setMicoLocation(
             deviceId, appId, "",
             poi.city, poi.district,

@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.T_2;
-import kotlin.collections.c0_2;
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import tuples.PairKt;
+import kotlin.TuplesKt;
 
 import resources.DrawableResourceIds;
 import app.resource.StringResourceIds;
@@ -75,11 +75,11 @@ public final class MusicVisualPresets {
     static {
         // None of these three names is a key in presets, so looking one of them up in the map
         // finds no preset.
-        styleNames = c0_2.h(new String[]{"normal", "clock", "emoji"});
+        styleNames = SetsKt.setOf(new String[]{"normal", "clock", "emoji"});
         // Five keys map to presets; each preset's resource ids are set for its key here, not
         // derived from the key text.
-        presets = T_2.m(PairKt.to("3d", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_note, DrawableResourceIds.ic_music_visual_note)), PairKt.to("vinyl", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_cover, DrawableResourceIds.ic_music_visual_cover)), PairKt.to("bodai", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_vinyl, DrawableResourceIds.ic_music_visual_vinyl)), PairKt.to("huiliu", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_huiliu, DrawableResourceIds.ic_music_visual_huiliu)), PairKt.to("guangquan", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_guangquan, DrawableResourceIds.ic_music_visual_guangquan)));
-        ids = v_2.n(new Long[]{1L, 2L});
+        presets = MapsKt.mapOf(TuplesKt.to("3d", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_note, DrawableResourceIds.ic_music_visual_note)), TuplesKt.to("vinyl", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_cover, DrawableResourceIds.ic_music_visual_cover)), TuplesKt.to("bodai", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_vinyl, DrawableResourceIds.ic_music_visual_vinyl)), TuplesKt.to("huiliu", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_huiliu, DrawableResourceIds.ic_music_visual_huiliu)), TuplesKt.to("guangquan", new MusicVisualPreset(StringResourceIds.screen_setting_music_visual_guangquan, DrawableResourceIds.ic_music_visual_guangquan)));
+        ids = CollectionsKt.listOf(new Long[]{1L, 2L});
     }
 
     /**

@@ -45,7 +45,7 @@ import com.xiaomi.mico.widget.MiniButton
 import com.xiaomi.mico.widget.SegmentedControlsView
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -210,7 +210,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
 
     private suspend fun loadEffectData(deviceId: String) {
         showLoading()
-        val result = withContext(a0_2.b()) {
+        val result = withContext(Dispatchers.IO) {
             suspendUbus(
                 deviceId,
                 "sound_effect",
@@ -597,7 +597,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         deviceId: String,
         effect: EffectType,
         eq: IntArray,
-    ): Boolean = withContext(a0_2.b()) {
+    ): Boolean = withContext(Dispatchers.IO) {
         // The request succeeds only on ApiResult.Success. Errors are logged and returned as false.
         val params = ThreeBandEqProtocol.buildSetParams(effect.name, eq)
         val result = suspendUbusNoResult(
