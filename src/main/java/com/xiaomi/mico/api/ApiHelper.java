@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.model.*;
 import com.xiaomi.mico.api.model.bean.MicoResponse;
+import com.xiaomi.mico.api.service.FdsService;
 import com.xiaomi.mico.api.service.IRService;
 import com.xiaomi.mico.api.service.LocalAlbumService;
 import com.xiaomi.mico.api.service.MicoMinaService;
@@ -169,8 +170,8 @@ public class ApiHelper {
         return ubus(deviceId, "or_update_alarm_v2", "set", Remote.Response.NullInfo.class, listener, "newAlarm", newAlarm);
     }
 
-    public static ApiRequest createOrUpdateTimer(String id, String timestamp, int volume, String event, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "or_update_timer", "set", Remote.Response.NullInfo.class, listener, "id", id, "timestamp", timestamp, "volume", volume, "event", event);
+    public static ApiRequest createOrUpdateTimer(String id, long timestamp, int volume, String event, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "timer", "set", Remote.Response.NullInfo.class, listener, "id", id, "timestamp", timestamp, "volume", volume, "event", event);
     }
 
     public static ApiRequest deleteAlarm(String deviceId, String id, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -825,8 +826,9 @@ public class ApiHelper {
         return ubus(targetDeviceId, "camera_sleep", "set", Remote.Response.NullInfo.class, listener, "isSleep", isSleep);
     }
 
-    public static ApiRequest setChildModeStatus(String currentDeviceId, int editingStatus, ApiRequest.Listener<Remote.Response.ChildModeStatus> listener) {
-        return ubus(currentDeviceId, "child_mode", "set", Remote.Response.ChildModeStatus.class, listener, "editingStatus", editingStatus);
+    /** Sends the child mode message (Remote.Request.buildOpenChildModeMessage) to the speaker. */
+    public static ApiRequest setChildModeStatus(String currentDeviceId, String message, ApiRequest.Listener<Remote.Response.ChildModeStatus> listener) {
+        return remote(currentDeviceId, "child_mode", "set", message, listener, Remote.Response.ChildModeStatus.class);
     }
 
     public static ApiRequest setChildrenProfile(List<ThirdPartyResponse.ChildProfile> profiles, ApiRequest.Listener<String> listener) {
@@ -1046,8 +1048,9 @@ public class ApiHelper {
         return call(true, "mina/update_rss_rank", String.class, listener, "arr", arr);
     }
 
-    public static ApiRequest uploadMusicFile(String url, String toMediaTypeOrNull, ApiRequest.Listener<LocalAlbum.DummyResponse> listener) {
-        return call(true, "mina/upload_music_file", LocalAlbum.DummyResponse.class, listener, "url", url, "toMediaTypeOrNull", toMediaTypeOrNull);
+    /** Puts a file to the upload URL the service handed out. */
+    public static ApiRequest uploadMusicFile(String url, okhttp3.RequestBody body, ApiRequest.Listener<LocalAlbum.DummyResponse> listener) {
+        return ApiManager.getInstance().enqueue(service -> service.uploadMusicFile(url, body), FdsService.class, listener);
     }
 
     public static ApiRequest uploadRomLog(String deviceId, ApiRequest.Listener<String> listener) {
