@@ -405,7 +405,7 @@ public class BindDeviceInfo {
     }
 
     public static void showDeviceInfo(SearchResult searchResult, ImageView imageView, boolean big, TextView textView) {
-        BindDeviceInfo deviceInfo = new BindDeviceInfo(searchResult.b(), searchResult.a(), searchResult.c);
+        BindDeviceInfo deviceInfo = new BindDeviceInfo(searchResult.getName(), searchResult.getAddress(), searchResult.scanRecord);
         if (big) {
             deviceInfo.getHardware().setImageBig(imageView);
         } else {

@@ -85,7 +85,7 @@ public class BluetoothClient {
     }
 
     private void searchOnce(int timeout, Subscriber emitter) {
-        SearchRequest request = new SearchRequest.Builder().b(timeout).a();
+        SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(timeout).build();
         client.search(request, new DeviceSearchCallback(emitter));
     }
 
@@ -95,7 +95,7 @@ public class BluetoothClient {
      */
     private void onDeviceFound(boolean isAddDongle, Object searchResult) {
         SearchResult result = (SearchResult) searchResult;
-        BindDeviceInfo deviceInfo = new BindDeviceInfo(result.b(), result.a(), result.c);
+        BindDeviceInfo deviceInfo = new BindDeviceInfo(result.getName(), result.getAddress(), result.scanRecord);
 
         if (!isAddDongle || deviceInfo.isOh50Device()) {
             log.trace(result);
@@ -103,7 +103,7 @@ public class BluetoothClient {
             // Duplicates are dropped by SearchResult equality, so a device reported repeatedly
             // during a scan reaches the listener once.
             if (!foundDevices.contains(result)) {
-                LogChannels.btLogger.print("onDeviceFound ：" + result.b() + "," + result.a());
+                LogChannels.btLogger.print("onDeviceFound ：" + result.getName() + "," + result.getAddress());
                 foundDevices.add(result);
                 if (listener != null) {
                     listener.onDeviceFound(result);
@@ -477,9 +477,9 @@ public class BluetoothClient {
                 }
 
                 BleConnectOptions options = new BleConnectOptions.Builder()
-                        .f(3)
-                        .g(10000).h(3).i(10000)
-                        .e();
+                        .setConnectRetry(3)
+                        .setConnectTimeout(10000).setServiceDiscoverRetry(3).setServiceDiscoverTimeout(10000)
+                        .build();
                 // Reset for each attempt, so only a disconnect() issued after this point
                 // suppresses this attempt's error.
                 disconnected = false;
@@ -503,13 +503,13 @@ public class BluetoothClient {
                                 return;
                             }
                             // Codes -7 and -5 map to BluetoothError types 6 and 7. Every other
-                            // code maps to GENERIC_ERROR.
+                            // code maps to CONNECT_FAIL.
                             if (code == -7) {
                                 emitter.onError(new BluetoothError(6, ErrorCodes.describe(code)));
                             } else if (code == -5) {
                                 emitter.onError(new BluetoothError(7, ErrorCodes.describe(code)));
                             } else {
-                                emitter.onError(new BluetoothError(BluetoothError.GENERIC_ERROR, ErrorCodes.describe(code)));
+                                emitter.onError(new BluetoothError(BluetoothError.CONNECT_FAIL, ErrorCodes.describe(code)));
                             }
                         }
                     }

@@ -45,11 +45,11 @@ object ErrorCodeMapper {
      */
     fun mapBluetoothErrorToResId(errorCode: Int, isEncryptInit: Boolean): Pair<Int, Boolean> {
         AppLogger.logger.debug("ErrorCodeMapper: mapBluetoothErrorToResId, errorCode=$errorCode, isEncryptInit=$isEncryptInit")
-        // Branches are tested top to bottom, so if BluetoothError.CONNECT_FAILED equals 2, 3, 6 or
+        // Branches are tested top to bottom, so if BluetoothError.CONNECT_FAIL equals 2, 3, 6 or
         // 7, its branch wins over the literal one. The second value of the pair is true only on
         // that branch.
         return when (errorCode) {
-            BluetoothError.CONNECT_FAILED -> Pair(ProvisioningStrings.provisioning_error_ble_connect_failed, true)
+            BluetoothError.CONNECT_FAIL -> Pair(ProvisioningStrings.provisioning_error_ble_connect_failed, true)
             2 -> Pair(ProvisioningStrings.provisioning_error_bluetooth_notification_failed, false)
             3 -> {
                 // Code 3 is the only branch that reads isEncryptInit: true picks the write-key

@@ -85,7 +85,7 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
 
     private fun loadDevicesData(deviceList: ArrayList<SearchResult>) {
         val devices = deviceList.map { result ->
-            BindDeviceInfo(result.b(), result.a(), result.c)
+            BindDeviceInfo(result.name, result.address, result.scanRecord)
         }
 
         // An empty result gives a wireless count of 0, so no header is added.
@@ -184,7 +184,7 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
             }
 
             override fun onDeviceFound(searchResult: SearchResult) {
-                LogChannels.provisioning.info("onDeviceFound: ${searchResult.b()}, ${searchResult.a()}")
+                LogChannels.provisioning.info("onDeviceFound: ${searchResult.name}, ${searchResult.address}")
             }
 
             override fun onSearchFinished() {

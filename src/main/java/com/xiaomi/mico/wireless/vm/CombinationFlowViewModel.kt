@@ -190,9 +190,9 @@ class CombinationFlowViewModel : ViewModel() {
                     if (positionIndex >= 0) {
                         devices.add(
                             PositionDevice(
-                                positionIndex = positionIndex,
+                                position = positionIndex,
                                 device = deviceItem,
-                                positionLabel = positionLabel
+                                positionName = positionLabel
                             )
                         )
                         LogChannels.wirelessLogger.info("loadChannelConfigFromGroup: slave device=${micoDevice.deviceID}, channel=$channel, positionIndex=$positionIndex")
@@ -206,7 +206,7 @@ class CombinationFlowViewModel : ViewModel() {
         // Sorting makes the list follow position order no matter how the group lists its devices.
         // For example, indices 2, 0, 1 end up as 0, 1, 2.
         if (devices.size > 1) {
-            devices.sortWith(compareBy { it.positionIndex })
+            devices.sortWith(compareBy { it.position })
         }
 
         // Devices already placed are passed in by id so they can be left out of the selectable
@@ -269,9 +269,9 @@ class CombinationFlowViewModel : ViewModel() {
                     if (positionIndex >= 0) {
                         devices.add(
                             PositionDevice(
-                                positionIndex = positionIndex,
+                                position = positionIndex,
                                 device = deviceItem,
-                                positionLabel = positionLabel
+                                positionName = positionLabel
                             )
                         )
                     }
@@ -280,7 +280,7 @@ class CombinationFlowViewModel : ViewModel() {
         }
 
         if (devices.size > 1) {
-            devices.sortWith(compareBy { it.positionIndex })
+            devices.sortWith(compareBy { it.position })
         }
 
         _state.update {
@@ -362,9 +362,9 @@ class CombinationFlowViewModel : ViewModel() {
                         val positionLabel = getPositionLabel(positionIndex, mode)
                         devices.add(
                             PositionDevice(
-                                positionIndex = positionIndex,
+                                position = positionIndex,
                                 device = deviceItem,
-                                positionLabel = positionLabel
+                                positionName = positionLabel
                             )
                         )
                         LogChannels.wirelessLogger.info("loadUpgradeSurroundFromGroup: device=${micoDevice.deviceID}, original channel=$channel, new position=$positionIndex, new channel=$newChannel")
@@ -376,7 +376,7 @@ class CombinationFlowViewModel : ViewModel() {
         }
 
         if (devices.size > 1) {
-            devices.sortWith(compareBy { it.positionIndex })
+            devices.sortWith(compareBy { it.position })
         }
 
         val availableDevices =
@@ -1036,7 +1036,7 @@ class CombinationFlowViewModel : ViewModel() {
         MicoApiHelper.getDeviceListV3(DeviceListV3Listener(cont, targetIds, this@CombinationFlowViewModel))
     }
 
-    private suspend fun checkSingleDeviceCombinationStatus(device: Admin.Mico) = suspendCancellableCoroutine<Result<Admin.Mico?>> { cont ->
+    internal suspend fun processDevice(device: Admin.Mico) = suspendCancellableCoroutine<Result<Admin.Mico?>> { cont ->
         LogChannels.wirelessLogger.debug("Checking device ${device.displayName} (${device.deviceID}) combination status")
 
         WirelessApiHelper
@@ -3134,7 +3134,7 @@ class CombinationFlowViewModel : ViewModel() {
         }
     }
 
-    private fun getCachedStatus(deviceId: String): Boolean? {
+    internal fun getCachedDeviceStatus(deviceId: String): Boolean? {
         val entry = capabilityCache[deviceId] ?: return null
         val (isOnline, cachedAt) = entry
         val now = System.currentTimeMillis()
