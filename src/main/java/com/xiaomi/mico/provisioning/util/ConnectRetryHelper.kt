@@ -38,9 +38,9 @@ internal class ConnectRetryHelper(
         // Decide notify/write UUIDs based on protocol version
         val isNewProtocol = ProvisioningManager.isProtocolVersionAtLeast4(deviceInfo)
         val notifyUuid =
-            if (isNewProtocol) BleUuids.versionCharUuid else BleUuids.keyCharUuid
+            if (isNewProtocol) versionCharUuid else keyCharUuid
         val writeUuid =
-            if (isNewProtocol) BleUuids.deviceInfoCharUuid else BleUuids.configCharUuid
+            if (isNewProtocol) deviceInfoCharUuid else configCharUuid
 
         val assembler = BlePacketAssembler()
         val observeSubject: PublishSubject<Pair<UUID, ByteArray>> = PublishSubject.create()
@@ -74,7 +74,7 @@ internal class ConnectRetryHelper(
                     .flatMap { _: BleGattProfile ->
                         BluetoothClient.getInstance().observeNotification(
                             deviceAddress,
-                            BleUuids.provisionServiceUuid,
+                            provisionServiceUuid,
                             notifyUuid,
                             observeSubject
                         )
@@ -83,7 +83,7 @@ internal class ConnectRetryHelper(
                         val requestObj: JsonElement = JsonObject()
                         val requestBytes = requestObj.toString().toByteArray(Charsets.UTF_8)
                         BluetoothClient.getInstance()
-                            .write(BleUuids.provisionServiceUuid, writeUuid, requestBytes)
+                            .write(provisionServiceUuid, writeUuid, requestBytes)
                     }
                     .toBlocking()
                     .single()
