@@ -105,7 +105,7 @@ class SoundBoxSchemaHandler : SchemaHandler {
 
                 // If the requested song is already current, the player opens and the playing list
                 // is not restarted.
-                if (musicId.isNotEmpty() && musicId == MediaTypeUtil.getMusicId(PlayerManager.getInstance().getCurrentMusic())) {
+                if (musicId.isNotEmpty() && musicId == MediaTypeUtil.getMusicId(PlayerManager.getInstance().getPlayerStatus())) {
                     PlayerActivityV3.start(context, "")
                     return true
                 }
@@ -173,7 +173,7 @@ class SoundBoxSchemaHandler : SchemaHandler {
                 // /play_songlist and musicId is the current track. The remembered url is checked
                 // only for being non-empty; it is not compared with this url.
                 if (lastPlayedListUrl.isNotEmpty() && musicId.isNotEmpty() && musicId == MediaTypeUtil.getMusicId(
-                        PlayerManager.getInstance().getCurrentMusic()
+                        PlayerManager.getInstance().getPlayerStatus()
                     )
                 ) {
                     PlayerActivityV3.start(context, "")

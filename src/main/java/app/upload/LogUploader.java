@@ -27,7 +27,7 @@ import com.xiaomi.mico.common.crash.DeviceInfo;
 import com.xiaomi.mico.common.util.EncodeUtils;
 import com.xiaomi.mico.common.util.LayoutIds;
 import com.xiaomi.mico.common.util.StreamUtils;
-import com.xiaomi.mico.common.util.MusicPlayerManager;
+import com.xiaomi.mico.music.player.PlayerManager;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -225,7 +225,7 @@ public class LogUploader {
             if (this.zipLogs) {
                 extraDataJson.put("suffix", "zip");
             }
-            extraDataJson.put("version", MusicPlayerManager.getVersion(this.context));
+            extraDataJson.put("version", PlayerManager.getVersion(this.context));
             DeviceInfo deviceInfo = DeviceInfo.create(this.context);
 
             // DeviceInfo is serialized by Gson and parsed again so it nests as an object rather

@@ -34,7 +34,7 @@ import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
-import com.xiaomi.mico.music.player.MusicPlayerManager;
+import com.xiaomi.mico.music.player.PlayerManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -504,7 +504,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
                 return;
             }
             getInstance().collectedAudioIds.remove(song.audioID);
-            MusicPlayerManager.getInstance().updateCollectState();
+            PlayerManager.getInstance().refreshCollectionState();
             ToastUtil.showToastRes(MicoApplication.globalContext, 2131953890);
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_REMOVED));
         }, throwable -> {
@@ -543,7 +543,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             Context globalContext = MicoApplication.globalContext;
             ToastUtil.showToastWithContextText(globalContext, globalContext.getString(2131953785, objArr));
             getInstance().collectedAudioIds.add(song.audioID);
-            MusicPlayerManager.getInstance().updateCollectState();
+            PlayerManager.getInstance().refreshCollectionState();
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_ADDED));
         }, throwable -> {
             ToastUtil.showToastRes(MicoApplication.globalContext, 2131953784);

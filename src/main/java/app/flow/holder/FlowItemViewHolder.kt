@@ -266,7 +266,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
         status: PlayerStatus?,
     ): Boolean {
         // An empty musicId never matches, even when the status yields an empty id too.
-        return status != null && isSingleSongTarget() && musicId.isNotEmpty() && musicId == MediaTypeUtil.musicIdOf(status)
+        return status != null && isSingleSongTarget() && musicId.isNotEmpty() && musicId == MediaTypeUtil.getMusicId(status)
     }
 
     /**

@@ -19,7 +19,7 @@ import android.util.Log;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.util.ToastUtil;
-import com.xiaomi.mico.common.util.MusicPlayerManager;
+import com.xiaomi.mico.music.player.PlayerManager;
 import com.xiaomi.smarthome.authlib.IAuthMangerImpl;
 import com.xiaomi.smarthome.authlib.IInitCallBack;
 
@@ -64,7 +64,7 @@ public class DeviceFragmentHelper {
         try {
             // Any exception in this block, from the version lookup through startActivity, ends in
             // the same toast as a too-old version.
-            if (MusicPlayerManager.getAppVersionCode(context, "com.xiaomi.smarthome") < 62782) {
+            if (PlayerManager.getAppVersionCode(context, "com.xiaomi.smarthome") < 62782) {
                 ToastUtil.showToastResId(2131953267);
                 return;
             }

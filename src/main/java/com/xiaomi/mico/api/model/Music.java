@@ -8,7 +8,7 @@ import java.util.List;
 public class Music {
     public String blocks;
 
-    public static class Channel {
+    public static class Channel implements java.io.Serializable {
         public String cover;
         public String cpName;
         public String detailTitle;
@@ -186,7 +186,7 @@ public class Music {
         public String type;
     }
 
-    public static class Sheet {
+    public static class Sheet implements java.io.Serializable {
         public String cover;
         public String cpName;
         public String intro;
@@ -212,7 +212,7 @@ public class Music {
         public String soundList;
     }
 
-    public static class Artist {
+    public static class Artist implements java.io.Serializable {
         public String artistID;
         public String iconURL;
         public String name;
@@ -229,7 +229,7 @@ public class Music {
         public String title;
     }
 
-    public static class Album {
+    public static class Album implements java.io.Serializable {
         public String albumID;
         public List<Music.Song> songList;
     }
@@ -244,7 +244,7 @@ public class Music {
     }
 
     /** What the favourite lists show: a song or a station. */
-    public static class BaseItemInfo {
+    public static class BaseItemInfo implements java.io.Serializable {
     }
 
     public static class CategoryItemParent {

@@ -9,7 +9,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.music.CoverImageLoader;
 import com.xiaomi.mico.music.api.MusicApi;
-import com.xiaomi.mico.music.player.MusicPlayerManager;
+import com.xiaomi.mico.music.player.PlayerManager;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class RecentDetailActivity extends DetailBaseActivity {
     }
 
     private void loadRecent() {
-        mLoadRequest = MusicPlayerManager.getInstance().getRecent(new ApiCallbacks.ApiCallback<Remote.Response.Recent>() {
+        mLoadRequest = PlayerManager.getInstance().getRecent(new ApiCallbacks.ApiCallback<Remote.Response.Recent>() {
             @Override
             public void onSuccess(Remote.Response.Recent response) {
                 // An empty recent list makes no song request, so the screen stays empty.

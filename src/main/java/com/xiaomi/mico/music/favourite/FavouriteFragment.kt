@@ -313,7 +313,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
 
     override fun onTrack(playerStatus: PlayerStatus?) {
         (adapter as SongListAdapter)
-            .searchKeyword = MediaTypeUtil.getCurrentMediaId(playerStatus)
+            .searchKeyword = MediaTypeUtil.getMusicId(playerStatus)
     }
 
     private fun playSongAt(position: Int) {

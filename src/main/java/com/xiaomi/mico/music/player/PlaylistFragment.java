@@ -135,7 +135,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
         }
         // Songs and stations that fail isLegal have already returned. Other item types are played
         // without a check.
-        MusicPlayerManager.getInstance().play(adapter.getPlayData(position), time, null);
+        PlayerManager.getInstance().play(adapter.getPlayData(position), time, null);
     }
 
     private void cancelLoad() {
@@ -266,7 +266,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
         if (ListUtils2.isEmpty(songs)) {
             return -1;
         }
-        PlayerStatus status = MusicPlayerManager.getInstance().getPlayerStatus();
+        PlayerStatus status = PlayerManager.getInstance().getPlayerStatus();
         if (status != null && status.play_song_detail != null) {
             if (CoverImageLoader.isSong(status.media_type)) {
                 position = 0;
@@ -324,7 +324,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
                 return Observable.create(new Observable.OnSubscribe<List<Song>>() {
                     @Override
                     public void call(final Subscriber<? super List<Song>> subscriber) {
-                        MusicPlayerManager.getInstance().loadAlbum(itemId, new ApiCallbacks.ApiCallback<Album>() {
+                        PlayerManager.getInstance().getAlbumDetail(itemId, new ApiCallbacks.ApiCallback<Album>() {
                             @Override
                             public void onSuccess(Album data) {
                                 // Results arriving after unsubscription are dropped.

@@ -471,7 +471,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         val currentCpId = request.playingData?.cpID
         val currentOrigin = request.playingData?.cpOrigin
         val currentMusicId = request.playingData?.musicID ?: 0L
-        val stationType = MediaTypeUtil.getStationType(request.mediaType, -1)
+        val stationType = MediaTypeUtil.toStationType(request.mediaType, -1)
         if (currentCpId.isNullOrEmpty() || stationType == -1) {
             Logger3.tag("SessionPlayerService").warn("resolveStationViaSoundList: missing cpID or invalid stationType")
             return PlaylistResult.EMPTY

@@ -19,7 +19,7 @@ import com.xiaomi.mico.music.player.PlayerActivityV3;
 import com.xiaomi.mico.music.player.PlayerEventBus;
 import com.xiaomi.mico.ui.widget.OpenQQMusicVipPopupView;
 
-import playback.MediaTypeUtil;
+import media.MediaTypeUtil;
 import app.stats2.StatsReporter;
 
 import java.io.Serializable;
@@ -105,7 +105,7 @@ public class SearchSongFragment extends SchBaseFragment<Music.Song> implements O
     @Override public void onTrack(PlayerStatus playerStatus) {
         LovableSongAdapter songAdapter = (LovableSongAdapter) adapter;
         if (songAdapter != null) {
-            songAdapter.setSourceId(MediaTypeUtil.getMediaTypeFromStatus(playerStatus));
+            songAdapter.setSourceId(MediaTypeUtil.getMusicId(playerStatus));
         }
     }
 

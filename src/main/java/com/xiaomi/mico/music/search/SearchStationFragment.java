@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import imagespan.PaddedImageSpan;
 
-import playback.MediaTypeUtil;
+import media.MediaTypeUtil;
 import app.stats2.StatsReporter;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class SearchStationFragment extends SchBaseFragment<Music.Station> implem
     @Override public void onTrack(PlayerStatus playerStatus) {
         StationAdapter stationAdapter = (StationAdapter) adapter;
         if (stationAdapter != null) {
-            stationAdapter.updateKeyword(MediaTypeUtil.getMediaTypeFromStatus(playerStatus));
+            stationAdapter.updateKeyword(MediaTypeUtil.getMusicId(playerStatus));
         }
     }
 

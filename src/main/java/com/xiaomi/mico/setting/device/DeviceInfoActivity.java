@@ -333,7 +333,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
         // The page's device is the selected player, so the player's cached volume is used.
         // Otherwise the volume is requested.
         if (id1 != null && id1.equals(id2)) {
-            musicVolumeSeekbar.setProgress(Math.max(0, PlayerManager.getInstance().getStatus().volume));
+            musicVolumeSeekbar.setProgress(Math.max(0, PlayerManager.getInstance().getPlayerStatus().volume));
         } else {
             fetchMusicVolume();
         }

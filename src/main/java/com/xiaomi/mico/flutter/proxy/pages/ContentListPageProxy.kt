@@ -22,7 +22,7 @@ import com.xiaomi.mico.flow.ui.support.PlaylistDisplayRepositories
 import com.xiaomi.mico.flutter.container.FlutterHostActivity
 import com.xiaomi.mico.ui.widget.OpenQQMusicVipPopupView
 import java.io.Serializable
-import playback.MediaTypeUtil
+import media.MediaTypeUtil
 
 /**
  * Proxy for Flutter content list pages: handles page actions,

@@ -127,7 +127,7 @@ public class DebugFeedbackActivity extends BaseActivity {
                 // A blank or empty field is sent as an empty string.
                 String contentJson = e != null ? e.toString().trim() : "";
                 String debugJson = new Gson().toJson(parsedMessage.origin);
-                Remote.Response.PlayerStatus status = PlayerManager.getInstance().getPlayerStatus();
+                com.xiaomi.mico.api.model.PlayerStatus status = PlayerManager.getInstance().getPlayerStatus();
                 // When the player reports no status, an empty JSON object is sent in its place.
                 final String statusJson = (status != null) ? new Gson().toJson(status) : "{}";
                 ApiClient.getInstance().createService(AiTrackService.class, "https://track.example")
