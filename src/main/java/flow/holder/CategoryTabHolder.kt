@@ -8,7 +8,7 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account2.MicoServices
-import app.flow.holder.BlockSectionHolder
+import app.flow.holder.NestedViewHolder
 import app.flow.holder.FlowBaseViewHolder
 import com.angcyo.tablayout.DslTabLayout
 import com.xiaomi.mico.api.dialog.INetworkGuideInterceptor
@@ -21,7 +21,7 @@ import com.xiaomi.mico.music.R
 import com.xiaomi.smarthome.component.VelvaVioRouter
 
 /** 分类选择tab（横向滑动） */
-class CategoryTabHolder(itemView: View) : BlockSectionHolder(itemView) {
+class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
     private val tabLayout by lazy { itemView.findViewById<DslTabLayout>(R.id.tab_category) }
     private val layoutManager2 by lazy {
         LinearLayoutManager(
@@ -34,7 +34,7 @@ class CategoryTabHolder(itemView: View) : BlockSectionHolder(itemView) {
     // 布局类型，取自首个分类的第一个子项
     private var layoutType = 0
 
-    override fun bindBlock(blockData: FlowItem, spanCount: Int) {
+    override fun onItemBound(blockData: FlowItem, spanCount: Int) {
         // Clearing titles forces the next non-empty bind to rebuild the tabs, even when the list
         // matches the old one.
         if (blockData.items.isNullOrEmpty()) {

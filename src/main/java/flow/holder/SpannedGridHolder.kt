@@ -3,13 +3,13 @@ package flow.holder
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.holder.BlockSectionHolder
+import app.flow.holder.NestedViewHolder
 import com.xiaomi.mico.flow.model.FlowItem
 import com.xiaomi.mico.flow.ui.ItemLayoutConfig
 import com.xiaomi.mico.flow.ui.support.SpannedGridLayoutManager
 import kotlin.math.floor
 
-class SpannedGridHolder(itemView: View) : BlockSectionHolder(itemView) {
+class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
 
     private var blockData: FlowItem? = null
 
@@ -29,7 +29,7 @@ class SpannedGridHolder(itemView: View) : BlockSectionHolder(itemView) {
         return data.uiType.unitary && super.matchesParentColumns(data)
     }
 
-    override fun bindBlock(blockData: FlowItem, spanCount: Int) {
+    override fun onItemBound(blockData: FlowItem, spanCount: Int) {
         // Null or empty items leave the previous data and layout manager untouched.
         if (blockData.items.isNullOrEmpty()) return
         this.blockData = blockData

@@ -2,7 +2,7 @@ package app.flow.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.holder.BlockSectionHolder
+import app.flow.holder.NestedViewHolder
 import app.flow.holder.FlowBaseViewHolder
 import com.xiaomi.mico.flow.config.UiTypeConstants
 import com.xiaomi.mico.flow.config.UiTypeConstants.BLOCK_GRID
@@ -39,7 +39,7 @@ class FlowItemAdapter(
     }
 
     /**
-     * One pool is shared by every BlockSectionHolder this adapter creates, so their nested lists
+     * One pool is shared by every NestedViewHolder this adapter creates, so their nested lists
      * reuse the same holders.
      */
     private val blockPool by lazy { recycledViewPool ?: defaultPool }
@@ -54,7 +54,7 @@ class FlowItemAdapter(
     }
 
     override fun bindHolder(holder: FlowBaseViewHolder, position: Int) {
-        if (holder is BlockSectionHolder) {
+        if (holder is NestedViewHolder) {
             // Set on every bind because a holder may be reused for a different item.
             holder.setCompactMode(false)
         }
@@ -129,8 +129,8 @@ class FlowItemAdapter(
     override fun createItemHolder(parent: ViewGroup, viewType: Int): FlowBaseViewHolder {
         val constant = UiTypeConstants.queries.viewTypeToConstant[viewType] ?: BLOCK_GRID
         val holder = constant.createViewHolder(parent)
-        if (holder is BlockSectionHolder) {
-            holder.setRecycledViewPool(blockPool)
+        if (holder is NestedViewHolder) {
+            holder.setRecycledPool(blockPool)
         }
         return holder
     }

@@ -3,7 +3,7 @@ package app.flow.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.holder.BlockSectionHolder
+import app.flow.holder.NestedViewHolder
 import app.flow.holder.FlowBaseViewHolder
 import com.xiaomi.mico.flow.config.UiTypeConstants
 import com.xiaomi.mico.flow.config.UiTypeConstants.DISPLAY_ITEM_STYLE_COMMON
@@ -112,7 +112,7 @@ abstract class PlaceholderAdapter(
     }
 
     override fun bindHolder(holder: FlowBaseViewHolder, position: Int) {
-        if (holder is BlockSectionHolder) {
+        if (holder is NestedViewHolder) {
             holder.setCompactMode(true)
         }
         super.bindHolder(holder, position)
@@ -151,9 +151,9 @@ abstract class PlaceholderAdapter(
         val constant = UiTypeConstants.queries.viewTypeToConstant[viewType]
             ?: DISPLAY_ITEM_STYLE_COMMON
         val holder = constant.createViewHolder(parent)
-        if (holder is BlockSectionHolder) {
+        if (holder is NestedViewHolder) {
             // Passes the given pool even when it is null; this adapter creates no default pool.
-            holder.setRecycledViewPool(recycledViewPool)
+            holder.setRecycledPool(recycledViewPool)
         }
         return holder
     }

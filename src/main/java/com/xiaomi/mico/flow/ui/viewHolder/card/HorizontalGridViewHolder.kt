@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.holder.BlockSectionHolder
+import app.flow.holder.NestedViewHolder
 import grid.StartSnapHelper
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.xiaomi.mico.flow.model.FlowItem
@@ -15,13 +15,13 @@ import com.xiaomi.mico.flow.ui.widget.NestedRecyclerView
  * Each holder keeps at most one of the two snap helpers attached. Restorable layout state lives in
  * savedLayoutState and is dropped once applied.
  */
-class HorizontalGridViewHolder(itemView: View) : BlockSectionHolder(itemView) {
+class HorizontalGridViewHolder(itemView: View) : NestedViewHolder(itemView) {
     private var gravitySnapHelper: GravitySnapHelper? = null
     private var startSnapHelper: StartSnapHelper? = null
     private var snapPending = false
     private var savedLayoutState: Parcelable? = null
 
-    override fun bindItem(item: FlowItem) {
+    override fun bindItem(item: FlowItem?) {
         // Captured before super.bindItem, so a restore brings back the offset from before
         // rebinding. It is only kept when the list is idle and scrolled past its start; otherwise
         // nothing is restored.
@@ -45,10 +45,10 @@ class HorizontalGridViewHolder(itemView: View) : BlockSectionHolder(itemView) {
         }
     }
 
-    override fun bindBlock(blockData: FlowItem, index: Int) {
-        setupLayoutManager(
+    override fun onItemBound(blockData: FlowItem, index: Int) {
+        setLayoutManagerIfNeeded(
             key = HorizontalGridLayoutKey(rows = rows2),
-            creator = {
+            create = {
                 GridLayoutManager(itemView.context, rows2, RecyclerView.HORIZONTAL, false)
             }
         )
@@ -59,7 +59,7 @@ class HorizontalGridViewHolder(itemView: View) : BlockSectionHolder(itemView) {
         restoreSavedState()
     }
 
-    override fun getSpanCount(): Int = 0
+    override val spanCount: Int get() = 0
 
     override fun onDetached() {
         super.onDetached()
