@@ -255,3 +255,6 @@ private fun FlowItem.buildFallbackDisplay(source: PlaylistDisplaySource): Playli
         displaySource = source
     )
 }
+
+/** The cover that a list page shows until its own loads: the item's poster. */
+fun getDefaultCover(flowData: FlowItem): String = flowData.images?.poster?.url.orEmpty()

@@ -14,11 +14,13 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import com.bumptech.glide.Glide
-import com.xiaomi.mico.flow.ui.support.CoverRequestHelper
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.xiaomi.mico.flow.ui.support.applyCoverOptions
 import com.xiaomi.mico.utils.ColorExtractor
 import kotlin.math.PI
 import kotlin.math.sin
-import math.DescriptorFactory
+import kotlin.random.Random
 
 /**
  * Animated background built from colors sampled from a cover image:
@@ -60,8 +62,8 @@ class FlowingColorBackgroundView : View {
             return
         }
         // Request a 64x64 bitmap, which is enough for color sampling.
-        val target = object : f3.c_2<Bitmap>(64, 64) {
-            override fun onResourceReady(resource: Bitmap, transition: g3.d_2?) {
+        val target = object : CustomTarget<Bitmap>(64, 64) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // Callbacks from a target that was released or replaced must not change state.
                 if (this !== coverTarget) return
                 coverTarget = null
@@ -82,9 +84,9 @@ class FlowingColorBackgroundView : View {
             }
         }
         coverTarget = target
-        CoverRequestHelper.configure(Glide.with(this).asBitmap())
-            .g1(coverUrl)
-            .X0(target)
+        Glide.with(this).asBitmap().applyCoverOptions()
+            .load(coverUrl)
+            .into(target)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -128,14 +130,14 @@ class FlowingColorBackgroundView : View {
     }
 
     private fun createBlobs(seed: Int): List<Blob> {
-        val random = DescriptorFactory.createRandom(seed)
+        val random = Random(seed)
         return List(12) {
             Blob(
                 centerX = random.nextFloat(),
                 centerY = random.nextFloat(),
                 radius = 0.55f + random.nextFloat() * 0.39999998f,
-                frequencyX = (random.i(2) + 1).toFloat(),
-                frequencyY = (random.i(2) + 1).toFloat(),
+                frequencyX = (random.nextInt(2) + 1).toFloat(),
+                frequencyY = (random.nextInt(2) + 1).toFloat(),
                 phaseSinX = random.nextFloat() * (2f * PI).toFloat(),
                 phaseSinY = random.nextFloat() * (2f * PI).toFloat(),
                 amplitudeX = 0.12f + 0.12f * random.nextFloat(),
@@ -349,7 +351,7 @@ class FlowingColorBackgroundView : View {
     private var running = false
     private var requestedUrl: String? = null
     private var loadedUrl: String? = null
-    private var coverTarget: f3.c_2<Bitmap>? = null
+    private var coverTarget: CustomTarget<Bitmap>? = null
     private var retryCount = 0
 
     private val invalidateRunnable = object : Runnable {
