@@ -1,23 +1,52 @@
 /*
  * Stand-in for the maker's UI library dialog (miuix.appcompat.app.AlertDialog), which no served
  * package provides: an AndroidX AlertDialog built by a Builder with the members the app calls,
- * showing a title, a message, an optional comment line and check box, a custom view and up to two
- * buttons.
+ * showing a title, a message, an optional comment line and check box, a list of single or multiple
+ * choice items, a custom view and up to two buttons.
  */
 package miuix.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
+    private boolean hapticFeedbackEnabled;
+
     protected AlertDialog(Context context, int theme) {
         super(context, theme);
+    }
+
+    /** With false the dialog shows and hides without the window's animations. */
+    public void setAnimationEnabled(boolean enabled) {
+        if (!enabled && getWindow() != null) {
+            getWindow().setWindowAnimations(0);
+        }
+    }
+
+    /** The buttons give haptic feedback when pressed. */
+    public void setHapticFeedbackEnabled(boolean enabled) {
+        hapticFeedbackEnabled = enabled;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        for (int which : new int[] {BUTTON_POSITIVE, BUTTON_NEGATIVE}) {
+            View button = getButton(which);
+            if (button != null) {
+                button.setHapticFeedbackEnabled(hapticFeedbackEnabled);
+            }
+        }
     }
 
     public static class Builder {
@@ -34,6 +63,14 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private DialogInterface.OnClickListener negativeListener;
         private View view;
         private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+        private boolean hapticFeedbackEnabled;
+        private int messageGravity = Gravity.NO_GRAVITY;
+        private CharSequence[] items;
+        private boolean[] checkedItems;
+        private int checkedItem = -1;
+        private DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
+        private DialogInterface.OnClickListener singleChoiceListener;
         private DialogInterface.OnDismissListener dismissListener;
 
         public Builder(Context context) {
@@ -82,6 +119,40 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         public Builder setView(View view) { this.view = view; return this; }
         public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
 
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public Builder setHapticFeedbackEnabled(boolean enabled) {
+            hapticFeedbackEnabled = enabled;
+            return this;
+        }
+
+        /** Where the message stands in its line (a Gravity value). */
+        public Builder setMessageGravity(int gravity) {
+            messageGravity = gravity;
+            return this;
+        }
+
+        /** Items with check boxes; the listener hears each change, checkedItems follows them. */
+        public Builder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
+                DialogInterface.OnMultiChoiceClickListener listener) {
+            this.items = items;
+            this.checkedItems = checkedItems;
+            this.multiChoiceListener = listener;
+            return this;
+        }
+
+        /** Items of which one is checked; the listener hears the one picked. */
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
+                DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.checkedItem = checkedItem;
+            this.singleChoiceListener = listener;
+            return this;
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dismissListener = listener;
             return this;
@@ -93,7 +164,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             if (message != null) {
                 dialog.setMessage(message);
             }
-            View content = content();
+            View content = content(dialog);
             if (content != null) {
                 dialog.setView(content);
             }
@@ -104,13 +175,26 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             }
             dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            dialog.setHapticFeedbackEnabled(hapticFeedbackEnabled);
             dialog.setOnDismissListener(dismissListener);
+            if (message != null && messageGravity != Gravity.NO_GRAVITY) {
+                dialog.setOnShowListener(d -> {
+                    TextView messageView = dialog.findViewById(android.R.id.message);
+                    if (messageView != null) {
+                        messageView.setGravity(messageGravity);
+                    }
+                });
+            }
             return dialog;
         }
 
-        /** The custom view, with the comment line and the check box above it when there are any. */
-        private View content() {
-            if (TextUtils.isEmpty(comment) && checkBoxText == null) {
+        /**
+         * The custom view, with the comment line, the check box and the choice list above it when
+         * there are any.
+         */
+        private View content(AlertDialog dialog) {
+            if (TextUtils.isEmpty(comment) && checkBoxText == null && items == null) {
                 return view;
             }
             LinearLayout layout = new LinearLayout(context);
@@ -126,10 +210,41 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 checkBox.setChecked(checkBoxChecked);
                 layout.addView(checkBox);
             }
+            if (items != null) {
+                layout.addView(choiceList(dialog));
+            }
             if (view != null) {
                 layout.addView(view);
             }
             return layout;
+        }
+
+        private ListView choiceList(AlertDialog dialog) {
+            ListView list = new ListView(context);
+            boolean multiple = checkedItems != null || multiChoiceListener != null;
+            list.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+            list.setAdapter(new ArrayAdapter<>(context, multiple
+                    ? android.R.layout.simple_list_item_multiple_choice
+                    : android.R.layout.simple_list_item_single_choice, items));
+            for (int i = 0; i < items.length; i++) {
+                list.setItemChecked(i, multiple ? checkedItems != null && i < checkedItems.length && checkedItems[i] : i == checkedItem);
+            }
+            list.setOnItemClickListener((parent, itemView, position, id) -> {
+                if (multiple) {
+                    boolean checked = list.isItemChecked(position);
+                    if (checkedItems != null && position < checkedItems.length) {
+                        checkedItems[position] = checked;
+                    }
+                    if (multiChoiceListener != null) {
+                        multiChoiceListener.onClick(dialog, position, checked);
+                    }
+                } else if (singleChoiceListener != null) {
+                    singleChoiceListener.onClick(dialog, position);
+                }
+            });
+            list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return list;
         }
 
         public AlertDialog show() {

@@ -5,9 +5,18 @@ package app.adapt;
  */
 public interface AdaptConfig extends SizeConfig {
     @Override
-    float getSizeInDp();
+    default float getSizeInDp() {
+        return AdaptDefaults.getDefaultSizeInDp(this);
+    }
 
-    boolean isAdaptEnabled();
+    default boolean isAdaptEnabled() {
+        return AdaptDefaults.isDefaultAdaptEnabled(this);
+    }
+
+    @Override
+    default boolean isBaseOnWidth() {
+        return AdaptDefaults.isDefaultBaseOnWidth(this);
+    }
 
     abstract class AdaptDefaults {
         /**

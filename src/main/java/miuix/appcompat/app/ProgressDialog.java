@@ -8,8 +8,6 @@
  */
 package miuix.appcompat.app;
 
-import util.DisplayUtils;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -23,15 +21,12 @@ import android.widget.TextView;
 
 import java.text.NumberFormat;
 
-import app.drawable.AttrRes;
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleableRes;
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.common.util.DisplayUtils;
 
 import miuix.androidbasewidget.widget.ProgressBar;
 
-public class ProgressDialog extends DialogBase {
+public class ProgressDialog extends AlertDialog {
     /**
      * Percent formatter with no fraction digits, so a ratio of 0.25 is shown as "25%".
      */
@@ -87,12 +82,12 @@ public class ProgressDialog extends DialogBase {
      */
     private void adjustButtonPanelMargin() {
         if (this.buttonPanel == null) {
-            this.buttonPanel = findViewById(IdRes.buttonPanel);
+            this.buttonPanel = findViewById(R.id.buttonPanel);
             ViewGroup.LayoutParams layoutParams = this.buttonPanel.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 int layoutResId = this.layoutResId;
 
-                if (layoutResId == LayoutRes.miuix_appcompat_progress_dialog) {
+                if (layoutResId == R.layout.miuix_appcompat_progress_dialog) {
                     ViewGroup.MarginLayoutParams marginLayoutParams;
                     marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin * 2, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
@@ -247,11 +242,11 @@ public class ProgressDialog extends DialogBase {
         LayoutInflater virtualInflater = LayoutInflater.from(getContext());
         // Supplies the layout resources for both branches. It stays open until recycle, after the
         // branch has read its resource id.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, StyleableRes.AlertDialog, 16842845, 0);
-        TypedArray obtainStyledAttributes2 = getContext().getTheme().obtainStyledAttributes(new int[]{AttrRes.dialogProgressPercentColor});
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog, 16842845, 0);
+        TypedArray obtainStyledAttributes2 = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.dialogProgressPercentColor});
         // Reads the percent text color from the theme, falling back to the library color. The
         // Handler below captures it and applies it on every update.
-        int color = obtainStyledAttributes2.getColor(0, getContext().getResources().getColor(ColorRes.miuix_appcompat_dialog_default_progress_percent_color));
+        int color = obtainStyledAttributes2.getColor(0, getContext().getResources().getColor(R.color.miuix_appcompat_dialog_default_progress_percent_color));
         obtainStyledAttributes2.recycle();
         // A font level of 2 selects the XL-font horizontal layout, unless the theme names its own
         // layout.
@@ -276,19 +271,19 @@ public class ProgressDialog extends DialogBase {
                     }
                 }
             };
-            int resourceId = obtainStyledAttributes.getResourceId(StyleableRes.AlertDialog_horizontalProgressLayout, fontLevel == 2 ? LayoutRes.miuix_appcompat_alert_dialog_progress_xl_font : LayoutRes.miuix_appcompat_alert_dialog_progress);
+            int resourceId = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_horizontalProgressLayout, fontLevel == 2 ? R.layout.miuix_appcompat_alert_dialog_progress_xl_font : R.layout.miuix_appcompat_alert_dialog_progress);
             this.layoutResId = resourceId;
             view = virtualInflater.inflate(resourceId, null);
-            this.progressPercentView = (TextView) view.findViewById(IdRes.progress_percent);
+            this.progressPercentView = (TextView) view.findViewById(R.id.progress_percent);
         } else {
-            int resourceId = obtainStyledAttributes.getResourceId(StyleableRes.AlertDialog_progressLayout, LayoutRes.miuix_appcompat_progress_dialog);
+            int resourceId = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_progressLayout, R.layout.miuix_appcompat_progress_dialog);
             this.layoutResId = resourceId;
             view = virtualInflater.inflate(resourceId, null);
         }
         // Both layouts are searched with the same ids, so the rest of the class does not depend on
         // which one was inflated.
         this.progressBar = (ProgressBar) view.findViewById(16908301);
-        this.messageView = (TextView) view.findViewById(IdRes.message);
+        this.messageView = (TextView) view.findViewById(R.id.message);
         setView(view);
         obtainStyledAttributes.recycle();
         // progressBar is now set, so each replayed setter writes to the bar directly. The > 0

@@ -1,9 +1,9 @@
 package com.xiaomi.mico.base
 
 import app.adapt.AdaptConfig
-import miuix.appcompat.app.U_2
+import miuix.appcompat.app.AppCompatActivity
 
-open class AdaptiveMiuixActivity : U_2(), AdaptConfig {
+open class AdaptiveMiuixActivity : AppCompatActivity(), AdaptConfig {
 
     /**
      * Each override delegates to the AdaptConfig default implementation, not to the superclass.

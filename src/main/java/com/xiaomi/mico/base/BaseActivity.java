@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.CallSuper;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import miuix.appcompat.app.m0_2;
+import miuix.appcompat.app.ProgressDialog;
 
 import rx.subjects.BehaviorSubject;
 
@@ -202,7 +202,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
         // Status bar handling runs only when the fix is supported and the page is immersive.
         if (StatusBarUtil.supportsStatusBarFix() && isImmersive()) {
             // 在此设置沉浸模式
-            p_2.a(this);
+            EdgeToEdge.enable(this);
             //  状态栏颜色定制
             if (shouldApplyImmersive()) {
                 applyStatusBarIcons(isDarkStatusBarIcons());
@@ -280,7 +280,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
                 !(this instanceof VivoMessageActivity) &&
                 !(this instanceof HuaweiMessageActivity) &&
                 !(this instanceof OppoMessageActivity)) {
-            if (!StatsReporter.isStatsEnabled2()) {
+            if (!StatsReporter.isStatsEnabled()) {
                 StatsReporter.trackAppStart(getChannelSource());
             }
         }
@@ -341,7 +341,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
         }
     }
 
-    m0_2 progressDialog;
+    ProgressDialog progressDialog;
 
     @Override
     public void showProgressDialog() {

@@ -11,8 +11,9 @@ import com.xiaomi.mico.common.util.ToastUtil
 import kotlinx.coroutines.launch
 import app.diagnostics.LogChannels
 import app.res2.StyleIds
+import miuix.appcompat.app.Fragment
 
-abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : DescriptorFactory() {
+abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     protected open val fragmentThemeRes: Int = StyleIds.AppThemeMiuixLightNoTitle
 
@@ -24,11 +25,11 @@ abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Descriptor
     abstract fun getViewModel(): BaseViewModel
 
     // Runs the block on the hosting activity's scope, only if that activity is a BaseVMActivity
-    private fun runOnBaseVMActivity(block: (BaseVMActivity) -> Unit) {
+    private fun runOnBaseVMActivity(block: (BaseVMActivity<*, *>) -> Unit) {
         // The activity is read again inside the coroutine, so a fragment detached by then runs
         // nothing; the work is bound to the activity's scope, not this fragment's.
         activity?.lifecycleScope?.launch {
-            (activity as? BaseVMActivity)?.let(block)
+            (activity as? BaseVMActivity<*, *>)?.let(block)
         }
     }
 
@@ -62,10 +63,10 @@ abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Descriptor
                 .collect { runOnBaseVMActivity { it.dismissProgressDialog() } }
         }
         lifecycleScope.launch {
-            getViewModel().showToastStringFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToast(it, s) } }
+            getViewModel().showToastStringFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToastWithContextText(it, s) } }
         }
         lifecycleScope.launch {
-            getViewModel().showToastIntResFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToastRes(it, s) } }
+            getViewModel().showToastIntResFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToastResIdWithContext(it, s) } }
         }
     }
 

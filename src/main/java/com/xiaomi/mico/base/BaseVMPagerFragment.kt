@@ -23,12 +23,12 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     // Runs the block on the host activity, if it is a BaseVMActivity
-    private fun withBaseVMActivity(block: BaseVMActivity.() -> Unit) {
+    private fun withBaseVMActivity(block: BaseVMActivity<*, *>.() -> Unit) {
         // Events are dropped when the fragment has no activity or the host is not a
         // BaseVMActivity. Otherwise the block runs in the activity's lifecycleScope, not the
         // fragment's.
         activity?.lifecycleScope?.launch {
-            (activity as? BaseVMActivity)?.block()
+            (activity as? BaseVMActivity<*, *>)?.block()
         }
     }
 
@@ -57,12 +57,12 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
         }
         lifecycleScope.launch {
             getViewModel().showToastStringFlow.collect {
-                withBaseVMActivity { ToastUtil.showToast(this, it) }
+                withBaseVMActivity { ToastUtil.showToastWithContextText(this, it) }
             }
         }
         lifecycleScope.launch {
             getViewModel().showToastIntResFlow.collect {
-                withBaseVMActivity { ToastUtil.showToast(this, it) }
+                withBaseVMActivity { ToastUtil.showToastResIdWithContext(this, it) }
             }
         }
     }
@@ -83,7 +83,7 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
             // null here.
             requireActivity()
         } catch (e: IllegalStateException) {
-            LogChannels.deviceLogger.f("BaseVMPagerFragment: Fragment not attached, class=${this::class.java.simpleName}")
+            LogChannels.deviceLogger.warn("BaseVMPagerFragment: Fragment not attached, class=${this::class.java.simpleName}")
             null
         }
     }

@@ -45,7 +45,7 @@ object ChannelSourceTracker : ActivityResultHandler {
 
     override fun prepare(activity: Activity) {
         val appStats = StatsReporter
-        if (!appStats.isStatsEnabled) {
+        if (!appStats.isStatsEnabled()) {
             appStats.trackAppStart(getChanelSource(activity.intent))
         }
     }

@@ -18,7 +18,7 @@ public abstract class DeviceScopedLegacyActivity extends BaseActivity implements
     @Nullable
     @Override
     public Admin.Mico getMico() {
-        return pageDelegate.getResolvedMico();
+        return pageDelegate.getMico();
     }
 
     @Nullable
@@ -34,7 +34,7 @@ public abstract class DeviceScopedLegacyActivity extends BaseActivity implements
         // If no device is resolved, the cookie scope keeps its previous device.
         if (resolved) {
             // Publish the resolved device to the shared cookie scope.
-            DeviceCookieScope.setCurrentPageDevice(pageDelegate.getResolvedMico());
+            DeviceCookieScope.setCurrentPageDevice(pageDelegate.getMico());
         }
         // super.onCreate must run even when resolving fails. finish() comes afterwards.
         super.onCreate(savedInstanceState);

@@ -26,9 +26,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.activity.G_2
-import androidx.activity.H_2
+import androidx.activity.setViewTreeFullyDrawnReporterOwner
+import androidx.activity.setViewTreeOnBackPressedDispatcherOwner
 import androidx.core.graphics.Insets
+import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -39,8 +40,8 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.common.util.DensityUtils
 import com.xiaomi.mico.theme.DayNightTheme
-import com.xiaomi.mico.widget.ActionBarUtils
-import com.xiaomi.mico.widget.DialogUtils
+import com.xiaomi.mico.widget.createSpinnerDialog
+import com.xiaomi.mico.widget.setContentPadding
 import com.xiaomi.smarthome.component.VelvaVioRouter
 
 import java.lang.ref.WeakReference
@@ -51,7 +52,7 @@ import java.util.Locale
 
 import miuix.appcompat.app.ActionBar
 import miuix.appcompat.app.AppCompatActivity
-import miuix.appcompat.app.m0_2
+import miuix.appcompat.app.ProgressDialog
 
 /**
  * Base screen that sets the theme and day/night mode before super.onCreate, draws under the system
@@ -71,7 +72,7 @@ open class MiuixBaseActivity : AppCompatActivity(),
         private fun formatTimestamp(millis: Long): String = dateFormat.format(Date(millis))
     }
 
-    private var mLoadingDialog: m0_2? = null
+    private var mLoadingDialog: ProgressDialog? = null
     private var dialogRunnable: Runnable? = null
     private var mRequestQueue: MutableList<WeakReference<ApiRequest<*>>>? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -101,14 +102,14 @@ open class MiuixBaseActivity : AppCompatActivity(),
             return
         }
         // 标题使用简单换行策略
-        actionBar.F().post { setTitleBreakStrategy(actionBar) }
+        actionBar.getActionBarView().post { setTitleBreakStrategy(actionBar) }
     }
 
     private fun setTitleBreakStrategy(actionBar: ActionBar) {
-        (actionBar.I(2) as? TextView)?.let {
+        (actionBar.getTitleView(2) as? TextView)?.let {
             it.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
         }
-        (actionBar.H(2) as? TextView)?.let {
+        (actionBar.getSubtitleView(2) as? TextView)?.let {
             it.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
         }
     }
@@ -175,15 +176,15 @@ open class MiuixBaseActivity : AppCompatActivity(),
         handler.post {
             val actionBar = getAppCompatActionBar() ?: return@post
             val setupActionBar = {
-                ActionBarUtils.setTitlePaddingStart(actionBar, getActionBarTitlePaddingStart())
+                actionBar.setContentPadding(getActionBarTitlePaddingStart())
                 initActionBar(actionBar)
                 scheduleTitleBreakStrategy(actionBar)
             }
 
-            // Subclasses can push setup one more step, onto actionBar.F()'s queue, when the bar is
+            // Subclasses can push setup one more step, onto actionBar.getActionBarView()'s queue, when the bar is
             // not ready yet on the first post.
             if (shouldDeferActionBarSetup()) {
-                actionBar.F().post { setupActionBar() }
+                actionBar.getActionBarView().post { setupActionBar() }
             } else {
                 setupActionBar()
             }
@@ -238,8 +239,8 @@ open class MiuixBaseActivity : AppCompatActivity(),
         window.decorView.setViewTreeLifecycleOwner(this)
         window.decorView.setViewTreeViewModelStoreOwner(this)
         window.decorView.setViewTreeSavedStateRegistryOwner(this)
-        H_2.a(window.decorView, this)
-        G_2.a(window.decorView, this)
+        window.decorView.setViewTreeOnBackPressedDispatcherOwner(this)
+        window.decorView.setViewTreeFullyDrawnReporterOwner(this)
     }
 
     /**
@@ -339,7 +340,7 @@ open class MiuixBaseActivity : AppCompatActivity(),
         )
 
         if (isDayNightThemeInitialized) {
-            dayNightTheme?.updateResources(resources)
+            dayNightTheme?.reviseUiMode(resources)
             LogChannels.activityLogger.log("DYT applyNightModeIfNeed, [SKIP] dayNightTheme:$dayNightTheme \n" +
                 "└────── [$from] ─────┘")
             return
@@ -379,7 +380,7 @@ open class MiuixBaseActivity : AppCompatActivity(),
     override fun getDayNightTheme(): DayNightTheme? = dayNightTheme
 
     open fun resolveDayNightTheme(): DayNightTheme? =
-        androidx.core.content.c_2.a(intent, "obj_day_night_theme", DayNightTheme::class.java)
+        IntentCompat.getParcelableExtra(intent, "obj_day_night_theme", DayNightTheme::class.java)
 
     override fun bindToLifecycle(apiRequest: ApiRequest<*>) {
         if (mRequestQueue == null) {
@@ -412,8 +413,7 @@ open class MiuixBaseActivity : AppCompatActivity(),
         }
         dialogRunnable = Runnable {
             if (mLoadingDialog == null) {
-                mLoadingDialog = DialogUtils.createLoadingDialog(
-                    this@MiuixBaseActivity,
+                mLoadingDialog = this@MiuixBaseActivity.createSpinnerDialog(
                     if (message != null && !message.isBlank())
                         message.toString() else getString(StringResources.new_loading),
                     cancelable

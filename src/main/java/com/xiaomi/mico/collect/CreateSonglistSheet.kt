@@ -98,7 +98,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
     private fun configureSheetWindow(dialog: BottomSheetDialog) {
         dialog.window?.let { window ->
             // Add background dimming
-            window.setDimAmount(DialogUtils.dimAmount(requireContext(), 0.3f))
+            window.setDimAmount(DialogUtils.resolveDimAmount(requireContext(), 0.3f))
             // adjustNothing: the window is not resized; the keyboard is requested visible
             window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING or

@@ -115,7 +115,7 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
         toolbar.setNavigationIcon(left_close)
         toolbar.setNavigationIcon(
             ContextCompat.getDrawable(this, left_close)?.let { drawable ->
-                DialogUtils.tintDrawable(drawable, ContextCompat.getColor(this, ColorResources.color_text_primary))
+                DialogUtils.tint(drawable, ContextCompat.getColor(this, ColorResources.color_text_primary))
             }
         )
         toolbar.setNavigationOnClickListener { v -> onBackClick(v) }

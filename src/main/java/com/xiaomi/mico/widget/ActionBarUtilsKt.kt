@@ -17,39 +17,39 @@ fun ActionBar?.clearSubtitle() {
     // Every extension here returns quietly on a null ActionBar. Those returning a TextView return
     // null.
     this ?: return
-    z(null)
+    setSubtitle(null)
 }
 
 fun ActionBar?.clearTitle() {
     this ?: return
-    B(null)
+    setTitle(null as CharSequence?)
 }
 
 fun ActionBar?.setUpClickListener(block: () -> Unit) {
     this ?: return
     // If there is no view with id up, no listener is set.
-    val upView = F().findViewById<View>(ViewIds.up) ?: return
+    val upView = getActionBarView().findViewById<View>(ViewIds.up) ?: return
     upView.setDebouncedClickListener { block() }
 }
 
 fun ActionBar?.setTitleRes(titleRes: Int) {
     this ?: return
-    A(titleRes)
+    setTitle(titleRes)
 }
 
 fun ActionBar?.setTitleText(text: String?) {
     this ?: return
-    B(text)
+    setTitle(text)
 }
 
 fun ActionBar?.setColoredTitle(text: String?, colorRes: Int) {
     this ?: return
     if (text == null) {
-        B(null)
+        setTitle(null as CharSequence?)
         return
     }
     val spannable = SpannableString(text)
-    val color = ContextCompat.getColor(F().context, colorRes)
+    val color = ContextCompat.getColor(getActionBarView().context, colorRes)
     // One span over the whole string colours all of the text. INCLUSIVE_INCLUSIVE also covers text
     // inserted at either edge.
     spannable.setSpan(
@@ -58,37 +58,37 @@ fun ActionBar?.setColoredTitle(text: String?, colorRes: Int) {
         spannable.length,
         Spannable.SPAN_INCLUSIVE_INCLUSIVE
     )
-    B(spannable)
+    setTitle(spannable)
 }
 
 fun ActionBar?.setContentPadding(padding: Int) {
     this ?: return
-    val container = F().findViewById<View>(ViewIds.action_bar_movable_container) ?: return
+    val container = getActionBarView().findViewById<View>(ViewIds.action_bar_movable_container) ?: return
     // Only the left padding is replaced. Top and bottom are kept as they are.
     container.setPadding(padding, container.paddingTop, container.paddingEnd, container.paddingBottom)
 }
 
 fun ActionBar?.addIconAction(iconRes: Int, onClick: ((View) -> Unit)?) {
     this ?: return
-    val ctx = F().context
+    val ctx = getActionBarView().context
     val iv = ImageView(ctx).apply {
         setImageResource(iconRes)
         // onClick fires only for an ImageView, which this view always is, so it receives this
         // icon.
         setDebouncedClickListener { view -> if (view is ImageView) onClick?.invoke(view) }
     }
-    U(iv)
+    setEndView(iv)
 }
 
 fun ActionBar?.addTextActionRes(textRes: Int, colorRes: Int, onClick: ((View) -> Unit)?): TextView? {
     this ?: return null
-    val textStr = F().context.getString(textRes)
+    val textStr = getActionBarView().context.getString(textRes)
     return addTextAction(textStr, colorRes, onClick)
 }
 
 fun ActionBar?.addTextAction(text: String, colorRes: Int, onClick: ((View) -> Unit)?): TextView? {
     this ?: return null
-    val ctx = F().context
+    val ctx = getActionBarView().context
     val tv = TextView(ctx).apply {
         setTextColor(ContextCompat.getColor(ctx, colorRes))
         // This value is in sp, so it follows the user's font scale.
@@ -96,28 +96,28 @@ fun ActionBar?.addTextAction(text: String, colorRes: Int, onClick: ((View) -> Un
         setText(text)
         setDebouncedClickListener { view -> if (view is TextView) onClick?.invoke(view) }
     }
-    U(tv)
+    setEndView(tv)
     // The view is returned so callers can change or hide it later.
     return tv
 }
 
 fun ActionBar?.setTitleOnlyRes(titleRes: Int) {
     this ?: return
-    V(0)
-    Z(false)
-    A(titleRes)
+    setExpandState(0)
+    setResizable(false)
+    setTitle(titleRes)
 }
 
 fun ActionBar?.setTitleOnly(text: String?) {
     this ?: return
-    V(0)
-    Z(false)
-    B(text)
+    setExpandState(0)
+    setResizable(false)
+    setTitle(text)
 }
 
 fun ActionBar?.tintUpIcon(tintColor: Int) {
     this ?: return
-    val upView = F().findViewById<View>(ViewIds.up)
+    val upView = getActionBarView().findViewById<View>(ViewIds.up)
     // The up view is either the image itself or a FrameLayout whose first child is the image. Any
     // other layout is left untinted.
     val iv = when (upView) {

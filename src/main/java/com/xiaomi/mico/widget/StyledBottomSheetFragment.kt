@@ -12,7 +12,7 @@ open class StyledBottomSheetFragment : BottomSheetDialogFragment() {
         // subclass overrides it.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The style is applied before the dialog is returned and shown.
-        DialogUtils.applyStyle(dialog)
+        DialogUtils.setup(dialog)
         return dialog
     }
 }

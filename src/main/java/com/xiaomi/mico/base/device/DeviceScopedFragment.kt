@@ -34,8 +34,8 @@ abstract class DeviceScopedFragment<VB : ViewBinding, VM : BaseViewModel> : Base
         // shouldInitializeContent reports the same value.
         isDeviceResolved = devicePageDelegate.tryResolvePage(deviceId, pageName, context)
         if (isDeviceResolved) {
-            DeviceCookieScope.setCurrentPageDevice(devicePageDelegate.getResolvedMico())
-            devicePageDelegate.getResolvedMico()?.let { onDeviceResolvedBeforeTheme(it) }
+            DeviceCookieScope.setCurrentPageDevice(devicePageDelegate.mico)
+            devicePageDelegate.mico?.let { onDeviceResolvedBeforeTheme(it) }
         } else {
             LogChannels.deviceLogger.w("[DeviceScopedPage] $pageName: device unresolved, page will exit")
         }
@@ -82,14 +82,14 @@ abstract class DeviceScopedFragment<VB : ViewBinding, VM : BaseViewModel> : Base
     // --- Device info access ---
 
     final override val mico: Admin.Mico?
-        get() = devicePageDelegate.getMicoForPage(resolveDeviceId(), resolvePageName(), safeActivity)
+        get() = devicePageDelegate.resolveMico(resolveDeviceId(), resolvePageName(), getSafeActivity())
 
     /**
      * Like mico, this is looked up again from the arguments or intent on every read. Nothing is
      * cached.
      */
     final override val pageDeviceId: String?
-        get() = devicePageDelegate.getDeviceIdForPage(resolveDeviceId(), resolvePageName(), safeActivity)
+        get() = devicePageDelegate.resolveDeviceId(resolveDeviceId(), resolvePageName(), getSafeActivity())
 
     /** Read deviceId from the given Bundle, falling back to the arguments Bundle. */
     protected fun deviceIdFromArguments(savedInstanceState: Bundle? = arguments): String? =
@@ -99,7 +99,7 @@ abstract class DeviceScopedFragment<VB : ViewBinding, VM : BaseViewModel> : Base
      * Resolve deviceId from multiple sources (arguments → activity intent → null).
      */
     private fun resolveDeviceId(): String? = arguments?.getString("deviceId")
-        ?: l()?.intent?.getStringExtra("deviceId")
+        ?: activity?.intent?.getStringExtra("deviceId")
 
     /** Simple class name of this page. */
     private fun resolvePageName(): String = this.javaClass.simpleName

@@ -47,7 +47,7 @@ object ChildPrivacyAgreementDialog {
         if (activity.isFinishing || activity.isDestroyed) return
 
         val binding = PrivacyAgreementDialogBinding.inflate(LayoutInflater.from(activity))
-        val dialog = AlertDialog.Builder(DialogUtils.themedContext(activity)).create()
+        val dialog = AlertDialog.Builder(DialogUtils.getThemedContext(activity)).create()
         dialog.setCanceledOnTouchOutside(false)
         // Back is consumed and only shows a toast, so the dialog closes only through its buttons.
         dialog.setOnKeyListener { _dialog, keyCode, _event ->
