@@ -60,7 +60,7 @@ public class ApiMonitorEventListener extends EventListener {
         // Without a call, request or URL, monitored stays false and every callback becomes a
         // no-op.
         if (call == null || call.request() == null
-                || call.request().l() == null) {
+                || call.request().url() == null) {
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logError(
                         "QA_EVENT_LISTENER", "初始化:call为null,或请求url为null");
@@ -68,8 +68,8 @@ public class ApiMonitorEventListener extends EventListener {
             return;
         }
 
-        HttpUrl url = call.request().l();
-        monitored = shouldMonitor(url.j());
+        HttpUrl url = call.request().url();
+        monitored = shouldMonitor(url.host());
         if (monitored) {
             metrics.appId(ApiMonitor.getInstance().getAppId())
                     .appVersion(ApiMonitor.getInstance().getAppVersion())
@@ -80,29 +80,29 @@ public class ApiMonitorEventListener extends EventListener {
             if (includeRequestInfo) {// 包含请求的信息
                 try {
                     // A failure to read request info is ignored so it never stops monitoring.
-                    metrics.requestInfo(call.request().i().b());
+                    metrics.requestInfo(call.request().toString());
                 } catch (Exception e) {
                     // ignore this.
                 }
             }
 
             // 设置 接口测速数据中 主机、端口、路径等相关数据。
-            metrics.scheme(url.u());
-            metrics.host(url.j());
-            if (url.p() > 0) {
-                metrics.port(url.p());
+            metrics.scheme(url.scheme());
+            metrics.host(url.host());
+            if (url.port() > 0) {
+                metrics.port(url.port());
             }
             // A non-null resolver name replaces the URL-derived path. The factory shown always
             // passes null.
             String key = nameResolver != null ? (nameResolver.resolveName(url)) : null;
-            metrics.path(key == null ? url.d() : key);
+            metrics.path(key == null ? url.encodedPath() : key);
 
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance()
                         .logInfo("QA_EVENT_LISTENER",
-                                "初始化:数据塞入：scheme=" + url.u() + "  host=" + url.j()
-                                        + "  port=" + url.p() + "  path="
-                                        + url.d());
+                                "初始化:数据塞入：scheme=" + url.scheme() + "  host=" + url.host()
+                                        + "  port=" + url.port() + "  path="
+                                        + url.encodedPath());
             }
         } else if (ApiMonitor.debug) {
             ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER",
@@ -284,9 +284,9 @@ public class ApiMonitorEventListener extends EventListener {
             // only held here; callFailed or callEnd copy it into metrics when no address was
             // recorded.
             if (logAddress) {
-                if (connection != null && connection.b() != null
-                        && connection.b().d() != null) {
-                    InetSocketAddress address = connection.b().d();
+                if (connection != null && connection.route() != null
+                        && connection.route().socketAddress() != null) {
+                    InetSocketAddress address = connection.route().socketAddress();
                     connectAddress = address.getHostName()
                             + (address.getAddress() == null ? ""
                             : ("|" + address.getAddress().getHostAddress()
@@ -418,12 +418,12 @@ public class ApiMonitorEventListener extends EventListener {
             metrics.requestHeaderSize(0l);
             metrics.requestBodySize(0l);
             if (call != null && call.request() != null) {
-                if (call.request().f() != null) {
-                    metrics.requestHeaderSize(call.request().f().a());
+                if (call.request().headers() != null) {
+                    metrics.requestHeaderSize(call.request().headers().byteCount());
                 }
-                if (call.request().a() != null) {
+                if (call.request().body() != null) {
                     try {
-                        long len = call.request().a().a();
+                        long len = call.request().body().contentLength();
                         if (len > 0) {
                             metrics.requestBodySize(len);
                         }
@@ -527,19 +527,19 @@ public class ApiMonitorEventListener extends EventListener {
         if (monitored) {
             if (response != null) {
                 // 不进行统计信息的上报
-                stopReport = isStopReport(response.C());
+                stopReport = isStopReport(response.request());
                 if (businessCode == null) {
-                    if (response.C() != null) {
+                    if (response.request() != null) {
                         // 内置 BusinessCode Key 获取 业务返回码
-                        businessCode = response.C()
+                        businessCode = response.request()
                                 .header("business_code_key");
                     }
                 }
             }
             // bodyDone is assigned inside this condition. The status code is stored only when it
             // is false.
-            if (response != null && !(bodyDone = response.s())) {
-                metrics.statusCode(response.f());// 设置http 对应返回码
+            if (response != null && !(bodyDone = response.isRedirect())) {
+                metrics.statusCode(response.code());// 设置http 对应返回码
             }
             long now = SystemClock.elapsedRealtime();
             // First-packet time runs from the last request event to the end of the response

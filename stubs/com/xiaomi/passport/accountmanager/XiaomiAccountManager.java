@@ -7,8 +7,13 @@
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.xiaomi.passport.LocalFeatures;
+import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
 
 import com.xiaomi.passport.servicetoken.ServiceTokenFuture;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
@@ -26,11 +31,13 @@ public class XiaomiAccountManager {
     public static final String ACCOUNT_TYPE = "com.xiaomi";
     private static XiaomiAccountManager sInstance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private final OkHttpClient client = new OkHttpClient();
     private boolean useSystem;
 
     private XiaomiAccountManager(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences("passport_local_account", Context.MODE_PRIVATE);
     }
 
@@ -92,7 +99,20 @@ public class XiaomiAccountManager {
         return new ServiceTokenFuture(() -> result);
     }
 
-    private JSONObject post(String path, FormBody body) throws IOException, org.json.JSONException {
+    /** Makes the system's account of this type visible to the app; here the device's own accounts. */
+    public XiaomiAccountManagerFuture<XmAccountVisibility> makeAccountVisible(
+            XiaomiAccountManagerCallback<XmAccountVisibility> callback, Handler handler) {
+        Account[] accounts = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE);
+        XmAccountVisibility visibility = new XmAccountVisibility(accounts.length > 0 ? accounts[0] : null);
+        return XiaomiAccountManagerFuture.done(visibility, callback, handler);
+    }
+
+    public LocalFeatures getLocalFeatures() {
+        return new LocalFeatures(this);
+    }
+
+    /** A call to the account service (pass/ on the cloud stand-in). */
+    public JSONObject post(String path, FormBody body) throws IOException, org.json.JSONException {
         String cloud = System.getProperty("mico.cloud.url");
         if (cloud == null) {
             throw new IOException("no account service configured (mico.cloud.url)");

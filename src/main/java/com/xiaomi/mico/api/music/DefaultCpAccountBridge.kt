@@ -46,7 +46,7 @@ object DefaultCpAccountBridge : ICpAccountBridge {
     /**
      * Invokes the callback synchronously with null, meaning there is no popup.
      */
-    override fun getCpImportPopup(cpCode: String, callback: ValueCallback2) = callback.invoke(null)
+    override fun getCpImportPopup(cpCode: String, callback: ValueCallback2<Any?>) = callback.invoke(null)
 
     override fun launchLoading() = Unit
 
@@ -63,7 +63,7 @@ object DefaultCpAccountBridge : ICpAccountBridge {
         position: String,
         style: String,
         pCode: String,
-        callback: ValueCallback2
+        callback: ValueCallback2<Any?>
     ) {
         callback.invoke("")
     }
@@ -80,7 +80,7 @@ object DefaultCpAccountBridge : ICpAccountBridge {
     /**
      * Reports false synchronously, so callers treat every unbind as not done.
      */
-    override fun unbind(cpCode: String, callback: ValueCallback2) = callback.invoke(false)
+    override fun unbind(cpCode: String, callback: ValueCallback2<Any?>) = callback.invoke(false)
 
     override fun musicCpList(): List<String> = listOf(getCpQQ(), getCpNE(), getCpKG())
 

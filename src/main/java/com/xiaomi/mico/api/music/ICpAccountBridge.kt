@@ -34,7 +34,7 @@ interface ICpAccountBridge {
     /**
      * Results arrive through the callback, which the default invokes synchronously.
      */
-    fun getCpImportPopup(cpCode: String, callback: ValueCallback2)
+    fun getCpImportPopup(cpCode: String, callback: ValueCallback2<Any?>)
 
     fun launchLoading()
 
@@ -44,7 +44,7 @@ interface ICpAccountBridge {
 
     fun checkBindByConfig(position: String, style: String, pCode: String): String
 
-    fun checkBindByConfigEnSure(position: String, style: String, pCode: String, callback: ValueCallback2)
+    fun checkBindByConfigEnSure(position: String, style: String, pCode: String, callback: ValueCallback2<Any?>)
 
     /**
      * The result is nullable even though the default returns its input unchanged. Callers must
@@ -59,7 +59,7 @@ interface ICpAccountBridge {
      */
     fun syncAccountInfo(cpCode: String, onSuccess: () -> Unit = {})
 
-    fun unbind(cpCode: String, callback: ValueCallback2)
+    fun unbind(cpCode: String, callback: ValueCallback2<Any?>)
     /**
      * Music cp list.
      */
