@@ -2,7 +2,7 @@ package com.lanvalix.kmpmqtt.internal
 
 import mqtt.MqttError
 import app.mqtt.listener.PublishPacket
-import io.github.lantenor.MQTTClient
+import io.github.davidepianca98.MQTTClient
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ internal suspend fun MqttClientImpl.startClient(client: MQTTClient) {
  */
 internal suspend fun MqttClientImpl.runClient(client: MQTTClient) {
     try {
-        client.z()
+        client.run()
     } catch (e: Exception) {
         config.logger.log("KMQTT client error", thrown = e)
         // If false, the error is only logged, with no emit and no reconnect.

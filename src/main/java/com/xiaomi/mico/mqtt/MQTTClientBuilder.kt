@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import logging.Logger
 import logging.Logger3
@@ -26,7 +27,6 @@ import mqttclient.Message
 import mqttclient.MessageListener
 import mqttclient.MqttResult
 import mqttclient.MqttState
-import sync.createCoroutineLock
 
 class MQTTClientBuilder private constructor(
     private val brokerUri: String,
@@ -122,7 +122,7 @@ class MQTTClientBuilder private constructor(
     private val subscribedTopics = CopyOnWriteArrayList<String>()
 
     // 动态订阅防并发锁
-    private val mutex = createCoroutineLock()
+    private val mutex = Mutex()
 
     // ----------------- 检测状态并将状态传递上去 Start ------------
     /**
@@ -415,7 +415,7 @@ class MQTTClientBuilder private constructor(
             logger.info("首次连接，设置保护期起点: $protectStartTime")
         }
 
-        scope.launch(context = Dispatchers.b() + CoroutineName("MQTTConnectJob")) {
+        scope.launch(context = Dispatchers.IO + CoroutineName("MQTTConnectJob")) {
             try {
                 logger.info("连接前，先断开老的MQTT连接》》》")
                 // The old client is torn down first (collector cancelled, topics unsubscribed,
@@ -554,7 +554,7 @@ class MQTTClientBuilder private constructor(
         disconnect()
         // Any connect or subscribe job still in flight is cancelled here.
         scope.cancel(CancellationException("MQTT: 手动释放资源"))
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             release2()
         }
         logger.info("✅ 线程调度器（集中管理）已释放引用")
@@ -564,12 +564,17 @@ class MQTTClientBuilder private constructor(
     }
     // ================================= Release 方法 结束 ===============================
 
+    // Drops the record of the released client's topics; the dispatcher is CoroutineScopes' and stays open.
+    private fun release2() {
+        subscribedTopics.clear()
+    }
+
     // ✅ 动态订阅 topic（线程安全）
     fun subscribeTopic(topic: String, qos: QoS) {
         // Fire-and-forget: the result is only logged. The mutex serialises this with
         // unsubscribeTopic so the check on subscribedTopics and the call act as one step. The
         // static subscribe() does not take this lock.
-        scope.launch(Dispatchers.b() + CoroutineName("MQTTDynamicSubscribe")) {
+        scope.launch(Dispatchers.IO + CoroutineName("MQTTDynamicSubscribe")) {
             mutex.lock(null)
             try {
                 val c = client
@@ -609,7 +614,7 @@ class MQTTClientBuilder private constructor(
 
     // ✅ 动态取消订阅（线程安全）
     fun unsubscribeTopic(topic: String) {
-        scope.launch(Dispatchers.b() + CoroutineName("MQTTDynamicUnsubscribe")) {
+        scope.launch(Dispatchers.IO + CoroutineName("MQTTDynamicUnsubscribe")) {
             mutex.lock(null)
             try {
                 val c = client

@@ -33,7 +33,7 @@ object CoroutineScopes {
     /**
      * 创建预缓存协程调度器
      */
-    private fun createPreCacheScope() = ThreadPoolUtils.getPreCacheExecutor().asCoroutineDispatcher()
+    private fun createPreCacheScope() = ThreadPoolUtils.getPrecacheExecutor().asCoroutineDispatcher()
 
     /**
      * 创建上传协程调度器
