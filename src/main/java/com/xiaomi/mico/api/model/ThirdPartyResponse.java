@@ -1,5 +1,6 @@
 package com.xiaomi.mico.api.model;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -134,7 +135,7 @@ public class ThirdPartyResponse {
     }
 
     public static class CityData {
-        public List<Object> city;
+        public List<HashMap<String, List<CityDetail>>> city;
     }
 
     public static class CityDetail {
