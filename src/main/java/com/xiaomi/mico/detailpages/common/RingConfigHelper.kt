@@ -29,7 +29,8 @@ object RingConfigHelper {
 
     /** 已过滤的 alarm 列表缓存，null 表示未加载 */
     @Volatile
-    private var alarmRingsCache: List<RemoteResponse.AlarmRing>? = null
+    var alarmRingsCache: List<RemoteResponse.AlarmRing>? = null
+        private set
 
     /** rings.json 名→URL 映射缓存，null 表示未构建 */
     private var nameUrlMap: Map<String, String>? = null
@@ -155,7 +156,11 @@ object RingConfigHelper {
         // propagating.
         val result = try {
             val service = ApiManager.getInstance().getCoroutineService(CommonConfigApi::class.java)
-            safeApiCall { service.fetchCommonConfig(configName) }
+            // The service declares the body nullable; an empty body parses to an empty list.
+            when (val response = safeApiCall { service.fetchCommonConfig(configName) }) {
+                is ApiResult.Success -> ApiResult.Success(response.data.orEmpty())
+                is ApiResult.Error -> response
+            }
         } catch (e: Exception) {
             AppLog.logger.error("[DetailPages] RingConfigHelper: loadConfig failed", e)
             ApiResult.Error(code = -1, message = e.message ?: "Unknown error")

@@ -85,7 +85,7 @@ public class CitySearchActivity extends MiuixBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CityItem cityItem = (CityItem) parent.getItemAtPosition(position);
                 // Header rows are not selectable.
-                if(cityItem.isHeader) return;
+                if(cityItem.isIndex) return;
 
                 Intent intent = new Intent();
                 intent.putExtra("city_search", cityItem.name);

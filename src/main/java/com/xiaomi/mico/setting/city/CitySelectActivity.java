@@ -152,7 +152,7 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
         adapter.setOnItemClickListener(new CityRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CityItem cityItem, int position) {
-                if(cityItem.isHeader) return;
+                if(cityItem.isIndex) return;
 
                 Intent intent = new Intent();
                 intent.putExtra("selected_city", cityItem.name);

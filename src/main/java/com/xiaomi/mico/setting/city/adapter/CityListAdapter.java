@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import city.CityItem;
+import model.CityItem;
 
 import java.util.List;
 

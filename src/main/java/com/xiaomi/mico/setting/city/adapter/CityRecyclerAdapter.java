@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.xiaomi.mico.common.widget.FluidLayout;
 
-import city.CityItem;
+import model.CityItem;
 
 import java.util.List;
 
