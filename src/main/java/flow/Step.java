@@ -13,7 +13,7 @@ public abstract class Step {
 
     private boolean active;
 
-    private HashMap params;
+    private HashMap<String, Object> params;
 
     protected Logger logger;
 
@@ -31,9 +31,9 @@ public abstract class Step {
     /**
      * Lazily creates an empty map, so callers never get null, even after onEnter was given null.
      */
-    public HashMap getParams() {
+    public HashMap<String, Object> getParams() {
         if(this.params==null){
-            this.params=new HashMap();
+            this.params=new HashMap<>();
         }
         return this.params;
     }
@@ -42,7 +42,7 @@ public abstract class Step {
      * The listener sees the incoming params before they replace this step's map. The map is stored
      * as passed, not copied.
      */
-    public void onEnter(HashMap params) {
+    public void onEnter(HashMap<String, Object> params) {
         listener.beforeEnter(this,params);
         this.params=params;
         if (listener instanceof StepHost) {
@@ -69,5 +69,17 @@ public abstract class Step {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** The host activity came back to the front while this step is current. */
+    public void onStepResume() {
+    }
+
+    /** The host activity is going away while this step is current. */
+    public void onStepPause() {
+    }
+
+    /** The host is torn down while this step is current: release what the step holds. */
+    public void destroy() {
     }
 }

@@ -19,5 +19,7 @@ public abstract class StepHost implements StepListener {
         this.step = step;
     }
 
-    public abstract Step createStep();
+    public Step getCurrentStep() {
+        return step;
+    }
 }

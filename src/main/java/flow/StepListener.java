@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public interface StepListener {
 
-    void beforeEnter(Step nextStep,HashMap params);
+    void beforeEnter(Step nextStep,HashMap<String, Object> params);
 
-    void beforeExit(Step currentStep,HashMap params);
+    void beforeExit(Step currentStep,HashMap<String, Object> params);
 
-    Step findNextStep(Step step,HashMap params);
+    Step findNextStep(Step step,HashMap<String, Object> params);
 
-    void onFlowEnd(Step lastStep,HashMap params);
+    void onFlowEnd(Step lastStep,HashMap<String, Object> params);
 }

@@ -1,5 +1,6 @@
 package flow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public abstract class ViewStep extends Step {
     }
 
     @Override
-    public void onEnter(HashMap params) {
+    public void onEnter(HashMap<String, Object> params) {
         if (state == 1) {
             return;
         }
@@ -62,6 +63,11 @@ public abstract class ViewStep extends Step {
 
     public Context getContext() {
         return container.getContext();
+    }
+
+    /** The steps are shown inside an activity's container, so its context is that activity. */
+    public Activity getActivity() {
+        return (Activity) getContext();
     }
 
     public ViewGroup getContainer() {

@@ -20,15 +20,16 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.bluetooth.step.Step;
 import com.xiaomi.mico.bluetooth.step.StepAccountAuthHelp;
 import com.xiaomi.mico.bluetooth.step.StepAuth;
 import com.xiaomi.mico.bluetooth.step.StepAuthFail;
-import com.xiaomi.mico.bluetooth.step.StepController;
 import com.xiaomi.mico.bluetooth.step.StepSaveSuccess;
 import com.xiaomi.mico.bluetooth.step.StepScanFound;
 import com.xiaomi.mico.bluetooth.step.StepWiFi0;
 import com.xiaomi.mico.bluetooth.step.StepWiFiSave;
+
+import flow.Step;
+import flow.StepHost;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
     @BindView(R.id.root_view)
     ViewGroup rootView;
 
-    private StepController stepController;
+    private StepHost stepController;
 
     private LocationListener locationListener;
 
@@ -61,9 +62,9 @@ public class BindDeviceAuthActivity extends BaseActivity {
         // This one map goes to the first step and comes back as extras, so keys written by one
         // step stay visible to later steps.
         final HashMap<String, Object> bundle = new HashMap<>();
-        stepController = new StepController(rootView) {
+        stepController = new StepHost(rootView) {
             @Override
-            public Step nextStep(Step currentStep, HashMap<String, Object> extras) {
+            public Step findNextStep(Step currentStep, HashMap<String, Object> extras) {
                 // With no current step a step is always returned, so the chained onStepEnter call
                 // at the end of onCreate never gets null.
                 if (currentStep == null) {
@@ -147,7 +148,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
             }
 
             @Override
-            public void onStepFinish(Step currentStep, HashMap<String, Object> extras) {
+            public void onFlowEnd(Step currentStep, HashMap<String, Object> extras) {
                 // Location is requested on every finish, whatever INIT_ACTION holds.
                 requestLocation();
                 String action = (String) extras.get("INIT_ACTION");
@@ -164,14 +165,14 @@ public class BindDeviceAuthActivity extends BaseActivity {
             }
 
             @Override
-            public void onStepStart(Step currentStep, HashMap<String, Object> extras) {
+            public void beforeEnter(Step currentStep, HashMap<String, Object> extras) {
             }
 
             @Override
-            public void onStepEnd(Step currentStep, HashMap<String, Object> extras) {
+            public void beforeExit(Step currentStep, HashMap<String, Object> extras) {
             }
         };
-        stepController.nextStep(null, bundle).onStepEnter(bundle);
+        stepController.findNextStep(null, bundle).onEnter(bundle);
     }
 
     /**

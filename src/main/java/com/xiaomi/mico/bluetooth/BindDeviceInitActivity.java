@@ -21,12 +21,10 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.bluetooth.step.Step;
 import com.xiaomi.mico.bluetooth.step.StepAccountAuthHelp;
 import com.xiaomi.mico.bluetooth.step.StepAuth;
 import com.xiaomi.mico.bluetooth.step.StepAuthFail;
 import com.xiaomi.mico.bluetooth.step.StepAuthV2;
-import com.xiaomi.mico.bluetooth.step.StepController;
 import com.xiaomi.mico.bluetooth.step.StepSave;
 import com.xiaomi.mico.bluetooth.step.StepSaveFail;
 import com.xiaomi.mico.bluetooth.step.StepSaveSuccess;
@@ -34,6 +32,9 @@ import com.xiaomi.mico.bluetooth.step.StepScanFound;
 import com.xiaomi.mico.bluetooth.step.StepWiFi;
 import com.xiaomi.mico.bluetooth.step.StepWiFi0;
 import com.xiaomi.mico.bluetooth.step.StepWiFiSave;
+
+import flow.Step;
+import flow.StepHost;
 
 import java.util.HashMap;
 
@@ -46,7 +47,7 @@ public class BindDeviceInitActivity extends BaseActivity {
     @BindView(R.id.root_view)
     ViewGroup rootView;
 
-    private StepController stepController;
+    private StepHost stepController;
 
     private LocationListener locationListener;
 
@@ -64,9 +65,9 @@ public class BindDeviceInitActivity extends BaseActivity {
         }
 
         final HashMap<String, Object> bundle = new HashMap<>();
-        stepController = new StepController(rootView) {
+        stepController = new StepHost(rootView) {
             @Override
-            public Step nextStep(Step currentStep, HashMap<String, Object> extras) {
+            public Step findNextStep(Step currentStep, HashMap<String, Object> extras) {
                 if (currentStep == null) {
                     //初始化BLE未完成,从StepWiFi0 step开始
                     if (BluetoothManager.getInstance().getInitStatus() == 0) {
@@ -174,7 +175,7 @@ public class BindDeviceInitActivity extends BaseActivity {
             }
 
             @Override
-            public void onStepFinish(Step currentStep, HashMap<String, Object> extras) {
+            public void onFlowEnd(Step currentStep, HashMap<String, Object> extras) {
                 // Location is requested on every finish, whatever INIT_ACTION holds. setResult
                 // comes before finish so the caller sees RESULT_OK.
                 requestLocation();
@@ -190,15 +191,15 @@ public class BindDeviceInitActivity extends BaseActivity {
             }
 
             @Override
-            public void onStepStart(Step currentStep, HashMap<String, Object> extras) {
+            public void beforeEnter(Step currentStep, HashMap<String, Object> extras) {
             }
 
             @Override
-            public void onStepEnd(Step currentStep, HashMap<String, Object> extras) {
+            public void beforeExit(Step currentStep, HashMap<String, Object> extras) {
             }
         };
         // Starts at StepWiFi0 or StepWiFiSave; the null-step branch always returns a step.
-        stepController.nextStep(null, bundle).onStepEnter(bundle);
+        stepController.findNextStep(null, bundle).onEnter(bundle);
     }
 
     /**

@@ -18,13 +18,14 @@ import butterknife.ButterKnife;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.bluetooth.step.Step;
-import com.xiaomi.mico.bluetooth.step.StepController;
-import com.xiaomi.mico.bluetooth.step.StepRetry;
+import com.xiaomi.mico.bluetooth.step.StepScaning;
 import com.xiaomi.mico.bluetooth.step.StepScanFound;
 import com.xiaomi.mico.bluetooth.step.StepScanNotFound;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.widget.dialog.ChoiceDialog;
+
+import flow.Step;
+import flow.StepHost;
 
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ public class BindDeviceScanActivity extends BaseActivity {
     @BindView(R.id.root_container)
     ViewGroup rootContainer;
 
-    private StepController stepFlow;
+    private StepHost stepFlow;
     private PermissionHelper permissionHelper;
     private LocationListener locationListener;
     private boolean showSwitchAccount;
@@ -177,17 +178,17 @@ public class BindDeviceScanActivity extends BaseActivity {
         final HashMap<String, Object> initData = new HashMap<>();
         initData.put(EXTRA_SOURCE, getIntent().getStringExtra(EXTRA_SOURCE));
         initData.put(EXTRA_SHOW_SWITCH_ACCOUNT, showSwitchAccount);
-        stepFlow = new StepController(rootContainer) {
+        stepFlow = new StepHost(rootContainer) {
             @Override
-            public void onStepStarted(Step step, HashMap<String, Object> resultData) {
+            public void beforeEnter(Step step, HashMap<String, Object> resultData) {
             }
 
             @Override
-            public void onStepEnded(Step step, HashMap<String, Object> resultData) {
+            public void beforeExit(Step step, HashMap<String, Object> resultData) {
             }
 
             @Override
-            public void onFlowFinished(Step step, HashMap<String, Object> resultData) {
+            public void onFlowEnd(Step step, HashMap<String, Object> resultData) {
                 Intent intent = new Intent(BindDeviceScanActivity.this,
                         BindDeviceInitActivity.class);
                 // The selected device must be non-null by now, because its name and address are
@@ -199,7 +200,7 @@ public class BindDeviceScanActivity extends BaseActivity {
             }
 
             @Override
-            public Step nextStep(Step step, HashMap<String, Object> resultData) {
+            public Step findNextStep(Step step, HashMap<String, Object> resultData) {
                 // A new factory is made on each transition. It holds only the controller and the
                 // container, so nothing carries over between steps.
                 StepFactory factory = new StepFactory(this, rootContainer);
@@ -208,7 +209,7 @@ public class BindDeviceScanActivity extends BaseActivity {
         };
         // Passing a null step selects the first step. The same map serves as both routing input
         // and start data.
-        stepFlow.nextStep(null, initData).start(initData);
+        stepFlow.findNextStep(null, initData).onEnter(initData);
     }
 
     @Override
@@ -224,10 +225,10 @@ public class BindDeviceScanActivity extends BaseActivity {
      * Picks the next step from the name of the step that just ended.
      */
     public static class StepFactory {
-        protected final StepController flow;
+        protected final StepHost flow;
         protected final ViewGroup container;
 
-        public StepFactory(StepController flow, ViewGroup container) {
+        public StepFactory(StepHost flow, ViewGroup container) {
             this.flow = flow;
             this.container = container;
         }
@@ -240,17 +241,17 @@ public class BindDeviceScanActivity extends BaseActivity {
                 if (obj != null && SOURCE_SCAN_DEVICE_FIRST.equals(obj)) {
                     return new StepScanFound(flow, container, SOURCE_SCAN_DEVICE_FIRST);
                 }
-                return new StepRetry(flow, container, false);
+                return new StepScaning(flow, container, false);
             }
 
             // get next step after certain current step
-            switch (currStep.getName()) {
-                // Routing matches names as strings, so a step whose getName changes no longer
+            switch (currStep.getStepName()) {
+                // Routing matches names as strings, so a step whose getStepName changes no longer
                 // routes.
                 case "StepScanNotFound":
                 case "StepResetWiFi":
                 case "StepBoot":
-                    return new StepRetry(flow, container, false);
+                    return new StepScaning(flow, container, false);
                 case "StepScaning":
                     // The device list is read at the moment scanning ends. An empty list leads to
                     // the not-found step.

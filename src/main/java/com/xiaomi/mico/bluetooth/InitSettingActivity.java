@@ -11,15 +11,16 @@ import butterknife.ButterKnife;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.bluetooth.step.BaseStep;
-import com.xiaomi.mico.bluetooth.step.Step;
-import com.xiaomi.mico.bluetooth.step.StepController;
 import com.xiaomi.mico.bluetooth.step.StepFinish;
 import com.xiaomi.mico.bluetooth.step.StepInitDeviceInfo;
 import com.xiaomi.mico.bluetooth.step.StepSelectMusicGenre;
 import com.xiaomi.mico.bluetooth.step.StepSelectRoom;
 import com.xiaomi.mico.bluetooth.step.StepTraffic;
 import com.xiaomi.mico.main.MainActivity;
+
+import flow.Step;
+import flow.StepHost;
+import flow.ViewStep;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class InitSettingActivity extends BaseActivity {
     @BindView(R.id.root_view)
     ViewGroup rootView;
 
-    private StepController stepFlow;
+    private StepHost stepFlow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +41,13 @@ public class InitSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_init_setting);
         ButterKnife.bind(this);
 
-        stepFlow = new StepController(rootView) {
+        stepFlow = new StepHost(rootView) {
             // Tracks the step last started. getCurrentStep returns it, so onActivityResult always
             // reaches that step.
             public Step currentStep;
 
             @Override
-            public void onStepStarted(Step step, HashMap<String, Object> resultData) {
+            public void beforeEnter(Step step, HashMap<String, Object> resultData) {
                 currentStep = step;
             }
 
@@ -56,19 +57,19 @@ public class InitSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onStepEnded(Step step, HashMap<String, Object> resultData) {
+            public void beforeExit(Step step, HashMap<String, Object> resultData) {
 
             }
 
             @Override
-            public void onFlowFinished(Step step, HashMap<String, Object> resultData) {
+            public void onFlowEnd(Step step, HashMap<String, Object> resultData) {
                 setResult(-1);
                 startActivity(new Intent(InitSettingActivity.this.getContext(), MainActivity.class));
                 finish();
             }
 
             @Override
-            public Step nextStep(Step step, HashMap<String, Object> resultData) {
+            public Step findNextStep(Step step, HashMap<String, Object> resultData) {
                 if (MicoManager.getInstance().getMicoList() != null) {
                     MicoManager.getInstance().getMicoList().size();
                 }
@@ -85,7 +86,7 @@ public class InitSettingActivity extends BaseActivity {
                     return new StepFinish(this, rootView);
                 }
                 // get step after certain step
-                switch (step.getName()) {
+                switch (step.getStepName()) {
                     case "StepSelectSinger":
                         return new StepSelectMusicGenre(this, rootView);
                     case "StepSelectMusicGenre":
@@ -105,7 +106,7 @@ public class InitSettingActivity extends BaseActivity {
         };
         // The first-step branch never reads resultData, so null is passed here. The flow starts
         // with a fresh empty map.
-        stepFlow.nextStep(null, null).start(new HashMap<String, Object>());
+        stepFlow.findNextStep(null, null).onEnter(new HashMap<String, Object>());
     }
 
     @Override
@@ -113,8 +114,8 @@ public class InitSettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarding lets a step receive results from activities it launched. Only BaseStep
         // instances get them.
-        if (stepFlow.getCurrentStep() != null && stepFlow.getCurrentStep() instanceof BaseStep) {
-            ((BaseStep) stepFlow.getCurrentStep()).onActivityResult(requestCode, resultCode, data);
+        if (stepFlow.getCurrentStep() != null && stepFlow.getCurrentStep() instanceof ViewStep) {
+            ((ViewStep) stepFlow.getCurrentStep()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -33,10 +33,10 @@ public class QQMusicInitActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results go only to the step currently shown, and only if it is a ViewStep. createStep
+        // Results go only to the step currently shown, and only if it is a ViewStep. getCurrentStep
         // returns that tracked step rather than building a new one.
-        if (stepFlow.createStep() != null && stepFlow.createStep() instanceof ViewStep) {
-            ViewStep viewStep = (ViewStep) stepFlow.createStep();
+        if (stepFlow.getCurrentStep() != null && stepFlow.getCurrentStep() instanceof ViewStep) {
+            ViewStep viewStep = (ViewStep) stepFlow.getCurrentStep();
             viewStep.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -55,13 +55,13 @@ public class QQMusicInitActivity extends BaseActivity {
             public Step currentStep;
 
             @Override
-            public Step createStep() {
+            public Step getCurrentStep() {
                 return currentStep;
             }
 
             @Override
             public void beforeEnter(Step to, HashMap bundle) {
-                // Tracking the entered step here is what lets createStep and onActivityResult
+                // Tracking the entered step here is what lets getCurrentStep and onActivityResult
                 // reach it.
                 currentStep = to;
             }

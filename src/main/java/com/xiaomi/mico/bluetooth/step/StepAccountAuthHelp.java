@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,30 +29,30 @@ import org.greenrobot.eventbus.ThreadMode;
  * Help step offering QR-scan auth. Its outcome goes into the shared map under StepAuth.ACTION_KEY,
  * and then the step leaves.
  */
-public class StepAccountAuthHelp extends BaseStep {
+public class StepAccountAuthHelp extends ViewStep {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    public StepAccountAuthHelp(StepContext context, ViewGroup container) {
+    public StepAccountAuthHelp(StepListener context, ViewGroup container) {
         super(context, container);
-        setRootView(R.id.step_auth_help, R.layout.activity_account_auth_help);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_auth_help, R.layout.activity_account_auth_help);
+        ButterKnife.bind(this, getView2());
         titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
             @Override
             public void onLeftIconClick() {
                 // Backing out counts as a failed auth, so the next step sees ACTION_FAIL rather
                 // than no result at all.
-                getSharedMap().put(StepAuth.ACTION_KEY,
+                getParams().put(StepAuth.ACTION_KEY,
                         StepAuth.ACTION_FAIL);
-                onStepLeave();
+                onExit();
             }
         });
     }
 
     @Override
-    public void onStepLeave() {
-        super.onStepLeave();
+    public void onExit() {
+        super.onExit();
         // Pairs with the register in onStepEnter, so a step that has left gets no further auth
         // results.
         EventBus.getDefault().unregister(this);
@@ -69,8 +72,8 @@ public class StepAccountAuthHelp extends BaseStep {
     }
 
     @Override
-    public void onStepEnter(@NonNull HashMap<String, Object> sharedMap) {
-        super.onStepEnter(sharedMap);
+    public void onEnter(@NonNull HashMap<String, Object> sharedMap) {
+        super.onEnter(sharedMap);
         EventBus.getDefault().register(this);
     }
 
@@ -85,14 +88,14 @@ public class StepAccountAuthHelp extends BaseStep {
         }
         if (event.success) {
             XLog.d("qr auth success handleQRAhthResponse");
-            getSharedMap().put(StepAuth.ACTION_KEY,
+            getParams().put(StepAuth.ACTION_KEY,
                     StepAuth.ACTION_DONE);
         } else {
             XLog.d("qr auth success handleQRAhthResponse");
-            getSharedMap().put(StepAuth.ACTION_KEY,
+            getParams().put(StepAuth.ACTION_KEY,
                     StepAuth.ACTION_FAIL);
         }
-        onStepLeave();
+        onExit();
     }
 
     @Override public String getStepName() {

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -27,7 +30,7 @@ import com.xiaomi.mico.common.widget.CircleSeekBarTimePicker;
  * Setup step that creates a first alarm. Continue saves it and leaves only on success; skip leaves
  * without saving.
  */
-public class StepAlarm extends BaseStep {
+public class StepAlarm extends ViewStep {
 
     /**
      * Every alarm built here is sent with this circle value; the chosen days travel separately in
@@ -47,10 +50,10 @@ public class StepAlarm extends BaseStep {
     @BindView(R.id.clock_time_layout)
     RelativeLayout clockTimeLayout;
 
-    public StepAlarm(StepContext context, ViewGroup container) {
+    public StepAlarm(StepListener context, ViewGroup container) {
         super(context, container);
-        setRootView(R.id.step_set_alarm_clock, R.layout.activity_guide_set_alarm_clock);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_set_alarm_clock, R.layout.activity_guide_set_alarm_clock);
+        ButterKnife.bind(this, getView2());
 
         // The clock layout is made square, with its side taken from the display.
         int clockSize = DisplayUtils.getClockSize(getContext());
@@ -91,7 +94,7 @@ public class StepAlarm extends BaseStep {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.skip_btn:
-                onStepLeave();
+                onExit();
                 StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "alarm");
                 break;
             case R.id.step_select_room_continue_btn:
@@ -119,7 +122,7 @@ public class StepAlarm extends BaseStep {
             public void onAlarmSaved(Remote.Response.NullInfo o) {
                 // The step is left only after the server confirms. On failure it stays so the user
                 // can retry.
-                onStepLeave();
+                onExit();
             }
 
             @Override

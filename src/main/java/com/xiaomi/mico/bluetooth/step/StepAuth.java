@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,7 +33,7 @@ import java.util.HashMap;
  * Account auth in a WebView. The result goes into the shared map under ACTION_KEY as ACTION_DONE
  * or ACTION_FAIL.
  */
-public class StepAuth extends BaseStep {
+public class StepAuth extends ViewStep {
 
     /**
      * The ACTION_* strings are stored under ACTION_KEY and StepAccountAuthHelp writes them too, so
@@ -56,16 +59,16 @@ public class StepAuth extends BaseStep {
 
     private boolean authPending;
 
-    public StepAuth(StepContext context, ViewGroup container, String url) {
+    public StepAuth(StepListener context, ViewGroup container, String url) {
         super(context, container);
-        setRootView(R.id.step_auth, R.layout.activity_guide_auth);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_auth, R.layout.activity_guide_auth);
+        ButterKnife.bind(this, getView2());
         this.authUrl = url;
         titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
             @Override
             public void onLeftIconClick() {
-                getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
-                onStepLeave();
+                getParams().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
+                onExit();
             }
         });
         // The back listener stays attached but its icon is hidden, so this step can't be left from
@@ -78,14 +81,14 @@ public class StepAuth extends BaseStep {
     }
 
     @Override
-    public void onStepLeave() {
-        super.onStepLeave();
+    public void onExit() {
+        super.onExit();
         WebViewUtils.release(mWebView, false, false);
     }
 
     @Override
-    public void onStepEnter(@NonNull HashMap<String, Object> sharedMap) {
-        super.onStepEnter(sharedMap);
+    public void onEnter(@NonNull HashMap<String, Object> sharedMap) {
+        super.onEnter(sharedMap);
         mWebView.setWebViewClient(new AuthWebViewClient());
         loadAuthPage(authUrl);
         XLog.e("onStepEnter=%s", authUrl);
@@ -99,8 +102,8 @@ public class StepAuth extends BaseStep {
     private void loadAuthPage(String url) {
         // An empty URL fails the step at once without loading anything.
         if (TextUtils.isEmpty(url)) {
-            getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
-            onStepLeave();
+            getParams().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
+            onExit();
             return;
         }
 
@@ -168,14 +171,14 @@ public class StepAuth extends BaseStep {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             XLog.d("qr auth success");
             // INIT_ACTION is written only on success.
-            getSharedMap().put("INIT_ACTION", "INIT_ACTION_INIT");
-            getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_DONE);
-            onStepLeave();
+            getParams().put("INIT_ACTION", "INIT_ACTION_INIT");
+            getParams().put(StepAuth.ACTION_KEY, StepAuth.ACTION_DONE);
+            onExit();
         } else {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             XLog.d("qr auth fail");
-            getSharedMap().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
-            onStepLeave();
+            getParams().put(StepAuth.ACTION_KEY, StepAuth.ACTION_FAIL);
+            onExit();
         }
     }
 

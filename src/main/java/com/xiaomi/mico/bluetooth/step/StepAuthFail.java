@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -42,7 +45,7 @@ import rx.subjects.PublishSubject;
  * connects, subscribes to notifications, writes a request and reassembles the reply. The reply
  * then decides among re-authorizing by QR, finishing, or showing a retry state.
  */
-public class StepAuthFail extends BaseStep {
+public class StepAuthFail extends ViewStep {
     private static f logger = g.a("MICO.ble").f();
 
 
@@ -78,15 +81,15 @@ public class StepAuthFail extends BaseStep {
     private String errorMessage = "";
     private WifiResponseBuffer wifiResponse = new WifiResponseBuffer();
 
-    public StepAuthFail(StepContext context, ViewGroup parent) {
+    public StepAuthFail(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_auth_fail, R.layout.activity_guide_auth_fail);
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
     }
 
     @Override
-    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
-        super.onStepEnter(stepArgs);
+    public void onEnter(@NonNull HashMap<String, Object> stepArgs) {
+        super.onEnter(stepArgs);
         deviceAddress = BluetoothManager.getCurrentDevice().getAddress();
         responseSubject = PublishSubject.create();
         // Created on step entry, so every method that calls handler.removeCallbacksAndMessages
@@ -124,8 +127,8 @@ public class StepAuthFail extends BaseStep {
     }
 
     @Override
-    public void onStepExit() {
-        super.onStepExit();
+    public void onExit() {
+        super.onExit();
     }
 
     private void handleWifiResponse() {
@@ -191,17 +194,17 @@ public class StepAuthFail extends BaseStep {
         BluetoothScanner.getInstance().disconnect(deviceAddress);
         handler.removeCallbacksAndMessages(null);
         // Step data must be written before onStepExit so the next step can read the chosen action.
-        getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
-        onStepExit();
+        getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
+        onExit();
         authFailDesc.setEnabled(true);
     }
 
     void startReauth(String qr) {
         BluetoothScanner.getInstance().disconnect(deviceAddress);
         handler.removeCallbacksAndMessages(null);
-        getStepData().put("AUTH_ACTION", "AUTH_ACTION_REAUTH");
-        getStepData().put("ACCOUNT_AUTH_ADDRESS", qr);
-        onStepExit();
+        getParams().put("AUTH_ACTION", "AUTH_ACTION_REAUTH");
+        getParams().put("ACCOUNT_AUTH_ADDRESS", qr);
+        onExit();
         authFailDesc.setEnabled(true);
     }
 
@@ -232,8 +235,8 @@ public class StepAuthFail extends BaseStep {
                 startBindFlow();
                 break;
             case R.id.auth_fail_desc:
-                getStepData().put("AUTH_ACTION", "AUTH_ACTION_HELP");
-                onStepExit();
+                getParams().put("AUTH_ACTION", "AUTH_ACTION_HELP");
+                onExit();
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,7 +33,7 @@ import java.util.HashMap;
  * Step that loads the account authorization page in a WebView. The result is read from a cookie
  * once the page navigates to a URL containing "#closewebview".
  */
-public class StepAuthOfWeb extends BaseStep {
+public class StepAuthOfWeb extends ViewStep {
     public static final String keyAuthAction = "AUTH_ACTION";
     public final static String actionDone = "AUTH_ACTION_DONE";
     public final static String actionCancel = "AUTH_ACTION_CANCLE";
@@ -52,10 +55,10 @@ public class StepAuthOfWeb extends BaseStep {
     private String authUrl;
     private boolean awaitingResult;
 
-    public StepAuthOfWeb(StepContext context, ViewGroup parent, String url) {
+    public StepAuthOfWeb(StepListener context, ViewGroup parent, String url) {
         super(context, parent);
         inflateView(R.id.step_auth_of_web, R.layout.activity_guide_auth);
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
 
         authUrl = url;
         titleBar.getLeftIcon().setVisibility(View.GONE);
@@ -67,30 +70,30 @@ public class StepAuthOfWeb extends BaseStep {
 
 
     @Override
-    public void onStepExit() {
-        super.onStepExit();
+    public void onExit() {
+        super.onExit();
         // The WebView is released on exit, so re-entering this step needs a usable mWebView again.
         WebViewUtils.release(mWebView, false, false);
     }
 
     @Override
-    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
-        super.onStepEnter(stepArgs);
+    public void onEnter(@NonNull HashMap<String, Object> stepArgs) {
+        super.onEnter(stepArgs);
         mWebView.setWebViewClient(new AuthWebViewClient());
         loadAuthPage(authUrl);
         g.e("onStepEnter=%s", authUrl);
     }
 
     @Override
-    public void onStepShow() {
-        super.onStepShow();
+    public void onStepResume() {
+        super.onStepResume();
     }
 
     private void loadAuthPage(String authUrl) {
         // Without a URL the step exits at once with actionFail.
         if (TextUtils.isEmpty(authUrl)) {
-            getStepData().put(keyAuthAction, actionFail);
-            onStepExit();
+            getParams().put(keyAuthAction, actionFail);
+            onExit();
             return;
         }
 
@@ -151,14 +154,14 @@ public class StepAuthOfWeb extends BaseStep {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             g.d("qr auth success");
             // Only the success path sets INIT_ACTION.
-            getStepData().put("INIT_ACTION", "INIT_ACTION_INIT");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
-            onStepExit();
+            getParams().put("INIT_ACTION", "INIT_ACTION_INIT");
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
+            onExit();
         } else {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             g.d("qr auth fail");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
-            onStepExit();
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
+            onExit();
         }
     }
 

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * result arrives first decides the step: the login-QR future, or an AuthResultEvent from
  * AuthWebActivity.
  */
-public class StepAuthV2 extends BaseStep {
+public class StepAuthV2 extends ViewStep {
     public final static String actionDone = "AUTH_ACTION_DONE";
     public static final String actionHelp = "AUTH_ACTION_HELP";
     public final static String actionReauth = "AUTH_ACTION_REAUTH";
@@ -51,10 +54,10 @@ public class StepAuthV2 extends BaseStep {
     private long startTime;
     private String authUrl;
 
-    public StepAuthV2(StepContext context, ViewGroup parent, String url) {
+    public StepAuthV2(StepListener context, ViewGroup parent, String url) {
         super(context, parent);
         inflateView(R.id.step_auth, R.layout.activity_guide_auth_v2);
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
         authUrl = url;
         // Registered in the constructor and unregistered in onStepExit, so events can arrive
         // before onStepEnter.
@@ -68,33 +71,33 @@ public class StepAuthV2 extends BaseStep {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.auth_finish:
-                getStepData().put(keyAuthAction, actionDone);
-                onStepExit();
+                getParams().put(keyAuthAction, actionDone);
+                onExit();
                 break;
         }
     }
 
     @Override
-    public void onStepExit() {
-        super.onStepExit();
+    public void onExit() {
+        super.onExit();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onStepEnter(@NonNull HashMap<String, Object> stepArgs) {
-        super.onStepEnter(stepArgs);
+    public void onEnter(@NonNull HashMap<String, Object> stepArgs) {
+        super.onEnter(stepArgs);
         // This step only exits with actionFail here; with an empty URL the constructor never
         // started authorization.
         if (TextUtils.isEmpty(authUrl)) {
-            getStepData().put(keyAuthAction, actionFail);
-            onStepExit();
+            getParams().put(keyAuthAction, actionFail);
+            onExit();
             return;
         }
     }
 
     @Override
-    public void onStepShow() {
-        super.onStepShow();
+    public void onStepResume() {
+        super.onStepResume();
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
@@ -150,14 +153,14 @@ public class StepAuthV2 extends BaseStep {
             recordAuthDuration(System.currentTimeMillis() - startTime);
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
             g.d("qr auth success");
-            getStepData().put("INIT_ACTION", "INIT_ACTION_INIT");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
-            onStepExit();
+            getParams().put("INIT_ACTION", "INIT_ACTION_INIT");
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
+            onExit();
         } else {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
             g.d("qr auth fail");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
-            onStepExit();
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
+            onExit();
         }
     }
 
@@ -167,12 +170,12 @@ public class StepAuthV2 extends BaseStep {
         if (result) {
             recordAuthDuration(System.currentTimeMillis() - startTime);
             g.d("qr auth success handleQRAhthResponse");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_DONE");
-            onStepExit();
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
+            onExit();
         } else {
             g.d("qr auth fail handleQRAhthResponse");
-            getStepData().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
-            onStepExit();
+            getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
+            onExit();
         }
     }
 

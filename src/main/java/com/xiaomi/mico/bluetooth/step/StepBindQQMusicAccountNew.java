@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -29,11 +31,11 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
 
     public static final String TAG = StepBindQQMusicAccountNew.class.getSimpleName();
 
-    public StepBindQQMusicAccountNew(StepContext context, ViewGroup container) {
+    public StepBindQQMusicAccountNew(StepListener context, ViewGroup container) {
         super(context, container);
 
-        setLayout(R.id.step_guide_bind_qqmusic, R.layout.step_guide_bind_qqmusic);
-        ButterKnife.bind(this, getView());
+        inflateView(R.id.step_guide_bind_qqmusic, R.layout.step_guide_bind_qqmusic);
+        ButterKnife.bind(this, getView2());
 
         // MusicBindManager is attached to the host activity when the step is built, before any
         // button can be pressed.
@@ -41,7 +43,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 
@@ -84,7 +86,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         MusicBindManager.getInstance().reset();
         QQMusicAuthManager.getInstance().release();
         this.hideLoading();
-        goNext();
+        onExit();
     }
 
     @Override
@@ -100,7 +102,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         } else {
             ToastUtil.showToastResIdWithContext(getActivity(), R.string.qq_music_account_bind_fail);
         }
-        this.goNext();
+        this.onExit();
     }
 
     @Override
@@ -112,10 +114,10 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
     }
 
     @Override
-    public void onResume2() {
+    public void onStepResume() {
         // The auth manager is told of every resume of this step, after the base class has handled
         // it.
-        super.onResume2();
+        super.onStepResume();
         QQMusicAuthManager.getInstance().onResume();
     }
 
@@ -143,7 +145,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
                 startAuthorization(1);
                 break;
             case R.id.skip_btn:
-                goNext();
+                onExit();
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,12 +59,12 @@ public class StepIntroK03Feature extends BaseConfigStep {
         }
     }
 
-    public StepIntroK03Feature(StepContext context, ViewGroup container) {
+    public StepIntroK03Feature(StepListener context, ViewGroup container) {
         super(context, container);
 
-        setLayout(R.id.step_intro_k03, R.layout.activity_guide_intro_k03);
+        inflateView(R.id.step_intro_k03, R.layout.activity_guide_intro_k03);
         // pager and tabLayout are null until this bind.
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
 
         fragments.add(new StepIntroK03PageOne());
         fragments.add(new StepIntroK03PageTwo());
@@ -87,7 +89,7 @@ public class StepIntroK03Feature extends BaseConfigStep {
     public void onClickBtn(View v) {
         switch (v.getId()) {
             case R.id.submit_btn:
-                goNext();
+                onExit();
                 break;
             default:
                 break;
@@ -95,7 +97,7 @@ public class StepIntroK03Feature extends BaseConfigStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 }

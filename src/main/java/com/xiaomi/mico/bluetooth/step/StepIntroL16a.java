@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,11 +16,11 @@ import com.xiaomi.mico.R;
 public class StepIntroL16a extends BaseConfigStep {
     public static final String TAG = StepIntroL16a.class.getSimpleName();
 
-    public StepIntroL16a(StepContext context, ViewGroup container) {
+    public StepIntroL16a(StepListener context, ViewGroup container) {
         super(context, container);
 
-        setLayout(R.id.step_intro_l16a, R.layout.activity_guide_intro_l16a);
-        ButterKnife.bind(this, getView());
+        inflateView(R.id.step_intro_l16a, R.layout.activity_guide_intro_l16a);
+        ButterKnife.bind(this, getView2());
     }
 
     @OnClick({R.id.continue_btn})
@@ -26,7 +28,7 @@ public class StepIntroL16a extends BaseConfigStep {
         // Only continue_btn is bound; any other id falls through and does nothing.
         switch (v.getId()) {
             case R.id.continue_btn:
-                goNext();
+                onExit();
                 break;
             default:
                 break;
@@ -34,7 +36,7 @@ public class StepIntroL16a extends BaseConfigStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 }

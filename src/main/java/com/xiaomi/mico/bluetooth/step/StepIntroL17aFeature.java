@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,12 +63,12 @@ public class StepIntroL17aFeature extends BaseConfigStep {
         }
     }
 
-    public StepIntroL17aFeature(StepContext context, ViewGroup container) {
+    public StepIntroL17aFeature(StepListener context, ViewGroup container) {
         super(context, container);
 
-        setLayout(R.id.step_intro_l17a, R.layout.activity_guide_intro_l17a);
+        inflateView(R.id.step_intro_l17a, R.layout.activity_guide_intro_l17a);
         // pager and tabLayout are null until this bind.
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
 
         fragments.add(new StepIntroL17aPageOne());
         fragments.add(new StepIntroL17aPageTwo());
@@ -91,7 +93,7 @@ public class StepIntroL17aFeature extends BaseConfigStep {
     public void onClickBtn(View v) {
         switch (v.getId()) {
             case R.id.submit_btn:
-                goNext();
+                onExit();
                 break;
             default:
                 break;
@@ -99,7 +101,7 @@ public class StepIntroL17aFeature extends BaseConfigStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
@@ -21,7 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class StepQRScan extends BaseStep {
+public class StepQRScan extends ViewStep {
   @BindView(R.id.title_bar)
   TitleBar titleBar;
   @BindView(R.id.zxing_barcode_scanner)
@@ -29,16 +32,16 @@ public class StepQRScan extends BaseStep {
   private PermissionHelper permissionHelper;
   private boolean scanned;
 
-  public StepQRScan(StepContext context, ViewGroup root) {
+  public StepQRScan(StepListener context, ViewGroup root) {
     super(context, root);
-    initView(R.id.step_auth_scan, R.layout.activity_qrcode_scan);
+    inflateView(R.id.step_auth_scan, R.layout.activity_qrcode_scan);
 
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView2());
     titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
       @Override
       public void onLeftIconClick() {
         getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
-        exit();
+        onExit();
       }
     });
     List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
@@ -62,25 +65,25 @@ public class StepQRScan extends BaseStep {
 
               @Override
               public void onDenied(String message) {
-                exit();
+                onExit();
               }
             });
   }
 
   @Override
-  public void enter(@NonNull HashMap<String, Object> param) {
-    super.enter(param);
+  public void onEnter(@NonNull HashMap<String, Object> param) {
+    super.onEnter(param);
   }
 
   @Override
-  public void exit() {
+  public void onExit() {
     barcodeView.a();
-    super.exit();
+    super.onExit();
   }
 
   @Override
-  public void release() {
-    super.release();
+  public void destroy() {
+    super.destroy();
   }
 
   private BarcodeCallback scanCallback = new BarcodeCallback() {
@@ -92,7 +95,7 @@ public class StepQRScan extends BaseStep {
       if (authUrl != null && authUrl.startsWith("http")) {
         scanned = true;
         getParams().put("AUTH_ACTION", "AUTH_ACTION_REAUTH");
-        exit();
+        onExit();
       }
     }
 
@@ -103,7 +106,7 @@ public class StepQRScan extends BaseStep {
   };
 
   @Override
-  public String getName() {
+  public String getStepName() {
     return "StepQRScan";
   }
 }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -21,7 +24,7 @@ import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
 import java.util.HashMap;
 
-public class StepResetWiFi extends BaseStep {
+public class StepResetWiFi extends ViewStep {
 
   @BindView(R.id.textView)
   TextView textView;
@@ -29,15 +32,15 @@ public class StepResetWiFi extends BaseStep {
   @BindView(R.id.image_view)
   ImageView mImageView;
 
-  public StepResetWiFi(StepContext context, ViewGroup root) {
+  public StepResetWiFi(StepListener context, ViewGroup root) {
     super(context, root);
-    initView(R.id.step_reset_wifi, R.layout.bind_device_step_reset_wifi);
-    ButterKnife.bind(this, getRootView());
+    inflateView(R.id.step_reset_wifi, R.layout.bind_device_step_reset_wifi);
+    ButterKnife.bind(this, getView2());
   }
 
   @OnClick(R.id.step_boot_continue_btn)
   void onContinueClick() {
-    exit();
+    onExit();
   }
 
   @OnClick(R.id.boot_help)
@@ -65,8 +68,8 @@ public class StepResetWiFi extends BaseStep {
   }
 
   @Override
-  public void enter(@NonNull HashMap<String, Object> param) {
-    super.enter(param);
+  public void onEnter(@NonNull HashMap<String, Object> param) {
+    super.onEnter(param);
     Hardware hardware = BluetoothManager.hardware;
     if (hardware == null) {
       if (getContext() instanceof Activity) {
@@ -78,12 +81,12 @@ public class StepResetWiFi extends BaseStep {
   }
 
   @Override
-  public void exit() {
-    super.exit();
+  public void onExit() {
+    super.onExit();
   }
 
   @Override
-  public String getName() {
+  public String getStepName() {
     return "StepResetWiFi";
   }
 }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -47,7 +50,7 @@ import rx.subjects.PublishSubject;
  * writes the Wi-Fi config and waits for a JSON reply. The outcome goes into step data under
  * SAVE_RESULT_KEY and SAVE_ERROR_MESSAGE_KEY, plus ACTION_KEY and ACCOUNT_AUTH_KEY on success.
  */
-public class StepSave extends BaseStep {
+public class StepSave extends ViewStep {
 
     public final static String ACTION_KEY = "INIT_ACTION";
     public final static String ACTION_INIT = "INIT_ACTION_INIT";
@@ -94,12 +97,12 @@ public class StepSave extends BaseStep {
 
     private PublishSubject<Pair<UUID, byte[]>> responseSubject;
 
-    public StepSave(StepContext context, ViewGroup parent) {
+    public StepSave(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        initView(R.id.step_saving, R.layout.activity_guide_saving);
+        inflateView(R.id.step_saving, R.layout.activity_guide_saving);
 
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
 
         responseSubject = PublishSubject.create();
 
@@ -169,21 +172,21 @@ public class StepSave extends BaseStep {
                     // Cancelled here, and not only in showSuccess, because bindAccount finishes
                     // asynchronously and the timeout could otherwise fire during it.
                     timeoutHandler.removeCallbacksAndMessages(null);
-                    getStepData().put(ACTION_KEY, ACTION_INIT);
+                    getParams().put(ACTION_KEY, ACTION_INIT);
                     if (BluetoothManager.getInstance().needsBind()) {
                         bindAccount(json.optString("info"), getActivity().getString(BluetoothManager.getInstance().getDeviceInfo().getNameRes()));
                     } else {
                         // optString gives an empty string when "qr" is absent, so the key is
                         // always stored.
                         String qr = json.optString("qr");
-                        getStepData().put(ACCOUNT_AUTH_KEY,qr);
+                        getParams().put(ACCOUNT_AUTH_KEY,qr);
                         showSuccess();
                     }
                     break;
                 // Status 4 counts as success with ACTION_SET_WIFI, which StepSaveSuccess checks to
                 // change its button label.
                 case "4":
-                    getStepData().put(ACTION_KEY, ACTION_SET_WIFI);
+                    getParams().put(ACTION_KEY, ACTION_SET_WIFI);
                     showSuccess();
                     break;
                 case "1":
@@ -323,9 +326,9 @@ public class StepSave extends BaseStep {
         deviceMac = BluetoothManager.getInstance().getDeviceMac();
 
         // Filled by earlier steps. Any of these may be null.
-        ssid = (String) getStepData().get("ssid");
-        password = (String) getStepData().get("password");
-        identity = (String) getStepData().get("identity");
+        ssid = (String) getParams().get("ssid");
+        password = (String) getParams().get("password");
+        identity = (String) getParams().get("identity");
 
         BluetoothScanner.getInstance().connect(deviceMac).doOnError(new Action1<Throwable>() {
             @Override
@@ -381,8 +384,8 @@ public class StepSave extends BaseStep {
     }
 
     @Override
-    public void next() {
-        super.next();
+    public void onExit() {
+        super.onExit();
         // Both showFailure and showSuccess end here, so the timeout is always cancelled and the
         // link dropped on leaving.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -397,9 +400,9 @@ public class StepSave extends BaseStep {
     void showFailure() {
         timeoutHandler.removeCallbacksAndMessages(null);
         BluetoothScanner.getInstance().disconnect(deviceMac);
-        getStepData().put(SAVE_RESULT_KEY, false);
-        getStepData().put(SAVE_ERROR_MESSAGE_KEY, errorMessage);
-        next();
+        getParams().put(SAVE_RESULT_KEY, false);
+        getParams().put(SAVE_ERROR_MESSAGE_KEY, errorMessage);
+        onExit();
     }
 
     /**
@@ -407,12 +410,12 @@ public class StepSave extends BaseStep {
      */
     void showSuccess() {
         timeoutHandler.removeCallbacksAndMessages(null);
-        getStepData().put(SAVE_RESULT_KEY, true);
-        next();
+        getParams().put(SAVE_RESULT_KEY, true);
+        onExit();
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return "StepSave";
     }
 }

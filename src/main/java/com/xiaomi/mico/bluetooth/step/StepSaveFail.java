@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -26,7 +29,7 @@ import java.util.HashMap;
 /**
  * Shows the failure message stored by StepSave and offers retry, feedback and help.
  */
-public class StepSaveFail extends BaseStep {
+public class StepSaveFail extends ViewStep {
 
     @BindView(R.id.error_msg)
     TextView errorMsg;
@@ -34,12 +37,12 @@ public class StepSaveFail extends BaseStep {
     @BindView(R.id.error_solution)
     TextView errorSolution;
 
-    public StepSaveFail(StepContext context, ViewGroup parent) {
+    public StepSaveFail(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        initView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
+        inflateView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
 
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
         // The solution text is clickable and opens a web page. Its spans get clicks only because
         // of the movement method set below.
         SpannableStringBuilder builder = ImageUtils.createClickableText(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,
@@ -67,7 +70,7 @@ public class StepSaveFail extends BaseStep {
 
     @OnClick(R.id.step_save_fail_btn)
     public void onClick() {
-        next();
+        onExit();
     }
 
     @OnClick(R.id.step_save_report_btn)
@@ -76,7 +79,7 @@ public class StepSaveFail extends BaseStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return "StepSaveFail";
     }
 

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,22 +18,22 @@ import java.util.HashMap;
 /**
  * Confirms a successful save. The button advances to the next step.
  */
-public class StepSaveSuccess extends BaseStep {
+public class StepSaveSuccess extends ViewStep {
 
     @BindView(R.id.step_save_success_btn)
     TextView stepSaveSuccessBtn;
 
-    public StepSaveSuccess(StepContext context, ViewGroup parent) {
+    public StepSaveSuccess(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        initView(R.id.step_save_success, R.layout.activity_guide_save_success);
+        inflateView(R.id.step_save_success, R.layout.activity_guide_save_success);
 
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
     }
 
     @OnClick(R.id.step_save_success_btn)
     public void onClick() {
-        next();
+        onExit();
     }
 
     @Override
@@ -44,7 +47,7 @@ public class StepSaveSuccess extends BaseStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return "StepSaveSuccess";
     }
 }

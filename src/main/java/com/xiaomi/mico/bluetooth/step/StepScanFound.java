@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -39,7 +42,7 @@ import java.util.List;
  * Step shown after a Bluetooth scan finds devices. It shows either a single-device card or a
  * selectable list. On connect it stores the chosen BluetoothManager as current and then exits.
  */
-public class StepScanFound extends BaseStep {
+public class StepScanFound extends ViewStep {
     public static final String SCAN_RESULT_KEY = "scnaing_result";
     /**
      * This source value, like "SOURCE_SCAN_DEVICE_FIRST", makes onEnter reuse the scanner's cached
@@ -64,7 +67,7 @@ public class StepScanFound extends BaseStep {
     private int selectedIndex;
     private String source;
 
-    public StepScanFound(StepContext context, ViewGroup containerView) {
+    public StepScanFound(StepListener context, ViewGroup containerView) {
         super(context, containerView);
         initViews();
     }
@@ -73,7 +76,7 @@ public class StepScanFound extends BaseStep {
      * The source decides in onEnter whether a new scan starts. The two-argument constructor leaves
      * it null, and a null source starts a scan.
      */
-    public StepScanFound(StepContext context, ViewGroup containerView, String source) {
+    public StepScanFound(StepListener context, ViewGroup containerView, String source) {
         super(context, containerView);
         this.source = source;
         initViews();
@@ -84,8 +87,8 @@ public class StepScanFound extends BaseStep {
      * until ButterKnife.bind.
      */
     private void initViews() {
-        inflate(R.id.step_found, R.layout.bind_device_step_scan_found);
-        ButterKnife.bind(this, view());
+        inflateView(R.id.step_found, R.layout.bind_device_step_scan_found);
+        ButterKnife.bind(this, getView2());
         // The adapter holds this same list instance, so refilling it in onEnter feeds the adapter
         // until a scan callback passes in a different list.
         searchResults = new ArrayList<>();
@@ -253,9 +256,9 @@ public class StepScanFound extends BaseStep {
     }
 
     @Override
-    public void onPause() {
+    public void onStepPause() {
         // Pausing also stops the scan, not only exiting.
-        super.onPause();
+        super.onStepPause();
         BluetoothScanner.getInstance().stopScan();
     }
 

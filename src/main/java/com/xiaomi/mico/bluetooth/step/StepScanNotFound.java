@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -17,11 +20,11 @@ import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 /**
  * Step shown when a scan finds nothing. It offers a rescan or a help page.
  */
-public class StepScanNotFound extends BaseStep {
-    public StepScanNotFound(StepContext context, ViewGroup containerView) {
+public class StepScanNotFound extends ViewStep {
+    public StepScanNotFound(StepListener context, ViewGroup containerView) {
         super(context, containerView);
-        inflate(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
-        ButterKnife.bind(this, view());
+        inflateView(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
+        ButterKnife.bind(this, getView2());
         // Counted each time the step is constructed, not each time it is shown.
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
     }

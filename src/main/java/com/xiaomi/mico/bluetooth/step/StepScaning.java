@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.ViewStep;
+import flow.StepHost;
+
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
-public class StepScaning extends BindStep {
+public class StepScaning extends ViewStep {
     public static final String SCAN_DEVICE_LIST_KEY = "SCAN_DEVICE_LIST";
 
     @BindView(R.id.animation_view)
@@ -32,17 +35,8 @@ public class StepScaning extends BindStep {
 
     public StepScaning(StepHost activity, ViewGroup parent, boolean autoAdvance) {
         super(activity, parent);
-        // If a view with id step_scaning already exists under parent, reuse it so that building
-        // this step again adds no second copy. Otherwise inflate it, give it that id, and attach
-        // it.
-        if (ButterKnife.findById(parent, R.id.step_scaning) != null) {
-            rootView = ButterKnife.findById(parent, R.id.step_scaning);
-        } else {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.bind_device_step_scaning, null);
-            rootView.setId(R.id.step_scaning);
-            parent.addView(rootView);
-        }
-        ButterKnife.bind(this, rootView);
+        inflateView(R.id.step_scaning, R.layout.bind_device_step_scaning);
+        ButterKnife.bind(this, getView2());
         this.autoAdvance = autoAdvance;
     }
 

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,7 +27,7 @@ import java.util.List;
  * Step offering seven check boxes filled from a paged list. The chosen entries are sent when next
  * is pressed.
  */
-public class StepSelectMusicGenre extends BaseStep {
+public class StepSelectMusicGenre extends ViewStep {
     @BindView(R.id.skip_btn) TextView skipBtn;
     @BindView(R.id.next_page) TextView nextPage;
     @BindView(R.id.next_btn) Button nextBtn;
@@ -47,10 +50,10 @@ public class StepSelectMusicGenre extends BaseStep {
     private ArrayList<String> selectedGenres = new ArrayList<>();
     private final ArrayList<CheckBox> checkBoxes;
 
-    public StepSelectMusicGenre(StepContext context, ViewGroup containerView) {
+    public StepSelectMusicGenre(StepListener context, ViewGroup containerView) {
         super(context, containerView);
-        inflate(R.id.step_select_music_genre, R.layout.activity_guide_select_genre);
-        ButterKnife.bind(this, view());
+        inflateView(R.id.step_select_music_genre, R.layout.activity_guide_select_genre);
+        ButterKnife.bind(this, getView2());
         // This order decides which box gets which entry: index i of a page goes to circle(i+1).
         checkBoxes = new ArrayList<>();
         checkBoxes.add(circle1);

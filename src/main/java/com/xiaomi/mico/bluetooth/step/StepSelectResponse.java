@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,10 +52,10 @@ public class StepSelectResponse extends BaseConfigStep {
     @BindView(R.id.cancel_response_checkbox_b)
     ImageView cancelResponseBottom;
 
-    public StepSelectResponse(StepContext context, ViewGroup container) {
+    public StepSelectResponse(StepListener context, ViewGroup container) {
         super(context, container);
-        setLayout(R.id.step_select_response, R.layout.activity_guide_select_response);
-        ButterKnife.bind(this, getView());
+        inflateView(R.id.step_select_response, R.layout.activity_guide_select_response);
+        ButterKnife.bind(this, getView2());
 
         // The request is asynchronous, and the loading indicator stays up until it answers.
         loadResponseStatus();
@@ -94,7 +96,7 @@ public class StepSelectResponse extends BaseConfigStep {
 
                 // The save is not awaited. goNext runs at once, and a failed save is only logged.
                 saveResponseStatus(keepSelected);
-                goNext();
+                onExit();
                 break;
             case R.id.submit_btn:
                 // Submit proceeds only after at least one box tap; otherwise it shows a toast and
@@ -103,7 +105,7 @@ public class StepSelectResponse extends BaseConfigStep {
                     StatManger.INSTANCE.recordCountEvent(StatKey.CANCEL_ANSWER_INIT_CLICK, "status", keepSelected? "off" : "on", "rom_model", SpeakerManager.getInstance().getCurrentHardware());
 
                     saveResponseStatus(keepSelected);
-                    goNext();
+                    onExit();
                 } else {
                     ToastUtil.showToastResIdWithContext(getActivity(), R.string.bind_select_response_not);
                 }
@@ -170,7 +172,7 @@ public class StepSelectResponse extends BaseConfigStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
@@ -27,7 +30,7 @@ import com.xiaomi.mico.common.widget.dialog.InputViewDialog;
  * Setup step where the user names the device after a room or types a custom name. The name is sent
  * only on continue.
  */
-public class StepSelectRoom extends BaseStep {
+public class StepSelectRoom extends ViewStep {
    public static final String DEVICE_ALIAS_KEY = "device_alias";
    @BindView(R.id.room_list)
    ListView mListView;
@@ -40,12 +43,12 @@ public class StepSelectRoom extends BaseStep {
     */
    private String selectedName = "";
 
-   public StepSelectRoom(StepContext context, ViewGroup parent) {
+   public StepSelectRoom(StepListener context, ViewGroup parent) {
       super(context, parent);
-      this.initView(R.id.step_select_room, R.layout.activity_guide_select_room);
+      this.inflateView(R.id.step_select_room, R.layout.activity_guide_select_room);
       // mListView and customName stay null until this bind, so it must run before the list is
       // touched.
-      ButterKnife.bind(this, this.getRootView());
+      ButterKnife.bind(this, this.getView2());
       this.roomAdapter = new StepSelectRoom.RoomAdapter();
       this.mListView.setAdapter(this.roomAdapter);
       // Row 0 is checked up front so the first room is the default choice and its indicator shows
@@ -94,13 +97,13 @@ public class StepSelectRoom extends BaseStep {
       // A null callback means the update result is never observed, and the step advances
       // regardless.
       MicoManager.getInstance().updateDeviceAlias(this.selectedName, (IncompleteApiListener) null);
-      this.goNext();
+      this.onExit();
    }
 
    @OnClick({R.id.skip_btn})
    void onSkip() {
       // Skipping sends no alias update, whatever was selected.
-      this.goNext();
+      this.onExit();
       StatManger.INSTANCE.recordCountEvent(StatKey.INIT_SKIP, "operation", "room");
    }
 

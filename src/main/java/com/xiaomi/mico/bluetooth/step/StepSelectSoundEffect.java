@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,13 +86,13 @@ public class StepSelectSoundEffect extends BaseConfigStep {
         return TAG;
     }
 
-    public StepSelectSoundEffect(StepContext stepContext, ViewGroup parentViewGroup) {
+    public StepSelectSoundEffect(StepListener stepContext, ViewGroup parentViewGroup) {
         super(stepContext, parentViewGroup);
         // The layout must be inflated before ButterKnife binds its fields, and bindEffectItems
         // reads those fields, so this order is fixed. All items start unselected until the status
         // request answers.
-        initStepView(R.id.step_select_sound_effect, R.layout.activity_guide_select_sonund_effect);
-        ButterKnife.bind(this, getStepView());
+        inflateView(R.id.step_select_sound_effect, R.layout.activity_guide_select_sonund_effect);
+        ButterKnife.bind(this, getView2());
         bindEffectItems();
         loadEffectStatus();
 
@@ -221,7 +223,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
         switch (view.getId()) {
             case R.id.skip_btn:
             case R.id.submit_btn:
-                goNextStep();
+                onExit();
                 break;
         }
     }

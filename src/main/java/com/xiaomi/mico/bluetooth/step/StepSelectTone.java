@@ -1,5 +1,7 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -86,12 +88,12 @@ public class StepSelectTone extends BaseConfigStep {
     public static final int MODE_NONE = 0;
     public static final int MODE_SELECTED = 1;
 
-    public StepSelectTone(StepContext context, ViewGroup parent) {
+    public StepSelectTone(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        // The view has to exist before binding, because ButterKnife reads it from getView().
-        initView(R.id.step_select_tone, R.layout.activity_guide_select_tone);
-        ButterKnife.bind(this, getView());
+        // The view has to exist before binding, because ButterKnife reads it from getView2().
+        inflateView(R.id.step_select_tone, R.layout.activity_guide_select_tone);
+        ButterKnife.bind(this, getView2());
 
         adapter = new ToneAdapter();
         int spanCount = 2;
@@ -351,13 +353,13 @@ public class StepSelectTone extends BaseConfigStep {
         switch (view.getId()) {
             case R.id.skip_btn:
             case R.id.submit_btn:
-                goNext();
+                onExit();
                 break;
         }
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return TAG;
     }
 

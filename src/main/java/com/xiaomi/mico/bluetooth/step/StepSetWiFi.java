@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +54,7 @@ import java.util.regex.Pattern;
  * passes them on through getArguments() under the keys below. Credentials can be remembered per
  * SSID as a JSON map in default SharedPreferences.
  */
-public class StepSetWiFi extends BaseStep {
+public class StepSetWiFi extends ViewStep {
 
     public static final String SSID_KEY = "ssid";
     public static final String PASSWORD_KEY = "password";
@@ -166,10 +169,10 @@ public class StepSetWiFi extends BaseStep {
     private final String wifiCacheKey = "WIFI_INFO_CACHE";
     private final SharedPreferences preferences;
 
-    public StepSetWiFi(StepContext context, ViewGroup parent) {
+    public StepSetWiFi(StepListener context, ViewGroup parent) {
         super(context, parent);
-        inflateLayout(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
+        ButterKnife.bind(this, getView2());
         setupPasswordToggle(passwordToggle, password);
         ssid.setDropDownAnchor(R.id.ssid_container);
         // Choosing a network moves focus to the identity field for enterprise networks, otherwise
@@ -272,7 +275,7 @@ public class StepSetWiFi extends BaseStep {
             savedWifi.remove(ssidText);
         }
         preferences.edit().putString(wifiCacheKey, new Gson().toJson(savedWifi)).apply();
-        onLeave();
+        onExit();
     }
 
     private void setupPasswordToggle(ToggleButton passwordToggle, final EditText passwordField) {
@@ -370,8 +373,8 @@ public class StepSetWiFi extends BaseStep {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onExit() {
+        super.onExit();
         // Unregistering here stops a late scan broadcast from reloading the list after the step is
         // left.
         unregisterScanReceiver();

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -21,15 +24,15 @@ import java.util.HashMap;
  * Step with two buttons. qq opens HelpActivity with a HELP_TYPE extra. wx starts LoginActivity and
  * finishes the host when it is an Activity.
  */
-public class StepTecentLogin extends BaseStep {
+public class StepTecentLogin extends ViewStep {
 
     @BindView(R.id.textView)
     TextView textView;
 
-    public StepTecentLogin(StepContext context, ViewGroup parent) {
+    public StepTecentLogin(StepListener context, ViewGroup parent) {
         super(context, parent);
-        inflateLayout(R.id.step_boot, R.layout.step_tencent_login);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_boot, R.layout.step_tencent_login);
+        ButterKnife.bind(this, getView2());
 
     }
 

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -27,22 +30,22 @@ import java.util.List;
  * Optional step that saves traffic settings for the current device. Skip leaves without saving
  * anything.
  */
-public class StepTraffic extends BaseStep {
+public class StepTraffic extends ViewStep {
 
     @BindView(R.id.traffic_setting_view)
     TrafficSettingView trafficSettingView;
 
-    public StepTraffic(StepContext context, ViewGroup parent) {
+    public StepTraffic(StepListener context, ViewGroup parent) {
         super(context, parent);
-        inflateLayout(R.id.step_select_traffic, R.layout.activity_guide_select_traffic);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_select_traffic, R.layout.activity_guide_select_traffic);
+        ButterKnife.bind(this, getView2());
     }
 
     @OnClick({R.id.step_save_traffic_continue_btn, R.id.skip_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.skip_btn:
-                onLeave();
+                onExit();
                 break;
             case R.id.step_save_traffic_continue_btn:
                 // Checks run in order: a default home address is rejected first, then an empty
@@ -72,7 +75,7 @@ public class StepTraffic extends BaseStep {
 
                             public void onSaveSuccess(String result) {
                                 Toast.makeText(getContext(), R.string.common_save_success, Toast.LENGTH_SHORT).show();
-                                onLeave();
+                                onExit();
                             }
 
                             @Override

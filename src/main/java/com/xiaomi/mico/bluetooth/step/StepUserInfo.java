@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -32,7 +35,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 蓝牙配网-用户信息环节
  */
-public class StepUserInfo extends BaseStep {
+public class StepUserInfo extends ViewStep {
     @BindView(R.id.xingzuo)
     TitleDesAndMore xingzuo;
     @BindView(R.id.gender)
@@ -45,10 +48,10 @@ public class StepUserInfo extends BaseStep {
     private ThirdPartyResponse.LanguageMap languageMap;
     private boolean[] selectedInterests; //记录用户所选的兴趣
 
-    public StepUserInfo(StepContext context, ViewGroup parent) {
+    public StepUserInfo(StepListener context, ViewGroup parent) {
         super(context, parent);
-        inflate(R.id.step_userinfo, R.layout.step_userinfo);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_userinfo, R.layout.step_userinfo);
+        ButterKnife.bind(this, getView2());
         loadLanguageMap().subscribe(StepUserInfo::onLanguageMapLoaded, StepUserInfo::logLoadError);
     }
 
@@ -70,7 +73,7 @@ public class StepUserInfo extends BaseStep {
         switch (view.getId()) {
             case R.id.continue_btn:
             case R.id.skip_btn:
-                onLeave();
+                onExit();
                 break;
             case R.id.xingzuo:
                 loadXingzuoOptions();

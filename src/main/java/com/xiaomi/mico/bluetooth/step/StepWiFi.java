@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +51,7 @@ import java.util.regex.Pattern;
 /**
  * 蓝牙配网-配网环节
  */
-public class StepWiFi extends BaseStep {
+public class StepWiFi extends ViewStep {
     public static final String SSID_KEY = "ssid";
     public static final String PASSWORD_KEY = "password";
     public static final String IDENTITY_KEY = "identity";
@@ -85,10 +88,10 @@ public class StepWiFi extends BaseStep {
     private String selectedSsid;
     private ScanResult selectedScanResult;
 
-    public StepWiFi(StepContext context, ViewGroup parent) {
+    public StepWiFi(StepListener context, ViewGroup parent) {
         super(context, parent);
-        inflate(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
+        ButterKnife.bind(this, getView2());
         bindPasswordToggle(passwordToggle, password);
         ssid.setDropDownAnchor(R.id.ssid_container);
         ssid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,9 +168,9 @@ public class StepWiFi extends BaseStep {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        getData().put(SSID_KEY, ssidStr);
-        getData().put(PASSWORD_KEY, passwordStr);
-        getData().put(IDENTITY_KEY, isEnterprise ? identityStr : null);
+        getParams().put(SSID_KEY, ssidStr);
+        getParams().put(PASSWORD_KEY, passwordStr);
+        getParams().put(IDENTITY_KEY, isEnterprise ? identityStr : null);
 
         if (rememberPwd.isChecked()) {
             savedWifi.put(ssidStr, new SavedWifi(identityStr, passwordStr));
@@ -175,7 +178,7 @@ public class StepWiFi extends BaseStep {
             savedWifi.remove(ssidStr);
         }
         preferences.edit().putString(wifiCacheKey, new com.google.gson.Gson().toJson(savedWifi)).apply();
-        onLeave();
+        onExit();
     }
 
     private void bindPasswordToggle(ToggleButton view, final EditText editText) {
@@ -259,8 +262,8 @@ public class StepWiFi extends BaseStep {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onExit() {
+        super.onExit();
         unregisterScanReceiver();
         KeyboardUtil.hideKeyboard(password);
     }

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.ScanResult;
@@ -39,7 +42,7 @@ import java.util.List;
  * Setup step where the user picks or types a WiFi SSID and password; submit puts both into the
  * step params under SSID_KEY and PASSWORD_KEY.
  */
-public class StepWiFi0 extends BaseStep {
+public class StepWiFi0 extends ViewStep {
     public final static String SSID_KEY = "ssid";
     public final static String PASSWORD_KEY = "password";
     private final SharedPreferences preferences;
@@ -142,8 +145,8 @@ public class StepWiFi0 extends BaseStep {
         }
         selectedSsid = ssid.getText().toString();
         selectedPassword = password.getText().toString();
-        getStepParams().put(SSID_KEY, selectedSsid);
-        getStepParams().put(PASSWORD_KEY, selectedPassword);
+        getParams().put(SSID_KEY, selectedSsid);
+        getParams().put(PASSWORD_KEY, selectedPassword);
 
         // A checked box remembers the password for this SSID, and an unchecked one forgets any
         // stored password. The whole map is rewritten to preferences on every submit.
@@ -151,13 +154,13 @@ public class StepWiFi0 extends BaseStep {
         else passwordCache.remove(selectedSsid);
         preferences.edit().putString(cacheKey, new Gson().toJson(passwordCache)).apply();
 
-        onStepDone();
+        onExit();
     }
 
-    public StepWiFi0(final StepContext context, ViewGroup parent) {
+    public StepWiFi0(final StepListener context, ViewGroup parent) {
         super(context, parent);
-        initView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
+        ButterKnife.bind(this, getView2());
 
         bindPasswordToggle(passwordToggle, password);
 
@@ -258,8 +261,8 @@ public class StepWiFi0 extends BaseStep {
     }
 
     @Override
-    public void onStepDone() {
-        super.onStepDone();
+    public void onExit() {
+        super.onExit();
         KeyboardUtil.hideKeyboard(password);
     }
 

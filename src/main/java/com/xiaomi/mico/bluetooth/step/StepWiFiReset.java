@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,21 +16,21 @@ import com.xiaomi.mico.R;
  * Informational step that reuses the boot layout with reset text and finishes when continue is
  * tapped.
  */
-public class StepWiFiReset extends BaseStep {
+public class StepWiFiReset extends ViewStep {
     @BindView(R.id.textView)
     TextView textView;
 
-    public StepWiFiReset(StepContext context, ViewGroup parent) {
+    public StepWiFiReset(StepListener context, ViewGroup parent) {
         super(context, parent);
         // The boot step's id and layout are reused, and only the text is replaced.
-        initView(R.id.step_boot, R.layout.bind_device_step_boot);
-        ButterKnife.bind(this, getRootView());
+        inflateView(R.id.step_boot, R.layout.bind_device_step_boot);
+        ButterKnife.bind(this, getView2());
         textView.setText(R.string.setting_wifi_reset_s12);
     }
 
     @OnClick(R.id.step_boot_continue_btn)
     void onContinueClick() {
-        onStepDone();
+        onExit();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -84,7 +87,7 @@ import rx.functions.o;
 import rx.l;
 import rx.subjects.PublishSubject;
 
-public class StepWiFiSave extends BaseStep {
+public class StepWiFiSave extends ViewStep {
 
     public static final String INIT_ACTION_KEY = "INIT_ACTION";
     public static final String INIT_ACTION_INIT_VALUE = "INIT_ACTION_INIT";
@@ -156,10 +159,10 @@ public class StepWiFiSave extends BaseStep {
     private boolean isSecured;
     private List<ScanResult> scanResults;
 
-    public StepWiFiSave(StepContext stepContext, ViewGroup parent) {
+    public StepWiFiSave(StepListener stepContext, ViewGroup parent) {
         super(stepContext, parent);
         inflateView(R.id.step_saving, R.layout.activity_guide_set_wifi_v2);
-        ButterKnife.bind(this, getRootView());
+        ButterKnife.bind(this, getView2());
         bindPasswordToggle(passwordToggle, password);
         initSsidInput();
 
@@ -381,7 +384,7 @@ public class StepWiFiSave extends BaseStep {
                 case "0":
                 case "5":
                     timeoutHandler.removeCallbacksAndMessages(null);
-                    getStepData().put(INIT_ACTION_KEY, INIT_ACTION_INIT_VALUE);
+                    getParams().put(INIT_ACTION_KEY, INIT_ACTION_INIT_VALUE);
                     if (BluetoothManager.getInstance().needsAccountAuth()) {
                         String userId = object.optString("info");
                         String clientId = getContext().getString(BluetoothManager.getInstance().getModel().getClientIdRes());
@@ -398,7 +401,7 @@ public class StepWiFiSave extends BaseStep {
                             BluetoothManager.getInstance().setDeviceId(deviceId);
                         }
                         if (!TextUtils.isEmpty(address)) {
-                            getStepData().put("ACCOUNT_AUTH_ADDRESS", address);
+                            getParams().put("ACCOUNT_AUTH_ADDRESS", address);
                             onSaveSuccess();
                         } else {
                             onAuthInfoFail();
@@ -406,7 +409,7 @@ public class StepWiFiSave extends BaseStep {
                     }
                     break;
                 case "4": // 需要继续设置WiFi
-                    getStepData().put(INIT_ACTION_KEY, INIT_ACTION_SET_WIFI_VALUE);
+                    getParams().put(INIT_ACTION_KEY, INIT_ACTION_SET_WIFI_VALUE);
                     onSaveSuccess();
                     break;
                 case "7":
@@ -497,9 +500,9 @@ public class StepWiFiSave extends BaseStep {
     }
 
     @Override
-    public void onPause() {
+    public void onStepPause() {
         KeyboardUtil.hideKeyboard(ssid);
-        super.onPause();
+        super.onStepPause();
         stopBinding();
         resetSendState();
     }
@@ -513,8 +516,8 @@ public class StepWiFiSave extends BaseStep {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStepResume() {
+        super.onStepResume();
         KeyboardUtil.hideKeyboard(ssid);
         stopBinding();
         resetSendState();
@@ -602,10 +605,10 @@ public class StepWiFiSave extends BaseStep {
         }
         closeDevice(deviceAddress);
 
-        getStepData().put(SAVE_RESULT_KEY, SAVE_RESULT_SUCCESS);
+        getParams().put(SAVE_RESULT_KEY, SAVE_RESULT_SUCCESS);
 
         showSendSuccess();
-        onPause();
+        onStepPause();
     }
 
     void onSaveError() {
@@ -622,16 +625,16 @@ public class StepWiFiSave extends BaseStep {
         }
         closeDevice(deviceAddress);
 
-        getStepData().put(SAVE_RESULT_KEY, SAVE_RESULT_AUTH_FAIL);
-        onPause();
+        getParams().put(SAVE_RESULT_KEY, SAVE_RESULT_AUTH_FAIL);
+        onStepPause();
     }
 
     void onAuthSuccess() {
         closeDevice(deviceAddress);
 
-        getStepData().put(SAVE_RESULT_KEY, RESULT_AUTHED);
+        getParams().put(SAVE_RESULT_KEY, RESULT_AUTHED);
 
-        onPause();
+        onStepPause();
     }
 
     void closeDevice(String address) {
@@ -768,11 +771,11 @@ public class StepWiFiSave extends BaseStep {
                 getContext().startActivity(intent);
                 break;
             case R.id.title_bar_left_icon:
-                getStepData().put(SAVE_RESULT_KEY, SAVE_RESULT_RESELECT);
+                getParams().put(SAVE_RESULT_KEY, SAVE_RESULT_RESELECT);
                 if (sending) {
                     closeDevice(deviceAddress);
                 }
-                onPause();
+                onStepPause();
                 break;
             case R.id.step_set_wifi_btn:
                 submitWifiConfig();

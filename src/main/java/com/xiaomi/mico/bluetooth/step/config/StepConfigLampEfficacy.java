@@ -15,7 +15,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoApplication2;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
-import com.xiaomi.mico.bluetooth.step.StepContext;
+import flow.StepListener;
 import com.xiaomi.mico.common.log.AppLog;
 
 /**
@@ -33,10 +33,10 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
      */
     private int ledMode = 1;
 
-    public StepConfigLampEfficacy(StepContext ctx, ViewGroup parent) {
+    public StepConfigLampEfficacy(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
-        initContentView(R.id.step_config_lamp_efficacy, R.layout.step_config_lamp_efficacy);
-        ButterKnife.bind(this, getContentView());
+        inflateView(R.id.step_config_lamp_efficacy, R.layout.step_config_lamp_efficacy);
+        ButterKnife.bind(this, getView2());
         findSelectedViews();
     }
 
@@ -55,18 +55,18 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
      * only logged.
      */
     private void submitLedStatus() {
-        showProgress();
+        showLoading();
         ApiHelper.setPlayLedStatus(MicoApplication2.getInstance().getDeviceId(), ledMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
-                dismissProgress();
-                onStepFinish();
+                hideLoading();
+                onExit();
             }
 
             @Override
             public void onFailure(ApiError error) {
-                dismissProgress();
-                onStepFinish();
+                hideLoading();
+                onExit();
                 AppLog.DEFAULT.log("setPlayLedStatus request failed", error);
             }
         });
@@ -96,7 +96,7 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
                 if (view.getId() == R.id.lamp_efficacy_continue_btn) {
                     submitLedStatus();
                 }
-                onStepFinish();
+                onExit();
                 return;
         }
     }

@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoApplication2;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
-import com.xiaomi.mico.bluetooth.step.StepContext;
+import flow.StepListener;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
@@ -49,10 +49,10 @@ public class StepConfigNightMode extends BaseConfigStep {
     @BindView(R.id.desc) TextView desc;
     private Remote.Response.NightMode nightMode;
 
-    public StepConfigNightMode(StepContext ctx, ViewGroup parent) {
+    public StepConfigNightMode(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
-        initContentView(R.id.step_night_mode, R.layout.step_config_night_mode);
-        ButterKnife.bind(this, getContentView());
+        inflateView(R.id.step_night_mode, R.layout.step_config_night_mode);
+        ButterKnife.bind(this, getView2());
 
         // Local defaults are shown at once, so the time fields are filled before the server
         // answers. Light and mode are both switched on here.
@@ -114,11 +114,11 @@ public class StepConfigNightMode extends BaseConfigStep {
     }
 
     private void loadNightMode() {
-        showProgress();
+        showLoading();
         ApiHelper.getNightModeStatus(new ApiRequest.Listener<Remote.Response.NightMode>() {
             @Override
             public void onSuccess(Remote.Response.NightMode result) {
-                dismissProgress();
+                hideLoading();
                 nightMode = result;
                 // The fetched start and stop are replaced by the defaults, so the step always
                 // opens on the default window whatever the device had. The fetched light and mode
@@ -131,7 +131,7 @@ public class StepConfigNightMode extends BaseConfigStep {
 
             @Override
             public void onFailure(ApiError error) {
-                dismissProgress();
+                hideLoading();
             }
         });
     }
@@ -144,7 +144,7 @@ public class StepConfigNightMode extends BaseConfigStep {
                 // Nothing is stored for a null or empty list, so the key stays absent unless there
                 // is at least one mode.
                 if (modes != null && !modes.isEmpty()) {
-                    getStepData().put(StepConfigScreen.MODES_KEY, result.modes);
+                    getParams().put(StepConfigScreen.MODES_KEY, result.modes);
                 }
             }
 
@@ -207,18 +207,18 @@ public class StepConfigNightMode extends BaseConfigStep {
      * As with the fetch, a failed save still ends the step and shows no error.
      */
     private void saveNightMode(Remote.Response.NightMode nightMode) {
-        showProgress();
+        showLoading();
         ApiHelper.setNightMode(MicoApplication2.getInstance().getDeviceId(), nightMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
-                dismissProgress();
-                onStepFinish();
+                hideLoading();
+                onExit();
             }
 
             @Override
             public void onFailure(ApiError error) {
-                dismissProgress();
-                onStepFinish();
+                hideLoading();
+                onExit();
             }
         });
     }
@@ -250,7 +250,7 @@ public class StepConfigNightMode extends BaseConfigStep {
                 break;
             case R.id.skip_btn:
                 StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","skip", "rom_model", MicoApplication2.getInstance().getRomModel());
-                onStepFinish();
+                onExit();
                 break;
         }
     }
@@ -259,8 +259,8 @@ public class StepConfigNightMode extends BaseConfigStep {
      * This runs on skip and after the save returns, whether the save succeeded or failed.
      */
     @Override
-    public void onStepFinish() {
-        super.onStepFinish();
+    public void onExit() {
+        super.onExit();
         animationView.pauseAnimation();
     }
 

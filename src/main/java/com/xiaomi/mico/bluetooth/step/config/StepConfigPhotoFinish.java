@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
-import com.xiaomi.mico.bluetooth.step.StepContext;
+import flow.StepListener;
 import com.xiaomi.mico.module.elnetia.RecordListActivity;
 
 /**
@@ -17,10 +17,10 @@ import com.xiaomi.mico.module.elnetia.RecordListActivity;
  */
 public class StepConfigPhotoFinish extends BaseConfigStep {
 
-    public StepConfigPhotoFinish(StepContext ctx, ViewGroup parent) {
+    public StepConfigPhotoFinish(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
-        initContentView(R.id.step_config_screen_finish, R.layout.step_config_screen_photo);
-        ButterKnife.bind(this, getContentView());
+        inflateView(R.id.step_config_screen_finish, R.layout.step_config_screen_photo);
+        ButterKnife.bind(this, getView2());
     }
 
     /**
@@ -30,7 +30,7 @@ public class StepConfigPhotoFinish extends BaseConfigStep {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.skip_btn:
-                onStepFinish();
+                onExit();
                 break;
             case R.id.add_photo:
                 getContext().startActivity(new Intent(getContext(), RecordListActivity.class));

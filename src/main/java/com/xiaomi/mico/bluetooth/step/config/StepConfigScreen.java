@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.bluetooth.step.StepContext;
+import flow.StepListener;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
 import com.xiaomi.mico.common.util.ImageLoader;
 import com.xiaomi.mico.common.util.DensityUtils;
@@ -28,7 +28,7 @@ import com.xiaomi.mico.common.util.DensityUtils;
 import java.util.List;
 
 /**
- * Setup step for picking a screen mode from a two-column grid. Every path ends in nextStep(),
+ * Setup step for picking a screen mode from a two-column grid. Every path ends in onExit(),
  * whether the user saves, skips, or the server call fails.
  */
 public class StepConfigScreen extends BaseConfigStep {
@@ -46,10 +46,10 @@ public class StepConfigScreen extends BaseConfigStep {
      * Given modes are shown directly when non-empty. Otherwise they are fetched, and an empty or
      * failed fetch moves straight on to the next step.
      */
-    public StepConfigScreen(StepContext context, ViewGroup viewGroup, List<Remote.Response.ScreenMode> modes) {
+    public StepConfigScreen(StepListener context, ViewGroup viewGroup, List<Remote.Response.ScreenMode> modes) {
         super(context, viewGroup);
-        initView(R.id.step_config_screen, R.layout.step_config_screen);
-        ButterKnife.bind(this, getView());
+        inflateView(R.id.step_config_screen, R.layout.step_config_screen);
+        ButterKnife.bind(this, getView2());
 
         adapter = new ScreenModeAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -74,7 +74,7 @@ public class StepConfigScreen extends BaseConfigStep {
                 // An empty server list leaves nothing to choose, so the step is passed rather than
                 // showing an empty grid.
                 if(data.modes == null || data.modes.isEmpty()){
-                    nextStep();
+                    onExit();
                 }else{
                     adapter.setModes(data.modes);
                 }
@@ -83,7 +83,7 @@ public class StepConfigScreen extends BaseConfigStep {
             @Override
             public void onFailure(ApiError error) {
                 hideLoading();
-                nextStep();
+                onExit();
             }
         });
     }
@@ -98,14 +98,14 @@ public class StepConfigScreen extends BaseConfigStep {
             @Override
             public void onSuccess(Remote.Response.NullInfo data) {
                 hideLoading();
-                getStepData().put(SELECTED_MODE_KEY, mode);
-                nextStep();
+                getParams().put(SELECTED_MODE_KEY, mode);
+                onExit();
             }
 
             @Override
             public void onFailure(ApiError error) {
                 hideLoading();
-                nextStep();
+                onExit();
             }
         });
     }
@@ -124,11 +124,11 @@ public class StepConfigScreen extends BaseConfigStep {
                 if(!TextUtils.isEmpty(selectedMode)){
                     saveScreenMode(selectedMode);
                 }else {
-                    nextStep();
+                    onExit();
                 }
                 break;
             case R.id.skip_btn:
-                nextStep();
+                onExit();
                 break;
         }
     }
