@@ -46,7 +46,7 @@ public class StepQRScan extends ViewStep {
     });
     List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
     barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-    barcodeView.b(scanCallback);
+    barcodeView.decodeContinuous(scanCallback);
     barcodeView.setStatusText("");
 
     permissionHelper = new PermissionHelper((Activity) getContext());
@@ -55,7 +55,7 @@ public class StepQRScan extends ViewStep {
             .setCallback(new PermissionHelper.PermissionCallback() {
               @Override
               public void onGranted() {
-                barcodeView.c();
+                barcodeView.resume();
               }
 
               @Override
@@ -77,7 +77,7 @@ public class StepQRScan extends ViewStep {
 
   @Override
   public void onExit() {
-    barcodeView.a();
+    barcodeView.pause();
     super.onExit();
   }
 
