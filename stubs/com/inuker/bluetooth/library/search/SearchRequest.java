@@ -9,6 +9,10 @@ public class SearchRequest {
         this.leDuration = leDuration;
     }
 
+    public int getLeDuration() {
+        return leDuration;
+    }
+
     public static class Builder {
         private int leDuration;
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.xiaomi.mico.api.helper.BindHelper;
 import com.xiaomi.mico.common.util.PreferenceUtils;
@@ -39,7 +40,7 @@ public class BleSetupManager {
     private PublishSubject transSubject;
     private final MtuChangeCallbackHelper transferHelper;
     private final BlePackageHelper deviceStatusHelper;
-    private final P5.a_2 connectStatusListener;
+    private final BleConnectStatusListener connectStatusListener;
     private boolean awaitingDevice;
     private final Context context;
     private String ssid;
@@ -56,9 +57,9 @@ public class BleSetupManager {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        connectStatusListener = new P5.a_2() {
+        connectStatusListener = new BleConnectStatusListener() {
             @Override
-            public void e(String mac, int status) {
+            public void onConnectStatusChanged(String mac, int status) {
                 BleSetupManager.logger.w("BleConnectStatusListener onConnectStatusChanged mac: %s, status%d", mac, status);
             }
         };

@@ -20,15 +20,14 @@ import com.xiaomi.smarthome.core.server.internal.bluetooth.recognizer.beacon.Mio
 import logging.Logger;
 import logging.Logger3;
 import app.diagnostics.LogChannels;
-import ble.BleClient;
-import ble.ErrorCodes;
-import listeners.ConnectionListener;
-import listeners.NotifyCallback;
+import com.inuker.bluetooth.library.Code;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import bluetooth.CharacteristicCallback;
 import bluetooth.ExtendedResponseCallback;
 import bluetooth.SimpleResponseCallback;
-import bluetooth.WriteCallback;
-import search.SearchCallback;
+
+import app.bluetooth.search2.SearchCallback;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -39,13 +38,13 @@ import java.util.UUID;
 import rx.subjects.PublishSubject;
 
 /**
- * Singleton-style wrapper over BleClient that runs scanning, connecting, notifications and writes
+ * Singleton-style wrapper over BluetoothKit's client that runs scanning, connecting, notifications and writes
  * as Observables. The target mac, the found-device list and the cached GATT profile live on the
  * instance, and write() always targets the mac of the last connect() call.
  */
 public class BluetoothClient {
     private static BluetoothClient instance;
-    private BleClient client;
+    private com.inuker.bluetooth.library.BluetoothClient client;
     private final Context context;
     private final BluetoothManager bluetoothManager;
     private final Logger log = Logger3.tagged("MICO.ble").build();
@@ -63,7 +62,7 @@ public class BluetoothClient {
 
     public BluetoothClient(Context context) {
         this.context = context;
-        client = new BleClient(context);
+        client = new com.inuker.bluetooth.library.BluetoothClient(context);
         bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
     }
 
@@ -74,13 +73,13 @@ public class BluetoothClient {
     private void onWriteResult(byte[] chunk, Subscriber emitter, int code) {
         // Splits the first byte into its two nibbles for the log. For a whole-payload write these
         // are just the bits of the first payload byte.
-        log.debug("[%d][%d] %s %s", (chunk[0] & 0b11110000) >> 4, chunk[0] & 0b1111, HashUtils.toHex(chunk), ErrorCodes.describe(code));
+        log.debug("[%d][%d] %s %s", (chunk[0] & 0b11110000) >> 4, chunk[0] & 0b1111, HashUtils.toHex(chunk), Code.toString(code));
         if (code == 0) {
             emitter.onNext(0);
             emitter.onCompleted();
         } else {
             getInstance().updateConnectStatus(mac, 2);
-            emitter.onError(new BluetoothError(3, ErrorCodes.describe(code)));
+            emitter.onError(new BluetoothError(3, Code.toString(code)));
         }
     }
 
@@ -263,7 +262,7 @@ public class BluetoothClient {
             writeChunks((Subscriber) o);
         }
 
-        class ChunkWriteCallback implements WriteCallback {
+        class ChunkWriteCallback implements SimpleResponseCallback {
             final byte[] chunk;
             final int chunkCount;
             final Subscriber emitter;
@@ -276,7 +275,7 @@ public class BluetoothClient {
 
             @Override
             public void onResponse(int code) {
-                log.debug("[%d][%d] %s %s", (chunk[0] & 0b11110000) >> 4, chunk[0] & 0b1111, HashUtils.toHex(chunk), ErrorCodes.describe(code));
+                log.debug("[%d][%d] %s %s", (chunk[0] & 0b11110000) >> 4, chunk[0] & 0b1111, HashUtils.toHex(chunk), Code.toString(code));
                 if (code == 0) {
                     // Success is emitted once, when the number of acknowledged chunks reaches
                     // chunkCount. A failed chunk errors the stream instead.
@@ -287,7 +286,7 @@ public class BluetoothClient {
                     }
                 } else {
                     getInstance().updateConnectStatus(mac, 2);
-                    emitter.onError(new BluetoothError(3, ErrorCodes.describe(code)));
+                    emitter.onError(new BluetoothError(3, Code.toString(code)));
                 }
             }
         }
@@ -314,11 +313,11 @@ public class BluetoothClient {
         return instance;
     }
 
-    public void registerListener(ConnectionListener listener) {
+    public void registerListener(BluetoothStateListener listener) {
         client.registerListener(listener);
     }
 
-    public void registerNotifyCallback(String mac, NotifyCallback notifyCallback) {
+    public void registerNotifyCallback(String mac, BleConnectStatusListener notifyCallback) {
         if (!TextUtils.isEmpty(mac) && notifyCallback != null) {
             client.registerNotifyCallback(mac, notifyCallback);
         }
@@ -349,7 +348,7 @@ public class BluetoothClient {
                             emitter.onNext(code);
                             emitter.onCompleted();
                         } else {
-                            emitter.onError(new BluetoothError(2, ErrorCodes.describe(code)));
+                            emitter.onError(new BluetoothError(2, Code.toString(code)));
                         }
                     }
                 });
@@ -403,11 +402,11 @@ public class BluetoothClient {
         }
     }
 
-    public void unregisterListener(ConnectionListener listener) {
+    public void unregisterListener(BluetoothStateListener listener) {
         client.unregisterListener(listener);
     }
 
-    public void unregisterNotifyCallback(String mac, NotifyCallback notifyCallback) {
+    public void unregisterNotifyCallback(String mac, BleConnectStatusListener notifyCallback) {
         if (!TextUtils.isEmpty(mac) && notifyCallback != null) {
             client.unregisterNotifyCallback(mac, notifyCallback);
         }
@@ -425,7 +424,7 @@ public class BluetoothClient {
                             emitter.onNext(code);
                             emitter.onCompleted();
                         } else {
-                            emitter.onError(new BluetoothError(2, ErrorCodes.describe(code)));
+                            emitter.onError(new BluetoothError(2, Code.toString(code)));
                         }
                     }
                 });
@@ -505,11 +504,11 @@ public class BluetoothClient {
                             // Codes -7 and -5 map to BluetoothError types 6 and 7. Every other
                             // code maps to CONNECT_FAIL.
                             if (code == -7) {
-                                emitter.onError(new BluetoothError(6, ErrorCodes.describe(code)));
+                                emitter.onError(new BluetoothError(6, Code.toString(code)));
                             } else if (code == -5) {
-                                emitter.onError(new BluetoothError(7, ErrorCodes.describe(code)));
+                                emitter.onError(new BluetoothError(7, Code.toString(code)));
                             } else {
-                                emitter.onError(new BluetoothError(BluetoothError.CONNECT_FAIL, ErrorCodes.describe(code)));
+                                emitter.onError(new BluetoothError(BluetoothError.CONNECT_FAIL, Code.toString(code)));
                             }
                         }
                     }

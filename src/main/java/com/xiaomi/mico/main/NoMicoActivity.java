@@ -27,7 +27,7 @@ import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.BindDeviceScanActivity;
 import com.xiaomi.mico.bluetooth.QRScanAuthActivity;
-import com.xiaomi.mico.bluetooth.QrAuthResultEvent;
+import com.xiaomi.mico.bluetooth.AuthResultEvent;
 import com.xiaomi.mico.bluetooth.UserAgreementUrls;
 import com.xiaomi.mico.common.util.AccountUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -133,7 +133,7 @@ public class NoMicoActivity extends BaseActivity {
      * produces a message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAuthFinish(QrAuthResultEvent event) {
+    public void onAuthFinish(AuthResultEvent event) {
         if (!event.success) {
             ToastUtil.showToastResIdWithContext(getContext(), R.string.qr_bind_fail);
         }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
-import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.login.LoginActivity;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
@@ -54,7 +54,7 @@ public class StepResetWiFi extends ViewStep {
             model = "";
           }
         }
-        Intent intent = CommonWebActivity.newIntent(getContext(), getContext().getString(R.string.common_help), BluetoothUrls.buildHelpUrl(model, ""), false);
+        Intent intent = CommonWebActivity.newIntent(getContext(), getContext().getString(R.string.common_help), BluetoothHelpUrls.getDeviceHelpUrl(model), false);
         getContext().startActivity(intent);
         break;
       case R.id.switch_account:

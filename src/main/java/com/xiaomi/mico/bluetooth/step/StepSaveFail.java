@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.model.WebSchema;
 import com.xiaomi.mico.common.util.ImageUtils;
@@ -85,8 +85,8 @@ public class StepSaveFail extends ViewStep {
 
     @OnClick(R.id.help)
     public void onViewClicked() {
-        // Opens the Wi-Fi help page in the in-app web view.
-        String url = BluetoothUrls.getHelpUrl("wifi");
+        // Opens the Bluetooth set-up help page in the in-app web view.
+        String url = BluetoothHelpUrls.getBluetoothHelpUrl();
         Intent intent = CommonWebActivity.createIntent(getActivity(), getActivity().getString(R.string.common_help), url, false);
         getActivity().startActivity(intent);
     }

@@ -94,11 +94,11 @@ public class StepScanFound extends ViewStep {
         searchResults = new ArrayList<>();
         adapter = new DeviceAdapter(searchResults);
 
-        LinearLayoutManager llm = new LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         devciceList.setLayoutManager(llm);
         devciceList.setHasFixedSize(true);
         // Puts 10dp above every item, the first one included.
-        devciceList.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(context(), 10.0F)));
+        devciceList.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(getContext(), 10.0F)));
         devciceList.setAdapter(adapter);
     }
 
@@ -263,7 +263,7 @@ public class StepScanFound extends ViewStep {
     }
 
     private void showRegionDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.area_mico_app_discord)
             .setNegativeButton(R.string.understand, null)
@@ -271,7 +271,7 @@ public class StepScanFound extends ViewStep {
     }
 
     private void showTaiwanDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.area_discord_mico_cn_app_tw)
             .setNegativeButton(R.string.understand, null)
@@ -279,15 +279,15 @@ public class StepScanFound extends ViewStep {
     }
 
     private void showOldBluetoothDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.app_past_not_support_new_bluetooth)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.update_upgrade, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(context(), UpdateAssistantActivity.class);
-                    context().startActivity(intent);
+                    Intent intent = new Intent(getContext(), UpdateAssistantActivity.class);
+                    getContext().startActivity(intent);
                 }
             })
             .show();
@@ -352,7 +352,7 @@ public class StepScanFound extends ViewStep {
 
         @Override
         public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context()).inflate(R.layout.view_bluetooth_scaning_item, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.view_bluetooth_scaning_item, null);
             return new DeviceViewHolder(view);
         }
 

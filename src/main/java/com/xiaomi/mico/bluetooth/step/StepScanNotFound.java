@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.elvishew.xlog.g;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
@@ -39,11 +39,11 @@ public class StepScanNotFound extends ViewStep {
 
     @OnClick(R.id.scan_not_found_help)
     public void onViewClicked() {
-        // Opens the "search" help URL in the in-app web page, titled with common_help.
-        String url = BluetoothUrls.getUrl("search");
+        // Opens the Bluetooth set-up help page in the in-app web page, titled with common_help.
+        String url = BluetoothHelpUrls.getBluetoothHelpUrl();
         g.f("url=" + url);
-        Intent intent = CommonWebActivity.createIntent(context(), context().getString(R.string.common_help), url, false);
-        context().startActivity(intent);
+        Intent intent = CommonWebActivity.createIntent(getContext(), getContext().getString(R.string.common_help), url, false);
+        getContext().startActivity(intent);
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");
     }
 

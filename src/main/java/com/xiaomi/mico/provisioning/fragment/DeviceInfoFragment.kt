@@ -8,7 +8,7 @@
  */
 package com.xiaomi.mico.provisioning.fragment
 
-import adapter.DeviceNameAdapter
+import provisioning.adapter.DeviceNameAdapter
 import android.Manifest
 import android.content.Context
 import android.content.Intent

@@ -18,7 +18,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import org.json.JSONException
 import org.json.JSONObject
 import rx.subjects.PublishSubject
-import schedulers.RxSchedulers
+import rx.scheduler.RxSchedulers
 
 /**
  * Retry helper for the Coroutines path. Encapsulates Rx bridging details for connect/notify/write.

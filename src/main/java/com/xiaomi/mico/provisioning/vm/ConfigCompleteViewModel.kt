@@ -7,7 +7,7 @@ import com.xiaomi.mico.common.stat.IStatsManager
 import com.xiaomi.mico.common.stat.StatsFactory
 import com.xiaomi.mico.provisioning.ProvisioningDrawables
 import com.xiaomi.mico.provisioning.ProvisioningStringIds
-import com.xiaomi.mico.provisioning.util.DeviceBindManager
+import com.xiaomi.mico.provisioning.util.ProvisioningManager
 import app.diagnostics.LogChannels
 import events.EventDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,7 +46,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
     }
 
     private fun hasMuteButton(): Boolean {
-        val device = DeviceBindManager.firstPendingDevice
+        val device = ProvisioningManager.getFirstPendingSuccessDevice()
         if (device == null) {
             LogChannels.deviceLogger.i("ConfigCompleteVM hasMuteButton: no non-dongle device found")
             return false
@@ -63,7 +63,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
     }
 
     private fun isAllDongle(): Boolean {
-        val devices = DeviceBindManager.successDevices
+        val devices = ProvisioningManager.getSuccessDevices()
         // all() is true on an empty list, so the isNotEmpty() check keeps "no devices" from
         // counting as all dongles.
         val allDongle = devices.isNotEmpty() && devices.all { it.isBoundToMico() }
@@ -72,7 +72,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
     }
 
     private fun isSimpleCompleteDevice(): Boolean {
-        val device = DeviceBindManager.firstPendingDevice ?: return false
+        val device = ProvisioningManager.getFirstPendingSuccessDevice() ?: return false
         val hardwareName = device.hardware?.name ?: return false
         val result = simpleCompleteDevices.any { it.equals(hardwareName, ignoreCase = true) }
         LogChannels.deviceLogger.i("ConfigCompleteVM isSimpleCompleteDevice: hardwareName=$hardwareName, result=$result")
@@ -82,7 +82,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
     fun confirm() {
         LogChannels.deviceLogger.i("ConfigCompleteVM confirm")
         statsManager.trackPageBtnClick("set_success", "next")
-        val currentDevice = DeviceBindManager.currentDevice
+        val currentDevice = ProvisioningManager.getCurrentDevice()
         // If there is no current device, both fields are posted as null instead of skipping the
         // event.
         EventDispatcher.getDefault().post(MicoEvent.InitDeviceSuccess(currentDevice?.deviceId, currentDevice?.hardware?.name))
@@ -97,7 +97,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
         if (isAllDongle() || isSimpleCompleteDevice()) {
             return Pair(0, 0)
         }
-        val hardwareName = DeviceBindManager.firstPendingDevice?.hardware?.name
+        val hardwareName = ProvisioningManager.getFirstPendingSuccessDevice()?.hardware?.name
         // L07A and K03 are matched before hasMuteButton(), so they keep their own text and image.
         // Matching ignores case.
         return when {
@@ -122,7 +122,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
 
     fun getIntroPages(): List<IntroPageData> {
         // Reads the first successfully bound device, not firstPendingDevice like the other checks.
-        val device = DeviceBindManager.successDevices.firstOrNull() ?: return emptyList()
+        val device = ProvisioningManager.getSuccessDevices().firstOrNull() ?: return emptyList()
         val hardware = device.hardware ?: return emptyList()
         val hardwareName = hardware.name
         LogChannels.deviceLogger.i("ConfigCompleteVM getIntroPages: hardwareName=$hardwareName")

@@ -6,7 +6,7 @@ import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.api.result.suspendUbusNoResult
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.provisioning.util.BindStatTracker
-import com.xiaomi.mico.provisioning.util.DeviceBindManager
+import com.xiaomi.mico.provisioning.util.ProvisioningManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class ContinuousConversationViewModel : BaseViewModel() {
         LogChannels.deviceLogger.info("ContinuousConversationVM setConversationStatus isChecked=$isChecked")
         showProgressDialog(false)
         viewModelScope.launch {
-            val devices = DeviceBindManager.getSuccessDevices()
+            val devices = ProvisioningManager.getSuccessDevices()
             devices.forEach { deviceInfo ->
                 // Devices without an id are skipped silently
                 val deviceId = deviceInfo.deviceId ?: return@forEach

@@ -19,8 +19,8 @@ import app.resources.ColorResources
 import app.ui.binding.AddExtensionBinding
 import app.ui.binding.ItemExtensionAddEntryBinding
 import app.ui.binding.ItemExtensionDeviceCardBinding
-import model.DeviceItem
-import util.DeviceUtils
+import device.DeviceItem
+import com.xiaomi.mico.wireless.manager.DeviceUtils
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.wireless.dialog.ExtensionDeviceDialogFragment
 import com.xiaomi.mico.wireless.dialog.ExtensionDeviceDialogFragment.DeviceType

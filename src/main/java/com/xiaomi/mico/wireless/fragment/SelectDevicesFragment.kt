@@ -21,7 +21,7 @@ import app.devicecheck.PositionDevice
 import databinding.DeviceSlotBinding
 import app.ui.binding.FragmentSelectDevicesBinding
 import app.diagnostics.LogChannels
-import model.DeviceItem
+import device.DeviceItem
 import app.res.DrawableRes
 import app.res.IdRes
 import app.res.StringIds

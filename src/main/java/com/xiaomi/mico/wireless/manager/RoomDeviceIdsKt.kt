@@ -1,7 +1,7 @@
 package com.xiaomi.mico.wireless.manager
 
 import com.xiaomi.mico.wireless.mvi.CombinationMode
-import devices.DeviceItem
+import device.DeviceItem
 
 /**
  * Skips items without a mico, but a mico's deviceID may still be null.

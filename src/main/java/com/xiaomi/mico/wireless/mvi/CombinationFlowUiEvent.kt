@@ -2,7 +2,7 @@ package com.xiaomi.mico.wireless.mvi
 
 import app.devicecheck.CheckResult
 import app.devicecheck.CreateResult
-import devicemodel.DeviceItem
+import device.DeviceItem
 import com.xiaomi.mico.api.model.Admin
 
 /**

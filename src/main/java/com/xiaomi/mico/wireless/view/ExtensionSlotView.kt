@@ -1,7 +1,7 @@
 package com.xiaomi.mico.wireless.view
 
-import callbacks.ValueCallback2
-import devices.DeviceItem
+import app.callback.ValueCallback2
+import device.DeviceItem
 import app.res.DrawableRes
 import app.res.StringIds
 import app.ui.binding.ExtensionSlotBinding

@@ -40,7 +40,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.y0_2
 
-import schedulers.RxSchedulers
+import rx.scheduler.RxSchedulers
 
 class CombinationSettingViewModel : ViewModel() {
     private val coroutineScope = CoroutineScope(Dispatchers.b() + y0_2.b())

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.wireless.vm
 
-import devicelist.DeviceItem
+import device.DeviceItem
 import app.diagnostics.LogChannels
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.wireless.vm
 
-import devicelist.DeviceItem
+import device.DeviceItem
 
 class HardwareCountComparator(
     private val comparator: Comparator<DeviceItem>,

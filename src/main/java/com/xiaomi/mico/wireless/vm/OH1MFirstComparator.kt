@@ -1,6 +1,6 @@
 package com.xiaomi.mico.wireless.vm
 
-import devicelist.DeviceItem
+import device.DeviceItem
 
 class OH1MFirstComparator : Comparator<DeviceItem> {
     override fun compare(o1: DeviceItem, o2: DeviceItem): Int {

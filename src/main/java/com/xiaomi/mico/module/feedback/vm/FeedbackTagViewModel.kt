@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import rx.schedulers.Schedulers
-import schedulers.RxSchedulers
+import rx.scheduler.RxSchedulers
 
 class FeedbackTagViewModel : BaseViewModel() {
 
