@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -9,7 +12,7 @@ import butterknife.OnClick;
 import com.elvishew.xlog.g;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
@@ -17,11 +20,11 @@ import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 /**
  * Step shown when a scan finds nothing. It offers a rescan or a help page.
  */
-public class StepScanNotFound extends BaseStep {
-    public StepScanNotFound(StepContext context, ViewGroup containerView) {
+public class StepScanNotFound extends ViewStep {
+    public StepScanNotFound(StepListener context, ViewGroup containerView) {
         super(context, containerView);
-        inflate(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
-        ButterKnife.bind(this, view());
+        inflateView(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
+        ButterKnife.bind(this, getView2());
         // Counted each time the step is constructed, not each time it is shown.
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
     }
@@ -36,11 +39,11 @@ public class StepScanNotFound extends BaseStep {
 
     @OnClick(R.id.scan_not_found_help)
     public void onViewClicked() {
-        // Opens the "search" help URL in the in-app web page, titled with common_help.
-        String url = BluetoothUrls.getUrl("search");
+        // Opens the Bluetooth set-up help page in the in-app web page, titled with common_help.
+        String url = BluetoothHelpUrls.getBluetoothHelpUrl();
         g.f("url=" + url);
-        Intent intent = CommonWebActivity.createIntent(context(), context().getString(R.string.common_help), url, false);
-        context().startActivity(intent);
+        Intent intent = CommonWebActivity.createIntent(getContext(), getContext().getString(R.string.common_help), url, false);
+        getContext().startActivity(intent);
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");
     }
 
