@@ -2,6 +2,12 @@ package app.bus;
 
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -10,14 +16,14 @@ import java.util.function.Supplier;
 public abstract class RxHelper {
     private static String logTag = "Rx";
 
-    public static ed.b_2 subscribeAsync(Callable callable, ValueConsumer consumer) {
+    public static Disposable subscribeAsync(Callable callable, ValueConsumer consumer) {
         return subscribeAsyncWithError(callable, consumer, (err) -> {
         });
     }
 
-    public static ed.b_2 subscribeAsyncWithError(Callable callabe, ValueConsumer action, ValueConsumer errAction) {
+    public static Disposable subscribeAsyncWithError(Callable callabe, ValueConsumer action, ValueConsumer errAction) {
         WrappedObservable ob = toObservable(callabe);
-        return tordaren.H(md.a_2.b()).z(dd.a_2.a()).E((T) -> {
+        return ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((T) -> {
             action.accept(((ValueHolder) T).value);
         }, (err) -> {
             RxHelper.logError((Throwable) err);
@@ -59,7 +65,7 @@ public abstract class RxHelper {
     public static WrappedObservable toObservable(Callable callable) {
         // Wrapping means the emitted item is never null, even when the callable returns null; the
         // consumer receives the unwrapped value.
-        return new WrappedObservable(bd.c_2.s(() -> {
+        return new WrappedObservable(Observable.fromCallable(() -> {
             Object v = callable.call();
             return new ValueHolder(v);
         }));
@@ -93,47 +99,47 @@ public abstract class RxHelper {
         return null;
     }
 
-    public static ed.b_2 runOnMainThread(Runnable action) {
+    public static Disposable runOnMainThread(Runnable action) {
         return runOnMainThreadDelayed(action, 0);
     }
 
-    public static ed.b_2 runOnMainThreadDelayed(Runnable action, long delays) {
-        bd.c_2 ob = bd.c_2.J(delays, TimeUnit.MILLISECONDS);
-        return ob.z(md.a_2.b()).E((t) -> {
+    public static Disposable runOnMainThreadDelayed(Runnable action, long delays) {
+        Observable ob = Observable.timer(delays, TimeUnit.MILLISECONDS);
+        return ob.observeOn(AndroidSchedulers.mainThread()).subscribe((t) -> {
             action.run();
         }, (err) -> {
             logError((Throwable) err);
         });
     }
 
-    public static ed.b_2 runInBackground(Runnable action) {
+    public static Disposable runInBackground(Runnable action) {
         return runInBackgroundDelayed(action, 0);
     }
 
-    public static ed.b_2 runInBackgroundDelayed(Runnable action, long delays) {
-        bd.c_2 ob = bd.c_2.J(delays, TimeUnit.MILLISECONDS);
-        return ob.z(dd.a_2.a()).E((t) -> {
+    public static Disposable runInBackgroundDelayed(Runnable action, long delays) {
+        Observable ob = Observable.timer(delays, TimeUnit.MILLISECONDS);
+        return ob.observeOn(Schedulers.io()).subscribe((t) -> {
             action.run();
         }, (err) -> {
             logError((Throwable) err);
         });
     }
 
-    public static class WrappedObservable extends bd.c_2 {
-        bd.c_2 source;
+    public static class WrappedObservable extends Observable {
+        Observable source;
 
-        public WrappedObservable(bd.c_2 ob) {
+        public WrappedObservable(Observable ob) {
             source = ob;
         }
 
         @Override
-        protected void G(bd.h_2 observer) {
-            source.b(observer);
+        protected void subscribeActual(Observer observer) {
+            source.subscribe(observer);
         }
     }
 
-    public static interface ValueConsumer {
-        public void accept(Object value);
+    public static interface ValueConsumer<T> {
+        public void accept(T value);
     }
 
     public static class ValueHolder {
