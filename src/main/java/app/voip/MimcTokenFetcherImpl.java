@@ -1,12 +1,12 @@
 package app.voip;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mimc.MIMCTokenFetcher;
 
-import json.JsonParser;
 
 /**
  * MIMC token fetcher which uses the MICO server as an intermediary.
@@ -30,7 +30,7 @@ public class MimcTokenFetcherImpl implements MIMCTokenFetcher {
                 // Locks the outer instance because notify must hold the same monitor that
                 // fetchToken waits on.
                 synchronized (MimcTokenFetcherImpl.this) {
-                    JSONObject obj = JsonParser.parseObject(response);
+                    JSONObject obj = JSON.parseObject(response);
                     if (obj != null) {
                         token = obj.getString("data");
                     }

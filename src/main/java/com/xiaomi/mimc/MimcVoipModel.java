@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.xiaomi.mimc.bean.Msg;
 import com.xiaomi.mimc.common.UserManager;
@@ -33,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import service.RemoteService;
 
 /**
  * Singleton call state machine. Calls move Idle to Calling or Ringing, then to Busy, then back to
@@ -105,7 +105,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         // 20000 ms, so a check exactly 20 s after the last beat still passes.
         if(heartBeatTimestamp != 0 && System.currentTimeMillis() - heartBeatTimestamp > HEART_BEAT_TIMEOUT){
             clear();
-            eventBus.n(new TimeoutEvent(target));
+            eventBus.post(new TimeoutEvent(target));
             return false;
         }
         return true;
@@ -135,7 +135,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         handler.removeMessages(MSG_NOTIFY_HANGUP);
         // The event is built before core and conferenceId are nulled below, so it carries the
         // ending call's values.
-        eventBus.n(new MediaEvent(MediaEvent.MediaOp.DisconnectMedia, core, conferenceId));
+        eventBus.post(new MediaEvent(MediaEvent.MediaOp.DisconnectMedia, core, conferenceId));
         core = null;
         isVideoCall = false;
         conferenceId = null;
@@ -190,7 +190,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         handler.sendEmptyMessageDelayed(MSG_HEART_BEAT_TIMEOUT, HEART_BEAT_INTERVAL);
         onHeartBeat();
         // notify media
-        eventBus.n(new MediaEvent(MediaEvent.MediaOp.ConnectMedia, core, conferenceId));
+        eventBus.post(new MediaEvent(MediaEvent.MediaOp.ConnectMedia, core, conferenceId));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             return true;
         } else if(msg.what == MSG_NOTIFY_RINGING){
             lastRingEvent = new RingingEvent(target, isVideoCall);
-            eventBus.n(lastRingEvent);
+            eventBus.post(lastRingEvent);
             return true;
         } else if(msg.what == MSG_NOTIFY_HANGUP){
             HangupEvent he = (HangupEvent) msg.obj;
@@ -325,8 +325,8 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             handler.removeMessages(MSG_RING_TIMEOUT);
             handler.sendEmptyMessageDelayed(MSG_HEART_BEAT_TIMEOUT, HEART_BEAT_INTERVAL);
             onHeartBeat();
-            eventBus.n(new AcceptEvent(target));
-            eventBus.n(new MediaEvent(MediaEvent.MediaOp.ConnectMedia, core, conferenceId));
+            eventBus.post(new AcceptEvent(target));
+            eventBus.post(new MediaEvent(MediaEvent.MediaOp.ConnectMedia, core, conferenceId));
         }
     }
 
@@ -379,7 +379,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             return;
         }
         this.clear();
-        this.eventBus.n(new CallingTimeoutEvent());
+        this.eventBus.post(new CallingTimeoutEvent());
     }
 
     @Override
@@ -388,20 +388,20 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         for (int i = 0; i < packets.size(); i++){
             MIMCMessage packet = packets.get(i);
             try {
-                Msg msg = (Msg) RemoteService.parseObject(new String(packet.getPayload()), Msg.class);
+                Msg msg = (Msg) JSON.parseObject(new String(packet.getPayload()), Msg.class);
 
                 // Only VOIP packets are kept, and their inner payload is unwrapped. A packet that
                 // throws is logged and skipped.
                 if(packet.getBizType().equals("VOIP")){
                     String packStr = new String(msg.getPayload());
-                    JSONObject jo = RemoteService.parseJsonObject(packStr);
+                    JSONObject jo = JSON.parseObject(packStr);
                     String command = jo.getString("command");
                     if(command.equals("hangup")){
                         String callingId_packet = jo.getJSONObject("data").getString("calling_id");
                         // 删除消息队列中calling_id相同的消息
                         boolean delete_single = false;
                         for(int j = 0; j < out_packet.size(); j++){
-                            JSONObject json = RemoteService.parseJsonObject(out_packet.get(j));
+                            JSONObject json = JSON.parseObject(out_packet.get(j));
                             JSONObject data = json.getJSONObject("data");
                             String calling_id_inqueue = data.getString("calling_id");
                             // A hangup that matches an already queued package's calling_id removes
@@ -456,10 +456,10 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
     @Override
     public void onPackReceived(String packetStr) {
         logger.debug("recv pack:" + packetStr);
-        JSONObject jo = RemoteService.parseJsonObject(packetStr);
+        JSONObject jo = JSON.parseObject(packetStr);
         String from = jo.getString("device_id");
         String command = jo.getString("command");
-        long timestamp = jo.V("timestamp");
+        long timestamp = jo.getLongValue("timestamp");
         // The age check runs before the command is inspected, so stale packages of any command are
         // dropped.
         if(!checkPackTimestamp(timestamp)){
@@ -515,7 +515,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             return;
         }
         this.clear();
-        this.eventBus.n(new RingingTimeoutEvent());
+        this.eventBus.post(new RingingTimeoutEvent());
     }
 
     public void reqPeerStatus(){

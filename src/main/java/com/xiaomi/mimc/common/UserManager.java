@@ -6,6 +6,8 @@ import logging.Logger3;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
@@ -20,7 +22,6 @@ import com.xiaomi.mimc.listener.PackListener;
 
 import java.util.List;
 
-import util.RemoteService;
 
 /**
  * 单例，管理用户的登录、登出以及消息发送
@@ -139,7 +140,7 @@ public class UserManager {
         msg.setTimestamp(System.currentTimeMillis());
         msg.setPayload(bytes);
 
-        String msgJson = RemoteService.toJson(msg);
+        String msgJson = JSON.toJSONString(msg);
         if (mUser != null) {
             mimcLogger.log("mUser.sendMessage,toAppAccount:%s,json:%s", toAppAccount, msgJson);
             mUser.sendMessage(toAppAccount, msgJson.getBytes(), bizType);
