@@ -9,6 +9,7 @@ import com.xiaomi.mico.music.MusicHelper
 import com.xiaomi.mico.music.player.MusicPlayer
 import com.xiaomi.mico.music.player.controller.DevicePlayState
 import com.xiaomi.mico.music.player.controller.SongMetadata
+import com.xiaomi.mico.music.player.controller.PlaybackInfoLookup
 import com.xiaomi.mico.music.player.controller.SongMetadataLookup
 import media.MediaTypeUtil
 import rx.android.schedulers.AndroidSchedulers
@@ -61,7 +62,9 @@ private suspend fun getStationSuspend(trackingData: TrackData, stationType: Int)
 
 fun registerLookup() {
     // From here on, metadata lookups go through resolvePlaybackMetadata.
-    SongMetadataLookup.setLookup(::resolvePlaybackMetadata)
+    SongMetadataLookup.lookup = object : PlaybackInfoLookup {
+        override suspend fun lookup(state: DevicePlayState): SongMetadata? = resolvePlaybackMetadata(state)
+    }
 }
 
 /**
@@ -71,8 +74,8 @@ private fun buildEmptyMetadata(audioId: Long, mediaType: Int): SongMetadata {
     return SongMetadata(
         audioId = audioId,
         title = "",
-        artist = "",
-        cover = "",
+        artistName = "",
+        coverUrl = "",
         isVip = false,
         mediaType = mediaType
     )
@@ -168,11 +171,11 @@ private suspend fun resolveSong(
     return SongMetadata(
         audioId = audioId,
         title = title,
-        artist = artist,
-        cover = cover,
+        artistName = artist,
+        coverUrl = cover,
         isVip = isVip,
-        sourceId = sourceId,
-        duration = duration,
+        cpOrigin = sourceId,
+        totalDuration = duration,
         mediaType = mediaType
     )
 }
@@ -194,11 +197,11 @@ private suspend fun resolveStation(
     return SongMetadata(
         audioId = audioId,
         title = title,
-        artist = artist,
-        cover = cover,
+        artistName = artist,
+        coverUrl = cover,
         isVip = false,
-        sourceId = sourceId,
-        duration = duration,
+        cpOrigin = sourceId,
+        totalDuration = duration,
         mediaType = mediaType
     )
 }
@@ -227,11 +230,11 @@ private suspend fun resolveV3(state: DevicePlayState): SongMetadata? {
         return SongMetadata(
             audioId = state.audioId,
             title = detail.title ?: "",
-            artist = detail.artist ?: "",
-            cover = detailCover,
+            artistName = detail.artist ?: "",
+            coverUrl = detailCover,
             isVip = status.isVipSong,
-            sourceId = detail.cpOrigin ?: "",
-            duration = duration,
+            cpOrigin = detail.cpOrigin ?: "",
+            totalDuration = duration,
             mediaType = state.mediaType,
             audioType = song?.audioType
         )
@@ -249,11 +252,11 @@ private suspend fun resolveV3(state: DevicePlayState): SongMetadata? {
         return SongMetadata(
             audioId = state.audioId,
             title = MusicHelper.getTitle(song) ?: "",
-            artist = song.artistDisplayName ?: "",
-            cover = cover,
+            artistName = song.artistDisplayName ?: "",
+            coverUrl = cover,
             isVip = song.isVipSong,
-            sourceId = if (!detail.cpOrigin.isNullOrEmpty()) detail.cpOrigin else song.origin ?: "",
-            duration = song.duration * 1000L,
+            cpOrigin = if (!detail.cpOrigin.isNullOrEmpty()) detail.cpOrigin else song.origin ?: "",
+            totalDuration = song.duration * 1000L,
             mediaType = state.mediaType,
             audioType = song.audioType
         )
@@ -266,11 +269,11 @@ private suspend fun resolveV3(state: DevicePlayState): SongMetadata? {
         return SongMetadata(
             audioId = state.audioId,
             title = detail.title ?: "",
-            artist = detail.artist ?: "",
-            cover = detailCover,
+            artistName = detail.artist ?: "",
+            coverUrl = detailCover,
             isVip = status.isVipSong,
-            sourceId = detail.cpOrigin ?: "",
-            duration = detail.totalDuration,
+            cpOrigin = detail.cpOrigin ?: "",
+            totalDuration = detail.totalDuration,
             mediaType = state.mediaType
         )
     }

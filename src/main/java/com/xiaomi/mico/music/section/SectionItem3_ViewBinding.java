@@ -3,7 +3,7 @@ package com.xiaomi.mico.music.section;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class SectionItem3_ViewBinding implements Unbinder {
   public SectionItem3_ViewBinding(SectionItem3 target, View source) {
     this.target = target;
 
-    target.mImage = ButterKnifeUtils.findRequiredViewAsType(source, 2131364220, "field 'mImage'", RatioImageView.class);
-    target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, 2131364221, "field 'mTitle'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, 2131364220, "field 'mImage'", RatioImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, 2131364221, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,8 +15,8 @@ public class SectionItem4_ViewBinding implements Unbinder {
     this.target = target;
 
     // Same ids as the SectionItem3 binding, but here mImage is a plain ImageView.
-    target.mImage = ButterKnifeUtils.findRequiredViewAsType(source, 2131364220, "field 'mImage'", ImageView.class);
-    target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, 2131364221, "field 'mTitle'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, 2131364220, "field 'mImage'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, 2131364221, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * The super constructor binds the inherited Editable views first. unbind clears this class's
@@ -21,13 +21,13 @@ public class DefaultViewHolder$EditableStation_ViewBinding extends ItemViewHolde
 
     // The image, title and desc ids match those of the other default holders, so the station
     // layout must define views with these ids.
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
-    target.author = ButterKnifeUtils.findRequiredViewAsType(source, 2131364373, "field 'author'", TextView.class);
-    target.desc = ButterKnifeUtils.findRequiredViewAsType(source, 2131364203, "field 'desc'", TextView.class);
-    target.updateTime = ButterKnifeUtils.findRequiredViewAsType(source, 2131365706, "field 'updateTime'", TextView.class);
-    target.episodes = ButterKnifeUtils.findRequiredViewAsType(source, 2131362892, "field 'episodes'", TextView.class);
-    target.tagRich = ButterKnifeUtils.findRequiredViewAsType(source, 2131365141, "field 'tagRich'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
+    target.author = Utils.findRequiredViewAsType(source, 2131364373, "field 'author'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, 2131364203, "field 'desc'", TextView.class);
+    target.updateTime = Utils.findRequiredViewAsType(source, 2131365706, "field 'updateTime'", TextView.class);
+    target.episodes = Utils.findRequiredViewAsType(source, 2131362892, "field 'episodes'", TextView.class);
+    target.tagRich = Utils.findRequiredViewAsType(source, 2131365141, "field 'tagRich'", ImageView.class);
   }
 
   @Override

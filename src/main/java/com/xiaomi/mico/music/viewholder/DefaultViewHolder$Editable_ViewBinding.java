@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Editable's four views after the super binding has set the inherited ones. Every id must
@@ -18,10 +18,10 @@ public class DefaultViewHolder$Editable_ViewBinding extends ItemViewHolder$Edita
 
     this.target = target;
 
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
-    target.description = ButterKnifeUtils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
-    target.musicSource = ButterKnifeUtils.findRequiredViewAsType(source, 2131364222, "field 'musicSource'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
+    target.musicSource = Utils.findRequiredViewAsType(source, 2131364222, "field 'musicSource'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Follows the Editable binding pattern with three views, on top of the Lovable base binding.
@@ -17,9 +17,9 @@ public class DefaultViewHolder$Lovable_ViewBinding extends ItemViewHolder$Lovabl
 
     this.target = target;
 
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
-    target.description = ButterKnifeUtils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,13 +21,13 @@ public class SimpleViewHolder$Normal_ViewBinding implements Unbinder {
   public SimpleViewHolder$Normal_ViewBinding(SimpleViewHolder.Normal target, View source) {
     this.target = target;
 
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
-    target.description = ButterKnifeUtils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
-    target.arrow = ButterKnifeUtils.findRequiredViewAsType(source, 2131364630, "field 'arrow'", ImageView.class);
-    target.checkBox = ButterKnifeUtils.findRequiredViewAsType(source, 2131362442, "field 'checkBox'", CheckBox.class);
-    target.imgCardView = ButterKnifeUtils.findRequiredViewAsType(source, 2131363172, "field 'imgCardView'", CardView.class);
-    target.textContainer = ButterKnifeUtils.findRequiredView(source, 2131363596, "field 'textContainer'");
+    target.image = Utils.findRequiredViewAsType(source, 2131364205, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131364208, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131364203, "field 'description'", TextView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, 2131364630, "field 'arrow'", ImageView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, 2131362442, "field 'checkBox'", CheckBox.class);
+    target.imgCardView = Utils.findRequiredViewAsType(source, 2131363172, "field 'imgCardView'", CardView.class);
+    target.textContainer = Utils.findRequiredView(source, 2131363596, "field 'textContainer'");
   }
 
   @Override
