@@ -292,7 +292,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
         }
         appCompatActionBar?.let { actionBar ->
             actionBar.setTitleText(title)
-            actionBar.z(subtitle)
+            actionBar.setSubtitle(subtitle)
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.HighlightTextUtil;
@@ -32,7 +32,7 @@ public class InitSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.info("当前activity名称: " + getClass().getName());
+        Logger3.info("当前activity名称: " + getClass().getName());
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_guide_save_success);
         ButterKnife.bind(this);

@@ -66,7 +66,7 @@ class MiuixActionBarTestActivity : NightModeTestActivity() {
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

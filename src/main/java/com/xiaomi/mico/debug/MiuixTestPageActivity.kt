@@ -40,7 +40,7 @@ class MiuixTestPageActivity : NightModeTestActivity() {
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ open class NightModeTestActivity : MiuixBaseActivity() {
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

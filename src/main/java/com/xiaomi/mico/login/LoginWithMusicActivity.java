@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.base.BaseActivity;
@@ -79,7 +79,7 @@ public class LoginWithMusicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + getClass().getName());
+        Logger3.log("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_disagree_agreement);
         ButterKnife.bind(this);
         adapter = new NoMicoRecyclerAdapter(this, WeakActivityHelper.create(new WeakReference<>(this)));

@@ -74,7 +74,7 @@ public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements D
     public void onError(final String s) {
         final ActionBar appCompatActionBar = this.getAppCompatActionBar();
         if (appCompatActionBar != null) {
-            appCompatActionBar.z(s);
+            appCompatActionBar.setSubtitle(s);
         }
     }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
@@ -91,7 +91,7 @@ public class NoMicoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + getClass().getName());
+        Logger3.log("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_no_mico);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);

@@ -45,9 +45,9 @@ class MultipleDeviceActivity : BaseVMActivity<MultipleDeviceBinding, MultipleDev
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
-        actionBar.B(getString(ProvisioningStringIds.provisioning_multiple_device_title))
-        actionBar.z(getString(ProvisioningStringIds.provisioning_multiple_device_subtitle))
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setTitle(getString(ProvisioningStringIds.provisioning_multiple_device_title))
+        actionBar.setSubtitle(getString(ProvisioningStringIds.provisioning_multiple_device_subtitle))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun initObserve() {

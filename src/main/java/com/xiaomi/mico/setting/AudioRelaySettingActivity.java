@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -98,7 +98,7 @@ public class AudioRelaySettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_audio_relay_setting);
         // Kept so the bindings can be released in onDestroy.
         unbinder = ButterKnife.bind(this);

@@ -39,8 +39,8 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.option_menu_aux_in_desc);
-        actionBar.y(R.string.aux_in_desc);
+        actionBar.setTitle(R.string.option_menu_aux_in_desc);
+        actionBar.setSubtitle(R.string.aux_in_desc);
     }
 
     @Override

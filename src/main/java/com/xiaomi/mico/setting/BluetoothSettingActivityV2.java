@@ -747,10 +747,10 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.bluetooth);
+        actionBar.setTitle(R.string.bluetooth);
 
         ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.face_primary_id));
-        actionBar.s(null);
+        actionBar.setBackgroundDrawable(null);
 
         TextView textAction = ActionBarUtilsKt.addTextActionRes(actionBar, R.string.help, R.color.face_primary_id, textView -> openHelpPage(textView));
 

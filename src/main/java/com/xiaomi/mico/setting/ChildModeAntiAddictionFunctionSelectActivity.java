@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.common.widget.RadioItemTitleDescView;
@@ -74,7 +74,7 @@ public class ChildModeAntiAddictionFunctionSelectActivity extends AppCompatActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: "+ getClass().getName());
+        Logger3.log("当前activity名称: "+ getClass().getName());
         // Saved state wins over the launch intent, so a recreated screen keeps choices not yet
         // returned. A missing mode extra defaults to 0, the child_mode value.
         if (savedInstanceState != null) {

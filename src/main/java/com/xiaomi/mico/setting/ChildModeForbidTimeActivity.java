@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -56,7 +56,7 @@ public class ChildModeForbidTimeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: "+ getClass().getName());
+        Logger3.log("当前activity名称: "+ getClass().getName());
         setContentView(R.layout.activity_child_mode_forbid_time);
         ButterKnife.bind(this);
         setupTitleBar();

@@ -252,8 +252,8 @@ public class DebugSetActivity extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.setting_debug);
-        actionBar.s(new ColorDrawable(ContextCompat.getColor(this, R.color.common_background)));
+        actionBar.setTitle(R.string.setting_debug);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.common_background)));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting;
 import android.view.View;
 import android.widget.TextView;
 
-import bindingutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,13 +21,13 @@ public class DevInfoActivity_ViewBinding implements Unbinder {
   public DevInfoActivity_ViewBinding(DevInfoActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
-    target.headerTv = ViewFinder.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
-    target.uid = ViewFinder.findRequiredViewAsType(source, R.id.uid, "field 'uid'", TextView.class);
-    target.serviceToken = ViewFinder.findRequiredViewAsType(source, R.id.service_token, "field 'serviceToken'", TextView.class);
-    target.currentMicoInfo = ViewFinder.findRequiredViewAsType(source, R.id.current_mico_info, "field 'currentMicoInfo'", TextView.class);
-    target.tvCapability = ViewFinder.findRequiredViewAsType(source, R.id.tv_capability, "field 'tvCapability'", TextView.class);
-    target.tvGroupIds = ViewFinder.findRequiredViewAsType(source, R.id.tv_group_ids, "field 'tvGroupIds'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
+    target.headerTv = Utils.findRequiredViewAsType(source, R.id.header_tv, "field 'headerTv'", TextView.class);
+    target.uid = Utils.findRequiredViewAsType(source, R.id.uid, "field 'uid'", TextView.class);
+    target.serviceToken = Utils.findRequiredViewAsType(source, R.id.service_token, "field 'serviceToken'", TextView.class);
+    target.currentMicoInfo = Utils.findRequiredViewAsType(source, R.id.current_mico_info, "field 'currentMicoInfo'", TextView.class);
+    target.tvCapability = Utils.findRequiredViewAsType(source, R.id.tv_capability, "field 'tvCapability'", TextView.class);
+    target.tvGroupIds = Utils.findRequiredViewAsType(source, R.id.tv_group_ids, "field 'tvGroupIds'", TextView.class);
   }
 
   @Override

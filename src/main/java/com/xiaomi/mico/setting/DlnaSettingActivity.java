@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -39,7 +39,7 @@ public class DlnaSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: "+ getClass().getName());
+        Logger3.log("当前activity名称: "+ getClass().getName());
         setContentView(R.layout.activity_dlna_setting);
         unbinder = ButterKnife.bind(this);
         titleBar.setOnBackClickListener(this::onBackPressed);

@@ -324,7 +324,7 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar mActionBar) {
         super.initActionBar(mActionBar);
-        mActionBar.A(R.string.mico_settings_sleep_timer);
+        mActionBar.setTitle(R.string.mico_settings_sleep_timer);
     }
 
     @Override

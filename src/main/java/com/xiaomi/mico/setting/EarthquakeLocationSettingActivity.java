@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -61,7 +61,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d("当前activity名称: " + getClass().getName());
+        Logger3.d("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_earthquake_location_setting);
         ButterKnife.bind(this);
 

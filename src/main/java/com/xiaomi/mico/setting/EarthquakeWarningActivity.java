@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -64,7 +64,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d("当前activity名称: " + getClass().getName());
+        Logger3.d("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_setting_earthquake_warning);
         ButterKnife.bind(this);
         titleBar.setOnBackClickListener(this::onBackPressed);

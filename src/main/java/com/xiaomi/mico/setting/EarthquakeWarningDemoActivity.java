@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -49,7 +49,7 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d("当前activity名称: " + getClass().getName());
+        Logger3.d("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_earthquake_warning_demo);
         ButterKnife.bind(this);
         titleBar.setOnBackClickListener(this::onBackPressed);

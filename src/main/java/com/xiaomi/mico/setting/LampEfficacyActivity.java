@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -46,7 +46,7 @@ public class LampEfficacyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_lamp_efficacy);
         ButterKnife.bind(this);
         setupViews();

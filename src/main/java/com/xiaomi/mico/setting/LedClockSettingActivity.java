@@ -120,7 +120,7 @@ public class LedClockSettingActivity extends DeviceScopedMiuixActivity {
         ActionBarUtilsKt.setTitleText(actionBar, getResources().getString(R.string.led_clock_settings_title));
         ActionBarUtilsKt.setUpClickListener(actionBar, () -> handleBackNavigation());
         ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.text_title));
-        actionBar.s(null);
+        actionBar.setBackgroundDrawable(null);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LocationSettingActivity extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.setting_location_title);
+        actionBar.setTitle(R.string.setting_location_title);
     }
 
     /**

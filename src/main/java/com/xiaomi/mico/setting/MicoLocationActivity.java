@@ -267,7 +267,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(2131955115);
+        actionBar.setTitle(2131955115);
     }
 
     public void saveMicoLocation(ThirdPartyResponse.TrafficAddress trafficAddress) {

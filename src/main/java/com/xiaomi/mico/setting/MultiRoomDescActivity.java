@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
@@ -29,7 +29,7 @@ public class MultiRoomDescActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_setting_multiroom_desc);
         ButterKnife.bind(this);
 

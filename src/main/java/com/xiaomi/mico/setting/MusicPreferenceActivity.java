@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -35,7 +35,7 @@ public class MusicPreferenceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_music_preference);
         // The Unbinder is kept so onDestroy can drop the view references.
         unbinder = ButterKnife.bind(this);

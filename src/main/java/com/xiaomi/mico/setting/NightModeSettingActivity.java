@@ -179,7 +179,7 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.micoapi_night_mode);
+        actionBar.setTitle(R.string.micoapi_night_mode);
     }
 
     /**

@@ -97,7 +97,7 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         ActionBarUtils.setTitle(actionBar, R.string.sleep_mode)
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
         ActionBarUtils.setColor(actionBar, ContextCompat.getColor(this, R.color.mds_actionbar_color))
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.elvishew.xlog.XLog;
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -252,7 +252,7 @@ public class SoundEffectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_setting_sound_effect);
         ButterKnife.bind(this);
         titleBar.setOnBackPressListener(this::onBackPressed);

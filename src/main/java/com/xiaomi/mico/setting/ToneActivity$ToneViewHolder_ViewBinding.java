@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting;
 
 import android.view.View;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,16 +22,16 @@ public class ToneActivity$ToneViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.item, "field 'item' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item, "field 'item' and method 'onClick'");
     target.item = view;
     itemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", ToneRadioItemLinearView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ToneRadioItemLinearView.class);
   }
 
   @Override

@@ -731,9 +731,9 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         // The action bar back goes through onBackPressed, so the Cantonese warning also applies
         // there.
         ActionBarUtilsKt.setBackAction(actionBar, this::goBack);
-        actionBar.A(2131955830);
-        actionBar.y(2131955235);
-        actionBar.s(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
+        actionBar.setTitle(2131955830);
+        actionBar.setSubtitle(2131955235);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
     }
 
     private Unit goBack() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class ToneActivityV2_ViewBinding implements Unbinder {
   public ToneActivityV2_ViewBinding(ToneActivityV2 target, View source) {
     this.target = target;
 
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.tone_list, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.tone_list, "field 'listView'", RecyclerView.class);
   }
 
   @Override

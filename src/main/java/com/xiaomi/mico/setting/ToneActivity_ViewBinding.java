@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,20 +26,20 @@ public class ToneActivity_ViewBinding implements Unbinder {
   public ToneActivity_ViewBinding(ToneActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.mandarinText = ViewFinder.findRequiredViewAsType(source, R.id.mandarin_text, "field 'mandarinText'", TextView.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.mandarinText = Utils.findRequiredViewAsType(source, R.id.mandarin_text, "field 'mandarinText'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.yue_item, "field 'yueItem' and method 'onClick'");
-    target.yueItem = ViewFinder.castView(view, R.id.yue_item, "field 'yueItem'", ToneRadioItemLinearView.class);
+    view = Utils.findRequiredView(source, R.id.yue_item, "field 'yueItem' and method 'onClick'");
+    target.yueItem = Utils.castView(view, R.id.yue_item, "field 'yueItem'", ToneRadioItemLinearView.class);
     yueItemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.yueText = ViewFinder.findRequiredViewAsType(source, R.id.yue_text, "field 'yueText'", TextView.class);
+    target.yueText = Utils.findRequiredViewAsType(source, R.id.yue_text, "field 'yueText'", TextView.class);
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.xiaomi.mico.setting;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,20 +20,20 @@ public class TrafficSettingActivity_ViewBinding implements Unbinder {
 
     public TrafficSettingActivity_ViewBinding(TrafficSettingActivity target, View view) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         // The listener is set directly on this result, so the layout is expected to contain
         // save_btn.
-        View findOptionalView = ViewFinder.findOptionalView(view, R.id.save_btn, "field 'saveBtn' and method 'onViewClicked'");
-        target.saveBtn = (TextView) ViewFinder.castView(findOptionalView, R.id.save_btn, "field 'saveBtn'", TextView.class);
+        View findOptionalView = Utils.findOptionalView(view, R.id.save_btn, "field 'saveBtn' and method 'onViewClicked'");
+        target.saveBtn = (TextView) Utils.castView(findOptionalView, R.id.save_btn, "field 'saveBtn'", TextView.class);
         // Kept so unbind can detach the click listener.
         this.sourceView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // viewbinding.ClickListener
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.trafficSettingView = ViewFinder.findRequiredViewAsType(view, R.id.traffic_setting_view, "field 'trafficSettingView'", TrafficSettingView.class);
+        target.trafficSettingView = Utils.findRequiredViewAsType(view, R.id.traffic_setting_view, "field 'trafficSettingView'", TrafficSettingView.class);
     }
 
     @Override // butterknife.Unbinder

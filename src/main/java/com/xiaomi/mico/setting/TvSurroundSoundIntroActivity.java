@@ -69,7 +69,7 @@ public class TvSurroundSoundIntroActivity extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(2131955632);
+        actionBar.setTitle(2131955632);
     }
 
     @Override

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.elvishew.xlog.XLog;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -122,7 +122,7 @@ public class VoiceManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The log text is left as it stands.
-        LogUtil.log("当前activity名称: " + VoiceManagementActivity.this.getClass().getName());
+        Logger3.log("当前activity名称: " + VoiceManagementActivity.this.getClass().getName());
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_setting_voice);
         unbinder = ButterKnife.bind(this);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,24 +26,24 @@ public class XimalayaAccountAuthInfoActivity_ViewBinding implements Unbinder {
     public XimalayaAccountAuthInfoActivity_ViewBinding(XimalayaAccountAuthInfoActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.avatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         // Optional lookups leave the field null when the id is missing. The activity null-checks
         // each of these fields before use.
-        target.rlPrice = ViewFinder.findOptionalViewAsType(source, R.id.rl_price, "field 'rlPrice'", RecyclerView.class);
-        target.ivGreenDiamondStatus = ViewFinder.findOptionalViewAsType(source, R.id.iv_green_diamond_status, "field 'ivGreenDiamondStatus'", ImageView.class);
-        target.tvVipStatus = ViewFinder.findOptionalViewAsType(source, R.id.tv_vip_status, "field 'tvVipStatus'", TextView.class);
-        target.ctvRenewal = ViewFinder.findOptionalViewAsType(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
-        target.llNoOpenVip = ViewFinder.findRequiredView(source, R.id.ll_no_open_vip, "field 'llNoOpenVip'");
-        target.llOpenVip = ViewFinder.findRequiredView(source, R.id.ll_open_vip, "field 'llOpenVip'");
+        target.rlPrice = Utils.findOptionalViewAsType(source, R.id.rl_price, "field 'rlPrice'", RecyclerView.class);
+        target.ivGreenDiamondStatus = Utils.findOptionalViewAsType(source, R.id.iv_green_diamond_status, "field 'ivGreenDiamondStatus'", ImageView.class);
+        target.tvVipStatus = Utils.findOptionalViewAsType(source, R.id.tv_vip_status, "field 'tvVipStatus'", TextView.class);
+        target.ctvRenewal = Utils.findOptionalViewAsType(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
+        target.llNoOpenVip = Utils.findRequiredView(source, R.id.ll_no_open_vip, "field 'llNoOpenVip'");
+        target.llOpenVip = Utils.findRequiredView(source, R.id.ll_open_vip, "field 'llOpenVip'");
         View view;
         // Looked up directly, so a layout without the button binds normally. In that case
         // clickView stays null and no listener is attached.
         view = source.findViewById(R.id.upgrade_btn);
         if (view != null) {
             clickView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);

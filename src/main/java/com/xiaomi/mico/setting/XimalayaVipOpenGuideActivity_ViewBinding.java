@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,24 +25,24 @@ public class XimalayaVipOpenGuideActivity_ViewBinding implements Unbinder {
     public XimalayaVipOpenGuideActivity_ViewBinding(XimalayaVipOpenGuideActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rlPrice = ViewFinder.findRequiredViewAsType(source, R.id.rl_price, "field 'rlPrice'", RecyclerView.class);
-        target.ctvRenewal = ViewFinder.findRequiredViewAsType(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
-        target.bgContainer = ViewFinder.findRequiredView(source, R.id.bg_container, "field 'bgContainer'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rlPrice = Utils.findRequiredViewAsType(source, R.id.rl_price, "field 'rlPrice'", RecyclerView.class);
+        target.ctvRenewal = Utils.findRequiredViewAsType(source, R.id.ctv_renewal, "field 'ctvRenewal'", CheckedTextView.class);
+        target.bgContainer = Utils.findRequiredView(source, R.id.bg_container, "field 'bgContainer'");
         View view;
         // The description string names the handler method and appears in the exception if the view
         // is missing.
-        view = ViewFinder.findRequiredView(source, R.id.close_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close_btn, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.upgrade_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.upgrade_btn, "method 'onClick'");
         upgradeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -1,9 +1,10 @@
 package com.xiaomi.mico.tool;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +17,8 @@ public class SkillSearchActivity$HeaderViewHolder_ViewBinding implements Unbinde
 
     public SkillSearchActivity$HeaderViewHolder_ViewBinding(final SkillSearchActivity.HeaderViewHolder target, View source) {
         this.target = target;
-        this.clickView = ButterKnifeUtils.findRequiredView(source, 2131364729, "method 'onClick'");
-        this.clickView.setOnClickListener(new ClickListener() {
+        this.clickView = Utils.findRequiredView(source, 2131364729, "method 'onClick'");
+        this.clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

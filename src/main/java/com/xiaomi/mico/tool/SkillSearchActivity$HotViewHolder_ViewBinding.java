@@ -2,7 +2,7 @@ package com.xiaomi.mico.tool;
 
 import android.view.View;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,7 @@ public class SkillSearchActivity$HotViewHolder_ViewBinding implements Unbinder {
 
     public SkillSearchActivity$HotViewHolder_ViewBinding(SkillSearchActivity.HotViewHolder target, View source) {
         this.target = target;
-        target.hot = ButterKnifeUtils.findRequiredViewAsType(source, 2131364731, "field 'hot'", FluidLayout.class);
+        target.hot = Utils.findRequiredViewAsType(source, 2131364731, "field 'hot'", FluidLayout.class);
     }
 
     @Override

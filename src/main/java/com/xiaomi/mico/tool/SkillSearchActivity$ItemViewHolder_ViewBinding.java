@@ -1,10 +1,11 @@
 package com.xiaomi.mico.tool;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +19,9 @@ public class SkillSearchActivity$ItemViewHolder_ViewBinding implements Unbinder 
 
     public SkillSearchActivity$ItemViewHolder_ViewBinding(final SkillSearchActivity.ItemViewHolder target, View source) {
         this.target = target;
-        target.text = ButterKnifeUtils.findRequiredViewAsType(source, 2131364733, "field 'text'", TextView.class);
-        this.clickView = ButterKnifeUtils.findRequiredView(source, 2131364732, "method 'onClick'");
-        this.clickView.setOnClickListener(new ClickListener() {
+        target.text = Utils.findRequiredViewAsType(source, 2131364733, "field 'text'", TextView.class);
+        this.clickView = Utils.findRequiredView(source, 2131364732, "method 'onClick'");
+        this.clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

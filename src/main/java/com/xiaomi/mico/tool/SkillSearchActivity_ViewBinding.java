@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,10 +16,10 @@ public class SkillSearchActivity_ViewBinding implements Unbinder {
 
     public SkillSearchActivity_ViewBinding(SkillSearchActivity target, View source) {
         this.target = target;
-        target.mSearchBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131364714, "field 'mSearchBar'", SearchBar.class);
-        target.mHotView = ButterKnifeUtils.findRequiredViewAsType(source, 2131363557, "field 'mHotView'", RecyclerView.class);
-        target.mSearchContainer = ButterKnifeUtils.findRequiredViewAsType(source, 2131364722, "field 'mSearchContainer'", SearchContainer.class);
-        target.mSearchResultView = ButterKnifeUtils.findRequiredViewAsType(source, 2131364741, "field 'mSearchResultView'", RecyclerView.class);
+        target.mSearchBar = Utils.findRequiredViewAsType(source, 2131364714, "field 'mSearchBar'", SearchBar.class);
+        target.mHotView = Utils.findRequiredViewAsType(source, 2131363557, "field 'mHotView'", RecyclerView.class);
+        target.mSearchContainer = Utils.findRequiredViewAsType(source, 2131364722, "field 'mSearchContainer'", SearchContainer.class);
+        target.mSearchResultView = Utils.findRequiredViewAsType(source, 2131364741, "field 'mSearchResultView'", RecyclerView.class);
     }
 
     @Override

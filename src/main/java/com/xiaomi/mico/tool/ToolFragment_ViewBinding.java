@@ -2,7 +2,7 @@ package com.xiaomi.mico.tool;
 
 import android.view.View;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class ToolFragment_ViewBinding implements Unbinder {
   public ToolFragment_ViewBinding(ToolFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131365290, "field 'mTitleBar'", TitleBar.class);
-    target.mListView = ButterKnifeUtils.findRequiredViewAsType(source, 2131365287, "field 'mListView'", ObservableRecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131365290, "field 'mTitleBar'", TitleBar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, 2131365287, "field 'mListView'", ObservableRecyclerView.class);
   }
 
   @Override

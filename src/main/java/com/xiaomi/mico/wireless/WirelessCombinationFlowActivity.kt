@@ -149,14 +149,14 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
     override fun initActionBar(actionBar: ActionBar) {
         this.actionBar = actionBar
         actionBar.u(true)
-        actionBar.s(ColorDrawable(
+        actionBar.setBackgroundDrawable(ColorDrawable(
             androidx.core.content.ContextCompat.getColor(this, ThemeHelper.backgroundColorRes())
         ))
         // 将返回箭头着色为纯白色
         if (ThemeHelper.isDarkTheme()) {
             // The up button may be a single ImageView or a FrameLayout holding ImageViews. Any
             // other view type is left untinted.
-            val upButton = actionBar.F().findViewById<View>(R.id.up)
+            val upButton = actionBar.getActionBarView().findViewById<View>(R.id.up)
             when (upButton) {
                 is ImageView -> upButton.setColorFilter(android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
                 is android.widget.FrameLayout -> {

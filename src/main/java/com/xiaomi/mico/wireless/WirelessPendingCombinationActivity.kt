@@ -81,11 +81,11 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         actionBar.u(true)
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, themeColors.backgroundColor())))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, themeColors.backgroundColor())))
         // The up view may be a bare ImageView or a FrameLayout holding one or more ImageViews, so
         // both shapes are handled and other children are skipped; SRC_IN keeps the icon's shape
         // but replaces its colour with white.
-        val upView = actionBar.F().findViewById<View>(ViewIds.up)
+        val upView = actionBar.getActionBarView().findViewById<View>(ViewIds.up)
         if (upView is ImageView) {
             upView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         } else if (upView is FrameLayout) {

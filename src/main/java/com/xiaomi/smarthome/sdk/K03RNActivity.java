@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import appconfig.ReactNativeDebugFlags;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.application.ApplicationConstants;
 import com.xiaomi.mico.common.log.AppLog;
@@ -190,7 +190,7 @@ public class K03RNActivity extends VelvavioActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtil.log("当前activity名称: " +  getClass().getName());
+        Logger3.log("当前activity名称: " +  getClass().getName());
 
         // The configuration must exist before the view is built, because the view reads the
         // manager's configuration and package.

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.MicoFactory;
-import com.xiaomi.mico.base.ContextProvider;
+import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.common.util.GsonUtil;
-import com.xiaomi.mico.common.util.PreferenceUtil;
+import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.model.ApiMonitorConfig;
 import com.xiaomi.mico.model.ApiMonitorSamplingConfig;
 
@@ -34,7 +34,7 @@ public abstract class UserPreference {
         if (cpAccount == null || cpAccount.isEmpty()) {
             return;
         }
-        PreferenceUtil.putString(ContextProvider.getContext(),
+        PreferenceUtils.putString2(AppContext.getAppContext(),
                 "cp_account_info_" + cp, cpAccount);
     }
 
@@ -46,87 +46,87 @@ public abstract class UserPreference {
             return;
         }
 
-        PreferenceUtil.putString(ContextProvider.getContext(), "cache_bind_check_config", config);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "cache_bind_check_config", config);
     }
 
     public static void setDedaoAuthViewState(boolean show) {
         // The user id is appended to the key with no separator, and isDedaoAuthViewState reads the
         // same key.
         String userId = MicoFactory.getLoginManager().getUserId();
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "dedao_auth_view_state" + userId, show);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "dedao_auth_view_state" + userId, show);
     }
 
     public static void setDnsOptimizingHosts(List hosts) {
         // Saved as JSON that getDnsOptimizingHosts decodes as a list of strings.
         String str = GsonUtil.toJson(hosts);
-        PreferenceUtil.putString(ContextProvider.getContext(), "dns_optimizing_hosts", str);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "dns_optimizing_hosts", str);
     }
 
     public static void setEnableDnsOptimizing(boolean enable) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "enable_dns_optimizing", enable);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "enable_dns_optimizing", enable);
     }
 
     public static void setFlowInvalidId(String cookieId, String flowId) {
         // Keeps one flow id per cookieId, keyed by plain concatenation.
-        PreferenceUtil.putString(ContextProvider.getContext(), "flow_invalid_id" + cookieId, flowId);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "flow_invalid_id" + cookieId, flowId);
     }
 
     public static void setHouseKeeping(boolean isOn) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "house_keeping", isOn);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "house_keeping", isOn);
     }
 
     public static void setKgMusicRecommend(boolean recommend) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "kg_music_recommend", recommend);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "kg_music_recommend", recommend);
     }
 
     public static void setMicoPhoneOpen(boolean isOpen) {
         // The key is the user id, then "_", then the setting name; for example, user "42" writes
         // "42_is_mico_phone_open". isMicoPhoneOpen reads the same key.
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), isOpen);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), isOpen);
     }
 
     public static void setMusicTabList(String tabList) {
         String userId = MicoFactory.getLoginManager().getUserId();
-        PreferenceUtil.putString(ContextProvider.getContext(), "music_tab_list" + userId, tabList);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "music_tab_list" + userId, tabList);
     }
 
     public static void setMusicSubTabSelectedCp(String tabs) {
         String userId = MicoFactory.getLoginManager().getUserId();
-        PreferenceUtil.putString(ContextProvider.getContext(), "music_sub_tab_selected_cp_" + userId, tabs);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "music_sub_tab_selected_cp_" + userId, tabs);
     }
 
     public static void setNeMusicRecommend(boolean recommend) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "ne_music_recommend", recommend);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "ne_music_recommend", recommend);
     }
 
     public static void setNeedOpenMicoPhone(boolean z) {
         // Uses the same user-scoped key pattern as setMicoPhoneOpen, and isNeedOpenMicoPhone reads
         // it back.
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
     }
 
     public static void setNeepUpdateTrackPointState(boolean z) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "key_neepupdate_track_point_state", z);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_neepupdate_track_point_state", z);
     }
 
     public static void setPermissionNotification(boolean isOn) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "permission_notification", isOn);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "permission_notification", isOn);
     }
 
     public static void setPersonalInfo(boolean isOn) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "personal_info", isOn);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "personal_info", isOn);
     }
 
     public static void setPrivacyAgreement(boolean agree) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "privacy_agreement", agree);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "privacy_agreement", agree);
     }
 
     public static void setQqMusicRecommend(boolean recommend) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "qq_music_recommend", recommend);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "qq_music_recommend", recommend);
     }
 
     public static void setReplyTrackPointState(boolean z) {
-        PreferenceUtil.putBoolean(ContextProvider.getContext(), "key_reply_track_point_state", z);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_reply_track_point_state", z);
     }
 
     /**
@@ -138,13 +138,13 @@ public abstract class UserPreference {
             return;
         }
 
-        PreferenceUtil.putString(ContextProvider.getContext(), getCacheStartConfigKey(), config);
+        PreferenceUtils.putString2(AppContext.getAppContext(), getCacheStartConfigKey(), config);
     }
 
     public static void setUpgradeStartTime(String str) {
         // The argument only selects the key suffix; the stored value is always the current time in
         // milliseconds, which getUpgradeStartTime returns for the same suffix.
-        PreferenceUtil.putLong(ContextProvider.getContext(), "upgrade_start_time" + str, System.currentTimeMillis());
+        PreferenceUtils.putLong2(AppContext.getAppContext(), "upgrade_start_time" + str, System.currentTimeMillis());
     }
 
     public static void setWebHostsWhiteList(List hosts) {
@@ -153,14 +153,14 @@ public abstract class UserPreference {
             return;
         }
         String str = GsonUtil.toJson(hosts);
-        PreferenceUtil.putString(ContextProvider.getContext(), "web_hosts_white_list", str);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "web_hosts_white_list", str);
     }
 
     /**
      * Whether the camera view tip should still be shown (shown fewer than 3 times).
      */
     public static boolean shouldShowCameraViewTip() {
-        return PreferenceUtil.getInt(ContextProvider.getContext(), "camera_view_tip", 0) < 3;
+        return PreferenceUtils.getInt2(AppContext.getAppContext(), "camera_view_tip", 0) < 3;
     }
 
     public static String getCacheStartConfigKey() {
@@ -171,7 +171,7 @@ public abstract class UserPreference {
 
 
     public static ApiMonitorConfig getApiMonitorConfig() {
-        String json = PreferenceUtil.getString(ContextProvider.getContext(), "api_monitor_config",null);
+        String json = PreferenceUtils.getString2(AppContext.getAppContext(), "api_monitor_config",null);
         // Missing, empty or unparsable JSON yields a config built with false and an empty sampling
         // list, so absent or broken data reads as monitoring off.
         if (TextUtils.isEmpty(json)) {
@@ -187,18 +187,18 @@ public abstract class UserPreference {
 
     public static String getCpAccountInfo(String cp) {
         // Returns "" when no account was stored for this cp.
-        return PreferenceUtil.getString(ContextProvider.getContext(),
+        return PreferenceUtils.getString2(AppContext.getAppContext(),
                 "cp_account_info_" + cp, "");
     }
 
     public static String getCacheBindCheckConfig() {
-        return PreferenceUtil.getString(ContextProvider.getContext(), "cache_bind_check_config", "");
+        return PreferenceUtils.getString2(AppContext.getAppContext(), "cache_bind_check_config", "");
     }
 
     public static ArrayList getDnsOptimizingHosts() {
         // Returns a new empty list when the key is absent or empty or the JSON fails to parse;
         // otherwise returns the list written by setDnsOptimizingHosts.
-        String str = PreferenceUtil.getString(ContextProvider.getContext(), "dns_optimizing_hosts",null);
+        String str = PreferenceUtils.getString2(AppContext.getAppContext(), "dns_optimizing_hosts",null);
         if (TextUtils.isEmpty(str)) {
             return new ArrayList();
         } else {
@@ -213,79 +213,79 @@ public abstract class UserPreference {
     }
 
     public static boolean isEnableDnsOptimizing() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "enable_dns_optimizing", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "enable_dns_optimizing", false);
     }
 
     public static String getFlowInvalidId(String cookieId) {
-        return PreferenceUtil.getString(ContextProvider.getContext(), "flow_invalid_id" + cookieId, "");
+        return PreferenceUtils.getString2(AppContext.getAppContext(), "flow_invalid_id" + cookieId, "");
     }
 
     public static boolean isHouseKeeping() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "house_keeping", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "house_keeping", false);
     }
 
     public static boolean isKgMusicRecommend() {
         // Defaults to true, unlike most flags here, so this recommend option reads as on until it
         // is set.
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "kg_music_recommend", true);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "kg_music_recommend", true);
     }
 
     public static java.lang.String getMusicTabList() {
         String userId = MicoFactory.getLoginManager().getUserId();
-        return PreferenceUtil.getString(ContextProvider.getContext(), "music_tab_list"+userId, "");
+        return PreferenceUtils.getString2(AppContext.getAppContext(), "music_tab_list"+userId, "");
     }
 
     public static java.lang.String getMusicSubTabSelectedCp() {
         String userId = MicoFactory.getLoginManager().getUserId();
-        return PreferenceUtil.getString(ContextProvider.getContext(), "music_sub_tab_selected_cp_" + userId, "");
+        return PreferenceUtils.getString2(AppContext.getAppContext(), "music_sub_tab_selected_cp_" + userId, "");
     }
 
     public static boolean isNeMusicRecommend() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "ne_music_recommend", true);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "ne_music_recommend", true);
     }
 
     public static boolean isNeedOpenMicoPhone(boolean z) {
         // The argument is the value returned when the current user's key is absent.
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
     }
 
     public static boolean isNeepUpdateTrackPointState() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "key_neepupdate_track_point_state", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "key_neepupdate_track_point_state", false);
     }
 
     public static boolean isPermissionNotification() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "permission_notification", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "permission_notification", false);
     }
 
     public static boolean isPersonalInfo() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "personal_info", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "personal_info", false);
     }
 
     public static boolean isPrivacyAgreement() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "privacy_agreement", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "privacy_agreement", false);
     }
 
     public static boolean isQqMusicRecommend() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "qq_music_recommend", true);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "qq_music_recommend", true);
     }
 
     public static boolean isReplyTrackPointState() {
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "key_reply_track_point_state", false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "key_reply_track_point_state", false);
     }
 
     public static String getCacheStartConfig() {
-        return PreferenceUtil.getString(ContextProvider.getContext(), getCacheStartConfigKey(),"");
+        return PreferenceUtils.getString2(AppContext.getAppContext(), getCacheStartConfigKey(),"");
     }
 
     public static long getUpgradeStartTime(String str) {
         // Returns 0 when setUpgradeStartTime was never called for this suffix.
-        return PreferenceUtil.getLong(ContextProvider.getContext(), "upgrade_start_time" + str,0L);
+        return PreferenceUtils.getLong2(AppContext.getAppContext(), "upgrade_start_time" + str,0L);
     }
 
     public static ArrayList getWebHostsWhiteList() {
         // Uses the same decode-with-fallback as getDnsOptimizingHosts, for the list written by
         // setWebHostsWhiteList.
-        String str = PreferenceUtil.getString(ContextProvider.getContext(), "web_hosts_white_list",null);
+        String str = PreferenceUtils.getString2(AppContext.getAppContext(), "web_hosts_white_list",null);
         if (TextUtils.isEmpty(str)) {
             return new ArrayList();
         } else {
@@ -302,29 +302,29 @@ public abstract class UserPreference {
     public static boolean containsKey(String s) {
         // Checks the key exactly as given, so for user-scoped settings the caller must build the
         // full key, for example with getCacheStartConfigKey().
-        return PreferenceUtil.contains(ContextProvider.getContext(), s);
+        return PreferenceUtils.contains2(AppContext.getAppContext(), s);
     }
 
     public static void incrementCameraViewTip() {
         // Reads the count and writes it back plus one. Starting from 0, three calls leave 3, after
         // which shouldShowCameraViewTip returns false.
-        int count = PreferenceUtil.getInt(ContextProvider.getContext(), "camera_view_tip", 0);
-        PreferenceUtil.putInt(ContextProvider.getContext(), "camera_view_tip", count + 1);
+        int count = PreferenceUtils.getInt2(AppContext.getAppContext(), "camera_view_tip", 0);
+        PreferenceUtils.putInt2(AppContext.getAppContext(), "camera_view_tip", count + 1);
     }
 
     public static boolean isDedaoAuthViewState() {
         String userId = MicoFactory.getLoginManager().getUserId();
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), "dedao_auth_view_state" + userId, false);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "dedao_auth_view_state" + userId, false);
     }
 
     public static boolean isMicoPhoneOpen(boolean z) {
         // The argument is the value returned when no entry exists for the current user.
-        return PreferenceUtil.getBoolean(ContextProvider.getContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), z);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), z);
     }
 
     public static void setApiMonitorConfig(ApiMonitorConfig config) {
         // Stores Gson JSON that getApiMonitorConfig decodes back into an ApiMonitorConfig.
-        PreferenceUtil.putString(ContextProvider.getContext(), "api_monitor_config",GsonUtil.toJson(config));
+        PreferenceUtils.putString2(AppContext.getAppContext(), "api_monitor_config",GsonUtil.toJson(config));
     }
 
 }

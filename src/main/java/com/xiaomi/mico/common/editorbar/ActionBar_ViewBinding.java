@@ -1,5 +1,9 @@
 package com.xiaomi.mico.common.editorbar;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,20 +26,20 @@ public class ActionBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ButterKnifeUtils.ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = ButterKnifeUtils.ViewFinder.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'onClick'");
-    target.mCancel = ButterKnifeUtils.ViewFinder.castView(view, R.id.cancel, "field 'mCancel'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'onClick'");
+    target.mCancel = Utils.castView(view, R.id.cancel, "field 'mCancel'", TextView.class);
     view2131361884 = view;
-    view.setOnClickListener(new ButterKnifeUtils.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.ViewFinder.findRequiredView(source, R.id.select, "field 'mSelect' and method 'onClick'");
-    target.mSelect = ButterKnifeUtils.ViewFinder.castView(view, R.id.select, "field 'mSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select, "field 'mSelect' and method 'onClick'");
+    target.mSelect = Utils.castView(view, R.id.select, "field 'mSelect'", TextView.class);
     view2131361896 = view;
-    view.setOnClickListener(new ButterKnifeUtils.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.xiaomi.mico.R;
 
 import viewbinding.BindingClickListener;
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,9 +25,9 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ckProtocol = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ck_protocol, "field 'ckProtocol'", CheckBox.class);
+        target.ckProtocol = Utils.findRequiredViewAsType(source, R.id.ck_protocol, "field 'ckProtocol'", CheckBox.class);
         // All three targets route into the one onViewClicked, which switches on the view id.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
         viewBtRight = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
         viewBtLeft = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.privacy_link, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.privacy_link, "method 'onViewClicked'");
         viewPrivacyLink = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override

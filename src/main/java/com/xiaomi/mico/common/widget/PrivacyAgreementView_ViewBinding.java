@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.xiaomi.mico.R;
 
 import viewbinding.BindingClickListener;
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,12 +26,12 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.privacyTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.privacy_tv, "field 'privacyTv'", TextView.class);
-        target.privacyDesc = ButterKnifeUtils.findRequiredViewAsType(source, R.id.privacy_desc, "field 'privacyDesc'", TextView.class);
+        target.privacyTv = Utils.findRequiredViewAsType(source, R.id.privacy_tv, "field 'privacyTv'", TextView.class);
+        target.privacyDesc = Utils.findRequiredViewAsType(source, R.id.privacy_desc, "field 'privacyDesc'", TextView.class);
         // ck_protocol is both a field and a click target, so the view is looked up once and then
         // cast.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ck_protocol, "field 'ckProtocol' and method 'onViewClicked'");
-        target.ckProtocol = ButterKnifeUtils.castView(view, R.id.ck_protocol, "field 'ckProtocol'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.ck_protocol, "field 'ckProtocol' and method 'onViewClicked'");
+        target.ckProtocol = Utils.castView(view, R.id.ck_protocol, "field 'ckProtocol'", CheckBox.class);
         viewCkProtocol = view;
         // CompoundButton toggles before calling its click listener, so onViewClicked sees the new
         // checked state.
@@ -41,7 +41,7 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
         viewBtLeft = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
         viewBtRight = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override

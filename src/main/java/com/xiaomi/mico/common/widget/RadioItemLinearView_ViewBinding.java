@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mico.R;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ public class RadioItemLinearView_ViewBinding implements Unbinder {
     public RadioItemLinearView_ViewBinding(RadioItemLinearView target, View source) {
         this.target = target;
 
-        target.mIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
-        target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.checkedState = ButterKnifeUtils.findRequiredViewAsType(source, R.id.checked_state, "field 'checkedState'", ImageView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.checkedState = Utils.findRequiredViewAsType(source, R.id.checked_state, "field 'checkedState'", ImageView.class);
         // The divider is kept as a plain View, so no cast is needed.
-        target.divider = ButterKnifeUtils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
 
     @Override

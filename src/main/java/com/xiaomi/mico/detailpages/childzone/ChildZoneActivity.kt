@@ -316,7 +316,7 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
         actionBar.setTitleText(getString(StringResources.child_zone_title))
         actionBar.setUpClickListener { finish() }
         actionBar.tintUpIcon(ContextCompat.getColor(this, ColorResources.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun initViewModel() {

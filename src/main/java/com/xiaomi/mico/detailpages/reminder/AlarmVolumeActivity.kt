@@ -201,7 +201,7 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         ActionBarUtils.setTitle(actionBar, getString(StringResourceIds.alarm_volume_title))
         ActionBarUtils.setOnBackClick(actionBar) { finish() }
         ActionBarUtils.setContentColor(actionBar, ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun getNavigationBarColor(): Int =

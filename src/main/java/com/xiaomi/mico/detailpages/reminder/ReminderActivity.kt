@@ -199,7 +199,7 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
                 }
             }
         }
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
         ActionBarUtils.setTitleColor(actionBar, ContextCompat.getColor(this, ColorRes.color_text_primary))
     }
 

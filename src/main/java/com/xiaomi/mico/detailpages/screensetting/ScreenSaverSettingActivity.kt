@@ -63,7 +63,7 @@ class ScreenSaverSettingActivity :
             finish()
         }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun initObserve() {

@@ -120,7 +120,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         actionBar.setTitleText(getString(StringResourceIds.screen_setting_title))
         actionBar.setBackAction { finish() }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun initObserve() {

@@ -382,7 +382,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         actionBar.setTitleText(getString(StringResources.bind_init_setting))
         actionBar.setUpClickListener { finishActivity() }
         actionBar.tintUpIcon(ContextCompat.getColor(this, ColorResources.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     private fun finishActivity() {

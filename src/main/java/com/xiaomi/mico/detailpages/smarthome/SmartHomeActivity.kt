@@ -77,7 +77,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
         super.initActionBar(actionBar)
         actionBar.setTitleText(getString(StringResources.main_tab_device))
         actionBar.setUpClickListener { finish() }
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
         actionBar.tintUpIcon(ContextCompat.getColor(this, ColorResources.color_text_primary))
     }
 

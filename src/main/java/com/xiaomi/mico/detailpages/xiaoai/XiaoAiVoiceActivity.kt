@@ -68,7 +68,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         actionBar.setActionBarTitle(getString(StringRes.xiaoai_voice_title))
         actionBar.setNavigationClick { finish() }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun initObserve() {

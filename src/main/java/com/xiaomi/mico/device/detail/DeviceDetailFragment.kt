@@ -467,8 +467,8 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         configureActionBarTheme(actionBar)
         // 嵌入模式不做按钮浮起。
         if (!embedded) bindEndViewFloatingFollowScroll(actionBar)
-        actionBar.F().post {
-            (actionBar.I(2) as? TextView)?.let { titleView ->
+        actionBar.getActionBarView().post {
+            (actionBar.getTitleView(2) as? TextView)?.let { titleView ->
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.resources.getDimension(SizeResources.font_size_24))
                 titleView.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             }
@@ -477,15 +477,15 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
     }
 
     private fun applyExpandedTitleBreakStrategy(actionBar: ActionBar) {
-        actionBar.F().post {
-            (actionBar.I(2) as? TextView)?.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
-            (actionBar.H(2) as? TextView)?.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
+        actionBar.getActionBarView().post {
+            (actionBar.getTitleView(2) as? TextView)?.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
+            (actionBar.getSubtitleView(2) as? TextView)?.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
         }
     }
 
     /** 监听展开标题容器的布局变化，保持其底部 padding 为 0。 */
     private fun bindExpandTitleBottomPadding(actionBar: ActionBar) {
-        val container = actionBar.F().findViewById<ViewGroup>(ViewIds.action_bar_movable_container) ?: return
+        val container = actionBar.getActionBarView().findViewById<ViewGroup>(ViewIds.action_bar_movable_container) ?: return
         // The listener is swapped only when the container instance changes, so repeated setup does
         // not stack listeners.
         if (expandTitleContainer !== container) {
@@ -527,7 +527,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         }
         actionBar.X(bgColor)
         if (DetailTheme.isDark) {
-            actionBar.s(null)
+            actionBar.setBackgroundDrawable(null)
             actionBar.X(Color.BLACK)
             // Failures here are swallowed, and the remaining theming still runs.
             runCatching { actionBar.S(true) }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,13 +18,13 @@ public class AddIRDeviceActivity_ViewBinding implements Unbinder {
     public AddIRDeviceActivity_ViewBinding(AddIRDeviceActivity target, View source) {
         this.target = target;
 
-        target.nextBtn = ViewFinder.findViewAsType(source, 2131364257, "field 'nextBtn'", TextView.class);
-        target.hintIv = ViewFinder.findViewAsType(source, 2131363102, "field 'hintIv'", ImageView.class);
-        target.hintTitleTv = ViewFinder.findViewAsType(source, 2131363103, "field 'hintTitleTv'", TextView.class);
-        target.hintTv = ViewFinder.findViewAsType(source, 2131363104, "field 'hintTv'", TextView.class);
-        target.hintView = ViewFinder.findView(source, 2131363108, "field 'hintView'");
-        target.closeView = ViewFinder.findView(source, 2131362461, "field 'closeView'");
-        target.closeHintTv = ViewFinder.findViewAsType(source, 2131362459, "field 'closeHintTv'", TextView.class);
+        target.nextBtn = Utils.findRequiredViewAsType(source, 2131364257, "field 'nextBtn'", TextView.class);
+        target.hintIv = Utils.findRequiredViewAsType(source, 2131363102, "field 'hintIv'", ImageView.class);
+        target.hintTitleTv = Utils.findRequiredViewAsType(source, 2131363103, "field 'hintTitleTv'", TextView.class);
+        target.hintTv = Utils.findRequiredViewAsType(source, 2131363104, "field 'hintTv'", TextView.class);
+        target.hintView = Utils.findRequiredView(source, 2131363108, "field 'hintView'");
+        target.closeView = Utils.findRequiredView(source, 2131362461, "field 'closeView'");
+        target.closeHintTv = Utils.findRequiredViewAsType(source, 2131362459, "field 'closeHintTv'", TextView.class);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CategoryListActivity extends IRBaseActivity {
         super.initActionBar(actionBar);
         // The action bar background uses the same colour resource as getNavigationBarColor, so the
         // two bars match.
-        actionBar.s(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
     }
 
     @Override

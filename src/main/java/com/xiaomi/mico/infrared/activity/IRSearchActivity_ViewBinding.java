@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ButterKnifeUtils.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,13 +23,13 @@ public class IRSearchActivity_ViewBinding implements Unbinder {
     public IRSearchActivity_ViewBinding(IRSearchActivity target, View source) {
         this.target = target;
 
-        target.mSearchEditor = ViewFinder.findRequiredViewAsType(source,
+        target.mSearchEditor = Utils.findRequiredViewAsType(source,
                 R.id.searchEditor, "field 'mSearchEditor'", EditText.class);
-        target.mSearchBar = ViewFinder.findRequiredViewAsType(source,
+        target.mSearchBar = Utils.findRequiredViewAsType(source,
                 R.id.searchBar, "field 'mSearchBar'", SearchBarV2.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyView = ViewFinder.findRequiredViewAsType(source,
+        target.mEmptyView = Utils.findRequiredViewAsType(source,
                 R.id.empty_view, "field 'mEmptyView'", LinearLayout.class);
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.mico.infrared.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ButterKnifeUtils.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class IRSingleMatchActivity_ViewBinding implements Unbinder {
     public IRSingleMatchActivity_ViewBinding(IRSingleMatchActivity target, View source) {
         this.target = target;
 
-        target.fragmentContainer = ViewFinder.findRequiredViewAsType(source,
+        target.fragmentContainer = Utils.findRequiredViewAsType(source,
                 R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mico.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ public class IRDeviceInfoFragment_ViewBinding implements Unbinder {
 
 	public IRDeviceInfoFragment_ViewBinding(IRDeviceInfoFragment target,View source){
 		this.target = target;
-		target.nameTv = ViewFinder.findRequiredViewAsType(source,R.id.nameTv,"field 'nameTv'",TextView.class);
-		target.nameContainer = ViewFinder.findRequiredViewAsType(source,R.id.nameContainer,"field 'nameContainer'",RelativeLayout.class);
-		target.roomTv = ViewFinder.findRequiredViewAsType(source,R.id.roomTv,"field 'roomTv'",TextView.class);
-		target.roomContainer = ViewFinder.findRequiredViewAsType(source,R.id.roomContainer,"field 'roomContainer'",RelativeLayout.class);
+		target.nameTv = Utils.findRequiredViewAsType(source,R.id.nameTv,"field 'nameTv'",TextView.class);
+		target.nameContainer = Utils.findRequiredViewAsType(source,R.id.nameContainer,"field 'nameContainer'",RelativeLayout.class);
+		target.roomTv = Utils.findRequiredViewAsType(source,R.id.roomTv,"field 'roomTv'",TextView.class);
+		target.roomContainer = Utils.findRequiredViewAsType(source,R.id.roomContainer,"field 'roomContainer'",RelativeLayout.class);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mico.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,12 +18,12 @@ public class IRSingleMatchChooseFragment_ViewBinding implements Unbinder {
 
 	public IRSingleMatchChooseFragment_ViewBinding(IRSingleMatchChooseFragment target,View source){
 		this.target = target;
-		target.hintTv1 = ViewFinder.findRequiredViewAsType(source,R.id.hintTv1,"field 'hintTv1'",TextView.class);
-		target.hintTv2 = ViewFinder.findRequiredViewAsType(source,R.id.hintTv2,"field 'hintTv2'",TextView.class);
-		target.failedBtn = ViewFinder.findRequiredViewAsType(source,R.id.failedBtn,"field 'failedBtn'",TextView.class);
-		target.succeedBtn = ViewFinder.findRequiredViewAsType(source,R.id.succeedBtn,"field 'succeedBtn'",TextView.class);
-		target.retryBtn = ViewFinder.findRequiredViewAsType(source,R.id.retryBtn,"field 'retryBtn'",TextView.class);
-		target.hintTv3 = ViewFinder.findRequiredViewAsType(source,R.id.hintTv3,"field 'hintTv3'",TextView.class);
+		target.hintTv1 = Utils.findRequiredViewAsType(source,R.id.hintTv1,"field 'hintTv1'",TextView.class);
+		target.hintTv2 = Utils.findRequiredViewAsType(source,R.id.hintTv2,"field 'hintTv2'",TextView.class);
+		target.failedBtn = Utils.findRequiredViewAsType(source,R.id.failedBtn,"field 'failedBtn'",TextView.class);
+		target.succeedBtn = Utils.findRequiredViewAsType(source,R.id.succeedBtn,"field 'succeedBtn'",TextView.class);
+		target.retryBtn = Utils.findRequiredViewAsType(source,R.id.retryBtn,"field 'retryBtn'",TextView.class);
+		target.hintTv3 = Utils.findRequiredViewAsType(source,R.id.hintTv3,"field 'hintTv3'",TextView.class);
 	}
 
 	@Override

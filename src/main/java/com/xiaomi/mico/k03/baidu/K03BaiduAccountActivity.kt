@@ -39,7 +39,7 @@ class K03BaiduAccountActivity : K03BaseActivity<ActivityK03BaiduAccountBinding, 
         actionBar.setUpClickListener {
             finish()
         }
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun createBinding(): ActivityK03BaiduAccountBinding {

@@ -74,7 +74,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
         folderName = intent.getStringExtra("folder_name") ?: "文件夹"
         actionBar.setTitleText(folderName)
         actionBar.setUpClickListener { finish() }
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun initObserve() {

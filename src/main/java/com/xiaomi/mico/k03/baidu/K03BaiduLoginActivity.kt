@@ -40,7 +40,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
         super.initActionBar(actionBar)
         actionBar.setTitleText("百度网盘")
         actionBar.setUpClickListener { finish() }
-        actionBar.s(
+        actionBar.setBackgroundDrawable(
             ColorDrawable(
                 ContextCompat.getColor(
                     this,

@@ -154,7 +154,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
         val title = K03Constants.CATEGORY_NAMES[categoryType] ?: "听单"
         actionBar.setTitleText(title)
         actionBar.setUpClickListener { finish() }
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
 
         // 添加新建在线专辑按钮
         actionBar.addIconAction(R.drawable.ic_k03_add_circle) {

@@ -31,7 +31,7 @@ class K03InstructionsActivity : K03BaseActivity<ActivityK03InstructionsBinding, 
         super.initActionBar(actionBar)
         actionBar.setTitleText("分类听单使用说明")
         actionBar.setUpClickListener { finish() }
-        actionBar.s(
+        actionBar.setBackgroundDrawable(
             ColorDrawable(
                 ContextCompat.getColor(
                     this,

@@ -43,10 +43,10 @@ abstract class K03BlurHeaderActivity<VB : ViewBinding, VM : BaseViewModel> : K03
         actionBar.setTitleText("")
         actionBar.setUpClickListener { finish() }
         // 透明 ActionBar，露出下层毛玻璃背景
-        actionBar.s(ColorDrawable(Color.TRANSPARENT))
+        actionBar.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // 强制返回箭头图标为纯白色
-        val upView = actionBar.F()?.findViewById<View>(ViewIds.up)
+        val upView = actionBar.getActionBarView()?.findViewById<View>(ViewIds.up)
         // Only the first ImageView child of the up view is tinted. If the view is missing or is
         // not a ViewGroup, the arrow keeps its theme color.
         if (upView is ViewGroup) {

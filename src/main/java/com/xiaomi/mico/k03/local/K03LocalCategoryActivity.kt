@@ -79,7 +79,7 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
         super.initActionBar(actionBar)
         actionBar.setTitleText("本地听单")
         actionBar.setUpClickListener { finish() }
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
         actionBar.addIconAction(R.drawable.ic_k03_add_circle) {
             showCreateAlbumDialog()
         }

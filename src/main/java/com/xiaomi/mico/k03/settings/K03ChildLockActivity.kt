@@ -47,7 +47,7 @@ class K03ChildLockActivity : K03BaseActivity<ActivityK03ChildLockBinding, K03Chi
         }
         
         // The action bar uses the same canvas colour as the navigation bar.
-        actionBar.s(ColorDrawable(
+        actionBar.setBackgroundDrawable(ColorDrawable(
             ContextCompat.getColor(
                 this,
                 app.resources.ColorResources.color_bg_canvas_low

@@ -46,7 +46,7 @@ class K03LightActivity : K03BaseActivity<ActivityK03LightBinding, K03LightViewMo
         super.initActionBar(actionBar)
         actionBar.setTitleText("灯光设置")
         actionBar.setUpClickListener { finish() }
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
     }
 
     override fun initObserve() {

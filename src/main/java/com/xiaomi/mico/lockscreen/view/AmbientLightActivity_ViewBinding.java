@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,33 +24,33 @@ public class AmbientLightActivity_ViewBinding implements Unbinder {
 
     public AmbientLightActivity_ViewBinding(AmbientLightActivity target, View sourceView) {
         this.target = target;
-        target.titleBar = ViewFinder.findViewAsType(sourceView, 2131365242, "field 'titleBar'", TitleBar.class);
-        target.micoBgLayout = ViewFinder.findViewAsType(sourceView, 2131363733, "field 'micoBgLayout'", RelativeLayout.class);
-        target.colorWhiteRb = ViewFinder.findViewAsType(sourceView, 2131365181, "field 'colorWhiteRb'", RadioButton.class);
-        target.colorBlackRb = ViewFinder.findViewAsType(sourceView, 2131365179, "field 'colorBlackRb'", RadioButton.class);
-        target.colorOrangeRb = ViewFinder.findViewAsType(sourceView, 2131363543, "field 'colorOrangeRb'", RadioButton.class);
-        target.colorGreenRb = ViewFinder.findViewAsType(sourceView, 2131363542, "field 'colorGreenRb'", RadioButton.class);
-        target.colorPurpleRb = ViewFinder.findViewAsType(sourceView, 2131363544, "field 'colorPurpleRb'", RadioButton.class);
+        target.titleBar = Utils.findRequiredViewAsType(sourceView, 2131365242, "field 'titleBar'", TitleBar.class);
+        target.micoBgLayout = Utils.findRequiredViewAsType(sourceView, 2131363733, "field 'micoBgLayout'", RelativeLayout.class);
+        target.colorWhiteRb = Utils.findRequiredViewAsType(sourceView, 2131365181, "field 'colorWhiteRb'", RadioButton.class);
+        target.colorBlackRb = Utils.findRequiredViewAsType(sourceView, 2131365179, "field 'colorBlackRb'", RadioButton.class);
+        target.colorOrangeRb = Utils.findRequiredViewAsType(sourceView, 2131363543, "field 'colorOrangeRb'", RadioButton.class);
+        target.colorGreenRb = Utils.findRequiredViewAsType(sourceView, 2131363542, "field 'colorGreenRb'", RadioButton.class);
+        target.colorPurpleRb = Utils.findRequiredViewAsType(sourceView, 2131363544, "field 'colorPurpleRb'", RadioButton.class);
         // This lookup is required because a click listener is attached to the view, not only a
         // field.
-        View view = ViewFinder.findRequiredView(sourceView, 2131362911, "field 'eventNameTv' and method 'onClick'");
+        View view = Utils.findRequiredView(sourceView, 2131362911, "field 'eventNameTv' and method 'onClick'");
         // The cast is checked separately so that a type mismatch names the field.
-        target.eventNameTv = ViewFinder.castView(view, 2131362911, "field 'eventNameTv'", TextView.class);
+        target.eventNameTv = Utils.castView(view, 2131362911, "field 'eventNameTv'", TextView.class);
         eventNameView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.lightColorRg = ViewFinder.findViewAsType(sourceView, 2131363545, "field 'lightColorRg'", RadioGroup.class);
-        target.textColorRg = ViewFinder.findViewAsType(sourceView, 2131365180, "field 'textColorRg'", RadioGroup.class);
-        target.micoNameTv = ViewFinder.findViewAsType(sourceView, 2131363769, "field 'micoNameTv'", TextView.class);
+        target.lightColorRg = Utils.findRequiredViewAsType(sourceView, 2131363545, "field 'lightColorRg'", RadioGroup.class);
+        target.textColorRg = Utils.findRequiredViewAsType(sourceView, 2131365180, "field 'textColorRg'", RadioGroup.class);
+        target.micoNameTv = Utils.findRequiredViewAsType(sourceView, 2131363769, "field 'micoNameTv'", TextView.class);
         // This view has no field in the activity. It is kept only so its listener can be removed
         // in unbind().
-        View view2 = ViewFinder.findRequiredView(sourceView, 2131364684, "method 'onClick'");
+        View view2 = Utils.findRequiredView(sourceView, 2131364684, "method 'onClick'");
         secondaryButtonView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

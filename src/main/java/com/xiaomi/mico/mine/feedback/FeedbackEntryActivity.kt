@@ -131,7 +131,7 @@ class FeedbackEntryActivity : BaseVMActivity<FeedbackEntryBinding, FeedbackEntry
             finish()
         }
 
-        actionBar.s(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
+        actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)))
 
         notificationView = actionBar.addTextAction(
             getString(MineStrings.mine_user_feedback_notification),

@@ -184,7 +184,7 @@ class FeedbackFormActivity :
         ActionBarUtils.setBackAction(
             actionBar
         ) { finish() }
-        actionBar.s(
+        actionBar.setBackgroundDrawable(
             ColorDrawable(
                 ContextCompat.getColor(
                     this,

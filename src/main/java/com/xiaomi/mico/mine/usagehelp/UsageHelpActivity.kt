@@ -71,7 +71,7 @@ class UsageHelpActivity : BaseVMActivity<UsageHelpBinding, UsageHelpViewModel>()
         super.initActionBar(actionBar)
         actionBar.setTitleText(getString(MineStrings.mine_usage_help))
         actionBar.setUpClickListener { finish() }
-        actionBar.s(
+        actionBar.setBackgroundDrawable(
             ColorDrawable(ContextCompat.getColor(this, ColorResources.color_bg_canvas_low))
         )
     }

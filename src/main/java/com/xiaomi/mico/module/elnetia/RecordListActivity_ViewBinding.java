@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,15 +25,15 @@ public class RecordListActivity_ViewBinding implements Unbinder {
   public RecordListActivity_ViewBinding(RecordListActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_content, "field 'emptyView'", LinearLayout.class);
-    target.expireView = ViewFinder.findRequiredViewAsType(source, R.id.layout_content_expire, "field 'expireView'", LinearLayout.class);
-    target.lottieView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.capacityTv = ViewFinder.findRequiredViewAsType(source, R.id.capacity_tv, "field 'capacityTv'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.addBtn = ViewFinder.findRequiredViewAsType(source, R.id.add_btn, "field 'addBtn'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.layout_no_content, "field 'emptyView'", LinearLayout.class);
+    target.expireView = Utils.findRequiredViewAsType(source, R.id.layout_content_expire, "field 'expireView'", LinearLayout.class);
+    target.lottieView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", LottieAnimationView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.capacityTv = Utils.findRequiredViewAsType(source, R.id.capacity_tv, "field 'capacityTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.addBtn = Utils.findRequiredViewAsType(source, R.id.add_btn, "field 'addBtn'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.xiaomi.mico.module.elnetia;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class RecordListVelvavioActivity_ViewBinding implements Unbinder {
   public RecordListVelvavioActivity_ViewBinding(RecordListVelvavioActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.addVelvavio = ViewFinder.findRequiredViewAsType(source, R.id.add_velvavio, "field 'addVelvavio'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.addVelvavio = Utils.findRequiredViewAsType(source, R.id.add_velvavio, "field 'addVelvavio'", TextView.class);
   }
 
   @Override

@@ -125,15 +125,15 @@ class FeedbackTagListActivity : BaseVMActivity<RecyclerListBinding, FeedbackView
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         actionBar.tintUpIcon(ContextCompat.getColor(this, R.color.icon_black_color))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
         val primeNameFilter =
             intent.getStringExtra("EXTRA_PRIME_NAME_FILTER")
         // The title text is chosen by comparing the passed prime name with the localized "others"
         // string.
         if (primeNameFilter == getResources().getString(R.string.others)) {
-            actionBar.B(getString(R.string.select_tag_feedback_warning2_1))
+            actionBar.setTitle(getString(R.string.select_tag_feedback_warning2_1))
         } else {
-            actionBar.B(getString(R.string.select_tag_feedback_warning2))
+            actionBar.setTitle(getString(R.string.select_tag_feedback_warning2))
         }
 
         actionBar.setUpClickListener {

@@ -129,7 +129,7 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.feedback);
+        actionBar.setTitle(R.string.feedback);
 
         ActionBarUtilsKt.setUpClickListener(actionBar, this::handleNavigateBack);
     }

@@ -113,7 +113,7 @@ class FeedbackWideTagActivityV4 : BaseVMActivity<ListPanelBinding, FeedbackTagVi
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         actionBar.tintUpIcon(ContextCompat.getColor(this, R.color.arrow_left_bg_color))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
         val mask = getString(R.string.speaker_unable_to_use)
         // Both sides are normalized before comparing. A null extra gives the general problem-tags
         // title.
@@ -126,7 +126,7 @@ class FeedbackWideTagActivityV4 : BaseVMActivity<ListPanelBinding, FeedbackTagVi
         } else {
             getString(R.string.title_problem_tags)
         }
-        actionBar.B(title)
+        actionBar.setTitle(title)
         actionBar.setUpClickListener { goBack() }
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.mico.music.all;
 import android.os.Bundle;
 import android.view.View;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -34,7 +34,7 @@ public class RadioAllActivity extends BaseDetailActivity<Music.CategoryItemParen
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         titleBar.setTitle(getString(R.string.music_all));
         titleBar.showPlayerIndicator();
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknifeutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.R;
@@ -24,13 +24,13 @@ public class ChannelDetailActivity_ViewBinding implements Unbinder {
 
     // Only tabView goes through the optional lookup, so code using it should not assume it is
     // present.
-    target.tabView = ViewFinder.findOptionalViewAsType(source, R.id.tabLayout, "field 'tabView'", DetailListTab.class);
-    target.detailHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'detailHeader'", DetailHeader.class);
-    target.detailTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'detailTitleBar'", DetailTitleBar.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.barContainer = ViewFinder.findRequiredView(source, R.id.bar_container, "field 'barContainer'");
-    target.mPlayerControler = ViewFinder.findRequiredViewAsType(source, R.id.player_control_widget, "field 'mPlayerControler'", PlayerControler.class);
+    target.tabView = Utils.findOptionalViewAsType(source, R.id.tabLayout, "field 'tabView'", DetailListTab.class);
+    target.detailHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'detailHeader'", DetailHeader.class);
+    target.detailTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'detailTitleBar'", DetailTitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.barContainer = Utils.findRequiredView(source, R.id.bar_container, "field 'barContainer'");
+    target.mPlayerControler = Utils.findRequiredViewAsType(source, R.id.player_control_widget, "field 'mPlayerControler'", PlayerControler.class);
   }
 
   @Override

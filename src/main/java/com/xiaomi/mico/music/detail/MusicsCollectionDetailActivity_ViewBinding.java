@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,13 +24,13 @@ public class MusicsCollectionDetailActivity_ViewBinding implements Unbinder {
 
         // tabView is looked up as optional, so it can stay null. The activities check it before
         // use; every other view here is required.
-        target.tabView = ViewFinder.findOptionalViewAsType(source, R.id.tab_view, "field 'tabView'", DetailListTab.class);
-        target.detailHeader = ViewFinder.findRequiredViewAsType(source, R.id.detail_header, "field 'detailHeader'", DetailHeader.class);
-        target.detailTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'detailTitleBar'", DetailTitleBar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.m_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.barContainer = ViewFinder.findRequiredView(source, R.id.bar_container, "field 'barContainer'");
-        target.mPlayerControler = ViewFinder.findRequiredViewAsType(source, R.id.m_player_control_view, "field 'mPlayerControler'", PlayerControler.class);
+        target.tabView = Utils.findOptionalViewAsType(source, R.id.tab_view, "field 'tabView'", DetailListTab.class);
+        target.detailHeader = Utils.findRequiredViewAsType(source, R.id.detail_header, "field 'detailHeader'", DetailHeader.class);
+        target.detailTitleBar = Utils.findRequiredViewAsType(source, R.id.detail_title_bar, "field 'detailTitleBar'", DetailTitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.m_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.barContainer = Utils.findRequiredView(source, R.id.bar_container, "field 'barContainer'");
+        target.mPlayerControler = Utils.findRequiredViewAsType(source, R.id.m_player_control_view, "field 'mPlayerControler'", PlayerControler.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.detail;
 
 import android.view.View;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.R;
@@ -19,7 +19,7 @@ public class MusicsSheetDetailActivity_ViewBinding extends BaseDetailActivity_Vi
 
         this.activity = activity;
 
-        activity.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -33,7 +33,7 @@ public class RecentDetailActivityV2 extends BaseDetailActivity<Music.Station> im
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         ButterKnife.bind(this);
         titleBar.setTitle(getString(R.string.music_recent));
         titleBar.getPlayerIndicator().setPlayerPlayingIcon(R.drawable.icon_play_black, true);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.databinding.ActivityMultiMusicSourceCollectionBinding;
 
 /**
@@ -16,7 +16,7 @@ public class MultiMusicSourceCollectionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         // The binding is inflated with no parent, and its root becomes the whole content view.
         binding = ActivityMultiMusicSourceCollectionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.google.android.material.tabs.TabLayout;
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.Musics;
 import com.xiaomi.mico.common.adapter.TabPagerAdapter;
@@ -25,7 +25,7 @@ public class MusicCollectionActivity extends BaseTabViewPagerActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("当前activity名称: " + this.getClass().getName());
+        Logger3.log("当前activity名称: " + this.getClass().getName());
         setPageTitle(R.string.music_list_favourite);
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.puchased;
 
 import android.view.View;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,10 +21,10 @@ public class PurchasedRecordActivity_ViewBinding implements Unbinder {
   public PurchasedRecordActivity_ViewBinding(PurchasedRecordActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBar.class);
-    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", PagingViewPager.class);
-    target.mPlayerControler = ViewFinder.findViewAsType(source, R.id.playercontroller, "field 'mPlayerControler'", PlayerControler.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", PagingViewPager.class);
+    target.mPlayerControler = Utils.findRequiredViewAsType(source, R.id.playercontroller, "field 'mPlayerControler'", PlayerControler.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class PurchasedRecordFragment_ViewBinding implements Unbinder {
   public PurchasedRecordFragment_ViewBinding(PurchasedRecordFragment target, View source) {
     this.target = target;
 
-    target.rlRecord = ViewFinder.findViewAsType(source, R.id.record_list, "field 'rlRecord'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.smart_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlRecord = Utils.findRequiredViewAsType(source, R.id.record_list, "field 'rlRecord'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

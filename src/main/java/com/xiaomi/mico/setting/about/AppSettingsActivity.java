@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.xiaomi.ecoCore.LogUtil;
+import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
@@ -62,7 +62,7 @@ public class AppSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceStatus) {
         super.onCreate(savedInstanceStatus);
-        LogUtil.info("当前activity名称: " + this.getClass().getName());
+        Logger3.info("当前activity名称: " + this.getClass().getName());
         setContentView(R.layout.activity_app_settings);
         // Binding has to come after setContentView. The binding looks the ids up from the window's
         // decor view and throws if a required one is missing.

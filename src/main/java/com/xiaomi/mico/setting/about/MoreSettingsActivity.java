@@ -73,7 +73,7 @@ public class MoreSettingsActivity extends MiuixBaseActivity {
         ActionBarUtilsKt.setTitleRes(getAppCompatActionBar(), R.string.mico_setting);
         // The up arrow behaves exactly like the system back action.
         ActionBarUtilsKt.setUpClickListener(actionBar, this::navigateBack);
-        actionBar.s(null);
+        actionBar.setBackgroundDrawable(null);
         actionBar.X(ContextCompat.getColor(this, R.color.local_background_color));
         actionBar.P(Color.WHITE);
         ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.comm_rich_yellow));

@@ -428,7 +428,7 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
         super.initActionBar(actionBar);
         ActionBarUtilsKt.setTitleRes(actionBar, 2131954592);
         ActionBarUtilsKt.setUpClickListener(actionBar, () -> handleBackNavigation());
-        actionBar.s(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));
     }
 
     /**

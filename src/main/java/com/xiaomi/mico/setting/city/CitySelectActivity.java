@@ -58,7 +58,7 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
     @Override
     public void initActionBar(ActionBar supportActionBar) {
         super.initActionBar(supportActionBar);
-        supportActionBar.A(R.string.choose_city_title);
+        supportActionBar.setTitle(R.string.choose_city_title);
         ActionBarUtilsKt.setUpClickListener(supportActionBar, this::cancelAndFinish);
     }
 

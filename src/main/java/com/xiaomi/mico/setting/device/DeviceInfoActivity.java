@@ -257,7 +257,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(2131952621);
+        actionBar.setTitle(2131952621);
     }
 
     @OnClick

@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting.earthquake;
 
 import android.view.View;
 
-import bindingutils.ClickListener;
-import bindingutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,13 +24,13 @@ public class EarthquakeWarningActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.earthquakeWarningSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.earthquake_warning_switcher, "field 'earthquakeWarningSwitcher'", TitleLongDescAndSwitcher.class);
-    View view = ViewFinder.findOptionalView(source, R.id.address_td, "field 'addressTd' and method 'onClickView'");
-    target.addressTd = ViewFinder.castView(view, R.id.address_td, "field 'addressTd'", TitleDescContentAndMore.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.earthquakeWarningSwitcher = Utils.findRequiredViewAsType(source, R.id.earthquake_warning_switcher, "field 'earthquakeWarningSwitcher'", TitleLongDescAndSwitcher.class);
+    View view = Utils.findOptionalView(source, R.id.address_td, "field 'addressTd' and method 'onClickView'");
+    target.addressTd = Utils.castView(view, R.id.address_td, "field 'addressTd'", TitleDescContentAndMore.class);
     // Kept so unbind can detach the listener from this same view.
     addressView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);

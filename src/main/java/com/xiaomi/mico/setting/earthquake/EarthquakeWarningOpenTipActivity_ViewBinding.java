@@ -2,8 +2,8 @@ package com.xiaomi.mico.setting.earthquake;
 
 import android.view.View;
 
-import bindingutils.ClickListener;
-import bindingutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,19 +25,19 @@ public class EarthquakeWarningOpenTipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    view = ViewFinder.findOptionalView(source, R.id.cancel, "method 'onClickView'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    view = Utils.findOptionalView(source, R.id.cancel, "method 'onClickView'");
     // Kept so unbind can clear this view's listener.
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.confirm, "method 'onClickView'");
+    view = Utils.findOptionalView(source, R.id.confirm, "method 'onClickView'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);

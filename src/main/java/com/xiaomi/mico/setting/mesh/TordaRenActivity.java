@@ -381,11 +381,11 @@ public class TordaRenActivity extends MiuixBaseActivity {
             mainTitle = getResources().getString(R.string.bluetooth_mode_title);
             titleLeftRes = R.string.manufacture_mot_back_left_title;
         }
-        actionBar.A(titleLeftRes);
+        actionBar.setTitle(titleLeftRes);
         if (MicoDeviceUtils.needsGatewayHint()) {
             mainTitle += "\n" + getResources().getString(R.string.mesh_bluetooth_gateway_nfc_hint);
         }
-        actionBar.z(mainTitle);
+        actionBar.setSubtitle(mainTitle);
     }
 
     @Override

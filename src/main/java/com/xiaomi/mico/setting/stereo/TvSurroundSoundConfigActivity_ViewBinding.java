@@ -3,8 +3,8 @@ package com.xiaomi.mico.setting.stereo;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,22 +24,22 @@ public class TvSurroundSoundConfigActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundConfigActivity_ViewBinding(TvSurroundSoundConfigActivity target, View decorView) {
         this.target = target;
-        target.titleBar = (TitleBar) ViewFinder.findRequiredViewAsType(decorView, 2131365242, "field 'titleBar'", TitleBar.class);
+        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(decorView, 2131365242, "field 'titleBar'", TitleBar.class);
         // The view is also kept in groupNameView, so unbind can still remove its listener after
         // the activity field has been nulled.
-        View v = ViewFinder.findRequiredView(decorView, 2131365032, "field 'groupNameItem' and method 'onClickView'");
-        target.groupNameItem = (SettingItem) ViewFinder.castView(v, 2131365032, "field 'groupNameItem'", SettingItem.class);
+        View v = Utils.findRequiredView(decorView, 2131365032, "field 'groupNameItem' and method 'onClickView'");
+        target.groupNameItem = (SettingItem) Utils.castView(v, 2131365032, "field 'groupNameItem'", SettingItem.class);
         groupNameView = v;
-        v.setOnClickListener(new ClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClickView(p);
             }
         });
-        v = ViewFinder.findRequiredView(decorView, 2131365028, "field 'channelSettingItem' and method 'onClickView'");
-        target.channelSettingItem = (SettingItem) ViewFinder.castView(v, 2131365028, "field 'channelSettingItem'", SettingItem.class);
+        v = Utils.findRequiredView(decorView, 2131365028, "field 'channelSettingItem' and method 'onClickView'");
+        target.channelSettingItem = (SettingItem) Utils.castView(v, 2131365028, "field 'channelSettingItem'", SettingItem.class);
         channelSettingView = v;
-        v.setOnClickListener(new ClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClickView(p);
@@ -47,11 +47,11 @@ public class TvSurroundSoundConfigActivity_ViewBinding implements Unbinder {
         });
         // This view is optional. soundEffectPlayItem is null when the layout has no such id, and
         // it never gets a click listener.
-        target.soundEffectPlayItem = (SettingItem) ViewFinder.findOptionalViewAsType(decorView, 2131365030, "field 'soundEffectPlayItem'", SettingItem.class);
-        v = ViewFinder.findRequiredView(decorView, 2131365029, "field 'deleteGroupBtn' and method 'onClickView'");
-        target.deleteGroupBtn = (TextView) ViewFinder.castView(v, 2131365029, "field 'deleteGroupBtn'", TextView.class);
+        target.soundEffectPlayItem = (SettingItem) Utils.findOptionalViewAsType(decorView, 2131365030, "field 'soundEffectPlayItem'", SettingItem.class);
+        v = Utils.findRequiredView(decorView, 2131365029, "field 'deleteGroupBtn' and method 'onClickView'");
+        target.deleteGroupBtn = (TextView) Utils.castView(v, 2131365029, "field 'deleteGroupBtn'", TextView.class);
         deleteGroupView = v;
-        v.setOnClickListener(new ClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClickView(p);

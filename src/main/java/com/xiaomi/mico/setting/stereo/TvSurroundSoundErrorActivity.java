@@ -28,8 +28,8 @@ public class TvSurroundSoundErrorActivity extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(2131955632);
-        actionBar.y(2131955638);
+        actionBar.setTitle(2131955632);
+        actionBar.setSubtitle(2131955638);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class TvSurroundSoundErrorActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundErrorActivity_ViewBinding(TvSurroundSoundErrorActivity target, View decorView) {
         this.target = target;
-        target.ivError = (ImageView) ViewFinder.findRequiredViewAsType(decorView, 2131363307, "field 'ivError'", ImageView.class);
-        target.tvErrorDesc = (TextView) ViewFinder.findRequiredViewAsType(decorView, 2131365379, "field 'tvErrorDesc'", TextView.class);
+        target.ivError = (ImageView) Utils.findRequiredViewAsType(decorView, 2131363307, "field 'ivError'", ImageView.class);
+        target.tvErrorDesc = (TextView) Utils.findRequiredViewAsType(decorView, 2131365379, "field 'tvErrorDesc'", TextView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.xiaomi.mico.setting.stereo;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ public class TvSurroundSoundListActivity$ViewHolder_ViewBinding implements Unbin
 
     public TvSurroundSoundListActivity$ViewHolder_ViewBinding(TvSurroundSoundListActivity.ViewHolder holder, View view) {
         this.target = holder;
-        holder.name = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364231, "field 'name'", TextView.class);
+        holder.name = (TextView) Utils.findRequiredViewAsType(view, 2131364231, "field 'name'", TextView.class);
     }
 
     @Override

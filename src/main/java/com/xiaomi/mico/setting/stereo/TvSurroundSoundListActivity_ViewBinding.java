@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class TvSurroundSoundListActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundListActivity_ViewBinding(TvSurroundSoundListActivity activity, View root) {
         this.target = activity;
-        activity.titleBar = (TitleBar) ViewFinder.findRequiredViewAsType(root, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        activity.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(root, 2131364596, "field 'recyclerView'", RecyclerView.class);
-        activity.title_tv = ViewFinder.findRequiredView(root, R.id.title_tv, "field 'title_tv'");
-        activity.addGroupBtn = ViewFinder.findRequiredView(root, R.id.add_group_btn, "field 'addGroupBtn'");
+        activity.titleBar = (TitleBar) Utils.findRequiredViewAsType(root, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        activity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(root, 2131364596, "field 'recyclerView'", RecyclerView.class);
+        activity.title_tv = Utils.findRequiredView(root, R.id.title_tv, "field 'title_tv'");
+        activity.addGroupBtn = Utils.findRequiredView(root, R.id.add_group_btn, "field 'addGroupBtn'");
     }
 
     @Override

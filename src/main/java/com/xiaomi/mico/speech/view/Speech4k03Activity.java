@@ -352,7 +352,7 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(R.string.message);
+        actionBar.setTitle(R.string.message);
     }
 
     @Override

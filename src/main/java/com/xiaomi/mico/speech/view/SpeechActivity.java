@@ -194,10 +194,10 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.A(2131955380);
+        actionBar.setTitle(2131955380);
         actionBar.V(2);
         actionBar.Z(true);
-        actionBar.s(null);
+        actionBar.setBackgroundDrawable(null);
         ActionBarUtilsKt.addIconAction(actionBar, 2131233378, (view) -> {
             openSpeechSettings();
             return Unit.INSTANCE;

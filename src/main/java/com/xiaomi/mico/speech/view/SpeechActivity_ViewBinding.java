@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutils.ClickListener;
-import bindingutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,21 +29,21 @@ public class SpeechActivity_ViewBinding implements Unbinder {
     public SpeechActivity_ViewBinding(SpeechActivity target, View source) {
         this.target = target;
 
-        target.linSpeechEmpty = ViewFinder.findRequiredViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
-        View view = ViewFinder.findRequiredView(source, 2131364949, "field 'btnSpeechAdd' and method 'onClick'");
-        target.btnSpeechAdd = ViewFinder.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
+        target.linSpeechEmpty = Utils.findRequiredViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, 2131364949, "field 'btnSpeechAdd' and method 'onClick'");
+        target.btnSpeechAdd = Utils.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
         addButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tvSpeechFamily = ViewFinder.findRequiredViewAsType(source, 2131364953, "field 'tvSpeechFamily'", TextView.class);
-        target.rvSpeechMsg = ViewFinder.findRequiredViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
+        target.tvSpeechFamily = Utils.findRequiredViewAsType(source, 2131364953, "field 'tvSpeechFamily'", TextView.class);
+        target.rvSpeechMsg = Utils.findRequiredViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
         // The home selector has no field, only a click route into SpeechActivity.onClick.
-        homeSelectorView = ViewFinder.findRequiredView(source, 2131364954, "method 'onClick'");
-        homeSelectorView.setOnClickListener(new ClickListener() {
+        homeSelectorView = Utils.findRequiredView(source, 2131364954, "method 'onClick'");
+        homeSelectorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

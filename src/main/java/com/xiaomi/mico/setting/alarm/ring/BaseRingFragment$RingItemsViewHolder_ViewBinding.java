@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindingutil.ClickListener;
-import bindingutil.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,12 +25,12 @@ public class BaseRingFragment$RingItemsViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'nameView'", TextView.class);
-    target.selectedView = ViewFinder.findRequiredViewAsType(source, R.id.iv_is_selected, "field 'selectedView'", ImageView.class);
-    target.animationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_loading, "field 'animationView'", LottieAnimationView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameView'", TextView.class);
+    target.selectedView = Utils.findRequiredViewAsType(source, R.id.iv_is_selected, "field 'selectedView'", ImageView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'animationView'", LottieAnimationView.class);
     // The whole row forwards clicks to the holder's onClick.
-    contentView = ViewFinder.findRequiredView(source, R.id.rl_content, "method 'onClick'");
-    ((View) contentView).setOnClickListener(new ClickListener() {
+    contentView = Utils.findRequiredView(source, R.id.rl_content, "method 'onClick'");
+    ((View) contentView).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,9 @@ public class MemoActivity$MemoFragment$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.title = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.description = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.description, "field 'description'", TextView.class);
-    target.button = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.button, "field 'button'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", TextView.class);
   }
 
   @Override

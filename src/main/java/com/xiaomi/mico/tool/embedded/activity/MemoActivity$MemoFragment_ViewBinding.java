@@ -1,10 +1,12 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ButterKnifeUtils.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -26,11 +28,11 @@ public class MemoActivity$MemoFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-    target.emptyView = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.emptyView, "field 'emptyView'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", TextView.class);
     // The add button is not stored on the fragment. Only its click is wired.
-    clickView = ButterKnifeUtils.ViewFinder.findView(source, R.id.addButton, "method 'onViewClicked'");
-    clickView.setOnClickListener(new ClickListener() {
+    clickView = Utils.findRequiredView(source, R.id.addButton, "method 'onViewClicked'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,9 +18,9 @@ public class MusicSkillVIPIntroActivity_ViewBinding implements Unbinder {
   public MusicSkillVIPIntroActivity_ViewBinding(MusicSkillVIPIntroActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // payButton is declared as a plain View, so it is found without a type check.
-    target.payButton = ButterKnifeUtils.ViewFinder.findView(source, R.id.payButton, "field 'payButton'");
+    target.payButton = Utils.findRequiredView(source, R.id.payButton, "field 'payButton'");
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +23,9 @@ public class PrivacyAuthActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field named listView is bound to the listview id and must hold a RecyclerView.
-    target.listView = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.listview, "field 'listView'", RecyclerView.class);
-    target.titleBar = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.switcher = ButterKnifeUtils.ViewFinder.findViewAsType(source, R.id.switcher, "field 'switcher'", TitleDescAndSwitcher.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", TitleDescAndSwitcher.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import bindingutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,17 +25,17 @@ public class SkillDetailActivity_ViewBinding implements Unbinder {
   public SkillDetailActivity_ViewBinding(SkillDetailActivity target, View source) {
     this.target = target;
 
-    target.headerLayout = ViewFinder.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", FrameLayout.class);
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.hint = ViewFinder.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.tablayout = ViewFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    target.viewpager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", FrameLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     // This view is looked up without a class argument, unlike the other fields.
-    target.expHint = ViewFinder.findRequiredView(source, R.id.exp_hint, "field 'expHint'");
-    target.alarmHint = ViewFinder.findRequiredViewAsType(source, R.id.alarm_hint, "field 'alarmHint'", TextView.class);
-    target.alarmMove = ViewFinder.findRequiredViewAsType(source, R.id.alarm_move, "field 'alarmMove'", TextView.class);
+    target.expHint = Utils.findRequiredView(source, R.id.exp_hint, "field 'expHint'");
+    target.alarmHint = Utils.findRequiredViewAsType(source, R.id.alarm_hint, "field 'alarmHint'", TextView.class);
+    target.alarmMove = Utils.findRequiredViewAsType(source, R.id.alarm_move, "field 'alarmMove'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bindingutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,10 +22,10 @@ public class SkillRatingActivity_ViewBinding implements Unbinder {
   public SkillRatingActivity_ViewBinding(SkillRatingActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.ratingView = ViewFinder.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
-    target.scoreHint = ViewFinder.findRequiredViewAsType(source, R.id.score_hint, "field 'scoreHint'", TextView.class);
-    target.comment = ViewFinder.findRequiredViewAsType(source, R.id.comment, "field 'comment'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
+    target.scoreHint = Utils.findRequiredViewAsType(source, R.id.score_hint, "field 'scoreHint'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", EditText.class);
   }
 
   @Override

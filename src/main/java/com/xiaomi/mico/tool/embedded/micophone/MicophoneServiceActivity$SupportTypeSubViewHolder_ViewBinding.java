@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class MicophoneServiceActivity$SupportTypeSubViewHolder_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.iconIv = ViewFinder.findRequiredViewAsType(source, 2131363740, "field 'iconIv'", ImageView.class);
-    target.nameTv = ViewFinder.findRequiredViewAsType(source, 2131363757, "field 'nameTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, 2131363740, "field 'iconIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, 2131363757, "field 'nameTv'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,8 +22,8 @@ public class MicophoneServiceActivity$SupportTypeViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.supportTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.supportTypeTv, "field 'supportTypeTv'", TextView.class);
-    target.supportRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.supportRecyclerView, "field 'supportRecyclerView'", RecyclerView.class);
+    target.supportTypeTv = Utils.findRequiredViewAsType(source, R.id.supportTypeTv, "field 'supportTypeTv'", TextView.class);
+    target.supportRecyclerView = Utils.findRequiredViewAsType(source, R.id.supportRecyclerView, "field 'supportRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class MicophoneServiceActivity_ViewBinding implements Unbinder {
   public MicophoneServiceActivity_ViewBinding(MicophoneServiceActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.desRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.desRecyclerView, "field 'desRecyclerView'", RecyclerView.class);
-    target.supportRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.supportRecyclerView, "field 'supportRecyclerView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.desRecyclerView = Utils.findRequiredViewAsType(source, R.id.desRecyclerView, "field 'desRecyclerView'", RecyclerView.class);
+    target.supportRecyclerView = Utils.findRequiredViewAsType(source, R.id.supportRecyclerView, "field 'supportRecyclerView'", RecyclerView.class);
   }
 
   @Override
