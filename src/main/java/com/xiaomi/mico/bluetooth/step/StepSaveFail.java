@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -14,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothUrls;
+import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.model.WebSchema;
 import com.xiaomi.mico.common.util.ImageUtils;
@@ -26,7 +29,7 @@ import java.util.HashMap;
 /**
  * Shows the failure message stored by StepSave and offers retry, feedback and help.
  */
-public class StepSaveFail extends BaseStep {
+public class StepSaveFail extends ViewStep {
 
     @BindView(R.id.error_msg)
     TextView errorMsg;
@@ -34,12 +37,12 @@ public class StepSaveFail extends BaseStep {
     @BindView(R.id.error_solution)
     TextView errorSolution;
 
-    public StepSaveFail(StepContext context, ViewGroup parent) {
+    public StepSaveFail(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        initView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
+        inflateView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
 
-        ButterKnife.bind(this, getView());
+        ButterKnife.bind(this, getView2());
         // The solution text is clickable and opens a web page. Its spans get clicks only because
         // of the movement method set below.
         SpannableStringBuilder builder = ImageUtils.createClickableText(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,
@@ -67,7 +70,7 @@ public class StepSaveFail extends BaseStep {
 
     @OnClick(R.id.step_save_fail_btn)
     public void onClick() {
-        next();
+        onExit();
     }
 
     @OnClick(R.id.step_save_report_btn)
@@ -76,14 +79,14 @@ public class StepSaveFail extends BaseStep {
     }
 
     @Override
-    public String getName() {
+    public String getStepName() {
         return "StepSaveFail";
     }
 
     @OnClick(R.id.help)
     public void onViewClicked() {
-        // Opens the Wi-Fi help page in the in-app web view.
-        String url = BluetoothUrls.getHelpUrl("wifi");
+        // Opens the Bluetooth set-up help page in the in-app web view.
+        String url = BluetoothHelpUrls.getBluetoothHelpUrl();
         Intent intent = CommonWebActivity.createIntent(getActivity(), getActivity().getString(R.string.common_help), url, false);
         getActivity().startActivity(intent);
     }

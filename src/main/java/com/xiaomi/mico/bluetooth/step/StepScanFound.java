@@ -1,5 +1,8 @@
 package com.xiaomi.mico.bluetooth.step;
 
+import flow.StepListener;
+import flow.ViewStep;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -39,7 +42,7 @@ import java.util.List;
  * Step shown after a Bluetooth scan finds devices. It shows either a single-device card or a
  * selectable list. On connect it stores the chosen BluetoothManager as current and then exits.
  */
-public class StepScanFound extends BaseStep {
+public class StepScanFound extends ViewStep {
     public static final String SCAN_RESULT_KEY = "scnaing_result";
     /**
      * This source value, like "SOURCE_SCAN_DEVICE_FIRST", makes onEnter reuse the scanner's cached
@@ -64,7 +67,7 @@ public class StepScanFound extends BaseStep {
     private int selectedIndex;
     private String source;
 
-    public StepScanFound(StepContext context, ViewGroup containerView) {
+    public StepScanFound(StepListener context, ViewGroup containerView) {
         super(context, containerView);
         initViews();
     }
@@ -73,7 +76,7 @@ public class StepScanFound extends BaseStep {
      * The source decides in onEnter whether a new scan starts. The two-argument constructor leaves
      * it null, and a null source starts a scan.
      */
-    public StepScanFound(StepContext context, ViewGroup containerView, String source) {
+    public StepScanFound(StepListener context, ViewGroup containerView, String source) {
         super(context, containerView);
         this.source = source;
         initViews();
@@ -84,18 +87,18 @@ public class StepScanFound extends BaseStep {
      * until ButterKnife.bind.
      */
     private void initViews() {
-        inflate(R.id.step_found, R.layout.bind_device_step_scan_found);
-        ButterKnife.bind(this, view());
+        inflateView(R.id.step_found, R.layout.bind_device_step_scan_found);
+        ButterKnife.bind(this, getView2());
         // The adapter holds this same list instance, so refilling it in onEnter feeds the adapter
         // until a scan callback passes in a different list.
         searchResults = new ArrayList<>();
         adapter = new DeviceAdapter(searchResults);
 
-        LinearLayoutManager llm = new LinearLayoutManager(context(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         devciceList.setLayoutManager(llm);
         devciceList.setHasFixedSize(true);
         // Puts 10dp above every item, the first one included.
-        devciceList.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(context(), 10.0F)));
+        devciceList.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(getContext(), 10.0F)));
         devciceList.setAdapter(adapter);
     }
 
@@ -253,14 +256,14 @@ public class StepScanFound extends BaseStep {
     }
 
     @Override
-    public void onPause() {
+    public void onStepPause() {
         // Pausing also stops the scan, not only exiting.
-        super.onPause();
+        super.onStepPause();
         BluetoothScanner.getInstance().stopScan();
     }
 
     private void showRegionDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.area_mico_app_discord)
             .setNegativeButton(R.string.understand, null)
@@ -268,7 +271,7 @@ public class StepScanFound extends BaseStep {
     }
 
     private void showTaiwanDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.area_discord_mico_cn_app_tw)
             .setNegativeButton(R.string.understand, null)
@@ -276,15 +279,15 @@ public class StepScanFound extends BaseStep {
     }
 
     private void showOldBluetoothDialog() {
-        new ChoiceDialog.Builder(context())
+        new ChoiceDialog.Builder(getContext())
             .setTitle(R.string.common_hint)
             .setMessage(R.string.app_past_not_support_new_bluetooth)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.update_upgrade, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(context(), UpdateAssistantActivity.class);
-                    context().startActivity(intent);
+                    Intent intent = new Intent(getContext(), UpdateAssistantActivity.class);
+                    getContext().startActivity(intent);
                 }
             })
             .show();
@@ -349,7 +352,7 @@ public class StepScanFound extends BaseStep {
 
         @Override
         public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context()).inflate(R.layout.view_bluetooth_scaning_item, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.view_bluetooth_scaning_item, null);
             return new DeviceViewHolder(view);
         }
 
