@@ -78,7 +78,7 @@ public abstract class DnsResponseParser {
                 }
                 // The lists can both be empty here when every answer had another type, and ttl is
                 // then 0.
-                MiDns miDns = new MiDns(host, ttl, NetworkMonitor.Holder.INSTANCE.deviceNetwork, ips, ipsv6);
+                MiDns miDns = new MiDns(host, ttl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
                 return miDns;
             }
         } catch (JSONException e) {
@@ -104,7 +104,7 @@ public abstract class DnsResponseParser {
                     ipsv6.add(new Ip(addr.getHostAddress(), InnerConfig.defaultTtl));
                 }
             }
-            MiDns miDns = new MiDns(host, InnerConfig.defaultTtl, NetworkMonitor.Holder.INSTANCE.deviceNetwork, ips, ipsv6);
+            MiDns miDns = new MiDns(host, InnerConfig.defaultTtl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
             return miDns;
         }
         return null;
@@ -211,7 +211,7 @@ public abstract class DnsResponseParser {
                                 // A host with no addresses in either list is left out of the
                                 // batch.
                                 if (ips.size() > 0 || ipsv6.size() > 0) {
-                                    MiDns miDns = new MiDns(host, ttl, NetworkMonitor.Holder.INSTANCE.deviceNetwork, ips, ipsv6);
+                                    MiDns miDns = new MiDns(host, ttl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
                                     batchList.add(miDns);
                                 }
                             }

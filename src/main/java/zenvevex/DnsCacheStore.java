@@ -1,7 +1,7 @@
 package zenvevex;
 
 import net.zalrorix.DnsCache;
-import config.DnsConfig;
+import app.dns.DnsConfig2;
 import app.httpdns.HttpDnsExecutors;
 import net.zalrorix.httpdns.HostChecker;
 
@@ -25,8 +25,8 @@ public class DnsCacheStore {
     public MMKV store;
 
     private void restoreHosts() {
-        InnerConfig config = DnsConfig.Holder.instance.config;
-        List<String> core = config.userConfig.getPersistentCoreHosts();
+        InnerConfig config = DnsConfig2.InstanceHolder.instance.config;
+        List<String> core = config.settings.getPersistentCoreHosts();
         
         if (core.isEmpty()) return;
 
@@ -47,10 +47,10 @@ public class DnsCacheStore {
             String hosts = this.store.getString(host, "");
             if (!TextUtils.isEmpty(hosts)) {
                 String[] ips = hosts.split(",");
-                DnsCache dnsCache = DnsCache.Holder.instance;
+                DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
                 if (ips != null && ips.length != 0) {
                     MiCache miCache = new MiCache(host, ips);
-                    dnsCache.cacheMap.put(host, miCache);
+                    dnsCache.hostCache.put(host, miCache);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class DnsCacheStore {
      */
     public void init(Context context, String coreId) {
         try {
-            if (!DnsConfig.Holder.instance.config.isPersistEnabled()) {
+            if (!DnsConfig2.InstanceHolder.instance.config.isPersistenceEnabled()) {
                 return;
             }
             MMKV.initialize(context.getApplicationContext());

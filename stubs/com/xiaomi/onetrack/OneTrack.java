@@ -59,6 +59,9 @@ public final class OneTrack {
     public void setCustomPrivacyPolicyAccepted(boolean accepted) {
     }
 
+    public void setCommonProperty(Map<String, Object> properties) {
+    }
+
     public void track(String eventName, Map<String, Object> properties) {
     }
 

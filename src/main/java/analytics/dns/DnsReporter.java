@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
-import net.zalrorix.util.DnsUtils;
+import util.DnsUtils;
 
 public class DnsReporter {
 
@@ -77,7 +77,7 @@ public class DnsReporter {
      * e may be null, and then the error field stays unset. A null call throws, and the throw is
      * swallowed, so nothing is sent.
      */
-    public void reportHttpResult(String dnsState, String subDns, String t, e_2 call
+    public void reportHttpResult(String dnsState, String subDns, String t, Call call
             , IOException e, String ips, int code, boolean isRedirect, String from, long time) {
         try {
             Report report = new Report();
@@ -85,7 +85,7 @@ public class DnsReporter {
             if (e != null) {
                 report.c = e.getMessage();
             }
-            report.a = call.request().l().j();
+            report.a = call.request().url().host();
             report.f = subDns;
             report.m = code;
             report.g = t;
@@ -122,7 +122,7 @@ public class DnsReporter {
         } else {
             report.h = 0;
             MiDns d = DnsCache.InstanceHolder.INSTANCE.getCachedDns(host);
-            report.i = DnsUtils.join(d != null ? d.a() : null);
+            report.i = DnsUtils.join(d != null ? d.getIps() : null);
         }
 
         report.f = "SubHttpDns_" + subDns;

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.dns.DnsConfig2;
-import app.session.SessionInfo;
+import session.SessionInfo;
 
 public class OneTrackAnalytics implements Analytics2 {
 

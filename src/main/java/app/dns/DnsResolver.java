@@ -15,10 +15,9 @@ import net.zalrorix.httpdns.NetworkMonitor;
 
 import analytics.dns.DnsReporter;
 
-import dns.base.BaseDnsResolver;
-import dns.base.DnsLookup;
+import dns.api.DnsLookup;
 
-import dns.util.DnsUtils;
+import util.DnsUtils;
 
 import com.xiaomi.httpdns.data.Ip;
 import com.xiaomi.httpdns.data.MiDns;
@@ -48,7 +47,7 @@ public class DnsResolver {
          t.getMessage();
          DnsReporter.getInstance().reportError(host + ": " + t.getMessage());
       }
-      int dnsMode = NetworkMonitor.InstanceHolder.instance.currentDnsMode();
+      int dnsMode = NetworkMonitor.NetworkMonitorHolder.instance.currentDnsMode();
       FinalDnsResolver finalResolver = new FinalDnsResolver();
       String[] ips = finalResolver.lookup(host, dnsMode, true);
       return ips != null && ips.length > 0 ? new DnsHostResult(ips, finalResolver.label) : null;
@@ -84,7 +83,7 @@ public class DnsResolver {
    }
 
    public final DnsHostResult resolveWithChain(String host) {
-      NetworkMonitor networkMonitor = NetworkMonitor.InstanceHolder.instance;
+      NetworkMonitor networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
       networkMonitor.isNetworkAvailable();
       // Input that DnsUtils.isHost rejects is returned unchanged as its only address, labelled
       // Is_Not_Host.
@@ -95,9 +94,9 @@ public class DnsResolver {
          List validResolvers = new ArrayList();
          Iterator resolverIterator = this.resolvers.iterator();
 
-         BaseDnsResolver resolver;
+         dns.api.DnsResolver resolver;
          while(resolverIterator.hasNext()) {
-            resolver = (BaseDnsResolver)resolverIterator.next();
+            resolver = (dns.api.DnsResolver)resolverIterator.next();
             if (resolver.isEnabled()) {
                // Enabled resolvers are collected before any lookup runs. Each enabled
                // MiDnsResolver is replaced by a new instance; the others are reused.
@@ -106,7 +105,7 @@ public class DnsResolver {
          }
 
          for(Object resolverObj: validResolvers) {
-            BaseDnsResolver currentResolver = (BaseDnsResolver) resolverObj;
+            dns.api.DnsResolver currentResolver = (dns.api.DnsResolver) resolverObj;
             // The first non-empty result wins, and later resolvers are not consulted.
             String[] ipList = currentResolver.lookup(host, dnsMode, true);
             if (ipList != null && ipList.length > 0) {
@@ -114,7 +113,7 @@ public class DnsResolver {
                if (!(currentResolver instanceof DnsLookup) && currentResolver.isSupported()) {
                   int order = currentResolver.getOrder();
                   if (order > 0) {
-                     String transportType = NetworkMonitor.InstanceHolder.instance.transportType;
+                     String transportType = NetworkMonitor.NetworkMonitorHolder.instance.transportType;
                      if (ipList.length != 0) {
                         final ArrayList<Ip> highPriorityIps = new ArrayList();
                         final ArrayList<Ip> defaultPriorityIps = new ArrayList();
@@ -130,7 +129,7 @@ public class DnsResolver {
 
                         MiDns miDns = new MiDns(host, order, transportType, highPriorityIps, defaultPriorityIps);
                         // The cache entry is keyed by host and by the current transport type.
-                        DnsCache.InstanceHolder.instance.putDns(host, transportType, miDns);
+                        DnsCache.InstanceHolder.INSTANCE.putDns(host, transportType, miDns);
                      }
                   }
                }

@@ -1,6 +1,6 @@
 package app.httpdns;
 
-import net.zalrorix.httpdns.DnsConfig2;
+import net.zalrorix.httpdns.ServerUrls;
 import net.zalrorix.httpdns.MiDnsFetcher;
 
 import com.xiaomi.httpdns.net.OkHttpFactory;
@@ -164,7 +164,7 @@ public abstract class HttpDnsExecutors {
             if (future == null) {
                 future = new FutureTask<>(() -> {
                     OkHttpClient client = OkHttpFactory.getDebugClient();
-                    String urlString = DnsConfig2.getServerUrl('\001') + MiDnsFetcher.MiDnsFetcherHolder.instance.buildQueryString(type, hostname);
+                    String urlString = ServerUrls.get('\001') + MiDnsFetcher.MiDnsFetcherHolder.instance.buildQueryString(type, hostname);
                     Request request = new Request.Builder().url(urlString).get().build();
                     Response response = null;
                     String responseBody = null;

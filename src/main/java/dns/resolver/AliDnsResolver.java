@@ -1,6 +1,6 @@
 package dns.resolver;
 
-import net.zalrorix.httpdns.StringUtils;
+import net.zalrorix.httpdns.ServerUrls;
 
 import android.os.SystemClock;
 
@@ -50,12 +50,12 @@ public class AliDnsResolver implements DnsResolver, DnsLookup {
     public String[] lookup(String host, int type, boolean detectEnabled) {
         long startTime = SystemClock.elapsedRealtime();
         OkHttpClient okHttpClient = OkHttpFactory.getHttpClient();
-        String reqURL = StringUtils.getBaseUrl('\u0002') + host + DnsResponseParser.typeParam(type);
+        String reqURL = ServerUrls.get('\u0002') + host + DnsResponseParser.typeParam(type);
 
         String resContent = null;
         Response response = null;
         try {
-            Request okRequest = new Request.Builder().url(reqURL).d().build();
+            Request okRequest = new Request.Builder().url(reqURL).get().build();
             response = okHttpClient.newCall(okRequest).execute();
             if (response.code() == 200) {
                 ResponseBody responseBody = response.body();

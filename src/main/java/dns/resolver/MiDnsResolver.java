@@ -22,7 +22,7 @@ import dns.DnsResponseParser;
 import dns.api.DnsLookup;
 import dns.api.DnsResolver;
 import zenvevex.DnsCacheStore;
-import dns.util.DnsUtils;
+import util.DnsUtils;
 import net.zalrorix.DnsCache;
 import net.zalrorix.DnsPrefetchQueue;
 import net.zalrorix.httpdns.NetworkMonitor;
@@ -101,8 +101,8 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
         } while (null == result && timerCount <= 1);
         // 上报
         Report report = new Report();
-        report.host = host;
-        report.source = "MiDns";
+        report.a = host;
+        report.e = "MiDns";
         long end = SystemClock.elapsedRealtime();
         if (null != result) {
             Object[] resObjectArray = DnsResponseParser.parseHttpDnsResult(result);
@@ -118,11 +118,11 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
             // 结果不为空 && 有解析地址
             MiDns value = (resArray != null && resArray.size() > 0) ? resArray.get(0) : null;
             if (null != value && !value.isEmpty()) {
-                report.result = "success";
+                report.g = "success";
                 // 更新数据
-                report.ips = DnsUtils.joinIps(value.getIps());
-                report.costTime = SystemClock.elapsedRealtime() - startTime;
-                report.response = result;
+                report.b = DnsUtils.joinIps(value.getIps());
+                report.k = SystemClock.elapsedRealtime() - startTime;
+                report.i = result;
                 // The success path reports here and returns, so the report at the end only
                 // describes failures.
                 DnsReporter.getInstance().report(report);
@@ -152,7 +152,7 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                         String key = value.host;
                         String joined = builder.toString();
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(joined)) {
-                            MMKV mmkv = store.mmkv;
+                            MMKV mmkv = store.store;
                             if (mmkv != null) {
                                 try {
                                     mmkv.encode(key, joined);
@@ -181,16 +181,16 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                     result = message;
                 }
                 code = 5;
-                report.errorCode = code;
-                report.message = result;
+                report.h = code;
+                report.c = result;
             }
         } else {
             String detail = "no result for " + (SystemClock.elapsedRealtime() - startTime) + "ms";
-            report.errorCode = 6;
-            report.message = detail;
+            report.h = 6;
+            report.c = detail;
         }
-        report.costTime = SystemClock.elapsedRealtime() - startTime;
-        report.network = NetworkMonitor.NetworkMonitorHolder.instance.networkName;
+        report.k = SystemClock.elapsedRealtime() - startTime;
+        report.d = NetworkMonitor.NetworkMonitorHolder.instance.networkClass;
         DnsReporter.getInstance().report(report);
         return null;
     }

@@ -1,6 +1,6 @@
 package dns.resolver;
 
-import net.zalrorix.httpdns.StringUtils;
+import net.zalrorix.httpdns.ServerUrls;
 
 import com.xiaomi.httpdns.data.InnerConfig;
 import com.xiaomi.httpdns.data.MiDns;
@@ -46,12 +46,12 @@ public class TencentDnsResolver implements DnsResolver, DnsLookup {
     @Override
     public String[] lookup(String host, int type, boolean detectEnabled) {
         OkHttpClient okHttpClient = OkHttpFactory.getPlainClient();
-        String reqURL = StringUtils.getBaseUrl('\u0004') + host + DnsResponseParser.typeParam(type);
+        String reqURL = ServerUrls.get('\u0004') + host + DnsResponseParser.typeParam(type);
 
         String resContent = null;
         Response response = null;
         try {
-            Request okRequest = new Request.Builder().url(reqURL).d().build();
+            Request okRequest = new Request.Builder().url(reqURL).get().build();
             response = okHttpClient.newCall(okRequest).execute();
             if (response.code() == 200) {
                 ResponseBody responseBody = response.body();

@@ -4,6 +4,7 @@ import net.zalrorix.httpdns.NetworkMonitor;
 
 import android.os.SystemClock;
 
+import com.xiaomi.httpdns.data.MiCache;
 import com.xiaomi.httpdns.data.MiDns;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,9 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DnsCache {
 
-    public final ConcurrentHashMap netCache = new ConcurrentHashMap();
-    public final ConcurrentHashMap netCacheAlt = new ConcurrentHashMap();
-    public final ConcurrentHashMap hostCache = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, ConcurrentHashMap<String, MiDns>> netCache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, ConcurrentHashMap<String, MiDns>> netCacheAlt = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, MiCache> hostCache = new ConcurrentHashMap<>();
 
     public MiDns getCachedDns(String host) {
         // Reads use the current transport type, so entries stored under another network type are

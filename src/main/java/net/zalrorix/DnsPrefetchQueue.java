@@ -51,7 +51,7 @@ public class DnsPrefetchQueue {
                     hosts.add(host);
                 }
             }
-            DnsResolver config = InnerConfig.resolver;
+            DnsResolver config = InnerConfig.current;
             MiDnsFetcher.MiDnsFetcherHolder.instance.fetchInBatches(config.httpDnsEnabled, hosts, NetworkMonitor.NetworkMonitorHolder.instance.currentDnsMode());
             HostChecker.probeHosts(config.httpDnsEnabled, hosts);
             fetching.clear();
@@ -73,7 +73,7 @@ public class DnsPrefetchQueue {
         if (!queued.contains(host)){
             queued.add(host);
         }
-        DnsResolver config = InnerConfig.resolver;
+        DnsResolver config = InnerConfig.current;
 
         // The host is queued before this check, so it stays queued while resolution is disabled
         // and goes out with a later flush.

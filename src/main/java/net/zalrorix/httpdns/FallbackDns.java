@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.httpdns.data.InnerConfig;
 
-import config.DnsConfig2;
+import app.dns.DnsConfig2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -26,7 +26,7 @@ public abstract class HostChecker {
                 NetworkMonitor networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
                 DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
                 dnsCache.putDns(host, networkMonitor.transportType, miDns);
-                if (miDns.a().length > 0) {
+                if (miDns.getIps() != null && miDns.getIps().length > 0) {
                     return true;
                 }
             }

@@ -17,7 +17,7 @@ import util.ListUtils;
 
 import analytics.dns.DnsReporter;
 
-import config.DnsConfig2;
+import app.dns.DnsConfig2;
 
 import net.zalrorix.DnsCache;
 
@@ -71,21 +71,21 @@ public class MiDnsFetcher {
         } else {
             sign = "";
         }
-        return "?list=" + ((Object) sb) + "" + expiry + "" + sign + "&pid=" + innerConfig.a + "&type=" + typeCode + "&sdkVersion=" + 1000171 + "&sessionID=" + SessionInfo.deviceId + "&countryCode=" + innerConfig.d.getCountry() + (InnerConfig.m == 0 ? InnerConfig.l : "");
+        return "?list=" + ((Object) sb) + "" + expiry + "" + sign + "&pid=" + innerConfig.a + "&type=" + typeCode + "&sdkVersion=" + 1000171 + "&sessionID=" + SessionInfo.deviceId + "&countryCode=" + innerConfig.settings.getCountry() + (InnerConfig.m == 0 ? InnerConfig.l : "");
     }
 
     public final boolean fetchBatch(String[] hosts, int ipType) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String queryString = buildQueryString(ipType, hosts);
-        OkHttpClient client = OkHttpFactory.c();
+        OkHttpClient client = OkHttpFactory.getDebugClient();
         String url = ServerUrls.get('\u0001') + queryString;
         List dnsList = null;
         String body = null;
         Response response = null;
         try {
-            response = client.newCall(new Request.Builder().t(url).d().b()).execute();
-            if (response.f() == 200) {
-                ResponseBody responseBody = response.a();
+            response = client.newCall(new Request.Builder().url(url).get().build()).execute();
+            if (response.code() == 200) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     body = responseBody.string();
                 }
@@ -133,22 +133,22 @@ public class MiDnsFetcher {
             DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
             String transportType = networkMonitor.transportType;
             if (dnsList != null && !dnsList.isEmpty()) {
-                ConcurrentHashMap hostMap = (ConcurrentHashMap) dnsCache.dnsByNetwork.get(transportType);
+                ConcurrentHashMap hostMap = (ConcurrentHashMap) dnsCache.netCache.get(transportType);
                 if (hostMap == null) {
                     hostMap = new ConcurrentHashMap();
                 }
                 for (MiDns dns : (List<MiDns>) dnsList) {
-                    if (dns != null && !dns.e()) {
-                        hostMap.put(dns.a, dns);
+                    if (dns != null && !dns.isEmpty()) {
+                        hostMap.put(dns.host, dns);
                     }
                 }
-                dnsCache.dnsByNetwork.put(transportType, hostMap);
+                dnsCache.netCache.put(transportType, hostMap);
             }
             DnsCacheStore cacheStore = DnsCacheStore.Holder.instance;
-            if (dnsList != null && !dnsList.isEmpty() && DnsConfig2.InstanceHolder.instance.config.b()) {
+            if (dnsList != null && !dnsList.isEmpty() && DnsConfig2.InstanceHolder.instance.config.isPersistenceEnabled()) {
                 HashMap ipsByHost = new HashMap();
                 for (MiDns dns : (List<MiDns>) dnsList) {
-                    String[] ips = dns.a();
+                    String[] ips = dns.getIps();
                     if (ips.length > 0) {
                         StringBuilder joined = new StringBuilder();
                         for (int index = 0; index < ips.length; index++) {
@@ -159,13 +159,13 @@ public class MiDnsFetcher {
                                 joined.append(",");
                             }
                         }
-                        ipsByHost.put(dns.a, joined.toString());
+                        ipsByHost.put(dns.host, joined.toString());
                     }
                 }
-                if (!ipsByHost.isEmpty() && cacheStore.storage != null) {
+                if (!ipsByHost.isEmpty() && cacheStore.store != null) {
                     try {
                         for (Map.Entry entry : (Set<Map.Entry>) ipsByHost.entrySet()) {
-                            cacheStore.storage.encode((String) entry.getKey(), (String) entry.getValue());
+                            cacheStore.store.encode((String) entry.getKey(), (String) entry.getValue());
                         }
                     } catch (Throwable e) {
                         e.getMessage();

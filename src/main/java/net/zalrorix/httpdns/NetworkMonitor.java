@@ -12,7 +12,7 @@ import app.httpdns.HttpDnsExecutors;
 
 import com.xiaomi.httpdns.net.OkHttpFactory;
 
-import config.DnsConfig2;
+import app.dns.DnsConfig2;
 
 import util.DnsUtils;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
-import okhttp3.j_2;
+import okhttp3.ConnectionPool;
 
 public class NetworkMonitor {
     public Context appContext;
@@ -55,9 +55,9 @@ public class NetworkMonitor {
                         NetworkMonitor.this.refreshDnsMode();
                         DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
                         dnsCache.clearAll();
-                        j_2 pool = OkHttpFactory.d;
-                        if (pool.a() > 0) {
-                            pool.b();
+                        ConnectionPool pool = OkHttpFactory.connectionPool;
+                        if (pool.connectionCount() > 0) {
+                            pool.evictAll();
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class NetworkMonitor {
         } catch (Throwable e) {
             e.getMessage();
         }
-        List<String> coreHosts = DnsConfig2.InstanceHolder.instance.config.d.getCoreHosts();
+        List<String> coreHosts = DnsConfig2.InstanceHolder.instance.config.settings.getCoreHosts();
         this.dnsMode = DnsUtils.detectDnsModeForHost(!coreHosts.isEmpty() ? coreHosts.get(0) : "");
         if (this.dnsMode == 0) {
             this.dnsMode = 3;

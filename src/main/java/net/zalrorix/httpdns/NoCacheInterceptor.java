@@ -8,6 +8,6 @@ import okhttp3.Response;
 public class NoCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return chain.proceed(chain.request().i().a("Cache-Control", "no-store").b());
+        return chain.proceed(chain.request().newBuilder().addHeader("Cache-Control", "no-store").build());
     }
 }

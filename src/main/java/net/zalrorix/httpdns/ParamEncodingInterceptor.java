@@ -17,18 +17,18 @@ public class ParamEncodingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request;
         if (InnerConfig.m == 1) {
-            Request.Builder builder = chain.request().i();
+            Request.Builder builder = chain.request().newBuilder();
             HashMap hashMap = InnerConfig.k;
             if (!hashMap.isEmpty()) {
                 for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                     try {
-                        builder.a((String) entry.getKey(), URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                        builder.addHeader((String) entry.getKey(), URLEncoder.encode((String) entry.getValue(), "UTF-8"));
                     } catch (Exception e) {
                         e.getMessage();
                     }
                 }
             }
-            request = builder.b();
+            request = builder.build();
         } else {
             request = chain.request();
         }

@@ -12,6 +12,6 @@ public class TimeoutInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        return chain.e(1500, timeUnit).c(1500, timeUnit).a(1000, timeUnit).proceed(request);
+        return chain.withConnectTimeout(1500, timeUnit).withReadTimeout(1500, timeUnit).withWriteTimeout(1000, timeUnit).proceed(request);
     }
 }

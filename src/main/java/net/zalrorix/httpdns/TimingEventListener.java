@@ -136,8 +136,8 @@ public class TimingEventListener extends EventListener {
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
-        getTimings().fromCache = response.s();
-        getTimings().netType = response.f();
+        getTimings().fromCache = response.isRedirect();
+        getTimings().netType = response.code();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.xiaomi.httpdns.net;
 
 import net.zalrorix.httpdns.CustomServerDns;
-import net.zalrorix.httpdns.DnsConfig2;
+import net.zalrorix.httpdns.ServerUrls;
 import net.zalrorix.httpdns.FallbackDns;
 import net.zalrorix.httpdns.NoCacheInterceptor;
 import net.zalrorix.httpdns.ParamEncodingInterceptor;
@@ -40,7 +40,7 @@ public abstract class OkHttpFactory {
         if (httpClient == null) {
             synchronized (OkHttpFactory.class) {
                 if (httpClient == null) {
-                    httpClient = createBuilder(new CustomServerDns(DnsConfig2.DEFAULT), '\u0002')
+                    httpClient = createBuilder(new CustomServerDns(ServerUrls.DEFAULT), '\u0002')
                             .build();
                 }
             }
@@ -78,19 +78,19 @@ public abstract class OkHttpFactory {
     public static OkHttpClient.Builder createBuilder(Dns dns, char flag) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectionPool(connectionPool)
-                .connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.i)
+                .connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1, TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
                         .build()))
                 .protocols(protocols)
-                .a(new TimeoutInterceptor())
-                .a(new NoCacheInterceptor())
-                .W(true)
+                .addInterceptor(new TimeoutInterceptor())
+                .addInterceptor(new NoCacheInterceptor())
+                .retryOnConnectionFailure(true)
                 .dns(dns == null ? Dns.SYSTEM : dns);
 
         // flag 1 additionally attaches the event listener and the extra interceptor
         if (flag == '\u0001') {
-            builder.m(new TimingEventListener());
-            builder.a(new ParamEncodingInterceptor());
+            builder.eventListener(new TimingEventListener());
+            builder.addInterceptor(new ParamEncodingInterceptor());
         }
         return builder;
     }

@@ -47,6 +47,12 @@ public class Admin {
             return capabilities;
         }
 
+        /** Whether the service lists the capability (a MicoCapability key) as on for this device. */
+        public boolean hasCapability(String capability) {
+            Integer value = capabilities == null ? null : capabilities.get(capability);
+            return value != null && value > 0;
+        }
+
         public boolean isOnline() {
             return PRESENCE_ONLINE.equals(presence);
         }

@@ -1,0 +1,7 @@
+package dns.api;
+
+/**
+ * A resolver that stores what it finds in the cache itself, so the chain doesn't store it again.
+ */
+public interface DnsLookup {
+}
