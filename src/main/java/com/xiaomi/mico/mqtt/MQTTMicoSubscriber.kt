@@ -399,25 +399,25 @@ class MQTTMicoSubscriber private constructor() {
 
                 // 创建新客户端，使用用户认证信息
                 mqttClient = MQTTClientBuilder.Builder()
-                    .setUrl("tls://cn.mqtt.io.mi.com")
-                    .setPort(8883)
-                    .setClientId(clientId)
-                    .setDeviceId(miotDID)
-                    .setUsername(cUserId)
-                    .setPassword(serviceToken)  // ServiceToken 作为密码
-                    .setKeepAlive(300)
-                    .setCleanSession(false)
-                    .setTimeout(30)
-                    .addSubscription("device/${miotDID}/state/offline", QoS.AT_LEAST_ONCE)
-                    .addSubscription("device/${miotDID}/state/online", QoS.AT_LEAST_ONCE)
-                    .addSubscription("device/${miotDID}/up/properties_changed/2/1", QoS.AT_LEAST_ONCE)  // 音量
-                    .addSubscription("device/${miotDID}/up/properties_changed/3/1", QoS.AT_LEAST_ONCE)  // 播放状态
-                    .addSubscription("device/${miotDID}/up/properties_changed/3/2", QoS.AT_LEAST_ONCE)
-                    .addSubscription("device/${miotDID}/up/properties_changed/3/3", QoS.AT_LEAST_ONCE)
-                    .addSubscription("device/${miotDID}/up/properties_changed/4/1", QoS.AT_LEAST_ONCE)  // 麦克风
-                    .addSubscription("device/${miotDID}/up/properties_changed/7/4", QoS.AT_LEAST_ONCE)
-                    .addSubscription("device/${miotDID}/up/properties_changed/10/1", QoS.AT_LEAST_ONCE) // 自动亮度
-                    .addSubscription("device/${miotDID}/up/properties_changed/10/2", QoS.AT_LEAST_ONCE) // 亮度
+                    .brokerUri("tls://cn.mqtt.io.mi.com")
+                    .port(8883)
+                    .clientId(clientId)
+                    .miotDid(miotDID)
+                    .username(cUserId)
+                    .password(serviceToken)  // ServiceToken 作为密码
+                    .keepAlive(300)
+                    .cleanSession(false)
+                    .connectTimeout(30)
+                    .addTopic("device/${miotDID}/state/offline", QoS.AT_LEAST_ONCE)
+                    .addTopic("device/${miotDID}/state/online", QoS.AT_LEAST_ONCE)
+                    .addTopic("device/${miotDID}/up/properties_changed/2/1", QoS.AT_LEAST_ONCE)  // 音量
+                    .addTopic("device/${miotDID}/up/properties_changed/3/1", QoS.AT_LEAST_ONCE)  // 播放状态
+                    .addTopic("device/${miotDID}/up/properties_changed/3/2", QoS.AT_LEAST_ONCE)
+                    .addTopic("device/${miotDID}/up/properties_changed/3/3", QoS.AT_LEAST_ONCE)
+                    .addTopic("device/${miotDID}/up/properties_changed/4/1", QoS.AT_LEAST_ONCE)  // 麦克风
+                    .addTopic("device/${miotDID}/up/properties_changed/7/4", QoS.AT_LEAST_ONCE)
+                    .addTopic("device/${miotDID}/up/properties_changed/10/1", QoS.AT_LEAST_ONCE) // 自动亮度
+                    .addTopic("device/${miotDID}/up/properties_changed/10/2", QoS.AT_LEAST_ONCE) // 亮度
                     .build()
 
                 // 连接
@@ -439,7 +439,7 @@ class MQTTMicoSubscriber private constructor() {
         // 35 for key "prop.2.1". Parse errors, non-object entries or wrong shapes are logged and
         // give null.
         return try {
-            val root = GsonUtil.a(payload, JsonObject::class.java) ?: return null
+            val root = GsonUtil.fromJsonClass(payload, JsonObject::class.java) ?: return null
             val body = root.getAsJsonObject("body") ?: return null
             val attrs: JsonArray = body.getAsJsonArray("attrs") ?: return null
             for (i in 0 until attrs.size()) {
@@ -519,7 +519,7 @@ class MQTTMicoSubscriber private constructor() {
         val client = mqttClient ?: run {
             return
         }
-        if (!client.isConnected) {
+        if (!client.isConnected()) {
             return
         }
         logger.info("resubscribeAllDevices: ${subscribedDevices.size} 个设备")
@@ -529,7 +529,7 @@ class MQTTMicoSubscriber private constructor() {
             // currentMico 已在构建客户端时通过 addSubscription 订阅，无需再补
             if (deviceId == currentMico?.miotDID) continue
             for (topic in topicsForDevice(deviceId)) {
-                client.subscribe(topic, QoS.AT_LEAST_ONCE)
+                client.subscribeTopic(topic, QoS.AT_LEAST_ONCE)
             }
         }
     }
@@ -568,9 +568,9 @@ class MQTTMicoSubscriber private constructor() {
 
         // ① MQTT 已连接 → 立刻订阅
         val client = mqttClient
-        if (client != null && client.isConnected) {
+        if (client != null && client.isConnected()) {
             for (topic in topicsForDevice(miotDID)) {
-                client.subscribe(topic, QoS.AT_LEAST_ONCE)
+                client.subscribeTopic(topic, QoS.AT_LEAST_ONCE)
             }
             return
         }
@@ -613,9 +613,9 @@ class MQTTMicoSubscriber private constructor() {
         val client = mqttClient
         // With no connected client the entry is gone but no unsubscribe is sent; a rebuilt client
         // only subscribes DIDs still in subscribedDevices.
-        if (client != null && client.isConnected) {
+        if (client != null && client.isConnected()) {
             for (topic in topicsForDevice(miotDID)) {
-                client.unsubscribe(topic)
+                client.unsubscribeTopic(topic)
             }
         }
     }
@@ -627,7 +627,7 @@ class MQTTMicoSubscriber private constructor() {
         logger.info("MQTT>>>onMQTTTopicRespEvent:" + respEvent)
         if (respEvent == null) return
 
-        val miotDID = respEvent.miotDID
+        val miotDID = respEvent.did
         val topic = respEvent.topic
         val payload = respEvent.payload
         if (topic == null) return
