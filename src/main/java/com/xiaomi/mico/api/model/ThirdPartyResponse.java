@@ -200,7 +200,8 @@ public class ThirdPartyResponse {
         public String version;
     }
 
-    public static class AppVersionInfo {
+    public static class AppVersionInfo extends VersionInfo {
+        public UpgradeInfo upgradeInfo;
     }
 
     public static class PowerStatus {
