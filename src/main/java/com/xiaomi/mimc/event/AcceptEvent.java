@@ -1,6 +1,6 @@
 package com.xiaomi.mimc.event;
 
-/** Posted by MimcVoipModel when the called device accepts; target is that device. */
+/** Posted when the called device accepted the call. */
 public class AcceptEvent {
     private final String target;
 

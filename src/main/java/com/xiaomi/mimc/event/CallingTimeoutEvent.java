@@ -1,5 +1,5 @@
 package com.xiaomi.mimc.event;
 
-/** Posted by MimcVoipModel when an outgoing call is not answered in time. */
+/** Posted when nobody answered an outgoing call in time. */
 public class CallingTimeoutEvent {
 }

@@ -1,9 +1,6 @@
 package com.xiaomi.mimc.event;
 
-/**
- * A peer hung up: who, why ("close", "user_reject" ...), when, and the calling id that MimcVoipModel
- * matches against the current call.
- */
+/** Posted when the peer hung up; reason says why (user_reject, peer_reject, busy, close ...). */
 public class HangupEvent {
     private final String from;
     private final String reason;
@@ -17,9 +14,11 @@ public class HangupEvent {
         this.callingId = callingId;
     }
 
+
     public String getReason() {
         return reason;
     }
+
 
     public String getCallingId() {
         return callingId;

@@ -1,7 +1,8 @@
 package com.xiaomi.mimc.event;
 
-/** Asks the call screens to join (ConnectMedia) or leave (DisconnectMedia) the media conference. */
+/** Asks the call screen to join (ConnectMedia) or leave (DisconnectMedia) the media conference. */
 public class MediaEvent {
+
     public enum MediaOp {
         ConnectMedia,
         DisconnectMedia
@@ -20,6 +21,7 @@ public class MediaEvent {
     public MediaOp getOp() {
         return op;
     }
+
 
     public String getConferenceId() {
         return conferenceId;

@@ -1,6 +1,6 @@
 package com.xiaomi.mimc.event;
 
-/** An incoming call ringing: the calling device and whether it is a video call. */
+/** Posted when a call comes in from target and rings here. */
 public class RingingEvent {
     private final String target;
     private final boolean videoCall;

@@ -1,5 +1,5 @@
 package com.xiaomi.mimc.event;
 
-/** Posted by MimcVoipModel when an incoming call rings out unanswered. */
+/** Posted when an incoming call rang out without being answered here. */
 public class RingingTimeoutEvent {
 }

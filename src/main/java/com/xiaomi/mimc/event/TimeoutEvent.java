@@ -1,6 +1,6 @@
 package com.xiaomi.mimc.event;
 
-/** Posted by MimcVoipModel when the peer's heartbeat stops during a call; target is the peer device. */
+/** Posted when the peer of a running call sent no heartbeat for too long; the call has ended. */
 public class TimeoutEvent {
     private final String target;
 
