@@ -77,7 +77,7 @@ import app.diagnostics.LogChannels
 import app.dialog.DialogHelper
 import app.dialog.PrivacyAuthDialog
 import app.dialog.SurroundSoundGuide
-import events.GlobalEventBus
+import eventbus.GlobalEventBus
 import logging.Logger3
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -63,7 +63,7 @@ abstract class StatsReporter {
                 "fm.qingting.qtradio" to "qingting"
             )
 
-            val pm = MicoApplication.getGlobalContext().packageManager
+            val pm = MicoApplication.globalContext.packageManager
             var installPkgList = ""
             for (entry in map) {
                 try {
@@ -1229,22 +1229,22 @@ abstract class StatsReporter {
                 // by clearVerifyData. The "\n" default covers the first write.
                 val save =
                     PreferenceUtils.getString2(
-                        MicoApplication.getGlobalContext().applicationContext,
+                        MicoApplication.globalContext.applicationContext,
                         "dev_setting_verify_save_data",
                         "\n"
                     ) + "\n\n$event 已上报" +
                             "\n\n上报参数：\n" + GsonUtil.toJson2(actualParams ?: HashMap<String, Any?>()) +
                             "\n\n未上报参数：\n" + GsonUtil.toJson2(skippedParams ?: HashMap<String, Any?>())
                 PreferenceUtils.putString2(
-                    MicoApplication.getGlobalContext().applicationContext,
+                    MicoApplication.globalContext.applicationContext,
                     "dev_setting_verify_save_data",
                     save
                 )
             } else {
                 PreferenceUtils.putString2(
-                    MicoApplication.getGlobalContext().applicationContext,
+                    MicoApplication.globalContext.applicationContext,
                     "dev_setting_verify_save_data", PreferenceUtils.getString2(
-                        MicoApplication.getGlobalContext().applicationContext,
+                        MicoApplication.globalContext.applicationContext,
                         "dev_setting_verify_save_data",
                         "\n"
                     ) + "\n\n$event 未上报"
@@ -1258,7 +1258,7 @@ abstract class StatsReporter {
          */
         private val isVerifyEnabled: Boolean
             get() = PreferenceUtils.getBoolean2(
-                MicoApplication.getGlobalContext().applicationContext,
+                MicoApplication.globalContext.applicationContext,
                 "dev_setting_verify_open_track_switcher", false
             )
 
@@ -1350,7 +1350,7 @@ abstract class StatsReporter {
             // is left as is.
             if (isVerifyEnabled) {
                 PreferenceUtils.putString2(
-                    MicoApplication.getGlobalContext().applicationContext,
+                    MicoApplication.globalContext.applicationContext,
                     "dev_setting_verify_save_data",
                     ""
                 )
@@ -1359,7 +1359,7 @@ abstract class StatsReporter {
 
         // 采样
         private fun isEventSampled(): Boolean {
-            val appContext = MicoApplication.getGlobalContext().applicationContext
+            val appContext = MicoApplication.globalContext.applicationContext
             if (!PreferenceUtils.getBoolean2(
                     appContext,
                     "dev_setting_verify_open_track_event_switcher",
@@ -1382,7 +1382,7 @@ abstract class StatsReporter {
         }
 
         private fun isParamSampled(): Boolean {
-            val appContext = MicoApplication.getGlobalContext().applicationContext
+            val appContext = MicoApplication.globalContext.applicationContext
             if (!PreferenceUtils.getBoolean2(
                     appContext,
                     "dev_setting_verify_open_track_params_switcher",

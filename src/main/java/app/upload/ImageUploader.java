@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.api.service.ThirdPartyService;
-import com.xiaomi.mico.common.application.StoragePaths;
+import com.xiaomi.mico.common.application.AppChannelProvider;
 import com.xiaomi.mico.common.util.EncodeUtils;
 import com.xiaomi.mico.common.util.FileUtils;
 import com.xiaomi.mico.common.util.ImageUtils;
@@ -244,7 +244,7 @@ public class ImageUploader {
             finish(false);
             return;
         }
-        this.dirPath = StoragePaths.getImageDir() + File.separator;
+        this.dirPath = AppChannelProvider.getImageDir() + File.separator;
         this.zipPath = this.dirPath + "uploadImage.zip";
         // Each step runs only if the previous one returned true; the network call starts only
         // after both file steps succeed.

@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.api.service.ThirdPartyService;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
-import com.xiaomi.mico.common.application.StoragePaths;
+import com.xiaomi.mico.common.application.AppChannelProvider;
 import com.xiaomi.mico.common.crash.DeviceInfo;
 import com.xiaomi.mico.common.util.EncodeUtils;
 import com.xiaomi.mico.common.util.LayoutIds;
@@ -326,7 +326,7 @@ public class LogUploader {
     }
 
     public void upload() {
-        String logDir = StoragePaths.getLogDir();
+        String logDir = AppChannelProvider.getLogDir();
         // The archive is written into the same log directory it packs, e.g. logDir +
         // "/upload.zip".
         String zipLogPath = logDir + File.separator + "upload.zip";

@@ -8,7 +8,7 @@ import app.flow.holder.FlowBaseViewHolder
 import com.xiaomi.mico.flow.config.UiTypeConstants
 import com.xiaomi.mico.flow.config.UiTypeConstants.DISPLAY_ITEM_STYLE_COMMON
 import com.xiaomi.mico.flow.model.FlowItem
-import com.xiaomi.mico.utils.ViewExt
+import com.xiaomi.mico.utils.setLayoutSize
 import playlist.display.BaseItem
 
 abstract class PlaceholderAdapter(
@@ -170,7 +170,7 @@ abstract class PlaceholderAdapter(
         override fun bindItem(item: BaseItem?) {
             val flowItem = item as FlowItem?
             flowItem?.layoutInfo?.let {
-                ViewExt.setLayoutSize(itemView, it.itemWidth, it.itemHeight)
+                itemView.setLayoutSize(it.itemWidth, it.itemHeight)
             }
         }
     }

@@ -26,7 +26,8 @@ import com.xiaomi.mico.flow.ui.ItemLayoutConfig
 import com.xiaomi.mico.music.DrawableRes
 import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.setVisibilityIfChanged
-import com.xiaomi.mico.utils.ViewExt
+import com.xiaomi.mico.utils.setLayoutSize
+import com.xiaomi.mico.utils.setTextIfChanged
 import logging.Logger
 import media.MediaTypeUtil
 import playlist.display.BaseItem
@@ -142,17 +143,17 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
         
         // 设置布局尺寸
         item.layoutInfo?.let { info ->
-            ViewExt.setLayoutSize(itemView, info.itemWidth, info.itemHeight)
+            itemView.setLayoutSize(info.itemWidth, info.itemHeight)
             // Both poster sizes must be positive. Otherwise the poster and container keep whatever
             // size they already had.
             if (info.posterWidth > 0 && info.posterHeight > 0) {
                 poster?.let {
-                    ViewExt.setLayoutSize(it, info.posterWidth, info.posterHeight)
+                    it.setLayoutSize(info.posterWidth, info.posterHeight)
                 }
                 // When the container is itemView itself, it keeps the item size set above instead
                 // of shrinking to the poster size.
                 posterContainer?.takeIf { it !== itemView }?.let {
-                    ViewExt.setLayoutSize(it, info.posterWidth, info.posterHeight)
+                    it.setLayoutSize(info.posterWidth, info.posterHeight)
                 }
             }
         }
@@ -167,7 +168,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
         var hasHint = false
         leftBottomHint?.let {
             hasHint = if (item.hint.leftText.isNotEmpty()) {
-                ViewExt.setTextIfChanged(it, item.hint.leftText)
+                it.setTextIfChanged(item.hint.leftText)
                 it.setVisibilityIfChanged(View.VISIBLE)
                 true
             } else {
@@ -182,7 +183,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
             // "VIP" with an empty right still shows it.
             hasHint = if (item.hint.rightText.isNotEmpty()) {
                 it.setVisibilityIfChanged(View.VISIBLE)
-                ViewExt.setTextIfChanged(it, item.hint.rightText)
+                it.setTextIfChanged(item.hint.rightText)
                 true
             } else {
                 it.setVisibilityIfChanged(View.GONE)
@@ -299,7 +300,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
      * 绑定副标题
      */
     open fun bindSubTitle(text: String) {
-        subTitle?.let { ViewExt.setTextIfChanged(it, text) }
+        subTitle?.let { it.setTextIfChanged(text) }
     }
 
     /**
@@ -372,7 +373,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
                 return
             }
             view.setItemTag(tag)
-            ViewExt.setLayoutSize(view, image.realWidth, image.realHeight)
+            view.setLayoutSize(image.realWidth, image.realHeight)
         }
 
         GlideUtils.loadImage(
@@ -416,7 +417,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
      * 绑定标题，文字变化时重新加载标题角标
      */
     private fun bindTitle(view: TextView, item: FlowItem) {
-        if (ViewExt.setTextIfChanged(view, item.title)) {
+        if (view.setTextIfChanged(item.title)) {
             // The tag must be set before the title image loads, because TitleImageTarget only
             // writes the text while the view's tag still equals this item's id. Results for an
             // older item are dropped.

@@ -45,7 +45,7 @@ class HomeOpViewModel : ViewModel() {
     fun homeOpState(tab: String): StateFlow<HomeOpModel> {
         // Nothing is emitted while the tab's op bar was removed less than EXPIRE_DURATION ago
         return opStates.filter {
-            val lastRemoveTime = PreferenceUtils.getLong2(MicoApplication.getGlobalContext(),
+            val lastRemoveTime = PreferenceUtils.getLong2(MicoApplication.globalContext,
                     buildRemoveTimeKey(tab),-1)
             return@filter (System.currentTimeMillis() - lastRemoveTime).milliseconds > EXPIRE_DURATION
         }.mapNotNull {
@@ -84,14 +84,14 @@ class HomeOpViewModel : ViewModel() {
         val keysCopy = opStates.value.keys
         for (key in keysCopy) {
             val removeTimeKey = buildRemoveTimeKey(key)
-            PreferenceUtils.putLong2(MicoApplication.getGlobalContext(), removeTimeKey, -1L)
+            PreferenceUtils.putLong2(MicoApplication.globalContext, removeTimeKey, -1L)
         }
     }
 
     fun recordRemoveTime(tab: String) {
         val removeTimeKey = buildRemoveTimeKey(tab)
         val now = System.currentTimeMillis()
-        val globalContext = MicoApplication.getGlobalContext()
+        val globalContext = MicoApplication.globalContext
         PreferenceUtils.putLong2(globalContext, removeTimeKey, now)
     }
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding2.PrivacyViewBinding
 import app.router.uri.openUriWithParams
@@ -186,8 +187,8 @@ class PrivacyView @JvmOverloads constructor(
         }
         dialog?.apply {
             show()
-            t()?.movementMethod = LinkMovementMethod.getInstance()
-            t()?.highlightColor = 0
+            findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()
+            findViewById<TextView>(android.R.id.message)?.highlightColor = 0
         }
     }
 

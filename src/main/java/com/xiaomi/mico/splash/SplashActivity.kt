@@ -34,7 +34,7 @@ import com.xiaomi.mico.privacy.PrivacyManager
 import com.xiaomi.mico.utils.AppStorage
 import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.mico.utils.SplashAdTracer
-import com.xiaomi.mico.utils.ViewExt
+import com.xiaomi.mico.utils.hide
 import kotlinx.coroutines.CompletableDeferred
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -330,8 +330,8 @@ class SplashActivity : BaseActivity() {
      */
     private fun hideSplashAdViews() {
         log.i("hiddenSdkAd")
-        binding?.sdkContainer?.let { ViewExt.hide(it) }
-        binding?.logoContainer?.let { ViewExt.hide(it) }
+        binding?.sdkContainer?.let { it.hide() }
+        binding?.logoContainer?.let { it.hide() }
     }
 
     private fun setFullscreen() {

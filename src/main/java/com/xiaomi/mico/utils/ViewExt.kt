@@ -1,3 +1,5 @@
+@file:JvmName("ViewExt")
+
 package com.xiaomi.mico.utils
 
 import strings.StringUtils

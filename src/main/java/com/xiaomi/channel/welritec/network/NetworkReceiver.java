@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
 import app.call.CallStateManager;
-import app.device3.ProcessUtil;
+import com.xiaomi.mico.common.util.ProcessUtil;
 
 /**
  * Handles connectivity broadcasts and reports a call error when the network is lost during a

@@ -140,7 +140,7 @@ class OperationSplashAdProvider(
     private fun onSkipClicked() {
         logger.info("skip clicked")
         val durationMs = System.currentTimeMillis() - showStartTimeMs
-        StatsReporter.StatsEvents.trackSplashAction(
+        StatsReporter.StatsEvents.trackSplashClick(
             "1", adConfig.trackKey,
             "skip", durationMs, startType = startType.value
         )
@@ -150,7 +150,7 @@ class OperationSplashAdProvider(
     private fun onAdLinkClicked() {
         logger.info("adLink clicked, url: ${adConfig.alertAction}")
         val durationMs = System.currentTimeMillis() - showStartTimeMs
-        StatsReporter.StatsEvents.trackSplashAction(
+        StatsReporter.StatsEvents.trackSplashClick(
             "1", adConfig.trackKey,
             "enter", durationMs, startType = startType.value
         )
@@ -190,7 +190,7 @@ class OperationSplashAdProvider(
             }
             if (!destroyed) {
                 val durationMs = System.currentTimeMillis() - showStartTimeMs
-                StatsReporter.StatsEvents.trackSplashAction(
+                StatsReporter.StatsEvents.trackSplashClick(
                     "1", adConfig.trackKey,
                     "auto_skip", durationMs, startType = startType.value
                 )

@@ -5,6 +5,10 @@ package com.xiaomi.mico.ad.splash
  * its containers and destroys before it moves on.
  */
 interface SplashAdProvider {
+    /** The name the provider reports its callbacks under. */
+    val logTag: String
+        get() = javaClass.simpleName
+
     fun start(callback: SplashAdCallback)
 
     fun destroy()

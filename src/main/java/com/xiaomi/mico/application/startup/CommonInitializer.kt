@@ -90,7 +90,9 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             QuickLoginConfig.getInstance()
                 .setType(0x188)
                 .setEnabled(true)
-                .setCallback(QuickLoginCallback())
+                .setCallback(QuickLoginCallback { code, _, _, _, _, message ->
+                    Logger3.info("quick login result: %d %s", code, message)
+                })
             
             FlutterBoostInitializer.init(app)
             
@@ -121,9 +123,9 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             DevicePageTracker.init(MicoApplication.globalApplication)
             
             // RxJava 错误处理
-            ld.a_2.o { throwable -> onRxJava2Error(throwable) }
-            zh.f_2.c().i(object : zh.b_2() {
-                override fun a(e: Throwable) {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler { throwable -> onRxJava2Error(throwable) }
+            rx.plugins.RxJavaPlugins.getInstance().registerErrorHandler(object : rx.plugins.RxJavaErrorHandler() {
+                override fun handleError(e: Throwable) {
                     Logger3.error("RxJava1Plugins", e)
                 }
             })

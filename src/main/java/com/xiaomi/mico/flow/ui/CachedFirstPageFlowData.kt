@@ -8,5 +8,5 @@ import B9.GsonProvider
  * Replaces any JSON already stored under cacheKey with the serialized response.
  */
 fun cacheFirstPage(cacheKey: String, result: FLowResponse) {
-    AppStorage.getFlowPageStore().putString(cacheKey, GsonProvider.toJson(result))
+    AppStorage.flowPageStore.putString(cacheKey, GsonProvider.toJson(result))
 }

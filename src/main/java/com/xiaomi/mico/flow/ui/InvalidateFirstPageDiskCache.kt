@@ -6,5 +6,5 @@ import com.xiaomi.mico.utils.AppStorage
  * Removes the JSON that cacheFirstPage wrote for the same key.
  */
 fun invalidateFirstPageDiskCache(cacheKey: String) {
-    AppStorage.getFlowPageStore().remove(cacheKey)
+    AppStorage.flowPageStore.remove(cacheKey)
 }

@@ -49,13 +49,13 @@ import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.mico.utils.StartupUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.home.ui2.HomeActivityBinding
-import drawable.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import material.MaterialFactory
 import materialpreset.ButtonMaterials
-import playback.PlayerServiceLocator
+import app.music.player.MusicServiceLocator
 import theme.R as ThemeR
 import viewmodel.HomeViewModel
 
@@ -242,7 +242,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
             }
         })
         MicoFactory.getHomeInitService().initOnHomeCreate(this)
-        lifecycleScope.launch { PlayerServiceLocator.playerService.prefetchDailyRecommendation() }
+        lifecycleScope.launch { MusicServiceLocator.instance.sessionPlayerService.prefetchDailyRecommendation() }
         viewModel.loadHomeData()
         setupBottomNav(binding)
         observeSelectedDeviceType()
@@ -352,7 +352,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                 MicoFactory.getHomeInitService().processHomeIntent(this, true)
                 return
             }
-            val page = HomePageResolver.resolveVisible(HomePageResolver.pageForTabIndex(tabIndex), visiblePages)
+            val page = HomePageResolver.coercePageToVisible(HomePageResolver.getDefaultPageAt(tabIndex), visiblePages)
             // Checked before switchPage, which creates the fragment. A tab whose fragment did not
             // exist yet is selected without animation.
             val noAnim = isPageNotCreated(page)
@@ -384,7 +384,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // A tapped index is mapped through visiblePages. An index with no page is ignored, so no
         // switch happens.
         binding.bottomNav.setOnNavigationItemSelectedListener { index ->
-            val page = HomePageResolver.pageAt(index, visiblePages) ?: return@setOnNavigationItemSelectedListener
+            val page = HomePageResolver.getVisiblePageAt(index, visiblePages) ?: return@setOnNavigationItemSelectedListener
             AppLogger.HOME.i("HomeActivity tabSelected: index=$index, pageType=$page")
             switchPage(page)
         }
@@ -523,7 +523,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         val previousKey = musicPageKey
         musicPageKey = key
         isK03 = key.isK03
-        visiblePages = HomePageResolver.visiblePagesFor(key.isK03)
+        visiblePages = HomePageResolver.getVisiblePages(key.isK03)
         // The first page, in enum order, whose fragment survived recreation and is not hidden,
         // i.e. what was on screen before recreation.
         val existingPage = HomePageType.entries.firstOrNull { page ->
@@ -536,9 +536,9 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
             (if (!pendingTabIntent) existingPage else null)
                 ?: (intent.getIntExtra(EXTRA_TAB_INDEX, -1)
                     .takeIf { it >= 0 }
-                    ?.let { HomePageResolver.pageForTabIndex(it) }
+                    ?.let { HomePageResolver.getDefaultPageAt(it) }
                     ?: HomePageType.MUSIC)
-        val initialPage = HomePageResolver.resolveVisible(rawInitialPage, visiblePages)
+        val initialPage = HomePageResolver.coercePageToVisible(rawInitialPage, visiblePages)
         PerfTracker.setTag("landing_tab", initialPage.name.lowercase())
         // Also sets currentPage to initialPage before any tab selection.
         restoreFragments(initialPage, previousKey)
@@ -575,8 +575,8 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         AppLogger.HOME.i("HomeActivity applyDevicePageLayout: $previousKey -> $nextKey")
         musicPageKey = nextKey
         isK03 = nextKey.isK03
-        visiblePages = HomePageResolver.visiblePagesFor(nextKey.isK03)
-        val visiblePage = HomePageResolver.resolveVisible(currentPage, visiblePages)
+        visiblePages = HomePageResolver.getVisiblePages(nextKey.isK03)
+        val visiblePage = HomePageResolver.coercePageToVisible(currentPage, visiblePages)
         // The music fragment is always dropped from the map. It is recreated and shown only when
         // MUSIC is the resulting page; that path sets currentPage to MUSIC, so the switchPage
         // below is skipped. Otherwise switchPage creates a fresh one later.
@@ -774,7 +774,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         if (pageType != currentPage || !fragment.isAdded || fragment.view == null || fragment.isHidden) {
             return
         }
-        (fragment as? HomeFragmentCallbacks)?.onPageShown()
+        (fragment as? HomeFragmentCallbacks)?.onPageVisible()
     }
 
     /**
@@ -802,22 +802,22 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         when (page) {
             HomePageType.MUSIC -> BottomNavItem(
                 title = getString(R.string.home_tab_music),
-                icon = DrawableLoader.getDrawable(this, R.drawable.home_ic_tab_music)
+                icon = AppCompatResources.getDrawable(this, R.drawable.home_ic_tab_music)
             )
 
             HomePageType.COLLECTION -> BottomNavItem(
                 title = getString(R.string.home_tab_collection),
-                icon = DrawableLoader.getDrawable(this, R.drawable.home_ic_tab_collection)
+                icon = AppCompatResources.getDrawable(this, R.drawable.home_ic_tab_collection)
             )
 
             HomePageType.DEVICE -> BottomNavItem(
                 title = getString(R.string.home_tab_device),
-                icon = DrawableLoader.getDrawable(this, R.drawable.home_ic_tab_device)
+                icon = AppCompatResources.getDrawable(this, R.drawable.home_ic_tab_device)
             )
 
             HomePageType.SETTING -> BottomNavItem(
                 title = getString(R.string.home_tab_setting),
-                icon = DrawableLoader.getDrawable(this, R.drawable.home_ic_tab_setting)
+                icon = AppCompatResources.getDrawable(this, R.drawable.home_ic_tab_setting)
             )
         }
     }
@@ -865,7 +865,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      * An index with no page counts as not created, which disables its animation.
      */
     private fun shouldDisableInitialTabAnimation(index: Int): Boolean {
-        val page = HomePageResolver.pageAt(index, visiblePages) ?: return true
+        val page = HomePageResolver.getVisiblePageAt(index, visiblePages) ?: return true
         return isPageNotCreated(page)
     }
 

@@ -62,7 +62,7 @@ import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.FeedbackTagResult
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.UiState
 import com.xiaomi.mico.provisioning.util.ProvisioningManager
 import com.xiaomi.mico.setting.MicoLocationActivity
-import com.xiaomi.mico.utils.ViewExt
+import com.xiaomi.mico.utils.tintDrawable
 import com.xiaomi.mico.widget.SwitchTabView
 import com.xiaomi.mico.widget.showMiuiDialog
 import com.xiaomi.mico.widget.showValuePickerDialog
@@ -248,10 +248,7 @@ class FeedbackInputActivityV3 :
         binding.titlebar.setRightClickListener { notifyClick() }
         binding.titlebar.setBackground(null)
         binding.titlebar.rightButton.background = null
-        ViewExt.tintDrawable(
-            binding.titlebar.leftIcon,
-            ContextCompat.getColor(this, R.color.black_primary_text)
-        )
+        binding.titlebar.leftIcon.tintDrawable(ContextCompat.getColor(this, R.color.black_primary_text))
         binding.feedbackTagSelection.setOnClickListener { submitFeedback() }
         binding.deviceSelect.setOnClickListener { showDeviceList() }
         binding.feedbackTimeSection.setOnClickListener { selectTimeClick() }

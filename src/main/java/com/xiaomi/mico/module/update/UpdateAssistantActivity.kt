@@ -30,7 +30,8 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog
 import com.xiaomi.mico.dialog.DialogManager
 import com.xiaomi.mico.utils.ThreadPoolUtils
-import com.xiaomi.mico.utils.ViewExt
+import com.xiaomi.mico.utils.tintDrawable
+import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.RecyclerPageBinding
 import app.diagnostics.LogChannels
@@ -561,7 +562,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         binding.titleBar.setOnLeftClickListener({ this.goBack() })
         val leftIcon = binding.titleBar.getLeftIcon()
         if (leftIcon != null) {
-            ViewExt.tintDrawable(leftIcon, ContextCompat.getColor(this, R.color.text_color))
+            leftIcon.tintDrawable(ContextCompat.getColor(this, R.color.text_color))
         }
 
         binding.titleBar.setRightButtonTextSize(15f)
@@ -598,7 +599,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         EventBus.getDefault().post(MicoEvent.UpdateAssistant(false))
         UserPreference.setNeedUpdateTrackPointState(false)
 
-        ViewExt.setDebouncedClickListener(binding.updateBtn) { v ->
+        binding.updateBtn.setDebouncedClickListener { v ->
             handleUpdateClick(v)
         }
     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * @return 缓存目录，如果不存在且创建失败则返回 null
  */
 fun getLivePhotoCacheDir(): File? {
-    val baseDir = File(MicoApplication.getGlobalContext().cacheDir, "live_photo")
+    val baseDir = File(MicoApplication.globalContext.cacheDir, "live_photo")
     // exists() is checked first because mkdirs() also returns false when the directory is already
     // there.
     if (!baseDir.exists() && !baseDir.mkdirs()) {

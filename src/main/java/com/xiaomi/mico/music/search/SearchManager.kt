@@ -24,7 +24,7 @@ object SearchManager : CoroutineManager(), ISearchManagerBridge {
     private val defaultHotKeys: List<String> by lazy { loadDefaultHotKeys() }
 
     private fun loadDefaultHotKeys(): List<String> {
-        return MicoApplication.getGlobalContext().resources.getStringArray(R.array.default_hot_keys).toList()
+        return MicoApplication.globalContext.resources.getStringArray(R.array.default_hot_keys).toList()
     }
 
     private suspend fun doSyncHotKeyData() {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import video.VideoLayoutManager;
 
-import app.device3.ProcessUtil;
+import com.xiaomi.mico.common.util.ProcessUtil;
 import app.device3.ThreadPool;
 
 import account.AccountManager2;
