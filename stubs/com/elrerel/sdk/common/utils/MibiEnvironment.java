@@ -1,13 +1,12 @@
 /*
- * Stand-in for the payment SDK's environment switch (the payment service can't be had and billing is
- * not rebuilt): it keeps whether the app runs against the staging servers, and nothing else.
+ * Stand-in for the payment SDK's environment switch (the SDK can't be had): keeps whether the
+ * staging cashier is chosen.
  */
 package com.elrerel.sdk.common.utils;
 
 import android.content.Context;
 
 public final class MibiEnvironment {
-
     private static volatile boolean staging;
 
     private MibiEnvironment() {
@@ -15,9 +14,5 @@ public final class MibiEnvironment {
 
     public static void setStaging(Context context, boolean isStaging) {
         staging = isStaging;
-    }
-
-    public static boolean isStaging() {
-        return staging;
     }
 }

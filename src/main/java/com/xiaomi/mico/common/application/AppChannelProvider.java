@@ -1,31 +1,22 @@
 package com.xiaomi.mico.common.application;
 
 import android.content.Context;
+
 import com.xiaomi.mico.base.AppContext;
+
 import java.io.File;
 
-/** Where this build of the app keeps its files, and what its distribution channel allows. */
-public final class AppChannelProvider {
+/**
+ * Where the app keeps its files: logs, recordings and images under the app's external files folder
+ * (its internal one when there is no external storage), plus its plain files and cache folders.
+ * Each folder is made when asked for.
+ */
+public abstract class AppChannelProvider {
+    /** Area codes (a region other than the mainland) are used only by the international app. */
+    public static final boolean AREA_CODE_ENABLED = false;
 
-    private AppChannelProvider() {
-    }
-
-    private static Context context() {
-        return AppContext.getAppContext();
-    }
-
-    public static String getFilesDirPath() {
-        return context().getFilesDir().getAbsolutePath();
-    }
-
-    public static String getCacheDirPath() {
-        return context().getCacheDir().getAbsolutePath();
-    }
-
-    /** The app's external files folder (recordings, calibration files), or its internal one without external storage. */
-    public static String getStoragePath() {
-        File external = context().getExternalFilesDir(null);
-        return external != null ? external.getAbsolutePath() : getFilesDirPath();
+    public static boolean isAreaCodeEnabled() {
+        return AREA_CODE_ENABLED;
     }
 
     public static String getLogDir() {
@@ -33,20 +24,26 @@ public final class AppChannelProvider {
     }
 
     public static String getImageDir() {
-        return dir(getCacheDirPath(), "image");
+        return dir(getStoragePath(), "image");
     }
 
-    /**
-     * This build's channel is the mainland one, where the service region is fixed: area codes are
-     * off and the region is always CN.
-     */
-    public static boolean isAreaCodeEnabled() {
-        return false;
+    public static String getStoragePath() {
+        Context context = AppContext.getAppContext();
+        File external = context.getExternalFilesDir(null);
+        return dir((external != null ? external : context.getFilesDir()).getPath(), "mico");
+    }
+
+    public static String getFilesDirPath() {
+        return AppContext.getAppContext().getFilesDir().getPath();
+    }
+
+    public static String getCacheDirPath() {
+        return AppContext.getAppContext().getCacheDir().getPath();
     }
 
     private static String dir(String parent, String name) {
         File dir = new File(parent, name);
         dir.mkdirs();
-        return dir.getAbsolutePath();
+        return dir.getPath();
     }
 }
