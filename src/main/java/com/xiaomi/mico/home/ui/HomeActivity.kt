@@ -190,7 +190,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
     override fun isAdaptEnabled(): Boolean = true
 
     override fun createBinding(): HomeActivityBinding {
-        return HomeActivityBinding.inflate(layoutInflater).also { PerfTracker.mark("t_home_binding_end") }
+        return HomeActivityBinding.inflate(layoutInflater).also { PerfTracker.markStage("t_home_binding_end") }
     }
 
     /**
@@ -208,7 +208,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      * without the key leaves musicPageKey null.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        PerfTracker.mark("t_home_oncreate_start")
+        PerfTracker.markStage("t_home_oncreate_start")
         // An empty id is logged when no device is selected yet.
         MicoFactory.getDeviceNavigator().logDeviceInfo(PlayerSessionPool.selectedDeviceId.value ?: "")
         savedInstanceState
@@ -376,7 +376,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // The bottom inset becomes the player bar's bottom margin and the player controller is
         // notified. The insets are returned unchanged, so children still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            val barInsets = insets.getInsets(WindowInsetsCompat.Type.f())
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             updateBottomMargin(barInsets.bottom)
             getPlayerController()?.onWindowInsetsChanged()
             insets
@@ -539,7 +539,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                     ?.let { HomePageResolver.getDefaultPageAt(it) }
                     ?: HomePageType.MUSIC)
         val initialPage = HomePageResolver.coercePageToVisible(rawInitialPage, visiblePages)
-        PerfTracker.setTag("landing_tab", initialPage.name.lowercase())
+        PerfTracker.putExtra("landing_tab", initialPage.name.lowercase())
         // Also sets currentPage to initialPage before any tab selection.
         restoreFragments(initialPage, previousKey)
         // Tabs are rebuilt now that visiblePages is known, keeping indexes aligned with pages.
@@ -561,7 +561,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         if (visiblePages.contains(HomePageType.COLLECTION)) {
             binding?.bottomNav?.let { FavHomeGuide(this, it).showFavGuide() }
         }
-        PerfTracker.mark("t_home_init_views_end")
+        PerfTracker.markStage("t_home_init_views_end")
     }
 
     /**
@@ -678,7 +678,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                 fragmentsByPage[initialPage] = fragment
                 transaction.add(R.id.fragmentContainer, fragment, fragmentTag(initialPage))
             }
-        }.k()
+        }.commitNow()
     }
 
     /**
@@ -724,7 +724,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                     notifyFragmentShown(pageType, existingFragment)
                     flushPendingIntent(pageType, existingFragment)
                 }
-            }.j()
+            }.commitAllowingStateLoss()
             // Padding is requested right away, but applyPaddingToFragment posts its work, so it
             // runs after the transaction passed to j() above.
             applyPaddingToFragment(existingFragment)
@@ -749,7 +749,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                 notifyFragmentShown(pageType, fragment)
                 flushPendingIntent(pageType, fragment)
             }
-        }.j()
+        }.commitAllowingStateLoss()
         applyPaddingToFragment(fragment)
         syncPageState(pageType)
     }
@@ -878,7 +878,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         val existingFragment = fragmentsByPage.remove(HomePageType.MUSIC)
         if (!showImmediately) {
             existingFragment?.takeIf { it.isAdded }?.let {
-                supportFragmentManager.beginTransaction().remove(it).l()
+                supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
             }
             return
         }
@@ -897,7 +897,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                 updateSystemUiForPage(HomePageType.MUSIC)
                 notifyFragmentShown(HomePageType.MUSIC, fragment)
             }
-        }.l()
+        }.commitNowAllowingStateLoss()
         applyPaddingToFragment(fragment)
         syncPageState(HomePageType.MUSIC)
     }
