@@ -84,29 +84,6 @@ private suspend fun loadLegacyEffectDataResult(deviceId: String): ApiResult<Remo
         clazz = RemoteResponse.SoundEffectStatus::class.java,
     )
 
-private suspend fun setEffectStatusV5(
-    deviceId: String,
-    params: Map<String, Any>,
-    success: Ref.BooleanRef,
-): ApiResult<Unit> {
-    val result = suspendUbusNoResult(
-        deviceId = deviceId,
-        ubusService = "sound_effect",
-        ubusMethod = "set_effect_status",
-        ubusParam = params,
-    )
-    // The flag is only ever set to true, never reset. A failed call leaves whatever value the
-    // caller initialised.
-    if (result is ApiResult.Success) {
-        success.element = true
-    }
-    // Only the V5 path logs failures. The legacy setter returns the error silently.
-    if (result is ApiResult.Error) {
-        LogChannels.deviceLogger.log("SoundEffectCard setEffectStatus failed: ${result.message}")
-    }
-    return result
-}
-
 private suspend fun setLegacyEffectStatusResult(
     deviceId: String,
     effectType: String,
