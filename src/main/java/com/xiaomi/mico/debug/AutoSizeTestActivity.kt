@@ -14,7 +14,7 @@ class AutoSizeTestActivity : NightModeTestActivity(), AutoSizeAdaptable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.debug_activity_autosize_test)
+        setContentView(DebugLayoutIds.debug_activity_autosize_test)
     }
 
     override fun isAdaptEnabled(): Boolean {

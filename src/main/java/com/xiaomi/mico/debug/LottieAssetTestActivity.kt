@@ -46,14 +46,14 @@ class LottieAssetTestActivity : NightModeTestActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.debug_activity_lottie_asset_test)
+        setContentView(DebugLayoutIds.debug_activity_lottie_asset_test)
 
-        val sceneSelector = findViewById<SegmentedControlsView>(IdRes.debug_lottie_scene_selector)
-        familyAlbumCaseSelector = findViewById(IdRes.debug_lottie_family_album_device_selector)
-        nightModeCaseSelector = findViewById(IdRes.debug_lottie_night_mode_case_selector)
-        animationView = findViewById(IdRes.debug_lottie_animation)
-        sourceText = findViewById(IdRes.debug_lottie_source)
-        statusText = findViewById(IdRes.debug_lottie_status)
+        val sceneSelector = findViewById<SegmentedControlsView>(DebugViewIds.debug_lottie_scene_selector)
+        familyAlbumCaseSelector = findViewById(DebugViewIds.debug_lottie_family_album_device_selector)
+        nightModeCaseSelector = findViewById(DebugViewIds.debug_lottie_night_mode_case_selector)
+        animationView = findViewById(DebugViewIds.debug_lottie_animation)
+        sourceText = findViewById(DebugViewIds.debug_lottie_source)
+        statusText = findViewById(DebugViewIds.debug_lottie_status)
 
         ActionBarUtils.setTitle(appCompatActionBar, getString(DebugStrings.debug_lottie_title))
         ActionBarUtils.addActionIcon(appCompatActionBar, DrawableRes.icon_common_refresh) {

@@ -45,13 +45,13 @@ class MiuixTestPageActivity : NightModeTestActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes2.debug_activity_navigation_test_list)
-        val itemContainer = findViewById<LinearLayout>(IdRes2.debug_test_item_container)
+        setContentView(DebugLayoutIds.debug_activity_navigation_test_list)
+        val itemContainer = findViewById<LinearLayout>(DebugViewIds.debug_test_item_container)
         // Rows appear in list order. The numbers in the titles do not come from position and must
         // be edited by hand when items move.
         testItems.forEach { item ->
-            val itemView = layoutInflater.inflate(LayoutRes2.debug_item_navigation_test, itemContainer, false)
-            itemView.findViewById<TextView>(IdRes2.tvTestItem).text = item.title
+            val itemView = layoutInflater.inflate(DebugLayoutIds.debug_item_navigation_test, itemContainer, false)
+            itemView.findViewById<TextView>(DebugViewIds.tvTestItem).text = item.title
             itemView.setOnClickListener { clickedView -> runTestItemAction(item, clickedView) }
             itemContainer.addView(itemView)
         }
@@ -85,13 +85,13 @@ class MiuixTestPageActivity : NightModeTestActivity() {
             /**
              * Looked up once per holder so binding does not repeat findViewById.
              */
-            val titleView: TextView = view.findViewById(IdRes2.tvTestItem)
+            val titleView: TextView = view.findViewById(DebugViewIds.tvTestItem)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TestItemViewHolder {
             return TestItemViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(LayoutRes2.debug_item_test, parent, false)
+                    .inflate(DebugLayoutIds.debug_item_test, parent, false)
             )
         }
 

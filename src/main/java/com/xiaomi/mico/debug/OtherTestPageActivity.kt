@@ -24,8 +24,8 @@ class OtherTestPageActivity : NightModeTestActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes2.debug_activity_test_list)
-        val recyclerView = findViewById<RecyclerView>(IdRes2.recyclerView)
+        setContentView(DebugLayoutIds.debug_activity_test_list)
+        val recyclerView = findViewById<RecyclerView>(DebugViewIds.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         // The adapter keeps the list as given and nothing here notifies it of changes. Adding rows
         // means editing createTestItems.

@@ -31,18 +31,18 @@ class PopupMenuTestFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutRes.debug_fragment_popup_menu_test, container, false)
+        return inflater.inflate(DebugLayoutIds.debug_fragment_popup_menu_test, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The clicked button itself becomes the anchor the popup is shown against.
-        view.findViewById<View>(IdRes.btnSystemPopup).setOnClickListener {
+        view.findViewById<View>(DebugViewIds.btnSystemPopup).setOnClickListener {
             showSystemPopup(it)
         }
-        view.findViewById<View>(IdRes.btnCheckablePopup).setOnClickListener {
+        view.findViewById<View>(DebugViewIds.btnCheckablePopup).setOnClickListener {
             showRoomMenu(it)
         }
-        view.findViewById<View>(IdRes.btnCheckableWithAction).setOnClickListener {
+        view.findViewById<View>(DebugViewIds.btnCheckableWithAction).setOnClickListener {
             showFamilyMenu(it)
         }
     }

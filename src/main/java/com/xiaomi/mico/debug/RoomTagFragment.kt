@@ -25,10 +25,10 @@ class RoomTagFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutRes.debug_fragment_selectable_tag_test, container, false)
+    ): View = inflater.inflate(DebugLayoutIds.debug_fragment_selectable_tag_test, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tagGroupDefault = view.findViewById<SelectableTagGroup>(IdRes.tagGroup1)
+        val tagGroupDefault = view.findViewById<SelectableTagGroup>(DebugViewIds.tagGroup1)
         // Index 0 makes the first label, 客厅, the starting choice. A later pick of 厨房 would toast
         // "选中: 厨房 (2)".
         tagGroupDefault.setTags(listOf("客厅", "卧室", "厨房", "餐厅", "书房"), defaultSelectedIndex = 0)
@@ -36,7 +36,7 @@ class RoomTagFragment : Fragment() {
             showRoomTagSelected(position, text)
         }
 
-        val tagGroupAction = view.findViewById<SelectableTagGroup>(IdRes.tagGroup2)
+        val tagGroupAction = view.findViewById<SelectableTagGroup>(DebugViewIds.tagGroup2)
         // Default index 2 points at 次卧 in this seven-item list.
         tagGroupAction.setTags(
             listOf("客厅", "主卧", "次卧", "厨房", "阳台", "卫生间", "书房"),
@@ -49,7 +49,7 @@ class RoomTagFragment : Fragment() {
             showHouseTagSelected(position, text)
         }
 
-        val tagGroupMedia = view.findViewById<SelectableTagGroup>(IdRes.tagGroup3)
+        val tagGroupMedia = view.findViewById<SelectableTagGroup>(DebugViewIds.tagGroup3)
         // -1 lies outside this list's indices 0..3, unlike the in-range defaults given to the
         // other two groups.
         tagGroupMedia.setTags(listOf("音乐", "新闻", "故事", "相声"), -1)

@@ -26,30 +26,30 @@ class SegmentTestFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutRes.debug_fragment_segment_test, container, false)
+        return inflater.inflate(DebugLayoutIds.debug_fragment_segment_test, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 2 项
-        val seg2 = view.findViewById<SegmentedControlsView>(IdRes.segment_two)
+        val seg2 = view.findViewById<SegmentedControlsView>(DebugViewIds.segment_two)
         // The label is used only as the toast prefix, e.g. choosing the second option here shows
         // 2项: [1] 未选.
         bindSegment(seg2, listOf("选中", "未选"), "2项")
 
         // 3 项
-        val seg3 = view.findViewById<SegmentedControlsView>(IdRes.segment_three)
+        val seg3 = view.findViewById<SegmentedControlsView>(DebugViewIds.segment_three)
         bindSegment(seg3, listOf("选项A", "选项B", "选项C"), "3项")
 
         // 4 项
-        val seg4 = view.findViewById<SegmentedControlsView>(IdRes.segment_four)
+        val seg4 = view.findViewById<SegmentedControlsView>(DebugViewIds.segment_four)
         bindSegment(seg4, listOf("推荐", "最新", "最热", "收藏"), "4项")
 
         // 5 项
-        val seg5 = view.findViewById<SegmentedControlsView>(IdRes.segment_five)
+        val seg5 = view.findViewById<SegmentedControlsView>(DebugViewIds.segment_five)
         bindSegment(seg5, listOf("全部", "音乐", "有声", "儿童", "新闻"), "5项")
 
         // 灰色背景
-        val segGray = view.findViewById<SegmentedControlsView>(IdRes.segment_gray_bg)
+        val segGray = view.findViewById<SegmentedControlsView>(DebugViewIds.segment_gray_bg)
         bindSegment(segGray, listOf("日间", "夜间"), "灰色背景")
     }
 

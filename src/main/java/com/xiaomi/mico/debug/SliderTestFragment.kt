@@ -23,10 +23,10 @@ class SliderTestFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutRes.debug_fragment_slider_test, container, false)
+    ): View = inflater.inflate(DebugLayoutIds.debug_fragment_slider_test, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val continuousSlider = view.findViewById<SliderView>(IdRes.slider_continuous)
+        val continuousSlider = view.findViewById<SliderView>(DebugViewIds.slider_continuous)
         continuousSlider.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             // Start and stop of tracking need no handling here, so these overrides stay empty.
             override fun onStartTracking(slider: SliderView) {}
@@ -40,7 +40,7 @@ class SliderTestFragment : Fragment() {
             }
         })
 
-        val steppedSlider = view.findViewById<SliderView>(IdRes.slider_stepped)
+        val steppedSlider = view.findViewById<SliderView>(DebugViewIds.slider_stepped)
         steppedSlider.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {}

@@ -22,17 +22,17 @@ class SwitchTestFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutRes.debug_fragment_switch_test, container, false)
+    ): View = inflater.inflate(DebugLayoutIds.debug_fragment_switch_test, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val titleOnlySwitch = view.findViewById<SwitchItemView>(IdRes.switchTitleOnly)
+        val titleOnlySwitch = view.findViewById<SwitchItemView>(DebugViewIds.switchTitleOnly)
         // The first lambda argument is ignored and only the boolean reaches the toast, so turning
         // this row on shows "蓝牙: true".
         titleOnlySwitch.setOnCheckedChangeListener { _, isChecked ->
             showBluetoothToggleToast(isChecked)
         }
 
-        val withDescSwitch = view.findViewById<SwitchItemView>(IdRes.switchWithDesc)
+        val withDescSwitch = view.findViewById<SwitchItemView>(DebugViewIds.switchWithDesc)
         withDescSwitch.setOnCheckedChangeListener { _, isChecked ->
             showChatDisabledToast(isChecked)
         }

@@ -33,7 +33,7 @@ class TestFragmentContainerActivity : NightModeTestActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutRes2.debug_activity_fragment_container)
+        setContentView(DebugLayoutIds.debug_activity_fragment_container)
 
         val titleText = intent.getStringExtra("title") ?: ""
 
@@ -45,7 +45,7 @@ class TestFragmentContainerActivity : NightModeTestActivity() {
             // Without a class name the page stays empty apart from its title.
             val className = intent.getStringExtra("fragment_class") ?: return
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-            supportFragmentManager.q().s(IdRes2.fragmentContainer, fragment).i()
+            supportFragmentManager.q().s(DebugViewIds.fragmentContainer, fragment).i()
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.mico.debug.DrawableRes
-import com.xiaomi.mico.debug.IdRes
-import com.xiaomi.mico.debug.LayoutRes
+import com.xiaomi.mico.debug.DebugViewIds
+import com.xiaomi.mico.debug.DebugLayoutIds
 import java.text.DecimalFormat
 
 class SandboxEntryAdapter(
@@ -37,7 +37,7 @@ class SandboxEntryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EntryViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes.debug_item_sandbox_entry, parent, false)
+            .inflate(DebugLayoutIds.debug_item_sandbox_entry, parent, false)
         return EntryViewHolder(view)
     }
 
@@ -48,10 +48,10 @@ class SandboxEntryAdapter(
     }
 
     inner class EntryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val icon: ImageView = view.findViewById(IdRes.iv_sandbox_entry_icon)
-        private val name: TextView = view.findViewById(IdRes.tv_sandbox_entry_name)
-        private val detail: TextView = view.findViewById(IdRes.tv_sandbox_entry_detail)
-        private val arrow: ImageView = view.findViewById(IdRes.iv_sandbox_entry_arrow)
+        private val icon: ImageView = view.findViewById(DebugViewIds.iv_sandbox_entry_icon)
+        private val name: TextView = view.findViewById(DebugViewIds.tv_sandbox_entry_name)
+        private val detail: TextView = view.findViewById(DebugViewIds.tv_sandbox_entry_detail)
+        private val arrow: ImageView = view.findViewById(DebugViewIds.iv_sandbox_entry_arrow)
 
         fun bind(entry: SandboxEntry) {
             icon.setImageResource(

@@ -32,8 +32,8 @@ object MiCoCameraSDK {
     fun init(context: Context, cameraSDKInject: ICameraSDKInject?) {
         // Only the application context is kept, so no Activity is held by the static config.
         PlayerConfig.appContext = context.applicationContext
-        PlayerConfig.isForceSoftDecode = true  // 强制软件解码
-        AvLog.logAll(TAG, "init sIsForceSoftDecode:" + PlayerConfig.isForceSoftDecode)
+        PlayerConfig.forceSoftDecode = true  // 强制软件解码
+        AvLog.logAll(TAG, "init sIsForceSoftDecode:" + PlayerConfig.forceSoftDecode)
         // Most members are no-ops or return null, false or empty. Only executeTask and the
         // JSON-params callSmartHomeApi do work.
         ApiProvider.getInstance().setApi(object : DeviceApi2 {
