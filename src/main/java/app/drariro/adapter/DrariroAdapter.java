@@ -1,6 +1,6 @@
 package app.drariro.adapter;
 
-import core.DeviceBindManager;
+import app.core.DeviceBindManager;
 
 import account.AccountManager2;
 

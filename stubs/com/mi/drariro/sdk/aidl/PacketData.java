@@ -20,6 +20,7 @@ public class PacketData implements Parcelable {
     private boolean pushPacket;
     private int mnsCode;
     private String mnsErrorMsg;
+    private int busiCode;
 
     public PacketData() {
     }
@@ -36,6 +37,7 @@ public class PacketData implements Parcelable {
         pushPacket = in.readInt() != 0;
         mnsCode = in.readInt();
         mnsErrorMsg = in.readString();
+        busiCode = in.readInt();
     }
 
     public String getCommand() {
@@ -90,6 +92,10 @@ public class PacketData implements Parcelable {
         return needRetry;
     }
 
+    public void setNeedRetry(boolean needRetry) {
+        this.needRetry = needRetry;
+    }
+
     public boolean isPushPacket() {
         return pushPacket;
     }
@@ -100,6 +106,11 @@ public class PacketData implements Parcelable {
 
     public String getMnsErrorMsg() {
         return mnsErrorMsg;
+    }
+
+    /** The business code of the answer: 0 or 1000 and above count as success. */
+    public int getBusiCode() {
+        return busiCode;
     }
 
     @Override
@@ -115,6 +126,7 @@ public class PacketData implements Parcelable {
         dest.writeInt(pushPacket ? 1 : 0);
         dest.writeInt(mnsCode);
         dest.writeString(mnsErrorMsg);
+        dest.writeInt(busiCode);
     }
 
     @Override
