@@ -1,8 +1,8 @@
 package net.drariro;
 
 import com.mi.drariro.sdk.aidl.PacketData;
-import com.mi.drariro.sdk.callback.OnPacketReceivedListener;
-import com.mi.drariro.sdk.callback.OnPushReceivedListener;
+import com.mi.drariro.sdk.client.IPacketListener;
+import com.mi.drariro.sdk.client.IPushPacketListener;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Receives the packets and pushes that the link delivers and hands each to the listeners that
  * registered its command, in the order they were added, until one of them handles it.
  */
-public class PacketDispatcher implements OnPacketReceivedListener, OnPushReceivedListener {
+public class PacketDispatcher implements IPacketListener, IPushPacketListener {
 
     public interface PacketListener {
         /** Returns true when the packet is handled and no later listener should see it. */
@@ -31,13 +31,15 @@ public class PacketDispatcher implements OnPacketReceivedListener, OnPushReceive
     }
 
     @Override
-    public void onPacketReceived(PacketData packetData) {
-        dispatch(packetData);
+    public void onReceive(List<PacketData> packets) {
+        for (PacketData packet : packets) {
+            dispatch(packet);
+        }
     }
 
     @Override
-    public void onPushReceived(PacketData packetData) {
-        dispatch(packetData);
+    public void onReceive(PacketData packet) {
+        dispatch(packet);
     }
 
     private void dispatch(PacketData packetData) {

@@ -41,9 +41,9 @@ public class PacketDispatcherTest {
         dispatcher.addListener(listener(seen, "call", true, "signal.invite"));
         dispatcher.addListener(listener(seen, "late", true, "signal.invite"));
 
-        dispatcher.onPacketReceived(packet("signal.invite"));
-        dispatcher.onPushReceived(packet("signal.hangup"));
-        dispatcher.onPushReceived(packet("account.kick"));
+        dispatcher.onReceive(List.of(packet("signal.invite")));
+        dispatcher.onReceive(packet("signal.hangup"));
+        dispatcher.onReceive(packet("account.kick"));
 
         assertEquals(List.of("log:signal.invite", "call:signal.invite", "log:signal.hangup"), seen);
     }
