@@ -105,6 +105,8 @@ public class RemoteResponse {
     }
 
     public static class CalibrationInfo {
+        /** 1 while the device plays the calibrated sound. */
+        public int apply;
     }
 
     public static class CalibrationStatus {

@@ -58,7 +58,7 @@ abstract class DeviceDetailCard : HomeCard() {
         // Extras are added after deviceId, so an extras entry named "deviceId" replaces it. For
         // example, extras of ("tab" to 1) yield deviceId and tab.
         params.putAll(extras)
-        openUriForResult(context, uri, params)
+        context.openUriForResult(uri, params)
     }
 
     /** Permission result callback; no-op by default. */

@@ -108,8 +108,7 @@ class DeviceOfflineInfoCard : DeviceDetailCard() {
         // nothing.
         val context = rootView?.context ?: return
         val hardware = mico?.hardware ?: ""
-        openUriWithParams(
-            context,
+        context.openUriWithParams(
             "mico://provisioning/wifi_setting_reset_v2",
             mapOf(
                 "HARDWARE" to hardware,

@@ -18,6 +18,6 @@ internal suspend fun loadLegacyEffectStatusResult(
     deviceId = deviceId,
     path = "sound_effect",
     method = "get_effect_status",
-    payload = emptyMap(),
-    resultClass = RemoteResponse.EffectStatus::class.java,
+    params = emptyMap(),
+    classOfT = RemoteResponse.EffectStatus::class.java,
 )

@@ -18,6 +18,6 @@ internal suspend fun loadQh2pEffectStatusResult(
     deviceId = deviceId,
     path = "sound_effect",
     method = "get_effect_status",
-    payload = mapOf("version" to 2),
-    resultClass = RemoteResponse.SoundEffectStatusQH2P::class.java,
+    params = mapOf("version" to 2),
+    classOfT = RemoteResponse.SoundEffectStatusQH2P::class.java,
 )

@@ -14,6 +14,6 @@ internal suspend fun loadVoiceStatusResult(
     deviceId = deviceId,
     path = "sound_effect",
     method = "get_voice_status",
-    payload = emptyMap(),
-    resultClass = RemoteResponse.VoiceStatus::class.java,
+    params = emptyMap(),
+    classOfT = RemoteResponse.VoiceStatus::class.java,
 )

@@ -17,7 +17,7 @@ internal suspend fun setEffectStatusRequest(
         deviceId = deviceId,
         path = "sound_effect",
         method = "set_effect_status",
-        payload = mapOf("effect" to effect),
+        params = mapOf("effect" to effect),
     )
     when (result) {
         is ApiResult.Success -> {

@@ -20,7 +20,7 @@ internal suspend fun setQh2pEffectStatusRequest(
         deviceId = deviceId,
         path = "sound_effect",
         method = "set_effect_status",
-        payload = mapOf(
+        params = mapOf(
             "effect" to mapOf(mode to mapOf("eq" to eq.toList())),
             "version" to 2
         ),

@@ -471,7 +471,7 @@ class SettingsCard : DeviceDetailCard() {
             path = "mediaplayer",
             command = "get_dlna_status",
             message = emptyMap<String, Any?>(),
-            clazz = String::class.java
+            classOfT = String::class.java
         )) {
             is ApiResult.Success -> {
                 val status = parseDlnaStatus(result.data)
@@ -516,7 +516,7 @@ class SettingsCard : DeviceDetailCard() {
             path = "miplay",
             command = "get_nearfield_relay",
             message = emptyMap<String, Any?>(),
-            clazz = RemoteResponse.NearFieldRelayStatus::class.java
+            classOfT = RemoteResponse.NearFieldRelayStatus::class.java
         )) {
             is ApiResult.Success -> {
                 val enable = result.data.enable
@@ -537,7 +537,7 @@ class SettingsCard : DeviceDetailCard() {
             path = "pnshelper",
             command = "voice_support_get",
             message = emptyMap<String, Any?>(),
-            clazz = RemoteResponse.OneShot::class.java
+            classOfT = RemoteResponse.OneShot::class.java
         )) {
             is ApiResult.Success -> {
                 val open = result.data.open
@@ -558,7 +558,7 @@ class SettingsCard : DeviceDetailCard() {
             path = "ultrasense",
             command = "status",
             message = emptyMap<String, Any?>(),
-            clazz = RemoteResponse.UltraSenseStatus::class.java
+            classOfT = RemoteResponse.UltraSenseStatus::class.java
         )) {
             is ApiResult.Success -> {
                 val isOn = result.data.isOn()

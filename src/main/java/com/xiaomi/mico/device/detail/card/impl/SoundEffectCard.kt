@@ -69,19 +69,19 @@ internal suspend fun SoundEffectCard.onLegacyEffectChecked(
 private suspend fun loadEffectDataResult(deviceId: String): ApiResult<RemoteResponse.SoundEffectStatusV4> =
     suspendUbus(
         deviceId = deviceId,
-        ubusService = "sound_effect",
-        ubusMethod = "get_effect_status",
-        ubusParam = mapOf("version" to 2),
-        clazz = RemoteResponse.SoundEffectStatusV4::class.java,
+        path = "sound_effect",
+        method = "get_effect_status",
+        params = mapOf("version" to 2),
+        classOfT = RemoteResponse.SoundEffectStatusV4::class.java,
     )
 
 private suspend fun loadLegacyEffectDataResult(deviceId: String): ApiResult<RemoteResponse.SoundEffectStatus> =
     suspendUbus(
         deviceId = deviceId,
-        ubusService = "sound_effect",
-        ubusMethod = "get_effect_status",
-        ubusParam = emptyMap(),
-        clazz = RemoteResponse.SoundEffectStatus::class.java,
+        path = "sound_effect",
+        method = "get_effect_status",
+        params = emptyMap(),
+        classOfT = RemoteResponse.SoundEffectStatus::class.java,
     )
 
 private suspend fun setLegacyEffectStatusResult(
@@ -91,9 +91,9 @@ private suspend fun setLegacyEffectStatusResult(
 ): ApiResult<Unit> {
     val result = suspendUbusNoResult(
         deviceId = deviceId,
-        ubusService = "sound_effect",
-        ubusMethod = "set_effect_status",
-        ubusParam = mapOf("effect" to effectType),
+        path = "sound_effect",
+        method = "set_effect_status",
+        params = mapOf("effect" to effectType),
     )
     if (result is ApiResult.Success) {
         success.element = true
