@@ -81,7 +81,8 @@ abstract class BleCommandBuilder {
 
     static byte[] buildPackageNumAck(int packageNum) {
         byte[] result = buildPacket(4, 4, 5);
-        System.arraycopy(ByteUtil.intToBytes(packageNum), 0, result, 2, 2);
+        // The number goes back in the speaker's own order, a little-endian short (see handlePackageNumCmd).
+        System.arraycopy(ByteUtil.shortToBytes((short) packageNum), 0, result, 2, 2);
         return result;
     }
 }

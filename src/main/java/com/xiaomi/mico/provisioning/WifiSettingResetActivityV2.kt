@@ -30,7 +30,6 @@ import com.xiaomi.mico.common.util.AppVersionUtil
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.smarthome.router.annotation.RouterUri
-import pairs.PairFactory
 import theme.DialogUtils
 
 import java.util.Locale
@@ -169,11 +168,11 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
                 this,
                 "mico://provisioning/scan_device_affirm",
                 mapOf(
-                    PairFactory.create("HARDWARE", hardware ?: ""),
-                    PairFactory.create("HELP_URL", helpUrl ?: ""),
-                    PairFactory.create("key_is_dongle", isDongle),
-                    PairFactory.create("show_switch_account", showSwitchAccount),
-                    PairFactory.create("key_from_dongle_manager", fromDongleManager),
+                    Pair("HARDWARE", hardware ?: ""),
+                    Pair("HELP_URL", helpUrl ?: ""),
+                    Pair("key_is_dongle", isDongle),
+                    Pair("show_switch_account", showSwitchAccount),
+                    Pair("key_from_dongle_manager", fromDongleManager),
                 ),
             )
             finish()
@@ -193,11 +192,11 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
             // The help page opens in the shared web screen with a dark title bar and is not full
             // screen.
             val params = mapOf(
-                PairFactory.create("common_web_title", getString(StringResources.common_help)),
-                PairFactory.create("common_web_url", helpUrl ?: ""),
-                PairFactory.create("fullscreen", false),
-                PairFactory.create("dark_title_bar", true),
-                PairFactory.create("dark_mode", false),
+                Pair("common_web_title", getString(StringResources.common_help)),
+                Pair("common_web_url", helpUrl ?: ""),
+                Pair("fullscreen", false),
+                Pair("dark_title_bar", true),
+                Pair("dark_mode", false),
             )
             navigate(this, "mico://web/common_web", params)
         }

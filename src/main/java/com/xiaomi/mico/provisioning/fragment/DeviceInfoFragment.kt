@@ -44,9 +44,9 @@ class DeviceInfoFragment :
      * Acts as the factory for this step: getFragmentName returns TAG, and newInstance builds a
      * fresh fragment with no arguments.
      */
-    companion object : ConfigStepFragmentFactory {
+    companion object : ProvisioningStep {
         private const val TAG = "DeviceInfoFragment"
-        override fun getFragmentName() = TAG
+        override fun getName() = TAG
 
         override fun newInstance(): DeviceInfoFragment = DeviceInfoFragment()
     }
