@@ -201,7 +201,7 @@ public class BleSetupManager {
         if (!notifyRegistered) {
             notifyRegistered = true;
             BluetoothClient.getInstance().registerNotifyCallback(macAddress, connectStatusListener);
-            return BluetoothClient.getInstance().observeNotification(macAddress, BindHelper.serviceUUID, notifyUuid, transSubject);
+            return BluetoothClient.getInstance().registerNotification(macAddress, BindHelper.serviceUUID, notifyUuid, transSubject);
         }
         return rx.Observable.just(0);
     }
@@ -267,7 +267,7 @@ public class BleSetupManager {
                 .subscribeOn(Schedulers.io())
                 .flatMap(profile -> connectAndRegister((BleGattProfile) profile))
                 .doOnError(throwable -> onConnectFailed((Throwable) throwable))
-                .flatMap(registerResult -> BluetoothClient.getInstance().write(BindHelper.serviceUUID, writeUuid, cmd, true))
+                .flatMap(registerResult -> BluetoothClient.getInstance().writeChunked(BindHelper.serviceUUID, writeUuid, cmd, true))
                 .doOnError(throwable -> logger.error("requestSetupFailLog, BT transport failed by call BluetoothleManager#write()", (Throwable) throwable))
                 .subscribe(transResponse -> logger.info("requestSetupFailLog, start trans response, msg= %d", transResponse),
                         throwable -> logger.error("requestSetupFailLog, BT connect error, throwable:", (Throwable) throwable));

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.f;
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.google.gson.m;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.xiaomi.mico.R;
@@ -46,7 +46,7 @@ import rx.subjects.PublishSubject;
  * then decides among re-authorizing by QR, finishing, or showing a retry state.
  */
 public class StepAuthFail extends ViewStep {
-    private static f logger = g.a("MICO.ble").f();
+    private static f logger = XLog.tag("MICO.ble").build();
 
 
     private static final int timeoutMessage = 1;

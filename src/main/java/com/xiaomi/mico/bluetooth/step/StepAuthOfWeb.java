@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.stat.StatKey;
@@ -65,7 +65,7 @@ public class StepAuthOfWeb extends ViewStep {
         titleBar.getTitleView().setText(R.string.auth_mico_login);
         titleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleBar.getTitleView().setTextColor(getContext().getResources().getColor(R.color.major_text_color));
-        g.c("StepAuth=%s", authUrl);
+        XLog.i("StepAuth=%s", authUrl);
     }
 
 
@@ -81,7 +81,7 @@ public class StepAuthOfWeb extends ViewStep {
         super.onEnter(stepArgs);
         mWebView.setWebViewClient(new AuthWebViewClient());
         loadAuthPage(authUrl);
-        g.e("onStepEnter=%s", authUrl);
+        XLog.e("onStepEnter=%s", authUrl);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class StepAuthOfWeb extends ViewStep {
         awaitingResult = false;
         if (result) {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
-            g.d("qr auth success");
+            XLog.d("qr auth success");
             // Only the success path sets INIT_ACTION.
             getParams().put("INIT_ACTION", "INIT_ACTION_INIT");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
             onExit();
         } else {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
-            g.d("qr auth fail");
+            XLog.d("qr auth fail");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
             onExit();
         }
@@ -174,14 +174,14 @@ public class StepAuthOfWeb extends ViewStep {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
-            g.c("AuthWebViewClient onPageStarted=%s", url);
+            XLog.i("AuthWebViewClient onPageStarted=%s", url);
             handleUrl(url);
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            g.c("AuthWebViewClient onPageFinished=%s", url);
+            XLog.i("AuthWebViewClient onPageFinished=%s", url);
             handleUrl(url);
         }
     }

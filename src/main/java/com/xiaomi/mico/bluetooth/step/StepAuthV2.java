@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.bluetooth.AuthResultEvent;
@@ -139,7 +139,7 @@ public class StepAuthV2 extends ViewStep {
                 onAuthResult(result.getBoolean("booleanResult"));
         } catch (Exception e) {
             e.printStackTrace();
-            g.d("handleLoginQRCodeScanResult exception");
+            XLog.d("handleLoginQRCodeScanResult exception");
             onAuthResult(false);
         }
     }
@@ -152,13 +152,13 @@ public class StepAuthV2 extends ViewStep {
             // went through onAuthResult.
             recordAuthDuration(System.currentTimeMillis() - startTime);
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_success");
-            g.d("qr auth success");
+            XLog.d("qr auth success");
             getParams().put("INIT_ACTION", "INIT_ACTION_INIT");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
             onExit();
         } else {
             StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "auth_fail");
-            g.d("qr auth fail");
+            XLog.d("qr auth fail");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
             onExit();
         }
@@ -169,11 +169,11 @@ public class StepAuthV2 extends ViewStep {
         awaitingResult = false;
         if (result) {
             recordAuthDuration(System.currentTimeMillis() - startTime);
-            g.d("qr auth success handleQRAhthResponse");
+            XLog.d("qr auth success handleQRAhthResponse");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_DONE");
             onExit();
         } else {
-            g.d("qr auth fail handleQRAhthResponse");
+            XLog.d("qr auth fail handleQRAhthResponse");
             getParams().put("AUTH_ACTION", "AUTH_ACTION_FAIL");
             onExit();
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.AccountManager;
@@ -250,7 +250,7 @@ public class StepScanFound extends ViewStep {
             Method removeBond = selectedResult.a.getClass().getMethod("removeBond");
             removeBond.invoke(selectedResult.a);
         } catch (Exception e) {
-            g.e(e);
+            XLog.e(e);
         }
         onExit();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
@@ -41,7 +41,7 @@ public class StepScanNotFound extends ViewStep {
     public void onViewClicked() {
         // Opens the Bluetooth set-up help page in the in-app web page, titled with common_help.
         String url = BluetoothHelpUrls.getBluetoothHelpUrl();
-        g.f("url=" + url);
+        XLog.v("url=" + url);
         Intent intent = CommonWebActivity.createIntent(getContext(), getContext().getString(R.string.common_help), url, false);
         getContext().startActivity(intent);
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_help");

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiCallbacks;
 import com.xiaomi.mico.api.ApiError;
@@ -92,7 +92,7 @@ public class StepSelectMusicGenre extends ViewStep {
 
             @Override
             public void onFailure(ApiError error) {
-                g.c("getArtistList fail %s", error.getErrorMessage());
+                XLog.i("getArtistList fail %s", error.getErrorMessage());
             }
         });
     }
@@ -116,12 +116,12 @@ public class StepSelectMusicGenre extends ViewStep {
             }
 
             public void onSelectionSaved(String result) {
-                g.d("setSelectedArtistList success");
+                XLog.d("setSelectedArtistList success");
             }
 
             @Override
             public void onFailure(ApiError error) {
-                g.c("setSelectedArtistList fail %s", error.getErrorMessage());
+                XLog.i("setSelectedArtistList fail %s", error.getErrorMessage());
             }
         });
         // Leaves without waiting for the reply. The outcome is only logged.

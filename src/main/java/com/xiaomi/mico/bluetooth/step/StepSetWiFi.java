@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
@@ -367,7 +367,7 @@ public class StepSetWiFi extends ViewStep {
                 items.add(item);
             }
         }
-        g.d("StepWiFi getWiFiList:" + items.size());
+        XLog.d("StepWiFi getWiFiList:" + items.size());
         WifiListAdapter adapter = new WifiListAdapter(getContext(), R.layout.wifi_list_item_view, R.id.ssid, items);
         ssid.setAdapter(adapter);
     }
@@ -425,7 +425,7 @@ public class StepSetWiFi extends ViewStep {
             scanReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    g.f("intent=" + intent.getAction());
+                    XLog.v("intent=" + intent.getAction());
                     loadWifiList();
                 }
             };

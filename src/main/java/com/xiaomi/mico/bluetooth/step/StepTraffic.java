@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiCallbacks;
 import com.xiaomi.mico.api.ApiError;
@@ -80,7 +80,7 @@ public class StepTraffic extends ViewStep {
 
                             @Override
                             public void onFailure(ApiError error) {
-                                g.e(error);
+                                XLog.e(error);
                                 Toast.makeText(getContext(), R.string.common_save_fail, Toast.LENGTH_LONG).show();
                             }
                         });

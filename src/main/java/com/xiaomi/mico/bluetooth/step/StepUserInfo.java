@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiCallbacks;
@@ -56,7 +56,7 @@ public class StepUserInfo extends ViewStep {
     }
 
     private static void logLoadError(Throwable throwable) {
-        g.e(throwable);
+        XLog.e(throwable);
     }
 
     private static void onLanguageMapLoaded(ThirdPartyResponse.LanguageMap languageMap) {
@@ -133,7 +133,7 @@ public class StepUserInfo extends ViewStep {
     }
 
     private static void logXingzuoError(Throwable throwable) {
-        g.e(throwable);
+        XLog.e(throwable);
     }
 
     void loadGenderOptions() {
@@ -164,7 +164,7 @@ public class StepUserInfo extends ViewStep {
     }
 
     private static void logGenderError(Throwable throwable) {
-        g.e(throwable);
+        XLog.e(throwable);
     }
 
     private void showInterestDialog() {

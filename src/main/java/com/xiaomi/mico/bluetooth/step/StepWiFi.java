@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
@@ -257,7 +257,7 @@ public class StepWiFi extends ViewStep {
                 wifiList.add(scanResultItem);
             }
         }
-        g.d("StepWiFi getWiFiList:" + wifiList.size());
+        XLog.d("StepWiFi getWiFiList:" + wifiList.size());
         ssid.setAdapter(new StepWiFi.WifiListAdapter(getContext(), R.layout.wifi_list_item_view, R.id.ssid, wifiList));
     }
 
@@ -305,7 +305,7 @@ public class StepWiFi extends ViewStep {
             scanReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    g.f("intent=" + intent.getAction());
+                    XLog.v("intent=" + intent.getAction());
                     refreshWifiList();
                 }
             };

@@ -44,7 +44,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvishew.xlog.f;
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -108,7 +108,7 @@ public class StepWiFiSave extends ViewStep {
     public static final UUID CONFIG_CHAR_UUID = UUID.fromString("");
     private static final long NOTIFY_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60);
 
-    private static final f LOGGER = g.a("").f();
+    private static final f LOGGER = XLog.tag("").build();
 
     private SharedPreferences sharedPreferences;
     private HashMap<String, SavedWifiInfo> savedWifiMap;
@@ -269,8 +269,8 @@ public class StepWiFiSave extends ViewStep {
         this.scanResult = scanResult;
         currentSsid = WifiUtil.unquoteSsid(scanResult.SSID);
         isSecured = WifiUtil.isEnterprise(scanResult.capabilities);
-        g.d("mCurrentSSID=" + currentSsid);
-        g.d(isSecured + "");
+        XLog.d("mCurrentSSID=" + currentSsid);
+        XLog.d(isSecured + "");
         identityContainer.setVisibility(isSecured ? View.VISIBLE : View.GONE);
         if (savedWifiMap.containsKey(currentSsid)) {
             SavedWifiInfo wifiInfo = savedWifiMap.get(currentSsid);
@@ -278,7 +278,7 @@ public class StepWiFiSave extends ViewStep {
             if (isSecured) {
                 identity.setText(wifiInfo.identity);
             }
-            g.d("mCurrentSSID password restored");
+            XLog.d("mCurrentSSID password restored");
         } else {
             identity.setText("");
             password.setText("");
@@ -303,7 +303,7 @@ public class StepWiFiSave extends ViewStep {
                     ssid.setText(currentSsid, false);
                 }
             } else {
-                g.d("device do't support 5g  but wifi connected 5g");
+                XLog.d("device do't support 5g  but wifi connected 5g");
             }
         }
     }
@@ -495,7 +495,7 @@ public class StepWiFiSave extends ViewStep {
                 founds.add(item);
             }
         }
-        g.d(founds.size() + "");
+        XLog.d(founds.size() + "");
         ssid.setAdapter(new WifiListAdapter(getContext(), R.layout.wifi_list_item_view, R.id.ssid, founds));
     }
 
@@ -652,7 +652,7 @@ public class StepWiFiSave extends ViewStep {
     }
 
     private static void logError(Throwable e) {
-        g.e(e);
+        XLog.e(e);
     }
 
     private static void handleWriteResult(Integer data) {
@@ -727,7 +727,7 @@ public class StepWiFiSave extends ViewStep {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    g.f("intent=" + action);
+                    XLog.v("intent=" + action);
                     if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
                         updateScanList();
                     } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
