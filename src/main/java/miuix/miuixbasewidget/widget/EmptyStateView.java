@@ -1,7 +1,7 @@
 package miuix.miuixbasewidget.widget;
 
 import resources.Dimens;
-import resources.Ids;
+import app.resources3.ViewIds;
 import resources.Layouts;
 import resources.Styleables;
 import resources.Styles;
@@ -47,10 +47,10 @@ public class EmptyStateView extends LinearLayout {
     private void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         // Child views come from the inflated layout, so these ids must exist in it.
         inflate(context, Layouts.miuix_appcompat_empty_state_layout, this);
-        this.icon = (ImageView) findViewById(Ids.empty_state_view_icon);
-        this.title = (TextView) findViewById(Ids.empty_state_view_title);
-        this.summary = (TextView) findViewById(Ids.empty_state_view_summary);
-        this.button = (Button) findViewById(Ids.empty_state_view_button);
+        this.icon = (ImageView) findViewById(ViewIds.empty_state_view_icon);
+        this.title = (TextView) findViewById(ViewIds.empty_state_view_title);
+        this.summary = (TextView) findViewById(ViewIds.empty_state_view_summary);
+        this.button = (Button) findViewById(ViewIds.empty_state_view_button);
         this.titlePadding = context.getResources().getDimensionPixelSize(Dimens.miuix_appcompat_empty_state_view_title_padding);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.EmptyStateView, defStyle, defStyleRes);
         int icon = typedArray.getResourceId(Styleables.EmptyStateView_android_icon, 0);

@@ -9,7 +9,7 @@ package com.xiaomi.mico.debug
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import colors.ColorRes
+import app.resources.ColorResources as ColorRes
 import com.xiaomi.mico.widget.ToolBarItem
 import com.xiaomi.mico.widget.ToolBarView
 import com.xiaomi.mico.widget.applyTitle

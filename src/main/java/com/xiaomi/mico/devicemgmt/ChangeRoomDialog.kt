@@ -33,9 +33,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.DrawableRes
-import theme.ColorRes
-import theme.DimenRes
-
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 class ChangeRoomDialog : BaseBottomSheetFragment() {
     private lateinit var homeNameView: TextView
     private lateinit var roomTagGroup: SelectableTagGroup

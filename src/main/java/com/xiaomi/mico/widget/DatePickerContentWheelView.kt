@@ -23,8 +23,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import zb.ColorRes
-import zb.DimenRes
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 import zb.IntegerRes
 
 /**

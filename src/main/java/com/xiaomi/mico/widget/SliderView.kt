@@ -26,8 +26,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import miuix.androidbasewidget.widget.SeekBar
 import styles.StyleRes
-import designsystem.ColorRes
-import designsystem.DimenRes
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 import designsystem.IntegerRes
 
 /**

@@ -13,7 +13,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import combination.CombinationStringRes
+import app.res.StringIds as CombinationStringRes
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.common.util.ToastUtil

@@ -6,7 +6,7 @@
 package com.xiaomi.mico.wireless
 
 import android.content.Context
-import combination.CombinationStyleRes
+import app.res.StyleIds as CombinationStyleRes
 import com.xiaomi.mico.widget.Bindings
 import miuix.appcompat.app.AlertDialog
 

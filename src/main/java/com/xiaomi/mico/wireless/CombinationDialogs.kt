@@ -4,8 +4,7 @@ import android.content.Context
 import com.xiaomi.mico.widget.createCustomDialog
 import com.xiaomi.mico.widget.showCustomDialog
 import miuix.appcompat.app.AlertDialog
-import wirelessres.StyleIds
-
+import app.res.StyleIds
 /**
  * All combination dialogs share one dialog theme, and only the warning variant uses a separate
  * style.

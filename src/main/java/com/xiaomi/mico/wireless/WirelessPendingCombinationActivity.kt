@@ -22,7 +22,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import combination.CombinationColorRes
-import combination.CombinationStringRes
+import app.res.StringIds as CombinationStringRes
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.base.MiuixBaseActivity

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.xiaomi.mico.debug.DrawableRes
+import com.xiaomi.mico.debug.DebugDrawableIds as DrawableRes
 import com.xiaomi.mico.debug.DebugViewIds
 import com.xiaomi.mico.debug.DebugLayoutIds
 import java.text.DecimalFormat

@@ -15,7 +15,7 @@ import app.res2.Dimens
 import app.res2.DrawableIds
 import app.res2.StringResources
 import app.resid.LayoutIds
-import detailres.ViewIds
+import app.resource.ViewIds
 import app.diagnostics.LogChannels
 import app.resources.ColorResources
 import app.resources.SizeResources

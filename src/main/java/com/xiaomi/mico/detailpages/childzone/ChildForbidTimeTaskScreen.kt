@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import app.res2.StringResources
 import app.resid.LayoutIds
-import detailres.ViewIds
+import app.resource.ViewIds
 import app.diagnostics.LogChannels
 import com.xiaomi.mico.detailpages.model.WallClockTime
 import com.xiaomi.mico.widget.BaseBottomSheet

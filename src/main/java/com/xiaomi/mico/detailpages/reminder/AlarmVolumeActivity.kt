@@ -28,8 +28,7 @@ import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
 import resources.StringRes
-import theme.ColorRes
-
+import app.resources.ColorResources as ColorRes
 @RouterUri(path = ["mico://device/alarm_volume"])
 class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel>() {
     /**

@@ -32,8 +32,8 @@ import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
 import app.resource.StringResourceIds
 import router.MicoRouter
-import theme.ColorRes
-import theme.DimenRes
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 import theme.IntegerRes
 
 @RouterUri(path = ["mico://device/reminder"])

@@ -29,8 +29,8 @@ import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import databinding.ScreenSaverCardBinding
 import databinding.ScreenSaverSettingBinding
-import design.ColorRes
-import design.DimenRes
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar

@@ -33,8 +33,7 @@ import miuix.appcompat.app.ActionBar
 import resource.R
 import app.resource.StringResourceIds
 import router.MicoRouter
-import theme.ColorRes
-
+import app.resources.ColorResources as ColorRes
 /**
  * Opened by the router at this path; openScreenSaverSettings moves on to a sibling path and passes
  * the same deviceId.

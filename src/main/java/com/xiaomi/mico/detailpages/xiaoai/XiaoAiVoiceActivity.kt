@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import colors.ColorRes
+import app.resources.ColorResources as ColorRes
 import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.common.application.DeviceFeatureVisibility

@@ -16,9 +16,8 @@ import resources.DrawableRes
 import resources.StringRes
 import databinding.FeedbackFormBinding
 import eventbus.AppEventBus
-import theme.ColorRes
-import theme.DimenRes
-
+import app.resources.ColorResources as ColorRes
+import app.resources.SizeResources as DimenRes
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -56,9 +55,9 @@ import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.DisplayUtils
 import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.UriUtils
-import com.xiaomi.mico.mine.MineDrawableRes
-import com.xiaomi.mico.mine.MineIdRes
-import com.xiaomi.mico.mine.MineLayoutRes
+import com.xiaomi.mico.mine.MineDrawables as MineDrawableRes
+import com.xiaomi.mico.mine.MineIds as MineIdRes
+import com.xiaomi.mico.mine.MineLayouts as MineLayoutRes
 import com.xiaomi.mico.mine.MineStringRes
 import com.xiaomi.mico.widget.ActionBarUtils
 import com.xiaomi.mico.widget.DialogUtils

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.player
 
-import Ua.LayoutIds
+import app.ui.res.LayoutIds
 import Ya.Dimens
 import android.app.Activity
 import android.view.LayoutInflater

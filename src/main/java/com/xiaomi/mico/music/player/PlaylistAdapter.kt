@@ -1,8 +1,8 @@
 package com.xiaomi.mico.music.player
 
-import Ua.LayoutIds
-import Ua.ViewIds
-import Ab.ColorResources
+import app.ui.res.LayoutIds
+import app.ui.res.ViewIds
+import app.resources.ColorResources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

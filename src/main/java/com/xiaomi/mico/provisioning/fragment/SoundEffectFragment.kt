@@ -16,8 +16,7 @@ import com.xiaomi.mico.provisioning.vm.ConfigDeviceViewModel
 import com.xiaomi.mico.provisioning.vm.SoundEffectViewModel
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import kotlinx.coroutines.launch
-import theme.ThemeColors
-
+import app.resources.ColorResources as ThemeColors
 class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffectViewModel>() {
 
     override val configStep: ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SOUND_EFFECT
