@@ -7,7 +7,7 @@ import android.hardware.Sensor
 import com.meishu.sdk.core.AdSdk
 import com.meishu.sdk.core.MSAdConfig
 import com.qq.e.comm.managers.setting.GlobalSetting
-import com.xiaomi.mico.common.util.PrivacyDotUtil
+import com.xiaomi.mico.common.util.PrivacyAgreementUtils
 import logging.Logs
 
 /**
@@ -34,7 +34,7 @@ class MeishuSdkInitializer : AdSdkInitializer {
             }
             // If the privacy version is not accepted yet, nothing is configured and the flag stays
             // false, so init can run again once it is accepted.
-            if (!PrivacyDotUtil.isSdkPrivacyVersionAccepted(context)) {
+            if (PrivacyAgreementUtils.needsPrivacyAgreement()) {
                 logger.info("Skip AdSdk.init: SDK privacy version not accepted yet")
                 return
             }

@@ -94,7 +94,7 @@ interface OperationConfigApi {
      */
     @GET("start/scene/config")
     suspend fun getSceneConfig(
-        @Query("sceneCode") sceneCode: String
+        @Query("sceneCode") sceneCode: String?
     ): MinaResponse<List<ExperimentConfig>>
 
     /**

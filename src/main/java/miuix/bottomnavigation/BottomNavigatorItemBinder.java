@@ -2,7 +2,7 @@ package miuix.bottomnavigation;
 
 import app.window.DimenUtils;
 
-import ui.BottomNavItem;
+import navigator.BottomNavItem;
 import ui.ThemeUtils;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package miuix.bottomnavigation;
 
 import app.window.DimenUtils;
 
-import model.BottomNavItem;
+import navigator.BottomNavItem;
 
 import android.content.Context;
 import android.view.View;

@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher {
     private static CloudStandIn cloud;
 
+    /** The cloud service's stand-in on this machine: the app's base URLs point at it (mico.cloud.url). */
     @BeforeClass
     public static void startCloud() throws Exception {
         cloud = CloudStandIn.start();
@@ -51,14 +52,6 @@ public class AppLauncher {
     @AfterClass
     public static void stopCloud() throws Exception {
         cloud.stop();
-    }
-    static {
-        // The cloud service's stand-in on this machine: the app's base URLs point at it (mico.cloud.url).
-        try {
-            com.xiaomi.mico.cloud.CloudStandIn.start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test

@@ -108,6 +108,19 @@ class MQTTMicoSubscriber private constructor() {
 
         fun getInstance(): MQTTMicoSubscriber = instance
 
+        /**
+         * Starts the subscriber once the account and a speaker are there: registers it on the default
+         * EventBus (once) for the login and device events, then sets up the client for the current
+         * device.
+         */
+        fun create(): MQTTMicoSubscriber {
+            if (!EventBus.getDefault().isRegistered(instance)) {
+                EventBus.getDefault().register(instance)
+            }
+            instance.setupMqtt()
+            return instance
+        }
+
         // Detaches this object from the default EventBus, then runs setupMqtt directly on the
         // calling thread, which rebuilds the client and polling for the device the manager
         // currently reports.

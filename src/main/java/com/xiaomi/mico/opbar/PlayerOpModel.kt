@@ -19,7 +19,7 @@ data class PlayerOpModel(
     }
 
     val titleColor: Color
-        get() = ColorParser.parse(head_text_rgb)
+        get() = ColorParser.parseColor(head_text_rgb)
 
     /**
      * Only the exact string "1" shows the bar; the default "0", like any other value, hides it.

@@ -4,9 +4,9 @@ import androidx.startup.Initializer
 import android.content.Context
 import android.os.Looper
 import android.os.MessageQueue
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.LoginManager
 import com.xiaomi.mico.api.MicoFactory
@@ -70,15 +70,15 @@ class IdleInitializer : Initializer<Unit> {
     private fun setupRefreshStyles() {
         // These lambdas run later, once per refresh layout, with that layout's context.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.b(R.color.main_color, android.R.color.white)
+            layout.setPrimaryColorsId(R.color.main_color, android.R.color.white)
             ClassicsHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
-            val footer = ClassicsFooter(context).l(20.0f)
+            val footer = ClassicsFooter(context).setDrawableSize(20.0f)
                     as ClassicsFooter
-            ClassicsFooter.t =
+            ClassicsFooter.REFRESH_FOOTER_LOADING =
                 context.getString(R.string.sr_footer_loading)
-            footer.m(
+            footer.setFinishDuration(
                 0
             )
             footer

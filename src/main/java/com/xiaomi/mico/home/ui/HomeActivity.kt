@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomnav.BottomNavItem
+import navigator.BottomNavItem
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.base.home.HomePageType
@@ -367,10 +367,10 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
     }
 
     private fun setupBottomNav(binding: HomeActivityBinding) {
-        binding.bottomNav.d0(buildTabItems())
+        binding.bottomNav.setItemsAndRebuild(buildTabItems())
         // Selection animation is disabled for tabs whose fragment has not been created yet, and
         // for indexes that map to no page.
-        binding.bottomNav.setShouldDisableSelectionAnimation { shouldDisableInitialTabAnimation(it) }
+        binding.bottomNav.shouldDisableSelectionAnimation = { shouldDisableInitialTabAnimation(it) }
         binding.bottomNav.isAdvancedMaterialEnabled = true
         binding.bottomNav.material = MaterialFactory.create(ButtonMaterials.NAVIGATION_BAR)
         // The bottom inset becomes the player bar's bottom margin and the player controller is
@@ -543,7 +543,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // Also sets currentPage to initialPage before any tab selection.
         restoreFragments(initialPage, previousKey)
         // Tabs are rebuilt now that visiblePages is known, keeping indexes aligned with pages.
-        binding?.bottomNav?.d0(buildTabItems())
+        binding?.bottomNav?.setItemsAndRebuild(buildTabItems())
         binding?.let { selectInitialTab(it, initialPage) }
         updateSystemUiForPage(initialPage)
         // The fragment added by restoreFragments may not yet have a view, in which case
@@ -583,7 +583,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         setMusicFragmentVisible(visiblePage == HomePageType.MUSIC)
         // A queued collection intent is dropped once its tab no longer exists.
         if (HomePageType.COLLECTION !in visiblePages) pendingIntents.remove(HomePageType.COLLECTION)
-        binding?.bottomNav?.d0(buildTabItems())
+        binding?.bottomNav?.setItemsAndRebuild(buildTabItems())
         if (visiblePage != currentPage) {
             switchPage(visiblePage)
         }

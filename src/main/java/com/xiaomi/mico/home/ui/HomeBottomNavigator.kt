@@ -1,6 +1,5 @@
 package com.xiaomi.mico.home.ui
 
-import callbacks.ValueCallback2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -22,7 +21,7 @@ internal class HomeBottomNavigator @JvmOverloads constructor(
     /**
      * 返回 true 表示当前触摸的 Tab 禁用选中动画
      */
-    var shouldDisableSelectionAnimation: ValueCallback2<Int, Boolean>? = null
+    var shouldDisableSelectionAnimation: ((Int) -> Boolean)? = null
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Hit-test only on ACTION_DOWN; every other action gets -1, so the callback is asked at
@@ -49,7 +48,7 @@ internal class HomeBottomNavigator @JvmOverloads constructor(
         while (true) {
             // Scanning stops at the first index for which Q returns null; -1 means no item was
             // hit.
-            val itemView = Q(i) ?: return -1
+            val itemView = getItemView(i) ?: return -1
             if (isTouchInView(event, itemView)) return i
             i++
         }
