@@ -8,7 +8,7 @@ import com.xiaomi.smarthome.frame.cancel.Cancelable;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Only a weak reference is held; once the target is collected, cancel() does nothing.
@@ -33,8 +33,8 @@ public class AsyncHandle<H> {
                         ((IServerHandle) obj).cancel();
                     } catch (RemoteException unused) {
                     }
-                } else if (obj instanceof e_2) {
-                    ((e_2) obj).cancel();
+                } else if (obj instanceof Call) {
+                    ((Call) obj).cancel();
                 }
             }
         }

@@ -126,7 +126,7 @@ public class IRCustomKeyCommandFragment extends BaseFragment {
 
     private void onCompleteClicked(SkillEditor editor, View v) {
         if (validateCommands()) {
-            editor.save(DeviceUtils.getApi(this))
+            editor.save(DeviceUtils.getMico2(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveResult,

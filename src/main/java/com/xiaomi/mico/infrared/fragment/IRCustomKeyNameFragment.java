@@ -49,7 +49,7 @@ public class IRCustomKeyNameFragment extends BaseFragment {
         // The keyboard is hidden even when the name then fails validation.
         KeyboardUtils.hideKeyboardFromView(nameEt);
         if (validateName()) {
-            editor.save(DeviceUtils.getApi(this))
+            editor.save(DeviceUtils.getMico2(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveResult,

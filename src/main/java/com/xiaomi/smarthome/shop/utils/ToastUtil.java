@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import toast.ToastMaker;
 
 /**
  * Keeps only the newest toast on screen: each show cancels the one held in lastToast before
@@ -48,7 +47,7 @@ public class ToastUtil {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            lastToast= ToastMaker.makeText(context, text, duration);
+            lastToast= Toast.makeText(context, text, duration);
             lastToast.show();
         } else {
             // Off the main thread the toast is built and shown on the main looper, so lastToast
@@ -57,7 +56,7 @@ public class ToastUtil {
                 @Override
                 public void run() {
 
-                    Toast toast = ToastMaker.makeText(context, text, duration);
+                    Toast toast = Toast.makeText(context, text, duration);
                     lastToast = toast;
                     toast.show();
                 }

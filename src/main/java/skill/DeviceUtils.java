@@ -9,7 +9,7 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.device.DeviceInfoProvider2;
 
-public abstract class InfoPageFactory {
+public abstract class DeviceUtils {
 
     /**
      * Returns null when the activity is not a DeviceInfoProvider2, including when the fragment is
