@@ -33,7 +33,6 @@ import com.xiaomi.mico.setting.stereo.SurroundSoundApiHelper
 import com.xiaomi.mico.tool.embedded.voip.VoipContactsFragment
 import com.xiaomi.mico.wireless.CombinationConfigCoordinator
 import tordaren.TordaRenDialog
-import text.StringUtils
 
 class DeviceNavigator : IDeviceNavigator {
 
@@ -56,7 +55,7 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     override fun loadToneList(deviceId: String, callback: IDeviceNavigator.ToneListCallback) {
-        logInfo("loadToneList", "start deviceId=${StringUtils.prefixOf(deviceId, 6)}")
+        logInfo("loadToneList", "start deviceId=${deviceId?.take(6)}")
         val helper = ToneApiHelper()
         helper.fetchToneListForDevice(deviceId, object : ToneApiHelper.ToneListCallback {
             override fun onSuccess(languageList: MutableList<ToneApiHelper.ToneListInfo>) {
@@ -97,10 +96,10 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     override fun startToneSetting(context: Context, deviceId: String) {
-        logInfo("startToneSetting", "start deviceId=${StringUtils.prefixOf(deviceId, 6)}")
+        logInfo("startToneSetting", "start deviceId=${deviceId?.take(6)}")
         // The toast for this case is shown inside isInSurroundSound, so this branch only logs.
         if (isInSurroundSound(deviceId)) {
-            logInfo("startToneSetting", "skipped reason=surroundSound deviceId=${StringUtils.prefixOf(deviceId, 6)}")
+            logInfo("startToneSetting", "skipped reason=surroundSound deviceId=${deviceId?.take(6)}")
             return
         }
         ToneApiHelper.startToneSetting(context, deviceId)
@@ -174,7 +173,7 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     override fun startUnbindDevice(context: Context, deviceId: String, callback: UnbindCallback?) {
-        logInfo("startUnbindDevice", "start deviceId=${StringUtils.prefixOf(deviceId, 6)}")
+        logInfo("startUnbindDevice", "start deviceId=${deviceId?.take(6)}")
         // Tries the first lookup, then falls back to the full list; only when both miss does it
         // fail with code -1.
         val mico = MicoManager.getInstance().getMicoByDeviceId(deviceId) ?: MicoManager.getInstance().getMicoFromAllList(deviceId)
@@ -201,7 +200,7 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     private fun startVoiceControlAuth(context: Context, miotDid: String) {
-        logInfo("startVoiceControl", "start deviceId=${StringUtils.prefixOf(miotDid, 6)}")
+        logInfo("startVoiceControl", "start deviceId=${miotDid?.take(6)}")
         DeviceFragmentHelper.doAuth(miotDid, context, object : AuthResponse() {
             override fun onFail(code: Int, extra: Bundle?) {
                 logError("startVoiceControl", "authFailed code=$code", null)

@@ -2,7 +2,6 @@ package app.device2
 
 import callback.ValueCallback2
 import com.xiaomi.mico.api.model.Admin
-import util.StringUtils
 
 /**
  * 设备 Mico 解析器
@@ -19,7 +18,7 @@ object DeviceMicoResolver {
     ): Admin.Mico {
         var targetMico: Admin.Mico? = null
         // 空白的 deviceId 视为未指定
-        val resolvedDeviceId = deviceId?.takeIf { !StringUtils.isBlank(it) }
+        val resolvedDeviceId = deviceId?.takeIf { !it.isNullOrBlank() }
         if (resolvedDeviceId != null) {
             targetMico = findByDeviceId.invoke(resolvedDeviceId)
         }

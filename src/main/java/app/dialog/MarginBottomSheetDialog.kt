@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xiaomi.mico.common.util.ViewUtil
 
 open class MarginBottomSheetDialog(
@@ -31,7 +32,7 @@ companion object {}
             if (Build.VERSION.SDK_INT >= 29) {
                 dialogWindow.isNavigationBarContrastEnforced = false
             }
-            WindowInsetsControllerCompat(dialogWindow, dialogWindow.decorView).c(true)
+            WindowInsetsControllerCompat(dialogWindow, dialogWindow.decorView).isAppearanceLightNavigationBars = true
         }
         // The container is made transparent so the area left by marginRect shows what is behind
         // the sheet instead of the sheet background.
@@ -85,7 +86,7 @@ companion object {}
             // A dead or non-Activity context makes show a silent no-op rather than a crash.
             if (activity.isFinishing || activity.isDestroyed) return
             super.show()
-            n().I0(3)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.service.ThirdPartyService;
 import com.xiaomi.mico.common.application.StoragePaths;
 import com.xiaomi.mico.common.util.EncodeUtils;
 import com.xiaomi.mico.common.util.FileUtils;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.LayoutIds;
 import com.xiaomi.mico.common.util.StreamUtils;
 
@@ -88,7 +88,7 @@ public class ImageUploader {
                     // "photo.png" holding JPEG bytes; two sources with the same name overwrite
                     // each other's copy.
                     File destFile = new File(this.dirPath + srcFile.getName());
-                    bitmap = ImageUtils.decodeBitmap(path, 1024, 1024);
+                    bitmap = ObjectUtils.decodeBitmap(path, 1024, 1024);
                     if (bitmap == null) {
                         // One undecodable image aborts the whole batch, so nothing is zipped or
                         // uploaded.
@@ -240,7 +240,7 @@ public class ImageUploader {
     public void start() {
         // finish(false) returns before it touches dirPath, which is still unset on this path, and
         // the exception field is still null here.
-        if (ImageUtils.shouldSkip()) {
+        if (ObjectUtils.isUnavailable()) {
             finish(false);
             return;
         }

@@ -18,7 +18,6 @@ import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.LayoutRes
 import com.xiaomi.mico.ui.widget.SongNameInputView
 import com.xiaomi.mico.widget.BaseBottomSheet
-import strings.StringUtils
 import theme.DialogUtils
 
 class CreateSonglistSheet : BaseBottomSheet() {
@@ -149,7 +148,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
         // The length check uses the trimmed name, but validateInput uses the raw text. For
         // example, " " plus 20 letters trims to 20 and passes here, but the error shown for 21 raw
         // characters still blocks it at the next check.
-        val name = StringUtils.trim(textInputView.text).toString()
+        val name = textInputView.text.trim().toString()
         if (name.isEmpty()) return
         if (name.length > 20) return
         if (tvInputError.visibility == View.VISIBLE) return
@@ -170,7 +169,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
                 textInputView.setErrorStrokeVisible(true)
                 setRightButtonEnabled(false)
             }
-            StringUtils.trim(rawText).toString().isEmpty() -> {
+            rawText.trim().toString().isEmpty() -> {
                 tvInputError.visibility = View.INVISIBLE
                 textInputView.setErrorStrokeVisible(false)
                 setRightButtonEnabled(false)

@@ -47,7 +47,7 @@ import com.xiaomi.mico.common.application.AppFeatures;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.PackageUtils;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.StatusBarUtils;
@@ -818,7 +818,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
             super(itemView);
             this.context = context;
             ButterKnife.bind(this, itemView);
-            hint.setText(ImageUtils.createLinkText(getString(R.string.device_support_hint),
+            hint.setText(ObjectUtils.buildClickableSpan(getString(R.string.device_support_hint),
                     getResources().getColor(R.color.highlight_text_color),
                     getResources().getColor(R.color.page_background_color), false,
                     new View.OnClickListener() {

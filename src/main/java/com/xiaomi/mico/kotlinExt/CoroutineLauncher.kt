@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * 包含异常拦截的协程构造器
  */
 fun CoroutineScope.launchInScope(
-    exceptionHandler: CoroutineExceptionHandler = CoroutineScopes.instance.exceptionHandler,
+    exceptionHandler: CoroutineExceptionHandler = CoroutineScopes.INSTANCE.exceptionHandler,
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit

@@ -13,8 +13,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import java.lang.reflect.InvocationTargetException;
-
 /**
  * Holder for shared coroutine scopes and the exception handler that goes with them.
  */
@@ -49,11 +47,11 @@ public final class CoroutineScopes {
      * others running.
      */
     public final CoroutineScope getMainScope() {
-        return CoroutineScopeKt.CoroutineScope(Dispatchers.b());
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     public final CoroutineScope getIoScope() {
-        return CoroutineScopeKt.CoroutineScope(Dispatchers.c());
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     static {
@@ -69,8 +67,7 @@ public final class CoroutineScopes {
             extends AbstractCoroutineContextElement
             implements CoroutineExceptionHandler {
         @Override
-        public void handleException(CoroutineContext context, Throwable exception)
-                throws IllegalAccessException, InvocationTargetException {
+        public void handleException(CoroutineContext context, Throwable exception) {
 
             // Forwards to the global handler only when one is set. The exception is logged in
             // either case.
@@ -79,7 +76,7 @@ public final class CoroutineScopes {
                 handler.handleException(context, exception);
             }
 
-            com.elvishew.xlog.XLog.e("Coroutine").K("Coroutine exception: " + exception);
+            com.elvishew.xlog.XLog.tag("Coroutine").build().e("Coroutine exception: " + exception);
         }
 
         public LoggingExceptionHandler(CoroutineExceptionHandler.Key key) {

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.xiaomi.mico.api.model.Admin;
 
@@ -16,7 +16,7 @@ public final class AdminMicoSelector {
      * A null or blank csn selects nullableMico. Any other csn returns orginalMico unchanged.
      */
     public static final Admin.Mico selectMico(final String csn, Admin.Mico orginalMico, Admin.Mico nullableMico) {
-        if (csn == null || StringUtils.isBlank(csn)) {
+        if (csn == null || StringsKt.isBlank(csn)) {
             return nullableMico;
         }
         return orginalMico;

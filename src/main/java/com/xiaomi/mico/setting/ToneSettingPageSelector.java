@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ToneSettingPageSelector {
 
@@ -15,7 +15,7 @@ public final class ToneSettingPageSelector {
      * useNativeV2 picks NATIVE_V2 over LEGACY.
      */
     public static final ToneSettingPage selectToneSettingPage(final String model, final boolean useNative, final boolean useNativeV2) {
-        if (useNative && (StringUtils.equals(model, "OH11", true) || StringUtils.equals(model, "X10A", true))) {
+        if (useNative && (StringsKt.equals(model, "OH11", true) || StringsKt.equals(model, "X10A", true))) {
             return ToneSettingPage.H5;
         } else if (useNativeV2) {
             return ToneSettingPage.NATIVE_V2;

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.sku;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import account2.MicoServices;
 
@@ -10,7 +10,7 @@ public abstract class UserIdHelper {
      * Yields -1 when the account user id is absent or cannot be parsed as a long.
      */
     public static final long getCurrentUserId() {
-        Long id = StringUtils.parseLongOrNull(MicoServices.getAccountManager().getUserId());
+        Long id = StringsKt.toLongOrNull(MicoServices.getAccountManager().getUserId());
         return id != null ? id : -1;
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.mico.utils
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.math.DescriptorFactory
+import kotlin.random.Random
 
 object ColorExtractor {
     // 统一的颜色计算：亮度缩放
@@ -49,7 +49,7 @@ object ColorExtractor {
         val w = bitmap.width
         val h = bitmap.height
         if (w <= 0 || h <= 0) return emptyList()
-        val rnd = DescriptorFactory.createRandom(seed)
+        val rnd = Random(seed)
         val out = ArrayList<Int>(count)
         var tries = 0
         // Caps attempts at 8 per wanted color, so mostly skipped images still finish.

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.utils
 
-import strings.StringUtils
+import android.text.TextUtils
 import android.graphics.Rect
 import android.view.TouchDelegate
 import android.view.View
@@ -161,7 +161,7 @@ fun View.setLayoutSize(width: Int, height: Int) {
 fun TextView.setTextIfChanged(text: CharSequence?): Boolean {
     // Null is shown as empty text. Returns true only when the text was actually replaced.
     val value = text ?: ""
-    if (StringUtils.isSameText(this.text, value)) return false
+    if (TextUtils.equals(this.text, value)) return false
     this.text = value
     return true
 }

@@ -198,8 +198,8 @@ abstract class BaseBottomSheet : StyledBottomSheetFragment() {
         }
 
         val iconTint = ContextCompat.getColor(view.context, ColorResources.color_text_primary)
-        ivLeftIcon?.tintDrawable(iconTint)
-        ivRightIcon?.tintDrawable(iconTint)
+        tintDrawable(ivLeftIcon, iconTint)
+        tintDrawable(ivRightIcon, iconTint)
 
         btnLeft?.setOnClickListener { onLeftButtonClick() }
         btnRight?.setDebouncedClickListener(getRightButtonDebounceInterval()) { onRightButtonClick() }
@@ -231,7 +231,7 @@ abstract class BaseBottomSheet : StyledBottomSheetFragment() {
         
         // Skipping collapsed means a downward drag goes straight from expanded to hidden.
         behavior.isFitToContents = true
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.isDraggable = isSheetDraggable()
 
         val lp = bottomSheet.layoutParams

@@ -77,7 +77,7 @@ abstract class BaseButton @JvmOverloads constructor(
         setBackgroundResource(backgroundResFor(currentType))
         // Mutate background drawable to avoid shared state
         background = background?.mutate()
-        val color = ContextCompat.d(context, textColorResFor(currentType))
+        val color = ContextCompat.getColor(context, textColorResFor(currentType))
         setTextColor(color)
     }
 

@@ -16,7 +16,7 @@ class DefaultButton @JvmOverloads constructor(
     /**
      * The when has no else branch, so every Type value must map to a drawable here.
      */
-    override fun getBackgroundRes(type: Type): Int {
+    override fun backgroundResFor(type: Type): Int {
         return when (type) {
             Type.PRIMARY -> DrawableResources.bg_default_button_primary
             Type.SECONDARY -> DrawableResources.bg_default_button_secondary

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.widget
 
-import callbacks.Callback2
+import android.view.View
 
 /**
  * Data for one toolbar entry. Tint and click callback are optional.
@@ -10,5 +10,5 @@ data class ToolBarItem(
     val title: String,
     val enabled: Boolean = true,
     val iconTint: Int? = null,
-    val onClick: Callback2? = null
+    val onClick: ((View) -> Unit)? = null
 )

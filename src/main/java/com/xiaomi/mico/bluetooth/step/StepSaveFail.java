@@ -20,7 +20,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.model.WebSchema;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
@@ -45,7 +45,7 @@ public class StepSaveFail extends ViewStep {
         ButterKnife.bind(this, getView2());
         // The solution text is clickable and opens a web page. Its spans get clicks only because
         // of the movement method set below.
-        SpannableStringBuilder builder = ImageUtils.createClickableText(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,
+        SpannableStringBuilder builder = ObjectUtils.buildClickableSpan(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

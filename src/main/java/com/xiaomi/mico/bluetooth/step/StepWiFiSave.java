@@ -62,7 +62,7 @@ import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.builder.SchemaBuilder;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.KeyboardUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.WifiUtil;
@@ -577,7 +577,7 @@ public class StepWiFiSave extends ViewStep {
         TextView errorMsg = (TextView) view.findViewById(R.id.error_msg);
         errorMsg.setText(msg);
         TextView errorSolution = (TextView) view.findViewById(R.id.error_solution);
-        errorSolution.setText(ImageUtils.buildClickableText(
+        errorSolution.setText(ObjectUtils.buildClickableSpan(
                 getContext().getString(R.string.bind_device_save_fail_solution_tip_4),
                 getContext().getResources().getColor(R.color.smart_device_bg),
                 Color.parseColor(""),

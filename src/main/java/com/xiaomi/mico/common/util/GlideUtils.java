@@ -21,17 +21,17 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 
-import imagecache.CacheStrategy;
-import imagedrawable.DrawableTransitions;
-import imageeffect.BlurTransformation;
-import imageload.CombinedTransformation;
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageRequestOptions;
-import imagetarget.ImageTarget;
-import imagetarget.ImageViewLoadTarget;
-import imagetransform.CenterCropTransformation;
-import app.image.loader.RoundedCornersTransformation;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import logging.Logger;
 import logging.Logger3;
 import app.res2.Dimens;
@@ -239,18 +239,18 @@ public abstract class GlideUtils
     * showed. The bitmap is set directly and the transition is not used.
     */
    public static void loadBitmap(Context context, String url, final ImageView view) {
-      Glide.with(context).asBitmap().load(url).into(new ImageViewLoadTarget(view) {
+      Glide.with(context).asBitmap().load(url).into(new CustomViewTarget(view) {
          @Override
          protected void onResourceCleared(Drawable placeholder) {
          }
 
-         public void setBitmap(Bitmap bitmap, ImageTransition transition) {
+         public void setBitmap(Bitmap bitmap, Transition transition) {
             GlideUtils.getLogger().debugf("onResourceReady %d %d", bitmap.getWidth(), bitmap.getHeight());
-            view.setImageBitmap(bitmap);
+            ((ImageView) view).setImageBitmap(bitmap);
          }
 
          @Override
-         public void onResourceReady(Object resource, ImageTransition transition) {
+         public void onResourceReady(Object resource, Transition transition) {
             setBitmap((Bitmap)resource, transition);
          }
 
@@ -316,7 +316,7 @@ public abstract class GlideUtils
     * reloads the url into the view instead.
     */
    public static void loadWithCallback(Context context, String url, ImageView view, GlideUtils.ImageResultCallback callback) {
-      Glide.with(context).asBitmap().load(url).c1(createLoadListener(view, callback)).m1();
+      Glide.with(context).asBitmap().load(url).listener(createLoadListener(view, callback)).submit();
    }
 
    public static void loadWithMeasuredSize(Context context, String url, ImageView view) {
@@ -346,7 +346,7 @@ public abstract class GlideUtils
     * Uses the cached drawable for the id while it is still reachable, and otherwise the resource
     * id itself.
     */
-   private static ImageRequestOptions getPlaceholderOptions(int resourceId) {
+   private static RequestOptions getPlaceholderOptions(int resourceId) {
       WeakReference reference = (WeakReference)drawableCache.get(resourceId);
       Drawable drawable;
       if (reference != null) {
@@ -356,19 +356,19 @@ public abstract class GlideUtils
       }
 
       if (drawable != null) {
-         return ImageRequestOptions.placeholderOf(drawable);
+         return RequestOptions.placeholderOf(drawable);
       } else {
-         return ImageRequestOptions.placeholderResOf(resourceId);
+         return RequestOptions.placeholderOf(resourceId);
       }
    }
 
    /**
     * Shared by loadWithCallback and applyRequest. A null callback is allowed.
     */
-   private static ImageLoadListener createLoadListener(final ImageView view, final GlideUtils.ImageResultCallback callback) {
-      return new ImageLoadListener() {
+   private static RequestListener createLoadListener(final ImageView view, final GlideUtils.ImageResultCallback callback) {
+      return new RequestListener() {
          @Override
-         public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             GlideUtils.ImageResultCallback resultCallback = callback;
             if (resultCallback != null) {
                resultCallback.onResourceLoaded(resource);
@@ -378,7 +378,7 @@ public abstract class GlideUtils
          }
 
          @Override
-         public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             GlideUtils.getLogger().infof("onLoadFailed model: %s, isFirstResource: %b", model, isFirstResource);
             if (view != null && model != null) {
                // Failed plain http loads are retried once over https.
@@ -407,7 +407,7 @@ public abstract class GlideUtils
     * width and height. The view is set from the listener callback.
     */
    private static void applyRequest(final Context context, final ImageView view, final int width, final int height, RequestBuilder request) {
-      request.apply((new ImageRequestOptions()).D0(false).n(CacheStrategy.DEFAULT)).apply(ImageRequestOptions.overrideOf(width, height)).apply(new ImageRequestOptions().G0(new BlurTransformation(18, 6))).apply(ImageRequestOptions.baseOptions()).c1(createLoadListener(view, new GlideUtils.ImageResultCallback() {
+      request.apply((new RequestOptions()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).apply(RequestOptions.overrideOf(width, height)).apply(new RequestOptions().transform(new BlurTransformation(18, 6))).apply(new RequestOptions()).listener(createLoadListener(view, new GlideUtils.ImageResultCallback() {
          @Override
          public void onResourceLoaded(Object resource) {
             this.showDrawable((Drawable)resource);
@@ -426,7 +426,7 @@ public abstract class GlideUtils
                });
             }
          }
-      })).m1();
+      })).submit();
    }
 
    /**
@@ -481,7 +481,7 @@ public abstract class GlideUtils
                   }
                });
             } else {
-               com.bumptech.glide.request.a_2 options = (new ImageRequestOptions()).n(CacheStrategy.DEFAULT);
+               RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                GlideUtils.SCALE_TYPE scaleType = GlideUtils.ImageRequest.getScaleType(request);
                int cornerRadius = GlideUtils.ImageRequest.getCornerRadius(request);
                int overrideWidth = GlideUtils.ImageRequest.getOverrideWidth(request);
@@ -492,54 +492,54 @@ public abstract class GlideUtils
                if (scaleType != null) {
                   switch(scaleType) {
                   case CENTER_INSIDE:
-                     options = options.h();
+                     options = options.centerInside();
                      break;
                   case CENTER_CROP:
                      // Crop and corners are combined here. The later corner step skips CENTER_CROP
                      // so the corners are not applied twice.
                      if (cornerRadius > 0) {
-                        CombinedTransformation transformation = new CombinedTransformation(new CenterCropTransformation(), new RoundedCornersTransformation(cornerRadius));
-                        options = options.G0(transformation);
+                        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius));
+                        options = options.transform(transformation);
                      } else {
-                        options = options.f();
+                        options = options.centerCrop();
                      }
                      break;
                   case FIT_CENTER:
-                     options = options.u();
+                     options = options.fitCenter();
                      break;
                   case CIRCLE_CROP:
-                     options = options.i();
+                     options = options.circleCrop();
                      break;
                   default:
-                     options = options.q(DownsampleStrategy.f);
+                     options = options.downsample(DownsampleStrategy.NONE);
                   }
                }
 
                if (placeholderRes > 0) {
-                  options = options.r0(placeholderRes);
+                  options = options.placeholder(placeholderRes);
                }
 
                if (errorRes > 0) {
-                  options = options.r(errorRes);
+                  options = options.error(errorRes);
                }
 
                if (cornerRadius > 0 && scaleType != GlideUtils.SCALE_TYPE.CENTER_CROP) {
-                  options = options.G0(new RoundedCornersTransformation(cornerRadius));
+                  options = options.transform(new RoundedCorners(cornerRadius));
                }
 
                if (GlideUtils.ImageRequest.isAnimationDisabled(request)) {
-                  options = options.p();
+                  options = options.dontAnimate();
                }
 
                // An explicit override is ignored when original size is requested. In that case the
                // view size is used only if it is valid, so once the size retries run out no
                // override is applied.
                if (overrideWidth > 0 && overrideHeight > 0 && !GlideUtils.ImageRequest.isOriginalSize(request)) {
-                  options = options.q0(overrideWidth, overrideHeight);
+                  options = options.override(overrideWidth, overrideHeight);
                }
 
                if (GlideUtils.ImageRequest.isOriginalSize(request) && hasValidSize(targetView)) {
-                  options = options.q0(getViewWidth(targetView), getViewHeight(targetView));
+                  options = options.override(getViewWidth(targetView), getViewHeight(targetView));
                }
 
                if (!isContextAlive(context)) {
@@ -553,14 +553,14 @@ public abstract class GlideUtils
                      builder = Glide.with(context).load(url).apply(options);
                   }
 
-                  builder = builder.transition(DrawableTransitions.defaultOptions()).c1(new ImageLoadListener() {
+                  builder = builder.transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener() {
                      @Override
-                     public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return this.onImageLoaded((Drawable)resource, model, target, dataSource, isFirstResource);
                      }
 
                      @Override
-                     public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         Logger failLogger = GlideUtils.getLogger();
                         // Every canRetryUrl call uses up one attempt, this one included. With
                         // maxUrlRetries at 2, a request is reloaded at most twice, and reloads
@@ -592,7 +592,7 @@ public abstract class GlideUtils
                         return false;
                      }
 
-                     public boolean onImageLoaded(Drawable drawable, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                     public boolean onImageLoaded(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         GlideUtils.checkDrawableSize(String.valueOf(model), drawable);
                         return false;
                      }

@@ -10,7 +10,7 @@ import com.xiaomi.mico.base.AppContext
 import com.xiaomi.mico.bluetooth.UserGuideActivity
 import com.xiaomi.mico.common.application.AccountProfile
 import com.xiaomi.mico.common.application.AreaCode
-import com.xiaomi.mico.common.util.ImageUtils
+import com.xiaomi.mico.common.util.ObjectUtils
 import com.xiaomi.mico.common.util.ToastUtil
 import app.diagnostics.LogChannels
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -90,7 +90,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
         if (QQMusicAuthDelegate.canAuthorize(activity)) {
             authListener.onAuthStart()
             startAuthFlow(activity, 0)
-        } else if (ImageUtils.isAppInstalled(activity, Program.QQ_MUSIC.packageName)) {
+        } else if (ObjectUtils.isAppInstalled(activity, Program.QQ_MUSIC.packageName)) {
             ToastUtil.showToastWithContextText(
                 activity, activity.getString(R.string.need_install_sdk_plugin_qqmusic)
             )
@@ -100,7 +100,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
     }
 
     override fun startQQAuth(activity: android.app.Activity) {
-        if (!ImageUtils.isAppInstalled(activity, QQMusicAuthDelegate.QQ_PACKAGE_NAME)) {
+        if (!ObjectUtils.isAppInstalled(activity, QQMusicAuthDelegate.QQ_PACKAGE_NAME)) {
             ToastUtil.showToastResIdWithContext(activity, R.string.need_install_qq)
         } else {
             startAuthFlow(activity, 2)

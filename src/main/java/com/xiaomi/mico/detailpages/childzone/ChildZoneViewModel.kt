@@ -9,7 +9,6 @@ import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.model.ChildModeFullStatus
 import com.xiaomi.mico.detailpages.model.EyeProtectionStatus
 import com.xiaomi.mico.detailpages.model.WallClockTime
-import text.StringUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -76,7 +75,7 @@ class ChildZoneViewModel : BaseViewModel() {
     // ========== 初始化 ==========
 
     fun initDevice(deviceId: String, isCurrentDevice: Boolean) {
-        LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: init, deviceId=${StringUtils.shorten(deviceId, 6)}")
+        LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: init, deviceId=${deviceId?.take(6)}")
         // The id is stored even when no load follows, so later saves and password resets still
         // target this device.
         mCurrentDeviceId = deviceId

@@ -8,7 +8,6 @@
 package com.xiaomi.mico.detailpages.reminder
 
 import com.xiaomi.mico.api.model.RemoteResponse
-import strings.StringUtils
 
 object AlarmRingResolver {
 
@@ -46,9 +45,9 @@ object AlarmRingResolver {
     private fun resolveTab(rings: List<RemoteResponse.AlarmRing>, type: String): String {
         // The type is looked up as a ring id: type "x" finds the ring whose id is "x" and returns
         // that ring's tab.
-        val ring = if (StringUtils.isBlank(type)) null else rings.firstOrNull { it.id == type }
+        val ring = if (type.isNullOrBlank()) null else rings.firstOrNull { it.id == type }
         val tab = ring?.tab
-        return if (tab == null || StringUtils.isBlank(tab)) DEFAULT_TAB else tab
+        return if (tab == null || tab.isNullOrBlank()) DEFAULT_TAB else tab
     }
 
     /**
@@ -57,28 +56,28 @@ object AlarmRingResolver {
     fun resolve(input: Input, rings: List<RemoteResponse.AlarmRing>): ResolveResult {
         // A name equal to systemName counts as nothing to resolve, even when a query is present.
         if (input.name == input.systemName) return ResolveResult.Unresolved
-        if (StringUtils.isBlank(input.name) && StringUtils.isBlank(input.query)) {
+        if (input.name.isNullOrBlank() && input.query.isNullOrBlank()) {
             return ResolveResult.Unresolved
         }
 
-        val tabFilter = if (StringUtils.isBlank(input.type)) null else resolveTab(rings, input.type)
+        val tabFilter = if (input.type.isNullOrBlank()) null else resolveTab(rings, input.type)
         // With a type, only rings in its tab are searched, so a ring in another tab never matches.
         // Without a type, the whole list is used and the fallback tab is DEFAULT_TAB.
         val candidates = tabFilter?.let { tab -> rings.filter { it.tab == tab } } ?: rings
         val fallbackTab = tabFilter ?: DEFAULT_TAB
 
-        if (!StringUtils.isBlank(input.name)) {
+        if (!input.name.isNullOrBlank()) {
             // An exact name match is tried first, and the first ring carrying that name is
             // returned.
             candidates.find { it.name == input.name }
                 ?.let { return ResolveResult.Existing(it) }
         }
-        if (!StringUtils.isBlank(input.type) && !StringUtils.isBlank(input.query)) {
+        if (!input.type.isNullOrBlank() && !input.query.isNullOrBlank()) {
             // Next comes a ring whose id equals the type and whose query equals the input query.
             candidates.find { it.id == input.type && it.query == input.query }
                 ?.let { return ResolveResult.Existing(it) }
         }
-        if (!StringUtils.isBlank(input.query)) {
+        if (!input.query.isNullOrBlank()) {
             // After that, the first candidate with the same query is returned.
             val byQuery = candidates.filter { it.query == input.query }
             byQuery.firstOrNull()?.let { return ResolveResult.Existing(it) }
@@ -88,7 +87,7 @@ object AlarmRingResolver {
         }
 
         // Named ring that matched nothing in the list.
-        if (!StringUtils.isBlank(input.name)) {
+        if (!input.name.isNullOrBlank()) {
             // An unmatched name gives a placeholder built from the input, with the type as its id,
             // when MusicTypeChecker.isMusicOrSongListType accepts the type. Otherwise the tab
             // opens with nothing selected.
@@ -100,7 +99,7 @@ object AlarmRingResolver {
         }
 
         // Only a query was given and no ring matched it.
-        if (!StringUtils.isBlank(input.query)) {
+        if (!input.query.isNullOrBlank()) {
             // Reached only when the name is blank and no candidate had the input query.
             return ResolveResult.NoSelection(fallbackTab)
         }

@@ -17,7 +17,6 @@ import com.xiaomi.mico.detailpages.common.DetailPageFragment
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.showConfirmDialog
 import kotlinx.coroutines.launch
-import strings.StringUtils
 
 /**
  * 地震提醒设置页面
@@ -58,7 +57,7 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
 
     override fun initViewModel() {
         // Only the first 6 characters of the device id are logged.
-        LogChannels.detailPages.info("[DetailPages] EarthquakeFragment: initViewModel deviceId=${StringUtils.truncate(deviceId, 6)}")
+        LogChannels.detailPages.info("[DetailPages] EarthquakeFragment: initViewModel deviceId=${deviceId?.take(6)}")
         super.initViewModel()
 
         // 设置当前设备
@@ -82,7 +81,7 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
                 // 保存地址值
                 address = addr
                 // 如果 addr 为空则显示“未设置”，否则显示具体地址
-                binding.tvAddress.text = if (StringUtils.isEmptyText(addr)) {
+                binding.tvAddress.text = if (addr.isNullOrEmpty()) {
                     getString(StringResources.setting_not_set)
                 } else {
                     addr

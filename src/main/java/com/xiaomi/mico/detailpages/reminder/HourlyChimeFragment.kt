@@ -23,7 +23,6 @@ import databinding.HourlyChimeBinding
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import res.StringRes
-import strings.StringUtils
 
 class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel>() {
 
@@ -52,7 +51,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
     }
 
     override fun initViewModel() {
-        AppLogger.logger.info("[DetailPages] HourlyChimeFragment: initViewModel deviceId=${StringUtils.takeLast(deviceId, 6)}")
+        AppLogger.logger.info("[DetailPages] HourlyChimeFragment: initViewModel deviceId=${deviceId?.takeLast(6)}")
         super.initViewModel()
         // The fetch runs asynchronously, so chimeEnabled and selectedHours keep their initial
         // values (false and empty) until it completes.
@@ -118,7 +117,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
                     updateHourTags(selectedHours)
                     updateVisibility(response.isEnabled)
                 }
-                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: loadStatus failed code=${result.code} message=${StringUtils.take(result.message, 160)}")
+                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: loadStatus failed code=${result.code} message=${result.message?.take(160)}")
             }
         }
     }
@@ -133,7 +132,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
         lifecycleScope.launch {
             when (val result = DetailApiHelper.setHourlyChimeConfig(deviceId, enabled, selectedHours)) {
                 is ApiResult.Success -> AppLogger.logger.info("[DetailPages] HourlyChimeFragment: setHourlyChimeConfig success enabled=$enabled")
-                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: setHourlyChimeConfig failed enabled=$enabled code=${result.code} message=${StringUtils.take(result.message, 160)}")
+                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: setHourlyChimeConfig failed enabled=$enabled code=${result.code} message=${result.message?.take(160)}")
             }
         }
     }
@@ -147,7 +146,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
         lifecycleScope.launch {
             when (val result = DetailApiHelper.setHourlyChimeConfig(deviceId, chimeEnabled, selectedHours)) {
                 is ApiResult.Success -> AppLogger.logger.info("[DetailPages] HourlyChimeFragment: saveHours success selectedHours=$selectedHours")
-                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: saveHours failed selectedCount=${selectedHours.size} code=${result.code} message=${StringUtils.take(result.message, 160)}")
+                is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: saveHours failed selectedCount=${selectedHours.size} code=${result.code} message=${result.message?.take(160)}")
             }
         }
     }

@@ -22,7 +22,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.DensityUtils;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.infrared.activity.IRCustomDeviceActivity;
@@ -80,7 +80,7 @@ public class IRCustomKeyCommandFragment extends BaseFragment {
     }
 
     /**
-     * Returns null as soon as any row is empty or rejected by ImageUtils.isInvalid, so one bad row
+     * Returns null as soon as any row is empty or rejected by ObjectUtils.isInvalid, so one bad row
      * rejects the whole list. Rows with the same text collapse into one entry. With no rows the
      * result is an empty set, not null.
      */
@@ -90,7 +90,7 @@ public class IRCustomKeyCommandFragment extends BaseFragment {
         for (View commandRow : (List<View>) commandRows) {
             EditText nameEt = commandRow.findViewById(R.id.name);
             String command = nameEt.getText().toString();
-            if (!TextUtils.isEmpty(command) && !ImageUtils.isInvalid(command)) {
+            if (!TextUtils.isEmpty(command) && !ObjectUtils.isInvalid(command)) {
                 set.add(nameEt.getText().toString());
             } else {
                 set = null;

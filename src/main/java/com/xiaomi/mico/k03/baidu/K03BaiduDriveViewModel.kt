@@ -5,7 +5,6 @@ import app.diagnostics.LogChannels
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.k03.api.K03ApiHelper
-import utils.StringUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,7 +109,7 @@ class K03BaiduDriveViewModel: BaseViewModel() {
         this.deviceId = deviceId
         this.currentDir = dir
         // Only the first 10 characters of the token go to the log.
-        logI("init token=${StringUtils.truncate(token, 10)}... dir=$dir")
+        logI("init token=${token?.take(10)}... dir=$dir")
         load()
         // 上报 token 到服务器
         if (expiresTime.isNotEmpty() && deviceId.isNotEmpty()) {
@@ -127,7 +126,7 @@ class K03BaiduDriveViewModel: BaseViewModel() {
      * 用户信息加载失败不影响文件列表加载。
      */
     fun load() {
-        logI("load start, token=${StringUtils.truncate(token, 10)}...")
+        logI("load start, token=${token?.take(10)}...")
         _loadingStatus.value = Status.LOADING
 
         viewModelScope.launch {

@@ -33,7 +33,7 @@ import com.xiaomi.mico.common.upload.LogUploader;
 import com.xiaomi.mico.common.upload.PicUploader;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.FileUtils2;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -218,7 +218,7 @@ public class FeedbackInputActivity extends BaseActivity {
             picItem.setTag(path);
             // The thumbnail is decoded for a 74dp square, converted to pixels.
             int px = DisplayUtils.dpToPx(activityContext, 74.0F);
-            Bitmap bitmap = ImageUtils.decodeBitmap(path, px, px);
+            Bitmap bitmap = ObjectUtils.decodeBitmap(path, px, px);
             picItem.mFeedbackPic.setImageBitmap(bitmap);
             picItem.mFeedbackPicDel.setOnClickListener(new View.OnClickListener() {
                 @Override

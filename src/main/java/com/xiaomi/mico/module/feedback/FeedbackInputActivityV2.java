@@ -39,7 +39,7 @@ import com.xiaomi.mico.common.upload.LogUploader;
 import com.xiaomi.mico.common.upload.PicUploader;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.FileUtils2;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.widget.FluidLayout;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -263,7 +263,7 @@ public class FeedbackInputActivityV2 extends BaseActivity {
             // mPicPaths.
             item.setTag(path);
             int size = DisplayUtils.dpToPx(mContext, 74);
-            Bitmap bitmap = ImageUtils.loadScaledBitmap(path, size, size);
+            Bitmap bitmap = ObjectUtils.decodeBitmap(path, size, size);
             item.mFeedbackPic.setImageBitmap(bitmap);
             item.mFeedbackPicDel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.common.util.ImageFileUtil
-import com.xiaomi.mico.common.util.ImageUtils
+import com.xiaomi.mico.common.util.ObjectUtils
 import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.widget.dialog.MicoDialog
@@ -390,7 +390,7 @@ class FeedbackInputActivityV3 :
                     null
                 ) as FeedbackPicItem
                 picItem.setTag(picFilePath)
-                val bitmap = ImageUtils.decode(picFilePath, 74, 74)
+                val bitmap = ObjectUtils.decodeBitmap(picFilePath, 74, 74)
                 val picimg = picItem.findViewById<ImageView>(R.id.image)
                 picimg.setImageBitmap(bitmap)
                 val delimg = picItem.findViewById<ImageView>(R.id.delete_img)

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.fragment
 
-import textutil.StringUtils
 import events.Registration
 import android.content.Context
 import android.graphics.Color
@@ -411,7 +410,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         override fun buildDisplayText(primaryText: String, secondText: String): CharSequence {
             // Text over 6 characters is truncated. The trailing space falls outside the span,
             // which covers only the value.
-            val value = if (primaryText.length > 6) StringUtils.truncate(primaryText, 6) else primaryText
+            val value = if (primaryText.length > 6) primaryText.take(6) else primaryText
             return SpannableString("$value ").apply {
                 setSpan(CustomTextSwitcher.StyledSpan(textSizePx, textColor), 0, value.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.model.Remote.Response.TrackData;
 import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.decoration.DecorationHelper;
-import com.xiaomi.mico.common.util.ImageUtils;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.ListUtils2;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.CoverImageLoader;
@@ -292,7 +292,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
                         break;
                     }
                     // Stations match stationID against the playing cpID.
-                    if (ImageUtils.isEqual(((Station) obj).stationID, status.play_song_detail.cpID)) {
+                    if (ObjectUtils.isEqual(((Station) obj).stationID, status.play_song_detail.cpID)) {
                         break;
                     }
                 }

@@ -184,7 +184,7 @@ class MarqueeMaskView @JvmOverloads constructor(
         return fadePaint
     }
 
-    private fun stopMarquee() {
+    public override fun stopMarquee() {
         isScrolling = false
         scrollOffset = 0f
         marqueeAnimator?.cancel()
@@ -347,7 +347,7 @@ class MarqueeMaskView @JvmOverloads constructor(
      * 每次新文本被外部 setText 设置后都需要主动调一次，否则旧动画仍按旧宽度运行。
      * 容器宽度未知（典型：首次 layout 前）时延后到 onSizeChanged 再启动。
      */
-    fun startMarquee() {
+    public override fun startMarquee() {
         isMarqueeEnabled = true
         ensureConfigured()
         // Before the first layout the width is 0. The start is deferred until onSizeChanged

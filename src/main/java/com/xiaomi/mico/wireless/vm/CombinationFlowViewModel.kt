@@ -65,7 +65,6 @@ import resources.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import strings.StringUtils
 
 // This view model holds the combination flow's state, flows and timing values, sets up its initial
 // state, loads combination groups, moves between the edit steps, and runs the scan, check, create,
@@ -3122,7 +3121,7 @@ class CombinationFlowViewModel : ViewModel() {
         } else if (state.isEditMode && state.editType == EditType.EXTENSION) {
             val currentSlaveDeviceIds = state.extensionDevices.mapNotNull { it.mico?.deviceID }.toSet()
             val originalSlaveDeviceIds = state.originalGroupInfo?.wirelessDeviceList
-                ?.filter { (it.soundChannel?.let { sc -> StringUtils.parseIntOrNull(sc) } ?: 0) == 0 }
+                ?.filter { (it.soundChannel?.let { sc -> sc.toIntOrNull() } ?: 0) == 0 }
                 ?.map { it.deviceId }?.toSet() ?: emptySet()
 
             wirelessLogger.debug("isAddExtensionDeviceComplete: original=${originalSlaveDeviceIds.size}, current=${currentSlaveDeviceIds.size}")
@@ -3187,7 +3186,7 @@ class CombinationFlowViewModel : ViewModel() {
             val wdl = groupInfo.wirelessDeviceList
             // Counts entries with a non-zero channel. A null list gives 0, so the check fails.
             val nonDongleCount = wdl?.count { item ->
-                (item.soundChannel?.let { StringUtils.parseIntOrNull(it) } ?: 0) != 0
+                (item.soundChannel?.let { it.toIntOrNull() } ?: 0) != 0
             } ?: 0
             wirelessLogger.debug("isDongleOnlyEditWithoutExtension: nonDongleCount=$nonDongleCount")
             // True only for an extension edit with no extension devices left and exactly one

@@ -8,7 +8,6 @@ import com.xiaomi.mico.api.MicoApiHelper
 import com.xiaomi.mico.api.model.DeviceListResponseV3
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
-import strings.StringUtils
 
 /**
  * Listener for the V3 device list that disbands an existing old combination
@@ -35,7 +34,7 @@ class DeviceListV3Listener internal constructor(
             // Check if this group contains extension devices (soundChannel == 0)
             val hasExtensionDevice = oldGroup.wirelessDeviceList?.filterNotNull()
                 ?.any { wd ->
-                    (wd.soundChannel?.let { StringUtils.parseInt(it) } ?: -1) == 0
+                    (wd.soundChannel?.let { it.toIntOrNull() } ?: -1) == 0
                 } == true
 
             // Check if none of the group's wireless devices is in targetDeviceIds

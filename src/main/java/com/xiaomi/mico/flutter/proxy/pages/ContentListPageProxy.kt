@@ -7,7 +7,6 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.diagnostics.LogChannels
 import app.res2.StringResources
-import app.util.StringUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xiaomi.mico.api.model.Music
@@ -316,15 +315,15 @@ class ContentListPageProxy(
         val cache = args["quickSongCache"] as? Map<*, *>
         // Missing values become "" after trimming; uri and title are required, cover may stay
         // empty.
-        val uri = cache?.get("uri")?.toString()?.let { StringUtils.trim(it).toString() }
+        val uri = cache?.get("uri")?.toString()?.let { it.trim().toString() }
             .orEmpty()
-        val title = cache?.get("subTitle")?.toString()?.let { StringUtils.trim(it).toString() }
+        val title = cache?.get("subTitle")?.toString()?.let { it.trim().toString() }
             .orEmpty()
         if (uri.isEmpty() || title.isEmpty()) {
             LogChannels.flutterPageLogger.warn("updateQuickName missing uri or subTitle: $args")
             return
         }
-        val cover = cache?.get("coverURL")?.toString()?.let { StringUtils.trim(it).toString() }
+        val cover = cache?.get("coverURL")?.toString()?.let { it.trim().toString() }
             .orEmpty()
         PlaylistDisplayRepositories.repository
             .saveQuickSong(uri, title, cover)

@@ -13,7 +13,6 @@ package com.xiaomi.mico.music.player.multiroom
 
 import callback.Invokable
 import logging.LoggerFactory
-import strings.StringUtils
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -677,11 +676,7 @@ class MultiRoomBottomSheetFragment :
                     // break leaves both loops at once.
                     search@ for (lanGroup1 in data.lanGroupInfo!!.multiRoomLanList) {
                         for (deviceState in lanGroup1.devices) {
-                            if (StringUtils.equals(
-                                    deviceState.deviceId,
-                                    mainMico.deviceID,
-                                    true
-                                )
+                            if (deviceState.deviceId.equals(mainMico.deviceID, true)
                             ) {
                                 lanGroup = lanGroup1
                                 break@search
@@ -713,22 +708,10 @@ class MultiRoomBottomSheetFragment :
                                 this.stereoGroups!!
                             else
                                 emptyList()) {
-                                if (StringUtils.equals(
-                                        deviceState.deviceId,
-                                        stereoGroup.leftDeviceId,
-                                        true
-                                    ) || StringUtils.equals(
-                                        deviceState.deviceId,
-                                        stereoGroup.rightDeviceId,
-                                        true
-                                    )
+                                if (deviceState.deviceId.equals(stereoGroup.leftDeviceId, true) || deviceState.deviceId.equals(stereoGroup.rightDeviceId, true)
                                 ) {
                                     find = true
-                                    if (StringUtils.equals(
-                                            deviceState.deviceId,
-                                            stereoGroup.leftDeviceId,
-                                            true
-                                        )
+                                    if (deviceState.deviceId.equals(stereoGroup.leftDeviceId, true)
                                     ) {
                                         stereoList.add(deviceState.deviceId)
                                     }
@@ -736,11 +719,7 @@ class MultiRoomBottomSheetFragment :
                                 }
                             }
                             if (!find) {
-                                if (StringUtils.equals(
-                                        deviceState.deviceId,
-                                        mainMico.deviceID,
-                                        true
-                                    )
+                                if (deviceState.deviceId.equals(mainMico.deviceID, true)
                                 ) {
                                     list.add(0, deviceState)
                                 } else {
@@ -764,15 +743,7 @@ class MultiRoomBottomSheetFragment :
                                     val iterator = members.iterator()
                                     while (iterator.hasNext()) {
                                         val member = iterator.next()
-                                        if (StringUtils.equals(
-                                                member.deviceId,
-                                                stereoGroup.leftDeviceId,
-                                                true
-                                            ) || StringUtils.equals(
-                                                member.deviceId,
-                                                stereoGroup.rightDeviceId,
-                                                true
-                                            )
+                                        if (member.deviceId.equals(stereoGroup.leftDeviceId, true) || member.deviceId.equals(stereoGroup.rightDeviceId, true)
                                         ) {
                                             stereoGroup.select = true
 
@@ -789,11 +760,7 @@ class MultiRoomBottomSheetFragment :
                             // otherwise none are added as extra rows.
                             if (members != null) {
                                 for (multiRoomMember in members) {
-                                    if (StringUtils.equals(
-                                            mainMico.deviceID,
-                                            multiRoomMember.deviceId,
-                                            true
-                                        )
+                                    if (mainMico.deviceID.equals(multiRoomMember.deviceId, true)
                                     ) {
                                         selectedMembers.addAll(members)
                                         break
@@ -808,7 +775,7 @@ class MultiRoomBottomSheetFragment :
                             while (selectedIterator.hasNext()) {
                                 val member = selectedIterator.next()
                                 for (deviceState in list) {
-                                    if (StringUtils.equals(member.deviceId, deviceState.deviceId, true)) {
+                                    if (member.deviceId.equals(deviceState.deviceId, true)) {
                                         selectedIterator.remove()
                                     }
                                 }
@@ -825,7 +792,7 @@ class MultiRoomBottomSheetFragment :
                             if (members != null) {
                                 for (member in members) {
                                     for (deviceState in list) {
-                                        if (StringUtils.equals(member.deviceId, deviceState.deviceId, true)) {
+                                        if (member.deviceId.equals(deviceState.deviceId, true)) {
                                             // 多房间组内的设备置为选中
                                             deviceState.select = true
                                             deviceState.unKnownError = member.unKnownError
