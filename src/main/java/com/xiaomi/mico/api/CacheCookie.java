@@ -30,11 +30,11 @@ class CacheCookie {
         // Two wrappers are equal only when all five compared cookie values match.
         if (!(obj instanceof CacheCookie)) return false;
         CacheCookie other = (CacheCookie) obj;
-        return other.mCookie.j().equals(mCookie.j()) &&
-                other.mCookie.e().equals(mCookie.e()) &&
-                other.mCookie.k().equals(mCookie.k()) &&
-                other.mCookie.m() == mCookie.m() &&
-                other.mCookie.g() == mCookie.g();
+        return other.mCookie.name().equals(mCookie.name()) &&
+                other.mCookie.domain().equals(mCookie.domain()) &&
+                other.mCookie.path().equals(mCookie.path()) &&
+                other.mCookie.secure() == mCookie.secure() &&
+                other.mCookie.hostOnly() == mCookie.hostOnly();
     }
 
     Cookie getCookie() {
@@ -47,11 +47,11 @@ class CacheCookie {
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = 31 * hash + mCookie.j().hashCode();
-        hash = 31 * hash + mCookie.e().hashCode();
-        hash = 31 * hash + mCookie.k().hashCode();
-        hash = 31 * hash + (mCookie.m() ? 0 : 1);
-        hash = 31 * hash + (mCookie.g() ? 0 : 1);
+        hash = 31 * hash + mCookie.name().hashCode();
+        hash = 31 * hash + mCookie.domain().hashCode();
+        hash = 31 * hash + mCookie.path().hashCode();
+        hash = 31 * hash + (mCookie.secure() ? 0 : 1);
+        hash = 31 * hash + (mCookie.hostOnly() ? 0 : 1);
         return hash;
     }
 }

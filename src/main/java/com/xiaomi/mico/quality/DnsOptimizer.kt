@@ -39,7 +39,7 @@ object DnsOptimizer {
                         .sampling(1)
                         .isPreferredIPV4(true)
                         .build())
-                .init(AppContext.application, "100040", "100040")
+                .init(AppContext.requireApplication(), "100040", "100040")
     }
 
     fun isOptimizedHost(host: String): Boolean {
@@ -48,7 +48,7 @@ object DnsOptimizer {
     }
 
     fun init() {
-        enabled = UserPreference.isDnsOptimizingEnabled()
+        enabled = UserPreference.isEnableDnsOptimizing()
         // getAndSet applies the DNS config at most once. enabled is re-read on every call, so
         // isOptimizedHost follows the latest preference while hosts keeps the first list.
         if (enabled && !initialized.getAndSet(true)) {
