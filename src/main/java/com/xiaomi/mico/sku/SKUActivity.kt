@@ -342,7 +342,7 @@ class SKUActivity : CommonWebActivity() {
         window.decorView.postDelayed(hideBarsRunnable, 1500)
     }
 
-    inner class SKUWebClient : CommonWebActivity.WebClient() {
+    inner class SKUWebClient : CommonWebActivity.CommonWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             pendingJob?.cancel()

@@ -278,7 +278,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         unbindInProgress = false;
         LogChannels.logoutLogger.info("unbindAllSoundBox toH5Error " + GsonUtil.getGson().toJson(jsPostData));
         jsPostData.code = 100;
-        callH5(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
+        sendResponse(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
     }
 
     /**
@@ -289,7 +289,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         unbindInProgress = false;
         LogChannels.logoutLogger.info("unbindAllSoundBox onSuccess toH5Success " + GsonUtil.getGson().toJson(jsPostData));
         jsPostData.code = 0;
-        callH5(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
+        sendResponse(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
     }
 
     /**
@@ -419,7 +419,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                     jsonObject.put("balance", MiCoinPriceAdapter.Companion.formatPrice(balanceDouble));
                     // Encoded twice, so the H5 side must decode twice.
                     jsPostData.data = Uri.encode(Uri.encode(jsonObject.toString(), "UTF-8"), "UTF-8");
-                    callH5(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
+                    sendResponse(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
                 } catch (JSONException e) {
                     // On a JSON error nothing is sent to H5.
                     e.printStackTrace();
@@ -431,7 +431,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                 LogChannels.logoutLogger.debugf("getUserAccountBalance fail code : %s, message : %s", error.getCode(), error.getMessage());
                 jsPostData.code = 100;
                 jsPostData.data = "error";
-                callH5(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
+                sendResponse(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
             }
         });
     }

@@ -133,7 +133,7 @@ public class VoicePrintBridge extends MicoBridge {
         switch (status.status) {
             case "REGISTER_SUCCESS":
                 postData.data = "success";
-                invokeCallback(callbackId, GsonUtil.getGson().toJson(postData));
+                sendResponse(callbackId, GsonUtil.getGson().toJson(postData));
 
 
                 stopGetStatus();
@@ -143,14 +143,14 @@ public class VoicePrintBridge extends MicoBridge {
             case "REGISTER_ING":
 
                 if ("error".equals(postData.data)) {
-                    invokeCallback(callbackId, GsonUtil.getGson().toJson(postData));
+                    sendResponse(callbackId, GsonUtil.getGson().toJson(postData));
                     stopGetStatus();
                     eventName = null;
                 }
                 break;
             case "REGISTER_FAIL":
                 postData.data = "error";
-                invokeCallback(callbackId, GsonUtil.getGson().toJson(postData));
+                sendResponse(callbackId, GsonUtil.getGson().toJson(postData));
                 stopGetStatus();
                 eventName = null;
                 break;
@@ -170,7 +170,7 @@ public class VoicePrintBridge extends MicoBridge {
             LogChannels.voicePrintLogger.warn("registerVoicePayment Error %s %s ",errorException.getCode(),errorException.getMessage());
         }
         postData.data = "error";
-        invokeCallback(callbackId, GsonUtil.getGson().toJson(postData));
+        sendResponse(callbackId, GsonUtil.getGson().toJson(postData));
 
     }
 
@@ -189,7 +189,7 @@ public class VoicePrintBridge extends MicoBridge {
             LogChannels.voicePrintLogger.warn("registerVoiceRecognize Error %s %s ",errorException.getCode(),errorException.getMessage());
         }
         postData.data = "error";
-        invokeCallback(callbackId, GsonUtil.getGson().toJson(postData));
+        sendResponse(callbackId, GsonUtil.getGson().toJson(postData));
     }
 
 
