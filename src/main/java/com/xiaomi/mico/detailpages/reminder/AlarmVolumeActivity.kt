@@ -28,8 +28,7 @@ import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
 import resources.StringRes
-import theme.ColorRes
-
+import app.resources.ColorResources as ColorRes
 @RouterUri(path = ["mico://device/alarm_volume"])
 class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel>() {
     /**
@@ -201,7 +200,7 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         ActionBarUtils.setTitle(actionBar, getString(StringResourceIds.alarm_volume_title))
         ActionBarUtils.setOnBackClick(actionBar) { finish() }
         ActionBarUtils.setContentColor(actionBar, ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun getNavigationBarColor(): Int =

@@ -33,8 +33,7 @@ import miuix.appcompat.app.ActionBar
 import resource.R
 import app.resource.StringResourceIds
 import router.MicoRouter
-import theme.ColorRes
-
+import app.resources.ColorResources as ColorRes
 /**
  * Opened by the router at this path; openScreenSaverSettings moves on to a sibling path and passes
  * the same deviceId.
@@ -120,7 +119,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         actionBar.setTitleText(getString(StringResourceIds.screen_setting_title))
         actionBar.setBackAction { finish() }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
-        actionBar.s(null)
+        actionBar.setBackgroundDrawable(null)
     }
 
     override fun initObserve() {
