@@ -15,7 +15,7 @@ abstract class FlutterPrefs {
          * prefix, as setAppEnv uses.
          */
         private fun getPrefs(): SharedPreferences =
-            AppContext.getContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+            AppContext.appContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
 
         fun setFlutterString(key: String?, value: String?) {
             try {

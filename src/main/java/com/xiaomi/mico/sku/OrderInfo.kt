@@ -38,7 +38,7 @@ class OrderInfo : HashMap<String, Any?>() {
                             "pay_model" to Build.MANUFACTURER,
                             "pay_duan_ver" to SystemApi.getInstance()
                                 .getAppVersionName(
-                                    AppContext.getContext(),
+                                    AppContext.appContext,
                                 ),
                             "pay_duan_instance_id" to Analytics.instanceId,
                         ) + MicoServices.statsManager.skuCommonParams

@@ -175,7 +175,7 @@ class SKUViewModel : ViewModel() {
                 }
                 if (model.paySignType == "onlySign" && model.mibiPayChannel.contains("DOUYINPAY")) {
                     // Set before the throw so that onEmpty can show it.
-                    failMessage = AppContext.getContext().getString(R.string.tip_not_support_pay_type)
+                    failMessage = AppContext.appContext.getString(R.string.tip_not_support_pay_type)
                     throw IllegalArgumentException("douyin pay not support only sign mode")
                 }
                 // Assigned last, so a rejected model is never stored.

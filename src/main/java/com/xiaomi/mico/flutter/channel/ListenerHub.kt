@@ -1,5 +1,7 @@
 package com.xiaomi.mico.flutter.channel
 
+import com.idlefish.flutterboost.ListenerRemover
+
 object ListenerHub {
     private val listeners = mutableListOf<() -> Unit>()
 
@@ -9,9 +11,9 @@ object ListenerHub {
         listeners.toList().forEach { it.invoke() }
     }
 
-    fun addListener(listener: () -> Unit): L5.t_2 {
+    fun addListener(listener: () -> Unit): ListenerRemover {
         listeners.add(listener)
-        return L5.t_2 {
+        return ListenerRemover {
             listeners.remove(listener)
         }
     }

@@ -1,6 +1,8 @@
 package com.xiaomi.mico.flutter.channel
 
+import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.ListenerRemover
 import app.diagnostics.LogChannels
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -15,8 +17,8 @@ class MicoChannel(val name: String) {
 
     fun addEventListener2(
         key: String,
-        listener: L5.b_2
-    ): L5.t_2 {
+        listener: EventListener
+    ): ListenerRemover {
        return  FlutterBoost.instance().addEventListener(key, listener)
     }
 
@@ -47,7 +49,7 @@ class MicoChannel(val name: String) {
             delay(delayTimeMillis)
             LogChannels.flutterChannelLogger.info("sendEventToFlutter methodChannel $name with arguments")
             LogChannels.flutterChannelLogger.debug(params.toString())
-            FlutterBoost.instance().f(name, params)
+            FlutterBoost.instance().sendEventToFlutter(name, params)
         }
     }
 

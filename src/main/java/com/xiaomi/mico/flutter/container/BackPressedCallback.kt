@@ -7,6 +7,6 @@ class BackPressedCallback : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // The callback is enabled from construction, so every back press goes here instead of
         // finishing the activity.
-        FlutterBoost.instance().d().H()
+        FlutterBoost.instance().getPlugin().onBackPressed()
     }
 }
