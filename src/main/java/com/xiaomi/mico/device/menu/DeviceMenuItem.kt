@@ -1,8 +1,8 @@
 package com.xiaomi.mico.device.menu
 
+import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import callback.ValueCallback
 
 /**
  * visible defaults to true, so an item shows unless it is hidden explicitly.
@@ -10,4 +10,4 @@ import callback.ValueCallback
 data class DeviceMenuItem(@param:StringRes val titleResId: Int,
                           @param:DrawableRes val iconResId: Int,
                           val visible: Boolean = true,
-                          val onClick: ValueCallback<*>)
+                          val onClick: (Context) -> Unit)
