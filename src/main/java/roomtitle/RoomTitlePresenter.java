@@ -29,7 +29,7 @@ public class RoomTitlePresenter {
         this.view = view;
         this.device = mico;
         this.deviceInfoHelper = new MenuBuilder(mico);
-        VelvavioCacheManager.refresh(null, (Activity) view, MijiaEvent.Reason.MICO_EDIT);
+        VelvavioCacheManager.loadHomeData(null, (Activity) view, MijiaEvent.Reason.MICO_EDIT);
         refreshTitle();
     }
 

@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.model.MessageModel.ResponseIntercomSettings;
 import com.xiaomi.mico.api.model.MessageModel.ResponseMessageList;
 import com.xiaomi.mico.api.model.MessageModel.Status;
 import com.xiaomi.mico.application.MicoApplication;
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 import com.xiaomi.mico.tool.DeviceUtils;
 
 import java.io.File;
@@ -48,10 +48,10 @@ public class HomeSpeechPresenter {
 
     public HomeSpeechPresenter(SpeechView view, String familyName) {
         this.view = view;
-        // A null familyName falls back to the name from VelvavioCacheManager.w() when that is
+        // A null familyName falls back to the name from VelvavioCacheManager.getCurrentHome() when that is
         // non-null; otherwise it stays null.
-        if (familyName == null && VelvavioCacheManager.w() != null) {
-            this.familyName = VelvavioCacheManager.w().name;
+        if (familyName == null && VelvavioCacheManager.getCurrentHome() != null) {
+            this.familyName = VelvavioCacheManager.getCurrentHome().name;
         } else {
             this.familyName = familyName;
         }

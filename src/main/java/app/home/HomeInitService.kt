@@ -470,7 +470,7 @@ class HomeInitService private constructor() : IHomeInitService {
         PushManager.getInstance().registerMimc(activity)
         SmartBleSDK.getInstance().init(activity)
         VelvavioCacheManager.init(activity)
-        VelvavioCacheManager.refresh(null, activity, MijiaEvent.Reason.HOME_ACTIVITY)
+        VelvavioCacheManager.loadHomeData(null, activity, MijiaEvent.Reason.HOME_ACTIVITY)
         VOIPActivityV2.initVoip(activity)
         Payment.setLoginProvider(LoginProviderImpl(activity))
         Payment.setAccountProvider(AccountProviderImpl2(activity))

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.mico.api.model.Admin
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 
 /**
  * Adapter for displaying paired Mico devices with online/offline states

@@ -89,6 +89,21 @@ public class ApiHelper {
         return call(true, "admin/bind_device", Boolean.class, listener, "payload", payload, "name", name, "region", region);
     }
 
+    /** The account's smart-home homes with their rooms. */
+    public static ApiRequest getHomes(ApiRequest.Listener<List<Miot.Home>> listener) {
+        return call(false, "homeroom/gethome", new TypeToken<List<Miot.Home>>() {}.getType(), listener);
+    }
+
+    /** A new room named name in homeId, holding the devices dids (comma separated). */
+    public static ApiRequest addRoom(String homeId, String name, String dids, ApiRequest.Listener<Miot.Room> listener) {
+        return call(true, "homeroom/addroom", Miot.Room.class, listener, "homeId", homeId, "name", name, "dids", dids);
+    }
+
+    /** Puts the smart-home device did into roomId of homeId; the listener gets the whole answer. */
+    public static ApiRequest setDeviceRoom(String did, String homeId, String roomId, ApiRequest.ListenerMinaResponse listener) {
+        return call(true, "homeroom/setdeviceroom", Boolean.class, listener, "did", did, "homeId", homeId, "roomId", roomId);
+    }
+
     public static ApiRequest renameDevice(String deviceId, String name, ApiRequest.Listener<Boolean> listener) {
         return call(true, "admin/rename_device", Boolean.class, listener, "deviceId", deviceId, "name", name);
     }

@@ -67,7 +67,7 @@ class ChangeRoomDialog : BaseBottomSheetFragment() {
 
         // Homes with id "unknown" are left out of both the popup and the index space.
         // onRoomCreated applies the same filter so the indices keep matching.
-        homes = VelvavioCacheManager.getHomes()?.filter { it.id != "unknown" } ?: emptyList()
+        homes = VelvavioCacheManager.getHomeList()?.filter { it.id != "unknown" } ?: emptyList()
         // Falls back to the first home when initialHomeId is null or not found in homes.
         selectedHomeIndex = homes.indexOfFirst { it.id == initialHomeId }
             .takeIf { it >= 0 } ?: 0
@@ -257,7 +257,7 @@ class ChangeRoomDialog : BaseBottomSheetFragment() {
     private fun onRoomCreated(roomName: String) {
         // Homes are re-read after the reload, and the existing selectedHomeIndex is applied to the
         // refreshed list.
-        homes = VelvavioCacheManager.getHomes()?.filter { it.id != "unknown" } ?: emptyList()
+        homes = VelvavioCacheManager.getHomeList()?.filter { it.id != "unknown" } ?: emptyList()
         val home = homes.getOrNull(selectedHomeIndex) ?: return
         val rooms = home.roomlist ?: return
         // The new room is matched by name. If no room has that name the result is -1, and no tag

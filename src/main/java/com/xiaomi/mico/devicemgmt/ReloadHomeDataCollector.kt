@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReloadHomeDataCollector(private val fragment: DeviceTabFragment) : FlowCollector<Unit> {
     suspend fun reloadHomeData(value: Unit) {
         LogChannels.deviceLogger.info("DeviceTab reloadHomeDataEvent triggered")
-        VelvavioCacheManager.reload(MicoFactory.getMicoManager().currentMico, fragment.context, MijiaEvent.Reason.MICO_EDIT)
+        VelvavioCacheManager.loadHomeData(MicoFactory.getMicoManager().currentMico, fragment.context, MijiaEvent.Reason.MICO_EDIT)
     }
 
     override suspend fun emit(value: Unit) {

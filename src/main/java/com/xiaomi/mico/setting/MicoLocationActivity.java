@@ -124,7 +124,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
                 }
                 // The current room is posted again with reason SETTINGS. onVelvavioCurrRoomChanged
                 // ignores that reason, so this page does not react to its own post.
-                VelvavioCacheManager.setCurrRoom(VelvavioCacheManager.getCurrRoom(), MijiaEvent.Reason.SETTINGS);
+                VelvavioCacheManager.setCurrentRoom(VelvavioCacheManager.getCurrentRoom(), MijiaEvent.Reason.SETTINGS);
             }
         }
     }
@@ -149,7 +149,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
         super.onResume();
         // This runs on every resume. It is tagged MICO_LOCATION, a reason both event handlers
         // above accept.
-        VelvavioCacheManager.refreshHomeAndRoom(getMico(), getContext(), MijiaEvent.Reason.MICO_LOCATION);
+        VelvavioCacheManager.loadHomeData(getMico(), getContext(), MijiaEvent.Reason.MICO_LOCATION);
     }
 
     // Prefers the home cached for this speaker, otherwise the current Velvavio home.
@@ -157,12 +157,12 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
         Admin.Mico mico = getMico();
         if (mico != null) {
             // The location map is keyed by the speaker's deviceID.
-            VelvavioCacheManager.Location location = VelvavioCacheManager.getLocationMap().get(mico.deviceID);
+            VelvavioCacheManager.Location location = VelvavioCacheManager.getDeviceLocations().get(mico.deviceID);
             if (location != null && location.home != null) {
                 return location.home;
             }
         }
-        return VelvavioCacheManager.getCurrHome();
+        return VelvavioCacheManager.getCurrentHome();
     }
 
     // Finds the room of the home that lists this speaker's miot device id.
@@ -180,7 +180,7 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
             return null;
         }
         // The fallback is reached only when the speaker, the home or its room list is missing.
-        return VelvavioCacheManager.getCurrRoom();
+        return VelvavioCacheManager.getCurrentRoom();
     }
 
     private void updateHomeItem(int homeCount, String homeName) {

@@ -168,7 +168,7 @@ public class RoomActivity extends MiuixBaseActivity {
             // Moving another device updates only that device's location.
             if (isCurrentDevice)
                 VelvavioCacheManager.setCurrentRoom(room, MijiaEvent.Reason.ROOM_ACTIVITY);
-            VelvavioCacheManager.updateMicoLocation(targetMico, null, room.id, false, MijiaEvent.Reason.ROOM_ACTIVITY);
+            VelvavioCacheManager.moveDevice(targetMico, null, room.id, false, MijiaEvent.Reason.ROOM_ACTIVITY);
             roomAdapter.notifyDataSetChanged();
 
             onBackPressed();
@@ -212,7 +212,7 @@ public class RoomActivity extends MiuixBaseActivity {
     private static Miot.Home getTargetHome(RoomActivity activity) {
         Admin.Mico targetMico = getTargetMico(activity);
         if (targetMico != null) {
-            VelvavioCacheManager.Location loc = (VelvavioCacheManager.Location) VelvavioCacheManager.getLocationMap()
+            VelvavioCacheManager.Location loc = (VelvavioCacheManager.Location) VelvavioCacheManager.getDeviceLocations()
                     .get(targetMico.deviceID);
             if (loc != null && loc.home != null)
                 return loc.home;
@@ -376,7 +376,7 @@ public class RoomActivity extends MiuixBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVelvavioHomeInfoChanged(MijiaEvent.HomeInfoChangedEvent event) {
         // This only requests a refresh. The list itself is rebuilt in onVelvavioCurrRoomChanged.
-        VelvavioCacheManager.refreshHomeInfo(null, this, event.reason);
+        VelvavioCacheManager.loadHomeData(null, this, event.reason);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,6 +396,6 @@ public class RoomActivity extends MiuixBaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from another screen refetches home info.
-        VelvavioCacheManager.refreshHomeInfo(null, this, MijiaEvent.Reason.ROOM_ACTIVITY);
+        VelvavioCacheManager.loadHomeData(null, this, MijiaEvent.Reason.ROOM_ACTIVITY);
     }
 }

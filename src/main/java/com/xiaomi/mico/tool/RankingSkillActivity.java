@@ -38,7 +38,7 @@ import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.GlideUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 
 import events.EventDispatcher;
 
@@ -307,7 +307,7 @@ public class RankingSkillActivity extends SkillCategoryTabAcitivity {
                                     if (aiServiceResponse != null && aiServiceResponse.isMicMute == 1) {
                                         ToastUtil.showToastResId(R.string.please_check_microphone_on);
                                     } else {
-                                        HashMap<String, VelvavioCacheManager.Location> locations = VelvavioCacheManager.getLocationMap();
+                                        HashMap<String, VelvavioCacheManager.Location> locations = VelvavioCacheManager.getDeviceLocations();
                                         String currentName = MicoManager.getInstance().getCurrentMicoName();
                                         // Append the room of the current device to its name, if known
                                         for (Map.Entry<String, VelvavioCacheManager.Location> entry : locations.entrySet()) {

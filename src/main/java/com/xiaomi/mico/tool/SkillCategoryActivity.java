@@ -37,7 +37,7 @@ import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.util.GlideUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 
 import org.greenrobot.eventbus.EventBus;
 import mico.schema.SchemaRouter;
@@ -126,7 +126,7 @@ public class SkillCategoryActivity extends BaseActivity {
                                 return;
                             }
                             // Append the room of the current speaker to its name, if known
-                            HashMap<String, VelvavioCacheManager.Location> locationMap = VelvavioCacheManager.getDeviceLocationMap();
+                            HashMap<String, VelvavioCacheManager.Location> locationMap = VelvavioCacheManager.getDeviceLocations();
                             String devName = MicoManager.getInstance().getCurrentMicoName();
                             // The key is compared to the current speaker ID ignoring case, and
                             // only the first match is used.

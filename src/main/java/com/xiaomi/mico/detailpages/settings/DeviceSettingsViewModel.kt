@@ -353,7 +353,7 @@ class DeviceSettingsViewModel : BaseViewModel() {
         }
         val selectedRoom = rooms[index]
         LogChannels.deviceLogger.info("[DetailPages] DeviceSettings selectRoom: homeId=${(home.id ?: "").takeLast(6)}, roomId=${(selectedRoom.id ?: "").takeLast(6)}")
-        VelvavioCacheManager.moveDeviceToRoom(device, home.id, selectedRoom.id, false, MijiaEvent.Reason.HOME_ACTIVITY)
+        VelvavioCacheManager.moveDevice(device, home.id, selectedRoom.id, false, MijiaEvent.Reason.HOME_ACTIVITY)
     }
 
     fun updateAddress(address: String) {

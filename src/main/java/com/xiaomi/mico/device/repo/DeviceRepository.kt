@@ -246,7 +246,7 @@ class DeviceRepository {
     }
 
     private fun getUnknownDeviceMiotDids(): List<String> {
-        val locations = VelvavioCacheManager.getDeviceLocationMap()
+        val locations = VelvavioCacheManager.getDeviceLocations()
         val micoList = MicoFactory.getMicoManager().micoList ?: return emptyList()
         return micoList.filter { mico ->
             val homeId = locations[mico.deviceID]?.home?.id
@@ -317,7 +317,7 @@ class DeviceRepository {
                     LogChannels.deviceLogger.info("resolveCurrentHome: default home not built yet, wait")
                     return null
                 }
-                val fallback = pickFallbackHome(allHomes, VelvavioCacheManager.getCurrHome())
+                val fallback = pickFallbackHome(allHomes, VelvavioCacheManager.getCurrentHome())
                 if (fallback == null) {
                     LogChannels.deviceLogger.warn("resolveCurrentHome: default home invalid, no fallback home available")
                     return null
@@ -337,7 +337,7 @@ class DeviceRepository {
             val homes = VelvavioCacheManager.getHomeList()
             homes?.firstOrNull { it.id == savedHomeId }?.let { return it }
             if (homes.isNullOrEmpty()) {
-                val velvavioHome = VelvavioCacheManager.getCurrHome()
+                val velvavioHome = VelvavioCacheManager.getCurrentHome()
                 if (velvavioHome != null && velvavioHome.id == savedHomeId) {
                     LogChannels.deviceLogger.info("resolveCurrentHome: use velvavio curr home $savedHomeId while list not loaded")
                     return velvavioHome
@@ -351,7 +351,7 @@ class DeviceRepository {
         // Without a usable saved id, the Velvavio current home wins unless its id is "unknown". Next
         // comes the first home whose id is not "unknown", and last the Velvavio home itself, which
         // may be null.
-        val velvavioHome = VelvavioCacheManager.getCurrHome()
+        val velvavioHome = VelvavioCacheManager.getCurrentHome()
         if (velvavioHome != null && velvavioHome.id != "unknown") return velvavioHome
         return getAllHomes().firstOrNull { it.id != "unknown" } ?: velvavioHome
     }
@@ -370,7 +370,7 @@ class DeviceRepository {
     }
 
     fun getHomeAndRoomForDevice(deviceId: String): String? {
-        val location = VelvavioCacheManager.getDeviceLocationMap()[deviceId] ?: return null
+        val location = VelvavioCacheManager.getDeviceLocations()[deviceId] ?: return null
         val homeName = location.home?.name ?: return null
         val roomName = location.room?.name
         return if (roomName.isNullOrEmpty()) homeName else "$homeName $roomName"

@@ -7,5 +7,5 @@ import com.xiaomi.mico.setting.mijia.event.MijiaEvent
 // 将目标家庭交给 VelvavioCacheManager
 internal fun cacheHomeForSingleDevice(target: Miot.Home) {
     // Always passes HOME_ACTIVITY as the reason, whichever caller uses this helper.
-    VelvavioCacheManager.selectHome(target, MijiaEvent.Reason.HOME_ACTIVITY)
+    VelvavioCacheManager.setCurrentHome(target, MijiaEvent.Reason.HOME_ACTIVITY)
 }

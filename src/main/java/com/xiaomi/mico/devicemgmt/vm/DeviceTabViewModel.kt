@@ -172,7 +172,7 @@ class DeviceTabViewModel : BaseViewModel() {
             }
             repository.saveDeviceLayoutForHomes(layoutsToSave, homeId)
 
-            val homes = VelvavioCacheManager.getHomes()
+            val homes = VelvavioCacheManager.getHomeList()
             if (homes == null) {
                 LogChannels.deviceLogger.warn("DeviceTabVM changeDeviceRoom: getHomes() is null, cannot switch home")
                 return

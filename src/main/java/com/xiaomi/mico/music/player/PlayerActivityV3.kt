@@ -32,7 +32,7 @@ import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 import com.xiaomi.mico.music.player.controller.SessionPlaylistProvider
 import com.xiaomi.mico.music.player.controller.SongMetadata
 import com.xiaomi.mico.music.player.multiroom.MultiRoomBottomSheetFragment
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.FlowingPlayerBinding
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         private var entrySource: String = ""
 
         private fun getRoomName(did: String): String? {
-            return VelvavioCacheManager.getLocations()[did]?.room?.name
+            return VelvavioCacheManager.getDeviceLocations()[did]?.room?.name
         }
 
         @JvmStatic
@@ -284,7 +284,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         // The selection is the fallback when no id is passed. If both are null, the title is left
         // unchanged.
         val deviceId = did ?: PlayerSessionPool.selectedDeviceId.value ?: return
-        val room = VelvavioCacheManager.getLocations()[deviceId]?.room?.name
+        val room = VelvavioCacheManager.getDeviceLocations()[deviceId]?.room?.name
         val name = MicoFactory.getMicoManager().getMicoList()
             .firstOrNull { it.deviceID == deviceId }
             ?.name

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.xiaomi.mico.bluetooth.BindDeviceInfo
 import com.xiaomi.mico.provisioning.ProvisioningStringIds
 import com.xiaomi.mico.provisioning.util.ProvisioningManager
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import app.provisioning.binding.CompleteSuccessBinding
 import app.provisioning.binding.CompleteSuccessDeviceBinding
 

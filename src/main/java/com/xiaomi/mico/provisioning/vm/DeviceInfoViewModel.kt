@@ -499,7 +499,7 @@ class DeviceInfoViewModel : BaseViewModel() {
         val rooms = try {
             // If homeId is not in the cached list, the cache's current home is used. A throwing
             // lookup yields no rooms.
-            VelvavioCacheManager.getRooms(defaultHome ?: VelvavioCacheManager.getCurrentHome()) ?: emptyList()
+            VelvavioCacheManager.getRoomList(defaultHome ?: VelvavioCacheManager.getCurrentHome()) ?: emptyList()
         } catch (e: Exception) {
             logger.error("getRooms error", e)
             emptyList()

@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.common.util.ToastUtil
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.wireless.manager.CombinationVersionChecker
 import com.xiaomi.mico.wireless.manager.DeviceUtils
@@ -372,7 +372,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
         }
 
         // 从 VelvavioCacheManager 获取第一个设备的房间 ID
-        val locationsMap = VelvavioCacheManager.getLocations()
+        val locationsMap = VelvavioCacheManager.getDeviceLocations()
         // Only the first speaker's room is looked up. The second speaker's room is not compared.
         val roomId = locationsMap[firstDeviceId]?.room?.id
         // A missing location, a missing room, or an empty room id all lead to the room error

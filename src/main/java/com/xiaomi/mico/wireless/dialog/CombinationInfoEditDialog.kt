@@ -272,13 +272,13 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         val ctx = context ?: return
         val mico = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
         wirelessLogger.info("CombinationInfoEditDialog onHomeInfoChanged: reason=${event.reason}")
-        VelvavioCacheManager.refreshHomeData(mico, ctx, event.reason, object : ApiRequest.Listener<Boolean> {
+        VelvavioCacheManager.loadHomeData(mico, ctx, event.reason, object : ApiRequest.Listener<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // The refresh can finish after the view is gone. binding is null from
                 // onDestroyView onward, and mBinding would throw.
                 if (!isAdded || binding == null) return
                 // 仅刷新 UI 数据，不改变原始值
-                homes = VelvavioCacheManager.getHomes()?.filter { it.id != "unknown" } ?: emptyList()
+                homes = VelvavioCacheManager.getHomeList()?.filter { it.id != "unknown" } ?: emptyList()
                 // 同步更新 currentHome 为最新数据的引用（roomlist 可能已更新）
                 currentHome = homes.firstOrNull { it.id == currentHome?.id }
                 rooms = currentHome?.roomlist ?: emptyList()
@@ -364,7 +364,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
             }
 
             // 2. 获取设备的 home/room 信息
-            homes = VelvavioCacheManager.getHomes()
+            homes = VelvavioCacheManager.getHomeList()
                             ?.filter { it.id != "unknown" }
                             ?: emptyList()
 

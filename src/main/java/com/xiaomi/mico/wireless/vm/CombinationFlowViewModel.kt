@@ -27,7 +27,7 @@ import app.devicecheck.CheckResult2
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.IncompleteApiListener
 import com.xiaomi.mico.application.MicoEvent
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import app.devicecheck.CreateState
@@ -2113,7 +2113,7 @@ class CombinationFlowViewModel : ViewModel() {
             return
         }
 
-        val dcLocationsMap = VelvavioCacheManager.locations()
+        val dcLocationsMap = VelvavioCacheManager.getDeviceLocations()
         val roomId = dcLocationsMap[fixedDeviceId]?.room?.id
         val roomName = dcLocationsMap[fixedDeviceId]?.room?.name
 
@@ -2649,7 +2649,7 @@ class CombinationFlowViewModel : ViewModel() {
      */
     private fun getTargetRoomId(): String? {
         val state = uiState.value
-        val miHome = VelvavioCacheManager.getDeviceLocationMap()
+        val miHome = VelvavioCacheManager.getDeviceLocations()
 
         return when {
             // Edit mode wins over selectedRoomId. If the master has no known room, the result is
@@ -3200,7 +3200,7 @@ class CombinationFlowViewModel : ViewModel() {
         // A null device list yields no candidates.
         val allDevices = MicoFactory.getMicoManager().micoList ?: return emptyList()
         val targetRoomId = getTargetRoomId()
-        val locationMap = VelvavioCacheManager.getLocationMap()
+        val locationMap = VelvavioCacheManager.getDeviceLocations()
 
         wirelessLogger.debug("loadAvailableDevices: targetRoomId=$targetRoomId, combinationMode=$combinationMode, excludeDeviceIds=$excludeDeviceIds")
 

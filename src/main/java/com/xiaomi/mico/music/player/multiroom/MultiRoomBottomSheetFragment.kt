@@ -38,7 +38,7 @@ import com.xiaomi.mico.api.model.StereoData
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.common.util.ToastUtil
-import com.xiaomi.mico.setting.velvavio.VelvavioCacheManager
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.stereo.StereoChannelSettingActivity
 import com.xiaomi.mico.setting.stereo.StereoConfigActivity
 import com.xiaomi.mico.widget.BaseBottomSheetFragment
