@@ -33,67 +33,98 @@ public class IRDevice {
     public static class MinaCategory {
         public String description;
         public String deviceImageUrl;
-        public String id;
+        public long id;
         public String imageUrl;
         public String model;
         public String name;
     }
 
     public static class AreaList {
+        public Result result;
+
+        public static class Result {
+            public List<Area> areas;
+        }
 
         public static class Area {
-            public String id;
+            public long id;
             public String name;
         }
     }
 
     public static class LineupList {
-        public String result;
+        public Result result;
+
+        public static class Result {
+            public List<Lineup> lineups;
+        }
 
         public static class Lineup {
+            public String Id;
+            public String Name;
+            public long SpId;
+            public int SpType;
         }
     }
 
     public static class BrandList {
-        public String result;
+        public Result result;
+
+        public static class Result {
+            public List<Brand> brands;
+            public List<Brand> brand_with_rank;
+        }
 
         public static class Brand {
             public String en_name;
-            public String id;
+            public long id;
             public String name;
             public String pinyin;
         }
     }
 
     public static class CityList {
+        public Result result;
+
+        public static class Result {
+            public List<City> cities;
+        }
 
         public static class City {
-            public String id;
+            public long id;
             public String name;
         }
     }
 
     public static class ProvinceList {
-        public String result;
+        public Result result;
+
+        public static class Result {
+            public List<Province> provinces;
+        }
 
         public static class Province {
-            public String id;
+            public long id;
             public String name;
         }
     }
 
     public static class CityId {
-        public String result;
+        public Result result;
+
+        public static class Result {
+            public long city_id;
+        }
     }
 
     public static class MatchNodeList {
         public List<IRDevice.MatchNodeList.Key> keys;
-        public String nodes;
+        public List<IRDevice.MatchNodeList.Node> nodes;
 
         public static class Key {
             public String ac_key;
             public String failedOperation;
-            public String id;
+            public int id;
             public String keyDisplayName;
             public String keyIconUrl;
             public String keyId;
@@ -103,13 +134,13 @@ public class IRDevice {
         }
 
         public static class Node {
-            public String controller_id;
+            public long controller_id;
             public int count;
-            public String cursor;
-            public String id;
-            public String key;
-            public String matched;
-            public String mismatched;
+            public int cursor;
+            public int id;
+            public IRDevice.MatchNodeList.Key key;
+            public Integer matched;
+            public Integer mismatched;
             public int total;
         }
     }
