@@ -8,11 +8,16 @@ import java.util.List;
 public class IRDevice {
 
     public static class ControllerKeyList {
-        public String result;
+        public int code;
+        public Result result;
+
+        public static class Result {
+            public List<Key> keys;
+        }
     }
 
     public static class Key {
-        public String id;
+        public long id;
     }
 
     public static class MinaKey {
@@ -146,13 +151,23 @@ public class IRDevice {
     }
 
     public static class Controller {
-        public String result;
+        public Result result;
+
+        public static class Result {
+            public String did;
+        }
     }
 
     public static class InputKey {
-        public int code;
-        public String keyId;
+        public String code;
+        public long keyId;
         public String name;
+
+        public InputKey(long keyId, String code, String name) {
+            this.keyId = keyId;
+            this.code = code;
+            this.name = name;
+        }
     }
 
     public static class KeyList {
