@@ -75,7 +75,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             @Override
             public void onSuccess(NetResult result) {
-                getLog().info("DefaultHttpProvider#checkBindKey#onSuccess, result: %s", GsonUtil.toJsonString(result));
+                getLog().info("DefaultHttpProvider#checkBindKey#onSuccess, result: %s", GsonUtil.toJson2(result));
                 Loggers.forTag("DefaultHttpProvider").debug("checkBindKey onSuccess:" + result.mResponse);
                 // Only ret == 1 counts as bound and passes on bind_did. Any other ret, or a
                 // response that does not parse, falls through to the "bind not already" failure
@@ -144,7 +144,7 @@ public class BluetoothHttpProvider implements HttpProvider {
 
     @Override
     public void deleteDeviceBatch(List devices, final HttpCallback callback) {
-        getLog().info("DefaultHttpProvider#deleteDeviceBatch, devices: %s", GsonUtil.toJsonString(devices));
+        getLog().info("DefaultHttpProvider#deleteDeviceBatch, devices: %s", GsonUtil.toJson2(devices));
         // A null or empty list fails at once, without a request.
         if (devices == null || devices.isEmpty()) {
             Loggers.forTag("DefaultHttpProvider").debug("deleteDeviceBatch device-list is empty,return");
@@ -280,7 +280,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             @Override
             public void onSuccess(NetResult result) {
-                getLog().info("DefaultHttpProvider#getDeviceInfo#onSuccess, result: %s", GsonUtil.toJsonString(result));
+                getLog().info("DefaultHttpProvider#getDeviceInfo#onSuccess, result: %s", GsonUtil.toJson2(result));
                 Loggers.forTag("DefaultHttpProvider").debug("getDeviceInfo onSuccess:" + result.mResponse);
                 try {
                     JSONObject jo = new JSONObject(result.mResponse);
@@ -333,7 +333,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             @Override
             public void onSuccess(NetResult result) {
-                getLog().info("DefaultHttpProvider#getDeviceList#onSuccess, result: %s", GsonUtil.toJsonString(result));
+                getLog().info("DefaultHttpProvider#getDeviceList#onSuccess, result: %s", GsonUtil.toJson2(result));
                 Loggers.forTag("DefaultHttpProvider").debug("getDeviceList onSuccess:" + result.mResponse);
                 try {
                     JSONObject jo = new JSONObject(result.mResponse);
@@ -370,7 +370,7 @@ public class BluetoothHttpProvider implements HttpProvider {
 
     @Override
     public void getProductConfig(final List models, final HttpCallback callback) {
-        getLog().info("DefaultHttpProvider#getProductConfig, models: %s", GsonUtil.toJsonString(models));
+        getLog().info("DefaultHttpProvider#getProductConfig, models: %s", GsonUtil.toJson2(models));
         // No models means no request: the callback gets an empty array at once.
         if (models == null || models.isEmpty()) {
             if (callback != null) {
@@ -400,7 +400,7 @@ public class BluetoothHttpProvider implements HttpProvider {
 
                 @Override
                 public void onSuccess(NetResult result) {
-                    getLog().info("DefaultHttpProvider#getProductConfig#onSuccess, result: %s", GsonUtil.toJsonString(modelsString));
+                    getLog().info("DefaultHttpProvider#getProductConfig#onSuccess, result: %s", GsonUtil.toJson2(modelsString));
                     // The result array lines up with the requested list: slot i holds the config
                     // for models.get(i). A model with no returned config stays null.
                     ProductEntity[] entities = new ProductEntity[models.size()];
@@ -489,7 +489,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             @Override
             public void onSuccess(NetResult result) {
-                getLog().info("DefaultHttpProvider#pollDeviceNew#onSuccess, result: %s", GsonUtil.toJsonString(result));
+                getLog().info("DefaultHttpProvider#pollDeviceNew#onSuccess, result: %s", GsonUtil.toJson2(result));
                 Loggers.forTag("DefaultHttpProvider").debug("pollDeviceNew onSuccess,detail=" + result.mResponse);
                 if (!TextUtils.isEmpty(result.mResponse)) {
                     try {
@@ -536,7 +536,7 @@ public class BluetoothHttpProvider implements HttpProvider {
 
     @Override
     public void unbindDeviceBatch(JSONArray data, final HttpCallback callback) {
-        getLog().info("DefaultHttpProvider#unbindDeviceBatch, array: %s", GsonUtil.toJsonString(data));
+        getLog().info("DefaultHttpProvider#unbindDeviceBatch, array: %s", GsonUtil.toJson2(data));
         JSONObject params = new JSONObject();
         try {
             // The array is sent as given under devList. deleteDevice and deleteDeviceBatch fill it
@@ -550,7 +550,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             @Override
             public void onSuccess(NetResult result) {
-                getLog().info("DefaultHttpProvider#unbindDeviceBatch#onSuccess, result: %s", GsonUtil.toJsonString(result));
+                getLog().info("DefaultHttpProvider#unbindDeviceBatch#onSuccess, result: %s", GsonUtil.toJson2(result));
                 // Any server reply counts as success; the response body is not read.
                 if( callback!=null ) callback.onSuccess(true);
             }

@@ -345,7 +345,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             @Override
             public void onScanSuccess(ScanResult barcodeResult) {
                 String content = barcodeResult.getContent();
-                Logger.tag(QRScanAuthActivity.TAG).debug("barcodeResult " + GsonUtil.toJson(barcodeResult));
+                Logger.tag(QRScanAuthActivity.TAG).debug("barcodeResult " + GsonUtil.toJson2(barcodeResult));
                 // Any http code marks an auth as pending, even when it leads to the contact editor
                 // rather than a login.
                 if (content != null && content.startsWith("http")) {

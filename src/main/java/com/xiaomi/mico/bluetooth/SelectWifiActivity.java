@@ -362,7 +362,7 @@ public class SelectWifiActivity extends BaseActivity {
                                           ) {
 
         LOG.d("SelectWifiActivity#handleWifiList, startForResult: %b", enableGoogleTranslucentLayout);
-        LOG.o("SelectWifiActivity#handleWifiList, wifiList: %s", GsonUtil.toJson(scanResultProxies));
+        LOG.o("SelectWifiActivity#handleWifiList, wifiList: %s", GsonUtil.toJson2(scanResultProxies));
 
         Intent intent;
 

@@ -327,48 +327,48 @@ public class DeviceFragmentV2 extends BaseFragment {
                         XLog.d(MIOT_TAG + data);
                         break;
                     case "changeCurrentSoundBox":
-                        Device device = GsonUtil.getInstance().fromJson(data, Device.class);
+                        Device device = GsonUtil.getGson().fromJson(data, Device.class);
                         MicoApplication2.getInstance().changeCurrentMico(device.id);
                         break;
                     case "getAuthForThirdPlatform":
                         openThirdPartyActivity();
                         break;
                     case "command_device_skill_list":
-                        SkillData skillData = GsonUtil.getInstance().fromJson(data, SkillData.class);
+                        SkillData skillData = GsonUtil.getGson().fromJson(data, SkillData.class);
                         getDeviceSkillList(skillData);
                         break;
                     case "command_delete_miot_device":
-                        IotDevice iotDevice = GsonUtil.getInstance().fromJson(data, IotDevice.class);
+                        IotDevice iotDevice = GsonUtil.getGson().fromJson(data, IotDevice.class);
                         deleteIotDevice(iotDevice);
                         break;
                     case "command_jump_velvavio_detail":
-                        JumpDevice jumpDevice = GsonUtil.getInstance().fromJson(data, JumpDevice.class);
+                        JumpDevice jumpDevice = GsonUtil.getGson().fromJson(data, JumpDevice.class);
                         jumpVelvavioDetail(jumpDevice);
                         break;
                     case "command_category_key_list":
                         getKeyListByCategoryId(data);
                         break;
                     case "command_edit_skill":
-                        EditSkill editSkill = GsonUtil.getInstance().fromJson(data, EditSkill.class);
+                        EditSkill editSkill = GsonUtil.getGson().fromJson(data, EditSkill.class);
                         IRCustomDeviceActivity.start(getContext(), editSkill);
                         break;
                     // Adding and editing use the same screen; the EditSkill payload decides which.
                     case "command_add_skill":
-                        EditSkill skill = GsonUtil.getInstance().fromJson(data, EditSkill.class);
+                        EditSkill skill = GsonUtil.getGson().fromJson(data, EditSkill.class);
                         IRCustomDeviceActivity.start(getContext(), skill);
                         break;
                     case "device_add_by_category_brand":
                         // Passes zero IDs and empty strings for everything but category and brand.
-                        deviceAdd = GsonUtil.getInstance().fromJson(data, DeviceAdd.class);
+                        deviceAdd = GsonUtil.getGson().fromJson(data, DeviceAdd.class);
                         CategoryEntity categoryEntity = new CategoryEntity(deviceAdd.categoryId, deviceAdd.categoryName, "");
                         AddIRDeviceActivity.start(getContext(), categoryEntity, deviceAdd.brandId, deviceAdd.brandName, 0L, 0L, "", false);
                         break;
                     case "device_keys_learn":
-                        KeysLearnSkill keysLearnSkill = GsonUtil.getInstance().fromJson(data, KeysLearnSkill.class);
+                        KeysLearnSkill keysLearnSkill = GsonUtil.getGson().fromJson(data, KeysLearnSkill.class);
                         IRDeviceLearnActivity.start(getActivity(), keysLearnSkill.categoryId, keysLearnSkill.categoryName, keysLearnSkill.keyId, keysLearnSkill.keyName, "", keysLearnSkill.controllerId, "", true);
                         break;
                     case "openAINativePage":
-                        IntentData intentData = GsonUtil.getInstance().fromJson(data, IntentData.class);
+                        IntentData intentData = GsonUtil.getGson().fromJson(data, IntentData.class);
                         com.xiaomi.mico.common.schema.SchemaRouter.open(getContext(), intentData.url);
                         break;
                 }
@@ -417,7 +417,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                                     }
                                     tvInfoArray.tvInfoArray = deviceList;
 
-                                    String value = GsonUtil.getInstance().toJson(tvInfoArray);
+                                    String value = GsonUtil.getGson().toJson(tvInfoArray);
                                     XLog.d(TAG + "local data tv info is " + value);
 
                                     callback.onSuccess(value);
@@ -490,7 +490,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             public String getApplicationInfo() {
                 ApplicationInfo applicationInfo = new ApplicationInfo();
                 applicationInfo.status_bar = StatusBarUtil.getStatusBarHeight(getContext());
-                String value = GsonUtil.getInstance().toJson(applicationInfo);
+                String value = GsonUtil.getGson().toJson(applicationInfo);
                 XLog.d(TAG + " application info is " + value);
                 return value;
             }
@@ -538,7 +538,7 @@ public class DeviceFragmentV2 extends BaseFragment {
         StatusBarUtil.setLightStatusBar(getActivity(), true);
         if (viewHandler != null) {
             Enter enter = new Enter(true);
-            viewHandler.postEvent("viewStatusChange", GsonUtil.getInstance().toJson(enter));
+            viewHandler.postEvent("viewStatusChange", GsonUtil.getGson().toJson(enter));
         }
     }
 
@@ -548,7 +548,7 @@ public class DeviceFragmentV2 extends BaseFragment {
         if (viewHandler != null) {
             XLog.d(TAG + "DeviceFragmentV2 onDeactivate post event tab out");
             Out out = new Out(true);
-            viewHandler.postEvent("viewStatusChange", GsonUtil.getInstance().toJson(out));
+            viewHandler.postEvent("viewStatusChange", GsonUtil.getGson().toJson(out));
         }
     }
 
@@ -631,7 +631,7 @@ public class DeviceFragmentV2 extends BaseFragment {
      */
     private void postDeleteIotDeviceResponse(int code, String message) {
         Response response = new Response(code, message);
-        String result = GsonUtil.getInstance().toJson(response);
+        String result = GsonUtil.getGson().toJson(response);
         XLog.d(TAG + "post delete Iot device event " + result);
         viewHandler.postEvent("event_delete_miot_device", result);
     }
@@ -656,13 +656,13 @@ public class DeviceFragmentV2 extends BaseFragment {
 
     private void postDeviceSkillListFailed(int code, String message) {
         Response response = new Response(code, message);
-        String result = GsonUtil.getInstance().toJson(response);
+        String result = GsonUtil.getGson().toJson(response);
         XLog.e(TAG + "post device skill list failed " + result);
         viewHandler.postEvent("event_delete_miot_device", result);
     }
 
     private void postDeviceSkillListSucceed(AiSkill.VelvavioSkillList result) {
-        String s = GsonUtil.getInstance().toJson(result);
+        String s = GsonUtil.getGson().toJson(result);
         XLog.d(TAG + "post device skill list succeed " + s);
         viewHandler.postEvent("event_device_skill_list", s);
     }
@@ -693,7 +693,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             SoundBoxList object = new SoundBoxList();
             object.soundBoxList = soundBoxList;
 
-            String s = GsonUtil.getInstance().toJson(object);
+            String s = GsonUtil.getGson().toJson(object);
             XLog.d(TAG + " local data initial props is " + s);
             subscriber.onNext(s);
             subscriber.a();
@@ -718,7 +718,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             }
 
             // A bare JSON array, which is the shape the soundBoxListChange event carries.
-            String s = GsonUtil.getInstance().toJson(soundBoxList);
+            String s = GsonUtil.getGson().toJson(soundBoxList);
             XLog.d(TAG + "post sound box event " + s);
             subscriber.onNext(s);
             subscriber.a();
@@ -748,7 +748,7 @@ public class DeviceFragmentV2 extends BaseFragment {
      * json must parse to a CategoryEntity; null or invalid input fails before any request is made.
      */
     private void getKeyListByCategoryId(String json) {
-        CategoryEntity category = GsonUtil.getInstance().fromJson(json, CategoryEntity.class);
+        CategoryEntity category = GsonUtil.getGson().fromJson(json, CategoryEntity.class);
         ApiHelper.getKeyListByCategoryId(category.id, category.name, new ApiRequest.Listener<List<IRDevice.MinaKey>>() {
             @Override
             public void onSuccess(List<IRDevice.MinaKey> miKeys) {
@@ -756,7 +756,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                 list.code = 0;
                 list.message = "OK";
                 list.keys = miKeys;
-                String value = GsonUtil.getInstance().toJson(list);
+                String value = GsonUtil.getGson().toJson(list);
                 XLog.d(TAG + " getKeyListByCategoryId event " + value);
                 // Posts without a null check on viewHandler. A failed request is only logged, so
                 // the view gets no event for it.
@@ -796,7 +796,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             String uid = LoginManager.getInstance().getPassportInfo().getUserId();
             Account account = new Account();
             account.uid = uid;
-            String result = GsonUtil.getInstance().toJson(account);
+            String result = GsonUtil.getGson().toJson(account);
             XLog.d(TAG + "post event account login succeed " + result);
             viewHandler.postEvent("userLoginChanged", result);
         }

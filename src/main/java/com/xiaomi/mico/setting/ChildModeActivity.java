@@ -305,7 +305,7 @@ public class ChildModeActivity extends BaseActivity {
             @Override
             public void onSuccess(Remote.Response.NullInfo info) {
                 ToastUtil.showToastWithContextText(ChildModeActivity.this, getString(R.string.child_mode_reset_pwd_success));
-                Log.d("ChildModeActivity", "resetChildProtectionPwd success:" + GsonUtil.toJson(info));
+                Log.d("ChildModeActivity", "resetChildProtectionPwd success:" + GsonUtil.toJson2(info));
             }
 
             @Override
@@ -314,7 +314,7 @@ public class ChildModeActivity extends BaseActivity {
                 if (error != null) {
                     ToastUtil.showToastWithContextText(ChildModeActivity.this, error.getMessage());
                 }
-                Log.d("ChildModeActivity", "resetChildProtectionPwd failed:" + GsonUtil.toJson(error));
+                Log.d("ChildModeActivity", "resetChildProtectionPwd failed:" + GsonUtil.toJson2(error));
             }
         });
     }

@@ -157,7 +157,7 @@ public class DevInfoActivity extends BaseActivity {
         });
 
         // 能力集
-        String capability = GsonUtil.toJson(mico.getCapabilities());
+        String capability = GsonUtil.toJson2(mico.getCapabilities());
         // The "能力集：" header is part of the text, so the copy includes it.
         tvCapability.setText("能力集：\n" + formatJson(capability));
         tvCapability.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class K03RNActivity extends VelvavioActivity{
                         // The static fields are read when this runs, so the props reflect the most
                         // recent start() or fragment setup, not necessarily the one that opened
                         // this screen.
-                        String json = GsonUtil.toJson(new InitialPropsObj(paramsPage, paramsType, paramsId));
+                        String json = GsonUtil.toJson2(new InitialPropsObj(paramsPage, paramsType, paramsId));
                         AppLog.logger.m(json);
                         callback.onSuccess(json);
                         break;

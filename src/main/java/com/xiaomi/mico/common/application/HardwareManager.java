@@ -95,7 +95,7 @@ public class HardwareManager implements IHardwareManager {
             String cached = com.tencent.mmkv.MMKV.defaultMMKV()
                     .decodeString(KEY_HARDWARE_LIST, "");
             if (cached != null && !cached.isEmpty()) {
-                List list = (List) GsonUtil.fromJsonByType(cached,
+                List list = (List) GsonUtil.fromJsonType(cached,
                         new TypeToken<List<Hardware>>() {
                         }.getType());
                 if (list != null && !list.isEmpty()) {
@@ -125,7 +125,7 @@ public class HardwareManager implements IHardwareManager {
                 continue;
 
             bleNotDisplayList = hardware.getExtraInfo().bleNotDisplayList;
-            AppLogger.DEVICE.info("bleNotDisplayList : " + GsonUtil.toJson(bleNotDisplayList));
+            AppLogger.DEVICE.info("bleNotDisplayList : " + GsonUtil.toJson2(bleNotDisplayList));
             break;
         }
     }
@@ -176,14 +176,14 @@ public class HardwareManager implements IHardwareManager {
                 // with the same name or BLE type.
                 list.addAll(0, createLocalHardwareList());
                 hardwareList = list;
-                AppLogger.HARDWARE.info("HardwareManager getHardwareList :" + GsonUtil.toJson(hardwareList));
+                AppLogger.HARDWARE.info("HardwareManager getHardwareList :" + GsonUtil.toJson2(hardwareList));
                 // The main menu is refreshed after hardwareList is replaced. The JSON saved next
                 // includes the prepended local entries, so a later loadCachedOrLocal returns the
                 // merged list as is.
                 EventDispatcher.getDefault().post(new MicoEvent.UpdateMainMenu());
                 // Persist to MMKV so future cold starts use this data
                 com.tencent.mmkv.MMKV.defaultMMKV()
-                        .encode(KEY_HARDWARE_LIST, GsonUtil.toJson(hardwareList));
+                        .encode(KEY_HARDWARE_LIST, GsonUtil.toJson2(hardwareList));
             }
 
             @Override
@@ -208,7 +208,7 @@ public class HardwareManager implements IHardwareManager {
                         .warn("getHardwareList MMKV cache :" +
                                 (cached != null ? cached.length() : 0) + " chars");
                 if (cached != null && !cached.isEmpty()) {
-                    List list = (List) GsonUtil.fromJsonByType(cached,
+                    List list = (List) GsonUtil.fromJsonType(cached,
                             new com.google.common.reflect.TypeToken<List<Hardware>>() {
                             }.getType());
                     if (list != null && !list.isEmpty()) {

@@ -58,7 +58,7 @@ public abstract class UserPreference {
 
     public static void setDnsOptimizingHosts(List hosts) {
         // Saved as JSON that getDnsOptimizingHosts decodes as a list of strings.
-        String str = GsonUtil.toJson(hosts);
+        String str = GsonUtil.toJson2(hosts);
         PreferenceUtils.putString2(AppContext.getAppContext(), "dns_optimizing_hosts", str);
     }
 
@@ -152,7 +152,7 @@ public abstract class UserPreference {
         if (hosts == null){
             return;
         }
-        String str = GsonUtil.toJson(hosts);
+        String str = GsonUtil.toJson2(hosts);
         PreferenceUtils.putString2(AppContext.getAppContext(), "web_hosts_white_list", str);
     }
 
@@ -178,7 +178,7 @@ public abstract class UserPreference {
             return  new ApiMonitorConfig(false,new ArrayList<ApiMonitorSamplingConfig>());
         } else {
             try {
-                return (ApiMonitorConfig) GsonUtil.fromJson(json, ApiMonitorConfig.class);
+                return (ApiMonitorConfig) GsonUtil.fromJsonClass(json, ApiMonitorConfig.class);
             } catch (Exception e) {
                 return  new ApiMonitorConfig(false,new ArrayList<ApiMonitorSamplingConfig>());
             }
@@ -203,7 +203,7 @@ public abstract class UserPreference {
             return new ArrayList();
         } else {
             try {
-                return (ArrayList) GsonUtil.fromJsonByType(str,
+                return (ArrayList) GsonUtil.fromJsonType(str,
                         new TypeToken<java.util.ArrayList<java.lang.String>>() {
                         }.getType());
             } catch (Exception e) {
@@ -290,7 +290,7 @@ public abstract class UserPreference {
             return new ArrayList();
         } else {
             try {
-                return (ArrayList) GsonUtil.fromJsonByType(str,
+                return (ArrayList) GsonUtil.fromJsonType(str,
                         new TypeToken<java.util.ArrayList<java.lang.String>>() {
                         }.getType());
             } catch (Exception e) {
@@ -324,7 +324,7 @@ public abstract class UserPreference {
 
     public static void setApiMonitorConfig(ApiMonitorConfig config) {
         // Stores Gson JSON that getApiMonitorConfig decodes back into an ApiMonitorConfig.
-        PreferenceUtils.putString2(AppContext.getAppContext(), "api_monitor_config",GsonUtil.toJson(config));
+        PreferenceUtils.putString2(AppContext.getAppContext(), "api_monitor_config",GsonUtil.toJson2(config));
     }
 
 }

@@ -261,7 +261,7 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
                     channelCover = channel.cover ?: "",
                     channelType = channel.songListType ?: "",
                     detailName = "Playlists",
-                    from = GsonUtil.toJson(mapOf("from_card_title" to pageTitle))
+                    from = GsonUtil.toJson2(mapOf("from_card_title" to pageTitle))
                 )
             )
             // The self-built list of the always-bound cp reports the adapter position unchanged,

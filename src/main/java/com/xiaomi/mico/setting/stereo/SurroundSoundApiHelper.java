@@ -319,7 +319,7 @@ public class SurroundSoundApiHelper {
     public static Observable<String> createGroupObservable(TvSurroundSound.Groups value, String token) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service ->
-                        service.createSurroundSound(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson(value)), token, Long.valueOf(AccountProfile.getInstance().getUserId())), TvSurroundSoundService.class, listener));
+                        service.createSurroundSound(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson2(value)), token, Long.valueOf(AccountProfile.getInstance().getUserId())), TvSurroundSoundService.class, listener));
     }
 
     public static Observable<List<SurroundSoundLanGroupInfo.LanGroup>> deviceListForCurrentMico(String string) {
@@ -343,7 +343,7 @@ public class SurroundSoundApiHelper {
     public static Observable<Void> updateGroupObservable(TvSurroundSound.Groups value, String string) {
         return ObservableApiHelper.getObservable(listener ->
                 ApiManager.getInstance().enqueue(service -> {
-                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson(value));
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson2(value));
                     return service.updateSurroundSound(Long.parseLong(AccountProfile.getInstance().getUserId()), value.groupId, body, string);
                 }, TvSurroundSoundService.class, listener));
     }

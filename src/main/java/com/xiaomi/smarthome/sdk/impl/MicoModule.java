@@ -244,7 +244,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
                     case "course":
                         String action = data.getString("action");
                         if ("edit".equals(action)) {
-                            BabySchedule babySchedule = GsonUtil.fromJson(data.getString("course"), BabySchedule.class);
+                            BabySchedule babySchedule = GsonUtil.fromJsonClass(data.getString("course"), BabySchedule.class);
                             BabyScheduleEditActivity.startForEdit(activity, babySchedule, 100);
                         } else if ("add".equals(action)) {
                             BabyScheduleEditActivity.startForAdd(activity, 200);
@@ -294,7 +294,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCurrentDeviceInfo(Callback callback) {
         DeviceInfo deviceInfo = new DeviceInfo();
-        callback.invoke(0, GsonUtil.toJson(deviceInfo));
+        callback.invoke(0, GsonUtil.toJson2(deviceInfo));
     }
 
     /**

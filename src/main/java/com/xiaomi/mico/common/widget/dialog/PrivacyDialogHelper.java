@@ -111,7 +111,7 @@ public class PrivacyDialogHelper {
                 String userId = AccountProfile.getInstance().getUserId();
                 // Keyed by the constant plus the user id, so each account keeps its own accepted
                 // child agreement.
-                PreferenceUtils.putString2(activity, CHILD_USER_ARGEEMENT_JSON + userId, GsonUtil.toJson(privacyInfo));
+                PreferenceUtils.putString2(activity, CHILD_USER_ARGEEMENT_JSON + userId, GsonUtil.toJson2(privacyInfo));
 
                 // 缓存儿童隐私协议版本
                 if (!noCache) {

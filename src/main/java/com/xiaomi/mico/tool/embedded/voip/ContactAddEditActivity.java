@@ -90,7 +90,7 @@ public class ContactAddEditActivity extends BaseActivity {
             item.name = name;
             item.number = phoneNum;
             contacts.add(item);
-            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson(contacts));
+            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(contacts));
         } else if (mode == 1) {
             boolean has = false;
             // The first entry matching name or number wins. A matching name takes the new number;
@@ -119,7 +119,7 @@ public class ContactAddEditActivity extends BaseActivity {
                 item.number = phoneNum;
                 contacts.add(item);
             }
-            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson(contacts));
+            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(contacts));
         }
     }
 

@@ -382,7 +382,7 @@ public class ContactsImportActivity extends BaseActivity {
         }
         // Sends the whole merged list as JSON, not only the new entries.
         remoteContacts.addAll(selectedContact);
-        String updateData = GsonUtil.toJson(remoteContacts);
+        String updateData = GsonUtil.toJson2(remoteContacts);
         uploadContacts(updateData);
     }
 

@@ -118,7 +118,7 @@ public class VoipFragment extends BaseFragment {
         ApiHelper.voipUserContacts(new ApiRequest.Listener<String>() {
             @Override
             public void onSuccess(String s) {
-                Voip.ContactsData data = GsonUtil.fromJson(s, Voip.ContactsData.class);
+                Voip.ContactsData data = GsonUtil.fromJsonClass(s, Voip.ContactsData.class);
                 if (null != data) {
                     AppLogger.main.log("refreshVoipUserContacts success");
                     VoipManager.getInstance().updateContactsData(data);
@@ -141,7 +141,7 @@ public class VoipFragment extends BaseFragment {
      * later.
      */
     public static boolean callVoip(Voip.Caller caller, Context mContext) {
-        AppLogger.main.logf("callXiaoMiVoip caller: %s, isVideo: %s", GsonUtil.toJson(caller), caller.isVideo);
+        AppLogger.main.logf("callXiaoMiVoip caller: %s, isVideo: %s", GsonUtil.toJson2(caller), caller.isVideo);
         AppLogger.main.logf("callXiaoMiVoip isInit: %s", VoipManager.getInstance().isInit());
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AppLogger.main.log("callXiaoMiVoip network unavailable");
@@ -494,7 +494,7 @@ public class VoipFragment extends BaseFragment {
         ApiHelper.voipUserContacts(new ApiRequest.Listener<String>() {
             @Override
             public void onSuccess(String s) {
-                contactsData = GsonUtil.fromJson(s, Voip.ContactsData.class);
+                contactsData = GsonUtil.fromJsonClass(s, Voip.ContactsData.class);
                 if (null != contactsData) {
                     if (null != contactsData.users) {
                         userAdapter.setUsers(contactsData.users);

@@ -473,7 +473,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
             @Override
             public void onSuccess() {
                 List micoList = MicoManager.getInstance().getMicoList();
-                LogChannels.logoutLogger.info("getMicoList onSuccess " + GsonUtil.toJsonString(micoList));
+                LogChannels.logoutLogger.info("getMicoList onSuccess " + GsonUtil.toJson2(micoList));
                 // An account with no devices reports success right away.
                 if (micoList.size() == 0) {
                     sendUnbindSuccess();
