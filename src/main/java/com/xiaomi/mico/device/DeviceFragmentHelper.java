@@ -46,7 +46,7 @@ public class DeviceFragmentHelper {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_application_id", "YOUR_MIOT_APPLICATION_ID");
                     bundle.putString("device_id", miotDID);
-                    bundle.putString("extra_user_id", AccountProfile.c().g());
+                    bundle.putString("extra_user_id", AccountProfile.getInstance().getUserId());
                     // The catch keeps an exception from callAuth from escaping the callback; it is
                     // logged with its stack trace and shown as the same toast as a failed init.
                     try {

@@ -92,7 +92,7 @@ public class FeedbackReplyManager {
         }
 
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
-                .getFeedbackReplies(ApiConstants.getFeedbackReplies(), AccountProfile.current().getUserId())
+                .getFeedbackReplies(ApiConstants.getFeedbackReplies(), AccountProfile.getInstance().getUserId())
                 .d0(Schedulers.io())
                 .K(AndroidSchedulers.mainThread())
                 .b0(result -> handleReplies(callback, (ThirdPartyResponse.FeedbackReplies) result),
