@@ -148,7 +148,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
         mCoreConnection.setListener(new ConnectStateListener() {
 
             @Override
-            public void onDisconnected(boolean initiative, CoreException e) {
+            public void onDisconnectFailed(boolean initiative, CoreException e) {
                 mRealIp = null;
                 mHeartbeatStrategy.stopHeartbeatEngine();
                 mShortHeartbeatStrategy.stopHeartbeatEngine();
@@ -202,7 +202,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
             }
 
             @Override
-            public void onDisconnecting(boolean isUserStop, CoreException e) {
+            public void onWriteFailed(boolean isUserStop, CoreException e) {
                 mRealIp = null;
                 mHeartbeatStrategy.stopHeartbeatEngine();
                 mShortHeartbeatStrategy.stopHeartbeatEngine();
@@ -215,7 +215,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
             }
 
             @Override
-            public void onConnectFailed(boolean initiative, CoreException e) {
+            public void onChannelDead(boolean initiative, CoreException e) {
                 mRealIp = null;
                 mHeartbeatStrategy.stopHeartbeatEngine();
                 mShortHeartbeatStrategy.stopHeartbeatEngine();
@@ -355,26 +355,26 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
             callStage.setOnCallEventListener(mCoreConnection, new CallEventAdapter() {
 
                 @Override
-                public void onCallStart(RealLinkCall linkCall) {
+                public void onSend(RealLinkCall linkCall) {
                     // Any call traffic counts as proof of life and pushes back the
                     // short-connection dead timer.
                     mShortHeartbeatStrategy.resetDeadTimer();
                 }
 
                 @Override
-                public void onCallReceiveFail(String identifyCode, CoreException e) {
+                public void onReadFailed(String identifyCode, CoreException e) {
                     if (mCoreLinkListener != null) {
                         mCoreLinkListener.onCallReceiveFail(identifyCode, e);
                     }
                 }
 
                 @Override
-                public void onCallResponse(String identifyCode, byte[] resultCode, byte[] resultData) {
+                public void onResponseSuccess(String identifyCode, byte[] resultCode, byte[] resultData) {
                     mShortHeartbeatStrategy.resetDeadTimer();
                 }
 
                 @Override
-                public void onCallReceive(String identifyCode, byte[] resultCode, byte[] resultData) {
+                public void onReadSuccess(String identifyCode, byte[] resultCode, byte[] resultData) {
                     mShortHeartbeatStrategy.resetDeadTimer();
                     if (mCoreLinkListener != null) {
                         mCoreLinkListener.onCallReceive(identifyCode, resultCode, resultData);
@@ -402,7 +402,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
     public void callFailed(Call2 call, IOException ex) {
         // too many call timeouts in a row mark the channel as unusable and force a reconnect
         if (ex instanceof CallTimeoutException
-                && mChannelInspector.attempts.incrementAndGet() >= mChannelInspector.threshold) {
+                && mChannelInspector.attempts.incrementAndGet() >= mChannelInspector.id) {
             Task task = mChannelInspector.task;
             if (task != null) {
                 LoggerFactory.getLogger(mId).warn(TAG, "current link channel low availability,will reconnect.");
@@ -739,11 +739,11 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
     public static abstract class CallEventAdapter implements CallStateListener {
 
         @Override
-        public void onCallResponseFail(String identifyCode, CoreException e) {
+        public void onResponseFailed(String identifyCode, CoreException e) {
         }
 
         @Override
-        public void onCallEnd(RealLinkCall linkCall) {
+        public void onWriteSuccess(RealLinkCall linkCall) {
         }
 
     }

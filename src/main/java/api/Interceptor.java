@@ -19,7 +19,7 @@ public interface Interceptor {
 
         Call2 call();
 
-        Response proceed(Request request);
+        Response proceed(Request request) throws CoreException;
 
         EventListener eventListener();
     }

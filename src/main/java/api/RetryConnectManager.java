@@ -10,7 +10,7 @@ import app.netmonitor.NetStateMonitor;
 
 import logging.LoggerFactory;
 
-import threads.LooperHolder;
+import app.util.CoreExceptions;
 
 /**
  * Schedules reconnects on the LooperHolder looper. The delay grows by 1000 ms per attempt up to
@@ -28,7 +28,7 @@ public abstract class RetryConnectManager {
 
     public RetryConnectManager(CoreLinkClient linkClient) {
         mCoreLinkClient = linkClient;
-        mHandler = new Handler(LooperHolder.getLooper());
+        mHandler = new Handler(CoreExceptions.getLooper());
     }
 
     private boolean shouldCacheTask() {

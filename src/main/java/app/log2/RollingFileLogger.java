@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.mi.drariro.sdk.chain.LogFiles;
 
 /**
  * Formats entries and writes them to size-capped files under logDir plus a date folder, numbered

@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import core.CoreExceptions;
+import app.util.CoreExceptions;
 
 /**
  * Caches capabilities and link properties per network from default-network callbacks. Each burst
@@ -147,7 +147,7 @@ public class NetHelperImpl extends ConnectivityManager.NetworkCallback implement
             helper.scheduleRetry();
             if (stateChanged) {
                 for (final Object listener : helper.extraListeners) {
-                    android.support.v4.media.session.b_2.a(listener);
+                    java.util.Objects.requireNonNull(listener);
                 }
             }
 

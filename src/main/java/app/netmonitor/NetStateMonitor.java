@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.mi.drariro.core.bean.NetState;
 
-import core.CoreExceptions;
+import app.util.CoreExceptions;
 
 /**
  * Singleton network state monitor.

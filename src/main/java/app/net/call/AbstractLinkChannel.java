@@ -25,7 +25,7 @@ public abstract class AbstractLinkChannel implements LinkConnection {
     }
 
     @Override
-    public void onChannelEvent(MineViewModel event) {
+    public void onChannelEvent(ConnectionChangedListener event) {
     }
 
     /**

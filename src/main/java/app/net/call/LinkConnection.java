@@ -16,7 +16,7 @@ public interface LinkConnection {
 
     void onError(CoreException exception);
 
-    void onChannelEvent(MineViewModel channelEvent);
+    void onChannelEvent(ConnectionChangedListener channelEvent);
 
     /**
      * 长链接.

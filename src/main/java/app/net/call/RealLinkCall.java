@@ -20,8 +20,8 @@ import api.Interceptor;
 import api.LinkConfig;
 import api.Request;
 import api.Response;
-import support.CoreExceptions;
-import support.Timeout;
+import app.util.CoreExceptions;
+import okio.AsyncTimeout;
 
 /**
  * 实现了RealLinkCall 同步异步的分发及逻辑.
@@ -34,7 +34,7 @@ public class RealLinkCall implements Call2 {
     /**
      * Armed in the constructor with getTimeout(); when it fires the call is cancelled.
      */
-    private final Timeout timeout;
+    private final AsyncTimeout timeout;
     private final String uuid;
     /**
      * 内部Call标示
@@ -82,7 +82,7 @@ public class RealLinkCall implements Call2 {
         this.request = request;
         this.internal = internal;
         this.uuid = UUID.randomUUID().toString();
-        this.timeout = new Timeout() {
+        this.timeout = new AsyncTimeout() {
             @Override
             public void timedOut() {
                 super.timedOut();

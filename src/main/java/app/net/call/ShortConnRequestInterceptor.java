@@ -11,7 +11,7 @@ import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
 import app.netmonitor.NetStateMonitor;
-import support.CoreExceptions;
+import app.util.CoreExceptions;
 
 public class ShortConnRequestInterceptor implements Interceptor {
     @Override

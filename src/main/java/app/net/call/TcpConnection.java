@@ -2,7 +2,6 @@ package app.net.call;
 
 import android.os.SystemClock;
 
-import app.channel.ChannelHandler;
 import logging.LoggerFactory;
 import app.util.CoreExceptions;
 
@@ -73,7 +72,7 @@ public class TcpConnection extends AbstractLinkChannel {
             //标记为监听中
             tcpConnection.listenerStopped.getAndSet(false);
             //开始监听读写
-            ChannelHandler dispatcher = tcpConnection.dispatcher;
+            app.channel.ChannelListener dispatcher = tcpConnection.dispatcher;
             if (dispatcher != null) {
                 dispatcher.startListen(tcpConnection, socket.getInputStream(), socket.getOutputStream());
             }

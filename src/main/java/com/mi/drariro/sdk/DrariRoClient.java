@@ -35,7 +35,7 @@ import com.mi.drariro.sdk.performance.NetPerformanceMonitor;
 import com.mi.drariro.sdk.utils.DrariRoApp;
 import com.mi.drariro.sdk.utils.DrariRoAppLifecycle;
 import com.mi.drariro.sdk.utils.DrariRoUtils;
-import core.CoreExceptions;
+import app.util.CoreExceptions;
 import logfacade.AsyncLoggerFacade;
 import logging.LoggerFactory;
 import app.log2.FileLogPrinter;

@@ -38,7 +38,7 @@ import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import errors.CoreExceptions;
+import app.util.CoreExceptions;
 
 import app.channel.CoreReceiver;
 import app.channel.CoreSender;

@@ -26,7 +26,7 @@ import app.net.call.RequestKey;
 import logging.LoggerFactory;
 import heartbeat.ChainHost;
 import heartbeat.HeartbeatBase;
-import core.CoreExceptions;
+import app.util.CoreExceptions;
 
 /**
  * 心跳的发送策略。
