@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.ipc.callback.ConnectStatusAdapter;
-import callback.ConnectStatusCallback;
+import app.ipc.callback.ConnectStatusCallback;
 import app.ipc.callback.LoginStatusAdapter;
 import app.ipc.callback.LoginStatusCallback;
 import app.ipc.callback.PacketReceivedAdapter;

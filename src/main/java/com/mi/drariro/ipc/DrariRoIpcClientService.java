@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import ipccallback.ConnectStatusCallback;
+import app.ipc.callback.ConnectStatusCallback;
 import app.ipc.callback.LoginStatusCallback;
 import app.ipc.callback.PacketReceivedCallback;
 import app.ipc.callback.PushReceivedCallback;

@@ -2,7 +2,7 @@ package com.mi.drariro.sdk.chain;
 
 import android.util.Base64;
 
-import logfilter.LogInterceptor;
+import logging.LogInterceptor;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
