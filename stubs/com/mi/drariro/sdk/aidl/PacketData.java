@@ -108,6 +108,14 @@ public class PacketData implements Parcelable {
         return mnsErrorMsg;
     }
 
+    /** Fills in the server's answer: its codes, message and whether it was pushed. */
+    public void setAnswer(boolean pushPacket, int mnsCode, String mnsErrorMsg, int busiCode) {
+        this.pushPacket = pushPacket;
+        this.mnsCode = mnsCode;
+        this.mnsErrorMsg = mnsErrorMsg;
+        this.busiCode = busiCode;
+    }
+
     /** The business code of the answer: 0 or 1000 and above count as success. */
     public int getBusiCode() {
         return busiCode;

@@ -18,7 +18,7 @@ import com.mi.drariro.sdk.chain.LogFiles;
 import com.mi.drariro.sdk.chain.PendingRequest;
 import com.mi.drariro.sdk.data.RequestBuilder;
 import com.mi.drariro.sdk.exception.ResponseException;
-import com.mi.drariro.sdk.state.ConnectionState;
+import com.mi.drariro.sdk.client.ConnectionState;
 
 /**
  * 负责处理请求和响应回调
@@ -144,7 +144,7 @@ public class RealCall implements Call {
                         // When the call is not a PendingRequest, the dispatcher receives a null
                         // ConnectionState.
                         if (call instanceof PendingRequest) {
-                            info = ((PendingRequest) call).sessionInfo;
+                            info = ((PendingRequest) call).connectionState;
                         }
                         callbackHandler.post(new ResponseDispatcher(RealCall.this, data, info));
                     } else {
@@ -206,7 +206,7 @@ public class RealCall implements Call {
             final PacketData data = packetData;
             // Posted before the mns code check, so the response is dispatched even when execute
             // then throws.
-            callbackHandler.post(new ResponseDispatcher(this, data, call.sessionInfo));
+            callbackHandler.post(new ResponseDispatcher(this, data, call.connectionState));
             if (data.getMnsCode() == 0) {
                 LoggerFactory.getLogger(sessionId).info(TAG, "execute...request cmd:%s success.", commandOf(data));
             } else {
@@ -263,7 +263,7 @@ public class RealCall implements Call {
         // Used when the connection is not a ConnectionInfo.
         int connectType = 2;
         if (connection instanceof ConnectionInfo) {
-            connectType = ((ConnectionInfo) connection).getConnectType();
+            connectType = ((ConnectionInfo) connection).getClientMode();
         }
 
         Request request = RequestBuilder.createRequest(packetData, connectType, requestTag);

@@ -2,7 +2,7 @@ package com.mi.drariro.sdk;
 
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.chain.ClientLifecycle;
-import com.mi.drariro.sdk.state.ConnectionState;
+import com.mi.drariro.sdk.client.ConnectionState;
 
 import api.LinkConfig;
 
@@ -28,7 +28,7 @@ public class ResponseDispatcher implements Runnable {
     public void run() {
         LinkConfig connection = call.connection;
         if(connection instanceof ClientLifecycle) {
-            ((ClientLifecycle)connection).dispatchResponse(packetData, responseInfo);
+            ((ClientLifecycle)connection).onPacketResult(packetData, responseInfo);
         }
     }
 }

@@ -16,12 +16,12 @@ import com.mi.drariro.sdk.link.LinkInterface;
 import com.mi.drariro.sdk.link.RealLink;
 import com.mi.drariro.sdk.utils.DrariRoAppLifecycle;
 
-import java.io.IOException;
+import com.mi.drariro.core.exception.CoreException;
 
 import api.CoreLinkClient;
 import api.Interceptor;
 import api.Response;
-import app.error.ExceptionFactory;
+import app.util.CoreExceptions;
 import logging.LoggerFactory;
 import app.net.call.RealInterceptorChain;
 import app.net.call.RequestKey;
@@ -41,7 +41,7 @@ public class ConnectWaitInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws CoreException {
         if (chain.call() instanceof PendingRequest) {
             RealInterceptorChain realChain = (RealInterceptorChain) chain;
             realChain.setClient(proxyClient);
@@ -61,7 +61,7 @@ public class ConnectWaitInterceptor implements Interceptor {
             // A link in state 3 that is not started fails with the factory error. Any other
             // unstarted link fails with -1003.
             if (realLink.state == 3 && !realLink.started.get()) {
-                throw ExceptionFactory.create(true, null);
+                throw CoreExceptions.create(true, null);
             }
             if (!realLink.started.get()) {
                 throw new ConnectException(-1003, "please call connect() first.");
@@ -125,7 +125,7 @@ public class ConnectWaitInterceptor implements Interceptor {
                 }
                 // Checked again because the link may have been stopped during the wait.
                 if (realLink.state == 3 && !realLink.started.get()) {
-                    throw ExceptionFactory.create(true, null);
+                    throw CoreExceptions.create(true, null);
                 }
                 if (!realLink.started.get()) {
                     throw new ConnectException(-1003, "please call connect() first.");
@@ -149,7 +149,7 @@ public class ConnectWaitInterceptor implements Interceptor {
                 // The connection state is captured once, so encoding and response parsing use the
                 // same state even if the current one changes.
                 if (call.connectionState == null) {
-                    call.connectionState = proxyClient.dataHelper.getCurrent().getConnectionState();
+                    call.connectionState = proxyClient.dataHelper.getClient();
                 }
                 realChain.setClient(client);
                 chain.setTimeout(requestTimeout);

@@ -24,7 +24,7 @@ import api.Response;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestKey;
 import logging.LoggerFactory;
-import heartbeat.ChainHost;
+import heartbeat.HeartbeatDeadListener;
 import heartbeat.HeartbeatBase;
 import app.util.CoreExceptions;
 
@@ -242,7 +242,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
      * @param provider                   心跳协议
      * @param backgroundHeartbeatEnabled 后台心跳是否开启标示
      */
-    public HeartbeatStrategy(CoreLinkClient client, HeartbeatProvider provider, ChainHost mConnection, boolean backgroundHeartbeatEnabled) {
+    public HeartbeatStrategy(CoreLinkClient client, HeartbeatProvider provider, HeartbeatDeadListener mConnection, boolean backgroundHeartbeatEnabled) {
         super(client, provider, mConnection);
         this.backgroundHeartbeatEnabled = backgroundHeartbeatEnabled;
         // Check tasks run on this looper's thread, not on the caller's thread.

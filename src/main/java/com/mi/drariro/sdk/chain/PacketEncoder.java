@@ -6,8 +6,8 @@ import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.crypto.CipherUtils;
 import com.mi.drariro.sdk.custom.DrariRoRequestData;
 import com.mi.drariro.sdk.data.DrariRoOptions;
-import com.mi.drariro.sdk.protocol.PortPresets;
-import com.mi.drariro.sdk.session.ConnectionState;
+import com.mi.drariro.sdk.config.PortPresets;
+import com.mi.drariro.sdk.client.ConnectionState;
 import com.mi.drariro.sdk.utils.DrariRoApp;
 import com.mi.drariro.sdk.utils.DrariRoConvertUtils;
 
@@ -45,7 +45,7 @@ public class PacketEncoder implements RequestConverter {
         if(call instanceof PendingRequest){
             connectionState = ((PendingRequest) call).connectionState;
         }else{
-            connectionState = client.getConnectionState();
+            connectionState = client.getClient();
         }
 
         DrariRoRequestData data1 = (DrariRoRequestData) data;
@@ -145,7 +145,7 @@ public class PacketEncoder implements RequestConverter {
                     paddingDatas = LogFiles.buildPingData().getBytes(StandardCharsets.UTF_8);
                 } else {
                     // 封包
-                    com.google.protobuf.b_2 requestDataBuilder = LogFiles.buildRequest(client, packetData, encodeType, connectionState, userId);
+                    com.google.protobuf.MessageLite requestDataBuilder = LogFiles.buildRequest(client, packetData, encodeType, connectionState, userId);
 
                     // 加密
                     //0 不加密

@@ -3,7 +3,7 @@ package com.mi.drariro.sdk.chain;
 import api.LinkConfig;
 import api.Request;
 import app.net.call.RealLinkCall;
-import com.mi.drariro.sdk.session.ConnectionState;
+import com.mi.drariro.sdk.client.ConnectionState;
 
 /**
  * A call that carries the connection state it was issued under. ConnectWaitInterceptor fills it

@@ -24,8 +24,7 @@ import api.Response;
 import api.RetryConnectManager;
 import app.net.call.AbstractLinkConnection;
 import app.net.call.RealLinkCall;
-import heartbeat.AlarmListener;
-import heartbeat.BaseHeartbeatStrategy;
+import heartbeat.HeartbeatDeadListener;
 import heartbeat.HeartbeatFactory;
 
 import java.util.List;
@@ -40,6 +39,8 @@ implements ConnectionInfo {
      */
     public final boolean backgroundActivityEnable;
     public final AtomicBoolean connectPending = new AtomicBoolean(false);
+    /** Set once the handshake on the current connection succeeded; calls wait for it. */
+    public final AtomicBoolean ready = new AtomicBoolean(false);
     public final DeviceInfoHelper dataHelper;
     /**
      * Written only while holding the client lock; volatile so readers outside the lock see the
@@ -192,7 +193,7 @@ implements ConnectionInfo {
     }
 
     public final HeartbeatStrategy getDefaultHeartbeat() {
-        BaseHeartbeatStrategy baseHeartbeatStrategy = this.getHeartbeatStrategy();
+        heartbeat.HeartbeatStrategy baseHeartbeatStrategy = this.getHeartbeatStrategy();
         // Returns null when the current strategy is not a HeartbeatStrategy.
         return baseHeartbeatStrategy instanceof HeartbeatStrategy ? (HeartbeatStrategy)baseHeartbeatStrategy : null;
     }
@@ -248,22 +249,22 @@ implements ConnectionInfo {
     }
 
     @Override
-    public ApiClient getStateMonitor() {
+    public ApiClient getDefaultClient() {
         return this.dataHelper.getDefaultClient();
     }
 
     @Override
-    public ConnectionState getConnectionStrategy() {
+    public ConnectionState getClient() {
         return this.dataHelper.getClient();
     }
 
     @Override
-    public int getThreadCount() {
+    public int getClientMode() {
         return this.dataHelper.clientMode.get();
     }
 
     @Override
-    public ConnectionState getRetryStrategy() {
+    public ConnectionState getQosClient() {
         return this.dataHelper.getQosClient();
     }
 
@@ -363,7 +364,7 @@ implements ConnectionInfo {
         }
 
         @Override
-        public BaseHeartbeatStrategy create(CoreLinkClient coreLinkClient, HeartbeatProvider heartbeatProvider, AlarmListener alarmListener) {
+        public heartbeat.HeartbeatStrategy create(CoreLinkClient coreLinkClient, HeartbeatProvider heartbeatProvider, HeartbeatDeadListener alarmListener) {
             // The background flag comes from the options, just as it does for the client.
             HeartbeatStrategy heartbeatStrategy = new HeartbeatStrategy(coreLinkClient, heartbeatProvider, alarmListener, this.options.isBackgroundActivityEnable());
             // A builder field overrides the options only when it is positive. For example,

@@ -2,9 +2,9 @@ package com.mi.drariro.sdk.chain;
 
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.DrariRoResponse;
-import com.mi.drariro.sdk.session.ConnectionState;
+import com.mi.drariro.sdk.client.ConnectionState;
 
-import java.io.IOException;
+import com.mi.drariro.core.exception.CoreException;
 
 import api.Call2;
 import api.Interceptor;
@@ -16,7 +16,7 @@ import api.Response;
  */
 public class ResponseInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws CoreException {
         ConnectionInfo connection = (ConnectionInfo) chain.connection();
         Call2 call = chain.call();
         Response response = chain.proceed(chain.request());
@@ -27,7 +27,7 @@ public class ResponseInterceptor implements Interceptor {
             if(call instanceof PendingRequest){
                 connectionState = ((PendingRequest) call).connectionState;
             }else{
-                connectionState = connection.getConnectionState();
+                connectionState = connection.getClient();
             }
             packetData = LogFiles.parseResponse(connection, response.getBody(), connectionState);
         }

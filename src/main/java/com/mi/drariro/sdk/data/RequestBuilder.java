@@ -93,7 +93,7 @@ public class RequestBuilder {
         // always gets type 10.
         if (coreLinkClient instanceof ConnectionInfo) {
             ConnectionInfo connectionInfo = (ConnectionInfo) coreLinkClient;
-            int connectionType = connectionInfo.getConnectionType();
+            int connectionType = connectionInfo.getClientMode();
             return create(data, connectionType == 1 ? (byte) 2 : (byte) 10);
         }
         return create(data, (byte) 10);

@@ -18,7 +18,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import looper.MiLinkLooper;
+import app.util.CoreExceptions;
 
 /**
  * Alarm 工具类
@@ -94,7 +94,7 @@ public class DrariRoAlarmUtils {
                 .newSetFromMap(new ConcurrentHashMap<AlarmListener, Boolean>());
 
         public final DrariRoWakerLock wakeLock = new DrariRoWakerLock();
-        public final Handler handler = new Handler(MiLinkLooper.getLooper(), new Handler.Callback() {
+        public final Handler handler = new Handler(CoreExceptions.getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Fallback messages from setAlarmMgr carry the id narrowed to int in arg1 and the
