@@ -15,8 +15,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.xiaomi.mico.widget.BaseBottomSheetFragment
-import resources.DrawableRes
-
+import app.res2.DrawableIds as DrawableRes
 class BottomSheetTestFragment : Fragment() {
 
     override fun onCreateView(

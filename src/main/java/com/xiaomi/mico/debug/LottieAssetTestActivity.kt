@@ -8,7 +8,7 @@
  */
 package com.xiaomi.mico.debug
 
-import resources.DrawableRes
+import app.res2.DrawableIds as DrawableRes
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.xiaomi.mico.widget.ActionBarUtils
 import com.xiaomi.mico.widget.SegmentedControlsView
 import com.xiaomi.mico.widget.SelectableTagGroup
+import com.xiaomi.mico.debug.DebugStringResources as DebugStrings
 
 class LottieAssetTestActivity : NightModeTestActivity() {
 

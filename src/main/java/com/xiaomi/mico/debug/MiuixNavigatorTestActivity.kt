@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.res2.DrawableIds
 import miuix.bottomnavigation.BottomNavigator
+import com.xiaomi.mico.debug.DebugViewIds as DebugIds
+import com.xiaomi.mico.debug.DebugLayoutIds as DebugLayouts
 
 class MiuixNavigatorTestActivity : NightModeTestActivity() {
 

@@ -7,8 +7,8 @@
  */
 package com.xiaomi.mico.debug
 
-import commonres.DrawableRes
-import commonres.StyleRes
+import app.res2.DrawableIds as DrawableRes
+import app.res2.StyleIds as StyleRes
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem

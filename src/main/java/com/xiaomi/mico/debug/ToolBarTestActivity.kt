@@ -13,7 +13,7 @@ import app.resources.ColorResources as ColorRes
 import com.xiaomi.mico.widget.ToolBarItem
 import com.xiaomi.mico.widget.ToolBarView
 import com.xiaomi.mico.widget.applyTitle
-import resources.DrawableRes
+import app.res2.DrawableIds as DrawableRes
 import resources.StringRes
 
 class ToolBarTestActivity : NightModeTestActivity() {

@@ -32,9 +32,10 @@ import com.xiaomi.mico.widget.SelectableTagGroup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import res.DrawableRes
+import app.res2.DrawableIds as DrawableRes
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
+import com.xiaomi.mico.devicemgmt.DmLayoutRes as LayoutRes
 class ChangeRoomDialog : BaseBottomSheetFragment() {
     private lateinit var homeNameView: TextView
     private lateinit var roomTagGroup: SelectableTagGroup

@@ -25,8 +25,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
-import zb.IntegerRes
-
+import app.resources.FontWeightResources as IntegerRes
 /**
  * Horizontal wheel picker with 3 or 5 visible lines and an optional unit label per column.
  */

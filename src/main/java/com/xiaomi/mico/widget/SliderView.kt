@@ -28,8 +28,7 @@ import miuix.androidbasewidget.widget.SeekBar
 import styles.StyleRes
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
-import designsystem.IntegerRes
-
+import app.resources.FontWeightResources as IntegerRes
 /**
  * A card-style slider whose layout is chosen once, at construction, by the track type. Header
  * views exist only in the standard layout and label views only in the stepped one, so the setters

@@ -34,8 +34,7 @@ import app.resource.StringResourceIds
 import router.MicoRouter
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
-import theme.IntegerRes
-
+import app.resources.FontWeightResources as IntegerRes
 @RouterUri(path = ["mico://device/reminder"])
 class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderViewModel>() {
 

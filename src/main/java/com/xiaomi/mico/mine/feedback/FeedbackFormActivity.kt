@@ -12,7 +12,7 @@ package com.xiaomi.mico.mine.feedback
 
 import resources.ColorIds
 import resources.DimenIds
-import resources.DrawableRes
+import app.res2.DrawableIds as DrawableRes
 import resources.StringRes
 import databinding.FeedbackFormBinding
 import eventbus.AppEventBus

@@ -10,7 +10,7 @@
 package com.xiaomi.mico.device.detail.card.impl
 
 import app.upload.AppLogger
-import commonres.DrawableRes
+import app.res2.DrawableIds as DrawableRes
 import commonres.StringRes
 import android.view.LayoutInflater
 import android.view.View
