@@ -19,7 +19,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.crash.DeviceInfo;
 import com.xiaomi.mico.common.util.AppVersionUtil;
-import com.xiaomi.mico.common.util.DeviceIdUtil;
+import com.xiaomi.mico.tool.DeviceUtils;
 import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.SystemUtil;
@@ -242,7 +242,7 @@ public class PushManager {
         userId = LoginManager.getInstance().getPassportInfo().getUserId();
         if (LoginManager.getInstance().hasValidAccount()) {
             // An empty or null regId is sent as "".
-            ApiHelper.registerPushInfo(DeviceIdUtil.getDeviceId(context), platformPush.getPlatform(), AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
+            ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), platformPush.getPlatform(), AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
                     new ApiRequest.Listener<String>() {
                         @Override
                         public void onSuccess(String id) {
@@ -301,7 +301,7 @@ public class PushManager {
         // Same registration as registerPushInfo but without the account check. Its reply
         // initializes MIMC and the VoIP device id. On failure nothing happens, so the next
         // registerMimc tries again.
-        ApiHelper.registerPushInfo(DeviceIdUtil.getDeviceId(context), platformPush.getPlatform(),
+        ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), platformPush.getPlatform(),
                 AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
                 new ApiRequest.Listener<String>() {
 

@@ -16,10 +16,10 @@ object StatsConfig {
     const val clientType = "android_app"
 
     val eid: String
-        get() = store.clientExpIds
+        get() = store.getClientExpIds()
 
     val expeId: String
-        get() = store.tvbGroupIds
+        get() = store.getTvbGroupIds()
 
     @JvmField
     var expeIdValue: String = ""

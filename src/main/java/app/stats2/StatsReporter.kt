@@ -15,6 +15,7 @@ import com.xiaomi.mico.common.util.PreferenceUtils
 import com.xiaomi.mico.kotlinExt.nullToEmpty
 import com.xiaomi.mico.music.player.PlayerManager
 import com.xiaomi.mico.sku.SKUViewModel
+import app.upload.AppLogger
 import logging.Logger3
 import kotlin.random.Random
 import org.json.JSONObject
@@ -90,16 +91,16 @@ abstract class StatsReporter {
         * */
         @JvmStatic
         fun setTabName(tab: String) {
-            TrackingParams.setTabName(tab)
+            TrackingParams.setThirdTab(tab)
         }
 
         @JvmStatic
         fun setCurrentTab(tab: String) {
-            TrackingParams.setCurrentTab(tab)
+            TrackingParams.setSecondTab(tab)
             // An empty second-level tab also clears the third-level name, so a stale name is not
             // reported without its parent.
             if (tab.isEmpty()) {
-                TrackingParams.setTabName("")
+                TrackingParams.setThirdTab("")
             }
         }
 
@@ -107,8 +108,8 @@ abstract class StatsReporter {
         fun showContentTab(secondTabName: String, thirdTabName: String) {
             // An empty third tab sends nothing and leaves the stored tab state unchanged.
             if (thirdTabName.isEmpty()) return
-            TrackingParams.setCurrentTab(secondTabName)
-            TrackingParams.setTabName(thirdTabName)
+            TrackingParams.setSecondTab(secondTabName)
+            TrackingParams.setThirdTab(thirdTabName)
             OneTrack2.trackStatKey(
                 StatKey.content_tab_show,
                 params = hashMapOf(
@@ -836,8 +837,8 @@ abstract class StatsReporter {
             // An empty channel sends nothing. Otherwise the channel becomes the current tab, and
             // the tab name is cleared because a channel has no third tab.
             if (channelName.isEmpty()) return
-            TrackingParams.setCurrentTab(channelName)
-            TrackingParams.setTabName("")
+            TrackingParams.setSecondTab(channelName)
+            TrackingParams.setThirdTab("")
             OneTrack2.trackStatKey(
                 StatKey.content_tab_show,
                 params = hashMapOf(
@@ -1111,7 +1112,7 @@ abstract class StatsReporter {
         }
 
         fun resolveVipPageType(): String {
-            val skuPageType = SKUViewModel.current().second
+            val skuPageType = SKUViewModel.curPricePage.second
             // The checks run in order: a type containing both "union" and "qq" resolves to the
             // union page. No match gives "".
             return if (skuPageType.contains("union")) {
@@ -1172,7 +1173,7 @@ abstract class StatsReporter {
             if (storeParams) {
                 // These are the same sources, in the same order, as the non-verification path, but
                 // each entry goes through param sampling.
-                appendParams(StatsConfig.getStore())
+                appendParams(StatsConfig.params)
             }
             if (tabParams) {
                 appendParams(TrackingParams.getTabParams())
@@ -1297,7 +1298,7 @@ abstract class StatsReporter {
             // a collision.
             val oneTrackParams = HashMap<String, Any?>()
             if (storeParams) {
-                for (entry in StatsConfig.getStore()) {
+                for (entry in StatsConfig.params) {
                     oneTrackParams[entry.key] = entry.value
                 }
             }

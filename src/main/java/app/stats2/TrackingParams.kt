@@ -62,7 +62,7 @@ abstract class TrackingParams {
                 result["media_cp"] = track.origin ?: ""
                 result["media_cp_id"] = track.originSongID ?: ""
                 // Only an explicit true from isVipSong gives 1; false or null gives 0.
-                result["media_fee"] = if (track?.isVipSong() == true) 1 else 0
+                result["media_fee"] = if (track.isVipSong) 1 else 0
             } else if (track is Music.Station) {
                 result["media_id"] = track.audioID ?: ""
                 result["media_name"] = track.title ?: ""
@@ -120,7 +120,7 @@ abstract class TrackingParams {
             if (item is JalbeRen.Item) {
                 params["album_position"] = position
                 params["album_id"] = item.id
-                params["album_name"] = nullToEmpty(item.title)
+                params["album_name"] = item.title.nullToEmpty()
                 // For JalbeRen items, cp_album_id is the same value as album_id.
                 params["cp_album_id"] = item.id
                 // 根据会员免费、会员专享和售卖类型确定付费类型
@@ -137,8 +137,8 @@ abstract class TrackingParams {
                 // A station that is not an album keeps the defaults, so position is ignored.
                 if (item.isAlbum) {
                     params["album_position"] = position
-                    params["album_id"] = nullToEmpty(item.albumId)
-                    params["album_name"] = nullToEmpty(item.title)
+                    params["album_id"] = item.albumId.nullToEmpty()
+                    params["album_name"] = item.title.nullToEmpty()
                     if (!item.isVipFree && !item.isVipExclusive && item.saleType > 0) {
                         feeType = "仅单点"
                     } else if (item.isVipFree && !item.isVipExclusive && item.saleType == 1 ||
@@ -148,13 +148,13 @@ abstract class TrackingParams {
                     }
                     params["album_fee_type"] = feeType
                     params["album_fee"] = if (feeType.isEmpty()) 0 else 1
-                    params["cp_album_id"] = nullToEmpty(item?.albumGlobalID)
+                    params["cp_album_id"] = item?.albumGlobalID.nullToEmpty()
                 }
             } else if (item is GetPurchasedRecordResponse.PurchasedItem) {
                 // Purchased items get no fee keys, and cp_album_id stays "".
                 params["album_position"] = position
-                params["album_id"] = nullToEmpty(item.getID())
-                params["album_name"] = nullToEmpty(item.getTitle())
+                params["album_id"] = item.getID().nullToEmpty()
+                params["album_name"] = item.getTitle().nullToEmpty()
             }
         }
 

@@ -42,6 +42,12 @@ public final class AppLogger extends Logs {
 
     public static final Logger ACTIVITY = Logs.getLogger("Mico.activity");
 
+    /** When the app was last started (trackAppStart), in milliseconds. */
+    public static long appStartTime;
+
+    /** The page that stats events report as the current one. */
+    public static String currentPage = "";
+
     private AppLogger() {
     }
 }

@@ -10,6 +10,16 @@ public class GetPurchasedRecordResponse {
     public int nextIndex;
 
     public static class PurchasedItem {
+        public String id;
+        public String title;
+
+        public String getID() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }
 

@@ -57,6 +57,7 @@ public class Music {
         public String episodes;
         public int episodesNum;
         public String globalID;
+        public boolean isAlbum;
         public boolean isAlbumFree;
         public boolean isChild;
         public boolean isFeature;

@@ -12,7 +12,7 @@ import app.push3.PushManager;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.base.BaseActivity;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public class VivoMessageActivity extends BaseActivity {
                     PushManager.getInstance().setPendingMessage(message);
                     PushManager.getInstance().setPushAlias(message.get("decs"));
                     PushManager.getInstance().openMessageActivity(this);
-                    EventDispatcher.getDefault().post(new MicoEvent.UpdateAssistant(true));
+                    EventBus.getDefault().post(new MicoEvent.UpdateAssistant(true));
                 } else {
                     PushManager.getInstance().processPushNotification(this, message);
                 }
