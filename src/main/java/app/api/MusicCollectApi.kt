@@ -106,10 +106,10 @@ interface MusicCollectApi {
     ): Observable<Response<MinaResponse<Boolean>>>
 
     @GET("account/userInfo")
-    suspend fun getAccountUserInfo(@Query("cps") cpCode: String): MinaResponse<List<CpUserInfo>>
+    suspend fun getAccountUserInfo(@Query("cps") cpCode: String?): MinaResponse<List<CpUserInfo>>
 
     @GET("account/bindInfo")
-    suspend fun getAccountBindInfo(@Query("cps") cpCode: String): MinaResponse<List<CpBindInfo>>
+    suspend fun getAccountBindInfo(@Query("cps") cpCode: String?): MinaResponse<List<CpBindInfo>>
 
     @GET("user/cpImportPopup")
     suspend fun getCpImportPopup(

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import reactive.EventEmitter
-import reactive.EventStream
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 
 object CpAccountManager {
     private var accountLiveDataMap: MutableMap<String, MutableLiveData<CpAccountInfo>> =
@@ -90,6 +90,7 @@ object CpAccountManager {
         return info ?: CpAccountInfo(musicType)
     }
 
+    @JvmStatic
     fun clearMusicOrder() {
         musicOrder = null
     }
@@ -98,18 +99,20 @@ object CpAccountManager {
      * A cached order is returned as is. Otherwise a request is made, and its result is cached by
      * MusicOrderCallback until clearMusicOrder.
      */
+    @JvmStatic
     fun fetchMusicOrder() = musicOrder.let { order ->
         if (order != null) {
-            EventStream.just(order)
+            Maybe.just(order)
         } else {
-            EventStream.create(this::requestMusicOrder)
+            Maybe.create(this::requestMusicOrder)
         }
     }
 
-    private fun requestMusicOrder(emitter: EventEmitter<MusicsOrder>) {
+    private fun requestMusicOrder(emitter: MaybeEmitter<MusicsOrder>) {
         ApiHelper.getMusicOrder(MusicOrderCallback(emitter))
     }
 
+    @JvmStatic
     fun isAccountValid(cpCode: String): Boolean {
         // Falls back to preferences without filling in the LiveData.
         val info = accountLiveDataMap[cpCode]?.value
@@ -117,6 +120,7 @@ object CpAccountManager {
         return info.isAccountValid
     }
 
+    @JvmStatic
     fun isDarkAccountValid(cpCode: String) :Boolean{
         val info = accountLiveDataMap[cpCode]?.value
             ?: readAccountInfo(cpCode)
@@ -125,12 +129,14 @@ object CpAccountManager {
 
     fun isLightValid(cpAccountInfo: CpAccountInfo?): Boolean = cpAccountInfo?.isLightAccountValid ?: false
 
+    @JvmStatic
     fun isLightAccountValid(cpCode: String): Boolean {
         val info = accountLiveDataMap[cpCode]?.value
             ?: readAccountInfo(cpCode)
         return info.isLightAccountValid
     }
 
+    @JvmStatic
     fun launchLoading() {
         Logger3.withTag(TAG).debug("launchLoading")
         pullAccountInfo(null) {}
@@ -208,6 +214,7 @@ object CpAccountManager {
         }.launchIn(MainScope())
     }
 
+    @JvmStatic
     fun refreshAccountInfo(cpCode: String, onSuccess: () -> Unit) {
         Logger3.withTag(TAG).debug("refreshAccountInfo $cpCode")
         pullAccountInfo(cpCode) {
@@ -225,7 +232,7 @@ object CpAccountManager {
         // for a cpCode that is not in the map.
         accountLiveDataMap[cpCode]?.apply {
             this.value = CpAccountInfo(
-                musicType = cpCode,
+                providerName = cpCode,
                 state = if (this.value?.isDarkAccountValid == true) "binded" else null,
                 darkState = this.value?.darkState,
             )
@@ -235,6 +242,7 @@ object CpAccountManager {
 
     private const val TAG = "CpAccountManager"
 
+    @JvmStatic
     fun resetAccountMap() {
         accountLiveDataMap = CpCodeMapper.getAllCpCodes().map {
             it to MutableLiveData<CpAccountInfo>()
@@ -244,6 +252,7 @@ object CpAccountManager {
         }
     }
 
+    @JvmStatic
     fun getOrLoadAccountLiveData(cpCode: String): MutableLiveData<CpAccountInfo> {
         // An unknown cpCode gets a fresh, unshared LiveData that is never updated.
         if (cpCode !in CpCodeMapper.getAllCpCodes()) return MutableLiveData<CpAccountInfo>()
@@ -262,10 +271,10 @@ object CpAccountManager {
         accountLiveDataMap[cpCode] ?: MutableLiveData<CpAccountInfo>()
 
 
-    private class MusicOrderCallback(private val emitter: EventEmitter<MusicsOrder>) :
-        ApiRequest.Listener {
-        override fun onSuccess(result: Any?) {
-            onMusicOrderLoaded(result as MusicsOrder?)
+    private class MusicOrderCallback(private val emitter: MaybeEmitter<MusicsOrder>) :
+        ApiRequest.Listener<MusicsOrder> {
+        override fun onSuccess(result: MusicsOrder?) {
+            onMusicOrderLoaded(result)
         }
 
         override fun onFailure(apiError: ApiError) {

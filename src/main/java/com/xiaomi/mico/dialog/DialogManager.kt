@@ -236,9 +236,9 @@ internal object DialogManager {
      */
     private fun shouldSkipPriceTagSchema(targetUrl: String): Boolean {
         val isPriceTagTarget = targetUrl.contains("/opendialog/half_screen_price_tag_page")
-        val rootTab = TrackingParams.builder.getRootTab()
+        val rootTab = TrackingParams.getRootTab()
         // Price-tag schema dialogs are shown only while the root tab is the home page.
-        return isPriceTagTarget && rootTab != StatsRootTabValue.home_page.getName()
+        return isPriceTagTarget && rootTab != StatsRootTabValue.home_page.name
     }
 
     /**
@@ -260,7 +260,7 @@ internal object DialogManager {
             return false
         }
         // 首页必须位于 Activity 栈顶
-        val topActivity = ActivityStackManager.getInstance().getTopActivity()
+        val topActivity = ActivityStackManager.getInstance().peekActivity()
         // Another activity on top of the home activity would cover the dialog, so identity with
         // the stack top is required.
         if (topActivity !== activity) {
@@ -316,7 +316,7 @@ internal object DialogManager {
             // schema 路由
             config.targetUrl.startsWith("mico://") -> {
                 if (shouldSkipPriceTagSchema(config.targetUrl)) {
-                    Logger3.tag(TAG).info("skip schema dlg: root_tab=${TrackingParams.builder.getRootTab()}, target=${config.targetUrl}")
+                    Logger3.tag(TAG).info("skip schema dlg: root_tab=${TrackingParams.getRootTab()}, target=${config.targetUrl}")
                     closeDialogAsync()
                     return
                 }

@@ -189,11 +189,11 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
         // If start config is already current, the device list is fetched now. Otherwise it is
         // fetched after start config completes, in onStartConfigDone.
-        if (AppConfigMgr.instance.isLaunchUserCurrent()) {
-            AppConfigMgr.instance.countDownStartConfig();
+        if (AppConfigMgr.isLaunchUserCurrent()) {
+            AppConfigMgr.countDownStartConfig();
             resetAndFetchMico();
         } else {
-            AppConfigMgr.instance.launchStartConfig("manual_login", this::onStartConfigDone);
+            AppConfigMgr.launchStartConfig("manual_login", this::onStartConfigDone);
         }
     }
 
@@ -229,7 +229,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                 LoginManager.getInstance().changeDeviceIdCookie();
 
                 // Also called in finishLogin when start config was already current.
-                AppConfigMgr.instance.countDownStartConfig();
+                AppConfigMgr.countDownStartConfig();
             }
         });
 
@@ -347,7 +347,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         WebViewUtils.clearCookies();
         //-- reset velvavio iot
         IotNetService.logOut();
-        AppConfigMgr.instance.cancelFetch();
+        AppConfigMgr.cancelFetch();
 
         d0_2.a(this);
         d0_2.c(this);
@@ -390,11 +390,10 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                 // Created once and reused when this method runs again.
                 if (systemAccountPermission == null) {
                     systemAccountPermission = new PermissionHelper(LoginActivity.this)
-                            .requestPermissionForced(
+                            .addPermission(
                                     Manifest.permission.GET_ACCOUNTS,
                                     R.string.request_get_account_title,
-                                    R.string.request_get_account_title,
-                                    true)
+                                    R.string.request_get_account_title)
                             .setCallback(new PermissionHelper.Callback2() {
                                 private void onAccountVisibilityResult(XiaomiAccountManagerFuture future) {
                                     try {

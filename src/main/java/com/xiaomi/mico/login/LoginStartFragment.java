@@ -32,7 +32,6 @@ import app.link.WebLinkSpan;
 
 import app.stats2.StatsReporter;
 
-import miuix.androidbasewidget.widget.l_2;
 import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
@@ -117,7 +116,7 @@ public class LoginStartFragment extends BaseFragment {
         }
         agreementDialog.show();
         // Applied after every show so links in the dialog message respond to taps.
-        agreementDialog.t().setMovementMethod(l_2.getInstance());
+        ((TextView) agreementDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void showRegionNotice() {

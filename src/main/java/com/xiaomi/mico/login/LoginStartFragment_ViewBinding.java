@@ -47,7 +47,7 @@ public class LoginStartFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoginStartFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

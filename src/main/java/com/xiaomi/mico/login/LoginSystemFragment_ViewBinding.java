@@ -49,7 +49,7 @@ public class LoginSystemFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoginSystemFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

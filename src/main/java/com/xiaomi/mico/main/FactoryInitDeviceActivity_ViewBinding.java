@@ -50,7 +50,7 @@ public class FactoryInitDeviceActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FactoryInitDeviceActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

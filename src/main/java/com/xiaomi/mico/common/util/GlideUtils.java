@@ -626,8 +626,8 @@ public abstract class GlideUtils
     * The resource type depends on the caller: loadWithCallback delivers a Bitmap, while
     * applyRequest casts it to a Drawable.
     */
-   public interface ImageResultCallback {
-      void onResourceLoaded(Object resource);
+   public interface ImageResultCallback<T> {
+      void onResourceLoaded(T resource);
    }
 
    /**

@@ -852,10 +852,10 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
     }
 
     private fun getRootTabName(pageType: HomePageType): String = when (pageType) {
-        HomePageType.MUSIC -> StatsRootTabValue.home_page.getName()
-        HomePageType.COLLECTION -> StatsRootTabValue.collect.getName()
-        HomePageType.DEVICE -> StatsRootTabValue.device.getName()
-        HomePageType.SETTING -> StatsRootTabValue.me.getName()
+        HomePageType.MUSIC -> StatsRootTabValue.home_page.name
+        HomePageType.COLLECTION -> StatsRootTabValue.collect.name
+        HomePageType.DEVICE -> StatsRootTabValue.device.name
+        HomePageType.SETTING -> StatsRootTabValue.me.name
     }
 
     private fun isPageNotCreated(pageType: HomePageType): Boolean =
@@ -953,7 +953,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
 
     /**
      * Depth-first search for the first NestedScrollView or qualifying RecyclerView. A RecyclerView
-     * is skipped when its LinearLayoutManager's A2() returns 0 or its height is WRAP_CONTENT. Its
+     * is skipped when its LinearLayoutManager is horizontal (orientation 0) or its height is WRAP_CONTENT. Its
      * children are not searched, and the search continues with its siblings.
      */
     private fun findScrollableGroup(view: View?): ViewGroup? {
@@ -961,7 +961,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
             is NestedScrollView -> view
             is RecyclerView -> when {
                 view.layoutManager is LinearLayoutManager &&
-                    (view.layoutManager as LinearLayoutManager).A2() == 0 -> null
+                    (view.layoutManager as LinearLayoutManager).orientation == 0 -> null
 
                 view.layoutParams?.height == ViewGroup.LayoutParams.WRAP_CONTENT -> null
                 else -> view

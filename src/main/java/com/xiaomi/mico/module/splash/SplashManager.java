@@ -71,7 +71,7 @@ public class SplashManager {
     private static final int DEFAULT_TOTAL_MAX_TIMES = 10;
     private static final int DEFAULT_AD_SHOW_INTERVAL_MINUTES = 30;
 
-    private final Logger logger = Logger3.tag(SP_LOG_TAG).toLogger();
+    private final Logger logger = Logger3.tag(SP_LOG_TAG).build();
 
     private Context appContext;
     private final Context context;
@@ -199,7 +199,7 @@ public class SplashManager {
                     PreferenceUtils.putLong2(appContext, "splash_ad_config_sync_time", System.currentTimeMillis());
                     Logger3.tag(SP_LOG_TAG).logInfo("prefetchAdConfig success, size=%d", adList.items.size());
                 } else {
-                    Logger3.tag(SP_LOG_TAG).logDebug("prefetchAdConfig: empty items, skip write");
+                    Logger3.tag(SP_LOG_TAG).debug("prefetchAdConfig: empty items, skip write");
                 }
             }
         });
@@ -675,7 +675,7 @@ public class SplashManager {
      * @return Bitmap
      */
     public Bitmap getCachedBitmap(String img) {
-        BitmapWrapper wrapped = Cache.getValue(img, BitmapWrapper.class);
+        BitmapWrapper wrapped = (BitmapWrapper) Cache.getValue(img, BitmapWrapper.class);
         if (wrapped == null) {
             return null;
         }
