@@ -39,39 +39,41 @@ import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 object MicoServices {
 
     // ---- 业务模块单例 ----
-    private val statsManager by lazy { StatsFactory.getStatsManager() }
+    // Kotlin callers read these as properties and Java callers use the getters below, so each
+    // property's JVM getter takes another name.
+    @get:JvmName("statsManagerInstance") val statsManager by lazy { StatsFactory.statsManager }
     /**
      * Each service is fetched from its factory on first access only, then reused for the life of
      * the process. Kotlin's default lazy is synchronized, so concurrent first calls still produce
      * one instance.
      */
-    private val schemaService by lazy { MicoFactory.getSchemaService() }
-    private val loginManager by lazy { MicoFactory.getLoginManager() }
-    private val cacheManager by lazy { MicoFactory.getCacheManager() }
-    private val experimentConfigManager by lazy { MicoFactory.getExperimentConfigManager() }
-    private val cpAccountBridge by lazy { MicoFactory.getCpAccountBridge() }
-    private val kgLoginManager by lazy { MicoFactory.getKGLoginManager() }
-    private val neMusicOauth by lazy { MicoFactory.getNEMusicOauth() }
-    private val playerStatusTrackService by lazy { MicoFactory.getPlayerStatusTrackService() }
-    private val musicsCollectionManagerService by lazy { MicoFactory.getMusicsCollectionManagerService() }
-    private val musicHelper by lazy { MicoFactory.getMusicHelper() }
-    private val qqMusicBindService by lazy { MicoFactory.getQQMusicBindService() }
-    private val commonBridge by lazy { MicoFactory.getCommonBridge() }
-    private val micoManager by lazy { MicoFactory.getMicoManager() }
-    private val miAudioBookApi by lazy { MicoFactory.getMiAudioBookApi() }
-    private val ximalayaApi by lazy { MicoFactory.getXimalayaApi() }
-    private val audioPurchaseBridge by lazy { MicoFactory.getAudioPurchaseBridge() }
-    private val startConfigService by lazy { MicoFactory.getStartConfigService() }
-    private val dialogManagerBridge by lazy { MicoFactory.getDialogManagerBridge() }
-    private val dialogADHelperService by lazy { MicoFactory.getDialogADBridge() }
-    private val flutterManager by lazy { MicoFactory.getFlutterManager() }
-    private val accountManager by lazy { MicoFactory.getAccountManager() }
+    @get:JvmName("schemaServiceInstance") val schemaService by lazy { MicoFactory.getSchemaService() }
+    @get:JvmName("loginManagerInstance") val loginManager by lazy { MicoFactory.getLoginManager() }
+    @get:JvmName("cacheManagerInstance") val cacheManager by lazy { MicoFactory.getCacheManager() }
+    @get:JvmName("experimentConfigManagerInstance") val experimentConfigManager by lazy { MicoFactory.getExperimentConfigManager() }
+    @get:JvmName("cpAccountBridgeInstance") val cpAccountBridge by lazy { MicoFactory.getCpAccountBridge() }
+    @get:JvmName("kgLoginManagerInstance") val kgLoginManager by lazy { MicoFactory.getKGLoginManager() }
+    @get:JvmName("neMusicOauthInstance") val neMusicOauth by lazy { MicoFactory.getNEMusicOauth() }
+    @get:JvmName("playerStatusTrackServiceInstance") val playerStatusTrackService by lazy { MicoFactory.getPlayerStatusTrackService() }
+    @get:JvmName("musicsCollectionManagerServiceInstance") val musicsCollectionManagerService by lazy { MicoFactory.getMusicsCollectionManagerService() }
+    @get:JvmName("musicHelperApiInstance") val musicHelperApi by lazy { MicoFactory.getMusicHelper() }
+    @get:JvmName("qqMusicBindServiceInstance") val qqMusicBindService by lazy { MicoFactory.getQqMusicBindService() }
+    @get:JvmName("commonBridgeInstance") val commonBridge by lazy { MicoFactory.getCommonBridge() }
+    @get:JvmName("micoManagerInstance") val micoManager by lazy { MicoFactory.getMicoManager() }
+    @get:JvmName("miAudioBookApiInstance") val miAudioBookApi by lazy { MicoFactory.getMiAudioBookApi() }
+    @get:JvmName("ximalayaApiInstance") val ximalayaApi by lazy { MicoFactory.getXimalayaApi() }
+    @get:JvmName("audioPurchaseBridgeInstance") val audioPurchaseBridge by lazy { MicoFactory.getAudioPurchaseBridge() }
+    @get:JvmName("startConfigServiceInstance") val startConfigService by lazy { MicoFactory.getStartConfigService() }
+    @get:JvmName("dialogManagerBridgeInstance") val dialogManagerBridge by lazy { MicoFactory.getDialogManagerBridge() }
+    @get:JvmName("dialogADHelperServiceInstance") val dialogADHelperService by lazy { MicoFactory.getDialogADBridge() }
+    @get:JvmName("flutterManagerInstance") val flutterManager by lazy { MicoFactory.getFlutterManager() }
+    @get:JvmName("accountManagerInstance") val accountManager by lazy { MicoFactory.getAccountManager() }
     /**
      * This one comes from MusicServiceLocator, not MicoFactory.
      */
     private val pluginBridge by lazy { MusicServiceLocator.instance.getMicoPlayerApi() }
-    private val searchManagerBridge by lazy { MicoFactory.getSearchManagerBridge() }
-    private val recentPlayBridge by lazy { MicoFactory.getRecentPlayBridge() }
+    @get:JvmName("searchManagerBridgeInstance") val searchManagerBridge by lazy { MicoFactory.getSearchManagerBridge() }
+    @get:JvmName("recentPlayBridgeInstance") val recentPlayBridge by lazy { MicoFactory.getRecentPlayBridge() }
 
     // ---- Getter 方法 ----
     fun getStatsManager(): IStatsManager = statsManager
@@ -88,8 +90,8 @@ object MicoServices {
     fun getNEMusicOauth(): INEMusicOauth = neMusicOauth
     fun getPlayerStatusTrackService(): IPlayerStatusTrackService = playerStatusTrackService
     fun getMusicsCollectionManagerService(): IMusicsCollectionManagerService = musicsCollectionManagerService
-    fun getMusicHelperApi(): IMusicHelperApi = musicHelper
-    fun getQQMusicBindService(): IQQMusicBindService = qqMusicBindService
+    fun getMusicHelperApi(): IMusicHelperApi = musicHelperApi
+    fun getQQMusicBindService(): IQQMusicBindService? = qqMusicBindService
     fun getCommonBridge(): ICommonBridge = commonBridge
     fun getMicoManager(): IMicoManager = micoManager
     fun getMiAudioBookApi(): IMiAudioBookApi = miAudioBookApi
@@ -115,7 +117,7 @@ object MicoServices {
     /** 打开播放页面 */
     fun openPlayer(context: Context) {
         // The selected device is read at call time, not cached.
-        val deviceId = PlayerSessionPool.getSelectedDeviceId().value
+        val deviceId = PlayerSessionPool.selectedDeviceId.value
         // A null or empty id opens the player without the extra_device_id parameter.
         if (deviceId.isNullOrEmpty()) {
             context.openUriForResult("mico://common/player")

@@ -44,6 +44,21 @@ public class ChannelManager {
         return this.channels;
     }
 
+    /** Forgets the loaded channels (the account signed out). */
+    public void reset() {
+        channels.clear();
+    }
+
+    /** The loaded channel with this id, or null. */
+    public Music.Channel getChannel(long channelId) {
+        for (Music.Channel channel : channels) {
+            if (String.valueOf(channelId).equals(channel.id)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
     public void refreshChannels() {
         getInstance().fetchChannelList(null);
     }
@@ -77,7 +92,7 @@ public class ChannelManager {
     }
 
     public ApiRequest getChannelInfo(final long channelId, int start, int count, ApiRequest.Listener listener) {
-        return ApiHelper.getChannelInfo(channelId, start, count, new WrappedApiListener<Music.Channel>(listener) {
+        return ApiHelper.getChannelInfo(String.valueOf(channelId), start, count, new WrappedApiListener<Music.Channel>(listener) {
             @Override
             public void onSuccess(Music.Channel channel) {
                 super.onSuccess(channel);
@@ -88,11 +103,11 @@ public class ChannelManager {
     public Observable renameChannel(final long channelId, final String name) {
         // The local name changes only after the server call emits. An unknown id leaves the list
         // alone and still emits the name.
-        return ObservableApiHelper.renameChannel(channelId, name).map(new Func1<Boolean, String>() {
+        return ObservableApiHelper.renameChannel(String.valueOf(channelId), name).map(new Func1<Boolean, String>() {
             @Override
             public String call(Boolean aBoolean) {
                 for (Music.Channel channel : channels) {
-                    if (channel.id == channelId) {
+                    if (String.valueOf(channelId).equals(channel.id)) {
                         channel.name = name;
                         // The local edit shows at once. The refresh then refetches and posts
                         // another event when it succeeds.
@@ -107,11 +122,11 @@ public class ChannelManager {
     }
 
     public Observable deleteChannel(final long channelId) {
-        return ObservableApiHelper.deleteChannel(channelId).doOnNext(new Action1<Boolean>() {
+        return ObservableApiHelper.deleteChannel(String.valueOf(channelId)).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 for (Music.Channel channel : channels) {
-                    if (channel.id == channelId) {
+                    if (String.valueOf(channelId).equals(channel.id)) {
                         // The break right after this is required, since continuing the for-each
                         // after remove may throw ConcurrentModificationException.
                         channels.remove(channel);
@@ -125,11 +140,11 @@ public class ChannelManager {
     }
 
     public Observable deleteSongs(final long channelId, final List<Music.Song> songs) {
-        return ObservableApiHelper.deleteSongs(channelId, songs).doOnNext(new Action1<Boolean>() {
+        return ObservableApiHelper.deleteSongs(String.valueOf(channelId), songs).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 for (Music.Channel channel : channels) {
-                    if (channel.id == channelId) {
+                    if (String.valueOf(channelId).equals(channel.id)) {
                         // Subtracts the number of songs sent, so the clamp keeps the count from
                         // going negative, e.g. 3 - 5 becomes 0.
                         channel.songCount -= songs.size();

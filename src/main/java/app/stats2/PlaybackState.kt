@@ -13,5 +13,8 @@ abstract class PlaybackState {
         var timestamp: Long = 0L
         @JvmField
         var anotherModelName: String = ""
+        /** The player page showing: "play_page" or "lyrics_page". */
+        @JvmField
+        var currentPageId: String = ""
     }
 }

@@ -17,8 +17,8 @@ class PlayStateHolder(itemView: View) : FlowItemViewHolder(itemView) {
 
     private fun isSingleSongOrAlbum(): Boolean {
         // False when there is no item or it has no target.
-        val target = (getItem() as FlowItem?)?.target ?: return false
-        return target.isSingleSong || target.isAudioAlbum
+        val target = (item as FlowItem?)?.target ?: return false
+        return target.isSingleSong() || target.isAudioAlbum()
     }
 
     /**
@@ -29,7 +29,7 @@ class PlayStateHolder(itemView: View) : FlowItemViewHolder(itemView) {
         super.bindFlowItem(item)
         if (isSingleSongOrAlbum()) {
             playStateView.visibility = View.VISIBLE
-            updatePlayState(isCurrentItemPlaying())
+            updatePlayState(isSingleSongPlaying())
         } else {
             playStateView.setIdle()
             playStateView.visibility = View.GONE
@@ -60,7 +60,7 @@ class PlayStateHolder(itemView: View) : FlowItemViewHolder(itemView) {
         override fun onViewAttachedToWindow(v: View) {
             // Unregistering in the else branch drops a registration left over from an earlier
             // attach when tracking is no longer wanted.
-            if (shouldTrackPlayStatus()) {
+            if (isSingleSongOrAlbum()) {
                 MicoServices.playerStatusTrackService.register(trackListener)
             } else {
                 MicoServices.playerStatusTrackService.unregister(trackListener)

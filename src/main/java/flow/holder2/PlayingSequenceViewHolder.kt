@@ -10,7 +10,7 @@ import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.ui.widget.FlowPlayStateView
 import app.flow.holder.FlowItemViewHolder
 import playlist.display.BaseItem
-import playback.PlayerStatusTrackService
+import account2.MicoServices
 import kotlin.ranges.coerceAtLeast
 
 /**
@@ -76,14 +76,14 @@ class PlayingSequenceViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
             // Only single-song targets listen for track changes. Any other target unregisters, so
             // it gets no callbacks while attached.
             if (isSingleSongTarget()) {
-                PlayerStatusTrackService.getInstance().register(trackListener)
+                MicoServices.playerStatusTrackService.register(trackListener)
             } else {
-                PlayerStatusTrackService.getInstance().unregister(trackListener)
+                MicoServices.playerStatusTrackService.unregister(trackListener)
             }
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            PlayerStatusTrackService.getInstance().unregister(trackListener)
+            MicoServices.playerStatusTrackService.unregister(trackListener)
         }
     }
 

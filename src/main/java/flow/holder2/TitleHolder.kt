@@ -12,8 +12,8 @@ open class TitleHolder(itemView: View) : FlowItemViewHolder(itemView) {
      * rebind. Nothing changes when the item or its layoutInfo is null.
      */
     override fun onBeforeBindTitle() {
-        (getItem() as FlowItem?)?.layoutInfo?.let { layout ->
-            getTvTitle()?.let { title ->
+        (item as FlowItem?)?.layoutInfo?.let { layout ->
+            tvTitle?.let { title ->
                 if (title.layoutParams.height != layout.titleHeight) {
                     title.layoutParams.height = layout.titleHeight
                 }

@@ -40,7 +40,7 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
                 item.layoutInfo?.let {
                     // The item size is applied only when layoutInfo exists; otherwise the layout's
                     // own size stands.
-                    setLayoutSize(this, it.itemWidth, it.itemHeight)
+                    setLayoutSize(it.itemWidth, it.itemHeight)
                 }
                 // Click listeners are set again on every bind so the lambdas capture the current
                 // item rather than the first one bound.
@@ -55,14 +55,14 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
                     .setTarget(bgImage))
             GlideUtils.loadUrlSimple(vipBarInfo.icon, iconImage)
             titleText.apply {
-                setTextIfChanged(this, vipBarInfo.headText)
-                setTextColorIfChanged(this, vipBarInfo.headTextColor)
+                setTextIfChanged(vipBarInfo.headText)
+                setTextColorIfChanged(vipBarInfo.headTextColor)
             }
             subTitleText.apply {
-                setTextIfChanged(this, vipBarInfo.tailText)
-                setTextColorIfChanged(this, vipBarInfo.tailTextColor)
+                setTextIfChanged(vipBarInfo.tailText)
+                setTextColorIfChanged(vipBarInfo.tailTextColor)
             }
-            setTextIfChanged(buttonText, vipBarInfo.btnText)
+            buttonText.setTextIfChanged(vipBarInfo.btnText)
             GlideUtils.loadUrlSimple(vipBarInfo.btnBottom, buttonBg)
             closeButton.setOnClickListener { onButtonClick(this, item) }
         }
@@ -122,7 +122,7 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
             // The radius is read from resources on each call, so it follows the current display
             // density.
             val cornerRadius = view.resources.getDimensionPixelSize(Dimens.size_v3_12dp)
-            outline.setRoundRect(0, 0, view.width, view.height, cornerRadius)
+            outline.setRoundRect(0, 0, view.width, view.height, cornerRadius.toFloat())
         }
     }
 }

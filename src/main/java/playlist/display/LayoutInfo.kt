@@ -75,26 +75,29 @@ data class LayoutInfo(
     /**
      * 项目高度
      */
-    fun getItemHeight(): Int {
-        layout()
-        return _itemHeight
-    }
+    val itemHeight: Int
+        get() {
+            layout()
+            return _itemHeight
+        }
 
     /**
      * 海报宽度
      */
-    fun getPosterWidth(): Int {
-        layout()
-        return _posterWidth
-    }
+    val posterWidth: Int
+        get() {
+            layout()
+            return _posterWidth
+        }
 
     /**
      * 海报高度
      */
-    fun getPosterHeight(): Int {
-        layout()
-        return _posterHeight
-    }
+    val posterHeight: Int
+        get() {
+            layout()
+            return _posterHeight
+        }
 
     /**
      * 宽高比

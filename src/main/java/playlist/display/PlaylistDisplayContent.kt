@@ -17,5 +17,5 @@ data class PlaylistDisplayContent(
     val source: PlaylistDisplaySource,
     val songList: List<Music.Song> = emptyList(),
     /** 封面背景渐变色，可为 null。 */
-    val posterGradient: List<String>? = null,
+    val posterGradient: List<Int>? = null,
 )

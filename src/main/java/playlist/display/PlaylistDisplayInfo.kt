@@ -11,5 +11,5 @@ data class PlaylistDisplayInfo(
     val posterUrl: String?,
     val source: PlaylistDisplaySource,
     /** 封面背景渐变色，可为 null。 */
-    val posterGradient: List<String>? = null,
+    val posterGradient: List<Int>? = null,
 )

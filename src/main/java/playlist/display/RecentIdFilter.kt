@@ -74,7 +74,7 @@ object RecentIdFilter {
         if (item.uiType.name !in UiTypeConstants.supportedUiTypeNames) return true
 
         // 递归处理子项
-        val isEmptyBlock = item.isBlockUiType
+        val isEmptyBlock = item.isBlockUiType()
         // Children are pruned before the emptiness check. A block whose children were all removed
         // is therefore removed too, and this repeats through nested levels.
         removeBlockedItems(item.items, blockIds)

@@ -81,7 +81,7 @@ class FlowItemAdapter(
     }
 
     private fun containsCardId(cardId: String, item: FlowItem): Boolean {
-        if (item.isBlockUiType && item.id == cardId) return true
+        if (item.isBlockUiType() && item.id == cardId) return true
         // Searches nested items recursively, so the card can be at any depth below a top-level
         // item.
         return item.items?.any { containsCardId(cardId, it) } == true

@@ -32,6 +32,7 @@ import logging.Logger
 import media.MediaTypeUtil
 import playlist.display.BaseItem
 import account2.MicoServices
+import com.xiaomi.mico.music.player.PlayerManager
 
 abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
 
@@ -259,7 +260,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
     fun isSingleSongPlaying(): Boolean {
         // The global player status is read at call time, so the result can change without a
         // rebind.
-        val status = MicoServices.getInstance().getPlayerStatus()
+        val status = PlayerManager.getInstance().playerStatus
         return matchesPlayingSong(status)
     }
 
@@ -273,7 +274,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
     /**
      * 是否应该作为一首单歌曲进行处理
      */
-    fun isSingleSongTarget(): Boolean = (item as FlowItem?)?.target?.isSingleSong == true
+    fun isSingleSongTarget(): Boolean = (item as FlowItem?)?.target?.isSingleSong() == true
 
     /**
      * 加载海报，子类可覆写以自定义海报加载
@@ -340,7 +341,7 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
                     0,
                     view.width,
                     view.height,
-                    radiusPx
+                    radiusPx.toFloat()
                 )
             }
         }

@@ -100,6 +100,17 @@ public class ObservableApiHelper {
                 "channelId", channel == null ? null : channel.id, "song", song));
     }
 
+    /** As addCollectSongV3, for a song collected by a voice directive, which the request names. */
+    public static Observable<Object> addCollectSongV3(Music.Channel channel, Music.Song song, String directive) {
+        return getObservable(listener -> ApiHelper.call(true, "mina/add_collect_song_v3", Boolean.class, listener,
+                "channelId", channel == null ? null : channel.id, "song", song, "directive", directive));
+    }
+
+    public static Observable<Object> delCollectSongV3(Music.Channel channel, Music.Song song, String directive) {
+        return getObservable(listener -> ApiHelper.call(true, "mina/del_collect_song_v3", Boolean.class, listener,
+                "channelId", channel == null ? null : channel.id, "song", song, "directive", directive));
+    }
+
     public static Observable<Object> getLikeList(String type) {
         return getObservable(listener -> ApiHelper.call(false, "mina/get_like_list", Object.class, listener, "type", type));
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     abstract fun getViewModel(): VM
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
@@ -67,12 +67,12 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
         }
     }
 
-    protected fun getBindingOrNull() = binding
+    protected val bindingOrNull: VB? get() = _binding
     /**
-     * Throws outside the onCreateView to onDestroyView window. Use getBindingOrNull where the view
+     * Throws outside the onCreateView to onDestroyView window. Use bindingOrNull where the view
      * may be gone.
      */
-    protected fun getBinding() = binding!!
+    protected val binding: VB get() = _binding!!
 
     /**
      * 安全获取 Activity，如果 Fragment 未附加则返回 null。
@@ -99,14 +99,14 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = createBinding(inflater, container)
-        return getBinding().root
+        _binding = createBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropping the binding keeps the destroyed view from being held by the fragment.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -141,12 +141,33 @@ public class Music {
         public String songExtraId;
         public int songID;
         public String sourceImgRes;
+        public String staticOrigin;
         public int srcPositionInList;
         public int unplayableCode;
         public int vip;
 
         public String getOrigin() {
             return origin;
+        }
+
+        /** The song's id at its content provider. */
+        public String getOriginId() {
+            return originSongID;
+        }
+
+        /** QQ Music's songs (origin "xiaowei"). */
+        public boolean isCPQq() {
+            return "xiaowei".equals(origin);
+        }
+
+        /** NetEase Cloud Music's songs. */
+        public boolean isCPNe() {
+            return "wangyiyun".equals(origin);
+        }
+
+        /** KuGou's songs. */
+        public boolean isCPKg() {
+            return "kugou".equals(origin);
         }
 
         public String getSourceImgRes() {
@@ -175,15 +196,31 @@ public class Music {
     }
 
     public static class K03OnLineLists {
-        public String onlineList;
+        public List<K03OnlineList> onlineList;
     }
 
+    /**
+     * A K03 online list. The service fills type, id, name and cover; the fixed category rows
+     * the pickers show are made from a type, a name string and an image.
+     */
     public static class K03OnlineList {
         public String cover;
         public String id;
         public String name;
-        public String nameRes;
-        public String type;
+        public int nameRes;
+        public int imgRes;
+        public int type;
+        /** Set on the picker's result when the user asks for a new list. */
+        public boolean isToCreate;
+
+        public K03OnlineList() {
+        }
+
+        public K03OnlineList(int type, int nameRes, int imgRes) {
+            this.type = type;
+            this.nameRes = nameRes;
+            this.imgRes = imgRes;
+        }
     }
 
     public static class Sheet implements java.io.Serializable {
@@ -235,6 +272,8 @@ public class Music {
     }
 
     public static class SectionData {
+        public String imageURL;
+        public String title;
     }
 
     public static class ArtistHomepage {

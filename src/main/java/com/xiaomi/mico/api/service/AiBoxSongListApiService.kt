@@ -27,10 +27,10 @@ interface AiBoxSongListApiService {
     @GET("station/info")
     suspend fun getStationInfoV2(
         @Query("globalId") globalId: Long,
-        @Query("stationId") stationID: String,
-        @Query("origin") origin: String,
+        @Query("stationId") stationID: String?,
+        @Query("origin") origin: String?,
         @Query("stationType") stationType: Int,
-        @Query("region") region: String,
+        @Query("region") region: String?,
     ): MinaResponse<Music.Station>
 
     @GET

@@ -236,6 +236,13 @@ public class TitleBar extends FrameLayout {
     public TextView getRightButton() { return rightButton; }
     public View getDivider() { return divider; }
 
+    /** Shows the right icon with this image; its clicks go to the OnActionClickListener. */
+    public TitleBar addActionItem(int iconRes) {
+        rightIcon.setImageResource(iconRes);
+        show(rightIcon, true);
+        return this;
+    }
+
     private static void show(View view, boolean visible) {
         view.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -17,7 +17,7 @@ internal class FragmentItemExposureProxy(
 ) : ItemExposureProxy(view!!) {
     override fun canExpose(holder: FlowBaseViewHolder): Boolean {
         val item = holder.item as FlowItem?
-        return item != null && !item.isBlockUiType
+        return item != null && !item.isBlockUiType()
     }
 
     override fun doExposeItem(holder: FlowBaseViewHolder): Boolean {

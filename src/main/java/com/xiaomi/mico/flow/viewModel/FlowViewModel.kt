@@ -203,7 +203,7 @@ class FlowViewModel : BaseViewModel() {
                 if (temp.parentHolder == null) {
                     statParams["card_position"] = temp.bindingAdapterPosition + 1
                 }
-                if (item.isBlockUiType) {
+                if (item.isBlockUiType()) {
                     statParams["card_id"] = statParams["card_id"]?.let { item.id + "_" + it } ?: item.id
                     statParams["card_title"] = statParams["card_title"]?.let { item.title + "_" + it } ?: item.title
                 }

@@ -30,8 +30,8 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     private int[] columnEdges;
 
     BlockLayoutManager() {
-        e(true);
-        f(false);
+        setAutoMeasureEnabled(true);
+        setItemPrefetchEnabled(false);
     }
 
     void setConfig(int columns, int rows, float aspectRatio, int gap) {
@@ -43,7 +43,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     }
 
     boolean isStartOfRow(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         return (lp.column == 0);
     }
 
@@ -69,14 +69,14 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     }
 
     boolean isNearRightEdge(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         // True when the item stops one column short of the edge. For example, with 4 columns,
         // column 1 and span 2 gives 3.
         return lp.column + lp.columnSpan == columns - 1;
     }
 
     boolean endsAtRightEdge(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         return lp.column + lp.columnSpan == columns;
     }
 
@@ -100,18 +100,18 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     }
 
     boolean endsAtBottom(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         // >= also counts spans that run past the last row as reaching the bottom.
         return lp.row + lp.rowSpan >= rows;
     }
 
     private int getColumnStart(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         return lp.column;
     }
 
     private int getColumnSpan(int position) {
-        LayoutParams lp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams lp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         return lp.columnSpan;
     }
 
@@ -161,7 +161,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
         }
         needsLayout = false;
 
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // needsLayout was already cleared, so an empty adapter stays empty until the next reset.
         int itemCount = state.getItemCount();
@@ -173,7 +173,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
         computeRowHeight();
         computeColumnEdges();
 
-        int top = N();
+        int top = getPaddingTop();
         for (int i = 0; i < itemCount; i++) {
             View child = recycler.getViewForPosition(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -181,7 +181,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
             if (lp.column + lp.columnSpan > columns) {
                 continue;
             }
-            c(child);
+            addView(child);
 
             // Edges 0, 3, 6 and 10 give column 1 with span 2 a width of 7.
             final int cw = columnEdges[lp.column + lp.columnSpan] - columnEdges[lp.column];
@@ -192,13 +192,13 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
             measureChildWithDecor(child, widthSpec, heightSpec);
 
             final int left = columnEdges[lp.column] + lp.leftMargin;
-            final int right = left + m(child);
+            final int right = left + getDecoratedMeasuredWidth(child);
             // The row offset comes from unitHeight, plus any gap added for items above in the same
             // columns.
             final int tt = top + computeGapOffset(i) + lp.row * unitHeight;
             final int ct = tt + lp.topMargin;
-            final int bottom = ct + n(child);
-            a(child, left, ct, right, bottom);
+            final int bottom = ct + getDecoratedMeasuredHeight(child);
+            layoutDecorated(child, left, ct, right, bottom);
         }
     }
 
@@ -207,9 +207,9 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
      * result directly.
      */
     @Override
-    public View c(int index) {
-        return index < 0 || index >= H()
-                ? null : j(index);
+    public View findViewByPosition(int index) {
+        return index < 0 || index >= getChildCount()
+                ? null : getChildAt(index);
     }
 
     private void reset() {
@@ -221,7 +221,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     private void computeRowHeight() {
         // columns must be above zero. For example, usable width 1000, 4 columns and aspectRatio
         // 1.25 give 250 and then 200.
-        unitHeight = (int) Math.floor((int) Math.floor((K() - M() - O()) / columns) * (1.0F / aspectRatio));
+        unitHeight = (int) Math.floor((int) Math.floor((getWidth() - getPaddingLeft() - getPaddingRight()) / columns) * (1.0F / aspectRatio));
     }
 
     /**
@@ -232,8 +232,8 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     private void computeColumnEdges() {
         columnEdges = new int[columns+1];
 
-        int usableWdith = K() - M() - O();
-        int leftOffset = M();
+        int usableWdith = getWidth() - getPaddingLeft() - getPaddingRight();
+        int leftOffset = getPaddingLeft();
 
         columnEdges[0] = leftOffset;
         int quotient = usableWdith/columns;
@@ -261,10 +261,10 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
             return 0;
         }
         SparseBooleanArray gaps = new SparseBooleanArray(position);
-        LayoutParams curLp = (LayoutParams) c(position).getLayoutParams();
+        LayoutParams curLp = (LayoutParams) findViewByPosition(position).getLayoutParams();
         int gapsTooHigh = 0;
         for (int j = 0; j < position; ++j) {
-            LayoutParams lp = (LayoutParams) c(j).getLayoutParams();
+            LayoutParams lp = (LayoutParams) findViewByPosition(j).getLayoutParams();
             if (gaps.get(curLp.row) || lp.row >= curLp.row) {
                 continue;
             }
@@ -278,7 +278,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void measureChildWithDecor(View child, int widthSpec, int heightSpec) {
-        b(child, decorRect);
+        calculateItemDecorationsForChild(child, decorRect);
 
         RecyclerView.LayoutParams lp =
                 (RecyclerView.LayoutParams) child.getLayoutParams();

@@ -45,10 +45,10 @@ class DeviceSwitchSheet : BaseBottomSheet() {
 
     private var recyclerView: RecyclerView? = null
 
-    override val isSheetHeightWrapContent: Boolean get() = true
-    override val isSheetDraggable: Boolean get() = false
-    override val contentLayoutId: Int get() = LayoutIds.view_device_switch_content
-    override val titleText: CharSequence get() = getString(StringResources.player_device_switch_title)
+    override fun isSheetHeightWrapContent(): Boolean = true
+    override fun isSheetDraggable(): Boolean = false
+    override fun getContentLayoutId(): Int = LayoutIds.view_device_switch_content
+    override fun getTitleText(): CharSequence = getString(StringResources.player_device_switch_title)
 
     override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
         setDragHandleVisible(false)
@@ -72,7 +72,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
         val hasOnline = onlineDevices.any { it.isOnline }
         Logger3.withTag("DeviceSwitchSheet").debug("show: homeDeviceCount=${allDevices.size}, deviceCount=${onlineDevices.size}, hasOnline=$hasOnline, selectedDeviceId=${PlayerSessionPool.selectedDeviceId.value}")
 
-        val homeName = DeviceRepository.instance.currentHome.value?.name
+        val homeName = DeviceRepository.getInstance().currentHome.value?.name
         val tvGroupTitle = contentView.findViewById<TextView>(ViewIds.tvGroupTitle)
         val cardDeviceList = contentView.findViewById<View>(ViewIds.cardDeviceList)
         val rv = contentView.findViewById<RecyclerView>(ViewIds.device_list_recycler)
@@ -164,7 +164,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
 
     // The room name is the part after the first space of "home room"
     private fun getRoomNameForDevice(deviceId: String): String? {
-        val homeAndRoom = DeviceRepository.instance.getHomeAndRoomForDevice(deviceId) ?: return null
+        val homeAndRoom = DeviceRepository.getInstance().getHomeAndRoomForDevice(deviceId) ?: return null
         // The limit of 2 keeps spaces inside the room name: "Home Living room" gives "Living
         // room". A string with no space gives null.
         val parts = homeAndRoom.split(" ", limit = 2)
@@ -465,7 +465,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
             }
 
             // Live metadata takes precedence over the last played entry
-            metadataObserver.getCurrentMetadata()?.let { metadata ->
+            metadataObserver.currentMetadata?.let { metadata ->
                 songTitle = metadata.title
                 artistName = metadata.artistName
             }
@@ -477,7 +477,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
             }
 
             scope.launch {
-                metadataObserver.getResult().collect { result ->
+                metadataObserver.result.collect { result ->
                     when (result) {
                         is PlaybackMetadataObserver.Result.Music -> {
                             songTitle = result.metadata.title

@@ -21,6 +21,6 @@ class PageChangeListener(private val binding: FlowingPlayerBinding) : ViewPager.
      */
     override fun onPageSelected(position: Int) {
         PlaybackState.currentPageId = if (position == 0) "play_page" else "lyrics_page"
-        binding.inner.ivLrcSwitch.isSelected = position == 1
+        binding.inner.lyricsButton.isSelected = position == 1
     }
 }

@@ -244,7 +244,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             if (MicoDeviceUtils.isMultiRoomEnabled()) View.VISIBLE else View.GONE
 
         // Repeated taps within 500 ms are ignored.
-        binding.inner.ivLrcSwitch.setThrottledClickListener(500L) {
+        binding.inner.lyricsButton.setThrottledClickListener(500L) {
             onLyricsToggleClick(binding, it)
         }
         binding.inner.playerControlMultiRoom.setThrottledClickListener(500L) {
@@ -255,7 +255,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         updateTitle(extraDeviceId)
 
         lifecycleScope.launch {
-            getViewModel().getShowLyricsEvent().collect(LyricsSwitchCollector(binding.inner.ivLrcSwitch, binding))
+            getViewModel().getShowLyricsEvent().collect(LyricsSwitchCollector(binding.inner.lyricsButton, binding))
         }
     }
 
@@ -263,8 +263,8 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         PlayerStats.reportClick("lyrics_btn")
         // Selected means the lyrics page (index 1), and unselected means the player page (index
         // 0).
-        binding.inner.ivLrcSwitch.isSelected = !binding.inner.ivLrcSwitch.isSelected
-        if (binding.inner.ivLrcSwitch.isSelected) {
+        binding.inner.lyricsButton.isSelected = !binding.inner.lyricsButton.isSelected
+        if (binding.inner.lyricsButton.isSelected) {
             binding.pager.setCurrentItem(1, true)
         } else {
             binding.pager.setCurrentItem(0, true)

@@ -132,7 +132,7 @@ class PlayerControllerV3 @JvmOverloads constructor(
         this.binding = binding
         binding.playPauseButton.setOnClickListener { handle?.session?.playOrPause() }
         binding.playlistButton.setOnClickListener {
-            handle?.session?.let { SessionPlaylistPopup.show5(context, it) }
+            handle?.session?.let { SessionPlaylistPopup.show(context, it) }
         }
         binding.deviceSection.setOnClickListener {
             if (deviceSwitchEnabled) DeviceSwitchSheet.show(context)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.xiaomi.mico.base.BaseVMPagerFragment
-import com.xiaomi.mico.common.util.ButtonBinder
+import com.xiaomi.mico.common.util.RxClickUtils
 import com.xiaomi.mico.music.MusicHelper
 import com.xiaomi.mico.music.cache.MusicCache
 import com.xiaomi.mico.music.event.MusicEvent
@@ -93,7 +93,7 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
         if (audioId <= 0) return
         // Kept so the next load or onDestroyView can cancel it.
         subscription = MusicCache.getInstance().getLrc(audioId)
-            .U(ButtonBinder.RetryWithDelay(100, 1))
+            .retryWhen(RxClickUtils.RetryWithDelay(100, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { s ->
@@ -115,7 +115,7 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
         // Same cancellation as updateEmptyText, so only the latest request can fill the view.
         clearSubscription()
         subscription = MusicCache.getInstance().getLrc(audioId)
-            .U(ButtonBinder.RetryWithDelay(100, 1))
+            .retryWhen(RxClickUtils.RetryWithDelay(100, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { s ->

@@ -44,13 +44,13 @@ class PlaylistAdapter(
     fun onPlayingHolderDetached(holder: PlaylistViewHolder) {
         // Only the playing row's lottie is handled on detach. Other rows are left as they are.
         if (holder.bindingAdapterPosition == playingPosition) {
-            holder.playingView.g()
+            holder.playingView.cancelAnimation()
         }
     }
 
     /** Clean up lottie and local reference on recycle. */
     fun releaseHolder(holder: PlaylistViewHolder) {
-        holder.playingView.g()
+        holder.playingView.cancelAnimation()
         if (playingHolder === holder) {
             playingHolder = null
         }
@@ -60,12 +60,12 @@ class PlaylistAdapter(
         // The call is skipped while the view is already animating, so repeated binds or attach
         // events do not restart it.
         if (!view.isAnimating) {
-            view.u()
+            view.playAnimation()
         }
     }
 
     private fun stopAnimation(view: LottieAnimationView) {
-        view.s()
+        view.pauseAnimation()
     }
 
     /** Toggle lottie on the currently tracked playing holder. */

@@ -62,7 +62,7 @@ fun showPlaylistWithLoading(view: View, session: PlayerControllerSession) {
         // Skips the popup if the screen left RESUMED while preloading.
         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             SessionPlaylistPopup.show(
-                view.context, session, initialState = initialTracks,
+                view.context, session, uiState = initialTracks,
             )
         }
     }

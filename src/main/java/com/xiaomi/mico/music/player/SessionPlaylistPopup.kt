@@ -90,8 +90,8 @@ class SessionPlaylistPopup : BaseBottomSheet() {
             navBar.setLayoutParams(navBarParams)
         }
 
-        // The session arrives through a static hand-off set by show5. A popup recreated without
-        // going through show5 finds it null and dismisses itself.
+        // The session arrives through a static hand-off set by show. A popup recreated without
+        // going through show finds it null and dismisses itself.
         val session = Companion.pendingSession
         if (session == null) {
             Logger.tag("SessionPlaylistPopup").warn(
@@ -260,8 +260,8 @@ class SessionPlaylistPopup : BaseBottomSheet() {
             recyclerView.scrollToPosition(position)
             return
         }
-        val firstVisible = layoutManager.i2()
-        val lastVisible = layoutManager.n2()
+        val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
         // When the position already lies between the two bounds read above, no scroll happens.
         // Otherwise it is pinned to the top with zero offset.
         if (firstVisible <= position && position <= lastVisible) {
@@ -416,7 +416,7 @@ class SessionPlaylistPopup : BaseBottomSheet() {
     }
 
     private fun trackBarStat(event: StatKey) {
-        StatsFactory.getStatsManager().track(
+        StatsFactory.statsManager.track(
             event,
             true,
             true,
@@ -432,8 +432,8 @@ class SessionPlaylistPopup : BaseBottomSheet() {
 
     private fun openVipSchema(context: Context, cpCode: String, schemaUrl: String?) {
         val schemaService: ISchemaService = MicoFactory.getSchemaService()
-        if (schemaService.canHandle(schemaUrl)) {
-            schemaService.handleSchema(context, schemaUrl)
+        if (schemaService.canHandle(schemaUrl.orEmpty())) {
+            schemaService.handleSchema(context, schemaUrl.orEmpty())
             return
         }
         // Only qqMusic gets a fallback: the account settings page, carrying the original URL
@@ -487,7 +487,7 @@ class SessionPlaylistPopup : BaseBottomSheet() {
             if (layoutManager == null) {
                 return
             }
-            val lastVisible = layoutManager.p2()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
             val totalCount = this.adapter.itemCount
             // Triggers within 5 of the end. For example, with 50 items it fires when the bound
             // reaches 45.
@@ -516,7 +516,7 @@ class SessionPlaylistPopup : BaseBottomSheet() {
         /**
          * Shows the popup on the given activity if it can still host fragments.
          */
-        fun show5(
+        fun show(
             context: Context, session: PlayerControllerSession,
             hideVipBar: Boolean = false,
             uiState: SessionPlaylistProvider.PlaylistUiState? = null,
@@ -524,7 +524,7 @@ class SessionPlaylistPopup : BaseBottomSheet() {
             val activity = context as? FragmentActivity
             // Nothing is stored or shown when the activity is missing, finishing or destroyed, or
             // when W0() on its fragment manager is true.
-            if (activity == null || activity.isFinishing() || activity.isDestroyed() || activity.getSupportFragmentManager().W0()) {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
                 return
             }
             Companion.pendingSession = session
@@ -562,17 +562,17 @@ class SessionPlaylistPopup : BaseBottomSheet() {
 
         fun suspendPopup() {
             // A popup dismissed by restorePopup is rebuilt from the stored session and hide flag.
-            // show5 clears suspended again.
+            // show clears suspended again.
             if (Companion.suspended) {
                 val activity = Companion.activityRef?.get() ?: return
                 val pendingSession = Companion.pendingSession ?: return
                 if (activity.isFinishing() || activity.isDestroyed() || activity.getSupportFragmentManager()
-                        .W0()
+                        .isStateSaved()
                 ) {
                     return
                 }
                 Companion.suspended = false
-                this.show5(
+                this.show(
                     activity,
                     pendingSession,
                     Companion.pendingHideVipBar,

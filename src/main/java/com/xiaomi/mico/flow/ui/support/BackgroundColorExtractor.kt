@@ -11,8 +11,8 @@ import com.xiaomi.mico.utils.SwipeSpeedChecker
 import kotlin.math.ceil
 import kotlin.math.exp
 import kotlin.math.sqrt
-import target.BitmapViewTarget
-import transform.BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 
 /**
  * Extracts a two-colour gradient background from album/cover images.
@@ -105,11 +105,11 @@ object BackgroundColorExtractor {
         )
         val glideUrl: Any = if (url.isNullOrEmpty()) defaultRes else url
         Glide.with(targetView)
-            .b()
-            .l()
+            .asBitmap()
+            .disallowHardwareConfig()
             .load(glideUrl)
-            .G0(BitmapTransform())
-            .r(defaultRes)
+            .transform(CenterCrop())
+            .error(defaultRes)
             .into(target)
     }
 
@@ -138,7 +138,7 @@ object BackgroundColorExtractor {
         for (pixel in pixels) {
             if (pixel.alpha() == 0) continue
             rgbToHsv(pixel, hsv)
-            if (!SwipeSpeedChecker.isSlowSwipe(hsv[1], hsv[2])) {
+            if (!SwipeSpeedChecker.INSTANCE.isSlowSwipe(hsv[1], hsv[2])) {
                 val weight = hsv[1] * hsv[2]
                 val bin = hsv[0].toInt().coerceIn(0, 359)
                 // Saturation is stored multiplied by the pixel weight, so averageSaturation's
@@ -289,7 +289,7 @@ object BackgroundColorExtractor {
     }
 
     private fun applyWindowColor(view: View, topColor: Int) {
-        val activity = ContextUtils.getActivity(view.context) ?: return
+        val activity = view.context.findActivity() ?: return
         val window = activity.window
         val decor = window.decorView
         // Each channel is scaled to 60% and truncated, so 251 becomes 150.
@@ -297,7 +297,7 @@ object BackgroundColorExtractor {
             packArgb(topColor.red    * 0.6f,
                      topColor.green * 0.6f,
                      topColor.blue  * 0.6f))
-        WindowInsetsControllerCompat(window, decor).d(false)
+        WindowInsetsControllerCompat(window, decor).isAppearanceLightStatusBars = false
     }
 
     // ── Inner class ──────────────────────────────────────────────────────
@@ -307,7 +307,7 @@ object BackgroundColorExtractor {
         private val bgView: View,
         private val applyToStatusBar: Boolean,
         private val cacheKey: String?,
-    ) : BitmapViewTarget(targetView) {
+    ) : BitmapImageViewTarget(targetView) {
 
         override fun setResource(resource: Bitmap?) {
             super.setResource(resource)

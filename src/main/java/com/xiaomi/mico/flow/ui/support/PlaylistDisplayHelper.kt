@@ -148,7 +148,7 @@ class PlaylistDisplayHelper(
         private val warnedUris = mutableSetOf<String>()
 
         /** 默认的歌单展示仓库 */
-        fun loader(): PlaylistDisplayRepository = PlaylistDisplayRepositories.repository
+        fun loader(): PlaylistDisplayRepository = PlaylistDisplayRepositories.getRepository()
 
     }
 }
@@ -160,7 +160,7 @@ fun Target?.getPlayableSongsJson(): String? {
     val request = this.toPlaylistItem() ?: return null
     // Album requests never yield a song list here.
     if (request.kind == PlaylistRequestKind.AudioAlbum) return null
-    val flowSource = PlaylistDisplayRepositories.repository.createFlowSource(request)
+    val flowSource = PlaylistDisplayRepositories.getRepository().createFlowSource(request)
     val songList = flowSource?.songList.orEmpty()
     if (songList.isEmpty()) return null
     val songs = songList.filter { it.isPlayable() }
@@ -176,7 +176,7 @@ fun buildDisplayKey(flowData: FlowItem): String {
 fun Target?.buildDisplayJson(): String? {
     val request = this.toPlaylistItem() ?: return null
     if (request.kind == PlaylistRequestKind.AudioAlbum) return null
-    val flowSource = PlaylistDisplayRepositories.repository.createFlowSource(request) ?: return null
+    val flowSource = PlaylistDisplayRepositories.getRepository().createFlowSource(request) ?: return null
     val subTitle = flowSource.subtitle ?: return null
     // Any exception while building the JSON yields null instead of propagating.
     return runCatching {
@@ -188,7 +188,7 @@ fun Target?.buildDisplayJson(): String? {
     }.getOrNull()
 }
 
-fun FlowItem.resolveCoverUrl(loader: PlaylistDisplaySource2 = PlaylistDisplayRepositories.repository): String {
+fun FlowItem.resolveCoverUrl(loader: PlaylistDisplaySource2 = PlaylistDisplayRepositories.getRepository()): String {
     val poster = getPosterUrl().orEmpty()
     // Only quick-play items consult the loader; every other item keeps its own poster.
     if (uiType.name != UiTypeConstants.DISPLAY_ITEM_QUICK_PLAY.uiType) {

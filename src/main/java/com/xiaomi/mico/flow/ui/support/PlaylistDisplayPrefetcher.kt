@@ -33,7 +33,7 @@ object PlaylistDisplayPrefetcher {
 
     private suspend fun loadQuietly(request: PlaylistDisplayRequest) {
         try {
-            PlaylistDisplayRepositories.repository.fetchDisplayData(request)
+            PlaylistDisplayRepositories.getRepository().fetchDisplayData(request)
         } catch (e: CancellationException) {
             // Rethrown so scope cancellation still stops the coroutine instead of being logged as
             // a failure.

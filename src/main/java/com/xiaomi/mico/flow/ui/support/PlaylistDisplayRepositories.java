@@ -12,7 +12,7 @@ public abstract class PlaylistDisplayRepositories {
 
     // Uses the constructor's default arguments for both parameters
     private static final PlaylistDisplayRepository createRepository() {
-        return new PlaylistDisplayRepository(null, null, 3, null);
+        return new PlaylistDisplayRepository();
     }
 
     public static final PlaylistDisplayRepository getRepository() {

@@ -100,7 +100,7 @@ class PlaylistDisplayRepository internal constructor(
     override fun createFlowSource(request: PlaylistDisplayRequest): PlaylistDisplayContent? =
         getCachedInfo(request.cacheKey)
 
-    override suspend fun loadDisplayContent(request: PlaylistDisplayRequest): PlaylistDisplayContent? {
+    override suspend fun fetchDisplayData(request: PlaylistDisplayRequest): PlaylistDisplayContent? {
         val cached = getCachedInfo(request.cacheKey)
         if (cached != null) return cached
         // Another caller may insert between this lookup and creation; createInFlightRequest then

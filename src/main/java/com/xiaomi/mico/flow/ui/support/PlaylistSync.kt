@@ -7,7 +7,7 @@ object PlaylistSync {
     fun syncPlayedSongs(playlistUrl: String, songList: List<Music.Song>) {
         // A repository failure is logged with the URL instead of reaching the caller.
         runCatching {
-            PlaylistDisplayRepositories.getRepository().syncFromPlayedSongList(playlistUrl, songList)
+            PlaylistDisplayRepositories.getRepository().syncFromPlayedSongs(playlistUrl, songList)
         }.onFailure {
             PlaylistLogger.logMessage("syncFromPlayedSongList failed, url=$playlistUrl", it)
         }

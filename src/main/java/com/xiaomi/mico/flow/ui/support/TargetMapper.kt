@@ -38,8 +38,8 @@ private fun createItem(
     }
 
     return PlaylistDisplayRequest(
-        requestKind = kind,
-        targetUrl = parsedUrl.raw,
+        kind = kind,
+        uri = parsedUrl.raw,
         cacheKey = buildKey(entity, parsedUrl.raw)
     )
 }

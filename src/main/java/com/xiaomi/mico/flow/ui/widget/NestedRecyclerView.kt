@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.core.view.C_2
-import androidx.core.view.G_2
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingParent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.grid.EdgeCompare
@@ -131,9 +131,9 @@ class NestedRecyclerView @JvmOverloads constructor(
         }
 
         val result = EdgeCompare.compareRange(
-            dx = abs(currentX - downX),
-            dy = abs(currentY - downY),
-            threshold = touchSlopCompat,
+            abs(currentX - downX),
+            abs(currentY - downY),
+            touchSlopCompat,
         )
         // A null result leaves the axis undecided, so later moves try again. Otherwise the result
         // marks the gesture as horizontal.
@@ -205,7 +205,7 @@ class NestedRecyclerView @JvmOverloads constructor(
         var outerView: View? = parent as? View
         while (outerView != null) {
             // Only the nearest ancestor of either type is stopped.
-            if (outerView is G_2 || outerView is C_2) {
+            if (outerView is NestedScrollingParent || outerView is NestedScrollingChild) {
                 outerView.stopNestedScroll()
                 break
             }

@@ -38,8 +38,8 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
     private final Rect tempRect = new Rect();
 
     public BlockLayoutManager() {
-        K1(true);
-        M1(false);
+        setAutoMeasureEnabled(true);
+        setItemPrefetchEnabled(false);
     }
 
     /**
@@ -49,7 +49,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
         // The array has one more entry than columns, so that the right edge of the last column can
         // be read as an offset.
         columnOffsets = new int[columnCount + 1];
-        final int width = v0() - getPaddingLeft() - getPaddingRight();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int columnStart = 0;
 
         columnOffsets[columnStart++] = getPaddingLeft();
@@ -76,7 +76,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
         // The width is divided by columnCount in integers before the floor. A width of 1080 with 4
         // columns gives 270, and an aspectRatio of 1.5 then gives a cellHeight of 180. columnCount
         // must be non-zero, or the division throws.
-        final int extent = (int) Math.floor((v0() - getPaddingLeft() - getPaddingRight()) / columnCount);
+        final int extent = (int) Math.floor((getWidth() - getPaddingLeft() - getPaddingRight()) / columnCount);
         cellHeight = (int) Math.floor(extent * (1.0f / aspectRatio));
     }
 
@@ -146,7 +146,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
      * The margins and the insets in tempRect are removed from both specs before measuring.
      */
     private void measureBlock(View view, int usedWidth, int usedHeight) {
-        u(view, tempRect);
+        calculateItemDecorationsForChild(view, tempRect);
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         final int widthSpec = shrinkMeasureSpec(usedWidth, layoutParams.leftMargin + tempRect.left, layoutParams.rightMargin + tempRect.right);
         final int heightSpec = shrinkMeasureSpec(usedHeight, layoutParams.topMargin + tempRect.top, layoutParams.bottomMargin + tempRect.bottom);
@@ -181,10 +181,10 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public View findViewByPosition(int position) {
-        if (position < 0 || position >= U()) {
+        if (position < 0 || position >= getChildCount()) {
             return null;
         }
-        return T(position);
+        return getChildAt(position);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
         }
         needsLayout = false;
 
-        H(recycler);
+        detachAndScrapAttachedViews(recycler);
         final int childCount = state.getItemCount();
 
         if (childCount == 0) {
@@ -349,7 +349,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
                 continue;
             }
 
-            o(view);
+            addView(view);
 
             final int usedWidth = columnOffsets[layoutParams.columnIndex + layoutParams.columnSpan] - columnOffsets[layoutParams.columnIndex];
             // The height given to the child is rowSpan cells plus one spacing.
@@ -360,10 +360,10 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
             // The top is the padding, plus rowIndex full cells, plus the spacing from overlapping
             // rows above, plus the top margin.
             int t = getOverlapOffset(i)+cellHeight * layoutParams.rowIndex + y + layoutParams.topMargin;
-            int r = l + d0(view);
-            int b = t + c0(view);
+            int r = l + getDecoratedMeasuredWidth(view);
+            int b = t + getDecoratedMeasuredHeight(view);
 
-            I0(view, l, t, r, b);
+            layoutDecorated(view, l, t, r, b);
         }
     }
 
