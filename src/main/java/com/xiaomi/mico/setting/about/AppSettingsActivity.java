@@ -92,7 +92,7 @@ public class AppSettingsActivity extends BaseActivity {
         }
 
         String versionName = AppUtils.getVersionName(getContext());
-        appVersion.setRightText(getString(R.string.setting_app_version_about, versionName));
+        appVersion.setRightText(getString(R.string.setting_app_version_about, getString(R.string.app_name), versionName));
         // INVISIBLE rather than GONE keeps the arrow's space in the row. This row is not in the
         // click list.
         appVersion.setMoreIconVisibility(View.INVISIBLE);
