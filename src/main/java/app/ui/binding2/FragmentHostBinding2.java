@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.xiaomi.mico.R;
 
 /**
  * Binding for fragment_host, whose only required child is the fragment container.

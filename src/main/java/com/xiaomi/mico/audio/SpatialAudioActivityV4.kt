@@ -103,12 +103,12 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
     private var fragmentContainer: FrameLayout? = null
     private lateinit var permissionHelper: PermissionHelper
 
-    override fun resolveDayNightTheme(): DayNightTheme =
-        DayNightThemeResolver.resolveTheme(super.resolveDayNightTheme(), getMico(), resources.configuration)
+    override fun resolveDayNightTheme(): DayNightTheme? =
+        DayNightThemeResolver.resolveTheme(super.resolveDayNightTheme(), mico, resources.configuration)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.init(getPageDeviceId())
+        viewModel.init(pageDeviceId)
         binding = FragmentHostBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         initView()
@@ -117,7 +117,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
 
     private fun initView() {
         initActionBar {
-            s(ColorDrawable(ContextCompat.getColor(this@SpatialAudioActivityV4, R.color.activity_bg)))
+            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this@SpatialAudioActivityV4, R.color.activity_bg)))
             tintUpIcon(ContextCompat.getColor(this@SpatialAudioActivityV4, R.color.white))
             setUpClickListener { navigateBack() }
             setTitleRes(R.string.spatial_audio_title)
@@ -246,13 +246,13 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
         val micoManager = MicoFactory.getMicoManager()
         val allGroupInfo = micoManager.getGroupInfos() ?: emptyList()
         val mainDeviceInfo = allGroupInfo.firstOrNull { groupInfo ->
-            groupInfo.masterDeviceID == getPageDeviceId()
+            groupInfo.masterDeviceID == pageDeviceId
         } ?: allGroupInfo.firstOrNull { groupInfo ->
             !groupInfo.wirelessDeviceList.isNullOrEmpty() &&
-                groupInfo.wirelessDeviceList.any { it.deviceId == getPageDeviceId() }
+                groupInfo.wirelessDeviceList.any { it.deviceId == pageDeviceId }
         }
         return mainDeviceInfo?.masterDeviceID?.let { micoManager.getMicoFromAllList(it) }?.hardware
-            ?: getMico()?.hardware
+            ?: mico?.hardware
     }
 
     private fun isOh1pHardware(): Boolean {
@@ -310,7 +310,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
             isOh1pHardware()
         )
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment, "spatial_audio_step")
+            .replace(R.id.fragment_container, fragment, "spatial_audio_step")
             .commit()
         if (step == SpatialAudioStepFragment.Step.ENTRY) {
             initData()
@@ -436,6 +436,18 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
                 handler.sendEmptyMessageDelayed(MSG_STATUS_NEXT, 1_000L)
             }
         }
+    }
+
+    /**
+     * Stops the recording and runs the calibration library's local pre-analysis on it, as
+     * stopRecoder does, and hands back the library's code (0 when the analysis succeeded).
+     */
+    private fun calibrationResultCode(activity: SpatialAudioActivityV4): Long {
+        val audioRecorder = activity.recorder
+        if (audioRecorder != null && audioRecorder.isRecording) {
+            audioRecorder.stopRecording(true)
+        }
+        return MisSpkcalibAndroidApi().misSpkcalibAppsidePreAnalysis(activity.pageDir, activity.pageDir, activity.savedStatus)
     }
 
     /**
@@ -661,13 +673,13 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
 
     private fun showExitDialog() {
         showMiuiDialog {
-            C(getString(R.string.spatial_audio_dialog_title))
-            p(getString(R.string.spatial_audio_dialog_content))
-            s(getString(R.string.spatial_audio_dialog_cancel)) { _, _ ->
+            setTitle(getString(R.string.spatial_audio_dialog_title))
+            setMessage(getString(R.string.spatial_audio_dialog_content))
+            setNegativeButton(getString(R.string.spatial_audio_dialog_cancel)) { _, _ ->
                 currentStatus = 2
                 showStep(SpatialAudioStepFragment.Step.GUIDE, 0)
             }
-            x(getString(R.string.spatial_audio_dialog_confirm)) { _, _ ->
+            setPositiveButton(getString(R.string.spatial_audio_dialog_confirm)) { _, _ ->
                 startRecorder()
             }
         }
@@ -740,7 +752,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
         currentStatus = 4
         showStep(SpatialAudioStepFragment.Step.RESULT)
         lifecycleScope.launch {
-            val info = viewModel.getCalibrationInfo().getOrNull()
+            val info = viewModel.getSpatialInfo().getOrNull()
             withContext(Dispatchers.Main) {
                 showExistingResultOnMain(info)
             }

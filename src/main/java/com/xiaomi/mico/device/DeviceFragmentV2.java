@@ -29,7 +29,7 @@ import com.xiaomi.mico.api.model.BaseResponse;
 import com.xiaomi.mico.api.model.IRDevice;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoApplication;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.ApplicationConstants;
@@ -123,7 +123,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             this.isOnline = mico.isOnline();
             this.name = mico.name;
             this.current = mico.current;
-            this.supportIR = MicoApplication2.getInstance().isSupportIR();
+            this.supportIR = MicoManager.getInstance().getCurrentMico().getHardwareType().supportIR();
         }
     }
 
@@ -300,7 +300,7 @@ public class DeviceFragmentV2 extends BaseFragment {
 
             @Override
             public String getMiStatDeviceID() {
-                String deviceId = MicoApplication2.getInstance().getCurrentDeviceId();
+                String deviceId = MicoManager.getInstance().getCurrentDeviceId();
                 XLog.d(TAG + "deviceId is " + deviceId);
                 return deviceId;
             }
@@ -328,7 +328,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                         break;
                     case "changeCurrentSoundBox":
                         Device device = GsonUtil.getGson().fromJson(data, Device.class);
-                        MicoApplication2.getInstance().changeCurrentMico(device.id);
+                        MicoManager.getInstance().selectMicoById(device.id);
                         break;
                     case "getAuthForThirdPlatform":
                         openThirdPartyActivity();
@@ -674,8 +674,8 @@ public class DeviceFragmentV2 extends BaseFragment {
      */
     private Observable<String> getSoundBoxList() {
         return Observable.create((subscriber) -> {
-            List<Admin.Mico> micoList = MicoApplication2.getInstance().getMicoList();
-            String micoId = MicoApplication2.getInstance().getCurrentDeviceId();
+            List<Admin.Mico> micoList = MicoManager.getInstance().getMicoList();
+            String micoId = MicoManager.getInstance().getCurrentDeviceId();
             if (micoList == null || micoList.isEmpty()) {
                 subscriber.onError(new Exception("mico list is empty"));
                 return;
@@ -702,8 +702,8 @@ public class DeviceFragmentV2 extends BaseFragment {
 
     private Observable<String> getMicoList() {
         return Observable.create((subscriber) -> {
-            List<Admin.Mico> micoList = MicoApplication2.getInstance().getMicoList();
-            String micoId = MicoApplication2.getInstance().getCurrentDeviceId();
+            List<Admin.Mico> micoList = MicoManager.getInstance().getMicoList();
+            String micoId = MicoManager.getInstance().getCurrentDeviceId();
             if (micoList == null || micoList.isEmpty()) {
                 subscriber.onError(new Exception("mico list is empty"));
                 return;

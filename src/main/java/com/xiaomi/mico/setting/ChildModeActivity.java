@@ -28,7 +28,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.AppFeatureConfig;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
@@ -159,7 +159,7 @@ public class ChildModeActivity extends BaseActivity {
         childModeSwitcher.setVisibility(AppFeatureConfig.isChildModeSwitchEnabled() ? View.VISIBLE : View.GONE);
         childModeSwitcher.getSlidingButton().setOnCheckedChangeListener(this::onChildModeSwitched);
         watchTimeSwitcher.getSlidingButton().setOnCheckedChangeListener(this::onWatchTimeRestrictedSwitched);
-        boolean isSmartSpeaker = MicoApplication2.getInstance().getCurrentDevice().getHardwareType().isSmartSpeaker();
+        boolean isSmartSpeaker = MicoManager.getInstance().getCurrentMico().getHardwareType().isSmartSpeaker();
         if (AppFeatureConfig.isWatchTimeRestrictionEnabled() && isSmartSpeaker) {
             watchTimeSwitcher.setVisibility(View.VISIBLE);
         } else {
@@ -250,7 +250,7 @@ public class ChildModeActivity extends BaseActivity {
      */
     private void loadData() {
         showProgressDialog("");
-        ApiHelper.getChildModeStatus(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ChildModeStatus>() {
+        ApiHelper.getChildModeStatus(MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ChildModeStatus>() {
             @Override
             public void onSuccess(Remote.Response.ChildModeStatus data) {
                 dismissProgressDialog();
@@ -301,7 +301,7 @@ public class ChildModeActivity extends BaseActivity {
      * The outcome is only toasted and logged; the local status is not changed.
      */
     private void resetChildProtectionPwd() {
-        ApiHelper.resetChildProtectionPwd(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.resetChildProtectionPwd(MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo info) {
                 ToastUtil.showToastWithContextText(ChildModeActivity.this, getString(R.string.child_mode_reset_pwd_success));
@@ -326,7 +326,7 @@ public class ChildModeActivity extends BaseActivity {
      */
     private void saveChildModeStatus() {
         showProgressDialog("");
-        ApiHelper.setChildModeStatus(MicoApplication2.getInstance().getCurrentDeviceId(),
+        ApiHelper.setChildModeStatus(MicoManager.getInstance().getCurrentDeviceId(),
                 Remote.Request.buildOpenChildModeMessage(editingStatus), new ApiRequest.Listener<Remote.Response.ChildModeStatus>() {
                     @Override
                     public void onSuccess(Remote.Response.ChildModeStatus data) {

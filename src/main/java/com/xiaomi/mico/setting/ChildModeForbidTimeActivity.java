@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.api.model.Remote.Response.ChildModeStatus;
 import com.xiaomi.mico.api.model.Remote.Response.WallClockTime;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
@@ -178,7 +178,7 @@ public class ChildModeForbidTimeActivity extends BaseActivity {
      */
     private void saveStatus() {
         showProgressDialog("");
-        ApiHelper.setChildModeStatus(MicoApplication2.getInstance().getCurrentDeviceId(), Remote.Request.buildOpenChildModeMessage(editingStatus), new ApiRequest.Listener<ChildModeStatus>() {
+        ApiHelper.setChildModeStatus(MicoManager.getInstance().getCurrentDeviceId(), Remote.Request.buildOpenChildModeMessage(editingStatus), new ApiRequest.Listener<ChildModeStatus>() {
             @Override
             public void onSuccess(ChildModeStatus response) {
                 dismissProgressDialog();

@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.model.MicoLocation;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.api.model.ThirdPartyResponse.POIResponse;
 import com.xiaomi.mico.api.model.ThirdPartyResponse.TrafficAddress;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.StatusBarUtil2;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -92,7 +92,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
      * and the screen stays open.
      */
     private void updateMicoLocation(TrafficAddress address) {
-        Admin.Mico selectedMico = MicoApplication2.getInstance().getCurrentMico();
+        Admin.Mico selectedMico = MicoManager.getInstance().getCurrentMico();
         ApiHelper.setMicoLocation(selectedMico.deviceID, selectedMico.getHardwareType().getValue(), "", address.city, address.district, address.lat,
                 address.lng, address.name, "", new ApiRequest.Listener<MicoLocation>() {
                     @Override
@@ -149,7 +149,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
     }
 
     public void loadMicoLocation() {
-        Admin.Mico mico = MicoApplication2.getInstance().getCurrentMico();
+        Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(),
                 new ApiRequest.Listener<MicoLocation>() {
                     @Override

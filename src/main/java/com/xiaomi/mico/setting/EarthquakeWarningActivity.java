@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.LbsResponse;
 import com.xiaomi.mico.api.model.MicoLocation;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
@@ -188,7 +188,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
     }
 
     public void loadAddress() {
-        Admin.Mico mico = MicoApplication2.getInstance().getCurrentMico();
+        Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(),
                 new ApiRequest.Listener<MicoLocation>() {
                     @Override

@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.api.model.StereoData;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.log.AppLog;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
@@ -81,8 +81,8 @@ public class LampEfficacyActivity extends BaseActivity {
     private void sendLampStatus() {
         showProgressDialog("");
         boolean isStereo = false;
-        String deviceId = MicoApplication2.getInstance().getCurrentDeviceId();
-        List<StereoData.StereoGroup> stereoGroups = GsonUtil.getGson().fromJson(MicoApplication2.getInstance().getStereoGroupsJson(),
+        String deviceId = MicoManager.getInstance().getCurrentDeviceId();
+        List<StereoData.StereoGroup> stereoGroups = GsonUtil.getGson().fromJson(MicoManager.getInstance().getStereoGroupJson(),
                 new TypeToken<List<StereoData.StereoGroup>>() {
                 }.getType());
         // A device in a stereo pair applies the setting to both speakers
@@ -141,7 +141,7 @@ public class LampEfficacyActivity extends BaseActivity {
      */
     private void loadData() {
         showProgressDialog("");
-        ApiHelper.getPlayLedStatus(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Integer>() {
+        ApiHelper.getPlayLedStatus(MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Integer>() {
             @Override
             public void onSuccess(Integer response) {
                 dismissProgressDialog();

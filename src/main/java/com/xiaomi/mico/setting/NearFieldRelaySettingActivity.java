@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Profile;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.AppUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -126,7 +126,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
      * and a save error is shown.
      */
     private void setRelayEnabled(final boolean enabled) {
-        final String deviceID = MicoApplication2.getInstance().getCurrentDeviceId();
+        final String deviceID = MicoManager.getInstance().getCurrentDeviceId();
         ApiHelper.setNearFieldRelayStatus(deviceID, enabled, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) { }

@@ -84,8 +84,8 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
      * The base theme is adjusted by DayNightThemeResolver using mico and the current
      * configuration.
      */
-    override fun resolveDayNightTheme(): DayNightTheme {
-        return DayNightThemeResolver.resolve(super.resolveDayNightTheme(), mico, resources.configuration)
+    override fun resolveDayNightTheme(): DayNightTheme? {
+        return DayNightThemeResolver.resolveTheme(super.resolveDayNightTheme(), mico, resources.configuration)
     }
 
     override fun getActionBarTitlePaddingStart(): Int {

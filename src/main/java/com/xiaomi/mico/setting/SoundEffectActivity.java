@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.SoundEffect;
 import com.xiaomi.mico.api.model.StereoData;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.util.ContainerUtil;
@@ -70,7 +70,7 @@ public class SoundEffectActivity extends BaseActivity {
         // The stored stereo groups JSON is parsed again on every call. An empty or missing list
         // returns false.
         List<StereoData.StereoGroup> stereoGroupList = GsonUtil.getGson()
-                .fromJson(MicoApplication2.getInstance().getStereoGroupsJson(), new TypeToken<List<StereoData.StereoGroup>>() {}.getType());
+                .fromJson(MicoManager.getInstance().getStereoGroupJson(), new TypeToken<List<StereoData.StereoGroup>>() {}.getType());
         if (ContainerUtil.isNotEmpty(stereoGroupList)) {
             for (StereoData.StereoGroup group : stereoGroupList) {
                 if (group != null && (group.leftDeviceId.equalsIgnoreCase(deviceId)
@@ -91,7 +91,7 @@ public class SoundEffectActivity extends BaseActivity {
         if (isShowProgressDialog) {
             showProgressDialog(null);
         }
-        String deviceId = MicoApplication2.getInstance().getCurrentDeviceId();
+        String deviceId = MicoManager.getInstance().getCurrentDeviceId();
         ApiHelper.getDtsMode(deviceId, new ApiRequest.Listener<SoundEffect>() {
             @Override
             public void onSuccess(SoundEffect result) {
@@ -147,9 +147,9 @@ public class SoundEffectActivity extends BaseActivity {
             showProgressDialog(null);
         }
         boolean foundRelevantDevice = false;
-        String deviceId = MicoApplication2.getInstance().getCurrentDeviceId();
+        String deviceId = MicoManager.getInstance().getCurrentDeviceId();
         List<StereoData.StereoGroup> stereoGroupList = GsonUtil.getGson()
-                .fromJson(MicoApplication2.getInstance().getStereoGroupsJson(), new TypeToken<List<StereoData.StereoGroup>>() {}.getType());
+                .fromJson(MicoManager.getInstance().getStereoGroupJson(), new TypeToken<List<StereoData.StereoGroup>>() {}.getType());
         if (ContainerUtil.isNotEmpty(stereoGroupList)) {
             for (StereoData.StereoGroup group : stereoGroupList) {
                 if (group != null && (group.leftDeviceId.equalsIgnoreCase(deviceId)

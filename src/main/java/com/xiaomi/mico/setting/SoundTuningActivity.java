@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -89,7 +89,7 @@ public class SoundTuningActivity extends BaseActivity {
      * rightLeftIds. Otherwise it goes only to the current device.
      */
     private void selectEffect(int mode) {
-        String androidID = MicoApplication2.getInstance().getCurrentDeviceId();
+        String androidID = MicoManager.getInstance().getCurrentDeviceId();
         String[] rightLeftIds = new String[2];
         if (SoundEffectActivity.findStereoGroup(androidID, rightLeftIds)) {
             // grouped devices: send the effect to both of them
@@ -201,7 +201,7 @@ public class SoundTuningActivity extends BaseActivity {
     }
 
     private void toggleVoice(boolean b) {
-        String androidID = MicoApplication2.getInstance().getCurrentDeviceId();
+        String androidID = MicoManager.getInstance().getCurrentDeviceId();
         String[] rightLeftIds = new String[2];
         if (SoundEffectActivity.findStereoGroup(androidID, rightLeftIds)) {
             // grouped devices: send the voice status to both of them
@@ -293,7 +293,7 @@ public class SoundTuningActivity extends BaseActivity {
 
         // The hardware name is compared ignoring case. On M03A only effects 0 and 1 get
         // model-specific texts, and effect 2 keeps the default ones.
-        if (Hardware.M03A.getName().equalsIgnoreCase(MicoApplication2.getInstance().getCurrentHardware())) {
+        if (Hardware.M03A.getName().equalsIgnoreCase(MicoManager.getInstance().getCurrentMicoType())) {
             binding.effect0Title.setText(R.string.setting_sound_tuning_effect_0_m03a);
             binding.effect0Desc.setText(R.string.setting_sound_tuning_effect_0_desc_m03a);
             binding.effect1Title.setText(R.string.setting_sound_tuning_effect_1_m03a);

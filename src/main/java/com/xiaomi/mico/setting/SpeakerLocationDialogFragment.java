@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.MicoLocation;
 import com.xiaomi.mico.api.service.LbsService;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 
@@ -57,8 +57,8 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
      * which only a successful loadLocation sets.
      */
     private void saveLocation(double latitude, double longitude) {
-        String androidID = MicoApplication2.getInstance().getCurrentDeviceId();
-        Admin.Mico mico = MicoApplication2.getInstance().getCurrentMico();
+        String androidID = MicoManager.getInstance().getCurrentDeviceId();
+        Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         MicoLocation.Position position = location.position;
         ApiHelper.setMicoLocation(androidID, mico.getHardwareType().getValue(), position.address, position.city, position.district,
                 latitude, longitude,
@@ -124,7 +124,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
     }
 
     public void loadLocation() {
-        final Admin.Mico mico = MicoApplication2.getInstance().getCurrentMico();
+        final Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(), new ApiRequest.Listener<MicoLocation>() {
             @Override
             public void onSuccess(MicoLocation result) {

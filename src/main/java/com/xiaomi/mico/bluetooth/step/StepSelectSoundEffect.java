@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.util.ToastUtil;
 
@@ -97,7 +97,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
         loadEffectStatus();
 
         // Only texts change here; styling is still driven by the status response.
-        if (Hardware.M03A.getName().equalsIgnoreCase(MicoApplication2.getInstance().getHardware())) {
+        if (Hardware.M03A.getName().equalsIgnoreCase(MicoManager.getInstance().getCurrentMicoType())) {
             effectTitle0.setText(R.string.setting_sound_tuning_effect_0_m03a);
             effectDesc0.setText(R.string.setting_sound_tuning_effect_0_desc_m03a_init);
             effectTitle1.setText(R.string.setting_sound_tuning_effect_1_m03a);
@@ -154,7 +154,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
 
     private void saveEffectStatus(final int status) {
         showLoading();
-        ApiHelper.setEffectStatus(status, MicoApplication2.getInstance().getDeviceId(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.setEffectStatus(status, MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
                 dismissLoading();

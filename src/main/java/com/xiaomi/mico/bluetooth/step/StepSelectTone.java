@@ -33,7 +33,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.AiModel;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoApplication;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -154,7 +154,7 @@ public class StepSelectTone extends BaseConfigStep {
     }
 
     private boolean isCustomTtsSupported() {
-        return MicoApplication2.getInstance().getCurrentDevice().hasCapability(MicoCapability.CUSTOM_TTS);
+        return MicoManager.getInstance().getCurrentMico().hasCapability(MicoCapability.CUSTOM_TTS);
     }
 
     /**
@@ -163,7 +163,7 @@ public class StepSelectTone extends BaseConfigStep {
      * until it reaches 3. At 5 s per retry that is about 30 s and 15 s.
      */
     private void checkToneStatus(Boolean toast) {
-        ApiHelper.getLanToneStatus(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ToneInfo>() {
+        ApiHelper.getLanToneStatus(MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ToneInfo>() {
             @Override
             public void onSuccess(Remote.Response.ToneInfo toneInfo) {
                 if (toneInfo.language_name.equals(pendingLanguageType)
@@ -224,7 +224,7 @@ public class StepSelectTone extends BaseConfigStep {
         String toneId = tone.getToneid();
         AiModel.Language language = tone.getLanguage();
         String languageType = language == null ? "cmn-Hans-CN" : language.languageType;
-        sendToneRequest(MicoApplication2.getInstance().getCurrentDeviceId(), toneId, languageType, tone);
+        sendToneRequest(MicoManager.getInstance().getCurrentDeviceId(), toneId, languageType, tone);
     }
 
     private void sendToneRequest(String deviceId, String toneId, String languageType, AiModel.Tone tone) {
@@ -245,7 +245,7 @@ public class StepSelectTone extends BaseConfigStep {
             public void onFailure(ApiError error) {
                 XLog.e("ToneActivity ToneViewHolder setTone failed. " +
                         "Error code=%s, message=%s", error.getCode(), error.getMessage());
-                if (!deviceId.equals(MicoApplication2.getInstance().getCurrentDeviceId())) {
+                if (!deviceId.equals(MicoManager.getInstance().getCurrentDeviceId())) {
                     return;
                 }
                 pendingLanguageType = languageType;
@@ -302,7 +302,7 @@ public class StepSelectTone extends BaseConfigStep {
      * Hides loading on either outcome. The success toast appears only when toast is true.
      */
     public void refreshToneStatus(Boolean isInit, Boolean toast) {
-        ApiHelper.getLanToneStatus(MicoApplication2.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ToneInfo>() {
+        ApiHelper.getLanToneStatus(MicoManager.getInstance().getCurrentDeviceId(), new ApiRequest.Listener<Remote.Response.ToneInfo>() {
             @Override
             public void onSuccess(Remote.Response.ToneInfo toneInfo) {
                 hideLoading();

@@ -100,11 +100,11 @@ abstract class DetailPageActivity<VB : ViewBinding, VM : BaseViewModel> : Device
         super.onDestroy()
     }
 
-    override fun resolveDayNightTheme(): DayNightTheme =
+    override fun resolveDayNightTheme(): DayNightTheme? =
         DayNightThemeResolver.resolveTheme(
-            base = super.resolveDayNightTheme(),
-            mico = mico,
-            systemConfig = resources.configuration,
+            super.resolveDayNightTheme(),
+            mico,
+            resources.configuration,
         )
 
     /**

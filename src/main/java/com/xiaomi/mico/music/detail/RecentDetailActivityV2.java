@@ -11,7 +11,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.music.MusicHelper;
 import com.xiaomi.mico.music.adapter.LovableAdapter;
 
@@ -82,7 +82,7 @@ public class RecentDetailActivityV2 extends BaseDetailActivity<Music.Station> im
 
     private void loadHistory(String pageType) {
         // Needs a current device, because its hardware is read here before the request is built.
-        historyRequest = ApiHelper.getHistory(MicoApplication2.getInstance().getCurrentDevice().hardware, 50, pageType, new ApiRequest.Listener<List<Music.Station>>() {
+        historyRequest = ApiHelper.getHistory(MicoManager.getInstance().getCurrentMico().hardware, 50, pageType, new ApiRequest.Listener<List<Music.Station>>() {
             @Override
             public void onSuccess(List<Music.Station> list) {
                 // A null list leaves the screen as it is. An empty list swaps the list for the

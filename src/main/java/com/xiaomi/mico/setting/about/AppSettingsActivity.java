@@ -18,7 +18,7 @@ import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.UserAgreementUrls;
 import com.xiaomi.mico.common.application.AreaCode;
@@ -69,7 +69,7 @@ public class AppSettingsActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         mTitleBar.setOnBackClickListener(this::onBackPressed);
         // 隐藏退出按钮
-        settingLogout.setVisibility(MicoApplication2.getInstance().getCurrentDevice().getHardwareType().equals(Hardware.T646) ? View.GONE : View.VISIBLE);
+        settingLogout.setVisibility(MicoManager.getInstance().getCurrentMico().getHardwareType().equals(Hardware.T646) ? View.GONE : View.VISIBLE);
         settingLocation.setVisibility(AppFeatureConfig.isLocationSettingEnabled() ? View.VISIBLE : View.GONE);
         // Only CN and TW change the defaults. Any other area keeps the layout's visibility and
         // leaves the location row's right text unset.

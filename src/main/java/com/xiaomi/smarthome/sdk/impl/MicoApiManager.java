@@ -9,7 +9,7 @@ import com.xiaomi.mico.api.interceptor.ParamsInterceptor;
 import com.xiaomi.mico.api.interceptor.UAInterceptor;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoApiIdentity;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.log.AppLog;
 
 import io.reactivex.Observable;
@@ -95,13 +95,13 @@ public class MicoApiManager {
         builder.name("serviceToken").value(LoginManager.getInstance().getServiceInfo(tag).getServiceToken());
         cookies.add(builder.build());
 
-        builder.name("deviceId").value(MicoApplication2.getInstance().getDeviceId());
+        builder.name("deviceId").value(MicoManager.getInstance().getCurrentDeviceId());
         cookies.add(builder.build());
 
-        builder.name("sn").value(MicoApplication2.getInstance().getDeviceSn());
+        builder.name("sn").value(MicoManager.getInstance().getCurrentMicoSN());
         cookies.add(builder.build());
 
-        builder.name("hardware").value(MicoApplication2.getInstance().getMicoInfo().hardware);
+        builder.name("hardware").value(MicoManager.getInstance().getCurrentMico().hardware);
         cookies.add(builder.build());
         return cookies;
     }

@@ -14,7 +14,7 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.model.Admin;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.log.AppLog;
 import com.xiaomi.mico.common.schema.SchemaHandler;
 import com.xiaomi.mico.common.util.GsonUtil;
@@ -169,7 +169,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             AppLog.logger.exception(e);
         }
-        final Admin.Mico mico = MicoApplication2.getInstance().getMicoInfo();
+        final Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         // An empty deviceId is dropped from GET queries but sent as "deviceId=" in POST forms.
         String deviceId = needDeviceId ? mico.deviceID : "";
         if (params != null) {
@@ -305,8 +305,8 @@ public class MicoModule extends ReactContextBaseJavaModule {
         public String deviceSN;
 
         public DeviceInfo() {
-            deviceId = MicoApplication2.getInstance().getDeviceId();
-            deviceSN = MicoApplication2.getInstance().getDeviceSn();
+            deviceId = MicoManager.getInstance().getCurrentDeviceId();
+            deviceSN = MicoManager.getInstance().getCurrentMicoSN();
         }
     }
 

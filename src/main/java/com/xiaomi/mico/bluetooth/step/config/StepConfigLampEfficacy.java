@@ -13,7 +13,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
 import flow.StepListener;
 import com.xiaomi.mico.common.log.AppLog;
@@ -56,7 +56,7 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
      */
     private void submitLedStatus() {
         showLoading();
-        ApiHelper.setPlayLedStatus(MicoApplication2.getInstance().getDeviceId(), ledMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.setPlayLedStatus(MicoManager.getInstance().getCurrentDeviceId(), ledMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
                 hideLoading();

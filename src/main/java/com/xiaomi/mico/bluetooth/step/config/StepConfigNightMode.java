@@ -19,7 +19,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Remote;
-import com.xiaomi.mico.application.MicoApplication2;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
 import flow.StepListener;
@@ -73,7 +73,7 @@ public class StepConfigNightMode extends BaseConfigStep {
 
         // Each hardware family has its own Lottie folder. Any other type falls back to the
         // no-screen animation with no image folder set.
-        Hardware hw = MicoApplication2.getInstance().getCurrentDevice().getHardwareType();
+        Hardware hw = MicoManager.getInstance().getCurrentMico().getHardwareType();
         if (hw == Hardware.LX04) {
             animationView.setImageAssetsFolder("night_mode_lx04");
             animationView.setAnimation(String.format("%s/data.json", "night_mode_lx04"));
@@ -208,7 +208,7 @@ public class StepConfigNightMode extends BaseConfigStep {
      */
     private void saveNightMode(Remote.Response.NightMode nightMode) {
         showLoading();
-        ApiHelper.setNightMode(MicoApplication2.getInstance().getDeviceId(), nightMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.setNightMode(MicoManager.getInstance().getCurrentDeviceId(), nightMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
                 hideLoading();
@@ -237,19 +237,19 @@ public class StepConfigNightMode extends BaseConfigStep {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_time_layout:
-                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_begin", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_begin", "rom_model", MicoManager.getInstance().getCurrentMicoType());
                 showTimePicker(nightMode.getStart(), R.string.hongshui_start_title, REQUEST_START_TIME);
                 break;
             case R.id.end_time_layout:
-                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_end", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","time_end", "rom_model", MicoManager.getInstance().getCurrentMicoType());
                 showTimePicker(nightMode.getStop(), R.string.hongshui_end_title, REQUEST_END_TIME);
                 break;
             case R.id.continue_btn:
-                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","confirm", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","confirm", "rom_model", MicoManager.getInstance().getCurrentMicoType());
                 saveNightMode(nightMode);
                 break;
             case R.id.skip_btn:
-                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","skip", "rom_model", MicoApplication2.getInstance().getRomModel());
+                StatManger.INSTANCE.recordCountEvent(StatKey.SLEEP_MODE_INIT_CLICK, "behavior","skip", "rom_model", MicoManager.getInstance().getCurrentMicoType());
                 onExit();
                 break;
         }
