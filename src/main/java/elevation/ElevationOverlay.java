@@ -1,10 +1,10 @@
 package elevation;
 
-import K4.AttrIds;
+import com.google.android.material.R;
 
-import W4.ContextUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
-import O4.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,10 +25,10 @@ public class ElevationOverlay {
 
    public ElevationOverlay(Context context) {
       this(
-         ContextUtils.resolveBoolean(context, AttrIds.elevationOverlayEnabled, false),
-         ThemeAttrs.resolveColor(context, AttrIds.elevationOverlayColor, 0),
-         ThemeAttrs.resolveColor(context, AttrIds.elevationOverlayAccentColor, 0),
-         ThemeAttrs.resolveColor(context, AttrIds.colorSurface, 0),
+         MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+         MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+         MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+         MaterialColors.getColor(context, R.attr.colorSurface, 0),
          context.getResources().getDisplayMetrics().density
       );
    }

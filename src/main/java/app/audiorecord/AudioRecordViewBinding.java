@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.xiaomi.mico.widget.view.AudioRecordView;
+import com.xiaomi.mico.common.widget.AudioRecordView;
 
-// View binding for com.xiaomi.mico.widget.view.AudioRecordView
+// View binding for com.xiaomi.mico.common.widget.AudioRecordView
 public final class AudioRecordViewBinding implements ViewBinding {
     public final TextView cancelBtn;
     public final TextView hint;

@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.service.ThirdPartyService;
 import com.xiaomi.mico.common.application.AppChannelProvider;
 import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
-import com.xiaomi.mico.widget.view.AudioRecordView;
+import com.xiaomi.mico.common.widget.AudioRecordView;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import app.binding.skeleton.SkeletonBinding2;
 
 import com.xiaomi.mico.mine.R;
-import com.xiaomi.mico.widget.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binding for mine_fragment_main. Two fields are nested bindings for included layouts rather than

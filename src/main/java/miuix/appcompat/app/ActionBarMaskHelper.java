@@ -7,7 +7,7 @@
  */
 package miuix.appcompat.app;
 
-import util.DisplayUtils;
+import com.xiaomi.mico.common.util.DisplayUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

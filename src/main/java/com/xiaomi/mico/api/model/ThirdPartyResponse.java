@@ -13,11 +13,15 @@ public class ThirdPartyResponse {
     }
 
     public static class ImageUploadResponse {
-        public String data;
+        public ImageList data;
+
+        public static class ImageList {
+            public List<String> list;
+        }
     }
 
     public static class ScopesCode {
-        public int code;
+        public String code;
     }
 
     public static class WideTag {
@@ -42,7 +46,11 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackTags {
-        public String data;
+        public TagList data;
+
+        public static class TagList {
+            public List<WideTag> list;
+        }
     }
 
     public static class POIResponse implements java.io.Serializable {
@@ -148,6 +156,7 @@ public class ThirdPartyResponse {
     }
 
     public static class AccessToken {
+        public String accessToken;
     }
 
     public static class UserPrivacy {
@@ -166,18 +175,29 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackReplies {
+        private List<Reply> replyList;
+
+        public List<Reply> getReplyList() {
+            return replyList;
+        }
 
         public static class Reply {
+            public long feedbackId;
         }
     }
 
     public static class FeedbackTagRecommend {
+        private String tagRecommend;
+
+        public String getTagRecommend() {
+            return tagRecommend;
+        }
     }
 
     public static class UpdateData {
         public String appInfo;
         public String conflict;
-        public String deviceInfo;
+        public List<RomVersionInfo> deviceInfo;
     }
 
     public static class VersionInfo {
@@ -189,7 +209,7 @@ public class ThirdPartyResponse {
     }
 
     public static class UpdateResponse {
-        public String data;
+        public UpdateData data;
     }
 
     public static class GrayUpdateInfo {

@@ -566,9 +566,9 @@ public class StepWiFiSave extends ViewStep {
     }
 
     private void showErrorDialog() {
-        ChoiceDialog dialog = new ChoiceDialog.Builder(getContext()).build();
+        ChoiceDialog dialog = new ChoiceDialog.Builder(getContext()).create();
         View view = buildErrorView(errorMessage, dialog);
-        dialog.setCustomView(view, 0, 0, 0, 0);
+        dialog.setCustomViewPadding(view, 0, 0, 0, 0);
         dialog.show();
     }
 

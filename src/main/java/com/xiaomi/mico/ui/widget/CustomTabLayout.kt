@@ -10,8 +10,8 @@ import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.res2.StyleableIds
-import Gb.c_2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.math.abs
 
 class CustomTabLayout @JvmOverloads constructor(
@@ -53,7 +53,7 @@ class CustomTabLayout @JvmOverloads constructor(
         // Runs before bindTabViews so the tabs already exist when tabCount is read.
         setupWithViewPager(viewPager)
         bindTabViews(viewPager, proxy)
-        c(internalListener)
+        addOnTabSelectedListener(internalListener)
     }
 
     /**
@@ -62,11 +62,11 @@ class CustomTabLayout @JvmOverloads constructor(
      */
     fun attachViewPager2(viewPager: ViewPager2, proxy: TabProxy) {
         customTabProxy = proxy
-        c_2(this, viewPager) { tab, position ->
+        TabLayoutMediator(this, viewPager) { tab, position ->
             bindTab(proxy, this, viewPager, tab, position)
-        }.a()
+        }.attach()
 
-        c(internalListener)
+        addOnTabSelectedListener(internalListener)
     }
 
     /**
@@ -281,16 +281,16 @@ class CustomTabLayout @JvmOverloads constructor(
     /**
      * Two callbacks forward with selected set to true and false. The third does nothing.
      */
-    private class TabSelectionListener(private val layout: CustomTabLayout) : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab?) {
+    private class TabSelectionListener(private val layout: CustomTabLayout) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             onTabSelectionChanged(layout, tab, true)
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             onTabSelectionChanged(layout, tab, false)
         }
 
-        override fun c(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     }
 
@@ -305,7 +305,7 @@ class CustomTabLayout @JvmOverloads constructor(
             tab: TabLayout.Tab,
             position: Int
         ) {
-            ViewCompat.K0(tab.i, null)
+            ViewCompat.setTooltipText(tab.view, null)
 
             val view = proxy.createTabView(position)
             // A null view from the proxy keeps the tab's default view.
@@ -329,7 +329,7 @@ class CustomTabLayout @JvmOverloads constructor(
             val tab = getTabAt(currentPosition) ?: continue
 
             // 1) 自定义 tab 视图
-            ViewCompat.K0(tab.i, null)
+            ViewCompat.setTooltipText(tab.view, null)
 
             if (customTabProxy != null) {
                 val view = customTabProxy.createTabView(currentPosition)

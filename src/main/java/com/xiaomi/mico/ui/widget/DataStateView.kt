@@ -54,7 +54,7 @@ class DataStateView @JvmOverloads constructor(
         tvRetry.setVisibilityIfChanged(View.GONE)
 
         loadingView.setVisibilityIfChanged(View.GONE)
-        loadingView.g()
+        loadingView.cancelAnimation()
 
         setVisibilityIfChanged(View.GONE)
     }
@@ -74,7 +74,7 @@ class DataStateView @JvmOverloads constructor(
         tvRetry.setVisibilityIfChanged(View.GONE)
 
         loadingView.setVisibilityIfChanged(View.GONE)
-        loadingView.g()
+        loadingView.cancelAnimation()
 
         setVisibilityIfChanged(View.VISIBLE)
     }
@@ -109,7 +109,7 @@ class DataStateView @JvmOverloads constructor(
         tvRetry.setOnClickListener(retryListener)
 
         loadingView.setVisibilityIfChanged(View.GONE)
-        loadingView.g()
+        loadingView.cancelAnimation()
 
         setVisibilityIfChanged(View.VISIBLE)
     }
@@ -126,7 +126,7 @@ class DataStateView @JvmOverloads constructor(
         }
 
         loadingView.setVisibilityIfChanged(View.VISIBLE)
-        loadingView.u()
+        loadingView.playAnimation()
 
         setVisibilityIfChanged(View.VISIBLE)
     }

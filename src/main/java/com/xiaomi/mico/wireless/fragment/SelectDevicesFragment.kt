@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.DeviceListAdapter
 import blur.BlurHelper
 import app.devicecheck.PositionDevice
-import databinding.DeviceSlotBinding
+import app.ui.binding.DeviceSlotBinding
 import app.ui.binding.FragmentSelectDevicesBinding
 import app.diagnostics.LogChannels
 import device.DeviceItem

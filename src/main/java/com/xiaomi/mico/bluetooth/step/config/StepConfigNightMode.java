@@ -197,7 +197,7 @@ public class StepConfigNightMode extends BaseConfigStep {
         new CommonDialog2.Builder(getContext())
                 .setTitle(title)
                 .setView(picker, 0, getContext().getResources().getDimensionPixelSize(R.dimen.passport_dialog_title_vertical_padding), 0, 0)
-                .setContentMarginBottom(getContext().getResources().getDimensionPixelSize(R.dimen.common_margin_bottom))
+                .setBottomMargin(getContext().getResources().getDimensionPixelSize(R.dimen.common_margin_bottom))
                 .setNegativeButton(R.string.common_cancel, (d, w) -> dismissDialog(d, w))
                 .setPositiveButton(R.string.common_confirm, (d, w) -> onTimePicked(picker, requestCode, d, w))
                 .create().show();
