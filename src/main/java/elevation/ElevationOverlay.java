@@ -61,10 +61,10 @@ public class ElevationOverlay {
       // opaque color.
       int backgroundAlpha = Color.alpha(backgroundColor);
       backgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
-      backgroundColor = ThemeAttrs.layerWithAlpha(backgroundColor, overlayColor, overlayAlphaFraction);
+      backgroundColor = MaterialColors.layer(backgroundColor, overlayColor, overlayAlphaFraction);
       // The accent is added only when some overlay was applied and an accent color is set.
       if (overlayAlphaFraction > 0 && accentColor != 0) {
-         backgroundColor = ThemeAttrs.layer(backgroundColor, ColorUtils.setAlphaComponent(accentColor, ROUNDED_SHIFT));
+         backgroundColor = MaterialColors.layer(backgroundColor, ColorUtils.setAlphaComponent(accentColor, ROUNDED_SHIFT));
       }
       return ColorUtils.setAlphaComponent(backgroundColor, backgroundAlpha);
    }

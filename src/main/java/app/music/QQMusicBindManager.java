@@ -164,7 +164,7 @@ public class QQMusicBindManager {
         Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
         // With no top activity the dialog is skipped and nothing else happens.
         if (topActivity != null) {
-            new CommonAlertDialog.Builder(topActivity).setTitle3(R.string.qq_unbind_confirm_title).setMessage(R.string.qq_unbind_confirm_msg)
+            new CommonAlertDialog.Builder(topActivity).setTitle(R.string.qq_unbind_confirm_title).setMessage(R.string.qq_unbind_confirm_msg)
                     .setPositiveButton(R.string.all_ok, this::onUnbindConfirmed).setNegativeButton(R.string.qq_unbind_confirm_keep, (dialog, which) -> {
                 ApiHelper.cancelDeductContract(deductContractId, null);
             })

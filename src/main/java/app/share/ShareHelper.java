@@ -109,7 +109,7 @@ public abstract class ShareHelper {
         view.setDelegate(listener);
         int verticalPadding = context.getResources().getDimensionPixelSize(R.dimen.dialog_vertical_padding);
         final CommonAlertDialog dialog = new CommonAlertDialog.Builder(context)
-                .setTitle3(R.string.share_to)
+                .setTitle(R.string.share_to)
                 .setViewWithPadding(view, 0, verticalPadding, 0, 0)
                 .setPositiveButton(R.string.cancel, null)
                 .create();

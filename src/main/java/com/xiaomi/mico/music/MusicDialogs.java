@@ -87,10 +87,10 @@ public abstract class MusicDialogs {
      * are reloaded.
      */
     public static rx.Observable createPickerObservable(Context context, int type) {
-        return rx.Observable.create(emitter -> new InputViewDialog(context).setTitleRes(2131953242).setHintRes(2131953243).setOnConfirmListener(text -> {
+        return rx.Observable.create(emitter -> new InputViewDialog(context).setTitle(2131953242).setHint(2131953243).setOnConfirmListener(text -> {
             ((rx.Subscriber) emitter).a(text);
             ((rx.Subscriber) emitter).onCompleted();
-        }).showDialog()).flatMap(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").q(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
+        }).show()).flatMap(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").q(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
     }
 
     /**

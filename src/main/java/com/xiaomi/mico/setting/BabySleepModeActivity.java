@@ -76,7 +76,7 @@ public class BabySleepModeActivity extends BaseActivity {
         // Here the positive button is Cancel and the negative one is OK; swapping them changes
         // which one saves.
         timePickerBuilder
-                .setTitle3(title)
+                .setTitle(title)
                 .setViewWithPadding(timePicker, 0, getResources().getDimensionPixelSize(R.dimen.personal_setting_default_item_horizontal_margin), 0, 0)
                 .setFocusable(true)
                 .setPositiveButton(R.string.cancel, (dialog, selection) -> dialog.dismiss())

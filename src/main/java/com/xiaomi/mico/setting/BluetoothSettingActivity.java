@@ -191,7 +191,7 @@ public class BluetoothSettingActivity extends DeviceScopedLegacyActivity {
 
     private void showConflictDialog() {
         new CommonAlertDialog.Builder(getContext())
-                .setTitle3(R.string.bluetooth)
+                .setTitle(R.string.bluetooth)
                 .setMessage(getString(R.string.bluetooth_enabled_conflict_desc))
                 .setNegativeButton(R.string.ok, this::onConfirmEnable)
                 .setPositiveButton(R.string.cancel, this::onCancelEnable)

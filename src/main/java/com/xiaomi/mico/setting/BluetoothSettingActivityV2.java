@@ -586,7 +586,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                         @Override
                         public void onClick(View v) {
                             new CommonAlertDialog.Builder(DialogUtils.getThemedContext(getContext()))
-                                    .setTitle3(R.string.mico_dialog_title)
+                                    .setTitle(R.string.mico_dialog_title)
                                     .setMessage(R.string.role_not_allowed_switch)
                                     .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
@@ -606,7 +606,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 new CommonAlertDialog.Builder(DialogUtils.getThemedContext(getContext()))
-                                        .setTitle3(R.string.mico_dialog_title)
+                                        .setTitle(R.string.mico_dialog_title)
                                         .setMessage(R.string.mico_study_switch_to_master)
                                         .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
@@ -719,7 +719,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
     private void showMeshConflictDialog() {
         Context context = DialogUtils.getThemedContext(getContext());
         CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(context)
-                .setTitle3(R.string.mico_dialog_title)
+                .setTitle(R.string.mico_dialog_title)
                 .setMessage(getString(R.string.mesh_conflict_msg));
 
         // Continuing applies the connect change. Cancelling resets the switch to off.

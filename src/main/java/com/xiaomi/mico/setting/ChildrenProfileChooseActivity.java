@@ -82,7 +82,7 @@ public class ChildrenProfileChooseActivity extends BaseActivity {
      */
     private void showDeleteDialog(int position) {
         new CommonAlertDialog.Builder(getContext())
-            .setTitle3(2131952345)
+            .setTitle(2131952345)
             .setMessage(2131952096)
             .setPositiveButton(2131952327, null)
             .setNegativeButton(2131952330, new DialogInterface.OnClickListener() {

@@ -165,12 +165,12 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
             case R.id.name:
                 // The unset text is offered as an empty input. Names are limited to 20 characters.
                 String text = name.getDescription().equals(getString(2131955139)) ? "" : name.getDescription();
-                new InputViewDialog(getContext()).setTitleRes(2131952100).setDefaultText(text).setMaxLength(20).setInputCallback(new InputViewDialog.InputCallback() {
+                new InputViewDialog(getContext()).setTitle(2131952100).setDefaultText(text).setMaxLength(20).setInputCallback(new InputViewDialog.InputCallback() {
                     @Override
                     public void onInput(String text) {
                         name.setDescription(text);
                     }
-                }).showDialog();
+                }).show();
                 break;
             case R.id.gender:
                 // Preselects the first choice when the field shows it; anything else preselects
@@ -178,7 +178,7 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
                 int checked = gender.getDescription().equals(getString(2131952355)) ? 0 : 1;
                 String[] genderArray = new String[]{getString(2131952355), getString(2131952341)};
                 new CommonAlertDialog.Builder(getContext())
-                        .setTitle3(2131952099)
+                        .setTitle(2131952099)
                         .setSingleChoiceItems(genderArray, checked, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -50,7 +50,7 @@ class DbDetectListener implements ApiRequest.Listener<RemoteResponse.OneShot> {
         // runs.
         if (oneShot.isOn()) {
             (new CommonAlertDialog.Builder(activity.getContext()))
-                    .setTitle3(R.string.warning).setMessage(R.string.warning_dialog_msg2)
+                    .setTitle(R.string.warning).setMessage(R.string.warning_dialog_msg2)
                     .setLayoutResId(17)
                     .setPositiveButton(R.string.dialog_exit, (dialog, which) -> {
                         revertSwitch(this.view, isChecked, dialog, which);

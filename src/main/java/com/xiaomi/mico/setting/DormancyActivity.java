@@ -157,7 +157,7 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
         // The button roles are swapped: the positive slot is labeled cancel and only dismisses,
         // while the negative slot is labeled confirm and saves.
         new CommonAlertDialog.Builder(getContext())
-                .setTitle2(title)
+                .setTitle(title)
                 .setIcon(17)
                 .setViewWithPadding(view, 0, getResources().getDimensionPixelSize(R.dimen.padding_24), 0, 0)
                 .setIconId(getResources().getDimensionPixelSize(R.dimen.scp_item_size))

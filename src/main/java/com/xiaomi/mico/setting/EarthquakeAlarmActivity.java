@@ -79,7 +79,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
      */
     private void showCloseConfirmDialog() {
         new CommonAlertDialog.Builder(getContext())
-                .setTitle3(2131952345)
+                .setTitle(2131952345)
                 .setMessage(getString(R.string.earthquake_close_alert))
                 .setNegativeButton(R.string.common_cancel, this::onCloseConfirmed)
                 .setPositiveButton(R.string.earthquake_open, this::onKeepEnabled)

@@ -101,7 +101,7 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
                 && selectedTone.selected
                 && !selectedTone.name.contains("yue-Hans-cant1236")) {
             new CommonAlertDialog.Builder(this)
-                    .setTitle3(2131952345)
+                    .setTitle(2131952345)
                     .setMessage(2131952016)
                     .setPositiveButton(2131952327,
                             (dialog, which) -> {
@@ -132,7 +132,7 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
         // Only the negative button applies the yue voice. The positive button just dismisses the
         // dialog.
         new CommonAlertDialog.Builder(this)
-                .setTitle3(2131952345)
+                .setTitle(2131952345)
                 .setMessage(2131954911)
                 .setPositiveButton(2131952327,
                         (dialog, which) -> dialog.dismiss())

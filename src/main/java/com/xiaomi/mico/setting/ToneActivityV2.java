@@ -693,7 +693,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         // Warns only when Cantonese was active at load and the selected tone now belongs to
         // another language.
         if (this.yueyuEnabled && this.selectedTone != null && !this.selectedTone.getLanguage().languageType.contains("yue-Hans-cant1236")) {
-            new CommonAlertDialog.Builder(this).setTitle3(2131952345)
+            new CommonAlertDialog.Builder(this).setTitle(2131952345)
                     .setMessage(2131952016)
                     .setPositiveButton(2131952327, (dialog, which) -> dismissAndFinish(dialog, which))
                     .setNegativeButton(2131955850, (dialog, which) -> openToneWebPage(dialog, which))

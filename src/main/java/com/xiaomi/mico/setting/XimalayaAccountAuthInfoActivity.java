@@ -290,7 +290,7 @@ public class XimalayaAccountAuthInfoActivity extends BaseActivity implements Vip
      */
     public static void showUnbindConfirm(final Activity activity) {
         new CommonAlertDialog.Builder(activity)
-                .setTitle3(2131952345)
+                .setTitle(2131952345)
                 .setMessage(2131954772)
                 .setPositiveButton(2131952327, (a, b) -> {})
                 .setNegativeButton(2131952330, (a, b) -> unbindXimalaya(activity))

@@ -76,9 +76,9 @@ public class StepSelectRoom extends ViewStep {
 
    @OnClick({R.id.custom_name_group})
    void onCustomNameClick() {
-      (new InputViewDialog(this.getContext())).setTitle(R.string.bind_custom_device_name).setText(this.selectedName).setMaxLength(20).setOnFinishListener(new InputViewDialog.InputFinishListener() {
+      (new InputViewDialog(this.getContext())).setTitle(R.string.bind_custom_device_name).setDefaultText(this.selectedName).setMaxLength(20).setInputCallback(new InputViewDialog.InputCallback() {
          @Override
-         public void onFinish(String s) {
+         public void onInput(String s) {
             StepSelectRoom.this.customName.setText(s);
             StepSelectRoom.this.selectedName = s;
             // A custom name overrides the room choice, so any checked row is cleared and no

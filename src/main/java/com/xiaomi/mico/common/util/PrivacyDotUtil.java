@@ -206,7 +206,7 @@ public abstract class PrivacyDotUtil {
         view.setText(spannableString);
         view.setMovementMethod(LinkMovementMethod.getInstance());
         new CommonAlertDialog.Builder(context)
-                .setTitle2(titleShow)
+                .setTitle(titleShow)
                 .setViewWithPadding(view, DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 10f), DensityUtils.dpToPx(context, 20f), 0)
                 .setDismissListener(new CommonAlertDialog.DismissListener() {
                     @Override
@@ -283,7 +283,7 @@ public abstract class PrivacyDotUtil {
         view.setText(spannableString);
         view.setMovementMethod(LinkMovementMethod.getInstance());
         new CommonAlertDialog.Builder(context)
-                .setTitle2(titleShow)
+                .setTitle(titleShow)
                 .setMessage((CharSequence) privacyCallbackList.get(1))
                 .setViewWithPadding(view, DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 10f), DensityUtils.dpToPx(context, 20f), 0)
                 .setDismissListener(new CommonAlertDialog.DismissListener() {

@@ -228,7 +228,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         } else {
             // The cancel button's handler is empty. The screen is left only through the exit
             // button, which submits first.
-            new CommonAlertDialog.Builder(this).setTitle3(R.string.setting_ambient_light_exit_tip).setIcon(17).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(80).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(17).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(80).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
@@ -261,13 +261,13 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
                 final String textTemp = this.eventNameTv.getText().toString();
                 // Input is limited to 8 characters. The pattern accepts only uppercase A–Z and
                 // characters in U+4E00–U+9FA5, and the trailing * lets an empty string match.
-                InputViewDialog dialog = new InputViewDialog(getContext()).setTitleRes(R.string.setting_ambient_light_input).setInitialText(textTemp).setInputFilter(new LengthInputFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(str -> updateNameViews(str));
+                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new LengthInputFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(str -> updateNameViews(str));
                 // The default confirm label is replaced with "ok" only when no name has been
                 // entered yet.
                 if (textTemp.isEmpty()) {
-                    dialog.setConfirmText(R.string.ok);
+                    dialog.setPositiveText(R.string.ok);
                 }
-                dialog.display();
+                dialog.show();
                 return;
 
             case R.id.secondButton:

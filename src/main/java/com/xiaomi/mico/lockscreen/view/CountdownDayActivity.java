@@ -121,7 +121,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     switch (view.getId()) {
       case R.id.event_name_layout:
         String eventName = eventNameTv.getText().toString();
-        InputViewDialog inputViewDialog = new InputViewDialog(getContext()).setTitle(R.string.input_event_name).setText(eventName).setInputFilter(new LengthInputFilter(10)).setOnConfirmListener(text -> setEventName(text));
+        InputViewDialog inputViewDialog = new InputViewDialog(getContext()).setTitle(R.string.input_event_name).setDefaultText(eventName).setInputFilter(new LengthInputFilter(10)).setOnConfirmListener(text -> setEventName(text));
         // The hint appears only when there is no current name; otherwise the dialog opens
         // prefilled with the existing name.
         if (eventName.isEmpty())
@@ -348,7 +348,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
 
     // The positive button is labelled cancel and only closes the dialog. Leaving happens only
     // through the negative "exit" button.
-    new CommonAlertDialog.Builder(this).setTitle3(R.string.clock_discard_title).setIcon(Gravity.CENTER).setMessage(R.string.alarm_save_message).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, (dialog, which) -> {
+    new CommonAlertDialog.Builder(this).setTitle(R.string.clock_discard_title).setIcon(Gravity.CENTER).setMessage(R.string.alarm_save_message).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, (dialog, which) -> {
     }).setNegativeButton(R.string.exit, (dialog, which) -> onExitConfirmed(dialog, which)).showFullScreen();
   }
 
@@ -415,7 +415,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     datePicker.setCurrentDay(presenter.day);
     // Only the negative button commits the chosen date. The positive "confirm" button just
     // dismisses the dialog.
-    new CommonAlertDialog.Builder(getContext()).setTitle3(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setIconId(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.confirm, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
+    new CommonAlertDialog.Builder(getContext()).setTitle(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setIconId(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.confirm, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
   }
 
   private void onDatePicked(final DatePicker datePicker, final DialogInterface dialog, final int which) {

@@ -56,7 +56,7 @@ import com.xiaomi.mico.common.util.ImageFileUtil
 import com.xiaomi.mico.common.util.ObjectUtils
 import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.ToastUtil
-import com.xiaomi.mico.common.widget.dialog.MicoDialog
+import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.FeedbackTagResult
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.UiState
@@ -422,7 +422,7 @@ class FeedbackInputActivityV3 :
         if (!FeedbackUtils.isAwakenTag(FeedbackUtils.feedbackContext.selectedTag)) {
             return
         }
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_awaken_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_awaken_desc))
@@ -436,7 +436,7 @@ class FeedbackInputActivityV3 :
         if (!FeedbackUtils.isLocationTag(FeedbackUtils.feedbackContext.selectedTag)) {
             return
         }
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_location_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_location_desc))
@@ -456,7 +456,7 @@ class FeedbackInputActivityV3 :
     }
 
     private fun showLogChoiceDialog(binding: AccountFormBinding) {
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_audio_not_uploaded_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_audio_not_uploaded_desc))
@@ -475,7 +475,7 @@ class FeedbackInputActivityV3 :
 
 
     private fun showLogPrompt(binding: AccountFormBinding) {
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_dialog_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_dialog_desc))
@@ -526,7 +526,7 @@ class FeedbackInputActivityV3 :
             commitFeedback(binding)
         }
         startCountdown()
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setView(view)
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
@@ -572,7 +572,7 @@ class FeedbackInputActivityV3 :
     }
 
     private fun showDeviceList() {
-        val dialog = MicoDialog.DialogBuilder(this).create()
+        val dialog = CommonAlertDialog.Builder(this).create()
         val view = createDeviceListView(dialog)
         dialog.setView(view, 0, 0, 0, 0)
         dialog.show()

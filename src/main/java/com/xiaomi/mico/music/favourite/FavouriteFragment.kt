@@ -396,7 +396,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
         }
         optionWrapper.viewDelete.setOnClickListener {
             CommonAlertDialog.Builder(context)
-                .setTitle3(R.string.song_list_delete_wrapper)
+                .setTitle(R.string.song_list_delete_wrapper)
                 .setMessage(R.string.delete_songs_tip)
                 .setPositiveButton(R.string.action_cancel) { _, _ -> }
                 .setNegativeButton(R.string.action_ok) { _, _ ->

@@ -314,7 +314,7 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
             .setHint(R.string.hint_create_playlist)
             .setPositiveText(R.string.create)
             .setNegativeText(R.string.cancel)
-            .setOnInputListener {
+            .setOnConfirmListener {
                 createSongList(it)
             }
             .show()

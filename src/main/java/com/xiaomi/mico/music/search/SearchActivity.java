@@ -856,7 +856,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             // Removal runs only from the negative button; the positive button has no listener and
             // just dismisses.
             new CommonAlertDialog.Builder(SearchActivity.this.getContext())
-                    .setTitle3(2131952345)
+                    .setTitle(2131952345)
                     .setMessage("确定删除搜索记录 " + value + " ?")
                     .setPositiveButton(2131952327, null)
                     .setNegativeButton(2131952330, new DialogInterface.OnClickListener() {

@@ -272,7 +272,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
                 //update device name
                 String name = getMico().getMainName();
                 new InputViewDialog(getContext())
-                        .setTitleResId(2131955148)
+                        .setTitle(2131955148)
                         .setDefaultText(name)
                         .setMaxLength(20)
                         .setOnConfirmListener(value -> saveDeviceName(name, value))

@@ -159,7 +159,7 @@ public class EarthquakeWarningActivity extends DeviceScopedLegacyActivity {
      */
     private void showDisableDialog() {
         new CommonAlertDialog.Builder(getContext())
-                .setTitle3(2131952421)
+                .setTitle(2131952421)
                 .setMessage(getString(2131952679))
                 .setNegativeButton(2131952330, this::onDisableConfirmed)
                 .setPositiveButton(2131952327, this::onDisableCancelled)

@@ -50,7 +50,7 @@ public class StereoMainActivity extends DeviceScopedMiuixActivity {
     private boolean hasStereoGroups;
 
     public static void showTip(Context ctx, String tip) {
-        new CommonAlertDialog.Builder(ctx).setTitle3(R.string.stereo_dialog_title).setMessage(tip)
+        new CommonAlertDialog.Builder(ctx).setTitle(R.string.stereo_dialog_title).setMessage(tip)
                 .setNegativeButton(R.string.know, null).showDialog();
     }
 

@@ -153,8 +153,8 @@ public class TvSurroundSoundConfigActivity extends BaseActivity {
                 // U+4E00 to U+9FA5 pass the filter.
                 new InputViewDialog(getContext()).setTitle(2131955220)
                         .setDefaultText(groups.groupName).setMaxLength(20).setMinLength(1)
-                        .setFilterPatterns(new String[]{"[a-zA-Z0-9\\u4E00-\\u9FA5]*"})
-                        .setFilterTips(new String[]{getString(2131955614)})
+                        .setRegexes(new String[]{"[a-zA-Z0-9\\u4E00-\\u9FA5]*"})
+                        .setRegexErrorTips(new String[]{getString(2131955614)})
                         .setOnConfirmListener(this::renameGroup).show();
                 return;
             case R.id.stereo_channel_setting:

@@ -201,7 +201,7 @@ public class ClockActivity extends SkillDetailActivity {
                     // Positive is cancel here and negative is yes, so the delete runs only from
                     // the negative button.
                     new CommonAlertDialog.Builder(getContext())
-                            .setTitle3(R.string.tip_delete_alarm)
+                            .setTitle(R.string.tip_delete_alarm)
                             .setMessage(R.string.text_delete_alarm_confirmation)
                             .setPositiveButton(R.string.button_cancel,null)
                             .setNegativeButton(R.string.button_yes,

@@ -78,8 +78,8 @@ public class MemoActivity extends SkillDetailActivity {
                         return;
                     }
                     RemoteResponse.Memo memo = (RemoteResponse.Memo) adapter.getItem(position);
-                    new InputViewDialog(getContext()).withTitle(2131955864).withText(memo.value)
-                            .withCallback(new InputViewDialog.InputCallback() {
+                    new InputViewDialog(getContext()).setTitle(2131955864).setDefaultText(memo.value)
+                            .setInputCallback(new InputViewDialog.InputCallback() {
                                 @Override
                                 public void onInput(String input) {
                                     // Submitting unchanged text sends no request.
@@ -87,7 +87,7 @@ public class MemoActivity extends SkillDetailActivity {
                                         updateMemo(memo.id, input);
                                     }
                                 }
-                            }).showDialog();
+                            }).show();
                 }
             });
 
@@ -96,7 +96,7 @@ public class MemoActivity extends SkillDetailActivity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     RemoteResponse.Memo memo = (RemoteResponse.Memo) adapter.getItem(position);
                     new CommonAlertDialog.Builder(getContext())
-                            .setTitle3(2131952345)
+                            .setTitle(2131952345)
                             .setMessage(2131955862)
                             .setPositiveButton(2131952327, null)
                             .setNegativeButton(2131952330, new DialogInterface.OnClickListener() {
@@ -129,13 +129,13 @@ public class MemoActivity extends SkillDetailActivity {
 
         @OnClick
         public void onViewClicked() {
-            new InputViewDialog(getContext()).withTitle(2131955861)
-                    .withCallback(new InputViewDialog.InputCallback() {
+            new InputViewDialog(getContext()).setTitle(2131955861)
+                    .setInputCallback(new InputViewDialog.InputCallback() {
                         @Override
                         public void onInput(String input) {
                             addMemo(input);
                         }
-                    }).showDialog();
+                    }).show();
         }
 
         private void loadMemos() {

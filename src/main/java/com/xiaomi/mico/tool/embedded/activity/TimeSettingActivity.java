@@ -220,7 +220,7 @@ public class TimeSettingActivity extends BaseActivity {
         // getRepeatArrayResId, or indexes point at the wrong entries.
         int selected = AlarmCircle.circle2index(alarm.circle, this.hasRepeatOptionV2 ? 2 : 1);
         CommonAlertDialog dialog = new CommonAlertDialog.Builder(this)
-                .setTitle3(R.string.alarm_option_repeat_title)
+                .setTitle(R.string.alarm_option_repeat_title)
                 .setSingleChoiceItems(getRepeatArrayResId(), selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +250,7 @@ public class TimeSettingActivity extends BaseActivity {
                 .setMaxLength(20)
                 .setInputMode(0)
                 .setTitle(R.string.edit_alarm_remind_title)
-                .setText(previous)
+                .setDefaultText(previous)
                 .setInputCallback(new InputViewDialog.InputCallback() {
                     @Override
                     public void onInput(String text) {
@@ -300,7 +300,7 @@ public class TimeSettingActivity extends BaseActivity {
     private void showDaySelectDialog() {
         // The checkbox listener does nothing; onDaysSelected reads the choices from selectedDays.
         CommonAlertDialog multiDialog = new CommonAlertDialog.Builder(this)
-                .setTitle3(R.string.alarm_custom_title)
+                .setTitle(R.string.alarm_custom_title)
                 .setNegativeButton(R.string.common_done, (DialogInterface dialog, int which) -> this.onDaysSelected(dialog, which))
                 .setMultiChoiceItems(R.array.alarm_weekdays, selectedDays, (DialogInterface dialog, int which, boolean isChecked) -> {})
                 .create();

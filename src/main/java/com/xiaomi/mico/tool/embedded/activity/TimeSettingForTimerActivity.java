@@ -109,8 +109,8 @@ public class TimeSettingForTimerActivity extends BaseActivity {
                 .setMaxLength(20)
                 .setMinLength(0)
                 .setHint(2131955870)
-                .setContent(description)
-                .setCallback(new InputViewDialog.InputCallback() {
+                .setDefaultText(description)
+                .setInputCallback(new InputViewDialog.InputCallback() {
                     @Override
                     public void onInput(String value) {
                         descriptionView.setDescription(value);

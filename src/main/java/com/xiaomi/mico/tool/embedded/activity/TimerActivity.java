@@ -94,7 +94,7 @@ public class TimerActivity extends SkillDetailActivity {
                     // The delete runs on the negative button. The positive button has no listener
                     // and only closes the dialog.
                     new CommonAlertDialog.Builder(getContext())
-                            .setTitle3(2131952345)
+                            .setTitle(2131952345)
                             .setMessage(2131955754)
                             .setPositiveButton(2131952327, null)
                             .setNegativeButton(2131952330, new DialogInterface.OnClickListener() {

@@ -159,7 +159,7 @@ public class XiaomiTVActivity extends SkillDetailActivity {
      */
     private void showDisconnectDialog() {
       new CommonAlertDialog.Builder(getContext())
-          .setTitle3(R.string.notice_for_disconnect_tv)
+          .setTitle(R.string.notice_for_disconnect_tv)
           .setMessage(R.string.notice_message_for_disconnect_tv)
           .setPositiveButton(R.string.sure_text, new DialogInterface.OnClickListener() {
             @Override

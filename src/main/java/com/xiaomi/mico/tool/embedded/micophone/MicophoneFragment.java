@@ -114,7 +114,7 @@ public class MicophoneFragment extends BaseFragment {
             // refreshMicoPhoneAccount.
             if (userVisible && account.state == 9 && UserPreference.isNeedOpenMicoPhone(true)) {
                 new CommonAlertDialog.Builder(getContext())
-                        .setTitle3(R.string.common_tips)
+                        .setTitle(R.string.common_tips)
                         .setMessage(getString(R.string.micophone_activated_tips))
                         .setPositiveButton(R.string.common_ok, (dialogInterface, i) -> {
                         })

@@ -264,7 +264,7 @@ public class ContactFragment extends BaseFragment {
         String oldNickname = tvNickName.getText().toString();
         new InputViewDialog(getContext())
                 .setTitle(R.string.prompt_title_room_nmae)
-                .setInitialText(oldNickname)
+                .setDefaultText(oldNickname)
                 .setMaxLength(9)
                 .setMinLength(0)
                 .setOnConfirmListener(newNickname -> onNicknameEdited(oldNickname, newNickname))
