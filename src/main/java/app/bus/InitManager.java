@@ -25,7 +25,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.mi.drariro.sdk.base.GlobalCompat;
 import com.mi.drariro.sdk.callback.DeviceInfoProvider;
 import com.mi.drariro.sdk.callback.DrariRoPrinter;
-import com.mi.drariro.sdk.config.AppIpConfig;
+import com.mi.drariro.sdk.data.DrariRoIpConfig;
 import com.mi.drariro.sdk.data.ClientAppInfo;
 import com.mi.drariro.sdk.data.ServerProfile;
 import com.xiaomi.channel.welritec.network.NetworkReceiver;
@@ -165,7 +165,7 @@ public abstract class InitManager {
         ServerProfile[] ipv6s = {
                 new ServerProfile("203.0.113.5", 0, 1, 0)
         };
-        AppIpConfig config = new AppIpConfig(
+        DrariRoIpConfig config = new DrariRoIpConfig(
                 "voip-gateway.example",
                 profiles,
                 ipv6s

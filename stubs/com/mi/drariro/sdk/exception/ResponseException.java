@@ -3,25 +3,20 @@ package com.mi.drariro.sdk.exception;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.mi.drariro.core.exception.CoreException;
+
 /**
  * Stand-in for the drariro link SDK's failed-request exception: the SDK's error code and message,
  * passed across processes as a Parcelable.
  */
-public class ResponseException extends Exception implements Parcelable {
-    private final int errorCode;
-
+public class ResponseException extends CoreException implements Parcelable {
     public ResponseException(int errorCode, String message) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+        super(errorCode, message);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(errorCode);
+        dest.writeInt(getErrorCode());
         dest.writeString(getMessage());
     }
 

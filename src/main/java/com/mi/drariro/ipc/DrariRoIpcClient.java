@@ -1001,7 +1001,7 @@ public class DrariRoIpcClient {
         }
     }
 
-    public PacketData sendSync(PacketData packetData, int timeout) {
+    public PacketData sendSync(PacketData packetData, int timeout) throws ResponseException {
         return sendSyncWithTimeout(packetData, timeout, waitBinderTimeout);
     }
 
@@ -1027,7 +1027,7 @@ public class DrariRoIpcClient {
      * main thread cannot see the binder arrive during the wait. It always waits the full time and
      * then fails.
      */
-    public PacketData sendSyncWithTimeout(PacketData packetData, int timeout, int waitTimeout) {
+    public PacketData sendSyncWithTimeout(PacketData packetData, int timeout, int waitTimeout) throws ResponseException {
         try {
             PacketData sync;
             checkAutoBind();
@@ -1055,14 +1055,14 @@ public class DrariRoIpcClient {
                 if (syncResponse == null) {
                     throw new ResponseException(-1020, "binder sendSync return null.");
                 }
-                // A result is returned only when d() is true and c() is non-null. Otherwise b() is
-                // thrown if set, and -1020 otherwise.
-                if (syncResponse.d() && syncResponse.c() != null) {
-                    sync = syncResponse.c();
+                // A result is returned only when isSuccess() is true and getPacketData() is
+                // non-null. Otherwise getException() is thrown if set, and -1020 otherwise.
+                if (syncResponse.isSuccess() && syncResponse.getPacketData() != null) {
+                    sync = syncResponse.getPacketData();
                     return sync;
                 }
-                if (syncResponse.b() != null) {
-                    throw syncResponse.b();
+                if (syncResponse.getException() != null) {
+                    throw syncResponse.getException();
                 }
                 throw new ResponseException(-1020, "response error.");
             } catch (RemoteException e) {
@@ -1070,8 +1070,7 @@ public class DrariRoIpcClient {
                 throw new ResponseException(-999, e.getMessage());
             }
         } catch (Throwable throwable) {
-            // Rethrows ResponseException and any other throwable unchanged, without wrapping and
-            // without a throws clause on this method.
+            // Rethrows ResponseException and any other throwable unchanged, without wrapping.
             throw sneakyThrow(throwable);
         }
     }

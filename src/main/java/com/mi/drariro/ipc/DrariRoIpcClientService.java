@@ -162,7 +162,7 @@ public abstract class DrariRoIpcClientService extends Service implements
 
         @Override
         public String getUserId() throws RemoteException {
-            return DrariRoIpcClientService.this.getUserId();
+            return DrariRoIpcClientService.this.getLinkUserId();
         }
 
         @Override
@@ -579,7 +579,7 @@ public abstract class DrariRoIpcClientService extends Service implements
         return getDrariRoClient().getLogPath();
     }
 
-    protected String getUserId() throws RemoteException {
+    protected String getLinkUserId() throws RemoteException {
         return getDrariRoClient().getUserId();
     }
 

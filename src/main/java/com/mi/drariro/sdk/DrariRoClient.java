@@ -21,8 +21,7 @@ import com.mi.drariro.sdk.chain.CmdEncodingInterceptor;
 import com.mi.drariro.sdk.chain.DefaultHeartbeatProvider;
 import com.mi.drariro.sdk.chain.DefaultReaderProtocol;
 import com.mi.drariro.sdk.chain.FilteredPrinter;
-import com.mi.drariro.sdk.chain.HeartbeatScheduler;
-import com.mi.drariro.sdk.chain.LinkConnection;
+import com.mi.drariro.sdk.chain.HeartbeatStrategy;
 import com.mi.drariro.sdk.chain.LogFileEncoder;
 import com.mi.drariro.sdk.chain.LogFiles;
 import com.mi.drariro.sdk.chain.PacketEncoder;
@@ -31,6 +30,7 @@ import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.drariro.sdk.data.DrariRoIpConfig;
 import com.mi.drariro.sdk.data.DrariRoOptions;
 import com.mi.drariro.sdk.chain.RealLinkClient;
+import com.mi.drariro.sdk.link.RealLink;
 import com.mi.drariro.sdk.performance.NetPerformanceMonitor;
 import com.mi.drariro.sdk.utils.DrariRoApp;
 import com.mi.drariro.sdk.utils.DrariRoAppLifecycle;
@@ -144,8 +144,7 @@ public class DrariRoClient {
     }
 
     private void initConnectedListener() {
-        mRealDrariRoClient.owner = new ProxyDrariRoClient.ClientOwner() {
-        };
+        mRealDrariRoClient.owner = new ProxyClientOwner();
     }
 
     /**
@@ -179,7 +178,7 @@ public class DrariRoClient {
             }
 
             if (!TextUtils.isEmpty(logPath)) {
-                FileLogPrinter.FileLogBuilder fileBuilder = new FileLogPrinter.FileLogBuilder(logPath)
+                FileLogPrinter.FileLogBuilder fileBuilder = (FileLogPrinter.FileLogBuilder) new FileLogPrinter.FileLogBuilder(logPath)
                         .setMaxFileSize(builder.mMaxLogSize <= 0 ? DEFAULT_LOG_SIZE : builder.mMaxLogSize)
                         .setKeepDays(builder.mMaxLogKeepDays <= 0 ? DEFAULT_LOG_KEEP : builder.mMaxLogKeepDays)
                         .setMaxFiles(DEFAULT_MAX_LOG_FILE_COUNT);
@@ -195,6 +194,11 @@ public class DrariRoClient {
         facade.addInterceptor(new CmdEncodingInterceptor(ENCODE_SEED));
         LoggerFactory.registerLoggerFacade(id, facade);
         return logPath;
+    }
+
+    /** The owner that the proxy client's callbacks reach this client through. */
+    public class ProxyClientOwner implements ProxyDrariRoClient.ClientOwner {
+        public final DrariRoClient outer = DrariRoClient.this;
     }
 
     public static class Builder {
@@ -683,35 +687,35 @@ public class DrariRoClient {
      * it at once. The three setters below follow the same pattern.
      */
     public void setHeartInitInterval(int heartInitInterval) {
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         link.heartInitInterval = heartInitInterval;
-        LinkConnection connection = link.connection;
+        RealLinkClient connection = link.client;
         if (connection != null) {
-            HeartbeatScheduler scheduler = connection.getHeartbeatScheduler();
+            HeartbeatStrategy scheduler = connection.getDefaultHeartbeat();
             if (scheduler != null) {
-                scheduler.setInitInterval(heartInitInterval);
+                scheduler.setInitialInterval(heartInitInterval);
             }
         }
     }
 
     public void setHeartIncreaseInterval(int increaseInterval) {
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         link.heartIncreaseInterval = increaseInterval;
-        LinkConnection connection = link.connection;
+        RealLinkClient connection = link.client;
         if (connection != null) {
-            HeartbeatScheduler scheduler = connection.getHeartbeatScheduler();
+            HeartbeatStrategy scheduler = connection.getDefaultHeartbeat();
             if (scheduler != null) {
-                scheduler.setIncreaseInterval(increaseInterval);
+                scheduler.setIncreaseStep(increaseInterval);
             }
         }
     }
 
     public void setHeartMaxInterval(int heartMaxInterval) {
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         link.heartMaxInterval = heartMaxInterval;
-        LinkConnection connection = link.connection;
+        RealLinkClient connection = link.client;
         if (connection != null) {
-            HeartbeatScheduler scheduler = connection.getHeartbeatScheduler();
+            HeartbeatStrategy scheduler = connection.getDefaultHeartbeat();
             if (scheduler != null) {
                 scheduler.setMaxInterval(heartMaxInterval);
             }
@@ -719,37 +723,37 @@ public class DrariRoClient {
     }
 
     public void setHeartDecreaseInterval(int heartDecreaseInterval) {
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         link.heartDecreaseInterval = heartDecreaseInterval;
-        LinkConnection connection = link.connection;
+        RealLinkClient connection = link.client;
         if (connection != null) {
-            HeartbeatScheduler scheduler = connection.getHeartbeatScheduler();
+            HeartbeatStrategy scheduler = connection.getDefaultHeartbeat();
             if (scheduler != null) {
-                scheduler.setDecreaseInterval(heartDecreaseInterval);
+                scheduler.setDecreaseStep(heartDecreaseInterval);
             }
         }
     }
 
     public boolean isLogin() {
-        return mRealDrariRoClient.isLogin();
+        return ((RealLink) mRealDrariRoClient.realLink).isLogin();
     }
 
     public void setOnAutoLoginListener(OnAutoLoginListener listener) {
-        ((RealLinkClient) mRealDrariRoClient.link).autoLoginListener = listener;
+        ((RealLink) mRealDrariRoClient.realLink).autoLoginListener = listener;
     }
 
     /**
      * 用户登录
      */
     public void login(String userId, String password, String loginExpire, boolean isExt) {
-        ((RealLinkClient) mRealDrariRoClient.link).login(userId, password, loginExpire, null, isExt);
+        ((RealLink) mRealDrariRoClient.realLink).login(userId, password, loginExpire, null, isExt);
     }
 
     /**
      * 自动登录
      */
     public void autoLogin(String userId, String password, String loginExpire, boolean isExt) {
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         // When tryAutoLogin returns false, the failure is reported through onAutoLoginFailed.
         if (link.tryAutoLogin(userId, password, loginExpire, null, isExt)) {
             return;
@@ -761,7 +765,7 @@ public class DrariRoClient {
      * 用户登录，带登录签名
      */
     public void login(String userId, String password, String loginExpire, byte[] loginSignature, boolean isExt) {
-        ((RealLinkClient) mRealDrariRoClient.link).login(userId, password, loginExpire, loginSignature, isExt);
+        ((RealLink) mRealDrariRoClient.realLink).login(userId, password, loginExpire, loginSignature, isExt);
     }
 
     /**
@@ -769,7 +773,7 @@ public class DrariRoClient {
      */
     public void logout() {
         LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "logout...");
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
         // Only the login status changes here; the connection stays open.
         link.updateLoginStatus(LoginStatus.UNLOGIN, false, false);
     }
@@ -778,31 +782,31 @@ public class DrariRoClient {
      * 开始连接，已调用过则直接返回
      */
     public void connect() {
-        // Once set, connectCalled makes every later connect return here until disconnect clears
+        // Once set, initialized makes every later connect return here until disconnect clears
         // it.
-        if (mRealDrariRoClient.connectCalled.get()) {
+        if (mRealDrariRoClient.initialized.get()) {
             LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect() is called.");
             return;
         }
-        mRealDrariRoClient.connectCalled.getAndSet(true);
-        RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
-        link.connectRequested.getAndSet(true);
+        mRealDrariRoClient.initialized.getAndSet(true);
+        RealLink link = (RealLink) mRealDrariRoClient.realLink;
+        link.started.getAndSet(true);
         LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "connect...start connect.");
         // The network and app lifecycle listeners are registered before the state check, so they
         // stay registered even if the link turns out to be started already.
-        NetStateMonitor.getInstance().register(mRealDrariRoClient.netStateListener);
+        NetStateMonitor.getInstance().addListener(mRealDrariRoClient.netStateListener);
         DrariRoAppLifecycle.get().registerAppStatusChangedListener(mRealDrariRoClient.appStatusListener);
         // 非空闲状态下先关闭旧连接再重新连接
         boolean needClose = true;
         synchronized (link) {
-            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "connect() lock start.");
-            LinkConnection connection = link.connection;
+            LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "connect() lock start.");
+            RealLinkClient connection = link.client;
             // Returns early when the link state is 1, 6 or 7, or when a connection is both
-            // connected and established, which is the same test isConnected uses. connectCalled
+            // connected and established, which is the same test isConnected uses. initialized
             // stays set and both listeners stay registered after this return.
             if (link.state == 1 || link.state == 6 || link.state == 7
-                    || connection != null && connection.isConnected() && connection.established.get()) {
-                LoggerFactory.getLogger(link.context.getId()).warn("RealLink", "connect...state has started or connected.");
+                    || connection != null && connection.isConnected() && connection.ready.get()) {
+                LoggerFactory.getLogger(link.options.getId()).warn("RealLink", "connect...state has started or connected.");
                 return;
             }
             // States 0 and 3 skip the close below; every other state reaching here closes the old
@@ -810,7 +814,7 @@ public class DrariRoClient {
             if (link.state == 0 || link.state == 3) {
                 needClose = false;
             }
-            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "connect() lock end.");
+            LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "connect() lock end.");
         }
         // close runs outside the lock on the link, after the state has been read.
         if (needClose) {
@@ -826,27 +830,27 @@ public class DrariRoClient {
      * 重连
      */
     public void reconnect() {
-        mRealDrariRoClient.reconnect();
+        mRealDrariRoClient.reconnectInternal();
     }
 
     /**
      * 断开连接
      */
     public void disconnect() {
-        if (!mRealDrariRoClient.connectCalled.get()) {
+        if (!mRealDrariRoClient.initialized.get()) {
             LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "current already disconnected.");
         } else {
             LoggerFactory.getLogger(mRealDrariRoClient.options.getId()).info("ProxyDrariRoClient", "disconnect...all will be disconnect.");
             // Listeners are unregistered before close, so network or app status events during
             // shutdown do not reach the link.
-            NetStateMonitor.getInstance().unregister(mRealDrariRoClient.netStateListener);
+            NetStateMonitor.getInstance().removeListener(mRealDrariRoClient.netStateListener);
             DrariRoAppLifecycle.get().unregisterAppStatusChangedListener(mRealDrariRoClient.appStatusListener);
-            RealLinkClient link = (RealLinkClient) mRealDrariRoClient.link;
+            RealLink link = (RealLink) mRealDrariRoClient.realLink;
             link.close();
-            LoggerFactory.getLogger(link.context.getId()).debug("RealLink", "RealLink disconnect...");
+            LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "RealLink disconnect...");
             // Both flags are cleared last, so a later connect goes through its full path again.
-            link.connectRequested.getAndSet(false);
-            mRealDrariRoClient.connectCalled.getAndSet(false);
+            link.started.getAndSet(false);
+            mRealDrariRoClient.initialized.getAndSet(false);
         }
         // Runs even when connect was never called, and drops every pending callback and message on
         // the worker handler that newCall passes to each RealCall.
@@ -869,7 +873,7 @@ public class DrariRoClient {
      * @return 获取用户id
      */
     public String getUserId() {
-        return ((RealLinkClient) mRealDrariRoClient.link).context.getDrariRoDataHelper().getUserInfo().getUserId();
+        return mRealDrariRoClient.dataHelper.getQosClient().getUserId();
     }
 
     /**
@@ -911,12 +915,12 @@ public class DrariRoClient {
      * A connection counts only when it exists, is connected and is marked established.
      */
     public boolean isConnected() {
-        LinkConnection connection = ((RealLinkClient) mRealDrariRoClient.link).connection;
-        return connection != null && connection.isConnected() && connection.established.get();
+        RealLinkClient connection = ((RealLink) mRealDrariRoClient.realLink).client;
+        return connection != null && connection.isConnected() && connection.ready.get();
     }
 
     public boolean isConnectCalled() {
-        return mRealDrariRoClient.connectCalled.get();
+        return mRealDrariRoClient.initialized.get();
     }
 
     public void clearLogFile() {
@@ -924,7 +928,7 @@ public class DrariRoClient {
     }
 
     public boolean hasLoginAction() {
-        return mRealDrariRoClient.hasLoginAction();
+        return ((RealLink) mRealDrariRoClient.realLink).hasLoginAction();
     }
 
     /**

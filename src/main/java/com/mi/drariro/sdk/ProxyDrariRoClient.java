@@ -33,7 +33,6 @@ import com.mi.drariro.sdk.utils.OnAppStatusChangedListener;
 import api.Call2;
 import api.EventListener;
 import api.Interceptor;
-import api.LinkClient;
 import api.LinkConfig;
 import api.Request;
 import app.net.call.CallLifecycleListener;
@@ -100,7 +99,7 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
         this.options = ClientBuilder.getOptions(builder);
         this.dataHelper = ClientBuilder.getOptions(builder).getDrariRoDataHelper();
         this.eventListenerFactories = ClientBuilder.getEventListenerFactories(builder);
-        this.realLink = new RealLink(this.options, userInterceptors, this.eventListenerFactories, new LinkHost() {
+        this.realLink = new RealLink(this.options, userInterceptors, this.eventListenerFactories, new RealLinkHolder() {
             public void onConnected(RealLinkClient client, int signalingCmd) {
                 // Signaling command 1 marks a real-name connection; any other value is treated as
                 // a channel connection.
@@ -123,12 +122,12 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
                         // connectedIp is written under the factory's lock. Monitoring starts only
                         // when the factory is enabled and has a monitor.
                         synchronized(factory) {
-                            factory.connectedIp = host;
+                            factory.host = host;
                         }
-                        if(factory.enabled) {
+                        if(!factory.disabled) {
                             NetPerformanceMonitor monitor = factory.monitor;
                             if(monitor != null) {
-                                monitor.startMonitor(factory.context, host, false);
+                                monitor.startMonitor(factory.linkId, host, false);
                             }
                         }
                     }
@@ -163,7 +162,7 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
                                 // The monitor stops when monitoring is disabled or the client
                                 // itself disconnected. A drop not caused by the client leaves an
                                 // enabled monitor running.
-                                if(!factory.enabled) {
+                                if(factory.disabled) {
                                     monitor.stopMonitor();
                                 } else if(byClient) {
                                     monitor.stopMonitor();
@@ -186,18 +185,18 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
                 RealLink link = (RealLink)ProxyDrariRoClient.this.realLink;
                 // Acts only when a network is present and the link is in state 6; every other case
                 // is ignored here.
-                if(state != NetState.NONE && link.linkState == 6) {
+                if(state != NetState.NONE && link.state == 6) {
                     // Not allowed to reconnect now: wait for the app status change instead.
                     if(!link.canReconnect()) {
                         // State 7 parks the link, and appStatusListener picks it up on the next
                         // return to foreground.
                         synchronized(link) {
-                            link.linkState = 7;
+                            link.state = 7;
                             return;
                         }
                     }
                     LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "onNetStateChanged...re-racing for connect.");
-                    if(link.linkState != 0 && link.linkState != 3) {
+                    if(link.state != 0 && link.state != 3) {
                         link.disconnect(false, true, false);
                     }
                     // Clearing pending message 0 before sending it collapses a burst of network
@@ -221,19 +220,19 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
                 NetState noneState = NetState.NONE;
                 // In foreground without a network, a parked link goes from 7 back to 6, so the
                 // next network change through netStateListener reconnects it.
-                if(state == noneState && link.linkState == 7) {
+                if(state == noneState && link.state == 7) {
                     synchronized(link) {
                         LoggerFactory.getLogger(link.options.getId()).info("RealLink", "onAppStatusChanged lock start.");
-                        link.linkState = 6;
+                        link.state = 6;
                         LoggerFactory.getLogger(link.options.getId()).info("RealLink", "onAppStatusChanged lock end.");
                         return;
                     }
                 }
                 // In foreground with a network, a parked link re-races at once, using the same
                 // steps as netStateListener.
-                if(state != noneState && link.linkState == 7) {
+                if(state != noneState && link.state == 7) {
                     LoggerFactory.getLogger(link.options.getId()).debug("RealLink", "onAppStatusChanged...re-racing for connect.");
-                    if(link.linkState != 0 && link.linkState != 3) {
+                    if(link.state != 0 && link.state != 3) {
                         link.disconnect(false, true, false);
                     }
                     link.handler.removeMessages(0);
@@ -390,24 +389,24 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
     public String getHost() {
         // Without a current link client, host is null and port -1. The same holds for the
         // connected host and port below.
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         return client == null ? null : client.getHost();
     }
 
     @Override
     public int getPort() {
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         return client == null ? -1 : client.getPort();
     }
 
     public int getConnectedPort() {
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         return client == null ? -1 : client.getConnectedPort();
     }
 
     @Override
     public String getConnectedIp() {
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         return client == null ? null : client.getConnectedIp();
     }
 
@@ -418,13 +417,13 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
 
     @Override
     public CallLifecycleListener getCallEventListener() {
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         return client == null ? null : client.getCallEventListener();
     }
 
     @Override
     public boolean isHeartbeatTimeout() {
-        LinkClient client = ((RealLink)this.realLink).currentClient;
+        RealLinkClient client = ((RealLink)this.realLink).client;
         // With no current client, this reports no heartbeat timeout.
         return client != null && client.isHeartbeatTimeout();
     }
@@ -436,6 +435,11 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
 
     public boolean isRealNameConnected() {
         return ((RealLink)this.realLink).realNameState == 1;
+    }
+
+    /** The link's host; the link reaches this client's listeners through its owner. */
+    public abstract class RealLinkHolder implements LinkHost {
+        public final ProxyDrariRoClient owner = ProxyDrariRoClient.this;
     }
 
     /**

@@ -83,7 +83,7 @@ implements ConnectionInfo {
             public void onCallReceive(String callId, byte[] head, final byte[] data) {
                 // Parsing and delivery run on the callback executor, not on the thread that
                 // received the data.
-                RealLinkClient.this.dispatcher().callbackExecutor().execute(new Runnable(){
+                RealLinkClient.this.dispatcher().getCallExecutor().execute(new Runnable(){
 
                     @Override
                     public void run() {
@@ -235,7 +235,7 @@ implements ConnectionInfo {
         // Device info is loaded lazily whenever it is empty. The method returns an empty string
         // rather than null if loading leaves it unset.
         if (TextUtils.isEmpty(helper.deviceInfo)) {
-            helper.loadDeviceInfo();
+            helper.updateDeviceInfo();
         }
         if (helper.deviceInfo == null) {
             return "";
@@ -342,7 +342,7 @@ implements ConnectionInfo {
         }
 
         @Override
-        public CoreLinkClient.Builder addInterceptors(List<Interceptor> list) {
+        public CoreLinkClient.Builder addInterceptors(List<? extends Interceptor> list) {
             super.addInterceptors(list);
             return this;
         }

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * The link servers that the app gives the drariro link: a domain, and the IPv4 and IPv6 servers
- * to fall back on, tried in that order.
+ * to fall back on, tried in that order. The setting drariro.link.server (a system property naming
+ * a host, such as 127.0.0.1) takes the place of all of them.
  */
 public class DrariRoIpConfig {
     private final String domain;
@@ -19,12 +20,20 @@ public class DrariRoIpConfig {
         this.ipv6Profiles = ipv6Profiles;
     }
 
+    private static String serverSetting() {
+        return System.getProperty("drariro.link.server");
+    }
+
     public String getDomain() {
-        return domain;
+        String server = serverSetting();
+        return server != null ? server : domain;
     }
 
     public List<ServerProfile> getBackupIpList() {
         List<ServerProfile> list = new ArrayList<>();
+        if (serverSetting() != null) {
+            return list;
+        }
         if (ipv4Profiles != null) {
             list.addAll(Arrays.asList(ipv4Profiles));
         }

@@ -65,7 +65,7 @@ public abstract class ReportMonitoringEventListener extends EventListener {
             } else {
                 options = null;
             }
-            RequestKey rk = call.request().requestKey();
+            RequestKey rk = call.request().getRequestData();
             if (rk != null) {
                 String tmpPath = rk.requestKeyOrPath();
                 if (!TextUtils.isEmpty(tmpPath)) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;
+import com.mi.drariro.sdk.custom.DrariRoRequestData;
 import com.mi.drariro.sdk.callback.OnCallReportListener;
 import com.mi.drariro.sdk.data.DrariRoOptions;
 import com.mi.drariro.sdk.data.DrariRoResponse;
@@ -110,7 +111,7 @@ public class CallTraceReporter extends ReportMonitoringEventListener {
     public void onCallEndReport(Call2 call, Response response) {
         // For packet requests the response must be a DrariRoResponse. Missing packet data is
         // reported as failure -1021.
-        boolean isPacketRequest = call.request().isPacketRequest();
+        boolean isPacketRequest = call.request().getRequestData() instanceof DrariRoRequestData;
         String ip = getIpOrHost();
         int port = getPort();
         String traceString = trace.toString();

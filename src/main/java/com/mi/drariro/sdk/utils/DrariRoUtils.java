@@ -3,9 +3,12 @@ package com.mi.drariro.sdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mi.drariro.sdk.chain.DeviceInfoHelper;
+import com.mi.drariro.sdk.client.ConnectionState;
+
 /**
- * Stand-in for the drariro link SDK's helpers (the SDK's core is not in the tree): runs listener
- * work on the main thread and loads the SDK's optional plug-ins by class name (null when absent).
+ * The drariro link's helpers: runs listener work on the main thread, loads the link's optional
+ * plug-ins by class name (null when absent), and drops a session's expired token.
  */
 public final class DrariRoUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -27,5 +30,11 @@ public final class DrariRoUtils {
         } catch (ReflectiveOperationException | LinkageError e) {
             return null;
         }
+    }
+
+    /** The server said the session's token expired: the session keeps its user but drops token and key. */
+    public static void evictB2TokenAndSecurity(DeviceInfoHelper helper, ConnectionState session) {
+        ConnectionState state = session != null ? session : helper.getQosClient();
+        state.evictToken();
     }
 }
