@@ -1,6 +1,6 @@
 package app.bus;
 
-import app.call.CallEvent;
+import app.api.CallEvent;
 import app.core.WelriTecManager;
 import app.database.DatabaseManager;
 import app.device3.DeviceIdClient;

@@ -7,7 +7,7 @@ import app.bus.Subscriptions;
 import app.call.agora.AgoraEngineTalker;
 import app.call.agora.CallEngine;
 import app.calllog.CallLogManager;
-import app.core.DeviceBindManager;
+import app.core.WelriTecManager;
 import app.events.EventDispatcher;
 import app.member.CallParticipant2;
 import app.session.CallMember;
@@ -643,7 +643,7 @@ public class CallStateManager {
                     this.session.getEngine().destroy();
                 }
 
-                this.session.setEngine(new AgoraEngineTalker(DeviceBindManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
+                this.session.setEngine(new AgoraEngineTalker(WelriTecManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
             } else {
                 if (this.session.getEngine() instanceof MRTCEngineTalker) {
                     return;
@@ -653,7 +653,7 @@ public class CallStateManager {
                     this.session.getEngine().destroy();
                 }
 
-                this.session.setEngine(new MRTCEngineTalker(DeviceBindManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
+                this.session.setEngine(new MRTCEngineTalker(WelriTecManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
                 // Wakes a join that onGroupSpeaking deferred because no engine existed yet.
                 Subscriptions.getInstance().dispatch(new CallEvent());
             }

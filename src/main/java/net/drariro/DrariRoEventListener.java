@@ -20,7 +20,7 @@ public class DrariRoEventListener implements IEventListener {
     public void onEventGetServiceToken() {
         // Once kicked, no ServiceTokenEvent is sent, but the warning is logged either way.
         if(!this.kicked) {
-            org.greenrobot.eventbus.EventBus.getDefault().n(new ServiceTokenEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceTokenEvent());
         }
         LogUtil.warn("DrariRoEventListener", "onEventGetServiceToken  mIsKicked=" + this.kicked);
     }
@@ -41,7 +41,7 @@ public class DrariRoEventListener implements IEventListener {
     @Override
     public void onEventServiceTokenExpired() {
         LogUtil.warn("DrariRoEventListener", "onEventServiceTokenExpired  service token expired, passToken to get serviceToken");
-        org.greenrobot.eventbus.EventBus.getDefault().n(new TokenExpiredEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenExpiredEvent());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DrariRoStateObserver extends DrariRoObserver {
         if(this.serverState == 2) {
             syncIfReady();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().n(new ServiceConnectedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceConnectedEvent());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.drariro.adapter;
 
-import app.core.DeviceBindManager;
+import app.core.WelriTecManager;
 
 import account.AccountManager2;
 
@@ -154,7 +154,7 @@ public class DrariroAdapter {
 
         // isActive selects the IPC client or the in-process client, and every method below makes
         // the same choice per call.
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.init(appId, secId, secKey, null, iAsyncActive);
             DrariRoClientIpcCompat.enableConnectModeManual(false);
         } else {
@@ -164,7 +164,7 @@ public class DrariroAdapter {
     }
 
     public void registerObservers() {
-        boolean ownProcess = DeviceBindManager.getInstance().isActive();
+        boolean ownProcess = WelriTecManager.getInstance().isActive();
         LogUtil.info("DrariroAdapter", "isRunDrariroInOwnProcess = " + ownProcess);
         if (ownProcess) {
             DrariRoClientIpcCompat.setDrariroStateObserver(mStateObserver);
@@ -182,7 +182,7 @@ public class DrariroAdapter {
     }
 
     public boolean isConnected() {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             // Only connect state 2 counts as connected.
             return DrariRoClientIpcCompat.getDrariRoConnectState() == 2;
         } else {
@@ -191,7 +191,7 @@ public class DrariroAdapter {
     }
 
     public boolean isLogined() {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             return DrariRoClientIpcCompat.isDrariRoLogined();
         } else {
             return DrariRoClientCompat.getInstance().isDrariRoLogined();
@@ -199,7 +199,7 @@ public class DrariroAdapter {
     }
 
     public void logoff2() {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.logoff();
         } else {
             DrariRoClientCompat.getInstance().logoff();
@@ -209,7 +209,7 @@ public class DrariroAdapter {
     }
 
     public void sendAsync2(PacketData packetData) {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.sendAsync(packetData);
         } else {
             DrariRoClientCompat.getInstance().sendAsync(packetData);
@@ -217,7 +217,7 @@ public class DrariroAdapter {
     }
 
     public void sendAsyncWithTimeout(PacketData packetData, int timeout) {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.sendAsync(packetData, timeout);
         } else {
             DrariRoClientCompat.getInstance().sendAsync(packetData, timeout);
@@ -226,7 +226,7 @@ public class DrariroAdapter {
 
     public PacketData sendSync2(PacketData packetData, int timeoutInMillis) {
         try {
-            if (DeviceBindManager.getInstance().isActive()) {
+            if (WelriTecManager.getInstance().isActive()) {
                 PacketData pack = DrariRoClientIpcCompat.sendSync(packetData, timeoutInMillis);
                 return pack;
             } else {
@@ -235,14 +235,14 @@ public class DrariroAdapter {
             }
         } catch (DrariRoException e) {
             e.printStackTrace();
-            LogUtil.errorFormat("DrariroAdapter", "sendSync erro %s", e);
+            LogUtil.error("DrariroAdapter", String.format("sendSync erro %s", e));
             return null;
         }
 
     }
 
     public void setLogLevel(int logLevel) {
-        if (DeviceBindManager.getInstance().isActive()) {
+        if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.setDrariroLogLevel(logLevel);
         } else {
             DrariRoClientCompat.getInstance().setDrariroLogLevel(logLevel);
