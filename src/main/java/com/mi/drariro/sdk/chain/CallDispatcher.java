@@ -188,7 +188,7 @@ public class CallDispatcher extends AbstractLinkConnection {
     public void readChannelDead(AbstractLinkChannel conn, CoreException error) {
         // A dead reader is handled as a non-manual close, so pending calls stay tracked for resend
         // instead of being failed.
-        conn.onChannelDead(error);
+        conn.onError(error);
         this.stopListen(conn, false, error);
     }
 
@@ -360,7 +360,7 @@ public class CallDispatcher extends AbstractLinkConnection {
      */
     @Override
     public void writeChannelDead(AbstractLinkChannel conn, CoreException error) {
-        conn.onChannelDead(error);
+        conn.onError(error);
         this.stopListen(conn, false, error);
     }
 
@@ -543,7 +543,7 @@ public class CallDispatcher extends AbstractLinkConnection {
      */
     public final boolean shouldSkipRetry(RealLinkCall call) {
         if (this.options.isQoSEnable() && call != null && !call.isInternal()) {
-            RequestKey requestData = call.request().getData();
+            RequestKey requestData = call.request().getRequestData();
             return !(requestData instanceof DrariRoRequestData ? ((DrariRoRequestData) requestData).isNeedRetry() : true);
         } else {
             return true;
@@ -584,7 +584,7 @@ public class CallDispatcher extends AbstractLinkConnection {
         }
 
         @Override
-        public void onLoop() throws Exception {
+        public void onLoop() {
             try {
                 if (this.dispatcher != null) {
                     CallDispatcher.resendRetryCall(this.dispatcher, this.dispatcher.retryQueue.take());
