@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The link servers that the app gives the drariro link: a domain, and the IPv4 and IPv6 servers
  * to fall back on, tried in that order. The setting drariro.link.server (a system property naming
- * a host, such as 127.0.0.1) takes the place of all of them.
+ * a host, such as 127.0.0.1, or a host and port) takes the place of all of them.
  */
 public class DrariRoIpConfig {
     private final String domain;
@@ -24,14 +24,23 @@ public class DrariRoIpConfig {
         return System.getProperty("drariro.link.server");
     }
 
+    /** The setting's host, tried on the link's usual ports; with a port (host:port) it is a server of its own. */
     public String getDomain() {
         String server = serverSetting();
-        return server != null ? server : domain;
+        if (server == null) {
+            return domain;
+        }
+        return server.contains(":") ? null : server;
     }
 
     public List<ServerProfile> getBackupIpList() {
         List<ServerProfile> list = new ArrayList<>();
-        if (serverSetting() != null) {
+        String server = serverSetting();
+        if (server != null) {
+            int colon = server.lastIndexOf(':');
+            if (colon > 0) {
+                list.add(new ServerProfile(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)), 1, 0));
+            }
             return list;
         }
         if (ipv4Profiles != null) {

@@ -94,8 +94,11 @@ public class RealLink extends LinkBase {
     }
 
     private void connectNext() {
-        if (!started.get()) {
-            return;
+        synchronized (this) {
+            // A connect already under way or done is not started again.
+            if (!started.get() || client != null && (state == 1 || state == 2)) {
+                return;
+            }
         }
         if (netState() == NetState.NONE) {
             synchronized (this) {
@@ -128,9 +131,15 @@ public class RealLink extends LinkBase {
                 .withConnectionInfo(new CoreConnectionInfo(profile.getServerIp(), profile.getServerPort()));
         RealLinkClient newClient = (RealLinkClient) builder.build();
         newClient.listener = new Listener(newClient);
+        RealLinkClient old;
         synchronized (this) {
+            old = client;
             client = newClient;
             state = 1;
+        }
+        if (old != null) {
+            old.listener = null;
+            old.disconnect(true, null);
         }
         LoggerFactory.getLogger(options.getId()).info(TAG, "connect to " + profile.getServerIp() + ":" + profile.getServerPort());
         newClient.connect(true);
