@@ -201,7 +201,7 @@ public abstract class FeedbackUtils {
                         // feedbackContext is non-null here, because uploadRelatedLogs is true only
                         // when it is.
                         return uploadMicoDevicesLogs(feedbackContext.isSpecialWideTagSelected());
-                    } else if (MicoDeviceUtils.isDongleDevice(targetDevice)) {
+                    } else if (MicoDeviceUtils.isDongle(targetDevice)) {
                         return uploadDongleRomLogs();
                     } else {
                         // The target device is listed even when no ROM log key exists for it.
@@ -340,7 +340,7 @@ public abstract class FeedbackUtils {
                         return uploadGroupLogs(groupInfo);
                     } else if ((Boolean) uploadRelatedLogs) {
                         return uploadMicoDevicesLogs(feedbackContext.isSpecialWideTagSelected());
-                    } else if (MicoDeviceUtils.isDongleDevice(targetDevice)) {
+                    } else if (MicoDeviceUtils.isDongle(targetDevice)) {
                         return uploadDongleRomLogs();
                     } else {
                         if (speakerDeviceId != null) {
@@ -457,7 +457,7 @@ public abstract class FeedbackUtils {
      * lists identical.
      */
     public static boolean isDifficultAwakenTag(ThirdPartyResponse.Tag tag) {
-        if (!MicoDeviceUtils.hasWakeUpFeedbackRecord()) {
+        if (!MicoCapability.hasGetTalkRecords()) {
             Logger3.log("not hasWeakUpFeedbackRecord tag is null");
             return false;
         }

@@ -40,6 +40,10 @@ public class ActionBar {
         bar.setTitle(title);
     }
 
+    public CharSequence getTitle() {
+        return bar.getTitle();
+    }
+
     public void setSubtitle(int resId) {
         bar.setSubtitle(resId);
     }

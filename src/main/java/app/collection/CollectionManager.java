@@ -530,7 +530,7 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     @Override
     public boolean enableConvenientCollect() {
         // All three conditions must hold, and K03 devices are always excluded.
-        return MicoDeviceUtils.isConvenientCollectSupported() && !MicoManager.getInstance().isCurrentMicoK03() &&
+        return MicoDeviceUtils.isLoveSupported() && !MicoManager.getInstance().isCurrentMicoK03() &&
                 MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3();
     }
 

@@ -45,8 +45,8 @@ public class SkillVoipCallMenuItem extends BaseMainMenu {
         return targetMico != null && targetMico.getHardwareType().supportVoip()
                 && (!MicoManager.getInstance().isCurrentMicoK03(targetMico))
                 && !MicoDeviceUtils.isSharedMico(targetMico)
-                && (MicoDeviceUtils.isVoipCallable(targetMico)
-                || MicoDeviceUtils.isVoipVideoCallable(targetMico));
+                && (MicoDeviceUtils.supportsVoipCall(targetMico)
+                || MicoDeviceUtils.supportsVideoCall(targetMico));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.diagnostics;
 
+import app.diagnostics.LogChannels;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -278,7 +280,7 @@ public class FeedbackUploader {
                 info.put("occurrenceTimestamp", String.valueOf(occurrenceTime));
             }
 
-            Loggers.feedbackLogger.log("MiUILogUploader " + GsonUtil.toJson2(info));
+            LogChannels.feedbackLogger.log("MiUILogUploader " + GsonUtil.toJson2(info));
 
             // The device ID falls back to "" when no mico was given, matching the other
             // mico-derived fields.

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reactive.MusicObservable;
 
-import reporting.ErrorLog;
+import logging.ErrorLog;
 
 /**
  * Used as a process-wide singleton through getInstance, so every screen reads and writes the same

@@ -149,15 +149,15 @@ class DeviceListAdapter(
                 // Colours are only overridden under a custom theme. Otherwise the layout's own
                 // colours stay.
                 binding.tvDeviceName.setTextColor(
-                    ContextCompat.getColor(context, ThemeHelper.primaryTextColor())
+                    ContextCompat.getColor(context, ThemeHelper.primaryTextColorRes())
                 )
                 binding.tvLocation.setTextColor(
-                    ContextCompat.getColor(context, ThemeHelper.secondaryTextColor())
+                    ContextCompat.getColor(context, ThemeHelper.secondaryTextColorRes())
                 )
                 binding.tvOfflineTag.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        ThemeHelper.secondaryTextColor()
+                        ThemeHelper.secondaryTextColorRes()
                     )
                 )
             }
@@ -266,7 +266,7 @@ class DeviceListAdapter(
                     ContextCompat.getColor(context, ColorResources.purple_500)
                 )
                 binding.tvProvision.setTextColor(
-                    ContextCompat.getColor(context, ThemeHelper.primaryTextColor())
+                    ContextCompat.getColor(context, ThemeHelper.primaryTextColorRes())
                 )
             }
         }

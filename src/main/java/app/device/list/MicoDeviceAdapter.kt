@@ -85,7 +85,7 @@ class MicoDeviceAdapter(
         // Colours are applied on every bind regardless of theme, so recycled holders never keep
         // earlier colours.
         binding.tvDeviceName.setTextColor(
-            ContextCompat.getColor(context, ThemeHelper.primaryTextColor())
+            ContextCompat.getColor(context, ThemeHelper.primaryTextColorRes())
         )
         binding.tvLocation.setTextColor(
             ContextCompat.getColor(context, ColorResources.color_text_tertiary)
@@ -132,7 +132,7 @@ class MicoDeviceAdapter(
         val binding = holder.binding
 
         binding.tvDeviceName.setTextColor(
-            ContextCompat.getColor(context, ThemeHelper.primaryTextColor())
+            ContextCompat.getColor(context, ThemeHelper.primaryTextColorRes())
         )
         // Only name and location are dimmed to 30%. The icon stays fully opaque.
         binding.tvDeviceName.alpha = 0.3f // 30% 透明度

@@ -63,7 +63,7 @@ class RoomAdapter(
             }
             binding.tvRoomName.text = displayName
             binding.tvRoomName.setTextColor(
-                ContextCompat.getColor(context, ThemeHelper.primaryTextColor())
+                ContextCompat.getColor(context, ThemeHelper.primaryTextColorRes())
             )
 
             // 按硬件类型分组统计设备数量，每行显示如 "智能插座 ×2"
@@ -75,7 +75,7 @@ class RoomAdapter(
             binding.llDeviceTypes.removeAllViews()
 
             val color = if (ThemeHelper.isCustomTheme()) {
-                ContextCompat.getColor(context, ThemeHelper.secondaryTextColor())
+                ContextCompat.getColor(context, ThemeHelper.secondaryTextColorRes())
             } else {
                 ContextCompat.getColor(context, ColorResources.color_text_secondary)
             }

@@ -18,6 +18,7 @@ import com.xiaomi.mico.api.model.DeviceListResponseV3;
 import com.xiaomi.mico.api.model.MultiRoomData;
 import com.xiaomi.mico.api.model.StereoData;
 import com.xiaomi.mico.api.service.MicoMinaService;
+import com.xiaomi.mico.common.application.MicoCapability;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -550,12 +551,12 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public List<Admin.Mico> getVoipMicoList() {
-        return withCapability("voip", false);
+        return withCapability(MicoCapability.VOIP, false);
     }
 
     @Override
     public List<Admin.Mico> getOnLineVoipMicoList() {
-        return withCapability("voip", true);
+        return withCapability(MicoCapability.VOIP, true);
     }
 
     @Override
@@ -575,7 +576,7 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public List<Admin.Mico> getDongleList() {
-        return withCapability("dongle", false);
+        return withCapability(MicoCapability.WIRELESS_COMBINATION_DONGLE, false);
     }
 
     @Override

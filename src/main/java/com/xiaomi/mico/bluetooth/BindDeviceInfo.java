@@ -378,7 +378,7 @@ public class BindDeviceInfo {
         if (deviceId == null) {
             return false;
         }
-        return MicoDeviceUtils.isMicoEligible(MicoFactory.getMicoManager().getMicoByDeviceId(deviceId));
+        return MicoDeviceUtils.isOnline(MicoFactory.getMicoManager().getMicoByDeviceId(deviceId));
     }
 
     public boolean hasScreen2() {

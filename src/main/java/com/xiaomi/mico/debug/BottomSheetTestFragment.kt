@@ -1,5 +1,5 @@
 /*
- * Debug fragment with four buttons, each showing a different BaseBottomSheetFragment subclass
+ * Debug fragment with four buttons, each showing a different BaseBottomSheet subclass
  * through childFragmentManager under its own tag. The subclasses differ only in what they
  * override: the title, and the onContentViewCreated hook that turns on the drag handle or the
  * right button. One sheet is plainly titled, one has a null title and a handle, one has a right
@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.xiaomi.mico.widget.BaseBottomSheetFragment
+import com.xiaomi.mico.widget.BaseBottomSheet
 import resources.DrawableRes
 
 class BottomSheetTestFragment : Fragment() {
@@ -56,27 +56,27 @@ class BottomSheetTestFragment : Fragment() {
     /**
      * Overrides only the content layout and title, leaving every hook to the base class.
      */
-    class BasicBottomSheet : BaseBottomSheetFragment() {
-        override val contentLayoutId: Int get() = R.layout.debug_bottom_sheet_content
-        override val titleText: CharSequence get() = "基础弹窗标题"
+    class BasicBottomSheet : BaseBottomSheet() {
+        override fun getContentLayoutId(): Int = R.layout.debug_bottom_sheet_content
+        override fun getTitleText(): CharSequence = "基础弹窗标题"
     }
 
-    class NoTitleBottomSheet : BaseBottomSheetFragment() {
-        override val contentLayoutId: Int get() = R.layout.debug_bottom_sheet_content
+    class NoTitleBottomSheet : BaseBottomSheet() {
+        override fun getContentLayoutId(): Int = R.layout.debug_bottom_sheet_content
         /**
          * Null is allowed because this override is typed CharSequence?, while the other sheets
          * narrow the title to non-null.
          */
-        override val titleText: CharSequence? get() = null
+        override fun getTitleText(): CharSequence? = null
 
         override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
             setDragHandleVisible(true)
         }
     }
 
-    class CustomButtonsBottomSheet : BaseBottomSheetFragment() {
-        override val contentLayoutId: Int get() = R.layout.debug_bottom_sheet_content
-        override val titleText: CharSequence get() = "自定义按钮"
+    class CustomButtonsBottomSheet : BaseBottomSheet() {
+        override fun getContentLayoutId(): Int = R.layout.debug_bottom_sheet_content
+        override fun getTitleText(): CharSequence = "自定义按钮"
 
         override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
             // The button is made visible and given its icon here; its taps reach
@@ -91,9 +91,9 @@ class BottomSheetTestFragment : Fragment() {
         }
     }
 
-    class DragHandleBottomSheet : BaseBottomSheetFragment() {
-        override val contentLayoutId: Int get() = R.layout.debug_bottom_sheet_content
-        override val titleText: CharSequence get() = "带手柄弹窗标题"
+    class DragHandleBottomSheet : BaseBottomSheet() {
+        override fun getContentLayoutId(): Int = R.layout.debug_bottom_sheet_content
+        override fun getTitleText(): CharSequence = "带手柄弹窗标题"
 
         override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
             // Same hook as NoTitleBottomSheet, but this sheet also keeps a title.

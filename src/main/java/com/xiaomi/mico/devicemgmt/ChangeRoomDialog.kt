@@ -25,7 +25,7 @@ import com.xiaomi.mico.api.model.Miot
 import com.xiaomi.mico.device.repo.DeviceCardItem
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
-import com.xiaomi.mico.widget.BaseBottomSheetFragment
+import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.CreateRoomDialog
 import com.xiaomi.mico.widget.PopupMenuBuilder
 import com.xiaomi.mico.widget.SelectableTagGroup
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import res.DrawableRes
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
-class ChangeRoomDialog : BaseBottomSheetFragment() {
+class ChangeRoomDialog : BaseBottomSheet() {
     private lateinit var homeNameView: TextView
     private lateinit var roomTagGroup: SelectableTagGroup
     private lateinit var devicePreviewContainer: LinearLayout

@@ -190,7 +190,7 @@ fun runOnMainThread(runnable: Runnable) {
     if (isMainThread()) {
         runnable.run()
     } else {
-        CoroutineScopes.instance.ioScope.launch {
+        CoroutineScopes.INSTANCE.ioScope.launch {
             runnable.run()
         }
     }
@@ -203,7 +203,7 @@ fun <T> MutableLiveData<T>.safeSetValue(value: T) {
     if (isMainThread()) {
         this.value = value
     } else {
-        CoroutineScopes.instance.ioScope.launch {
+        CoroutineScopes.INSTANCE.ioScope.launch {
             this@safeSetValue.value = value
         }
     }

@@ -49,7 +49,7 @@ object MicoApiMonitorManager {
         if (isMainThread()) {
             initSdkInternal()
         } else {
-            CoroutineScopes.ioScope.launch {
+            CoroutineScopes.INSTANCE.ioScope.launch {
                 initSdkInternal()
             }
         }
@@ -104,7 +104,7 @@ object MicoApiMonitorManager {
         isSuccess: Boolean
     ) {
         // Events are built and sent on the main scope, whichever thread the SDK calls back on.
-        CoroutineScopes.mainScope.launch {
+        CoroutineScopes.INSTANCE.mainScope.launch {
             sendQualityEvent(apiMonitorDataBean, netState, isSuccess)
         }
     }

@@ -109,7 +109,7 @@ public class ArouseAndDialogueSettingActivity extends DeviceScopedMiuixActivity 
                     String masterId = groupInfo.getMasterDeviceID();
                     if (masterId.equals(getPageDeviceId())) {
                         multiDevices = true;
-                        if (!MicoDeviceUtils.isTwsCapable(getMico())) {
+                        if (!MicoDeviceUtils.supportsStereo(getMico())) {
                             break;
                         }
                         allHasTwsMode = true;
@@ -126,7 +126,7 @@ public class ArouseAndDialogueSettingActivity extends DeviceScopedMiuixActivity 
                                 if (slaveMico == null) {
                                     continue;
                                 }
-                                if (!MicoDeviceUtils.isTwsCapable(slaveMico)) {
+                                if (!MicoDeviceUtils.supportsStereo(slaveMico)) {
                                     allHasTwsMode = false;
                                     break;
                                 }

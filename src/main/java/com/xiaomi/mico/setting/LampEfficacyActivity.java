@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.api.model.StereoData;
 import com.xiaomi.mico.application.MicoApplication2;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.GsonUtil;

@@ -98,7 +98,7 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         super.initActionBar(actionBar)
         ActionBarUtils.setTitle(actionBar, R.string.sleep_mode)
         actionBar.setBackgroundDrawable(null)
-        ActionBarUtils.setColor(actionBar, ContextCompat.getColor(this, R.color.mds_actionbar_color))
+        ActionBarUtils.setContentColor(actionBar, ContextCompat.getColor(this, R.color.mds_actionbar_color))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

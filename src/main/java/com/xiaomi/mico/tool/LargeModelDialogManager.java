@@ -112,7 +112,7 @@ public class LargeModelDialogManager {
      * LLM zone.
      */
     public void setLargeModelAgreement(boolean isAgree) {
-        if (!MicoDeviceUtils.hasLlmZone()) {
+        if (!MicoDeviceUtils.hasLlmZoneV2()) {
             Logger3.log("LLMDialogManager agreeLargeModelAgreement not have llm_zone_v2");
             return;
         }
@@ -141,7 +141,7 @@ public class LargeModelDialogManager {
      */
     public void checkLargeModelAgreement(
             ProgressDialogHost host, boolean isSilent, AgreementCallback callback) {
-        if (!MicoDeviceUtils.hasLlmZone()) {
+        if (!MicoDeviceUtils.hasLlmZoneV2()) {
             Logger3.log("LLMDialogManager checkAgreeLargeModelAgreement not have llm_zone_v2");
             return;
         }

@@ -171,7 +171,7 @@ public class SkillCategoryActivity extends BaseActivity {
          */
         public void bindSkill(GarvoNor.SkillV2 skillV2) {
             // The try button shows only when the device allows trying skills.
-            tryBtn.setVisibility(MicoDeviceUtils.isSkillTryEnabled() ? View.VISIBLE : View.GONE);
+            tryBtn.setVisibility(MicoDeviceUtils.supportsSkillTrial() ? View.VISIBLE : View.GONE);
             skill = skillV2;
             String iconUrl = skillV2.getIcon();
             if (!TextUtils.isEmpty(iconUrl)) {

@@ -3,7 +3,7 @@ package com.xiaomi.mico.utils
 import logging.Logger3
 import android.os.SystemClock
 import com.xiaomi.mico.common.application.UserPreference
-import com.xiaomi.mico.kotlinExt.AppCoroutineScopes
+import com.xiaomi.mico.kotlinExt.CoroutineScopes
 import com.xiaomi.mico.kotlinExt.CoroutineLauncher
 import com.xiaomi.mico.service.UrlConfig.BaseUrl
 import java.net.URL
@@ -45,7 +45,7 @@ object TimeUtil {
             return
         }
         CoroutineLauncher.launchInScope(
-            AppCoroutineScopes.mainScope,
+            CoroutineScopes.INSTANCE.mainScope,
             SyncExceptionHandler()
         ) {
             // Re-checks under the lock so that concurrent launches do not both fetch the time.

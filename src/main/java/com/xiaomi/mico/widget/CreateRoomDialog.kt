@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-class CreateRoomDialog : BaseBottomSheetFragment() {
+class CreateRoomDialog : BaseBottomSheet() {
 
     companion object {
         private const val ARG_EXISTING_ROOMS = "existing_rooms"
@@ -149,7 +149,7 @@ class CreateRoomDialog : BaseBottomSheetFragment() {
     }
 
     private fun showKeyboard() {
-        textInputView.requestInputFocus()
+        textInputView.requestEditFocus()
         // This falls back to the wrapper view when no child holds focus, so showSoftInput always
         // gets a target.
         val target = textInputView.findFocus() ?: textInputView

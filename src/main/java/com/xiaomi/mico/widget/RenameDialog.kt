@@ -25,7 +25,7 @@ import resources.StringRes
 /**
  * Rename dialog that validates the characters and length of the entered name.
  */
-class RenameDialog : BaseBottomSheetFragment() {
+class RenameDialog : BaseBottomSheet() {
 
     companion object {
         private const val TAG = "RenameDialog"
@@ -52,8 +52,7 @@ class RenameDialog : BaseBottomSheetFragment() {
     private var maxLength: Int = 30
     private var helperTextRes: Int = StringRes.widget_rename_helper
 
-    override val contentLayoutId: Int
-        get() = LayoutResources.widget_rename_content
+    override fun getContentLayoutId(): Int = LayoutResources.widget_rename_content
 
     override fun getTitleText(): CharSequence = title ?: getString(StringRes.setting_rename)
 
@@ -104,7 +103,7 @@ class RenameDialog : BaseBottomSheetFragment() {
         // Deferred with post so focus and the keyboard request happen after the view is attached;
         // findFocus may return an inner focused child, otherwise the view itself is the target.
         textInputView.post {
-            textInputView.prepareFocus()
+            textInputView.requestEditFocus()
             val target = textInputView.findFocus() ?: textInputView
             val imm = requireContext().getSystemService(InputMethodManager::class.java)
             imm?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)

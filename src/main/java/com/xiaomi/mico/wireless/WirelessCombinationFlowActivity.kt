@@ -1,6 +1,6 @@
 package com.xiaomi.mico.wireless
 
-import themes.ThemeHelper
+import theme.ThemeHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -153,7 +153,7 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
             androidx.core.content.ContextCompat.getColor(this, ThemeHelper.backgroundColorRes())
         ))
         // 将返回箭头着色为纯白色
-        if (ThemeHelper.isDarkTheme()) {
+        if (ThemeHelper.isCustomTheme()) {
             // The up button may be a single ImageView or a FrameLayout holding ImageViews. Any
             // other view type is left untinted.
             val upButton = actionBar.getActionBarView().findViewById<View>(R.id.up)

@@ -10,7 +10,7 @@ import appconfig.ReactNativeDebugFlags;
 import logging.Logger3;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.application.ApplicationConstants;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.smarthome.sdk.impl.MicoReactPackage;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.miot.lib.impl.BaseManager;
 import com.xiaomi.miot.lib.impl.ZipUtils;
 import com.xiaomi.smarthome.sdk.impl.FileUtils;

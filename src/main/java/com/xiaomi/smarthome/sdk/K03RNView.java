@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.ReactInstanceManager;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 
 public class K03RNView extends VelvavioView {
     private static final String TAG = K03RNView.class.getSimpleName() + " ";

@@ -2,6 +2,10 @@ package com.xiaomi.mico.api.model;
 
 import android.text.TextUtils;
 
+import com.xiaomi.mico.api.MicoFactory;
+import com.xiaomi.mico.api.device.IHardware;
+import com.xiaomi.mico.common.application.MicoCapability;
+
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +55,16 @@ public class Admin {
         public boolean hasCapability(String capability) {
             Integer value = capabilities == null ? null : capabilities.get(capability);
             return value != null && value > 0;
+        }
+
+        /** The description of its model, looked up by the hardware name. */
+        public IHardware getHardwareType() {
+            return MicoFactory.getHarWareManger().safeValueOf(hardware);
+        }
+
+        /** The speaker has the app's premium dark (golden) theme. */
+        public boolean hasPremiumDarkThemeFeature() {
+            return hasCapability(MicoCapability.PREMIUM_DARK_THEME);
         }
 
         public boolean isOnline() {

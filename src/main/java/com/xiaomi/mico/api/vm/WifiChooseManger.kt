@@ -1,6 +1,6 @@
 package com.xiaomi.mico.api.vm
 
-import logutil.Logger3
+import logging.Logger3
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.wifi.ScanResult

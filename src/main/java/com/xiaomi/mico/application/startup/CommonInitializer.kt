@@ -229,7 +229,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         
         // Launched without waiting, so the following steps do not depend on the time sync
         // finishing.
-        CoroutineScopes.getMainScope().launchInScope {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope {
             TimeUtil.syncNetTime()
         }
         

@@ -143,7 +143,7 @@ object DeviceFeatureVisibility {
 
         return SmartHomeFeatures(
             infrared = mico.hardwareType?.supportIR() == true,
-            voiceControl = !MicoDeviceUtils.isLimitedDevice(mico),
+            voiceControl = !MicoDeviceUtils.isRestrictedDevice(mico),
             bluetoothGateway = mico.hasCapability(MicoCapability.BLE_GATEWAY),
             bluetoothMesh = meshAvailable,
             environmentSound = mico.hasCapability(MicoCapability.ENV_SOUND),
@@ -174,7 +174,7 @@ object DeviceFeatureVisibility {
     fun buildXiaoAiFeatures(mico: Mico?): XiaoAiFeatures {
         if (mico == null) return XiaoAiFeatures()
         // aiTrain comes from whether the device is limited, not from a capability.
-        val in2in = !MicoDeviceUtils.isLimitedDevice(mico)
+        val in2in = !MicoDeviceUtils.isRestrictedDevice(mico)
         return XiaoAiFeatures(
             aiTrain = in2in,
             tone = mico.hasCapability(MicoCapability.TONE_SETTING),

@@ -17,6 +17,8 @@ public abstract class MicoCapability {
     public static final String ANSWER_TONE = "answer_tone";
     public static final String AUDIO_EXTENSION = "audio_extension";
     public static final String BABY_SCHEDULE = "baby_schedule";
+    /** Its value is the firmware version of the wireless (BES) chip. */
+    public static final String BES_VERSION = "bes_version";
     public static final String BLE_GATEWAY = "ble_gateway";
     public static final String BLUETOOTH_OPTION_V2 = "bluetooth_option_v2";
     public static final String CHILD_MODE = "child_mode";
@@ -38,6 +40,7 @@ public abstract class MicoCapability {
     public static final String FORCE_OTA = "force_ota";
     public static final String LAMP_EFFICACY = "lamp_efficacy";
     public static final String LED_CLOCK = "led_clock";
+    public static final String LLM_ZONE_V2 = "llm_zone_v2";
     public static final String MESH = "mesh";
     public static final String MESH_CONFLICT_CHECK = "mesh_conflict_check";
     public static final String MESH_TIP_REBOOT = "mesh_tip_reboot";
@@ -58,6 +61,8 @@ public abstract class MicoCapability {
     public static final String NO_VIDEO_ALARM = "no_video_alarm";
     public static final String PLAYER_PAUSE_TIMER = "player_pause_timer";
     public static final String POWER_CAPACITY = "power_capacity";
+    /** The speaker's own dark (golden) theme for the app's pages. */
+    public static final String PREMIUM_DARK_THEME = "premium_dark_theme";
     public static final String PRESET_SOUND_EFFECT3 = "preset_sound_effect3";
     public static final String REPORT_TIMES = "report_times";
     public static final String SCHOOL_TIMETABLE = "school_timetable";
@@ -73,6 +78,7 @@ public abstract class MicoCapability {
     public static final String TONE_SETTING = "tone_setting";
     public static final String TV_SURROUND_SOUND = "tv_surround_sound";
     public static final String ULTRA_SENSE = "ultra_sense";
+    public static final String VOIP = "voip";
     public static final String WIRELESS_COMBINATION_DONGLE = "wireless_combination_dongle";
     public static final String YUEYU = "yueyu";
     public static final String YUNDUANTTS = "yunduantts";

@@ -9,8 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.miui.privacypolicy.a_2;
-import com.miui.privacypolicy.d_2;
+import com.miui.privacypolicy.PrivacyManager;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.application.MicoApplication;
@@ -69,13 +68,14 @@ public abstract class PrivacyDotUtil {
         String versionResult = "";
         try {
             // The SDK's reader is not public, so it is reached by reflection
-            Method method = a_2.class.getDeclaredMethod("g", Context.class, String.class, String.class);
+            Method method = Class.forName("com.miui.privacypolicy.PrivacyPreferences")
+                    .getDeclaredMethod("getString", Context.class, String.class, String.class);
             method.setAccessible(true);
             // The receiver is null because the method is static. "privacy_version" must match the
             // key that savePrivacyVersion writes.
             Object obj = method.invoke(null, context, "privacy_version", policyName);
             versionResult = (String) obj;
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
         return versionResult;
@@ -90,7 +90,7 @@ public abstract class PrivacyDotUtil {
             return;
         }
         new Thread(() -> {
-            int result = d_2.b(context, policyName, DeviceUtils.getDeviceId(context));
+            int result = PrivacyManager.privacyAgree(context, policyName, DeviceUtils.getDeviceId(context));
             LogChannels.privacyLogger.infoFormat("PrivacyManager.privacyAgree policyName=%s, result code %s", policyName, result);
         }).start();
     }
@@ -104,7 +104,7 @@ public abstract class PrivacyDotUtil {
             return;
         }
         new Thread(() -> {
-            int result = d_2.d(context, policyName, DeviceUtils.getDeviceId(context));
+            int result = PrivacyManager.privacyRevoke(context, policyName, DeviceUtils.getDeviceId(context));
             LogChannels.privacyLogger.infoFormat("PrivacyManager.privacyRevoke policyName=%s,  result code %s", policyName, result);
         }).start();
     }
@@ -123,7 +123,7 @@ public abstract class PrivacyDotUtil {
         }
         new Thread(() -> {
             try {
-                String result = d_2.e(context, policyName, DeviceUtils.getDeviceId(context));
+                String result = PrivacyManager.requestPrivacyUpdate(context, policyName, DeviceUtils.getDeviceId(context));
                 LogChannels.privacyLogger.infoFormat("PrivacyManager.requestPrivacyUpdate policyName=%s result code %s", policyName, result);
                 // A null or non-JSON response throws here and is only logged.
                 JSONObject json = new JSONObject(result);
@@ -174,12 +174,13 @@ public abstract class PrivacyDotUtil {
      */
     public static void savePrivacyVersion(Context context, String version, String policyName) {
         try {
-            Method method = a_2.class.getDeclaredMethod("i", String.class, Context.class, String.class, String.class);
+            Method method = Class.forName("com.miui.privacypolicy.PrivacyPreferences")
+                    .getDeclaredMethod("putString", String.class, Context.class, String.class, String.class);
             method.setAccessible(true);
             // The argument order differs from the reader: the version comes first, then the
             // context.
             method.invoke(null, version, context, "privacy_version", policyName);
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.detailpages.common
 
+import logging.AppLog
+
 import com.google.gson.Gson
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiManager
@@ -134,7 +136,7 @@ internal object DetailApiHelper {
      * Only the first 6 characters of deviceId are logged. An id shorter than 6 is logged whole.
      */
     suspend fun getBluetoothStatus(deviceId: String) = run {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: getBluetoothStatus start, deviceId=${deviceId.take(6)}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: getBluetoothStatus start, deviceId=${deviceId.take(6)}")
         deviceId.suspendUbus(
             "mibt",
             "status",
@@ -144,7 +146,7 @@ internal object DetailApiHelper {
     }
 
     suspend fun getChildModeFullStatus(deviceId: String) = run {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: getChildModeFullStatus start, deviceId=${deviceId.take(6)}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: getChildModeFullStatus start, deviceId=${deviceId.take(6)}")
         deviceId.suspendUbus("path_child_mode", "status", emptyMap<String, Any?>(), ChildModeFullStatus::class.java)
     }
 
@@ -153,7 +155,7 @@ internal object DetailApiHelper {
      * field names come from Gson's default mapping of ChildModeFullStatus.
      */
     suspend fun setChildModeFullStatus(deviceId: String, status: ChildModeFullStatus) = run {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: setChildModeFullStatus start, isChildMode=${status.isChildMode}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: setChildModeFullStatus start, isChildMode=${status.isChildMode}")
         deviceId.suspendUbusNoResult(
             "path_child_mode",
             "set",
@@ -162,7 +164,7 @@ internal object DetailApiHelper {
     }
 
     suspend fun resetChildProtectionPassword(deviceId: String) = run {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: resetChildProtectionPwd start, deviceId=${deviceId.take(6)}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: resetChildProtectionPwd start, deviceId=${deviceId.take(6)}")
         deviceId.suspendUbusNoResult("path_child_mode", "reset_pwd", emptyMap<String, Any?>())
     }
 
@@ -185,14 +187,14 @@ internal object DetailApiHelper {
      * themselves.
      */
     suspend fun getEarthquakeConfig(deviceId: String): Any? {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: getEarthquakeConfig start, deviceId=${deviceId.take(6)}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: getEarthquakeConfig start, deviceId=${deviceId.take(6)}")
         val service = ApiManager.getInstance()
             .getCoroutineService(EarthquakeApi::class.java)
         return safeApiCall { service.getEarthquakeStatus(deviceId) }
     }
 
     suspend fun updateEarthquakeConfig(deviceId: String, poiJson: String) = run {
-        Loggers.DEFAULT.d("[DetailPages] DetailApi: updateEarthquakeConfig start, deviceId=${deviceId.take(6)}")
+        AppLog.DEFAULT.d("[DetailPages] DetailApi: updateEarthquakeConfig start, deviceId=${deviceId.take(6)}")
         val service = ApiManager.getInstance()
             .getCoroutineService(EarthquakeApi::class.java)
         safeApiCall { service.notifyEarthquakeUpdate(deviceId, poiJson) }
@@ -204,7 +206,7 @@ internal object DetailApiHelper {
      * request running.
      */
     suspend fun renameDevice(deviceId: String, newName: String, flag: Boolean): Boolean {
-        Loggers.DEFAULT.d(
+        AppLog.DEFAULT.d(
             "[DetailPages] DetailApi: renameDevice start, deviceId=${deviceId.take(6)}, nameLength=${newName.length}"
         )
         return suspendCancellableCoroutine { cont ->
@@ -222,7 +224,7 @@ internal object DetailApiHelper {
     ) : IncompleteApiListener {
 
         override fun onSuccess() {
-            Loggers.DEFAULT.d(
+            AppLog.DEFAULT.d(
                 "[DetailPages] DetailApi renameDevice success: deviceId=${deviceId.take(6)} nameLength=${newName.length}"
             )
             // The isActive check skips resuming once the continuation is cancelled or already
@@ -233,7 +235,7 @@ internal object DetailApiHelper {
         }
 
         override fun onFailure(e: ApiError?) {
-            Loggers.DEFAULT.e("[DetailPages] DetailApi renameDevice failed: ${e?.code} ${e?.message}")
+            AppLog.DEFAULT.e("[DetailPages] DetailApi renameDevice failed: ${e?.code} ${e?.message}")
             if (continuation.isActive) {
                 continuation.resume(false)
             }

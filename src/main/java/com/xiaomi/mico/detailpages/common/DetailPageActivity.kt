@@ -1,5 +1,7 @@
 package com.xiaomi.mico.detailpages.common
 
+import logging.AppLog
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
@@ -116,7 +118,7 @@ abstract class DetailPageActivity<VB : ViewBinding, VM : BaseViewModel> : Device
         if (shouldUseOverlayTheme()) {
             coordinateScrollView = getCoordinateScrollView()?.also(::registerCoordinateScrollView)
             if (coordinateScrollView == null) {
-                Loggers.DEFAULT.w("DetailPageActivity: Overlay mode but no coordinate scroll view found for ${this::class.simpleName}, ActionBar linkage disabled")
+                AppLog.DEFAULT.w("DetailPageActivity: Overlay mode but no coordinate scroll view found for ${this::class.simpleName}, ActionBar linkage disabled")
             }
         }
     }

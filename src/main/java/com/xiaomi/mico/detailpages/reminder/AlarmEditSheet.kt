@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.model.AlarmRepeatDayCodec
-import com.xiaomi.mico.widget.BaseBottomSheetFragment
+import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.DatePickerContentTimePickerView
 import com.xiaomi.mico.widget.DialogUtils
 import com.xiaomi.mico.widget.SliderView
@@ -35,7 +35,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class AlarmEditSheet : BaseBottomSheetFragment() {
+class AlarmEditSheet : BaseBottomSheet() {
 
     private lateinit var pickerTime: DatePickerContentTimePickerView
     private lateinit var tvRepeat: TextView

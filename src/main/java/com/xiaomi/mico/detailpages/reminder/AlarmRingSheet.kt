@@ -41,7 +41,7 @@ import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.util.observeEvent
 import com.xiaomi.mico.detailpages.common.RingConfigHelper
-import com.xiaomi.mico.widget.BaseBottomSheetFragment
+import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.showMiuiDialog
 import com.xiaomi.mico.widget.showProgressDialog
 import databinding.Bindings
@@ -62,7 +62,7 @@ import java.util.Locale
  * Selection and preview state lives in plain fields touched from the main thread. View-bound state
  * is cleared in onDestroyView, while the player listener and coroutine scope live until onDestroy.
  */
-class AlarmRingSheet : BaseBottomSheetFragment() {
+class AlarmRingSheet : BaseBottomSheet() {
 
     /**
      * AlarmRingPlayer calls this whenever the previewed audio ring or its play state changes,

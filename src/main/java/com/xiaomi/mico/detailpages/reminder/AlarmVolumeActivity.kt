@@ -198,7 +198,7 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         AppLogger.instance.info("[DetailPages] AlarmVolumeActivity: initActionBar deviceId=${deviceId.takeLast(6)}")
         super.initActionBar(actionBar)
         ActionBarUtils.setTitle(actionBar, getString(StringResourceIds.alarm_volume_title))
-        ActionBarUtils.setOnBackClick(actionBar) { finish() }
+        ActionBarUtils.setBackAction(actionBar) { finish() }
         ActionBarUtils.setContentColor(actionBar, ContextCompat.getColor(this, ColorRes.color_text_primary))
         actionBar.setBackgroundDrawable(null)
     }

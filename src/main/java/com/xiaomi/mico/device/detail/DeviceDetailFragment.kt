@@ -300,9 +300,9 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         // A null group list is treated as empty.
         val groupInfos = MicoFactory.getMicoManager().groupInfos ?: emptyList()
         // 对此类设备，优先读 arguments、其次读 intent 带来的在线状态；都没有时为 null。
-        val onlineHint = if (MicoDeviceUtils.isExternalDevice(mico) && arguments?.containsKey("deviceOnlineStatus") == true) {
+        val onlineHint = if (MicoDeviceUtils.isDongle(mico) && arguments?.containsKey("deviceOnlineStatus") == true) {
             arguments?.getBoolean("deviceOnlineStatus", true)
-        } else if (MicoDeviceUtils.isExternalDevice(mico) && safeActivity?.intent?.hasExtra("deviceOnlineStatus") == true) {
+        } else if (MicoDeviceUtils.isDongle(mico) && safeActivity?.intent?.hasExtra("deviceOnlineStatus") == true) {
             safeActivity?.intent?.getBooleanExtra("deviceOnlineStatus", true)
         } else null
         // The hint is set before init so it is in place when init runs.
@@ -330,7 +330,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
 
     private fun deviceDisplayName(mico: Admin.Mico?): String? {
         if (mico == null) return null
-        return if (MicoDeviceUtils.isExternalDevice(mico)) mico.displayName else mico.mainName
+        return if (MicoDeviceUtils.isDongle(mico)) mico.displayName else mico.mainName
     }
 
     override fun initViews() {

@@ -392,7 +392,7 @@ class DeviceRepository {
             // Homes with no dids get no entry, so a lookup for them yields the empty list from
             // callers.
             if (homeDids.isEmpty()) continue
-            result[home.id] = allDevices.filter { homeDids.contains(it.miotDID) && !MicoDeviceUtils.isExcludedDevice(it)}
+            result[home.id] = allDevices.filter { homeDids.contains(it.miotDID) && !MicoDeviceUtils.isDongle(it)}
         }
         return result
     }
@@ -407,7 +407,7 @@ class DeviceRepository {
         if (home == null) return false
         val micoList = MicoFactory.getMicoManager().micoList ?: return false
         val mico = micoList.firstOrNull { it.deviceID == deviceId } ?: return false
-        if (MicoDeviceUtils.isExcludedDevice(mico)) return false
+        if (MicoDeviceUtils.isDongle(mico)) return false
         val homeDids = buildHomeMiotDids(home)
         val miotDID: String = mico.miotDID
         // An empty miotDID never matches a home.
@@ -743,7 +743,7 @@ class DeviceRepository {
                 batteryInfos[mico.deviceID]?.capacity,
                 batteryInfos[mico.deviceID]?.isCharging == true,
                 isLongOffline,
-                MicoDeviceUtils.isExcludedDevice(mico),
+                MicoDeviceUtils.isDongle(mico),
                 mico
             )
             if (isLongOffline) {

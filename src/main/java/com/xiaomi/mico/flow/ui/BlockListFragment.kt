@@ -1,5 +1,7 @@
 package com.xiaomi.mico.flow.ui
 
+import app.diagnostics.LogChannels
+
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Bundle
@@ -256,14 +258,14 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun loadCachedFlowData(cacheKey: String): FLowResponse? {
         if (!channel.isFirstFlowPage) return null
-        Loggers.flow.info("load cached flow data start: ${channel.code}, ${channel.url}")
+        LogChannels.flowLogger.info("load cached flow data start: ${channel.code}, ${channel.url}")
         return try {
             val json = PreferenceStore.flowCachePrefs.getString(cacheKey, "")
             GsonUtils.fromJson(json, FLowResponse::class.java).also {
-                Loggers.flow.info("load cached flow data end, ${channel.code}, size=${it?.blocks?.size ?: 0}")
+                LogChannels.flowLogger.info("load cached flow data end, ${channel.code}, size=${it?.blocks?.size ?: 0}")
             }
         } catch (e: Exception) {
-            Loggers.flow.error("load cached flow data failed", e)
+            LogChannels.flowLogger.error("load cached flow data failed", e)
             null
         }
     }
@@ -276,7 +278,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         hasCachedFirstPage = null
         isFirstPageCacheLoading = true
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            Loggers.flow.error("show cached first page failed", throwable)
+            LogChannels.flowLogger.error("show cached first page failed", throwable)
             isFirstPageCacheLoading = false
         }
         MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
@@ -298,9 +300,9 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun cacheFirstPageFlowData(result: FLowResponse?, cacheKey: String) {
         if (result != null && hasChannelCode()) {
-            Loggers.flow.info("cachedFirstPageFLowData: ${channel.code}--${channel.url}--${result.blocks?.size}")
+            LogChannels.flowLogger.info("cachedFirstPageFLowData: ${channel.code}--${channel.url}--${result.blocks?.size}")
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-                Loggers.flow.error("cache first page failed", throwable)
+                LogChannels.flowLogger.error("cache first page failed", throwable)
             }
             MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
                 PreferenceStore.flowCachePrefs.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
@@ -578,7 +580,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun onChannelListChanged(list: List<MusicChannel.Chan>) {
         if (list.isEmpty()) {
-            Loggers.flow.warn("chanList is empty")
+            LogChannels.flowLogger.warn("chanList is empty")
             return
         }
         if (parentChannel != null) {
@@ -596,15 +598,15 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     private fun updateChannelFromList(chanList: List<MusicChannel.Chan>) {
         val chan = chanList.firstOrNull { ChannelManagerV4.matchesChannel(it.code, channel.code) }
         if (chan == null) {
-            Loggers.flow.warn("channel is null")
+            LogChannels.flowLogger.warn("channel is null")
             return
         }
         // The same channel with the same URL needs no reload.
         if (ChannelManagerV4.matchesChannel(channel.code, chan.code) && channel.url == chan.url) {
-            Loggers.flow.info("chan not change, ignore:${chan.code}---${chan.url}")
+            LogChannels.flowLogger.info("chan not change, ignore:${chan.code}---${chan.url}")
             return
         }
-        Loggers.flow.info("fetch new chan:${chan.code}---${chan.url}")
+        LogChannels.flowLogger.info("fetch new chan:${chan.code}---${chan.url}")
         val current = channel
         current.code = chan.code
         current.url = chan.url
@@ -678,7 +680,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             // A parent without sub-channels falls back to its own URL and code.
             val topSubChan = chan.subChannels.firstOrNull()
             if (topSubChan == null) {
-                Loggers.flow.debug("parent channel has no subChannels, fallback to parent url: code=${chan.code}")
+                LogChannels.flowLogger.debug("parent channel has no subChannels, fallback to parent url: code=${chan.code}")
                 channel = MusicChannel.Chan(url = chan.url, code = chan.code, title = chan.title ?: "").apply {
                     nextFlowPageUrl = chan.url
                 }
@@ -768,7 +770,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             // becomes visible.
             if (isOffscreenEmbedded() && !isCurrentPage()) {
                 pendingGroupingRefetch = true
-                Loggers.flow.info("grouping changed, defer refetch for offscreen page: ${channel.code}")
+                LogChannels.flowLogger.info("grouping changed, defer refetch for offscreen page: ${channel.code}")
                 return
             }
             refetchFirstPageSilently()
@@ -777,7 +779,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun refetchFirstPageSilently() {
         pendingGroupingRefetch = false
-        Loggers.flow.info("grouping changed, silently refetch first page: ${channel.code}")
+        LogChannels.flowLogger.info("grouping changed, silently refetch first page: ${channel.code}")
         // The refetch restarts paging from the first page and clears view model state before a
         // forced load.
         channel.nextFlowPageUrl = channel.url
@@ -804,7 +806,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun resetIfMusicRecommendChanged(isCurrentEnabled: Boolean) {
-        Loggers.flow.info("resetIfMusicRecommendChanged:$isRecommendEnabled---$isCurrentEnabled---${channel.code}")
+        LogChannels.flowLogger.info("resetIfMusicRecommendChanged:$isRecommendEnabled---$isCurrentEnabled---${channel.code}")
         // Acts only on an actual change, so receiving an unchanged value does not reset the list.
         if (isRecommendEnabled != isCurrentEnabled) {
             isRecommendEnabled = isCurrentEnabled
@@ -827,7 +829,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // Only follow-up pages are blocked for non-current pages. A first-page load always passes
         // this check.
         if (hasPreviousFlowPage() && !canLoadMore()) {
-            Loggers.flow.info("intercept load more for non-current page: code=${channel.code}, distance=$distanceFromCurrent")
+            LogChannels.flowLogger.info("intercept load more for non-current page: code=${channel.code}, distance=$distanceFromCurrent")
             return
         }
         // While a required QQ account is unbound, nothing loads. The content view replaces any
@@ -835,7 +837,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         if (cpAccountHelper.needsQqBinding()) {
             val bridge = ServiceLocator.getCpAccountBridge()
             if (!cpAccountHelper.isAccountBound(bridge.getAccountInfo(bridge.cpQQ).value)) {
-                Loggers.flow.info("intercept loadFLowDataList,qq not bind")
+                LogChannels.flowLogger.info("intercept loadFLowDataList,qq not bind")
                 dataStateView.showContent()
                 return
             }

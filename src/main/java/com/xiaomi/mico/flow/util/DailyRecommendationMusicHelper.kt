@@ -162,7 +162,7 @@ object DailyRecommendationMusicHelper {
             if (forceRefresh) pending.remove(userId)?.cancel()
             // The fetch runs in the main scope rather than the caller's, so one waiter being
             // cancelled does not cancel a fetch shared by others.
-            pending[userId] ?: CoroutineScopes.getMainScope().async {
+            pending[userId] ?: CoroutineScopes.INSTANCE.mainScope.async {
                 requestDailyRecommendation(userId)
             }.also { deferred ->
                 pending[userId] = deferred
@@ -171,7 +171,7 @@ object DailyRecommendationMusicHelper {
                 deferred.invokeOnCompletion {
                     // The completion handler cannot suspend, so taking the mutex happens in a
                     // separately launched coroutine.
-                    CoroutineScopes.getMainScope().launch {
+                    CoroutineScopes.INSTANCE.mainScope.launch {
                         // The identity check keeps a finished, replaced fetch from removing the
                         // newer entry.
                         mutex.withLock { if (pending[userId] === deferred) pending.remove(userId) }

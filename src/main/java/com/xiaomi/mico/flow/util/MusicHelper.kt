@@ -338,7 +338,7 @@ object MusicHelper {
         currentPlayJob?.takeIf { !it.isCancelled }?.cancel()
         // Failures inside the block are only logged by PlayErrorHandler, and the listener is not
         // told.
-        currentPlayJob = CoroutineScopes.mainScope.launch(PlayErrorHandler(), block = {
+        currentPlayJob = CoroutineScopes.INSTANCE.mainScope.launch(PlayErrorHandler(), block = {
             if (isDynamicSongList) {
                 val musicApi = ApiManager.getInstance().getService(MusicApi::class.java)
                 musicApi.getDynamicSongListInfo(fullUrl).data?.songList.orEmpty()

@@ -26,7 +26,7 @@ object CommonConfigManager : CoroutineManager() {
     fun syncCommonConfig() {
         // Any failure in the request or while storing settings goes to exceptionHandler rather
         // than escaping the launch.
-        CoroutineScopes.mainScope().safeLaunch(exceptionHandler) {
+        CoroutineScopes.INSTANCE.mainScope.safeLaunch(exceptionHandler) {
             val response = ApiManager.getInstance()
                 .getService(OperationConfigApi::class.java)
                 .getAppConfig()

@@ -28,7 +28,7 @@ public class DeviceSettingsMenuItem extends BaseMainMenu {
 
     @Override
     public boolean isSelectable() {
-        return MicoDeviceUtils.supportsDeviceSettings(mico);
+        return MicoDeviceUtils.supportsBluetooth(mico);
     }
 
     @Override public void show(Context ctx) {
@@ -37,7 +37,7 @@ public class DeviceSettingsMenuItem extends BaseMainMenu {
             return;
         }
         // A blocked device gets a toast instead of the Bluetooth settings screen.
-        if (MicoDeviceUtils.isDeviceSettingsBlocked(mico.deviceID)) {
+        if (MicoDeviceUtils.isDeviceInUse(mico.deviceID)) {
             ToastUtil.showToastResIdWithContext(ctx, 2131954979);
         } else {
             LogoutHelper.openBluetoothSettings(ctx, mico.deviceID);

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livephoto.LivePhotoParser
-import logging.Loggers.photoLogger
+import app.diagnostics.LogChannels.photoLogger
 import app.elnetia.adapter.RecyclingPagerAdapter
 import uploadcache.UploadCacheKey
 

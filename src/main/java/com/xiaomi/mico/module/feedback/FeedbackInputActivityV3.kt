@@ -1,5 +1,7 @@
 package com.xiaomi.mico.module.feedback
 
+import app.diagnostics.LogChannels
+
 import adapter.DeviceStatusAdapter
 import android.Manifest
 import android.animation.ValueAnimator
@@ -77,7 +79,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import logging.AppLog
-import logs.Loggers
+import logging.Loggers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -161,7 +163,7 @@ class FeedbackInputActivityV3 :
             if (bleSubscription?.isUnsubscribed != true) {
                 bleSubscription?.unsubscribe()
             }
-            Loggers.FEEDBACK.info("onDestroy BleTransFileHelper release")
+            LogChannels.feedbackLogger.info("onDestroy BleTransFileHelper release")
             BleSetupManager.release()
         }
         // Pending message 1 is dropped so onBleLogTimeout cannot upload after the screen is gone.
@@ -705,13 +707,13 @@ class FeedbackInputActivityV3 :
         // This is the same condition uploadFeedback uses to choose onUploadFromInit. Reason 1
         // never fetches BLE logs.
         if (isFromInit && fromReason != 1) {
-            Loggers.FEEDBACK.info("startBleLogFetchIfNeeded start")
+            LogChannels.feedbackLogger.info("startBleLogFetchIfNeeded start")
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                Loggers.FEEDBACK.warn("startBleLogFetchIfNeeded no BLUETOOTH_CONNECT permission")
+                LogChannels.feedbackLogger.warn("startBleLogFetchIfNeeded no BLUETOOTH_CONNECT permission")
                 return
             }
             bleFetchStarted = true
@@ -725,7 +727,7 @@ class FeedbackInputActivityV3 :
                     { _ -> onBleLogSuccess() },
                     { t -> onBleLogFailed(t) })
         } else {
-            Loggers.BLE.info("no need to fetch ble log, isFromInit: $isFromInit, fromReason: $fromReason")
+            LogChannels.bleLogger.info("no need to fetch ble log, isFromInit: $isFromInit, fromReason: $fromReason")
         }
     }
 
@@ -762,12 +764,12 @@ class FeedbackInputActivityV3 :
     }
 
     private fun onBleLogSuccess() {
-        Loggers.FEEDBACK.info("startBleLogFetchIfNeeded success")
+        LogChannels.feedbackLogger.info("startBleLogFetchIfNeeded success")
         onBleLogReady()
     }
 
     private fun onBleLogFailed(t: Throwable) {
-        Loggers.FEEDBACK.error("startBleLogFetchIfNeeded failed", t)
+        LogChannels.feedbackLogger.error("startBleLogFetchIfNeeded failed", t)
         onBleLogReady()
     }
 
@@ -794,7 +796,7 @@ class FeedbackInputActivityV3 :
         // Init feedback, other than reason 1, reports the end of the connect flow and uses the
         // init upload path. Every other case sends device info through onUpload.
         if (isFromInit && fromReason != 1) {
-            Loggers.FEEDBACK.info("feedback from init, upload log directly, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+            LogChannels.feedbackLogger.info("feedback from init, upload log directly, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
             reportConnectFinish()
             FeedbackUtils.onUploadFromInit(
                 this,
@@ -817,7 +819,7 @@ class FeedbackInputActivityV3 :
             } else {
                 MicoFactory.getMicoManager().currentMico.hardwareType.isRTos
             }
-            Loggers.FEEDBACK.info("feedback not from init, upload log with device info, isRtos=$isRtos, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+            LogChannels.feedbackLogger.info("feedback not from init, upload log with device info, isRtos=$isRtos, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
             FeedbackUtils.onUpload(
                 this,
                 picPaths,
@@ -836,7 +838,7 @@ class FeedbackInputActivityV3 :
     private fun onBleLogTimeout() {
         timeoutHandler?.removeMessages(1)
         waitingBleLog = false
-        Loggers.FEEDBACK.info("pullDeviceLogTimeOut")
+        LogChannels.feedbackLogger.info("pullDeviceLogTimeOut")
         ToastUtil.showToastResId(R.string.feedback_log_fetch_failed)
         binding?.let { uploadFeedback(it) }
     }
@@ -880,7 +882,7 @@ class FeedbackInputActivityV3 :
             currentMico
         )
         selectedMico = result.mico
-        Loggers.FEEDBACK.info(
+        LogChannels.feedbackLogger.info(
             "prepareSelectedMico result source=${result.source}, reason=${result.reason}, isFromInit=$isFromInit, fromReason=$fromReason, deviceAddress=${deviceAddress ?: ""}, nearWakeup=${FeedbackUtils.feedbackContext?.isSpecialTagSelected() == true}, " +
                 "selected=${FeedbackDeviceResolver.describeMico(selectedMico)}, bindCurrent=${FeedbackDeviceResolver.describeSnapshot(bindMico)}, provisioningCurrent=${FeedbackDeviceResolver.describeSnapshot(provisioningMico)}, firstBindDevice=${FeedbackDeviceResolver.describeSnapshot(firstProvisionedMico)}, currentMico=${FeedbackDeviceResolver.describeMico(currentMico)}"
         )
@@ -892,7 +894,7 @@ class FeedbackInputActivityV3 :
         if (FeedbackUtils.feedbackContext?.isSpecialTagSelected() != true || selectedMico == null) {
             selectedMico = MicoFactory.getMicoManager().getCurrentMico()
         }
-        Loggers.FEEDBACK.info("prepareSelectedMico normal feedback, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+        LogChannels.feedbackLogger.info("prepareSelectedMico normal feedback, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
     }
 
     private fun submit(binding: AccountFormBinding) {
@@ -982,20 +984,20 @@ class FeedbackInputActivityV3 :
         val shouldWaitForBleLog = isFromInit && bleFetchStarted
         if (shouldWaitForBleLog) {
             if (!withLog) {
-                Loggers.FEEDBACK.info("onCommit skip ble log fetch because user chose not to upload logs")
+                LogChannels.feedbackLogger.info("onCommit skip ble log fetch because user chose not to upload logs")
                 waitingBleLog = false
                 uploadFeedback(binding)
             } else if (bleLogDone) {
                 uploadFeedback(binding)
             } else {
-                Loggers.FEEDBACK.info("onCommit waiting for ble log fetch, subscription timeout will handle it")
+                LogChannels.feedbackLogger.info("onCommit waiting for ble log fetch, subscription timeout will handle it")
                 // No timer is armed here. The 30000 ms timeout on the subscription always ends in
                 // onBleLogReady, which sees waitingBleLog and uploads exactly once.
                 waitingBleLog = true
             }
         } else if (!TextUtils.isEmpty(deviceAddress)) {
             if (!withLog) {
-                Loggers.FEEDBACK.info("onCommit deviceAddress present but user chose not to upload logs; skip BLE and upload directly")
+                LogChannels.feedbackLogger.info("onCommit deviceAddress present but user chose not to upload logs; skip BLE and upload directly")
                 uploadFeedback(binding)
             } else {
                 val isBleSupport =
@@ -1005,7 +1007,7 @@ class FeedbackInputActivityV3 :
                     ) && BluetoothUtils.isBluetoothEnabled() && BluetoothUtils.isBleDeviceConnected(
                         deviceAddress
                     )
-                Loggers.FEEDBACK.info("MICO.ble device isSupport : $isBleSupport")
+                LogChannels.feedbackLogger.info("MICO.ble device isSupport : $isBleSupport")
                 if (isBleSupport) {
                     if (bleLogUploaded) {
                         uploadFeedback(binding)
@@ -1035,7 +1037,7 @@ class FeedbackInputActivityV3 :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun uploadLogEvent(event: MicoEvent.UploadLogEvent) {
-        Loggers.FEEDBACK.info("uploadLogEvent, status: " + event.status)
+        LogChannels.feedbackLogger.info("uploadLogEvent, status: " + event.status)
         // Status 0 carries a log chunk to append. Status 1 cancels the pending timeout. Any event
         // also marks the log as received for later commits.
         bleLogUploaded = true

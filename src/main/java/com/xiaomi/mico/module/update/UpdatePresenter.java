@@ -166,7 +166,7 @@ public class UpdatePresenter {
                 continue;
             }
             Admin.Mico mico = MicoManager.getInstance().getMicoByDeviceId(versionInfo.deviceId);
-            if (mico == null || MicoDeviceUtils.shouldSkipUpdate(mico)) {
+            if (mico == null || MicoDeviceUtils.isWhippetDevice(mico)) {
                 continue;
             }
 

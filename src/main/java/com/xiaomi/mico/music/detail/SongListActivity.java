@@ -137,7 +137,7 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
     @Override
     protected LovableAdapter.OnLoveClickListener getLovableListener() {
         // Returning null means no love listener is attached when lovable is disabled.
-        if (!MicoDeviceUtils.isLovableEnabled()) {
+        if (!MicoDeviceUtils.isLoveSupported()) {
             return null;
         }
         return SongListActivity.this;

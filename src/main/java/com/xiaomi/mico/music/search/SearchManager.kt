@@ -59,7 +59,7 @@ object SearchManager : CoroutineManager(), ISearchManagerBridge {
         if (syncJob != null && syncJob?.isActive != true) {
             syncJob?.cancel()
         }
-        syncJob = CoroutineScopes.getScope().launchWithContext(exceptionHandler) {
+        syncJob = CoroutineScopes.INSTANCE.ioScope.launchWithContext(exceptionHandler) {
             doSyncHotKeyData()
         }
     }

@@ -298,7 +298,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
                 Admin.Mico mico = getMico();
                 // Without a device nothing opens and no click is recorded.
                 if (mico != null) {
-                    boolean isNewWifiSettings = MicoDeviceUtils.isNewWifiSetting(mico);
+                    boolean isNewWifiSettings = MicoDeviceUtils.isV2Device(mico);
                     if (isNewWifiSettings) {
                         intent = new Intent(getContext(), WifiSettingResetActivityV2.class);
                         intent.putExtra("HARDWARE", mico.hardware.toUpperCase());

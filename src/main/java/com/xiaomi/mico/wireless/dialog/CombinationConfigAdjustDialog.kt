@@ -397,8 +397,8 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
         val devices = roomMicoBoxes.filter { mico ->
             mico.deviceID !in existingDeviceIds &&
                 mico.isOnline() &&
-                MicoDeviceUtils.isSupportedMico(mico) &&
-                !MicoDeviceUtils.isMicoBlocked(mico) &&
+                MicoDeviceUtils.isWirelessDevice(mico) &&
+                !MicoDeviceUtils.isDongle(mico) &&
                 DeviceUtils.findGroupByDeviceId(mico.deviceID) == null
         }
         LogChannels.wirelessLogger.info("[CombinationConfigAdjustDialog] handleUpgradeSurround: roomId=$roomId, availableMicos=${devices.size}")

@@ -137,7 +137,7 @@ class CreateFailedBottomDialog : StyledBottomSheetFragment() {
      */
     private fun applyTheme() {
         // When the theme is disabled, the layout's own colors and backgrounds stay untouched.
-        if (!ThemeHelper.isEnabled()) return
+        if (!ThemeHelper.isCustomTheme()) return
         val ctx = requireContext()
         val primaryText = ContextCompat.getColor(ctx, ThemeHelper.primaryTextColorRes())
         val secondaryText = ContextCompat.getColor(ctx, ThemeHelper.secondaryTextColorRes())

@@ -183,11 +183,11 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
         // With no devices to compare against, any device carrying mico info counts as compatible.
         if (connectedDevices.isEmpty()) return true
 
-        val newBesVersion = MicoDeviceUtils.besVersionOf(newDevice)
+        val newBesVersion = MicoDeviceUtils.getBesVersion(newDevice)
         // Every existing device must share the new device's BES version; the first mismatch
         // returns false and is the only one logged.
         connectedDevices.forEach { existingDevice ->
-            val existingBesVersion = MicoDeviceUtils.besVersionOf(existingDevice)
+            val existingBesVersion = MicoDeviceUtils.getBesVersion(existingDevice)
             if (newBesVersion != existingBesVersion) {
                 LogChannels.wirelessLogger.warn(
                     "checkBESCompatibility: BES version mismatch - " +
@@ -289,7 +289,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
 
     private fun applyThemeStyling() {
         // When theming is off, the colours and backgrounds from the layout stay unchanged.
-        if (ThemeHelper.isThemeEnabled()) {
+        if (ThemeHelper.isCustomTheme()) {
             val ctx = requireContext()
             val textPrimaryColor = ContextCompat.getColor(ctx, ThemeHelper.primaryTextColorRes())
             val textBtnColor = ContextCompat.getColor(ctx, ThemeHelper.buttonTextColorRes())

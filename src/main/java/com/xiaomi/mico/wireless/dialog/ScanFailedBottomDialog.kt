@@ -136,7 +136,7 @@ class ScanFailedBottomDialog : StyledBottomSheetFragment() {
      */
     private fun applyTheme() {
         // Returning early keeps the colors defined in the layout.
-        if (!ThemeHelper.isEnabled()) return
+        if (!ThemeHelper.isCustomTheme()) return
         val ctx = requireContext()
         val primaryText = ContextCompat.getColor(ctx, ThemeHelper.primaryTextColorRes())
         val secondaryText = ContextCompat.getColor(ctx, ThemeHelper.secondaryTextColorRes())

@@ -849,7 +849,7 @@ class CombinationFlowViewModel : ViewModel() {
                 // match or an unsupported device are dropped.
                 for (device in result.devices) {
                     val mico = DeviceUtils.findMicoBySerialSuffix(device.info)
-                    if (mico != null && MicoDeviceUtils.isSupported(mico)) {
+                    if (mico != null && MicoDeviceUtils.isWirelessDevice(mico)) {
                         val item = DeviceItem()
                         item.mico = mico; item.device = device; item.rssi = device.rssi
                         scannedDevices.add(item)
@@ -857,7 +857,7 @@ class CombinationFlowViewModel : ViewModel() {
                     }
                 }
 
-                val allMicos = MicoFactory.getMicoManager().getAllMicoList()?.filter { MicoDeviceUtils.isSupported(it) } ?: emptyList()
+                val allMicos = MicoFactory.getMicoManager().getAllMicoList()?.filter { MicoDeviceUtils.isWirelessDevice(it) } ?: emptyList()
                 // Supported devices the scan did not find are still listed, with a null device,
                 // after the scanned ones.
                 for (mico in allMicos) {
@@ -913,7 +913,7 @@ class CombinationFlowViewModel : ViewModel() {
      * This applies the same filter as the scan path, but no item carries a device or RSSI.
      */
     private fun refreshExtensionDevicesFromLocal() {
-        val allMicos = MicoFactory.getMicoManager().getAllMicoList()?.filter { MicoDeviceUtils.isSupported(it) } ?: emptyList()
+        val allMicos = MicoFactory.getMicoManager().getAllMicoList()?.filter { MicoDeviceUtils.isWirelessDevice(it) } ?: emptyList()
         val allAvailable = allMicos.map {
             val item = DeviceItem(); item.mico = it; item.device = null; item
         }
@@ -1912,7 +1912,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         val filteredList = micoList.filter { device ->
             MicoDeviceUtils.supportsStereo(device) && device.isOnline &&
-                !MicoDeviceUtils.isHardwareDevice(device) && device.deviceID !in existingMasterIds
+                !MicoDeviceUtils.isDongle(device) && device.deviceID !in existingMasterIds
         }
 
         return filteredList.map { device ->
@@ -3206,7 +3206,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         val deviceList = mutableListOf<DeviceItem>()
         for (mico in allDevices) {
-            if (!MicoDeviceUtils.isWirelessCapable(mico)) continue
+            if (!MicoDeviceUtils.isWirelessDevice(mico)) continue
             if (MicoDeviceUtils.isDongle(mico)) continue
             if (!mico.isOnline()) continue
             if (excludeDeviceIds.contains(mico.deviceID)) continue

@@ -10,7 +10,7 @@ import com.xiaomi.mico.api.interceptor.UAInterceptor;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoApiIdentity;
 import com.xiaomi.mico.application.MicoApplication2;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 
 import io.reactivex.Observable;
 

@@ -15,7 +15,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.application.MicoApplication2;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.mico.common.schema.SchemaHandler;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.music.search.SearchActivity;

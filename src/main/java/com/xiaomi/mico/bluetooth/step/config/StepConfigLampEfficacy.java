@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoApplication2;
 import com.xiaomi.mico.bluetooth.step.BaseConfigStep;
 import flow.StepListener;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 
 /**
  * Setup step where the user picks the playback light effect: aurora sends mode 1 and no light

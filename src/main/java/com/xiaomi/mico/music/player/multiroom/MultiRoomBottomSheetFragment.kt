@@ -41,7 +41,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.stereo.StereoChannelSettingActivity
 import com.xiaomi.mico.setting.stereo.StereoConfigActivity
-import com.xiaomi.mico.widget.BaseBottomSheetFragment
+import com.xiaomi.mico.widget.BaseBottomSheet
 import decoration.ItemPositionPredicate
 import decoration.SpacingDecorations
 
@@ -49,7 +49,7 @@ import decoration.SpacingDecorations
  * 多房间功能底部弹窗
  */
 class MultiRoomBottomSheetFragment :
-    BaseBottomSheetFragment() {
+    BaseBottomSheet() {
 
     /**
      * Holds state shared by every instance of the sheet; lastActionTime outlives a dismissed

@@ -53,7 +53,7 @@ public class ClockActivity extends SkillDetailActivity {
 
         // The clock tab is added only for unrestricted target devices; otherwise clockFragment
         // stays null.
-        if (!MicoDeviceUtils.isRestricted(getTargetDevice())) {
+        if (!MicoDeviceUtils.isRestrictedDevice(getTargetDevice())) {
             clockFragment = new ClockFragment();
             tabs.addTab(getString(R.string.tab_name_clock), clockFragment);
         }

@@ -246,7 +246,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.MyViewHolder
             reportSpeaker.setVisibility(reportVisible ? View.VISIBLE : View.GONE);
             // When the location cannot be modified, this bind does not touch modifyLocation's
             // visibility. Otherwise the button shows only for the weather domain.
-            if (MicoDeviceUtils.isLocationModifiable()) {
+            if (MicoDeviceUtils.supportsLocation()) {
                 if (message.nlp != null && "weather".equals(message.nlp.domain)) {
                     modifyLocation.setVisibility(View.VISIBLE);
                 } else {

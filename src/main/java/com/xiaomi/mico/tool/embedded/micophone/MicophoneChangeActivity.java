@@ -121,7 +121,7 @@ public class MicophoneChangeActivity extends BaseActivity {
     // Lists every device except the one currently bound
     public void loadDevices() {
         // The removal below works on this returned list, so it must support Iterator.remove.
-        devices = MicoDeviceUtils.getDevices();
+        devices = MicoDeviceUtils.getMicoList();
         for (Iterator<Admin.Mico> iterator = devices.iterator(); iterator.hasNext(); ) {
             // A null bindDeviceId matches no device, so then nothing is removed.
             if (iterator.next().deviceID.equals(bindDeviceId)) {

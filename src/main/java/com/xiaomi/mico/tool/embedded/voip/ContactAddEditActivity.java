@@ -24,7 +24,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.MinaResponse;
 import com.xiaomi.mico.api.model.UserContactsInfo;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;

@@ -27,7 +27,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.UserContactsInfo;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.log.AppLog;
+import logging.AppLog;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatModel;
 import com.xiaomi.mico.common.stat.StatManger;

@@ -183,7 +183,7 @@ public class VoipContactsFragment extends BaseFragment {
         }
         dialog.p();
         final LinearLayout videoCallLayout = view.findViewById(R.id.video_call_layout);
-        if (MicoDeviceUtils.supportVideoCall(mico)) {
+        if (MicoDeviceUtils.supportsVideoCall(mico)) {
             videoCallLayout.setOnClickListener(v -> {
                 dialog.dismiss();
                 // With MIMC not initialised, the tap only starts registration and shows a wait
@@ -212,7 +212,7 @@ public class VoipContactsFragment extends BaseFragment {
                 LogChannels.voipLogger.info("showMicoSelectDialog isCurrentIsSurroundSound, skip voice call");
                 return;
             }
-            if (MicoDeviceUtils.supportVoiceCallV3(mico)) {
+            if (MicoDeviceUtils.supportsVoipCall(mico)) {
                 if (MimcVoipModel.getInstance().isInit()) {
                     LogChannels.voipLogger.infof("showMicoSelectDialog user selected voice call V3, deviceID: %s", mico.deviceID);
                     Intent i = new Intent(context, CallingActivityV3.class);

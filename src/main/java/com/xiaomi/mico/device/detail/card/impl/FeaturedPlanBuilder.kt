@@ -100,7 +100,7 @@ object FeaturedPlanBuilder {
      */
     private fun isVoipVisible(mico: Admin.Mico): Boolean = mico.hardwareType.supportVoip() && when {
         MicoDeviceUtils.isWirelessSpeaker(mico) -> false
-        MicoDeviceUtils.isDongleDevice(mico) -> false
+        MicoDeviceUtils.isDongle(mico) -> false
         else -> MicoDeviceUtils.isVideoDevice(mico) || MicoDeviceUtils.isSmartDisplay(mico)
     }
 
@@ -234,7 +234,7 @@ object FeaturedPlanBuilder {
             )
         }
         // A device that is the master of a group gets no extension or combination entries.
-        if (MicoDeviceUtils.supportsWirelessGroup(mico) &&
+        if (MicoDeviceUtils.isWirelessDevice(mico) &&
             groupInfos.any { it.masterDeviceID == mico.deviceID }
         ) {
             // Spatial audio, if added, is still returned. Sound2 plans never set the reminder or

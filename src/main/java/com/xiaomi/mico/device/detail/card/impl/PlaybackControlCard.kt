@@ -402,7 +402,7 @@ class PlaybackControlCard : DeviceDetailCard() {
         iv.visibility = View.VISIBLE
 
         // 不支持收藏功能：直接禁用
-        if (!MicoDeviceUtils.isFavoriteEnabled()) {
+        if (!MicoDeviceUtils.isLoveSupported()) {
             // No click listener is attached and player_favorite is not registered for exposure on
             // this path.
             setFavoriteDisabled(iv)

@@ -441,7 +441,7 @@ class SoundEffectCard : DeviceDetailCard() {
         SoundEffectCardRouting.resolve(
             mico.hasCapability(MicoCapability.SOUND_TUNING_COMBINATION),
             MicoDeviceUtils.isNineBandEqDevice(mico),
-            MicoDeviceUtils.isLegacySoundEffectDevice(mico),
+            MicoDeviceUtils.supports3Band(mico),
         )
 
     /**

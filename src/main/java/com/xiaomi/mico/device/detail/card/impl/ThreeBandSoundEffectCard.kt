@@ -572,7 +572,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
     private fun resolveVariant(mico: Admin.Mico): Variant {
         return SoundEffectCardRouting.resolve(
             mico.hasCapability(MicoCapability.SOUND_TUNING_COMBINATION),
-            MicoDeviceUtils.isBth(mico),
+            MicoDeviceUtils.isNineBandEqDevice(mico),
             MicoDeviceUtils.supports3Band(mico),
         )
     }

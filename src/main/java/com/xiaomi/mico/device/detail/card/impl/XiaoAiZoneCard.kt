@@ -36,7 +36,7 @@ class XiaoAiZoneCard : DeviceDetailCard() {
     private val visibleFuncs = linkedSetOf<String>()
 
     override fun isAvailable(mico: Admin.Mico): Boolean {
-        return !MicoDeviceUtils.isXiaoAiRestricted(mico)
+        return !MicoDeviceUtils.isRestrictedDevice(mico)
     }
 
     override fun onBindView(view: View) {
@@ -46,7 +46,7 @@ class XiaoAiZoneCard : DeviceDetailCard() {
         val speechRow = view.findViewById<View>(R.id.row_speech_record)
         // Speech records are offered only in the CN area and when XiaoAi is unrestricted.
         // Otherwise the row is GONE, so its click listener never fires.
-        val canShowSpeechRecord = ApiConstants.isAreaCodeInCN() && !MicoDeviceUtils.isXiaoAiRestricted(mico)
+        val canShowSpeechRecord = ApiConstants.isAreaCodeInCN() && !MicoDeviceUtils.isRestrictedDevice(mico)
         speechRow?.visibility = if (canShowSpeechRecord) View.VISIBLE else View.GONE
         if (canShowSpeechRecord) registerVisibleFunc("dialog_record")
 
