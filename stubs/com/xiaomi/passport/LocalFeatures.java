@@ -65,4 +65,13 @@ public class LocalFeatures {
         }, "local-features").start();
         return future;
     }
+
+    /** The account service here has no STS (web sign-in) links: the bundle holds no "sts_url". */
+    public LocalFeaturesManagerFuture<Bundle> getStsUrl(String sid, String qs, String sign, Bundle options, Context context,
+            LocalFeaturesManagerCallback<Bundle> callback, Handler handler) {
+        LocalFeaturesManagerFuture<Bundle> future = new LocalFeaturesManagerFuture<>();
+        future.result = new Bundle();
+        future.done.countDown();
+        return future;
+    }
 }

@@ -46,7 +46,7 @@ class AccountProviderImpl2 constructor(ctx: Context) : IAccountProvider {
             TextUtils.equals(errorCode.name, s)
         } ?: ServiceTokenResult.ErrorCode.ERROR_NONE
 
-    override fun addAccount(accountType: String?, bundle: Bundle?, callback: AccountManagerCallback<*>?, handler: Handler?) {
+    override fun addAccount(accountType: String?, bundle: Bundle?, callback: AccountManagerCallback<Bundle>?, handler: Handler?) {
         accountManager.addXiaomiAccount(accountType, bundle, callback, handler)
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.mico.api.ApiHelper
 import com.xiaomi.mico.api.device.IDeviceNavigator
 import com.xiaomi.mico.api.device.UnbindCallback
 import com.xiaomi.mico.api.model.Voip
-import com.xiaomi.mico.application.DeviceInfoReporter
+import com.xiaomi.mico.application.reportDeviceInfo
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.stat.StatManger
@@ -189,7 +189,7 @@ class DeviceNavigator : IDeviceNavigator {
     }
 
     override fun logDeviceInfo(deviceId: String) {
-        DeviceInfoReporter.reportDeviceInfo(deviceId)
+        reportDeviceInfo(deviceId)
     }
 
     override fun startVoiceControl(context: Context, deviceId: String) {

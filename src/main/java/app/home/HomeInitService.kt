@@ -193,7 +193,7 @@ class HomeInitService private constructor() : IHomeInitService {
     }
 
     override fun onHomePause(activity: Activity) {
-        val top = ActivityStackManager.getInstance().getTopActivity()
+        val top = ActivityStackManager.getInstance().peekActivity()
         // Set only when a different, non-Flutter activity covers home. onHomeResume then
         // reschedules the music tab exposure, because the earlier attempt may have given up while
         // covered.
@@ -325,7 +325,7 @@ class HomeInitService private constructor() : IHomeInitService {
             if (currentActivity !is HomeActivity || !currentActivity.isMusicTabSelected()) {
                 return@Runnable
             }
-            val topActivity = ActivityStackManager.getInstance().getTopActivity()
+            val topActivity = ActivityStackManager.getInstance().peekActivity()
             // The first attempt waits 300 ms, then up to 5 retries wait 200 ms each, so about 1.3
             // s in all. After that it stops without exposing and without logging.
             if (topActivity != currentActivity) {
@@ -550,7 +550,7 @@ class HomeInitService private constructor() : IHomeInitService {
                 )
             }
         }
-        StatsReporter.trackPage("homepage_home", true)
+        StatsReporter.showPage("homepage_home", true)
         LogChannels.deviceLogger.info("HomeInitService initOnHomeCreate done")
     }
 
@@ -600,7 +600,7 @@ class HomeInitService private constructor() : IHomeInitService {
             val fragmentActivity = activity as? FragmentActivity
             val fm = fragmentActivity?.supportFragmentManager
             // Treated as false when the activity is not a FragmentActivity.
-            val isStateSaved = fm?.W0() ?: false
+            val isStateSaved = fm?.isStateSaved ?: false
             popupQueue?.enqueue(isStateSaved) { showGuideDialog(activity) }
         }
     }
@@ -627,7 +627,7 @@ class HomeInitService private constructor() : IHomeInitService {
         Logger3.info("HomeInitService onCreateStereoGroupFailed")
         // The top of the stack is used rather than activityRef, so the confirm dialog appears over
         // whatever screen is showing.
-        val activity = ActivityStackManager.getInstance().getTopActivity()
+        val activity = ActivityStackManager.getInstance().peekActivity()
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val onConfirm = Runnable { openStereoMain(activity) }
             DialogHelper.showConfirmDialog(activity, onConfirm, null)
@@ -655,12 +655,12 @@ class HomeInitService private constructor() : IHomeInitService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNeedUpgrade(event: MicoEvent.UpdateAssistant) {
         // An event that answers both forUpdate and forReply only takes the update path.
-        if (event.forUpdate()) {
-            UserPreference.setNeedUpdateTrackPointState(event.needUpdateTrackPointState())
-            GlobalEventBus.post(DeviceUpgradeStateEvent(event.needUpdateTrackPointState()))
-        } else if (event.forReply()) {
-            UserPreference.setReplyTrackPointState(event.needReplyTrackPointState())
-            GlobalEventBus.post(FeedbackReplyStateEvent(event.needReplyTrackPointState()))
+        if (event.forUpdate) {
+            UserPreference.setNeepUpdateTrackPointState(event.needUpdateTrackPointState)
+            GlobalEventBus.post(DeviceUpgradeStateEvent(event.needUpdateTrackPointState))
+        } else if (event.forReply) {
+            UserPreference.setReplyTrackPointState(event.needReplyTrackPointState)
+            GlobalEventBus.post(FeedbackReplyStateEvent(event.needReplyTrackPointState))
         }
     }
 

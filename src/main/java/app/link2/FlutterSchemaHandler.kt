@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.flutter.route.PageRouter
-import com.idlefish.flutterboost.c_2
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.account.CpBindHelper
 import com.xiaomi.mico.account.CpCodeMapper
@@ -134,11 +134,11 @@ internal class FlutterSchemaHandler : SchemaHandler {
                     m.filterValues { it != "null" }
                 }
                 // Same filtered params as the other routes, forwarded whole to the Flutter page.
-                c_2.b_2()
-                    .h(false)
-                    .i(FlutterRoute.SOUND_LIST_PAGE.route)
-                    .f(params)
-                    .g().let { flutterConfig ->
+                FlutterBoostRouteOptions.Builder()
+                    .opaque(false)
+                    .pageName(FlutterRoute.SOUND_LIST_PAGE.route)
+                    .arguments(params)
+                    .build().let { flutterConfig ->
                         FlutterHostActivity.start(context, flutterConfig)
                         return true
                 }
@@ -147,11 +147,11 @@ internal class FlutterSchemaHandler : SchemaHandler {
                 val params = getQueryParams(uri).let { m ->
                     m.filterValues { it != "null" }
                 }
-                c_2.b_2()
-                    .h(false)
-                    .i(FlutterRoute.AUDIO_AUTO_PURCHASE_PAGE.route)
-                    .f(params)
-                    .g().let { flutterConfig ->
+                FlutterBoostRouteOptions.Builder()
+                    .opaque(false)
+                    .pageName(FlutterRoute.AUDIO_AUTO_PURCHASE_PAGE.route)
+                    .arguments(params)
+                    .build().let { flutterConfig ->
                         FlutterHostActivity.start(context, flutterConfig)
                         return true
                 }
@@ -160,11 +160,11 @@ internal class FlutterSchemaHandler : SchemaHandler {
                 val params = getQueryParams(uri).let { m ->
                     m.filterValues { it != "null" }
                 }
-                c_2.b_2()
-                    .h(false)
-                    .i(FlutterRoute.CONTENT_LIST_EDIT_PAGE.route)
-                    .f(params)
-                    .g().let { flutterConfig ->
+                FlutterBoostRouteOptions.Builder()
+                    .opaque(false)
+                    .pageName(FlutterRoute.CONTENT_LIST_EDIT_PAGE.route)
+                    .arguments(params)
+                    .build().let { flutterConfig ->
                         FlutterHostActivity.startSlideUp(context, flutterConfig)
                         return true
                     }
@@ -208,7 +208,7 @@ internal class FlutterSchemaHandler : SchemaHandler {
         // A known cp with an invalid account gets the bind page instead of any price page, keeping
         // pushReplacement.
         if (CpCodeMapper.getAllCpCodes().contains(finalCode) && !CpAccountManager.isAccountValid(finalCode)) {
-            PageRouter.openCpBindPage(finalCode, from, pushReplacement = pushReplacement)
+            PageRouter.openCpBindPage(finalCode, from, isStack = pushReplacement)
             return
         }
 

@@ -1,6 +1,6 @@
 package app.link2;
 
-import logging.Logger;
+import logging.Logger3;
 import mico.schema.SchemaHandler;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class MinaLinkHandler implements SchemaHandler {
         String path = uri.getPath();
         switch (path) {
             case "qq":
-                Logger.info(uri.toString());
+                Logger3.info(uri.toString());
                 break;
             default:
                 return false;

@@ -1,6 +1,5 @@
 package app.link2;
 
-import log.LogPrinter;
 import logging.Logger;
 
 import android.app.Activity;
@@ -14,7 +13,7 @@ import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import java.net.URLDecoder;
 
 public class OAuthHandler extends BaseMicoHandler {
-    private final LogPrinter logger = Logger.tag("MICO.oauth").build();
+    private final Logger logger = Logger.tag("MICO.oauth").build();
 
     @Override
     protected String getAuthority() {

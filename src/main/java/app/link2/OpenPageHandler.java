@@ -11,7 +11,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.kotlinExt.CommonExtKt;
 import com.xiaomi.mico.login.LoginActivity;
-import com.xiaomi.mico.music.jalberen.BlockDetailActivity;
+import com.xiaomi.mico.flow.ui.BlockDetailActivity;
 import com.xiaomi.mico.setting.ThirdPartyActivity;
 
 import java.util.Arrays;

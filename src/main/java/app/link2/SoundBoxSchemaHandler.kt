@@ -110,7 +110,7 @@ class SoundBoxSchemaHandler : SchemaHandler {
                     return true
                 }
 
-                val songList = GsonProvider.optJsonArray(songListJson, Music.Song::class.java)
+                val songList = GsonProvider.fromJsonList(songListJson, Music.Song::class.java)
                 var startIndex = songList.indexOfFirst {
                     musicId == it.audioID
                 }
@@ -119,7 +119,7 @@ class SoundBoxSchemaHandler : SchemaHandler {
                 if (startIndex < 0) {
                     startIndex = 0
                 }
-                MusicHelper.playSongList(songList, startIndex)
+                MusicHelper.playSongList(songList, startIndex, null)
                 return true
             }
 
@@ -200,7 +200,7 @@ class SoundBoxSchemaHandler : SchemaHandler {
             "/openpage" -> {
                 val channelSource = uri.getQueryParameter("channel_source")
                 val fromSource = uri.getQueryParameter("from_source")
-                val pageId = nullToEmpty(uri.getQueryParameter("page_id"))
+                val pageId = uri.getQueryParameter("page_id").nullToEmpty()
                 // Any page_id other than "1" leaves the when and falls through to openUri below.
                 if ("1" == pageId) {
                     // ThirdPartyActivity needs an agreed privacy policy and a valid account.

@@ -78,6 +78,41 @@ public class XiaomiAccountManager {
         }
     }
 
+    /**
+     * Adds (signs in) the local account, as the SDK's sign-in screen would; the callback gets the account's
+     * name and type (AccountManager.KEY_ACCOUNT_NAME / KEY_ACCOUNT_TYPE), or an empty bundle when the
+     * service can't be reached.
+     */
+    public void addXiaomiAccount(String accountType, android.os.Bundle options,
+            android.accounts.AccountManagerCallback<android.os.Bundle> callback, Handler handler) {
+        new Thread(() -> {
+            String userId = signInLocalAccount();
+            android.os.Bundle bundle = new android.os.Bundle();
+            if (userId != null) {
+                bundle.putString(AccountManager.KEY_ACCOUNT_NAME, userId);
+                bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, ACCOUNT_TYPE);
+            }
+            if (callback != null) {
+                android.accounts.AccountManagerFuture<android.os.Bundle> future = new DoneFuture(bundle);
+                (handler != null ? handler : new Handler(android.os.Looper.getMainLooper())).post(() -> callback.run(future));
+            }
+        }, "add-account").start();
+    }
+
+    private static final class DoneFuture implements android.accounts.AccountManagerFuture<android.os.Bundle> {
+        private final android.os.Bundle result;
+
+        DoneFuture(android.os.Bundle result) {
+            this.result = result;
+        }
+
+        @Override public boolean cancel(boolean mayInterruptIfRunning) { return false; }
+        @Override public boolean isCancelled() { return false; }
+        @Override public boolean isDone() { return true; }
+        @Override public android.os.Bundle getResult() { return result; }
+        @Override public android.os.Bundle getResult(long timeout, java.util.concurrent.TimeUnit unit) { return result; }
+    }
+
     public void removeXiaomiAccount() {
         prefs.edit().clear().apply();
     }

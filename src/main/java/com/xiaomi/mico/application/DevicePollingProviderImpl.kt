@@ -46,7 +46,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
                     // Re-read every tick, so a change of current device takes effect on the next
                     // poll.
                     val did = MicoManager.getInstance().currentMicoID!!
-                    val isConnected = DeviceStatusQueries.isBluetoothConnected(did)
+                    val isConnected = isBluetoothConnected(did)
                     // did is part of the gated value, so switching devices logs even when the
                     // status is the same.
                     if (logTracker.updateValue(DeviceBooleanPollingResult(did, isConnected))) {
@@ -74,7 +74,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
                     val did = MicoManager.getInstance().currentMicoID!!
-                    val isOn = DeviceStatusQueries.isMeshEnabled(did)
+                    val isOn = isMeshEnabled(did)
                     if (logTracker.updateValue(DeviceBooleanPollingResult(did, isOn))) {
                         LogChannels.deviceLogger.log("getMeshStatus(did=$did) result: $isOn")
                     }
@@ -96,7 +96,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
                     val did = MicoManager.getInstance().currentMicoID!!
-                    val mode = DeviceStatusQueries.fetchNightMode(did)
+                    val mode = fetchNightMode(did)
                     val loggedStatus = DeviceNightModePollingResult(
                         did,
                         NightModeMapper.fromNightMode(mode)
@@ -128,7 +128,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
                 while (isActive) {
                     // Fixed-device variant: the result goes only to block, never to the shared
                     // flows.
-                    val isConnected = DeviceStatusQueries.isBluetoothConnected(did)
+                    val isConnected = isBluetoothConnected(did)
                     if (logTracker.updateValue(isConnected)) {
                         LogChannels.deviceLogger.log("getBleStatus(did=$did) result: $isConnected")
                     }
@@ -149,7 +149,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             val logTracker = ValueChangeGate<Boolean>()
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
-                    val isOn = DeviceStatusQueries.isMeshEnabled(did)
+                    val isOn = isMeshEnabled(did)
                     if (logTracker.updateValue(isOn)) {
                         LogChannels.deviceLogger.log("getMeshStatus(did=$did) result: $isOn")
                     }
@@ -172,7 +172,7 @@ class DevicePollingProviderImpl : IDevicePollingProvider {
             val logTracker = ValueChangeGate<NightModeLogSnapshot?>()
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (isActive) {
-                    val mode = DeviceStatusQueries.fetchNightMode(did)
+                    val mode = fetchNightMode(did)
                     val loggedStatus = NightModeMapper.fromNightMode(mode)
                     if (logTracker.updateValue(loggedStatus)) {
                         LogChannels.deviceLogger.log("getNightModeStatus(did=$did) result: $loggedStatus")

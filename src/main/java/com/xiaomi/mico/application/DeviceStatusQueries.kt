@@ -2,6 +2,7 @@ package com.xiaomi.mico.application
 
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiHelper
+import com.xiaomi.mico.api.MicoApiHelper
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.model.NightMode
 import com.xiaomi.mico.api.model.RemoteResponse
@@ -38,7 +39,7 @@ suspend fun isMeshEnabled(deviceId: String?): Boolean = suspendCancellableCorout
 
 /** 查询音箱夜间模式状态，请求失败时记录日志并返回 null；协程取消时取消请求。 */
 suspend fun fetchNightMode(deviceId: String?): NightMode? = suspendCancellableCoroutine { cont ->
-    val call = ApiHelper.getNightModeStatus(deviceId, object : ApiRequest.Listener<NightMode> {
+    val call = MicoApiHelper.getNightModeStatus(deviceId, object : ApiRequest.Listener<NightMode> {
         // A successful call with null data also resumes with null, the same result as a failure.
         override fun onSuccess(data: NightMode?) { cont.resume(data) }
 

@@ -101,18 +101,18 @@ object ChangeSourcePopupHelper {
                 withContext(Dispatchers.Main) {
                     if (response.isSuccess) {
                         "ChangeSourcePopup".logger().debug("cpPriorityMusicSourceTop success, cp=$targetCp")
-                        ToastUtil.showToastResId(R.string.change_source_toast_success)
+                        ToastUtil.showToastResId(R.string.change_source_popup_switch_success)
                         DialogManager.closeDialogAsync()
                     } else {
                         "ChangeSourcePopup".logger().warn("cpPriorityMusicSourceTop failed, cp=$targetCp, code=${response.code}, msg=${response.message}")
-                        ToastUtil.showToastResId(R.string.change_source_toast_fail)
+                        ToastUtil.showToastResId(R.string.change_source_popup_switch_fail)
                         DialogManager.closeDialogAsync()
                     }
                 }
             } catch (e: Exception) {
                 "ChangeSourcePopup".logger().error("cpPriorityMusicSourceTop error, cp=$targetCp", e)
                 withContext(Dispatchers.Main) {
-                    ToastUtil.showToastResId(R.string.change_source_toast_fail)
+                    ToastUtil.showToastResId(R.string.change_source_popup_switch_fail)
                     DialogManager.closeDialogAsync()
                 }
             }
@@ -122,27 +122,27 @@ object ChangeSourcePopupHelper {
     fun showPopup(activity: Activity, targetCp: String) {
         // An unknown cp code is shown in the message as the raw string.
         val sourceName = when (targetCp) {
-            "xiaowei" -> activity.getString(R.string.music_sound_source_xiaowei)
-            "wangyiyun" -> activity.getString(R.string.music_sound_source_netease)
-            "xiaoai" -> activity.getString(R.string.music_sound_source_xiaoai)
-            "kugou" -> activity.getString(R.string.music_sound_source_kugou)
+            "xiaowei" -> activity.getString(R.string.change_source_popup_cp_qq)
+            "wangyiyun" -> activity.getString(R.string.change_source_popup_cp_ne)
+            "xiaoai" -> activity.getString(R.string.change_source_popup_cp_ai)
+            "kugou" -> activity.getString(R.string.change_source_popup_cp_kg)
             else -> targetCp
         }
         val msg = activity.getString(R.string.change_source_popup_message, sourceName)
         activity.showMiuiDialog {
-            B(R.string.change_source_popup_title)
-            p(msg)
-            w(R.string.change_source_popup_change) { _, _ ->
-                StatsReporter.clickStat("11.4", null, "change_popup", null, "change")
+            setTitle(R.string.change_source_popup_title)
+            setMessage(msg)
+            setPositiveButton(R.string.change_source_popup_confirm) { _, _ ->
+                StatsReporter.clickDialog("11.4", null, "change_popup", null, "change")
                 requestSwitchMusicSource(activity, targetCp)
             }
-            r(R.string.change_source_popup_skip) { _, _ ->
-                StatsReporter.clickStat("11.4", null, "change_popup", null, "skip")
+            setNegativeButton(R.string.change_source_popup_cancel) { _, _ ->
+                StatsReporter.clickDialog("11.4", null, "change_popup", null, "skip")
                 DialogManager.closeDialogAsync()
             }
-            f(false)
+            setCancelable(false)
         }
-        StatsReporter.showStat("11.4", null, "change_popup", null)
+        StatsReporter.showDialog("11.4", null, "change_popup", null)
         // Recorded after showMiuiDialog returns, whichever button is later pressed.
         recordShownTime(activity)
     }

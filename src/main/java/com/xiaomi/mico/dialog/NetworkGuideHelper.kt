@@ -73,10 +73,10 @@ object NetworkGuideHelper {
     }
 
     private fun trackShow() {
-        StatsReporter.showStat("12.4", StatKey.DIALOG_SHOW.key, "network_guide_popup", null)
+        StatsReporter.showDialog("12.4", StatKey.DIALOG_SHOW.key, "network_guide_popup", null)
     }
 
     private fun trackClick(button: String) {
-        StatsReporter.clickStat("12.4", StatKey.DIALOG_CLICK.key, "network_guide_popup", null, button)
+        StatsReporter.clickDialog("12.4", StatKey.DIALOG_CLICK.key, "network_guide_popup", null, button)
     }
 }

@@ -181,7 +181,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         }
 
         CommonConfigManager.INSTANCE.syncCommonConfig();
-        SearchManager.instance.syncHotKeyData();
+        SearchManager.INSTANCE.syncHotKeyData();
         CpAccountManager.launchLoading();
         CacheManager.cacheBindCheckConfig();
 

@@ -25,7 +25,7 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 import com.xiaomi.mico.privacy.PrivacyManager;
-import com.xiaomi.mico.utils.StatusBarUtils;
+import com.xiaomi.mico.utils.StatusBarUtils2;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
 import app.link.WebLinkSpan;
@@ -172,7 +172,7 @@ public class LoginStartFragment extends BaseFragment {
         View view = inflater.inflate(2131558822, container, false);
         ButterKnife.bind(this, view);
 
-        StatusBarUtils.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
+        StatusBarUtils2.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
 
         // The notice shows only when the stored area code is TW. A missing value defaults to CN,
         // so no notice is shown.

@@ -18,7 +18,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.util.GlideUtils;
 import com.xiaomi.mico.common.util.UserProfileLoader;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.mico.utils.StatusBarUtils;
+import com.xiaomi.mico.utils.StatusBarUtils2;
 
 import rx.Subscription;
 
@@ -105,7 +105,7 @@ public class LoginSystemFragment extends BaseFragment {
         View view = inflater.inflate(2131558823, container, false);
         ButterKnife.bind(this, view);
 
-        StatusBarUtils.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
+        StatusBarUtils2.applyStatusBarOffset(getHostActivity(), view.findViewById(R.id.status_placeholder));
 
         mTitleBar.setOnBackListener(new TitleBar.OnBackListener() {
             @Override

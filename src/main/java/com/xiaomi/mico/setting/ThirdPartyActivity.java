@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.account.CpBindHelper;
 import com.xiaomi.mico.account.CpCodeMapper;
-import com.xiaomi.mico.account.Program;
+import com.xiaomi.mico.api.music.MusicProgram;
 import com.xiaomi.mico.api.music.model.CpAccountInfo;
 import com.xiaomi.mico.api.music.model.ThirdPartyCpConfig;
 import com.xiaomi.mico.application.MicoManager;
@@ -341,7 +341,7 @@ public class ThirdPartyActivity extends BaseActivity {
     private void finishAndOpenVelvavio() {
         // finish() only schedules the close, so this is still a valid context for openProgram.
         finish();
-        CpBindHelper.openProgram(this, Program.VELVAVIO);
+        CpBindHelper.openProgram(this, MusicProgram.VELVAVIO);
     }
 
     // 回调：CP 价格展示页 URL 加载完成

@@ -3,9 +3,9 @@ package com.xiaomi.mico.api.music
 /**
  * Reordering constants changes ordinal values and compareTo results.
  */
-enum class MusicProgram {
-    QQ_MUSIC,
-    NE,
-    KG,
-    VELVAVIO;
+enum class MusicProgram(val packageName: String) {
+    QQ_MUSIC("com.tencent.qqmusic"),
+    NE("com.netease.cloudmusic"),
+    KG("com.kugou.android"),
+    VELVAVIO("com.xiaomi.smarthome");
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.common.widget
 
 import com.xiaomi.mico.account.CpBindHelper
-import com.xiaomi.mico.account.Program
+import com.xiaomi.mico.api.music.MusicProgram
 import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.ApiHelper
 import com.xiaomi.mico.api.music.IQQMusicBindService
@@ -90,12 +90,12 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
         if (QQMusicAuthDelegate.canAuthorize(activity)) {
             authListener.onAuthStart()
             startAuthFlow(activity, 0)
-        } else if (ObjectUtils.isAppInstalled(activity, Program.QQ_MUSIC.packageName)) {
+        } else if (ObjectUtils.isAppInstalled(activity, MusicProgram.QQ_MUSIC.packageName)) {
             ToastUtil.showToastWithContextText(
                 activity, activity.getString(R.string.need_install_sdk_plugin_qqmusic)
             )
         } else {
-            CpBindHelper.ensureProgramInstalled(activity, Program.QQ_MUSIC)
+            CpBindHelper.ensureProgramInstalled(activity, MusicProgram.QQ_MUSIC)
         }
     }
 

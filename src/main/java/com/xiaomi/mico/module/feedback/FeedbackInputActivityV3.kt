@@ -42,7 +42,7 @@ import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.Remote
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 import com.xiaomi.mico.api.model.event.ProvisioningFeedbackFinish
-import com.xiaomi.mico.application.DeviceInfoReporter
+import com.xiaomi.mico.application.reportCurrentDevice
 import com.xiaomi.mico.application.MicoEvent
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.bluetooth.BindDeviceInfo
@@ -132,7 +132,7 @@ class FeedbackInputActivityV3 :
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        DeviceInfoReporter.reportCurrentDevice()
+        reportCurrentDevice()
         // These extras are read before super.onCreate because initViews and initObserve branch on
         // isFromInit and fromReason.
         isFromInit = intent.getBooleanExtra("is_init_feedback", false)
