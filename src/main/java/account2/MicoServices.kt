@@ -39,7 +39,7 @@ import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 object MicoServices {
 
     // ---- 业务模块单例 ----
-    private val statsManager by lazy { StatsFactory.getStatsManager() }
+    private val statsManager by lazy { StatsFactory.statsManager }
     /**
      * Each service is fetched from its factory on first access only, then reused for the life of
      * the process. Kotlin's default lazy is synchronized, so concurrent first calls still produce
@@ -115,7 +115,7 @@ object MicoServices {
     /** 打开播放页面 */
     fun openPlayer(context: Context) {
         // The selected device is read at call time, not cached.
-        val deviceId = PlayerSessionPool.getSelectedDeviceId().value
+        val deviceId = PlayerSessionPool.selectedDeviceId.value
         // A null or empty id opens the player without the extra_device_id parameter.
         if (deviceId.isNullOrEmpty()) {
             context.openUriForResult("mico://common/player")

@@ -83,7 +83,7 @@ public class SchemaRouter {
             uri = Uri.parse(url);
             handler = SchemaRouter.getInstance().findHandler(uri);
         } else {
-            Logger3.tag(SchemaHandler.class.getSimpleName()).printer().print("handleSchema, url == null");
+            Logger3.tag(SchemaHandler.class.getSimpleName()).print("handleSchema, url == null");
         }
         if(uri != null) {
             if (handler != null) {
@@ -91,7 +91,7 @@ public class SchemaRouter {
             } else if ("mico".equals(uri.getScheme()) && "do_nothing".equals(uri.getHost())) {
                 return true;
             } else {
-                Logger3.tag(SchemaHandler.class.getSimpleName()).printer().printf("handleSchema, handler == null, url: %s", url);
+                Logger3.tag(SchemaHandler.class.getSimpleName()).printf("handleSchema, handler == null, url: %s", url);
             }
         }
         return true;

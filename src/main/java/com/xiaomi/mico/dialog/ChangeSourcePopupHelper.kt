@@ -44,7 +44,7 @@ object ChangeSourcePopupHelper {
         // Marked only when a request follows; each branch of the coroutine, including the
         // exception path, finishes the check on Main.
         DialogManager.markHighPriorityChecking()
-        CoroutineScopes.mainScope.launchInScope {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope {
             try {
                 val service = ApiManager.getInstance().getService(OperationConfigApi::class.java)
                 val result = service.checkMusicSource().data
@@ -94,7 +94,7 @@ object ChangeSourcePopupHelper {
     private fun requestSwitchMusicSource(context: Context, targetCp: String) {
         // Every outcome closes the dialog; a failure response and an exception show the same
         // toast.
-        CoroutineScopes.mainScope.launchInScope {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope {
             try {
                 val service = ApiManager.getInstance().getService(MusicCollectApi::class.java)
                 val response = service.pinMusicSourceTop(targetCp)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xiaomi.mico.base.MiuixBaseActivity
 import com.xiaomi.mico.common.util.UriParser
-import com.xiaomi.mico.utils.debounceClick
+import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.ButtonScrollBinding
 import app.window.DimenUtils
 import app.router.uri.openUriForResult
 import java.lang.ref.WeakReference
 
-@RouterUri(path = "mico://login/no_login")
+@RouterUri(path = ["mico://login/no_login"])
 class NoLoginActivity : MiuixBaseActivity() {
 
     private var binding: ButtonScrollBinding? = null
@@ -35,7 +35,7 @@ class NoLoginActivity : MiuixBaseActivity() {
             list.layoutManager = LinearLayoutManager(this)
             list.adapter = adapter
         }
-        binding?.button?.debounceClick {
+        binding?.button?.setDebouncedClickListener {
             // Finishing right after opening the login page removes this screen from the back
             // stack, so returning from login does not show it.
             openUriForResult("mico://login/common_login")

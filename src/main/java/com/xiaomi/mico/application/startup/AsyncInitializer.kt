@@ -29,7 +29,7 @@ class AsyncInitializer : androidx.startup.Initializer<Unit> {
         Logger3.info("AsyncInitializer: Starting async initialization")
         // Runs on the main scope, so b returns before any of this work; an exception stops the
         // remaining steps and is only logged.
-        CoroutineScopes.getMainScope().launchInScope {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope {
             try {
                 initNetwork()
                 

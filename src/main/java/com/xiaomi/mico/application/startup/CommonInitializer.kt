@@ -120,7 +120,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             )
             MicoApplication.globalApplication.registerActivityLifecycleCallbacks(MicoApplication.appLifecycleCallbacks)
             
-            DevicePageTracker.init(MicoApplication.globalApplication)
+            DevicePageTracker.register(MicoApplication.globalApplication)
             
             // RxJava 错误处理
             io.reactivex.plugins.RxJavaPlugins.setErrorHandler { throwable -> onRxJava2Error(throwable) }
@@ -146,7 +146,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             RouteRegistry.get().addEmptyCallback()
             RouteRegistry.get().noOpExtension()
 
-            PandoraDebugSwitches.setShakeSwitch(PandoraDebugSwitches.isDebugMode)
+            PandoraDebugSwitches.INSTANCE.setShakeSwitch(PandoraDebugSwitches.INSTANCE.isDebugMode)
             
             Logger3.info("CommonInitializer: Common initialization completed")
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         
         // Launched without waiting, so the following steps do not depend on the time sync
         // finishing.
-        CoroutineScopes.getMainScope().launchInScope {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope {
             TimeUtil.syncNetTime()
         }
         
@@ -255,9 +255,9 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         GroupingStore.bindUser(LoginManager.getInstance().userId ?: "")
         
         // 初始化预连接管理器
-        PreConnectManager.start()
+        PreConnectManager.preConnectBusinessServer()
         
-        com.xiaomi.mico.common.util.WebViewUtils.setTrustedHosts(UserPreference.getWebHostsWhiteList())
+        com.xiaomi.mico.common.util.WebViewUtils.setExtraHosts(UserPreference.getWebHostsWhiteList())
         
         // These syncs run only when an account is valid.
         if (LoginManager.getInstance().hasValidAccount()) {
@@ -285,7 +285,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
     
     private fun buildAnalyticsAttrs(m: Map<String, Any>) {
         // Map plus returns a new map, and the pair replaces any network_type already in m.
-        StatsReporter.report(m + Pair("network_type", getNetworkType()))
+        StatsReporter.trackAppStartupType(m + Pair("network_type", getNetworkType()))
     }
     
     private fun getNetworkType(): String {

@@ -94,7 +94,7 @@ class IdleInitializer : Initializer<Unit> {
         // Launched on the main scope so the delays below suspend rather than block the main
         // thread.
         val runnable = Runnable {
-            CoroutineScopes.mainScope().launchInScope {
+            CoroutineScopes.INSTANCE.mainScope.launchInScope {
                 // 检查 1: 登录状态
                 val hasLogin = LoginManager.getInstance().hasValidAccount()
 

@@ -5,7 +5,7 @@ import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.common.application.UserPreference
 import com.xiaomi.mico.common.util.WebViewUtils
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
-import com.xiaomi.mico.kotlinExt.safeLaunch
+import com.xiaomi.mico.kotlinExt.launchInScope
 import coroutine.CoroutineManager
 import logging.Logger3
 
@@ -26,12 +26,12 @@ object CommonConfigManager : CoroutineManager() {
     fun syncCommonConfig() {
         // Any failure in the request or while storing settings goes to exceptionHandler rather
         // than escaping the launch.
-        CoroutineScopes.mainScope().safeLaunch(exceptionHandler) {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope(exceptionHandler) {
             val response = ApiManager.getInstance()
                 .getService(OperationConfigApi::class.java)
                 .getAppConfig()
             // A response without data leaves every stored setting unchanged.
-            val data = response.data ?: return@safeLaunch
+            val data = response.data ?: return@launchInScope
             // Each section is applied only when present, so a partial response updates just those
             // sections.
             data.dnsConfig?.let {
@@ -44,7 +44,7 @@ object CommonConfigManager : CoroutineManager() {
             data.webHostsWhiteList?.let {
                 // The running WebViewUtils gets the hosts at once, and they are also saved to
                 // preferences.
-                WebViewUtils.setTrustedHosts(it)
+                WebViewUtils.setExtraHosts(it)
                 UserPreference.setWebHostsWhiteList(it)
             }
         }

@@ -16,6 +16,6 @@ object PreloadLogConfig {
 
     fun refreshLogSwitch(str: String) {
         // 仅读取开关值，比较结果未被使用
-        FlutterPrefs.getString("flutter.h5_preload_log_switch", "0") == "1"
+        FlutterPrefs.getFlutterString("flutter.h5_preload_log_switch", "0") == "1"
     }
 }

@@ -79,7 +79,7 @@ import miuix.appcompat.app.ActionBar
  * On recreation every input is taken from the bundle written by onSaveInstanceState, using the
  * same keys that initViews reads; on a fresh launch it comes from the intent extras.
  */
-@RouterUri(path = "mico://setting/device_feedback")
+@RouterUri(path = ["mico://setting/device_feedback"])
 class FeedbackFormActivity :
     BaseVMActivity<FeedbackFormBinding, FeedbackFormViewModel>() {
 

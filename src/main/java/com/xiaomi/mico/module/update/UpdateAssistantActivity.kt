@@ -47,7 +47,7 @@ import app.push3.PushManager
 import jaltalor.JaltaLorChecker
 import rx.android.schedulers.AndroidSchedulers
 
-@RouterUri(path = "mico://device/update_assistant")
+@RouterUri(path = ["mico://device/update_assistant"])
 /**
  * 升级助手
  */
