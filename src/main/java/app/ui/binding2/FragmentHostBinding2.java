@@ -10,9 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.xiaomi.mico.R;
 
 /**
- * Binding for fragment_host, whose only required child is the fragment container.
+ * Binding for fragment_host_frame (the FrameLayout twin of fragment_host, whose root FragmentHostBinding
+ * reads as a LinearLayout), whose only required child is the fragment container.
  */
 public final class FragmentHostBinding2 implements ViewBinding {
 
@@ -44,7 +46,7 @@ public final class FragmentHostBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent when one is given. The root is attached only by the addView
     // below.
-    View root = inflater.inflate(R.layout.fragment_host, parent, false);
+    View root = inflater.inflate(R.layout.fragment_host_frame, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
