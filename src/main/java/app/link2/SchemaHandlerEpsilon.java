@@ -6,32 +6,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
-import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+import com.xiaomi.mico.tool.SkillCategoryActivity;
 
 /**
- * mico://web/common_web and mico://web/campaign: the page named by the "url" parameter opens in the
- * app's web screen ("title" and "fullscreen" parameters as given). A link without a url opens nothing.
+ * mico://services/category: the skills of the category in the "category" parameter (Ranking, All,
+ * Latest, Common ...), titled with the "name" parameter.
  */
 public class SchemaHandlerEpsilon implements SchemaHandler {
 
     @Override
     public boolean canHandle(Uri uri) {
-        String path = trimTrailingSeparator(uri.getPath());
-        return "mico".equals(uri.getScheme()) && "web".equals(uri.getAuthority())
-                && ("/common_web".equals(path) || "/campaign".equals(path));
+        return "mico".equals(uri.getScheme()) && "services".equals(uri.getAuthority())
+                && "/category".equals(trimTrailingSeparator(uri.getPath()));
     }
 
     @Override
     public boolean handle(Context context, Uri uri, Object payload) {
-        String url = uri.getQueryParameter("url");
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        String title = uri.getQueryParameter("title");
-        boolean fullscreen = "true".equals(uri.getQueryParameter("fullscreen"));
-        Intent intent = CommonWebActivity.createIntent(context, title == null ? "" : title, url, fullscreen);
+        Intent intent = new Intent(context, SkillCategoryActivity.class);
+        intent.putExtra("category", uri.getQueryParameter("category"));
+        intent.putExtra("category_name", uri.getQueryParameter("name"));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
