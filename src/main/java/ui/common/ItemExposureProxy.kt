@@ -81,7 +81,7 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
 
     private fun exposeIfVisible(holder: FlowBaseViewHolder) {
         val item = holder.item ?: return
-        if (isViewSufficientlyVisible(holder.itemView) && isExposable(holder)) {
+        if (holder.itemView.isViewSufficientlyVisible() && isExposable(holder)) {
             item.setExposed(true)
             exposedHolders.add(holder)
         }

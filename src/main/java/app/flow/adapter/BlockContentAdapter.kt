@@ -84,11 +84,11 @@ open class BlockContentAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position) as FlowItem? ?: return BLOCK_GRID.viewType
-        return UiTypeConstants.queries.uiTypeToViewType[item.uiType.name] ?: BLOCK_GRID.viewType
+        return UiTypeConstants.uiTypeToViewType[item.uiType.name] ?: BLOCK_GRID.viewType
     }
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): FlowBaseViewHolder {
-        val constant = UiTypeConstants.queries.viewTypeToConstant[viewType] ?: BLOCK_GRID
+        val constant = UiTypeConstants.viewTypeToConstant[viewType] ?: BLOCK_GRID
         val holder = constant.createViewHolder(parent)
         if (holder is app.flow.holder.NestedViewHolder) {
             holder.setRecycledPool(recycledViewPool)

@@ -56,7 +56,7 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
         bindItem(data as FlowItem?)
     }
 
-    override fun bindItemWithPayloads(data: BaseItem?, payloads: List<Any>) {
+    override fun bindItemWithPayloads(data: BaseItem?, payloads: List<*>) {
         bindItemWithPayloads(data as FlowItem?, payloads)
     }
 
@@ -68,7 +68,7 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
      * Unknown payloads set both flags; an empty payload list sets neither, but the base bind,
      * child layout info and onItemBound still run.
      */
-    open fun bindItemWithPayloads(item: FlowItem?, payloads: List<Any>) {
+    open fun bindItemWithPayloads(item: FlowItem?, payloads: List<*>) {
         var contentChanged = false
         var itemsChanged = false
         for (payload in payloads) {
@@ -149,14 +149,14 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
                     }
                 }
             }
-            headerView?.let { setHorizontalPadding(it, padding) }
+            headerView?.setHorizontalPadding(padding)
         }
 
         if (itemsChanged) {
             val matchesParent = matchesParentColumns(item)
             val isSameId = boundItemId == item.id
             val recycler = recyclerView
-            setHorizontalPadding(recycler, padding)
+            recycler.setHorizontalPadding(padding)
 
             val adapter = recycler.adapter
             if (adapter is BlockContentAdapter) {
@@ -384,7 +384,7 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
     }
 
     private fun isScrolling(): Boolean {
-        if (itemExtras?.isScrolling() == true) return true
+        if (itemExtras?.isScrolling == true) return true
         var holder: FlowBaseViewHolder? = parentHolder
         // Any non-idle ancestor RecyclerView counts as scrolling.
         while (holder is NestedViewHolder) {

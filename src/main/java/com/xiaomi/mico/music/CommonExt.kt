@@ -48,6 +48,9 @@ fun setVisibilityIfChanged(view: View?, newVisibility: Int) {
     }
 }
 
+@JvmName("setVisibilityIfChangedOn")
+fun View.setVisibilityIfChanged(newVisibility: Int) = setVisibilityIfChanged(this, newVisibility)
+
 /**
  * Start is clamped into the string and end into start..length. So "hello" with 7..9 colors only
  * the last character, 4..5.

@@ -95,7 +95,7 @@ object SpotlightGuideHelper {
             if (!interactionHandled) {
                 interactionHandled = true
                 if (showTrackOnInflate) {
-                    TrackReporter.reportAction(dialogTrackType, "skip", traceId, spid)
+                    TrackReporter.trackDialogClick(dialogTrackType, "skip", traceId, spid)
                 }
                 onHighlightClick()
                 onDismiss()
@@ -105,7 +105,7 @@ object SpotlightGuideHelper {
         // Without isFromSetting, a tap anywhere ends the guide the same way as a tap on the
         // highlight.
         val onTouchUp: (Float, Float) -> Boolean = { x, y ->
-            if (spotlight.isInHighlight(x, y)) {
+            if (spotlight.isTouchInHighlight(x, y)) {
                 onFinished()
             } else if (isFromSetting) {
                 // 区域外点击只关闭引导，不回调 onHighlightClick
@@ -130,7 +130,7 @@ object SpotlightGuideHelper {
         ))
 
         if (showTrackOnInflate) {
-            TrackReporter.reportShow(dialogTrackType, traceId, spid)
+            TrackReporter.trackDialogShow(dialogTrackType, traceId, spid)
         }
 
         overlayRoot.alpha = 0f
@@ -335,7 +335,7 @@ object SpotlightGuideHelper {
             if (!interactionHandled) {
                 interactionHandled = true
 
-                TrackReporter.reportAction(dialogTrackType, "skip", traceId, spid)
+                TrackReporter.trackDialogClick(dialogTrackType, "skip", traceId, spid)
                 onHighlightClick()
                 onDismiss()
                 // Clears the reference only if it still points at this dialog, so a newer dialog's
@@ -368,7 +368,7 @@ object SpotlightGuideHelper {
             configureWindow(dialog)
         }
 
-        TrackReporter.reportShow(dialogTrackType, traceId, spid)
+        TrackReporter.trackDialogShow(dialogTrackType, traceId, spid)
 
         // The dialog may be dismissed before this runs. layoutBubbleIfShowing checks that, and it
         // uses no spotlight padding and no hint mode.

@@ -124,7 +124,7 @@ class FlowPlayStateView : FrameLayout {
       State.IDLE -> {
         ivIdleState.setVisibilityIfChanged(View.VISIBLE)
         lavState.setVisibilityIfChanged(View.GONE)
-        lavState.g()
+        lavState.cancelAnimation()
         // Clearing the name forces playAsset to load the asset again next time.
         currentAssetName = null
       }
@@ -181,7 +181,7 @@ class FlowPlayStateView : FrameLayout {
     val shouldPlay = isShown
     if (shouldPlay) {
       if (!lavState.isAnimating) {
-        lavState.u()
+        lavState.playAnimation()
       }
     }
   }

@@ -117,8 +117,8 @@ class HorizontalGridViewHolder(itemView: View) : NestedViewHolder(itemView) {
         }
 
         gravitySnapHelper = GravitySnapHelper(Gravity.START).apply {
-            F(100f)
-            I(true)
+            scrollMsPerInch = 100f
+            snapToPadding = true
             attachToRecyclerView(recyclerView)
         }
     }
