@@ -13,7 +13,7 @@ import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flow.ui.support.PlaylistSync
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
-import com.xiaomi.mico.kotlinExt.launch
+import kotlinx.coroutines.launch
 import com.xiaomi.mico.kotlinExt.trimLeadingSlash
 import com.xiaomi.mico.kotlinExt.trimTrailingSlash
 import com.xiaomi.mico.music.player.PlayerManager
@@ -338,7 +338,7 @@ object MusicHelper {
         currentPlayJob?.takeIf { !it.isCancelled }?.cancel()
         // Failures inside the block are only logged by PlayErrorHandler, and the listener is not
         // told.
-        currentPlayJob = CoroutineScopes.mainScope.launch(PlayErrorHandler(), block = {
+        currentPlayJob = CoroutineScopes.INSTANCE.mainScope.launch(PlayErrorHandler(), block = {
             if (isDynamicSongList) {
                 val musicApi = ApiManager.getInstance().getService(MusicApi::class.java)
                 musicApi.getDynamicSongListInfo(fullUrl).data?.songList.orEmpty()
