@@ -31,12 +31,12 @@ import kotlin.jvm.functions.Function0
  * - Import 卡走独立 ViewType。
  */
 class FavoritesAdapter(
-    private val onItemClick: ValueCallback2<ImageUtils>,
-    private val onItemLongClick: ValueCallback2<ImageUtils>,
+    private val onItemClick: ValueCallback2<FavListItem>,
+    private val onItemLongClick: ValueCallback2<FavListItem>,
     private val onCheckedChange: SuspendBlock<Any?, Boolean>,
     private val onImportCardClick: Function0<Unit>,
-    private val onItemAttached: ValueCallback2<ImageUtils>?,
-) : ListAdapter<ImageUtils, RecyclerView.ViewHolder>(AssetDiffCallback) {
+    private val onItemAttached: ValueCallback2<FavListItem>?,
+) : ListAdapter<FavListItem, RecyclerView.ViewHolder>(AssetDiffCallback) {
 
     var selectionMode: Boolean = false
         private set
@@ -57,7 +57,7 @@ class FavoritesAdapter(
             // the list, the value is stored and shows on the next bind.
             if (field == value) return
             field = value
-            val index = currentList.indexOfFirst { it is ImageUtils.Songs }
+            val index = currentList.indexOfFirst { it is FavListItem.SongsHeaderItem }
             if (index >= 0) notifyItemChanged(index)
         }
 
@@ -65,15 +65,15 @@ class FavoritesAdapter(
     private var recyclerView: RecyclerView? = null
 
     /**
-     * This when has no else, so every ImageUtils subtype must also be handled here and in
+     * This when has no else, so every FavListItem subtype must also be handled here and in
      * onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is ImageUtils.Playlist -> VIEW_TYPE_PLAYLIST
-            is ImageUtils.Album -> VIEW_TYPE_ALBUM
-            is ImageUtils.Import -> VIEW_TYPE_IMPORT
-            is ImageUtils.Songs -> VIEW_TYPE_SONGS_ENTRY
+            is FavListItem.SongItem -> VIEW_TYPE_PLAYLIST
+            is FavListItem.AlbumItem -> VIEW_TYPE_ALBUM
+            is FavListItem.ImportCardItem -> VIEW_TYPE_IMPORT
+            is FavListItem.SongsHeaderItem -> VIEW_TYPE_SONGS_ENTRY
         }
     }
 
@@ -84,10 +84,10 @@ class FavoritesAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
-            is ImageUtils.Playlist -> (holder as PlaylistViewHolder).bind(item)
-            is ImageUtils.Album -> (holder as AlbumViewHolder).bind(item)
-            is ImageUtils.Import -> (holder as ImportCardViewHolder).bindImport(item)
-            is ImageUtils.Songs -> (holder as SongsEntryViewHolder).bind()
+            is FavListItem.SongItem -> (holder as PlaylistViewHolder).bind(item)
+            is FavListItem.AlbumItem -> (holder as AlbumViewHolder).bind(item)
+            is FavListItem.ImportCardItem -> (holder as ImportCardViewHolder).bindImport(item)
+            is FavListItem.SongsHeaderItem -> (holder as SongsEntryViewHolder).bind()
         }
     }
 
@@ -128,8 +128,8 @@ class FavoritesAdapter(
         if (payloads.contains("selection")) {
             val item = getItem(position)
             when (item) {
-                is ImageUtils.Playlist -> (holder as PlaylistViewHolder).bindSelection(item)
-                is ImageUtils.Album -> (holder as AlbumViewHolder).bindSelection(item)
+                is FavListItem.SongItem -> (holder as PlaylistViewHolder).bindSelection(item)
+                is FavListItem.AlbumItem -> (holder as AlbumViewHolder).bindSelection(item)
                 else -> super.onBindViewHolder(holder, position, payloads)
             }
             return
@@ -150,7 +150,7 @@ class FavoritesAdapter(
             CardBinder.applyOutline(cover)
         }
 
-        fun bind(item: ImageUtils.Playlist) {
+        fun bind(item: FavListItem.SongItem) {
             CardBinder.bindPlaylist(item.asset, title, count, cover)
             bindSelection(item)
             val cpResId = CardBinder.cpIconResFor(item.asset.cpName)
@@ -181,7 +181,7 @@ class FavoritesAdapter(
             itemView.setOnLongClickListener { onItemLongClick(item); true }
         }
 
-        fun bindSelection(item: ImageUtils.Playlist) {
+        fun bindSelection(item: FavListItem.SongItem) {
             checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
             // Detach the old listener before setting the checked state. Otherwise a recycled
             // holder would report the previous item's id to onCheckedChange when the state is
@@ -205,7 +205,7 @@ class FavoritesAdapter(
             CardBinder.applyOutline(cover)
         }
 
-        fun bind(item: ImageUtils.Album) {
+        fun bind(item: FavListItem.AlbumItem) {
             CardBinder.bindAlbum(item.asset, title, count, cover)
             bindSelection(item)
             val cpResId = CardBinder.cpIconResFor(item.asset.cpName)
@@ -227,7 +227,7 @@ class FavoritesAdapter(
             itemView.setOnLongClickListener { onItemLongClick(item); true }
         }
 
-        fun bindSelection(item: ImageUtils.Album) {
+        fun bindSelection(item: FavListItem.AlbumItem) {
             checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
             checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = selectedIds.contains(item.asset.id)
@@ -241,7 +241,7 @@ class FavoritesAdapter(
         private val importTitle: TextView = itemView.findViewById(IdRes.tv_import_title)
         private val importSubtitle: TextView = itemView.findViewById(IdRes.tv_import_subtitle)
 
-        fun bindImport(item: ImageUtils.Import) {
+        fun bindImport(item: FavListItem.ImportCardItem) {
             importTitle.setText(item.title)
             importSubtitle.setText(item.subtitle)
             itemView.setOnClickListener { onImportCardClick() }
@@ -266,7 +266,7 @@ class FavoritesAdapter(
             // 收藏歌曲不带 cpIcon，也没有多选模式；隐藏以保持卡片干净。
             itemView.findViewById<View>(IdRes.iv_cp_icon).visibility = View.GONE
             itemView.findViewById<View>(IdRes.cb_select).visibility = View.GONE
-            itemView.setOnClickListener { onItemClick(ImageUtils.Songs) }
+            itemView.setOnClickListener { onItemClick(FavListItem.SongsHeaderItem) }
         }
 
         fun bind() {
@@ -286,17 +286,17 @@ class FavoritesAdapter(
     /**
      * 歌单 / 专辑按 id 判断是否同一条目，Import 与收藏歌曲入口各自只有一项；内容按 equals 比较。
      */
-    object AssetDiffCallback : DiffUtil.ItemCallback<ImageUtils>() {
+    object AssetDiffCallback : DiffUtil.ItemCallback<FavListItem>() {
 
-        override fun areContentsTheSame(oldItem: ImageUtils, newItem: ImageUtils): Boolean {
+        override fun areContentsTheSame(oldItem: FavListItem, newItem: FavListItem): Boolean {
             return isSameContent(oldItem, newItem)
         }
 
-        override fun areItemsTheSame(oldItem: ImageUtils, newItem: ImageUtils): Boolean {
+        override fun areItemsTheSame(oldItem: FavListItem, newItem: FavListItem): Boolean {
             return isSameId(oldItem, newItem)
         }
 
-        private fun isSameContent(oldItem: ImageUtils, newItem: ImageUtils): Boolean {
+        private fun isSameContent(oldItem: FavListItem, newItem: FavListItem): Boolean {
             // Contents are compared with equals on the item only. Selection mode and selectedIds
             // are not part of it, so a change to them is never picked up by the diff and needs the
             // "selection" payload.
@@ -307,11 +307,11 @@ class FavoritesAdapter(
          * Import and Songs occur once each, so any two of the same kind count as the same item.
          * Items of different kinds never match, even with equal ids.
          */
-        private fun isSameId(old: ImageUtils, new: ImageUtils): Boolean = when {
-            old is ImageUtils.Playlist && new is ImageUtils.Playlist -> old.asset.id == new.asset.id
-            old is ImageUtils.Album && new is ImageUtils.Album -> old.asset.id == new.asset.id
-            old is ImageUtils.Import && new is ImageUtils.Import -> true
-            old is ImageUtils.Songs && new is ImageUtils.Songs -> true
+        private fun isSameId(old: FavListItem, new: FavListItem): Boolean = when {
+            old is FavListItem.SongItem && new is FavListItem.SongItem -> old.asset.id == new.asset.id
+            old is FavListItem.AlbumItem && new is FavListItem.AlbumItem -> old.asset.id == new.asset.id
+            old is FavListItem.ImportCardItem && new is FavListItem.ImportCardItem -> true
+            old is FavListItem.SongsHeaderItem && new is FavListItem.SongsHeaderItem -> true
             else -> false
         }
     }
