@@ -16,7 +16,7 @@ public class Logs {
 
     static final String DEFAULT_TAG = "MICO";
     private static volatile boolean initialized;
-    private static final Logger DEFAULT = new Logger(DEFAULT_TAG, null, null);
+    public static final Logger DEFAULT = new Logger(DEFAULT_TAG, null, null);
 
     protected Logs() {
     }

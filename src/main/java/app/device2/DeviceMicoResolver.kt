@@ -1,6 +1,5 @@
 package app.device2
 
-import callback.ValueCallback2
 import com.xiaomi.mico.api.model.Admin
 
 /**
@@ -13,7 +12,7 @@ object DeviceMicoResolver {
      */
     fun resolveMico(
         deviceId: String?,
-        findByDeviceId: ValueCallback2<String, Admin.Mico>,
+        findByDeviceId: (String) -> Admin.Mico?,
         currentMico: () -> Admin.Mico
     ): Admin.Mico {
         var targetMico: Admin.Mico? = null

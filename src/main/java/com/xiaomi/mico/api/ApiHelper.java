@@ -459,7 +459,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getLedClockStatus(String pageDeviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(pageDeviceId, "led_clock", "get", Object.class, listener);
+        return ubus(pageDeviceId, "led_clock", "get", RemoteResponse.LedClock.class, listener);
     }
 
     public static ApiRequest getLikeStatus(int type0, long id, ApiRequest.Listener<Object> listener) {

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.model.ThirdPartyResponse
-import diagnostics.DeviceLog
+import logging.DeviceLog
 import java.io.IOException
 import java.util.Locale
 import rx.Observable

@@ -69,6 +69,29 @@ public class Admin {
         public String toString() {
             return "Mico{deviceID=" + deviceID + ", hardware=" + hardware + ", presence=" + presence + "}";
         }
+
+        /** What the app keeps about this device on the phone (not sent by the service). */
+        private transient LocalState localState;
+
+        public LocalState getLocalState() {
+            if (localState == null) {
+                localState = new LocalState();
+            }
+            return localState;
+        }
+
+        /** The device's state as the app last set it, e.g. the brain (server) level of the debug page. */
+        public static class LocalState {
+            private String brainlevel;
+
+            public String getBrainlevel() {
+                return brainlevel;
+            }
+
+            public void setBrainlevel(String brainlevel) {
+                this.brainlevel = brainlevel;
+            }
+        }
     }
 
     /** Devices played together (a stereo pair or a wireless combination). */

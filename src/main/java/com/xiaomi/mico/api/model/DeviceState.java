@@ -11,5 +11,10 @@ public class DeviceState {
     public String hardware;
     public int nearbyStatus;
     public String resource;
+
+    /** Nearby wake-up: 1 is on. */
+    public boolean isOn() {
+        return nearbyStatus == 1;
+    }
 }
 

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api.model;
 
+import com.xiaomi.mico.R;
+
 import java.util.List;
 
 /**
@@ -84,6 +86,12 @@ public class Remote {
         }
 
         public static class WakeupState {
+            /** 1 when distributed wake-up is on, as setWakeupState writes it ("enable"). */
+            public int enable;
+
+            public boolean isOn() {
+                return enable == 1;
+            }
         }
 
         public static class EyeProtection {
@@ -106,18 +114,52 @@ public class Remote {
 
         public static class VoiceStatus {
             public int status;
+
+            /** 1 is on. */
+            public boolean isOn() {
+                return status == 1;
+            }
         }
 
         public static class Power {
+            /** Below this level the battery shows as low. */
+            private static final int LOW_CAPACITY = 20;
+
             public int capacity;
+            /** 1 while the speaker is charging. */
             public int dcStatus;
 
-            public int getCapacity() {
-                return capacity;
+            /** The level as the battery text shows it, e.g. "50%". */
+            public String getCapacity() {
+                return capacity + "%";
+            }
+
+            public int getDCStatusImageRes() {
+                if (dcStatus == 1) {
+                    return R.drawable.ic_status_battery_charging;
+                }
+                if (capacity >= 100) {
+                    return R.drawable.ic_status_battery_full;
+                }
+                return capacity < LOW_CAPACITY ? R.drawable.ic_status_battery_low : R.drawable.ic_status_battery_normal;
+            }
+
+            /** The colour of the level bar. */
+            public int getColorRes() {
+                if (dcStatus == 1) {
+                    return R.color.power_charging;
+                }
+                return capacity < LOW_CAPACITY ? R.color.power_low : R.color.power_normal;
             }
         }
 
         public static class UltraSenseStatus {
+            /** Whether ultra sense is on, as setUltraSenseStatus writes it ("b"). */
+            public boolean b;
+
+            public boolean isOn() {
+                return b;
+            }
         }
 
         public static class ChildModeStatus {
@@ -131,6 +173,12 @@ public class Remote {
         }
 
         public static class AutoSleepStatus {
+            /** Whether auto sleep is on, as setAutoSleepStatus writes it ("enable"). */
+            public boolean enable;
+
+            public boolean isOn() {
+                return enable;
+            }
         }
 
         public static class AudioRelayStatus {

@@ -52,9 +52,21 @@ public class RemoteResponse {
     }
 
     public static class OneShot {
+        /** Whether the feature is on, as the matching set call writes it ("isOn"). */
+        public boolean isOn;
+
+        public boolean isOn() {
+            return isOn;
+        }
     }
 
     public static class VoiceStatus {
+        /** Whether the feature is on, as the matching set call writes it ("isOn"). */
+        public boolean isOn;
+
+        public boolean isOn() {
+            return isOn;
+        }
     }
 
     public static class BGSoundStatus {
@@ -78,6 +90,12 @@ public class RemoteResponse {
     }
 
     public static class VoiceInteraction {
+        /** Whether the feature is on, as the matching set call writes it ("isOn"). */
+        public boolean isOn;
+
+        public boolean isOn() {
+            return isOn;
+        }
     }
 
     public static class DormancyStatus {
@@ -86,6 +104,36 @@ public class RemoteResponse {
     }
 
     public static class LedClock {
+        /** The clock is shown. */
+        public boolean state;
+        /** 24-hour time. */
+        public boolean mode24;
+        /** The clock dims at night. */
+        public boolean night;
+
+        public boolean isStateOn() {
+            return state;
+        }
+
+        public void setState(boolean state) {
+            this.state = state;
+        }
+
+        public boolean isMode24() {
+            return mode24;
+        }
+
+        public void setMode(boolean mode24) {
+            this.mode24 = mode24;
+        }
+
+        public boolean isNightOn() {
+            return night;
+        }
+
+        public void setNight(boolean night) {
+            this.night = night;
+        }
     }
 
     public static class AuxInVol {

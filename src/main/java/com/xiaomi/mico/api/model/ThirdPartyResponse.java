@@ -28,7 +28,7 @@ public class ThirdPartyResponse {
 
     public static class Tag {
         public String tagContent;
-        public int tagId;
+        public long tagId;
     }
 
     public static class PrimeTag {
@@ -71,6 +71,25 @@ public class ThirdPartyResponse {
             lng = poi.longitude;
             name = poi.name;
         }
+
+        /** An address stored as JSON (origination, destination, speakerLocation); null when there is none. */
+        public static TrafficAddress from(String json) {
+            if (json == null || json.isEmpty()) {
+                return null;
+            }
+            return new com.google.gson.Gson().fromJson(json, TrafficAddress.class);
+        }
+
+        /** The address as the address picker takes it back (SELECTED_ADDRESS). */
+        public POIResponse toPOIResponse() {
+            POIResponse poi = new POIResponse();
+            poi.city = city;
+            poi.district = district;
+            poi.latitude = lat;
+            poi.longitude = lng;
+            poi.name = name;
+            return poi;
+        }
     }
 
     public static class RomVersionInfo {
@@ -109,9 +128,22 @@ public class ThirdPartyResponse {
     }
 
     public static class ChildProfile {
-        public int birthday;
+        /** Midnight UTC of the birthday, in milliseconds (as the edit page saves it). */
+        public long birthday;
         public String nickName;
-        public String sex;
+        /** 1 boy, 2 girl. */
+        public int sex;
+
+        public boolean isBoy() {
+            return sex == 1;
+        }
+
+        /** The birthday as the edit page writes it, e.g. "2020-01-05". */
+        public String getBirthText() {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.format(new java.util.Date(birthday));
+        }
     }
 
     public static class VoiceInfo {

@@ -11,7 +11,7 @@ suspend inline fun <reified T> suspendUbus(
     deviceId: String,
     path: String,
     method: String,
-    params: Map<String, Any> = emptyMap(),
+    params: Map<String, Any?> = emptyMap(),
 ): ApiResult<T> {
     return suspendUbus(deviceId, path, method, params, T::class.java)
 }
@@ -20,7 +20,7 @@ suspend fun suspendUbusNoResult(
     deviceId: String,
     path: String,
     method: String,
-    params: Map<String, Any> = emptyMap(),
+    params: Map<String, Any?> = emptyMap(),
 ): ApiResult<Unit> {
     // Still fails if parseInfo yields null for NullInfo; only the parsed value is discarded.
     return when (val apiResult =
@@ -34,7 +34,7 @@ suspend fun <T> suspendUbus(
     deviceId: String,
     path: String,
     method: String,
-    params: Map<String, Any>,
+    params: Map<String, Any?>,
     classOfT: Class<T>,
 ): ApiResult<T> {
     // These steps run outside the try, so failures here are thrown to the caller rather than
@@ -73,5 +73,22 @@ suspend fun <T> suspendUbus(
         ApiResult.Error(CODE_UBUS_ERROR, e.message ?: "Unknown error", e)
     }
 }
+
+/** The same call with the device id as receiver, as the detail pages write it. */
+@JvmName("suspendUbusOnDevice")
+suspend fun <T> String.suspendUbus(
+    path: String,
+    method: String,
+    params: Map<String, Any?>,
+    classOfT: Class<T>,
+): ApiResult<T> = suspendUbus(this, path, method, params, classOfT)
+
+/** The same call with the device id as receiver, as the detail pages write it. */
+@JvmName("suspendUbusNoResultOnDevice")
+suspend fun String.suspendUbusNoResult(
+    path: String,
+    method: String,
+    params: Map<String, Any?> = emptyMap(),
+): ApiResult<Unit> = suspendUbusNoResult(this, path, method, params)
 
 private const val CODE_UBUS_ERROR = -1

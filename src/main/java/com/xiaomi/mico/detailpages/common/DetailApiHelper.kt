@@ -5,6 +5,7 @@ import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.IncompleteApiListener
 import com.xiaomi.mico.api.MicoFactory
+import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.api.result.safeApiCall
 import com.xiaomi.mico.api.result.suspendUbus
 import com.xiaomi.mico.api.result.suspendUbusNoResult
@@ -181,10 +182,9 @@ internal object DetailApiHelper {
         )
 
     /**
-     * The result is returned as Any? straight from safeApiCall, so callers must check its type
-     * themselves.
+     * The result is returned straight from safeApiCall: the stored config as a JSON string.
      */
-    suspend fun getEarthquakeConfig(deviceId: String): Any? {
+    suspend fun getEarthquakeConfig(deviceId: String): ApiResult<String> {
         Loggers.DEFAULT.d("[DetailPages] DetailApi: getEarthquakeConfig start, deviceId=${deviceId.take(6)}")
         val service = ApiManager.getInstance()
             .getCoroutineService(EarthquakeApi::class.java)

@@ -22,8 +22,8 @@ import app.resource.StringResourceIds;
 
 public final class MusicVisualPresets {
     public static final MusicVisualPresets INSTANCE = new MusicVisualPresets();
-    private static final Map<String, MusicVisualPreset> presets;
-    private static final Set<String> styleNames;
+    static final Map<String, MusicVisualPreset> presets;
+    static final Set<String> styleNames;
     private static final List ids;
 
     /**

@@ -45,12 +45,12 @@ class ScreenSettingViewModel : BaseViewModel() {
      * Every read and write goes through this repository and returns an ApiResult, which callers
      * split into Success and Error; getOrNull is used where only the data matters.
      */
-    private val repository = ScreenSettingRepository()
+    internal val repository = ScreenSettingRepository()
 
     /**
      * 设备 ID，由 [init] 注入。
      */
-    private var deviceId: String = ""
+    internal var deviceId: String = ""
 
     // ==========================================================
     // 业务字段
@@ -63,14 +63,14 @@ class ScreenSettingViewModel : BaseViewModel() {
      * Auto-brightness flag: setAutoBrightness writes it ahead of the network call, and session
      * pushes overwrite it from autoBrightness == 1.
      */
-    private val enabledState = MutableStateFlow(true)
+    internal val enabledState = MutableStateFlow(true)
 
     val enabledFlow: StateFlow<Boolean> = enabledState.asStateFlow()
 
     /**
      * Holds 128 until loadScreenSettings or a session push supplies the device level.
      */
-    private val brightnessState = MutableStateFlow(128)
+    internal val brightnessState = MutableStateFlow(128)
 
     val brightnessFlow: StateFlow<Int> = brightnessState.asStateFlow()
 
@@ -84,27 +84,27 @@ class ScreenSettingViewModel : BaseViewModel() {
 
     val resourceItemFlow: StateFlow<ScreenSaverResourceItem?> = resourceItemState.asStateFlow()
 
-    private val musicVisualState = MutableStateFlow("bodai")
+    internal val musicVisualState = MutableStateFlow("bodai")
 
     val musicVisualFlow: StateFlow<String> = musicVisualState.asStateFlow()
 
-    private val cloudThemeState = MutableStateFlow<String?>(null)
+    internal val cloudThemeState = MutableStateFlow<String?>(null)
 
     val cloudThemeFlow: StateFlow<String?> = cloudThemeState.asStateFlow()
 
-    private val clockSwitchState = MutableStateFlow(false)
+    internal val clockSwitchState = MutableStateFlow(false)
 
     val clockSwitchFlow: StateFlow<Boolean> = clockSwitchState.asStateFlow()
 
-    private val emojiSwitchState = MutableStateFlow(false)
+    internal val emojiSwitchState = MutableStateFlow(false)
 
     val emojiSwitchFlow: StateFlow<Boolean> = emojiSwitchState.asStateFlow()
 
-    private val wallpaperSwitchState = MutableStateFlow(false)
+    internal val wallpaperSwitchState = MutableStateFlow(false)
 
     val wallpaperSwitchFlow: StateFlow<Boolean> = wallpaperSwitchState.asStateFlow()
 
-    private val visualizerSwitchState = MutableStateFlow(false)
+    internal val visualizerSwitchState = MutableStateFlow(false)
 
     val visualizerSwitchFlow: StateFlow<Boolean> = visualizerSwitchState.asStateFlow()
 
@@ -117,7 +117,7 @@ class ScreenSettingViewModel : BaseViewModel() {
     // ==========================================================
 
     /** 主题列表 */
-    private var themes: List<ScreenSaverThemeItem> = emptyList()
+    internal var themes: List<ScreenSaverThemeItem> = emptyList()
 
     /**
      * @paragraph zh 当前显示的资源是否离线不可用

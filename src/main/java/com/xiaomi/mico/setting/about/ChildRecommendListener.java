@@ -5,7 +5,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.music.event.MusicEvent;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
  /**
   * Handles the reply to a child recommendation write. enabled is the value that was requested.

@@ -42,7 +42,7 @@ import com.xiaomi.mico.music.event.MusicEvent;
 import com.xiaomi.mico.tool.LargeModelDialogManager;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -25,7 +25,7 @@ import com.xiaomi.mico.common.widget.dialog.InputViewDialog;
 import com.xiaomi.mico.music.player.PlayerManager;
 import com.xiaomi.mico.setting.SettingItem;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 环绕声组设置

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xiaomi.mico.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 

@@ -3,6 +3,8 @@ package com.xiaomi.mico.setting.city.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.xiaomi.mico.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
