@@ -24,9 +24,9 @@ import api.Response;
 import app.net.call.RealLinkCall;
 import app.net.call.RequestKey;
 import logging.LoggerFactory;
-import heartbeat.ChainHost;
+import heartbeat.HeartbeatDeadListener;
 import heartbeat.HeartbeatBase;
-import core.CoreExceptions;
+import app.util.CoreExceptions;
 
 /**
  * 心跳的发送策略。
@@ -242,7 +242,7 @@ public class HeartbeatStrategy extends HeartbeatBase {
      * @param provider                   心跳协议
      * @param backgroundHeartbeatEnabled 后台心跳是否开启标示
      */
-    public HeartbeatStrategy(CoreLinkClient client, HeartbeatProvider provider, ChainHost mConnection, boolean backgroundHeartbeatEnabled) {
+    public HeartbeatStrategy(CoreLinkClient client, HeartbeatProvider provider, HeartbeatDeadListener mConnection, boolean backgroundHeartbeatEnabled) {
         super(client, provider, mConnection);
         this.backgroundHeartbeatEnabled = backgroundHeartbeatEnabled;
         // Check tasks run on this looper's thread, not on the caller's thread.
