@@ -88,7 +88,7 @@ public class LogUploader {
                 if (hardware != null) {
                     LogChannels.feedbackLogger.log("LogUploader buildRouterInfo from BindDeviceInfo, hardware="
                             + hardware.getName() + ", deviceId=" + maskSecret(BindDeviceInfo.getInstance().getDeviceId())
-                            + ", name=" + BindDeviceInfo.getInstance().getDeviceName()
+                            + ", name=" + BindDeviceInfo.getInstance().getName2()
                             + ", currentMico=" + describeMico(currentMico));
                     routerInfo.put("deviceId", "");
                     routerInfo.put("serialNumber", "");

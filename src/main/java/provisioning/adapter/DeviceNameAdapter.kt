@@ -39,14 +39,14 @@ class DeviceNameAdapter(
             editorIcon.setOnClickListener {
                 onDeviceClick(position)
             }
-            ivSpeaker.setOnClickListener {
+            speakerLayout.setOnClickListener {
                 onSpeakerClick(position)
             }
-            // The speaker button is hidden once isBoundToMico is true.
-            ivSpeaker.setVisible(!device.deviceInfo.isBoundToMico)
+            // The speaker button is hidden for a dongle.
+            speakerLayout.setVisible(!device.deviceInfo.isOh50Device())
             // The last row has no divider. An empty list never binds, so a lastIndex of -1 is
             // never compared.
-            itemDivider.setVisible(position != devices.lastIndex)
+            divider.setVisible(position != devices.lastIndex)
         }
 
     }

@@ -1,6 +1,7 @@
 package provisioning.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Build this only after the parent's view exists, because viewLifecycleOwner throws before
@@ -9,13 +10,13 @@ import androidx.fragment.app.Fragment
 class FragmentPageAdapter(
     parentFragment: Fragment,
     private val fragments: List<Fragment>,
-) : W1.a_2(
+) : FragmentStateAdapter(
     parentFragment.childFragmentManager,
     parentFragment.viewLifecycleOwner.lifecycle,
 ) {
 
     override fun getItemCount() = fragments.size
 
-    override fun x(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.provisioning.binding.MultipleDeviceBinding
+import app.provisioning.binding.MultipleDeviceBinding2
 import app.res2.DrawableIds
 import com.xiaomi.mico.provisioning.model.SelectableDeviceItem
 
@@ -17,7 +17,7 @@ class SelectableDeviceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableDeviceViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = MultipleDeviceBinding.inflate(inflater, parent, false)
+        val binding = MultipleDeviceBinding2.inflate(inflater, parent, false)
         return SelectableDeviceViewHolder(binding)
     }
 
@@ -25,7 +25,7 @@ class SelectableDeviceAdapter(
         holder.bind(devices[position], position)
     }
 
-    inner class SelectableDeviceViewHolder(private val binding: MultipleDeviceBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class SelectableDeviceViewHolder(private val binding: MultipleDeviceBinding2) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(device: SelectableDeviceItem, position: Int) = binding.run {
             deviceName.setText(device.deviceInfo.getDisplayName(root.context))

@@ -71,6 +71,12 @@ public class BluetoothClient {
         return adapter != null && adapter.isEnabled();
     }
 
+    /** Asks the adapter to switch on; the state listeners hear when it is on. */
+    public boolean openBluetooth() {
+        BluetoothAdapter adapter = adapter();
+        return adapter != null && (adapter.isEnabled() || adapter.enable());
+    }
+
     public boolean isSearching() {
         return scan != null;
     }

@@ -45,7 +45,7 @@ open class BaseViewModel : ViewModel() {
     private val _showToastIntResFlow = MutableSharedFlow<Int>()
     val showToastIntResFlow: SharedFlow<Int> = _showToastIntResFlow.asSharedFlow()
 
-    protected fun dismissProgressDialog() {
+    fun dismissProgressDialog() {
         // Launched so callers need not suspend; the job is cancelled with viewModelScope when the
         // ViewModel is cleared, losing any event still waiting.
         viewModelScope.launch {

@@ -452,4 +452,10 @@ public class BindDeviceInfo {
     public boolean isPlaceholder() {
         return false;
     }
+
+    /** Set once the config screens have gone through this device. */
+    public boolean isHandled;
+
+    /** The device's smart-home id, once the provisioning has learned it. */
+    public String miotDid;
 }

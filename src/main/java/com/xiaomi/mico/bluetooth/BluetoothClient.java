@@ -544,6 +544,11 @@ public class BluetoothClient {
         return client.isBluetoothEnabled();
     }
 
+    /** Asks the system to switch Bluetooth on; the registered state listeners hear when it is on. */
+    public void enableBluetooth() {
+        client.openBluetooth();
+    }
+
     public boolean isBluetoothEnabled() {
         return client.isBluetoothEnabled();
     }

@@ -10,8 +10,8 @@ import app.window.DimenUtils
 import com.xiaomi.mico.base.MiuixBaseActivity
 import com.xiaomi.mico.bluetooth.QRAuthEvent
 import com.xiaomi.smarthome.router.annotation.RouterUri
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @RouterUri(
@@ -36,10 +36,10 @@ class AccountAuthHelpActivity : MiuixBaseActivity() {
             // The top padding keeps the content below the status bar.
             setPadding(0, DimenUtils.getStatusBarHeight(this@AccountAuthHelpActivity), 0, 0)
         }
-        with(binding.closeImage) {
+        with(binding.ivClose) {
             setOnClickListener(::onCancelClicked)
         }
-        with(binding.scanQrButton) {
+        with(binding.btnScanQr) {
             setOnClickListener(::onScanQrClicked)
         }
         // The registration lasts until onDestroy, so QR auth results from the scan screen reach
@@ -62,7 +62,6 @@ class AccountAuthHelpActivity : MiuixBaseActivity() {
     private fun onScanQrClicked(view: View) {
         LogChannels.deviceLogger.log("AccountAuthHelpActivity: scan QR clicked")
         openUriWithPair(
-            this,
             "mico://provisioning/qr_scan_auth",
             "FOR_DEVICE_INIT" to true,
         )

@@ -14,7 +14,8 @@ import app.provisioning.binding.ConfigDeviceBinding
 import app.res2.Dimens
 import app.res2.StringResources
 import app.resources.ColorResources
-import app.router.uri.openUri
+import app.router.uri.openUriInContext
+import app.router.uri.openUriInContextWithParams
 import app.window.DimenUtils
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.application.MicoEvent
@@ -63,7 +64,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
             val successDevices = ProvisioningManager.getSuccessDevices()
             // Home is opened with the first pending device's id, and every success device is
             // marked new. With no pending device, new_device_id is an empty string.
-            val lastDevice = ProvisioningManager.getFirstPendingDevice()
+            val lastDevice = ProvisioningManager.getFirstPendingSuccessDevice()
             LogChannels.deviceLogger.info("ConfigDeviceActivity handleComplete: successDevices=${successDevices.size}, firstDevice=${lastDevice?.deviceId}")
             for (device in successDevices) {
                 // Success devices without an id are skipped rather than marked.
@@ -74,7 +75,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
             val newDeviceId = lastDevice?.deviceId ?: ""
             val homeTab = HomePageType.DEVICE
             LogChannels.deviceLogger.info("ConfigDeviceActivity handleComplete -> navigate to HomeActivity, newDeviceId=$newDeviceId, tabIndex=${homeTab.ordinal}")
-            openUri(
+            openUriInContextWithParams(
                 this, "mico://home/home", mapOf(
                     "tab_index" to homeTab.ordinal,
                     "from_provisioning" to true,
@@ -99,7 +100,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
             setMessage(StringResources.wireless_combination_add_device_failed_desc)
             setPositiveButton(StringResources.bind_device_rescan) { _, _ ->
                 LogChannels.deviceLogger.info("ConfigDeviceActivity failedDevicesDialog -> rescan")
-                openUri(this@ConfigDeviceActivity, "mico://provisioning/scan_device")
+                openUriInContext(this@ConfigDeviceActivity, "mico://provisioning/scan_device")
                 finish()
             }
             setNegativeButton(StringResources.common_cancel) { _, _ ->
@@ -134,7 +135,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
         }
 
         LogChannels.deviceLogger.info("ConfigDeviceActivity showStep: $step")
-        val binding = getBinding() ?: run {
+        val binding = this.binding ?: run {
             LogChannels.deviceLogger.warn("ConfigDeviceActivity showStep: binding is null, step=$step")
             return
         }
@@ -161,7 +162,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
     }
 
     private fun applyStepStyle(step: ConfigStep) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
 
         // COMPLETE uses position 0, which shows successBackground under a transparent status bar.
         if (step == ConfigStep.COMPLETE) {
@@ -228,7 +229,7 @@ class ConfigDeviceActivity : BaseVMActivity<ConfigDeviceBinding, ConfigDeviceVie
      * it and uses a white status bar.
      */
     fun applyCompleteStyle(position: Int) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
         val whiteColor = ContextCompat.getColor(this, android.R.color.white)
         val hasFailed = position == 0
 

@@ -131,10 +131,10 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         })
 
         // 监听选择Wifi
-        binding.selectWifiText.setOnClickListener { onSelectWifiClick() }
+        binding.tvSelectWifi.setOnClickListener { onSelectWifiClick() }
 
         // Connect button
-        binding.connectButton.setOnClickListener {
+        binding.btnConnect.setOnClickListener {
             getViewModel().connectWifi(this)
         }
 
@@ -156,7 +156,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         // Observe selected SSID
         lifecycleScope.launch {
             getViewModel().selectedSsidStateFlow.collect { ssidState ->
-                binding?.wifiNameText?.text = ssidState
+                binding?.tvWifiName?.text = ssidState
                 // A newly selected network always clears the password field, so a password typed
                 // for one SSID is never reused for another.
                 binding?.passwordLayout?.setText("")
@@ -186,7 +186,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         // Observe WiFi list flow
         lifecycleScope.launch {
             getViewModel().wifiListFlow.collect { result ->
-                ProvisioningManager.wifiScanResults = result
+                ProvisioningManager.setWifiScanResults(result)
                 selectWifiDialog?.updateWifiList(result)
             }
         }
@@ -563,14 +563,14 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
     private fun updateConfirmButton() {
         binding?.let { b ->
-            val hasSsid = !b.wifiNameText.text.isNullOrEmpty()
+            val hasSsid = !b.tvWifiName.text.isNullOrEmpty()
             val defaultSsid = getString(ProvisioningStringIds.provisioning_config_wifi_name_default)
-            val isValidSsid = b.wifiNameText.text.toString().isNotEmpty() &&
-                    b.wifiNameText.text.toString() != defaultSsid
+            val isValidSsid = b.tvWifiName.text.toString().isNotEmpty() &&
+                    b.tvWifiName.text.toString() != defaultSsid
             val passwordValid = !getViewModel()
                 .needPasswordStateFlow
                 .value || b.passwordLayout.text.length >= 8
-            b.connectButton.isEnabled = hasSsid && isValidSsid && passwordValid
+            b.btnConnect.isEnabled = hasSsid && isValidSsid && passwordValid
         }
     }
 
@@ -579,7 +579,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
     }
 
     private fun applyWindowInsets(binding: ConfigWifiBinding) {
-        val scrollView = binding.scrollContainer
+        val scrollView = binding.scrollView
         // Captured once so each insets pass starts from the layout padding instead of adding to
         // the last result.
         val originalBottomPadding = scrollView.paddingBottom

@@ -48,7 +48,7 @@ import app.window.DimenUtils
 import eventbus.EventBus
 import app.res2.StringResources
 import app.resources.ColorResources
-import app.router.uri.openUri
+import app.router.uri.openUriInContextForResult
 import kotlinx.coroutines.launch
 
 /**
@@ -123,7 +123,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
                     setPositiveButton(ProvisioningStringIds.provisioning_connect_device_back_positive) { _, _ ->
                         lifecycleScope.launch { EventBus.postSuspend(ProvisioningCancel()) }
                         finish()
-                        openUri(this@ConnectDeviceActivity, "mico://provisioning/scan_device")
+                        openUriInContextForResult(this@ConnectDeviceActivity, "mico://provisioning/scan_device")
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
 
         // This goes through the dispatcher so the close button gets the same confirmation dialog
         // as back.
-        binding.closeImage.setOnClickListener {_->
+        binding.ivClose.setOnClickListener {_->
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -170,19 +170,19 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
         lifecycleScope.launch {
             viewModel.deviceNameFlow.collect { name ->
                 deviceLogger.info("Provisioning deviceNameFlow: $name")
-                binding?.headerSubtitle?.text = name
+                binding?.tvHeaderSubtitle?.text = name
             }
         }
 
         lifecycleScope.launch {
             viewModel.stepFlow.collect { step ->
-                binding?.connectingStatus?.setText(step)
+                binding?.tvConnectingStatus?.setText(step)
             }
         }
 
         lifecycleScope.launch {
             viewModel.connectStateFlow.collect { status ->
-                binding?.connectingDesc?.setText(status)
+                binding?.tvConnectingDesc?.setText(status)
             }
         }
 
@@ -242,7 +242,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
         lifecycleScope.launch {
             EventBus.postSuspend(ProvisioningSuccess())
         }
-        openUri(this, "mico://provisioning/config_device", mapOf(
+        openUriInContextForResult(this, "mico://provisioning/config_device", mapOf(
             "key_is_dongle" to isDongle,
             "key_from_dongle_manager" to fromDongleManager,
             "key_is_batch_provisioning" to isBatchProvisioning
@@ -268,7 +268,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
             setTitle(ProvisioningStringIds.provisioning_error_config_failed)
             if (data.showRescan) {
                 setPositiveButton(ProvisioningStringIds.provisioning_error_rescan) { _, _ ->
-                    openUri(this@ConnectDeviceActivity, "mico://provisioning/scan_device")
+                    openUriInContextForResult(this@ConnectDeviceActivity, "mico://provisioning/scan_device")
                     finish()
                 }
             } else {
@@ -300,7 +300,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
                         put("is_feedback_reason", 1)
                     }
                 }
-                openUri(
+                openUriInContextForResult(
                     this@ConnectDeviceActivity,
                     "mico://setting/device_feedback",
                     extras
@@ -345,7 +345,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
             setOnClickListener { _ ->
                 val url = ProvisioningUtil.getHelpUrl()
                 deviceLogger.info("Provisioning setTextLink click: $url")
-                openUri(this@ConnectDeviceActivity, "mico://web/common_web", mapOf(
+                openUriInContextForResult(this@ConnectDeviceActivity, "mico://web/common_web", mapOf(
                     "common_web_url" to url,
                     "fullscreen" to false
                 ))
@@ -369,7 +369,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
             false
         ) { _ ->
             deviceLogger.info("Provisioning setTextLink click: https://support.example/help/dns")
-            openUri(this, "mico://web/common_web", mapOf(
+            openUriInContextForResult(this, "mico://web/common_web", mapOf(
                 "common_web_url" to "https://support.example/help/dns",
                 "fullscreen" to false
             ))
@@ -406,7 +406,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     deviceLogger.info("Provisioning showAuthFailDialog: navigate to AccountAuthHelpActivity")
-                    openUri(
+                    openUriInContextForResult(
                         this@ConnectDeviceActivity,
                         "mico://provisioning/account_auth_help",
                         requestCode = 1001
@@ -482,7 +482,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
     }
 
     private fun preloadScenes() {
-        binding?.connectAnimation?.apply {
+        binding?.lottieConnect?.apply {
             // If this were a non-zero repeat count, onAnimationEnd would not fire after one pass
             // and the sequence would stall on one scene.
             repeatCount = 0
@@ -515,7 +515,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
 
     private fun playScene(index: Int) {
         currentSceneIndex = index
-        binding?.connectAnimation?.apply {
+        binding?.lottieConnect?.apply {
             repeatCount = 0
             // The cache is keyed by resource id, not by index. A scene whose preload failed has no
             // entry and is loaded on demand.
@@ -536,7 +536,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
         // This is set before cancelAnimation so that any end callback raised during teardown sees
         // it and does not start another scene.
         destroyed = true
-        binding?.connectAnimation?.cancelAnimation()
+        binding?.lottieConnect?.cancelAnimation()
         super.onDestroy()
     }
 
@@ -546,11 +546,11 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
      */
     override fun onPause() {
         super.onPause()
-        binding?.connectAnimation?.pauseAnimation()
+        binding?.lottieConnect?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        binding?.connectAnimation?.resumeAnimation()
+        binding?.lottieConnect?.resumeAnimation()
     }
 }

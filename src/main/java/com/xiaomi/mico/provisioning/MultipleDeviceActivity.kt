@@ -12,7 +12,7 @@ import app.diagnostics.LogChannels
 import event.EventBus
 import app.provisioning.binding.MultipleDeviceBinding
 import app.resources.ColorResources
-import app.router.uri.openUri
+import app.router.uri.openUriInContextForResult
 import com.xiaomi.mico.api.model.event.ProvisioningStart
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.provisioning.model.SelectableDeviceItem
@@ -65,7 +65,7 @@ class MultipleDeviceActivity : BaseVMActivity<MultipleDeviceBinding, MultipleDev
             viewModel.selectedCountFlow.collect { count ->
                 LogChannels.deviceLogger.log("MultipleDevice: selectedCount changed, count=$count")
                 // Adding needs at least one selected device; a count of zero disables the button.
-                binding?.addButton?.isEnabled = count > 0
+                binding?.btnAdd?.isEnabled = count > 0
             }
         }
         lifecycleScope.launch {
@@ -88,9 +88,9 @@ class MultipleDeviceActivity : BaseVMActivity<MultipleDeviceBinding, MultipleDev
 
     override fun initViews(binding: MultipleDeviceBinding) {
         adapter = SelectableDeviceAdapter(deviceList) { _, position -> onDeviceClick(position) }
-        binding.deviceList.layoutManager = LinearLayoutManager(this@MultipleDeviceActivity)
-        binding.deviceList.adapter = adapter
-        binding.addButton.setOnClickListener { onAddClick(it) }
+        binding.rvDeviceList.layoutManager = LinearLayoutManager(this@MultipleDeviceActivity)
+        binding.rvDeviceList.adapter = adapter
+        binding.btnAdd.setOnClickListener { onAddClick(it) }
     }
 
     private fun onDeviceClick(position: Int) {
@@ -101,11 +101,11 @@ class MultipleDeviceActivity : BaseVMActivity<MultipleDeviceBinding, MultipleDev
     }
 
     private fun onAddClick(view: View) {
-        val selected = viewModel.selectedDevices
+        val selected = viewModel.getSelectedDevices()
         LogChannels.deviceLogger.log("MultipleDevice: click add button, selectedCount=${selected.size}, navigate to ConfigWifiActivity")
         // The selection is handed over before navigating, so it is already set when the next
         // screen opens.
         ProvisioningManager.setBindDevices(selected)
-        openUri(this, "mico://provisioning/config_wifi")
+        openUriInContextForResult(this, "mico://provisioning/config_wifi")
     }
 }

@@ -266,6 +266,14 @@ public abstract class ProvisioningStrings {
      */
     public static final int provisioning_wifi_signal_icon = 2131954787;
 
+    /** The Lottie scenes (raw resources) of the connect and scan screens. */
+    public static final int provisioning_connect_scene0 = com.xiaomi.mico.R.raw.provisioning_connect_scene0;
+    public static final int provisioning_connect_scene1 = com.xiaomi.mico.R.raw.provisioning_connect_scene1;
+    public static final int provisioning_connect_scene2 = com.xiaomi.mico.R.raw.provisioning_connect_scene2;
+    public static final int provisioning_connect_scene3 = com.xiaomi.mico.R.raw.provisioning_connect_scene3;
+    public static final int provisioning_scanning = com.xiaomi.mico.R.raw.provisioning_scanning;
+    public static final int provisioning_scan_no_result = com.xiaomi.mico.R.raw.provisioning_scan_no_result;
+
     static {
         // Runs once, when the class is initialized, and assigns every blank final above in
         // ascending order of value. None of these assignments reads another field, so their order

@@ -20,6 +20,7 @@ import com.xiaomi.mico.provisioning.model.ManualDeviceItem
 import com.xiaomi.mico.provisioning.model.ScanDeviceItem
 import com.xiaomi.mico.provisioning.util.ProvisioningManager
 import com.xiaomi.mico.provisioning.util.ProvisioningUtil
+import com.xiaomi.mico.provisioning.util.WifiSwitchGuide
 import com.xiaomi.mico.provisioning.view.GridSpacingItemDecoration
 import com.xiaomi.mico.provisioning.vm.ScanDeviceViewModel
 import com.xiaomi.mico.utils.hide
@@ -30,7 +31,7 @@ import app.provisioning.binding.ScanDeviceBinding
 import app.diagnostics.LogChannels
 import event.EventBus
 import kotlinx.coroutines.launch
-import miuix.appcompat.widget.k_2
+import android.widget.PopupMenu
 import app.res2.DrawableIds
 import app.router.uri.openUriForResult
 
@@ -57,7 +58,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
 
     override fun initViews(binding: ScanDeviceBinding) {
         // Top padding equals the status bar height so that content starts below it.
-        binding.root.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0)
+        binding.root.setPadding(0, DimenUtils.getStatusBarHeight(this), 0, 0)
         binding.ivBack.setDebouncedClickListener { finish() }
 
         // Setup Menu button click listener
@@ -82,7 +83,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
                     LogChannels.deviceLogger.info("Click multi-device header, navigate to MultipleDeviceActivity")
                     // Passes the view model's full wirelessDeviceInfos list rather than the tapped
                     // header.
-                    ProvisioningManager.setBindDevices(viewModel.wirelessDeviceInfos)
+                    ProvisioningManager.setBindDevices(viewModel.getWirelessDeviceInfoList())
                     // Opened for a result, as are the other targets of this page.
                     openUriForResult("mico://provisioning/multiple_device")
                 }
@@ -98,7 +99,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
             }
         }
 
-        binding.scanDeviceList.apply {
+        binding.rvScanDeviceList.apply {
             layoutManager = LinearLayoutManager(
                 this@ScanDeviceActivity,
                 LinearLayoutManager.HORIZONTAL,
@@ -109,31 +110,31 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
 
         // Setup Manual Add RecyclerView with GridLayoutManager (2 columns)
         manualAdapter = ManualDeviceAdapter(manualDevices) { device, position ->
-            LogChannels.deviceLogger.info("Click manual add device: ${device.title}, navigate to web url: ${device.url}")
+            LogChannels.deviceLogger.info("Click manual add device: ${device.title}, navigate to web url: ${device.getUrl()}")
             openUriForResult(
                 "mico://web/common_web", mapOf(
-                    "common_web_title" to resources.getString(R.string.provisioning_scan_device_manual_title),
-                    "common_web_url" to device.url,
+                    "common_web_title" to resources.getString(ProvisioningStringIds.provisioning_scan_device_manual_title),
+                    "common_web_url" to device.getUrl(),
                     "fullscreen" to false, "dark_mode" to false
                 )
             )
         }
-        binding.manualDeviceList.apply {
+        binding.rvManualDeviceList.apply {
             // This span count of 2 must match the 2 passed to GridSpacingItemDecoration below.
             layoutManager = GridLayoutManager(this@ScanDeviceActivity, 2)
             adapter = manualAdapter
         }
 
         // Add item decoration for spacing
-        val horizontalSpacing = binding.manualDeviceList.resources.getDimensionPixelSize(
+        val horizontalSpacing = binding.rvManualDeviceList.resources.getDimensionPixelSize(
             res.R.dimen.size_8dp
         )
-        val verticalSpacing = binding.manualDeviceList.resources.getDimensionPixelSize(
+        val verticalSpacing = binding.rvManualDeviceList.resources.getDimensionPixelSize(
             res.R.dimen.size_16dp
         )
         // Gaps are 8dp between columns and 16dp between rows; false is passed as the last
         // argument.
-        binding.manualDeviceList.addItemDecoration(
+        binding.rvManualDeviceList.addItemDecoration(
             GridSpacingItemDecoration(2, horizontalSpacing, verticalSpacing, false)
         )
     }
@@ -147,20 +148,20 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
                 // scanItems is replaced wholesale on every emission, so the whole list is redrawn.
                 deviceAdapter?.notifyDataSetChanged()
                 // Update subtitle based on scan results
-                binding?.subtitleText?.let { subtitleText ->
+                binding?.tvSubtitle?.let { subtitleText ->
                     if (items.isEmpty()) {
-                        subtitleText.setText(R.string.provisioning_scan_device_list_desc)
+                        subtitleText.setText(ProvisioningStringIds.provisioning_scan_device_list_desc)
                     } else {
                         // Count only the device items
                         val totalCount = items.count { it is ScanDeviceItem.DeviceItem }
                         subtitleText.text =
-                            getString(R.string.provisioning_scan_device_list_found, totalCount)
+                            getString(ProvisioningStringIds.provisioning_scan_device_list_found, totalCount)
                     }
                 }
                 if (items.isEmpty()) {
-                    binding?.scanningLayout?.show()
-                    binding?.scanDeviceList?.hide()
-                    binding?.scanningAnimation?.apply {
+                    binding?.llScanning?.show()
+                    binding?.rvScanDeviceList?.hide()
+                    binding?.lottieScanning?.apply {
                         setAnimation(ProvisioningStrings.provisioning_scanning)
                         // -1 keeps the animation looping until cancelAnimation runs in the
                         // non-empty branch.
@@ -168,9 +169,9 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
                         playAnimation()
                     }
                 } else {
-                    binding?.scanningLayout?.hide()
-                    binding?.scanDeviceList?.show()
-                    binding?.scanningAnimation?.cancelAnimation()
+                    binding?.llScanning?.hide()
+                    binding?.rvScanDeviceList?.show()
+                    binding?.lottieScanning?.cancelAnimation()
                 }
             }
         }
@@ -195,14 +196,14 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
         lifecycleScope.launch {
             viewModel.loading.collect { isLoading ->
                 if (isLoading) {
-                    binding?.subtitleText?.show()
+                    binding?.tvSubtitle?.show()
                     // The tips text changes with loading: refresh tips while loading, otherwise
                     // the no-permission tips.
-                    binding?.scanningTips?.setText(R.string.provisioning_scan_device_list_refresh_tips)
+                    binding?.scanningTips?.setText(ProvisioningStringIds.provisioning_scan_device_list_refresh_tips)
                     promptWifiSwitchIfNeeded()
                 } else {
-                    binding?.subtitleText?.hide()
-                    binding?.scanningTips?.setText(R.string.provisioning_scan_device_list_no_permission_tips)
+                    binding?.tvSubtitle?.hide()
+                    binding?.scanningTips?.setText(ProvisioningStringIds.provisioning_scan_device_list_no_permission_tips)
                 }
             }
         }
@@ -236,7 +237,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
             // CREATED keeps collecting while the page is stopped, so a success event that arrives
             // in the background still closes it. Collection ends on destroy.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                EventBus.eventsOf(ProvisioningSuccess::class.java).collect {
+                EventBus.observe(ProvisioningSuccess::class.java).collect {
                     finish()
                 }
             }
@@ -272,13 +273,13 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
         // value.
         updateScanningState(viewModel.permissionsGranted.value)
         // Resume scanning animation if it is currently visible
-        if (binding?.scanningLayout?.visibility == View.VISIBLE) {
-            binding?.scanningAnimation?.resumeAnimation()
+        if (binding?.llScanning?.visibility == View.VISIBLE) {
+            binding?.lottieScanning?.resumeAnimation()
         }
         // Check permissions again only if we were previously stopped
         if (wasStopped) {
             LogChannels.deviceLogger.info("onResume: resume from background, recheck permissions")
-            viewModel.checkPermissions(this, shouldRequest = false)
+            viewModel.checkPermissions(this)
         }
         // Reset so that a resume without a stop, such as after a dialog, does not recheck.
         wasStopped = false
@@ -294,7 +295,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
         super.onStop()
         wasStopped = true
         // Pause scanning animation
-        binding?.scanningAnimation?.pauseAnimation()
+        binding?.lottieScanning?.pauseAnimation()
         // Stop refresh animation while in background
         stopRefreshAnimation(false)
     }
@@ -315,15 +316,15 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
             return
         }
         
-        // markRefreshed runs only when requestLocationPermission returns true. Otherwise the guide
+        // markRefreshed runs only when the guide is shown. Otherwise the guide
         // is attempted again on the next loading emission or resume.
-        if (!viewModel.isRefreshed()) {
+        if (!viewModel.isRefreshed) {
             if (!ProvisioningUtil.isLocationEnabled(this)) {
                 LogChannels.deviceLogger.info("Location switch off, skip wifi switch guide")
                 return
             }
             
-            if (ProvisioningUtil.requestLocationPermission(this)) {
+            if (WifiSwitchGuide.showSwitchGuide(this, null, null)) {
                 viewModel.markRefreshed()
             }
         }
@@ -331,18 +332,18 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
 
     private fun showPopupMenu(anchorView: View) {
         // Item ids 1 and 2 must match the branches of the click handler below.
-        val popupMenu = k_2(this, anchorView)
-        popupMenu.e().add(
+        val popupMenu = PopupMenu(this, anchorView)
+        popupMenu.menu.add(
             0,
             1,
             0,
-            R.string.provisioning_scan_device_scan_qr_code
+            ProvisioningStringIds.provisioning_scan_device_scan_qr_code
         ).setIcon(DrawableIds.icon_pop_menu_qr_code)
-        popupMenu.e()
-            .add(0, 2, 1, R.string.provisioning_scan_device_common_questions)
+        popupMenu.menu
+            .add(0, 2, 1, ProvisioningStringIds.provisioning_scan_device_common_questions)
             .setIcon(DrawableIds.icon_pop_menu_common_question)
         // Returning true marks the click as handled; unknown ids return false.
-        popupMenu.i { item ->
+        popupMenu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 1 -> {
                     // Scan Device Setup - navigate to QR scan auth
@@ -359,7 +360,7 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
                 else -> false
             }
         }
-        popupMenu.j()
+        popupMenu.show()
     }
 
     private fun openQrScanAuth() {
@@ -370,9 +371,9 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
         openUriForResult(
             "mico://web/common_web", mapOf(
                 "common_web_title" to getResources().getString(
-                    R.string.provisioning_scan_device_common_questions
+                    ProvisioningStringIds.provisioning_scan_device_common_questions
                 ),
-                "common_web_url" to ProvisioningUtil.helpFaqUrl,
+                "common_web_url" to ProvisioningUtil.getHelpFaqUrl(),
                 "fullscreen" to false, "dark_mode" to false
             )
         )

@@ -22,7 +22,7 @@ import app.diagnostics.LogChannels
 import app.provisioning.binding.WifiSettingResetBinding
 import app.res2.StringResources
 import app.resources.ColorResources
-import app.router.uri.navigate
+import app.router.uri.openUriInContextForResult
 import app.window.DimenUtils
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.base.BaseViewModel
@@ -56,8 +56,8 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
     private var fromDongleManager = false // 是否从Dongle管理中进入
 
     override val showActionBar: Boolean = false // 显示ActionBar
-    override val navigationBarColor: Int
-        get() = ContextCompat.getColor(this, ColorResources.color_bg_canvas) // 底部导航栏为背景色
+    override fun getNavigationBarColor(): Int =
+        ContextCompat.getColor(this, ColorResources.color_bg_canvas) // 底部导航栏为背景色
 
     override val viewModel: BaseViewModel by viewModels()
 
@@ -130,10 +130,10 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
         }
 
         // container
-        wvResetWifiTips = binding.tipsWebView
-        rbResetWifiTips = binding.tipsCheckBox
-        btnMbResetWifiConfirm = binding.confirmButton
-        btnMbResetWifiCancel = binding.cancelButton
+        wvResetWifiTips = binding.wvResetWifiTips
+        rbResetWifiTips = binding.rbResetWifiTips
+        btnMbResetWifiConfirm = binding.btnMbResetWifiConfirm
+        btnMbResetWifiCancel = binding.btnMbResetWifiCancel
         // The tips page loads only when a model is known. Otherwise the web view stays blank.
         hardware?.let { setupWebView(it) }
         // Dongles skip the confirmation checkbox, so confirm is enabled at once. Other devices
@@ -164,7 +164,7 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
         // Confirming needs a non-empty model. All five extras are forwarded under the same keys
         // they were read with. This screen then finishes, so going back skips it.
         if (hardware != null && !TextUtils.isEmpty(hardware)) {
-            navigate(
+            openUriInContextForResult(
                 this,
                 "mico://provisioning/scan_device_affirm",
                 mapOf(
@@ -198,7 +198,7 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
                 Pair("dark_title_bar", true),
                 Pair("dark_mode", false),
             )
-            navigate(this, "mico://web/common_web", params)
+            openUriInContextForResult(this, "mico://web/common_web", params)
         }
     }
 
@@ -262,8 +262,8 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
     private fun buildUserAgent(webSettings: WebSettings): String {
         return webSettings.userAgentString + " /Vendor/HybridView/ " +
                 "micoSoundboxApp" + "/i" +
-                " appVersion/A_" + AppVersionUtil.getAppVersionName(context) +
-                " MIBAppVersion/" + AppVersionUtil.getMibAppVersionName(context)
+                " appVersion/A_" + AppVersionUtil.getVersionName(context) +
+                " MIBAppVersion/" + AppVersionUtil.getVersionName(context)
     }
 
     // 勾选提示后才允许确认

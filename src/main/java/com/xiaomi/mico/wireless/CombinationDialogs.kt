@@ -9,15 +9,14 @@ import app.res.StyleIds
  * All combination dialogs share one dialog theme, and only the warning variant uses a separate
  * style.
  */
-fun createCombinationDialog(context: Context?, builder: AlertDialog.Builder.() -> Unit): AlertDialog =
-    createCustomDialog(context, StyleIds.DialogThemeMiuix_Combination, builder)
+fun createCombinationDialog(context: Context?, builder: AlertDialog.Builder.() -> Unit): AlertDialog? =
+    context.createCustomDialog(StyleIds.DialogThemeMiuix_Combination, builder)
 
 fun showCombinationDialog(context: Context?, builder: AlertDialog.Builder.() -> Unit) =
-    showCustomDialog(context, StyleIds.DialogThemeMiuix_Combination, builder)
+    context.showCustomDialog(StyleIds.DialogThemeMiuix_Combination, builder)
 
 fun showCombinationWarningDialog(context: Context?, builder: AlertDialog.Builder.() -> Unit) =
-    showCustomDialog(
-        context,
+    context.showCustomDialog(
         StyleIds.DialogThemeMiuix_Combination_Warning,
         builder
     )

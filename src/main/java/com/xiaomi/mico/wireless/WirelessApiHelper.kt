@@ -26,9 +26,9 @@ object WirelessApiHelper {
      * The reply is parsed as NullInfo; found devices are read separately through
      * combinationScanResult, which parses CombinationDeviceResult.
      */
-    fun combinationScan(deviceId: String?, timeout: Int, filter: String?, listener: Listener): ApiRequest<*> {
+    fun combinationScan(deviceId: String?, timeout: Int, filter: String?, listener: Listener<NullInfo>): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper combinationScan, deviceId=$deviceId, timeout=$timeout")
-        return UbusBuilder()
+        return UbusBuilder<NullInfo>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("scan")
@@ -39,8 +39,8 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationScanResult(deviceId: String?, listener: Listener): ApiRequest<*> {
-        return UbusBuilder()
+    fun combinationScanResult(deviceId: String?, listener: Listener<CombinationDeviceResult>): ApiRequest<*> {
+        return UbusBuilder<CombinationDeviceResult>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("scan_result")
@@ -49,9 +49,9 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun discoverableCombinationEnable(deviceId: String?, listener: Listener): ApiRequest<*> {
+    fun discoverableCombinationEnable(deviceId: String?, listener: Listener<NullInfo>): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper discoverableCombinationEnable, deviceId=$deviceId")
-        return UbusBuilder()
+        return UbusBuilder<NullInfo>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("discoverable_enable")
@@ -60,8 +60,8 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationResult(deviceId: String?, listener: Listener): ApiRequest<*> {
-        return UbusBuilder()
+    fun combinationResult(deviceId: String?, listener: Listener<CombinationStatusResponse>): ApiRequest<*> {
+        return UbusBuilder<CombinationStatusResponse>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("combination_result")
@@ -70,8 +70,8 @@ object WirelessApiHelper {
             .build()
     }
 
-    fun combinationStatus(deviceId: String?, listener: Listener): ApiRequest<*> {
-        return UbusBuilder()
+    fun combinationStatus(deviceId: String?, listener: Listener<Status>): ApiRequest<*> {
+        return UbusBuilder<Status>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("status")
@@ -102,12 +102,12 @@ object WirelessApiHelper {
         timeout: Int,
         groupName: String?,
         devices: List<*>?,
-        listener: Listener
+        listener: Listener<NullInfo>
     ): ApiRequest<*> {
         // When devices is null, deviceCount is logged as "null".
         LogChannels.wirelessLogger.log("WirelessApiHelper requestCombination, deviceId=" + deviceId + ", groupName=" + groupName
                 + ", deviceCount=" + devices?.size)
-        return UbusBuilder()
+        return UbusBuilder<NullInfo>()
             .deviceId(deviceId)
             .path("wireless_combination")
             .method("combination")
@@ -122,9 +122,9 @@ object WirelessApiHelper {
     /**
      * Goes to the mibt path rather than wireless_combination.
      */
-    fun setStereoNameToBluetooth(deviceId: String?, name: String?, listener: Listener): ApiRequest<*> {
+    fun setStereoNameToBluetooth(deviceId: String?, name: String?, listener: Listener<NullInfo>): ApiRequest<*> {
         LogChannels.wirelessLogger.log("WirelessApiHelper setStereoNameToBluetooth, deviceId=$deviceId, name=$name")
-        return UbusBuilder()
+        return UbusBuilder<NullInfo>()
             .deviceId(deviceId)
             .path("mibt")
             .method("set_device_info")
@@ -138,17 +138,17 @@ object WirelessApiHelper {
      * The same player_play_url method as playAppMedia, but with fixed type 1 and media tag
      * wirecomb_preview instead of the caller's type and app_android.
      */
-    fun playPreviewUrl(deviceId: String, url: String, listener: Listener): ApiRequest<*> {
-        return UbusBuilder().deviceId(deviceId).path("mediaplayer").method("player_play_url")
+    fun playPreviewUrl(deviceId: String, url: String, listener: Listener<NullInfo>): ApiRequest<*> {
+        return UbusBuilder<NullInfo>().deviceId(deviceId).path("mediaplayer").method("player_play_url")
             .param("url", url)
             .param("type", 1).param("media", "wirecomb_preview").listener(listener)
             .classOf(NullInfo::class.java).build()
     }
 
-    fun playAppMedia(deviceId: String, type: Int, positionId: String?, listener: Listener): ApiRequest<*> {
+    fun playAppMedia(deviceId: String, type: Int, positionId: String?, listener: Listener<NullInfo>): ApiRequest<*> {
         // Type, media tag, listener and reply class are set before position_id, which is added
         // conditionally below.
-        val builder = UbusBuilder().deviceId(deviceId).path("mediaplayer")
+        val builder = UbusBuilder<NullInfo>().deviceId(deviceId).path("mediaplayer")
             .method("player_play_url").param("type", type).param("media", "app_android").listener(listener).classOf(NullInfo::class.java)
         // Type 19 is played without a position id
         if (type != 19) builder.param("position_id", positionId)

@@ -316,11 +316,11 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
                 // empty.
                 val showDialogFun = if (effect.isDestructive) ::showCombinationWarningDialog else ::showCombinationDialog
                 showDialogFun(this) {
-                    C(effect.title)
-                    p(effect.message)
+                    setTitle(effect.title)
+                    setMessage(effect.message)
                     val confirmText= effect.confirmText ?: getString(R.string.common_confirm)
-                    x(confirmText) { _, _ -> effect.onConfirm.invoke() }
-                    s(getString(R.string.common_cancel)) { _, _ -> }
+                    setPositiveButton(confirmText) { _, _ -> effect.onConfirm.invoke() }
+                    setNegativeButton(getString(R.string.common_cancel)) { _, _ -> }
                 }
             }
 

@@ -75,8 +75,8 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
      * Uses the same background colour as the action bar and the root view, so the bars and the
      * page match.
      */
-    override val navigationBarColor: Int
-        get() = ContextCompat.getColor(this, themeColors.backgroundColor())
+    override fun getNavigationBarColor(): Int =
+        ContextCompat.getColor(this, themeColors.backgroundColor())
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.xiaomi.mico.provisioning.ConfigDeviceActivity
 import com.xiaomi.mico.provisioning.vm.ConfigCompleteViewModel
 import com.xiaomi.mico.provisioning.vm.ConfigDeviceViewModel
-import com.xiaomi.mico.utils.performDebouncedClick
+import com.xiaomi.mico.utils.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import provisioning.adapter.FragmentPageAdapter
 
@@ -37,7 +37,7 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
             // Position 0 is the completion page and later positions are tip pages; the activity
             // restyles itself per position.
             LogChannels.deviceLogger.log("ConfigCompleteFragment page selected: $position")
-            (safeActivity as? ConfigDeviceActivity)?.applyCompleteStyle(position)
+            (getSafeActivity() as? ConfigDeviceActivity)?.applyCompleteStyle(position)
         }
     }
 
@@ -51,7 +51,7 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
         val (privacyTipResId, completeBtnTextResId) = viewModel.getCompleteDescription()
 
         // 第一页：完成页
-        pages.add(ProvisioningCompleteFragment.factory.create(completeBtnTextResId))
+        pages.add(ProvisioningCompleteFragment.newInstance(completeBtnTextResId))
 
         // A resource id of 0 means there is no privacy tip, so the whole tip layout is hidden.
         if (privacyTipResId != 0) {
@@ -64,7 +64,7 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
         // 后续页面：TipFragment（从 ViewModel 获取介绍页列表）
         val introPages = viewModel.getIntroPages()
         for (page in introPages) {
-            pages.add(TipFragment.factory.create(page.imageResId, page.titleResId, page.descResId))
+            pages.add(TipFragment.newInstance(page.titleResId, page.descResId, page.imageResId))
         }
 
         LogChannels.deviceLogger.log("ConfigCompleteFragment pages count: ${pages.size}")
@@ -84,9 +84,9 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
         }
 
         // 完成按钮
-        binding.btnComplete.performDebouncedClick {
+        binding.completeButton.setDebouncedClickListener {
             LogChannels.deviceLogger.log("ConfigCompleteFragment btnComplete clicked")
-            viewModel.onCompleteClicked()
+            viewModel.confirm()
         }
     }
 
@@ -94,7 +94,7 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
         // Collected in the fragment's lifecycleScope, so collection lasts until the fragment
         // itself is destroyed.
         lifecycleScope.launch {
-            viewModel.completeEvent.collect {
+            viewModel.eventFlow.collect {
                 LogChannels.deviceLogger.log("ConfigCompleteFragment completeEvent received")
                 submitCurrentStep()
             }

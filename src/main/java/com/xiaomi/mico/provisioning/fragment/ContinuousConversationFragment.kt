@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class ContinuousConversationFragment :
     BaseConfigStepFragment<ContinuousConversationBinding, ContinuousConversationViewModel>() {
 
-    override val configStep: ConfigDeviceViewModel.ConfigStep =
+    override fun getConfigStep(): ConfigDeviceViewModel.ConfigStep =
         ConfigDeviceViewModel.ConfigStep.CONTINUOUS_CONVERSATION
 
     /**
@@ -57,21 +57,21 @@ class ContinuousConversationFragment :
 
     override fun initViews() {
         LogChannels.deviceLogger.log("ContinuousConversationFragment initViews")
-        BindStatTracker.recordContinuousDialogShow(configViewModel.deviceId, configViewModel.sessionId)
+        BindStatTracker.recordContinuousDialogShow(configViewModel.getDeviceId(), configViewModel.sessionId)
         showDescription()
         // Debounced clicks keep a quick double tap from recording the open statistic twice and
         // setting the status twice.
-        binding.btnConfirm.setDebouncedClickListener {
+        binding.confirmButton.setDebouncedClickListener {
             LogChannels.deviceLogger.log("ContinuousConversationFragment btnConfirm clicked")
             BindStatTracker.recordContinuousDialogClickOpen(
-                configViewModel.deviceId, configViewModel.sessionId
+                configViewModel.getDeviceId(), configViewModel.sessionId
             )
             viewModel.setConversationStatus(true)
         }
-        binding.btnSkip.setDebouncedClickListener {
+        binding.skipButton.setDebouncedClickListener {
             LogChannels.deviceLogger.log("ContinuousConversationFragment btnSkip clicked")
             BindStatTracker.recordContinuousDialogClickSkip(
-                configViewModel.deviceId, configViewModel.sessionId
+                configViewModel.getDeviceId(), configViewModel.sessionId
             )
             viewModel.skip()
         }

@@ -63,8 +63,8 @@ class ProvisioningCompleteFragment : Fragment() {
 
         // Prefer the first pending device and fall back to the first successful one. Both can be
         // absent, which leaves deviceInfo null.
-        val deviceInfo = ProvisioningManager.firstPendingDevice
-            ?: ProvisioningManager.successDevices.firstOrNull()
+        val deviceInfo = ProvisioningManager.getFirstPendingSuccessDevice()
+            ?: ProvisioningManager.getSuccessDevices().firstOrNull()
 
         val deviceName = getDeviceName(deviceInfo)
         // Empty when there is no device, no device id, or no cached location for it.
@@ -102,7 +102,7 @@ class ProvisioningCompleteFragment : Fragment() {
 
         // Missing arguments read as 0, which means no fallback picture.
         val picRes = arguments?.getInt("pic_res", 0) ?: 0
-        val successDevices = ProvisioningManager.successDevices
+        val successDevices = ProvisioningManager.getSuccessDevices()
 
         // More than one device shows the list. Zero or one device uses the single-device layout.
         if (successDevices.size > 1) {

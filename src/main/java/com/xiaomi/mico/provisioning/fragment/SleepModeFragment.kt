@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
 
 class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeViewModel>() {
 
-    override val configStep: ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SLEEP_MODE
+    override fun getConfigStep(): ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SLEEP_MODE
 
     /**
      * Returns an empty string when there is no pending device, it has no deviceId, or no Mico or
      * type is found for it. The stat field then carries "".
      */
     private fun getProvisioningMicoType(): String {
-        val device = ProvisioningManager.getFirstPendingDevice() ?: run {
+        val device = ProvisioningManager.getFirstPendingSuccessDevice() ?: run {
             LogChannels.deviceLogger.info("SleepModeFragment getProvisioningMicoType: no non-dongle device found")
             return ""
         }
@@ -42,7 +42,9 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
             ?.let { MicoFactory.getMicoManager().getCurrentMicoType(it) } ?: ""
     }
 
-    override val viewModel: SleepModeViewModel by viewModels()
+    private val viewModel: SleepModeViewModel by viewModels()
+
+    override fun getViewModel(): SleepModeViewModel = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SleepModeBinding {
         return SleepModeBinding.inflate(inflater, container, false)
@@ -50,7 +52,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
 
     override fun initObserve() {
         lifecycleScope.launch {
-            viewModel.startTimeFlow
+            viewModel.startTime
                 .collect { time ->
                     LogChannels.deviceLogger.info("startTimeFlow collected: $time")
                     binding.startTimeText.text = time
@@ -58,7 +60,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
         }
 
         lifecycleScope.launch {
-            viewModel.stopTimeFlow
+            viewModel.stopTime
                 .collect { time ->
                     LogChannels.deviceLogger.info("endTimeFlow collected: $time")
                     binding.endTimeText.text = getString(StringResources.night_mode_end_time_str, time)
@@ -66,7 +68,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
         }
 
         lifecycleScope.launch {
-            viewModel.configNeeded
+            viewModel.isConfigNeeded
                 .collect { descRes ->
                     LogChannels.deviceLogger.info("descResFlow collected: $descRes")
                     // A value of 1 selects the tip2 text. Any other value falls back to the
@@ -89,7 +91,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
 
                     // Either the device's own night mode picture or a Lottie animation is shown
                     if (config.useDeviceImage) {
-                        val device = ProvisioningManager.getFirstPendingDevice()
+                        val device = ProvisioningManager.getFirstPendingSuccessDevice()
                         val deviceId = device?.deviceId
                         // With no pending device or no deviceId, the image view stays hidden and
                         // nothing else is shown.
@@ -111,7 +113,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
         }
 
         lifecycleScope.launch {
-            viewModel.completeEvent
+            viewModel.finishEvents
                 .collect {
                     LogChannels.deviceLogger.info("SleepModeFragment completeEvent received")
                     // The animation is stopped before the step is submitted, so it does not keep
@@ -132,9 +134,9 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
     override fun initViews() {
         LogChannels.deviceLogger.info("SleepModeFragment initViews")
 
-        BindStatTracker.recordSleepModeShow(configViewModel.deviceId, configViewModel.sessionId)
+        BindStatTracker.recordSleepModeShow(configViewModel.getDeviceId(), configViewModel.sessionId)
 
-        val statsManager = StatsFactory.getStatsManager()
+        val statsManager = StatsFactory.statsManager
         statsManager.trackPageExpose("set_sleep", true)
 
         // Without screen mode the tip2 text is shown at once. A later configNeeded value can still
@@ -158,7 +160,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
             )
             pickTime(viewModel.getTime(5), StringResources.hongshui_end_title, 5)
         }
-        binding.btnComplete.setDebouncedClickListener {
+        binding.completeButton.setDebouncedClickListener {
             LogChannels.deviceLogger.info("SleepModeFragment btnComplete clicked")
             statsManager.trackPageBtnClick("set_sleep", "next")
             statsManager.recordCountEvent(
@@ -169,13 +171,13 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
             // The times are recorded before confirmNightMode, so they are the values the user
             // confirmed.
             BindStatTracker.recordSleepModeClickOpen(
-                configViewModel.deviceId, configViewModel.sessionId,
+                configViewModel.getDeviceId(), configViewModel.sessionId,
                 viewModel.getTime(4),
                 viewModel.getTime(5)
             )
             viewModel.confirmNightMode()
         }
-        binding.btnSkip.setDebouncedClickListener {
+        binding.skipText.setDebouncedClickListener {
             LogChannels.deviceLogger.info("SleepModeFragment btnSkip clicked")
             statsManager.trackPageBtnClick("set_sleep", "skip")
             statsManager.recordCountEvent(
@@ -183,7 +185,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
                 "behavior", "skip",
                 "rom_model", getProvisioningMicoType()
             )
-            BindStatTracker.recordSleepModeClickSkip(configViewModel.deviceId, configViewModel.sessionId)
+            BindStatTracker.recordSleepModeClickSkip(configViewModel.getDeviceId(), configViewModel.sessionId)
             viewModel.skip()
         }
     }
@@ -213,7 +215,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
                 LogChannels.deviceLogger.error("SleepModeFragment pickTime parse error", e)
             }
         }
-        showTimePickerDialog(context, context.getString(titleRes), hour, minute, true) { h, m ->
+        context.showTimePickerDialog(context.getString(titleRes), hour, minute, true) { h, m ->
             viewModel.updateTime(actionType, h, m)
         }
     }

@@ -19,9 +19,11 @@ import kotlinx.coroutines.launch
 import app.resources.ColorResources as ThemeColors
 class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffectViewModel>() {
 
-    override val configStep: ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SOUND_EFFECT
+    override fun getConfigStep(): ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SOUND_EFFECT
 
-    override val viewModel: SoundEffectViewModel by viewModels<SoundEffectViewModel>()
+    private val viewModel: SoundEffectViewModel by viewModels<SoundEffectViewModel>()
+
+    override fun getViewModel(): SoundEffectViewModel = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SoundEffectBinding =
         SoundEffectBinding.inflate(inflater, container, false)
@@ -42,7 +44,7 @@ class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffe
         lifecycleScope.launch {
             // Each emission restyles all three rows, so exactly one row is highlighted; a value
             // outside 0..2 leaves every row unselected.
-            viewModel.selectedEffect.collect { selected ->
+            viewModel.effectStatus.collect { selected ->
                 LogChannels.deviceLogger.log("SoundEffectFragment selectedEffect: $selected")
                 // Effect indices: 0 = power, 1 = balance, 2 = pure
                 updateItemStyle(selected == 0, binding.effectItemPower, binding.effectCheckPower, binding.effectTitlePower, binding.effectDescPower)
@@ -52,7 +54,7 @@ class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffe
         }
 
         lifecycleScope.launch {
-            viewModel.confirmEventFlow.collect {
+            viewModel.confirmEvent.collect {
                 LogChannels.deviceLogger.log("SoundEffectFragment completeEvent received")
                 // Each confirm event submits this step; confirmation is routed through the view
                 // model rather than submitted directly from the click.
@@ -86,7 +88,7 @@ class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffe
             viewModel.selectEffect(2)
         }
 
-        binding.btnConfirm.setDebouncedClickListener {
+        binding.confirmButton.setDebouncedClickListener {
             LogChannels.deviceLogger.log("SoundEffectFragment btnConfirm clicked")
             viewModel.confirm()
         }
@@ -124,8 +126,7 @@ class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffe
     companion object : ProvisioningStep {
         private val TAG = "SoundEffectFragment"
 
-        override val name: String
-            get() = TAG
+        override fun getName(): String = TAG
 
         override fun newInstance(): SoundEffectFragment = SoundEffectFragment()
     }

@@ -13,10 +13,10 @@ data class WifiScanItem(
     /**
      * Gives an empty string when stripQuotes returns null.
      */
-    fun getSsid() = WifiUtils.stripQuotes(scanResult.SSID) ?: ""
+    val ssid: String get() = WifiUtils.stripQuotes(scanResult.SSID) ?: ""
     val needPassword: Boolean
         get() = WifiUtils.isSecured(scanResult.capabilities)
-    fun getLevel() = scanResult.level
+    val level: Int get() = scanResult.level
 
     companion object {
         fun from(scanResult: ScanResult): WifiScanItem {

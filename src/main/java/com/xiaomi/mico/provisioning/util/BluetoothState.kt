@@ -1,6 +1,6 @@
 package com.xiaomi.mico.provisioning.util
 
-import connection.RemoteService
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener
 
 /**
  * connectFailFirstTime starts true; the other fields start false or null.
@@ -8,5 +8,5 @@ import connection.RemoteService
 data class BluetoothState(
     var connectFailFirstTime: Boolean = true,
     var isAndroid12Error: Boolean = false,
-    var connectStatusListener: RemoteService? = null,
+    var connectStatusListener: BleConnectStatusListener? = null,
 )

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.util.Pair
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.inuker.bluetooth.library.model.BleGattProfile
 import com.xiaomi.mico.bluetooth.BindDeviceInfo
 import com.xiaomi.mico.bluetooth.BlePacketAssembler
 import com.xiaomi.mico.bluetooth.BluetoothClient
@@ -18,7 +17,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import org.json.JSONException
 import org.json.JSONObject
 import rx.subjects.PublishSubject
-import rx.scheduler.RxSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Retry helper for the Coroutines path. Encapsulates Rx bridging details for connect/notify/write.
@@ -36,7 +35,7 @@ internal class ConnectRetryHelper(
         LogChannels.deviceLogger.info("ConnectRetryHelper loadAuthInfo, deviceAddress: $deviceAddress")
 
         // Decide notify/write UUIDs based on protocol version
-        val isNewProtocol = ProvisioningManager.isProtocolVersionAtLeast4(deviceInfo)
+        val isNewProtocol = ProvisioningManager.isVersionFourOrAbove(deviceInfo)
         val notifyUuid =
             if (isNewProtocol) versionCharUuid else keyCharUuid
         val writeUuid =
@@ -69,17 +68,17 @@ internal class ConnectRetryHelper(
             kotlinx.coroutines.withContext(Dispatchers.IO) {
                 BluetoothClient.getInstance()
                     .connect(deviceAddress)
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.io())
-                    .flatMap { _: BleGattProfile ->
-                        BluetoothClient.getInstance().observeNotification(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap { _ ->
+                        BluetoothClient.getInstance().registerNotification(
                             deviceAddress,
                             provisionServiceUuid,
                             notifyUuid,
                             observeSubject
                         )
                     }
-                    .flatMap { _: Int ->
+                    .flatMap { _ ->
                         val requestObj: JsonElement = JsonObject()
                         val requestBytes = requestObj.toString().toByteArray(Charsets.UTF_8)
                         BluetoothClient.getInstance()
@@ -103,8 +102,8 @@ internal class ConnectRetryHelper(
     ): ProvisionState {
         return try {
             var jsonString = assembler.string
-            if (ProvisioningManager.isProtocolVersionAtLeast4(deviceInfo)) {
-                jsonString = if (ProvisioningManager.isProtocolVersionAtLeast7(deviceInfo)) {
+            if (ProvisioningManager.isVersionFourOrAbove(deviceInfo)) {
+                jsonString = if (ProvisioningManager.isVersionSevenOrAbove(deviceInfo)) {
                     String(AesUtils.decryptAES(assembler.bytes, cipherKey), Charsets.UTF_8)
                 } else {
                     String(RC4.doEncrypt(cipherKey, assembler.bytes), Charsets.UTF_8)

@@ -30,19 +30,19 @@ object DeviceBindingHelper {
         val micoManager: IMicoManager = MicoFactory.getMicoManager()
         var mico: Admin.Mico? = null
 
-        if (deviceInfo.isResetWifi) {
-            val lastFourSn = deviceInfo.getLastFourSn()
-            AppLogger.info("DeviceBindingHelper findMico, isResetWifi: ${deviceInfo.isResetWifi}, lastFourSn: $lastFourSn")
+        if (deviceInfo.alive) {
+            val lastFourSn = deviceInfo.getSnSuffix()
+            AppLogger.info("DeviceBindingHelper findMico, isResetWifi: ${deviceInfo.alive}, lastFourSn: $lastFourSn")
             if (!lastFourSn.isNullOrEmpty()) {
                 // The first match in allMicoList wins, so if two devices pass the check, list
                 // order decides.
-                mico = micoManager.allMicoList.firstOrNull { Ne.o_2.U(it.serialNumber, lastFourSn, false, 2, null) }
+                mico = micoManager.allMicoList.firstOrNull { it.serialNumber?.endsWith(lastFourSn) == true }
             } else {
                 AppLogger.error("DeviceBindingHelper findMico, lastFourSn is null or empty, skip SN lookup")
             }
         } else {
             val deviceId = deviceInfo.getDeviceId()
-            AppLogger.info("DeviceBindingHelper findMico, isResetWifi: ${deviceInfo.isResetWifi}, deviceId: $deviceId")
+            AppLogger.info("DeviceBindingHelper findMico, isResetWifi: ${deviceInfo.alive}, deviceId: $deviceId")
             mico = micoManager.getMicoByDeviceId(deviceId)
         }
         
@@ -58,10 +58,10 @@ object DeviceBindingHelper {
         }
         
         // 如果通过deviceId和miotDID都没找到，再尝试通过后四位SN查找
-        if (mico == null && !deviceInfo.getLastFourSn().isNullOrEmpty()) {
-            val lastFourSn = deviceInfo.getLastFourSn()!!
+        if (mico == null && !deviceInfo.getSnSuffix().isNullOrEmpty()) {
+            val lastFourSn = deviceInfo.getSnSuffix()!!
             AppLogger.info("Device not found, try to find by last four SN: $lastFourSn")
-            mico = micoManager.allMicoList.firstOrNull { Ne.o_2.U(it.serialNumber, lastFourSn, false, 2, null) }
+            mico = micoManager.allMicoList.firstOrNull { it.serialNumber?.endsWith(lastFourSn) == true }
             if (mico != null) {
                 AppLogger.info("Device found by last four SN, deviceId: ${mico!!.deviceID}")
             }
@@ -87,28 +87,28 @@ object DeviceBindingHelper {
         val devicesToBind = ProvisioningManager.getSuccessDevices()
         
         // 优先找非dongle且非ch的设备
-        var bestDevice = devicesToBind.firstOrNull { !it.isDongle() && !it.isResetWifi }
+        var bestDevice = devicesToBind.firstOrNull { !it.isOh50Device() && !it.alive }
         if (bestDevice != null) {
-            AppLogger.info("DeviceBindingHelper, found non-dongle non-ch device: ${bestDevice.getDeviceName()}")
+            AppLogger.info("DeviceBindingHelper, found non-dongle non-ch device: ${bestDevice.getName2()}")
             return bestDevice
         }
         AppLogger.info("DeviceBindingHelper, no non-dongle non-ch device found, try first ch device")
         
         // 如果没有非dongle非ch的，找第一个ch设备
-        bestDevice = devicesToBind.firstOrNull { it.isResetWifi }
+        bestDevice = devicesToBind.firstOrNull { it.alive }
         if (bestDevice != null) {
-            AppLogger.info("DeviceBindingHelper, found ch device: ${bestDevice.getDeviceName()}")
+            AppLogger.info("DeviceBindingHelper, found ch device: ${bestDevice.getName2()}")
             return bestDevice
         }
         AppLogger.info("DeviceBindingHelper, no ch device found, try first dongle")
         
         // 如果还没有，找第一个dongle
-        bestDevice = devicesToBind.firstOrNull { it.isDongle() }
+        bestDevice = devicesToBind.firstOrNull { it.isOh50Device() }
         if (bestDevice != null) {
-            AppLogger.info("DeviceBindingHelper, found dongle device: ${bestDevice.getDeviceName()}")
+            AppLogger.info("DeviceBindingHelper, found dongle device: ${bestDevice.getName2()}")
             return bestDevice
         }
-        AppLogger.info("DeviceBindingHelper, no dongle found, fallback to lastSuccessDevice: ${lastSuccessDevice?.getDeviceName()}")
+        AppLogger.info("DeviceBindingHelper, no dongle found, fallback to lastSuccessDevice: ${lastSuccessDevice?.getName2()}")
         
         // 都没有的话，回退到lastSuccessDevice
         return lastSuccessDevice

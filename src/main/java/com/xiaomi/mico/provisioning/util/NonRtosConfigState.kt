@@ -6,7 +6,8 @@
  */
 package com.xiaomi.mico.provisioning.util
 
-import com.xiaomi.mico.bluetooth.BluetoothDataBuffer
+import com.xiaomi.mico.api.GetBindKeyHelper
+import com.xiaomi.mico.bluetooth.BlePacketAssembler
 import java.util.Arrays
 import rx.subjects.PublishSubject
 
@@ -15,11 +16,11 @@ class NonRtosConfigState(
     var retryCount: Int = 0,
     var currentSessionKey: ByteArray? = null,
 
-    val wifiResponseData: BluetoothDataBuffer = BluetoothDataBuffer(),
-    val rc4EncryptedData: BluetoothDataBuffer = BluetoothDataBuffer(),
+    val wifiResponseData: BlePacketAssembler = BlePacketAssembler(),
+    val rc4EncryptedData: BlePacketAssembler = BlePacketAssembler(),
     val notifySubject: PublishSubject<Any> = PublishSubject.create(),
     var connStarTime: Long = 0,
-    var bindKeyHelper: BindKeyHelper? = null
+    var bindKeyHelper: GetBindKeyHelper? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,11 +9,12 @@ package com.xiaomi.mico.provisioning.util
 
 import app.upload.AppLogger
 import com.xiaomi.mico.bluetooth.BindDeviceInfo
+import com.xiaomi.mico.provisioning.model.WifiScanItem
 
 object ProvisioningManager {
 
     private val bindDevices = mutableListOf<BindDeviceInfo>()
-    private val wifiScanResults = mutableListOf<Any>()
+    private val wifiScanResults = mutableListOf<WifiScanItem>()
     private val successDevices = mutableListOf<BindDeviceInfo>()
     private val failedDevices = mutableListOf<BindDeviceInfo>()
     private var currentDevice: BindDeviceInfo? = null
@@ -36,7 +37,7 @@ object ProvisioningManager {
 
     fun setBindDevice(device: BindDeviceInfo): Boolean {
         synchronized(lock) {
-            AppLogger.logger.info("ProvisioningManager: setBindDevice, name=${device.name}, address=${device.address}")
+            AppLogger.logger.info("ProvisioningManager: setBindDevice, name=${device.getName2()}, address=${device.address}")
             bindDevices.clear()
             return bindDevices.add(device)
         }
@@ -48,7 +49,7 @@ object ProvisioningManager {
         }
     }
 
-    fun setWifiScanResults(results: List<Any>): Boolean {
+    fun setWifiScanResults(results: List<WifiScanItem>): Boolean {
         synchronized(lock) {
             AppLogger.logger.info("ProvisioningManager: setWifiScanResults, count=${results.size}")
             wifiScanResults.clear()
@@ -56,7 +57,7 @@ object ProvisioningManager {
         }
     }
 
-    fun getWifiScanResults(): List<Any> {
+    fun getWifiScanResults(): List<WifiScanItem> {
         synchronized(lock) {
             return wifiScanResults.toList()
         }
@@ -66,7 +67,7 @@ object ProvisioningManager {
         synchronized(lock) {
             // The logged total is computed before the add, so it shows the size the list will have
             // afterwards.
-            AppLogger.logger.info("ProvisioningManager: addSuccessDevice, name=${device.name}, total=${successDevices.size + 1}")
+            AppLogger.logger.info("ProvisioningManager: addSuccessDevice, name=${device.getName2()}, total=${successDevices.size + 1}")
             return successDevices.add(device)
         }
     }
@@ -79,7 +80,7 @@ object ProvisioningManager {
 
     fun addFailedDevice(device: BindDeviceInfo): Boolean {
         synchronized(lock) {
-            AppLogger.logger.warn("ProvisioningManager: addFailedDevice, name=${device.name}, total=${failedDevices.size + 1}")
+            AppLogger.logger.warn("ProvisioningManager: addFailedDevice, name=${device.getName2()}, total=${failedDevices.size + 1}")
             return failedDevices.add(device)
         }
     }
@@ -98,7 +99,7 @@ object ProvisioningManager {
 
     fun setCurrentDevice(device: BindDeviceInfo?) {
         synchronized(lock) {
-            AppLogger.logger.info("ProvisioningManager: setCurrent, name=${device?.name}, address=${device?.address}")
+            AppLogger.logger.info("ProvisioningManager: setCurrent, name=${device?.getName2()}, address=${device?.address}")
             currentDevice = device
         }
     }
@@ -117,6 +118,13 @@ object ProvisioningManager {
      */
     fun getFirstPendingSuccessDevice(): BindDeviceInfo? {
         return successDevices.find { !it.isHandled }
+    }
+
+    /** The first success device that is not a combination dongle, or null. */
+    fun findNonDongleDevice(): BindDeviceInfo? {
+        synchronized(lock) {
+            return successDevices.firstOrNull { !it.isOh50Device() }
+        }
     }
 
     /**

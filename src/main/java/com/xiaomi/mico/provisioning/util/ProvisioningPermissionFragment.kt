@@ -49,7 +49,7 @@ class ProvisioningPermissionFragment : Fragment() {
         /**
          * 用户拒绝权限
          */
-        fun onUserDenied()
+        fun onUserDenied() {}
     }
 
     private var callback: Callback2? = null

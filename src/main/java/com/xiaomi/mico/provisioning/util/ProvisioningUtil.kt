@@ -66,21 +66,21 @@ object ProvisioningUtil {
             .findFragmentByTag("ProvisioningPermissionFragment") as? ProvisioningPermissionFragment
 
         if (permissionFragment == null) {
-            permissionFragment = ProvisioningPermissionFragment.factory.createInstance()
-            fragmentManager.q()
+            permissionFragment = ProvisioningPermissionFragment.createInstance()
+            fragmentManager.beginTransaction()
                 .add(permissionFragment, "ProvisioningPermissionFragment")
-                .l()
+                .commitNowAllowingStateLoss()
             deviceLogger.info("Created new ProvisioningPermissionFragment for location permission")
         }
 
         // This replaces any earlier callback, so only the latest caller's lambdas run.
-        permissionFragment.setLocationPermissionCallback(object : ProvisioningPermissionFragment.Callback2 {
+        permissionFragment.checkLocationPermissionOnly(object : ProvisioningPermissionFragment.Callback2 {
             override fun onSuccess() {
                 deviceLogger.info("Location permission granted via fragment callback")
                 // Removing the fragment on success means the next request creates a fresh one.
-                fragmentManager.q()
-                    .r(permissionFragment)
-                    .j()
+                fragmentManager.beginTransaction()
+                    .remove(permissionFragment)
+                    .commitAllowingStateLoss()
                 onAllPermissionsGranted()
             }
 
@@ -110,22 +110,22 @@ object ProvisioningUtil {
             .findFragmentByTag("ProvisioningPermissionFragment") as? ProvisioningPermissionFragment
 
         if (permissionFragment == null) {
-            permissionFragment = ProvisioningPermissionFragment.factory.createInstance(
-                skipLocationSwitch = skipLocationSwitch,
+            permissionFragment = ProvisioningPermissionFragment.createInstance(
+                checkLocationSwitch = !skipLocationSwitch,
                 useDialogManager = useDialogManager
             )
 
-            // If the first add throws IllegalStateException, the same add is retried through j()
+            // If the first add throws IllegalStateException, the same add is retried through commitAllowingStateLoss()
             // instead.
             try {
-                fragmentManager.q()
+                fragmentManager.beginTransaction()
                     .add(permissionFragment, "ProvisioningPermissionFragment")
-                    .l()
+                    .commitNowAllowingStateLoss()
             } catch (e: IllegalStateException) {
                 deviceLogger.warn("commitNow failed, fallback to async commit: ${e.message}")
-                fragmentManager.q()
+                fragmentManager.beginTransaction()
                     .add(permissionFragment, "ProvisioningPermissionFragment")
-                    .j()
+                    .commitAllowingStateLoss()
             }
 
             deviceLogger.info("Created new ProvisioningPermissionFragment")
@@ -134,16 +134,16 @@ object ProvisioningUtil {
         // Set on every call, so a reused fragment also picks up the current value.
         permissionFragment.setBluetoothEnableAllowed(bluetoothEnableAllowed)
 
-        permissionFragment.setPermissionCallback(object : ProvisioningPermissionFragment.Callback2 {
+        permissionFragment.checkPermissions(object : ProvisioningPermissionFragment.Callback2 {
             override fun onSuccess() {
                 deviceLogger.info("All permissions granted via fragment callback")
                 try {
-                    // Removal is skipped when O0() is true. An IllegalStateException from removal
+                    // Removal is skipped once the state is saved. An IllegalStateException from removal
                     // is only logged, and onAllPermissionsGranted still runs.
-                    if (!fragmentManager.O0()) {
-                        fragmentManager.q()
-                            .r(permissionFragment)
-                            .j()
+                    if (!fragmentManager.isStateSaved) {
+                        fragmentManager.beginTransaction()
+                            .remove(permissionFragment)
+                            .commitAllowingStateLoss()
                     }
                 } catch (e: IllegalStateException) {
                     deviceLogger.warn("remove fragment failed: ${e.message}")
@@ -168,12 +168,12 @@ object ProvisioningUtil {
         onEnabled: (() -> Unit)? = null,
         onDenied: (() -> Unit)? = null
     ): Boolean {
-        // onDenied is passed through as onNoSwitchFound, and the Boolean comes straight from
+        // onDenied is passed through as onCancelled, and the Boolean comes straight from
         // showSwitchGuide.
         return WifiSwitchGuide.showSwitchGuide(
             activity,
-            onSwitchOpened = onEnabled,
-            onNoSwitchFound = onDenied
+            onCancelled = onDenied,
+            onGoEnableWifi = onEnabled
         )
     }
 

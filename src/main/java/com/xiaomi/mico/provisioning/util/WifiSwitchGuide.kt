@@ -76,7 +76,7 @@ object WifiSwitchGuide {
 
     fun openWifiSettings(activity: Activity?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
-        val intentTargets = kotlin.collections.v_2.p(
+        val intentTargets = listOfNotNull(
             Settings.Panel.ACTION_INTERNET_CONNECTIVITY.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q },
             Settings.ACTION_WIFI_SETTINGS,
             Settings.ACTION_SETTINGS

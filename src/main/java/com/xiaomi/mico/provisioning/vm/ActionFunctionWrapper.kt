@@ -1,6 +1,6 @@
 package com.xiaomi.mico.provisioning.vm
 
-import callbacks.Action1
+import rx.functions.Action1
 
 /**
  * Adapts a Kotlin lambda to the Action1 callback, passing the value through unchanged.

@@ -4,14 +4,14 @@ import app.diagnostics.LogChannels
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.common.util.GsonUtil
-import com.xiaomi.mico.provisioning.util.BindKeyRequester
+import com.xiaomi.mico.api.GetBindKeyHelper
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
  * Resumes with the bind key, where an empty string stands for any failure.
  */
-class BindKeyCallback(private val continuation: CancellableContinuation<String>) : BindKeyRequester.Listener {
+class BindKeyCallback(private val continuation: CancellableContinuation<String>) : GetBindKeyHelper.BindKeyCallBack {
     override fun onSuccess(json: String?) {
         // Null or empty JSON skips parsing, and a missing bindKey field also yields an empty
         // string.

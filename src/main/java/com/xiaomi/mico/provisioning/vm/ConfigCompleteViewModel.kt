@@ -31,7 +31,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
     private val eventChannel = MutableSharedFlow<Unit>()
     val eventFlow = eventChannel.asSharedFlow()
 
-    private val statsManager: IStatsManager = StatsFactory.getStatsManager()
+    private val statsManager: IStatsManager = StatsFactory.statsManager
     /**
      * Matched against hardware names ignoring case.
      */
@@ -66,7 +66,7 @@ class ConfigCompleteViewModel : BaseViewModel() {
         val devices = ProvisioningManager.getSuccessDevices()
         // all() is true on an empty list, so the isNotEmpty() check keeps "no devices" from
         // counting as all dongles.
-        val allDongle = devices.isNotEmpty() && devices.all { it.isBoundToMico() }
+        val allDongle = devices.isNotEmpty() && devices.all { it.isOh50Device() }
         LogChannels.deviceLogger.i("ConfigCompleteVM isAllDongle: devices=${devices.size}, result=$allDongle")
         return allDongle
     }

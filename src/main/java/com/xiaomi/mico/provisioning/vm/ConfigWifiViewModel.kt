@@ -184,7 +184,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
         // Any exception yields null, so chooseWifiToLoad falls back to the phone's connected
         // Wi-Fi.
         return try {
-            var scanResults = ProvisioningManager.wifiScanResults
+            var scanResults = ProvisioningManager.getWifiScanResults()
             if (scanResults.isEmpty()) {
                 deviceLogger.i("No WiFi scan results available")
                 null
@@ -203,7 +203,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                     deviceLogger.i("Found ${cachedWifiList.size} cached WiFi in scan results")
 
                     // 获取当前设备的能力信息
-                    val currentDevice = ProvisioningManager.mutableBindDevices.firstOrNull()
+                    val currentDevice = ProvisioningManager.getBindDevices().firstOrNull()
                     if (currentDevice == null) {
                         // 没有设备信息，跳过设备能力过滤直接选择信号最强的缓存Wi-Fi
                         deviceLogger.w("No current device info, skip device capability filter")
@@ -267,7 +267,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
             } else {
                 // The connected network is used only if it appears in the scan results and
                 // sortWifiList has marked it supported.
-                val scanResults = ProvisioningManager.wifiScanResults
+                val scanResults = ProvisioningManager.getWifiScanResults()
                 val currentWifi = scanResults.firstOrNull { wifi ->
                     wifi.ssid == currentSsid
                 }
@@ -292,7 +292,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
      * @return Triple<是否支持5GHz, 是否支持EAP, 设备名称> 包含设备能力和设备名称
      */
     private fun getDeviceCapabilities(): Triple<Boolean, Boolean, String> {
-        val currentDevice = ProvisioningManager.mutableBindDevices.firstOrNull()
+        val currentDevice = ProvisioningManager.getBindDevices().firstOrNull()
         // With no device, 5 GHz is assumed supported and EAP is assumed unsupported.
         val supports5GHz = currentDevice?.supports5GHz ?: true
         val supportEap = currentDevice?.isPlaceholder ?: false
@@ -311,7 +311,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
 
         // 在 IO 线程执行 BLE 操作
         val deviceWifiMap: Map<String, WifiInfo.SsidInfo> = withContext(Dispatchers.IO) {
-            val bindDevice = ProvisioningManager.mutableBindDevices.firstOrNull()
+            val bindDevice = ProvisioningManager.getBindDevices().firstOrNull()
 
             if (bindDevice == null) {
                 deviceLogger.w("Bind device info is null, skip getting WiFi list from device via BLE")
@@ -397,7 +397,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
     private fun mergeDeviceAndPhoneWifi(deviceWifiMap: Map<String, WifiInfo.SsidInfo>): List<WifiScanItem> {
         deviceLogger.i("Device scanned ${deviceWifiMap.size} unique WiFi networks")
 
-        val phoneWifiList = ProvisioningManager.wifiScanResults
+        val phoneWifiList = ProvisioningManager.getWifiScanResults()
         deviceLogger.i("Phone scanned ${phoneWifiList.size} WiFi networks")
 
         // 使用手机扫描的信号强度，遍历设备列表，只保留两边都有的设备wifi
@@ -446,7 +446,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
 
         // Published only after sortWifiList, so isSupported and isSaved are already set on every
         // item.
-        var list = ProvisioningManager.wifiScanResults
+        var list = ProvisioningManager.getWifiScanResults()
         deviceLogger.i("WiFi list loaded: ${list.size}")
         wifiListState.value = list
 
@@ -525,7 +525,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                     val deviceWifiList = getWifiListByDevice(activity, isRefresh)
                     // Only a successful device fetch replaces the scan results. On any failure the
                     // previous wifiScanResults stay in place.
-                    ProvisioningManager.mutableWifiScanResults = deviceWifiList
+                    ProvisioningManager.setWifiScanResults(deviceWifiList)
                     deviceLogger.i("Got WiFi list by device: ${deviceWifiList.size}")
                 } catch (e: Exception) {
                     deviceLogger.e("Failed to get WiFi list from device", e)
@@ -551,7 +551,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                             viewModelScope.launch {
                                 try {
                                     // 获取设备能力，判断设备是否不支持5GHz
-                                    val bindDevice = ProvisioningManager.mutableBindDevices.firstOrNull()
+                                    val bindDevice = ProvisioningManager.getBindDevices().firstOrNull()
                                     // True only when a device is known and lacks 5 GHz. With no
                                     // device, 5 GHz networks are kept in the phone scan.
                                     val unsupported5GHz = bindDevice != null && !bindDevice.supports5GHz
@@ -595,7 +595,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
     }
 
     fun sortWifiList() {
-        val list = ProvisioningManager.wifiScanResults
+        val list = ProvisioningManager.getWifiScanResults()
 
         // An empty list is left untouched. No flags are set and nothing is written back.
         if (list.isEmpty()) return
@@ -660,7 +660,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
             // sort.
             it.isSaved = savedPasswords.containsKey(it.ssid)
         }
-        ProvisioningManager.mutableWifiScanResults = finalList
+        ProvisioningManager.setWifiScanResults(finalList)
         deviceLogger.i("Sorted WiFi list: total=${finalList.size}")
     }
 

@@ -39,8 +39,8 @@ class ContinuousConversationViewModel : BaseViewModel() {
                 val deviceId = deviceInfo.deviceId ?: return@forEach
                 // Only devices for which both flags are false receive the event; the rest are
                 // logged and left unchanged.
-                if (deviceInfo.isBoundToMico || deviceInfo.isAlive) {
-                    LogChannels.deviceLogger.info("ContinuousConversationVM setConversationStatus skip device $deviceId, isDongle=${deviceInfo.isBoundToMico}, isCh=${deviceInfo.isAlive}")
+                if (deviceInfo.isOh50Device() || deviceInfo.alive) {
+                    LogChannels.deviceLogger.info("ContinuousConversationVM setConversationStatus skip device $deviceId, isDongle=${deviceInfo.isOh50Device()}, isCh=${deviceInfo.alive}")
                     return@forEach
                 }
 

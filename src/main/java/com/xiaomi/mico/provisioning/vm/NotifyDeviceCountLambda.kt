@@ -11,5 +11,5 @@ import com.xiaomi.mico.provisioning.util.statusCharUuid
 internal inline fun notifyDeviceCountLambda(obj: JsonObject) =
     BluetoothClient.getInstance()
         .write(provisionServiceUuid, statusCharUuid, obj.toString().toByteArray())
-        .s0()
-        .b()
+        .toBlocking()
+        .first()

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import androidx.lifecycle.viewModelScope
-import bluetooth.BluetoothStateListener
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener
 import com.inuker.bluetooth.library.search.SearchResult
 import com.xiaomi.mico.api.helper.BindHelper
 import com.xiaomi.mico.base.MiuixBaseActivity
@@ -83,7 +83,7 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
         }
     }
 
-    private fun loadDevicesData(deviceList: ArrayList<SearchResult>) {
+    private fun loadDevicesData(deviceList: List<SearchResult>) {
         val devices = deviceList.map { result ->
             BindDeviceInfo(result.name, result.address, result.scanRecord)
         }
@@ -120,27 +120,27 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
     private fun loadManualDevices() {
         val manualDeviceList = listOf(
             ManualDeviceItem(
-                iconRes = ProvisioningDrawables.ic_manual_xiaomi_sound,
+                icon = ProvisioningDrawables.ic_manual_xiaomi_sound,
                 title = "Xiaomi Sound",
                 series = ProvisioningUtil.ManualSeries.XIAOMI_SOUND
             ),
             ManualDeviceItem(
-                iconRes = ProvisioningDrawables.ic_manual_xiaomi_smart_speaker,
+                icon = ProvisioningDrawables.ic_manual_xiaomi_smart_speaker,
                 title = "Xiaomi 智能音箱",
                 series = ProvisioningUtil.ManualSeries.XIAOMI_SMART_SPEAKER
             ),
             ManualDeviceItem(
-                iconRes = ProvisioningDrawables.ic_manual_xiaomi_smart_home_screen,
+                icon = ProvisioningDrawables.ic_manual_xiaomi_smart_home_screen,
                 title = "Xiaomi 智能家庭屏",
                 series = ProvisioningUtil.ManualSeries.XIAOMI_SMART_HOME_SCREEN
             ),
             ManualDeviceItem(
-                iconRes = ProvisioningDrawables.ic_manual_xiaoai_speaker,
+                icon = ProvisioningDrawables.ic_manual_xiaoai_speaker,
                 title = "小爱音箱",
                 series = ProvisioningUtil.ManualSeries.XIAOAI_SPEAKER
             ),
             ManualDeviceItem(
-                iconRes = ProvisioningDrawables.ic_manual_xiaoai_touch_screen_speaker,
+                icon = ProvisioningDrawables.ic_manual_xiaoai_touch_screen_speaker,
                 title = "小爱触屏音箱",
                 series = ProvisioningUtil.ManualSeries.XIAOAI_TOUCH_SCREEN_SPEAKER
             )
@@ -174,12 +174,12 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
 
         val client = BluetoothClient.getInstance()
         client.setSearchListener(object : BluetoothClient.SearchListener {
-            override fun onDevicesFound(deviceList: ArrayList<SearchResult>) {
+            override fun onDevicesChanged(deviceList: ArrayList<*>) {
                 LogChannels.provisioning.info("onDeviceFounded: ${deviceList.size} devices found")
                 // The list is rebuilt inside viewModelScope, so updates stop once the ViewModel is
                 // cleared.
                 viewModelScope.launch {
-                    loadDevicesData(deviceList)
+                    loadDevicesData(deviceList.filterIsInstance<SearchResult>())
                 }
             }
 
@@ -195,7 +195,7 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
         })
 
         // 监听蓝牙启闭状态，开启后重新检查权限并搜索设备
-        bluetoothStateListener = object : BluetoothStateListener {
+        bluetoothStateListener = object : BluetoothStateListener() {
             override fun onBluetoothStateChanged(open: Boolean) {
                 LogChannels.provisioning.info("onBluetoothStateChanged: $open")
                 viewModelScope.launch {
@@ -268,8 +268,8 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
         viewModelScope.launch {
             ProvisioningUtil.requestPermissions(
                 activity = activity,
-                checkLocationSwitch = checkLocationSwitch,
-                onGranted = {
+                skipLocationSwitch = !checkLocationSwitch,
+                onAllPermissionsGranted = {
                     permissionCheckInProgress = false
                     val wasGranted = _permissionsGranted.value
                     _permissionsGranted.value = true
@@ -280,12 +280,12 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
                         viewModelScope.launch { startScan(activity) }
                     }
                 },
-                onDenied = {
+                onPermissionDenied = {
                     // 权限被拒绝，不再重新检查
                     handlePermissionDenied()
                 },
-                showAlertDialog = useDialogManager,
-                allowSystemBluetoothEnableDialog = !bluetoothEnableDenied,
+                useDialogManager = useDialogManager,
+                bluetoothEnableAllowed = !bluetoothEnableDenied,
                 onBluetoothEnableDenied = {
                     LogChannels.provisioning.info("Bluetooth enable denied by user, stop auto prompting in this page")
                     bluetoothEnableDenied = true

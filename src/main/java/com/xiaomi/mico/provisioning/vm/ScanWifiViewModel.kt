@@ -188,12 +188,12 @@ abstract class ScanWifiViewModel : BaseViewModel() {
             .map { (_, items) ->
                 if (isOnly2g4) {
                     // If only support 2.4G, prefer 2.4G items
-                    items.filter { !it.is5GHz() }.maxByOrNull { it.level }
+                    items.filter { !it.is5GHz }.maxByOrNull { it.level }
                         ?: items.maxByOrNull { it.level }
                         ?: items.first()
                 } else {
                     // Prefer 5G items if available
-                    items.filter { it.is5GHz() }.maxByOrNull { it.level }
+                    items.filter { it.is5GHz }.maxByOrNull { it.level }
                         ?: items.maxByOrNull { it.level }
                         ?: items.first()
                 }
@@ -201,11 +201,11 @@ abstract class ScanWifiViewModel : BaseViewModel() {
             // Separate and sort: 5G networks first, then 2.4G networks
             .let { items: List<WifiScanItem> ->
                 val fiveGhzItems: List<WifiScanItem> = items
-                    .filter { wifiScanItem: WifiScanItem -> wifiScanItem.is5GHz() }
+                    .filter { wifiScanItem: WifiScanItem -> wifiScanItem.is5GHz }
                     .sortedWith(FiveGhzLevelComparator())
                 // Band outranks signal: a 5G item at -80 is listed before a 2.4G item at -30.
                 val twoFourGhzItems: List<WifiScanItem> = items
-                    .filter { wifiScanItem2: WifiScanItem -> !wifiScanItem2.is5GHz() }
+                    .filter { wifiScanItem2: WifiScanItem -> !wifiScanItem2.is5GHz }
                     .sortedWith(TwoGhzLevelComparator())
                 fiveGhzItems + twoFourGhzItems
             }

@@ -43,9 +43,9 @@ class SleepModeViewModel : BaseViewModel() {
 
     // 夜间模式设置数据
     private var nightMode: NightMode = NightMode().apply {
-        light = true
-        mode = true
-        volume = true
+        setLight(true)
+        setMode(true)
+        setVolume(true)
     }
 
     // 开始时间
@@ -106,9 +106,9 @@ class SleepModeViewModel : BaseViewModel() {
                 LogChannels.deviceLogger.info("SleepModeVM getNightModeStatus success: start=${mode.start}, stop=${mode.stop}")
                 // These three flags are forced on, as in the initial value, so confirmNightMode
                 // always sends them enabled whatever the device reported.
-                mode.light = true
-                mode.mode = true
-                mode.volume = true
+                mode.setLight(true)
+                mode.setMode(true)
+                mode.setVolume(true)
                 nightMode = mode
                 _startTimeStr.value = formatTime(nightMode.start)
                 _stopTimeStr.value = formatTime(nightMode.stop)
@@ -177,8 +177,8 @@ class SleepModeViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 successDevices
                     .mapNotNull { device ->
-                        if (device.deviceId == null || device.isDongle || device.isChAlive) {
-                            LogChannels.deviceLogger.info("SleepModeVM confirmNightMode skip device ${device.deviceId}, isDongle=${device.isDongle}, isCh=${device.isChAlive}")
+                        if (device.deviceId == null || device.isOh50Device() || device.alive) {
+                            LogChannels.deviceLogger.info("SleepModeVM confirmNightMode skip device ${device.deviceId}, isDongle=${device.isOh50Device()}, isCh=${device.alive}")
                             null
                         } else device
                     }

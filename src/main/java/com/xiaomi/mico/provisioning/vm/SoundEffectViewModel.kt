@@ -51,7 +51,7 @@ class SoundEffectViewModel : BaseViewModel() {
      * treated as not M03A. The type match ignores case.
      */
     private fun checkDeviceType() {
-        val device = ProvisioningManager.firstPendingDevice
+        val device = ProvisioningManager.getFirstPendingSuccessDevice()
 
         if (device == null) {
             LogChannels.deviceLogger.warn("SoundEffectVM checkDeviceType: no non-dongle provisioning device")
@@ -84,7 +84,7 @@ class SoundEffectViewModel : BaseViewModel() {
     }
 
     private fun loadEffectStatus() {
-        val device = ProvisioningManager.firstPendingDevice
+        val device = ProvisioningManager.getFirstPendingSuccessDevice()
         val deviceId = device?.deviceId
         if (deviceId == null) {
             LogChannels.deviceLogger.warn("SoundEffectVM loadEffectStatus: no provisioning device")
@@ -121,7 +121,7 @@ class SoundEffectViewModel : BaseViewModel() {
             return
         }
 
-        val device = ProvisioningManager.firstPendingDevice
+        val device = ProvisioningManager.getFirstPendingSuccessDevice()
         if (device == null) {
             LogChannels.deviceLogger.warn("SoundEffectVM selectEffect: no non-dongle provisioning device")
             return

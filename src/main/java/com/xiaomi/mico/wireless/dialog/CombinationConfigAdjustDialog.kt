@@ -29,7 +29,7 @@ import com.xiaomi.mico.wireless.manager.DeviceUtils
 import com.xiaomi.mico.wireless.manager.VersionCheckResult
 import com.xiaomi.mico.wireless.mvi.CombinationMode
 import com.xiaomi.mico.wireless.mvi.EditType
-import com.xiaomi.mico.wireless.showCombinationMiuiDialog
+import com.xiaomi.mico.wireless.showCombinationDialog
 import com.xiaomi.mico.wireless.showCombinationWarningMiuiDialog
 import com.xiaomi.mico.wireless.vm.CombinationSettingViewModel
 import kotlinx.coroutines.launch
@@ -382,7 +382,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
             dismiss()
             // The context is captured before dismiss so the follow-up dialog can still be shown
             // after the sheet closes.
-            showCombinationMiuiDialog(currentContext) { showRoomErrorDialog(currentContext, this) }
+            showCombinationDialog(currentContext) { showRoomErrorDialog(currentContext, this) }
             return
         }
         // 从 MicoManager.micoList 筛选同房间设备
@@ -409,7 +409,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
             LogChannels.wirelessLogger.warn("[CombinationConfigAdjustDialog] handleUpgradeSurround: insufficient available devices, count=${devices.size}")
             // 关闭当前弹窗，并显示检测不通过提示
             dismiss()
-            showCombinationMiuiDialog(currentContext) { showCheckFailedDialog(currentContext, this) }
+            showCombinationDialog(currentContext) { showCheckFailedDialog(currentContext, this) }
             return
         }
 
@@ -422,7 +422,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
         if (stereoSlaveMicos.size != stereoSlaveDevices.size) {
             LogChannels.wirelessLogger.warn("[CombinationConfigAdjustDialog] handleUpgradeSurround: cannot find all mico objects, found=${stereoSlaveMicos.size}, expected=${stereoSlaveDevices.size}")
             dismiss()
-            showCombinationMiuiDialog(currentContext) { showDeviceInfoErrorDialog(currentContext, this) }
+            showCombinationDialog(currentContext) { showDeviceInfoErrorDialog(currentContext, this) }
             return
         }
 
@@ -452,7 +452,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
                     LogChannels.wirelessLogger.warn("[CombinationConfigAdjustDialog] handleUpgradeSurround: firmware version mismatch and upgrade available")
                     // 关闭当前弹窗，并显示升级弹窗
                     dismiss()
-                    showCombinationMiuiDialog(currentContext) { showUpgradeDialog(currentContext, fragmentActivity, this) }
+                    showCombinationDialog(currentContext) { showUpgradeDialog(currentContext, fragmentActivity, this) }
                 }
 
                 else -> {

@@ -151,10 +151,10 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
     private fun showCheckFailedDialog() {
         val context = safeActivity ?: return
         createCombinationDialog(context) {
-            C(getString(StringIds.combination_check_failed_title))
-            p(getString(StringIds.combination_check_failed_message))
-            s(getString(StringIds.combination_btn_cancel)) { _, _ -> }
-            x(getString(StringIds.combination_btn_view_devices)) { _, _ ->
+            setTitle(getString(StringIds.combination_check_failed_title))
+            setMessage(getString(StringIds.combination_check_failed_message))
+            setNegativeButton(getString(StringIds.combination_btn_cancel)) { _, _ -> }
+            setPositiveButton(getString(StringIds.combination_btn_view_devices)) { _, _ ->
                 context.openUriWithOptions("mico://wireless/pending_combination", requestCode = 0)
             }
         }?.show()
@@ -166,10 +166,10 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
     private fun showFirmwareUpgradeDialog() {
         val context = safeActivity ?: return
         createCombinationDialog(context) {
-            C(getString(StringIds.combination_upgrade_dialog_title))
-            p(getString(StringIds.combination_upgrade_dialog_message))
-            s(getString(StringIds.combination_btn_not_combine)) { _, _ -> }
-            x(getString(StringIds.combination_btn_go_upgrade)) { _, _ ->
+            setTitle(getString(StringIds.combination_upgrade_dialog_title))
+            setMessage(getString(StringIds.combination_upgrade_dialog_message))
+            setNegativeButton(getString(StringIds.combination_btn_not_combine)) { _, _ -> }
+            setPositiveButton(getString(StringIds.combination_btn_go_upgrade)) { _, _ ->
                 context.openUriWithOptions("mico://device/update_assistant", mapOf("show_switch_account" to false))
             }
             f(false)

@@ -16,7 +16,7 @@ import binding.SlotPanelBinding
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.wireless.mvi.CombinationFlowUiEvent
 import com.xiaomi.mico.wireless.mvi.CombinationMode
-import com.xiaomi.mico.wireless.showCombinationMiuiDialog
+import com.xiaomi.mico.wireless.showCombinationDialog
 import device.DeviceItem
 import effect.RemoteService
 import kotlinx.coroutines.launch
@@ -307,7 +307,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
     private fun showSurroundMasterWarning(deviceItem: DeviceItem) {
         val mico = deviceItem.mico
         LogChannels.wirelessLogger.info("SelectMainFragment surround master warning shown, deviceId=${mico?.deviceID}, reason=surroundSpeakerAsMaster")
-        showCombinationMiuiDialog(requireContext()) {
+        showCombinationDialog(requireContext()) {
             setMessage(
                 getString(StringIds.combination_surround_master_warning)
             )

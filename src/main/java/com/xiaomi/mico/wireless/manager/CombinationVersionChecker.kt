@@ -17,17 +17,17 @@ import rx.Subscription
 
 object CombinationVersionChecker {
     // 有可用升级时，校验同硬件的 ROM 版本以及环绕模式下的通用版本是否一致；出错时放行
-    suspend fun check(context: Context, miceList: List<Admin.Mico>, mode: CombinationMode): CombinationVersionCheckResult {
+    suspend fun check(context: Context, miceList: List<Admin.Mico>, mode: CombinationMode): VersionCheckResult {
         // Deduplicated by deviceID so a repeated device is neither requested twice nor compared
         // against itself.
         val checkedMiceList = miceList.distinctBy { it.deviceID }
         // An empty list passes without a network request.
-        if (checkedMiceList.isEmpty()) return CombinationVersionCheckResult.Passed
+        if (checkedMiceList.isEmpty()) return VersionCheckResult.NoUpgrade
         try {
             // Version mismatches only block combination when an upgrade is available.
             if (!queryUpgrade(context, checkedMiceList)) {
                 LogChannels.wirelessLogger.info("[CombinationVersionChecker] check passed: no upgrade available")
-                return CombinationVersionCheckResult.Passed
+                return VersionCheckResult.NoUpgrade
             }
             // Returns only the first hardware group whose ROM version codes differ. For example,
             // two mice of one type on 100 and 101 fail, while types A on 100 and B on 200 pass.
@@ -37,18 +37,18 @@ object CombinationVersionChecker {
                 .firstOrNull { mices -> mices.map { mico -> MicoDeviceUtils.getRomVersionCode(mico) }.distinct().size > 1 }
             if (mismatchedHardwareMice != null) {
                 LogChannels.wirelessLogger.warn("[CombinationVersionChecker] check failed: same hardware ROM version mismatch")
-                return CombinationVersionCheckResult.RemoteServiceStub(mismatchedHardwareMice)
+                return VersionCheckResult.UpgradeRequired(mismatchedHardwareMice)
             }
             // Surround also requires one common version across all hardware types.
             if (isSurround(mode)) {
                 val commonVersionList = checkedMiceList.map { mico -> MicoDeviceUtils.getCommonVersionCode(mico) }
                 if (commonVersionList.distinct().size > 1) {
                     LogChannels.wirelessLogger.warn("[CombinationVersionChecker] check failed: common version mismatch")
-                    return CombinationVersionCheckResult.RemoteServiceStub(checkedMiceList)
+                    return VersionCheckResult.UpgradeRequired(checkedMiceList)
                 }
             }
             LogChannels.wirelessLogger.info("[CombinationVersionChecker] check passed: combination versions matched")
-            return CombinationVersionCheckResult.Passed
+            return VersionCheckResult.NoUpgrade
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ object CombinationVersionChecker {
             )
             // Any other failure, including a null version name or user id, lets combination
             // continue.
-            return CombinationVersionCheckResult.Passed
+            return VersionCheckResult.NoUpgrade
         }
     }
 

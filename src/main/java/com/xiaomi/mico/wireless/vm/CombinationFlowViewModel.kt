@@ -2693,7 +2693,7 @@ class CombinationFlowViewModel : ViewModel() {
                     currentState.combinationMode
                 )
                 val needUpdateDevices = when (checkResult) {
-                    is VersionCheckResult.Upgrade -> {
+                    is VersionCheckResult.UpgradeRequired -> {
                         // Upgrade results are matched back to the original items by deviceID;
                         // items with a null mico never match.
                         val upgradeIds: Set<String> = checkResult.devices.mapTo(mutableSetOf()) { mico: Admin.Mico -> mico.deviceID }

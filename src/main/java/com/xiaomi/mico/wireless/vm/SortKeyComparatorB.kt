@@ -1,7 +1,7 @@
 package com.xiaomi.mico.wireless.vm
 
 import app.devicecheck.PositionDevice
-import sorting.RemoteService
+
 import java.util.Comparator
 
 /**
@@ -12,6 +12,6 @@ class SortKeyComparatorB : Comparator<PositionDevice> {
      * Same ordering as SortKeyComparator, delegating to RemoteService.compare on positions.
      */
     override fun compare(a: PositionDevice, b: PositionDevice): Int {
-        return RemoteService.compare(a.getPosition(), b.getPosition())
+        return compareValues(a.position, b.position)
     }
 }
