@@ -188,5 +188,10 @@ public class Logger {
         public Logger build() {
             return new Logger(tag, interceptor, output);
         }
+
+        /** The same as build(), under the name some callers use. */
+        public Logger printer() {
+            return build();
+        }
     }
 }

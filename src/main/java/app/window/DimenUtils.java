@@ -1,5 +1,7 @@
 package app.window;
 
+import android.view.View;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -84,5 +86,11 @@ public final class DimenUtils {
     public static int getLongEdgePx(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.max(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** Whether the view spans its window's width, so the side system-bar insets fall on it. */
+    public static boolean needsHorizontalInsets(View view) {
+        View root = view.getRootView();
+        return root != null && root.getWidth() > 0 && view.getWidth() >= root.getWidth();
     }
 }

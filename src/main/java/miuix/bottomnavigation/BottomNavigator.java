@@ -1,5 +1,7 @@
 package miuix.bottomnavigation;
 
+import com.xiaomi.mico.R;
+
 import common.AutofillHost;
 import app.window.DimenUtils;
 import common.ISyncListener;
@@ -8,10 +10,10 @@ import navigator.AppLogger;
 import navigator.AttachHelper;
 import navigator.BaseDialog;
 import navigator.BottomNavItem;
-import navigator.ColorModeProvider;
+import theme.ColorModeProvider;
 import navigator.OnNavigationItemReselectedListener;
 import navigator.SelectionModel;
-import navigator.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -51,7 +53,6 @@ import java.util.List;
 import miuix.animation.Folme;
 import miuix.navigation.HoverOverlayView;
 import miuix.navigation.OverlayView;
-import miuix.theme.DimenResourceIds;
 import miuix.view.IConnectListener;
 
 /**
@@ -282,7 +283,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
 
         int horizontalMargin = DimenUtils.dp2px(getContext(), 24);
         int topMargin = DimenUtils.dp2px(getContext(), 20);
-        measurer.applyMargins(params, horizontalMargin, topMargin, currentBottomMargin);
+        measurer.setItemMargins(params, horizontalMargin, topMargin, currentBottomMargin);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.height = LayoutParams.WRAP_CONTENT;
 
@@ -334,7 +335,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
     }
 
     private void applyItemTextSize(View itemView) {
-        TextView title = itemView.findViewById(IdResourceIds.navigation_title);
+        TextView title = itemView.findViewById(R.id.navigation_title);
         if (title != null) {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
@@ -351,8 +352,8 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                         ContextCompat.getColor(
                                 getContext(),
                                 isLightMode
-                                        ? ColorResourceIds.miuix_navigator_gradient_color_light
-                                        : ColorResourceIds.miuix_navigator_gradient_color_dark);
+                                        ? R.color.miuix_navigator_gradient_color_light
+                                        : R.color.miuix_navigator_gradient_color_dark);
             } else {
                 baseColor =
                         this.backgroundColor != 0
@@ -387,10 +388,10 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         for (int i = 0; i < getItems().size(); i++) {
             BottomNavItem item = (BottomNavItem) getItems().get(i);
             if (item != null) {
-                android.view.View itemView = itemBinder.createItemView(item, itemContainer);
+                android.view.View itemView = itemBinder.inflateItem(item, itemContainer);
                 // The position i is the model index that the click and touch listeners read back
                 // from the tag.
-                this.itemBinder.bindItemView(
+                this.itemBinder.bindItem(
                         itemView,
                         item,
                         i,
@@ -405,7 +406,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                 itemContainer.addView(itemView);
                 itemViews.add(itemView);
                 if (!titleVisible) {
-                    TextView title = itemView.findViewById(IdResourceIds.navigation_title);
+                    TextView title = itemView.findViewById(R.id.navigation_title);
                     if (title != null) {
                         title.setVisibility(View.GONE);
                     }
@@ -568,7 +569,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
             if (itemView == null) {
                 continue;
             }
-            TextView title = itemView.findViewById(IdResourceIds.navigation_title);
+            TextView title = itemView.findViewById(R.id.navigation_title);
             if (title != null && title.getVisibility() == View.VISIBLE) {
                 int lineCount = title.getLineCount();
                 if (lineCount > 1) {
@@ -608,13 +609,13 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         }
         TypedArray a =
                 context.obtainStyledAttributes(
-                        attrs, StyleableResourceIds.BottomNavigator, defStyleAttr, defStyleRes);
-        int resId = StyleableResourceIds.BottomNavigator_miuix_navigator_layoutStyle;
+                        attrs, R.styleable.BottomNavigator, defStyleAttr, defStyleRes);
+        int resId = R.styleable.BottomNavigator_miuix_navigator_layoutStyle;
         this.layoutStyle = a.getInt(resId, 0);
-        int resId4 = StyleableResourceIds.BottomNavigator_miuix_navigator_itemTextAppearance;
+        int resId4 = R.styleable.BottomNavigator_miuix_navigator_itemTextAppearance;
         this.itemTextAppearance = a.getResourceId(resId4, 0);
         resId =
-                StyleableResourceIds.BottomNavigator_miuix_navigator_backgroundColor;
+                R.styleable.BottomNavigator_miuix_navigator_backgroundColor;
 
         // Only an explicitly set color is stored. A value of 0 means unset and falls back to the
         // theme color in updateBackgroundTint and updateBackground.
@@ -622,19 +623,19 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
             this.backgroundColor = a.getColor(resId, 0);
         }
         int initial = a.getInt(
-                StyleableResourceIds.BottomNavigator_miuix_navigator_initialSelectedIndex,
+                R.styleable.BottomNavigator_miuix_navigator_initialSelectedIndex,
                 selectionModel.getInitialSelectedIndex()
         );
         selectionModel.setInitialSelectedIndex(initial);
 
         int resId3 =
-                StyleableResourceIds.BottomNavigator_miuix_navigator_gradientBackground;
+                R.styleable.BottomNavigator_miuix_navigator_gradientBackground;
 
         this.gradientBackground = a.getBoolean(resId3, true);
         int defaultColorMode =
                 context.getResources()
-                        .getInteger(IntegerResourceIds.miuix_navigator_default_color_mode);
-        int resId5 = StyleableResourceIds.BottomNavigator_colorMode;
+                        .getInteger(R.integer.miuix_navigator_default_color_mode);
+        int resId5 = R.styleable.BottomNavigator_colorMode;
         this.colorMode = a.getInt(resId5, defaultColorMode);
         a.recycle();
     }
@@ -684,12 +685,12 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
 
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
             View itemView = itemContainer.getChildAt(i);
-            ImageView icon = itemView.findViewById(IdResourceIds.navigation_icon);
+            ImageView icon = itemView.findViewById(R.id.navigation_icon);
             if (icon != null) {
                 icon.setImageTintList(colorStateList);
             }
 
-            TextView title = itemView.findViewById(IdResourceIds.navigation_title);
+            TextView title = itemView.findViewById(R.id.navigation_title);
             if (title != null) {
                 title.setTextColor(colorStateList);
             }
@@ -717,7 +718,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
             if (itemView == null) {
                 continue;
             }
-            TextView title = itemView.findViewById(IdResourceIds.navigation_title);
+            TextView title = itemView.findViewById(R.id.navigation_title);
             if (title != null) {
                 if (isLargeFont) {
                     title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -725,7 +726,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                     float textSize =
                             getResources()
                                     .getDimension(
-                                            DimenResourceIds.miuix_font_size_footnote3);
+                                            R.dimen.miuix_font_size_footnote3);
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
             }
@@ -1401,7 +1402,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         // The helper state is reset, the custom view removed and the scale restored before
         // visibility is applied again.
         if (getScaleX() != 1.0f || getScaleY() != 1.0f || customView != null) {
-            this.layoutHelper.reset(this, this.containerFrame, this.customViewHelper.getCustomView());
+            this.layoutHelper.resetAnimation(this, this.containerFrame, this.customViewHelper.getCustomView());
             removeCustomView();
             setScaleX(1.0f);
             setScaleY(1.0f);
@@ -1579,13 +1580,13 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
 
         // inOverlayAnimation is true between the start and end callbacks, so
         // containerLayoutListener ignores the intermediate layouts the animation causes.
-        this.layoutHelper.animateTitleVisibility(
+        this.layoutHelper.animateVisibility(
                 visible,
                 this.itemContainer,
                 this.overlayView,
                 this.hoverOverlayView,
                 this.customViewHelper.getCustomView(),
-                this.customViewHelper.getAnchorView(),
+                this.customViewHelper.getCustomView() != null,
                 this.getItems(),
                 3,
                 this.titleWasVisible,
@@ -1638,7 +1639,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         viewPager.registerOnPageChangeCallback(
                 new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
+                    public void onPageSelected(int position) {
                         if (position != getSelectedItem()) {
                             // setSelectedItem does not call navigationListener, so a page change
                             // cannot loop back into setCurrentItem. The position check skips

@@ -1,9 +1,11 @@
 package miuix.bottomnavigation;
 
+import com.xiaomi.mico.R;
+
 import app.window.DimenUtils;
 
 import navigator.BottomNavItem;
-import ui.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -90,16 +92,16 @@ class BottomNavigatorItemBinder {
         // the default layout.
         switch (item.getType()) {
             case 2:
-                return DeviceSlotBinding.bottom_navigator_item_horizontal;
+                return R.layout.bottom_navigator_item_horizontal;
 
             case 1:
-                return DeviceSlotBinding.bottom_navigator_item_icon_only;
+                return R.layout.bottom_navigator_item_icon_only;
 
             case 3:
-                return DeviceSlotBinding.bottom_navigator_item_text_only;
+                return R.layout.bottom_navigator_item_text_only;
 
             default:
-                return DeviceSlotBinding.bottom_navigator_item;
+                return R.layout.bottom_navigator_item;
         }
     }
 

@@ -1,5 +1,7 @@
 package miuix.bottomnavigation;
 
+import com.xiaomi.mico.R;
+
 import app.window.BlurHelper;
 import app.window.DimenUtils;
 
@@ -43,13 +45,13 @@ class NavExpandAnimator {
     static final ViewProperty selfBlurProperty = new ViewProperty("self_blur", 1f) {
         @Override
         public float getValue(View view) {
-            Object tag = view.getTag(ResIds.miuix_animation_tag_view_self_blur);
+            Object tag = view.getTag(R.id.miuix_animation_tag_view_self_blur);
             return tag == null ? 0 : (float) tag;
         }
 
         @Override
         public void setValue(View view, float value) {
-            view.setTag(ResIds.miuix_animation_tag_view_self_blur, value);
+            view.setTag(R.id.miuix_animation_tag_view_self_blur, value);
             // The radius is truncated to an int, so 12.7 applies as 12.
             BlurHelper.applyBlur(view, (int) value, null, 128);
         }
@@ -243,7 +245,7 @@ class NavExpandAnimator {
         for (int i = 0; i < items.size(); i++) {
             View child = bar.getChildAt(i);
             if (child != null) {
-                TextView title = child.findViewById(ResIds.navigation_title);
+                TextView title = child.findViewById(R.id.navigation_title);
                 // A centred pivot makes the title scale toward its middle.
                 title.setPivotX(title.getWidth() / 2f);
                 title.setPivotY(title.getHeight() / 2f);

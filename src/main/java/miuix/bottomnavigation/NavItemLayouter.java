@@ -1,5 +1,7 @@
 package miuix.bottomnavigation;
 
+import com.xiaomi.mico.R;
+
 import app.window.DimenUtils;
 
 import navigator.BottomNavItem;
@@ -147,7 +149,7 @@ class NavItemLayouter {
         for (int i = 0; i < itemCount; i++) {
             View item = bar.getChildAt(i);
             // Assumes a child exists for every item.
-            View title = item.findViewById(ResIds.navigation_title);
+            View title = item.findViewById(R.id.navigation_title);
             int width = 0;
             if (title != null) {
                 width = measureWidth(title);

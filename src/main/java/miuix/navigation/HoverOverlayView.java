@@ -1,10 +1,11 @@
 package miuix.navigation;
 
+import com.xiaomi.mico.R;
+
 import app.window.DimenUtils;
 
 import theme.ThemeUtils;
 
-import res.NavigatorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -50,7 +51,7 @@ public final class HoverOverlayView extends View {
     private void initStyle() {
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         boolean isLightMode = ThemeUtils.isLightMode(getContext(), colorMode);
-        int colorResId = isLightMode ? NavigatorResources.miuix_navigator_item_hover_light : NavigatorResources.miuix_navigator_item_hover_dark;
+        int colorResId = isLightMode ? R.color.miuix_navigator_item_hover_light : R.color.miuix_navigator_item_hover_dark;
         color = ContextCompat.getColor(getContext(), colorResId);
         cornerRadius = DimenUtils.dpToPx(getContext(), 25f);
         paint.setStyle(Paint.Style.FILL);
@@ -133,7 +134,7 @@ public final class HoverOverlayView extends View {
         this.colorMode = colorMode;
         // The color is resolved again because the light or dark choice depends on the new mode.
         boolean isLightMode = ThemeUtils.isLightMode(getContext(), this.colorMode);
-        int colorResId = isLightMode ? NavigatorResources.miuix_navigator_item_hover_light : NavigatorResources.miuix_navigator_item_hover_dark;
+        int colorResId = isLightMode ? R.color.miuix_navigator_item_hover_light : R.color.miuix_navigator_item_hover_dark;
         color = ContextCompat.getColor(getContext(), colorResId);
         paint.setColor(color);
         invalidate();

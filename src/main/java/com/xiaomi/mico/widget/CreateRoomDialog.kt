@@ -72,7 +72,7 @@ class CreateRoomDialog : BaseBottomSheet() {
 
         textInputView.setFilters(arrayOf(NameValidator.createInputFilter()))
 
-        textInputView.setOnTextChangeListener(object : TextInputView.OnTextChangeListener {
+        textInputView.setOnTextChangeListener(object : TextInputView.TextChangeListener {
             override fun onTextChanged(view: TextInputView, text: String) {
                 // Because the text is trimmed, input made only of spaces keeps the button
                 // disabled, matching the empty check in onRightButtonClick.

@@ -7,7 +7,7 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import com.xiaomi.smarthome.core.server.internal.util.LocaleUtil
+import com.xiaomi.mico.api.velvavio.LocaleUtil
 import com.xiaomi.smarthome.library.VelvaVioEnvironment
 import com.xiaomi.smarthome.library.R
 import com.xiaomi.smarthome.library.common.util.SharePrefsManager

@@ -75,7 +75,7 @@ public class ActionMenu extends LinearLayout {
             layoutParams.weight = 1f;
             addView(view, layoutParams);
         }
-        updateChildrenEnabled(selector.getItemCount2(), selector.getSelectedCount());
+        updateChildrenEnabled(selector.getTotalCount(), selector.getSelectedCount());
         startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.action_menu_appear));
     }
 

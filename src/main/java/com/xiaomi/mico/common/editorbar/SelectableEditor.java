@@ -9,7 +9,7 @@ public interface SelectableEditor extends EditModeListener {
 
     void clearSelection();
 
-    int getItemCount2();
+    int getTotalCount();
 
     int getSelectedCount();
 }

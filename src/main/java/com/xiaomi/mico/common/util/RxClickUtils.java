@@ -1,8 +1,8 @@
 /*
  * Subscribes click handlers on views through RxView and keeps handler failures from spreading.
  * safeHandler wraps each handler so that its exceptions are logged through ErrorLog, and errors in
- * the stream go to CLICK_ERROR_HANDLER, which logs them the same way. subscribeClick and
- * subscribeViewClick fix the interval argument at 200 ms. RetryWithDelay and ClickTimeoutFunc are
+ * the stream go to CLICK_ERROR_HANDLER, which logs them the same way. onClick and
+ * onLongClick fix the interval argument at 200 ms. RetryWithDelay and ClickTimeoutFunc are
  * Func1 transformers that wrap an Observable with a shared retry counter and a time limit
  * argument.
  */
@@ -38,22 +38,22 @@ public abstract class RxClickUtils {
             };
 
     /**
-     * The timeMs argument is passed to n0 in milliseconds, and results are observed on the Android
+     * The timeMs argument is the throttle window in milliseconds, and results are observed on the Android
      * main thread. The returned Subscription belongs to the caller, who unsubscribes it.
      */
-    public static Subscription subscribeThrottledClick(View view, long timeMs, final Action1<Void> fun) {
-        return RxView.a(view).n0(timeMs, TimeUnit.MILLISECONDS)
-                .L(AndroidSchedulers.mainThread())
+    public static Subscription onThrottledClick(View view, long timeMs, final Action1<Void> fun) {
+        return RxView.clicks(view).throttleFirst(timeMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(safeHandler(fun), CLICK_ERROR_HANDLER);
     }
 
-    public static Subscription subscribeClick(View view, Action1<Void> fun) {
-        return subscribeThrottledClick(view, 200, fun);
+    public static Subscription onClick(View view, Action1<Void> fun) {
+        return onThrottledClick(view, 200, fun);
     }
 
-    public static Subscription subscribeViewClick(View view, Action1<Void> fun) {
-        return RxView.b(view).n0(200, TimeUnit.MILLISECONDS)
-                .L(AndroidSchedulers.mainThread())
+    public static Subscription onLongClick(View view, Action1<Void> fun) {
+        return RxView.longClicks(view).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(safeHandler(fun), CLICK_ERROR_HANDLER);
     }
 

@@ -35,4 +35,9 @@ public class CustomScrollView extends ScrollView {
             scrollListener.onScroll(this, l, t, oldl, oldt);
         }
     }
+
+    /** Told each scroll change, with the new and the old position. */
+    public interface OnScrollListener {
+        void onScroll(CustomScrollView view, int l, int t, int oldl, int oldt);
+    }
 }

@@ -337,7 +337,7 @@ public class StationBuyDialog {
         this.buyButton = view.findViewById(R.id.buy);
         // Enabled only once both balance and episodes have loaded.
         this.buyButton.setEnabled(false);
-        RxClickUtils.click(this.buyButton, this::onBuyTextClick);
+        RxClickUtils.onClick(this.buyButton, this::onBuyTextClick);
         this.titleText = view.findViewById(R.id.title);
         this.titleText.setText(this.fallbackStation.title);
         this.balanceText = view.findViewById(R.id.balance);
