@@ -1,6 +1,6 @@
 package logging;
 
-/** The app-wide logger under the names its callers read it by. */
+/** The app-wide logger under the names its callers read it by, and the default logger's level methods (from Logs). */
 public final class AppLog extends Logs {
 
     public static final Logger logger = Logs.getLogger("MICO");
@@ -10,6 +10,7 @@ public final class AppLog extends Logs {
     public static final Logger DEFAULT = Logs.getLogger("MICO");
 
     public static final Logger main = Logs.getLogger("Mico.main");
+    public static final Logger PROVISIONING = Logs.getLogger("MICO.provisioning");
 
     private AppLog() {
     }

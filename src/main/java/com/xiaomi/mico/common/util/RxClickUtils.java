@@ -38,7 +38,7 @@ public abstract class RxClickUtils {
             };
 
     /**
-     * The timeMs argument is the throttle window in milliseconds, and results are observed on the Android
+     * The timeMs argument is passed to throttleFirst in milliseconds, and results are observed on the Android
      * main thread. The returned Subscription belongs to the caller, who unsubscribes it.
      */
     public static Subscription onThrottledClick(View view, long timeMs, final Action1<Void> fun) {

@@ -13,7 +13,7 @@ import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flow.ui.support.PlaylistSync
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
-import com.xiaomi.mico.kotlinExt.launch
+import kotlinx.coroutines.launch
 import com.xiaomi.mico.kotlinExt.trimLeadingSlash
 import com.xiaomi.mico.kotlinExt.trimTrailingSlash
 import com.xiaomi.mico.music.player.PlayerManager

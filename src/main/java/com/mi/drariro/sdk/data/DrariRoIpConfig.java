@@ -1,0 +1,45 @@
+package com.mi.drariro.sdk.data;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The link servers that the app gives the drariro link: a domain, and the IPv4 and IPv6 servers
+ * to fall back on, tried in that order. The setting drariro.link.server (a system property naming
+ * a host, such as 127.0.0.1) takes the place of all of them.
+ */
+public class DrariRoIpConfig {
+    private final String domain;
+    private final ServerProfile[] ipv4Profiles;
+    private final ServerProfile[] ipv6Profiles;
+
+    public DrariRoIpConfig(String domain, ServerProfile[] ipv4Profiles, ServerProfile[] ipv6Profiles) {
+        this.domain = domain;
+        this.ipv4Profiles = ipv4Profiles;
+        this.ipv6Profiles = ipv6Profiles;
+    }
+
+    private static String serverSetting() {
+        return System.getProperty("drariro.link.server");
+    }
+
+    public String getDomain() {
+        String server = serverSetting();
+        return server != null ? server : domain;
+    }
+
+    public List<ServerProfile> getBackupIpList() {
+        List<ServerProfile> list = new ArrayList<>();
+        if (serverSetting() != null) {
+            return list;
+        }
+        if (ipv4Profiles != null) {
+            list.addAll(Arrays.asList(ipv4Profiles));
+        }
+        if (ipv6Profiles != null) {
+            list.addAll(Arrays.asList(ipv6Profiles));
+        }
+        return list;
+    }
+}
