@@ -184,7 +184,7 @@ public class ThirdPartyResponse {
         public String channel;
         public String deviceId;
         public String deviceName;
-        public String needUpgrade;
+        public boolean needUpgrade;
         public int version;
     }
 

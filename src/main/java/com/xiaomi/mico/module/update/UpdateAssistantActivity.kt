@@ -266,7 +266,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             // A forced OTA locks navigation only if it is still pending or running and MicoManager
             // reports the device online. Offline or unknown devices never lock it.
             if (info != null && info.forceOta) {
-                if (item.hasUpdate() || item.isUpgrading()) {
+                if (item.needsUpgrade() || item.isUpdating()) {
                     val mico = MicoManager.getInstance().getMicoByDeviceId(item.getDeviceId())
                     if (mico != null && mico.isOnline) {
                         return true
@@ -282,7 +282,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             return false
         }
         for (item in updateInfos) {
-            if (item.hasUpdate() || item.isUpgrading()) {
+            if (item.needsUpgrade() || item.isUpdating()) {
                 return true
             }
         }
@@ -349,8 +349,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
 
         val updateItems: MutableList<UpdatePresenter.UpdateItem> = updateInfos
         val (appItems, deviceItems) = updateItems.partition { item: UpdatePresenter.UpdateItem -> item.getUpdateType() == UpdatePresenter.UpdateType.APP }
-        val deviceUpdates = deviceItems.filter { item -> item.hasUpdate() || item.isUpgrading() }
-        val appUpdates = appItems.filter { item -> item.hasUpdate() || item.isUpgrading() }
+        val deviceUpdates = deviceItems.filter { item -> item.needsUpgrade() || item.isUpdating() }
+        val appUpdates = appItems.filter { item -> item.needsUpgrade() || item.isUpdating() }
         deviceAdapter?.setItems(deviceUpdates)
         appAdapter?.setItems(appUpdates)
         val groups = MicoManager.getInstance().groupInfos
@@ -405,7 +405,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
                     val updateItem = updateInfos.firstOrNull() { item ->
                         item.getDeviceId() == mico.deviceID
                     }
-                    updateItem != null && (updateItem.hasUpdate() || updateItem.isUpgrading())
+                    updateItem != null && (updateItem.needsUpgrade() || updateItem.isUpdating())
                 } else {
                     false
                 }
@@ -461,7 +461,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         // starts the upgrade.
         val notChargingCount = AtomicInteger()
         for (item in updateInfos) {
-            if (item.hasUpdate() && item.needPowerCheck()) {
+            if (item.needsUpgrade() && item.needPowerCheck()) {
                 val device = item.getVersionInfo()
                 if (device != null) {
                     // L09B/M03A and K03 are exclusive branches. OH27 is tested separately, so it
@@ -660,7 +660,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         var hasJaltaLor = false
         var hasAppUpdate = false
         if (infos != null) {
-            val firstUpdate = infos.firstOrNull { item -> item.hasUpdate() }
+            val firstUpdate = infos.firstOrNull { item -> item.needsUpgrade() }
             if (firstUpdate != null) {
                 if (firstUpdate.getVersionInfo() is ThirdPartyResponse.AppVersionInfo) {
                     hasAppUpdate = true
@@ -723,8 +723,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         updateButtonState()
         val (appItems, deviceItems) = filterInfos.partition { item: UpdatePresenter.UpdateItem -> item.getUpdateType() == UpdatePresenter.UpdateType.APP }
 
-        val deviceUpdates = deviceItems.filter { item -> item.hasUpdate() || item.isUpgrading() }
-        val appUpdates = appItems.filter { item -> item.hasUpdate() || item.isUpgrading() }
+        val deviceUpdates = deviceItems.filter { item -> item.needsUpgrade() || item.isUpdating() }
+        val appUpdates = appItems.filter { item -> item.needsUpgrade() || item.isUpdating() }
         deviceAdapter?.setItems(deviceUpdates)
         appAdapter?.setItems(appUpdates)
         val groups = MicoManager.getInstance().groupInfos
