@@ -140,7 +140,7 @@ class HomeInitService private constructor() : IHomeInitService {
         }
 
         private fun showDeviceFound(activity: Activity, it: Activity) {
-            DeviceFoundHelper.show(activity as MiuixBaseActivity)
+            DeviceFoundHelper.showDialog(activity as MiuixBaseActivity)
         }
 
         private fun invokeCallback(k: (Any?) -> Unit, o: Any?) {
@@ -220,9 +220,9 @@ class HomeInitService private constructor() : IHomeInitService {
         activityRef = null
         popupQueue = null
         DialogManager.setFavGuideCallback(null)
-        DialogManager.setHomeCallback(null)
-        DialogManager.onHomeDestroyed()
-        DeviceFoundHelper.clear()
+        DialogManager.registerHomeCallback(null)
+        DialogManager.onHomePageDestroyed()
+        DeviceFoundHelper.dismissDialogSafely()
     }
 
     override fun onHomeWindowFocusChanged(activity: Activity, hasFocus: Boolean) {
@@ -238,7 +238,7 @@ class HomeInitService private constructor() : IHomeInitService {
                 DialogManager.setHomeDialogReady(true)
                 // A timestamp is used so every change is a new value. Observers such as the one
                 // registered in initOnHomeCreate run each time.
-                DialogManager.getDialogChangedLiveData().setValue(System.currentTimeMillis())
+                DialogManager.dialogChangedLiveData.setValue(System.currentTimeMillis())
             }
         }
     }
@@ -291,7 +291,7 @@ class HomeInitService private constructor() : IHomeInitService {
         if (intent.getBooleanExtra("from_provisioning", false)) {
             LogChannels.deviceLogger.info("HomeInitService: open user guide after provisioning")
             MicoFactory.getFlutterManager().gotoUserGuide(activity)
-            UpdateAssistantActivity.start(activity)
+            UpdateAssistantActivity.launchWithForce(activity, false)
         }
         if (scheduleExpose) {
             scheduleMusicTabExpose(activity)
@@ -480,9 +480,9 @@ class HomeInitService private constructor() : IHomeInitService {
             // home callback that DialogManager invokes later. onHomeDestroy clears that callback.
             if (PrivacyAgreementUtils.needsPrivacyAgreement()) {
                 LogChannels.deviceLogger.info("defer DeviceFoundHelper: SDK privacy dialog pending")
-                DialogManager.setHomeCallback { showDeviceFound(activity, it) }
+                DialogManager.registerHomeCallback { showDeviceFound(activity, it) }
             } else {
-                DeviceFoundHelper.show(activity)
+                DeviceFoundHelper.showDialog(activity)
             }
         }
         showCallingIfRinging(activity)
@@ -501,7 +501,7 @@ class HomeInitService private constructor() : IHomeInitService {
         if (activity is ComponentActivity) {
             // The observer is bound to the activity lifecycle, so it is removed automatically when
             // home is destroyed.
-            DialogManager.getDialogChangedLiveData().observe(activity) { showRingingPopup(activity, it) }
+            DialogManager.dialogChangedLiveData.observe(activity) { showRingingPopup(activity, it) }
         }
         processHomeIntent(activity)
         if (!PreferenceUtils.getBoolean2(activity, "EVER_SHOW_DIALOG", false)) {

@@ -242,7 +242,7 @@ public class PushManager {
         userId = LoginManager.getInstance().getPassportInfo().getUserId();
         if (LoginManager.getInstance().hasValidAccount()) {
             // An empty or null regId is sent as "".
-            ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), platformPush.getPlatform(), AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
+            ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), String.valueOf(platformPush.getPlatform()), AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
                     new ApiRequest.Listener<String>() {
                         @Override
                         public void onSuccess(String id) {
@@ -301,7 +301,7 @@ public class PushManager {
         // Same registration as registerPushInfo but without the account check. Its reply
         // initializes MIMC and the VoIP device id. On failure nothing happens, so the next
         // registerMimc tries again.
-        ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), platformPush.getPlatform(),
+        ApiHelper.registerPushInfo(DeviceUtils.getDeviceId(context), String.valueOf(platformPush.getPlatform()),
                 AppVersionUtil.getFormattedVersion(context), TextUtils.isEmpty(regId) ? "" : regId,
                 new ApiRequest.Listener<String>() {
 

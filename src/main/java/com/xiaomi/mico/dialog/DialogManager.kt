@@ -389,7 +389,7 @@ internal object DialogManager {
                 LogChannels.deviceLogger.info("Received DEVICE_FOUND dialog config, param1: ${config.param1}")
                 if (config.param1 !is ScanDeviceItem.DeviceItem) return
                 val abstractActivity = activity as? MiuixBaseActivity ?: return
-                DeviceFoundHelper.showFoundDialog(abstractActivity)
+                DeviceFoundHelper.showDialog(abstractActivity)
             }
             // Any targetUrl containing "update" that was not matched by an earlier branch lands
             // here. A new target with that substring has to be handled inside this block, or it is
@@ -403,7 +403,7 @@ internal object DialogManager {
                     config.targetUrl == "update_assistant_dialog" -> {
                         val upgradeResponse = config.param1 as? ThirdPartyResponse.GrayUpgradeResponse
                         if (upgradeResponse != null) {
-                            UpdateAssistantActivity.showUpgradeDialog(activity, upgradeResponse)
+                            UpdateAssistantActivity.showGrayUpgradeDialog(activity, upgradeResponse)
                         }
                     }
                     config.targetUrl == "update_assistant_check" -> {

@@ -183,6 +183,9 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
 
     override fun isHomePage(): Boolean = true
 
+    /** Whether the music tab is the one showing. */
+    fun isMusicTabSelected(): Boolean = currentPage == HomePageType.MUSIC
+
     override fun needFitsNavigationBar(): Boolean = false
 
     override fun getNavigationBarColor(): Int = ContextCompat.getColor(this, ThemeR.color.page_background_color)
