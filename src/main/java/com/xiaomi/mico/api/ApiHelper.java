@@ -568,7 +568,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getPOISuggest(String city, String keyword, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_poisuggest", Object.class, listener, "city", city, "keyword", keyword);
+        return call(false, "mina/get_poisuggest", new TypeToken<List<ThirdPartyResponse.POIResponse>>() { }.getType(), listener, "city", city, "keyword", keyword);
     }
 
     public static ApiRequest getPlayLedStatus(String currentDeviceId, ApiRequest.Listener<Integer> listener) {

@@ -26,9 +26,9 @@ public enum POIProvider implements IPoiProvider {
     BAIDU {
         @Override
         public Observable<List<IPoiItem>> search(Context context, String keyword, String city) {
-            return Observable.<List<POIResponse>>w0(emitter -> ApiHelper.getPOISuggest(city, keyword, new ApiRequest.Listener() {
+            return Observable.<List<POIResponse>>create(emitter -> ApiHelper.getPOISuggest(city, keyword, new ApiRequest.Listener() {
                 public void handleResult(List<POIResponse> result) {
-                    emitter.a(result);
+                    emitter.onNext(result);
                     emitter.onCompleted();
                 }
 
@@ -36,7 +36,7 @@ public enum POIProvider implements IPoiProvider {
                 public void onFailure(ApiError error) {
                     // On failure null is passed on in place of a list, so the mapping below has to
                     // treat null as empty.
-                    emitter.a(null);
+                    emitter.onNext(null);
                     emitter.onCompleted();
                 }
 
@@ -44,7 +44,7 @@ public enum POIProvider implements IPoiProvider {
                 public void onSuccess(Object result) {
                     handleResult((List<POIResponse>) result);
                 }
-            })).F(result -> {
+            })).map(result -> {
                 // A null or empty result gives a fresh empty list.
                 if (ContainerUtil.isEmpty(result)) {
                     return new ArrayList<>();
