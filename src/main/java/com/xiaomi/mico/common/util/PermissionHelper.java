@@ -216,4 +216,18 @@ public class PermissionHelper {
     }
 
     public static void notifyPermissionDenied(Context context) { showPermissionDenied(context); }
+
+    /**
+     * The explanation shown before the system asks for a permission: agreeing goes on to the
+     * request (onGranted), cancelling refuses it (onDenied). The caller shows the dialog.
+     */
+    public static miuix.appcompat.app.AlertDialog showPermissionInstructions(String message, Activity activity,
+            Callback2 callback) {
+        return new miuix.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton(R.string.common_cancel, (dialog, which) -> callback.onDenied())
+                .setPositiveButton(R.string.common_confirm, (dialog, which) -> callback.onGranted())
+                .setCancelable(false)
+                .create();
+    }
 }

@@ -34,7 +34,7 @@ class QQMusicBindFragment : Fragment() {
      * This may be null. Every call goes through ?., so without a service the auth buttons do
      * nothing and only skip advances.
      */
-    private val service: IQQMusicBindService? by lazy { MicoFactory.getQQMusicBindService() }
+    private val service: IQQMusicBindService? by lazy { MicoFactory.getQqMusicBindService() }
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -49,7 +49,7 @@ class QQMusicBindFragment : Fragment() {
     private val timeoutMillis = TimeUnit.SECONDS.toMillis(15L)
 
     companion object : ProvisioningStep {
-        override val tag = "QQMusicBindFragment"
+        override fun getName() = "QQMusicBindFragment"
         override fun newInstance() = QQMusicBindFragment()
     }
 
@@ -121,7 +121,7 @@ class QQMusicBindFragment : Fragment() {
             }
         })
 
-        requireBinding.qqMusicBtn.setDebouncedClickListener { view ->
+        requireBinding.qqMusicButton.setDebouncedClickListener { view ->
             LogChannels.deviceLogger.info("QQMusicBindFragment qqMusicBtn clicked")
             StatsFactory.statsManager.trackPageBtnClick("set_bind", "next")
             activity?.let { act ->
@@ -129,7 +129,7 @@ class QQMusicBindFragment : Fragment() {
             }
         }
 
-        requireBinding.weixinBtn.setDebouncedClickListener { view ->
+        requireBinding.weixinButton.setDebouncedClickListener { view ->
             LogChannels.deviceLogger.info("QQMusicBindFragment weixinBtn clicked")
             StatsFactory.statsManager.trackPageBtnClick("set_bind", "next")
             activity?.let { act ->
@@ -137,7 +137,7 @@ class QQMusicBindFragment : Fragment() {
             }
         }
 
-        requireBinding.qqBtn.setDebouncedClickListener { view ->
+        requireBinding.qqButton.setDebouncedClickListener { view ->
             LogChannels.deviceLogger.info("QQMusicBindFragment qqBtn clicked")
             StatsFactory.statsManager.trackPageBtnClick("set_bind", "next")
             activity?.let { act ->
@@ -145,7 +145,7 @@ class QQMusicBindFragment : Fragment() {
             }
         }
 
-        requireBinding.skipBtn.setDebouncedClickListener { view ->
+        requireBinding.skipText.setDebouncedClickListener { view ->
             LogChannels.deviceLogger.info("QQMusicBindFragment skipBtn clicked")
             StatsFactory.statsManager.trackPageBtnClick("set_bind", "skip")
             markQQMusicBindStep()
@@ -153,7 +153,7 @@ class QQMusicBindFragment : Fragment() {
     }
 
     private fun markQQMusicBindStep() {
-        viewModel.onStepComplete2(ConfigDeviceViewModel.ConfigStep.BIND_QQ_MUSIC)
+        viewModel.onStepComplete(ConfigDeviceViewModel.ConfigStep.BIND_QQ_MUSIC)
     }
 
     private fun showProgress() {

@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 
 class ScanDeviceViewModel : ScanWifiViewModel() {
 
-    private val _scanResults = MutableStateFlow<List<Any>>(emptyList())
-    val scanResults: StateFlow<List<Any>> = _scanResults.asStateFlow()
+    private val _scanResults = MutableStateFlow<List<ScanDeviceItem>>(emptyList())
+    val scanResults: StateFlow<List<ScanDeviceItem>> = _scanResults.asStateFlow()
 
     private val _wirelessDevices = MutableStateFlow<List<ScanDeviceItem.DeviceItem>>(emptyList())
     val wirelessDevices: StateFlow<List<ScanDeviceItem.DeviceItem>> = _wirelessDevices.asStateFlow()
@@ -97,7 +97,7 @@ class ScanDeviceViewModel : ScanWifiViewModel() {
 
         LogChannels.provisioning.info("loadDevicesData: total devices=${devices.size}, wireless devices=$wirelessCount")
 
-        val itemList = mutableListOf<Any>()
+        val itemList = mutableListOf<ScanDeviceItem>()
 
         val deviceItems = devices.map { device ->
             ScanDeviceItem.DeviceItem(device)

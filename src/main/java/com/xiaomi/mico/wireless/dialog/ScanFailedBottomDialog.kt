@@ -12,7 +12,7 @@ import app.res.StyleIds
 import app.resources.ColorResources
 import app.ui.binding.ScanFailedBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.xiaomi.mico.utils.performDebouncedClick
+import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.widget.StyledBottomSheetFragment
 import theme.ThemeHelper
 import theme.DialogUtils
@@ -110,10 +110,10 @@ class ScanFailedBottomDialog : StyledBottomSheetFragment() {
         LogChannels.wirelessLogger.info("ScanFailedBottomDialog shown")
 
         // Cancel button
-        binding.btnCancel.performDebouncedClick(action = ::onCancelClicked)
+        binding.btnCancel.setDebouncedClickListener(onClick = ::onCancelClicked)
 
         // Retry button
-        binding.btnRetry.performDebouncedClick(action = ::onRetryClicked)
+        binding.btnRetry.setDebouncedClickListener(onClick = ::onRetryClicked)
     }
 
     /** Cancel clicked: invoke cancel listener and dismiss. */

@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.res2.Dimens
 import app.res2.DrawableIds
 import app.res2.StyleableIds
-import com.xiaomi.mico.utils.setOnSingleClickListener
+import com.xiaomi.mico.utils.setDebouncedClickListener
 
 /**
  * 无线功能详情页的自定义 TitleBar 组件。
@@ -89,7 +89,7 @@ class WirelessTitleBar @JvmOverloads constructor(
         // 根据窗口 insets 调整顶部内边距和最小高度
         val basePaddingTop = paddingTop
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val topInset = insets.f(WindowInsetsCompat.Type.g()).b
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             v.setPadding(paddingLeft, basePaddingTop + topInset, paddingRight, paddingBottom)
             // Keeps titleBarHeight of room below the inset. For example, a 48px bar with a 24px
             // inset gets a minimum height of 72px.
@@ -114,7 +114,7 @@ class WirelessTitleBar @JvmOverloads constructor(
     }
 
     fun setOnLeftIconClickListener(listener: () -> Unit) {
-        backButton.setOnSingleClickListener { doOnClick(listener, it) }
+        backButton.setDebouncedClickListener { doOnClick(listener, it) }
     }
 
     fun setTitle(@StringRes textResId: Int) {
