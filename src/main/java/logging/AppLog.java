@@ -9,6 +9,7 @@ public final class AppLog extends Logs {
 
     public static final Logger DEFAULT = Logs.getLogger("MICO");
 
+    public static final Logger main = Logs.getLogger("Mico.main");
     public static final Logger PROVISIONING = Logs.getLogger("MICO.provisioning");
 
     private AppLog() {

@@ -2,6 +2,10 @@ package com.xiaomi.mico.api.model;
 
 import android.text.TextUtils;
 
+import com.xiaomi.mico.api.MicoFactory;
+import com.xiaomi.mico.api.device.IHardware;
+import com.xiaomi.mico.common.application.MicoCapability;
+
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +57,16 @@ public class Admin {
             return value != null && value > 0;
         }
 
+        /** The description of its model, looked up by the hardware name. */
+        public IHardware getHardwareType() {
+            return MicoFactory.getHarWareManger().safeValueOf(hardware);
+        }
+
+        /** The speaker has the app's premium dark (golden) theme. */
+        public boolean hasPremiumDarkThemeFeature() {
+            return hasCapability(MicoCapability.PREMIUM_DARK_THEME);
+        }
+
         public boolean isOnline() {
             return PRESENCE_ONLINE.equals(presence);
         }
@@ -68,6 +82,29 @@ public class Admin {
         @Override
         public String toString() {
             return "Mico{deviceID=" + deviceID + ", hardware=" + hardware + ", presence=" + presence + "}";
+        }
+
+        /** What the app keeps about this device on the phone (not sent by the service). */
+        private transient LocalState localState;
+
+        public LocalState getLocalState() {
+            if (localState == null) {
+                localState = new LocalState();
+            }
+            return localState;
+        }
+
+        /** The device's state as the app last set it, e.g. the brain (server) level of the debug page. */
+        public static class LocalState {
+            private String brainlevel;
+
+            public String getBrainlevel() {
+                return brainlevel;
+            }
+
+            public void setBrainlevel(String brainlevel) {
+                this.brainlevel = brainlevel;
+            }
         }
     }
 

@@ -13,11 +13,15 @@ public class ThirdPartyResponse {
     }
 
     public static class ImageUploadResponse {
-        public String data;
+        public ImageList data;
+
+        public static class ImageList {
+            public List<String> list;
+        }
     }
 
     public static class ScopesCode {
-        public int code;
+        public String code;
     }
 
     public static class WideTag {
@@ -28,7 +32,7 @@ public class ThirdPartyResponse {
 
     public static class Tag {
         public String tagContent;
-        public int tagId;
+        public long tagId;
     }
 
     public static class PrimeTag {
@@ -42,7 +46,11 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackTags {
-        public String data;
+        public TagList data;
+
+        public static class TagList {
+            public List<WideTag> list;
+        }
     }
 
     public static class POIResponse implements java.io.Serializable {
@@ -70,6 +78,25 @@ public class ThirdPartyResponse {
             lat = poi.latitude;
             lng = poi.longitude;
             name = poi.name;
+        }
+
+        /** An address stored as JSON (origination, destination, speakerLocation); null when there is none. */
+        public static TrafficAddress from(String json) {
+            if (json == null || json.isEmpty()) {
+                return null;
+            }
+            return new com.google.gson.Gson().fromJson(json, TrafficAddress.class);
+        }
+
+        /** The address as the address picker takes it back (SELECTED_ADDRESS). */
+        public POIResponse toPOIResponse() {
+            POIResponse poi = new POIResponse();
+            poi.city = city;
+            poi.district = district;
+            poi.latitude = lat;
+            poi.longitude = lng;
+            poi.name = name;
+            return poi;
         }
     }
 
@@ -109,9 +136,22 @@ public class ThirdPartyResponse {
     }
 
     public static class ChildProfile {
-        public int birthday;
+        /** Midnight UTC of the birthday, in milliseconds (as the edit page saves it). */
+        public long birthday;
         public String nickName;
-        public String sex;
+        /** 1 boy, 2 girl. */
+        public int sex;
+
+        public boolean isBoy() {
+            return sex == 1;
+        }
+
+        /** The birthday as the edit page writes it, e.g. "2020-01-05". */
+        public String getBirthText() {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.format(new java.util.Date(birthday));
+        }
     }
 
     public static class VoiceInfo {
@@ -148,6 +188,7 @@ public class ThirdPartyResponse {
     }
 
     public static class AccessToken {
+        public String accessToken;
     }
 
     public static class UserPrivacy {
@@ -166,18 +207,29 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackReplies {
+        private List<Reply> replyList;
+
+        public List<Reply> getReplyList() {
+            return replyList;
+        }
 
         public static class Reply {
+            public long feedbackId;
         }
     }
 
     public static class FeedbackTagRecommend {
+        private String tagRecommend;
+
+        public String getTagRecommend() {
+            return tagRecommend;
+        }
     }
 
     public static class UpdateData {
         public String appInfo;
         public String conflict;
-        public String deviceInfo;
+        public List<RomVersionInfo> deviceInfo;
     }
 
     public static class VersionInfo {
@@ -189,7 +241,7 @@ public class ThirdPartyResponse {
     }
 
     public static class UpdateResponse {
-        public String data;
+        public UpdateData data;
     }
 
     public static class GrayUpdateInfo {
