@@ -1,8 +1,8 @@
 package app.share;
 
 /**
- * What the share dialog is handed: a listener offers the share targets whose interfaces it
- * implements (WeChatFriendShare, WeChatTimelineShare, SystemShare).
+ * A page that offers sharing: it implements the interfaces of the targets it offers
+ * (WeChatFriendShare, WeChatTimelineShare, SystemShare), and the share dialog lists those.
  */
 public interface ShareListener {
 }

@@ -1,0 +1,22 @@
+package miuix.bottomnavigation;
+
+import android.view.View;
+
+/** Lays the navigator's overlays out again once its item row has changed size (after new items or titles). It runs once, then removes itself. */
+class ItemLayoutChangeListener implements View.OnLayoutChangeListener {
+    private final BottomNavigator navigator;
+
+    ItemLayoutChangeListener(BottomNavigator navigator) {
+        this.navigator = navigator;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
+            return;
+        }
+        v.removeOnLayoutChangeListener(this);
+        navigator.refreshLayout();
+    }
+}
