@@ -91,7 +91,6 @@ import app.stats2.StatsReporter
 import rx.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 
 /**
  * 首页初始化服务实现类
@@ -343,7 +342,7 @@ class HomeInitService private constructor() : IHomeInitService {
         callbackHandler.postDelayed(runnable, delayMs)
     }
 
-    override fun tryEnqueueFavHomeGuide(activity: Activity, iconProvider: Function0<View?>, labelProvider: Function0<View?>, itemViewProvider: Function0<View?>, onGoToFav: Function0<Unit>, offsetX: Float, offsetY: Float, arrowOffset: Float, padding: Float, gravity: Int, radius: Float) {
+    override fun tryEnqueueFavHomeGuide(activity: Activity, iconProvider: () -> Any?, labelProvider: () -> Any?, itemViewProvider: () -> Any?, onGoToFav: () -> Unit, offsetX: Float, offsetY: Float, arrowOffset: Float, padding: Float, gravity: Int, radius: Float) {
         // Skipped for K03 devices.
         if (MicoFactory.getMicoManager().isCurrentMicoK03()) {
             return
@@ -379,10 +378,10 @@ class HomeInitService private constructor() : IHomeInitService {
 
     private fun waitForGuideViews(
         currentActivity: Activity,
-        iconProvider: Function0<View?>,
-        labelProvider: Function0<View?>,
-        itemViewProvider: Function0<View?>,
-        onGoToFav: Function0<Unit>,
+        iconProvider: () -> Any?,
+        labelProvider: () -> Any?,
+        itemViewProvider: () -> Any?,
+        onGoToFav: () -> Unit,
         mainHandler: Handler,
         offsetX: Float,
         offsetY: Float,
@@ -391,8 +390,8 @@ class HomeInitService private constructor() : IHomeInitService {
         gravity: Int,
         radius: Float
     ) {
-        val icon = iconProvider.invoke()
-        val label = labelProvider.invoke()
+        val icon = iconProvider.invoke() as View?
+        val label = labelProvider.invoke() as View?
         if (icon == null || icon.width <= 0 || label == null) {
             // Views not laid out yet: retry every 80 ms, at most 20 times
             if (layoutRetryCount++ < 20 &&
@@ -428,7 +427,7 @@ class HomeInitService private constructor() : IHomeInitService {
             // screen, plus offsetY. For example, label y=1000 with h=40 and icon y=990 with h=48
             // gives 1040 - 1038 = 2 px plus offsetY.
             val verticalOffset = ((labelLoc[1] + label.height) - (iconLoc[1] + icon.height)) + offsetY
-            val targetItem = itemViewProvider.invoke()
+            val targetItem = itemViewProvider.invoke() as View?
             val itemLoc = IntArray(2)
             targetItem?.getLocationOnScreen(itemLoc)
             // centerX is null when the item view is missing or not yet measured. itemLoc stays
@@ -558,8 +557,8 @@ class HomeInitService private constructor() : IHomeInitService {
         host: ViewGroup,
         activity: Activity,
         anchorView: View,
-        onGoToDetail: Function0<Unit>
-    ): View {
+        onGoToDetail: () -> Unit
+    ): View? {
         return DeviceCardGuide.show(host, activity, anchorView, onGoToDetail)
     }
 
@@ -567,7 +566,7 @@ class HomeInitService private constructor() : IHomeInitService {
         return DeviceCardGuide.isShown(activity)
     }
 
-    override fun showFavPageGuide(host: ViewGroup, activity: Activity, anchorView: View): View {
+    override fun showFavPageGuide(host: ViewGroup, activity: Activity, anchorView: View): View? {
         return MinePageGuide.show(host, activity, anchorView) { }
     }
 
