@@ -58,7 +58,7 @@ import com.xiaomi.mico.common.util.ImageFileUtil
 import com.xiaomi.mico.common.util.ObjectUtils
 import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.ToastUtil
-import com.xiaomi.mico.common.widget.dialog.MicoDialog
+import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.FeedbackTagResult
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.UiState
@@ -424,7 +424,7 @@ class FeedbackInputActivityV3 :
         if (!FeedbackUtils.isAwakenTag(FeedbackUtils.feedbackContext.selectedTag)) {
             return
         }
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_awaken_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_awaken_desc))
@@ -438,7 +438,7 @@ class FeedbackInputActivityV3 :
         if (!FeedbackUtils.isLocationTag(FeedbackUtils.feedbackContext.selectedTag)) {
             return
         }
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_location_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_location_desc))
@@ -458,7 +458,7 @@ class FeedbackInputActivityV3 :
     }
 
     private fun showLogChoiceDialog(binding: AccountFormBinding) {
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_audio_not_uploaded_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_audio_not_uploaded_desc))
@@ -477,7 +477,7 @@ class FeedbackInputActivityV3 :
 
 
     private fun showLogPrompt(binding: AccountFormBinding) {
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setTitle(getString(R.string.feedback_dialog_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_dialog_desc))
@@ -528,7 +528,7 @@ class FeedbackInputActivityV3 :
             commitFeedback(binding)
         }
         startCountdown()
-        MicoDialog.DialogBuilder(this)
+        CommonAlertDialog.Builder(this)
             .setView(view)
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
@@ -574,7 +574,7 @@ class FeedbackInputActivityV3 :
     }
 
     private fun showDeviceList() {
-        val dialog = MicoDialog.DialogBuilder(this).create()
+        val dialog = CommonAlertDialog.Builder(this).create()
         val view = createDeviceListView(dialog)
         dialog.setView(view, 0, 0, 0, 0)
         dialog.show()
