@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 
 /**
  * The layout root is itself the RecyclerView, so rootView and recyclerView refer to the same

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.binding.skeleton.SkeletonBinding2;
 
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.widget.SettingItemView;
 
 /**

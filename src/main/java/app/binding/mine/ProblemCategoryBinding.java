@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 
 /**
  * Binding for one item_problem_category row. Only the three-argument inflate exists, so callers

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 
 /**
  * Row binding for item_problem_item: a divider and a title, both required.

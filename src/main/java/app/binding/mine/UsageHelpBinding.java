@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.xiaomi.mico.base.MiuixWebView;
-import com.xiaomi.mico.mine.R;
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.widget.SegmentedControlsView;
 
 /**

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.mine;
 
+import com.xiaomi.mico.R;
+
 /**
  * 我的界面的文案
  */

@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 
 class MineOpViewModel : ViewModel() {
     /**
-     * isLoading stays true until the first response arrives.
+     * loading stays true until the first response arrives.
      */
-    private val state = MutableStateFlow(MineOpListUIState(isLoading = true))
+    private val state = MutableStateFlow(MineOpListUIState(loading = true))
     fun getState(): StateFlow<MineOpListUIState> = state
     private fun fetchMineOp2() {
         Logger3.tag("MineOpViewModel").debug("fetchMineOp() called")
@@ -39,7 +39,7 @@ class MineOpViewModel : ViewModel() {
         }
             .catch { Logger3.tag("MineOpViewModel").error("fetchMineOp caught: $it", it) }
             .mapNotNull { it.data ?: emptyList() }
-            .onEach { state.value = MineOpListUIState(opList = it, isLoading = false) }
+            .onEach { state.value = MineOpListUIState(ops = it, loading = false) }
             .launchIn(viewModelScope)
     }
 
@@ -58,7 +58,7 @@ class MineOpViewModel : ViewModel() {
      * it and runs that fetch once.
      */
     @Volatile private var fetchDeferred = false
-    private val groupingSubscriber = GroupingSubscriber(tab = "mine_op", false)
+    private val groupingSubscriber = GroupingSubscriber(tag = "mine_op", false)
     init {
         groupingSubscriber.start(scope = viewModelScope) {
             onGroupingUsable(it)
@@ -116,7 +116,7 @@ class MineOpViewModel : ViewModel() {
     }
 
     fun fetchMineOpIfUsable() {
-        if (!GroupingStore.stateFlow.value.isUsable()) {
+        if (!GroupingStore.stateFlow.value.isUsable) {
             fetchDeferred = true
             Logger3.tag("MineOpViewModel").debug("fetchMineOp deferred: grouping not usable yet")
             return

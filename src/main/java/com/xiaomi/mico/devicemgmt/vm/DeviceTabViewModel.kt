@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DeviceTabViewModel : BaseViewModel() {
 
-    private val repository = DeviceRepository.instance
+    private val repository = DeviceRepository.getInstance()
 
     val deviceListState: StateFlow<DeviceListState> = repository.deviceListState
     val effectiveDevices = repository.effectiveDevices

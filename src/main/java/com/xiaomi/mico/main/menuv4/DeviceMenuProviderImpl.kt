@@ -5,11 +5,11 @@ import com.xiaomi.mico.device.menu.DeviceMenuItem
 import com.xiaomi.mico.device.menu.IDeviceMenuProvider
 import com.xiaomi.mico.main.menuv4.base.BaseMainMenu
 import app.device2.DeviceMicoResolver
-import devicemenu.DormancyMenu
-import devicemenu.NightModeMenu
-import devicemenu.SkillVoipCallMenu
-import devicemenu.UserManualMenu
-import devicemenu.WifiSettingMenu
+import app.device2.DormancyMenuItem
+import app.device2.NightModeMenuItem
+import app.device2.SkillVoipCallMenuItem
+import app.device2.UserManualMenuItem
+import app.device2.WifiSettingMenuItem
 
 /**
  * 设备菜单 Provider 实现
@@ -50,10 +50,10 @@ class DeviceMenuProviderImpl : IDeviceMenuProvider {
     override fun getMoreFeatureMenus(): List<DeviceMenuItem> {
         // The order of this list is the order of the returned items.
         val moreMenus = listOf(
-            WifiSettingMenu(),
-            NightModeMenu(),
-            DormancyMenu(),
-            UserManualMenu()
+            WifiSettingMenuItem(),
+            NightModeMenuItem(),
+            DormancyMenuItem(),
+            UserManualMenuItem()
         )
         // Disabled menus are still returned, with isEnabled carried into DeviceMenuItem.
         return moreMenus.map { createMenuItem(it) }
@@ -62,7 +62,7 @@ class DeviceMenuProviderImpl : IDeviceMenuProvider {
     /**
      * 创建语音通话菜单项
      *
-     * 解析设备信息后判断是否支持语音通话，支持则创建对应的 SkillVoipCallMenu。
+     * 解析设备信息后判断是否支持语音通话，支持则创建对应的 SkillVoipCallMenuItem。
      *
      * @param deviceId 指定设备Id
      * @return 语音通话菜单项，不支持返回 null
@@ -77,7 +77,7 @@ class DeviceMenuProviderImpl : IDeviceMenuProvider {
             micoManager::getCurrentMico
         )
 
-        val voipCallMenu = SkillVoipCallMenu(targetMico)
+        val voipCallMenu = SkillVoipCallMenuItem(targetMico)
         // Unlike the more-features items, a disabled voice call menu yields null rather than a
         // disabled item.
         if (!voipCallMenu.isEnabled) return null

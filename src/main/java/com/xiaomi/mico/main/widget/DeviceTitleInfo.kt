@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.Remote
 import com.xiaomi.mico.common.util.DensityUtils
 

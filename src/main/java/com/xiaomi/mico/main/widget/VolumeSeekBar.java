@@ -1,5 +1,6 @@
 package com.xiaomi.mico.main.widget;
 
+import com.xiaomi.mico.R;
 import app.res2.StyleableIds;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.xiaomi.mico.main.widget;
 
+import com.xiaomi.mico.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;

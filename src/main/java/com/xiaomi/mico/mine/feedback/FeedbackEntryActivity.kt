@@ -64,7 +64,7 @@ class FeedbackEntryActivity : BaseVMActivity<FeedbackEntryBinding, FeedbackEntry
 
     private fun openUserFeedbackWeb() {
         openUriForResult("mico://web/common_web", mapOf(
-            "common_web_url" to UsageHelpUrls.initHelpUrl,
+            "common_web_url" to UsageHelpUrls.getInitHelpUrl(),
             "common_web_title" to getString(MineStrings.mine_user_feedback_title),
             "from_user_feedback" to true,
         ))
@@ -139,7 +139,7 @@ class FeedbackEntryActivity : BaseVMActivity<FeedbackEntryBinding, FeedbackEntry
         ) {
             openFeedbackNotification()
         }
-        notificationView?.expandTouchArea(hPaddingDp = 12)
+        notificationView?.expandTouchArea(12)
     }
 
     override fun initObserve() {

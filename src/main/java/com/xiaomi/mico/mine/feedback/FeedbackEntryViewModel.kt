@@ -23,14 +23,14 @@ class FeedbackEntryViewModel : BaseViewModel() {
             // The device title is added only when a device exists, so with none the list starts at
             // the other group.
             if (deviceList.isNotEmpty()) {
-                result += FeedbackEntryItem.GroupTitle(MineStrings.mine_user_feedback_group_my_device)
+                result += FeedbackEntryItem.GroupTitleItem(MineStrings.mine_user_feedback_group_my_device)
                 for (device in deviceList) {
-                    result += FeedbackEntryItem.Device(device.mainName, device.hardware, device.deviceID, device.hardwareType)
+                    result += FeedbackEntryItem.DeviceItem(device.mainName, device.hardware, device.deviceID, device.hardwareType)
                 }
             }
-            result += FeedbackEntryItem.GroupTitle(MineStrings.mine_user_feedback_group_other)
-            result += FeedbackEntryItem.Fixed(FeedbackEntryItem.FixedType.APP_PROBLEM, MineStrings.mine_user_feedback_app_problem, MineDrawables.mine_ic_feedback_app)
-            result += FeedbackEntryItem.Fixed(FeedbackEntryItem.FixedType.ALL_DEVICE, MineStrings.mine_user_feedback_all_device, MineDrawables.mine_ic_feedback_all_device)
+            result += FeedbackEntryItem.GroupTitleItem(MineStrings.mine_user_feedback_group_other)
+            result += FeedbackEntryItem.FixedItem(FeedbackEntryItem.FixedType.APP_PROBLEM, MineStrings.mine_user_feedback_app_problem, MineDrawables.mine_ic_feedback_app)
+            result += FeedbackEntryItem.FixedItem(FeedbackEntryItem.FixedType.ALL_DEVICE, MineStrings.mine_user_feedback_all_device, MineDrawables.mine_ic_feedback_all_device)
             // Published once the whole list is built, so collectors never see a partial list; each
             // call replaces the previous value.
             mutableItems.value = result
