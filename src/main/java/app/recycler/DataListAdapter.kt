@@ -11,8 +11,8 @@ import kotlin.math.min
  * Adapter over a caller-supplied list that it changes in place; every add, insert and remove also
  * goes through dataObserver.
  */
-abstract class DataListAdapter(
-    val dataList: ArrayList<Any>,
+abstract class DataListAdapter<T : Any>(
+    val dataList: ArrayList<T>,
     private var itemClickListener: ItemClickListener2? = null,
     itemExtraListener: ItemExtraListener? = null,
     private val loadMoreThreshold: Int = 0
@@ -35,7 +35,7 @@ abstract class DataListAdapter(
 
     abstract fun onBindItem(holder: ItemHolder, position: Int)
 
-    fun getItem(position: Int): Any {
+    fun getItem(position: Int): T {
         // Positions past the end are clamped to the last item; an empty list gives index -1 and
         // throws.
         return dataList[min(position, dataList.size - 1)]
@@ -84,11 +84,11 @@ abstract class DataListAdapter(
         }
     }
 
-    fun addItem(item: Any?) {
+    fun addItem(item: T?) {
         insertItem(item, dataList.size)
     }
 
-    fun insertItem(item: Any?, position: Int) {
+    fun insertItem(item: T?, position: Int) {
         // Null items are dropped and no notification is sent.
         item ?: return
         dataList.add(position, item)
@@ -97,7 +97,7 @@ abstract class DataListAdapter(
     }
 
     @CallSuper
-    open fun addItems(subDataList: List<Any>?) {
+    open fun addItems(subDataList: List<T>?) {
         if (!subDataList.isNullOrEmpty()) {
             dataList.addAll(subDataList)
             // The start is computed after addAll: 10 items plus 3 gives size 13, so the range
@@ -107,11 +107,11 @@ abstract class DataListAdapter(
         }
     }
 
-    fun prependItem(item: Any?) {
+    fun prependItem(item: T?) {
         insertItem(item, 0)
     }
 
-    fun removeItem(item: Any?, removeFirst: Boolean = true) {
+    fun removeItem(item: T?, removeFirst: Boolean = true) {
         item ?: return
         if (removeFirst) {
             val index = dataList.indexOf(item)
@@ -130,7 +130,7 @@ abstract class DataListAdapter(
     }
 
     @CallSuper
-    open fun removeItems(subDataList: List<Any>) {
+    open fun removeItems(subDataList: List<T>) {
         // An empty list returns before either notification.
         if (dataList.isEmpty()) return
         dataList.removeAll(subDataList.toSet())
@@ -142,7 +142,7 @@ abstract class DataListAdapter(
     open fun onLoadMore() {
     }
 
-    open fun findItemById(id: String): Any? {
+    open fun findItemById(id: String): T? {
         return null
     }
 }

@@ -28,7 +28,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
             itemView.context,
             RecyclerView.HORIZONTAL,
             false
-        ).apply { P2(3) }
+        ).apply { initialPrefetchItemCount = 3 }
     }
     private var titles: List<String?>? = null
     // 布局类型，取自首个分类的第一个子项
@@ -94,9 +94,9 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!scrollSyncEnabled) return
-                if (layoutManager2.j0() == 0) return
-                val visibleItemFirst = layoutManager2.m2()
-                val visibleItemLast = layoutManager2.p2()
+                if (layoutManager2.itemCount == 0) return
+                val visibleItemFirst = layoutManager2.findFirstVisibleItemPosition()
+                val visibleItemLast = layoutManager2.findLastVisibleItemPosition()
                 if (visibleItemFirst == -1 || visibleItemLast == -1) return
 
                 // 设置选中
@@ -108,7 +108,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                     // empty Rect.
                     for (index in visibleItemFirst..visibleItemLast) {
                         val rect = Rect()
-                        layoutManager2.N(index)?.getGlobalVisibleRect(rect)
+                        layoutManager2.findViewByPosition(index)?.getGlobalVisibleRect(rect)
                         if (rect.left <= startOffset && startOffset <= rect.right && tabLayout.currentItemIndex != index) {
                             tabLayout.setCurrentItem(index)
                             return
@@ -120,18 +120,18 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
 
         tabLayout.configTabLayoutConfig {
             // 拦截
-            q { _, _, fromUser, fromClick ->
+            onSelectItemView = { _, _, fromUser, fromClick ->
                 fromClick && fromUser && shouldInterceptNetworkGuide()
             }
             // 选中
-            p { index, selectList, fromUser, fromClick ->
+            onSelectIndexChange = { index, selectList, fromUser, fromClick ->
                 // 如果是用户点击引起的选中
                 if (fromClick && !fromUser) {
                     // The scroll below fires onScrolled. The flag stops those events from
                     // re-selecting tabs, and the posted reset runs only after the messages already
                     // queued.
                     scrollSyncEnabled = false
-                    layoutManager2.O2(selectList[0].toInt(), 0)
+                    layoutManager2.scrollToPositionWithOffset(selectList[0].toInt(), 0)
                     recyclerView.post { scrollSyncEnabled = true }
                 }
 
@@ -172,10 +172,11 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                         }
                     }
                     // Empty-string values are dropped; null values are kept.
+                    @Suppress("UNCHECKED_CAST")
                     MicoServices.statsManager.track(
                         StatKey.item_click,
-                        targeted = true,
-                        statParams = cardParam.filterValues { it != "" }
+                        addContentNavParams = true,
+                        attributes = cardParam.filterValues { it != "" } as Map<String, Any>
                     )
                 }
             }

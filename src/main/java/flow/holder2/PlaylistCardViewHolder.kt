@@ -23,9 +23,9 @@ import com.xiaomi.mico.ui.widget.MarqueeMaskView
 import com.xiaomi.mico.utils.setTextIfChanged
 import app.flow.holder.FlowItemViewHolder
 import playlist.display.PlaylistDisplayInfo
-import flowdata.hasResolvedSource
-import imagerequest.ImageLoadListener
-import imagetarget.ImageTarget
+import playlist.display.hasResolvedSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.resources.ColorResources
 import app.res2.ColorRes
 import app.res2.Dimens
@@ -81,11 +81,11 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
 
     private val attachStateListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            displayHelper.onViewAttached()
+            displayHelper.resume()
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            displayHelper.onViewDetached()
+            displayHelper.pause()
         }
     }
 
@@ -112,7 +112,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
     private fun createGradientBackground(view: View): GradientDrawable =
         GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null).apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = ItemLayoutConfig.posterRadius
+            cornerRadius = ItemLayoutConfig.posterRadius.toFloat()
             setStroke(
                 view.resources.getDimensionPixelSize(Dimens.flow_cover_stroke_width),
                 ContextCompat.getColor(view.context, ColorRes.black_05_transparent)
@@ -128,7 +128,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
      * one has been bound, unresolved infos are ignored.
      */
     private fun bindDisplayInfo(displayInfo: PlaylistDisplayInfo) {
-        if (!displayInfo.hasResolvedSource()) {
+        if (!displayInfo.hasResolvedSource) {
             if (!infoLoaded) {
                 updateTitleView(null)
                 bindCover(displayInfo.bindKey, null, null)
@@ -147,7 +147,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
         // A new key means a different feed item, so every cached tracker is reset. Otherwise stale
         // values would suppress the new item's title, cover and colors. The same key keeps state,
         // so the cover is not reloaded.
-        val displayKey = data.buildDisplayKey()
+        val displayKey = buildDisplayKey(data)
         if (currentKey != displayKey) {
             currentKey = displayKey
             resetState()
@@ -201,14 +201,14 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
             .asBitmap()
             .applyCoverOptions()
             .load(coverUrl)
-            .p()
-            .r0(defaultRes)
-            .r(defaultRes)
-            .c1(object : ImageLoadListener<Bitmap> {
+            .dontAnimate()
+            .placeholder(defaultRes)
+            .error(defaultRes)
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: ImageTarget<Bitmap>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -220,7 +220,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
                     var colors = BackgroundColorExtractor.getCachedColors(coverUrl)
                     if (colors == null) {
                         colors = BackgroundColorExtractor.extractColors(resource)
-                        BackgroundColorExtractor.putCachedColors(coverUrl, colors)
+                        BackgroundColorExtractor.cacheColors(coverUrl, colors)
                     }
                     setGradientColors(colors)
                     // 取色完成后同步给 PlaylistDisplayHelper
@@ -231,7 +231,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (isNotCurrent(bindKey, coverUrl)) return true
@@ -252,14 +252,14 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
         val text = title ?: ""
         if (!titleChangeTracker.update(text)) return
         subTitle?.setTextIfChanged(text)
-        subTitleView?.enableMarquee()
+        subTitleView?.startMarquee()
     }
 
     override fun loadPoster(ivPoster: ImageView, image: Image?) {
         // 封面由 bindCover 加载
     }
 
-    override fun loadSubTitle(text: String) {
+    override fun bindSubTitle(text: String) {
         // 副标题由 updateTitleView 设置
     }
 
@@ -290,7 +290,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
     override fun onDetached() {
         super.onDetached()
         val flowItem = item as FlowItem? ?: return
-        val displayKey = flowItem.buildDisplayKey()
+        val displayKey = buildDisplayKey(flowItem)
         // Returns early when the item's key is still current and
         // titleChangeTracker.isInitialized() is true. Otherwise the key is adopted and the helper
         // is bound again.

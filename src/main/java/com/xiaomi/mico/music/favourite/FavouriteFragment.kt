@@ -109,7 +109,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
         refreshLayout.setOnRefreshListener { loadChannelSongs() }
     }
 
-    override fun createAdapter(): DataListAdapter<Music.Song> {
+    override fun createAdapterImpl(): DataListAdapter<Music.Song> {
         return object : SongListAdapter(
             ArrayList(), this,
             supportEdit = true, showMore = true, isXiaoai = "xiaoai" == cpName

@@ -101,7 +101,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         }
     }
 
-    override fun createAdapter(): DataListAdapter {
+    override fun createAdapterImpl(): DataListAdapter<Music.Station> {
         return StationAdapter(ArrayList(), this, editable = true).apply {
             setDataObserver(this@StationContentCollectionFragment)
             setListener(object : StationAdapter.SelectionListener {

@@ -67,7 +67,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
             }
         }
 
-        val allDevices = DeviceFilter.getMicosInCurrentHome()
+        val allDevices = getMicosInCurrentHome()
         val onlineDevices = getVisibleDevices()
         val hasOnline = onlineDevices.any { it.isOnline }
         Logger3.withTag("DeviceSwitchSheet").debug("show: homeDeviceCount=${allDevices.size}, deviceCount=${onlineDevices.size}, hasOnline=$hasOnline, selectedDeviceId=${PlayerSessionPool.selectedDeviceId.value}")
@@ -159,7 +159,7 @@ class DeviceSwitchSheet : BaseBottomSheet() {
     // Online devices, plus the selected device even when it is offline
     private fun getVisibleDevices(): List<Admin.Mico> {
         val selectedDeviceId = PlayerSessionPool.selectedDeviceId.value
-        return DeviceFilter.getMicosInCurrentHome().filter { it.isOnline || it.deviceID == selectedDeviceId }
+        return getMicosInCurrentHome().filter { it.isOnline || it.deviceID == selectedDeviceId }
     }
 
     // The room name is the part after the first space of "home room"

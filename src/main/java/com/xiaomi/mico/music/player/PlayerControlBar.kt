@@ -111,7 +111,7 @@ class PlayerControlBar @JvmOverloads constructor(
      */
     fun onFavoriteClick() {
         val session = session
-        val bridge = MusicServiceLocator.k03Bridge
+        val bridge = MusicServiceLocator.instance.k03Bridge
         if (session != null && bridge.isSupported(session.deviceId)) {
             val state = session.state.value
             val audioId = state.audioId
@@ -150,7 +150,7 @@ class PlayerControlBar @JvmOverloads constructor(
             val newFavState = !isFavorited
             updateFavoriteState(canFavorite, newFavState)
             scope?.launch {
-                val service = MusicServiceLocator.sessionPlayerService ?: return@launch
+                val service = MusicServiceLocator.instance.sessionPlayerService ?: return@launch
                 val success = service.toggleFavorite(session.deviceId, audioId, newFavState)
                 if (!success) {
                     // The revert uses canFavorite as it is when the call returns, not when it was
@@ -209,6 +209,8 @@ class PlayerControlBar @JvmOverloads constructor(
             var lastAudioId = 0L
             observer.result.collect { result ->
                 when (result) {
+                    // No metadata has been resolved yet.
+                    null -> Unit
                     is PlaybackMetadataObserver.Result.Idle -> {
                         lastAudioId = 0L
                         this@PlayerControlBar.lastAudioId = 0L
@@ -314,7 +316,7 @@ class PlayerControlBar @JvmOverloads constructor(
         if (session == this.session) return
         this.session = session
         playlistProvider?.destroy()
-        val service = MusicServiceLocator.sessionPlayerService
+        val service = MusicServiceLocator.instance.sessionPlayerService
         playlistProvider = service?.let { svc ->
             SessionPlaylistProvider(session, svc).also { provider ->
                 observePlaylist(provider)
@@ -353,7 +355,7 @@ class PlayerControlBar @JvmOverloads constructor(
     }
 
     private fun updateAddableState(state: DevicePlayState, session: PlayerControllerSession) {
-        val bridge = MusicServiceLocator.k03Bridge
+        val bridge = MusicServiceLocator.instance.k03Bridge
         if (!bridge.isSupported(session.deviceId)) return
 
         val canAdd = bridge.isAddableResource(session.deviceId, state.audioId, state.rawPlayerStatus?.album_source)
@@ -579,7 +581,7 @@ class PlayerControlBar @JvmOverloads constructor(
      * the service supplies both flags, and nothing changes if no service exists.
      */
     private suspend fun refreshFavoriteState(deviceId: String, audioId: Long) {
-        val k03Bridge = MusicServiceLocator.k03Bridge
+        val k03Bridge = MusicServiceLocator.instance.k03Bridge
         if (k03Bridge.isSupported(deviceId)) {
             val albumSource = session?.state?.value?.rawPlayerStatus?.album_source
             val canAdd = k03Bridge.isAddableResource(deviceId, audioId, albumSource)
@@ -590,7 +592,7 @@ class PlayerControlBar @JvmOverloads constructor(
             return
         }
 
-        val service = MusicServiceLocator.sessionPlayerService
+        val service = MusicServiceLocator.instance.sessionPlayerService
         if (service != null) {
             log.info("refreshFavoriteState: deviceId=$deviceId, audioId=$audioId")
             val state = service.getFavoriteState(deviceId, audioId)

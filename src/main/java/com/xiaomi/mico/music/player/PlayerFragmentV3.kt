@@ -40,7 +40,9 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
      * This is scoped to the activity, so every fragment in the same activity shares this instance.
      * opViewModel is scoped to this fragment.
      */
-    override val viewModel: PlayerViewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
+    private val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(requireActivity())[PlayerViewModel::class.java] }
+
+    override fun getViewModel(): PlayerViewModel = playerViewModel
 
     private lateinit var opViewModel: PlayerOpViewModel
     private var opFragment: PlayerOpFragment? = null
@@ -96,7 +98,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     override fun initViews() {
         binding.playerBar.root.setSessionDriven(true)
-        binding.playerBar.root.setSession(viewModel.continuousConversation())
+        binding.playerBar.root.setSession(playerViewModel.continuousConversation())
         val song = pendingSong
         // A blank title counts as no song. The cover is loaded with an empty URL, so the ic_empty
         // placeholder is shown.
@@ -106,8 +108,8 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         } else {
             showSongInfo(song.isVip, song.title, song.artistName, song.coverUrl, bgView, song.cpOrigin)
         }
-        binding.playerCover.setOnClickListener(::onCoverClicked)
-        binding.coverImage.setOnClickListener(::onPayClicked)
+        binding.coverSmallImage.setOnClickListener(::onCoverClicked)
+        binding.forgroundImage.setOnClickListener(::onPayClicked)
         bindControlBar()
         addLayoutListeners()
     }
@@ -116,7 +118,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         controlBar?.setFavoriteStateListener { enabled, selected ->
             updatePlayButton(enabled, selected)
         }
-        binding.backgroundImage.setOnClickListener(::onControlBarTap)
+        binding.playBackgroundImage.setOnClickListener(::onControlBarTap)
     }
 
     override fun initObserve() {
@@ -185,7 +187,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     private fun checkPaymentTab() {
         Logger3.tag(TAG).w("checkPaymentTab() called with GONE")
-        binding.contentFrame.visibility = View.GONE
+        binding.contentView.visibility = View.GONE
     }
 
     override fun onResume() {
@@ -203,16 +205,16 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     fun showSongInfo(isVip: Boolean, songName: String, artistName: String?, coverUrl: String, bgView: View?, cpOrigin: String = "") {
         if (bindingOrNull == null) return
-        binding.artistMarquee.stopMarquee()
-        binding.titleMarquee.stopMarquee()
+        binding.musicTitleText.stopMarquee()
+        binding.playDescTxt.stopMarquee()
         loadCover(coverUrl, bgView)
         // A title of "-" is treated the same as a blank title.
         if (!songName.isNullOrBlank() && songName.trim() != "-") {
-            binding.titleMarquee.visibility = View.VISIBLE
+            binding.playDescTxt.visibility = View.VISIBLE
             showSongName(songName, isVip)
             showArtistWithLogo(artistName, cpOrigin)
-            binding.artistMarquee.startMarquee()
-            binding.titleMarquee.startMarquee()
+            binding.musicTitleText.startMarquee()
+            binding.playDescTxt.startMarquee()
         } else {
             resetPlayerInfo(false)
         }
@@ -231,11 +233,11 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
     }
 
     private fun onCoverClicked(v: View) {
-        viewModel.navigateToPayment()
+        playerViewModel.navigateToPayment()
     }
 
     private fun onPayClicked(v: View) {
-        viewModel.navigateToPayment()
+        playerViewModel.navigateToPayment()
     }
 
     private fun onControlBarTap(v: View) {
@@ -243,25 +245,25 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
     }
 
     private fun resetPlayerInfo(hasActivePlayback: Boolean) {
-        binding.artistMarquee.stopMarquee()
-        binding.titleMarquee.stopMarquee()
-        binding.titleMarquee.visibility = View.GONE
+        binding.musicTitleText.stopMarquee()
+        binding.playDescTxt.stopMarquee()
+        binding.playDescTxt.visibility = View.GONE
         updatePlayButton(false, false)
         // With active playback the artist line is cleared instead of showing the busy tip.
         val busyText = if (hasActivePlayback) "" else getString(R.string.text_busy_tips)
-        binding.artistMarquee.text = busyText
-        binding.artistMarquee.startMarquee()
-        binding.titleMarquee.startMarquee()
+        binding.musicTitleText.text = busyText
+        binding.musicTitleText.startMarquee()
+        binding.playDescTxt.startMarquee()
     }
 
     private fun updatePlayButton(enabled: Boolean, selected: Boolean) {
-        binding.backgroundImage.isEnabled = enabled
-        binding.backgroundImage.isSelected = selected
+        binding.playBackgroundImage.isEnabled = enabled
+        binding.playBackgroundImage.isSelected = selected
     }
 
     private fun showSongName(songName: String, isVip: Boolean) {
         if (!isVip) {
-            binding.artistMarquee.text = songName
+            binding.musicTitleText.text = songName
             return
         }
         val context = context ?: return
@@ -272,15 +274,15 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         // The range covers only the last of the two appended spaces. The first space stays as a
         // gap between the name and the tag.
         songNameSpan.setSpan(RoundedImageSpan(context, vipDrawable, radius), songNameSpan.length - 1, songNameSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.artistMarquee.text = songNameSpan
+        binding.musicTitleText.text = songNameSpan
     }
 
     private fun loadCover(cover: String, bgView: View?) {
         bgView?.let {
-            BackgroundColorExtractor.loadCovertAndColor(binding.playerCover, it, cover, R.drawable.ic_empty, true)
+            BackgroundColorExtractor.loadCovertAndColor(binding.coverSmallImage, it, cover, R.drawable.ic_empty, true)
             return
         }
-        GlideUtils.loadImage(cover, GlideUtils.SCALE_TYPE.CENTER_CROP, R.drawable.ic_empty, binding.playerCover)
+        GlideUtils.loadImage(cover, GlideUtils.SCALE_TYPE.CENTER_CROP, R.drawable.ic_empty, binding.coverSmallImage)
     }
 
     private fun showArtistWithLogo(artistName: String?, cpOrigin: String) {
@@ -297,7 +299,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
             else -> null
         }
         if (resId == null) {
-            binding.titleMarquee.text = artistName ?: ""
+            binding.playDescTxt.text = artistName ?: ""
             return
         }
         val bitmap = loadBitmap(resId)
@@ -307,16 +309,16 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         // Only the first of the two leading spaces gets the logo, and the second stays as a gap.
         // With a null artist the text is just the logo and a space.
         logoSpan.setSpan(RoundedImageSpan(context, bitmap, radius), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.titleMarquee.text = logoSpan
+        binding.playDescTxt.text = logoSpan
     }
 
     private fun addLayoutListeners() {
         val listener = View.OnLayoutChangeListener { v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
             onLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
-        binding.playerCover.addOnLayoutChangeListener(listener)
+        binding.coverSmallImage.addOnLayoutChangeListener(listener)
         binding.fragmentContainer.addOnLayoutChangeListener(listener)
-        binding.contentFrame.addOnLayoutChangeListener(listener)
+        binding.contentView.addOnLayoutChangeListener(listener)
         // This runs once right away in case the views are already laid out. The listeners only
         // fire on later layout changes.
         scaleCoverViews()
@@ -328,7 +330,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     // Scales the views below the cover by the ratio of the cover width to the available content width
     private fun scaleCoverViews() {
-        val coverWidth = binding.playerCover.width
+        val coverWidth = binding.coverSmallImage.width
         val horizontalMargin = resources.getDimensionPixelSize(R.dimen.PlayerCover_margin_horizontal)
         val screenContentWidth = binding.root.width - horizontalMargin * 2
         // Before the first layout pass the widths are 0. A margin wider than half the root also
@@ -338,7 +340,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         // Worked example: a 240 px cover, a 360 px root and a 30 px margin give a content width of
         // 300, so the scale is 0.8. The scale is clamped to 1, so these views are never enlarged.
         val scale = (coverWidth.toFloat() / screenContentWidth).coerceIn(0f, 1f)
-        for (view in arrayOf(binding.fragmentContainer, binding.contentFrame)) {
+        for (view in arrayOf(binding.fragmentContainer, binding.contentView)) {
             // A view that has not been measured yet is skipped. Its own layout listener calls this
             // again once it has a size.
             if (view.width > 0 && view.height > 0) {

@@ -1,13 +1,13 @@
 package com.xiaomi.mico.flow.ui.support
 
-class ChangeGuard {
+class ChangeGuard<T> {
     /**
      * Separates "never set" from a stored null, so the first update(null) returns true.
      */
     private var hasValue = false
-    private var lastValue: Any? = null
+    private var lastValue: T? = null
 
-    fun update(value: Any?): Boolean {
+    fun update(value: T): Boolean {
         if (hasValue && lastValue == value) {
             return false
         }
@@ -24,7 +24,7 @@ class ChangeGuard {
         lastValue = null
     }
 
-    fun getValue(): Any? = lastValue
+    fun current(): T? = lastValue
 
     fun isInitialized(): Boolean = hasValue
 }

@@ -11,11 +11,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import playlist.display.PlaylistDisplayInfo
-import playlistdisplay.hasResolvedSource
+import playlist.display.hasResolvedSource
 import com.xiaomi.mico.flow.config.UiTypeConstants
 import com.xiaomi.mico.flow.model.PlaylistRequestKind
 import com.xiaomi.mico.flow.model.Target
-import B9.GsonProvider
+import android.net.Uri
+import com.xiaomi.mico.common.util.GsonUtil
 import org.json.JSONObject
 import playlist.display.PlaylistDisplayContent
 
@@ -30,7 +31,7 @@ import playlist.display.PlaylistDisplayContent
 class PlaylistDisplayHelper(
     private val updateDisplayInfo: (PlaylistDisplayInfo) -> Unit,
     private val loader: PlaylistDisplayRepository = loader(),
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + AppCoroutineScope.handler()),
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + AppCoroutineScope.instance.handler),
 ) {
     private var bindJob: Job? = null
     private var observeJob: Job? = null
@@ -41,12 +42,12 @@ class PlaylistDisplayHelper(
     /** 从远端拉取完整歌单展示信息后回调；失败时回退到 FlowItem 数据 */
     private suspend fun refreshFromRemote(item: FlowItem) {
         val info = try {
-            resolvePlaylistDisplay(item, loader)
+            item.resolvePlaylistDisplay(loader)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             PlaylistLogger.logMessage("refresh playlist display info failed, itemId=${item.id}", e)
-            updateDisplayInfo.invoke(item.toPlaylistDisplay(PlaylistDisplaySource.FLOW_DATA_FALLBACK))
+            updateDisplayInfo.invoke(item.buildFallbackDisplay(PlaylistDisplaySource.FLOW_DATA_FALLBACK))
             return
         }
         updateDisplayInfo.invoke(info)
@@ -63,7 +64,7 @@ class PlaylistDisplayHelper(
         val flowData = flowItem ?: return
         // Captures the bound item, so each matching uri event re-fetches that item's display info.
         observeJob = scope.launch {
-            loader.observePlaylistContentChanged()
+            loader.displayFlow
                 .filter { it == uri }
                 .collect { refreshFromRemote(flowData) }
         }
@@ -125,9 +126,9 @@ class PlaylistDisplayHelper(
      * @param posterUrl 海报 URL
      * @param gradient 渐变色列表
      */
-    fun updatePoster(posterUrl: String, gradient: List<String>) {
+    fun updatePoster(posterUrl: String, gradient: List<Int>) {
         val playlistItem = flowItem?.target.toPlaylistItem() ?: return
-        loader.cachePlaylistLoaded(playlistItem.cacheKey, posterUrl, gradient)
+        loader.matchesFilter(playlistItem.cacheKey, posterUrl, gradient)
     }
 
     /** 快捷播放卡片只能回退到 FlowItem 数据时记录日志，每个 uri 只记录一次 */
@@ -154,7 +155,7 @@ class PlaylistDisplayHelper(
 }
 
 // Path of the target's uri without leading and trailing slashes.
-private fun lastPathSegment(target: Target): String = RouteUri.parse(target.uri).path.orEmpty().trim('/')
+private fun lastPathSegment(target: Target): String = Uri.parse(target.uri).path.orEmpty().trim('/')
 
 fun Target?.getPlayableSongsJson(): String? {
     val request = this.toPlaylistItem() ?: return null
@@ -165,7 +166,7 @@ fun Target?.getPlayableSongsJson(): String? {
     if (songList.isEmpty()) return null
     val songs = songList.filter { it.isPlayable() }
     // Null rather than "[]" when no song is playable.
-    return songs.takeIf { it.isNotEmpty() }?.let { GsonProvider.toJson(it) }
+    return songs.takeIf { it.isNotEmpty() }?.let { GsonUtil.toJson2(it) }
 }
 
 fun buildDisplayKey(flowData: FlowItem): String {
@@ -239,20 +240,20 @@ private fun FlowItem.buildDisplay(source: PlaylistDisplayContent?, fallbackSourc
         return buildFallbackDisplay(fallbackSource)
     }
     return PlaylistDisplayInfo(
-        displayKey = buildDisplayKey(this),
-        displaySubTitle = source.subtitle,
-        displayCoverUrl = source.posterUrl,
-        displaySource = source.source,
-        displayPosterGradient = source.posterGradient
+        bindKey = buildDisplayKey(this),
+        subtitle = source.subtitle,
+        posterUrl = source.posterUrl,
+        source = source.source,
+        posterGradient = source.posterGradient
     )
 }
 
 private fun FlowItem.buildFallbackDisplay(source: PlaylistDisplaySource): PlaylistDisplayInfo {
     return PlaylistDisplayInfo(
-        displayKey = buildDisplayKey(this),
-        displaySubTitle = getNonEmptySubTitle(),
-        displayCoverUrl = getPosterUrl(),
-        displaySource = source
+        bindKey = buildDisplayKey(this),
+        subtitle = getNonEmptySubTitle(),
+        posterUrl = getPosterUrl(),
+        source = source
     )
 }
 

@@ -7,6 +7,10 @@ import com.xiaomi.mico.flow.model.PlaylistRequestKind
 import com.xiaomi.mico.flow.model.Target
 import playlist.display.PlaylistDisplayRequest
 
+/** The same as toPlaylistItem(target), for the callers that hold the target. */
+@JvmName("toPlaylistItemOf")
+fun Target?.toPlaylistItem(): PlaylistDisplayRequest? = toPlaylistItem(this)
+
 fun toPlaylistItem(target: Target?): PlaylistDisplayRequest? {
     target ?: return null
     // Unwraps an embedded "url" parameter when present; otherwise the uri is used as-is.
