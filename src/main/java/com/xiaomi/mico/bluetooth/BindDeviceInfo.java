@@ -318,11 +318,11 @@ public class BindDeviceInfo {
     public static boolean isSupportedBleDevice(SearchResult result) {
         // RTOS products are accepted before the hidden-type filter, so that filter never rejects
         // them.
-        if (result == null || result.c == null) {
+        if (result == null || result.scanRecord == null) {
             return false;
         }
-        logging.Logger2 logger2 = logging.Logger3.withTag("MICO.ble").build();
-        MiotBleAdvPacket packet =  BluetoothClient.parseAdvPacket(new BleAdvertisement(result.c));
+        logging.Logger logger2 = logging.Logger3.withTag("MICO.ble").build();
+        MiotBleAdvPacket packet =  BluetoothClient.parseAdvPacket(new BleAdvertisement(result.scanRecord));
         if (packet != null) {
             IHardware hardware = MicoFactory.getHarWareManger().matchRTos(packet.productId);
             logger2.logf("BluetoothleManager#search, productid: %d" ,packet.productId);
@@ -337,7 +337,7 @@ public class BindDeviceInfo {
         if (MicoFactory.getHarWareManger().hiddenBleType(result)) {
             return false;
         }
-        return isBindableData(result.c);
+        return isBindableData(result.scanRecord);
     }
 
     /**

@@ -25,6 +25,7 @@ class ConfigCompleteFragment : BaseConfigStepFragment<ConfigCompleteBinding, Con
     override fun getConfigStep(): ConfigDeviceViewModel.ConfigStep =
         ConfigDeviceViewModel.ConfigStep.COMPLETE
 
+    @get:JvmName("getStepViewModel")
     private val viewModel: ConfigCompleteViewModel by viewModels()
     override fun getViewModel(): ConfigCompleteViewModel = viewModel
 

@@ -23,6 +23,7 @@ class ContinuousConversationFragment :
      * Scoped to this fragment, so its state goes away when the fragment is removed. getViewModel
      * hands this same instance to the base class.
      */
+    @get:JvmName("getStepViewModel")
     private val viewModel: ContinuousConversationViewModel by viewModels()
 
     override fun createBinding(

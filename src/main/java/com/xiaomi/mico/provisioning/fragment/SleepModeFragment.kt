@@ -42,6 +42,7 @@ class SleepModeFragment : BaseConfigStepFragment<SleepModeBinding, SleepModeView
             ?.let { MicoFactory.getMicoManager().getCurrentMicoType(it) } ?: ""
     }
 
+    @get:JvmName("getStepViewModel")
     private val viewModel: SleepModeViewModel by viewModels()
 
     override fun getViewModel(): SleepModeViewModel = viewModel

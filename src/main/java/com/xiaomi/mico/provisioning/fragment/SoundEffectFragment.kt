@@ -21,6 +21,7 @@ class SoundEffectFragment : BaseConfigStepFragment<SoundEffectBinding, SoundEffe
 
     override fun getConfigStep(): ConfigDeviceViewModel.ConfigStep = ConfigDeviceViewModel.ConfigStep.SOUND_EFFECT
 
+    @get:JvmName("getStepViewModel")
     private val viewModel: SoundEffectViewModel by viewModels<SoundEffectViewModel>()
 
     override fun getViewModel(): SoundEffectViewModel = viewModel

@@ -6,7 +6,6 @@ import com.xiaomi.mico.bluetooth.BluetoothClient
 import com.xiaomi.mico.common.stat.Analytics
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.stat.StatManger
-import com.xiaomi.mico.common.stat.StatManger
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.common.util.GsonUtil
 import app.diagnostics.LogChannels
