@@ -10,7 +10,7 @@ import db.dao.UserAccountDao;
 
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

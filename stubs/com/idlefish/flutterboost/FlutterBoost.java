@@ -7,6 +7,8 @@ package com.idlefish.flutterboost;
 
 import android.app.Activity;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +18,7 @@ public class FlutterBoost {
     private static final FlutterBoost INSTANCE = new FlutterBoost();
     private final Map<String, List<EventListener>> listeners = new HashMap<>();
     private final FlutterBoostPlugin plugin = new FlutterBoostPlugin();
+    private final FlutterEngine engine = new FlutterEngine();
     private Activity currentActivity;
 
     public static FlutterBoost instance() {
@@ -24,6 +27,11 @@ public class FlutterBoost {
 
     public Activity currentActivity() {
         return currentActivity;
+    }
+
+    /** The engine the Flutter pages run in (one that runs no Dart code). */
+    public FlutterEngine getEngine() {
+        return engine;
     }
 
     public FlutterBoostPlugin getPlugin() {

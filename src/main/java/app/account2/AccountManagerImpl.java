@@ -16,8 +16,8 @@ import app.bus.Subscriptions;
 
 import app.drariro.adapter.DrariroAdapter;
 
-import api.AccountSession;
-import api.CallEvent;
+import app.api.AccountSession;
+import app.api.CallEvent;
 
 /**
  * Handles device login, then runs account sync once drariro is logged in and connected.

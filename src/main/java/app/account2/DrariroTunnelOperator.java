@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.drariro.adapter.DrariroAdapter;
 
-import api.Statistics;
+import app.api.Statistics;
 
 /**
  * Runs a task once drariro reports login, or after waiting up to timeoutMs.

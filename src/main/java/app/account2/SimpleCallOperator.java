@@ -12,9 +12,9 @@ import app.call.agora.CallEngine;
 import app.core.WelriTecManager;
 import app.stat.FeeStat;
 
-import callapi.CallMemberItem;
-import callapi.CallOperator;
-import callapi.VideoLayoutManager;
+import app.api.CallMemberItem;
+import app.api.CallOperator;
+import app.video.VideoLayoutManager;
 
 import com.xiaomi.channel.welritec.biz.engine.MRTCEngineTalker;
 import com.xiaomi.channel.welritec.proto.Signal.AccountType;

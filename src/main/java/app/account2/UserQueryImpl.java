@@ -20,8 +20,8 @@ import java.util.function.Predicate;
 
 import model.CallParticipant;
 
-import api.CallEvent;
-import api.LogSink;
+import app.api.CallEvent;
+import app.api.LogSink;
 
 /**
  * Answers user lookups through one static cache shared by all instances; an entry counts as fresh

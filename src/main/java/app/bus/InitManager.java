@@ -1,9 +1,9 @@
 package app.bus;
 
-import app.call.CallEvent;
+import app.api.CallEvent;
 import app.core.WelriTecManager;
 import app.database.DatabaseManager;
-import app.device3.DeviceIdClient;
+import app.device3.MiotDeviceIdClient;
 import app.device3.DeviceIds;
 import app.device3.ThreadPool;
 import app.drariro.adapter.DrariroAdapter;
@@ -129,7 +129,7 @@ public abstract class InitManager {
     }
 
     private static void initMonitor() {
-        DeviceIdClient.getInstance().start();
+        MiotDeviceIdClient.getInstance().start();
     }
 
     public static void initForSwitchAccount() {

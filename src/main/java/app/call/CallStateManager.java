@@ -7,8 +7,8 @@ import app.bus.Subscriptions;
 import app.call.agora.AgoraEngineTalker;
 import app.call.agora.CallEngine;
 import app.calllog.CallLogManager;
-import app.core.DeviceBindManager;
-import app.events.EventDispatcher;
+import app.core.WelriTecManager;
+import events.EventDispatcher;
 import app.member.CallParticipant2;
 import app.session.CallMember;
 import app.session.CallSession;
@@ -502,7 +502,7 @@ public class CallStateManager {
      * holds its data, because the nested IDLE transition then replaces the session.
      */
     private void afterStateChange() {
-        EventDispatcher.getInstance().post(new CallStateHolder(this.callState));
+        EventDispatcher.getDefault().post(new CallStateHolder(this.callState));
         if (this.callState == CallState.GROUP_LEAVE_ACTIVE || this.callState == CallState.GROUP_LEAVE_PASSIVE) {
             CallLogManager.getInstance().upload(this.getCallRecord());
             // This re-enters setCallState on the same thread. Java monitors are reentrant, so the
@@ -569,7 +569,7 @@ public class CallStateManager {
     }
 
     public void setChannelName(String channelName) {
-        this.session.setChannelName(channelName);
+        this.session.setChannelId(channelName);
     }
 
     public void setEnterRoomFlag() {
@@ -617,7 +617,7 @@ public class CallStateManager {
     }
 
     public void setMediaType(int getType) {
-        this.session.setMediaType(getType);
+        this.session.setCallType(getType);
     }
 
     public CallEngine getEngine() {
@@ -643,7 +643,7 @@ public class CallStateManager {
                     this.session.getEngine().destroy();
                 }
 
-                this.session.setEngine(new AgoraEngineTalker(DeviceBindManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
+                this.session.setEngine(new AgoraEngineTalker(WelriTecManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
             } else {
                 if (this.session.getEngine() instanceof MRTCEngineTalker) {
                     return;
@@ -653,7 +653,7 @@ public class CallStateManager {
                     this.session.getEngine().destroy();
                 }
 
-                this.session.setEngine(new MRTCEngineTalker(DeviceBindManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
+                this.session.setEngine(new MRTCEngineTalker(WelriTecManager.getInstance().getContext(), this.session.getCallType(), this.session.getVideoLayoutManager()));
                 // Wakes a join that onGroupSpeaking deferred because no engine existed yet.
                 Subscriptions.getInstance().dispatch(new CallEvent());
             }

@@ -2,7 +2,7 @@ package app.call;
 
 import app.bus.RxHelper;
 import app.call.agora.EngineManager;
-import app.core.DeviceBindManager;
+import app.core.WelriTecManager;
 import app.welritec.signal.SignalSenderWorker;
 
 import com.xiaomi.channel.welritec.biz.controller.CallState;
@@ -43,7 +43,7 @@ public abstract class MakeCallController {
                         CallStateManager.getInstance().setMicEnabled(true);
                         return;
                     }
-                    DeviceBindManager.getInstance().getCallListenerProxy().notifyError((Long) allUserIds.get(0), 11);
+                    WelriTecManager.getInstance().getCallListenerProxy().onSwitchFailed((Long) allUserIds.get(0), 11);
                     CallStateManager.getInstance().setMicEnabled(false);
                 });
             } else {
@@ -105,7 +105,7 @@ public abstract class MakeCallController {
             SignalSenderWorker.getInstance().scheduleAcceptTimeOutCheck();
         }
 
-        LogUtil.verbose("MakeCallController", "accept end");
+        LogUtil.trace("MakeCallController", "accept end");
     }
 
     public static void changeCallType(int callType) {

@@ -100,7 +100,7 @@ public class CallLogManager {
                 if (++retryCount > 1) {
                     retryCount = 0;
                     LogUtil.warn(TAG, "invalid call record, id is " + callRecord.getId());
-                    WelriTecManager.getInstance().getCallListenerProxy().onCallError(100,
+                    WelriTecManager.getInstance().getCallListenerProxy().onError(100,
                             101, "");
                     return null;
                 } else {
@@ -175,7 +175,7 @@ public class CallLogManager {
                 if (response.getCode() == 0) {
                     uploadCount++;
 
-                    WelriTecManager.getInstance().getCallListenerProxy().onRecordAdded(callRecord);
+                    WelriTecManager.getInstance().getCallListenerProxy().onAddCallRecord(callRecord);
 
                     // update user info
                     updateUsers(callRecord, true);

@@ -33,7 +33,7 @@ class CallListenerProxy implements CallEventListener {
         // the task runs. The listener registered at that moment receives the event, with the same
         // CallInfo reference.
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onCallIn l = " + l.getCallId());
+            LogUtil.warn("WelriTecListener", "onCallIn l = " + l.getCallId());
             manager.callListener.onCallIn(l);
         });
     }
@@ -44,7 +44,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onCallSwitch l = " + l.getCallId());
+            LogUtil.warn("WelriTecListener", "onCallSwitch l = " + l.getCallId());
             manager.callListener.onCallSwitch(l, peerInfoList);
         });
     }
@@ -56,7 +56,7 @@ class CallListenerProxy implements CallEventListener {
         }
         RxHelper.runInBackground(() -> {
             // Timeout, switch and peer events log only their name, not their arguments.
-            LogUtil.w("WelriTecListener", "onCallTimeout");
+            LogUtil.warn("WelriTecListener", "onCallTimeout");
             manager.callListener.onCallTimeout(l);
         });
     }
@@ -68,7 +68,7 @@ class CallListenerProxy implements CallEventListener {
         }
         RxHelper.runInBackground(() -> {
             // Only the second argument is logged. Both are forwarded in their original order.
-            LogUtil.w("WelriTecListener", "onPeerSwitch l = " + l1);
+            LogUtil.warn("WelriTecListener", "onPeerSwitch l = " + l1);
             manager.callListener.onPeerSwitch(l, l1);
         });
     }
@@ -79,7 +79,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onRequestSwitch l = " + l);
+            LogUtil.warn("WelriTecListener", "onRequestSwitch l = " + l);
             manager.callListener.onRequestSwitch(l, i);
         });
     }
@@ -90,7 +90,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onSwitchSuccess");
+            LogUtil.warn("WelriTecListener", "onSwitchSuccess");
             manager.callListener.onSwitchSuccess(l);
         });
     }
@@ -101,7 +101,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onSwitchFailed");
+            LogUtil.warn("WelriTecListener", "onSwitchFailed");
             manager.callListener.onSwitchFailed(l, i);
         });
     }
@@ -112,7 +112,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onSwitchTimeout");
+            LogUtil.warn("WelriTecListener", "onSwitchTimeout");
             manager.callListener.onSwitchTimeout(l);
         });
     }
@@ -123,7 +123,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onSwitchBusy");
+            LogUtil.warn("WelriTecListener", "onSwitchBusy");
             manager.callListener.onSwitchBusy(l);
         });
     }
@@ -134,7 +134,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onHeartBeatTimeout");
+            LogUtil.warn("WelriTecListener", "onHeartBeatTimeout");
             manager.callListener.onHeartBeatTimeout(l);
         });
     }
@@ -145,7 +145,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onPeerAccepted");
+            LogUtil.warn("WelriTecListener", "onPeerAccepted");
             manager.callListener.onPeerAccepted(l);
         });
     }
@@ -156,7 +156,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onPeerTimeout");
+            LogUtil.warn("WelriTecListener", "onPeerTimeout");
             manager.callListener.onPeerTimeout(l);
         });
     }
@@ -167,7 +167,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onPeerBusy");
+            LogUtil.warn("WelriTecListener", "onPeerBusy");
             manager.callListener.onPeerBusy(l);
         });
     }
@@ -178,7 +178,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onPeerCancelled");
+            LogUtil.warn("WelriTecListener", "onPeerCancelled");
             manager.callListener.onPeerCancelled(l);
         });
     }
@@ -189,7 +189,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onAllPeersDisconnected");
+            LogUtil.warn("WelriTecListener", "onAllPeersDisconnected");
             manager.callListener.onAllPeersDisconnected(i);
         });
     }
@@ -200,7 +200,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onUserInfoChanged");
+            LogUtil.warn("WelriTecListener", "onUserInfoChanged");
             manager.callListener.onUserInfoChanged(peerInfo);
         });
     }
@@ -211,7 +211,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onPeerChangeCallType type = " + type);
+            LogUtil.warn("WelriTecListener", "onPeerChangeCallType type = " + type);
             manager.callListener.onPeerChangeCallType(type);
         });
     }
@@ -224,7 +224,7 @@ class CallListenerProxy implements CallEventListener {
         RxHelper.runInBackground(() -> {
             // This is the only event logged at error level, with type, code and message. All other
             // events use warning level.
-            LogUtil.e("WelriTecListener", "onError type = " + i + ", code = " + i1 + ", msg = " + s);
+            LogUtil.error("WelriTecListener", "onError type = " + i + ", code = " + i1 + ", msg = " + s);
             manager.callListener.onError(i, i1, s);
         });
     }
@@ -235,7 +235,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onReceiveMsg");
+            LogUtil.warn("WelriTecListener", "onReceiveMsg");
             manager.callListener.onReceiveMsg(fromAccount, text);
         });
     }
@@ -246,7 +246,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onStatisticAvailable");
+            LogUtil.warn("WelriTecListener", "onStatisticAvailable");
             // The untyped list is forwarded as the same reference it arrived as.
             manager.callListener.onStatisticAvailable(statisticsList);
         });
@@ -258,7 +258,7 @@ class CallListenerProxy implements CallEventListener {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.w("WelriTecListener", "onAddCallRecord");
+            LogUtil.warn("WelriTecListener", "onAddCallRecord");
             manager.callListener.onAddCallRecord(callRecord);
         });
 

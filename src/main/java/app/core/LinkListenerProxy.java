@@ -29,7 +29,7 @@ class LinkListenerProxy implements LinkListener {
     @Override
     public void onKicked(int reason) {
         // Logged before the null check, so a kick is recorded even when no listener is set.
-        LogUtil.w("ILinkListener", "onKicked type = " + reason);
+        LogUtil.warn("ILinkListener", "onKicked type = " + reason);
         if (manager.linkListener == null) {
             return;
         }

@@ -9,10 +9,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.xiaomi.mico.tool.securecompact.TelephonyManagerCompat;
 
-import app.deviceid.DeviceIdProvider;
+import com.xiaomi.mico.tool.AndroidIdUtils;
 
 /**
  * device id utils
@@ -41,7 +41,7 @@ public abstract class DeviceIds {
         if (!TextUtils.isEmpty(androidIdCache)) {
             return androidIdCache;
         }
-        androidIdCache = DeviceIdProvider.deviceId(WelriTecManager.getInstance().getContext());
+        androidIdCache = AndroidIdUtils.getAndroidId(WelriTecManager.getInstance().getContext());
         if (TextUtils.isEmpty(androidIdCache)) {
             // Fallback used only when the provider gives null or an empty value.
             androidIdCache = Settings.System.getString(WelriTecManager.getInstance().getContext()
@@ -71,7 +71,7 @@ public abstract class DeviceIds {
                         imeiCache = TelephonyManagerCompat.getDeviceId(telephonyManager);
                     }
                     // Derived from the value just read, including null.
-                    imeiHashCache = h_2.b(imeiCache);
+                    imeiHashCache = EncryptUtils.encryptMD5ToString(imeiCache);
                 }
             }
         } catch (Throwable ignored) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ThrowableUtils {
 
@@ -17,6 +17,6 @@ public abstract class ThrowableUtils {
     }
 
     private static final List collectDetails(Throwable throwable) {
-        return v_2.n(new String[]{throwable.getClass().getSimpleName(), String.valueOf(throwable), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
+        return CollectionsKt.listOf(new String[]{throwable.getClass().getSimpleName(), String.valueOf(throwable), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
     }
 }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import voipcall.CallInfo;
-import voipevent.CallEventListener;
+import app.model.CallInfo;
+import app.api.CallEventListener;
 
 /**
  * Process-wide singleton. It takes call events from WelriTecManager, records failure statistics,
@@ -49,7 +49,7 @@ public class CallManager implements CallEventListener {
     private CallInfo pendingCall;
 
     /**
-     * Set at each outgoing or incoming call and cleared by onCallRecord. getCallId reports
+     * Set at each outgoing or incoming call and cleared by onAddCallRecord. getCallId reports
      * "unknown" when it is unset, so statistics always get a value.
      */
     private volatile String callId;
@@ -117,11 +117,11 @@ public class CallManager implements CallEventListener {
 
     @Override
     public void onCallIn(CallInfo info) {
-        LogChannels.voipLogger.log("onCallIn, id:" + info.getId() + ", type" + info.getCallType());
+        LogChannels.voipLogger.log("onCallIn, id:" + info.getPeerUid() + ", type" + info.getCallType());
         generateCallId();
         // Call type 2 is reported as video; every other type is reported as audio.
         StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_IN,"call_id", getCallId(),"call_type", info.getCallType() == 2 ? "video" : "audio");
-        // Keeps the call so resumeLastCall can show it later. It is cleared by onCallRecord or
+        // Keeps the call so resumeLastCall can show it later. It is cleared by onAddCallRecord or
         // resumeLastCall.
         if (MicoApplication.globalApplication.inBackground) {
             pendingCall = info;
@@ -143,12 +143,12 @@ public class CallManager implements CallEventListener {
     }
 
     private void fetchCallerInfo(CallInfo info) {
-        ApiHelper.voipGetUserInfo(String.valueOf(info.getId()), 1, new CallerInfoListener(this,info));
+        ApiHelper.voipGetUserInfo(String.valueOf(info.getPeerUid()), 1, new CallerInfoListener(this,info));
     }
 
     @Override
     public void onPeerAccepted(CallInfo info) {
-        LogChannels.voipLogger.log("onPeerAccepted, id:" + info.getId() + ", type" + info.getCallType());
+        LogChannels.voipLogger.log("onPeerAccepted, id:" + info.getPeerUid() + ", type" + info.getCallType());
         for (CallEventListener l : listeners) {
             if (l != null) {
                 l.onPeerAccepted(info);
@@ -157,7 +157,7 @@ public class CallManager implements CallEventListener {
     }
 
     @Override
-    public void onCallRecord(CallRecord record) {
+    public void onAddCallRecord(CallRecord record) {
         LogChannels.voipLogger.log("record:" + record.getId());
 
         // A call record ends the call. Later failure statistics report the call id as "unknown".
@@ -165,7 +165,7 @@ public class CallManager implements CallEventListener {
         clearCallId();
         for (CallEventListener l : listeners) {
             if (l != null) {
-                l.onCallRecord(record);
+                l.onAddCallRecord(record);
             }
         }
     }
@@ -182,10 +182,10 @@ public class CallManager implements CallEventListener {
     }
 
     @Override
-    public void onSwitchUpdate(long switchId) {
+    public void onSwitchSuccess(long switchId) {
         for (CallEventListener l : listeners) {
             if (l != null) {
-                l.onSwitchUpdate(switchId);
+                l.onSwitchSuccess(switchId);
             }
         }
     }
@@ -214,7 +214,7 @@ public class CallManager implements CallEventListener {
 
     @Override
     public void onCallTimeout(CallInfo info) {
-        LogChannels.voipLogger.log("onCallTimeout, id:" + info.getId() + ", type" + info.getCallType());
+        LogChannels.voipLogger.log("onCallTimeout, id:" + info.getPeerUid() + ", type" + info.getCallType());
         StatManger.INSTANCE.recordEventWithHardware(StatKey.VOIP_CALL_FAIL,"call_id", getCallId(),"call_reason","timeout");
         for (CallEventListener l : listeners) {
             if (l != null) {
@@ -258,11 +258,11 @@ public class CallManager implements CallEventListener {
     }
 
     @Override
-    public void onPeerIdChanged(long oldSwitchId, long newSwitchId) {
+    public void onPeerSwitch(long oldSwitchId, long newSwitchId) {
         LogChannels.voipLogger.log("oldPeerId:" + oldSwitchId + ", newPeerId:" + newSwitchId);
         for (CallEventListener l : listeners) {
             if (l != null) {
-                l.onPeerIdChanged(oldSwitchId, newSwitchId);
+                l.onPeerSwitch(oldSwitchId, newSwitchId);
             }
         }
     }
@@ -294,7 +294,7 @@ public class CallManager implements CallEventListener {
      * Peer messages are dropped and not forwarded.
      */
     @Override
-    public void onPeerMessage(long switchId, String msg) {
+    public void onReceiveMsg(long switchId, String msg) {
 
     }
 
@@ -345,7 +345,7 @@ public class CallManager implements CallEventListener {
      * Not forwarded to listeners.
      */
     @Override
-    public void onSwitchCallType(long switchId, int callType) {
+    public void onRequestSwitch(long switchId, int callType) {
 
     }
 
@@ -370,22 +370,22 @@ public class CallManager implements CallEventListener {
     }
 
     @Override
-    public void onPeerInfo(PeerInfo peerInfo) {
+    public void onUserInfoChanged(PeerInfo peerInfo) {
         for (CallEventListener l : listeners) {
             if (l != null) {
-                l.onPeerInfo(peerInfo);
+                l.onUserInfoChanged(peerInfo);
             }
         }
     }
 
     @Override
     public void onCallSwitch(CallInfo callInfo, List list) {
-        LogChannels.voipLogger.log("onCallSwitch, id:" +callInfo.getId() + ", type" + callInfo.getCallType());
+        LogChannels.voipLogger.log("onCallSwitch, id:" +callInfo.getPeerUid() + ", type" + callInfo.getCallType());
         boolean isScreenWake =VoipManager.wakeScreenFor(1000);
 
         // The caller's deviceModel chooses the multi-call or group-call screen, with the same 0 or
         // 500 ms delay as onCallIn. On failure the error is only logged and no screen opens.
-        ApiHelper.voipGetUserInfo(String.valueOf(callInfo.getId()), 1,new ApiRequest.Listener() {
+        ApiHelper.voipGetUserInfo(String.valueOf(callInfo.getPeerUid()), 1,new ApiRequest.Listener() {
             @Override
             public void onSuccess(Object element) {
                     this.handleCallerInfo((String) element);

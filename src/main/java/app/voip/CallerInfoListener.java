@@ -12,7 +12,7 @@ import com.xiaomi.mico.tool.embedded.voip.XiaoMiCallPTZActivity;
 
 import app.diagnostics.LogChannels;
 
-import voipcall.CallInfo;
+import app.model.CallInfo;
 
 /**
  * Lookup result for an incoming call. The caller's deviceModel chooses whether

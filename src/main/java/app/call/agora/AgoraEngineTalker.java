@@ -34,7 +34,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import java.lang.ref.WeakReference;
 import java.util.function.Predicate;
 
-import layout.VideoLayoutManager;
+import app.video.VideoLayoutManager;
 
 /**
  * Drives a call through RtcEngine. The engine is created only when the asynchronous app-id reply
@@ -121,7 +121,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
             return;
         }
 
-        fullContainer = layoutManager.getVideoView(String.valueOf(OwnUserInfoManager.getInstance().getUid()));
+        fullContainer = layoutManager.obtainVideoView(String.valueOf(OwnUserInfoManager.getInstance().getUid()));
         if (fullContainer == null) {
             LogUtil.warn(TAG, "bindLocalCamera fullContainer is null");
             return;
@@ -369,21 +369,21 @@ public class AgoraEngineTalker extends AudioEngineBase {
         }
 
         if (floatContainer == null) {
-            floatContainer = layoutManager.getVideoView(String.valueOf(uid));
+            floatContainer = layoutManager.obtainVideoView(String.valueOf(uid));
             floatContainer.setTag(uid);
         } else if (uid != (int) floatContainer.getTag()) {
             LogUtil.debug(TAG, "setupRemoteVideo getVideoView uid : " + uid);
             int lastUid = (int) floatContainer.getTag();
-            ViewGroup lastContainer = layoutManager.getVideoView(String.valueOf(lastUid));
+            ViewGroup lastContainer = layoutManager.obtainVideoView(String.valueOf(lastUid));
             if (lastContainer != null) {
                 lastContainer.removeAllViews();
             }
 
             LogUtil.debug(TAG, "setupRemoteVideo destroyUid: " + lastUid);
-            floatContainer = layoutManager.getVideoView(String.valueOf(uid));
+            floatContainer = layoutManager.obtainVideoView(String.valueOf(uid));
             floatContainer.setTag(uid);
             // The old view is destroyed only after the new container has been fetched.
-            layoutManager.destroyVideoView(String.valueOf(lastUid));
+            layoutManager.onUserRemoved(String.valueOf(lastUid));
             // When local is in the float slot, it was in the replaced container, so it has to be
             // attached again.
             if (!localInFullscreen) {

@@ -7,7 +7,7 @@ import app.core.WelriTecManager;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
-import layout.VideoLayoutManager;
+import app.video.VideoLayoutManager;
 
 /**
  * Forwards engine callbacks to the talker. All view work is posted through
@@ -57,7 +57,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
 
             VideoLayoutManager manager = talker.getVideoLayoutManager();
             if (manager != null) {
-                manager.onFirstRemoteFrame(String.valueOf(uid));
+                manager.onUserAdded(String.valueOf(uid));
             }
         });
     }
@@ -89,7 +89,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
             if (manager != null) {
                 // State 0 counts as muted; any other state is reported as active.
                 boolean isMute = state == 0;
-                manager.updateAudioState(String.valueOf(uid), !isMute);
+                manager.onUserAudioAvailable(String.valueOf(uid), !isMute);
             }
         });
     }
@@ -100,7 +100,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
             VideoLayoutManager manager = talker.getVideoLayoutManager();
             if (manager != null) {
                 boolean isMute = state == 0;
-                manager.updateVideoState(String.valueOf(uid), !isMute);
+                manager.onVideoViewStatusChanged(String.valueOf(uid), !isMute);
             }
         });
     }

@@ -114,7 +114,7 @@ public class EngineManager {
         Boolean devForcedAgora=WelriTecManager.getInstance().getNetworkPolicy().getForceAgora();
         // The debug override only applies while already in a call; otherwise the server decides.
         if(devForcedAgora!=null && WelriTecManager.getInstance().isInCall()){
-            LogUtil.d("EngineManager","use debug engine");
+            LogUtil.debug("EngineManager","use debug engine");
             return devForcedAgora?2:1;
         }
 

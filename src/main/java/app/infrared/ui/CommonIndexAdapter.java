@@ -14,7 +14,7 @@ import com.xiaomi.mico.infrared.bean.CommonEntity;
  * Both holder factories build the same holder type from different layouts, so each layout must
  * contain R.id.title.
  */
-public class CommonIndexAdapter extends me.yokeyword.indexablerv.d_2 {
+public class CommonIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapter {
     private Context context;
 
     private class CommonIndexViewHolder extends RecyclerView.ViewHolder {
@@ -31,27 +31,27 @@ public class CommonIndexAdapter extends me.yokeyword.indexablerv.d_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(2131558724, parent, false);
         return new CommonIndexViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder m(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(2131558725, parent, false);
         return new CommonIndexViewHolder(view);
     }
 
     /**
-     * Casting assumes the holder came from l or m of this adapter.
+     * Casting assumes the holder came from onCreateContentViewHolder or onCreateTitleViewHolder of this adapter.
      */
     @Override
-    public void k(RecyclerView.ViewHolder holder, String text) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String text) {
         ((CommonIndexViewHolder) holder).title.setText(text);
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder holder, ff.a_2 entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, me.yokeyword.indexablerv.IndexableEntity entity) {
         bindCommonEntity(holder, (CommonEntity) entity);
     }
 

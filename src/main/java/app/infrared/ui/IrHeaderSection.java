@@ -13,7 +13,7 @@ import com.xiaomi.mico.infrared.view.IRHeaderView;
 
 import java.util.List;
 
-public class IrHeaderSection extends me.yokeyword.indexablerv.e_2 {
+public class IrHeaderSection extends me.yokeyword.indexablerv.IndexableHeaderAdapter {
     private CategoryEntity category;
     private Context context;
     private int itemType;
@@ -25,7 +25,7 @@ public class IrHeaderSection extends me.yokeyword.indexablerv.e_2 {
     }
 
     /**
-     * The index, target and entities go unchanged to the superclass. itemType is what d() reports,
+     * The index, target and entities go unchanged to the superclass. itemType is what getItemViewType() reports,
      * and the category is passed to each header view on bind.
      */
     public IrHeaderSection(Context context, String index, String target, List entities, int itemType, CategoryEntity category) {
@@ -36,7 +36,7 @@ public class IrHeaderSection extends me.yokeyword.indexablerv.e_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemViewType() {
         return this.itemType;
     }
 
@@ -52,13 +52,13 @@ public class IrHeaderSection extends me.yokeyword.indexablerv.e_2 {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder holder, Object entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, Object entity) {
         // Any entity that is not a CommonHeaderBean throws ClassCastException here.
         bindHeader(holder, (CommonHeaderBean) entity);
     }
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(2131558728, parent, false);
         return new IrHeaderViewHolder(view);
     }

@@ -15,7 +15,7 @@ import com.xiaomi.mico.infrared.bean.LocationEntity;
 
 import java.util.List;
 
-public class LocationIndexAdapter extends me.yokeyword.indexablerv.e_2 implements me.yokeyword.indexablerv.e_2.a_2 {
+public class LocationIndexAdapter extends me.yokeyword.indexablerv.IndexableHeaderAdapter implements me.yokeyword.indexablerv.IndexableHeaderAdapter.OnItemHeaderClickListener {
     private CategoryEntity category;
     private Context context;
     private int itemType;
@@ -34,13 +34,13 @@ public class LocationIndexAdapter extends me.yokeyword.indexablerv.e_2 implement
         this.context = context;
         this.itemType = itemType;
         this.category = category;
-        // Registers this adapter, which implements the callback interface, so the override of a
+        // Registers this adapter, which implements the callback interface, so the override of onItemClick
         // below receives entity events.
-        l(this);
+        setOnItemHeaderClickListener(this);
     }
 
     @Override
-    public void a(View v, int originPosition, Object entity) {
+    public void onItemClick(View v, int originPosition, Object entity) {
         // Only LocationEntity values with a non-zero id open the service list. It is passed the
         // category given at construction, the city id and the location id.
         if (entity != null && (entity instanceof LocationEntity)) {
@@ -52,12 +52,12 @@ public class LocationIndexAdapter extends me.yokeyword.indexablerv.e_2 implement
     }
 
     @Override
-    public int d() {
+    public int getItemViewType() {
         return this.itemType;
     }
 
     /**
-     * The tag is set for any holder, but the name is written only into holders built by h.
+     * The tag is set for any holder, but the name is written only into holders built by onCreateContentViewHolder.
      */
     public void bindLocation(RecyclerView.ViewHolder holder, CommonEntity item) {
         holder.itemView.setTag(R.id.tag, item);
@@ -67,12 +67,12 @@ public class LocationIndexAdapter extends me.yokeyword.indexablerv.e_2 implement
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder holder, Object entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, Object entity) {
         bindLocation(holder, (CommonEntity) entity);
     }
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         // This layout must contain R.id.name_text_sep for LocationViewHolder.
         View view = LayoutInflater.from(this.context).inflate(2131559030, parent, false);
         return new LocationViewHolder(view);

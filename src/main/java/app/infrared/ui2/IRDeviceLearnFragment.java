@@ -7,7 +7,7 @@ import skill.SkillApi;
 import skill.SkillEditor;
 import skill.DeviceUtils;
 
-import uischeduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import logging.Logger3;
 import rx.schedulers.Schedulers;
-import rxutil.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Shows a category's keys as header/key row pairs and marks the keys the controller has already

@@ -14,7 +14,7 @@ import app.call.CallActions;
 import app.call.CallStateManager;
 import app.call.MakeCallController;
 import app.call.agora.EngineManager;
-import app.device3.HashUtil;
+import com.blankj.utilcode.util.EncryptUtils;
 import app.drariro.adapter.DrariroAdapter;
 import app.voip2.SignalTopics;
 
@@ -28,7 +28,7 @@ import com.xiaomi.channel.welritec.proto.Signal.SyncRequest;
 import com.xiaomi.channel.welritec.proto.Signal.User;
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
-import member.CallMember;
+import app.session.CallMember;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -167,7 +167,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
      */
     public static String generateSignalSeq(String fromAccount, String idStr) {
         String input = fromAccount + "_" + idStr + "_" + System.nanoTime();
-        return HashUtil.hash(input);
+        return EncryptUtils.encryptMD5ToString(input);
     }
 
     /**
@@ -405,8 +405,8 @@ public class SignalSenderWorker extends CustomHandlerThread {
                     List<CallMember> toUsers = CallStateManager.getInstance().getMembers();
                     // Every member except the local user is notified before the call is cancelled.
                     for (CallMember toUser : toUsers) {
-                        if (toUser.getId() != AccountManager2.getInstance().getUuid()) {
-                            CallActions.notifyInviteTimeout(toUser.getId());
+                        if (toUser.getUserId() != AccountManager2.getInstance().getUuid()) {
+                            CallActions.notifyInviteTimeout(toUser.getUserId());
                         }
                     }
                     MakeCallController.cancelGroupCall(false);

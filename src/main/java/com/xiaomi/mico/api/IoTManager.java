@@ -96,7 +96,7 @@ public class IoTManager {
      * The constructor is private; the single instance comes from getManager().
      */
     private IoTManager() {
-        logger = Logs.n("MICO.SmartHome").u();
+        logger = Logs.tag("MICO.SmartHome").build();
     }
 
     static Gson getGson() {
@@ -112,7 +112,7 @@ public class IoTManager {
         try {
             object.put("key", String.valueOf(keyID));
         } catch (Exception e) {
-            Logs.f(e);
+            Logs.e(e);
         }
 
         return object;
@@ -308,7 +308,7 @@ public class IoTManager {
                                final Class clazz, String token) {
         // This local shadows the static RPC id field and is used only to tag the log lines.
         final String id = "#" + incrementSequenceNumber() + " ";
-        logger.b(id + "IoT request: " + request.toString());
+        logger.i(id + "IoT request: " + request.toString());
 
         SmartHomeRc4Api.getInstance().sendRequest(request,
                 new NetCallback<NetResult, NetError>() {
@@ -330,7 +330,7 @@ public class IoTManager {
                         // Delivery also happens inside this try, so an exception thrown by the two
                         // calls below is reported as "gson parse error" too.
                         try {
-                            logger.b(id + "IoT result: " + result.mResponse);
+                            logger.i(id + "IoT result: " + result.mResponse);
                             Object data = getGson().fromJson(result.mResponse, clazz);
 
                             subscriber.onNext(data);
@@ -344,7 +344,7 @@ public class IoTManager {
                     public void onFailure(NetError error) {
                         // Unlike onSuccess, this path does not check isUnsubscribed before
                         // reporting the error.
-                        logger.f(error.getCode() + " " + error.getmExtraMsg());
+                        logger.e(error.getCode() + " " + error.getmExtraMsg());
                         subscriber.onError(new Throwable(error.getCode() + " "
                                 + error.getmExtraMsg()));
                     }
@@ -566,9 +566,9 @@ public class IoTManager {
                                 final Subscriber subscriber) {
         SmartHomeRc4Manager.getInstance()
                 .refreshToken()
-                .d0(Schedulers.io())
-                .K(Schedulers.io())
-                .b0(s -> doSendRequest(request, subscriber, clazz, (String) s),
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(s -> doSendRequest(request, subscriber, clazz, (String) s),
                         throwable -> onRefreshTokenError(subscriber, (Throwable) throwable));
     }
 
@@ -589,7 +589,7 @@ public class IoTManager {
                 object.put("name", key.name);
                 keysArray.put(object);
             } catch (Exception e) {
-                Logs.f(e);
+                Logs.e(e);
             }
         }
 

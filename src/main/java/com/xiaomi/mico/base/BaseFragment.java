@@ -157,6 +157,11 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
         Logger3.info("Fragment onActivityCreated %s", this.getClass().getSimpleName());
     }
 
+    /** The activity this fragment is attached to, as onAttach stored it (null before). */
+    public Activity getHostActivity() {
+        return activity;
+    }
+
     @CallSuper
     @Override
     public void onAttach(Context context) {

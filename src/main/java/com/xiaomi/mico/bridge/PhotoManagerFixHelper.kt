@@ -138,7 +138,7 @@ object PhotoManagerFixHelper {
             val activity = findCurrentActivity() ?: return
             val engine = findEngine() ?: return
             val pluginClass = pmPluginClass ?: return
-            val getPlugin = engine.r().b(pluginClass) ?: return
+            val getPlugin = engine.getPlugins().get(pluginClass) ?: return
             val plugin = findPlugin(getPlugin) ?: return
             // Looked up on the runtime class and made accessible, so a non-public bindActivity can
             // still be called.

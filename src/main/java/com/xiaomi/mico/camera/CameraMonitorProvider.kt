@@ -14,7 +14,7 @@ import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.device.camera.ICameraMonitorProvider
 import app.diagnostics.LogChannels
-import rx.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Adapts CameraHelper and PlayerDelegate to ICameraMonitorProvider.

@@ -12,7 +12,7 @@ import popup.ClarityPopup;
 
 import functions.UnitResult;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;

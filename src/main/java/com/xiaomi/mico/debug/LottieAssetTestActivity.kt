@@ -26,12 +26,6 @@ import com.xiaomi.mico.debug.DebugStringResources as DebugStrings
 
 class LottieAssetTestActivity : NightModeTestActivity() {
 
-    /**
-     * Returns the fixed true value of showActionBar. onCreate then uses appCompatActionBar for the
-     * title and the refresh icon.
-     */
-    override fun getShowActionBar(): Boolean = showActionBar
-
     private lateinit var familyAlbumCaseSelector: SegmentedControlsView
     private lateinit var nightModeCaseSelector: SelectableTagGroup
     private lateinit var animationView: LottieAnimationView
@@ -43,7 +37,7 @@ class LottieAssetTestActivity : NightModeTestActivity() {
      * action and the loaded callback both read it.
      */
     private var currentConfig: AnimationConfig = FAMILY_ALBUM_CONFIGS.first()
-    private val showActionBar = true
+    override val showActionBar: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

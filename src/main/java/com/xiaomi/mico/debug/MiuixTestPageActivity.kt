@@ -23,15 +23,13 @@ import miuix.appcompat.app.ActionBar
  */
 class MiuixTestPageActivity : NightModeTestActivity() {
 
-    private val showActionBar = true
+    override val showActionBar: Boolean = true
 
     /**
      * Lazy so the list, whose lambdas capture this activity, is built on first use in onCreate
      * rather than during construction.
      */
     private val testItems by lazy { createTestItems(this) }
-
-    override fun getShowActionBar(): Boolean = showActionBar
     /**
      * Resolved through this activity's context, so the color follows the night mode forced in
      * attachBaseContext.
@@ -56,12 +54,12 @@ class MiuixTestPageActivity : NightModeTestActivity() {
             itemContainer.addView(itemView)
         }
 
-        setTitleOnly(getAppCompatActionBar(), "MIUIX 测试页面")
+        getAppCompatActionBar().setTitleOnly("MIUIX 测试页面")
 
         // The icon shows the mode a tap switches to, so the day icon appears while night mode is
         // on. It is chosen once here. Toggling recreates the activity, which runs this again.
         val actionResId = if (NightModeTestActivity.isNightMode()) DebugDrawableIds.debug_ic_day_mode else DebugDrawableIds.debug_ic_night_mode
-        addIconAction(getAppCompatActionBar(), actionResId, { view -> this.toggleNightMode(this, view as ImageView) })
+        getAppCompatActionBar().addIconAction(actionResId, { view -> this.toggleNightMode(this, view as ImageView) })
     }
 
     /**

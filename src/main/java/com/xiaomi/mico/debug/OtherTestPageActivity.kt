@@ -12,15 +12,13 @@ import com.xiaomi.mico.widget.setTitleOnly
  */
 class OtherTestPageActivity : NightModeTestActivity() {
 
-    private val showActionBar = true
+    override val showActionBar: Boolean = true
 
     /**
      * Lazy because the row lambdas capture this activity, which is only fully usable once onCreate
      * runs.
      */
     private val testItems by lazy { createTestItems(this) }
-
-    override fun getShowActionBar(): Boolean = showActionBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +29,7 @@ class OtherTestPageActivity : NightModeTestActivity() {
         // means editing createTestItems.
         recyclerView.setAdapter(MiuixTestPageActivity.MiuixTestItemAdapter(testItems) { item -> runTestItemAction(item) })
 
-        setTitleOnly(getAppCompatActionBar(), getString(DebugStringResources.debug_other_title))
+        getAppCompatActionBar().setTitleOnly(getString(DebugStringResources.debug_other_title))
     }
 
     private fun openAutoSizeTest(activity: OtherTestPageActivity) {

@@ -26,9 +26,7 @@ class TestFragmentContainerActivity : NightModeTestActivity() {
         }
     }
 
-    private val showActionBar = true
-
-    override fun getShowActionBar(): Boolean = showActionBar
+    override val showActionBar: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +35,7 @@ class TestFragmentContainerActivity : NightModeTestActivity() {
 
         val titleText = intent.getStringExtra("title") ?: ""
 
-        setTitleOnly(getAppCompatActionBar(), titleText)
+        getAppCompatActionBar().setTitleOnly(titleText)
 
         // On recreation the fragment manager restores the existing fragment, so adding one again
         // would stack a duplicate.
@@ -45,7 +43,7 @@ class TestFragmentContainerActivity : NightModeTestActivity() {
             // Without a class name the page stays empty apart from its title.
             val className = intent.getStringExtra("fragment_class") ?: return
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-            supportFragmentManager.q().s(DebugViewIds.fragmentContainer, fragment).i()
+            supportFragmentManager.beginTransaction().replace(DebugViewIds.fragmentContainer, fragment).commit()
         }
     }
 }

@@ -34,7 +34,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import app.flutter.route.PageRouter;
 import app.stats2.StatsReporter;
 import mico.schema.SchemaRouter;

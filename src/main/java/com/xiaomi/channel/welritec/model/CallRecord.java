@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import call.CallParticipant2;
+import app.member.CallParticipant2;
 
 /**
  * Holds one call. When the own uuid is known, the peers list starts with the own user's entry.
@@ -87,13 +87,13 @@ public class CallRecord implements Serializable {
             ArrayList arrayList = new ArrayList();
             for (CallParticipant2 callParticipant : (Collection<CallParticipant2>) collection) {
                 // Only participants with a positive uuid that is not yet in peers are queried.
-                if (callParticipant != null && callParticipant.getUuid() > 0) {
+                if (callParticipant != null && callParticipant.getUserId() > 0) {
                     boolean z = false;
                     Iterator<PeerInfo> it = this.peers.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (it.next().getUuid() == callParticipant.getUuid()) {
+                        } else if (it.next().getUuid() == callParticipant.getUserId()) {
                             z = true;
                             break;
                         }
@@ -106,7 +106,7 @@ public class CallRecord implements Serializable {
             ArrayList arrayList2 = new ArrayList(arrayList.size());
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                arrayList2.add(Long.valueOf(((CallParticipant2) it2.next()).getUuid()));
+                arrayList2.add(Long.valueOf(((CallParticipant2) it2.next()).getUserId()));
             }
             // Results from this callback are appended as given, and only nulls are skipped. The
             // first one added while peers has one entry becomes showUserId.

@@ -29,11 +29,11 @@ public class PeerInfo {
         peerInfo.setNickName(userInfo.getNickname());
         peerInfo.setDeviceName(userInfo.getDeviceName());
         // Every device field comes from getDevice(), which is called once for each field.
-        peerInfo.setDeviceType(userInfo.getDevice().getType());
-        peerInfo.setDeviceFactory(userInfo.getDevice().getFactory());
-        peerInfo.setDeviceBrand(userInfo.getDevice().getBrand());
-        peerInfo.setDeviceModel(userInfo.getDevice().getModel());
-        peerInfo.setDeviceCategory(userInfo.getDevice().getCategory());
+        peerInfo.setDeviceType(userInfo.getDevice().getDeviceType());
+        peerInfo.setDeviceFactory(userInfo.getDevice().getDeviceFactory());
+        peerInfo.setDeviceBrand(userInfo.getDevice().getDeviceBrand());
+        peerInfo.setDeviceModel(userInfo.getDevice().getDeviceModel());
+        peerInfo.setDeviceCategory(userInfo.getDevice().getDeviceCategory());
         return peerInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.channel.welritec.network;
 
-import core.DeviceBindManager;
+import app.core.WelriTecManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String processName = DeviceBindManager.getInstance().getSession().getMainProcessName();
+        String processName = WelriTecManager.getInstance().getSession().getMainProcessName();
         String processName2 = ProcessUtil.getCurrentProcessName();
         // Only the main process handles network changes.
         if (!processName.equals(processName2)) {
@@ -98,7 +98,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 LogUtil.warn("NetworkReceiver", "" + state);
                 // Only NET_NO aborts a call. NET_UNKNOWN is not treated as a loss.
                 if (state == NetState.NET_NO && !CallStateManager.getInstance().isIdle()) {
-                    DeviceBindManager.getInstance().getCallListenerProxy().onCallError(1, 1, "call state = " + CallStateManager.getInstance().getCallState());
+                    WelriTecManager.getInstance().getCallListenerProxy().onError(1, 1, "call state = " + CallStateManager.getInstance().getCallState());
                 }
             }
             // Recorded on every broadcast handled in the main process, including NET_NO and

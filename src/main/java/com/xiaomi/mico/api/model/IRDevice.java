@@ -175,5 +175,21 @@ public class IRDevice {
         public List<IRDevice.MatchNodeList.Key> keys;
         public String message;
     }
-}
 
+    /** The speaker's answer to miIO.ir_read: the code it learned for the key, once there is one. */
+    public static class RPCIRRead {
+        public int code;
+        public Result result;
+
+        public static class Result {
+            public String code;
+            public String key;
+        }
+
+        @Override
+        public String toString() {
+            return "RPCIRRead{code=" + code + ", key=" + (result == null ? null : result.key)
+                    + ", learned=" + (result != null && result.code != null) + "}";
+        }
+    }
+}

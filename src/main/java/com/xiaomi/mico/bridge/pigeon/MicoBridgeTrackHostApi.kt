@@ -30,19 +30,19 @@ interface MicoBridgeTrackHostApi {
    */
   companion object {
     /** The codec used by MicoBridgeTrackHostApi. */
-    val codec: Jc.g_2 by lazy { PigeonCodec() }
+    val codec: io.flutter.plugin.common.MessageCodec<Any?> by lazy { PigeonCodec() }
 
     /** Sets up an instance of `MicoBridgeTrackHostApi` to handle messages through the `binaryMessenger`. */
     @Suppress("UNCHECKED_CAST")
-    fun setUp(binaryMessenger: Jc.c_2, api: MicoBridgeTrackHostApi?, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: io.flutter.plugin.common.BinaryMessenger, api: MicoBridgeTrackHostApi?, messageChannelSuffix: String = "") {
       // An empty suffix leaves the names unchanged. A suffix "tv" turns "...dialogShow" into
       // "...dialogShow.tv".
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
       run {
         // The full name, suffix included, must match the name the Dart side uses for this method.
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.dialogShow$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.dialogShow$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val paramsArg = args[0] as DialogTrackParams
             // The reply is a one-element list [null] on success, or the description of the caught
@@ -56,16 +56,16 @@ interface MicoBridgeTrackHostApi {
               // instead of propagating.
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.dialogClick$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.dialogClick$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val paramsArg = args[0] as DialogTrackParams
             var wrapped: List<Any?>
@@ -75,16 +75,16 @@ interface MicoBridgeTrackHostApi {
             } catch (exception: Throwable) {
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.pageExpose$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.pageExpose$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val paramsArg = args[0] as PageExposeParams
             var wrapped: List<Any?>
@@ -94,16 +94,16 @@ interface MicoBridgeTrackHostApi {
             } catch (exception: Throwable) {
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.itemShow$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.itemShow$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val paramsArg = args[0] as ItemTrackParams
             var wrapped: List<Any?>
@@ -113,16 +113,16 @@ interface MicoBridgeTrackHostApi {
             } catch (exception: Throwable) {
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.itemClick$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.itemClick$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val paramsArg = args[0] as ItemTrackParams
             var wrapped: List<Any?>
@@ -132,16 +132,16 @@ interface MicoBridgeTrackHostApi {
             } catch (exception: Throwable) {
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
-        val channel = Jc.b_2(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.trackCustom$separatedMessageChannelSuffix", codec)
+        val channel = io.flutter.plugin.common.BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.mico_bridge.MicoBridgeTrackHostApi.trackCustom$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             // Two positional arguments: event name at 0, extra at 1. A null at either index fails
             // the non-null cast. The map cast does not check key or value types.
@@ -154,10 +154,10 @@ interface MicoBridgeTrackHostApi {
             } catch (exception: Throwable) {
               wrapped = ThrowableUtils.describe(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
     }

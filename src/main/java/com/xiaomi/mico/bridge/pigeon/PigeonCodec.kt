@@ -18,10 +18,10 @@ internal open class PigeonCodec : StandardMessageCodec() {
             (readValue(buffer) as? List<Any?>)?.let { PageExposeParams.fromList(it) }
         }
         itemTrackParams -> {
-            (readValue(buffer) as? List<Any?>)?.let { ItemTrackParams.DECODER.fromList(it) }
+            (readValue(buffer) as? List<Any?>)?.let { ItemTrackParams.fromList(it) }
         }
         dialogTrackParams -> {
-            (readValue(buffer) as? List<Any?>)?.let { DialogTrackParams.DECODER.fromList(it) }
+            (readValue(buffer) as? List<Any?>)?.let { DialogTrackParams.fromList(it) }
         }
         else -> super.readValueOfType(type, buffer)
     }

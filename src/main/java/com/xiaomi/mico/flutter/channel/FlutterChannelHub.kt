@@ -1,40 +1,40 @@
 package com.xiaomi.mico.flutter.channel
 
-import Jc.i_2
+import io.flutter.plugin.common.MethodChannel
 import com.idlefish.flutterboost.FlutterBoost
 import app.diagnostics.LogChannels
 
 /**
- * 原生侧 [i_2] 的薄封装：调用 [d] 与监听 [e] 时统一记录日志。
+ * 原生侧 [MethodChannel] 的薄封装：调用 [invokeMethod] 与监听 [setMethodCallHandler] 时统一记录日志。
  */
 sealed class FlutterChannelHub private constructor(private val channelName: String) :
-    i_2(FlutterBoost.instance().getEngine().k(), channelName) {
+    MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), channelName) {
 
     /**
      * The result is wrapped so success, error and not-implemented are each logged before being
      * forwarded, and they are logged even when result is null.
      */
-    override fun d(method: String, arguments: Any?, result: i_2.d_2?) {
+    override fun invokeMethod(method: String, arguments: Any?, result: MethodChannel.Result?) {
 
         LogChannels.flutterChannelLogger.info("native invoke methodChannel $channelName #$method with arguments")
         LogChannels.flutterChannelLogger.debug(arguments.toString())
         // Exceptions thrown while sending are logged and not rethrown, so the caller sees none.
         try {
-            super.d(method, arguments, object : i_2.d_2 {
-                override fun a(value: Any?) {
+            super.invokeMethod(method, arguments, object : MethodChannel.Result {
+                override fun success(value: Any?) {
                     LogChannels.flutterChannelLogger.info("native invoke methodChannel $channelName #$method result")
                     LogChannels.flutterChannelLogger.debug(value.toString())
-                    result?.a(value)
+                    result?.success(value)
                 }
 
-                override fun b(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     LogChannels.flutterChannelLogger.warn("native invoke methodChannel $channelName #$method error\n$errorCode, $errorMessage, $errorDetails")
-                    result?.b(errorCode, errorMessage, errorDetails)
+                    result?.error(errorCode, errorMessage, errorDetails)
                 }
 
-                override fun c() {
+                override fun notImplemented() {
                     LogChannels.flutterChannelLogger.info("native invoke methodChannel $channelName #$method notImplemented")
-                    result?.c()
+                    result?.notImplemented()
                 }
             })
         } catch (e: Exception) {
@@ -42,32 +42,32 @@ sealed class FlutterChannelHub private constructor(private val channelName: Stri
         }
     }
 
-    override fun e(handler: i_2.c_2?) {
+    override fun setMethodCallHandler(handler: MethodChannel.MethodCallHandler?) {
         // A wrapper is always registered, so incoming calls are logged even when handler is null.
-        super.e { call, result ->
-            LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.a} with arguments")
-            LogChannels.flutterChannelLogger.debug("${call.b}")
+        super.setMethodCallHandler { call, result ->
+            LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.method} with arguments")
+            LogChannels.flutterChannelLogger.debug("${call.arguments}")
             // Exceptions from handler are logged and not rethrown.
             try {
-                handler?.a(call, object : i_2.d_2 {
-                    override fun a(value: Any?) {
-                        LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.a} result")
+                handler?.onMethodCall(call, object : MethodChannel.Result {
+                    override fun success(value: Any?) {
+                        LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.method} result")
                         LogChannels.flutterChannelLogger.debug("${value}")
-                        result.a(value)
+                        result.success(value)
                     }
 
-                    override fun b(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                        LogChannels.flutterChannelLogger.warn("native listen methodChannel $channelName #${call.a} error\n$errorCode, $errorMessage, $errorDetails")
-                        result.b(errorCode, errorMessage, errorDetails)
+                    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                        LogChannels.flutterChannelLogger.warn("native listen methodChannel $channelName #${call.method} error\n$errorCode, $errorMessage, $errorDetails")
+                        result.error(errorCode, errorMessage, errorDetails)
                     }
 
-                    override fun c() {
-                        LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.a} notImplemented")
-                        result.c()
+                    override fun notImplemented() {
+                        LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.method} notImplemented")
+                        result.notImplemented()
                     }
                 })
             } catch (e: Exception) {
-                LogChannels.flutterChannelLogger.error("native listen methodChannel $channelName #${call.a} Exception", e)
+                LogChannels.flutterChannelLogger.error("native listen methodChannel $channelName #${call.method} Exception", e)
             }
         }
     }

@@ -185,11 +185,11 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         // The generated channelName overrides any "channelName" already in urlParams, because the
         // right-hand map wins in a Kotlin map plus.
         val fragment = FlutterBoostFragment
-            .a_3(FlutterHostFragment::class.java)
-            .e(url)
-            .f(urlParams + mapOf("channelName" to channelName))
-            .c(mode).a()
-        supportFragmentManager.q().s(containerId, fragment).i()
+            .CachedEngineFragmentBuilder(FlutterHostFragment::class.java)
+            .url(url)
+            .urlParams(urlParams + mapOf("channelName" to channelName))
+            .transparencyMode(mode).build<FlutterHostFragment>()
+        supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
         // 在此注册 proxy，确保后续 onPageShow/onPageHide 等事件能找到对应的 proxy。
         routeEntry?.let {
             proxies[channelName] = it.createPage(this, channelName, urlParams)
@@ -403,12 +403,12 @@ open class FlutterHostActivity : MiuixBaseActivity() {
      * 透明背景使用 texture 渲染，否则使用 surface；恢复后重新应用宿主 Activity 的状态栏样式。
      */
     class FlutterHostFragment : FlutterBoostFragment() {
-        override fun d0(): RenderMode = if (n0() == TransparencyMode.transparent) RenderMode.texture else RenderMode.surface
+        override fun getRenderMode(): RenderMode = if (getTransparencyMode() == TransparencyMode.transparent) RenderMode.texture else RenderMode.surface
 
-        override fun d1() {
-            super.d1()
+        override fun updateSystemUiOverlays() {
+            super.updateSystemUiOverlays()
             // 重新应用状态栏样式。
-            (l() as? FlutterHostActivity)?.applyStatusBarStyle()
+            (activity as? FlutterHostActivity)?.applyStatusBarStyle()
         }
     }
 

@@ -25,7 +25,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 
 import rx.schedulers.Schedulers;
 
-import scheduling.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Lists the areas of one city; picking an area opens SpsListActivity for that city and area.
@@ -50,7 +50,7 @@ public class AreaListActivity extends IRBaseActivity {
         indexLayout = (IndexableLayout) findViewById(2131362146);
         indexLayout.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonIndexAdapter(this);
-        adapter.q((view, originalPos, currentPos, entity) -> onAreaClick(view, originalPos, currentPos, (CommonEntity) entity));
+        adapter.setOnItemContentClickListener((view, originalPos, currentPos, entity) -> onAreaClick(view, originalPos, currentPos, (CommonEntity) entity));
         indexLayout.setAdapter(adapter);
         indexLayout.setOverlayStyle_MaterialDesign(2131099690);
     }
@@ -70,7 +70,7 @@ public class AreaListActivity extends IRBaseActivity {
 
     private void showAreas(ArrayList result) {
         areaList = result;
-        adapter.o(result);
+        adapter.setDatas(result);
     }
 
     private void loadAreas() {
@@ -87,8 +87,8 @@ public class AreaListActivity extends IRBaseActivity {
                     }
                     return areaList;
                 })
-                .K(RxSchedulers.mainThread())
-                .a0(this::showAreas);
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::showAreas);
     }
 
     @Override

@@ -37,7 +37,7 @@ import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import scheduling.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Lists brands for a category, with ranked brands in a header above the indexed list.
@@ -65,7 +65,7 @@ public class BrandListActivity extends IRBaseActivity {
         indexLayout.setLayoutManager(new LinearLayoutManager(getContext()));
         indexLayout.setCompareMode(0);
         adapter = new CommonIndexAdapter(this);
-        adapter.q((view, originalPos, currentPos, entity) -> onBrandClick(view, originalPos, currentPos, (CommonEntity) entity));
+        adapter.setOnItemContentClickListener((view, originalPos, currentPos, entity) -> onBrandClick(view, originalPos, currentPos, (CommonEntity) entity));
         indexLayout.setAdapter(adapter);
         indexLayout.setOverlayStyle_MaterialDesign(2131099690);
     }
@@ -93,12 +93,12 @@ public class BrandListActivity extends IRBaseActivity {
     }
 
     private void showBrands(Boolean result) {
-        adapter.o(brands);
+        adapter.setDatas(brands);
         if (brandsWithRank.size() > 0) {
             // Ranked brands are shown in a header above the full list
             List headerList = new ArrayList<>();
             headerList.add(new CommonHeaderBean(brandsWithRank));
-            indexLayout.l(new IrHeaderSection(getContext(), getString(2131953080),
+            indexLayout.addHeaderAdapter(new IrHeaderSection(getContext(), getString(2131953080),
                     getString(2131953081), headerList, 1, category));
         }
     }
@@ -139,12 +139,12 @@ public class BrandListActivity extends IRBaseActivity {
         SmartHomeRc4Manager
                 .getInstance()
                 .refreshToken()
-                .d0(Schedulers.io())
-                .K(Schedulers.io())
-                .v(this::requestBrandList)
-                .F(brandList -> parseBrandList((IRDevice.BrandList) brandList))
-                .K(RxSchedulers.mainThread())
-                .b0(this::showBrands, Logger3::logError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(this::requestBrandList)
+                .map(brandList -> parseBrandList((IRDevice.BrandList) brandList))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(result -> showBrands((Boolean) result), e -> Logger3.logError((Throwable) e));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,9 +41,9 @@ public class CategoryListActivity extends IRBaseActivity {
         StatusBarUtil.setStatusBarDarkMode(this, true);
         // The adapter always reports one page and returns a new CategoryListFragment whatever the
         // position. Index 0 is the pager's only valid item, and it equals CATEGORY.IR_DEVICE's id.
-        D_2 fragmentStatePagerAdapter = new D_2(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter fragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return new CategoryListFragment();
             }
 
@@ -53,7 +53,7 @@ public class CategoryListActivity extends IRBaseActivity {
             }
         };
         viewPager.setAdapter(fragmentStatePagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -26,7 +26,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 
 import rx.schedulers.Schedulers;
 
-import rxutil.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Lists the cities of one province in an indexed list. Tapping a city opens its areas, and search
@@ -70,7 +70,7 @@ public class CityListActivity extends IRBaseActivity {
         indexableLayout = (IndexableLayout) findViewById(2131362146);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonIndexAdapter(this);
-        adapter.q((view, originalPosition, currentPosition, entity) ->
+        adapter.setOnItemContentClickListener((view, originalPosition, currentPosition, entity) ->
                 onAreaSelected(view, originalPosition, currentPosition, (CommonEntity) entity));
         indexableLayout.setAdapter(adapter);
         indexableLayout.setOverlayStyle_MaterialDesign(2131099690);
@@ -90,7 +90,7 @@ public class CityListActivity extends IRBaseActivity {
     private void showCities(ArrayList cityList) {
         // The list is kept here so search can reuse it.
         this.cityList = cityList;
-        adapter.o(cityList);
+        adapter.setDatas(cityList);
     }
     
     private void loadCities() {
@@ -109,8 +109,8 @@ public class CityListActivity extends IRBaseActivity {
                     }
                     return entities;
                 })
-                .K(RxSchedulers.mainThread())
-                .a0(list -> showCities((ArrayList) list));
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(list -> showCities((ArrayList) list));
     }
 
     public static void start(Context context, CategoryEntity category, long provinceId) {

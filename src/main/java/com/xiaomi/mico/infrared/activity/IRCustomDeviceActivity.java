@@ -90,7 +90,7 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key and onBackPressed finish at the same threshold, so both back paths agree.
-        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().v0() <= 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
             return true;
         }
@@ -99,12 +99,12 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().v0() <= 1) finish();
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) finish();
         super.onBackPressed();
     }
 
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(2131363016, fragment);
         // Every fragment shown is pushed under the same back-stack name, including the first one
         // from initViews.

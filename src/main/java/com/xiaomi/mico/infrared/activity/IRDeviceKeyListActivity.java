@@ -119,7 +119,7 @@ public class IRDeviceKeyListActivity extends IRBaseActivity {
      * onBackPressed handles leaving match mode.
      */
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(2131363016, fragment);
         fragmentTransaction.commitAllowingStateLoss();
     }

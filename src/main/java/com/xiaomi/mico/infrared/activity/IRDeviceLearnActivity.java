@@ -92,7 +92,7 @@ public class IRDeviceLearnActivity extends IRBaseActivity {
      * The fragment is not put on the back stack, so back leaves the activity.
      */
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(2131363016, fragment);
         fragmentTransaction.commitAllowingStateLoss();
     }

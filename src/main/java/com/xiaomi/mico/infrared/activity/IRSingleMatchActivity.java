@@ -92,13 +92,13 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     }
 
     public void addFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.b(R.id.fragment_container, fragment);
         ft.commit();
     }
 
     public void removeFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.remove(fragment);
         ft.commit();
     }
@@ -113,7 +113,7 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     }
 
     public void replaceFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.s(R.id.fragment_container, fragment);
         ft.commitAllowingStateLoss();
     }

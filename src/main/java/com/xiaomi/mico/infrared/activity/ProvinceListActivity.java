@@ -125,7 +125,7 @@ public class ProvinceListActivity extends IRBaseActivity {
         indexableLayout = findViewById(R.id.indexableLayout);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonIndexAdapter(this);
-        adapter.q(this::onItemClick);
+        adapter.setOnItemContentClickListener(this::onItemClick);
         indexableLayout.setAdapter(adapter);
         indexableLayout.setOverlayStyle_MaterialDesign(R.color.transparent);
     }
@@ -249,7 +249,7 @@ public class ProvinceListActivity extends IRBaseActivity {
 
         LocationIndexAdapter locationAdapter = new LocationIndexAdapter(getContext(), getString(2131953093), getString(2131953094), entities, 2, category);
 
-        indexableLayout.l(locationAdapter);
+        indexableLayout.addHeaderAdapter(locationAdapter);
     }
 
     private void loadProvinces() {
@@ -257,10 +257,10 @@ public class ProvinceListActivity extends IRBaseActivity {
         // list gives an empty list, not an error. Errors are only logged, and then neither the
         // header nor the provinces appear.
         SmartHomeRc4Manager.getInstance().refreshToken()
-                .d0(Schedulers.io())
-                .K(Schedulers.io())
-                .v(token -> IoTManager.getManager().getProvinceList(IRDevice.ProvinceList.class))
-                .F(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(token -> IoTManager.getManager().getProvinceList(IRDevice.ProvinceList.class))
+                .map(res -> {
                     IRDevice.ProvinceList list = (IRDevice.ProvinceList) res;
                     ArrayList<ProvinceEntity> provinceEntities = new ArrayList<>();
                     if (list != null && list.result != null && list.result.provinces != null) {
@@ -270,13 +270,13 @@ public class ProvinceListActivity extends IRBaseActivity {
                     }
                     return provinceEntities;
                 })
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e));
     }
 
     private void onProvincesLoaded(ArrayList provinces) {
         this.provinces = provinces;
-        adapter.o(provinces);
+        adapter.setDatas(provinces);
         // The header must exist before applyLocation, which reads entities.get(0).
         addLocationHeader();
         applyLocation();
@@ -305,7 +305,7 @@ public class ProvinceListActivity extends IRBaseActivity {
         // A city_id of 0 counts as no match and leaves the header unchanged.
         if (cityId != null && cityId.result != null && cityId.result.city_id != 0) {
             entity.setCityId(cityId.result.city_id);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import indexable.RemoteService;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * Base for the brand, city, area, lineup and province list items; type says which one it is.
  */
-public class CommonEntity implements Parcelable, RemoteService {
+public class CommonEntity implements Parcelable, IndexableEntity {
 
     public static final int TYPE_BRAND = 0;
     public static final int TYPE_CITY = 1;

@@ -129,8 +129,8 @@ public class IRCustomKeyCommandFragment extends BaseFragment {
             editor.save(DeviceUtils.getMico2(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSaveResult,
-                            this::onSaveError);
+                    .subscribe(result -> onSaveResult((Boolean) result),
+                            error -> onSaveError((Throwable) error));
         }
     }
 

@@ -52,8 +52,8 @@ public class IRCustomKeyNameFragment extends BaseFragment {
             editor.save(DeviceUtils.getMico2(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSaveResult,
-                            this::onSaveError);
+                    .subscribe(result -> onSaveResult((Boolean) result),
+                            error -> onSaveError((Throwable) error));
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Shows and edits the name and room of one infrared controller, identified by controllerId. The

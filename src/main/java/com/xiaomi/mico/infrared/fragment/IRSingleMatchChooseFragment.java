@@ -15,7 +15,7 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.infrared.activity.IRSingleMatchActivity;
 import com.xiaomi.mico.infrared.event.IRSingleMatchResultEvent;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks whether controller number controllerNumber worked. The user's answer is posted as an

@@ -213,9 +213,9 @@ public class IRSingleMatchFragment extends BaseFragment {
                         lineupId,
                         brandId,
                         IRDevice.Controller.class)
-                .d0(Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .b0(controller -> onControllerAdded(controller_name, (IRDevice.Controller) controller),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(controller -> onControllerAdded(controller_name, (IRDevice.Controller) controller),
                         throwable -> onControllerAddError((Throwable) throwable));
     }
 
@@ -273,20 +273,20 @@ public class IRSingleMatchFragment extends BaseFragment {
             if (!TextUtils.isEmpty(k.keyIconUrl)) {
                 Glide.with(getContext())
                         .load(k.keyIconUrl)
-                        .d(new e3.e_2()
-                                .r(R.drawable.ir_match_button_ok))
-                        .a1(keyIv);
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.ir_match_button_ok))
+                        .into(keyIv);
             } else {
                 Glide.with(getContext())
-                        .j(R.drawable.ir_match_button_ok)
-                        .a1(keyIv);
+                        .load(R.drawable.ir_match_button_ok)
+                        .into(keyIv);
             }
             hintTv1.setText(k.tipsBeforeOperate);
             keyTv.setText(k.keyDisplayName);
         } else { // no MinaKey for this node
             Glide.with(getContext())
-                    .j(R.drawable.ir_match_button_ok)
-                    .a1(keyIv);
+                    .load(R.drawable.ir_match_button_ok)
+                    .into(keyIv);
             hintTv1.setText(getResources().getString(R.string.ir_is_air_conditioner, categoryName));
             keyTv.setText(currentNode.getKey().display_name);
         }
@@ -325,13 +325,13 @@ public class IRSingleMatchFragment extends BaseFragment {
         showProgress();
         SmartHomeRc4Manager.getInstance()
                 .refreshToken()
-                .d0(Schedulers.io())
-                .K(Schedulers.io())
-                .v(token -> createNodesRequest((String) token))
-                .K(Schedulers.computation())
-                .F(list -> processMatchNodeList((IRDevice.MatchNodeList) list))
-                .K(AndroidSchedulers.mainThread())
-                .b0(node -> onNodesLoaded((TreeNode) node), throwable -> onNodesError((Throwable) throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(token -> createNodesRequest((String) token))
+                .observeOn(Schedulers.computation())
+                .map(list -> processMatchNodeList((IRDevice.MatchNodeList) list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(node -> onNodesLoaded((TreeNode) node), throwable -> onNodesError((Throwable) throwable));
     }
 
     /**

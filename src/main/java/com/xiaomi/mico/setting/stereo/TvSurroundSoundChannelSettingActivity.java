@@ -47,7 +47,7 @@ import reactive.RxEmitter;
 
 import rx.schedulers.Schedulers;
 
-import threads.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Screen for assigning the left and right channels of a TV surround group and playing a test tone

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import video.VideoLayoutManager;
+import app.video.VideoLayoutManager;
 
 import com.xiaomi.mico.common.util.ProcessUtil;
 import app.device3.ThreadPool;
@@ -88,7 +88,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             LogUtil.info(TAG, "getVideoLayoutManager == null");
             return;
         }
-        ViewGroup renderView = mLayoutManager.getRenderView(String.valueOf(AccountManager2.getInstance().getUuid()));
+        ViewGroup renderView = mLayoutManager.obtainVideoView(String.valueOf(AccountManager2.getInstance().getUuid()));
         if (renderView == null) {
             LogUtil.info(TAG, "renderView == null");
             return;
@@ -358,7 +358,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             return;
         }
         if (enable) {
-            ViewGroup renderView = mLayoutManager.getRenderView(userId);
+            ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
             if (renderView == null || context == null) {
                 return;
             }
@@ -386,11 +386,11 @@ public class MRTCEngineTalker extends AudioEngineBase {
                 trtcCloud.stopRemoteView(userId);
             } else if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB) {
                 trtcCloud.stopRemoteSubStreamView(userId);
-                ViewGroup renderView = mLayoutManager.getRenderView(userId);
+                ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
                 if (renderView != null) {
                     renderView.removeAllViews();
                 }
-                mLayoutManager.removeRenderView(userId);
+                mLayoutManager.onUserRemoved(userId);
             }
         }
     }
@@ -716,7 +716,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             // A missing response or a nonzero ret reports error (2, 2) and the room is never
             // entered.
             if (tokenRsp == null || tokenRsp.getRet().intValue() != 0) {
-                WelriTecManager.getInstance().getCallListenerProxy().notifyError(2, 2, "");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 2, "");
                 return;
             }
             final String userSig = tokenRsp.getSt();
@@ -736,11 +736,11 @@ public class MRTCEngineTalker extends AudioEngineBase {
                 VideoLayoutManager mLayoutManager = getVideoLayoutManager();
                 if (mLayoutManager != null) {
                     String userId = String.valueOf(AccountManager2.getInstance().getUuid());
-                    ViewGroup renderView = mLayoutManager.getRenderView(userId);
+                    ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
                     if (renderView != null) {
                         renderView.removeAllViews();
                     }
-                    mLayoutManager.removeRenderView(userId);
+                    mLayoutManager.onUserRemoved(userId);
                 }
             }
         });
@@ -771,7 +771,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
                 }
                 VideoLayoutManager mLayoutManager = getVideoLayoutManager();
                 if (mLayoutManager != null) {
-                    mLayoutManager.onUserVideoAvailable(userId, available);
+                    mLayoutManager.onVideoViewStatusChanged(userId, available);
                 }
             });
         }
@@ -786,11 +786,11 @@ public class MRTCEngineTalker extends AudioEngineBase {
                 trtcCloud.stopRemoteView(userId);
                 VideoLayoutManager mLayoutManager = getVideoLayoutManager();
                 if (mLayoutManager != null) {
-                    ViewGroup renderView = mLayoutManager.getRenderView(userId);
+                    ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
                     if (renderView != null) {
                         renderView.removeAllViews();
                     }
-                    mLayoutManager.removeRenderView(userId);
+                    mLayoutManager.onUserRemoved(userId);
                 }
             });
         }
@@ -814,7 +814,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             if (elapsed >= 0) {
                 return;
             }
-            WelriTecManager.getInstance().getCallListenerProxy().notifyError(3, 1, "");
+            WelriTecManager.getInstance().getCallListenerProxy().onError(3, 1, "");
             resume();
         }
 
@@ -824,7 +824,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             LogUtil.debug(TAG, "TRTCCloudListenerImpl onError extra: " + extraInfo);
             // Every error reports and leaves the room. The code checks below only choose a log
             // line.
-            WelriTecManager.getInstance().getCallListenerProxy().notifyError(3, errCode, errMsg);
+            WelriTecManager.getInstance().getCallListenerProxy().onError(3, errCode, errMsg);
             resume();
             if (errCode == -1301) {
                 LogUtil.info(TAG, "TRTCCloudListenerImpl onError ERR_CAMERA_START_FAIL");
@@ -870,7 +870,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
                     videoStatistics.setUserId(Long.parseLong(data.userId));
                     videoStatisticsList.add(videoStatistics);
                 }
-                WelriTecManager.getInstance().getCallListenerProxy().notifyStatistics(videoStatisticsList);
+                WelriTecManager.getInstance().getCallListenerProxy().onStatisticAvailable(videoStatisticsList);
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.diagnostics.c_2;
+import app.diagnostics.LogChannels;
 
 import com.bumptech.glide.Glide;
 import com.xiaomi.mico.R;
@@ -201,7 +201,7 @@ public class CallRecordFragment extends BaseFragment {
     }
 
     public static void bindStrangerAvatar(ImageView avatarView, ImageView iconView, TextView nameView, Voip.DeviceBase device, Context context) {
-        c_2.c.l("setStrangerAvatarNameView" + device.getName());
+        LogChannels.voipLogger.info("setStrangerAvatarNameView" + device.getName());
         // Bind stranger avatar
         iconView.setVisibility(View.INVISIBLE);
         avatarView.setVisibility(View.VISIBLE);

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import app.diagnostics.LogChannels;
 import app.push3.PushManager;
 import call.CallParticipant;
-import events.EventBus;
-import reactive.Subscription;
+import org.greenrobot.eventbus.EventBus;
+import rx.Subscription;
 import schedulers.RxSchedulers;
 
 import com.xiaomi.mico.R;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.diagnostics.c_2;
+import app.diagnostics.LogChannels;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
@@ -68,7 +68,7 @@ public class VoipFragmentV2 extends BaseFragment implements VoipRemainingTimeMan
 
     @Override
     public void onRefreshStart() {
-        c_2.c.b(TAG + " onGetCurrentStart");
+        LogChannels.voipLogger.debug(TAG + " onGetCurrentStart");
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 
 import schedulers.RxSchedulers;
 
-import functions.Action1;
+import rx.functions.Action1;
 
 /**
  * 免费剩余通话时长

@@ -24,7 +24,7 @@ import com.xiaomi.mico.tool.embedded.voip.XiaoMiCallPTZActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import voip.VideoLayoutManager;
+import app.video.VideoLayoutManager;
 
 /**
  * Holds two video slots. Slot 0 is the full-size, fixed view and slot 1 is the draggable floating

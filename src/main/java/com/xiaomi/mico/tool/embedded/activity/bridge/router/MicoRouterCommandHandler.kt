@@ -1,6 +1,6 @@
 package com.xiaomi.mico.tool.embedded.activity.bridge.router
 
-import Bb.RouterResult
+import Bb.MicoRouterResult
 import java.net.URI
 import java.util.ArrayDeque
 
@@ -39,9 +39,9 @@ internal class MicoRouterCommandHandler(
         lastCallTime = Long.MIN_VALUE
     }
 
-    fun handlePayload(payload: String): RouterResult {
+    fun handlePayload(payload: String): MicoRouterResult {
         val request = try {
-            MicoRouterRequestParser.parseRequest(payload)
+            RouterRequestParser.parseRequest(payload)
         } catch (e: RouterProtocolException) {
             return errorResponse(e.requestId, e.code)
         }
@@ -173,8 +173,8 @@ internal class MicoRouterCommandHandler(
     private fun errorResponse(
         requestId: String?,
         code: Int
-    ): RouterResult {
-        return RouterResult(
+    ): MicoRouterResult {
+        return MicoRouterResult(
             requestId = requestId,
             code = code,
             message = ERROR_MESSAGES.getValue(code)

@@ -8,7 +8,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.router.uri.openUriInContextForResult
 import Bb.OriginChecker
-import Bb.RouterResult
+import Bb.MicoRouterResult
 import com.google.gson.Gson
 import com.xiaomi.mico.api.LoginManager
 import com.xiaomi.mico.common.util.UrlUtils
@@ -60,13 +60,13 @@ class MicoRouterWebBridge(
                 val result = when {
                     // Frames other than the main frame are refused even when their origin is
                     // allowed.
-                    !isMainFrame -> RouterResult(
+                    !isMainFrame -> MicoRouterResult(
                         requestId = null,
                         code = 1004,
                         message = "main frame required"
                     )
                     !OriginChecker.isSameOrigin(sourceOrigin.toString(), view.url) -> {
-                        RouterResult(
+                        MicoRouterResult(
                             requestId = null,
                             code = 1003,
                             message = "untrusted origin"
@@ -75,7 +75,7 @@ class MicoRouterWebBridge(
                     // Only string messages reach the handler. Replies here carry no requestId, so
                     // the page script rejects every pending call.
                     message.type != WebMessageCompat.TYPE_STRING || message.data == null -> {
-                        RouterResult(
+                        MicoRouterResult(
                             requestId = null,
                             code = 1001,
                             message = "invalid request"

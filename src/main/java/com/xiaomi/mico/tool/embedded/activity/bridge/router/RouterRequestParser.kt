@@ -65,7 +65,7 @@ internal object RouterRequestParser {
             requestId = safeRequestId,
             route = safeRoute,
             params = safeParams,
-            cacheKey = buildCacheKey(safeRoute, safeParams)
+            signature = buildCacheKey(safeRoute, safeParams)
         )
     }
 

@@ -7,12 +7,12 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.xiaomi.mico.application.MicoApplication;
 
-public class DeviceBindManager {
+public class LocationHelper {
 
     private LocationClient client;
 
 
-    private DeviceBindManager() {
+    private LocationHelper() {
         initOption();
     }
 
@@ -22,15 +22,15 @@ public class DeviceBindManager {
      */
     private abstract static class InstanceHolder {
 
-        private static DeviceBindManager instance = new DeviceBindManager();
+        private static LocationHelper instance = new LocationHelper();
 
-        static DeviceBindManager getInstance() {
-            return DeviceBindManager.InstanceHolder.instance;
+        static LocationHelper getInstance() {
+            return LocationHelper.InstanceHolder.instance;
         }
     }
 
 
-    public static DeviceBindManager getInstance() {
+    public static LocationHelper getInstance() {
         return InstanceHolder.getInstance();
     }
 

@@ -1,0 +1,145 @@
+package com.xiaomi.channel.welritec.proto.Account;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Asks for the user info of targetUid, sent by the account uuid.
+ */
+public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserInfoC2sReq.GetUserInfoC2sReqBuilder> {
+    public static final ProtoAdapter ADAPTER = new GetUserInfoC2sReqAdapter();
+    private static final long serialVersionUID = 0L;
+    public final Long uuid;
+    public final Long targetUid;
+
+    public GetUserInfoC2sReq(Long uuid, Long targetUid, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.uuid = uuid;
+        this.targetUid = targetUid;
+    }
+
+    public Long getUuid() {
+        return uuid;
+    }
+
+    public Long getTargetUid() {
+        return targetUid;
+    }
+
+    @Override
+    public GetUserInfoC2sReqBuilder newBuilder() {
+        GetUserInfoC2sReqBuilder builder = new GetUserInfoC2sReqBuilder();
+        builder.uuid = uuid;
+        builder.targetUid = targetUid;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    public static final class GetUserInfoC2sReqBuilder extends Message.Builder<GetUserInfoC2sReq, GetUserInfoC2sReqBuilder> {
+        public Long uuid;
+        public Long targetUid;
+
+        public GetUserInfoC2sReqBuilder setUuid(Long uuid) {
+            this.uuid = uuid;
+            return this;
+        }
+
+        public GetUserInfoC2sReqBuilder setTargetUid(Long targetUid) {
+            this.targetUid = targetUid;
+            return this;
+        }
+
+        @Override
+        public GetUserInfoC2sReq build() {
+            return new GetUserInfoC2sReq(uuid, targetUid, super.buildUnknownFields());
+        }
+    }
+
+    private static final class GetUserInfoC2sReqAdapter extends ProtoAdapter<GetUserInfoC2sReq> {
+        GetUserInfoC2sReqAdapter() {
+            super(FieldEncoding.LENGTH_DELIMITED, GetUserInfoC2sReq.class);
+        }
+
+        @Override
+        public int encodedSize(GetUserInfoC2sReq value) {
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uuid)
+                    + ProtoAdapter.UINT64.encodedSizeWithTag(2, value.targetUid)
+                    + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, GetUserInfoC2sReq value) throws IOException {
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uuid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.targetUid);
+            writer.writeBytes(value.unknownFields());
+        }
+
+        @Override
+        public GetUserInfoC2sReq decode(ProtoReader reader) throws IOException {
+            GetUserInfoC2sReqBuilder builder = new GetUserInfoC2sReqBuilder();
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
+                switch (tag) {
+                    case 1:
+                        builder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
+                        break;
+                    case 2:
+                        builder.setTargetUid((Long) ProtoAdapter.UINT64.decode(reader));
+                        break;
+                    default:
+                        FieldEncoding encoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
+                }
+            }
+            reader.endMessage(token);
+            return builder.build();
+        }
+
+        @Override
+        public GetUserInfoC2sReq redact(GetUserInfoC2sReq value) {
+            return value.newBuilder().clearUnknownFields().build();
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof GetUserInfoC2sReq)) {
+            return false;
+        }
+        GetUserInfoC2sReq o = (GetUserInfoC2sReq) other;
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(uuid, o.uuid)
+                && Internal.equals(targetUid, o.targetUid);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (uuid != null ? uuid.hashCode() : 0);
+            result = result * 37 + (targetUid != null ? targetUid.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (uuid != null) builder.append(", uuid=").append(uuid);
+        if (targetUid != null) builder.append(", targetUid=").append(targetUid);
+        return builder.replace(0, 2, "GetUserInfoC2sReq{").append('}').toString();
+    }
+}
