@@ -1,5 +1,5 @@
 package bus;
 
-/** Posted on EventBus when AccountManager2 holds another call account. */
+/** Posted on the event bus when the call account held in memory was replaced or cleared. */
 public class AccountChangedEvent {
 }

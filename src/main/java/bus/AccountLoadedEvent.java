@@ -1,5 +1,5 @@
 package bus;
 
-/** Posted on EventBus when AccountManager2 has read the call account from its table. */
+/** Posted on the event bus when the call account was loaded from the database at start. */
 public class AccountLoadedEvent {
 }

@@ -1,10 +1,10 @@
 package app.api;
 
-/** Hears the state of the link the call signals go over. */
+/** Told of the call SDK's link: logged in or not, connected again, or kicked by the server. */
 public interface LinkListener {
     void onLinkStateChanged(boolean loggedIn);
 
-    void onKicked(int reason);
+    void onLinkRecovered(boolean connected);
 
-    void onLinkRecovered(boolean isConnected);
+    void onKicked(int reason);
 }

@@ -406,8 +406,8 @@ public class IRDeviceLearnFragment extends BaseFragment {
         SkillApi.editSkill(skillEntity, controllerId, DeviceUtils.getMico2(this)).subscribeOn(Schedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(
-                (response) -> onEditSkillSucceed(response),
-                e -> onEditSkillError(e)
+                (response) -> onEditSkillSucceed((AiSkill.EditResponse) response),
+                e -> onEditSkillError((Throwable) e)
             );
     }
 
@@ -450,8 +450,8 @@ public class IRDeviceLearnFragment extends BaseFragment {
         SkillApi.createSkill(skillEntity, controllerId, DeviceUtils.getMico2(this)).subscribeOn(Schedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(
-                (response) -> onCreateSkillSucceed(response),
-                (e) -> onCreateSkillError(e)
+                (response) -> onCreateSkillSucceed((AiSkill.CreateResponse) response),
+                (e) -> onCreateSkillError((Throwable) e)
             );
     }
 
@@ -474,7 +474,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         if (!isAdded() || isDetached()) {
             return;
         }
-        Logger.logDetail("MIIO IRDeviceLearnFragment createSkill error: ", e.getMessage());
+        Logs.logError("MIIO IRDeviceLearnFragment createSkill error: ", e.getMessage());
         onAddAiSkillsError(parseErrorMessage(e));
     }
 

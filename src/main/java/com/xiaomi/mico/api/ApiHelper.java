@@ -370,8 +370,8 @@ public class ApiHelper {
         return call(false, "mina/get_dc_status", ThirdPartyResponse.PowerStatus.class, listener, "deviceId", deviceId);
     }
 
-    public static ApiRequest getDeviceCategoryList(String deviceId, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_device_category_list", Object.class, listener, "deviceId", deviceId);
+    public static ApiRequest getDeviceCategoryList(String deviceId, ApiRequest.Listener<List<IRDevice.MinaCategory>> listener) {
+        return call(false, "mina/get_device_category_list", new TypeToken<List<IRDevice.MinaCategory>>() { }.getType(), listener, "deviceId", deviceId);
     }
 
     public static ApiRequest getDeviceProfile(String currentMicoID, String key, ApiRequest.Listener<String> listener) {
@@ -459,7 +459,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getLedClockStatus(String pageDeviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(pageDeviceId, "led_clock", "get", Object.class, listener);
+        return ubus(pageDeviceId, "led_clock", "get", RemoteResponse.LedClock.class, listener);
     }
 
     public static ApiRequest getLikeStatus(int type0, long id, ApiRequest.Listener<Object> listener) {

@@ -79,7 +79,7 @@ public class CityListActivity extends IRBaseActivity {
     private void onSearchClicked(View view) {
         // cityList stays null until loadCities delivers, so a search opened before that receives
         // null.
-        IRSearchActivity.start(this, category, 0, "", cityList);
+        IRSearchActivity.launch(this, category, 0, "", cityList);
     }
 
     private void onAreaSelected(View view, int originalPosition, int currentPosition, CommonEntity entity) {

@@ -93,7 +93,7 @@ public class IRSingleMatchActivity extends IRBaseActivity {
 
     public void addFragment(BaseFragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fragment_container, fragment);
+        ft.add(R.id.fragment_container, fragment);
         ft.commit();
     }
 
@@ -114,7 +114,7 @@ public class IRSingleMatchActivity extends IRBaseActivity {
 
     public void replaceFragment(BaseFragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.s(R.id.fragment_container, fragment);
+        ft.replace(R.id.fragment_container, fragment);
         ft.commitAllowingStateLoss();
     }
 

@@ -11,128 +11,105 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-/**
- * The answer to GetServiceTokenC2sReq: a return code (0 on success) and the account's new tokens and key.
- */
-public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, GetServiceTokenC2sRsp.Builder> {
+/** Answer with a new service token: the result code (retCode, field 1, 0 on success), the service token (field 2), its security key (field 3) and the pass token to keep (field 4). */
+public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, GetServiceTokenC2sRsp.GetServiceTokenC2sRspBuilder> {
     public static final ProtoAdapter ADAPTER = new GetServiceTokenC2sRspAdapter();
     private static final long serialVersionUID = 0L;
     public final Integer retCode;
-    public final String passToken;
     public final String serviceToken;
     public final String securityKey;
+    public final String passToken;
 
-    public GetServiceTokenC2sRsp(Integer retCode, String passToken, String serviceToken, String securityKey, ByteString unknownFields) {
+    public GetServiceTokenC2sRsp(Integer retCode, String serviceToken, String securityKey, String passToken, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.retCode = retCode;
-        this.passToken = passToken;
         this.serviceToken = serviceToken;
         this.securityKey = securityKey;
+        this.passToken = passToken;
     }
 
-    public Integer getRetCode() {
-        return retCode;
-    }
-
-    public String getPassToken() {
-        return passToken;
+    public int getRetCode() {
+        return retCode == null ? 0 : retCode;
     }
 
     public String getServiceToken() {
-        return serviceToken;
+        return serviceToken == null ? "" : serviceToken;
     }
 
     public String getSecurityKey() {
-        return securityKey;
+        return securityKey == null ? "" : securityKey;
+    }
+
+    public String getPassToken() {
+        return passToken == null ? "" : passToken;
     }
 
     @Override
-    public Builder newBuilder() {
-        Builder builder = new Builder();
+    public GetServiceTokenC2sRspBuilder newBuilder() {
+        GetServiceTokenC2sRspBuilder builder = new GetServiceTokenC2sRspBuilder();
         builder.retCode = retCode;
-        builder.passToken = passToken;
         builder.serviceToken = serviceToken;
         builder.securityKey = securityKey;
+        builder.passToken = passToken;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
 
-    public static final class Builder extends Message.Builder<GetServiceTokenC2sRsp, Builder> {
+    public static final class GetServiceTokenC2sRspBuilder extends Message.Builder<GetServiceTokenC2sRsp, GetServiceTokenC2sRspBuilder> {
         public Integer retCode;
-        public String passToken;
         public String serviceToken;
         public String securityKey;
-
-        public Builder setRetCode(Integer retCode) {
-            this.retCode = retCode;
-            return this;
-        }
-
-        public Builder setPassToken(String passToken) {
-            this.passToken = passToken;
-            return this;
-        }
-
-        public Builder setServiceToken(String serviceToken) {
-            this.serviceToken = serviceToken;
-            return this;
-        }
-
-        public Builder setSecurityKey(String securityKey) {
-            this.securityKey = securityKey;
-            return this;
-        }
+        public String passToken;
 
         @Override
         public GetServiceTokenC2sRsp build() {
-            return new GetServiceTokenC2sRsp(retCode, passToken, serviceToken, securityKey, super.buildUnknownFields());
+            return new GetServiceTokenC2sRsp(retCode, serviceToken, securityKey, passToken, super.buildUnknownFields());
         }
     }
 
-    private static final class GetServiceTokenC2sRspAdapter extends ProtoAdapter<GetServiceTokenC2sRsp> {
+    private static final class GetServiceTokenC2sRspAdapter extends ProtoAdapter {
         GetServiceTokenC2sRspAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, GetServiceTokenC2sRsp.class);
         }
 
         @Override
-        public int encodedSize(GetServiceTokenC2sRsp value) {
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.retCode)
-                    + ProtoAdapter.STRING.encodedSizeWithTag(2, value.passToken)
-                    + ProtoAdapter.STRING.encodedSizeWithTag(3, value.serviceToken)
-                    + ProtoAdapter.STRING.encodedSizeWithTag(4, value.securityKey)
-                    + value.unknownFields().size();
+        public int encodedSize(Object value) {
+            GetServiceTokenC2sRsp message = (GetServiceTokenC2sRsp) value;
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, message.retCode) + ProtoAdapter.STRING.encodedSizeWithTag(2, message.serviceToken) + ProtoAdapter.STRING.encodedSizeWithTag(3, message.securityKey) + ProtoAdapter.STRING.encodedSizeWithTag(4, message.passToken) + message.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, GetServiceTokenC2sRsp value) throws IOException {
-            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.retCode);
-            ProtoAdapter.STRING.encodeWithTag(writer, 2, value.passToken);
-            ProtoAdapter.STRING.encodeWithTag(writer, 3, value.serviceToken);
-            ProtoAdapter.STRING.encodeWithTag(writer, 4, value.securityKey);
-            writer.writeBytes(value.unknownFields());
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            GetServiceTokenC2sRsp message = (GetServiceTokenC2sRsp) value;
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, message.retCode);
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, message.serviceToken);
+            ProtoAdapter.STRING.encodeWithTag(writer, 3, message.securityKey);
+            ProtoAdapter.STRING.encodeWithTag(writer, 4, message.passToken);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
         public GetServiceTokenC2sRsp decode(ProtoReader reader) throws IOException {
-            Builder builder = new Builder();
+            GetServiceTokenC2sRspBuilder builder = new GetServiceTokenC2sRspBuilder();
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setRetCode((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.retCode = (Integer) ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
-                        builder.setPassToken((String) ProtoAdapter.STRING.decode(reader));
+                        builder.serviceToken = (String) ProtoAdapter.STRING.decode(reader);
                         break;
                     case 3:
-                        builder.setServiceToken((String) ProtoAdapter.STRING.decode(reader));
+                        builder.securityKey = (String) ProtoAdapter.STRING.decode(reader);
                         break;
                     case 4:
-                        builder.setSecurityKey((String) ProtoAdapter.STRING.decode(reader));
+                        builder.passToken = (String) ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
+                        break;
                 }
             }
             reader.endMessage(token);
@@ -140,8 +117,8 @@ public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, 
         }
 
         @Override
-        public GetServiceTokenC2sRsp redact(GetServiceTokenC2sRsp value) {
-            return value.newBuilder().clearUnknownFields().build();
+        public Object redact(Object value) {
+            return ((GetServiceTokenC2sRsp) value).newBuilder().clearUnknownFields().build();
         }
     }
 
@@ -156,9 +133,9 @@ public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, 
         GetServiceTokenC2sRsp o = (GetServiceTokenC2sRsp) other;
         return unknownFields().equals(o.unknownFields())
                 && Internal.equals(retCode, o.retCode)
-                && Internal.equals(passToken, o.passToken)
                 && Internal.equals(serviceToken, o.serviceToken)
-                && Internal.equals(securityKey, o.securityKey);
+                && Internal.equals(securityKey, o.securityKey)
+                && Internal.equals(passToken, o.passToken);
     }
 
     @Override
@@ -167,9 +144,9 @@ public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, 
         if (result == 0) {
             result = unknownFields().hashCode();
             result = result * 37 + (retCode != null ? retCode.hashCode() : 0);
-            result = result * 37 + (passToken != null ? passToken.hashCode() : 0);
             result = result * 37 + (serviceToken != null ? serviceToken.hashCode() : 0);
             result = result * 37 + (securityKey != null ? securityKey.hashCode() : 0);
+            result = result * 37 + (passToken != null ? passToken.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -179,9 +156,9 @@ public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, 
     public String toString() {
         StringBuilder builder = new StringBuilder();
         if (retCode != null) builder.append(", retCode=").append(retCode);
-        if (passToken != null) builder.append(", passToken=").append(passToken);
         if (serviceToken != null) builder.append(", serviceToken=").append(serviceToken);
         if (securityKey != null) builder.append(", securityKey=").append(securityKey);
+        if (passToken != null) builder.append(", passToken=").append(passToken);
         return builder.replace(0, 2, "GetServiceTokenC2sRsp{").append('}').toString();
     }
 }

@@ -11,9 +11,7 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-/**
- * Asks for the user info of targetUid, sent by the account uuid.
- */
+/** Request for one user's info: the asking user (uuid, field 1) and the user asked about (targetUid, field 2). */
 public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserInfoC2sReq.GetUserInfoC2sReqBuilder> {
     public static final ProtoAdapter ADAPTER = new GetUserInfoC2sReqAdapter();
     private static final long serialVersionUID = 0L;
@@ -24,14 +22,6 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
         super(ADAPTER, unknownFields);
         this.uuid = uuid;
         this.targetUid = targetUid;
-    }
-
-    public Long getUuid() {
-        return uuid;
-    }
-
-    public Long getTargetUid() {
-        return targetUid;
     }
 
     @Override
@@ -47,13 +37,13 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
         public Long uuid;
         public Long targetUid;
 
-        public GetUserInfoC2sReqBuilder setUuid(Long uuid) {
-            this.uuid = uuid;
+        public GetUserInfoC2sReqBuilder setUuid(Long value) {
+            this.uuid = value;
             return this;
         }
 
-        public GetUserInfoC2sReqBuilder setTargetUid(Long targetUid) {
-            this.targetUid = targetUid;
+        public GetUserInfoC2sReqBuilder setTargetUid(Long value) {
+            this.targetUid = value;
             return this;
         }
 
@@ -63,23 +53,23 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
         }
     }
 
-    private static final class GetUserInfoC2sReqAdapter extends ProtoAdapter<GetUserInfoC2sReq> {
+    private static final class GetUserInfoC2sReqAdapter extends ProtoAdapter {
         GetUserInfoC2sReqAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, GetUserInfoC2sReq.class);
         }
 
         @Override
-        public int encodedSize(GetUserInfoC2sReq value) {
-            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uuid)
-                    + ProtoAdapter.UINT64.encodedSizeWithTag(2, value.targetUid)
-                    + value.unknownFields().size();
+        public int encodedSize(Object value) {
+            GetUserInfoC2sReq message = (GetUserInfoC2sReq) value;
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, message.uuid) + ProtoAdapter.UINT64.encodedSizeWithTag(2, message.targetUid) + message.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, GetUserInfoC2sReq value) throws IOException {
-            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uuid);
-            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.targetUid);
-            writer.writeBytes(value.unknownFields());
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            GetUserInfoC2sReq message = (GetUserInfoC2sReq) value;
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, message.uuid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, message.targetUid);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
@@ -89,14 +79,15 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.uuid = (Long) ProtoAdapter.UINT64.decode(reader);
                         break;
                     case 2:
-                        builder.setTargetUid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.targetUid = (Long) ProtoAdapter.UINT64.decode(reader);
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
+                        break;
                 }
             }
             reader.endMessage(token);
@@ -104,8 +95,8 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
         }
 
         @Override
-        public GetUserInfoC2sReq redact(GetUserInfoC2sReq value) {
-            return value.newBuilder().clearUnknownFields().build();
+        public Object redact(Object value) {
+            return ((GetUserInfoC2sReq) value).newBuilder().clearUnknownFields().build();
         }
     }
 

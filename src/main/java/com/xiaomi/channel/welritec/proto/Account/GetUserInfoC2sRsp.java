@@ -11,10 +11,8 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-/**
- * The answer to GetUserInfoC2sReq: a return code (0 on success) and the user info.
- */
-public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserInfoC2sRsp.Builder> {
+/** Answer with one user's info: the result code (retCode, field 1, 0 on success) and the user (userInfo, field 2). */
+public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserInfoC2sRsp.GetUserInfoC2sRspBuilder> {
     public static final ProtoAdapter ADAPTER = new GetUserInfoC2sRspAdapter();
     private static final long serialVersionUID = 0L;
     public final Integer retCode;
@@ -26,8 +24,8 @@ public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserI
         this.userInfo = userInfo;
     }
 
-    public Integer getRetCode() {
-        return retCode;
+    public int getRetCode() {
+        return retCode == null ? 0 : retCode;
     }
 
     public UserInfo getUserInfo() {
@@ -35,27 +33,17 @@ public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserI
     }
 
     @Override
-    public Builder newBuilder() {
-        Builder builder = new Builder();
+    public GetUserInfoC2sRspBuilder newBuilder() {
+        GetUserInfoC2sRspBuilder builder = new GetUserInfoC2sRspBuilder();
         builder.retCode = retCode;
         builder.userInfo = userInfo;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
 
-    public static final class Builder extends Message.Builder<GetUserInfoC2sRsp, Builder> {
+    public static final class GetUserInfoC2sRspBuilder extends Message.Builder<GetUserInfoC2sRsp, GetUserInfoC2sRspBuilder> {
         public Integer retCode;
         public UserInfo userInfo;
-
-        public Builder setRetCode(Integer retCode) {
-            this.retCode = retCode;
-            return this;
-        }
-
-        public Builder setUserInfo(UserInfo userInfo) {
-            this.userInfo = userInfo;
-            return this;
-        }
 
         @Override
         public GetUserInfoC2sRsp build() {
@@ -63,40 +51,41 @@ public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserI
         }
     }
 
-    private static final class GetUserInfoC2sRspAdapter extends ProtoAdapter<GetUserInfoC2sRsp> {
+    private static final class GetUserInfoC2sRspAdapter extends ProtoAdapter {
         GetUserInfoC2sRspAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, GetUserInfoC2sRsp.class);
         }
 
         @Override
-        public int encodedSize(GetUserInfoC2sRsp value) {
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.retCode)
-                    + UserInfo.ADAPTER.encodedSizeWithTag(2, value.userInfo)
-                    + value.unknownFields().size();
+        public int encodedSize(Object value) {
+            GetUserInfoC2sRsp message = (GetUserInfoC2sRsp) value;
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, message.retCode) + UserInfo.ADAPTER.encodedSizeWithTag(2, message.userInfo) + message.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, GetUserInfoC2sRsp value) throws IOException {
-            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.retCode);
-            UserInfo.ADAPTER.encodeWithTag(writer, 2, value.userInfo);
-            writer.writeBytes(value.unknownFields());
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            GetUserInfoC2sRsp message = (GetUserInfoC2sRsp) value;
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, message.retCode);
+            UserInfo.ADAPTER.encodeWithTag(writer, 2, message.userInfo);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
         public GetUserInfoC2sRsp decode(ProtoReader reader) throws IOException {
-            Builder builder = new Builder();
+            GetUserInfoC2sRspBuilder builder = new GetUserInfoC2sRspBuilder();
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setRetCode((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.retCode = (Integer) ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
-                        builder.setUserInfo((UserInfo) UserInfo.ADAPTER.decode(reader));
+                        builder.userInfo = (UserInfo) UserInfo.ADAPTER.decode(reader);
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
+                        break;
                 }
             }
             reader.endMessage(token);
@@ -104,8 +93,8 @@ public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserI
         }
 
         @Override
-        public GetUserInfoC2sRsp redact(GetUserInfoC2sRsp value) {
-            return value.newBuilder().clearUnknownFields().build();
+        public Object redact(Object value) {
+            return ((GetUserInfoC2sRsp) value).newBuilder().clearUnknownFields().build();
         }
     }
 

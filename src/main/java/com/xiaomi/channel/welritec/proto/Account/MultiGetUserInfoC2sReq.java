@@ -8,13 +8,12 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okio.ByteString;
 
-/**
- * Asks for the user info of several users, sent by the account uuid.
- */
+/** Request for several users' info: the asking user (uuid, field 1) and the users asked about (targetUid, field 2, repeated). */
 public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq, MultiGetUserInfoC2sReq.MultiGetUserInfoC2sReqBuilder> {
     public static final ProtoAdapter ADAPTER = new MultiGetUserInfoC2sReqAdapter();
     private static final long serialVersionUID = 0L;
@@ -27,35 +26,26 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
         this.targetUid = Internal.immutableCopyOf("targetUid", targetUid);
     }
 
-    public Long getUuid() {
-        return uuid;
-    }
-
-    public List<Long> getTargetUid() {
-        return targetUid;
-    }
-
     @Override
     public MultiGetUserInfoC2sReqBuilder newBuilder() {
         MultiGetUserInfoC2sReqBuilder builder = new MultiGetUserInfoC2sReqBuilder();
         builder.uuid = uuid;
-        builder.targetUid = Internal.copyOf("targetUid", targetUid);
+        builder.targetUid = targetUid;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
 
     public static final class MultiGetUserInfoC2sReqBuilder extends Message.Builder<MultiGetUserInfoC2sReq, MultiGetUserInfoC2sReqBuilder> {
         public Long uuid;
-        public List<Long> targetUid = Internal.newMutableList();
+        public List<Long> targetUid = new ArrayList<>();
 
-        public MultiGetUserInfoC2sReqBuilder setUuid(Long uuid) {
-            this.uuid = uuid;
+        public MultiGetUserInfoC2sReqBuilder setUuid(Long value) {
+            this.uuid = value;
             return this;
         }
 
-        public MultiGetUserInfoC2sReqBuilder setTargetUid(List<Long> targetUid) {
-            Internal.checkElementsNotNull(targetUid);
-            this.targetUid = targetUid;
+        public MultiGetUserInfoC2sReqBuilder setTargetUid(List value) {
+            this.targetUid = value;
             return this;
         }
 
@@ -65,23 +55,23 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
         }
     }
 
-    private static final class MultiGetUserInfoC2sReqAdapter extends ProtoAdapter<MultiGetUserInfoC2sReq> {
+    private static final class MultiGetUserInfoC2sReqAdapter extends ProtoAdapter {
         MultiGetUserInfoC2sReqAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, MultiGetUserInfoC2sReq.class);
         }
 
         @Override
-        public int encodedSize(MultiGetUserInfoC2sReq value) {
-            return ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uuid)
-                    + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(2, value.targetUid)
-                    + value.unknownFields().size();
+        public int encodedSize(Object value) {
+            MultiGetUserInfoC2sReq message = (MultiGetUserInfoC2sReq) value;
+            return ProtoAdapter.UINT64.encodedSizeWithTag(1, message.uuid) + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(2, message.targetUid) + message.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, MultiGetUserInfoC2sReq value) throws IOException {
-            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uuid);
-            ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 2, value.targetUid);
-            writer.writeBytes(value.unknownFields());
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            MultiGetUserInfoC2sReq message = (MultiGetUserInfoC2sReq) value;
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, message.uuid);
+            ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 2, message.targetUid);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
@@ -91,7 +81,7 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.uuid = (Long) ProtoAdapter.UINT64.decode(reader);
                         break;
                     case 2:
                         builder.targetUid.add((Long) ProtoAdapter.UINT64.decode(reader));
@@ -99,6 +89,7 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
+                        break;
                 }
             }
             reader.endMessage(token);
@@ -106,8 +97,8 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
         }
 
         @Override
-        public MultiGetUserInfoC2sReq redact(MultiGetUserInfoC2sReq value) {
-            return value.newBuilder().clearUnknownFields().build();
+        public Object redact(Object value) {
+            return ((MultiGetUserInfoC2sReq) value).newBuilder().clearUnknownFields().build();
         }
     }
 
