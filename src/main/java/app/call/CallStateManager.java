@@ -8,7 +8,7 @@ import app.call.agora.AgoraEngineTalker;
 import app.call.agora.CallEngine;
 import app.calllog.CallLogManager;
 import app.core.WelriTecManager;
-import app.events.EventDispatcher;
+import events.EventDispatcher;
 import app.member.CallParticipant2;
 import app.session.CallMember;
 import app.session.CallSession;
@@ -502,7 +502,7 @@ public class CallStateManager {
      * holds its data, because the nested IDLE transition then replaces the session.
      */
     private void afterStateChange() {
-        EventDispatcher.getInstance().post(new CallStateHolder(this.callState));
+        EventDispatcher.getDefault().post(new CallStateHolder(this.callState));
         if (this.callState == CallState.GROUP_LEAVE_ACTIVE || this.callState == CallState.GROUP_LEAVE_PASSIVE) {
             CallLogManager.getInstance().upload(this.getCallRecord());
             // This re-enters setCallState on the same thread. Java monitors are reentrant, so the
@@ -569,7 +569,7 @@ public class CallStateManager {
     }
 
     public void setChannelName(String channelName) {
-        this.session.setChannelName(channelName);
+        this.session.setChannelId(channelName);
     }
 
     public void setEnterRoomFlag() {
@@ -617,7 +617,7 @@ public class CallStateManager {
     }
 
     public void setMediaType(int getType) {
-        this.session.setMediaType(getType);
+        this.session.setCallType(getType);
     }
 
     public CallEngine getEngine() {

@@ -43,7 +43,7 @@ public abstract class MakeCallController {
                         CallStateManager.getInstance().setMicEnabled(true);
                         return;
                     }
-                    WelriTecManager.getInstance().getCallListenerProxy().notifyError((Long) allUserIds.get(0), 11);
+                    WelriTecManager.getInstance().getCallListenerProxy().onSwitchFailed((Long) allUserIds.get(0), 11);
                     CallStateManager.getInstance().setMicEnabled(false);
                 });
             } else {
@@ -105,7 +105,7 @@ public abstract class MakeCallController {
             SignalSenderWorker.getInstance().scheduleAcceptTimeOutCheck();
         }
 
-        LogUtil.verbose("MakeCallController", "accept end");
+        LogUtil.trace("MakeCallController", "accept end");
     }
 
     public static void changeCallType(int callType) {

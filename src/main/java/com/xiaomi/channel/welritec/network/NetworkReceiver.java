@@ -98,7 +98,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 LogUtil.warn("NetworkReceiver", "" + state);
                 // Only NET_NO aborts a call. NET_UNKNOWN is not treated as a loss.
                 if (state == NetState.NET_NO && !CallStateManager.getInstance().isIdle()) {
-                    WelriTecManager.getInstance().getCallListenerProxy().onCallError(1, 1, "call state = " + CallStateManager.getInstance().getCallState());
+                    WelriTecManager.getInstance().getCallListenerProxy().onError(1, 1, "call state = " + CallStateManager.getInstance().getCallState());
                 }
             }
             // Recorded on every broadcast handled in the main process, including NET_NO and

@@ -22,7 +22,12 @@ public class AiSkill {
     }
 
     public static class ErrorResult {
-        public String error;
+        public Error error;
+
+        /** What the skill service says went wrong. */
+        public static class Error {
+            public String msg;
+        }
     }
 
     public static class VelvavioSkillList {

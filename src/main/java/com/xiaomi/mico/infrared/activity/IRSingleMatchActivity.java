@@ -92,13 +92,13 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     }
 
     public void addFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
-        ft.b(R.id.fragment_container, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, fragment);
         ft.commit();
     }
 
     public void removeFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.remove(fragment);
         ft.commit();
     }
@@ -113,8 +113,8 @@ public class IRSingleMatchActivity extends IRBaseActivity {
     }
 
     public void replaceFragment(BaseFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().q();
-        ft.s(R.id.fragment_container, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
         ft.commitAllowingStateLoss();
     }
 
