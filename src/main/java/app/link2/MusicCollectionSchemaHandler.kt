@@ -15,7 +15,7 @@ internal class MusicCollectionSchemaHandler : SchemaHandler {
         Logger3.tag("MusicCollectionSchemaHandler").d("process uri: $uri")
         // queryParameterNames throws for opaque URIs; null falls back to an empty map below.
         val params = uri.queryParameterNames?.associateWith { uri.getQueryParameter(it).orEmpty() }
-        CollectTabNavigator.openCollectTabFromParams(context, params ?: emptyMap())
+        CollectTabNavigator.openCollectTabFromParams(context, params ?: emptyMap<String, String>())
         // Always reports handled, whatever the params hold.
         return true
     }

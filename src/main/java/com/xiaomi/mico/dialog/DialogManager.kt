@@ -428,7 +428,7 @@ internal object DialogManager {
                 }
             }
             config.targetUrl == "XMLA_AUTH" -> {
-                XimalayaAuthPopupView.show(activity, true, "home")
+                XimalayaAuthPopupView.showAuthPopup(activity, true, "home")
             }
             // This target shows nothing and only frees the slot.
             config.targetUrl == "ADDRESS_AGGREGATION" -> {
@@ -473,7 +473,7 @@ internal object DialogManager {
      */
     private fun showBluetoothRationale(activity: Activity, onGranted: Runnable?, onDenied: Runnable?) {
         val dialog = if (!activity.isFinishing && !activity.isDestroyed) {
-            PermissionHelper.createRationaleDialog(
+            PermissionHelper.showPermissionInstructions(
                 activity.getString(R.string.voip_bluetooth_permission_desc),
                 activity,
                 PermissionResultCallback(onGranted, onDenied),

@@ -130,6 +130,7 @@ fun OpBar(
 
 }
 
+@JvmName("newInstance")
 fun newHomeOpFragment(
     tab: String?,
     horizontalPadding: Int,

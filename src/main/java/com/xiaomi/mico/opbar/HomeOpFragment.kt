@@ -120,7 +120,7 @@ class HomeOpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (view as ComposeView).run {
             val obj = tab?.let {
-                viewModel.observeHomeOpState(it)
+                viewModel.homeOpState(it)
             }
             // Without a tab there is nothing to observe, so the bar stays hidden and is never
             // reported.
@@ -136,17 +136,17 @@ class HomeOpFragment : Fragment() {
                     barCode = state.bar_code
                     tailText = state.tail_text
                     // An empty model hides the bar and draws nothing.
-                    if (state == HomeOpModel.empty()) {
+                    if (state == HomeOpModel.empty) {
                         visible = false
                         return@MicoTheme
                     }
                     visible = true
-                    OpBar(target = state,
-                        onTargetClick = {
+                    OpBar(model = state,
+                        onClick = {
                             SchemaRouter.handleSchema(requireContext(), rewriteUri(state.target))
                             StatsReporter.clickBarItem(state.bar_code, state.tail_text, false, trackKey)
                         },
-                        onTargetClose = {
+                        onDismiss = {
                             tab?.let { viewModel.recordRemoveTime(it) }
                         },
                         modifier = Modifier.padding(start = horizontalPadding.dp,

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.opbar
 
-import Oe.o_2
 import logging.Logger3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,9 +49,9 @@ class HomeOpViewModel : ViewModel() {
             return@filter (System.currentTimeMillis() - lastRemoveTime).milliseconds > EXPIRE_DURATION
         }.mapNotNull {
             // A missing entry falls back to an empty model, so mapNotNull drops nothing here.
-            it[o_2.C0(tab, "_collection")] ?: HomeOpModel.empty()
+            it[tab.removeSuffix("_collection")] ?: HomeOpModel.empty
         }.flowOn(Dispatchers.IO)
-            .stateIn(viewModelScope, SharingStarted.Eagerly, HomeOpModel.empty())
+            .stateIn(viewModelScope, SharingStarted.Eagerly, HomeOpModel.empty)
     }
 
     private fun fetchHomeAllOp(fromSubscriber: Boolean = false) {

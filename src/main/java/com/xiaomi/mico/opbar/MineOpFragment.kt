@@ -23,7 +23,7 @@ class MineOpFragment : Fragment() {
          * Shared by every instance for the life of the process. It is cleared on onStop and when
          * hidden, so each visible period starts empty.
          */
-        val exposedCodes = HashSet<String>()
+        val exposedCardIds = HashSet<Long>()
     }
 
     private val viewModel by viewModels<MineOpViewModel>()
@@ -42,28 +42,28 @@ class MineOpFragment : Fragment() {
         super.onHiddenChanged(hidden)
         // Hide and show transactions do not call onStop, so the set is cleared here too.
         if (hidden) {
-            exposedCodes.clear()
+            exposedCardIds.clear()
         }
     }
 
     @Composable
     private fun Content() {
-        val listState by viewModel.state.collectAsStateWithLifecycle()
+        val listState by viewModel.getState().collectAsStateWithLifecycle()
         if (listState.loading) return
-        showOpCardList(
+        OpCardList(
             uiState = listState,
-            onMainClick = { item -> openMainTarget(item) },
-            onSubClick = { item -> openSubTarget(item) })
+            navigateToMainTarget = { item -> openMainTarget(item) },
+            navigateToSubTarget = { item -> openSubTarget(item) })
     }
 
     private fun openMainTarget(item: MineOpModel) {
         SchemaRouter.handleSchema(requireContext(), item.main_target)
-        StatsReporter.impl.showBarItem(item.mainCardCode, item.cardName)
+        StatsReporter.showBarItem(item.mainCardCode, item.cardName)
     }
 
     private fun openSubTarget(item: MineOpModel) {
         SchemaRouter.handleSchema(requireContext(), item.sub_target)
-        StatsReporter.impl.showBarItem(item.subCardCode, item.sub_text)
+        StatsReporter.showBarItem(item.subCardCode, item.sub_text)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,6 +84,6 @@ class MineOpFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         Logger3.tag(TAG).w("onStop")
-        exposedCodes.clear()
+        exposedCardIds.clear()
     }
 }

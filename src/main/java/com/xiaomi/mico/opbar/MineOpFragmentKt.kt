@@ -41,7 +41,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 
 import com.xiaomi.mico.R
-import com.xiaomi.mico.ui.widget.AppText
+import com.xiaomi.mico.ui.widget.SimpleText
 
 import java.text.DecimalFormat
 
@@ -50,7 +50,7 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 
-import tracker.StatTracker
+import app.stats2.StatsReporter
 
 /**
  * 运营卡片
@@ -114,7 +114,7 @@ private fun OpCard(
 
         //价格
         //前缀(￥)
-        AppText(
+        SimpleText(
             text = priceText,
             fontSize = 13.sp,
             color = mMineOpModel.mainTextColor,
@@ -135,7 +135,7 @@ private fun OpCard(
             discountFormat.format(it)
         }.orEmpty()
 
-        AppText(
+        SimpleText(
             text = discountText,
             fontSize = 26.sp,
             color = mMineOpModel.mainTextColor,
@@ -163,7 +163,7 @@ private fun OpCard(
         }.orEmpty()
 
         //单位
-        AppText(
+        SimpleText(
             text = unitText,
             fontSize = 13.sp,
             color = mMineOpModel.mainTextColor,
@@ -178,7 +178,7 @@ private fun OpCard(
 
         //标签
         if (!mMineOpModel.tag_text.isBlank()) {
-            AppText(
+            SimpleText(
                 text = mMineOpModel.tag_text,
                 color = mMineOpModel.tagTextColor,
                 fontSize = 10.sp,
@@ -221,7 +221,7 @@ private fun OpCard(
                 )
 
                 //按钮文案
-                AppText(
+                SimpleText(
                     text = mMineOpModel.btn_text,
                     fontSize = 13.sp,
                     color = Color.White
@@ -231,7 +231,7 @@ private fun OpCard(
 
 
         //底部文案
-        AppText(
+        SimpleText(
             text = mMineOpModel.sub_text,
             fontSize = 11.sp,
             color = Color.Black.copy(0.5f),
@@ -285,7 +285,7 @@ fun OpCardList(
         contentPadding = PaddingValues(10.dp),
     ) {
         // Cards are keyed by id, which the exposure check relies on as a Long.
-        items(items = uiState.opList, key = { it.id }) {
+        items(items = uiState.ops, key = { it.id }) {
             OpCard(
                 modifier = Modifier
                     .padding(start = 10.dp)
@@ -321,22 +321,22 @@ fun OpCardList(
                     it.offset + it.size, lazyRowWidth
                 ) - it.offset.coerceAtLeast(0)).toFloat() / it.size) >= 0.75f
 
-                // Layout info can lag behind a shrunk opList, so the index is checked before
-                // opList is indexed. Item keys come from id and are cast to Long here and below.
+                // Layout info can lag behind a shrunk ops list, so the index is checked before
+                // ops is indexed. Item keys come from id and are cast to Long here and below.
                 // Each card that qualifies reports two exposures, one for the main code and one
                 // for the sub code.
-                if (isWidthMoreThen && shouldExpose(it) && it.index < uiState.opList.size) {
+                if (isWidthMoreThen && shouldExpose(it) && it.index < uiState.ops.size) {
 
                     //真的曝光才增加
                     MineOpFragment.exposedCardIds.add(it.key as Long)
 
-                    StatTracker.reportExpose(
-                        uiState.opList[it.index].mainCardCode,
-                        uiState.opList[it.index].cardName
+                    StatsReporter.showBarItem(
+                        uiState.ops[it.index].mainCardCode,
+                        uiState.ops[it.index].cardName
                     )
-                    StatTracker.reportExpose(
-                        uiState.opList[it.index].subCardCode,
-                        uiState.opList[it.index].sub_text
+                    StatsReporter.showBarItem(
+                        uiState.ops[it.index].subCardCode,
+                        uiState.ops[it.index].sub_text
                     )
                 }
             }

@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.stats2.StatsReporter
 import com.bumptech.glide.Glide
-import e3.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.xiaomi.mico.R
 import logging.Logger3
 import mico.schema.SchemaRouter
-import O2.ImageCacheStrategy
-import Oe.StringUtils
+import strings.StringUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
@@ -55,7 +56,7 @@ class MineOpFragmentView : Fragment() {
             }
         
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collectLatest { state ->
+            viewModel.getState().collectLatest { state ->
                 if (state.loading) return@collectLatest
                 adapter.items = state.ops
                 // 列表更新后立即补报一次曝光
@@ -85,15 +86,15 @@ class MineOpFragmentView : Fragment() {
 
     private fun reportVisibleExposure() {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val first = layoutManager.m2()
-        val last = layoutManager.p2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) return
 
         val parentRight = recyclerView.width
 
         val currentItems = adapter.items
         for (index in first..last) {
-            val child = layoutManager.N(index) ?: continue
+            val child = layoutManager.findViewByPosition(index) ?: continue
             val childLeft = child.left
             val childRight = child.right
             val childWidth = child.width
@@ -253,8 +254,8 @@ class MineOpFragmentView : Fragment() {
         const val TAG = "MineOpFragmentView"
         // 会话级去重：隐藏或停止时清空
         private val exposedIds = HashSet<Long>()
-        private val imageOptions: ImageRequestOptions = ImageRequestOptions()
-            .n(ImageCacheStrategy.PRESET)
+        private val imageOptions: RequestOptions = RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .dontAnimate()
     }
 }

@@ -32,25 +32,25 @@ data class MineOpModel(
      * Parsed again on every call, not cached; a null main_text_rgb is passed to ColorParser
      * unchanged.
      */
-    fun getMainTextColor() = ColorParser.parseColor(main_text_rgb)
+    val mainTextColor get() = ColorParser.parseColor(main_text_rgb)
 
-    fun getTagTextColor() = ColorParser.parseColor(tag_text_rgb)
+    val tagTextColor get() = ColorParser.parseColor(tag_text_rgb)
 
-    fun getTagBgColor() = ColorParser.parseColor(tag_bg_rgb)
+    val tagBgColor get() = ColorParser.parseColor(tag_bg_rgb)
 
     /**
      * 功能卡片名。
      */
-    fun getCardName() = dot?.get("card_name")
+    val cardName get() = dot?.get("card_name")
 
     /**
      * 入口卡片Code。
      */
-    fun getMainCardCode() = dot?.get("main_card_code")
+    val mainCardCode get() = dot?.get("main_card_code")
 
     /**
      * 购买之后的功能卡片code。
      */
-    fun getSubCardCode() = dot?.get("sub_card_code")
+    val subCardCode get() = dot?.get("sub_card_code")
 
 }

@@ -257,7 +257,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         // 初始化预连接管理器
         PreConnectManager.preConnectBusinessServer()
         
-        com.xiaomi.mico.common.util.WebViewUtils.setExtraHosts(UserPreference.getWebHostsWhiteList())
+        com.xiaomi.mico.common.util.WebViewUtils.setExtraHosts(@Suppress("UNCHECKED_CAST") (UserPreference.getWebHostsWhiteList() as List<String>))
         
         // These syncs run only when an account is valid.
         if (LoginManager.getInstance().hasValidAccount()) {

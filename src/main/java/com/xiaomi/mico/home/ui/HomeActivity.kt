@@ -374,7 +374,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // Selection animation is disabled for tabs whose fragment has not been created yet, and
         // for indexes that map to no page.
         binding.bottomNav.shouldDisableSelectionAnimation = { shouldDisableInitialTabAnimation(it) }
-        binding.bottomNav.isAdvancedMaterialEnabled = true
+        binding.bottomNav.setAdvancedMaterialEnabled(true)
         binding.bottomNav.material = MaterialFactory.create(ButtonMaterials.NAVIGATION_BAR)
         // The bottom inset becomes the player bar's bottom margin and the player controller is
         // notified. The insets are returned unchanged, so children still receive them.
@@ -850,7 +850,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         AppLogger.HOME.i("HomeActivity trackBottomTabShow: pageType=$pageType, root_tab=$rootTab")
         StatsFactory.statsManager.track(
             StatKey.bottom_tab_show,
-            params = mapOf("root_tab" to rootTab) + StatsSession.params()
+            attributes = mapOf("root_tab" to rootTab) + StatsSession.params()
         )
     }
 
