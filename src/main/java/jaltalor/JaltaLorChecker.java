@@ -35,7 +35,7 @@ public abstract class JaltaLorChecker {
     public static int successCode = 200;
 
     public interface ResultCallback {
-        void onResult(List list);
+        void onResult(List<ThirdPartyResponse.RomVersionInfo> list);
     }
 
     static {

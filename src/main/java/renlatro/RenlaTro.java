@@ -2,9 +2,9 @@ package renlatro;
 
 import nativecrash.NativeCrashHandler;
 
-import org.json.JSONObject;
+import java.util.Map;
 
-import xcrash.d_2;
+import org.json.JSONObject;
 
 public abstract class RenlaTro {
 
@@ -35,15 +35,15 @@ public abstract class RenlaTro {
         return null;
     }
 
-    public static d_2 getCrashInfo() {
+    public static Map<String, String> getCrashInfo() {
         return null;
     }
 
-    public static d_2 getJavaCrashInfo() {
+    public static Map<String, String> getJavaCrashInfo() {
         return null;
     }
 
-    public static d_2 getNativeCrashInfo() {
+    public static Map<String, String> getNativeCrashInfo() {
         return null;
     }
 

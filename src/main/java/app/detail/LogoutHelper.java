@@ -75,9 +75,9 @@ public abstract class LogoutHelper {
         MimcVoipModel.getInstance().uninit();
         PlayerManager.getInstance().reset();
         XimalayaAuthManager.getInstance().logout();
-        MiAudioBookApi.getInstance().logout();
+        MiAudioBookApi.getInstance().clearState();
         UserCredentialsManager.getInstance().clearAuthToken();
-        QQMusicBindManager.getInstance().unbind();
+        QQMusicBindManager.getInstance().reset();
 
         ChannelManager.getInstance().reset();
         VoipManager.getInstance().reset();

@@ -117,10 +117,10 @@ class HomeInitService private constructor() : IHomeInitService {
          * The cast throws ClassCastException if the stream emits anything other than a String.
          */
         private val TOKEN_CONSUMER: (Any?) -> Unit = { consumeString(it as String) }
-        private val USER_INFO_CONSUMER: (Any?) -> Unit = { consumeUserInfo(it as UserProfileLoader.Profile) }
+        private val USER_INFO_CONSUMER: (Any?) -> Unit = { consumeUserInfo(it as UserProfileLoader.UserProfile) }
 
         private fun consumeString(s: String) {}
-        private fun consumeUserInfo(profile: UserProfileLoader.Profile) {}
+        private fun consumeUserInfo(profile: UserProfileLoader.UserProfile) {}
         private fun runOauthCheck(activity: Activity) {
             XimalayaAuthManager.getInstance().checkXimalayaAuth(activity)
         }
@@ -492,9 +492,9 @@ class HomeInitService private constructor() : IHomeInitService {
         val passportInfo = LoginManager.getInstance().getPassportInfo()
         // With no passport info the profile is loaded with an empty user id.
         val userId = passportInfo?.getUserId() ?: ""
-        val userObs = UserProfileLoader.load(userId)
+        val userObs = UserProfileLoader.fetchUserProfile(userId)
         val userObsOn = userObs.observeOn(AndroidSchedulers.mainThread())
-        userObsOn.subscribe({ invokeUserInfoCallback(USER_INFO_CONSUMER, it) }, { logUserInfoError(it) })
+        userObsOn.subscribe({ invokeUserInfoCallback(USER_INFO_CONSUMER, it) }, { logUserInfoError(it as Throwable) })
         
         VoipContactsFragment.refreshVoipUserContacts()
         if (activity is ComponentActivity) {
@@ -521,7 +521,7 @@ class HomeInitService private constructor() : IHomeInitService {
             val qqMusicStateConsumer: (Any?) -> Unit = {
                 QQMusicBindManager.getInstance().onBindStateChanged(activity, it as QQMusicBindInfo)
             }
-            bindInfoObserveOn.subscribe({ invokeQqMusicCallback(qqMusicStateConsumer, it) }, { logThrowable(it) })
+            bindInfoObserveOn.subscribe({ invokeQqMusicCallback(qqMusicStateConsumer, it) }, { logThrowable(it as Throwable) })
         }
         loadKugouSwitch()
         loadOriginNameMap()

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.upload.AppLogger;
 
-import com.xiaomi.mico.account.CpAccountCodes;
+import com.xiaomi.mico.account.CpCodeMapper;
 import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -146,7 +146,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         } else if ("xiaoai".equals(cpCode)) {
             aiUserRedStar = null;
         }
-        if ("xiaoai".equals(cpCode) || CpAccountManager.isCpBind(CpAccountCodes.toCpArea(cpCode))) {
+        if ("xiaoai".equals(cpCode) || CpAccountManager.isCpBind(CpCodeMapper.normalizeCpCode(cpCode))) {
             loadChannelSongs(cpCode, "USER_RED_STAR");
         }
     }
@@ -645,7 +645,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             return;
         }
         AppLogger.music.info("MusicsCollectionManager onMusicsAccountChanged: bind=%b, cpCode=%s, invalidate red star cache", event.bind, event.cpCode);
-        final String cpCode = CpAccountCodes.toCpCode(event.cpCode);
+        final String cpCode = CpCodeMapper.toVendorCpCode(event.cpCode);
         if ("xiaowei".equals(cpCode)
                 || "wangyiyun".equals(cpCode)
                 || "kugou".equals(cpCode)

@@ -179,6 +179,11 @@ public class ApiConstants {
         return resolveUrl(FILE_HOST + "app/update");
     }
 
+    /** The newest build of the daily (gray) channel. */
+    public static String getGrayUpdateUrl() {
+        return resolveUrl(FILE_HOST + "app/gray_update");
+    }
+
     public static String getAiMemoryApiHost() {
         return resolveUrl("https://memory.sound.example/");
     }

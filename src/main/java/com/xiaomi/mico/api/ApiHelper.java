@@ -1128,7 +1128,29 @@ public class ApiHelper {
         return call(false, "mina/get_musics_path_wall_flow", JalbeRen.class, listener, "cpName", cpName, "page", page);
     }
 
+    /** Tells a speaker to install a ROM (one upgrade step: its package link, hash and version). */
+    public static ApiRequest startRomUpgrade(String deviceId, ThirdPartyResponse.UpgradeInfo step,
+            ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "system", "upgrade", Remote.Response.NullInfo.class, listener,
+                "url", step.link, "hash", step.hash, "version", step.version, "size", step.size);
+    }
+
     // Calls whose result the caller takes as an Rx stream.
+
+    /** The update check of the app (its channel and version code) and of the listed devices. */
+    public static Observable<ThirdPartyResponse.UpdateResponse> getUpdateInfo(String channel, String version, String userId,
+            String locale, List<String> deviceIds) {
+        return ApiManager.getThirdPartyInstance().getService(com.xiaomi.mico.api.service.ThirdPartyService.class, null)
+                .getUpdateInfo(ApiConstants.getUpdateUrl(), channel, version, userId, "mico", null, locale,
+                        android.text.TextUtils.join(",", deviceIds));
+    }
+
+    /** The newest build of the daily channel (daily builds only). */
+    public static Observable<ThirdPartyResponse.GrayUpgradeResponse> getDailyAppUpgradeInfo(String channel, String version,
+            String userId, String deviceId, String locale) {
+        return ApiManager.getThirdPartyInstance().getService(com.xiaomi.mico.api.service.ThirdPartyService.class, null)
+                .getGrayUpgradeInfo(ApiConstants.getGrayUpdateUrl(), channel, version, userId, deviceId, locale);
+    }
 
     public static Observable<MessageModel.ResponseHomeList> getHomeList(String accessToken, String passportUid) {
         return ObservableApiHelper.getObservable(listener -> call(false, "intercom/get_home_list",

@@ -75,7 +75,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
     }
 
     private void unbindAccount() {
-        CpUnBindUseCaseKt.unbindCpAccount(this, "kuGou");
+        CpUnBindUseCaseKt.showUnbindDialog(this, "kuGou");
     }
 
     /**

@@ -93,7 +93,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
     }
 
     private void unbindAccount() {
-        CpUnBindUseCaseKt.unbindCpAccount(this, "netEaseCloud");
+        CpUnBindUseCaseKt.showUnbindDialog(this, "netEaseCloud");
     }
 
     /**

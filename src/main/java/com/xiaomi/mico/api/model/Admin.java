@@ -47,6 +47,29 @@ public class Admin {
             return romVersion;
         }
 
+        /** The TV box (T646). */
+        public boolean isTv() {
+            return "T646".equalsIgnoreCase(hardware);
+        }
+
+        /** The ROM version of a whippet (Pangu) device, which its OTA check sends. */
+        public String getPanguRomVersion() {
+            return romVersion;
+        }
+
+        /** A Base64 text (deviceSNProfile) decoded as UTF-8; "" when it is absent or not Base64. */
+        public static String decodeBase64(String encoded) {
+            if (encoded == null) {
+                return "";
+            }
+            try {
+                return new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT),
+                        java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return "";
+            }
+        }
+
         public Map<String, Integer> getCapabilities() {
             return capabilities;
         }

@@ -129,6 +129,24 @@ public class Remote {
             /** 1 while the speaker is charging. */
             public int dcStatus;
 
+            /** The lowest level at which a speaker off power may take an OTA update. */
+            private static final int OTA_MIN_CAPACITY = 50;
+
+            /** An OTA update may start: the speaker is on power, or its battery holds enough. */
+            public boolean canOTA() {
+                return dcStatus == 1 || capacity >= OTA_MIN_CAPACITY;
+            }
+
+            /** The same rule for the battery speakers (LP01A, K03). */
+            public boolean canOTA4k03() {
+                return canOTA();
+            }
+
+            /** The same rule for the OH27. */
+            public boolean canOTAOH27() {
+                return canOTA();
+            }
+
             /** The level as the battery text shows it, e.g. "50%". */
             public String getCapacity() {
                 return capacity + "%";

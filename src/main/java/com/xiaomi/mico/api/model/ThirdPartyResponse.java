@@ -100,20 +100,23 @@ public class ThirdPartyResponse {
         }
     }
 
-    public static class RomVersionInfo {
+    /** A device's ROM: its version, and the steps up to the newest one when it needs an upgrade. */
+    public static class RomVersionInfo extends VersionInfo {
         public String changelogUrl;
-        public String channel;
-        public String deviceId;
-        public String deviceName;
-        public String forceOta;
         public String job;
-        public String model;
-        public boolean needUpgrade;
-        public String upgradeSteps;
-        public int version;
+        public List<UpgradeInfo> upgradeSteps;
 
         public String getDeviceId() {
             return deviceId;
+        }
+
+        /** The version the device upgrades to (the last step), else its own. */
+        @Override
+        public String getShowVersion() {
+            if (needUpgrade && upgradeSteps != null && !upgradeSteps.isEmpty()) {
+                return upgradeSteps.get(upgradeSteps.size() - 1).version;
+            }
+            return version;
         }
     }
 
@@ -124,11 +127,15 @@ public class ThirdPartyResponse {
         public String link;
         public String otherParam;
         public int size;
-        public int version;
+        public String version;
     }
 
     public static class GrayUpgradeResponse {
-        public String data;
+        public GrayData data;
+
+        public static class GrayData {
+            public GrayUpdateInfo updateInfo;
+        }
     }
 
     public static class LanguageMap {
@@ -227,17 +234,50 @@ public class ThirdPartyResponse {
     }
 
     public static class UpdateData {
-        public String appInfo;
-        public String conflict;
+        public AppVersionInfo appInfo;
+        public boolean conflict;
         public List<RomVersionInfo> deviceInfo;
+
+        /** A device that must take its pending upgrade (a forced OTA). */
+        public boolean needForceUpgrade() {
+            if (deviceInfo != null) {
+                for (RomVersionInfo info : deviceInfo) {
+                    if (info != null && info.needUpgrade && info.forceOta) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** The app or any device has an upgrade. */
+        public boolean hasUpgrade() {
+            if (appInfo != null && appInfo.needUpgrade) {
+                return true;
+            }
+            if (deviceInfo != null) {
+                for (RomVersionInfo info : deviceInfo) {
+                    if (info != null && info.needUpgrade) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
     }
 
     public static class VersionInfo {
         public String channel;
         public String deviceId;
         public String deviceName;
+        public boolean forceOta;
+        public String model;
         public boolean needUpgrade;
-        public int version;
+        public String version;
+
+        public String getShowVersion() {
+            return version;
+        }
     }
 
     public static class UpdateResponse {
@@ -246,6 +286,7 @@ public class ThirdPartyResponse {
 
     public static class GrayUpdateInfo {
         public String changelogUrl;
+        public String description;
         public String diagnostics;
         public String hash;
         public String link;

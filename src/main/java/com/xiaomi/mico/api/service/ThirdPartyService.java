@@ -75,6 +75,11 @@ public interface ThirdPartyService {
                                                                 @Query("appName") String appName, @Query("combination") String combination,
                                                                 @Query("locale") String locale, @Query("deviceIds") String deviceIds);
 
+    @GET
+    Observable<ThirdPartyResponse.GrayUpgradeResponse> getGrayUpgradeInfo(@Url String url, @Query("channel") String channel,
+                                                                         @Query("version") String version, @Query("userId") String userId,
+                                                                         @Query("deviceId") String deviceId, @Query("locale") String locale);
+
     @FormUrlEncoded
     @POST
     Observable<Response<ThirdPartyResponse.ImsToken>> loadImsToken(@Url String url, @Header("Authorization") String authorization,

@@ -248,6 +248,13 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setLeftIconVisible(boolean visible) { show(leftIcon, visible); }
+    public void showLeftIcon(boolean visible) { show(leftIcon, visible); }
+
+    /** A locked title bar (a forced upgrade) takes no back tap; it is dimmed. */
+    public void setNavigationEnabled(boolean enabled) {
+        leftIcon.setEnabled(enabled);
+        leftIcon.setAlpha(enabled ? 1f : 0.4f);
+    }
     public void setBackVisible(boolean visible) { show(leftIcon, visible); }
     public void showBackIcon() { show(leftIcon, true); }
     public void setLeftButtonVisible(boolean visible) { show(leftButton, visible); }

@@ -1,22 +1,21 @@
 package com.xiaomi.mico.mine.feedback
 
 import android.app.Activity
-import android.net.Uri
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 
 interface FeedbackUploader {
 
-    val tag: ThirdPartyResponse.Tag
+    fun getTag(): ThirdPartyResponse.Tag?
 
     fun uploadFeedback(
         activity: Activity,
         content: String,
-        imgs: List<Uri>,
+        imgs: List<String>,
         email: String,
         withLog: Boolean,
         micoToken: Long,
-        micoId: Admin.Mico,
+        micoId: Admin.Mico?,
         microId: Long,
         routerId: Int,
         onSuccess: () -> Unit,
@@ -26,11 +25,11 @@ interface FeedbackUploader {
     fun uploadFeedbackForDevice(
         activity: Activity,
         content: String,
-        imgs: List<Uri>,
+        imgs: List<String>,
         email: String,
         withLog: Boolean,
         micoToken: Long,
-        did: String,
+        did: String?,
         microId: Long,
         routerId: Int,
         onSuccess: () -> Unit,
@@ -39,7 +38,7 @@ interface FeedbackUploader {
 
     fun openFeedback(
         activity: Activity,
-        did: String
+        did: String?
     )
 
     fun reset()

@@ -146,8 +146,8 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         mainHandler.removeCallbacks(timeoutTask)
         pendingCallback = null
         comboLogReady = false
-        // sTagContext is shared, so its indices are reset to -1 for the next form.
-        FeedbackUtils.sTagContext?.let {
+        // feedbackContext is shared, so its indices are reset to -1 for the next form.
+        FeedbackUtils.feedbackContext?.let {
             it.wideTagIndex = -1
             it.tagIndex = -1
         }
@@ -214,13 +214,13 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     }
 
     /**
-     * The second argument receives the caller's selectedWideTagId. Returns null when sTagContext
+     * The second argument receives the caller's selectedWideTagId. Returns null when feedbackContext
      * or its wideTags is null, and the upload proceeds with no tags.
      */
     private fun buildTagContext(requestId: Long, isFirstTab: Boolean): FeedbackTagSelector? {
-        val context = FeedbackUtils.sTagContext
+        val context = FeedbackUtils.feedbackContext
         if (context?.wideTags == null) {
-            LogChannels.defaultLogger.warn("FeedbackFormUploaderImpl: sTagContext is null or empty")
+            LogChannels.defaultLogger.warn("FeedbackFormUploaderImpl: feedbackContext is null or empty")
             return null
         }
         return FeedbackTagSelector(context.wideTags, requestId, 0L).apply {

@@ -34,6 +34,7 @@ import com.xiaomi.mico.utils.tintDrawable
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.RecyclerPageBinding
+import com.xiaomi.mico.module.update.UpdateAdapter as GroupUpdateAdapter
 import app.diagnostics.LogChannels
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -121,8 +122,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             val locale: String = context.getResources().getConfiguration().locale.toString()
             // A pending push message suppresses the update request entirely, after the device IDs
             // have already been collected.
-            if (PushManager.get().getPushMessage() != null) {
-                LogChannels.whippetLogger.error("PushManager.get().getPushMessage() != null")
+            if (PushManager.getInstance().getPendingMessage() != null) {
+                LogChannels.whippetLogger.error("PushManager.getInstance().getPendingMessage() != null")
                 return
             }
             ApiHelper.getUpdateInfo(mico, micoVersionName, userId, locale, ids)
@@ -365,13 +366,13 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         val hasAppUpdate = appUpdates.isNotEmpty()
         val hasAnyUpdate = hasDeviceUpdate || hasGroupUpdate || hasAppUpdate
 
-        binding.emptyStateContainer.setVisibility(if (hasAnyUpdate) View.GONE else View.VISIBLE)
+        binding.headerRow.setVisibility(if (hasAnyUpdate) View.GONE else View.VISIBLE)
 
         // The button is only ever made visible here, never hidden. When there is nothing to update
         // it stays visible but disabled.
-        binding.updateBtn.setEnabled(hasAnyUpdate)
+        binding.actionButton.setEnabled(hasAnyUpdate)
         if (hasAnyUpdate) {
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         updateGroupTitles(hasDeviceUpdate, hasGroupUpdate, hasAppUpdate)
@@ -383,8 +384,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         hasAppAdapter: Boolean
     ) {
         // Device and group items share one section title, so it shows if either list has entries.
-        binding.groupTitleSelectDevice.setVisibility(if (hasDeviceAdapter || hasGroupAdapter) View.VISIBLE else View.GONE)
-        binding.groupTitleApp.setVisibility(if (hasAppAdapter) View.VISIBLE else View.GONE)
+        binding.titleText.setVisibility(if (hasDeviceAdapter || hasGroupAdapter) View.VISIBLE else View.GONE)
+        binding.subtitleText.setVisibility(if (hasAppAdapter) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -439,7 +440,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         presenter?.startPendingUpgrades()
         deviceAdapter?.notifyDataSetChanged()
         // Disables the button and shows the left icon once pending upgrades are started.
-        binding.updateBtn.setEnabled(false)
+        binding.actionButton.setEnabled(false)
         binding.titleBar.showLeftIcon(true)
     }
 
@@ -551,10 +552,10 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         }
 
         // The alias is taken and reset to null, so only this activity instance consumes it.
-        val message = PushManager.get().getPushAlias()
+        val message = PushManager.getInstance().getPushAlias()
         if (message != null) {
             pendingMessage = message
-            PushManager.get().setPushAlias(null)
+            PushManager.getInstance().setPushAlias(null)
         }
 
         binding.titleBar.setLeftIconWithPadding()
@@ -588,7 +589,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         presenter?.checkUpdate(this)
 
         groupAdapter = GroupUpdateAdapter(this, this)
-        groupAdapter!!.setOnRefreshListener {
+        groupAdapter!!.setListener {
             refreshListOnClick()
         }
         val layout2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -597,9 +598,9 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
 
         // Posts false on every open, independent of the check result.
         EventBus.getDefault().post(MicoEvent.UpdateAssistant(false))
-        UserPreference.setNeedUpdateTrackPointState(false)
+        UserPreference.setNeepUpdateTrackPointState(false)
 
-        binding.updateBtn.setDebouncedClickListener { v ->
+        binding.actionButton.setDebouncedClickListener { v ->
             handleUpdateClick(v)
         }
     }
@@ -621,7 +622,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UpgradeEvent) {
-        binding.updateBtn.setEnabled(presenter?.hasUpdate() ?: false)
+        binding.actionButton.setEnabled(presenter?.hasUpdate() ?: false)
     }
 
     override fun showLoading() {
@@ -671,21 +672,21 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         }
 
         if (!hasJaltaLor && !hasAppUpdate) {
-            // With no update to show, a DeviceUpgradeJob or AppUpgradeEvent already queued in
+            // With no update to show, a RomUpgradeJob or AppUpgradeEvent already queued in
             // JobManager still hides the empty state and keeps the button enabled.
-            if (!JobManager.getInstance().hasJob(DeviceUpgradeJob::class.java) &&
-                !JobManager.getInstance().hasJob(AppUpgradeEvent::class.java)) {
-                binding.emptyStateContainer.setVisibility(View.VISIBLE)
-                binding.updateBtn.setVisibility(View.VISIBLE)
-                binding.updateBtn.setEnabled(false)
+            if (!JobManager.getInstance().hasJobOfType(RomUpgradeJob::class.java) &&
+                !JobManager.getInstance().hasJobOfType(AppUpgradeEvent::class.java)) {
+                binding.headerRow.setVisibility(View.VISIBLE)
+                binding.actionButton.setVisibility(View.VISIBLE)
+                binding.actionButton.setEnabled(false)
             } else {
-                binding.emptyStateContainer.setVisibility(View.GONE)
-                binding.updateBtn.setEnabled(true)
-                binding.updateBtn.setVisibility(View.VISIBLE)
+                binding.headerRow.setVisibility(View.GONE)
+                binding.actionButton.setEnabled(true)
+                binding.actionButton.setVisibility(View.VISIBLE)
             }
         } else {
-            binding.emptyStateContainer.setVisibility(View.GONE)
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.headerRow.setVisibility(View.GONE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         // The conflict tip takes precedence over the forced-upgrade tip. With a conflict but
@@ -740,11 +741,11 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         val hasAppUpdate = appUpdates.isNotEmpty()
         val hasAnyUpdate = hasDeviceUpdate || hasGroupUpdate || hasAppUpdate
 
-        binding.emptyStateContainer.setVisibility(if(hasAnyUpdate) View.GONE else View.VISIBLE)
+        binding.headerRow.setVisibility(if(hasAnyUpdate) View.GONE else View.VISIBLE)
 
-        binding.updateBtn.setEnabled(hasAnyUpdate)
+        binding.actionButton.setEnabled(hasAnyUpdate)
         if (hasAnyUpdate) {
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         updateGroupTitles(hasDeviceUpdate, hasGroupUpdate, hasAppUpdate)

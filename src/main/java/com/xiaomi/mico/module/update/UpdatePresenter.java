@@ -63,7 +63,7 @@ public class UpdatePresenter {
 
         onlineUpgradeItems.addAll(result);
         updateItems.addAll(result);
-        view.showUpdateResult(updateData.conflict, updateItems);
+        view.onCheckComplete(updateData.conflict, updateItems);
         view.showUpdateList(updateData.conflict, updateItems, onlineUpgradeItems, updateData);
     }
 
@@ -130,7 +130,7 @@ public class UpdatePresenter {
     private void onError(Throwable throwable) {
         log.logException(throwable);
         // Every failure in the chain ends loading with no conflict and a null list.
-        view.showUpdateResult(false, null);
+        view.onCheckComplete(false, null);
     }
 
     /**
@@ -210,7 +210,7 @@ public class UpdatePresenter {
         updateItems = new ArrayList<>();
         loadGroupDevices();
 
-        JaltaLorChecker.check(MicoManager.getInstance().getMicoList(), this.updateData.deviceInfo, whippetDevices -> {
+        JaltaLorChecker.checkRomUpdates(MicoManager.getInstance().getMicoList(), this.updateData.deviceInfo, whippetDevices -> {
             buildUpdateList(onlineUpgradeItems, result, whippetDevices);
         });
     }
@@ -314,14 +314,14 @@ public class UpdatePresenter {
         // it fails it is replaced by the same value the non-daily branch yields. The final value
         // reaches applyGrayUpgrade along with offlineUpgradeItems.
         ApiHelper.getUpdateInfo(channel, versionName, userId, lang, onlineDevices)
-                .q(response -> saveUpdateData((ThirdPartyResponse.UpdateResponse) response))
-                .v(resp -> AppInfo.isDailyBuild ? ApiHelper.getDailyAppUpgradeInfo(null, null, null, "", "")
-                        .Q(throwable -> {
+                .doOnNext(response -> saveUpdateData((ThirdPartyResponse.UpdateResponse) response))
+                .flatMap(resp -> AppInfo.isDailyBuild ? ApiHelper.getDailyAppUpgradeInfo(null, null, null, "", "")
+                        .onErrorResumeNext(throwable -> {
                             return rx.Observable.just(null);
                         })
                         : rx.Observable.just(null)
-                ).K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(resp -> applyGrayUpgrade(context, offlineUpgradeItems, (ThirdPartyResponse.GrayUpgradeResponse) resp),
+                ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> applyGrayUpgrade(context, offlineUpgradeItems, (ThirdPartyResponse.GrayUpgradeResponse) resp),
                         throwable -> onError((Throwable) throwable));
     }
 
@@ -480,6 +480,12 @@ public class UpdatePresenter {
             return enabled;
         }
 
+        /** A ROM item of a model whose power is checked before its upgrade (L09B, M03A, K03, OH27). */
+        public boolean needPowerCheck() {
+            return versionInfo instanceof ThirdPartyResponse.RomVersionInfo
+                    && java.util.Arrays.asList("L09B", "M03A", "K03", "OH27").contains(versionInfo.model);
+        }
+
         /**
          * True whenever a job is registered under the key, whatever state that job is in.
          */
@@ -506,7 +512,7 @@ public class UpdatePresenter {
     }
 
     public interface UpdateView {
-        void showUpdateResult(boolean conflict, List<UpdateItem> result);
+        void onCheckComplete(boolean conflict, List<UpdateItem> result);
 
         void showLoading();
 

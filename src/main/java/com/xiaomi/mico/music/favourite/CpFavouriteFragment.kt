@@ -13,7 +13,7 @@ import android.view.View
 import androidx.fragment.app.D_2
 import androidx.fragment.app.Fragment
 import com.xiaomi.mico.R
-import com.xiaomi.mico.account.CpAccountCodes
+import com.xiaomi.mico.account.CpCodeMapper
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.api.music.model.CpAccountInfo
 import com.xiaomi.mico.common.util.GlideUtils
@@ -65,7 +65,7 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
         if ("xiaoai" != currentCpName()) {
             if (isCpBound) {
                 val accountInfo: CpAccountInfo = CpAccountManager.getAccountInfo(
-                    CpAccountCodes.fromCpName(
+                    CpCodeMapper.normalizeCpCode(
                         currentCpName()
                     )
                 ).value!!

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import channellist.ChannelListAdapter
 import music.collection.MusicsCollectionManager
 import com.xiaomi.mico.R
-import com.xiaomi.mico.account.CpAccountCodes
+import com.xiaomi.mico.account.CpCodeMapper
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiHelper
@@ -163,7 +163,7 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
         return if (cpName == "xiaoai") {
             true
         } else {
-            CpAccountManager.isAccountBound(CpAccountCodes.fromCpName(cpName))
+            CpAccountManager.isAccountBound(CpCodeMapper.normalizeCpCode(cpName))
         }
     }
 
@@ -187,7 +187,7 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
      */
     override fun getCpAccounts(): List<String> {
         return if (cpName != "xiaoai") {
-            listOf(CpAccountCodes.fromCpName(cpName))
+            listOf(CpCodeMapper.normalizeCpCode(cpName))
         } else {
             emptyList()
         }

@@ -1,11 +1,13 @@
 package com.xiaomi.mico.test.debug
 
+import route.RouteRegistry
+
 /**
- * Registers a Ch.a_2 object that overrides none of its members.
+ * Registers a RouteRegistry.Callback that overrides none of its members.
  */
-fun Bh.a_2.addEmptyCallback() {
-    this.a(object : Ch.a_2 {})
+fun RouteRegistry.addEmptyCallback() {
+    this.addCallback(object : RouteRegistry.Callback {})
 }
 
-internal fun Bh.a_2.noOpExtension() {
+internal fun RouteRegistry.noOpExtension() {
 }
