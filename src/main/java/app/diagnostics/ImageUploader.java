@@ -14,7 +14,7 @@ import com.xiaomi.mico.common.util.FileUtil;
 import com.xiaomi.mico.common.util.HashUtils;
 import com.xiaomi.mico.common.util.ImageFileUtil;
 import com.xiaomi.mico.common.util.ObjectUtils;
-import functions.Action1;
+import rx.functions.Action1;
 import logging.Logs;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.Base64Util;
 import com.xiaomi.mico.common.util.FileUtil;
 import com.xiaomi.mico.common.util.HashUtils;
-import functions.Action1;
+import rx.functions.Action1;
 import logging.Logger;
 import logging.Logs;
 

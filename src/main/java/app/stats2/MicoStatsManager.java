@@ -39,7 +39,7 @@ public class MicoStatsManager implements IStatsManager {
             params.put("status_msg", errorMessage);
         }
         // Order events are always sent with all four tracking flags set to true.
-        StatsReporter.OneTrack2.trackStatKey(event, true, true, true, true, params);
+        OneTrack2.trackStatKey(event, true, true, true, true, params);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MicoStatsManager implements IStatsManager {
 
     @Override
     public void track(StatKey key, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, Object> params) {
-        StatsReporter.OneTrack2.trackStatKey(key, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
+        OneTrack2.trackStatKey(key, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
     }
 
     @Override
@@ -141,6 +141,6 @@ public class MicoStatsManager implements IStatsManager {
 
     @Override
     public void track(String eventName, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, Object> params) {
-        StatsReporter.OneTrack2.trackEventName(eventName, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
+        OneTrack2.trackEventName(eventName, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
     }
 }

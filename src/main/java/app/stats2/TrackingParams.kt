@@ -31,6 +31,9 @@ abstract class TrackingParams {
 
         fun getRootTab(): String = rootTab
 
+        @JvmStatic
+        fun setPageSource(value: String) { pageSource = value }
+
         // 设置追踪根页签
         @JvmStatic
         fun setRootTab(value: String) { rootTab = value }

@@ -28,7 +28,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.music.IMusicsCollectionManagerService;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
-import com.xiaomi.mico.common.application.MicoUtils;
+import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
@@ -559,7 +559,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      */
     @Override
     public boolean enableConvenientCollect() {
-        return MicoUtils.isCollectSupported() && !MicoManager.getInstance().isCurrentMicoK03() && MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3();
+        return MicoDeviceUtils.isLoveSupported() && !MicoManager.getInstance().isCurrentMicoK03() && MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.xiaomi.mico.R;
@@ -95,7 +95,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LocalAlbum.RecentUploadRecordGroup item = (LocalAlbum.RecentUploadRecordGroup) items.get(position);
             // A null element still gets a type-1 row, but none of its views are set here.
             if(item != null){
-                Glide.with(context).load(item.userPicture).d(ImageRequestOptions.M0(new RoundedCornersTransformation(10))).d(ImageRequestOptions.S0(R.drawable.ic_default_head)).a1(vh.getAvatar());
+                Glide.with(context).load(item.userPicture).d(ImageRequestOptions.M0(new RoundedCorners(10))).d(ImageRequestOptions.S0(R.drawable.ic_default_head)).a1(vh.getAvatar());
                 vh.getNameText().setText(item.userName);
                 // uploadTime is read as epoch milliseconds. The pattern comes from a string
                 // resource, and the same text is passed on to the image grid.

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import androidx.core.view.L_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -70,6 +71,17 @@ fun isContextAlive(context: Context?) = when {
     // Non-Activity contexts always count as alive.
     context is Activity -> !context.isFinishing && !context.isDestroyed
     else -> true
+}
+
+/**
+ * Runs the block and logs what it throws instead of passing it on.
+ */
+fun safeRun(block: Runnable) {
+    try {
+        block.run()
+    } catch (e: Exception) {
+        Log.e("CommonExt", "safeRun failed", e)
+    }
 }
 
 /**
@@ -152,13 +164,13 @@ private fun reportVisibleRange(
     view: RecyclerView, reportListener: IntCallback
 ) {
     val layout = view.layoutManager ?: return
-    val itemCount = layout.j0()
+    val itemCount = layout.itemCount
     if (itemCount == 0) return
 
     var firstVisiblePosition = -1
     for (i in 0 until itemCount) {
         // A null result counts as not visible, so positions it returns nothing for are skipped.
-        val visible = layout.N(i)?.isMostlyVisible()
+        val visible = layout.findViewByPosition(i)?.isMostlyVisible()
         if (visible == true) {
             firstVisiblePosition = i;  break
         }
@@ -166,7 +178,7 @@ private fun reportVisibleRange(
 
     var lastVisiblePosition = -1
     for (i in itemCount downTo 0) {
-        val visible = layout.N(i)?.isMostlyVisible()
+        val visible = layout.findViewByPosition(i)?.isMostlyVisible()
         if (visible == true) {
             lastVisiblePosition = i; break
         }
@@ -224,7 +236,7 @@ fun <T> MutableLiveData<T>.setValueIfChanged(value: T) {
  */
 fun View.slideInView() {
     visibility = View.VISIBLE
-    L_2.a(this, Runnable {
+    OneShotPreDrawListener.add(this, Runnable {
         translationY = height.toFloat() // Start offset by its own height
 
         animate().translationY(0f) // Move it to its final place

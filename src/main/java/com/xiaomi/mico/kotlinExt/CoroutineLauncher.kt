@@ -16,3 +16,16 @@ fun CoroutineScope.launchInScope(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
 ) = launch(context + exceptionHandler, start, block)
+
+/**
+ * Launches with the shared exception handler, so a failure is logged instead of crashing.
+ */
+fun CoroutineScope.safeLaunch(block: suspend CoroutineScope.() -> Unit) = launchInScope(block = block)
+
+/**
+ * Launches with the given exception handler as the coroutine's context.
+ */
+fun CoroutineScope.launchWithContext(
+    exceptionHandler: CoroutineExceptionHandler,
+    block: suspend CoroutineScope.() -> Unit
+) = launch(exceptionHandler, block = block)

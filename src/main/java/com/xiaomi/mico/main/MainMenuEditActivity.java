@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import runtime.Unit;
+import kotlin.Unit;
 import roomtitle.RoomTitlePresenter;
 
 /**

@@ -23,7 +23,7 @@ import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.bean.MicoResponse
 import com.xiaomi.mico.application.MicoEvent
 import com.xiaomi.mico.base.MicoApplication
-import com.xiaomi.mico.common.application.MicoUtils
+import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.utils.HandlerUtils
 import kotlinx.coroutines.CoroutineScope
@@ -215,7 +215,7 @@ class MQTTMicoSubscriber private constructor() {
                 // runs polling.
                 val hasScreen = mico.hardwareType?.hasScreen() ?: false
                 logger.info("MicoID【$micoDID】hasScreen: $hasScreen")
-                val supportMQTT = MicoUtils.isMqttSupported(deviceID)
+                val supportMQTT = MicoDeviceUtils.isMqttSupported(deviceID)
                 logger.info("MicoID【$micoDID】support MQTT: $supportMQTT")
                 if (supportMQTT) {
                     // The old poll is stopped before the new one starts, because startPolling's

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.setting;
 
-import imageloader.NestedViewHolder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,7 +40,7 @@ import com.xiaomi.mico.launch.startconfig.AppConfigMgr;
 import com.xiaomi.mico.setting.adapter.VipPriceAdapter;
 import com.xiaomi.mico.tool.embedded.activity.oauth.XimalayaAuthManager;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.detail.HomeNavigator;
 
@@ -177,7 +177,7 @@ public class XimalayaAccountAuthInfoActivity extends BaseActivity implements Vip
         if (accountInfo.isLightAccountValid()) {
             name.setText(accountInfo.getNickName());
             Glide.with(this).load(accountInfo.getHeadImgUrl())
-                    .apply(new ImageRequestOptions().transform(new NestedViewHolder()))
+                    .apply(new RequestOptions().transform(new CircleCrop()))
                     .into(avatar);
         } else if (!isFinishing() && !isDestroyed()) {
             if (isFromNoMico()) {

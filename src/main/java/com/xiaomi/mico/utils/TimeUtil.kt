@@ -4,7 +4,7 @@ import logging.Logger3
 import android.os.SystemClock
 import com.xiaomi.mico.common.application.UserPreference
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
-import com.xiaomi.mico.kotlinExt.CoroutineLauncher
+import com.xiaomi.mico.kotlinExt.launchInScope
 import com.xiaomi.mico.service.UrlConfig.BaseUrl
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -44,10 +44,7 @@ object TimeUtil {
         if (!canSyncNetTime()) {
             return
         }
-        CoroutineLauncher.launchInScope(
-            CoroutineScopes.INSTANCE.mainScope,
-            SyncExceptionHandler()
-        ) {
+        CoroutineScopes.INSTANCE.mainScope.launchInScope(SyncExceptionHandler()) {
             // Re-checks under the lock so that concurrent launches do not both fetch the time.
             synchronized(TimeUtil::class.java) {
                 if (!canSyncNetTime()) {

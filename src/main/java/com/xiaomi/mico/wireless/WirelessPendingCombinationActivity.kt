@@ -26,7 +26,7 @@ import app.res.StringIds as CombinationStringRes
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.base.MiuixBaseActivity
-import com.xiaomi.mico.common.application.MicoUtils
+import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.theme.DayNightTheme
 import com.xiaomi.mico.utils.setThrottledClickListener
 import com.xiaomi.mico.widget.ActionBarUtils
@@ -287,7 +287,7 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
             .filter { mico ->
                 // Filter only OH1M and OH1P devices
                 val deviceName = mico.hardwareType.name
-                MicoUtils.isCombinationSupported(mico) &&
+                MicoDeviceUtils.isWirelessDevice(mico) &&
                 mico.deviceID !in groupDeviceIds &&
                 (deviceName == "OH1M" || deviceName == "OH1P")
             }

@@ -21,9 +21,9 @@ import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.common.util.GsonUtil;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.upload.AppLogger;
-import report.ApiReporter;
+import app.stats2.StatsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class HardwareManager implements IHardwareManager {
         final Long requestStartTime = System.currentTimeMillis();
         ApiHelper.getHardwareList(new ApiRequest.Listener() {
             public void handleHardwareList(List list) {
-                ApiReporter.reportApiResult(new HashMap<String, Object>() {
+                StatsReporter.reportNetworkMonitoring(new HashMap<String, Object>() {
                     {
                         put("interface_name", "app_cloud_config");
                         put("timestamp", System.currentTimeMillis());
@@ -180,7 +180,7 @@ public class HardwareManager implements IHardwareManager {
                 // The main menu is refreshed after hardwareList is replaced. The JSON saved next
                 // includes the prepended local entries, so a later loadCachedOrLocal returns the
                 // merged list as is.
-                EventDispatcher.getDefault().post(new MicoEvent.UpdateMainMenu());
+                EventBus.getDefault().post(new MicoEvent.UpdateMainMenu());
                 // Persist to MMKV so future cold starts use this data
                 com.tencent.mmkv.MMKV.defaultMMKV()
                         .encode(KEY_HARDWARE_LIST, GsonUtil.toJson2(hardwareList));
@@ -190,9 +190,9 @@ public class HardwareManager implements IHardwareManager {
             public void onFailure(ApiError apiError) {
                 // On failure the menu is still refreshed. The current list is replaced only if the
                 // MMKV cache parses to a non-empty list; otherwise it is kept.
-                EventDispatcher.getDefault().post(new MicoEvent.UpdateMainMenu());
+                EventBus.getDefault().post(new MicoEvent.UpdateMainMenu());
                 AppLogger.HARDWARE.warn("getHardwareList apiError :" + apiError.getCode() + "," + apiError.getMessage());
-                ApiReporter.reportApiResult(new HashMap<String, Object>() {
+                StatsReporter.reportNetworkMonitoring(new HashMap<String, Object>() {
                     {
                         put("interface_name", "app_cloud_config");
                         put("timestamp", System.currentTimeMillis());

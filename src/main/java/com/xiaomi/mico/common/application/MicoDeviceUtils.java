@@ -94,6 +94,16 @@ public final class MicoDeviceUtils {
         return isWirelessSpeaker(mico) || isDongle(mico);
     }
 
+    /** A speaker with a voice assistant and no screen. */
+    public static boolean isSmartSpeaker(Admin.Mico mico) {
+        return mico != null && !isSmartDisplay(mico) && !isRestrictedDevice(mico);
+    }
+
+    /** The device reports its state over MQTT: a speaker on the AI protocol 3.0. */
+    public static boolean isMqttSupported(String deviceId) {
+        return hasCapability(byId(deviceId), MicoCapability.AI_PROTOCOL_3_0);
+    }
+
     /** A model not running the Android ROM: it has the newer, smaller settings pages. */
     public static boolean isV2Device(Admin.Mico mico) {
         IHardware hardware = hardware(mico);
@@ -216,6 +226,11 @@ public final class MicoDeviceUtils {
     public static boolean supportsMimcCall(Admin.Mico mico) {
         IHardware hardware = hardware(mico);
         return hardware != null && hardware.supportVoip() && !isRestrictedDevice(mico);
+    }
+
+    /** Voice calls of the third version (CallingActivityV3) run over the messaging channel. */
+    public static boolean supportsVoiceCallV3(Admin.Mico mico) {
+        return supportsMimcCall(mico);
     }
 
     /** Has its own phone line (the carrier's IMS). */

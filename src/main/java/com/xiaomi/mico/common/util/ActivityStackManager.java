@@ -1,7 +1,7 @@
 /*
  * Keeps every pushed activity in one static stack so other code can read the top activity, a
  * newest-first list, or whether a class is present; ChildMessageHelper uses this to decide between
- * a cold start and a warm start. pushActivity first resets StatTracker's source unless the page is
+ * a cold start and a warm start. pushActivity first resets the stats' source page and track state unless the page is
  * one of the listed music or detail pages, then appends the activity and calls
  * reportActivityStart. reportActivityStart counts the ordinary pages now in the stack to detect
  * the first one. The stack stays null until the first push, and the read methods treat null as
@@ -30,8 +30,9 @@ import java.util.List;
 import java.util.Stack;
 
 import app.upload.AppLogger;
-import startup.AppStartup;
-import stats.StatTracker;
+import app.stats2.StatsReporter;
+import app.stats2.TrackingParams;
+import com.xiaomi.mico.utils.PerfTracker;
 
 /**
  * record and manage all activities
@@ -70,7 +71,7 @@ public class ActivityStackManager {
      * @param activity the activity to be pushed
      */
     public void pushActivity(Activity activity) {
-        // These detail and player pages leave StatTracker's source page and source as they were,
+        // These detail and player pages leave the stats' source page and track state as they were,
         // so values set before they open carry into them.
         if (activity instanceof DailyRecommendDetailActivity
                 || activity instanceof MusicsSheetDetailActivity
@@ -84,9 +85,9 @@ public class ActivityStackManager {
             // This BlockDetailActivity is the jalberen class, not the flow.ui one imported above.
             // It keeps the source page, but its source is still cleared.
             if (!(activity instanceof com.xiaomi.mico.music.jalberen.BlockDetailActivity)) {
-                StatTracker.setSourcePage("");
+                TrackingParams.setPageSource("");
             }
-            StatTracker.clearSource();
+            StatsReporter.clearTrackState();
         }
         if (activityStack == null) {
             activityStack = new Stack<>();
@@ -98,12 +99,12 @@ public class ActivityStackManager {
     }
 
     /**
-     * Resets AppStartup only when no activity has ever been pushed, that is, while the stack is
+     * Resets the app-start tracking (the next page reports a new start) only when no activity has ever been pushed, that is, while the stack is
      * still null.
      */
     public void ensureInitialized() {
         if (activityStack == null) {
-            AppStartup.getInstance().reset();
+            StatsReporter.disableStats();
         }
     }
 
@@ -165,7 +166,7 @@ public class ActivityStackManager {
                 }
             }
             if (countActivity == 1) {
-                StatTracker.reportFirstActivity();
+                PerfTracker.INSTANCE.markStage("t_first_activity");
             }
 
             // The same excluded types also skip their own reportAppStart.

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import constants.PushConstants;
-import launch.LaunchActivities;
+import app.detail.HomeNavigator;
 import app.upload.AppLogger;
 
 public abstract class ChildMessageHelper {
@@ -157,7 +157,7 @@ public abstract class ChildMessageHelper {
         // A cold start clears the task and starts the main activity, with the speech action and
         // the device under "key_did", so that the main activity can route onward.
         if (coldStart) {
-            mToIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+            mToIntent = new Intent(context, HomeNavigator.getHomeActivity());
             mToIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mToIntent.setAction("mico.action.PROCESS_SPEECH4K03");
             mToIntent.putExtra("key_did", mico.deviceID);
@@ -183,7 +183,7 @@ public abstract class ChildMessageHelper {
         if (sn == null || sn.length() < 1 || "null".equals(sn)) {
             sn = context.getString(R.string.message_default_mico);
         }
-        Intent messageIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+        Intent messageIntent = new Intent(context, HomeNavigator.getHomeActivity());
         messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         messageIntent.setAction("mico.action.PROCESS_SPEECH4K03");

@@ -28,7 +28,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import launch.LaunchActivities;
+import app.detail.HomeNavigator;
 import app.upload.AppLogger;
 
 public abstract class SpeechMessageHelper {
@@ -96,7 +96,7 @@ public abstract class SpeechMessageHelper {
         if (roomName == null || roomName.length() < 1 || "null".equals(roomName)) {
             roomName = context.getString(R.string.message_default_room_name);
         }
-        Intent messageIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+        Intent messageIntent = new Intent(context, HomeNavigator.getHomeActivity());
         messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The tap opens the main activity in a cleared task, with the speech action and the home

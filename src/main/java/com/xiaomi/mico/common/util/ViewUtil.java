@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.xiaomi.mico.R;
 
-import callback.Action1;
+import rx.functions.Action1;
 
 public abstract class ViewUtil {
 

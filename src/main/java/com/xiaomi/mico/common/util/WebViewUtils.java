@@ -31,10 +31,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import escape.JsEscaper;
+import org.json.JSONObject;
+
+import app.stats2.StatsReporter;
 import app.upload.AppLogger;
 import logging.ErrorLog;
-import stats.StatTracker;
 
 /**
  * Utils for the usage of {@link WebView}.
@@ -112,7 +113,7 @@ public abstract class WebViewUtils {
 
     /**
      * Every argument reaches JavaScript as a quoted string, whatever its type: each element's
-     * toString() is escaped by JsEscaper, wrapped in double quotes and joined with ", ". For
+     * toString() is escaped and wrapped in double quotes as a JSON string and joined with ", ". For
      * method "onPay" and params (1, "ok"), the loaded URL is javascript:onPay("1", "ok") when
      * escaping leaves them unchanged; with no params it is javascript:onPay(). A null or empty
      * method loads nothing. method goes in as is, so it must already be a valid function
@@ -124,7 +125,7 @@ public abstract class WebViewUtils {
             if (params != null && params.length > 0) {
                 List<String> args = new ArrayList<>(params.length);
                 for (Object parameter : params) {
-                    args.add("\"" + JsEscaper.escape(parameter.toString()) + "\"");
+                    args.add(JSONObject.quote(parameter.toString()));
                 }
                 paramContent = TextUtils.join(", ", args);
             }
@@ -203,10 +204,10 @@ public abstract class WebViewUtils {
             }
 
             // Blocks when no allowlisted host matches. The intercepted URL is reported to
-            // StatTracker and logged only in that case.
+            // the stats and logged only in that case.
             boolean ret = interceptHosts.stream().noneMatch(host0 -> hostMatches(host, host0));
             if (ret) {
-                StatTracker.reportInterceptedUrl(page, url);
+                StatsReporter.trackWevIntercept(page, url);
                 AppLogger.WEB.warn("WebViewUtils interceptWebLoad, url = " + interceptHosts.size() + url);
             }
 

@@ -26,7 +26,7 @@ import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sync.GroupStateSync;
+import eventbus.GlobalEventBus;
 
 import java.text.DecimalFormat;
 
@@ -100,7 +100,7 @@ public class OverallPurchaseHelper {
                     if (onPurchased != null)
                         onPurchased.run();
                     EventBus.getDefault().postSticky(new AlbumBoughtEvent());
-                    GroupStateSync.post(new AlbumBoughtEvent());
+                    GlobalEventBus.post(new AlbumBoughtEvent());
                 }
 
                 @Override

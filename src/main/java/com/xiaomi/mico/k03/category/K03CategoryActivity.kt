@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diagnostics.LogChannels
-import app.image.loader.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import app.resources.ColorResources
 import app.router.uri.openUri
 import com.bumptech.glide.Glide

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.k03.local
 
 import app.diagnostics.LogChannels
-import app.image.loader.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import app.res2.Dimens
 import app.resources.ColorResources
 

@@ -25,7 +25,7 @@ import com.xiaomi.mico.music.player.FixedDevicePlayerBinder
 import com.xiaomi.mico.music.player.PlayerControllerV3
 import com.xiaomi.mico.common.util.ToastUtil
 import app.res2.Dimens
-import app.image.loader.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.diagnostics.LogChannels

@@ -35,7 +35,7 @@ import com.xiaomi.mico.music.viewholder.SongViewHolder;
 
 import ui.decoration.DecorationFactory;
 import ui.decoration.ItemFilter;
-import functions.Action1;
+import rx.functions.Action1;
 import holder.MoreViewHolder;
 import media.MediaTypeUtil;
 import reactive.Subscription;

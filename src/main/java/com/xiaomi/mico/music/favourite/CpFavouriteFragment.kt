@@ -18,7 +18,7 @@ import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.api.music.model.CpAccountInfo
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.widget.XimalayaAuthPopupView
-import com.xiaomi.mico.kotlinExt.setThrottleClickListener
+import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import com.xiaomi.mico.setting.XimalayaAccountAuthInfoActivity
 import stat.StatTracker
 
@@ -138,9 +138,9 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
 
         // Throttled to 1000 ms, so repeated taps within one second start only one bind or cancel
         // flow.
-        bindButton().setThrottleClickListener(1000L) { view -> onBindClick(this, view) }
+        bindButton().setThrottledClickListener(1000L) { view -> onBindClick(this, view) }
 
-        cancelButton().setThrottleClickListener(1000L) { view -> onCancelBindClick(this, view) }
+        cancelButton().setThrottledClickListener(1000L) { view -> onCancelBindClick(this, view) }
 
         pagerView().adapter =
             object : D_2(this.childFragmentManager) {

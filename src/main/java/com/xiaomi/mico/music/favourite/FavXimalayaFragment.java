@@ -33,14 +33,14 @@ import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.util.ViewUtil;
 import com.xiaomi.mico.kotlinExt.CommonExtKt;
-import com.xiaomi.mico.kotlinExt.ItemExposeListener;
+import com.xiaomi.mico.kotlinExt.IntCallback;
 
 import java.util.ArrayList;
 
 /**
  * Lists the user's subscriptions page by page and reports each item's first exposure to stats.
  */
-public class FavXimalayaFragment extends BaseFragment implements ItemExposeListener {
+public class FavXimalayaFragment extends BaseFragment implements IntCallback {
 
     @BindView(R.id.refresh_layout)
     @SuppressLint("NonConstantResourceId")

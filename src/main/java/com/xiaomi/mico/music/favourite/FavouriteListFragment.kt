@@ -15,7 +15,7 @@ import com.xiaomi.mico.kotlinExt.IntCallback
 import com.xiaomi.mico.kotlinExt.setupItemExposure
 import com.xiaomi.mico.ui.widget.DataStateView
 import app.ui.binding2.RefreshListBinding
-import json.JsonUtil
+import com.xiaomi.mico.common.util.JsonUtil
 import app.recycler.DataListAdapter
 import app.stats2.StatsReporter
 

@@ -37,7 +37,7 @@ import miuix.appcompat.app.ActionBar;
 import miuix.appcompat.app.AlertDialog;
 import miuix.core.widget.NestedScrollView;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 @RouterUri(path = "mico://setting/more_settings")
 public class MoreSettingsActivity extends MiuixBaseActivity {

@@ -50,7 +50,7 @@ import java.util.List;
 
 import miuix.appcompat.app.ActionBar;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import permission.PermissionChecker;
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.Observable;
+import rx.Observable;
 import reactive.RxEmitter;
 
 import rx.schedulers.Schedulers;
@@ -311,7 +311,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
      * or null.
      */
     private Observable createGroupSingle(TvSurroundSound.Groups group) {
-        return Observable.create(emitter -> createGroup(group, emitter));
+        return Observable.create(subscriber -> createGroup(group, new RxEmitter(subscriber)));
     }
 
     private void createGroup(TvSurroundSound.Groups group, RxEmitter emitter) {
@@ -492,7 +492,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
     }
 
     private Observable queryStereoSingle() {
-        return Observable.create(emitter -> queryStereoGroup(emitter));
+        return Observable.create(subscriber -> queryStereoGroup(new RxEmitter(subscriber)));
     }
 
     /**

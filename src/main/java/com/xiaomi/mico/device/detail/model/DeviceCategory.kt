@@ -7,7 +7,7 @@
 package com.xiaomi.mico.device.detail.model
 
 import com.xiaomi.mico.api.model.Admin
-import com.xiaomi.mico.common.application.MicoUtils
+import com.xiaomi.mico.common.application.MicoDeviceUtils
 import java.util.Locale
 
 /**
@@ -70,7 +70,7 @@ enum class DeviceCategory {
                 // Screen detection comes from the API-provided hardware type.
                 mico.hardwareType?.hasScreen() == true -> SCREEN
                 // Smart speaker fallback.
-                MicoUtils.isSmartSpeaker(mico) -> SOUND2
+                MicoDeviceUtils.isSmartSpeaker(mico) -> SOUND2
                 else -> STANDARD
             }
         }

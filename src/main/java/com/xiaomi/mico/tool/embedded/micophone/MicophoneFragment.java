@@ -2,8 +2,8 @@ package com.xiaomi.mico.tool.embedded.micophone;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import app.image.loader.BitmapTransformation;
-import app.image.loader.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -138,7 +138,7 @@ public class MicophoneFragment extends BaseFragment {
                     // Scales the picture to the screen width. Example: a 1080 px screen and a
                     // 540x300 picture give a factor of 2.0 and an output of 1080x600.
                     float factor = (float) DensityUtils.getScreenWidth(MicophoneNotOpenFragment.this.l()) / toTransform.getWidth();
-                    return TransformationUtils.b(pool, toTransform, (int) (toTransform.getWidth() * factor), (int) (toTransform.getHeight() * factor));
+                    return TransformationUtils.fitCenter(pool, toTransform, (int) (toTransform.getWidth() * factor), (int) (toTransform.getHeight() * factor));
                 }
             });
             Glide.with(getContext())

@@ -45,7 +45,7 @@ import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.HardwareManager;
-import com.xiaomi.mico.common.application.MicoUtils;
+import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
@@ -347,7 +347,7 @@ public class VoipFragment extends BaseFragment {
             LinearLayout mVideo = mDialogView.findViewById(R.id.ll_video);
             // The video row is only wired when the device supports video calls; otherwise it is
             // removed with GONE.
-            if (MicoUtils.supportsVideoCall(mico)) {
+            if (MicoDeviceUtils.supportsVideoCall(mico)) {
                 mVideo.setOnClickListener(v -> {
                     mDialog.dismiss();
                     // A video call needs MimcVoipModel to be initialised. If it is not, MIMC init
@@ -379,7 +379,7 @@ public class VoipFragment extends BaseFragment {
                     // Devices that support call version 3 need MIMC init and use
                     // CallingActivityV3; all others use CallingActivityV2 with no init check. Both
                     // get the device ID under "key_device".
-                    if (MicoUtils.supportsVoiceCallV3(mico)) {
+                    if (MicoDeviceUtils.supportsVoiceCallV3(mico)) {
                         if (MimcVoipModel.getInstance().isInit()) {
                             AppLogger.main.logf("showMicoSelectDialog user selected voice call V3, deviceID: %s", mico.deviceID);
                             Intent i = new Intent(mContext, CallingActivityV3.class);
@@ -562,7 +562,7 @@ public class VoipFragment extends BaseFragment {
         List<Admin.Mico> micoList = new ArrayList<>();
         if (!ContainerUtil.isEmpty(MicoManager.getInstance().getMicoList())) {
             for (Admin.Mico mico : MicoManager.getInstance().getMicoList()) {
-                if (!MicoUtils.isUserVoipDevice(mico) && !mico.getHardwareType().supportVoip()) {
+                if (!MicoDeviceUtils.isVoipUserDevice(mico) && !mico.getHardwareType().supportVoip()) {
                     continue;
                 }
                 boolean exist = false;
@@ -591,7 +591,7 @@ public class VoipFragment extends BaseFragment {
         if (ContainerUtil.isEmpty(MicoManager.getInstance().getMicoList())) {
             return micoList;
         }
-        micoList.addAll(ListUtils.filter(MicoManager.getInstance().getMicoList(), mico -> !MicoUtils.isUserVoipDevice(mico) && mico.getHardwareType().supportVoip()));
+        micoList.addAll(ListUtils.filter(MicoManager.getInstance().getMicoList(), mico -> !MicoDeviceUtils.isVoipUserDevice(mico) && mico.getHardwareType().supportVoip()));
         return micoList;
     }
 
