@@ -2,6 +2,7 @@
  * Stand-in for the maker's UI library activity (miuix.appcompat.app.AppCompatActivity), which no
  * served package provides: an AndroidX AppCompatActivity whose action bar (the theme's) is handed
  * out as the library's ActionBar, and which records whether a page switched its own day/night mode.
+ * A registered scroll view lifts the action bar (gives it elevation) while it is scrolled down.
  */
 package miuix.appcompat.app;
 
@@ -28,5 +29,20 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
 
     public boolean isUiModeSwitched() {
         return uiModeSwitched;
+    }
+
+    /** Links the action bar to the view's scrolling: it is raised while the view is scrolled down. */
+    public void registerCoordinateScrollView(android.view.View view) {
+        final float elevation = 4 * getResources().getDisplayMetrics().density;
+        view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            androidx.appcompat.app.ActionBar bar = getSupportActionBar();
+            if (bar != null) {
+                bar.setElevation(v.canScrollVertically(-1) ? elevation : 0);
+            }
+        });
+    }
+
+    public void unregisterCoordinateScrollView(android.view.View view) {
+        view.setOnScrollChangeListener(null);
     }
 }

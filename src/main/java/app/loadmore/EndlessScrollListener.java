@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.xiaomi.mico.common.util.BaseDialog;
+import android.os.Looper;
 
 /**
  * A abstract class inherited from RecyclerView.OnScrollListener.<br>
@@ -117,7 +117,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      * Call this method to reset the {@link #loading} to false after the data is loaded.
      */
     public final void resetLoading() {
-        BaseDialog.checkMainThread();
+        checkMainThread();
         loading = false;
     }
 
@@ -125,7 +125,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      * Sets the {@link #enabled}
      */
     public final void setEnabled(boolean enabled) {
-        BaseDialog.checkMainThread();
+        checkMainThread();
         this.enabled = enabled;
     }
 
@@ -152,4 +152,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     //</editor-fold>
 
     protected abstract void onLoadMore();
+
+    private static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("EndlessScrollListener must be used on the main thread");
+        }
+    }
 }

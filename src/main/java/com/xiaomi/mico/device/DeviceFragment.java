@@ -48,9 +48,9 @@ import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ObjectUtils;
-import com.xiaomi.mico.common.util.PackageUtils;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.utils.StatusBarUtils2;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.RatioBanner;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -206,7 +206,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                         } else {
                             mTitleBar.setRightIcon(R.drawable.icon_velvavio_shop_black);
                         }
-                        StatusBarUtils.setLightStatusBar(getActivity(), true);
+                        StatusBarUtils2.setLightStatusBar(getActivity(), true);
                     }
                 } else {
                     if (titleBarShown) {
@@ -220,7 +220,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                         } else {
                             mTitleBar.setRightIcon(R.drawable.icon_velvavio_shop_normal);
                         }
-                        StatusBarUtils.setLightStatusBar(getActivity(), false);
+                        StatusBarUtils2.setLightStatusBar(getActivity(), false);
                     }
                 }
             }
@@ -276,9 +276,9 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         // Edit mode follows tab visibility. The banner reads it through isEditMode.
         adapter.enterEditMode();
         if (mListView.getVisibility() == View.VISIBLE) {
-            StatusBarUtils.setLightStatusBar(getActivity(), titleBarShown);
+            StatusBarUtils2.setLightStatusBar(getActivity(), titleBarShown);
         } else {
-            StatusBarUtils.setLightStatusBar(getActivity(), true);
+            StatusBarUtils2.setLightStatusBar(getActivity(), true);
         }
     }
 
@@ -421,7 +421,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 } else {
                     try {
                         // Versions below 62782 of that app get a toast instead of the intent.
-                        if (PackageUtils.getVersionCode(getContext(), "com.xiaomi.smarthome") < 62782) {
+                        if (AppVersionUtil.getVersionCodeOf(getContext(), "com.xiaomi.smarthome") < 62782) {
                             ToastUtil.showToastResId(R.string.latest_mijiaapp_required);
                             return;
                         }

@@ -369,7 +369,7 @@ public class DeviceFragmentV2 extends BaseFragment {
                         break;
                     case "openAINativePage":
                         IntentData intentData = GsonUtil.getGson().fromJson(data, IntentData.class);
-                        com.xiaomi.mico.common.schema.SchemaRouter.open(getContext(), intentData.url);
+                        mico.schema.SchemaRouter.handleSchema(getContext(), intentData.url);
                         break;
                 }
             }

@@ -22,10 +22,10 @@ import com.xiaomi.mico.api.UbusBuilder
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.bean.MicoResponse
 import com.xiaomi.mico.application.MicoEvent
-import com.xiaomi.mico.base.MicoApplication
+import com.xiaomi.mico.application.MicoApplication
 import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.common.util.GsonUtil
-import com.xiaomi.mico.utils.HandlerUtils
+import com.xiaomi.mico.utils.ThreadPoolUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -260,7 +260,7 @@ class MQTTMicoSubscriber private constructor() {
             }
             // The network request is moved off the handler thread, so rescheduling below does not
             // wait for it to finish.
-            HandlerUtils.runInBackground {
+            ThreadPoolUtils.executeOnIoPool {
                 try {
                     UbusBuilder<Any>()
                         .deviceId(miotDID)
@@ -275,7 +275,7 @@ class MQTTMicoSubscriber private constructor() {
             }
             // 判断是否需要继续轮询 进行下次调度
             if (isPollingActive.get()) {
-                HandlerUtils.postDelayed(this, pollIntervalMs)
+                ThreadPoolUtils.postToMainDelayed(this, pollIntervalMs)
             } else {
                 logger.info("轮询任务标记已关闭，不再继续调度")
             }
@@ -297,8 +297,8 @@ class MQTTMicoSubscriber private constructor() {
             currentPollingMiotDID.set(deviceID)
             // Clearing any queued copy before posting ensures only one instance of the task is
             // ever scheduled.
-            HandlerUtils.removeCallbacks(pollingTask)
-            HandlerUtils.post(pollingTask)
+            ThreadPoolUtils.removeFromMain(pollingTask)
+            ThreadPoolUtils.postToMain(pollingTask)
             logger.info("全局轮询任务已启动，deviceID=$deviceID")
         } else {
             logger.warn("轮询任务已在运行中，无需重复启动")
@@ -311,7 +311,7 @@ class MQTTMicoSubscriber private constructor() {
     private fun stopPolling() {
         // Clearing the ID as well as the flag makes a stray late run return at its first check.
         if (isPollingActive.compareAndSet(true, false)) {
-            HandlerUtils.removeCallbacks(pollingTask)
+            ThreadPoolUtils.removeFromMain(pollingTask)
             currentPollingMiotDID.set(null)
             logger.info("全局轮询任务已主动停止")
         } else {

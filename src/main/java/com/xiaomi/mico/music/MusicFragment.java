@@ -39,7 +39,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.adapter.TabPagerAdapter;
 import com.xiaomi.mico.common.application.AccountProfile;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ListUtils2;
@@ -238,7 +238,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
                 listener.onMenuClick();
                 break;
             case R.id.chart_log:
-                SchemaRouter.open(getContext(), "mico://services/chatlog");
+                SchemaRouter.handleSchema(getContext(), "mico://services/chatlog");
                 dismissChartLogTip();
                 break;
         }

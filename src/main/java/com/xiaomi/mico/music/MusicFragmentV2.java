@@ -37,7 +37,7 @@ import com.xiaomi.mico.common.adapter.FragmentPagerAdapter;
 import com.xiaomi.mico.common.adapter.FragmentPagerAdapter.PagerItem;
 import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.application.MicoCapability;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Cache;
@@ -326,7 +326,7 @@ public class MusicFragmentV2 extends BaseFragment {
                 // position indexes the same list passed to mRatioBanner.update in showBanner, so
                 // this.banner must always be set together with that update.
                 Banner.Item item = banner.banners.get(position);
-                SchemaRouter.open(getContext(), item.data.url);
+                SchemaRouter.handleSchema(getContext(), item.data.url);
                 StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
             }
         }).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -407,7 +407,7 @@ public class MusicFragmentV2 extends BaseFragment {
                 listener.onMenuClick();
                 break;
             case R.id.chart_log:
-                SchemaRouter.open(getContext(), "mico://services/chatlog");
+                SchemaRouter.handleSchema(getContext(), "mico://services/chatlog");
                 StatManger.INSTANCE.recordCountEvent(StatKey.GOTO_TALKRECORD);
                 break;
             case R.id.search_entrance:

@@ -213,7 +213,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
             return;
         }
 
-        List<? extends BaseMainMenu> menuItems = MusicMenuFactory.createMenus(mico);
+        List<? extends BaseMainMenu> menuItems = MusicMenuFactory.buildMenuItems(mico);
         showMainMenus(menuItems);
     }
 
@@ -971,7 +971,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
             return;
         }
 
-        List<? extends BaseMainMenu> menuItems = MusicMenuFactory.createMenus(selectedMico);
+        List<? extends BaseMainMenu> menuItems = MusicMenuFactory.buildMenuItems(selectedMico);
         this.showMainMenus(menuItems);
         this.sendRecommendSwitchEvents();
     }

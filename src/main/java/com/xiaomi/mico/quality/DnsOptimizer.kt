@@ -56,7 +56,7 @@ object DnsOptimizer {
             // kept.
             val hostsSet = HashSet<String>()
             if (UserPreference.containsKey("dns_optimizing_hosts")) {
-                hostsSet.addAll(UserPreference.getDnsOptimizingHosts())
+                hostsSet.addAll(UserPreference.getDnsOptimizingHosts().filterIsInstance<String>())
             }
             hostsSet.addAll(defaultHosts)
             hosts.addAll(hostsSet)

@@ -18,7 +18,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.device.DeviceHelper
 import com.xiaomi.mico.widget.setTitleText
 import app.ui.binding2.SettingsBinding
-import bluetooth.BluetoothInfoCall
+import bluetoothinfo.BluetoothInfoCall
 import miuix.appcompat.app.ActionBar
 
 class BluetoothDeviceDetailActivity : DeviceScopedMiuixActivity() {

@@ -148,12 +148,12 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
         }
         bluetoothInfoCall = new BluetoothInfoCall(getPageDeviceId(), new BluetoothInfoCall.BluetoothInfoCallback() {
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 dismissProgressDialog();
             }
 
             @Override
-            public void onResponse(RemoteResponse.BluetoothResponse result) {
+            public void onResult(RemoteResponse.BluetoothResponse result) {
                 // A negative operationResult still carries the device state, so the views follow
                 // it before the failure toast.
                 if (result.operationResult < 0) {
@@ -176,7 +176,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onTimeout() {
                 dismissProgressDialog();
                 com.xiaomi.mico.common.util.ToastUtil.showToastResId(R.string.set_failed);
                 loadBluetoothInfo(false);

@@ -99,7 +99,7 @@ private fun buildLocationDialog(
 
         if (longitude.isEmpty() || latitude.isEmpty()) {
             ToastUtil.showToastDefault("请填写完整经纬度")
-            return@x Unit
+            return@setPositiveButton
         }
 
         val ds = dsArea.element
@@ -107,7 +107,7 @@ private fun buildLocationDialog(
         // from it. Only latitude and longitude are replaced.
         if (ds == null) {
             ToastUtil.showToastDefault("位置信息未就绪，请重试")
-            return@x Unit
+            return@setPositiveButton
         }
 
         // This catches values the filter lets through but that are not numbers, such as "-" or
@@ -116,7 +116,7 @@ private fun buildLocationDialog(
         val longitudeValue = longitude.toDoubleOrNull()
         if (latitudeValue == null || longitudeValue == null) {
             ToastUtil.showToastDefault("请填写完整经纬度")
-            return@x Unit
+            return@setPositiveButton
         }
 
         val position = ds.position

@@ -42,15 +42,15 @@ import com.xiaomi.mico.api.model.GarvoNor.SkillV2;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
-import com.xiaomi.mico.common.application.CacheUtils;
+import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.application.Hardware;
-import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import app.loadmore.EndlessScrollListener;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ListUtils2;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.RatioBanner;
 import com.xiaomi.mico.common.widget.SkillInterestingView;
 import com.xiaomi.mico.common.widget.SkillItemView;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SkillFragment extends BaseFragment {
 
     /**
-     * Keys under which the latest responses are saved through CacheUtils. The banner, section and
+     * Keys under which the latest responses are saved through Cache. The banner, section and
      * skill callbacks each write under their own key.
      */
     private static final String KEY_BANNER = "skill_banner";
@@ -120,13 +120,13 @@ public class SkillFragment extends BaseFragment {
                     if (!titleBarShown) {
                         titleBarShown = true;
                         mTitleBar.setVisibility(View.VISIBLE);
-                        StatusBarUtils.setStatusBarDarkMode(getActivity(), true);
+                        StatusBarUtil.setStatusBarDarkMode(getActivity(), true);
                     }
                 } else {
                     if (titleBarShown) {
                         titleBarShown = false;
                         mTitleBar.setVisibility(View.GONE);
-                        StatusBarUtils.setStatusBarDarkMode(getActivity(), false);
+                        StatusBarUtil.setStatusBarDarkMode(getActivity(), false);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class SkillFragment extends BaseFragment {
         adapter.enableAutoPlay();
         // Reapplies the status bar mode that matches the title bar, since it may have changed
         // while the page was hidden.
-        StatusBarUtils.setStatusBarDarkMode(getActivity(), titleBarShown);
+        StatusBarUtil.setStatusBarDarkMode(getActivity(), titleBarShown);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class SkillFragment extends BaseFragment {
             @Override
             public void onSuccess(Banner data) {
                 banner = data;
-                CacheUtils.save(MicoManager.getInstance().getContext(), KEY_BANNER, data);
+                Cache.put(KEY_BANNER, data);
                 updateItems();
             }
 
@@ -351,7 +351,7 @@ public class SkillFragment extends BaseFragment {
             public void onSuccess(List<SectionV2> data) {
                 sections = data;
                 updateItems();
-                CacheUtils.save(MicoManager.getInstance().getContext(), KEY_SECTION, data);
+                Cache.put(KEY_SECTION, data);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class SkillFragment extends BaseFragment {
                     }
                     updateItems();
                     pageIndex++;
-                    CacheUtils.save(MicoManager.getInstance().getContext(), KEY_SKILLS, skills);
+                    Cache.put(KEY_SKILLS, skills);
                 }
                 // The null check covers callbacks that arrive after unbind has cleared the field.
                 if (refreshLayout != null) {
@@ -626,7 +626,7 @@ public class SkillFragment extends BaseFragment {
                 @Override
                 public void OnBannerClick(int position) {
                     Banner.Item item = banner.banners.get(position);
-                    SchemaRouter.open(context, item.data.url);
+                    SchemaRouter.handleSchema(context, item.data.url);
                     StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_BANNER, "trackKey", item.trackKey);
                 }
             }).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -727,7 +727,7 @@ public class SkillFragment extends BaseFragment {
             specialTopic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, section.action);
+                    SchemaRouter.handleSchema(context, section.action);
                 }
             });
         }
@@ -838,7 +838,7 @@ public class SkillFragment extends BaseFragment {
         public void onViewClicked() {
             // skill stays null until the first bind.
             if (skill != null) {
-                SchemaRouter.open(context, skill.action);
+                SchemaRouter.handleSchema(context, skill.action);
                 StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_SIKLL_DETAIL, "name", skill.displayName, "skillID", skill.skillId);
             }
         }
@@ -894,7 +894,7 @@ public class SkillFragment extends BaseFragment {
             specialTopicBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemaRouter.open(context, skill.action);
+                    SchemaRouter.handleSchema(context, skill.action);
                 }
             });
         }
@@ -956,7 +956,7 @@ public class SkillFragment extends BaseFragment {
         @OnClick(R.id.tool_section_right_button)
         void onClickMore() {
             // The name parameter is a fixed literal, not taken from string resources.
-            SchemaRouter.open(context, "mico://services/category?category=Latest&name=最新技能");
+            SchemaRouter.handleSchema(context, "mico://services/category?category=Latest&name=最新技能");
         }
 
         public void bindNewSkills(SectionV2 section) {
@@ -1072,7 +1072,7 @@ public class SkillFragment extends BaseFragment {
             if (!TextUtils.isEmpty(category.action) && SchemaRouter.getInstance().canHandle(category.action)) {
                 Uri uri = Uri.parse(category.action).buildUpon()
                         .appendQueryParameter("name", category.name).build();
-                SchemaRouter.getInstance().getHandler(uri).handle(context, uri, null);
+                SchemaRouter.getInstance().findHandler(uri).handle(context, uri, null);
             }
             StatManger.INSTANCE.recordCountEvent(StatKey.CLICK_SKILL_CATEGORY, "category", category.name);
         }

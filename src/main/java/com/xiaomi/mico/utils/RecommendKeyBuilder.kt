@@ -2,8 +2,6 @@ package com.xiaomi.mico.utils
 
 import account2.MicoServices
 import com.xiaomi.mico.api.MicoFactory
-import kotlin.collections.v_2
-import strings.StringUtils
 import ui.common.ChannelPrefs
 
 object RecommendKeyBuilder {
@@ -32,7 +30,7 @@ object RecommendKeyBuilder {
             MicoFactory.getLoginManager().userId.orEmpty(),
 
             // 推荐类型 Code
-            StringUtils.applySuffix(code, "2"),
+            code.withSuffix("2"),
 
             // 推荐状态（on/off）
             if (isRecommendOn) "recommend_on" else "recommend_off",
@@ -48,8 +46,11 @@ object RecommendKeyBuilder {
     private fun getAuthorizedCpList(): String {
         // Only CPs with valid authorization are listed, so the key changes when authorization
         // changes.
-        return v_2.L0(MicoServices.cpAccountBridge.musicCpList().filter { cpId ->
+        return MicoServices.cpAccountBridge.musicCpList().filter { cpId ->
             MicoServices.cpAccountBridge.isAuthValid(cpId)
-        }).joinToString(separator = ",")
+        }.sorted().joinToString(separator = ",")
     }
+
+    /** The code with the key version's suffix, once: "daily" gives "daily2", "daily2" stays. */
+    private fun String.withSuffix(suffix: String): String = if (endsWith(suffix)) this else this + suffix
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.model.WebSchema;
 import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
@@ -50,7 +50,7 @@ public class StepSaveFail extends ViewStep {
                     @Override
                     public void onClick(View v) {
                         WebSchema schema = WebSchema.create("", "http://forum.example/t-14755234", false);
-                        SchemaRouter.open(getActivity(), schema);
+                        SchemaRouter.handleSchema(getActivity(), schema);
                     }
                 });
         errorSolution.setText(builder);

@@ -58,7 +58,7 @@ import com.xiaomi.mico.bluetooth.BluetoothError;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.bluetooth.WifiResponseBuffer;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.schema.builder.SchemaBuilder;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
@@ -585,7 +585,7 @@ public class StepWiFiSave extends ViewStep {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SchemaRouter.open(getContext(), SchemaBuilder.build("", "", false));
+                        SchemaRouter.handleSchema(getContext(), SchemaBuilder.build("", "", false));
                     }
                 }));
         errorSolution.setMovementMethod(LinkMovementMethod.getInstance());

@@ -5,14 +5,14 @@ package com.xiaomi.mico.common.stat
  * getters return empty values, so callers never need a null check.
  */
 internal object DefaultStatsManager : IStatsManager {
-    override fun track(event: StatKey, addCommonParams: Boolean, addContentNavParams: Boolean, addContentAlbumParams: Boolean, addContentMediaParams: Boolean, attributes: Map<String, Any>?) {}
+    override fun track(event: StatKey, addCommonParams: Boolean, addContentNavParams: Boolean, addContentAlbumParams: Boolean, addContentMediaParams: Boolean, attributes: Map<String, Any?>?) {}
 
     /**
      * Returns an empty map rather than echoing the arguments, so callers merging it add no keys.
      */
     override fun buildTrackParams(premiumType: String, fromSource: String): Map<String, Any> = emptyMap()
 
-    override fun track(event: String, addCommonParams: Boolean, addContentNavParams: Boolean, addContentAlbumParams: Boolean, addContentMediaParams: Boolean, attributes: Map<String, Any>?) {}
+    override fun track(event: String, addCommonParams: Boolean, addContentNavParams: Boolean, addContentAlbumParams: Boolean, addContentMediaParams: Boolean, attributes: Map<String, Any?>?) {}
 
     override fun trackSkuMibiPay(orderId: String, statusCode: Int, statusMsg: String?, attributes: Map<String, Any>) {}
 

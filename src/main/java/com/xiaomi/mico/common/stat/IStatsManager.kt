@@ -15,7 +15,7 @@ interface IStatsManager {
         addContentNavParams: Boolean = false,
         addContentAlbumParams: Boolean = false,
         addContentMediaParams: Boolean = false,
-        attributes: Map<String, Any>? = null
+        attributes: Map<String, Any?>? = null
     )
     /**
      * Same as the StatKey overload, but takes a raw event name.
@@ -26,7 +26,7 @@ interface IStatsManager {
         addContentNavParams: Boolean = false,
         addContentAlbumParams: Boolean = false,
         addContentMediaParams: Boolean = false,
-        attributes: Map<String, Any>? = null
+        attributes: Map<String, Any?>? = null
     )
     fun recordCountEvent(key: StatKey, vararg args: String?)
     // =⚠️= VIP

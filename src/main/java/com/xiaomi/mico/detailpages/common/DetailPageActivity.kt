@@ -28,8 +28,7 @@ abstract class DetailPageActivity<VB : ViewBinding, VM : BaseViewModel> : Device
     // Cache for ActionBar setup
     private var coordinateScrollView: View? = null
 
-    override val isAdaptEnabled: Boolean
-        get() = true
+    override fun isAdaptEnabled(): Boolean = true
 
     override fun shouldDeferActionBarSetup(): Boolean = true
 

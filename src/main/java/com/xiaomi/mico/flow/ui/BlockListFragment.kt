@@ -35,8 +35,8 @@ import com.xiaomi.mico.music.launchSafely
 import com.xiaomi.mico.store.GroupingChange
 import com.xiaomi.mico.store.GroupingSubscriber
 import com.xiaomi.mico.ui.widget.DataStateView
-import com.xiaomi.mico.utils.FlowCacheKeys
-import com.xiaomi.mico.utils.PreferenceStore
+import com.xiaomi.mico.utils.RecommendKeyBuilder
+import com.xiaomi.mico.utils.AppStorage
 import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.smarthome.component.VelvaVioRouter
 import databinding.FragmentBlockListBinding
@@ -239,7 +239,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun buildCacheKey(): String {
-        return FlowCacheKeys.firstPageKey(channel.code, isRecommendEnabled)
+        return RecommendKeyBuilder.buildRecommendKey(channel.code, isRecommendEnabled)
     }
 
     private fun interceptByNetworkGuide(): Boolean {
@@ -260,7 +260,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         if (!channel.isFirstFlowPage) return null
         LogChannels.flowLogger.info("load cached flow data start: ${channel.code}, ${channel.url}")
         return try {
-            val json = PreferenceStore.flowCachePrefs.getString(cacheKey, "")
+            val json = AppStorage.flowPageStore.getString(cacheKey, "")
             GsonUtils.fromJson(json, FLowResponse::class.java).also {
                 LogChannels.flowLogger.info("load cached flow data end, ${channel.code}, size=${it?.blocks?.size ?: 0}")
             }
@@ -305,7 +305,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                 LogChannels.flowLogger.error("cache first page failed", throwable)
             }
             MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
-                PreferenceStore.flowCachePrefs.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
+                AppStorage.flowPageStore.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
             }
         }
     }
@@ -317,7 +317,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         deferredCachedPage = null
         val cacheKey = buildCacheKey()
         MusicScopes.backgroundScope.launchSafely {
-            PreferenceStore.flowCachePrefs.edit().remove(cacheKey).apply()
+            AppStorage.flowPageStore.edit().remove(cacheKey).apply()
         }
     }
 

@@ -23,7 +23,7 @@ import com.xiaomi.mico.api.MusicApi;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.base.BaseFragment;
 import com.xiaomi.mico.common.application.AccountProfile;
-import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
+import app.loadmore.EndlessScrollListener;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.ListUtils2;
 import com.xiaomi.mico.common.widget.QQMusicAuthPopupView;

@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.common.recyclerview.adapter.AdapterTypes;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.schema.SchemaHelper;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatTracker;
 import com.xiaomi.mico.common.util.DisplayUtils;
@@ -76,7 +76,7 @@ class QQSingerBlockAdapter extends BaseRecyclerAdapter<AdapterTypes.BaseViewHold
 
     @Override
     public void onItemClick(AdapterTypes.BaseViewHolder holder, int position) {
-        SchemaRouter.open(context, getItem(position).target);
+        SchemaRouter.handleSchema(context, getItem(position).target);
     }
 
     static class ItemViewHolder extends AdapterTypes.BaseViewHolder {
@@ -109,7 +109,7 @@ class QQSingerBlockAdapter extends BaseRecyclerAdapter<AdapterTypes.BaseViewHold
          */
         @OnClick(R.id.play_button)
         public void onClick() {
-            SchemaRouter.open(itemView.getContext(), SchemaHelper.SchemaParser.parse(item.target));
+            SchemaRouter.handleSchema(itemView.getContext(), SchemaHelper.SchemaParser.parse(item.target));
             // A null or empty block title is recorded as an empty string.
             StatTracker.recordEvent(StatKey.PLAY_DISCOVER_SECTION, "name", TextUtils.isEmpty(block.title) ? "" : block.title);
         }

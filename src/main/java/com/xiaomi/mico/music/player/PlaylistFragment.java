@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.model.Music.Song;
 import com.xiaomi.mico.api.model.Music.Station;
 import com.xiaomi.mico.api.model.Remote.Response.PlayerStatus;
 import com.xiaomi.mico.api.model.Remote.Response.TrackData;
-import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
+import app.loadmore.EndlessScrollListener;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.decoration.DecorationHelper;
 import com.xiaomi.mico.common.util.ObjectUtils;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.EditableAdapter;
-import com.xiaomi.mico.common.util.RxTimeouts;
+import com.xiaomi.mico.common.util.RxClickUtils;
 import com.xiaomi.mico.music.adapter.LovableAdapter;
 
 import java.io.Serializable;
@@ -36,7 +36,7 @@ class ItemViewHolder {
                 loveEnabled = true;
                 // The listener receives whatever setLoveState last stored as the view's tag. This
                 // is null if setLoveState was never called.
-                RxTimeouts.throttleClick(love, new Action1<Void>() {
+                RxClickUtils.onClick(love, new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         loveListener.onLoveClick(love, (Serializable) love.getTag());

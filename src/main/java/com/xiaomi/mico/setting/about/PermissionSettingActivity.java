@@ -52,7 +52,6 @@ import miuix.appcompat.app.ActionBar;
 
 import kotlin.Unit;
 
-import permission.PermissionChecker;
 
 import ui.common.ChannelPrefs;
 
@@ -62,7 +61,7 @@ import ui.common.ChannelPrefs;
  */
 public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseActivity implements BaseRecyclerAdapter.OnItemClickListener {
     PermissionAdapter adapter;
-    PermissionChecker permissionChecker;
+    PermissionHelper permissionChecker;
 
     @BindView(2131364594)
     RecyclerView recyclerView;
@@ -117,7 +116,7 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
         ButterKnife.bind(this);
         // Created here because onResume, which runs after onCreate, uses it to check each
         // permission.
-        this.permissionChecker = new PermissionChecker(this);
+        this.permissionChecker = new PermissionHelper(this);
         initViews();
     }
 

@@ -20,7 +20,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.api.model.Payment;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.recyclerview.EndlessScrollListener;
+import app.loadmore.EndlessScrollListener;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter2;
 import com.xiaomi.mico.common.schema.SchemaRouter;

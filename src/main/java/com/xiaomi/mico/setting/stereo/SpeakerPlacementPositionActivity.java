@@ -22,7 +22,7 @@ import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
-import numbers.NumberText;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,7 +188,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
                     nameTaken = true;
                 } else if (groups.groupName.length() > getString(R.string.tv_play_surround).length() && groups.groupName.substring(0, getString(R.string.tv_play_surround).length()).equals(getString(R.string.tv_play_surround))) {
                     String substring = groups.groupName.substring(getString(R.string.tv_play_surround).length());
-                    if (NumberText.isNumeric(substring)) {
+                    if (TextUtils.isDigitsOnly(substring)) {
                         arrayList.add(Integer.valueOf(Integer.parseInt(substring)));
                     }
                 }

@@ -27,7 +27,6 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.FlutterChannelHub;
 
 @RouterUri(path = "mico://device/surround")
 public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
@@ -68,7 +67,7 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
         groupAdapter = new GroupAdapter();
         recyclerView.setAdapter(groupAdapter);
         // The server is queried only when the "GROUP_LIST" extra is absent or empty.
-        if (FlutterChannelHub.isNullOrEmpty(groupAdapter.groups)) {
+        if (ContainerUtil.isEmpty(groupAdapter.groups)) {
             loadGroups();
         }
         addGroupBtn.setOnClickListener(this::onAddGroupClick);
@@ -80,7 +79,7 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
     }
 
     private void deleteAllGroups(View v) {
-        for (TvSurroundSound.Groups groups : (List<TvSurroundSound.Groups>) FlutterChannelHub.orEmpty(groupAdapter.groups)) {
+        for (TvSurroundSound.Groups groups : groupAdapter.groups == null ? new ArrayList<TvSurroundSound.Groups>() : (List<TvSurroundSound.Groups>) groupAdapter.groups) {
             // There is no callback, so no progress is shown and the list is not refreshed here.
             SurroundSoundApiHelper.deleteGroup(groups, null);
         }
@@ -156,8 +155,13 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
      * The intro is shown when shouldShowIntro allows it for this source; otherwise the flow goes
      * straight to TV checks. Only finishAfter closes the caller.
      */
+    /** The intro opens a first setup (no group yet); adding a further group skips it. */
+    private static boolean shouldShowIntro(SurroundEntrySource source) {
+        return source != SurroundEntrySource.ADD_GROUP;
+    }
+
     private static void routeByEntrySource(Activity activity, TvSurroundSoundModel model, SurroundEntrySource source, boolean finishAfter) {
-        if (FlutterChannelHub.shouldShowIntro(source)) {
+        if (shouldShowIntro(source)) {
             TvSurroundSoundIntroActivity.start(activity, model);
         } else {
             routeByTvEnvironment(activity, model);

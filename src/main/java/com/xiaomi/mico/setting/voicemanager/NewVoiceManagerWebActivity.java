@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
-import bridge.VoiceManagerBridge;
+import com.xiaomi.mico.tool.embedded.activity.bridge.VoicePrintBridge;
 import logging.Logger;
 import app.audio.vad.AudioVadDetector;
 
@@ -527,7 +527,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
 
     @Override
     protected MicoBridge createBridge() {
-        return new VoiceManagerBridge(mWebView, this, mTitleBar);
+        return new VoicePrintBridge(mWebView, this, mTitleBar);
     }
 
     @Override

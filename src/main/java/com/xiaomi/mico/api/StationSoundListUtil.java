@@ -1,0 +1,40 @@
+package com.xiaomi.mico.api;
+
+import com.xiaomi.mico.api.model.Music;
+
+import app.api.MusicApi;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Station (audiobook album) lookups for the player and the purchase helpers.
+ */
+public final class StationSoundListUtil {
+
+    private StationSoundListUtil() {
+    }
+
+    /**
+     * The station's full info from the music service, for the station named by its global id (0
+     * when unknown), id, origin and type, in the account's area. With onMainThread the result is
+     * delivered on the main thread.
+     */
+    public static Observable<Music.Station> getStationInfo(Music.Station.Simple simple, boolean onMainThread) {
+        long globalId = parseGlobalId(simple.globalID);
+        String stationId = simple.stationID == null ? "" : simple.stationID;
+        String origin = simple.origin == null ? "" : simple.origin;
+        String region = ApiConstants.getAreaCode() == null ? "CN" : ApiConstants.getAreaCode().getCode();
+        Observable<Music.Station> info = ObservableApiHelper.getObservable(listener ->
+                ApiManager.getInstance().enqueue(service -> service.getStationInfoV2(globalId, stationId, origin,
+                        simple.type, region), MusicApi.class, listener));
+        return onMainThread ? info.observeOn(AndroidSchedulers.mainThread()) : info;
+    }
+
+    private static long parseGlobalId(String globalId) {
+        try {
+            return globalId == null ? 0 : Long.parseLong(globalId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
