@@ -35,9 +35,9 @@ import com.xiaomi.mico.music.launchSafely
 import com.xiaomi.mico.store.GroupingChange
 import com.xiaomi.mico.store.GroupingSubscriber
 import com.xiaomi.mico.ui.widget.DataStateView
-import com.xiaomi.mico.utils.FlowCacheKeys
-import com.xiaomi.mico.utils.PreferenceStore
-import com.xiaomi.mico.utils.StartupTracer
+import com.xiaomi.mico.utils.RecommendKeyBuilder
+import com.xiaomi.mico.utils.AppStorage
+import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.smarthome.component.VelvaVioRouter
 import databinding.FragmentBlockListBinding
 import decoration.BlockSpacingDecoration
@@ -222,11 +222,11 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun isTracingFirstScreen(): Boolean {
-        return shouldTraceFirstScreen && StartupTracer.isEnabled()
+        return shouldTraceFirstScreen && PerfTracker.isRunning()
     }
 
     private fun tryStartFirstScreenTrace(): Boolean {
-        if (!StartupTracer.isEnabled()) return false
+        if (!PerfTracker.isRunning()) return false
         // compareAndSet hands the trace to the first caller only.
         return firstScreenTracePending.compareAndSet(true, false)
     }
@@ -239,7 +239,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun buildCacheKey(): String {
-        return FlowCacheKeys.firstPageKey(channel.code, isRecommendEnabled)
+        return RecommendKeyBuilder.buildRecommendKey(channel.code, isRecommendEnabled)
     }
 
     private fun interceptByNetworkGuide(): Boolean {
@@ -260,7 +260,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         if (!channel.isFirstFlowPage) return null
         LogChannels.flowLogger.info("load cached flow data start: ${channel.code}, ${channel.url}")
         return try {
-            val json = PreferenceStore.flowCachePrefs.getString(cacheKey, "")
+            val json = AppStorage.flowPageStore.getString(cacheKey, "")
             GsonUtils.fromJson(json, FLowResponse::class.java).also {
                 LogChannels.flowLogger.info("load cached flow data end, ${channel.code}, size=${it?.blocks?.size ?: 0}")
             }
@@ -305,7 +305,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                 LogChannels.flowLogger.error("cache first page failed", throwable)
             }
             MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
-                PreferenceStore.flowCachePrefs.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
+                AppStorage.flowPageStore.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
             }
         }
     }
@@ -317,7 +317,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         deferredCachedPage = null
         val cacheKey = buildCacheKey()
         MusicScopes.backgroundScope.launchSafely {
-            PreferenceStore.flowCachePrefs.edit().remove(cacheKey).apply()
+            AppStorage.flowPageStore.edit().remove(cacheKey).apply()
         }
     }
 
@@ -794,14 +794,14 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             musicHomeFragment?.onFeedFirstScreenRendered()
             if (fromCache) {
                 renderedFromCache = true
-                StartupTracer.putAttribute("is_cache_first", 1)
-                StartupTracer.mark("t_feed_cache_rendered")
+                PerfTracker.putExtra("is_cache_first", 1)
+                PerfTracker.markStage("t_feed_cache_rendered")
                 return
             }
             // A network render that follows a cache render reports is_cache_first as 1.
-            StartupTracer.putAttribute("is_cache_first", if (renderedFromCache) 1 else 0)
-            StartupTracer.mark("t_feed_network_rendered")
-            StartupTracer.report("feed_network")
+            PerfTracker.putExtra("is_cache_first", if (renderedFromCache) 1 else 0)
+            PerfTracker.markStage("t_feed_network_rendered")
+            PerfTracker.finish("feed_network")
         }
     }
 
