@@ -100,7 +100,7 @@ public class SkillToastPopup extends BaseToast {
         quoteText.setText("\u201C" + quote + "\u201D");
         sourceText.setText(subtitle);
 
-        GlideUtils.loadImage(context, imageUrl, avatarView);
+        GlideUtils.loadUrl(context, avatarView, imageUrl);
 
         // Auto-dismiss happens only if setHandler was called. Removing before posting makes each
         // bind restart the 3-second timer instead of queuing a second one.

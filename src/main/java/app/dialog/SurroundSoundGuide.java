@@ -11,8 +11,8 @@ import com.xiaomi.mico.setting.TvSurroundSoundIntroActivity;
 import com.xiaomi.mico.setting.stereo.SelectTvActivity;
 import com.xiaomi.mico.setting.stereo.SurroundSoundApiHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SurroundSoundGuide {
     }
 
     public void loadDevices() {
-        SurroundSoundApiHelper.loadGroupList(new SurroundSoundApiHelper.Callback() {
+        SurroundSoundApiHelper.loadGroupList(new SurroundSoundApiHelper.Callback2() {
             private void handleGroups(List groups) {
                 SurroundSoundGuide.this.model = new TvSurroundSoundModel(groups);
                 SurroundSoundGuide.this.showGuideIfSupported(SurroundSoundGuide.this.model);
@@ -61,8 +61,7 @@ public class SurroundSoundGuide {
             @Override
             public void onFailure() {
                 Logger3.forTag(SurroundSoundGuide.class.getSimpleName())
-                        .error()
-                        .log("getDeviceList failed");
+                        .error("getDeviceList failed");
             }
         });
     }

@@ -3,7 +3,7 @@ package app.music;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.MinaResponse;
-import com.xiaomi.mico.api.model.Payment;
+import com.xiaomi.mico.api.model.NextContractDeduct;
 
 /**
  * 绑定后同步扣款协议
@@ -22,9 +22,9 @@ class ContractSyncListener implements ApiRequest.ListenerMinaResponse {
     @Override
     public void onResponse(MinaResponse minaResponse) {
         // The dialog needs all three: unbind not yet confirmed, a nonzero code and present data.
-        // The data must be a Payment.NextContractDeduct or the cast throws ClassCastException.
+        // The data must be a NextContractDeduct or the cast throws ClassCastException.
         if (!QQMusicBindManager.isUnbindConfirmed(manager) && minaResponse.code != 0 && minaResponse.data != null) {
-            QQMusicBindManager.showCancelContract(manager, ((Payment.NextContractDeduct) minaResponse.data).getDeductContractId());
+            QQMusicBindManager.showCancelContract(manager, ((NextContractDeduct) minaResponse.data).getDeductContractId());
         }
     }
 

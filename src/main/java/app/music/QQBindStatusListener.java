@@ -31,7 +31,7 @@ class QQBindStatusListener implements ApiRequest.Listener<MiBrain.CPBindStatus> 
     public void onSuccess(MiBrain.CPBindStatus cpBindStatus) {
         Logger3.tag("AccountProfile").info("syncQQBindStatus providerName=" + cpBindStatus.providerName);
         // Only providerId() is passed on. The provider name is used for logging alone.
-        rxEmitter.a(cpBindStatus.providerId());
+        rxEmitter.onNext(cpBindStatus.providerId());
         rxEmitter.onCompleted();
     }
 

@@ -22,7 +22,7 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import image.load.CropCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.util.ArrayList;
 
@@ -74,12 +74,12 @@ public class UCropActivity extends BaseActivity {
         }
 
         @Override
-        public void c(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void d(float currentScale) {
+        public void onScale(float currentScale) {
 
         }
 
@@ -160,7 +160,6 @@ public class UCropActivity extends BaseActivity {
         overlayView.setCropGridRowCount(intent.getIntExtra("ucrop.CropGridRowCount", 2));
         overlayView.setCropGridColumnCount(intent.getIntExtra("ucrop.CropGridColumnCount", 2));
         overlayView.setCropGridColor(intent.getIntExtra("ucrop.CropGridColor", getResources().getColor(R.color.ucrop_color_default_crop_grid)));
-        overlayView.setCropGridCornerColor(intent.getIntExtra("ucrop.CropGridCornerColor", getResources().getColor(R.color.ucrop_color_default_crop_grid)));
         overlayView.setCropGridStrokeWidth(intent.getIntExtra("ucrop.CropGridStrokeWidth", getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width)));
 
         // Aspect ratio options
@@ -177,8 +176,8 @@ public class UCropActivity extends BaseActivity {
             float ratio = aspectRatioX / aspectRatioY;
             cropImageView.setTargetAspectRatio(Float.isNaN(ratio) ? 0.0F : ratio);
         } else if (aspectRatioList != null && aspectRatioSelectedByDefault < aspectRatioList.size()) {
-            // Ratio is a() over b() of the selected option.
-            float ratio = aspectRatioList.get(aspectRatioSelectedByDefault).a() / aspectRatioList.get(aspectRatioSelectedByDefault).b();
+            // Ratio is x over y of the selected option.
+            float ratio = aspectRatioList.get(aspectRatioSelectedByDefault).getAspectRatioX() / aspectRatioList.get(aspectRatioSelectedByDefault).getAspectRatioY();
             cropImageView.setTargetAspectRatio(Float.isNaN(ratio) ? 0.0F : ratio);
         } else {
             // 0 means no target ratio; it is returned as ucrop.CropAspectRatio 0.
@@ -255,11 +254,12 @@ public class UCropActivity extends BaseActivity {
         blockingView.setClickable(true);
         supportInvalidateOptionsMenu();
 
-        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new CropCallback() {
+        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onCropSuccess(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-                // The reported ratio is the view's target ratio at the moment of success.
-                sendResult(uri, cropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
+            public void onBitmapCropped(@NonNull Uri uri, int imageWidth, int imageHeight) {
+                // The reported ratio is the view's target ratio at the moment of success. The
+                // library reports no offsets of the cropped part.
+                sendResult(uri, cropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
                 finish();
             }
 
@@ -292,7 +292,7 @@ public class UCropActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (cropImageView != null) {
-            cropImageView.z();
+            cropImageView.cancelAllAnimations();
         }
     }
 

@@ -1011,7 +1011,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest syncContractAfterBind(ApiRequest.ListenerMinaResponse listener) {
-        return call(true, "mina/sync_contract_after_bind", Object.class, listener);
+        return call(true, "mina/sync_contract_after_bind", NextContractDeduct.class, listener);
     }
 
     public static ApiRequest tencentQQBind(String userId, String token, long expiration, String openId, ApiRequest.Listener<String> listener) {

@@ -16,13 +16,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xiaomi.mico.music.ColorRes
 import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.LayoutRes
-import com.xiaomi.mico.ui.widget.SongNameInputView
+import com.xiaomi.mico.widget.TextInputView
 import com.xiaomi.mico.widget.BaseBottomSheet
 import theme.DialogUtils
 
 class CreateSonglistSheet : BaseBottomSheet() {
 
-    private lateinit var textInputView: SongNameInputView
+    private lateinit var textInputView: TextInputView
     private lateinit var tvInputError: TextView
 
     private var onCancelListener: (() -> Unit)? = null
@@ -64,8 +64,8 @@ class CreateSonglistSheet : BaseBottomSheet() {
         // Stays disabled until validateInput sees text that is neither blank nor over 20
         // characters.
         setRightButtonEnabled(false)
-        textInputView.setOnTextChangeListener(object : SongNameInputView.OnTextChangeListener {
-            override fun onTextChanged2(view: SongNameInputView, text: String) {
+        textInputView.setOnTextChangeListener(object : TextInputView.TextChangeListener {
+            override fun onTextChanged(view: TextInputView, text: String) {
                 validateInput(text)
             }
         })

@@ -249,7 +249,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
             velvavioBuy.setVisibility(View.GONE);
         }
 
-        showMitv = PreferenceUtils.getBoolean(getContext(), SHOW_MITV_KEY, false);
+        showMitv = PreferenceUtils.getBoolean2(getContext(), SHOW_MITV_KEY, false);
         return view;
     }
 
@@ -268,8 +268,8 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onActivate() {
+        super.onActivate();
         // Only the first call passes true. Later visits refresh silently behind the current page.
         loadData(firstLoad);
         firstLoad = false;
@@ -283,8 +283,8 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onDeactivate() {
+        super.onDeactivate();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
             subscription = null;
@@ -309,12 +309,12 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Reloads only while visible, without the loading view. A hidden tab reloads in onVisible
+     * Reloads only while visible, without the loading view. A hidden tab reloads in onActivate
      * instead.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentMicoChanged(MicoEvent.CurrentMicoChangedEvent event) {
-        if (isFragmentVisible()) {
+        if (isVisible()) {
             loadData(false);
         }
     }
@@ -358,7 +358,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 // allowed.
                 fragment.loadData(true);
                 showMitv = true;
-                PreferenceUtils.putBoolean(getContext(), SHOW_MITV_KEY, true);
+                PreferenceUtils.putBoolean2(getContext(), SHOW_MITV_KEY, true);
             }
         }
 
@@ -379,7 +379,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                     }
                 }
                 showMitv = true;
-                PreferenceUtils.putBoolean(getContext(), SHOW_MITV_KEY, true);
+                PreferenceUtils.putBoolean2(getContext(), SHOW_MITV_KEY, true);
             }
         }
     }
@@ -475,14 +475,14 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                     @Override
                     public void onSuccess(Banner result) {
                         banner = result;
-                        subscriber.a(banner);
-                        subscriber.a();
+                        subscriber.onNext(banner);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        subscriber.a((Banner) null);
-                        subscriber.a();
+                        subscriber.onNext((Banner) null);
+                        subscriber.onCompleted();
                     }
                 });
             }
@@ -497,16 +497,16 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         return Observable.create(new Observable.OnSubscribe<List<Miot.Device>>() {
             @Override
             public void call(Subscriber<? super List<Miot.Device>> subscriber) {
-                MicoApi.getMiotDevices(MicoManager.getInstance().getUserId(), new ApiCallbacks.ApiCallback<List<Miot.Device>>() {
+                MicoApi.getMiotDevices(AccountProfile.getInstance().getUserId(), new ApiCallbacks.ApiCallback<List<Miot.Device>>() {
                     @Override
                     public void onSuccess(List<Miot.Device> result) {
-                        subscriber.a(result);
-                        subscriber.a();
+                        subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        subscriber.a(error.toException());
+                        subscriber.onError(error.toException());
                     }
                 });
             }
@@ -530,14 +530,14 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         // mergeResults receives one value from each of the three loads. A device-list failure goes
         // to recordLoadError, which stores it and substitutes a null list. The combined load
         // therefore still finishes, and onLoadFinished branches on loadError.
-        Observable.b(
+        Observable.zip(
                 loadBanner(),
                 loadMiTvDevice(),
-                loadDeviceList().u(throwable -> recordLoadError(throwable)),
+                loadDeviceList().onErrorResumeNext(throwable -> recordLoadError(throwable)),
                 this::mergeResults)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::onLoadFinished, this::logError)
+                .compose(getRxLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadFinished, this::logError)
         ;
     }
 
@@ -579,7 +579,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 updatePageState(PageState.FETCH_SUCCESS_NO_DEVICE);
             } else {
                 updatePageState(PageState.FETCH_FAIL);
-                int msg = ApiErrorMsg.getErrorMsgId(loadError.getError());
+                int msg = ApiErrorMsg.getMsgRes(loadError.getApiError());
                 // A positive id means a mapped message exists. Otherwise the raw code is shown in
                 // a generic message.
                 if (msg > 0) {
@@ -606,7 +606,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onFailure(ApiError error) {
             }
-        }).bindTo(this);
+        }).bindToLifecycle(this);
     }
 
     /**
@@ -621,8 +621,8 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                     @Override
                     public void onSuccess(Remote.Response.MiTvResponse result) {
                         if (result == null || result.devices == null || result.devices.size() <= 0) {
-                            subscriber.a((Miot.Device) null);
-                            subscriber.a();
+                            subscriber.onNext((Miot.Device) null);
+                            subscriber.onCompleted();
                             return;
                         }
 
@@ -643,14 +643,14 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                         }
                         device.imageURL = "https://images.example/devices/tv.png";
                         device.productID = MITV_DEVICE_ID;
-                        subscriber.a(device);
-                        subscriber.a();
+                        subscriber.onNext(device);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        subscriber.a((Miot.Device) null);
-                        subscriber.a();
+                        subscriber.onNext((Miot.Device) null);
+                        subscriber.onCompleted();
                     }
                 });
             }
@@ -784,7 +784,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 icon.setImageResource(R.drawable.icon_device_default);
             } else {
                 icon.setImageResource(R.drawable.icon_device_default);
-                Picasso.with(context).a(device.imageURL).into(icon);
+                Picasso.with(context).load(device.imageURL).into(icon);
             }
         }
 

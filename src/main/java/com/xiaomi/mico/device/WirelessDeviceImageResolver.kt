@@ -1,6 +1,5 @@
 package com.xiaomi.mico.device
 
-import strings.StringNumbers
 import app.res2.DrawableIds
 import android.widget.ImageView
 import com.xiaomi.mico.api.MicoFactory
@@ -99,7 +98,7 @@ object WirelessDeviceImageResolver {
     private fun isRealCombination(group: Admin.DeviceGroupInfo): Boolean {
         // 非数字声道按 -1 计,只统计非 dongle 声道的设备
         val wirelessCount = group.wirelessDeviceList
-            ?.count { (it.soundChannel?.let { channel -> StringNumbers.parseIntOrNull(channel) } ?: -1) != DONGLE_CHANNEL } ?: 0
+            ?.count { (it.soundChannel?.let { channel -> channel.toIntOrNull() } ?: -1) != DONGLE_CHANNEL } ?: 0
         return wirelessCount >= MIN_COMBINATION_DEVICE_COUNT
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import logging.Logger3
 import mico.schema.SchemaRouter
 import app.stats2.StatsReporter
-import theme.AppTheme
+import app.theme.MicoTheme
 
 class MineOpFragment : Fragment() {
     companion object {
@@ -69,7 +69,7 @@ class MineOpFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view as ComposeView).setContent {
-            AppTheme {
+            MicoTheme {
                 Content()
             }
         }

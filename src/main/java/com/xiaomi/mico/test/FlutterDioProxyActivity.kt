@@ -34,7 +34,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flutter.channel.MicoChannel
 import app.account.GsonProvider
 import kotlin.collections.v_2
-import theme.AppTheme
+import app.theme.MicoTheme
 
 class FlutterDioProxyActivity : FragmentActivity() {
 
@@ -214,7 +214,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
         // History is loaded before setContent so the first composition can prefill the input with
         // the newest entry.
         setContent {
-            AppTheme {
+            MicoTheme {
                 FlutterDioProxyContent()
             }
         }

@@ -91,7 +91,7 @@ class ActionPopupBuilder(context: Context) {
     fun showAt(anchor: View, offsetX: Int, offsetY: Int, popupWidth: Int = 0) {
         val listPopup = ListPopup(contextWrapper)
         popup = listPopup
-        listPopup.c0(true)
+        listPopup.setHasShadow(true)
         // The adapter reads the builder's own list, so a click position indexes the same actions
         // the rows were built from.
         listPopup.setAdapter(ActionItemAdapter(contextWrapper, actions))
@@ -104,19 +104,19 @@ class ActionPopupBuilder(context: Context) {
         }
         // A width of 0 leaves the popup's own width untouched.
         if (popupWidth != 0) {
-            listPopup.q(popupWidth)
+            listPopup.setContentWidth(popupWidth)
         }
-        // Zero offsets take the plain path below. In the offset path, nothing is shown when the V
-        // check returns false.
+        // Zero offsets take the plain path below. In the offset path, nothing is shown when prepareShow
+        // returns false.
         if (offsetX != 0 || offsetY != 0) {
-            listPopup.Y(anchor)
-            if (listPopup.V(anchor)) {
+            listPopup.setAnchorView(anchor)
+            if (listPopup.prepareShow(anchor)) {
                 // Shift the popup's bounds by the requested offset before showing it
-                listPopup.e.q.offset(offsetX, offsetY)
+                listPopup.popupBounds.offset(offsetX, offsetY)
                 listPopup.showAsDropDown(anchor)
             }
         } else {
-            listPopup.k0(anchor)
+            listPopup.show(anchor)
         }
     }
 

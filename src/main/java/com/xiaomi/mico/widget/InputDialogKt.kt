@@ -73,7 +73,7 @@ fun Context?.createInputDialog(
         filters.add(InputFilter { source, start, end, _, _, _ ->
         for (i in start until end) {
             val c = source[i]
-            if (!Character.isLetterOrDigit(c) && !Regex("[\\u4e00-\\u9fa5]").d(c.toString())) {
+            if (!Character.isLetterOrDigit(c) && !Regex("[\\u4e00-\\u9fa5]").matches(c.toString())) {
                 // One rejected character drops the whole inserted chunk, so pasting "ab!" inserts
                 // nothing. Returning null keeps the source as typed.
                 return@InputFilter ""
@@ -110,13 +110,13 @@ fun Context?.createInputDialog(
         context,
         themeRes
     )
-        .C(title)
-        .D(view)
-        .w(StringResources.common_confirm, null)
-        .r(StringResources.common_cancel, null)
-        .f(cancelable)
-        .k(true)
-        .j(true)
+        .setTitle(title)
+        .setView(view)
+        .setPositiveButton(StringResources.common_confirm, null)
+        .setNegativeButton(StringResources.common_cancel, null)
+        .setCancelable(cancelable)
+        .setHapticFeedbackEnabled(true)
+        .setCanceledOnTouchOutside(true)
 
     val alertDialog: AlertDialog = builder.create()
     alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -126,7 +126,7 @@ fun Context?.createInputDialog(
         editor.requestFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(editor, InputMethodManager.SHOW_IMPLICIT)
-        val button = alertDialog.setNegativeButton(DialogInterface.BUTTON_POSITIVE)
+        val button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         button?.setOnClickListener { v ->
             val name = (editor.text ?: "").toString()
             // Empty input and duplicate names return without calling callback or dismiss; only an
@@ -137,7 +137,7 @@ fun Context?.createInputDialog(
             // The match is exact and case-sensitive, so "Room" and "room" differ. An initialText
             // that is already in existingNames is rejected if it is confirmed unchanged.
             if (!existingNames.isNullOrEmpty() && existingNames.contains(name)) {
-                showToast(alertDialog.context, StringResources.name_repetition_not_allowed)
+                alertDialog.context.showToast(StringResources.name_repetition_not_allowed)
                 return@setOnClickListener
             }
             callback.invoke(name)

@@ -2,7 +2,7 @@
  * Builds and shows a pop-up list menu from a sequence of typed entries: plain actions, dividers,
  * icon rows and check rows. The add methods append to one ordered list and return the builder, so
  * calls can be chained, and the listener setter stores a single callback. Each showAt call creates
- * a fresh t_2 on the themed context and gives it a PopupItemAdapter over that same list. Item
+ * a fresh ListPopup on the themed context and gives it a PopupItemAdapter over that same list. Item
  * clicks are routed to onItemClicked, which looks up the entry by position, calls the callback and
  * then dismisses the popup. The adapter maps each kind of entry to its own layout and view type.
  */
@@ -18,13 +18,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import miuix.popupwidget.widget.t_2
+import miuix.popupwidget.widget.ListPopup
 
 class PopupMenuBuilder(context: Context) {
     // 定义数据模型
     sealed class PopupItem {
         // 纯文字
-        data class Action(val id: String, val text: String) : PopupItem()
+        data class ActionItem(val id: String, val text: String) : PopupItem()
 
         // 分割线
         object DividerItem : PopupItem()
@@ -37,7 +37,7 @@ class PopupMenuBuilder(context: Context) {
         ) : PopupItem()
 
         // 可选中
-        data class Selectable(
+        data class CheckableItem(
             val id: String,
             val text: String,
             val isSelected: Boolean
@@ -62,14 +62,14 @@ class PopupMenuBuilder(context: Context) {
     /**
      * This is replaced on every showAt call, so it refers only to the most recently built popup.
      */
-    private var currentPopup: t_2? = null
+    private var currentPopup: ListPopup? = null
 
     /**
      * Duplicate ids are not checked, so two entries with the same id both appear. The callback can
      * tell them apart only by the item object it is passed.
      */
     fun addAction(id: String, text: String): PopupMenuBuilder {
-        items.add(PopupItem.Action(id, text))
+        items.add(PopupItem.ActionItem(id, text))
         return this
     }
 
@@ -84,7 +84,7 @@ class PopupMenuBuilder(context: Context) {
     }
 
     fun addCheckable(id: String, text: String, isSelected: Boolean): PopupMenuBuilder {
-        items.add(PopupItem.Selectable(id, text, isSelected))
+        items.add(PopupItem.CheckableItem(id, text, isSelected))
         return this
     }
 
@@ -94,7 +94,7 @@ class PopupMenuBuilder(context: Context) {
     }
 
     /**
-     * This is the same as showAt with zero offsets and no height limit, so it always takes the k0
+     * This is the same as showAt with zero offsets and no height limit, so it always takes the show
      * branch.
      */
     fun show(anchor: View) {
@@ -102,37 +102,37 @@ class PopupMenuBuilder(context: Context) {
     }
 
     /**
-     * A maxHeight of 0 means no height is applied. The offsets choose the branch: k0 is used only
-     * when both are zero, so showAt(anchor, 0, 20) goes through Y, V and the offset path.
+     * A maxHeight of 0 means no height is applied. The offsets choose the branch: show is used only
+     * when both are zero, so showAt(anchor, 0, 20) goes through prepareShow and the offset path.
      */
     fun showAt(anchor: View, offsetX: Int, offsetY: Int, maxHeight: Int = 0) {
-        val listPopupWindow = t_2(popupContext)
+        val listPopupWindow = ListPopup(popupContext)
 
         // The adapter is built on each call, so the colours it caches come from the themed context
         // at the time the menu is shown.
         val menuAdapter = PopupItemAdapter(popupContext, items)
         listPopupWindow.apply {
             // 设置各种属性
-            c0(true)
-            k(menuAdapter)
+            setHasShadow(true)
+            setAdapter(menuAdapter)
             // The click lambda captures this particular popup, so onItemClicked dismisses the one
             // that was clicked and not whatever currentPopup holds later.
-            e0 { parent, view, position, id -> onItemClicked(listPopupWindow, parent, view, position, id) }
+            setOnItemClickListener { parent, view, position, id -> onItemClicked(listPopupWindow, parent, view, position, id) }
             if (maxHeight != 0) {
-                q(maxHeight)
+                setMaxAllowedHeight(maxHeight)
             }
         }
 
         currentPopup = listPopupWindow
 
         if (offsetX == 0 && offsetY == 0) {
-            listPopupWindow.k0(anchor)
+            listPopupWindow.show(anchor)
         } else {
-            listPopupWindow.Y(anchor)
-            // In this branch the popup is offset and shown with showAsDropDown only when V(anchor)
+            listPopupWindow.setAnchorView(anchor)
+            // In this branch the popup is offset and shown with showAsDropDown only when prepareShow(anchor)
             // returns true. Otherwise nothing is shown.
-            if (listPopupWindow.V(anchor)) {
-                listPopupWindow.e.q.offset(offsetX, offsetY)
+            if (listPopupWindow.prepareShow(anchor)) {
+                listPopupWindow.popupBounds.offset(offsetX, offsetY)
                 // 显示
                 listPopupWindow.showAsDropDown(anchor)
             }
@@ -141,7 +141,7 @@ class PopupMenuBuilder(context: Context) {
 
     // 处理点击事件
     private fun onItemClicked(
-        popup: t_2,
+        popup: ListPopup,
         parent: AdapterView<*>?,
         view: View?,
         position: Int,
@@ -185,9 +185,9 @@ class PopupMenuBuilder(context: Context) {
         override fun getItemViewType(position: Int): Int {
             return when (val item = items[position]) {
                 is PopupItem.DividerItem -> 1
-                is PopupItem.Action -> 2
+                is PopupItem.ActionItem -> 2
                 is PopupItem.Icon -> 3
-                is PopupItem.Selectable -> 0
+                is PopupItem.CheckableItem -> 0
             }
         }
 
@@ -221,13 +221,13 @@ class PopupMenuBuilder(context: Context) {
                     // unchanged.
                     convertView ?: inflater.inflate(R.layout.widget_popup_item_divider, parent, false)
                 }
-                is PopupItem.Selectable -> bindCheckableView(convertView, parent, item)
-                is PopupItem.Action -> bindActionView(convertView, parent, item)
+                is PopupItem.CheckableItem -> bindCheckableView(convertView, parent, item)
+                is PopupItem.ActionItem -> bindActionView(convertView, parent, item)
                 is PopupItem.Icon -> bindIconView(convertView, parent, item)
             }
         }
 
-        private fun bindActionView(convertView: View?, parent: ViewGroup, item: PopupItem.Action): View {
+        private fun bindActionView(convertView: View?, parent: ViewGroup, item: PopupItem.ActionItem): View {
             val view = convertView ?: inflater.inflate(R.layout.widget_popup_item_action, parent, false)
             val tv = view.findViewById<TextView>(R.id.tvItemText)
             tv.text = item.text
@@ -245,7 +245,7 @@ class PopupMenuBuilder(context: Context) {
             return view
         }
 
-        private fun bindCheckableView(convertView: View?, parent: ViewGroup, item: PopupItem.Selectable): View {
+        private fun bindCheckableView(convertView: View?, parent: ViewGroup, item: PopupItem.CheckableItem): View {
             val view = convertView ?: inflater.inflate(R.layout.widget_popup_item_checkable, parent, false)
             val tvText = view.findViewById<TextView>(R.id.tvItemText)
             val ivCheck = view.findViewById<ImageView>(R.id.ivCheck)

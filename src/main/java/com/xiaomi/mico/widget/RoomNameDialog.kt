@@ -65,7 +65,7 @@ class RoomNameDialog : BaseBottomSheet() {
         // Confirm stays disabled until the text has a non-blank character.
         setRightButtonEnabled(false)
 
-        textInputView.setFilters(arrayOf(NameValidator.getInputFilter()))
+        textInputView.setFilters(arrayOf(NameValidator.createInputFilter()))
         textInputView.setOnTextChangeListener { view, text ->
             setRightButtonEnabled(text.trim().isNotEmpty())
         }

@@ -135,6 +135,7 @@ public class Admin {
         /** A device of the group besides the master, and the channel it plays. */
         public static class SlaveDeviceInfo {
             public String deviceId;
+            public String hardware;
             public String soundChannel;
 
             public String getDeviceId() {

@@ -9,7 +9,12 @@ public class MiBrain {
 
     public static class CPBindStatus {
         public String expireStatus;
+        public String providerId;
         public String providerName;
+
+        public String providerId() {
+            return providerId;
+        }
     }
 
     public static class QQBindStatus {

@@ -1,5 +1,6 @@
 package com.xiaomi.mico.api.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -8,25 +9,25 @@ import java.util.List;
 public class Miot {
 
     public static class Room {
-        public String dids;
+        public List<String> dids;
         public String id;
         public String name;
     }
 
     public static class Home {
-        public String dids;
+        public List<String> dids;
         public String id;
         public String name;
         public List<Miot.Room> roomlist;
     }
 
-    public static class Device {
+    public static class Device implements Serializable {
         public String deviceID;
         public String imageURL;
         public boolean isOnline;
         public String name;
         public String productID;
-        public List<Object> tips;
+        public List<String> tips;
     }
 }
 

@@ -213,7 +213,7 @@ public class Remote {
         }
 
         public static class MiTvResponse {
-            public List<DeviceState> devices;
+            public List<MiTvDevice> devices;
         }
 
         public static class MiTvDevice {

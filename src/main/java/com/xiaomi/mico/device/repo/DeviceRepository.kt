@@ -16,7 +16,7 @@ import com.xiaomi.mico.device.api.DeviceApiHelper
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
 import app.diagnostics.LogChannels
-import events.FlowBus
+import eventbus.GlobalEventBus
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
@@ -142,7 +142,7 @@ class DeviceRepository {
         migrateLegacyDefaultHomeId()
         loadFromCache()
         scope.launch {
-            FlowBus.observe(DeviceListUpdated::class.java).collect {
+            GlobalEventBus.observeSticky(DeviceListUpdated::class.java).collect {
                 refresh(false)
             }
         }
@@ -878,7 +878,7 @@ class DeviceRepository {
             try {
                 switchHome(target)
                 withContext(Dispatchers.Main) {
-                    VelvavioCacheManager.setCurrHome(target)
+                    VelvavioCacheManager.setCurrentHome(target, MijiaEvent.Reason.HOME_ACTIVITY)
                 }
                 saveCurrentHomeToServer(target.id)
                 // The device is marked as handled only after a successful switch, so a failure
@@ -902,13 +902,7 @@ class DeviceRepository {
             it.isOnline() && it.hasCapability(MicoCapability.POWER_CAPACITY)
         }
         if (candidates.isEmpty()) return emptyMap()
-        return coroutineScope {
-            candidates.map { mico ->
-                async { mico.deviceID to DeviceApiHelper.fetchBatteryInfo(mico.deviceID) }
-            }.awaitAll()
-                .mapNotNull { (deviceId, info) -> info?.let { deviceId to it } }
-                .toMap()
-        }
+        return com.xiaomi.mico.device.repo.fetchBatteryInfos(candidates)
     }
 
     /**

@@ -35,7 +35,7 @@ import logging.Logger3
 import app.recycler.DataListAdapter
 import app.recycler.ItemClickListener2
 import app.recycler.ItemHolder
-import ui.refresh.smart.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import mico.schema.SchemaRouter
 import app.stats2.StatsReporter
 
@@ -208,7 +208,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         }
     }
 
-    private fun onRefresh(event: RefreshEvent) {
+    private fun onRefresh(event: RefreshLayout) {
         getContractList()
     }
 

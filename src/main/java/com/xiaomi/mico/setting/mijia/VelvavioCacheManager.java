@@ -212,10 +212,13 @@ public class VelvavioCacheManager {
             return;
         }
         Location old = deviceLocations.get(deviceId);
-        if (old != null && old.room != null) {
-            old.room.dids = removeDid(old.room.dids, deviceId);
+        if (old != null && old.room != null && old.room.dids != null) {
+            old.room.dids.remove(deviceId);
         }
-        room.dids = TextUtils.isEmpty(room.dids) ? deviceId : room.dids + "," + deviceId;
+        if (room.dids == null) {
+            room.dids = new ArrayList<>();
+        }
+        room.dids.add(deviceId);
         deviceLocations.put(deviceId, new Location(home, room));
     }
 
@@ -248,10 +251,10 @@ public class VelvavioCacheManager {
                 continue;
             }
             for (Miot.Room room : home.roomlist) {
-                if (TextUtils.isEmpty(room.dids)) {
+                if (room.dids == null) {
                     continue;
                 }
-                for (String did : room.dids.split(",")) {
+                for (String did : room.dids) {
                     deviceLocations.put(did, new Location(home, room));
                 }
             }
@@ -278,15 +281,5 @@ public class VelvavioCacheManager {
             }
         }
         return null;
-    }
-
-    private static String removeDid(String dids, String did) {
-        List<String> list = new ArrayList<>();
-        for (String d : dids == null ? new String[0] : dids.split(",")) {
-            if (!d.isEmpty() && !d.equals(did)) {
-                list.add(d);
-            }
-        }
-        return TextUtils.join(",", list);
     }
 }

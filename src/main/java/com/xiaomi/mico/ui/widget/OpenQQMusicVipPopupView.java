@@ -134,7 +134,7 @@ public class OpenQQMusicVipPopupView extends ConstraintLayout {
         // the main text unchanged.
         tvTips.setText(playInfo.isCPQq() ? String.format(context.getResources().getString(StringResources.qq_music_vip_popup_tips), musicPopupInfo.getMainText()) : musicPopupInfo.getMainText());
         // The same drawable serves as both the placeholder and the error image.
-        GlideUtils.loadImage(musicPopupInfo.getPictureUrl(), DrawableIds.img_vip, DrawableIds.img_vip, ivVip);
+        GlideUtils.loadWithPlaceholderAndError(musicPopupInfo.getPictureUrl(), DrawableIds.img_vip, DrawableIds.img_vip, ivVip);
         tvOpenInstantly.setText(musicPopupInfo.getBtnText());
         dialog.show();
     }

@@ -5,9 +5,9 @@ import java.util.Map;
 
 public abstract class SingletonMaps {
     /**
-     * Builds a one-entry map through SlotPanelBinding.toMap. The key and value are untyped.
+     * Builds a one-entry map through Map.ofEntries. The key and value are untyped.
      */
     public static Map singletonMap(Object key, Object value) {
-        return SlotPanelBinding.toMap(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
+        return Map.ofEntries(new Map.Entry[]{new AbstractMap.SimpleEntry<>(key, value)});
     }
 }

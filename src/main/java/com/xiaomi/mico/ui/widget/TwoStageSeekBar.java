@@ -1,0 +1,39 @@
+package com.xiaomi.mico.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+/**
+ * The player's progress bar in two stages: a thin track at rest, and a track twice as thick while
+ * the user drags it.
+ */
+public class TwoStageSeekBar extends AppCompatSeekBar {
+    private static final float DRAGGING_SCALE = 2f;
+
+    public TwoStageSeekBar(Context context) {
+        super(context);
+    }
+
+    public TwoStageSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TwoStageSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN && isEnabled()) {
+            setScaleY(DRAGGING_SCALE);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            setScaleY(1f);
+        }
+        return handled;
+    }
+}
