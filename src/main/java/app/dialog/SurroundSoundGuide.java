@@ -11,7 +11,7 @@ import com.xiaomi.mico.setting.TvSurroundSoundIntroActivity;
 import com.xiaomi.mico.setting.stereo.SelectTvActivity;
 import com.xiaomi.mico.setting.stereo.SurroundSoundApiHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import eventbus.Subscribe;
 
 import java.util.ArrayList;

@@ -837,6 +837,11 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "auto_sleep", "set", Remote.Response.NullInfo.class, listener, "enable", enable);
     }
 
+    /** Starts the device's player sleep timer for the given minutes; 0 cancels a running one. */
+    public static ApiRequest setPlayerShutdownTimer(String deviceId, int minutes, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "player_shutdown_timer", "set", Remote.Response.NullInfo.class, listener, "time", minutes);
+    }
+
     public static ApiRequest setCameraSleepStatus(String targetDeviceId, boolean isSleep, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
         return ubus(targetDeviceId, "camera_sleep", "set", Remote.Response.NullInfo.class, listener, "isSleep", isSleep);
     }

@@ -53,6 +53,9 @@ object ChannelManagerV4 {
     // True when the fetched raw list holds codes that the cached raw list lacks.
     private var missingChannel = false
     var customTab: String = ""
+    /** Code of the channel tab the music home shows now (empty before it shows one). */
+    @Volatile
+    var currentTabCode: String = ""
     private var refreshJob: Job? = null
 
     fun setPendingTarget(targetChannelCode: String, platformChannelCode: String?, queryIndex: Int) {

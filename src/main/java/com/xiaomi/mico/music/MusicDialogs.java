@@ -88,9 +88,9 @@ public abstract class MusicDialogs {
      */
     public static rx.Observable createPickerObservable(Context context, int type) {
         return rx.Observable.create(emitter -> new InputViewDialog(context).setTitle(2131953242).setHint(2131953243).setOnConfirmListener(text -> {
-            ((rx.Subscriber) emitter).a(text);
+            ((rx.Subscriber) emitter).onNext(text);
             ((rx.Subscriber) emitter).onCompleted();
-        }).show()).flatMap(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").q(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
+        }).show()).flatMap(text -> ObservableApiHelper.createSelfOnlineList((String) text, type, "").doOnNext(result -> CollectionManager.getInstance().loadK03ToAddList(type)));
     }
 
     /**

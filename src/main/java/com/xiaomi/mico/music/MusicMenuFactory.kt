@@ -23,7 +23,7 @@ import com.xiaomi.mico.main.menu.base.MenuEnum
 import com.xiaomi.mico.music.favourite.CollectionActivity
 import com.xiaomi.mico.music.puchased.PurchasedRecordActivity
 import com.xiaomi.mico.music.recentplay.RecentPlayActivity
-import menu.MenuItem
+import menu.BaseMainMenu
 
 object MusicMenuFactory {
 
@@ -32,7 +32,7 @@ object MusicMenuFactory {
      */
 
     @JvmStatic
-    fun buildMenuItems(mico: Admin.Mico): List<MenuItem> {
+    fun createMenus(mico: Admin.Mico): List<BaseMainMenu> {
         // Read once here and captured by every entry's launch lambda, so each launch uses the ID
         // taken when the list was built.
         val deviceId = mico.deviceID
@@ -123,7 +123,7 @@ object MusicMenuFactory {
         menuId: Int,
         deviceId: String,
         mico: Admin.Mico
-    ): MenuItem {
+    ): BaseMainMenu {
         // menuId becomes the category ID captured in the lambda, so each category entry opens
         // K03CategoryActivity with its own fixed number.
         return newMenuItem(
@@ -145,7 +145,7 @@ object MusicMenuFactory {
         menuEnum: MenuEnum,
         mico: Admin.Mico,
         invokable: (Context) -> Unit
-    ): MenuItem = MusicMenuItem(mico, titleRes, iconRes, invokable, menuEnum)
+    ): BaseMainMenu = MusicMenuItem(mico, titleRes, iconRes, invokable, menuEnum)
 
     /**
      * 音乐页面菜单功能项
@@ -156,16 +156,18 @@ object MusicMenuFactory {
         @DrawableRes private val iconRes: Int,
         private val invokable: (Context) -> Unit,
         private val menuEnum: MenuEnum
-    ) : MenuItem(mico) {
+    ) : BaseMainMenu(mico) {
 
-        override fun getTitleRes() = titleRes
+        // The menu base names the title getIconRes and the icon getSortOrder; the main menu
+        // adapter reads them so.
+        override fun getIconRes() = titleRes
 
-        override fun getIconRes() = iconRes
+        override fun getSortOrder() = iconRes
 
-        // Every entry is clickable; a click reaches onLaunch, which just runs the lambda with the
+        // Every entry is selectable; a click reaches show, which just runs the lambda with the
         // caller's context.
-        override fun isClickable() = true
+        override fun isSelectable() = true
 
-        override fun onLaunch(context: Context) = invokable(context)
+        override fun show(context: Context) = invokable(context)
     }
 }

@@ -7,8 +7,7 @@ import app.jalberen.CommonBlockFragment;
 import app.jalberen.KnowledgeBlockFragment;
 import app.jalberen.NovelBlockFragment;
 import app.jalberen.TopQualityFragment;
-import service.MusicApiService;
-import tabs.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,6 +21,7 @@ import com.xiaomi.mico.api.ApiManagerExt;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.MusicTab;
+import com.xiaomi.mico.api.service.MusicService;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.UserGuideActivity;
 import com.xiaomi.mico.common.application.AccountProfile;
@@ -367,13 +367,13 @@ public class MusicTabLoader {
 
     /**
      * A null mac means the current device. K03 targets go through ApiManagerExt; all others go
-     * through MusicApiService.
+     * through MusicService.
      */
     public static ApiRequest requestTabBlock(String tag, long blockId, int page, String mac, ApiRequest.Listener listener) {
         if (isK03Target(mac)) {
             return ApiManagerExt.getInstance().enqueue(api -> api.getTabBlock(tag, blockId, page), listener);
         }
-        return ApiManager.getInstance().enqueue(api -> api.getTabBlock(tag, blockId, page), MusicApiService.class, listener);
+        return ApiManager.getInstance().enqueue(api -> api.getTabBlock(tag, blockId, page), MusicService.class, listener);
     }
 
     public static ApiRequest requestTabFlow(String tag, int page, ApiRequest.Listener listener) {
@@ -384,7 +384,7 @@ public class MusicTabLoader {
         if (isK03Target(mac)) {
             return ApiManagerExt.getInstance().enqueue(api -> api.getTabFlow(tag, page), listener);
         }
-        return ApiManager.getInstance().enqueue(api -> api.getTabFlow(tag, page), MusicApiService.class, listener);
+        return ApiManager.getInstance().enqueue(api -> api.getK03JalbeRen(tag, page), MusicService.class, listener);
     }
 
     public static String getStringRes(Context context, int resId) {

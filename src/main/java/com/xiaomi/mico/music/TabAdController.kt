@@ -66,17 +66,17 @@ class TabAdController {
         // Matches from the previous fetch are dropped before the new request, so no old ad can
         // show while it runs.
         matchedConfigs.clear()
-        MicoServices.getDialogADHelperService().getAd(object : ApiRequestListener<MutableList<DialogConfig>> {
-            override fun onSuccess(result: MutableList<DialogConfig>?) {
+        MicoServices.getDialogADHelperService().getAd(object : ApiRequestListener<List<DialogConfig>> {
+            override fun onSuccess(result: List<DialogConfig>?) {
                 loading = false
-                adConfigs = result
+                adConfigs = result?.toMutableList()
                 if (!ContainerUtil.isEmpty(result) && hasMatchingDialogs(context)) {
                     showAdForTab(context)
                 } else {
                     LogChannels.flowLogger.info("loadData onSuccess ContainerUtil.isEmpty(dialogConfigs)")
                 }
             }
-            override fun onFailure(error: ApiError?) {
+            override fun onFailure(error: ApiError) {
                 loading = false
                 // Forgetting the revision lets the next reloadAds retry even if the store revision
                 // has not changed.
@@ -103,7 +103,7 @@ class TabAdController {
     private fun showAdForTab(context: Context) {
         // An empty curChanCode, as before any setCurrentTab, falls back to the channel manager's
         // current tab code.
-        val requiredChannel = curChanCode.ifEmpty { ChannelManagerV4.instance.getCurrentTabCode() }
+        val requiredChannel = curChanCode.ifEmpty { ChannelManagerV4.currentTabCode }
         val dialog = matchedConfigs[requiredChannel]
 
         // Validity is checked here at show time as well as during matching.
@@ -168,6 +168,6 @@ class TabAdController {
     }
 
     fun loadCachedBitmap(imageUrl: String?): Bitmap? {
-        return Cache.getValue(imageUrl, BitmapWrapper::class.java)?.bitmap
+        return (Cache.getValue(imageUrl, BitmapWrapper::class.java) as? BitmapWrapper)?.bitmap
     }
 }

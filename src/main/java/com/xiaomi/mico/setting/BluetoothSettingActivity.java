@@ -40,7 +40,7 @@ import com.xiaomi.mico.device.DeviceHelper;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import com.xiaomi.smarthome.router.annotation.RouterUri;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import schedulers.RxSchedulers;
 import rx.functions.Action1;

@@ -1,5 +1,10 @@
 package com.xiaomi.mico.api.model;
 
+import android.content.Context;
+import android.net.Uri;
+
+import app.router.uri.RouterUriKt;
+
 import java.util.List;
 
 /**
@@ -9,9 +14,14 @@ public class GetPurchasedRecordResponse {
     public String list;
     public int nextIndex;
 
-    public static class PurchasedItem {
+    /** A purchased (or subscribed) album; a click opens its album page. */
+    public static class PurchasedItem extends Music.BaseItemInfo implements AudioSourceInterface {
         public String id;
         public String title;
+        public String cover;
+        public String description;
+        /** The content provider the album comes from. */
+        public String origin = "ximalaya";
 
         public String getID() {
             return id;
@@ -19,6 +29,31 @@ public class GetPurchasedRecordResponse {
 
         public String getTitle() {
             return title;
+        }
+
+        @Override
+        public String getCover() {
+            return cover;
+        }
+
+        @Override
+        public CharSequence getDescription() {
+            return description;
+        }
+
+        @Override
+        public void handleItemClick(Context context) {
+            if (!isLegal()) return;
+            RouterUriKt.openUriInContext(context, Uri.parse("mico://homepage/station").buildUpon()
+                    .appendQueryParameter("id", id)
+                    .appendQueryParameter("origin", origin)
+                    .appendQueryParameter("type", "album")
+                    .build().toString());
+        }
+
+        @Override
+        public boolean isLegal() {
+            return id != null && !id.isEmpty();
         }
     }
 }

@@ -175,6 +175,11 @@ public class Music {
             return sourceImgRes;
         }
 
+        /** True when the song names the picture of its source (the content provider's logo). */
+        public boolean needShowSource() {
+            return sourceImgRes != null && !sourceImgRes.isEmpty();
+        }
+
         public boolean isCPOperation() {
             return isCPOperation;
         }
@@ -285,6 +290,8 @@ public class Music {
 
     /** What the favourite lists show: a song or a station. */
     public static class BaseItemInfo implements java.io.Serializable {
+        /** Set once the item's exposure was reported, so a list reports each item once. */
+        public transient boolean isExposed;
     }
 
     public static class CategoryItemParent {

@@ -208,6 +208,10 @@ public class RemoteResponse {
     }
 
     public static class PlayerShutdownTimerResp {
+        /** Minutes the player's sleep timer was set to; 0 when none runs. */
+        public int time;
+        /** Seconds left until the player stops. */
+        public int remainTime;
     }
 
     public static class ScreenModes {

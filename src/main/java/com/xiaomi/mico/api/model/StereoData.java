@@ -21,5 +21,7 @@ public class StereoData {
         public String rightDeviceName;
         public String rightDeviceHardware;
         public String rightDeviceResource;
+        /** Selected in the multi-room sheet (kept on the device, not sent). */
+        public transient boolean select;
     }
 }

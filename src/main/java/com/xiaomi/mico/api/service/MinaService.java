@@ -1,6 +1,7 @@
 package com.xiaomi.mico.api.service;
 
 import com.google.gson.JsonElement;
+import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.api.model.MinaResponse;
 
 import java.util.Map;
@@ -11,6 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import rx.Observable;
 
@@ -25,6 +27,14 @@ public interface MinaService extends MicoService {
 
     @GET("admin/get_bindkey")
     Observable<Response<MinaResponse<String>>> getBindKey();
+
+    /** A block of a music tab, page by page (K03 devices). */
+    @GET("jiqid/tab/get_tab_block")
+    Observable<Response<MinaResponse<JalbeRen.Block>>> getTabBlock(@Query("tabName") String tab, @Query("blockId") long blockId, @Query("pageNumber") int pageNumber);
+
+    /** The blocks of a music tab, page by page (K03 devices). */
+    @GET("jiqid/tab/get_tab_flow")
+    Observable<Response<MinaResponse<JalbeRen>>> getTabFlow(@Query("tabName") String tab, @Query("pageNum") int pageNumber);
 
     @GET("{path}")
     Observable<Response<MinaResponse<JsonElement>>> get(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, String> params);

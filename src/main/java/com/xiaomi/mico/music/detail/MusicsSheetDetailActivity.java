@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
@@ -25,7 +25,7 @@ import com.xiaomi.mico.music.MusicHelper;
 import com.xiaomi.mico.music.player.PlayerControllerV3;
 
 import app.collection.SongLoader;
-import teltafen.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.stats2.StatsReporter;
 
 import java.util.List;
@@ -77,10 +77,10 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
             detailHeader.setMusic(sheet, false);
         }
 
-        refreshLayout.M(false);
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.P(this::onLoadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // Offset 0 marks the first page, which also refreshes the header from the channel and
         // replaces the song list.
@@ -104,7 +104,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
                 // The next offset is stored before the page is checked, so it is advanced even for
                 // an empty page.
                 adapter.setNextStartOffset(channel.nextStartOffset);
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 List<Music.Song> songs = channel.songList;
                 // Any offset <= 0 counts as a first page. For later pages, non-empty results are
                 // appended; an empty page appends nothing and turns off the d(true) flag set in
@@ -116,7 +116,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
                     if (ContainerUtil.isNotEmpty(songs)) {
                         adapter.addSongs(songs);
                     } else {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
             public void onFailure(ApiError error) {
                 // Failure leaves the stored next offset unchanged, so the next load-more asks for
                 // the same page again.
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -143,7 +143,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
                 originalPadding + additionalPadding);
     }
 
-    private void onLoadMore(RefreshHost refreshHost) {
+    private void onLoadMore(RefreshLayout refreshHost) {
         loadSongs(adapter.getNextStartOffset());
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
@@ -18,7 +18,7 @@ import com.xiaomi.mico.common.util.ContainerUtil;
 import com.xiaomi.mico.music.MusicHelper;
 
 import app.collection.SongLoader;
-import teltafen.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -61,10 +61,10 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
             detailHeader.setMusic(sheet, false);
         }
 
-        refreshLayout.M(false);
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.P(this::onLoadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         loadSongs(0);
         detailHeader.mTabView.setPlayAllListener(this);
@@ -84,7 +84,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
         apiRequest = new SongLoader(sheet.sheetID, fromQqMusicBlock, new ApiRequest.Listener() {
             public void onChannelLoaded(Music.Channel channel) {
                 adapter.setNextStartOffset(channel.nextStartOffset);
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 List<Music.Song> songs = channel.songList;
                 // Same paging rule: offset <= 0 replaces header data and songs; later pages
                 // append, and an empty page clears the d flag.
@@ -95,14 +95,14 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
                     if (ContainerUtil.isNotEmpty(songs)) {
                         adapter.addSongs(songs);
                     } else {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
         }).loadSongs(offset);
     }
 
-    private void onLoadMore(RefreshHost refreshHost) {
+    private void onLoadMore(RefreshLayout refreshHost) {
         loadSongs(adapter.getNextStartOffset());
     }
 

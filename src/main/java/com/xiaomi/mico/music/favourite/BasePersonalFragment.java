@@ -31,7 +31,7 @@ import com.xiaomi.mico.kotlinExt.CommonExtKt;
 import com.xiaomi.mico.kotlinExt.IntCallback;
 import com.xiaomi.mico.music.MusicHelper;
 
-import loadstate.HeaderFooterAdapter;
+import wrapper.HeaderFooterAdapter;
 
 import rx.Observable;
 import rx.Subscription;
@@ -92,7 +92,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
 
     protected void showErrorIfEmpty() {
         if (adapter.isDataNull())
-            statusAdapter.setStatus(103);
+            statusAdapter.setState(103);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     }
 
     private boolean shouldDrawDivider(int viewType, int position) {
-        return statusAdapter.getStatus() != 100;
+        return statusAdapter.getState() != 100;
     }
 
     private boolean shouldDrawLastDivider(int position, int value) {
@@ -171,9 +171,9 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     protected void onDataLoaded(List list) {
         adapter.setData(list);
         if (ContainerUtil.isNotEmpty(list)) {
-            statusAdapter.setStatus(100);
+            statusAdapter.setState(100);
         } else {
-            statusAdapter.setStatus(102);
+            statusAdapter.setState(102);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     }
 
     private void onRefreshRequested(Void aVoid) {
-        statusAdapter.setStatus(101);
+        statusAdapter.setState(101);
         loadData();
     }
 
@@ -207,12 +207,12 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     protected void onActivate() {
         super.onActivate();
         if (!this.getEditorBar().isShowing()
-                && statusAdapter.getStatus() != 103) {
+                && statusAdapter.getState() != 103) {
             if (this.dataSubscription == null || this.dataSubscription.isUnsubscribed()) {
                 if (adapter.isDataNull()) {
-                    statusAdapter.setStatus(101);
+                    statusAdapter.setState(101);
                 } else if (adapter.getDataCount() == 0) {
-                    statusAdapter.setStatus(102);
+                    statusAdapter.setState(102);
                 }
                 this.loadData();
             }
@@ -309,7 +309,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
                 dismissProgress();
                 adapter.removeItems(selectedItems);
                 if (adapter.getDataCount() == 0) {
-                    statusAdapter.setStatus(102);
+                    statusAdapter.setState(102);
                 }
             }
         });

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.D_2
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.MutableLiveData
 import app.ui.binding2.TabPagerBinding2
 import com.xiaomi.mico.R
@@ -35,7 +35,7 @@ class CollectionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        K03PlayerLauncher.createPlayerFromIntent(this, binding.playerBarContainer, playerControler)
+        K03PlayerLauncher.createPlayerFromIntent(this, binding.frameContainer, playerControler)
         init()
         // This must run after init(). The pager ignores setCurrentItem while it has no adapter.
         applyIntentExtras()
@@ -45,22 +45,22 @@ class CollectionActivity : BaseActivity() {
     }
 
     private fun init() {
-        TrackingParams.builder.updateRootTab("")
+        TrackingParams.setRootTab("")
         StatusBarUtil.setStatusBarPadding(binding.root)
         setupViewPager()
         binding.imageView.setOnClickListener { finish() }
         playerHidden.observe(this) { isHidden ->
-            binding.playerBarContainer.setVisibility(if (isHidden) View.GONE else View.VISIBLE)
+            binding.frameContainer.setVisibility(if (isHidden) View.GONE else View.VISIBLE)
         }
         playerControler.scheduleFitSystemPlayerBar()
     }
 
     private fun sendCpNameToFragment() {
         if (pendingCpName.isEmpty()) return
-        val position = binding.categoryPager.currentItem
+        val position = binding.viewPager.currentItem
         // Only a CpTabFragment on the current page can take the CP name. If it is absent, the name
         // stays pending and is retried from setPrimaryItem.
-        val fragment = binding.categoryPager.findPageFragment(position, supportFragmentManager) as? CpTabFragment
+        val fragment = binding.viewPager.findPageFragment(position, supportFragmentManager) as? CpTabFragment
         if (fragment != null) {
             fragment.selectTabByCp(pendingCpName)
             // Cleared only after delivery, so each pending name is applied once.
@@ -69,11 +69,11 @@ class CollectionActivity : BaseActivity() {
     }
 
     private fun updateFragmentVisibility() {
-        val adapter = binding.categoryPager.adapter ?: return
+        val adapter = binding.viewPager.adapter ?: return
         val count = adapter.getCount()
-        val currentItem = binding.categoryPager.getCurrentItem()
+        val currentItem = binding.viewPager.getCurrentItem()
         for (i in 0 until count) {
-            val fragment = binding.categoryPager.findPageFragment(i, supportFragmentManager)
+            val fragment = binding.viewPager.findPageFragment(i, supportFragmentManager)
             // Only the current page is marked visible. Pages not created yet come back as
             // non-ViewPagerFragment and are skipped.
             val fragmentVisible = i == currentItem
@@ -93,7 +93,7 @@ class CollectionActivity : BaseActivity() {
     }
 
     private fun applyIntentExtras() {
-        binding.categoryPager.setCurrentItem(
+        binding.viewPager.setCurrentItem(
             if (intent.getStringExtra("type") == "station") 1 else 0)
         pendingCpName = intent.getStringExtra("cpName") ?: ""
     }
@@ -151,8 +151,8 @@ class CollectionActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        binding.categoryPager.adapter = object : D_2(supportFragmentManager) {
-            override fun a(i: Int): Fragment {
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getItem(i: Int): Fragment {
                 val bundle = Bundle()
                 bundle.putString("page_start_flag", pageStartFlag)
                 bundle.putString("statParams", intent.getStringExtra("statParams"))
@@ -183,7 +183,7 @@ class CollectionActivity : BaseActivity() {
             }
         }
         val tabLayout = binding.tabLayout
-        tabLayout.attachViewPager(binding.categoryPager, object : CustomTabLayout.TabProxy() {
+        tabLayout.attachViewPager(binding.viewPager, object : CustomTabLayout.TabProxy() {
             override fun createTabView(position: Int): View {
                 val tabView = LayoutInflater.from(tabLayout.context)
                     .inflate(R.layout.item_tab, null)
@@ -201,7 +201,7 @@ class CollectionActivity : BaseActivity() {
 
     }
 
-    fun getCurrentPageName(): String = if (binding.categoryPager.currentItem == 0) "music_favourite" else "audio_favourite"
+    fun getCurrentPageName(): String = if (binding.viewPager.currentItem == 0) "music_favourite" else "audio_favourite"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -10,19 +10,20 @@ package com.xiaomi.mico.music.favourite
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.D_2
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import com.xiaomi.mico.R
-import com.xiaomi.mico.account.CpAccountCodes
 import com.xiaomi.mico.account.CpAccountManager
+import com.xiaomi.mico.account.CpCodeMapper
 import com.xiaomi.mico.api.music.model.CpAccountInfo
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.widget.XimalayaAuthPopupView
-import com.xiaomi.mico.kotlinExt.setThrottleClickListener
+import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import com.xiaomi.mico.setting.XimalayaAccountAuthInfoActivity
-import stat.StatTracker
+import stats.StatTracker
 
-class CpFavouriteFragment : DateTimePickerBottomSheet() {
+class CpFavouriteFragment : CpFavouriteBaseFragment() {
 
     /**
      * There is a single title, so the pager below holds exactly one page.
@@ -41,7 +42,7 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
         private fun onBindClick(fragment: CpFavouriteFragment, view: View) {
             StatTracker.reportBindClick("favourite_bind")
             if ("ximalaya" == fragment.currentCpName()) {
-                XimalayaAuthPopupView.show(fragment.context, false, "favourite")
+                XimalayaAuthPopupView.showAuthPopup(fragment.context, false, "favourite")
             }
         }
 
@@ -52,7 +53,7 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
         private fun onCancelBindClick(fragment: CpFavouriteFragment, view: View) {
             StatTracker.reportBindClick("cancel_bind")
             if ("ximalaya" == fragment.currentCpName()) {
-                XimalayaAccountAuthInfoActivity.start(fragment.requireActivity())
+                XimalayaAccountAuthInfoActivity.startDefault(fragment.requireActivity())
             }
         }
     }
@@ -64,15 +65,15 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
     override fun loadCpInfo(isCpBound: Boolean) {
         if ("xiaoai" != currentCpName()) {
             if (isCpBound) {
-                val accountInfo: CpAccountInfo = CpAccountManager.getAccountInfo(
-                    CpAccountCodes.fromCpName(
+                val accountInfo: CpAccountInfo = CpAccountManager.getOrLoadAccountLiveData(
+                    CpCodeMapper.normalizeCpCode(
                         currentCpName()
                     )
                 ).value!!
 
                 unboundLayout().visibility = View.GONE
                 boundLayout().visibility = View.VISIBLE
-                GlideUtils.loadImage(
+                GlideUtils.loadWithScaleType(
                     accountInfo.headImgUrl,
                     GlideUtils.SCALE_TYPE.CIRCLE_CROP,
                     R.drawable.common_avatar_default,
@@ -138,14 +139,14 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
 
         // Throttled to 1000 ms, so repeated taps within one second start only one bind or cancel
         // flow.
-        bindButton().setThrottleClickListener(1000L) { view -> onBindClick(this, view) }
+        bindButton().setThrottledClickListener(1000L) { view -> onBindClick(this, view) }
 
-        cancelButton().setThrottleClickListener(1000L) { view -> onCancelBindClick(this, view) }
+        cancelButton().setThrottledClickListener(1000L) { view -> onCancelBindClick(this, view) }
 
         pagerView().adapter =
-            object : D_2(this.childFragmentManager) {
+            object : FragmentPagerAdapter(this.childFragmentManager) {
 
-                override fun a(position: Int): Fragment {
+                override fun getItem(position: Int): Fragment {
                     val bundle = Bundle()
                     bundle.putString("cpName", currentCpName())
                     bundle.putString("page_start_flag", pageStartFlag)
@@ -153,34 +154,34 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
                     bundle.putString("statParams", arguments?.getString("statParams"))
                     // Every page gets the cp name, the page start flags and statParams in its
                     // arguments.
-                    val fragment: SongListBaseFragment<*>
+                    val fragment: FavouriteListFragment<*>
                     if ("xiaoai" == currentCpName()) {
                         val stationFragment = StationContentCollectionFragment()
                         fragment = stationFragment
                         // The station page shares this fragment's edit views and can call back
                         // refreshData and loadData here.
-                        stationFragment.setCallbacks(
-                            DateTimePickerBottomSheet.Callbacks(
+                        stationFragment.setOptionWrapper(
+                            EditOptionWrapper(
                                 editLayout(),
                                 selectAllView(),
-                                selectCountView(),
                                 deleteView(),
+                                selectCountView(),
                                 editTitleView(),
                                 { this@CpFavouriteFragment.refreshData() },
                                 { this@CpFavouriteFragment.loadData() }
                             )
                         )
                     } else {
-                        val songListFragment = SongListTabFragment()
+                        val songListFragment = XimalayaFavouriteFragment()
                         fragment = songListFragment
                         // The song-list page shares the same edit views, but its two callbacks are
                         // empty.
-                        songListFragment.setCallbacks(
-                            DateTimePickerBottomSheet.Callbacks(
+                        songListFragment.setOptionWrapper(
+                            EditOptionWrapper(
                                 editLayout(),
                                 selectAllView(),
-                                selectCountView(),
                                 deleteView(),
+                                selectCountView(),
                                 editTitleView(),
                                 {},
                                 {}
@@ -203,4 +204,18 @@ class CpFavouriteFragment : DateTimePickerBottomSheet() {
                 }
             }
     }
+
+    /**
+     * The parent's multi-select edit bar as a page sees it: the bar, its select-all, delete and
+     * count views, the view hidden while editing, and what leaving and entering edit mode runs.
+     */
+    class EditOptionWrapper(
+        val editView: View,
+        val tvBatchEdit: TextView,
+        val viewDelete: View,
+        val tvSelectCount: TextView,
+        val tabLayout: View?,
+        val exitEditCallback: (() -> Unit)?,
+        val enterEditCallback: (() -> Unit)?,
+    )
 }

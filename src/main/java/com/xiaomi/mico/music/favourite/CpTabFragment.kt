@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.D_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding2.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
@@ -23,16 +23,16 @@ abstract class CpTabFragment : ViewPagerFragment() {
     protected val binding: TabPagerBinding by lazy { initBinding() }
     protected val tabLayout: CustomTabLayout by lazy { initTabLayout() }
     protected val tabList: ArrayList<CollectionActivity.CollectionTab> by lazy { initTabList() }
-    protected val pagerAdapter: D_2 by lazy { initPagerAdapter() }
+    protected val pagerAdapter: FragmentPagerAdapter by lazy { initPagerAdapter() }
 
     abstract fun createTabList(): ArrayList<CollectionActivity.CollectionTab>
 
-    abstract fun createPagerAdapter(): D_2
+    abstract fun createPagerAdapter(): FragmentPagerAdapter
 
     private fun initTabList() = createTabList()
     private fun initBinding(): TabPagerBinding = TabPagerBinding.inflate(layoutInflater)
     private fun initPagerAdapter() = createPagerAdapter()
-    private fun initTabLayout(): CustomTabLayout = binding.tabLayout
+    private fun initTabLayout(): CustomTabLayout = binding.tabsLayout
 
     override fun findViewPager(): ViewPager = binding.viewPager
 
@@ -59,7 +59,7 @@ abstract class CpTabFragment : ViewPagerFragment() {
         }
 
         tabLayout.apply {
-            attachViewPager(binding.viewPager, object : CustomTabLayout.TabProxy {
+            attachViewPager(binding.viewPager, object : CustomTabLayout.TabProxy() {
                 override fun createTabView(position: Int): View {
                     val view = LayoutInflater.from(context).inflate(R.layout.item_collection_tab_layout, null)
                     view.findViewById<ImageView>(R.id.tabIconImageView)?.let {

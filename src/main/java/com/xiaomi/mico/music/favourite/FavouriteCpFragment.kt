@@ -2,7 +2,7 @@ package com.xiaomi.mico.music.favourite
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.D_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import app.stats2.StatsReporter
 import com.xiaomi.mico.account.CpAccountManager
@@ -96,12 +96,12 @@ class FavouriteCpFragment : CpFavouriteFragment() {
                 XimalayaAccountAuthInfoActivity.showUnbindConfirm(requireActivity())
             }
         }
-        viewPager2.adapter = object : D_2(childFragmentManager) {
+        viewPager2.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount() = getTabTitles().size
 
             override fun getPageTitle(position: Int): CharSequence = getTabTitles()[position]
 
-            override fun a(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 val bundle = Bundle().apply {
                     putString("cpName", cpName)
                     putString("page_start_flag", pageStartFlag)

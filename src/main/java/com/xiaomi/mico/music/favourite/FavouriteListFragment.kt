@@ -94,19 +94,19 @@ abstract class FavouriteListFragment<T : Music.BaseItemInfo> : ViewPagerFragment
     }
 
     private fun createRecyclerView(): RecyclerView {
-        return binding.rvContent
+        return binding.refreshRecyclerView
     }
 
     private fun createAdapter() = createAdapterImpl()
 
     private fun createRefreshLayout(): SmartRefreshLayout {
-        return binding.refreshLayout.apply {
-            H(false)
+        return binding.refreshView.apply {
+            setEnableLoadMore(false)
         }
     }
 
     private fun findDataStateView() =
-        (binding.root.findViewById<DataStateView>(R.id.data_state_largeImg))
+        binding.dataStateLayout.root
 
     fun showError(
         tipMessage: String = "", retryListener: View.OnClickListener?
@@ -143,7 +143,7 @@ abstract class FavouriteListFragment<T : Music.BaseItemInfo> : ViewPagerFragment
 
     private fun createStatParams(): HashMap<String, Any> {
         // Parsed once from the "statParams" argument JSON. An empty result selects the short
-        // report path in onItemExposed.
+        // report path in accept.
         return JsonUtil.jsonToMap(arguments?.let { it.getString("statParams") }, Any::class.java)
     }
 
@@ -170,7 +170,7 @@ abstract class FavouriteListFragment<T : Music.BaseItemInfo> : ViewPagerFragment
         }
     }
 
-    override fun onItemExposed(itemIndex: Int) {
+    override fun accept(itemIndex: Int) {
         // isExposed lives on the item, so each item is reported once even if it scrolls in and out
         // again.
         val item = adapter.getItem(itemIndex) as Music.BaseItemInfo
@@ -186,7 +186,7 @@ abstract class FavouriteListFragment<T : Music.BaseItemInfo> : ViewPagerFragment
 
         if (this.statParams.isEmpty()) {
             // Positions are reported 1-based: index 0 is reported as 1.
-            StatsReporter.showItem(item, itemIndex + 1, statParams)
+            StatsReporter.showItemWithParams(item, itemIndex + 1, statParams)
         } else {
             statParams.putAll(this@FavouriteListFragment.statParams)
             StatsReporter.showItemFull(item, itemIndex + 1, statParams, true)

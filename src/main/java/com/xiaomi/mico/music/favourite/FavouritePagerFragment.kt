@@ -3,8 +3,8 @@ package com.xiaomi.mico.music.favourite
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.ViewGroup
-import androidx.fragment.app.D_2
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.music.favourite.CollectionActivity.CollectionTab
@@ -13,7 +13,7 @@ class FavouritePagerFragment : CpTabFragment() {
 
     private val fragments = SparseArray<Fragment>()
 
-    override fun findViewPager(): ViewPager? {
+    override fun findViewPager(): ViewPager {
         return binding.viewPager
     }
 
@@ -21,13 +21,13 @@ class FavouritePagerFragment : CpTabFragment() {
      * Each page gets a new CpFavouriteFragment. Its bind state, CP name and stats arguments are
      * copied from this fragment and its tab.
      */
-    override fun createPagerAdapter(): D_2 {
-        return object : D_2(childFragmentManager) {
+    override fun createPagerAdapter(): FragmentPagerAdapter {
+        return object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return CpFavouriteFragment().apply {
                     arguments = Bundle().apply {
-                        putBoolean("isCpBind", tabs[position].isSelected)
-                        putString("cpName", tabs[position].cpName)
+                        putBoolean("isCpBind", tabList[position].selected)
+                        putString("cpName", tabList[position].cpName)
                         putString("page_start_flag", this@FavouritePagerFragment.pageStartFlag)
                         putString("statParams", this@FavouritePagerFragment.arguments?.getString("statParams"))
                         putString("page_start_flag_track_key", this@FavouritePagerFragment.pageStartFlagTrackKey)
@@ -37,7 +37,7 @@ class FavouritePagerFragment : CpTabFragment() {
                 }
             }
 
-            override fun getCount() = tabs.size
+            override fun getCount() = tabList.size
 
             override fun setPrimaryItem(container: ViewGroup, position: Int, target: Any) {
                 super.setPrimaryItem(container, position, target)

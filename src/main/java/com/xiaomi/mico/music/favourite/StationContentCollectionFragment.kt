@@ -26,18 +26,20 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     private val adapter2: StationAdapter by lazy { castAdapter() }
     private val observer: StationEventObserver by lazy { createObserver() }
 
-    private var optionWrapper: CollectionOptionPanel.EditOptionWrapper? = null // 多选编辑面板
+    private var optionWrapper: CpFavouriteFragment.EditOptionWrapper? = null // 多选编辑面板
     private var loading = false
 
-    override fun getEmptyText(): String = getString(R.string.music_station_empty)
+    override fun getDefaultTip(): String = getString(R.string.music_station_empty)
 
     override fun getPageName(): String = "audio_favourite_xiaomi"
 
     override fun setupListeners() {
-        refreshLayout.G(false)
+        refreshLayout.setEnableLoadMore(false)
     }
 
     override fun isCpBound(): Boolean = true
+
+    override fun isRefreshEnabled(): Boolean = false
 
     override fun isVisibilityTrackingEnabled(): Boolean = true
 
@@ -60,8 +62,8 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
      * When the page is hidden, the panel is told to leave edit mode and the selection is dropped,
      * so it does not carry over when the page shows again.
      */
-    override fun onVisibleChanged(isVisible: Boolean) {
-        super.onVisibleChanged(isVisible)
+    override fun onUserVisibleChanged(isVisible: Boolean) {
+        super.onUserVisibleChanged(isVisible)
         if (!isVisible) {
             optionWrapper?.exitEditCallback?.invoke()
             exitEditMode()
@@ -71,7 +73,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     override fun getCpAccountNames(): List<String> = emptyList()
 
     override fun onDataChanged() {
-        if (adapter2.itemCount > 0) showLoading() else showEmpty()
+        if (adapter2.itemCount > 0) showLoading() else showNoDataTip()
         updateEditState()
     }
 
@@ -95,16 +97,16 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         // With no extra stat params the item is reported as a full item. Otherwise the params are
         // merged into the page stats. Positions are reported 1-based.
         if (statParams.isEmpty()) {
-            StatsReporter.showItemFull(null, adapter2.getItem(position), position + 1, getPageStats())
+            StatsReporter.showItemWithParams(adapter2.getItem(position), position + 1, pageStats)
         } else {
-            StatsReporter.showDialog(adapter.getItem(position), position + 1, null, null, getPageStats() + statParams)
+            StatsReporter.showItemWithParams(adapter.getItem(position), position + 1, pageStats + statParams)
         }
     }
 
     override fun createAdapterImpl(): DataListAdapter<Music.Station> {
-        return StationAdapter(ArrayList(), this, editable = true).apply {
+        return StationAdapter(ArrayList(), this, selectable = true).apply {
             setDataObserver(this@StationContentCollectionFragment)
-            setListener(object : StationAdapter.SelectionListener {
+            listener = object : StationAdapter.SelectionListener {
                 override fun onSelectionStarted() {
                     optionWrapper?.enterEditCallback?.invoke()
                 }
@@ -112,23 +114,23 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
                 override fun onSelectionChanged(editingSet: java.util.HashSet<Music.Station>) {
                     updateEditState()
                 }
-            })
+            }
         }
     }
 
     private fun castAdapter() = adapter as StationAdapter
 
-    fun setOptionWrapper(optionWrapper: CollectionOptionPanel.EditOptionWrapper?) {
+    fun setOptionWrapper(optionWrapper: CpFavouriteFragment.EditOptionWrapper?) {
         this.optionWrapper = optionWrapper
         optionWrapper?.apply {
             // Select-all uses a 500 ms throttle window and delete uses 1000 ms, so repeated taps
             // within the window are not run again.
-            setThrottledClickListener(tvBatchEdit, 500L) { toggleSelectAll(it) }
-            setThrottledClickListener(viewDelete, 1000L) { removeSelected(it) }
+            tvBatchEdit.setThrottledClickListener(500L) { toggleSelectAll(it) }
+            viewDelete.setThrottledClickListener(1000L) { removeSelected(it) }
         }
     }
 
-    override fun exitEditMode(): Boolean {
+    fun exitEditMode(): Boolean {
         adapter2.exitSelectionMode()
         updateEditState()
         return true
@@ -167,7 +169,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     }
 
     private fun removeSelected(view: View) {
-        val delList = adapter2.selectedStations
+        val delList = adapter2.getSelectedStations()
         // An empty selection sends no unlike request.
         if (delList.isEmpty()) {
             return
@@ -184,7 +186,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
                     optionWrapper?.exitEditCallback?.invoke()
                     adapter2.removeItems(delList)
                     if (adapter2.itemCount == 0) {
-                        showEmpty()
+                        showNoDataTip()
                         updateEditVisibility()
                     }
                     ToastUtil.showToastResId(R.string.operate_completed)
@@ -205,12 +207,13 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         }
         loading = true
         LikeManager.getInstance().getLikeList("all")
-            .v {
+            .flatMap { result ->
+                val it = result as List<*>
                 if (it.isEmpty()) {
-                    rx.Observable.C(listOf<Music.Station>())
+                    rx.Observable.just(listOf<Music.Station>())
                 } else {
                     // Every liked item is cast to a station, so a non-station element throws.
-                    rx.Observable.C(it.map { l -> l as Music.Station })
+                    rx.Observable.just(it.map { l -> l as Music.Station })
                 }
             }
             .subscribe(::onloadSuccess, { onLoadError(it) })
@@ -222,7 +225,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         adapter2.clearData()
         adapter2.addItems(stationList)
         if (stationList.isEmpty() && adapter2.itemCount == 0) {
-            showEmpty()
+            showNoDataTip()
             updateEditVisibility()
         }
     }
@@ -261,7 +264,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
                     CollectionManager.STATE_COLLECTED -> fragment.onCpBindChanged(fragment.isCpBound())
                     CollectionManager.STATE_UNCOLLECTED -> {
                         val adapter = fragment.adapter2
-                        adapter.removeItemAt(adapter.findItemById(MusicHelper.getLikeID(song)))
+                        adapter.removeItem(adapter.findItemById(MusicHelper.getLikeID(song)))
                     }
                 }
             }

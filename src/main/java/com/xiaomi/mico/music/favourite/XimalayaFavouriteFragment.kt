@@ -37,7 +37,7 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
     }
 
     override fun setupListeners() {
-        refreshLayout.K { loadFirstPage() }
+        refreshLayout.setOnRefreshListener { loadFirstPage() }
     }
 
     override fun isCpBound(): Boolean {
@@ -76,14 +76,14 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
     override fun onItemClick(v: View, position: Int) {
         adapter.dataList.getOrNull(position)?.handleItemClick(context)
         if (statParams.isEmpty()) {
-            StatsReporter.clickItem(null, (adapter.getItem(position)), position + 1, pageStats)
+            StatsReporter.clickItemWithExtras(adapter.getItem(position), position + 1, HashMap<String, Any?>(pageStats))
         } else {
             StatsReporter.showItemWithFlowStat((adapter.getItem(position)), position + 1, null, null, (pageStats + statParams))
         }
     }
 
     override fun createAdapterImpl(): PurchasedRecordAdapter {
-        return object : PurchasedRecordAdapter(arrayListOf(), this@XimalayaFavouriteFragment, loading = false) {
+        return object : PurchasedRecordAdapter(arrayListOf(), this@XimalayaFavouriteFragment, longPressEnabled = false) {
             override fun onLoadMore() {
                 // Prevents overlapping requests and stops load-more once the last result left the
                 // list empty.
@@ -107,11 +107,11 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
         // The list has rows but the last result left hasItems false, so only the refresh is
         // finished and nothing is requested.
         if (adapter.itemCount > 0 && !hasItems) {
-            refreshLayout.r()
+            refreshLayout.finishRefresh()
             return
         }
 
-        refreshLayout.G(false)
+        refreshLayout.setEnableLoadMore(false)
         loading = true
 
         // Requests are only issued for the "ximalaya" CP name.
@@ -123,7 +123,7 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
     private fun loadSubscribeList() {
         // A negative cursor marks the end of the list. The refresh finishes without a request.
         if (nextTime < 0) {
-            refreshLayout.r()
+            refreshLayout.finishRefresh()
             return
         }
 
@@ -153,8 +153,8 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
         } else {
             ToastUtil.showToastResId(2131952350)
         }
-        refreshLayout.r()
-        refreshLayout.G(hasItems)
+        refreshLayout.finishRefresh()
+        refreshLayout.setEnableLoadMore(hasItems)
         // Cleared after a failure so a later load-more or retry can run.
         loading = false
     }
@@ -185,8 +185,8 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
 
         // hasItems gates onLoadMore and the load-more state set on the next line.
         hasItems = adapter.itemCount > 0
-        refreshLayout.G(hasItems)
-        refreshLayout.r()
+        refreshLayout.setEnableLoadMore(hasItems)
+        refreshLayout.finishRefresh()
         loading = false
     }
 

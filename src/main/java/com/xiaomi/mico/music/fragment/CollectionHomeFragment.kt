@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.fragment
 
-import events.Registration
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -21,6 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayout
+import com.idlefish.flutterboost.ListenerRemover
 import com.xiaomi.mico.base.BaseVMFragment
 import com.xiaomi.mico.base.home.HomePageView
 import com.xiaomi.mico.collect.BindStatusRepository
@@ -51,7 +51,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     private var fadeScheduled = false
     private var guideRetryCount = 0
     private var createdAtMillis = 0L
-    private var importProgressSubscription: Registration? = null
+    private var importProgressSubscription: ListenerRemover? = null
 
     /**
      * Scoped to the activity, so the model outlives this view and is shared with other fragments
@@ -59,8 +59,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
      */
     private val viewModelLazy by activityViewModels<FavMineViewModel>()
 
-    override val viewModel: FavMineViewModel
-        get() = viewModelLazy
+    override fun getViewModel(): FavMineViewModel = viewModelLazy
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MineBinding =
         MineBinding.inflate(inflater, container, false)
@@ -79,7 +78,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
 
     override fun initViewModel() {
         BindStatusRepository.refreshBindStatus()
-        viewModel.loadCardData()
+        getViewModel().loadCardData()
     }
 
     override fun initObserve() {
@@ -104,8 +103,8 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         showGuideIfReady()
         updateLoopState()
         if (!isHidden) {
-            viewModel.refreshRecentPlay()
-            viewModel.registerTrackListener()
+            getViewModel().refreshRecentPlay()
+            getViewModel().registerTrackListener()
             reportExposure("onResume")
         }
         if (isVisible && view != null) {
@@ -118,7 +117,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     override fun onPause() {
         super.onPause()
         binding.searchSwitcher.stopLoop()
-        viewModel.unregisterTrackListener()
+        getViewModel().unregisterTrackListener()
         dismissGuide()
     }
 
@@ -128,7 +127,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         if (!visible) {
             visibleToUser = false
             binding.searchSwitcher.stopLoop()
-            viewModel.unregisterTrackListener()
+            getViewModel().unregisterTrackListener()
             // An empty content tab means neither tab is reported while hidden.
             MicoServices.statsManager.setContentTab("")
             dismissGuide()
@@ -137,8 +136,8 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         visibleToUser = true
         syncContentTab()
         updateLoopState()
-        viewModel.refreshRecentPlay()
-        viewModel.registerTrackListener()
+        getViewModel().refreshRecentPlay()
+        getViewModel().registerTrackListener()
         reportTabExposure()
         reportExposure("onVisibilityChanged")
         // Resets the counter before posting, so each time the page is shown it gets a fresh set of
@@ -201,7 +200,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
 
     private fun setupViewPager() {
         binding.apply {
-            contentPager.setSwipeEnabled(true)
+            contentPager.setScrollLocked(false)
             contentPager.adapter = TabPagerAdapter(childFragmentManager)
             topTabLayout.setTabIndicatorAnimationMode(TabLayout.INDICATOR_ANIMATION_MODE_ELASTIC)
             topTabLayout.setSelectedTabIndicatorHeight(0)
@@ -251,7 +250,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
 
     private fun restoreLastTab() {
         // Only TAB_FM moves the pager. Any other stored value leaves it on music.
-        val last = PreferenceUtils.getInt2(safeContext, LAST_TOP_SEGMENT_KEY, TAB_MUSIC)
+        val last = PreferenceUtils.getInt2(requireContext(), LAST_TOP_SEGMENT_KEY, TAB_MUSIC)
         if (last == TAB_FM) {
             binding.contentPager.setCurrentItem(1, false)
         }
@@ -262,7 +261,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     }
 
     private fun saveLastTab(position: Int) {
-        PreferenceUtils.putInt2(safeContext, LAST_TOP_SEGMENT_KEY, position)
+        PreferenceUtils.putInt2(requireContext(), LAST_TOP_SEGMENT_KEY, position)
     }
 
     private fun setupSearch() {
@@ -270,7 +269,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         binding.searchBar.setOnClickListener {
             val pageType = if (binding.contentPager.currentItem == 0) "music" else "audio"
             TrackReporter.trackFunctionClick("search", pageType)
-            safeActivity?.let {
+            getSafeActivity()?.let {
                 // A null primary text searches with an empty keyword.
                 SearchNavigator.startSearchWithKeyword(it, binding.searchSwitcher.currentPrimaryText ?: "")
             }
@@ -282,14 +281,16 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     private fun setupHotKeySwitcher() {
         val textSize = resources.getDimensionPixelSize(Dimens.size_v3_14sp)
         val color = Color.parseColor("#4DFFFFFF")
-        binding.searchSwitcher.displayTextProxy = HotKeyTextFormatter(textSize, color)
-        binding.searchSwitcher.loopDuration = HOT_KEY_LOOP_DURATION
-        MicoServices.searchManagerBridge.hotKeyTag.let {
+        binding.searchSwitcher.setDisplayTextProxy(HotKeyTextFormatter(textSize, color))
+        binding.searchSwitcher.setLoopDuration(HOT_KEY_LOOP_DURATION)
+        MicoServices.searchManagerBridge.getHotKeyTag().let {
             binding.searchSwitcher.setDisplayInfoList(it.first, it.second)
         }
         // After the list is replaced, the loop is started or stopped again to match the current
         // visibility.
-        MicoServices.searchManagerBridge.hotKeyTagData.observe(viewLifecycleOwner) {
+        MicoServices.searchManagerBridge.getHotKeyTagData().observe(viewLifecycleOwner) { data ->
+            @Suppress("UNCHECKED_CAST")
+            val it = data as Pair<List<String>, List<String>>
             binding.searchSwitcher.setDisplayInfoList(it.first, it.second)
             updateLoopState()
         }
@@ -314,7 +315,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
 
     private fun showGuideIfReady() {
         if (guideShown || !visibleToUser || isHidden || !isResumed || view == null) return
-        val activity = safeActivity ?: return
+        val activity = getSafeActivity() ?: return
         // Marking the guide as shown when it is not needed stops further checks until dismissGuide
         // clears the flag.
         if (!MinePageGuide.shouldShow(activity)) {
@@ -338,7 +339,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         view?.removeCallbacks(guideRunnable)
         guideRetryCount = 0
         if (guideShown) {
-            (safeActivity as? HomePageView)?.scrollToTop()
+            (getSafeActivity() as? HomePageView)?.scrollToTop()
             guideShown = false
         }
     }

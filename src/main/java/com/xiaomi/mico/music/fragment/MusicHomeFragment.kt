@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import app.home.ui.FragmentHomeBinding
 import app.playlist.ChannelPagerAdapter
 import com.xiaomi.mico.api.model.MusicChannel
@@ -34,6 +35,11 @@ class MusicHomeFragment : Fragment() {
         pagerAdapter = adapter
         binding.musicViewPager.adapter = adapter
         binding.tabLayout.attachViewPager2(binding.musicViewPager, ChannelTabProxy(adapter, inflater))
+        binding.musicViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                ChannelManagerV4.currentTabCode = adapter.getChannel(position).code
+            }
+        })
         return binding.root
     }
 

@@ -46,24 +46,24 @@ object FixedDevicePlayerBinder {
                 // The bottom inset counts only while that inset type is visible, otherwise the
                 // margin is just the spacing. A first reading of 0 falls back to the second
                 // reading.
-                val insetBottom = if (activityInsets.isVisible(WindowInsetsCompat.Type.f())) {
-                    activityInsets.f(WindowInsetsCompat.Type.f()).d.takeIf { it > 0 } ?: activityInsets.g(WindowInsetsCompat.Type.f()).d
+                val insetBottom = if (activityInsets.isVisible(WindowInsetsCompat.Type.navigationBars())) {
+                    activityInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom.takeIf { it > 0 } ?: activityInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom
                 } else {
                     0
                 }
                 applyBottomMargin(spacing, marginTarget, onBottomMarginChanged, insetBottom)
                 com.elvishew.xlog.XLog.tag(TAG).d(
                     "apply bottom inset: child=%d, root=%d, visible=%b, spacing=%d, margin=%d",
-                    rootInsets.f(WindowInsetsCompat.Type.f()).d,
+                    rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
                     insetBottom,
-                    activityInsets.isVisible(WindowInsetsCompat.Type.f()),
+                    activityInsets.isVisible(WindowInsetsCompat.Type.navigationBars()),
                     spacing,
                     insetBottom + spacing
                 )
                 // Insets are returned unconsumed, so children of the container still receive them.
                 rootInsets
             }
-            ViewCompat.l0(container)
+            ViewCompat.requestApplyInsets(container)
         }
         return playerController
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.player
 
-import adapter.TabPagerAdapter
+import pager.TabPagerAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -54,7 +54,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         fun start(context: Context, mediaName: String) {
             // If a player is already on top, this returns before touching playSource or
             // entrySource and records no SHOW_PLAYER event, so a second player is never stacked.
-            if (ActivityStackManager.getInstance().topActivity is PlayerActivityV3) {
+            if (ActivityStackManager.getInstance().peekActivity() is PlayerActivityV3) {
                 return
             }
             playSource = mediaName
@@ -65,7 +65,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
 
         @JvmStatic
         fun startFromSource(context: Context, fromSource: String) {
-            if (ActivityStackManager.getInstance().topActivity is PlayerActivityV3) {
+            if (ActivityStackManager.getInstance().peekActivity() is PlayerActivityV3) {
                 return
             }
             playSource = ""
@@ -115,7 +115,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             if (currentPage == 2) {
                 controlBar.onResume()
             }
-            Logger.d("PlayerActivityV3 fragment %s onViewCreated", f.javaClass.simpleName)
+            Logger.tag("PlayerActivityV3").d("PlayerActivityV3 fragment %s onViewCreated", f.javaClass.simpleName)
         }
     }
 
@@ -123,31 +123,30 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         return FlowingPlayerBinding.inflate(layoutInflater)
     }
 
-    override fun getViewModel(): PlayerViewModel {
-        return lazyViewModel.value
-    }
+    override val viewModel: PlayerViewModel
+        get() = lazyViewModel.value
 
     override fun initViews(binding: FlowingPlayerBinding) {
         // This is registered before the adapter adds the fragments, so their view creation is
         // seen. Passing false leaves child fragments unreported.
         supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
 
-        binding.playerTitleBack.setThrottledClickListener { closeOnBack(it) }
+        binding.imageView.setThrottledClickListener { closeOnBack(it) }
 
         playerFragment = PlayerFragmentV3().apply {
             // The controlBar getter dereferences binding, so this must run after the binding
             // exists.
-            controlBar = this@PlayerActivityV3.controlBar
+            attachControlBar(this@PlayerActivityV3.controlBar)
         }
         enableLayoutFullscreen()
-        setupInsetsListener(binding.playerContent)
+        setupInsetsListener(binding.orRoot)
 
         val isLight = true
         // A single flag sets the lyrics style and, inverted, the navigation bar appearance, so
         // both stay consistent.
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars =
             !isLight
-        playerFragment.bgView = binding.overlay
+        playerFragment.setBackgroundView(binding.border)
 
         playerLrcFragment = PlayerLrcFragment().apply {
             updateRc3Style(isLight)
@@ -172,9 +171,9 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             Logger.tag("PlayerActivityV3").i(
                 "use page session: pageDeviceId=$pageDeviceId, selectedDeviceId=$selectedDeviceId"
             )
-            getViewModel().init(pageDeviceId)
-            val session = getViewModel().getSession()
-            val observer = getViewModel().getMetadataObserver()
+            viewModel.init(pageDeviceId)
+            val session = viewModel.getSession()
+            val observer = viewModel.getMetadataObserver()
             if (session != null && observer != null) {
                 controlBar.bindSession(session, observer)
             }
@@ -193,7 +192,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         val effectiveDeviceId = extraDeviceId ?: PlayerSessionPool.selectedDeviceId.value
         // The page session is preferred. Without one, the pool's current session supplies the
         // state.
-        val activeSession = getViewModel().getSession() ?: PlayerSessionPool.currentSession.value
+        val activeSession = viewModel.getSession() ?: PlayerSessionPool.currentSession.value
         val currentState = activeSession?.state?.value
         // This is true only when a state exists, is IDLE and has audioId <= 0. A missing state
         // gives false.
@@ -223,14 +222,14 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
                 cpOrigin = stored.cpOrigin ?: "",
             )
         }
-        playerFragment.setPendingPlayback(
-            metadata = pendingPlayback,
-            isPlaying = knownState,
+        playerFragment.setSessionData(
+            song = pendingPlayback,
+            hasActivePlayback = knownState,
         )
         // The background cover changes only for a non-blank URL.
         pendingPlayback?.coverUrl
             ?.takeIf { it.isNotBlank() }
-            ?.let { binding.background.setCoverUrl(it) }
+            ?.let { binding.container.setCoverUrl(it) }
 
         // The player page is the starting page. PageChangeListener updates this on every page
         // change.
@@ -238,16 +237,16 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
 
         binding.pager.addOnPageChangeListener(PageChangeListener(binding))
 
-        binding.inner.playerControlMultiRoom.visibility =
+        binding.inner.moreButton.visibility =
             if (MicoDeviceUtils.isMultiRoomEnabled()) View.VISIBLE else View.GONE
-        binding.inner.multiRoomSpacer.visibility =
+        binding.inner.divider.visibility =
             if (MicoDeviceUtils.isMultiRoomEnabled()) View.VISIBLE else View.GONE
 
         // Repeated taps within 500 ms are ignored.
         binding.inner.lyricsButton.setThrottledClickListener(500L) {
             onLyricsToggleClick(binding, it)
         }
-        binding.inner.playerControlMultiRoom.setThrottledClickListener(500L) {
+        binding.inner.moreButton.setThrottledClickListener(500L) {
             onMultiRoomClick(binding, it)
         }
 
@@ -255,7 +254,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         updateTitle(extraDeviceId)
 
         lifecycleScope.launch {
-            getViewModel().getShowLyricsEvent().collect(LyricsSwitchCollector(binding.inner.lyricsButton, binding))
+            viewModel.getShowLyricsEvent().collect(LyricsSwitchCollector(binding.inner.lyricsButton, binding))
         }
     }
 
@@ -273,7 +272,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
 
     private fun onMultiRoomClick(binding: FlowingPlayerBinding, v: View) {
         // 按钮为 INVISIBLE 时不响应点击
-        if (binding.inner.playerControlMultiRoom.visibility == View.INVISIBLE) {
+        if (binding.inner.moreButton.visibility == View.INVISIBLE) {
             return
         }
         showMultiRoomSheet()
@@ -290,7 +289,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             ?.name
         // Room "Bedroom" and name "Speaker" give "Bedroom-Speaker". Either one alone is used as
         // is. With neither, the title is empty.
-        binding?.title?.text = when {
+        binding?.text?.text = when {
             !room.isNullOrEmpty() && !name.isNullOrEmpty() -> "${room}-${name}"
             !room.isNullOrEmpty() -> room
             !name.isNullOrEmpty() -> name
@@ -300,7 +299,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
 
     private fun showMultiRoomSheet() {
         MultiRoomBottomSheetFragment().apply {
-            callback = {
+            setSelectionListener {
                 getRoomName(it)
             }
         }.show(supportFragmentManager, "MultiRoomBottomSheetFragment")
@@ -366,18 +365,18 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
 
     override fun onMetadataChanged(metadata: SongMetadata) {
         Logger.tag("PlayerActivityV3").w("onPlayingMusicUpdate() called with: metadata = [$metadata]")
-        playerFragment.showSongInfo(metadata.isVip, metadata.title, metadata.artistName, metadata.coverUrl, binding?.overlay, metadata.cpOrigin)
+        playerFragment.showSongInfo(metadata.isVip, metadata.title, metadata.artistName, metadata.coverUrl, binding?.border, metadata.cpOrigin)
         playerFragment.updateSong(metadata)
-        binding?.background?.setCoverUrl(metadata.coverUrl)
+        binding?.container?.setCoverUrl(metadata.coverUrl)
         if (MusicHelper.supportsLyrics(metadata.audioType)) {
-            playerLrcFragment.loadLrcForAudio(metadata.audioId, metadata.audioType)
+            playerLrcFragment.loadLrcForAudioType(metadata.audioId, metadata.audioType)
         }
     }
 
     override fun onDirectiveShown(directive: PlayerControlBar.DirectiveMetadata) {
         Logger.tag("PlayerActivityV3").w("onPlayingDirectiveUpdate() called with: directive = [$directive]")
         // Directives have no artist or VIP flag, so "-" and false are shown.
-        playerFragment.showSongInfo(false, directive.title, "-", directive.coverUrl, binding?.overlay)
+        playerFragment.showSongInfo(false, directive.title, "-", directive.coverUrl, binding?.border)
     }
 
     override fun onDestroy() {
@@ -392,7 +391,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
     override fun onPause() {
         super.onPause()
         controlBar.onPause()
-        binding?.background?.t()
+        binding?.container?.stopAnimation()
     }
 
     override fun onResume() {
@@ -401,7 +400,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
         if (currentPage == 2) {
             controlBar.onResume()
         }
-        binding?.background?.s()
+        binding?.container?.startAnimation()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -409,7 +408,7 @@ class PlayerActivityV3 : BaseVMActivity<FlowingPlayerBinding, PlayerViewModel>()
             KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 // Volume keys always go to the volume bar and are consumed, so the system volume
                 // UI is not shown.
-                controlBar.playerVolumeBar.onKeyDown(keyCode, event)
+                controlBar.getPlayerVolumeBar().onKeyDown(keyCode, event)
                 return true
             }
         }

@@ -76,16 +76,16 @@ class PlayerControlBar @JvmOverloads constructor(
         super.onFinishInflate()
         binding = PlayerControlBarBinding2.bind(this)
         updateShutdownTimerEnabled()
-        binding.prevButton.setOnClickListener { onLoopClick() }
-        binding.playerControlBarPrev.setDebouncedClickListener { onPrevClick() }
-        binding.playerControlBarPlay.setDebouncedClickListener {
+        binding.repeatButton.setOnClickListener { onLoopClick() }
+        binding.prevButton.setDebouncedClickListener { onPrevClick() }
+        binding.playButton.setDebouncedClickListener {
             it.animateScale()
             onPlayPauseClick()
         }
-        binding.playerControlBarNext.setDebouncedClickListener { onNextClick() }
-        binding.repeatButton.setOnClickListener { onFavoriteClick() }
+        binding.nextButton.setDebouncedClickListener { onNextClick() }
+        binding.favoriteButton.setOnClickListener { onFavoriteClick() }
         binding.modeButton.setOnClickListener { onShutdownClick() }
-        binding.nextButton.setOnClickListener { onPlaylistClick() }
+        binding.playlistButton.setOnClickListener { onPlaylistClick() }
         binding.shuffleButton.visibility = View.GONE
     }
 
@@ -397,12 +397,12 @@ class PlayerControlBar @JvmOverloads constructor(
         playStatus = state.playStatus
         when (state.playStatus) {
             PlayStatus.PLAYING -> {
-                binding.playerControlBarPlay.setImageResource(R.drawable.icon_player_pause)
-                binding.playerControlBarPlay.contentDescription = context.getString(R.string.player_play_pause_btn_desc_pause)
+                binding.playButton.setImageResource(R.drawable.icon_player_pause)
+                binding.playButton.contentDescription = context.getString(R.string.player_play_pause_btn_desc_pause)
             }
             PlayStatus.PAUSED, PlayStatus.IDLE -> {
-                binding.playerControlBarPlay.setImageResource(R.drawable.icon_player_play)
-                binding.playerControlBarPlay.contentDescription = context.getString(R.string.player_play_pause_btn_desc_play)
+                binding.playButton.setImageResource(R.drawable.icon_player_play)
+                binding.playButton.contentDescription = context.getString(R.string.player_play_pause_btn_desc_play)
             }
         }
     }
@@ -411,8 +411,8 @@ class PlayerControlBar @JvmOverloads constructor(
         if (state.loopMode == loopMode) return
 
         loopMode = state.loopMode
-        binding.prevButton.setImageResource(getLoopModeIcon(state.loopMode))
-        binding.prevButton.isEnabled = true
+        binding.repeatButton.setImageResource(getLoopModeIcon(state.loopMode))
+        binding.repeatButton.isEnabled = true
     }
 
     private var loopMode = -1
@@ -465,7 +465,7 @@ class PlayerControlBar @JvmOverloads constructor(
         // another mode, updateLoopModeUi redraws it.
         val newMode = nextLoopMode(state.loopMode)
         session.setLoopMode(LoopMode.fromDeviceValue(newMode))
-        binding.prevButton.setImageResource(getLoopModeIcon(newMode))
+        binding.repeatButton.setImageResource(getLoopModeIcon(newMode))
         loopMode = newMode
         showLoopModeToast(newMode)
         PlayerStatUtil.recordClickEvent(
@@ -607,8 +607,8 @@ class PlayerControlBar @JvmOverloads constructor(
         canFavorite = canFav
         isFavorited = isFav
         favoriteStateListener?.invoke(canFav, isFav)
-        binding.repeatButton.isEnabled = canFav
-        binding.repeatButton.isSelected = isFav
+        binding.favoriteButton.isEnabled = canFav
+        binding.favoriteButton.isSelected = isFav
     }
 
     /**

@@ -31,8 +31,8 @@ import logging.Logger3
 import mico.device.MultiRoomGroupFinder
 import app.res2.DrawableIds
 import app.res2.StringResources
-import router.openPage
-import router.openPageWithExtra
+import app.router.uri.openUriInContext
+import app.router.uri.openUriWithPair
 import app.music.player.MusicServiceLocator
 import app.ui.res.ViewIds
 
@@ -174,6 +174,7 @@ class PlayerControler @JvmOverloads constructor(
                         is PlaybackMetadataObserver.Result.Directive -> showMetadata(
                             result.title, result.artist, result.coverUrl, false
                         )
+                        null -> Unit
                     }
                 }
         }
@@ -247,7 +248,7 @@ class PlayerControler @JvmOverloads constructor(
     private fun fitSystemPlayerBar() {
         val windowInsets = ViewCompat.getRootWindowInsets(this)
         if (windowInsets != null) {
-            val insets = WindowInsetsCompat.m_2.f()
+            val insets = WindowInsetsCompat.Type.navigationBars()
             val navigationBarBottomPadding = windowInsets.getInsets(insets).bottom
             // A nonzero bottom inset means the navigation bar already reserves space, so the
             // placeholder and bar background are hidden.
@@ -267,9 +268,9 @@ class PlayerControler @JvmOverloads constructor(
         val deviceId = PlayerSessionPool.selectedDeviceId.value
         // Without a selected device the player page opens with no device extra.
         if (deviceId.isNullOrEmpty()) {
-            openPage(context, "mico://common/player")
+            openUriInContext(context, "mico://common/player")
         } else {
-            openPageWithExtra(context, "mico://common/player", "extra_device_id" to deviceId)
+            context.openUriWithPair("mico://common/player", "extra_device_id" to deviceId)
         }
         MusicServiceLocator.instance.getMicoPlayerApi().reportClick(context, "home_play")
     }

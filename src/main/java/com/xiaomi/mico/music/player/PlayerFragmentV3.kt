@@ -98,7 +98,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     override fun initViews() {
         binding.playerBar.root.setSessionDriven(true)
-        binding.playerBar.root.setSession(playerViewModel.continuousConversation())
+        binding.playerBar.root.setSession(playerViewModel.getSession())
         val song = pendingSong
         // A blank title counts as no song. The cover is loaded with an empty URL, so the ic_empty
         // placeholder is shown.
@@ -158,7 +158,7 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 GlobalEventBus.observeSticky(MusicEvent.LrcSyncSuccessEvent::class.java).collect {
-                    binding.playerBar.playerControlBarProgressSeek.apply {
+                    binding.playerBar.progressSeekBar.apply {
                         if (isInFirstStage()) {
                             GlobalEventBus.post(MusicEvent.PlayerPositionEvent(currentValue.toInt(), false))
                         }
@@ -279,10 +279,10 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
 
     private fun loadCover(cover: String, bgView: View?) {
         bgView?.let {
-            BackgroundColorExtractor.loadCovertAndColor(binding.coverSmallImage, it, cover, R.drawable.ic_empty, true)
+            BackgroundColorExtractor.loadBackgroundColor(binding.coverSmallImage, it, cover, R.drawable.ic_empty, true)
             return
         }
-        GlideUtils.loadImage(cover, GlideUtils.SCALE_TYPE.CENTER_CROP, R.drawable.ic_empty, binding.coverSmallImage)
+        GlideUtils.loadWithScaleType(cover, GlideUtils.SCALE_TYPE.CENTER_CROP, R.drawable.ic_empty, binding.coverSmallImage)
     }
 
     private fun showArtistWithLogo(artistName: String?, cpOrigin: String) {

@@ -50,12 +50,12 @@ public class PlayerVolumeBar extends LinearLayout {
         volumeSubscription = keyEvents
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b0(isUp -> {
+                .subscribe(isUp -> {
                     final int direction = isUp ? 1 : -1;
                     final int change = direction * 4;
                     final int nextVolume = volume + change;
                     setVolumeAndRecord(nextVolume);
-                }, XLog::f);
+                }, XLog::e);
     }
 
     public PlayerVolumeBar(Context context) {

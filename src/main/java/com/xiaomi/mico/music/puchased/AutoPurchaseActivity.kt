@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.puchased
 
-import adapter.HeaderFooterAdapter
+import wrapper.HeaderFooterAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,7 +20,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.util.ViewUtil
 import com.xiaomi.mico.common.widget.SwitchCustomWidth
 import com.xiaomi.mico.common.widget.TitleBar
-import com.xiaomi.mico.kotlinExt.safeLaunch
+import com.xiaomi.mico.kotlinExt.launchInScope
 import com.xiaomi.mico.model.AudioSinglePointContract
 import com.xiaomi.mico.music.K03PlayerLauncher
 import com.xiaomi.mico.music.player.PlayerControler
@@ -35,7 +35,7 @@ import logging.Logger3
 import app.recycler.DataListAdapter
 import app.recycler.ItemClickListener2
 import app.recycler.ItemHolder
-import ui.refresh.smart.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import mico.schema.SchemaRouter
 import app.stats2.StatsReporter
 
@@ -60,7 +60,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
             callback: PurchaseCallback
         ) {
             // The call runs in the owner's lifecycle scope and is cancelled with it.
-            lifecycleOwner.lifecycleScope.safeLaunch {
+            lifecycleOwner.lifecycleScope.launchInScope {
                 try {
                     val queryResponse = withContext(Dispatchers.IO) {
                         ApiManager.getInstance().getService(AudioBookService::class.java)
@@ -119,9 +119,9 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
      */
     private val playerController by lazy { findViewById<PlayerControler>(R.id.player_bar) }
     private var playerBar: PlayerControllerV3? = null
-    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
-    private val recyclerView by lazy { binding.rvContent }
-    private val refreshLayout by lazy { binding.refreshLayout.apply { H(false) } }
+    private val titleBar by lazy { binding.titleBar }
+    private val recyclerView by lazy { binding.recyclerView }
+    private val refreshLayout by lazy { binding.refreshLayout.apply { setEnableLoadMore(false) } }
     private val statusAdapter by lazy {
         HeaderFooterAdapter(
             contractAdapter,
@@ -147,7 +147,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         val playerPaddingDp = resources.getDimensionPixelSize(R.dimen.player_bar_height_padding_v3)
         playerBar = K03PlayerLauncher.createPlayer(
             this,
-            binding.playerBarContainer,
+            binding.contentFrame,
             playerController,
             intent.getStringExtra("extra_k03_device_id")
         ) { recyclerView.applyBottomPadding(playerPaddingDp, it) }
@@ -160,7 +160,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = statusAdapter
-        refreshLayout.K(::onRefresh)
+        refreshLayout.setOnRefreshListener(::onRefresh)
         StatsReporter.impl.reportPageShow("auto_buy_settings", true)
     }
 
@@ -208,7 +208,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         }
     }
 
-    private fun onRefresh(event: RefreshEvent) {
+    private fun onRefresh(event: RefreshLayout) {
         getContractList()
     }
 
@@ -232,11 +232,11 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         // null next index, a later page with hasMore false, or a request already running ends the
         // refresh without a call.
         if (dataOffset == null || (dataOffset > 0 && !hasMore) || loading) {
-            refreshLayout.r()
+            refreshLayout.finishRefresh()
             return
         }
 
-        refreshLayout.G(false)
+        refreshLayout.setEnableLoadMore(false)
         loading = true
         lifecycleScope.launch {
             try {
@@ -273,8 +273,8 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
             } finally {
                 // Runs after success, failure and cancellation alike.
                 refreshLayout.apply {
-                    G(hasMore)
-                    r()
+                    setEnableLoadMore(hasMore)
+                    finishRefresh()
                 }
                 loading = false
             }
@@ -376,15 +376,15 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         // Confirm applies with supportContract true. The negative button and dismissal both report
         // failure.
         showMiuiDialog {
-            B(R.string.auto_purchase_notice)
-            o(R.string.auto_purchase_content)
-            w(R.string.auto_purchase_open) { _, _ ->
+            setTitle(R.string.auto_purchase_notice)
+            setMessage(R.string.auto_purchase_content)
+            setPositiveButton(R.string.auto_purchase_open) { _, _ ->
                 onDialogConfirmed(contract, callback)
             }
-            r(R.string.auto_purchase_divorce) { _, _ ->
+            setNegativeButton(R.string.auto_purchase_divorce) { _, _ ->
                 onDialogNegative(callback)
             }
-            t {
+            setOnDismissListener {
                 onDialogDismissed(callback)
             }
         }

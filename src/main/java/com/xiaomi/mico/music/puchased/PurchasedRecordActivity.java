@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import service.AudioBookService;
+import api.AudioBookService;
 
-import refresh.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.stats2.StatsReporter;
 
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiManager;
@@ -37,7 +37,6 @@ import com.xiaomi.mico.kotlinExt.IntCallback;
 
 import java.util.ArrayList;
 
-import reactive.ApiCall;
 
 /**
  * Lists purchase records one page at a time. As an IntCallback it receives exposure positions and
@@ -78,10 +77,10 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
         itemAdapter.setOnItemClickListener(this::onItemClick);
         rlRecord.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.M(false);
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.P(this::onRefresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onRefresh);
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_loading, rlRecord, false);
         View loginView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, rlRecord, false);
         ViewUtil.initEmptyView(loginView, null);
@@ -107,8 +106,8 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
 
             private void handleRecordsLoaded(GetPurchasedRecordResponse res) {
                 dismissProgress();
-                refreshLayout.e();
-                refreshLayout.d(res.hasMoreData());
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(res.hasMoreData());
                 nextIndex = res.nextIndex;
                 itemAdapter.updateData(res.list);
                 if (itemAdapter.getDataCount() == 0) {
@@ -125,8 +124,8 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
             @Override
             public void onFailure(ApiError error) {
                 dismissProgress();
-                refreshLayout.e();
-                refreshLayout.c(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableAutoLoadMore(false);
                 // Items already loaded stay visible on failure. The error state appears only when
                 // the list is empty.
                 if (itemAdapter.getDataCount() == 0) {
@@ -137,7 +136,7 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
         }).bindToLifecycle(this);
     }
 
-    private ApiCall buildRecordRequest(AudioBookService api) {
+    private rx.Observable buildRecordRequest(AudioBookService api) {
         // Page size is 20, starting from the current cursor.
         return api.getPurchasedRecords(20L, nextIndex);
     }
@@ -151,7 +150,7 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
         }
     }
 
-    private void onRefresh(RefreshHost refreshHost) {
+    private void onRefresh(RefreshLayout refreshHost) {
         loadRecords();
     }
 

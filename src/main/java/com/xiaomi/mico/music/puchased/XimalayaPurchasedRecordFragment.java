@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import app.api.MiAudioBookService;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.ApiRequest;
@@ -34,7 +34,7 @@ import app.stats2.StatsReporter;
 
 import java.util.ArrayList;
 
-import app.teltafen.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import rx.Observable;
 
@@ -98,10 +98,10 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         recordAdapter = new ItemAdapter();
         recordAdapter.setOnItemClickListener(this::onItemClicked);
         rlRecord.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.M(false);
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.P(this::onRefresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onRefresh);
 
         View loadingView = LayoutInflater.from(getContext()).inflate(2131559570, rlRecord, false);
         View emptyView = LayoutInflater.from(getContext()).inflate(2131559541, rlRecord, false);
@@ -136,8 +136,8 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
             @Override
             public void onFailure(ApiError error) {
                 dismissProgress();
-                refreshLayout.e();
-                refreshLayout.c(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableAutoLoadMore(false);
                 // The error view appears only when nothing has loaded, so records already shown
                 // stay on screen after a failed page.
                 if (recordAdapter.getDataCount() == 0) {
@@ -147,8 +147,8 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
 
             public void handleResponse(GetPurchasedRecordResponse response) {
                 dismissProgress();
-                refreshLayout.e();
-                refreshLayout.d(response.hasMoreData());
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(response.hasMoreData());
                 // The next page index is taken from the response before its items are added.
                 XimalayaPurchasedRecordFragment.this.pageIndex = response.nextIndex;
                 // Each page is appended; earlier items are never replaced here.
@@ -168,7 +168,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         return service.getPurchasedRecord(20L, this.pageIndex);
     }
 
-    private void onRefresh(i_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         requestRecords();
     }
 

@@ -19,7 +19,7 @@ import com.xiaomi.mico.music.favourite.BasePersonalFragment;
 import com.xiaomi.mico.music.K03PlayerLauncher;
 import com.xiaomi.mico.music.player.PlayerControler;
 
-import adapters.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

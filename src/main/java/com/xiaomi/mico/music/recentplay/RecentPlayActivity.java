@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 
-import adapters.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import app.oblalia.RecentAudiobookFragment;
 

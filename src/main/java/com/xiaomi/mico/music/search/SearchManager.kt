@@ -10,7 +10,7 @@ import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.music.ISearchManagerBridge
 import com.xiaomi.mico.application.MicoApplication
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
-import com.xiaomi.mico.kotlinExt.launchWithContext
+import com.xiaomi.mico.kotlinExt.launchInScope
 import com.xiaomi.mico.kotlinExt.nullToEmpty
 import com.xiaomi.mico.kotlinExt.safeSetValue
 import kotlinx.coroutines.Job
@@ -31,9 +31,9 @@ object SearchManager : CoroutineManager(), ISearchManagerBridge {
         val res = ApiManager.getInstance().getService(OperationConfigApi::class.java).getHotKeyTags()
         // Blank or whitespace-only hot keys are dropped; if none are left, the LiveData stays
         // unset, callers keep the defaults and the next sync call fetches again.
-        res.data?.hots?.filter { it.nullToEmpty().trim().isNotEmpty() }?.let {
+        res.data?.hots?.filter { it.nullToEmpty().trim().isNotEmpty() }?.filterNotNull()?.let {
             if (it.isNotEmpty()) {
-                val tag = Pair(it, res.data?.tags ?: emptyList())
+                val tag = Pair(it, res.data?.tags?.filterNotNull() ?: emptyList())
                 hotKeyTagLiveData.safeSetValue(tag)
             }
         }
@@ -59,7 +59,7 @@ object SearchManager : CoroutineManager(), ISearchManagerBridge {
         if (syncJob != null && syncJob?.isActive != true) {
             syncJob?.cancel()
         }
-        syncJob = CoroutineScopes.INSTANCE.ioScope.launchWithContext(exceptionHandler) {
+        syncJob = CoroutineScopes.INSTANCE.ioScope.launchInScope(exceptionHandler) {
             doSyncHotKeyData()
         }
     }

@@ -125,7 +125,7 @@ public abstract class DefaultViewHolder {
                 Music.Song song = (Music.Song) item;
                 if(song.needShowSource()){
                     musicSource.setVisibility(View.VISIBLE);
-                    musicSource.setImageResource(song.getSourceImgRes());
+                    GlideUtils.loadUrlSimple(song.getSourceImgRes(), musicSource);
                 }else{
                     musicSource.setVisibility(View.GONE);
                 }

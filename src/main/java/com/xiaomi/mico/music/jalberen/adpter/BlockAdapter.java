@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xiaomi.mico.api.model.JalbeRen;
-import com.xiaomi.mico.common.ConfigConstants$PageStartCategory;
+import com.xiaomi.mico.common.ConfigConstants;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.PlayableSongAdapter;
 import com.xiaomi.mico.common.stat.StatKey;
@@ -151,7 +151,7 @@ public class BlockAdapter extends PlayableSongAdapter implements BaseRecyclerAda
     @Override
     public void onItemClick(BaseRecyclerAdapter.BaseViewHolder vh, int position) {
         String type = block.title;
-        String track = ConfigConstants$PageStartCategory.Flow.getTrackKey();
+        String track = ConfigConstants.PageStartCategory.Flow.getTrackKey();
         String target = ((JalbeRen.Item) getItem(position)).target;
         // Adds parameters with "&", so target must already contain a query string. For example,
         // "x?id=1" becomes "x?id=1&page_start_flag=<title>&page_start_flag_track_key=<key>". The

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.jalberen.group;
 
-import section.ISyncListener;
 
 import android.view.View;
 
@@ -18,7 +17,7 @@ import com.xiaomi.mico.music.jalberen.adpter.QQRankBlockAdapter;
 /**
  * 瀑布流排行榜
  */
-public class QQJalbeRenRankGroup extends ISyncListener {
+public class QQJalbeRenRankGroup extends BlockGroup {
 
     /**
      * Rank blocks use no column count or vertical spec, so both are 0.

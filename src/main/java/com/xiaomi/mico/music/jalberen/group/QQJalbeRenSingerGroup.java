@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.jalberen.group;
 
-import section.ISyncListener;
 
 import android.view.View;
 
@@ -22,7 +21,7 @@ import ui.decoration.EdgeSpacingDecoration;
 /**
  * Unlike the rank and station groups, this group forwards columns and verticalSpec to the base.
  */
-public class QQJalbeRenSingerGroup extends ISyncListener {
+public class QQJalbeRenSingerGroup extends BlockGroup {
 
     public QQJalbeRenSingerGroup(JalbeRen.Block block, int columns, int verticalSpec) {
         super(block, columns, verticalSpec);

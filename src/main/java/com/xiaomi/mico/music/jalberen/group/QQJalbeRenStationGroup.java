@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.jalberen.group;
 
-import section.ISyncListener;
 
 import android.view.View;
 
@@ -24,7 +23,7 @@ import java.util.List;
  * 电台
  */
 
-public class QQJalbeRenStationGroup extends ISyncListener {
+public class QQJalbeRenStationGroup extends BlockGroup {
 
     /**
      * Stations ignore columns and vertical spec, so both are 0.

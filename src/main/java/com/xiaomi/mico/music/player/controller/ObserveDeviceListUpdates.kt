@@ -1,7 +1,7 @@
 package com.xiaomi.mico.music.player.controller
 
 import com.xiaomi.mico.api.model.event.DeviceListUpdated
-import event.EventBus
+import eventbus.EventBus
 
 // Collects `DeviceListUpdated` events and forwards each one to
 // `PlayerSessionPool.handleDeviceListUpdated()`; run from

@@ -267,7 +267,7 @@ class MultiRoomBottomSheetFragment :
                     ): Boolean {
                         return itemIndex == (if (
                             this@MultiRoomBottomSheetFragment.adapter != null
-                        ) this@MultiRoomBottomSheetFragment.adapter!!.getItemCount() else 0) - 1
+                        ) this@MultiRoomBottomSheetFragment.adapter!!.itemCount else 0) - 1
                     }
                 }
             )
@@ -584,7 +584,7 @@ class MultiRoomBottomSheetFragment :
                     LOG.e("createMultiRoom failed: code=" + apiError.code + ", msg=" + apiError.message)
                 }
 
-                override fun onResponse(minaResponse: MinaResponse) {
+                override fun onResponse(minaResponse: MinaResponse<*>) {
                     LOG.d("createMultiRoom response: code=" + minaResponse.code)
                     if (minaResponse.code == 1005) {
                         val context = this@MultiRoomBottomSheetFragment.appContext
@@ -892,7 +892,7 @@ class MultiRoomBottomSheetFragment :
             if (!isCreate) {
                 if (!response.tipMessage.isNullOrEmpty()) {
                     // 展示后台发送的消息
-                    ToastUtil.showTextToast(
+                    ToastUtil.showToastDefault(
                         response.tipMessage
                     )
                 }
