@@ -101,7 +101,7 @@ public class HomeSpeechPresenter {
     }
 
     private void loadIntercomSettings(String homeId) {
-        api.fetchIntercomSettings(userId, authToken, homeId, new IntercomCallback() {
+        api.fetchIntercomSettings(authToken, userId, homeId, new IntercomCallback() {
             @Override
             public void onFailure() {
                 if (view != null) {
@@ -156,7 +156,7 @@ public class HomeSpeechPresenter {
 
     private void requestAuthToken() {
 
-        api.fetchAuthToken(new IntercomCallback() {
+        api.fetchAccessToken(new IntercomCallback() {
             @Override
             public void onFailure() {
                 if (view == null) {
@@ -356,7 +356,7 @@ public class HomeSpeechPresenter {
         }
 
         // Reports the message as played before playback has started.
-        api.reportMessagePlayed(authToken, DeviceUtils.getDeviceId((Context) view), msg.messageId);
+        api.markIntercomMessageRead(authToken, DeviceUtils.getDeviceId((Context) view), msg.messageId);
         stopPlayer();
 
         MediaPlayer mediaPlayer = new MediaPlayer();

@@ -91,7 +91,7 @@ public class SpeechPresenter {
      * Messages need the token, so they load only after it arrives.
      */
     private void requestAuthToken() {
-        api.fetchAuthToken(new IntercomCallback() {
+        api.fetchAccessToken(new IntercomCallback() {
             @Override
             public void onFailure() {
                 if (SpeechPresenter.this.view == null) {
@@ -115,7 +115,7 @@ public class SpeechPresenter {
     }
 
     private void loadMessages(String deviceId, String serialNumber) {
-        api.fetchDeviceMessageList(authToken, deviceId, serialNumber, new IntercomCallback() {
+        api.fetchK03MessageList(authToken, deviceId, serialNumber, new IntercomCallback() {
             @Override
             public void onFailure() {
                 if (SpeechPresenter.this.view == null) {
@@ -177,7 +177,7 @@ public class SpeechPresenter {
         }
 
         // Reports the message as played before playback has started.
-        api.reportMessagePlayed(authToken, DeviceUtils.getDeviceId((Context) view), message.messageId);
+        api.markIntercomMessageRead(authToken, DeviceUtils.getDeviceId((Context) view), message.messageId);
         stopPlayer();
 
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -231,7 +231,7 @@ public class SpeechPresenter {
 
     public void uploadAudio(File file, String productId, String deviceId) {
         if (file != null) {
-            api.uploadDeviceSpeechFile(file, authToken, userId, productId, deviceId, device, new IntercomCallback() {
+            api.uploadSingleSpeech(file, authToken, userId, productId, deviceId, device, new IntercomCallback() {
                 @Override
                 public void onFailure() {
                     if (view != null) {

@@ -71,6 +71,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private int checkedItem = -1;
         private DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
         private DialogInterface.OnClickListener singleChoiceListener;
+        private DialogInterface.OnClickListener itemsListener;
         private DialogInterface.OnDismissListener dismissListener;
 
         public Builder(Context context) {
@@ -153,6 +154,13 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        /** Plain items; a tap hands the item's index to the listener and closes the dialog. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.itemsListener = listener;
+            return this;
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dismissListener = listener;
             return this;
@@ -221,6 +229,14 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
         private ListView choiceList(AlertDialog dialog) {
             ListView list = new ListView(context);
+            if (itemsListener != null) {
+                list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
+                list.setOnItemClickListener((parent, itemView, position, id) -> {
+                    itemsListener.onClick(dialog, position);
+                    dialog.dismiss();
+                });
+                return list;
+            }
             boolean multiple = checkedItems != null || multiChoiceListener != null;
             list.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
             list.setAdapter(new ArrayAdapter<>(context, multiple

@@ -8,7 +8,6 @@ import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.stat.StatManger
-import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.music.PaymentWebActivity
 import logging.Logger3
 
@@ -80,7 +79,7 @@ fun gotoPay(activity: Activity, station: Music.Station?, runnable: Runnable?) {
 fun recordAudiobookDetail(station: Music.Station, fromPurchase: Boolean) {
         // The VIP type needs a VIP flag and a non-empty vipTypeList, and it takes precedence over
         // the child type.
-        val value = if ((station.isVipFree || station.isVipExclusive) && ContainerUtil.hasItems(station.vipTypeList)) {
+        val value = if ((station.isVipFree || station.isVipExclusive) && !station.vipTypeList.isNullOrEmpty()) {
             "vip_audiobook"
         } else if (station.isChild) {
             "kid_audiobook"

@@ -1,5 +1,6 @@
 package app.playlist
 
+import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -72,23 +73,23 @@ class StationAdapter(
     override fun onBindItem(holder: ItemHolder, position: Int) {
         val eItem = dataList[position]
         holder.setText(R.id.music_title_tv, eItem.title)
-        val descView = holder.getView(R.id.music_desc_tv)!! as TextView
+        val descView = holder.findView<View>(R.id.music_desc_tv)!! as TextView
         descView.text = MusicHelper.joinText(
             MusicHelper.getSourceAndSubSourceTitle(eItem),
             descView.context.getString(R.string.music_play_list_single, eItem.episodes.toString())
         )
         holder.setViewVisible(R.id.ivCheckBox, isSelectionMode)
-        val imageView = holder.getView(R.id.icon_iv)!! as ImageView
+        val imageView = holder.findView<View>(R.id.icon_iv)!! as ImageView
         GlideUtils.loadWithRadius(
             imageView.context,
             eItem.cover,
             imageView,
-            dpToPx(10, imageView.context),
+            10.dpToPx(imageView.context),
             R.drawable.ic_default_cover_avatar
         )
         // The checked state is set on every bind because holders are recycled. Otherwise a reused
         // view would show another station's check.
-        val cb = holder.getView(R.id.ivCheckBox)!! as CheckBox
+        val cb = holder.findView<View>(R.id.ivCheckBox)!! as CheckBox
         cb.isChecked = selectedStations.contains(eItem)
         if (selectable) {
             // A long click starts selection mode when it is not active yet

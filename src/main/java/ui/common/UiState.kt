@@ -4,12 +4,12 @@ import logging.Logger3
 import java.util.HashMap
 
 sealed class UiState(
-    val persistent: Boolean = false,
+    val isLoadMore: Boolean = false,
     val extras: HashMap<String, Any?> = hashMapOf<String, Any?>()) {
-    class LoadingState internal constructor(persistent: Boolean) : UiState(persistent) {}
-    class ErrorState internal constructor(private val error: Throwable, persistent: Boolean) : UiState(persistent)
-    class ErrorMessageState internal constructor(private val code: Int, private val errorMsg: String, persistent: Boolean) : UiState(persistent)
-    class DataState internal constructor(val value: Any?, persistent: Boolean) : UiState(persistent)
+    class LoadingState internal constructor(isLoadMore: Boolean) : UiState(isLoadMore) {}
+    class ErrorState internal constructor(private val error: Throwable, isLoadMore: Boolean) : UiState(isLoadMore)
+    class ErrorMessageState internal constructor(private val code: Int, private val errorMsg: String, isLoadMore: Boolean) : UiState(isLoadMore)
+    class DataState internal constructor(val value: Any?, isLoadMore: Boolean) : UiState(isLoadMore)
 
     /**
      * Returns null when the key is missing or the stored value is not a vCls instance; the cast

@@ -62,7 +62,7 @@ class FlowItemAdapter(
     }
 
     override fun prefetch(dataList: List<BaseItem>) {
-        PlaylistDisplayPrefetcher.prefetch(dataList)
+        PlaylistDisplayPrefetcher.prefetch(dataList.filterIsInstance<FlowItem>())
     }
 
     override fun isDiffSupported(): Boolean = true
@@ -111,7 +111,7 @@ class FlowItemAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position) as FlowItem? ?: return BLOCK_GRID.viewType
         // A missing item or an unmapped uiType falls back to BLOCK_GRID.
-        return UiTypeConstants.queries.uiTypeToViewType[item.uiType.name] ?: BLOCK_GRID.viewType
+        return UiTypeConstants.uiTypeToViewType[item.uiType.name] ?: BLOCK_GRID.viewType
     }
 
     override fun onBindViewHolder(holder: FlowBaseViewHolder, position: Int) {
@@ -127,7 +127,7 @@ class FlowItemAdapter(
     }
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): FlowBaseViewHolder {
-        val constant = UiTypeConstants.queries.viewTypeToConstant[viewType] ?: BLOCK_GRID
+        val constant = UiTypeConstants.viewTypeToConstant[viewType] ?: BLOCK_GRID
         val holder = constant.createViewHolder(parent)
         if (holder is NestedViewHolder) {
             holder.setRecycledPool(blockPool)

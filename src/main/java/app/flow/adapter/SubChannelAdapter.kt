@@ -56,7 +56,7 @@ class SubChannelAdapter(
         for (i in 0 until tabs.tabCount) {
             // Restyles every tab from selectedPosition, even if selecting fires no selected or
             // unselected callback.
-            updateTabStyle(tabs.w(i), i == selectedPosition)
+            updateTabStyle(tabs.getTabAt(i), i == selectedPosition)
         }
     }
 
@@ -76,16 +76,16 @@ class SubChannelAdapter(
         val vh = holder as SubTabViewHolder
         val tabs = vh.tabLayout
 
-        vh.listener?.let { tabs.E(it) }
+        vh.listener?.let { tabs.removeOnTabSelectedListener(it) }
         vh.listener = null
-        tabs.C()
+        tabs.removeAllTabs()
 
         subChannels.forEach { chan ->
             val view = LayoutInflater.from(tabs.context)
                 .inflate(LayoutRes.flow_channel_sub_tab, tabs, false) as TextView
             view.text = chan.title
-            val t = tabs.z().p(view)
-            tabs.d(t)
+            val t = tabs.newTab().setCustomView(view)
+            tabs.addTab(t)
         }
 
         val listener = object : TabLayout.OnTabSelectedListener {
@@ -103,7 +103,7 @@ class SubChannelAdapter(
             override fun onTabReselected(tab: TabLayout.Tab) {}
         }
         vh.listener = listener
-        tabs.c(listener)
+        tabs.addOnTabSelectedListener(listener)
 
         tabLayout = vh.tabLayout
 
@@ -114,7 +114,7 @@ class SubChannelAdapter(
         if (pending in subChannels.indices) {
             selectedPosition = pending
             programmaticSelect = true
-            tabs.w(pending)?.select()
+            tabs.getTabAt(pending)?.select()
             updateAllTabStyles(tabs)
             programmaticSelect = false
         }
@@ -138,7 +138,7 @@ class SubChannelAdapter(
             return
         }
         programmaticSelect = true
-        tabs.w(position)?.select()
+        tabs.getTabAt(position)?.select()
         updateAllTabStyles(tabs)
         programmaticSelect = false
     }

@@ -47,7 +47,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import app.diagnostics.LogChannels;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
 import logging.Logs;
@@ -150,7 +150,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         // paths end the flow.
         if (authPending) {
             authPending = false;
-            AppEventBus.getDefault().post(new QRAuthEvent(success));
+            EventBus.getDefault().post(new QRAuthEvent(success));
             // Init-flow statistics are recorded only when launched with FOR_DEVICE_INIT and
             // BindDeviceInfo has an instance.
             if (getIntent().getBooleanExtra("FOR_DEVICE_INIT", false) && BindDeviceInfo.getInstance() != null) {

@@ -17,9 +17,9 @@ object BindStatusRepository {
         /**
          * xmBound is not counted here. Only the qq, ne and kg flags make this true.
          */
-        val isAnyBound: Boolean get() = qqBound || neBound || kgBound
-        val checkXmBound: Boolean get() = xmBound
-        val xmBoundStatus: Boolean get() = xmBound
+        fun isAnyBound(): Boolean = qqBound || neBound || kgBound
+        fun checkXmBound(): Boolean = xmBound
+        fun isXmBound(): Boolean = xmBound
     }
 
     /**
@@ -32,10 +32,10 @@ object BindStatusRepository {
     fun refreshBindStatus() {
         _status.value =
             BindStatus(
-                qqBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpQqId),
-                neBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpNeId),
-                kgBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpKgId),
-                xmBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpXmlyId)
+                qqBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpQqId),
+                neBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpNeId),
+                kgBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpKgId),
+                xmBound = MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpXmlyId)
             )
     }
 }

@@ -27,7 +27,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
 
     private var onCancelListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
-    private var onSonglistCreated: ValueCallback2? = null
+    private var onSonglistCreated: ValueCallback2<String>? = null
     /**
      * Set by both buttons before they dismiss, so onDismiss calls the dismiss listener only when
      * the sheet closes another way, such as back or an outside touch.
@@ -50,7 +50,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
 
     fun setOnCancelListener(listener: () -> Unit): CreateSonglistSheet = apply { onCancelListener = listener }
 
-    fun setOnSonglistCreatedListener(listener: ValueCallback2): CreateSonglistSheet = apply { onSonglistCreated = listener }
+    fun setOnSonglistCreatedListener(listener: ValueCallback2<String>): CreateSonglistSheet = apply { onSonglistCreated = listener }
 
     fun setDismissCallback(listener: () -> Unit): CreateSonglistSheet = apply { onDismissListener = listener }
 
@@ -58,7 +58,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
         textInputView = contentView.findViewById(IdRes.textInputView)
         tvInputError = contentView.findViewById(IdRes.tvInputError)
         textInputView.setHint(getString(StringResources.fav_create_songlist_hint))
-        textInputView.setErrorColor(ContextCompat.c(
+        textInputView.setErrorColor(ContextCompat.getColor(
             requireContext(), ColorRes.color_text_input_error
         ))
         // Stays disabled until validateInput sees text that is neither blank nor over 20
@@ -106,9 +106,9 @@ class CreateSonglistSheet : BaseBottomSheet() {
             // Copy the activity window's light bar appearance onto the dialog window
             activity?.let { act ->
                 val insetsController = WindowInsetsControllerCompat(act.window, act.window.decorView)
-                val lightBars = insetsController.b()
+                val lightBars = insetsController.isAppearanceLightStatusBars
                 val dialogController = WindowInsetsControllerCompat(window, window.decorView)
-                dialogController.d(lightBars)
+                dialogController.isAppearanceLightStatusBars = lightBars
             }
         }
     }
@@ -119,7 +119,7 @@ class CreateSonglistSheet : BaseBottomSheet() {
         view.post {
             view.post {
                 dialog?.window?.let { window ->
-                    WindowInsetsControllerCompat(window, window.decorView).d(false)
+                    WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
                 }
             }
         }

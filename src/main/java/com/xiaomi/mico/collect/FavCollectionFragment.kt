@@ -25,12 +25,7 @@ import com.xiaomi.smarthome.component.VelvaVioRouter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import routes.createContentListEditIntent
-import routes.createImportIntent
-import routes.createInOrderAudioIntent
-import routes.createPlaylistsIntent
-import routes.createRecentAudioIntent
-import routes.createRecentMusicIntent
+import app.flutter.route.ContentRouteIntents
 import app.stats.TrackReporter
 import app.res2.StringResources
 
@@ -133,8 +128,8 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
             return
         }
 
-        val reset = viewModel.syncPlayingCardOnReturn()
-        Logger.tag("FavCollectionFrag").log("syncPlayingCardUi[%s]: reset=%b playingCard=%s", from, reset, viewModel.playingCard)
+        val reset = getViewModel().syncPlayingCardOnReturn()
+        Logger.tag("FavCollectionFrag").log("syncPlayingCardUi[%s]: reset=%b playingCard=%s", from, reset, getViewModel().playingCard)
         refreshTopCard()
     }
 
@@ -168,7 +163,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
             syncPlayingCardUi("onResume")
         }
         if (isVisible) {
-            binding.viewPager.requestRelayout()
+            binding.viewPager.requestLayout()
             getCurrentFavListPage()?.onVisible()
             if (::topCardView.isInitialized) {
                 topCardView.restartMarquee()
@@ -262,7 +257,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                 // collected for both categories, but only the ones matching this category refresh
                 // the card.
                 launch {
-                    viewModel.favSongsFlow.collectLatest { songs ->
+                    getViewModel().favSongsFlow.collectLatest { songs ->
                         if (isMusicCategory()) {
                             Logger.tag("FavCollectionFrag").log(
                                 "observeCardData[favSongs]: count=%d top=%s",
@@ -274,7 +269,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                     }
                 }
                 launch {
-                    viewModel.recentMusicFlow.collectLatest { songs ->
+                    getViewModel().recentMusicFlow.collectLatest { songs ->
                         if (isMusicCategory()) {
                             Logger.tag("FavCollectionFrag").log(
                                 "observeCardData[recentMusicSongs]: count=%d top=%s",
@@ -286,7 +281,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                     }
                 }
                 launch {
-                    viewModel.recentRadioFlow.collectLatest { songs ->
+                    getViewModel().recentRadioFlow.collectLatest { songs ->
                         if (!isMusicCategory()) {
                             Logger.tag("FavCollectionFrag").log(
                                 "observeCardData[recentRadioSongs]: count=%d top=%s",
@@ -298,7 +293,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                     }
                 }
                 launch {
-                    viewModel.purchasedAlbumFlow.collectLatest { title ->
+                    getViewModel().purchasedAlbumFlow.collectLatest { title ->
                         if (!isMusicCategory()) {
                             Logger.tag("FavCollectionFrag").log("observeCardData[purchasedContentTitle]=%s", title)
                             refreshTopCard()
@@ -309,8 +304,8 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                 // the latest.
                 if (isMusicCategory()) {
                     launch {
-                        viewModel.playingCardResets.collect {
-                            Logger.tag("FavCollectionFrag").log("observeCardData[playingCardSyncEvent]: playingCard=%s", viewModel.playingCard)
+                        getViewModel().playingCardResets.collect {
+                            Logger.tag("FavCollectionFrag").log("observeCardData[playingCardSyncEvent]: playingCard=%s", getViewModel().playingCard)
                             refreshTopCard()
                         }
                     }
@@ -325,7 +320,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.songListEvents.collect { event ->
+                getViewModel().songListEvents.collect { event ->
                     when (event) {
                         is FavMineViewModel.CreateSongListEvent.Success -> {
                             ToastUtil.showToastResId(StringResources.tip_song_list_create_success)
@@ -360,10 +355,10 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
      * have none, and the trailing flag matches that.
      */
     private fun refreshTopCard() {
-        val favSongs = viewModel.favSongsFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
-        val recentMusicSongs = viewModel.recentMusicFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
-        val recentRadioSongs = viewModel.recentRadioFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
-        val purchasedContentTitle = viewModel.purchasedAlbumFlow.value
+        val favSongs = getViewModel().favSongsFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
+        val recentMusicSongs = getViewModel().recentMusicFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
+        val recentRadioSongs = getViewModel().recentRadioFlow.value.map { it.formatSubtitle() }.ifEmpty { emptyList() }
+        val purchasedContentTitle = getViewModel().purchasedAlbumFlow.value
         val trackScene = if (isMusicCategory()) Track.Scene.MUSIC else Track.Scene.AUDIO
 
         if (isMusicCategory()) {
@@ -371,16 +366,16 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                 TopCardView.CardData(
                     title = getString(StringResources.fav_card_title_fav_songs),
                     subtitles = favSongs,
-                    hasCorner = true,
-                    onItemClick = { onFavSongsItemClick(trackScene, requireContext()) },
-                    onCornerClick = { onFavSongsCornerClick(trackScene) }
+                    showPlayButton = true,
+                    onClick = { onFavSongsItemClick(trackScene, requireContext()) },
+                    onPlayClick = { onFavSongsCornerClick(trackScene) }
                 ),
                 TopCardView.CardData(
                     title = getString(StringResources.fav_card_title_recent_play),
                     subtitles = recentMusicSongs,
-                    hasCorner = true,
-                    onItemClick = { onRecentMusicItemClick(trackScene, requireContext()) },
-                    onCornerClick = { onRecentPlayCornerClick(trackScene) }
+                    showPlayButton = true,
+                    onClick = { onRecentMusicItemClick(trackScene, requireContext()) },
+                    onPlayClick = { onRecentPlayCornerClick(trackScene) }
                 ),
                 true
             )
@@ -389,12 +384,12 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                 TopCardView.CardData(
                     title = getString(StringResources.fav_card_title_purchased),
                     subtitles = if (purchasedContentTitle.isNotEmpty()) listOf(purchasedContentTitle) else emptyList(),
-                    onItemClick = { onPurchasedItemClick(trackScene, requireContext()) }
+                    onClick = { onPurchasedItemClick(trackScene, requireContext()) }
                 ),
                 TopCardView.CardData(
                     title = getString(StringResources.fav_card_title_recent_play),
                     subtitles = recentRadioSongs,
-                    onItemClick = { onRecentRadioItemClick(trackScene, requireContext()) }
+                    onClick = { onRecentRadioItemClick(trackScene, requireContext()) }
                 ),
                 false
             )
@@ -412,16 +407,16 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         } else {
             collectionView.setupForRadio()
         }
-        collectionView.setOnFirstTabSelected { syncFirstTab(it) }
-        collectionView.setOnSecondTabChanged { syncSecondTab(it) }
-        collectionView.setOnImportClick {
+        collectionView.onFirstTabSelected = { syncFirstTab(it) }
+        collectionView.onSecondTabChanged = { syncSecondTab(it) }
+        collectionView.onImportClick = {
             openImportPage()
         }
-        collectionView.setOnEditClick {
+        collectionView.onEditClick = {
             openSongPicker()
         }
         if (isMusicCategory()) {
-            collectionView.setOnCreateClick {
+            collectionView.onCreateClick = {
                 if (!interceptByNetworkGuide()) {
                     showCreateSongListSheet()
                 }
@@ -430,16 +425,16 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         val trackScene = if (isMusicCategory()) Track.Scene.MUSIC else Track.Scene.AUDIO
         // Impressions are reported only while resumed, so layout passes on a paused page are not
         // counted. Clicks are always reported.
-        collectionView.setOnImportIconShow { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_IMPORT_ICON, trackScene, tab) }
-        collectionView.setOnImportIconClick { tab -> TrackReporter.trackItemClick(Track.KEY_IMPORT_ICON, trackScene, tab) }
+        collectionView.onImportIconShow = { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_IMPORT_ICON, trackScene, tab) }
+        collectionView.onImportIconClick = { tab -> TrackReporter.trackItemClick(Track.KEY_IMPORT_ICON, trackScene, tab) }
         if (isMusicCategory()) {
-            collectionView.setOnCreateIconShow { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_CREATE, trackScene, tab) }
-            collectionView.setOnCreateIconClick { tab -> TrackReporter.trackItemClick(Track.KEY_CREATE, trackScene, tab) }
+            collectionView.onCreateIconShow = { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_CREATE, trackScene, tab) }
+            collectionView.onCreateIconClick = { tab -> TrackReporter.trackItemClick(Track.KEY_CREATE, trackScene, tab) }
         }
-        collectionView.setOnManageShow { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_MANAGE, trackScene, tab) }
-        collectionView.setOnManageClick { tab -> TrackReporter.trackItemClick(Track.KEY_MANAGE, trackScene, tab) }
-        collectionView.setOnTabShow { tab -> if (isResumed) TrackReporter.trackKeyShow(tab, trackScene) }
-        collectionView.setOnTabClick { tab -> TrackReporter.trackKeyClick(tab, trackScene) }
+        collectionView.onManageShow = { tab -> if (isResumed) TrackReporter.trackItemShow(Track.KEY_MANAGE, trackScene, tab) }
+        collectionView.onManageClick = { tab -> TrackReporter.trackItemClick(Track.KEY_MANAGE, trackScene, tab) }
+        collectionView.onTabShow = { tab -> if (isResumed) TrackReporter.trackKeyShow(tab, trackScene) }
+        collectionView.onTabClick = { tab -> TrackReporter.trackKeyClick(tab, trackScene) }
         binding.header.addView(collectionView)
     }
 
@@ -485,7 +480,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         }
     }
 
-    private fun syncSecondTab(secondTab: String) {
+    fun syncSecondTab(secondTab: String) {
         getCurrentFavListPage()?.setCurrentSecondTab(secondTab)
     }
 
@@ -510,7 +505,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
     fun scrollPagesToTop(scrollToTop: Boolean = false) {
         childFragmentManager.fragments
             .filterIsInstance<FavListPageFragment>()
-            .forEach { it.scrollAllToTop(scrollToTop) }
+            .forEach { it.refreshData(scrollToTop) }
     }
 
     /**
@@ -531,24 +526,24 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
 
     @Suppress("DEPRECATION")
     private fun openSongPicker() {
-        val hostActivity = safeActivity ?: return
+        val hostActivity = getSafeActivity() ?: return
         // Passes at most the first 20 items of the current page, or an empty list when there is no
         // page.
         val editItems = getCurrentFavListPage()?.getCurrentItems().orEmpty().take(20)
         startActivityForResult(
-            hostActivity.createContentListEditIntent(editItems, isMusicCategory(), collectionView.currentSecondTab),
+            ContentRouteIntents.createContentListEditIntent(hostActivity, editItems, isMusicCategory(), collectionView.currentSecondTab),
             REQUEST_CODE_CONTENT_LIST_EDIT
         )
     }
 
     private fun openImportPage() {
-        val hostActivity = safeActivity ?: return
-        startActivity(hostActivity.createImportIntent())
+        val hostActivity = getSafeActivity() ?: return
+        startActivity(ContentRouteIntents.createAssetImportIntent(hostActivity))
     }
 
     private fun showCreateSongListSheet() {
         TrackReporter.trackDialogShow(Track.KEY_COLLECT_CREATE, Track.DIALOG_ID_SONGLIST_CREATE, Track.PAGE_NAME)
-        CreateSonglistSheet.newInstance()
+        CreateSonglistSheet.create()
             .setOnCancelListener {
                 TrackReporter.trackDialogClick(Track.KEY_COLLECT_CREATE, Track.VALUE_NO, Track.DIALOG_ID_SONGLIST_CREATE, Track.PAGE_NAME)
             }
@@ -557,7 +552,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
             }
             .setOnSonglistCreatedListener { name: String ->
                 TrackReporter.trackDialogClick(Track.KEY_COLLECT_CREATE, Track.VALUE_YES, Track.DIALOG_ID_SONGLIST_CREATE, Track.PAGE_NAME)
-                viewModel.createSelfSongList(name)
+                getViewModel().createSelfSongList(name)
             }
             .show(childFragmentManager, "CreateSelfSongListBottomSheet")
     }
@@ -609,7 +604,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
 
     private fun onFavSongsItemClick(trackScene: String, context: Context) {
         TrackReporter.trackCardClick("收藏的单曲", Track.TYPE_DISPLAY_ITEM, trackScene)
-        startActivity(context.createPlaylistsIntent(0L))
+        startActivity(ContentRouteIntents.createPlaylistsIntent(context, 0L))
     }
 
     private fun onFavSongsCornerClick(trackScene: String) {
@@ -617,33 +612,33 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         // click is still reported but nothing plays.
         if (interceptByNetworkGuide()) return
         TrackReporter.trackCardClick("收藏的单曲", Track.TYPE_RIGHT_BOTTOM_CORNER, trackScene)
-        if (viewModel.favSongsFlow.value.isEmpty()) return
+        if (getViewModel().favSongsFlow.value.isEmpty()) return
         // The playing card is recorded before playback starts.
-        viewModel.setPlayingCard(FavMineViewModel.PlayingCard.FAV_SONGS)
-        viewModel.playFavSongs()
+        getViewModel().setPlayingCard(FavMineViewModel.PlayingCard.FAV_SONGS)
+        getViewModel().playFavSongs()
     }
 
     private fun onRecentMusicItemClick(trackScene: String, context: Context) {
         TrackReporter.trackCardClick("最近播放", Track.TYPE_DISPLAY_ITEM, trackScene)
-        startActivity(context.createRecentMusicIntent())
+        startActivity(ContentRouteIntents.createRecentMusicIntent(context))
     }
 
     private fun onRecentPlayCornerClick(trackScene: String) {
         if (interceptByNetworkGuide()) return
         // With no recent songs, the corner click is neither reported nor played.
-        if (viewModel.recentMusicFlow.value.isEmpty()) return
+        if (getViewModel().recentMusicFlow.value.isEmpty()) return
         TrackReporter.trackCardClick("最近播放", Track.TYPE_RIGHT_BOTTOM_CORNER, trackScene)
-        viewModel.setPlayingCard(FavMineViewModel.PlayingCard.RECENT_MUSIC)
-        viewModel.playRecentMusic()
+        getViewModel().setPlayingCard(FavMineViewModel.PlayingCard.RECENT_MUSIC)
+        getViewModel().playRecentMusic()
     }
 
     private fun onPurchasedItemClick(trackScene: String, context: Context) {
         TrackReporter.trackCardClick("已购内容", Track.TYPE_DISPLAY_ITEM, trackScene)
-        startActivity(context.createInOrderAudioIntent())
+        startActivity(ContentRouteIntents.createInOrderAudioIntent(context))
     }
 
     private fun onRecentRadioItemClick(trackScene: String, context: Context) {
         TrackReporter.trackCardClick("最近播放", Track.TYPE_DISPLAY_ITEM, trackScene)
-        startActivity(context.createRecentAudioIntent())
+        startActivity(ContentRouteIntents.createOblaLiaIntent(context))
     }
 }

@@ -116,7 +116,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
     }
 
     private fun openItemDetail(item: FavListItem) {
-        val activity = safeActivity ?: return
+        val activity = getSafeActivity() ?: return
         when (item) {
             is FavListItem.SongItem -> {
                 val asset = item.asset
@@ -125,13 +125,13 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                 detailLauncher.launch(
                     ContentRouteIntents.createContentListIntent(
                         activity,
-                        albumId = asset.id,
+                        songListId = asset.id,
                         cpName = asset.cpName,
-                        displayName = asset.name,
-                        imageUrl = asset.cover,
-                        ownership = mapOwnership(asset.ownership),
-                        pageOrigin = if (pos >= 0) pos + 1 else 0,
-                        cpSongListId = asset.cpSonglistId,
+                        defaultTitle = asset.name,
+                        defaultCover = asset.cover,
+                        listType = mapOwnership(asset.ownership),
+                        albumPosition = if (pos >= 0) pos + 1 else 0,
+                        cpAlbumId = asset.cpSonglistId,
                     )
                 )
             }
@@ -143,18 +143,18 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                 // processStation as a station.
                 if (type.isNullOrEmpty() || type == "album") {
                     detailLauncher.launch(
-                        ContentRouteIntents.createAlbumIntent(
+                        ContentRouteIntents.createSoundListIntent(
                             activity,
-                            albumId = asset.stationId.ifEmpty { asset.id.toString() },
-                            fee = asset.cpName,
-                            displayName = asset.name,
-                            imageUrl = asset.cover,
-                            position = if (pos >= 0) pos + 1 else 0,
+                            stationId = asset.stationId.ifEmpty { asset.id.toString() },
+                            origin = asset.cpName,
+                            defaultTitle = asset.name,
+                            defaultCover = asset.cover,
+                            albumPosition = if (pos >= 0) pos + 1 else 0,
                         )
                     )
                 } else {
                     val station = Music.Station().apply {
-                        this.globalID = asset.id
+                        this.globalID = asset.id.toString()
                         this.stationID = asset.stationId
                         this.title = asset.name
                         this.cover = asset.cover
@@ -166,21 +166,21 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                         this.audioID = asset.audioID
                         this.playUrl = asset.playUrl
                         this.playable = asset.playable
-                        this.authentication = asset.authentication
+                        this.authentication = asset.authentication.toString()
                         this.playSequence = asset.playSequence
                         this.saleType = asset.saleType
                         this.albumId = asset.albumId
                         this.albumGlobalID = asset.albumGlobalID
                         this.stationOrigin = asset.stationOrigin
                         this.episodesNum = asset.episodesNum
-                        this.episodes = asset.songCount
+                        this.episodes = asset.songCount.toString()
                     }
                     MicoFactory.getMusicHelper().processStation(activity, null, station, null)
                 }
             }
             is FavListItem.SongsHeaderItem -> {
                 detailLauncher.launch(
-                    ContentRouteIntents.createFavSongsIntent(activity, originName = AssetConverter.toOriginName(secondTab))
+                    ContentRouteIntents.createPlaylistsIntent(activity, initialCpTab = AssetConverter.toOriginName(secondTab))
                 )
             }
             else -> {}
@@ -311,17 +311,17 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
         val itemTitle = buildPageKey()
         adapter = FavoritesAdapter(
             onItemClick = { item: FavListItem -> onItemClicked(item, category, itemTitle) },
-            onPlayClick = { item: FavListItem -> ignoreItemClick(item) },
-            onCollectToggle = { id, isCollected -> ignoreToggle(id, isCollected) },
-            onImportClick = { onImportClicked(category) },
-            onItemViewed = { item -> onItemViewed(item, category, itemTitle) },
+            onItemLongClick = { item: FavListItem -> ignoreItemClick(item) },
+            onCheckedChange = { id, isCollected -> ignoreToggle(id, isCollected) },
+            onImportCardClick = { onImportClicked(category) },
+            onItemAttached = { item -> onItemViewed(item, category, itemTitle) },
         )
         // CP icons appear only on the "all" tab, where items come from mixed sources.
-        adapter.setShowCpIcon(secondTab == "all")
+        adapter.showCpIcon = secondTab == "all"
         if (isSelfPlaylistTab) {
             // Seeds the count from the current value, since collection starts later in
             // observeFlows.
-            adapter.setSongCount(getTabCount(getViewModel().favSongCountsFlow.value))
+            adapter.songCount = getTabCount(getViewModel().favSongCountsFlow.value)
         }
     }
 
@@ -355,9 +355,9 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
     }
 
     private fun disableRefreshLayout() {
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.G(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableNestedScroll(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     private fun loadCachedFirstPage() {
@@ -366,7 +366,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
         items = cached.items
         fromCache = true
         submitList { refreshCollectionHome() }
-        binding.refreshLayout.G(cached.hasMore)
+        binding.refreshLayout.setEnableLoadMore(cached.hasMore)
         updateEmptyState()
     }
 
@@ -476,7 +476,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     getViewModel().favSongCountsFlow.collect { counts ->
-                        adapter.setSongCount(getTabCount(counts))
+                        adapter.songCount = getTabCount(counts)
                     }
                 }
             }
@@ -514,8 +514,8 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                                     if (!state.isLoadingMore) refreshCollectionHome()
                                 }
                                 if (!state.isLoadingMore) {
-                                    binding.refreshLayout.r()
-                                    binding.refreshLayout.G(state.hasMore)
+                                    binding.refreshLayout.finishLoadMore()
+                                    binding.refreshLayout.setEnableLoadMore(state.hasMore)
                                     // A first page of at most loadMoreThreshold items gives the
                                     // scroll listener little to scroll through, so the next page
                                     // is requested right away.
@@ -526,7 +526,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                                 updateEmptyState()
                             }
                             is ViewState.Error -> {
-                                binding.refreshLayout.r()
+                                binding.refreshLayout.finishLoadMore()
                                 if (items.isEmpty()) adapter.submitList(listOfNotNull(getFavSongsCard()))
                                 updateEmptyState()
                                 refreshCollectionHome()
@@ -545,7 +545,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
         // fragment refreshes itself.
         val parent = this.parentFragment as? FavListPageFragment
         if (parent != null) {
-            parent.scrollAllToTop(true)
+            parent.refreshData(true)
         } else {
             refreshData(scrollToTop = true)
         }
@@ -561,7 +561,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
 
     fun refreshData(scrollToTop: Boolean = false) {
         if (scrollToTop) scrollToTopPending = true
-        getViewModel().refreshAssetsWithDefaults(category, firstTab, secondTab)
+        getViewModel().refreshAssets(category, firstTab, secondTab)
     }
 
     fun setScrollToTopPending(pending: Boolean) {
@@ -571,7 +571,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
     fun getCurrentItems(): List<FavAssetItem> = items
 
     private fun observeSongCollectionState() {
-        MicoServices.getMusicsCollectionManagerService().songCollectionState.observe(viewLifecycleOwner) { signal ->
+        MicoServices.getMusicsCollectionManagerService().getSongCollectionState().observe(viewLifecycleOwner) { signal ->
             handleSongCollectionChange(signal)
         }
     }
@@ -711,7 +711,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
 
     /** 打开导入页 */
     private fun openImportPage() {
-        val activity = safeActivity ?: return
+        val activity = getSafeActivity() ?: return
         val intent = ContentRouteIntents.createAssetImportIntent(activity)
         startActivity(intent)
     }

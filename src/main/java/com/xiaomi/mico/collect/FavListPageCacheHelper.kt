@@ -2,6 +2,7 @@ package com.xiaomi.mico.collect
 
 import B9.GsonProvider
 import logging.Logger3
+import com.xiaomi.mico.collect.data.FavAssetItem
 import com.xiaomi.mico.collect.data.FavListFirstPageCache
 import com.xiaomi.mico.utils.AppStorage
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -44,7 +45,7 @@ object FavListPageCacheHelper {
         return try {
             val storeValue = AppStorage.favListStore.getString(key, "") ?: ""
             if (storeValue.isEmpty()) return null
-            val cache = GsonProvider.fromJson(storeValue, FavListFirstPageCache::class.java) ?: return null
+            val cache = GsonProvider.fromJsonObject(storeValue, FavListFirstPageCache::class.java) ?: return null
             // A cache with no items counts as a miss.
             cache.takeIf { it.items.isNotEmpty() }
         } catch (e: Exception) {
@@ -58,7 +59,7 @@ object FavListPageCacheHelper {
         firstTab: String,
         secondTab: String,
         bindStatus: BindStatusRepository.BindStatus,
-        items: List<FlatItem>,
+        items: List<FavAssetItem>,
         hasMore: Boolean
     ) {
         // An empty page never overwrites an existing cache.
@@ -70,7 +71,7 @@ object FavListPageCacheHelper {
         scope.launch(CoroutineExceptionHandler { _, t ->
             Logger3.tag("FavListPageCache").error("save cached fav list failed key=$key", t)
         }) {
-            AppStorage.favListStore.putString(key, GsonProvider.toJson(cache))
+            AppStorage.favListStore.putString(key, GsonProvider.toJsonString(cache))
             Logger3.tag("FavListPageCache").debug("save cached fav list key=$key count=${cache.items.size}")
         }
     }

@@ -58,7 +58,7 @@ class FavListPageFragment : BaseVMFragment<FavListPageBinding, FavMineViewModel>
         }
 
     /** 获取当前可见列表的 items，对应 Fragment 不存在时返回空列表 */
-    fun getCurrentItems() = currentContentFragment?.getItemList() ?: emptyList()
+    fun getCurrentItems() = currentContentFragment?.getCurrentItems() ?: emptyList()
 
     /** 通知对应二级 tab 的 Fragment 刷新，刷新后滚回顶部 */
     fun refreshSecondTab(orderBy: String) {
@@ -66,7 +66,7 @@ class FavListPageFragment : BaseVMFragment<FavListPageBinding, FavMineViewModel>
             .filterIsInstance<FavListContentFragment>()
             .firstOrNull { it.secondTab == orderBy }
         fragment?.apply {
-            setScrollToTop(true)
+            setScrollToTopPending(true)
             refreshData()
         }
     }
@@ -114,12 +114,12 @@ class FavListPageFragment : BaseVMFragment<FavListPageBinding, FavMineViewModel>
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Collection stops below STARTED and restarts on return; refreshTabs rereads the
             // store's current value rather than the emitted one.
-            FavBindStatusStore.getStatus().collectLatest { refreshTabs() }}
+            BindStatusRepository.status.collectLatest { refreshTabs() }}
         }
     }
 
     private fun refreshTabs() {
-        val newTabs = FavTabBuilder.getTabsFor(category, firstTab, FavBindStatusStore.getStatus().value)
+        val newTabs = FavTabBuilder.tabsFor(category, firstTab, BindStatusRepository.status.value)
         // A status emission that yields the same tab list leaves the pager and its fragments
         // untouched.
         if (newTabs == tabs) return
@@ -135,7 +135,7 @@ class FavListPageFragment : BaseVMFragment<FavListPageBinding, FavMineViewModel>
     }
 
     private fun setupPager() {
-        tabs = FavTabBuilder.getTabsFor(category, firstTab, FavBindStatusStore.getStatus().value)
+        tabs = FavTabBuilder.tabsFor(category, firstTab, BindStatusRepository.status.value)
         // Swiping is disabled when there is at most one tab.
         binding.viewPager.isUserInputEnabled = tabs.size > 1
         // Keeps every tab's fragment alive so refreshData reaches all tabs; ViewPager2 rejects 0,

@@ -12,7 +12,7 @@ import com.xiaomi.mico.collect.data.FavAssetItem
 import com.xiaomi.mico.collect.data.MusicHomeCardsResponse
 import com.xiaomi.mico.collect.data.RadioHomeCardsResponse
 import logging.Logger3
-import music.MusicChannelManager
+import account2.MicoServices
 
 /**
  * Repository for the "我的收藏" page: loads favorite songs, collected songlists,
@@ -101,10 +101,10 @@ class FavMineRepository {
      */
     private fun getUserRedStarChannel(assistantName: String): Music.Channel? {
         val channel = when (assistantName) {
-            "xiaowei" -> MusicChannelManager.getInstance().qqUserRedStar
-            "wangyiyun" -> MusicChannelManager.getInstance().neUserRedStar
-            "xiaoai" -> MusicChannelManager.getInstance().aiUserRedStar
-            "kugou" -> MusicChannelManager.getInstance().kgUserRedStar
+            "xiaowei" -> MicoServices.getMusicsCollectionManagerService().getQqUserRedStar()
+            "wangyiyun" -> MicoServices.getMusicsCollectionManagerService().getNeUserRedStar()
+            "xiaoai" -> MicoServices.getMusicsCollectionManagerService().getAiUserRedStar()
+            "kugou" -> MicoServices.getMusicsCollectionManagerService().getKgUserRedStar()
             else -> null
         }
         // Only a positive id counts as a usable cached channel. A null or non-positive id falls

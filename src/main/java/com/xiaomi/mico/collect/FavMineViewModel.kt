@@ -69,7 +69,7 @@ class FavMineViewModel : BaseViewModel() {
 
     /** 收藏歌单歌曲数量缓存 */
     private val favSongCountsState = MutableStateFlow<Map<String, Int>>(
-        FavListPageCacheHelper.loadFavSongCounts()
+        FavListPageCacheHelper.loadFavSongCounts() ?: emptyMap()
     )
     val favSongCountsFlow: StateFlow<Map<String, Int>> = favSongCountsState.asStateFlow()
 
@@ -255,18 +255,18 @@ class FavMineViewModel : BaseViewModel() {
         // Unknown CP keys are dropped. If none remain, the subtitle becomes null.
         val musicCpNames = importCard.music?.mapNotNull { cpKey -> getCpDisplayName(cpKey) }?.takeIf { it.isNotEmpty() }
         musicImportSubtitleState.value = musicCpNames?.let {
-            AppContext.getApplication().getString(R.string.fav_import_card_subtitle_format, formatNames(it))
+            AppContext.requireApplication().getString(R.string.fav_import_card_subtitle_format, formatNames(it))
         }
 
         val radioCpNames = importCard.audio?.mapNotNull { cpKey -> getCpDisplayName(cpKey) }?.takeIf { it.isNotEmpty() }
         radioImportSubtitleState.value = radioCpNames?.let {
-            AppContext.getApplication().getString(R.string.fav_import_radio_card_subtitle_format, formatNames(it))
+            AppContext.requireApplication().getString(R.string.fav_import_radio_card_subtitle_format, formatNames(it))
         }
     }
 
     /** CP 标识转展示名，未知 CP 返回 null */
     private fun getCpDisplayName(cpKey: String): String? {
-        val context = AppContext.getApplication() ?: return null
+        val context = AppContext.requireApplication() ?: return null
         return when (cpKey) {
             "xiaowei" -> context.getString(R.string.music_cp_xiaowei)
             "wangyiyun" -> context.getString(R.string.music_cp_ne)
@@ -333,7 +333,7 @@ class FavMineViewModel : BaseViewModel() {
                                 songName = fallback.songName,
                                 artistName = fallback.artistName,
                                 audioId = "",
-                                origin = ""
+                                cpName = ""
                             )
                         )
                     } else fetchedSongs
@@ -359,7 +359,7 @@ class FavMineViewModel : BaseViewModel() {
                     radioStations.size, lastAudioId
                 )
                 val fetchedSongs = radioStations.map {
-                    FavSongInfo(songName = it.title ?: "", audioId = it.stationID ?: "", origin = it.type ?: "")
+                    FavSongInfo(songName = it.title ?: "", audioId = it.stationID ?: "", cpName = it.type ?: "")
                 }.filter { it.songName.isNotEmpty() }
 
                 val finalSongs = if (fetchedSongs.isEmpty()) {
@@ -371,7 +371,7 @@ class FavMineViewModel : BaseViewModel() {
                             "loadRecentPlayList[radio]: RecentPlayManager empty, fallback to homeCards recentPlayCard=%s",
                             radioRecents
                         )
-                        listOf(FavSongInfo(songName = radioRecents, artistName = "", audioId = "", origin = ""))
+                        listOf(FavSongInfo(songName = radioRecents, artistName = "", audioId = "", cpName = ""))
                     } else fetchedSongs
                 } else fetchedSongs
 
@@ -444,7 +444,7 @@ class FavMineViewModel : BaseViewModel() {
                                 songName = recent!!.albumName,
                                 artistName = "",
                                 audioId = "",
-                                origin = ""
+                                cpName = ""
                             )
                         )
                         Logger3.tag("FavMineVM").infoFormat(
@@ -495,7 +495,7 @@ class FavMineViewModel : BaseViewModel() {
      *  规则：xiaowei/wangyiyun/kugou 受绑定状态控制；xiaoai 始终保留
      */
     private fun buildAllowedCpSet(): Set<String> {
-        val status = BindStatusRepository.getStatus().value
+        val status = BindStatusRepository.status.value
         return buildSet {
             // VIP CP：绑定/可用才加入
             if (status.qqBound) add("xiaowei")
@@ -704,7 +704,7 @@ class FavMineViewModel : BaseViewModel() {
                     songName = playingSong.name ?: "",
                     artistName = playingSong.artistDisplayName ?: "",
                     audioId = id.toString(),
-                    origin = cpName
+                    cpName = cpName
                 )
                 lastAudioId = id
                 // Ximalaya items reported as music go to the radio list, which matches their
@@ -738,7 +738,7 @@ class FavMineViewModel : BaseViewModel() {
                 val newSong = FavSongInfo(
                     songName = playingStation.title ?: "",
                     audioId = id.toString(),
-                    origin = playingStation.type ?: ""
+                    cpName = playingStation.type ?: ""
                 )
                 lastAudioId = id
                 addRecentSong(recentRadioState, newSong)
@@ -834,7 +834,7 @@ class FavMineViewModel : BaseViewModel() {
     /** 播放收藏歌单中的可播放歌曲 */
     fun playFavSongs() {
 
-        val aiUserRedStar = MicoServices.getMusicsCollectionManagerService().aiUserRedStar
+        val aiUserRedStar = MicoServices.getMusicsCollectionManagerService().getAiUserRedStar()
         // Prefers the collection service's id and falls back to the id cached from home cards. Ids
         // of 0 or less are ignored.
         val listId = aiUserRedStar?.id?.takeIf { it > 0 }
@@ -844,7 +844,7 @@ class FavMineViewModel : BaseViewModel() {
             Logger3.tag("FavMineVM")
                 .warnFormat(
                     "playFavSongs: no valid listId (aiUserRedStar=%s, homeCardsId=%d)",
-                    MicoServices.getMusicsCollectionManagerService().aiUserRedStar, homeFavoriteListId
+                    MicoServices.getMusicsCollectionManagerService().getAiUserRedStar(), homeFavoriteListId
                 )
             return
         }

@@ -22,12 +22,12 @@ object FavTabBuilder {
 
     fun musicTabs(
         firstTab: String,
-        bindStatus: BindStatusProvider.BindStatus
+        bindStatus: BindStatusRepository.BindStatus
     ): List<String> {
         val isSelfPlaylist = firstTab == "self_playlist"
         // "self_playlist" bypasses the unbound shortcut, so an unbound user there still gets "all"
         // plus "xiaomi_speaker".
-        if (!bindStatus.isAnyBound && !isSelfPlaylist) {
+        if (!bindStatus.isAnyBound() && !isSelfPlaylist) {
             return listOf(TAB_ALL)
         }
         // Tab order is fixed: "all" first, then xiaomi, qq, netease, kugou.
@@ -36,20 +36,20 @@ object FavTabBuilder {
             if (isSelfPlaylist) {
                 add(TAB_XIAOMI)
             }
-            if (bindStatus.isQqBound()) {
+            if (bindStatus.qqBound) {
                 add(TAB_QQ)
             }
-            if (bindStatus.isNeBound()) {
+            if (bindStatus.neBound) {
                 add(TAB_NETEASE)
             }
-            if (bindStatus.isKgBound()) {
+            if (bindStatus.kgBound) {
                 add(TAB_KUGOU)
             }
         }
     }
 
     fun radioTabs(
-        bindStatus: BindStatusProvider.BindStatus
+        bindStatus: BindStatusRepository.BindStatus
     ): List<String> {
         // Both checks must pass for "ximalaya" to appear; otherwise only "all".
         if (!bindStatus.isXmBound()) {
@@ -57,7 +57,7 @@ object FavTabBuilder {
         }
         return buildList {
             add(TAB_ALL)
-            if (bindStatus.isXiMaLaYaBound()) {
+            if (bindStatus.xmBound) {
                 add(TAB_XIMALAYA)
             }
         }
@@ -66,7 +66,7 @@ object FavTabBuilder {
     fun tabsFor(
         category: String,
         firstTab: String,
-        bindStatus: BindStatusProvider.BindStatus
+        bindStatus: BindStatusRepository.BindStatus
     ): List<String> {
         // Any category other than "music" gets the radio tabs.
         return if (category == "music") {

@@ -87,6 +87,11 @@ public class Music {
             return origin;
         }
 
+        /** The origin that the station's list is fetched with: its own station origin when it has one. */
+        public String getOriginToGetStationList() {
+            return stationOrigin == null || stationOrigin.isEmpty() ? origin : stationOrigin;
+        }
+
         public boolean isChild() {
             return isChild;
         }

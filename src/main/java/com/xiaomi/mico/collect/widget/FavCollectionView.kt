@@ -202,7 +202,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val isSelfPlaylist = currentFirstTab == "self_playlist"
             // In music mode the chips appear if any source is bound or the tab is self_playlist.
             // Otherwise the list stays empty and the chip row is hidden.
-            if (status.isAnyBound || isSelfPlaylist) {
+            if (status.isAnyBound() || isSelfPlaylist) {
                 tabList.add(context.getString(StringResources.fav_tab_all_playlist) to "all")
                 if (isSelfPlaylist) {
                     tabList.add(context.getString(StringResources.fav_chip_xiaomi_speaker) to "xiaomi_speaker")
@@ -220,7 +220,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         } else {
             // In radio mode "all" needs isXmBound. The ximalaya chip additionally needs
             // checkXmBound().
-            if (status.isXmBound) {
+            if (status.isXmBound()) {
                 tabList.add(context.getString(StringResources.fav_tab_all_album) to "all")
                 if (status.checkXmBound()) {
                     tabList.add(context.getString(StringResources.fav_chip_ximalaya) to "ximalaya")
@@ -408,7 +408,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun tabKey(): String {
         val status = BindStatusRepository.status.value
         // Music mode counts any bound source. Radio mode counts only isXmBound.
-        val isBind = if (isMusicMode) status.isAnyBound else status.isXmBound
+        val isBind = if (isMusicMode) status.isAnyBound() else status.isXmBound()
         return TrackReporter.formatTabTitle(currentFirstTab, currentSecondTab, isBind)
     }
 

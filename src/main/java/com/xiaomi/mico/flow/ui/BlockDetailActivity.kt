@@ -40,18 +40,18 @@ class BlockDetailActivity : MiuixBaseActivity() {
         // Add the fragment only on first creation; after recreation the fragment manager restores
         // the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().s(
+            supportFragmentManager.beginTransaction().add(
                 IdRes.block_list_container,
                 BlockListFragment.FACTORY.newInstance(
                     initialUrl,
                     "",
-                    null,
+                    "",
                     false,
                     statParams,
                     50,
                     10
                 )
-            ).i()
+            ).commit()
         }
     }
 

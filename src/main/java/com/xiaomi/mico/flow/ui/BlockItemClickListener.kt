@@ -31,12 +31,12 @@ internal class BlockItemClickListener(
     override fun onItemClick(viewHolder: FlowBaseViewHolder) {
         // A holder with no bound FlowItem is ignored, so nothing is tracked or opened.
         val flowData = viewHolder.item as FlowItem? ?: return
-        val statParams = FlowViewModel.buildStatParams(viewHolder, fragment.getStatParamsOf())
+        val statParams = FlowViewModel.buildStatMap(viewHolder, fragment.getStatParamsOf())
         statParams["click_location"] = "display_item"
         MicoServices.statsManager.track(
             StatKey.item_click,
-            isFlowPage = fragment.activity !is BlockDetailActivity,
-            params = statParams,
+            addContentNavParams = fragment.activity !is BlockDetailActivity,
+            attributes = statParams,
         )
         // Stats are tracked and updated before any target opens, so the click is recorded even
         // when there is no target.
@@ -56,15 +56,15 @@ internal class BlockItemClickListener(
         // Refresh clicks are dropped entirely while the network guide is shown, before any stat is
         // tracked.
         if (type == ItemClickListener.IconClickType.REFRESH_CARD && fragment.isNetworkGuideShown()) return
-        val statParams = FlowViewModel.buildStatParams(viewHolder, fragment.getStatParamsOf())
+        val statParams = FlowViewModel.buildStatMap(viewHolder, fragment.getStatParamsOf())
         statParams["click_location"] = type.stat
         if (type == ItemClickListener.IconClickType.MORE) {
             statParams["operation_type"] = "function"
         }
         MicoServices.statsManager.track(
             StatKey.item_click,
-            isFlowPage = fragment.activity !is BlockDetailActivity,
-            params = statParams,
+            addContentNavParams = fragment.activity !is BlockDetailActivity,
+            attributes = statParams,
         )
         MicoServices.statsManager.updateFlowParams(statParams)
         // Title, refresh and more all use the item's own target. Corner types use that corner
@@ -149,7 +149,7 @@ internal class BlockItemClickListener(
      *
      * 以来源卡片/条目参数和目标参数拼装跳转 schema，并交给 schema 处理。
      */
-    fun openTargetUri(targetUri: String, statParams: HashMap<String, Any?>, extraParams: Map<String, Any?>?) {
+    fun openTargetUri(targetUri: String, statParams: Map<String, Any?>, extraParams: Map<String, Any?>?) {
         // Keeps card_id, item_id, item_title and album_* keys. card_ and item_ keys are renamed,
         // so item_id becomes from_item_id, while album_ keys keep their names.
         val fromParams = statParams.filterKeys { key ->
@@ -177,12 +177,12 @@ internal class BlockItemClickListener(
         val recentFilter = RecentIdFilter
         // A missing id is recorded as -1.
         recentFilter.recordInclude(fragment.channel.code, flowData.id, id ?: -1L)
-        val filtered = recentFilter.applyFilters(flowAdapter.getItems(), fragment.channel.code)
+        val filtered = recentFilter.applyFilters(flowAdapter.items.filterIsInstance<FlowItem>(), fragment.channel.code)
 
         val filteredIds = filtered.map { it.id }
         // Items are compared by id, so every item whose id survives the filter stays, duplicates
         // included.
-        val staleItems = flowAdapter.getItems().filterNot { item ->
+        val staleItems = flowAdapter.items.filterIsInstance<FlowItem>().filterNot { item ->
             filteredIds.contains(item.id)
         }
 

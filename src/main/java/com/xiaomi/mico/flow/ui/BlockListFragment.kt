@@ -23,41 +23,43 @@ import com.xiaomi.mico.base.MiuixBaseActivity
 import com.xiaomi.mico.flow.config.UiTypeConstants
 import com.xiaomi.mico.flow.model.FLowResponse
 import com.xiaomi.mico.flow.model.FlowItem
-import com.xiaomi.mico.flow.ui.support.ItemExposeHelper
 import com.xiaomi.mico.flow.ui.support.ViewPreloader
 import com.xiaomi.mico.flow.viewModel.FlowViewModel
 import com.xiaomi.mico.music.ChannelManagerV4
-import com.xiaomi.mico.music.MusicScopes
+import com.xiaomi.mico.music.AppCoroutineScope
 import com.xiaomi.mico.music.R
 import com.xiaomi.mico.music.dpToPx
 import com.xiaomi.mico.music.fragment.MusicHomeFragment
-import com.xiaomi.mico.music.launchSafely
-import com.xiaomi.mico.store.GroupingChange
+import com.xiaomi.mico.music.launchOn
+import com.xiaomi.mico.store.GroupingState
 import com.xiaomi.mico.store.GroupingSubscriber
 import com.xiaomi.mico.ui.widget.DataStateView
-import com.xiaomi.mico.utils.FlowCacheKeys
-import com.xiaomi.mico.utils.PreferenceStore
+import com.xiaomi.mico.utils.RecommendKeyBuilder
+import com.xiaomi.mico.utils.AppStorage
 import com.xiaomi.mico.utils.StartupTracer
 import com.xiaomi.smarthome.component.VelvaVioRouter
-import databinding.FragmentBlockListBinding
-import decoration.BlockSpacingDecoration
-import flowadapter.FlowBlockAdapter
+import app.home.ui.ListBlockBinding
+import app.ui.SpacingDecoration
 import app.flow.adapter.FlowItemAdapter
 import flowfilter.FlowBlockFilter
-import flowstate.RecommendSwitches
+import ui.common.ChannelPrefs
 import ui.common.UiState
-import json.GsonUtils
+import com.xiaomi.mico.common.util.GsonUtil
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Loggers
-import services.ServiceLocator
+import account2.MicoServices
+import androidx.core.view.isVisible
+import com.xiaomi.mico.music.LayoutRes
 import uikit.R as UikitR
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel>(), FlowListHost {
+class BlockListFragment : BaseVMFragment<ListBlockBinding, FlowViewModel>(), FlowListHost {
 
-    override val viewModel: FlowViewModel by viewModels()
+    private val flowModel: FlowViewModel by viewModels()
+
+    override fun getViewModel(): FlowViewModel = flowModel
 
     override lateinit var channel: MusicChannel.Chan
 
@@ -76,7 +78,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     private val loadMoreThreshold = 10
     private val statParams by lazy {
         arguments?.getString("statParams")?.let {
-            GsonUtils.toHashMap(it, Any::class.java)
+            GsonUtil.fromJsonType<HashMap<String, Any>>(it, object : TypeToken<HashMap<String, Any>>() {}.type)
         }
     }
     private val hasSubChannels by lazy { arguments?.getBoolean("hasSubChannels", false) ?: false }
@@ -84,21 +86,19 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     private val topPaddingDp by lazy { arguments?.getInt("topPaddingDp", 4) ?: 4 }
 
     private val itemExposeProxy by lazy {
-        object : ItemExposeHelper(binding.rvContent) {
-            override fun getItem(position: Int): Any? = getItemAt(position)
-        }
+        FragmentItemExposureProxy(this, binding.recyclerView)
     }
 
-    private val blockAdapter: FlowBlockAdapter by lazy {
-        val adapter = FlowBlockAdapter(ArrayList(), homeViewPool)
-        adapter.setExposeHelper(itemExposeProxy)
-        adapter.setOnBlockEventListener(object : FlowBlockAdapter.OnBlockEventListener {
-            override fun interceptItemClick(): Boolean = interceptByNetworkGuide()
-
-            override fun provideStatParams(): Map<*, *>? = statParams
-        })
+    private val blockAdapter: FlowItemAdapter by lazy {
+        val adapter = FlowItemAdapter(ArrayList(), homeViewPool)
+        adapter.setChangeListener(itemExposeProxy)
+        adapter.setItemClickListener(BlockItemClickListener(this, adapter))
         adapter
     }
+
+    fun getStatParamsOf(): Map<String, Any>? = statParams
+
+    fun isNetworkGuideShown(): Boolean = interceptByNetworkGuide()
 
     // Loads the next page once the list is scrolled close to its end.
     private val loadMoreScrollListener: RecyclerView.OnScrollListener by lazy {
@@ -119,7 +119,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     // Shared pool, only used when hosted by the home page activity.
     private val homeViewPool: RecyclerView.RecycledViewPool? by lazy {
         val activity = activity
-        if (activity is MiuixBaseActivity && activity.isHomePage) {
+        if (activity is MiuixBaseActivity && activity.isHomePage()) {
             sharedViewPool
         } else {
             null
@@ -157,17 +157,17 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     override fun appendPendingItems() {
         val pending = pendingItems ?: return
         pendingItems = null
-        blockAdapter.appendData(pending)
+        blockAdapter.appendItems(pending)
     }
 
-    override val contentBinding: FragmentBlockListBinding
+    override val contentBinding: ListBlockBinding
         get() = binding
 
-    override val listAdapter: FlowBlockAdapter
+    override val listAdapter: FlowItemAdapter
         get() = blockAdapter
 
     override val flowViewModel: FlowViewModel
-        get() = viewModel
+        get() = flowModel
 
     fun onDistanceFromCurrentChanged(distanceFromCurrent: Int) {
         this.distanceFromCurrent = distanceFromCurrent
@@ -191,7 +191,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun hasPreviousFlowPage(): Boolean {
-        return ::channel.isInitialized && !channel.isFirstFlowPage
+        return ::channel.isInitialized && !channel.isFirstFlowPage()
     }
 
     private fun canLoadMore(): Boolean {
@@ -232,14 +232,14 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun hasCachedFirstPageContent(): Boolean {
-        if (!channel.isFirstFlowPage) return false
+        if (!channel.isFirstFlowPage()) return false
         // A null value means the cache result is not known yet. It then counts as present while a
         // read is in flight, which holds back the error view until the read finishes.
         return hasCachedFirstPage ?: isFirstPageCacheLoading
     }
 
     private fun buildCacheKey(): String {
-        return FlowCacheKeys.firstPageKey(channel.code, isRecommendEnabled)
+        return RecommendKeyBuilder.buildRecommendKey(channel.code, isRecommendEnabled)
     }
 
     private fun interceptByNetworkGuide(): Boolean {
@@ -257,11 +257,11 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun loadCachedFlowData(cacheKey: String): FLowResponse? {
-        if (!channel.isFirstFlowPage) return null
+        if (!channel.isFirstFlowPage()) return null
         LogChannels.flowLogger.info("load cached flow data start: ${channel.code}, ${channel.url}")
         return try {
-            val json = PreferenceStore.flowCachePrefs.getString(cacheKey, "")
-            GsonUtils.fromJson(json, FLowResponse::class.java).also {
+            val json = AppStorage.flowPageStore.getString(cacheKey, "")
+            GsonUtil.fromJsonClass(json, FLowResponse::class.java).also {
                 LogChannels.flowLogger.info("load cached flow data end, ${channel.code}, size=${it?.blocks?.size ?: 0}")
             }
         } catch (e: Exception) {
@@ -271,7 +271,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun showCachedFirstPage() {
-        if (!hasChannelCode() || !channel.isFirstFlowPage) return
+        if (!hasChannelCode() || !channel.isFirstFlowPage()) return
         val cacheKey = buildCacheKey()
         // These are set before the launch, so an error arriving during the read sees a pending
         // cache and does not show the error view.
@@ -281,7 +281,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             LogChannels.flowLogger.error("show cached first page failed", throwable)
             isFirstPageCacheLoading = false
         }
-        MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
+        AppCoroutineScope.instance.ioScope.launchOn(exceptionHandler) {
             val loadedResp = loadCachedFlowData(cacheKey)
             val filteredItems: List<FlowItem> = if (loadedResp == null) {
                 emptyList()
@@ -304,8 +304,8 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 LogChannels.flowLogger.error("cache first page failed", throwable)
             }
-            MusicScopes.backgroundScope.launchSafely(exceptionHandler) {
-                PreferenceStore.flowCachePrefs.edit().putString(cacheKey, GsonUtils.toJson(result)).apply()
+            AppCoroutineScope.instance.ioScope.launchOn(exceptionHandler) {
+                AppStorage.flowPageStore.edit().putString(cacheKey, GsonUtil.toJson2(result)).apply()
             }
         }
     }
@@ -316,8 +316,8 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         isFirstPageCacheLoading = false
         deferredCachedPage = null
         val cacheKey = buildCacheKey()
-        MusicScopes.backgroundScope.launchSafely {
-            PreferenceStore.flowCachePrefs.edit().remove(cacheKey).apply()
+        AppCoroutineScope.instance.ioScope.launchOn {
+            AppStorage.flowPageStore.edit().remove(cacheKey).apply()
         }
     }
 
@@ -328,7 +328,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // reset, a new data set or an append happened in between, the tail is dropped so stale
         // items are not added behind newer ones.
         if (blockAdapter.itemCount != pendingItemsBaseCount) return
-        blockAdapter.appendData(pending)
+        blockAdapter.appendItems(pending)
     }
 
     private fun processPendingState() {
@@ -339,7 +339,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                 // Released items come back only into an empty list, so newer data is never
                 // replaced.
                 if (blockAdapter.isEmpty() && items.isNotEmpty()) {
-                    dataStateView.showContent()
+                    dataStateView.hideAll()
                     showingCachedData = false
                     showDataList(items)
                 }
@@ -369,16 +369,16 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             // While deferred, a first-page Loading is not queued when a cached page is waiting, so
             // the cached page can still render once this page becomes current. Every other state
             // is queued, and only the latest one is kept.
-            if (state !is UiState.Loading || state.isLoadMore || deferredCachedPage == null) {
+            if (state !is UiState.LoadingState || state.isLoadMore || deferredCachedPage == null) {
                 deferredUiState = state
                 return
             }
         } else {
             uiState = state
-            if (state !is UiState.Loading) refreshLayout.r()
+            if (state !is UiState.LoadingState) refreshLayout.finishLoadMore()
             val isLoadMore = state.isLoadMore
             val cacheKey: String?
-            if (!isLoadMore && state is UiState.Success) {
+            if (!isLoadMore && state is UiState.DataState) {
                 // The key is recorded before rendering, so a cache read that finishes later cannot
                 // replace the network page.
                 cacheKey = buildCacheKey()
@@ -387,30 +387,30 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                 cacheKey = null
             }
             when (state) {
-                is UiState.Loading -> {
+                is UiState.LoadingState -> {
                     if (!isLoadMore && blockAdapter.isEmpty() && !isTracingFirstScreen()) {
                         dataStateView.showLoading()
                     }
                 }
-                is UiState.Success -> {
-                    val moreUrl = state.getExtra("moreUrl", String::class.java)
+                is UiState.DataState -> {
+                    val moreUrl = state.getExtraData("moreUrl", String::class.java) as String?
                     // A missing moreUrl clears the next URL, which ends paging.
                     channel.nextFlowPageUrl = moreUrl ?: ""
                     updateRefreshState()
                     if (!isLoadMore) {
-                        val response = state.data as FLowResponse?
+                        val response = state.value as FLowResponse?
                         if (response != null && !response.show_card_spacing && itemDecoration != null) {
-                            val rvContent = binding.rvContent
+                            val rvContent = binding.recyclerView
                             rvContent.removeItemDecoration(itemDecoration!!)
                             val bottomPadding = dpToPx(bottomPaddingDp, rvContent.context)
                             rvContent.setPadding(rvContent.paddingLeft, rvContent.paddingTop, rvContent.paddingRight, bottomPadding)
                         }
                     }
-                    val blocks = (state.data as FLowResponse?)?.blocks ?: emptyList()
+                    val blocks = (state.value as FLowResponse?)?.blocks ?: emptyList()
                     val dataList = FlowBlockFilter.filterBlocks(blocks.filter { !it.items.isNullOrEmpty() }, channel.code)
                     if (!isLoadMore) {
                         // The raw response is stored, and it is filtered again when read back.
-                        cacheFirstPageFlowData(state.data as FLowResponse?, cacheKey ?: buildCacheKey())
+                        cacheFirstPageFlowData(state.value as FLowResponse?, cacheKey ?: buildCacheKey())
                     }
                     // The empty view appears only when nothing is on screen. Otherwise the empty
                     // result replaces what is currently shown.
@@ -418,9 +418,9 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                         dataStateView.showEmpty()
                         return
                     }
-                    dataStateView.showContent()
+                    dataStateView.hideAll()
                     if (state.isLoadMore) {
-                        blockAdapter.appendData(dataList)
+                        blockAdapter.appendItems(dataList)
                         onMoreDataShown()
                     } else {
                         showingCachedData = false
@@ -437,19 +437,19 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                     }
                     if (!isLoadMore) {
                         val parentActivity = activity as? BlockDetailActivity
-                        parentActivity?.setPageTitle((state.data as FLowResponse?)?.title ?: "")
+                        parentActivity?.updateTitle((state.value as FLowResponse?)?.title ?: "")
                     }
                 }
-                is UiState.Error, is UiState.NetworkError -> {
+                is UiState.ErrorState, is UiState.ErrorMessageState -> {
                     if (!isLoadMore && blockAdapter.isEmpty()) {
                         // On a sub-channel page whose URL has not changed, the error waits while a
                         // cached first page exists or is still loading.
                         if (parentChannel != null && !channelUrlChanged) {
                             if (!hasCachedFirstPageContent()) {
-                                dataStateView.showError(onRetry = { loadFlowDataList() })
+                                dataStateView.showError(retryListener = { loadFlowDataList() })
                             }
                         } else {
-                            dataStateView.showError(onRetry = { loadFlowDataList() })
+                            dataStateView.showError(retryListener = { loadFlowDataList() })
                         }
                     }
                 }
@@ -478,8 +478,8 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     private fun showFirstPageData(firstPageData: FirstPageData) {
         if (blockAdapter.isEmpty() && renderedNetworkKey != buildCacheKey() && firstPageData.dataList.isNotEmpty()) {
             val parentActivity = activity as? BlockDetailActivity
-            parentActivity?.setPageTitle(firstPageData.title)
-            dataStateView.showContent()
+            parentActivity?.updateTitle(firstPageData.title)
+            dataStateView.hideAll()
             showingCachedData = true
             showDataList(firstPageData.dataList)
         }
@@ -488,9 +488,9 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     private fun showErrorIfFailed() {
         if (!shouldDeferRender()) {
             val state = uiState ?: return
-            if (state !is UiState.Error && state !is UiState.NetworkError) return
+            if (state !is UiState.ErrorState && state !is UiState.ErrorMessageState) return
             if (!state.isLoadMore && blockAdapter.isEmpty()) {
-                dataStateView.showError(onRetry = { loadFlowDataList() })
+                dataStateView.showError(retryListener = { loadFlowDataList() })
             }
         }
     }
@@ -500,20 +500,20 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun scrollListToTop() {
-        val recyclerView = contentBinding.rvContent
+        val recyclerView = contentBinding.recyclerView
         recyclerView.stopScroll()
         recyclerView.scrollToPosition(0)
     }
 
     private fun setupViews() {
         initChannelFromArgs()
-        subChannelTabManager.attachAccountHelper(cpAccountHelper)
+        subChannelTabManager.qqBindDelegate = cpAccountHelper
         cpAccountHelper.attachTabManager(subChannelTabManager)
         val layout = refreshLayout
-        layout.I(false)
-        layout.F(true)
-        layout.G(false)
-        val rvContent = binding.rvContent
+        layout.setEnableRefresh(false)
+        layout.setEnableNestedScroll(true)
+        layout.setEnableLoadMore(false)
+        val rvContent = binding.recyclerView
         val topPadding = if (parentChannel != null) 0 else dpToPx(topPaddingDp, rvContent.context)
         val bottomPadding = dpToPx(bottomPaddingDp, rvContent.context)
         rvContent.setPadding(rvContent.paddingLeft, topPadding, rvContent.paddingRight, bottomPadding)
@@ -532,14 +532,14 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         rvContent.itemAnimator = null
         rvContent.layoutManager = LinearLayoutManager(rvContent.context)
         if (parentChannel != null) {
-            subChannelTabManager.setupTabs(subChannelTabManager.getTabContainer())
-            subChannelTabManager.setTabsVisible(true)
+            subChannelTabManager.setHeaderAdapter(subChannelTabManager.createHeaderAdapter())
+            binding.subTabLayout.isVisible = !subChannelTabManager.headerEnabled
         } else {
             rvContent.adapter = blockAdapter
-            subChannelTabManager.setTabsVisible(false)
+            binding.subTabLayout.isVisible = false
         }
         val clipPadding = rvContent.context.resources.getDimensionPixelSize(UikitR.dimen.block_bottom_clip_padding)
-        val spacingDecoration = BlockSpacingDecoration(1, 0, clipPadding)
+        val spacingDecoration = SpacingDecoration(1, 0, clipPadding)
         itemDecoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
@@ -558,20 +558,20 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             shouldTraceFirstScreen = tryStartFirstScreenTrace()
             updateVisibilityState()
         }
-        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { handleUiState(it) }
-        isRecommendEnabled = RecommendSwitches.isRecommendEnabled(channel.code)
-        viewModel.bindChannelUrl(channel.url)
+        flowModel.getFlowLiveData().observe(viewLifecycleOwner) { handleUiState(it) }
+        isRecommendEnabled = ChannelPrefs.isChannelEnabled(channel.code)
+        flowModel.setInitialUrlPath(channel.url)
         if (channel.code.isNotEmpty()) {
-            ChannelManagerV4.channelListLiveData.observe(viewLifecycleOwner) { onChannelListChanged(it) }
+            ChannelManagerV4.chanListLiveData.observe(viewLifecycleOwner) { onChannelListChanged(it) }
         }
         subscribeAccountChanges()
         // Without a channel code there is no channel-refresh observer and no initial sub-channel
         // selection.
         if (channel.code.isEmpty()) return
         if (parentChannel != null) {
-            ChannelManagerV4.channelRefreshLiveData.observe(viewLifecycleOwner) {
+            ChannelManagerV4.pendingTargetLiveData.observe(viewLifecycleOwner) {
                 if (isMenuVisible) {
-                    postOnAliveView { subChannelTabManager.syncSelectedTab() }
+                    postOnAliveView { subChannelTabManager.applyPendingSubChannel() }
                 }
             }
             postOnAliveView { onSubChannelSelected(channel.code) }
@@ -585,7 +585,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         }
         if (parentChannel != null) {
             val url = channel.url
-            subChannelTabManager.updateChannels(list)
+            subChannelTabManager.updateChannelList(list)
             // A changed URL makes later first-page errors show even when a cached page exists.
             if (channel.url != url) {
                 channelUrlChanged = true
@@ -612,7 +612,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         current.url = chan.url
         current.nextFlowPageUrl = chan.url
         channel.nextFlowPageUrl = channel.url
-        viewModel.bindChannelUrl(channel.url)
+        flowModel.setInitialUrlPath(channel.url)
         loadFlowDataList(true)
     }
 
@@ -620,13 +620,13 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         if (item !is FlowItem) return false
         val items = item.items ?: return false
         if (items.isEmpty()) return false
-        return items.any { it.uiType.name == UiTypeConstants.DISPLAY_ITEM_MARKETING_BAR.typeName }
+        return items.any { it.uiType.name == UiTypeConstants.DISPLAY_ITEM_MARKETING_BAR.uiType }
     }
 
     private fun findHeaderPositionIn(adapter: RecyclerView.Adapter<*>): Int {
         if (adapter !is FlowItemAdapter) return -1
         for (i in 0 until adapter.itemCount) {
-            val item = adapter.getItemAt(i) as? FlowItem
+            val item = adapter.getItem(i) as? FlowItem
             if (item != null && isHeaderItem(item)) return i
         }
         return -1
@@ -655,17 +655,17 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
      * position 4 is index 2 of the second child. Non-FlowItemAdapter children yield null.
      */
     private fun getItemAt(position: Int): Any? {
-        val adapter = binding.rvContent.adapter ?: return null
+        val adapter = binding.recyclerView.adapter ?: return null
         if (adapter is ConcatAdapter) {
             var offset = 0
             for (child in adapter.adapters) {
                 val end = child.itemCount + offset
                 if (position < end) {
-                    return (child as? FlowItemAdapter)?.getItemAt(position - offset)
+                    return (child as? FlowItemAdapter)?.getItem(position - offset)
                 }
                 offset = end
             }
-        } else if (adapter is FlowBlockAdapter) {
+        } else if (adapter is FlowItemAdapter) {
             return adapter.getItem(position)
         }
         return null
@@ -675,7 +675,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         val parentChannelJson = arguments?.getString("parentChannelJson")
         if (!parentChannelJson.isNullOrEmpty()) {
             val type: Type = object : TypeToken<MusicChannel.Chan>() {}.type
-            val chan = GsonUtils.getGson().fromJson<Any>(parentChannelJson, type) as MusicChannel.Chan
+            val chan = GsonUtil.getGson().fromJson<Any>(parentChannelJson, type) as MusicChannel.Chan
             parentChannel = chan
             // A parent without sub-channels falls back to its own URL and code.
             val topSubChan = chan.subChannels.firstOrNull()
@@ -684,13 +684,13 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
                 channel = MusicChannel.Chan(url = chan.url, code = chan.code, title = chan.title ?: "").apply {
                     nextFlowPageUrl = chan.url
                 }
-                subChannelTabManager.setSelectedIndex(0)
+                subChannelTabManager.selectedIndex = 0
                 return
             }
             channel = MusicChannel.Chan(url = topSubChan.url, code = topSubChan.code, title = topSubChan.title).apply {
                 nextFlowPageUrl = topSubChan.url
             }
-            subChannelTabManager.setSelectedIndex(0)
+            subChannelTabManager.selectedIndex = 0
             return
         }
         val channelCode = arguments?.getString("channelCode") ?: ""
@@ -751,7 +751,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             require(parentChan.hasSubChannels()) { "parentChan must have subChannels" }
             val fragment = BlockListFragment()
             fragment.arguments = Bundle().apply {
-                putString("parentChannelJson", GsonUtils.toJson(parentChan))
+                putString("parentChannelJson", GsonUtil.toJson2(parentChan))
                 putBoolean("hasSubChannels", true)
             }
             return fragment
@@ -764,7 +764,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         val dataList: List<FlowItem>
     )
 
-    private fun onGroupingChanged(change: GroupingChange) {
+    private fun onGroupingChanged(change: GroupingState) {
         if (isAdded && view != null) {
             // An offscreen page only marks the refetch. setMenuVisibility runs it once the page
             // becomes visible.
@@ -783,7 +783,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // The refetch restarts paging from the first page and clears view model state before a
         // forced load.
         channel.nextFlowPageUrl = channel.url
-        viewModel.clearState()
+        flowModel.cancelFlowData()
         loadFlowDataList(true)
     }
 
@@ -812,13 +812,13 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             isRecommendEnabled = isCurrentEnabled
             reset()
             if (parentChannel != null) {
-                subChannelTabManager.resetTabs()
+                subChannelTabManager.clearCache()
             }
             // When a QQ binding is required, the account helper decides how to reload instead of
             // this method.
             if (cpAccountHelper.needsQqBinding()) {
-                val bridge = ServiceLocator.getCpAccountBridge()
-                cpAccountHelper.onAccountInfoChanged(bridge.getAccountInfo(bridge.cpQQ).value)
+                val bridge = MicoServices.getCpAccountBridge()
+                cpAccountHelper.onAccountInfoChanged(bridge.getAccountInfo(bridge.getCpQQ()).value)
                 return
             }
             loadFlowDataList()
@@ -835,23 +835,23 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // While a required QQ account is unbound, nothing loads. The content view replaces any
         // loading spinner.
         if (cpAccountHelper.needsQqBinding()) {
-            val bridge = ServiceLocator.getCpAccountBridge()
-            if (!cpAccountHelper.isAccountBound(bridge.getAccountInfo(bridge.cpQQ).value)) {
+            val bridge = MicoServices.getCpAccountBridge()
+            if (!cpAccountHelper.isAccountBound(bridge.getAccountInfo(bridge.getCpQQ()).value)) {
                 LogChannels.flowLogger.info("intercept loadFLowDataList,qq not bind")
-                dataStateView.showContent()
+                dataStateView.hideAll()
                 return
             }
         }
         // A forced load ignores an in-flight load and an empty next URL.
-        if (!forceLoad && (uiState is UiState.Loading || channel.nextFlowPageUrl.isEmpty())) {
+        if (!forceLoad && (uiState is UiState.LoadingState || channel.nextFlowPageUrl.isEmpty())) {
             return
         }
         // A first-page load clears the rendered key so the cache may show again. It then either
         // drops the cache, after a card refresh or device change, or shows it while the network
         // loads.
-        if (channel.isFirstFlowPage) {
+        if (channel.isFirstFlowPage()) {
             renderedNetworkKey = null
-            groupingSubscriber.markSynced()
+            groupingSubscriber.markRevisionApplied()
             if (invalidateCacheOnNextLoad) {
                 invalidateCacheOnNextLoad = false
                 if (hasChannelCode()) {
@@ -862,26 +862,26 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             }
         }
         val recommendFlag = if (isRecommendEnabled) 1 else 0
-        viewModel.loadFlowData(channel.nextFlowPageUrl, recommendFlag)
+        flowModel.getFlowData(channel.nextFlowPageUrl, recommendFlag)
     }
 
     // Shows the first three items at once and appends the rest on the next frame.
     override fun showDataList(dataList: List<FlowItem>) {
         if (dataList.isEmpty()) {
-            blockAdapter.setData(dataList)
+            blockAdapter.setItems(dataList)
             return
         }
         // An example: an empty list getting 10 items shows 3 now and queues 7 for the next posted
         // frame. Lists of 3 or fewer, or a list that already has items, are set in one go.
         if (blockAdapter.isEmpty() && dataList.size > 3) {
-            blockAdapter.setData(dataList.take(3))
+            blockAdapter.setItems(dataList.take(3))
             onDataRendered()
             pendingItems = dataList.drop(3)
             pendingItemsBaseCount = blockAdapter.itemCount
             postOnAliveView { flushPendingList() }
             return
         }
-        blockAdapter.setData(dataList)
+        blockAdapter.setItems(dataList)
         onDataRendered()
     }
 
@@ -889,21 +889,21 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // Captured now, because showingCachedData may change before the posted block runs.
         val fromCache = showingCachedData
         postOnAliveView {
-            dataStateView.showContent()
+            dataStateView.hideAll()
             onFirstScreenRendered(fromCache)
             registerItemLayouts()
         }
     }
 
     private fun onMoreDataShown() {
-        dataStateView.showContent()
+        dataStateView.hideAll()
         registerItemLayouts()
     }
 
     override fun reset() {
         // After a reset the next load starts again from the channel's first URL.
         channel.nextFlowPageUrl = channel.url
-        blockAdapter.clear()
+        blockAdapter.clearItems()
         clearPendingList()
         uiState = null
         releasedItems = null
@@ -928,29 +928,29 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         }
         updateVisibilityState()
         // syncSelectedTab runs here only when all earlier conditions hold.
-        val showManage = menuVisible && hasSubChannels && view != null && subChannelTabManager.syncSelectedTab()
+        val showManage = menuVisible && hasSubChannels && view != null && subChannelTabManager.applyPendingSubChannel()
         if (menuVisible && hasSubChannels) {
-            val statsManager = ServiceLocator.getStatsManager()
+            val statsManager = MicoServices.getStatsManager()
             statsManager.setContentTab(parentChannel?.title ?: "")
-            ServiceLocator.getStatsManager().setThirdTab(channel.title)
+            MicoServices.getStatsManager().setThirdTab(channel.title)
         } else if (!hasSubChannels) {
-            ServiceLocator.getStatsManager().setThirdTab("")
+            MicoServices.getStatsManager().setThirdTab("")
         }
         if (menuVisible && hasSubChannels) {
             postOnAliveView {
-                val currentChannels = ChannelManagerV4.channelListLiveData.value
+                val currentChannels = ChannelManagerV4.chanListLiveData.value
                 if (currentChannels != null) {
                     val nonEmptyChannels = currentChannels.takeIf { it.isNotEmpty() }
                     if (nonEmptyChannels != null && parentChannel != null) {
-                        subChannelTabManager.updateChannels(nonEmptyChannels)
+                        subChannelTabManager.updateChannelList(nonEmptyChannels)
                     }
                 }
-                if (!showManage && !subChannelTabManager.syncSelectedTab()) {
-                    ServiceLocator.getStatsManager().trackThirdTabShow(parentChannel?.title ?: "", channel.title)
+                if (!showManage && !subChannelTabManager.applyPendingSubChannel()) {
+                    MicoServices.getStatsManager().trackThirdTabShow(parentChannel?.title ?: "", channel.title)
                 }
                 if (parentChannel != null && cpAccountHelper.hasCpSubChannels()) {
-                    val bridge = ServiceLocator.getCpAccountBridge()
-                    if (cpAccountHelper.isAccountBound(bridge.getAccountInfo(bridge.cpQQ).value) && !subChannelTabManager.isSwitching()) {
+                    val bridge = MicoServices.getCpAccountBridge()
+                    if (cpAccountHelper.isAccountBound(bridge.getAccountInfo(bridge.getCpQQ()).value)) {
                         cpAccountHelper.onAccountBound()
                         if (blockAdapter.isEmpty() && channel.nextFlowPageUrl.isNotEmpty()) {
                             loadFlowDataList(true)
@@ -963,17 +963,17 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun registerItemLayouts() {
         if (view != null && homeViewPool != null) {
-            val recyclerView = binding.rvContent
+            val recyclerView = binding.recyclerView
             val views = listOf(
-                R.layout.layout_display_item to 36,
-                R.layout.layout_display_item_circle_poster to 8,
-                R.layout.layout_item_flow_block_grid to 4,
-                R.layout.layout_item_flow_block_grid_hr to 8,
-                R.layout.layout_item_flow_block_rank to 2,
-                R.layout.layout_item_flow_block_grid_category_hr to 2,
-                R.layout.layout_display_item_quick_play to 8,
-                R.layout.layout_display_item_rank_v2 to 8,
-                R.layout.layout_display_item_style1 to 12
+                LayoutRes.layout_display_item to 36,
+                LayoutRes.layout_display_item_circle_poster to 8,
+                LayoutRes.layout_item_flow_block_grid to 4,
+                LayoutRes.layout_item_flow_block_grid_hr to 8,
+                LayoutRes.layout_item_flow_block_rank to 2,
+                LayoutRes.layout_item_flow_block_grid_category_hr to 2,
+                LayoutRes.layout_display_item_quick_play to 8,
+                LayoutRes.layout_display_item_rank_v2 to 8,
+                LayoutRes.layout_display_item_style1 to 12
             )
             ViewPreloader.preload(recyclerView, views)
         }
@@ -981,7 +981,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun subscribeCardRefresh() {
         viewLifecycleOwner.lifecycleScope.launch {
-            FlowViewModel.cardRefreshFlow.collect {
+            FlowViewModel.getRefreshFlow().collect {
                 // The stale cached first page must not flash before the refreshed data.
                 invalidateCacheOnNextLoad = true
                 channel.nextFlowPageUrl = channel.url
@@ -992,7 +992,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
 
     private fun subscribeMicoDeviceChange() {
         viewLifecycleOwner.lifecycleScope.launch {
-            FlowViewModel.micoDeviceChangeFlow.collect {
+            FlowViewModel.getDeviceChangeFlow().collect {
                 // The list scrolls to top once the new first page arrives.
                 scrollToTopOnNextData = true
                 invalidateCacheOnNextLoad = true
@@ -1003,25 +1003,25 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     }
 
     private fun subscribeGroupingChanges() {
-        groupingSubscriber.subscribe(viewLifecycleOwner.lifecycleScope) { onGroupingChanged(it) }
+        groupingSubscriber.start(viewLifecycleOwner.lifecycleScope) { onGroupingChanged(it) }
     }
 
     private fun subscribeAccountChanges() {
         if (cpAccountHelper.hasCpSubChannels() || cpAccountHelper.needsQqBinding()) {
-            val bridge = ServiceLocator.getCpAccountBridge()
-            bridge.getAccountInfo(bridge.cpQQ).observe(viewLifecycleOwner) { cpAccountHelper.onAccountInfoChanged(it) }
-            RecommendSwitches.recommendLiveData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
+            val bridge = MicoServices.getCpAccountBridge()
+            bridge.getAccountInfo(bridge.getCpQQ()).observe(viewLifecycleOwner) { cpAccountHelper.onAccountInfoChanged(it) }
+            ChannelPrefs.qqMusicData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
         }
         val code = channel.code
         // These two channel codes also follow their own recommend switch.
         if (code == "misound_wymusic2") {
-            RecommendSwitches.wyRecommendLiveData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
+            ChannelPrefs.wyMusicData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
         } else if (code == "misound_kgmusic2") {
-            RecommendSwitches.kgRecommendLiveData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
+            ChannelPrefs.kgMusicData.observe(viewLifecycleOwner) { resetIfMusicRecommendChanged(it) }
         }
         // A sub-channel page with a known channel list skips the initial load here.
         if (parentChannel != null) {
-            val channels = ChannelManagerV4.channelListLiveData.value
+            val channels = ChannelManagerV4.chanListLiveData.value
             if (!channels.isNullOrEmpty()) {
                 return
             }
@@ -1032,19 +1032,19 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             loadFlowDataList()
             return
         }
-        val bridge = ServiceLocator.getCpAccountBridge()
-        cpAccountHelper.onAccountInfoChanged(bridge.getAccountInfo(bridge.cpQQ).value)
+        val bridge = MicoServices.getCpAccountBridge()
+        cpAccountHelper.onAccountInfoChanged(bridge.getAccountInfo(bridge.getCpQQ()).value)
     }
 
     private fun updateRefreshState() {
         if (view != null && ::channel.isInitialized) {
-            refreshLayout.G(false)
+            refreshLayout.setEnableLoadMore(false)
         }
     }
 
     private fun updateVisibilityState() {
         if (view == null) return
-        itemExposeProxy.setExposeEnabled(!isOffscreenEmbedded() || isCurrentPage())
+        itemExposeProxy.onFragmentVisibleChanged(!isOffscreenEmbedded() || isCurrentPage())
         showLoadingIfNeeded()
         updateRefreshState()
     }
@@ -1056,7 +1056,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
             // Loading shows when deferred data is waiting, or when no result has arrived yet.
             val hasDeferredData = releasedItems != null || deferredCachedPage != null || deferredUiState != null
             val state = uiState
-            val isLoadingOrIdle = state == null || state is UiState.Loading
+            val isLoadingOrIdle = state == null || state is UiState.LoadingState
             if (hasDeferredData || isLoadingOrIdle) {
                 dataStateView.showLoading()
             }
@@ -1069,14 +1069,14 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
         // cleared.
         if (!isMenuVisible && !blockAdapter.isEmpty()) {
             appendPendingItems()
-            releasedItems = ArrayList(blockAdapter.getDataList())
-            blockAdapter.clear()
-            dataStateView.showContent()
+            releasedItems = ArrayList(blockAdapter.items.filterIsInstance<FlowItem>())
+            blockAdapter.clearItems()
+            dataStateView.hideAll()
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBlockListBinding {
-        return FragmentBlockListBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListBlockBinding {
+        return ListBlockBinding.inflate(inflater, container, false)
     }
 
     override fun initViews() {
@@ -1090,7 +1090,7 @@ class BlockListFragment : BaseVMFragment<FragmentBlockListBinding, FlowViewModel
     override fun onDestroyView() {
         // The lazy listener outlives the view, so it is removed to avoid a duplicate add when the
         // view is recreated.
-        binding.rvContent.removeOnScrollListener(loadMoreScrollListener)
+        binding.recyclerView.removeOnScrollListener(loadMoreScrollListener)
         clearPendingList()
         super.onDestroyView()
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.mico.flow.model.FlowItem
 import com.xiaomi.mico.flow.viewModel.FlowViewModel
 import com.xiaomi.mico.common.stat.StatKey
-import com.xiaomi.mico.music.safeLaunch
+import com.xiaomi.mico.music.launchOn
 import ui.common.ItemExposureProxy
 import app.flow.holder.FlowBaseViewHolder
 import account2.MicoServices
@@ -20,12 +20,12 @@ internal class FragmentItemExposureProxy(
         return item != null && !item.isBlockUiType()
     }
 
-    override fun doExposeItem(holder: FlowBaseViewHolder): Boolean {
-        fragment.lifecycleScope.safeLaunch {
-            val params = FlowViewModel.buildStatParams(holder, fragment.getStatParamsOf())
+    override fun isExposable(holder: FlowBaseViewHolder): Boolean {
+        fragment.lifecycleScope.launchOn {
+            val params = FlowViewModel.buildStatMap(holder, fragment.getStatParamsOf())
             // card_title is dropped from the exposure stats.
             params.remove("card_title")
-            MicoServices.statsManager.track(StatKey.item_show, isFlowPage = true, params = params)
+            MicoServices.statsManager.track(StatKey.item_show, addContentNavParams = true, attributes = params)
         }
         // Reports success immediately, while the stat is tracked later inside the launched
         // coroutine.

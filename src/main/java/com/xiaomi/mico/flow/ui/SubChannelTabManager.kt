@@ -9,30 +9,30 @@
  */
 package com.xiaomi.mico.flow.ui
 
-import tabs.SubChannelHeaderAdapter
+import account2.MicoServices
 import androidx.recyclerview.widget.ConcatAdapter
+import app.flow.adapter.SubChannelAdapter
 import app.upload.AppLogger
 import com.xiaomi.mico.api.model.MusicChannel
 import com.xiaomi.mico.api.music.model.CpAccountInfo
 import com.xiaomi.mico.music.ChannelIndexCalculator
 import com.xiaomi.mico.music.ChannelManagerV4
-import services.AccountKeys
-import services.AppServices
-import uistate.UiState
+import com.xiaomi.mico.flow.model.FlowItem
+import ui.common.UiState
 
-class SubChannelTabManager(private val host: FlowPageLoader) {
+class SubChannelTabManager(private val host: FlowListHost) {
 
     /**
      * Lateinit. Reading it before assignment throws, and selectSubChannel, restoreSnapshot,
      * syncAccountState, reloadChannel and bindSubChannels all read it.
      */
-    lateinit var qqBindDelegate: CpAccountController
+    lateinit var qqBindDelegate: CpAccountHelper
 
     /**
      * Null until a header is bound, and reset when the parent loses its sub channels; header
      * selection updates are then skipped.
      */
-    private var headerAdapter: SubChannelHeaderAdapter? = null
+    private var headerAdapter: SubChannelAdapter? = null
     /**
      * Index into parent.subChannels of the shown tab, and the key of its cache entry. It is not
      * bounded here; setHeaderAdapter clamps only the header's copy.
@@ -77,13 +77,13 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
      * The ConcatAdapter puts the header rows before the feed items. The index is clamped for the
      * header only; with 3 sub channels, selectedIndex 5 shows as 2.
      */
-    fun setHeaderAdapter(headerAdapter: SubChannelHeaderAdapter) {
+    fun setHeaderAdapter(headerAdapter: SubChannelAdapter) {
         this.headerAdapter = headerAdapter
-        host.bindingView.recyclerView.adapter = ConcatAdapter(headerAdapter, host.itemAdapter)
+        host.contentBinding.recyclerView.adapter = ConcatAdapter(headerAdapter, host.listAdapter)
 
         val parent = host.parentChannel
         if (parent != null && parent.subChannels.isNotEmpty()) {
-            headerAdapter.selectedIndex = selectedIndex.coerceIn(0, parent.subChannels.lastIndex)
+            headerAdapter.selectPosition(selectedIndex.coerceIn(0, parent.subChannels.lastIndex))
         }
     }
 
@@ -97,9 +97,9 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
      */
     fun cacheCurrentSnapshot() {
         if (host.parentChannel == null || !canCacheCurrent()) return
-        host.flushDeferredItems()
+        host.appendPendingItems()
         val sub = host.channel
-        val items = host.itemAdapter.currentItems()
+        val items = host.listAdapter.items
         val key = selectedIndex
         subChannelTabCache[key] = SubChannelSnapshot(
             code = sub.code,
@@ -152,7 +152,7 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
         val parent = host.parentChannel ?: return
         val ucc = ChannelManagerV4
         // A reference comparison: only that exact list instance counts as settled.
-        val isSettledList = chanList === ucc.getSettledChannelList()
+        val isSettledList = chanList === ucc.settledChannelList
         val searchList = chanList
 
         val newParent = findChannelByCode(searchList, parent.code)
@@ -173,7 +173,7 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
         // When nothing changed, data is reloaded only if the page shows no items and has no UI
         // state.
         if (oldSubs == newSubs && selectedSubStillSame) {
-            if (host.itemAdapter.isEmpty() && host.uiState == null) {
+            if (host.listAdapter.isEmpty() && host.uiState == null) {
                 reloadChannel()
                 return
             }
@@ -195,7 +195,7 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
             host.channel.title = newParent.title
             host.channel.nextFlowPageUrl = newParent.url
             headerAdapter = null
-            host.bindingView.recyclerView.adapter = host.itemAdapter
+            host.contentBinding.recyclerView.adapter = host.listAdapter
             reloadChannel()
             return
         }
@@ -223,9 +223,9 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
         } else {
             reloadChannel()
         }
-        // onPageShown fires only when the selected code differs from the code before the update.
+        // The host hears of the sub channel only when the selected code differs from the code before the update.
         if (!ucc.matchesChannel(selectedSub.code, oldCode)) {
-            host.onPageShown()
+            host.onSubChannelSelected(selectedSub.code)
         }
     }
 
@@ -233,9 +233,9 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
      * Throws when there is no parent. Clicks persist the chosen code, and reloadData false means
      * the header's selection is not written back from here.
      */
-    fun createHeaderAdapter(): SubChannelHeaderAdapter {
+    fun createHeaderAdapter(): SubChannelAdapter {
         val parent = host.parentChannel!!
-        return SubChannelHeaderAdapter(parent.subChannels) { position ->
+        return SubChannelAdapter(parent.subChannels) { position ->
             selectSubChannel(position, reloadData = false, persist = true)
         }
     }
@@ -278,31 +278,31 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
         // is loaded either way.
         if (reloadData) {
             if (headerEnabled) {
-                headerAdapter?.selectedIndex = position
+                headerAdapter?.selectPosition(position)
             } else {
                 qqBindDelegate.selectTab(position)
             }
         }
 
-        host.itemAdapter.clearItems()
+        host.listAdapter.clearItems()
         host.uiState = null
 
-        host.flowViewModel.setPageUrl(host.channel.url)
+        host.flowViewModel.setInitialUrlPath(host.channel.url)
 
         // While the delegate is active, data loads only if shouldLoad accepts the state resolved
         // from the QQ account info.
         if (qqBindDelegate.isActive()) {
-            val qqInfo = AppServices.accountManager().getAccountInfo(AccountKeys.qqAccountType()).getValue()
+            val qqInfo = MicoServices.getCpAccountBridge().getAccountInfo(MicoServices.getCpAccountBridge().getCpQQ()).value
             if (qqBindDelegate.shouldLoad(qqBindDelegate.resolveState(qqInfo as CpAccountInfo?))) {
-                host.loadMoreData(true)
+                host.loadFlowDataList(true)
             }
         } else {
-            host.loadMoreData(true)
+            host.loadFlowDataList(true)
         }
 
-        host.selectSubChannel(target.code)
+        host.onSubChannelSelected(target.code)
 
-        AppServices.statsManager().trackThirdTabShow(parent.title ?: "", target.title ?: "")
+        MicoServices.getStatsManager().trackThirdTabShow(parent.title ?: "", target.title ?: "")
     }
 
     /**
@@ -323,42 +323,43 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
 
         if (reloadData) {
             if (headerEnabled) {
-                headerAdapter?.selectedIndex = position
+                headerAdapter?.selectPosition(position)
             } else {
                 qqBindDelegate.selectTab(position)
             }
         }
 
         host.uiState = snapshot.lastUiState
-        host.flowViewModel.setPageUrl(host.channel.url)
-        host.showItems(ArrayList(snapshot.items))
+        host.flowViewModel.setInitialUrlPath(host.channel.url)
+        host.showDataList(snapshot.items.filterIsInstance<FlowItem>())
         // Resets the refresh layout and re-enables load-more for the restored page.
-        host.refreshLayout.stopRefreshing()
-        host.refreshLayout.setLoadMoreEnded(false)
+        host.refreshLayout.finishRefresh()
+        host.refreshLayout.setNoMoreData(false)
 
-        // The state view follows the cached state. ContentState2 with no items shows the empty
-        // view. EmptyState or LoadingState with no items shows the error view with a retry. Any
-        // other state with no items shows the placeholder, and any items hide the state view.
+        // The state view follows the cached state. DataState with no items shows the empty view.
+        // An error or a LoadingState (its result was lost) with no items shows the error view
+        // with a retry. Any other state with no items shows the empty view, and any items hide
+        // the state view.
         when (snapshot.lastUiState) {
-            is UiState.ContentState2 -> {
-                if (host.itemAdapter.isEmpty()) {
-                    host.dataStateView.showEmptyState()
+            is UiState.DataState -> {
+                if (host.listAdapter.isEmpty()) {
+                    host.dataStateView.showEmpty()
                 } else {
-                    host.dataStateView.hideState()
+                    host.dataStateView.hideAll()
                 }
             }
-            is UiState.EmptyState, is UiState.LoadingState -> {
-                if (host.itemAdapter.isEmpty()) {
-                    host.dataStateView.showErrorState(onRetry = { host.loadMoreData(true) })
+            is UiState.ErrorState, is UiState.ErrorMessageState, is UiState.LoadingState -> {
+                if (host.listAdapter.isEmpty()) {
+                    host.dataStateView.showError(retryListener = { host.loadFlowDataList(true) })
                 } else {
-                    host.dataStateView.hideState()
+                    host.dataStateView.hideAll()
                 }
             }
             else -> {
-                if (host.itemAdapter.isEmpty()) {
-                    host.dataStateView.showPlaceholder()
+                if (host.listAdapter.isEmpty()) {
+                    host.dataStateView.showEmpty()
                 } else {
-                    host.dataStateView.hideState()
+                    host.dataStateView.hideAll()
                 }
             }
         }
@@ -367,18 +368,18 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
             qqBindDelegate.syncState()
         }
 
-        host.selectSubChannel(target.code)
-        AppServices.statsManager().trackThirdTabShow(host.parentChannel?.title ?: "", target.title)
+        host.onSubChannelSelected(target.code)
+        MicoServices.getStatsManager().trackThirdTabShow(host.parentChannel?.title ?: "", target.title)
     }
 
     /**
-     * A null state passes. Only an unfinished ContentState with an empty adapter is refused, so a
-     * page still loading with nothing shown is not cached.
+     * A null state passes. Only a LoadingState with an empty adapter is refused, so a page still
+     * loading with nothing shown is not cached.
      */
     private fun canCacheCurrent(): Boolean {
         if (host.parentChannel == null) return false
         val state = host.uiState
-        return state !is UiState.ContentState || state.isFinished() || !host.itemAdapter.isEmpty()
+        return state !is UiState.LoadingState || !host.listAdapter.isEmpty()
     }
 
     /**
@@ -386,21 +387,21 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
      * shouldLoad must also accept the account state.
      */
     private fun syncAccountState() {
-        val currentChannelLoadFailedOrEmpty = host.itemAdapter.isEmpty() && host.uiState == null
+        val currentChannelLoadFailedOrEmpty = host.listAdapter.isEmpty() && host.uiState == null
         if (!qqBindDelegate.isActive()) {
             if (currentChannelLoadFailedOrEmpty) {
-                host.loadMoreData(true)
+                host.loadFlowDataList(true)
             }
             return
         }
 
-        val qqInfo = AppServices.accountManager()
-            .getAccountInfo(AccountKeys.qqAccountType())
-            .getValue() as CpAccountInfo?
+        val qqInfo = MicoServices.getCpAccountBridge()
+            .getAccountInfo(MicoServices.getCpAccountBridge().getCpQQ())
+            .value as CpAccountInfo?
         if (qqBindDelegate.shouldLoad(qqBindDelegate.resolveState(qqInfo)) &&
             currentChannelLoadFailedOrEmpty
         ) {
-            host.loadMoreData(true)
+            host.loadFlowDataList(true)
         }
     }
 
@@ -434,18 +435,18 @@ class SubChannelTabManager(private val host: FlowPageLoader) {
      * reload receives the QQ account info instead of loading directly.
      */
     private fun reloadChannel() {
-        host.flowViewModel.setPageUrl(host.channel.url)
-        host.itemAdapter.clearItems()
+        host.flowViewModel.setInitialUrlPath(host.channel.url)
+        host.listAdapter.clearItems()
         host.uiState = null
 
         val parent = host.parentChannel
         if (parent != null && qqBindDelegate.isActive()) {
-            val qqInfo = AppServices.accountManager()
-                .getAccountInfo(AccountKeys.qqAccountType())
-                .getValue() as CpAccountInfo?
+            val qqInfo = MicoServices.getCpAccountBridge()
+                .getAccountInfo(MicoServices.getCpAccountBridge().getCpQQ())
+                .value as CpAccountInfo?
             qqBindDelegate.reload(qqInfo)
         } else {
-            host.loadMoreData(true)
+            host.loadFlowDataList(true)
         }
     }
 

@@ -113,13 +113,13 @@ object DailyRecommendHelper {
             }
 
     /**
-     * The live channel list is searched before the cached one.
+     * The live channel list is searched before the raw list of the last applied channel data.
      */
     private fun findChannel(channel: String): MusicChannel.Chan? =
         findChannelIn(
-            ChannelManagerV4.channelList.value,
+            ChannelManagerV4.chanListLiveData.value,
             channel
-        ) ?: findChannelIn(ChannelManagerV4.getChannelCache(), channel)
+        ) ?: findChannelIn(ChannelManagerV4.rawChannelList, channel)
 
     /**
      * Depth-first search where a parent is checked before its sub-channels, and the first match

@@ -29,7 +29,7 @@ class FlowViewModel : BaseViewModel() {
 
 
 
-    private val flowLiveData: MutableLiveData<UiState<FLowResponse>> = MutableLiveData()
+    private val flowLiveData: MutableLiveData<UiState> = MutableLiveData()
 
     /**
      * Computed once per ViewModel on first request and reused by later requests.
@@ -111,14 +111,14 @@ class FlowViewModel : BaseViewModel() {
             }
             catch (e: Exception) {
                 LogChannels.flowLogger.error("getFlowData error", e)
-                UiState.ErrorState(e, isLoadingMore = isLoadMore)
+                UiState.ErrorState(e, isLoadMore)
             }
             // 只有当前请求没有被取消时才更新 LiveData
             flowLiveData.safeSetValue(result)
         }
     }
 
-    fun getFlowLiveData(): MutableLiveData<UiState<FLowResponse>> {
+    fun getFlowLiveData(): MutableLiveData<UiState> {
         return flowLiveData
     }
 
@@ -199,7 +199,7 @@ class FlowViewModel : BaseViewModel() {
             // Ids and titles are prepended while walking outward, so outer "A" and inner "B" give
             // card_id "A_B". card_position comes from the root holder only.
             while (temp != null) {
-                val item = temp.item ?: break
+                val item = temp.item as? FlowItem ?: break
                 if (temp.parentHolder == null) {
                     statParams["card_position"] = temp.bindingAdapterPosition + 1
                 }
@@ -211,9 +211,9 @@ class FlowViewModel : BaseViewModel() {
             }
 
             if (viewHolder != null && viewHolder.item != null) {
-                val item = viewHolder.item!!
+                val item = viewHolder.item as FlowItem
                 statParams["operation_type"] = item.statOperationType()
-                if (item.isMarketingBarUiType){
+                if (item.isMarketingBarUiType()){
                     statParams["function_type"] = item.vipBarInfo.headText
                 }
                 statParams["item_id"] = item.id

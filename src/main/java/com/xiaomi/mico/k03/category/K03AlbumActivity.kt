@@ -27,7 +27,7 @@ import com.xiaomi.mico.music.player.FixedDevicePlayerBinder
 import com.xiaomi.mico.music.player.PlayerControllerV3
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.showMiuiDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -177,10 +177,10 @@ class K03AlbumActivity
                     ToastUtil.showToastWithContextText(this, "请先选择要删除的歌曲")
                     return@setOnClickListener
                 }
-                showConfirmDialog("温馨提示", "确定删除选中的歌曲？", "删除", {
+                showAlertDialog(title = "温馨提示", message = "确定删除选中的歌曲？", positiveText = "删除", positiveBlock = {
                     logI("deleteSongs confirmed, ids=$selected")
                     viewModel.deleteSongs(selected)
-                }, "取消")
+                }, negativeText = "取消")
             }
     }
 
@@ -309,7 +309,7 @@ class K03AlbumActivity
             notifyDataSetChanged()
         }
 
-        fun updateCurrentPlayId(playId: String) {
+        fun updateCurrentPlayId(playId: String?) {
             currentPlayId = playId
             notifyDataSetChanged()
         }

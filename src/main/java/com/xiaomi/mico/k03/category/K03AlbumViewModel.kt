@@ -7,7 +7,7 @@ import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.k03.api.K03AlbumSong
 import com.xiaomi.mico.k03.api.K03ApiHelper
 import com.xiaomi.mico.k03.common.K03PlaybackMonitor
-import event.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -156,9 +156,9 @@ class K03AlbumViewModel : BaseViewModel() {
 
                 when (val result = K03ApiHelper.playJQDAlbum(
                     deviceId = deviceId,
-                    categoryType = categoryType,
+                    type = categoryType,
                     albumId = albumId,
-                    audioId = song.audioId
+                    songId = song.audioId
                 )) {
                     is ApiResult.Success -> {
                         logI("playJQDAlbum success: ${song.name}")
@@ -258,7 +258,7 @@ class K03AlbumViewModel : BaseViewModel() {
         viewModelScope.launch {
             when (val result = K03ApiHelper.sortAlbumSongs(
                 deviceId = deviceId,
-                categoryType = categoryType,
+                type = categoryType,
                 albumId = albumId,
                 audioIdList = audioIdList
             )) {
@@ -290,9 +290,9 @@ class K03AlbumViewModel : BaseViewModel() {
 
             when (val result = K03ApiHelper.renameAlbum(
                 deviceId = deviceId,
-                categoryType = categoryType,
+                type = categoryType,
                 albumId = albumId,
-                newName = newName
+                name = newName
             )) {
                 is ApiResult.Success -> {
                     logI("renameAlbum success")
@@ -301,7 +301,7 @@ class K03AlbumViewModel : BaseViewModel() {
                     albumName = newName
                     _toastMessage.emit("重命名成功")
                     notifyDeviceAlbumChanged()
-                    AppEventBus.post(K03AlbumChangedEvent())
+                    EventBus.getDefault().post(K03AlbumChangedEvent())
                 }
                 is ApiResult.Error -> {
                     dismissProgressDialog()
@@ -323,7 +323,7 @@ class K03AlbumViewModel : BaseViewModel() {
 
             when (val result = K03ApiHelper.removeAlbumSongs(
                 deviceId = deviceId,
-                categoryType = categoryType,
+                type = categoryType,
                 albumId = albumId,
                 audioIdList = selectedIds
             )) {
@@ -337,7 +337,7 @@ class K03AlbumViewModel : BaseViewModel() {
                     // 通知设备
                     notifyDeviceAlbumChanged()
                     // 发出专辑变更事件
-                    AppEventBus.post(K03AlbumChangedEvent())
+                    EventBus.getDefault().post(K03AlbumChangedEvent())
                 }
                 is ApiResult.Error -> {
                     dismissProgressDialog()
@@ -355,7 +355,7 @@ class K03AlbumViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = K03ApiHelper.updateAlbumResource(
                 deviceId = deviceId,
-                categoryType = categoryType,
+                type = categoryType,
                 albumId = albumId
             )
             if (result is ApiResult.Error) {

@@ -32,7 +32,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.showInputDialogFromRes
 import eventbus.EventBus
 import kotlinx.coroutines.flow.launchIn
@@ -191,7 +191,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
         }.launchIn(lifecycleScope)
 
         viewModel.toastMessage.onEach {
-            ToastUtil.showToast(this, it)
+            ToastUtil.showToastWithContextText(this, it)
         }.launchIn(lifecycleScope)
 
         // 监听专辑变更事件，刷新分类列表
@@ -205,10 +205,9 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
      */
     private fun showCreateAlbumDialog() {
         showInputDialogFromRes(
-            context = this,
             titleRes = R.string.k03_create_online_album,
             hint = getString(R.string.k03_input_album_name),
-            onConfirm = { name ->
+            callback = { name ->
                 val trimmedName = name.trim()
                 // 校验：不能为空
                 if (trimmedName.isEmpty()) {
@@ -245,13 +244,12 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                 ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_first))
                 return
             }
-            showConfirmDialog(
-                this,
+            showAlertDialog(
                 title = getString(R.string.k03_confirm_title),
                 message = getString(R.string.k03_delete_confirm),
-                confirmText = getString(R.string.k03_delete),
-                onConfirm = { viewModel.deleteOnlineAlbums(selected) },
-                cancelText = getString(R.string.k03_cancel)
+                positiveText = getString(R.string.k03_delete),
+                positiveBlock = { viewModel.deleteOnlineAlbums(selected) },
+                negativeText = getString(R.string.k03_cancel)
             )
         } else {
             val selected = adapter.getSelectedLocalIds()
@@ -259,13 +257,12 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                 ToastUtil.showToastWithContextText(this, getString(R.string.k03_select_first))
                 return
             }
-            showConfirmDialog(
-                this,
+            showAlertDialog(
                 title = getString(R.string.k03_delete_local_confirm),
                 message = getString(R.string.k03_delete_local_warning),
-                confirmText = getString(R.string.k03_delete),
-                onConfirm = { viewModel.deleteLocalAlbums(selected) },
-                cancelText = getString(R.string.k03_cancel)
+                positiveText = getString(R.string.k03_delete),
+                positiveBlock = { viewModel.deleteLocalAlbums(selected) },
+                negativeText = getString(R.string.k03_cancel)
             )
         }
     }
@@ -545,9 +542,9 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                 // radius is 16dp in pixels, for example 48 px at density 3.0.
                 Glide.with(ivCover.context)
                     .load(item.album.icon.ifEmpty { null })
-                    .r0(defaultCoverRes)
-                    .r(defaultCoverRes)
-                    .G0(RoundedCornersTransformation((16 * ivCover.resources.displayMetrics.density).toInt()))
+                    .placeholder(defaultCoverRes)
+                    .error(defaultCoverRes)
+                    .transform(RoundedCornersTransformation((16 * ivCover.resources.displayMetrics.density).toInt()))
                     .into(ivCover)
 
                 // The checkbox replaces the arrow only while local albums are being edited.
@@ -604,9 +601,9 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
                 val defaultCoverRes = R.drawable.cover_default
                 Glide.with(ivCover.context)
                     .load(item.album.icon.ifEmpty { null })
-                    .r0(defaultCoverRes)
-                    .r(defaultCoverRes)
-                    .G0(RoundedCornersTransformation((16 * ivCover.resources.displayMetrics.density).toInt()))
+                    .placeholder(defaultCoverRes)
+                    .error(defaultCoverRes)
+                    .transform(RoundedCornersTransformation((16 * ivCover.resources.displayMetrics.density).toInt()))
                     .into(ivCover)
 
                 val isEditing = editState == 1
@@ -659,7 +656,7 @@ class K03CategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03
             fun bind() {
                 itemView.setOnClickListener {
                     // Opens the shared search screen; no category or device is passed.
-                    openUri(this@K03CategoryActivity, "mico://common/search_activity")
+                    this@K03CategoryActivity.openUri("mico://common/search_activity")
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.Glide
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.common.util.GlideUtils
@@ -22,10 +22,10 @@ import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import app.resources3.ViewIds
 import miuix.appcompat.app.ActionBar
-import request.ImageRequestOptions
-import target.CustomTarget
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
 import app.resources.ColorResources
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 提供 Blur 毛玻璃背景与透明 ActionBar 的 K03 Activity 基类。
@@ -74,7 +74,7 @@ abstract class K03BlurHeaderActivity<VB : ViewBinding, VM : BaseViewModel> : K03
         Glide.with(this)
             .asBitmap()
             .load(source)
-            .apply(ImageRequestOptions.bitmapTransform(BlurTransformation(25, 3)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
             .into(object : CustomTarget<Bitmap>(
                 resources.displayMetrics.widthPixels.coerceAtLeast(1),
                 resources.displayMetrics.heightPixels.coerceAtLeast(1)

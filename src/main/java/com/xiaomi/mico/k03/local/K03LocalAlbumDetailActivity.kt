@@ -124,7 +124,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         // The more menu (add song, rename) exists only for network-disk albums.
         if (intent.getBooleanExtra("isNetworkDisk", false)) {
             getAppCompatActionBar()?.let { actionBar ->
-                addIconAction(actionBar, R.drawable.icon_more) {
+                actionBar.addIconAction(R.drawable.icon_more) {
                     showMoreMenu()
                 }
             }
@@ -182,16 +182,16 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
                 return@setOnClickListener
             }
             showAlertDialog(
-                getString(R.string.k03_delete_song_title),
-                getString(R.string.k03_delete_songs_confirm, ids.size),
-                getString(R.string.k03_delete),
-                {
+                title = getString(R.string.k03_delete_song_title),
+                message = getString(R.string.k03_delete_songs_confirm, ids.size),
+                positiveText = getString(R.string.k03_delete),
+                positiveBlock = {
                     logI("deleteSongs confirmed, ids=$ids")
                     // ids is the snapshot taken when delete was tapped, not the selection at
                     // confirm time.
                     viewModel.deleteSongs(ids)
                 },
-                getString(R.string.k03_cancel),
+                negativeText = getString(R.string.k03_cancel),
             )
         }
     }
@@ -211,9 +211,9 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         val cornerRadius = (15f * ivAlbumCover.resources.displayMetrics.density).toInt()
         Glide.with(ivAlbumCover.context)
             .load(coverUrl)
-            .r0(defaultRes)
-            .r(defaultRes)
-            .G0(RoundedCornersTransformation(cornerRadius))
+            .placeholder(defaultRes)
+            .error(defaultRes)
+            .transform(RoundedCornersTransformation(cornerRadius))
             .into(ivAlbumCover)
         // The blur fallback for non-network-disk albums is cover_default, not the gallery icon
         // used on the cover itself.
@@ -332,7 +332,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
             getString(R.string.k03_rename),
         )
         showMiuiDialog {
-            C("")
+            setTitle("")
             setItems(items) { _, which ->
                 logI("more menu item clicked, which=$which")
                 when (which) {
@@ -345,7 +345,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
                     1 -> showRenameDialog()
                 }
             }
-            s(getString(R.string.k03_cancel), null)
+            setNegativeButton(getString(R.string.k03_cancel), null)
         }
     }
 
@@ -357,9 +357,9 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
             setPadding(48, 32, 48, 16)
         }
         showMiuiDialog {
-            C(getString(R.string.k03_rename_album))
-            D(editText)
-            x(getString(R.string.k03_confirm)) { _, _ ->
+            setTitle(getString(R.string.k03_rename_album))
+            setView(editText)
+            setPositiveButton(getString(R.string.k03_confirm)) { _, _ ->
                 val newName = editText.text.toString().trim()
                 when {
                     newName.isEmpty() -> ToastUtil.showToastWithContextText(this@K03LocalAlbumDetailActivity, getString(R.string.k03_name_empty))
@@ -375,7 +375,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
                     }
                 }
             }
-            s(getString(R.string.k03_cancel), null)
+            setNegativeButton(getString(R.string.k03_cancel), null)
         }
     }
 
@@ -541,11 +541,11 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
 
                 holder.btnDelete?.setOnClickListener {
                     showAlertDialog(
-                        getString(R.string.k03_delete_song_title),
-                        getString(R.string.k03_delete_song_confirm, song.name),
-                        getString(R.string.k03_delete),
-                        { viewModel.deleteSong(song.audioId) },
-                        getString(R.string.k03_cancel),
+                        title = getString(R.string.k03_delete_song_title),
+                        message = getString(R.string.k03_delete_song_confirm, song.name),
+                        positiveText = getString(R.string.k03_delete),
+                        positiveBlock = { viewModel.deleteSong(song.audioId) },
+                        negativeText = getString(R.string.k03_cancel),
                     )
                 }
             } else {

@@ -8,7 +8,7 @@ import com.xiaomi.mico.k03.api.K03LocalAlbumDetailResponse
 import com.xiaomi.mico.k03.api.K03PresetSong
 import com.xiaomi.mico.k03.category.K03AlbumChangedEvent
 import com.xiaomi.mico.k03.common.K03PlaybackMonitor
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -247,7 +247,7 @@ class K03LocalAlbumDetailViewModel : BaseViewModel() {
                     // Reloads from the server instead of removing the song locally. The event lets
                     // other screens showing this album refresh.
                     loadAlbumDetail()
-                    AppEventBus.INSTANCE.post(K03AlbumChangedEvent())
+                    EventBus.getDefault().post(K03AlbumChangedEvent())
                 }
 
                 is ApiResult.Error -> {
@@ -266,7 +266,7 @@ class K03LocalAlbumDetailViewModel : BaseViewModel() {
                     logI("deleteSongs success: count=${audioIds.size}")
                     _toastMessage.emit("删除成功")
                     loadAlbumDetail()
-                    AppEventBus.INSTANCE.post(K03AlbumChangedEvent())
+                    EventBus.getDefault().post(K03AlbumChangedEvent())
                 }
 
                 is ApiResult.Error -> {

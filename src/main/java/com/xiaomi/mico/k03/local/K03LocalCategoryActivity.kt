@@ -28,7 +28,7 @@ import com.xiaomi.mico.k03.databinding.ActivityK03LocalCategoryBinding
 import com.xiaomi.mico.k03.local.K03LocalCategoryViewModel.LoadingStatus
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.addIconAction
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.showInputDialogFromRes
@@ -90,9 +90,9 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
         // UTF-16 chars, and may hold only ASCII letters, digits and CJK ideographs U+4E00..U+9FA5,
         // so spaces and punctuation are rejected. Only the first failing rule is toasted.
         showInputDialogFromRes(
-            titleResId = R.string.k03_create_network_disk_album,
+            titleRes = R.string.k03_create_network_disk_album,
             hint = getString(R.string.k03_input_album_name),
-            onConfirm = { input ->
+            callback = { input ->
                 val name = input.trim()
                 if (name.isEmpty()) {
                     ToastUtil.showToastWithContextText(this, getString(R.string.k03_album_name_empty))
@@ -160,32 +160,32 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
         // any other state deletes network-disk albums. The selection is read at confirm time, and
         // an empty one closes the dialog without calling the view model.
         if (viewModel.editState.value == 1) {
-            showConfirmDialog(
+            showAlertDialog(
                 title = "确定删除选中的专属权益专辑？",
-                summary = "删除后，将无法通过恢复出厂设置或其他方式恢复此专辑，请谨慎操作。",
-                positiveButtonText = "删除",
-                onPositiveButtonClick = {
+                message = "删除后，将无法通过恢复出厂设置或其他方式恢复此专辑，请谨慎操作。",
+                positiveText = "删除",
+                positiveBlock = {
                     val ids = adapter.getSelectedPresetIds()
                     if (ids.isNotEmpty()) {
                         logI("deletePresetAlbums confirmed, ids=$ids")
                         viewModel.deleteSelectedPresetAlbums(ids)
                     }
                 },
-                negativeButtonText = "取消"
+                negativeText = "取消"
             )
         } else {
-            showConfirmDialog(
+            showAlertDialog(
                 title = "温馨提示",
-                summary = "确定删除选中的网盘专辑？",
-                positiveButtonText = "删除",
-                onPositiveButtonClick = {
+                message = "确定删除选中的网盘专辑？",
+                positiveText = "删除",
+                positiveBlock = {
                     val ids = adapter.getSelectedNetworkDiskIds()
                     if (ids.isNotEmpty()) {
                         logI("deleteNetworkDiskAlbums confirmed, ids=$ids")
                         viewModel.deleteSelectedNetworkDiskAlbums(ids)
                     }
                 },
-                negativeButtonText = "取消"
+                negativeText = "取消"
             )
         }
     }
@@ -544,7 +544,7 @@ class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding
                         }
                         rebuildItems()
                     } else {
-                        K03LocalAlbumDetailActivity.start(this@K03LocalCategoryActivity, item.album.id, item.album.name, needParseId = true, deviceId = pageDeviceId)
+                        K03LocalAlbumDetailActivity.start(this@K03LocalCategoryActivity, item.album.id, item.album.name, isNetworkDisk = true, deviceId = pageDeviceId)
                     }
                 }
             }

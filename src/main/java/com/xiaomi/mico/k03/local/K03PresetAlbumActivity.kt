@@ -202,9 +202,9 @@ class K03PresetAlbumActivity : K03BlurHeaderActivity<ActivityK03PresetAlbumBindi
         val coverUrl = album.cover?.takeIf { it.isNotEmpty() }
         Glide.with(ivAlbumCover.context)
             .load(coverUrl)
-            .r0(android.R.drawable.ic_menu_gallery)
-            .r(android.R.drawable.ic_menu_gallery)
-            .G0(
+            .placeholder(android.R.drawable.ic_menu_gallery)
+            .error(android.R.drawable.ic_menu_gallery)
+            .transform(
                 RoundedCornersTransformation(
                     (15f * ivAlbumCover.resources.displayMetrics.density).toInt()
                 )

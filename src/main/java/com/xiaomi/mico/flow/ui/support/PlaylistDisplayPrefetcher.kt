@@ -21,7 +21,7 @@ object PlaylistDisplayPrefetcher {
     private val loadMutex = Semaphore(2)
 
     fun prefetch(items: List<FlowItem>) {
-        QuickPlayCollector.collectQuickPlay(items).forEach { request ->
+        collectQuickPlay(items).forEach { request ->
             scope.launch {
                 // Every request launches at once; the semaphore lets only two fetch concurrently.
                 loadMutex.withPermit {
@@ -39,7 +39,7 @@ object PlaylistDisplayPrefetcher {
             // a failure.
             throw e
         } catch (e: Throwable) {
-            PlaylistLogger.log("prefetch playlist display failed, uri=${request.uri}", e)
+            PlaylistLogger.logMessage("prefetch playlist display failed, uri=${request.uri}", e)
         }
     }
 }
