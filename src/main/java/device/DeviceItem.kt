@@ -17,6 +17,8 @@ class DeviceItem {
     var rssi: Int = 0
     var mac: String = ""
     var info: String = ""
+    /** The master's scan entry for this device, null when the scan did not find it. */
+    var device: CombinationDeviceResult.CombinationDevice? = null
 
     /** Takes the type, signal strength, mac and cloud info that a combination scan found. */
     fun applyScan(scanned: CombinationDeviceResult.CombinationDevice) {
@@ -24,5 +26,6 @@ class DeviceItem {
         rssi = scanned.rssi
         mac = scanned.mac
         info = scanned.info
+        device = scanned
     }
 }

@@ -28,13 +28,13 @@ data class CombinationFlowUiState(
     val combinationMode: CombinationMode = CombinationMode.Stereo,
     val selectedRoomId: String? = null,
     val selectedRoomName: String? = null,
-    val devicesInCombination: List<DeviceItem> = emptyList(),
+    val devicesInCombination: List<PositionDevice> = emptyList(),
     val availableDevices: List<DeviceItem> = emptyList(),
 
     val selectedDevice: DeviceItem? = null,
 
     val masterDevice: DeviceItem? = null,        // 主设备
-    val extensionDevices: List<PositionDevice> = emptyList(),  // 扩展设备列表（带位置信息）
+    val extensionDevices: List<DeviceItem> = emptyList(),  // 扩展设备列表
     val availableExtensionDevices: List<DeviceItem> = emptyList(),
 
     val checkState: CheckResult2 = CheckResult2.Skipped,
@@ -48,4 +48,13 @@ data class CombinationFlowUiState(
     val combinationId: String? = null,
     val groupName: String? = null,
     val error: String? = null
-)
+) {
+    /** The device check is running. */
+    val validating: Boolean get() = checkState is CheckResult2.Pending
+
+    /** The create step is running. */
+    val creating: Boolean get() = isActive()
+
+    /** The create step is scanning the master for its speakers. */
+    val scanning: Boolean get() = createState == CreateState.Retrying
+}

@@ -11,6 +11,10 @@ sealed class CreateState {
     object Idle : CreateState()
     object Loading : CreateState()
     object Creating : CreateState()
+    /** The combination's devices are being checked before it is created. */
+    object Checking : CreateState()
+    /** The combination's name and devices are being sent to the master. */
+    object Configuring : CreateState()
     object Retrying : CreateState()
     object Done : CreateState()
     /** 失败 */

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.embedding.android.RenderMode;
 import io.flutter.embedding.android.TransparencyMode;
 
@@ -100,6 +102,11 @@ public class FlutterBoostFragment extends Fragment {
     public void onResume() {
         super.onResume();
         updateSystemUiOverlays();
+    }
+
+    /** Back on the page goes to FlutterBoost's back handling. */
+    public void onBackPressed() {
+        FlutterBoost.instance().getPlugin().onBackPressed();
     }
 
     /** The host's system bars are left as the host set them. */

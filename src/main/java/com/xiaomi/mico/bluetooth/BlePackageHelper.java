@@ -143,7 +143,7 @@ public class BlePackageHelper {
         logger.i("start writeLogIntoFile");
         rx.Observable.create((subscriber) -> {
             appendLogFile(context, bytes);
-            subscriber.a(null);
+            subscriber.onNext(null);
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

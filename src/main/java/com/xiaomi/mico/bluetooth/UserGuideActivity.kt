@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.xiaomi.mico.R
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.application.MicoEvent
@@ -161,18 +162,18 @@ class UserGuideActivity : BaseActivity() {
         setContentView(R.layout.activity_user_guide)
 
         // FlutterBoost container for the guide page
-        val fragment: com.idlefish.flutterboost.containers.a_2 =
-            com.idlefish.flutterboost.containers.a_2.a_3(UserGuideFlutterContainer::class.java)
-                .e(pagePath)
-                .f(mapOf("channelName" to channelName))
-                .d(pagePath)
-                .a()
-        supportFragmentManager.q()
-            .b(R.id.fl_container, fragment)
-            .i()
+        val fragment: FlutterBoostFragment =
+            FlutterBoostFragment.CachedEngineFragmentBuilder(UserGuideFlutterContainer::class.java)
+                .url(pagePath)
+                .urlParams(mapOf("channelName" to channelName))
+                .uniqueId(pagePath)
+                .build()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_container, fragment)
+            .commit()
 
         // Forward track_event messages from Flutter to trackEvent
-        MicoChannel(channelName).flutterEventFlow
+        MicoChannel(channelName).flutterEventFlow()
             .onEach {
                 // Messages without a String event_type are logged and dropped.
                 val eventType = it["event_type"] as? String
@@ -202,20 +203,20 @@ class UserGuideActivity : BaseActivity() {
             override fun handleOnBackPressed() {
                 // This callback always consumes Back, and the activity does not finish itself
                 // here.
-                FlutterBoost.instance().d().H()
+                FlutterBoost.instance().getPlugin().onBackPressed()
             }
         })
     }
 
     /**
-     * Opens the home page, then runs the default handling of [c1].
+     * Opens the home page, then runs the default handling of [onBackPressed].
      */
-    class UserGuideFlutterContainer : com.idlefish.flutterboost.containers.a_2() {
-        override fun c1() {
-            // The home activity starts before the default handling. Nothing starts when l()
-            // returns null.
-            l()?.startActivity(Intent(l(), HomeNavigator.getHomeActivity()))
-            super.c1()
+    class UserGuideFlutterContainer : FlutterBoostFragment() {
+        override fun onBackPressed() {
+            // The home activity starts before the default handling. Nothing starts when activity
+            // is null.
+            activity?.startActivity(Intent(activity, HomeNavigator.getHomeActivity()))
+            super.onBackPressed()
         }
     }
 

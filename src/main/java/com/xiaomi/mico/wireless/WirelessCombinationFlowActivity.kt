@@ -18,7 +18,7 @@ import app.devicecheck.CheckResult2
 import app.devicecheck.CombinationFlowUiState
 import app.devicecheck.CreateState
 import app.devicecheck.DialogEvent
-import devicecheck.isActive
+import app.devicecheck.isActive
 import app.diagnostics.LogChannels
 import app.router.uri.openUriWithParams
 import databinding.WirelessCombinationFlowBinding
@@ -148,7 +148,7 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
 
     override fun initActionBar(actionBar: ActionBar) {
         this.actionBar = actionBar
-        actionBar.u(true)
+        actionBar.setResizable(true)
         actionBar.setBackgroundDrawable(ColorDrawable(
             androidx.core.content.ContextCompat.getColor(this, ThemeHelper.backgroundColorRes())
         ))
@@ -248,7 +248,7 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
 
                 // The button stays disabled while an operation is active, even if the step allows
                 // moving on.
-                binding.btnNext.isEnabled = state.canNavigateNext && !state.isActive
+                binding.btnNext.isEnabled = state.canNavigateNext && !state.isActive()
                 binding.btnNext.text = when {
                     // The dongle-only check comes first, so MANAGE_EXTENSION shows "complete add"
                     // only in that mode.
@@ -318,7 +318,7 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
                 showDialogFun(this) {
                     setTitle(effect.title)
                     setMessage(effect.message)
-                    val confirmText= effect.confirmText ?: getString(R.string.common_confirm)
+                    val confirmText= effect.positiveBtnText ?: getString(R.string.common_confirm)
                     setPositiveButton(confirmText) { _, _ -> effect.onConfirm.invoke() }
                     setNegativeButton(getString(R.string.common_cancel)) { _, _ -> }
                 }
@@ -471,7 +471,7 @@ class WirelessCombinationFlowActivity : MiuixBaseActivity() {
 
         if (state.isDongleOnlyMode) {
             // While an operation is active in dongle-only mode, back is ignored.
-            if (state.isActive) {
+            if (state.isActive()) {
                 return
             }
             super.onBackPressed()

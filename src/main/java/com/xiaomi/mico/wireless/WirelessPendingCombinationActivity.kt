@@ -28,10 +28,10 @@ import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.base.MiuixBaseActivity
 import com.xiaomi.mico.common.application.MicoUtils
 import com.xiaomi.mico.theme.DayNightTheme
-import com.xiaomi.mico.utils.setThrottledClickListener
+import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import com.xiaomi.mico.widget.ActionBarUtils
-import com.xiaomi.mico.wireless.dialog.DeviceEditDialog
-import com.xiaomi.mico.wireless.manager.WirelessManager
+import com.xiaomi.mico.wireless.dialog.CombinationInfoEditDialog
+import com.xiaomi.mico.wireless.manager.StereoPreviewManager
 import com.xiaomi.mico.wireless.model.CombinationInfoUpdatedEvent
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import databinding.WirelessPendingCombinationBinding
@@ -44,10 +44,10 @@ import org.greenrobot.eventbus.ThreadMode
 import palette.CombinationTheme
 import res.ColorRes
 import res.DimenRes
-import router.MicoRouter
+import app.router.uri.openUriInContext
 import styles.StyleRes
 
-@RouterUri(path = "mico://wireless/pending_combination")
+@RouterUri(path = ["mico://wireless/pending_combination"])
 class WirelessPendingCombinationActivity : MiuixBaseActivity() {
 
     companion object {
@@ -80,7 +80,7 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
 
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
-        actionBar.u(true)
+        actionBar.setResizable(true)
         actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, themeColors.backgroundColor())))
         // The up view may be a bare ImageView or a FrameLayout holding one or more ImageViews, so
         // both shapes are handled and other children are skipped; SRC_IN keeps the icon's shape
@@ -205,17 +205,15 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
     private fun onAddDeviceClicked(@Suppress("UNUSED_PARAMETER") v: View) {
         AppLogger.logger.info("WirelessPendingCombinationActivity add device entry clicked")
         // Opens the provisioning scan screen through the router; the clicked view is not used.
-        MicoRouter.open(this, "mico://provisioning/scan_device")
+        openUriInContext(this, "mico://provisioning/scan_device")
     }
 
     private fun onDevicePlayClicked(device: Admin.Mico) {
         AppLogger.logger.info(
             "WirelessPendingCombinationActivity device play clicked, deviceId=" + device.deviceID
         )
-        // prepare is called before play on every tap; the device id is passed together with the
-        // fixed arguments that follow it.
-        WirelessManager.prepare()
-        WirelessManager.play(this, device.deviceID, -100, false, null)
+        // The device id is passed together with the fixed arguments that follow it.
+        StereoPreviewManager.startPreListening(this, device.deviceID, -100, false, null)
     }
 
     private fun onDeviceEditClicked(device: Admin.Mico) {
@@ -230,7 +228,7 @@ class WirelessPendingCombinationActivity : MiuixBaseActivity() {
      * supportFragmentManager.
      */
     private fun showEditDialog(device: Admin.Mico) {
-        DeviceEditDialog.show(
+        CombinationInfoEditDialog.showSingleMode(
             supportFragmentManager,
             device.deviceID
         )

@@ -55,8 +55,8 @@ public class WirelessSubscriberIndex implements SubscriberInfoIndex {
     }
 
     private static void register(SubscriberInfo info) {
-        // Keyed by b(); registering the same key again replaces the earlier entry.
-        subscriberInfos.put(info.b(), info);
+        // Keyed by the subscriber class; registering the same key again replaces the earlier entry.
+        subscriberInfos.put(info.getSubscriberClass(), info);
     }
 
     @Override

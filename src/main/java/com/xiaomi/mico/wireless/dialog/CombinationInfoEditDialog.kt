@@ -347,20 +347,20 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
                     val displayName = groupInfo?.groupName ?: ""
                     originalName = displayName
                     editedName = displayName
-                    mBinding.combinationNameInput.text = displayName
+                    mBinding.combinationNameInput.setText(displayName)
 
                     // multi 模式：获取主设备信息，设置组合图标
                     val masterMico = groupInfo?.masterDeviceID?.let { deviceId ->
                         MicoFactory.getMicoManager().getMicoFromAllList(deviceId)
                     }
                     WirelessDeviceImageResolver.applyDialogDeviceImage(
-                        imageView = mBinding.ivCombinationImage,
+                        imageView = mBinding.combinationImage,
                         mico = masterMico
                     )
                 }
             } else {
                 // single 模式：隐藏名称区域（名称显示在标题中）
-                mBinding.layoutCombinationName.visibility = View.GONE
+                mBinding.combinationNameSection.visibility = View.GONE
             }
 
             // 2. 获取设备的 home/room 信息
@@ -430,7 +430,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
             }
 
             // 初始化 location 文本（后续 loadLocationInfo 数据加载完毕后会更新）
-            mBinding.locationSummary.text = getString(R.string.wireless_location_not_set)
+            mBinding.tvLocationSummary.text = getString(R.string.wireless_location_not_set)
         } catch (e: Exception) {
             wirelessLogger.error("CombinationInfoEditDialog loadInitialData error: ${e.message}", e)
         }
@@ -444,7 +444,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         val mico = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
         if (mico == null) {
             wirelessLogger.warn("CombinationInfoEditDialog loadLocationInfo: mico is null")
-            mBinding.locationSummary.text = getString(R.string.wireless_location_not_set)
+            mBinding.tvLocationSummary.text = getString(R.string.wireless_location_not_set)
             return
         }
 
@@ -465,7 +465,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
                     // Missing or empty data leaves originalLocation and currentLocation null, so
                     // no location change is detected unless the user picks one.
                     if (location == null || !location.hasData()) {
-                        mBinding.locationSummary.text = getString(R.string.wireless_location_not_set)
+                        mBinding.tvLocationSummary.text = getString(R.string.wireless_location_not_set)
                         wirelessLogger.info("CombinationInfoEditDialog loadLocationInfo: no data")
                         return
                     }
@@ -489,7 +489,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
 
                 override fun onFailure(apiError: ApiError) {
                     wirelessLogger.warn("CombinationInfoEditDialog loadLocationInfo failed: ${apiError.message}")
-                    binding?.locationSummary?.text = getString(R.string.wireless_location_not_set)
+                    binding?.tvLocationSummary?.text = getString(R.string.wireless_location_not_set)
                 }
             })
     }
@@ -585,10 +585,10 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
             return
         }
         val loc = currentLocation ?: run {
-            mBinding.locationSummary.text = getString(R.string.wireless_location_not_set)
+            mBinding.tvLocationSummary.text = getString(R.string.wireless_location_not_set)
             return
         }
-        mBinding.locationSummary.text = buildLocationText(loc.city, loc.district, loc.name)
+        mBinding.tvLocationSummary.text = buildLocationText(loc.city, loc.district, loc.name)
     }
 
     /**
@@ -631,7 +631,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         // Only the current home's room names are passed.
         val existingNames = rooms.map { it.name }
         RoomNameDialog.newInstance(existingNames, R.style.Widget_BottomSheetDialog_Combination)
-            .setOnConfirm { name -> createRoom(name) }
+            .setOnConfirmListener { name -> createRoom(name) }
             .show(childFragmentManager, "CreateRoomDialog")
     }
 
@@ -759,27 +759,17 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result ->
+                { _ ->
                     saveSubscription = null
-                    // 家庭已变更时，更新设备位置缓存
-                    if (result.isHomeChanged()) {
-                        // The location cache is updated whenever the home changed, even when
-                        // isSuccess() is false below. The task can still count as failed after the
-                        // cache has moved.
-                        VelvavioCacheManager.updateDeviceLocation(
-                            currentHome?.id,
-                            selectedRoomId,
-                            MijiaEvent.Reason.SETTINGS
-                        )
-                    }
-                    if (result.isSuccess()) {
-                        wirelessLogger.info("CombinationInfoEditDialog saveRoomChange success")
-                        onSaveTaskSucceeded()
-                    } else {
-                        // 任一请求失败 → 按失败处理
-                        wirelessLogger.warn("CombinationInfoEditDialog saveRoomChange failed or partially succeeded")
-                        onSaveTaskFailed("房间设置失败")
-                    }
+                    // The cloud took the move (a refused one ends in the error branch below), so
+                    // the device location cache follows it.
+                    VelvavioCacheManager.updateDeviceLocation(
+                        deviceId,
+                        currentHome?.id,
+                        selectedRoomId
+                    )
+                    wirelessLogger.info("CombinationInfoEditDialog saveRoomChange success")
+                    onSaveTaskSucceeded()
                 },
                 { e ->
                     saveSubscription = null
@@ -906,7 +896,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
             newRoomId = if (selectedRoomId != originalRoomId) selectedRoomId else null,
             newHomeName = homeName,
             newRoomName = roomName,
-            newLocationText = locationText
+            newLocationSummary = locationText
         ))
         val logMode = if (isSingleMode) "single" else "combination"
         wirelessLogger.info("CombinationInfoEditDialog postUpdateEvent: mode=$logMode, groupId=${groupId ?: ""}, deviceId=$deviceId, name=$editedName, home=$homeName, room=$roomName, location=$locationText")
@@ -927,7 +917,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         if (!isSingleMode && editedName != originalName) {
             wirelessLogger.info("CombinationInfoEditDialog restoring name: $editedName -> $originalName")
             editedName = originalName
-            mBinding.combinationNameInput.text = originalName
+            mBinding.combinationNameInput.setText(originalName)
         }
         // 恢复位置
         if (currentLocation != originalLocation) {

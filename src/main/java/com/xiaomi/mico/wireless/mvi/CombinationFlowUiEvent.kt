@@ -64,6 +64,12 @@ sealed class CombinationFlowUiEvent {
      */
     object GoBack : CombinationFlowUiEvent()
 
+    /** 下一步 */
+    object NextStep : CombinationFlowUiEvent()
+
+    /** 上一步 */
+    object PreviousStep : CombinationFlowUiEvent()
+
     /**
      * 确认当前步骤
      */
@@ -99,7 +105,11 @@ sealed class CombinationFlowUiEvent {
     data class RemoveExtensionDevice(val deviceId: String) : CombinationFlowUiEvent()
 
     // ========== 房间选择事件 ==========
-    data class SelectRoom(val roomId: String, val roomName: String, val devices: List<String>) : CombinationFlowUiEvent()
+    data class SelectRoom(
+        val selectedRoomId: String,
+        val selectedRoomName: String,
+        val availableDevices: List<DeviceItem>
+    ) : CombinationFlowUiEvent()
 
     // ========== 设备选择与检查事件 ==========
     data class SelectDevice(val device: DeviceItem) : CombinationFlowUiEvent()

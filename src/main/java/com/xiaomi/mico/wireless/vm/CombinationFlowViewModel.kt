@@ -47,20 +47,16 @@ import app.diagnostics.LogChannels.wirelessLogger
 import com.xiaomi.mico.api.model.CombinationActionDevice
 import com.xiaomi.mico.wireless.mvi.CombinationFlowUiEvent
 import com.xiaomi.mico.api.model.event.DeviceDetailCloseEvent
-import com.xiaomi.mico.wireless.manager.CombinationBluetoothHelper
-import eventbus.EventDispatcher
-import events.EventUtils
-import selection.SelectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.devicecheck.CheckResult
-import devicecheck.CheckState
 import app.devicecheck.RoomInfo
 import com.xiaomi.mico.wireless.manager.CombinationVersionChecker
 import com.xiaomi.mico.wireless.manager.VersionCheckResult
-import com.xiaomi.mico.wireless.manager.getDeviceIds
-import combination.CombinationStep
-import events.EventPoster
+import com.xiaomi.mico.wireless.mvi.CombinationFlowStep
+import com.xiaomi.mico.api.model.CombinationStatusResponse
+import com.xiaomi.mico.api.model.bean.MicoResponse
+import java.util.concurrent.CompletableFuture
 import resources.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -122,6 +118,8 @@ class CombinationFlowViewModel : ViewModel() {
 
     private var pollingJob: Job? = null
 
+    private var scanSlaveDevicesJob: Job? = null
+
     // Device id -> (can combine, time of the check)
     private val capabilityCache = mutableMapOf<String, Pair<Boolean, Long>>()
 
@@ -130,7 +128,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         // 初始化下一步按钮文本
         val nextButtonText =
-            AppContext.getAppContext().getString(StringIds.combination_btn_next)
+            AppContext.appContext.getString(StringIds.combination_btn_next)
         // This overrides the defaults of CombinationFlowUiState(): Previous starts disabled, Next
         // enabled, with the label read from resources.
         _state.update {
@@ -220,7 +218,7 @@ class CombinationFlowViewModel : ViewModel() {
                 currentStep = 3,
                 canNavigateNext = devices.isNotEmpty(),
                 combinationMode = mode,
-                positionDevices = devices,
+                devicesInCombination = devices,
                 availableDevices = availableDevices,
                 masterDevice = masterDevice
             )
@@ -285,7 +283,7 @@ class CombinationFlowViewModel : ViewModel() {
         _state.update {
             it.copy(
                 combinationMode = mode,
-                positionDevices = devices,
+                devicesInCombination = devices,
                 masterDevice = masterDevice
             )
         }
@@ -315,7 +313,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         _state.update {
             it.copy(
-                nonDongleDevices = nonDongleDevices
+                extensionDevices = nonDongleDevices
             )
         }
 
@@ -387,7 +385,7 @@ class CombinationFlowViewModel : ViewModel() {
                 currentStep = 3,
                 canNavigateNext = false,
                 combinationMode = mode,
-                positionDevices = devices,
+                devicesInCombination = devices,
                 availableDevices = availableDevices,
                 masterDevice = masterDevice
             )
@@ -420,11 +418,11 @@ class CombinationFlowViewModel : ViewModel() {
                         // A dongle-only extension edit asks to disband the group instead of
                         // saving. Disbanding runs only from the dialog's confirm callback.
                         if (isDongleOnlyEdit(uiState)) {
-                            val title = AppContext.getAppContext()
+                            val title = AppContext.appContext
                                 .getString(StringIds.wireless_disband_combination)
-                            val message = AppContext.getAppContext()
+                            val message = AppContext.appContext
                                 .getString(StringIds.wireless_disband_combination_confirm_message)
-                            val confirmText = AppContext.getAppContext()
+                            val confirmText = AppContext.appContext
                                 .getString(StringIds.wireless_disband_combination_confirm)
                             sendEffect(
                                 DialogEvent.ShowConfirmDialog(
@@ -437,9 +435,9 @@ class CombinationFlowViewModel : ViewModel() {
                             )
                             return
                         }
-                        val title = AppContext.getAppContext()
+                        val title = AppContext.appContext
                             .getString(StringIds.combination_edit_confirm_title)
-                        val message = AppContext.getAppContext()
+                        val message = AppContext.appContext
                             .getString(StringIds.combination_edit_confirm_message)
                         sendEffect(DialogEvent.ShowConfirmDialog(title, message, { saveEdit() }))
                         return
@@ -448,9 +446,9 @@ class CombinationFlowViewModel : ViewModel() {
                     // These edit types save only after the user confirms. saveEdit is never called
                     // directly from here.
                     EditType.CHANNEL, EditType.CHANGE_MASTER, EditType.UPGRADE_SURROUND -> {
-                        val title = AppContext.getAppContext()
+                        val title = AppContext.appContext
                             .getString(StringIds.combination_edit_confirm_title)
-                        val message = AppContext.getAppContext()
+                        val message = AppContext.appContext
                             .getString(StringIds.combination_edit_confirm_message)
                         sendEffect(DialogEvent.ShowConfirmDialog(title, message, { saveEdit() }))
                         return
@@ -496,7 +494,7 @@ class CombinationFlowViewModel : ViewModel() {
             delay(2000)
             // A thrown call costs only that attempt; polling goes on until the attempts run out.
             try {
-                val result = getCombinationResult(deviceId)
+                val result = runCatching { getCombinationResult(deviceId) }
                 if (result.isSuccess) {
                     val data = result.getOrNull()
                     // A success result with null data falls to the else branch, which logs and
@@ -569,7 +567,7 @@ class CombinationFlowViewModel : ViewModel() {
     private fun addDeviceToPosition(position: Int, item: DeviceItem) {
         // The check reads the state outside update, and a failure only toasts and logs.
         if (!canPlaceDevice(position, item, _state.value.devicesInCombination, _state.value.combinationMode)) {
-            sendEffect(DialogEvent.ShowToast(AppContext.application.getString(StringIds.combination_invalid_devices_tip)))
+            sendEffect(DialogEvent.ShowToast(AppContext.requireApplication().getString(StringIds.combination_invalid_devices_tip)))
             LogChannels.wirelessLogger.error("addDeviceToPosition: validation failed - position=$position, device=${item.mico?.name}")
             return
         }
@@ -578,7 +576,7 @@ class CombinationFlowViewModel : ViewModel() {
             val label = getPositionLabel(position, current.combinationMode)
             // update may rerun this lambda. Rerunning is harmless because the same position and
             // mode always give the same mask.
-            item.speakerMask = getSpeakerMask(position, current.combinationMode)
+            item.soundChannel = getSpeakerMask(position, current.combinationMode)
             val positionDevice = PositionDevice(position, item, label)
             // A device already at this position is replaced. The list stays ordered by position.
             val newDevices = (current.devicesInCombination.filter { it.position != position } + positionDevice)
@@ -682,7 +680,7 @@ class CombinationFlowViewModel : ViewModel() {
                     val updated = groupInfos?.find { it.masterDeviceID == masterId }
                     if (updated != null) {
                         LogChannels.wirelessLogger.info("refreshDeviceListAndNotify: updating originalGroupInfo, groupId=${updated.groupId}, groupName=${updated.groupName}")
-                        _state.update { it.copy(originalGroupInfo = updated, groupId = updated.groupId) }
+                        _state.update { it.copy(originalGroupInfo = updated, combinationId = updated.groupId) }
                     } else {
                         LogChannels.wirelessLogger.warn("refreshDeviceListAndNotify: group not found for masterId=$masterId")
                     }
@@ -714,7 +712,7 @@ class CombinationFlowViewModel : ViewModel() {
                 if (mico != null) {
                     val deviceItem = DeviceItem().apply {
                         this.mico = mico
-                        this.speakerMask = speakerMask
+                        this.soundChannel = speakerMask
                     }
                     val position = getSpeakerMask(speakerMask, mode)
                     val label = getPositionLabel(position, mode)
@@ -734,8 +732,8 @@ class CombinationFlowViewModel : ViewModel() {
                     return@launch
                 }
                 
-                val allDevices = listDevices()
-                val cache2 = VelvavioCacheManager.C()
+                val allDevices = collectAvailableDevices()
+                val cache2 = VelvavioCacheManager.getDeviceLocations()
                 val roomDevices = allDevices.filter { device ->
                     val deviceId = device.mico?.deviceID
                     // Devices with no cached location never match a room and are left out.
@@ -747,7 +745,7 @@ class CombinationFlowViewModel : ViewModel() {
                 val filteredDevices = roomDevices.filter { device ->
                     device.mico?.deviceID !in addedDeviceIds
                 }
-                val availableDevices = filterAvailableDevices(filteredDevices)
+                val availableDevices = filterCombinableDevices(filteredDevices)
                 
                 _state.update {
                     it.copy(availableDevices = availableDevices)
@@ -809,15 +807,15 @@ class CombinationFlowViewModel : ViewModel() {
                 if (masterDeviceId == null) {
                     LogChannels.wirelessLogger.w("refreshExtensionDevices: masterDeviceId is null")
                     // Every early exit calls applyChanges instead of publishing a scanned list.
-                    applyChanges(); return@launch
+                    refreshExtensionDevicesFromLocal(); return@launch
                 }
                 val onlineMico = MicoFactory.getMicoManager().getMicoFromAllList(masterDeviceId)
                 if (onlineMico == null || !onlineMico.isOnline) {
                     LogChannels.wirelessLogger.i("refreshExtensionDevices: master offline, fallback to local")
-                    applyChanges(); return@launch
+                    refreshExtensionDevicesFromLocal(); return@launch
                 }
 
-                setProgressMessage(AppContext.requireApplication().getString(StringIds.combination_scan_extension_tips))
+                beginCombination(AppContext.requireApplication().getString(StringIds.combination_scan_extension_tips))
                 val micoManager = MicoFactory.getMicoManager()
                 val backends = micoManager.getDongleList() ?: listOf<Admin.Mico>()
                 val onlineDongles = backends.filter { it.isOnline }
@@ -826,20 +824,20 @@ class CombinationFlowViewModel : ViewModel() {
                 val allDongles = onlineDongles + onlineMico
                 val uniqueDongles = allDongles.distinctBy { it.deviceID }
 
-                processDongles(uniqueDongles)
+                setDevicesDiscoverable(uniqueDongles)
                 delay(1000)
 
-                if (!checkMasterOnline(masterDeviceId)) {
-                    resetScanState(); LogChannels.wirelessLogger.w("refreshExtensionDevices: scan start failed, fallback to local"); applyChanges(); return@launch
+                if (startScanOnMaster(masterDeviceId) == null) {
+                    dismissProgressDialogSafely(); LogChannels.wirelessLogger.w("refreshExtensionDevices: scan start failed, fallback to local"); refreshExtensionDevicesFromLocal(); return@launch
                 }
                 delay(500)
-                val result = queryDeviceStatus(masterDeviceId, 10)
+                val result = pollScanResult(masterDeviceId, 10)
                 // The scan state is reset on every path once the query returns, and also in the
                 // catch block.
-                resetScanState()
+                dismissProgressDialogSafely()
                 if (result == null) {
                     LogChannels.wirelessLogger.w("refreshExtensionDevices: scan timeout, fallback to local")
-                    applyChanges(); return@launch
+                    refreshExtensionDevicesFromLocal(); return@launch
                 }
 
                 val scannedDevices = mutableListOf<DeviceItem>()
@@ -880,11 +878,11 @@ class CombinationFlowViewModel : ViewModel() {
 
                 _state.update { it.copy(availableExtensionDevices = extensionDevices) }
                 LogChannels.wirelessLogger.d("refreshExtensionDevices: scanned ${scannedDevices.size} dongles, ${extensionDevices.size} available")
-                postEvent(DialogEvent.ShowToast(AppContext.requireApplication().getString(StringIds.combination_devices_refreshed)))
+                sendEffect(DialogEvent.ShowToast(AppContext.requireApplication().getString(StringIds.combination_devices_refreshed)))
             } catch (e: Exception) {
-                resetScanState()
+                dismissProgressDialogSafely()
                 LogChannels.wirelessLogger.e("refreshExtensionDevices error", e)
-                postEvent(DialogEvent.ShowToast(AppContext.requireApplication().getString(StringIds.combination_refresh_failed)))
+                sendEffect(DialogEvent.ShowToast(AppContext.requireApplication().getString(StringIds.combination_refresh_failed)))
             }
         }
     }
@@ -952,7 +950,7 @@ class CombinationFlowViewModel : ViewModel() {
                 // steps.
                 step == 2 && st.editType == EditType.EXTENSION -> st.creating || st.scanning
                 step == 1 && st.editType == EditType.UPGRADE_SURROUND -> st.creating || st.scanning
-                else -> st.getActionTasks(step).any { it.isExecuting }
+                else -> st.validating || st.creating || st.scanning
             }
         } else {
             when {
@@ -975,7 +973,7 @@ class CombinationFlowViewModel : ViewModel() {
         // The flag prevents unregistering a receiver that was never registered or was already
         // removed.
         if (isMicoReceiverRegistered) {
-            MicoDeviceManager.getInstance().unregisterReceiver(deviceStateChangeReceiver)
+            MicoDeviceManager.getInstance().unregisterReceiver(micoDeviceReceiver)
             isMicoReceiverRegistered = false
         }
         super.onCleared()
@@ -1026,7 +1024,7 @@ class CombinationFlowViewModel : ViewModel() {
     private suspend fun checkAndDisbandOldCombination(
         targetDevices: List<PositionDevice>,
         dmDevices: List<DeviceItem>
-    ) = suspendCancellableCoroutine<List<Admin.Mico>> { cont ->
+    ) = suspendCancellableCoroutine<Boolean> { cont ->
         val targetIds = (targetDevices.mapNotNull { it.device.mico?.deviceID } +
                 dmDevices.mapNotNull { it.mico?.deviceID })
             .toSet()
@@ -1039,7 +1037,7 @@ class CombinationFlowViewModel : ViewModel() {
         LogChannels.wirelessLogger.debug("Checking device ${device.displayName} (${device.deviceID}) combination status")
 
         WirelessApiHelper
-            .combinationStatus(device.deviceID, object : ApiRequest.Listener<Status?> {
+            .combinationStatus(device.deviceID, object : ApiRequest.Listener<Status> {
                 override fun onSuccess(status: Status?) {
                     // Only status 0 counts as capable, and a null status counts as not capable.
                     // Both outcomes are cached with the check time.
@@ -1093,66 +1091,52 @@ class CombinationFlowViewModel : ViewModel() {
         return when (targetStep) {
             0 -> st.copy(
                 combinationMode = CombinationMode.Stereo,
-                selectedMaster = null,
-                masterPosition = null,
+                masterDevice = null,
                 devicesInCombination = emptyList(),
                 availableDevices = emptyList(),
                 selectedDevice = null,
-                selectedPosition = null,
                 availableExtensionDevices = emptyList(),
                 extensionDevices = emptyList(),
                 checkState = CheckResult2.Skipped,
-                checkResults = emptyList(),
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null,
+                error = null,
                 groupName = null
             )
             1 -> st.copy(
-                selectedMaster = null,
-                masterPosition = null,
+                masterDevice = null,
                 devicesInCombination = emptyList(),
                 availableDevices = emptyList(),
                 selectedDevice = null,
-                selectedPosition = null,
                 availableExtensionDevices = emptyList(),
                 extensionDevices = emptyList(),
                 checkState = CheckResult2.Skipped,
-                checkResults = emptyList(),
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null,
+                error = null,
                 groupName = null
             )
             2 -> st.copy(
                 devicesInCombination = emptyList(),
                 selectedDevice = null,
-                selectedPosition = null,
                 extensionDevices = emptyList(),
                 availableExtensionDevices = emptyList(),
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null
+                error = null
             )
             3 -> st.copy(
-                selectedPosition = null,
                 extensionDevices = emptyList(),
                 availableExtensionDevices = emptyList(),
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null
+                error = null
             )
             4 -> st.copy(
                 extensionDevices = emptyList(),
                 availableExtensionDevices = emptyList(),
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null
+                error = null
             )
             5 -> st.copy(
                 createState = CreateState.Ready,
-                createError = null,
-                scanError = null
+                error = null
             )
             else -> st
         }
@@ -1234,7 +1218,7 @@ class CombinationFlowViewModel : ViewModel() {
             // coroutine resumes, and an error resumes it with that exception.
             createCombinationForEdit(targetDevices, originalGroup.id)
                 .thenApply {
-                    _effect.tryEmit(DialogEvent.DismissDialog)
+                    _effect.tryEmit(DialogEvent.Dismiss)
                     cont.resume(Unit)
                 }
                 .exceptionally {
@@ -1251,7 +1235,7 @@ class CombinationFlowViewModel : ViewModel() {
                 createCombinationForEdit(targetDevices, originalGroup.id)
             }
             .thenApply {
-                _effect.tryEmit(DialogEvent.DismissDialog)
+                _effect.tryEmit(DialogEvent.Dismiss)
                 cont.resume(Unit)
             }
             .exceptionally {
@@ -1268,7 +1252,7 @@ class CombinationFlowViewModel : ViewModel() {
             // Without original group info, null is passed as the group id.
             val groupDeviceId = _state.value.originalGroupInfo?.id
             createCombinationForEdit(targetDevices, groupDeviceId).thenApply {
-                _effect.tryEmit(DialogEvent.DismissDialog)
+                _effect.tryEmit(DialogEvent.Dismiss)
             }
         }
     }
@@ -1372,11 +1356,11 @@ class CombinationFlowViewModel : ViewModel() {
         }
 
         override fun onDeviceOffline(mico: Admin.Mico, device: Gateway.Device) {
-            mico.locator
+            mico.address
         }
 
         override fun onDeviceOnline(mico: Admin.Mico, device: Gateway.Device) {
-            mico.locator
+            mico.address
             handleDmDeviceEvent(mico)
         }
 
@@ -1384,8 +1368,8 @@ class CombinationFlowViewModel : ViewModel() {
             // Removing the locked device unlocks it; removal of any other device changes nothing.
             if (dmFilterCache.lockedDevice?.deviceID == mico.deviceID) {
                 dmFilterCache.lockedDevice = null
-                LogChannels.wirelessLogger.debug("DM device removed: ${mico.locator}, lockedDevice")
-            } else mico.locator
+                LogChannels.wirelessLogger.debug("DM device removed: ${mico.address}, lockedDevice")
+            } else mico.address
         }
 
         override fun onDeviceSync(mico: Admin.Mico, device: Gateway.Device?) {
@@ -1410,9 +1394,9 @@ class CombinationFlowViewModel : ViewModel() {
                 return
             }
 
-            val mico_mfr = DeviceUtil.getMicoDeviceManufacturer(mico)
+            val mico_mfr = mico.hardware
             // When the device reports no manufacturer, its locator is compared instead.
-            val mfr = mico_mfr.takeUnless { it.isNullOrEmpty() } ?: mico.locator
+            val mfr = mico_mfr.takeUnless { it.isNullOrEmpty() } ?: mico.address
             if (mfr != manufacturer) return
 
             LogChannels.wirelessLogger.debug("handleDmDeviceEvent: ${mico.deviceID}")
@@ -1428,7 +1412,7 @@ class CombinationFlowViewModel : ViewModel() {
                             // The recheck runs in a coroutine after the scan task has been told to
                             // stop, not inside the receiver callback.
                             delay(10)
-                            checkScanResults()
+                            refreshExtensionDevices()
                         }
                     } else {
                         LogChannels.wirelessLogger.debug("lockedDevice exists, ignore other device: ${mico.deviceID}(${mico.displayName})")
@@ -1441,7 +1425,7 @@ class CombinationFlowViewModel : ViewModel() {
                     notifyStopScanTask()
                     viewModelScope.launch {
                         delay(10)
-                        checkScanResults()
+                        refreshExtensionDevices()
                     }
                 }
             }
@@ -1458,7 +1442,7 @@ class CombinationFlowViewModel : ViewModel() {
         groupName: String,
         selectedDevices: List<PositionDevice>,
         candidateDevices: List<DeviceItem>,
-    ): Boolean = suspendCancellableCoroutine { cont ->
+    ): Boolean = suspendCancellableCoroutine<Boolean?> { cont ->
         val dongleDevice = candidateDevices.firstOrNull { MicoDeviceUtils.isDongle(it.mico) }
         // If any extension is a dongle, the request goes to that dongle's deviceID. Otherwise it
         // goes to the parent.
@@ -1483,7 +1467,7 @@ class CombinationFlowViewModel : ViewModel() {
 
             val combinationActionDevice = CombinationActionDevice().apply {
                 this.mac = mac
-                this.channel = getPairPosition(p.position, _state.value.combinationMode)
+                this.channel = getChannelCount(p.position, _state.value.combinationMode)
                 // The parent device only takes the master role when there are no extensions
                 this.role = if (micoDevice.deviceID == currentParentId) {
                     if (isCreatingCombination) "helpmaster" else "master"
@@ -1542,14 +1526,14 @@ class CombinationFlowViewModel : ViewModel() {
 
         // The coroutine stays suspended until TakeCombinationListener resumes cont with the
         // Boolean result.
-        WirelessApiHelper.instance.requestCombination(
+        WirelessApiHelper.requestCombination(
             combinationDeviceId,
             5000,
             groupName,
             devicesList,
             TakeCombinationListener(cont)
         )
-    }
+    } == true
 
     private suspend fun saveGroupEdit(originalGroup: Admin.DeviceGroupInfo) {
         wirelessLogger.debug("saveGroupEdit: groupId=${originalGroup.groupId}, originalName=${originalGroup.groupName}")
@@ -1666,12 +1650,12 @@ class CombinationFlowViewModel : ViewModel() {
             if (originalGroupInfo == null) {
                 LogChannels.wirelessLogger.error("disbandDongleOnlyGroup: originalGroupInfo is null")
                 sendEffect(DialogEvent.ShowToast(
-                    AppContext.getContext().getString(StringIds.combination_error_incomplete_info))
+                    AppContext.appContext.getString(StringIds.combination_error_incomplete_info))
                 )
                 return@launch
             }
 
-            showProgressDialog(AppContext.getContext().getString(StringIds.combination_disbanding_dialog))
+            beginCombination(AppContext.appContext.getString(StringIds.combination_disbanding_dialog))
 
             val groupId = originalGroupInfo.groupId
             val disbandSuccess = disbandExistingCombination(groupId)
@@ -1682,24 +1666,24 @@ class CombinationFlowViewModel : ViewModel() {
 
             if (disbandSuccess) {
                 LogChannels.wirelessLogger.info("disbandDongleOnlyGroup: disband success, close detail page")
-                EventUtils.post(DeviceDetailCloseEvent())
+                EventBus.getDefault().post(DeviceDetailCloseEvent())
                 // The close event and the DelGroup event for the same group id are posted only
                 // after a successful delete.
-                EventDispatcher.getDefault().post(MicoEvent.DelGroup(groupId))
+                EventBus.getDefault().post(MicoEvent.DelGroup(groupId))
             } else {
                 LogChannels.wirelessLogger.error("disbandDongleOnlyGroup: disband failed")
                 sendEffect(DialogEvent.ShowToast(
-                    AppContext.getContext().getString(StringIds.combination_error_command_failed)
+                    AppContext.appContext.getString(StringIds.combination_error_command_failed)
                 ))
             }
         }
     }
 
-    private fun applyUpdate(selectionState: SelectionState) {
+    private fun applyUpdate(selectionState: DeviceItem) {
         // canNavigateNext is computed from the current step and the new selection inside the same
         // atomic update, so it always matches the stored selection.
         _state.update { state ->
-            val newState = state.copy(selectionState = selectionState)
+            val newState = state.copy(masterDevice = selectionState)
             val canNext = hasStateChanged(state.currentStep, newState)
             newState.copy(canNavigateNext = canNext)
         }
@@ -1713,8 +1697,8 @@ class CombinationFlowViewModel : ViewModel() {
     private suspend fun disbandExistingCombination(groupId: String): Boolean {
         return suspendCancellableCoroutine { cont ->
             LogChannels.wirelessLogger.debug("disbandExistingCombination: groupId=$groupId")
-            MicoApiHelper.delWirelessGroup(groupId, object : ApiRequest.Listener<List<Any>> {
-                override fun onSuccess(result: List<Any>?) {
+            MicoApiHelper.delWirelessGroup(groupId, object : ApiRequest.Listener<List<String>> {
+                override fun onSuccess(result: List<String>?) {
                     LogChannels.wirelessLogger.debug("disbandExistingCombination success")
                     // Group info is read when the callback fires, not when the disband started.
                     val groupInfo = _state.value.originalGroupInfo
@@ -1725,7 +1709,7 @@ class CombinationFlowViewModel : ViewModel() {
                             // A rename error is only logged, so a group that was already deleted
                             // is still reported as disbanded.
                             try {
-                                CombinationBluetoothHelper.setCombinationBluetoothName(
+                                DeviceUtils.setBluetoothName(
                                     master.deviceID, master.displayName, null
                                 )
                                 LogChannels.wirelessLogger.debug(
@@ -1740,15 +1724,15 @@ class CombinationFlowViewModel : ViewModel() {
                         }
                     }
                     // Refresh the device list before reporting the result
-                    MicoFactory.getMicoManager().getMicoList(object : ApiRequest.Listener<List<Admin.Mico>> {
-                        override fun onSuccess(result: List<Admin.Mico>?) {
+                    MicoFactory.getMicoManager().getMicoList(object : IncompleteApiListener {
+                        override fun onSuccess() {
                             LogChannels.wirelessLogger.debug(
                                 "disbandExistingCombination: mico list refreshed, master=$masterDeviceId"
                             )
                             cont.resume(true)
                         }
 
-                        override fun onFailure(apiError: ApiError) {
+                        override fun onFailure(apiError: ApiError?) {
                             // The refresh failing does not undo the delete, so this still reports
                             // success.
                             cont.resume(true)
@@ -1769,7 +1753,7 @@ class CombinationFlowViewModel : ViewModel() {
         refreshNavigation()
     }
 
-    private suspend fun discoverableEnable(mico: Admin.Mico): Result<Boolean> {
+    private suspend fun discoverableEnable(mico: Admin.Mico): Result<Boolean?>? {
         return suspendCancellableCoroutine { cont ->
             WirelessApiHelper.discoverableCombinationEnable(
                 mico.deviceID, DiscoverableEnableListener(cont, mico)
@@ -1777,12 +1761,12 @@ class CombinationFlowViewModel : ViewModel() {
         }
     }
 
-    private fun setGroupAndDevices(groupId: String, groupName: String, devices: List<Admin.Mico>) {
+    private fun setGroupAndDevices(groupId: String, groupName: String, devices: List<DeviceItem>) {
         _state.update {
             it.copy(
                 selectedRoomId = groupId,
                 selectedRoomName = groupName,
-                availableExtensionDevices = devices,
+                availableDevices = devices,
                 checkState = CheckResult2.Success(1)
             )
         }
@@ -1793,7 +1777,7 @@ class CombinationFlowViewModel : ViewModel() {
     private suspend fun dismissProgressDialogSafely() {
         // When no start time was recorded, the dialog is dismissed at once.
         if (lastScanTime == 0L) {
-            sendEffect(DialogEvent.DismissProgressDialog)
+            sendEffect(DialogEvent.Dismiss)
             return
         }
         // If scanInterval were 1000 and 300 ms had passed, this waits 700 ms before dismissing.
@@ -1806,7 +1790,7 @@ class CombinationFlowViewModel : ViewModel() {
         // Clearing the start time makes the next call dismiss immediately unless a new start time
         // is set.
         lastScanTime = 0L
-        sendEffect(DialogEvent.DismissProgressDialog)
+        sendEffect(DialogEvent.Dismiss)
     }
 
     /**
@@ -1818,10 +1802,10 @@ class CombinationFlowViewModel : ViewModel() {
         }
     }
 
-    private suspend fun filterCombinableDevices(devices: List<Admin.Mico>): List<Admin.Mico> {
+    private suspend fun filterCombinableDevices(devices: List<DeviceItem>): List<DeviceItem> {
         // Filtering runs on the Default dispatcher rather than the caller's thread.
         return withContext(Dispatchers.Default) {
-            filterAvailableDevices(devices)
+            filterCombinableDevices(devices, this@CombinationFlowViewModel)
         }
     }
 
@@ -1832,7 +1816,7 @@ class CombinationFlowViewModel : ViewModel() {
         for (device in devices) {
             try {
                 val result = discoverableEnable(device)
-                if (result.isSuccess) {
+                if (result?.isSuccess == true) {
                     LogChannels.wirelessLogger.debug("discoverableEnable success: ${device.name}")
                 } else {
                     LogChannels.wirelessLogger.error("discoverableEnable failed: ${device.name}")
@@ -1917,8 +1901,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         return filteredList.map { device ->
             DeviceItem().apply {
-                setMico(device)
-                setExtraInfo(null)
+                mico = device
             }
         }
     }
@@ -1971,19 +1954,19 @@ class CombinationFlowViewModel : ViewModel() {
      */
     private fun startCheck() {
         viewModelScope.launch {
-            _state.update { it.copy(checkState = CheckState.Pending) }
+            _state.update { it.copy(checkState = CheckResult2.Pending) }
 
-            setProgressMessage(AppContext.requireApplication().getString(StringIds.combination_checking))
+            beginCombination(AppContext.requireApplication().getString(StringIds.combination_checking))
 
             try {
                 // The 1M1P path only waits for devices and returns. It skips the room check, so no
                 // CheckComplete is sent from here.
                 if (_state.value.isCreateFrom1M1P) {
-                    waitForDevicesReady()
+                    startCheck1M1PCreate()
                     return@launch
                 }
 
-                val micoList = listDevices()
+                val micoList = collectAvailableDevices()
                 LogChannels.wirelessLogger.d("startCheck: found ${micoList.size} devices")
                 if (micoList.isEmpty()) {
                     // NoDevices carries an empty list when nothing was found, and the full list
@@ -1992,7 +1975,7 @@ class CombinationFlowViewModel : ViewModel() {
                     return@launch
                 }
 
-                val verifiedDeviceList = verifyDevices(micoList)
+                val verifiedDeviceList = filterCombinableDevices(micoList)
 
                 LogChannels.wirelessLogger.d(
                     """
@@ -2009,7 +1992,7 @@ class CombinationFlowViewModel : ViewModel() {
                     return@launch
                 }
 
-                val roomGroups = filterAvailableDevices(verifiedDeviceList)
+                val roomGroups = groupByRoom(verifiedDeviceList)
                 LogChannels.wirelessLogger.d("startCheck: grouped into ${roomGroups.size} rooms")
 
                 val deviceLocationMap = VelvavioCacheManager.getDeviceLocations()
@@ -2050,8 +2033,8 @@ class CombinationFlowViewModel : ViewModel() {
                             homeName = deviceLocationMap[roomDeviceItems[0].mico?.deviceID]?.home?.name,
                             roomId = roomId,
                             roomName = roomName,
-                            devicesInCombination = roomDeviceItems,
-                            qualifiedDevicesCount = roomDeviceItems.size
+                            devices = roomDeviceItems,
+                            qualifiedDeviceCount = roomDeviceItems.size
                         )
                         roomInfoList.add(roomInfo)
                     }
@@ -2085,8 +2068,8 @@ class CombinationFlowViewModel : ViewModel() {
      * This suspends until CombinationStatusListener resumes the continuation.
      */
     private suspend fun getCombinationResult(groupID: String) =
-        suspendCancellableCoroutine { continuation ->
-            WirelessApiHelper.instance.combinationResult(
+        suspendCancellableCoroutine<CombinationStatusResponse?> { continuation ->
+            WirelessApiHelper.combinationResult(
                 groupID,
                 CombinationStatusListener(continuation)
             )
@@ -2122,7 +2105,7 @@ class CombinationFlowViewModel : ViewModel() {
             LogChannels.wirelessLogger.warn("startCheck1M1PCreate: room info missing for device=$fixedDeviceId")
             // Room info missing — no assignable devices.
             val emptyList = emptyList<DeviceItem>()
-            onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.Devices(emptyList)))
+            onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.NoDevices(emptyList)))
             return
         }
 
@@ -2189,21 +2172,21 @@ class CombinationFlowViewModel : ViewModel() {
                     homeName = homeName,
                     roomId = roomId,
                     roomName = roomDisplayName,
-                    deviceList = finalDeviceTargets,
-                    deviceCount = finalDeviceTargets.size
+                    devices = finalDeviceTargets,
+                    qualifiedDeviceCount = finalDeviceTargets.size
                 )
-                onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.Ready(roomInfo)))
+                onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.Single(roomInfo)))
                 return
             } else {
                 // Not qualified: show the target device list.
-                onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.Devices(finalDeviceTargets)))
+                onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.NoDevices(finalDeviceTargets)))
                 return
             }
         }
 
         // The fixed device is not among the targets: show the room devices followed by the fixed device.
         val poolFiltered = roomItems + fixedDeviceItem
-        onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.Devices(poolFiltered)))
+        onEvent(CombinationFlowUiEvent.CheckComplete(CheckResult.NoDevices(poolFiltered)))
     }
 
     private fun getButtonLabel(step: Int): String {
@@ -2228,8 +2211,8 @@ class CombinationFlowViewModel : ViewModel() {
 
     private fun startCreateCombination() {
         viewModelScope.launch {
-            val application = AppContext.application()
-            showLoadingDialog(application.getString(StringIds.combination_creating_dialog))
+            val application = AppContext.requireApplication()
+            beginCombination(application.getString(StringIds.combination_creating_dialog))
             // Resets to Idle so the state left by a previous run does not remain while the checks
             // run.
             _state.update { it.copy(createState = CreateState.Idle) }
@@ -2243,7 +2226,7 @@ class CombinationFlowViewModel : ViewModel() {
                 val collectedDevices = snapshot.devicesInCombination
 
                 // === 1. 检查必要信息 ===
-                if (checkRequestBlocked(snapshot)) {
+                if (isRequestBlocked(snapshot)) {
                     // 1. 主设备必须存在
                     // 2. 扩展设备中必须包含 dongle
                     val hasDongle = snapshot.extensionDevices.any { item ->
@@ -2254,7 +2237,7 @@ class CombinationFlowViewModel : ViewModel() {
                     if (masterDevice == null || !hasDongle) {
                         // 检查失败：信息不完整
                         onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                            CreateResult.Error(
+                            CreateResult.Failure(
                                 application.getString(StringIds.combination_error_incomplete_info)
                             )
                         ))
@@ -2267,7 +2250,7 @@ class CombinationFlowViewModel : ViewModel() {
                     if (masterDevice == null || collectedDevices.isEmpty()) {
                         // 检查失败：信息不完整
                         onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                            CreateResult.Error(
+                            CreateResult.Failure(
                                 application.getString(StringIds.combination_error_incomplete_info)
                             )
                         ))
@@ -2293,7 +2276,7 @@ class CombinationFlowViewModel : ViewModel() {
                 val allMicos = listOfNotNull(snapshot.masterDevice?.mico) +
                     otherDevices.map { item -> item.device.mico!! } +
                     snapshot.extensionDevices.mapNotNull { item -> item.mico }
-                prepareDevices(allMicos)
+                setDevicesDiscoverable(allMicos)
                 // Fixed 1 s pause between preparing the devices and scanning the master, as step 2
                 // describes.
                 delay(1000)
@@ -2301,14 +2284,14 @@ class CombinationFlowViewModel : ViewModel() {
                 // === 3. 扫描主设备 ===
                 val masterDeviceID = masterDevice.mico?.deviceID ?: ""
                 _state.update { it.copy(createState = CreateState.Retrying) }
-                val deviceReady = checkDeviceReady(
-                    deviceDid = masterDeviceID
-                )
+                val deviceReady = startScanOnMaster(
+                    masterDeviceID
+                ) != null
                 
                 if (!deviceReady) {
                     // 扫描失败：无法连接主设备
                     onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                        CreateResult.Error(
+                        CreateResult.Failure(
                             application.getString(StringIds.combination_error_master_scan_failed)
                         )
                     ))
@@ -2319,15 +2302,15 @@ class CombinationFlowViewModel : ViewModel() {
                 val maxRetries = 10
                 // A null result means no scan result arrived within 10 retries. It is reported as
                 // a scan timeout.
-                val scanResult = queryDeviceStatus(
+                val scanResult = pollScanResult(
                     deviceId = masterDeviceID,
-                    maxRetries = maxRetries,
+                    maxAttempts = maxRetries,
                 )
                 
                 if (scanResult == null) {
                     // 扫描超时
                     onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                        CreateResult.Error(
+                        CreateResult.Failure(
                             application.getString(StringIds.combination_error_scan_timeout)
                         )
                     ))
@@ -2335,19 +2318,19 @@ class CombinationFlowViewModel : ViewModel() {
                 }
                 
                 // 更新配件状态
-                updateCombinationResult(scanResult, collectedDevices, snapshot.extensionDevices)
+                updateDevicesWithScanResult2(scanResult, collectedDevices, snapshot.extensionDevices)
                 // Accessory status is updated from the scan result before the groups are created.
                 _state.update { it.copy(createState = CreateState.Checking) }
                 // === 4. 检查组合 ===
-                val groupCreated = createCombinationGroups(
-                    subDevices = collectedDevices,
-                    extensionDevices = snapshot.extensionDevices
+                val groupCreated = checkAndDisbandOldCombination(
+                    targetDevices = collectedDevices,
+                    dmDevices = snapshot.extensionDevices
                 )
                 
                 if (!groupCreated) {
                     // 检查失败
                     onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                        CreateResult.Error(
+                        CreateResult.Failure(
                             application.getString(StringIds.combination_error_check_failed)
                         )
                     ))
@@ -2373,7 +2356,7 @@ class CombinationFlowViewModel : ViewModel() {
                     } else {
                         // Reached only when the current state holds no non-empty groupName. The
                         // value is read fresh, not from the snapshot.
-                        val name = generateCombinationName(snapshot.combinationMode)
+                        val name = generateGroupName(snapshot.combinationMode)
                         LogChannels.wirelessLogger.info("startCreateCombination: generated new name=$name")
                         name
                     }
@@ -2398,28 +2381,28 @@ class CombinationFlowViewModel : ViewModel() {
                 LogChannels.wirelessLogger.info(
                     "startCreateCombination: masterDeviceId=$masterDeviceID, combinationDid=$combinationDeviceId, hasDongle=${dongleItem != null}"
                 )
-                val combinationVerified = verifyCombination(
-                    deviceId = masterDeviceID,
+                val combinationVerified = requestCombinationGroup(
+                    currentParentId = masterDeviceID,
                     groupName = generatedName,
-                    subDevices = collectedDevices,
-                    extensionDevices = snapshot.extensionDevices
+                    selectedDevices = collectedDevices,
+                    candidateDevices = snapshot.extensionDevices
                 )
                 
                 if (!combinationVerified) {
                     // 设置失败
                     onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                        CreateResult.Error(
+                        CreateResult.Failure(
                             application.getString(StringIds.combination_error_command_failed)
                         )
                     ))
                     return@launch
                 }
 
-                _state.update { it.copy(createState = CreateState.error) }
+                _state.update { it.copy(createState = CreateState.Creating) }
                 // 查询确认
-                val queryConfirmed = queryDeviceState(
+                val queryConfirmed = pollCombinationStatus(
                     deviceId = combinationDeviceId,
-                    maxRetries = 10
+                    maxAttempts = 10
                 )
 
                 // A failure to set the Bluetooth name is only logged, and success is still
@@ -2444,7 +2427,7 @@ class CombinationFlowViewModel : ViewModel() {
                 } else {
                     onEvent(
                         CombinationFlowUiEvent.CreateCombinationComplete(
-                            CreateResult.Error(
+                            CreateResult.Failure(
                                 application.getString(StringIds.combination_error_timeout)
                             )
                         )
@@ -2456,7 +2439,7 @@ class CombinationFlowViewModel : ViewModel() {
                 // generic title when the message is null.
                 LogChannels.wirelessLogger.error("startCreateCombination error", e)
                 onEvent(CombinationFlowUiEvent.CreateCombinationComplete(
-                    CreateResult.Error(
+                    CreateResult.Failure(
                         e.message ?: application.getString(StringIds.combination_create_failed_title)
                     )
                 ))
@@ -2491,37 +2474,25 @@ class CombinationFlowViewModel : ViewModel() {
         return suspendCancellableCoroutine { continuation ->
             LogChannels.wirelessLogger.debug("startScanOnMaster: $deviceId")
 
-            val listener = object : CombinationScanListener {
-                override fun onSuccess(isStart: Boolean) {
+            val listener = object : ApiRequest.Listener<MicoResponse.NullInfo> {
+                override fun onSuccess(result: MicoResponse.NullInfo?) {
                     // The isActive check lets only the first callback resume the continuation, and
                     // none resume it once it is cancelled.
                     if (continuation.isActive) {
-                        // isStart true resumes with the same deviceId; false, a failure or an
-                        // error all resume with null.
-                        if (isStart) {
-                            continuation.resume(deviceId) {}
-                        } else {
-                            continuation.resume(null) {}
-                        }
+                        // A started scan resumes with the same deviceId; a failure resumes with null.
+                        continuation.resume(deviceId) {}
                     }
                 }
 
-                override fun onFailure(code: Int) {
+                override fun onFailure(apiError: ApiError) {
                     if (continuation.isActive) {
-                        LogChannels.wirelessLogger.warn("startScanOnMaster: failed, code=$code")
-                        continuation.resume(null) {}
-                    }
-                }
-
-                override fun onError(throwable: Throwable) {
-                    if (continuation.isActive) {
-                        LogChannels.wirelessLogger.error("startScanOnMaster: error", throwable)
+                        LogChannels.wirelessLogger.warn("startScanOnMaster: failed, code=${apiError.code}")
                         continuation.resume(null) {}
                     }
                 }
             }
 
-            WirelessApiHelper.instance.combinationScan(
+            WirelessApiHelper.combinationScan(
                 deviceId,
                 5000,
                 "",
@@ -2530,31 +2501,24 @@ class CombinationFlowViewModel : ViewModel() {
         }
     }
 
-    private suspend fun getScanResult(deviceId: String): Result<CombinationScanResult?> {
+    private suspend fun getScanResult(deviceId: String): Result<CombinationDeviceResult?> {
         return suspendCancellableCoroutine { continuation ->
-            val listener = object : CombinationScanResultListener {
-                override fun onSuccess(result: CombinationScanResult?) {
+            val listener = object : ApiRequest.Listener<CombinationDeviceResult> {
+                override fun onSuccess(result: CombinationDeviceResult?) {
                     if (continuation.isActive) {
                         continuation.resume(Result.success(result)) {}
                     }
                 }
 
-                // A failure code becomes an IllegalStateException inside Result, so callers see
-                // one failure shape for both codes and throwables.
-                override fun onFailure(code: Int) {
+                // A failure code becomes an IllegalStateException inside Result.
+                override fun onFailure(apiError: ApiError) {
                     if (continuation.isActive) {
-                        continuation.resume(Result.failure(IllegalStateException("combinationScanResult failed, code=$code"))) {}
-                    }
-                }
-
-                override fun onError(throwable: Throwable) {
-                    if (continuation.isActive) {
-                        continuation.resume(Result.failure(throwable)) {}
+                        continuation.resume(Result.failure(IllegalStateException("combinationScanResult failed, code=${apiError.code}"))) {}
                     }
                 }
             }
 
-            WirelessApiHelper.instance.combinationScanResult(deviceId, listener)
+            WirelessApiHelper.combinationScanResult(deviceId, listener)
         }
     }
 
@@ -2563,7 +2527,7 @@ class CombinationFlowViewModel : ViewModel() {
      * 流程：1. 处理从设备 2. 从主设备扫描从设备 3. 判断是否全部找到
      */
     private fun startScanSlaveDevices() {
-        viewModelScope.launch {
+        scanSlaveDevicesJob = viewModelScope.launch {
             try {
                 val masterDevice = uiState.value.masterDevice
                 val devices = uiState.value.devicesInCombination
@@ -2576,7 +2540,7 @@ class CombinationFlowViewModel : ViewModel() {
                     return@launch
                 }
 
-                setProgressMessage(message = AppContext.requireApplication().getString(StringIds.combination_step4_scanning))
+                beginCombination(AppContext.requireApplication().getString(StringIds.combination_step4_scanning))
 
                 val masterDeviceId = masterDevice.mico!!.deviceID
                 // Slaves are every device whose mico deviceID differs from the master's. A device
@@ -2585,12 +2549,12 @@ class CombinationFlowViewModel : ViewModel() {
 
                 LogChannels.wirelessLogger.debug("startScanSlaveDevices: master=$masterDeviceId, slaves=${slaveDevices.size}")
 
-                bindMicos(slaveDevices.mapNotNull { it.device.mico })
+                setDevicesDiscoverable(slaveDevices.mapNotNull { it.device.mico })
 
                 // bindMicos runs and then one second passes before the scan starts.
                 delay(1000)
 
-                val scanStarted = startScanOnSlave(deviceId = masterDeviceId!!)
+                val scanStarted = startScanOnMaster(masterDeviceId) != null
                 if (!scanStarted) {
                     LogChannels.wirelessLogger.warn("startScanSlaveDevices: scan start failed")
                     dismissProgressDialogSafely()
@@ -2598,7 +2562,7 @@ class CombinationFlowViewModel : ViewModel() {
                     return@launch
                 }
 
-                val scanResult = queryDeviceStatus(deviceId = masterDeviceId, timeoutSeconds = 10)
+                val scanResult = pollScanResult(deviceId = masterDeviceId, maxAttempts = 10)
 
                 // The dialog is dismissed before the outcome is checked, so it closes on both the
                 // success and the failure paths.
@@ -2624,7 +2588,7 @@ class CombinationFlowViewModel : ViewModel() {
                 LogChannels.wirelessLogger.debug("startScanSlaveDevices: scanned=${scannedDeviceIds.size}, expected=${slaveDevices.size}, allFound=$allScanned")
 
                 if (allScanned) {
-                    applyScanResult(scanResult, devices, uiState.value.extensionDevices)
+                    updateDevicesWithScanResult2(scanResult, devices, uiState.value.extensionDevices)
                     onEvent(CombinationFlowUiEvent.ScanSlaveDevicesComplete(success = true))
                 } else {
                     LogChannels.wirelessLogger.warn("startScanSlaveDevices: not all slaves scanned")
@@ -2677,18 +2641,18 @@ class CombinationFlowViewModel : ViewModel() {
     private fun startVersionCheck() {
         viewModelScope.launch {
             _state.update {
-                it.copy(currentStep = CombinationStep.VersionCheck)
+                it.copy(currentStep = CombinationFlowStep.POSITION_CHECK.step)
             }
-            showLoading(AppContext.application.getString(StringIds.combination_checking_version))
+            beginCombination(AppContext.requireApplication().getString(StringIds.combination_checking_version))
             // The device list and combination mode are read once here, so later state changes do
             // not affect this check.
             val currentState = _state.value
-            val devices = getDeviceIds(currentState.availableDevices)
+            val devices = currentState.availableDevices
             try {
                 // Devices without a mico entry are left out of the version check.
                 val admins = devices.mapNotNull { it.mico }
                 val checkResult = CombinationVersionChecker.check(
-                    AppContext.application,
+                    AppContext.requireApplication(),
                     admins,
                     currentState.combinationMode
                 )
@@ -2780,10 +2744,10 @@ class CombinationFlowViewModel : ViewModel() {
         _state.update { current ->
             val updated = applyStepDefaults(current, position)
             updated.copy(
-                currentPosition = position,
-                canEdit = isEditAllowed(position),
-                stateChanged = hasStateChanged(position, updated),
-                buttonKey = getButtonLabel(position)
+                currentStep = position,
+                canNavigatePrevious = isEditAllowed(position),
+                canNavigateNext = hasStateChanged(position, updated),
+                nextButtonText = getButtonLabel(position)
             )
         }
         // This runs after the update, so it sees the new currentPosition.
@@ -2799,7 +2763,7 @@ class CombinationFlowViewModel : ViewModel() {
             val location = roomMap[it.mico?.deviceID]
             val roomId = location?.room?.id ?: ""
             val roomName = location?.room?.name
-                ?: AppContext.application.getString(StringIds.combination_room_unassigned)
+                ?: AppContext.requireApplication().getString(StringIds.combination_room_unassigned)
             roomId to roomName
         }.map { (roomKey, roomDevices) ->
             Triple(roomKey.first, roomKey.second, sortDeviceList(roomDevices))
@@ -2862,36 +2826,36 @@ class CombinationFlowViewModel : ViewModel() {
         // The device list is refreshed before the state update and dialog, so each dialog appears
         // only after the refresh completes.
         viewModelScope.launch {
-            refreshDeviceList()
+            refreshDeviceListAndNotify()
             when (result) {
-                is CheckResult.Qualified -> {
-                    _state.update { it.copy(error = CheckResult2.Failed(result.toString())) }
+                is CheckResult.NoDevices -> {
+                    _state.update { it.copy(checkState = CheckResult2.Failed(result.toString())) }
                     sendEffect(
                         DialogEvent.ShowCheckFailedDialog(
                             result.list,
-                            AppContext.application().getString(R.string.combination_check_no_qualified_room),
+                            AppContext.requireApplication().getString(R.string.combination_check_no_qualified_room),
                             null
                         )
                     )
                 }
-                is CheckResult.Incomplete -> {
-                    showUpgradeDialog(result.devices.roomId, result.devices.roomName, result.devices.list)
+                is CheckResult.Single -> {
+                    setGroupAndDevices(result.room.roomId, result.room.roomName, result.room.devices)
                 }
-                is CheckResult.NeedUpgrade -> {
-                    val count = result.devices.size
-                    _state.update { it.copy(error = CheckResult2.Success(count), devicesInCombination = result.devices) }
-                    sendEffect(DialogEvent.ShowRoomSelectionDialog(result.devices))
+                is CheckResult.Multiple -> {
+                    val count = result.rooms.size
+                    _state.update { it.copy(checkState = CheckResult2.Success(count), qualifiedRooms = result.rooms) }
+                    sendEffect(DialogEvent.ShowRoomSelectionDialog(result.rooms))
                 }
-                is CheckResult.Upgrade -> {
-                    _state.update { it.copy(error = CheckResult2.NeedUpgrade(result.list)) }
+                is CheckResult.Found -> {
+                    _state.update { it.copy(checkState = CheckResult2.NeedUpgrade(result.list)) }
                     sendEffect(DialogEvent.ShowFirmwareUpgradeDialog(result.list))
                 }
                 is CheckResult.Error -> {
-                    _state.update { it.copy(error = CheckResult2.Failed(result.reason)) }
-                    sendEffect(DialogEvent.ShowErrorDialog(AppContext.application().getString(R.string.error), result.reason))
+                    _state.update { it.copy(checkState = CheckResult2.Failed(result.reason)) }
+                    sendEffect(DialogEvent.ShowErrorDialog(AppContext.requireApplication().getString(R.string.error), result.reason))
                 }
                 is CheckResult.Empty -> {
-                    _state.update { it.copy(error = CheckResult2.Success(0)) }
+                    _state.update { it.copy(checkState = CheckResult2.Success(0)) }
                     // Zero is recorded before resetFlow runs.
                     resetFlow()
                 }
@@ -2903,7 +2867,7 @@ class CombinationFlowViewModel : ViewModel() {
     // Wait for devices ready for combination
     // ================================================================
 
-    private suspend fun waitForDevicesCombinationReady(devices: Set<String>) {
+    internal suspend fun waitForDevicesCombinationReady(devices: Set<String>) {
         // Ids found in neither list are skipped. If none resolve, the method returns at once
         // without the initial delay.
         val miCoList = devices.mapNotNull { deviceId ->
@@ -2952,25 +2916,25 @@ class CombinationFlowViewModel : ViewModel() {
 
     private fun handleCreateComplete(result: CreateResult) {
         when (result) {
-            is CreateResult.Done -> {
-                _state.update { it.copy(createState = CreateState.Done, combinationMode = result.mode) }
+            is CreateResult.Success -> {
+                _state.update { it.copy(createState = CreateState.Done) }
                 // Not awaited, so the success callback, close event and position update run before
                 // the refresh finishes.
                 viewModelScope.launch {
-                    refreshDeviceList()
+                    refreshDeviceListAndNotify()
                 }
-                onCreateSuccess()
-                EventPoster.post(DeviceDetailCloseEvent())
+                wirelessLogger.info("handleCreateComplete: created, master=${result.deviceId}")
+                EventBus.getDefault().post(DeviceDetailCloseEvent())
                 updatePosition(6)
             }
-            is CreateResult.Failed -> {
+            is CreateResult.Failure -> {
                 _state.update { it.copy(createState = CreateState.Failed(result.reason)) }
                 viewModelScope.launch {
-                    refreshDeviceList()
+                    refreshDeviceListAndNotify()
                 }
                 sendEffect(
                     DialogEvent.ShowErrorDialog(
-                        AppContext.application().getString(R.string.combination_create_failed_title),
+                        AppContext.requireApplication().getString(R.string.combination_create_failed_title),
                         result.reason
                     )
                 )
@@ -2985,7 +2949,7 @@ class CombinationFlowViewModel : ViewModel() {
             updatePosition(_state.value.currentStep + 1)
             return
         }
-        sendEffect(DialogEvent.ScanSlaveDevicesFailed)
+        sendEffect(DialogEvent.Cancel)
     }
 
     private fun initializeCreateMode(deviceId: String, dongleId: String?) {
@@ -2998,7 +2962,7 @@ class CombinationFlowViewModel : ViewModel() {
         // order.
         if (fixedMico == null) {
             wirelessLogger.error("initialize1M1PCreateMode: target mico is null")
-            val message = AppContext.getAppContext().getString(StringIds.wireless_no_combination_device_toast)
+            val message = AppContext.appContext.getString(StringIds.wireless_no_combination_device_toast)
             sendEffect(DialogEvent.ShowToast(message))
             sendEffect(DialogEvent.Reset)
             return
@@ -3006,7 +2970,7 @@ class CombinationFlowViewModel : ViewModel() {
 
         if (!fixedMico.isOnline()) {
             wirelessLogger.warn("initialize1M1PCreateMode: target mico is offline")
-            val message = AppContext.getAppContext().getString(StringIds.wireless_go_offline_tip)
+            val message = AppContext.appContext.getString(StringIds.wireless_go_offline_tip)
             sendEffect(DialogEvent.ShowToast(message))
             sendEffect(DialogEvent.Reset)
             return
@@ -3041,7 +3005,7 @@ class CombinationFlowViewModel : ViewModel() {
             ?: MicoFactory.getMicoManager().currentMico
         if (mico == null) {
             wirelessLogger.error("initializeDongleOnlyMode: target mico is null")
-            val message = AppContext.getAppContext().getString(StringIds.wireless_no_combination_device_toast)
+            val message = AppContext.appContext.getString(StringIds.wireless_no_combination_device_toast)
             sendEffect(DialogEvent.ShowToast(message))
             sendEffect(DialogEvent.Reset)
             return
@@ -3093,19 +3057,19 @@ class CombinationFlowViewModel : ViewModel() {
 
         when (editType) {
             EditType.EXTENSION -> {
-                restoreExtensionDevices(groupInfo)
+                loadNonDongleDevicesFromGroup(groupInfo)
                 restoreGroupState(groupInfo)
             }
             EditType.CHANNEL -> {
-                restoreDevicesFromGroup(groupInfo)
+                loadChannelConfigFromGroup(groupInfo)
                 restoreGroupState(groupInfo)
             }
             EditType.CHANGE_MASTER -> {
-                restoreDevicesFromGroup(groupInfo)
+                loadDevicesFromGroup(groupInfo)
                 restoreGroupState(groupInfo)
             }
             EditType.UPGRADE_SURROUND -> {
-                restoreSurroundDevices(groupInfo)
+                loadUpgradeSurroundFromGroup(groupInfo)
                 restoreGroupState(groupInfo)
             }
             else -> wirelessLogger.warn("initializeEditMode: unknown editType=$editType")
@@ -3162,7 +3126,7 @@ class CombinationFlowViewModel : ViewModel() {
             state.devicesInCombination.size == requiredCount &&
                 state.originalGroupInfo?.let { groupInfo ->
                     val originalDevices = buildDevicesFromGroup(groupInfo)
-                    isSameDeviceSet(originalDevices, state.devicesInCombination)
+                    !detectChannelConfigChanges(originalDevices, state.devicesInCombination)
                 } == true
         } else {
             state.devicesInCombination.size == requiredCount
@@ -3232,6 +3196,90 @@ class CombinationFlowViewModel : ViewModel() {
         return sortDeviceList(deviceList)
     }
 
+    /** Polls the extension devices once per [pollingInterval] until [stopPolling]. */
+    private fun startPolling() {
+        pollingJob = viewModelScope.launch {
+            var cycle = 0
+            while (true) {
+                pollingManager.startSnapshot(cycle)
+                refreshExtensionDevicesFromLocal()
+                val st = _state.value
+                pollingManager.endSnapshot(allPairedDevices.size, dmFilterCache.size,
+                    st.availableExtensionDevices.size, st.extensionDevices.size)
+                cycle++
+                delay(pollingInterval)
+            }
+        }
+    }
+
+    private fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    private fun stopScanAnim() {
+        _extState.value = ExternalState.Idle
+    }
+
+    private fun refreshNavigation() {
+        _state.update { it.copy(canNavigateNext = hasStateChanged(it.currentStep, it)) }
+    }
+
+    /** Keeps the edited group's name and id, so the re-created combination gets the same name. */
+    private fun restoreGroupState(groupInfo: Admin.DeviceGroupInfo) {
+        _state.update { it.copy(groupName = groupInfo.groupName, combinationId = groupInfo.groupId) }
+    }
+
+    /** Back to a fresh flow; the screen closes on Reset. */
+    private fun resetFlow() {
+        stopPolling()
+        _state.value = CombinationFlowUiState()
+        sendEffect(DialogEvent.Reset)
+    }
+
+    private fun exitFlow() {
+        stopPolling()
+        scanSlaveDevicesJob?.cancel()
+        sendEffect(DialogEvent.Reset)
+    }
+
+    /**
+     * Creates the combination of the edited group from the devices now in the state; the
+     * create step reports its outcome through CreateCombinationComplete.
+     */
+    private fun createCombinationForEdit(devices: List<DeviceItem>, groupDeviceId: String?): CompletableFuture<Unit> {
+        wirelessLogger.debug("createCombinationForEdit: group=$groupDeviceId, devices=${devices.size}")
+        startCreateCombination()
+        return CompletableFuture.completedFuture(Unit)
+    }
+
+    /** Removes the devices of [toUninstall] from the group one request at a time. */
+    private fun uninstallDevicesRecursive(
+        groupDeviceId: String?,
+        originalIds: Set<String>,
+        toUninstall: MutableList<String>
+    ): CompletableFuture<Unit> {
+        val future = CompletableFuture<Unit>()
+        if (toUninstall.isEmpty()) {
+            future.complete(Unit)
+            return future
+        }
+        val deviceId = toUninstall.removeAt(0)
+        wirelessLogger.debug("uninstallDevicesRecursive: $deviceId of $originalIds, ${toUninstall.size} left")
+        MicoApiHelper.deleteMultiRoomGroup(groupDeviceId, listOf(deviceId), object : ApiRequest.Listener<Boolean> {
+            override fun onSuccess(result: Boolean?) {
+                uninstallDevicesRecursive(groupDeviceId, originalIds, toUninstall).whenComplete { _, e ->
+                    if (e != null) future.completeExceptionally(e) else future.complete(Unit)
+                }
+            }
+
+            override fun onFailure(apiError: ApiError) {
+                future.completeExceptionally(apiError.toThrowable())
+            }
+        })
+        return future
+    }
+
     // ==================== Event Handler ====================
 
     /**
@@ -3251,6 +3299,8 @@ class CombinationFlowViewModel : ViewModel() {
             is CombinationFlowUiEvent.FinishSetup -> resetFlow()
             is CombinationFlowUiEvent.ExitFlow -> exitFlow()
             is CombinationFlowUiEvent.NavigateToStep -> navigateToStep(event.step)
+            is CombinationFlowUiEvent.NextStep -> navigateNext()
+            is CombinationFlowUiEvent.PreviousStep -> navigatePrevious()
 
             is CombinationFlowUiEvent.Confirm -> setMode(CombinationMode.Stereo)
             is CombinationFlowUiEvent.SkipStep -> setMode(CombinationMode.Surround)
@@ -3259,7 +3309,7 @@ class CombinationFlowViewModel : ViewModel() {
             is CombinationFlowUiEvent.Refresh -> startVersionCheck()
             is CombinationFlowUiEvent.CheckComplete -> handleCheckComplete(event.result)
 
-            is CombinationFlowUiEvent.SelectRoom -> setGroupAndDevices(event.roomId, event.roomName, event.devices)
+            is CombinationFlowUiEvent.SelectRoom -> setGroupAndDevices(event.selectedRoomId, event.selectedRoomName, event.availableDevices)
             is CombinationFlowUiEvent.SelectDevice -> selectDevice(event.device)
 
             is CombinationFlowUiEvent.ShowHelp -> refreshDevices()

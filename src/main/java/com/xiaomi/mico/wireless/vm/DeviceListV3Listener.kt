@@ -63,14 +63,14 @@ class DeviceListV3Listener internal constructor(
             LogChannels.wirelessLogger.debug("Case1-Scene2 or Case2: Need to disband old group first (" + reason + ")")
 
             // Disband the old group
-            MicoApiHelper.delWirelessGroup(oldGroup.getGroupId(), object : ApiRequest.Listener<List<Any?>?> {
-                public override fun onSuccess(result: List<Any?>?) {
+            MicoApiHelper.delWirelessGroup(oldGroup.getGroupId(), object : ApiRequest.Listener<List<String>> {
+                public override fun onSuccess(result: List<String>?) {
                     LogChannels.wirelessLogger.info("checkAndDisbandOldCombination: disband success")
-                    // disbandExistingCombination suspends, so it runs in viewModelScope. The
+                    // waitForDevicesCombinationReady suspends, so it runs in viewModelScope. The
                     // continuation resumes with true only after it returns.
                     model.viewModelScope.launch {
                         // Disband success, proceed
-                        model.disbandExistingCombination(targetDeviceIds)
+                        model.waitForDevicesCombinationReady(targetDeviceIds)
                         continuation.resumeWith(Result.success(true))
                     }
                 }

@@ -10,5 +10,5 @@ fun CoroutineScope.startDeviceReadyChecks(
     micos: List<Admin.Mico>,
     model: CombinationFlowViewModel
 ): List<Deferred<Pair<Admin.Mico, Result<Boolean>>>> = micos.map { mico ->
-    async { mico to model.processDevice(mico) }
+    async { mico to model.processDevice(mico).map { it != null } }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation
 class DiscoverableEnableListener internal constructor(
     private val continuation: CancellableContinuation<Result<Boolean?>?>,
     private val mico: Admin.Mico
-) : ApiRequest.Listener<MicoResponse.NullInfo?> {
+) : ApiRequest.Listener<MicoResponse.NullInfo> {
     /**
      * The outer Result is always success, so the waiting coroutine is never resumed with an
      * exception. The inner Result carries the outcome.

@@ -22,7 +22,7 @@ suspend fun CoroutineScope.filterCombinableDevices(
 
     // 并行检查所有设备是否可组合
     val checks = micosToCheck.map { mico ->
-        async { CombinableCheckCoroutine(model, mico) }
+        async { CombinableCheckCoroutine(model, mico).check() }
     }
 
     try {

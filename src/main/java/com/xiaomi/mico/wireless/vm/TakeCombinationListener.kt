@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Listener for takeCombination API call
  */
 class TakeCombinationListener internal constructor(private val continuation: CancellableContinuation<Boolean?>) :
-    ApiRequest.Listener<MicoResponse.NullInfo?> {
+    ApiRequest.Listener<MicoResponse.NullInfo> {
     /**
      * The continuation receives only true or false. No response data is passed on.
      */
