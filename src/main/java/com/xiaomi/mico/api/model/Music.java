@@ -87,6 +87,11 @@ public class Music {
             return origin;
         }
 
+        /** The origin that the station's list is fetched with: its own station origin when it has one. */
+        public String getOriginToGetStationList() {
+            return stationOrigin == null || stationOrigin.isEmpty() ? origin : stationOrigin;
+        }
+
         public boolean isChild() {
             return isChild;
         }
@@ -173,6 +178,11 @@ public class Music {
 
         public String getSourceImgRes() {
             return sourceImgRes;
+        }
+
+        /** True when the song names the picture of its source (the content provider's logo). */
+        public boolean needShowSource() {
+            return sourceImgRes != null && !sourceImgRes.isEmpty();
         }
 
         public boolean isCPOperation() {
@@ -285,6 +295,8 @@ public class Music {
 
     /** What the favourite lists show: a song or a station. */
     public static class BaseItemInfo implements java.io.Serializable {
+        /** Set once the item's exposure was reported, so a list reports each item once. */
+        public transient boolean isExposed;
     }
 
     public static class CategoryItemParent {
