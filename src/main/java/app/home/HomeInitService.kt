@@ -473,7 +473,7 @@ class HomeInitService private constructor() : IHomeInitService {
         VOIPActivityV2.initVoip(activity)
         Payment.setLoginProvider(LoginProviderImpl(activity))
         Payment.setAccountProvider(AccountProviderImpl2(activity))
-        FlutterChannelManager.initChannelParams()
+        FlutterChannelManager.pushChannelParams()
         if (activity is MiuixBaseActivity) {
             // While the SDK privacy agreement is pending, device discovery is deferred into the
             // home callback that DialogManager invokes later. onHomeDestroy clears that callback.

@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit
  */
 class CommonInitializer : androidx.startup.Initializer<Unit> {
     
-    companion object
+    companion object {}
     
     override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
         return emptyList()

@@ -33,7 +33,7 @@ import com.xiaomi.mico.common.stat.Analytics
 import com.xiaomi.mico.common.stat.StatKey
 import com.xiaomi.mico.common.util.MainThreadExecutor
 import com.xiaomi.mico.flutter.container.FlutterHostActivity
-import com.xiaomi.mico.launch.startconfig.H5PreloadConfig
+import com.xiaomi.mico.launch.startconfig.PreloadLogConfig
 import com.xiaomi.mico.sku.SKUViewModel
 import com.xiaomi.mico.store.GroupingState
 import com.xiaomi.mico.store.GroupingStore
@@ -95,7 +95,7 @@ object FlutterChannelManager{
             mapOf(
                 "channel_params_h5_preload_log_switch" to logSwitch,
                 "channel_params_h5_preload_forbid_switch" to forbidSwitch,
-                "channel_params_h5_preload_text" to H5PreloadConfig.preloadText()
+                "channel_params_h5_preload_text" to PreloadLogConfig.getCachedLog()
             )
         )
     }
