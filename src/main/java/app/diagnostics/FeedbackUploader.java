@@ -287,8 +287,8 @@ public class FeedbackUploader {
             ApiManager.getThirdPartyInstance()
                     .getService(ThirdPartyService.class, null)
                     .feedbackToMiUI(ApiConstants.getMiUIFeedbackUrl(), mico != null ? mico.deviceID : "", info.toString())
-                    .d0(Schedulers.io())
-                    .b0(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
                         // The callback is optional. Both branches check it for null.
                         if (callback != null) {
                             callback.onSuccess();

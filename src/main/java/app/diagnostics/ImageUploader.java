@@ -208,7 +208,7 @@ public class ImageUploader {
         // The nonce is 20 random bytes, and the timestamp is in whole seconds.
         String nonce  = Base64Util.encode(LogUploader.randomBytes(20), 16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        String userId = HashUtils.hash(LoginManager.getInstance().getPassportInfo().getUserId());
+        String userId = HashUtils.md5(LoginManager.getInstance().getPassportInfo().getUserId());
         String payload = null;
         payload = Base64Util.encodeFile(zipPath, 25);
         // The signature covers nonce, timestamp, hashed user id and Base64 payload in this order,
@@ -219,8 +219,8 @@ public class ImageUploader {
         String signature = Base64Util.encode(LogUploader.md5(builder.getBytes(StandardCharsets.UTF_8)), 16);
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .uploadImages(ApiConstants.getLogImageReportUrl(), payload, nonce, timestamp, userId, signature)
-                .d0(Schedulers.io())
-                .b0(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1() {
                     public void onResponse(Response imageUploadResponseHttpResult) {
                         ThirdPartyResponse.ImageUploadResponse imageUploadResponse =
                                 (ThirdPartyResponse.ImageUploadResponse) imageUploadResponseHttpResult.body();

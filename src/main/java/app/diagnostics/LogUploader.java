@@ -175,7 +175,7 @@ public class LogUploader {
 
         // getPassportInfo() must return non-null. The raw user id is hashed before it is signed or
         // sent.
-        String userId = HashUtils.hash(LoginManager.getInstance().getPassportInfo().getUserId());
+        String userId = HashUtils.md5(LoginManager.getInstance().getPassportInfo().getUserId());
         JSONObject extraData = new JSONObject();
         String extraDataStr = null;
         try {
@@ -201,7 +201,7 @@ public class LogUploader {
                 extraData.put("suffix", "zip");
             }
 
-            extraData.put("version", AppVersionUtil.getVersion(context));
+            extraData.put("version", AppVersionUtil.getVersionName(context));
             DeviceInfo deviceInfo = DeviceInfo.create(context);
             extraData.put("deviceInfo", new JSONObject(new Gson().toJson(deviceInfo)));
             extraData.put("routerInfo", buildRouterInfo());
@@ -234,8 +234,8 @@ public class LogUploader {
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .uploadLog(ApiConstants.getLogReportUrl(), payload, nonce, timestamp, extraDataStr,
                         userId, signature)
-                .d0(Schedulers.io())
-                .b0(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1() {
                     public void onResponse(ThirdPartyResponse.UploadLog obj) {
                         if (callback != null) {
                             callback.onSuccess(obj.msg);

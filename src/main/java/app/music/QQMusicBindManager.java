@@ -161,7 +161,7 @@ public class QQMusicBindManager {
     }
 
     private void showCancelContractDialog(String deductContractId) {
-        Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+        Activity topActivity = ActivityStackManager.getInstance().peekActivity();
         // With no top activity the dialog is skipped and nothing else happens.
         if (topActivity != null) {
             new CommonAlertDialog.Builder(topActivity).setTitle(R.string.qq_unbind_confirm_title).setMessage(R.string.qq_unbind_confirm_msg)

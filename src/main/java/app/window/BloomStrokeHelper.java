@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * Applies stroke parameters to a view through the reflected
  * {@code View.setMiBloomStroke(float[])} method, when
- * {@link DescriptorFactory#isBloomSupported()} allows it.
+ * {@link #isBloomSupported()} allows it.
  */
 public abstract class BloomStrokeHelper {
 
@@ -53,7 +53,7 @@ public abstract class BloomStrokeHelper {
             return false;
         }
         // When unsupported, reflection is skipped entirely and false is returned.
-        if (!DescriptorFactory.isBloomSupported()) {
+        if (!isBloomSupported()) {
             return false;
         }
         try {
@@ -117,7 +117,7 @@ public abstract class BloomStrokeHelper {
         if (view == null) {
             return false;
         }
-        if (!DescriptorFactory.isBloomSupported()) {
+        if (!isBloomSupported()) {
             return false;
         }
         // E.g. density 2.75 and value0 4 give 11.5. Unlike applyScaledBloomStroke, the result is
@@ -153,7 +153,7 @@ public abstract class BloomStrokeHelper {
         if (view == null) {
             return false;
         }
-        if (!DescriptorFactory.isBloomSupported()) {
+        if (!isBloomSupported()) {
             return false;
         }
         // Copy so the caller's array is not mutated.
@@ -169,5 +169,15 @@ public abstract class BloomStrokeHelper {
         copy[6] = (int) (params[6] * fml + 0.5f);
 
         return applyBloomStroke(view, copy);
+    }
+
+    /** The system's views can draw a bloom stroke (they have setMiBloomStroke). */
+    private static boolean isBloomSupported() {
+        for (Method method : View.class.getMethods()) {
+            if ("setMiBloomStroke".equals(method.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -66,69 +66,69 @@ object AssetConverter {
     }
 
     fun fromCollectedSonglist(item: CollectedSonglistItem): FavAssetItem {
-        // A non-numeric cpSonglistId gives playlistId 0, while cpPlaylistId keeps the raw text.
+        // A non-numeric cpSonglistId gives cpAlbumId 0, while cpSonglistId keeps the raw text.
         return FavAssetItem(
-            globalId = item.id,
-            title = item.name,
-            coverUrl = item.cover,
-            origin = item.origin,
-            numTracks = item.songCount,
-            playlistOwnership = item.ownership,
-            playlistId = item.cpSonglistId.toLongOrNull() ?: 0L,
-            cpPlaylistId = item.cpSonglistId
+            id = item.id,
+            name = item.name,
+            cover = item.cover,
+            cpName = item.origin,
+            songCount = item.songCount,
+            ownership = item.ownership,
+            cpAlbumId = item.cpSonglistId.toLongOrNull() ?: 0L,
+            cpSonglistId = item.cpSonglistId
         )
     }
 
     fun fromSong(song: Music.Song): FavAssetItem {
         // A positive songID wins. Otherwise audioID is parsed as a number, falling back to 0 when
         // it is null or not numeric.
-        val finalId = if (song.songID > 0) song.songID else song.audioID?.toLongOrNull() ?: 0L
-        // Songs always get numTracks -1.
+        val finalId = if (song.songID > 0) song.songID.toLong() else song.audioID?.toLongOrNull() ?: 0L
+        // Songs always get songCount -1.
         return FavAssetItem(
-            globalId = finalId,
-            title = song.name ?: "",
-            coverUrl = song.coverURL ?: "",
-            origin = song.origin ?: "",
-            numTracks = -1,
+            id = finalId,
+            name = song.name ?: "",
+            cover = song.coverURL ?: "",
+            cpName = song.origin ?: "",
+            songCount = -1,
         )
     }
 
     fun fromStation(station: Music.Station): FavAssetItem {
         val originName = station.originName ?: ""
         // Only these three sale combinations yield a label. Any label also sets
-        // isVipSongOfTheMonth to 1.
+        // albumFee to 1.
         val playCountStr = when {
             !station.isVipFree && !station.isVipExclusive && station.saleType > 0 -> "仅单点"
             station.isVipFree && !station.isVipExclusive && station.saleType == 1 -> "即单点又会员"
             !station.isVipFree && station.isVipExclusive && station.saleType == 2 -> "即单点又会员"
             else -> ""
         }
-        // fullPathAssetId uses globalID when stationID is null or empty. playlistId tries albumId,
+        // stationId uses globalID when stationID is null or empty. cpAlbumId tries albumId,
         // then stationID, then 0.
         return FavAssetItem(
-            globalId = station.globalID,
-            title = station.title ?: "",
-            coverUrl = station.cover ?: "",
-            origin = station.cp ?: "",
-            numTracks = station.episodes,
-            fullPathAssetId = (station.stationID ?: "").ifEmpty { station.globalID.toString() },
+            id = station.globalID?.toLongOrNull() ?: 0L,
+            name = station.title ?: "",
+            cover = station.cover ?: "",
+            cpName = station.cp ?: "",
+            songCount = station.episodes?.toIntOrNull() ?: 0,
+            stationId = (station.stationID ?: "").ifEmpty { station.globalID ?: "" },
             category = station.category ?: "",
             type = station.type ?: "",
-            description = MicoServices.getMusicHelperApi().getDescription(originName, station.category ?: "")?.toString() ?: "",
-            playCountStr = playCountStr,
-            isVipSongOfTheMonth = if (playCountStr.isNotEmpty()) 1 else 0,
+            displayDescription = MicoServices.getMusicHelperApi().getDescription(originName, station.category ?: "")?.toString() ?: "",
+            albumFeeType = playCountStr,
+            albumFee = if (playCountStr.isNotEmpty()) 1 else 0,
             originName = originName,
-            playlistId = station.albumId?.toLongOrNull() ?: station.stationID?.toLongOrNull() ?: 0L,
+            cpAlbumId = station.albumId?.toLongOrNull() ?: station.stationID?.toLongOrNull() ?: 0L,
             audioID = station.audioID ?: "",
             playUrl = station.playUrl ?: "",
-            canPlay = station.playable,
-            bestQuality = station.authentication,
+            playable = station.playable,
+            authentication = station.authentication.toBoolean(),
             playSequence = station.playSequence ?: "",
             saleType = station.saleType,
             albumId = station.albumId ?: "",
             albumGlobalID = station.albumGlobalID ?: "",
             stationOrigin = station.stationOrigin ?: "",
-            albumEpisodesNum = station.episodesNum
+            episodesNum = station.episodesNum
         )
     }
 

@@ -22,7 +22,7 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import image.load.CropCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.util.ArrayList;
 
@@ -255,11 +255,12 @@ public class UCropActivity extends BaseActivity {
         blockingView.setClickable(true);
         supportInvalidateOptionsMenu();
 
-        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new CropCallback() {
+        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onCropSuccess(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-                // The reported ratio is the view's target ratio at the moment of success.
-                sendResult(uri, cropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
+            public void onBitmapCropped(@NonNull Uri uri, int imageWidth, int imageHeight) {
+                // The reported ratio is the view's target ratio at the moment of success. The served
+                // uCrop (2.2.0) doesn't report the crop's offsets, so they are sent as 0.
+                sendResult(uri, cropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
                 finish();
             }
 

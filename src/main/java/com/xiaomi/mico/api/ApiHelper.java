@@ -210,6 +210,12 @@ public class ApiHelper {
         return call(true, "mina/delete_oauth_info", String.class, listener, "oAuthInfo", oAuthInfo);
     }
 
+    /** Pairs two speakers of one model as a stereo group, the first playing the left channel. */
+    public static ApiRequest createStereoGroup(String leftDeviceId, String rightDeviceId, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/create_stereo_group", Boolean.class, listener, "leftDeviceId", leftDeviceId,
+                "rightDeviceId", rightDeviceId);
+    }
+
     public static ApiRequest deleteStereoGroup(String groupId, ApiRequest.Listener<Boolean> listener) {
         return call(true, "mina/delete_stereo_group", Boolean.class, listener, "groupId", groupId);
     }

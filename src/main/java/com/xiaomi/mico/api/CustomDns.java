@@ -182,7 +182,7 @@ public class CustomDns implements Dns {
      */
     private void call204(PingCallback pingCallback){
 
-        Observable.create(r -> {
+        Observable.<Boolean>create(r -> {
             okHttpClient = new OkHttpClient.Builder().dns(CustomDns.getInstance()).build();
             apiLogger.d("CustomDns#call204, request: " + "https://" + USERPROFILE_MINA_MI_COM +
                     "/204");
@@ -198,7 +198,7 @@ public class CustomDns implements Dns {
             }
             boolean result = response.code() == 204;
             apiLogger.v("CustomDns#call204, code: " + response.code() + " response: " + response.toString());
-            r.a(result);
+            r.onNext(result);
             r.onCompleted();
         }).subscribeOn(Schedulers.io())
                 .subscribe(

@@ -19,7 +19,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.ToastUtil;
-import com.xiaomi.mico.common.widget.TimePicker;
+import android.widget.TimePicker;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDesAndMore;
 import com.xiaomi.mico.common.widget.TitleDescAndSwitcher;

@@ -26,14 +26,14 @@ class BluetoothDeviceDetailActivity : DeviceScopedMiuixActivity() {
   private lateinit var binding: SettingsBinding
   private var currentOperation: BluetoothInfoCall? = null
 
-  override fun getShowActionBar() = true
+  override val showActionBar = true
 
   override fun getNavigationBarColor(): Int = ContextCompat.getColor(this, R.color.bluetooth_bg)
 
   override fun initActionBar(actionBar: ActionBar) {
     super.initActionBar(actionBar)
     // The title falls back to an empty string when the extra is missing.
-    setTitleText(actionBar, getBluetoothPairDeviceExtra()?.run { getDeviceTitle(this) } ?: "")
+    actionBar.setTitleText(getBluetoothPairDeviceExtra()?.run { getDeviceTitle(this) } ?: "")
     actionBar.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.bluetooth_bg)))
   }
 

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import miuix.appcompat.app.ActionBar;
-import miuix.appcompat.app.H_2;
+import miuix.appcompat.app.DatePickerDialog;
 
 import kotlin.Unit;
 
@@ -204,11 +204,11 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
                 } else {
                     defaultDate = Calendar.getInstance();
                 }
-                H_2 dialog = DialogUtilsKt.createDatePicker(this, null, defaultDate.getTimeInMillis(), this::onBirthdaySet);
+                DatePickerDialog dialog = DialogUtilsKt.createDatePicker(this, null, defaultDate.getTimeInMillis(), this::onBirthdaySet);
                 // createDatePicker may return null, and then nothing is shown.
                 if (dialog != null) {
                     // Dates after today cannot be picked.
-                    dialog.X().setMaxDate(new Date().getTime());
+                    dialog.getDatePicker().setMaxDate(new Date().getTime());
                     dialog.show();
                 }
                 break;

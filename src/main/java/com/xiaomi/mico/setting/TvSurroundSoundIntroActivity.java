@@ -48,7 +48,7 @@ public class TvSurroundSoundIntroActivity extends MiuixBaseActivity {
         // The key must match the one written in start().
         TvSurroundSoundModel tvSurroundSoundModel = getIntent().getParcelableExtra("tvSurroundSoundModel");
         if (tvSurroundSoundModel == null) {
-            XLog.w("TvSurroundSoundIntroActivity").z("handleNextOnclick, tvSurroundSoundModel == null");
+            XLog.tag("TvSurroundSoundIntroActivity").build().w("handleNextOnclick, tvSurroundSoundModel == null");
         } else {
             TvSurroundSoundListActivity.routeByTvEnvironment(this, tvSurroundSoundModel);
         }
@@ -93,7 +93,7 @@ public class TvSurroundSoundIntroActivity extends MiuixBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         if (hintDialogHelper != null) {
             hintDialogHelper = null;

@@ -32,7 +32,7 @@ public final class AppSecrets {
      * cached for the life of the process; the other two readers behave the same way.
      */
     private static final String readAppSecret() {
-        Context context = AppContext.Companion.getApplication();
+        Context context = AppContext.requireApplication();
         KeyManager km = KeyManager.Companion.getInstance(context);
         String appSecret = km.decrypt(km.getAppSecret(), "app_secret");
         return appSecret != null ? appSecret : "";
@@ -63,14 +63,14 @@ public final class AppSecrets {
     }
 
     private static final String readPushOppoSecret() {
-        Context context = AppContext.Companion.getApplication();
+        Context context = AppContext.requireApplication();
         KeyManager km = KeyManager.Companion.getInstance(context);
         String pushSecret = km.decrypt(km.getPushOppoAppSecret(), "push_oppo_appsecret");
         return pushSecret != null ? pushSecret : "";
     }
 
     private static final String readSecretKey() {
-        Context context = AppContext.Companion.getApplication();
+        Context context = AppContext.requireApplication();
         KeyManager km = KeyManager.Companion.getInstance(context);
         String secretKey = km.decrypt(km.getSecretKey(), "secret_key");
         return secretKey != null ? secretKey : "";

@@ -82,7 +82,7 @@ public class RemoteResponse {
         }
     }
 
-    public static class PairDevice {
+    public static class PairDevice implements java.io.Serializable {
         public String addr;
         public boolean bind;
         public boolean connect;

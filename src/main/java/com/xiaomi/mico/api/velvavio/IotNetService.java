@@ -3,6 +3,7 @@ package com.xiaomi.mico.api.velvavio;
 import android.content.Context;
 
 import com.xiaomi.mico.utils.ThreadPoolUtils;
+import com.xiaomi.smarthome.core.server.internal.api.SmartHomeRc4Api;
 
 public class IotNetService {
 

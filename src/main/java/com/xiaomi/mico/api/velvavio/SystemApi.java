@@ -49,6 +49,10 @@ public final class SystemApi {
         return getAppVersionName(context);
     }
 
+    public int getAppVersionCode(Context context) {
+        return AppVersionUtil.getVersionCode(context);
+    }
+
     public String getAppVersionName(Context context) {
         return AppVersionUtil.getVersionName(context);
     }

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.common.util;
 
 import com.google.gson.Gson;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,10 +34,10 @@ public abstract class Cache {
      * the same layout.
      */
     static class DiskCache {
-        private a6.a_2 diskLruCache;
+        private DiskLruCache diskLruCache;
 
         public DiskCache(File file, int i8, long j8) throws IOException {
-            this.diskLruCache = a6.a_2.z(file, i8, 2, j8);
+            this.diskLruCache = DiskLruCache.open(file, i8, 2, j8);
         }
 
         /**
@@ -47,10 +48,10 @@ public abstract class Cache {
             return Md5Utils.getShortMd5(str);
         }
 
-        private void writeMetadata(Metadata metadata, a6.a_2.c_2 editor) throws IOException {
+        private void writeMetadata(Metadata metadata, DiskLruCache.Editor editor) throws IOException {
             ObjectOutputStream objectOutputStream = null;
             try {
-                objectOutputStream = new ObjectOutputStream(editor.f(0));
+                objectOutputStream = new ObjectOutputStream(editor.newOutputStream(0));
                 objectOutputStream.writeObject(metadata);
             } finally {
                 FileUtil.flushAndClose(objectOutputStream);
@@ -61,10 +62,10 @@ public abstract class Cache {
          * Serializable values use Java serialization. Anything else is stored as Gson JSON through
          * writeUTF, which throws once the encoded text exceeds 65535 bytes.
          */
-        private void writeValue(Object obj, a6.a_2.c_2 editor, Metadata metadata) throws IOException {
+        private void writeValue(Object obj, DiskLruCache.Editor editor, Metadata metadata) throws IOException {
             ObjectOutputStream objectOutputStream = null;
             try {
-                objectOutputStream = new ObjectOutputStream(editor.f(1));
+                objectOutputStream = new ObjectOutputStream(editor.newOutputStream(1));
                 if (obj instanceof Serializable) {
                     objectOutputStream.writeObject(obj);
                     metadata.serializeType = SerializeType.OBJECT;
@@ -78,7 +79,7 @@ public abstract class Cache {
         }
 
         boolean contains(String str) throws IOException {
-            a6.a_2.e_2 snapshot = this.diskLruCache.w(toKey(str));
+            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(toKey(str));
             if (snapshot == null) {
                 return false;
             }
@@ -87,12 +88,12 @@ public abstract class Cache {
         }
 
         public void remove(String str) throws IOException {
-            this.diskLruCache.E(toKey(str));
+            this.diskLruCache.remove(toKey(str));
         }
 
         public void close() {
             try {
-                this.diskLruCache.q();
+                this.diskLruCache.close();
             } catch (IOException e) {
                 getLogger().e(e);
             }
@@ -104,14 +105,14 @@ public abstract class Cache {
         public CacheEntry read(String str, Class cls)
                 throws IOException, ClassNotFoundException {
             String key = toKey(str);
-            a6.a_2.e_2 snapshot = this.diskLruCache.w(key);
+            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(key);
             if (snapshot == null) {
                 return null;
             }
             ObjectInputStream objectInputStream = new ObjectInputStream(
-                    snapshot.a(0));
+                    snapshot.getInputStream(0));
             ObjectInputStream objectInputStream2 = new ObjectInputStream(
-                    snapshot.a(1));
+                    snapshot.getInputStream(1));
             Metadata metadata = (Metadata) objectInputStream.readObject();
             long j8 = metadata.expire;
             // expire <= 0 means no expiry. Otherwise it is an absolute wall-clock deadline in ms,
@@ -129,14 +130,14 @@ public abstract class Cache {
             }
             // Entry has expired: drop it
             snapshot.close();
-            this.diskLruCache.E(key);
+            this.diskLruCache.remove(key);
             return null;
         }
 
         public void write(String str, Object obj, Metadata metadata) throws IOException {
-            a6.a_2.c_2 editor = null;
+            DiskLruCache.Editor editor = null;
             try {
-                editor = this.diskLruCache.t(toKey(str));
+                editor = this.diskLruCache.edit(toKey(str));
                 if (editor != null) {
                     writeValue(obj, editor, metadata);
                     // Must follow writeValue, which sets serializeType on the metadata before it
@@ -144,12 +145,12 @@ public abstract class Cache {
                     writeMetadata(metadata, editor);
                     // Reached only after both slots are written. An IOException in either slot
                     // skips it and is logged, not thrown.
-                    editor.e();
+                    editor.commit();
                 }
             } catch (IOException e) {
                 getLogger().e(e);
                 if (editor != null) {
-                    editor.a();
+                    editor.abort();
                 }
             }
         }

@@ -197,26 +197,26 @@ public abstract class ChildMessageHelper {
         // SpeechMessageHelper.createNotificationChannel2 registers on API 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "mico_notification")
-                .n(R.drawable.status_bar_ic)
-                .h(title)
-                .g(content)
-                .l(NotificationCompat.PRIORITY_HIGH)
-                .f(resultPendingIntent)
-                .m(true)
-                .d(true);
+                .setSmallIcon(R.drawable.status_bar_ic)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(resultPendingIntent)
+                .setShowWhen(true)
+                .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
      * MicoApplication.globalApplication.inBackground decides between a system notification and handing the
-     * title and device to SpeechReceiveMessageDialog4k03.a.
+     * title and device to SpeechReceiveMessageDialog4k03.show.
      */
     public static void showChildMessage(Context context, String title, Admin.Mico mico, int notificationId) {
         if (MicoApplication.globalApplication.inBackground) {
             showChildNotification(context, title, mico, notificationId);
         } else {
-            SpeechReceiveMessageDialog4k03.a(title, mico);
+            SpeechReceiveMessageDialog4k03.show(title, mico);
         }
     }
 

@@ -110,26 +110,26 @@ public abstract class SpeechMessageHelper {
         String content = text0 + roomName + text1;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "mico_notification")
-                .n(R.drawable.status_bar_ic)
-                .h(title)
-                .g(content)
-                .l(NotificationCompat.PRIORITY_HIGH)
-                .f(resultPendingIntent)
-                .m(true)
-                .d(true);
+                .setSmallIcon(R.drawable.status_bar_ic)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(resultPendingIntent)
+                .setShowWhen(true)
+                .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
      * The app's background flag decides between a system notification and
-     * SpeechReceiveMessageDialog.b with the title, home and room names.
+     * SpeechReceiveMessageDialog.show with the title, home and room names.
      */
     public static void showRoomMessage(Context context, String title, String homeName, String roomName, int notificationId) {
         if (MicoApplication.globalApplication.inBackground) {
             showRoomNotification(context, title, homeName, roomName, notificationId);
         } else {
-            SpeechReceiveMessageDialog.b(title, homeName, roomName);
+            SpeechReceiveMessageDialog.show(title, homeName, roomName);
         }
     }
 

@@ -84,7 +84,7 @@ public abstract class ViewUtil {
             btnView.setVisibility(View.GONE);
         } else {
             btnView.setText(highLight);
-            ButtonBinder.bindClick(btnView, clickListener);
+            RxClickUtils.onClick(btnView, clickListener);
         }
     }
 

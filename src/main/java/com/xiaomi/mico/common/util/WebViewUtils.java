@@ -219,11 +219,11 @@ public abstract class WebViewUtils {
     }
 
     /**
-     * Returns true to allow. It first rejects whatever UrlUtils.isValidUrl rejects, then parses
+     * Returns true to allow. It first rejects whatever UrlUtils.isSecureUrl rejects, then parses
      * with java.net.URI, which throws on bad syntax; a parse failure or a null host gives false.
      */
     public static boolean isTrustedUrl(String url) {
-        if (!UrlUtils.isValidUrl(url)) {
+        if (!UrlUtils.isSecureUrl(url)) {
             return false;
         }
         try {

@@ -178,8 +178,8 @@ class DeviceFoundHelper private constructor(
             )
 
             currentDialog?.run {
-                val deviceName = findViewById<LinearLayout>(R.id.deviceNameLayout)
-                val deviceScanImg = findViewById<ImageView>(R.id.scan_device)
+                val deviceName = findViewById<LinearLayout>(R.id.ll_device_name_row)
+                val deviceScanImg = findViewById<ImageView>(R.id.iv_arrow)
 
                 if (deviceScanImg != null) {
                     deviceScanImg.setVisible(showScanButton)
@@ -251,6 +251,6 @@ class DeviceFoundHelper private constructor(
                 }
             }
         }
-        viewModel.checkPermissions(activity, 5000, requestPermission = true)
+        viewModel.checkPermissions(activity, 5000)
     }
 }

@@ -80,11 +80,7 @@ class FamilyNameSheetFragment : BaseBottomSheet() {
         val d = contentView as SpeechRecordDialog
         recordDialog = d
         val familyName = requireArguments().getString(ARG_FAMILY_NAME).orEmpty()
-        d.showEmbedded(
-            targetName = familyName,
-            callback = callback,
-            onFinished = { dismiss() }
-        )
+        d.showEmbedded(familyName, callback) { dismiss() }
     }
 
     override fun onDestroyView() {

@@ -83,7 +83,7 @@ public class OverallPurchaseHelper {
             return;
         }
         if (this.station == null) {
-            Logger3.tag(OverallPurchaseHelper.class.getSimpleName()).logger().log("station == null");
+            Logger3.tag(OverallPurchaseHelper.class.getSimpleName()).info("station == null");
             return;
         }
         StatManger.INSTANCE.recordCountEvent(StatKey.PAY_BY_BALANCE);

@@ -81,12 +81,12 @@ public class PrivacyAgreementView extends LinearLayout {
         int splitColorStart = privacyColorEnd + split.length();
         int splitColorEnd = splitColorStart + statement.length();
         SpannableString privacyString = new SpannableString(text);
-        WebLinkClickableSpan privacyClickableSpan =
-                new WebLinkClickableSpan(getContext(), privacy, BluetoothHelpUrls.getPrivacyUrl(), true);
+        WebLinkSpan privacyClickableSpan =
+                new WebLinkSpan(getContext(), privacy, BluetoothHelpUrls.getPrivacyPolicyUrl(), true);
         privacyString.setSpan(privacyClickableSpan, privacyColorStart, privacyColorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        WebLinkClickableSpan statementClickableSpan =
-                new WebLinkClickableSpan(getContext(), statement, BluetoothHelpUrls.getStatementUrl(), true);
+        WebLinkSpan statementClickableSpan =
+                new WebLinkSpan(getContext(), statement, BluetoothHelpUrls.getUserAgreementPageUrl(), true);
         privacyString.setSpan(statementClickableSpan, splitColorStart, splitColorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Hides the pressed-link background that LinkMovementMethod would otherwise paint.
         privacyTv.setHighlightColor(Color.TRANSPARENT);

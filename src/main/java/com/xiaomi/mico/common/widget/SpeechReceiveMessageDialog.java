@@ -41,12 +41,12 @@ public class SpeechReceiveMessageDialog extends LinearLayout {
      * inflation and the dialog.
      */
     public static void show(String title, String family, String msgFrom) {
-        if (ActivityStackManager.getInstance().getTopActivity() == null) {
+        if (ActivityStackManager.getInstance().peekActivity() == null) {
             return;
         }
-        SpeechReceiveMessageDialog view = (SpeechReceiveMessageDialog) LayoutInflater.from(ActivityStackManager.getInstance().getTopActivity()).inflate(R.layout.layout_speech_receive_message_dialog, null);
+        SpeechReceiveMessageDialog view = (SpeechReceiveMessageDialog) LayoutInflater.from(ActivityStackManager.getInstance().peekActivity()).inflate(R.layout.layout_speech_receive_message_dialog, null);
         CommonAlertDialog dialog;
-        dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().getTopActivity())
+        dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().peekActivity())
                 .setView(view)
                 .setLayoutResId(Gravity.CENTER)
                 .setCancelable(true)

@@ -39,12 +39,12 @@ public class SpeechReceiveMessageDialog4k03 extends LinearLayout {
      * its name.
      */
     public static void show(String title, Admin.Mico sender) {
-        if (ActivityStackManager.getInstance().getTopActivity() == null) {
+        if (ActivityStackManager.getInstance().peekActivity() == null) {
             return;
         }
-        SpeechReceiveMessageDialog4k03 view = (SpeechReceiveMessageDialog4k03) LayoutInflater.from(ActivityStackManager.getInstance().getTopActivity()).inflate(R.layout.layout_speech_receive_message_dialog_4k03, null);
+        SpeechReceiveMessageDialog4k03 view = (SpeechReceiveMessageDialog4k03) LayoutInflater.from(ActivityStackManager.getInstance().peekActivity()).inflate(R.layout.layout_speech_receive_message_dialog_4k03, null);
         CommonAlertDialog dialog;
-        dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().getTopActivity())
+        dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().peekActivity())
                 .setView(view)
                 .setLayoutResId(Gravity.CENTER)
                 .setCancelable(true)

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,16 +21,28 @@ public class TitleDescAndSwitcher extends FrameLayout {
     TextView titleView;
     TextView desView;
     SwitchCustomWidth switcher;
+    /** The inflated row; a subclass's initView may inflate another layout into it. */
+    protected View rootView;
 
     public TitleDescAndSwitcher(Context context) {
         this(context, null);
     }
 
     public TitleDescAndSwitcher(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.title_desc_and_switcher, this, true);
-        ButterKnife.bind(this);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleDescAndSwitcher);
+        this(context, attrs, 0);
+    }
+
+    public TitleDescAndSwitcher(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr);
+    }
+
+    /** Inflates the row and applies the title, description and switch attributes. */
+    protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
+        rootView = LayoutInflater.from(context).inflate(R.layout.title_desc_and_switcher, this, false);
+        addView(rootView);
+        ButterKnife.bind(this, rootView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleDescAndSwitcher, defStyleAttr, 0);
         try {
             setTitle(a.getString(R.styleable.TitleDescAndSwitcher_mc_title));
             setDescription(a.getString(R.styleable.TitleDescAndSwitcher_mc_description));

@@ -46,7 +46,6 @@ import com.xiaomi.mico.music.player.PlayerControllerV3
 import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 import com.xiaomi.mico.music.player.controller.SelectedMicoState
 import com.xiaomi.mico.utils.PerfTracker
-import com.xiaomi.mico.utils.StartupUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.home.ui2.HomeActivityBinding
 import androidx.appcompat.content.res.AppCompatResources
@@ -232,7 +231,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      */
     override fun initViews(binding: HomeActivityBinding) {
         AppLogger.HOME.i("HomeActivity initViews start")
-        StartupUtils.prepareHomeInit()
+        PerfTracker.markStage("t_home_init_views_start")
         // The current fragment gets the first chance to handle back. If it does not return true,
         // the task is moved to the back instead of the activity finishing, so the home screen
         // stays alive.

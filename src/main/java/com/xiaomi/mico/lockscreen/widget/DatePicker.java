@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.common.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 import java.util.Calendar;
 import java.util.Locale;

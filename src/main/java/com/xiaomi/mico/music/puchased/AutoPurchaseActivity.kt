@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.AudioBookService
+import audiobook.AudioBookService
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.base.BaseActivity

@@ -78,11 +78,11 @@ public class SelectTvActivity extends BaseActivity {
                 List<SurroundSoundDevice> targetSpeakerList = tvSelector.getSpeakers();
 
                 if (targetTv == null) {
-                    Logger3.withTag("SelectTvActivity").logger().log("onClickView, targetTv == null");
+                    Logger3.withTag("SelectTvActivity").info("onClickView, targetTv == null");
                 }
                 boolean isEmpty = ContainerUtil.isEmpty(targetSpeakerList);
                 if (isEmpty) {
-                    Logger3.withTag("SelectTvActivity").logger().log("onClickView, ContainerUtil.isEmpty(targetSpeakerList)");
+                    Logger3.withTag("SelectTvActivity").info("onClickView, ContainerUtil.isEmpty(targetSpeakerList)");
                 }
 
                 // 3 is passed when no speaker remains and 2 when exactly one does. Two or more go

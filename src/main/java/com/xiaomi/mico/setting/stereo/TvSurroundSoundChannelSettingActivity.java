@@ -365,12 +365,12 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object o) {
-                Logger3.tag("StereoChannelSettingActivity").file().logInfo("StereoChannelSettingActivitysetTvPlayType onSuccess");
+                Logger3.tag("StereoChannelSettingActivity").logInfo("StereoChannelSettingActivitysetTvPlayType onSuccess");
             }
 
             @Override
             public void onFailure() {
-                Logger3.tag("StereoChannelSettingActivity").file().logError("StereoChannelSettingActivitysetTvPlayType onFailure");
+                Logger3.tag("StereoChannelSettingActivity").logError("StereoChannelSettingActivitysetTvPlayType onFailure");
             }
         });
     }
@@ -558,7 +558,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
             currentDeviceId = leftMember.device.deviceId;
         } else if (selectedChannel == 2) {
             if (rightMember == null) {
-                Logger3.tag("StereoChannelSettingActivity").file().logError("play, rightMember == null");
+                Logger3.tag("StereoChannelSettingActivity").logError("play, rightMember == null");
                 return;
             } else {
                 currentDeviceId = rightMember.device.deviceId;

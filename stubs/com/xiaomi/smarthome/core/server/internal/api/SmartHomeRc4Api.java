@@ -28,12 +28,22 @@ public class SmartHomeRc4Api {
     public static final int CODE_NO_CLOUD = -1;
     private static final SmartHomeRc4Api INSTANCE = new SmartHomeRc4Api();
     private final OkHttpClient client = new OkHttpClient();
+    private volatile boolean initialized;
 
     public static SmartHomeRc4Api getInstance() {
         return INSTANCE;
     }
 
     public static void init(Context context) {
+    }
+
+    /** Whether the client holds the current account's token and server; cleared when either changes. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     public void sendRequest(NetRequest request, final NetCallback<NetResult, NetError> callback) {

@@ -209,7 +209,7 @@ public class PrivacyDialogHelper {
     }
 
     private void onPrivacyConfigLoaded(Response<Privacy> response) {
-        enqueuePrivacyInfos(response.a(), activity);
+        enqueuePrivacyInfos(response.body(), activity);
     }
 
     private void openWebLink(Privacy.PrivacyInfo info, View view) {
