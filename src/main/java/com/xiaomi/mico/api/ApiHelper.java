@@ -843,6 +843,11 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "auto_sleep", "set", Remote.Response.NullInfo.class, listener, "enable", enable);
     }
 
+    /** Starts the device's player sleep timer for the given minutes; 0 cancels a running one. */
+    public static ApiRequest setPlayerShutdownTimer(String deviceId, int minutes, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(deviceId, "player_shutdown_timer", "set", Remote.Response.NullInfo.class, listener, "time", minutes);
+    }
+
     public static ApiRequest setCameraSleepStatus(String targetDeviceId, boolean isSleep, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
         return ubus(targetDeviceId, "camera_sleep", "set", Remote.Response.NullInfo.class, listener, "isSleep", isSleep);
     }
@@ -1017,7 +1022,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest syncContractAfterBind(ApiRequest.ListenerMinaResponse listener) {
-        return call(true, "mina/sync_contract_after_bind", Object.class, listener);
+        return call(true, "mina/sync_contract_after_bind", NextContractDeduct.class, listener);
     }
 
     public static ApiRequest tencentQQBind(String userId, String token, long expiration, String openId, ApiRequest.Listener<String> listener) {
