@@ -535,7 +535,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
                 loadMiTvDevice(),
                 loadDeviceList().onErrorResumeNext(throwable -> recordLoadError(throwable)),
                 this::mergeResults)
-                .compose(getRxLifecycle())
+                .compose((Observable.Transformer<Object, Object>) getRxLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadFinished, this::logError)
         ;

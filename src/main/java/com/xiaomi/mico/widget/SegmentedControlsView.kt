@@ -37,25 +37,52 @@ class SegmentedControlsView @JvmOverloads constructor(
         s0(index)
     }
 
-    private fun createTab(index: Int, text: String): ActionBar.b_2 {
-        return object : ActionBar.b_2() {
+    private fun createTab(index: Int, text: String): ActionBar.Tab {
+        return object : ActionBar.Tab() {
             private var title: CharSequence = text
+            private var tag: Any? = null
 
-            override fun a(): CharSequence = ""
+            override fun getContentDescription(): CharSequence = ""
 
-            override fun b(): View? = null
+            override fun getCustomView(): View? = null
 
-            override fun c(): Drawable? = null
+            override fun getIcon(): Drawable? = null
 
-            override fun d(): CharSequence = title
+            override fun getText(): CharSequence = title
 
-            override fun e() {
+            override fun select() {
                 // A tab keeps its index, not the list. If the options were replaced by a shorter
                 // list, the range check stops an old tab from reading past the end.
                 val opts = options
                 if (index !in opts.indices) return
                 onOptionSelectedListener?.invoke(index, opts[index])
             }
+
+            override fun getPosition(): Int = index
+
+            override fun setText(text: CharSequence?): ActionBar.Tab = apply { title = text ?: "" }
+
+            override fun setText(resId: Int): ActionBar.Tab = setText(context.getText(resId))
+
+            override fun getTag(): Any? = tag
+
+            override fun setTag(obj: Any?): ActionBar.Tab = apply { tag = obj }
+
+            // The segments show only their text: icons, custom views, descriptions and tab
+            // listeners are not kept.
+            override fun setIcon(icon: Drawable?): ActionBar.Tab = this
+
+            override fun setIcon(resId: Int): ActionBar.Tab = this
+
+            override fun setCustomView(view: View?): ActionBar.Tab = this
+
+            override fun setCustomView(layoutResId: Int): ActionBar.Tab = this
+
+            override fun setTabListener(listener: ActionBar.TabListener?): ActionBar.Tab = this
+
+            override fun setContentDescription(resId: Int): ActionBar.Tab = this
+
+            override fun setContentDescription(contentDesc: CharSequence?): ActionBar.Tab = this
         }
     }
 }

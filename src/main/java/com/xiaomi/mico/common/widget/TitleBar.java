@@ -257,6 +257,12 @@ public class TitleBar extends FrameLayout {
     public void setRightVisible(boolean visible) { show(rightButton, visible); }
     public void setRightIconVisible(boolean visible) { show(rightIcon, visible); }
 
+    /** Shows the right icon with the given drawable. */
+    public void setRightIcon(int drawableRes) {
+        rightIcon.setImageResource(drawableRes);
+        show(rightIcon, true);
+    }
+
     public void setRightButtonTextSize(float sizeSp) { rightButton.setTextSize(sizeSp); }
     public void setRightButtonTypeface(Typeface typeface) { rightButton.setTypeface(typeface); }
 
