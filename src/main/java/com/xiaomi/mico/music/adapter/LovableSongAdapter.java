@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.xiaomi.mico.api.model.Directive;
 import com.xiaomi.mico.common.util.ObjectUtils;
-import com.xiaomi.mico.music.viewholder.HeaderViewHolder$PlayAll;
+import com.xiaomi.mico.music.viewholder.HeaderViewHolder;
 import com.xiaomi.mico.music.viewholder.SongViewHolder;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class LovableSongAdapter extends LovableAdapter {
         int size = getDataCount();
         // Header count rule: the larger of loaded items and headerCount.
         if(headerCount > size) size = headerCount;
-        ((HeaderViewHolder$PlayAll)holder).bindCount(holder.itemView.getResources(), size);
+        ((HeaderViewHolder.PlayAll)holder).bindCount(holder.itemView.getResources(), size);
     }
 
     @Override protected final void bindItem(BaseViewHolder holder, int position) {
@@ -81,7 +81,7 @@ public class LovableSongAdapter extends LovableAdapter {
     }
 
     @Override public final BaseViewHolder createFullSpanViewHolder(ViewGroup parent, int viewType) {
-        return new HeaderViewHolder$PlayAll(parent, itemClickListener);
+        return new HeaderViewHolder.PlayAll(parent, itemClickListener);
     }
 
     @Override public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import app.stats2.StatsReporter
 import com.xiaomi.mico.R
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.account.CpCodeMapper
@@ -21,7 +22,6 @@ import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.widget.XimalayaAuthPopupView
 import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import com.xiaomi.mico.setting.XimalayaAccountAuthInfoActivity
-import stats.StatTracker
 
 class CpFavouriteFragment : CpFavouriteBaseFragment() {
 
@@ -40,7 +40,7 @@ class CpFavouriteFragment : CpFavouriteBaseFragment() {
          * do nothing further.
          */
         private fun onBindClick(fragment: CpFavouriteFragment, view: View) {
-            StatTracker.reportBindClick("favourite_bind")
+            StatsReporter.clickFunctionIcon("favourite_bind")
             if ("ximalaya" == fragment.currentCpName()) {
                 XimalayaAuthPopupView.showAuthPopup(fragment.context, false, "favourite")
             }
@@ -51,7 +51,7 @@ class CpFavouriteFragment : CpFavouriteBaseFragment() {
          * screen.
          */
         private fun onCancelBindClick(fragment: CpFavouriteFragment, view: View) {
-            StatTracker.reportBindClick("cancel_bind")
+            StatsReporter.clickFunctionIcon("cancel_bind")
             if ("ximalaya" == fragment.currentCpName()) {
                 XimalayaAccountAuthInfoActivity.startDefault(fragment.requireActivity())
             }

@@ -206,8 +206,10 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
             return
         }
         loading = true
-        LikeManager.getInstance().getLikeList("all")
-            .flatMap { result ->
+        @Suppress("UNCHECKED_CAST")
+        val likes = LikeManager.getInstance().getLikeList("all") as rx.Observable<Any?>
+        likes
+            .flatMap<List<Music.Station>> { result ->
                 val it = result as List<*>
                 if (it.isEmpty()) {
                     rx.Observable.just(listOf<Music.Station>())

@@ -114,8 +114,8 @@ public abstract class BaseTabViewPagerActivity extends EditorBarActivity {
                 BaseTabViewPagerActivity.this.onTabSelected(tab);
             }
         });
-        this.createTabsObservable().subscribe(this::onTabsLoaded);
-        editorBar.setEditModeListener(
+        this.createTabsObservable().subscribe(tabs -> onTabsLoaded((List) tabs));
+        editorBar.addListener(
                 new EditModeListener() {
 
             // In edit mode the tabs are hidden, a bottom margin is added and swiping is turned

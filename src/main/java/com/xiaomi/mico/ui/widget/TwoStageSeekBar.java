@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class TwoStageSeekBar extends AppCompatSeekBar {
     private static final float DRAGGING_SCALE = 2f;
+    private boolean dragging;
 
     public TwoStageSeekBar(Context context) {
         super(context);
@@ -30,10 +31,22 @@ public class TwoStageSeekBar extends AppCompatSeekBar {
         boolean handled = super.onTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN && isEnabled()) {
+            dragging = true;
             setScaleY(DRAGGING_SCALE);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
             setScaleY(1f);
         }
         return handled;
+    }
+
+    /** True at rest (the first stage), false while the user drags the bar. */
+    public boolean isInFirstStage() {
+        return !dragging;
+    }
+
+    /** The position the bar shows. */
+    public float getCurrentValue() {
+        return getProgress();
     }
 }

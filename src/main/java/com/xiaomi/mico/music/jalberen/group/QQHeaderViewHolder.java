@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.xiaomi.mico.common.ConfigConstants$PageStartCategory;
+import com.xiaomi.mico.common.ConfigConstants;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.music.jalberen.BlockDetailActivity;
@@ -37,7 +37,7 @@ public class QQHeaderViewHolder extends com.xiaomi.mico.music.jalberen.group.Hea
         intent.putExtra("tab_type", tabType);
         intent.putExtra("category_type", block.categoryType);
         intent.putExtra("page_start_flag", block.title);
-        intent.putExtra("page_start_flag_track_key", ConfigConstants$PageStartCategory.Flow.getTrackKey());
+        intent.putExtra("page_start_flag_track_key", ConfigConstants.PageStartCategory.Flow.getTrackKey());
         // Runs after the fields above, so same-named extras it puts replace them.
         appendExtras(intent);
         itemView.getContext().startActivity(intent);
