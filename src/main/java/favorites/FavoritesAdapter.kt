@@ -22,7 +22,6 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.music.DrawableRes
 import com.xiaomi.mico.music.IdRes
 import com.xiaomi.mico.music.LayoutRes
-import kotlin.jvm.functions.Function0
 
 /**
  * 收藏页卡片 Adapter。

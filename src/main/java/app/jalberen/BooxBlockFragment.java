@@ -78,9 +78,9 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
         // Each call replaces the stored subscription. Only the latest one is unsubscribed in
         // onDestroy.
         subscription = ObservableApiHelper.getJalbeRenFlow(page, 1)
-                .K(Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .b0(wall -> onWallLoaded((JalbeRen) wall), e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wall -> onWallLoaded((JalbeRen) wall), e -> {
                     onWallError((Throwable) e);
                 });
     }

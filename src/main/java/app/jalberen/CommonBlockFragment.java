@@ -29,7 +29,7 @@ public class CommonBlockFragment extends BaseBlockFragment {
         // With a page device id, the tab is requested for that device; otherwise the default tab
         // is requested.
         if (hasPageDeviceId()) {
-            return MusicTabLoader.requestTabFlowForDevice(tabType, page, getPageDeviceId(), listener);
+            return MusicTabLoader.requestTabFlow(tabType, page, getPageDeviceId(), listener);
         } else {
             return MusicTabLoader.requestTabFlow(tabType, page, listener);
         }

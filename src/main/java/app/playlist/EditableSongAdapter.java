@@ -26,7 +26,7 @@ public class EditableSongAdapter extends EditableAdapter {
    public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
       super.bindItem(holder, position);
       Serializable data = (Serializable)this.getItem(position);
-      // The holder cast relies on viewMode matching the mode used in createViewHolder. Holders
+      // The holder cast relies on viewMode matching the mode used in createItemViewHolder. Holders
       // made under another mode fail this cast.
       if (this.viewMode == 2) {
          ((DefaultViewHolder.EditableStation)holder).bindStation(data);
@@ -37,7 +37,7 @@ public class EditableSongAdapter extends EditableAdapter {
    }
 
    @Override
-   public BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+   protected BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
       return (BaseRecyclerAdapter.BaseViewHolder)(this.viewMode == 2 ? new DefaultViewHolder.EditableStation(parent, this.itemClickListener) : new DefaultViewHolder.Editable(parent, this.itemClickListener));
    }
 

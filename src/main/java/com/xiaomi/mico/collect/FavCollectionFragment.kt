@@ -320,7 +320,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().songListEvents.collect { event ->
+                getViewModel().createSongListEvents.collect { event ->
                     when (event) {
                         is FavMineViewModel.CreateSongListEvent.Success -> {
                             ToastUtil.showToastResId(StringResources.tip_song_list_create_success)

@@ -312,7 +312,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
         adapter = FavoritesAdapter(
             onItemClick = { item: FavListItem -> onItemClicked(item, category, itemTitle) },
             onItemLongClick = { item: FavListItem -> ignoreItemClick(item) },
-            onCheckedChange = { id, isCollected -> ignoreToggle(id, isCollected) },
+            onCheckedChange = { id, isCollected -> ignoreToggle(id as Long, isCollected) },
             onImportCardClick = { onImportClicked(category) },
             onItemAttached = { item -> onItemViewed(item, category, itemTitle) },
         )
@@ -503,12 +503,12 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
                                 updateEmptyState()
                             }
                             is ViewState.Success -> {
-                                items = state.items
+                                items = state.items.filterIsInstance<FavAssetItem>()
                                 fromCache = false
                                 // Only first-page results are cached. The cache key includes bind
                                 // status, so a cache saved under another binding is not reused.
                                 if (!state.isLoadingMore) {
-                                    FavListPageCacheHelper.saveFirstPageCache(category, firstTab, secondTab, BindStatusRepository.status.value, state.items, state.hasMore)
+                                    FavListPageCacheHelper.saveFirstPageCache(category, firstTab, secondTab, BindStatusRepository.status.value, items, state.hasMore)
                                 }
                                 submitList {
                                     if (!state.isLoadingMore) refreshCollectionHome()
@@ -572,7 +572,7 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
 
     private fun observeSongCollectionState() {
         MicoServices.getMusicsCollectionManagerService().getSongCollectionState().observe(viewLifecycleOwner) { signal ->
-            handleSongCollectionChange(signal)
+            handleSongCollectionChange(signal as Triple<Any?, Any?, Any?>)
         }
     }
 

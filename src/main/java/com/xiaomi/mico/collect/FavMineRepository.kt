@@ -74,7 +74,7 @@ class FavMineRepository {
         // 0L to get page 1.
         val page = if (startPage <= 0) 1 else startPage.toInt()
         return try {
-            val response = musicService.getStationLikeList<Any>(page = page, pageSize = 50, canalSource = "ximalaya")
+            val response = musicService.getStationLikeList(pageNum = page, pageSize = 50, cp = "ximalaya")
             if (response.code == 0) {
                 val items = AssetConverter.fromStations(
                     (response.data as List<Any?>?)?.filterNotNull() ?: emptyList()
@@ -109,7 +109,7 @@ class FavMineRepository {
         }
         // Only a positive id counts as a usable cached channel. A null or non-positive id falls
         // through to the remote lookup in loadFavSongItems.
-        if (channel?.id != null && channel.id > 0) {
+        if ((channel?.id?.toLongOrNull() ?: 0L) > 0) {
             return channel
         }
         return null
@@ -140,7 +140,7 @@ class FavMineRepository {
      */
     private suspend fun loadFavSongChannelFromRemote(assistantName: String): ApiResult<Music.Channel> {
         return try {
-            val response = musicService.getMusicSongList<Any>(assistantName, "USER_RED_STAR")
+            val response = musicService.getMusicSongList(assistantName, "USER_RED_STAR")
             if (response.code == 0) {
                 // Only the first non-null entry is used. An empty or null list becomes Error(-1)
                 // rather than a success with no channel.
@@ -183,7 +183,7 @@ class FavMineRepository {
 
         val songsResult = when {
             channel != null -> {
-                getChannelSongs(channel.id, startIndex, 50)
+                getChannelSongs(channel.id.toLong(), startIndex, 50)
             }
             else -> {
                 // No cached channel; fetch it from the server
@@ -191,7 +191,7 @@ class FavMineRepository {
                 // A failed or empty remote lookup is returned as the songs result, so its code and
                 // message reach the caller unchanged.
                 when (remoteResult) {
-                    is ApiResult.Success -> getChannelSongs(remoteResult.data.id, startIndex, 50)
+                    is ApiResult.Success -> getChannelSongs(remoteResult.data.id.toLong(), startIndex, 50)
                     is ApiResult.Error -> remoteResult
                 }
             }
@@ -224,10 +224,10 @@ class FavMineRepository {
         page: Int
     ): ApiResult<RadioLoadResult> {
         return try {
-            val response = musicService.getStationLikeList<Any>(
-                page = page,
+            val response = musicService.getStationLikeList(
+                pageNum = page,
                 pageSize = 50,
-                canalSource = canalSource
+                cp = canalSource
             )
             if (response.code == 0) {
                 val items = AssetConverter.fromStations(
@@ -306,7 +306,7 @@ class FavMineRepository {
         return try {
             // A single request with albumType "0" returns one entry per platform, each carrying
             // its song count.
-            val resp = musicService.getCollectedSonglists(albumType = "0")
+            val resp = musicService.getCollectedSonglists(type = "0")
             val data = resp.data as CollectedSonglistsResponse?
             if (resp.code == 0 && data != null) {
                 // Map known origin keys to assistant names; unknown origins are kept as they are.
@@ -362,7 +362,7 @@ class FavMineRepository {
 
     suspend fun loadMusicHomeCards(): ApiResult<MusicHomeCardsResponse> {
         return try {
-            val resp = musicService.getMusicHomeCards<MusicHomeCardsResponse>()
+            val resp = musicService.getMusicHomeCards()
             val data = resp.data as MusicHomeCardsResponse?
             if (resp.code == 0 && data != null) {
                 ApiResult.Success(data)
@@ -377,7 +377,7 @@ class FavMineRepository {
 
     suspend fun loadRadioHomeCards(): ApiResult<RadioHomeCardsResponse> {
         return try {
-            val resp = musicService.getRadioHomeCards<RadioHomeCardsResponse>()
+            val resp = musicService.getRadioHomeCards()
             val data = resp.data as RadioHomeCardsResponse?
             if (resp.code == 0 && data != null) {
                 ApiResult.Success(data)

@@ -576,7 +576,7 @@ class FavMineViewModel : BaseViewModel() {
                 if (showLoading) flow.value = ViewState.Loading
                 when (val result = fetchPagedAssets(category, firstTab, secondTab)) {
                     is ApiResult.Success -> {
-                        state.cachedSource = result.data
+                        state.cachedSource = result.data.filterNotNull()
                         emitPagedList(category, firstTab, secondTab, append = false)
                     }
                     is ApiResult.Error -> {
@@ -596,7 +596,7 @@ class FavMineViewModel : BaseViewModel() {
      * Music playlist tabs load page 1 of collected song lists, other music tabs load favourite
      * songs filtered by allowed CPs, and radio loads first-tab items.
      */
-    private suspend fun fetchPagedAssets(category: String, firstTab: String, secondTab: String): ApiResult<List<FavSongInfo>> {
+    private suspend fun fetchPagedAssets(category: String, firstTab: String, secondTab: String): ApiResult<List<Any?>> {
         return if (isMusicCategory(category, firstTab)) {
             when (firstTab) {
                 "self_playlist", "collected_playlist" ->
@@ -609,7 +609,7 @@ class FavMineViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun fetchPlayList(firstTab: String):ApiResult<List<FavSongInfo>>{
+    private suspend fun fetchPlayList(firstTab: String):ApiResult<RadioLoadResult>{
         return  repository.loadRadioList(firstTab)
     }
 
@@ -807,14 +807,14 @@ class FavMineViewModel : BaseViewModel() {
     fun createSelfSongList(songListName: String) {
         viewModelScope.launch {
             try {
-                val response = playlistService.createSongList(songListName)
+                val response = playlistService.createAISongList(songListName)
                 // Code 0 with null data is still reported as Failure(-1).
                 if (response.code == 0) {
                     val data = response.data
                     if (data != null) {
                         // Reloads the add-to data before announcing success.
                         MicoServices.getMusicsCollectionManagerService().loadToAddData()
-                        Logger3.tag("FavMineVM").infoFormat("createSelfSongList: ok id=%d name=%s", data.id, data.name)
+                        Logger3.tag("FavMineVM").infoFormat("createSelfSongList: ok id=%s name=%s", data.id, data.name)
                         _createSongListEvents.tryEmit(CreateSongListEvent.Success(data))
                     } else {
                         Logger3.tag("FavMineVM").warn("createSelfSongList: null channel")
@@ -837,7 +837,7 @@ class FavMineViewModel : BaseViewModel() {
         val aiUserRedStar = MicoServices.getMusicsCollectionManagerService().getAiUserRedStar()
         // Prefers the collection service's id and falls back to the id cached from home cards. Ids
         // of 0 or less are ignored.
-        val listId = aiUserRedStar?.id?.takeIf { it > 0 }
+        val listId = aiUserRedStar?.id?.toLongOrNull()?.takeIf { it > 0 }
             ?: homeFavoriteListId.takeIf { it > 0 }
 
         if (listId == null || listId == 0L) {
@@ -915,7 +915,7 @@ class FavMineViewModel : BaseViewModel() {
     private class PagedState(
         firstTab: String = "",
         secondTab: String = "",
-        var cachedSource: List<FavSongInfo> = emptyList(),
+        var cachedSource: List<Any> = emptyList(),
         var displayedCount: Int = 0,
         var pageIndex: Int = 0,
         var lastPageCount: Int = 0,

@@ -143,6 +143,7 @@ public class Music {
         public String originName;
         public String originSongID;
         public String originSongIDNonempty;
+        public String playUrl;
         public int saleType;
         public String songExtraId;
         public int songID;

@@ -26,7 +26,7 @@ object MinePageGuide {
         if (!shouldShow(activity)) return null
 
         val density = activity.resources.displayMetrics.density
-        val appConfig = MicoServices.getStartConfigService().appConfig
+        val appConfig = MicoServices.getStartConfigService().getAppConfig()
         // Unknown source keys are dropped. If nothing remains, the list is null and the generic
         // message is used.
         val importMusicSources = appConfig.thirdPartyCpConfig?.importCard?.music
