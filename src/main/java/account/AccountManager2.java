@@ -195,7 +195,7 @@ public class AccountManager2 {
             }
 
             if (loginStatus != 1) {
-                WelriTecManager.getInstance().getLinkListenerProxy().onLoginStatusChanged(loginStatus);
+                WelriTecManager.getInstance().getLinkListenerProxy().onLinkStateChanged(loginStatus == 4);
                 EventBus.getDefault().post(new CodeEvent(code));
             }
         }

@@ -70,7 +70,7 @@ public class OwnUserInfoManager {
                                 syncOwnInfo();
                             });
                         }
-                    }).once().tag("syncOwnInfo").subscribe();
+                    }).once().tag("syncOwnInfo").register();
 
                     Subscriptions.getInstance().subscribeTo(DrariroConnectEvent.class, (event) -> {
                         DrariroConnectEvent connectEvent = (DrariroConnectEvent) event;
@@ -79,7 +79,7 @@ public class OwnUserInfoManager {
                                 syncOwnInfo();
                             });
                         }
-                    }).once().tag("syncOwnInfo").subscribe();
+                    }).once().tag("syncOwnInfo").register();
                 }
             }
         }
@@ -262,7 +262,7 @@ public class OwnUserInfoManager {
                         syncOwnInfo();
                     });
                 }
-            }).once().tag("syncOwnInfo").subscribe();
+            }).once().tag("syncOwnInfo").register();
 
             Subscriptions.getInstance().subscribeTo(DrariroConnectEvent.class, (event) -> {
                 DrariroConnectEvent connectEvent = (DrariroConnectEvent) event;
@@ -271,7 +271,7 @@ public class OwnUserInfoManager {
                         syncOwnInfo();
                     });
                 }
-            }).once().tag("syncOwnInfo").subscribe();
+            }).once().tag("syncOwnInfo").register();
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class SkillApi {
                                             .doOnNext(s->
                                                     Logger3.infof("MIIO IRCustomDeviceHelper", "401 refresh AI_MICO_SID serviceToken success")
                                             ).doOnError(e->
-                                                    Logger3.errorf("MIIO IRCustomDeviceHelper", "401 refresh AI_MICO_SID serviceToken fail", e)
+                                                    Logger3.error("MIIO IRCustomDeviceHelper", "401 refresh AI_MICO_SID serviceToken fail", e)
                                             ).onErrorResumeNext(Observable.error(throwable));
                                 }
                             }

@@ -151,7 +151,7 @@ public class SkillEditor {
                                     emitter.onCompleted();
                                 }
                             }
-                        }, e -> emitter.onError(e)
+                        }, e -> emitter.onError((Throwable) e)
                 );
             }
         });

@@ -63,14 +63,14 @@ public class SimpleCallOperator implements CallOperator {
         } else {
             if (CallStateManager.getInstance().getVideoLayoutManager() == null) {
                 LogUtil.warn("SimpleOperator", "onEngineReady getVideoLayout is null, tag : " + name);
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, name);
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, name);
             } else {
                 // The engine is not ready, so wait engine ready.
                 Subscriptions.getInstance().subscribeTo(CallEvent.class, callEvent -> {
                     // Fires on any CallEvent, not a specific one. That is why every task re-reads
                     // the engine and handles null itself.
                     RxHelper.runInBackground(task);
-                }).build().setTag(name).start();
+                }).once().tag(name).register();
             }
         }
     }
@@ -88,7 +88,7 @@ public class SimpleCallOperator implements CallOperator {
             if (engine != null) {
                 engine.prepare();
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "switchCamera");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "switchCamera");
             }
         }, "switchCamera");
     }
@@ -118,7 +118,7 @@ public class SimpleCallOperator implements CallOperator {
         runWhenEngineReady(() -> {
             CallEngine engine = CallStateManager.getInstance().getEngine();
             if (engine == null) {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "setBeautyLevel");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setBeautyLevel");
             } else {
                 engine.setMode(beautyLevel);
             }
@@ -130,7 +130,7 @@ public class SimpleCallOperator implements CallOperator {
         runWhenEngineReady(() -> {
             CallEngine engine = CallStateManager.getInstance().getEngine();
             if (engine == null) {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "exchangeWindow");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "exchangeWindow");
             } else {
                 engine.stop();
             }
@@ -176,7 +176,7 @@ public class SimpleCallOperator implements CallOperator {
                     ((MRTCEngineTalker) engine).setRemoteFillMode(String.valueOf(l), showMode);
                 }
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "setRemoteStyle");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setRemoteStyle");
             }
         }, "setRemoteStyle");
     }
@@ -213,7 +213,7 @@ public class SimpleCallOperator implements CallOperator {
                 engine.shouldRecord(isMute, true, true);
                 FeeStat.create(ActionType.AV_SWITCH).send();
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "muteLocalVideo");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "muteLocalVideo");
             }
         }, "muteLocalVideo");
     }
@@ -281,7 +281,7 @@ public class SimpleCallOperator implements CallOperator {
             if (engine != null) {
                 engine.setMuted(isSpeaker);
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "setAudioSpeaker");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setAudioSpeaker");
             }
         }, "setAudioSpeaker");
     }
@@ -296,7 +296,7 @@ public class SimpleCallOperator implements CallOperator {
         runWhenEngineReady(() -> {
             CallEngine engine = CallStateManager.getInstance().getEngine();
             if (engine == null) {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "setLocalMirrorType");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setLocalMirrorType");
             } else if (engine instanceof MRTCEngineTalker){
                 ((MRTCEngineTalker) engine).setLocalMirrorType(mirrorType);
             }
@@ -342,7 +342,7 @@ public class SimpleCallOperator implements CallOperator {
             if (engine != null) {
                 engine.release();
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "stopPreview");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "stopPreview");
             }
         }, "stopPreview");
     }
@@ -440,7 +440,7 @@ public class SimpleCallOperator implements CallOperator {
                 engine.shouldRecord(isMute, true, false);
                 FeeStat.create(ActionType.AV_SWITCH).send();
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "muteLocalAudio");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "muteLocalAudio");
             }
         }, "muteLocalAudio");
     }
@@ -450,11 +450,11 @@ public class SimpleCallOperator implements CallOperator {
         runWhenEngineReady(() -> {
             CallEngine engine = CallStateManager.getInstance().getEngine();
             if (engine == null) {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "setResolution");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setResolution");
             } else {
                 // The frame rate is used only by MRTCEngineTalker. AgoraEngineTalker gets just the
                 // resolution.
-                int frameRate = WelriTecManager.getInstance().getConfig().getFrameRate();
+                int frameRate = WelriTecManager.getInstance().getSession().getFrameRate();
                 if (engine instanceof MRTCEngineTalker) {
                     ((MRTCEngineTalker) engine).setVideoEncParam(resolution, frameRate);
                 } else if (engine instanceof AgoraEngineTalker){
@@ -490,7 +490,7 @@ public class SimpleCallOperator implements CallOperator {
             if (engine != null) {
                 engine.reset();
             } else {
-                WelriTecManager.getInstance().getCallListener().onError(2, 1, "startPreview");
+                WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "startPreview");
             }
         }, "startPreview");
     }

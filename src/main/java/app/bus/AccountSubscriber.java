@@ -3,7 +3,6 @@ package app.bus;
 import account.AccountManager2;
 import account.DeviceAccountApi;
 import app.core.WelriTecManager;
-import login.LoginInitializer;
 import app.drariro.adapter.DrariroAdapter;
 
 import android.text.TextUtils;
@@ -51,16 +50,16 @@ public class AccountSubscriber {
     private void initAfterLogin() {
         // Both callers run on the main thread, so the login follow-up work is moved to a
         // background thread.
-        RxHelper.runInBackground(LoginInitializer::initAfterLogin);
+        RxHelper.runInBackground(InitManager::initAfterLogin);
     }
 
     @Subscribe
-    public void onEvent(ISyncListener event) {
+    public void onEvent(InitFinishedEvent event) {
         LogUtil.warn(TAG, "init done");
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(IConnectListener event) {
+    public void onEvent(LoginEvent event) {
         LogUtil.warn(TAG, "account prepared");
         initDrariro();
     }
@@ -132,7 +131,7 @@ public class AccountSubscriber {
         // Subscriptions consumers get the event before the proxy does, and they run on the main
         // thread.
         Subscriptions.getInstance().dispatch(event);
-        WelriTecManager.getInstance().getLinkListenerProxy().onLoginChanged(event.loggedIn);
+        WelriTecManager.getInstance().getLinkListenerProxy().onLinkStateChanged(event.loggedIn);
 
         // Follow-up runs only when the account is logged in and the link is both logged in and
         // connected. It may run again on each later event that meets this.
@@ -145,7 +144,7 @@ public class AccountSubscriber {
     public void onEvent(DrariroConnectEvent event) {
         LogUtil.warn(TAG, "drariro connect = " + event.connected);
 
-        WelriTecManager.getInstance().getLinkListenerProxy().onConnectionChanged(event.connected);
+        WelriTecManager.getInstance().getLinkListenerProxy().onLinkRecovered(event.connected);
 
         // Mirror of the login handler: whichever of the two events arrives with the other state
         // already true triggers the follow-up.
@@ -161,7 +160,7 @@ public class AccountSubscriber {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(PlaylistRequestMapper event) {
+    public void onEvent(PersonInfoEditSucEvent event) {
 
         LogUtil.debug(TAG," onEventMainThread PersonInfoEditSucEvent");
     }

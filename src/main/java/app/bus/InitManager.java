@@ -51,7 +51,7 @@ public abstract class InitManager {
         saveAccount(accountId, secret, response);
         // Posted only after the account is stored, so handlers that read AccountManager2 see the
         // new login.
-        org.greenrobot.eventbus.EventBus.getDefault().n(new LoginEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
     }
 
     private static void teardown() {
@@ -254,7 +254,7 @@ public abstract class InitManager {
                         LogUtil.warn("InitManager", "no account or drariro login and connected");
                         notifyInitDone(callback);
                         initialized = true;
-                        org.greenrobot.eventbus.EventBus.getDefault().n(new InitFinishedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new InitFinishedEvent());
                         return;
                     }
                     // With an account present, finish only once DrariRo has logged in and connected
@@ -262,8 +262,8 @@ public abstract class InitManager {
                     Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (obj) -> {
                         notifyInitDone(callback);
                         initialized = true;
-                        org.greenrobot.eventbus.EventBus.getDefault().n(new InitFinishedEvent());
-                    }).build().start();
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new InitFinishedEvent());
+                    }).once().register();
                 }
         );
     }

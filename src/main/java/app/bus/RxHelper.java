@@ -16,15 +16,15 @@ import java.util.function.Supplier;
 public abstract class RxHelper {
     private static String logTag = "Rx";
 
-    public static Disposable subscribeAsync(Callable callable, ValueConsumer consumer) {
+    public static <V> Disposable subscribeAsync(Callable<V> callable, ValueConsumer<V> consumer) {
         return subscribeAsyncWithError(callable, consumer, (err) -> {
         });
     }
 
-    public static Disposable subscribeAsyncWithError(Callable callabe, ValueConsumer action, ValueConsumer errAction) {
+    public static <V> Disposable subscribeAsyncWithError(Callable<V> callabe, ValueConsumer<V> action, ValueConsumer errAction) {
         WrappedObservable ob = toObservable(callabe);
         return ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((T) -> {
-            action.accept(((ValueHolder) T).value);
+            action.accept((V) ((ValueHolder) T).value);
         }, (err) -> {
             RxHelper.logError((Throwable) err);
             if (errAction != null)

@@ -22,7 +22,7 @@ public class Subscriptions {
      * Both this and subscribeTo() only build a SubscriptionBuilder. Nothing is delivered until
      * register() is called on it.
      */
-    public static SubscriptionBuilder subscribe(Class subscribeClass, RxHelper.ValueConsumer<?> action) {
+    public static <E> SubscriptionBuilder subscribe(Class<E> subscribeClass, RxHelper.ValueConsumer<E> action) {
         return new SubscriptionBuilder(subscribeClass, action);
     }
 
@@ -67,7 +67,7 @@ public class Subscriptions {
         }
     }
 
-    public SubscriptionBuilder subscribeTo(Class subscribeClass, RxHelper.ValueConsumer<?> action) {
+    public <E> SubscriptionBuilder subscribeTo(Class<E> subscribeClass, RxHelper.ValueConsumer<E> action) {
         return new SubscriptionBuilder(subscribeClass, action);
     }
 

@@ -580,6 +580,16 @@ public class CallStateManager {
         this.session.setEnterRoom(true);
     }
 
+    /** This side placed the call. */
+    public boolean isOutgoing() {
+        return this.session.isCaller();
+    }
+
+    /** The call's media engine is set up and connected. */
+    public boolean isConnected() {
+        return this.session.getEngine() != null && this.session.getEngine().isConnected();
+    }
+
     public boolean isIdleState() {
         return this.callState == CallState.IDLE;
     }

@@ -157,7 +157,7 @@ public class CallLogManager {
                             .build();
 
             // Each request adds exactly one record for this app id and account uuid.
-            CallRecordResponse response = DrariroAdapter.sendRequest("welritec.signal.callrecord_manager",
+            CallRecordResponse response = (CallRecordResponse) DrariroAdapter.sendRequest("welritec.signal.callrecord_manager",
                     new CallRecordRequest.Builder()
                             .action(CallRecordAction.ADD)
                             .appid(WelriTecManager.getInstance().getAppId())

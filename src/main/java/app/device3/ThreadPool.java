@@ -24,4 +24,18 @@ public final class ThreadPool {
     public static synchronized Future<?> submit(Runnable task) {
         return executor.submit(task);
     }
+
+    /** Like submit(task), with the name of the engine call the task runs as its thread's name while it runs. */
+    public static synchronized Future<?> submit(Runnable task, String name) {
+        return executor.submit(() -> {
+            Thread thread = Thread.currentThread();
+            String previous = thread.getName();
+            thread.setName(name);
+            try {
+                task.run();
+            } finally {
+                thread.setName(previous);
+            }
+        });
+    }
 }

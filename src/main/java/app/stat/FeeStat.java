@@ -161,7 +161,7 @@ public class FeeStat extends PendingStat {
         stat.timestamp = System.currentTimeMillis();
         stat.setActionType(action);
         stat.setRoomId(CallStateManager.getInstance().getCallId());
-        Long sessionId = RxHelper.callSafely(() -> {
+        Long sessionId = (Long) RxHelper.callSafely(() -> {
             String channelId = CallStateManager.getInstance().getChannelId();
             // An empty channel id gives session 0, which makes send() skip the stat.
             if (TextUtils.isEmpty(channelId)) {
@@ -176,10 +176,10 @@ public class FeeStat extends PendingStat {
         stat.setResolution(resolutionPixels(CallStateManager.getInstance().getCallType()));
         stat.setEngine(CallStateManager.getInstance().getCallMode());
         AvFlags avFlags = new AvFlags();
-        avFlags.videoOff = !WelriTecManager.getInstance().getConfig().isVideoEnabled();
-        avFlags.muted = !WelriTecManager.getInstance().getConfig().isAudioEnabled();
-        avFlags.speakerOff = !WelriTecManager.getInstance().getConfig().isSpeakerEnabled();
-        avFlags.cameraOff = !WelriTecManager.getInstance().getConfig().isCameraEnabled();
+        avFlags.videoOff = !WelriTecManager.getInstance().getConfig().isLocalVideoEnabled();
+        avFlags.muted = !WelriTecManager.getInstance().getConfig().isLocalAudioEnabled();
+        avFlags.speakerOff = !WelriTecManager.getInstance().getConfig().isSpeakerOn();
+        avFlags.cameraOff = !WelriTecManager.getInstance().getConfig().isPreviewing();
         stat.setAvFlags(avFlags);
         return stat;
     }

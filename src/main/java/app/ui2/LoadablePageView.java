@@ -1,14 +1,15 @@
 package app.ui2;
 
 /**
- * Page contract: paging limit and count, title, theme and loading state.
+ * The ambient-light page as its presenter sees it: the chosen light (getLimit) and text (getCount) colours, the
+ * event text, the loading state and messages.
  */
 public interface LoadablePageView {
     int getLimit();
 
     int getCount();
 
-    String getTitle();
+    String getEventName();
 
     void initView();
 
@@ -16,5 +17,5 @@ public interface LoadablePageView {
 
     void hideLoading();
 
-    void setTheme(int theme);
+    void showToast(int messageRes);
 }

@@ -19,9 +19,9 @@ import com.xiaomi.mico.tool.OaidHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.CallParticipant;
-import session.AccountSession;
-import session.LinkListener;
+import model.CallParticipant;
+import app.api.AccountSession;
+import app.api.LinkListener;
 
 /**
  * Process-wide singleton. It starts the VoIP SDK once and logs the SDK session into the current
@@ -88,8 +88,8 @@ public class VoipManager {
         }
         // Long.parseLong throws NumberFormatException if userId is not numeric.
         long parseLong = Long.parseLong(userId);
-        int sdkStatus = WelriTecManager.getInstance().getStorage().getStatus();
-        long miIdInSdk = WelriTecManager.getInstance().getStorage().getMiId();
+        int sdkStatus = WelriTecManager.getInstance().getStorage().getLoginStatus();
+        long miIdInSdk = WelriTecManager.getInstance().getStorage().getAccountId();
         long uid = WelriTecManager.getInstance().getStorage().getUid();
         LogChannels.voipLogger.info("init success, status:" + sdkStatus + " uid:" + uid + " userId:" + parseLong + " miIdInSdk:" + miIdInSdk);
         // Logs in again when SDK status is not 1 or the SDK's stored id differs from the current
@@ -165,7 +165,7 @@ public class VoipManager {
             return null;
         }
         for (CallParticipant participant : list) {
-            if (participant.getInfo().getDeviceId().equals(str)) {
+            if (str.equals(participant.getPeerInfo().getDeviceId())) {
                 return participant;
             }
         }
@@ -239,7 +239,7 @@ public class VoipManager {
             return;
         }
         String userId = LoginManager.getInstance().getPassportInfo().getUserId();
-        WelriTecManager.getInstance().getLogger().queryDevices(Long.parseLong(userId), result -> onDeviceListLoaded((List) result));
+        WelriTecManager.getInstance().getLogger().getBindUidsByMiId(Long.parseLong(userId), result -> onDeviceListLoaded((List) result));
     }
 
     public void registerLoginListener() {
@@ -247,11 +247,11 @@ public class VoipManager {
         // onChanged is ignored.
         WelriTecManager.getInstance().setLinkListener(new LinkListener() {
             @Override
-            public void onChanged(boolean z) {
+            public void onLinkRecovered(boolean z) {
             }
 
             @Override
-            public void onLogin(boolean z) {
+            public void onLinkStateChanged(boolean z) {
                 LogChannels.voipLogger.info("onLogin " + z);
                 if (!z) {
                     VoipManager voipManager = VoipManager.this;

@@ -128,7 +128,7 @@ public class EngineManager {
             for(EngineItemInfo eii:rsp.getItems()){
                 caps.add(eii.getSupportEngine());
             }
-            return pickEngine(rsp.getParams().getAgoraRatio(), rsp.getParams().getTencentRatio(), caps);
+            return pickEngine(rsp.getParams().getAgora(), rsp.getParams().getTencent(), caps);
         }
     }
 

@@ -36,7 +36,7 @@ import app.bus.RxHelper;
 
 import app.bus.TimeRangeEvent;
 
-import events.EventHub;
+import events.EventDispatcher;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,10 +110,10 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
     private static void onEventNotifyRsp(SignalResponse rsp) {
         // Only failed MODE_SWITCH notifications are reported upward. Other failures are only
         // logged.
-        if (rsp.getCode() != 0) {
-            LogUtil.warn("SignalHandler", "onEventNotifyRsp code = " + rsp.getCode());
-            if (rsp.getEventType() == EventNotifyType.MODE_SWITCH) {
-                WelriTecManager.getInstance().getCallActions().reportError(2, 7, "");
+        if (rsp.getErrorCode() != 0) {
+            LogUtil.warn("SignalHandler", "onEventNotifyRsp code = " + rsp.getErrorCode());
+            if (rsp.getEventNotifyType() == EventNotifyType.MODE_SWITCH) {
+                CallActions.reportError(2, 7, "");
             }
         }
     }
@@ -121,11 +121,11 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
     private static void onCancelRsp(SignalResponse rsp) {
         // 1174 and 1175 are only logged, and 0 and 1152 are ignored. Any other code reports error
         // (2, 6).
-        if (rsp.getCode() == 1174) {
+        if (rsp.getErrorCode() == 1174) {
             LogUtil.warn("SignalHandler", "onCancelRsp already accepted");
-        } else if (rsp.getCode() == 1175) {
+        } else if (rsp.getErrorCode() == 1175) {
             LogUtil.warn("SignalHandler", "onCancelRsp already canceled");
-        } else if (rsp.getCode() != 0 && rsp.getCode() != 1152) {
+        } else if (rsp.getErrorCode() != 0 && rsp.getErrorCode() != 1152) {
             CallActions.onSignalError(2, 6, "");
         }
     }
@@ -133,15 +133,15 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
     private static void onAcceptRsp(SignalResponse acceptRsp) {
         // Cleared before the code is checked, so an error response also stops the accept timeout.
         SignalSenderWorker.getInstance().removeAcceptTimeOutCheck();
-        if (acceptRsp.getCode() != 0) {
-            if (acceptRsp.getCode() == 1146) {
+        if (acceptRsp.getErrorCode() != 0) {
+            if (acceptRsp.getErrorCode() == 1146) {
                 LogUtil.warn("SignalHandler", "onAcceptRsp no encrypt");
-                WelriTecManager.getInstance().getCallActions().reportError(2, 15, "");
-            } else if (acceptRsp.getCode() == 1145) {
+                CallActions.reportError(2, 15, "");
+            } else if (acceptRsp.getErrorCode() == 1145) {
                 LogUtil.warn("SignalHandler", "onAcceptRsp wrong engine");
-                WelriTecManager.getInstance().getCallActions().reportError(2, 4, "");
+                CallActions.reportError(2, 4, "");
             } else {
-                WelriTecManager.getInstance().getCallActions().reportError(2, 4, "");
+                CallActions.reportError(2, 4, "");
             }
             LogUtil.warn("SignalHandler", "onAcceptRsp cancel for accept error");
             RxHelper.runInBackground(() -> {
@@ -149,9 +149,9 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             });
             // These codes have already gone through the generic error branch above. Here they only
             // add a log line.
-            if (acceptRsp.getCode() == 1174) {
+            if (acceptRsp.getErrorCode() == 1174) {
                 LogUtil.warn("SignalHandler", "onAcceptRsp already accepted");
-            } else if (acceptRsp.getCode() == 1175) {
+            } else if (acceptRsp.getErrorCode() == 1175) {
                 LogUtil.warn("SignalHandler", "onAcceptRsp already canceled");
             }
             return;
@@ -159,11 +159,11 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         List<User> memberList = acceptRsp.getMembers();
         // Invite type 4 counts as speaking only when some member other than the caller has
         // connStatus 2. An empty member list leaves the call in GROUP_INVITING.
-        if (acceptRsp.getInviteType() == 4) {
-            long ownerId = CallStateManager.getInstance().getCallerId();
+        if (acceptRsp.getGroupInviteType() == 4) {
+            long ownerId = CallStateManager.getInstance().getOwnerId();
             boolean receiveResponse = false;
             for (int i = 0; i < memberList.size(); i++) {
-                if (memberList.get(i).getUid() != ownerId && memberList.get(i).connStatus == 2) {
+                if (memberList.get(i).getVuid() != ownerId && memberList.get(i).connStatus == 2) {
                     receiveResponse = true;
                     CallStateManager.getInstance().setCallState(CallState.GROUP_SPEAKING);
                     break;
@@ -193,7 +193,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
 
         // switch to correct state
-        if (!CallStateManager.getInstance().canReceiveHeartBeatResponse()) {
+        if (!CallStateManager.getInstance().isRingingOrSpeaking()) {
             LogUtil.warn("SignalHandler", "onHeartBeatRsp can't ReceiveHeartBeatResponse! callState=" + CallStateManager.getInstance().getCallState());
             return;
         }
@@ -201,15 +201,15 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         // cancel HeartBeatTimeOutCheck runnable
         SignalSenderWorker.getInstance().removeHeartBeatTimeOutCheck();
         // When this check fails, the timeout is already cleared but the call is kept.
-        if (!CallStateManager.getInstance().canHandleHeartBeat()) {
+        if (!CallStateManager.getInstance().isCallInProgress()) {
             LogUtil.warn("SignalHandler", "onHeartBeatRsp error code != 0 or can't handle heart beat");
             return;
         }
 
         // update room members while another member is still connected
-        if (hasConnectedMember(rsp.getMembers()) && rsp.getCode() == 0) {
+        if (hasConnectedMember(rsp.getMembers()) && rsp.getErrorCode() == 0) {
             List<User> memberList = rsp.getMembers();
-            CallStateManager.getInstance().updateMembersByHeartBeat(memberList);
+            CallStateManager.getInstance().updateRoomMembers(memberList);
             return;
         }
 
@@ -235,23 +235,23 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             });
         }
         // post event
-        EventHub.getDefault().post(new TimeRangeEvent(push.getRoomId(), push.getTimeRange()));
+        EventDispatcher.getDefault().post(new TimeRangeEvent(push.getRoomId(), push.getTimeRange()));
     }
 
     private static void onEventNotifyPush(SignalPush push) {
-        LogUtil.warn("SignalHandler", "onEventNotifyPush type = " + push.getEventType());
-        if (push.getEventType() == EventNotifyType.MODE_SWITCH) {
+        LogUtil.warn("SignalHandler", "onEventNotifyPush type = " + push.getEventNotifyType());
+        if (push.getEventNotifyType() == EventNotifyType.MODE_SWITCH) {
             // isValidRoomId is not checked here, so room id 0 matches while no room is set. Media
             // mode 2 means video.
             if (isCurrentRoom(push.getRoomId())) {
-                CallStateManager.getInstance().setVideoEnabled(push.getMediaMode() == 2);
-                CallActions.switchMode(push.getMediaMode());
+                CallStateManager.getInstance().setVideoEnabled(push.getMode() == 2);
+                CallActions.switchMode(push.getMode());
             }
-        } else if (push.getEventType() == EventNotifyType.THIRD_PARTY) {
+        } else if (push.getEventNotifyType() == EventNotifyType.THIRD_PARTY) {
             if (isCurrentRoom(push.getRoomId())) {
-                CallActions.handleThirdParty(push.getFromId(), push.getExtra());
+                CallActions.handleThirdParty(push.getFromVuid(), push.getClientPassThrough());
             }
-        } else if (push.getEventType() == EventNotifyType.REQUEST_SWITCH) {
+        } else if (push.getEventNotifyType() == EventNotifyType.REQUEST_SWITCH) {
             onRequestSwitchPush(push);
         }
     }
@@ -261,8 +261,8 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             try {
                 // The extra is Base64 of a RequestSwitch. Any failure, including bad Base64, is
                 // printed and the push is ignored.
-                RequestSwitch request = RequestSwitch.decode(Base64.decode(push.getExtra(), Base64.DEFAULT));
-                WelriTecManager.getInstance().getCallActions().onRequestSwitch(request.getUid(), request.getType());
+                RequestSwitch request = RequestSwitch.decode(Base64.decode(push.getClientPassThrough(), Base64.DEFAULT));
+                CallActions.onRequestSwitch(request.getUid(), request.getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,18 +283,18 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
 
         // just cancel busy user
-        CallStateManager.getInstance().removeRoomMember(push.getFromId());
+        CallStateManager.getInstance().removeRoomMember(push.getFromVuid());
 
         // mode switch
-        if (push.getInviteType() == 4) {
+        if (push.getGroupInviteType() == 4) {
             // For a mode switch, only the targeted user is notified and has the mic disabled.
-            if (push.getTargetId() == OwnUserInfoManager.getInstance().getUid()) {
+            if (push.getSwitchFromId() == OwnUserInfoManager.getInstance().getUid()) {
                 // notify busy
-                CallActions.onRemoteBusy(push.getFromId());
+                CallActions.onRemoteBusy(push.getFromVuid());
                 CallStateManager.getInstance().setMicEnabled(false);
             }
         } else {
-            CallActions.handleBusy(push.getFromId());
+            CallActions.handleBusy(push.getFromVuid());
         }
     }
 
@@ -313,14 +313,14 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         // custom mode xiao ai cancel
         if (isXiaoAiCustom(push) && (!CallStateManager.getInstance().isConnected() ||
-                (CallStateManager.getInstance().hasAiMember() && push.getFromId() == CallStateManager.getInstance().getAiMemberId()))) {
+                (CallStateManager.getInstance().hasAiMember() && push.getFromVuid() == CallStateManager.getInstance().getAiMemberId()))) {
             LogUtil.warn("SignalHandler", "onCancelPush cancel for custom mode xiao ai cancel");
             RxHelper.runInBackground(() -> {
                 MakeCallController.cancelGroupCall(false);
             });
             // End reason 0 when outgoing or the sender is the caller, otherwise 2.
             if (CallStateManager.getInstance().isOutgoing() ||
-                    CallStateManager.getInstance().getCallerId() == push.getFromId()) {
+                    CallStateManager.getInstance().getOwnerId() == push.getFromVuid()) {
                 CallActions.endCall(0);
             } else {
                 CallActions.endCall(2);
@@ -333,7 +333,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             LogUtil.warn("SignalHandler", "onCancelPush cancel for the others cancel call");
             RxHelper.runInBackground(() -> {
                 MakeCallController.cancelGroupCall(false);
-                CallActions.handleCancel(push.getFromId());
+                CallActions.handleCancel(push.getFromVuid());
                 CallActions.endCall(0);
             });
             return;
@@ -341,14 +341,14 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         // When this user is the switch target and a switch is pending, the call ends with reason
         // 14 instead of the usual cancel handling.
-        if (push.getTargetId() == OwnUserInfoManager.getInstance().getUid() && CallStateManager.getInstance().isSwitchPending()) {
-            WelriTecManager.getInstance().getCallActions().endCall(push.getFromId(), 14);
+        if (push.getSwitchFromId() == OwnUserInfoManager.getInstance().getUid() && CallStateManager.getInstance().isSwitchPending()) {
+            CallActions.endCall(push.getFromVuid(), 14);
             CallStateManager.getInstance().setMicEnabled(false);
         } else {
-            CallActions.handleCancel(push.getFromId());
+            CallActions.handleCancel(push.getFromVuid());
         }
         // The sender is removed first, then the pushed member list is applied on top.
-        CallStateManager.getInstance().removeRoomMember(push.getFromId());
+        CallStateManager.getInstance().removeRoomMember(push.getFromVuid());
         updateRoomMembersByPush(push, true);
     }
 
@@ -366,13 +366,13 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
 
         // switch to correct state
-        if (!CallStateManager.getInstance().canReceiveAcceptPush()) {
+        if (!CallStateManager.getInstance().isGroupActive()) {
             LogUtil.warn("SignalHandler", "onAcceptPush can't receive accept push! callState=" + CallStateManager.getInstance().getCallState());
             return;
         }
 
         // custom mode xiao ai isn't accept:cancel
-        if (isXiaoAiCustom(push) && push.getInviteType() == 1 &&
+        if (isXiaoAiCustom(push) && push.getGroupInviteType() == 1 &&
                 !CallStateManager.getInstance().isOutgoing()) {
             LogUtil.warn("SignalHandler", "onAcceptPush cancel for custom mode xiao ai accept");
             RxHelper.runInBackground(() -> {
@@ -384,36 +384,36 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         // Members are applied before the invite-type handling, whatever the branch.
         updateRoomMembersByPush(push, true);
-        if (push.getInviteType() == 4) {
-            if (AccountManager2.getInstance().getUuid() == push.getTargetId()) {
+        if (push.getGroupInviteType() == 4) {
+            if (AccountManager2.getInstance().getUuid() == push.getSwitchFromId()) {
                 LogUtil.warn("SignalHandler", "onAcceptPush cancel for switch success");
                 CallStateManager.getInstance().setSpeakerOn(true);
                 CallStateManager.getInstance().setMicEnabled(false);
                 MakeCallController.cancelGroupCall(true);
-                CallActions.onSwitchSuccess(push.getFromId());
+                CallActions.onSwitchSuccess(push.getFromVuid());
             } else {
-                CallActions.handleAcceptByOthers(push.getTargetId(), push.getFromId());
+                CallActions.handleAcceptByOthers(push.getSwitchFromId(), push.getFromVuid());
                 //其他人接受1v1 转多人音视频呼叫
                 if (CallStateManager.getInstance().isSwitching()) {
-                    CallStateManager.getInstance().setVideoEnabled(push.getMediaMode() == 2);
+                    CallStateManager.getInstance().setVideoEnabled(push.getMode() == 2);
                     RxHelper.runInBackground(() ->
                             CallStateManager.getInstance().setCallState(CallState.GROUP_SPEAKING)
                     );
                 }
             }
         } else {
-            CallStateManager.getInstance().setVideoEnabled(push.getMediaMode() == 2);
+            CallStateManager.getInstance().setVideoEnabled(push.getMode() == 2);
 
             // Mode 1 is audio and 2 is video. Any other mode is only logged, yet video is disabled
             // and the state still moves to GROUP_SPEAKING.
-            if (push.getMediaMode() == 1) {
-                CallActions.switchToMode(false, push.getFromId());
-            } else if (push.getMediaMode() == 2) {
-                CallActions.switchToMode(true, push.getFromId());
+            if (push.getMode() == 1) {
+                CallActions.switchToMode(false, push.getFromVuid());
+            } else if (push.getMode() == 2) {
+                CallActions.switchToMode(true, push.getFromVuid());
             } else {
                 LogUtil.warn("SignalHandler", "onAcceptPush mode is unknown!");
             }
-            if (!CallStateManager.getInstance().isVideoCall() && push.getMediaMode() == 2) {
+            if (!CallStateManager.getInstance().isVideoCall() && push.getMode() == 2) {
                 WelriTecManager.getInstance().getConfig().setMode(1);
             }
             RxHelper.runInBackground(() ->
@@ -435,7 +435,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
                 .PERMISSION_GRANTED) {
             LogUtil.error("SignalHandler", "onInvitePush error,no READ_PHONE_STATE permission!");
             pendingInvites.put(push.fromVuid.toString(), push);
-            WelriTecManager.getInstance().getCallActions().reportError(1, 2, push.fromVuid.toString());
+            CallActions.reportError(1, 2, push.fromVuid.toString());
             return;
         }
         // While in a call, the invite is recorded and answered with BUSY.
@@ -445,10 +445,10 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             return;
         }
 
-        int inviteType = push.getInviteType();
+        int inviteType = push.getGroupInviteType();
         // Other invite types get neither a busy reply nor a call record.
         if (inviteType == 1 || inviteType == 2 || inviteType == 4) { // only accept these invite type
-            if (CallStateManager.getInstance().canReceiveInvitePush()) {
+            if (CallStateManager.getInstance().isIdleState()) {
                 handleGroupInvite(push);
             } else if (isCurrentRoom(push.getRoomId())) {    // in 1v1  same room invite need update
                 updateRoomMembersByPush(push, true);
@@ -463,21 +463,21 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
     private static void handleGroupInvite(SignalPush push) {
         // a room is already set, ignore the invite
-        if (CallStateManager.getInstance().getCurrentRoomId() != 0) {
+        if (CallStateManager.getInstance().getCallId() != 0) {
             LogUtil.warn("SignalHandler", "onInvitePush now can not receive invitePush");
             return;
         }
 
-        boolean videoEnabled = push.getMediaMode() == 2; // 2 is video call
-        CallStateManager.getInstance().setEngineId(EngineManager.getInstance().engineIdFromName(push.getEngine()));
+        boolean videoEnabled = push.getMode() == 2; // 2 is video call
+        CallStateManager.getInstance().switchEngine(EngineManager.getInstance().engineIdFromName(push.getEngine()));
 
         CallStateManager.getInstance().createCallRecord();
         CallStateManager.getInstance().setVideoEnabled(videoEnabled);
         CallStateManager.getInstance().setOwnerId(push.getRoomId());
         CallStateManager.getInstance().setChannelName(push.getSessionId());
-        CallStateManager.getInstance().setRoomId(push.getFromId());
+        CallStateManager.getInstance().setRoomId(push.getFromVuid());
         // Only a mode switch carries a session start.
-        if (push.getInviteType() == 4) {
+        if (push.getGroupInviteType() == 4) {
             CallStateManager.getInstance().startSession(push.getSessionStart());
         }
         // GROUP_RING is set after engine, record, media, owner, channel and room fields are
@@ -485,41 +485,41 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         CallStateManager.getInstance().setCallState(CallState.GROUP_RING);
         updateRoomMembersByPush(push, true);
 
-        if (push.getInviteType() == 4) { // just user invite when mode is switch
+        if (push.getGroupInviteType() == 4) { // just user invite when mode is switch
             List<User> userList = push.getMembers();
             List<Long> uids = new ArrayList<>();
             // Excludes the inviter and this user, so the callback lists only the other invitees.
             for (User user : userList) {
-                long uid = user.getUid();
-                if (uid != push.getFromId() && uid != AccountManager2.getInstance().getUuid()) {
+                long uid = user.getVuid();
+                if (uid != push.getFromVuid() && uid != AccountManager2.getInstance().getUuid()) {
                     uids.add(uid);
                 }
             }
             // user invite callback
-            CallActions.inviteGroupUsers(push.getFromId(), uids);
+            CallActions.inviteGroupUsers(push.getFromVuid(), uids);
         } else {
             // received incoming call
-            CallActions.showIncomingCall(push.getFromId(), false,
-                    push.getInviteType(), null, videoEnabled);
+            CallActions.showIncomingCall(push.getFromVuid(), false,
+                    push.getGroupInviteType(), null, videoEnabled);
         }
     }
 
     private static void sendBusy(SignalPush push) {
         SignalRequest.Builder signal = SignalSenderWorker.buildSignalRequest(SignalAction.BUSY, null, push.getRoomId());
         signal.setSessionId(push.getSessionId());
-        signal.setGroupInviteType(push.getInviteType());
+        signal.setGroupInviteType(push.getGroupInviteType());
         // sendBusy is only reached from invite pushes, so in practice only invite type 4 adds
         // switchFromId.
-        if (push.getAction() == SignalAction.INVITE && push.getInviteType() == 4) {
-            signal.setSwitchFromId(push.getFromId());
+        if (push.getAction() == SignalAction.INVITE && push.getGroupInviteType() == 4) {
+            signal.setSwitchFromId(push.getFromVuid());
         }
         SignalSenderWorker.getInstance().postSignalRequest(signal.build());
     }
 
     private static void onInviteRsp(SignalResponse rsp) {
-        int inviteType = rsp.getInviteType();
-        int errorCode = rsp.getCode();
-        List<User> rspUserList = rsp.getFailedUsers();
+        int inviteType = rsp.getGroupInviteType();
+        int errorCode = rsp.getErrorCode();
+        List<User> rspUserList = rsp.getMembers();
         // Per-user failures take precedence over every other code. Only type 1 with 1164 is passed
         // as true.
         if (rspUserList != null && rspUserList.size() > 0) { // some uids invite error
@@ -552,7 +552,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
 
         // code != 0 error, finish currentCall and callActivity
-        if (rsp.getCode() != 0) {
+        if (rsp.getErrorCode() != 0) {
             notifyInviteError(inviteType, errorCode);
             LogUtil.warn("SignalHandler", "onInviteRsp error code != 0");
             return;
@@ -560,7 +560,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         switch (inviteType) {
             case 1:
-                if (CallStateManager.getInstance().canReceiveInviteResponse()) {
+                if (CallStateManager.getInstance().isSendingGroupInvite()) {
                     // update connectStateList
                     List<User> memberList = rsp.getMembers();
                     // An empty or null member list leaves the state unchanged.
@@ -595,11 +595,11 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
     }
 
     private static void handleInviteAccepted(SignalResponse rsp) {
-        if (!CallStateManager.getInstance().canReceiveInviteResponse()) {
+        if (!CallStateManager.getInstance().isSendingGroupInvite()) {
             LogUtil.warn("SignalHandler", "onInviteRsp but now can't receiveInviteResponse, callState=" + CallStateManager.getInstance().getCallState());
             return;
         }
-        int errCode = rsp.getCode();
+        int errCode = rsp.getErrorCode();
         // 1101 is treated as success but takes the auto-accept path below.
         if (errCode != 0 && errCode != 1101) {
             CallActions.onSignalError(2, 3, "");
@@ -620,8 +620,8 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
                 // Sends ACCEPT for the current room, then steps the state through GROUP_INVITING
                 // to GROUP_SPEAKING in one background task.
                 CallStateManager.getInstance().createCallRecord();
-                SignalRequest accept = SignalSenderWorker.buildSignalRequest(SignalAction.ACCEPT, null, CallStateManager.getInstance().getCurrentRoomId())
-                        .setGroupInviteType(rsp.getInviteType()).build();
+                SignalRequest accept = SignalSenderWorker.buildSignalRequest(SignalAction.ACCEPT, null, CallStateManager.getInstance().getCallId())
+                        .setGroupInviteType(rsp.getGroupInviteType()).build();
                 SignalSenderWorker.getInstance().postSignalRequest(accept);
                 RxHelper.runInBackground(() -> {
                     CallStateManager.getInstance().setCallState(CallState.GROUP_INVITING);
@@ -661,7 +661,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         callRecord.setCallWay(1);
         callRecord.setRoomId(signal.getRoomId());
         // Call type 2 for video, otherwise 1.
-        if (signal.getMediaMode() == 2) {
+        if (signal.getMode() == 2) {
             callRecord.setCallType(2);
         } else {
             callRecord.setCallType(1);
@@ -683,8 +683,8 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
         // Mode-switch invites go through pushRoomMembers with the sender id. Others replace the
         // member list.
-        if (updateSelf && push.getInviteType() == 4) {
-            CallStateManager.getInstance().pushRoomMembers(memberList, push.getFromId());
+        if (updateSelf && push.getGroupInviteType() == 4) {
+            CallStateManager.getInstance().pushRoomMembers(memberList, push.getFromVuid());
         } else if (updateSelf) {
             CallStateManager.getInstance().updateRoomMembers(memberList);
         }
@@ -695,7 +695,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             LogUtil.warn("SignalHandler", "onPush signalPush is null!");
             return;
         }
-        String seq = signal.getSeq();
+        String seq = signal.getSignalSeq();
         // A duplicate push returns before the ack block, so a resent push gets no second ack.
         if (processedIds.containsKey(seq)) {
             LogUtil.debug("SignalHandler", "received a packet has been processed! data=" + signal.toString());
@@ -707,10 +707,10 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         processedIds.put(seq, seq);
         // Custom data and media type are stored for every new push before dispatch, including
         // pushes later ignored for another room.
-        if (signal.hasCustomData()) {
-            CallStateManager.getInstance().setCustomData(signal.getCustomData());
+        if ((signal.custom != null)) {
+            CallStateManager.getInstance().setCustomData(signal.getCustom());
         }
-        CallStateManager.getInstance().setMediaType(signal.getInviteType());
+        CallStateManager.getInstance().setMediaType(signal.getGroupInviteType());
         SignalAction action = signal.getAction();
         switch (action) {
             case INVITE:
@@ -741,11 +741,11 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
                 break;
         }
         // The ack is sent after dispatch whatever the handler did, including pushes it ignored.
-        if (signal.needAck()) {
+        if (signal.getNeedAck()) {
             SignalRequest signalRequest = SignalSenderWorker.buildPushAck(signal.getRoomId())
-                    .setToId(String.valueOf(signal.getFromId()))
+                    .setToId(String.valueOf(signal.getFromVuid()))
                     .setToAccountType(AccountType.VUID)
-                    .setSignalSeq(signal.getSeq())
+                    .setSignalSeq(signal.getSignalSeq())
                     .setPushAckType(signal.getAction()).build();
             SignalSenderWorker.getInstance().postSignalRequest(signalRequest);
         }
@@ -756,8 +756,8 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             LogUtil.warn("SignalHandler", "onRsp rsp = null");
             return;
         }
-        LogUtil.warn("SignalHandler", "onRsp action = " + rsp.getAction() + ", code = " + rsp.getCode());
-        String seq = rsp.getSeq();
+        LogUtil.warn("SignalHandler", "onRsp action = " + rsp.getAction() + ", code = " + rsp.getErrorCode());
+        String seq = rsp.getSignalSeq();
         if (processedIds.containsKey(seq)) {
             LogUtil.debug("SignalHandler", "received a packet has been processed! data=" + rsp.toString());
             LogUtil.warn("SignalHandler", "received a packet has been processed!");
@@ -814,15 +814,15 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
     private static boolean isCurrentRoom(long roomId) {
         // The current room id is 0 while no room is set, so callers check isValidRoomId first to
         // avoid matching room 0.
-        return roomId == CallStateManager.getInstance().getCurrentRoomId();
+        return roomId == CallStateManager.getInstance().getCallId();
     }
 
     private static boolean isXiaoAiCustom(SignalPush signalPush) {
         // Both the custom data type and the decoded XiaoAiCustom type must be 1. A decode failure
         // counts as false.
-        if (signalPush.hasCustomData() && signalPush.getCustomData().getType() == 1) {
+        if ((signalPush.custom != null) && signalPush.getCustom().getType() == 1) {
             try {
-                XiaoAiCustom custom = XiaoAiCustom.decode(signalPush.getCustomData().getData().toByteArray());
+                XiaoAiCustom custom = XiaoAiCustom.decode(signalPush.getCustom().getData().toByteArray());
                 return custom.getType() == 1;
             } catch (IOException e) {
                 e.printStackTrace();

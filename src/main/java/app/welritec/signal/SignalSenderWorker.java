@@ -3,7 +3,6 @@ package app.welritec.signal;
 import app.core.WelriTecManager;
 
 import android.os.Message;
-import android.support.v4.media.session.b_2;
 import android.text.TextUtils;
 
 import account.AccountManager2;
@@ -130,7 +129,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
         String idKey = "";
         if (null != toIds) {
             for (int i = 0; i < toIds.size(); i++) {
-                idKey += (toIds.get(i).getUserId() + ",");
+                idKey += (toIds.get(i).getVuid() + ",");
             }
         }
         builder.setSignalSeq(generateSignalSeq(String.valueOf(AccountManager2.getInstance().getUuid()), idKey));
@@ -380,7 +379,6 @@ public class SignalSenderWorker extends CustomHandlerThread {
     public void processMessage(Message msg) {
         switch (msg.what) {
             case EVENT_DRARIRO_RECONNECTED:
-                b_2.a(msg.obj);
                 break;
             case EVENT_SEND_GROUP_INVITE:
                 break;

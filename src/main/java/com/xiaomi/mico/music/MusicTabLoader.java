@@ -8,7 +8,7 @@ import app.jalberen.KnowledgeBlockFragment;
 import app.jalberen.NovelBlockFragment;
 import app.jalberen.TopQualityFragment;
 import service.MusicApiService;
-import tabs.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -34,7 +34,7 @@ import app.teltafen.RefreshKernel;
 
 import refreshlistener.LoadMoreListener;
 
-import tabs.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 /**
  * Lists all skill categories as tabs. Cached tabs are shown first, then the list fetched from the

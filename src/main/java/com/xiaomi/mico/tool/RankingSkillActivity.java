@@ -2,7 +2,7 @@ package com.xiaomi.mico.tool;
 
 import logging.Logger3;
 
-import tabs.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import android.content.Context;
 import android.os.Bundle;

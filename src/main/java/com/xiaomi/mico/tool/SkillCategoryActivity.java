@@ -402,7 +402,7 @@ public class SkillCategoryActivity extends BaseActivity {
     // Replaces the list adapter with the one shared with ToolFragment
     private void showSkills(List list) {
         if (listAdapter == null) {
-            listAdapter = new ToolFragment.SkillListAdapter();
+            listAdapter = new ToolFragment.ToolAdapter();
             listview.setAdapter(listAdapter);
         }
         // Copies into a fresh ArrayList before handing the items to the shared adapter.
@@ -410,5 +410,5 @@ public class SkillCategoryActivity extends BaseActivity {
         listAdapter.setItems(item);
     }
 
-    private ToolFragment.SkillListAdapter listAdapter;
+    private ToolFragment.ToolAdapter listAdapter;
 }

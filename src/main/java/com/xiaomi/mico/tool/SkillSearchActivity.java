@@ -3,6 +3,7 @@ package com.xiaomi.mico.tool;
 import logging.Logger3;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,6 +48,11 @@ import java.util.List;
  * mSearchResultView shows results, and only one of the two is visible at a time.
  */
 public class SkillSearchActivity extends BaseActivity {
+
+    /** Opens the skill search with the given recommendation as its hint (none: the server's recommendation). */
+    public static Intent createIntent(Context context, String searchRecommend) {
+        return new Intent(context, SkillSearchActivity.class).putExtra("SEARCH_RECOMMEND", searchRecommend);
+    }
 
     // Contains views for search history and popular.
     @BindView(2131363557) RecyclerView mHotView;
@@ -155,7 +161,7 @@ public class SkillSearchActivity extends BaseActivity {
         // results already shown. Old results are cleared before a new request so they never sit
         // beside the new ones.
         if (!keyword.equalsIgnoreCase(lastQuery)) {
-            resultAdapter.setItems(null);
+            resultAdapter.setSkills(null);
             ApiHelper.searchSkills(MicoManager.getInstance().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.Skill>>() {
                 @Override
                 public void onSuccess(List<GarvoNor.Skill> result) {
@@ -163,7 +169,7 @@ public class SkillSearchActivity extends BaseActivity {
                     // An empty result still counts as success and is not refetched.
                     lastQuery = keyword;
                     if (result.size() > 0) {
-                        resultAdapter.setItems(result);
+                        resultAdapter.setSkills(result);
                     } else {
                         ToastUtil.showToastResId(2131955379);
                     }

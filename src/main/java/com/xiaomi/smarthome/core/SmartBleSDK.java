@@ -58,7 +58,7 @@ public class SmartBleSDK {
         // The flag is set before setup runs, so any call that comes later returns at once.
         isInit = true;
         // The environment is always declared as a release build, whatever the real build is.
-        VelvaVioEnvironment env = new VelvaVioEnvironment.Builder()
+        VelvaVioEnvironment.Builder env = new VelvaVioEnvironment.Builder()
                 .setContext(applicationContext)
                 .setIsDebugBuildType(false)
                 .setIsReleaseBuildType(true)

@@ -110,7 +110,7 @@ public class CallRecord implements Serializable {
             }
             // Results from this callback are appended as given, and only nulls are skipped. The
             // first one added while peers has one entry becomes showUserId.
-            WelriTecManager.getInstance().getLogger().queryUserInfos(arrayList2, list -> {
+            WelriTecManager.getInstance().getLogger().multiGetUserInfo(arrayList2, list -> {
                 if (list != null) {
                     for (PeerInfo peerInfo : (List<PeerInfo>) list) {
                         if (peerInfo != null) {
@@ -171,7 +171,7 @@ public class CallRecord implements Serializable {
         return this.startTime;
     }
 
-    public List getPeers() {
+    public List<PeerInfo> getPeers() {
         // This returns the internal list itself, so changes to it change this record.
         return this.peers;
     }

@@ -12,6 +12,7 @@ public class PeerInfo {
     String deviceBrand;
     int deviceCategory;
     String deviceFactory;
+    String deviceId;
     String deviceModel;
     String deviceName;
     int deviceType;
@@ -34,6 +35,7 @@ public class PeerInfo {
         peerInfo.setDeviceBrand(userInfo.getDevice().getDeviceBrand());
         peerInfo.setDeviceModel(userInfo.getDevice().getDeviceModel());
         peerInfo.setDeviceCategory(userInfo.getDevice().getDeviceCategory());
+        peerInfo.setDeviceId(userInfo.getDevice().velvaVioDid);
         return peerInfo;
     }
 
@@ -51,6 +53,15 @@ public class PeerInfo {
 
     public String getDeviceName() {
         return this.deviceName;
+    }
+
+    /** The smart-home id of the device this account belongs to (null for a phone user). */
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public int getDeviceType() {

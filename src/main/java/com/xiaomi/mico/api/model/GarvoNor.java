@@ -21,7 +21,9 @@ public class GarvoNor {
         public boolean isPending;
         public String name;
         public String skillID;
-        public List<Object> tips;
+        public List<String> tips;
+        /** "native" for a skill the app shows with its own page. */
+        public String type;
     }
 
     public static class RssSkill {
@@ -42,19 +44,49 @@ public class GarvoNor {
     public static class SkillV2 {
         public String action;
         public String displayName;
-        public List<Object> icons;
-        public String rating;
-        public List<Object> tips;
+        public String skillId;
+        public List<Icon> icons;
+        public float rating;
+        public List<String> tips;
+        public boolean isLab;
+        public boolean isPending;
+
+        /** The first icon's address, or null without icons. */
+        public String getIcon() {
+            return icons == null || icons.isEmpty() ? null : icons.get(0).icon;
+        }
+
+        public String getFirstTip() {
+            return tips == null || tips.isEmpty() ? null : tips.get(0);
+        }
+
+        public String getSecondTip() {
+            return tips == null || tips.size() < 2 ? null : tips.get(1);
+        }
+
+        public boolean isLab() {
+            return isLab;
+        }
+
+        public boolean isPending() {
+            return isPending;
+        }
+    }
+
+    public static class Icon {
+        public String icon;
     }
 
     public static class SubCategory {
-        public String skillItems;
+        public List<SkillV2> skillItems;
     }
 
     public static class Category {
         public String action;
         public String imageURL;
         public String name;
+        /** A picture of the app's own for the categories it adds (0 for those from the cloud, shown from imageURL). */
+        public int imageID;
     }
 
     public static class Section {

@@ -220,16 +220,22 @@ public class RemoteResponse {
     }
 
     public static class MiTvResponse {
-        public List<DeviceState> devices;
+        public List<MiTvDevice> devices;
         public int enable;
     }
 
     public static class MiTvDevice {
         public String name;
         public int selected;
+        public String udn;
     }
 
     public static class ConnectTvState {
+        public boolean on;
+
+        public boolean isOn() {
+            return on;
+        }
     }
 
     public static class Memo {
@@ -239,10 +245,12 @@ public class RemoteResponse {
     }
 
     public static class SoundBoxNetworkStatus {
+        public String ssid;
+        public String bssid;
     }
 
     public static class VoicePrintStatus {
-        public int status;
+        public String status;
     }
 
     public static class CarrierType {

@@ -286,9 +286,9 @@ public class ThirdPartyResponse {
     }
 
     public static class VoipConfig {
-        public String freeSeconds;
-        public String freeSecondsAiTelephone;
-        public String freeSecondsCarrier;
+        public long freeSeconds;
+        public long freeSecondsAiTelephone;
+        public long freeSecondsCarrier;
     }
 }
 

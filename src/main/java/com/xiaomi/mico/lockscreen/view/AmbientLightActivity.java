@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import app.ui2.LoadablePageView;
-import inputfilter.LengthInputFilter;
+import android.text.InputFilter;
 import presenter.AmbientLightPresenter;
 
 import com.xiaomi.mico.R;
@@ -261,7 +261,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
                 final String textTemp = this.eventNameTv.getText().toString();
                 // Input is limited to 8 characters. The pattern accepts only uppercase A–Z and
                 // characters in U+4E00–U+9FA5, and the trailing * lets an empty string match.
-                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new LengthInputFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(str -> updateNameViews(str));
+                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new InputFilter.LengthFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(str -> updateNameViews(str));
                 // The default confirm label is replaced with "ok" only when no name has been
                 // entered yet.
                 if (textTemp.isEmpty()) {

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import filter.LengthInputFilter;
+import android.text.InputFilter;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
@@ -48,7 +48,7 @@ import com.xiaomi.ucrop.UCropActivity;
 import java.io.File;
 import java.util.UUID;
 
-import crop.UCropHelper;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Screen for editing a countdown-day card shown as two live previews: one with a background image
@@ -121,7 +121,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     switch (view.getId()) {
       case R.id.event_name_layout:
         String eventName = eventNameTv.getText().toString();
-        InputViewDialog inputViewDialog = new InputViewDialog(getContext()).setTitle(R.string.input_event_name).setDefaultText(eventName).setInputFilter(new LengthInputFilter(10)).setOnConfirmListener(text -> setEventName(text));
+        InputViewDialog inputViewDialog = new InputViewDialog(getContext()).setTitle(R.string.input_event_name).setDefaultText(eventName).setInputFilter(new InputFilter.LengthFilter(10)).setOnConfirmListener(text -> setEventName(text));
         // The hint appears only when there is no current name; otherwise the dialog opens
         // prefilled with the existing name.
         if (eventName.isEmpty())
@@ -315,13 +315,14 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       if (fromUri != null) {
         // Each crop writes to a fresh random file in the cache dir. The float literal keeps the
         // ratio from being computed in integer math: 750 / 297 ≈ 2.53.
-        UCropHelper.of(fromUri, Uri.fromFile(new File(getCacheDir(), UUID.randomUUID().toString()))).withAspectRatio(750 * 1.0f, 297).withMaxResultSize(750, 297).start(this, UCropActivity.class);
+        Intent crop = UCrop.of(fromUri, Uri.fromFile(new File(getCacheDir(), UUID.randomUUID().toString()))).withAspectRatio(750 * 1.0f, 297).withMaxResultSize(750, 297).getIntent(this);
+        startActivityForResult(crop.setClass(this, UCropActivity.class), UCrop.REQUEST_CROP);
       }
     }
 
     // 69: crop finished, 96: crop failed
     if (resultCode == RESULT_OK && requestCode == 69) {
-      Uri output = UCropHelper.getOutput(data);
+      Uri output = UCrop.getOutput(data);
 
 
       // The resolved path is stored locally for reload and also given to the presenter.
@@ -329,7 +330,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       presenter.setImagePath(imagePath);
 
     } else if (resultCode == 96) {
-      UCropHelper.getError(data);
+      UCrop.getError(data);
     }
   }
 

@@ -48,7 +48,7 @@ import miuix.appcompat.app.ActionBar;
 
 import voiceplay.SpeechPresenter;
 
-import speechcontract.SpeechView;
+import speechui.SpeechView;
 
 /**
  * Message page for one device, chosen by the "deviceId" extra, which is filled and resolved before

@@ -58,11 +58,11 @@ import java.util.Objects;
 import miuix.appcompat.app.ActionBar;
 import miuix.appcompat.app.AlertDialog;
 
-import functions.Unit;
+import kotlin.Unit;
 
 import voiceplay.HomeSpeechPresenter;
 
-import voiceview.SpeechView;
+import speechui.SpeechView;
 
 /**
  * Routed by this URI. The launch may carry a "family_name" extra, read here and again in

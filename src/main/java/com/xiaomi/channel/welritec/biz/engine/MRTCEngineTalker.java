@@ -17,7 +17,7 @@ import com.xiaomi.channel.welritec.proto.Signal.GetTencentyunTokenReq;
 import com.xiaomi.channel.welritec.proto.Signal.GetTencentyunTokenRsp;
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
-import rtc.TRTCListenerAdapter;
+import com.tencent.trtc.TRTCCloudListener;
 
 import app.bus.RxHelper;
 
@@ -162,16 +162,16 @@ public class MRTCEngineTalker extends AudioEngineBase {
     private void callExperimentalAPI(final Experimental$Type codecType,
                                final Experimental$Profile profile,
                                final Experimental$Realtime enableRealtime) {
-        LogUtil.debug(TAG, "MRTCEngineTalker callExperimentalAPI with type: " + codecType.value()
-                + ", profile: " + profile.value()
-                + ", enableRealTime: " + enableRealtime.value());
+        LogUtil.debug(TAG, "MRTCEngineTalker callExperimentalAPI with type: " + codecType.getValue()
+                + ", profile: " + profile.getValue()
+                + ", enableRealTime: " + enableRealtime.getValue());
         try {
             // software codec params
             JSONObject softwareCodecParams = new JSONObject();
-            softwareCodecParams.put("profile", profile.value());
-            softwareCodecParams.put("enableRealTime", enableRealtime.value());
+            softwareCodecParams.put("profile", profile.getValue());
+            softwareCodecParams.put("enableRealTime", enableRealtime.getValue());
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("codecType", codecType.value());
+            jsonObject.put("codecType", codecType.getValue());
             jsonObject.put("softwareCodecParams", softwareCodecParams);
             jsonObject.put("streamType", 0);
             jsonObject.put("videoWidth", videoWidth);
@@ -180,7 +180,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             jsonObject.put("videoBitrate", videoBitrate);
 
             JSONObject apiObject = new JSONObject();
-            apiObject.put("api", Experimental$EXPValStr.SET.value());
+            apiObject.put("api", Experimental$EXPValStr.SET.getValue());
             apiObject.put("params", jsonObject);
 
             LogUtil.debug(TAG, "MRTCEngineTalker callExperimentalAPI start");
@@ -256,6 +256,12 @@ public class MRTCEngineTalker extends AudioEngineBase {
         startAudioDevice();
     }
 
+    /** The counterpart of prepareJoinRoom: the local microphone is muted before the room is left. */
+    private void prepareLeaveRoom() {
+        LogUtil.info(TAG, "prepareLeaveRoom");
+        shouldRecord(true, true, false);
+    }
+
     // 移除不再播放的视频流
     private void removeVideoStream(String userId, int streamType) {
         // 从视频流集合中找到该视频流的索引
@@ -291,24 +297,24 @@ public class MRTCEngineTalker extends AudioEngineBase {
     private void setAgcAns(final Experimental$Switch enableAGC,
                      final Experimental$Switch enableANS) {
         LogUtil.debug(TAG, "MRTCEngineTalker setAGCANS with enableAGC: "
-                + enableAGC.value() + ", enableANS: " + enableANS.value());
+                + enableAGC.getValue() + ", enableANS: " + enableANS.getValue());
         try {
             // AGC
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("enable", enableAGC.value());
+            jsonObject.put("enable", enableAGC.getValue());
 
             JSONObject apiObject = new JSONObject();
-            apiObject.put("api", Experimental$EXPValStr.ENABLE_AUDIO_AGC.value());
+            apiObject.put("api", Experimental$EXPValStr.ENABLE_AUDIO_AGC.getValue());
             apiObject.put("params", jsonObject);
 
             LogUtil.debug(TAG, "MRTCEngineTalker setAGC start with " + apiObject.toString());
             trtcCloud.callExperimentalAPI(apiObject.toString());
             // ANS
             jsonObject = new JSONObject();
-            jsonObject.put("enable", enableANS.value());
+            jsonObject.put("enable", enableANS.getValue());
 
             JSONObject apiObject2 = new JSONObject();
-            apiObject2.put("api", Experimental$EXPValStr.ENABLE_AUDIO_ANS.value());
+            apiObject2.put("api", Experimental$EXPValStr.ENABLE_AUDIO_ANS.getValue());
             apiObject2.put("params", jsonObject);
 
             LogUtil.debug(TAG, "MRTCEngineTalker setAGC start with " + apiObject2.toString());
@@ -334,7 +340,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
             jsonObject.put("decProperties", codecParams);
 
             JSONObject apiObject = new JSONObject();
-            apiObject.put("api", Experimental$EXPValStr.SET_MEDIA_CODEC_FMT.value());
+            apiObject.put("api", Experimental$EXPValStr.SET_MEDIA_CODEC_FMT.getValue());
             apiObject.put("params", jsonObject);
             LogUtil.debug(TAG, "setMediaCodecDecodeParams callExperimentalAPI start");
             String jsonString = apiObject.toString();
@@ -709,8 +715,8 @@ public class MRTCEngineTalker extends AudioEngineBase {
         LogUtil.info(TAG, "joinRoom");
         final int roomId = (int) CallStateManager.getInstance().getCallId();
         final String userId = String.valueOf(AccountManager2.getInstance().getUuid());
-        RxHelper.runOnIoThread(() -> {
-            final GetTencentyunTokenRsp tokenRsp = (GetTencentyunTokenRsp) DrariroAdapter.request("welritec.signal.gettoken",
+        RxHelper.runInBackground(() -> {
+            final GetTencentyunTokenRsp tokenRsp = (GetTencentyunTokenRsp) DrariroAdapter.sendRequest("welritec.signal.gettoken",
                     new GetTencentyunTokenReq.Builder().setUid(AccountManager2.getInstance().getUuid()).build()
                     , GetTencentyunTokenRsp.ADAPTER);
             // A missing response or a nonzero ret reports error (2, 2) and the room is never
@@ -747,7 +753,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
     }
 
 
-    private class TRTCListenerImpl extends TRTCListenerAdapter {
+    private class TRTCListenerImpl extends TRTCCloudListener {
         @Override
         public void onUserVideoAvailable(String userId, boolean available) {
             // Rendering starts or stops before the stream list changes. A repeated "available" for

@@ -267,7 +267,7 @@ public class CommonWebActivity extends BaseActivity {
     }
 
     /** The speaker the page is about: extra deviceId, else the current one. */
-    public String getDeviceId() {
+    public String getTargetDeviceId() {
         String deviceId = getIntent().getStringExtra("deviceId");
         return TextUtils.isEmpty(deviceId) ? MicoManager.getInstance().getCurrentMicoID() : deviceId;
     }

@@ -44,7 +44,7 @@ public class MicophoneActivity extends BaseActivity {
 
     public void showFragment(BaseFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.fragment_rl, fragment);
+        transaction.replace(R.id.fragment_rl, fragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -138,7 +138,7 @@ public class MicophoneAddMicoActivity extends BaseActivity {
      */
     public void bindDevice(String deviceId) {
         showProgressDialog();
-        ApiHelper.updateDeviceStatus(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()), deviceId, this.ossId, "online", new ApiRequest.Listener() {
+        ApiHelper.updateDeviceStatus(LoginManager.getInstance().getPassportInfo().getUserId(), deviceId, this.ossId, "online", new ApiRequest.Listener() {
             public void handleResult(Boolean result) {
                 MicophoneAddMicoActivity.this.dismissProgressDialog();
                 if (result.booleanValue()) {
@@ -176,7 +176,7 @@ public class MicophoneAddMicoActivity extends BaseActivity {
      */
     public void loadUnboundMicos() {
         showProgressDialog();
-        ApiHelper.getBindingDevices(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()), this.ossId, new ApiRequest.Listener() {
+        ApiHelper.getBindingDevices(LoginManager.getInstance().getPassportInfo().getUserId(), this.ossId, new ApiRequest.Listener() {
             public void handleBindingDevices(List result) {
                 MicophoneAddMicoActivity.this.dismissProgressDialog();
                 MicophoneAddMicoActivity.this.unboundMicos = new ArrayList();

@@ -293,8 +293,8 @@ public class MicophoneAddTimeActivity extends BaseActivity {
             // With two columns, odd positions form the right column, shown as white text on the
             // default background. Even positions use black text on the press background.
             if (position % 2 == 1) {
-                priceTv.setTextColor(ContextCompat.c(getContext(), R.color.white));
-                desTv.setTextColor(ContextCompat.c(getContext(), R.color.white));
+                priceTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 rootRl.setBackgroundResource(R.drawable.item_micophone_addtime_default_bg);
                 desTv.setText(product.productNameDesc);
                 DecimalFormat df = new DecimalFormat("#.#");
@@ -308,8 +308,8 @@ public class MicophoneAddTimeActivity extends BaseActivity {
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTv.setText(spannableString);
             } else {
-                priceTv.setTextColor(ContextCompat.c(getContext(), R.color.black));
-                desTv.setTextColor(ContextCompat.c(getContext(), R.color.black));
+                priceTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+                desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 rootRl.setBackgroundResource(R.drawable.item_micophone_addtime_press_bg);
                 desTv.setText(product.productNameDesc);
                 // Integer division by 10 drops the remainder: 1995 gives "199".

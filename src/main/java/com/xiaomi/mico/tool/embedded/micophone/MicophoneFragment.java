@@ -70,7 +70,7 @@ public class MicophoneFragment extends BaseFragment {
 
         @OnClick
         public void onViewClicked() {
-            MicophoneActivity.start(l(), hardware, deviceId);
+            MicophoneActivity.start(getActivity(), hardware, deviceId);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class MicophoneFragment extends BaseFragment {
                 protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                     // Scales the picture to the screen width. Example: a 1080 px screen and a
                     // 540x300 picture give a factor of 2.0 and an output of 1080x600.
-                    float factor = (float) DensityUtils.getScreenWidth(MicophoneNotOpenFragment.this.l()) / toTransform.getWidth();
+                    float factor = (float) DensityUtils.getScreenWidth(MicophoneNotOpenFragment.this.getActivity()) / toTransform.getWidth();
                     return TransformationUtils.b(pool, toTransform, (int) (toTransform.getWidth() * factor), (int) (toTransform.getHeight() * factor));
                 }
             });
@@ -195,14 +195,14 @@ public class MicophoneFragment extends BaseFragment {
                     if (notOpenFragment == null) {
                         notOpenFragment = new MicophoneNotOpenFragment();
                     }
-                    transaction.s(R.id.micophone_container, notOpenFragment).i();
+                    transaction.replace(R.id.micophone_container, notOpenFragment).commit();
                     // The open flag in UserPreference tracks which page is shown.
                     UserPreference.setMicoPhoneOpen(false);
                 } else {
                     if (openFragment == null) {
                         openFragment = MicophoneOpenFragment.newInstance(hardware, deviceId);
                     }
-                    transaction.s(R.id.micophone_container, openFragment).i();
+                    transaction.replace(R.id.micophone_container, openFragment).commit();
                     UserPreference.setMicoPhoneOpen(true);
                 }
             }

@@ -93,7 +93,7 @@ public class MicophoneOpenFragment extends BaseFragment {
     }
 
     public void loadAccount() {
-        ApiHelper.getMicoPhoneAccount(LoginManager.getInstance().getPassportInfo().getUserId(), hardware, new ApiRequest.Listener<List<VoipModel.Account>>() {
+        ApiHelper.getMicoPhoneAccount(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), hardware, new ApiRequest.Listener<List<VoipModel.Account>>() {
             @Override
             public void onSuccess(List<VoipModel.Account> result) {
                 // Only the first account in the result is shown.
@@ -159,17 +159,17 @@ public class MicophoneOpenFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add_time_tv:
-                MicophoneAddTimeActivity.start(l(), hardware, deviceId);
+                MicophoneAddTimeActivity.start(getActivity(), hardware, deviceId);
                 StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "增加时长");
                 break;
             case R.id.service_des_tv:
                 //描述
-                startActivity(new Intent(l(), MicophoneServiceActivity.class));
+                startActivity(new Intent(getActivity(), MicophoneServiceActivity.class));
                 StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "服务说明");
                 break;
             case R.id.manager_tv:
                 // account is set only after a successful loadAccount.
-                MicophoneManagerActivity.start(l(), account.ossId, account.bindPhone);
+                MicophoneManagerActivity.start(getActivity(), account.ossId, account.bindPhone);
                 StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "音箱管理");
                 break;
             default:

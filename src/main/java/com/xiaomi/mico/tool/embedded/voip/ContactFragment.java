@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import app.diagnostics.LogChannels;
 import app.push3.PushManager;
-import call.CallParticipant;
+import model.CallParticipant;
 import org.greenrobot.eventbus.EventBus;
 import rx.Subscription;
 import schedulers.RxSchedulers;
@@ -272,7 +272,7 @@ public class ContactFragment extends BaseFragment {
     }
 
     private void showAddMenu() {
-        View view = LayoutInflater.from(getAttachedContext()).inflate(R.layout.dialog_contact_option, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_contact_option, null);
         TextView selectPhoneTv = view.findViewById(R.id.select_phone_tv);
         TextView editTv = view.findViewById(R.id.edit_tv);
         // The add menu reuses the contact option layout with only the first option visible.
@@ -288,7 +288,7 @@ public class ContactFragment extends BaseFragment {
     }
 
     private void showDeleteDialog(UserContactsInfo.Contact contact) {
-        View view = LayoutInflater.from(getAttachedContext()).inflate(R.layout.dialog_contact_option, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_contact_option, null);
         TextView selectPhoneTv = view.findViewById(R.id.select_phone_tv);
         TextView editTv = view.findViewById(R.id.edit_tv);
         // Same layout as the add menu, relabelled: the first option becomes edit and the second
@@ -616,7 +616,7 @@ public class ContactFragment extends BaseFragment {
         if (VoipManager.getInstance().isStarted()) {
             CallParticipant device = VoipManager.getInstance().findDevice(mico.deviceID);
             if (device != null) {
-                XiaoMiCallActivity.launchOutgoingCall(getContext(), device.getUserInfo().getUserId(),
+                XiaoMiCallActivity.launchOutgoingCall(getContext(), device.getPeerInfo().getUuid(),
                         isVideo, mico.getDisplayName());
             } else {
                 LogChannels.voipLogger.warn("userInfoWithStatus is null!");

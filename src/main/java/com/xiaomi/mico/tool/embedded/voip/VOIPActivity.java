@@ -124,8 +124,8 @@ public class VOIPActivity extends BaseActivity {
     private void queryCarrierType() {
         showProgressDialog();
         ObservableApiHelper.remote(deviceId, "voip", "query_carrier_type", "{}", RemoteResponse.CarrierType.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(new Action1<RemoteResponse.CarrierType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RemoteResponse.CarrierType>() {
                     @Override
                     public void call(RemoteResponse.CarrierType type) {
                         dismissProgressDialog();
@@ -422,9 +422,9 @@ public class VOIPActivity extends BaseActivity {
             ApiManager.getThirdPartyInstance()
                     .getService(ThirdPartyService.class, null)
                     .loadImsToken(getLoginUrl(), basicStr, "openh5", "YOUR_MFG_ID")
-                    .d0(Schedulers.io())
-                    .K(AndroidSchedulers.mainThread())
-                    .b0(imsToken -> onImsTokenLoaded(imsToken), throwable -> Logger3.error(throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(imsToken -> onImsTokenLoaded(imsToken), throwable -> Logger3.error(throwable));
         }
 
         private void loadCmccDevices() {
@@ -681,15 +681,15 @@ public class VOIPActivity extends BaseActivity {
         }
 
         private void openGallery() {
-            MediaUtils.startVideoCapture(getAttachedActivity(), 120, 1, 20);
+            MediaUtils.startVideoCapture(getActivity(), 120, 1, 20);
         }
 
         private void openCamera() {
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
             cameraFile = file;
             cameraUri = Uri.fromFile(file);
-            cameraUri = FileProvider.getUriForFile(getAttachedActivity(), getContext().getPackageName() + ".fileprovider", cameraFile);
-            MediaUtils.startImageCapture(getAttachedActivity(), cameraUri, 2000);
+            cameraUri = FileProvider.getUriForFile(getActivity(), getContext().getPackageName() + ".fileprovider", cameraFile);
+            MediaUtils.startImageCapture(getActivity(), cameraUri, 2000);
         }
 
         private void loadUrlWithToken(String url, String accessToken) {

@@ -462,7 +462,7 @@ public class VoipContactsFragment extends BaseFragment {
             return;
         }
 
-        hideView(binding.headerIcon);
+        hideView(binding.headerImage);
         hideView(binding.titleText);
         if (TextUtils.isEmpty(contact.nickName)) {
             // The fallback name is written into the contact itself, so the click handler below
@@ -471,16 +471,16 @@ public class VoipContactsFragment extends BaseFragment {
         }
 
         if (!TextUtils.isEmpty(contact.avatar)) {
-            binding.headerIcon.setImageResource(contact.getAvatarRes());
-            binding.headerIcon.setVisibility(View.VISIBLE);
+            binding.headerImage.setImageResource(contact.getAvatarRes());
+            binding.headerImage.setVisibility(View.VISIBLE);
         } else {
             // With no avatar, the first character of the nickname stands in for it.
             binding.titleText.setText(contact.nickName.substring(0, 1));
             binding.titleText.setVisibility(View.VISIBLE);
         }
-        binding.detailText.setText(contact.nickName);
+        binding.descText.setText(contact.nickName);
 
-        binding.infoCard.setOnClickListener(v -> onContactInfoClick(contact, v));
+        binding.cardView.setOnClickListener(v -> onContactInfoClick(contact, v));
     }
 
     private void onContactInfoClick(Voip.Contact contact, View view) {
@@ -570,24 +570,24 @@ public class VoipContactsFragment extends BaseFragment {
         bindSelfContact(VoipManager.getInstance().contactsData.localApp);
 
         userAdapter = new UserAdapter();
-        binding.secondList.setAdapter(userAdapter);
-        binding.secondList.setHasFixedSize(true);
+        binding.contentRecyclerView.setAdapter(userAdapter);
+        binding.contentRecyclerView.setHasFixedSize(true);
 
         micoAdapter = new MicoAdapter();
-        binding.thirdList.setAdapter(micoAdapter);
-        binding.thirdList.setHasFixedSize(true);
+        binding.infoRecyclerView.setAdapter(micoAdapter);
+        binding.infoRecyclerView.setHasFixedSize(true);
 
         contactAdapter = new ContactAdapter();
-        binding.firstList.setAdapter(contactAdapter);
-        binding.firstList.setHasFixedSize(true);
+        binding.headerRecyclerView.setAdapter(contactAdapter);
+        binding.headerRecyclerView.setHasFixedSize(true);
 
-        binding.headerText.setOnClickListener(v -> onAddContactClick(v));
+        binding.headerTitleText.setOnClickListener(v -> onAddContactClick(v));
 
         // The host must be a VOIPActivityV2, or this cast throws ClassCastException. When its
         // noMico flag is set, the section title is hidden.
         fromVoipActivity = ((VOIPActivityV2) getHostActivity()).noMico;
         if (fromVoipActivity) {
-            binding.sectionTitle.setVisibility(View.GONE);
+            binding.cornerText.setVisibility(View.GONE);
         }
 
         return binding.getRoot();

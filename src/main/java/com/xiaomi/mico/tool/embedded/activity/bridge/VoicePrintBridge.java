@@ -89,8 +89,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "get_network_info",
                         "{}",
                         RemoteResponse.SoundBoxNetworkStatus.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(networkStatus -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(networkStatus -> {
                     LogChannels.voicePrintLogger.info("getNetworkInfo %s", networkStatus.toString());
                     registerIp = networkStatus.bssid;
                     VoicePrintBridge.this.ssid = networkStatus.ssid;
@@ -117,8 +117,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "get_status",
                         "{}",
                         RemoteResponse.VoicePrintStatus.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(status ->  onVoicePrintStatus(status),throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status ->  onVoicePrintStatus(status),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;
                         LogChannels.voicePrintLogger.info("getStatus Error %s %s ",errorException.getCode(),errorException.getMessage());
@@ -229,8 +229,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_payment",
                         message,
                         String.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(status -> onRegisterVoicePaymentStarted(status), throwable -> onRegisterVoicePaymentError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> onRegisterVoicePaymentStarted(status), throwable -> onRegisterVoicePaymentError(throwable));
     }
 
     private void startRegisterVoiceRecognize(String deviceId) {
@@ -250,8 +250,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_recognize",
                         message,
                         String.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(status -> onRegisterVoiceRecognizeStarted(status), throwable -> onRegisterVoiceRecognizeError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> onRegisterVoiceRecognizeStarted(status), throwable -> onRegisterVoiceRecognizeError(throwable));
     }
 
     private void initPermission() {
@@ -355,8 +355,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_payment_cancel",
                         "{}",
                         String.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(s -> LogChannels.voicePrintLogger.info("cancelRegisterVoicePayment %s", s),throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> LogChannels.voicePrintLogger.info("cancelRegisterVoicePayment %s", s),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;
                         LogChannels.voicePrintLogger.warn("cancelRegisterVoicePayment Error %s %s ",errorException.getCode(),errorException.getMessage());
@@ -376,8 +376,8 @@ public class VoicePrintBridge extends MicoBridge {
                         "register_voice_recognize_cancel",
                         "{}",
                         String.class)
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> LogChannels.voicePrintLogger.info("cancelRegisterVoiceRecognize %s", result),throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> LogChannels.voicePrintLogger.info("cancelRegisterVoiceRecognize %s", result),throwable -> {
                     if(throwable instanceof ApiError.ApiErrorException) {
                         ApiError.ApiErrorException errorException = (ApiError.ApiErrorException)throwable;
                         LogChannels.voicePrintLogger.warn("cancelRegisterVoiceRecognize Error %s %s ",errorException.getCode(),errorException.getMessage());
