@@ -1,6 +1,7 @@
 package pager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,11 +9,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pages of a tabbed ViewPager: each tab's fragment with its title (and the key its statistics name it by). */
+/**
+ * A pager of fixed fragments, one a tab: each TabInfo holds its page's fragment, the tab's title
+ * and, for tabs the server names, its key.
+ */
 public class TabPagerAdapter extends FragmentPagerAdapter {
+
     private final List<TabInfo> tabs;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, List<TabInfo> tabs) {
+    public TabPagerAdapter(@NonNull FragmentManager fragmentManager, @Nullable List<TabInfo> tabs) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabs = tabs == null ? new ArrayList<>() : tabs;
     }
@@ -28,11 +33,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return tabs.size();
     }
 
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).title;
     }
 
+    /** The page's fragment, or null for a position out of range. */
+    @Nullable
     public Fragment getFragment(int position) {
         return position >= 0 && position < tabs.size() ? tabs.get(position).fragment : null;
     }
@@ -52,13 +60,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             return new TabInfo(fragment, title, null);
         }
 
-        public static TabInfo createWithKey(Fragment fragment, CharSequence title, String tabKey) {
-            return new TabInfo(fragment, title, tabKey);
+        /** A page whose tab shows no title. */
+        public static TabInfo of(Fragment fragment) {
+            return new TabInfo(fragment, "", null);
         }
 
-        /** A page without a tab title (the pages are swiped, not picked from a tab row). */
-        public static TabInfo of(Fragment fragment) {
-            return new TabInfo(fragment, null, null);
+        public static TabInfo createWithKey(Fragment fragment, CharSequence title, String tabKey) {
+            return new TabInfo(fragment, title, tabKey);
         }
     }
 }

@@ -1,16 +1,18 @@
+/*
+ * Stand-in for the Banner 1.x library's image loader (com.youth.banner, not served): pages are
+ * plain ImageViews cropped to fill; subclasses load the item into them.
+ */
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the Banner 1.x library's image loader (the library is not served): a banner page is an ImageView,
- * and the app's subclass loads each item's picture into it.
- */
-public abstract class ImageLoader {
-    public abstract void displayImage(Context context, Object path, ImageView imageView);
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
 
+    @Override
     public ImageView createImageView(Context context) {
-        return new ImageView(context);
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
     }
 }
