@@ -580,6 +580,11 @@ public class CallStateManager {
         this.session.setEnterRoom(true);
     }
 
+    /** The call's media engine, as switchEngine set it (2 Agora, otherwise MRTC). */
+    public int getEngineType() {
+        return this.session.getEngineType();
+    }
+
     /** This side placed the call. */
     public boolean isOutgoing() {
         return this.session.isCaller();

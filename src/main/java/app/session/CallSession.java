@@ -112,6 +112,11 @@ public class CallSession {
     }
 
     /** 2: the Agora engine, else MRTC. */
+    /** The call's media engine: 2 for Agora, anything else for MRTC. */
+    public int getEngineType() {
+        return engineType;
+    }
+
     public void setEngineType(int engineType) {
         this.engineType = engineType;
     }

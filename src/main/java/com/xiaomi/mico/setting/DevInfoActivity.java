@@ -22,7 +22,7 @@ import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.smarthome.library.commonapi.SystemApi;
+import com.xiaomi.mico.api.velvavio.SystemApi;
 
 import app.stats2.StatsConfig;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.xiaomi.smarthome.library.commonapi.SystemApi;
+import com.xiaomi.mico.api.velvavio.SystemApi;
 import com.xiaomi.smarthome.sdk.impl.FileUtils;
 
 import java.io.File;

@@ -53,6 +53,23 @@ public final class SystemApi {
         return AppVersionUtil.getVersionName(context);
     }
 
+    public int getAppVersionCode(Context context) {
+        return AppVersionUtil.getVersionCode(context);
+    }
+
+    /** Apps can no longer read the network MAC address, so none is reported. */
+    public String getMac(Context context) {
+        return "";
+    }
+
+    public String getDeviceInfo() {
+        return Build.DEVICE == null ? "" : Build.DEVICE;
+    }
+
+    public String getAppManufacture() {
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+    }
+
     /** The same id wherever the account is served (the europe flag changes nothing). */
     public String getDeviceId(Context context, boolean europe) {
         return DeviceIdCompat.getDeviceId(context);

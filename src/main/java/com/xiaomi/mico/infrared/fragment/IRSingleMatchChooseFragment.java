@@ -34,19 +34,19 @@ public class IRSingleMatchChooseFragment extends BaseFragment {
      * IRSingleMatchActivity; any other host throws ClassCastException.
      */
     private void onRetryClick(View view) {
-        ((IRSingleMatchActivity) getBaseActivity()).refreshFragment();
+        ((IRSingleMatchActivity) getActivity()).refreshFragment();
     }
 
     private void onSucceedClick(View view) {
         // The event is posted before removal, so subscribers get the result while this fragment is
         // still attached.
         EventBus.getDefault().post(new IRSingleMatchResultEvent(true));
-        ((IRSingleMatchActivity) getBaseActivity()).removeFragment(this);
+        ((IRSingleMatchActivity) getActivity()).removeFragment(this);
     }
 
     private void onFailedClick(View view) {
         EventBus.getDefault().post(new IRSingleMatchResultEvent(false));
-        ((IRSingleMatchActivity) getBaseActivity()).removeFragment(this);
+        ((IRSingleMatchActivity) getActivity()).removeFragment(this);
     }
 
     @BindView(R.id.hintTv1) TextView hintTv1;

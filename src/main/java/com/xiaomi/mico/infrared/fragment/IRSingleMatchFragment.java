@@ -288,7 +288,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                     .load(R.drawable.ir_match_button_ok)
                     .into(keyIv);
             hintTv1.setText(getResources().getString(R.string.ir_is_air_conditioner, categoryName));
-            keyTv.setText(currentNode.getKey().display_name);
+            keyTv.setText(currentNode.getKey().keyDisplayName);
         }
         // Progress from the node's cursor and total, for example cursor 2 and total 5 fill the
         // string with 2 and 5.
@@ -357,7 +357,7 @@ public class IRSingleMatchFragment extends BaseFragment {
      */
     private void onNodesError(Throwable throwable) {
         dismissProgress();
-        XLog.d("IRSingleMatchFragment").y(throwable);
+        XLog.e("IRSingleMatchFragment", throwable);
     }
 
     private Observable createNodesRequest(String token) {
@@ -567,7 +567,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                 ((IRSingleMatchActivity) getHostActivity()).replaceFragment(CategoryDetailFragment.newInstance(categoryId, categoryName));
                 return;
             }
-            XLog.d("IRSingleMatchFragment").D("MIIO IRSingleMatchFragment onMatchSucceedV2 电源匹配后:" + deviceId);
+            XLog.d("MIIO IRSingleMatchFragment onMatchSucceedV2 电源匹配后:" + deviceId);
             ((IRSingleMatchActivity) getHostActivity()).replaceFragment(IRSingleMatchSucceedFragment.newInstance(deviceId, controllerName));
         } else {
             ToastUtil.showToastDefault(getString(R.string.ir_controlled_device_add_3, categoryName));
@@ -576,7 +576,7 @@ public class IRSingleMatchFragment extends BaseFragment {
     }
 
     private void onControllerAddError(Throwable throwable) {
-        XLog.d("IRSingleMatchFragment").y(throwable);
+        XLog.e("IRSingleMatchFragment", throwable);
         if (getContext() == null) {
             return;
         }
@@ -636,7 +636,7 @@ public class IRSingleMatchFragment extends BaseFragment {
             // chains without a progress indicator.
             boolean currentKeyIsPOWER =
                     TextUtils.isEmpty(currentNode.getKey().ac_key)
-                            ? (currentNode.getKey().id != 0) && currentNode.getKey().name.equalsIgnoreCase("POWER")
+                            ? (currentNode.getKey().id != 0) && currentNode.getKey().keyId.equalsIgnoreCase("POWER")
                             : currentNode.getKey().ac_key.equalsIgnoreCase("power_on");
             if (currentKeyIsPOWER && !selectedNodes.isEmpty()) {
                 selectedIndex++;
@@ -661,7 +661,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     private void onKeyCodeSendError(Throwable throwable) {
         dismissProgress();
-        XLog.d("IRSingleMatchFragment").y(throwable);
+        XLog.e("IRSingleMatchFragment", throwable);
         if (getContext() == null) {
             return;
         }
@@ -670,7 +670,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     private void onKeyCodeFailed(Throwable throwable) {
         dismissProgress();
-        XLog.d("IRSingleMatchFragment").y(throwable);
+        XLog.e("IRSingleMatchFragment", throwable);
         if (getContext() == null) {
             return;
         }

@@ -10,7 +10,7 @@ import com.xiaomi.smarthome.core.entity.net.NetResult;
 import com.xiaomi.smarthome.core.server.internal.NetCallback;
 import com.xiaomi.smarthome.core.server.internal.api.SmartHomeRc4Api;
 import com.xiaomi.smarthome.core.server.internal.util.UserAgentUtil;
-import com.xiaomi.smarthome.library.commonapi.SystemApi;
+import com.xiaomi.mico.api.velvavio.SystemApi;
 import com.xiaomi.smarthome.sdk.VelvavioConfig;
 
 import java.util.ArrayList;

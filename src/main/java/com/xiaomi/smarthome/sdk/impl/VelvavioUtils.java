@@ -2,7 +2,7 @@ package com.xiaomi.smarthome.sdk.impl;
 
 import android.content.Context;
 
-import com.xiaomi.smarthome.library.commonapi.SystemApi;
+import com.xiaomi.mico.api.velvavio.SystemApi;
 
 import org.json.JSONObject;
 

@@ -171,9 +171,9 @@ public class VoipContactsFragment extends BaseFragment {
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.customview_call_mode, null);
         final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder dialog1) -> {
-            dialog1.D(view);
-            dialog1.B(R.string.select_call_mode);
-            dialog1.r(R.string.cancel, null);
+            dialog1.setView(view);
+            dialog1.setTitle(R.string.select_call_mode);
+            dialog1.setNegativeButton(R.string.cancel, null);
             return Unit.INSTANCE;
         });
 
@@ -181,7 +181,7 @@ public class VoipContactsFragment extends BaseFragment {
         if (dialog == null) {
             return;
         }
-        dialog.p();
+        dialog.show();
         final LinearLayout videoCallLayout = view.findViewById(R.id.video_call_layout);
         if (MicoDeviceUtils.supportsVideoCall(mico)) {
             videoCallLayout.setOnClickListener(v -> {
@@ -321,9 +321,9 @@ public class VoipContactsFragment extends BaseFragment {
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.customview_call_mode, null);
         final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder dialog1) -> {
-            dialog1.D(view);
-            dialog1.B(R.string.select_call_mode);
-            dialog1.r(R.string.cancel, null);
+            dialog1.setView(view);
+            dialog1.setTitle(R.string.select_call_mode);
+            dialog1.setNegativeButton(R.string.cancel, null);
             return Unit.INSTANCE;
         });
 
@@ -331,7 +331,7 @@ public class VoipContactsFragment extends BaseFragment {
             return;
         }
 
-        dialog.p();
+        dialog.show();
         LinearLayout videoCallLayout = view.findViewById(R.id.video_call_layout);
         if (caller.canVideo()) {
             videoCallLayout.setOnClickListener(v -> {

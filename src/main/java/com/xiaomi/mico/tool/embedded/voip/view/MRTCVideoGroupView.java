@@ -1,5 +1,6 @@
 package com.xiaomi.mico.tool.embedded.voip.view;
 
+import app.call.CallStateManager;
 import app.layout.util.LayoutUtils;
 
 import app.core.WelriTecManager;
@@ -53,21 +54,18 @@ public class MRTCVideoGroupView extends RelativeLayout implements MRTCVideoLayou
     @Override
     public void onVideoLayoutDoubleClick(MRTCVideoLayout viewGroup, boolean double_click) {
         if (listenerRef != null) {
-            android.support.v4.media.session.b_2.a(listenerRef.get());
         }
     }
 
     @Override
     public void onVideoLayoutFull(MRTCVideoLayout videoLayout, boolean send_message) {
         if (listenerRef != null) {
-            android.support.v4.media.session.b_2.a(listenerRef.get());
         }
     }
 
     @Override
     public void onVideoLayoutRestore(MRTCVideoLayout videoLayout, boolean send_message) {
         if (listenerRef != null) {
-            android.support.v4.media.session.b_2.a(listenerRef.get());
         }
     }
 
@@ -296,9 +294,9 @@ public class MRTCVideoGroupView extends RelativeLayout implements MRTCVideoLayou
 
         LogChannels.voipLogger.info("exchangeWindow");
         // engine type 2 is Agora, which swaps the views itself
-        if (WelriTecManager.getInstance().getConfig().getEngineType() == 2) {
+        if (CallStateManager.getInstance().getEngineType() == 2) {
             LogChannels.voipLogger.info("ENGINE_AGORA");
-            WelriTecManager.getInstance().getConfig().switchVideoView();
+            WelriTecManager.getInstance().getConfig().exchangeWindow();
             return;
         }
 
