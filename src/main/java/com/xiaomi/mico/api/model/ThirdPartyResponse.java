@@ -327,9 +327,9 @@ public class ThirdPartyResponse {
     }
 
     public static class VoipConfig {
-        public String freeSeconds;
-        public String freeSecondsAiTelephone;
-        public String freeSecondsCarrier;
+        public long freeSeconds;
+        public long freeSecondsAiTelephone;
+        public long freeSecondsCarrier;
     }
 }
 
