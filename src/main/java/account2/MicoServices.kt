@@ -93,7 +93,7 @@ object MicoServices {
     fun getMusicHelperApi(): IMusicHelperApi = musicHelperApi
     fun getQQMusicBindService(): IQQMusicBindService? = qqMusicBindService
     fun getCommonBridge(): ICommonBridge = commonBridge
-    fun getMicoManager(): IMicoManager = micoManager
+    @JvmStatic fun getMicoManager(): IMicoManager = micoManager
     fun getMiAudioBookApi(): IMiAudioBookApi = miAudioBookApi
     fun getXimalayaApi(): IXimalayaApi = ximalayaApi
     fun getAudioPurchaseBridge(): IAudioPurchaseBridge = audioPurchaseBridge
@@ -101,7 +101,7 @@ object MicoServices {
     fun getDialogManagerBridge(): IDialogManagerBridge = dialogManagerBridge
     fun getDialogADHelperService(): IDialogADHelperService = dialogADHelperService
     fun getFlutterManager(): IFlutterManager = flutterManager
-    fun getAccountManager(): IAccountManager = accountManager
+    @JvmStatic fun getAccountManager(): IAccountManager = accountManager
     fun getPluginBridge(): PluginBridge = pluginBridge
     fun getSearchManagerBridge(): ISearchManagerBridge = searchManagerBridge
     fun getRecentPlayBridge(): IRecentPlayBridge = recentPlayBridge

@@ -75,10 +75,10 @@ public abstract class FeedbackUtils {
     public static void fetchFeedbackTags(Context context, Admin.Mico current, boolean isRTos, UploadLogCallback callback) {
         ThirdPartyService service = ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null);
         service.getFeedbackTags(ApiConstants.getFeedbackTagsUrl(), "234", ApiConstants.localeIdentifierUppercase())
-                .d0(Schedulers.io())
-                .U(new RxClickUtils.RetryWithDelay(2000, 5))
-                .K(AndroidSchedulers.mainThread())
-                .b0(response -> {
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RxClickUtils.RetryWithDelay(2000, 5))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     ThirdPartyResponse.FeedbackTags tags = (ThirdPartyResponse.FeedbackTags) response;
                     // The empty attachment list makes uploadLogFiles skip the image upload. Zero
                     // is passed through as the occurrence time.
@@ -135,10 +135,10 @@ public abstract class FeedbackUtils {
         resetState();
         uploadLogFiles(context, attachFile)
                 .subscribeOn(Schedulers.io())
-                .flatMap(files -> {
+                .doOnNext(files -> {
                     logFiles = (List<String>) files;
                 })
-                .v(v -> {
+                .flatMap(v -> {
                     // The target's ROM log is fetched only outside init mode, with logs requested
                     // and a non-empty device id.
                     boolean shouldUpload = !isFromInit && uploadLog
@@ -146,18 +146,18 @@ public abstract class FeedbackUtils {
                             && targetDevice.deviceID.length() > 0;
                     return Observable.just(shouldUpload);
                 })
-                .v(shouldUpload -> {
+                .flatMap(shouldUpload -> {
                     if ((Boolean) shouldUpload) {
                         return uploadRomLog(targetDevice.deviceID, isRTos);
                     } else {
                         return Observable.just(null);
                     }
                 })
-                .U(new RxClickUtils.RetryWithDelay(3000, 10))
-                .q(deviceId -> {
+                .retryWhen(new RxClickUtils.RetryWithDelay(3000, 10))
+                .doOnNext(deviceId -> {
                     speakerDeviceId = (String) deviceId;
                 })
-                .v(v -> {
+                .flatMap(v -> {
                     // BLE is disconnected before the app log only in init mode, and only when the
                     // selected wide tag text is exactly "音箱配网".
                     if (isFromInit && feedbackContext != null
@@ -168,18 +168,18 @@ public abstract class FeedbackUtils {
                         return Observable.just(null);
                     }
                 })
-                .Q(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     LogChannels.feedbackLogger.logError("ble trans file failed", (Throwable) throwable);
                     return Observable.just(null);
                 })
-                .v(v -> uploadAppLog(context, uploadLog,
+                .flatMap(v -> uploadAppLog(context, uploadLog,
                         userTitle, uid, isFromInit, isFromUploadLog)
                 )
-                .q(appLogId -> {
+                .doOnNext(appLogId -> {
                     // uploadedLogId is later sent as the app name of the MIUI feedback record.
                     uploadedLogId = (String) appLogId;
                 })
-                .v(v -> {
+                .flatMap(v -> {
                     // Logs of other devices are collected only when the filtered wide tag list is
                     // non-empty, logs were requested, and a special tag or special wide tag is
                     // chosen.
@@ -190,7 +190,7 @@ public abstract class FeedbackUtils {
                             || feedbackContext.isSpecialWideTagSelected());
                     return Observable.just(hasSpecialTag);
                 })
-                .v(uploadRelatedLogs -> {
+                .flatMap(uploadRelatedLogs -> {
                     // Precedence: a group led by the target wins even without a special tag, then
                     // other speakers, then dongles. Otherwise only the target's own key and device
                     // are recorded.
@@ -214,8 +214,8 @@ public abstract class FeedbackUtils {
                         return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> Observable.just(feedbackContext != null && uploadMiui))
-                .v(uploadRelated -> {
+                .flatMap(ignore -> Observable.just(feedbackContext != null && uploadMiui))
+                .flatMap(uploadRelated -> {
                     // Runs only with a tag context and uploadMiui set, since feedbackToMiUi
                     // dereferences feedbackContext without its own check.
                     if ((Boolean) uploadRelated) {
@@ -225,14 +225,14 @@ public abstract class FeedbackUtils {
                         return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> {
+                .flatMap(ignore -> {
                     // The outcome is uploadSuccess from the app log step; the MIUI feedback result
                     // plays no part. A run that skips the app log keeps the false set by
                     // resetState.
                     return Observable.just(uploadSuccess);
                 })
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // BleSetupManager is released on both success and error, whether or not a
                     // disconnect happened earlier.
                     BleSetupManager.release();
@@ -317,16 +317,16 @@ public abstract class FeedbackUtils {
         resetState();
         uploadLogFiles(context, attachFile)
                 .subscribeOn(Schedulers.io())
-                .flatMap(files -> {
+                .doOnNext(files -> {
                     logFiles = (List<String>) files;
                 })
-                .v(v -> uploadAppLog(context, uploadLog,
+                .flatMap(v -> uploadAppLog(context, uploadLog,
                         userTitle, uid, true, isFromInit)
                 )
-                .q(appLogId -> {
+                .doOnNext(appLogId -> {
                     uploadedLogId = (String) appLogId;
                 })
-                .v(v -> {
+                .flatMap(v -> {
                     boolean hasSpecialTag = feedbackContext != null
                             && ContainerUtil.isNotEmpty(feedbackContext.currentWideTags)
                             && uploadLog
@@ -334,7 +334,7 @@ public abstract class FeedbackUtils {
                             || feedbackContext.isSpecialWideTagSelected());
                     return Observable.just(hasSpecialTag);
                 })
-                .v(uploadRelatedLogs -> {
+                .flatMap(uploadRelatedLogs -> {
                     Admin.DeviceGroupInfo groupInfo = findGroupOfCurrentDevice();
                     if (groupInfo != null) {
                         return uploadGroupLogs(groupInfo);
@@ -352,8 +352,8 @@ public abstract class FeedbackUtils {
                         return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> Observable.just(feedbackContext != null && uploadMiui))
-                .v(uploadRelated -> {
+                .flatMap(ignore -> Observable.just(feedbackContext != null && uploadMiui))
+                .flatMap(uploadRelated -> {
                     if ((Boolean) uploadRelated) {
                         return feedbackToMiUi(context,
                                 userTitle, uid, feedbackTime);
@@ -361,12 +361,12 @@ public abstract class FeedbackUtils {
                         return Observable.just(Boolean.TRUE);
                     }
                 })
-                .v(ignore -> {
+                .flatMap(ignore -> {
                     // As in onUpload, the outcome depends only on the app log upload.
                     return Observable.just(uploadSuccess);
                 })
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     BleSetupManager.release();
                     if ((Boolean) result) {
                         if (callback != null) {
@@ -755,7 +755,7 @@ public abstract class FeedbackUtils {
             count++;
             uploadLogTaskLists.add(
                     uploadRomLog(device.deviceID, device.getHardwareType().isRTos())
-                    .R(new Func1<Throwable, String>() {
+                    .onErrorReturn(new Func1<Throwable, String>() {
                         @Override
                         public String call(Throwable throwable) {
                             return null;
@@ -800,7 +800,7 @@ public abstract class FeedbackUtils {
             romLogKeys = uploadLogKeys;
             logDevices = uploadMicoList;
             return Boolean.TRUE;
-        }).k(Boolean.TRUE);
+        }).defaultIfEmpty(Boolean.TRUE);
     }
 
     /**

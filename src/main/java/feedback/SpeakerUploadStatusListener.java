@@ -38,7 +38,7 @@ class SpeakerUploadStatusListener implements ApiRequest.Listener<String> {
         long dif = speakerUploadTime - postTime;
         LogChannels.feedbackLogger.logFormat("dif %d", dif);
         if (dif > 0) {
-            emitter.a(logId.getData().getLogId());
+            emitter.onNext(logId.getData().getLogId());
             emitter.onCompleted();
         } else if (attempt == 8) {
             LogChannels.feedbackLogger.logFailure("the last time to getSpeakerUploadLogStatus, onSuccess check time failed");

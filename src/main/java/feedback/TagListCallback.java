@@ -17,7 +17,7 @@ class TagListCallback implements ImageUploader.ImageUploadCallback {
     }
 
     @Override
-    public void onSuccess(List<String> images) {
+    public void onSuccess(List images) {
         if (emitter != null) {
             emitter.onNext(images);
             emitter.onCompleted();

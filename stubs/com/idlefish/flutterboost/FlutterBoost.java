@@ -1,11 +1,14 @@
 /*
  * Stand-in for FlutterBoost, the Flutter page host (the Flutter engine is not rebuilt): keeps the
- * listeners of events from Flutter until they are removed; with no Flutter side, no event comes
- * from it, an event sent to it goes nowhere and opening a route does nothing.
+ * listeners of events from Flutter until they are removed and follows the activity in front; with
+ * no Flutter side, no event comes from it, an event sent to it goes nowhere, and a route it opens
+ * goes to the app's delegate.
  */
 package com.idlefish.flutterboost;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -21,9 +24,63 @@ public class FlutterBoost {
     private final FlutterEngine engine = new FlutterEngine();
     private Activity currentActivity;
 
+    /** Called when the engine has started. */
+    public interface Callback {
+        void onStart(FlutterEngine engine);
+    }
+
+    private FlutterBoostDelegate delegate;
+
     public static FlutterBoost instance() {
         return INSTANCE;
     }
+
+    /**
+     * Keeps the delegate, follows the app's activities (the one in front is the current
+     * activity) and reports the engine as started.
+     */
+    public void setup(Application application, FlutterBoostDelegate delegate, Callback callback,
+            FlutterBoostSetupOptions options) {
+        this.delegate = delegate;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+        if (callback != null) {
+            callback.onStart(engine);
+        }
+    }
+
 
     public Activity currentActivity() {
         return currentActivity;
@@ -38,7 +95,12 @@ public class FlutterBoost {
         return plugin;
     }
 
+    /** Hands the route to the app's delegate, which opens the page. */
     public void open(String pageName, Map<String, Object> arguments) {
+        if (delegate != null) {
+            delegate.pushFlutterRoute(new FlutterBoostRouteOptions.Builder()
+                    .pageName(pageName).arguments(arguments).build());
+        }
     }
 
     public synchronized ListenerRemover addEventListener(String key, EventListener listener) {

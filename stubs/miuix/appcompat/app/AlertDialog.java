@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's UI library dialog (miuix.appcompat.app.AlertDialog), which no served
  * package provides: an AndroidX AlertDialog built by a Builder with the members the app calls,
- * showing a title, a message, an optional comment line and check box, a list of single or multiple
- * choice items, a custom view and up to two buttons.
+ * showing an icon, a title, a message, an optional comment line and check box, a list of plain,
+ * single or multiple choice items, a custom view and up to two buttons.
  */
 package miuix.appcompat.app;
 
@@ -21,6 +21,7 @@ import android.widget.TextView;
 public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
     private boolean hapticFeedbackEnabled;
+    private CheckBox checkBox;
 
     protected AlertDialog(Context context, int theme) {
         super(context, theme);
@@ -31,6 +32,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         if (!enabled && getWindow() != null) {
             getWindow().setWindowAnimations(0);
         }
+    }
+
+    /** Whether the dialog's check box is ticked (false when it has none). */
+    public boolean isChecked() {
+        return checkBox != null && checkBox.isChecked();
     }
 
     /** The buttons give haptic feedback when pressed. */
@@ -71,6 +77,8 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private int checkedItem = -1;
         private DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
         private DialogInterface.OnClickListener singleChoiceListener;
+        private DialogInterface.OnClickListener itemsListener;
+        private int iconRes;
         private DialogInterface.OnDismissListener dismissListener;
 
         public Builder(Context context) {
@@ -89,6 +97,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
         /** A smaller line shown under the message. */
         public Builder setComment(CharSequence comment) { this.comment = comment; return this; }
+
+        public Builder setIcon(int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
 
         public Builder setCheckBox(boolean checked, CharSequence text) {
             checkBoxChecked = checked;
@@ -144,6 +157,13 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        /** Plain items; the listener hears the one tapped, which closes the dialog. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.itemsListener = listener;
+            return this;
+        }
+
         /** Items of which one is checked; the listener hears the one picked. */
         public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
                 DialogInterface.OnClickListener listener) {
@@ -161,6 +181,9 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context, theme);
             dialog.setTitle(title);
+            if (iconRes != 0) {
+                dialog.setIcon(iconRes);
+            }
             if (message != null) {
                 dialog.setMessage(message);
             }
@@ -209,6 +232,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 checkBox.setText(checkBoxText);
                 checkBox.setChecked(checkBoxChecked);
                 layout.addView(checkBox);
+                dialog.checkBox = checkBox;
             }
             if (items != null) {
                 layout.addView(choiceList(dialog));
@@ -221,7 +245,17 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
         private ListView choiceList(AlertDialog dialog) {
             ListView list = new ListView(context);
+            list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             boolean multiple = checkedItems != null || multiChoiceListener != null;
+            if (itemsListener != null) {
+                list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
+                list.setOnItemClickListener((parent, itemView, position, id) -> {
+                    itemsListener.onClick(dialog, position);
+                    dialog.dismiss();
+                });
+                return list;
+            }
             list.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
             list.setAdapter(new ArrayAdapter<>(context, multiple
                     ? android.R.layout.simple_list_item_multiple_choice
@@ -242,8 +276,6 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                     singleChoiceListener.onClick(dialog, position);
                 }
             });
-            list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return list;
         }
 

@@ -65,7 +65,7 @@ class ContentDialogFragment : DialogFragment() {
             val fragmentManager = (context as FragmentActivity).supportFragmentManager
             val fragment = ContentDialogFragment()
             fragment.contentView = contentView
-            if (!fragmentManager.W0()) {
+            if (!fragmentManager.isStateSaved) {
                 fragment.show(fragmentManager, "")
             }
             // The fragment is returned even when show was skipped, and the caller keeps it either

@@ -43,7 +43,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
             return
         }
         val preCheckDay =
-            PreferenceUtils.getString(activity.applicationContext, "PRE_CHECK_DAY", "")
+            PreferenceUtils.getString2(activity.applicationContext, "PRE_CHECK_DAY", "")
         val format = dateFormat.format(Date())
         // The day stamp is written only when a dialog is shown, so a day that ends without a
         // dialog is checked again on the next call.
@@ -109,7 +109,7 @@ class DeductContractDialogHelper(private val activity: Activity) {
         dialogView.cancelButton.setOnClickListener { onDeclineClick(it) }
         dialogView.createButton.setOnClickListener { onConfirmClick(it) }
 
-        PreferenceUtils.putString(
+        PreferenceUtils.putString2(
             activity.applicationContext,
             "PRE_CHECK_DAY",
             dateFormat.format(Date())

@@ -2,7 +2,7 @@ package app.flutter3
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
-import app.flutter4.ServerEnvSync
+import app.flutter4.FlutterPrefs
 import app.flutterdevice.DeviceChannel
 import app.diagnostics.LogChannels
 import com.idlefish.flutterboost.FlutterBoost
@@ -11,8 +11,8 @@ import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.flutter.channel.FlutterChannelManager
 import com.xiaomi.mico.flutter.container.FlutterHostActivity
 import io.flutter.embedding.engine.FlutterEngine
-import boost.IConnectListener
-import boost.UriParser
+import com.idlefish.flutterboost.FlutterBoostDelegate
+import com.idlefish.flutterboost.FlutterBoostSetupOptions
 
 /**
  * FlutterBoost 初始化入口
@@ -37,8 +37,8 @@ object FlutterBoostInitializer {
             application,
             FlutterRouteDelegate(),
             { engine -> onEngineReady(engine) },
-            UriParser.Builder()
-                .debug(isDebug)
+            FlutterBoostSetupOptions.Builder()
+                .isDebugLoggingEnabled(isDebug)
                 .initialRoute("emptyPage?debug=$isDebug")
                 .build()
         )
@@ -58,15 +58,15 @@ object FlutterBoostInitializer {
         // 初始化 FlutterChannelManager 监听
         FlutterChannelManager.doListenFlutter()
         // ServerEnv 同步
-        ServerEnvSync.sync(ApiConstants.getServerEnv())
+        FlutterPrefs.setAppEnv(ApiConstants.getServerEnv().toString())
     }
 
     /**
-     * 实现 [IConnectListener] 接口，分别处理跳转到 Native 页面和跳转到 Flutter 页面
+     * 实现 [FlutterBoostDelegate] 接口，分别处理跳转到 Native 页面和跳转到 Flutter 页面
      *
      * @see FlutterHostActivity
      */
-    class FlutterRouteDelegate : IConnectListener {
+    class FlutterRouteDelegate : FlutterBoostDelegate {
         override fun pushNativeRoute(options: FlutterBoostRouteOptions) {
             // Only the request code is logged; no native page is opened from here.
             LogChannels.flutterRuntimeLogger.info("pushNativeRoute requestCode: ${options.requestCode()}")

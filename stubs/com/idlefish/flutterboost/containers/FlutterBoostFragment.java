@@ -13,8 +13,11 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.embedding.android.RenderMode;
 import io.flutter.embedding.android.TransparencyMode;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -85,6 +88,11 @@ public class FlutterBoostFragment extends Fragment {
     public TransparencyMode getTransparencyMode() {
         String mode = getArguments() == null ? null : getArguments().getString(ARG_TRANSPARENCY_MODE);
         return mode == null ? TransparencyMode.transparent : TransparencyMode.valueOf(mode);
+    }
+
+    /** The cached engine that FlutterBoost runs its pages in. */
+    public FlutterEngine getFlutterEngine() {
+        return FlutterBoost.instance().getEngine();
     }
 
     public RenderMode getRenderMode() {

@@ -4,6 +4,9 @@
  */
 package io.flutter.embedding.engine;
 
+import android.content.Intent;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
@@ -54,5 +57,20 @@ public class FlutterEngine {
 
     public PluginRegistry getPlugins() {
         return plugins;
+    }
+
+    /** No plug-in is attached to an activity here, so no result is handled. */
+    public ActivityControlSurface getActivityControlSurface() {
+        return new ActivityControlSurface() {
+            @Override
+            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+
+            @Override
+            public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                return false;
+            }
+        };
     }
 }

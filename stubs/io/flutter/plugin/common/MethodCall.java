@@ -12,4 +12,17 @@ public final class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
+
+    /** The argument under key, when the arguments are a map (or a JSON object); null otherwise. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) {
+            return null;
+        } else if (arguments instanceof java.util.Map) {
+            return (T) ((java.util.Map<?, ?>) arguments).get(key);
+        } else if (arguments instanceof org.json.JSONObject) {
+            return (T) ((org.json.JSONObject) arguments).opt(key);
+        }
+        throw new ClassCastException();
+    }
 }

@@ -49,19 +49,19 @@ object ContentRouteIntents {
             value = items.map { it.toSongListParams() }
             key = "channels"
             cp.add("xiaomi")
-            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpQqId)) {
+            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpQqId)) {
                 cp.add("xiaowei")
             }
-            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpNeId)) {
+            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpNeId)) {
                 cp.add("wangyiyun")
             }
-            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpKgId)) {
+            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpKgId)) {
                 cp.add("kugou")
             }
         } else {
             value = items.map { it.toStationParams() }
             key = "albums"
-            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.cpXmlyId)) {
+            if (MicoServices.cpAccountBridge.isLightAccountAuthValid(CpAccountIds.INSTANCE.cpXmlyId)) {
                 cp.add("ximalaya")
             }
         }
@@ -72,7 +72,7 @@ object ContentRouteIntents {
             Pair(key, value),
             Pair("cps", cp)
         )
-        return FlutterHostActivity.createEditIntent(
+        return FlutterHostActivity.createSlideUpIntent(
             context!!,
             FlutterBoostRouteOptions.Builder()
                 .pageName(FlutterRoute.CONTENT_LIST_EDIT_PAGE.route)
@@ -110,7 +110,7 @@ object ContentRouteIntents {
         return createSoundListIntent(
             context,
             pageMode = "inOrderAudio",
-            xmlyIsBinded = BindStatusRepository.status.value.checkXmBound()
+            xmlyIsBinded = BindStatusRepository.status.value.checkXmBound
         )
     }
 
@@ -215,7 +215,7 @@ object ContentRouteIntents {
                     .build()
             )
         } else {
-            FlutterHostActivity.start(
+            FlutterHostActivity.createIntent(
                 context,
                 FlutterBoostRouteOptions.Builder()
                     .pageName(FlutterRoute.CONTENT_LIST_PAGE.route)

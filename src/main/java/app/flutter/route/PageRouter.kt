@@ -30,7 +30,7 @@ object PageRouter {
         val uri = Uri.parse(uriString)
         // A link with no path cannot match a page, so it is returned unchanged.
         val realPath = uri.path?.trim() ?: return false to uriString
-        if (realPath !in PagePaths.pagePaths) {
+        if (realPath !in PagePaths.getPagePaths()) {
             return false to uriString
         }
         // Elvis binds tighter than ==, so push_replacement decides whenever it is present, and
@@ -93,8 +93,8 @@ object PageRouter {
                     "jumpAllowed" to needClose,
                     "bindGuide" to "",
                     "vipNickName" to MicoServices.cacheManager.getGuideName(cpCode)?.nickName.orEmpty(),
-                    "newNickName" to MicoServices.cacheManager.getCurrentCpName(cpCode)
-                        .value?.nickName.orEmpty()
+                    "newNickName" to (MicoServices.cacheManager.getCurrentCpName(cpCode)
+                        .value as? String).orEmpty()
                 )
             )
             .build()
@@ -114,15 +114,16 @@ object PageRouter {
         isStack: Boolean = false,
         isAsset: Boolean = false,
         isBroadcast: Boolean = false,
+        disableRecheckBind: Boolean = false,
     ) {
         // Platform index expected by the flutter bind page
         val musicPlatform = when (cpCode) {
             // An unknown cpCode falls through to 1, the same index as cpKgId.
-            CpAccountIds.cpQqId -> 0
-            CpAccountIds.cpKgId -> 1
-            CpAccountIds.cpNeId -> 2
-            CpAccountIds.cpXmlyId -> 3
-            CpAccountIds.cpDedaoId -> 4
+            CpAccountIds.INSTANCE.cpQqId -> 0
+            CpAccountIds.INSTANCE.cpKgId -> 1
+            CpAccountIds.INSTANCE.cpNeId -> 2
+            CpAccountIds.INSTANCE.cpXmlyId -> 3
+            CpAccountIds.INSTANCE.cpDedaoId -> 4
             else -> 1
         }
         val bindPage = if (isAsset) {
@@ -148,6 +149,7 @@ object PageRouter {
                     "vipNickName" to (vipNickName ?: MicoServices.cacheManager.getGuideName(cpCode)?.nickName.orEmpty()),
                     "jumpAllowed" to needJumpInfoPage,
                     "isBound" to isBroadcast,
+                    "disableRecheckBind" to disableRecheckBind,
                 )
             )
             .build()
@@ -237,7 +239,7 @@ object PageRouter {
                     "automaticShutdown" to (automaticShutdown ?: "0"),
                     "needBind" to (buyBefore in MicoServices.cpAccountBridge.cpList()),
                     "needBindCpCode" to buyBefore,
-                    "supportPayTypeList" to SkuUseCase.Companion.supportPayTypeList(),
+                    "supportPayTypeList" to SkuUseCase.Companion.getSupportedTypes(),
                     "from_source" to fromSource
                 )
             )
@@ -285,7 +287,7 @@ object PageRouter {
                     "automaticShutdown" to (automaticShutdown ?: "0"),
                     "needBind" to (buyBefore in MicoServices.cpAccountBridge.cpList()),
                     "needBindCpCode" to buyBefore,
-                    "supportPayTypeList" to SkuUseCase.Companion.supportPayTypeList(),
+                    "supportPayTypeList" to SkuUseCase.Companion.getSupportedTypes(),
                     "from_source" to fromSource
                 )
             )
@@ -309,8 +311,8 @@ object PageRouter {
                     "from_source" to fromSource,
                     "isVip" to if (isVip) "1" else "0",
                     "cpName" to when (cpCode) {
-                        CpAccountIds.cpQqId -> "QQ"
-                        CpAccountIds.cpNeId -> "网易云"
+                        CpAccountIds.INSTANCE.cpQqId -> "QQ"
+                        CpAccountIds.INSTANCE.cpNeId -> "网易云"
                         else -> "酷狗"
                     }
                 )

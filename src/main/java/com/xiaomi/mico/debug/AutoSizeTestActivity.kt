@@ -1,16 +1,16 @@
 /*
  * Debug activity, built on NightModeTestActivity, that shows the AutoSize test layout and always
- * answers true to isAdaptEnabled from AutoSizeAdaptable.
+ * answers true to isAdaptEnabled from AdaptConfig.
  */
 package com.xiaomi.mico.debug
 
-import autosize.AutoSizeAdaptable
+import app.adapt.AdaptConfig
 import android.os.Bundle
 
 /**
  * AutoSize 适配调试页。
  */
-class AutoSizeTestActivity : NightModeTestActivity(), AutoSizeAdaptable {
+class AutoSizeTestActivity : NightModeTestActivity(), AdaptConfig {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -80,8 +80,8 @@ class LottieAssetTestActivity : NightModeTestActivity() {
     }
 
     override fun onDestroy() {
-        animationView.g()
-        animationView.v()
+        animationView.cancelAnimation()
+        animationView.removeAllLottieOnCompositionLoadedListener()
         // Clearing the drawable before super.onDestroy leaves the view holding no animation
         // drawable.
         animationView.setImageDrawable(null)
@@ -100,7 +100,7 @@ class LottieAssetTestActivity : NightModeTestActivity() {
             config.animationPath
         )
 
-        animationView.g()
+        animationView.cancelAnimation()
         // The drawable is cleared, and the layout and scale are set, before the new animation path
         // is given to the view.
         animationView.setImageDrawable(null)
@@ -108,7 +108,7 @@ class LottieAssetTestActivity : NightModeTestActivity() {
         animationView.setImageAssetsFolder(config.assetsFolder.orEmpty())
         animationView.setAnimation(config.animationPath)
         animationView.repeatCount = LottieDrawable.INFINITE
-        animationView.u()
+        animationView.playAnimation()
     }
 
     private fun reloadCurrentConfig(imageView: ImageView) {

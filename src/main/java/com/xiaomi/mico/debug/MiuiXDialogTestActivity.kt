@@ -1,9 +1,9 @@
 /*
  * A debug screen that lists numbered dialog demos in a RecyclerView and opens the matching dialog
  * when a row is tapped. Each TestItem pairs a title with a lambda, and ItemAdapter binds the title
- * and routes the row click back to that lambda. Most private methods share their names with the
- * imported widget extensions. A no-argument call resolves to the member, while a call with named
- * arguments resolves to the extension, so every member wraps the extension of the same name.
+ * and routes the row click back to that lambda. Each private method wraps one of the imported
+ * widget extensions; where the two share a name, the no-argument call resolves to the member and
+ * the call with named arguments to the extension.
  * Button callbacks only show toasts, and the two progress demos close their dialogs from
  * lifecycleScope coroutines.
  */
@@ -19,16 +19,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.mico.widget.ActionBarUtils
-import com.xiaomi.mico.widget.showDatePicker
+import com.xiaomi.mico.widget.showDatePickerDialog
 import com.xiaomi.mico.widget.showDateTimePicker
 import com.xiaomi.mico.widget.showHorizontalProgressDialog
 import com.xiaomi.mico.widget.showMiuiDialog
-import com.xiaomi.mico.widget.showMultiChoiceDialog
+import com.xiaomi.mico.widget.showMultiChoiceDialogWithTheme
 import com.xiaomi.mico.widget.showQuickDialog
-import com.xiaomi.mico.widget.showSingleChoiceDialog
-import com.xiaomi.mico.widget.showSpinnerProgressDialog
-import com.xiaomi.mico.widget.showTimePicker
-import com.xiaomi.mico.widget.showWarningDialog
+import com.xiaomi.mico.widget.showSingleChoiceDialogWithTheme
+import com.xiaomi.mico.widget.showSpinnerDialogWithTheme
+import com.xiaomi.mico.widget.showTimePickerDialog
+import com.xiaomi.mico.widget.showSimpleDialogWithTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -189,19 +189,19 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
         val singleChoiceItems = arrayOf("选项一", "选项二", "选项三", "选项四", "选项五")
         var selectedIndex = 0
 
-        showSingleChoiceDialog(
+        showSingleChoiceDialogWithTheme(
             title = "请选择一个选项",
             items = singleChoiceItems,
             checkedItem = selectedIndex,
             positiveText = "确认",
-            onPositiveClick = {
+            positiveBlock = {
                 Toast.makeText(this@MiuiXDialogTestActivity, "选择了：${singleChoiceItems[selectedIndex]}", Toast.LENGTH_SHORT).show()
             },
             negativeText = "取消",
-            onNegativeClick = {
+            negativeBlock = {
                 Toast.makeText(this@MiuiXDialogTestActivity, "取消选择", Toast.LENGTH_SHORT).show()
             },
-            onItemSelected = { _, which ->
+            listener = { _, which ->
                 selectedIndex = which
             }
         )
@@ -214,20 +214,20 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
         // unchecking 香蕉 and checking 葡萄 yields "西瓜, 葡萄".
         val checkedItems = booleanArrayOf(false, true, false, true, false)
 
-        showMultiChoiceDialog(
+        showMultiChoiceDialogWithTheme(
             title = "请选择水果",
             items = multiChoiceItems,
             checkedItems = checkedItems,
             positiveText = "确认",
-            onPositiveClick = {
+            positiveBlock = {
                 val selected = multiChoiceItems.filterIndexed { index, _ -> checkedItems[index] }
                 Toast.makeText(this@MiuiXDialogTestActivity, "选择了：${selected.joinToString(", ")}", Toast.LENGTH_LONG).show()
             },
             negativeText = "取消",
-            onNegativeClick = {
+            negativeBlock = {
                 Toast.makeText(this@MiuiXDialogTestActivity, "取消选择", Toast.LENGTH_SHORT).show()
             },
-            onItemSelected = { _, which, isChecked ->
+            listener = { _, which, isChecked ->
                 checkedItems[which] = isChecked
             }
         )
@@ -275,13 +275,12 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
     }
 
     /**
-     * This member takes no arguments, so the call with named arguments below resolves to the
-     * imported extension, not back to this method.
+     * Opens the widget's time picker with a title.
      */
     private fun showTimePicker() {
-        showTimePicker(
+        showTimePickerDialog(
             title = "选择时间",
-            onTimeSelected = { hour, minute ->
+            block = { hour, minute ->
                 Toast.makeText(this, "${hour}时${minute}分", Toast.LENGTH_SHORT).show()
             }
         )
@@ -292,7 +291,7 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
      * 0 prints as 1月.
      */
     private fun showDatePicker() {
-        showDatePicker(
+        showDatePickerDialog(
             title = "选择日期"
         ) { year, month, day ->
             Toast.makeText(this, "${year}年${month + 1}月${day}日", Toast.LENGTH_SHORT).show()
@@ -300,13 +299,12 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
     }
 
     /**
-     * Same as showDatePicker except showLunar = true; the callback still formats year, month + 1
-     * and day the same way.
+     * The picker has no lunar mode, so this differs from showDatePicker only in its title; the
+     * callback formats year, month + 1 and day the same way.
      */
     private fun showLunarDatePicker() {
-        showDatePicker(
-            title = "选择日期（农历）",
-            showLunar = true
+        showDatePickerDialog(
+            title = "选择日期（农历）"
         ) { year, month, day ->
             Toast.makeText(this, "${year}年${month + 1}月${day}日", Toast.LENGTH_SHORT).show()
         }
@@ -319,7 +317,6 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
     private fun showDateTimePicker() {
         showDateTimePicker(
             minuteInterval = 5,
-            showLunar = false,
             onDateTimeSelected = { timestamp ->
                 val calendar = Calendar.getInstance().apply {
                     // Setting timeInMillis recomputes every field read below from the timestamp.
@@ -340,8 +337,8 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
     }
 
     /**
-     * Differs from showDateTimePicker in minuteInterval 10, showLunar true and the toast prefix;
-     * the timestamp formatting is copied unchanged.
+     * Differs from showDateTimePicker in minuteInterval 10 and the toast prefix (the picker has no
+     * lunar mode); the timestamp formatting is copied unchanged.
      */
     private fun showDateTimeLunarPicker() {
         showDateTimePicker(
@@ -360,8 +357,7 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
                 )
                 Toast.makeText(this, "农历模式：$dateTime", Toast.LENGTH_LONG).show()
             },
-            minuteInterval = 10,
-            showLunar = true
+            minuteInterval = 10
         )
     }
 
@@ -407,8 +403,8 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
      * The returned handle is kept so that the coroutine below can close the dialog.
      */
     private fun showSpinnerProgressDialog() {
-        val progressDialog = showSpinnerProgressDialog(
-            message = "正在加载，请稍候..."
+        val progressDialog = showSpinnerDialogWithTheme(
+            title = "正在加载，请稍候..."
         )
 
         // lifecycleScope cancels this coroutine when the activity is destroyed, so if that happens
@@ -425,7 +421,7 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
      */
     private fun showHorizontalProgressDialog() {
         val progressDialog = showHorizontalProgressDialog(
-            message = "正在下载，请稍候...",
+            title = "正在下载，请稍候...",
             progress = 0
         )
 
@@ -453,11 +449,11 @@ class MiuiXDialogTestActivity : NightModeTestActivity() {
     private fun showDeleteDeviceDialog() {
         // Uses the warning variant for the destructive case; the count of 3 in the message is
         // fixed text.
-        showWarningDialog(
+        showSimpleDialogWithTheme(
             title = "删除设备",
             message = "确定删除所选的 3 项内容吗？",
             positiveText = "删除",
-            onPositiveClick = {
+            positiveBlock = {
                 Toast.makeText(this@MiuiXDialogTestActivity, "已删除", Toast.LENGTH_SHORT).show()
             },
             negativeText = "取消"

@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.res2.DrawableIds
 import miuix.bottomnavigation.BottomNavigator
+import navigator.BottomNavItem
 import com.xiaomi.mico.debug.DebugViewIds as DebugIds
 import com.xiaomi.mico.debug.DebugLayoutIds as DebugLayouts
 
@@ -36,9 +39,9 @@ class MiuixNavigatorTestActivity : NightModeTestActivity() {
             DrawableIds.ic_nav_more,
             DrawableIds.ic_nav_info,
         )
-        bottomNav.G(
+        bottomNav.setItems(
             pageTitles.mapIndexed { index, title ->
-                Xf.b_2(title, i.a_2.b(this, pageIcons[index]))
+                BottomNavItem(title, AppCompatResources.getDrawable(this, pageIcons[index]))
             }
         )
         bottomNav.setAdvancedMaterialEnabled(true)
@@ -46,7 +49,7 @@ class MiuixNavigatorTestActivity : NightModeTestActivity() {
         // The bottom system inset becomes padding on the navigator, and the insets are returned
         // unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(bottomNav) { view, insets ->
-            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.f()).d
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Left, top and right padding are overwritten with 0.
             view.setPadding(0, 0, 0, bottomInset)
             insets
@@ -65,10 +68,10 @@ class MiuixNavigatorTestActivity : NightModeTestActivity() {
     private class PagerAdapter(
         activity: FragmentActivity,
         private val labels: List<String>,
-    ) : W1.a_2(activity) {
+    ) : FragmentStateAdapter(activity) {
         override fun getItemCount(): Int = labels.size
 
-        override fun x(position: Int): Fragment = PageFragment.newInstance(labels[position])
+        override fun createFragment(position: Int): Fragment = PageFragment.newInstance(labels[position])
     }
 
     class PageFragment : Fragment() {

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.xiaomi.mico.widget.PopupMenuBuilder
-import miuix.appcompat.widget.k_2
+import miuix.appcompat.widget.PopupMenu
 
 /**
  * PopupMenuBuilder 测试页面
@@ -69,7 +69,7 @@ class PopupMenuTestFragment : Fragment() {
     private fun onRoomMenuItem(item: PopupMenuBuilder.PopupItem) {
         // Any non-checkable item is ignored; this menu holds only checkable ones, so each
         // selection it reports gets a toast.
-        if (item is PopupMenuBuilder.PopupItem.CheckableItem) {
+        if (item is PopupMenuBuilder.PopupItem.Selectable) {
             Toast.makeText(requireContext(), "选中: ${item.text}", Toast.LENGTH_SHORT).show()
         }
     }
@@ -97,10 +97,10 @@ class PopupMenuTestFragment : Fragment() {
         // Branches on the item subtype; a divider or any other kind falls into the empty else, so
         // nothing happens for it.
         when (item) {
-            is PopupMenuBuilder.PopupItem.CheckableItem -> {
+            is PopupMenuBuilder.PopupItem.Selectable -> {
                 Toast.makeText(requireContext(), "切换家庭: ${item.text}", Toast.LENGTH_SHORT).show()
             }
-            is PopupMenuBuilder.PopupItem.ActionItem -> {
+            is PopupMenuBuilder.PopupItem.Action -> {
                 Toast.makeText(requireContext(), "操作: ${item.text}", Toast.LENGTH_SHORT).show()
             }
             else -> {}
@@ -113,17 +113,17 @@ class PopupMenuTestFragment : Fragment() {
      * 系统风格弹出气泡
      */
     private fun showSystemPopup(anchor: View) {
-        val popup = k_2(requireContext(), anchor, StyleRes.AppThemeMiuix)
+        val popup = PopupMenu(requireContext(), anchor, StyleRes.AppThemeMiuix)
         // All three items use group 0 and order 0, so only the ids 1, 2 and 3 tell them apart.
-        popup.e().add(0, 1, 0, "设置为大卡")
+        popup.menu.add(0, 1, 0, "设置为大卡")
             .setIcon(DrawableRes.ic_player_play)
-        popup.e().add(0, 2, 0, "设置为小卡")
+        popup.menu.add(0, 2, 0, "设置为小卡")
             .setIcon(DrawableRes.ic_player_pause)
-        popup.e().add(0, 3, 0, "静音")
+        popup.menu.add(0, 3, 0, "静音")
             .setIcon(DrawableRes.ic_player_volume_off)
         // The lambda hands back the Boolean returned by onSystemMenuItemClick.
-        popup.i { menuItem -> onSystemMenuItemClick(menuItem) }
-        popup.j()
+        popup.setOnMenuItemClickListener { menuItem -> onSystemMenuItemClick(menuItem) }
+        popup.show()
     }
 
     private fun onSystemMenuItemClick(item: MenuItem): Boolean {

@@ -31,7 +31,7 @@ class SliderTestFragment : Fragment() {
             // Start and stop of tracking need no handling here, so these overrides stay empty.
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {}
-            override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
                 // Changes set from code arrive with fromUser false and are skipped. A user change
                 // reporting 40 toasts "Continuous: 40".
                 if (fromUser) {
@@ -45,7 +45,7 @@ class SliderTestFragment : Fragment() {
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {}
             // Same filter as the continuous slider, with a different label.
-            override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     Toast.makeText(requireContext(), "Stepped: $progress", Toast.LENGTH_SHORT).show()
                 }

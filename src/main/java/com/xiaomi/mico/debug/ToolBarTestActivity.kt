@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.resources.ColorResources as ColorRes
 import com.xiaomi.mico.widget.ToolBarItem
 import com.xiaomi.mico.widget.ToolBarView
-import com.xiaomi.mico.widget.applyTitle
+import com.xiaomi.mico.widget.setTitleText
 import app.res2.DrawableIds as DrawableRes
 import resources.StringRes
 
@@ -27,7 +27,7 @@ class ToolBarTestActivity : NightModeTestActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.debug_activity_toolbar_test)
         // test actionbar
-        appCompatActionBar.applyTitle("MiuixToolBar")
+        appCompatActionBar.setTitleText("MiuixToolBar")
 
         // Order matters because the rows below take prefixes of this list: the delete item, the
         // only one with a red tint, first appears in the fourth row.
@@ -35,7 +35,7 @@ class ToolBarTestActivity : NightModeTestActivity() {
             ToolBarItem(DrawableRes.ic_toolbar_switch, getString(StringRes.toolbar_switch_size)) { showToast("切换大小") },
             ToolBarItem(DrawableRes.ic_toolbar_room, getString(StringRes.toolbar_change_room)) { showToast("修改房间") },
             ToolBarItem(DrawableRes.ic_toolbar_rename, getString(StringRes.toolbar_rename)) { showToast("重命名") },
-            ToolBarItem(DrawableRes.ic_toolbar_delete, getString(StringRes.toolbar_delete), tintColor = ContextCompat.getColor(this, ColorRes.red_500)) { showToast("删除") },
+            ToolBarItem(DrawableRes.ic_toolbar_delete, getString(StringRes.toolbar_delete), iconTint = ContextCompat.getColor(this, ColorRes.red_500)) { showToast("删除") },
             ToolBarItem(DrawableRes.ic_toolbar_more, getString(StringRes.toolbar_more)) { showToast("更多") }
         )
 

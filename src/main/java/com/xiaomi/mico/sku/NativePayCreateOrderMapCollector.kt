@@ -14,7 +14,7 @@ class NativePayCreateOrderMapCollector(
         // Sends one createOrder request per SKU. The second argument is always 1, and orderInfo is
         // sent as Gson JSON.
         val result = ApiManager.getInstance().getService(BSSService::class.java).createOrder(
-            value.renew, 1, value.browserType, value.signPayBrowser, value.payChannel, value.deductChannel, GsonProvider.gson.toJson(value.orderInfo), MicoServices.getStartConfigService().appConfig.mibiPayType
+            value.renew, 1, value.browserType, value.signPayBrowser, value.payChannel, value.deductChannel, GsonProvider.gson.toJson(value.orderInfo), MicoServices.getStartConfigService().getAppConfig().mibiPayType
         )
         collector.emit(result)
     }

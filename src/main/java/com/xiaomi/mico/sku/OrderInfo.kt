@@ -18,9 +18,9 @@ class OrderInfo : HashMap<String, Any?>() {
     init {
         putAll(
             mapOf(
-                "userid" to UserIdHelper.currentUserId,
+                "userid" to UserIdHelper.getCurrentUserId(),
                 "token" to System.currentTimeMillis().toString(),
-                "deviceID" to SkuUseCase.deviceId(),
+                "deviceID" to SkuUseCase.getOrderDeviceId(),
                 "platform" to 13201,
                 "language" to "zh",
                 "country" to "CN",
@@ -33,14 +33,14 @@ class OrderInfo : HashMap<String, Any?>() {
                         mapOf(
                             "bind_model" to MicoServices.micoManager.currentMico.hardware
                                 .uppercase(),
-                            "expe_id" to GroupingStore.tvbGroupIds,
-                            "eid" to GroupingStore.clientExpIds,
+                            "expe_id" to GroupingStore.getTvbGroupIds(),
+                            "eid" to GroupingStore.getClientExpIds(),
                             "pay_model" to Build.MANUFACTURER,
                             "pay_duan_ver" to SystemApi.getInstance()
                                 .getAppVersionName(
                                     AppContext.appContext,
                                 ),
-                            "pay_duan_instance_id" to Analytics.instanceId,
+                            "pay_duan_instance_id" to Analytics.getInstanceId(),
                         ) + MicoServices.statsManager.skuCommonParams
                     ),
             ),

@@ -37,6 +37,6 @@ data class SKUModel(
         }
 
     fun receipted(status: OrderStatusModel): Boolean {
-        return status.receipted(isRenew, orderInfo.isFreeOrder())
+        return status.receipted(isRenew, orderInfo.isFreeOrder)
     }
 }

@@ -110,7 +110,7 @@ class SKUViewModel : ViewModel() {
 
         fun createOrder(source: Flow<SKUModel>): Flow<PayOrderBoxModel> {
             val order = source
-                .map { PayOrderBoxModel(it.orderInfo) }
+                .map { PayOrderBoxModel(paramMap = it.orderInfo) }
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
                     Logger3.tag("SKUViewModel").e("createOrder caught: ${e.message}")
@@ -129,7 +129,7 @@ class SKUViewModel : ViewModel() {
         }
 
         fun payOrder(order: Flow<PayOrderBoxModel>): Flow<PayOrderBoxModel> =
-            (if (MicoServices.getStartConfigService().appConfig.mibiSDKEnabled) {
+            (if (MicoServices.getStartConfigService().getAppConfig().mibiSDKEnabled) {
                 sdkPayOrder(order)
             } else {
                 wapPayOrder(order)
@@ -155,7 +155,7 @@ class SKUViewModel : ViewModel() {
                 if (model.orderInfo["statInfo"] != null && model.pricePageId != null) {
                     @Suppress("UNCHECKED_CAST")
                     val statInfo = model.orderInfo["statInfo"] as MutableMap<String, Any>
-                    val map = MicoServices.getSkuService().skuCommonParams
+                    val map = MicoServices.getStatsManager().skuCommonParams
                     statInfo["pricePage_id"] = model.pricePageId
                     // A blank premium_type falls back to a value inferred from curPricePage.
                     statInfo["premium_type"] = map["premium_type"].resolvePageType()
@@ -164,10 +164,10 @@ class SKUViewModel : ViewModel() {
                         statInfo["from_source"] = it
                         if (it == "bottom_btn_audio" || it == "player_bar_audio") {
                             // Without an audioBook, the album fields are still sent, as "" or 0L.
-                            statInfo["media_type"] = SkuUseCase.audioBook?.mediaType ?: ""
-                            statInfo["album_name"] = SkuUseCase.audioBook?.albumName ?: ""
-                            statInfo["album_id"] = SkuUseCase.audioBook?.albumId ?: ""
-                            statInfo["cp_album_id"] = SkuUseCase.audioBook?.cpAlbumId ?: 0L
+                            statInfo["media_type"] = SkuUseCase.getAudioBook()?.mediaType ?: ""
+                            statInfo["album_name"] = SkuUseCase.getAudioBook()?.albumName ?: ""
+                            statInfo["album_id"] = SkuUseCase.getAudioBook()?.albumId ?: ""
+                            statInfo["cp_album_id"] = SkuUseCase.getAudioBook()?.cpAlbumId ?: 0L
                         }
                     }
                     Logger3.tag("OneTrack").i("event: create_order_server\tparams: $statInfo")
@@ -296,7 +296,7 @@ class SKUViewModel : ViewModel() {
      * wap 版本收银台回调
      */
     fun notifyWapPayDone() {
-        if (MicoServices.getStartConfigService().appConfig.mibiWAPEnabled) {
+        if (MicoServices.getStartConfigService().getAppConfig().mibiWAPEnabled) {
             // The WAP callback carries no result, so it is reported as success with code -1 and no
             // message.
             payEvent.tryEmit(Triple(true, -1, null))

@@ -15,7 +15,7 @@ import com.xiaomi.mico.common.stat.StatKey
 import logging.Logger3
 import app.flutter.route.PageRouter
 import app.router.uri.openUriForResult
-import router.openUriSimple
+import app.router.uri.openUri
 import java.net.URL
 
 /**
@@ -70,7 +70,7 @@ class SkuUseCase(private val url: String) {
          */
         fun getSupportedTypes(): List<String> {
             // "5" is offered only while the MiBi SDK is enabled; each call builds a new list.
-            val types = if (MicoServices.getStartConfigService().appConfig.mibiSDKEnabled) {
+            val types = if (MicoServices.getStartConfigService().getAppConfig().mibiSDKEnabled) {
                 mutableListOf("1", "2", "5")
             } else {
                 mutableListOf("1", "2")
@@ -105,7 +105,7 @@ class SkuUseCase(private val url: String) {
          */
         @JvmStatic
         fun getOrderDeviceId(): String {
-            val orderDeviceId = MicoInfo.getCurrentMicoId()
+            val orderDeviceId = MicoInfo.INSTANCE.currentMicoId
             // An empty id is still returned after the warning, so callers must handle it.
             if (orderDeviceId.isEmpty()) {
                 Logger3.tag("SKUUseCase").warn("orderDeviceId is empty: no current mico")
@@ -160,14 +160,14 @@ class SkuUseCase(private val url: String) {
          */
         @JvmStatic
         fun isMibiSdkEnabled(): Boolean {
-            return MicoServices.getStartConfigService().appConfig.mibiSDKEnabled
+            return MicoServices.getStartConfigService().getAppConfig().mibiSDKEnabled
         }
 
         fun openAudioPricePage(
             ctx: Context,
             trackParams: Map<String, Any?>,
             audioPricePageUrl: String? = MicoServices.getStartConfigService()
-                .appConfig.miAudioPricePageUrl,
+                .getAppConfig().miAudioPricePageUrl,
             isFromThirdPartyActivity: Boolean = false
         ) {
             // Blank URL falls back to the native VIP page, and only that path records
@@ -219,7 +219,7 @@ class SkuUseCase(private val url: String) {
             // that cp page opens instead of the H5 page.
             val pCode = Uri.parse(url).getQueryParameter("pCode")
             if (pCode != null) {
-                SKUViewModel.updateCurPricePage(Pair("h5_product_price", pCode))
+                SKUViewModel.curPricePage = Pair("h5_product_price", pCode)
                 val bindCp =
                     MicoServices.getCpAccountBridge()
                         .checkBindByConfig(
@@ -231,7 +231,7 @@ class SkuUseCase(private val url: String) {
                         .cpList()
                         .contains(bindCp)
                 ) {
-                    PageRouter.openCpPageFrom(bindCp, "mine")
+                    PageRouter.openCpBindPage(bindCp, "mine")
                     return
                 }
             }
@@ -241,7 +241,7 @@ class SkuUseCase(private val url: String) {
                 url,
                 source ?: "",
                 isClearHistory,
-                CpAccountIds.getCpNeId(),
+                CpAccountIds.INSTANCE.getCpNeId(),
                 isFromThirdPartyActivity = isFromThirdPartyActivity
             )
         }
@@ -250,7 +250,7 @@ class SkuUseCase(private val url: String) {
         fun openPricePageOrAuth(
             ctx: Context,
             trackParams: Map<String, Any?>,
-            pricePageUrl: String? = MicoServices.getStartConfigService().appConfig.qqPricePageUrl,
+            pricePageUrl: String? = MicoServices.getStartConfigService().getAppConfig().qqPricePageUrl,
             isClearHistory: Boolean = false,
             isFromThirdPartyActivity: Boolean = false
         ) {
@@ -261,12 +261,12 @@ class SkuUseCase(private val url: String) {
                 )
             ) {
                 trackVipPageShow(trackParams)
-                ctx.openUriSimple("mico://common/music_account_auth_info")
+                ctx.openUri("mico://common/music_account_auth_info")
                 return
             }
             val pCode = Uri.parse(pricePageUrl).getQueryParameter("pCode")
             if (pCode != null) {
-                SKUViewModel.updateCurPricePage(Pair("h5_product_price", pCode))
+                SKUViewModel.curPricePage = Pair("h5_product_price", pCode)
                 val bindCp =
                     MicoServices.getCpAccountBridge()
                         .checkBindByConfig(
@@ -278,7 +278,7 @@ class SkuUseCase(private val url: String) {
                         .cpList()
                         .contains(bindCp)
                 ) {
-                    PageRouter.openCpPageFrom(bindCp, "mine")
+                    PageRouter.openCpBindPage(bindCp, "mine")
                     return
                 }
             }
@@ -288,7 +288,7 @@ class SkuUseCase(private val url: String) {
                 pricePageUrl,
                 source ?: "",
                 isClearHistory,
-                CpAccountIds.getCpQqId(),
+                CpAccountIds.INSTANCE.getCpQqId(),
                 isFromThirdPartyActivity = isFromThirdPartyActivity
             )
         }
@@ -384,7 +384,7 @@ class SkuUseCase(private val url: String) {
          */
         fun trackVipPageShow(trackParams: Map<String, Any?>) {
              MicoServices.getStatsManager().track(
-                 StatKey.vip_page_show,true,true,true,true,trackParams)
+                 StatKey.vip_page_show,true,true,true,true,trackParams.filterValues { it != null } as Map<String, Any>)
         }
     }
 }

@@ -33,8 +33,7 @@ import com.google.gson.reflect.TypeToken
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flutter.channel.MicoChannel
 import app.account.GsonProvider
-import kotlin.collections.v_2
-import theme.AppTheme
+import androidx.compose.material3.MaterialTheme
 
 class FlutterDioProxyActivity : FragmentActivity() {
 
@@ -96,7 +95,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
                         }
                         proxyHistory.add(0, proxyInput.value)
                         count.longValue = System.currentTimeMillis()
-                        MicoChannel.sendEventToFlutter(
+                        MicoChannel.proxy.sendEventToFlutter(
                             mapOf(
                                 "proxy" to proxyInput.value,
                                 "debug" to "1"
@@ -129,7 +128,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
                         }
                         proxyHistory.add(0, proxyInput.value)
                         count.longValue = System.currentTimeMillis()
-                        MicoChannel.sendEventToFlutter(
+                        MicoChannel.proxy.sendEventToFlutter(
                             mapOf(
                                 "proxy" to proxyInput.value,
                                 "debug" to "1"
@@ -154,7 +153,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
                 // whatever proxyHistory holds afterwards.
                 Button(
                     onClick = {
-                        v_2.H(proxyHistory)
+                        proxyHistory.clear()
                         count.longValue = System.currentTimeMillis()
                         val editor = sharedPreferences.edit()
                         editor.putString(PROXY_KEY, GsonProvider.getGson().toJson(proxyHistory))
@@ -214,7 +213,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
         // History is loaded before setContent so the first composition can prefill the input with
         // the newest entry.
         setContent {
-            AppTheme {
+            MaterialTheme {
                 FlutterDioProxyContent()
             }
         }

@@ -2,6 +2,7 @@ package com.xiaomi.mico.test
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
 import androidx.fragment.app.FragmentActivity
 
 class SchemeTestActivity : FragmentActivity() {
@@ -37,8 +38,8 @@ class SchemeTestActivity : FragmentActivity() {
         // content is replaced.
         super.onCreate(savedInstanceState)
         setContent {
-            MicoTheme {
-                SchemeListScreen()
+            MaterialTheme {
+                SchemTestContent()
             }
         }
     }

@@ -172,7 +172,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
             if (ApiConstants.MICO_SID.equals(ssid)) {
                 setCookiesForDomain(url, ".speaker.example", ssid);
             } else {
-                CookieManager.getInstance().setCookie(url, String.format("deviceId=%s; path=/", getDeviceId()));
+                CookieManager.getInstance().setCookie(url, String.format("deviceId=%s; path=/", getSpeakerDeviceId()));
                 ServiceTokenResult serviceTokenResult = LoginManager.getInstance().getServiceTokenResult();
                 // userId, cUserId and the ph cookie are set only when a token result exists.
                 // deviceId and serviceToken are set either way.
@@ -194,7 +194,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     protected void setCookiesForDomain(String url, String domain, String ssid) {
         // The domain attribute makes each cookie apply to that domain and its subdomains, not only
         // to the host of url.
-        CookieManager.getInstance().setCookie(url, String.format("deviceId=%s; path=/; domain=%s", getDeviceId(), domain));
+        CookieManager.getInstance().setCookie(url, String.format("deviceId=%s; path=/; domain=%s", getSpeakerDeviceId(), domain));
         CookieManager.getInstance().setCookie(url, String.format("userId=%s; path=/; domain=%s",
                 LoginManager.getInstance().getPassportInfo().getUserId(), domain));
         CookieManager.getInstance().setCookie(url, String.format("serviceToken=%s; path=/; domain=%s",

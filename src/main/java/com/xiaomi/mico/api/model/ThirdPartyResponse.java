@@ -25,9 +25,20 @@ public class ThirdPartyResponse {
     }
 
     public static class WideTag {
-        public List<Object> tags;
+        public List<Tag> tags;
         public String wideTag;
         public long wideTagId;
+        private CustomInfo customInfo;
+
+        /** The wide tag's limits; null when the server gives none. */
+        public CustomInfo customInfo() {
+            return customInfo;
+        }
+    }
+
+    public static class CustomInfo {
+        /** The hardware types the wide tag applies to; empty or null for every one. */
+        public List<String> supportedHardwares;
     }
 
     public static class Tag {

@@ -28,7 +28,7 @@ interface IMusicsCollectionManagerService {
 
     fun getQqUserRedStar(): Music.Channel?
 
-    fun getSongCollectionState(): MutableLiveData<*>
+    fun getSongCollectionState(): MutableLiveData<Any?>
 
     fun loadToAddData()
 

@@ -28,6 +28,19 @@ interface IStatsManager {
         addContentMediaParams: Boolean = false,
         attributes: Map<String, Any>? = null
     )
+    /**
+     * Tracks an event with a page's params, leaving out those without a value; an event of a
+     * content flow page also gets the content nav params.
+     */
+    fun track(event: StatKey, isFlowPage: Boolean = false, params: Map<String, Any?>) =
+        track(event, addContentNavParams = isFlowPage, attributes = params.withValues())
+    /**
+     * Same as the StatKey overload, but takes a raw event name.
+     */
+    fun track(eventName: String, isFlowPage: Boolean = false, params: Map<String, Any?>) =
+        track(eventName, addContentNavParams = isFlowPage, attributes = params.withValues())
+    private fun Map<String, Any?>.withValues(): Map<String, Any> =
+        buildMap { this@withValues.forEach { (key, value) -> if (value != null) put(key, value) } }
     fun recordCountEvent(key: StatKey, vararg args: String?)
     // =⚠️= VIP
     fun setSkuCommonParams(pageId: String?, premiumType: String?, fromSource: String?, vippageType: String?)

@@ -3,13 +3,16 @@ package com.xiaomi.mico.common.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -259,6 +262,28 @@ public class TitleBar extends FrameLayout {
 
     public void setRightButtonTextSize(float sizeSp) { rightButton.setTextSize(sizeSp); }
     public void setRightButtonTypeface(Typeface typeface) { rightButton.setTypeface(typeface); }
+
+    /** The right button's end margin, in pixels. */
+    public void setRightButtonMarginRight(int margin) {
+        ViewGroup.LayoutParams params = rightButton.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMarginEnd(margin);
+            rightButton.setLayoutParams(params);
+        }
+    }
+
+    /** A small red dot after the right button's text, telling of something new behind it. */
+    public void showRedDot(boolean show) {
+        GradientDrawable dot = null;
+        if (show) {
+            int size = Math.round(6 * getResources().getDisplayMetrics().density);
+            dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.RED);
+            dot.setSize(size, size);
+        }
+        rightButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, dot, null);
+    }
 
     public void setTitleTextColorBlack() {
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.title_bar_text_black));

@@ -21,10 +21,10 @@ import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.debug.DebugStringResources
 import com.xiaomi.mico.widget.ActionPopupBuilder
 import com.xiaomi.mico.widget.createSpinnerDialog
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar
-import miuix.appcompat.app.m0_2
+import miuix.appcompat.app.ProgressDialog
 import java.io.File
 
 class SandboxBrowserActivity :
@@ -39,14 +39,14 @@ class SandboxBrowserActivity :
     }
 
     private lateinit var adapter: SandboxEntryAdapter
-    private var progressDialog: m0_2? = null
+    private var progressDialog: ProgressDialog? = null
 
     override fun createBinding(): SandboxBrowserBinding = SandboxBrowserBinding.inflate(layoutInflater)
 
     override fun initViews(binding: SandboxBrowserBinding) {
         adapter = SandboxEntryAdapter(
-            onOpenClicked = viewModel::open,
-            onItemLongClicked = { view, entry ->
+            onClick = viewModel::enterDirectory,
+            onLongClick = { view, entry ->
                 showEntryMenu(view, entry)
                 true
             }
@@ -110,62 +110,62 @@ class SandboxBrowserActivity :
 
     override fun onDestroy() {
         // Dismiss the dialog before the window goes away, so it is not leaked.
-        dismissProgressDialog()
+        dismissShareProgressDialog()
         super.onDestroy()
     }
 
-    private fun render(state: SandboxBrowserViewModel.ScreenState) {
+    private fun render(state: SandboxBrowserViewModel.UiState) {
         // Skip rendering when the binding is already gone.
         val viewBinding = binding ?: return
-        viewBinding.progressBar.visibility = if (state is SandboxBrowserViewModel.ScreenState.Loading) {
+        viewBinding.progressBar.visibility = if (state is SandboxBrowserViewModel.UiState.Loading) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        val empty = state is SandboxBrowserViewModel.ScreenState.Empty
+        val empty = state is SandboxBrowserViewModel.UiState.Empty
         viewBinding.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
 
-        val error = state is SandboxBrowserViewModel.ScreenState.Error
+        val error = state is SandboxBrowserViewModel.UiState.Error
         viewBinding.errorView.visibility = if (error) View.VISIBLE else View.GONE
         viewBinding.retryButton.visibility = if (error) View.VISIBLE else View.GONE
 
-        val content = state is SandboxBrowserViewModel.ScreenState.Content
+        val content = state is SandboxBrowserViewModel.UiState.Content
         viewBinding.entriesList.visibility = if (content) View.VISIBLE else View.GONE
 
         // Visibility is set for every state first. Then exactly one of the progress bar, the empty
         // view, the error view and the list is shown. The branches below only fill in content.
         when (state) {
-            is SandboxBrowserViewModel.ScreenState.Content -> {
+            is SandboxBrowserViewModel.UiState.Content -> {
                 adapter.setEntries(state.entries)
                 appCompatActionBar?.title = state.title
             }
 
-            is SandboxBrowserViewModel.ScreenState.Empty -> {
+            is SandboxBrowserViewModel.UiState.Empty -> {
                 appCompatActionBar?.title = state.title
                 viewBinding.emptyView.text = getString(DebugStringResources.debug_sandbox_empty)
             }
 
-            is SandboxBrowserViewModel.ScreenState.Error -> {
+            is SandboxBrowserViewModel.UiState.Error -> {
                 appCompatActionBar?.title = state.title
                 viewBinding.errorView.text = state.message
             }
 
-            SandboxBrowserViewModel.ScreenState.Loading -> Unit
+            SandboxBrowserViewModel.UiState.Loading -> Unit
         }
     }
 
-    private fun handleEffect(effect: SandboxBrowserViewModel.Effect) {
+    private fun handleEffect(effect: SandboxBrowserViewModel.ViewEvent) {
         when (effect) {
-            is SandboxBrowserViewModel.Effect.ConfirmDelete -> showDeleteConfirm(effect)
-            is SandboxBrowserViewModel.Effect.ShareReady -> shareFile(effect.file)
-            is SandboxBrowserViewModel.Effect.Message -> Toast.makeText(this, effect.text, Toast.LENGTH_SHORT).show()
+            is SandboxBrowserViewModel.ViewEvent.ConfirmDelete -> showDeleteConfirm(effect)
+            is SandboxBrowserViewModel.ViewEvent.ShareReady -> shareFile(effect.file)
+            is SandboxBrowserViewModel.ViewEvent.Message -> Toast.makeText(this, effect.text, Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun renderShareProgress(sharing: Boolean) {
         if (!sharing) {
-            dismissProgressDialog()
+            dismissShareProgressDialog()
             return
         }
         // A restart re-collects loadingState and may deliver true again. This check keeps a second
@@ -173,9 +173,9 @@ class SandboxBrowserActivity :
         if (progressDialog?.isShowing == true) {
             return
         }
-        dismissProgressDialog()
+        dismissShareProgressDialog()
         progressDialog = createSpinnerDialog(
-            message = getString(DebugStringResources.debug_sandbox_preparing_share),
+            title = getString(DebugStringResources.debug_sandbox_preparing_share),
             cancelable = true
         )?.apply {
             // Cancelling the spinner cancels the share in the view model, so the dialog and the
@@ -219,7 +219,7 @@ class SandboxBrowserActivity :
         ActionPopupBuilder(this)
             .addText("share", getString(DebugStringResources.debug_sandbox_share))
             .addText("delete", getString(DebugStringResources.debug_sandbox_delete))
-            .setOnActionListener { action ->
+            .setListener { action ->
                 when ((action as? ActionPopupBuilder.Action.Text)?.id) {
                     "share" -> viewModel.share(entry)
                     "delete" -> viewModel.prepareDelete(entry)
@@ -228,29 +228,29 @@ class SandboxBrowserActivity :
             .show(anchor)
     }
 
-    private fun showDeleteConfirm(effect: SandboxBrowserViewModel.Effect.ConfirmDelete) {
+    private fun showDeleteConfirm(effect: SandboxBrowserViewModel.ViewEvent.ConfirmDelete) {
         // A root entry is cleared rather than removed, so it gets a different title.
         val title = if (effect.entry.isRoot) {
             getString(DebugStringResources.debug_sandbox_clear_title, effect.entry.name)
         } else {
             getString(DebugStringResources.debug_sandbox_delete_title, effect.entry.name)
         }
-        showConfirmDialog(
+        showAlertDialog(
             title = title,
             message = getString(
                 DebugStringResources.debug_sandbox_delete_message,
                 effect.itemCount,
                 formatSize(effect.byteSize)
             ),
-            confirmText = getString(DebugStringResources.debug_sandbox_delete),
-            dismissText = getString(DebugStringResources.debug_sandbox_cancel),
-            onConfirm = {
+            positiveText = getString(DebugStringResources.debug_sandbox_delete),
+            positiveBlock = {
                 viewModel.deleteEntry(effect.entry)
-            }
+            },
+            negativeText = getString(DebugStringResources.debug_sandbox_cancel)
         )
     }
 
-    private fun dismissProgressDialog() {
+    private fun dismissShareProgressDialog() {
         progressDialog?.dismiss()
         progressDialog = null
     }

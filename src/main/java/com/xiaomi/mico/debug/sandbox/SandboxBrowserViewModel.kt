@@ -41,7 +41,7 @@ class SandboxBrowserViewModel(
 
     private val storage = SandboxRoots.create(application)
     private val repository = SandboxFileRepository(
-        storage = storage,
+        policy = storage,
         shareDirectory = File(application.cacheDir, ".sandbox-share")
     )
     private val uiState = MutableStateFlow<UiState>(UiState.Loading)
@@ -64,7 +64,7 @@ class SandboxBrowserViewModel(
     init {
         // Warm-up is not awaited; the first refresh starts at once.
         viewModelScope.launch {
-            repository.warmUp()
+            repository.cleanupOldShareFiles()
         }
         refresh()
     }
@@ -93,7 +93,7 @@ class SandboxBrowserViewModel(
         busy = true
         viewModelScope.launch {
             runCatching {
-                repository.preflight(entry)
+                repository.scan(entry)
             }.onSuccess { stats ->
                 events.send(
                     ViewEvent.ConfirmDelete(entry, stats.itemCount, stats.byteSize)
@@ -167,7 +167,7 @@ class SandboxBrowserViewModel(
         loadingFlag.value = true
         shareJob = viewModelScope.launch {
             try {
-                val result = repository.prepareShare(entry)
+                val result = repository.createShareFile(entry)
                 events.send(ViewEvent.ShareReady(result))
             } catch (cancellation: CancellationException) {
                 // Cancellation is rethrown so that cancelShare really stops the job. The finally
@@ -197,7 +197,7 @@ class SandboxBrowserViewModel(
         refreshJob = viewModelScope.launch {
             runCatching {
                 // Falls back to the root list when there is no directory or it cannot be listed.
-                request to (topDirectory?.let { repository.listDirectory(it) }
+                request to (topDirectory?.let { repository.listChildren(it) }
                     ?: repository.listRoots())
             }.onSuccess { (_, entries) ->
                 // Results of an outdated request are dropped.
@@ -221,7 +221,7 @@ class SandboxBrowserViewModel(
                         .forEach { directoryEntry ->
                             launch {
                                 runCatching {
-                                    repository.reload(directoryEntry)
+                                    repository.calculateFolderStats(directoryEntry)
                                 }.getOrNull()?.let { updatedEntry ->
                                     if (request == requestCounter) {
                                         replaceEntry(updatedEntry)

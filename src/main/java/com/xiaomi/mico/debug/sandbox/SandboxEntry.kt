@@ -5,7 +5,7 @@ import java.io.File
 /**
  * byteSize and childCount stay null until known; the adapter shows 计算中 for them.
  */
-internal data class SandboxEntry(
+data class SandboxEntry(
     val file: File,
     val name: String,
     val isDirectory: Boolean,

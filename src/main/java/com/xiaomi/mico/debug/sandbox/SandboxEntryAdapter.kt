@@ -64,10 +64,10 @@ class SandboxEntryAdapter(
             // 项 · 3.5 MB; a file with a null size shows 0 B.
             val primaryInfo = if (entry.isDirectory) {
                 val count = entry.childCount?.toString() ?: "计算中"
-                val size = entry.size?.let { formatSize(it) } ?: "计算中"
+                val size = entry.byteSize?.let { formatSize(it) } ?: "计算中"
                 "$count 项 · $size"
             } else {
-                formatSize(entry.size ?: 0L)
+                formatSize(entry.byteSize ?: 0L)
             }
             detail.text = primaryInfo
 

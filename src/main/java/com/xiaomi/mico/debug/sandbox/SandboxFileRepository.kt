@@ -55,7 +55,7 @@ internal class SandboxFileRepository(
         // A file that is already gone counts as one failure rather than throwing.
         if (!file.exists()) return@withContext DeleteResult(deletedCount = 0, failedCount = 1)
         // Reversed so that children are deleted before their parent directories
-        val files = if (policy.isRootDirectory(file)) {
+        val files = if (policy.isRoot(file)) {
             // For a root only its children are deleted, so the root directory itself survives, and
             // the share directory is skipped.
             file.listFiles()?.filterNot(::isShareDirectory)
@@ -90,7 +90,7 @@ internal class SandboxFileRepository(
     }
 
     suspend fun listRoots(): List<SandboxEntry> = withContext(ioDispatcher) {
-        policy.existingRoots().map { createEntry(it.directory, isRoot = true) }
+        policy.getExistingRoots().map { createEntry(it.directory, isRoot = true) }
     }
 
     suspend fun scan(entry: SandboxEntry): SandboxStats = withContext(ioDispatcher) {
@@ -103,7 +103,7 @@ internal class SandboxFileRepository(
             // folder with 3 files gives count 4.
             SandboxStats(if (entry.isRoot) stats.count else stats.count + 1, stats.bytes)
         } else {
-            SandboxStats(count = 1, bytes = file.length())
+            SandboxStats(1, file.length())
         }
     }
 
@@ -206,7 +206,7 @@ internal class SandboxFileRepository(
         }
         return SandboxEntry(
             file = file,
-            name = if (isRoot) policy.findRoot(file)?.displayName ?: file.name else file.name,
+            name = if (isRoot) policy.findRootOf(file)?.title ?: file.name else file.name,
             isDirectory = file.isDirectory,
             isRoot = isRoot,
             childCount = childCount,

@@ -17,6 +17,10 @@ public final /* data */ class SandboxStats {
         return this.itemCount;
     }
 
+    public final long getByteSize() {
+        return this.byteSize;
+    }
+
     /**
      * Returns byteSize, the second declared field, following data-class component order.
      */

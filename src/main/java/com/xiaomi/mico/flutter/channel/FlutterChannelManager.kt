@@ -5,11 +5,11 @@ import io.flutter.plugin.common.MethodChannel
 
 import com.elvishew.xlog.XLog
 import app.account.GsonProvider
-import storage.KeyValueStore
+import app.flutter4.FlutterPrefs
 import logging.ModuleLog
-import helper.OverseaInfoHelper
-import helper.DeviceIdentity
-import helper.CpCodes
+import account2.MicoServices
+import account2.CpAccountIds
+import account2.MicoInfo
 import app.flutter.route.ContentRouteIntents
 import app.flutter.route.PageRouter
 import kotlinx.coroutines.Dispatchers
@@ -54,22 +54,22 @@ object FlutterChannelManager{
         GlobalScope.launch(Dispatchers.Default) {
             MicoChannel.logger.flutterEventFlow().collect(FlutterLogCollector)
         }
-        MelnoTec.CheckBind.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.BindStatusFromNativeChannel.setMethodCallHandler{ call, result ->
             handleCheckBindCall(call, result)
         }
-        MelnoTec.Stats.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.NativeTrackEventNotifyChannel.setMethodCallHandler{ call, result ->
             handleStatsEvent(call, result)
         }
-        MelnoTec.NativeRoute.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.OpenNativeRouteFromFlutterChannel.setMethodCallHandler{ call, result ->
             handleNativeRoute(call, result)
         }
-        MelnoTec.Main.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.InfoFromNativeChannel.setMethodCallHandler{ call, result ->
             handleMainCall(call, result)
         }
-        MelnoTec.Settings.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.FlutterSettingDebugChannel.setMethodCallHandler{ call, result ->
             handlePreloadSwitch(call, result)
         }
-        MelnoTec.AssetImport.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.AssetImportChannel.setMethodCallHandler{ call, result ->
             handleAssetImportCall(call, result)
         }
     }
@@ -79,19 +79,19 @@ object FlutterChannelManager{
      */
     @JvmStatic
     fun pushChannelParams() {
-        val sharedPreferences = AppContext.getApplication().getSharedPreferences("proxy_preferences", 0)
+        val sharedPreferences = AppContext.requireApplication().getSharedPreferences("proxy_preferences", 0)
         val gson: Gson = GsonProvider.getGson()
         // proxy_text holds a JSON array of strings, and only its first entry is pushed. A missing
         // preference gives "", which Gson parses to null, so proxy is sent as "".
         val proxyList: List<String>? =
             gson.fromJson(sharedPreferences.getString("proxy_text", "") ?: "", object : TypeToken<List<String>>() {})
-        MicoChannel.debugChannel.pushParams(
+        MicoChannel.proxy.sendEventToFlutter(
             mapOf("proxy" to (proxyList?.firstOrNull() ?: ""), "debug" to "0")
         )
         // Both switches read as "0" until a value is stored through the Settings channel handlers.
-        val logSwitch = KeyValueStore.getString("flutter.h5_preload_log_switch", "0")
-        val forbidSwitch = KeyValueStore.getString("flutter.h5_preload_forbid_switch", "0")
-        MicoChannel.h5PreloadChannel.pushParams(
+        val logSwitch = FlutterPrefs.getFlutterString("flutter.h5_preload_log_switch", "0")
+        val forbidSwitch = FlutterPrefs.getFlutterString("flutter.h5_preload_forbid_switch", "0")
+        MicoChannel.flutterSetting.sendEventToFlutter(
             mapOf(
                 "channel_params_h5_preload_log_switch" to logSwitch,
                 "channel_params_h5_preload_forbid_switch" to forbidSwitch,
@@ -107,7 +107,7 @@ object FlutterChannelManager{
         // Missing arguments become empty strings. needGetRights defaults to "0", and coupons are
         // requested only when it is exactly "1".
         val pCode = call.argument<String>("pCode") ?: ""
-        val micoStyle = OverseaInfoHelper.cpAccountBridge().styleConvert(call.argument<String>("style") ?: "")
+        val micoStyle = MicoServices.getCpAccountBridge().styleConvert(call.argument<String>("style") ?: "")
         val fromSource = call.argument<String>("fromSource") ?: ""
         val needGetRights = call.argument<String>("needGetRights") ?: "0"
 
@@ -132,8 +132,9 @@ object FlutterChannelManager{
             }
         }
 
-        OverseaInfoHelper.cpAccountBridge().checkBindByConfigEnSure(scene, micoStyle, pCode) { cpCode ->
-            val cpList = OverseaInfoHelper.cpAccountBridge().cpList()
+        MicoServices.getCpAccountBridge().checkBindByConfigEnSure(scene, micoStyle.orEmpty(), pCode) { code ->
+            val cpCode = code?.toString().orEmpty()
+            val cpList = MicoServices.getCpAccountBridge().cpList()
             // needBind is true only when the returned code is in cpList. In both cases the code is
             // echoed back. HomeMarket queues a bind dialog, while the other methods open the bind
             // page directly.
@@ -141,22 +142,22 @@ object FlutterChannelManager{
                 // 弹出绑定弹窗
                 if (call.method == "HomeMarket") {
                     val url = PageRouter.buildBindDialogUrl(
-                        userCheckedCpCode = cpCode,
+                        cpCode = cpCode,
                         fromSource = fromSource,
-                        marketingSource = null,
-                        vipNickname = vipNickName[cpCode],
-                        isGetCoupons = needGetRights == "1"
+                        channelSource = null,
+                        vipNickName = vipNickName[cpCode],
+                        needGetRights = needGetRights == "1"
                     )
-                    OverseaInfoHelper.dialogManager().pushDlg(3, url, null, null)
+                    MicoServices.getDialogManagerBridge().pushDlg(3, url, null, null)
                 } else {
 
                     // Only BuyBefore keeps the recheck. DisplayBefore, BuyAfter and unlisted
                     // methods pass disableRecheckBind = true.
                     PageRouter.openCpBindPage(
-                        pageCode = cpCode,
+                        cpCode = cpCode,
                         fromSource = fromSource,
-                        nickName = vipNickName[cpCode],
-                        isGetCoupons = needGetRights == "1",
+                        vipNickName = vipNickName[cpCode],
+                        needGetRights = needGetRights == "1",
                         disableRecheckBind = call.method != "BuyBefore"
                     )
                 }
@@ -182,10 +183,10 @@ object FlutterChannelManager{
         val params = call.arguments as? Map<String, Any?> ?: emptyMap()
         when (call.method) {
             "network_interface_monitoring" -> {
-                OverseaInfoHelper.statsManager().track(StatKey.network_interface_monitoring, params = params)
+                MicoServices.getStatsManager().track(StatKey.network_interface_monitoring, params = params)
             }
             "home_page_marketing_popup_overview" -> {
-                OverseaInfoHelper.statsManager().track(StatKey.home_page_marketing_popup_overview, params = params)
+                MicoServices.getStatsManager().track(StatKey.home_page_marketing_popup_overview, params = params)
             }
         }
     }
@@ -201,7 +202,7 @@ object FlutterChannelManager{
                 // "success".
                 val activity = FlutterBoost.instance().currentActivity()
                 if (activity != null) {
-                    OverseaInfoHelper.schemaHandler().handleSchema(activity, routeUrl)
+                    MicoServices.getSchemaService().handleSchema(activity, routeUrl)
                 }
                 result.success(mapOf("result" to "success"))
             }
@@ -212,12 +213,12 @@ object FlutterChannelManager{
                 // user ids, and Flutter receives "skipped".
                 if (!isStartConfigSynced()) {
                     ModuleLog.CP_MARKETING.warn("openNativeRouteForMarketing: skip, start_config not synced for current user")
-                    OverseaInfoHelper.statsManager().track(
+                    MicoServices.getStatsManager().track(
                         StatKey.home_page_marketing_popup_overview,
                         params = mapOf(
                             "stage" to "native_open_route_skipped",
                             "reason" to "start_config_not_synced",
-                            "current_user_id" to (OverseaInfoHelper.accountManager().passportInfo?.userId ?: ""),
+                            "current_user_id" to (MicoServices.getLoginManager().passportInfo?.userId ?: ""),
                             "synced_user_id" to (syncedUserId ?: ""),
                             "has_route_url" to routeUrl.isNotEmpty()
                         )
@@ -225,7 +226,7 @@ object FlutterChannelManager{
                     result.success(mapOf("result" to "skipped"))
                     return
                 }
-                OverseaInfoHelper.dialogManager().pushDlg(3, routeUrl, null, null)
+                MicoServices.getDialogManagerBridge().pushDlg(3, routeUrl, null, null)
                 result.success(mapOf("result" to "success"))
             }
         }
@@ -243,28 +244,28 @@ object FlutterChannelManager{
             "getWindowLayoutMetrics" -> {
                 val activity = FlutterBoost.instance().currentActivity()
                 // The reply is null when no activity is current.
-                result.success(activity?.let { FlutterHostActivity.toFlutter(it) })
+                result.success(activity?.let { FlutterHostActivity.getLayoutMetrics(it) })
             }
             "modifyServiceToken" -> {
                 // 应该优化为，调用成功才返回结果
-                val serviceToken = OverseaInfoHelper.accountManager().getServiceInfo(ApiConstants.MICO_SID)?.serviceToken ?: ""
+                val serviceToken = MicoServices.getLoginManager().getServiceInfo(ApiConstants.MICO_SID)?.serviceToken ?: ""
                 val dataMap = mapOf("serviceToken" to serviceToken)
                 result.success(dataMap)
             }
             "getUserId" -> {
-                val userId = OverseaInfoHelper.accountManager().passportInfo.userId
+                val userId = MicoServices.getLoginManager().passportInfo.userId
                 val dataMap = mapOf("userId" to userId)
                 result.success(dataMap)
             }
             "getServiceToken" -> {
-                val serviceToken = OverseaInfoHelper.accountManager().getServiceInfo(ApiConstants.MICO_SID)?.serviceToken ?: ""
+                val serviceToken = MicoServices.getLoginManager().getServiceInfo(ApiConstants.MICO_SID)?.serviceToken ?: ""
 
                 val dataMap = mapOf("serviceToken" to serviceToken)
                 result.success(dataMap)
             }
             // Mico APP TOKEN无效时调用此方法刷新
             "refreshServiceToken" -> {
-                val task = OverseaInfoHelper.accountManager().refreshServiceToken("micoapi")
+                val task = MicoServices.getLoginManager().refreshServiceToken("micoapi")
                 // Flutter gets a cookies map from either handler: rebuilt cookies in the first, an
                 // empty map in the second.
                 task.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
@@ -294,9 +295,9 @@ object FlutterChannelManager{
                 // Schemes are matched by prefix, and any scheme other than weixin or alipay is
                 // reported as not installed. appScheme is echoed back in the reply.
                 val isAppInstalled = if (appScheme.startsWith("weixin")) {
-                    OverseaInfoHelper.appInstallChecker().isWeChatInstalled(AppContext.getAppContext())
+                    MicoServices.getCommonBridge().isWeChatInstalled(AppContext.appContext)
                 } else if (appScheme.startsWith("alipay")) {
-                    OverseaInfoHelper.appInstallChecker().isAliPayInstalled(AppContext.getAppContext())
+                    MicoServices.getCommonBridge().isAliPayInstalled(AppContext.appContext)
                 } else {
                     false
                 }
@@ -311,11 +312,11 @@ object FlutterChannelManager{
                 webPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 if (appScheme.startsWith("weixin")) {
                     webPage.data = Uri.parse("https://www.wechatapp.com/")
-                    AppContext.getAppContext().startActivity(webPage)
+                    AppContext.appContext.startActivity(webPage)
                 } else if (appScheme.startsWith("alipay")) {
                     webPage.data =
                         Uri.parse("https://render.alipay.com/p/yuyan/180020040001212700/")
-                    AppContext.getAppContext().startActivity(webPage)
+                    AppContext.appContext.startActivity(webPage)
                 } else {
                     // Prefixes are tried in this order. An unmatched scheme, including an empty
                     // one, passes null to jump2Download.
@@ -325,7 +326,7 @@ object FlutterChannelManager{
                         appScheme.startsWith("kg") -> MusicProgram.KG
                         else -> null
                     }
-                    OverseaInfoHelper.cpAccountBridge().jump2Download(program)
+                    MicoServices.getCpAccountBridge().jump2Download(program)
                 }
                 val dataMap = mapOf("result" to "ok")
                 result.success(dataMap)
@@ -333,11 +334,11 @@ object FlutterChannelManager{
             "getBindCps" -> {
                 // Only CPs with valid light-account auth are kept, and any whose mapped channel
                 // name is empty is dropped.
-                val boundCps = OverseaInfoHelper.cpAccountBridge().musicCpList()
+                val boundCps = MicoServices.getCpAccountBridge().musicCpList()
                     .filter {
-                        OverseaInfoHelper.cpAccountBridge().isLightAccountAuthValid(it)
+                        MicoServices.getCpAccountBridge().isLightAccountAuthValid(it)
                     }.map {
-                        OverseaInfoHelper.cpAccountBridge().mapMusicChannelCpName(it)
+                        MicoServices.getCpAccountBridge().mapMusicChannelCpName(it)
                     }.filter{
                         it.isNotEmpty()
                     }
@@ -346,7 +347,7 @@ object FlutterChannelManager{
             }
             "notifyRedStarChanged" -> {//通知收藏状态改变
                 // This posts a count-only refresh signal with an empty channel and 0.
-                OverseaInfoHelper.musicCollectionManager().songCollectionState.postValue(Triple(SongCollectionRefreshSignal.RED_STAR_COUNT_ONLY, Music.Channel() , 0))
+                MicoServices.getMusicsCollectionManagerService().getSongCollectionState().postValue(Triple(SongCollectionRefreshSignal.RED_STAR_COUNT_ONLY, Music.Channel() , 0))
                 result.success(null)//结束调用
             }
             else -> {
@@ -366,14 +367,14 @@ object FlutterChannelManager{
                 // An empty or missing value is ignored, and the stored switch keeps its previous
                 // value.
                 if (!forbidSwitch.isNullOrEmpty()) {
-                    KeyValueStore.putString("flutter.h5_preload_forbid_switch", forbidSwitch)
+                    FlutterPrefs.setFlutterString("flutter.h5_preload_forbid_switch", forbidSwitch)
                 }
             }
             "flutter_to_native_h5_preload_switch_2" -> {
                 val args = call.arguments as HashMap<String, String>
                 val logSwitch = args["log_switch"]
                 if (!logSwitch.isNullOrEmpty()) {
-                    KeyValueStore.putString("flutter.h5_preload_log_switch", logSwitch)
+                    FlutterPrefs.setFlutterString("flutter.h5_preload_log_switch", logSwitch)
                 }
             }
             "switch_app_env" -> {
@@ -392,17 +393,17 @@ object FlutterChannelManager{
         when (call.method) {
             "onRunningCountChanged" -> {
                 ModuleLog.ASSET_IMPORT.info("AssetImportChannel onRunningCountChanged")
-                ImportTaskMonitor.refresh()
+                ListenerHub.notifyListeners()
                 result.success(null)
             }
             "getImportCpList" -> {
                 // 获取导入源 CP 配置列表
-                val data = OverseaInfoHelper.cpAccountBridge().getImportCpList()
+                val data = MicoServices.getCpAccountBridge().getImportCpList()
                 result.success(mapOf("data" to data))
             }
             "checkPhotoPermission" -> {
                 // 前置相册权限状态检查
-                PhotoManagerFixHelper.applyFix()
+                PhotoManagerFixHelper.repair()
                 val activity = FlutterBoost.instance().currentActivity()
                 // With no current activity nothing is checked and the reply is "denied".
                 if (activity == null) {
@@ -473,9 +474,9 @@ object FlutterChannelManager{
                     activity.startActivity(
                         ContentRouteIntents.createContentListIntent(
                             activity,
-                            dissId = songId,
-                            cover = taskName,
-                            sourceReferer = "USER_SELF_BUILD"
+                            songListId = songId,
+                            defaultCover = taskName,
+                            songListType = "USER_SELF_BUILD"
                         )
                     )
                 }
@@ -486,7 +487,7 @@ object FlutterChannelManager{
                 val cpCode = (call.arguments as? Map<*, *>)?.get("cpCode") as? String ?: ""
                 // A missing or empty cpCode falls through to the music playlist route.
                 val route = when (cpCode) {
-                    CpCodes.radioCpCode(), CpCodes.albumCpCode() ->
+                    CpAccountIds.INSTANCE.getCpXmlyId(), CpAccountIds.INSTANCE.getCpDedaoId() ->
                         "mico://music/collection?top_segment=radio&first_tab=collected_album&second_tab=all"
                     else ->
                         "mico://music/collection?top_segment=music&first_tab=self_playlist&second_tab=all"
@@ -494,7 +495,7 @@ object FlutterChannelManager{
                 ModuleLog.ASSET_IMPORT.info("AssetImportChannel openCollection cpCode=$cpCode route=$route")
                 val activity = FlutterBoost.instance().currentActivity()
                 if (activity != null) {
-                    OverseaInfoHelper.schemaHandler().handleSchema(activity, route)
+                    MicoServices.getSchemaService().handleSchema(activity, route)
                 }
                 result.success(null)
             }
@@ -506,17 +507,17 @@ object FlutterChannelManager{
      */
     @JvmStatic
     fun buildCookieMap(): Map<String, String?> {
-        val androidId = DeviceIdentity.deviceId()
-        val serialNumber = DeviceIdentity.serialNumber()
-        val hardware = DeviceIdentity.hardware()
-        val micoSnProfle = DeviceIdentity.snProfile()
+        val androidId = MicoInfo.INSTANCE.currentMicoId
+        val serialNumber = MicoInfo.INSTANCE.currentMicoSn
+        val hardware = MicoInfo.INSTANCE.hardware
+        val micoSnProfle = MicoInfo.INSTANCE.deviceSn
         // serviceToken is added only when service info exists, and deviceId only when non-empty.
         // The other keys are always present but may hold null values.
         val likeMap = HashMap<String, String?>(6).apply {
             //用户id,登录用户id
-            put("userId", OverseaInfoHelper.accountManager().passportInfo.userId)
+            put("userId", MicoServices.getLoginManager().passportInfo.userId)
             //小米云serviceToken，用来识别登录用户
-            OverseaInfoHelper.accountManager().getServiceInfo("micoapi")?.let {
+            MicoServices.getLoginManager().getServiceInfo("micoapi")?.let {
                 put("serviceToken", it.serviceToken)
             }
             //deviceId
@@ -558,7 +559,7 @@ object FlutterChannelManager{
             "trriggerTimingCode" to triggerTimingCode,
             "linkId" to linkId
         )
-        MelnoTec.OpenDialog.invokeMethod(
+        FlutterChannelHub.OpenDialogFromFlutterChannel.invokeMethod(
             "/opendialog/half_screen_price_tag_page",
             bindArgument,
             object : MethodChannel.Result {
@@ -570,7 +571,7 @@ object FlutterChannelManager{
                     val pCode: String = (bool?.get("pCode")as? String) ?: ""
 
                     // 记录绑定 pCode
-                    SKUViewModel.updateBoundPCode(Pair(OverseaInfoHelper.cpAccountBridge().styleConvert(style), pCode))
+                    SKUViewModel.curPricePage = Pair(MicoServices.getCpAccountBridge().styleConvert(style).orEmpty(), pCode)
 
                     callback.invoke(pCode)
                 }
@@ -601,7 +602,7 @@ object FlutterChannelManager{
             "style" to style,
             "link_id" to linkId
         )
-        MelnoTec.OpenDialog.invokeMethod(
+        FlutterChannelHub.OpenDialogFromFlutterChannel.invokeMethod(
             "/opendialog/marketing_dialog",
             bindArgument,
             object : MethodChannel.Result {
@@ -625,7 +626,7 @@ object FlutterChannelManager{
      */
     @JvmStatic
     fun fetchCpInfo() {
-        MelnoTec.CpInfo.post("get_cpInfo", null)
+        FlutterChannelHub.CpInfoNotifyChannel.invokeMethod("get_cpInfo", null)
     }
 
     /**
@@ -633,7 +634,7 @@ object FlutterChannelManager{
      */
     @JvmStatic
     fun fetchNewUserGuardConfig() {
-        MelnoTec.NewUserGuard.invokeMethod("get_new_user_guard_config", null,
+        FlutterChannelHub.NewGuardPageNotifyChannel.invokeMethod("get_new_user_guard_config", null,
             object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     val gson: Gson = GsonProvider.getGson()
@@ -643,7 +644,7 @@ object FlutterChannelManager{
                     val message: String = gson.toJson((result as? Map<String, Any?>)?.get("message"))
                     val userGuardMap = GsonProvider.getGson().fromJson<Map<String, String>>(message, NewGuardModelToken())
                     if (userGuardMap != null) {
-                        OverseaInfoHelper.newGuardManager().setNewGuardData(userGuardMap)
+                        MicoServices.getFlutterManager().setNewGuardData(userGuardMap)
                     }
                 }
 
@@ -667,7 +668,7 @@ object FlutterChannelManager{
      */
     private fun isGroupingUsable(state: GroupingState): Boolean {
         // An empty current user never counts as usable, even when state.userId is also empty.
-        val current = OverseaInfoHelper.accountManager().passportInfo?.userId.orEmpty()
+        val current = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
         return current.isNotEmpty() && state.userId == current && state.isUsable
     }
 
@@ -677,7 +678,7 @@ object FlutterChannelManager{
      * false until the new user's push is acked.
      */
     private fun isStartConfigSynced(): Boolean {
-        val current = OverseaInfoHelper.accountManager().passportInfo?.userId.orEmpty()
+        val current = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
         return current.isNotEmpty() && current == syncedUserId
     }
 
@@ -693,13 +694,13 @@ object FlutterChannelManager{
             ModuleLog.CP_MARKETING.info("notifyHomeMusicTabExposed: no mico bound, skip")
             return
         }
-        if (!isGroupingUsable(GroupingStore.state.value)) {
-            deferHomeMusicTabExpose("until grouping usable (phase=${GroupingStore.state.value.phase}, user=${GroupingStore.state.value.userId})")
+        if (!isGroupingUsable(GroupingStore.stateFlow.value)) {
+            deferHomeMusicTabExpose("until grouping usable (phase=${GroupingStore.stateFlow.value.phase}, user=${GroupingStore.stateFlow.value.userId})")
             return
         }
         // start_config_change 尚未 ack 时暂缓曝光，待 ack 回调后兑现
         if (!isStartConfigSynced()) {
-            deferHomeMusicTabExpose("until start_config_change ack (user=${OverseaInfoHelper.accountManager().passportInfo?.userId}, synced=$syncedUserId)")
+            deferHomeMusicTabExpose("until start_config_change ack (user=${MicoServices.getLoginManager().passportInfo?.userId}, synced=$syncedUserId)")
             return
         }
 
@@ -715,7 +716,7 @@ object FlutterChannelManager{
         // This uses the user logged in when the ack arrives, not the userId in the pushed params.
         // If nobody is logged in by then, syncedUserId is cleared so a later login cannot inherit
         // the sync.
-        val current = OverseaInfoHelper.accountManager().passportInfo?.userId.orEmpty()
+        val current = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
         if (current.isEmpty()) {
             syncedUserId = null
             return
@@ -733,15 +734,15 @@ object FlutterChannelManager{
         // flushed for the next user. isStartConfigSynced stays false until a fresh ack arrives.
         pendingHomeExpose = false
         syncedUserId = null
-        SKUViewModel.updateBoundPCode(Pair("", ""))
+        SKUViewModel.curPricePage = Pair("", "")
         ModuleLog.CP_MARKETING.info("onUserLoggedOut: clear Flutter cpInfo cache")
-        MelnoTec.CpInfo.post("clear_cpInfo", null)
+        FlutterChannelHub.CpInfoNotifyChannel.invokeMethod("clear_cpInfo", null)
     }
 
     @JvmStatic
     fun modifyCookies(cookies: Map<String, String>, callback: Runnable) {
         val arguments = mapOf("cookies" to cookies)
-        MelnoTec.Cookies.invokeMethod("modifyCookies", arguments, object : MethodChannel.Result {
+        FlutterChannelHub.ModifyInfoNotifyChannel.invokeMethod("modifyCookies", arguments, object : MethodChannel.Result {
             override fun success(result: Any?) {
                 // As with the dialogs, callback runs only on success; an error or notImplemented
                 // reply leaves it uncalled.
@@ -765,7 +766,7 @@ object FlutterChannelManager{
         fromSource: String
     ) {
         // 账号尚未就绪（userId 为空）时跳过本次推送
-        val userId = OverseaInfoHelper.accountManager().passportInfo?.userId.orEmpty()
+        val userId = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
         // Without a user nothing is pushed, so no ack arrives and syncedUserId keeps its previous
         // value.
         if (userId.isEmpty()) {
@@ -784,11 +785,11 @@ object FlutterChannelManager{
     }
 
     private fun postStartConfigChange(params: Map<String, Any?>) {
-        MelnoTec.StartConfig.invokeMethod("start_config_change", params, StartConfigChangeCallback())
+        FlutterChannelHub.StartConfigChangeNotifyChannel.invokeMethod("start_config_change", params, StartConfigChangeCallback())
     }
 
     private fun sendHomeMusicTabExposed() {
-        MelnoTec.StartConfig.post("home_music_tab_exposed", null)
+        FlutterChannelHub.StartConfigChangeNotifyChannel.invokeMethod("home_music_tab_exposed", null)
     }
 
     private fun dispatchHomeMusicTabExpose() {
@@ -812,7 +813,7 @@ object FlutterChannelManager{
             pendingHomeExpose = false
             return
         }
-        if (!isGroupingUsable(GroupingStore.state.value)) {
+        if (!isGroupingUsable(GroupingStore.stateFlow.value)) {
             ModuleLog.CP_MARKETING.info("tryFlushPendingHomeMusicTabExpose: still not ready ($reason)")
             return
         }

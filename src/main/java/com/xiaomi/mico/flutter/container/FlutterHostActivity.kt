@@ -73,8 +73,8 @@ open class FlutterHostActivity : MiuixBaseActivity() {
     /** 根据 transition 协调弹窗暂停/恢复 */
     private fun dispatchPopupTransition(transition: FlutterPopupVisibilityTracker.Transition) {
         when (transition) {
-            FlutterPopupVisibilityTracker.Transition.COVERED -> SessionPlaylistPopup.popupController.pause()
-            FlutterPopupVisibilityTracker.Transition.UNCOVERED -> SessionPlaylistPopup.popupController.resume()
+            FlutterPopupVisibilityTracker.Transition.COVERED -> SessionPlaylistPopup.restorePopup()
+            FlutterPopupVisibilityTracker.Transition.UNCOVERED -> SessionPlaylistPopup.suspendPopup()
             FlutterPopupVisibilityTracker.Transition.NONE -> {}
         }
     }
@@ -106,7 +106,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
     /** 消费系统栏 inset。 */
     private fun consumeSystemBarInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
         WindowInsetsCompat.Builder(insets)
-            .b(WindowInsetsCompat.Type.c(), Insets.NONE)
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE)
             .build()
 
     /**
@@ -117,13 +117,13 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         // Example with a 48px nav bar: a gapBelow of 47 or more consumes it (1px tolerance), and
         // 46 passes it to Flutter. A zero-height view or the Int.MIN_VALUE sentinel also passes it
         // through.
-        val navBottom = insets.getInsets(WindowInsetsCompat.Type.f()).d
+        val navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         if (navBottom > 0 && v.height > 0) {
             val gapBelow = getGapBelow(v)
             if (gapBelow != Int.MIN_VALUE && gapBelow >= navBottom - 1) {
                 LogChannels.flutterLogger.info("consume navInsets for Flutter: gapBelow=$gapBelow navBottom=$navBottom viewH=${v.height} decorH=${window.decorView.height}")
                 return WindowInsetsCompat.Builder(insets)
-                    .b(WindowInsetsCompat.Type.f(), Insets.NONE)
+                    .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.NONE)
                     .build()
             }
         }
@@ -142,7 +142,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         // 仅当路由要求保留播放器时才添加 PlayerController
         val routeEntry = FlutterRoute.entries.find { it.route == url }
         // A url with no matching route still gets a fragment, but no player and no proxy.
-        val needMicoPlayer = routeEntry?.isPlayerKept == true
+        val needMicoPlayer = routeEntry?.shouldKeepAlive() == true
         // Flutter 页面放在独立容器中，外层根布局额外承载播放器
         val containerId = IdRes.mico_flutter_container
         val flutterContainer = FrameLayout(this).apply {
@@ -206,9 +206,9 @@ open class FlutterHostActivity : MiuixBaseActivity() {
                 if (ch == null || eventName == null || proxy == null) return@onEach
                 dispatchPopupEvent(ch, eventName, proxy)
                 when (eventName) {
-                    "onPagePush" -> proxy.push()
+                    "onPagePush" -> proxy.onPagePush()
                     "onPageShow" -> proxy.onPageShow()
-                    "onPageHide" -> proxy.hide()
+                    "onPageHide" -> proxy.onPageHide()
                     "onPagePop" -> {
                         // The proxy is removed before pop(), so later events for this channel are
                         // dropped. If this page had asked for light icons, the bar returns to
@@ -218,10 +218,10 @@ open class FlutterHostActivity : MiuixBaseActivity() {
                             topChannelName = null
                             setDarkStatusBar(true)
                         }
-                        proxy.pop()
+                        proxy.onPagePop()
                     }
-                    "onForeground" -> proxy.foreground()
-                    "onBackground" -> proxy.background()
+                    "onForeground" -> proxy.onForeground()
+                    "onBackground" -> proxy.onBackground()
                 }
             }
             .launchIn(lifecycleScope)
@@ -251,7 +251,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         }
         // 容器布局变化时重新分发 inset
         container.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            ViewCompat.l0(v)
+            ViewCompat.requestApplyInsets(v)
         }
     }
 
@@ -262,7 +262,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
     ): WindowInsetsCompat {
         // 先消费系统栏 inset，再处理导航栏 inset。
         val stripped = WindowInsetsCompat.Builder(insets)
-            .b(WindowInsetsCompat.Type.c(), Insets.NONE)
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE)
             .build()
         // Order matters: consumeNavInsets works on the insets already stripped here, not on the
         // originals.
@@ -275,8 +275,8 @@ open class FlutterHostActivity : MiuixBaseActivity() {
     // 根据 darkStatusBar 手动设置系统栏图标样式
     private fun applyStatusBarStyle() {
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        controller.d(darkStatusBar)
-        controller.c(true)
+        controller.isAppearanceLightStatusBars = darkStatusBar
+        controller.isAppearanceLightNavigationBars = true
     }
 
     override fun onResume() {
@@ -298,7 +298,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         // makes the bottom margin 85px.
         val baseMarginPx = (8 * resources.displayMetrics.density).toInt()
         ViewCompat.setOnApplyWindowInsetsListener(playerView) { v, insets ->
-            val navBottom = insets.getInsets(WindowInsetsCompat.Type.f()).d
+            val navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             (v.layoutParams as? FrameLayout.LayoutParams)?.let { lp ->
                 lp.bottomMargin = baseMarginPx + navBottom
                 v.layoutParams = lp
@@ -310,7 +310,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         playerView.visibility = View.GONE
         root.addView(playerView)
         playerController = playerView
-        ViewCompat.l0(playerView)
+        ViewCompat.requestApplyInsets(playerView)
     }
 
     fun ensurePlayerController() {
@@ -367,7 +367,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         // 先转发给 Flutter 引擎，
         val fragment = supportFragmentManager.fragments
             .firstOrNull() as? FlutterHostFragment
-        fragment?.D0()?.i()
+        fragment?.flutterEngine?.activityControlSurface
             ?.onActivityResult(requestCode, resultCode, data)
         // 再分发给所有已注册的页面。
         proxies.values.toList().forEach { it.onActivityResult(requestCode, resultCode, data) }
@@ -379,7 +379,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val fragment = supportFragmentManager.fragments
             .firstOrNull() as? FlutterHostFragment
-        fragment?.D0()?.i()
+        fragment?.flutterEngine?.activityControlSurface
             ?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -388,7 +388,7 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         notifyPopupVisibility()
         // 对残留页面补发弹栈事件
         proxies.values.toList().forEach { proxy ->
-            runCatching { proxy.pop() }.onFailure {
+            runCatching { proxy.onPagePop() }.onFailure {
                 LogChannels.flutterLogger.error("onDestroy onPagePop failed: ${proxy.javaClass.simpleName}", it)
             }
         }
@@ -504,20 +504,20 @@ open class FlutterHostActivity : MiuixBaseActivity() {
         fun createIntent(
             context: Context, options: FlutterBoostRouteOptions, replace: Boolean = false,
         ): Intent {
-            // When options.b() is true, this uses the base class, opaque mode and no SINGLE_TOP.
+            // When options.opaque() is true, this uses the base class, opaque mode and no SINGLE_TOP.
             // Otherwise a caller that is already a host activity reuses its own class, so
             // SINGLE_TOP delivers the intent to its onNewIntent when it is on top. Any other
             // caller gets the dialog variant.
-            val activity = if (options.b()) FlutterHostActivity::class.java
+            val activity = if (options.opaque()) FlutterHostActivity::class.java
             else if (context is FlutterHostActivity) context::class.java
             else FlutterHostActivityDialog::class.java
             return Intent(context, activity).apply {
-                if (!options.b()) addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                putExtra("background_mode", if (options.b()) "opaque" else "transparent")
-                putExtra("url", options.c())
+                if (!options.opaque()) addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                putExtra("background_mode", if (options.opaque()) "opaque" else "transparent")
+                putExtra("url", options.pageName())
                 // Non-HashMap maps are copied into a HashMap, because the reading side casts to
                 // HashMap and would otherwise fall back to empty params.
-                putExtra("url_param", options.a()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
+                putExtra("url_param", options.arguments()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
                 if (replace) putExtra("mico.extra.push_replacement", true)
             }
         }
@@ -528,8 +528,8 @@ open class FlutterHostActivity : MiuixBaseActivity() {
             Intent(context, FlutterHostActivitySlideUp::class.java).apply {
                 // Always opaque and without SINGLE_TOP.
                 putExtra("background_mode", "opaque")
-                putExtra("url", options.c())
-                putExtra("url_param", options.a()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
+                putExtra("url", options.pageName())
+                putExtra("url_param", options.arguments()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
                 if (replace) putExtra("mico.extra.push_replacement", true)
             }
 
@@ -539,8 +539,8 @@ open class FlutterHostActivity : MiuixBaseActivity() {
             Intent(context, FlutterHostActivityTranslucent::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra("background_mode", "transparent")
-                putExtra("url", options.c())
-                putExtra("url_param", options.a()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
+                putExtra("url", options.pageName())
+                putExtra("url_param", options.arguments()?.let { it as? HashMap<String, Any> ?: HashMap(it) })
                 if (replace) putExtra("mico.extra.push_replacement", true)
             }
 
@@ -548,14 +548,14 @@ open class FlutterHostActivity : MiuixBaseActivity() {
             context: Context, options: FlutterBoostRouteOptions, replace: Boolean = false,
         ) {
             val intent = createIntent(context, options, replace)
-            // An options.d() of 0 starts the activity normally. Any other value is used as the
+            // An options.requestCode() of 0 starts the activity normally. Any other value is used as the
             // request code and needs an Activity caller; otherwise nothing starts and an error is
             // logged.
-            if (options.d() == 0) {
+            if (options.requestCode() == 0) {
                 context.startActivity(intent)
             } else {
                 if (context is Activity) {
-                    context.startActivityForResult(intent, options.d())
+                    context.startActivityForResult(intent, options.requestCode())
                 } else {
                     LogChannels.flutterLogger.error("start: context is not Activity, can't start activity for result")
                 }
@@ -566,11 +566,11 @@ open class FlutterHostActivity : MiuixBaseActivity() {
             context: Context, options: FlutterBoostRouteOptions, replace: Boolean = false,
         ) {
             val intent = createSlideUpIntent(context, options, replace)
-            if (options.d() == 0) {
+            if (options.requestCode() == 0) {
                 context.startActivity(intent)
             } else {
                 if (context is Activity) {
-                    context.startActivityForResult(intent, options.d())
+                    context.startActivityForResult(intent, options.requestCode())
                 } else {
                     LogChannels.flutterLogger.error("startSlideUp: context is not Activity, can't start activity for result")
                 }
@@ -606,10 +606,10 @@ open class FlutterHostActivity : MiuixBaseActivity() {
             if (container.height <= 0) {
                 return null
             }
-            val rootInsets = ViewCompat.H(activity.window.decorView)
+            val rootInsets = ViewCompat.getRootWindowInsets(activity.window.decorView)
             // Missing root insets count as a 0px nav bar, which makes nativeAlreadyInset false.
-            val navBottom = rootInsets?.getInsets(WindowInsetsCompat.Type.f())
-                ?.d ?: 0
+            val navBottom = rootInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())
+                ?.bottom ?: 0
             val gapBelow = computeGapBelow(activity, container)
             if (gapBelow == Int.MIN_VALUE) {
                 return null

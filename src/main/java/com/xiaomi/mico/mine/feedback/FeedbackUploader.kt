@@ -1,45 +1,44 @@
 package com.xiaomi.mico.mine.feedback
 
 import android.app.Activity
-import android.net.Uri
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 
 interface FeedbackUploader {
 
-    val tag: ThirdPartyResponse.Tag
+    val tag: ThirdPartyResponse.Tag?
 
     fun uploadFeedback(
-        activity: Activity,
+        context: Activity,
         content: String,
-        imgs: List<Uri>,
-        email: String,
-        withLog: Boolean,
-        micoToken: Long,
-        micoId: Admin.Mico,
-        microId: Long,
-        routerId: Int,
+        imagePaths: List<String>,
+        contact: String,
+        isUploadLog: Boolean,
+        requestId: Long,
+        mico: Admin.Mico?,
+        selectedWideTagId: Long,
+        tab: Int,
         onSuccess: () -> Unit,
-        onFailure: (Throwable) -> Unit
+        onFailed: (Throwable) -> Unit
     )
 
     fun uploadFeedbackForDevice(
-        activity: Activity,
+        context: Activity,
         content: String,
-        imgs: List<Uri>,
-        email: String,
-        withLog: Boolean,
-        micoToken: Long,
-        did: String,
-        microId: Long,
-        routerId: Int,
+        imagePaths: List<String>,
+        contact: String,
+        isUploadLog: Boolean,
+        requestId: Long,
+        deviceAddress: String?,
+        selectedWideTagId: Long,
+        tab: Int,
         onSuccess: () -> Unit,
-        onFailure: (Throwable) -> Unit
+        onFailed: (Throwable) -> Unit
     )
 
     fun openFeedback(
-        activity: Activity,
-        did: String
+        context: Activity,
+        deviceAddress: String?
     )
 
     fun reset()

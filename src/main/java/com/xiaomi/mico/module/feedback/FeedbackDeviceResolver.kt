@@ -87,7 +87,7 @@ object FeedbackDeviceResolver {
         }
         return BindSnapshot(
             deviceId = deviceId,
-            name = deviceName,
+            name = name2,
             miotDid = productName,
             hardware = hardware?.name,
             address = address,

@@ -41,7 +41,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
     private var comboLogReady: Boolean = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun getTag(): ThirdPartyResponse.Tag? = null
+    override val tag: ThirdPartyResponse.Tag? = null
 
     override fun uploadFeedback(
         context: Activity,
@@ -147,7 +147,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
         pendingCallback = null
         comboLogReady = false
         // sTagContext is shared, so its indices are reset to -1 for the next form.
-        FeedbackUtils.sTagContext?.let {
+        FeedbackUtils.feedbackContext?.let {
             it.wideTagIndex = -1
             it.tagIndex = -1
         }
@@ -218,7 +218,7 @@ class FeedbackFormUploaderImpl : FeedbackUploader {
      * or its wideTags is null, and the upload proceeds with no tags.
      */
     private fun buildTagContext(requestId: Long, isFirstTab: Boolean): FeedbackTagSelector? {
-        val context = FeedbackUtils.sTagContext
+        val context = FeedbackUtils.feedbackContext
         if (context?.wideTags == null) {
             LogChannels.defaultLogger.warn("FeedbackFormUploaderImpl: sTagContext is null or empty")
             return null

@@ -59,6 +59,9 @@ import com.xiaomi.mico.common.util.ObjectUtils
 import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog
+import com.xiaomi.mico.module.feedback.FeedbackDeviceResolver.describeMico
+import com.xiaomi.mico.module.feedback.FeedbackDeviceResolver.describeSnapshot
+import com.xiaomi.mico.module.feedback.FeedbackDeviceResolver.toSnapshot
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.FeedbackTagResult
 import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel.UiState
@@ -67,7 +70,7 @@ import com.xiaomi.mico.setting.MicoLocationActivity
 import com.xiaomi.mico.utils.tintDrawable
 import com.xiaomi.mico.widget.SwitchTabView
 import com.xiaomi.mico.widget.showMiuiDialog
-import com.xiaomi.mico.widget.showValuePickerDialog
+import com.xiaomi.mico.widget.showDateTimePicker
 import com.xiaomi.smarthome.core.server.internal.bluetooth.model.BluetoothCache
 import com.xiaomi.smarthome.library.bluetooth.utils.BluetoothUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
@@ -128,9 +131,8 @@ class FeedbackInputActivityV3 :
         return AccountFormBinding.inflate(layoutInflater)
     }
 
-    override fun getViewModel(): FeedbackTagViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: FeedbackTagViewModel
+        get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -175,21 +177,21 @@ class FeedbackInputActivityV3 :
 
     override fun onResume() {
         super.onResume()
-        setNewReplyIndicator(FlowLayoutConfig.getInstance(this).isDefault)
+        setNewReplyIndicator(FeedbackReplyManager.getInstance(this).newReplies)
     }
 
     override fun initViews(binding: AccountFormBinding) {
         if (ApiConstants.isAreaCodeInTaiWan()) {
-            binding.feedbackTagSelection.isVisible = false
+            binding.relativeContainer.isVisible = false
         }
         // Outside the Taiwan area code, tags are shown and submit requires one.
         isMainlandArea = !ApiConstants.isAreaCodeInTaiWan()
 
         if (intent.hasExtra("extra_topic")) {
-            binding.feedbackInputView.setText(intent.getStringExtra("extra_topic"))
+            binding.firstEditText.setText(intent.getStringExtra("extra_topic"))
         }
 
-        binding.feedbackTypeTab.setOnTabSelectedListener(object :
+        binding.switchTabView.setOnTabSelectedListener(object :
             SwitchTabView.OnTabSelectedListener {
             override fun onTabSelected(tabIndex: Int) {
                 when (tabIndex) {
@@ -200,14 +202,14 @@ class FeedbackInputActivityV3 :
                         StatManger.recordEventWithHardware(StatKey.feedback_type_suggest)
                     }
                 }
-                getViewModel().updateTab(tabIndex)
-                updateViewState(binding, getViewModel().currentTab.value)
+                viewModel.updateTab(tabIndex)
+                updateViewState(binding, viewModel.uiState.value)
             }
         })
-        getViewModel().initTab(binding.feedbackTypeTab.currentTab)
-        updateViewState(binding, getViewModel().currentTab.value)
+        viewModel.switchTab(binding.switchTabView.currentTab)
+        updateViewState(binding, viewModel.uiState.value)
 
-        binding.feedbackInputView.addTextChangedListener(object : TextWatcher {
+        binding.firstEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -221,7 +223,7 @@ class FeedbackInputActivityV3 :
             }
         })
 
-        binding.feedbackInputContact.addTextChangedListener(object : TextWatcher {
+        binding.secondEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -235,41 +237,41 @@ class FeedbackInputActivityV3 :
         })
 
         try {
-            binding.miuiVersion.text = getString(
+            binding.text7.text = getString(
                 R.string.feedback_miui_version,
                 MicoFactory.getMicoManager().getCurrentMico()?.name ?: ""
             )
         } catch (ignore: Throwable) {
         }
 
-        binding.deviceSelect.isVisible = false
-        binding.feedbackTagSelection.isVisible = FeedbackUtils.feedbackContext != null && isMainlandArea
+        binding.firstText.isVisible = false
+        binding.relativeContainer.isVisible = FeedbackUtils.feedbackContext != null && isMainlandArea
 
-        binding.titlebar.setLeftIconWithPadding()
-        binding.titlebar.setLeftClickListener { onBackPressed() }
-        binding.titlebar.setRightClickListener { notifyClick() }
-        binding.titlebar.setBackground(null)
-        binding.titlebar.rightButton.background = null
-        binding.titlebar.leftIcon.tintDrawable(ContextCompat.getColor(this, R.color.black_primary_text))
-        binding.feedbackTagSelection.setOnClickListener { submitFeedback() }
-        binding.deviceSelect.setOnClickListener { showDeviceList() }
-        binding.feedbackTimeSection.setOnClickListener { selectTimeClick() }
-        binding.feedbackAddPicIcon.setOnClickListener { pickImage() }
-        binding.feedbackSubmit.setOnClickListener {
+        binding.titleBar.setLeftIconWithPadding()
+        binding.titleBar.setLeftClickListener { onBackPressed() }
+        binding.titleBar.setRightClickListener { notifyClick() }
+        binding.titleBar.setBackground(null)
+        binding.titleBar.rightButton.background = null
+        binding.titleBar.leftIcon.tintDrawable(ContextCompat.getColor(this, R.color.black_primary_text))
+        binding.relativeContainer.setOnClickListener { submitFeedback() }
+        binding.firstText.setOnClickListener { showDeviceList() }
+        binding.relativeContainer2.setOnClickListener { selectTimeClick() }
+        binding.firstIcon.setOnClickListener { pickImage() }
+        binding.firstButton.setOnClickListener {
             // Only the first tab asks about logs before sending. Tab 1 submits without the log
             // prompt.
-            askLogUpload = binding.feedbackTypeTab.currentTab != 1
+            askLogUpload = binding.switchTabView.currentTab != 1
             withLog = false
             submit(binding)
         }
-        binding.feedbackUploadLogSubmit.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             withLog = true
             askLogUpload = false
             submit(binding)
         }
         restoreContact(binding)
         loadTags()
-        getViewModel().fetchData(isFromInit, fromReason)
+        viewModel.loadFeedbackTags(isFromInit, fromReason)
         startBleLogFetchIfNeeded()
     }
 
@@ -283,14 +285,14 @@ class FeedbackInputActivityV3 :
 
     override fun initObserve() {
         lifecycleScope.launchWhenStarted {
-            getViewModel().stateFlow.collect { state ->
+            viewModel.eventFlow.collect { state ->
                 when (state) {
                     is FeedbackTagResult.Loading -> {
                         // Each Loading state writes the current tag tree to prefs. loadTags reads
                         // it back on the next launch.
                         saveTags()
                         binding?.let {
-                            updateViewState(it, getViewModel().currentTab.value)
+                            updateViewState(it, viewModel.uiState.value)
                         }
 
                         // For reason 1 with nothing selected, the code preselects the last tag
@@ -298,7 +300,7 @@ class FeedbackInputActivityV3 :
                         // at least one tag.
                         var tag = FeedbackUtils.feedbackContext.selectedTag
                         if (tag == null && fromReason == 1) {
-                            val wideTags = FeedbackUtils.feedbackContext?.displayTags ?: emptyList()
+                            val wideTags = FeedbackUtils.feedbackContext?.currentWideTags ?: emptyList()
                             val index = wideTags.indexOfFirst { it.wideTagId.toInt() == 1521 }
                             if (index >= 0) {
                                 val tags = wideTags[index].tags ?: emptyList()
@@ -311,8 +313,8 @@ class FeedbackInputActivityV3 :
                             }
                         }
                         if (tag != null) {
-                            binding?.selectedTagText?.text = tag.tagContent
-                            binding?.feedbackTagSelection?.isVisible = true
+                            binding?.text2?.text = tag.tagContent
+                            binding?.relativeContainer?.isVisible = true
                         }
                     }
 
@@ -329,31 +331,31 @@ class FeedbackInputActivityV3 :
         binding: AccountFormBinding,
         uiState: UiState
     ) {
-        binding.feedbackInputView.hint = getString(uiState.contentHint)
-        binding.feedbackTagTitle.text = getString(uiState.sectionTitle)
-        binding.feedbackTimeSection.isVisible = false
-        binding.feedbackUploadLogSubmit.isVisible = uiState.showUploadLog
-        binding.feedbackSubmit.setText(
+        binding.firstEditText.hint = getString(uiState.contentHintRes)
+        binding.text1.text = getString(uiState.titleRes)
+        binding.relativeContainer2.isVisible = false
+        binding.secondButton.isVisible = uiState.showUploadLog
+        binding.firstButton.setText(
             if (uiState.tabIndex == 1) {
                 R.string.feedback_tip_3
             } else {
                 R.string.submit
             }
         )
-        binding.feedbackInputContact.isVisible = uiState.tabIndex == 0
-        binding.feedbackTagSelection.isVisible =
+        binding.secondEditText.isVisible = uiState.tabIndex == 0
+        binding.relativeContainer.isVisible =
             FeedbackUtils.feedbackContext != null && isMainlandArea
     }
 
     private fun saveContact(binding: AccountFormBinding) {
         val prefs = getSharedPreferences("feedback", MODE_PRIVATE)
-        prefs.edit().putString("contact", binding.feedbackInputContact.text.toString().trim())
+        prefs.edit().putString("contact", binding.secondEditText.text.toString().trim())
             .commit()
     }
 
     private fun restoreContact(binding: AccountFormBinding) {
         val prefs = getSharedPreferences("feedback", MODE_PRIVATE)
-        binding.feedbackInputContact.setText(prefs.getString("contact", ""))
+        binding.secondEditText.setText(prefs.getString("contact", ""))
     }
 
     private fun loadTags() {
@@ -397,24 +399,24 @@ class FeedbackInputActivityV3 :
                 // The pictures go in front of the last child, which is the add button. For
                 // example, with 2 pictures plus the button, childCount is 3 and the new item lands
                 // at index 2.
-                binding?.feedbackPicList?.addView(
+                binding?.linearContainer?.addView(
                     picItem,
-                    (binding?.feedbackPicList?.childCount ?: 1) - 1
+                    (binding?.linearContainer?.childCount ?: 1) - 1
                 )
                 picPaths.add(picFilePath)
                 // At most 4 pictures. The add entry is hidden once the fourth is added.
-                binding?.addPicLayout?.setVisibility(if (picPaths.size >= 4) View.GONE else View.VISIBLE)
+                binding?.frameContainer?.setVisibility(if (picPaths.size >= 4) View.GONE else View.VISIBLE)
             }
         } else if (requestCode == 3131 && resultCode == RESULT_OK) {
             val tag = FeedbackUtils.feedbackContext.selectedTag
-            if (tag != null) binding?.selectedTagText?.setText(tag.tagContent)
+            if (tag != null) binding?.text2?.setText(tag.tagContent)
             val isSpeciaTag = FeedbackUtils.feedbackContext.isSpecialTagSelected()
             // The chosen device is cleared only when the device row flips between shown and
             // hidden. Keeping the same kind of tag keeps the earlier choice.
-            if (isSpeciaTag != (binding?.deviceSelect?.getVisibility() == View.VISIBLE)) {
+            if (isSpeciaTag != (binding?.firstText?.getVisibility() == View.VISIBLE)) {
                 selectedMico = null
             }
-            binding?.deviceSelect?.setVisibility(if (isSpeciaTag) View.VISIBLE else View.GONE)
+            binding?.firstText?.setVisibility(if (isSpeciaTag) View.VISIBLE else View.GONE)
             showConfirmDialog()
             showLocationDialog()
         }
@@ -536,7 +538,7 @@ class FeedbackInputActivityV3 :
     }
 
     private fun notifyClick() {
-        FeedbackNotificationActivity.start(context)
+        openUriForResult("mico://common/feed_back_notification")
         setNewReplyIndicator(false)
     }
 
@@ -547,7 +549,7 @@ class FeedbackInputActivityV3 :
         val modelV2Ids = resources.getString(R.string.model_v2)
         // Tab 1 passes model_v2 as a filter and tab 0 passes it as an exclusion, so the two tabs
         // see different tag sets.
-        when (binding?.feedbackTypeTab?.currentTab) {
+        when (binding?.switchTabView?.currentTab) {
             1 -> {
                 param = mapOf(
                     "FEEDBACK_CONTENT" to contentText,
@@ -576,7 +578,7 @@ class FeedbackInputActivityV3 :
     private fun showDeviceList() {
         val dialog = CommonAlertDialog.Builder(this).create()
         val view = createDeviceListView(dialog)
-        dialog.setView(view, 0, 0, 0, 0)
+        dialog.setCustomViewPadding(view, 0, 0, 0, 0)
         dialog.show()
     }
 
@@ -607,7 +609,7 @@ class FeedbackInputActivityV3 :
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 val mico = MicoFactory.getMicoManager().micoList[position]
                 selectedMico = mico
-                binding?.deviceSelectText?.text = mico.name
+                binding?.firstText?.text = mico.name
                 dialog.dismiss()
             }
 
@@ -615,10 +617,9 @@ class FeedbackInputActivityV3 :
     }
 
     private fun selectTimeClick() {
-        showValuePickerDialog(
+        showDateTimePicker(
             getString(R.string.feference_select_occurrence_date),
-            1,
-            false
+            1
         ) { time: Long -> showTimestamp(time) }
     }
 
@@ -649,7 +650,7 @@ class FeedbackInputActivityV3 :
         // The format string is never empty, so occurrenceTime is always stored here.
         if (!TextUtils.isEmpty(dateTime)) {
             occurrenceTime = l
-            binding?.selectedTime?.setText(dateTime)
+            binding?.text4?.setText(dateTime)
         }
     }
 
@@ -678,19 +679,19 @@ class FeedbackInputActivityV3 :
     }
 
     private fun removePicture(picItem: FeedbackPicItem) {
-        binding?.feedbackPicList?.removeView(picItem)
+        binding?.linearContainer?.removeView(picItem)
         // The tag is the file path set in onActivityResult, so the cast to String holds.
         picPaths.remove(picItem.getTag() as String)
         // After a removal fewer than 4 pictures remain, so the add entry is always shown again.
-        binding?.addPicLayout?.setVisibility(View.VISIBLE)
+        binding?.frameContainer?.setVisibility(View.VISIBLE)
     }
 
     private fun setNewReplyIndicator(hasNewReply: Boolean) {
         val spacing = resources.getDimensionPixelOffset(
             if (hasNewReply) R.dimen.title_bar_notify_dot_offset_has_notify else R.dimen.title_bar_notify_dot_offset
         )
-        binding?.titlebar?.setRightButtonMarginRight(spacing)
-        binding?.titlebar?.showRedDot(hasNewReply)
+        binding?.titleBar?.setRightButtonMarginRight(spacing)
+        binding?.titleBar?.showRedDot(hasNewReply)
     }
 
     private fun onUploadFinish(success: Boolean) {
@@ -779,7 +780,7 @@ class FeedbackInputActivityV3 :
         timeoutHandler?.removeMessages(1)
         prepareSelectedMico()
         buildContent(binding)
-        val callback = object : FeedbackUtils.Callback {
+        val callback = object : FeedbackUtils.UploadCallback {
             override fun onSuccess(success: Boolean) {
                 onUploadFinish(success)
             }
@@ -796,7 +797,7 @@ class FeedbackInputActivityV3 :
         // Init feedback, other than reason 1, reports the end of the connect flow and uses the
         // init upload path. Every other case sends device info through onUpload.
         if (isFromInit && fromReason != 1) {
-            LogChannels.feedbackLogger.info("feedback from init, upload log directly, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+            LogChannels.feedbackLogger.info("feedback from init, upload log directly, selected=${selectedMico.describeMico()}")
             reportConnectFinish()
             FeedbackUtils.onUploadFromInit(
                 this,
@@ -804,7 +805,7 @@ class FeedbackInputActivityV3 :
                 selectedMico,
                 withLog,
                 contentText,
-                binding.feedbackInputContact.text.toString(),
+                binding.secondEditText.text.toString(),
                 true, true, true,
                 FeedbackUtils.feedbackContext,
                 occurrenceTime,
@@ -819,14 +820,14 @@ class FeedbackInputActivityV3 :
             } else {
                 MicoFactory.getMicoManager().currentMico.hardwareType.isRTos
             }
-            LogChannels.feedbackLogger.info("feedback not from init, upload log with device info, isRtos=$isRtos, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+            LogChannels.feedbackLogger.info("feedback not from init, upload log with device info, isRtos=$isRtos, selected=${selectedMico.describeMico()}")
             FeedbackUtils.onUpload(
                 this,
                 picPaths,
                 selectedMico,
                 withLog,
                 contentText,
-                binding.feedbackInputContact.text.toString(),
+                binding.secondEditText.text.toString(),
                 isRtos, isFromInit, true, true, true,
                 FeedbackUtils.feedbackContext,
                 occurrenceTime,
@@ -851,13 +852,13 @@ class FeedbackInputActivityV3 :
         if (isAwaken && mico != null) {
             contentText = getString(
                 R.string.feedback_content_near_mico,
-                binding.feedbackInputView.text.toString().trim(),
+                binding.firstEditText.text.toString().trim(),
                 mico.hardwareType.getName(),
                 mico.romVersion,
                 mico.serialNumber
             )
         } else {
-            contentText = binding.feedbackInputView.text.toString().trim()
+            contentText = binding.firstEditText.text.toString().trim()
         }
     }
 
@@ -868,9 +869,9 @@ class FeedbackInputActivityV3 :
         }
         // These candidate devices are snapshotted here, and the resolver picks one from them in a
         // fixed order along with the user's choice.
-        val bindMico = FeedbackDeviceResolver.toSnapshot(BindDeviceInfo.getInstance())
-        val provisioningMico = FeedbackDeviceResolver.toSnapshot(ProvisioningManager.getCurrentDevice())
-        val firstProvisionedMico = FeedbackDeviceResolver.toSnapshot(ProvisioningManager.getBindDevices().firstOrNull())
+        val bindMico = (BindDeviceInfo.getInstance()).toSnapshot()
+        val provisioningMico = (ProvisioningManager.getCurrentDevice()).toSnapshot()
+        val firstProvisionedMico = (ProvisioningManager.getBindDevices().firstOrNull()).toSnapshot()
         val currentMico = runCatching { MicoFactory.getMicoManager().getCurrentMico() }.getOrNull()
         val result = FeedbackDeviceResolver.resolveFeedbackMico(
             isFromInit,
@@ -884,7 +885,7 @@ class FeedbackInputActivityV3 :
         selectedMico = result.mico
         LogChannels.feedbackLogger.info(
             "prepareSelectedMico result source=${result.source}, reason=${result.reason}, isFromInit=$isFromInit, fromReason=$fromReason, deviceAddress=${deviceAddress ?: ""}, nearWakeup=${FeedbackUtils.feedbackContext?.isSpecialTagSelected() == true}, " +
-                "selected=${FeedbackDeviceResolver.describeMico(selectedMico)}, bindCurrent=${FeedbackDeviceResolver.describeSnapshot(bindMico)}, provisioningCurrent=${FeedbackDeviceResolver.describeSnapshot(provisioningMico)}, firstBindDevice=${FeedbackDeviceResolver.describeSnapshot(firstProvisionedMico)}, currentMico=${FeedbackDeviceResolver.describeMico(currentMico)}"
+                "selected=${selectedMico.describeMico()}, bindCurrent=${bindMico.describeSnapshot()}, provisioningCurrent=${provisioningMico.describeSnapshot()}, firstBindDevice=${firstProvisionedMico.describeSnapshot()}, currentMico=${currentMico.describeMico()}"
         )
     }
 
@@ -894,30 +895,30 @@ class FeedbackInputActivityV3 :
         if (FeedbackUtils.feedbackContext?.isSpecialTagSelected() != true || selectedMico == null) {
             selectedMico = MicoFactory.getMicoManager().getCurrentMico()
         }
-        LogChannels.feedbackLogger.info("prepareSelectedMico normal feedback, selected=${FeedbackDeviceResolver.describeMico(selectedMico)}")
+        LogChannels.feedbackLogger.info("prepareSelectedMico normal feedback, selected=${selectedMico.describeMico()}")
     }
 
     private fun submit(binding: AccountFormBinding) {
-        // A tag is mandatory only in the mainland area. A null context, missing displayTags or
+        // A tag is mandatory only in the mainland area. A null context, missing currentWideTags or
         // tagIndex < 0 all count as no tag.
         if (isMainlandArea) {
             val context = FeedbackUtils.feedbackContext
-            if (context == null || context.displayTags == null || context.tagIndex < 0) {
+            if (context == null || context.currentWideTags == null || context.tagIndex < 0) {
                 Toast.makeText(
                     this,
-                    if (binding.feedbackTypeTab.currentTab == 1) R.string.feedback_miui_no_tag else R.string.feedback_input_no_tag,
+                    if (binding.switchTabView.currentTab == 1) R.string.feedback_miui_no_tag else R.string.feedback_input_no_tag,
                     Toast.LENGTH_SHORT
                 ).show()
                 return
             }
         }
-        if (TextUtils.isEmpty(binding.feedbackInputView.text.toString().trim())) {
+        if (TextUtils.isEmpty(binding.firstEditText.text.toString().trim())) {
             Toast.makeText(this, R.string.feedback_check_tip4, Toast.LENGTH_SHORT).show()
             return
         }
-        if (binding.feedbackTypeTab.currentTab == 0) {
+        if (binding.switchTabView.currentTab == 0) {
             if (TextUtils.isEmpty(
-                    binding.feedbackInputContact.text.toString().trim()
+                    binding.secondEditText.text.toString().trim()
                 )
             ) {
                 Toast.makeText(this, R.string.please_input_contact, Toast.LENGTH_SHORT).show()
@@ -926,7 +927,7 @@ class FeedbackInputActivityV3 :
         }
         // This check uses the trimmed length, so surrounding spaces do not count toward the 100
         // limit.
-        if (binding.feedbackInputContact.text.toString().trim()
+        if (binding.secondEditText.text.toString().trim()
                 .length > 100
         ) {
             Toast.makeText(
@@ -948,15 +949,15 @@ class FeedbackInputActivityV3 :
         }
         if (askLogUpload) {
             showMiuiDialog {
-                B(R.string.feedback_miui_log_title)
-                o(R.string.feedback_miui_log_dsec)
-                f(false)
-                w(R.string.submit) { _, _ ->
+                setTitle(R.string.feedback_miui_log_title)
+                setMessage(R.string.feedback_miui_log_dsec)
+                setCancelable(false)
+                setPositiveButton(R.string.submit) { _, _ ->
                     StatManger.recordEventWithHardware(StatKey.feedback_without_log)
                     withLog = false
                     commitFeedback(binding)
                 }
-                r(R.string.grant) { _, _ ->
+                setNegativeButton(R.string.grant) { _, _ ->
                     StatManger.recordEventWithHardware(StatKey.feedback_with_log)
                     withLog = true
                     commitFeedback(binding)

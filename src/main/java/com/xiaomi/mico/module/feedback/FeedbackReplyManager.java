@@ -93,9 +93,9 @@ public class FeedbackReplyManager {
 
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .getFeedbackReplies(ApiConstants.getFeedbackReplies(), AccountProfile.getInstance().getUserId())
-                .d0(Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> handleReplies(callback, (ThirdPartyResponse.FeedbackReplies) result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleReplies(callback, (ThirdPartyResponse.FeedbackReplies) result),
                         error -> {
                             Logger3.logError("loadFeedbackReplies", (Throwable) error);
                             callback.onFailure();

@@ -59,10 +59,9 @@ class FeedbackTagContextProviderImpl : FeedbackTagProvider {
         subscriptions.add(subscription)
     }
 
-    override fun getTags(): List<ThirdPartyResponse.PrimeTag> {
-        // Returns an empty list until a load has succeeded.
-        return FeedbackUtils.feedbackContext?.primeTags ?: emptyList()
-    }
+    // Returns an empty list until a load has succeeded.
+    override val tags: List<ThirdPartyResponse.PrimeTag>
+        get() = FeedbackUtils.feedbackContext?.primeTags ?: emptyList()
 
     override fun isAvailable(): Boolean {
         return FeedbackUtils.feedbackContext != null

@@ -338,7 +338,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         if (checkDone) {
             enable = enable && hasUpgrading()
         }
-        binding.titleBar.setNavigationEnabled(!enable)
+        binding.titleBar.leftIcon.isEnabled = !enable
     }
 
     /**
@@ -365,13 +365,13 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         val hasAppUpdate = appUpdates.isNotEmpty()
         val hasAnyUpdate = hasDeviceUpdate || hasGroupUpdate || hasAppUpdate
 
-        binding.emptyStateContainer.setVisibility(if (hasAnyUpdate) View.GONE else View.VISIBLE)
+        binding.headerRow.setVisibility(if (hasAnyUpdate) View.GONE else View.VISIBLE)
 
         // The button is only ever made visible here, never hidden. When there is nothing to update
         // it stays visible but disabled.
-        binding.updateBtn.setEnabled(hasAnyUpdate)
+        binding.actionButton.setEnabled(hasAnyUpdate)
         if (hasAnyUpdate) {
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         updateGroupTitles(hasDeviceUpdate, hasGroupUpdate, hasAppUpdate)
@@ -383,8 +383,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         hasAppAdapter: Boolean
     ) {
         // Device and group items share one section title, so it shows if either list has entries.
-        binding.groupTitleSelectDevice.setVisibility(if (hasDeviceAdapter || hasGroupAdapter) View.VISIBLE else View.GONE)
-        binding.groupTitleApp.setVisibility(if (hasAppAdapter) View.VISIBLE else View.GONE)
+        binding.titleText.setVisibility(if (hasDeviceAdapter || hasGroupAdapter) View.VISIBLE else View.GONE)
+        binding.subtitleText.setVisibility(if (hasAppAdapter) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -439,8 +439,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         presenter?.startPendingUpgrades()
         deviceAdapter?.notifyDataSetChanged()
         // Disables the button and shows the left icon once pending upgrades are started.
-        binding.updateBtn.setEnabled(false)
-        binding.titleBar.showLeftIcon(true)
+        binding.actionButton.setEnabled(false)
+        binding.titleBar.setLeftIconVisible(true)
     }
 
     private fun onUpdateBtnClick() {
@@ -534,7 +534,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
     override fun restoreLeftIcon() {
         val leftIcon = binding.titleBar.getLeftIcon()
         if (leftIcon.getVisibility() == View.GONE) {
-            binding.titleBar.showLeftIcon(true)
+            binding.titleBar.setLeftIconVisible(true)
         }
     }
 
@@ -558,7 +558,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         }
 
         binding.titleBar.setLeftIconWithPadding()
-        binding.titleBar.showLeftIcon(!forceUpgrade)
+        binding.titleBar.setLeftIconVisible(!forceUpgrade)
         binding.titleBar.setOnLeftClickListener({ this.goBack() })
         val leftIcon = binding.titleBar.getLeftIcon()
         if (leftIcon != null) {
@@ -599,7 +599,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         EventBus.getDefault().post(MicoEvent.UpdateAssistant(false))
         UserPreference.setNeedUpdateTrackPointState(false)
 
-        binding.updateBtn.setDebouncedClickListener { v ->
+        binding.actionButton.setDebouncedClickListener { v ->
             handleUpdateClick(v)
         }
     }
@@ -621,7 +621,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UpgradeEvent) {
-        binding.updateBtn.setEnabled(presenter?.hasUpdate() ?: false)
+        binding.actionButton.setEnabled(presenter?.hasUpdate() ?: false)
     }
 
     override fun showLoading() {
@@ -675,17 +675,17 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             // JobManager still hides the empty state and keeps the button enabled.
             if (!JobManager.getInstance().hasJob(DeviceUpgradeJob::class.java) &&
                 !JobManager.getInstance().hasJob(AppUpgradeEvent::class.java)) {
-                binding.emptyStateContainer.setVisibility(View.VISIBLE)
-                binding.updateBtn.setVisibility(View.VISIBLE)
-                binding.updateBtn.setEnabled(false)
+                binding.headerRow.setVisibility(View.VISIBLE)
+                binding.actionButton.setVisibility(View.VISIBLE)
+                binding.actionButton.setEnabled(false)
             } else {
-                binding.emptyStateContainer.setVisibility(View.GONE)
-                binding.updateBtn.setEnabled(true)
-                binding.updateBtn.setVisibility(View.VISIBLE)
+                binding.headerRow.setVisibility(View.GONE)
+                binding.actionButton.setEnabled(true)
+                binding.actionButton.setVisibility(View.VISIBLE)
             }
         } else {
-            binding.emptyStateContainer.setVisibility(View.GONE)
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.headerRow.setVisibility(View.GONE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         // The conflict tip takes precedence over the forced-upgrade tip. With a conflict but
@@ -740,11 +740,11 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         val hasAppUpdate = appUpdates.isNotEmpty()
         val hasAnyUpdate = hasDeviceUpdate || hasGroupUpdate || hasAppUpdate
 
-        binding.emptyStateContainer.setVisibility(if(hasAnyUpdate) View.GONE else View.VISIBLE)
+        binding.headerRow.setVisibility(if(hasAnyUpdate) View.GONE else View.VISIBLE)
 
-        binding.updateBtn.setEnabled(hasAnyUpdate)
+        binding.actionButton.setEnabled(hasAnyUpdate)
         if (hasAnyUpdate) {
-            binding.updateBtn.setVisibility(View.VISIBLE)
+            binding.actionButton.setVisibility(View.VISIBLE)
         }
 
         updateGroupTitles(hasDeviceUpdate, hasGroupUpdate, hasAppUpdate)

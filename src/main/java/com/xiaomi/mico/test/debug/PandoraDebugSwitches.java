@@ -2,10 +2,6 @@ package com.xiaomi.mico.test.debug;
 
 import com.xiaomi.mico.debug.DebugSettings;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
-import com.xiaomi.mico.test.debug.Tracing;
 
 public final class PandoraDebugSwitches {
     public static final PandoraDebugSwitches INSTANCE = new PandoraDebugSwitches();
@@ -26,18 +22,15 @@ public final class PandoraDebugSwitches {
         if (!enable) {
             Tracing.getInstance().disable();
         }
-        // The Pandora config is reached by reflection; any failure is only recorded as a failed result.
+        // The Pandora config is reached by reflection; any failure leaves it unchanged.
         try {
-            Result.Companion companion = Result.Companion;
             // getMethod needs the exact parameter type. A setter declared with primitive boolean
             // would not match Boolean.class, and the call would land in the catch.
-            Object obj = Class.forName("tech.linjiang.pandora.util.Config").getMethod(
+            Class.forName("tech.linjiang.pandora.util.Config").getMethod(
                     "setSHAKE_SWITCH", Boolean.class
             ).invoke(null, enable);
-            Result.b(obj);
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            Result.b(ResultKt.createFailure(throwable));
+            // Pandora is absent or has no such setter: the switch stays as it was.
         }
     }
 }

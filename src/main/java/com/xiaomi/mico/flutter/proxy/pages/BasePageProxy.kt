@@ -1,6 +1,6 @@
 package com.xiaomi.mico.flutter.proxy.pages
 
-import page.PageLifecycle
+import proxy.PageProxy
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.diagnostics.LogChannels
 import com.xiaomi.mico.flutter.channel.MicoChannel
 import com.xiaomi.mico.flutter.container.FlutterHostActivity
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,7 +24,7 @@ abstract class BasePageProxy(
     val context: Context,
     private val channelName: String,
     val arguments: Map<String, Any?>?
-) : PageLifecycle, LifecycleOwner {
+) : PageProxy, LifecycleOwner {
 
   private val channel by lazy { MicoChannel(channelName) }
   private val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
@@ -110,6 +110,8 @@ abstract class BasePageProxy(
 
   fun isResumed() = lifecycleRegistry.currentState == Lifecycle.State.RESUMED
 
+  override fun isReady() = lifecycleRegistry.currentState != Lifecycle.State.DESTROYED
+
   /**
    * Runs immediately while resumed. Otherwise it is queued in order until the next accepted
    * onPageShow, or dropped on pop.
@@ -141,7 +143,7 @@ abstract class BasePageProxy(
     }
     // catch sits downstream of onEach, so an exception thrown by onTrackEvent or onDataEvent is
     // logged and ends event handling for this page.
-    channel.getFlutterEventFlow().onEach { args ->
+    channel.flutterEventFlow().onEach { args ->
       val eventType = args["event_type"] as? String
       if (eventType == null) {
         LogChannels.flutterPageLogger.error("event_type is null, $args")
@@ -176,9 +178,8 @@ abstract class BasePageProxy(
     LogChannels.flutterPageLogger.info("${javaClass.simpleName} onBackground")
   }
 
-  override fun getLifecycle(): Lifecycle {
-    return lifecycleRegistry
-  }
+  override val lifecycle: Lifecycle
+    get() = lifecycleRegistry
 
   fun sendPopEvent() {
     // The pop event goes out at most once per proxy, through the shared channel instance.
@@ -186,7 +187,7 @@ abstract class BasePageProxy(
       return
     }
     popSent = true
-    MicoChannel.getInstance().sendEvent("event" to "pop")
+    MicoChannel.boostNavigation.sendEventToFlutterPairs("event" to "pop")
   }
 
   protected fun sendDataEvent(args: Map<String, Any?>) {

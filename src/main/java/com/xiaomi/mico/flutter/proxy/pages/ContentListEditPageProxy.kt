@@ -81,7 +81,7 @@ internal class ContentListEditPageProxy(
         val visible = callMethodArgument?.get("visible") as? Boolean
         // A missing or non-Boolean visible leaves hiddenOverride unchanged.
         visible?.let {
-            hiddenOverride = it
+            setHiddenOverride(it)
         }
     }
 
@@ -94,7 +94,7 @@ internal class ContentListEditPageProxy(
                 ?: (arguments?.get("cpName") as? String)
                 ?: ""
             val channel = Music.Channel.createChannel(cpName, type).apply {
-                id = getSongIdFromMap(cpName)
+                id = getSongIdFromMap(cpName).toString()
             }
             if (channel.isSelfBuildType) {
                 MicoServices.getMusicsCollectionManagerService().getSongCollectionState().postValue(

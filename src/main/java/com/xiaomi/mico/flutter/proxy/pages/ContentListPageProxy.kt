@@ -30,7 +30,7 @@ import media.MediaTypeUtil
 class ContentListPageProxy(
     context: Context,
     channelName: String,
-    arguments: Map<Any?, Any?>
+    arguments: Map<String, Any?>
 ) : BasePageProxy(context, channelName, arguments), OnTrackListener {
 
     companion object {

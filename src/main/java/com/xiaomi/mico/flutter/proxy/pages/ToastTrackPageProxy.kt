@@ -10,13 +10,13 @@ class ToastTrackPageProxy(
 ) :
     BasePageProxy(context, channelName, arguments) {
 
-    companion object
+    companion object {}
 
     override fun isBindRequired(): Boolean {
         return false
     }
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         // Any other action, or a missing or empty message, is ignored.
         if ((args["action"] as? String) == "showToast") {
             val message = args["message"]?.toString() ?: ""
@@ -26,7 +26,7 @@ class ToastTrackPageProxy(
         }
     }
 
-    override fun onTrackEvent(args: Map<String, Any>) {
+    override fun onTrackEvent(args: Map<String, Any?>) {
         val eventName = args["eventName"]?.toString() ?: ""
         // Events without a name are logged and dropped rather than tracked.
         if (eventName.isEmpty()) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import rx.schedulers.Schedulers
-import rx.scheduler.RxSchedulers
+import schedulers.RxSchedulers
 
 class FeedbackTagViewModel : BaseViewModel() {
 
@@ -46,7 +46,7 @@ class FeedbackTagViewModel : BaseViewModel() {
                 ApiConstants.localeIdentifierUppercase()
             )
             .subscribeOn(Schedulers.io())
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(
                 { response -> onTagsLoaded(index, isFromEducation, response) },
                 { e -> emitFailure(e) }
