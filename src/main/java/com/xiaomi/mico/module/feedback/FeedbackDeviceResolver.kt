@@ -87,7 +87,7 @@ object FeedbackDeviceResolver {
         }
         return BindSnapshot(
             deviceId = deviceId,
-            name = getName2(),
+            name = name2,
             miotDid = productName,
             hardware = hardware?.name,
             address = address,
