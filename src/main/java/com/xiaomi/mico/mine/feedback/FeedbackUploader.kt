@@ -6,39 +6,39 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse
 
 interface FeedbackUploader {
 
-    fun getTag(): ThirdPartyResponse.Tag?
+    val tag: ThirdPartyResponse.Tag?
 
     fun uploadFeedback(
-        activity: Activity,
+        context: Activity,
         content: String,
-        imgs: List<String>,
-        email: String,
-        withLog: Boolean,
-        micoToken: Long,
-        micoId: Admin.Mico?,
-        microId: Long,
-        routerId: Int,
+        imagePaths: List<String>,
+        contact: String,
+        isUploadLog: Boolean,
+        requestId: Long,
+        mico: Admin.Mico?,
+        selectedWideTagId: Long,
+        tab: Int,
         onSuccess: () -> Unit,
-        onFailure: (Throwable) -> Unit
+        onFailed: (Throwable) -> Unit
     )
 
     fun uploadFeedbackForDevice(
-        activity: Activity,
+        context: Activity,
         content: String,
-        imgs: List<String>,
-        email: String,
-        withLog: Boolean,
-        micoToken: Long,
-        did: String?,
-        microId: Long,
-        routerId: Int,
+        imagePaths: List<String>,
+        contact: String,
+        isUploadLog: Boolean,
+        requestId: Long,
+        deviceAddress: String?,
+        selectedWideTagId: Long,
+        tab: Int,
         onSuccess: () -> Unit,
-        onFailure: (Throwable) -> Unit
+        onFailed: (Throwable) -> Unit
     )
 
     fun openFeedback(
-        activity: Activity,
-        did: String?
+        context: Activity,
+        deviceAddress: String?
     )
 
     fun reset()

@@ -59,8 +59,8 @@ class FeedbackTagContextProviderImpl : FeedbackTagProvider {
         subscriptions.add(subscription)
     }
 
+    // Returns an empty list until a load has succeeded.
     override val tags: List<ThirdPartyResponse.PrimeTag>
-        // Returns an empty list until a load has succeeded.
         get() = FeedbackUtils.feedbackContext?.primeTags ?: emptyList()
 
     override fun isAvailable(): Boolean {
