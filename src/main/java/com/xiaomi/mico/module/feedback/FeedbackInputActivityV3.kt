@@ -31,7 +31,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import bus.RxBus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xiaomi.mico.R
@@ -544,7 +543,7 @@ class FeedbackInputActivityV3 :
 
     private fun submitFeedback() {
         val currentBinding = binding
-        contentText = currentBinding?.feedbackInputView?.text?.toString()?.trim() ?: ""
+        contentText = currentBinding?.firstEditText?.text?.toString()?.trim() ?: ""
         var param: Map<String, Any> = mapOf("FEEDBACK_CONTENT" to contentText)
         val modelV2Ids = resources.getString(R.string.model_v2)
         // Tab 1 passes model_v2 as a filter and tab 0 passes it as an exclusion, so the two tabs
@@ -1059,7 +1058,7 @@ class FeedbackInputActivityV3 :
     private fun reportConnectFinish() {
         // The provisioning flow is notified only when it launched this screen.
         if (intent.getBooleanExtra("is_from_connect_device", false)) {
-            RxBus.post(ProvisioningFeedbackFinish())
+            EventBus.getDefault().post(ProvisioningFeedbackFinish())
         }
     }
 
