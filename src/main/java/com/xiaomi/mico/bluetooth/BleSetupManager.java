@@ -273,6 +273,12 @@ public class BleSetupManager {
                         throwable -> logger.error("requestSetupFailLog, BT connect error, throwable:", (Throwable) throwable));
     }
 
+    /** The replies (notifications) of the device while its link is open, e.g. the log it sends. */
+    @SuppressWarnings("unchecked")
+    public PublishSubject<Object> transSubject() {
+        return (PublishSubject<Object>) transSubject;
+    }
+
     public static BleSetupManager getInstance(Context context) {
         if (instance == null) {
             instance = new BleSetupManager(context);

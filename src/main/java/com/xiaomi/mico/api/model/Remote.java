@@ -242,6 +242,10 @@ public class Remote {
     }
 
     public static class Request {
+        /** The message of pnshelper's record_wakeup_audio: how many seconds of wake-up audio the speaker records. */
+        public static String buildVoiceRecordMessage(int seconds) {
+            return "{\"duration\":" + seconds + "}";
+        }
     }
 }
 

@@ -473,7 +473,7 @@ class FeedbackInputActivityV3 :
             .setNegativeButton(getString(R.string.feedback_audio_not_uploaded_go_upload)) { _, _ ->
                 requestVoiceRecord(binding)
             }
-            .show()
+            .showDialog()
     }
 
 
@@ -492,7 +492,7 @@ class FeedbackInputActivityV3 :
             .setNegativeButton(R.string.grant) { _, _ ->
                 showLogChoiceDialog(binding)
             }
-            .show()
+            .showDialog()
     }
 
     // Asks the device to record wake-up audio, then shows the upload countdown
@@ -533,7 +533,7 @@ class FeedbackInputActivityV3 :
             .setView(view)
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
-            .show()
+            .showDialog()
     }
 
     private fun notifyClick() {
