@@ -141,8 +141,8 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
 
     @Override public void initActionBar(ActionBar bar) {
         super.initActionBar(bar);
-        bar.A(2131954989);
-        bar.y(2131954990);
+        bar.setTitle(2131954989);
+        bar.setSubtitle(2131954990);
         ActionBarUtilsKt.setUpClickListener(getAppCompatActionBar(), this::onCancel);
         ActionBarUtilsKt.addTextActionRes(bar, 2131952423, 2131100383, this::onSaveRequested);
     }

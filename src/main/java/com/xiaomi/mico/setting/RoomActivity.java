@@ -276,8 +276,8 @@ public class RoomActivity extends MiuixBaseActivity {
     }
 
     private void setupActionBar() {
-        ActionBarUtilsKt.setTitle(getAppCompatActionBar(), R.string.room_text);
-        ActionBarUtilsKt.setIcon(getAppCompatActionBar(), R.drawable.action_bar_add,
+        ActionBarUtilsKt.setTitleRes(getAppCompatActionBar(), R.string.room_text);
+        ActionBarUtilsKt.addIconAction(getAppCompatActionBar(), R.drawable.action_bar_add,
                 view -> {
                     return handleIconClick((ImageView) view);
                 });

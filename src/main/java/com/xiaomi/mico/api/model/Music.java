@@ -87,6 +87,11 @@ public class Music {
             return origin;
         }
 
+        /** Episodes can be bought one by one (any sale type but 0, which sells none). */
+        public boolean supportSingleEpisodePurchase() {
+            return saleType > 0;
+        }
+
         /** The origin that the station's list is fetched with: its own station origin when it has one. */
         public String getOriginToGetStationList() {
             return stationOrigin == null || stationOrigin.isEmpty() ? origin : stationOrigin;

@@ -22,6 +22,12 @@ public class Payment {
 
     public static class XimalayaMemberStatus {
         public boolean vip;
+        /** When the membership ends, as the service writes it; empty for no end. */
+        public String vipEndTime;
+
+        public String getVipEndTime() {
+            return vipEndTime;
+        }
     }
 
     public static class Order {

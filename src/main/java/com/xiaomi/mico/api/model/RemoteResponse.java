@@ -26,15 +26,19 @@ public class RemoteResponse {
 
     public static class BluetoothResponse {
         public int connect;
-        public List<DeviceState> devices;
+        public List<PairDevice> devices;
         public int discover;
-        public String enable;
+        public boolean enable;
         public int isConnectBtout;
         public boolean isEnable;
         public String name;
         public int operationResult;
         public int operationState;
         public int role;
+
+        public boolean hasDevices() {
+            return devices != null && !devices.isEmpty();
+        }
     }
 
     public static class AlarmVolumeResponse {

@@ -135,7 +135,7 @@ public class ThirdPartyResponse {
         public List<Object> news;
     }
 
-    public static class ChildProfile {
+    public static class ChildProfile implements java.io.Serializable {
         /** Midnight UTC of the birthday, in milliseconds (as the edit page saves it). */
         public long birthday;
         public String nickName;

@@ -65,7 +65,7 @@ public class StationPurchaseHelper {
         if (s == null) return;
         // 判断价格
         if (s.salesPrice < 0) {
-            Logs.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", s);
+            Logs.tag(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", s);
             return;
         }
         if (showSingleEpisodePurchase(activity, s, sourceId, episodeNumber, callback)) {
@@ -90,7 +90,7 @@ public class StationPurchaseHelper {
         if (episodeStation == null || episodeNumber == null || sourceId == null) return;
         // 判断价格
         if (episodeStation.salesPrice < 0) {
-            Logs.user(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", episodeStation);
+            Logs.tag(StationPurchaseHelper.class.getSimpleName()).build().w("价格为-1 还未上线，待定价格 station: %s", episodeStation);
             return;
         }
         String productId = ExperimentConfigManager.INSTANCE.getAudioSinglePointProductType();

@@ -416,7 +416,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                 float balanceDouble = response.longValue() / 100.0f;
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("balance", MiCoinPriceAdapter.Companion.formatPrice(balanceDouble));
+                    jsonObject.put("balance", MiCoinPriceAdapter.formatPrice(balanceDouble));
                     // Encoded twice, so the H5 side must decode twice.
                     jsPostData.data = Uri.encode(Uri.encode(jsonObject.toString(), "UTF-8"), "UTF-8");
                     sendResponse(jsPostData.response, GsonUtil.getGson().toJson(jsPostData));
