@@ -130,7 +130,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
                 ViewUtil.showEmpty(this, getString(R.string.auto_purchase_empty_hint))
             },
             layoutInflater.inflate(R.layout.layout_error, recyclerView, false).apply {
-                ViewUtil.showEmptyWithButton(this) { onRetryClicked(it) }
+                ViewUtil.showEmptyWithButton(this) { onRetryClicked(it as Void?) }
             }
         )
     }
@@ -154,20 +154,20 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         // Without a created player bar, the PlayerControler gets the lifecycle calls. With one,
         // clipToPadding false lets items scroll through the bottom padding.
         if (playerBar == null) {
-            playerController.onCreate()
+            playerController.scheduleFitSystemPlayerBar()
         } else {
             recyclerView.clipToPadding = false
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = statusAdapter
         refreshLayout.setOnRefreshListener(::onRefresh)
-        StatsReporter.impl.reportPageShow("auto_buy_settings", true)
+        StatsReporter.showPage("auto_buy_settings", true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (playerBar == null) {
-            playerController.onDestroy()
+            playerController.stopCoroutines()
         }
     }
 
@@ -299,7 +299,7 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
 
         override fun getItemLayoutId(i: Int): Int = R.layout.item_auto_purchase2
 
-        override fun addItems(event: MutableList<AudioSinglePointContract>?) {
+        override fun addItems(event: List<AudioSinglePointContract>?) {
             if (event.isNullOrEmpty()) return
             // Items are matched on the (origin, id) pair. With (a,1) already listed, a page of
             // [(a,1),(b,2)] appends only (b,2), inserted at position size-1 with count 1.
@@ -318,17 +318,17 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
             val contract = dataList[i]
             holder.setText(R.id.title, contract.resourceName)
             holder.setText(R.id.subTitle, contract.resourceOriginName)
-            (holder.getView(R.id.poster) as ImageView).let {
+            (holder.findView<ImageView>(R.id.poster)!!).let {
                 GlideUtils.loadWithRadius(
                     it.context, contract.resourcePictureUrl, it,
                     activity.resources.getDimensionPixelSize(R.dimen.radius_8),
                     R.drawable.bg_album_default_position
                 )
             }
-            (holder.getView(R.id.auto_purchase) as SwitchCustomWidth).apply {
+            (holder.findView<SwitchCustomWidth>(R.id.auto_purchase)!!).apply {
                 isChecked = contract.isSigned
                 setOnClickListener {
-                    StatsReporter.impl.reportClick("auto_buy_settings", "auto_buy")
+                    StatsReporter.clickFunctionIcon("auto_buy")
                     val callback: PurchaseCallback = ContractToggleCallback(contract, this)
                     // A checked switch goes through the confirm dialog first. An unchecked one
                     // sends supportContract false at once.
