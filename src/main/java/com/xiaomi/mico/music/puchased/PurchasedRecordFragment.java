@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.AudioBookService;
+import audiobook.AudioBookService;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
