@@ -51,7 +51,7 @@ public class VoipManager {
      */
     public Voip.Config config = new Voip.Config();
 
-    public List contactEntries = new ArrayList<>();
+    public List<Voip.CallTime> contactEntries = new ArrayList<>();
     public List allEntries = new ArrayList<>();
 
     public static VoipManager getInstance() {

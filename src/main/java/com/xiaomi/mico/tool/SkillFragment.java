@@ -276,7 +276,7 @@ public class SkillFragment extends BaseFragment {
      * device.
      */
     private boolean isSkillAvailable(SkillV2 skill) {
-        if ("com.xiaomi.ai.voip".equals(skill.skillId) && Hardware.LX01 == MicoManager.getInstance().getCurrentMico().getHardwareType()) {
+        if ("com.xiaomi.ai.voip".equals(skill.skillId) && Hardware.LX01 == Hardware.fromName(MicoManager.getInstance().getCurrentMico().hardware)) {
             return false;
         } else {
             return true;
@@ -290,7 +290,7 @@ public class SkillFragment extends BaseFragment {
      */
     private List<Category> buildCategories() {
         List<Category> categories = new ArrayList<>();
-        Hardware hardware = MicoManager.getInstance().getCurrentMico().getHardwareType();
+        Hardware hardware = Hardware.fromName(MicoManager.getInstance().getCurrentMico().hardware);
         if (hardware == Hardware.LX01 || hardware == Hardware.S12 || hardware == Hardware.S12A) {
             Category voip = new Category();
             voip.imageID = R.drawable.icon_skill_voip;

@@ -91,6 +91,7 @@ public class GarvoNor {
 
     public static class Section {
         public String name;
+        public String type;
         public List<GarvoNor.Skill> skills;
     }
 

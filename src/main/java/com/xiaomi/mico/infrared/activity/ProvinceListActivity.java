@@ -226,13 +226,13 @@ public class ProvinceListActivity extends IRBaseActivity {
         // The same prompt is counted twice, once for precise position and once for rough position.
         StatManger.INSTANCE.recordCountEventBySelf(
                 StatKey.PERMISSION_PRECISE_POSITION,
-                mico.serialNumber, mico.getHardwareType(),
+                mico.serialNumber, mico.hardware,
                 "privacy_agreement_version",
                 PrivacyDotUtil.getPrivacyVersion(this, "micoapp")
         );
         StatManger.INSTANCE.recordCountEventBySelf(
                 StatKey.PERMISSION_ROUGH_POSITION,
-                mico.serialNumber, mico.getHardwareType(),
+                mico.serialNumber, mico.hardware,
                 "privacy_agreement_version",
                 PrivacyDotUtil.getPrivacyVersion(this, "micoapp")
         );

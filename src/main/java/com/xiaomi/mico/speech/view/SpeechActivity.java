@@ -160,9 +160,9 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
             return;
         }
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .d(false);
+                .setAppearanceLightStatusBars(false);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .c(false);
+                .setAppearanceLightNavigationBars(false);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
         actionBar.setTitle(2131955380);
-        actionBar.V(2);
-        actionBar.Z(true);
+        actionBar.setExpandState(2);
+        actionBar.setResizable(true);
         actionBar.setBackgroundDrawable(null);
         ActionBarUtilsKt.addIconAction(actionBar, 2131233378, (view) -> {
             openSpeechSettings();
@@ -204,7 +204,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
         });
         int iconColor = ContextCompat.getColor(this, 2131099895);
         ActionBarUtilsKt.tintUpIcon(actionBar, iconColor);
-        View settingsView = actionBar.G();
+        View settingsView = actionBar.getEndView();
         if (settingsView instanceof ImageView) {
             ViewExt.tintDrawable((ImageView) settingsView, iconColor);
         }
@@ -322,7 +322,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     private void setupNotificationCheck() {
         // Runs on every initView. The prompt appears each time notifications are off, and the
         // device details are logged.
-        boolean notificationEnabled = NotificationManagerCompat.from(this).a();
+        boolean notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (!notificationEnabled) {
             DialogUtilsKt.showDefaultDialog(this, this::buildNotificationDialog);
             String model = Build.MODEL;

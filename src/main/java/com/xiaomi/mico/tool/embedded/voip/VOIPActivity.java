@@ -207,7 +207,7 @@ public class VOIPActivity extends BaseActivity {
 
     private void recordContactPermission(String permission) {
         if (Manifest.permission.READ_CONTACTS.equals(permission) && !PermissionHelper.isGranted(permission)) {
-            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(), "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(this, "micoapp"));
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_CONTACT, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().hardware, "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(this, "micoapp"));
         }
     }
 

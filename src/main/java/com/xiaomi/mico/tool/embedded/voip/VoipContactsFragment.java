@@ -103,7 +103,8 @@ public class VoipContactsFragment extends BaseFragment {
             return list;
         }
         list.addAll(ListUtils.filter(MicoManager.getInstance().getMicoList(),
-                mico -> {
+                item -> {
+                    Admin.Mico mico = (Admin.Mico) item;
                     if (MicoDeviceUtils.isVoipUserDevice(mico)) {
                         return false;
                     }
@@ -416,10 +417,10 @@ public class VoipContactsFragment extends BaseFragment {
         if (VoipManager.getInstance().isStarted()) {
             LogChannels.voipLogger.infof("callXiaoMiVoip checkDrariroStatus, contactId: %s, isPTZ: %s",
                     caller.contactId, Hardware.isPTZ(caller.deviceModel));
-            // Only the launch is throttled, under the key "tag" with a 2000 ms window. This method
-            // has already returned true by the time the block is handed over, so true means the
-            // call was passed on, not that an activity opened.
-            WelriTecManager.getInstance().getStatistics().throttle("tag", 2000L, () -> {
+            // Only the launch waits for the link to be ready (task "tag", at most 2000 ms). This
+            // method has already returned true by the time the block is handed over, so true means
+            // the call was passed on, not that an activity opened.
+            WelriTecManager.getInstance().getStatistics().runWhenDrariroReady("tag", 2000L, () -> {
                 if (Hardware.isPTZ(caller.deviceModel)) {
                     LogChannels.voipLogger.infof("callXiaoMiVoip starting XiaoMiCallPTZActivity, contactId: %s", caller.contactId);
                     XiaoMiCallPTZActivity.launchCall(context, caller);
@@ -505,8 +506,8 @@ public class VoipContactsFragment extends BaseFragment {
         }
         list.addAll(getVoipMicos());
         list.addAll(ListUtils.filter(MicoManager.getInstance().getMicoList(),
-                mico -> {
-                    return !mico.getHardwareType().supportVoip();
+                item -> {
+                    return !((Admin.Mico) item).getHardwareType().supportVoip();
                 }));
         return list;
     }

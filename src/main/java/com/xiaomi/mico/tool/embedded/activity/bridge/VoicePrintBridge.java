@@ -261,9 +261,9 @@ public class VoicePrintBridge extends MicoBridge {
                     @Override
                     public void onRequest(String permission) {
                         if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) && !PermissionHelper.isGranted(permission)) {
-                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_PRECISE_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
+                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_PRECISE_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().hardware,
                                     "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(activity, "micoapp"));
-                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_ROUGH_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().getHardwareType(),
+                            StatManger.INSTANCE.recordCountEventBySelf(StatKey.PERMISSION_ROUGH_POSITION, MicoManager.getInstance().getCurrentMicoSN(), MicoManager.getInstance().getCurrentMico().hardware,
                                     "privacy_agreement_version", PrivacyDotUtil.getPrivacyVersion(activity, "micoapp"));
                         }
                     }
