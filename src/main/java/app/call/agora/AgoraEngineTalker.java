@@ -635,7 +635,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
     }
 
     @Override
-    public String getState() {
+    public String getBitRate() {
         return null;
     }
 
@@ -672,7 +672,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
      * resume() clears it.
      */
     @Override
-    public void setSpeakerOn(boolean enabled) {
+    public void joinRoom(boolean enabled) {
         LogUtil.info(TAG, "joinRoom");
         RxHelper.runInBackground(() -> {
             if (!running) {

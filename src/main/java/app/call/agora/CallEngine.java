@@ -24,8 +24,8 @@ public interface CallEngine {
     boolean shouldRecord(boolean joint,boolean involvedVideo,boolean isSquare);
     void setMuted(boolean unmute);
     boolean isConnected();
-    String getState();
-    void setSpeakerOn(boolean on);
+    String getBitRate();
+    void joinRoom(boolean on);
     boolean isEnabled();
 
     boolean isActive();

@@ -683,7 +683,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
     }
 
     @Override
-    public String getState() {
+    public String getBitRate() {
         return null;
     }
 
@@ -711,7 +711,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
     }
 
     @Override
-    public void setSpeakerOn(boolean speakerOn) {
+    public void joinRoom(boolean speakerOn) {
         LogUtil.info(TAG, "joinRoom");
         final int roomId = (int) CallStateManager.getInstance().getCallId();
         final String userId = String.valueOf(AccountManager2.getInstance().getUuid());

@@ -192,7 +192,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
             }
 
             @Override
-            protected BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+            protected BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
                 return new PhoneNumViewHolder(viewGroup, this.itemClickListener);
             }
         };
@@ -280,7 +280,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
                 // Only true moves on. False shows the code error and keeps the user on this
                 // screen.
                 if (bool.booleanValue()) {
-                    ((MicophoneActivity) MicophoneIdentiFragment.this.l()).showFragment(MicophoneBuyFragment.newInstance(MicophoneIdentiFragment.this.micophoneNum.getText().toString().replaceAll("\\s*", ""), MicophoneIdentiFragment.hardware, MicophoneIdentiFragment.deviceId));
+                    ((MicophoneActivity) MicophoneIdentiFragment.this.getActivity()).showFragment(MicophoneBuyFragment.newInstance(MicophoneIdentiFragment.this.micophoneNum.getText().toString().replaceAll("\\s*", ""), MicophoneIdentiFragment.hardware, MicophoneIdentiFragment.deviceId));
                     return;
                 }
                 MicophoneIdentiFragment.this.micoPhoneIdentityView.setValidateCodeErrorVisible(View.VISIBLE);

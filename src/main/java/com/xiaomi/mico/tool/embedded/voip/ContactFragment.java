@@ -152,7 +152,7 @@ public class ContactFragment extends BaseFragment {
             }
 
             @Override
-            protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new ContactsViewHolder(parent, itemClickListener);
             }
         };
@@ -243,7 +243,7 @@ public class ContactFragment extends BaseFragment {
                 .setTitle(R.string.alert_dialog_title)
                 .setMessage(R.string.alert_dialog_message)
                 .setPositiveButton(R.string.alert_dialog_confirm, null)
-                .show();
+                .showDialog();
     }
 
     /**
