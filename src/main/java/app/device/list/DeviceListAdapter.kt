@@ -3,11 +3,11 @@ package app.device.list
 import app.ui.binding.ItemExtensionDialogDeviceBinding
 import app.ui.binding.ItemExtensionProvisionBinding
 import callback.ValueCallback2
-import model.DeviceItem
+import device.DeviceItem
 import app.res.StringIds
 import app.resources.ColorResources
 import theme.ThemeHelper
-import util.DeviceUtils
+import com.xiaomi.mico.wireless.manager.DeviceUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -176,7 +176,7 @@ class DeviceListAdapter(
             binding.tvOfflineTag.visibility = View.GONE
 
             // 设置位置文本（使用统一工具类）
-            val locationText = DeviceUtils.locationText(device)
+            val locationText = DeviceUtils.deviceLabel(device)
             if (locationText.isNotEmpty()) {
                 binding.tvLocation.text = locationText
                 binding.tvLocation.visibility = View.VISIBLE
@@ -213,13 +213,13 @@ class DeviceListAdapter(
             if (!isOnline) {
                 // Offline takes precedence: an offline device with an incompatible version shows
                 // only the offline message.
-                binding.errorMessageLayout.visibility = View.VISIBLE
+                binding.llErrorMessage.visibility = View.VISIBLE
                 binding.tvErrorMessage.text = context.getString(StringIds.extension_error_offline)
             } else if (!isVersionCompatible) {
-                binding.errorMessageLayout.visibility = View.VISIBLE
+                binding.llErrorMessage.visibility = View.VISIBLE
                 binding.tvErrorMessage.text = context.getString(StringIds.extension_error_version_diff)
             } else {
-                binding.errorMessageLayout.visibility = View.GONE
+                binding.llErrorMessage.visibility = View.GONE
             }
 
             binding.ivSelected.visibility = if (isSelected) View.VISIBLE else View.GONE

@@ -156,11 +156,11 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             // BindDeviceInfo has an instance.
             if (getIntent().getBooleanExtra("FOR_DEVICE_INIT", false) && BindDeviceInfo.getInstance() != null) {
                 if (success) {
-                    StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_success");
+                    StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(), "process", "auth_success");
                     Logs.log("qr auth success");
                     return;
                 }
-                StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getModel(), BindDeviceInfo.getInstance().getHardware(), "process", "auth_fail");
+                StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(), "process", "auth_fail");
                 Logs.log("qr auth fail");
             }
         }

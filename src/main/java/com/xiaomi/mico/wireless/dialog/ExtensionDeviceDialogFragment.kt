@@ -15,12 +15,12 @@ import com.xiaomi.mico.base.ProgressDialogHost
 import com.xiaomi.mico.common.application.MicoDeviceUtils
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.wireless.manager.StereoPreviewManager
-import com.xiaomi.mico.wireless.model.CombinationDeviceModel
+import device.DeviceItem
 import app.device.list.DeviceListAdapter
 import app.diagnostics.LogChannels
 import app.res.LayoutRes
 import app.res.StringIds
-import router.openUriWithOptions
+import app.router.uri.openUriForResult
 import theme.ThemeHelper
 import app.ui.binding.DeviceListBinding
 
@@ -63,7 +63,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
 
     private var selectedDeviceId: String? = null
 
-    private var pendingDevices: List<CombinationDeviceModel> = emptyList()
+    private var pendingDevices: List<DeviceItem> = emptyList()
 
     /** BES 版本兼容性检测时对比的已有设备列表 */
     private var connectedDevices: List<Admin.Mico> = emptyList()
@@ -106,14 +106,14 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
         }
 
         adapter = DeviceListAdapter(
-            onSelect = { device -> onDeviceSelected(device) },
-            onPreListen = { device -> onPreListen(device) },
-            onResetWifi = { onProvision() },
-            selectedDeviceIdProvider = { selectedDeviceId },
-            showWiredTag = deviceType == DeviceType.SUBWOOFER,
-            modeName = modeName,
-            isBESCompatible = { device -> checkBESCompatibility(device) },
-            onUpgradeClick = { device ->
+            onDeviceClick = { device -> onDeviceSelected(device) },
+            onDeviceSettings = { device -> onPreListen(device) },
+            onProvisionClick = { onProvision() },
+            getCurrentSelectedId = { selectedDeviceId },
+            canControl = deviceType == DeviceType.SUBWOOFER,
+            provisionText = modeName,
+            checkBESCompatibility = { device -> checkBESCompatibility(device) },
+            onDevicePlay = { device ->
                 onUpgradeClick(device)
             }
         )
@@ -125,13 +125,13 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
      */
     private val binding get() = _binding!!
 
-    private fun showDevices(devices: List<CombinationDeviceModel>) {
+    private fun showDevices(devices: List<DeviceItem>) {
         val listItems = mutableListOf<DeviceListAdapter.ListItem>()
         devices.forEach { device ->
             val besCompatible = checkBESCompatibility(device)
-            listItems += DeviceListAdapter.ListItem.Device2(
-                device = device,
-                isBesCompatible = besCompatible
+            listItems += DeviceListAdapter.ListItem.Device(
+                model = device,
+                isVersionCompatible = besCompatible
             )
         }
         // The footer is always appended, so an empty device list still shows it.
@@ -155,17 +155,17 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
         binding.btnRefresh.setDebouncedClickListener {
             triggerRefresh()
         }
-        binding.skipLayout.btnSkip.setDebouncedClickListener {
+        binding.skipLayout.button.setDebouncedClickListener {
             onSkip()
         }
     }
 
     /** 仅更新待显示的设备列表, 不刷新界面 */
-    fun setConnectedDevices(devices: List<CombinationDeviceModel>) {
+    fun setConnectedDevices(devices: List<DeviceItem>) {
         pendingDevices = devices
     }
 
-    fun updateDevices(devices: List<CombinationDeviceModel>) {
+    fun updateDevices(devices: List<DeviceItem>) {
         pendingDevices = devices
         // Without a view the list is only stored, and onContentViewCreated renders it later.
         _binding?.let { showDevices(devices) }
@@ -178,7 +178,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
      * - 没有已有设备时兼容
      * - 否则新设备的 BES 版本须与所有已有设备一致
      */
-    private fun checkBESCompatibility(device: CombinationDeviceModel): Boolean {
+    private fun checkBESCompatibility(device: DeviceItem): Boolean {
         val newDevice = device.mico ?: return false
         // With no devices to compare against, any device carrying mico info counts as compatible.
         if (connectedDevices.isEmpty()) return true
@@ -205,7 +205,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
         return true
     }
 
-    private fun onDeviceSelected(device: CombinationDeviceModel) {
+    private fun onDeviceSelected(device: DeviceItem) {
         // 在线 + BES 版本兼容才允许选中
         if (device.mico?.isOnline() != true) return
         if (!checkBESCompatibility(device)) {
@@ -225,9 +225,9 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
     }
 
     /** 「预览听音」 */
-    private fun onPreListen(device: CombinationDeviceModel) {
+    private fun onPreListen(device: DeviceItem) {
         val deviceId = device.mico?.deviceID ?: return
-        val channel = device.channel
+        val channel = device.soundChannel
         LogChannels.wirelessLogger.info("onPreListen: deviceId=$deviceId, channel=$channel")
         // Pre-listen does nothing unless the hosting activity implements ProgressDialogHost.
         if (activity is ProgressDialogHost) {
@@ -236,10 +236,9 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
     }
 
     /** 「升级」 — 跳转升级助手 */
-    private fun onUpgradeClick(device: CombinationDeviceModel) {
+    private fun onUpgradeClick(device: DeviceItem) {
         LogChannels.wirelessLogger.info("onUpgradeClick: device=${device.mico?.name}, deviceId=${device.mico?.deviceID}")
-        openUriWithOptions(
-            requireActivity(),
+        requireActivity().openUriForResult(
             "mico://device/update_assistant",
             mapOf("show_switch_account" to false)
         )
@@ -260,7 +259,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
             "show_switch_account" to false
         )
         activity?.let { act ->
-            openUriWithOptions(act, "mico://provisioning/wifi_setting_reset_v2", params)
+            act.openUriForResult("mico://provisioning/wifi_setting_reset_v2", params)
         }
         dismiss()
     }
@@ -303,7 +302,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
                 cornerRadius = 16f * ctx.resources.displayMetrics.density
             }.also { binding.devicesList.background = it }
 
-            binding.skipLayout.btnSkip.setTextColor(textPrimaryColor)
+            binding.skipLayout.button.setTextColor(textPrimaryColor)
 
             // Converts 16 dp to pixels, e.g. 16 × 3.0 density = 48 px.
             val cornerPx = 16f * ctx.resources.displayMetrics.density
@@ -320,7 +319,7 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
                 setColor(Color.WHITE)
                 cornerRadius = cornerPx
             }
-            binding.skipLayout.btnSkip.background = RippleDrawable(rippleColorList, rippleTransparentBg, rippleMaskShape)
+            binding.skipLayout.button.background = RippleDrawable(rippleColorList, rippleTransparentBg, rippleMaskShape)
 
             dialog?.window?.let { window ->
                 window.statusBarColor = Color.TRANSPARENT

@@ -101,7 +101,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                         item.mico?.deviceID == deviceId
                     }
                     if (device != null) {
-                        flowViewModel.sendEvent(CombinationFlowUiEvent.AddExtensionDevice(device))
+                        flowViewModel.onEvent(CombinationFlowUiEvent.AddExtensionDevice(device))
                     }
                 }
             }
@@ -111,7 +111,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                 LogChannels.defaultLogger.info("AddExtensionFragment device removed, deviceId=$deviceId")
                 if (deviceId != null) {
                     // Removal sends the ID as is, without checking it against either device list.
-                    flowViewModel.sendEvent(CombinationFlowUiEvent.RemoveExtensionDevice(deviceId))
+                    flowViewModel.onEvent(CombinationFlowUiEvent.RemoveExtensionDevice(deviceId))
                 }
             }
             else -> LogChannels.defaultLogger.warn("AddExtensionFragment selection result unknown, action=$action")
@@ -148,7 +148,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
 
     private fun requestDeviceRefresh() {
         LogChannels.defaultLogger.info("AddExtensionFragment refresh extension devices requested")
-        flowViewModel.sendEvent(CombinationFlowUiEvent.GoBack)
+        flowViewModel.onEvent(CombinationFlowUiEvent.GoBack)
     }
 
     private fun bindExtensionSlot(
@@ -263,7 +263,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                     if (state.currentStep == 5 && !localDevicesRequested) {
                         localDevicesRequested = true
                         LogChannels.defaultLogger.info("AddExtensionFragment loading extension devices local")
-                        flowViewModel.sendEvent(CombinationFlowUiEvent.CancelSetup)
+                        flowViewModel.onEvent(CombinationFlowUiEvent.CancelSetup)
                     }
                     renderState(state)
 
@@ -283,7 +283,7 @@ class AddExtensionFragment : BaseCombinationFlowFragment() {
                         }
                         val all = (selectedDevices + availableDevices)
                             .distinctBy { it.mico?.deviceID }
-                        selector.setDevices(all)
+                        selector.updateDevices(all)
                     }
                 }
             }

@@ -90,7 +90,7 @@ class ConfigCheckFragment : BaseCombinationFlowFragment() {
      */
     private fun applyMode(mode: CombinationMode) {
         // 应用说明富文本到副标题
-        binding.subtitle.text = buildSubtitle(mode)
+        binding.tvSubtitle.text = buildSubtitle(mode)
 
         // 根据模式加载不同的配队图片资源（区分深色主题）和形状叠加层
         when (mode) {
@@ -100,13 +100,13 @@ class ConfigCheckFragment : BaseCombinationFlowFragment() {
                 applyShapeOverlay(StyleIds.ShapeAppearanceOverlay_Combination_ConfigCheck_Stereo)
                 // The dark variant is picked from colorTheme.isDark each time the mode is applied.
                 val stereoRes = if (colorTheme.isDark) DrawableRes.combination_stereo_group_config_dark else DrawableRes.combination_stereo_group
-                binding.configGuideImage.setImageResource(stereoRes)
+                binding.ivConfigGuide.setImageResource(stereoRes)
 
                 // Stereo: OH1P 和 OH1M 两个设备图标
                 binding.ivDevice1.loadDeviceImage("OH1P")
-                binding.device1Name.text = "Acme Sound 2 Pro"
+                binding.tvDevice1.text = "Acme Sound 2 Pro"
                 binding.ivDevice2.loadDeviceImage("OH1M")
-                binding.device2Name.text = "Acme Sound 2 Max"
+                binding.tvDevice2.text = "Acme Sound 2 Max"
 
                 // 隐藏“查看更多”入口
                 binding.llViewMore.visibility = View.GONE
@@ -114,13 +114,13 @@ class ConfigCheckFragment : BaseCombinationFlowFragment() {
             CombinationMode.Surround -> {
                 applyShapeOverlay(StyleIds.ShapeAppearanceOverlay_Combination_ConfigCheck_Surround)
                 val surroundRes = if (colorTheme.isDark) DrawableRes.combination_surround_group_config_dark else DrawableRes.combination_surround_group
-                binding.configGuideImage.setImageResource(surroundRes)
+                binding.ivConfigGuide.setImageResource(surroundRes)
 
                 // Surround: 同样使用 OH1P 和 OH1M 两个设备图标
                 binding.ivDevice1.loadDeviceImage("OH1P")
-                binding.device1Name.text = "Acme Sound 2 Pro"
+                binding.tvDevice1.text = "Acme Sound 2 Pro"
                 binding.ivDevice2.loadDeviceImage("OH1M")
-                binding.device2Name.text = "Acme Sound 2 Max"
+                binding.tvDevice2.text = "Acme Sound 2 Max"
 
                 // 隐藏“查看更多”入口
                 binding.llViewMore.visibility = View.GONE
@@ -160,7 +160,7 @@ class ConfigCheckFragment : BaseCombinationFlowFragment() {
     /** 为配队图片应用形状叠加层 */
     private fun applyShapeOverlay(overlayRes: Int) {
         // Default style attribute 0; the overlay resource alone supplies the corner shape.
-        binding.configGuideImage.shapeAppearanceModel = ShapeAppearanceModel
+        binding.ivConfigGuide.shapeAppearanceModel = ShapeAppearanceModel
             .builder(requireContext(), 0, overlayRes)
             .build()
     }
@@ -191,11 +191,11 @@ class ConfigCheckFragment : BaseCombinationFlowFragment() {
         // The colorTheme getters return resource ids, which are resolved against the current
         // context here.
         binding.root.setBackgroundColor(ContextCompat.getColor(ctx, colorTheme.getBackground()))
-        binding.subtitle.setTextColor(ContextCompat.getColor(ctx, colorTheme.getSubtitleColor()))
-        binding.sectionTitle.setTextColor(ContextCompat.getColor(ctx, colorTheme.getSectionTitleColor()))
-        binding.device1Name.setTextColor(ContextCompat.getColor(ctx, colorTheme.getDeviceNameColor()))
-        binding.device2Name.setTextColor(ContextCompat.getColor(ctx, colorTheme.getDeviceNameColor()))
-        binding.divider.setBackgroundColor(ContextCompat.getColor(ctx, colorTheme.getDividerColor()))
+        binding.tvSubtitle.setTextColor(ContextCompat.getColor(ctx, colorTheme.getSubtitleColor()))
+        binding.tvSectionTitle.setTextColor(ContextCompat.getColor(ctx, colorTheme.getSectionTitleColor()))
+        binding.tvDevice1.setTextColor(ContextCompat.getColor(ctx, colorTheme.getDeviceNameColor()))
+        binding.tvDevice2.setTextColor(ContextCompat.getColor(ctx, colorTheme.getDeviceNameColor()))
+        binding.dividerDevice.setBackgroundColor(ContextCompat.getColor(ctx, colorTheme.getDividerColor()))
     }
 
     override fun onDestroyView() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.res.DrawableRes
 import app.res.StringIds
 import app.resources.ColorResources
-import router.openUriWithOptions
+import app.router.uri.openUriForResult
 
 /**
  * 摆放位置指引页。
@@ -63,7 +63,7 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
      */
     private fun requireBinding(): PositionGuideBinding = binding!!
 
-    override fun initViews() {
+    override fun setupViews() {
         applyColorTheme()
         setupDescription()
         // Draws the image from the current state right away, before the collector below delivers
@@ -87,7 +87,7 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
                         updateGuideImage(state.combinationMode)
                     }
                 }
-                launch { flowViewModel.effects.collect { handleEffect(it) } }
+                launch { flowViewModel.eventFlow.collect { handleEffect(it) } }
             }
         }
     }
@@ -118,28 +118,28 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
             fullText.append(desc)
         }
         // An immutable copy is assigned, so later edits to the builder do not reach the view.
-        requireBinding().positionDesc.text = SpannedString(fullText)
+        requireBinding().tvPositionDesc.text = SpannedString(fullText)
     }
 
     private fun applyColorTheme() {
         val context = safeActivity ?: return
         requireBinding().root.setBackgroundColor(ContextCompat.getColor(context, colorTheme.backgroundColor))
-        requireBinding().positionDesc.setTextColor(ContextCompat.getColor(context, colorTheme.textColor))
+        requireBinding().tvPositionDesc.setTextColor(ContextCompat.getColor(context, colorTheme.textColor))
     }
 
     private fun handleEffect(effect: DialogEvent) {
         when (effect) {
-            is DialogEvent.ShowCheckFailedDialog -> {
+            is DialogEvent.ShowCheckFailedDialog<*> -> {
                 LogChannels.wirelessLogger.warn("PositionGuideFragment check failed, reason=${effect.reason}, failedDeviceCount=${effect.failedDevices.size}, roomId=${effect.roomId}")
                 showCheckFailedDialog()
             }
-            is DialogEvent.ShowFirmwareUpgradeDialog -> {
+            is DialogEvent.ShowFirmwareUpgradeDialog<*> -> {
                 LogChannels.wirelessLogger.info("PositionGuideFragment firmware upgrade dialog shown, deviceCount=${effect.devices.size}")
                 showFirmwareUpgradeDialog()
             }
-            is DialogEvent.ShowRoomSelectionDialog -> {
+            is DialogEvent.ShowRoomSelectionDialog<*> -> {
                 LogChannels.wirelessLogger.info("PositionGuideFragment room selection shown, roomCount=${effect.rooms.size}")
-                showRoomSelection(effect.rooms)
+                showRoomSelection(effect.rooms.filterIsInstance<RoomInfo>())
             }
             else -> Unit
         }
@@ -155,7 +155,7 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
             setMessage(getString(StringIds.combination_check_failed_message))
             setNegativeButton(getString(StringIds.combination_btn_cancel)) { _, _ -> }
             setPositiveButton(getString(StringIds.combination_btn_view_devices)) { _, _ ->
-                context.openUriWithOptions("mico://wireless/pending_combination", requestCode = 0)
+                context.openUriForResult("mico://wireless/pending_combination", requestCode = 0)
             }
         }?.show()
     }
@@ -170,21 +170,21 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
             setMessage(getString(StringIds.combination_upgrade_dialog_message))
             setNegativeButton(getString(StringIds.combination_btn_not_combine)) { _, _ -> }
             setPositiveButton(getString(StringIds.combination_btn_go_upgrade)) { _, _ ->
-                context.openUriWithOptions("mico://device/update_assistant", mapOf("show_switch_account" to false))
+                context.openUriForResult("mico://device/update_assistant", mapOf("show_switch_account" to false))
             }
-            f(false)
+            setCancelable(false)
         }?.show()
     }
 
     /** 展示房间选择底部列表。 */
     private fun showRoomSelection(rooms: List<RoomInfo>) {
-        val sheet = RoomSelectionBottomSheet.newInstance(rooms, showSpeakerLimit = false)
+        val sheet = RoomSelectionBottomSheet.newInstance(rooms, cancelable = false)
         sheet.setListener(object : RoomSelectionBottomSheet.RoomSelectionListener {
             override fun onRoomSelected(roomInfo: RoomInfo) {
                 LogChannels.wirelessLogger.info("PositionGuideFragment room selected, roomId=${roomInfo.roomId}, deviceCount=${roomInfo.devices.size}")
                 // The choice only goes back as a SelectRoom event; this fragment keeps no
                 // selection state.
-                flowViewModel.sendEvent(CombinationFlowUiEvent.SelectRoom(
+                flowViewModel.onEvent(CombinationFlowUiEvent.SelectRoom(
                     selectedRoomId = roomInfo.roomId,
                     selectedRoomName = roomInfo.roomName,
                     availableDevices = roomInfo.devices,
@@ -205,6 +205,6 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
             CombinationMode.Surround ->
                 if (isDark) DrawableRes.guide_position_stereo_dark else DrawableRes.guide_position_surround
         }
-        requireBinding().positionGuideImage.setImageResource(imageRes)
+        requireBinding().ivPositionGuide.setImageResource(imageRes)
     }
 }

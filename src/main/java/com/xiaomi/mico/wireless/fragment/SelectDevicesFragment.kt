@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.DeviceListAdapter
-import blur.BlurHelper
+import app.window.BlurHelper
 import app.devicecheck.PositionDevice
 import app.ui.binding.DeviceSlotBinding
 import app.ui.binding.FragmentSelectDevicesBinding
@@ -76,7 +76,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         LogChannels.wirelessLogger.debug(
             "SelectDevicesFragment device selected from list, deviceId=${deviceId}"
         )
-        flowViewModel.sendEvent(CombinationFlowUiEvent.SelectDevice(device))
+        flowViewModel.onEvent(CombinationFlowUiEvent.SelectDevice(device))
     }
 
     private fun onTrialClicked(device: DeviceItem) {
@@ -97,7 +97,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         // crashing.
         val activity = requireActivity() as? ProgressDialogHost
         if (activity != null) {
-            StereoPreviewManager.getInstance()
+            StereoPreviewManager
                 .startPreListening(activity, deviceId2, -100, false, null)
         } else {
             LogChannels.wirelessLogger.warn(
@@ -253,7 +253,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
             LogChannels.wirelessLogger.debug(
                 "SelectDevicesFragment device added to slot, position=${position}, deviceId=${deviceId}"
             )
-            flowViewModel.sendEvent(CombinationFlowUiEvent.ClickToAddDevice(position, selectedDevice))
+            flowViewModel.onEvent(CombinationFlowUiEvent.ClickToAddDevice(position, selectedDevice))
         } else {
             // With no selection, the toast tells apart an empty device list from a list where
             // nothing is picked yet.
@@ -293,7 +293,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
 
         val activity = requireActivity() as? ProgressDialogHost
         if (activity != null) {
-            StereoPreviewManager.getInstance().startPreListening(activity, deviceId, channelMask, is4Speaker, null)
+            StereoPreviewManager.startPreListening(activity, deviceId, channelMask, is4Speaker, null)
         } else {
             LogChannels.wirelessLogger.warn(
                 "Activity is not BaseActivityInterface, cannot start pre-listening"
@@ -305,12 +305,12 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         LogChannels.wirelessLogger.debug(
             "SelectDevicesFragment device removed from slot, position=${position}"
         )
-        flowViewModel.sendEvent(CombinationFlowUiEvent.ClickToRemoveDevice(position))
+        flowViewModel.onEvent(CombinationFlowUiEvent.ClickToRemoveDevice(position))
     }
 
     private fun onRefreshClicked() {
         LogChannels.wirelessLogger.debug("SelectDevicesFragment refresh devices clicked")
-        flowViewModel.sendEvent(CombinationFlowUiEvent.ShowHelp)
+        flowViewModel.onEvent(CombinationFlowUiEvent.ShowHelp)
     }
 
     /**
@@ -319,8 +319,9 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
     private fun blurBackground() {
         BlurHelper.applyBlur(
             requireBinding.iv3dBackground,
-            8f,
-            0.60f
+            8,
+            null,
+            (0.60f * 255).toInt()
         )
     }
 
@@ -375,7 +376,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
             requireBinding.slotSurroundRight.tvPositionLabel.setTextColor(ContextCompat.getColor(ctx, colorTheme.titleTextColor))
         }
         // 空状态提示文字
-        requireBinding.emptyAvailableDevices.tvEmptyHint.setTextColor(
+        requireBinding.emptyAvailableDevices.emptyHint.setTextColor(
             ContextCompat.getColor(ctx, colorTheme.hintTextColor)
         )
         // 空状态加号图标颜色（深色主题）

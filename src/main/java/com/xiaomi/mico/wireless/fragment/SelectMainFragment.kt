@@ -12,13 +12,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.FragmentSelectMainBinding
-import binding.SlotPanelBinding
+import app.ui.binding.DeviceCardBinding
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.wireless.mvi.CombinationFlowUiEvent
 import com.xiaomi.mico.wireless.mvi.CombinationMode
 import com.xiaomi.mico.wireless.showCombinationDialog
 import device.DeviceItem
-import effect.RemoteService
+import app.window.BlurHelper
 import kotlinx.coroutines.launch
 import app.diagnostics.LogChannels
 import app.res.DrawableRes
@@ -35,7 +35,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
 
     private var stepEntered = false
 
-    private lateinit var slotBindings: List<SlotPanelBinding>
+    private lateinit var slotBindings: List<DeviceCardBinding>
 
     private var masterDeviceId: String? = null
 
@@ -65,7 +65,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                 it.device.mico?.deviceID == currentGroup.masterDeviceID
             }
             if (masterDevice != null) {
-                flowViewModel.sendEvent(CombinationFlowUiEvent.SelectMasterDevice(masterDevice.device))
+                flowViewModel.onEvent(CombinationFlowUiEvent.SelectMasterDevice(masterDevice.device))
             }
         }
     }
@@ -73,10 +73,10 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
     override fun setupViews() {
         applyThemeColors()
         slotBindings = listOf(
-            SlotPanelBinding.bind(binding.slotLeft.root),
-            SlotPanelBinding.bind(binding.slotRight.root),
-            SlotPanelBinding.bind(binding.slotSurroundLeft.root),
-            SlotPanelBinding.bind(binding.slotSurroundRight.root),
+            binding.slotLeft,
+            binding.slotRight,
+            binding.slotSurroundLeft,
+            binding.slotSurroundRight,
         )
         applySlotLayout()
     }
@@ -108,7 +108,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                         val defaultMaster = state.devicesInCombination.find {
                             it.position == 0
                         } ?: state.devicesInCombination.first()
-                        flowViewModel.sendEvent(
+                        flowViewModel.onEvent(
                             CombinationFlowUiEvent.SelectMasterDevice(defaultMaster.device)
                         )
                         // Nothing is bound or highlighted for this emission. Cards are drawn only
@@ -124,7 +124,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                         // Runs on every emission that has devices, so the blur is applied again
                         // each time.
                         binding.iv3dBackground.post {
-                            RemoteService.applyBlur(binding.iv3dBackground, 8f, 0.6f)
+                            BlurHelper.applyBlur(binding.iv3dBackground, 8, null, (0.6f * 255).toInt())
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
         }
     }
 
-    private fun bindSlotCard(slotBinding: SlotPanelBinding, pDevice: PositionDevice, position: Int) {
+    private fun bindSlotCard(slotBinding: DeviceCardBinding, pDevice: PositionDevice, position: Int) {
         val item = pDevice.device
         val mico = item.mico
         val ctx = requireContext()
@@ -255,7 +255,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                 showSurroundMasterWarning(item)
             } else {
                 LogChannels.wirelessLogger.info("SelectMainFragment master card clicked, deviceId=${item.mico?.deviceID}, position=$position")
-                flowViewModel.sendEvent(CombinationFlowUiEvent.SelectMasterDevice(item))
+                flowViewModel.onEvent(CombinationFlowUiEvent.SelectMasterDevice(item))
             }
         }
     }
@@ -315,7 +315,7 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
                 getString(StringIds.combination_surround_master_warning_confirm)
             ) { _, _ ->
                 LogChannels.wirelessLogger.info("SelectMainFragment surround master warning confirmed, deviceId=${deviceItem.mico?.deviceID}")
-                flowViewModel.sendEvent(
+                flowViewModel.onEvent(
                     CombinationFlowUiEvent.SelectMasterDevice(deviceItem)
                 )
             }

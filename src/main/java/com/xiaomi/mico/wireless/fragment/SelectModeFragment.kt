@@ -115,7 +115,7 @@ class SelectModeFragment : BaseCombinationFlowFragment() {
         LogChannels.wirelessLogger.info("SelectModeFragment mode selected, mode=$mode")
         // Stereo confirms the current step and Surround skips it. The when is an expression, so a
         // new mode must add its own branch.
-        flowViewModel.dispatch(
+        flowViewModel.onEvent(
             when (mode) {
                 CombinationMode.Stereo -> CombinationFlowUiEvent.Confirm
                 CombinationMode.Surround -> CombinationFlowUiEvent.SkipStep

@@ -10,8 +10,30 @@ import app.diagnostics.LogChannels
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArrayList
+import android.widget.ImageView
+import com.xiaomi.mico.common.application.MicoDeviceUtils
+import com.xiaomi.mico.device.repo.DeviceCardTypeClassifier
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
+import device.DeviceItem
 
 object DeviceUtils {
+
+    /** The subwoofers among [devices]. */
+    fun subwoofers(devices: List<DeviceItem>): List<DeviceItem> =
+        devices.filter { item -> item.mico?.let { DeviceCardTypeClassifier.isSubwoofer(it) } == true }
+
+    /** The dongles among [devices]. */
+    fun dongles(devices: List<DeviceItem>): List<DeviceItem> =
+        devices.filter { item -> MicoDeviceUtils.isDongle(item.mico) }
+
+    /** Shows the device's hardware image; an item without a device keeps the view's image. */
+    fun loadIcon(device: DeviceItem, imageView: ImageView) {
+        device.mico?.hardwareType?.setImageSmall(imageView)
+    }
+
+    /** The room the device is in, or "" when its location is not known. */
+    fun deviceLabel(device: DeviceItem): String =
+        VelvavioCacheManager.getDeviceLocations()[device.mico?.deviceID]?.room?.name.orEmpty()
 
 
     /**

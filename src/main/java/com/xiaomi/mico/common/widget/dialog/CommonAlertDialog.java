@@ -240,6 +240,11 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         /**
          * The text is resolved from the resource right away, through the params' context.
          */
+        public Builder setMessageGravity(int gravity) {
+            this.params.mMessageGravity = gravity;
+            return this;
+        }
+
         public Builder setMessage(int i) {
             AlertParams alertParams = this.params;
             alertParams.mMessage = alertParams.mContext.getText(i);
