@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.upload.AppLogger;
 
-import com.xiaomi.mico.account.CpAccountCodes;
+import com.xiaomi.mico.account.CpCodeMapper;
 import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -28,7 +28,7 @@ import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.music.IMusicsCollectionManagerService;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
-import com.xiaomi.mico.common.application.MicoUtils;
+import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ContainerUtil;
@@ -146,7 +146,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         } else if ("xiaoai".equals(cpCode)) {
             aiUserRedStar = null;
         }
-        if ("xiaoai".equals(cpCode) || CpAccountManager.isCpBind(CpAccountCodes.toCpArea(cpCode))) {
+        if ("xiaoai".equals(cpCode) || CpAccountManager.isCpBind(CpCodeMapper.normalizeCpCode(cpCode))) {
             loadChannelSongs(cpCode, "USER_RED_STAR");
         }
     }
@@ -559,7 +559,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      */
     @Override
     public boolean enableConvenientCollect() {
-        return MicoUtils.isCollectSupported() && !MicoManager.getInstance().isCurrentMicoK03() && MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3();
+        return MicoDeviceUtils.isLoveSupported() && !MicoManager.getInstance().isCurrentMicoK03() && MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3();
     }
 
     @Override
@@ -645,7 +645,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             return;
         }
         AppLogger.music.info("MusicsCollectionManager onMusicsAccountChanged: bind=%b, cpCode=%s, invalidate red star cache", event.bind, event.cpCode);
-        final String cpCode = CpAccountCodes.toCpCode(event.cpCode);
+        final String cpCode = CpCodeMapper.toVendorCpCode(event.cpCode);
         if ("xiaowei".equals(cpCode)
                 || "wangyiyun".equals(cpCode)
                 || "kugou".equals(cpCode)

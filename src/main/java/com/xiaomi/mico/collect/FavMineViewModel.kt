@@ -69,7 +69,7 @@ class FavMineViewModel : BaseViewModel() {
 
     /** 收藏歌单歌曲数量缓存 */
     private val favSongCountsState = MutableStateFlow<Map<String, Int>>(
-        FavListPageCacheHelper.loadFavSongCounts()
+        FavListPageCacheHelper.loadFavSongCounts() ?: emptyMap()
     )
     val favSongCountsFlow: StateFlow<Map<String, Int>> = favSongCountsState.asStateFlow()
 
@@ -255,18 +255,18 @@ class FavMineViewModel : BaseViewModel() {
         // Unknown CP keys are dropped. If none remain, the subtitle becomes null.
         val musicCpNames = importCard.music?.mapNotNull { cpKey -> getCpDisplayName(cpKey) }?.takeIf { it.isNotEmpty() }
         musicImportSubtitleState.value = musicCpNames?.let {
-            AppContext.getApplication().getString(R.string.fav_import_card_subtitle_format, formatNames(it))
+            AppContext.requireApplication().getString(R.string.fav_import_card_subtitle_format, formatNames(it))
         }
 
         val radioCpNames = importCard.audio?.mapNotNull { cpKey -> getCpDisplayName(cpKey) }?.takeIf { it.isNotEmpty() }
         radioImportSubtitleState.value = radioCpNames?.let {
-            AppContext.getApplication().getString(R.string.fav_import_radio_card_subtitle_format, formatNames(it))
+            AppContext.requireApplication().getString(R.string.fav_import_radio_card_subtitle_format, formatNames(it))
         }
     }
 
     /** CP 标识转展示名，未知 CP 返回 null */
     private fun getCpDisplayName(cpKey: String): String? {
-        val context = AppContext.getApplication() ?: return null
+        val context = AppContext.requireApplication() ?: return null
         return when (cpKey) {
             "xiaowei" -> context.getString(R.string.music_cp_xiaowei)
             "wangyiyun" -> context.getString(R.string.music_cp_ne)
@@ -333,7 +333,7 @@ class FavMineViewModel : BaseViewModel() {
                                 songName = fallback.songName,
                                 artistName = fallback.artistName,
                                 audioId = "",
-                                origin = ""
+                                cpName = ""
                             )
                         )
                     } else fetchedSongs
@@ -359,7 +359,7 @@ class FavMineViewModel : BaseViewModel() {
                     radioStations.size, lastAudioId
                 )
                 val fetchedSongs = radioStations.map {
-                    FavSongInfo(songName = it.title ?: "", audioId = it.stationID ?: "", origin = it.type ?: "")
+                    FavSongInfo(songName = it.title ?: "", audioId = it.stationID ?: "", cpName = it.type ?: "")
                 }.filter { it.songName.isNotEmpty() }
 
                 val finalSongs = if (fetchedSongs.isEmpty()) {
@@ -371,7 +371,7 @@ class FavMineViewModel : BaseViewModel() {
                             "loadRecentPlayList[radio]: RecentPlayManager empty, fallback to homeCards recentPlayCard=%s",
                             radioRecents
                         )
-                        listOf(FavSongInfo(songName = radioRecents, artistName = "", audioId = "", origin = ""))
+                        listOf(FavSongInfo(songName = radioRecents, artistName = "", audioId = "", cpName = ""))
                     } else fetchedSongs
                 } else fetchedSongs
 
@@ -444,7 +444,7 @@ class FavMineViewModel : BaseViewModel() {
                                 songName = recent!!.albumName,
                                 artistName = "",
                                 audioId = "",
-                                origin = ""
+                                cpName = ""
                             )
                         )
                         Logger3.tag("FavMineVM").infoFormat(
@@ -495,7 +495,7 @@ class FavMineViewModel : BaseViewModel() {
      *  规则：xiaowei/wangyiyun/kugou 受绑定状态控制；xiaoai 始终保留
      */
     private fun buildAllowedCpSet(): Set<String> {
-        val status = BindStatusRepository.getStatus().value
+        val status = BindStatusRepository.status.value
         return buildSet {
             // VIP CP：绑定/可用才加入
             if (status.qqBound) add("xiaowei")
@@ -576,7 +576,7 @@ class FavMineViewModel : BaseViewModel() {
                 if (showLoading) flow.value = ViewState.Loading
                 when (val result = fetchPagedAssets(category, firstTab, secondTab)) {
                     is ApiResult.Success -> {
-                        state.cachedSource = result.data
+                        state.cachedSource = result.data.filterNotNull()
                         emitPagedList(category, firstTab, secondTab, append = false)
                     }
                     is ApiResult.Error -> {
@@ -596,7 +596,7 @@ class FavMineViewModel : BaseViewModel() {
      * Music playlist tabs load page 1 of collected song lists, other music tabs load favourite
      * songs filtered by allowed CPs, and radio loads first-tab items.
      */
-    private suspend fun fetchPagedAssets(category: String, firstTab: String, secondTab: String): ApiResult<List<FavSongInfo>> {
+    private suspend fun fetchPagedAssets(category: String, firstTab: String, secondTab: String): ApiResult<List<Any?>> {
         return if (isMusicCategory(category, firstTab)) {
             when (firstTab) {
                 "self_playlist", "collected_playlist" ->
@@ -609,7 +609,7 @@ class FavMineViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun fetchPlayList(firstTab: String):ApiResult<List<FavSongInfo>>{
+    private suspend fun fetchPlayList(firstTab: String):ApiResult<RadioLoadResult>{
         return  repository.loadRadioList(firstTab)
     }
 
@@ -704,7 +704,7 @@ class FavMineViewModel : BaseViewModel() {
                     songName = playingSong.name ?: "",
                     artistName = playingSong.artistDisplayName ?: "",
                     audioId = id.toString(),
-                    origin = cpName
+                    cpName = cpName
                 )
                 lastAudioId = id
                 // Ximalaya items reported as music go to the radio list, which matches their
@@ -738,7 +738,7 @@ class FavMineViewModel : BaseViewModel() {
                 val newSong = FavSongInfo(
                     songName = playingStation.title ?: "",
                     audioId = id.toString(),
-                    origin = playingStation.type ?: ""
+                    cpName = playingStation.type ?: ""
                 )
                 lastAudioId = id
                 addRecentSong(recentRadioState, newSong)
@@ -807,14 +807,14 @@ class FavMineViewModel : BaseViewModel() {
     fun createSelfSongList(songListName: String) {
         viewModelScope.launch {
             try {
-                val response = playlistService.createSongList(songListName)
+                val response = playlistService.createAISongList(songListName)
                 // Code 0 with null data is still reported as Failure(-1).
                 if (response.code == 0) {
                     val data = response.data
                     if (data != null) {
                         // Reloads the add-to data before announcing success.
                         MicoServices.getMusicsCollectionManagerService().loadToAddData()
-                        Logger3.tag("FavMineVM").infoFormat("createSelfSongList: ok id=%d name=%s", data.id, data.name)
+                        Logger3.tag("FavMineVM").infoFormat("createSelfSongList: ok id=%s name=%s", data.id, data.name)
                         _createSongListEvents.tryEmit(CreateSongListEvent.Success(data))
                     } else {
                         Logger3.tag("FavMineVM").warn("createSelfSongList: null channel")
@@ -834,17 +834,17 @@ class FavMineViewModel : BaseViewModel() {
     /** 播放收藏歌单中的可播放歌曲 */
     fun playFavSongs() {
 
-        val aiUserRedStar = MicoServices.getMusicsCollectionManagerService().aiUserRedStar
+        val aiUserRedStar = MicoServices.getMusicsCollectionManagerService().getAiUserRedStar()
         // Prefers the collection service's id and falls back to the id cached from home cards. Ids
         // of 0 or less are ignored.
-        val listId = aiUserRedStar?.id?.takeIf { it > 0 }
+        val listId = aiUserRedStar?.id?.toLongOrNull()?.takeIf { it > 0 }
             ?: homeFavoriteListId.takeIf { it > 0 }
 
         if (listId == null || listId == 0L) {
             Logger3.tag("FavMineVM")
                 .warnFormat(
                     "playFavSongs: no valid listId (aiUserRedStar=%s, homeCardsId=%d)",
-                    MicoServices.getMusicsCollectionManagerService().aiUserRedStar, homeFavoriteListId
+                    MicoServices.getMusicsCollectionManagerService().getAiUserRedStar(), homeFavoriteListId
                 )
             return
         }
@@ -915,7 +915,7 @@ class FavMineViewModel : BaseViewModel() {
     private class PagedState(
         firstTab: String = "",
         secondTab: String = "",
-        var cachedSource: List<FavSongInfo> = emptyList(),
+        var cachedSource: List<Any> = emptyList(),
         var displayedCount: Int = 0,
         var pageIndex: Int = 0,
         var lastPageCount: Int = 0,

@@ -15,7 +15,7 @@ interface IStatsManager {
         addContentNavParams: Boolean = false,
         addContentAlbumParams: Boolean = false,
         addContentMediaParams: Boolean = false,
-        attributes: Map<String, Any>? = null
+        attributes: Map<String, Any?>? = null
     )
     /**
      * Same as the StatKey overload, but takes a raw event name.
@@ -26,8 +26,21 @@ interface IStatsManager {
         addContentNavParams: Boolean = false,
         addContentAlbumParams: Boolean = false,
         addContentMediaParams: Boolean = false,
-        attributes: Map<String, Any>? = null
+        attributes: Map<String, Any?>? = null
     )
+    /**
+     * Tracks an event with a page's params, leaving out those without a value; an event of a
+     * content flow page also gets the content nav params.
+     */
+    fun track(event: StatKey, isFlowPage: Boolean = false, params: Map<String, Any?>) =
+        track(event, addContentNavParams = isFlowPage, attributes = params.withValues())
+    /**
+     * Same as the StatKey overload, but takes a raw event name.
+     */
+    fun track(eventName: String, isFlowPage: Boolean = false, params: Map<String, Any?>) =
+        track(eventName, addContentNavParams = isFlowPage, attributes = params.withValues())
+    private fun Map<String, Any?>.withValues(): Map<String, Any> =
+        buildMap { this@withValues.forEach { (key, value) -> if (value != null) put(key, value) } }
     fun recordCountEvent(key: StatKey, vararg args: String?)
     // =⚠️= VIP
     fun setSkuCommonParams(pageId: String?, premiumType: String?, fromSource: String?, vippageType: String?)

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import constants.PushConstants;
-import launch.LaunchActivities;
+import app.detail.HomeNavigator;
 import app.upload.AppLogger;
 
 public abstract class ChildMessageHelper {
@@ -157,7 +157,7 @@ public abstract class ChildMessageHelper {
         // A cold start clears the task and starts the main activity, with the speech action and
         // the device under "key_did", so that the main activity can route onward.
         if (coldStart) {
-            mToIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+            mToIntent = new Intent(context, HomeNavigator.getHomeActivity());
             mToIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mToIntent.setAction("mico.action.PROCESS_SPEECH4K03");
             mToIntent.putExtra("key_did", mico.deviceID);
@@ -183,7 +183,7 @@ public abstract class ChildMessageHelper {
         if (sn == null || sn.length() < 1 || "null".equals(sn)) {
             sn = context.getString(R.string.message_default_mico);
         }
-        Intent messageIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+        Intent messageIntent = new Intent(context, HomeNavigator.getHomeActivity());
         messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         messageIntent.setAction("mico.action.PROCESS_SPEECH4K03");
@@ -197,26 +197,26 @@ public abstract class ChildMessageHelper {
         // SpeechMessageHelper.createNotificationChannel2 registers on API 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "mico_notification")
-                .n(R.drawable.status_bar_ic)
-                .h(title)
-                .g(content)
-                .l(NotificationCompat.PRIORITY_HIGH)
-                .f(resultPendingIntent)
-                .m(true)
-                .d(true);
+                .setSmallIcon(R.drawable.status_bar_ic)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(resultPendingIntent)
+                .setShowWhen(true)
+                .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
      * MicoApplication.globalApplication.inBackground decides between a system notification and handing the
-     * title and device to SpeechReceiveMessageDialog4k03.a.
+     * title and device to SpeechReceiveMessageDialog4k03.show.
      */
     public static void showChildMessage(Context context, String title, Admin.Mico mico, int notificationId) {
         if (MicoApplication.globalApplication.inBackground) {
             showChildNotification(context, title, mico, notificationId);
         } else {
-            SpeechReceiveMessageDialog4k03.a(title, mico);
+            SpeechReceiveMessageDialog4k03.show(title, mico);
         }
     }
 

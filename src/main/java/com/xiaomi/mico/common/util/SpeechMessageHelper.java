@@ -28,7 +28,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import launch.LaunchActivities;
+import app.detail.HomeNavigator;
 import app.upload.AppLogger;
 
 public abstract class SpeechMessageHelper {
@@ -96,7 +96,7 @@ public abstract class SpeechMessageHelper {
         if (roomName == null || roomName.length() < 1 || "null".equals(roomName)) {
             roomName = context.getString(R.string.message_default_room_name);
         }
-        Intent messageIntent = new Intent(context, LaunchActivities.getMainActivityClass());
+        Intent messageIntent = new Intent(context, HomeNavigator.getHomeActivity());
         messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The tap opens the main activity in a cleared task, with the speech action and the home
@@ -110,26 +110,26 @@ public abstract class SpeechMessageHelper {
         String content = text0 + roomName + text1;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "mico_notification")
-                .n(R.drawable.status_bar_ic)
-                .h(title)
-                .g(content)
-                .l(NotificationCompat.PRIORITY_HIGH)
-                .f(resultPendingIntent)
-                .m(true)
-                .d(true);
+                .setSmallIcon(R.drawable.status_bar_ic)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(resultPendingIntent)
+                .setShowWhen(true)
+                .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
      * The app's background flag decides between a system notification and
-     * SpeechReceiveMessageDialog.b with the title, home and room names.
+     * SpeechReceiveMessageDialog.show with the title, home and room names.
      */
     public static void showRoomMessage(Context context, String title, String homeName, String roomName, int notificationId) {
         if (MicoApplication.globalApplication.inBackground) {
             showRoomNotification(context, title, homeName, roomName, notificationId);
         } else {
-            SpeechReceiveMessageDialog.b(title, homeName, roomName);
+            SpeechReceiveMessageDialog.show(title, homeName, roomName);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.xiaomi.mico.R;
 
-import callback.Action1;
+import rx.functions.Action1;
 
 public abstract class ViewUtil {
 
@@ -84,7 +84,7 @@ public abstract class ViewUtil {
             btnView.setVisibility(View.GONE);
         } else {
             btnView.setText(highLight);
-            ButtonBinder.bindClick(btnView, clickListener);
+            RxClickUtils.onClick(btnView, clickListener);
         }
     }
 

@@ -26,7 +26,7 @@ import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sync.GroupStateSync;
+import eventbus.GlobalEventBus;
 
 import java.text.DecimalFormat;
 
@@ -83,7 +83,7 @@ public class OverallPurchaseHelper {
             return;
         }
         if (this.station == null) {
-            Logger3.tag(OverallPurchaseHelper.class.getSimpleName()).logger().log("station == null");
+            Logger3.tag(OverallPurchaseHelper.class.getSimpleName()).info("station == null");
             return;
         }
         StatManger.INSTANCE.recordCountEvent(StatKey.PAY_BY_BALANCE);
@@ -100,7 +100,7 @@ public class OverallPurchaseHelper {
                     if (onPurchased != null)
                         onPurchased.run();
                     EventBus.getDefault().postSticky(new AlbumBoughtEvent());
-                    GroupStateSync.post(new AlbumBoughtEvent());
+                    GlobalEventBus.post(new AlbumBoughtEvent());
                 }
 
                 @Override

@@ -46,7 +46,6 @@ import com.xiaomi.mico.music.player.PlayerControllerV3
 import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 import com.xiaomi.mico.music.player.controller.SelectedMicoState
 import com.xiaomi.mico.utils.PerfTracker
-import com.xiaomi.mico.utils.StartupUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.home.ui2.HomeActivityBinding
 import androidx.appcompat.content.res.AppCompatResources
@@ -232,7 +231,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      */
     override fun initViews(binding: HomeActivityBinding) {
         AppLogger.HOME.i("HomeActivity initViews start")
-        StartupUtils.prepareHomeInit()
+        PerfTracker.markStage("t_home_init_views_start")
         // The current fragment gets the first chance to handle back. If it does not return true,
         // the task is moved to the back instead of the activity finishing, so the home screen
         // stays alive.
@@ -374,7 +373,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // Selection animation is disabled for tabs whose fragment has not been created yet, and
         // for indexes that map to no page.
         binding.bottomNav.shouldDisableSelectionAnimation = { shouldDisableInitialTabAnimation(it) }
-        binding.bottomNav.isAdvancedMaterialEnabled = true
+        binding.bottomNav.setAdvancedMaterialEnabled(true)
         binding.bottomNav.material = MaterialFactory.create(ButtonMaterials.NAVIGATION_BAR)
         // The bottom inset becomes the player bar's bottom margin and the player controller is
         // notified. The insets are returned unchanged, so children still receive them.
@@ -850,7 +849,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         AppLogger.HOME.i("HomeActivity trackBottomTabShow: pageType=$pageType, root_tab=$rootTab")
         StatsFactory.statsManager.track(
             StatKey.bottom_tab_show,
-            params = mapOf("root_tab" to rootTab) + StatsSession.params()
+            attributes = mapOf("root_tab" to rootTab) + StatsSession.params()
         )
     }
 

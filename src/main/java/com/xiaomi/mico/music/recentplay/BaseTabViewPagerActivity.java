@@ -19,7 +19,7 @@ import com.xiaomi.mico.music.favourite.BasePersonalFragment;
 import com.xiaomi.mico.music.K03PlayerLauncher;
 import com.xiaomi.mico.music.player.PlayerControler;
 
-import adapters.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public abstract class BaseTabViewPagerActivity extends EditorBarActivity {
                 BaseTabViewPagerActivity.this.onTabSelected(tab);
             }
         });
-        this.createTabsObservable().subscribe(this::onTabsLoaded);
-        editorBar.setEditModeListener(
+        this.createTabsObservable().subscribe(tabs -> onTabsLoaded((List) tabs));
+        editorBar.addListener(
                 new EditModeListener() {
 
             // In edit mode the tabs are hidden, a bottom margin is added and swiping is turned

@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.Observable;
+import rx.Observable;
 import reactive.RxEmitter;
 
 import rx.schedulers.Schedulers;
@@ -311,7 +311,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
      * or null.
      */
     private Observable createGroupSingle(TvSurroundSound.Groups group) {
-        return Observable.create(emitter -> createGroup(group, emitter));
+        return Observable.create(subscriber -> createGroup(group, new RxEmitter(subscriber)));
     }
 
     private void createGroup(TvSurroundSound.Groups group, RxEmitter emitter) {
@@ -365,12 +365,12 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object o) {
-                Logger3.tag("StereoChannelSettingActivity").file().logInfo("StereoChannelSettingActivitysetTvPlayType onSuccess");
+                Logger3.tag("StereoChannelSettingActivity").logInfo("StereoChannelSettingActivitysetTvPlayType onSuccess");
             }
 
             @Override
             public void onFailure() {
-                Logger3.tag("StereoChannelSettingActivity").file().logError("StereoChannelSettingActivitysetTvPlayType onFailure");
+                Logger3.tag("StereoChannelSettingActivity").logError("StereoChannelSettingActivitysetTvPlayType onFailure");
             }
         });
     }
@@ -492,7 +492,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
     }
 
     private Observable queryStereoSingle() {
-        return Observable.create(emitter -> queryStereoGroup(emitter));
+        return Observable.create(subscriber -> queryStereoGroup(new RxEmitter(subscriber)));
     }
 
     /**
@@ -558,7 +558,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
             currentDeviceId = leftMember.device.deviceId;
         } else if (selectedChannel == 2) {
             if (rightMember == null) {
-                Logger3.tag("StereoChannelSettingActivity").file().logError("play, rightMember == null");
+                Logger3.tag("StereoChannelSettingActivity").logError("play, rightMember == null");
                 return;
             } else {
                 currentDeviceId = rightMember.device.deviceId;
