@@ -22,7 +22,9 @@ import com.xiaomi.mico.wireless.mvi.EditType
 import com.xiaomi.mico.wireless.vm.CombinationSettingViewModel
 import app.upload.AppLogger
 import miuix.appcompat.app.AlertDialog
-import router.MicoRouter
+import app.router.uri.openUriWithParams
+import com.xiaomi.mico.api.ApiError
+import com.xiaomi.mico.api.ApiRequest
 
 object CombinationConfigCoordinator {
 
@@ -31,7 +33,7 @@ object CombinationConfigCoordinator {
     private fun showAdjustDialog(activity: FragmentActivity, viewModel: CombinationSettingViewModel, group: Admin.DeviceGroupInfo, type: EditType) {
         // The group's versions are checked before any adjustment; activity, group and type travel
         // inside the callback.
-        viewModel.checkGroupVersions(activity, AdjustCallback(activity, group, type), group)
+        viewModel.checkCombinationUpdate(activity, AdjustCallback(activity, group, type), group)
     }
 
     private fun showVersionCheck(activity: FragmentActivity) {
@@ -64,6 +66,29 @@ object CombinationConfigCoordinator {
     }
 
     // ======================== Helper Functions ========================
+
+    /**
+     * The version check's answer: true means the group's speakers must be upgraded first, so the
+     * upgrade prompt shows; otherwise the edit flow starts. Nothing happens once the activity is gone.
+     */
+    private class AdjustCallback(
+        private val activity: FragmentActivity,
+        private val group: Admin.DeviceGroupInfo,
+        private val type: EditType
+    ) : ApiRequest.Listener<Boolean> {
+        override fun onSuccess(needsUpgrade: Boolean?) {
+            if (!CombinationConfigCoordinator.isActivityActive(activity)) return
+            if (needsUpgrade == true) {
+                CombinationConfigCoordinator.showVersionCheck(activity)
+            } else {
+                CombinationConfigCoordinator.launchFlowActivity(activity, group, type)
+            }
+        }
+
+        override fun onFailure(apiError: ApiError?) {
+            AppLogger.logger.warn("[CombinationConfigCoordinator] version check failed: ${apiError?.message}")
+        }
+    }
 
     private fun isActivityActive(activity: FragmentActivity): Boolean {
         // True only when the activity is neither finishing nor destroyed and its lifecycle is
@@ -100,7 +125,7 @@ object CombinationConfigCoordinator {
 
     private fun onUpgradeClicked(activity: FragmentActivity, @Suppress("UNUSED_PARAMETER") di: DialogInterface, @Suppress("UNUSED_PARAMETER") i: Int) {
         // Opens the update assistant with show_switch_account set to false.
-        MicoRouter.open(activity, "mico://device/update_assistant", mapOf("show_switch_account" to false))
+        activity.openUriWithParams("mico://device/update_assistant", mapOf("show_switch_account" to false))
     }
 
     fun showConfigDialog(activity: FragmentActivity, deviceId: String) {
@@ -109,7 +134,7 @@ object CombinationConfigCoordinator {
             AppLogger.logger.warn(
                 "[CombinationConfigCoordinator] group not found, deviceId=$deviceId"
             )
-            ToastUtil.show(CombinationStringRes.wireless_combination_no_device)
+            ToastUtil.showToastResId(CombinationStringRes.wireless_combination_no_device)
             return
         }
 

@@ -30,7 +30,7 @@ import com.xiaomi.mico.wireless.manager.VersionCheckResult
 import com.xiaomi.mico.wireless.mvi.CombinationMode
 import com.xiaomi.mico.wireless.mvi.EditType
 import com.xiaomi.mico.wireless.showCombinationDialog
-import com.xiaomi.mico.wireless.showCombinationWarningMiuiDialog
+import com.xiaomi.mico.wireless.showCombinationWarningDialog
 import com.xiaomi.mico.wireless.vm.CombinationSettingViewModel
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.AlertDialog
@@ -117,19 +117,19 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
      *
      * 当组合主音响有深色主题特权时，底部弹窗以深色主题展示。
      */
-    override fun isDarkSheet(): Boolean {
-        // The sheet is dark only when the master device is found in the full list and has the
-        // premium dark theme feature. A missing group or master gives the light sheet.
-        val masterDeviceId = groupInfo?.masterDeviceID ?: return false
-        val mico = MicoFactory.getMicoManager().getMicoFromAllList(masterDeviceId)
-        return mico != null && mico.hasPremiumDarkThemeFeature()
-    }
+    override val isDarkSheet: Boolean
+        get() {
+            // The sheet is dark only when the master device is found in the full list and has the
+            // premium dark theme feature. A missing group or master gives the light sheet.
+            val masterDeviceId = groupInfo?.masterDeviceID ?: return false
+            val mico = MicoFactory.getMicoManager().getMicoFromAllList(masterDeviceId)
+            return mico != null && mico.hasPremiumDarkThemeFeature()
+        }
 
     /**
      * 弹窗高度随内容自适应
      */
-    override val isSheetHeightWrapContent: Boolean
-        get() = true
+    override fun isSheetHeightWrapContent(): Boolean = true
 
     /**
      * 内容视图创建完成回调
@@ -242,8 +242,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
             // The sheet is closed first, then the combination setting page is opened from the
             // activity.
             dismiss()
-            openUriForResult(
-                act,
+            act.openUriForResult(
                 "mico://wireless/combination_setting",
                 mapOf(
                     "key_create_from_1m1p" to true,
@@ -302,7 +301,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
         // the activity and group info captured above, never this fragment.
         dismiss()
 
-        showCombinationWarningMiuiDialog(fragmentActivity) {
+        showCombinationWarningDialog(fragmentActivity) {
             this.setTitle(getString(StringIds.wireless_disband_combination))
             this.setMessage(getString(StringIds.wireless_disband_combination_confirm_message))
             // The empty listener only closes the dialog.
@@ -570,7 +569,7 @@ class CombinationConfigAdjustDialog : CombinationBottomSheetDialog() {
             setPositiveButton(context.getString(StringIds.combination_btn_go_upgrade)) { _, _ ->
                 // 跳转到音箱固件更新页面
                 val updateUri = "mico://device/update_assistant"
-                openUriForResult(fragmentActivity, updateUri, mapOf("show_switch_account" to false))
+                fragmentActivity.openUriForResult(updateUri, mapOf("show_switch_account" to false))
             }
             // The upgrade dialog can only be closed with its two buttons, not with back or an
             // outside tap.

@@ -18,6 +18,15 @@ import device.DeviceItem
 
 object DeviceUtils {
 
+    /** The ids of every device that is in a wireless group. */
+    fun getAllDeviceIds(): Set<String> {
+        val ids = HashSet<String>()
+        MicoFactory.getMicoManager().groupInfos?.forEach { group ->
+            group.wirelessDeviceList?.forEach { wireless -> wireless?.deviceId?.let { ids.add(it) } }
+        }
+        return ids
+    }
+
     /** The subwoofers among [devices]. */
     fun subwoofers(devices: List<DeviceItem>): List<DeviceItem> =
         devices.filter { item -> item.mico?.let { DeviceCardTypeClassifier.isSubwoofer(it) } == true }

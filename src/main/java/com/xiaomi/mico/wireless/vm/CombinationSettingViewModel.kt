@@ -31,19 +31,19 @@ import com.xiaomi.mico.wireless.manager.DeviceUtils
 
 import app.diagnostics.LogChannels
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.SupervisorJob
 
-import rx.scheduler.RxSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 class CombinationSettingViewModel : ViewModel() {
-    private val coroutineScope = CoroutineScope(Dispatchers.b() + y0_2.b())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /**
      * 使用 DeviceLookup 精确查找 master 设备并刷新其首页数据
@@ -59,7 +59,7 @@ class CombinationSettingViewModel : ViewModel() {
         // Exceptions are caught here so that both listener paths above always go on to resume the
         // continuation.
         try {
-            VelvavioCacheManager.loadHomeData(masterMico, AppContext.get(), MijiaEvent.Reason.MICO_MANAGER)
+            VelvavioCacheManager.loadHomeData(masterMico, AppContext.appContext, MijiaEvent.Reason.MICO_MANAGER)
             LogChannels.wirelessLogger.info(logMsg)
         } catch (e: Exception) {
             LogChannels.wirelessLogger.errorWithCause("refreshHomeDataForMaster: loadHomeData failed", e)
@@ -70,10 +70,10 @@ class CombinationSettingViewModel : ViewModel() {
         private val info: DeviceGroupInfo,
         private val model: CombinationSettingViewModel,
         private val continuation: CancellableContinuation<Result<Boolean>>
-    ) : ApiRequest.Listener<List<Mico>> {
-        override fun onSuccess(data: List<Mico>?) {
+    ) : ApiRequest.Listener<List<String>> {
+        override fun onSuccess(data: List<String>?) {
             LogChannels.wirelessLogger.info("disbandCombination mico success")
-            EventDispatcher.getDefault().post(MicoEvent.DelGroup(info.getGroupId()))
+            EventBus.getDefault().post(MicoEvent.DelGroup(info.getGroupId()))
 
             //删除蓝牙名称
             val masterDeviceID = info.getMasterDeviceID()
@@ -86,7 +86,7 @@ class CombinationSettingViewModel : ViewModel() {
                         info.getMasterDeviceID(),
                         "disbandCombination: loadHomeData called to refresh location info"
                     )
-                    EventDispatcher.getDefault().post(MicoEvent.CurrentMicoInfoUpdate())
+                    EventBus.getDefault().post(MicoEvent.CurrentMicoInfoUpdate())
                     // The group is already deleted at this point. The outer Result resumes the
                     // coroutine, and the inner one is the value the call returns.
                     continuation.resumeWith(Result.success(Result.success(true)))
@@ -185,8 +185,8 @@ class CombinationSettingViewModel : ViewModel() {
                 MicoFactory.getLoginManager().userId!!,
                 context.resources.configuration.locale.toString(),
                 deviceIds
-            ).K(RxSchedulers.mainThread())
-            .b0(
+            ).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     checkCombinationVersion(deviceIds, listener, it as UpdateResponse)
                 },

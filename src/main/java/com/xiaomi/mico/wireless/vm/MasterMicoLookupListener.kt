@@ -26,7 +26,7 @@ class MasterMicoLookupListener internal constructor(
         LogChannels.wirelessLogger.info("disbandExistingCombination: device list refreshed")
 
         // Find master device in the refreshed list
-        val master = DeviceLookup.instance.findMico(deviceId, MicoFactory.getMicoManager()::getMicoFromAllList)
+        val master = DeviceLookup.findMico(deviceId, MicoFactory.getMicoManager()::getMicoFromAllList)
         // The lookup runs inside the refresh callback, so it searches the just-refreshed full
         // list.
         if (master == null) {
@@ -38,9 +38,9 @@ class MasterMicoLookupListener internal constructor(
         // Load home data for the master device
         VelvavioCacheManager.loadHomeData(
             master,
-            AppContext.getApplication(),
+            AppContext.requireApplication(),
             MijiaEvent.Reason.MICO_MANAGER,
-            object : ApiRequest.Listener<Boolean?> {
+            object : ApiRequest.Listener<Boolean> {
                 // The Boolean payload is ignored, so a null or false value still counts as loaded.
                 public override fun onSuccess(success: Boolean?) {
                     LogChannels.wirelessLogger.info("disbandExistingCombination: loadHomeData success")
