@@ -157,19 +157,19 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
-        /** Plain items; the listener hears the one tapped, which closes the dialog. */
-        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            this.items = items;
-            this.itemsListener = listener;
-            return this;
-        }
-
         /** Items of which one is checked; the listener hears the one picked. */
         public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
                 DialogInterface.OnClickListener listener) {
             this.items = items;
             this.checkedItem = checkedItem;
             this.singleChoiceListener = listener;
+            return this;
+        }
+
+        /** Plain items; a tap hands the item's index to the listener and closes the dialog. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.itemsListener = listener;
             return this;
         }
 
@@ -247,7 +247,6 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             ListView list = new ListView(context);
             list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            boolean multiple = checkedItems != null || multiChoiceListener != null;
             if (itemsListener != null) {
                 list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
                 list.setOnItemClickListener((parent, itemView, position, id) -> {
@@ -256,6 +255,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 });
                 return list;
             }
+            boolean multiple = checkedItems != null || multiChoiceListener != null;
             list.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
             list.setAdapter(new ArrayAdapter<>(context, multiple
                     ? android.R.layout.simple_list_item_multiple_choice

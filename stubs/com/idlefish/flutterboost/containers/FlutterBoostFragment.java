@@ -110,6 +110,11 @@ public class FlutterBoostFragment extends Fragment {
         updateSystemUiOverlays();
     }
 
+    /** Back on the page goes to FlutterBoost's back handling. */
+    public void onBackPressed() {
+        FlutterBoost.instance().getPlugin().onBackPressed();
+    }
+
     /** The host's system bars are left as the host set them. */
     public void updateSystemUiOverlays() {
     }

@@ -6,13 +6,14 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.xiaomi.mico.R
 import com.xiaomi.mico.account.CpAccountManager
 import com.xiaomi.mico.application.MicoEvent
 import com.xiaomi.mico.base.BaseActivity
 import com.xiaomi.mico.dialog.DialogManager
 import com.xiaomi.mico.flutter.channel.MicoChannel
-import com.xiaomi.mico.flutter.channel.OpenNativeRouteFromFlutterChannel
+import com.xiaomi.mico.flutter.channel.FlutterChannelHub.OpenNativeRouteFromFlutterChannel
 import com.xiaomi.mico.sku.SkuUseCase
 import app.diagnostics.LogChannels
 import app.detail.HomeNavigator
@@ -58,7 +59,7 @@ class UserGuideActivity : BaseActivity() {
         private fun startMain(context: Context) {
             // A configured H5 URL takes priority over the home activity.
             if (h5PageUrl.isNotEmpty()) {
-                SkuUseCase.openUrl(context, h5PageUrl)
+                SkuUseCase.openSkuActivity(context, h5PageUrl)
             } else {
                 context.startActivity(Intent(context, HomeNavigator.getHomeActivity()))
             }
@@ -75,7 +76,7 @@ class UserGuideActivity : BaseActivity() {
                 DialogManager.pushDialog(2, getHalfScreenTarget(), null, null)
             }
             if (h5PageUrl.isNotEmpty()) {
-                SkuUseCase.openUrl(context, h5PageUrl)
+                SkuUseCase.openSkuActivity(context, h5PageUrl)
             } else {
                 LogChannels.deviceLogger.info("gotoUserGuide but h5PageUrl is empty")
             }
@@ -128,7 +129,7 @@ class UserGuideActivity : BaseActivity() {
     private val channelName = "mico.$pagePath.${UUID.randomUUID()}"
 
     private fun registerChannelHandler() {
-        OpenNativeRouteFromFlutterChannel.Registry.setMethodCallHandler { call, result ->
+        OpenNativeRouteFromFlutterChannel.setMethodCallHandler { call, result ->
             when (call.method) {
                 "notifyNativeGotoMain" -> {
                     // These are stored before the event is posted, so consumeUserRoles and
@@ -161,18 +162,18 @@ class UserGuideActivity : BaseActivity() {
         setContentView(R.layout.activity_user_guide)
 
         // FlutterBoost container for the guide page
-        val fragment: com.idlefish.flutterboost.containers.a_2 =
-            com.idlefish.flutterboost.containers.a_2.a_3(UserGuideFlutterContainer::class.java)
-                .e(pagePath)
-                .f(mapOf("channelName" to channelName))
-                .d(pagePath)
-                .a()
-        supportFragmentManager.q()
-            .b(R.id.fl_container, fragment)
-            .i()
+        val fragment: FlutterBoostFragment =
+            FlutterBoostFragment.CachedEngineFragmentBuilder(UserGuideFlutterContainer::class.java)
+                .url(pagePath)
+                .urlParams(mapOf("channelName" to channelName))
+                .uniqueId(pagePath)
+                .build()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_container, fragment)
+            .commit()
 
         // Forward track_event messages from Flutter to trackEvent
-        MicoChannel(channelName).flutterEventFlow
+        MicoChannel(channelName).flutterEventFlow()
             .onEach {
                 // Messages without a String event_type are logged and dropped.
                 val eventType = it["event_type"] as? String
@@ -202,20 +203,20 @@ class UserGuideActivity : BaseActivity() {
             override fun handleOnBackPressed() {
                 // This callback always consumes Back, and the activity does not finish itself
                 // here.
-                FlutterBoost.instance().d().H()
+                FlutterBoost.instance().getPlugin().onBackPressed()
             }
         })
     }
 
     /**
-     * Opens the home page, then runs the default handling of [c1].
+     * Opens the home page, then runs the default handling of [onBackPressed].
      */
-    class UserGuideFlutterContainer : com.idlefish.flutterboost.containers.a_2() {
-        override fun c1() {
-            // The home activity starts before the default handling. Nothing starts when l()
-            // returns null.
-            l()?.startActivity(Intent(l(), HomeNavigator.getHomeActivity()))
-            super.c1()
+    class UserGuideFlutterContainer : FlutterBoostFragment() {
+        override fun onBackPressed() {
+            // The home activity starts before the default handling. Nothing starts when activity
+            // is null.
+            activity?.startActivity(Intent(activity, HomeNavigator.getHomeActivity()))
+            super.onBackPressed()
         }
     }
 
@@ -223,6 +224,6 @@ class UserGuideActivity : BaseActivity() {
         super.onDestroy()
         // Clearing the handler stops the lambda, which captures this activity, from being called
         // after destroy.
-        OpenNativeRouteFromFlutterChannel.Registry.setMethodCallHandler(null)
+        OpenNativeRouteFromFlutterChannel.setMethodCallHandler(null)
     }
 }

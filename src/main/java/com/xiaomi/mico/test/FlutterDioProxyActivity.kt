@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.flutter.channel.MicoChannel
 import app.account.GsonProvider
-import androidx.compose.material3.MaterialTheme
+import app.theme.MicoTheme
 
 class FlutterDioProxyActivity : FragmentActivity() {
 
@@ -213,7 +213,7 @@ class FlutterDioProxyActivity : FragmentActivity() {
         // History is loaded before setContent so the first composition can prefill the input with
         // the newest entry.
         setContent {
-            MaterialTheme {
+            MicoTheme {
                 FlutterDioProxyContent()
             }
         }

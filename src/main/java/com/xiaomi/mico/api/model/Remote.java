@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.JsonObject;
+
 import com.xiaomi.mico.R;
 
 import java.util.List;
@@ -213,7 +215,7 @@ public class Remote {
         }
 
         public static class MiTvResponse {
-            public List<DeviceState> devices;
+            public List<MiTvDevice> devices;
         }
 
         public static class MiTvDevice {
@@ -224,6 +226,12 @@ public class Remote {
     }
 
     public static class Request {
+        /** The message asking the speaker (pnshelper record_wakeup_audio) to record its wake-up audio for some seconds. */
+        public static String buildVoiceRecordMessage(int seconds) {
+            JsonObject message = new JsonObject();
+            message.addProperty("duration", seconds);
+            return message.toString();
+        }
     }
 }
 

@@ -58,7 +58,7 @@ class AssetImportPageProxy(
         if (event.enabled) {
             // A Dedao bind refreshes the whole cp list; any other cp is reported on its own by its
             // code.
-            if (event.label == CpAccountIds.cpDedaoId) {
+            if (event.label == CpAccountIds.INSTANCE.cpDedaoId) {
                 sendDataEvent(
                     mapOf(
                         "action" to "refreshCpList"

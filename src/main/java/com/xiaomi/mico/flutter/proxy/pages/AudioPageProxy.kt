@@ -334,8 +334,8 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
      */
     private fun deserializeStation(params: Map<String, Any?>): Music.Station? {
         return try {
-            val element: JsonElement = GsonProvider.gson.toJsonTree(params)
-            GsonProvider.gson.fromJson(element, Music.Station::class.java)
+            val element: JsonElement = GsonProvider.getGson().toJsonTree(params)
+            GsonProvider.getGson().fromJson(element, Music.Station::class.java)
         } catch (e: Exception) {
             LogChannels.error("deserializeStation failed", e)
             null

@@ -37,7 +37,7 @@ class BindAccountPageProxy(
             // id.
             if (value == null) {
                 LogChannels.flutterPageLogger.log("cpCode is null, $this")
-                return CpAccountIds.cpQqId
+                return CpAccountIds.INSTANCE.cpQqId
             }
             return value
         }
@@ -58,7 +58,7 @@ class BindAccountPageProxy(
 
     override fun needsEventBus() = true
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         when (args["btnName"] as? String) {
             "暂不更改" -> {
                 NativeMethodChannel.Holder.instance.invokeMethod(
@@ -72,7 +72,7 @@ class BindAccountPageProxy(
 
                 // A null jumpAllowed counts as allowed here, while the next branch needs it to be
                 // exactly false.
-                if (cpCode == CpAccountIds.cpQqId
+                if (cpCode == CpAccountIds.INSTANCE.cpQqId
                     && productType != null
                     && !needGetRights && isGetCardSource
                     && jumpAllowed != false
@@ -82,7 +82,7 @@ class BindAccountPageProxy(
                     val needRun = pendingBindAction != null
                     pendingBindAction = Runnable {
                         val schema = PageRouter.buildSchema(
-                            "bindingSuccessful", CpAccountIds.cpQqId, productType, "bind_account_qq",
+                            "bindingSuccessful", CpAccountIds.INSTANCE.cpQqId, productType, "bind_account_qq",
                             canJumpMiniPlayer = true
                         )
                         MicoServices.schemaService.handleSchema(context, schema)
@@ -90,7 +90,7 @@ class BindAccountPageProxy(
                     if (needRun) {
                         pendingBindAction?.run()
                     }
-                } else if (cpCode == CpAccountIds.cpNeId && needJumpInfoPage == true && jumpAllowed == false) {
+                } else if (cpCode == CpAccountIds.INSTANCE.cpNeId && needJumpInfoPage == true && jumpAllowed == false) {
                     runWhenShown {
                         sendPopEvent()
                         MicoServices.openNeAccountInfo(context, channelSource, true, true)

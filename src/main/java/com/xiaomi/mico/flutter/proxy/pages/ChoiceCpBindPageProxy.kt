@@ -40,7 +40,7 @@ class ChoiceCpBindPageProxy(
         )
     }
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         val btnName = args["btnName"] as? String ?: ""
         val bindType = args["bindType"] as? String ?: ""
 
@@ -57,9 +57,9 @@ class ChoiceCpBindPageProxy(
         // An unknown or missing bindType returns without navigating or popping, so the page stays
         // open.
         val cpId = when (bindType) {
-            "popWy" -> CpAccountIds.cpNeId
-            "popQq" -> CpAccountIds.cpQqId
-            "popKg" -> CpAccountIds.cpKgId
+            "popWy" -> CpAccountIds.INSTANCE.cpNeId
+            "popQq" -> CpAccountIds.INSTANCE.cpQqId
+            "popKg" -> CpAccountIds.INSTANCE.cpKgId
             else -> return
         }
         // needPop = true is passed so the bind page route can close this one.

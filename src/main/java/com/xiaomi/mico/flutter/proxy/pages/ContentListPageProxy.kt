@@ -120,7 +120,7 @@ class ContentListPageProxy(
         super.onDestroy()
     }
 
-    override fun onDataEvent(args: Map<*, *>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         val action = args["action"] as? String
         when (action) {
             "deleteSongs" -> deleteSongs(args)
@@ -146,7 +146,7 @@ class ContentListPageProxy(
         }
     }
 
-    override fun onTrackEvent(args: Map<*, *>) {
+    override fun onTrackEvent(args: Map<String, Any?>) {
         val eventName = args["eventName"]?.toString() ?: ""
         if (eventName.isEmpty()) {
             LogChannels.flutterPageLogger.warn("trackEvent missing eventName: $args")

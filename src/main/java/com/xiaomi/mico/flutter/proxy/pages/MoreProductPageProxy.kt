@@ -11,7 +11,7 @@ class MoreProductPageProxy(
     override val sourcePage: String
         get() = "more_product"
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         // Base handling runs first. A "price" bindType also posts ShowStationAlbumEvent and closes
         // the page.
         super.onDataEvent(args)

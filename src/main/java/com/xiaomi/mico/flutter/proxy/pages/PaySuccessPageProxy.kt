@@ -82,7 +82,7 @@ class PaySuccessPageProxy(
         }
     }
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
 
         val productStyle = style
         val productCode = pCode

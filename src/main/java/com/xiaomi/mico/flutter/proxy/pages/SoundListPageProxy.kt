@@ -380,8 +380,8 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
 
     private fun Map<String, Any?>.deserializeStation(): Music.Station? = try {
         // Round-trips through a Gson JSON tree so the map's keys fill Music.Station fields.
-        GsonProvider.gson.fromJson(
-            GsonProvider.gson.toJsonTree(this), Music.Station::class.java
+        GsonProvider.getGson().fromJson(
+            GsonProvider.getGson().toJsonTree(this), Music.Station::class.java
         )
     } catch (e: Exception) {
         LogChannels.flutterPageLogger.error("deserializeStation failed", e)
