@@ -19,7 +19,7 @@ class AssetImportPageProxy(
     arguments: Map<String, Any?>
 ) : BasePageProxy(context, channelName, arguments) {
 
-    override fun canGoBack(): Boolean = false
+    fun canGoBack(): Boolean = false
 
     override fun onDataEvent(args: Map<String, Any?>) {
         LogChannels.flutterPageLogger.info("AssetImportPageProxy dataEvent: ${args["action"]}")

@@ -23,7 +23,7 @@ import com.xiaomi.mico.launch.startconfig.GroupRefresh
 import com.xiaomi.mico.music.event.MusicEvent
 import com.xiaomi.mico.sku.SkuUseCase
 import com.xiaomi.mico.sku.StateAudioBook
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -38,7 +38,7 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
 
     private var pendingPaySuccess = false
 
-    override fun handlesBack() = false
+    fun handlesBack() = false
 
     override fun onPageShow() {
         super.onPageShow()
@@ -54,8 +54,8 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPagePop() {
+        super.onPagePop()
         MicoServices.playerStatusTrackService.unregister(this)
     }
 
@@ -127,7 +127,7 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
         // value opens the audio price page.
         when (config) {
             1, 2 -> MicoServices.schemaService.handleSchema(
-                context, PageRouter.buildSchema(
+                context, PageRouter.halfScreenPriceUrl(
                     "memberEntrance", "miaudio",
                     if (config == 1) "more_product" else "one_product",
                     "bottom_btn_audio", null, null
@@ -166,7 +166,7 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
         val style = params["style"]?.toString() ?: ""
         val price = params["price"]?.toString()
         MicoServices.schemaService.handleSchema(
-            context, PageRouter.buildSchema(
+            context, PageRouter.halfScreenPriceUrl(
                 "memberEntrance", "miaudio",
                 if (style == "one_product") "one_product" else "more_product",
                 "pay_audio", null, price
@@ -240,8 +240,8 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
                     "miaudioSinglePointSceneCode" to MicoServices.experimentConfigManager.getConfig(SceneCode.MI_AUDIO_SINGLE_POINT),
                     "audioAlbumPurchaseSceneCode" to MicoServices.experimentConfigManager.getConfig(SceneCode.AUDIO_ALBUM_PURCHASE_PROCESS),
                     "isChildSoundBox" to MicoServices.micoManager.isCurrentMicoK03,
-                    "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened,
-                    "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened
+                    "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened(),
+                    "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened()
                 )
             )
         )
@@ -252,8 +252,8 @@ class AudioPageProxy(context: Context, channelName: String, arguments: Map<Strin
             mapOf(
                 "eventName" to "refreshVipStatus",
                 "eventParams" to mapOf(
-                    "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened,
-                    "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened
+                    "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened(),
+                    "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened()
                 )
             )
         )

@@ -8,7 +8,7 @@ import app.flutter.route.PageRouter
 import com.xiaomi.mico.api.experiment.SceneCode
 import com.xiaomi.mico.flutter.channel.NativeMethodChannel
 import com.xiaomi.mico.launch.startconfig.GroupRefresh
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tuples.PairFactory
 
@@ -56,7 +56,7 @@ class BindAccountPageProxy(
         private fun Map<String, Any?>.readJumpAllowed() = this["jumpAllowed"] as? Boolean
     }
 
-    override fun needsEventBus() = true
+    fun needsEventBus() = true
 
     override fun onDataEvent(args: Map<String, Any?>) {
         when (args["btnName"] as? String) {
@@ -81,7 +81,7 @@ class BindAccountPageProxy(
                     // already arrived and left a placeholder, so the new action runs at once.
                     val needRun = pendingBindAction != null
                     pendingBindAction = Runnable {
-                        val schema = PageRouter.buildSchema(
+                        val schema = PageRouter.halfScreenPriceUrl(
                             "bindingSuccessful", CpAccountIds.INSTANCE.cpQqId, productType, "bind_account_qq",
                             canJumpMiniPlayer = true
                         )

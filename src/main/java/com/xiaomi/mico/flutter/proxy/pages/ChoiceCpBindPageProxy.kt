@@ -33,8 +33,8 @@ class ChoiceCpBindPageProxy(
         return true
     }
 
-    override fun showPopup() {
-        super.showPopup()
+    override fun onPageShow() {
+        super.onPageShow()
         MicoServices.statsManager.trackDialogShow(
             "10.6", null, "choice_cp_bind", fromSource
         )
@@ -62,9 +62,9 @@ class ChoiceCpBindPageProxy(
             "popKg" -> CpAccountIds.INSTANCE.cpKgId
             else -> return
         }
-        // needPop = true is passed so the bind page route can close this one.
+        // isStack = true is passed so the bind page route can close this one.
         PageRouter.openCpBindPage(
-            iid = cpId, fromSource = fromSource, channelSource = channelSource, needPop = true
+            cpCode = cpId, fromSource = fromSource, channelSource = channelSource, isStack = true
         )
     }
 }

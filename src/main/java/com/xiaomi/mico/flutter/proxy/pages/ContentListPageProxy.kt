@@ -83,7 +83,7 @@ class ContentListPageProxy(
     private var playingCallbackSent = false
     private var progressDialogShowing = false // 跟踪加载对话框状态
 
-    override fun shouldKeepAlive(): Boolean = false
+    fun shouldKeepAlive(): Boolean = false
 
     override fun onPageShow() {
         super.onPageShow()
@@ -96,28 +96,28 @@ class ContentListPageProxy(
         pendingArgs = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onPageHide() {
+        super.onPageHide()
         // 页面不可见时取消播放状态监听
         MicoServices.playerStatusTrackService.unregister(this)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onPagePush() {
+        super.onPagePush()
         registerCollectionObserver()
     }
 
-    override fun onDestroy() {
+    override fun onPagePop() {
         // 防止 Activity 销毁导致对话框泄漏
         if (progressDialogShowing) {
             progressDialogShowing = false
             (context as? ProgressDialogHost)?.dismissProgressDialog()
         }
         collectionStateObserver?.let {
-            MicoServices.musicsCollectionManagerService.songCollectionState.removeObserver(it)
+            MicoServices.musicsCollectionManagerService.getSongCollectionState().removeObserver(it)
         }
         collectionStateObserver = null
-        super.onDestroy()
+        super.onPagePop()
     }
 
     override fun onDataEvent(args: Map<String, Any?>) {
@@ -334,7 +334,7 @@ class ContentListPageProxy(
     private fun registerCollectionObserver() {
         // observeForever does not follow the lifecycle, so onDestroy must remove this observer.
         collectionStateObserver = Observer { data -> onCollectionStateChanged(data) }
-        MicoServices.musicsCollectionManagerService.songCollectionState
+        MicoServices.musicsCollectionManagerService.getSongCollectionState()
             .observeForever(collectionStateObserver!!)
     }
 

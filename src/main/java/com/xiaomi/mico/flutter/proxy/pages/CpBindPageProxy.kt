@@ -43,10 +43,10 @@ open class CpBindPageProxy(
 
     private var bindType = ""
 
-    override fun canGoBack(): Boolean = true
+    fun canGoBack(): Boolean = true
 
-    override fun onPageDestroy() {
-        super.onPageDestroy()
+    override fun onPagePop() {
+        super.onPagePop()
         // Only the QQ page registered itself with this service in onPageEnter, so only the QQ page
         // releases it.
         if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
@@ -54,8 +54,8 @@ open class CpBindPageProxy(
         }
     }
 
-    override fun onPageEnter() {
-        super.onPageEnter()
+    override fun onPagePush() {
+        super.onPagePush()
         if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
             MicoServices.qqMusicBindService?.setAuthCallback(this)
             MicoServices.statsManager.trackDialogShow(
@@ -466,7 +466,7 @@ open class CpBindPageProxy(
 
     private fun openBindSuccessSchema(vipHalfScreenSceneType: Int) {
         // Scene type 1 asks for "more_product"; any other non-zero value asks for "one_product".
-        val schema = PageRouter.buildHalfScreenPriceUrl(
+        val schema = PageRouter.halfScreenPriceUrl(
             "bindingSuccessful",
             CpAccountIds.INSTANCE.cpQqId,
             if (vipHalfScreenSceneType == 1) "more_product" else "one_product",

@@ -18,7 +18,7 @@ class CpUnbindPageProxy(context: Context, channelName: String, arguments: Map<St
         }
     }
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
     override fun onDataEvent(args: Map<String, Any?>) {
         // Only the first label deletes the binding, and both labels close the page. Any other

@@ -8,8 +8,7 @@ class MoreProductPageProxy(
     context: Context, channelName: String, arguments: Map<String, Any>
 ) : BasePricePageProxy(context, channelName, arguments) {
 
-    override val sourcePage: String
-        get() = "more_product"
+    override fun getSourcePage(): String = "more_product"
 
     override fun onDataEvent(args: Map<String, Any?>) {
         // Base handling runs first. A "price" bindType also posts ShowStationAlbumEvent and closes

@@ -51,8 +51,8 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
 
     override fun canClose(): Boolean = true
 
-    override fun onPageShown() {
-        super.onPageShown()
+    override fun onPageShow() {
+        super.onPageShow()
         // Only a string cpCode that matches no known id reaches the warning branch, because a
         // missing one already became the QQ id.
         when (cpCode) {

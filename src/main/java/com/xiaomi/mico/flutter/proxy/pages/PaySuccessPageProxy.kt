@@ -44,8 +44,8 @@ class PaySuccessPageProxy(
         return true
     }
 
-    override fun showPopup() {
-        super.showPopup()
+    override fun onPageShow() {
+        super.onPageShow()
 
         val productStyle = style
         val productCode = pCode
@@ -140,7 +140,7 @@ class PaySuccessPageProxy(
             // after-purchase.
             if (MicoServices.cpAccountBridge.cpList().contains(cpId)) {
                 PageRouter.openCpBindPage(
-                    cpId, needPop = true, fromSource = fromSource, afterPurchase = true
+                    cpId, isStack = true, fromSource = fromSource, afterPurchase = true
                 )
                 return
             } else {

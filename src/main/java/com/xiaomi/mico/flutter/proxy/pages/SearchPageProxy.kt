@@ -30,7 +30,7 @@ class SearchPageProxy(
     private var showKeyboardTask: Runnable? = null
     private var currentMusicId: String? = null
 
-    override fun isBackNavigationBlocked(): Boolean = false
+    fun isBackNavigationBlocked(): Boolean = false
 
     override fun isHiddenByDefault(): Boolean = true
 
@@ -59,7 +59,7 @@ class SearchPageProxy(
     private fun addSongToChannel(args: Map<String, Any?>) {
         val song = deserializeSong(args["song"])
         if (song != null) {
-            MicoServices.musicHelperApi().addToChannel(context, song)
+            MicoServices.musicHelperApi.addToChannel(context, song)
         }
     }
 
@@ -77,7 +77,7 @@ class SearchPageProxy(
 
         // The song is already playing: just open the player
         if (currentMusicId != null &&
-            MicoServices.musicHelperApi().getID(targetSong) == currentMusicId
+            MicoServices.musicHelperApi.getID(targetSong) == currentMusicId
         ) {
             MicoServices.openPlayer(context)
             return
@@ -87,7 +87,7 @@ class SearchPageProxy(
         // is not played.
         OpenQQMusicVipPopupView.showPlaylistVipPopup(targetSong, context)
         if (targetSong.isPlayable) {
-            MicoServices.musicHelperApi().playDynamicSongList(
+            MicoServices.musicHelperApi.playDynamicSongList(
                 songs,
                 playIndex,
                 playingListener
@@ -100,13 +100,13 @@ class SearchPageProxy(
         val station = deserializeStation(stationRaw) ?: return
 
         if (currentMusicId != null &&
-            MicoServices.musicHelperApi().getID(station) == currentMusicId
+            MicoServices.musicHelperApi.getID(station) == currentMusicId
         ) {
             MicoServices.openPlayer(context)
             return
         }
 
-        MicoServices.musicHelperApi().processStation(
+        MicoServices.musicHelperApi.processStation(
             context,
             Uri.parse("mico://search/station?opaque=false"),
             station,
@@ -155,7 +155,7 @@ class SearchPageProxy(
             ?.mapKeys { it.key as String }
             ?.mapValues { it.value }
             .orEmpty()
-        MicoServices.statsManager().track(
+        MicoServices.statsManager.track(
             eventName,
             params = params.filterValues { it != null }
         )
@@ -214,22 +214,22 @@ class SearchPageProxy(
         super.onPageShow()
         // Player status is only tracked while the page is shown. Hide and destroy both unregister
         // it.
-        MicoServices.playerStatusTrackService().register(this)
+        MicoServices.playerStatusTrackService.register(this)
         showKeyboardDelayed()
     }
 
     override fun onPageHide() {
         super.onPageHide()
         cancelShowKeyboard()
-        MicoServices.playerStatusTrackService().unregister(this)
+        MicoServices.playerStatusTrackService.unregister(this)
     }
 
-    override fun onPageDestroy() {
+    override fun onPagePop() {
         // This cleanup runs before super so no callback or keyboard task outlives the page
         // teardown.
         cancelShowKeyboard()
-        MicoServices.playerStatusTrackService().unregister(this)
-        super.onPageDestroy()
+        MicoServices.playerStatusTrackService.unregister(this)
+        super.onPagePop()
     }
 
     companion object

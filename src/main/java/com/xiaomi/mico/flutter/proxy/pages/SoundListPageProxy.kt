@@ -73,7 +73,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
      */
     private var lastAudioId = ""
 
-    override fun isCacheable(): Boolean = false
+    fun isCacheable(): Boolean = false
 
     override fun onDataEvent(args: Map<String, Any?>) {
         // Keys that are not Strings are dropped, and a missing or non-map eventParams gives an
@@ -147,7 +147,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
         // any other value opens the full price page.
         when (config) {
             1, 2 -> {
-                val url = PageRouter.buildHalfScreenPriceUrl(
+                val url = PageRouter.halfScreenPriceUrl(
                     "memberEntrance",
                     "miaudio",
                     if (config == 1) "more_product" else "one_product",
@@ -216,8 +216,8 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPagePop() {
+        super.onPagePop()
         // Registration runs on every show, but removal happens only here.
         MicoServices.playerStatusTrackService.unregister(this)
     }
@@ -251,7 +251,7 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
         }
         val style = params["style"]?.toString() ?: ""
         val pointData = params["price"]?.toString()
-        val url = PageRouter.buildHalfScreenPriceUrl(
+        val url = PageRouter.halfScreenPriceUrl(
             "memberEntrance",
             "miaudio",
             if (style == "one_product") "one_product" else "more_product",
@@ -348,8 +348,8 @@ class SoundListPageProxy(context: Context, channelName: String, arguments: Map<S
             "miaudioSinglePointSceneCode" to MicoServices.experimentConfigManager.getConfig(SceneCode.MI_AUDIO_SINGLE_POINT),
             "audioAlbumPurchaseSceneCode" to MicoServices.experimentConfigManager.getConfig(SceneCode.AUDIO_ALBUM_PURCHASE_PROCESS),
             "isChildSoundBox" to MicoServices.micoManager.isCurrentMicoK03,
-            "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened,
-            "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened
+            "isXiaomiVip" to MicoServices.miAudioBookApi.isMiAudioVipOpened(),
+            "isXmlyVip" to MicoServices.ximalayaApi.isXmlyVipOpened()
         )
         sendDataEvent(mapOf("eventName" to "nativeConfig", "eventParams" to params))
     }
