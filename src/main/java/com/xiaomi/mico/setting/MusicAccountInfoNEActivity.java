@@ -131,7 +131,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
         // Only a SHOW_DIALOG value of exactly 1 opens the bind-success page. A missing extra reads
         // as 0.
         if (getIntent().getIntExtra("SHOW_DIALOG", 0) == 1) {
-            PageRouter.openBindSuccess("netEaseCloud", null, getIntent().getStringExtra("CHANNEL_SOURCE"));
+            PageRouter.openBindSuccessPage("netEaseCloud", null, getIntent().getStringExtra("CHANNEL_SOURCE"));
         }
         CpAccountManager.refreshAccountInfo(
                 "netEaseCloud",

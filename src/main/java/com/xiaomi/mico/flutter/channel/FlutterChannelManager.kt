@@ -54,7 +54,7 @@ object FlutterChannelManager{
         GlobalScope.launch(Dispatchers.Default) {
             MicoChannel.logger.flutterEventFlow().collect(FlutterLogCollector)
         }
-        FlutterChannelHub.BindStatusFromNativeChannel.setMethodCallHandler{ call, result ->
+        FlutterChannelHub.BindRuleFromNativeChannel.setMethodCallHandler{ call, result ->
             handleCheckBindCall(call, result)
         }
         FlutterChannelHub.NativeTrackEventNotifyChannel.setMethodCallHandler{ call, result ->

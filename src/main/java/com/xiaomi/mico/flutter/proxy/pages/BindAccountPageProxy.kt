@@ -6,11 +6,10 @@ import account2.MicoServices
 import app.diagnostics.LogChannels
 import app.flutter.route.PageRouter
 import com.xiaomi.mico.api.experiment.SceneCode
-import com.xiaomi.mico.flutter.channel.NativeMethodChannel
+import com.xiaomi.mico.flutter.channel.FlutterChannelHub
 import com.xiaomi.mico.launch.startconfig.GroupRefresh
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tuples.PairFactory
 
 class BindAccountPageProxy(
     context: Context,
@@ -61,9 +60,9 @@ class BindAccountPageProxy(
     override fun onDataEvent(args: Map<String, Any?>) {
         when (args["btnName"] as? String) {
             "暂不更改" -> {
-                NativeMethodChannel.Holder.instance.invokeMethod(
+                FlutterChannelHub.BindStatusFromNativeChannel.invokeMethod(
                     "get_bind_status",
-                    mapOf(PairFactory.of("bindStatus", "1"))
+                    mapOf("bindStatus" to "1")
                 )
                 val productType = MicoServices.experimentConfigManager.getProductType(SceneCode.BIND_SUCCESSFUL)
 
@@ -96,7 +95,7 @@ class BindAccountPageProxy(
                         MicoServices.openNeAccountInfo(context, channelSource, true, true)
                     }
                 } else {
-                    PageRouter.handleBindFinished(cpCode, fromSource, channelSource, jumpAllowed, true)
+                    PageRouter.openBindSuccessPage(cpCode, fromSource, channelSource, jumpAllowed, true)
                 }
             }
             "重新绑定" -> {

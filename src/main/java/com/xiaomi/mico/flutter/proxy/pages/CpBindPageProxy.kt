@@ -394,7 +394,7 @@ open class CpBindPageProxy(
     private fun jumpAfterGuide() {
         LogChannels.flutterPageLogger.info("jumpAfterGuide cpCode $cpCode, arguments $arguments")
         // The bound status is reported before any routing, on every path through this method.
-        FlutterChannelHub.StatsTracker.sendEvent(
+        FlutterChannelHub.BindStatusFromNativeChannel.invokeMethod(
             "get_bind_status",
             kotlin.collections.mapOf("bindStatus" to "1")
         )
@@ -525,7 +525,7 @@ open class CpBindPageProxy(
     }
 
     private fun showInstallDialog(payAppName: String) {
-        FlutterChannelHub.InstallDialogTracker.invokeMethod(
+        FlutterChannelHub.InstallDialogNotifyChannel.invokeMethod(
             "install_dialog",
             kotlin.collections.mapOf("payAppName" to payAppName),
             null
