@@ -110,7 +110,7 @@ object ContentRouteIntents {
         return createSoundListIntent(
             context,
             pageMode = "inOrderAudio",
-            xmlyIsBinded = BindStatusRepository.status.value.checkXmBound
+            xmlyIsBinded = BindStatusRepository.status.value.checkXmBound()
         )
     }
 

@@ -69,7 +69,7 @@ class PopupMenuTestFragment : Fragment() {
     private fun onRoomMenuItem(item: PopupMenuBuilder.PopupItem) {
         // Any non-checkable item is ignored; this menu holds only checkable ones, so each
         // selection it reports gets a toast.
-        if (item is PopupMenuBuilder.PopupItem.Selectable) {
+        if (item is PopupMenuBuilder.PopupItem.CheckableItem) {
             Toast.makeText(requireContext(), "选中: ${item.text}", Toast.LENGTH_SHORT).show()
         }
     }
@@ -97,10 +97,10 @@ class PopupMenuTestFragment : Fragment() {
         // Branches on the item subtype; a divider or any other kind falls into the empty else, so
         // nothing happens for it.
         when (item) {
-            is PopupMenuBuilder.PopupItem.Selectable -> {
+            is PopupMenuBuilder.PopupItem.CheckableItem -> {
                 Toast.makeText(requireContext(), "切换家庭: ${item.text}", Toast.LENGTH_SHORT).show()
             }
-            is PopupMenuBuilder.PopupItem.Action -> {
+            is PopupMenuBuilder.PopupItem.ActionItem -> {
                 Toast.makeText(requireContext(), "操作: ${item.text}", Toast.LENGTH_SHORT).show()
             }
             else -> {}

@@ -726,7 +726,7 @@ class FeedbackInputActivityV3 :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { _ -> onBleLogSuccess() },
-                    { t -> onBleLogFailed(t) })
+                    { t -> onBleLogFailed(t as Throwable) })
         } else {
             LogChannels.bleLogger.info("no need to fetch ble log, isFromInit: $isFromInit, fromReason: $fromReason")
         }
