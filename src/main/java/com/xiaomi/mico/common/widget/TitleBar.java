@@ -251,6 +251,13 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setLeftIconVisible(boolean visible) { show(leftIcon, visible); }
+    public void showLeftIcon(boolean visible) { show(leftIcon, visible); }
+
+    /** A locked title bar (a forced upgrade) takes no back tap; it is dimmed. */
+    public void setNavigationEnabled(boolean enabled) {
+        leftIcon.setEnabled(enabled);
+        leftIcon.setAlpha(enabled ? 1f : 0.4f);
+    }
     public void setBackVisible(boolean visible) { show(leftIcon, visible); }
     public void showBackIcon() { show(leftIcon, true); }
     public void setLeftButtonVisible(boolean visible) { show(leftButton, visible); }
@@ -259,6 +266,12 @@ public class TitleBar extends FrameLayout {
     public void setEditButtonVisible(boolean visible) { show(rightButton, visible); }
     public void setRightVisible(boolean visible) { show(rightButton, visible); }
     public void setRightIconVisible(boolean visible) { show(rightIcon, visible); }
+
+    /** Shows the right icon with the given drawable. */
+    public void setRightIcon(int drawableRes) {
+        rightIcon.setImageResource(drawableRes);
+        show(rightIcon, true);
+    }
 
     public void setRightButtonTextSize(float sizeSp) { rightButton.setTextSize(sizeSp); }
     public void setRightButtonTypeface(Typeface typeface) { rightButton.setTypeface(typeface); }

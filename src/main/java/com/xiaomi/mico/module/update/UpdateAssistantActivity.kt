@@ -34,6 +34,7 @@ import com.xiaomi.mico.utils.tintDrawable
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.RecyclerPageBinding
+import com.xiaomi.mico.module.update.UpdateAdapter as GroupUpdateAdapter
 import app.diagnostics.LogChannels
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -121,8 +122,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             val locale: String = context.getResources().getConfiguration().locale.toString()
             // A pending push message suppresses the update request entirely, after the device IDs
             // have already been collected.
-            if (PushManager.get().getPushMessage() != null) {
-                LogChannels.whippetLogger.error("PushManager.get().getPushMessage() != null")
+            if (PushManager.getInstance().getPendingMessage() != null) {
+                LogChannels.whippetLogger.error("PushManager.getInstance().getPendingMessage() != null")
                 return
             }
             ApiHelper.getUpdateInfo(mico, micoVersionName, userId, locale, ids)
@@ -338,7 +339,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         if (checkDone) {
             enable = enable && hasUpgrading()
         }
-        binding.titleBar.leftIcon.isEnabled = !enable
+        binding.titleBar.setNavigationEnabled(!enable)
     }
 
     /**
@@ -440,7 +441,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         deviceAdapter?.notifyDataSetChanged()
         // Disables the button and shows the left icon once pending upgrades are started.
         binding.actionButton.setEnabled(false)
-        binding.titleBar.setLeftIconVisible(true)
+        binding.titleBar.showLeftIcon(true)
     }
 
     private fun onUpdateBtnClick() {
@@ -534,7 +535,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
     override fun restoreLeftIcon() {
         val leftIcon = binding.titleBar.getLeftIcon()
         if (leftIcon.getVisibility() == View.GONE) {
-            binding.titleBar.setLeftIconVisible(true)
+            binding.titleBar.showLeftIcon(true)
         }
     }
 
@@ -551,14 +552,14 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         }
 
         // The alias is taken and reset to null, so only this activity instance consumes it.
-        val message = PushManager.get().getPushAlias()
+        val message = PushManager.getInstance().getPushAlias()
         if (message != null) {
             pendingMessage = message
-            PushManager.get().setPushAlias(null)
+            PushManager.getInstance().setPushAlias(null)
         }
 
         binding.titleBar.setLeftIconWithPadding()
-        binding.titleBar.setLeftIconVisible(!forceUpgrade)
+        binding.titleBar.showLeftIcon(!forceUpgrade)
         binding.titleBar.setOnLeftClickListener({ this.goBack() })
         val leftIcon = binding.titleBar.getLeftIcon()
         if (leftIcon != null) {
@@ -588,7 +589,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         presenter?.checkUpdate(this)
 
         groupAdapter = GroupUpdateAdapter(this, this)
-        groupAdapter!!.setOnRefreshListener {
+        groupAdapter!!.setListener {
             refreshListOnClick()
         }
         val layout2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -597,7 +598,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
 
         // Posts false on every open, independent of the check result.
         EventBus.getDefault().post(MicoEvent.UpdateAssistant(false))
-        UserPreference.setNeedUpdateTrackPointState(false)
+        UserPreference.setNeepUpdateTrackPointState(false)
 
         binding.actionButton.setDebouncedClickListener { v ->
             handleUpdateClick(v)
@@ -671,10 +672,10 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         }
 
         if (!hasJaltaLor && !hasAppUpdate) {
-            // With no update to show, a DeviceUpgradeJob or AppUpgradeEvent already queued in
+            // With no update to show, a RomUpgradeJob or AppUpgradeEvent already queued in
             // JobManager still hides the empty state and keeps the button enabled.
-            if (!JobManager.getInstance().hasJob(DeviceUpgradeJob::class.java) &&
-                !JobManager.getInstance().hasJob(AppUpgradeEvent::class.java)) {
+            if (!JobManager.getInstance().hasJobOfType(RomUpgradeJob::class.java) &&
+                !JobManager.getInstance().hasJobOfType(AppUpgradeEvent::class.java)) {
                 binding.headerRow.setVisibility(View.VISIBLE)
                 binding.actionButton.setVisibility(View.VISIBLE)
                 binding.actionButton.setEnabled(false)
