@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 abstract class BasePricePageProxy(
     context: Context,
     channelName: String,
-    arguments: Map<String, Any>
+    arguments: Map<String, Any?>
 ) : BasePageProxy(context, channelName, arguments), ViewModelStoreOwner {
 
     /**
@@ -39,7 +39,8 @@ abstract class BasePricePageProxy(
      */
     private var skipAllowed = true
     private val _viewModelStore = ViewModelStore()
-    final override fun getViewModelStore(): ViewModelStore = _viewModelStore
+    final override val viewModelStore: ViewModelStore
+        get() = _viewModelStore
 
     override fun hiddenOnStart(): Boolean {
         return true

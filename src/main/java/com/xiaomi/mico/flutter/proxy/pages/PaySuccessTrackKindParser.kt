@@ -4,7 +4,7 @@ import java.util.Locale
 
 object PaySuccessTrackKindParser {
 
-    fun parse(productCode: String): PaySuccessTrackKind? {
+    internal fun parse(productCode: String): PaySuccessTrackKind? {
         return detectKind(productCode)
     }
 

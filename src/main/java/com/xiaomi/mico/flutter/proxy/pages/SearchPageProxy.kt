@@ -120,10 +120,11 @@ class SearchPageProxy(
     }
 
     private fun showNetworkGuide() {
+        val activity = context as? Activity ?: return
         VelvaVioRouter.getService(
             INetworkGuideInterceptor::class.java,
             "com.xiaomi.mico.api.dialog.INetworkGuideInterceptor"
-        )?.intercept(context as? Activity)
+        )?.intercept(activity)
     }
 
     private fun setPlayerBarVisible(args: Map<String, Any?>) {
