@@ -76,7 +76,7 @@ public abstract class FeedbackUtils {
         ThirdPartyService service = ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null);
         service.getFeedbackTags(ApiConstants.getFeedbackTagsUrl(), "234", ApiConstants.localeIdentifierUppercase())
                 .subscribeOn(Schedulers.io())
-                .retryWhen(new RxClickUtils.RetryWithDelay(2000, 5))
+                .retryWhen((Func1) new RxClickUtils.RetryWithDelay(2000, 5))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     ThirdPartyResponse.FeedbackTags tags = (ThirdPartyResponse.FeedbackTags) response;
@@ -568,7 +568,7 @@ public abstract class FeedbackUtils {
      * index i belongs to device i.
      */
     private static Observable uploadMicoDevicesLogs(boolean stereoUploadRelated) {
-        List<Observable> uploadLogTaskLists = new ArrayList<>();
+        List<Observable<?>> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
         List<Admin.Mico> micoList = MicoManager.getInstance().getMicoList();
 
@@ -622,7 +622,7 @@ public abstract class FeedbackUtils {
      * deviceID is read.
      */
     private static Observable uploadGroupLogs(Admin.DeviceGroupInfo group) {
-        List<Observable> uploadLogTaskLists = new ArrayList<>();
+        List<Observable<?>> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
 
         // Slaves unknown to getMicoFromAllList are skipped.
@@ -739,7 +739,7 @@ public abstract class FeedbackUtils {
      * device exist.
      */
     private static Observable uploadDongleRomLogs() {
-        List<Observable> uploadLogTaskLists = new ArrayList<>();
+        List<Observable<?>> uploadLogTaskLists = new ArrayList<>();
         List<Admin.Mico> logUploadList = new ArrayList<>();
         int count = 0;
         List<Admin.Mico> dongleList = MicoManager.getInstance().getDongleList();

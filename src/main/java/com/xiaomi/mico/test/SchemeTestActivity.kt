@@ -2,7 +2,7 @@ package com.xiaomi.mico.test
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.material3.MaterialTheme
+import app.theme.MicoTheme
 import androidx.fragment.app.FragmentActivity
 
 class SchemeTestActivity : FragmentActivity() {
@@ -38,7 +38,7 @@ class SchemeTestActivity : FragmentActivity() {
         // content is replaced.
         super.onCreate(savedInstanceState)
         setContent {
-            MaterialTheme {
+            MicoTheme {
                 SchemTestContent()
             }
         }

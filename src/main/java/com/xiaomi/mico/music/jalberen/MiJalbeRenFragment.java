@@ -50,7 +50,7 @@ public class MiJalbeRenFragment extends BaseJalbeRenFragment {
                         // A QQ source without a valid account opens the bind page, and the
                         // fragment stays. Otherwise the fragment goes back.
                         if (!CpAccountManager.isAccountValid("qqMusic")) {
-                            PageRouter.openCpBind("qqMusic", "home");
+                            PageRouter.openCpBindPage("qqMusic", "home");
                         } else {
                             MiJalbeRenFragment.this.onBackPressed();
                         }

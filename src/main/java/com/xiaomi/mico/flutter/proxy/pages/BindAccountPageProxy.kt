@@ -6,11 +6,10 @@ import account2.MicoServices
 import app.diagnostics.LogChannels
 import app.flutter.route.PageRouter
 import com.xiaomi.mico.api.experiment.SceneCode
-import com.xiaomi.mico.flutter.channel.NativeMethodChannel
+import com.xiaomi.mico.flutter.channel.FlutterChannelHub
 import com.xiaomi.mico.launch.startconfig.GroupRefresh
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tuples.PairFactory
 
 class BindAccountPageProxy(
     context: Context,
@@ -37,7 +36,7 @@ class BindAccountPageProxy(
             // id.
             if (value == null) {
                 LogChannels.flutterPageLogger.log("cpCode is null, $this")
-                return CpAccountIds.cpQqId
+                return CpAccountIds.INSTANCE.cpQqId
             }
             return value
         }
@@ -56,14 +55,14 @@ class BindAccountPageProxy(
         private fun Map<String, Any?>.readJumpAllowed() = this["jumpAllowed"] as? Boolean
     }
 
-    override fun needsEventBus() = true
+    fun needsEventBus() = true
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         when (args["btnName"] as? String) {
             "暂不更改" -> {
-                NativeMethodChannel.Holder.instance.invokeMethod(
+                FlutterChannelHub.BindStatusFromNativeChannel.invokeMethod(
                     "get_bind_status",
-                    mapOf(PairFactory.of("bindStatus", "1"))
+                    mapOf("bindStatus" to "1")
                 )
                 val productType = MicoServices.experimentConfigManager.getProductType(SceneCode.BIND_SUCCESSFUL)
 
@@ -72,7 +71,7 @@ class BindAccountPageProxy(
 
                 // A null jumpAllowed counts as allowed here, while the next branch needs it to be
                 // exactly false.
-                if (cpCode == CpAccountIds.cpQqId
+                if (cpCode == CpAccountIds.INSTANCE.cpQqId
                     && productType != null
                     && !needGetRights && isGetCardSource
                     && jumpAllowed != false
@@ -81,8 +80,8 @@ class BindAccountPageProxy(
                     // already arrived and left a placeholder, so the new action runs at once.
                     val needRun = pendingBindAction != null
                     pendingBindAction = Runnable {
-                        val schema = PageRouter.buildSchema(
-                            "bindingSuccessful", CpAccountIds.cpQqId, productType, "bind_account_qq",
+                        val schema = PageRouter.halfScreenPriceUrl(
+                            "bindingSuccessful", CpAccountIds.INSTANCE.cpQqId, productType, "bind_account_qq",
                             canJumpMiniPlayer = true
                         )
                         MicoServices.schemaService.handleSchema(context, schema)
@@ -90,13 +89,13 @@ class BindAccountPageProxy(
                     if (needRun) {
                         pendingBindAction?.run()
                     }
-                } else if (cpCode == CpAccountIds.cpNeId && needJumpInfoPage == true && jumpAllowed == false) {
+                } else if (cpCode == CpAccountIds.INSTANCE.cpNeId && needJumpInfoPage == true && jumpAllowed == false) {
                     runWhenShown {
                         sendPopEvent()
                         MicoServices.openNeAccountInfo(context, channelSource, true, true)
                     }
                 } else {
-                    PageRouter.handleBindFinished(cpCode, fromSource, channelSource, jumpAllowed, true)
+                    PageRouter.openBindSuccessPage(cpCode, fromSource, channelSource, jumpAllowed, true)
                 }
             }
             "重新绑定" -> {
