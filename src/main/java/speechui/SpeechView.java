@@ -25,6 +25,9 @@ public interface SpeechView {
 
     void showPlayError();
 
+    /** Ends the playing state of the message list. */
+    void stopPlay();
+
     void showUploadError();
 
     void showUploadSuccess();

@@ -191,6 +191,9 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         }
     }
 
+    /** The toolbar's import icon, which the collection page's guide points at; null before the header is built. */
+    fun getImportIconView(): View? = if (::collectionView.isInitialized) collectionView.importIconView else null
+
     fun selectSecondTab(secondTab: String) {
         collectionView.selectSecondTab(secondTab)
     }

@@ -77,7 +77,7 @@ class FavMineRepository {
             val response = musicService.getStationLikeList(pageNum = page, pageSize = 50, cp = "ximalaya")
             if (response.code == 0) {
                 val items = AssetConverter.fromStations(
-                    (response.data as List<Any?>?)?.filterNotNull() ?: emptyList()
+                    response.data?.filterNotNull() ?: emptyList()
                 )
                 // The "time" cursor is really the next page number: only a full page of 50 means
                 // more may follow. Page 2 with 50 items gives 3, with 30 items gives -1. A final
@@ -231,7 +231,7 @@ class FavMineRepository {
             )
             if (response.code == 0) {
                 val items = AssetConverter.fromStations(
-                    (response.data as List<Any?>?)?.filterNotNull() ?: emptyList()
+                    response.data?.filterNotNull() ?: emptyList()
                 )
                 // Same full-page rule as loadXimalayaAlbums: 50 items give page + 1 as the cursor,
                 // fewer give -1.

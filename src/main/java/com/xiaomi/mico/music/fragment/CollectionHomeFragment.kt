@@ -297,7 +297,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     }
 
     private fun observeSelectionChanges() {
-        CollectTabNavigator.getNavLiveData().observe(viewLifecycleOwner) { syncSelectedTab() }
+        CollectTabNavigator.navLiveData.observe(viewLifecycleOwner) { syncSelectedTab() }
     }
 
     private fun observeImportProgress() {
@@ -387,7 +387,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         // A pending nav is applied only while the page is shown and resumed. Otherwise it waits
         // for onResume or onVisibilityChanged.
         if (isHidden || !isResumed || view == null) return
-        val f = CollectTabNavigator.getPendingNav() ?: return
+        val f = CollectTabNavigator.pendingNav ?: return
         if (binding.contentPager.currentItem != f.topSegment) {
             binding.contentPager.setCurrentItem(f.topSegment, false)
             binding.topTabLayout.getTabAt(f.topSegment)?.select()
@@ -423,7 +423,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         /**
          * Position 0 is the music list, anything else the radio list. The count is fixed at 2.
          */
-        override fun getItem(position: Int): Fragment = if (position == 0) FavCollectionFragment.newInstance() else FavCollectionFragment.newRadioInstance()
+        override fun getItem(position: Int): Fragment = if (position == 0) FavCollectionFragment.createMusicFragment() else FavCollectionFragment.createRadioFragment()
         override fun getCount(): Int = 2
     }
 
