@@ -82,7 +82,7 @@ public class RemoteResponse {
         }
     }
 
-    public static class PairDevice {
+    public static class PairDevice implements java.io.Serializable {
         public String addr;
         public boolean bind;
         public boolean connect;
@@ -224,16 +224,22 @@ public class RemoteResponse {
     }
 
     public static class MiTvResponse {
-        public List<DeviceState> devices;
+        public List<MiTvDevice> devices;
         public int enable;
     }
 
     public static class MiTvDevice {
         public String name;
         public int selected;
+        public String udn;
     }
 
     public static class ConnectTvState {
+        public boolean on;
+
+        public boolean isOn() {
+            return on;
+        }
     }
 
     public static class Memo {
@@ -243,10 +249,12 @@ public class RemoteResponse {
     }
 
     public static class SoundBoxNetworkStatus {
+        public String ssid;
+        public String bssid;
     }
 
     public static class VoicePrintStatus {
-        public int status;
+        public String status;
     }
 
     public static class CarrierType {

@@ -49,8 +49,29 @@ public final class SystemApi {
         return getAppVersionName(context);
     }
 
+    public int getAppVersionCode(Context context) {
+        return AppVersionUtil.getVersionCode(context);
+    }
+
     public String getAppVersionName(Context context) {
         return AppVersionUtil.getVersionName(context);
+    }
+
+    public int getAppVersionCode(Context context) {
+        return AppVersionUtil.getVersionCode(context);
+    }
+
+    /** Apps can no longer read the network MAC address, so none is reported. */
+    public String getMac(Context context) {
+        return "";
+    }
+
+    public String getDeviceInfo() {
+        return Build.DEVICE == null ? "" : Build.DEVICE;
+    }
+
+    public String getAppManufacture() {
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
     }
 
     /** The same id wherever the account is served (the europe flag changes nothing). */
