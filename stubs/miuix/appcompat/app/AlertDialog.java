@@ -173,13 +173,6 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
-        /** Plain items; a tap hands the item's index to the listener and closes the dialog. */
-        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            this.items = items;
-            this.itemsListener = listener;
-            return this;
-        }
-
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dismissListener = listener;
             return this;

@@ -140,7 +140,7 @@ abstract class PlaceholderAdapter(
             return VIEW_TYPE_PLACEHOLDER
         }
         val item = getItem(position) as FlowItem? ?: return DISPLAY_ITEM_STYLE_COMMON.viewType
-        return UiTypeConstants.queries.uiTypeToViewType[item.uiType.name]
+        return UiTypeConstants.uiTypeToViewType[item.uiType.name]
             ?: DISPLAY_ITEM_STYLE_COMMON.viewType
     }
 
@@ -148,7 +148,7 @@ abstract class PlaceholderAdapter(
         if (viewType == VIEW_TYPE_PLACEHOLDER) {
             return createPlaceholderHolder(parent)
         }
-        val constant = UiTypeConstants.queries.viewTypeToConstant[viewType]
+        val constant = UiTypeConstants.viewTypeToConstant[viewType]
             ?: DISPLAY_ITEM_STYLE_COMMON
         val holder = constant.createViewHolder(parent)
         if (holder is NestedViewHolder) {

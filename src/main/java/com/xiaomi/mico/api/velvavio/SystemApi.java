@@ -57,10 +57,6 @@ public final class SystemApi {
         return AppVersionUtil.getVersionName(context);
     }
 
-    public int getAppVersionCode(Context context) {
-        return AppVersionUtil.getVersionCode(context);
-    }
-
     /** Apps can no longer read the network MAC address, so none is reported. */
     public String getMac(Context context) {
         return "";
