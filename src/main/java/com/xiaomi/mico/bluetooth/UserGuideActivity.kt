@@ -13,7 +13,7 @@ import com.xiaomi.mico.application.MicoEvent
 import com.xiaomi.mico.base.BaseActivity
 import com.xiaomi.mico.dialog.DialogManager
 import com.xiaomi.mico.flutter.channel.MicoChannel
-import com.xiaomi.mico.flutter.channel.OpenNativeRouteFromFlutterChannel
+import com.xiaomi.mico.flutter.channel.FlutterChannelHub.OpenNativeRouteFromFlutterChannel
 import com.xiaomi.mico.sku.SkuUseCase
 import app.diagnostics.LogChannels
 import app.detail.HomeNavigator
@@ -59,7 +59,7 @@ class UserGuideActivity : BaseActivity() {
         private fun startMain(context: Context) {
             // A configured H5 URL takes priority over the home activity.
             if (h5PageUrl.isNotEmpty()) {
-                SkuUseCase.openUrl(context, h5PageUrl)
+                SkuUseCase.openSkuActivity(context, h5PageUrl)
             } else {
                 context.startActivity(Intent(context, HomeNavigator.getHomeActivity()))
             }
@@ -76,7 +76,7 @@ class UserGuideActivity : BaseActivity() {
                 DialogManager.pushDialog(2, getHalfScreenTarget(), null, null)
             }
             if (h5PageUrl.isNotEmpty()) {
-                SkuUseCase.openUrl(context, h5PageUrl)
+                SkuUseCase.openSkuActivity(context, h5PageUrl)
             } else {
                 LogChannels.deviceLogger.info("gotoUserGuide but h5PageUrl is empty")
             }
@@ -129,7 +129,7 @@ class UserGuideActivity : BaseActivity() {
     private val channelName = "mico.$pagePath.${UUID.randomUUID()}"
 
     private fun registerChannelHandler() {
-        OpenNativeRouteFromFlutterChannel.Registry.setMethodCallHandler { call, result ->
+        OpenNativeRouteFromFlutterChannel.setMethodCallHandler { call, result ->
             when (call.method) {
                 "notifyNativeGotoMain" -> {
                     // These are stored before the event is posted, so consumeUserRoles and
@@ -224,6 +224,6 @@ class UserGuideActivity : BaseActivity() {
         super.onDestroy()
         // Clearing the handler stops the lambda, which captures this activity, from being called
         // after destroy.
-        OpenNativeRouteFromFlutterChannel.Registry.setMethodCallHandler(null)
+        OpenNativeRouteFromFlutterChannel.setMethodCallHandler(null)
     }
 }

@@ -104,7 +104,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
 
         // start never puts CHANNEL_SOURCE, so it is null unless another launcher supplied it.
         if (getIntent().getIntExtra("SHOW_DIALOG", 0) == 1) {
-            PageRouter.openBindSuccess("kuGou", null, getIntent().getStringExtra("CHANNEL_SOURCE"));
+            PageRouter.openBindSuccessPage("kuGou", null, getIntent().getStringExtra("CHANNEL_SOURCE"));
         }
         // The observer is registered in the refresh callback, so the first data shown comes after
         // the refresh.

@@ -120,7 +120,7 @@ public class ThirdPartyActivity extends BaseActivity {
 
         // A "kg_music_menu" entry opens the "kuGou" bind page on top of this one at once.
         if (isFromKgMusicMenu()) {
-            PageRouter.openCpBind("kuGou", "bindpage");
+            PageRouter.openCpBindPage("kuGou", "bindpage");
         } else if (isFromMihome()) {
             CpAccountManager.refreshAccounts();
         }
@@ -193,9 +193,9 @@ public class ThirdPartyActivity extends BaseActivity {
                 if (bindState) {
                     // Bound opens the product page with the QQ URL (null for mihome/no_mico
                     // entries). Unbound opens the bind page tagged with fromPage.
-                    SkuUseCase.openProductPageOrAuth(view.getContext(), StatsReporter.buildSource("qq_vip_page", "1.2"), getQqPageUrl(), false, true);
+                    SkuUseCase.openPricePageOrAuth(view.getContext(), StatsReporter.buildSource("qq_vip_page", "1.2"), getQqPageUrl(), false, true);
                 } else {
-                    PageRouter.openCpBindWithChannel("qqMusic", "bindpage", Boolean.TRUE, fromPage);
+                    PageRouter.openCpBindPage("qqMusic", "bindpage", Boolean.TRUE, fromPage);
                 }
                 break;
             }
@@ -205,11 +205,11 @@ public class ThirdPartyActivity extends BaseActivity {
                 StatsReporter.recordCpClick(CpAccountManager.isBound("netEaseCloud"), "wangyiyun");
                 boolean bindState = CpAccountManager.isBound("netEaseCloud");
                 if (bindState) {
-                    // Unlike the "qqMusic" case, this uses openProductPage, not
-                    // openProductPageOrAuth.
-                    SkuUseCase.openProductPage(view.getContext(), StatsReporter.buildSource("union_vip_page", "1.2"), getNetEasePageUrl(), false, true);
+                    // Unlike the "qqMusic" case, this uses openH5Sku, not
+                    // openPricePageOrAuth.
+                    SkuUseCase.openH5Sku(view.getContext(), StatsReporter.buildSource("union_vip_page", "1.2"), getNetEasePageUrl(), false, true);
                 } else {
-                    PageRouter.openCpBindWithChannel("netEaseCloud", "bindpage", Boolean.TRUE, fromPage);
+                    PageRouter.openCpBindPage("netEaseCloud", "bindpage", Boolean.TRUE, fromPage);
                 }
                 break;
             }
@@ -221,7 +221,7 @@ public class ThirdPartyActivity extends BaseActivity {
                 if (bindState) {
                     MusicAccountInfoKGActivity.start(getContext(), false);
                 } else {
-                    PageRouter.openCpBindWithChannel("kuGou", "bindpage", Boolean.TRUE, fromPage);
+                    PageRouter.openCpBindPage("kuGou", "bindpage", Boolean.TRUE, fromPage);
                 }
                 break;
             }

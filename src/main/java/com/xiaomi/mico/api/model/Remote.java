@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.JsonObject;
+
 import com.xiaomi.mico.R;
 
 import java.util.List;
@@ -242,9 +244,11 @@ public class Remote {
     }
 
     public static class Request {
-        /** The message of pnshelper's record_wakeup_audio: how many seconds of wake-up audio the speaker records. */
+        /** The message asking the speaker (pnshelper record_wakeup_audio) to record its wake-up audio for some seconds. */
         public static String buildVoiceRecordMessage(int seconds) {
-            return "{\"duration\":" + seconds + "}";
+            JsonObject message = new JsonObject();
+            message.addProperty("duration", seconds);
+            return message.toString();
         }
     }
 }

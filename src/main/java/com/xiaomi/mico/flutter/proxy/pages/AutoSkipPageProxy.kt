@@ -22,7 +22,7 @@ class AutoSkipPageProxy(
         return true
     }
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
 
         val autoSkip = args["autoSkip"] as? String ?: ""
         val btnName = args["btnName"] as? String ?: ""
@@ -46,7 +46,7 @@ class AutoSkipPageProxy(
         }
     }
 
-    override fun onTrackEvent(args: Map<String, Any>) {
+    override fun onTrackEvent(args: Map<String, Any?>) {
         val eventName = args["eventName"]?.toString() ?: ""
 
         // Weak-network events get null product and page type. All others carry the premium type

@@ -33,14 +33,14 @@ class ChoiceCpBindPageProxy(
         return true
     }
 
-    override fun showPopup() {
-        super.showPopup()
+    override fun onPageShow() {
+        super.onPageShow()
         MicoServices.statsManager.trackDialogShow(
             "10.6", null, "choice_cp_bind", fromSource
         )
     }
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         val btnName = args["btnName"] as? String ?: ""
         val bindType = args["bindType"] as? String ?: ""
 
@@ -57,14 +57,14 @@ class ChoiceCpBindPageProxy(
         // An unknown or missing bindType returns without navigating or popping, so the page stays
         // open.
         val cpId = when (bindType) {
-            "popWy" -> CpAccountIds.cpNeId
-            "popQq" -> CpAccountIds.cpQqId
-            "popKg" -> CpAccountIds.cpKgId
+            "popWy" -> CpAccountIds.INSTANCE.cpNeId
+            "popQq" -> CpAccountIds.INSTANCE.cpQqId
+            "popKg" -> CpAccountIds.INSTANCE.cpKgId
             else -> return
         }
-        // needPop = true is passed so the bind page route can close this one.
+        // isStack = true is passed so the bind page route can close this one.
         PageRouter.openCpBindPage(
-            iid = cpId, fromSource = fromSource, channelSource = channelSource, needPop = true
+            cpCode = cpId, fromSource = fromSource, channelSource = channelSource, isStack = true
         )
     }
 }

@@ -24,7 +24,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
         private fun parseCpCode(arguments: Map<String, Any?>): String {
             return (arguments.get("cpCode") as? String) ?: run {
                 LogChannels.flutterPageLogger.error("cpCode is null, $arguments")
-                CpAccountIds.cpQqId
+                CpAccountIds.INSTANCE.cpQqId
             }
         }
 
@@ -51,16 +51,16 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
 
     override fun canClose(): Boolean = true
 
-    override fun onPageShown() {
-        super.onPageShown()
+    override fun onPageShow() {
+        super.onPageShow()
         // Only a string cpCode that matches no known id reaches the warning branch, because a
         // missing one already became the QQ id.
         when (cpCode) {
-            CpAccountIds.cpQqId -> MicoServices.getStatsManager()
+            CpAccountIds.INSTANCE.cpQqId -> MicoServices.getStatsManager()
                 .trackDialogShow("3.1", "QQ音乐绑定成功", "qq_bind_sus_popup", fromSource)
-            CpAccountIds.cpNeId -> MicoServices.getStatsManager()
+            CpAccountIds.INSTANCE.cpNeId -> MicoServices.getStatsManager()
                 .trackDialogShow("3.2", "网易云音乐绑定成功", "netease_bind_sus_popup", fromSource)
-            CpAccountIds.cpKgId -> MicoServices.getStatsManager()
+            CpAccountIds.INSTANCE.cpKgId -> MicoServices.getStatsManager()
                 .trackDialogShow("3.3", "酷狗音乐绑定成功", "kugou_bind_sus_popup", fromSource)
             else -> LogChannels.flutterPageLogger.warn("unknow cpCode: $cpCode")
         }
@@ -74,9 +74,9 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
         val targetUrl = (args.get("targetUrl") as? String) ?: ""
         val btnName = (args.get("btnName") as? String) ?: ""
         when {
-            cpCode == CpAccountIds.cpQqId -> onQqDataEvent(targetUrl, btnName)
-            cpCode == CpAccountIds.cpNeId -> onNeDataEvent(targetUrl, btnName)
-            cpCode == CpAccountIds.cpKgId -> onKgDataEvent(targetUrl, btnName)
+            cpCode == CpAccountIds.INSTANCE.cpQqId -> onQqDataEvent(targetUrl, btnName)
+            cpCode == CpAccountIds.INSTANCE.cpNeId -> onNeDataEvent(targetUrl, btnName)
+            cpCode == CpAccountIds.INSTANCE.cpKgId -> onKgDataEvent(targetUrl, btnName)
         }
     }
 
@@ -113,7 +113,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
             }
             "enjoymusic" -> {
                 sendPopEvent()
-                openMusicSubTab(CpAccountIds.cpQqId)
+                openMusicSubTab(CpAccountIds.INSTANCE.cpQqId)
             }
             "enter_buy" -> {
                 sendPopEvent()
@@ -155,7 +155,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
             }
             else -> {
                 sendPopEvent()
-                openMusicSubTab(CpAccountIds.cpNeId)
+                openMusicSubTab(CpAccountIds.INSTANCE.cpNeId)
             }
         }
     }
@@ -189,7 +189,7 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
             }
             else -> {
                 sendPopEvent()
-                openMusicSubTab(CpAccountIds.cpKgId)
+                openMusicSubTab(CpAccountIds.INSTANCE.cpKgId)
             }
         }
     }
@@ -197,9 +197,9 @@ internal class MusicBindPageProxy(context: Context, channelName: String, argumen
     private fun openMusicSubTab(cpCode: String) {
         // An unknown cpCode gives an empty sub_channel_code, but navigation still happens.
         val subChannelCode = when (cpCode) {
-            CpAccountIds.cpQqId -> "misound_qqmusic2"
-            CpAccountIds.cpNeId -> "misound_wymusic2"
-            CpAccountIds.cpKgId -> "misound_kgmusic2"
+            CpAccountIds.INSTANCE.cpQqId -> "misound_qqmusic2"
+            CpAccountIds.INSTANCE.cpNeId -> "misound_wymusic2"
+            CpAccountIds.INSTANCE.cpKgId -> "misound_kgmusic2"
             else -> ""
         }
         Uri.Builder().scheme("mico").authority("homepage").appendEncodedPath("to_music_sub_tab")
