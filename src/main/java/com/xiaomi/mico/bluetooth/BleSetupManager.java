@@ -213,11 +213,6 @@ public class BleSetupManager {
         logger.error("requestSetupFailLog, BT connect failed by call BluetoothleManager#registerNotification()", throwable);
     }
 
-    /** The device's notifications (the replies of a log transfer), as they arrive. */
-    public PublishSubject transSubject() {
-        return transSubject;
-    }
-
     /**
      * Stops the pending timeout and retry, closes the GATT server, unregisters and disconnects.
      * Then it drops the singleton so the next getInstance builds a fresh one.
