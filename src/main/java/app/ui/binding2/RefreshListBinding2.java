@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 /**
- * Typed references for the refresh_list layout. root and listContainer are the same LinearLayout.
+ * Typed references for the refresh_list_linear layout. root and listContainer are the same LinearLayout.
  */
 public final class RefreshListBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
@@ -97,7 +97,7 @@ public final class RefreshListBinding2 implements androidx.viewbinding.ViewBindi
      */
     @NonNull
     public static RefreshListBinding2 inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachParent) {
-        View view = inflater.inflate(R.layout.refresh_list, parent, false);
+        View view = inflater.inflate(R.layout.refresh_list_linear, parent, false);
         if (attachParent) {
             parent.addView(view);
         }
