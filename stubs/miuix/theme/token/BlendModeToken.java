@@ -11,7 +11,9 @@ public enum BlendModeToken {
     COLOR_DODGE(3),
     COLOR_BURN(4),
     PLUS_LIGHTER(5),
-    PLUS_DARKER(6);
+    PLUS_DARKER(6),
+    HARD_LIGHT(7),
+    LUMINOSITY(8);
 
     public final int value;
 

@@ -61,6 +61,13 @@ public class ShadowToken {
         .build();
 
     /**
+     * The default shadow of a raised surface: the card's.
+     */
+    public static ShadowToken DEFAULT = new ShadowBuilder()
+        .setShadow(0x59000000, 0, 44)
+        .build();
+
+    /**
      * The type Shadow builder.
      */
     public static class ShadowBuilder {
