@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.JsonObject;
+
 import com.xiaomi.mico.R;
 
 import java.util.List;
@@ -242,6 +244,12 @@ public class Remote {
     }
 
     public static class Request {
+        /** The message asking the speaker (pnshelper record_wakeup_audio) to record its wake-up audio for some seconds. */
+        public static String buildVoiceRecordMessage(int seconds) {
+            JsonObject message = new JsonObject();
+            message.addProperty("duration", seconds);
+            return message.toString();
+        }
     }
 }
 

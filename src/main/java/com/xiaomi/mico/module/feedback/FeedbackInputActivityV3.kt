@@ -474,7 +474,7 @@ class FeedbackInputActivityV3 :
             .setNegativeButton(getString(R.string.feedback_audio_not_uploaded_go_upload)) { _, _ ->
                 requestVoiceRecord(binding)
             }
-            .show()
+            .showDialog()
     }
 
 
@@ -493,7 +493,7 @@ class FeedbackInputActivityV3 :
             .setNegativeButton(R.string.grant) { _, _ ->
                 showLogChoiceDialog(binding)
             }
-            .show()
+            .showDialog()
     }
 
     // Asks the device to record wake-up audio, then shows the upload countdown
@@ -534,7 +534,7 @@ class FeedbackInputActivityV3 :
             .setView(view)
             .setLayoutResId(Gravity.CENTER)
             .setFocusable(false)
-            .show()
+            .showDialog()
     }
 
     private fun notifyClick() {
@@ -544,7 +544,7 @@ class FeedbackInputActivityV3 :
 
     private fun submitFeedback() {
         val currentBinding = binding
-        contentText = currentBinding?.feedbackInputView?.text?.toString()?.trim() ?: ""
+        contentText = currentBinding?.firstEditText?.text?.toString()?.trim() ?: ""
         var param: Map<String, Any> = mapOf("FEEDBACK_CONTENT" to contentText)
         val modelV2Ids = resources.getString(R.string.model_v2)
         // Tab 1 passes model_v2 as a filter and tab 0 passes it as an exclusion, so the two tabs
@@ -726,7 +726,7 @@ class FeedbackInputActivityV3 :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { _ -> onBleLogSuccess() },
-                    { t -> onBleLogFailed(t) })
+                    { t -> onBleLogFailed(t as Throwable) })
         } else {
             LogChannels.bleLogger.info("no need to fetch ble log, isFromInit: $isFromInit, fromReason: $fromReason")
         }

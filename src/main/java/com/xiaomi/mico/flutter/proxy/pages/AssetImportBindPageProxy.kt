@@ -34,7 +34,7 @@ class AssetImportBindPageProxy(
         }
         // Dedao skips the unbind step; authPageOpened lets onPageShow sync and check the account
         // when the user returns from the auth page.
-        if (cpCode == CpAccountIds.cpDedaoId) {
+        if (cpCode == CpAccountIds.INSTANCE.cpDedaoId) {
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy dedao: skip unbind, startCpBind directly")
             MicoServices.cpAccountBridge.startCpBind(cpCode, getActivity())
             authPageOpened = true
@@ -42,7 +42,7 @@ class AssetImportBindPageProxy(
             return
         }
         // The auth state is queried before the other conditions are checked
-        val authValid = if (cpCode == CpAccountIds.cpXmlyId) MicoServices.cpAccountBridge.isLightAccountAuthValid(cpCode)
+        val authValid = if (cpCode == CpAccountIds.INSTANCE.cpXmlyId) MicoServices.cpAccountBridge.isLightAccountAuthValid(cpCode)
             else MicoServices.cpAccountBridge.isAuthValid(cpCode)
         // Existing valid authorization is removed once before rebinding; unbound then stays true,
         // so later taps go straight to bindCp.
@@ -75,7 +75,7 @@ class AssetImportBindPageProxy(
         bindStarted = true
         // Xmly and Dedao bind through startCpBind; every other code, including an empty one, uses
         // the base class flow.
-        if (cpCode != CpAccountIds.cpXmlyId && cpCode != CpAccountIds.cpDedaoId) {
+        if (cpCode != CpAccountIds.INSTANCE.cpXmlyId && cpCode != CpAccountIds.INSTANCE.cpDedaoId) {
             super.onDataEvent(args)
             return
         }
@@ -112,7 +112,7 @@ class AssetImportBindPageProxy(
     override fun onNEAuthEvent(event: MusicEvent.RecommendStateEvent) {
         // A matching label is either cpCode itself or "netEaseCloud" when this page is for cpNeId.
         if (event.enabled && (event.label == cpCode
-                || (event.label == "netEaseCloud" && cpCode == CpAccountIds.cpNeId))
+                || (event.label == "netEaseCloud" && cpCode == CpAccountIds.INSTANCE.cpNeId))
         ) {
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy onAuthSuccess cpCode=${event.label}")
             sendPopEvent()
@@ -120,7 +120,7 @@ class AssetImportBindPageProxy(
         }
         if (bindStarted && !event.enabled
             && (event.label == cpCode
-                || (event.label == "netEaseCloud" && cpCode == CpAccountIds.cpNeId))
+                || (event.label == "netEaseCloud" && cpCode == CpAccountIds.INSTANCE.cpNeId))
         ) {
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy onNEAuthFail cpCode=${event.label}")
             ToastUtil.showToastResIdSafe(StringResources.asset_import_bind_fail)
@@ -131,7 +131,7 @@ class AssetImportBindPageProxy(
 
     override fun onPageShow() {
         super.onPageShow()
-        if (authPageOpened && cpCode == CpAccountIds.cpDedaoId) {
+        if (authPageOpened && cpCode == CpAccountIds.INSTANCE.cpDedaoId) {
             // Cleared before the sync so a later onPageShow does not sync again; the page closes
             // only if the synced light-account auth is valid.
             authPageOpened = false
@@ -140,7 +140,7 @@ class AssetImportBindPageProxy(
                 LogChannels.flutterPageLogger.info("AssetImportBindPageProxy dedao: account info synced after auth return")
                 if (MicoServices.cpAccountBridge.isLightAccountAuthValid(cpCode)) {
                     LogChannels.flutterPageLogger.info("AssetImportBindPageProxy dedao: bound, notify refresh & close")
-                    EventDispatcher.getDefault().post(MusicEvent.RecommendStateEvent(true, CpAccountIds.cpDedaoId))
+                    EventDispatcher.getDefault().post(MusicEvent.RecommendStateEvent(true, CpAccountIds.INSTANCE.cpDedaoId))
                     sendPopEvent()
                 }
             }
@@ -152,11 +152,11 @@ class AssetImportBindPageProxy(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK is handled; a cancelled auth shows no failure toast.
-        if (cpCode == CpAccountIds.cpXmlyId && resultCode == Activity.RESULT_OK) {
+        if (cpCode == CpAccountIds.INSTANCE.cpXmlyId && resultCode == Activity.RESULT_OK) {
             val ok = MicoServices.ximalayaApi.handleAuthResult(requestCode, resultCode, data)
             if (ok) {
                 LogChannels.flutterPageLogger.info("AssetImportBindPageProxy ximalaya auth success")
-                EventDispatcher.getDefault().dispatch(MusicEvent.RecommendStateEvent(true, CpAccountIds.cpXmlyId))
+                EventDispatcher.getDefault().dispatch(MusicEvent.RecommendStateEvent(true, CpAccountIds.INSTANCE.cpXmlyId))
                 sendPopEvent()
             } else {
                 ToastUtil.showToastResIdSafe(StringResources.asset_import_bind_fail)

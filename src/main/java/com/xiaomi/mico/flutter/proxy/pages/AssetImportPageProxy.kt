@@ -19,7 +19,7 @@ class AssetImportPageProxy(
     arguments: Map<String, Any?>
 ) : BasePageProxy(context, channelName, arguments) {
 
-    override fun canGoBack(): Boolean = false
+    fun canGoBack(): Boolean = false
 
     override fun onDataEvent(args: Map<String, Any?>) {
         LogChannels.flutterPageLogger.info("AssetImportPageProxy dataEvent: ${args["action"]}")
@@ -58,7 +58,7 @@ class AssetImportPageProxy(
         if (event.enabled) {
             // A Dedao bind refreshes the whole cp list; any other cp is reported on its own by its
             // code.
-            if (event.label == CpAccountIds.cpDedaoId) {
+            if (event.label == CpAccountIds.INSTANCE.cpDedaoId) {
                 sendDataEvent(
                     mapOf(
                         "action" to "refreshCpList"

@@ -43,20 +43,20 @@ open class CpBindPageProxy(
 
     private var bindType = ""
 
-    override fun canGoBack(): Boolean = true
+    fun canGoBack(): Boolean = true
 
-    override fun onPageDestroy() {
-        super.onPageDestroy()
+    override fun onPagePop() {
+        super.onPagePop()
         // Only the QQ page registered itself with this service in onPageEnter, so only the QQ page
         // releases it.
-        if (cpCode == CpAccountIds.cpQqId) {
+        if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
             MicoServices.qqMusicBindService?.release()
         }
     }
 
-    override fun onPageEnter() {
-        super.onPageEnter()
-        if (cpCode == CpAccountIds.cpQqId) {
+    override fun onPagePush() {
+        super.onPagePush()
+        if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
             MicoServices.qqMusicBindService?.setAuthCallback(this)
             MicoServices.statsManager.trackDialogShow(
                 "2.1",
@@ -64,14 +64,14 @@ open class CpBindPageProxy(
                 "qq_bind_popup",
                 fromSource
             )
-        } else if (cpCode == CpAccountIds.cpNeId) {
+        } else if (cpCode == CpAccountIds.INSTANCE.cpNeId) {
             MicoServices.statsManager.trackDialogShow(
                 "2.2",
                 "绑定网易云音乐",
                 "netease_bind_popup",
                 fromSource
             )
-        } else if (cpCode == CpAccountIds.cpKgId) {
+        } else if (cpCode == CpAccountIds.INSTANCE.cpKgId) {
             MicoServices.kgLoginManager.init(this)
             MicoServices.statsManager.trackDialogShow(
                 "2.3",
@@ -89,11 +89,11 @@ open class CpBindPageProxy(
         val btnName: String = (args["btnName"] as? String).orEmpty()
         // This is kept so each auth success callback can send it back to Flutter as lastBind.
         this.bindType = bindType
-        if (cpCode == CpAccountIds.cpQqId) {
+        if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
             onQqBindPopupClick(bindType, btnName)
-        } else if (cpCode == CpAccountIds.cpNeId) {
+        } else if (cpCode == CpAccountIds.INSTANCE.cpNeId) {
             onNeteaseBindPopupClick(bindType, btnName)
-        } else if (cpCode == CpAccountIds.cpKgId) {
+        } else if (cpCode == CpAccountIds.INSTANCE.cpKgId) {
             onKugouBindPopupClick(bindType, btnName)
         }
     }
@@ -292,7 +292,7 @@ open class CpBindPageProxy(
     open fun onNEAuthEvent(event: MusicEvent.RecommendStateEvent) {
         // The event is acted on only when Netease is enabled. Events for other labels, or disabled
         // ones, are ignored.
-        if (event.label == CpAccountIds.cpNeId && event.enabled) {
+        if (event.label == CpAccountIds.INSTANCE.cpNeId && event.enabled) {
             sendDataEvent(
                 kotlin.collections.mapOf(
                     "lastBind" to bindType
@@ -304,7 +304,7 @@ open class CpBindPageProxy(
 
     override fun onPageShow() {
         super.onPageShow()
-        if (cpCode == CpAccountIds.cpQqId) {
+        if (cpCode == CpAccountIds.INSTANCE.cpQqId) {
             MicoServices.qqMusicBindService?.onResume()
         }
     }
@@ -349,7 +349,7 @@ open class CpBindPageProxy(
         LogChannels.flutterPageLogger.info("jumpAfterBind cpCode $cpCode")
         // Kugou skips the bind guide check and jumpAfterGuide entirely; only QQ and Netease reach
         // them.
-        if (cpCode == CpAccountIds.cpQqId || cpCode == CpAccountIds.cpNeId) {
+        if (cpCode == CpAccountIds.INSTANCE.cpQqId || cpCode == CpAccountIds.INSTANCE.cpNeId) {
             MicoServices.cacheManager.getCurrentCpName(cpCode)
                 .observeOnce(this) { guide ->
                     if (guide?.bindGuide == "1") {
@@ -366,7 +366,7 @@ open class CpBindPageProxy(
                         jumpAfterGuide()
                     }
                 }
-        } else if (cpCode == CpAccountIds.cpKgId) {
+        } else if (cpCode == CpAccountIds.INSTANCE.cpKgId) {
             if (needJumpInfoPage) {
                 runWhenShown {
                     sendPopEvent()
@@ -394,7 +394,7 @@ open class CpBindPageProxy(
     private fun jumpAfterGuide() {
         LogChannels.flutterPageLogger.info("jumpAfterGuide cpCode $cpCode, arguments $arguments")
         // The bound status is reported before any routing, on every path through this method.
-        FlutterChannelHub.StatsTracker.sendEvent(
+        FlutterChannelHub.BindStatusFromNativeChannel.invokeMethod(
             "get_bind_status",
             kotlin.collections.mapOf("bindStatus" to "1")
         )
@@ -403,7 +403,7 @@ open class CpBindPageProxy(
         if (!jumpAllowed) {
             PageRouter.openBindSuccessPage(cpCode, fromSource, channelSource, jumpAllowed, true)
         } else when {
-            cpCode == CpAccountIds.cpQqId -> {
+            cpCode == CpAccountIds.INSTANCE.cpQqId -> {
                 val vipHalfScreenSceneType =
                     MicoServices.experimentConfigManager.getConfig(SceneCode.BIND_SUCCESSFUL)
                 // A config value of 0 turns the half-screen price page off. Any other value shows
@@ -436,7 +436,7 @@ open class CpBindPageProxy(
                 }
             }
 
-            cpCode == CpAccountIds.cpNeId -> {
+            cpCode == CpAccountIds.INSTANCE.cpNeId -> {
                 if (needJumpInfoPage) {
                     runWhenShown {
                         sendPopEvent()
@@ -466,9 +466,9 @@ open class CpBindPageProxy(
 
     private fun openBindSuccessSchema(vipHalfScreenSceneType: Int) {
         // Scene type 1 asks for "more_product"; any other non-zero value asks for "one_product".
-        val schema = PageRouter.buildHalfScreenPriceUrl(
+        val schema = PageRouter.halfScreenPriceUrl(
             "bindingSuccessful",
-            CpAccountIds.cpQqId,
+            CpAccountIds.INSTANCE.cpQqId,
             if (vipHalfScreenSceneType == 1) "more_product" else "one_product",
             "bind_account_qq",
             fromFlutter = true
@@ -499,7 +499,7 @@ open class CpBindPageProxy(
         // bind page.
         return (parames["cpCode"] as? String) ?: run {
             LogChannels.flutterPageLogger.error("cpCode is null, $parames")
-            CpAccountIds.cpQqId
+            CpAccountIds.INSTANCE.cpQqId
         }
     }
 
@@ -525,7 +525,7 @@ open class CpBindPageProxy(
     }
 
     private fun showInstallDialog(payAppName: String) {
-        FlutterChannelHub.InstallDialogTracker.invokeMethod(
+        FlutterChannelHub.InstallDialogNotifyChannel.invokeMethod(
             "install_dialog",
             kotlin.collections.mapOf("payAppName" to payAppName),
             null

@@ -8,10 +8,9 @@ class MoreProductPageProxy(
     context: Context, channelName: String, arguments: Map<String, Any>
 ) : BasePricePageProxy(context, channelName, arguments) {
 
-    override val sourcePage: String
-        get() = "more_product"
+    override fun getSourcePage(): String = "more_product"
 
-    override fun onDataEvent(args: Map<String, Any>) {
+    override fun onDataEvent(args: Map<String, Any?>) {
         // Base handling runs first. A "price" bindType also posts ShowStationAlbumEvent and closes
         // the page.
         super.onDataEvent(args)
