@@ -74,7 +74,7 @@ public abstract class StereoReminder {
         // A one-element array lets the listener hand the detected device id to the subscriber
         // below.
         final String[] detectedDeviceId = new String[1];
-        Observable.create(
+        Observable.<Boolean>create(
             emitter -> ApiHelper
                 .getMicoLanGroup("", "", "", new StereoLanGroupListener(detectedDeviceId, emitter)))
             .subscribeOn(Schedulers.io())
@@ -104,8 +104,8 @@ public abstract class StereoReminder {
             return;
         }
         AccountProfile.getInstance().observeMusicSource()
-                .K(AndroidSchedulers.mainThread())
-                .b0(musicSuorce -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(musicSuorce -> {
                     // An unset source becomes QQ locally before the upload. If the upload fails,
                     // the local value stays QQ and the error is only logged.
                     if (musicSuorce == AccountProfile.MusicSuorce.NONE) {

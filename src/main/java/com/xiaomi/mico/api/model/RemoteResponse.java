@@ -12,6 +12,11 @@ public class RemoteResponse {
     }
 
     public static class BaiduTokenState {
+        public boolean expired;
+
+        public boolean isExpired() {
+            return expired;
+        }
     }
 
     public static class AlarmRing {

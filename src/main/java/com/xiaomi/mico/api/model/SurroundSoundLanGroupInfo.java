@@ -1,5 +1,8 @@
 package com.xiaomi.mico.api.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -7,13 +10,48 @@ import java.util.List;
  */
 public class SurroundSoundLanGroupInfo {
 
-    public static class LanGroup {
-        public List<DeviceState> devices;
-        public String lanId;
+    public static class LanGroup implements Parcelable {
+        public List<SurroundSoundDevice> devices;
+        public int lanId;
         public List<TvSurroundSound.Members> members;
-        public String numOf09B;
-        public String numOfTv;
-        public static final String CREATOR = "creator";
+        public int numOf09B;
+        public int numOfTv;
+
+        public LanGroup() {
+        }
+
+        protected LanGroup(Parcel in) {
+            devices = in.createTypedArrayList(SurroundSoundDevice.CREATOR);
+            lanId = in.readInt();
+            members = in.createTypedArrayList(TvSurroundSound.Members.CREATOR);
+            numOf09B = in.readInt();
+            numOfTv = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeTypedList(devices);
+            dest.writeInt(lanId);
+            dest.writeTypedList(members);
+            dest.writeInt(numOf09B);
+            dest.writeInt(numOfTv);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<LanGroup> CREATOR = new Creator<LanGroup>() {
+            @Override
+            public LanGroup createFromParcel(Parcel in) {
+                return new LanGroup(in);
+            }
+
+            @Override
+            public LanGroup[] newArray(int size) {
+                return new LanGroup[size];
+            }
+        };
     }
 }
-

@@ -210,7 +210,16 @@ public class ThirdPartyResponse {
     }
 
     public static class UserPrivacy {
-        public String wakeWordUpload;
+        public boolean wakeWordUpload;
+
+        /** The JSON object that mina/set_user_privacy takes. */
+        public String toJSON() {
+            try {
+                return new org.json.JSONObject().put("wakeWordUpload", wakeWordUpload).toString();
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static class FeedbackHistoryResponse {
