@@ -173,6 +173,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        public Builder setSingleChoiceItems(int itemsId, int checkedItem,
+                DialogInterface.OnClickListener listener) {
+            return setSingleChoiceItems(context.getResources().getTextArray(itemsId), checkedItem, listener);
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dismissListener = listener;
             return this;

@@ -706,7 +706,7 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "ultra_sense", "get", Remote.Response.UltraSenseStatus.class, listener);
     }
 
-    public static ApiRequest getUnpurchasedQuantity(String albumId, String origin, String episodesNum, String playSequence, ApiRequest.Listener<Object> listener) {
+    public static ApiRequest getUnpurchasedQuantity(String albumId, String origin, int episodesNum, String playSequence, ApiRequest.Listener<Object> listener) {
         return call(false, "mina/get_unpurchased_quantity", Object.class, listener, "albumId", albumId, "origin", origin, "episodesNum", episodesNum, "playSequence", playSequence);
     }
 

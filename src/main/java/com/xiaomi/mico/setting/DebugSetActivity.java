@@ -167,8 +167,8 @@ public class DebugSetActivity extends MiuixBaseActivity {
                         ToastUtil.showToastDefault("歌单id格式错误");
                     } else {
                         MusicCache.loadSong(id)
-                                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b0(song -> PlayerManager.getInstance().playSong(song, null),
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(song -> PlayerManager.getInstance().playSong(song, null),
                                         throwable -> ToastUtil.showToastDefault("播放失败"));
                     }
                 })
@@ -188,16 +188,16 @@ public class DebugSetActivity extends MiuixBaseActivity {
         // picks the level sent to the server.
         String[] catagoryStrings = {"product", "preview", "preview4test", "preview2release"};
         String[] brainDescription = {"Product", "Preview", "Preview4test", "Preview2Release"};
-        new AlertDialog.Builder(getContext(), R.style.AlertDialog).B(R.string.setting_find_level)
-                .y(R.array.setting_brain_level_array, brainIndex, (dialog, which) -> changeBrainLevel(currentMico, catagoryStrings, brainDescription, dialog, which)).a().show();
+        new AlertDialog.Builder(getContext(), R.style.AlertDialog).setTitle(R.string.setting_find_level)
+                .setSingleChoiceItems(R.array.setting_brain_level_array, brainIndex, (dialog, which) -> changeBrainLevel(currentMico, catagoryStrings, brainDescription, dialog, which)).create().show();
     }
 
     private void showMinaEnvDialog() {
         // The row index is used as the environment number. Rows 1 to 5 pass that same value and
         // any other row passes 0. Picking the current row again only closes the dialog.
         int i = ApiConstants.getSelServerEnv();
-        new AlertDialog.Builder(getContext(), R.style.AlertDialog).B(R.string.setting_mina_env)
-                .y(R.array.setting_mina_env, i, (dialog, which) -> {
+        new AlertDialog.Builder(getContext(), R.style.AlertDialog).setTitle(R.string.setting_mina_env)
+                .setSingleChoiceItems(R.array.setting_mina_env, i, (dialog, which) -> {
                     dialog.dismiss();
                     if (which != i) {
                         int env = 0;
@@ -220,7 +220,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
                         }
                         ApiManager.getInstance().switchMinaEnv(env);
                     }
-                }).a().show();
+                }).create().show();
     }
 
     /**

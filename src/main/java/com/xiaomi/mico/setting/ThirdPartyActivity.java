@@ -138,7 +138,7 @@ public class ThirdPartyActivity extends BaseActivity {
         applyCpManagePageVisibility();
 
         // 加载 QQ / 网易云 的价格展示页URL
-        CpManageConfigHelper.load(this,
+        CpManageConfigHelper.prefetchCpManageConfig(this,
                 this::loadCpPageUrls);
 
         // 监听各cp绑定信息
@@ -260,7 +260,7 @@ public class ThirdPartyActivity extends BaseActivity {
             // a null fromPage.
             XimalayaAccountAuthInfoActivity.start(getContext(), isFromNoMico() ? "no_mico" : "个人中心");
         } else {
-            XimalayaAuthPopupView.show(getContext(), Boolean.FALSE, "bindpage");
+            XimalayaAuthPopupView.showAuthPopup(getContext(), Boolean.FALSE, "bindpage");
         }
     }
 
@@ -347,8 +347,8 @@ public class ThirdPartyActivity extends BaseActivity {
     // 回调：CP 价格展示页 URL 加载完成
     private void loadCpPageUrls(List list) {
         // Both URLs are replaced on every load.
-        qqPageUrl = CpManageConfigHelper.findPageUrl(list, "qqMusic");
-        netEasePageUrl = CpManageConfigHelper.findPageUrl(list, "netEaseCloud");
+        qqPageUrl = CpManageConfigHelper.getTargetForCpCode(list, "qqMusic");
+        netEasePageUrl = CpManageConfigHelper.getTargetForCpCode(list, "netEaseCloud");
     }
     // 回调：对应第三方 CP 绑定状态更新，刷新绑定描述
     private void refreshCpAccountItem(String cpCode, CpAccountInfo accountInfo) {
