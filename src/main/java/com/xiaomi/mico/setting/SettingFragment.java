@@ -164,7 +164,7 @@ public class SettingFragment extends BaseFragment {
      * A null or empty avatar URL or nickname leaves that view as it is, so a partial profile never
      * blanks the header. The avatar corners use a 16dp radius converted to pixels.
      */
-    private void updateProfileView(UserProfileLoader.UserProfile2 profile) {
+    private void updateProfileView(UserProfileLoader.UserProfile profile) {
         if (!TextUtils.isEmpty(profile.avatarUrl)) {
             GlideUtils.loadWithRadius(getContext(), profile.avatarUrl, profileAvator,
                     DensityUtils.dpToPx(getContext(), 16.0F), R.mipmap.mico_avatar_bg);
@@ -296,7 +296,7 @@ public class SettingFragment extends BaseFragment {
             });
         }
 
-        setMoreIconRes(UserPreference.isNeedUpdateTrackPointState(), settingUpdate);
+        setMoreIconRes(UserPreference.isNeepUpdateTrackPointState(), settingUpdate);
         setMoreIconRes(UserPreference.isReplyTrackPointState(), settingFeedback);
         // Hardware named "T646" hides the update entry and all other hardware shows it. Both
         // branches are set because the current device can change between activations.
@@ -560,10 +560,10 @@ public class SettingFragment extends BaseFragment {
     public void onNeedUpgrade(MicoEvent.UpdateAssistant updateAssistant) {
         // Only the item matching the event kind is updated. An event that is neither leaves both
         // icons unchanged.
-        if (updateAssistant.forUpdate()) {
-            setMoreIconRes(updateAssistant.needUpdateTrackPointState(), settingUpdate);
-        } else if (updateAssistant.forReply()) {
-            setMoreIconRes(updateAssistant.needReplyTrackPointState(), settingFeedback);
+        if (updateAssistant.forUpdate) {
+            setMoreIconRes(updateAssistant.needUpdateTrackPointState, settingUpdate);
+        } else if (updateAssistant.forReply) {
+            setMoreIconRes(updateAssistant.needReplyTrackPointState, settingFeedback);
         }
     }
 

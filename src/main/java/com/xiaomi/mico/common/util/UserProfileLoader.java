@@ -103,7 +103,7 @@ public abstract class UserProfileLoader {
      * A cache hit emits at once on the caller's thread without network access. Concurrent misses
      * for one id each send their own request.
      */
-    public static rx.Observable fetchUserProfile(String str) {
+    public static rx.Observable<UserProfile> fetchUserProfile(String str) {
         if (profileCache.containsKey(str)) {
             return rx.Observable.just(profileCache.get(str));
         }
