@@ -1,7 +1,13 @@
 package app.window
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.view.View
+import android.view.ViewOutlineProvider
 import effects.BlurEffects
+import window.MaterialStyle
 
 /** The device's window-effect policy. */
 object DeviceUtils {
@@ -33,4 +39,27 @@ object DeviceUtils {
 
     @JvmStatic
     fun isBloomEnabled(context: Context): Boolean = isBloomSupported()
+
+    /** Puts a material style's background drawable behind the view. */
+    @JvmStatic
+    fun applyBackground(view: View, background: Drawable) {
+        view.background = background
+    }
+
+    /**
+     * Gives the view the shadow's colour, its alpha scaled by the config's alpha, and a lift of the
+     * blur radius; an outline provider, when given, shapes the shadow. The platform shadow has no
+     * offsets, so the config's offsets are not drawn.
+     */
+    @JvmStatic
+    fun applyShadow(view: View, outline: ViewOutlineProvider?, config: MaterialStyle.ShadowConfig) {
+        outline?.let { view.outlineProvider = it }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val alpha = (Color.alpha(config.color) * config.alpha).toInt().coerceIn(0, 255)
+            val color = (alpha shl 24) or (config.color and 0x00FFFFFF)
+            view.outlineAmbientShadowColor = color
+            view.outlineSpotShadowColor = color
+        }
+        view.translationZ = config.radius.toFloat()
+    }
 }
