@@ -71,7 +71,7 @@ object RecentIdFilter {
         if (item.id in blockIds) return true
 
         // 检查 UI 类型
-        if (item.uiType.name !in UiTypeConstants.supportedUiTypeNames) return true
+        if (item.uiType.name !in UiTypeConstants.getEnabledUiTypes()) return true
 
         // 递归处理子项
         val isEmptyBlock = item.isBlockUiType()

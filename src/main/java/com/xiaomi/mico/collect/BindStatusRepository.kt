@@ -20,6 +20,13 @@ object BindStatusRepository {
         fun isAnyBound(): Boolean = qqBound || neBound || kgBound
         fun checkXmBound(): Boolean = xmBound
         fun isXmBound(): Boolean = xmBound
+
+        /**
+         * In radio mode an unbound xm account gets the import card in the list, so the toolbar's
+         * import icon is not reported as shown then.
+         */
+        val skipImportIconShow: Boolean
+            get() = !xmBound
     }
 
     /**

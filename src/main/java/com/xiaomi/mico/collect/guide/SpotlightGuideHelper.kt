@@ -181,6 +181,105 @@ object SpotlightGuideHelper {
     }
 
     /**
+     * Inline guide added to [host], like [showSpotlight]. The bubble sits bubbleOffsetY from the
+     * highlight and is moved sideways by bubbleOffsetX; bubbleGravity aligns it (-1 left, 1 right,
+     * else centred). A tap on the highlight calls onHighlightClick, then onDismiss. A touch outside
+     * it ends the guide (onDismiss only) when dismissOnOutsideTouch is set, and reaches the views
+     * beneath when passTouchThrough is set. Nothing is tracked when dialogTrackType is empty.
+     * Returns null when nothing was shown.
+     */
+    fun showGuideInHost(
+        host: ViewGroup,
+        activity: Activity,
+        anchorView: View,
+        message: CharSequence,
+        bubblePosition: BubblePosition,
+        dialogTrackType: String,
+        highlightClickTrackAction: String,
+        onHighlightClick: () -> Unit,
+        onDismiss: () -> Unit = {},
+        bubbleOffsetY: Float = 0f,
+        bubbleOffsetX: Float = 0f,
+        bubbleGravity: Int = 0,
+        roundedHighlight: Boolean = false,
+        passTouchThrough: Boolean = false,
+        highlightCornerRadius: Float = 0f,
+        showArrow: Boolean = true,
+        dismissOnOutsideTouch: Boolean = false,
+        statVersion: String? = null,
+        statPage: String? = null,
+    ): View? {
+        if (activity.isFinishing || activity.isDestroyed || !anchorView.isAttachedToWindow || anchorView.width <= 0) return null
+
+        val overlayView = View.inflate(activity, LayoutRes.view_spotlight_guide_overlay, null)
+        val overlayRoot = overlayView.findViewById<View>(IdRes.guide_overlay_root)
+        val spotlight = overlayView.findViewById<SpotlightGuideView>(IdRes.spotlight_view)
+        val bubbleContainer = overlayView.findViewById<LinearLayout>(IdRes.guide_bubble_container)
+        val bubbleText = overlayView.findViewById<TextView>(IdRes.guide_bubble_text)
+        val arrowUp = overlayView.findViewById<ImageView>(IdRes.guide_arrow_up)
+        val arrowDown = overlayView.findViewById<ImageView>(IdRes.guide_arrow_down)
+
+        bubbleText.text = message
+        setBubbleShadow(bubbleText)
+        setArrowVisibility(bubblePosition, arrowUp, arrowDown)
+        if (!showArrow) {
+            arrowUp.visibility = View.GONE
+            arrowDown.visibility = View.GONE
+        }
+
+        val tracked = dialogTrackType.isNotEmpty()
+        var interactionHandled = false
+        val onFinished: (Boolean) -> Unit = { clicked ->
+            if (!interactionHandled) {
+                interactionHandled = true
+                if (clicked) {
+                    if (tracked) {
+                        TrackReporter.trackDialogClick(dialogTrackType, highlightClickTrackAction, statVersion, statPage)
+                    }
+                    onHighlightClick()
+                }
+                onDismiss()
+                fadeOutAndRemove(overlayView)
+            }
+        }
+        spotlight.setOnTouchListener { _, event ->
+            if (spotlight.isTouchInHighlight(event.rawX, event.rawY)) {
+                if (event.action == MotionEvent.ACTION_UP) onFinished(true)
+                true
+            } else {
+                if (event.action == MotionEvent.ACTION_DOWN && dismissOnOutsideTouch) onFinished(false)
+                !passTouchThrough
+            }
+        }
+        host.addView(overlayView, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+        ))
+        if (tracked) {
+            TrackReporter.trackDialogShow(dialogTrackType, statVersion, statPage)
+        }
+
+        overlayRoot.alpha = 0f
+        overlayRoot.animate().alpha(1f).setDuration(150).start()
+        overlayRoot.post {
+            if (!overlayView.isAttachedToWindow) return@post
+            layoutBubble(
+                anchorView, spotlight, bubbleContainer, arrowUp, arrowDown, bubblePosition,
+                bubbleGapPx = bubbleOffsetY,
+                horizontalPaddingPx = activity.resources.getDimension(Dimens.size_v3_8dp),
+                verticalOffsetPx = 0f,
+                targetCenterXInBubble = null,
+                bubbleAlignment = bubbleGravity,
+                bubbleSideMarginPx = 0f,
+                spotlightPaddingPx = highlightCornerRadius,
+                hintMode = roundedHighlight
+            )
+            bubbleContainer.translationX = bubbleOffsetX
+            overlayRoot.visibility = View.VISIBLE
+        }
+        return overlayView
+    }
+
+    /**
      * AlertDialog 模式聚光灯引导。
      */
     fun showGuide(

@@ -36,7 +36,7 @@ import com.xiaomi.mico.store.GroupingSubscriber
 import com.xiaomi.mico.ui.widget.DataStateView
 import com.xiaomi.mico.utils.RecommendKeyBuilder
 import com.xiaomi.mico.utils.AppStorage
-import com.xiaomi.mico.utils.StartupTracer
+import com.xiaomi.mico.utils.PerfTracker
 import com.xiaomi.smarthome.component.VelvaVioRouter
 import app.home.ui.ListBlockBinding
 import app.ui.SpacingDecoration
@@ -222,11 +222,11 @@ class BlockListFragment : BaseVMFragment<ListBlockBinding, FlowViewModel>(), Flo
     }
 
     private fun isTracingFirstScreen(): Boolean {
-        return shouldTraceFirstScreen && StartupTracer.isEnabled()
+        return shouldTraceFirstScreen && PerfTracker.isRunning()
     }
 
     private fun tryStartFirstScreenTrace(): Boolean {
-        if (!StartupTracer.isEnabled()) return false
+        if (!PerfTracker.isRunning()) return false
         // compareAndSet hands the trace to the first caller only.
         return firstScreenTracePending.compareAndSet(true, false)
     }
@@ -794,14 +794,14 @@ class BlockListFragment : BaseVMFragment<ListBlockBinding, FlowViewModel>(), Flo
             musicHomeFragment?.onFeedFirstScreenRendered()
             if (fromCache) {
                 renderedFromCache = true
-                StartupTracer.putAttribute("is_cache_first", 1)
-                StartupTracer.mark("t_feed_cache_rendered")
+                PerfTracker.putExtra("is_cache_first", 1)
+                PerfTracker.markStage("t_feed_cache_rendered")
                 return
             }
             // A network render that follows a cache render reports is_cache_first as 1.
-            StartupTracer.putAttribute("is_cache_first", if (renderedFromCache) 1 else 0)
-            StartupTracer.mark("t_feed_network_rendered")
-            StartupTracer.report("feed_network")
+            PerfTracker.putExtra("is_cache_first", if (renderedFromCache) 1 else 0)
+            PerfTracker.markStage("t_feed_network_rendered")
+            PerfTracker.finish("feed_network")
         }
     }
 

@@ -15,8 +15,8 @@ import app.flow.adapter.SubChannelAdapter
 import app.upload.AppLogger
 import com.xiaomi.mico.api.model.MusicChannel
 import com.xiaomi.mico.api.music.model.CpAccountInfo
-import com.xiaomi.mico.music.ChannelIndexCalculator
 import com.xiaomi.mico.music.ChannelManagerV4
+import com.xiaomi.mico.music.MisoundChannelHelper
 import com.xiaomi.mico.flow.model.FlowItem
 import ui.common.UiState
 
@@ -133,7 +133,7 @@ class SubChannelTabManager(private val host: FlowListHost) {
             val sub = parent.subChannels[targetIndex]
             ucc.consumePendingTarget()
             // The code is saved even when the target is already shown.
-            ChannelIndexCalculator.setSavedChannel(sub.code)
+            MisoundChannelHelper.setSavedChannel(sub.code)
             if (targetIndex == selectedIndex && ucc.matchesChannel(sub.code, host.channel.code)) {
                 AppLogger.main.info("applyPendingSubChannel: target already current, skip reload code=${sub.code}")
                 return true
@@ -205,7 +205,7 @@ class SubChannelTabManager(private val host: FlowListHost) {
         val newIndex = ucc.indexOfChannel(newParent.subChannels, host.channel.code)
         val selectedIndexInList = if (
             isSettledList &&
-            ChannelIndexCalculator.needsChannelSelection(newParent)
+            MisoundChannelHelper.needsChannelSelection(newParent)
         ) {
             0
         } else {
@@ -249,7 +249,7 @@ class SubChannelTabManager(private val host: FlowListHost) {
         val target = parent.subChannels.getOrNull(position) ?: return
 
         if (persist) {
-            ChannelIndexCalculator.setSavedChannel(target.code)
+            MisoundChannelHelper.setSavedChannel(target.code)
         }
 
         if (!force && position == selectedIndex) return

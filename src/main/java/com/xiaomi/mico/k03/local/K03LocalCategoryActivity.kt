@@ -42,8 +42,8 @@ import miuix.appcompat.app.ActionBar
  * section. The list, the edit bar and the delete dialog all branch on these values.
  */
 class K03LocalCategoryActivity : K03BaseActivity<ActivityK03LocalCategoryBinding, K03LocalCategoryViewModel>() {
-    override val navigationBarColor: Int
-        get() = ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
+    override fun getNavigationBarColor(): Int =
+        ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
 
     companion object {
         // View-type ids returned by getItemViewType. Preset and network-disk rows inflate the same
