@@ -37,10 +37,10 @@ abstract class PurchasedRecordAdapter(
         holder.setViewEnabled(2131365666, !item.disable)
         holder.setViewEnabled(2131365513, !item.disable)
         holder.setViewVisible(2131362443, selectionMode)
-        val cover = holder.findView(2131363380) as ImageView
+        val cover = holder.findView<ImageView>(2131363380)!!
         GlideUtils.loadWithRadius(cover.context, item.cover, cover, 10.dpToPx(cover.context), 2131231346)
 
-        val checkBox = holder.findView(2131362443) as CheckBox
+        val checkBox = holder.findView<CheckBox>(2131362443)!!
         // A listener is set on every bind, so the recycled checkbox reports for the item bound
         // last.
         checkBox.setOnCheckedChangeListener { _, isChecked ->

@@ -22,6 +22,8 @@ public class GetPurchasedRecordResponse {
         public String description;
         /** The content provider the album comes from. */
         public String origin = "ximalaya";
+        /** Set when the purchase can no longer be played; the record list greys it out. */
+        public boolean disable;
 
         public String getID() {
             return id;

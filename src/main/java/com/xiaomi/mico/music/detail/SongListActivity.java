@@ -90,7 +90,7 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
         if (null == songs || songs.isEmpty()) {
             return;
         }
-        if (!((Music.Channel) data.getSecond()).isLoveType()) {
+        if (!((Music.Channel) data.getSecond()).isLoveType) {
             return;
         }
         for (int index = 0; index < songs.size(); index++) {
