@@ -113,6 +113,11 @@ public class LovableSongAdapter extends LovableAdapter {
         }
     }
 
+    /** Data rows get a divider; the play-all header does not. */
+    public boolean hasDivider(int viewType) {
+        return !isFullSpanViewType(viewType);
+    }
+
     public String getSourceId() {
         return sourceId;
     }

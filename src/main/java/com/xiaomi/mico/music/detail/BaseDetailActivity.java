@@ -59,16 +59,16 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
      */
     private final ArrayList loggedPositions = new ArrayList();
 
-    private boolean shouldSkipItem(int position, int recyclerWidth) {
-        // No divider for header rows or when the adapter reports none for this width.
-        return adapter.isHeaderItem(position) || !adapter.hasDivider(recyclerWidth);
+    private boolean shouldSkipItem(int position, int viewType) {
+        // No divider for header rows or when the adapter reports none for this view type.
+        return adapter.isFullSpanItem(position) || !adapter.hasDivider(viewType);
     }
 
     protected LovableAdapter.OnLoveClickListener getLovableListener() {
         return null;
     }
     protected void setItems(List<T> songs) {
-        adapter.updateData(songs);
+        adapter.setData(songs);
     }
 
     @SuppressWarnings("unused")
@@ -81,7 +81,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
     }
 
     private void onPlayingChanged(String playlistID, String type) {
-        adapter.setPlayingId(playlistID);
+        adapter.setSourceId(playlistID);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         // The love listener is set only when a subclass supplies one.
         LovableAdapter.OnLoveClickListener listener = getLovableListener();
         if (listener != null) {
-            adapter.setOnLoveClickListener(listener);
+            adapter.setLoveListener(listener);
         }
         recyclerView.setAdapter(adapter);
 
@@ -150,7 +150,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         titleBar.updateStatus(status);
         // Marks the current track's row as playing.
         if (adapter != null) {
-            adapter.setPlayingId(MediaTypeUtil.getMusicId(status));
+            adapter.setSourceId(MediaTypeUtil.getMusicId(status));
         }
     }
 
@@ -169,9 +169,9 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         if (ContainerUtil.isEmpty(songs)) {
             return;
         }
-        int itemPos = adapter.getDataPosition(position);
+        int itemPos = adapter.mapPosition(position);
 
-        T item = (T) adapter.getDataItem(position);
+        T item = (T) adapter.getItem(position);
         // Unplayable items are not played but are still tracked as clicks below.
         if (!isUnplayable(item)) {
             playSongs(songs, itemPos, (playlistID, type) -> onPlayingChanged(playlistID, type));
@@ -184,20 +184,20 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
     // Reports each item's exposure only once.
     @Override
     public void accept(int position) {
-        if (adapter.isHeaderItem(position)) {
+        if (adapter.isFullSpanItem(position)) {
             return;
         }
-        if (adapter.isHeaderItem(position)) {
+        if (adapter.isFullSpanItem(position)) {
             return;
         }
 
-        int itemPos = adapter.getDataPosition(position);
+        int itemPos = adapter.mapPosition(position);
         // Scrolling back to a reported item does not report it again.
         if (loggedPositions.contains(itemPos)) {
             return;
         }
         loggedPositions.add(itemPos);
-        Object item = adapter.getDataItem(position);
+        Object item = adapter.getItem(position);
         // The reported position is 1-based.
         trackItemExposure(item, itemPos + 1);
     }

@@ -45,7 +45,7 @@ public class DailyRecommendDetailActivity extends SongListActivity implements De
         }
 
         applySongBook(DailyRecommendDetailActivity.this, songBook);
-        adapter.updateData(songBook.songList, true);
+        adapter.setDataFiltered(songBook.songList, true);
       }
 
       @Override
@@ -107,7 +107,7 @@ public class DailyRecommendDetailActivity extends SongListActivity implements De
       list = MusicHelper.trimSongList(list, index);
       index = 0;
     }
-    MusicHelper.playSongList(adapter.getContext(), 2, 0L, list, index, 0, listener);
+    MusicHelper.playSongList(this, 2, 0L, list, index, 0, listener);
   }
 
   @Override
