@@ -21,6 +21,7 @@ public class LovableSongAdapter extends LovableAdapter {
     private int headerCount;
     private String sourceId;
     private Directive directive;
+    private int nextStartOffset;
 
     public LovableSongAdapter(boolean showHeader) {
         this(showHeader, false);
@@ -116,6 +117,15 @@ public class LovableSongAdapter extends LovableAdapter {
     /** Data rows get a divider; the play-all header does not. */
     public boolean hasDivider(int viewType) {
         return !isFullSpanViewType(viewType);
+    }
+
+    /** Offset the next page of songs is loaded from, as the last loaded page reported it. */
+    public int getNextStartOffset() {
+        return nextStartOffset;
+    }
+
+    public void setNextStartOffset(int offset) {
+        nextStartOffset = offset;
     }
 
     public String getSourceId() {

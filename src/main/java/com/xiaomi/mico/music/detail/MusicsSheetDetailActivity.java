@@ -111,10 +111,10 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
                 // onCreate.
                 if (offset <= 0) {
                     applyChannel(channel);
-                    adapter.setSongs(songs, true);
+                    adapter.setDataFiltered(songs, true);
                 } else {
                     if (ContainerUtil.isNotEmpty(songs)) {
-                        adapter.addSongs(songs);
+                        adapter.append(songs);
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -182,7 +182,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
         if (!TextUtils.isEmpty(channel.intro)) sheet.intro = channel.intro;
         if (!TextUtils.isEmpty(channel.cover)) sheet.cover = channel.cover;
         if (ContainerUtil.isNotEmpty(channel.tags)) sheet.tags = channel.tags;
-        if (channel.songCount > 0) adapter.setSongCount(channel.songCount);
+        if (channel.songCount > 0) adapter.setHeaderCount(channel.songCount);
         // Runs last, so the source label always replaces whatever subtitle was copied above.
         sheet.subtitle = getSourceLabel(sheet.cpName);
 

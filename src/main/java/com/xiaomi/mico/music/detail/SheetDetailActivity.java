@@ -54,7 +54,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
         Uri uri = Uri.parse(getIntent().getStringExtra("KEY_TARGET"));
 
         // A missing parameter reads as false. The flag goes both to SongLoader and to
-        // adapter.setSongs.
+        // adapter.setDataFiltered.
         fromQqMusicBlock = uri.getBooleanQueryParameter("from_qq_music_block", false);
 
         if (detailHeader != null) {
@@ -90,10 +90,10 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
                 // append, and an empty page clears the d flag.
                 if (offset <= 0) {
                     applyChannel(channel);
-                    adapter.setSongs(songs, fromQqMusicBlock);
+                    adapter.setDataFiltered(songs, fromQqMusicBlock);
                 } else {
                     if (ContainerUtil.isNotEmpty(songs)) {
-                        adapter.addSongs(songs);
+                        adapter.append(songs);
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -122,7 +122,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
         if (!TextUtils.isEmpty(channel.intro)) sheet.intro = channel.intro;
         if (!TextUtils.isEmpty(channel.cover)) sheet.cover = channel.cover;
         if (ContainerUtil.isNotEmpty(channel.tags)) sheet.tags = channel.tags;
-        if (channel.songCount > 0) adapter.setSongCount(channel.songCount);
+        if (channel.songCount > 0) adapter.setHeaderCount(channel.songCount);
         // The subtitle always uses the "xiaowei" label, whatever the sheet's own cpName is.
         sheet.subtitle = MusicsSheetDetailActivity.getSourceLabel("xiaowei");
         if (detailHeader != null) detailHeader.updateSheet(sheet);

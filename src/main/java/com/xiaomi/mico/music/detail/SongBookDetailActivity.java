@@ -97,7 +97,7 @@ public class SongBookDetailActivity extends SongListActivity implements DetailLi
                     return;
                 }
                 applyBookHeader(book);
-                adapter.setSongs(book.songList, fromQqMusicBlock);
+                adapter.setDataFiltered(book.songList, fromQqMusicBlock);
             }
 
             @Override

@@ -50,8 +50,8 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
 
 
             @Override
-            public void onCollectClick(int position) {
-                final Music.Song song = adapter.getItem(position);
+            public void onSelect(int position) {
+                final Music.Song song = (Music.Song) adapter.getItem(position);
                 // A position with no item is ignored, so nothing is toggled or reported.
                 if (song == null) {
                     return;
@@ -74,8 +74,8 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
             }
 
             @Override
-            public boolean isCollected(int position) {
-                final Music.Song song = adapter.getItem(position);
+            public boolean isSelected(int position) {
+                final Music.Song song = (Music.Song) adapter.getItem(position);
                 return song != null && song.isCollected();
             }
         };
