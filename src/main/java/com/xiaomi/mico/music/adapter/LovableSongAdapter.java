@@ -21,6 +21,7 @@ public class LovableSongAdapter extends LovableAdapter {
     private int headerCount;
     private String sourceId;
     private Directive directive;
+    private int nextStartOffset;
 
     public LovableSongAdapter(boolean showHeader) {
         this(showHeader, false);
@@ -111,6 +112,20 @@ public class LovableSongAdapter extends LovableAdapter {
             // Every data row reports the list type, so one list never mixes row kinds.
             return getListType();
         }
+    }
+
+    /** Data rows get a divider; the play-all header does not. */
+    public boolean hasDivider(int viewType) {
+        return !isFullSpanViewType(viewType);
+    }
+
+    /** Offset the next page of songs is loaded from, as the last loaded page reported it. */
+    public int getNextStartOffset() {
+        return nextStartOffset;
+    }
+
+    public void setNextStartOffset(int offset) {
+        nextStartOffset = offset;
     }
 
     public String getSourceId() {
