@@ -822,7 +822,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         // counts as false.
         if ((signalPush.custom != null) && signalPush.getCustom().getType() == 1) {
             try {
-                XiaoAiCustom custom = XiaoAiCustom.decode(signalPush.getCustom().getData().toByteArray());
+                XiaoAiCustom custom = XiaoAiCustom.decode(signalPush.getCustom().getExt().toByteArray());
                 return custom.getType() == 1;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -26,9 +26,9 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ornolfr.ratingview.RatingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiCallbacks;
@@ -139,14 +139,14 @@ public class SkillFragment extends BaseFragment {
         // Categories depend only on the current device's hardware type, so they are built
         // synchronously, before any network data arrives.
         reloadCategories();
-        refreshLayout.c(false);
-        refreshLayout.b(false);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Load-more fetches the page in pageIndex, which loadSkills advances only after a
         // non-empty page.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadSkills();
             }
         });
@@ -155,8 +155,8 @@ public class SkillFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onActivate() {
+        super.onActivate();
         // Home data is fetched when the page becomes visible and any of the three sources is still
         // null. Once all three have loaded, showing the page again does not refetch. A failed
         // request leaves its field null, so the next time the page becomes visible the request is
@@ -171,8 +171,8 @@ public class SkillFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onDeactivate() {
+        super.onDeactivate();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SkillFragment extends BaseFragment {
             public void onFailure(ApiError error) {
 
             }
-        }).bindTo(this);
+        }).bindToLifecycle(this);
         MicoApi.getSkillSections(MicoManager.getInstance().getCurrentMicoId(), new ApiCallbacks.ApiCallback<List<SectionV2>>() {
             @Override
             public void onSuccess(List<SectionV2> data) {
@@ -358,7 +358,7 @@ public class SkillFragment extends BaseFragment {
             public void onFailure(ApiError error) {
                 XLog.e(error);
             }
-        }).bindTo(this);
+        }).bindToLifecycle(this);
 
         // The skill list uses the current pageIndex, which is 1 on first load and after a device
         // change.
@@ -388,8 +388,8 @@ public class SkillFragment extends BaseFragment {
                 if (refreshLayout != null) {
                     // A page shorter than PAGE_SIZE counts as the last one. For example, 7 items
                     // passes false and exactly 10 passes true.
-                    refreshLayout.b(data.size() < PAGE_SIZE ? false : true);
-                    refreshLayout.h();
+                    refreshLayout.setEnableLoadMore(data.size() < PAGE_SIZE ? false : true);
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -397,10 +397,10 @@ public class SkillFragment extends BaseFragment {
             public void onFailure(ApiError error) {
                 XLog.e(error);
                 if (refreshLayout != null) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
-        }).bindTo(this);
+        }).bindToLifecycle(this);
     }
 
     private List<Category> categories;

@@ -7,13 +7,8 @@ import java.util.List;
  */
 public class Payment {
 
-    public static class NextContractDeduct {
-        public String resourceOrigin;
-
-        public static class LastDayInfo {
-            public int lastDay;
-            public boolean withinFiveDays;
-        }
+    /** The same contract as the fuller {@link com.xiaomi.mico.api.model.NextContractDeduct}. */
+    public static class NextContractDeduct extends com.xiaomi.mico.api.model.NextContractDeduct {
     }
 
     public static class PriceItem {
@@ -42,8 +37,8 @@ public class Payment {
         public String productName;
     }
 
-    public static class MiAudioBookMemberStatus {
-        public boolean vip;
+    /** The same status as the fuller {@link com.xiaomi.mico.api.model.MiAudioBookMemberStatus}. */
+    public static class MiAudioBookMemberStatus extends com.xiaomi.mico.api.model.MiAudioBookMemberStatus {
     }
 }
 

@@ -3,7 +3,9 @@ package com.xiaomi.mico.api.service;
 import com.google.gson.JsonElement;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.api.model.MinaResponse;
+import com.xiaomi.mico.api.model.NotificationInfo;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -35,6 +37,10 @@ public interface MinaService extends MicoService {
     /** The blocks of a music tab, page by page (K03 devices). */
     @GET("jiqid/tab/get_tab_flow")
     Observable<Response<MinaResponse<JalbeRen>>> getTabFlow(@Query("tabName") String tab, @Query("pageNum") int pageNumber);
+
+    /** The account's notifications of the given types, a JSON array of type names (K03 devices). */
+    @GET("notification/list")
+    Observable<Response<MinaResponse<List<NotificationInfo>>>> notificationList(@Query("types") String types);
 
     @GET("{path}")
     Observable<Response<MinaResponse<JsonElement>>> get(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, String> params);

@@ -231,22 +231,22 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         ToastUtil.showToastResId(R.string.load_message_failed);
     }
 
     @Override
-    public void showNetworkError() {
+    public void showPlayError() {
         ToastUtil.showToastResIdWithContext(this, R.string.unknown_network_error);
     }
 
     @Override
-    public void showSendError() {
+    public void showUploadError() {
         ToastUtil.showToastResIdWithContext(this, R.string.send_voice_failed);
     }
 
     @Override
-    public void showMessages(List<MessageModel.Message> messages) {
+    public void updateMessages(List<MessageModel.Message> messages) {
         if (messages == null) {
             return;
         }
@@ -283,14 +283,14 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         linSpeechEmpty.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the list's layout space while the empty view is shown.
         rvSpeechMsg.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showMessageList() {
+    public void showMessages() {
         linSpeechEmpty.setVisibility(View.GONE);
         rvSpeechMsg.setVisibility(View.VISIBLE);
     }
@@ -302,27 +302,40 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
         }
     }
 
-    @Override
     public void onPlayStateChanged(boolean isPlaying, int currentPlayIndex) {
     }
 
     @Override
-    public void stopRecording() {
+    public void showUploadSuccess() {
         if (recordDialog != null) {
             recordDialog.finishDialog();
         }
     }
 
-    @Override
     public void onRecordFailed() {
         if (recordDialog != null) {
-            recordDialog.dismissDialog();
+            recordDialog.finishDialog();
         }
         Toast.makeText(this, R.string.sp_audio_permission, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void onDeviceUpdated(String deviceId) {
+    }
+
+    /** This page belongs to one speaker, so it shows no family name. */
+    @Override
+    public void setHomeName(String homeName) {
+    }
+
+    @Override
+    public void showNoFamily() {
+        setIntercomVisibility(false, View.GONE);
+    }
+
+    @Override
+    public void setIntercomVisibility(boolean enabled, int visibility) {
+        btnSpeechAdd.setEnabled(enabled);
+        btnSpeechAdd.setVisibility(visibility);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void showFamilyName(final String name) {
+    public void setHomeName(final String name) {
         tvSpeechFamily.setText(name);
     }
 
@@ -236,25 +236,25 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void showErrorToast() {
+    public void showLoadError() {
         ToastUtil.showToastResIdWithContext(this, 2131953288);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         linSpeechEmpty.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the list's layout space, while the empty view uses GONE when hidden.
         rvSpeechMsg.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showMessages() {
         linSpeechEmpty.setVisibility(View.GONE);
         rvSpeechMsg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showMessageList(List<MessageModel.Message> messageList) {
+    public void updateMessages(List<MessageModel.Message> messageList) {
         // A null list leaves the current adapter and list untouched.
         if (messageList == null) {
             return;
@@ -297,7 +297,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void showNetworkError() {
+    public void showPlayError() {
         ToastUtil.showToastResIdWithContext(this, 2131955392);
     }
 
@@ -437,7 +437,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void onTaskFinished() {
+    public void showUploadSuccess() {
         // Looked up by tag, since the cached field can point at a sheet from before recreation.
         BottomSheetDialogFragment sheet = getOrFindRecordTaskFragment();
         if (sheet != null) {
@@ -447,7 +447,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void setAddButtonState(boolean isAddEnabled, int size) {
+    public void setIntercomVisibility(boolean isAddEnabled, int size) {
         btnSpeechAdd.setEnabled(isAddEnabled);
         btnSpeechAdd.setVisibility(size);
     }
@@ -470,11 +470,17 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
     }
 
     @Override
-    public void showRequestFailed() {
-        ToastUtil.showToastResId(2131952360);
+    public void showNoFamily() {
+        // Without a family there is no home to record for, so the add button goes as it does when
+        // the list fails to load.
+        setIntercomVisibility(false, View.GONE);
     }
 
     @Override
+    public void showUploadError() {
+        ToastUtil.showToastResId(2131952360);
+    }
+
     public void stopRecordingTask() {
         FamilyNameSheetFragment sheet = getOrFindRecordTaskFragment();
         if (sheet != null) {

@@ -37,7 +37,7 @@ public class VOIPCallingGuideActivity extends BaseActivity {
 
         // Only LX01 and the S12/S12A models get a device-specific image and intro text. Any other
         // hardware type keeps whatever the layout itself shows.
-        Hardware hardware = MicoManager.getInstance().getHardwareInfo().getHardwareType();
+        Hardware hardware = Hardware.fromName(MicoManager.getInstance().getCurrentMicoType());
         if (hardware == Hardware.LX01) {
             image.setImageResource(R.drawable.img_voip_call_intro_lx01);
             voipIntro.setText(R.string.voip_intro_lx01);
@@ -51,7 +51,6 @@ public class VOIPCallingGuideActivity extends BaseActivity {
         finish();
     }
 
-    @Override
     public boolean isFeatureEnabled() {
         return true;
     }

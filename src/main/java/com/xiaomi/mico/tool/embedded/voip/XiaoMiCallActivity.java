@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding2.CallViewBinding;
 import callapi.CallEventListener;
@@ -41,7 +41,7 @@ import app.schedule.DelayedTask;
 import app.voip.CallManager;
 import app.voip.VoipManager;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.xiaomi.channel.welritec.model.CallRecord;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
@@ -534,14 +534,14 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             // record is uploaded, and the result is ignored because the listener is null.
             @Override
             public void onCallRecord(CallRecord callRecord) {
-                recordPara.setValue(callRecord.getStatus(),
-                        callRecord.getType(),
-                        callRecord.getStartTime(),
+                recordPara.setValue(callRecord.getCallState(),
+                        callRecord.getCallType(),
+                        callRecord.getCallWay(),
                         callRecord.getDuration() / 1000,
-                        callRecord.getEndTime(),
-                        String.valueOf(callRecord.getCallId()));
+                        callRecord.getStartTime(),
+                        String.valueOf(callRecord.getRoomId()));
                 // Only status 6 bumps VoipManager's status counter and posts both events.
-                if (callRecord.getStatus() == 6) {
+                if (callRecord.getCallState() == 6) {
                     VoipManager.getInstance().status = VoipManager.getInstance().status + 1;
                     EventBus.getDefault().post(new VoipEvent.Marker());
                     EventBus.getDefault().post(new VoipEvent.BooleanEvent(true));
@@ -611,12 +611,12 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     }
 
     /**
-     * When g_2.a() is true, orientation and video rotation are left alone. Otherwise the screen
+     * When the device is a tablet, orientation and video rotation are left alone. Otherwise the screen
      * locks to landscape, with rotation 2 on X10A/X8F and 0 elsewhere.
      */
     private void resetToLandscape() {
         LogChannels.voipLogger.info("resetToLandscape");
-        if (g_2.a()) {
+        if (DeviceUtils.isTablet()) {
             LogChannels.voipLogger.info("resetToLandscape table");
             return;
         }
@@ -639,25 +639,25 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         List<String> unGranted = new ArrayList<>();
 
-        if (b_2.a(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             unGranted.add(Manifest.permission.CAMERA);
         }
 
-        if (b_2.a(this, Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             unGranted.add(Manifest.permission.RECORD_AUDIO);
         }
 
-        if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             unGranted.add(Manifest.permission.READ_PHONE_STATE);
         }
 
         if (sdkInt >= Build.VERSION_CODES.S) {
 
-            if (b_2.a(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 unGranted.add(Manifest.permission.BLUETOOTH_CONNECT);
             }
 
-            if (b_2.a(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 unGranted.add(Manifest.permission.BLUETOOTH_SCAN);
             }
         }

@@ -71,12 +71,12 @@ public class MiAudioBookApi implements IMiAudioBookApi {
         if (memberStatus != null && !isForce) {
             return Observable.just(memberStatus);
         }
-        return ObservableApiHelper.<Payment.MiAudioBookMemberStatus>getObservable(new ObservableApiHelper.ApiRequestProvider<Payment.MiAudioBookMemberStatus>() {
+        return ObservableApiHelper.<Payment.MiAudioBookMemberStatus>getObservable(new ObservableApiHelper.RequestFactory<Payment.MiAudioBookMemberStatus>() {
             @Override
-            public ApiRequest getApiRequest(ApiRequest.Listener<Payment.MiAudioBookMemberStatus> listener) {
+            public ApiRequest request(ApiRequest.Listener<Payment.MiAudioBookMemberStatus> listener) {
                 return ApiManager.getInstance().enqueue(MiAudioBookService::getMemberStatus, MiAudioBookService.class, listener);
             }
-        }).q(memberStatus -> updateMemberStatus(memberStatus));
+        }).doOnNext(memberStatus -> updateMemberStatus(memberStatus));
     }
 
     private void updateMemberStatus(Payment.MiAudioBookMemberStatus memberStatus){
@@ -95,16 +95,16 @@ public class MiAudioBookApi implements IMiAudioBookApi {
             return Observable.just(this.deductContract);
         } else {
             final String typesJson = GsonUtil.toJson2(new String[]{"contract_deduction"});
-            return ObservableApiHelper.getObservable(new ObservableApiHelper.ApiRequestProvider<List<NotificationInfo>>() {
+            return ObservableApiHelper.getObservable(new ObservableApiHelper.RequestFactory<List<NotificationInfo>>() {
                 @Override
-                public ApiRequest getApiRequest(ApiRequest.Listener<List<NotificationInfo>> listener) {
+                public ApiRequest request(ApiRequest.Listener<List<NotificationInfo>> listener) {
                     if (MicoManager.getInstance().isCurrentMicoK03()) {
                         return ApiManager.getInstance().enqueue(service -> service.notificationList(typesJson), MinaService.class, listener);
                     } else {
                         return ApiManager.getInstance().enqueue(service -> service.notificationList(typesJson), NotificationService.class, listener);
                     }
                 }
-            }).v(response -> buildNextContractDeduct(response));
+            }).flatMap(response -> buildNextContractDeduct(response));
         }
     }
 
