@@ -3,7 +3,8 @@
  * package provides: it drives the AndroidX action bar of the activity's theme (title, subtitle,
  * background, up button, one view at the end) and finds the bar's views for the callers that style
  * them. The library's expandable title has one state here; the expand state and the resizable flag
- * are kept for those who read them.
+ * are kept for those who read them, and the expand state's listeners are told of its changes. The
+ * bar has no scroll mask and no floating action buttons: their settings change nothing here.
  */
 package miuix.appcompat.app;
 
@@ -15,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ActionBar {
     final androidx.appcompat.app.ActionBar bar;
     private final Activity activity;
     private int expandState;
     private boolean resizable = true;
+    private final List<ActionBarTransitionListener> transitionListeners = new ArrayList<>();
 
     public ActionBar(Activity activity, androidx.appcompat.app.ActionBar bar) {
         this.activity = activity;
@@ -73,7 +78,49 @@ public class ActionBar {
     }
 
     public void setExpandState(int state) {
+        if (expandState == state) {
+            return;
+        }
         expandState = state;
+        for (ActionBarTransitionListener listener : new ArrayList<>(transitionListeners)) {
+            listener.onExpandStateChanged(state);
+        }
+    }
+
+    /** The title has no animation here: the state is set at once. */
+    public void setExpandState(int state, boolean animate) {
+        setExpandState(state);
+    }
+
+    public void addActionBarTransitionListener(ActionBarTransitionListener listener) {
+        transitionListeners.add(listener);
+    }
+
+    public void removeActionBarTransitionListener(ActionBarTransitionListener listener) {
+        transitionListeners.remove(listener);
+    }
+
+    public void hide() {
+        bar.hide();
+    }
+
+    public void show() {
+        bar.show();
+    }
+
+    public void setActionButtonFloatingState(int state) {
+    }
+
+    public void setMaskColor(int color) {
+    }
+
+    public void setMaskExtraHeight(float dp) {
+    }
+
+    public void setContentFadeEnabled(boolean enabled) {
+    }
+
+    public void setAdsorptionToNoOverlay(boolean enabled) {
     }
 
     public int getExpandState() {

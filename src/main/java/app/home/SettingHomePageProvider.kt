@@ -97,7 +97,7 @@ class SettingHomePageProvider : HomeListProvider {
                 }
                 "debug_flutter" -> {
                     // Opens the Flutter debug route with no arguments.
-                    FlutterBoost.instance().e(FlutterRoute.DEBUG_PAGE.getRoute(), null)
+                    FlutterBoost.instance().open(FlutterRoute.DEBUG_PAGE.route, null)
                 }
             }
         }

@@ -7,13 +7,13 @@ package com.xiaomi.mico.debug
 import android.os.Bundle
 import android.widget.Toast
 import miuix.preference.TextPreference
-import miuix.preference.u_2
+import miuix.preference.PreferenceFragment
 
 /**
  * Debug SettingItemView
  *
  */
-class DebugSettingsFragment : u_2() {
+class DebugSettingsFragment : PreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(DebugResources.debug_preference_setting_item, rootKey)

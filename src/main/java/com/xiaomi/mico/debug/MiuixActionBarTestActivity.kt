@@ -14,7 +14,7 @@ import app.resources.ColorResources
 import app.window.DimenUtils
 import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.addTextAction
-import com.xiaomi.mico.widget.setSingleLineTitle
+import com.xiaomi.mico.widget.setTitleOnly
 import floating.FloatingEffects
 import miuix.appcompat.app.ActionBar
 import miuix.appcompat.app.ActionBarTransitionListener
@@ -256,7 +256,7 @@ class MiuixActionBarTestActivity : NightModeTestActivity() {
     }
 
     private fun setSingleLineTitle() {
-        appCompatActionBar.setSingleLineTitle("单行标题（固定折叠、isResizable=false）")
+        appCompatActionBar.setTitleOnly("单行标题（固定折叠、isResizable=false）")
         showToast("setSingleLineTitle")
     }
 

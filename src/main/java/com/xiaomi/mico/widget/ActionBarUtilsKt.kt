@@ -68,7 +68,7 @@ fun ActionBar?.setContentPadding(padding: Int) {
     container.setPadding(padding, container.paddingTop, container.paddingEnd, container.paddingBottom)
 }
 
-fun ActionBar?.addIconAction(iconRes: Int, onClick: ((View) -> Unit)?) {
+fun ActionBar?.addIconAction(iconRes: Int, onClick: ((ImageView) -> Unit)?) {
     this ?: return
     val ctx = getActionBarView().context
     val iv = ImageView(ctx).apply {

@@ -585,6 +585,14 @@ class SessionPlaylistPopup : BaseBottomSheet() {
             Companion.setActivityDimmed(false)
         }
 
+        /**
+         * Closes the popup that is showing, if any; a suspended popup is not shown again.
+         */
+        fun dismiss() {
+            Companion.suspended = false
+            Companion.popupRef?.get()?.dismissAllowingStateLoss()
+        }
+
         private fun clearPopupIfCurrent(popup: SessionPlaylistPopup) {
             val currentPopup = Companion.popupRef?.get()
             if (currentPopup !== popup) {
