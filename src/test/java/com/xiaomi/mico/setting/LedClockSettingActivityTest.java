@@ -126,8 +126,8 @@ public class LedClockSettingActivityTest {
         SwitchItemView clockSwitch = activity.findViewById(R.id.led_clock_switch);
         SwitchItemView hour24 = activity.findViewById(R.id.hour24_switch);
 
-        waitFor(clockSwitch::isItemChecked);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.sub_items_group).getVisibility());
+        View subItems = activity.findViewById(R.id.sub_items_group);
+        waitFor(() -> clockSwitch.isItemChecked() && subItems.getVisibility() == View.VISIBLE);
         assertFalse(hour24.isItemChecked());
 
         hour24.setChecked(true);
