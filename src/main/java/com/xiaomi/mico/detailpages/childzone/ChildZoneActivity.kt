@@ -37,8 +37,8 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
     override val showActionBar: Boolean
         get() = true
 
-    override val navigationBarColor: Int
-        get() = ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
+    override fun getNavigationBarColor(): Int =
+        ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
 
     override val viewModel: ChildZoneViewModel by viewModels()
 

@@ -47,8 +47,8 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
     private val viewModelLazy = lazy { ViewModelProvider(this)[ReminderViewModel::class.java] }
     override val viewModel by viewModelLazy
 
-    override val navigationBarColor: Int
-        get() = ContextCompat.getColor(this, ColorRes.color_bg_canvas_low)
+    override fun getNavigationBarColor(): Int =
+        ContextCompat.getColor(this, ColorRes.color_bg_canvas_low)
 
     /**
      * The fragment is not built when the tab list is made: fragmentFactory runs only when the
