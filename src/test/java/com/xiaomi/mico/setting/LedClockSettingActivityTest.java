@@ -131,14 +131,16 @@ public class LedClockSettingActivityTest {
         assertFalse(hour24.isItemChecked());
 
         hour24.setChecked(true);
+        AtomicReference<RemoteResponse.LedClock> sent = new AtomicReference<>();
         waitFor(() -> {
             try {
-                return speakerClock().mode24;
+                sent.set(speakerClock());
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            return sent.get().mode24;
         });
-        assertTrue(speakerClock().state);
-        assertFalse(speakerClock().night);
+        assertTrue(sent.get().state);
+        assertFalse(sent.get().night);
     }
 }
