@@ -30,10 +30,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ui.binding2.CallViewBinding;
-import callapi.CallEventListener;
-import callapi.CallMemberItem;
-import callmodel.CallInfo;
-import callmodel.CallParticipant;
+import app.api.CallEventListener;
+import app.api.CallMemberItem;
+import app.model.CallInfo;
 import app.core.WelriTecManager;
 import app.diagnostics.LogChannels;
 import app.router.uri.RouterUriKt;
@@ -66,6 +65,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import model.CallParticipant;
 
 public class XiaoMiCallActivity extends MiuixBaseActivity {
 
@@ -257,7 +258,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        WelriTecManager.getInstance().getConfig().hangUp();
+        WelriTecManager.getInstance().getConfig().cancelCall();
         WelriTecManager.getInstance().getConfig().destroy();
         CallManager.getInstance().removeListener(callListener);
         unsubscribeTimer();
@@ -355,7 +356,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         // opposite one.
         binding.voiceSpeaker.setOnClickListener(v -> {
             TextView muteView = (TextView) v;
-            boolean isSpeaker = WelriTecManager.getInstance().getConfig().isAudioSpeaker();
+            boolean isSpeaker = WelriTecManager.getInstance().getConfig().isFrontCameraInUse();
             WelriTecManager.getInstance().getConfig().setAudioSpeaker(!isSpeaker);
             int drawableRes = !isSpeaker ? R.drawable.device_speaker : R.drawable.device_handset;
             muteView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawableRes, 0, 0);
@@ -381,7 +382,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     private void initCallListener() {
         callListener = new CallEventListener() {
             @Override
-            public void onCallInvite(CallInfo callInfo, List list) {
+            public void onCallSwitch(CallInfo callInfo, List list) {
             }
 
             @Override
@@ -398,22 +399,22 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onPeerInfoChanged(com.xiaomi.channel.welritec.model.PeerInfo peerInfo) {
+            public void onUserInfoChanged(com.xiaomi.channel.welritec.model.PeerInfo peerInfo) {
 
             }
 
             // Any member change calls peerUid again with mode 1.
             @Override
-            public void onMembersChanged(List list) {
-                WelriTecManager.getInstance().getConfig().callPeer(peerUid, 1);
+            public void onStatisticAvailable(List list) {
+                WelriTecManager.getInstance().getConfig().setRemoteStyle(peerUid, 1);
             }
 
             // If video was offered but the peer accepted with call type 1, local video is shut off
             // and the video view hidden before isVideo is updated.
             @Override
-            public void onCallAccepted(CallInfo callInfo) {
+            public void onPeerAccepted(CallInfo callInfo) {
                 if (isVideo && callInfo.getCallType() == 1) {
-                    WelriTecManager.getInstance().getConfig().stopLocalVideo();
+                    WelriTecManager.getInstance().getConfig().stopPreview();
                     WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
                     videoGroupView.setVisibility(View.GONE);
                     ToastUtil.showToastResId(R.string.call_switch_to_voice);
@@ -432,18 +433,18 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onReconnecting(long uid, int retryTime) {
+            public void onSwitchFailed(long uid, int retryTime) {
 
             }
 
             @Override
-            public void onCallTimeout(long uid) {
+            public void onPeerTimeout(long uid) {
                 ToastUtil.showToastResId(R.string.call_time_out);
                 playEndTone();
             }
 
             @Override
-            public void onPeerHangUp(long uid) {
+            public void onPeerCancelled(long uid) {
                 playEndTone();
             }
 
@@ -456,18 +457,18 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
                     videoGroupView.setVisibility(View.GONE);
                 }
                 // needExchange is raised on every switch unless the call mode is 2.
-                if (WelriTecManager.getInstance().getConfig().getCallMode() != 2) {
+                if (WelriTecManager.getInstance().getConfig().getResolution() != 2) {
                     LogChannels.voipLogger.info("onPeerSwitch,needExchange");
                     needExchange = true;
                 }
             }
 
             @Override
-            public void onPeerStateChanged(long uid, int type) {
+            public void onRequestSwitch(long uid, int type) {
             }
 
             @Override
-            public void onCallInfoUpdated(CallInfo callInfo) {
+            public void onCallIn(CallInfo callInfo) {
             }
 
             @Override
@@ -484,12 +485,12 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onCallEnded(CallInfo callInfo) {
+            public void onCallTimeout(CallInfo callInfo) {
                 playEndTone();
             }
 
             @Override
-            public void onPeerRinging(long uid) {
+            public void onSwitchBusy(long uid) {
 
             }
 
@@ -499,10 +500,10 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             public void onPeerChangeCallType(int newType) {
                 isVideo = newType == 2;
                 if (isVideo) {
-                    WelriTecManager.getInstance().getConfig().startLocalVideo();
+                    WelriTecManager.getInstance().getConfig().startPreview();
                     WelriTecManager.getInstance().getConfig().muteLocalVideo(false);
                 } else {
-                    WelriTecManager.getInstance().getConfig().stopLocalVideo();
+                    WelriTecManager.getInstance().getConfig().stopPreview();
                     WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
                     setCallLayout(false, false);
                     binding.incomingVoiceAnswer.setVisibility(View.GONE);
@@ -511,21 +512,21 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
 
             // In a group, only the tracked peer disconnecting ends the call. Others are ignored.
             @Override
-            public void onPeerDisconnected(long uid) {
+            public void onHeartBeatTimeout(long uid) {
                 if (uid == peerUid) {
                     playEndTone();
                 }
             }
 
             @Override
-            public void onPeerLeft(long uid) {
+            public void onSwitchTimeout(long uid) {
                 if (uid == peerUid) {
                     playEndTone();
                 }
             }
 
             @Override
-            public void onPeerReject(long uid) {
+            public void onPeerBusy(long uid) {
                 ToastUtil.showToastResId(R.string.call_peer_reject);
                 playEndTone();
             }
@@ -533,7 +534,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             // The SDK duration is in milliseconds and stored in seconds: 65,000 becomes 65. Every
             // record is uploaded, and the result is ignored because the listener is null.
             @Override
-            public void onCallRecord(CallRecord callRecord) {
+            public void onAddCallRecord(CallRecord callRecord) {
                 recordPara.setValue(callRecord.getCallState(),
                         callRecord.getCallType(),
                         callRecord.getCallWay(),
@@ -550,12 +551,12 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onPeerJoined(long uid) {
+            public void onSwitchSuccess(long uid) {
 
             }
 
             @Override
-            public void onPeerInfo(long uid, String name) {
+            public void onReceiveMsg(long uid, String name) {
 
             }
         };
@@ -572,9 +573,9 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             if (isSpecialDevice()) {
                 LogChannels.voipLogger.info("X10A 720P");
                 //720
-                WelriTecManager.getInstance().getConfig().setupVideoView(videoGroupView, 5);
+                WelriTecManager.getInstance().getConfig().initVoip(videoGroupView, 5);
             } else {
-                WelriTecManager.getInstance().getConfig().setupVideoView(videoGroupView, 3);
+                WelriTecManager.getInstance().getConfig().initVoip(videoGroupView, 3);
             }
             videoGroupView.setIVideoContentListener(this::toggleVideoControlPanel);
         } catch (UnsatisfiedLinkError error) {
@@ -624,9 +625,9 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         LogChannels.voipLogger.info("resetToLandscape phone");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (isSpecialDevice()) {
-            WelriTecManager.getInstance().getConfig().setVideoRotation(2);
+            WelriTecManager.getInstance().getConfig().setResolution(2);
         } else {
-            WelriTecManager.getInstance().getConfig().setVideoRotation(0);
+            WelriTecManager.getInstance().getConfig().setResolution(0);
         }
     }
 
@@ -669,7 +670,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
                     getString(R.string.camera_authority),
                     getString(R.string.microphone_authority));
 
-            PermissionHelper.createPermissionDialog(
+            PermissionHelper.showPermissionInstructions(
                     content,
                     this,
                     new PermissionHelper.PermissionCallback() {
@@ -700,20 +701,20 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         }
 
         if (isVideo) {
-            WelriTecManager.getInstance().getConfig().startLocalVideo();
+            WelriTecManager.getInstance().getConfig().startPreview();
             // The local preview is looked up by this user's own uid.
-            videoGroupView.getVideoView(String.valueOf(WelriTecManager.getInstance().getStorage().getUid())).setVisibility(View.VISIBLE);
+            videoGroupView.obtainVideoView(String.valueOf(WelriTecManager.getInstance().getStorage().getUid())).setVisibility(View.VISIBLE);
         } else {
-            WelriTecManager.getInstance().getConfig().stopLocalVideo();
+            WelriTecManager.getInstance().getConfig().stopPreview();
             WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
         }
 
         if (callType == 1) {
             CallManager.getInstance().startCall(isVideo);
-            WelriTecManager.getInstance().getConfig().startCall(peerUid, isVideo ? 2 : 1);
+            WelriTecManager.getInstance().getConfig().makeCall(peerUid, isVideo ? 2 : 1);
             playTone(R.raw.outgoing, true);
         } else if (callType == 4) {
-            WelriTecManager.getInstance().getLogger().fetchMembers(peerUid, list -> switchPeers(list));
+            WelriTecManager.getInstance().getLogger().getBindUidsByMiId(peerUid, list -> switchPeers((List) list));
             playTone(R.raw.outgoing, true);
         } else {
             playTone(R.raw.incoming, true);
@@ -777,11 +778,11 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     }
 
     /**
-     * The activity closes when the end tone completes, and finish() then calls the SDK hangUp
+     * The activity closes when the end tone completes, and finish() then calls the SDK cancelCall
      * again.
      */
     private void hangUp(View view) {
-        WelriTecManager.getInstance().getConfig().hangUp();
+        WelriTecManager.getInstance().getConfig().cancelCall();
 
         playEndTone();
     }
@@ -804,9 +805,9 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
      */
     private void toggleMute(View view) {
         TextView muteView = (TextView) view;
-        boolean wasMuted = WelriTecManager.getInstance().getConfig().isMute();
+        boolean wasMuted = WelriTecManager.getInstance().getConfig().isLocalAudioMuted();
         LogChannels.voipLogger.info("isMute=" + wasMuted);
-        WelriTecManager.getInstance().getConfig().setMute(!wasMuted);
+        WelriTecManager.getInstance().getConfig().muteLocalAudio(!wasMuted);
 
         int drawableRes;
         int textRes;
@@ -822,8 +823,8 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         view.setVisibility(View.GONE);
         setCallLayout(false, true);
         // The call type is switched to voice before the camera is released.
-        WelriTecManager.getInstance().getConfig().switchCallType(1);
-        WelriTecManager.getInstance().getConfig().stopLocalVideo();
+        WelriTecManager.getInstance().getConfig().changeCallType(1);
+        WelriTecManager.getInstance().getConfig().stopPreview();
         WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
     }
 
@@ -836,16 +837,16 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     // Switch to voice call
     private void onSwitchToVoice(View view) {
         isVideo = false;
-        WelriTecManager.getInstance().getConfig().answer(1);
+        WelriTecManager.getInstance().getConfig().acceptCall(1);
         WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
-        WelriTecManager.getInstance().getConfig().stopLocalVideo();
+        WelriTecManager.getInstance().getConfig().stopPreview();
         acceptCall();
         updateButtonsOnAccept();
     }
 
     // Accept incoming call
     private void onSwitchVideoClick(View v) {
-        WelriTecManager.getInstance().getConfig().answer(isVideo ? 2 : 1);
+        WelriTecManager.getInstance().getConfig().acceptCall(isVideo ? 2 : 1);
         acceptCall();
         updateButtonsOnAccept();
         if (isVideo) {
@@ -862,10 +863,10 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     private void onCameraSwitch(View view) {
         // isFront is worked out before switchCamera as the inverse of the current state, so it
         // gives the camera after the switch. From back to front it is 1.
-        int isFront = !WelriTecManager.getInstance().getConfig().isFrontCamera() ? 1 : 0;
+        int isFront = !WelriTecManager.getInstance().getConfig().isLocalVideoEnabled() ? 1 : 0;
         LogChannels.voipLogger.debug("isFront=" + (isFront != 0));
         WelriTecManager.getInstance().getConfig().switchCamera();
-        WelriTecManager.getInstance().getConfig().setFrontCamera(isFront);
+        WelriTecManager.getInstance().getConfig().setLocalMirrorType(isFront);
         resetVideoPanelTimer();
     }
 
@@ -875,18 +876,18 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
      */
     private void onHandsFreeClick(View view) {
         TextView textView = (TextView) view;
-        boolean isSpeaker = WelriTecManager.getInstance().getConfig().isLocalVideoMuted();
+        boolean isSpeaker = WelriTecManager.getInstance().getConfig().isLocalAudioEnabled();
 
         WelriTecManager.getInstance().getConfig().muteLocalVideo(!isSpeaker);
 
         if (isSpeaker) {
             textView.setText(R.string.call_speaker);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.speaker_open, 0, 0);
-            WelriTecManager.getInstance().getConfig().startLocalVideo();
+            WelriTecManager.getInstance().getConfig().startPreview();
         } else {
             textView.setText(R.string.call_speaker_mute);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.speaker_mute, 0, 0);
-            WelriTecManager.getInstance().getConfig().stopLocalVideo();
+            WelriTecManager.getInstance().getConfig().stopPreview();
         }
 
         resetVideoPanelTimer();
@@ -946,15 +947,15 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         List<CallMemberItem> selectPeers = new ArrayList<>();
         for (Object it : list) {
             CallParticipant participant = (CallParticipant) it;
-            if (participant.isAvailable() && participant.getMember().getType() == 1) {
+            if (participant.isOnline() && participant.getPeerInfo().getDeviceCategory() == 1) {
                 CallMemberItem member = new CallMemberItem();
-                member.setUid(participant.getMember().getUid());
+                member.setVuid(participant.getPeerInfo().getUuid());
                 selectPeers.add(member);
             }
         }
 
         CallManager.getInstance().startCall(isVideo);
-        WelriTecManager.getInstance().getConfig().startGroupCall(selectPeers, isVideo ? 2 : 1);
+        WelriTecManager.getInstance().getConfig().makeCallToMiId(selectPeers, isVideo ? 2 : 1);
     }
 
     private void onToneFinished(MediaPlayer player) {

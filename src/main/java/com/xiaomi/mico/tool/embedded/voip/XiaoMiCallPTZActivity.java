@@ -3,7 +3,7 @@ package com.xiaomi.mico.tool.embedded.voip;
 import app.core.WelriTecManager;
 import app.diagnostics.LogChannels;
 import app.dialog.VolumeDialogFragment;
-import launch.LaunchParams;
+import app.router.uri.RouterUriKt;
 import app.ui.binding2.VoipCallBinding;
 import app.schedule.DelayedTask;
 import app.voip.CallManager;
@@ -35,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.xiaomi.channel.welritec.model.CallRecord;
 import com.xiaomi.channel.welritec.model.PeerInfo;
 import com.xiaomi.mico.R;
@@ -60,10 +62,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import model.CallInfo;
+import app.api.CallEventListener;
+import app.api.CallMemberItem;
+import app.model.CallInfo;
 import model.CallParticipant;
-import session.CallEventListener;
-import session.CallMemberItem;
 
 import rx.Subscription;
 
@@ -193,9 +195,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         try {
             if (isX10Device()) {
                 LogChannels.voipLogger.info("X10A 720P");
-                WelriTecManager.getInstance().getConfig().setupVideoGroup(videoGroupView, 5);
+                WelriTecManager.getInstance().getConfig().initVoip(videoGroupView, 5);
             } else {
-                WelriTecManager.getInstance().getConfig().setupVideoGroup(videoGroupView, 3);
+                WelriTecManager.getInstance().getConfig().initVoip(videoGroupView, 3);
             }
             videoGroupView.setIVideoContentListener(() -> toggleVideoControlPanel());
         } catch (UnsatisfiedLinkError e) {
@@ -292,9 +294,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      */
     private void bindCallerInfo(ImageView coverImage, TextView titleText, ImageView avatarImage, TextView nameText, Context context) {
         if (caller.isStranger()) {
-            CallerInfoViewUtil.bindStrangerInfo(coverImage, avatarImage, nameText, caller, context);
+            CallRecordFragment.bindStrangerAvatar(coverImage, avatarImage, nameText, caller, context);
         } else {
-            CallerViewHelper.bindContactInfo(coverImage, titleText, avatarImage, nameText, caller, context, null);
+            VoipContactsFragment.setAvatarNameView(coverImage, titleText, avatarImage, nameText, caller, context, null);
         }
         setFallbackName(nameText, caller);
     }
@@ -348,7 +350,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         // Toggles the SDK audio speaker. The icon and text show the new state.
         binding.shareText.setOnClickListener((view) -> {
             TextView textView = (TextView) view;
-            boolean audioSpeaker = WelriTecManager.getInstance().getConfig().isAudioSpeaker();
+            boolean audioSpeaker = WelriTecManager.getInstance().getConfig().isFrontCameraInUse();
             WelriTecManager.getInstance().getConfig().setAudioSpeaker(!audioSpeaker);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, !audioSpeaker ? R.drawable.call___puffing_shape_round : R.drawable.call___puffing_shape_round_please, 0, 0);
             textView.setText(!audioSpeaker ? R.string.call___voice_incall_max  : R.string.call___puffing_out);
@@ -372,8 +374,8 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 binding.shareText.setText(R.string.call___voice_incall_max);
                 resetToPortrait();
                 updateControlPanels(false,true);
-                WelriTecManager.getInstance().getConfig().setMediaMode(1);
-                WelriTecManager.getInstance().getConfig().routeToEarpiece();
+                WelriTecManager.getInstance().getConfig().changeCallType(1);
+                WelriTecManager.getInstance().getConfig().stopPreview();
                 updateMuteIcon();
             }
         });
@@ -449,7 +451,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      * speakerText and lockText both toggle mute, so both are synced from the SDK mute state.
      */
     private void updateMuteIcon() {
-        boolean isMute = WelriTecManager.getInstance().getConfig().isMute();
+        boolean isMute = WelriTecManager.getInstance().getConfig().isLocalAudioMuted();
         LogChannels.voipLogger.info("setMuteIcon isMute=" + isMute);
         binding.speakerText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, isMute ? R.drawable.call___puffing_shape_already : R.drawable.call___puffing_shape, 0, 0);
         binding.speakerText.setText(isMute ? R.string.call___puffing_or_max : R.string.call___puffing_or);
@@ -480,11 +482,11 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     private void startCall() {
         if (checkPermissions()) {
             if (isVideo) {
-                WelriTecManager.getInstance().getConfig().routeToSpeaker();
-                videoGroupView.findSlotByUid(String.valueOf(WelriTecManager.getInstance().getStorage().getUid())).setVisibility(View.VISIBLE);
+                WelriTecManager.getInstance().getConfig().startPreview();
+                videoGroupView.obtainVideoView(String.valueOf(WelriTecManager.getInstance().getStorage().getUid())).setVisibility(View.VISIBLE);
             } else {
-                WelriTecManager.getInstance().getConfig().routeToEarpiece();
-                WelriTecManager.getInstance().getConfig().setSpeakerOn(true);
+                WelriTecManager.getInstance().getConfig().stopPreview();
+                WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
             }
             // This local shadows the field with the same value.
             int callType = this.callType;
@@ -492,11 +494,11 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             // other type (incoming) only rings until acceptCall.
             if (callType == 1) {
                 CallManager.getInstance().startCall(isVideo);
-                WelriTecManager.getInstance().getConfig().startOutgoingCall(contactId, isVideo ? 2 : 1);
+                WelriTecManager.getInstance().getConfig().makeCall(contactId, isVideo ? 2 : 1);
                 // The looping tone keeps playing until the next playRawAudio stops it.
                 playAudio(R.raw.privacy___puffing_or, true);
             } else if (callType == 4) {
-                WelriTecManager.getInstance().getLogger().loadMembers(contactId, (members) -> {
+                WelriTecManager.getInstance().getLogger().getBindUidsByMiId(contactId, (members) -> {
                     updateTalkList((List) members);
                 });
                 playAudio(R.raw.privacy___puffing_or, true);
@@ -514,13 +516,13 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         for (CallParticipant participant : members) {
             if (participant.isOnline() && participant.getPeerInfo().getDeviceCategory() == 1) {
                 CallMemberItem info = new CallMemberItem();
-                info.setUuid(participant.getPeerInfo().getUuid());
+                info.setVuid(participant.getPeerInfo().getUuid());
                 list.add(info);
             }
         }
 
         CallManager.getInstance().startCall(isVideo);
-        WelriTecManager.getInstance().getConfig().setMembers(list,isVideo ? 2 : 1);
+        WelriTecManager.getInstance().getConfig().makeCallToMiId(list,isVideo ? 2 : 1);
     }
 
     private static final int HIDE_BUTTON = 0x01;
@@ -606,7 +608,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      */
     public static void launchCall(Context context, Voip.Caller caller) {
         Intent intent = new Intent(context, XiaoMiCallPTZActivity.class);
-        Bundle extras = LaunchParams.findCommonParams(context);
+        Bundle extras = RouterUriKt.findCommonParams(context);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -623,13 +625,13 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     public static void launchRinging(Context context, CallInfo info) {
         LogChannels.voipLogger.info("ring");
         Intent intent = new Intent(context, XiaoMiCallPTZActivity.class);
-        Bundle extras = LaunchParams.findCommonParams(context);
+        Bundle extras = RouterUriKt.findCommonParams(context);
         if (extras != null) {
             intent.putExtras(extras);
         }
         // Needed when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApiHelper.voipGetUserInfo(String.valueOf(info.getPeerId()), 1, new ApiRequest.Listener<String>() {
+        ApiHelper.voipGetUserInfo(String.valueOf(info.getPeerUid()), 1, new ApiRequest.Listener<String>() {
             @Override
             public void onSuccess(String response) {
                 Voip.Caller caller = (Voip.Caller) GsonUtil.fromJsonClass(response, Voip.Caller.class);
@@ -651,7 +653,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      */
     public static void launchMultiCall(Context context, CallInfo info, List<?> uids) {
         Intent intent = new Intent(context, XiaoMiCallPTZActivity.class);
-        Bundle extras = LaunchParams.findCommonParams(context);
+        Bundle extras = RouterUriKt.findCommonParams(context);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -671,20 +673,20 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     private boolean checkPermissions() {
         int sdkVersion = Build.VERSION.SDK_INT;
         List<String> permissions = new ArrayList<>();
-        if (androidx.core.content.b_2.a(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.CAMERA");
         }
-        if (androidx.core.content.b_2.a(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.RECORD_AUDIO");
         }
-        if (androidx.core.content.b_2.a(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.READ_PHONE_STATE");
         }
         if (sdkVersion >= 31) {
-            if (androidx.core.content.b_2.a(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.BLUETOOTH_CONNECT");
             }
-            if (androidx.core.content.b_2.a(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.BLUETOOTH_SCAN");
             }
         }
@@ -692,7 +694,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             return true;
         }
         // The three rationale strings are joined with a full stop and a blank line between each.
-        PermissionHelper.showRationale(String.format("%s。\n\n%s。\n\n%s。", getString(R.string.call___puffing_out_cantdo),
+        PermissionHelper.showPermissionInstructions(String.format("%s。\n\n%s。\n\n%s。", getString(R.string.call___puffing_out_cantdo),
                 getString(R.string.call___puffing_out_fullsize), getString(R.string.call___adb_alias_operation)), this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied() {
@@ -751,7 +753,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        WelriTecManager.getInstance().getConfig().endCall();
+        WelriTecManager.getInstance().getConfig().cancelCall();
         WelriTecManager.getInstance().getConfig().destroy();
         CallManager.getInstance().removeListener(callListener);
         unsubscribeTimer();
@@ -927,13 +929,13 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     private void setupCallListener() {
         callListener = new CallEventListener() {
             @Override
-            public void onPeerCallFailed(long peerId) {
+            public void onPeerTimeout(long peerId) {
                 ToastUtil.showToastResId(R.string.call___message_error);
                 playHangupSound();
             }
 
             @Override
-            public void onPeerTimeout(long peerId) {
+            public void onHeartBeatTimeout(long peerId) {
                 // Only the current contactId counts. onPeerSwitch can change it.
                 if (peerId == contactId) {
                     playHangupSound();
@@ -941,23 +943,23 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onPeerHangup(long peerId) {
+            public void onPeerCancelled(long peerId) {
                 playHangupSound();
             }
 
             @Override
-            public void onCallCanceled(CallInfo type) {
+            public void onCallTimeout(CallInfo type) {
                 playHangupSound();
             }
 
             @Override
-            public void onPeerLeft(long peerId) {
+            public void onSwitchTimeout(long peerId) {
                 if (peerId == contactId) {
                     playHangupSound();
                 }
             }
             @Override
-            public void onCallRecord(CallRecord record) {
+            public void onAddCallRecord(CallRecord record) {
                 // Duration is converted from ms to s, so 65000 becomes 65. The record is uploaded
                 // for every call state.
                 recordPara.setValue(record.getCallState(),record.getCallType(),record.getCallWay(),record.getDuration() / 1000,record.getStartTime(),String.valueOf(record.getRoomId()));
@@ -971,41 +973,41 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onCallInvited(CallInfo info, List users) {
+            public void onCallSwitch(CallInfo info, List users) {
             }
 
             @Override
-            public void onCallStarted(CallInfo info) {
+            public void onCallIn(CallInfo info) {
             }
 
             @Override
-            public void onPeerRejected(long peerId) {
+            public void onPeerBusy(long peerId) {
                 ToastUtil.showToastResId(R.string.call___reject);
                 playHangupSound();
             }
 
             @Override
-            public void onPeerJoined(long peerId) {
+            public void onSwitchSuccess(long peerId) {
             }
 
             @Override
-            public void onPeerStatusChanged(long peerId, int status) {
+            public void onRequestSwitch(long peerId, int status) {
             }
 
             @Override
-            public void onPeerStreamChanged(long peerId, int streamType) {
+            public void onSwitchFailed(long peerId, int streamType) {
             }
 
             @Override
-            public void onPeerEvent(long peerId, String event) {
+            public void onReceiveMsg(long peerId, String event) {
             }
 
             @Override
-            public void onPeerRinging(long peerId) {
+            public void onSwitchBusy(long peerId) {
             }
 
             @Override
-            public void onPeerInfoUpdated(PeerInfo info) {
+            public void onUserInfoChanged(PeerInfo info) {
             }
 
             @Override
@@ -1029,11 +1031,11 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 // and the voice panels are shown.
                 isVideo = type == 2;
                 if (isVideo) {
-                    WelriTecManager.getInstance().getConfig().routeToSpeaker();
-                    WelriTecManager.getInstance().getConfig().setSpeakerOn(false);
+                    WelriTecManager.getInstance().getConfig().startPreview();
+                    WelriTecManager.getInstance().getConfig().muteLocalVideo(false);
                 } else {
-                    WelriTecManager.getInstance().getConfig().routeToEarpiece();
-                    WelriTecManager.getInstance().getConfig().setSpeakerOn(true);
+                    WelriTecManager.getInstance().getConfig().stopPreview();
+                    WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
                     updateControlPanels(false,false);
                     binding.flipText.setVisibility(View.GONE);
                 }
@@ -1046,7 +1048,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 if (!isVideo) {
                     videoGroupView.setVisibility(View.GONE);
                 }
-                int remoteCallType = WelriTecManager.getInstance().getConfig().getRemoteCallType();
+                int remoteCallType = WelriTecManager.getInstance().getConfig().getResolution();
                 if (remoteCallType != 2) {
                     LogChannels.voipLogger.info("onPeerSwitch,needExchange");
                     needExchange = true;
@@ -1058,8 +1060,8 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 // A video call answered as voice is rerouted to the earpiece, its video group is
                 // hidden, and the user gets a toast.
                 if (isVideo && type.getCallType() == 1) {
-                    WelriTecManager.getInstance().getConfig().routeToEarpiece();
-                    WelriTecManager.getInstance().getConfig().setSpeakerOn(true);
+                    WelriTecManager.getInstance().getConfig().stopPreview();
+                    WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
                     videoGroupView.setVisibility(View.GONE);
                     ToastUtil.showToastResId(R.string.call___peer_switched_voice);
                 }
@@ -1073,8 +1075,8 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onPeerListChanged(List users) {
-                WelriTecManager.getInstance().getConfig().updatePeerStatus(contactId, 1);
+            public void onStatisticAvailable(List users) {
+                WelriTecManager.getInstance().getConfig().setRemoteStyle(contactId, 1);
             }
 
             @Override
@@ -1098,10 +1100,10 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     // 切换摄像头
     private void switchCamera(View view) {
         // Flips the current camera: 1 selects the front camera and 0 the back one.
-        boolean front = !WelriTecManager.getInstance().getConfig().isFrontCamera();
+        boolean front = !WelriTecManager.getInstance().getConfig().isLocalVideoEnabled();
         LogChannels.voipLogger.debug("isFront=" + front);
-        WelriTecManager.getInstance().getConfig().prepareCameraSwitch();
-        WelriTecManager.getInstance().getConfig().setCameraDirection(front ? 1 : 0);
+        WelriTecManager.getInstance().getConfig().switchCamera();
+        WelriTecManager.getInstance().getConfig().setLocalMirrorType(front ? 1 : 0);
         restartHideTimer();
     }
 
@@ -1112,9 +1114,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         // The X10A and X8F models use orientation mode 2; all others use 0.
         if (isX10Device()) {
             // X10 特殊处理
-            WelriTecManager.getInstance().getConfig().setOrientationMode(2);
+            WelriTecManager.getInstance().getConfig().setResolution(2);
         } else {
-            WelriTecManager.getInstance().getConfig().setOrientationMode(0);
+            WelriTecManager.getInstance().getConfig().setResolution(0);
         }
     }
 
@@ -1131,9 +1133,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         isVideo = false;
         view.setVisibility(View.GONE);
         updateControlPanels(false,true);
-        WelriTecManager.getInstance().getConfig().setMediaMode(1);
-        WelriTecManager.getInstance().getConfig().routeToEarpiece();
-        WelriTecManager.getInstance().getConfig().setSpeakerOn(true);
+        WelriTecManager.getInstance().getConfig().changeCallType(1);
+        WelriTecManager.getInstance().getConfig().stopPreview();
+        WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
     }
 
     private void hangUpWithToast(View view) {
@@ -1146,9 +1148,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      */
     private void acceptAsVoice(View view) {
         isVideo = false;
-        WelriTecManager.getInstance().getConfig().setCallType(1);
-        WelriTecManager.getInstance().getConfig().setSpeakerOn(true);
-        WelriTecManager.getInstance().getConfig().routeToEarpiece();
+        WelriTecManager.getInstance().getConfig().acceptCall(1);
+        WelriTecManager.getInstance().getConfig().muteLocalVideo(true);
+        WelriTecManager.getInstance().getConfig().stopPreview();
         markCallAccepted();
         onCallAccepted();
     }
@@ -1157,7 +1159,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      * Landscape is applied only after the accepted layout is in place.
      */
     private void acceptCall(View view) {
-        WelriTecManager.getInstance().getConfig().setCallType(isVideo ? 2 : 1);
+        WelriTecManager.getInstance().getConfig().acceptCall(isVideo ? 2 : 1);
         markCallAccepted();
         onCallAccepted();
         if (isVideo) resetToLandscape();
@@ -1172,7 +1174,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      * The screen closes when the hangup sound ends. finish() then calls endCall again.
      */
     private void onHangupClicked(View view) {
-        WelriTecManager.getInstance().getConfig().endCall();
+        WelriTecManager.getInstance().getConfig().cancelCall();
         playHangupSound();
     }
 
@@ -1186,9 +1188,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
 
     private void toggleMute(View view) {
         TextView textView = (TextView) view;
-        boolean isMute = WelriTecManager.getInstance().getConfig().isMute();
+        boolean isMute = WelriTecManager.getInstance().getConfig().isLocalAudioMuted();
         LogChannels.voipLogger.info("isMute=" + isMute);
-        WelriTecManager.getInstance().getConfig().setMute(!isMute);
+        WelriTecManager.getInstance().getConfig().muteLocalAudio(!isMute);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, !isMute ? R.drawable.call___puffing_shape_already : R.drawable.call___puffing_shape, 0, 0);
         textView.setText(isMute ? R.string.call___puffing_or : R.string.call___puffing_or_max);
     }
@@ -1199,18 +1201,18 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     private void toggleSpeaker(View view) {
         TextView videoText = (TextView) view;
 
-        boolean isSpeaker = WelriTecManager.getInstance().getConfig().isSpeakerOn();
+        boolean isSpeaker = WelriTecManager.getInstance().getConfig().isLocalAudioEnabled();
         // 设置反向状态
         boolean newSpeakerState = !isSpeaker;
-        WelriTecManager.getInstance().getConfig().setSpeakerOn(newSpeakerState);
+        WelriTecManager.getInstance().getConfig().muteLocalVideo(newSpeakerState);
         if (isSpeaker) {
             videoText.setText(R.string.call___puffing_or_voice);
             videoText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.call___puffing_shape_round_min, 0, 0);
-            WelriTecManager.getInstance().getConfig().routeToSpeaker();
+            WelriTecManager.getInstance().getConfig().startPreview();
         } else {
             videoText.setText(R.string.call___puffing_or_heartbeat);
             videoText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.call___puffing_shape_round_max, 0, 0);
-            WelriTecManager.getInstance().getConfig().routeToEarpiece();
+            WelriTecManager.getInstance().getConfig().stopPreview();
         }
         restartHideTimer();
     }
