@@ -356,6 +356,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         // opposite one.
         binding.voiceSpeaker.setOnClickListener(v -> {
             TextView muteView = (TextView) v;
+            // The operator's isFrontCameraInUse reads the engine's audio route (true: speaker).
             boolean isSpeaker = WelriTecManager.getInstance().getConfig().isFrontCameraInUse();
             WelriTecManager.getInstance().getConfig().setAudioSpeaker(!isSpeaker);
             int drawableRes = !isSpeaker ? R.drawable.device_speaker : R.drawable.device_handset;
@@ -863,6 +864,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     private void onCameraSwitch(View view) {
         // isFront is worked out before switchCamera as the inverse of the current state, so it
         // gives the camera after the switch. From back to front it is 1.
+        // The operator's isLocalVideoEnabled reads which camera the engine opens (true: front).
         int isFront = !WelriTecManager.getInstance().getConfig().isLocalVideoEnabled() ? 1 : 0;
         LogChannels.voipLogger.debug("isFront=" + (isFront != 0));
         WelriTecManager.getInstance().getConfig().switchCamera();
@@ -876,6 +878,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
      */
     private void onHandsFreeClick(View view) {
         TextView textView = (TextView) view;
+        // The operator's isLocalAudioEnabled reads whether the local video is muted.
         boolean isSpeaker = WelriTecManager.getInstance().getConfig().isLocalAudioEnabled();
 
         WelriTecManager.getInstance().getConfig().muteLocalVideo(!isSpeaker);

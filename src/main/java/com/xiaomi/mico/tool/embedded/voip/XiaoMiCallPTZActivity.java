@@ -350,6 +350,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         // Toggles the SDK audio speaker. The icon and text show the new state.
         binding.shareText.setOnClickListener((view) -> {
             TextView textView = (TextView) view;
+            // The operator's isFrontCameraInUse reads the engine's audio route (true: speaker).
             boolean audioSpeaker = WelriTecManager.getInstance().getConfig().isFrontCameraInUse();
             WelriTecManager.getInstance().getConfig().setAudioSpeaker(!audioSpeaker);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, !audioSpeaker ? R.drawable.call___puffing_shape_round : R.drawable.call___puffing_shape_round_please, 0, 0);
@@ -1100,6 +1101,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     // 切换摄像头
     private void switchCamera(View view) {
         // Flips the current camera: 1 selects the front camera and 0 the back one.
+        // The operator's isLocalVideoEnabled reads which camera the engine opens (true: front).
         boolean front = !WelriTecManager.getInstance().getConfig().isLocalVideoEnabled();
         LogChannels.voipLogger.debug("isFront=" + front);
         WelriTecManager.getInstance().getConfig().switchCamera();
@@ -1171,7 +1173,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     }
 
     /**
-     * The screen closes when the hangup sound ends. finish() then calls endCall again.
+     * The screen closes when the hangup sound ends. finish() then calls cancelCall again.
      */
     private void onHangupClicked(View view) {
         WelriTecManager.getInstance().getConfig().cancelCall();
@@ -1196,11 +1198,12 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     }
 
     /**
-     * Inverts setSpeakerOn. The route, label and icon are chosen from the state before the toggle.
+     * Inverts the local video mute. The route, label and icon are chosen from the state before the toggle.
      */
     private void toggleSpeaker(View view) {
         TextView videoText = (TextView) view;
 
+        // The operator's isLocalAudioEnabled reads whether the local video is muted.
         boolean isSpeaker = WelriTecManager.getInstance().getConfig().isLocalAudioEnabled();
         // 设置反向状态
         boolean newSpeakerState = !isSpeaker;
