@@ -21,9 +21,11 @@ import com.xiaomi.channel.welritec.biz.engine.MRTCEngineTalker;
 import com.xiaomi.channel.welritec.model.CallRecord;
 import com.xiaomi.channel.welritec.proto.Signal.ExtCustom;
 import com.xiaomi.channel.welritec.proto.Signal.User;
+import com.xiaomi.channel.welritec.proto.Signal.XiaoAiCustom;
 import com.xiaomi.channel.welritec.proto.Stat.ActionType;
 import com.xiaomi.channel.welritec.utils.LogUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -348,6 +350,43 @@ public class CallStateManager {
 
     public ExtCustom getCustomData() {
         return this.session.getCustomData();
+    }
+
+    /**
+     * The XiaoAi device that a custom-mode call (custom data of type 1 holding a XiaoAiCustom of
+     * type 1, as makeCallToMiId sends it) was placed to: the first entry of its push list, or null.
+     */
+    private XiaoAiCustom.OffLinePush getAiMember() {
+        ExtCustom custom = getCustomData();
+        if (custom == null || custom.getType() != 1) {
+            return null;
+        }
+        try {
+            XiaoAiCustom xiaoAi = XiaoAiCustom.decode(custom.getExt().toByteArray());
+            return xiaoAi.getType() == 1 && !xiaoAi.push.isEmpty() ? xiaoAi.push.get(0) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public boolean hasAiMember() {
+        XiaoAiCustom.OffLinePush member = getAiMember();
+        return member != null && member.vuid != null;
+    }
+
+    /** The vuid of the XiaoAi device of a custom-mode call, 0 without one. */
+    public long getAiMemberId() {
+        return hasAiMember() ? getAiMember().vuid : 0L;
+    }
+
+    /** The call switches a one-to-one call into a group call (call type 4, see MakeCallController.callUsers). */
+    public boolean isSwitching() {
+        return getCallType() == 4;
+    }
+
+    /** A switch is under way and the group is not speaking yet. */
+    public boolean isSwitchPending() {
+        return isSwitching() && !isGroupSpeaking();
     }
 
     private CallRecord getCallRecord() {

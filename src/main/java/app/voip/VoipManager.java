@@ -63,7 +63,7 @@ public class VoipManager {
         // The init result arrives later through this callback. Contacts and config below load
         // without waiting for it.
         WelriTecManager.getInstance().sendEvent(result -> onInitialized((Boolean) result));
-        WelriTecManager.getInstance().getConfig().setMode(9);
+        WelriTecManager.getInstance().getConfig().setBeautyLevel(9);
         loadContacts();
         loadVoipConfig();
     }

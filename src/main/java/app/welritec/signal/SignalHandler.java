@@ -235,7 +235,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
             });
         }
         // post event
-        EventDispatcher.getDefault().post(new TimeRangeEvent(push.getRoomId(), push.getTimeRange()));
+        EventDispatcher.getDefault().post(new TimeRangeEvent(push.getRoomId(), push.getTimestamp()));
     }
 
     private static void onEventNotifyPush(SignalPush push) {
@@ -414,7 +414,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
                 LogUtil.warn("SignalHandler", "onAcceptPush mode is unknown!");
             }
             if (!CallStateManager.getInstance().isVideoCall() && push.getMode() == 2) {
-                WelriTecManager.getInstance().getConfig().setMode(1);
+                WelriTecManager.getInstance().getConfig().setBeautyLevel(1);
             }
             RxHelper.runInBackground(() ->
                     CallStateManager.getInstance().setCallState(CallState.GROUP_SPEAKING)
@@ -476,9 +476,9 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         CallStateManager.getInstance().setOwnerId(push.getRoomId());
         CallStateManager.getInstance().setChannelName(push.getSessionId());
         CallStateManager.getInstance().setRoomId(push.getFromVuid());
-        // Only a mode switch carries a session start.
+        // Only a mode switch carries a call way (2 makes this side the caller, see startSession).
         if (push.getGroupInviteType() == 4) {
-            CallStateManager.getInstance().startSession(push.getSessionStart());
+            CallStateManager.getInstance().startSession(push.getSwitchCallWay());
         }
         // GROUP_RING is set after engine, record, media, owner, channel and room fields are
         // filled.
@@ -668,7 +668,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
         }
         callRecord.setCallState(6);
         // The record is uploaded only from inside this callback, once peer info arrives.
-        WelriTecManager.getInstance().getLogger().addPeer(signal.fromVuid, (uidInfo) -> {
+        WelriTecManager.getInstance().getLogger().getUserInfo(signal.fromVuid, (uidInfo) -> {
             PeerInfo peerInfo = (PeerInfo) uidInfo;
             callRecord.addPeer(peerInfo);
             CallLogManager.getInstance().upload(callRecord);

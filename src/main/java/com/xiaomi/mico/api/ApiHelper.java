@@ -8,6 +8,7 @@ import com.xiaomi.mico.api.model.bean.MicoResponse;
 import com.xiaomi.mico.api.service.FdsService;
 import com.xiaomi.mico.api.service.IRService;
 import com.xiaomi.mico.api.service.LocalAlbumService;
+import com.xiaomi.mico.api.service.MiAiService;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.api.service.MinaService;
 import com.xiaomi.mico.application.MicoManager;
@@ -646,6 +647,11 @@ public class ApiHelper {
         return ubus(pageDeviceId, "shake", "get", RemoteResponse.VoiceStatus.class, listener);
     }
 
+    /** The banners of one page (a Banner.Type). */
+    public static ApiRequest getBanner(@Banner.Type int type, ApiRequest.Listener<Banner> listener) {
+        return call(false, "mina/get_banner", Banner.class, listener, "type", type);
+    }
+
     public static ApiRequest getSkillCategoryList(ApiRequest.Listener<List<GarvoNor.Category>> listener) {
         return call(false, "mina/get_skill_category_list", new TypeToken<List<GarvoNor.Category>>() { }.getType(), listener);
     }
@@ -870,6 +876,11 @@ public class ApiHelper {
     }
 
     public static ApiRequest setContacts(long userId, String s, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", s);
+    }
+
+    /** Same call; the listener gets the whole answer, whatever its code. */
+    public static ApiRequest setContacts(long userId, String s, ApiRequest.ListenerMinaResponse listener) {
         return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", s);
     }
 
@@ -1222,6 +1233,31 @@ public class ApiHelper {
 
     public static ApiRequest notifyDrariRoEnable(String uid, ApiRequest.Listener<Boolean> listener) {
         return call(true, "mina/notify_drariro_enable", Boolean.class, listener, "uid", uid);
+    }
+
+    /** Whether the current device plays in a surround sound setup, where calls and most settings are off. */
+    public static boolean isCurrentIsSurroundSound() {
+        return MicoManager.getInstance().currentIsSurroundSound();
+    }
+
+    /** Sends a recorded intercom message to the home's devices (MiAiService.uploadRecordFile, parts in its order). */
+    public static Observable<MessageModel.Status> uploadRecordAudio(String accessToken, okhttp3.RequestBody audioFile,
+            okhttp3.RequestBody requestId, okhttp3.RequestBody intercomMessage, okhttp3.RequestBody deviceId,
+            okhttp3.RequestBody toHomeId, okhttp3.RequestBody callerHomeId, okhttp3.RequestBody callerDeviceId,
+            okhttp3.RequestBody duration, okhttp3.RequestBody codec) {
+        return ApiManager.getInstance().getService(MiAiService.class).uploadRecordFile(accessToken, audioFile, requestId,
+                intercomMessage, deviceId, toHomeId, callerHomeId, callerDeviceId, duration, codec);
+    }
+
+    /** Leaves a recorded message on one device's message board (MiAiService.uploadK03RecordFile, parts in its order). */
+    public static Observable<MessageModel.Status> uploadK03RecordFile(String accessToken, okhttp3.RequestBody audioFile,
+            okhttp3.RequestBody requestId, okhttp3.RequestBody offlineMessage, okhttp3.RequestBody messageType,
+            okhttp3.RequestBody deviceId, okhttp3.RequestBody deviceSn, okhttp3.RequestBody callerDeviceId,
+            okhttp3.RequestBody callerDeviceCategory, okhttp3.RequestBody callerHomeId, okhttp3.RequestBody duration,
+            okhttp3.RequestBody codec) {
+        return ApiManager.getInstance().getService(MiAiService.class).uploadK03RecordFile(accessToken, audioFile, requestId,
+                offlineMessage, messageType, deviceId, deviceSn, callerDeviceId, callerDeviceCategory, callerHomeId,
+                duration, codec);
     }
 
     public static ApiRequest voipAddCallRecord(Voip.RecordPara record, ApiRequest.Listener<Boolean> listener) {

@@ -73,6 +73,11 @@ public class MicoApi {
         return ApiHelper.call(false, "mina/get_purchase_orders", Payment.Order.class, listener, "nextIndex", nextIndex, "count", count);
     }
 
+    /** The banners of the skill page for the device currentMicoId. */
+    public static ApiRequest getSkillBanner(String currentMicoId, ApiRequest.Listener<Banner> listener) {
+        return ApiHelper.call(false, "mina/get_banner", Banner.class, listener, "type", Banner.TYPE_SKILL, "currentMicoId", currentMicoId);
+    }
+
     public static ApiRequest getSkillSections(String currentMicoId, ApiRequest.Listener<List<GarvoNor.SectionV2>> listener) {
         return ApiHelper.call(false, "mina/get_skill_sections", new TypeToken<List<GarvoNor.SectionV2>>() { }.getType(), listener, "currentMicoId", currentMicoId);
     }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AllSkillAcitivity$SkillFragment_ViewBinding implements Unbinder {
    private AllSkillAcitivity.SkillFragment target;

@@ -6,13 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
@@ -30,9 +31,9 @@ import app.loadmore.EndlessScrollListener;
 
 import logging.Logger3;
 
-import app.teltafen.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import pager.TabPagerAdapter;
 
@@ -165,7 +166,7 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
                                 skills = data;
                             } else {
                                 skills.addAll(data);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                                 data.isEmpty();
                             }
                             adapter.setSkills(skills);
@@ -182,7 +183,7 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
                             // A page above 1 means the failed call was a load-more, not the first
                             // page.
                             if (page > 1) {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -200,12 +201,12 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
             listview.setLayoutManager(layoutManager);
             listview.setHasFixedSize(true);
             listview.setItemViewCacheSize(0);
-            refreshLayout.M(false);
-            refreshLayout.d(true);
-            refreshLayout.c(true);
-            refreshLayout.P(new LoadMoreListener() {
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(RefreshKernel refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     SkillFragment.this.requestSkills();
                 }
             });

@@ -619,7 +619,7 @@ public class SkillFragment extends BaseFragment {
                 public void displayImage(Context context, Object item, ImageView imageView) {
                     Banner.Item bannerItem = (Banner.Item) item;
                     if (bannerItem.data != null && !TextUtils.isEmpty(bannerItem.data.image)) {
-                        Picasso.with(context).load(bannerItem.data.image).h().into(imageView);
+                        Picasso.with(context).load(bannerItem.data.image).fit().into(imageView);
                     }
                 }
             }).setOnBannerListener(new OnBannerListener() {

@@ -134,6 +134,8 @@ public class IRDevice {
             public String keyIconUrl;
             public String keyId;
             public String successOperation;
+            /** With ac_key: the air conditioner state the key sets, sent as send_key's target_key. */
+            public String target_key;
             public String tipsAfterOperate;
             public String tipsBeforeOperate;
         }

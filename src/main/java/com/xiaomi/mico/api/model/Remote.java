@@ -250,6 +250,13 @@ public class Remote {
             message.addProperty("duration", seconds);
             return message.toString();
         }
+
+        /** The message of the speaker's voip_signal_op: op 0 asks the call state, 1 starts the call, 2 hangs up. */
+        public static String buildVOIPOperatorMessage(int op) {
+            JsonObject message = new JsonObject();
+            message.addProperty("op", op);
+            return message.toString();
+        }
     }
 }
 

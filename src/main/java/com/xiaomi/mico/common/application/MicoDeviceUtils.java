@@ -65,6 +65,11 @@ public final class MicoDeviceUtils {
         return !hasCapability(current(), capability);
     }
 
+    /** The account administers the device: it stands in the account's own device list. */
+    public static boolean isAdmin(Admin.Mico mico) {
+        return mico != null && MicoManager.getInstance().getMicoByDeviceId(mico.deviceID) != null;
+    }
+
     public static boolean isOnline(Admin.Mico mico) {
         return mico != null && mico.isOnline();
     }

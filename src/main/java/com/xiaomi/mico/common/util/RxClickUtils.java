@@ -138,6 +138,29 @@ public abstract class RxClickUtils {
         }
     }
 
+    /**
+     * For repeatWhen: each time the source completes, it is subscribed again after delayMs, so a
+     * request is repeated as a poll with that interval.
+     */
+    public static class DelayOperator implements Func1<Observable, Observable> {
+
+        private final int delayMs;
+
+        public DelayOperator(int delayMs) {
+            this.delayMs = delayMs;
+        }
+
+        @Override
+        public Observable call(Observable completions) {
+            return completions.flatMap(new Func1<Object, Observable>() {
+                @Override
+                public Observable call(Object ignored) {
+                    return Observable.timer(delayMs, TimeUnit.MILLISECONDS);
+                }
+            });
+        }
+    }
+
     public static class ClickTimeoutFunc implements Func1<Observable, Observable> {
 
         private final int timeoutMs;

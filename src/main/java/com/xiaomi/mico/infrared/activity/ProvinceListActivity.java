@@ -125,7 +125,7 @@ public class ProvinceListActivity extends IRBaseActivity {
         indexableLayout = findViewById(R.id.indexableLayout);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonIndexAdapter(this);
-        adapter.setOnItemContentClickListener(this::onItemClick);
+        adapter.setOnItemContentClickListener((view, originalPos, currentPos, entity) -> onItemClick(view, originalPos, currentPos, (CommonEntity) entity));
         indexableLayout.setAdapter(adapter);
         indexableLayout.setOverlayStyle_MaterialDesign(R.color.transparent);
     }

@@ -422,7 +422,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
      * @param selectedHome 选中的家庭
      */
     public void selectHome(MessageModel.Home selectedHome) {
-        presenter.applyHome(selectedHome);
+        presenter.updateCurrentHome(selectedHome);
     }
 
     private void showRecordTaskDialog() {

@@ -148,9 +148,9 @@ public class FeedbackHistoryActivity extends BaseActivity {
             // needed.
             UserProfileLoader.fetchUserProfile(LoginManager.getInstance().getPassportInfo().getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<UserProfileLoader.UserProfile2>() {
+                    .subscribe(new rx.functions.Action1<UserProfileLoader.UserProfile>() {
                         @Override
-                        public void call(UserProfileLoader.UserProfile2 profile) {
+                        public void call(UserProfileLoader.UserProfile profile) {
                             Gson gson = new Gson();
                             // item.response holds a Record as JSON, and that Record's asr and nlp
                             // fields are JSON strings parsed in turn below.

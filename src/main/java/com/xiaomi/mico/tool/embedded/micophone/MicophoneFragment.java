@@ -34,7 +34,7 @@ import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -125,8 +125,8 @@ public class MicophoneFragment extends BaseFragment {
         }
 
         public void loadBackground(String pictureUrl) {
-            com.bumptech.glide.request.a_2 options = new ImageRequestOptions();
-            options.G0(new BitmapTransformation() {
+            RequestOptions options = new RequestOptions();
+            options = options.transform(new BitmapTransformation() {
                 @Override
                 public void updateDiskCacheKey(MessageDigest messageDigest) {
 

@@ -21,7 +21,7 @@ import com.xiaomi.mico.common.util.ToastUtil;
 
 import java.util.List;
 
-import app.ui.binding2.DetailPageBinding;
+import databinding.ActivityAddContactEditBinding;
 
 /**
  * Add or edit screen for a VoIP contact. The EXTRA_ACTION set by the start methods picks which API
@@ -38,7 +38,7 @@ public class AddContactEditActivity extends MiuixBaseActivity {
     private int action;
     Voip.Caller caller;
 
-    private DetailPageBinding binding;
+    private ActivityAddContactEditBinding binding;
 
     /**
      * Fills in the nickname and highlights the grid cell at the position of the caller's avatar
@@ -99,7 +99,7 @@ public class AddContactEditActivity extends MiuixBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DetailPageBinding.inflate(getLayoutInflater());
+        binding = ActivityAddContactEditBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         binding.titleBar.setLeftIconClickListener(this::finish);

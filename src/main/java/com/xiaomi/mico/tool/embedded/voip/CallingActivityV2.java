@@ -287,7 +287,7 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
         connectSubscription = ObservableApiHelper
                 .remote(deviceId, "voip", "voip_signal_op",
                         Remote.Request.buildVOIPOperatorMessage(0),
-                        RemoteResponse.VOIPStatus.class).U(new Func1() {
+                        RemoteResponse.VOIPStatus.class).retryWhen(new Func1() {
 
                     public Observable retryWhen(Observable observable) {
                         return observable.flatMap(new Func1() {
@@ -313,7 +313,7 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     public Object call(Object obj) {
                         return retryWhen((Observable) obj);
                     }
-                }).T(new RxClickUtils.DelayOperator(3000)).l0(new Func1() {
+                }).repeatWhen(new RxClickUtils.DelayOperator(3000)).takeUntil(new Func1() {
                     public Boolean isConnected(RemoteResponse.VOIPStatus voipStatus) {
                         // A null status never counts as connected.
                         return voipStatus != null && voipStatus.status == 2;
@@ -323,8 +323,8 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     public Object call(Object obj) {
                         return isConnected((RemoteResponse.VOIPStatus) obj);
                     }
-                }).K(AndroidSchedulers.mainThread())
-                .b0(new Action1() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void handleConnected(RemoteResponse.VOIPStatus status) {
                         // Only status 0 closes the screen. Other statuses are ignored here.
                         if (status != null && status.status == 0) {

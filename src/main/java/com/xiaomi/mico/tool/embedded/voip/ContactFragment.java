@@ -215,7 +215,7 @@ public class ContactFragment extends BaseFragment {
      * Only stores the name and does not update the view; an empty profile nickname keeps the
      * previous value.
      */
-    private void onProfileLoaded(UserProfileLoader.UserProfile2 profile) {
+    private void onProfileLoaded(UserProfileLoader.UserProfile profile) {
         if (!TextUtils.isEmpty(profile.nickname)) {
             nickName = profile.nickname;
             Logger3.tag(TAG).log(" profile.name = %s", nickName);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.binding2.SettingsBinding2;
+import databinding.ActivityContactInfoBinding;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
@@ -26,7 +26,7 @@ import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
  */
 public class ContactInfoActivity extends MiuixBaseActivity {
 
-    SettingsBinding2 binding;
+    ActivityContactInfoBinding binding;
     private Voip.Caller caller;
 
     @Override
@@ -48,7 +48,7 @@ public class ContactInfoActivity extends MiuixBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = SettingsBinding2.inflate(getLayoutInflater());
+        binding = ActivityContactInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         binding.titleBar.setOnBackPressedListener(this::onBackPressed);

@@ -79,7 +79,7 @@ public class DeviceInfoBridge extends MicoBridge {
     @SuppressLint("ResourceType")
     @Override
     public String getDeviceInfo() {
-        UserProfileLoader.UserProfile2 profile = UserProfileLoader.getCachedProfile(MicoFactory.getLoginManager().getPassportInfo().getUserId());
+        UserProfileLoader.UserProfile profile = UserProfileLoader.getCachedProfile(MicoFactory.getLoginManager().getPassportInfo().getUserId());
         MicoBridgeData.DialogBaseInfo baseInfo = new MicoBridgeData.DialogBaseInfo();
         Admin.Mico mico = MicoFactory.getMicoManager().getCurrentMico();
         baseInfo.model = mico.hardware;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Handles the wireless-group disband for one device during logout.
  */
-class DisbandListener implements ApiRequest.Listener<List> {
+class DisbandListener implements ApiRequest.Listener<List<String>> {
     final MicoBridgeForLogout bridge;
     final MicoBridgeForLogout.UnbindCallback callback;
     final Admin.Mico mico;
@@ -27,7 +27,7 @@ class DisbandListener implements ApiRequest.Listener<List> {
     }
 
     @Override
-    public void onSuccess(List localGroups) {
+    public void onSuccess(List<String> localGroups) {
         onDisbandSuccess(localGroups);
     }
 

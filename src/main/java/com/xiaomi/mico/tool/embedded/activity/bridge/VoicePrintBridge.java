@@ -277,7 +277,7 @@ public class VoicePrintBridge extends MicoBridge {
 
                     @Override
                     public void onDenied() {
-                        PermissionHelper.showPermissionSettings(activity);
+                        PermissionHelper.openAppSettings(activity);
                         activity.finish();
                     }
 
