@@ -154,6 +154,9 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        if (isCookieSyncEnabled()) {
+            CookieManager.getInstance().flush();
+        }
         if (extraHeaders == null || extraHeaders.isEmpty()) {
             view.loadUrl(url);
         } else {
@@ -175,6 +178,16 @@ public class MiuixWebActivity extends MiuixBaseActivity {
     }
 
     protected boolean isBackButtonHidden() {
+        return false;
+    }
+
+    /** Whether a page may open url in this screen; other web links open in the browser. */
+    protected boolean isTrustedUrl(String url) {
+        return true;
+    }
+
+    /** Whether the cookies set for the page are written to storage before it loads. */
+    protected boolean isCookieSyncEnabled() {
         return false;
     }
 
@@ -217,7 +230,7 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
-            if (scheme == null || scheme.startsWith("http")) {
+            if (scheme == null || (scheme.startsWith("http") && isTrustedUrl(url))) {
                 return false;
             }
             try {

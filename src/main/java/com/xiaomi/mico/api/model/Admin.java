@@ -85,6 +85,20 @@ public class Admin {
             return MicoFactory.getHarWareManger().safeValueOf(hardware);
         }
 
+        /** The capabilities on for this device whose key starts with prefix, comma separated; "" without any. */
+        public String getCapabilitiesLike(String prefix) {
+            StringBuilder names = new StringBuilder();
+            if (capabilities != null) {
+                for (Map.Entry<String, Integer> capability : capabilities.entrySet()) {
+                    Integer value = capability.getValue();
+                    if (capability.getKey().startsWith(prefix) && value != null && value > 0) {
+                        names.append(names.length() == 0 ? "" : ",").append(capability.getKey());
+                    }
+                }
+            }
+            return names.toString();
+        }
+
         /** The speaker has the app's premium dark (golden) theme. */
         public boolean hasPremiumDarkThemeFeature() {
             return hasCapability(MicoCapability.PREMIUM_DARK_THEME);

@@ -54,16 +54,16 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
     }
 
     // afterCookieSet runs once on every path: directly on the early returns, otherwise from the
-    // client_type callback. All cookies are written for getPageUrl().
+    // client_type callback. All cookies are written for the page's URL (getUrl()).
     private void setupCookies(String url, Runnable afterCookieSet) {
-        if (!CookieUtils.canSetupCookie(getPageUrl())) {
+        if (!CookieUtils.canSetupCookie(getUrl())) {
             if (afterCookieSet != null) {
                 afterCookieSet.run();
             }
             return;
         }
 
-        Admin.Mico currentMico = getTargetMico();
+        Admin.Mico currentMico = WebViewDeviceHelper.getTargetMico(this);
         // With no resolvable device, no cookies are written, but the continuation still runs.
         if (currentMico == null) {
             logger.warn(
@@ -77,40 +77,40 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
 
         CookieManager.getInstance()
                 .setCookie(
-                        getPageUrl(),
+                        getUrl(),
                         buildCookie("apk_version_code", AppVersionUtil.getVersionCode(this)));
-        CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("mico_device_id", currentMico.deviceID));
-        CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("ai_miot_did", currentMico.miotDID));
+        CookieManager.getInstance().setCookie(getUrl(), buildCookie("mico_device_id", currentMico.deviceID));
+        CookieManager.getInstance().setCookie(getUrl(), buildCookie("ai_miot_did", currentMico.miotDID));
         CookieManager.getInstance()
-                .setCookie(getPageUrl(), buildCookie("ai_client_id", currentMico.getHardwareType().getAIClientId()));
+                .setCookie(getUrl(), buildCookie("ai_client_id", currentMico.getHardwareType().getAIClientId()));
         // Written only for TV devices.
         if (currentMico.isTv()) {
-            CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("ai_miot_client_id", "YOUR_AI_MIOT_CLIENT_ID"));
+            CookieManager.getInstance().setCookie(getUrl(), buildCookie("ai_miot_client_id", "YOUR_AI_MIOT_CLIENT_ID"));
         }
         String apCap = currentMico.getCapabilitiesLike("ai_");
         // ai_cap is left out when the device has no ai_-prefixed capabilities.
         if (!TextUtils.isEmpty(apCap)) {
-            CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("ai_cap", apCap));
+            CookieManager.getInstance().setCookie(getUrl(), buildCookie("ai_cap", apCap));
         }
-        CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("ai_app_cap", "img,video"));
-        CookieManager.getInstance().setCookie(getPageUrl(), buildCookie("deviceId", getTargetDeviceId()));
+        CookieManager.getInstance().setCookie(getUrl(), buildCookie("ai_app_cap", "img,video"));
+        CookieManager.getInstance().setCookie(getUrl(), buildCookie("deviceId", WebViewDeviceHelper.getDeviceIdOrCurrent(this)));
 
         ServiceTokenResult serviceTokenResult = LoginManager.getInstance().getServiceTokenResult();
         // Without a service token result, the user cookies are skipped and the rest are still
         // written.
         if (serviceTokenResult != null) {
             CookieManager.getInstance()
-                    .setCookie(getPageUrl(), buildCookie("userId", serviceTokenResult.userId));
+                    .setCookie(getUrl(), buildCookie("userId", serviceTokenResult.userId));
             CookieManager.getInstance()
-                    .setCookie(getPageUrl(), buildCookie("cUserId", serviceTokenResult.cUserId));
+                    .setCookie(getUrl(), buildCookie("cUserId", serviceTokenResult.cUserId));
             CookieManager.getInstance()
-                    .setCookie(getPageUrl(), buildCookie("i.ai.mi.com_ph", serviceTokenResult.ph));
+                    .setCookie(getUrl(), buildCookie("i.ai.mi.com_ph", serviceTokenResult.ph));
         }
 
         AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo("i.ai.mi.com");
         if (serviceInfo != null && !TextUtils.isEmpty(serviceInfo.getServiceToken())) {
             CookieManager.getInstance()
-                    .setCookie(getPageUrl(), buildCookie("serviceToken", serviceInfo.getServiceToken()));
+                    .setCookie(getUrl(), buildCookie("serviceToken", serviceInfo.getServiceToken()));
         } else {
             logger.error("AITrain setupCookie failed: refreshed service token is empty");
         }
@@ -118,7 +118,7 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
         // earlier cookies have been issued.
         CookieManager.getInstance()
                 .setCookie(
-                        getPageUrl(),
+                        getUrl(),
                         buildCookie("client_type", "mico"),
                         accepted -> onCookieSet(afterCookieSet, accepted));
     }
@@ -147,7 +147,7 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
     // Only Xiaomi hosts count as trusted for this page.
     @Override
     protected boolean isTrustedUrl(String url) {
-        return UrlUtils.isXiaomiHost(url);
+        return UrlUtils.isTrustedHost(url);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
     // Cookies are refreshed first, and the page URL is reloaded only from the cookie callback.
     @Override
     protected void reloadPage(String url) {
-        setupCookies(getPageUrl(), this::reloadWebView);
+        setupCookies(getUrl(), this::reloadWebView);
     }
 
     // Writes cookies without reloading.

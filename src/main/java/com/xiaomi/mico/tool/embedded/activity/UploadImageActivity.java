@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
@@ -308,6 +309,7 @@ public class UploadImageActivity extends BaseActivity {
         // translucent background colour.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_image);
+        ButterKnife.bind(this);
         overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(R.color.white_70_transparent);

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
@@ -221,6 +222,7 @@ public class UploadVideoActivity extends BaseActivity {
         // Reuses the image layout, which must supply the camera, gallery and close ids that the
         // binding looks up.
         setContentView(R.layout.activity_upload_image);
+        ButterKnife.bind(this);
         overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(R.color.white_70_transparent);
