@@ -1,6 +1,6 @@
 package app.jalberen;
 
-import adapters.BlockAdapter;
+import app.jalberen.adapters.BlockAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
     @Override
     protected void onActivate() {
         super.onActivate();
-        adapter.activate();
+        adapter.onActivate();
         // Retry on activation only if the first page never loaded and a load failed.
         if (page == 0 && errorOccurred) {
             loadWall();
@@ -73,7 +73,7 @@ public abstract class BaseBlockFragment extends BaseJalbeRenFragment {
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        adapter.deactivate();
+        adapter.onDeactivate();
     }
 
     protected void loadWall() {

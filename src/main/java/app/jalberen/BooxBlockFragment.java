@@ -1,6 +1,6 @@
 package app.jalberen;
 
-import adapters.PatchWallAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.PatchWallAdapter;
 
 import android.os.Bundle;
 
@@ -60,7 +60,7 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
     @Override
     protected void onActivate() {
         super.onActivate();
-        adapter.activate();
+        adapter.onActivate();
         // Retry on activation only if the first page never loaded and a load failed.
         if (page == 0 && errorOccurred) {
             loadWall();
@@ -71,7 +71,7 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        adapter.deactivate();
+        adapter.onDeactivate();
     }
 
     private void loadWall() {

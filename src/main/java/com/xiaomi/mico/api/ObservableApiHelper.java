@@ -1,5 +1,9 @@
 package com.xiaomi.mico.api;
 
+import com.xiaomi.mico.api.model.Banner;
+import com.xiaomi.mico.application.MicoManager;
+
+import app.api.AdvertiseApi;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.model.JalbeRen;
 import com.xiaomi.mico.api.model.Music;
@@ -118,6 +122,13 @@ public class ObservableApiHelper {
     public static Observable<Object> bindUploadedVideo(String commitToken, String fileSha1) {
         return getObservable(listener -> ApiHelper.call(true, "mina/bind_uploaded_video", Boolean.class, listener,
                 "commitToken", commitToken, "fileSha1", fileSha1));
+    }
+
+    /** The banners of the current speaker's kind, for the music home page. */
+    public static Observable<Banner> getBannerForHomePage() {
+        String aiClientId = MicoManager.getInstance().getCurrentMico().getHardwareType().getAIClientId();
+        return getObservable(listener -> ApiManager.getInstance().enqueue(service -> service.getBanners(aiClientId),
+                AdvertiseApi.class, listener));
     }
 
     public static Observable<JalbeRen> getJalbeRenFlow(int page, int type) {

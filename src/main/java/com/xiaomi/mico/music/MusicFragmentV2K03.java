@@ -4,8 +4,6 @@ import logging.Logger3;
 
 import app.deduct.DeductContractDialogHelper;
 
-import anim.Interpolators;
-
 import pager.TabPagerAdapter;
 
 import android.annotation.SuppressLint;
@@ -38,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ogaclejapan.smarttablayout.SmartTabIndicationInterpolator;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
@@ -138,13 +137,13 @@ public class MusicFragmentV2K03 extends BaseFragment {
     @BindView(R.id.music_tab_help)
     View musicTabHelpView;
 
-    @BindView
+    @BindView(R.id.search_bar)
     @SuppressLint("NonConstantResourceId")
     View searchBar;
     @BindView(R.id.search_witcher)
     @SuppressLint("NonConstantResourceId")
     CustomTextSwitcher searchWitcher;
-    @BindView
+    @BindView(R.id.toolbar_search)
     View searchEntrance;
     @BindView(R.id.tab_left_space)
     View tabLeftSpace;
@@ -303,13 +302,13 @@ public class MusicFragmentV2K03 extends BaseFragment {
         // 4 tabs use 14/18 sp and share the width. In both cases the selected size is the normal
         // size plus 4.
         if (this.tabInfos.size() > 4) {
-            this.smartTabLayout.setIndicationInterpolator(Interpolators.TAB_INDICATOR);
+            this.smartTabLayout.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
             this.normalTextSize = 13.0F;
             this.selectedTextSize = 17.0F;
             this.smartTabLayout.setDistributeEvenly(false);
             this.smartTabLayout.setCustomTabView(R.layout.item_music_tab_title, R.id.item_title);
         } else {
-            this.smartTabLayout.setIndicationInterpolator(Interpolators.TAB_INDICATOR);
+            this.smartTabLayout.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
             this.smartTabLayout.setCustomTabView(R.layout.item_music_tab_title, R.id.item_title);
             this.normalTextSize = 14.0F;
             this.selectedTextSize = 18.0F;
@@ -634,17 +633,17 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     private void loadBanner() {
         // Cached banner first, then the fresh one from the server
-        rx.Observable.create(emitter -> {
-            emitter.a(Cache.getValue("MUSIC_SECTION_BANNER", Banner.class));
+        rx.Observable.<Banner>create(emitter -> {
+            emitter.onNext((Banner) Cache.getValue("MUSIC_SECTION_BANNER", Banner.class));
             emitter.onCompleted();
-        }).f(ObservableApiHelper.getBannerForHomePage().q((banner) -> {
+        }).concatWith(ObservableApiHelper.getBannerForHomePage().doOnNext((banner) -> {
             // Only a valid response replaces the cached copy, so a bad reply never overwrites the
             // last good banner.
             if (banner.isValid()) {
                 Cache.put("MUSIC_SECTION_BANNER", banner);
             }
 
-        })).b(this.getRxLifecycle()).K(rx.android.schedulers.AndroidSchedulers.mainThread()).b0((banner) ->
+        })).compose((rx.Observable.Transformer<Banner, Banner>) this.getRxLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((banner) ->
                 MusicFragmentV2K03.this.updateBanner(banner), Logger3::logError);
     }
 

@@ -401,6 +401,13 @@ public class MusicHelper {
         loadCover(getItemCoverUrl(item), image, getDefaultCover(item));
     }
 
+    /** A section's title and image; sections have no description, so it is cleared. */
+    public static void bindSectionData(Music.SectionData data, TextView title, TextView description, ImageView image) {
+        title.setText(data.title);
+        description.setText("");
+        loadCover(data.imageURL, image, R.drawable.img_cover_default_rectangle);
+    }
+
     public static void bindDefaultItem(Object item, TextView title, TextView description, ImageView image) {
         title.setText(getItemTitle(item));
         description.setText(getItemSubtitle(item));

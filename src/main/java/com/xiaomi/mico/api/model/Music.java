@@ -207,6 +207,11 @@ public class Music {
             return isPlayable;
         }
 
+        /** Unplayable code 2 marks a song that needs a VIP membership, as for played items. */
+        public boolean needToBeVip() {
+            return unplayableCode == 2;
+        }
+
         public void setCollection(String collection) {
             this.collection = collection;
         }

@@ -38,6 +38,10 @@ public interface MinaService extends MicoService {
     @GET("jiqid/tab/get_tab_flow")
     Observable<Response<MinaResponse<JalbeRen>>> getTabFlow(@Query("tabName") String tab, @Query("pageNum") int pageNumber);
 
+    /** The knowledge tab's wall, page by page, like the other audio walls (novels, top quality). */
+    @GET("mina/get_knowledge_flow")
+    Observable<Response<MinaResponse<JalbeRen>>> getKnowledgeFlow(@Query("page") int page, @Query("type") int type);
+
     /** The account's notifications of the given types, a JSON array of type names (K03 devices). */
     @GET("notification/list")
     Observable<Response<MinaResponse<List<NotificationInfo>>>> notificationList(@Query("types") String types);

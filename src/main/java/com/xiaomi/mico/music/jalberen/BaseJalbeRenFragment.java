@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.jalberen;
 
-import wall.PatchWallAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.PatchWallAdapter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,7 +151,7 @@ public class BaseJalbeRenFragment extends BaseFragment {
         // Kept for bindOpBar. Each new view gets a fresh container, registered for the same op-bar
         // fragment.
         opBarContainer = fragmentContainerView;
-        FragmentContainerAccessor.instance.setContainer(opBarFragment, fragmentContainerView);
+        FragmentContainerAccessor.INSTANCE.keepContainer(opBarFragment, fragmentContainerView);
         return view;
     }
 

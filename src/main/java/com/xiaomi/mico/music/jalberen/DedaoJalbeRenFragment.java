@@ -22,7 +22,7 @@ import logging.Logger3;
 
 import rx.Subscription;
 
-import ui.DedaoJalbeRenAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.DedaoJalbeRenAdapter;
 
 public class DedaoJalbeRenFragment extends BaseJalbeRenFragment {
     private Subscription subscription;
@@ -59,7 +59,7 @@ public class DedaoJalbeRenFragment extends BaseJalbeRenFragment {
             public void onSuccess(JalbeRen object) {
                 // Null or empty blocks keep whatever the adapter already shows.
                 if (object != null && ContainerUtil.isNotEmpty(object.blocks)) {
-                    DedaoJalbeRenFragment.this.adapter.setBlocks(object.blocks, false);
+                    DedaoJalbeRenFragment.this.adapter.updateBlocks(object.blocks, false);
                     // The auth group is added or removed on every successful load, so it follows
                     // the latest account state.
                     if (DedaoJalbeRenFragment.this.showAuthGroup) {
@@ -85,7 +85,7 @@ public class DedaoJalbeRenFragment extends BaseJalbeRenFragment {
         accountValid = info.isAccountValid();
         // For example, an invalid account whose auth view was never seen shows the group. A valid
         // account never shows it.
-        showAuthGroup = !accountValid && !UserPreference.isDedaoAuthViewed();
+        showAuthGroup = !accountValid && !UserPreference.isDedaoAuthViewState();
 
         loadDedaoJalbeRen();
     }

@@ -14,7 +14,7 @@ import rx.Subscription;
 
 import app.loadmore.EndlessScrollListener;
 
-import adapters.KidsPatchWallAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.KidsPatchWallAdapter;
 
 import logging.Logger;
 import logging.Logs;
@@ -70,7 +70,7 @@ public class KidsJalbeRenFragment extends BaseJalbeRenFragment {
                     scrollListener.setEnabled(false);
                 } else {
                     scrollListener.setEnabled(true);
-                    adapter.setBlocks(wall.blocks, page > 0);
+                    adapter.updateBlocks(wall.blocks, page > 0);
                     page++;
                 }
                 // Runs for empty pages as well, so the expiry clock restarts after any successful
@@ -93,7 +93,7 @@ public class KidsJalbeRenFragment extends BaseJalbeRenFragment {
     @Override
     protected void onActivate() {
         super.onActivate();
-        adapter.resumeLoading();
+        adapter.onActivate();
         if (isCacheExpired()) {
             // The reload starts again from the first page.
             page = 0;
@@ -108,7 +108,7 @@ public class KidsJalbeRenFragment extends BaseJalbeRenFragment {
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        adapter.pauseLoading();
+        adapter.onDeactivate();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.jalberen;
 
-import ui.JalbeRenAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.JalbeRenAdapter;
 
 import android.os.Bundle;
 
@@ -77,7 +77,8 @@ public class KugouJalbeRenFragment extends BaseJalbeRenFragment {
         mRecyclerView.setItemViewCacheSize(0);
         // The adapter is assigned before the EventBus registration, so switch events arriving
         // afterwards pass the adapter check.
-        JalbeRenAdapter kugouAdapter = adapter = new JalbeRenAdapter(activity, "block_type_music_kg");
+        JalbeRenAdapter kugouAdapter = new JalbeRenAdapter(activity, "block_type_music_kg");
+        adapter = kugouAdapter;
         mRecyclerView.setAdapter(kugouAdapter);
         EventBus.getDefault().register(KugouJalbeRenFragment.this);
         loadKugouJalbeRen();

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.jalberen;
 
-import adapters.PatchWallAdapter;
+import com.xiaomi.mico.music.jalberen.adpter.PatchWallAdapter;
 
 import android.os.Bundle;
 
@@ -56,7 +56,7 @@ public class NetEaseJalbeRenFragment extends BaseJalbeRenFragment {
                     // dropped. The check above guarantees index 0 exists.
                     wall.blocks.remove(0);
                 }
-                adapter.refreshBlocks(wall.blocks, false);
+                adapter.updateBlocks(wall.blocks, false);
             }
         }).bindToLifecycle(this);
     }
@@ -64,7 +64,7 @@ public class NetEaseJalbeRenFragment extends BaseJalbeRenFragment {
     @Override
     protected void onActivate() {
         super.onActivate();
-        adapter.resumeLoading();
+        adapter.onActivate();
 
         if (needsReload) {
             loadMusicWall();
@@ -74,7 +74,7 @@ public class NetEaseJalbeRenFragment extends BaseJalbeRenFragment {
     @Override
     protected void onDeactivate() {
         super.onDeactivate();
-        adapter.pauseLoading();
+        adapter.onDeactivate();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiaomi.mico.R;
 
 public class QQJalbeRenFragment_ViewBinding extends BaseJalbeRenFragment_ViewBinding {

@@ -16,19 +16,19 @@ import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
  */
 public class HeaderViewHolder {
 
-    public static class ExpandViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+    public static class ExpandViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        public ExpandViewHolder(ViewGroup parent, BaseRecyclerAdapter.ItemClickListener itemClickListener) {
+        public ExpandViewHolder(ViewGroup parent, BaseRecyclerAdapter.OnItemClickListener itemClickListener) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_music_item_expand, parent, false), itemClickListener);
         }
     }
 
-    public static class Comment extends BaseRecyclerAdapter.ItemViewHolder {
+    public static class Comment extends BaseRecyclerAdapter.BaseViewHolder {
 
         @BindView(R.id.music_item_comment)
         TextView comment;
 
-        public Comment(ViewGroup parent, BaseRecyclerAdapter.ItemClickListener itemClickListener, String desp) {
+        public Comment(ViewGroup parent, BaseRecyclerAdapter.OnItemClickListener itemClickListener, String desp) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_music_item_comment, parent, false), itemClickListener);
             // This runs after super(), because the comment view is only usable once the row has
@@ -37,20 +37,24 @@ public class HeaderViewHolder {
         }
     }
 
-    public static class PlayAll extends BaseRecyclerAdapter.ItemViewHolder {
+    public static class PlayAll extends BaseRecyclerAdapter.BaseViewHolder {
 
         @BindView(R.id.music_play_all_total)
         TextView total;
 
-        public PlayAll(ViewGroup parent, BaseRecyclerAdapter.ItemClickListener itemClickListener) {
+        public PlayAll(ViewGroup parent, BaseRecyclerAdapter.OnItemClickListener itemClickListener) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_music_play_all, parent, false), itemClickListener);
+        }
+
+        /** Shows how many songs "play all" plays. */
+        public void bindCount(Resources resources, int count) {
+            total.setText(resources.getString(R.string.music_play_all_total, count));
         }
 
         /**
          * This is an empty override, so this row ignores the resources and theme handed in by the
          * adapter.
          */
-        @Override
         public void applyResources(Resources resources, int theme) {
         }
     }

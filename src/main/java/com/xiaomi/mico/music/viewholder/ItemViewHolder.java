@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.viewholder;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ class ItemViewHolder {
 
         boolean loveEnabled;
 
-        Editable(View itemView, BaseRecyclerAdapter.ItemClickListener itemClickListener, final LovableAdapter.LoveListener loveListener) {
+        Editable(View itemView, BaseRecyclerAdapter.OnItemClickListener itemClickListener, final LovableAdapter.OnLoveClickListener loveListener) {
             super(itemView, itemClickListener);
             if (loveListener != null) {
                 loveEnabled = true;
@@ -39,7 +39,7 @@ class ItemViewHolder {
                 RxClickUtils.onClick(love, new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        loveListener.onLoveClick(love, (Serializable) love.getTag());
+                        loveListener.onLoveClick(love, (Serializable) love.getTag(), getBindingAdapterPosition());
                     }
                 });
             } else {
@@ -48,8 +48,8 @@ class ItemViewHolder {
         }
 
         @Override
-        protected void updateEditMode(boolean inEdit, boolean selected) {
-            super.updateEditMode(inEdit, selected);
+        protected void setCheckMode(boolean inEdit, boolean selected) {
+            super.setCheckMode(inEdit, selected);
             // The button is hidden while editing and shown again afterwards. Rows without a
             // listener stay GONE.
             if (loveEnabled) {
@@ -77,7 +77,7 @@ class ItemViewHolder {
         @BindView(R.id.editable_item_checkbox)
         CheckBox editor;
 
-        Lovable(View itemView, BaseRecyclerAdapter.ItemClickListener itemClickListener, final LovableAdapter.LoveListener loveListener) {
+        Lovable(View itemView, BaseRecyclerAdapter.OnItemClickListener itemClickListener, final LovableAdapter.OnLoveClickListener loveListener) {
             super(itemView, itemClickListener, loveListener);
             editor.setVisibility(View.GONE);
         }

@@ -118,7 +118,7 @@ public class OpenQQMusicVipPopupView extends ConstraintLayout {
                     && MicoFactory.getSchemaService().canHandle(musicPopupInfo.getBtnTarget())) {
                 MicoFactory.getSchemaService().handleSchema(context, musicPopupInfo.getBtnTarget());
             } else if (playInfo.isCPQq()) {
-                Map<String, String> params = StatsFactory.INSTANCE.getStatsManager().buildTrackParams("qq_vip_page", "1.5");
+                Map<String, Object> params = StatsFactory.INSTANCE.getStatsManager().buildTrackParams("qq_vip_page", "1.5");
                 SkuUseCase.openQqPriceAt(context, params, musicPopupInfo.getBtnTarget());
             } else if (playInfo.isCPNe()) {
                 // Only source 1 maps to "playlist_dialog". showPlaylistVipPopup passes 0, so it

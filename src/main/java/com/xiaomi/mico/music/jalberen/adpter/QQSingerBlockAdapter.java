@@ -22,8 +22,6 @@ import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.music.MusicHelper;
 
-import app.link2.ActionHelper;
-
 import app.stats2.StatsReporter;
 
 import kotlin.Pair;
@@ -57,7 +55,7 @@ public class QQSingerBlockAdapter extends PlayableSongAdapter implements OnItemC
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131559645, parent, false);
         return new ItemViewHolder(view,  itemWidth);
     }
@@ -116,7 +114,7 @@ public class QQSingerBlockAdapter extends PlayableSongAdapter implements OnItemC
         @OnClick
         public void onClick() {
             // item and block are set only in bind, so a click must come after a bind.
-            SchemaRouter.handleSchema(itemView.getContext(), ActionHelper.convertTarget(item.target));
+            SchemaRouter.handleSchema(itemView.getContext(), item.target);
             StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", TextUtils.isEmpty(block.title) ? "" : block.title);
             // This report uses the zero-based position, while the next one uses position + 1.
             StatsReporter.clickAlbumInBlock(block, new Pair(new Long((long) position), item));

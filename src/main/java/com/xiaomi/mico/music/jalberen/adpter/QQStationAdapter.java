@@ -23,7 +23,6 @@ import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DensityUtils;
 import com.xiaomi.mico.common.util.GlideUtils;
 
-import app.link2.ActionHelper;
 
 import app.stats2.StatsReporter;
 
@@ -219,7 +218,7 @@ public class QQStationAdapter extends RecyclerView.Adapter{
         @OnClick
         public void onClick() {
             // item, block and position come from bind, so a click must follow a bind.
-            SchemaRouter.handleSchema(itemView.getContext(), ActionHelper.convertTarget(item.target));
+            SchemaRouter.handleSchema(itemView.getContext(), item.target);
             // A null title is reported as an empty string.
             StatManger.INSTANCE.recordCountEvent(StatKey.PLAY_DISCOVER_SECTION, "name", title == null ? "" : title);
             StatsReporter.clickAlbumInBlock(block, new Pair(new Long((long) position), item));

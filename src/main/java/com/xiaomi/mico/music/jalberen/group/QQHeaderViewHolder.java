@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.xiaomi.mico.common.ConfigConstants;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
-import com.xiaomi.mico.music.jalberen.BlockDetailActivity;
+import com.xiaomi.mico.flow.ui.BlockDetailActivity;
 
 import app.stats2.StatsReporter;
 
