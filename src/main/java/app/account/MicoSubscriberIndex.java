@@ -372,7 +372,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
         // This one is sticky. On register, the fragment receives the last FavouriteChangeEvent
         // sent with postSticky.
         addSubscriberInfo(new SimpleSubscriberInfo(
-                com.xiaomi.mico.music.jalberen.KKBoxJalbeRenFragment.class,
+                com.xiaomi.mico.music.jalberen.TaiwanJalbeRenFragment.class,
                 true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onKKBoxAccountBindStatusChanged", com.xiaomi.mico.music.event.MusicEvent.FavouriteChangeEvent.class, ThreadMode.MAIN, 0, true),

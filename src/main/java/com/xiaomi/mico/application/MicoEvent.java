@@ -96,10 +96,10 @@ public class MicoEvent {
     }
 
     public static class MicoNameChangeEvent {
-        public final String reason;
+        public final String deviceName;
 
-        public MicoNameChangeEvent(String reason) {
-            this.reason = reason;
+        public MicoNameChangeEvent(String deviceName) {
+            this.deviceName = deviceName;
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.ActionBar;
+import miuix.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +27,13 @@ import com.xiaomi.mico.tool.embedded.activity.oauth.XimalayaAuthManager;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
 import com.xiaomi.smarthome.router.annotation.RouterUri;
 
-import devicelist.DeviceListCallbackMaybeCallback;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import device.list.DeviceListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ import roomtitle.RoomTitlePresenter;
  * devices, not in onCreate.
  */
 @RouterUri(path = "mico://device/main_menu_edit_old")
-public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements DeviceListCallbackMaybeCallback {
+public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements DeviceListCallback {
     @BindView(2131363714)
     RecyclerView menuList;
     private MainMenuEditRecyclerAdapter menuAdapter;
@@ -84,8 +84,8 @@ public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements D
         if (getMico() != null) {
             ActionBarUtilsKt.setTitleOnly(bar, getMico().getMainName());
             ActionBarUtilsKt.addIconAction(bar, 2131231791, view -> openDeviceInfoFromIcon((ImageView) view));
-            View menuItemView = bar.I(0);
-            View navView = bar.H(0);
+            View menuItemView = bar.getTitleView(0);
+            View navView = bar.getSubtitleView(0);
             if (menuItemView != null) {
                 menuItemView.setOnClickListener(this::onFirstNavClick);
             }
@@ -151,7 +151,7 @@ public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements D
     public void onVelvavioCurrHomeChanged(MijiaEvent.CurrHomeChangedEvent event) {
         Logger3.logFormat("DeviceInfoActivity onVelvavioCurrHomeChanged event reason %s", event.reason);
         this.presenter.refreshTitle();
-        VelvavioCacheManager.refreshHomeData(VelvavioCacheManager.getCurrentHomeId(), MijiaEvent.Reason.SETTINGS);
+        VelvavioCacheManager.loadHomeData(null, this, MijiaEvent.Reason.SETTINGS);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -74,6 +74,15 @@ public class Admin {
             return capabilities;
         }
 
+        /**
+         * The device's serial-number profile (deviceSNProfile, Base64 of a JSON object); an absent
+         * profile reads as an empty one. Text that is not such JSON throws JsonSyntaxException.
+         */
+        public DeviceSNProfile parseDeviceSNProfile() {
+            DeviceSNProfile profile = new com.google.gson.Gson().fromJson(decodeBase64(deviceSNProfile), DeviceSNProfile.class);
+            return profile == null ? new DeviceSNProfile() : profile;
+        }
+
         /** Whether the service lists the capability (a MicoCapability key) as on for this device. */
         public boolean hasCapability(String capability) {
             Integer value = capabilities == null ? null : capabilities.get(capability);
@@ -174,5 +183,16 @@ public class Admin {
     /** The key a new device is bound to the account with. */
     public static class BindKeyData {
         public String bindKey;
+    }
+
+    /** What a device's serial-number profile tells: its vendor and whether it supports DTS sound. */
+    public static class DeviceSNProfile {
+        public String vendor;
+        public boolean supportDTS;
+
+        /** Devices made for Ximalaya. */
+        public boolean isVendorXMLY() {
+            return "xmly".equalsIgnoreCase(vendor);
+        }
     }
 }

@@ -39,7 +39,7 @@ public class AiTrainMenuItem extends BaseMainMenu {
         Intent intent = new Intent(ctx, AITrainWebActivity.class);
         intent.putExtra("deviceId", getMico().deviceID);
         // The page URL is read from ApiConstants each time the entry is opened.
-        intent.putExtra("common_web_url", ApiConstants.getAiTrainUrl());
+        intent.putExtra("common_web_url", ApiConstants.getAiTrainUrl("train"));
         intent.putExtra("fullscreen", false);
         intent.putExtra("ssid", "voice.vendor.example");
         intent.putExtra("COMM_FORCE_GET_TOKEN", true);

@@ -2,8 +2,8 @@ package com.xiaomi.mico.main.menu;
 
 import android.content.Context;
 
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.api.ApiConstants;
-import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
@@ -35,7 +35,7 @@ public class ClassScheduleMenuItem extends BaseMainMenu {
     @Override public void show(Context ctx) {
         // Returns before the click is recorded, so taps during surround sound produce no stat
         // event.
-        if (ApiHelper.isDeviceInSurroundSound(mico.deviceID)) {
+        if (MicoManager.getInstance().isDeviceInSurroundSound(mico.deviceID)) {
             return;
         }
         // The web page opens only for an online device; an offline device gets a toast instead.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.mico.api.model.Admin;
 
-import router.DeepLinkRouter;
+import app.router.uri.RouterUriKt;
 
 import menu.BaseMainMenu;
 
@@ -35,7 +35,7 @@ public class DeviceFeedbackMenu extends BaseMainMenu {
     public void show(Context context) {
         // Always selectable. Opens the feedback page through the deep-link router and passes the
         // current deviceID under "extra_device_id".
-        DeepLinkRouter.openUriWithParams(context, "mico://setting/device_feedback",
+        RouterUriKt.openUriWithParams(context, "mico://setting/device_feedback",
                 Collections.singletonMap("extra_device_id", mico.deviceID));
     }
 }

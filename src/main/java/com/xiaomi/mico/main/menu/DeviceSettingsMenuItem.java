@@ -2,7 +2,7 @@ package com.xiaomi.mico.main.menu;
 
 import android.content.Context;
 
-import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -33,7 +33,7 @@ public class DeviceSettingsMenuItem extends BaseMainMenu {
 
     @Override public void show(Context ctx) {
         // While the device is in surround sound, nothing opens and no toast is shown.
-        if (ApiHelper.isDeviceInSurroundSound(mico.deviceID)) {
+        if (MicoManager.getInstance().isDeviceInSurroundSound(mico.deviceID)) {
             return;
         }
         // A blocked device gets a toast instead of the Bluetooth settings screen.

@@ -2,7 +2,7 @@ package com.xiaomi.mico.main.menu;
 
 import android.content.Context;
 
-import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.setting.HourClockSettingActivity;
@@ -33,7 +33,7 @@ public class HourClockMenuItem extends BaseMainMenu {
     @Override
     public void show(Context ctx) {
         // While the device is in surround sound, nothing opens and the user gets no feedback.
-        if (ApiHelper.isDeviceInSurroundSound(mico.deviceID)) {
+        if (MicoManager.getInstance().isDeviceInSurroundSound(mico.deviceID)) {
             return;
         }
         HourClockSettingActivity.openForDevice(ctx, mico.deviceID);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xiaomi.mico.api.model.Admin;
-import com.xiaomi.mico.setting.local.LocalMusicActivity;
+import com.xiaomi.mico.k03.local.K03LocalCategoryActivity;
 
 import menu.BaseMainMenu;
 
@@ -31,8 +31,8 @@ public class LocalMusicMenuItem extends BaseMainMenu {
     }
 
     @Override public void show(Context ctx) {
-        Intent intent = new Intent(ctx, LocalMusicActivity.class);
-        // LocalMusicActivity gets the device under the "deviceId" extra key.
+        Intent intent = new Intent(ctx, K03LocalCategoryActivity.class);
+        // The local music screen gets the device under the "deviceId" extra key.
         intent.putExtra("deviceId", getMico().deviceID);
         ctx.startActivity(intent);
     }

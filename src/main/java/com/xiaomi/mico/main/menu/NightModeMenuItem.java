@@ -3,7 +3,7 @@ package com.xiaomi.mico.main.menu;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
@@ -39,7 +39,7 @@ public class NightModeMenuItem extends BaseMainMenu {
     @Override
     public void show(Context ctx) {
         // Devices in surround sound open nothing.
-        if (ApiHelper.isDeviceInSurroundSound(mico.deviceID)) {
+        if (MicoManager.getInstance().isDeviceInSurroundSound(mico.deviceID)) {
             return;
         }
         Intent intent;

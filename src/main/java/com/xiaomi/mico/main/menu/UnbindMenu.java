@@ -75,7 +75,7 @@ public class UnbindMenu extends BaseMainMenu {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isSelectable() {
         return !mico.isTv();
     }
 
@@ -518,7 +518,7 @@ public class UnbindMenu extends BaseMainMenu {
                     "unbind: deleting surround sound group before unbind, groupId="
                             + surroundGroup.groupId);
             SurroundSoundApiHelper.deleteGroup(surroundGroup,
-                    new SurroundSoundApiHelper.Callback<Void>() {
+                    new SurroundSoundApiHelper.Callback2<Void>() {
                         public void onSuccess(Void t) {
                             deviceLogger.info("unbind: delete surround sound group success");
                             proceedToUnbind(context, mico);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 
-import navigation.UriRouter;
+import app.router.uri.RouterUriKt;
 import menu.BaseMainMenu;
 
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class UsageHelpMenuItem extends BaseMainMenu {
     @Override public void show(Context ctx) {
         // The device ID is sent as the single "deviceId" URI parameter. The click is recorded
         // after routing.
-        UriRouter.openUriWithParams(ctx, "mico://setting/usage_help", Collections.singletonMap("deviceId", mico.deviceID));
+        RouterUriKt.openUriWithParams(ctx, "mico://setting/usage_help", Collections.singletonMap("deviceId", mico.deviceID));
         PersonalCenterStatUtil.recordClickEvent("show_user_manual");
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * its display name, then refreshes the device list. The final outcome is reported by
  * WirelessListRefreshListener.
  */
-class WirelessDisbandListener implements ApiRequest.Listener<List> {
+class WirelessDisbandListener implements ApiRequest.Listener<List<String>> {
 
     final UnbindMenu menu;
     final Admin.DeviceGroupInfo info;
@@ -33,7 +33,7 @@ class WirelessDisbandListener implements ApiRequest.Listener<List> {
         this.mico = mico;
     }
 
-    public void onSuccess(List list) {
+    public void onSuccess(List<String> list) {
         handleDisbandSuccess(list);
     }
 
