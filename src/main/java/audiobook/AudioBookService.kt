@@ -1,5 +1,6 @@
 package audiobook
 
+import com.xiaomi.mico.api.model.GetPurchasedRecordResponse
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.model.AudioSinglePointContractResponse
 import retrofit2.Response
@@ -50,6 +51,13 @@ interface AudioBookService {
         @Field("action") action: String?,
         @Field("supportContract") supportContract: Boolean,
     ): MinaResponse<String>
+
+    /** A page of count albums the account bought, from the cursor index on (0 for the first page). */
+    @GET("audiobook/purchased")
+    fun getPurchasedRecords(
+        @Query("count") count: Long,
+        @Query("index") index: Long,
+    ): Observable<Response<MinaResponse<GetPurchasedRecordResponse>>>
 
     @GET("audiobook/auto_purchase/contracts")
     suspend fun getAutoPurchaseContracts(

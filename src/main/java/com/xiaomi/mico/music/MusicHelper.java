@@ -117,7 +117,7 @@ public class MusicHelper {
             return nullToEmpty(((Music.Channel) item).id);
         }
         if (item instanceof Music.Sheet) {
-            return nullToEmpty(((Music.Sheet) item).sheetID);
+            return String.valueOf(((Music.Sheet) item).sheetID);
         }
         if (item instanceof Music.Album) {
             return nullToEmpty(((Music.Album) item).albumID);
@@ -604,7 +604,8 @@ public class MusicHelper {
 
     // endregion
 
-    private static long toLong(Object id) {
+    /** The id as a number, 0 when it is none. */
+    public static long toLong(Object id) {
         if (id instanceof Number) {
             return ((Number) id).longValue();
         }

@@ -11,8 +11,13 @@ import java.util.List;
  * The account's purchases of paid content.
  */
 public class GetPurchasedRecordResponse {
-    public String list;
-    public int nextIndex;
+    public List<PurchasedItem> list;
+    /** Where the next page starts; 0 or less when this page is the last one. */
+    public long nextIndex;
+
+    public boolean hasMoreData() {
+        return nextIndex > 0;
+    }
 
     /** A purchased (or subscribed) album; a click opens its album page. */
     public static class PurchasedItem extends Music.BaseItemInfo implements AudioSourceInterface {

@@ -58,6 +58,8 @@ public class Music {
         public int episodesNum;
         public String globalID;
         public boolean isAlbum;
+        /** The order the album's episodes are listed in (the sound list's "order"). */
+        public String isReverse;
         public boolean isAlbumFree;
         public boolean isChild;
         public boolean isFeature;
@@ -99,6 +101,11 @@ public class Music {
 
         public boolean isChild() {
             return isChild;
+        }
+
+        /** The episode costs nothing to play. */
+        public boolean isFree() {
+            return isFree;
         }
 
         /** The few fields that name a station to the player. */
@@ -210,6 +217,11 @@ public class Music {
         public void setCollection(String collection) {
             this.collection = collection;
         }
+
+        /** Marks the song as in, or out of, the user's collection (what isCollected reads). */
+        public void setCollection(boolean collected) {
+            this.isCollected = collected;
+        }
     }
 
     public static class K03OnLineLists {
@@ -245,14 +257,19 @@ public class Music {
         public String cpName;
         public String intro;
         public String name;
-        public String sheetID;
+        public long sheetID;
         public String subtitle;
         public String tags;
+
+        /** The app's code of the sheet's content provider ("" for one it doesn't know). */
+        public String getCpCode() {
+            return com.xiaomi.mico.account.CpCodeMapper.normalizeCpCode(cpName);
+        }
     }
 
     public static class SearchResult {
         public List<Music.Song> songList;
-        public String stationList;
+        public List<Music.Station> stationList;
     }
 
     public static class SongBook {
@@ -263,7 +280,7 @@ public class Music {
     }
 
     public static class StationSoundList {
-        public String soundList;
+        public List<Music.Station> soundList;
     }
 
     public static class Artist implements java.io.Serializable {
@@ -294,9 +311,9 @@ public class Music {
     }
 
     public static class ArtistHomepage {
-        public String albumIDList;
-        public String artist;
-        public String songIDList;
+        public List<Long> albumIDList;
+        public Music.Artist artist;
+        public List<Long> songIDList;
     }
 
     /** What the favourite lists show: a song or a station. */

@@ -190,7 +190,7 @@ public class OverallPurchaseHelper {
             return;
         }
         // An insufficient balance opens recharge instead of paying.
-        RechargeMiCoinActivity.launch(this.activity, 0.0f);
+        RechargeMiCoinActivity.start(this.activity, 0.0f);
     }
 
     private void updatePrice() {

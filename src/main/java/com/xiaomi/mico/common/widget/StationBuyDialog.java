@@ -459,7 +459,7 @@ public class StationBuyDialog {
 
     private void openAutoPurchaseSettings() {
         // Passes the switch state the user just chose; on failure the switch is flipped back.
-        AutoPurchaseActivity.setContract((LifecycleOwner) this.activity, this.getOrigin(), this.getAlbumId(), this.getCover(), "android", this.autoPurchaseResult, this.source, this.autoPurchaseSwitch.isChecked(), new AutoPurchaseActivity.ContractCallback() {
+        AutoPurchaseActivity.setContract((LifecycleOwner) this.activity, this.getOrigin(), this.getAlbumId(), this.getCover(), "android", this.autoPurchaseResult, this.source, this.autoPurchaseSwitch.isChecked(), new AutoPurchaseActivity.PurchaseCallback() {
             @Override
             public void onFailure() {
                 setSwitchChecked(!autoPurchaseSwitch.isChecked());

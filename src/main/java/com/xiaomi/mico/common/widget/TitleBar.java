@@ -232,6 +232,13 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** Shows the right button with this text. */
+    public TitleBar setRightText(CharSequence text) {
+        rightButton.setText(text);
+        show(rightButton, true);
+        return this;
+    }
+
     public TextView getTitleView() { return tvTitle; }
     public ImageView getLeftIcon() { return leftIcon; }
     public ImageView getRightIcon() { return rightIcon; }

@@ -31,7 +31,7 @@ public class UnpurchasedStationFinder {
     }
 
     private Observable fetchNextUnpurchased() {
-        return ObservableApiHelper.getObservable(listener -> requestStationSoundList(listener)).v(o -> findFirstUnpurchased((StationSoundList) o));
+        return ObservableApiHelper.<StationSoundList>getObservable(listener -> requestStationSoundList(listener)).flatMap(o -> findFirstUnpurchased(o));
     }
 
     /**
@@ -76,7 +76,7 @@ public class UnpurchasedStationFinder {
     public Observable findPurchasableStation() {
         // Stations without an episode count get full info using the playing station type; type -1
         // is logged and the station passes through unchanged.
-        return Observable.C(this.currentStation.isFree()).v(currentFree -> fetchIfNotFree((Boolean) currentFree)).v(nextStation -> {
+        return Observable.just(this.currentStation.isFree()).flatMap(currentFree -> fetchIfNotFree(currentFree)).flatMap(nextStation -> {
             Station nextStation2 = (Station) nextStation;
             if (nextStation2.episodesNum <= 0) {
                 int playingStationType = PlayerManager.getInstance().getPlayingStationType();

@@ -19,13 +19,13 @@ public abstract class LovableListAdapter extends SectionedAdapter implements Sel
     private Map lovedStates = new HashMap();
     protected LovableAdapter.OnLoveClickListener loveListener;
 
-    @Override public void bindItemView(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
-        super.bindItemView(holder, position);
+    @Override public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+        super.bindItem(holder, position);
 
         // Only LovableAdapter.ItemViewHolder rows get a love state. Other holders keep whatever
         // super bound.
         if(holder instanceof LovableAdapter.ItemViewHolder) {
-            Object data = getItemAt(position);
+            Object data = getItem(position);
             if (data instanceof Serializable) {
                 String targetid = MusicHelper.getTargetId((Serializable) data);
                 boolean loved = lovedStates != null && lovedStates.containsKey(targetid) ? (boolean) lovedStates.get(targetid) : false;
@@ -46,8 +46,8 @@ public abstract class LovableListAdapter extends SectionedAdapter implements Sel
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every bind goes through bindItemView. A holder that is not a BaseViewHolder fails the
+        // Every bind goes through bindItem. A holder that is not a BaseViewHolder fails the
         // cast.
-        bindItemView((BaseRecyclerAdapter.BaseViewHolder) holder, position);
+        bindItem((BaseRecyclerAdapter.BaseViewHolder) holder, position);
     }
 }

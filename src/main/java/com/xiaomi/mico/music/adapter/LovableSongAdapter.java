@@ -124,6 +124,14 @@ public class LovableSongAdapter extends LovableAdapter {
         return nextStartOffset;
     }
 
+    /**
+     * Offset in the whole list of the first loaded row: pages are appended behind the first one,
+     * which is always loaded from the list's start.
+     */
+    public int getStartOffset() {
+        return 0;
+    }
+
     public void setNextStartOffset(int offset) {
         nextStartOffset = offset;
     }

@@ -1,12 +1,12 @@
 package com.xiaomi.mico.music.cache
 
 import logging.Logger3
+import com.xiaomi.mico.api.StationSoundListUtil
 import com.xiaomi.mico.api.model.Music
 import com.xiaomi.mico.api.model.TrackData
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.music.MusicHelper
-import com.xiaomi.mico.music.player.MusicPlayer
 import com.xiaomi.mico.music.player.controller.DevicePlayState
 import com.xiaomi.mico.music.player.controller.SongMetadata
 import com.xiaomi.mico.music.player.controller.PlaybackInfoLookup
@@ -43,21 +43,24 @@ suspend fun getSongSuspend(audioId: Long, deviceId: String?, albumSource: Int = 
 private suspend fun getStationSuspend(trackingData: TrackData, stationType: Int): Music.Station? =
     suspendCancellableCoroutine { cont ->
         val startTime = System.currentTimeMillis()
-        // No cancellation hook is registered here, so a late callback can still arrive after
-        // cancellation. The isActive checks make it a no-op.
-        MusicPlayer.getInstance().getStation(trackingData, stationType, object : MusicPlayer.StationCallback {
-            override fun onSuccess(station: Music.Station?) {
-                val elapsed = System.currentTimeMillis() - startTime
-                Logger3.tag("SongResolver").d("getStationSuspend onSuccess: elapsed=%dms, hasStation=%b", elapsed, station != null)
-                if (cont.isActive) cont.resume(station)
-            }
+        val simple = Music.Station.Simple(trackingData.musicID, trackingData.cpID, trackingData.cpOrigin, stationType)
+        val sub = StationSoundListUtil.getStationInfo(simple, true)
+            .subscribe(
+                { station: Music.Station? ->
+                    val elapsed = System.currentTimeMillis() - startTime
+                    Logger3.tag("SongResolver").d("getStationSuspend onSuccess: elapsed=%dms, hasStation=%b", elapsed, station != null)
+                    if (cont.isActive) cont.resume(station)
+                },
+                Action1<Throwable> {
+                    val elapsed = System.currentTimeMillis() - startTime
+                    Logger3.tag("SongResolver").w("getStationSuspend onFailure: elapsed=%dms", elapsed)
+                    if (cont.isActive) cont.resume(null)
+                }
+            )
 
-            override fun onFailure() {
-                val elapsed = System.currentTimeMillis() - startTime
-                Logger3.tag("SongResolver").w("getStationSuspend onFailure: elapsed=%dms", elapsed)
-                if (cont.isActive) cont.resume(null)
-            }
-        })
+        // As in getSongSuspend, a cancelled lookup stops delivering, and the isActive checks keep
+        // it from resuming twice.
+        cont.invokeOnCancellation { sub.unsubscribe() }
     }
 
 fun registerLookup() {

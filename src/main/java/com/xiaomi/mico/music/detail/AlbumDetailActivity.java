@@ -44,7 +44,7 @@ public class AlbumDetailActivity extends SongListActivity {
         // The header first shows the album from the intent; loadAlbum refreshes it once the
         // details arrive.
         detailHeader.setMusic(album, true);
-        loadAlbum(album.albumID);
+        loadAlbum(MusicHelper.toLong(album.albumID));
     }
 
     private void loadAlbum(long id) {

@@ -28,8 +28,7 @@ import com.xiaomi.mico.music.adapter.LovableAdapter;
 import com.xiaomi.mico.music.adapter.LovableListAdapter;
 import com.xiaomi.mico.music.cache.MusicCache;
 import com.xiaomi.mico.music.player.PlayerEventBus;
-import com.xiaomi.mico.music.viewholder.HeaderViewHolder$Comment;
-import com.xiaomi.mico.music.viewholder.HeaderViewHolder$PlayAll;
+import com.xiaomi.mico.music.viewholder.HeaderViewHolder;
 import com.xiaomi.mico.music.viewholder.SimpleViewHolder;
 import com.xiaomi.mico.music.viewholder.SongViewHolder;
 
@@ -38,7 +37,7 @@ import ui.decoration.ItemFilter;
 import rx.functions.Action1;
 import holder.MoreViewHolder;
 import media.MediaTypeUtil;
-import reactive.Subscription;
+import rx.Subscription;
 import app.stats2.StatsReporter;
 
 import java.io.Serializable;
@@ -91,7 +90,7 @@ public class ArtistDetailActivity extends BaseActivity implements OnTrackListene
         adapter.setItemClickListener(this);
         adapter.setLoveListener(this);
         mRecyclerView.setAdapter(adapter);
-        loadHomepage(artist.artistID);
+        loadHomepage(MusicHelper.toLong(artist.artistID));
     }
 
     @Override
@@ -230,19 +229,19 @@ public class ArtistDetailActivity extends BaseActivity implements OnTrackListene
             // One method builds holders for every section, so view types 1 to 5 must stay
             // distinct; AlbumSection.TYPE_ITEM falls through to the last branch.
             if (viewType == BaseSection.TYPE_PLAY_ALL) {
-                return new HeaderViewHolder$PlayAll(parent, context);
+                return new HeaderViewHolder.PlayAll(parent, itemClickListener);
             }
             else if (viewType == BaseSection.TYPE_SONG) {
-                return new SongViewHolder.Lovable(parent, context, loveListener);
+                return new SongViewHolder.Lovable(parent, false, itemClickListener, loveListener);
             }
             else if (viewType == SongSection.TYPE_MORE) {
-                return new MoreViewHolder(parent, context);
+                return new MoreViewHolder(parent, itemClickListener);
             }
             else if (viewType == AlbumSection.TYPE_HEADER) {
-                return new HeaderViewHolder$Comment(parent, null, parent.getContext().getString(R.string.artist_album));
+                return new HeaderViewHolder.Comment(parent, null, parent.getContext().getString(R.string.artist_album));
             }
             else {
-                return new SimpleViewHolder.Normal(parent, context);
+                return new SimpleViewHolder.Normal(parent, itemClickListener);
             }
         }
 
@@ -368,12 +367,12 @@ public class ArtistDetailActivity extends BaseActivity implements OnTrackListene
         public void bindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
             // The header count is the full song total, not the collapsed row count.
             if (isHeader(position)) {
-                ((HeaderViewHolder$PlayAll) holder).bindCount(context.getResources(), super.getFooterCount());
+                ((HeaderViewHolder.PlayAll) holder).bindCount(context.getResources(), super.getFooterCount());
             }
             else if (expanded || position - getHeaderCount() < limit) {
                 // Reached only for visible song rows; the "more" row binds nothing.
                 Music.Song song = (Music.Song) getItem(position - getHeaderCount());
-                ((SongViewHolder.Lovable) holder).bindSong(song, adapter.keyword, position);
+                ((SongViewHolder.Lovable) holder).bindLovableSong(song, adapter.keyword, position);
             }
         }
 

@@ -162,6 +162,23 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
     }
     protected abstract void playSongs(List<T> songs, int itemPos, OnPlayingListener callback);
 
+    /** True when the subclass handled the click on item itself, so it is not played. */
+    protected boolean interceptItemClick(T item) {
+        return false;
+    }
+
+    /**
+     * Plays songs from itemPos, or the loaded list when songs is null (the play-all button);
+     * nothing plays when there is nothing to play.
+     */
+    protected void startPlaying(List<T> songs, int itemPos) {
+        List<T> list = songs != null ? songs : adapter.getDataList();
+        if (ContainerUtil.isEmpty(list)) {
+            return;
+        }
+        playSongs(list, itemPos, (playlistID, type) -> onPlayingChanged(playlistID, type));
+    }
+
     @Override
     public void onItemClick(@SuppressWarnings("rawtypes") BaseRecyclerAdapter.BaseViewHolder holder, int position) {
         List<T> songs = adapter.getDataList();
@@ -172,8 +189,9 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         int itemPos = adapter.mapPosition(position);
 
         T item = (T) adapter.getItem(position);
-        // Unplayable items are not played but are still tracked as clicks below.
-        if (!isUnplayable(item)) {
+        // Unplayable items are not played but are still tracked as clicks below; a subclass may
+        // take the click over instead of playing.
+        if (!isUnplayable(item) && !interceptItemClick(item)) {
             playSongs(songs, itemPos, (playlistID, type) -> onPlayingChanged(playlistID, type));
         }
 

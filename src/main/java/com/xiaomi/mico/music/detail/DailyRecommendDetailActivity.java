@@ -174,6 +174,6 @@ public class DailyRecommendDetailActivity extends SongListActivity implements De
   @Override
   public void onPlayAllClick() {
     // Play all starts at index 0.
-    playFrom(null, 0);
+    startPlaying(null, 0);
   }
 }

@@ -94,7 +94,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
     protected void bindTabView() {
         if (tabView != null) {
             tabView.setCpSource(sheet.getCpCode());
-            tabView.refresh();
+            tabView.refreshVip();
         }
     }
 
@@ -220,7 +220,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
         // The two branches hand over different offsets: the start offset for full lists, and the
         // next start offset for the trimmed path.
         if (MicoDeviceUtils.isFullListSupported()) {
-            MusicHelper.playSongList(adapter.getPlaySource(), 1, sheet.sheetID, songList, selectedIndex, adapter
+            MusicHelper.playSongList(adapter.getSourceList(), 1, sheet.sheetID, songList, selectedIndex, adapter
             .getStartOffset(), listener);
         } else {
             // Long lists are cut down around the selected song
@@ -229,7 +229,7 @@ public class MusicsSheetDetailActivity extends SongListActivity implements Detai
                 // Playback then starts at the first entry of the trimmed list.
                 selectedIndex = 0;
             }
-            MusicHelper.playSongList(adapter.getPlaySource(), 1, sheet.sheetID, songList, selectedIndex, adapter
+            MusicHelper.playSongList(adapter.getSourceList(), 1, sheet.sheetID, songList, selectedIndex, adapter
             .getNextStartOffset(), listener);
         }
     }

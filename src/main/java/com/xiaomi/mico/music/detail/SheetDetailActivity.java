@@ -74,7 +74,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
     protected void bindTabView() {
         if (tabView != null) {
             tabView.setCpSource(sheet.getCpCode());
-            tabView.refresh();
+            tabView.refreshVip();
         }
     }
 
@@ -134,7 +134,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
                              OnPlayingListener listener) {
         // Full lists send the start offset; the trimmed path sends the next start offset.
         if (MicoDeviceUtils.isFullListSupported()) {
-            MusicHelper.playSongList(adapter.getPlaySource(), 1, sheet.sheetID, songList, selectedIndex, adapter
+            MusicHelper.playSongList(adapter.getSourceList(), 1, sheet.sheetID, songList, selectedIndex, adapter
             .getStartOffset(), listener);
         } else {
             // Long lists are cut down around the selected song
@@ -143,7 +143,7 @@ public class SheetDetailActivity extends SongListActivity implements DetailListT
                 // Playback starts at the first entry of the trimmed list.
                 selectedIndex = 0;
             }
-            MusicHelper.playSongList(adapter.getPlaySource(), 1, sheet.sheetID, songList, selectedIndex, adapter
+            MusicHelper.playSongList(adapter.getSourceList(), 1, sheet.sheetID, songList, selectedIndex, adapter
             .getNextStartOffset(), listener);
         }
     }

@@ -83,7 +83,7 @@ public class SongBookDetailActivity extends SongListActivity implements DetailLi
         if (tabView != null) {
             // The cp source is fixed here rather than taken from the content.
             tabView.setCpSource("qqMusic");
-            tabView.refresh();
+            tabView.refreshVip();
         }
     }
 
@@ -152,7 +152,7 @@ public class SongBookDetailActivity extends SongListActivity implements DetailLi
     protected void playSongs(List songList, int selectedIndex,
                              OnPlayingListener listener) {
         // No sheet id or offset is passed, and long lists are never trimmed here.
-        MusicHelper.playSongList(adapter.getPlaySource(), 2, 0, songList, selectedIndex, 0,
+        MusicHelper.playSongList(adapter.getSourceList(), 2, 0, songList, selectedIndex, 0,
                 listener);
     }
 

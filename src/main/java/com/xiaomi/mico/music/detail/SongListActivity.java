@@ -153,7 +153,7 @@ public abstract class SongListActivity extends BaseDetailActivity<Music.Song> im
             final BaseRecyclerAdapter.Selector selector = createCollectListener();
             adapter.setSelector(selector);
             // keep the list's collect state in sync with collection changes
-            CollectionManager.getInstance().songCollectionState.observe(this, this::applyCollectionChange);
+            CollectionManager.getInstance().songCollectionState.observe(this, data -> applyCollectionChange((Triple) data));
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     protected  ActionMenu.ActionMenuListener createActionMenuCallback() {
         return new ActionMenu.ActionMenuListener() {
             @Override
-            public void populate(MenuBuilder menuBuilder) {
+            public void build(MenuBuilder menuBuilder) {
                 menuBuilder.addItem(1, R.drawable.ic_menu_action_delete, getString(R.string.menu_delete));
             }
 
@@ -126,7 +126,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
         CommonExtKt.setupItemExposure(mRecyclerView, this);
         // A requestRefresh that came before the adapter existed is carried out here.
         if (pendingRefresh) {
-            getEditorBar().show(adapter);
+            getEditorBar().setSelector(adapter);
             pendingRefresh = false;
         }
     }
@@ -206,7 +206,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     @Override
     protected void onActivate() {
         super.onActivate();
-        if (!this.getEditorBar().isShowing()
+        if (!this.getEditorBar().isEditing()
                 && statusAdapter.getState() != 103) {
             if (this.dataSubscription == null || this.dataSubscription.isUnsubscribed()) {
                 if (adapter.isDataNull()) {
@@ -267,7 +267,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
 
     public void requestRefresh() {
         if (adapter != null)
-            getEditorBar().show(adapter);
+            getEditorBar().setSelector(adapter);
         else
             pendingRefresh = true;
     }

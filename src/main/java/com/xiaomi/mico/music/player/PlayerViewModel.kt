@@ -18,6 +18,7 @@ class PlayerViewModel : BaseViewModel() {
     private var deviceId: String? = null
     private var handle: SessionHandle? = null
     private val showLyricsEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val paymentEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** Holds the session of [deviceId]; a second call for another device releases the first. */
     fun init(deviceId: String) {
@@ -33,6 +34,14 @@ class PlayerViewModel : BaseViewModel() {
 
     /** Each event asks the page to switch to the lyrics tab. */
     fun getShowLyricsEvent(): SharedFlow<Unit> = showLyricsEvent.asSharedFlow()
+
+    /** Each event asks the page's host to open the purchase of what is playing. */
+    fun getPaymentEvent(): SharedFlow<Unit> = paymentEvent.asSharedFlow()
+
+    /** The cover or the pay button was tapped on content that has to be bought first. */
+    fun navigateToPayment() {
+        paymentEvent.tryEmit(Unit)
+    }
 
     private fun release() {
         deviceId?.let { PlayerSessionPool.release(it) }

@@ -83,10 +83,10 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
         refreshLayout.setOnLoadMoreListener(this::onRefresh);
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_loading, rlRecord, false);
         View loginView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, rlRecord, false);
-        ViewUtil.initEmptyView(loginView, null);
+        ViewUtil.showEmpty(loginView, null);
         View failView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, rlRecord, false);
         // Retry from the error view switches to the loading state and requests again.
-        ViewUtil.initErrorView(failView, v -> onLoginResult(v));
+        ViewUtil.showEmptyWithButton(failView, v -> onLoginResult((Void) v));
         stateAdapter = new HeaderFooterAdapter(itemAdapter, headerView, loginView, failView);
         rlRecord.setAdapter(stateAdapter);
         CommonExtKt.setupItemExposure(rlRecord, this);
@@ -109,7 +109,7 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(res.hasMoreData());
                 nextIndex = res.nextIndex;
-                itemAdapter.updateData(res.list);
+                itemAdapter.addData(res.list);
                 if (itemAdapter.getDataCount() == 0) {
                     // The cursor is reset to 0 when the adapter holds no items after the update.
                     nextIndex = 0;

@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.puchased;
 
-import adapters.ItemAdapter;
+import adapter.ItemAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +75,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
      */
     @Override
     public void accept(int position) {
-        if (recordAdapter.isHeaderPosition(position)) {
+        if (recordAdapter.isHeaderOrFooter(position)) {
             return;
         }
         int dataPosition = recordAdapter.getDataPosition(position);
@@ -107,7 +107,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         View emptyView = LayoutInflater.from(getContext()).inflate(2131559541, rlRecord, false);
         ViewUtil.showEmpty(emptyView, null);
         View errorView = LayoutInflater.from(getContext()).inflate(2131559541, rlRecord, false);
-        ViewUtil.showEmptyWithButton(errorView, this::onReloadRequested);
+        ViewUtil.showEmptyWithButton(errorView, v -> onReloadRequested((Void) v));
 
         statusAdapter = new HeaderFooterAdapter(recordAdapter, loadingView, emptyView, errorView);
         rlRecord.setAdapter(statusAdapter);

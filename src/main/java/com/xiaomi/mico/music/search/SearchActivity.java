@@ -268,12 +268,12 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
         }
 
         mTabLayout.setupWithViewPager(mViewPager);
-        // c forwards to a, so both callbacks run the same one-time report.
-        mTabLayout.c(new TabLayout.d_2() {
+        // A reselect runs the same one-time report as a select.
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                outputType = String.valueOf(tab.j());
-                int pos = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                outputType = String.valueOf(tab.getText());
+                int pos = tab.getPosition();
                 // doSearch sets every flag. The first time a tab's callback runs afterwards, it
                 // sends one result report and clears its own flag, so each tab reports at most
                 // once per search.
@@ -294,12 +294,12 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                a(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
         });
 
@@ -359,9 +359,9 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             currentKeyword = keyword;
             org.greenrobot.eventbus.EventBus.getDefault().post(new MusicEvent.SearchKeywordEvent(keyword));
         }
-        TabLayout.g_2 tab = mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition());
+        TabLayout.Tab tab = mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition());
         // refresh tab
-        mTabLayout.G(tab);
+        mTabLayout.selectTab(tab);
     }
 
     /**
@@ -802,7 +802,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             if (!TextUtils.isEmpty(json)) {
                 List<String> list = (List<String>) JsonUtil.fromJson(json);
                 if (ContainerUtil.isNotEmpty(list)) {
-                    historyItems.addAll(CollectionsKt.N0(list, ITEM_HISTORY_LIMIT));
+                    historyItems.addAll(CollectionsKt.take(list, ITEM_HISTORY_LIMIT));
                 }
             }
             addOrReplaceSection(new SearchActivity.HistorySection(historyItems));

@@ -141,7 +141,7 @@ public class SearchSongFragment extends SchBaseFragment<Music.Song> implements O
             return;
         Music.Song song = songs.get(position);
         HashMap<String, String> map = new HashMap<>();
-        map.put("media_id", song.songID);
+        map.put("media_id", String.valueOf(song.songID));
         map.put("media_name", song.name);
         map.put("media_cp", song.origin);
         map.put("album_id", song.albumID);

@@ -179,7 +179,7 @@ public class SearchStationFragment extends SchBaseFragment<Music.Station> implem
             }
         }
 
-        @Override public BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        @Override protected BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new DefaultViewHolder.Lovable(parent, itemClickListener, null);
         }
 
