@@ -224,7 +224,7 @@ abstract class StatsReporter {
         }
 
         @JvmStatic
-        fun clickItemWithExtras(playItem: Any?, position: Int, extrasParams: HashMap<String, Any?>) {
+        fun clickItemWithExtras(playItem: Any?, position: Int, extrasParams: Map<String, Any?>) {
             val params = buildTrackParams(playItem, position)
             if (params.isEmpty()) {
                 return
@@ -409,6 +409,12 @@ abstract class StatsReporter {
         @JvmStatic
         fun clickSearchResult(attributes: Map<String, Any?>) {
             OneTrack2.trackStatKey(StatKey.search_result_click, params = attributes)
+        }
+
+        /** The user started typing a search: the search box went from empty to non-empty. */
+        @JvmStatic
+        fun trackInputStart() {
+            trackEventName("search_input_start")
         }
 
         @JvmStatic

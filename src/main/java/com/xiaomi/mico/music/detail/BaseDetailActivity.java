@@ -26,6 +26,7 @@ import com.xiaomi.mico.music.player.PlayerEventBus;
 import ui.decoration.DecorationFactory;
 import media.MediaTypeUtil;
 import app.stats2.StatsReporter;
+import app.stats2.TrackingParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         // Visible rows are reported back through accept.
         CommonExtKt.setupItemExposure(recyclerView, this);
 
-        StatsReporter.setPlaylistSource("album_playlist", true);
+        TrackingParams.setPageSource("album_playlist");
         mPlayerControler.scheduleFitSystemPlayerBar();
     }
 

@@ -223,7 +223,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            StatsReporter.reportPageShow(getStatPageName(), true);
+            StatsReporter.showPage(getStatPageName(), true);
             if (mRecyclerView != null) {
                 CommonExtKt.setupItemExposure(mRecyclerView, this);
             }

@@ -192,7 +192,7 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
                 CommonExtKt.setupItemExposure(rlRecord, this);
             }
             // The page is tracked every time it becomes visible, not only the first time.
-            StatsReporter.trackPage("buyed_audio_duwu", true);
+            StatsReporter.showPage("buyed_audio_duwu", true);
         }
     }
 }

@@ -87,7 +87,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         // getItem takes the adapter position, while duplicates are tracked by data position. The
         // reported rank is 1-based, so data position 0 is sent as 1.
         GetPurchasedRecordResponse.PurchasedItem item = (GetPurchasedRecordResponse.PurchasedItem) recordAdapter.getItem(position);
-        StatsReporter.recordItemExposure(item, dataPosition + 1, pageStartFlag, pageStartFlagTrackKey);
+        StatsReporter.showItem(item, dataPosition + 1, pageStartFlag, pageStartFlagTrackKey);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
         if (item != null) {
             // Clicks pass the adapter position straight to getItem and report it as a 1-based
             // rank.
-            StatsReporter.recordItemClick(item, position + 1, pageStartFlag, pageStartFlagTrackKey);
+            StatsReporter.clickItem(item, position + 1, pageStartFlag, pageStartFlagTrackKey);
             item.handleItemClick(getContext());
         }
     }
@@ -206,7 +206,7 @@ public class XimalayaPurchasedRecordFragment extends BaseFragment implements Int
             if (rlRecord != null) {
                 CommonExtKt.setupItemExposure(rlRecord, this);
             }
-            StatsReporter.recordPageShow("buyed_audio_xima", true);
+            StatsReporter.showPage("buyed_audio_xima", true);
         }
     }
 

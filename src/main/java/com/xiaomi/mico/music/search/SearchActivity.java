@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackingParams.updateRootTab(StatsRootTabValue.search.getName());
+        TrackingParams.setRootTab(StatsRootTabValue.search.getName());
         setContentView(2131558558);
         findViewById(R.id.title_bar_search).setVisibility(View.VISIBLE);
         unbinder = ButterKnife.bind(this);
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
                     mPlayerController.setTemporaryHidden(true);
                     pausePlayer();
                     //搜页
-                    StatsReporter.trackPageShow("searching_page", true);
+                    StatsReporter.showPage("searching_page", true);
                 }
             }
 
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
                     props.put("s_request_id", requestId);
                     props.put("limited_eid", limitedEid);
                     props.put("s_sug_id", sugId);
-                    StatsReporter.trackSearchResult(props);
+                    StatsReporter.showSearchResultParams(props);
                     tabPendingReport[pos] = false;
                 }
             }
@@ -328,7 +328,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
             if (!TextUtils.isEmpty(editor.getText())) {
                 searchSugFragmentContainer.setVisibility(View.VISIBLE);
             }
-            StatsReporter.trackPageShow("searching_page", true);
+            StatsReporter.showPage("searching_page", true);
         }
     }
 
