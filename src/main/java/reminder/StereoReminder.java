@@ -114,7 +114,7 @@ public abstract class StereoReminder {
                     } else if (AccountProfile.MusicSuorce.QQ == musicSuorce) {
                         Logger.tag("qqmusicauth").debug("MusicSuorce.QQ");
                     }
-                }, Logger::logThrowable);
+                }, Logs::logThrowable);
     }
 
     private static boolean isNullOrEmpty(String value) {

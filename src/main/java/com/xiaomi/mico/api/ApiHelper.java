@@ -541,7 +541,7 @@ public class ApiHelper {
         return call(false, "mina/get_multi_room_status", Integer.class, listener, "groupId", groupId);
     }
 
-    public static ApiRequest getMusicGenreList(int pageOffset, int count, ApiRequest.Listener<List<Object>> listener) {
+    public static ApiRequest getMusicGenreList(int pageOffset, int count, ApiRequest.Listener<List> listener) {
         return call(false, "mina/get_music_genre_list", new TypeToken<List<Object>>() { }.getType(), listener, "pageOffset", pageOffset, "count", count);
     }
 
@@ -634,7 +634,7 @@ public class ApiHelper {
         return call(false, "mina/get_search_recommend", String.class, listener, "currentMicoType", currentMicoType);
     }
 
-    public static ApiRequest getSelectedArtistList(ApiRequest.Listener<List<Object>> listener) {
+    public static ApiRequest getSelectedArtistList(ApiRequest.Listener<List> listener) {
         return call(false, "mina/get_selected_artist_list", new TypeToken<List<Object>>() { }.getType(), listener);
     }
 
@@ -678,7 +678,7 @@ public class ApiHelper {
         return call(false, "mina/get_station_like_list", new TypeToken<List<Music.Station>>() { }.getType(), listener, "kid", kid, "deviceId", deviceId);
     }
 
-    public static ApiRequest getStationSoundList(String stationId, String origin, String cpAlbumId, int offset, int count, String order, int type, ApiRequest.Listener<Music.StationSoundList> listener) {
+    public static ApiRequest getStationSoundList(String stationId, String origin, String cpAlbumId, int offset, int count, String order, Integer type, ApiRequest.Listener<Music.StationSoundList> listener) {
         return call(false, "mina/get_station_sound_list", Music.StationSoundList.class, listener, "stationId", stationId, "origin", origin, "cpAlbumId", cpAlbumId, "offset", offset, "count", count, "order", order, "type", type);
     }
 
@@ -1226,5 +1226,10 @@ public class ApiHelper {
 
     public static ApiRequest voipAddCallRecord(Voip.RecordPara record, ApiRequest.Listener<Boolean> listener) {
         return call(true, "mina/voip_add_call_record", Boolean.class, listener, "record", record);
+    }
+
+    /** Tells the user that the speaker plays in a surround sound group, where its other functions are off. */
+    public static void showInSurroundSoundToast() {
+        com.xiaomi.mico.common.util.ToastUtil.showToastResId(com.xiaomi.mico.R.string.surround_sound_other_function_disable);
     }
 }

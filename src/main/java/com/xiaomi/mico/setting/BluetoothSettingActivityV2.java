@@ -752,7 +752,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
         ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.face_primary_id));
         actionBar.setBackgroundDrawable(null);
 
-        TextView textAction = ActionBarUtilsKt.addTextActionRes(actionBar, R.string.help, R.color.face_primary_id, textView -> openHelpPage(textView));
+        TextView textAction = ActionBarUtilsKt.addTextActionRes(actionBar, R.string.help, R.color.face_primary_id, textView -> openHelpPage((TextView) textView));
 
         if (textAction != null) {
             // getDimension returns pixels, hence COMPLEX_UNIT_PX.

@@ -144,7 +144,7 @@ public class ChildrenProfileEditActivity extends DeviceScopedMiuixActivity {
         bar.setTitle(2131954989);
         bar.setSubtitle(2131954990);
         ActionBarUtilsKt.setUpClickListener(getAppCompatActionBar(), this::onCancel);
-        ActionBarUtilsKt.addTextActionRes(bar, 2131952423, 2131100383, this::onSaveRequested);
+        ActionBarUtilsKt.addTextActionRes(bar, 2131952423, 2131100383, view -> onSaveRequested((TextView) view));
     }
 
     @Override

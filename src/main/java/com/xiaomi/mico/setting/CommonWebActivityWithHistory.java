@@ -61,7 +61,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
 
     private void reloadPage(String url) {
         dismissProgressDialog();
-        setCookies(getUrl2());
+        setCookies(getCookieUrl());
         mWebView.loadUrl(getUrl());
     }
 
@@ -77,7 +77,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         } else {
             handler.postDelayed(() -> retryRefresh(serviceId), 1_000);
         }
-        mLogger.f("refreshToken failed : " + throwable.getMessage());
+        mLogger.e("refreshToken failed : " + throwable.getMessage());
     }
 
     private void refreshToken() {
@@ -175,7 +175,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         intent.putExtra("CLEAR_COOKIE_FIRST_TIME", false);
         if (!TextUtils.isEmpty(deviceId)) {
             intent.putExtra("deviceId", deviceId);
-            com.elvishew.xlog.XLog.d("MICO.webview").E("showKeepCookie: propagate deviceId=%s", deviceId);
+            com.elvishew.xlog.XLog.tag("MICO.webview").d("showKeepCookie: propagate deviceId=%s", deviceId);
         }
         context.startActivity(intent);
     }
@@ -210,7 +210,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         super.setupWebView(webView);
 
         if (!isTokenInvalid()) {
-            setCookies(getUrl2());
+            setCookies(getCookieUrl());
         } else {
             refreshToken();
         }
@@ -260,7 +260,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            mLogger.n("shouldOverrideUrlLoading: %s", url);
+            mLogger.d("shouldOverrideUrlLoading: %s", url);
             if (!ApiConstants.isProductionEnv()) {
                 if (url.contains("assistant.example/skills/bind/oauth") && url.contains("YOUR_CLIENT_ID")) {
                     Uri uri = Uri.parse(url);
@@ -294,7 +294,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
                     } else {
                         String cookie = CookieManager.getInstance().getCookie(url);
                         if (cookie == null) {
-                            mLogger.f("setupCookie again");
+                            mLogger.i("setupCookie again");
                             setCookies(url);
                             CookieManager.getInstance().setCookie(url, String.format("client_type=%s; path=/", "mico"));
                         }
@@ -306,7 +306,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
                 // cookies may be gone, set them up again
                 String cookie = CookieManager.getInstance().getCookie(url);
                 if (cookie == null) {
-                    mLogger.f("setupCookie again");
+                    mLogger.i("setupCookie again");
                     setCookies(url);
                     CookieManager.getInstance().setCookie(url, String.format("client_type=%s; path=/", "mico"));
                 }

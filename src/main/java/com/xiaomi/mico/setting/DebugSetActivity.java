@@ -36,7 +36,7 @@ import com.xiaomi.mico.flow.util.DailyRecommendHelper;
 import com.xiaomi.mico.flutter.config.FlutterRoute;
 import com.xiaomi.mico.music.cache.MusicCache;
 import com.xiaomi.mico.music.player.PlayerManager;
-import com.xiaomi.mico.provisioning.util.DeviceBindManager;
+import com.xiaomi.mico.provisioning.util.ProvisioningManager;
 import com.xiaomi.mico.setting.about.DevSettingsVerifyEventActivity;
 import com.xiaomi.mico.test.FlutterDioProxyActivity;
 import com.xiaomi.mico.test.SchemeTestActivity;
@@ -326,8 +326,8 @@ public class DebugSetActivity extends MiuixBaseActivity {
                 // Earlier provisioning results are cleared first, so the current speaker is the
                 // only success device when the config page opens with its back button.
                 Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
-                DeviceBindManager.INSTANCE.resetProvisioningResults();
-                DeviceBindManager.INSTANCE.addSuccessDevice(new BindDeviceInfo(mico.deviceID, mico.getDisplayName(), mico.miotDID, mico.getHardwareType()));
+                ProvisioningManager.INSTANCE.resetProvisioningResults();
+                ProvisioningManager.INSTANCE.addSuccessDevice(new BindDeviceInfo(mico.deviceID, mico.getDisplayName(), mico.miotDID, mico.getHardwareType()));
                 RouterUriKt.openUriInContextWithParams(this, "mico://provisioning/config_device", Collections.singletonMap("show_back_button", Boolean.TRUE));
                 break;
             case R.id.setting_mina_env:

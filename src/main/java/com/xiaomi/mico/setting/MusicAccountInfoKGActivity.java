@@ -56,7 +56,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
             return;
         }
 
-        binding.caption.setText(cpAccountInfo.getNickName());
+        binding.versionName.setText(cpAccountInfo.getNickName());
         Glide.with(this).load(cpAccountInfo.getHeadImgUrl())
                 .apply(new RequestOptions().transform(new CircleCrop()))
                 .into(binding.icon);

@@ -30,10 +30,12 @@ import com.xiaomi.mico.common.widget.RadioItemLinearView;
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
+import com.xiaomi.mico.widget.RoomNameDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -191,7 +193,20 @@ public class RoomActivity extends MiuixBaseActivity {
         if (targetMico == null) {
             return Unit.INSTANCE;
         }
-        VelvavioCacheManager.addRoom(targetMico, getContext(), MijiaEvent.Reason.ROOM_ACTIVITY);
+        // asks for the new room's name, then creates the room in the target home holding this device
+        Miot.Home home = getTargetHome(this);
+        List<String> roomNames = new ArrayList<>();
+        for (Miot.Room room : VelvavioCacheManager.getRoomList(home)) {
+            roomNames.add(room.name);
+        }
+        String homeId = home != null ? home.id : VelvavioCacheManager.getCurrentHomeId();
+        RoomNameDialog.Companion.newInstance(roomNames, 0)
+                .setOnConfirmListener(name -> {
+                    VelvavioCacheManager.createRoom(name, homeId, new String[]{targetMico.miotDID},
+                            MijiaEvent.Reason.ROOM_ACTIVITY);
+                    return Unit.INSTANCE;
+                })
+                .show(getSupportFragmentManager(), "CreateRoomDialog");
         return Unit.INSTANCE;
     }
 

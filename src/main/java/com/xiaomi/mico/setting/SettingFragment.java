@@ -474,7 +474,7 @@ public class SettingFragment extends BaseFragment {
                 if (AreaCode.TW == ApiConstants.getAreaCode()) {
                     startActivity(new Intent(getContext(), PersonalInfoActivity.class));
                 } else {
-                    navigatePersonalInfo(hostContext);
+                    navigatePersonalInfo(getActivity());
                 }
                 PersonalCenterStatUtil.recordClickEvent("profile_info");
                 isCardType = false;

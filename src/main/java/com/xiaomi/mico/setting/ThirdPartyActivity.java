@@ -408,7 +408,7 @@ public class ThirdPartyActivity extends BaseActivity {
         // The toast uses this activity's context before finish; the remote log follows.
         Toast.makeText(this, R.string.error_try_later, Toast.LENGTH_SHORT).show();
         finish();
-        Logger.tag("ThirdPartyActivity").remote().exception("initMusicSourceSet failed", throwable);
+        Logger.tag("ThirdPartyActivity").build().reportException("initMusicSourceSet failed", throwable);
     }
 
     // 以下 getter：优先使用已缓存的页面 URL，否则回退到默认配置或 null

@@ -263,7 +263,7 @@ public class Music {
     }
 
     public static class StationSoundList {
-        public String soundList;
+        public List<Station> soundList;
     }
 
     public static class Artist implements java.io.Serializable {

@@ -250,6 +250,23 @@ public class Remote {
             message.addProperty("duration", seconds);
             return message.toString();
         }
+
+        /** The message of player_play_music that plays stations from index (list_id left out when null). */
+        public static String buildStationListMessage(String listId, List<Music.Station> stations, int index) {
+            return buildV3PlayStationListMessage(listId, stations, index, null);
+        }
+
+        /** The same for speakers of the 3.0 protocol, which also take the order (REVERSE or NOT_REVERSE). */
+        public static String buildV3PlayStationListMessage(String listId, List<Music.Station> stations, int index, String order) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            JsonObject message = new JsonObject();
+            message.addProperty("list_id", listId);
+            message.addProperty("index", index);
+            message.add("stations", gson.toJsonTree(stations));
+            message.addProperty("order", order);
+            message.addProperty("media", "app_android");
+            return gson.toJson(message);
+        }
     }
 }
 

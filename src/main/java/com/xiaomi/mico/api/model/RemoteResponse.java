@@ -29,7 +29,7 @@ public class RemoteResponse {
         public String videoImage;
     }
 
-    public static class BluetoothResponse {
+    public static class BluetoothResponse implements java.io.Serializable {
         public int connect;
         public List<PairDevice> devices;
         public int discover;
@@ -40,6 +40,12 @@ public class RemoteResponse {
         public int operationResult;
         public int operationState;
         public int role;
+        /** Whether the speaker answered with the newer status form (roles and audio-out). */
+        public boolean newApi;
+
+        public boolean isNewApi() {
+            return newApi;
+        }
 
         public boolean hasDevices() {
             return devices != null && !devices.isEmpty();

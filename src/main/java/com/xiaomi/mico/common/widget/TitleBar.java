@@ -266,6 +266,7 @@ public class TitleBar extends FrameLayout {
     public void setEditButtonVisible(boolean visible) { show(rightButton, visible); }
     public void setRightVisible(boolean visible) { show(rightButton, visible); }
     public void setRightIconVisible(boolean visible) { show(rightIcon, visible); }
+    public void setTitleVisible(boolean visible) { show(tvTitle, visible); }
 
     /** Shows the right icon with the given drawable. */
     public void setRightIcon(int drawableRes) {

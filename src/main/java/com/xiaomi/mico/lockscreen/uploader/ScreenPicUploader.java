@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import ra.l_2;
+import album.UploadEntry;
 
 import retrofit2.Response;
 
@@ -253,7 +253,7 @@ public class ScreenPicUploader {
         private RequestBody buildUploadBody(String url, Map map, ScreenPicUploaderHelper.ImageCompressor compressor) {
             String permissionToCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-            int permissionState = androidx.core.content.b_2.a(getAppContext(ScreenPicUploader.this), permissionToCheck);
+            int permissionState = androidx.core.content.ContextCompat.checkSelfPermission(getAppContext(ScreenPicUploader.this), permissionToCheck);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 LOG.e("read external storage permission not granted");
                 return null;
@@ -264,7 +264,7 @@ public class ScreenPicUploader {
                 return null;
             } else {
                 File originalImage = new File(originalFile);
-                File result = compressor.compress(getAppContext(ScreenPicUploader.this), originalImage);
+                File result = compressor.compressToWebp(getAppContext(ScreenPicUploader.this), originalImage);
                 if (result == null) {
                     LOG.e("failed to compress %s to webp", originalFile);
                     return null;
@@ -296,7 +296,7 @@ public class ScreenPicUploader {
         private Observable mapUrlResponse(Response response, ScreenPicUploaderHelper.RequestUrlsRequest request) {
             Observable fallback;
             if (!response.isSuccessful()) {
-                LOG.d("fetch url failed %s", response.g());
+                LOG.d("fetch url failed %s", response.message());
                 fallback = Observable.just(ScreenPicUploaderHelper.EmptyUploadedFileInfo.successInfo);
                 return fallback;
             } else {
@@ -351,7 +351,7 @@ public class ScreenPicUploader {
                     // objectDef's objectName to objectNames, so objectDef must be non-null for
                     // those entries.
                     if (!object.needsCompress) {
-                        l_2 result = new l_2(statusCode,
+                        UploadEntry result = new UploadEntry(statusCode,
                                 object.objectDef.url, object.sizeBytes);
                         info.failedFileToUploadResultMap.put(object.objectName, result);
                     } else {
@@ -413,7 +413,7 @@ public class ScreenPicUploader {
             }
             boolean success = resp != null && resp.isSuccessful();
 
-            LOG.d("by retrofit, upload to FDS result %s %s", success, resp == null ? "" : resp.g());
+            LOG.d("by retrofit, upload to FDS result %s %s", success, resp == null ? "" : resp.message());
             String groupId = batchUrls.groupId;
             long expirationTime = batchUrls.expirationTime;
             String filepath = getLocalPath(url, urlFileMap);

@@ -74,8 +74,8 @@ public class MoreSettingsActivity extends MiuixBaseActivity {
         // The up arrow behaves exactly like the system back action.
         ActionBarUtilsKt.setUpClickListener(actionBar, this::navigateBack);
         actionBar.setBackgroundDrawable(null);
-        actionBar.X(ContextCompat.getColor(this, R.color.local_background_color));
-        actionBar.P(Color.WHITE);
+        actionBar.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(this, R.color.local_background_color)));
+        actionBar.setMaskColor(Color.WHITE);
         ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.comm_rich_yellow));
     }
 
@@ -169,7 +169,7 @@ public class MoreSettingsActivity extends MiuixBaseActivity {
                 openWebPage(title, url);
                 break;
             case R.id.userinfo_collect:
-                UserInfoCollectWebActivity.start(this, ApiConstants.getUserInfoCollectUrl(), "micoapi");
+                UserInfoCollectWebActivity.startFullscreen(this, ApiConstants.getUserInfoCollectUrl(), "micoapi");
                 break;
             case R.id.sharecollect:
                 // This page is opened with an empty title, unlike the two protocol pages.

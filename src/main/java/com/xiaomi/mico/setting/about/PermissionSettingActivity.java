@@ -433,7 +433,7 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
     /**
      * Adapter whose rows show one permission each, with its title, description and grant state.
      */
-    public class PermissionAdapter extends PlayableSongAdapter<PermissionAdapter.PermissionViewHolder> {
+    public class PermissionAdapter extends PlayableSongAdapter {
 
         class PermissionViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             @BindView(2131365231)
@@ -487,15 +487,15 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
         }
 
         @Override
-        protected PermissionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new PermissionViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558942, parent, false));
         }
 
         @Override
-        protected void bindItem(PermissionViewHolder holder, int position) {
+        protected void bindItem(BaseViewHolder holder, int position) {
             // The base binding runs before this row's content is filled.
             super.bindItem(holder, position);
-            holder.bind((PermissionInfo) getItem(position));
+            ((PermissionViewHolder) holder).bind((PermissionInfo) getItem(position));
         }
     }
 

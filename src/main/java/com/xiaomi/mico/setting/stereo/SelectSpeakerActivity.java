@@ -92,7 +92,7 @@ public class SelectSpeakerActivity extends BaseActivity {
                 // A missing TV is only logged, and the placement screen is still launched with
                 // null.
                 if (targetTv == null) {
-                    Logger3.withTag("SelectTvActivity").logger().log("onClickView, targetTv == null");
+                    Logger3.withTag("SelectTvActivity").build().log("onClickView, targetTv == null");
                 }
                 // The cast holds because selectedSpeakers is always created as an ArrayList.
                 SpeakerPlacementPositionActivity.launch(this, targetTv, (ArrayList<Speaker>) selectedSpeakers);

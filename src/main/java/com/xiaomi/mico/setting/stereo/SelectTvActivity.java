@@ -88,9 +88,9 @@ public class SelectTvActivity extends BaseActivity {
                 // 3 is passed when no speaker remains and 2 when exactly one does. Two or more go
                 // on to speaker selection.
                 if (isEmpty) {
-                    TvSurroundSoundErrorActivity.launch(this, 3);
+                    TvSurroundSoundErrorActivity.start(this, 3);
                 } else if (ContainerUtil.size(targetSpeakerList) == 1) {
-                    TvSurroundSoundErrorActivity.launch(this, 2);
+                    TvSurroundSoundErrorActivity.start(this, 2);
                 } else {
                     // The same group list is forwarded so the speaker screen can find the group by
                     // lanId.

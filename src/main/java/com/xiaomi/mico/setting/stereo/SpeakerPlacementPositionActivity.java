@@ -137,7 +137,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
         // The dialog stays up until queryGroups answers. On failure tvSound stays null and
         // buildGroupName falls back to the plain name.
         showProgressDialog();
-        SurroundSoundApiHelper.queryGroups(new SurroundSoundApiHelper.Callback2<TvSurroundSound>() {
+        SurroundSoundApiHelper.querySurroundSound(new SurroundSoundApiHelper.Callback2<TvSurroundSound>() {
             @Override
             public void onSuccess(TvSurroundSound tvSurroundSound) {
                 SpeakerPlacementPositionActivity.this.tvSound = tvSurroundSound;

@@ -69,7 +69,7 @@ public class SurroundSoundApiHelper {
         }
     }
 
-    private void fetchGroups(Subscriber<List<TvSurroundSound.Groups>> emitter) {
+    private void fetchGroups(Subscriber<? super List<TvSurroundSound.Groups>> emitter) {
         querySurroundSound(new GroupsCallback(emitter));
     }
 
@@ -271,7 +271,7 @@ public class SurroundSoundApiHelper {
         accessToken = "AO-TOKEN-V1 ".concat("dev_app_id:").concat("YOUR_APP_ID").concat(",access_token:")
                 .concat(response.body().accessToken);
         // the cached token is dropped again after 30 seconds
-        ThreadPoolUtils.postDelayed(this::clearAccessToken, TimeUnit.SECONDS.toMillis(30));
+        ThreadPoolUtils.postToMainDelayed(this::clearAccessToken, TimeUnit.SECONDS.toMillis(30));
         return Observable.just(accessToken);
     }
 
@@ -430,9 +430,9 @@ public class SurroundSoundApiHelper {
      * Inner class, so each instance keeps a reference to the enclosing helper.
      */
     class GroupsCallback implements Callback2<TvSurroundSound> {
-        private final Subscriber<List<TvSurroundSound.Groups>> emitter;
+        private final Subscriber<? super List<TvSurroundSound.Groups>> emitter;
 
-        GroupsCallback(Subscriber<List<TvSurroundSound.Groups>> emitter) {
+        GroupsCallback(Subscriber<? super List<TvSurroundSound.Groups>> emitter) {
             this.emitter = emitter;
         }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.model.TvSurroundSound;
 import com.xiaomi.mico.api.model.TvSurroundSoundModel;
@@ -96,7 +97,7 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
         // the config screen.
         if (resumedBefore) {
             showProgressDialog();
-            SurroundSoundApiHelper.queryGroups(new SurroundSoundApiHelper.Callback2() {
+            SurroundSoundApiHelper.querySurroundSound(new SurroundSoundApiHelper.Callback2() {
                 @Override
                 public void onFailure() {
                     // On failure the list already shown is kept.
@@ -125,7 +126,7 @@ public class TvSurroundSoundListActivity extends DeviceScopedMiuixActivity {
 
     private void loadGroups() {
         showProgressDialog();
-        SurroundSoundApiHelper.queryGroups(new SurroundSoundApiHelper.Callback2() {
+        SurroundSoundApiHelper.querySurroundSound(new SurroundSoundApiHelper.Callback2() {
             @Override
             public void onFailure() {
                 dismissProgressDialog();

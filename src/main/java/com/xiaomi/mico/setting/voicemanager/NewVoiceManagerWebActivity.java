@@ -135,7 +135,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
             vadDetector = new VadDetector();
             isRecording = true;
             vadEnded = false;
-            int errorCode = vadDetector.init(sampleRate,
+            int errorCode = vadDetector.configure(sampleRate,
                     channelCount, audioFormat, vadThreshold, vadEndThreshold, vadMaxDuration);
             // 检查VAD初始化是否成功
             if (errorCode != 0) {
@@ -154,7 +154,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
             isRecording = false;
             // 释放VAD资源
             if (vadDetector != null) {
-                vadDetector.release();
+                vadDetector.reset();
             }
             // 释放音频文件流等资源
             if (audioFileStream != null) {
@@ -245,8 +245,8 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
                 final byte[] audioFrame = new byte[readBytesCount];
                 System.arraycopy(audioBuffer, 0, audioFrame, 0, readBytesCount);
                 if (!vadEnded) {
-                    currentIsSpeak = vadDetector.checkSpeech(audioFrame, readBytesCount);
-                    if (!hasSpeak && (vadDetector.isSpeechDetected() || currentIsSpeak)) {
+                    currentIsSpeak = vadDetector.feed(audioFrame, readBytesCount);
+                    if (!hasSpeak && (vadDetector.isVoiceDetected() || currentIsSpeak)) {
                         hasSpeak = true;
                     }
                     if (!formerHasSpeak && currentIsSpeak) {
@@ -434,7 +434,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
     }
 
     public final String getNetworkType() {
-        int netType = NetworkUtils.getNetworkType(this);
+        int netType = NetworkUtils.getActiveNetworkType(this);
         switch (netType) {
             case 0:
                 return "wifi";

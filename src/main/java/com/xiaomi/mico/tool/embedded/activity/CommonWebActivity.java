@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -107,6 +109,11 @@ public class CommonWebActivity extends BaseActivity {
             CookieManager.getInstance().removeAllCookies(null);
         }
         setContentView(getLayoutId());
+        if (!isFullPage()) {
+            // a page shown as a sheet over the previous screen: full width at the bottom
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.BOTTOM);
+        }
         ButterKnife.bind(this);
         setupTitleBar(intent);
         mBridge = createBridge();
@@ -145,7 +152,7 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (isBackKeyEnabled() && mWebView != null && mWebView.canNavigateBack()) {
+        if (isBackKeyEnabled() && keepHistory() && mWebView != null && mWebView.canNavigateBack()) {
             mWebView.navigateBack();
             return;
         }
@@ -211,6 +218,16 @@ public class CommonWebActivity extends BaseActivity {
     }
 
     public boolean isBackKeyEnabled() {
+        return true;
+    }
+
+    /** Whether back first walks the pages opened inside the web view; else it leaves at once. */
+    public boolean keepHistory() {
+        return false;
+    }
+
+    /** Whether the page fills the screen; false shows it as a sheet at the bottom. */
+    public boolean isFullPage() {
         return true;
     }
 
