@@ -291,7 +291,7 @@ public abstract class FloatingEffects {
      * from start to end over duration ms. onEnd runs only after a natural end, never after a
      * cancel, so the cleanup of an interrupted transition cannot undo the next one.
      */
-    private static void animateShadow(View view, float startElevation, float endElevation, long duration, boolean darkMode, boolean useBloom, int[] startColors, int[] endColors, int[] positions, ColorState backgroundState, Runnable onEnd) {
+    private static void animateShadow(View view, float startElevation, float endElevation, long duration, boolean darkMode, boolean useBloom, int[] startColors, int[] endColors, float[] positions, ColorState backgroundState, Runnable onEnd) {
         if (view == null) return;
         cancelAnimator(view);
         ValueAnimator animator = ValueAnimator.ofFloat(startElevation, endElevation);
@@ -691,14 +691,14 @@ public abstract class FloatingEffects {
      * Fixed when the listener is built: the color count, a reused color buffer, and the background
      * start color read from the drawable before the animation runs.
      */
-    private static ValueAnimator.AnimatorUpdateListener createAnimatorUpdater(View view, float startElevation, float endElevation, boolean useBloom, int[] startColors, int[] endColors, int[] positions, ColorState backgroundState) {
+    private static ValueAnimator.AnimatorUpdateListener createAnimatorUpdater(View view, float startElevation, float endElevation, boolean useBloom, int[] startColors, int[] endColors, float[] positions, ColorState backgroundState) {
         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
         boolean hasColorEvaluation = startColors != null && endColors != null && positions != null && startColors.length > 0;
         // Uses the shortest of the three arrays, e.g. 3 start colors against 4 end colors and 4
         // positions gives 3, and the positions are trimmed to match.
         int colorCount = hasColorEvaluation ? Math.min(startColors.length, Math.min(endColors.length, positions.length)) : 0;
         int[] evalColors = hasColorEvaluation ? new int[colorCount] : null;
-        int[] evalPositions = (hasColorEvaluation && positions.length != colorCount) ? Arrays.copyOf(positions, colorCount) : positions;
+        float[] evalPositions = (hasColorEvaluation && positions.length != colorCount) ? Arrays.copyOf(positions, colorCount) : positions;
         RoundStateDrawable roundDrawable = null;
         int startBackgroundColor = 0;
         int endBackgroundColor = 0;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
+import window.ISyncListener;
+
 /**
  * Applies stroke parameters to a view through the reflected
  * {@code View.setMiBloomStroke(float[])} method, when

@@ -29,6 +29,11 @@ public class MicoApi {
         return getSkillList(mico == null ? null : mico.deviceID, page, pageSize, listener);
     }
 
+    /** The banner of a page; type names the page (1 is the device tab). */
+    public static ApiRequest getBanner(int type, ApiRequest.Listener<Banner> listener) {
+        return ApiHelper.call(false, "mina/get_banner", Banner.class, listener, "type", type);
+    }
+
     public static ApiRequest getConfig(ApiRequest.Listener<Map<String, String>> listener) {
         return ApiHelper.call(false, "mina/get_config", new TypeToken<Map<String, String>>() { }.getType(), listener);
     }

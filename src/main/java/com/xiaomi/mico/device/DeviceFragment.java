@@ -551,11 +551,11 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         return null;
     }
 
-    private Observable recordLoadError(Throwable throwable) {
+    private Observable<List<Miot.Device>> recordLoadError(Throwable throwable) {
         // The cast assumes every device-list failure is the ApiErrorException made by
         // error.toException().
         loadError = (ApiError.ApiErrorException) throwable;
-        return Observable.just((Object) null);
+        return Observable.just((List<Miot.Device>) null);
     }
 
     /**

@@ -59,10 +59,11 @@ public class SkillItemView extends LinearLayout {
         divider.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** Shows the skill's first icon when it is given as a URL. */
+    /** Shows the skill's first icon from its address. */
     static void bindIcon(ImageView view, GarvoNor.SkillV2 skill) {
-        if (skill.icons != null && !skill.icons.isEmpty() && skill.icons.get(0) instanceof String) {
-            Glide.with(view).load((String) skill.icons.get(0)).into(view);
+        String iconUrl = skill.getIcon();
+        if (iconUrl != null) {
+            Glide.with(view).load(iconUrl).into(view);
         } else {
             view.setImageDrawable(null);
         }

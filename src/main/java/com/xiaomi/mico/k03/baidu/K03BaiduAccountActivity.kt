@@ -19,13 +19,12 @@ import miuix.appcompat.app.ActionBar
  */
 class K03BaiduAccountActivity : K03BaseActivity<ActivityK03BaiduAccountBinding, BaseViewModel>() {
     /**
-     * Created on first getViewModel call and reused for this activity instance.
+     * Created on first viewModel read and reused for this activity instance.
      */
     private val baseViewModel by lazy { BaseViewModel() }
 
-    override fun getViewModel(): BaseViewModel {
-        return baseViewModel
-    }
+    override val viewModel: BaseViewModel
+        get() = baseViewModel
 
     override val showActionBar = true
 

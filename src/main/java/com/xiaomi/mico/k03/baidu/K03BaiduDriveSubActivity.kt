@@ -95,7 +95,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
         viewModel.order.onEach { updateSortBar(it) }.launchIn(lifecycleScope)
         viewModel.toastMessage.onEach {
             logI("toast shown: $it")
-            ToastUtil.showToast(this, it)
+            ToastUtil.showToastWithContextText(this, it)
         }.launchIn(lifecycleScope)
     }
 
@@ -105,7 +105,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
         folderPath = intent.getStringExtra("folder_path") ?: "/"
         // The token itself is never logged, only whether it is present.
         logI("init folderPath=$folderPath, hasToken=${token.isNotEmpty()}, deviceId=$pageDeviceId")
-        viewModel.init(token = token, folderPath = folderPath)
+        viewModel.init(token = token, dir = folderPath)
     }
 
     override fun initViews(binding: ActivityK03BaiduDriveBinding) {
@@ -199,10 +199,10 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
 
         // The dialog is built before the adapter so the selection callback can dismiss it.
         val dialog = AlertDialog.Builder(this)
-            .C("选择下载的专辑")
-            .D(view)
-            .s("取消", null)
-            .a()
+            .setTitle("选择下载的专辑")
+            .setView(view)
+            .setNegativeButton("取消", null)
+            .create()
 
         val adapter = AlbumSelectAdapter(albums) { album ->
             logI("album selected, albumId=${album.id}")
@@ -228,19 +228,19 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
             setPadding(48, 32, 48, 16)
         }
         this.showMiuiDialog {
-            C("创建新专辑")
-            D(editText)
-            x("确定") { _, _ ->
+            setTitle("创建新专辑")
+            setView(editText)
+            setPositiveButton("确定") { _, _ ->
                 val name = editText.text.toString().trim()
                 if (name.isEmpty()) {
                     ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "专辑名称不能为空")
-                    return@x
+                    return@setPositiveButton
                 }
                 // The name is checked after trimming, and length counts UTF-16 chars. For example,
                 // "  abc  " is accepted as "abc".
                 if (name.length > 20) {
                     ToastUtil.showToastWithContextText(this@K03BaiduDriveSubActivity, "专辑名称不能超过20个字符")
-                    return@x
+                    return@setPositiveButton
                 }
                 lifecycleScope.launch {
                     logI("createNetworkDiskAlbum start, nameLen=${name.length}")
@@ -261,7 +261,7 @@ class K03BaiduDriveSubActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K
                     }
                 }
             }
-            s("取消", null)
+            setNegativeButton("取消", null)
         }
     }
 

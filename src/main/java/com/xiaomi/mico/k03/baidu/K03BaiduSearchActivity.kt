@@ -28,7 +28,7 @@ import com.xiaomi.mico.k03.databinding.ActivityK03BaiduSearchBinding
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
-import com.xiaomi.mico.widget.showMiuixDialog
+import com.xiaomi.mico.widget.showMiuiDialog
 import com.xiaomi.mico.widget.showSingleChoiceDialogWithTheme
 
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
     }
 
     private fun search(key: String) {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         if (key.isEmpty()) { showEmpty(); return }
         // Logs the key's length but not the search text.
         logI("search start, keyLen=${key.length}")
@@ -137,13 +137,13 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                     // not shown next to the error.
                     binding.layoutLoading.visibility = View.GONE
                     binding.layoutError.visibility = View.VISIBLE
-                    ToastUtil.showToast(this@K03BaiduSearchActivity, e.message ?: "搜索失败")
+                    ToastUtil.showToastWithContextText(this@K03BaiduSearchActivity, e.message ?: "搜索失败")
                 }
         }
     }
 
     private fun showEmpty() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.layoutLoading.visibility = View.GONE
         binding.layoutEmpty.visibility = View.VISIBLE
         binding.layoutError.visibility = View.GONE
@@ -159,11 +159,11 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
         // A new adapter is built here, so every expanded row collapses after each selection
         // toggle, because expandedSet lives in the adapter.
         updateList()
-        getBinding()?.layoutEditBar?.visibility = if (isEditing && selectedCount > 0) View.VISIBLE else View.GONE
+        binding?.layoutEditBar?.visibility = if (isEditing && selectedCount > 0) View.VISIBLE else View.GONE
     }
 
     private fun updateList() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.recyclerView.adapter = SearchAdapter(searchResults) { index, action ->
             when (action) {
                 "download" -> {
@@ -183,7 +183,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
             hint = "请输入专辑名称"
             setPadding(48, 32, 48, 16)
         }
-        this.showMiuixDialog {
+        this.showMiuiDialog {
             setTitle(getString(R.string.k03_baidu_create_album))
             setView(editText)
             setPositiveButton("确定") { _, _ ->
@@ -246,8 +246,8 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                         this@K03BaiduSearchActivity.showSingleChoiceDialogWithTheme(
                             title = "选择要添加到的专辑",
                             items = names.toTypedArray(),
-                            negativeButton = "取消",
-                            onItemClick = { dialog, which ->
+                            negativeText = "取消",
+                            listener = { dialog, which ->
                                 dialog.dismiss()
                                 addToAlbum(albums[which].id, audios)
                             }
