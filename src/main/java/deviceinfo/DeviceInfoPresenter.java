@@ -35,7 +35,7 @@ import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 
 import device.location.DeviceInfoService;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -277,7 +277,7 @@ public class DeviceInfoPresenter {
     }
 
     public void setAlarmVolume(final int level) {
-        int preview;
+        boolean preview;
         final ProgressDialogHost progressDialogHost = (ProgressDialogHost) this.view;
         // the slider level is offset by 8 from the device alarm volume
         int alarmVolume = level + 8;
@@ -290,20 +290,20 @@ public class DeviceInfoPresenter {
         }
         // Preview is on unless the preference has been set to false.
         if (PreferenceUtils.getBoolean2(progressDialogHost.getContext(), "PREVIEW_ALARM_VOLUME", true)) {
-            preview = 1;
+            preview = true;
         } else {
-            preview = 0;
+            preview = false;
         }
         // Sent on a new thread. A success or failure is only logged, and the view is never
         // reverted.
-        ApiHelper.setAlarmVolume(this.device.deviceID, alarmVolume, preview).d0(Schedulers.newThread()).b0(
+        ApiHelper.setAlarmVolume(this.device.deviceID, alarmVolume, preview).subscribeOn(Schedulers.newThread()).subscribe(
                 nullInfo -> Logger3.tag("DeviceInfo").infoFormat("setAlarmValue success %d", level),
                 throwable -> Logger3.logThrowable(throwable));
     }
 
     public void setVolume(int volume) {
         // Errors are only logged, and success has no effect on the view.
-        PlayerManager.getInstance().setVolume(volume, this.device.deviceID).d0(Schedulers.newThread()).b0(
+        PlayerManager.getInstance().setVolume(volume, this.device.deviceID).subscribeOn(Schedulers.newThread()).subscribe(
                 nullInfo -> {
                 },
                 throwable -> Logger3.logThrowable(throwable));

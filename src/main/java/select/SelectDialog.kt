@@ -11,7 +11,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.kotlinExt.setThrottledClickListener
 import app.ui.SpacingDecoration
-import dialog.BaseDialog
+import app.dialog.MarginBottomSheetDialog
 import app.recycler.ItemClickListener2
 
 class SelectDialog(
@@ -20,7 +20,7 @@ class SelectDialog(
         private val dataList: ArrayList<SelectItem>,
         private val listener: SelectListener,
         private val multiSelect: Boolean
-) : BaseDialog(context) {
+) : MarginBottomSheetDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,15 +1,15 @@
 package select
 
 import android.view.View
-import dialog.BaseDialog
+import app.dialog.MarginBottomSheetDialog
 
 interface SelectListener {
-    fun onItemClick(dialog: BaseDialog, view: View, position: Int)
+    fun onItemClick(dialog: MarginBottomSheetDialog, view: View, position: Int)
 
     /**
      * 只有选中的位置才会被传
      */
-    fun onSelectionConfirmed(dialog: BaseDialog, selectedItemPosList: ArrayList<Int>) {
+    fun onSelectionConfirmed(dialog: MarginBottomSheetDialog, selectedItemPosList: ArrayList<Int>) {
 
     }
 }

@@ -13,7 +13,7 @@ import com.xiaomi.mico.device.DeviceHelper;
  */
 public class DeviceInfoService {
 
-    public void getBluetoothInfo(String deviceId, ResultCallback callback) {
+    public void getBluetoothInfo(String deviceId, ResultCallback<RemoteResponse.BluetoothResponse> callback) {
         DeviceHelper.getBluetoothInfo(deviceId,
                 new ApiRequest.Listener<RemoteResponse.BluetoothResponse>() {
                     @Override
@@ -36,7 +36,7 @@ public class DeviceInfoService {
     /**
      * mico must not be null; its hardware type's AI client ID is sent as the hardware argument.
      */
-    public void getMicoLocation(Admin.Mico mico, ResultCallback callback) {
+    public void getMicoLocation(Admin.Mico mico, ResultCallback<MicoLocation> callback) {
         String deviceID = mico.deviceID;
         String hardware = mico.getHardwareType().getAIClientId();
         DeviceHelper.getMicoLocation(deviceID, hardware,
@@ -57,7 +57,7 @@ public class DeviceInfoService {
                 });
     }
 
-    public void setMicoLocation(Admin.Mico mico, ThirdPartyResponse.TrafficAddress address, ResultCallback callback) {
+    public void setMicoLocation(Admin.Mico mico, ThirdPartyResponse.TrafficAddress address, ResultCallback<MicoLocation> callback) {
         String deviceID = mico.deviceID;
         String hardware = mico.getHardwareType().getAIClientId();
         // Country and the free-text address are always sent empty.
@@ -89,13 +89,13 @@ public class DeviceInfoService {
 
 
     /**
-     * Shared by all three calls, so onSuccess gets a BluetoothResponse or a MicoLocation as Object
-     * and the caller must cast it.
+     * Shared by all three calls: onSuccess gets the call's result, a BluetoothResponse or a
+     * MicoLocation.
      */
-    public interface ResultCallback {
+    public interface ResultCallback<T> {
 
         void onFailure(ApiError error);
 
-        void onSuccess(Object result);
+        void onSuccess(T result);
     }
 }

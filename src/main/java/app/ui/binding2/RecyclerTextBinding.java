@@ -23,6 +23,9 @@ public final class RecyclerTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView firstText;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -31,10 +34,11 @@ public final class RecyclerTextBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
-  private RecyclerTextBinding(@NonNull ConstraintLayout rootView,
+  private RecyclerTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
       @NonNull RecyclerView recyclerView, @NonNull TextView secondText,
       @NonNull TextView thirdText) {
     this.rootView = rootView;
+    this.firstText = firstText;
     this.recyclerView = recyclerView;
     this.secondText = secondText;
     this.thirdText = thirdText;
@@ -67,6 +71,12 @@ public final class RecyclerTextBinding implements ViewBinding {
   public static RecyclerTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.firstText;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -87,8 +97,8 @@ public final class RecyclerTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerTextBinding((ConstraintLayout) rootView, recyclerView, secondText,
-          thirdText);
+      return new RecyclerTextBinding((ConstraintLayout) rootView, firstText, recyclerView,
+          secondText, thirdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

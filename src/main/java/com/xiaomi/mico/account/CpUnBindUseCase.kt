@@ -30,7 +30,7 @@ import app.music.MusicSourceManager
 import app.music.QQMusicBindManager
 import app.flutter.route.PageRouter
 import select.SelectDialog
-import selectdialog.SelectItem
+import select.SelectItem
 import select.SelectListener
 import rx.android.schedulers.AndroidSchedulers
 

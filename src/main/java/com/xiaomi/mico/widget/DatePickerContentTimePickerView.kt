@@ -46,7 +46,7 @@ class DatePickerContentTimePickerView @JvmOverloads constructor(
                 StyleableResources.DatePickerContentTimePickerView_datePickerContentWheelLineCount,
                 DatePickerContentWheelView.LineCount.THREE.value
             )
-            wheelView.lineCount = DatePickerContentWheelView.LineCount.fromValue(lineCount)
+            wheelView.setLineCount(DatePickerContentWheelView.LineCount.fromValue(lineCount))
             is24HourFormat = a.getBoolean(
                 StyleableResources.DatePickerContentTimePickerView_datePickerContentIs24HourFormat,
                 false
@@ -88,7 +88,7 @@ class DatePickerContentTimePickerView @JvmOverloads constructor(
     }
 
     fun setLineCount(lineCount: DatePickerContentWheelView.LineCount) {
-        wheelView.lineCount = lineCount
+        wheelView.setLineCount(lineCount)
     }
 
     /**
@@ -113,11 +113,11 @@ class DatePickerContentTimePickerView @JvmOverloads constructor(
      */
     fun setTime(hourOfDay: Int, minute: Int) {
         val normalized = if (this.is24HourFormat) {
-            val columns = PickerTimeMapper.toTwentyFourHourColumns(hourOfDay, minute)
-            PickerTimeMapper.toClampedTimeValue(columns.hourIndex, columns.minuteIndex)
+            val columns = PickerTimeMapper.INSTANCE.toTwentyFourHourColumns(hourOfDay, minute)
+            PickerTimeMapper.INSTANCE.toClampedTimeValue(columns.hourIndex, columns.minuteIndex)
         } else {
-            val columns = PickerTimeMapper.toTimeColumns(hourOfDay, minute)
-            PickerTimeMapper.toTimeValue12(columns.periodIndex, columns.hourIndex, columns.minuteIndex)
+            val columns = PickerTimeMapper.INSTANCE.toTimeColumns(hourOfDay, minute)
+            PickerTimeMapper.INSTANCE.toTimeValue12(columns.periodIndex, columns.hourIndex, columns.minuteIndex)
         }
         if (this.hourOfDay == normalized.hourOfDay && this.minute == normalized.minute) {
             return
@@ -141,22 +141,22 @@ class DatePickerContentTimePickerView @JvmOverloads constructor(
     private fun updateColumns() {
         updating = true
         val columns = if (is24HourFormat) {
-            val mapped = PickerTimeMapper.toTwentyFourHourColumns(hourOfDay, minute)
+            val mapped = PickerTimeMapper.INSTANCE.toTwentyFourHourColumns(hourOfDay, minute)
             val hours = (0..23).map { it.formatTwoDigits() }
             val minutes = (0..59).map { it.formatTwoDigits() }
             val hourColumn = DatePickerContentWheelView.ColumnSpec(
                 values = hours,
-                currentIndex = mapped.hourIndex,
-                suffix = "时"
+                selectedIndex = mapped.hourIndex,
+                unit = "时"
             )
             val minuteColumn = DatePickerContentWheelView.ColumnSpec(
                 values = minutes,
-                currentIndex = mapped.minuteIndex,
-                suffix = "分"
+                selectedIndex = mapped.minuteIndex,
+                unit = "分"
             )
             listOf(hourColumn, minuteColumn)
         } else {
-            val mapped = PickerTimeMapper.toTimeColumns(hourOfDay, minute)
+            val mapped = PickerTimeMapper.INSTANCE.toTimeColumns(hourOfDay, minute)
             val periodValues = listOf("上午", "下午")
             // Hour index 0 shows "01" and index 11 shows "12"; the mapper's hourIndex must follow
             // this order.
@@ -165,36 +165,36 @@ class DatePickerContentTimePickerView @JvmOverloads constructor(
             // The period column does not wrap around, unlike the hour and minute columns.
             val periodColumn = DatePickerContentWheelView.ColumnSpec(
                 values = periodValues,
-                currentIndex = mapped.periodIndex,
-                isCyclic = false
+                selectedIndex = mapped.periodIndex,
+                wrapSelectorWheel = false
             )
             val hourColumn = DatePickerContentWheelView.ColumnSpec(
                 values = hours,
-                currentIndex = mapped.hourIndex,
-                suffix = "时"
+                selectedIndex = mapped.hourIndex,
+                unit = "时"
             )
             val minuteColumn = DatePickerContentWheelView.ColumnSpec(
                 values = minutes,
-                currentIndex = mapped.minuteIndex,
-                suffix = "分"
+                selectedIndex = mapped.minuteIndex,
+                unit = "分"
             )
             listOf(periodColumn, hourColumn, minuteColumn)
         }
-        wheelView.columns = columns
+        wheelView.setColumns(columns)
         updating = false
     }
 
     private fun clampAndNotifyTime() {
         val timeValue = if (is24HourFormat) {
-            PickerTimeMapper.toClampedTimeValue(
-                wheelView.getSelectedIndex(getHourColumnIndex()),
-                wheelView.getSelectedIndex(getMinuteColumnIndex())
+            PickerTimeMapper.INSTANCE.toClampedTimeValue(
+                wheelView.getColumnValue(getHourColumnIndex()),
+                wheelView.getColumnValue(getMinuteColumnIndex())
             )
         } else {
-            PickerTimeMapper.toTimeValue12(
-                wheelView.getSelectedIndex(0),
-                wheelView.getSelectedIndex(getHourColumnIndex()),
-                wheelView.getSelectedIndex(getMinuteColumnIndex())
+            PickerTimeMapper.INSTANCE.toTimeValue12(
+                wheelView.getColumnValue(0),
+                wheelView.getColumnValue(getHourColumnIndex()),
+                wheelView.getColumnValue(getMinuteColumnIndex())
             )
         }
         val newHour = timeValue.hourOfDay

@@ -64,7 +64,7 @@ class DatePickerContentWheelView @JvmOverloads constructor(
      * Receives the column position, the picker's new index and the string at that index in the
      * current column list.
      */
-    interface OnColumnValueChangedListener {
+    fun interface OnColumnValueChangedListener {
         fun onColumnValueChanged(
             view: DatePickerContentWheelView,
             columnIndex: Int,
