@@ -20,12 +20,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.xiaomi.mico.widget.DeviceFeatureGate
-import material.BlurEffects
+import effects.BlurEffects
 import material.MaterialHolder
 import material.MaterialSpec
 import materialmode.MaterialMode
-import materialpresets.ButtonMaterials
-import materialpresets.MaterialStyles
+import materialpreset.ButtonMaterials
+import materialpreset.MaterialStyles
 import miuix.appcompat.widget.Button
 import miuix.cardview.HyperCardView
 import miuix.theme.token.MaterialToken
