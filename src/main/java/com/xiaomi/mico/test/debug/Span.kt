@@ -3,7 +3,7 @@ package com.xiaomi.mico.test.debug
 /**
  * trace执行结果
  */
-internal data class Span(
+data class Span(
     val name: String,
     var status: Int?,
     var errorMessage: String?,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * spans starts as an empty list, not null, so the first observer gets a list.
  */
-internal data class Trace(
+data class Trace(
     val schema: TraceSchema,
     val spans: MutableLiveData<List<Span>?> = MutableLiveData(emptyList())
 )

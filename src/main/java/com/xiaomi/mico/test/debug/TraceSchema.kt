@@ -1,6 +1,6 @@
 /*
- * Enum of trace schemas, each holding a label string, that gets one SchemaTracer per constant from
- * the shared SchemaTracers registry.
+ * Enum of trace schemas, each holding a label string, that gets one Trace per constant from the
+ * shared SchemaTracers registry.
  */
 package com.xiaomi.mico.test.debug
 
@@ -10,9 +10,9 @@ enum class TraceSchema(private val schema: String) {
     fun getSchema() = schema
 
     // Returns the cached tracer for this schema, creating and caching it on first use.
-    fun getTracer(): SchemaTracer {
+    fun getTracer(): Trace {
         val schemaTracers = SchemaTracers.getInstance()
-        return schemaTracers[this] ?: SchemaTracer(this).also {
+        return schemaTracers[this] ?: Trace(this).also {
             schemaTracers[this] = it
         }
     }

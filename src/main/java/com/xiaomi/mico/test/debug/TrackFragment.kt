@@ -38,9 +38,9 @@ import com.xiaomi.mico.base.BaseFragment
 @Composable
 fun NetPage(
     title: String,
-    items: List<TraceSpan>,
+    items: List<Span>,
     onClose: () -> Unit,
-    onItemClick: (TraceSpan) -> Unit
+    onItemClick: (Span) -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxSize()
@@ -86,7 +86,7 @@ fun TopBar(title: String, onClose: () -> Unit) {
 }
 
 @Composable
-fun NetListItem(data: TraceSpan, onClick: () -> Unit) {
+fun NetListItem(data: Span, onClick: () -> Unit) {
     // clickable sits before padding, so the padded area is part of the touch target. Only the end
     // edge gets extra padding because the icon and column pad their own start.
     Row(
@@ -103,7 +103,7 @@ fun NetListItem(data: TraceSpan, onClick: () -> Unit) {
         if (data.status != null) {
             Image(
                 painter = androidx.compose.ui.res.painterResource(
-                    id = if (data.isSuccess) R.drawable.track_ic_success else R.drawable.track_ic_error
+                    id = if (data.isSuccess()) R.drawable.track_ic_success else R.drawable.track_ic_error
                 ),
                 contentDescription = null,
                 contentScale = ContentScale.Fit,
@@ -156,7 +156,7 @@ internal class TrackFragment : BaseFragment() {
     private val spansData: MutableLiveData<List<Span>?>? by lazy {
         // Finds the schema whose name equals the passed title; null when none matches, so the page
         // falls back to an empty list.
-        TraceSchema.values().find { it.schema == arguments?.getString(PARAM_TITLE) }?.tracing?.spans
+        TraceSchema.values().find { it.getSchema() == arguments?.getString(PARAM_TITLE) }?.getTracer()?.spans
     }
     private val flag by lazy { arguments?.getBoolean(PARAMS1, false) ?: false }
     private val title by lazy { arguments?.getString(PARAM_TITLE) ?: "音箱业务" }
@@ -184,10 +184,10 @@ internal class TrackFragment : BaseFragment() {
                 // With flag false the page lists one empty span per schema; with true it shows the
                 // live spans of the schema picked by title.
                 val data: List<Span>? = when (flag) {
-                    false -> schemas.map { Span(it.schema, null, null, null) }
+                    false -> schemas.map { Span(it.getSchema(), null, null, null) }
                     true -> bundle.value
                 }
-                NetPage(title, data = data!!, {
+                NetPage(title, items = data!!, {
                     onBackPressed()
                 }, {
                     // Opens a nested page with the flag set, titled by the clicked span's name,
@@ -204,7 +204,7 @@ internal class TrackFragment : BaseFragment() {
      * 以全屏方式打开目标页面, 并把标题放入参数
      */
     private fun pushFragment(target: Class<*>, title: String, extra: Bundle?) {
-        val activity = activity ?: return
+        val activity = getActivity() ?: return
         val arguments = extra ?: Bundle()
         // Overwrites any title already present in the caller's bundle.
         arguments.putString(PARAM_TITLE, title)
