@@ -55,7 +55,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 }
         ));
         addSubscriberInfo(new SimpleSubscriberInfo(
-                com.xiaomi.mico.music.jalberen.NEJalbeRenFragment.class,
+                com.xiaomi.mico.music.jalberen.NetEaseJalbeRenFragment.class,
                 true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onNERecommendSwitchEvent", com.xiaomi.mico.music.event.MusicEvent.NERecommendSwitchEvent.class, ThreadMode.MAIN),
@@ -247,7 +247,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                 }
         ));
         addSubscriberInfo(new SimpleSubscriberInfo(
-                com.xiaomi.mico.music.jalberen.KGJalbeRenFragment.class,
+                com.xiaomi.mico.music.jalberen.KugouJalbeRenFragment.class,
                 true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onKGRecommendSwitchEvent", com.xiaomi.mico.music.event.MusicEvent.KGRecommendSwitchEvent.class, ThreadMode.MAIN),

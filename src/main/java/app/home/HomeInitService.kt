@@ -182,7 +182,7 @@ class HomeInitService private constructor() : IHomeInitService {
         }
         DialogManager.notifyDialogChanged()
         popupQueue?.resume()
-        StatsReporter.flush()
+        StatsReporter.clearTrackState()
         HardwareManager.getInstance().getHardwareList()
         if (PushManager.getInstance().getPendingMessage() != null) {
             PushManager.getInstance().processPendingMessage(activity)

@@ -276,6 +276,11 @@ public class BindDeviceInfo {
         return hex.startsWith("95FE");
     }
 
+    /** The speakers' own advertisement (manufacturer data 8F03, v2 or older), as opposed to MiOT service data. */
+    public static boolean isOldBluetoothProtocol(byte[] manData) {
+        return parseManDataHex(manData).startsWith("8F03");
+    }
+
     public static boolean isMiotV2Data(byte[] manData) {
         return parseManDataHex(manData).startsWith("8F0392");
     }

@@ -40,6 +40,7 @@ import com.xiaomi.mico.launch.startconfig.CommonConfigManager;
 import com.xiaomi.mico.module.splash.SplashManager;
 import com.xiaomi.mico.music.search.SearchManager;
 import com.xiaomi.mico.tool.LargeModelDialogManager;
+import com.xiaomi.mico.utils.StatusBarUtils2;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManagerFuture;
@@ -57,7 +58,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ExecutionException;
 
-import miuix.appcompat.app.d0_2;
+import androidx.activity.EdgeToEdge;
 
 /**
  * Login entry screen. It picks system-account or local-account login, then syncs config, fetches
@@ -349,8 +350,9 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         IotNetService.logOut();
         AppConfigMgr.cancelFetch();
 
-        d0_2.a(this);
-        d0_2.c(this);
+        // Drawn under the status bar (the start fragments offset their status placeholder), with dark bar icons.
+        EdgeToEdge.enable(this);
+        StatusBarUtils2.setLightStatusBar(this, true);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LoginStartFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatsReporter.reportPageView("login_log_signup",false);
+        StatsReporter.showPage("login_log_signup", false);
         View view = inflater.inflate(2131558822, container, false);
         ButterKnife.bind(this, view);
 

@@ -1,5 +1,6 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import com.xiaomi.mico.R;
@@ -249,6 +250,11 @@ public class Remote {
             JsonObject message = new JsonObject();
             message.addProperty("duration", seconds);
             return message.toString();
+        }
+
+        /** The child mode message (child_mode set) carrying the status to apply, as JSON. */
+        public static String buildOpenChildModeMessage(Response.ChildModeStatus status) {
+            return new Gson().toJson(status);
         }
     }
 }

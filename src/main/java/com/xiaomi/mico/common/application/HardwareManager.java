@@ -248,7 +248,7 @@ public class HardwareManager implements IHardwareManager {
             if (shouldLog) {
                 lastDiscoveryTimes.put(mac, now);
             }
-            String byteString = BindDeviceInfo.parseManufacturerData(result.scanRecord);
+            String byteString = BindDeviceInfo.parseManDataHex(result.scanRecord);
             if (byteString.length() < 8) {
                 if (shouldLog) {
                     AppLogger.BLUETOOTH.verbose(result.getName() + "," + mac + " hiddenBleType manDataStr.length() < PROTOCOL_MIN_LENGTH");
@@ -256,7 +256,7 @@ public class HardwareManager implements IHardwareManager {
                 return false;
             }
             boolean isOldBluetoothProtocol = BindDeviceInfo.isOldBluetoothProtocol(result.scanRecord);
-            boolean isMiotBluetoothProtocol = BindDeviceInfo.isMiotBluetoothProtocol(byteString);
+            boolean isMiotBluetoothProtocol = BindDeviceInfo.isMiotServiceData(byteString);
             if (shouldLog) {
                 AppLogger.BLUETOOTH.verbose(result.getName() + "," + mac + " isOldBluetoothProtocol: " + isOldBluetoothProtocol + ", isMiotBluetoothProtocol: " + isMiotBluetoothProtocol);
             }
@@ -267,7 +267,7 @@ public class HardwareManager implements IHardwareManager {
                 }
                 if (bleNotDisplayList.contains(bindDeviceInfo.getHardwareCode())) {
                     if (shouldLog) {
-                        AppLogger.DEVICE.verbose(bindDeviceInfo.getName() + " hidden, bleType: " + bindDeviceInfo.getHardwareCode());
+                        AppLogger.DEVICE.verbose(bindDeviceInfo.getName2() + " hidden, bleType: " + bindDeviceInfo.getHardwareCode());
                     }
                     return true;
                 }

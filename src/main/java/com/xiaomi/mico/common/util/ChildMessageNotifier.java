@@ -92,16 +92,16 @@ public abstract class ChildMessageNotifier {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder childMessageNBuilder =
                 new NotificationCompat.Builder(context, "mico_notification")
-                        .n(R.drawable.ic_logo)
-                        .h(title)
-                        .g(childMessageString + content + childMessageString1)
-                        .l(1)
-                        .f(childMessagePendingIntent)
-                        .m(true)
-                        .d(true);
+                        .setSmallIcon(R.drawable.ic_logo)
+                        .setContentTitle(title)
+                        .setContentText(childMessageString + content + childMessageString1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setContentIntent(childMessagePendingIntent)
+                        .setShowWhen(true)
+                        .setAutoCancel(true);
 
         NotificationManagerCompat.from(context)
-                .notify(notificationId, childMessageNBuilder.a());
+                .notify(notificationId, childMessageNBuilder.build());
     }
 
     public static void showChildMessage(Context context, String title, String homeName,

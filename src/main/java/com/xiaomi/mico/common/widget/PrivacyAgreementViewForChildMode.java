@@ -64,6 +64,14 @@ public class PrivacyAgreementViewForChildMode extends LinearLayout {
         return PreferenceUtils.getBoolean2(context, "KEY_HAS_SHOW_CHILD_MODE_PRIVACY_DIALOG", false);
     }
 
+    /**
+     * The child user agreement is offered at start-up until the child mode privacy has been agreed
+     * to (the flag that agreeing writes and logging out clears).
+     */
+    public static boolean shouldShowChildAgreement(Context context) {
+        return !isPrivacyDialogShown(context);
+    }
+
     public static void openChildModePrivacy(Context context) {
         String title = context.getString(2131952070);
         Intent intent = new Intent(context, CommonWebActivity.class);

@@ -137,7 +137,7 @@ public class SplashManager {
             return;
         }
         logger.warnf("fetch Ad onFailure: %s", error.toString());
-        SplashTracker.trackIntercept(context, SplashInterceptNode.CONFIG_FETCH_FAILED, startType, null);
+        SplashTracker.INSTANCE.trackIntercept(context, SplashInterceptNode.CONFIG_FETCH_FAILED, startType, null);
     }
 
     public int getAdShowInterval() {
@@ -501,7 +501,7 @@ public class SplashManager {
                 // one-hour throttle does not hold back the next fetch.
                 if (adList == null || !ContainerUtil.isNotEmpty(adList.items)) {
                     logger.info("fetch splash ad v2 success, but items is empty");
-                    SplashTracker.trackIntercept(context, SplashInterceptNode.CONFIG_EMPTY, startType, null);
+                    SplashTracker.INSTANCE.trackIntercept(context, SplashInterceptNode.CONFIG_EMPTY, startType, null);
                     PreferenceUtils.putString2(appContext, "splash_ad_config", "");
                     PreferenceUtils.putInt2(appContext, "splash_total_max_times", DEFAULT_TOTAL_MAX_TIMES);
                     PreferenceUtils.remove2(appContext, "splash_ad_show_interval_minutes");
