@@ -30,6 +30,14 @@ interface K03MusicService {
     ): Response<MinaResponse<K03PresetAlbumItem>>
 
     /**
+     * The detail of a local-list album, by its id alone (no device id).
+     */
+    @GET("jiqid/local_list/get_album_detail_by_id")
+    suspend fun getLocalAlbumDetail(
+        @Query("albumId") albumId: String
+    ): Response<MinaResponse<K03LocalAlbumDetailResponse>>
+
+    /**
      * 获取在线专辑分类的专辑列表
      */
     @GET("jiqid/online_list/get_list_details")

@@ -69,7 +69,7 @@ class K03ChildLockActivity : K03BaseActivity<ActivityK03ChildLockBinding, K03Chi
     }
 
     override fun initViewModel() {
-        val deviceId = getPageDeviceId()
+        val deviceId = pageDeviceId
         logI("init deviceId=$deviceId")
         viewModel.init(deviceId)
     }
@@ -77,7 +77,7 @@ class K03ChildLockActivity : K03BaseActivity<ActivityK03ChildLockBinding, K03Chi
     override fun initObserve() {
         // Without a binding no flow is collected, so the switch never reflects the loaded or saved
         // state.
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
 
         // 儿童锁开关状态变化时更新 UI
         viewModel.childLockEnabled.onEach { isOn ->

@@ -82,8 +82,8 @@ class K03LightActivity : K03BaseActivity<ActivityK03LightBinding, K03LightViewMo
     }
 
     override fun initViewModel() {
-        logI("init deviceId=${getPageDeviceId()}")
-        viewModel.init(getPageDeviceId())
+        logI("init deviceId=${pageDeviceId}")
+        viewModel.init(pageDeviceId)
     }
 
     override fun createBinding() = ActivityK03LightBinding.inflate(layoutInflater)
