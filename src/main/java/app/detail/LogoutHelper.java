@@ -95,11 +95,11 @@ public abstract class LogoutHelper {
 
         UserCredentialsManager.getInstance().clearToken();
         ExperimentConfigManager.clearConfigs();
-        UserGuideActivity.resetNavigator();
+        UserGuideActivity.resetState();
 
         AppStorage.instance.clearFlowPage();
         CollectionManager.getInstance().clearState();
-        CollectionHomeFragment.factory.reset(context);
+        CollectionHomeFragment.Companion.resetState(context);
 
         // Navigation comes last so nothing cleared above is read again by the old screens.
         navigateToLoginAfterLogout(context, className);

@@ -98,7 +98,7 @@ public class OpenQQMusicVIPView extends FrameLayout {
             return;
         }
 
-        MusicVIPBarInfo barInfo = CacheManager.instance.getVIPBarInfo(cpCode);
+        MusicVIPBarInfo barInfo = CacheManager.INSTANCE.getVIPBarInfo(cpCode);
         if (barInfo == null) {
             collapse();
             return;

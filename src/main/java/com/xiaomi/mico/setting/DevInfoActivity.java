@@ -172,7 +172,7 @@ public class DevInfoActivity extends BaseActivity {
 
         // 实验号
         String ids = String.format("tvbGroupIds:%s\n\nclientExpIds:%s",
-                StatsConfig.getExpeId(), StatsConfig.getEid());
+                StatsConfig.INSTANCE.getExpeId(), StatsConfig.INSTANCE.getEid());
         tvGroupIds.setText(ids);
         tvGroupIds.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class MusicOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatsReporter.reportPageShow("music_order", true);
+        StatsReporter.showPage("music_order", true);
     }
 
     private void init() {

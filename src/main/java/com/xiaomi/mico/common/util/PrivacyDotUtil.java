@@ -238,7 +238,7 @@ public abstract class PrivacyDotUtil {
                         // The context must be an Activity here. The callback is cleared so it runs
                         // only once.
                         DialogManager.getHomeCallback().invoke((Activity) context);
-                        DialogManager.setHomeCallback(null);
+                        DialogManager.registerHomeCallback(null);
                     }
                 })
                 .setPositiveButton(R.string.undo, (dialog, which) -> {

@@ -38,7 +38,7 @@ public class NeteaseMusicMenuItem extends BaseMainMenu {
         if (CpAccountManager.isAccountValid("netEaseCloud")) {
             MusicAccountInfoNEActivity.start(ctx, "cppage", false);
         } else {
-            PageRouter.openCpBindWithJumpInfo("netEaseCloud", null, Boolean.TRUE);
+            PageRouter.openCpBindPage("netEaseCloud", null, Boolean.TRUE);
         }
     }
 }

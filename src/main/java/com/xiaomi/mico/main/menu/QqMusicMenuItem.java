@@ -40,7 +40,7 @@ public class QqMusicMenuItem extends BaseMainMenu {
         if (CpAccountManager.isAccountValid("qqMusic")) {
             SkuUseCase.openQqPriceDefault(ctx, StatsReporter.buildPremiumParams("qq_vip_page", "1.6"));
         } else {
-            PageRouter.openCpBind("qqMusic", null);
+            PageRouter.openCpBindPage("qqMusic", null);
         }
     }
 

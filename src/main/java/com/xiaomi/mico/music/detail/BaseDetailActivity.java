@@ -106,7 +106,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
         // Visible rows are reported back through accept.
         CommonExtKt.setupItemExposure(recyclerView, this);
 
-        StatsReporter.setPlaylistSource("album_playlist", true);
+        StatsReporter.showPage("album_playlist", true);
         mPlayerControler.scheduleFitSystemPlayerBar();
     }
 

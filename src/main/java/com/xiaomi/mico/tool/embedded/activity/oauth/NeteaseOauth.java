@@ -61,7 +61,7 @@ public class NeteaseOauth implements INEMusicOauth {
 
     public static void onAuthSuccess() {
         AppConfigMgr.instance.bindAccountSetup();
-        CacheManager.instance.reloadNetEaseCpName();
+        CacheManager.INSTANCE.reloadNetEaseCpName();
         CpAccountManager.refreshAccountInfo("netEaseCloud", ()-> null);
         CpAccountManager.clearMusicOrder();
         MusicSourceManager.notifyCpAccountBindStatus(true, "wangyiyun");
