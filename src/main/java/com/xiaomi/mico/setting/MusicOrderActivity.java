@@ -164,7 +164,7 @@ public class MusicOrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Boolean response) {
                         sendPendingSelection();
-                        CpAccountManager.refresh();
+                        CpAccountManager.clearMusicOrder();
                     }
 
                     @Override
