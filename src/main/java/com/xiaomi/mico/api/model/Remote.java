@@ -1,5 +1,6 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import com.xiaomi.mico.R;
@@ -273,6 +274,11 @@ public class Remote {
             message.addProperty("order", order);
             message.addProperty("media", "app_android");
             return gson.toJson(message);
+        }
+
+        /** The child mode message (child_mode set) carrying the status to apply, as JSON. */
+        public static String buildOpenChildModeMessage(Response.ChildModeStatus status) {
+            return new Gson().toJson(status);
         }
     }
 }
