@@ -286,7 +286,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
     }
 
     private void setupSearch() {
-        SearchManager sm = SearchManager.instance;
+        SearchManager sm = SearchManager.INSTANCE;
         Pair<List<String>, List<String>> hotTags = sm.getHotKeyTag();
         // Each hint is shown for 7 seconds before switching.
         this.searchWitcher.setLoopDuration(7000L);
@@ -454,7 +454,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
             }
             Fragment childFragment = fragment.getChildFragmentManager().findFragmentByTag("HomeOpFragment");
             // homeOpReported limits the bar report to once until resetExposure clears the flag.
-            if ((childFragment instanceof HomeOpFragment) && ((HomeOpFragment) childFragment).isBarVisible() && !homeOpReported) {
+            if ((childFragment instanceof HomeOpFragment) && ((HomeOpFragment) childFragment).getVisible() && !homeOpReported) {
                 StatsReporter.showBarItem(((HomeOpFragment) childFragment).getBarCode(),
                         ((HomeOpFragment) childFragment).getTailText(), false, null);
                 homeOpReported = true;
@@ -759,14 +759,14 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     @OnClick
     public void onClick(View view) {
-        SearchNavigator.startSearch(this.getContext());
+        SearchNavigator.INSTANCE.startSearch(this.getContext());
         StatsReporter.clickSearchIcon(null);
     }
 
     @OnClick
     public void onClickView(View view) {
         String hintText = this.searchWitcher.getCurrentPrimaryText();
-        Intent intent = SearchNavigator.createSearchIntent(this.getContext(), hintText);
+        Intent intent = SearchNavigator.INSTANCE.createSearchIntent(this.getContext(), hintText);
         Rect rect = new Rect();
         this.searchBar.getGlobalVisibleRect(rect);
         // The reveal starts left of the bar by its own left offset, at the bar's visible height,

@@ -10,10 +10,10 @@ interface IDeviceMenuProvider {
 
     fun getMoreFeatureMenus(): List<DeviceMenuItem>
 
-    fun getVoipCallMenu(): DeviceMenuItem
+    fun getVoipCallMenu(): DeviceMenuItem?
 
     // 默认忽略设备 id，返回通用的通话菜单
-    fun getVoipCallMenu(deviceId: String): DeviceMenuItem = getVoipCallMenu()
+    fun getVoipCallMenu(deviceId: String): DeviceMenuItem? = getVoipCallMenu()
 
     companion object {
 
