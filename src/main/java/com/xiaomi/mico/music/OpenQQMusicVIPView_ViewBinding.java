@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 public class OpenQQMusicVIPView_ViewBinding implements Unbinder {
   private OpenQQMusicVIPView target;
@@ -15,9 +16,9 @@ public class OpenQQMusicVIPView_ViewBinding implements Unbinder {
   public OpenQQMusicVIPView_ViewBinding(OpenQQMusicVIPView target, View source) {
     this.target = target;
 
-    target.tvOpenVipDes = binding.ViewFinder.findRequiredViewAsType(source, R.id.tv_open_vip_des, "field 'tvOpenVipDes'", TextView.class);
-    target.tvToOpen = binding.ViewFinder.findRequiredViewAsType(source, R.id.tv_to_open, "field 'tvToOpen'", TextView.class);
-    target.tvOpenVipIcon = binding.ViewFinder.findRequiredViewAsType(source, R.id.tv_open_vip_icon, "field 'tvOpenVipIcon'", ImageView.class);
+    target.tvOpenVipDes = Utils.findRequiredViewAsType(source, R.id.tv_open_vip_des, "field 'tvOpenVipDes'", TextView.class);
+    target.tvToOpen = Utils.findRequiredViewAsType(source, R.id.tv_to_open, "field 'tvToOpen'", TextView.class);
+    target.tvOpenVipIcon = Utils.findRequiredViewAsType(source, R.id.tv_open_vip_icon, "field 'tvOpenVipIcon'", ImageView.class);
   }
 
   @Override
