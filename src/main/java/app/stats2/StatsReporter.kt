@@ -86,6 +86,14 @@ abstract class StatsReporter {
         }
 
 
+        /** Flags that screens raise for the stats (the SKU page opened by the new-member guide: "set_h5"). */
+        private val flags = HashMap<String, Boolean>()
+
+        @JvmStatic
+        fun setFlag(name: String, value: Boolean) {
+            flags[name] = value
+        }
+
         /*
         * ===============关键页面tab数据===================
         * */

@@ -65,7 +65,7 @@ class SKUActivity : CommonWebActivity() {
 	}
 	
 	private fun observeOrder() {
-        viewModel.skuFlow.onEach { (requestCode, param) ->
+        viewModel.payOrderFlow.onEach { (requestCode, param) ->
             when (requestCode) {
                 100 -> Payment.pay(this, requestCode, param)
                 201 -> Payment.signDeduct(this, requestCode, param)
@@ -74,8 +74,8 @@ class SKUActivity : CommonWebActivity() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.payRequestFlow.onEach { (payResult, skuModel, orderStatus) ->
-            micoBridge?.notifyOrderStatus(payResult, orderStatus)
+        viewModel.getPayRequestFlow().onEach { (payResult, skuModel, orderStatus) ->
+            mBridge?.notifyOrderStatus(payResult, orderStatus)
             if (!skuModel.receipted(orderStatus)) {
                 XLog.tag("SKUActivity").i("order not receipted, notified h5 with ${orderStatus}")
                 return@onEach
@@ -84,11 +84,11 @@ class SKUActivity : CommonWebActivity() {
             if (skuModel.h5OwnsPayResultDialog) {
                 XLog.tag("SKUActivity").d("pay result dialog owned by h5, skip native dialog")
             } else {
-                PageRouter.showPayResultDialog(skuModel.productInfo.productCode)
+                PageRouter.openPaySuccessPage(skuModel.productInfo.productCode)
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.payStatus.onEach {
+        viewModel.getPayStatus().onEach {
             if (it.isEmpty()) {
                 dismissProgressDialog()
             } else {
@@ -120,20 +120,20 @@ class SKUActivity : CommonWebActivity() {
                 it.reportEnterVipPage()
             }
         }
-        micoBridge?.let { bridge ->
+        mBridge?.let { bridge ->
             bridge.sharedJsBridge.onEach { data ->
                 if (data.action == "nativePay") {
                     viewModel.nativePay(data)
                 } else if (data.action == "getServiceToken") {
                     val pageUrl = mWebView.url.orEmpty()
                     if (WebViewUtils.isTrustedUrl(pageUrl)) {
-                        bridge.sendResponse(data.response, request.serviceToken)
+                        bridge.sendResponse(data.response, request.getServiceToken())
                     } else {
                         XLog.tag("SKUActivity").w("getServiceToken rejected, url not in web whitelist: $pageUrl")
                     }
                 }
             }.map {
-                it to GsonProvider.gson.fromJson<Map<String, Any?>>(
+                it to GsonProvider.getGson().fromJson<Map<String, Any?>>(
                     it.data,
                     object : TypeToken<Map<String, Any?>>() {}.type
                 )
@@ -156,10 +156,6 @@ class SKUActivity : CommonWebActivity() {
 
                         StatsReporter.OneTrack2.trackEventName(
                             event,
-                            isTrackMicoStat = true,
-                            isTrackLogPlatform = true,
-                            isChinaRegionTrack = true,
-                            isGlobalRegionTrack = true,
                             params = StatsReporter.VipPageStats.toNonEmptyMap() + eventParams + extraparams
                         )
                         PreloadLogConfig.refreshLogSwitch("事件[${System.currentTimeMillis()}, ${System.currentTimeMillis() - start}]：\n $event - $eventParams \n\n")
@@ -188,7 +184,7 @@ class SKUActivity : CommonWebActivity() {
     }
 
     private fun finishIfLightAccountInvalid(info: CpAccountInfo) {
-        if (!info.isLightAccountValid() && intent.getBooleanExtra("is_from_third_party_activity", false)) {
+        if (!info.isLightAccountValid && intent.getBooleanExtra("is_from_third_party_activity", false)) {
             finish()
         }
     }
@@ -325,13 +321,13 @@ class SKUActivity : CommonWebActivity() {
 
 	@Subscribe
 	fun onMusicsAccountChanged(event: MusicEvent.RecommendStateEvent) {
-		micoBridge?.notifyAccountChanged(event.enabled, event.label)
+		mBridge?.notifyAccountChanged(event.enabled, event.label)
 	}
 	
 
     private fun hideSystemBars() {
-        windowInsetsController.d(false)
-        windowInsetsController.c(false)
+        windowInsetsController.isAppearanceLightStatusBars = false
+        windowInsetsController.isAppearanceLightNavigationBars = false
     }
 
     override fun onResume() {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.elrerel.sdk.component.OrderBean
 import com.google.gson.Gson
 import com.xiaomi.mico.api.model.MicoBridgeData
 import com.xiaomi.mico.base.AppContext
@@ -45,6 +46,9 @@ class SKUViewModel : ViewModel() {
     private val payRequestFlow =
         MutableSharedFlow<Triple<MicoBridgeData.JSPostData, SKUModel, OrderStatusModel>>()
 
+    // 已创建的订单及其支付/签约方式（100 支付，200 签约，201 签约并支付），由页面交给收银台
+    internal val payOrderFlow = MutableSharedFlow<Pair<Int, OrderBean>>()
+
     // 收银台支付结果事件
     private val payEvent = MutableSharedFlow<Triple<Boolean, Int, String?>>(
         replay = 0,
@@ -76,37 +80,17 @@ class SKUViewModel : ViewModel() {
         payStatus.value = "支付中"
 
         var _skuModel: SKUModel? = null
-        val skuModel by lazy { _skuModel ?: SKUModel() }
+        val skuModelLazy = lazy { _skuModel ?: SKUModel() }
+        val skuModel by skuModelLazy
         var failMessage = ""
 
-        /**
-         * 免费订单跳过收银台，直接用 queryId 进入轮询验证。
-         * 返回 true 表示已跳过支付；返回 false 表示普通订单，由调用方继续走支付流程。
-         */
-        suspend fun skipPayIfFree(paramMap: PayOrderBoxModel): Boolean {
-            if (!skuModel.orderInfo.isFreeOrder) return false
-            val queryId = paramMap.getQueryId(skuModel.isRenew)
-                ?: error("free order without query id, paramMap keys: ${paramMap.paramMap.keys}")
-            Logger3.tag("SKUViewModel").d("free order, skip payment, queryId: $queryId")
-            queryOrder(raw, skuModel, queryId)
-            return true
-        }
-
+        // Only paying orders reach the page, through payOrderFlow. Free orders go straight to
+        // polling.
         fun sdkPayOrder(order: Flow<PayOrderBoxModel>): Flow<PayOrderBoxModel> =
-            order.onEach {
-                // Only paying orders reach the fragment through skuFlow. Free orders go straight
-                // to polling.
-                if (!skipPayIfFree(it)) {
-                    skuFlow.emit(skuModel)
-                }
-            }
+            order.onEach { com.xiaomi.mico.sku.sdkPayOrder(this@SKUViewModel, raw, skuModelLazy, it) }
 
         fun wapPayOrder(order: Flow<PayOrderBoxModel>): Flow<PayOrderBoxModel> =
-            order.onEach {
-                if (!skipPayIfFree(it)) {
-                    skuFlow.emit(skuModel)
-                }
-            }
+            order.onEach { com.xiaomi.mico.sku.wapPayOrder(this@SKUViewModel, raw, skuModelLazy, it) }
 
         fun createOrder(source: Flow<SKUModel>): Flow<PayOrderBoxModel> {
             val order = source
@@ -186,6 +170,23 @@ class SKUViewModel : ViewModel() {
         payOrder(createOrder(sku)).launchIn(viewModelScope)
     }
 
+
+    /**
+     * 免费订单跳过收银台，直接用 queryId 进入轮询验证。
+     * 返回 true 表示已跳过支付；返回 false 表示普通订单，由调用方继续走支付流程。
+     */
+    internal suspend fun skipPayIfFreeEntry(
+        paramMap: PayOrderBoxModel,
+        raw: MicoBridgeData.JSPostData,
+        skuModel: Lazy<SKUModel>
+    ): Boolean {
+        if (!skuModel.value.orderInfo.isFreeOrder) return false
+        val queryId = paramMap.getQueryId(skuModel.value.isRenew)
+            ?: error("free order without query id, paramMap keys: ${paramMap.paramMap.keys}")
+        Logger3.tag("SKUViewModel").d("free order, skip payment, queryId: $queryId")
+        queryOrder(raw, skuModel.value, queryId)
+        return true
+    }
 
     /**
      * 支付完成后查询最终订单状态

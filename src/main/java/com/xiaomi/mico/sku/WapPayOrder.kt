@@ -10,7 +10,7 @@ import kotlin.Lazy
  * Opens the payment web page for model.norlaTixUrl instead of emitting to payOrderFlow. It uses the
  * application context, which is not an Activity, hence FLAG_ACTIVITY_NEW_TASK.
  */
-private suspend fun wapPayOrder(
+internal suspend fun wapPayOrder(
     viewModel: SKUViewModel,
     raw: MicoBridgeData.JSPostData,
     skuModel: Lazy<SKUModel>,
@@ -22,10 +22,9 @@ private suspend fun wapPayOrder(
     }
 
     // [SPEC] 2. open web.
-    openUriForResult(
-        context = AppContext.requireApplication(),
+    AppContext.requireApplication().openUriForResult(
         uri = "mico://web/payment_activity",
-        bundle = mapOf(
+        params = mapOf(
             "common_web_title" to "",
             "common_web_url" to model.norlaTixUrl,
             "fullscreen" to false

@@ -15,7 +15,13 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * The JavaScript bridge of the app's web pages. A page calls postMessage with a JSON request
@@ -30,6 +36,9 @@ public class MicoBridge extends BridgeBase {
     protected final TitleBar titleBar;
     protected MicoBridgeData.JSPostData jsPostData;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Every request the page posts, for the screen's own actions; the oldest go when nobody reads. */
+    private final MutableSharedFlow<MicoBridgeData.JSPostData> sharedJsBridge =
+            SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     public MicoBridge(WebView webView, Activity activity, TitleBar titleBar) {
         this.webView = webView;
@@ -50,6 +59,7 @@ public class MicoBridge extends BridgeBase {
             return;
         }
         jsPostData = request;
+        sharedJsBridge.tryEmit(request);
         if (BridgeMethod.CLOSE_WEBVIEW_BY_JS.toString().equals(request.action)) {
             runOnUiThread(activity::finish);
         } else if (BridgeMethod.GET_DEVICEINFO.toString().equals(request.action)) {
@@ -95,8 +105,41 @@ public class MicoBridge extends BridgeBase {
         mainHandler.post(action);
     }
 
+    public SharedFlow<MicoBridgeData.JSPostData> getSharedJsBridge() {
+        return sharedJsBridge;
+    }
+
+    /** Answers the page's pay request with the order's status (as JSON in data). */
+    public void notifyOrderStatus(MicoBridgeData.JSPostData request, Object orderStatus) {
+        MicoBridgeData.JSPostData answer = (MicoBridgeData.JSPostData) request.clone();
+        if (answer == null) {
+            return;
+        }
+        answer.data = GsonUtil.getGson().toJson(orderStatus);
+        sendResponse(answer.response, GsonUtil.getGson().toJson(answer));
+    }
+
+    /** Tells the page, through the callback of its last request, that a music account changed. */
+    public void notifyAccountChanged(boolean enabled, String label) {
+        MicoBridgeData.JSPostData answer =
+                jsPostData == null ? null : (MicoBridgeData.JSPostData) jsPostData.clone();
+        if (answer == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("enabled", enabled);
+            data.put("label", label);
+        } catch (JSONException e) {
+            return;
+        }
+        answer.action = "notifyAccountChanged";
+        answer.data = data.toString();
+        sendResponse(answer.response, GsonUtil.getGson().toJson(answer));
+    }
+
     /** Calls the page's function named callback with data (a JSON text) as its one string argument. */
-    protected void sendResponse(String callback, String data) {
+    public void sendResponse(String callback, String data) {
         if (callback == null || callback.isEmpty()) {
             return;
         }
