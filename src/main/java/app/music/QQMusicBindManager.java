@@ -142,7 +142,9 @@ public class QQMusicBindManager {
         this.bindInfo = null;
     }
 
-    public Observable qqBindStatusObservable() {
+    /** The provider id of the QQ Music binding (QQ protocol). */
+    @SuppressWarnings("unchecked")
+    public Observable<String> qqBindStatusObservable() {
         return Observable.create(this::fetchQQBindStatus);
     }
 
@@ -179,8 +181,10 @@ public class QQMusicBindManager {
         refreshBindInfo();
     }
 
-    public Observable unbindObservable() {
-        return getBindInfoObservable().flatMap(bindInfo -> unbindFromQQObservable((QQMusicBindInfo) bindInfo));
+    /** Whether the service took the unbinding. */
+    @SuppressWarnings("unchecked")
+    public Observable<Boolean> unbindObservable() {
+        return getBindInfoObservable().flatMap(bindInfo -> unbindFromQQObservable(bindInfo));
     }
 
 
@@ -188,11 +192,12 @@ public class QQMusicBindManager {
         ApiHelper.unbindToQQMusic(credential, bindInfo.qqMusicOpenId, new UnbindListener(this, rxEmitter));
     }
 
-    private Observable unbindFromQQObservable(QQMusicBindInfo bindInfo) {
+    private Observable<Boolean> unbindFromQQObservable(QQMusicBindInfo bindInfo) {
         return Observable.create(emitter -> unbindFromQQMusic(bindInfo,emitter));
     }
 
-    public Observable getBindInfoObservable() {
+    @SuppressWarnings("unchecked")
+    public Observable<QQMusicBindInfo> getBindInfoObservable() {
         // Cached info is reused only when its protocol is not empty. Otherwise a credential is
         // obtained first and bind info is fetched with it.
         if (bindInfo != null && !bindInfo.isEmptyProtocol()) {

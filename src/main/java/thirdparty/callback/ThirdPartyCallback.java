@@ -30,7 +30,7 @@ public interface ThirdPartyCallback {
     
     void onUrlChanged(String url);
     
-    void onProgressChanged(int progress);
+    void onProgressChanged2(int progress);
     
     void onTitleChanged(String title);
     

@@ -295,6 +295,26 @@ object PageRouter {
         startPage(page, isStack)
     }
 
+    /**
+     * The page where a CP account's binding is ended. With needRedirect the service asked to show
+     * its own page first (an unbind intercept); oauthToken is the CP's token when the caller has one.
+     */
+    @JvmStatic
+    fun openCpPage(cpCode: String, needRedirect: Boolean = false, oauthToken: String? = null, isStack: Boolean = false) {
+        val page = FlutterBoostRouteOptions.Builder()
+            .pageName(FlutterRoute.UNBIND_PAGE.route)
+            .opaque(false)
+            .arguments(
+                mapOf(
+                    "cpCode" to cpCode,
+                    "needRedirect" to if (needRedirect) "1" else "0",
+                    "oauthToken" to oauthToken
+                )
+            )
+            .build()
+        startPage(page, isStack)
+    }
+
     @JvmStatic
     fun openUnbindPage(
         cpCode: String, fromSource: String? = null, isVip: Boolean = false,

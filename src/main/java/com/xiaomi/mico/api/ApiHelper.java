@@ -300,8 +300,8 @@ public class ApiHelper {
         return call(false, "mina/get_binding_devices", new TypeToken<List<VoipModel.BindingDevice>>() { }.getType(), listener, "userId", userId, "ossId", ossId);
     }
 
-    public static ApiRequest getBluetoothScanList(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "bluetooth_scan_list", "get", Object.class, listener);
+    public static ApiRequest getBluetoothScanList(String deviceId, ApiRequest.Listener<RemoteResponse.BluetoothScanInfo> listener) {
+        return ubus(deviceId, "bluetooth_scan_list", "get", RemoteResponse.BluetoothScanInfo.class, listener);
     }
 
     public static ApiRequest getBuildType(String deviceId, ApiRequest.Listener<Object> listener) {
@@ -771,8 +771,8 @@ public class ApiHelper {
         return call(true, "mina/save_voice", Boolean.class, listener, "nickname", nickname, "voiceId", voiceId, "reason", reason);
     }
 
-    public static ApiRequest scanBluetooth(String deviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(deviceId, "scan_bluetooth", "scan_bluetooth", Object.class, listener);
+    public static ApiRequest scanBluetooth(String deviceId, ApiRequest.Listener<RemoteResponse.BluetoothScan> listener) {
+        return ubus(deviceId, "scan_bluetooth", "scan_bluetooth", RemoteResponse.BluetoothScan.class, listener);
     }
 
     public static ApiRequest searchSkills(String currentMicoType, String keyword, ApiRequest.Listener<List<GarvoNor.Skill>> listener) {

@@ -656,7 +656,11 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public synchronized boolean isCurrentDeviceInStereoGroup() {
-        String id = getCurrentMicoID();
+        return isInStereoGroup(getCurrentMicoID());
+    }
+
+    /** Whether the speaker deviceId plays in a stereo pair, as the left or the right channel. */
+    public synchronized boolean isInStereoGroup(String id) {
         for (StereoData.StereoGroup group : stereoGroups) {
             if (id != null && (id.equals(group.leftDeviceId) || id.equals(group.rightDeviceId))) {
                 return true;

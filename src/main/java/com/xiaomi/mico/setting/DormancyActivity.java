@@ -108,11 +108,11 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
     }
 
     private void bindClickListeners() {
-        binding.secondSwitcher.getSlidingButton().setOnCheckedChangeListener(this::onShortToggled);
-        binding.secondItem.setOnClickListener(this::showShortPicker);
+        binding.switcher2.getSlidingButton().setOnCheckedChangeListener(this::onShortToggled);
+        binding.item2.setOnClickListener(this::showShortPicker);
 
-        binding.firstSwitcher.getSlidingButton().setOnCheckedChangeListener(this::onLongToggled);
-        binding.firstItem.setOnClickListener(this::showLongPicker);
+        binding.switcher.getSlidingButton().setOnCheckedChangeListener(this::onLongToggled);
+        binding.item1.setOnClickListener(this::showLongPicker);
     }
 
     private void onShortToggled(CompoundButton button, boolean isChecked) {
@@ -208,10 +208,10 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
     }
 
     private void refreshShortRow() {
-        binding.secondSwitcher.getSlidingButton().setChecked(shortDormancy.status, false);
-        binding.secondItem.setRightText(formatDuration(shortDormancy.time));
+        binding.switcher2.getSlidingButton().setChecked(shortDormancy.status, false);
+        binding.item2.setRightText(formatDuration(shortDormancy.time));
         // The duration row is shown only while the timer is on.
-        binding.secondItem.setVisibility(shortDormancy.status? View.VISIBLE : View.GONE);
+        binding.item2.setVisibility(shortDormancy.status? View.VISIBLE : View.GONE);
     }
 
     private void saveLongStatus(RemoteResponse.DormancyStatus status) {
@@ -235,9 +235,9 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
     }
 
     private void refreshLongRow() {
-        binding.firstSwitcher.getSlidingButton().setChecked(longDormancy.status, false);
-        binding.firstItem.setRightText(formatDuration(longDormancy.time));
-        binding.firstItem.setVisibility(longDormancy.status? View.VISIBLE : View.GONE);
+        binding.switcher.getSlidingButton().setChecked(longDormancy.status, false);
+        binding.item1.setRightText(formatDuration(longDormancy.time));
+        binding.item1.setVisibility(longDormancy.status? View.VISIBLE : View.GONE);
     }
 
     public static void start(Context context) {

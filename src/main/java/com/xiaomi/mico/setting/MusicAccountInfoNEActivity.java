@@ -60,7 +60,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
             return;
         }
 
-        binding.caption.setText(cpAccountInfo.getNickName());
+        binding.versionName.setText(cpAccountInfo.getNickName());
         Glide.with(this).load(cpAccountInfo.getHeadImgUrl())
                 .apply(new RequestOptions().transform(new CircleCrop()))
                 .into(binding.icon);
@@ -69,26 +69,26 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
         // then red VIP. Each tier shows its own expiry through the same ne_access_expire_time
         // format.
         if (cpAccountInfo.isNESingleVip()) {
-            binding.footer.setText(R.string.ne_access_single_vip);
+            binding.size.setText(R.string.ne_access_single_vip);
             binding.label.setText(
                     String.format(getString(
                             R.string.ne_access_expire_time),
                             cpAccountInfo.getNeSingleVipExpireTime()));
         } else if (cpAccountInfo.isNERedVipPlus()) {
-            binding.footer.setText(R.string.ne_access_red_vip_plus);
+            binding.size.setText(R.string.ne_access_red_vip_plus);
             binding.label.setText(
                     String.format(getString(
                             R.string.ne_access_expire_time),
                             cpAccountInfo.getNeRedVipPlusExpireTime()));
         } else if (cpAccountInfo.isNERedVip()) {
-            binding.footer.setText(R.string.ne_access_red_vip);
+            binding.size.setText(R.string.ne_access_red_vip);
             binding.label.setText(
                     String.format(getString(
                             R.string.ne_access_expire_time),
                             cpAccountInfo.getNeRedVipExpireTime()));
         } else {
             // A non-VIP account only gets the footer text.
-            binding.footer.setText(R.string.not_vip);
+            binding.size.setText(R.string.not_vip);
         }
     }
 

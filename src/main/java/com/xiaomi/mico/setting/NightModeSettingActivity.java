@@ -16,6 +16,8 @@ import butterknife.Unbinder;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.MicoApiHelper;
+import com.xiaomi.mico.api.model.bean.MicoResponse;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.NightMode;
 import com.xiaomi.mico.api.model.Remote;
@@ -275,9 +277,9 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
     private void sendNightModeToDevice(String deviceId, NightMode nightMode, final int operation) {
         // A null nightMode sends nothing.
         if (nightMode != null) {
-            ApiHelper.setNightMode(deviceId, nightMode, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+            MicoApiHelper.setNightMode(deviceId, nightMode, new ApiRequest.Listener<MicoResponse.NullInfo>() {
                 @Override
-                public void onSuccess(Remote.Response.NullInfo result) {
+                public void onSuccess(MicoResponse.NullInfo result) {
                     // On success the state is read back from the page device, so the views show
                     // what it reports.
                     fetchNightModeStatus(false);
@@ -298,7 +300,7 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
         if (isFirstFetch) {
             showProgressDialog();
         }
-        ApiHelper.getNightModeStatus(getPageDeviceId(), new ApiRequest.Listener<NightMode>() {
+        MicoApiHelper.getNightModeStatus(getPageDeviceId(), new ApiRequest.Listener<NightMode>() {
             @Override
             public void onSuccess(NightMode result) {
                 // Replaces nightMode with the fetched object, so local edits are dropped.

@@ -19,6 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiHelper
+import com.xiaomi.mico.api.MicoApiHelper
+import com.xiaomi.mico.api.model.bean.MicoResponse
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.model.NightMode
 import com.xiaomi.mico.api.model.Remote
@@ -108,8 +110,8 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
 
         if (mico?.hasPremiumDarkThemeFeature() == true) {
             val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-            insetsController.d(false)
-            insetsController.c(false)
+            insetsController.isAppearanceLightStatusBars = false
+            insetsController.isAppearanceLightNavigationBars = false
         }
 
         binding.nightModeSwitch.setOnCheckedChangeListener { view, isChecked ->
@@ -159,7 +161,7 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         if (showDialog) {
             showProgressDialog()
         }
-        ApiHelper.getNightModeStatus(pageDeviceId, object : ApiRequest.Listener<NightMode>() {
+        MicoApiHelper.getNightModeStatus(pageDeviceId, object : ApiRequest.Listener<NightMode> {
             override fun onSuccess(result: NightMode) {
                 dismissProgressDialog()
                 nightMode = result
@@ -387,8 +389,8 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         if (mico?.hasCapability(MicoCapability.NIGHT_MODE_DETAIL) != true) {
             data.setLight(true)
         }
-        ApiHelper.setNightMode(deviceId, data, object : ApiRequest.Listener<Remote.Response.NullInfo>() {
-            override fun onSuccess(result: Remote.Response.NullInfo) {
+        MicoApiHelper.setNightMode(deviceId, data, object : ApiRequest.Listener<MicoResponse.NullInfo> {
+            override fun onSuccess(result: MicoResponse.NullInfo) {
                 // Success reloads the status without a dialog so that the views reflect what the
                 // server holds.
                 loadNightModeStatus(false)

@@ -6,7 +6,6 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.DatePickerContentTimePickerView
 import java.util.Locale
-import app.window.DimenUtils
 
 class TimePickerSheet : BaseBottomSheet() {
 
@@ -53,7 +52,7 @@ class TimePickerSheet : BaseBottomSheet() {
     }
 
     override fun getSheetHeightPx(): Int {
-        val minHeight = DimenUtils.getMinHeightPx(context)
+        val minHeight = resources.getDimensionPixelSize(R.dimen.common_sheet_min_height)
         // The height sits halfway between the minimum and the panel maximum, e.g. min 400 and max
         // 1000 give 700. If the maximum is below the minimum, the gap floors at 0 and the minimum
         // is used.

@@ -114,8 +114,18 @@ public class RemoteResponse {
     }
 
     public static class DormancyStatus {
-        public int status;
-        public long time;
+        /** The timer is on. */
+        public boolean status;
+        /** Minutes. */
+        public int time;
+
+        public DormancyStatus() {
+        }
+
+        public DormancyStatus(boolean status, int time) {
+            this.status = status;
+            this.time = time;
+        }
     }
 
     public static class LedClock {
@@ -161,6 +171,8 @@ public class RemoteResponse {
     }
 
     public static class BluetoothScanInfo {
+        /** The devices the speaker found in its last scan. */
+        public List<PairDevice> devices;
     }
 
     public static class BluetoothScan {

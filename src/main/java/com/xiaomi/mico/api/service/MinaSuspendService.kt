@@ -29,6 +29,16 @@ interface MinaSuspendService {
         @Field("message") message: String
     ): Response<MinaResponse<MicoResponse>>
 
+    /** The same ubus call, answered with the raw body (code, message, data) for callers that read it themselves. */
+    @FormUrlEncoded
+    @POST("remote/ubus")
+    suspend fun remoteRaw(
+        @Field("deviceId") deviceId: String,
+        @Field("path") path: String,
+        @Field("method") method: String,
+        @Field("message") message: String
+    ): okhttp3.ResponseBody
+
 
     companion object : SuspendServiceConfig {
 

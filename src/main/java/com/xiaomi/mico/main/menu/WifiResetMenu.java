@@ -7,7 +7,6 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.provisioning.WifiSettingResetActivityV2;
-import com.xiaomi.mico.setting.WifiSettingResetActivity;
 
 import menu.BaseMainMenu;
 
@@ -42,7 +41,7 @@ public class WifiResetMenu extends BaseMainMenu {
             intent = new Intent(context, WifiSettingResetActivityV2.class);
             intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
         } else {
-            intent = new Intent(context, WifiSettingResetActivity.class);
+            intent = new Intent(context, WifiSettingResetActivityV2.class);
             intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
         }
         context.startActivity(intent);

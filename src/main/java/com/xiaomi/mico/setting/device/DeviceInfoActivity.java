@@ -38,7 +38,6 @@ import com.xiaomi.mico.setting.AddressSelectionActivity;
 import com.xiaomi.mico.setting.FamilyActivity;
 import com.xiaomi.mico.setting.RoomActivity;
 import com.xiaomi.mico.setting.SettingItem;
-import com.xiaomi.mico.setting.WifiSettingResetActivity;
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 
@@ -304,7 +303,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
                         intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
                         startActivity(intent);
                     } else {
-                        intent = new Intent(getContext(), WifiSettingResetActivity.class);
+                        intent = new Intent(getContext(), WifiSettingResetActivityV2.class);
                         intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
                         startActivity(intent);
                     }
@@ -314,7 +313,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
             case 2131362684:
                 // While in surround sound nothing happens. While the device is in use, a toast is
                 // shown instead of opening the settings.
-                if (!ApiHelper.isDeviceInSurroundSound(getPageDeviceId())) {
+                if (!MicoManager.getInstance().isDeviceInSurroundSound(getPageDeviceId())) {
                     if (MicoDeviceUtils.isDeviceInUse(getPageDeviceId())) {
                         ToastUtil.showToastResIdWithContext(getContext(), 2131954979);
                     } else {

@@ -88,10 +88,10 @@ public class StereoMainActivity extends DeviceScopedMiuixActivity {
 
         // both pages are added once and then toggled by hiding/showing
         FragmentTransaction tx = fragmentManager.beginTransaction();
-        tx.b(R.id.fragment_container, groupListFragment);
-        tx.b(R.id.fragment_container, settingFragment);
-        tx.p(groupListFragment);
-        tx.p(settingFragment);
+        tx.add(R.id.fragment_container, groupListFragment);
+        tx.add(R.id.fragment_container, settingFragment);
+        tx.hide(groupListFragment);
+        tx.hide(settingFragment);
         tx.commitAllowingStateLoss();
     }
 
