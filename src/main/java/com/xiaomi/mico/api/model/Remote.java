@@ -1,5 +1,6 @@
 package com.xiaomi.mico.api.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import com.xiaomi.mico.R;
@@ -251,6 +252,13 @@ public class Remote {
             return message.toString();
         }
 
+        /** The message of the speaker's voip_signal_op: op 0 asks the call state, 1 starts the call, 2 hangs up. */
+        public static String buildVOIPOperatorMessage(int op) {
+            JsonObject message = new JsonObject();
+            message.addProperty("op", op);
+            return message.toString();
+        }
+
         /** The message of player_play_music that plays stations from index (list_id left out when null). */
         public static String buildStationListMessage(String listId, List<Music.Station> stations, int index) {
             return buildV3PlayStationListMessage(listId, stations, index, null);
@@ -266,6 +274,11 @@ public class Remote {
             message.addProperty("order", order);
             message.addProperty("media", "app_android");
             return gson.toJson(message);
+        }
+
+        /** The child mode message (child_mode set) carrying the status to apply, as JSON. */
+        public static String buildOpenChildModeMessage(Response.ChildModeStatus status) {
+            return new Gson().toJson(status);
         }
     }
 }
