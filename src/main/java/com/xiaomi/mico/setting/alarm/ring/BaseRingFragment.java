@@ -33,8 +33,8 @@ import com.xiaomi.mico.common.util.MainThreadExecutor;
 import com.xiaomi.mico.setting.alarm.AlarmHelper;
 import com.xiaomi.smarthome.core.server.internal.util.UserAgentUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -94,9 +94,9 @@ public abstract class BaseRingFragment extends BaseFragment {
 
     // 用于请求真实播放地址的HTTP客户端，各项超时均为3秒
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
-            .g(3, TimeUnit.SECONDS)
-            .V(3, TimeUnit.SECONDS)
-            .s0(3, TimeUnit.SECONDS)
+            .connectTimeout(3, TimeUnit.SECONDS)
+            .readTimeout(3, TimeUnit.SECONDS)
+            .writeTimeout(3, TimeUnit.SECONDS)
             .build();
 
     // 原始URL到代理URL的缓存
@@ -133,9 +133,9 @@ public abstract class BaseRingFragment extends BaseFragment {
             // The same ring as currentRing posts a stop and any other ring posts a start. The
             // player work happens in onAlarmRingPlayingChange.
             if (currentRing != null && currentRing.equals(change.ring)) {
-                EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(change.ring, false));
+                EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(change.ring, false));
             } else {
-                EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(change.ring, true));
+                EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(change.ring, true));
             }
         }
     }
@@ -211,7 +211,7 @@ public abstract class BaseRingFragment extends BaseFragment {
         // from buildRingList.
         onViewReady();
         // Paired with the EventBus call in onDestroyView.
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         return mContentView;
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseRingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
         // Stops here as well as in onDeactivate, so the player and its timeout end once the list
         // is gone.
         releaseOnViewDestroyed();
@@ -350,26 +350,26 @@ public abstract class BaseRingFragment extends BaseFragment {
     /*-----------------------network request start-----------------------*/
     private void fetchRealPlayUrl(final RemoteResponse.AlarmRing ring, String url) {
         // The URL carries auth, so it is never logged here.
-        Request request = new Request.Builder().t(url).
-                a("User-Agent", UserAgentUtil.getUserAgent("micoapp")).
+        Request request = new Request.Builder().url(url).
+                addHeader("User-Agent", UserAgentUtil.getUserAgent("micoapp")).
                 build();
         // Callbacks run off the main thread. startRing reaches startPlayer, which reposts itself
         // to the main thread.
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtils.r(2131951737);
+                ToastUtils.showShort(2131951737);
                 e.printStackTrace();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.t()) {
-                    String realUrl = response.C().l().v().toString();
+                if (response.isSuccessful()) {
+                    String realUrl = response.request().url().toString();
                     LogChannels.defaultLogger.info("alarm real-play-url %s", realUrl);
                     startRing(BaseRingFragment.this, ring, realUrl);
                 } else {
-                    ToastUtils.r(2131951737);
+                    ToastUtils.showShort(2131951737);
                 }
             }
         });
@@ -392,7 +392,7 @@ public abstract class BaseRingFragment extends BaseFragment {
     private void onPlaybackTimeout() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             stopPlayback();
-            ToastUtils.r(2131951737);
+            ToastUtils.showShort(2131951737);
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class BaseRingFragment extends BaseFragment {
         mp.start();
         started = true;
         //播放时，先通知view显示动画
-        EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(ring, true));
+        EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(ring, true));
     }
 
     private void onCompletion(MediaPlayer mp) {
@@ -424,7 +424,7 @@ public abstract class BaseRingFragment extends BaseFragment {
             handler.removeCallbacks(timeoutRunnable);
         }
         stopPlayback();
-        ToastUtils.r(2131951737);
+        ToastUtils.showShort(2131951737);
         return true;
     }
 
@@ -490,7 +490,7 @@ public abstract class BaseRingFragment extends BaseFragment {
         } catch (Exception e) {
             // Any setup failure toasts and releases the player through stopPlayback.
             e.printStackTrace();
-            ToastUtils.r(2131951737);
+            ToastUtils.showShort(2131951737);
             stopPlayback();
         }
     }
@@ -685,11 +685,11 @@ public abstract class BaseRingFragment extends BaseFragment {
         @OnClick(R.id.rl_content)
         public void onClick(View v) {
             // 先发布AlarmRingChange事件，通知外部组件
-            EventBus.getDefault().n(new MicoEventExt.AlarmRingChange(boundRing, 2));
+            EventBus.getDefault().post(new MicoEventExt.AlarmRingChange(boundRing, 2));
             if (currentRing != null && BaseRingFragment.currentRing.equals(boundRing)) {
-                EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(boundRing, false));
+                EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(boundRing, false));
             } else {
-                EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(boundRing, true));
+                EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(boundRing, true));
             }
         }
     }
@@ -785,7 +785,7 @@ public abstract class BaseRingFragment extends BaseFragment {
      */
     protected void stopPlayback() {
         if (currentRing != null) {
-            EventBus.getDefault().n(new MicoEventExt.AlarmRingPlayingChange(currentRing, false));
+            EventBus.getDefault().post(new MicoEventExt.AlarmRingPlayingChange(currentRing, false));
         }
         releasePlayer();
         playingRing = null;
