@@ -133,7 +133,7 @@ public class CloudApiTest {
     public void speakerSettingWrittenIsReadBackAsItsModel() throws Exception {
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         RemoteResponse.DormancyStatus dormancy = new RemoteResponse.DormancyStatus();
-        dormancy.status = 1;
+        dormancy.status = true;
         dormancy.time = 1800;
 
         Result<Remote.Response.NullInfo> set = new Result<>();
@@ -142,7 +142,7 @@ public class CloudApiTest {
 
         Result<RemoteResponse.DormancyStatus> get = new Result<>();
         ApiHelper.getDormancyStatus("dev-0001", get);
-        assertEquals(1, get.await().value.status);
+        assertTrue(get.await().value.status);
         assertEquals(1800, get.value.time);
     }
 
