@@ -51,6 +51,11 @@ public final class CpAccountIds {
         return MicoFactory.getCpAccountBridge().getCpXMLY();
     }
 
+    /** The CP that a page falls back to without one: QQ Music, the first of the bind page's platforms. */
+    public static String defaultCpCode() {
+        return cpQqId.getValue();
+    }
+
     public String getCpDedaoId() {
         return cpDedaoId.getValue();
     }

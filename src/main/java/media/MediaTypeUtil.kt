@@ -90,3 +90,7 @@ object MediaTypeUtil {
         return if (audioId > 0) audioId.toString() else null
     }
 }
+
+/** The audio id of the playing item, null when nothing is playing (MediaTypeUtil.getAudioId). */
+val PlayerStatus.audioId: String?
+    get() = MediaTypeUtil.getAudioId(this)

@@ -66,7 +66,7 @@ public class AudioRecordAction implements WebAction {
     }
 
 
-    class RecordListener implements AudioRecordView.RecordCallback {
+    class RecordListener implements AudioRecordView.AudioRecordListener {
 
         Context context;
         WebView webView;
@@ -79,12 +79,12 @@ public class AudioRecordAction implements WebAction {
         }
 
         @Override
-        public String createFilePath() {
+        public String getSavePath() {
             return AppChannelProvider.getStoragePath() + File.separator + System.currentTimeMillis() + ".file.m4a";
         }
 
         @Override
-        public void onRecordFinished(File file, long recordDuration) {
+        public void onRecordSaved(File file, long recordDuration) {
             AudioRecordAction.this.recordDuration = recordDuration;
             //上传录音文件
             AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
@@ -121,7 +121,7 @@ public class AudioRecordAction implements WebAction {
         }
 
         @Override
-        public void onCancel() {
+        public void onRecordCancelled() {
             if (recordDialog != null) {
                 recordDialog.dismiss();
                 recordDialog = null;
@@ -190,9 +190,9 @@ public class AudioRecordAction implements WebAction {
 
         URI uri = URI.create(ApiConstants.getFileServiceUrl());
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("serviceToken").g(ai_service.getServiceToken()).a());
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("userId").g(LoginManager.getInstance().getPassportInfo().getUserId()).a());
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("cUserId").g(LoginManager.getInstance().getPassportInfo().getCUserId()).a());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(ai_service.getServiceToken()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("userId").value(LoginManager.getInstance().getPassportInfo().getUserId()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(LoginManager.getInstance().getPassportInfo().getCUserId()).build());
         ApiManager.getThirdPartyInstance().setCookie(ApiConstants.getFileServiceUrl(), cookies);
         return true;
     }

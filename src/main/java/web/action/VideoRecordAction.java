@@ -118,9 +118,9 @@ public class VideoRecordAction implements WebAction {
 
         URI uri = URI.create(ApiConstants.getFileServiceUrl());
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("serviceToken").g(ai_service.getServiceToken()).a());
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("userId").g(LoginManager.getInstance().getPassportInfo().getUserId()).a());
-        cookies.add(new Cookie.Builder().b(uri.getHost()).d("cUserId").g(LoginManager.getInstance().getPassportInfo().getCUserId()).a());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(ai_service.getServiceToken()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("userId").value(LoginManager.getInstance().getPassportInfo().getUserId()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(LoginManager.getInstance().getPassportInfo().getCUserId()).build());
         ApiManager.getThirdPartyInstance().setCookie(ApiConstants.getFileServiceUrl(), cookies);
         return true;
     }

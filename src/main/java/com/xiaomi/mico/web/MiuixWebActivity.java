@@ -22,9 +22,11 @@ import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.diagnostics.LogChannels;
 import logging.Logger;
+import web.action.WebAction;
 
 /**
  * Web page on the miuix base page: shows the page of extra common_web_url under a title bar
@@ -52,6 +54,8 @@ public class MiuixWebActivity extends MiuixBaseActivity {
 
     private String url;
     private String title;
+    /** The native actions that the page reaches by loading mico://{action}, by action. */
+    private final Map<String, WebAction> webActions = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,10 +119,18 @@ public class MiuixWebActivity extends MiuixBaseActivity {
 
     @Override
     protected void onDestroy() {
+        for (WebAction action : webActions.values()) {
+            action.clear();
+        }
         if (mWebView != null) {
             mWebView.destroy();
         }
         super.onDestroy();
+    }
+
+    /** Lets the page run the action by loading mico://{action.getAction()}. */
+    public void registerAction(WebAction action) {
+        webActions.put(action.getAction(), action);
     }
 
     @Override
@@ -197,7 +209,10 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         return TextUtils.isEmpty(deviceId) ? MicoFactory.getMicoManager().getCurrentMicoID() : deviceId;
     }
 
-    /** Shows the loading bar while a page loads and opens links of other schemes in their apps. */
+    /**
+     * Shows the loading bar while a page loads, runs the registered actions that mico:// links name
+     * and opens links of other schemes in their apps.
+     */
     public class MiuixWebViewClient extends WebViewClient {
 
         @Override
@@ -219,6 +234,11 @@ public class MiuixWebActivity extends MiuixBaseActivity {
             String scheme = uri.getScheme();
             if (scheme == null || scheme.startsWith("http")) {
                 return false;
+            }
+            WebAction action = "mico".equals(scheme) ? webActions.get(uri.getHost()) : null;
+            if (action != null) {
+                action.handle(MiuixWebActivity.this, view, uri);
+                return true;
             }
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));

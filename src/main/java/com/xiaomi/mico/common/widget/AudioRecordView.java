@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.f;
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.io.File;
  * a listener. State moves between NONE, RECORDING and PLAYING.
  */
 public class AudioRecordView extends LinearLayout{
-    f logger = g.a("MICO.audio").f();
+    Logger logger = XLog.tag("MICO.audio").build();
     private enum RecordState {
         STATE_NONE, STATE_RECORDING, STATE_PLAYING
     }
@@ -75,7 +75,7 @@ public class AudioRecordView extends LinearLayout{
         super.onFinishInflate();
         ButterKnife.bind(this);
         uploadBtn.setVisibility(INVISIBLE);
-        logger.b("==============");
+        logger.d("==============");
     }
 
     /**
@@ -153,7 +153,7 @@ public class AudioRecordView extends LinearLayout{
                 // the MPEG-4 output first.
                 stopPlayback();
                 stopRecording();
-                logger.b("upload");
+                logger.d("upload");
                 if(listener != null) {
                     listener.onRecordSaved(recordFile, recordDuration);
                 }
@@ -169,18 +169,18 @@ public class AudioRecordView extends LinearLayout{
                     // pending play ticks could no longer be removed.
                     if(state == RecordState.STATE_PLAYING) {
                         stopPlayback();
-                        logger.b("stop play");
+                        logger.d("stop play");
                     }
                     try {
                         initRecorder();
                         recorder.prepare();
                         recorder.start();
                     } catch (Exception e) {
-                        g.e("startRecord fail, prepare fail ", e);
+                        XLog.e("startRecord fail, prepare fail ", e);
                         recorder.reset();
                         recorder.release();
                         recorder = null;
-                        logger.b("start record fail");
+                        logger.d("start record fail");
                         Toast.makeText(getContext(), R.string.audio_record_failed, Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -198,7 +198,7 @@ public class AudioRecordView extends LinearLayout{
                     handler.sendEmptyMessageDelayed(MSG_RECORD_TICK, 1000);
                     // Set only after start() succeeded.
                     state = RecordState.STATE_RECORDING;
-                    logger.b("record");
+                    logger.d("record");
                 }
                 break;
             case R.id.cancel_btn:
@@ -206,7 +206,7 @@ public class AudioRecordView extends LinearLayout{
                 if(listener != null) {
                     listener.onRecordCancelled();
                 }
-                logger.b("cancel");
+                logger.d("cancel");
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class AudioRecordView extends LinearLayout{
      * stopped layout.
      */
     private void stopRecording() {
-        logger.b("stop play");
+        logger.d("stop play");
         recordDuration = System.currentTimeMillis() - recordStartTime;
         if(recorder != null) {
             try {
@@ -225,7 +225,7 @@ public class AudioRecordView extends LinearLayout{
                 recorder.release();
                 recorder = null;
             } catch (Exception e) {
-                g.e("", e);
+                XLog.e("", e);
             }
         }
         recordBtn.setImageResource(R.drawable.audio_record_start);
@@ -236,7 +236,7 @@ public class AudioRecordView extends LinearLayout{
         timeContainer.setBackgroundResource(R.drawable.audio_record_bg);
         handler.removeCallbacksAndMessages(null);
         state = RecordState.STATE_NONE;
-        logger.b("stop record");
+        logger.d("stop record");
     }
 
     /**
@@ -270,7 +270,7 @@ public class AudioRecordView extends LinearLayout{
             updateTimer(0);
             handler.sendEmptyMessageDelayed(MSG_PLAY_TICK, 1000);
         } catch (Exception e) {
-            g.e(e);
+            XLog.e(e);
         }
 
     }
@@ -284,7 +284,7 @@ public class AudioRecordView extends LinearLayout{
                     player.release();
                     player = null;
                 } catch (Exception e) {
-                    g.e(e);
+                    XLog.e(e);
                 }
             }
         }

@@ -31,7 +31,7 @@ class AssetImportPageProxy(
                     cpCode,
                     "asset_import",
                     fromFlutter = true,
-                    isBound = args["isBound"] as? Boolean ?: false
+                    isBroadcast = args["isBound"] as? Boolean ?: false
                 )
             }
             "showToast" -> {
