@@ -29,6 +29,11 @@ public class MicoApi {
         return getSkillList(mico == null ? null : mico.deviceID, page, pageSize, listener);
     }
 
+    /** The banner of a page; type names the page (1 is the device tab). */
+    public static ApiRequest getBanner(int type, ApiRequest.Listener<Banner> listener) {
+        return ApiHelper.call(false, "mina/get_banner", Banner.class, listener, "type", type);
+    }
+
     public static ApiRequest getConfig(ApiRequest.Listener<Map<String, String>> listener) {
         return ApiHelper.call(false, "mina/get_config", new TypeToken<Map<String, String>>() { }.getType(), listener);
     }
@@ -71,6 +76,11 @@ public class MicoApi {
 
     public static ApiRequest getPurchaseOrders(long nextIndex, int count, ApiRequest.Listener<Payment.Order> listener) {
         return ApiHelper.call(false, "mina/get_purchase_orders", Payment.Order.class, listener, "nextIndex", nextIndex, "count", count);
+    }
+
+    /** The banners of the skill page for the device currentMicoId. */
+    public static ApiRequest getSkillBanner(String currentMicoId, ApiRequest.Listener<Banner> listener) {
+        return ApiHelper.call(false, "mina/get_banner", Banner.class, listener, "type", Banner.TYPE_SKILL, "currentMicoId", currentMicoId);
     }
 
     public static ApiRequest getSkillSections(String currentMicoId, ApiRequest.Listener<List<GarvoNor.SectionV2>> listener) {

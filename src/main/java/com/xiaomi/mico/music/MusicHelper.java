@@ -117,7 +117,7 @@ public class MusicHelper {
             return nullToEmpty(((Music.Channel) item).id);
         }
         if (item instanceof Music.Sheet) {
-            return nullToEmpty(((Music.Sheet) item).sheetID);
+            return String.valueOf(((Music.Sheet) item).sheetID);
         }
         if (item instanceof Music.Album) {
             return nullToEmpty(((Music.Album) item).albumID);
@@ -401,6 +401,13 @@ public class MusicHelper {
         loadCover(getItemCoverUrl(item), image, getDefaultCover(item));
     }
 
+    /** A section's title and image; sections have no description, so it is cleared. */
+    public static void bindSectionData(Music.SectionData data, TextView title, TextView description, ImageView image) {
+        title.setText(data.title);
+        description.setText("");
+        loadCover(data.imageURL, image, R.drawable.img_cover_default_rectangle);
+    }
+
     public static void bindDefaultItem(Object item, TextView title, TextView description, ImageView image) {
         title.setText(getItemTitle(item));
         description.setText(getItemSubtitle(item));
@@ -604,7 +611,8 @@ public class MusicHelper {
 
     // endregion
 
-    private static long toLong(Object id) {
+    /** The id as a number, 0 when it is none. */
+    public static long toLong(Object id) {
         if (id instanceof Number) {
             return ((Number) id).longValue();
         }

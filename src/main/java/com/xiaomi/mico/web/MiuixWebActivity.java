@@ -166,6 +166,9 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        if (isCookieSyncEnabled()) {
+            CookieManager.getInstance().flush();
+        }
         if (extraHeaders == null || extraHeaders.isEmpty()) {
             view.loadUrl(url);
         } else {
@@ -187,6 +190,16 @@ public class MiuixWebActivity extends MiuixBaseActivity {
     }
 
     protected boolean isBackButtonHidden() {
+        return false;
+    }
+
+    /** Whether a page may open url in this screen; other web links open in the browser. */
+    protected boolean isTrustedUrl(String url) {
+        return true;
+    }
+
+    /** Whether the cookies set for the page are written to storage before it loads. */
+    protected boolean isCookieSyncEnabled() {
         return false;
     }
 
@@ -232,7 +245,7 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
-            if (scheme == null || scheme.startsWith("http")) {
+            if (scheme == null || (scheme.startsWith("http") && isTrustedUrl(url))) {
                 return false;
             }
             WebAction action = "mico".equals(scheme) ? webActions.get(uri.getHost()) : null;

@@ -232,6 +232,13 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** Shows the right button with this text. */
+    public TitleBar setRightText(CharSequence text) {
+        rightButton.setText(text);
+        show(rightButton, true);
+        return this;
+    }
+
     public TextView getTitleView() { return tvTitle; }
     public ImageView getLeftIcon() { return leftIcon; }
     public ImageView getRightIcon() { return rightIcon; }
@@ -266,6 +273,7 @@ public class TitleBar extends FrameLayout {
     public void setEditButtonVisible(boolean visible) { show(rightButton, visible); }
     public void setRightVisible(boolean visible) { show(rightButton, visible); }
     public void setRightIconVisible(boolean visible) { show(rightIcon, visible); }
+    public void setTitleVisible(boolean visible) { show(tvTitle, visible); }
 
     /** Shows the right icon with the given drawable. */
     public void setRightIcon(int drawableRes) {
