@@ -53,7 +53,9 @@ object PageRouter {
         fromSource: String? = null,
         linkId: String? = null,
         title: String? = null,
-        isStack: Boolean = false
+        isStack: Boolean = false,
+        canJumpMiniPlayer: Boolean = false,
+        fromFlutter: Boolean = false,
     ): String {
         return Uri.Builder()
             .scheme("mico")
@@ -70,6 +72,8 @@ object PageRouter {
                 // The stack request is carried as push_replacement=1, the same flag checkPushRoute
                 // checks for.
                 if (isStack) appendQueryParameter("push_replacement", "1")
+                if (canJumpMiniPlayer) appendQueryParameter("canJumpMiniPlayer", "1")
+                if (fromFlutter) appendQueryParameter("fromFlutter", "1")
             }
             .build()
             .toString()
@@ -115,6 +119,8 @@ object PageRouter {
         isAsset: Boolean = false,
         isBroadcast: Boolean = false,
         disableRecheckBind: Boolean = false,
+        fromFlutter: Boolean = false,
+        afterPurchase: Boolean = false,
     ) {
         // Platform index expected by the flutter bind page
         val musicPlatform = when (cpCode) {
@@ -150,10 +156,33 @@ object PageRouter {
                     "jumpAllowed" to needJumpInfoPage,
                     "isBound" to isBroadcast,
                     "disableRecheckBind" to disableRecheckBind,
+                    "fromFlutter" to fromFlutter,
+                    "afterPurchase" to afterPurchase,
                 )
             )
             .build()
         startPage(page, isStack)
+    }
+
+    /**
+     * Starts binding a CP account on its bind page; a rebind (the old bind just deleted) doesn't
+     * let the page check the old bind again.
+     */
+    @JvmStatic
+    fun startBind(
+        thirdPartyId: String,
+        fromSource: String? = null,
+        needJumpInfoPage: Boolean? = true,
+        channelSource: String? = null,
+        isRebind: Boolean = false,
+    ) {
+        openCpBindPage(
+            thirdPartyId,
+            fromSource = fromSource,
+            channelSource = channelSource,
+            needJumpInfoPage = needJumpInfoPage,
+            disableRecheckBind = isRebind,
+        )
     }
 
     @JvmStatic

@@ -84,7 +84,7 @@ private fun openMicoRoute(context: Context, schema: String) {
 }
 
 @Composable
-fun SchemTestContent(text: MutableMap<String, String> = SchemeTestActivity.schemeMap) {
+fun SchemTestContent(text: Map<String, String> = SchemeTestActivity.getSchemeUrls()) {
     val context = LocalContext.current
     Column(
         modifier = Modifier

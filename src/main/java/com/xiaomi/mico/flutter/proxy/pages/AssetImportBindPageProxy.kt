@@ -9,7 +9,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.music.event.MusicEvent
 import app.diagnostics.LogChannels
 import events.EventDispatcher
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.res2.StringResources
 
@@ -36,7 +36,7 @@ class AssetImportBindPageProxy(
         // when the user returns from the auth page.
         if (cpCode == CpAccountIds.INSTANCE.cpDedaoId) {
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy dedao: skip unbind, startCpBind directly")
-            MicoServices.cpAccountBridge.startCpBind(cpCode, getActivity())
+            MicoServices.cpAccountBridge.startCpBind(cpCode, context)
             authPageOpened = true
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy dedao: auth page opened, set flag")
             return
@@ -62,7 +62,7 @@ class AssetImportBindPageProxy(
             LogChannels.flutterPageLogger.info("AssetImportBindPageProxy unbind done, cpCode=$cpCode, success=$success, cost=${cost}ms")
             unbinding = false
             // A failed unbind starts no bind and shows no message.
-            if (success) {
+            if (success == true) {
                 unbound = true
                 bindCp(args)
             }
@@ -79,7 +79,7 @@ class AssetImportBindPageProxy(
             super.onDataEvent(args)
             return
         }
-        MicoServices.cpAccountBridge.startCpBind(cpCode, getActivity())
+        MicoServices.cpAccountBridge.startCpBind(cpCode, context)
     }
 
     // ==== QQ ====
@@ -108,7 +108,7 @@ class AssetImportBindPageProxy(
 
     // ==== 网易云 ====
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onNEAuthEvent(event: MusicEvent.RecommendStateEvent) {
         // A matching label is either cpCode itself or "netEaseCloud" when this page is for cpNeId.
         if (event.enabled && (event.label == cpCode

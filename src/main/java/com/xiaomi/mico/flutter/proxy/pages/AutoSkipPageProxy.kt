@@ -61,14 +61,14 @@ class AutoSkipPageProxy(
         // This sets shared common params that are read back just below, so the two steps must stay
         // in this order.
         MicoServices.statsManager.setSkuCommonParams(
-            from = null,
-            productType = if (isWeakNetworkEvent) {
+            pageId = null,
+            premiumType = if (isWeakNetworkEvent) {
                 null
             } else {
-                MicoServices.statsManager.getPremiumType()
+                MicoServices.statsManager.premiumType
             },
-            skuId = fromSource,
-            pageType = if (isWeakNetworkEvent) {
+            fromSource = fromSource,
+            vippageType = if (isWeakNetworkEvent) {
                 null
             } else {
                 "half_page"

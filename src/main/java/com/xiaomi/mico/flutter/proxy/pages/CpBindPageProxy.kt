@@ -1,5 +1,6 @@
 package com.xiaomi.mico.flutter.proxy.pages
 
+import com.xiaomi.mico.api.music.model.CpBindGuide
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -352,7 +353,7 @@ open class CpBindPageProxy(
         if (cpCode == CpAccountIds.INSTANCE.cpQqId || cpCode == CpAccountIds.INSTANCE.cpNeId) {
             MicoServices.cacheManager.getCurrentCpName(cpCode)
                 .observeOnce(this) { guide ->
-                    if (guide?.bindGuide == "1") {
+                    if ((guide as? CpBindGuide)?.bindGuide == "1") {
                         PageRouter.openBindBlockPage(
                             cpCode,
                             fromSource,
