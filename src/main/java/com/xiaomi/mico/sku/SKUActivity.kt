@@ -188,7 +188,7 @@ class SKUActivity : CommonWebActivity() {
     }
 
     private fun finishIfLightAccountInvalid(info: CpAccountInfo) {
-        if (!info.isLightAccountValid && intent.getBooleanExtra("is_from_third_party_activity", false)) {
+        if (!info.isLightAccountValid() && intent.getBooleanExtra("is_from_third_party_activity", false)) {
             finish()
         }
     }
@@ -330,8 +330,8 @@ class SKUActivity : CommonWebActivity() {
 	
 
     private fun hideSystemBars() {
-        windowInsetsController.setAppearanceLightStatusBars(false)
-        windowInsetsController.setAppearanceLightNavigationBars(false)
+        windowInsetsController.d(false)
+        windowInsetsController.c(false)
     }
 
     override fun onResume() {
