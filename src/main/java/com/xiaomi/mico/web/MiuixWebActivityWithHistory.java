@@ -2,7 +2,6 @@ package com.xiaomi.mico.web;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,11 +24,9 @@ import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import web.action.WebAction;
 
 /**
  * Web page that obtains a service token for ssid before loading and hands it to the page as
@@ -46,15 +43,8 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean dialogMode = false;
     private VoicePrintBridge oldVoiceBridge;
-    /** The native actions the page calls through mico://<action> links, by action name. */
-    private final Map<String, WebAction> actions = new HashMap<>();
     /** Set by a page while it asks for permissions; the results are handed to it. */
     protected PermissionHelper permissionHelper;
-
-    /** Lets the page call action through mico://<action name>?... links. */
-    protected void registerAction(WebAction action) {
-        actions.put(action.getAction(), action);
-    }
 
     /**
      * True when a refresh is forced, when the token for ssid is missing or invalid, or when there
@@ -250,9 +240,6 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
                 ((DeviceInfoBridge) micoBridge).stop();
             }
         }
-        for (WebAction action : actions.values()) {
-            action.clear();
-        }
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -305,12 +292,6 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     private class OAuthCookieWebViewClient extends MiuixWebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri uri = Uri.parse(url);
-            WebAction action = "mico".equals(uri.getScheme()) ? actions.get(uri.getHost()) : null;
-            if (action != null) {
-                action.handle(MiuixWebActivityWithHistory.this, view, uri);
-                return true;
-            }
             // Applies only to the OAuth bind page, and only while it has no cookie at all. Any
             // existing cookie skips this setup.
             if (url.contains("assistant.example/skills/bind/oauth")) {
