@@ -28,7 +28,7 @@ public class AllSkillAcitivity$SkillFragment_ViewBinding implements Unbinder {
     * IllegalStateException instead of clearing twice.
     */
    @Override
-   public void a() {
+   public void unbind() {
       AllSkillAcitivity.SkillFragment target = this.target;
       if(target == null) {
          throw new IllegalStateException("Bindings already cleared.");
