@@ -52,6 +52,11 @@ public class PermissionHelper {
         void onRequest(String permission);
     }
 
+    /** Called with each permission asked for once the user has answered. */
+    public interface ResultListener {
+        void onResult(String permission);
+    }
+
     /** The callback in the names its users give the three outcomes. */
     public abstract static class AbsPermissionCallback implements Callback2 {
         public abstract void onPermissionGranted();
@@ -83,6 +88,7 @@ public class PermissionHelper {
     private Callback2 callback;
     private PermissionCheckListener checkListener;
     private RequestListener requestListener;
+    private ResultListener resultListener;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
@@ -113,6 +119,11 @@ public class PermissionHelper {
 
     public PermissionHelper setRequestListener(RequestListener listener) {
         this.requestListener = listener;
+        return this;
+    }
+
+    public PermissionHelper setOnPermissionResult(ResultListener listener) {
+        this.resultListener = listener;
         return this;
     }
 
@@ -155,6 +166,11 @@ public class PermissionHelper {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] requested, int[] results) {
+        if (requestCode == REQUEST_CODE && resultListener != null) {
+            for (String permission : requested) {
+                resultListener.onResult(permission);
+            }
+        }
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
