@@ -321,6 +321,24 @@ object PageRouter {
         startPage(page, isStack)
     }
 
+    /** Opens the CP's own page; needRedirect asks the page to send the user on (after an unbind check). */
+    @JvmStatic
+    @JvmOverloads
+    fun openCpPage(cpCode: String, needRedirect: Boolean = false, oauthToken: String? = null, isStack: Boolean = false) {
+        val page = FlutterBoostRouteOptions.Builder()
+            .pageName("/openpage/cpPage")
+            .opaque(false)
+            .arguments(
+                mapOf(
+                    "cpCode" to cpCode,
+                    "needRedirect" to needRedirect,
+                    "oauthToken" to oauthToken,
+                )
+            )
+            .build()
+        startPage(page, isStack)
+    }
+
     @JvmStatic
     fun showPlayerBillingPop(context: Context) {
         // With nothing playing, the method returns silently, without a toast.

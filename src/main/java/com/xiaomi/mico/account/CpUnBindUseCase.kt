@@ -32,6 +32,7 @@ import app.flutter.route.PageRouter
 import select.SelectDialog
 import select.SelectItem
 import select.SelectListener
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -165,7 +166,7 @@ fun unbindCp(cpCode: String) {
 private fun unbindQQAccount() {
     // Errors from fetching the bind info are only logged, so this path shows no toast when the
     // lookup itself fails.
-    QQMusicBindManager.getInstance().getBindInfoObservable()
+    (QQMusicBindManager.getInstance().getBindInfoObservable() as Observable<QQMusicBindInfo>)
         .subscribe(
             { checkQQBindAndUnbind({ unbindQQMusic() }, it) },
             Logger3::error
@@ -283,7 +284,7 @@ private fun unbindXimalaya(callback: (Boolean) -> Unit) {
 private fun unbindQQ(callback: (Boolean) -> Unit) {
     // Both branches end in the callback, so the caller always gets an answer, even when fetching
     // the bind info fails.
-    QQMusicBindManager.getInstance().getBindInfoObservable()
+    (QQMusicBindManager.getInstance().getBindInfoObservable() as Observable<QQMusicBindInfo>)
         .subscribe(
             { unbindQQWithInfo(it, callback) },
             { Logger3.error("unbindQQ getBindInfo error", it); callback.invoke(false) }
@@ -298,7 +299,7 @@ private fun unbindQQWithInfo(qqMusicBindInfo: QQMusicBindInfo, callback: (Boolea
     // isNotQQProtocol decides between unbinding through the manager and deleting the OAuth info.
     if (qqMusicBindInfo.isNotQQProtocol) {
         // 非 QQ 协议，通过 QQMusicBindManager 解绑
-        QQMusicBindManager.getInstance().unbindObservable()
+        (QQMusicBindManager.getInstance().unbindObservable() as Observable<Boolean>)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isSuccess ->
@@ -315,7 +316,7 @@ private fun unbindQQWithInfo(qqMusicBindInfo: QQMusicBindInfo, callback: (Boolea
             )
     } else {
         // QQ 协议，通过 OAuth 解绑
-        QQMusicBindManager.getInstance().qqBindStatusObservable()
+        (QQMusicBindManager.getInstance().qqBindStatusObservable() as Observable<String>)
             .subscribe(
                 { oauthInfo -> unbindQQOAuth(oauthInfo, callback) },
                 { e: Throwable? -> callback.invoke(false) }
@@ -363,7 +364,7 @@ private fun unbindNetEase(callback: (Boolean) -> Unit) {
 private fun checkQQBindAndUnbind(onUnbind: () -> Unit, qqMusicBindInfo: QQMusicBindInfo) {
     // Every failure path shows the same request_failed toast, and onUnbind runs only on success.
     if (qqMusicBindInfo.isNotQQProtocol) {
-        QQMusicBindManager.getInstance().unbindObservable()
+        (QQMusicBindManager.getInstance().unbindObservable() as Observable<Boolean>)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isSuccess ->
@@ -376,7 +377,7 @@ private fun checkQQBindAndUnbind(onUnbind: () -> Unit, qqMusicBindInfo: QQMusicB
                 { e: Throwable? -> ToastUtil.showToastResId(R.string.request_failed) }
             )
     } else {
-        QQMusicBindManager.getInstance().qqBindStatusObservable()
+        (QQMusicBindManager.getInstance().qqBindStatusObservable() as Observable<String>)
             .subscribe(
                 { oauthInfo ->
                     ApiHelper.deleteOAuthInfo(oauthInfo, object : ApiRequest.Listener<String?> {

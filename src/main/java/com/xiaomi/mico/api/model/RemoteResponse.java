@@ -19,7 +19,7 @@ public class RemoteResponse {
         }
     }
 
-    public static class AlarmRing {
+    public static class AlarmRing implements java.io.Serializable {
         public String id;
         public String name;
         public String playUrl;

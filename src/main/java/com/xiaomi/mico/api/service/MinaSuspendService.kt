@@ -2,6 +2,7 @@ package com.xiaomi.mico.api.service
 
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.api.model.bean.MicoResponse
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -29,6 +30,16 @@ interface MinaSuspendService {
         @Field("message") message: String
     ): Response<MinaResponse<MicoResponse>>
 
+
+    /** The same ubus call, its body left unparsed (callers read "code", "message" and "data" themselves). */
+    @FormUrlEncoded
+    @POST("remote/ubus")
+    suspend fun remoteRaw(
+        @Field("deviceId") deviceId: String,
+        @Field("path") path: String,
+        @Field("method") method: String,
+        @Field("message") message: String
+    ): ResponseBody
 
     companion object : SuspendServiceConfig {
 

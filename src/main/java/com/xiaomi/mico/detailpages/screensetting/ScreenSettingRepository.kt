@@ -9,6 +9,7 @@
  */
 package com.xiaomi.mico.detailpages.screensetting
 
+import app.account.GsonProvider.getGson
 import app.upload.AppLogger
 import com.google.gson.JsonObject
 import com.xiaomi.mico.api.ApiManager
@@ -16,6 +17,7 @@ import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.api.result.safeApiCall
 import com.xiaomi.mico.api.service.MinaSuspendService
 import com.xiaomi.mico.detailpages.common.ScreenSaverThemeApi
+import com.xiaomi.mico.detailpages.model.ScreenSaverThemeItem
 import java.io.IOException
 
 /**
@@ -119,7 +121,7 @@ class ScreenSettingRepository {
      * hardware and type through unchanged. safeApiCall turns the call's outcome into an ApiResult,
      * which is logged and returned as is.
      */
-    suspend fun getThemeList(hardware: String, type: Int): ApiResult<List<ScreenSaverTheme>> {
+    suspend fun getThemeList(hardware: String, type: Int): ApiResult<List<ScreenSaverThemeItem>> {
         AppLogger.logger.info("ScreenSetting http -> GET /pictorial/data/list {hardware=$hardware, type=$type}")
         val service = ApiManager.getInstance().getCoroutineService(ScreenSaverThemeApi::class.java)
         val result = safeApiCall { service.fetchScreenSaverThemes(hardware, type) }

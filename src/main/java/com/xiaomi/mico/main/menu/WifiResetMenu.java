@@ -7,7 +7,6 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.provisioning.WifiSettingResetActivityV2;
-import com.xiaomi.mico.setting.WifiSettingResetActivity;
 
 import menu.BaseMainMenu;
 
@@ -36,13 +35,13 @@ public class WifiResetMenu extends BaseMainMenu {
     @Override
     public void show(Context context) {
         Intent intent;
-        // V2 devices get the V2 reset screen. Both branches pass the upper-cased hardware under
+        // Every device gets the one reset screen there is. Both branches pass the upper-cased hardware under
         // "HARDWARE", so a null hardware throws here.
         if (MicoDeviceUtils.isV2Device(mico)) {
             intent = new Intent(context, WifiSettingResetActivityV2.class);
             intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
         } else {
-            intent = new Intent(context, WifiSettingResetActivity.class);
+            intent = new Intent(context, WifiSettingResetActivityV2.class);
             intent.putExtra("HARDWARE", mico.hardware.toUpperCase());
         }
         context.startActivity(intent);
