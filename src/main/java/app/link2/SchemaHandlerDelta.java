@@ -51,6 +51,15 @@ public class SchemaHandlerDelta implements SchemaHandler {
                 .build().toString();
     }
 
+    /** The schema tool (the menu's tool_debug entry): the page that lists the app's links and opens each. */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, com.xiaomi.mico.test.SchemeTestActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static void startSpeechRecord(Context context) {
         RouterUriKt.openUri(context, "mico://device/family_voice");
     }
