@@ -17,7 +17,7 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.model.Music;
-import com.xiaomi.mico.common.widget.ShadeImageView;
+import com.xiaomi.mico.widget.view.ShadeImageView;
 import com.xiaomi.mico.music.MusicDialogs;
 import com.xiaomi.mico.music.MusicHelper;
 import com.xiaomi.mico.music.favourite.LikeManager;

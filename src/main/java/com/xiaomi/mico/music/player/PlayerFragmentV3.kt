@@ -16,6 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.xiaomi.mico.R
+import app.music2.StationHelper
+import com.xiaomi.mico.api.model.Music
+import com.xiaomi.mico.ui.widget.OpenQQMusicVipPopupView
 import com.xiaomi.mico.base.BaseVMPagerFragment
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.common.widget.OverallPurchaseHelper
@@ -122,6 +125,11 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
     }
 
     override fun initObserve() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                playerViewModel.getPaymentEvent().collect { openPayment() }
+            }
+        }
         lifecycleScope.launch {
             // Collectors run while the fragment is at least CREATED, so they keep handling events
             // while it is stopped. They are cancelled with the lifecycle.
@@ -230,6 +238,15 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         opFragment?.setSong(updateSong)
         checkOpBar()
         checkPaymentTab()
+    }
+
+    /** Opens the purchase of what plays: a station's album, or the VIP offer of a song. */
+    private fun openPayment() {
+        val host = activity ?: return
+        when (val item = PlayerManager.getInstance().playingItem) {
+            is Music.Station -> StationHelper.gotoPay(host, item, null)
+            is Music.Song -> OpenQQMusicVipPopupView.showPlaylistVipPopup(item, host)
+        }
     }
 
     private fun onCoverClicked(v: View) {

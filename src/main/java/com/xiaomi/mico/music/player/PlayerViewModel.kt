@@ -35,7 +35,7 @@ class PlayerViewModel : BaseViewModel() {
     /** Each event asks the page to switch to the lyrics tab. */
     fun getShowLyricsEvent(): SharedFlow<Unit> = showLyricsEvent.asSharedFlow()
 
-    /** Each event asks the page's host to open the purchase of what is playing. */
+    /** Each event asks the page to open the purchase of what is playing. */
     fun getPaymentEvent(): SharedFlow<Unit> = paymentEvent.asSharedFlow()
 
     /** The cover or the pay button was tapped on content that has to be bought first. */

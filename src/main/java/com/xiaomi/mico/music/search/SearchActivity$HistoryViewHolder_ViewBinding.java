@@ -24,7 +24,7 @@ public class SearchActivity$HistoryViewHolder_ViewBinding implements Unbinder {
 
     View view;
     target.hot = butterknife.internal.Utils.findRequiredViewAsType(source, 2131364730, "field 'hot'", FluidLayout.class);
-    view = butterknife.internal.Utils.d(source, R.id.clear_history, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.clear_history, "method 'onClick'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

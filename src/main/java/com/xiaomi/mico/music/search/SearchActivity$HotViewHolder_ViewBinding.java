@@ -20,7 +20,7 @@ public class SearchActivity$HotViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.hot = butterknife.internal.Utils.findRequiredViewAsType(source, 2131364731, "field 'hot'", FluidLayout.class);
-    target.mItemTitle = butterknife.internal.Utils.e(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
+    target.mItemTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class SearchActivity$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.text = butterknife.internal.Utils.e(source, R.id.tag_text, "field 'text'", TextView.class);
-    view = butterknife.internal.Utils.d(source, R.id.container_tag, "method 'onClick'");
+    target.text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tag_text, "field 'text'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.container_tag, "method 'onClick'");
     containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
