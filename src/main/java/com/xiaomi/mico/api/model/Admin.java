@@ -74,6 +74,15 @@ public class Admin {
             return capabilities;
         }
 
+        /**
+         * The device's serial-number profile (deviceSNProfile, Base64 of a JSON object); an absent
+         * profile reads as an empty one. Text that is not such JSON throws JsonSyntaxException.
+         */
+        public DeviceSNProfile parseDeviceSNProfile() {
+            DeviceSNProfile profile = new com.google.gson.Gson().fromJson(decodeBase64(deviceSNProfile), DeviceSNProfile.class);
+            return profile == null ? new DeviceSNProfile() : profile;
+        }
+
         /** Whether the service lists the capability (a MicoCapability key) as on for this device. */
         public boolean hasCapability(String capability) {
             Integer value = capabilities == null ? null : capabilities.get(capability);
@@ -83,6 +92,20 @@ public class Admin {
         /** The description of its model, looked up by the hardware name. */
         public IHardware getHardwareType() {
             return MicoFactory.getHarWareManger().safeValueOf(hardware);
+        }
+
+        /** The capabilities on for this device whose key starts with prefix, comma separated; "" without any. */
+        public String getCapabilitiesLike(String prefix) {
+            StringBuilder names = new StringBuilder();
+            if (capabilities != null) {
+                for (Map.Entry<String, Integer> capability : capabilities.entrySet()) {
+                    Integer value = capability.getValue();
+                    if (capability.getKey().startsWith(prefix) && value != null && value > 0) {
+                        names.append(names.length() == 0 ? "" : ",").append(capability.getKey());
+                    }
+                }
+            }
+            return names.toString();
         }
 
         /** The speaker has the app's premium dark (golden) theme. */
@@ -174,5 +197,16 @@ public class Admin {
     /** The key a new device is bound to the account with. */
     public static class BindKeyData {
         public String bindKey;
+    }
+
+    /** What a device's serial-number profile tells: its vendor and whether it supports DTS sound. */
+    public static class DeviceSNProfile {
+        public String vendor;
+        public boolean supportDTS;
+
+        /** Devices made for Ximalaya. */
+        public boolean isVendorXMLY() {
+            return "xmly".equalsIgnoreCase(vendor);
+        }
     }
 }
