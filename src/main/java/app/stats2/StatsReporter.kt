@@ -414,7 +414,7 @@ abstract class StatsReporter {
         /** The user started typing a search: the search box went from empty to non-empty. */
         @JvmStatic
         fun trackInputStart() {
-            trackEventName("search_input_start")
+            OneTrack2.trackEventName("search_input_start")
         }
 
         @JvmStatic
