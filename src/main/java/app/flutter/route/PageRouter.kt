@@ -329,6 +329,7 @@ object PageRouter {
      * its own page first (an unbind intercept); oauthToken is the CP's token when the caller has one.
      */
     @JvmStatic
+    @JvmOverloads
     fun openCpPage(cpCode: String, needRedirect: Boolean = false, oauthToken: String? = null, isStack: Boolean = false) {
         val page = FlutterBoostRouteOptions.Builder()
             .pageName(FlutterRoute.UNBIND_PAGE.route)
@@ -364,24 +365,6 @@ object PageRouter {
                         CpAccountIds.INSTANCE.cpNeId -> "网易云"
                         else -> "酷狗"
                     }
-                )
-            )
-            .build()
-        startPage(page, isStack)
-    }
-
-    /** Opens the CP's own page; needRedirect asks the page to send the user on (after an unbind check). */
-    @JvmStatic
-    @JvmOverloads
-    fun openCpPage(cpCode: String, needRedirect: Boolean = false, oauthToken: String? = null, isStack: Boolean = false) {
-        val page = FlutterBoostRouteOptions.Builder()
-            .pageName("/openpage/cpPage")
-            .opaque(false)
-            .arguments(
-                mapOf(
-                    "cpCode" to cpCode,
-                    "needRedirect" to needRedirect,
-                    "oauthToken" to oauthToken,
                 )
             )
             .build()

@@ -41,16 +41,6 @@ interface MinaSuspendService {
     ): okhttp3.ResponseBody
 
 
-    /** The same ubus call, its body left unparsed (callers read "code", "message" and "data" themselves). */
-    @FormUrlEncoded
-    @POST("remote/ubus")
-    suspend fun remoteRaw(
-        @Field("deviceId") deviceId: String,
-        @Field("path") path: String,
-        @Field("method") method: String,
-        @Field("message") message: String
-    ): ResponseBody
-
     companion object : SuspendServiceConfig {
 
         override val baseUrl: String
