@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 import app.diagnostics.LogChannels;
 
 /**
- * Fetches voice messages' audio ahead of playback, one at a time in the background, so that the
- * caching proxy the players read through already holds them. Each file id is fetched once.
+ * Fetches voice messages' audio and alarm rings ahead of playback, one at a time in the background, so
+ * that the caching proxy the players read through already holds them. Each key is fetched once.
  */
 public final class AudioPreloader {
     private static final AudioPreloader INSTANCE = new AudioPreloader();

@@ -22,7 +22,7 @@ public class MultiRoomDescActivity extends BaseActivity {
     TitleBar titleBar;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

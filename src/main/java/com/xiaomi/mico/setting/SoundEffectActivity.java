@@ -245,7 +245,7 @@ public class SoundEffectActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

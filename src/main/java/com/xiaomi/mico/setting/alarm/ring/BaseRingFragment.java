@@ -52,7 +52,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import precache.PreCacheManager;
+import preload.AudioPreloader;
 
 import proxycache.ProxyCacheServer;
 
@@ -330,7 +330,7 @@ public abstract class BaseRingFragment extends BaseFragment {
                 // pre-cache is skipped when no context was found.
                 try {
                     // 以由原始URL生成的缓存键和原始URL发起预缓存下载
-                    PreCacheManager.getInstance().startPreCache(cacheKeyFor(rawUrl), rawUrl);
+                    AudioPreloader.getInstance().preload(cacheKeyFor(rawUrl), rawUrl);
                     LogChannels.defaultLogger.debug("BaseRingFragment: Started pre-cache for: "+rawUrl);
                 } catch (Exception e) {
                     LogChannels.defaultLogger.error("BaseRingFragment: Error starting pre-cache: "+e.getMessage());
