@@ -30,17 +30,6 @@ interface MinaSuspendService {
         @Field("message") message: String
     ): Response<MinaResponse<MicoResponse>>
 
-    /** The same ubus call, answered with the raw body (code, message, data) for callers that read it themselves. */
-    @FormUrlEncoded
-    @POST("remote/ubus")
-    suspend fun remoteRaw(
-        @Field("deviceId") deviceId: String,
-        @Field("path") path: String,
-        @Field("method") method: String,
-        @Field("message") message: String
-    ): okhttp3.ResponseBody
-
-
     /** The same ubus call, its body left unparsed (callers read "code", "message" and "data" themselves). */
     @FormUrlEncoded
     @POST("remote/ubus")
