@@ -30,7 +30,7 @@ interface MinaSuspendService {
         @Field("message") message: String
     ): Response<MinaResponse<MicoResponse>>
 
-    /** The same ubus call, its body left unparsed (callers read "code", "message" and "data" themselves). */
+    /** The same ubus call, answered with the raw body (code, message, data) for callers that read it themselves. */
     @FormUrlEncoded
     @POST("remote/ubus")
     suspend fun remoteRaw(
@@ -38,7 +38,8 @@ interface MinaSuspendService {
         @Field("path") path: String,
         @Field("method") method: String,
         @Field("message") message: String
-    ): ResponseBody
+    ): okhttp3.ResponseBody
+
 
     companion object : SuspendServiceConfig {
 
