@@ -48,7 +48,7 @@ abstract class BasePricePageProxy(
 
     override fun onPagePush() {
         super.onPagePush()
-        skuViewModel.skuFlow.onEach {
+        skuViewModel.payOrderFlow.onEach {
             val (rc, orderBean) = it
             val payCall: (Activity, Int, OrderBean) -> Any = when (rc) {
                 100 -> {
@@ -70,7 +70,7 @@ abstract class BasePricePageProxy(
             }
         }.launchIn(lifecycleScope)
 
-        skuViewModel.payRequestFlow.onEach {
+        skuViewModel.getPayRequestFlow().onEach {
             val skuModel = it.second
             val orderResult = it.third
             val ts = System.currentTimeMillis()

@@ -74,7 +74,7 @@ class ContentListPageProxy(
     }
 
     private var pendingArgs: Map<String, Any?>? = null
-    private var collectionStateObserver: Observer<Triple<Any, Music.Channel, Int?>>? = null
+    private var collectionStateObserver: Observer<Any?>? = null
     /**
      * One listener instance is reused for every playSongList call.
      */
@@ -199,7 +199,7 @@ class ContentListPageProxy(
         if (songs.isEmpty()) return
 
         val channel = Music.Channel().apply {
-            id = songListId
+            id = songListId.toString()
             this.songListType = songListType
         }
         MicoServices.musicsCollectionManagerService.opSong(channel, songs, 2)
@@ -325,7 +325,7 @@ class ContentListPageProxy(
         }
         val cover = cache?.get("coverURL")?.toString()?.let { it.trim().toString() }
             .orEmpty()
-        PlaylistDisplayRepositories.repository
+        PlaylistDisplayRepositories.getRepository()
             .saveQuickSong(uri, title, cover)
     }
 
@@ -333,7 +333,8 @@ class ContentListPageProxy(
 
     private fun registerCollectionObserver() {
         // observeForever does not follow the lifecycle, so onDestroy must remove this observer.
-        collectionStateObserver = Observer { data -> onCollectionStateChanged(data) }
+        // The state is posted untyped (Any?); its values are (song, channel, op) triples.
+        collectionStateObserver = Observer { data -> onCollectionStateChanged(data as Triple<Any, Music.Channel, Int?>) }
         MicoServices.musicsCollectionManagerService.getSongCollectionState()
             .observeForever(collectionStateObserver!!)
     }
@@ -377,7 +378,7 @@ class ContentListPageProxy(
                 pendingArgs = eventData
                 sendDataEvent(eventData)
             }
-        } else if (channel.isSelfBuildType && channel.id == songListId && songListId > 0) {
+        } else if (channel.isSelfBuildType && channel.id == songListId.toString() && songListId > 0) {
             pendingArgs = mapOf("action" to "refreshSongList")
             sendDataEvent(mapOf("action" to "refreshSongList"))
         }
