@@ -329,6 +329,7 @@ object PageRouter {
      * its own page first (an unbind intercept); oauthToken is the CP's token when the caller has one.
      */
     @JvmStatic
+    @JvmOverloads
     fun openCpPage(cpCode: String, needRedirect: Boolean = false, oauthToken: String? = null, isStack: Boolean = false) {
         val page = FlutterBoostRouteOptions.Builder()
             .pageName(FlutterRoute.UNBIND_PAGE.route)

@@ -2,6 +2,7 @@ package com.xiaomi.mico.api.service
 
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.api.model.bean.MicoResponse
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
