@@ -18,7 +18,7 @@ public class TvSurroundSoundIntroActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TvSurroundSoundIntroActivity target = this.target;
     // Clearing twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

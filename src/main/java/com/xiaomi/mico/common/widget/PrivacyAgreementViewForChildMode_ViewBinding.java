@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.xiaomi.mico.R;
 
-import viewbinding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -29,7 +29,7 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
         // All three targets route into the one onViewClicked, which switches on the view id.
         view = Utils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
         viewBtRight = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -37,7 +37,7 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
         viewBtLeft = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -45,7 +45,7 @@ public class PrivacyAgreementViewForChildMode_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_link, "method 'onViewClicked'");
         viewPrivacyLink = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mico.R;
 
-import viewbinding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -35,7 +35,7 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
         viewCkProtocol = view;
         // CompoundButton toggles before calling its click listener, so onViewClicked sees the new
         // checked state.
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -43,7 +43,7 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_left, "method 'onViewClicked'");
         viewBtLeft = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -51,7 +51,7 @@ public class PrivacyAgreementView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_right, "method 'onViewClicked'");
         viewBtRight = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -25,7 +25,7 @@ public class SongBookDetailActivity_ViewBinding extends BaseDetailActivity_ViewB
 
     this.target = target;
 
-    target.mDetailHeader = Utils.findRequiredViewAsType(source, R.id.detail_header, "field 'mDetailHeader'", DetailHeader.class);
+    target.detailHeader = Utils.findRequiredViewAsType(source, R.id.detail_header, "field 'detailHeader'", DetailHeader.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class SongBookDetailActivity_ViewBinding extends BaseDetailActivity_ViewB
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mDetailHeader = null;
+    target.detailHeader = null;
 
     // Clears this class's field before handing over to the parent binding.
     super.unbind();
