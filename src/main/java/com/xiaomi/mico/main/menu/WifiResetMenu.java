@@ -35,7 +35,7 @@ public class WifiResetMenu extends BaseMainMenu {
     @Override
     public void show(Context context) {
         Intent intent;
-        // V2 devices get the V2 reset screen. Both branches pass the upper-cased hardware under
+        // Every device gets the one reset screen there is. Both branches pass the upper-cased hardware under
         // "HARDWARE", so a null hardware throws here.
         if (MicoDeviceUtils.isV2Device(mico)) {
             intent = new Intent(context, WifiSettingResetActivityV2.class);
