@@ -74,7 +74,7 @@ public class ObservableApiHelper {
     }
 
     /** Adds (act 1) or removes one song of a channel; emits the channel's new song count. */
-    public static Observable<Object> opSong(Music.Channel channel, String audioId, String origin, int act, int songId, String originId) {
+    public static Observable<Object> opSong(Music.Channel channel, String audioId, String origin, int act, long songId, String originId) {
         return getObservable(listener -> ApiHelper.call(true, "mina/op_song", Integer.class, listener,
                 "channelId", channel.id, "audioId", audioId, "origin", origin, "act", act, "songId", songId, "originId", originId));
     }

@@ -158,7 +158,7 @@ public class Music {
         public String playUrl;
         public int saleType;
         public String songExtraId;
-        public int songID;
+        public long songID;
         public String sourceImgRes;
         public String staticOrigin;
         public int srcPositionInList;

@@ -326,7 +326,7 @@ class ContentListPageProxy(
         val cover = cache?.get("coverURL")?.toString()?.let { it.trim().toString() }
             .orEmpty()
         PlaylistDisplayRepositories.getRepository()
-            .saveQuickSong(uri, title, cover)
+            .updatePlaylistDisplay(uri, title, cover)
     }
 
     // ── Collection management ──
