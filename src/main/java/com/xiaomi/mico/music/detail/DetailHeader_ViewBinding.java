@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.common.widget.ShadeImageView;
+import com.xiaomi.mico.widget.view.ShadeImageView;
 
 /**
  * Binds the header views and sends all five clickable views to DetailHeader.onClick. unbind
