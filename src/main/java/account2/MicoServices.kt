@@ -71,6 +71,7 @@ object MicoServices {
     /**
      * This one comes from MusicServiceLocator, not MicoFactory.
      */
+    @get:JvmName("pluginBridgeLazy")
     private val pluginBridge by lazy { MusicServiceLocator.instance.getMicoPlayerApi() }
     @get:JvmName("searchManagerBridgeInstance") val searchManagerBridge by lazy { MicoFactory.getSearchManagerBridge() }
     @get:JvmName("recentPlayBridgeInstance") val recentPlayBridge by lazy { MicoFactory.getRecentPlayBridge() }

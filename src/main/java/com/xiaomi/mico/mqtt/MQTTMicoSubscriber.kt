@@ -102,6 +102,7 @@ class MQTTMicoSubscriber private constructor() {
      * 单例，首次访问时惰性创建（线程安全）。
      */
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance: MQTTMicoSubscriber by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MQTTMicoSubscriber()
         }

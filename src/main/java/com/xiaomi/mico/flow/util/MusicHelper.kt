@@ -28,6 +28,7 @@ object MusicHelper {
      * Built on first use; matched case-insensitively against the device hardware string in
      * isLowMemoryDevice.
      */
+    @get:JvmName("lowMemoryHardwaresLazy")
     private val lowMemoryHardwares: HashSet<String> by lazy { createLowMemoryHardwares() }
     /**
      * Holds only the latest URL fetch, so a newer playSongListByUrl call replaces an older one

@@ -28,6 +28,7 @@ class CpFavouriteFragment : CpFavouriteBaseFragment() {
     /**
      * There is a single title, so the pager below holds exactly one page.
      */
+    @get:JvmName("titlesLazy")
     private val titles: ArrayList<String> by lazy {
         arrayListOf<String>(
             getString(2131955651)
