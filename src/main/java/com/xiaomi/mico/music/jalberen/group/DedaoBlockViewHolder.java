@@ -1,6 +1,6 @@
 package com.xiaomi.mico.music.jalberen.group;
 
-import decoration.GridSpacingItemDecoration;
+import com.xiaomi.mico.provisioning.view.GridSpacingItemDecoration;
 
 import android.view.View;
 
@@ -40,8 +40,8 @@ public class DedaoBlockViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             itemDecoration = new GridSpacingItemDecoration(
                     columns,
                     DensityUtils.dip2px(itemView.getContext(), 6),
-                    false,
-                    DensityUtils.dip2px(itemView.getContext(), 10));
+                    DensityUtils.dip2px(itemView.getContext(), 10),
+                    false);
             adapter = new DedaoBlockAdapter(itemView.getContext(), "block_type_dedao");
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(itemDecoration);

@@ -39,7 +39,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.security.MessageDigest;
 import java.util.List;
 
-import json.RemoteService;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows either the not-open page or the open page. The choice is made from the account state
@@ -89,7 +89,7 @@ public class MicophoneFragment extends BaseFragment {
             // background is simply not loaded.
             ApiHelper.getMicoPhoneConfig(Long.valueOf(userId), "ai_telephone/home", new ApiRequest.Listener() {
                 public void onConfigLoaded(String s) {
-                    JSONObject jsonObject = RemoteService.parseJson(s);
+                    JSONObject jsonObject = JSON.parseObject(s);
                     if (jsonObject != null) {
                         pictureUrl = jsonObject.getString("pictureUrl");
                         loadBackground(pictureUrl);
