@@ -292,7 +292,7 @@ public class CollectionManager implements IMusicsCollectionManagerService {
                             Music.Channel.createChannel(song.origin, "USER_RED_STAR"),
                             STATE_COLLECTED));
                 }, e -> {
-                    ToastUtil.showToast(MicoApplication.globalContext, 2131953782);
+                    ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953782);
                     if (onFailure != null) {
                         onFailure.run();
                     }
@@ -368,18 +368,18 @@ public class CollectionManager implements IMusicsCollectionManagerService {
                     if (obj != null && (Boolean) obj) {
                         CollectionManager.getInstance().collectedSongIds.remove(song.audioID);
                         PlayerManager.getInstance().refreshCollectionState();
-                        ToastUtil.showToast(MicoApplication.globalContext, 2131953888);
+                        ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953888);
                         CollectionManager.getInstance().songCollectionState.postValue(new Triple(song,
                                 Music.Channel.createChannel(song.origin, "USER_RED_STAR"),
                                 STATE_UNCOLLECTED));
                     } else {
-                        ToastUtil.showToast(MicoApplication.globalContext, 2131953784);
+                        ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953784);
                         if (onFailure != null) {
                             onFailure.run();
                         }
                     }
                 }, e -> {
-                    ToastUtil.showToast(MicoApplication.globalContext, 2131953784);
+                    ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953784);
                     if (onFailure != null) {
                         onFailure.run();
                     }

@@ -176,7 +176,7 @@ public class LoginStartFragment extends BaseFragment {
 
         // The notice shows only when the stored area code is TW. A missing value defaults to CN,
         // so no notice is shown.
-        if (PreferenceUtils.getString(MicoApplication.globalContext, "area_code", AreaCode.CN.getCode())
+        if (PreferenceUtils.getString2(MicoApplication.globalContext, "area_code", AreaCode.CN.getCode())
                 .equals(AreaCode.TW.getCode())) {
             showRegionNotice();
         }

@@ -44,7 +44,7 @@ public class MusicAccountInfoKGActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) {
             return null;
         }
-        CpAccountManager.getAccountInfoLiveData("kuGou").observe(
+        CpAccountManager.getOrLoadAccountLiveData("kuGou").observe(
                 this, cpAccountInfo -> showAccountInfo(cpAccountInfo));
         return null;
     }

@@ -48,7 +48,7 @@ public class MusicAccountInfoNEActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) {
             return null;
         }
-        CpAccountManager.getAccountInfoLiveData("netEaseCloud").observe(
+        CpAccountManager.getOrLoadAccountLiveData("netEaseCloud").observe(
                 this, cpAccountInfo -> showAccountInfo(cpAccountInfo));
         return null;
     }

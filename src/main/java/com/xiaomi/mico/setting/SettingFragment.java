@@ -262,7 +262,7 @@ public class SettingFragment extends BaseFragment {
     protected void onActivate() {
         super.onActivate();
         Logger3.info("SettingFragment onActivate.");
-        TrackingParams.updateRootTab(StatsRootTabValue.me.getName());
+        TrackingParams.setRootTab(StatsRootTabValue.me.getName());
         if (needShowUpdateAssistant) {
             UpdateAssistantActivity.checkUpdate(getContext());
             needShowUpdateAssistant = false;
@@ -551,7 +551,7 @@ public class SettingFragment extends BaseFragment {
         if (hidden) {
             FeedbackReplyManager.reset();
         } else {
-            StatsReporter.trackRootTab("roottab_me", true);
+            StatsReporter.showPage("roottab_me", true);
             trackTabExposure();
         }
     }
@@ -571,7 +571,7 @@ public class SettingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // First exposure report for this view. Later ones come from onHiddenChanged.
-        StatsReporter.trackRootTab("roottab_me", true);
+        StatsReporter.showPage("roottab_me", true);
         trackTabExposure();
     }
 }

@@ -122,7 +122,9 @@ public class ThirdPartyActivity extends BaseActivity {
         if (isFromKgMusicMenu()) {
             PageRouter.openCpBindPage("kuGou", "bindpage");
         } else if (isFromMihome()) {
-            CpAccountManager.refreshAccounts();
+            for (String cp : CpCodeMapper.getAllCpCodes()) {
+                CpAccountManager.refreshAccountInfo(cp, () -> kotlin.Unit.INSTANCE);
+            }
         }
 
         // Order matters: this default, then the kuGou rule, then applyCpManagePageVisibility,
@@ -130,7 +132,7 @@ public class ThirdPartyActivity extends BaseActivity {
         settingDedaoAuth.setVisibility(MicoManager.getInstance().isXimalayaCustom() ? View.GONE : View.VISIBLE);
 
         // 酷狗入口未开启且未绑定时隐藏
-        if (!KuGouMusicMenuItem.kuGouVisible && !CpAccountManager.isBound("kuGou")) {
+        if (!KuGouMusicMenuItem.kuGouVisible && !CpAccountManager.isAccountValid("kuGou")) {
             settingKGAccount.setVisibility(View.GONE);
         }
 
@@ -145,7 +147,7 @@ public class ThirdPartyActivity extends BaseActivity {
         for (String cpCode : CpCodeMapper.getAllCpCodes()) {
             // One observer per cp code, tied to this activity's lifecycle. Codes with no item are
             // dropped in refreshCpAccountItem.
-            CpAccountManager.observeAccountInfo(cpCode)
+            CpAccountManager.getOrLoadAccountLiveData(cpCode)
                     .observe(this, accountInfo -> refreshCpAccountItem(cpCode, (CpAccountInfo) accountInfo));
         }
 
@@ -176,7 +178,7 @@ public class ThirdPartyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatsReporter.recordPageShow("third_party_accounts", true);
+        StatsReporter.showPage("third_party_accounts", true);
     }
 
     /**
@@ -188,12 +190,12 @@ public class ThirdPartyActivity extends BaseActivity {
         switch (view.getId()) {
             // QQ 绑定
             case R.id.setting_qq_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isBound("qqMusic"), "qqmusic");
-                boolean bindState = CpAccountManager.isBound("qqMusic");
+                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("qqMusic"), "qqmusic");
+                boolean bindState = CpAccountManager.isAccountValid("qqMusic");
                 if (bindState) {
                     // Bound opens the product page with the QQ URL (null for mihome/no_mico
                     // entries). Unbound opens the bind page tagged with fromPage.
-                    SkuUseCase.openPricePageOrAuth(view.getContext(), StatsReporter.buildSource("qq_vip_page", "1.2"), getQqPageUrl(), false, true);
+                    SkuUseCase.openPricePageOrAuth(view.getContext(), StatsReporter.buildPremiumParams("qq_vip_page", "1.2"), getQqPageUrl(), false, true);
                 } else {
                     PageRouter.openCpBindPage("qqMusic", "bindpage", Boolean.TRUE, fromPage);
                 }
@@ -202,12 +204,12 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 网易云绑定
             case R.id.setting_ne_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isBound("netEaseCloud"), "wangyiyun");
-                boolean bindState = CpAccountManager.isBound("netEaseCloud");
+                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("netEaseCloud"), "wangyiyun");
+                boolean bindState = CpAccountManager.isAccountValid("netEaseCloud");
                 if (bindState) {
                     // Unlike the "qqMusic" case, this uses openH5Sku, not
                     // openPricePageOrAuth.
-                    SkuUseCase.openH5Sku(view.getContext(), StatsReporter.buildSource("union_vip_page", "1.2"), getNetEasePageUrl(), false, true);
+                    SkuUseCase.openH5Sku(view.getContext(), StatsReporter.buildPremiumParams("union_vip_page", "1.2"), getNetEasePageUrl(), false, true);
                 } else {
                     PageRouter.openCpBindPage("netEaseCloud", "bindpage", Boolean.TRUE, fromPage);
                 }
@@ -216,8 +218,8 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 酷狗
             case R.id.setting_kg_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isBound("kuGou"), "kugou");
-                boolean bindState = CpAccountManager.isBound("kuGou");
+                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("kuGou"), "kugou");
+                boolean bindState = CpAccountManager.isAccountValid("kuGou");
                 if (bindState) {
                     MusicAccountInfoKGActivity.start(getContext(), false);
                 } else {
@@ -228,14 +230,14 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 喜马拉雅
             case R.id.setting_ximalaya_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isBound("ximalaya"), "ximalaya");
+                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("ximalaya"), "ximalaya");
                 openXimalayaSettings();
                 break;
             }
 
             // 得到
             case R.id.setting_dedao_auth: {
-                StatsReporter.recordCpClick(CpAccountManager.isBound("dedao"), "dedao");
+                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("dedao"), "dedao");
                 // Always opens the oauth schema, whatever the bound state, unlike the other cp
                 // rows.
                 SchemaRouter.handleSchema(getContext(), "mico://services/oauth?skillId=279202210947007488&providerID=269135865337350144");
@@ -255,7 +257,7 @@ public class ThirdPartyActivity extends BaseActivity {
     }
 
     private void openXimalayaSettings() {
-        if (CpAccountManager.isBound("ximalaya")) {
+        if (CpAccountManager.isAccountValid("ximalaya")) {
             // Source label is "no_mico" for that entry and "个人中心" for every other entry, including
             // a null fromPage.
             XimalayaAccountAuthInfoActivity.start(getContext(), isFromNoMico() ? "no_mico" : "个人中心");
@@ -375,7 +377,7 @@ public class ThirdPartyActivity extends BaseActivity {
         }
         // Bound shows the nickname, or "已绑定", with the more arrow. Unbound shows "未绑定", and
         // setMoreVisibility swaps the arrow for the beta label.
-        if (CpAccountManager.hasAccount(accountInfo)) {
+        if (accountInfo != null && accountInfo.isAccountValid()) {
             setItemDescription(accountInfo.getNickName(), item);
             item.setMoreVisibility(Boolean.TRUE);
         } else {

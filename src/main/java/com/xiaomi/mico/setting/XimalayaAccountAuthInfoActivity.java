@@ -312,7 +312,7 @@ public class XimalayaAccountAuthInfoActivity extends BaseActivity implements Vip
             // event to org.greenrobot.eventbus.EventBus.d(), resets account setup and drops the cached member status.
             public void handleSuccess(String result) {
                 activity.finish();
-                CpAccountManager.clearDarkAccount("ximalaya");
+                CpAccountManager.INSTANCE.clearDarkAccount("ximalaya");
                 org.greenrobot.eventbus.EventBus.getDefault().post(new XimalayaAuthStateUpdateEvent());
                 AppConfigMgr.instance.unBindAccountSetup();
                 XimalayaAuthManager.getInstance().clearMemberStatus();

@@ -120,7 +120,7 @@ public class BaseJalbeRenFragment extends BaseFragment {
         opBarFragment = getChildFragmentManager().findFragmentByTag("HomeOpFragment");
 
         if (opBarFragment == null) {
-            opBarFragment = HomeOpBarKt.newHomeOpFragment(tabType, 20, 10, 0, null);
+            opBarFragment = HomeOpBarKt.newInstance(tabType, 20, 10, 0, null);
             getChildFragmentManager().beginTransaction().add(opBarFragment, "HomeOpFragment").commit();
         }
 
