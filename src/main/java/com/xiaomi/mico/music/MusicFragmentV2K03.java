@@ -667,7 +667,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
         if (block != null && album != null && !this.recordedAlbumIds.contains(album.id)) {
             Logger3.tag("MusicFragmentV2K03").w("recordAlbum: album.id = " + album.id);
             this.recordedAlbumIds.add(album.id);
-            StatsReporter.showAlbumInBlock(block, new Pair<>(position, album));
+            StatsReporter.showAlbumInBlock(block, new Pair<>((long) position, album));
         }
     }
 

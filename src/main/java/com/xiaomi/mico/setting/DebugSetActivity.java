@@ -337,13 +337,13 @@ public class DebugSetActivity extends MiuixBaseActivity {
                 startActivity(new Intent(getContext(), DevInfoActivity.class));
                 break;
             case R.id.setting_speaker_location:
-                LocationSettingDialog.showLocationDialog(this);
+                startActivity(new Intent(getContext(), LocationSettingActivity.class));
                 break;
             case R.id.setting_flutter_dio_proxy_test:
                 startActivity(new Intent(getContext(), FlutterDioProxyActivity.class));
                 break;
             case R.id.setting_sandbox_browser:
-                SandboxBrowserActivity.launch(this);
+                SandboxBrowserActivity.start(this);
                 break;
             case R.id.setting_miuix_test_page:
                 startActivity(new Intent(getContext(), MiuixTestPageActivity.class));
@@ -352,7 +352,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
                 startActivity(new Intent(getContext(), SchemeTestActivity.class));
                 break;
             case R.id.setting_flutter_debug_page:
-                FlutterBoost.instance().e(FlutterRoute.DEBUG_PAGE.getRoute(), null);
+                FlutterBoost.instance().open(FlutterRoute.DEBUG_PAGE.getRoute(), null);
                 break;
             case R.id.setting_web_url:
                 showWebUrlDialog();

@@ -47,7 +47,7 @@ public class MusicOrderActivity extends BaseActivity {
      * Holds the label text and 1-based position of the last moved item. It is reported only after
      * a successful save and then cleared.
      */
-    private Pair pendingSelection = null;
+    private Pair<String, Number> pendingSelection = null;
 
     public static void start(final Context context) {
         context.startActivity(new Intent(context, MusicOrderActivity.class));

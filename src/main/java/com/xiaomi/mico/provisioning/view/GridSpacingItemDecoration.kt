@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * between rows. With includeEdge the outer edges get the same gaps; without, the grid touches them.
  */
 class GridSpacingItemDecoration(
-    private val spanCount: Int,
+    var spanCount: Int,
     private val horizontalSpacing: Int,
     private val verticalSpacing: Int,
     private val includeEdge: Boolean,
