@@ -417,7 +417,7 @@ public class SettingFragment extends BaseFragment {
                 // getContext() is null once the fragment is detached. In that case nothing starts,
                 // but the click is still reported below.
                 if (context != null) {
-                    FeedbackInputActivityV3.Companion.start(context, false);
+                    FeedbackInputActivityV3.Companion.launch(context, false);
                 }
                 isCardType = false;
                 break;

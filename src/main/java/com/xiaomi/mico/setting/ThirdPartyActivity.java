@@ -190,7 +190,7 @@ public class ThirdPartyActivity extends BaseActivity {
         switch (view.getId()) {
             // QQ 绑定
             case R.id.setting_qq_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("qqMusic"), "qqmusic");
+                StatsReporter.trackThirdBinding(CpAccountManager.isAccountValid("qqMusic"), "qqmusic");
                 boolean bindState = CpAccountManager.isAccountValid("qqMusic");
                 if (bindState) {
                     // Bound opens the product page with the QQ URL (null for mihome/no_mico
@@ -204,7 +204,7 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 网易云绑定
             case R.id.setting_ne_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("netEaseCloud"), "wangyiyun");
+                StatsReporter.trackThirdBinding(CpAccountManager.isAccountValid("netEaseCloud"), "wangyiyun");
                 boolean bindState = CpAccountManager.isAccountValid("netEaseCloud");
                 if (bindState) {
                     // Unlike the "qqMusic" case, this uses openH5Sku, not
@@ -218,7 +218,7 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 酷狗
             case R.id.setting_kg_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("kuGou"), "kugou");
+                StatsReporter.trackThirdBinding(CpAccountManager.isAccountValid("kuGou"), "kugou");
                 boolean bindState = CpAccountManager.isAccountValid("kuGou");
                 if (bindState) {
                     MusicAccountInfoKGActivity.start(getContext(), false);
@@ -230,14 +230,14 @@ public class ThirdPartyActivity extends BaseActivity {
 
             // 喜马拉雅
             case R.id.setting_ximalaya_account: {
-                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("ximalaya"), "ximalaya");
+                StatsReporter.trackThirdBinding(CpAccountManager.isAccountValid("ximalaya"), "ximalaya");
                 openXimalayaSettings();
                 break;
             }
 
             // 得到
             case R.id.setting_dedao_auth: {
-                StatsReporter.recordCpClick(CpAccountManager.isAccountValid("dedao"), "dedao");
+                StatsReporter.trackThirdBinding(CpAccountManager.isAccountValid("dedao"), "dedao");
                 // Always opens the oauth schema, whatever the bound state, unlike the other cp
                 // rows.
                 SchemaRouter.handleSchema(getContext(), "mico://services/oauth?skillId=279202210947007488&providerID=269135865337350144");

@@ -254,9 +254,7 @@ public abstract class ScreenPicUploaderHelper {
             // A failed delete is only logged. The field is not cleared, so a later call tries the
             // same file again.
             if (this.compressedFile != null) {
-                try {
-                    ImageFileUtil.deleteFile(this.compressedFile);
-                } catch (IOException e) {
+                if (!ImageFileUtil.deleteFile(this.compressedFile)) {
                     getLogger().warnFormat("failed to delete %s", this.compressedFile);
                 }
             }
