@@ -122,9 +122,7 @@ public class ThirdPartyActivity extends BaseActivity {
         if (isFromKgMusicMenu()) {
             PageRouter.openCpBindPage("kuGou", "bindpage");
         } else if (isFromMihome()) {
-            for (String cp : CpCodeMapper.getAllCpCodes()) {
-                CpAccountManager.refreshAccountInfo(cp, () -> kotlin.Unit.INSTANCE);
-            }
+            CpAccountManager.launchLoading();
         }
 
         // Order matters: this default, then the kuGou rule, then applyCpManagePageVisibility,
