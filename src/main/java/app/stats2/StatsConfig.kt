@@ -39,12 +39,12 @@ object StatsConfig {
             val deviceCount = devices?.size ?: 1
             val params = HashMap<String, Any>()
             params["duan_type"] = clientType
-            params["bind_miui_version"] = MicoManager.getInstance().currentMico.romVersion ?: ""
+            params["bind_miui_version"] = MicoManager.getInstance().currentMico?.romVersion ?: ""
             params["bind_model"] =
-                MicoManager.getInstance().currentMico.hardware.uppercase()
+                MicoManager.getInstance().currentMico?.hardware?.uppercase() ?: ""
             params["bind_num"] = deviceCount.toString()
             params["bind_device_id"] = MicoManager.getInstance().currentMicoID ?: ""
-            params["xiaomi_id"] = LoginManager.getInstance().passportInfo.userId ?: ""
+            params["xiaomi_id"] = LoginManager.getInstance().passportInfo?.userId ?: ""
             params["expe_id"] = expeId
             params["eid"] = eid
             var accountBind = ""

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: boots the app as a user does, the manifest's Application and then its MAIN/LAUNCHER
@@ -34,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Run: mvn -q test -Dtest=AppLauncher   (not part of the normal test run: its name matches no *Test pattern)
  * Options: -Dlaunch.activity=fully.qualified.Activity starts another activity;
  * -Dlaunch.steps=agree,signin,tab:2 takes it on: "agree" ticks the privacy box and agrees, "signin"
- * ticks the agreement and signs in (with the phone's account when one is offered), "tab:N" selects the N-th home tab (0 = music). Each step clicks
+ * ticks the agreement and signs in (with the phone's account when one is offered), "tab:N" taps the N-th home tab (0 = music). Each step clicks
  * views by id, as a user taps them, and follows the activity that the tap starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,16 +84,23 @@ public class AppLauncher {
                     click(activity, "switch_account");
                 }
             } else if (step.startsWith("tab:")) {
-                View nav = find(activity, "bottom_navigation");
-                nav.getClass().getMethod("setSelectedItem", int.class)
+                View nav = find(activity, "bottomNav");
+                View item = (View) nav.getClass().getMethod("getItemView", int.class)
                         .invoke(nav, Integer.parseInt(step.substring(4)));
+                item.performClick();
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
-            idle();
+            idle(activity);
             activity = follow(activity);
         }
         capture(app, activity);
+        if (System.getProperty("launch.debug") != null) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
+        }
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
@@ -96,21 +108,73 @@ public class AppLauncher {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
+        idle(activity);
         return activity;
     }
 
-    /** Moves on to each activity that the current one started, as the system would show it. */
+    /**
+     * Moves on to each activity that the current one started, as the system would show it. An activity
+     * started for a result that finishes at once hands its result back to the caller, which stays in
+     * front; an intent that no activity of the app takes (a permission or account prompt) is left to
+     * the system, unanswered.
+     */
     private static Activity follow(Activity activity) throws ClassNotFoundException {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = start(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            shadowOf(activity).getNextStartedActivity();
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
+                if (info == null || !info.activityInfo.packageName.equals(activity.getPackageName())) {
+                    System.out.println("left to the system: " + intent);
+                    continue;
+                }
+                intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            Activity started = start(intent);
+            if (System.getProperty("launch.debug") != null) System.out.println("DBG started " + started + " finishing=" + started.isFinishing() + " rc=" + next.requestCode + " result=" + shadowOf(started).getResultCode());
+            if (next.requestCode >= 0 && started.isFinishing()) {
+                shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(),
+                        shadowOf(started).getResultIntent());
+                idle(activity);
+            } else {
+                activity = started;
+            }
         }
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Runs the main looper until the app settles: the activity finishes or starts another, or nothing
+     * new reaches the main looper for three seconds (background work, such as calls to the cloud stand-in,
+     * posts its results there). The crash reporter's ANR watchdog, which pings the main looper all the
+     * time, doesn't count.
+     */
+    private static void idle(Activity activity) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Intent pending = shadowOf(activity).peekNextStartedActivity();
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20_000;
+        while (System.currentTimeMillis() < end) {
+            if (!main.isIdle()) {
+                Message head = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+                Runnable callback = head == null ? null : head.getCallback();
+                if (callback == null || !callback.getClass().getName().startsWith("com.tencent.bugly.")) {
+                    quietSince = System.currentTimeMillis();
+                }
+                main.idle();
+            }
+            if (activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != pending
+                    || System.currentTimeMillis() - quietSince > 3000) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private static View findOrNull(Activity activity, String idName) {
@@ -128,7 +192,7 @@ public class AppLauncher {
 
     private static void click(Activity activity, String idName) {
         find(activity, idName).performClick();
-        idle();
+        idle(activity);
     }
 
     private static void capture(Application app, Activity activity) throws Exception {

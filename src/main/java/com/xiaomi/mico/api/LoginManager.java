@@ -3,11 +3,13 @@ package com.xiaomi.mico.api;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.xiaomi.mico.api.account.ILoginManager;
+import com.xiaomi.passport.accountmanager.SignInActivity;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 
@@ -178,8 +180,13 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
         return login(AccountType.SYSTEM);
     }
 
+    /**
+     * Opens the account SDK's sign-in screen over the activity; its result comes back to the activity
+     * under request code 1, and the activity then takes the account over (onLocalLoginSuccess).
+     */
     public Observable<LoginState> loginByLocalAccount(Activity activity) {
-        return login(AccountType.LOCAL);
+        activity.startActivityForResult(new Intent(activity, SignInActivity.class), 1);
+        return Observable.empty();
     }
 
     /** After the account SDK signed the local account in: takes it over and gets its token. */

@@ -17,10 +17,13 @@ import com.xiaomi.mico.api.device.IMicoManager;
 import com.xiaomi.mico.api.model.DeviceListResponseV3;
 import com.xiaomi.mico.api.model.MultiRoomData;
 import com.xiaomi.mico.api.model.StereoData;
+import com.xiaomi.mico.api.model.event.DeviceListUpdated;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.common.application.MicoCapability;
 
 import org.greenrobot.eventbus.EventBus;
+
+import eventbus.GlobalEventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +154,10 @@ public class MicoManager implements IMicoManager {
         currentMico = next;
         saveCache();
         EventBus.getDefault().post(new MicoEvent.MicoListUpdated());
+        // The device repository (sticky, on GlobalEventBus) and the player's session pool
+        // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated.
+        EventBus.getDefault().post(new DeviceListUpdated());
+        GlobalEventBus.post(new DeviceListUpdated());
         if (previous != null && next != null && !previous.deviceID.equals(next.deviceID)) {
             EventBus.getDefault().post(new MicoEvent.MicoAutoSwitched(MicoEvent.MicoAutoSwitched.Reason.UNBIND, previous, next, null));
         }

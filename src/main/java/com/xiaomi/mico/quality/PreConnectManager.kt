@@ -59,12 +59,12 @@ class PreConnectManager(private val preConnectUrls: Set<String>) {
     }
 
     companion object {
-        private fun selectUrl(url: BaseUrl) = when {
+        private fun selectUrl(url: BaseUrl) = ApiConstants.resolveUrl(when {
             // Staging is checked before preview, so staging wins if both report true.
             ApiConstants.isStagingEnv() -> url.pt4Url
             ApiConstants.isPrevEnv() -> url.preUrl
             else -> url.productUrl
-        }
+        })
 
 
         // After a short startup delay, warms up the business server connections six times, two minutes apart.

@@ -2,12 +2,13 @@ package com.xiaomi.mico.utils
 
 import logging.Logger3
 import android.os.SystemClock
+import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.common.application.UserPreference
 import com.xiaomi.mico.kotlinExt.CoroutineScopes
 import com.xiaomi.mico.kotlinExt.launchInScope
 import com.xiaomi.mico.service.UrlConfig.BaseUrl
+import java.net.HttpURLConnection
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -18,7 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 object TimeUtil {
 
-    private val marketBaseUrl = BaseUrl.MARKET.productUrl
+    private val marketBaseUrl = ApiConstants.resolveUrl(BaseUrl.MARKET.productUrl)
 
     private var baseNetTime = 0L
     private var baseElapsedTime = 0L
@@ -52,7 +53,7 @@ object TimeUtil {
                 }
 
                 val marketUrl = URL(marketBaseUrl)
-                (marketUrl.openConnection() as HttpsURLConnection).apply {
+                (marketUrl.openConnection() as HttpURLConnection).apply {
                     requestMethod = "GET"
                     connectTimeout = 5000
                     readTimeout = 5000

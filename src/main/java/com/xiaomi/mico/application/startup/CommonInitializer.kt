@@ -186,6 +186,8 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             }
         })
         
+        // The setting mico.cloud.url (a run on this machine) takes the crash reports there too.
+        System.getProperty(ApiConstants.CLOUD_URL_PROPERTY)?.let { CrashReport.setServerUrl(it.removeSuffix("/") + "/crash/upload") }
         CrashReport.initCrashReport(context, formalAppId, false, strategy)
     }
     

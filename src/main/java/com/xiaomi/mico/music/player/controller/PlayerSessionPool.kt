@@ -64,6 +64,9 @@ internal object PlayerSessionPool {
 
     val selectedDeviceId: StateFlow<String?> = _selectedDeviceId.asStateFlow()
 
+    /** Follows the device list updates (observeDeviceListUpdates) from the first init on. */
+    private var deviceListObserver: Job? = null
+
     private val _selectedMicoState = MutableStateFlow<SelectedMicoState>(SelectedMicoState.Loading)
 
     val selectedMicoState: StateFlow<SelectedMicoState> = _selectedMicoState.asStateFlow()
@@ -149,6 +152,9 @@ internal object PlayerSessionPool {
     fun init() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
+        }
+        if (deviceListObserver == null) {
+            deviceListObserver = scope.launch { observeDeviceListUpdates() }
         }
         // The device list is treated as unknown until handleDeviceListUpdated marks it resolved;
         // this affects refreshSelectedMicoState.
