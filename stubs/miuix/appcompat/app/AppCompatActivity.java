@@ -45,4 +45,13 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
     public void unregisterCoordinateScrollView(android.view.View view) {
         view.setOnScrollChangeListener(null);
     }
+
+    /** Translucent status bar: a non-zero flag lets the content draw under it, zero gives it back. */
+    public void setTranslucentStatus(int flag) {
+        if (flag != 0) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 }

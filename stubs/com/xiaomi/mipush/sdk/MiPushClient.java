@@ -18,4 +18,8 @@ public final class MiPushClient {
         registeredAppId = appId;
         registeredAppKey = appKey;
     }
+
+    /** Reports a notification click to the push service; with no service there is no one to tell. */
+    public static void reportMessageClicked(Context context, MiPushMessage message) {
+    }
 }

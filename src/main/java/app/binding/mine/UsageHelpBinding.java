@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.xiaomi.mico.base.MiuixWebView;
+import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.widget.SegmentedControlsView;
 
@@ -25,7 +25,7 @@ public final class UsageHelpBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MiuixWebView webView;
+  public final CustomWebView webView;
 
   @NonNull
   public final RecyclerView deviceRecycler;
@@ -39,7 +39,7 @@ public final class UsageHelpBinding implements ViewBinding {
   @NonNull
   public final TextView serviceLineText;
 
-  private UsageHelpBinding(@NonNull LinearLayout rootView, @NonNull MiuixWebView webView,
+  private UsageHelpBinding(@NonNull LinearLayout rootView, @NonNull CustomWebView webView,
       @NonNull RecyclerView deviceRecycler, @NonNull LinearLayout deviceContainer,
       @NonNull SegmentedControlsView segmentTabs, @NonNull TextView serviceLineText) {
     this.rootView = rootView;
@@ -81,7 +81,7 @@ public final class UsageHelpBinding implements ViewBinding {
     // missing child.
     missingId: {
       id = R.id.allDeviceWebView;
-      MiuixWebView webView = ViewBindings.findChildViewById(rootView, id);
+      CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.account
 
-import android.support.v4.media.session.b_2
 import app.api.MusicCollectApi
 import com.xiaomi.mico.api.ApiManager
 
@@ -22,7 +21,7 @@ object AssetImportApiHelper {
                         val result = musicCollectApi.getCpImportPopup(mapCpCode(cpCode))
 
                         if (result.code == 0) {
-                                b_2.a(result.data)
+                                java.util.Objects.requireNonNull(result.data)
                         }
                 } catch (e: Exception) {
                         // 忽略错误

@@ -9,16 +9,16 @@ import kotlinx.coroutines.CancellableContinuation
  * appear only in the log.
  */
 internal class UnbindResultCallback(private val continuation: CancellableContinuation<Unit>) : UnbindCallback {
-    public override fun onFailure(deviceId: String, errorCode: Int, errorMessage: String?) {
+    public override fun onFailure(deviceId: String, errorCode: Int, errorMessage: String) {
         LogChannels.deviceLogger.error("DeviceTab unbind failed: $deviceId, error=$errorCode, msg=$errorMessage")
-        if (continuation.c()) {
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(Unit))
         }
     }
 
     public override fun onSuccess(deviceId: String) {
         LogChannels.deviceLogger.info("DeviceTab unbind success: $deviceId")
-        if (continuation.c()) {
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(Unit))
         }
     }

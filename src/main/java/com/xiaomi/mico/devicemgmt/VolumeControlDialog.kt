@@ -131,17 +131,17 @@ class VolumeControlDialog : DialogFragment() {
     private fun updateMediaTitle(v: Int) {
         // Only the shown percentage is clamped. For example, 130 displays as 100 and the slider
         // progress is left unchanged.
-        mediaSlider?.headerTitle = getString(
+        mediaSlider?.setHeaderTitle(getString(
             StringResources.volume_media_with_percent,
             v.coerceIn(0, 100),
-        )
+        ))
     }
 
     private fun updateAlarmTitle(v: Int) {
-        alarmSlider?.headerTitle = getString(
+        alarmSlider?.setHeaderTitle(getString(
             StringResources.volume_alarm_with_percent,
             v.coerceIn(0, 100),
-        )
+        ))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -156,7 +156,7 @@ class VolumeControlDialog : DialogFragment() {
         // are all skipped.
         if (!supportAlarm) {
             alarmSlider?.visibility = View.GONE
-            mediaSlider?.position = SliderView.Position.SINGLE
+            mediaSlider?.setPosition(SliderView.Position.SINGLE)
         }
 
         // -1 means no initial value was given, so the slider keeps its layout default until the
@@ -173,7 +173,7 @@ class VolumeControlDialog : DialogFragment() {
         loadMediaVolume()
         if (supportAlarm) loadAlarmVolume()
 
-        mediaSlider?.setOnSliderChangeListener(object : SliderView.OnSliderChangeListener {
+        mediaSlider?.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {
                 // The volume is sent once per drag, when tracking stops, not on every progress
@@ -181,7 +181,7 @@ class VolumeControlDialog : DialogFragment() {
                 setMediaVolume(slider.progress)
             }
 
-            override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
                 // The user may not drag below the minimum volume of 4
                 if (fromUser && progress < 4) {
                     slider.progress = 4
@@ -190,13 +190,13 @@ class VolumeControlDialog : DialogFragment() {
                 }
             }
         })
-        alarmSlider?.setOnSliderChangeListener(object : SliderView.OnSliderChangeListener {
+        alarmSlider?.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {
                 setAlarmVolume(slider.progress)
             }
 
-            override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
                 // Same floor of 4 as the media slider.
                 if (fromUser && progress < 4) {
                     slider.progress = 4

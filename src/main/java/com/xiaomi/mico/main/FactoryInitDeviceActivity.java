@@ -109,7 +109,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
                 }).flatMap(new rx.functions.Func1<BleGattProfile, rx.Observable<Integer>>() {
             @Override
             public rx.Observable<Integer> call(BleGattProfile gattProfile) {
-                return BluetoothClient.getInstance().observeNotification(deviceAddress, SERVICE_UUID, NOTIFY_CHAR_UUID, notifySubject);
+                return BluetoothClient.getInstance().registerNotification(deviceAddress, SERVICE_UUID, NOTIFY_CHAR_UUID, notifySubject);
             }
         }).subscribe(new rx.functions.Action1<Integer>() {
             @Override

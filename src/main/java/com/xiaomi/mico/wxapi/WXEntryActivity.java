@@ -19,7 +19,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.util.GsonUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat SDK callbacks; handleIntent passes them to onReq or onResp.
@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             event = WXAuthEvent.failureEvent();
         }
         // Posted before finishing; code and state are filled only on ERR_OK.
-        EventBus.d().n(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

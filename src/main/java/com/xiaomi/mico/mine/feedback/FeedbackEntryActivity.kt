@@ -30,7 +30,7 @@ import eventbus.EventBus
 @RouterUri(path = ["mico://setting/user_feedback"])
 class FeedbackEntryActivity : BaseVMActivity<FeedbackEntryBinding, FeedbackEntryViewModel>() {
 
-    companion object
+    companion object {}
 
     override val viewModel: FeedbackEntryViewModel by viewModels()
 
@@ -155,7 +155,7 @@ class FeedbackEntryActivity : BaseVMActivity<FeedbackEntryBinding, FeedbackEntry
             // CREATED keeps this collecting while the activity is stopped behind a page it opened.
             // A submission there still closes this entry page.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                EventBus.eventFlow(FeedbackSubmittedEvent::class.java).collect {
+                EventBus.observe(FeedbackSubmittedEvent::class.java).collect {
                     finish()
                 }
             }

@@ -152,7 +152,7 @@ class FeedbackTagListActivity : BaseVMActivity<RecyclerListBinding, FeedbackView
         for (i in 0 until target.childCount) {
             val view = target.getChildAt(i)
             val params = view.layoutParams as RecyclerView.LayoutParams
-            val position = params.a()
+            val position = params.viewAdapterPosition
 
             view.background = getDrawable(
                 when {

@@ -57,7 +57,7 @@ class FeedbackTagSearchActivity : BaseVMActivity<SearchListBinding, FeedbackTagS
         viewModel.excludeKeyword = intent.getStringExtra(EXTRA_PRIME_NAME_EXCLUDE)
 
         val adapter = SearchAdapter(
-            onOpenTagList = { primeIndex, wideIndexInPrime ->
+            onTagClick = { primeIndex, wideIndexInPrime ->
                 openTagList(primeIndex, wideIndexInPrime)
             }
         )

@@ -204,9 +204,9 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
 
         ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .getFeedbackRecommend(ApiConstants.getFeedbackTagRecommend(), feedbackContent)
-                .d0(Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .b0(result -> showGuessTag((ThirdPartyResponse.FeedbackTagRecommend) result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> showGuessTag((ThirdPartyResponse.FeedbackTagRecommend) result),
                         error -> onRecommendError((Throwable) error));
     }
 }

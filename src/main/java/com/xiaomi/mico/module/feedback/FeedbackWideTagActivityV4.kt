@@ -18,7 +18,7 @@ import app.ui.binding2.ListPanelBinding
 import feedback.FeedbackUtils
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar
-import router.findCommonParams
+import app.router.uri.findCommonParams
 import app.router.uri.openUriForResult
 import app.tags.TagListAdapter
 
@@ -74,7 +74,7 @@ class FeedbackWideTagActivityV4 : BaseVMActivity<ListPanelBinding, FeedbackTagVi
         val intent = android.content.Intent(this, FeedbackTagListActivity::class.java)
         intent.putExtra("extra_prime_index", primeIndex)
         intent.putExtra("extra_wide_index_in_prime", wideIndex)
-        findCommonParams(this)?.let { 
+        findCommonParams()?.let { 
             intent.putExtras(it)
         }
         
@@ -107,7 +107,7 @@ class FeedbackWideTagActivityV4 : BaseVMActivity<ListPanelBinding, FeedbackTagVi
         val params = mutableMapOf<String, String>()
         primeNameFilter?.let { params["EXTRA_PRIME_NAME_FILTER"] = it }
         primeNameExclude?.let { params["EXTRA_PRIME_NAME_EXCLUDE"] = it }
-        openUriForResult(this, "mico://common/feed_back_tag_search", params, REQ_OPEN_TAG_SEARCH)
+        openUriForResult("mico://common/feed_back_tag_search", params, REQ_OPEN_TAG_SEARCH)
     }
 
     override fun initActionBar(actionBar: ActionBar) {
@@ -138,8 +138,8 @@ class FeedbackWideTagActivityV4 : BaseVMActivity<ListPanelBinding, FeedbackTagVi
                     binding?.frame?.visibility = View.GONE
                 } else {
                     binding?.frame?.visibility = View.VISIBLE
-                    binding?.footer?.text = tagInfo.tag.tagContent
-                    binding?.footer?.setOnClickListener {
+                    binding?.tv?.text = tagInfo.tag.tagContent
+                    binding?.tv?.setOnClickListener {
                         lifecycleScope.launch {
                             viewModel.saveRecommendation(tagInfo)
                         }
