@@ -1,14 +1,13 @@
 package uploadcache;
 
-import S2.h_2;
-
 import android.net.Uri;
 
 import app.diagnostics.LogChannels;
 
+import com.bumptech.glide.load.model.GlideUrl;
 import com.xiaomi.mico.api.model.LocalAlbum;
 
-public class UploadCacheKey extends h_2 {
+public class UploadCacheKey extends GlideUrl {
 
   private final LocalAlbum.UploadObjectDef uploadDef;
 
@@ -23,7 +22,7 @@ public class UploadCacheKey extends h_2 {
 
   // Cache key is the url without its query string.
   @Override
-  public String c() {
+  public String getCacheKey() {
     try {
       // Urls that differ only in their query map to the same key; any fragment is kept.
       return Uri.parse(uploadDef.url).buildUpon().clearQuery().build().toString();

@@ -5,7 +5,7 @@
  */
 package app.upload2;
 
-import cache.BaseCacheKey;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import android.net.Uri;
 
@@ -13,7 +13,7 @@ import app.upload.AppLogger;
 
 import com.xiaomi.mico.api.model.LocalAlbum;
 
-public class UploadUrlCacheKey extends BaseCacheKey {
+public class UploadUrlCacheKey extends GlideUrl {
     private final LocalAlbum.UploadObjectDef uploadObject;
 
     private UploadUrlCacheKey(final LocalAlbum.UploadObjectDef uploadObject) {

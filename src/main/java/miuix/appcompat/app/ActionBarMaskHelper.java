@@ -152,7 +152,7 @@ public class ActionBarMaskHelper {
 
             // Alphas and positions are paired by index, so a gradient must supply arrays of the
             // same length.
-            float[] stops = this.gradient != null ? this.gradient.getAlphas() : new float[]{1.0f, 0.98f, 0.80f, 0.5f, 0.0f};
+            float[] stops = this.gradient != null ? this.gradient.getAlphaFactors() : new float[]{1.0f, 0.98f, 0.80f, 0.5f, 0.0f};
             float[] positions = this.gradient != null ? this.gradient.getPositions() : new float[]{0.0f, 0.52f, 0.74f, 0.85f, 1.0f};
 
             int[] colors = new int[stops.length];

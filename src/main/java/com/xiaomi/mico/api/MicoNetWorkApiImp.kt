@@ -1,7 +1,5 @@
 package com.xiaomi.mico.api
 
-import serverenv.ServerEnvSwitcher
-
 import android.content.Context
 import android.os.Handler
 
@@ -57,7 +55,7 @@ object MicoNetWorkApiImp : IMicoNetWorkApi {
             return AreaCode.CN
         }
         // Reads the "area_code" preference and falls back to CN's code when it is unset.
-        val micoSid: String = PreferenceUtils.getString(MicoApplication.globalContext, "area_code", AreaCode.CN.code)
+        val micoSid: String = PreferenceUtils.getString2(MicoApplication.globalContext, "area_code", AreaCode.CN.code)
 
         return AreaCode.value(micoSid)
     }
@@ -81,7 +79,7 @@ object MicoNetWorkApiImp : IMicoNetWorkApi {
     }
 
     override fun switchServerEnv(serverEnv: Int) {
-        ServerEnvSwitcher.switchEnv(serverEnv)
+        ApiManager.getInstance().switchMinaEnv(serverEnv)
     }
 
     fun getCustomToneUrl(): String {

@@ -52,13 +52,13 @@ class RenameDialog : BaseBottomSheet() {
     private var maxLength: Int = 30
     private var helperTextRes: Int = StringRes.widget_rename_helper
 
-    override fun getContentLayoutId(): Int = LayoutResources.widget_rename_content
+    override fun getContentLayoutId(): Int = LayoutRes.widget_rename_content
 
     override fun getTitleText(): CharSequence = title ?: getString(StringRes.setting_rename)
 
     override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
-        deviceImageView = contentView.findViewById(IdResources.ivDeviceImage)
-        textInputView = contentView.findViewById(IdResources.textInputView)
+        deviceImageView = contentView.findViewById(IdRes.ivDeviceImage)
+        textInputView = contentView.findViewById(IdRes.textInputView)
 
         imageBinder?.invoke(deviceImageView)
 
@@ -112,7 +112,7 @@ class RenameDialog : BaseBottomSheet() {
         // Clear the input error once the soft keyboard gets hidden
         val wasVisible = Ref.BooleanRef()
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
-            val isVisible = insets.isVisible(WindowInsetsCompat.Type.c())
+            val isVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             // Acts only on a visible-to-hidden transition; wasVisible carries the previous state
             // between callbacks, and the insets are returned unconsumed.
             if (!isVisible && wasVisible.element) {

@@ -51,8 +51,8 @@ public class UAInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        return chain.proceed(chain.request().i()
-                .h("User-Agent", userAgent)
-                .b());
+        return chain.proceed(chain.request().newBuilder()
+                .header("User-Agent", userAgent)
+                .build());
     }
 }

@@ -47,10 +47,11 @@ object WifiChooseManger {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     continuation.resume(Result.failure(RuntimeException("BLUETOOTH_CONNECT permission not granted")))
                 } else {
+                    @Suppress("UNCHECKED_CAST")
                     val connObservable: Observable<Boolean> = when (refresh) {
                         true -> bleSetupManager.connect(deviceAddress)
                         false -> bleSetupManager.fetchWifiList(deviceAddress)
-                    }
+                    } as Observable<Boolean>
 
                     // A false emission becomes an error, so the subscriber's failure branch
                     // resumes the coroutine.
@@ -128,7 +129,8 @@ object WifiChooseManger {
         suspendCancellableCoroutine { continuation ->
             val data = ArrayList<ScanResultProxy>()
 
-            val results: MutableList<ScanResult>? = WifiUtils.getScanResults(context)
+            @Suppress("UNCHECKED_CAST")
+            val results: MutableList<ScanResult>? = WifiUtils.getScanResults2(context) as MutableList<ScanResult>?
             val arr = results ?: emptyList()
             val list = if (arr.isEmpty()) {
                 WifiUtils.startScan(context)
@@ -159,12 +161,12 @@ object WifiChooseManger {
             return null
         }
 
-        val sp = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext())
+        val sp = PreferenceManager.getDefaultSharedPreferences(AppContext.appContext)
         val strCache = sp.getString("WIFI_INFO_CACHE", "{}")
         val type = object : TypeToken<HashMap<String, WiFiInfoCache>>() {}.type
         val wifiInfoMap = Gson().fromJson<HashMap<String, WiFiInfoCache?>>(strCache, type)
 
-        val ssid = WifiUtils.getCurrentSsid(context)
+        val ssid = WifiUtils.getConnectedSsid(context)
         LogChannels.bleLogger.logFormat("matchDefaultWifi current phone ssid: %s", ssid)
         val proxy = foreachWifiListAndUpdateWifiInfo(ssid!!, wifiList)
 

@@ -24,16 +24,16 @@ class FlutterManagerImpl private constructor() : IFlutterManager {
      *  跳转到引导页
      */
     override fun gotoUserGuide(context: Context) {
-        UserGuideActivity.navigator.start(context)
+        UserGuideActivity.gotoUserGuide(context)
     }
 
     override fun notifyFlutterNewGuardPage() {
         FlutterChannelManager.fetchNewUserGuardConfig()
     }
 
-    override fun setNewGuardData(data: Map<out Any?, Any?>) {
+    override fun setNewGuardData(data: Map<String, String>) {
         //参数为具体引导页面的所有所需参数map
-        UserGuideActivity.navigator.setNewGuardData(data)
+        UserGuideActivity.parseConfig(data)
     }
 
 }

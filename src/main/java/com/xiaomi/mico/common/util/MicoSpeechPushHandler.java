@@ -77,15 +77,15 @@ public abstract class MicoSpeechPushHandler {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder speechNBuilder =
             new NotificationCompat.Builder(context, "mico_notification")
-                .n(R.drawable.ic_logo)
-                .h(title)
-                .g(speechMessageString + content + "的儿童留言")
-                .l(1)
-                .f(speechPendingIntent)
-                .m(true)
-                .d(true);
+                .setSmallIcon(R.drawable.ic_logo)
+                .setContentTitle(title)
+                .setContentText(speechMessageString + content + "的儿童留言")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(speechPendingIntent)
+                .setShowWhen(true)
+                .setAutoCancel(true);
 
-        NotificationManagerCompat.from(context).notify(notificationId, speechNBuilder.a());
+        NotificationManagerCompat.from(context).notify(notificationId, speechNBuilder.build());
     }
 
     public static void showSpeechReceiveMessage(Context context, String title,

@@ -42,10 +42,10 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
             // Codes 10008 and 10010 share the parameter-error message. Codes 1 and 10009 each have
             // their own string. Every other code falls back to the generic auth-failed text.
             val error = when (code) {
-                1 -> AppContext.getApplication().getString(2131954779)
-                10009 -> AppContext.getApplication().getString(2131954781)
-                10008, 10010 -> AppContext.getApplication().getString(R.string.music_qq_auth_params_error)
-                else -> AppContext.getApplication().getString(R.string.auth_failed)
+                1 -> AppContext.requireApplication().getString(2131954779)
+                10009 -> AppContext.requireApplication().getString(2131954781)
+                10008, 10010 -> AppContext.requireApplication().getString(R.string.music_qq_auth_params_error)
+                else -> AppContext.requireApplication().getString(R.string.auth_failed)
             }
             authCallback?.onAuthFail(code, error)
         }
@@ -84,7 +84,8 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
 
     // ==================== 统一授权入口 ====================
 
-    override fun startQQMusicAuth(activity: android.app.Activity) {
+    override fun startQQMusicAuth(activity: android.app.Activity?) {
+        activity ?: return
         // Either the SDK can authorize, or QQ Music is installed without the needed plugin
         // (toast), or the app is missing (install prompt).
         if (QQMusicAuthDelegate.canAuthorize(activity)) {
@@ -137,7 +138,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
         }
 
         // 检查 qqBindPageShow 开关
-        if (!UserGuideActivity.navigator.isQQBindPageShow()) {
+        if (!UserGuideActivity.isQqBindRequired()) {
             LogChannels.deviceLogger.log("needShowBindPage: qqBindPageShow is false, skip")
             return false
         }
@@ -156,7 +157,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
     private suspend fun fetchQQMusicBindStatus(): Boolean = suspendCancellableCoroutine { cont ->
         var done = false
         AccountProfile.getInstance().observeMusicSource()
-            .v {
+            .flatMap {
                 if (it == AccountProfile.MusicSuorce.MI) {
                     if (!done) {
                         done = true
@@ -164,9 +165,9 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
                     }
                     // The continuation has already resumed with true, so this branch stops before
                     // fetchBindInfo runs.
-                    return@v Observable.empty()
+                    return@flatMap Observable.empty<com.xiaomi.mico.api.model.QQMusicBindInfo>()
                 }
-                QQMusicBindManager.getInstance().fetchBindInfo()
+                QQMusicBindManager.getInstance().getBindInfoObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
