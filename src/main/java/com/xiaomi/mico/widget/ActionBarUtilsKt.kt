@@ -61,6 +61,12 @@ fun ActionBar?.setColoredTitle(text: String?, colorRes: Int) {
     setTitle(spannable)
 }
 
+/** Colours the title text (the bar's title view, when it shows one). */
+fun ActionBar?.setTitleColor(color: Int) {
+    this ?: return
+    (getTitleView(0) as? TextView)?.setTextColor(color)
+}
+
 fun ActionBar?.setContentPadding(padding: Int) {
     this ?: return
     val container = getActionBarView().findViewById<View>(ViewIds.action_bar_movable_container) ?: return

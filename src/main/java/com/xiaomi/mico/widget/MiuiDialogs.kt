@@ -52,6 +52,25 @@ fun Context?.showQuickDialog(
 }
 
 /**
+ * A confirmation: a title, an optional message and two buttons; the positive one runs
+ * [positiveAction], the negative one [negativeAction] (each then closes the dialog).
+ */
+fun Context?.showConfirmDialog(
+    title: String?,
+    message: String?,
+    positiveButtonText: String?,
+    positiveAction: (() -> Unit)?,
+    negativeButtonText: String?,
+    negativeAction: (() -> Unit)? = null,
+    style: Int = 0,
+): AlertDialog? = showMiuiDialog(style) {
+    title?.let { setTitle(it) }
+    message?.let { setMessage(it) }
+    setPositiveButton(positiveButtonText) { _, _ -> positiveAction?.invoke() }
+    setNegativeButton(negativeButtonText) { _, _ -> negativeAction?.invoke() }
+}
+
+/**
  * Picks a date (under [title]) and then a time; the minutes are rounded down to [minuteInterval],
  * and the block gets the moment in epoch milliseconds.
  */

@@ -415,11 +415,11 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
                 this@ChildZoneActivity.showConfirmDialog(
                     title = getString(StringResources.child_mode_confirm_reset_pwd),
                     message = getString(StringResources.child_mode_tip_reset_pwd),
-                    positiveLabel = getString(StringResources.common_confirm),
-                    onPositiveClick = { _ ->
+                    positiveButtonText = getString(StringResources.common_confirm),
+                    positiveAction = {
                         viewModel.resetProtectionPwd()
                     },
-                    negativeLabel = getString(StringResources.common_cancel),
+                    negativeButtonText = getString(StringResources.common_cancel),
                 )
             }
         }

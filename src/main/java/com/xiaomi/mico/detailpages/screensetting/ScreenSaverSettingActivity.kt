@@ -23,7 +23,7 @@ import app.resource.StringResourceIds
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.common.util.DensityUtils
-import com.xiaomi.mico.widget.setOnBackClick
+import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.setTitleColor
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.smarthome.router.annotation.RouterUri
@@ -59,7 +59,7 @@ class ScreenSaverSettingActivity :
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         actionBar.setTitleText(getString(StringResourceIds.screen_saver_setting_title))
-        actionBar.setOnBackClick {
+        actionBar.setUpClickListener {
             finish()
         }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))

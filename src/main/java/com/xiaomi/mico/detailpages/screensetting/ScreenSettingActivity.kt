@@ -20,7 +20,7 @@ import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.common.util.DensityUtils
 import com.xiaomi.mico.widget.SliderView
 import com.xiaomi.mico.widget.SwitchItemView
-import com.xiaomi.mico.widget.setBackAction
+import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.setTitleColor
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.smarthome.router.annotation.RouterUri
@@ -117,7 +117,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
     override fun initActionBar(actionBar: ActionBar) {
         super.initActionBar(actionBar)
         actionBar.setTitleText(getString(StringResourceIds.screen_setting_title))
-        actionBar.setBackAction { finish() }
+        actionBar.setUpClickListener { finish() }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
         actionBar.setBackgroundDrawable(null)
     }

@@ -20,8 +20,8 @@ import com.xiaomi.mico.api.ApiConstants
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.common.application.DeviceFeatureVisibility
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
-import com.xiaomi.mico.widget.setActionBarTitle
-import com.xiaomi.mico.widget.setNavigationClick
+import com.xiaomi.mico.widget.setTitleText
+import com.xiaomi.mico.widget.setUpClickListener
 import com.xiaomi.mico.widget.setTitleColor
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import databinding.XiaoAiVoiceBinding
@@ -65,8 +65,8 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
     override fun initActionBar(actionBar: ActionBar) {
         AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: initActionBar")
         super.initActionBar(actionBar)
-        actionBar.setActionBarTitle(getString(StringRes.xiaoai_voice_title))
-        actionBar.setNavigationClick { finish() }
+        actionBar.setTitleText(getString(StringRes.xiaoai_voice_title))
+        actionBar.setUpClickListener { finish() }
         actionBar.setTitleColor(ContextCompat.getColor(this, ColorRes.color_text_primary))
         actionBar.setBackgroundDrawable(null)
     }

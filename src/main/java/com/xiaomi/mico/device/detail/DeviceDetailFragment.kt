@@ -45,8 +45,8 @@ import com.xiaomi.mico.device.detail.model.DeviceDetailType
 import com.xiaomi.mico.device.detail.track.DetailTrack
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.mico.widget.addIconAction
-import com.xiaomi.mico.widget.setOnBackClick
-import com.xiaomi.mico.widget.setupContentPadding
+import com.xiaomi.mico.widget.setUpClickListener
+import com.xiaomi.mico.widget.setContentPadding
 import com.xiaomi.mico.widget.tintUpIcon
 import flowbus.FlowEventBus
 import floating.FloatingEffects
@@ -461,7 +461,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
             actionBar.u(false)
             actionBar.v(false)
         } else {
-            actionBar.setOnBackClick { requestExit("action_bar_back") }
+            actionBar.setUpClickListener { requestExit("action_bar_back") }
         }
         setupActionBarEndButtons(actionBar)
         configureActionBarTheme(actionBar)
@@ -563,7 +563,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         if (!showActionBar) return
         val bar = actionBar ?: return
         val setup = {
-            bar.setupContentPadding(resources.getDimensionPixelSize(SizeResources.gap_32))
+            bar.setContentPadding(resources.getDimensionPixelSize(SizeResources.gap_32))
             initActionBar(bar)
             applyExpandedTitleBreakStrategy(bar)
         }
