@@ -1,7 +1,5 @@
 package feedback;
 
-import callback.ValueCallback2;
-
 import android.content.Context;
 
 import com.xiaomi.mico.api.feedback.IFeedbackManager;
@@ -10,6 +8,9 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.module.feedback.FeedbackReplyManager;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Process-wide singleton; the constructor is private, so getInstance is the only way to obtain it.
@@ -34,7 +35,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
 
 
     @Override
-    public void loadHasNewFeedbackReply(Context context, ValueCallback2<Boolean> callback) {
+    public void loadHasNewFeedbackReply(Context context, Function1<? super Boolean, Unit> callback) {
         FeedbackReplyManager.getInstance(context).loadReplies(new FeedbackReplyManager.FeedbackRepliesCallback() {
             @Override
             public void onReplies(List replies, boolean hasNew, long createdAt) {

@@ -12,8 +12,8 @@ class EmitOrderResult(
 
     override suspend fun invoke(value: OrderStatusModel) {
         Logger3.tag("SKUViewModel").info("emit orderResult $raw")
-        val flow: MutableSharedFlow<Triple<MicoBridgeData.JSPostData?, SKUModel?, OrderStatusModel>> =
-            SKUViewModel.getPayRequestFlowOf(viewModel)
+        val flow: MutableSharedFlow<Triple<MicoBridgeData.JSPostData, SKUModel, OrderStatusModel>> =
+            viewModel.payRequestFlow
         // Bundles the status with the request data and SKU, so subscribers can match results.
         val triple = Triple(raw, skuModel, value)
         // May suspend, depending on the shared flow's buffer and its subscribers.

@@ -14,6 +14,6 @@ internal class NativePayCreateOrderCatch(
         // An exception carries no order id or response code, so an empty string and -1 are
         // reported.
         MicoServices.getStatsManager().trackSkuCreateOrder("", -1, cause.message,
-            viewModel.buildPayParamsOf(skuModel.value, MicoServices.getStatsManager().skuCommonParams["vippage_type"] as String?))
+            viewModel.buildPayParams(skuModel.value, MicoServices.getStatsManager().skuCommonParams["vippage_type"] as String?) as Map<String, Any>)
     }
 }

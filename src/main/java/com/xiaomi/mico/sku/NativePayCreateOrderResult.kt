@@ -10,14 +10,13 @@ internal class NativePayCreateOrderResult(
     private val viewModel: SKUViewModel,
     private val skuModel: Lazy<SKUModel>,
 ) {
-    suspend fun invoke(response: MinaResponse) {
-        // The nullable cast tolerates missing data, but data of any other type throws.
-        val payOrderBoxModel = response.data as PayOrderBoxModel?
+    suspend fun invoke(response: MinaResponse<PayOrderBoxModel>) {
+        val payOrderBoxModel = response.data
         val errIfPresent = payOrderBoxModel?.orderId ?: ""
         // Only failures record the message. The tracking below runs for every response, successful
         // or not.
         if (!response.isSuccess) failMessage.element = response.message
         MicoServices.getStatsManager().trackSkuCreateOrder(errIfPresent, response.code, response.message,
-            viewModel.buildPayParamsOf(skuModel.value, MicoServices.getStatsManager().skuCommonParams["vippage_type"] as String?))
+            viewModel.buildPayParams(skuModel.value, MicoServices.getStatsManager().skuCommonParams["vippage_type"] as String?) as Map<String, Any>)
     }
 }

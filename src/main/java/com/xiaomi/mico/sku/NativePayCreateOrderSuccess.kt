@@ -4,7 +4,7 @@ import com.xiaomi.mico.api.model.MicoBridgeData
 
 import kotlin.Lazy
 
-/** 创单成功：免费订单直接返回，否则调用 observePayEventOf 并清空支付状态。 */
+/** 创单成功：免费订单直接返回，否则调用 observePayEvent 并清空支付状态。 */
 internal class NativePayCreateOrderSuccess(
     private val viewModel: SKUViewModel,
     private val raw: MicoBridgeData.JSPostData,
@@ -16,7 +16,7 @@ internal class NativePayCreateOrderSuccess(
         if (skuModel.value.orderInfo.isFreeOrder) {
             return
         }
-        viewModel.observePayEventOf(raw, skuModel.value, value)
-        viewModel.getPayStatusOf().value = ""
+        viewModel.observePayEvent(raw, skuModel.value, value)
+        viewModel.payStatus.value = ""
     }
 }

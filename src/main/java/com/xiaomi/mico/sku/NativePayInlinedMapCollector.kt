@@ -12,7 +12,7 @@ class NativePayInlinedMapCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Malformed JSON makes Gson throw here, which ends the flow instead of skipping the item.
-        val model = GsonProvider.gson.fromJson(value, TypeToken.get(SKUModel::class.java))
+        val model = GsonProvider.getGson().fromJson(value, TypeToken.get(SKUModel::class.java))
         collector.emit(model)
     }
 }

@@ -12,7 +12,7 @@ internal class NativePayPayOrderEmpty(
     private val failMessage: Ref.ObjectRef<String>,
 ) {
     suspend fun invoke(collector: FlowCollector<MicoBridgeData.JSPostData?>) {
-        viewModel.getPayStatusOf().value = ""
+        viewModel.payStatus.value = ""
         // An empty failMessage falls back to the default text. Otherwise the recorded failure
         // message is shown.
         ToastUtil.showToastDefault(if (failMessage.element.isEmpty()) "下单异常" else failMessage.element)

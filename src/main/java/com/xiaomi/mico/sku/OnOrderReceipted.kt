@@ -19,11 +19,10 @@ class OnOrderReceipted(
         // ClassCastException.
         MicoServices.getStatsManager().trackSkuQueryOrder(
             id,
-            SKUViewModel.buildPayParamsOf(
-                viewModel,
+            viewModel.buildPayParams(
                 skuModel,
-                MicoServices.getStatsManager().getSkuCommonParams()["vippage_type"] as String?
-            )
+                MicoServices.getStatsManager().skuCommonParams["vippage_type"] as String?
+            ) as Map<String, Any>
         )
         FlutterChannelManager.fetchCpInfo()
         MicoServices.getCpAccountBridge().launchLoading()

@@ -10,7 +10,7 @@ private fun onPayEvent(
     skuModel: SKUModel
 ) {
     // With the mibi SDK disabled, nothing is tracked and no failure toast is shown.
-    if (! MicoServices.startConfigService.appConfig.mibiSDKEnabled) return
+    if (! MicoServices.startConfigService.getAppConfig().mibiSDKEnabled) return
 
     val (ok, retCode, _) = triple
 
@@ -21,10 +21,10 @@ private fun onPayEvent(
             payOrderModel.orderId.orEmpty(),
             retCode,
             triple.third,
-            viewModel.buildPayParamsOf(
+            viewModel.buildPayParams(
                 skuModel,
                 MicoServices.statsManager.skuCommonParams["vippage_type"] as String
-            )
+            ) as Map<String, Any>
         )
 
     if (! ok) {

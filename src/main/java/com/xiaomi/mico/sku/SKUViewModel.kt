@@ -40,10 +40,10 @@ class SKUViewModel : ViewModel() {
     private val skuFlow = MutableSharedFlow<SKUModel>()
 
     // 支付状态，非空表示有订单正在进行
-    private val payStatus = MutableStateFlow("")
+    internal val payStatus = MutableStateFlow("")
 
     // 轮询失败时通知 SKUFragment 查询支付证明
-    private val payRequestFlow =
+    internal val payRequestFlow =
         MutableSharedFlow<Triple<MicoBridgeData.JSPostData, SKUModel, OrderStatusModel>>()
 
     // 已创建的订单及其支付/签约方式（100 支付，200 签约，201 签约并支付），由页面交给收银台
@@ -253,9 +253,9 @@ class SKUViewModel : ViewModel() {
         }
     }
 
-    private fun buildPayParams(
+    internal fun buildPayParams(
         sku: SKUModel,
-        payMode: String,
+        payMode: String?,
     ): Map<String, String?> {
         val rawParams = mapOf(
             "pricePage_id" to sku.pricePageId,
@@ -308,7 +308,7 @@ class SKUViewModel : ViewModel() {
      * 观察收银台支付结果，收到后查询订单状态。
      * 使用 take(1) 确保收到信号后 flow 自然结束。
      */
-    private fun observePayEvent(
+    internal fun observePayEvent(
         raw: MicoBridgeData.JSPostData,
         sku: SKUModel,
         paramMap: PayOrderBoxModel

@@ -1,6 +1,6 @@
 /*
  * Activity that starts the shared DebugSession in onCreate and stops it in finish, tying the
- * session to this screen, and on first creation places DebugFragment in the content view.
+ * session to this screen, and on first creation places the trace page (TrackFragment) in the content view.
  */
 package com.xiaomi.mico.test.debug
 
@@ -23,7 +23,7 @@ class MicoDispatcher : BaseActivity() {
         DebugSession.getInstance().start()
         if (savedInstanceState == null) {
             try {
-                supportFragmentManager.q().b(android.R.id.content, DebugFragment()).i()
+                supportFragmentManager.beginTransaction().add(android.R.id.content, TrackFragment()).commit()
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
