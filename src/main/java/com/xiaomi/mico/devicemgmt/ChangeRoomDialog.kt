@@ -36,6 +36,8 @@ import app.res2.DrawableIds as DrawableRes
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
 import com.xiaomi.mico.devicemgmt.DmLayoutRes as LayoutRes
+import com.xiaomi.mico.devicemgmt.DmStringRes as StringsDm
+import com.xiaomi.mico.devicemgmt.DmIdRes as IdsDm
 class ChangeRoomDialog : BaseBottomSheet() {
     private lateinit var homeNameView: TextView
     private lateinit var roomTagGroup: SelectableTagGroup
@@ -116,7 +118,7 @@ class ChangeRoomDialog : BaseBottomSheet() {
         AppLogger.shared.info("ChangeRoomDialog showHomePopup: homes=${homes.size}, currentHomeId=$currentHomeId")
         PopupMenuBuilder(requireContext()).apply {
             homes.forEach { home ->
-                addCheckable(home.id, home.name, isChecked = home.id == currentHomeId)
+                addCheckable(home.id, home.name, isSelected = home.id == currentHomeId)
             }
             setOnItemSelectedListener { item ->
                 if (item is PopupMenuBuilder.PopupItem.CheckableItem) {
@@ -239,7 +241,7 @@ class ChangeRoomDialog : BaseBottomSheet() {
         val roomName = event.roomName.orEmpty()
         val ctx = context ?: return
         VelvavioCacheManager.loadHomeData(
-            null, ctx, event.homeId,
+            null, ctx, event.reason,
             object : ApiRequest.Listener<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     // Skips the update if the fragment was detached while the home data was
