@@ -1,5 +1,6 @@
 package app.playlist
 
+import android.view.View
 import android.widget.ImageView
 import app.recycler.DataListAdapter
 import app.recycler.ItemClickListener2
@@ -28,7 +29,7 @@ abstract class ChannelListAdapter(
         val subtitle = if (channel.songCount >= 0) holder.itemView.context.getString(2131955522, channel.songCount) else ""
         holder.setText(2131362550, subtitle)
         val cover = holder.itemView.context.resources.getDimensionPixelOffset(2131167489)
-        GlideUtils.loadCenterCropWithDimens(context, channel.cover, holder.findView(2131362555) as ImageView, cover,
+        GlideUtils.loadCenterCropWithDimens(context, channel.cover, holder.findView<View>(2131362555) as ImageView, cover,
             2131232068, 2131167110, 2131167110)
     }
 

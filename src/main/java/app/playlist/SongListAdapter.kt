@@ -1,11 +1,14 @@
 package app.playlist
 
+import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import app.recycler.DataListAdapter
 import app.recycler.ItemClickListener2
 import app.recycler.ItemExtraListener
 import app.recycler.ItemHolder
 import com.xiaomi.mico.api.model.Music
+import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.music.MusicHelper
 
 abstract class SongListAdapter(
@@ -49,7 +52,7 @@ abstract class SongListAdapter(
 
         if (showSourceIcon && song.needShowSource()) {
             holder.setViewVisible(2131363392, true)
-            holder.setImageResource(2131363392, song.sourceImgRes)
+            GlideUtils.loadUrlSimple(song.sourceImgRes, holder.findView<View>(2131363392) as ImageView)
         } else {
             holder.setViewVisible(2131363392, false)
         }
@@ -93,7 +96,7 @@ abstract class SongListAdapter(
         }
 
         // selection
-        val checkBox = holder.findView(2131362443) as CheckBox
+        val checkBox = holder.findView<View>(2131362443) as CheckBox
         // Checked state is read from the song, so it survives view recycling.
         checkBox.isChecked = song.isSelected
 
@@ -127,12 +130,12 @@ abstract class SongListAdapter(
         return 2131558923
     }
 
-    override fun removeItems(data: MutableList<Music.Song>) {
+    override fun removeItems(data: List<Music.Song>) {
         // An empty list changes nothing and sends no notification.
         if (data.isNotEmpty()) {
             data.forEach { dataList.remove(it) }
             notifyDataSetChanged()
-            dataObserver?.onDataChanged()
+            getDataObserver()?.onDataChanged()
         }
     }
 

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.MusicObservable;
+import rx.Observable;
 
 import logging.ErrorLog;
 
@@ -146,7 +146,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         } else if ("xiaoai".equals(cpCode)) {
             aiUserRedStar = null;
         }
-        if ("xiaoai".equals(cpCode) || CpAccountManager.isCpBind(CpCodeMapper.normalizeCpCode(cpCode))) {
+        if ("xiaoai".equals(cpCode) || CpAccountManager.isAccountValid(CpCodeMapper.normalizeCpCode(cpCode))) {
             loadChannelSongs(cpCode, "USER_RED_STAR");
         }
     }
@@ -444,13 +444,13 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * generation is current.
      */
     public void refreshRedStarChannels() {
-        if(CpAccountManager.isCpBind("qqMusic")) {
+        if(CpAccountManager.isAccountValid("qqMusic")) {
             loadChannelSongs("xiaowei", "USER_RED_STAR");
         }
-        if (CpAccountManager.isCpBind("netEaseCloud")) {
+        if (CpAccountManager.isAccountValid("netEaseCloud")) {
             loadChannelSongs("wangyiyun", "USER_RED_STAR");
         }
-        if (CpAccountManager.isCpBind("kuGou")) {
+        if (CpAccountManager.isAccountValid("kuGou")) {
             loadChannelSongs("kugou", "USER_RED_STAR");
         }
         loadChannelSongs("xiaoai", "USER_RED_STAR");
@@ -496,7 +496,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         }
         getInstance().removeCollectObservable(song).subscribe(aBoolean -> {
             if (aBoolean == null || !(Boolean) aBoolean) {
-                ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
+                ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953786);
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -505,10 +505,10 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
             getInstance().collectedAudioIds.remove(song.audioID);
             PlayerManager.getInstance().refreshCollectionState();
-            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953890);
+            ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953890);
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_REMOVED));
         }, throwable -> {
-            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953786);
+            ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953786);
             if (runnable != null) {
                 runnable.run();
             }
@@ -519,7 +519,6 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * The clear bumps every generation before the refresh sends new requests, so old responses are
      * dropped and the new requests capture the fresh ids.
      */
-    @Override
     public void clearRedStarCache() {
         clearRedStarState();
         refreshRedStarChannels();
@@ -546,7 +545,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             PlayerManager.getInstance().refreshCollectionState();
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_ADDED));
         }, throwable -> {
-            ToastUtil.showToastRes(MicoApplication.globalContext, 2131953784);
+            ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953784);
             if (runnable != null) {
                 runnable.run();
             }
@@ -599,7 +598,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         loadToAddSongs("xiaoai");
     }
 
-    public MusicObservable addCollectObservable(Music.Song song) {
+    public Observable addCollectObservable(Music.Song song) {
         return addCollectWithTagObservable(song, null);
     }
 
@@ -608,7 +607,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * request is still built with the channel as found right now; only later calls benefit from
      * the refresh.
      */
-    public MusicObservable addCollectWithTagObservable(Music.Song song, String presetTag) {
+    public Observable addCollectWithTagObservable(Music.Song song, String presetTag) {
         Music.Channel channel = null;
         if ("xiaowei".equals(song.origin) && qqUserRedStar != null) {
             channel = qqUserRedStar;
@@ -630,7 +629,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * The returned observable emits the list's name after onK03ListCollected has reloaded the list
      * and recorded the stat.
      */
-    public MusicObservable addToOnlineList(Music.K03OnlineList list, Music.Station station) {
+    public Observable addToOnlineList(Music.K03OnlineList list, Music.Station station) {
         return ObservableApiHelper.add2OnlineList(list.type, station.albumId, station.origin, 3).map(aBoolean -> onK03ListCollected(list, (Boolean) aBoolean));
     }
 
@@ -639,13 +638,13 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * only the four known cp codes trigger a reset of that one cp.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMusicsAccountChanged(MusicEvent.LoginStatusEvent event) {
+    public void onMusicsAccountChanged(MusicEvent.RecommendStateEvent event) {
         if (event.timestamp < startTime) {
-            AppLogger.music.info("MusicsCollectionManager skip sticky replay: cpCode=%s", event.cpCode);
+            AppLogger.music.info("MusicsCollectionManager skip sticky replay: cpCode=%s", event.label);
             return;
         }
-        AppLogger.music.info("MusicsCollectionManager onMusicsAccountChanged: bind=%b, cpCode=%s, invalidate red star cache", event.bind, event.cpCode);
-        final String cpCode = CpCodeMapper.toVendorCpCode(event.cpCode);
+        AppLogger.music.info("MusicsCollectionManager onMusicsAccountChanged: bind=%b, cpCode=%s, invalidate red star cache", event.enabled, event.label);
+        final String cpCode = CpCodeMapper.toVendorCpCode(event.label);
         if ("xiaowei".equals(cpCode)
                 || "wangyiyun".equals(cpCode)
                 || "kugou".equals(cpCode)
@@ -659,7 +658,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * when the call was made, even if the caller changes its list.
      */
     @Override
-    public MusicObservable opSong(Music.Channel channel, List list, int opType) {
+    public Observable opSong(Music.Channel channel, List list, int opType) {
         final List songList = new ArrayList(list);
         return ObservableApiHelper.opSongs(channel, songList, opType).map(aBoolean -> updateCollectedAfterOpSongs(channel, songList, opType, (Boolean) aBoolean));
     }
@@ -669,7 +668,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * updateCollectedAfterOpSong.
      */
     @Override
-    public MusicObservable opSong(Music.Channel channel, Music.Song song, int opType) {
+    public Observable opSong(Music.Channel channel, Music.Song song, int opType) {
         return ObservableApiHelper.opSong(channel, song.audioID, song.getOrigin(), opType, song.songID, song.getOriginId()).map(integer -> updateCollectedAfterOpSong(channel, song, opType, (Integer) integer));
     }
 
@@ -677,7 +676,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * Wraps the single audio id in a JSON-style array, e.g. id abc becomes ["abc"]; the observable
      * then emits the list's name.
      */
-    public MusicObservable addToSelfOnlineList(Music.K03OnlineList list, Serializable serializable) {
+    public Observable addToSelfOnlineList(Music.K03OnlineList list, Serializable serializable) {
         String audioIds = "";
         if (serializable instanceof Music.Station) {
             audioIds = ((Music.Station) serializable).audioID;
@@ -784,7 +783,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
         collectedAudioIds.clear();
     }
 
-    public MusicObservable removeCollectObservable(Music.Song song) {
+    public Observable removeCollectObservable(Music.Song song) {
         return removeCollectWithTagObservable(song, null);
     }
 
@@ -792,7 +791,7 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * Picks the channel the same way addCollectWithTagObservable does, including the asynchronous
      * refresh when the channel is not cached.
      */
-    public MusicObservable removeCollectWithTagObservable(Music.Song song, String presetTag) {
+    public Observable removeCollectWithTagObservable(Music.Song song, String presetTag) {
         Music.Channel channel = null;
         if ("xiaowei".equals(song.origin) && qqUserRedStar != null) {
             channel = qqUserRedStar;

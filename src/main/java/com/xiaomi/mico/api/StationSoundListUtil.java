@@ -30,6 +30,14 @@ public final class StationSoundListUtil {
         return onMainThread ? info.observeOn(AndroidSchedulers.mainThread()) : info;
     }
 
+    /** One page (offset, count) of the album station's episodes, in the station's own order. */
+    public static Observable<Music.StationSoundList> getStationSoundList(Music.Station station, int offset, int count) {
+        return ObservableApiHelper.getObservable(listener ->
+                ApiManager.getInstance().enqueue(service -> service.getStationSoundList(station.stationID,
+                        station.getOriginToGetStationList(), station.category, offset, count,
+                        station.isReverse, station.saleType), MusicApi.class, listener));
+    }
+
     private static long parseGlobalId(String globalId) {
         try {
             return globalId == null ? 0 : Long.parseLong(globalId);

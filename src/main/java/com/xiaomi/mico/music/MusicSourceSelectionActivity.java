@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiCallbacks;
 import com.xiaomi.mico.api.ApiError;
@@ -86,11 +86,11 @@ public class MusicSourceSelectionActivity extends BaseActivity {
 
     private void setMusicSource(final String musicSource) {
         // Both callbacks hide this loading indicator again.
-        showLoading((CharSequence) null);
+        showProgressDialog((CharSequence) null);
         MicoApi.changeMusicSource(musicSource, new ApiCallbacks.ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                hideLoading();
+                dismissProgressDialog();
                 // The local profile changes only after the server accepts the new source. On
                 // failure the stored source is untouched and the screen stays open.
                 AccountProfile.getInstance().setMusicSource(musicSource);
@@ -104,8 +104,8 @@ public class MusicSourceSelectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                hideLoading();
-                g.f(error.getErrorMessage());
+                dismissProgressDialog();
+                XLog.e(error.getErrorMessage());
             }
         });
     }
@@ -128,7 +128,7 @@ public class MusicSourceSelectionActivity extends BaseActivity {
             public void onFailure(ApiError error) {
                 // The source is already saved at this point, so a failed status load still closes
                 // the screen.
-                g.f(error.getErrorMessage());
+                XLog.e(error.getErrorMessage());
                 finish();
             }
 
@@ -140,7 +140,6 @@ public class MusicSourceSelectionActivity extends BaseActivity {
         // Leaving is not allowed until a music source has been chosen.
     }
 
-    @Override
     public boolean isBackEnabled() {
         return true;
     }

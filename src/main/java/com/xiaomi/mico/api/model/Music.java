@@ -74,7 +74,7 @@ public class Music {
         public String playSequence;
         public String playUrl;
         public boolean playable;
-        public String purchasePrice;
+        public long purchasePrice;
         public int saleType;
         public int salesPrice;
         public String songID;
@@ -84,6 +84,27 @@ public class Music {
         public String type;
         public long updateTime;
         public String vipTypeList;
+
+        public Station() {
+        }
+
+        /** The station (episode) that a track of the speaker's play list names. */
+        public Station(TrackData track) {
+            globalID = String.valueOf(track.musicID);
+            stationID = track.cpID;
+            origin = track.cpOrigin;
+            audioID = String.valueOf(track.audio_id);
+            title = track.title;
+            cover = track.cover;
+            albumId = track.albumId;
+            playSequence = track.playSequence;
+            saleType = track.saleType;
+            isFree = track.saleType <= 0;
+            bought = track.bought;
+            albumBought = track.albumBought;
+            isAlbumFree = track.isAlbumFree();
+            isLegal = track.unplayableCode == 0;
+        }
 
         public String getOrigin() {
             return origin;
@@ -101,6 +122,11 @@ public class Music {
 
         public boolean isChild() {
             return isChild;
+        }
+
+        /** On sale: a sale price below the original (purchase) price, both in cents. */
+        public boolean isDiscounted() {
+            return salesPrice > 0 && salesPrice < purchasePrice;
         }
 
         /** The episode costs nothing to play. */
@@ -286,6 +312,8 @@ public class Music {
 
     public static class StationSoundList {
         public List<Music.Station> soundList;
+        /** No page follows this one. */
+        public boolean isEnd;
     }
 
     public static class Artist implements java.io.Serializable {

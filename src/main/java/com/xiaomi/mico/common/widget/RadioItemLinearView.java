@@ -81,6 +81,10 @@ public class RadioItemLinearView extends LinearLayout {
         }
     }
 
+    public boolean isChecked() {
+        return checkedState != null && checkedState.isSelected();
+    }
+
     public void setIcon(int res) {
         mIcon.setImageResource(res);
     }

@@ -282,6 +282,26 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setRightButtonTextSize(float sizeSp) { rightButton.setTextSize(sizeSp); }
+    public void setRightTextColor(int colorRes) { rightButton.setTextColor(getResources().getColor(colorRes)); }
+
+    /** The left icon's touch box and the icon's size inside it, in pixels. */
+    public void setLeftIconBox(int box, int iconSize) {
+        setBox(leftIcon, box, (box - iconSize) / 2);
+    }
+
+    /** The right button's touch box (width) and its icon size, in pixels. */
+    public void setRightButtonBox(int box, int iconSize) {
+        setBox(rightButton, box, 0);
+    }
+
+    private static void setBox(View view, int box, int padding) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.width = box;
+            view.setLayoutParams(params);
+        }
+        view.setPadding(padding, padding, padding, padding);
+    }
     public void setRightButtonTypeface(Typeface typeface) { rightButton.setTypeface(typeface); }
 
     /** The right button's end margin, in pixels. */

@@ -292,10 +292,10 @@ object DailyRecommendationMusicHelper {
     private suspend fun awaitSortList(): List<String> =
         suspendCancellableCoroutine { cont ->
             val single = CpAccountManager.fetchMusicOrder()
-                .x { result -> mergeWithSupported(toInternalCpCodes(result.sortList)) }
-                .l(supportedCpCodes)
-                .C(supportedCpCodes)
-            val disposable = single.D { sortList ->
+                .map { result -> mergeWithSupported(toInternalCpCodes(result.sortList)) }
+                .toSingle(supportedCpCodes)
+                .onErrorReturnItem(supportedCpCodes)
+            val disposable = single.subscribe { sortList ->
                 if (cont.isActive) cont.resume(sortList)
             }
             // Cancelling the awaiting coroutine disposes the subscription, so a late result is not

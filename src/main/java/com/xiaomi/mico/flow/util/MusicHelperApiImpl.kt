@@ -42,16 +42,16 @@ class MusicHelperApiImpl private constructor() : IMusicHelperApi {
     }
 
     override fun playDynamicSongList(songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
-        MusicHelper.playDynamicSongList(songListSource, i, listener)
+        MusicHelper.playDynamicSongList(songListSource, i, listener, null)
     }
 
     override fun playSongListByUrl(urlPath: String, targetSongId: String, i: Int, listener: OnPlayingListener?) {
-        // Named arguments route i to musicIndex, and source is not passed, so its default applies.
-        MusicHelper.playSongListByUrl(urlPath, targetSongId, listener = listener, musicIndex = i)
+        // Named arguments route i to targetSongIndex, and deviceId is not passed, so its default applies.
+        MusicHelper.playSongListByUrl(urlPath, targetSongId, playingListener = listener, targetSongIndex = i)
     }
 
     override fun playSongs(songList: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
-        com.xiaomi.mico.music.MusicHelper.playSongs(songList, i, listener)
+        com.xiaomi.mico.music.MusicHelper.playSongList(songList, i, listener)
     }
 
     override fun playStaticSongList(j: Long, songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {

@@ -20,7 +20,7 @@ import com.xiaomi.mico.music.ChannelManagerV4;
 import java.util.Collections;
 import java.util.List;
 
-import com.xiaomi.mico.music.all.ChannelItem;
+import app.ui.ItemType;
 
 /**
  * Edit grid for the "my" and "all" channel sections. orderChanged tells the activity's finish()
@@ -40,11 +40,11 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
      */
     private void syncChannels() {
         ChannelManagerV4 manager = ChannelManagerV4.INSTANCE;
-        List<MusicChannel.Chan> channels = manager.getChannelList().getValue();
+        List<MusicChannel.Chan> channels = manager.getChanListLiveData().getValue();
         if (channels == null)
             return;
         setMyChannels(channels);
-        setAllChannels(manager.getChannelCache());
+        setAllChannels(manager.getRawChannelList());
     }
 
     public List<MusicChannel.Chan> getMyChannels() {
@@ -68,7 +68,7 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
         }
 
         @Override
-        public void bindItem(ChannelItem item) {
+        public void bindItem(ItemType item) {
             if (item == null) {
                 return;
             }
@@ -145,7 +145,7 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
         }
 
         @Override
-        public void bindItem(ChannelItem item) {
+        public void bindItem(ItemType item) {
             if (item == null) {
                 return;
             }
@@ -184,7 +184,7 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
         }
 
         @Override
-        void bindItem(ChannelItem item) {
+        void bindItem(ItemType item) {
             // A size of 1 or less means the hint item is the only entry left in the section.
             boolean editable = allChannels.size() <= 1;
             int resId = editable ? R.string.edit_channel_add : R.string.edit_channel_added;
@@ -240,7 +240,7 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
         }
 
         @Override
-        void bindItem(ChannelItem item) {
+        void bindItem(ItemType item) {
             hintGroup.setVisibility(editing ? View.GONE : View.VISIBLE);
         }
     }

@@ -14,7 +14,6 @@ import com.xiaomi.mico.music.ChannelManagerV4;
 import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import app.stats2.StatsReporter;
-import com.xiaomi.mico.music.all.DragCallback;
 
 /**
  * 我的tab—编辑视图
@@ -117,7 +116,7 @@ public class EditTabActivity extends BaseActivity implements ChannelEditAdapter.
     @Override
     protected void onResume() {
         super.onResume();
-        StatsReporter.reportPageView("category_edit", true);
+        StatsReporter.showPage("category_edit", true);
     }
 
 }

@@ -15,9 +15,7 @@ import com.xiaomi.mico.common.util.GsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.xiaomi.mico.music.all.ChannelItem;
-import com.xiaomi.mico.music.all.DragViewHolder;
-import com.xiaomi.mico.music.all.ItemTouchAdapter;
+import app.ui.ItemType;
 
 /**
  * Positions run through myChannels and then allChannels. Each list starts with a non-editable
@@ -113,7 +111,7 @@ public abstract class RecyclerListAdapter extends RecyclerView.Adapter implement
             textView = itemView.findViewById(R.id.text);
         }
 
-        abstract void bindItem(ChannelItem item);
+        abstract void bindItem(ItemType item);
 
         @Override
         public void onDragStart(RecyclerView.ViewHolder viewHolder) {

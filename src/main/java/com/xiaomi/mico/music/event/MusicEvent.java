@@ -61,6 +61,8 @@ public class MusicEvent {
     public static class RecommendStateEvent {
         public boolean enabled;
         public String label;
+        /** When the event was made; a sticky event older than its subscriber is a replay. */
+        public final long timestamp = System.currentTimeMillis();
 
         public RecommendStateEvent(boolean enabled, String label) {
             this.enabled = enabled;

@@ -80,13 +80,13 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         if (audioId <= 0) {
             Logger3.tag("SessionPlayerService")
                 .warn("favorite unavailable: reason=invalid_audio_id, deviceId=$deviceId, audioId=$audioId")
-            return ISessionPlayerService.FavoriteState(enabled = false, favorited = false)
+            return ISessionPlayerService.FavoriteState(canFavorite = false, isFavorited = false)
         }
         val song = getSongSuspend(audioId, deviceId)
         if (song == null) {
             Logger3.tag("SessionPlayerService")
                 .warn("favorite unavailable: reason=song_lookup_null, deviceId=$deviceId, audioId=$audioId")
-            return ISessionPlayerService.FavoriteState(enabled = false, favorited = false)
+            return ISessionPlayerService.FavoriteState(canFavorite = false, isFavorited = false)
         }
         val enabled = MusicHelper.canFavorite(song)
         val favorited = MusicHelper.isFavorited(song)
@@ -95,7 +95,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
                 "favorite state: deviceId=$deviceId, audioId=$audioId, songId=${song.songID}, " +
                     "audioType=${song.audioType}, origin=${song.origin}, canFavorite=$enabled, isFavorited=$favorited",
             )
-        return ISessionPlayerService.FavoriteState(enabled = enabled, favorited = favorited)
+        return ISessionPlayerService.FavoriteState(canFavorite = enabled, isFavorited = favorited)
     }
 
     override suspend fun toggleFavorite(deviceId: String, audioId: Long, favorite: Boolean): Boolean {
@@ -107,18 +107,18 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         }
         return suspendCancellableCoroutine<Boolean> { continuation ->
             val observable = if (favorite) {
-                CollectionManager.getInstance().collectSong(song, deviceId)
+                CollectionManager.getInstance().collectSongObservable(song)
             } else {
-                CollectionManager.getInstance().uncollectSong(song, deviceId)
+                CollectionManager.getInstance().cancelCollectionObservable(song)
             }
             val subscription = observable.subscribe(
-                { isSuccess ->
+                { isSuccess: Any? ->
                     val result = isSuccess == true
                     if (result) {
                         // Local collection state is updated before refreshPlayingState, so the
                         // refresh sees the new value. The state is published with postValue
                         // because this callback may run off the main thread.
-                        song.collection = if (favorite) 1 else 0
+                        song.collection = if (favorite) "1" else "0"
                         val cm = CollectionManager.getInstance()
                         if (favorite) cm.collectedSongIds.add(song.audioID)
                         else cm.collectedSongIds.remove(song.audioID)
@@ -133,7 +133,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
                     // request.
                     if (continuation.isActive) continuation.resume(result)
                 },
-                { _ ->
+                { _: Any? ->
                     if (continuation.isActive) continuation.resume(false)
                 }
             )
@@ -169,7 +169,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         DailyRecommendationMusicHelper.refreshDailyRecommendation()
     }
 
-    override suspend fun playDailyRecommendationMusic(id: String): Any? {
+    override suspend fun playDailyRecommendationMusic(id: String): Boolean {
         return DailyRecommendationMusicHelper.playDailyRecommendationMusic(id)
     }
 
@@ -255,16 +255,17 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             // matches.
             if (t.audio_id > 0 && t.audio_id == currentAudioId) currentDeviceIndex = index
             PlaylistItem(
-                id = t.audio_id, title = d.title ?: "", desc = "",
+                audioId = t.audio_id, title = d.title ?: "", artist = "",
                 coverUrl = d.cover ?: "", duration = 0,
                 deviceIndex = index, isPlayable = true,
-                rawType = 2, rawValid = 0, priceType = 0,
+                itemType = 2, unplayableCode = 0, purchaseState = 0,
+                actionToken = null,
                 rawItem = null,
             )
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = false, totalNum = items.size
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = false, totalCount = items.size
         )
     }
 
@@ -288,8 +289,8 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             createSongItem(song, audioId, index)
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = false, totalNum = items.size
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = false, totalCount = items.size
         )
     }
 
@@ -312,8 +313,8 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             createSongItem(song, audioId, index)
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = false, totalNum = items.size
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = false, totalCount = items.size
         )
     }
 
@@ -328,7 +329,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         val end = (offset + request.pageSize.coerceAtLeast(1)).coerceAtMost(totalNum)
         val pageIds = ids.subList(offset, end)
         if (pageIds.isEmpty()) {
-            return PlaylistResult(items = emptyList(), currentDeviceIndex = -1, hasMore = false, totalNum = totalNum)
+            return PlaylistResult(items = emptyList(), playingIndex = -1, hasMore = false, totalCount = totalNum)
         }
 
         val songs = awaitObservable(MusicCache.getSongsV3(
@@ -337,8 +338,8 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         if (songs.isNullOrEmpty()) {
             Logger3.tag("SessionPlayerService").warn("resolveV3SongPlaylist: getSongsV3 returned empty")
             return PlaylistResult(
-                items = emptyList(), currentDeviceIndex = -1,
-                hasMore = end < totalNum, totalNum = totalNum
+                items = emptyList(), playingIndex = -1,
+                hasMore = end < totalNum, totalCount = totalNum
             )
         }
         val currentAudioId = request.playingData?.audio_id ?: 0L
@@ -356,26 +357,27 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             createSongItem(song, audioId, globalIndex)
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = end < totalNum, totalNum = totalNum
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = end < totalNum, totalCount = totalNum
         )
     }
 
     /**
-     * rawValid is 2 for illegal songs, 1 for songs needing VIP, and 0 otherwise. A VIP song also
-     * gets priceType 2.
+     * unplayableCode is 2 for illegal songs, 1 for songs needing VIP, and 0 otherwise. A VIP song also
+     * gets purchaseState 2.
      */
     private fun createSongItem(song: Music.Song, id: Long, index: Int): PlaylistItem {
-        val rawValid = if (!song.isLegal) 2 else if (song.needToBeVip()) 1 else 0
+        val unplayableCode = if (!song.isLegal) 2 else if (song.needToBeVip()) 1 else 0
         val title = MusicHelper.getSongTitle(song) ?: ""
-        val desc = song.artistDisplayName ?: ""
+        val artist = song.artistDisplayName ?: ""
         val coverUrl = MusicHelper.getSongCover(song) ?: ""
         return PlaylistItem(
-            id = id, title = title, desc = desc, coverUrl = coverUrl,
-            duration = song.duration, deviceIndex = index,
+            audioId = id, title = title, artist = artist, coverUrl = coverUrl,
+            duration = song.duration.toLong(), deviceIndex = index,
             isPlayable = song.isLegal && song.isPlayable,
-            rawType = 0, rawValid = rawValid, priceType = if (song.needToBeVip()) 2 else 0,
-            isOpenQQVipRequired = MusicHelper.isOpenQQVipRequired(song),
+            itemType = 0, unplayableCode = unplayableCode, purchaseState = if (song.needToBeVip()) 2 else 0,
+            isVipSong = MusicHelper.isOpenQQVipRequired(song),
+            actionToken = null,
             rawItem = song,
         )
     }
@@ -392,7 +394,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         val end = (offset + request.pageSize.coerceAtLeast(1)).coerceAtMost(totalNum)
         val pageIds = ids.subList(offset, end)
         if (pageIds.isEmpty()) {
-            return PlaylistResult(items = emptyList(), currentDeviceIndex = -1, hasMore = false, totalNum = totalNum)
+            return PlaylistResult(items = emptyList(), playingIndex = -1, hasMore = false, totalCount = totalNum)
         }
 
         val songs = awaitObservable(MusicCache.getSongsV3(
@@ -401,8 +403,8 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         if (songs.isNullOrEmpty()) {
             Logger3.tag("SessionPlayerService").warn("resolveV3StationPlaylist: getSongsV3 returned empty")
             return PlaylistResult(
-                items = emptyList(), currentDeviceIndex = -1,
-                hasMore = false, totalNum = totalNum
+                items = emptyList(), playingIndex = -1,
+                hasMore = false, totalCount = totalNum
             )
         }
         val currentMusicId = request.playingData?.musicID ?: 0L
@@ -415,36 +417,37 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             createV3SongItem(song, audioId, globalIndex)
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = end < totalNum, totalNum = totalNum
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = end < totalNum, totalCount = totalNum
         )
     }
 
     /**
-     * priceType is 0 for saleType 0, 1 when bought, and 2 for unbought paid songs. The local
-     * rawValid only gates isPlayable. The item's rawValid reports only illegality (2).
+     * purchaseState is 0 for saleType 0, 1 when bought, and 2 for unbought paid songs. The local
+     * unplayableCode only gates isPlayable. The item's unplayableCode reports only illegality (2).
      */
     private fun createV3SongItem(song: Music.Song, id: Long, index: Int): PlaylistItem {
         val saleType = song.saleType
-        val priceType = when {
+        val purchaseState = when {
             saleType == 0 -> 0
             song.bought -> 1
             else -> 2
         }
-        val rawValid = when {
+        val unplayableCode = when {
             saleType > 0 && !song.bought -> 1
             else -> 0
         }
         val title = MusicHelper.getSongTitle(song) ?: ""
-        val desc = song.artistDisplayName ?: song.originName ?: ""
+        val artist = song.artistDisplayName ?: song.originName ?: ""
         return PlaylistItem(
-            id = id, title = title,
-            desc = desc,
-            coverUrl = MusicHelper.getSongCover(song) ?: "", duration = song.duration,
-            deviceIndex = index, isPlayable = song.isLegal && rawValid == 0,
-            rawType = 1, rawValid = if (!song.isLegal) 2 else 0,
-            priceType = priceType,
-            isOpenQQVipRequired = MusicHelper.isOpenQQVipRequired(song),
+            audioId = id, title = title,
+            artist = artist,
+            coverUrl = MusicHelper.getSongCover(song) ?: "", duration = song.duration.toLong(),
+            deviceIndex = index, isPlayable = song.isLegal && unplayableCode == 0,
+            itemType = 1, unplayableCode = if (!song.isLegal) 2 else 0,
+            purchaseState = purchaseState,
+            isVipSong = MusicHelper.isOpenQQVipRequired(song),
+            actionToken = null,
             rawItem = song,
         )
     }
@@ -462,8 +465,8 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             createStationItem(station, t.audio_id, index)
         }
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = false, totalNum = items.size
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = false, totalCount = items.size
         )
     }
 
@@ -528,15 +531,15 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             val deviceIndex = findStationTrackIndex(stationItem, trackList, trackListIds, offset + index)
             val isCurrent = isCurrentStation(stationItem, currentCpId2, currentMusicId2)
             if (isCurrent) currentDeviceIndex = index
-            createStationItem(stationItem, stationItem.globalID, deviceIndex)
+            createStationItem(stationItem, stationItem.globalID?.toLongOrNull() ?: 0L, deviceIndex)
         }
         val hasMore = !soundList.isEnd
         // totalNum is the album's episode count when positive, otherwise only the size of this
         // page.
-        val totalNum = if (albumStation.episodes > 0) albumStation.episodes else items.size
+        val totalNum = if (albumStation.episodesNum > 0) albumStation.episodesNum else items.size
         return PlaylistResult(
-            items = items, currentDeviceIndex = currentDeviceIndex,
-            hasMore = hasMore, totalNum = totalNum
+            items = items, playingIndex = currentDeviceIndex,
+            hasMore = hasMore, totalCount = totalNum
         )
     }
 
@@ -549,15 +552,16 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         station: Music.Station, trackList: List<TrackData>?,
         trackListIds: List<Long>?, fallback: Int,
     ): Int {
+        val globalId = station.globalID?.toLongOrNull() ?: 0L
         if (!trackList.isNullOrEmpty()) {
             for (i in trackList.indices) {
                 val t = trackList[i]
-                if (station.globalID > 0 && t.musicID == station.globalID) return i
+                if (globalId > 0 && t.musicID == globalId) return i
                 if (!station.stationID.isNullOrEmpty() && station.stationID == t.cpID) return i
             }
         }
-        if (!trackListIds.isNullOrEmpty() && station.globalID > 0) {
-            val idx = trackListIds.indexOf(station.globalID)
+        if (!trackListIds.isNullOrEmpty() && globalId > 0) {
+            val idx = trackListIds.indexOf(globalId)
             if (idx >= 0) return idx
         }
         return fallback
@@ -578,32 +582,33 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
      */
     private fun isCurrentStation(station: Music.Station, currentCpId: String?, currentMusicId: Long): Boolean {
         if (!currentCpId.isNullOrEmpty() && currentCpId == station.stationID) return true
-        if (currentMusicId > 0 && currentMusicId == station.globalID) return true
+        if (currentMusicId > 0 && currentMusicId == station.globalID?.toLongOrNull()) return true
         return false
     }
 
     /**
      * coming is 1 for a paid episode of a paid album that is not bought. Such items are not
-     * playable. priceType is 0 when the album or episode is free, 1 when the episode or album is
+     * playable. purchaseState is 0 when the album or episode is free, 1 when the episode or album is
      * bought, and 2 otherwise.
      */
     private fun createStationItem(station: Music.Station, id: Long, index: Int): PlaylistItem {
         val isNotAlbumFree = !station.isAlbumFree
         val coming = if (isNotAlbumFree && !station.isFree && !station.bought) 1 else 0
-        val priceType = when {
+        val purchaseState = when {
             isNotAlbumFree && !station.isFree -> if (station.bought || station.albumBought) 1 else 2
             else -> 0
         }
         val title = station.title ?: ""
-        val desc = station.broadcaster ?: ""
+        val artist = station.broadcaster ?: ""
         val coverUrl = station.cover ?: ""
         val isPlayable = station.isLegal && coming == 0
         return PlaylistItem(
-            id = id, title = title, desc = desc, coverUrl = coverUrl,
-            duration = station.duration, deviceIndex = index,
+            audioId = id, title = title, artist = artist, coverUrl = coverUrl,
+            duration = station.duration.toLong(), deviceIndex = index,
             isPlayable = isPlayable,
-            rawType = 1, rawValid = if (!station.isLegal) 2 else 0,
-            priceType = priceType,
+            itemType = 1, unplayableCode = if (!station.isLegal) 2 else 0,
+            purchaseState = purchaseState,
+            actionToken = null,
             rawItem = station,
         )
     }

@@ -17,7 +17,7 @@ import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 /**
  * Title row shown above a section. Tapping "more" opens SectionDetailActivity for that section.
  */
-public class HeaderViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public class HeaderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
     @BindView(R.id.music_section_header_title)
     TextView title;

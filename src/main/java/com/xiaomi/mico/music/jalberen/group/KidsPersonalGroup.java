@@ -9,6 +9,7 @@ import butterknife.Optional;
 
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.SectionedAdapter;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.setting.babyschedule.BabyScheduleActivity;
 
 /**
@@ -50,7 +51,7 @@ public class KidsPersonalGroup extends SectionedAdapter.Section {
         	Bundle bundle = new Bundle();
         	bundle.putString("PAGE_TYPE", "kid");
 	    if (view.getId() == 2131362086) {
-		    BabyScheduleActivity.start(this.context);
+		    BabyScheduleActivity.start(this.context, MicoManager.getInstance().getCurrentMicoID());
 	    }
         }
     }
