@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
  * The DNS service's resolver chain when its HTTP DNS service can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class HttpDnsTest {
     @Before
     public void setUp() {

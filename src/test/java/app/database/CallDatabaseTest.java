@@ -3,7 +3,6 @@ package app.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,11 +21,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The call log database: a log and its peers through the DAOs, and the upgrade of an older file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallDatabaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

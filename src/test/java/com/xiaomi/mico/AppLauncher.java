@@ -95,12 +95,6 @@ public class AppLauncher {
             activity = follow(activity);
         }
         capture(app, activity);
-        if (System.getProperty("launch.debug") != null) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-        }
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
@@ -132,7 +126,6 @@ public class AppLauncher {
                 intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
             }
             Activity started = start(intent);
-            if (System.getProperty("launch.debug") != null) System.out.println("DBG started " + started + " finishing=" + started.isFinishing() + " rc=" + next.requestCode + " result=" + shadowOf(started).getResultCode());
             if (next.requestCode >= 0 && started.isFinishing()) {
                 shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(),
                         shadowOf(started).getResultIntent());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The call-signal state machine, fed the packages that MIMC hands the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MimcVoipModelTest {
 
     private final List<Object> events = new ArrayList<>();

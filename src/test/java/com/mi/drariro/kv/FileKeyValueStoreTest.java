@@ -3,7 +3,6 @@ package com.mi.drariro.kv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import com.mi.drariro.sdk.chain.XorBase64Codec;
 import com.mi.drariro.sdk.data.ServerProfile;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The link's cache store: what is written, removed or cleared is what a store opened later reads back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileKeyValueStoreTest {
 
     @Rule

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lanvalix.kmpmqtt.QoS;
 import com.xiaomi.mico.application.MicoEvent;
@@ -30,11 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The MQTT client against a broker on this machine: what a speaker publishes reaches the app as an event. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MQTTClientBuilderTest {
     private final Server broker = new Server();
     private final BlockingQueue<MicoEvent.MQTTTopicRespEvent> topicEvents = new LinkedBlockingQueue<>();

@@ -19,11 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The account-auth help screen ends with OK only after a successful QR auth; a failed one keeps it open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountAuthHelpActivityTest {
     @Before
     public void initAppContext() {

@@ -20,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** The Wi-Fi reset guide: a speaker's reset page, and Next only once the user ticks that it is reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WifiSettingResetActivityV2Test {
     @Before
     public void initAppContext() {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -35,7 +34,6 @@ import rx.schedulers.Schedulers;
 
 /** The address picker searches places in the given address's city and hands the chosen one back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddressSelectionActivityTest {
     private CloudStandIn cloud;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -40,7 +39,6 @@ import rx.schedulers.Schedulers;
 
 /** The LED clock page shows the speaker's clock settings and sends each switch the user turns to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LedClockSettingActivityTest {
     private CloudStandIn cloud;
 

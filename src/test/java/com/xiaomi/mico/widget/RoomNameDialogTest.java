@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The room name sheet that the room list and device settings show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RoomNameDialogTest {
 
     private final List<String> confirmed = new ArrayList<>();

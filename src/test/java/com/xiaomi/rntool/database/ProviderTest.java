@@ -2,7 +2,6 @@ package com.xiaomi.rntool.database;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The dev tool's network log store keeps one row per log id: a second insert updates it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProviderTest {
     private static final Uri NET_LOG = Uri.parse("content://com.xiaomi.mico.rntool.provider/net_log_info");
 

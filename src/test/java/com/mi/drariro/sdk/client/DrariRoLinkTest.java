@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * The server here answers each packet with its own command, sequence id and data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrariRoLinkTest {
 
     @After

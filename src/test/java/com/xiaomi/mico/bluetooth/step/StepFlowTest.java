@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The setup steps run one after another in a container, as the bind activities chain them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StepFlowTest {
 
     private final List<String> events = new ArrayList<>();

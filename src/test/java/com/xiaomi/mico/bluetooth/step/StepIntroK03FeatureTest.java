@@ -3,7 +3,6 @@ package com.xiaomi.mico.bluetooth.step;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The K03 feature intro pages through its four pictures and leaves the flow on submit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StepIntroK03FeatureTest {
 
     @Test

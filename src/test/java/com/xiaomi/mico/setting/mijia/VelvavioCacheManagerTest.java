@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +37,6 @@ import rx.schedulers.Schedulers;
 
 /** The homes and rooms cache against the cloud stand-in: a new room, and a speaker put in it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VelvavioCacheManagerTest {
     private CloudStandIn cloud;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,5 @@
 package com.xiaomi.mico.music.player.controller
 
-import android.app.Application
 import com.xiaomi.mico.api.model.PlayerStatus
 import com.xiaomi.mico.api.model.PlayingData
 import kotlinx.coroutines.CompletableDeferred
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -21,7 +19,6 @@ import java.time.Duration
  * replaces it with, directives, idle, and the backoff after a failed lookup.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlaybackMetadataObserverTest {
     private val defaultLookup = SongMetadataLookup.lookup
     private val observer = PlaybackMetadataObserver(CoroutineScope(Dispatchers.Unconfined))

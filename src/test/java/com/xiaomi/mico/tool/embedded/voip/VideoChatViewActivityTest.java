@@ -2,7 +2,6 @@ package com.xiaomi.mico.tool.embedded.voip;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.xiaomi.mico.R;
@@ -16,14 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The video call screen: what it tells the user for each reason the other side gives for hanging up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoChatViewActivityTest {
 
     @Test
