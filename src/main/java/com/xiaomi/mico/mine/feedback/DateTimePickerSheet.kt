@@ -227,7 +227,7 @@ class DateTimePickerSheet : BaseBottomSheet() {
             // 设置时间改变监听
             setOnTimeChangedListener { _, h, m ->
                 hour = h
-                minute = m
+                this@DateTimePickerSheet.minute = m
                 setSubtitleText(formattedDate)
                 updateTabLabels()
             }
