@@ -183,8 +183,12 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
     /**
      * Opens the account SDK's sign-in screen over the activity; its result comes back to the activity
      * under request code 1, and the activity then takes the account over (onLocalLoginSuccess).
+     * Without an activity the account is signed in and taken over at once.
      */
     public Observable<LoginState> loginByLocalAccount(Activity activity) {
+        if (activity == null) {
+            return login(AccountType.LOCAL);
+        }
         activity.startActivityForResult(new Intent(activity, SignInActivity.class), 1);
         return Observable.empty();
     }

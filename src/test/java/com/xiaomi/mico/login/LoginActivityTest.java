@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.home.ui.HomeActivity;
 import com.xiaomi.passport.accountmanager.SignInActivity;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Sign-in: the account SDK signs the account in, the app takes it over, fetches its speakers and opens Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,8 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
+        // The services an earlier run built point at another server.
+        ApiManager.getInstance().clearService();
     }
 
     @After
@@ -49,6 +55,8 @@ public class LoginActivityTest {
 
     @Test
     public void signingInLeadsToHome() throws Exception {
+        // ButterKnife's click guard is static: a click of an earlier test may have left it closed.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.login_ck).performClick();
