@@ -15,13 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The debug console shows its trace page once, also when the screen is created again from its saved state.
- * (Created only: the page's Compose view is not attached to a window here.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicoDispatcherTest {
     @Test
     public void showsOneTracePageAcrossRecreation() {
-        ActivityController<MicoDispatcher> first = Robolectric.buildActivity(MicoDispatcher.class).create();
+        ActivityController<MicoDispatcher> first = Robolectric.buildActivity(MicoDispatcher.class).setup();
         FragmentManager fragments = first.get().getSupportFragmentManager();
         fragments.executePendingTransactions();
         assertTrue(fragments.findFragmentById(android.R.id.content) instanceof TrackFragment);
