@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,8 @@ import rx.schedulers.Schedulers;
  * The network layer against the cloud stand-in: sign-in, the device list, and a signed-out session.
  */
 @RunWith(RobolectricTestRunner.class)
+// The signed-out case needs a process without a device list; MicoApplication keeps the last run's one.
+@Config(application = Application.class)
 public class CloudApiTest {
     private CloudStandIn cloud;
 
