@@ -1,5 +1,5 @@
 /*
- * Exposes a static shortcut that builds a RenameDialog through its FACTORY.
+ * Exposes a static shortcut that builds a RenameDialog through its companion's create.
  */
 package com.xiaomi.mico.devicemgmt
 
@@ -7,6 +7,6 @@ import com.xiaomi.mico.widget.RenameDialog
 
 abstract class WidgetFactory {
     companion object {
-        fun createWidget(): RenameDialog = RenameDialog.FACTORY.create()
+        fun createWidget(): RenameDialog = RenameDialog.create()
     }
 }
