@@ -10,6 +10,7 @@ import android.widget.Switch;
 
 public class SlidingButton extends Switch {
     private OnCheckedChangeListener performListener;
+    private OnCheckedChangeListener checkedChangeListener;
 
     public SlidingButton(Context context) {
         super(context);
@@ -29,7 +30,25 @@ public class SlidingButton extends Switch {
     }
 
     @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** With notifyListener false, the change listener doesn't hear this change. */
+    public void setChecked(boolean checked, boolean notifyListener) {
+        if (!notifyListener) {
+            super.setOnCheckedChangeListener(null);
+        }
+        setChecked(checked);
+        if (!notifyListener) {
+            super.setOnCheckedChangeListener(checkedChangeListener);
+        }
+    }
+
+    @Override
     public boolean performClick() {
+
         boolean handled = super.performClick();
         if (performListener != null) {
             performListener.onCheckedChanged(this, isChecked());

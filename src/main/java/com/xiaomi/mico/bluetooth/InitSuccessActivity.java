@@ -48,7 +48,7 @@ public class InitSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
     @OnClick({R.id.hint, R.id.continue_btn})

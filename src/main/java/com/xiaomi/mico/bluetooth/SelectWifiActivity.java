@@ -77,7 +77,7 @@ public class SelectWifiActivity extends BaseActivity {
 
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

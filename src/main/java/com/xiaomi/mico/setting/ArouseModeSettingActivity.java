@@ -16,7 +16,7 @@ import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
-import com.xiaomi.mico.common.widget.SlidingButton;
+import miuix.slidingwidget.widget.SlidingButton;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.common.widget.SlidingButton;
+import miuix.slidingwidget.widget.SlidingButton;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 public class ArouseModeSettingActivity_ViewBinding implements Unbinder {

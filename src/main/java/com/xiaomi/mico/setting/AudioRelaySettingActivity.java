@@ -111,7 +111,7 @@ public class AudioRelaySettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

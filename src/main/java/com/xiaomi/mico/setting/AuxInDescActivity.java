@@ -55,8 +55,9 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
         auxInSeekBar.setProgress(1);
         // Reads the current line-in soft volume; on success the seek bar is updated.
         ObservableApiHelper.remote(getPageDeviceId(), "linein", "get_soft_vol", "{}", RemoteResponse.AuxInVol.class)
-                .K(RxSchedulers.mainThread())
-                .b0(response -> this.applyAuxInVol((RemoteResponse.AuxInVol) response),
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response
+ -> this.applyAuxInVol((RemoteResponse.AuxInVol) response),
                         throwable -> {
                             // Only API errors are logged; any other failure of the read is
                             // dropped.
@@ -80,8 +81,9 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
                 // The body is JSON with one field; dragging to 0 sends {"vol":1} and dragging to 7
                 // sends {"vol":7}.
                 ObservableApiHelper.remote(getPageDeviceId(), "linein", "set_soft_vol", String.format("{\"vol\":%d}", prog), Remote.Response.NullInfo.class)
-                        .K(RxSchedulers.mainThread())
-                        .b0(response -> LogChannels.auxInLogger.logFormat("auxIn  set_soft_vol %s", prog),
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(response
+ -> LogChannels.auxInLogger.logFormat("auxIn  set_soft_vol %s", prog),
                                 throwable -> {
                                     if (((Throwable) throwable) instanceof ApiError.ApiErrorException) {
                                         LogChannels.auxInLogger.logFormat(" set aux in vol Error %s %s ", ((ApiError.ApiErrorException) throwable).getCode(), ((ApiError.ApiErrorException) throwable).getMessage());

@@ -62,13 +62,13 @@ public class BleOtaActivity extends AppCompatActivity {
         public void bind(SearchResult searchResult, int position) {
             this.device = searchResult;
             this.position = position;
-            if (selectedDevice != null && selectedDevice.a().equals(searchResult.a())) {
+            if (selectedDevice != null && selectedDevice.getAddress().equals(searchResult.getAddress())) {
                 selected.setVisibility(View.VISIBLE);
             } else {
                 selected.setVisibility(View.INVISIBLE);
             }
             BindDeviceInfo.showDeviceInfo(searchResult, icon, false, deviceName);
-            tvMac.setText(searchResult.a.getAddress());
+            tvMac.setText(searchResult.device.getAddress());
         }
 
         @OnClick
@@ -78,7 +78,7 @@ public class BleOtaActivity extends AppCompatActivity {
             selectedDevice = device;
             selectedIndex = position;
             adapter.notifyDataSetChanged();
-            BleSetupManager.saveDeviceKey(context, device.a());
+            BleSetupManager.saveDeviceKey(context, device.getAddress());
         }
     }
 
@@ -152,7 +152,7 @@ public class BleOtaActivity extends AppCompatActivity {
 
     @BindView(R.id.device_list)
     RecyclerView deviceList;
-    @BindView
+    @BindView(R.id.view_start)
     View viewStart;
 
     private DeviceListAdapter adapter;
@@ -196,10 +196,10 @@ public class BleOtaActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSearchCompleted() {}
+            public void onSearchFinished() {}
 
             @Override
-            public void onDevicesUpdated(ArrayList devices) {
+            public void onDevicesChanged(ArrayList devices) {
                 // From here the activity and the adapter share the incoming list, not the copy
                 // made in onCreate.
                 BleOtaActivity.this.devices = devices;

@@ -69,7 +69,7 @@ public class ChildModeForbidTimeActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarDarkMode(this, true);
         // Finishes without calling setResult, so the caller sees the default cancelled result and
         // no data, the same as for the back button.
         titleBar.setOnLeftButtonClickListener(this::finishActivity);

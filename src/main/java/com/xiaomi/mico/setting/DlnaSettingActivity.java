@@ -58,7 +58,7 @@ public class DlnaSettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
     private TrafficAddress selectedAddress;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 
@@ -93,7 +93,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
      */
     private void updateMicoLocation(TrafficAddress address) {
         Admin.Mico selectedMico = MicoManager.getInstance().getCurrentMico();
-        ApiHelper.setMicoLocation(selectedMico.deviceID, selectedMico.getHardwareType().getValue(), "", address.city, address.district, address.lat,
+        ApiHelper.setMicoLocation(selectedMico.deviceID, selectedMico.getHardwareType().getAIClientId(), "", address.city, address.district, address.lat,
                 address.lng, address.name, "", new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation result) {
@@ -150,7 +150,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
 
     public void loadMicoLocation() {
         Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
-        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(),
+        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getAIClientId(),
                 new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation response) {

@@ -57,7 +57,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
     private static final String TAG = "EarthquakeAlarmActivity";
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 
@@ -189,7 +189,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
 
     public void loadAddress() {
         Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
-        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(),
+        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getAIClientId(),
                 new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation response) {

@@ -42,7 +42,7 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
     private Subscription countdownSubscription;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 
@@ -97,7 +97,7 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
                 ApiHelper.auditionSound(new ApiRequest.Listener<Remote.Response.NullInfo>() {
                     @Override
                     public void onSuccess(Remote.Response.NullInfo result) {
-                        XLog.w("EarthquakeWarningDemoActivity").h0("onClickView, audition sound success");
+                        XLog.tag("EarthquakeWarningDemoActivity").i("onClickView, audition sound success");
                         // Starts only after the sound request succeeds. On failure the error is
                         // logged and the label is unchanged.
                         countdownSubscription = Observable

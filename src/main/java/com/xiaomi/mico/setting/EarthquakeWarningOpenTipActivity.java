@@ -25,7 +25,7 @@ public class EarthquakeWarningOpenTipActivity extends BaseActivity {
     TitleBar titleBar;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -55,7 +55,7 @@ public class LampEfficacyActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarDarkMode(this, true);
         titleBar.setLeftIconClickListener(this::finish);
         titleBar.setTitleTextColorBlack();
         // The title text starts fully transparent, so the title bar shows only its icons at first.

@@ -17,13 +17,13 @@ public class MicoTitleView_ViewBinding implements Unbinder {
      */
     public MicoTitleView_ViewBinding(MicoTitleView target, View view) {
         this.target = target;
-        target.photoIv = Utils.findRequiredView(view, R.id.photo, "field 'photoIv'", ImageView.class);
-        target.searchTv = Utils.findRequiredView(view, R.id.search, "field 'searchTv'", ImageView.class);
-        target.qrIv = Utils.findRequiredView(view, R.id.qr_tv, "field 'qrIv'", ImageView.class);
-        target.addIv = Utils.findRequiredView(view, R.id.add_iv, "field 'addIv'", ImageView.class);
-        target.skillAllIv = Utils.findRequiredView(view, R.id.skill_all_iv, "field 'skillAllIv'", ImageView.class);
-        target.voiceCk = Utils.findRequiredView(view, R.id.voice_ck, "field 'voiceCk'", CheckBox.class);
-        target.micoselectView = Utils.findRequiredView(view, R.id.mico_selectview, "field 'micoselectView'", MicoSelectView.class);
+        target.photoIv = Utils.findRequiredViewAsType(view, R.id.photo, "field 'photoIv'", ImageView.class);
+        target.searchTv = Utils.findRequiredViewAsType(view, R.id.search, "field 'searchTv'", ImageView.class);
+        target.qrIv = Utils.findRequiredViewAsType(view, R.id.qr_tv, "field 'qrIv'", ImageView.class);
+        target.addIv = Utils.findRequiredViewAsType(view, R.id.add_iv, "field 'addIv'", ImageView.class);
+        target.skillAllIv = Utils.findRequiredViewAsType(view, R.id.skill_all_iv, "field 'skillAllIv'", ImageView.class);
+        target.voiceCk = Utils.findRequiredViewAsType(view, R.id.voice_ck, "field 'voiceCk'", CheckBox.class);
+        target.micoselectView = Utils.findRequiredViewAsType(view, R.id.mico_selectview, "field 'micoselectView'", MicoSelectView.class);
     }
 
     @Override

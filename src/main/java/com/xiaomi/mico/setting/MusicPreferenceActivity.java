@@ -28,7 +28,7 @@ public class MusicPreferenceActivity extends BaseActivity {
     private Unbinder unbinder;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -52,7 +52,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
         final int drariroVersion = AppUtils.getVersionCode(context, drariroServicePackage);
         final int miConnectVersion = AppUtils.getVersionCode(context, miConnectServicePackage);
         final String versionMessage = drariroVersion + "," + miConnectVersion;
-        XLog.d(logTag).J(versionMessage);
+        XLog.tag(logTag).i(versionMessage);
         // The context must be a BaseActivity, because the progress dialog is shown and dismissed
         // through it.
         BaseActivity activity = (BaseActivity) context;
@@ -76,7 +76,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 activity.dismissProgressDialog();
-                ToastUtil.showToastTextDuration(context, R.string.bind_device_error_write_wifi_resp_timeout);
+                ToastUtil.showToastResIdWithContext(context, R.string.bind_device_error_write_wifi_resp_timeout);
             }
         });
     }
@@ -168,7 +168,7 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class ShakeActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar bar) {
         super.initActionBar(bar);
-        bar.A(R.string.homepage_setting_shake);
+        bar.setTitle(R.string.homepage_setting_shake);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
     /**
      * Used as a method reference for ApiManager.enqueue. The argument 7 is fixed here.
      */
-    private static rx.e_2 sendEarthquake(LbsService service) {
+    private static rx.Observable<retrofit2.Response<com.xiaomi.mico.api.model.MinaResponse<Boolean>>> sendEarthquake(LbsService service) {
         return service.sendEarthquakeBroadcast(7);
     }
 
@@ -60,9 +60,10 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
         String androidID = MicoManager.getInstance().getCurrentDeviceId();
         Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
         MicoLocation.Position position = location.position;
-        ApiHelper.setMicoLocation(androidID, mico.getHardwareType().getValue(), position.address, position.city, position.district,
-                latitude, longitude,
-                position.name, position.position, new ApiRequest.Listener<MicoLocation>() {
+        ApiHelper.setMicoLocation(androidID, mico.getHardwareType().getAIClientId(), position.address, position.city, position.district,
+                String.valueOf(latitude), String.valueOf(longitude),
+                position.name
+, position.position, new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation result) {
                         Toast.makeText(getContext(), R.string.common_save_success, Toast.LENGTH_SHORT).show();
@@ -100,7 +101,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @annotations.NotNull
+    @androidx.annotation.NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Relies on BottomSheetDialogFragment creating a BottomSheetDialog.
@@ -125,7 +126,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
 
     public void loadLocation() {
         final Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
-        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getValue(), new ApiRequest.Listener<MicoLocation>() {
+        ApiHelper.getMicoLocation(mico.deviceID, mico.getHardwareType().getAIClientId(), new ApiRequest.Listener<MicoLocation>() {
             @Override
             public void onSuccess(MicoLocation result) {
                 // A null result is treated like a failure: the dialog closes and location stays

@@ -114,7 +114,7 @@ public class VoiceManagementActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 
@@ -137,9 +137,9 @@ public class VoiceManagementActivity extends BaseActivity {
         // The list screen is the first entry in this container; clearBackStack counts from 1 so
         // that it keeps this entry.
         fragmentManager.beginTransaction()
-                .b(R.id.fragment_container, new ListFragment())
-                .g(ListFragment.class.getName())
-                .j();
+                .add(R.id.fragment_container, new ListFragment())
+                .addToBackStack(ListFragment.class.getName())
+                .commit();
 
         PersonalCenterStatUtil.recordClickEvent("show_voiceprint_management");
     }
@@ -175,10 +175,10 @@ public class VoiceManagementActivity extends BaseActivity {
         EventBus.getDefault().postSticky(new ReasonEvent(Reason.ADD));
         Fragment nextFragment = new AddVoiceFragment();
         fragmentManager.beginTransaction()
-                .B(R.anim.enter_from_right, R.anim.exit_to_left)
-                .t(R.id.fragment_container, nextFragment)
-                .g(AddVoiceFragment.class.getName())
-                .j();
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.fragment_container, nextFragment)
+                .addToBackStack(AddVoiceFragment.class.getName())
+                .commit();
     }
 
     /**
@@ -193,10 +193,10 @@ public class VoiceManagementActivity extends BaseActivity {
 
         nextFragment.setArguments(bundle);
         fragmentManager.beginTransaction()
-                .B(R.anim.enter_from_right, R.anim.exit_to_left)
-                .t(R.id.fragment_container, nextFragment)
-                .g(ModifyVoiceFragment.class.getName())
-                .j();
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.fragment_container, nextFragment)
+                .addToBackStack(ModifyVoiceFragment.class.getName())
+                .commit();
     }
 
     /**
@@ -230,10 +230,10 @@ public class VoiceManagementActivity extends BaseActivity {
 
         nextFragment.setArguments(bundle);
         fragmentManager.beginTransaction()
-                .B(R.anim.enter_from_right, R.anim.exit_to_left)
-                .t(R.id.fragment_container, nextFragment)
-                .g(StartVoiceRecordingFragment.class.getName())
-                .j();
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.fragment_container, nextFragment)
+                .addToBackStack(StartVoiceRecordingFragment.class.getName())
+                .commit();
     }
 
     /**
@@ -250,10 +250,10 @@ public class VoiceManagementActivity extends BaseActivity {
 
         nextFragment.setArguments(bundle);
         fragmentManager.beginTransaction()
-                .B(R.anim.enter_from_right, R.anim.exit_to_left)
-                .t(R.id.fragment_container, nextFragment)
-                .g(AddVoiceAgainFragment.class.getName())
-                .j();
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.fragment_container, nextFragment)
+                .addToBackStack(AddVoiceAgainFragment.class.getName())
+                .commit();
     }
 
     /**
@@ -786,7 +786,7 @@ public class VoiceManagementActivity extends BaseActivity {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public View onCreateView(@annotations.NotNull LayoutInflater inflater, @Nullable ViewGroup container,
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                  Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_start_voice_collecting, container, false);
             unbinder = ButterKnife.bind(this, view);

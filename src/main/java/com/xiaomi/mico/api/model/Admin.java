@@ -23,7 +23,10 @@ public class Admin {
         public String serialNumber;
         public String name;
         public String alias;
+        /** The name a dongle shows before the user names it. */
+        public String preDisplayName = "";
         public String hardware;
+
         public String miotDID;
         public String mac;
         public String ssid;

@@ -110,7 +110,7 @@ public class Remote {
         }
 
         public static class NearFieldRelayStatus {
-            public String enable;
+            public boolean enable;
             public String versionOfDrariRo;
             public String versionOfMiConnect;
         }
@@ -203,7 +203,7 @@ public class Remote {
         }
 
         public static class AudioRelayStatus {
-            public String enable;
+            public boolean enable;
         }
 
         public static class PlayerStatus {

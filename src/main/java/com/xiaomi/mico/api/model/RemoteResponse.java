@@ -69,8 +69,11 @@ public class RemoteResponse {
     public static class OneShot {
         /** Whether the feature is on, as the matching set call writes it ("isOn"). */
         public boolean isOn;
+        /** Whether the speaker model answers voice calls ("open"), as voice_support_get reads it. */
+        public boolean open;
 
         public boolean isOn() {
+
             return isOn;
         }
     }
@@ -162,7 +165,7 @@ public class RemoteResponse {
     }
 
     public static class AuxInVol {
-        public String vol;
+        public int vol;
     }
 
     public static class ToneInfo {
@@ -340,12 +343,20 @@ public class RemoteResponse {
     }
 
     public static class NearFieldRelayStatus {
+        public boolean enable;
     }
 
     public static class UltraSenseStatus {
+        /** Whether ultra sense is on, as the set call writes it ("b"). */
+        public boolean b;
+
+        public boolean isOn() {
+            return b;
+        }
     }
 
     public static class DlnaStatus {
+        public Integer status;
     }
 
     public static class EffectStatus {

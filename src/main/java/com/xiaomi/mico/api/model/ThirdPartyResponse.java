@@ -173,6 +173,9 @@ public class ThirdPartyResponse {
     }
 
     public static class VoiceInfo {
+        public String nickName;
+        public boolean status;
+        public String voiceId;
     }
 
     public static class BabySleepMode {

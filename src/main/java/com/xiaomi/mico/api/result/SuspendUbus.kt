@@ -78,17 +78,18 @@ suspend fun <T> suspendUbus(
 @JvmName("suspendUbusOnDevice")
 suspend fun <T> String.suspendUbus(
     path: String,
-    method: String,
-    params: Map<String, Any?>,
+    command: String,
+    message: Map<String, Any?>,
     classOfT: Class<T>,
-): ApiResult<T> = suspendUbus(this, path, method, params, classOfT)
+): ApiResult<T> = suspendUbus(this, path, command, message, classOfT)
 
 /** The same call with the device id as receiver, as the detail pages write it. */
 @JvmName("suspendUbusNoResultOnDevice")
 suspend fun String.suspendUbusNoResult(
     path: String,
-    method: String,
-    params: Map<String, Any?> = emptyMap(),
-): ApiResult<Unit> = suspendUbusNoResult(this, path, method, params)
+    command: String,
+    message: Map<String, Any?> = emptyMap(),
+): ApiResult<Unit> = suspendUbusNoResult(this, path, command, message)
+
 
 private const val CODE_UBUS_ERROR = -1

@@ -21,9 +21,9 @@ public abstract class LocationUtils {
         if (!locationManager.isProviderEnabled("network")) {
             DialogUtilsKt.showDefaultDialog(context, builder -> {
                 ((AlertDialog.Builder) builder)
-                        .B(R.string.permission_location).o(R.string.permission_location_message)
-                        .r(R.string.permission_cancel, null)
-                        .w(R.string.app_settings, (dialogInterface, i) -> {
+                        .setTitle(R.string.permission_location).setMessage(R.string.permission_location_message)
+                        .setNegativeButton(R.string.permission_cancel, null)
+                        .setPositiveButton(R.string.app_settings, (dialogInterface, i) -> {
                             context.startActivity(
                                     new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                             dialogInterface.dismiss();

@@ -76,7 +76,7 @@ object ChildPrivacyAgreementDialog {
 
             val userId = MicoFactory.getAccountManager().getUserId()
             // Saved before onConfirm runs, so isAgreed already returns true inside the callback.
-            DetailPagesMmkvStore.saveChildPrivacyAgreement(userId)
+            DetailPagesMmkvStore.saveChildPrivacyAgreed(userId)
             MicoFactory.getDeviceNavigator().onChildPrivacyAgreed(activity)
             dialog.dismiss()
             onConfirm?.invoke()

@@ -17,7 +17,7 @@ import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.detailpages.model.WallClockTime
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.tintUpIcon
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.res2.StringResources
@@ -323,7 +323,7 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
         // Only the first six characters of the device id are logged.
         LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: initViewModel, deviceId=${pageDeviceId.take(6)}")
         val features = DeviceFeatureVisibility.buildChildZoneFeatures(mico)
-        viewModel.initDevice(pageDeviceId, isChildMode = features.childMode)
+        viewModel.initDevice(pageDeviceId, isCurrentDevice = features.childMode)
 
         lifecycleScope.launch {
             viewModel.fullStatusFlow.collect { status ->
@@ -412,14 +412,14 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
         lifecycleScope.launch {
             viewModel.resetPwdFlow.collect {
                 LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: showing resetPwd confirm dialog")
-                this@ChildZoneActivity.showConfirmDialog(
+                this@ChildZoneActivity.showAlertDialog(
                     title = getString(StringResources.child_mode_confirm_reset_pwd),
                     message = getString(StringResources.child_mode_tip_reset_pwd),
-                    positiveLabel = getString(StringResources.common_confirm),
-                    onPositiveClick = { _ ->
+                    positiveText = getString(StringResources.common_confirm),
+                    positiveBlock = { _ ->
                         viewModel.resetProtectionPwd()
                     },
-                    negativeLabel = getString(StringResources.common_cancel),
+                    negativeText = getString(StringResources.common_cancel),
                 )
             }
         }
@@ -462,9 +462,9 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
             LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: child privacy not agreed, showing dialog before enabling child mode")
             // The view model only receives true after agreement. The switch already shows on while
             // the dialog is open.
-            ChildPrivacyAgreementDialog.showAgreement(this, onAgreed = {
+            ChildPrivacyAgreementDialog.show2(this, onConfirm = {
                 viewModel.setChildMode(true)
-            }, onDisagreed = {
+            }, onCancel = {
                 binding?.let {
                     // Reverting silently matters here: a normal uncheck would fire the listener
                     // and call setChildMode(false) on the view model after the user declined.

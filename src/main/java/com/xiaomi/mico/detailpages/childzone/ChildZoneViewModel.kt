@@ -210,9 +210,9 @@ class ChildZoneViewModel : BaseViewModel() {
                 // When eyeProtection is null, a default block is created with only this field set
                 // and saved as part of the full status.
                 val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                // Inverted mapping: checked stores 0 and unchecked stores 1 in
-                // restrictionDisabled.
-                val newEyeProtection = eyeProtection.copy(restrictionDisabled = if (checked) 0 else 1)
+                // Inverted mapping: checked stores 0 and unchecked stores 1 in workMode.
+                val newEyeProtection = eyeProtection.copy(workMode = if (checked) 0 else 1)
+
                 val newStatus = status.copy(eyeProtection = newEyeProtection)
                 saveStatusNow(newStatus)
             }

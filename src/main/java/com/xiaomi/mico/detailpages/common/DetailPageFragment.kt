@@ -46,26 +46,26 @@ abstract class DetailPageFragment<VB : ViewBinding, VM : BaseViewModel> : BaseVM
      * The safe cast gives null when the fragment is detached or hosted by any other activity, and
      * both getters then take their fallbacks.
      */
-    private fun findDetailPageActivity(): DetailPageActivity? = activity as? DetailPageActivity
+    private fun findDetailPageActivity(): DetailPageActivity<*, *>? = activity as? DetailPageActivity<*, *>
 
     /**
      * The fallback order decides which id wins: arguments are checked first, even when the host
      * activity carries a different pageDeviceId.
      */
-    protected fun getDeviceId(): String =
-        arguments?.getString("deviceId")
+    protected val deviceId: String
+        get() = arguments?.getString("deviceId")
             ?: findDetailPageActivity()?.pageDeviceId
             ?: run {
                 AppLogger.instance.logError("[DetailPages] DetailPageFragment: deviceId is empty")
                 ""
             }
 
-    protected fun getMico(): Admin.Mico? {
+    protected val mico: Admin.Mico? get() {
         // The host's mico is returned without checking it against getDeviceId, so the activity's
         // model takes priority over the argument id.
         val hostMico = findDetailPageActivity()?.mico
         if (hostMico != null) return hostMico
-        val deviceId = getDeviceId()
+        val deviceId = this.deviceId
         val result = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
         // A missing device is only logged, and null is still returned, so callers must handle null
         // themselves.

@@ -73,7 +73,7 @@ class AlarmCommentSheet : BaseBottomSheet() {
         // Focus is cleared only on a visible-to-hidden transition of the keyboard. An initial
         // hidden state does not clear focus.
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
-            val keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.c())
+            val keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             if (!keyboardVisible && wasKeyboardVisible) {
                 textInputComment.clearEditFocus()
             }

@@ -22,7 +22,7 @@ import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.model.AlarmRepeatDayCodec
 import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.DatePickerContentTimePickerView
-import com.xiaomi.mico.widget.DialogUtils
+import com.xiaomi.mico.widget.showAlertDialog
 import com.xiaomi.mico.widget.SliderView
 import kotlinx.coroutines.launch
 import app.resource.LayoutIds
@@ -308,14 +308,11 @@ class AlarmEditSheet : BaseBottomSheet() {
         AppLogger.logger.info("${TAG}: showDeleteConfirmDialog alarmId=${(alarmId ?: "").takeLast(6)}")
         // No dialog is shown when the fragment has no context.
         context?.let { dialogContext ->
-            DialogUtils.showConfirmDialog(
-                dialogContext,
-                getString(StringRes.alarm_delete_title),
-                null,
-                getString(StringRes.alarm_delete_confirm),
-                { deleteAlarm() },
-                getString(StringRes.common_cancel),
-                style = 0
+            dialogContext.showAlertDialog(
+                title = getString(StringRes.alarm_delete_title),
+                positiveText = getString(StringRes.alarm_delete_confirm),
+                positiveBlock = { deleteAlarm() },
+                negativeText = getString(StringRes.common_cancel),
             )
         }
     }

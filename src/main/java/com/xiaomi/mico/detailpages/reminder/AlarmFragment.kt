@@ -22,7 +22,7 @@ import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
 import com.xiaomi.mico.detailpages.common.RingConfigHelper
 import com.xiaomi.mico.detailpages.model.AlarmItem
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import databinding.AlarmBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,7 +45,9 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
      * Created on first access and scoped to this fragment, so the sheet listeners and the event
      * collector use the same instance.
      */
-    override val viewModel: ReminderViewModel by lazy { ViewModelProvider(this).get(ReminderViewModel::class.java) }
+    @get:JvmName("reminderViewModel")
+    val viewModel: ReminderViewModel by lazy { ViewModelProvider(this).get(ReminderViewModel::class.java) }
+    override fun getViewModel(): ReminderViewModel = viewModel
     /** 闹钟列表适配器 */
     private val adapter by lazy {
         // Row callbacks: the switch goes to setAlarmEnabled, the more button opens the edit sheet,
@@ -75,7 +77,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
     override fun initViews() {
         AppLogger.logger.info("[DetailPages] AlarmFragment: initViews")
         super.initViews()
-        binding.recyclerView.layoutManager = LinearLayoutManager(safeActivity)
+        binding.recyclerView.layoutManager = LinearLayoutManager(getSafeActivity())
         binding.recyclerView.adapter = adapter
         // The add button always opens a blank sheet; the list reloads only after the view model
         // reports SaveSuccess.
@@ -122,7 +124,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         // Nothing here retries, so after an error it stays empty.
         lifecycleScope.launch {
             // Without an activity the fetch is skipped with no log.
-            val activity = safeActivity ?: return@launch
+            val activity = getSafeActivity() ?: return@launch
             when (val result = RingConfigHelper.fetchAllTypes(activity)) {
                 is ApiResult.Success -> {
                     rings = result.data
@@ -286,12 +288,12 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         AppLogger.logger.info("[DetailPages] AlarmFragment: showDeleteDialog id=${item.id.takeLast(6)}")
         // Arguments in order: title, a message containing the alarm's time, confirm label, confirm
         // action, cancel label. Only confirming starts the delete.
-        safeActivity.showConfirmDialog(
-            getString(StringRes.alarm_delete_title),
-            getString(StringRes.alarm_delete_message, item.time),
-            getString(StringRes.alarm_delete_confirm),
-            { deleteAlarm(item) },
-            getString(StringRes.cancel)
+        getSafeActivity().showAlertDialog(
+            title = getString(StringRes.alarm_delete_title),
+            message = getString(StringRes.alarm_delete_message, item.time),
+            positiveText = getString(StringRes.alarm_delete_confirm),
+            positiveBlock = { deleteAlarm(item) },
+            negativeText = getString(StringRes.cancel)
         )
     }
 

@@ -22,7 +22,7 @@ import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.widget.ActionBarUtils
 import com.xiaomi.mico.widget.SliderView
 import com.xiaomi.smarthome.router.annotation.RouterUri
-import databinding.AlarmVolumeBinding
+import app.binding.AlarmVolumeBinding
 import app.resource.StringResourceIds
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
@@ -67,7 +67,7 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
                     // progress 42, and a volume below the base, such as 5, is clamped to 0 rather
                     // than going negative. If binding is null, the slider is not updated.
                     val progress = (currentVolume - ALARM_VOLUME_BASE).coerceAtLeast(0)
-                    binding?.volumeSlider?.setProgress(progress)
+                    binding?.seekBarVolume?.progress = progress
                     AppLogger.instance.info("[DetailPages] AlarmVolumeActivity: loadVolume success volume=$currentVolume progress=$progress")
                 }
 
@@ -130,17 +130,17 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
 
     override fun initViews(binding: AlarmVolumeBinding) {
         // 设置进度条最大值 = (100 - ALARM_VOLUME_BASE)，使滑动范围映射到 [ALARM_VOLUME_BASE, 100]
-        binding.volumeSlider.setMax(100 - ALARM_VOLUME_BASE)
+        binding.seekBarVolume.max = 100 - ALARM_VOLUME_BASE
 
         val m = mico
         val hasScreen = m?.hardwareType?.hasScreen() == true
-        val deviceFeatures = DeviceFeatureVisibility.resolve(mico)
+        val deviceFeatures = DeviceFeatureVisibility.buildAlarmVolumeFeatures(mico)
         // This flag also controls whether the more-settings group is visible and whether the
         // switch state is saved to the store.
-        previewSupported = deviceFeatures.supportPreview
+        previewSupported = deviceFeatures.isPreviewAvailable
 
         // 根据是否有屏幕设置标题
-        binding.volumeSlider.setHeaderTitle(
+        binding.seekBarVolume.setHeaderTitle(
             if (hasScreen) {
                 getString(StringResourceIds.alarm_volume_label_screen)
             } else {
@@ -152,7 +152,7 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         binding.groupMoreSection.visibility = if (previewSupported) View.VISIBLE else View.GONE
 
         // 进度条拖动监听
-        binding.volumeSlider.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
+        binding.seekBarVolume.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             override fun onStartTracking(slider: SliderView) {}
             override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
             }
@@ -176,8 +176,8 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
         } else {
             false
         }
-        binding.previewSwitch.setChecked(previewEnabled)
-        binding.previewSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchPreviewVolume.setChecked(previewEnabled)
+        binding.switchPreviewVolume.setOnCheckedChangeListener { _, isChecked ->
             AppLogger.instance.info("[DetailPages] AlarmVolumeActivity: preview switch toggled isChecked=$isChecked")
             // The in-memory value updates even when preview is unsupported, but it is saved to the
             // store only when supported. In the unsupported case, setVolume still sends 0.

@@ -15,7 +15,7 @@ import app.router.uri.openUriFromFragment
 import com.xiaomi.mico.api.model.ThirdPartyResponse
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
 import com.xiaomi.mico.common.util.ToastUtil
-import com.xiaomi.mico.widget.showConfirmDialog
+import com.xiaomi.mico.widget.showAlertDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -23,13 +23,15 @@ import kotlinx.coroutines.launch
  */
 class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, EarthquakeViewModel>() {
 
-    override val viewModel: EarthquakeViewModel by viewModels()
+    @get:JvmName("earthquakeViewModel")
+    val viewModel: EarthquakeViewModel by viewModels()
+    override fun getViewModel(): EarthquakeViewModel = viewModel
     private var address: String = ""
 
     companion object {
         fun newInstance(deviceId: String): EarthquakeFragment {
             return EarthquakeFragment().apply {
-                arguments = DetailPageFragment.createArguments(deviceId)
+                arguments = DetailPageFragment.createArgs(deviceId)
             }
         }
     }
@@ -92,14 +94,14 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
         // 监听消息变化，显示 toast
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messageFlow.collect { resId ->
-                safeActivity?.let { ToastUtil.showToastWithContextText(it, getString(resId)) }
+                getSafeActivity()?.let { ToastUtil.showToastWithContextText(it, getString(resId)) }
             }
         }
 
         // 需要打开收听地址设置
         viewLifecycleOwner.lifecycleScope.launch {
             // Every error emission opens the address picker, and the emitted value is ignored.
-            viewModel.errorFlow.collect { _ ->
+            viewModel.locationErrorFlow.collect { _ ->
                 navigateToLocationSetting()
             }
         }
@@ -128,7 +130,7 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
             LogChannels.detailPages.error("[DetailPages] EarthquakeFragment: navigateToLocationSetting failed", e)
             // If navigation fails, for example because the fragment is detached and getString
             // throws, a generic error toast replaces the crash.
-            safeActivity?.let { ToastUtil.showToast(it, StringResources.common_error_hint) }
+            getSafeActivity()?.let { ToastUtil.showToastResIdWithContext(it, StringResources.common_error_hint) }
         }
     }
 
@@ -181,17 +183,17 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
         } else {
             // 关闭时显示确认对话框
             LogChannels.detailPages.info("[DetailPages] EarthquakeFragment: showing disable confirm dialog")
-            val activity = safeActivity
+            val activity = getSafeActivity()
             if (activity != null) {
                 // Enabling applies at once, but disabling waits for confirmation. Cancel must flip
                 // the switch back to on, because the user's tap has already unchecked it.
-                activity.showConfirmDialog(
+                activity.showAlertDialog(
                     title = getString(StringIds.tip_title),
                     message = getString(StringIds.earthquake_disable_confirm_msg),
-                    positiveButtonText = getString(StringIds.tip_confirm),
-                    positiveAction = { viewModel.setEnabled(false) },
-                    negativeButtonText = getString(StringResources.common_cancel),
-                    negativeAction = {
+                    positiveText = getString(StringIds.tip_confirm),
+                    positiveBlock = { viewModel.setEnabled(false) },
+                    negativeText = getString(StringResources.common_cancel),
+                    negativeBlock = {
                         // 取消时恢复开关状态
                         updateSwitchUI(true)
                     }
@@ -220,7 +222,7 @@ class EarthquakeFragment : DetailPageFragment<EarthquakeFragmentBinding, Earthqu
         LogChannels.detailPages.info("[DetailPages] EarthquakeFragment: updateSwitchUI enabled=$enabled")
         // 先移除监听器，设置状态后再加回来
         binding.switchEarthquake.setOnCheckedChangeListener(null)
-        binding.switchEarthquake.isChecked = enabled
+        binding.switchEarthquake.setChecked(enabled)
         binding.switchEarthquake.setOnCheckedChangeListener { _, isChecked ->
             onSwitchChanged(isChecked)
         }

@@ -19,12 +19,12 @@ import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.detailpages.common.DetailApiHelper
 import com.xiaomi.mico.detailpages.common.DetailPageFragment
 import com.xiaomi.mico.common.util.ToastUtil
-import databinding.HourlyChimeBinding
+import app.binding.HourlyChimeFragmentBinding
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import res.StringRes
 
-class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel>() {
+class HourlyChimeFragment : DetailPageFragment<HourlyChimeFragmentBinding, BaseViewModel>() {
 
     /**
      * The label at index n is hour n (index 7 is "07:00"), so the hour numbers in selectedHours
@@ -32,7 +32,8 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
      */
     private val hourLabels: List<String> = (0..23).map { "%02d:00".format(it) }
 
-    override val viewModel: BaseViewModel by lazy { ViewModelProvider(this).get(BaseViewModel::class.java) }
+    private val pageViewModel: BaseViewModel by lazy { ViewModelProvider(this).get(BaseViewModel::class.java) }
+    override fun getViewModel(): BaseViewModel = pageViewModel
 
     /**
      * Local copy of the enabled flag. It is sent with every hour save and decides whether the tags
@@ -46,8 +47,8 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
      */
     private var selectedHours: List<Int> = emptyList()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HourlyChimeBinding {
-        return HourlyChimeBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HourlyChimeFragmentBinding {
+        return HourlyChimeFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun initViewModel() {
@@ -64,7 +65,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
 
         // updateSwitch replaces this listener with its own, so any change to what a toggle does
         // must be made in both places.
-        binding.chimeSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchHourlyChime.setOnCheckedChangeListener { _, isChecked ->
             AppLogger.logger.info("[DetailPages] HourlyChimeFragment: switch toggled isChecked=$isChecked")
             onSwitchChanged(isChecked)
         }
@@ -80,7 +81,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
                 if (selected.isEmpty()) {
                     // Prevent empty selection — revert
                     AppLogger.logger.info("[DetailPages] HourlyChimeFragment: empty selection rejected")
-                    safeActivity?.let { activity ->
+                    getSafeActivity()?.let { activity ->
                         ToastUtil.showToastWithContextText(activity, getString(StringRes.tell_the_time_on_the_hour_one_item_at_least))
                     }
                     // Restore the current state
@@ -102,20 +103,20 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
         lifecycleScope.launch {
             // On success the config is copied into the fields and the UI. On error nothing changes
             // except a log entry whose message is cut to 160 characters.
-            when (val result = DetailApiHelper.getHourlyChimeConfig(deviceId)) {
+            when (val result = DetailApiHelper.getHourlyChime(deviceId)) {
                 is ApiResult.Success -> {
                     val response = result.data
-                    chimeEnabled = response.isEnabled
+                    chimeEnabled = response.isEnabled()
                     // A null list becomes empty and out-of-range values are dropped, so [7, 24,
                     // -1, 12] becomes [7, 12].
                     selectedHours = (response.chime_hourly ?: emptyList()).filter { it in 0..23 }
-                    AppLogger.logger.info("[DetailPages] HourlyChimeFragment: loadStatus success enabled=${response.isEnabled} selectedCount=${selectedHours.size}")
+                    AppLogger.logger.info("[DetailPages] HourlyChimeFragment: loadStatus success enabled=${response.isEnabled()} selectedCount=${selectedHours.size}")
                     // updateSwitch checks the switch without calling onSwitchChanged, so loading
                     // does not send a save back. updateHourTags runs after chimeEnabled is set, so
                     // it enables the tags from the loaded flag.
-                    updateSwitch(response.isEnabled)
+                    updateSwitch(response.isEnabled())
                     updateHourTags(selectedHours)
-                    updateVisibility(response.isEnabled)
+                    updateVisibility(response.isEnabled())
                 }
                 is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: loadStatus failed code=${result.code} message=${result.message?.take(160)}")
             }
@@ -130,7 +131,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
         updateVisibility(enabled)
 
         lifecycleScope.launch {
-            when (val result = DetailApiHelper.setHourlyChimeConfig(deviceId, enabled, selectedHours)) {
+            when (val result = DetailApiHelper.setHourlyChime(deviceId, enabled, selectedHours)) {
                 is ApiResult.Success -> AppLogger.logger.info("[DetailPages] HourlyChimeFragment: setHourlyChimeConfig success enabled=$enabled")
                 is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: setHourlyChimeConfig failed enabled=$enabled code=${result.code} message=${result.message?.take(160)}")
             }
@@ -144,7 +145,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
     private fun saveHours() {
         AppLogger.logger.info("[DetailPages] HourlyChimeFragment: saveHours selectedHours=$selectedHours isChimeEnabled=$chimeEnabled")
         lifecycleScope.launch {
-            when (val result = DetailApiHelper.setHourlyChimeConfig(deviceId, chimeEnabled, selectedHours)) {
+            when (val result = DetailApiHelper.setHourlyChime(deviceId, chimeEnabled, selectedHours)) {
                 is ApiResult.Success -> AppLogger.logger.info("[DetailPages] HourlyChimeFragment: saveHours success selectedHours=$selectedHours")
                 is ApiResult.Error -> AppLogger.logger.error("[DetailPages] HourlyChimeFragment: saveHours failed selectedCount=${selectedHours.size} code=${result.code} message=${result.message?.take(160)}")
             }
@@ -172,9 +173,9 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
         // Detaching the listener first stops the programmatic setChecked from reaching
         // onSwitchChanged and sending a save. The listener attached afterwards calls
         // onSwitchChanged the same way, without the toggle log line.
-        binding.chimeSwitch.setOnCheckedChangeListener(null)
-        binding.chimeSwitch.setChecked(enabled)
-        binding.chimeSwitch.setOnCheckedChangeListener { _, isChecked -> onSwitchChanged(isChecked) }
+        binding.switchHourlyChime.setOnCheckedChangeListener(null)
+        binding.switchHourlyChime.setChecked(enabled)
+        binding.switchHourlyChime.setOnCheckedChangeListener { _, isChecked -> onSwitchChanged(isChecked) }
     }
 
     companion object {
@@ -184,7 +185,7 @@ class HourlyChimeFragment : DetailPageFragment<HourlyChimeBinding, BaseViewModel
          */
         fun newInstance(deviceId: String): HourlyChimeFragment {
             return HourlyChimeFragment().apply {
-                arguments = DetailPageFragment.createArguments(deviceId)
+                arguments = DetailPageFragment.createArgs(deviceId)
             }
         }
     }

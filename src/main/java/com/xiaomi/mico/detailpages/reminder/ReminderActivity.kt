@@ -27,16 +27,16 @@ import com.xiaomi.mico.widget.ActionBarUtils
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import commonres.DimenIds
 import commonres.StringRes
-import databinding.ActivityReminderBinding
+import app.binding.ReminderBinding
 import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
 import app.resource.StringResourceIds
-import router.MicoRouter
+import app.router.uri.openUriInContextWithParams
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
 import app.resources.FontWeightResources as IntegerRes
 @RouterUri(path = ["mico://device/reminder"])
-class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderViewModel>() {
+class ReminderActivity : DetailPageActivity<ReminderBinding, ReminderViewModel>() {
 
     override val showActionBar = true
 
@@ -67,16 +67,16 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
         override fun createFragment(position: Int): Fragment = tabs[position].fragmentFactory()
     }
 
-    override fun createBinding(): ActivityReminderBinding =
-        ActivityReminderBinding.inflate(LayoutInflater.from(this))
+    override fun createBinding(): ReminderBinding =
+        ReminderBinding.inflate(LayoutInflater.from(this))
 
-    override fun initViews(binding: ActivityReminderBinding) {
+    override fun initViews(binding: ReminderBinding) {
         AppLogger.logger.info("[DetailPages] ReminderActivity: initViews")
         super.initViews(binding)
         setupViewPager(binding)
     }
 
-    private fun setupViewPager(binding: ActivityReminderBinding) {
+    private fun setupViewPager(binding: ReminderBinding) {
         val tabs = buildTabs()
         AppLogger.logger.info("[DetailPages] ReminderActivity: setupViewPager tabs=${tabs.map { it.title }}")
 
@@ -91,15 +91,15 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
         // is hidden and only the pager remains.
         if (tabs.size <= 1) {
             AppLogger.logger.info("[DetailPages] ReminderActivity: only 1 tab, hiding segment tabs")
-            binding.segmentContainer.visibility = View.GONE
+            binding.segmentTabsContainer.visibility = View.GONE
         } else {
             // 初始化分段控件
-            binding.segmentedControls.setOptions(tabs.map { it.title })
+            binding.segmentTabs.setOptions(tabs.map { it.title })
             // Index 0 matches the pager's initial page, so both start on the first visible tab.
-            binding.segmentedControls.setSelectedIndex(0)
+            binding.segmentTabs.setSelectedIndex(0)
 
             // 分段控件切换 ViewPager2
-            binding.segmentedControls.setOnOptionSelectedListener { index, _ ->
+            binding.segmentTabs.setOnOptionSelectedListener { index, _ ->
                 AppLogger.logger.info("[DetailPages] ReminderActivity: segment tab selected index=$index")
                 binding.viewPager.setCurrentItem(index, true)
             }
@@ -107,7 +107,7 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
             // ViewPager2 切换同步分段控件
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    binding.segmentedControls.setSelectedIndex(position)
+                    binding.segmentTabs.setSelectedIndex(position)
                 }
             })
         }
@@ -118,24 +118,24 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
      * two shown, hourly chime is index 0 and earthquake is index 1.
      */
     private fun buildTabs(): List<TabItem> = buildList {
-        val features = DeviceFeatureVisibility.get(mico)
+        val features = DeviceFeatureVisibility.buildReminderFeatures(mico)
 
         // 闹钟 Tab
-        if (features.isAlarmVisible) {
+        if (features.alarm) {
             add(TabItem(getString(StringResourceIds.tab_alarm)) {
-                AlarmFragment.factory.create(pageDeviceId)
+                AlarmFragment.newInstance(pageDeviceId)
             })
         }
 
         // 整点报时 Tab
-        if (features.isHourlyChimeVisible) {
+        if (features.hourlyChime) {
             add(TabItem(getString(StringRes.tell_the_time_on_the_hour)) {
-                HourlyChimeFragment.FACTORY.create(pageDeviceId)
+                HourlyChimeFragment.newInstance(pageDeviceId)
             })
         }
 
         // 地震预警 Tab
-        features.earthquakeType?.let { earthquakeType ->
+        features.earthquake?.let { earthquakeType ->
             val title = if (earthquakeType == DeviceFeatureVisibility.EarthquakeType.WARNING) {
                 // WARNING gets its own title and any other non-null type gets the generic one. A
                 // null earthquakeType adds no tab at all.
@@ -144,7 +144,7 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
                 getString(StringRes.setting_earthquake_alarm)
             }
             add(TabItem(title) {
-                EarthquakeFragment.factory.create(pageDeviceId)
+                EarthquakeFragment.newInstance(pageDeviceId)
             })
         }
     }
@@ -157,14 +157,14 @@ class ReminderActivity : DetailPageActivity<ActivityReminderBinding, ReminderVie
         ActionBarUtils.setBackAction(actionBar) { finish() }
         // The volume action appears only when this check reports it visible; otherwise the action
         // bar keeps just the title and back action.
-        val alarmVolumeVisibility = DeviceFeatureVisibility.getAlarmVolume(mico)
-        if (alarmVolumeVisibility.isVisible) {
+        val alarmVolumeVisibility = DeviceFeatureVisibility.buildAlarmVolumeFeatures(mico)
+        if (alarmVolumeVisibility.alarmVolume) {
             ActionBarUtils.addTextAction(
                 actionBar,
                 getString(StringResourceIds.alarm_volume_title),
                 ColorRes.color_text_primary
             ) {
-                MicoRouter.open(
+                openUriInContextWithParams(
                     this,
                     "mico://device/alarm_volume",
                     mapOf("deviceId" to pageDeviceId)

@@ -111,7 +111,7 @@ class RingAdapter(
                     equalizerView.visibility = View.VISIBLE
                 }
                 if (!equalizerView.isAnimating) {
-                    equalizerView.u()
+                    equalizerView.playAnimation()
                 }
             } else {
                 stopEqualizer()
@@ -119,7 +119,7 @@ class RingAdapter(
         }
 
         fun stopEqualizer() {
-            equalizerView.g()
+            equalizerView.cancelAnimation()
             equalizerView.visibility = View.GONE
         }
 
@@ -129,7 +129,7 @@ class RingAdapter(
                     equalizerView.visibility = View.VISIBLE
                 }
                 if (!equalizerView.isAnimating) {
-                    equalizerView.u()
+                    equalizerView.playAnimation()
                 }
             }
         }

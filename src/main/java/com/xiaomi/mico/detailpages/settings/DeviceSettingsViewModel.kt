@@ -17,7 +17,7 @@ import com.xiaomi.mico.device.DeviceHelper
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
 import app.diagnostics.LogChannels
-import event.EventBus
+
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -188,8 +188,8 @@ class DeviceSettingsViewModel : BaseViewModel() {
             viewModelScope.launch {
                 val result = DetailApiHelper.getMeshStatus(deviceId)
                 if (result is ApiResult.Success) {
-                    meshEnabled = result.data.isEnabled
-                    LogChannels.deviceLogger.info("[DetailPages] DeviceSettings loadMeshStatus success: enabled=${result.data.isEnabled}")
+                    meshEnabled = result.data.isEnabled()
+                    LogChannels.deviceLogger.info("[DetailPages] DeviceSettings loadMeshStatus success: enabled=${result.data.isEnabled()}")
                 }
                 if (result is ApiResult.Error) {
                     // The message is cut to 160 characters to keep the log line bounded.
@@ -297,7 +297,7 @@ class DeviceSettingsViewModel : BaseViewModel() {
                 // The local name is only updated after the server confirms the change, and other
                 // screens are notified through EventBus.
                 _nameFlow.value = newName
-                EventBus.post(DeviceDetailNameUpdated(deviceId, newName))
+                org.greenrobot.eventbus.EventBus.getDefault().post(DeviceDetailNameUpdated(deviceId, newName))
                 showToast(StringResources.setting_rename_success)
             } else {
                 LogChannels.deviceLogger.error("[DetailPages] DeviceSettings renameDevice failed: deviceId=${deviceId.takeLast(6)}")

@@ -46,10 +46,10 @@ import java.util.Locale
  * - Ambient sound (if supported)
  *
  */
-@RouterUri(path = "mico://device/smart_home")
+@RouterUri(path = ["mico://device/smart_home"])
 class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() {
 
-    companion object
+    companion object {}
 
     override val viewModel: BaseViewModel by viewModels()
     override val showActionBar: Boolean = true
@@ -111,13 +111,13 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
         currentBinding.sectionInfrared.isVisible = featureVisibility.infrared
         currentBinding.sectionMesh.isVisible = featureVisibility.hasBluetooth
         currentBinding.sectionVoiceControl.isVisible = featureVisibility.voiceControl
-        currentBinding.sectionAmbientSound.isVisible = featureVisibility.ambientSound
+        currentBinding.sectionAmbientSound.isVisible = featureVisibility.environmentSound
 
         updateGatewayView(currentBinding)
         LogChannels.detailPages.info(
             "[DetailPages] SmartHomeActivity: initViewModel visibility infrared=${featureVisibility.infrared} " +
                     "bleGateway=${featureVisibility.bluetoothGateway} mesh=${featureVisibility.bluetoothMesh} " +
-                    "voice=${featureVisibility.voiceControl} ambientSound=${featureVisibility.ambientSound}"
+                    "voice=${featureVisibility.voiceControl} ambientSound=${featureVisibility.environmentSound}"
         )
 
         // Devices and add rows stay hidden until loadMeshStatus confirms mesh is enabled. Only
@@ -215,12 +215,12 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
     private fun updateGatewayView(viewBinding: SmartHomeBinding) {
         if (isMeshGateway) {
             viewBinding.tvGatewaySectionTitle.setText(StringIds.smart_home_bt_mesh_gateway)
-            viewBinding.switchMesh.title = getString(StringIds.smart_home_bt_mesh_gateway_title)
-            viewBinding.switchMesh.description = getString(StringIds.smart_home_bt_mesh_gateway_desc)
+            viewBinding.switchMesh.setTitle(getString(StringIds.smart_home_bt_mesh_gateway_title))
+            viewBinding.switchMesh.setDescription(getString(StringIds.smart_home_bt_mesh_gateway_desc))
         } else {
             viewBinding.tvGatewaySectionTitle.setText(StringResources.setting_ble)
-            viewBinding.switchMesh.title = getString(StringResources.setting_ble)
-            viewBinding.switchMesh.description = getString(StringResources.setting_ble_gateway_activity_title_hint)
+            viewBinding.switchMesh.setTitle(getString(StringResources.setting_ble))
+            viewBinding.switchMesh.setDescription(getString(StringResources.setting_ble_gateway_activity_title_hint))
         }
         // "智能家居使用指南" only shown for mesh gateway
         val guideUsageVisibility = if (isMeshGateway) View.VISIBLE else View.GONE
@@ -238,14 +238,14 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
             when (val result = DetailApiHelper.getMeshStatus(pageDeviceId)) {
                 is ApiResult.Success -> {
                     val data = result.data
-                    LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: loadMeshStatus getMeshStatus success, isEnabled=${data.isEnabled}, mesh_is_support=${data.mesh_is_support}")
+                    LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: loadMeshStatus getMeshStatus success, isEnabled=${data.isEnabled()}, mesh_is_support=${data.mesh_is_support}")
                     // Dismissed on both branches before the Bluetooth request, so that request
                     // runs without a dialog.
                     dismissProgressDialog()
                     // Update mesh section visibility based on capability.
                     featureVisibility = DeviceFeatureVisibility.buildSmartHomeFeatures(
                         mico = mico,
-                        meshIsSupported = data.mesh_is_support,
+                        usesCatSeries = data.mesh_is_support,
                     )
                     binding?.sectionMesh?.isVisible = featureVisibility.hasBluetooth
                     // When the rebuilt features report no Bluetooth, meshEnabled and the switch
@@ -253,7 +253,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
                     if (featureVisibility.hasBluetooth) {
                         isMeshGateway = featureVisibility.bluetoothMesh
                         binding?.let { updateGatewayView(it) }
-                        meshEnabled = data.isEnabled
+                        meshEnabled = data.isEnabled()
                         updateSwitchUI(meshEnabled)
                         // Refresh child item visibility based on current mesh state.
                         refreshMeshSubItemsVisibility()
@@ -346,12 +346,12 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
         showAlertDialog(
             title = getString(StringIds.tip_title),
             message = getString(StringIds.smart_home_bt_mesh_open_confirm_msg),
-            positiveButtonText = getString(StringIds.tip_continue),
-            positiveButtonListener = {
+            positiveText = getString(StringIds.tip_continue),
+            positiveBlock = {
                 LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: showMeshConflictDialog continue confirmed, enabling mesh")
                 enableMesh()
             },
-            negativeButtonText = getString(StringIds.tip_cancel)
+            negativeText = getString(StringIds.tip_cancel)
         )
     }
 
@@ -400,7 +400,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
                     lastMessage = result.message?.take(160) ?: ""
                 }
                 // A failed request gives null data, which counts as not yet enabled.
-                if (data?.isEnabled == true) {
+                if (data?.isEnabled() == true) {
                     success = true
                     break
                 }
@@ -441,12 +441,12 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
         showAlertDialog(
             title = getString(StringIds.tip_title),
             message = getString(StringIds.smart_home_bt_mesh_close_confirm_msg),
-            positiveButtonText = getString(StringIds.tip_close),
-            positiveButtonListener = {
+            positiveText = getString(StringIds.tip_close),
+            positiveBlock = {
                 LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: handleMeshDisable close confirmed")
                 disableMesh()
             },
-            negativeButtonText = getString(StringIds.tip_cancel)
+            negativeText = getString(StringIds.tip_cancel)
         )
     }
 
@@ -490,7 +490,7 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
         }
         // A null miotDID is sent as an empty did parameter rather than blocking the jump.
         val deviceId = mico.miotDID.orEmpty()
-        val userId = MicoFactory.getAccountManager().userId
+        val userId = MicoFactory.getAccountManager().getUserId()
         LogChannels.detailPages.info("[DetailPages] SmartHomeActivity: jumpToVelvavio identifiers ready, miotDID=${deviceId.takeLast(6)}, hasUserId=${userId.isNotBlank()}")
 
         // A missing package throws NameNotFoundException. This is caught and reported as 0, which
@@ -543,11 +543,11 @@ class SmartHomeActivity : DetailPageActivity<SmartHomeBinding, BaseViewModel>() 
     private fun isMeshGuideShown(): Boolean {
         // This key must match the one written in markMeshGuideShown. It is stored per app, not per
         // device.
-        return PreferenceUtils.getBoolean(this, "shown_enable_mesh_popup_view", false)
+        return PreferenceUtils.getBoolean2(this, "shown_enable_mesh_popup_view", false)
     }
 
     private fun markMeshGuideShown() {
-        PreferenceUtils.putBoolean(this, "shown_enable_mesh_popup_view", true)
+        PreferenceUtils.putBoolean2(this, "shown_enable_mesh_popup_view", true)
     }
 
     // ---- UI helpers ----

@@ -24,11 +24,9 @@ class DeviceDetailActivity :
 
     private val viewModelDelegate: DeviceDetailViewModel by viewModels()
 
-    private var showActionBar: Boolean = false
+    override val viewModel: DeviceDetailViewModel get() = viewModelDelegate
 
-    override fun getViewModel(): DeviceDetailViewModel = viewModelDelegate
-
-    override fun getShowActionBar(): Boolean = showActionBar
+    override val showActionBar: Boolean = false
 
     override fun getNavigationBarColor(): Int =
         ContextCompat.getColor(this, ColorResources.black)
@@ -79,9 +77,9 @@ class DeviceDetailActivity :
         val resolvedFragment = (fragment as? DeviceDetailFragment) ?: DeviceDetailFragment.newInstance(
             true
         ).also { created ->
-            supportFragmentManager.q()
-                .t(binding.detailContainer.id, created, FRAGMENT_TAG)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(binding.detailContainer.id, created, FRAGMENT_TAG)
+                .commit()
         }
 
         // Attached on every initViews, including for a reused fragment, so the fragment always
@@ -94,8 +92,9 @@ class DeviceDetailActivity :
         window.decorView.setBackgroundColor(colorBg)
         window.navigationBarColor = colorBg
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            d(!DetailTheme.isDark)
-            c(!DetailTheme.isDark)
+            isAppearanceLightStatusBars = !DetailTheme.isDark
+            isAppearanceLightNavigationBars = !DetailTheme.isDark
+
         }
     }
 

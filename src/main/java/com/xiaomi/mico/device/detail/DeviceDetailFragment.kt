@@ -48,7 +48,7 @@ import com.xiaomi.mico.widget.addIconAction
 import com.xiaomi.mico.widget.setOnBackClick
 import com.xiaomi.mico.widget.setupContentPadding
 import com.xiaomi.mico.widget.tintUpIcon
-import flowbus.FlowEventBus
+import eventbus.EventBus as FlowEventBus
 import floating.FloatingEffects
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -111,8 +111,10 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
      * flag comes from arguments on every read, so it must be set through newInstance before the
      * first access.
      */
-    override val viewModel: DeviceDetailViewModel
+    @get:JvmName("detailViewModel")
+    val viewModel: DeviceDetailViewModel
         get() = if (embedded) fragmentScopedViewModel else activityScopedViewModel
+    override fun getViewModel(): DeviceDetailViewModel = viewModel
 
     private val fragmentScopedViewModel: DeviceDetailViewModel by lazy {
         ViewModelProvider(this)[DeviceDetailViewModel::class.java]
@@ -198,7 +200,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
             return
         }
         // With no activity attached this does nothing.
-        safeActivity?.finish()
+        getSafeActivity()?.finish()
     }
 
     override fun initObserve() {
@@ -302,8 +304,8 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         // 对此类设备，优先读 arguments、其次读 intent 带来的在线状态；都没有时为 null。
         val onlineHint = if (MicoDeviceUtils.isDongle(mico) && arguments?.containsKey("deviceOnlineStatus") == true) {
             arguments?.getBoolean("deviceOnlineStatus", true)
-        } else if (MicoDeviceUtils.isDongle(mico) && safeActivity?.intent?.hasExtra("deviceOnlineStatus") == true) {
-            safeActivity?.intent?.getBooleanExtra("deviceOnlineStatus", true)
+        } else if (MicoDeviceUtils.isDongle(mico) && getSafeActivity()?.intent?.hasExtra("deviceOnlineStatus") == true) {
+            getSafeActivity()?.intent?.getBooleanExtra("deviceOnlineStatus", true)
         } else null
         // The hint is set before init so it is in place when init runs.
         viewModel.setOnlineFromIntent(onlineHint)
@@ -767,7 +769,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         container.removeAllViews()
 
         // If the activity is gone at this point, the container stays empty.
-        val activity = safeActivity ?: return
+        val activity = getSafeActivity() ?: return
         // embedded 模式下 activity 级 ViewModel owner 也用本 Fragment，随页面销毁失效。
         val cardCtx = HomeStoreOwners(
             lifecycleOwner = viewLifecycleOwner,

@@ -1,6 +1,8 @@
 package com.xiaomi.mico.device.repo
 
 import com.xiaomi.mico.api.device.IDeviceRepositoryProvider
+import com.xiaomi.mico.api.model.Admin
+
 import com.xiaomi.smarthome.router.annotation.RouterProvider
 import com.xiaomi.smarthome.router.annotation.RouterService
 
@@ -15,13 +17,12 @@ object DeviceRepositoryProvider : IDeviceRepositoryProvider {
     fun getInstance(): IDeviceRepositoryProvider = this
 
     /**
-     * Custom getters re-read DeviceRepository.instance on every access rather than caching a
-     * value.
+     * Each call re-reads DeviceRepository.getInstance() rather than caching a value.
      */
-    override val currentHomeDevices get() = DeviceRepository.instance.currentHomeDevices
-    override val homeDevices get() = DeviceRepository.instance.homeDevices
+    override fun getCurrentHomeDevices(): List<Admin.Mico> = DeviceRepository.getInstance().getCurrentHomeDevices()
+    override fun getHomeDevices(): Map<String, List<Admin.Mico>> = DeviceRepository.getInstance().getHomeDevices()
 
     override fun saveSelectedHomeId(homeId: String) {
-        DeviceRepository.instance.saveCurrentHomeId(homeId)
+        DeviceRepository.getInstance().saveCurrentHomeId(homeId)
     }
 }

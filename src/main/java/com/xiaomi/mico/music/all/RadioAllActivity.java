@@ -27,7 +27,7 @@ public class RadioAllActivity extends BaseDetailActivity<Music.CategoryItemParen
     protected List<Music.CategoryItemParent> categoryParents;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -26,7 +26,7 @@ public class RecentDetailActivityV2 extends BaseDetailActivity<Music.Station> im
     protected ApiRequest historyRequest;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

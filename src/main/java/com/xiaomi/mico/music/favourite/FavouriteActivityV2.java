@@ -34,7 +34,7 @@ public class FavouriteActivityV2 extends MicoBaseActivity {
     private String pageType;
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDarkStatusBarIcons() {
         return true;
     }
 

@@ -26,7 +26,7 @@ public class EarthquakeWarningActivity_ViewBinding implements Unbinder {
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.earthquakeWarningSwitcher = Utils.findRequiredViewAsType(source, R.id.earthquake_warning_switcher, "field 'earthquakeWarningSwitcher'", TitleLongDescAndSwitcher.class);
-    View view = Utils.findOptionalView(source, R.id.address_td, "field 'addressTd' and method 'onClickView'");
+    View view = source.findViewById(R.id.address_td);
     target.addressTd = Utils.castView(view, R.id.address_td, "field 'addressTd'", TitleDescContentAndMore.class);
     // Kept so unbind can detach the listener from this same view.
     addressView = view;

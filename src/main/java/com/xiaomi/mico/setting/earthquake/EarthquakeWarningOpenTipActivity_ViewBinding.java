@@ -26,7 +26,7 @@ public class EarthquakeWarningOpenTipActivity_ViewBinding implements Unbinder {
 
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    view = Utils.findOptionalView(source, R.id.cancel, "method 'onClickView'");
+    view = source.findViewById(R.id.cancel);
     // Kept so unbind can clear this view's listener.
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class EarthquakeWarningOpenTipActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findOptionalView(source, R.id.confirm, "method 'onClickView'");
+    view = source.findViewById(R.id.confirm);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,10 +3,10 @@ package com.xiaomi.mico.device.detail.api
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.model.MinaResponse
 import com.xiaomi.mico.api.service.SuspendServiceConfig
-import http.Field2
-import http.FormUrlEncoded
-import http.GET
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.Response
 
 /**
@@ -24,13 +24,14 @@ interface DeviceProfileService {
      */
     @FormUrlEncoded
     @POST("deviceProfile/setHighBitRate")
-    suspend fun setHighBitRate(@Field2("value") value: Boolean): Response<MinaResponse<Boolean>>
+    suspend fun setHighBitRate(@Field("value") value: Boolean): Response<MinaResponse<Boolean>>
 
     companion object : SuspendServiceConfig {
         override val baseUrl: String = "https://api.example/"
         override val previewUrl: String = "https://preview-api.example/"
         override val p4tUrl: String = "http://p4t-api.example/"
-        override val isMibiService: Boolean = true
+        override fun isMibiService(): Boolean = true
+
 
         // Each call fetches the service instance from ApiManager, which uses this companion's
         // configuration.

@@ -23,11 +23,11 @@ object ChildZoneFeaturePolicy {
     fun subtitleParts(context: Context, mico: Admin.Mico?): List<String> {
         // Example: with child mode and content blacklist on but no baby schedule, this gives two
         // names joined by one SEPARATOR. With no flags on, subtitle() returns an empty string.
-        val flags = DeviceFeatureVisibility.childZone(mico)
+        val flags = DeviceFeatureVisibility.buildChildZoneFeatures(mico)
         return buildList {
-            if (flags.hasChildMode) add(context.getString(StringRes.setting_child_mode))
-            if (flags.hasBabySchedule) add(context.getString(StringRes.baby_schedule))
-            if (flags.hasContentBlacklist) add(context.getString(StringRes.setting_content_blacklist))
+            if (flags.childMode) add(context.getString(StringRes.setting_child_mode))
+            if (flags.babySchedule) add(context.getString(StringRes.baby_schedule))
+            if (flags.contentBlacklist) add(context.getString(StringRes.setting_content_blacklist))
         }
     }
 

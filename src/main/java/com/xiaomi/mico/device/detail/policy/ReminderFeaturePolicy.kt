@@ -18,14 +18,14 @@ object ReminderFeaturePolicy {
 
     /** 子功能名列表，顺序按 UI 展示。 */
     fun subtitleParts(context: Context, mico: Admin.Mico?): List<String> {
-        val flags = DeviceFeatureVisibility.reminder(mico)
+        val flags = DeviceFeatureVisibility.buildReminderFeatures(mico)
         return buildList {
-            if (flags.hasClock) add(context.getString(StringRes.tool_clock))
-            if (flags.hasHourlyChime) add(context.getString(StringRes.tell_the_time_on_the_hour))
+            if (flags.alarm) add(context.getString(StringRes.tool_clock))
+            if (flags.hourlyChime) add(context.getString(StringRes.tell_the_time_on_the_hour))
             // The local copy lets the null check smart-cast. A null earthquakeType leaves the
             // entry out, WARNING picks the warning label, and any other type picks the plain alarm
             // label.
-            val earthquakeType = flags.earthquakeType
+            val earthquakeType = flags.earthquake
             if (earthquakeType != null) {
                 add(
                     context.getString(

@@ -17,13 +17,13 @@ object SmartHomeFeaturePolicy {
 
     /** 子功能名列表，顺序按 UI 展示。 */
     fun subtitleParts(context: Context, mico: Admin.Mico?): List<String> {
-        val flags = DeviceFeatureVisibility.smartHome(mico)
+        val flags = DeviceFeatureVisibility.buildSmartHomeFeatures(mico)
         return buildList {
-            if (flags.hasMainIrControl) add(context.getString(StringRes.setting_main_ir_control))
-            if (flags.hasBle) add(context.getString(StringRes.setting_ble))
-            if (flags.hasMesh) add(context.getString(StringRes.setting_mesh))
-            if (flags.hasMainVoiceControl) add(context.getString(StringRes.setting_main_voice_control))
-            if (flags.hasBackgroundSound) add(context.getString(StringRes.setting_background_soud))
+            if (flags.infrared) add(context.getString(StringRes.setting_main_ir_control))
+            if (flags.bluetoothGateway) add(context.getString(StringRes.setting_ble))
+            if (flags.bluetoothMesh) add(context.getString(StringRes.setting_mesh))
+            if (flags.voiceControl) add(context.getString(StringRes.setting_main_voice_control))
+            if (flags.environmentSound) add(context.getString(StringRes.setting_background_soud))
         }
     }
 

@@ -43,7 +43,7 @@ class SoundEffectCustomTaskScreen : BaseBottomSheet() {
 
     override fun getTitleText(): CharSequence = getString(AppResources.string.sound_effect_custom_task_title)
 
-    override fun isDarkSheet(): Boolean = DetailTheme.isDark()
+    override val isDarkSheet: Boolean get() = DetailTheme.isDark
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class SoundEffectCustomTaskScreen : BaseBottomSheet() {
 
         val equalizer = contentView.findViewById<SoundTuningEqualizerViewV5>(AppResources.Id.equalizer)
         equalizerView = equalizer
-        equalizer.setDarkMode(isDarkSheet())
+        equalizer.setDarkMode(isDarkSheet)
         equalizer.setGradientActiveTrackEnabled(true)
         equalizer.setGains(draftEq)
         // Indexes outside the draft are ignored; while dragging, the gain is truncated to an Int

@@ -51,7 +51,7 @@ class SoundEffectThreeBandTaskScreen : BaseBottomSheet() {
 
     override fun getTitleText(): CharSequence = getString(R.string.sound_effect_three_band_title)
 
-    override fun isDarkSheet(): Boolean = DetailTheme.isDark()
+    override val isDarkSheet: Boolean get() = DetailTheme.isDark
     override fun isSheetHeightWrapContent(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class SoundEffectThreeBandTaskScreen : BaseBottomSheet() {
         setRightButtonVisible(true)
 
         equalizerView = contentView.findViewById<SoundTuningEqualizerViewV5>(R.id.equalizer).apply {
-            setDarkMode(isDarkSheet())
+            setDarkMode(isDarkSheet)
             setBandLabels(arrayOf(
                 getString(StringResources.wireless_music_low),
                 getString(StringResources.wireless_music_medium),

@@ -14,7 +14,7 @@ import android.view.animation.PathInterpolator
 import android.widget.SeekBar
 import app.resources.SizeResources
 import com.xiaomi.mico.device.detail.R
-import numeric.FloatRounder
+import kotlin.math.roundToInt
 import kotlin.math.abs
 
 /**
@@ -101,7 +101,7 @@ internal class PressExpandableSeekBar @JvmOverloads constructor(
         // Height is reserved for the expanded track so that growing on press needs no relayout.
         // For example, 36px plus 8px padding on each side asks for 52px, and resolveSize may cap
         // that.
-        val targetHeight = FloatRounder.round(expandedTrackHeight) + paddingTop + paddingBottom
+        val targetHeight = (expandedTrackHeight).roundToInt() + paddingTop + paddingBottom
         setMeasuredDimension(measuredWidth, resolveSize(targetHeight, heightMeasureSpec))
     }
 
@@ -278,7 +278,7 @@ internal class PressExpandableSeekBar @JvmOverloads constructor(
         // On a 200px track with max 100, a 50px drag adds 25, taking progress from 40 to 65,
         // clamped to 0..max.
         val delta = directedDelta / trackWidth * max
-        val newProgress = FloatRounder.round(dragDownProgress + delta).coerceIn(0, max)
+        val newProgress = (dragDownProgress + delta).roundToInt().coerceIn(0, max)
         updateProgressForDrag(newProgress)
     }
 
@@ -288,7 +288,7 @@ internal class PressExpandableSeekBar @JvmOverloads constructor(
         // In RTL, position is measured from the right padding edge. With width 240, padding 20 on
         // each side and x 70 in LTR, progress is 50 / 200 * 100 = 25.
         val directedX = if (layoutDirection == LAYOUT_DIRECTION_RTL) width - paddingRight - x else x - paddingLeft
-        val newProgress = FloatRounder.round(directedX / trackWidth * max).coerceIn(0, max)
+        val newProgress = (directedX / trackWidth * max).roundToInt().coerceIn(0, max)
         updateProgressForDrag(newProgress)
     }
 
@@ -310,10 +310,10 @@ internal class PressExpandableSeekBar @JvmOverloads constructor(
         val t = fraction.coerceIn(0f, 1f)
         // Each channel, alpha included, is blended linearly and rounded; at 0.5 between 0 and 255
         // the raw value is 127.5.
-        val alpha = FloatRounder.round(lerp(Color.alpha(start).toFloat(), Color.alpha(end).toFloat(), t))
-        val red = FloatRounder.round(lerp(Color.red(start).toFloat(), Color.red(end).toFloat(), t))
-        val green = FloatRounder.round(lerp(Color.green(start).toFloat(), Color.green(end).toFloat(), t))
-        val blue = FloatRounder.round(lerp(Color.blue(start).toFloat(), Color.blue(end).toFloat(), t))
+        val alpha = (lerp(Color.alpha(start).toFloat(), Color.alpha(end).toFloat(), t)).roundToInt()
+        val red = (lerp(Color.red(start).toFloat(), Color.red(end).toFloat(), t)).roundToInt()
+        val green = (lerp(Color.green(start).toFloat(), Color.green(end).toFloat(), t)).roundToInt()
+        val blue = (lerp(Color.blue(start).toFloat(), Color.blue(end).toFloat(), t)).roundToInt()
         return Color.argb(alpha, red, green, blue)
     }
 

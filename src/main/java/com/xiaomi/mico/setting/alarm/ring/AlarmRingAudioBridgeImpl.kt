@@ -26,7 +26,6 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
     /** 懒加载的 OkHttp 客户端，用于解析可播放地址 */
     private val client: OkHttpClient by lazy { createClient() }
     private fun createClient(): OkHttpClient = OkHttpClient()
-    private fun getClient(): OkHttpClient = client
     @JvmStatic
     fun getInstance(): IAlarmRingAudioBridge = this
     override fun proxyUrl(playUrl: String): String? {
@@ -66,14 +65,14 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
             callback.onFailure(e)
             return
         }
-        UserCredentialsManager.getInstance().getAuthTokenObservable().u()
-            .b0({ auth: String ->
+        UserCredentialsManager.getInstance().getAuthTokenObservable().first()
+            .subscribe({ auth: String ->
                 LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] authReady")
                 fetchPlayableUrl(
                     "$playUrl&deviceId=${mico.miotDID}&auth=$auth",
                     callback
                 )
-            }, { e ->
+            }, { e: Throwable ->
                 LogChannels.defaultLogger.error("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] failed phase=auth", e)
                 callback.onFailure(e)
             })
@@ -87,9 +86,9 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
         LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] requestStart")
         val request = Request.Builder()
             .url(videoId)
-            .a("User-Agent", UserAgentUtil.getUserAgent("micoapp"))
+            .header("User-Agent", UserAgentUtil.getUserAgent("micoapp"))
             .build()
-        getClient().newCall(request).enqueue(ResolveCallback(callback))
+        client.newCall(request).enqueue(ResolveCallback(callback))
     }
 
     private class ResolveCallback(private val callback: IAlarmRingAudioBridge.Callback) : Callback {
@@ -100,7 +99,8 @@ object AlarmRingAudioBridgeImpl : IAlarmRingAudioBridge {
 
         override fun onResponse(call: Call, response: Response) {
             response.use {
-                if (response.t()) {
+                if (response.isSuccessful) {
+
                     val location = response.request.url.toString()
                     LogChannels.defaultLogger.info("[DetailPages][AlarmRingAudioBridge][resolvePlayableUrl] success")
                     callback.onSuccess(location)

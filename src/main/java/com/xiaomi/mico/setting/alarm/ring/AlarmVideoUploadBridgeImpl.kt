@@ -192,7 +192,7 @@ internal object AlarmVideoUploadBridgeImpl : IAlarmVideoUploadBridge {
      * is blank or cannot be read, and callers then skip caching.
      */
     private fun currentCache(context: Context? = null): AlarmVideoCache2? {
-        val appContext = context ?: runCatching { AppContext.currentApplication() }
+        val appContext = context ?: runCatching { AppContext.requireApplication() }
             .onFailure { deviceLogger.e("[DetailPages][AlarmVideoBridge][currentCache] failed reason=context", it) }
             .getOrNull()
             ?: return null
@@ -204,7 +204,7 @@ internal object AlarmVideoUploadBridgeImpl : IAlarmVideoUploadBridge {
             deviceLogger.w("[DetailPages][AlarmVideoBridge][currentCache] failed reason=emptyUser")
             return null
         }
-        return AlarmVideoCache2.forUser(appContext, userId)
+        return AlarmVideoCache2.create(appContext, userId)
     }
 
     private fun cancelResolve(

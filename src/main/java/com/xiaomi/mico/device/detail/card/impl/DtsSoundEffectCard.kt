@@ -298,9 +298,10 @@ class DtsSoundEffectCard : DeviceDetailCard() {
         withContext(Dispatchers.IO) {
             val response = suspendUbusNoResult(
                 deviceId = deviceId,
-                method = "sound_effect",
-                message = "set_mode",
-                paramMap = mapOf("effect" to 1, "mode" to mode)
+                path = "sound_effect",
+                method = "set_mode",
+                params = mapOf("effect" to 1, "mode" to mode)
+
             )
 
             when (response) {

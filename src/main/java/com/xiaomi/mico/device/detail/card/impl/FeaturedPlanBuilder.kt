@@ -42,9 +42,9 @@ object FeaturedPlanBuilder {
     ): FeaturedPlan {
         val isStereoMode = mico.hasCapability(MicoCapability.STEREO_MODE)
         val reminderFeatures = DeviceFeatureVisibility.buildReminderFeatures(mico)
-        val showsReminder = reminderFeatures.nearbyWakeupState()
+        val showsReminder = reminderFeatures.hasAnyReminder
         val smartHome = DeviceFeatureVisibility.buildSmartHomeFeatures(mico)
-        val showsSmartHome = smartHome.arouseResponse()
+        val showsSmartHome = smartHome.hasAnyFeature
         val list = ArrayList<FeaturedItem>()
         val baseItems = list
 
@@ -114,7 +114,7 @@ object FeaturedPlanBuilder {
         iconRes = iconRes,
         title = title,
         subtitle = subtitle,
-        isFullWidth = fullWidth,
+        fullWidth = fullWidth,
         action = action,
     )
 
@@ -156,12 +156,12 @@ object FeaturedPlanBuilder {
         val list = ArrayList<FeaturedItem>()
         val baseItems = list
         val reminderFeatures = DeviceFeatureVisibility.buildReminderFeatures(mico)
-        val showsReminder = reminderFeatures.nearbyWakeupState()
+        val showsReminder = reminderFeatures.hasAnyReminder
         if (showsReminder) {
             baseItems += reminderItem(context, mico, fullWidth = false)
         }
         val childZoneFeatures = DeviceFeatureVisibility.buildChildZoneFeatures(mico)
-        if (childZoneFeatures.isVisible()) {
+        if (childZoneFeatures.hasAnyRestriction) {
             baseItems += item(
                 iconRes = R.drawable.ic_feature_child_zone,
                 title = context.getString(StringResources.setting_child_zone),
@@ -196,7 +196,7 @@ object FeaturedPlanBuilder {
     ): FeaturedPlan {
         val isStereoMode = mico.hasCapability(MicoCapability.STEREO_MODE)
         val reminderFeatures = DeviceFeatureVisibility.buildReminderFeatures(mico)
-        val showsReminder = reminderFeatures.nearbyWakeupState()
+        val showsReminder = reminderFeatures.hasAnyReminder
         val list = ArrayList<FeaturedItem>()
         val baseItems = list
 

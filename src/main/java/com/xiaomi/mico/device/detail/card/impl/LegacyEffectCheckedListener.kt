@@ -40,7 +40,7 @@ internal class LegacyEffectCheckedListener(
                 if (card.setEffectStatus(effect)) {
                     postAction()
                 } else {
-                    ToastUtil.show(StringRes.common_error_hint)
+                    ToastUtil.showToastResId(StringRes.common_error_hint)
                 }
             }
         }

@@ -42,7 +42,7 @@ import com.xiaomi.mico.music.player.controller.PlaybackMetadataObserver
 import com.xiaomi.mico.music.player.controller.PlayerControllerSession
 import com.xiaomi.mico.music.player.controller.PlayerSessionPool
 import com.xiaomi.mico.music.player.controller.SongMetadata
-import com.xiaomi.mico.utils.setOnDebouncedClick
+import com.xiaomi.mico.utils.setDebouncedClickListener
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -357,11 +357,11 @@ class PlaybackControlCard : DeviceDetailCard() {
             isSelected = true
         }
         // 封面 → 跳转"正在播放"页（传递设备ID）
-        view.findViewById<View>(AppResources.Id.song_info_layout)?.setOnDebouncedClick {
+        view.findViewById<View>(AppResources.Id.song_info_layout)?.setDebouncedClickListener {
             // Before any song has been shown, tapping the cover does nothing.
-            if (!hasRenderedSong) return@setOnDebouncedClick
+            if (!hasRenderedSong) return@setDebouncedClickListener
             DetailTrack.trackFuncClick(mico, "player_cover")
-            val deviceId = mico?.deviceID ?: return@setOnDebouncedClick
+            val deviceId = mico?.deviceID ?: return@setDebouncedClickListener
             // 打开独立页面播放详情页
             it.context.openUriWithPair(
                 "mico://common/player",
@@ -370,14 +370,14 @@ class PlaybackControlCard : DeviceDetailCard() {
         }
 
         // 播放/暂停
-        view.findViewById<View>(AppResources.Id.btn_play_pause)?.setOnDebouncedClick {
+        view.findViewById<View>(AppResources.Id.btn_play_pause)?.setDebouncedClickListener {
             DetailTrack.trackFuncClick(mico, "player_play_pause")
             LogChannels.deviceLogger.info("PlaybackCard playOrPause clicked, deviceId=${mico?.deviceID}")
             session?.playOrPause()
         }
 
         // 下一首
-        view.findViewById<View>(AppResources.Id.btn_next)?.setOnDebouncedClick {
+        view.findViewById<View>(AppResources.Id.btn_next)?.setDebouncedClickListener {
             DetailTrack.trackFuncClick(mico, "player_next")
             LogChannels.deviceLogger.info("PlaybackCard next clicked, deviceId=${mico?.deviceID}")
             session?.next()
@@ -415,31 +415,31 @@ class PlaybackControlCard : DeviceDetailCard() {
         updateFavoriteUi(iv)
         registerVisibleFunc("player_favorite")
 
-        iv.setOnDebouncedClick {
+        iv.setDebouncedClickListener {
             DetailTrack.trackFuncClick(mico, "player_favorite")
-            val ds = session ?: return@setOnDebouncedClick
+            val ds = session ?: return@setDebouncedClickListener
             val cs = ds
-            val service = sessionPlayerService ?: return@setOnDebouncedClick
+            val service = sessionPlayerService ?: return@setDebouncedClickListener
 
-            if (isFavoriteOperating) return@setOnDebouncedClick
+            if (isFavoriteOperating) return@setDebouncedClickListener
 
             val status = cs.state.value
             // The player state's audioId wins; cached metadata is the fallback. For example,
             // audioId 0 with cached 123 targets 123, and if both are missing the click does
             // nothing.
             val targetAudioId = status.audioId.takeIf { it > 0 } ?: cachedMetadata?.audioId ?: 0L
-            if (targetAudioId <= 0L) return@setOnDebouncedClick
-            if (!iv.isEnabled) return@setOnDebouncedClick
+            if (targetAudioId <= 0L) return@setDebouncedClickListener
+            if (!iv.isEnabled) return@setDebouncedClickListener
             val todoKey = "${status.deviceId}:$targetAudioId"
             // A click is accepted only once a state query has been issued for this exact
             // deviceId:audioId pair, so the icon's selected state reflects that song before it is
             // flipped.
             if (favoriteStateRequestKey != todoKey) {
-                return@setOnDebouncedClick
+                return@setDebouncedClickListener
             }
             // While that state query is still running the icon may not yet show the real state, so
             // the click is ignored rather than toggling a guess.
-            if (this.favoriteStateJob?.isActive == true) return@setOnDebouncedClick
+            if (this.favoriteStateJob?.isActive == true) return@setDebouncedClickListener
 
             isFavoriteOperating = true
             // Bumping the generation makes any state query already in flight drop its result when
@@ -452,7 +452,7 @@ class PlaybackControlCard : DeviceDetailCard() {
             // reset here or later clicks would stay blocked.
             val owner = resolveLifecycleOwner() ?: run {
                 isFavoriteOperating = false
-                return@setOnDebouncedClick
+                return@setDebouncedClickListener
             }
 
             owner.lifecycleScope.launch {
@@ -727,7 +727,7 @@ class PlaybackControlCard : DeviceDetailCard() {
         val restingColor = ContextCompat.getColor(ctx, ColorResources.color_bg_accent_system)
         val sb = view.findViewById<PressExpandableSeekBar?>(AppResources.Id.volume_seek_bar) ?: return
         // 静止时始终保持高亮
-        sb.setRestingProgressColor(restingColor)
+        sb.restingProgressColor = restingColor
     }
 
     /**

@@ -25,7 +25,7 @@ internal class Qh2pEffectCheckedListener(private val card: SoundTuningCard) :
                 if (card.setQh2pEffectStatus(item.type.name, item.value)) {
                     postAction()
                 } else {
-                    ToastUtil.show(StringRes.common_error_hint)
+                    ToastUtil.showToastResId(StringRes.common_error_hint)
                 }
             }
         }

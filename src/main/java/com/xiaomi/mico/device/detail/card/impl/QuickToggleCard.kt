@@ -261,7 +261,7 @@ class QuickToggleCard : DeviceDetailCard() {
                 LogChannels.main.info("QuickToggle sleep ignored for surround device")
                 return@setOnClickListener
             }
-            val nightMode = NightMode().apply { modeNow = target }
+            val nightMode = NightMode().apply { sleepModeNow = if (target) NightMode.NIGHT else NightMode.NORMAL }
             val owner = cardContext?.lifecycleOwner ?: return@setOnClickListener
             owner.lifecycleScope.launch {
                 when (val result = suspendUbusNoResult(

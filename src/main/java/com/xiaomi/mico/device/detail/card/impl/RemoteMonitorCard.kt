@@ -211,7 +211,7 @@ class RemoteMonitorCard : DeviceDetailCard() {
                 initCameraLive(view, ICameraMonitorProvider.STOP_TYPE_SLEEP)
             }
 
-            override fun onError(message: String?) {
+            override fun onError(message: String) {
                 if (!isCurrentCameraStatusRequest(view, requestGeneration)) return
                 LogChannels.cameraLogger.error("RemoteMonitorCard getCameraStatus error: $message")
                 scheduleCameraStatusRetry(view, requestGeneration)

@@ -68,7 +68,7 @@ class SettingsCard : DeviceDetailCard() {
         val inflater = LayoutInflater.from(ctx)
         // Without a card context or lifecycle owner, binding stops here, leaving the container
         // empty. The switches need the owner's scope for their device calls.
-        val cardContext = getCardContext() ?: return
+        val cardContext = this.cardContext ?: return
         val lifecycleOwner = cardContext.lifecycleOwner ?: return
 
         fun addNavigateRow(
@@ -156,7 +156,7 @@ class SettingsCard : DeviceDetailCard() {
             return switchToggle
         }
 
-        val mico = getMico()
+        val mico = this.mico
 
         // --- 智能家居：未在精选区展示且有副标题内容时显示 ---
         val smartHomeParts = if (isSmartHomeShownInFeatured(ctx)) {
@@ -174,7 +174,7 @@ class SettingsCard : DeviceDetailCard() {
                 ctx.getString(StringResources.main_tab_device),
                 smartHomeParts.joinToString("、"),
                 onClick = { c ->
-                    DetailTrack.trackFuncClick(getMico(), "smart_home")
+                    DetailTrack.trackFuncClick(mico, "smart_home")
                     navigateTo(c, "mico://device/smart_home")
                 }
             )
@@ -194,7 +194,7 @@ class SettingsCard : DeviceDetailCard() {
                     AppResources.drawable.skill_sleep_icon,
                     ctx.getString(StringResources.setting_night_mode),
                     onClick = { c ->
-                        DetailTrack.trackFuncClick(getMico(), "sleep_mode")
+                        DetailTrack.trackFuncClick(mico, "sleep_mode")
                         val path = if (mico.hasCapability(MicoCapability.NIGHT_MODE_V2))
                             "mico://device/sleep_mode"
                         else
@@ -216,7 +216,7 @@ class SettingsCard : DeviceDetailCard() {
                 AppResources.drawable.skill_menu_child_mode,
                 ctx.getString(StringResources.setting_content_blacklist),
                 onClick = { c ->
-                    DetailTrack.trackFuncClick(getMico(), "content_blacklist")
+                    DetailTrack.trackFuncClick(mico, "content_blacklist")
                     navigateTo(
                         c,
                         "mico://web/common_web",
@@ -239,7 +239,7 @@ class SettingsCard : DeviceDetailCard() {
                 AppResources.drawable.skill_menu_groups_icon,
                 ctx.getString(StringResources.setting_dormancy),
                 onClick = { c ->
-                    DetailTrack.trackFuncClick(getMico(), "dormancy")
+                    DetailTrack.trackFuncClick(mico, "dormancy")
                     navigateTo(c, "mico://device/dormancy")
                 }
             )
@@ -264,7 +264,7 @@ class SettingsCard : DeviceDetailCard() {
                 }
             }
             switchGraphOnly.setOnCheckedChangeListener { _, isChecked ->
-                DetailTrack.trackFuncClick(getMico(), "text_only_mode")
+                DetailTrack.trackFuncClick(mico, "text_only_mode")
                 lifecycleOwner.lifecycleScope.launch {
                     // On a failed write the switch is put back to its state before the tap. A null
                     // read earlier leaves the layout default in place.
@@ -292,7 +292,7 @@ class SettingsCard : DeviceDetailCard() {
                 }
             }
             switchUltraSense.setOnCheckedChangeListener { _, isChecked ->
-                DetailTrack.trackFuncClick(getMico(), "proximity_detection")
+                DetailTrack.trackFuncClick(mico, "proximity_detection")
                 lifecycleOwner.lifecycleScope.launch {
                     val success = setUltraSenseStatus(isChecked)
                     if (!success) {
@@ -309,7 +309,7 @@ class SettingsCard : DeviceDetailCard() {
                 AppResources.drawable.skill_menu_shake,
                 ctx.getString(StringResources.setting_shake),
                 onClick = { c ->
-                    DetailTrack.trackFuncClick(getMico(), "shake")
+                    DetailTrack.trackFuncClick(mico, "shake")
                     navigateTo(c, "mico://device/shake")
                 }
             )
@@ -333,7 +333,7 @@ class SettingsCard : DeviceDetailCard() {
                 }
             }
             switchHighQuality.setOnCheckedChangeListener { _, isChecked ->
-                DetailTrack.trackFuncClick(getMico(), "high_quality_decode")
+                DetailTrack.trackFuncClick(mico, "high_quality_decode")
                 lifecycleOwner.lifecycleScope.launch {
                     val success = setHighBitRate(isChecked)
                     if (!success) {
@@ -360,7 +360,7 @@ class SettingsCard : DeviceDetailCard() {
                 }
             }
             switchDlna.setOnCheckedChangeListener { _, isChecked ->
-                DetailTrack.trackFuncClick(getMico(), "dlna")
+                DetailTrack.trackFuncClick(mico, "dlna")
                 lifecycleOwner.lifecycleScope.launch {
                     // The write sends 1 for on and 0 for off, matching the read side.
                     val success = setDlnaStatus(if (isChecked) 1 else 0)
@@ -423,7 +423,7 @@ class SettingsCard : DeviceDetailCard() {
         // `visibleFuncs` is a set, so a feature registered more than once is reported once per
         // call.
         visibleFuncs.forEach { func ->
-            DetailTrack.trackFuncShow(getMico(), func)
+            DetailTrack.trackFuncShow(mico, func)
         }
     }
 
@@ -456,7 +456,7 @@ class SettingsCard : DeviceDetailCard() {
      * This builds the featured plan only to ask whether it shows smart home.
      */
     private fun isSmartHomeShownInFeatured(context: Context): Boolean {
-        val mico = getMico()
+        val mico = this.mico
         val groupInfos = MicoFactory.getMicoManager().groupInfos
         // A null group list is treated as empty rather than skipping the check.
         return FeaturedPlanBuilder.build(context, mico, groupInfos ?: emptyList()).showsSmartHome
@@ -465,7 +465,7 @@ class SettingsCard : DeviceDetailCard() {
     private suspend fun getDlnaStatus(): Int? {
         // No device or no device ID gives null, the same as a failed call, so the switch keeps its
         // state.
-        val mico = getMico() ?: return null
+        val mico = this.mico ?: return null
         val deviceID = mico.deviceID ?: return null
         return when (val result = deviceID.suspendUbus(
             path = "mediaplayer",
@@ -510,7 +510,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun getNearFieldRelayStatus(): Boolean? {
-        val mico = getMico() ?: return null
+        val mico = this.mico ?: return null
         val deviceID = mico.deviceID ?: return null
         return when (val result = deviceID.suspendUbus(
             path = "miplay",
@@ -531,7 +531,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun getSpeakerModel(): Boolean? {
-        val mico = getMico() ?: return null
+        val mico = this.mico ?: return null
         val deviceID = mico.deviceID ?: return null
         return when (val result = deviceID.suspendUbus(
             path = "pnshelper",
@@ -552,7 +552,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun getUltraSenseStatus(): Boolean? {
-        val mico = getMico() ?: return null
+        val mico = this.mico ?: return null
         val deviceID = mico.deviceID ?: return null
         return when (val result = deviceID.suspendUbus(
             path = "ultrasense",
@@ -574,7 +574,7 @@ class SettingsCard : DeviceDetailCard() {
 
     private suspend fun setDlnaStatus(status: Int): Boolean {
         // No device or no device ID counts as a failed write, so the caller rolls the switch back.
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val deviceID = mico.deviceID ?: return false
         return when (val result = deviceID.suspendUbusNoResult(
             path = "mediaplayer",
@@ -620,7 +620,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun setNearFieldRelayStatus(enable: Boolean): Boolean {
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val deviceID = mico.deviceID ?: return false
         return when (val result = deviceID.suspendUbusNoResult(
             path = "miplay",
@@ -639,7 +639,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun setSpeakerModel(open: Boolean): Boolean {
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val deviceID = mico.deviceID ?: return false
         return when (val result = deviceID.suspendUbusNoResult(
             path = "pnshelper",
@@ -658,7 +658,7 @@ class SettingsCard : DeviceDetailCard() {
     }
 
     private suspend fun setUltraSenseStatus(isOn: Boolean): Boolean {
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val deviceID = mico.deviceID ?: return false
         // On and off are separate commands with no message body, unlike the other setters, which
         // send a map.

@@ -96,7 +96,7 @@ class SoundTuningCard : DeviceDetailCard() {
         (view.findViewById<CardView?>(R.id.card_sound_tuning_root))
             ?.setCardBackgroundColor(ContextCompat.getColor(view.context, DetailTheme.cardBgColor))
         // Append M03A hint to card title
-        val mico = getMico()
+        val mico = this.mico
         // equals with ignoreCase on a nullable receiver is false when the mico or its hardware is
         // null, so the default title stays. Only the matching hardware gets the hint appended to
         // the title.
@@ -130,7 +130,7 @@ class SoundTuningCard : DeviceDetailCard() {
         cardVisible = true
         // Reports every name registered so far each time the card becomes visible, so the same
         // name is reported again on each visibility change.
-        visibleFuncs.forEach { DetailTrack.trackFuncShow(getMico(), it) }
+        visibleFuncs.forEach { DetailTrack.trackFuncShow(mico, it) }
     }
 
     override fun onCardInvisible() {
@@ -191,7 +191,7 @@ class SoundTuningCard : DeviceDetailCard() {
         // The click is tracked before any check, so it is counted even when the write is later
         // skipped for lack of a context.
         switchVoice?.setOnClickListener { clickView ->
-            soundFuncNames()?.let { (_, _, voiceFunc) -> DetailTrack.trackFuncClick(getMico(), voiceFunc) }
+            soundFuncNames()?.let { (_, _, voiceFunc) -> DetailTrack.trackFuncClick(mico, voiceFunc) }
             val sw = clickView as? SwitchCustomWidth? ?: return@setOnClickListener
             // This state, read at click time, is the value sent to the device or stereo pair.
             val value = sw.isChecked
@@ -218,7 +218,7 @@ class SoundTuningCard : DeviceDetailCard() {
         // When the card is already visible the name is reported now, because onCardVisible has
         // already run.
         if (visibleFuncs.add(funcName) && cardVisible) {
-            DetailTrack.trackFuncShow(getMico(), funcName)
+            DetailTrack.trackFuncShow(mico, funcName)
         }
     }
 
@@ -235,12 +235,12 @@ class SoundTuningCard : DeviceDetailCard() {
      * Returns false when there is no mico, which sends loadEffectStatus down the legacy path.
      */
     private fun isQh2p(): Boolean {
-        val m = getMico()
+        val m = mico
         return m != null && m.hasCapability(MicoCapability.PRESET_SOUND_EFFECT3)
     }
 
     private suspend fun loadLegacyEffectStatus() {
-        val mico = getMico() ?: return
+        val mico = this.mico ?: return
         val deviceID = mico.deviceID ?: return
 
         // The request runs on Dispatchers.IO, and the result is handled back on the caller's
@@ -253,7 +253,7 @@ class SoundTuningCard : DeviceDetailCard() {
                 val ctx = rootView?.context ?: return
                 // Every legacy item gets the same nine zero bands.
                 val dummyEq = intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0)
-                val m = getMico()
+                val m = mico
                 // M03A 用不同的标题、图标和描述
                 val isM03A = m?.hardware.equals("M03A", true)
                 // The item order fixes positions 0, 1 and 2, which the status mapping below and
@@ -312,7 +312,7 @@ class SoundTuningCard : DeviceDetailCard() {
     }
 
     private suspend fun loadQh2pEffectStatus() {
-        val mico = getMico() ?: return
+        val mico = this.mico ?: return
         val deviceID = mico.deviceID ?: return
 
         when (val result = withContext(Dispatchers.IO) {
@@ -380,7 +380,7 @@ class SoundTuningCard : DeviceDetailCard() {
      * is logged.
      */
     private suspend fun loadVoiceStatus() {
-        val mico = getMico() ?: return
+        val mico = this.mico ?: return
         val deviceID = mico.deviceID ?: return
 
         val result = withContext(Dispatchers.IO) {
@@ -395,7 +395,7 @@ class SoundTuningCard : DeviceDetailCard() {
     // 立体声组内的两台设备都要下发，结果取两者的与
     suspend fun setEffectStatus(effect: Int): Boolean {
         // A missing mico or device id returns false without sending any request.
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val currDeviceId = mico.deviceID ?: return false
         val stereoDevices = findStereoDevices(currDeviceId)
         if (stereoDevices == null) {
@@ -425,7 +425,7 @@ class SoundTuningCard : DeviceDetailCard() {
      * the PRESET_SOUND_EFFECT3 API.
      */
     suspend fun setQh2pEffectStatus(mode: String, eq: IntArray): Boolean {
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val currDeviceId = mico.deviceID ?: return false
         val stereoDevices = findStereoDevices(currDeviceId)
         if (stereoDevices == null) {
@@ -449,7 +449,7 @@ class SoundTuningCard : DeviceDetailCard() {
      * missing mico or device id.
      */
     suspend fun setVoiceStatus(isOn: Boolean): Boolean {
-        val mico = getMico() ?: return false
+        val mico = this.mico ?: return false
         val currDeviceId = mico.deviceID ?: return false
         val stereoDevices = findStereoDevices(currDeviceId)
         if (stereoDevices == null) {
@@ -478,7 +478,7 @@ class SoundTuningCard : DeviceDetailCard() {
     fun soundFuncNames(): Triple<String, String, String>? {
         // The hardware string is upper-cased before matching, so a lower-case value still matches.
         // A null mico or hardware gives null, and then no names are registered or reported.
-        return when (getMico()?.hardware?.uppercase()) {
+        return when (mico?.hardware?.uppercase()) {
             "OH2", "OH2P" -> Triple("sound_effect_oh2", "sound_effect_oh2_mode", "sound_effect_oh2_voice")
             "L16A", "L17A" -> Triple("sound_effect_l17a", "sound_effect_l17a_mode", "sound_effect_l17a_voice")
             "M03A" -> Triple("sound_effect_m03a", "sound_effect_m03a_mode", "sound_effect_m03a_voice")
