@@ -17,7 +17,7 @@ import com.xiaomi.mico.detailpages.common.DetailPageActivity
 import com.xiaomi.mico.detailpages.model.WallClockTime
 import com.xiaomi.mico.widget.setTitleText
 import com.xiaomi.mico.widget.setUpClickListener
-import com.xiaomi.mico.widget.showAlertDialog
+import com.xiaomi.mico.widget.showConfirmDialog
 import com.xiaomi.mico.widget.tintUpIcon
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.res2.StringResources
@@ -412,14 +412,14 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
         lifecycleScope.launch {
             viewModel.resetPwdFlow.collect {
                 LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: showing resetPwd confirm dialog")
-                this@ChildZoneActivity.showAlertDialog(
+                this@ChildZoneActivity.showConfirmDialog(
                     title = getString(StringResources.child_mode_confirm_reset_pwd),
                     message = getString(StringResources.child_mode_tip_reset_pwd),
-                    positiveText = getString(StringResources.common_confirm),
-                    positiveBlock = { _ ->
+                    positiveButtonText = getString(StringResources.common_confirm),
+                    positiveAction = {
                         viewModel.resetProtectionPwd()
                     },
-                    negativeText = getString(StringResources.common_cancel),
+                    negativeButtonText = getString(StringResources.common_cancel),
                 )
             }
         }
