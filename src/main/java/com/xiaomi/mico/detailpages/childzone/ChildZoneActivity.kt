@@ -323,7 +323,7 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
         // Only the first six characters of the device id are logged.
         LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: initViewModel, deviceId=${pageDeviceId.take(6)}")
         val features = DeviceFeatureVisibility.buildChildZoneFeatures(mico)
-        viewModel.initDevice(pageDeviceId, isChildMode = features.childMode)
+        viewModel.initDevice(pageDeviceId, isCurrentDevice = features.childMode)
 
         lifecycleScope.launch {
             viewModel.fullStatusFlow.collect { status ->
@@ -462,9 +462,9 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
             LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: child privacy not agreed, showing dialog before enabling child mode")
             // The view model only receives true after agreement. The switch already shows on while
             // the dialog is open.
-            ChildPrivacyAgreementDialog.showAgreement(this, onAgreed = {
+            ChildPrivacyAgreementDialog.show2(this, onConfirm = {
                 viewModel.setChildMode(true)
-            }, onDisagreed = {
+            }, onCancel = {
                 binding?.let {
                     // Reverting silently matters here: a normal uncheck would fire the listener
                     // and call setChildMode(false) on the view model after the user declined.

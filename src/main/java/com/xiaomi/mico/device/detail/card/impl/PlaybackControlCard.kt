@@ -727,7 +727,7 @@ class PlaybackControlCard : DeviceDetailCard() {
         val restingColor = ContextCompat.getColor(ctx, ColorResources.color_bg_accent_system)
         val sb = view.findViewById<PressExpandableSeekBar?>(AppResources.Id.volume_seek_bar) ?: return
         // 静止时始终保持高亮
-        sb.setRestingProgressColor(restingColor)
+        sb.restingProgressColor = restingColor
     }
 
     /**
