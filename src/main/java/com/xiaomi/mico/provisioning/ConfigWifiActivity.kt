@@ -21,7 +21,7 @@ import app.diagnostics.LogChannels
 import app.provisioning.binding.ConfigWifiBinding
 import app.resources.ColorResources
 import app.res2.Dimens
-import eventbus.FlowEventBus
+import eventbus.EventBus
 import app.router.uri.openUriWithParams
 import com.xiaomi.mico.api.model.event.ProvisioningCancel
 import com.xiaomi.mico.api.model.event.ProvisioningSuccess
@@ -34,7 +34,7 @@ import com.xiaomi.mico.provisioning.vm.ConfigWifiViewModel
 import com.xiaomi.mico.utils.setVisible
 import com.xiaomi.mico.widget.TextInputView
 import com.xiaomi.mico.widget.setTitleOnly
-import com.xiaomi.mico.widget.addTextAction
+import com.xiaomi.mico.widget.addTextActionRes
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,12 +55,11 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
     private var needRecheckWifi = false // 从系统设置页返回后是否需要再次校验WiFi
     private var wifiGuideRetryCount = 0 // 从设置页返回再次提示的次数，避免死循环
 
-    private val viewModelDelegate by viewModels<ConfigWifiViewModel>()
-    override fun getViewModel(): ConfigWifiViewModel = viewModelDelegate
+    override val viewModel: ConfigWifiViewModel by viewModels()
 
     override fun createBinding(): ConfigWifiBinding = ConfigWifiBinding.inflate(layoutInflater)
 
-    override fun getShowActionBar(): Boolean = true
+    override val showActionBar: Boolean = true
 
     override fun getNavigationBarColor(): Int {
         return ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
@@ -78,11 +77,11 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
 
         // 添加反馈问题按钮到 actionBar
-        val errorFeedbackButton = actionBar.addTextAction(
+        val errorFeedbackButton = actionBar.addTextActionRes(
             ProvisioningStringIds.provisioning_config_wifi_report_error,
             ColorResources.color_text_primary
         ) {
-            getViewModel().reportError(this)
+            viewModel.showDeviceFeedback(this)
         }
 
         // 设置按钮的固定尺寸和布局参数
@@ -115,7 +114,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         }
 
         // Check if device only supports 2.4GHz
-        val bindDevice = ProvisioningManager.bindDevices.firstOrNull()
+        val bindDevice = ProvisioningManager.getBindDevices().firstOrNull()
         // With no device to bind, this stays false and the 2.4 GHz hint stays hidden.
         deviceSupports24GhzOnly = bindDevice?.let { !it.supports5GHz() } ?: false
         LogChannels.deviceLogger.info("Device only supports 2.4GHz WiFi: $deviceSupports24GhzOnly")
@@ -126,7 +125,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         // Setup password input listener
         binding.passwordLayout.setOnTextChangeListener(object : TextInputView.TextChangeListener {
             override fun onTextChanged(view: TextInputView, text: String) {
-                getViewModel().inputPassword(text)
+                viewModel.inputPassword(text)
             }
         })
 
@@ -135,13 +134,13 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Connect button
         binding.btnConnect.setOnClickListener {
-            getViewModel().connectWifi(this)
+            viewModel.connectWifi(this)
         }
 
         // 帮助
         binding.layoutHelp.setOnClickListener {
             openUriWithParams(
-                this@ConfigWifiActivity, "mico://web/common_web", mapOf(
+                "mico://web/common_web", mapOf(
                     "common_web_url" to ProvisioningUtil.getWifiHelpUrl(),
                     "fullscreen" to false,
                 )
@@ -155,7 +154,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
     override fun initObserve() {
         // Observe selected SSID
         lifecycleScope.launch {
-            getViewModel().selectedSsidStateFlow.collect { ssidState ->
+            viewModel.ssidStateFlow.collect { ssidState ->
                 binding?.tvWifiName?.text = ssidState
                 // A newly selected network always clears the password field, so a password typed
                 // for one SSID is never reused for another.
@@ -166,8 +165,8 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Observe passwordFlow for validation
         lifecycleScope.launch {
-            getViewModel()
-                .getPasswordFlow()
+            viewModel
+                .passwordFlow
                 .collect {
                     updateConfirmButtonIfBound()
                     updateConfirmButton() // Update button state based on password validation
@@ -176,7 +175,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Observe password clear flow
         lifecycleScope.launch {
-            getViewModel().passwordClearFlow.collect { password ->
+            viewModel.passwordClearFlow.collect { password ->
                 binding?.passwordLayout?.setText(password)
                 updateConfirmButtonIfBound()
                 updateConfirmButton()
@@ -185,7 +184,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Observe WiFi list flow
         lifecycleScope.launch {
-            getViewModel().wifiListFlow.collect { result ->
+            viewModel.wifiListFlow.collect { result ->
                 ProvisioningManager.setWifiScanResults(result)
                 selectWifiDialog?.updateWifiList(result)
             }
@@ -193,7 +192,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Observe whether a password is needed
         lifecycleScope.launch {
-            getViewModel().needPasswordStateFlow.collect { needPassword ->
+            viewModel.needPasswordStateFlow.collect { needPassword ->
                 binding?.passwordLayout?.setVisible(needPassword)
                 updateConfirmButton()
             }
@@ -201,14 +200,14 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // Observe selectWifiLoading flow
         lifecycleScope.launch {
-            getViewModel().loadingFlow.collect { isLoading ->
+            viewModel.bleBusyStateFlow.collect { isLoading ->
                 selectWifiDialog?.setLoading(isLoading)
             }
         }
 
         // Observe WiFi enabled state
         lifecycleScope.launch {
-            getViewModel().wifiEnabledFlow.collect { isEnabled ->
+            viewModel.wifiEnabledFlow.collect { isEnabled ->
                 // 只有在等待开启期间且之前未开启过时，才触发流程
                 if (isEnabled && waitingForWifiEnable && !wifiEnabled) {
                     wifiEnabled = true
@@ -231,7 +230,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
             // Collected only while STARTED, so the dialog is never requested from a stopped page;
             // showWifiSelectionDialog also checks the saved state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().showWifiSelectionDialogEvent.collect {
+                viewModel.wifiSelectionFlow.collect {
                     LogChannels.deviceLogger.info("Received showWifiSelectionDialogEvent, show WiFi selection dialog")
                     showWifiSelectionDialog()
                 }
@@ -242,21 +241,21 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
             // Collected while CREATED, so success or cancel elsewhere closes this page even while
             // it is in the background.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                FlowEventBus.observe(ProvisioningSuccess::class.java).collect { finish() }
+                EventBus.observe(ProvisioningSuccess::class.java).collect { finish() }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                FlowEventBus.observe(ProvisioningCancel::class.java).collect { finish() }
+                EventBus.observe(ProvisioningCancel::class.java).collect { finish() }
             }
         }
     }
 
     override fun initViewModel() {
-        getViewModel().setScanParams(isDongle, showSwitchAccount, fromDongleManager)
+        viewModel.setScanParams(isDongle, showSwitchAccount, fromDongleManager)
 
         //  注册wifi状态观察
-        getViewModel().registerWifiStateReceiver(this)
+        viewModel.registerWifiStateReceiver(this)
 
         registerLocationSwitchReceiver()
 
@@ -288,7 +287,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         }
 
         // 传递loading状态和设备频段支持信息给dialog
-        val isLoading = getViewModel().loadingFlow.value
+        val isLoading = viewModel.bleBusyStateFlow.value
         // Start the dialog with the current loading state, since loadingFlow only pushes later
         // changes to an existing dialog.
         val newDialog = SelectWifiDialog.newInstance(isLoading, deviceSupports24GhzOnly)
@@ -310,7 +309,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
     private fun startManualWifiInput() {
         // autoShowDialog asks the ViewModel to show the list once the scan is loaded.
-        getViewModel().getWifiList(this, autoShowDialog = true)
+        viewModel.getWifiList(this)
     }
 
     private fun showManualWifiDialog() {
@@ -321,7 +320,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
     private fun bindSelectWifiDialog(dialog: SelectWifiDialog) {
         dialog.setOnWifiSelectedListener { wifiItem ->
-            getViewModel().selectWifi(wifiItem)
+            viewModel.selectWifi(wifiItem)
         }
         dialog.setOnManualClickListener { onManualWifiRequested() }
         // Closing the list dialog falls through to manual SSID entry.
@@ -332,7 +331,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
     private fun bindManualWifiDialog(dialog: ManualWifiDialog) {
         dialog.setOnConfirmListener { ssid, password ->
-            getViewModel().connectWifi(this, ssid, password)
+            viewModel.connectWifi(this, ssid, password)
         }
         // Cancelling manual entry reopens the previous list dialog, if one exists.
         dialog.setOnCancelCallback {
@@ -352,7 +351,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         }
 
         // 校验WiFi状态
-        val isEnabled = getViewModel().isWifiEnabled(this)
+        val isEnabled = viewModel.isWifiEnabled(this)
         if (isEnabled) {
             LogChannels.deviceLogger.info("ConfigWifi: WiFi is already enabled, proceed")
             wifiEnabled = true
@@ -399,7 +398,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         }
 
         initDataCalled = true
-        getViewModel().initData(this)
+        viewModel.initData(this)
     }
 
     private fun registerLocationSwitchReceiver() {
@@ -467,11 +466,11 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         // confirming sets needRecheckWifi so that onResume checks WiFi again.
         val dialogShown = ProvisioningUtil.ensureBluetoothEnabled(
             activity = this,
-            onUserCancelled = {
+            onDenied = {
                 LogChannels.deviceLogger.info("ConfigWifi: User cancelled wifi enable dialog, finish")
                 finish()
             },
-            onUserConfirmed = {
+            onEnabled = {
                 // 用户去设置页，等待返回时重新校验
                 needRecheckWifi = true
             },
@@ -484,7 +483,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
         if (isFinishing || isDestroyed) return
         // No dialog was shown and WiFi is already on, so leave the waiting state and continue
         // directly.
-        if (getViewModel().isWifiEnabled(this)) {
+        if (viewModel.isWifiEnabled(this)) {
             LogChannels.deviceLogger.info("ConfigWifi: WiFi already enabled when showing dialog, proceed")
             wifiEnabled = true
             waitingForWifiEnable = false
@@ -513,7 +512,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
     override fun onDestroy() {
         super.onDestroy()
-        getViewModel().unregisterWifiStateReceiver(this)
+        viewModel.unregisterWifiStateReceiver(this)
         unregisterLocationSwitchReceiver()
     }
 
@@ -529,7 +528,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
 
         // 如果WiFi已经开启，直接结束校验
         if (!wifiEnabled && waitingForWifiEnable) {
-            val isEnabled = getViewModel().isWifiEnabled(this)
+            val isEnabled = viewModel.isWifiEnabled(this)
             // WiFi came on while in settings, so nothing is done here; the flow continues from the
             // wifiEnabledFlow collector.
             if (isEnabled) {
@@ -567,7 +566,7 @@ class ConfigWifiActivity : BaseVMActivity<ConfigWifiBinding, ConfigWifiViewModel
             val defaultSsid = getString(ProvisioningStringIds.provisioning_config_wifi_name_default)
             val isValidSsid = b.tvWifiName.text.toString().isNotEmpty() &&
                     b.tvWifiName.text.toString() != defaultSsid
-            val passwordValid = !getViewModel()
+            val passwordValid = !viewModel
                 .needPasswordStateFlow
                 .value || b.passwordLayout.text.length >= 8
             b.btnConnect.isEnabled = hasSsid && isValidSsid && passwordValid

@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.core.content.ContextCompat
 import app.diagnostics.LogChannels
-import event.EventBus
+import eventbus.EventBus
 import app.provisioning.binding.MultipleDeviceBinding
 import app.resources.ColorResources
 import app.router.uri.openUriInContextForResult

@@ -29,7 +29,7 @@ import com.xiaomi.mico.utils.show
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.provisioning.binding.ScanDeviceBinding
 import app.diagnostics.LogChannels
-import event.EventBus
+import eventbus.EventBus
 import kotlinx.coroutines.launch
 import android.widget.PopupMenu
 import app.res2.DrawableIds

@@ -84,7 +84,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
     private var rvDeviceList: RecyclerView? = null
     private var deviceDecoration: ItemDecoration? = null
 
-    private var showActionBar = false
+    override val showActionBar = false
     private var deviceName: String = ""
     /**
      * The current screen state. The collectors read it to decide whether their results still
@@ -177,8 +177,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
                         visibility = if (ContainerUtil.isNotEmpty(helpUrl)) View.VISIBLE else View.GONE
                         setOnClickListener {
                             if (ContainerUtil.isNotEmpty(helpUrl)) {
-                                openUriWithParams(
-                                    this@ScanDeviceAffirmActivity, "mico://web/common_web", mapOf(
+                                this@ScanDeviceAffirmActivity.openUriWithParams("mico://web/common_web", mapOf(
                                         "common_web_title" to getString(StringResources.common_help),
                                         "common_web_url" to (helpUrl ?: ""),
                                         "fullscreen" to false,
@@ -194,7 +193,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             DeviceScanState.DEVICE_LIST -> {
                 toolbar.setNavigationIcon(ProvisioningDrawables.provisioning_left_back)
                 titleView.text = getString(ProvisioningStringIds.provisioning_scan_device_affirm_scan_select)
-                tvDeviceName.text = ContextCompat.getString(this, ProvisioningStringIds.provisioning_scan_device_affirm_scaning)
+                tvDeviceName.text = getString(ProvisioningStringIds.provisioning_scan_device_affirm_scaning)
                 if (deviceListView == null) {
                     deviceListView = stubDeviceList.inflate()
                 }
@@ -235,14 +234,14 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             it.adapter = DeviceListAdapter(deviceList) { item, position ->
                 val context = this@ScanDeviceAffirmActivity
                 val deviceInfo = item.deviceInfo
-                LogChannels.deviceLogger.info("Click device: ${deviceInfo.displayName}, navigate to ConfigWifiActivity")
+                LogChannels.deviceLogger.info("Click device: ${deviceInfo.getDisplayName(this@ScanDeviceAffirmActivity)}, navigate to ConfigWifiActivity")
                 ProvisioningManager.setBindDevice(deviceInfo)
                 val params = mapOf(
                     "key_is_dongle" to isDongle,
                     "show_switch_account" to showSwitchAccount,
                     "key_from_dongle_manager" to fromDongleManager
                 )
-                openUriWithParams(context, "mico://provisioning/config_wifi", params)
+                context.openUriWithParams("mico://provisioning/config_wifi", params)
                 finish()
             }
         }
@@ -268,14 +267,14 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             adapter = NearbyDeviceAdapter(nearbyDeviceList) { item, position ->
                 val context = this@ScanDeviceAffirmActivity
                 val deviceInfo = item.deviceInfo
-                LogChannels.deviceLogger.info("Click device: ${deviceInfo.displayName}, navigate to ConfigWifiActivity")
+                LogChannels.deviceLogger.info("Click device: ${deviceInfo.getDisplayName(this@ScanDeviceAffirmActivity)}, navigate to ConfigWifiActivity")
                 ProvisioningManager.setBindDevice(deviceInfo)
                 val params = mapOf(
                     "key_is_dongle" to isDongle,
                     "show_switch_account" to showSwitchAccount,
                     "key_from_dongle_manager" to fromDongleManager
                 )
-                openUriWithParams(context, "mico://provisioning/config_wifi", params)
+                context.openUriWithParams("mico://provisioning/config_wifi", params)
                 finish()
             }
         }
@@ -367,7 +366,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
         LogChannels.deviceLogger.info("ScanDeviceAffirmActivity showSwitchAccount: $showSwitchAccount")
         LogChannels.deviceLogger.info("ScanDeviceAffirmActivity fromDongleManager: $fromDongleManager")
 
-        rootLayout = binding.rootLayout
+        rootLayout = binding.container
         // The root is padded by the status bar height so the toolbar is laid out below it.
         rootLayout.setPadding(0, DimenUtils.getStatusBarHeight(context), 0, 0)
 
@@ -395,7 +394,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
         }
 
         //init views
-        tvDeviceName = binding.deviceNameText
+        tvDeviceName = binding.tvDeviceName
         stubScanning = binding.scanningStub
         stubNoDevice = binding.noDeviceStub
         stubDeviceList = binding.deviceListStub
@@ -410,14 +409,10 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
         return Color.parseColor("#F7F7F7")
     }
 
-    override fun getShowActionBar(): Boolean {
-        return showActionBar
-    }
-
     override fun initObserve() {
         super.initObserve()
         lifecycleScope.launch {
-            viewModel.scanResultsFlow().collect { results ->
+            viewModel.scanResults.collect { results ->
                 LogChannels.deviceLogger.info("Collected scanDeviceListFlow with ${results.size} items")
                 // Only DeviceItem entries take part in matching. Other item types in the results
                 // are dropped.
@@ -428,7 +423,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
                     if (results.isNotEmpty()) {
                         val matched = validDevices.filter { item ->
                             val targetHardware = item.deviceInfo.getHardware().getName().uppercase()
-                            LogChannels.deviceLogger.info("Found device1: ${item.deviceInfo.displayName} with hardware: $targetHardware")
+                            LogChannels.deviceLogger.info("Found device1: ${item.deviceInfo.getDisplayName(this@ScanDeviceAffirmActivity)} with hardware: $targetHardware")
                             // The hardware match ignores case. When no hardware extra was given,
                             // nothing matches.
                             targetHardware == hardware?.uppercase()
@@ -464,9 +459,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
                                 "show_switch_account" to showSwitchAccount,
                                 "key_from_dongle_manager" to fromDongleManager
                             )
-                            openUriWithParams(
-                                this@ScanDeviceAffirmActivity, 
-                                "mico://provisioning/config_wifi", 
+                            this@ScanDeviceAffirmActivity.openUriWithParams("mico://provisioning/config_wifi", 
                                 params
                             )
                             finish()
@@ -501,7 +494,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             }
         }
         lifecycleScope.launch {
-            viewModel.scanTimeOutFlow().collect { timeOut ->
+            viewModel.scanTimeout.collect { timeOut ->
                 LogChannels.deviceLogger.debug("Collected scanTimeOutFlow with timeOut: $timeOut")
                 // Non-positive values are not treated as a timeout.
                 if (timeOut > 0) {
@@ -520,7 +513,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             }
         }
         lifecycleScope.launch {
-            viewModel.hasAllPermissionsFlow().collect { allPermission ->
+            viewModel.permissionsGranted.collect { allPermission ->
                 LogChannels.deviceLogger.info("Collected hasAllPermissionsFlow with $allPermission")
                 LogChannels.deviceLogger.info("Collected hasAllPermissionsFlow DeviceScanState ${scanState.get()}")
                 // Once permissions are granted, an open no-device screen switches back to the

@@ -26,16 +26,16 @@ import com.xiaomi.mico.common.util.PermissionHelper
 import com.xiaomi.mico.provisioning.model.DeviceNameItem
 import com.xiaomi.mico.provisioning.vm.ConfigDeviceViewModel
 import com.xiaomi.mico.provisioning.vm.DeviceInfoViewModel
-import com.xiaomi.mico.utils.singleClick
-import com.xiaomi.mico.widget.ListPopup
+import com.xiaomi.mico.kotlinExt.setThrottledClickListener
+import com.xiaomi.mico.widget.PopupMenuBuilder
 import com.xiaomi.mico.widget.RenameDialog
 import com.xiaomi.mico.widget.RoomNameDialog
 import databinding.FragmentDeviceInfoBinding
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import app.router.uri.openUriInContextForResult
 import logging.AppLog
 import resources.CommonStrings
-import router.Router
 
 class DeviceInfoFragment :
     BaseConfigStepFragment<FragmentDeviceInfoBinding, DeviceInfoViewModel>() {
@@ -68,7 +68,7 @@ class DeviceInfoFragment :
      */
     private var permissionHelper: PermissionHelper? = null
 
-    override val configStep = ConfigDeviceViewModel.ConfigStep.DEVICE_INFO
+    override fun getConfigStep() = ConfigDeviceViewModel.ConfigStep.DEVICE_INFO
 
     /**
      * Held as a Lazy, so getViewModel resolves the fragment-scoped instance on first use and
@@ -95,28 +95,28 @@ class DeviceInfoFragment :
      */
     override fun initObserve() {
         lifecycleScope.launch {
-            getViewModel().deviceListFlow.collect(DeviceListCollector(this@DeviceInfoFragment))
+            getViewModel().getDeviceItems().collect(DeviceListCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().homeNameFlow.collect(HomeNameCollector(this@DeviceInfoFragment))
+            getViewModel().getHomeName().collect(HomeNameCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().roomListFlow.collect(RoomListCollector(this@DeviceInfoFragment))
+            getViewModel().getRoomList().collect(RoomListCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().homeLocationFlow.collect(HomeLocationCollector(this@DeviceInfoFragment))
+            getViewModel().getMicoAddress().collect(HomeLocationCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().showHomeSelectEvent.collect(HomeSelectCollector(this@DeviceInfoFragment))
+            getViewModel().getHomeSelector().collect(HomeSelectCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().nextButtonEnabledFlow.collect(NextEnabledCollector(this@DeviceInfoFragment))
+            getViewModel().getNextButtonEnabled().collect(NextEnabledCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().homeRoomAvailableFlow.collect(HomeRoomAvailableCollector(this@DeviceInfoFragment))
+            getViewModel().getHomeAvailable().collect(HomeRoomAvailableCollector(this@DeviceInfoFragment))
         }
         lifecycleScope.launch {
-            getViewModel().reloadHomeDataEvent.collect(ReloadHomeCollector(this@DeviceInfoFragment))
+            getViewModel().getHomeInfoChanged().collect(ReloadHomeCollector(this@DeviceInfoFragment))
         }
     }
 
@@ -128,8 +128,8 @@ class DeviceInfoFragment :
         super.initViewModel()
         AppLog.info("DeviceInfoFragment initViewModel")
         val ctx = getContextOrLog("initViewModel") ?: return
-        getViewModel().loadHomes()
-        getViewModel().loadExistingNames(ctx)
+        getViewModel().initHomeAndRoom(ctx)
+        getViewModel().loadDevices()
         // Runs after the loads, so loading homes and names starts whatever the permission outcome.
         checkLocationPermission()
     }
@@ -152,15 +152,15 @@ class DeviceInfoFragment :
             // RecyclerView's own property.
             adapter = this@DeviceInfoFragment.adapter
         }
-        binding.editDeviceNameContainer.singleClick { onEditSingleDeviceNameClick(it) }
-        binding.layoutHomeName.singleClick { onHomeNameClick(it) }
+        binding.editDeviceNameContainer.setThrottledClickListener { onEditSingleDeviceNameClick(it) }
+        binding.layoutHomeName.setThrottledClickListener { onHomeNameClick(it) }
         binding.btnNext.run {
             // Starts disabled; NextEnabledCollector turns it on once nextButtonEnabledFlow emits
             // true.
             isEnabled = false
-            singleClick { onNextClick(it) }
+            setThrottledClickListener { onNextClick(it) }
         }
-        binding.layoutHomeLocation.singleClick { onHomeLocationClick(it) }
+        binding.layoutHomeLocation.setThrottledClickListener { onHomeLocationClick(it) }
         binding.stgRoom.setOnTagSelectedListener { index, name ->
             onRoomTagSelected(index, name)
         }
@@ -173,12 +173,12 @@ class DeviceInfoFragment :
     private fun onDeviceClick(position: Int) {
         val item = devices.getOrNull(position) ?: return
         AppLog.info("onDeviceClick position=$position, name=${item.editName}")
-        RenameDialog.getInstance().apply {
-            setContent(item.editName)
-            setBindView { bindDeviceItem(item, it) }
+        RenameDialog.create().apply {
+            setCurrentName(item.editName)
+            setImageBinder { bindDeviceItem(item, it) }
             // position and item are captured when the dialog opens, so the confirm writes back to
             // that same slot.
-            setOnConfirm { onDeviceNameConfirm(position, item, it) }
+            setOnConfirmListener { onDeviceNameConfirm(position, item, it) }
         }.show(childFragmentManager, "RenameDialog")
     }
 
@@ -188,12 +188,12 @@ class DeviceInfoFragment :
      * empty text and no image.
      */
     private fun onEditSingleDeviceNameClick(view: View) {
-        val singleItem = getViewModel().deviceListFlow.value.firstOrNull()
+        val singleItem = getViewModel().getDeviceItems().value.firstOrNull()
         AppLog.info("editSingleDeviceName clicked, name=${singleItem?.editName}")
-        RenameDialog.getInstance().apply {
-            setContent(singleItem?.editName ?: "")
-            setBindView { v -> bindSingleDeviceImage(singleItem, v) }
-            setOnConfirm { onSingleDeviceNameConfirm(it) }
+        RenameDialog.create().apply {
+            setCurrentName(singleItem?.editName ?: "")
+            setImageBinder { v -> bindSingleDeviceImage(singleItem, v) }
+            setOnConfirmListener { onSingleDeviceNameConfirm(it) }
         }.show(childFragmentManager, "RenameDialog")
     }
 
@@ -203,7 +203,7 @@ class DeviceInfoFragment :
      */
     private fun onDeviceNameConfirm(position: Int, item: DeviceNameItem, newName: String) {
         AppLog.info("onDeviceNameConfirm position=$position, newName=$newName")
-        getViewModel().setDeviceName(position, newName)
+        getViewModel().updateDeviceName(position, newName)
         devices[position] = item.copy(editName = newName)
         adapter?.notifyItemChanged(position)
     }
@@ -214,19 +214,19 @@ class DeviceInfoFragment :
      */
     private fun onSingleDeviceNameConfirm(newName: String) {
         AppLog.info("onSingleDeviceNameConfirm newName=$newName")
-        getViewModel().setSingleDeviceName(newName)
+        getViewModel().updateSingleDeviceName(newName)
         binding.tvDeviceName.text = newName
     }
 
     private fun onSpeakerClick(position: Int) {
         val item = devices.getOrNull(position) ?: return
         AppLog.info("onSpeakerClick position=$position, deviceId=${item.deviceInfo.deviceId}")
-        getViewModel().playTestSound(item.deviceInfo.deviceId)
+        getViewModel().playDeviceSound(item.deviceInfo.deviceId)
     }
 
     private fun onHomeNameClick(view: View) {
         AppLog.info("layoutHomeName clicked")
-        getViewModel().onHomeNameClicked()
+        getViewModel().showHomeSelector()
     }
 
     /**
@@ -236,14 +236,14 @@ class DeviceInfoFragment :
      */
     private fun onHomeLocationClick(view: View) {
         AppLog.info("layoutHomeLocation clicked")
-        val data = mutableMapOf<String, Serializable>(
+        val data = mutableMapOf<String, Any>(
             "custome_title" to getString(CommonStrings.setting_mico_address),
             "custome_permission" to CommonStrings.permission_privacy_hint_mico_location,
         )
-        getViewModel().selectedAddress?.let {
+        getViewModel().trafficAddress?.let {
             data["SELECTED_ADDRESS"] = it.toPOIResponse()
         }
-        Router.open(requireActivity(), "mico://common/address_selection", data, 994)
+        openUriInContextForResult(requireActivity(), "mico://common/address_selection", data, 994)
     }
 
     /**
@@ -263,7 +263,7 @@ class DeviceInfoFragment :
         }
         val selected = ThirdPartyResponse.TrafficAddress(poiRespond)
         AppLog.info("onAddressResult: city=${selected.city}, district=${selected.district}, name=${selected.name}")
-        getViewModel().setSelectedAddress(selected)
+        getViewModel().setMicoAddress(selected)
     }
 
     private fun onRoomTagSelected(index: Int, @Suppress("UNUSED_PARAMETER") roomName: String) {
@@ -277,14 +277,14 @@ class DeviceInfoFragment :
      * its callback.
      */
     private fun onNextClick(view: View) {
-        AppLog.info("btnNext clicked, hasNoRooms=${getViewModel().hasNoRooms()}, homeRoomAvailable=${getViewModel().homeRoomAvailableFlow.value}")
+        AppLog.info("btnNext clicked, hasNoRooms=${getViewModel().isRoomListEmpty()}, homeRoomAvailable=${getViewModel().getHomeAvailable().value}")
         val ctx = getContextOrLog("btnNext click") ?: return
         val hasHomeRoomButNoCreated =
-            getViewModel().homeRoomAvailableFlow.value && getViewModel().hasNoRooms()
+            getViewModel().getHomeAvailable().value && getViewModel().isRoomListEmpty()
         if (hasHomeRoomButNoCreated) {
             showCreateRoomDialog()
         } else {
-            getViewModel().onNextClicked(ctx) { onNextStep() }
+            getViewModel().submitDeviceInfo(ctx) { onNextStep() }
         }
     }
 
@@ -294,18 +294,18 @@ class DeviceInfoFragment :
      */
     internal fun showCreateRoomDialog() {
         AppLog.info("DeviceInfoFragment: onCreateRoomClick")
-        val existedNames = getViewModel().roomListFlow.value.map { it.name }
+        val existedNames = getViewModel().getRoomList().value.map { it.name }
         RoomNameDialog.newInstance(existedNames)
-            .setOnConfirm { onRoomNameConfirm(it) }
+            .setOnConfirmListener { onRoomNameConfirm(it) }
             .show(childFragmentManager, "CreateRoomDialog")
     }
 
     private fun onRoomNameConfirm(roomName: String) {
-        getViewModel().onCreateRoomConfirmed(roomName)
+        getViewModel().createRoom(roomName)
     }
 
     private fun onNextStep() {
-        onNextStep2Bind()
+        submitCurrentStep()
     }
 
     private fun bindDeviceItem(item: DeviceNameItem, iv: ImageView) {
@@ -336,11 +336,11 @@ class DeviceInfoFragment :
     internal fun showHomePopup(homeNames: List<String>, currentIndex: Int) {
         if (homeNames.isEmpty()) return
         val ctx = getContextOrLog("showHomePopup") ?: return
-        val popup = ListPopup(ctx)
+        val popup = PopupMenuBuilder(ctx)
         homeNames.forEachIndexed { index, name ->
-            popup.addItem(index.toString(), name, index == currentIndex)
+            popup.addCheckable(index.toString(), name, index == currentIndex)
         }
-        popup.setOnItemClickListener { item ->
+        popup.setOnItemSelectedListener { item ->
             onHomeSelected(item)
         }
         popup.show(binding.layoutHomeName)
@@ -350,11 +350,11 @@ class DeviceInfoFragment :
      * Only Option items select a home. The id is parsed back into the index that showHomePopup
      * gave it; a non-numeric id is ignored.
      */
-    private fun onHomeSelected(item: ListPopup.Item) {
-        if (item is ListPopup.Item.Option) {
+    private fun onHomeSelected(item: PopupMenuBuilder.PopupItem) {
+        if (item is PopupMenuBuilder.PopupItem.CheckableItem) {
             val selectedIndex = item.id.toIntOrNull() ?: return
             AppLog.info("home popup selected: index=$selectedIndex")
-            getViewModel().selectHome(selectedIndex)
+            getViewModel().onHomeSelected(selectedIndex)
         }
     }
 
@@ -383,7 +383,7 @@ class DeviceInfoFragment :
      * grant and showing the placeholder on denial.
      */
     private fun checkLocationPermission() {
-        val activity = getActivityOrNull() ?: return
+        val activity = getSafeActivity() ?: return
         val permission = Manifest.permission.ACCESS_FINE_LOCATION
         if (ContextCompat.checkSelfPermission(activity, permission) ==
             android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -402,16 +402,15 @@ class DeviceInfoFragment :
             .addPermission(
                 permission,
                 CommonStrings.permission_privacy_hint_mico_location,
-                CommonStrings.permission_privacy_hint_mico_location,
-                true
+                CommonStrings.permission_privacy_hint_mico_location
             )
-            .setCallback(object : PermissionHelper.Callback {
-                override fun onAllPermissionGranted() {
+            .setCallback(object : PermissionHelper.Callback2 {
+                override fun onGranted() {
                     AppLog.info("Location permission granted via helper")
                     getViewModel().loadDeviceLocation(getContextOrLog("onAllPermissionGranted") ?: return)
                 }
 
-                override fun onGoToSetting() {
+                override fun onNeverAskAgain() {
                     AppLog.info("Location permission goToSetting")
                 }
 

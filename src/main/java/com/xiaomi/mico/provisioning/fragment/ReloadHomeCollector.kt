@@ -17,6 +17,6 @@ internal class ReloadHomeCollector(
     private fun handleReloadHome(unit: Unit) {
         AppLog.info("reloadHomeDataEvent received")
         val ctx = fragment.getContextOrLog("reloadHomeDataEvent") ?: return
-        fragment.getViewModel().reloadHomeList(ctx)
+        fragment.getViewModel().reloadHomeDataAndRooms(ctx)
     }
 }

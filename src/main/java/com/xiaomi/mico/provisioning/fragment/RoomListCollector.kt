@@ -23,7 +23,7 @@ internal class RoomListCollector(
         // raised to -1. The action tag is set again on every emission.
         fragment.viewBinding.stgRoom.run {
             setTags(ArrayList(names),
-                fragment.getViewModel().selectedRoomIndex.coerceAtLeast(-1)
+                fragment.getViewModel().getRoomSelectIndex().coerceAtLeast(-1)
             )
             setActionTag(fragment.getString(ProvisioningStrings.provisioning_create_room)) {
                 onAddRoomAction()

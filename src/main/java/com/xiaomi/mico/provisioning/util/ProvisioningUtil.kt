@@ -55,8 +55,8 @@ object ProvisioningUtil {
 
     fun requestLocationPermission(
         activity: MiuixBaseActivity,
-        onAllPermissionsGranted: () -> Unit,
-        onPermissionDenied: () -> Unit
+        onGranted: () -> Unit,
+        onDenied: () -> Unit
     ) {
         val fragmentManager = activity.supportFragmentManager
 
@@ -81,13 +81,13 @@ object ProvisioningUtil {
                 fragmentManager.beginTransaction()
                     .remove(permissionFragment)
                     .commitAllowingStateLoss()
-                onAllPermissionsGranted()
+                onGranted()
             }
 
             // On failure the fragment stays attached and a later call reuses it.
             override fun onFailure() {
                 deviceLogger.info("Location permission denied via fragment callback")
-                onPermissionDenied()
+                onDenied()
             }
         })
     }

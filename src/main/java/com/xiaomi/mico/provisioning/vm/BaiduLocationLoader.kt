@@ -57,9 +57,9 @@ internal class BaiduLocationLoader(
                         this.longitude = bdLocation.longitude
                     }
                     val trafficAddress = ThirdPartyResponse.TrafficAddress(poiResponse)
-                    // The address is stored, shown as the home name, then uploaded.
+                    // The address is stored, shown as the device's address, then uploaded.
                     model.trafficAddress = trafficAddress
-                    model.homeNameState.value = address
+                    model.micoAddressState.value = address
                     model.uploadMicoLocation(trafficAddress)
                     LogChannels.deviceLogger.info("loadLocationFromBaidu success: $address")
                 }

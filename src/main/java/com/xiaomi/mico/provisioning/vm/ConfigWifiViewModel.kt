@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import events.EventBus
+import eventbus.EventBus
 
 class ConfigWifiViewModel : ScanWifiViewModel() {
 
@@ -211,7 +211,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                         // band or EAP check.
                         cachedWifiList.firstOrNull()
                     } else {
-                        val supports5GHz = currentDevice.supports5GHz
+                        val supports5GHz = currentDevice.supports5GHz()
                         val supportEap = currentDevice.isPlaceholder
                         deviceLogger.i("Device capability: support5GHz=$supports5GHz, supportEap=$supportEap")
 
@@ -294,7 +294,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
     private fun getDeviceCapabilities(): Triple<Boolean, Boolean, String> {
         val currentDevice = ProvisioningManager.getBindDevices().firstOrNull()
         // With no device, 5 GHz is assumed supported and EAP is assumed unsupported.
-        val supports5GHz = currentDevice?.supports5GHz ?: true
+        val supports5GHz = currentDevice?.supports5GHz() ?: true
         val supportEap = currentDevice?.isPlaceholder ?: false
         val deviceName = currentDevice?.name2 ?: "unknown"
         return Triple(supports5GHz, supportEap, deviceName)
@@ -341,10 +341,10 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         { result ->
-                            cont.resume(result)
+                            cont.resume(result as Boolean)
                         },
                         { error ->
-                            cont.resumeWithException(error)
+                            cont.resumeWithException(error as Throwable)
                         }
                     )
 
@@ -465,7 +465,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
         if (wifiListLoadingState.value) {
             // getWifiList 仍在进行中，需要等待完成+延迟后再执行
             deviceLogger.i("getWifiList is still in progress, wait for completion")
-            showProgressDialog(dismissOnDestroy = false)
+            showProgressDialog()
 
             // The progress dialog stays up while waiting. first { !it } returns as soon as the
             // finally block in getWifiList clears wifiListLoadingState.
@@ -493,7 +493,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
             // - 长时间无活动（>2秒）：立即执行
             if (lastWifiListTime > 0 && delayNeeded > 0) {
                 deviceLogger.i("getWifiList completed ${timeSinceLastScan}ms ago, wait remaining ${delayNeeded}ms")
-                showProgressDialog(dismissOnDestroy = false)
+                showProgressDialog()
 
                 viewModelScope.launch {
                     delay(delayNeeded)
@@ -554,7 +554,7 @@ class ConfigWifiViewModel : ScanWifiViewModel() {
                                     val bindDevice = ProvisioningManager.getBindDevices().firstOrNull()
                                     // True only when a device is known and lacks 5 GHz. With no
                                     // device, 5 GHz networks are kept in the phone scan.
-                                    val unsupported5GHz = bindDevice != null && !bindDevice.supports5GHz
+                                    val unsupported5GHz = bindDevice != null && !bindDevice.supports5GHz()
 
                                     getWifiListByMobile(activity, unsupported5GHz)
                                     deviceLogger.i("Mobile WiFi scan completed successfully")

@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.UbusBuilder
-import com.xiaomi.mico.api.UbusListener
+import com.xiaomi.mico.api.ApiError
+import com.xiaomi.mico.api.ApiRequest
+import com.xiaomi.mico.api.IncompleteApiListener
 import com.xiaomi.mico.api.device.IMicoManager
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.BaseResponse
@@ -19,9 +21,6 @@ import com.xiaomi.mico.api.result.getOrNull
 import com.xiaomi.mico.api.result.safeApiCall
 import com.xiaomi.mico.api.service.LbsSuspendService
 import com.xiaomi.mico.base.BaseViewModel
-import com.xiaomi.mico.common.lbs.BaiduAddress
-import com.xiaomi.mico.common.lbs.LBSClient
-import com.xiaomi.mico.common.lbs.LBSClientOption
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.device.repo.DeviceRepository
 import com.xiaomi.mico.provisioning.model.DeviceNameItem
@@ -98,7 +97,7 @@ class DeviceInfoViewModel : BaseViewModel() {
         roomList.isNotEmpty() && selectIndex >= 0 && homeAvailable
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val micoAddressState = MutableStateFlow("")
+    internal val micoAddressState = MutableStateFlow("")
     private val micoAddressFlow = micoAddressState.asStateFlow()
 
     private val homeSelectorEvents = MutableSharedFlow<Pair<List<String>, Int>>()
@@ -113,7 +112,7 @@ class DeviceInfoViewModel : BaseViewModel() {
     private var roomId: String? = null
     private var homeSelectIndex = 0
     var trafficAddress: TrafficAddress? = null
-        private set
+        internal set
     private var submitting = false
 
     init {
@@ -151,7 +150,7 @@ class DeviceInfoViewModel : BaseViewModel() {
         val currentList = deviceItemsState.value.toMutableList()
         // Out-of-range positions are ignored without error.
         if (position >= 0 && position < currentList.size) {
-            currentList[position] = currentList[position].copy(displayName = newName)
+            currentList[position] = currentList[position].copy(editName = newName)
             deviceItemsState.value = currentList
         }
     }
@@ -198,18 +197,18 @@ class DeviceInfoViewModel : BaseViewModel() {
     }
 
     fun loadDevices() {
-        val deviceInfos = ProvisioningManager.getSuccessDevices().filter { !it.excluded }
+        val deviceInfos = ProvisioningManager.getSuccessDevices().filter { !it.isHandled }
         logger.info("loadDevices: bindDevices size=${deviceInfos.size}")
         // Folding into acc passes the names already given in this batch to the dedup step, so two
         // devices of the same model get different names. For model X with no other devices the
         // results are X, then X-2, then X-3.
         val dedupedList = deviceInfos.fold(mutableListOf<DeviceNameItem>()) { acc, deviceInfo ->
             // 优先使用硬件型号的默认别名
-            val modelKey = (deviceInfo.cachedModel?.defaultAlias ?: deviceInfo.model)!!
+            val modelKey = (deviceInfo.hardware?.defaultAlias ?: deviceInfo.productName)!!
             val dedupedName = deduplicateDeviceName(
                 modelKey,
                 deviceInfo.deviceId,
-                acc.map { it.displayName }
+                acc.map { it.editName }
             )
             logger.info("loadDevices: deviceId=${deviceInfo.deviceId}, defaultAlias=$modelKey, dedupName=$dedupedName")
             acc += DeviceNameItem(deviceInfo, dedupedName)
@@ -298,13 +297,13 @@ class DeviceInfoViewModel : BaseViewModel() {
             .param("url", "/usr/share/common_sound/choose_speaker.wav")
             .param("type", 1)
             .param("media", "wirecomb_preview")
-            .listener(object : UbusListener<MicoResponse.NullInfo>() {
+            .listener(object : ApiRequest.Listener<MicoResponse.NullInfo> {
                 override fun onSuccess(response: MicoResponse.NullInfo) {
                     logger.info("playDeviceSound play success: $deviceId")
                     dismissProgressDialog()
                 }
-                override fun onFailure(code: Int, message: String?) {
-                    logger.error("playDeviceSound play failed: $deviceId, code=$code, msg=$message")
+                override fun onFailure(error: ApiError) {
+                    logger.error("playDeviceSound play failed: $deviceId, error=$error")
                     dismissProgressDialog()
                 }
             })
@@ -447,7 +446,7 @@ class DeviceInfoViewModel : BaseViewModel() {
     /**
      * ("C", "", "N") gives "C N", and ("", "D", "") gives "D" after trimming the leading space.
      */
-    private fun joinAddress(city: String, district: String, name: String): String {
+    internal fun joinAddress(city: String, district: String, name: String): String {
         return ((if (city.isEmpty()) "" else city) +
             (if (district.isEmpty()) "" else " $district") +
             (if (name.isNotEmpty()) " $name" else "")).trim()
@@ -560,11 +559,15 @@ class DeviceInfoViewModel : BaseViewModel() {
             // cancelled or resumed. If the callback never fires, this suspends until the scope is
             // cancelled.
             suspendCancellableCoroutine<Boolean> { cont ->
-                VelvavioCacheManager.loadHomeData(mico, context, MijiaEvent.Reason.INIT) { success: Boolean ->
-                    if (cont.isActive) {
-                        cont.resume(success)
+                VelvavioCacheManager.loadHomeData(mico, context, MijiaEvent.Reason.INIT, object : ApiRequest.Listener<Boolean> {
+                    override fun onSuccess(success: Boolean) {
+                        if (cont.isActive) cont.resume(success)
                     }
-                }
+
+                    override fun onFailure(error: ApiError) {
+                        if (cont.isActive) cont.resume(false)
+                    }
+                })
             }
         } catch (e: Exception) {
             logger.error("loadHomeDataForDevice error: deviceId=$deviceId", e)
@@ -641,15 +644,13 @@ class DeviceInfoViewModel : BaseViewModel() {
     ): Boolean {
         // Without a logged-in user no request is sent. During polling this still counts as a
         // failed attempt and is retried until the limit.
-        if (MicoFactory.getAccountManager().userId.isEmpty()) {
+        if (MicoFactory.getAccountManager().getUserId().isEmpty()) {
             logger.warn("$tag setDeviceRoom skip: user not logged in, deviceId=$deviceId")
             return false
         }
         return try {
             val responseString = withContext(Dispatchers.IO) {
-                withTimeout(10000L) {
-                    VelvavioCacheManager.setDeviceRoom(deviceId, homeId, roomId)
-                }
+                requestSetDeviceRoomResponse(deviceId, homeId, roomId)
             }
             // A null response string or a non-success body both count as failure.
             val response = responseString?.let { GsonUtil.getGson().fromJson(it, BaseResponse::class.java) }
@@ -692,9 +693,13 @@ class DeviceInfoViewModel : BaseViewModel() {
     private suspend fun refreshMicoList(manager: IMicoManager) {
         try {
             suspendCancellableCoroutine<Unit> { cont ->
-                manager.getMicoList({
-                    if (cont.isActive) {
-                        cont.resume(Unit)
+                manager.getMicoList(object : IncompleteApiListener {
+                    override fun onSuccess() {
+                        if (cont.isActive) cont.resume(Unit)
+                    }
+
+                    override fun onFailure(error: ApiError) {
+                        if (cont.isActive) cont.resume(Unit)
                     }
                 }, true)
             }
@@ -706,11 +711,15 @@ class DeviceInfoViewModel : BaseViewModel() {
     private suspend fun renameDevice(manager: IMicoManager, deviceId: String, name: String) {
         try {
             suspendCancellableCoroutine<Unit> { cont ->
-                manager.renameMicoByDeviceId(deviceId, name) {
-                    if (cont.isActive) {
-                        cont.resume(Unit)
+                manager.renameMicoByDeviceId(deviceId, name, object : IncompleteApiListener {
+                    override fun onSuccess() {
+                        if (cont.isActive) cont.resume(Unit)
                     }
-                }
+
+                    override fun onFailure(error: ApiError) {
+                        if (cont.isActive) cont.resume(Unit)
+                    }
+                })
             }
         } catch (e: Exception) {
             logger.error("renameMicoByDeviceId error: deviceId=$deviceId, name=$name", e)
@@ -721,7 +730,7 @@ class DeviceInfoViewModel : BaseViewModel() {
         EventBus.getDefault().post(MijiaEvent.HomeInfoChangedEvent(homeId, roomName, MijiaEvent.Reason.INIT))
     }
 
-    private suspend fun uploadMicoLocation(address: TrafficAddress) {
+    internal suspend fun uploadMicoLocation(address: TrafficAddress) {
         logger.info("uploadMicoLocation start")
         showProgressDialog(false)
         // Devices without a deviceId, a known mico or an aiClientId are skipped.
@@ -742,13 +751,7 @@ class DeviceInfoViewModel : BaseViewModel() {
 
         val service = ApiManager.getInstance().getCoroutineService(LbsSuspendService::class.java)
         // 并发上传每台设备的位置，全部完成后再关闭进度框
-        coroutineScope {
-            validDevices.forEach { (deviceId, appId, _) ->
-                launch {
-                    safeApiCall { service.setMicoLocation(deviceId, appId, address) }
-                }
-            }
-        }
+        uploadMicoLocation(validDevices, service, address)
 
         dismissProgressDialog()
     }
@@ -776,7 +779,7 @@ class DeviceInfoViewModel : BaseViewModel() {
         }
         return try {
             val service = ApiManager.getInstance().getCoroutineService(LbsSuspendService::class.java)
-            val resp = safeApiCall { service.getLocation(deviceId, appId) }
+            val resp = safeApiCall { service.getMicoLocation(deviceId, appId) }
             if (resp is ApiResult.Success) {
                 logger.info("getMicoLocation success: $deviceId")
             }
@@ -815,43 +818,7 @@ class DeviceInfoViewModel : BaseViewModel() {
     }
 
     private suspend fun loadLocationFromBaidu(context: Context) {
-        withContext(Dispatchers.IO) {
-            try {
-                val socketClient = LBSClient.newInstance(context)
-                socketClient.setOption(LBSClientOption())
-                val baiduResponse = socketClient.syncGetLocation()
-                LBSClient.destroy()
-                // An empty or null result leaves the current address and trafficAddress untouched.
-                if (baiduResponse == null ||
-                    baiduResponse.getBaiduInfos() == null ||
-                    baiduResponse.getBaiduInfos().isEmpty()
-                ) {
-                    return@withContext
-                }
-
-                val response = ThirdPartyResponse.POIResponse().apply {
-                    val address: BaiduAddress = baiduResponse.getBaiduInfos().first().result.address
-                    // The province is stored in the city field.
-                    city = address.province
-                    district = address.district
-                    name = address.street
-                }
-                trafficAddress = TrafficAddress(response)
-
-                withContext(Dispatchers.Main) {
-                    val locationText = joinAddress(
-                        response.city ?: "",
-                        response.district ?: "",
-                        response.name ?: ""
-                    )
-                    if (locationText.isNotBlank()) {
-                        micoAddressState.value = locationText
-                    }
-                }
-            } catch (e: Exception) {
-                logger.error("loadLocationFromBaidu error", e)
-            }
-        }
+        BaiduLocationLoader(context, this).run()
     }
 
     /**
@@ -890,7 +857,7 @@ class DeviceInfoViewModel : BaseViewModel() {
                 items.forEach { item ->
                     val deviceId = item.deviceInfo.deviceId ?: return@forEach
                     launch {
-                        renameDevice(manager, deviceId, item.displayName)
+                        renameDevice(manager, deviceId, item.editName)
                         if (!homeId.isNullOrEmpty() && !roomId.isNullOrEmpty()) {
                             setDeviceRoomDirect(deviceId, homeId, roomId)
                         }
@@ -909,7 +876,7 @@ class DeviceInfoViewModel : BaseViewModel() {
             val item = deviceItemsState.value.firstOrNull()
             val deviceId = item?.deviceInfo?.deviceId
             if (item == null || deviceId == null) return@launchSubmit false
-            renameDevice(manager, deviceId, item.displayName)
+            renameDevice(manager, deviceId, item.editName)
             // The device is renamed even when no home is set. In that case the submit reports
             // failure and no room is assigned.
             if (homeId.isNullOrEmpty()) return@launchSubmit false

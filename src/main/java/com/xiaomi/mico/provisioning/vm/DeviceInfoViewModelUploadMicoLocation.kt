@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * 逐设备并发调用 setMicoLocation。
  */
-private suspend fun uploadMicoLocation(
+internal suspend fun uploadMicoLocation(
     validDevices: List<Triple<String, String, Admin.Mico>>,
     service: LbsSuspendService,
     address: ThirdPartyResponse.TrafficAddress,
