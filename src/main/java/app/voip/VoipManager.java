@@ -52,7 +52,7 @@ public class VoipManager {
     public Voip.Config config = new Voip.Config();
 
     public List<Voip.CallTime> contactEntries = new ArrayList<>();
-    public List allEntries = new ArrayList<>();
+    public List<Voip.CallTimeOld> allEntries = new ArrayList<>();
 
     public static VoipManager getInstance() {
         return instance;

@@ -1,8 +1,8 @@
 package com.xiaomi.mico.tool;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import java.util.List;
  * adapter rather than fetching anything.
  */
 public class DevSkillsActivity extends BaseActivity {
-    private SkillCategoryActivity.SkillCategoryAdapter adapter;
+    private SkillCategoryActivity.SkillAdapter adapter;
     @BindView(R.id.listview)
     RecyclerView listview;
     private List<GarvoNor.SkillV2> skills;
@@ -43,7 +43,7 @@ public class DevSkillsActivity extends BaseActivity {
         });
         // The adapter has to be attached before loadSkills runs, since loadSkills hands the list
         // to it.
-        this.adapter = new SkillCategoryActivity.SkillCategoryAdapter(this);
+        this.adapter = new SkillCategoryActivity.SkillAdapter(this);
         this.listview.setLayoutManager(new LinearLayoutManager(this));
         this.listview.setAdapter(this.adapter);
         loadSkills();

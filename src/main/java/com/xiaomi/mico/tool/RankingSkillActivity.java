@@ -327,7 +327,7 @@ public class RankingSkillActivity extends SkillCategoryTabAcitivity {
                                         if (!skill.icons.isEmpty()) {
                                             iconUrl = skill.icons.get(0).icon;
                                         }
-                                        ((SkillToastPopup) SkillToastPopup.build(context).setHandler(handler).setContent(tip, currentName, iconUrl).apply())
+                                        ((SkillToastPopup) SkillToastPopup.build(context).setHandler(handler).setContent(tip, currentName, iconUrl).create())
                                                 .showAtLocation(icon, Gravity.BOTTOM, 0, 150);
                                     }
                                 }

@@ -3,8 +3,8 @@ package com.xiaomi.mico.tool;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elvishew.xlog.XLog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiCallbacks;
@@ -26,7 +26,7 @@ import com.xiaomi.mico.api.model.GarvoNor;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.RatioBanner;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -68,20 +68,20 @@ public class SkillFragmentTw extends BaseFragment {
         // Registration lets onCurrentMicoChanged fire on the main thread. It is undone in
         // onDestroy.
         EventBus.getDefault().register(this);
-        this.refreshLayout.c(false);
-        this.refreshLayout.b(false);
-        this.refreshLayout.f(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableAutoLoadMore(true);
         // Loads the next page.
-        this.refreshLayout.a(new b_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout2) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout2) {
                 SkillFragmentTw.this.loadSkills();
             }
         });
         // Reloads from the first page.
-        this.refreshLayout.a(new d() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout2) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout2) {
                 SkillFragmentTw.this.page = 1;
                 SkillFragmentTw.this.loadSkills();
             }
@@ -90,9 +90,9 @@ public class SkillFragmentTw extends BaseFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        StatusBarUtils.setStatusBarStyle(getActivity(), true);
+    protected void onActivate() {
+        super.onActivate();
+        StatusBarUtil.setStatusBarDarkMode(getActivity(), true);
         // Only the first visible pass fetches data. Later passes reuse the loaded list.
         if (this.skills == null) {
             loadSkills();
@@ -101,8 +101,8 @@ public class SkillFragmentTw extends BaseFragment {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onDeactivate() {
+        super.onDeactivate();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SkillFragmentTw extends BaseFragment {
             @Override
             public void onSuccess(List<GarvoNor.SkillV2> skillV2List) {
                 if (SkillFragmentTw.this.page == 1) {
-                    SkillFragmentTw.this.refreshLayout.g();
+                    SkillFragmentTw.this.refreshLayout.finishRefresh();
                     SkillFragmentTw.this.hideLoading();
                 }
                 // An empty response leaves both the list and the page unchanged, so a reload that
@@ -171,8 +171,8 @@ public class SkillFragmentTw extends BaseFragment {
                 // The field is null if the response arrives after unbind.
                 if (SkillFragmentTw.this.refreshLayout != null) {
                     // A full page means more items may follow.
-                    SkillFragmentTw.this.refreshLayout.b(skillV2List.size() >= 10);
-                    SkillFragmentTw.this.refreshLayout.h();
+                    SkillFragmentTw.this.refreshLayout.setEnableLoadMore(skillV2List.size() >= 10);
+                    SkillFragmentTw.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -180,14 +180,14 @@ public class SkillFragmentTw extends BaseFragment {
             public void onFailure(ApiError error) {
                 XLog.e(error);
                 if (SkillFragmentTw.this.refreshLayout != null) {
-                    SkillFragmentTw.this.refreshLayout.h();
+                    SkillFragmentTw.this.refreshLayout.finishLoadMore();
                 }
                 // On failure the page is not advanced, so a retry asks for the same page again.
                 if (SkillFragmentTw.this.page == 1) {
                     SkillFragmentTw.this.hideLoading();
                 }
             }
-        }).bindTo(this);
+        }).bindToLifecycle(this);
     }
 
     /**

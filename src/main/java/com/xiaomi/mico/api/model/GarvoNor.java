@@ -29,8 +29,13 @@ public class GarvoNor {
     public static class RssSkill {
         public String displayName;
         public boolean enabled;
+        public String icon;
         public String skillId;
         public String summary;
+
+        public String getIcon() {
+            return icon;
+        }
     }
 
     public static class Tip {
@@ -96,7 +101,7 @@ public class GarvoNor {
     }
 
     public static class Ranking {
-        public List<GarvoNor.Skill> skills;
+        public List<GarvoNor.SkillV2> skills;
     }
 
     public static class RssSkills {

@@ -27,6 +27,7 @@ public class MiBrain {
     }
 
     public static class ExpressInfo {
+        public String phone;
     }
 }
 

@@ -40,7 +40,7 @@ public class Remote {
             public String versionOfMiConnect;
         }
 
-        public static class Alarm {
+        public static class Alarm implements java.io.Serializable {
             public int circle;
             public String event;
             public String extra;
@@ -49,6 +49,17 @@ public class Remote {
             public String timeReminder;
             public long timestamp;
             public int volume;
+
+            /** What the speaker says when the alarm rings: its time (timestamp in ms), then the event, or the voice tip when there is none. */
+            public String buildTimeReminder(android.content.Context context, long timestamp, String event) {
+                java.util.Calendar calendar = java.util.Calendar.getInstance();
+                calendar.setTimeInMillis(timestamp);
+                int hours = calendar.get(java.util.Calendar.HOUR_OF_DAY);
+                int minutes = calendar.get(java.util.Calendar.MINUTE);
+                return android.text.TextUtils.isEmpty(event)
+                        ? context.getString(R.string.alarm_time_reminder, hours, minutes) + context.getString(R.string.alarm_voice_tip)
+                        : context.getString(R.string.alarm_time_reminder_event, hours, minutes, event);
+            }
         }
 
         public static class ToneInfo {
@@ -225,8 +236,8 @@ public class Remote {
         }
 
         public static class AlarmResponse {
-            public String alarm;
-            public String timer;
+            public List<Alarm> alarm;
+            public List<Alarm> timer;
         }
 
         public static class VOIPStatus {

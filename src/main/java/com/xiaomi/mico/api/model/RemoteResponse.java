@@ -270,7 +270,7 @@ public class RemoteResponse {
     }
 
     public static class Memo {
-        public String id;
+        public long id;
         public long timestamp;
         public String value;
     }

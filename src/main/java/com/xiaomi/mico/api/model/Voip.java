@@ -175,14 +175,14 @@ public class Voip {
     }
 
     public static class CallTime {
-        public int used;
+        public long used;
         public String uid;
         public String deviceType;
         public String deviceName;
 
         public CallTime(String deviceName, long used) {
             this.deviceName = deviceName;
-            this.used = (int) used;
+            this.used = used;
         }
     }
 

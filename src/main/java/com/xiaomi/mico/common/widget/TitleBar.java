@@ -232,6 +232,12 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** Puts this icon before the left button's text. */
+    public TitleBar setLeftButtonIcon(int iconRes) {
+        leftButton.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        return this;
+    }
+
     /** Shows the right button with this text. */
     public TitleBar setRightText(CharSequence text) {
         rightButton.setText(text);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -19,7 +18,6 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
-import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -67,10 +65,7 @@ public class AlarmActivity extends DeviceScopedMiuixActivity {
         });
     }
 
-    /** The device sends its alarms as a JSON array inside the "alarm" field. */
-    private void showAlarms(String alarmJson) {
-        List<Remote.Response.Alarm> loaded = TextUtils.isEmpty(alarmJson) ? null
-                : GsonUtil.fromJsonType(alarmJson, new TypeToken<List<Remote.Response.Alarm>>() {}.getType());
+    private void showAlarms(List<Remote.Response.Alarm> loaded) {
         alarms.clear();
         if (loaded != null) {
             alarms.addAll(loaded);

@@ -1,6 +1,6 @@
 package com.xiaomi.youpin.youpin_network.bean;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 /**
  * <p>
@@ -12,7 +12,7 @@ public class PipeBaseData {
      * Base shape shared by Pipe responses; public fields only.
      */
     public int code;
-    public k data;
-    public k result;
+    public JsonElement data;
+    public JsonElement result;
     public String message;
 }

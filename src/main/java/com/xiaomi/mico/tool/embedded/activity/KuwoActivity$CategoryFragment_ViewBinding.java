@@ -17,7 +17,7 @@ public class KuwoActivity$CategoryFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.list = butterknife.internal.Utils.e(source, R.id.list, "field 'list'", ListView.class);
+    target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class KuwoActivity$ViewHolder_ViewBinding implements Unbinder {
 
     target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.desc = butterknife.internal.Utils.e(source, R.id.desc, "field 'desc'", TextView.class);
-    target.go = butterknife.internal.Utils.e(source, R.id.go, "field 'go'", ImageView.class);
+    target.desc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.go = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.go, "field 'go'", ImageView.class);
   }
 
   @Override

@@ -43,9 +43,9 @@ public class KuwoActivity extends BaseActivity {
     Logger logger = XLog.tag("MICO.kuwo").build();
 
 
-    @BindView
+    @BindView(R.id.mico_titlebar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     @Override
@@ -70,7 +70,7 @@ public class KuwoActivity extends BaseActivity {
 
         // The root CategoryFragment has no arguments, so it fetches the top-level categories
         // itself.
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment, new CategoryFragment()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new CategoryFragment()).commit();
     }
 
     /**
@@ -78,7 +78,7 @@ public class KuwoActivity extends BaseActivity {
      * argument; the root level loads them from the network.
      */
     public static class CategoryFragment extends BaseFragment {
-        @BindView
+        @BindView(R.id.list)
         ListView list;
         private List items;
 
@@ -93,12 +93,12 @@ public class KuwoActivity extends BaseActivity {
                 list.setAdapter(new ResultAdapter(items));
             } else {
                 ApiManager.getThirdPartyInstance().getService(KuwoService.class, "http://www.kuwo.cn/").getCategory()
-                        .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b0(response -> {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             // On error the adapter is never set, so the list stays empty.
                             items = response.body().data;
                             list.setAdapter(new ResultAdapter(items));
-                        }, e -> XLog.f(e));
+                        }, e -> XLog.e(e));
             }
         }
 
@@ -108,8 +108,8 @@ public class KuwoActivity extends BaseActivity {
             unbinder = ButterKnife.bind(this, view);
             list.setOnItemClickListener((parent, view12, position, id) -> {
                 Kuwo.Category item = (Kuwo.Category) parent.getItemAtPosition(position);
-                // The cast requires l() to return a KuwoActivity.
-                KuwoActivity activity = (KuwoActivity) l();
+                // The cast requires getActivity() to return a KuwoActivity.
+                KuwoActivity activity = (KuwoActivity) getActivity();
                 // An empty or null type marks an inner node, whose children open in a new
                 // CategoryFragment. Any other type is a leaf, and its id opens a PlayListFragment.
                 if(TextUtils.isEmpty(item.type)) {
@@ -121,20 +121,20 @@ public class KuwoActivity extends BaseActivity {
                     args.putSerializable("data",  new ArrayList(item.children));
                     fragment.setArguments(args);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .v(R.anim.slide_in_right, R.anim.slide_out_left)
-                            .b(R.id.fragment, fragment)
-                            .g(null)
-                            .j();
+                            .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                            .replace(R.id.fragment, fragment)
+                            .addToBackStack(null)
+                            .commit();
                 } else {
                     Fragment fragment = new PlayListFragment();
                     Bundle args = new Bundle();
                     args.putString("CATEGORY_ID", item.id);
                     fragment.setArguments(args);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .v(R.anim.slide_in_right, R.anim.slide_out_left)
-                            .b(R.id.fragment, fragment)
-                            .g(null)
-                            .j();
+                            .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                            .replace(R.id.fragment, fragment)
+                            .addToBackStack(null)
+                            .commit();
                 }
             });
 
@@ -154,7 +154,7 @@ public class KuwoActivity extends BaseActivity {
      * loading and total up to date.
      */
     public static class PagerFragmet extends BaseFragment {
-        @BindView
+        @BindView(R.id.list)
         ListView list;
 
         private Unbinder unbinder;
@@ -250,11 +250,11 @@ public class KuwoActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putString("PLAYLIST_ID", playList.playId);
                 fragment.setArguments(args);
-                l().getSupportFragmentManager().q()
-                        .v(R.anim.slide_in_right, R.anim.slide_out_left)
-                        .b(R.id.fragment, fragment)
-                        .g(null)
-                        .j();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                        .replace(R.id.fragment, fragment)
+                        .addToBackStack(null)
+                        .commit();
             });
 
             return view;
@@ -368,13 +368,13 @@ public class KuwoActivity extends BaseActivity {
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.desc)
         TextView desc;
-        @BindView
+        @BindView(R.id.go)
         ImageView go;
         private final View rootView;
 

@@ -18,8 +18,8 @@ public class KuwoActivity_ViewBinding implements Unbinder {
   public KuwoActivity_ViewBinding(KuwoActivity target, View source) {
     this.target = target;
 
-    target.titleBar = butterknife.internal.Utils.e(source, R.id.mico_titlebar, "field 'titleBar'", TitleBar.class);
-    target.list = butterknife.internal.Utils.e(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.titleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mico_titlebar, "field 'titleBar'", TitleBar.class);
+    target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class RssFragment extends BaseFragment {
     private void initTitleBar() {
         titleBar.setLeftButtonIcon(R.drawable.baseui_titlebar_bt_edit);
         titleBar.setLeftButtonText(getText(R.string.tag_manager_edit_text));
-        titleBar.setRightButtonText(getText(R.string.tag_manager_save_text));
+        titleBar.setRightText(getText(R.string.tag_manager_save_text));
         titleBar.getLeftButton().setBackground(null);
         titleBar.getRightButton().setBackground(null);
         titleBar.setOnLeftButtonClickListener(new TitleBar.OnLeftButtonClickListener() {

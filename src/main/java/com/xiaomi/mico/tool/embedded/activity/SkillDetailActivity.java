@@ -1,6 +1,7 @@
 package com.xiaomi.mico.tool.embedded.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -80,5 +83,12 @@ public class SkillDetailActivity extends BaseActivity {
     }
 
     protected void addTabs(FragmentTabs tabs) {
+    }
+
+    /** The speaker the page is for: the intent's "deviceId" when given, else the current one (null when none). */
+    protected Admin.Mico getTargetDevice() {
+        String deviceId = getIntent().getStringExtra("deviceId");
+        return TextUtils.isEmpty(deviceId) ? MicoManager.getInstance().getCurrentMico()
+                : MicoManager.getInstance().getMicoByDeviceId(deviceId);
     }
 }

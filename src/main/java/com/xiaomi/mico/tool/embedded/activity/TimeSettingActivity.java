@@ -21,7 +21,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.util.BiMap;
-import com.xiaomi.mico.common.widget.TimePicker;
+import android.widget.TimePicker;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDesAndMore;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;

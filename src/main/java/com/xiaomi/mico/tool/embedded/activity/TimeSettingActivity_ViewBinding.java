@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.xiaomi.mico.common.widget.TimePicker;
+import android.widget.TimePicker;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDesAndMore;
 

@@ -178,7 +178,7 @@ public class ContactAddEditActivity extends BaseActivity {
                 }
             }
         }});
-        RxView.e(doneBtn).Y5(1000L, TimeUnit.MILLISECONDS).v5(o -> {
+        RxView.clicks(doneBtn).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
             onDoneClicked(o);
         });
 
@@ -301,7 +301,7 @@ public class ContactAddEditActivity extends BaseActivity {
                                 }
                             }, 500);
                         } else if (result.code == 7) {
-                            ContactFragment.handleSetContactsError(getContext());
+                            ContactFragment.showAlertDialog(getContext());
                         }
                     }
                 });

@@ -46,7 +46,7 @@ public class BluetoothApiExtend {
                             // found, before success is reported.
                             BluetoothSearchHelper.getInstance().cancelSearch(request);
                             response.onSuccess(result.packet);
-                            LogChannels.main.logTagged("BluetoothApi bluetooth :findComboByProductId", "beacon packet:" + result.packet.toString());
+                            LogChannels.main.log("BluetoothApi bluetooth :findComboByProductId beacon packet:" + result.packet.toString());
                         }
                     }
                 });
