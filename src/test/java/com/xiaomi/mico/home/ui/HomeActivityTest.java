@@ -1,0 +1,129 @@
+package com.xiaomi.mico.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.api.LoginState;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.application.UserPreference;
+import com.xiaomi.mico.device.DeviceFragment;
+import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
+import com.xiaomi.mico.music.fragment.MusicHomeFragment;
+import com.xiaomi.mico.privacy.PrivacyManager;
+import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
+
+import java.util.function.BooleanSupplier;
+
+import miuix.bottomnavigation.BottomNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home after sign-in: each tab shows its page, filled from the cloud stand-in's account. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private CloudStandIn cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = CloudStandIn.start();
+        // The user agreed to the privacy terms before (as on the splash): the start's waiting tasks, the account among them, run.
+        UserPreference.setPrivacyAgreement(true);
+        PrivacyManager.INSTANCE.addCallback(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        // The services an earlier run built point at another server.
+        ApiManager.getInstance().clearService();
+        XiaomiAccountManager.get(RuntimeEnvironment.getApplication()).signInLocalAccount();
+        assertEquals(LoginState.SUCCESS, LoginManager.getInstance().onLocalLoginSuccess().toBlocking().first());
+        boolean[] fetched = {false};
+        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
+            @Override
+            public void onSuccess() {
+                fetched[0] = true;
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+            }
+        }, true);
+        waitFor(() -> fetched[0]);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cloud.stop();
+    }
+
+    /** Runs the main looper until the condition holds; background calls to the stand-in post their results there. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Fragment shownPage(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) return fragment;
+        }
+        return null;
+    }
+
+    private static HomeActivity openTab(int index) throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shownPage(home) != null);
+        BottomNavigator nav = home.findViewById(R.id.bottomNav);
+        nav.getItemView(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void musicDevicesAndCollectionTabsShowTheAccountsData() throws Exception {
+        HomeActivity home = openTab(0);
+        waitFor(() -> shows(shownPage(home).requireView(), "Recommended"));
+        assertTrue(shownPage(home) instanceof MusicHomeFragment);
+        assertTrue(shows(home.findViewById(R.id.music_control_view), "Living room speaker"));
+
+        BottomNavigator nav = home.findViewById(R.id.bottomNav);
+        nav.getItemView(2).performClick();
+        waitFor(() -> shownPage(home) instanceof DeviceFragment
+                && shows(shownPage(home).requireView(), "Bedroom speaker"));
+        assertTrue(shows(shownPage(home).requireView(), "Living room speaker"));
+
+        nav.getItemView(1).performClick();
+        waitFor(() -> shownPage(home) instanceof CollectionHomeFragment
+                && shows(shownPage(home).requireView(), "Collected songs"));
+    }
+}
