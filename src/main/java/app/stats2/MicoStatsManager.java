@@ -24,7 +24,7 @@ public class MicoStatsManager implements IStatsManager {
      * Later puts override earlier keys: page params, then extra, then order id and type. A
      * "premium_type" in extra is replaced by the resolved page type.
      */
-    private void trackSkuOrderEvent(StatKey event, String orderId, int errorCode, String errorMessage, Map<String, Object> extra) {
+    private void trackSkuOrderEvent(StatKey event, String orderId, int errorCode, String errorMessage, Map<String, ?> extra) {
         HashMap params = new HashMap();
         StatsReporter.VipPageStats info = StatsReporter.VipPageStats.INSTANCE;
         params.putAll(info.toNonEmptyMap());
@@ -53,7 +53,7 @@ public class MicoStatsManager implements IStatsManager {
     }
 
     @Override
-    public Map<String, Object> getSkuCommonParams() {
+    public Map<String, String> getSkuCommonParams() {
         return StatsReporter.VipPageStats.INSTANCE.toNonEmptyMap();
     }
 
@@ -69,7 +69,7 @@ public class MicoStatsManager implements IStatsManager {
 
     @Override
     public void setRootTab(String rootTab) {
-        TrackingParams.updateRootTab(rootTab);
+        TrackingParams.setRootTab(rootTab);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MicoStatsManager implements IStatsManager {
     }
 
     @Override
-    public void track(StatKey key, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, Object> params) {
+    public void track(StatKey key, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, ?> params) {
         OneTrack2.trackStatKey(key, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
     }
 
@@ -110,21 +110,21 @@ public class MicoStatsManager implements IStatsManager {
 
     @Override
     public void trackPageExpose(String pageName, boolean status) {
-        StatsReporter.exposePage(pageName, status);
+        StatsReporter.showPage(pageName, status);
     }
 
     @Override
-    public void trackSkuCreateOrder(String orderId, int errorCode, String errorMessage, Map<String, Object> params) {
+    public void trackSkuCreateOrder(String orderId, int errorCode, String errorMessage, Map<String, ?> params) {
         trackSkuOrderEvent(StatKey.bss_create_order, orderId, errorCode, errorMessage, params);
     }
 
     @Override
-    public void trackSkuMibiPay(String orderId, int errorCode, String errorMessage, Map<String, Object> params) {
+    public void trackSkuMibiPay(String orderId, int errorCode, String errorMessage, Map<String, ?> params) {
         trackSkuOrderEvent(StatKey.mibi_pay, orderId, errorCode, errorMessage, params);
     }
 
     @Override
-    public void trackSkuQueryOrder(String orderId, Map<String, Object> params) {
+    public void trackSkuQueryOrder(String orderId, Map<String, ?> params) {
         // Reported as a pay success; the 0 and null passed here are never sent.
         trackSkuOrderEvent(StatKey.bss_pay_success, orderId, 0, null, params);
     }
@@ -135,12 +135,12 @@ public class MicoStatsManager implements IStatsManager {
     }
 
     @Override
-    public void updateFlowParams(Map<String, Object> params) {
-        TrackingParams.INSTANCE.updateParams(params);
+    public void updateFlowParams(Map<String, ?> params) {
+        TrackingParams.Companion.restoreFromMap(params);
     }
 
     @Override
-    public void track(String eventName, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, Object> params) {
+    public void track(String eventName, boolean updatePageName, boolean isSign, boolean isEncrypt, boolean isIncludeExtra, Map<String, ?> params) {
         OneTrack2.trackEventName(eventName, updatePageName, isSign, isEncrypt, isIncludeExtra, params);
     }
 }

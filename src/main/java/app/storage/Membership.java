@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
-public interface Membership extends ValueCallback2 {
+public interface Membership extends Function1 {
     /**
      * Adds a contains test on top of ValueCallback2's members.
      */

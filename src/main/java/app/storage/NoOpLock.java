@@ -3,7 +3,7 @@ package app.storage;
 /**
  * lock and unlock do nothing, so holding this lock gives no mutual exclusion.
  */
-public final class NoOpLock implements kotlin.reflect.jvm.internal.impl.storage.a_2 {
+public final class NoOpLock implements kotlin.reflect.jvm.internal.impl.storage.SimpleLock {
     public static final NoOpLock INSTANCE = new NoOpLock();
 
     @Override

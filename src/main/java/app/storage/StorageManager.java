@@ -1,6 +1,7 @@
 package app.storage;
 
-import app.functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager.ExceptionHandlingStrategy;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,7 +14,7 @@ public interface StorageManager {
 
     ComputedThunk createLazy(Function0 computation);
 
-    Membership createSet(ValueCallback2 callback);
+    Membership createSet(Function1 callback);
 
     ComputeCache createCache();
 
@@ -21,9 +22,9 @@ public interface StorageManager {
 
     Producer createProducer(Function0 computation);
 
-    ComputedThunk createSafeLazy(Function0 computation, ValueCallback2 firstCallback, ValueCallback2 secondCallback);
+    ComputedThunk createSafeLazy(Function0 computation, Function1 firstCallback, Function1 secondCallback);
 
-    StorageValue createValueSupplier(ValueCallback2 callback);
+    StorageValue createValueSupplier(Function1 callback);
 
-    ExceptionHandler getExceptionHandler();
+    ExceptionHandlingStrategy getExceptionHandler();
 }

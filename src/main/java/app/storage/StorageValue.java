@@ -1,9 +1,9 @@
 package app.storage;
 
-import app.functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Declares no members of its own; only ValueCallback2's contract applies.
  */
-public interface StorageValue extends ValueCallback2 {
+public interface StorageValue extends Function1 {
 }

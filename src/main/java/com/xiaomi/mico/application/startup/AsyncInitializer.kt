@@ -27,12 +27,13 @@ class AsyncInitializer : androidx.startup.Initializer<Unit> {
     
     private fun initializeAsync(context: Context) {
         Logger3.info("AsyncInitializer: Starting async initialization")
+        // The indexed default EventBus is installed before create returns: the default instance
+        // can only be installed before its first use, and the app uses it right after start.
+        initNetwork()
         // Runs on the main scope, so b returns before any of this work; an exception stops the
         // remaining steps and is only logged.
         CoroutineScopes.INSTANCE.mainScope.launchInScope {
             try {
-                initNetwork()
-                
                 // 禁用隐藏API警告
                 disableHiddenApiWarning()
                 
