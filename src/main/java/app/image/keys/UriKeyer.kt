@@ -1,19 +1,20 @@
 package app.image.keys
 
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
-import app.image.keys.b_2
-import e2.i_2
+import coil.key.Keyer
+import coil.request.Options
 
-class UriKeyer : b_2<Uri> {
-    override fun a(
+class UriKeyer : Keyer<Uri> {
+    override fun key(
         uri: Uri,
-        options: i_2
+        options: Options
     ): String {
         // Only android.resource URIs get a suffix derived from the current configuration; every
         // other scheme is keyed by the URI string alone.
         return if (uri.getScheme() == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            "$uri-${coil.util.i_2.k(options.g().getResources().getConfiguration())}"
+            "$uri-${options.context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK}"
         } else {
             uri.toString()
         }
