@@ -5,10 +5,10 @@ import android.view.View;
 
 import ui.refresh.ContentScrollChecker;
 
-import scrolling.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * When a delegate is set, it answers both checks. Otherwise ScrollUtils decides using the touch
+ * When a delegate is set, it answers both checks. Otherwise SmartUtil decides using the touch
  * point, and checkBounds only affects the downward check.
  */
 public class DefaultScrollChecker implements ContentScrollChecker {
@@ -19,12 +19,12 @@ public class DefaultScrollChecker implements ContentScrollChecker {
     @Override
     public boolean canScrollUp(View v) {
         ContentScrollChecker delegate = this.delegate;
-        return delegate != null ? delegate.canScrollUp(v) : ScrollUtils.canScrollUp(v, this.touchPoint);
+        return delegate != null ? delegate.canScrollUp(v) : SmartUtil.canRefresh(v, this.touchPoint);
     }
 
     @Override
     public boolean canScrollDown(View v) {
         ContentScrollChecker delegate = this.delegate;
-        return delegate != null ? delegate.canScrollDown(v) : ScrollUtils.canScrollDown(v, this.touchPoint, this.checkBounds);
+        return delegate != null ? delegate.canScrollDown(v) : SmartUtil.canLoadMore(v, this.touchPoint, this.checkBounds);
     }
 }

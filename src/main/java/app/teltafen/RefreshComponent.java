@@ -2,14 +2,14 @@ package app.teltafen;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import listener.StateListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * 刷新组件接口
  */
-public interface RefreshComponent extends StateListener {
+public interface RefreshComponent extends OnStateChangedListener {
     /**
      * 获取组件视图
      * @return 返回组件的视图实例

@@ -2,7 +2,7 @@ package app.teltafen;
 
 import android.animation.ValueAnimator;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Setters return RefreshLayout so calls can be chained.

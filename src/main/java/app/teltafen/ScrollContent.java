@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
+import ui.refresh.ContentScrollChecker;
+
 /**
  * 滚动内容接口
  *
@@ -50,7 +52,7 @@ public interface ScrollContent {
     /**
      * 设置滚动监听
      */
-    void setScrollListener(ScrollChecker scrollChecker);
+    void setScrollListener(ContentScrollChecker scrollChecker);
 
     /**
      * 设置嵌套滚动启用状态

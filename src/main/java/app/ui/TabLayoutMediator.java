@@ -37,7 +37,7 @@ public final class TabLayoutMediator {
 
     private TabLayoutMediator.PageChangeListener pageChangeListener;
 
-    private TabLayout.d_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private RecyclerView.AdapterDataObserver adapterDataObserver;
 
@@ -82,7 +82,7 @@ public final class TabLayoutMediator {
                 this.pageChangeListener = new TabLayoutMediator.PageChangeListener(this.tabLayout);
                 this.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
                 this.tabSelectedListener = new TabLayoutMediator.TabSelectedListener(this.viewPager, this.smoothScroll);
-                this.tabLayout.c(this.tabSelectedListener);
+                this.tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
                 if (this.autoRefresh) {
                     this.adapterDataObserver = new TabLayoutMediator.AdapterChangeObserver();
                     this.adapter.registerAdapterDataObserver(this.adapterDataObserver);
@@ -132,37 +132,37 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             TabLayoutMediator.this.populateTabs();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             TabLayoutMediator.this.populateTabs();
         }
 
         @Override
-        public void c(int positionStart, int itemCount, @Nullable Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
             TabLayoutMediator.this.populateTabs();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             TabLayoutMediator.this.populateTabs();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             TabLayoutMediator.this.populateTabs();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             TabLayoutMediator.this.populateTabs();
         }
     }
 
-    private static class TabSelectedListener implements TabLayout.d_2 {
+    private static class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         private final ViewPager2 viewPager;
         private final boolean smoothScroll;
         /**
@@ -177,7 +177,7 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager2 pager = this.viewPager;
             int position = tab.getPosition();
             boolean smooth;
@@ -195,11 +195,11 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
@@ -218,14 +218,14 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void a(int state) {
-            // Keeping the previous state lets b and c tell what came before state 2.
+        public void onPageScrollStateChanged(int state) {
+            // Keeping the previous state lets onPageScrolled and onPageSelected tell what came before state 2.
             this.previousScrollState = this.scrollState;
             this.scrollState = state;
         }
 
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             TabLayout tabLayout = (TabLayout)this.tabLayoutRef.get();
             if (tabLayout != null) {
                 int scrollState = this.scrollState;
@@ -236,14 +236,14 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             TabLayout tabLayout = (TabLayout)this.tabLayoutRef.get();
             // Positions at or past the tab count are ignored until the tabs are rebuilt.
             if (tabLayout != null && tabLayout.getSelectedTabPosition() != position && position < tabLayout.getTabCount()) {
                 int scrollState = this.scrollState;
                 // True when scrollState is 0, or when it is 2 right after 0.
                 boolean updateIndicator = scrollState == 0 || scrollState == 2 && this.previousScrollState == 0;
-                tabLayout.H(tabLayout.getTabAt(position), updateIndicator);
+                tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator);
             }
 
         }

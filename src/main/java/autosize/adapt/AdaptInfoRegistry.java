@@ -1,11 +1,10 @@
 package autosize.adapt;
 
-import autosize.support.ArgumentChecks;
-
 import com.lanvalix.autosize.external.ExternalAdaptInfo;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 保存外部自适应配置信息及被排除适配的类名
@@ -30,7 +29,7 @@ public class AdaptInfoRegistry {
     public synchronized ExternalAdaptInfo getAdaptInfo(Class targetClass) {
         // Lookup is by canonical name; anonymous and local classes have none, so they are looked
         // up under a null key.
-        ArgumentChecks.checkNotNull(targetClass, "targetClass == null");
+        Objects.requireNonNull(targetClass, "targetClass == null");
         // Before the map is set, every class has no adapt info.
         return adaptInfoMap == null ? null : adaptInfoMap.get(targetClass.getCanonicalName());
     }
@@ -42,7 +41,7 @@ public class AdaptInfoRegistry {
      * @return 是否已被排除
      */
     public synchronized boolean isExcluded(Class targetClass) {
-        ArgumentChecks.checkNotNull(targetClass, "targetClass == null");
+        Objects.requireNonNull(targetClass, "targetClass == null");
         // Before the list is set, no class counts as excluded; matching uses the same
         // canonical-name rule as getAdaptInfo.
         return excludedClassNames == null ? false : excludedClassNames.contains(targetClass.getCanonicalName());

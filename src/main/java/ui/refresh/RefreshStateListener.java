@@ -2,11 +2,11 @@ package ui.refresh;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import ui.refresh.smart.f_2;
+import ui.refresh.smart.RefreshLayout;
 
 /**
  * Called with the previous and the new refresh state on each transition.
  */
 public interface RefreshStateListener {
-    void onStateChanged(f_2 event, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout event, RefreshState oldState, RefreshState newState);
 }

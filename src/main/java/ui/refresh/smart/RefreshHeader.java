@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import ui.refresh.RefreshStateListener;
-import ui.refresh.constant.SpinnerStyle2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 头部接口
@@ -20,7 +20,7 @@ public interface RefreshHeader extends RefreshStateListener {
     View getView();
 
     @NonNull
-    SpinnerStyle2 getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     /**
      * Varargs, so a caller may pass any number of colors, including none; implementations must
@@ -41,12 +41,12 @@ public interface RefreshHeader extends RefreshStateListener {
     /**
      * 发生释放即将开始动画释放后
      */
-    void onReleased(@NonNull RefreshEvent kernel, int height, int maxDragHeight);
+    void onReleased(@NonNull RefreshLayout kernel, int height, int maxDragHeight);
 
     /**
      * 开始动画后
      */
-    void onStartAnimator(@NonNull RefreshEvent layout, int height, int maxDragHeight);
+    void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight);
 
     /**
      * 动画结束后
@@ -54,7 +54,7 @@ public interface RefreshHeader extends RefreshStateListener {
      * @param success 数据是否成功刷新或加载
      * @return 完成动画所需要时间
      */
-    int onFinish(@NonNull RefreshEvent layout, boolean success);
+    int onFinish(@NonNull RefreshLayout layout, boolean success);
 
     /**
      * 是否支持水平拖动

@@ -13,7 +13,7 @@ public interface RefreshLayout {
 
 
     @NonNull
-    RefreshEvent getRefreshHeader();
+    RefreshHeader getRefreshHeader();
 
     RefreshLayout finishRefresh(int delayed, boolean success);
 

@@ -1,7 +1,7 @@
 /*
  * Bottom sheet dialog fragment that, while started, checks the dialog's decor view before each
  * draw and clears its light system bar appearance whenever the host activity's insets controller
- * b() returns false. onCreateDialog hands the dialog to BottomSheetHelper.configure. onStart
+ * isAppearanceLightStatusBars is false. onCreateDialog gives the dialog the app's dialog look (DialogUtils.setup). onStart
  * registers one pre-draw listener and onStop removes it, and the listener and decor view are kept
  * in fields so the two calls pair up.
  */
@@ -15,7 +15,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import xb.BottomSheetHelper
+import theme.DialogUtils
 
 open class BottomSheetFragment : BottomSheetDialogFragment() {
     /**
@@ -26,7 +26,7 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        BottomSheetHelper.configure(dialog)
+        DialogUtils.setup(dialog)
         return dialog
     }
 
@@ -42,18 +42,18 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun attachPreDrawListener() {
         if (preDrawListener != null) return
-        // If the dialog, either window or the activity from l() is missing, nothing is registered
+        // If the dialog, either window or the activity is missing, nothing is registered
         // and onStop has nothing to remove.
         val dialog = dialog as? BottomSheetDialog ?: return
         val dialogWindow = dialog.window ?: return
         val dialogDecorView = dialogWindow.decorView
         val dialogInsetsController = WindowCompat.getInsetsController(dialogWindow, dialogDecorView)
-        val activity = l() ?: return
+        val activity = activity ?: return
         val activityWindow = activity.window ?: return
         val activityInsetsController = WindowCompat.getInsetsController(activityWindow, activityWindow.decorView)
         this.dialogDecorView = dialogDecorView
         val listener = ViewTreeObserver.OnPreDrawListener {
-            if (!activityInsetsController.b()) {
+            if (!activityInsetsController.isAppearanceLightStatusBars) {
                 resetAppearance(dialogInsetsController, dialogDecorView)
             }
             // Returning true lets the draw go ahead. The check reruns before every frame, so light
@@ -63,7 +63,7 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
         dialogDecorView.viewTreeObserver.addOnPreDrawListener(listener)
         preDrawListener = listener
         // Applied once right away so the state is already correct before the first pre-draw pass.
-        if (!activityInsetsController.b()) {
+        if (!activityInsetsController.isAppearanceLightStatusBars) {
             resetAppearance(dialogInsetsController, dialogDecorView)
         }
     }
@@ -80,11 +80,11 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
     private fun resetAppearance(insetsController: WindowInsetsControllerCompat, decorView: View) {
         // Each setter runs only when its paired getter returns true, so a controller already in
         // the wanted state gets no call.
-        if (insetsController.b()) {
-            insetsController.d(false)
+        if (insetsController.isAppearanceLightStatusBars) {
+            insetsController.isAppearanceLightStatusBars = false
         }
-        if (insetsController.a()) {
-            insetsController.c(false)
+        if (insetsController.isAppearanceLightNavigationBars) {
+            insetsController.isAppearanceLightNavigationBars = false
         }
         clearLightSystemUiFlags(decorView)
     }

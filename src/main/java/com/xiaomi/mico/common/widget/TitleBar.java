@@ -68,7 +68,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_title_bar, this, true);
         ButterKnife.bind(this);
         readAttributes(context, attrs);
         leftIcon.setOnClickListener(v -> onBackClicked());
