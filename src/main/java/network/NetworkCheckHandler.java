@@ -1,9 +1,9 @@
 package network;
 
-import Jc.h_2;
-import Jc.i_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-class NetworkCheckHandler implements i_2.c_2 {
+class NetworkCheckHandler implements MethodChannel.MethodCallHandler {
     private final NetworkTypeResolver resolver;
 
     NetworkCheckHandler(NetworkTypeResolver resolver) {
@@ -11,12 +11,12 @@ class NetworkCheckHandler implements i_2.c_2 {
     }
 
     @Override
-    public void a(h_2 call, i_2.d_2 result) {
-        // Only "check" returns the active types; every other method name gets result.c().
-        if ("check".equals(call.a)) {
-            result.a(this.resolver.resolveActiveTypes());
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        // Only "check" returns the active types; every other method name is not implemented.
+        if ("check".equals(call.method)) {
+            result.success(this.resolver.resolveActiveTypes());
         } else {
-            result.c();
+            result.notImplemented();
         }
     }
 }

@@ -11,18 +11,18 @@ import android.os.Looper;
 
 import java.util.List;
 
-import Jc.d_2;
+import io.flutter.plugin.common.EventChannel;
 
 /**
- * Sends lists of network type labels to the callback set in a. Handler posts run on the main
+ * Sends lists of network type labels to the callback set in onListen. Handler posts run on the main
  * thread.
  */
-public class NetworkTypeMonitor extends BroadcastReceiver implements d_2.d_3 {
+public class NetworkTypeMonitor extends BroadcastReceiver implements EventChannel.StreamHandler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private ConnectivityManager.NetworkCallback networkCallback;
     private final NetworkTypeResolver resolver;
-    private d_2.b_2 callback;
+    private EventChannel.EventSink callback;
     private final Context context;
 
     public NetworkTypeMonitor(Context context, NetworkTypeResolver resolver) {
@@ -31,11 +31,11 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements d_2.d_3 {
     }
 
     private void notifyCurrentNetworks() {
-        this.callback.a(this.resolver.resolveActiveTypes());
+        this.callback.success(this.resolver.resolveActiveTypes());
     }
 
     private void notifyNetworks(List networkTypes) {
-        this.callback.a(networkTypes);
+        this.callback.success(networkTypes);
     }
 
     private void scheduleDelayedRefresh() {
@@ -53,7 +53,8 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements d_2.d_3 {
         });
     }
 
-    public void a(Object obj, d_2.b_2 events) {
+    @Override
+    public void onListen(Object obj, EventChannel.EventSink events) {
         // callback is set before registering, so posted or delayed notifications never see it
         // null.
         this.callback = events;
@@ -78,7 +79,8 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements d_2.d_3 {
         postNetworks(this.resolver.resolveActiveTypes());
     }
 
-    public void b(Object obj) {
+    @Override
+    public void onCancel(Object obj) {
         if (this.networkCallback != null) {
             // Cleared so that a second call does nothing.
             this.resolver.getConnectivityManager().unregisterNetworkCallback(this.networkCallback);
@@ -87,9 +89,9 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements d_2.d_3 {
     }
 
     public void onReceive(Context context, Intent intent) {
-        d_2.b_2 events = this.callback;
+        EventChannel.EventSink events = this.callback;
         if (events != null) {
-            events.a(this.resolver.resolveActiveTypes());
+            events.success(this.resolver.resolveActiveTypes());
         }
     }
 

@@ -1,14 +1,13 @@
 package oauth.config;
 
-import app.net.http.HttpCall;
-import app.net.http.HttpCallFactory;
-import app.net.http.HttpConfig;
-
+import com.github.scribejava.core.httpclient.HttpClient;
+import com.github.scribejava.core.httpclient.HttpClientConfig;
+import com.github.scribejava.core.httpclient.HttpClientProvider;
 import com.github.scribejava.core.httpclient.jdk.JDKHttpClient;
 
-public class JdkHttpClientFactory implements HttpCallFactory {
+public class JdkHttpClientFactory implements HttpClientProvider {
 
-  public HttpCall create(HttpConfig httpConfig) {
+  public HttpClient createClient(HttpClientConfig httpConfig) {
     if (httpConfig instanceof OAuthConfig) {
       return new JDKHttpClient((OAuthConfig) httpConfig);
     }

@@ -1,8 +1,8 @@
 package oauth.config;
 
-import app.net.http.HttpConfig;
+import com.github.scribejava.core.httpclient.jdk.JDKHttpClientConfig;
 
-public class OAuthConfig implements HttpConfig {
+public class OAuthConfig extends JDKHttpClientConfig {
 
   private Integer connectTimeout;
 

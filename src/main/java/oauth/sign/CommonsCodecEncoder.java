@@ -17,7 +17,7 @@ public class CommonsCodecEncoder extends Base64Encoder {
         throw new ClassNotFoundException();
       }
       // touches the codec class
-      int probe = bh.a_2.v;
+      int probe = org.apache.commons.codec.binary.Base64.MIME_CHUNK_SIZE;
       return true;
     } catch (ClassNotFoundException ex) {
       return false;
@@ -33,7 +33,7 @@ public class CommonsCodecEncoder extends Base64Encoder {
   public String encode(byte[] signature) {
     try {
       // UTF-8 is always supported by the JVM, so this catch only satisfies the checked exception.
-      return new String(bh.a_2.l(signature), "UTF-8");
+      return new String(org.apache.commons.codec.binary.Base64.encodeBase64(signature), "UTF-8");
     } catch (UnsupportedEncodingException ex) {
       throw new OAuthSignatureException("Can't perform base64 encoding", ex);
     }

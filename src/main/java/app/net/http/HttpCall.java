@@ -1,7 +1,6 @@
 package app.net.http;
 
-import net.HttpResponse;
-
+import com.github.scribejava.core.model.Response;
 import com.github.scribejava.core.model.Verb;
 
 import java.io.File;
@@ -13,12 +12,12 @@ import java.util.Map;
  * declares no IOException.
  */
 public interface HttpCall {
-    HttpResponse execute(String url, Map headers, Verb method, String mediaType, String jsonBody)
+    Response execute(String url, Map headers, Verb method, String mediaType, String jsonBody)
             throws IOException;
 
-    HttpResponse executeFile(String url, Map headers, Verb method, String mediaType, File body);
+    Response executeFile(String url, Map headers, Verb method, String mediaType, File body);
 
-    HttpResponse executeBytes(String url, Map headers, Verb method, String mediaType, byte[] body)
+    Response executeBytes(String url, Map headers, Verb method, String mediaType, byte[] body)
             throws IOException;
 
     void close();

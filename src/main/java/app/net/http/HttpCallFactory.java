@@ -1,8 +1,10 @@
 package app.net.http;
 
+import com.github.scribejava.core.httpclient.HttpClientConfig;
+
 /**
  * Builds an HttpCall set up from the given option.
  */
 public interface HttpCallFactory {
-    HttpCall create(HttpCallConfig option);
+    HttpCall create(HttpClientConfig option);
 }

@@ -418,7 +418,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getHardwareList(ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_hardware_list", Object.class, listener);
+        return call(false, "mina/get_hardware_list", new TypeToken<List<Hardware>>() { }.getType(), listener);
     }
 
     public static ApiRequest getHighBitRate(ApiRequest.Listener<Boolean> listener) {

@@ -2,8 +2,8 @@ package com.xiaomi.mico.api;
 
 import com.xiaomi.mico.api.model.IRDevice;
 
-import na.GET;
-import na.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import rx.Observable;
 

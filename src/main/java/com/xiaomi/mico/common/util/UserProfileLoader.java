@@ -42,7 +42,7 @@ public abstract class UserProfileLoader {
                         .v("access https://api.account.vendor.example/pass/usersCard?ids");
                 String string = new OkHttpClient.Builder().build()
                         .newCall(new Request.Builder()
-                                .url(String.format("https://api.account.vendor.example/pass/usersCard?ids=%s", this.userId))
+                                .url(com.xiaomi.mico.api.ApiConstants.resolveUrl(String.format("https://api.account.vendor.example/pass/usersCard?ids=%s", this.userId)))
                                 .build()).execute().body().string();
                 com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build().d("usersCard resp:" + string);
                 // Expects data.list[0]. A missing field or an empty list throws JSONException and

@@ -21,6 +21,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.device.DeviceFragment;
+import com.xiaomi.mico.mine.MineFragment;
 import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
 import com.xiaomi.mico.music.fragment.MusicHomeFragment;
 import com.xiaomi.mico.privacy.PrivacyManager;
@@ -110,7 +111,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void musicDevicesAndCollectionTabsShowTheAccountsData() throws Exception {
+    public void eachTabShowsTheAccountsData() throws Exception {
         HomeActivity home = openTab(0);
         waitFor(() -> shows(shownPage(home).requireView(), "Recommended"));
         assertTrue(shownPage(home) instanceof MusicHomeFragment);
@@ -125,5 +126,11 @@ public class HomeActivityTest {
         nav.getItemView(1).performClick();
         waitFor(() -> shownPage(home) instanceof CollectionHomeFragment
                 && shows(shownPage(home).requireView(), "Collected songs"));
+
+        // Me: the settings rows, the account's name and its coin balance (in cents on the service).
+        nav.getItemView(3).performClick();
+        waitFor(() -> shownPage(home) instanceof MineFragment && shows(shownPage(home).requireView(), "Alex")
+                && shows(shownPage(home).requireView(), "0.00"));
+        assertTrue(shows(shownPage(home).requireView(), "Coin balance"));
     }
 }
