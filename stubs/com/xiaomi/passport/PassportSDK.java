@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account SDK's set-up (the maker's sign-in SDK can't be had): keeps the
- * parameters it is started with.
+ * parameters it is started with and the application context that its stores use.
  */
 package com.xiaomi.passport;
 
@@ -10,9 +10,15 @@ import com.xiaomi.accountsdk.account.stat.AccountStatInterface;
 
 public class PassportSDK {
     private static SDKInitParams params;
+    private static Context applicationContext;
 
     public static void init(Context context, SDKInitParams initParams) {
+        applicationContext = context.getApplicationContext();
         params = initParams;
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 
     public static class SDKInitParams {

@@ -69,7 +69,7 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
     private void refreshSessionCookies() {
         // Cookies are written only after a service token arrives. The callback runs on the main
         // thread because it touches getWebView().
-        LoginManager.getInstance().getServiceToken("oauth2.0").observeOn(AndroidSchedulers.mainThread()).b(new Action1<String>() {
+        LoginManager.getInstance().getServiceToken("oauth2.0").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String serviceToken) {
                 CookieManager cookieManager = CookieManager.getInstance();

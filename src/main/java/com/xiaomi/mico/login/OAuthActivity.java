@@ -31,7 +31,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.MicoApi;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.wxapi.WxAuthEvent;
+import com.xiaomi.mico.wxapi.WXAuthEvent;
 import com.xiaomi.passport.accountmanager.MiAccountManager;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class OAuthActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.step_tencent_login);
 
-        // It is registered here and unregistered in onDestroy, so WxAuthEvent posts reach
+        // It is registered here and unregistered in onDestroy, so WXAuthEvent posts reach
         // onMessageEvent only while the activity exists.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -77,7 +77,7 @@ public class OAuthActivity extends BaseActivity {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
         info.setHighlightLanguage(Language.JSON);
-        info.setShowLineNumbers(true);
+        // The served highlightjs-android (1.4.0) shows no line numbers (setShowLineNumbers came later).
         info.setTheme(Theme.ANDROID_STUDIO);
     }
 
@@ -91,19 +91,19 @@ public class OAuthActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qq:
-                // When tencent.c() is true, tencent.e(), f() and g() are passed straight to
-                // bindQqAccount as token, expiry and openId, with no new login.
-                if (tencent.c()) {
+                // With a valid session its token, expiry and openId are passed straight to
+                // bindQqAccount, with no new login.
+                if (tencent.isSessionValid()) {
                     logger.d("QQ session already valid");
-                    bindQqAccount(tencent.e(), tencent.f(), tencent.g());
+                    bindQqAccount(tencent.getAccessToken(), tencent.getExpiresIn(), tencent.getOpenId());
                 } else {
                     // Otherwise a login starts. Its result comes back through onActivityResult to
                     // authListener.
-                    tencent.a(this, "get_user_info", authListener);
+                    tencent.login(this, "get_user_info", authListener);
                 }
                 break;
             case R.id.wx:
-                // The answer arrives later as a WxAuthEvent, which onMessageEvent handles.
+                // The answer arrives later as a WXAuthEvent, which onMessageEvent handles.
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "123";
@@ -192,7 +192,7 @@ public class OAuthActivity extends BaseActivity {
         (bindState
                 ? MiOAuthHelper.authorizeWithKey(this, "xxxx-xxxx")
                 : MiOAuthHelper.authorizeWithScopes(this, null))
-                .a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object object) {
                 if (object instanceof XiaomiOAuthResults) {
@@ -209,8 +209,8 @@ public class OAuthActivity extends BaseActivity {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(WxAuthEvent event) {
-        logger.c("WeChat auth result: %b", event.success);
+    public void onMessageEvent(WXAuthEvent event) {
+        logger.d("WeChat auth result: %b", event.success);
         if (event.success) {
             info.setSource(new Gson().toJson(event.code));
             bindWeChatCode(event.code);
@@ -247,12 +247,16 @@ public class OAuthActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            logger.c("%d %s %s", uiError.errorCode, uiError.c, uiError.b);
+            logger.d("%d %s %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
         }
 
         @Override
         public void onCancel() {
             logger.d("cancel");
+        }
+
+        @Override
+        public void onWarning(int code) {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.passport.appwhitelist;
 
 import android.text.TextUtils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.xiaomi.passport.appwhitelist.pojo.AppWhiteList;
 import com.xiaomi.passport.appwhitelist.pojo.AppWhiteListResponse;
 
@@ -55,16 +55,16 @@ class AppWhiteListFetcherManager {
         }
 
         private static final String SP_KEY_APP_WHITE_LIST = "appWhiteList";
-        private final d gson = new d();
+        private final Gson gson = new Gson();
 
         AppWhiteList loadList() {
             final String json = getString(SP_KEY_APP_WHITE_LIST);
-            final AppWhiteList appWhiteList = gson.a(json, AppWhiteList.class);
+            final AppWhiteList appWhiteList = gson.fromJson(json, AppWhiteList.class);
             return appWhiteList;
         }
 
         void saveList(final AppWhiteList appWhiteList) {
-            final String json = gson.b(appWhiteList);
+            final String json = gson.toJson(appWhiteList);
             saveString(SP_KEY_APP_WHITE_LIST, json);
         }
     }

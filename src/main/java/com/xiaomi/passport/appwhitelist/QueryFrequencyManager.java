@@ -2,8 +2,8 @@ package com.xiaomi.passport.appwhitelist;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
-import com.google.gson.d;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,9 +76,9 @@ class QueryFrequencyManager {
     }
 
     static class QueryFrequency {
-        @c_2(a = "frequency")
+        @SerializedName("frequency")
         final int frequency;
-        @c_2(a = "ms")
+        @SerializedName("ms")
         final long ms;
 
         QueryFrequency() {
@@ -103,11 +103,11 @@ class QueryFrequencyManager {
 
         @Override
         public String toString() {
-            return new d().b(this);
+            return new Gson().toJson(this);
         }
 
         public static QueryFrequency fromString(String str) {
-            return new d().a(str, QueryFrequency.class);
+            return new Gson().fromJson(str, QueryFrequency.class);
         }
 
         private static final long MS_PER_DAY = TimeUnit.DAYS.toMillis(1);
