@@ -1,8 +1,8 @@
 package app.grid;
 
-import app.math.FloatRounder;
+import kotlin.math.MathKt;
 
-import kotlin.ranges.n_2;
+import kotlin.ranges.RangesKt;
 
 public abstract class GridMath {
     // Above the limit, the value only grows with the square root of its ratio to the limit.
@@ -20,8 +20,8 @@ public abstract class GridMath {
         if (i3 <= 0) {
             return 0;
         }
-        int w = FloatRounder.roundToInt(((float) ((!z ? -i : i) - i2)) / i3);
-        return (!z ? n_2.h(w, 0) : n_2.d(w, 0));
+        int w = MathKt.roundToInt(((float) ((!z ? -i : i) - i2)) / i3);
+        return (!z ? RangesKt.coerceAtMost(w, 0) : RangesKt.coerceAtLeast(w, 0));
     }
 
     public static final Integer snapPosition(int i, int i2, int i3, int i4) {
@@ -29,9 +29,9 @@ public abstract class GridMath {
         if (i3 <= 0) {
             return null;
         }
-        int step = n_2.d(i2, 1);
+        int step = RangesKt.coerceAtLeast(i2, 1);
         int i5 = i / step;
-        int l = n_2.l(i5 + i4, 0, (i3 - 1) / step);
+        int l = RangesKt.coerceIn(i5 + i4, 0, (i3 - 1) / step);
         // Null also means the position would not change.
         return l == i5 ? null : Integer.valueOf(l * step);
     }
