@@ -341,6 +341,20 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
         }
     }
 
+    private boolean backEnabled = true;
+
+    /** Whether the Back key leaves the page (on by default). */
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backEnabled) {
+            super.onBackPressed();
+        }
+    }
+
     ProgressDialog progressDialog;
 
     @Override

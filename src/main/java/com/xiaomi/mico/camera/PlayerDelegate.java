@@ -60,7 +60,7 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.GsonUtil;
-import com.xiaomi.mico.common.util.PackageUtil;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.UserProfileLoader;
@@ -582,7 +582,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
             LogChannels.cameraLogger.error("toVelvavio context is null");
             return;
         }
-        long versionCode = PackageUtil.getVersionCode(context, "com.xiaomi.smarthome");
+        long versionCode = AppVersionUtil.getVersionCodeOf(context, "com.xiaomi.smarthome");
         LogChannels.cameraLogger.info(" jump to velvavio, versionCode: " + versionCode);
         // A negative version code means the package is not installed. A failed start shows the
         // same not-installed toast.

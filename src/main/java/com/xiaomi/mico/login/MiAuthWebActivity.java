@@ -14,7 +14,7 @@ import com.xiaomi.account.openauth.AuthorizeActivityBase;
 import com.xiaomi.accountsdk.account.URLs;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,8 +40,8 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setTranslucentStatus(this, true);
-        StatusBarUtils.setStatusBarDarkMode(this, false);
+        StatusBarUtil.setTranslucentStatus(this, true);
+        StatusBarUtil.setStatusBarDarkMode(this, false);
 
         // When the activity is finishing or in middle-activity mode, no layout is inflated and no
         // views are bound, so the fields stay null from here on.
@@ -55,7 +55,7 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
         // drawn on top of it.
         mContainer.addView(getWebView(), 0, params);
 
-        StatusBarUtils.fitStatusBarHeight(mTitleBar);
+        StatusBarUtil.applyStatusBarHeight(mTitleBar);
         mTitleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
             @Override
             public void onLeftIconClick() {

@@ -45,7 +45,7 @@ import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.PreferenceUtils;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.util.SystemUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.ScanMicoDevicePopupView;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                 // Positions 0 and 3 are the music and settings tabs, following the order in
                 // createTabs.
                 if (position == 0 || position == 3) {
-                    StatusBarUtils.setLightMode(MainActivity.this, true);
+                    StatusBarUtil.setStatusBarDarkMode(MainActivity.this, true);
                 }
             }
 

@@ -43,7 +43,7 @@ import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.DisplayUtils;
 import com.xiaomi.mico.common.util.ListUtils2;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.MusicSearchView;
 import com.xiaomi.mico.music.channel.ChannelRequest;
 import com.xiaomi.mico.music.event.MusicEvent;
@@ -113,7 +113,7 @@ public class MusicFragment extends BaseFragment implements PlayerController.Play
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music, container, false);
         ButterKnife.bind(this, view);
-        StatusBarUtils.adjustToolbar(getActivity(), mToolBar);
+        StatusBarUtil.applyStatusBarIfNeeded(getActivity(), mToolBar);
         setupViewPager();
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

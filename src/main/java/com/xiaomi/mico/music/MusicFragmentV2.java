@@ -42,7 +42,7 @@ import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.Cache;
 import com.xiaomi.mico.common.util.DisplayUtils;
-import com.xiaomi.mico.common.util.StatusBarUtils;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.RatioBanner;
 import com.xiaomi.mico.music.channel.ChannelRequest;
 import com.xiaomi.mico.music.event.MusicEvent;
@@ -127,10 +127,10 @@ public class MusicFragmentV2 extends BaseFragment {
         ViewGroup.LayoutParams params = mAppBarLayout.getLayoutParams();
         // Header height is the status bar plus 248dp. At density 3 with a 72px status bar, that is
         // 72 + 744 = 816px.
-        params.height = StatusBarUtils.getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(getContext(), 248.0F);
+        params.height = StatusBarUtil.getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(getContext(), 248.0F);
         params.width = DisplayUtils.getScreenWidth(getContext());
         mAppBarLayout.setLayoutParams(params);
-        StatusBarUtils.fitStatusBar(getActivity(), mToolBar);
+        StatusBarUtil.applyStatusBarIfNeeded(getActivity(), mToolBar);
         chartLog.setVisibility(MicoCapability.hasGetTalkRecords() ? View.VISIBLE : View.GONE);
         initTabs();
 

@@ -22,7 +22,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.BluetoothUrls;
 import com.xiaomi.mico.common.util.ToastUtil;
-import com.xiaomi.mico.common.util.VersionUtils;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.dialog.ChoiceDialog;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
@@ -224,7 +224,7 @@ public class AboutXiaoAiActivity extends BaseActivity {
    */
   private void initView() {
     String appName = getContext().getString(R.string.app_name);
-    String versionName = VersionUtils.getVersionName(getContext());
+    String versionName = AppVersionUtil.getVersionName(getContext());
     mAppVersion.setText(getString(R.string.setting_app_version_about, appName, versionName));
     revokeProtocol.setVisibility(AccountManager.isRevokeSupported() ? View.VISIBLE : View.GONE);
   }

@@ -77,9 +77,9 @@ public class AlarmRecallActivity extends BaseActivity {
 
     private Remote.Response.Alarm buildAlarm() {
         Remote.Response.Alarm alarm = new Remote.Response.Alarm();
-        // Uses the default volume of the current device's hardware type, so a current device must
+        // Uses the alarm volume of the current device's hardware type, so a current device must
         // exist.
-        alarm.volume = MicoManager.getInstance().getCurrentDevice().getHardwareType().getDefaultVolume();
+        alarm.volume = MicoManager.getInstance().getCurrentMico().getHardwareType().getAlarmVolume();
         alarm.timestamp = alarmClockTimeView.getTimestamp(true);
         // With the CUSTOM circle, the repeat days are sent in extra.
         alarm.circle = AlarmCircle.CUSTOM.getCircle();
@@ -111,7 +111,7 @@ public class AlarmRecallActivity extends BaseActivity {
     }
 
     private void saveAlarm(Remote.Response.Alarm alarm) {
-        showProgress((CharSequence) null);
+        showProgressDialog((CharSequence) null);
         // buildAlarm never sets alarm.id. The timestamp is converted from milliseconds to seconds,
         // so 1,500,000 becomes 1500.
         MicoApi.setAlarm(alarm.id, alarm.timestamp / 1000L, alarm.circle, alarm.volume, alarm.event, alarm.extra, new ApiCallbacks.ApiCallback<Remote.Response.NullInfo>() {
@@ -121,14 +121,14 @@ public class AlarmRecallActivity extends BaseActivity {
             }
 
             void onAlarmSaved(Remote.Response.NullInfo data) {
-                dismissProgress();
+                dismissProgressDialog();
                 finish();
             }
 
             // On failure the screen stays open so the user can try again.
             @Override
             public void onFailure(ApiError error) {
-                dismissProgress();
+                dismissProgressDialog();
                 ToastUtil.showToastResIdDuration(R.string.alarm_save_fail, Toast.LENGTH_SHORT);
             }
         });

@@ -18,7 +18,7 @@ import com.xiaomi.mico.api.model.RemoteResponse;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
-import com.xiaomi.mico.common.util.PackageUtil;
+import com.xiaomi.mico.common.util.ObjectUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.widget.ActionBarUtilsKt;
 import com.xiaomi.mico.widget.SwitchItemView;
@@ -314,7 +314,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
         eventTime = getIntent().getStringExtra("extra_time");
         // Broadcasts only when the screen was opened with an event and the accessibility app is
         // installed.
-        if (eventName != null && PackageUtil.isPackageInstalled(this, "com.miui.accessibility")) {
+        if (eventName != null && ObjectUtils.isAppInstalled(this, "com.miui.accessibility")) {
             sendCategoryBroadcast();
         }
     }

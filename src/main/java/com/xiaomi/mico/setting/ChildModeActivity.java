@@ -35,7 +35,7 @@ import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
-import com.xiaomi.mico.common.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.xiaomi.mico.common.widget.PrivacyAgreementViewForChildMode;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDescAndSwitcher;

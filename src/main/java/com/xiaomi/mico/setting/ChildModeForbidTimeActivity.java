@@ -24,7 +24,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
-import com.xiaomi.mico.common.widget.TimePicker;
+import android.widget.TimePicker;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDescContentAndMore;
 import com.xiaomi.mico.common.widget.dialog.CommonDialog2;

@@ -18,6 +18,7 @@ import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.device.DeviceHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.MicoLocation;
@@ -26,7 +27,7 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse.POIResponse;
 import com.xiaomi.mico.api.model.ThirdPartyResponse.TrafficAddress;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.util.StatusBarUtil2;
+import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -77,7 +78,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
         // Asynchronous: a tap before it returns opens the picker with nothing preselected.
         loadMicoLocation();
 
-        StatusBarUtil2.setStatusBarStyle(this);
+        StatusBarUtil.setStatusBarDarkMode(this, true);
 
         //从自启动自启动传过来的值
         boolean isStartFromAutoStart = getIntent().getBooleanExtra(EXTRA_BY_AUTO_START, false);
@@ -93,7 +94,7 @@ public class EarthquakeLocationSettingActivity extends BaseActivity {
      */
     private void updateMicoLocation(TrafficAddress address) {
         Admin.Mico selectedMico = MicoManager.getInstance().getCurrentMico();
-        ApiHelper.setMicoLocation(selectedMico.deviceID, selectedMico.getHardwareType().getAIClientId(), "", address.city, address.district, address.lat,
+        DeviceHelper.setMicoLocation(selectedMico.deviceID, selectedMico.getHardwareType().getAIClientId(), "", address.city, address.district, address.lat,
                 address.lng, address.name, "", new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation result) {

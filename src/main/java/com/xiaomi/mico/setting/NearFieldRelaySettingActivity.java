@@ -22,7 +22,7 @@ import com.xiaomi.mico.api.model.Profile;
 import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.util.AppUtils;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.SwitchCustomWidth;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -49,8 +49,8 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
      * codes in the profile. Otherwise it offers a market update.
      */
     public static void launchIfCompatible(final Context context) {
-        final int drariroVersion = AppUtils.getVersionCode(context, drariroServicePackage);
-        final int miConnectVersion = AppUtils.getVersionCode(context, miConnectServicePackage);
+        final int drariroVersion = AppVersionUtil.getVersionCodeOf(context, drariroServicePackage);
+        final int miConnectVersion = AppVersionUtil.getVersionCodeOf(context, miConnectServicePackage);
         final String versionMessage = drariroVersion + "," + miConnectVersion;
         XLog.tag(logTag).i(versionMessage);
         // The context must be a BaseActivity, because the progress dialog is shown and dismissed

@@ -19,7 +19,7 @@ import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.image.AvatarTransformation;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.mico.common.widget.dialog.CommonDialog;
+import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 import com.xiaomi.mico.music.event.MusicEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class QQMusicAccountActivity extends BaseActivity {
     }
 
     private void showDeleteConfirmDialog() {
-        new CommonDialog.Builder(getContext())
+        new CommonAlertDialog.Builder(getContext())
                 .setItems(R.array.qq_music_delete_oath, (dialog, id) -> {
                     // Only the first item (index 0) leads on to the logout confirmation. Any other
                     // item does nothing.
@@ -134,12 +134,12 @@ public class QQMusicAccountActivity extends BaseActivity {
 
     private void showLogoutDialog() {
         // The OAuth deletion runs only from the positive button. Cancel does nothing.
-        new CommonDialog.Builder(this)
+        new CommonAlertDialog.Builder(this)
                 .setTitle(R.string.common_hint)
                 .setMessage(R.string.qq_account_logout_tip)
                 .setNegativeButton(R.string.common_cancel, (dialog, id) -> {
                 })
                 .setPositiveButton(R.string.common_confirm, (dialog, id) -> deleteOAuth())
-                .show();
+                .showDialog();
     }
 }

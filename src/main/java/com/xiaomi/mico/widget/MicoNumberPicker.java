@@ -14,6 +14,9 @@ import android.widget.NumberPicker;
  * wheel's measure.
  */
 public class MicoNumberPicker extends NumberPicker {
+    /** Shows a value as its plain decimal number. */
+    public static final Formatter DEFAULT_FORMATTER = String::valueOf;
+
     private CharSequence label;
     private boolean measureBackgroundEnabled = true;
     private boolean columnWidthWrapContent;

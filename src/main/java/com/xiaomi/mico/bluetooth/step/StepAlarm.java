@@ -81,8 +81,8 @@ public class StepAlarm extends ViewStep {
 
     private Remote.Response.Alarm buildAlarm() {
         Remote.Response.Alarm alarm = new Remote.Response.Alarm();
-        // Requires a current device; the volume is that hardware type's default.
-        alarm.volume = MicoManager.getInstance().getCurrentMico().getHardwareType().getDefaultVolume();
+        // Requires a current device; the volume is that hardware type's alarm volume.
+        alarm.volume = MicoManager.getInstance().getCurrentMico().getHardwareType().getAlarmVolume();
         alarm.timestamp = alarmClockTimeView.getTimestamp(true);
         alarm.circle = REPEAT_ALL;
         alarm.event = "";

@@ -40,8 +40,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
-import com.xiaomi.mico.common.util.KeyboardUtil;
-import com.xiaomi.mico.common.util.WifiUtil;
+import com.xiaomi.mico.common.util.KeyboardUtils;
+import com.xiaomi.mico.common.util.WifiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class StepSetWiFi extends ViewStep {
             ScanResult scanResult = item.getScanResult();
             // The lock follows isEncrypted, not isEnterprise, so it shows for any encrypted
             // network.
-            boolean enterprise = WifiUtil.isEncrypted(scanResult.capabilities);
+            boolean enterprise = WifiUtils.isSecured(scanResult.capabilities);
             // hide lock for free wifi
             v.findViewById(R.id.lock).setVisibility(enterprise ? View.VISIBLE : View.GONE);
             // Row views are recycled, so every row must set its hint. Otherwise a view that once
@@ -216,7 +216,7 @@ public class StepSetWiFi extends ViewStep {
                     return;
                 }
                 for (ScanResult result : scanResults) {
-                    if (text.equals(WifiUtil.normalizeSsid(result.SSID))) {
+                    if (text.equals(WifiUtils.stripQuotes(result.SSID))) {
                         selectNetwork(result);
                         break;
                     }
@@ -241,7 +241,7 @@ public class StepSetWiFi extends ViewStep {
             ssid.setText("", false);
             ssid.showDropDown();
             if (ssid.isFocused()) {
-                KeyboardUtil.hideKeyboard(ssid);
+                KeyboardUtils.hideKeyboardFromView(ssid);
             }
         }
     }
@@ -314,16 +314,16 @@ public class StepSetWiFi extends ViewStep {
         String ssidInput = ssid.getText().toString();
         if (!TextUtils.isEmpty(ssidInput)) {
             for (ScanResult result : scanResults) {
-                if (ssidInput.equals(WifiUtil.normalizeSsid(result.SSID))) {
+                if (ssidInput.equals(WifiUtils.stripQuotes(result.SSID))) {
                     selectNetwork(result);
                     break;
                 }
             }
         } else {
-            String currentSSID = WifiUtil.getConnectedSsid(getContext());
+            String currentSSID = WifiUtils.getConnectedSsid(getContext());
             if (!TextUtils.isEmpty(currentSSID) && !"<unknown ssid>".equals(currentSSID)) {
                 for (ScanResult result : scanResults) {
-                    if (currentSSID.equals(WifiUtil.normalizeSsid(result.SSID))) {
+                    if (currentSSID.equals(WifiUtils.stripQuotes(result.SSID))) {
                         ssid.setText(currentSSID, false);
                         selectNetwork(result);
                         break;
@@ -331,7 +331,7 @@ public class StepSetWiFi extends ViewStep {
                 }
             }
         }
-        KeyboardUtil.showKeyboard(ssid);
+        KeyboardUtils.showKeyboardDelayed(ssid);
     }
 
     /**
@@ -341,22 +341,22 @@ public class StepSetWiFi extends ViewStep {
      */
     private void loadWifiList() {
         List<ScanResultItem> items = new ArrayList<>();
-        scanResults = WifiUtil.getScanResults(getContext());
+        scanResults = WifiUtils.getScanResults2(getContext());
         if (scanResults == null || scanResults.isEmpty()) {
             scanResults = new ArrayList<>();
             registerScanReceiver();
-            WifiUtil.startScan(getContext());
+            WifiUtils.startScan(getContext());
         } else {
             Iterator<ScanResult> iterator = scanResults.iterator();
             while (iterator.hasNext()) {
                 ScanResult scanResult = iterator.next();
-                if (!BluetoothManager.getInstance().supports5G() && WifiUtil.is5GHz(scanResult.frequency)) {
+                if (!BluetoothManager.getInstance().supports5G() && WifiUtils.isFiveGhz(scanResult.frequency)) {
                     iterator.remove();
                     // Needed because a second remove() on the same element would throw
                     // IllegalStateException.
                     continue;
                 }
-                if (!BluetoothManager.getInstance().supportsEnterprise() && WifiUtil.isEnterprise(scanResult.capabilities)) {
+                if (!BluetoothManager.getInstance().supportsEnterprise() && WifiUtils.isEap(scanResult.capabilities)) {
                     iterator.remove();
                 }
             }
@@ -378,7 +378,7 @@ public class StepSetWiFi extends ViewStep {
         // Unregistering here stops a late scan broadcast from reloading the list after the step is
         // left.
         unregisterScanReceiver();
-        KeyboardUtil.hideKeyboard(password);
+        KeyboardUtils.hideKeyboardFromView(password);
     }
 
     /**
@@ -388,8 +388,8 @@ public class StepSetWiFi extends ViewStep {
      */
     public void selectNetwork(ScanResult scanResult) {
         selectedScanResult = scanResult;
-        selectedSsid = WifiUtil.normalizeSsid(scanResult.SSID);
-        isEnterprise = WifiUtil.isEnterprise(scanResult.capabilities);
+        selectedSsid = WifiUtils.stripQuotes(scanResult.SSID);
+        isEnterprise = WifiUtils.isEap(scanResult.capabilities);
         identityContainer.setVisibility(isEnterprise ? View.VISIBLE : View.GONE);
         // 根据当前选择的路由，去cache里预填密码
         if (savedWifi.containsKey(selectedSsid)) {

@@ -39,8 +39,8 @@ import com.elvishew.xlog.XLog;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothManager;
-import com.xiaomi.mico.common.util.KeyboardUtil;
-import com.xiaomi.mico.common.util.WifiUtil;
+import com.xiaomi.mico.common.util.KeyboardUtils;
+import com.xiaomi.mico.common.util.WifiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class StepWiFi extends ViewStep {
                 hintSpecialChar.setVisibility(isValidSsidChars(ssidStr) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(ssidStr)) {
                     for (ScanResult result : scanResults) {
-                        if (ssidStr.equals(WifiUtil.formatSsid(result.SSID))) {
+                        if (ssidStr.equals(WifiUtils.stripQuotes(result.SSID))) {
                             selectWifi(result);
                             return;
                         }
@@ -148,7 +148,7 @@ public class StepWiFi extends ViewStep {
             ssid.setText("", false);
             ssid.showDropDown();
             if (ssid.isFocused()) {
-                KeyboardUtil.hideKeyboard(ssid);
+                KeyboardUtils.hideKeyboardFromView(ssid);
             }
         }
     }
@@ -210,43 +210,43 @@ public class StepWiFi extends ViewStep {
         if (!TextUtils.isEmpty(ssid.getText().toString())) {
             String ssidStr = ssid.getText().toString();
             for (ScanResult result : scanResults) {
-                if (ssidStr.equals(WifiUtil.formatSsid(result.SSID))) {
+                if (ssidStr.equals(WifiUtils.stripQuotes(result.SSID))) {
                     selectWifi(result);
-                    KeyboardUtil.showKeyboard(ssid);
+                    KeyboardUtils.showKeyboardDelayed(ssid);
                     return;
                 }
             }
         } else {
-            String ssidStr = WifiUtil.getCurrentSsid(getContext());
+            String ssidStr = WifiUtils.getConnectedSsid(getContext());
             if (!TextUtils.isEmpty(ssidStr)
                     && !"<unknown ssid>".equals(ssidStr)) {
                 for (ScanResult result : scanResults) {
-                    if (ssidStr.equals(WifiUtil.formatSsid(result.SSID))) {
+                    if (ssidStr.equals(WifiUtils.stripQuotes(result.SSID))) {
                         ssid.setText(ssidStr, false);
                         selectWifi(result);
-                        KeyboardUtil.showKeyboard(ssid);
+                        KeyboardUtils.showKeyboardDelayed(ssid);
                         return;
                     }
                 }
             }
         }
-        KeyboardUtil.showKeyboard(ssid);
+        KeyboardUtils.showKeyboardDelayed(ssid);
     }
 
     private void refreshWifiList() {
         List<ScanResultItem> wifiList = new ArrayList<>();
-        scanResults = WifiUtil.getScanResults(getContext());
+        scanResults = WifiUtils.getScanResults2(getContext());
         if (scanResults == null || scanResults.isEmpty()) {
             //如果没有获取到wifi，重新扫描一下~真酷
             scanResults = new ArrayList<>();
             registerScanReceiver();
-            WifiUtil.startScan(getContext());
+            WifiUtils.startScan(getContext());
         } else {
             for (Iterator<ScanResult> iterator = scanResults.iterator(); iterator.hasNext(); ) {
                 ScanResult s = iterator.next();
-                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtil.is5GHz(s.frequency)) {
+                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtils.isFiveGhz(s.frequency)) {
                     iterator.remove();
-                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtil.isEnterpriseSecurity(s.capabilities)) {
+                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtils.isEap(s.capabilities)) {
                     iterator.remove();
                 }
             }
@@ -265,7 +265,7 @@ public class StepWiFi extends ViewStep {
     public void onExit() {
         super.onExit();
         unregisterScanReceiver();
-        KeyboardUtil.hideKeyboard(password);
+        KeyboardUtils.hideKeyboardFromView(password);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class StepWiFi extends ViewStep {
 
     public void selectWifi(ScanResult scanResult) {
         selectedScanResult = scanResult;
-        selectedSsid = WifiUtil.formatSsid(scanResult.SSID);
-        isEnterprise = WifiUtil.isEnterpriseSecurity(scanResult.capabilities);
+        selectedSsid = WifiUtils.stripQuotes(scanResult.SSID);
+        isEnterprise = WifiUtils.isEap(scanResult.capabilities);
         identityContainer.setVisibility(isEnterprise ? View.VISIBLE : View.GONE);
         if (savedWifi.containsKey(selectedSsid)) {
             //设置过的可以省去输入密码
@@ -332,7 +332,7 @@ public class StepWiFi extends ViewStep {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             ScanResultItem item = getItem(position);
-            boolean isSecurity = WifiUtil.isSecured(item.getScanResult().capabilities);
+            boolean isSecurity = WifiUtils.isSecured(item.getScanResult().capabilities);
             view.findViewById(R.id.lock).setVisibility(isSecurity ? View.VISIBLE : View.GONE);
             if (position != 0) {
                 ((TextView) view.findViewById(R.id.ssid)).setHint("");

@@ -31,8 +31,8 @@ import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.common.util.KeyboardUtil;
-import com.xiaomi.mico.common.util.WifiUtil;
+import com.xiaomi.mico.common.util.KeyboardUtils;
+import com.xiaomi.mico.common.util.WifiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,10 +110,10 @@ public class StepWiFi0 extends ViewStep {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             WifiItem item = getItem(position);
-            boolean encrypted = WifiUtil.isEncrypted(item.getScanResult().capabilities);
+            boolean encrypted = WifiUtils.isSecured(item.getScanResult().capabilities);
             view.findViewById(R.id.lock).setVisibility(encrypted ? View.VISIBLE : View.GONE);
             TextView textView = (TextView) view.findViewById(R.id.ssid);
-            if (WifiUtil.isEnterprise(item.getScanResult().capabilities)) {
+            if (WifiUtils.isEap(item.getScanResult().capabilities)) {
                 textView.setTextColor(getContext().getResources().getColor(R.color.sub_text_color));
             } else {
                 textView.setTextColor(getContext().getResources().getColor(R.color.regular_text_color));
@@ -130,7 +130,7 @@ public class StepWiFi0 extends ViewStep {
         else {
             ssid.setText("", false);
             ssid.showDropDown();
-            KeyboardUtil.hideKeyboard(ssid);
+            KeyboardUtils.hideKeyboardFromView(ssid);
         }
     }
 
@@ -171,7 +171,7 @@ public class StepWiFi0 extends ViewStep {
                 WifiItem item = (WifiItem) parent.getItemAtPosition(position);
                 // Enterprise networks are refused: the SSID is cleared and the password field is
                 // left as it was.
-                if (WifiUtil.isEnterprise(item.getScanResult().capabilities)) {
+                if (WifiUtils.isEap(item.getScanResult().capabilities)) {
                     ssid.setText("");
                     Toast.makeText(getContext(), R.string.setting_wifi_not_support_enterprise, Toast.LENGTH_LONG).show();
                 } else {
@@ -182,7 +182,7 @@ public class StepWiFi0 extends ViewStep {
                         password.setText("");
                     }
                 }
-                KeyboardUtil.showKeyboard(ssid);
+                KeyboardUtils.showKeyboardDelayed(ssid);
             }
         });
 
@@ -228,7 +228,7 @@ public class StepWiFi0 extends ViewStep {
         // The adapter is rebuilt from a fresh scan on every update. A null scan list gives an
         // empty dropdown.
         List<WifiItem> wifis = new ArrayList<>();
-        List<ScanResult> scanResults = WifiUtil.getScanResults(getContext());
+        List<ScanResult> scanResults = WifiUtils.getScanResults2(getContext());
         if (scanResults != null) {
             for (ScanResult result : scanResults) wifis.add(new WifiItem(result));
         }
@@ -236,15 +236,15 @@ public class StepWiFi0 extends ViewStep {
         ssid.setAdapter(new WifiAdapter(getContext(), R.layout.wifi_list_item_view, R.id.ssid, wifis));
         // Prefill the currently connected WiFi unless it is an enterprise network
         if (TextUtils.isEmpty(ssid.getText().toString())) {
-            String connectedWiFi = WifiUtil.getConnectedSsid(getContext());
+            String connectedWiFi = WifiUtils.getConnectedSsid(getContext());
             // Android reports "<unknown ssid>" when the connected SSID cannot be read, so that
             // value is skipped.
             if (!TextUtils.isEmpty(connectedWiFi) && !"<unknown ssid>".equals(connectedWiFi) && scanResults != null) {
                 for (ScanResult result : scanResults) {
                     // Scan SSIDs are normalized before comparing. Only the first match decides,
                     // and an enterprise match leaves both fields untouched.
-                    if (connectedWiFi.equals(WifiUtil.normalizeSsid(result.SSID))) {
-                        if (!WifiUtil.isEnterprise(result.capabilities)) {
+                    if (connectedWiFi.equals(WifiUtils.stripQuotes(result.SSID))) {
+                        if (!WifiUtils.isEap(result.capabilities)) {
                             ssid.setText(connectedWiFi, false);
                             if (passwordCache.containsKey(connectedWiFi)) {
                                 password.setText(passwordCache.get(connectedWiFi));
@@ -257,13 +257,13 @@ public class StepWiFi0 extends ViewStep {
                 }
             }
         }
-        KeyboardUtil.showKeyboard(ssid);
+        KeyboardUtils.showKeyboardDelayed(ssid);
     }
 
     @Override
     public void onExit() {
         super.onExit();
-        KeyboardUtil.hideKeyboard(password);
+        KeyboardUtils.hideKeyboardFromView(password);
     }
 
     @Override

@@ -63,9 +63,10 @@ import com.xiaomi.mico.common.schema.builder.SchemaBuilder;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ObjectUtils;
-import com.xiaomi.mico.common.util.KeyboardUtil;
+import com.xiaomi.mico.common.util.NetworkUtils;
+import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
-import com.xiaomi.mico.common.util.WifiUtil;
+import com.xiaomi.mico.common.util.WifiUtils;
 import com.xiaomi.mico.common.widget.dialog.ChoiceDialog;
 import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
 
@@ -233,7 +234,7 @@ public class StepWiFiSave extends ViewStep {
                 isSecured = false;
                 if (!TextUtils.isEmpty(currentSsid)) {
                     for (ScanResult scanResult : scanResults) {
-                        if (currentSsid.equals(WifiUtil.unquoteSsid(scanResult.SSID))) {
+                        if (currentSsid.equals(WifiUtils.stripQuotes(scanResult.SSID))) {
                             applyScanResult(scanResult);
                             break;
                         }
@@ -267,8 +268,8 @@ public class StepWiFiSave extends ViewStep {
 
     public void applyScanResult(ScanResult scanResult) {
         this.scanResult = scanResult;
-        currentSsid = WifiUtil.unquoteSsid(scanResult.SSID);
-        isSecured = WifiUtil.isEnterprise(scanResult.capabilities);
+        currentSsid = WifiUtils.stripQuotes(scanResult.SSID);
+        isSecured = WifiUtils.isEap(scanResult.capabilities);
         XLog.d("mCurrentSSID=" + currentSsid);
         XLog.d(isSecured + "");
         identityContainer.setVisibility(isSecured ? View.VISIBLE : View.GONE);
@@ -286,7 +287,7 @@ public class StepWiFiSave extends ViewStep {
     }
 
     private void fillSsidFromWifiInfo() {
-        WifiInfo currentConnection = WifiUtil.getConnectionInfo(getContext());
+        WifiInfo currentConnection = WifiUtils.getConnectionInfo(getContext());
         if (currentConnection == null) {
             return;
         }
@@ -297,7 +298,7 @@ public class StepWiFiSave extends ViewStep {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                    !WifiUtil.is5GHz(currentConnection.getFrequency())) {
+                    !WifiUtils.isFiveGhz(currentConnection.getFrequency())) {
                 String currentSsid = currentConnection.getSSID();
                 if (!TextUtils.isEmpty(currentSsid) && !"<unknown ssid>".equals(currentSsid)) {
                     ssid.setText(currentSsid, false);
@@ -309,12 +310,12 @@ public class StepWiFiSave extends ViewStep {
     }
 
     private void selectCurrentSsid() {
-        String currentSsid = WifiUtil.getCurrentSsid(getContext());
+        String currentSsid = WifiUtils.getConnectedSsid(getContext());
         if (TextUtils.isEmpty(currentSsid) || "<unknown ssid>".equals(currentSsid)) {
             return;
         }
         for (ScanResult scanResult : scanResults) {
-            if (currentSsid.equals(WifiUtil.unquoteSsid(scanResult.SSID))) {
+            if (currentSsid.equals(WifiUtils.stripQuotes(scanResult.SSID))) {
                 ssid.setText(currentSsid, false);
                 applyScanResult(scanResult);
                 break;
@@ -326,16 +327,16 @@ public class StepWiFiSave extends ViewStep {
         if (!TextUtils.isEmpty(ssid.getText().toString())) {
             String currentSsid = ssid.getText().toString();
             for (ScanResult scanResult : scanResults) {
-                if (currentSsid.equals(WifiUtil.unquoteSsid(scanResult.SSID))) {
+                if (currentSsid.equals(WifiUtils.stripQuotes(scanResult.SSID))) {
                     applyScanResult(scanResult);
                     break;
                 }
             }
         } else {
-            String currentSsid = WifiUtil.getCurrentSsid(getContext());
+            String currentSsid = WifiUtils.getConnectedSsid(getContext());
             if (!TextUtils.isEmpty(currentSsid) && !"<unknown ssid>".equals(currentSsid)) {
                 for (ScanResult scanResult : scanResults) {
-                    if (currentSsid.equals(WifiUtil.unquoteSsid(scanResult.SSID))) {
+                    if (currentSsid.equals(WifiUtils.stripQuotes(scanResult.SSID))) {
                         ssid.setText(currentSsid, false);
                         applyScanResult(scanResult);
                         break;
@@ -343,7 +344,7 @@ public class StepWiFiSave extends ViewStep {
                 }
             }
         }
-        KeyboardUtil.showKeyboard(ssid);
+        KeyboardUtils.showKeyboardDelayed(ssid);
     }
 
     private boolean matchesInputPattern(String input) {
@@ -473,21 +474,21 @@ public class StepWiFiSave extends ViewStep {
 
     private void updateScanList() {
         List<WifiItem> founds = new ArrayList<>();
-        scanResults = WifiUtil.getScanResults(getContext());
+        scanResults = WifiUtils.getScanResults2(getContext());
         if (scanResults != null && !scanResults.isEmpty()) {
             Iterator<ScanResult> it = scanResults.iterator();
             while (it.hasNext()) {
                 ScanResult result = it.next();
-                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtil.is5GHz(result.frequency)) {
+                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtils.isFiveGhz(result.frequency)) {
                     // filter 5g wifi if not support
                     it.remove();
-                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtil.isEnterprise(result.capabilities)) {
+                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtils.isEap(result.capabilities)) {
                     it.remove();
                 }
             }
         } else {
             scanResults = new ArrayList<>();
-            WifiUtil.startScan(getContext());
+            WifiUtils.startScan(getContext());
         }
         for (ScanResult scanResult : scanResults) {
             WifiItem item = new WifiItem(scanResult);
@@ -501,7 +502,7 @@ public class StepWiFiSave extends ViewStep {
 
     @Override
     public void onStepPause() {
-        KeyboardUtil.hideKeyboard(ssid);
+        KeyboardUtils.hideKeyboardFromView(ssid);
         super.onStepPause();
         stopBinding();
         resetSendState();
@@ -518,7 +519,7 @@ public class StepWiFiSave extends ViewStep {
     @Override
     public void onStepResume() {
         super.onStepResume();
-        KeyboardUtil.hideKeyboard(ssid);
+        KeyboardUtils.hideKeyboardFromView(ssid);
         stopBinding();
         resetSendState();
     }
@@ -701,7 +702,7 @@ public class StepWiFiSave extends ViewStep {
             View view = super.getView(position, convertView, parent);
             WifiItem item = getItem(position);
             ScanResult result = item.getScanResult();
-            boolean isSecured = WifiUtil.isEncrypted(result.capabilities);
+            boolean isSecured = WifiUtils.isSecured(result.capabilities);
             view.findViewById(R.id.lock).setVisibility(isSecured ? View.VISIBLE : View.GONE);
             if(position != 0) {
                 ((TextView)view.findViewById(R.id.ssid)).setHint("");
@@ -731,7 +732,7 @@ public class StepWiFiSave extends ViewStep {
                     if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
                         updateScanList();
                     } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                        if (WifiUtil.isWifiConnected(context)) {
+                        if (NetworkUtils.getActiveNetworkType(context) == 0) {
                             selectCurrentSsid();
                         }
                     }
@@ -761,7 +762,7 @@ public class StepWiFiSave extends ViewStep {
                     ssid.setText("", false);
                     ssid.showDropDown();
                     if (ssid.isFocused()) {
-                        KeyboardUtil.hideKeyboard(ssid);
+                        KeyboardUtils.hideKeyboardFromView(ssid);
                     }
                 }
                 break;
@@ -805,7 +806,7 @@ public class StepWiFiSave extends ViewStep {
             return;
         }
 
-        KeyboardUtil.hideKeyboard(ssid);
+        KeyboardUtils.hideKeyboardFromView(ssid);
 
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "connect_bluetooth");
         StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,

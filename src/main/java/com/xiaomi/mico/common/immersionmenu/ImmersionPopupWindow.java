@@ -30,8 +30,8 @@ import android.widget.PopupWindow;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.util.BlurUtils;
-import com.xiaomi.mico.common.util.StatusBarUtils;
-import com.xiaomi.mico.common.util.KeyboardUtil;
+import com.xiaomi.mico.common.util.StatusBarUtil;
+import com.xiaomi.mico.common.util.KeyboardUtils;
 
 /**
  * Full-screen popup that shows a list, or a caller-set view, over a blurred and tinted snapshot of
@@ -149,9 +149,9 @@ class ImmersionPopupWindow extends PopupWindow {
 
         // With a translucent status bar, clipping is turned off so the window can reach under the
         // bar. The content gets padding to stay clear of it.
-        if (StatusBarUtils.isTranslucentStatusBar(activity)) {
+        if (StatusBarUtil.isTranslucentStatusBar(activity)) {
             setClippingEnabled(false);
-            StatusBarUtils.fitStatusBarPadding(contentView);
+            StatusBarUtil.setStatusBarPadding(contentView);
         }
         // Re-parents only when the content view changed, so repeated shows reuse the same
         // hierarchy. After addView the view always has layout params, which are then forced to
@@ -164,7 +164,7 @@ class ImmersionPopupWindow extends PopupWindow {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        KeyboardUtil.hideSoftInput(context, contentView.getWindowToken());
+        KeyboardUtils.hideKeyboard(context, contentView.getWindowToken());
         // The background is rebuilt on every show from the activity's current screen.
         setBackgroundDrawable(new BackgroundDrawable(createBackground(activity, color)));
         showAtLocation(contentView, 0, 0, 0);

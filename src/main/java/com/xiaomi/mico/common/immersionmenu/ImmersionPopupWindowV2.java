@@ -31,7 +31,7 @@ import android.widget.PopupWindow;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.common.util.BlurUtil;
-import com.xiaomi.mico.common.util.KeyboardUtil;
+import com.xiaomi.mico.common.util.KeyboardUtils;
 
 /**
  * Full-window popup: a FrameLayout root holds a list over a blurred, tinted snapshot of the
@@ -160,7 +160,7 @@ class ImmersionPopupWindowV2 extends PopupWindow {
         }
 
         // hide keyboard
-        KeyboardUtil.hideSoftInput(context, contentView.getWindowToken());
+        KeyboardUtils.hideKeyboard(context, contentView.getWindowToken());
         // prepare background
         setBackgroundDrawable(new BlurBackgroundDrawable(createBlurredBackground(target, backGroundColor)));
 

@@ -47,6 +47,17 @@ public abstract class AppVersionUtil {
         return versionCode;
     }
 
+    /**
+     * Returns null when the package is not installed.
+     */
+    public static String getVersionNameOf(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public static String getFormattedVersion(Context context) {
         try {
             PackageInfo info = context.getPackageManager()

@@ -111,6 +111,20 @@ public abstract class StatusBarUtil {
         }
     }
 
+    /** Whether the window draws under a translucent status bar. */
+    public static boolean isTranslucentStatusBar(Activity activity) {
+        return (activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    public static void setTranslucentStatus(Activity activity, boolean on) {
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
     /**
      * 设置状态栏图标深色模式
      */

@@ -25,6 +25,10 @@ public abstract class WifiUtils {
         return stripQuotes(ssid);
     }
 
+    public static WifiInfo getConnectionInfo(Context context) {
+        return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+    }
+
     public static List getScanResults2(Context context) {
         return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getScanResults();
     }

@@ -37,7 +37,7 @@ import com.xiaomi.mico.api.model.RemoteResponse;
 import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
 import com.xiaomi.mico.common.util.ContainerUtil;
-import com.xiaomi.mico.common.util.PackageUtil;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.module.elnetia.model.LocalAlbumUploader;
@@ -178,7 +178,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
   }
 
   private void openVelvavioHomeAlbum() {
-    String version = PackageUtil.getVersionName(this,"com.xiaomi.smarthome");
+    String version = AppVersionUtil.getVersionNameOf(this,"com.xiaomi.smarthome");
     LogChannels.debugLogger.log(version);
 
     // Mi Home 7.12.601 or newer is required; a version that cannot be read counts as too old

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.base.DeviceScopedLegacyActivity;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
-import com.xiaomi.mico.common.util.PackageUtil;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
@@ -33,7 +33,7 @@ public class RecordListVelvavioActivity extends DeviceScopedLegacyActivity {
    * building the deep link.
    */
   private static void openVelvavioHomeAlbum(RecordListVelvavioActivity activity){
-    String version = PackageUtil.getVersionName(activity,"com.xiaomi.smarthome");
+    String version = AppVersionUtil.getVersionNameOf(activity,"com.xiaomi.smarthome");
     LogChannels.debugLogger.log(version);
     // Mi Home 7.12.601 or newer is required; a version that cannot be read counts as too old
     boolean supported = false;

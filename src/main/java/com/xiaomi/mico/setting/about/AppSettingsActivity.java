@@ -24,7 +24,7 @@ import com.xiaomi.mico.bluetooth.UserAgreementUrls;
 import com.xiaomi.mico.common.application.AreaCode;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.application.AppFeatureConfig;
-import com.xiaomi.mico.common.util.AppUtils;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.AccountUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.dialog.CommonDialog2;
@@ -91,7 +91,7 @@ public class AppSettingsActivity extends BaseActivity {
             miAccountLogout.setVisibility(View.GONE);
         }
 
-        String versionName = AppUtils.getVersionName(getContext());
+        String versionName = AppVersionUtil.getVersionName(getContext());
         appVersion.setRightText(getString(R.string.setting_app_version_about, getString(R.string.app_name), versionName));
         // INVISIBLE rather than GONE keeps the arrow's space in the row. This row is not in the
         // click list.

@@ -34,7 +34,7 @@ import java.util.List;
 
 import miuix.appcompat.app.ActionBar;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import ui.decoration.DecorationFactory;
 

@@ -24,7 +24,7 @@ public class CitySelectActivity_ViewBinding implements Unbinder {
 
     target.currentCity = (TextView) Utils.findRequiredViewAsType(source, R.id.current_city, "field 'currentCity'", TextView.class);
     target.recyclerview = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.letterSideBar = (LetterSideBar) Utils.findRequiredView(source, R.id.letterSideBar, "field 'letterSideBar'", LetterSideBar.class);
+    target.letterSideBar = Utils.findRequiredViewAsType(source, R.id.letterSideBar, "field 'letterSideBar'", LetterSideBar.class);
     target.searchLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
   }
 

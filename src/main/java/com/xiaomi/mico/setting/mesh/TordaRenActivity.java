@@ -27,7 +27,7 @@ import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.common.stat.PersonalCenterStatUtil;
-import com.xiaomi.mico.common.util.PackageUtil;
+import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.StatusBarUtil;
@@ -160,7 +160,7 @@ public class TordaRenActivity extends MiuixBaseActivity {
     }
 
     private void openVelvavio() {
-        long versionCode = PackageUtil.getVersionCode(this, "com.xiaomi.smarthome");
+        long versionCode = AppVersionUtil.getVersionCodeOf(this, "com.xiaomi.smarthome");
         Logger3.tag("TordaRen:").info(" jump to velvavio, versionCode: " + versionCode);
         // Version 62900 or higher gets the gateway deep link. Any positive lower version gets an
         // upgrade toast, and 0 or below gets an install toast.

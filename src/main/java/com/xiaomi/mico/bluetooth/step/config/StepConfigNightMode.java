@@ -26,7 +26,7 @@ import flow.StepListener;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
-import com.xiaomi.mico.common.widget.TimePicker;
+import android.widget.TimePicker;
 import com.xiaomi.mico.common.widget.dialog.CommonDialog2;
 
 import java.text.DateFormat;

@@ -81,7 +81,7 @@ object AlarmVideoUploadCoordinator {
 
         // Locale.US keeps the lowercased hex digest independent of the device locale. A blank
         // digest counts as an invalid video.
-        val fileSha1 = FileUtil.getFileSHA1Digest(context, videoUri).lowercase(Locale.US)
+        val fileSha1 = FileUtil.getFileSha1(context, videoUri).lowercase(Locale.US)
         if (fileSha1.isBlank()) {
             LogChannels.deviceLogger.warn("[DetailPages][AlarmVideoUpload][digest] failed reason=emptyDigest")
             return Observable.error(VideoValidationException(AlarmVideoUploadFailure.INVALID_VIDEO))

@@ -14,10 +14,10 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
-import com.xiaomi.mico.common.widget.NumberPicker;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.TitleDesAndMore;
 import com.xiaomi.mico.common.widget.dialog.InputViewDialog;
+import com.xiaomi.mico.widget.MicoNumberPicker;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimeSettingForTimerActivity extends BaseActivity {
     private TimeSettingBinding binding;
-    private NumberPicker minutePicker;
+    private MicoNumberPicker minutePicker;
     private Remote.Response.Alarm alarm;
 
     private TitleDesAndMore descriptionView;
@@ -160,7 +160,7 @@ public class TimeSettingForTimerActivity extends BaseActivity {
         minutePicker.setMinValue(1);
         minutePicker.setMaxValue(60);
         minutePicker.setOnLongPressUpdateInterval(100);
-        minutePicker.setFormatter(NumberPicker.DEFAULT_FORMATTER);
+        minutePicker.setFormatter(MicoNumberPicker.DEFAULT_FORMATTER);
         // Keeps alarm.timestamp in step with the picker on every change.
         minutePicker.setOnValueChangedListener((picker, oldVal, newVal1) -> alarm.timestamp = computeTimestamp());
 

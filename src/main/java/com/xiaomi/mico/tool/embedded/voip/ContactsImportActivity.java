@@ -36,7 +36,7 @@ import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.PrivacyUtil;
-import com.xiaomi.mico.common.widget.SideBar;
+import com.xiaomi.mico.common.widget.LetterSideBar;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.tool.embedded.micophone.contacts.ContactInfo;
 import com.xiaomi.mico.tool.embedded.micophone.contacts.ContactItem;
@@ -61,7 +61,7 @@ public class ContactsImportActivity extends BaseActivity {
     @BindView(R.id.contacts_rv)
     RecyclerView recyclerView;
     @BindView(R.id.side_bar)
-    SideBar sideBar;
+    LetterSideBar sideBar;
     @BindView(R.id.empty_tv)
     TextView emptyTv;
     //数据
@@ -102,7 +102,7 @@ public class ContactsImportActivity extends BaseActivity {
         recyclerView.setAdapter(contactsAdapter);
         // Jumps to the first contact whose first letter matches the tapped letter, ignoring case.
         // If no contact matches, the list does not move.
-        sideBar.setOnStrSelectCallBack((index, selectStr) -> {
+        sideBar.setOnTouchLetterListener(selectStr -> {
             if (contacts != null) {
                 for (int i = 0; i < contacts.size(); i++) {
                     if (selectStr.equalsIgnoreCase(contacts.get(i).getFirstLetter())) {

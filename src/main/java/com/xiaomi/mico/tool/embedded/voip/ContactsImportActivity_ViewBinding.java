@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.common.widget.SideBar;
+import com.xiaomi.mico.common.widget.LetterSideBar;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 /**
@@ -47,7 +47,7 @@ public class ContactsImportActivity_ViewBinding implements Unbinder {
 
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.tool_title_bar, "field 'titleBar'", TitleBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.contacts_rv, "field 'recyclerView'", RecyclerView.class);
-        target.sideBar = Utils.findRequiredViewAsType(source, R.id.side_bar, "field 'sideBar'", SideBar.class);
+        target.sideBar = Utils.findRequiredViewAsType(source, R.id.side_bar, "field 'sideBar'", LetterSideBar.class);
         target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv, "field 'emptyTv'", TextView.class);
     }
 }
