@@ -2,7 +2,8 @@
  * Stand-in for the maker's animation library (miuix.animation, not served): Folme.use(view).state()
  * hands out the view's animations (one set per view). Each property runs on an Android
  * ValueAnimator with the ease its config gives; the config's listeners hear the begin, each frame
- * and the end of every transition.
+ * and the end of every transition. Folme.useValue(target) animates named float values of any
+ * object (through its setName(float) method where it has one) or of a key.
  */
 package miuix.animation;
 
@@ -26,6 +27,7 @@ import miuix.animation.utils.EaseManager;
 
 public final class Folme {
     private static final Map<View, Target> TARGETS = new WeakHashMap<>();
+    private static final Map<Object, ValueStyle> VALUES = new WeakHashMap<>();
 
     private Folme() {
     }
@@ -167,6 +169,132 @@ public final class Folme {
                 }
             }
             return state;
+        }
+    }
+
+    public static ValueStyle useValue(Object target) {
+        ValueStyle style = VALUES.get(target);
+        if (style == null) {
+            style = new ValueStyle(target);
+            VALUES.put(target, style);
+        }
+        return style;
+    }
+
+    /** The named values of one target: setTo jumps to them, to animates to them, cancel stops them. */
+    public static final class ValueStyle {
+        private final Object target;
+        private final Map<String, Float> values = new HashMap<>();
+        private final Map<String, ValueAnimator> running = new HashMap<>();
+        private long flags;
+
+        ValueStyle(Object target) {
+            this.target = target;
+        }
+
+        /** Kept with the values; every value animates the same way here. */
+        public ValueStyle setFlags(long flags) {
+            this.flags = flags;
+            return this;
+        }
+
+        public ValueStyle setTo(Object... namesAndValues) {
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                String name = (String) namesAndValues[i];
+                stop(name);
+                set(name, ((Number) namesAndValues[i + 1]).floatValue());
+            }
+            return this;
+        }
+
+        /** Animates to the names and values given, with the config that may come last. */
+        public ValueStyle to(Object... namesAndValues) {
+            AnimConfig config = namesAndValues.length % 2 == 1
+                    && namesAndValues[namesAndValues.length - 1] instanceof AnimConfig
+                    ? (AnimConfig) namesAndValues[namesAndValues.length - 1] : new AnimConfig();
+            final List<TransitionListener> listeners = config.getListeners();
+            final List<UpdateInfo> frame = new ArrayList<>();
+            final List<ValueAnimator> animators = new ArrayList<>();
+            EaseManager.EaseStyle ease = config.getEase(null);
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                final String name = (String) namesAndValues[i];
+                stop(name);
+                final UpdateInfo info = new UpdateInfo(name);
+                frame.add(info);
+                ValueAnimator animator = ValueAnimator.ofFloat(get(name), ((Number) namesAndValues[i + 1]).floatValue());
+                animator.setInterpolator(ease.interpolator);
+                animator.setDuration(ease.duration);
+                animator.addUpdateListener(a -> {
+                    float value = (float) a.getAnimatedValue();
+                    set(name, value);
+                    info.animInfo.value = value;
+                    for (TransitionListener l : listeners) {
+                        l.onUpdate(target, frame);
+                    }
+                });
+                running.put(name, animator);
+                animators.add(animator);
+            }
+            for (TransitionListener l : listeners) {
+                l.onBegin(target);
+            }
+            final int[] left = {animators.size()};
+            for (ValueAnimator animator : animators) {
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        running.values().remove(animation);
+                        if (--left[0] == 0) {
+                            for (TransitionListener l : listeners) {
+                                l.onComplete(target);
+                            }
+                        }
+                    }
+                });
+                animator.start();
+            }
+            return this;
+        }
+
+        public void cancel() {
+            for (ValueAnimator animator : new ArrayList<>(running.values())) {
+                animator.cancel();
+            }
+            running.clear();
+        }
+
+        private void stop(String name) {
+            ValueAnimator animator = running.remove(name);
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
+
+        private float get(String name) {
+            Float value = values.get(name);
+            if (value != null) {
+                return value;
+            }
+            try {
+                return ((Number) target.getClass().getMethod("get" + capitalized(name)).invoke(target)).floatValue();
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                return 0f;
+            }
+        }
+
+        private void set(String name, float value) {
+            values.put(name, value);
+            try {
+                target.getClass().getMethod("set" + capitalized(name), float.class).invoke(target, value);
+            } catch (NoSuchMethodException e) {
+                // a plain named value
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static String capitalized(String name) {
+            return Character.toUpperCase(name.charAt(0)) + name.substring(1);
         }
     }
 }

@@ -25,6 +25,11 @@ public class AnimConfig {
         return this;
     }
 
+    /** The ease of a style number and its factors (EaseManager.getStyle). */
+    public AnimConfig setEase(int style, float... factors) {
+        return setEase(EaseManager.getStyle(style, factors));
+    }
+
     public AnimConfig setSpecial(ViewProperty property, EaseManager.EaseStyle ease) {
         special.put(property, ease);
         return this;

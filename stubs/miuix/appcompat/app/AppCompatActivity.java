@@ -54,4 +54,19 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    /** Whether the activity's theme makes its window float (android:windowIsFloating). */
+    public boolean isFloatingWindowTheme() {
+        android.content.res.TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** The platform shows a window of a floating theme as a floating window. */
+    public boolean isInFloatingWindowMode() {
+        return isFloatingWindowTheme();
+    }
 }

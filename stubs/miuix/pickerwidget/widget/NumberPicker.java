@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's UI library number picker (not served): the platform's NumberPicker, with
- * the library's colour setters. The platform picker has no unit label, so the label colour is kept
- * and not drawn.
+ * the library's colour setters. The platform picker has no unit label, so the label and its colour
+ * are kept and not drawn.
  */
 package miuix.pickerwidget.widget;
 
@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 
 public class NumberPicker extends android.widget.NumberPicker {
     private int labelTextColor;
+    private String label;
 
     public NumberPicker(Context context) {
         super(context);
@@ -26,5 +27,9 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     public void setLabelTextColor(int color) {
         labelTextColor = color;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 }

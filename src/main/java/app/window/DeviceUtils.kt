@@ -26,6 +26,10 @@ object DeviceUtils {
     @JvmStatic
     fun isMaterialEnabled(context: Context): Boolean = isMaterialSupported() && BlurEffects.isFeatureShowable(context)
 
+    /** A tablet-sized screen: its smallest side is at least 600 dp. */
+    @JvmStatic
+    fun isPad(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     @JvmStatic
     fun isBlurSupported(): Boolean = allowAdvancedMaterial && BlurEffects.isGlobalEnabled()
 

@@ -40,9 +40,9 @@ public class CommentPreference extends BasePreference {
         } else {
             this.commentText = obtainStyledAttributes.getText(i3);
         }
-        setClickable(obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_clickable, false));
-        setCardEnabled(obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_cardEnable, false));
-        setTouchAnimationEnabled(obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_touchAnimationEnable, false));
+        setClickable(obtainStyledAttributes.getBoolean(StyleableIds.CommentPreference_clickable, false));
+        setCardEnabled(obtainStyledAttributes.getBoolean(StyleableIds.CommentPreference_cardEnable, false));
+        setTouchAnimationEnabled(obtainStyledAttributes.getBoolean(StyleableIds.CommentPreference_touchAnimationEnable, false));
         this.traditionalMarginPx = context.getResources().getDimensionPixelSize(DimenIds.miuix_preference_comment_margin_vertical_traditional);
         this.cardMarginPx = context.getResources().getDimensionPixelSize(DimenIds.miuix_preference_comment_margin_vertical_card);
         obtainStyledAttributes.recycle();

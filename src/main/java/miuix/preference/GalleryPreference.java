@@ -20,10 +20,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.OriginalViewPager2;
 
 import miuix.miuixbasewidget.widget.PageIndicator;
-import miuix.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Shows either a swipeable set of pages, one per entry of the layout array, with a page indicator
@@ -51,8 +50,8 @@ public class GalleryPreference extends BasePreference {
     private Context context;
     private LayoutInflater inflater;
 
-    private OriginalViewPager2.OnPageChangeCallback pageSelectCallback;  //外置ViewPager的page select callback
-    private OriginalViewPager2.OnPageChangeCallback pageChangeCallback;  //外置ViewPager的callback，主要用来更新pageIndicator状态
+    private ViewPager2.OnPageChangeCallback pageSelectCallback;  //外置ViewPager的page select callback
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;  //外置ViewPager的callback，主要用来更新pageIndicator状态
 
     public GalleryPreference(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -69,9 +68,9 @@ public class GalleryPreference extends BasePreference {
         TypedArray arr = context.obtainStyledAttributes(attrs, StyleableIds.GalleryPreference, defStyleAttr, defStyleRes);
         // 0 means no static layout, so the non-pager branch then adds nothing.
         galleryLayoutRes = arr.getResourceId(StyleableIds.GalleryPreference_galleryLayout, 0);
-        cardEnabled = arr.getBoolean(StyleableIds.BasePreference_cardEnable, false);
-        titleText = e0();
-        summaryText = c0();
+        cardEnabled = arr.getBoolean(StyleableIds.GalleryPreference_cardEnable, false);
+        titleText = getTitle();
+        summaryText = getSummary();
 
         int layoutArrayId = arr.getResourceId(StyleableIds.GalleryPreference_galleryLayoutArray, 0);
         int titleArrayId = arr.getResourceId(StyleableIds.GalleryPreference_galleryTitleArray, 0);
@@ -169,7 +168,7 @@ public class GalleryPreference extends BasePreference {
      * holder's title view and applies titleText to that view.
      */
     @Override
-    public void Y0(CharSequence text) {
+    public void setTitle(CharSequence text) {
         this.titleText = text;
         if (titleView == null) {
             titleView = new TextView(context);
@@ -206,10 +205,10 @@ public class GalleryPreference extends BasePreference {
                 // The page-change announcer is only registered if accessibility is on at the first
                 // bind.
                 if (isAccessibilityEnabled()) {
-                    pageSelectCallback = new OriginalViewPager2.OnPageChangeCallback() {
+                    pageSelectCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
-                        public void c(int position) {
-                            super.c(position);
+                        public void onPageSelected(int position) {
+                            super.onPageSelected(position);
                             // The bounds checks keep an out-of-range position from throwing. The
                             // text is rebuilt per page as the title, then a space, then the
                             // summary.
@@ -223,7 +222,7 @@ public class GalleryPreference extends BasePreference {
                             }
                         }
                     };
-                    viewPager.g(pageSelectCallback);
+                    viewPager.registerOnPageChangeCallback(pageSelectCallback);
                 }
                 // Index 0 puts the pager ahead of the root's existing children, while the
                 // indicator is appended at the end.
@@ -242,7 +241,7 @@ public class GalleryPreference extends BasePreference {
                 });
 
                 if (pageChangeCallback == null) {
-                    pageChangeCallback = new OriginalViewPager2.OnPageChangeCallback() {
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -252,7 +251,7 @@ public class GalleryPreference extends BasePreference {
                             pageIndicator.setCurrentPositionOffset(positionOffset);
                         }
                     };
-                    viewPager.g(pageChangeCallback);
+                    viewPager.registerOnPageChangeCallback(pageChangeCallback);
                 }
                 layoutRoot.addView(pageIndicator);
 
@@ -357,19 +356,19 @@ public class GalleryPreference extends BasePreference {
     }
 
     /**
-     * Each callback is passed to m once and its field cleared, so a repeated call does nothing
+     * Each callback is unregistered once and its field cleared, so a repeated call does nothing
      * further. Because setup runs only on the first bind, the callbacks are not created again.
      */
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetached() {
+        super.onDetached();
         if (viewPager != null && pageSelectCallback != null) {
-            viewPager.m(pageSelectCallback);
+            viewPager.unregisterOnPageChangeCallback(pageSelectCallback);
             pageSelectCallback = null;
         }
 
         if (viewPager != null && pageChangeCallback != null) {
-            viewPager.m(pageChangeCallback);
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
             pageChangeCallback = null;
         }
     }

@@ -74,7 +74,7 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
                         super.onInitializeAccessibilityNodeInfo(host, info);
                         info.setClickable(true);
                         info.setCheckable(true);
-                        info.n0(isChecked());
+                        info.setChecked(isChecked());
                         info.setClassName(CheckBox.class.getName());
                     /*
                      * 检查标题是否可见：
@@ -144,7 +144,7 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
         }
 
         // A refused change clears the flag, so neither the check animation on the next bind nor
-        // the haptic in t0 happens.
+        // the haptic in onClick happens.
         if (!result && animateOnClick) {
             animateOnClick = false;
         }
@@ -154,8 +154,8 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
 
     // 通知选择监听器该项被点击
     @Override
-    protected void m0() {
-        super.m0();
+    public void performClick() {
+        super.performClick();
         if (listener != null) {
             listener.onChoiceClicked(this);
         }
@@ -177,7 +177,7 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         View view = holder.itemView;
-        // Kept for the haptic in t0 and for the accessibility delegate.
+        // Kept for the haptic in onClick and for the accessibility delegate.
         itemView = view;
 
         View title = view.findViewById(android.R.id.title);
@@ -216,12 +216,12 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
 
     // 点击后若状态改变未被拒绝，则触发振动反馈
     @Override
-    protected void t0() {
+    protected void onClick() {
         // Raised before the superclass call and checked after it, so the haptic fires only if
         // nothing cleared the flag in between, as callChangeListener does when a change is
         // refused.
         animateOnClick = true;
-        super.t0();
+        super.onClick();
         if (animateOnClick && itemView != null) {
             HapticCompat.performHapticFeedbackAsync(itemView, HapticFeedbackConstants.CHOICE_FEEDBACK, HapticFeedbackConstants.CHOICE_FALLBACK_FEEDBACK);
         }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.collection.ArrayMap;
 
-import collections.AutofillHost;
+import androidx.collection.LongSparseArray;
 
 /**
  * Four lookup tables for captured values, created empty for each instance. The fields are final
@@ -13,7 +13,7 @@ import collections.AutofillHost;
 class TransitionValues {
     final ArrayMap viewValues = new androidx.collection.ArrayMap();
     final SparseArray idValues = new SparseArray();
-    final AutofillHost itemValues = new collections.AutofillHost();
+    final LongSparseArray itemValues = new LongSparseArray();
     final ArrayMap nameValues = new androidx.collection.ArrayMap();
 
     TransitionValues() {

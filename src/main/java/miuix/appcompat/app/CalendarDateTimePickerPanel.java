@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 
-import j0.A_2;
-import j0.x_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.resources3.Layouts;
-import app.resources3.PlaylistRequestMapper;
+import resources.Layouts;
+import resources.PlaylistRequestMapper;
 import app.resources3.ViewIds;
 
 import miuix.pickerwidget.widget.Calendar.CalendarDatePicker;
@@ -156,7 +156,7 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
     }
 
     public String getLunarDateText(int year, int month, int day) {
-        return calendarDatePicker.w(year, month, day);
+        return calendarDatePicker.getLunarDateText(year, month, day);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
@@ -220,17 +220,17 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
         // description, so it reads as one control.
         ViewCompat.setAccessibilityDelegate(lunarSwitchContainer, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, x_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.m0(true);
-                info.p0(true);
+                info.setCheckable(true);
+                info.setClickable(true);
                 
                 // Announce the container as a switch
-                info.o0(Switch.class.getName());
+                info.setClassName(Switch.class.getName());
                 
                 if (lunarSwitch != null) {
-                    info.n0(lunarSwitch.isChecked());
-                    info.s0(lunarSwitch.getContentDescription());
+                    info.setChecked(lunarSwitch.isChecked());
+                    info.setContentDescription(lunarSwitch.getContentDescription());
                 }
             }
         });
@@ -238,11 +238,11 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
         // The action is handled by clicking the switch itself, so its checked listener runs as for
         // a touch. A click event is then sent, and the action always reports handled.
         ViewCompat.replaceAccessibilityAction(lunarSwitchContainer,
-               x_2.a_2.i,
+               AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
                "",
-               new A_2() {
+               new AccessibilityViewCommand() {
                    @Override
-                   public boolean a(View host, A_2.a_2 action) {
+                   public boolean perform(View host, AccessibilityViewCommand.CommandArguments arguments) {
                        if (lunarSwitch != null) {
                            lunarSwitch.performClick();
                        }
@@ -295,11 +295,11 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
     }
 
     public void collapsePanels() {
-        // timePicker.k() runs before the time container is hidden, and only while i() is true.
+        // timePicker.stopScrolling() runs before the time container is hidden, and only while it scrolls.
         // expandState is not touched here, so callers that want reopen behaviour must set it
         // first.
-        if (timeExpanded && timePicker.i()) {
-            timePicker.k();
+        if (timeExpanded && timePicker.isScrolling()) {
+            timePicker.stopScrolling();
         }
         if (calendarExpanded) {
             calendarExpanded = false;
@@ -393,9 +393,9 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
     }
 
     public void toggleCalendar() {
-        // Nothing changes while the time section is open and timePicker.i() is true, so the
+        // Nothing changes while the time section is open and timePicker.isScrolling() is true, so the
         // calendar can't be opened over it.
-        if (timeExpanded && timePicker.i()) {
+        if (timeExpanded && timePicker.isScrolling()) {
             return;
         }
         // Only one section is open at a time, so the time section closes first.
@@ -412,7 +412,7 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
         // Closing it records 1 for the header's reopen logic.
         if (calendarExpanded) {
             boolean checked = lunarSwitch.isChecked();
-            if (calendarDatePicker.B() != checked) {
+            if (calendarDatePicker.isLunarMode() != checked) {
                 calendarDatePicker.setLunarMode(checked);
             }
         } else {
@@ -424,7 +424,7 @@ public class CalendarDateTimePickerPanel extends LinearLayout {
     public void toggleTime() {
         // Same guard as toggleCalendar. While it holds, the time section can't be closed by this
         // toggle either.
-        if (timeExpanded && timePicker.i()) {
+        if (timeExpanded && timePicker.isScrolling()) {
             return;
         }
         if (calendarExpanded) {

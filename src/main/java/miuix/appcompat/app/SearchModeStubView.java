@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.window.DeviceUtils;
 
 public class SearchModeStubView extends LinearLayout {
-    private MaskOverlayHelper maskHelper;
+    private ActionBarMaskHelper maskHelper;
     private SearchViewMaterialImpl materialImpl;
     private SearchViewShadowImpl shadowImpl;
 
@@ -47,7 +47,7 @@ public class SearchModeStubView extends LinearLayout {
 
     private void ensureMaskHelper() {
         if (maskHelper == null) {
-            maskHelper = new MaskOverlayHelper(this);
+            maskHelper = new ActionBarMaskHelper(this);
         }
     }
 
@@ -84,7 +84,7 @@ public class SearchModeStubView extends LinearLayout {
         // maskHelper stays null until a mask setter runs, and until then no mask is drawn. onDraw
         // runs before the children are drawn.
         if (maskHelper != null) {
-            maskHelper.drawMask(canvas);
+            maskHelper.draw(canvas);
         }
     }
 
@@ -115,7 +115,7 @@ public class SearchModeStubView extends LinearLayout {
 
     public void setMaskExtraHeight(float overlayMaskExtraHeight) {
         ensureMaskHelper();
-        maskHelper.setMaskExtraHeight(overlayMaskExtraHeight);
+        maskHelper.setExtraHeight(overlayMaskExtraHeight);
     }
 
     public void setMaterialEnabled(boolean enable) {
@@ -128,13 +128,13 @@ public class SearchModeStubView extends LinearLayout {
         shadowImpl.setBlendEnabled(enable);
     }
 
-    public void setOverlayMaskConfig(OverlayMaskConfig config) {
+    public void setOverlayMaskConfig(ScrimGradient config) {
         ensureMaskHelper();
-        maskHelper.setOverlayMaskConfig(config);
+        maskHelper.setGradient(config);
     }
 
     public void setOverlayMaskEnabled(boolean enable) {
         ensureMaskHelper();
-        maskHelper.setOverlayMaskEnabled(enable);
+        maskHelper.setVisible(enable);
     }
 }

@@ -1,9 +1,9 @@
 package miuix.appcompat.app;
 
 import app.style.GradientStyle;
-import style.MaterialColors;
+import style.TokenColors;
 import app.style.ShadowToken;
-import util.GlassHelper;
+import app.window.DimenUtils;
 import app.window.BloomStrokeHelper;
 import app.window.DeviceUtils;
 import window.GlassParams;
@@ -64,7 +64,7 @@ public class SearchViewMaterialImpl {
             30, "search-view-glass", "light")
             .d(GradientStyle.gradientPreset35)
             .k(20)
-            .b(MaterialColors.glassLight)
+            .b(TokenColors.lightColor)
             .m(ShadowToken.shadowPopup)
             .a();
 
@@ -72,7 +72,7 @@ public class SearchViewMaterialImpl {
             30, "search-view-glass", "dark")
             .d(GradientStyle.gradientPreset36)
             .k(20)
-            .b(MaterialColors.glassDark)
+            .b(TokenColors.darkColor)
             .m(ShadowToken.shadowPopup)
             .a();
 
@@ -136,7 +136,7 @@ public class SearchViewMaterialImpl {
 
         // Unsupported devices never enter search mode, so shown stays false and later hide calls
         // stop at the check above.
-        if (show && !DeviceUtils.supportsMaterialEffects(container.getContext())) {
+        if (show && !DeviceUtils.isMaterialEnabled(container.getContext())) {
             return;
         }
 
@@ -147,7 +147,7 @@ public class SearchViewMaterialImpl {
         List targets = collectBackgroundTargets();
 
         // Night mode ignores the animate flag and always switches at once.
-        if (GlassHelper.isNightMode(container.getContext())) {
+        if (DimenUtils.isNightMode(container.getContext())) {
             applyAlphaForState(show, targets, showGeneration);
             return;
         }
@@ -219,7 +219,7 @@ public class SearchViewMaterialImpl {
 
     private void applyGlassToken(View v) {
         Context ctx = container.getContext();
-        boolean isLight = !GlassHelper.isNightMode(ctx);
+        boolean isLight = !DimenUtils.isNightMode(ctx);
         GlassResolver resolver = GlassResolver.of(dayNightToken);
         // If the token yields no params for the current mode, the view is left unchanged.
         GlassParams params = resolver != null ? resolver.paramsFor(isLight) : null;

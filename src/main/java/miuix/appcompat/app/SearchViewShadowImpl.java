@@ -1,6 +1,6 @@
 package miuix.appcompat.app;
 
-import util.GlassHelper;
+import app.window.DimenUtils;
 
 import res.R;
 import app.style.ShadowToken;
@@ -190,7 +190,7 @@ public class SearchViewShadowImpl {
         Context ctx = container.getContext();
         // The card color is fixed when the holder is created; an existing holder keeps it after a
         // day/night switch.
-        int resolvedCardColor = GlassHelper.isNightMode(ctx)
+        int resolvedCardColor = DimenUtils.isNightMode(ctx)
                 ? whiteColor40 : whiteColor100;
         int cardColor = ctx.getResources().getColor(resolvedCardColor);
         target = new BackgroundBlendTarget(

@@ -9,9 +9,7 @@ package miuix.appcompat.app;
 
 import deviceutil.DeviceTypeUtils;
 
-import deviceutil.WindowModeUtils;
-
-import themeutil.ThemeAttrUtils;
+import util.StyleUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -60,7 +58,7 @@ public abstract class SystemBarHelper {
         boolean magicWindows = configString.contains(miuixMagicWindowsFlag);
 
         // Translucent navigation is kept in multi-window mode and in freeform mode outside magic windows.
-        if (WindowModeUtils.isInMultiWindowMode(act) || (!magicWindows && freeformSplitMode)) {
+        if (act.isInMultiWindowMode() || (!magicWindows && freeformSplitMode)) {
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } else {
             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -79,7 +77,7 @@ public abstract class SystemBarHelper {
         if (win == null) {
             return;
         }
-        boolean inMiuiMultiWin = WindowModeUtils.isInMultiWindowMode(act);
+        boolean inMiuiMultiWin = act.isInMultiWindowMode();
 
         // Translucent status would override the transparent color set below, so it is cleared
         // first. Drawing system bar backgrounds must also be on for setStatusBarColor to take
@@ -101,7 +99,7 @@ public abstract class SystemBarHelper {
         win.setStatusBarColor(Color.TRANSPARENT);
 
         // Treated as a light theme when the attribute does not resolve.
-        boolean isLightTheme = ThemeAttrUtils.resolveBoolean(act, android.R.attr.isLightTheme, true);
+        boolean isLightTheme = StyleUtils.getBoolean(act, android.R.attr.isLightTheme, true);
         // Icon appearance is set only on API 30 and later. A value of 0 with the bit as mask
         // clears it for dark themes. Navigation appearance changes only outside multi-window.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -3,7 +3,7 @@ package miuix.miuixbasewidget.widget;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
 
-import window.ISyncListener;
+import app.style.ShadowToken;
 
 /**
  * Shadow parameters in dp plus light and dark colours; ShadowHelper converts the sizes to pixels.
@@ -41,13 +41,13 @@ class ShadowConfig {
     public static class ShadowConfigBuilder {
         private final ShadowConfig config;
 
-        public ShadowConfigBuilder(ISyncListener.ShadowToken token) {
+        public ShadowConfigBuilder(ShadowToken token) {
             if (token == null) {
                 // A null token yields radius 0, which ShadowHelper treats as no shadow.
                 this.config = new ShadowConfig(0.0F);
             } else {
                 // The same colour serves light and dark themes, and enabled is false.
-                this.config = new ShadowConfig(token.color, token.color, token.offsetX, token.offsetY, token.radius, token.scale, false, BlurMaskFilter.Blur.NORMAL);
+                this.config = new ShadowConfig(token.color, token.color, token.offsetX, token.offsetY, token.blurRadius, token.alpha, false, BlurMaskFilter.Blur.NORMAL);
             }
         }
 

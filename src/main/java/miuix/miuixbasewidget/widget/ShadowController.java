@@ -12,7 +12,7 @@ import android.view.ViewParent;
 
 import resources.ThemeAttrs;
 import app.style.ShadowToken;
-import utils.StyleUtils;
+import util.StyleUtils;
 
 /**
  * Creates a ShadowHelper on the first attachShadow and forwards draw, scale, alpha and

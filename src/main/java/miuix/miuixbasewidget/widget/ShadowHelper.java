@@ -9,13 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import window.AppLogger;
 import app.window.DeviceMode;
 import app.window.DimenUtils;
-import window.ISyncListener;
+import app.style.ShadowToken;
 
 /**
- * Holds a view's shadow colour, offsets and blur radius. It hands them to AppLogger when native
+ * Holds a view's shadow colour, offsets and blur radius. It hands them to the system (window.ShadowHelper) when native
  * shadows are supported and otherwise paints them with a shadow-layer Paint.
  */
 class ShadowHelper {
@@ -37,9 +36,9 @@ class ShadowHelper {
     public ShadowHelper(Context context, ShadowConfig config, boolean isLightMode) {
         this.context = context;
         this.config = config;
-        // Native shadows need DeviceMode level 2 or higher and AppLogger.supported; otherwise
+        // Native shadows need DeviceMode level 2 or higher and window.ShadowHelper.supported; otherwise
         // drawShadow paints the shadow itself.
-        this.nativeShadowSupported = DeviceMode.getLevel() >= 2 && AppLogger.supported;
+        this.nativeShadowSupported = DeviceMode.getLevel() >= 2 && window.ShadowHelper.supported;
 
         float density = context.getResources().getDisplayMetrics().density;
         applyConfig(isLightMode, density, config);
@@ -118,7 +117,7 @@ class ShadowHelper {
     public void refreshShadow(View target) {
         if (this.nativeShadowSupported) {
             if (this.shadowEnabled) {
-                AppLogger.setShadow(target,
+                window.ShadowHelper.setShadow(target,
                         this.shadowColor,
                         this.shadowOffsetX,
                         this.shadowOffsetY,
@@ -126,7 +125,7 @@ class ShadowHelper {
                         this.config.scale,
                         this.config.enabled);
             } else {
-                AppLogger.clearShadow(target);
+                window.ShadowHelper.clearShadow(target);
             }
         } else {
             // Without native support, invalidating makes the next draw call drawShadow with the
@@ -150,7 +149,7 @@ class ShadowHelper {
         }
     }
 
-    public void setShadowConfig(ISyncListener.ShadowToken token) {
+    public void setShadowConfig(ShadowToken token) {
         this.config = new ShadowConfig.ShadowConfigBuilder(token).build();
         float density = this.context.getResources().getDisplayMetrics().density;
         this.applyConfig(true, density, this.config);
