@@ -3,6 +3,7 @@ package app.device2;
 import android.content.Context;
 
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
 import com.xiaomi.mico.main.menuv4.base.BaseMainMenu;
 import com.xiaomi.mico.setting.DormancyActivity;
@@ -13,8 +14,8 @@ import com.xiaomi.mico.setting.DormancyActivity;
 public class DormancyMenuItem extends BaseMainMenu {
     @Override
     public boolean isEnabled() {
-        // Depends only on a device-wide flag; no device is passed in.
-        return MicoDeviceUtils.isDormancyEnabled();
+        // Reads the current device.
+        return MicoDeviceUtils.supportsDormancy(MicoManager.getInstance().getCurrentMico());
     }
 
     @Override

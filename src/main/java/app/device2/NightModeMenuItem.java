@@ -18,7 +18,7 @@ public class NightModeMenuItem extends BaseMainMenu {
         // Either night-mode capability version is enough, but night mode must also be supported.
         return (MicoManager.getInstance().getCurrentMico().hasCapability(MicoCapability.NIGHT_MODE) ||
                 MicoManager.getInstance().getCurrentMico().hasCapability(MicoCapability.NIGHT_MODE_V2))
-                && MicoDeviceUtils.isNightModeSupported() ;
+                && MicoDeviceUtils.supportsNightMode(MicoManager.getInstance().getCurrentMico()) ;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class NightModeMenuItem extends BaseMainMenu {
         if (ApiHelper.isCurrentIsSurroundSound()) {
             return;
         }
-        // The screen is chosen by this setting flag, not by which capability matched in isEnabled.
-        if (MicoDeviceUtils.isNightModeSettingV2()) {
+        // The screen is chosen by the V2 capability alone, not by which capability matched in isEnabled.
+        if (MicoDeviceUtils.usesNightModeV2(MicoManager.getInstance().getCurrentMico())) {
             context.startActivity(new Intent(context, NightModeSettingActivityV2.class));
         } else {
             context.startActivity(new Intent(context, NightModeSettingActivity.class));

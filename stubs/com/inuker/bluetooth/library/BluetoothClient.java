@@ -110,6 +110,10 @@ public class BluetoothClient {
         }, request.getLeDuration());
     }
 
+    public void stopSearch() {
+        stopSearch(null);
+    }
+
     private void stopSearch(SearchCallback callback) {
         if (scan == null) {
             return;

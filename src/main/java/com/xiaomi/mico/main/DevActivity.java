@@ -59,7 +59,7 @@ public class DevActivity extends BaseActivity {
                     return true;
                 case LOGCAT_KEY:
                     LynxConfig config = new LynxConfig();
-                    config.a(4000).a("MICO");
+                    config.setMaxNumberOfTracesToShow(4000).setFilter("MICO");
                     Intent lynxView = LynxActivity.getIntent(getActivity(), config);
                     startActivity(lynxView);
                     return true;

@@ -16,12 +16,15 @@ import butterknife.OnClick;
 
 import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
+import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.ScanRecordParser;
-import com.xiaomi.mico.common.util.HexUtils;
+import com.xiaomi.mico.bluetooth.BleAdvParser;
+import com.xiaomi.mico.bluetooth.ByteUtil;
+
+import app.bluetooth.search2.SearchCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +67,8 @@ public class FactoryScanDeviceActivity extends BaseActivity {
                 BluetoothScanner.getInstance().stopScan();
                 SearchResult result = (SearchResult) parent.getAdapter().getItem(position);
                 Intent intent = new Intent(getContext(), FactoryInitDeviceActivity.class);
-                intent.putExtra("name", result.a());
-                intent.putExtra("address", result.b());
+                intent.putExtra("name", result.getName());
+                intent.putExtra("address", result.getAddress());
                 startActivity(intent);
             }
         });
@@ -88,7 +91,7 @@ public class FactoryScanDeviceActivity extends BaseActivity {
      */
     private void startScan() {
         // The instance is not kept; only the constructor runs
-        new com.inuker.bluetooth.library.a_2(getApplicationContext());
+        new BluetoothClient(getApplicationContext());
         if (scanResults != null) {
             scanResults.clear();
             adapter.notifyDataSetChanged();
@@ -103,29 +106,29 @@ public class FactoryScanDeviceActivity extends BaseActivity {
         BluetoothScanner.getInstance().stopScan();
     }
 
-    class ScanListener implements com.inuker.bluetooth.library.search.c.b_2 {
+    class ScanListener implements SearchCallback {
 
         @Override
-        public void a() {
+        public void onSearchStarted() {
             mScanStatus.setText(R.string.remind_start_scaning);
-            // The button stays disabled until b() re-enables it, so a second scan can't be started
+            // The button stays disabled until onSearchStopped() re-enables it, so a second scan can't be started
             // while one is shown as running.
             mStartScanBtn.setEnabled(false);
         }
 
         @Override
-        public void a(SearchResult result) {
+        public void onDeviceFound(SearchResult result) {
             // The parsed scan record's entry keyed 0xff is read as the device type bytes.
-            byte[] deviceType = (byte[]) ScanRecordParser.parse(result.d).get(0xff);
-            String deviceTypeStr = HexUtils.bytesToHex(deviceType).toUpperCase();
+            byte[] deviceType = (byte[]) BleAdvParser.parseAdData(result.scanRecord).get(0xff);
+            String deviceTypeStr = ByteUtil.bytesToHex(deviceType).toUpperCase();
 
-            logger.b("Found bluetooth device %s %s", result.a(), result.b());
+            logger.d("Found bluetooth device %s %s", result.getName(), result.getAddress());
             // At least 5 bytes are required, which is 10 hex digits. The hex is upper-cased first
             // so it matches the upper-case prefix. contains() skips results already listed, by
             // SearchResult.equals.
             if (deviceType.length >= 5 &&
                     deviceTypeStr.startsWith("8F0392") && !scanResults.contains(result)) {
-                logger.c("Found soundbox %s %s", result.a(), result.b());
+                logger.i("Found soundbox %s %s", result.getName(), result.getAddress());
                 scanResults.add(result);
                 adapter.notifyDataSetChanged();
             }
@@ -133,13 +136,13 @@ public class FactoryScanDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onSearchStopped() {
             mScanStatus.setText(R.string.remind_end_scaning);
             mStartScanBtn.setEnabled(true);
         }
 
         @Override
-        public void c() {
+        public void onSearchCanceled() {
 
         }
     }
@@ -174,8 +177,8 @@ public class FactoryScanDeviceActivity extends BaseActivity {
 
             SearchResult result = (SearchResult) getItem(position);
             DeviceScanListItemVO tag = (DeviceScanListItemVO) convertView.getTag();
-            tag.name.setText(result.a());
-            tag.address.setText(result.b());
+            tag.name.setText(result.getName());
+            tag.address.setText(result.getAddress());
             return convertView;
         }
 

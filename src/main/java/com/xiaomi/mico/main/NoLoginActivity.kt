@@ -3,7 +3,7 @@ package com.xiaomi.mico.main
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xiaomi.mico.base.MiuixBaseActivity
-import com.xiaomi.mico.common.util.UriParser
+import com.xiaomi.mico.common.util.WeakActivityHelper
 import com.xiaomi.mico.utils.setDebouncedClickListener
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.ui.binding2.ButtonScrollBinding
@@ -27,7 +27,7 @@ class NoLoginActivity : MiuixBaseActivity() {
         binding?.root?.setPadding(0, DimenUtils.getStatusBarHeight(this), 0, 0)
         adapter = NoMicoRecyclerAdapter(
             this,
-            UriParser.create(WeakReference(this)),
+            WeakActivityHelper.create(WeakReference(this)),
             // 列表项点击不做处理
             {}
         )

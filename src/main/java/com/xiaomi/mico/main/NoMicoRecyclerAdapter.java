@@ -34,6 +34,10 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
     private final List<Music.NoMicoMusic> items;
     private final Runnable itemClickAction;
 
+    public NoMicoRecyclerAdapter(Context context, List<Music.NoMicoMusic> items) {
+        this(context, items, null);
+    }
+
     /**
      * itemClickAction may be null. Image clicks then show a toast instead of running an action.
      */
@@ -87,8 +91,9 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Every holder gets the same click action, so taps do not depend on which entry was
-            // touched.
-            return new NoMicoRecyclerAdapter.MusicTypeSubViewHolder(LayoutInflater.from(context).inflate(2131559640, viewGroup, false), this.clickAction);
+            // touched. Its own layout: the block poster layout (2131559640) holds the block
+            // wall's views, not the image, text and tags that this holder binds.
+            return new NoMicoRecyclerAdapter.MusicTypeSubViewHolder(LayoutInflater.from(context).inflate(R.layout.item_no_mico_music, viewGroup, false), this.clickAction);
         }
     }
 

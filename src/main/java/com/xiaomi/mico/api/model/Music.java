@@ -362,7 +362,7 @@ public class Music {
     }
 
     public static class NoMicoMusic {
-        public String musicData;
+        public List<Music.NoMicoMusicData> musicData;
         public String musicTypeTitle;
         public String name;
         public String picUrl;

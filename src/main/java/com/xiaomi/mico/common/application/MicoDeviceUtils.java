@@ -70,6 +70,11 @@ public final class MicoDeviceUtils {
         return mico != null && MicoManager.getInstance().getMicoByDeviceId(mico.deviceID) != null;
     }
 
+    /** The device is shared with the account by another one: the account doesn't administer it. */
+    public static boolean isSharedMico(Admin.Mico mico) {
+        return mico != null && !isAdmin(mico);
+    }
+
     public static boolean isOnline(Admin.Mico mico) {
         return mico != null && mico.isOnline();
     }

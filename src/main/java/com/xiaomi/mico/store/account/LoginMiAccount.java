@@ -3,6 +3,8 @@ package com.xiaomi.mico.store.account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.xiaomi.mico.api.velvavio.MiServiceTokenInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
