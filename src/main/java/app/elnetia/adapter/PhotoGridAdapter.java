@@ -17,10 +17,10 @@ import com.xiaomi.mico.api.model.LocalAlbum;
 import com.xiaomi.mico.module.elnetia.ImageViewPagerActivity;
 import com.xiaomi.mico.module.utils.LivePhotoKtxKt;
 
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -65,10 +65,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
         Glide.with(context)
                 .load(UploadCacheKey.of(item))
-                .d(new ImageRequestOptions().r0(com.xiaomi.mico.R.drawable.bg_loading))
-                .M0(new ImageLoadListener() {
+                .apply(new RequestOptions().placeholder(com.xiaomi.mico.R.drawable.bg_loading))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean a(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // the preview only opens once the thumbnail has loaded
                         thumbnail.setOnClickListener(((view -> {
                             // This uses the position captured at bind time. The whole items list
@@ -79,7 +79,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     }
 
                     @Override
-                    public boolean b(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
@@ -87,7 +87,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                         ImageViewPagerActivity.Companion.start(context, items, position);
                     }
                 })
-                .a1(thumbnail);
+                .into(thumbnail);
 
         // This is called on every bind, independent of how the thumbnail request ends.
         LivePhotoKtxKt.setIsLivePhoto(holder.livePhotoIcon, item);

@@ -18,7 +18,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.LocalAlbum;
 import com.xiaomi.mico.module.elnetia.view.MyGridImageView;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,7 +95,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LocalAlbum.RecentUploadRecordGroup item = (LocalAlbum.RecentUploadRecordGroup) items.get(position);
             // A null element still gets a type-1 row, but none of its views are set here.
             if(item != null){
-                Glide.with(context).load(item.userPicture).d(ImageRequestOptions.M0(new RoundedCorners(10))).d(ImageRequestOptions.S0(R.drawable.ic_default_head)).a1(vh.getAvatar());
+                Glide.with(context).load(item.userPicture).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).apply(RequestOptions.placeholderOf(R.drawable.ic_default_head)).into(vh.getAvatar());
                 vh.getNameText().setText(item.userName);
                 // uploadTime is read as epoch milliseconds. The pattern comes from a string
                 // resource, and the same text is passed on to the image grid.

@@ -37,6 +37,6 @@ public class MicoAccountLogger implements AccountLogger.Logger {
 
     @Override
     public void log(AccountLogger.HttpRequestLog httpRequestLog) {
-        logger.k(httpRequestLog);
+        logger.i(httpRequestLog);
     }
 }

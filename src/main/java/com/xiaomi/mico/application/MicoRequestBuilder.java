@@ -66,16 +66,16 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestBuilder<TranscodeType> L0(boolean value) {
-        return (MicoRequestBuilder<TranscodeType>) super.L0(value);
+    public MicoRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (MicoRequestBuilder<TranscodeType>) super.useAnimationPool(value);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestBuilder<TranscodeType> M0(RequestListener<TranscodeType> listener) {
-        return (MicoRequestBuilder<TranscodeType>) super.M0(listener);
+    public MicoRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (MicoRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
 
@@ -91,8 +91,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestBuilder<TranscodeType> c1(RequestListener<TranscodeType> listener) {
-        return (MicoRequestBuilder<TranscodeType>) super.c1(listener);
+    public MicoRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (MicoRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     /**
@@ -123,23 +123,23 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> k0() {
-        return (MicoRequestBuilder<TranscodeType>) super.k0();
+    public MicoRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (MicoRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> l0() {
-        return (MicoRequestBuilder<TranscodeType>) super.l0();
+    public MicoRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (MicoRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> m0() {
-        return (MicoRequestBuilder<TranscodeType>) super.m0();
+    public MicoRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (MicoRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> n0() {
-        return (MicoRequestBuilder<TranscodeType>) super.n0();
+    public MicoRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (MicoRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -148,13 +148,13 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> r0(int value) {
-        return (MicoRequestBuilder<TranscodeType>) super.r0(value);
+    public MicoRequestBuilder<TranscodeType> placeholder(int value) {
+        return (MicoRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> t0(Drawable drawable) {
-        return (MicoRequestBuilder<TranscodeType>) super.t0(drawable);
+    public MicoRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (MicoRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> D0(boolean value) {
-        return (MicoRequestBuilder<TranscodeType>) super.D0(value);
+    public MicoRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (MicoRequestBuilder<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> G0(Transformation transformation) {
-        return (MicoRequestBuilder<TranscodeType>) super.G0(transformation);
+    public MicoRequestBuilder<TranscodeType> transform(Transformation transformation) {
+        return (MicoRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -200,8 +200,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> f() {
-        return (MicoRequestBuilder<TranscodeType>) super.f();
+    public MicoRequestBuilder<TranscodeType> centerCrop() {
+        return (MicoRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -216,8 +216,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> l() {
-        return (MicoRequestBuilder<TranscodeType>) super.l();
+    public MicoRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (MicoRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
@@ -226,8 +226,8 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> p() {
-        return (MicoRequestBuilder<TranscodeType>) super.p();
+    public MicoRequestBuilder<TranscodeType> dontTransform() {
+        return (MicoRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -236,12 +236,12 @@ public class MicoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> r(int value) {
-        return (MicoRequestBuilder<TranscodeType>) super.r(value);
+    public MicoRequestBuilder<TranscodeType> error(int value) {
+        return (MicoRequestBuilder<TranscodeType>) super.error(value);
     }
 
     @Override
-    public MicoRequestBuilder<TranscodeType> i() {
-        return (MicoRequestBuilder<TranscodeType>) super.i();
+    public MicoRequestBuilder<TranscodeType> circleCrop() {
+        return (MicoRequestBuilder<TranscodeType>) super.circleCrop();
     }
 }

@@ -33,33 +33,33 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions e() {
-        // Short-named overrides such as this one add nothing beyond the narrowed return type.
-        return (MicoRequestOptions) super.e();
+    public MicoRequestOptions autoClone() {
+        // Overrides such as this one add nothing beyond the narrowed return type.
+        return (MicoRequestOptions) super.autoClone();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions f() {
-        return (MicoRequestOptions) super.f();
+    public MicoRequestOptions centerCrop() {
+        return (MicoRequestOptions) super.centerCrop();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions h() {
-        return (MicoRequestOptions) super.h();
+    public MicoRequestOptions centerInside() {
+        return (MicoRequestOptions) super.centerInside();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions i() {
-        return (MicoRequestOptions) super.i();
+    public MicoRequestOptions circleCrop() {
+        return (MicoRequestOptions) super.circleCrop();
     }
 
     /**
@@ -91,16 +91,16 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions o() {
-        return (MicoRequestOptions) super.o();
+    public MicoRequestOptions dontAnimate() {
+        return (MicoRequestOptions) super.dontAnimate();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions p() {
-        return (MicoRequestOptions) super.p();
+    public MicoRequestOptions dontTransform() {
+        return (MicoRequestOptions) super.dontTransform();
     }
 
     /**
@@ -115,16 +115,16 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions r(int value) {
-        return (MicoRequestOptions) super.r(value);
+    public MicoRequestOptions error(int value) {
+        return (MicoRequestOptions) super.error(value);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions u() {
-        return (MicoRequestOptions) super.u();
+    public MicoRequestOptions fitCenter() {
+        return (MicoRequestOptions) super.fitCenter();
     }
 
     /**
@@ -148,32 +148,32 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions k0() {
-        return (MicoRequestOptions) super.k0();
+    public MicoRequestOptions optionalCenterCrop() {
+        return (MicoRequestOptions) super.optionalCenterCrop();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions l0() {
-        return (MicoRequestOptions) super.l0();
+    public MicoRequestOptions optionalCenterInside() {
+        return (MicoRequestOptions) super.optionalCenterInside();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions m0() {
-        return (MicoRequestOptions) super.m0();
+    public MicoRequestOptions optionalCircleCrop() {
+        return (MicoRequestOptions) super.optionalCircleCrop();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions n0() {
-        return (MicoRequestOptions) super.n0();
+    public MicoRequestOptions optionalFitCenter() {
+        return (MicoRequestOptions) super.optionalFitCenter();
     }
 
     /**
@@ -189,16 +189,16 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions r0(int value) {
-        return (MicoRequestOptions) super.r0(value);
+    public MicoRequestOptions placeholder(int value) {
+        return (MicoRequestOptions) super.placeholder(value);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions t0(Drawable drawable) {
-        return (MicoRequestOptions) super.t0(drawable);
+    public MicoRequestOptions placeholder(Drawable drawable) {
+        return (MicoRequestOptions) super.placeholder(drawable);
     }
 
     /**
@@ -239,8 +239,8 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions D0(boolean value) {
-        return (MicoRequestOptions) super.D0(value);
+    public MicoRequestOptions skipMemoryCache(boolean value) {
+        return (MicoRequestOptions) super.skipMemoryCache(value);
     }
 
     /**
@@ -255,8 +255,8 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions G0(Transformation transformation) {
-        return (MicoRequestOptions) super.G0(transformation);
+    public MicoRequestOptions transform(Transformation transformation) {
+        return (MicoRequestOptions) super.transform(transformation);
     }
 
 
@@ -264,16 +264,16 @@ public final class MicoRequestOptions extends RequestOptions implements Cloneabl
      * {@inheritDoc}
      */
     @Override
-    public final MicoRequestOptions K0(Transformation... transformations) {
+    public final MicoRequestOptions transform(Transformation... transformations) {
         // The array is passed through to the superclass unchanged.
-        return (MicoRequestOptions) super.K0(transformations);
+        return (MicoRequestOptions) super.transform(transformations);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public MicoRequestOptions L0(boolean value) {
-        return (MicoRequestOptions) super.L0(value);
+    public MicoRequestOptions useAnimationPool(boolean value) {
+        return (MicoRequestOptions) super.useAnimationPool(value);
     }
 }

@@ -8,26 +8,27 @@ import android.provider.MediaStore;
 
 import com.xiaomi.mico.common.util.ToastUtil;
 
-import permission.PermissionRequester;
-import reactive.EventObserver;
-import reactive.EventSource;
-import subscription.SubscriptionHandle;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Static helpers only.
  */
 public abstract class ImagePicker {
     public static void pickWithPermission(final Activity activity, final int requestCode, final PickOptions options) {
-        PermissionRequester rp = new PermissionRequester(activity);
-        EventSource<Boolean> permissionRequest;
+        RxPermissions rp = new RxPermissions(activity);
+        Observable<Boolean> permissionRequest;
         permissionRequest = rp.request(Manifest.permission.READ_EXTERNAL_STORAGE);
         // From Android 13 (TIRAMISU) on, the image and video media request is the one observed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionRequest = rp.request(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         }
-        permissionRequest.subscribe(new EventObserver<Boolean>() {
+        permissionRequest.subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(SubscriptionHandle handle) {
+            public void onSubscribe(Disposable handle) {
 
             }
 

@@ -22,7 +22,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.LocalAlbum
 import com.xiaomi.mico.base.MiuixBaseActivity
 import com.xiaomi.mico.module.utils.UploadUtil
-import com.xiaomi.mico.module.utils.computeFileMd5
+import com.xiaomi.mico.module.utils.getMD5
 import com.xiaomi.mico.module.utils.getLivePhotoImagePath
 import com.xiaomi.mico.module.utils.getLivePhotoVideoPath
 import com.xiaomi.mico.module.utils.hasLivePhotoVideo
@@ -30,14 +30,14 @@ import com.xiaomi.mico.utils.hide
 import com.xiaomi.mico.utils.setVisible
 import com.xiaomi.mico.utils.show
 import app.ui.binding2.VideoPagerBinding
-import imagerequest.ImageLoadListener
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livephoto.LivePhotoParser
+import livephoto.LivePhotoUtils
 import app.diagnostics.LogChannels.photoLogger
 import app.elnetia.adapter.RecyclingPagerAdapter
 import uploadcache.UploadCacheKey
@@ -87,7 +87,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
     }
 
     private fun findItemImageView(position: Int): ImageView? {
-        val itemView = binding?.viewPager?.findViewWithTag<View>("view_pager_item_$position")
+        val itemView = binding?.pager?.findViewWithTag<View>("view_pager_item_$position")
         if (itemView == null) {
             photoLogger.warn("itemView is null for position: $position")
             return null
@@ -96,7 +96,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
     }
 
     private fun handleLivePhoto(position: Int, sizeInfo: Pair<Int, Int>) {
-        val url = dataList.getOrNull(position)?.let { UploadCacheKey.from(it) }
+        val url = dataList.getOrNull(position)?.let { UploadCacheKey.of(it) }
         if (url == null) {
             photoLogger.warn("handleLivePhoto url is null")
             return
@@ -124,7 +124,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
 
             photoLogger.info("Glide cache file: ${imageFile.absolutePath}")
 
-            val isLivePhoto = LivePhotoParser.isLivePhoto(this@ImageViewPagerActivity, imageFile.absolutePath)
+            val isLivePhoto = LivePhotoUtils.isLivePhoto(this@ImageViewPagerActivity, imageFile.absolutePath)
             dataList[position]?.isLivePhoto = isLivePhoto
             // The download can finish after the user has swiped away. The flag is still cached on
             // the item, but the tips panel is only changed for the page now shown.
@@ -137,7 +137,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
                 binding?.video?.hide()
                 return@launch
             }
-            val md5 = imageFile.computeFileMd5()
+            val md5 = imageFile.getMD5()
             photoLogger.info("md5: $md5")
             if (md5.isEmpty()) {
                 binding?.video?.hide()
@@ -150,7 +150,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
                 playVideo(position, md5.getLivePhotoVideoPath(), sizeInfo)
             } else {
                 val info = withContext(Dispatchers.IO) {
-                    LivePhotoParser.extract(
+                    LivePhotoUtils.extract(
                         imageFile.absolutePath,
                         md5.getLivePhotoImagePath(),
                         md5.getLivePhotoVideoPath()
@@ -187,7 +187,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
 
     private fun setupViews(binding: VideoPagerBinding) {
         val memoryStatsTitle = binding.titleBar
-        val pager = binding.viewPager
+        val pager = binding.pager
         memoryStatsTitle.setLeftIconWithPadding()
         memoryStatsTitle.setTitle(
             getString(R.string.mi_jia_image_viewpage_title, startIndex + 1, dataList.size),
@@ -246,11 +246,11 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .addListener(object : ImageLoadListener<Bitmap> {
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     photoLogger.warn("加载失败: ${e?.message}")
@@ -260,7 +260,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: ImageTarget<Bitmap>,
+                    target: Target<Bitmap>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -384,7 +384,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
         setLivePhotoTipsVisible(data.isLivePhoto)
 
         lifecycleScope.launch {
-            val url = UploadCacheKey.from(data)
+            val url = UploadCacheKey.of(data)
             if (url == null) {
                 photoLogger.warn("handleLivePhoto url is null")
                 return@launch
@@ -405,7 +405,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
                 return@launch
             }
 
-            val isLivePhoto = LivePhotoParser.isLivePhoto(this@ImageViewPagerActivity, imageFile.absolutePath)
+            val isLivePhoto = LivePhotoUtils.isLivePhoto(this@ImageViewPagerActivity, imageFile.absolutePath)
             dataList[position]?.isLivePhoto = isLivePhoto
             if (position == currentPosition) {
                 setLivePhotoTipsVisible(isLivePhoto)
@@ -440,14 +440,14 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding?.viewPager?.let {
+        binding?.pager?.let {
             outState.putInt("STATE_POSITION", it.currentItem)
         }
     }
 
     fun bindItemView(position: Int) {
         // 获取当前显示的图片
-        val itemView = binding?.viewPager?.findViewWithTag<View>("view_pager_item_$position")
+        val itemView = binding?.pager?.findViewWithTag<View>("view_pager_item_$position")
         if (itemView == null) {
             // A null here is not final: the adapter's bindView posts another call to this method
             // once the item exists.
@@ -468,7 +468,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
             return
         }
         imageView.show()
-        val url = UploadCacheKey.from(data)
+        val url = UploadCacheKey.of(data)
 
         loadImageWithSizeCallback(url, imageView, position)
 

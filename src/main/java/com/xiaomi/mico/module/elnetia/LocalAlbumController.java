@@ -15,8 +15,10 @@ import com.xiaomi.mico.module.utils.UploadUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ValueCallback;
-import result.VoidResult;
+import album.UploadFile;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Picks local images and uploads them to the device deviceId, with progress shown in a dialog.
@@ -40,7 +42,12 @@ public class LocalAlbumController {
         progressDialog.setCancelListener(() -> cancelUpload());
     }
 
-    private void uploadFiles(List<String> files) {
+    private void uploadFiles(List<Pair<String, Boolean>> picked) {
+        // Each picked file comes with whether it may be compressed (not a live photo).
+        List<UploadFile> files = new ArrayList<>();
+        for (Pair<String, Boolean> file : picked) {
+            files.add(new UploadFile(file.getFirst(), file.getSecond()));
+        }
         uploader.upload(files, new LocalAlbumUploader.OnUploadProgressListener() {
             // Latest success count reported. onComplete uses it to decide whether a refresh is
             // needed.
@@ -131,9 +138,9 @@ public class LocalAlbumController {
             return true;
         }
         // selectLimit is the cap set by the most recent pickImages call.
-        UploadUtil.INSTANCE.handleResult(activity, data, selectLimit, new ValueCallback<>() {
+        UploadUtil.INSTANCE.handleResult(activity, data, selectLimit, new Function1<ArrayList<Pair<String, Boolean>>, Unit>() {
             @Override
-            public VoidResult invoke(ArrayList<String> urlArray) {
+            public Unit invoke(ArrayList<Pair<String, Boolean>> urlArray) {
                 if (ContainerUtil.isEmpty(urlArray)) {
                     logger.error("failed to parse data or originally empty");
                     return null;

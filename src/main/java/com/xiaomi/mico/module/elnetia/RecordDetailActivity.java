@@ -55,8 +55,8 @@ public class RecordDetailActivity extends MiuixBaseActivity {
     @Override
     public void initActionBar(ActionBar bar) {
         super.initActionBar(bar);
-        bar.B(userName);
-        bar.z(uploadTime);
+        bar.setTitle(userName);
+        bar.setSubtitle(uploadTime);
     }
 
     @Override

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.elnetia.adapter.RecordListAdapter;
-import refresh.LoadMoreLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
@@ -143,11 +143,11 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
     /**
      * With no further page, the load-more state is reset instead of issuing a request.
      */
-    private void onLoadMore(LoadMoreLayout kernel) {
+    private void onLoadMore(RefreshLayout kernel) {
         if (nextIndex != 0) {
             loadNextRecords();
         } else {
-            kernel.resetRefresh();
+            kernel.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -215,8 +215,8 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
 
                         // 估算是否到达底部
                         if (result.uploadRecordInfoList.size() < 10) {
-                            refreshLayout.O(true);
-                            refreshLayout.f();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // No downloaded groups but nonzero used capacity is shown as expired
@@ -250,7 +250,7 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
 
             @Override
             public void onSuccess(LocalAlbum.RecentUploadRecords result) {
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 if (result != null) {
                     // The cursor advances even when the page has no downloaded groups.
                     nextIndex = result.nextIndex;
@@ -266,8 +266,8 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
                         adapter.notifyDataSetChanged();
 
                         if (result.uploadRecordInfoList.size() < 10) {
-                            refreshLayout.O(true);
-                            refreshLayout.f();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
 
             @Override
             public void onFailure(ApiError error) {
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 ToastUtil.showToastResId(2131954844);
             }
         }, 10, nextIndex);
@@ -287,7 +287,7 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
     private void reloadRecords() {
         nextIndex = 0;
         loadRecentRecords();
-        refreshLayout.O(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     /**
@@ -393,12 +393,12 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        refreshLayout.M(false);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         // This is a static field, so the assignment affects every ClassicsFooter in the process.
-        ClassicsFooter.x = "";
-        refreshLayout.P((kernel) -> onLoadMore(kernel));
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+        refreshLayout.setOnLoadMoreListener((kernel) -> onLoadMore(kernel));
         addBtn.setOnClickListener(this::onAddClick);
 
         // Built once here. reloadAndPrompt never prompts while this is null.

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import miuix.appcompat.app.AlertDialog;
 
-import app.teltafen.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Unit;
 
@@ -229,11 +229,11 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     }
   }
 
-  private void onLoadMore(i_2 refreshLayout) {
+  private void onLoadMore(RefreshLayout refreshLayout) {
     if (nextIndex != 0) {
       loadNextPage();
     } else {
-      refreshLayout.f();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
   }
 
@@ -289,11 +289,11 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
         super.onScrolled(recyclerView, dx, dy);
       }
     });
-    refreshLayout.M(false);
-    refreshLayout.d(true);
-    refreshLayout.c(false);
-    ClassicsFooter.x = "";
-    refreshLayout.P(this::onLoadMore);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableAutoLoadMore(false);
+    ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+    refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     addBtn.setOnClickListener(this::onAddBtnClick);
     addLocal.setOnClickListener(this::onAddLocalClick);
     addVelvavio.setOnClickListener(this::onAddVelvavioClick);
@@ -362,8 +362,8 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
             // Fewer than 10 raw groups, counted before filtering, marks the last page. This
             // matches the page size of 10 requested below.
             if (result.uploadRecordInfoList.size() < 10) {
-              refreshLayout.O(true);
-              refreshLayout.f();
+              refreshLayout.setNoMoreData(true);
+              refreshLayout.finishLoadMoreWithNoMoreData();
             }
           } else {
             // No downloaded groups but images in use means they are not viewable yet. This shows
@@ -400,7 +400,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     ApiHelper.getRecentUploadRecords(new ApiRequest.Listener<LocalAlbum.RecentUploadRecords>() {
       @Override
       public void onSuccess(LocalAlbum.RecentUploadRecords result) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         if (result != null) {
           // The cursor advances even when the filtered page is empty, so the next load-more moves
           // past it.
@@ -413,8 +413,8 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
             records.add(new RecordListAdapter.TitleItem(R.string.tips_photo_record_expire));
             adapter.notifyDataSetChanged();
             if (result.uploadRecordInfoList.size() < 10) {
-              refreshLayout.O(true);
-              refreshLayout.f();
+              refreshLayout.setNoMoreData(true);
+              refreshLayout.finishLoadMoreWithNoMoreData();
             }
           }
         }
@@ -422,7 +422,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
 
       @Override
       public void onFailure(ApiError error) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         ToastUtil.showToastResId(R.string.mico_list_data_failed);
       }
     }, 10L, nextIndex);
@@ -434,7 +434,7 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
   private void reloadRecords() {
     nextIndex = 0;
     loadRecentRecords();
-    refreshLayout.O(false);
+    refreshLayout.setNoMoreData(false);
   }
 
   enum TYPE {

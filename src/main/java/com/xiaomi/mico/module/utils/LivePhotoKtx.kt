@@ -13,7 +13,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.LocalAlbum
 import com.xiaomi.mico.application.MicoApplication
 import com.xiaomi.mico.utils.setVisible
-import livephoto.LivePhotoChecker
+import livephoto.LivePhotoUtils
 import uploadcache.UploadCacheKey
 import java.io.File
 import java.io.FileInputStream
@@ -118,7 +118,7 @@ fun setIsLivePhoto(cornerImageView: ImageView, url: LocalAlbum.UploadObjectDef) 
             null
         } ?: return@launch
 
-        val isLivePhoto = LivePhotoChecker.isLivePhoto(activity, file.absolutePath)
+        val isLivePhoto = LivePhotoUtils.isLivePhoto(activity, file.absolutePath)
         logger.info("isLivePhoto: $isLivePhoto, url: ${url.url}, file: ${file.absolutePath}")
         url.isLivePhoto = isLivePhoto
         cornerImageView.setVisible(isLivePhoto)

@@ -402,7 +402,7 @@ public class LocalAlbumUploader {
         }
 
         public boolean hasUrlMap() {
-            return ContainerUtil.isNotEmpty(urlMap);
+            return !ContainerUtil.isEmpty(urlMap);
         }
     }
 
@@ -487,9 +487,7 @@ public class LocalAlbumUploader {
 
         public void deleteCompressed() {
             if (compressedFile != null) {
-                try {
-                    ImageFileUtil.deleteFile(compressedFile);
-                } catch (IOException e) {
+                if (!ImageFileUtil.deleteFile(compressedFile)) {
                     LOG.warnf("failed to delete %s", compressedFile);
                 }
             }

@@ -16,13 +16,13 @@ import com.xiaomi.mico.module.elnetia.ImageViewPagerActivity;
 import com.xiaomi.mico.module.elnetia.RecordDetailActivity;
 import com.xiaomi.mico.module.utils.LivePhotoKtxKt;
 
-import request.ImageLoadListener;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
-import target.SizedTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,26 +77,26 @@ public class MyGridImageView extends GridImageView {
         final LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(position);
         // The click listener is set only once the image is ready, so a cell that is still loading
         // or failed to load does not open the viewer.
-        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
+        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
                 .placeholder(2131233570))
-        .M0(new ImageLoadListener() {
+        .listener(new RequestListener() {
             @Override
             public boolean onResourceReady(
                     Object resource,
                     Object model,
-                    ImageTarget target,
+                    Target target,
                     DataSource dataSource,
                     boolean isFirstResource) {
                 return setClickListener((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
-            private boolean setClickListener(Drawable resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            private boolean setClickListener(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 imageView.setOnClickListener(v -> openViewer(urls, position, v));
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e,Object model,ImageTarget target,boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e,Object model,Target target,boolean isFirstResource) {
                 return false;
             }
 
@@ -104,7 +104,7 @@ public class MyGridImageView extends GridImageView {
                 ImageViewPagerActivity.Companion.start(context2,list,position);
             }
         })
-        .a1(imageView);
+        .into(imageView);
 
         //设置 live 模式
         LivePhotoKtxKt.setIsLivePhoto(ivLiveModel, uploadObjectDef);
@@ -116,18 +116,18 @@ public class MyGridImageView extends GridImageView {
         LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(0);
         // Both target sides are kept at least 1 so a zero width still gives a positive request
         // size.
-        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).d(new ImageRequestOptions()
+        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
                 .placeholder(2131233570))
-        .X0(new SizedTarget(
+        .into(new SimpleTarget(
                 Math.max(width, 1), Math.max((int) (DensityUtils.getScreenWidth(context2) / 2.0F), 1)) {
             @Override
             public void onResourceReady(
                     Object resource,
-                    ImageTransition transition) {
+                    Transition transition) {
                 showImage((Drawable) resource, transition);
             }
 
-            private void showImage(Drawable resource, ImageTransition transition) {
+            private void showImage(Drawable resource, Transition transition) {
                 imageView.setImageDrawable(resource);
 
                 float contentWidth = resource.getIntrinsicWidth();
