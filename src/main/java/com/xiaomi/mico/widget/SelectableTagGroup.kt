@@ -85,6 +85,10 @@ class SelectableTagGroup @JvmOverloads constructor(
     }
 
     /** Selects the tag at [index] (single-select) without calling the listener. */
+    /** The texts of the option tags shown, in order. */
+    val tagTexts: List<String>
+        get() = tags.map { it.text.toString() }
+
     fun setSelectedIndex(index: Int) {
         selectedIndex = if (index in tags.indices) index else -1
         tags.forEachIndexed { i, tag -> tag.setTagSelected(i == selectedIndex) }

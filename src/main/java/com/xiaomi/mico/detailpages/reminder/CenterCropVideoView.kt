@@ -46,9 +46,9 @@ class CenterCropVideoView @JvmOverloads constructor(
         playerStateErrorLogged = false
         geometryErrorLogged = false
         DetailPageLogger.logInfo(
-            category = "CenterCropVideoView",
-            action = "setVideoSource",
-            result = "start",
+            component = "CenterCropVideoView",
+            operation = "setVideoSource",
+            phase = "start",
             "source" to if (uri.scheme == "file") "local" else "remote",
             "hasHeaders" to headers.isNotEmpty()
         )
@@ -116,10 +116,10 @@ class CenterCropVideoView @JvmOverloads constructor(
     } catch (error: Throwable) {
         if (!playerStateErrorLogged) {
             playerStateErrorLogged = true
-            DetailPageLogger.logEvent(
-                category = "CenterCropVideoView",
-                action = "readPlayerState",
-                error = error
+            DetailPageLogger.logError(
+                component = "CenterCropVideoView",
+                operation = "readPlayerState",
+                throwable = error
             )
         }
         false
@@ -197,7 +197,7 @@ class CenterCropVideoView @JvmOverloads constructor(
                 }
             }
             player.setOnInfoListener { infoPlayer, what, _ ->
-                if (sameCurrent(infoPlayer) && what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (sameCurrent(infoPlayer) && what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     hasRenderedFirstFrame = true
                     firstFrameListener?.invoke()
                 }
@@ -205,11 +205,11 @@ class CenterCropVideoView @JvmOverloads constructor(
                 false
             }
             player.setOnErrorListener { failedPlayer, what, extra ->
-                DetailPageLogger.logEvent(
-                    category = CATEGORY,
-                    action = "playVideo",
-                    result = "mediaError",
-                    error = null,
+                DetailPageLogger.logError(
+                    component = CATEGORY,
+                    operation = "playVideo",
+                    phase = "mediaError",
+                    throwable = null,
                     "what" to what,
                     "extra" to extra
                 )
@@ -218,7 +218,7 @@ class CenterCropVideoView @JvmOverloads constructor(
                 try {
                     errorListener?.onError(failedPlayer, what, extra)
                 } catch (error: Throwable) {
-                    DetailPageLogger.logEvent(CATEGORY, "notifyPlayerError", error = error)
+                    DetailPageLogger.logError(CATEGORY, "notifyPlayerError", throwable = error)
                 }
                 releasePlayer(failedPlayer, clearPendingStart = true)
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
@@ -245,7 +245,7 @@ class CenterCropVideoView @JvmOverloads constructor(
         try {
             player?.release()
         } catch (error: Throwable) {
-            DetailPageLogger.logEvent(CATEGORY, "releasePlayer", error = error)
+            DetailPageLogger.logError(CATEGORY, "releasePlayer", throwable = error)
         }
     }
 
@@ -256,7 +256,7 @@ class CenterCropVideoView @JvmOverloads constructor(
         } catch (error: Throwable) {
             if (!geometryErrorLogged) {
                 geometryErrorLogged = true
-                DetailPageLogger.logEvent(CATEGORY, "readVideoGeometry", error = error)
+                DetailPageLogger.logError(CATEGORY, "readVideoGeometry", throwable = error)
             }
             return
         }
@@ -282,11 +282,11 @@ class CenterCropVideoView @JvmOverloads constructor(
     }
 
     private fun handlePlayerError(player: MediaPlayer, error: Throwable) {
-        DetailPageLogger.logEvent(CATEGORY, "player", error = error)
+        DetailPageLogger.logError(CATEGORY, "player", throwable = error)
         try {
             errorListener?.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         } catch (listenerError: Throwable) {
-            DetailPageLogger.logEvent(CATEGORY, "notifyPlayerError", error = listenerError)
+            DetailPageLogger.logError(CATEGORY, "notifyPlayerError", throwable = listenerError)
         }
         releasePlayer(player, clearPendingStart = true)
     }

@@ -196,11 +196,11 @@ internal class ScreenSaverSettingViewModel : BaseViewModel() {
         val intent =
             if (resource != null) {
                 IdleModeTarget(
-                    screenType = "watchface",
+                    mode = "watchface",
                     resourceCode = resource.resourceCode.orEmpty(),
                 )
             } else {
-                IdleModeTarget(screenType = targetKey)
+                IdleModeTarget(mode = targetKey)
             }
         // The selection moves before the network call so the tap shows at once; prevKey lets the
         // Error branch restore it.
@@ -216,7 +216,7 @@ internal class ScreenSaverSettingViewModel : BaseViewModel() {
                     repository.setWatchface(
                         deviceId = deviceId,
                         resourceCode = resource.resourceCode.orEmpty(),
-                        mdfTime = resource.updatedAt,
+                        updatedAt = resource.updatedAt,
                     )
                 } else {
                     repository.setIdleMode(deviceId = deviceId, mode = targetKey)
@@ -256,7 +256,7 @@ internal class ScreenSaverSettingViewModel : BaseViewModel() {
         val (settled, confirmed) =
             awaitIdleModeApplied(
                 target = target,
-                fetchIdleMode = { repository.getIdleMode(deviceId = deviceId) },
+                fetch = { repository.getIdleMode(deviceId = deviceId) },
             )
         AppLogger.logger.info(
             "ScreenSaverSetting awaitApplied gen=$gen current=$selectGeneration settled=${settled?.resourceCode} confirmed=$confirmed",
@@ -345,7 +345,7 @@ internal class ScreenSaverSettingViewModel : BaseViewModel() {
                 groups.add(
                     ScreenSaverGroup(
                         titleRes = StringResourceIds.screen_saver_group_current,
-                        items = cards,
+                        cards = cards,
                     ),
                 )
             }
@@ -356,8 +356,8 @@ internal class ScreenSaverSettingViewModel : BaseViewModel() {
                 val name = theme.name.orEmpty()
                 groups.add(
                     ScreenSaverGroup(
-                        titleText = name,
-                        items = resources.map { ScreenSaverCard(key = it.resourceCode.orEmpty(), resource = it) },
+                        title = name,
+                        cards = resources.map { ScreenSaverCard(key = it.resourceCode.orEmpty(), resource = it) },
                     ),
                 )
             }

@@ -178,13 +178,13 @@ class ScreenSettingViewModel : BaseViewModel() {
         viewModelScope.launch {
             when (val result = repository.setIdleMode(deviceId, mode)) {
                 is ApiResult.Success -> {
-                    val target = WatchfaceTarget(mode)
+                    val target = IdleModeTarget(mode)
                     AppLogger.main.info("ScreenSetting setWatchface success mode=$mode, waiting device to apply")
-                    // The lambda reads the device idle mode and yields null when that read fails;
-                    // only the second element of the result is used, as the applied flag.
-                    val applied = awaitWatchfaceApplied(target) {
-                        repository.getIdleMode(deviceId).getOrNull()
-                    }.second
+                    // The fetch reads the device idle mode; only the second element of the result is
+                    // used, as the applied flag.
+                    val applied = awaitIdleModeApplied(target, fetch = {
+                        repository.getIdleMode(deviceId)
+                    }).second
                     // When applied is false, modeState keeps the new mode; only the toast changes,
                     // to setting_timeout.
                     dismissProgressDialog()
@@ -232,13 +232,13 @@ class ScreenSettingViewModel : BaseViewModel() {
                 is ApiResult.Success -> {
                     // Unlike setWatchfaceMode, the target carries the resourceCode as well as the
                     // mode.
-                    val target = WatchfaceTarget("watchface", resourceCode)
+                    val target = IdleModeTarget("watchface", resourceCode)
                     AppLogger.main.info(
                         "ScreenSetting selectCloudTheme success resourceCode=$resourceCode, waiting device"
                     )
-                    val applied = awaitWatchfaceApplied(target) {
-                        repository.getIdleMode(deviceId).getOrNull()
-                    }.second
+                    val applied = awaitIdleModeApplied(target, fetch = {
+                        repository.getIdleMode(deviceId)
+                    }).second
                     dismissProgressDialog()
                     showToast(
                         if (applied) CommonR.string.setting_finish
@@ -535,7 +535,7 @@ class ScreenSettingViewModel : BaseViewModel() {
     /**
      * 加载失败提示只弹一次。
      */
-    private fun showLoadFailedToastOnce() {
+    internal fun showLoadFailedToastOnce() {
         // The flag is never reset, so the failure toast shows at most once for the life of this
         // ViewModel.
         if (loadFailedToastShown) {
@@ -551,7 +551,7 @@ class ScreenSettingViewModel : BaseViewModel() {
     private fun applyIdleMode(
         mode: ScreenIdleMode,
         themes: List<ScreenSaverThemeItem>,
-        target: WatchfaceTarget?
+        target: IdleModeTarget?
     ) {
         // A null result, or a null mode in it, takes the null branch below.
         val resolved = resolveIdleMode(mode, target)
@@ -594,7 +594,7 @@ class ScreenSettingViewModel : BaseViewModel() {
         }
         // The offline flag is recomputed for every mode name, including null and unknown ones, and
         // the current loaded flag is passed in.
-        offlineState.value = isWatchfaceOffline(
+        offlineState.value = isResourceMissing(
             resolved,
             themes.flatMap { it.resources ?: emptyList() },
             loaded
@@ -617,27 +617,18 @@ class ScreenSettingViewModel : BaseViewModel() {
     private fun startSession() {
         // The session is kept in the field so onCleared can pause it.
         val s = ScreenSettingSession(deviceId).also { this.session = it }
-        s.resume()
+        s.onPageResume()
 
-        // 锁屏模式推送
+        // 亮度 + 自动亮度推送 (the session pushes no idle mode)
+        // A push writes the value directly, with no check against writes still pending, so it can
+        // replace a value shown before its write returns.
         viewModelScope.launch {
-            // Pushed modes go through applyIdleMode with no target, so they replace any optimistic
-            // mode value and recompute the offline flag.
-            s.modeFlow.collect { mode ->
-                if (mode != null) {
-                    applyIdleMode(mode, themes, null)
-                }
-            }
+            s.brightnessState.collect { level -> brightnessState.value = level }
         }
-
-        // 亮度 + 自动亮度推送
         viewModelScope.launch {
-            s.brightnessInfoFlow.collect { info ->
-                if (info != null) {
-                    // A push writes both values directly, with no check against writes still
-                    // pending, so it can replace a value shown before its write returns.
-                    enabledState.value = info.autoBrightness == 1
-                    brightnessState.value = info.level
+            s.autoBrightnessState.collect { enabled ->
+                if (enabled != null) {
+                    enabledState.value = enabled
                 }
             }
         }
@@ -648,7 +639,7 @@ class ScreenSettingViewModel : BaseViewModel() {
      */
     override fun onCleared() {
         // The session is paused before the reference is dropped, then the base class is cleared.
-        session?.pause()
+        session?.onPageStop()
         session = null
         super.onCleared()
     }

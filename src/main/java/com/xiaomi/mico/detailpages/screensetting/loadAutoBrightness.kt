@@ -1,5 +1,5 @@
 /*
- * Fetches the device's auto-brightness mode into autoBrightnessState as a boolean, and sets
+ * Fetches the device's auto-brightness mode into enabledState as a boolean, and sets
  * clockSwitchState to whether the fetch succeeded.
  */
 package com.xiaomi.mico.detailpages.screensetting
@@ -13,7 +13,7 @@ internal suspend fun ScreenSettingViewModel.loadAutoBrightness() {
             // Only the exact, case-sensitive modeName "auto" counts as enabled, so "Auto" or
             // "manual" both give false.
             val enabled = r.data.modeName == "auto"
-            autoBrightnessState.value = enabled
+            enabledState.value = enabled
             clockSwitchState.value = true
             AppLogger.instance.info("ScreenSetting get autoBrightness modeName=${r.data.modeName} -> $enabled")
         }
@@ -21,7 +21,7 @@ internal suspend fun ScreenSettingViewModel.loadAutoBrightness() {
         is ApiResult.Error -> {
             // On error, autoBrightnessState keeps its previous value.
             clockSwitchState.value = false
-            showLoadFailedOnceOf()
+            showLoadFailedToastOnce()
             AppLogger.instance.error("ScreenSetting get autoBrightness failed: code=${r.code} msg=${r.message}")
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun ScreenSettingViewModel.loadBrightness() {
             // On error, brightnessState is left unchanged, so it still holds the last loaded
             // level, if any.
             emojiSwitchState.value = false
-            showLoadFailedOnceOf()
+            showLoadFailedToastOnce()
             AppLogger.instance.error("ScreenSetting get brightness failed: code=${r.code} msg=${r.message}")
         }
     }

@@ -23,7 +23,7 @@ internal suspend fun ScreenSettingViewModel.loadIdleMode(): ScreenIdleMode? {
 
         is ApiResult.Error -> {
             wallpaperSwitchState.value = false
-            showLoadFailedOnceOf()
+            showLoadFailedToastOnce()
             AppLogger.instance.error("ScreenSetting get idleMode failed: code=${r.code} msg=${r.message}")
         }
     }

@@ -20,7 +20,7 @@ internal suspend fun ScreenSettingViewModel.loadMusicVisual() {
 
         is ApiResult.Error -> {
             visualizerSwitchState.value = false
-            showLoadFailedOnceOf()
+            showLoadFailedToastOnce()
             AppLogger.instance.error("ScreenSetting get musicVisual failed: code=${r.code} msg=${r.message}")
         }
     }

@@ -22,7 +22,7 @@ internal suspend fun ScreenSettingViewModel.loadThemeList(): Pair<List<ScreenSav
         }
 
         is ApiResult.Error -> {
-            // Unlike the other loaders, a failed theme fetch does not call showLoadFailedOnceOf.
+            // Unlike the other loaders, a failed theme fetch does not call showLoadFailedToastOnce.
             enabledState.value = false
             AppLogger.instance.error("ScreenSetting get themeList failed: code=${r.code} msg=${r.message}")
         }

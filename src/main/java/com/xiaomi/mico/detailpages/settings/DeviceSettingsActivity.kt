@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
-import appevents.AppEventBus
+import eventbus.EventBus as AppEventBus
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.MicoFactory
@@ -284,7 +284,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 .launchIn(lifecycleScope)
 
             // Every event resyncs the home name and room tags, whatever its payload.
-            viewModel.eventsFlow.onEach {
+            viewModel.refreshFlow.onEach {
                 syncHomeName()
                 syncRoomTags()
             }.launchIn(lifecycleScope)
@@ -402,7 +402,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 finish()
             }
 
-            override fun onFailure(deviceId: String, errorCode: Int, error: String?) {
+            override fun onFailure(deviceId: String, errorCode: Int, error: String) {
                 LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: startUnbindDevice failed, deviceId=${deviceId.takeLast(6)}, error=$errorCode, msg=$error")
             }
         })
@@ -438,10 +438,10 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     private fun showRenameDialog() {
         LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: showRenameDialog")
         val currentName = viewModel.nameFlow.value
-        val dialog = RenameDialog.newInstance()
+        val dialog = RenameDialog.create()
         dialog.setCurrentName(currentName)
-        dialog.setImage { iv -> WirelessDeviceImageResolver.applyDialogDeviceImage(iv, mico) }
-        dialog.setResultListener { newName -> viewModel.renameDevice(newName) }
+        dialog.setImageBinder { iv -> WirelessDeviceImageResolver.applyDialogDeviceImage(iv, mico) }
+        dialog.setOnConfirmListener { newName -> viewModel.renameDevice(newName) }
         dialog.show(supportFragmentManager, "RenameDialog")
     }
 
@@ -459,7 +459,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         val registeredRoomNames = home?.roomlist?.map { it.name }.orEmpty()
 
         RoomNameDialog.newInstance(registeredRoomNames)
-            .setRoomSelectedListener { roomName -> createRoom(roomName) }
+            .setOnConfirmListener { roomName -> createRoom(roomName) }
             .show(supportFragmentManager, "CreateRoomDialog")
     }
 
@@ -487,7 +487,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                     addSelectable(home.id, home.name, home.id == selectedId)
                 }
                 // The lookup uses this snapshot of homes, not the current flow value.
-                setOnItemSelected { action -> handleHomeSelected(homes, action) }
+                setListener { action -> handleHomeSelected(homes, action) }
             }
             .show(anchorView)
     }
