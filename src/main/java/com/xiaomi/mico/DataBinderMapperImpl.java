@@ -70,4 +70,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This overload only checks the tag and always returns null.
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tag of a root view that the app's binding layouts carry, e.g. "layout/item_radio_title_desc_0".
+    if ("layout/item_radio_title_desc_0".equals(tag)) {
+      return R.layout.item_radio_title_desc;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The app's layouts bind no variables: the only BR id is _all (0).
+    return localId == 0 ? "_all" : null;
+  }
 }

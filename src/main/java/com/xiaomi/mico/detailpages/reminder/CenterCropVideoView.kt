@@ -268,11 +268,12 @@ class CenterCropVideoView @JvmOverloads constructor(
         val viewHeight = height
         if (viewWidth <= 0 || viewHeight <= 0) return
 
-        val scale = CenterCropTransformCalculator.computeScale(
-            viewWidth = viewWidth,
-            viewHeight = viewHeight,
-            videoWidth = videoWidth,
-            videoHeight = videoHeight
+        // The video is the source and the view the frame it must fill.
+        val scale = CenterCropTransformCalculator.INSTANCE.computeScale(
+            videoWidth,
+            videoHeight,
+            viewWidth,
+            viewHeight
         )
         val matrix = Matrix()
         // Scaling is done around the view centre, so any cropped overflow is split evenly between
