@@ -23,7 +23,8 @@ import app.ui.binding2.RadioItemBinding;
  */
 public class RadioItemTitleDescView extends ConstraintLayout {
 
-    public void setOnRadioCheckedListener(CheckedListener onRadioCheckedListener) {
+    public void setOnRadioCheckedListener(OnRadioCheckedListener onRadioCheckedListener) {
+        this.onRadioCheckedListener = onRadioCheckedListener;
     }
 
     public RadioItemTitleDescView(Context context) {
@@ -34,7 +35,12 @@ public class RadioItemTitleDescView extends ConstraintLayout {
         this(context, attrs, 0);
     }
 
-    public interface CheckedListener {}
+    /** Told the row's id when a tap checks the row. */
+    public interface OnRadioCheckedListener {
+        void onRadioChecked(int checkId);
+    }
+
+    private OnRadioCheckedListener onRadioCheckedListener;
     private boolean checked;
     private String title;
     private String desc;
@@ -55,7 +61,7 @@ public class RadioItemTitleDescView extends ConstraintLayout {
         binding.radioButton.setChecked(checked);
         // setDesc hides the description line when the text is null or empty.
         setDesc(desc);
-        binding.valueText.setText(title);
+        binding.titleText.setText(title);
         binding.getRoot().setOnClickListener(this::onRootClick);
         binding.radioButton.setOnCheckedChangeListener(this::onRadioCheckedChanged);
     }
@@ -65,16 +71,22 @@ public class RadioItemTitleDescView extends ConstraintLayout {
     }
 
     /**
-     * Reaches the quick-click check only while unchecked; its return value is not used here.
+     * A tap on an unchecked row checks it and tells the listener; a second tap in quick succession
+     * is dropped.
      */
     private void onCheckStateChanged() {
-        if (!checked) {
-            ClickUtil.isQuickClick();
+        if (!checked && !ClickUtil.isQuickClick()) {
+            setChecked(true);
+            if (onRadioCheckedListener != null) {
+                onRadioCheckedListener.onRadioChecked(getId());
+            }
         }
     }
 
     private void onRadioCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-        onCheckStateChanged();
+        if (isChecked) {
+            onCheckStateChanged();
+        }
     }
 
     public RadioButton getRadioButton() {
@@ -105,13 +117,13 @@ public class RadioItemTitleDescView extends ConstraintLayout {
 
     public void setTitle(String title) {
         this.title = title;
-        binding.valueText.setText(title);
+        binding.titleText.setText(title);
     }
 
     public void setDesc(String desc) {
         this.desc = desc;
-        binding.labelText.setVisibility(TextUtils.isEmpty(desc) ? GONE : VISIBLE);
-        binding.labelText.setText(desc);
+        binding.tabsText.setVisibility(TextUtils.isEmpty(desc) ? GONE : VISIBLE);
+        binding.tabsText.setText(desc);
     }
 
     /**
