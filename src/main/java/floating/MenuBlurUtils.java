@@ -1,17 +1,17 @@
 package floating;
 
-import attributes.StyleUtils;
-
 import android.content.Context;
 
-import resources.AttrIds;
+import miuix.preference.AttrIds;
+
+import util.StyleUtils;
 
 public abstract class MenuBlurUtils {
     /**
      * A null context reads as 0, so no option is set.
      */
     public static int getMenuBlurOptions(Context context) {
-        return context == null ? 0 : StyleUtils.getIntAttr(context, AttrIds.menuBlurOptions, 0);
+        return context == null ? 0 : StyleUtils.resolveInt(context, AttrIds.menuBlurOptions, 0);
     }
 
     /**
