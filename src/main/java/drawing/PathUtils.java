@@ -8,8 +8,9 @@ import android.graphics.PointF;
 
 import java.io.Closeable;
 
-import animation.FloatValueAnimation;
-import content.AppContextHolder;
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 public abstract class PathUtils {
   private static final PathMeasure pathMeasure = new PathMeasure();
@@ -27,16 +28,16 @@ public abstract class PathUtils {
    */
   public static void applyTrimPath(Path path, float trimPathStart, float trimPathEnd,
       float trimPathOffset) {
-    com.airbnb.lottie.c_2.a("applyTrimPathIfNeeded");
+    L.beginSection("applyTrimPathIfNeeded");
     pathMeasure.setPath(path, false);
     float length = pathMeasure.getLength();
     if (trimPathStart == 1f && trimPathEnd == 0f) {
-      com.airbnb.lottie.c_2.c("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     // Paths shorter than one unit, and spans within .01 of the whole length, are left untouched.
     if (length < 1f || Math.abs((trimPathEnd - trimPathStart) - 1f) < .01) {
-      com.airbnb.lottie.c_2.c("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     float start = length * trimPathStart;
@@ -50,21 +51,21 @@ public abstract class PathUtils {
 
     // If the trim path has rotated around the path, we need to shift it back.
     if (newStart >= length && newEnd >= length) {
-      newStart = AutofillHost.floorMod(newStart, length);
-      newEnd = AutofillHost.floorMod(newEnd, length);
+      newStart = Math.floorMod((int) newStart, (int) length);
+      newEnd = Math.floorMod((int) newEnd, (int) length);
     }
 
     if (newStart < 0) {
-      newStart = AutofillHost.floorMod(newStart, length);
+      newStart = Math.floorMod((int) newStart, (int) length);
     }
     if (newEnd < 0) {
-      newEnd = AutofillHost.floorMod(newEnd, length);
+      newEnd = Math.floorMod((int) newEnd, (int) length);
     }
 
     // If the start and end are equal, return an empty path.
     if (newStart == newEnd) {
       path.reset();
-      com.airbnb.lottie.c_2.c("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     // A span that crosses the end gets a negative start, e.g. 80..30 becomes -20..30. getSegment
@@ -84,15 +85,15 @@ public abstract class PathUtils {
       segmentPath.addPath(tempPath);
     }
     path.set(segmentPath);
-    com.airbnb.lottie.c_2.c("applyTrimPathIfNeeded");
+    L.endSection("applyTrimPathIfNeeded");
   }
 
-  public static void applyTrimPathKeyframes(Path path, AppContextHolder trimPath) {
+  public static void applyTrimPathKeyframes(Path path, TrimPathContent trimPath) {
     if (trimPath != null && !trimPath.isHidden()) {
-      float startValue = ((FloatValueAnimation) trimPath.getStart()).getFloatValue() / 100f;
-      float endValue = ((FloatValueAnimation) trimPath.getEnd()).getFloatValue() / 100f;
+      float startValue = ((FloatKeyframeAnimation) trimPath.getStart()).getFloatValue() / 100f;
+      float endValue = ((FloatKeyframeAnimation) trimPath.getEnd()).getFloatValue() / 100f;
       // Start and end are percentages. Offset is in degrees, so 180 shifts by half the length.
-      float offsetValue = ((FloatValueAnimation) trimPath.getOffset()).getFloatValue() / 360f;
+      float offsetValue = ((FloatKeyframeAnimation) trimPath.getOffset()).getFloatValue() / 360f;
 
       applyTrimPath(path, startValue, endValue, offsetValue);
     }
