@@ -105,6 +105,7 @@ public final class Folme {
                 ValueAnimator animator = ValueAnimator.ofFloat(property.getValue(view), e.getValue().floatValue());
                 animator.setInterpolator(ease.interpolator);
                 animator.setDuration(ease.duration);
+                animator.setStartDelay(config.getDelay());
                 animator.addUpdateListener(a -> {
                     float value = (float) a.getAnimatedValue();
                     property.setValue(view, value);
@@ -224,6 +225,7 @@ public final class Folme {
                 ValueAnimator animator = ValueAnimator.ofFloat(get(name), ((Number) namesAndValues[i + 1]).floatValue());
                 animator.setInterpolator(ease.interpolator);
                 animator.setDuration(ease.duration);
+                animator.setStartDelay(config.getDelay());
                 animator.addUpdateListener(a -> {
                     float value = (float) a.getAnimatedValue();
                     set(name, value);

@@ -116,7 +116,7 @@ public abstract class Transition implements Cloneable {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // A registered listener makes this throw.
-                android.support.v4.media.session.b_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
         }
@@ -131,7 +131,7 @@ public abstract class Transition implements Cloneable {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // A registered listener makes this throw.
-                android.support.v4.media.session.b_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
         }
