@@ -821,7 +821,7 @@ public class ApiHelper {
         return ubus(deviceId, "t_tstext", "send", Remote.Response.NullInfo.class, listener, "power_check_ota_tts_lp01a", power_check_ota_tts_lp01a);
     }
 
-    public static ApiRequest sendToneSwitch(String deviceId, String toneId, String languageType, int isCustom, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+    public static ApiRequest sendToneSwitch(String deviceId, String toneId, String languageType, Integer isCustom, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
         return ubus(deviceId, "tone_switch", "send", Remote.Response.NullInfo.class, listener, "toneId", toneId, "languageType", languageType, "isCustom", isCustom);
     }
 

@@ -50,7 +50,7 @@ import com.xiaomi.mico.common.widget.ToneRadioItemLinearView;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import com.xiaomi.mico.utils.ThreadPoolUtils;
-import com.xiaomi.mico.widget.ActionBarUtilsKt;
+import com.xiaomi.mico.widget.ActionBarUtils;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
 import java.util.ArrayList;
@@ -228,9 +228,9 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
      * Asks the device which tone it currently uses. Both outcomes dismiss the progress dialog.
      */
     public void fetchToneStatus(final Boolean selectFlag, final Boolean toastFlag) {
-        ApiHelper.getLanToneStatus(getPageDeviceId(), new ApiRequest.Listener<RemoteResponse.ToneInfo>() {
+        ApiHelper.getLanToneStatus(getPageDeviceId(), new ApiRequest.Listener<Remote.Response.ToneInfo>() {
             @Override
-            public void onSuccess(RemoteResponse.ToneInfo toneInfo) {
+            public void onSuccess(Remote.Response.ToneInfo toneInfo) {
                 dismissProgressDialog();
                 // True only after a switch succeeded.
                 if (toastFlag) {
@@ -248,7 +248,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
     /**
      * Marks the entry whose tone id equals the device's vendor name.
      */
-    private void updateSelectedTone(RemoteResponse.ToneInfo info, Boolean selectFlag) {
+    private void updateSelectedTone(Remote.Response.ToneInfo info, Boolean selectFlag) {
         // With no status, the current selection is kept.
         if (info == null) {
             return;
@@ -625,7 +625,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
     }
 
     // Polls the device until it reports the requested tone or the retries run out
-    static class ToneStatusListener implements ApiRequest.Listener<RemoteResponse.ToneInfo> {
+    static class ToneStatusListener implements ApiRequest.Listener<Remote.Response.ToneInfo> {
         final ToneActivityV2 activity;
         final Boolean selectFlag;
 
@@ -635,7 +635,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         }
 
         @Override
-        public void onSuccess(RemoteResponse.ToneInfo toneInfo) {
+        public void onSuccess(Remote.Response.ToneInfo toneInfo) {
             // The status still differs from the requested tone. Polls are 5 s apart, so the poller
             // gives up at a count of 6, about 30 s after the first retry.
             if (!toneInfo.language_name.equals(activity.prevLanguage) || !toneInfo.vendor_name.equals(activity.prevToneId)) {
@@ -730,7 +730,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         super.initActionBar(actionBar);
         // The action bar back goes through onBackPressed, so the Cantonese warning also applies
         // there.
-        ActionBarUtilsKt.setBackAction(actionBar, this::goBack);
+        ActionBarUtils.setBackAction(actionBar, this::goBack);
         actionBar.setTitle(2131955830);
         actionBar.setSubtitle(2131955235);
         actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099838)));

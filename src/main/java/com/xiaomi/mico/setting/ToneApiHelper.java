@@ -151,7 +151,7 @@ public class ToneApiHelper {
      * fires later, from CustomToneListListener, once the config load finishes.
      */
     private void handleCustomToneResponse(CustomToneCallback callback, Response response) {
-        AiModel.CustomTtsResponse customTtsResponse = (AiModel.CustomTtsResponse) response.a();
+        AiModel.CustomTtsResponse customTtsResponse = (AiModel.CustomTtsResponse) response.body();
         ArrayList toneLists = new ArrayList();
         if (customTtsResponse == null) {
             Logger3.tag(ToneApiHelper.class.getSimpleName()).warn("get tone list fail, customTtsResponse == nul");
@@ -215,7 +215,7 @@ public class ToneApiHelper {
                         .addSharedTts(
                                 buildSharedTtsBody(uid),
                                 (String) authToken)).subscribe(response -> {
-            Logger3.info("addSharedTts, stringResponse:%s", ((Response) response).a());
+            Logger3.info("addSharedTts, stringResponse:%s", ((Response) response).body());
             callback.onResponse((Response) response);
         }, throwable -> {
             Logger3.error("addSharedTts, stringResponse failed", (Throwable) throwable);

@@ -57,11 +57,12 @@ public class RemoteResponse {
     }
 
     public static class Tone {
-        public int language;
-        public String vendor;
+        public List<ToneDetail> language;
+        public List<ToneDetail> vendor;
 
         public static class ToneDetail {
             public String name;
+            public String desc;
             public boolean selected;
         }
     }

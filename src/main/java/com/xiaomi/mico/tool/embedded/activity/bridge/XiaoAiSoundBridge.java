@@ -22,7 +22,7 @@ public class XiaoAiSoundBridge extends MicoBridge {
 
     public XiaoAiSoundBridge(WebView webView, XiaoAiSoundWebActivity activity, TitleBar titleBar) {
         super(webView, activity, titleBar);
-        UserCredentialsManager.getInstance().getAuthTokenObservable().b0(
+        UserCredentialsManager.getInstance().getAuthTokenObservable().subscribe(
             this::setAuthToken, throwable -> {
                 Logger3.tag("MicoBridgeForXiaoAiSound").logError("UserCredentialsManager.getInstance().getAuthTokenObservable()", throwable);
             }
