@@ -1,0 +1,11 @@
+/*
+ * Stand-in for what the router library's annotation processor (which can't be had) generates for
+ * @RouterUri(path = "mico://device/family_photo_v2"): hands VelvaVioRouter.getUriClass the page that declares it.
+ */
+package com.xiaomi.smarthome.generated;
+
+public class UriInit_mico___device_family_photo_v2 {
+    public static Class<?> getImplClass() {
+        return com.xiaomi.mico.module.elnetia.RecordListV2Activity.class;
+    }
+}
