@@ -2,6 +2,10 @@ package com.xiaomi.mico.application
 
 import android.app.Activity
 import android.app.UiModeManager
+import app.collection.CollectionManager
+import com.xiaomi.mico.api.UserCredentialsManager
+import com.xiaomi.mico.music.player.PlayerManager
+import com.xiaomi.mico.utils.AppStorage
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -416,6 +420,26 @@ class MicoApplication : BaseApplication(), ActivityLifecycleTracker.ForegroundLi
         PrivacyManager.addCallback {
             initSdkConfig()
         }
+    }
+
+    // Before a new sign-in: drop what the previous session left (the same steps as a logout's).
+    fun clearUserData() {
+        UserCredentialsManager.getInstance().clearToken()
+        UserCredentialsManager.getInstance().clearAuthToken()
+    }
+
+    fun clearCache() {
+        AppStorage.instance.clearFlowPage()
+        CollectionManager.getInstance().clearState()
+    }
+
+    fun clearPlaylist() {
+        PlayerManager.getInstance().reset()
+    }
+
+    fun clearDeviceCache() {
+        MicoManager.getInstance().clearStereoData(true)
+        MicoManager.getInstance().reset()
     }
 
     fun initSdkConfig() {

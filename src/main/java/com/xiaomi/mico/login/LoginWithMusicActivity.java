@@ -22,9 +22,10 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.UserAgreementUrls;
-import com.xiaomi.mico.common.application.AppSettings;
+import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.WeakActivityHelper;
+import com.xiaomi.mico.common.widget.WebLinkSpan;
 import com.xiaomi.mico.main.NoMicoRecyclerAdapter;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
@@ -54,7 +55,7 @@ public class LoginWithMusicActivity extends BaseActivity {
                 // user data, cache, playlist and device cache are cleared before LoginActivity
                 // opens.
                 if (loginCk.isChecked()) {
-                    AppSettings.setAgreementAccepted(true);
+                    UserPreference.setPrivacyAgreement(true);
                     MicoApplication.getGlobalApplication().clearUserData();
                     MicoApplication.getGlobalApplication().clearCache();
                     MicoApplication.getGlobalApplication().clearPlaylist();
@@ -101,8 +102,8 @@ public class LoginWithMusicActivity extends BaseActivity {
         // spans also cover the character on each side of the link text
         int colorText1End = colorText1Start + text1.length() + 2;
         int colorText2End = colorText2Start + text2.length() + 2;
-        spannedScope.setSpan(new AgreementClickableSpan(this, text1, UserAgreementUrls.getFirstUrl()), colorText1Start, colorText1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannedScope.setSpan(new AgreementClickableSpan(this, text2, UserAgreementUrls.getSecondUrl()), colorText2Start, colorText2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannedScope.setSpan(new WebLinkSpan(this, text1, UserAgreementUrls.getFirstUrl()), colorText1Start, colorText1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannedScope.setSpan(new WebLinkSpan(this, text2, UserAgreementUrls.getSecondUrl()), colorText2Start, colorText2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight stops a tap from painting a coloured block over the link text.
         protocol.setHighlightColor(Color.TRANSPARENT);
