@@ -268,13 +268,7 @@ class CenterCropVideoView @JvmOverloads constructor(
         val viewHeight = height
         if (viewWidth <= 0 || viewHeight <= 0) return
 
-        // The video is the source and the view the frame it must fill.
-        val scale = CenterCropTransformCalculator.INSTANCE.computeScale(
-            videoWidth,
-            videoHeight,
-            viewWidth,
-            viewHeight
-        )
+        val scale = CenterCropTransformCalculator.INSTANCE.computeScale(viewWidth, viewHeight, videoWidth, videoHeight)
         val matrix = Matrix()
         // Scaling is done around the view centre, so any cropped overflow is split evenly between
         // opposite edges.
