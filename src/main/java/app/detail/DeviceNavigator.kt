@@ -1,6 +1,6 @@
 package app.detail
 
-import listener.ValueCallback2
+import callback.ValueCallback2
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
@@ -13,6 +13,7 @@ import com.xiaomi.mico.R
 import com.xiaomi.mico.api.ApiHelper
 import com.xiaomi.mico.api.device.IDeviceNavigator
 import com.xiaomi.mico.api.device.UnbindCallback
+import com.xiaomi.mico.api.model.AiModel
 import com.xiaomi.mico.api.model.Voip
 import com.xiaomi.mico.application.reportDeviceInfo
 import com.xiaomi.mico.application.MicoManager
@@ -58,7 +59,7 @@ class DeviceNavigator : IDeviceNavigator {
         logInfo("loadToneList", "start deviceId=${deviceId?.take(6)}")
         val helper = ToneApiHelper()
         helper.fetchToneListForDevice(deviceId, object : ToneApiHelper.ToneListCallback {
-            override fun onSuccess(languageList: MutableList<ToneApiHelper.ToneListInfo>) {
+            override fun onSuccess(languageList: MutableList<AiModel.Language>) {
                 logInfo("loadToneList", "success count=${languageList.size}")
                 callback.onSuccess(languageList)
             }
@@ -82,7 +83,7 @@ class DeviceNavigator : IDeviceNavigator {
         CombinationConfigCoordinator.showConfigDialog(activity, deviceId)
     }
 
-    override fun showEnableMeshGuide(context: Context, callback: ValueCallback2) {
+    override fun showEnableMeshGuide(context: Context, callback: ValueCallback2<Boolean>) {
         logInfo("showEnableMeshGuide", "start")
         EnableMeshPopupView.show(context) { confirm ->
             logInfo("showEnableMeshGuide", "result confirm=$confirm")
@@ -137,7 +138,7 @@ class DeviceNavigator : IDeviceNavigator {
      * A missing, finishing or destroyed activity is reported as REJECTED, so the caller cannot
      * tell it apart from a user refusal.
      */
-    override fun requestK03PrivacyAuth(context: Context, shouldAuthAfterAgree: Boolean, onResult: ValueCallback2) {
+    override fun requestK03PrivacyAuth(context: Context, shouldAuthAfterAgree: Boolean, onResult: ValueCallback2<IDeviceNavigator.K03PrivacyAuthResult>) {
         val activity = context as? androidx.fragment.app.FragmentActivity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             logInfo("requestK03PrivacyAuth", "no valid activity")
@@ -156,7 +157,7 @@ class DeviceNavigator : IDeviceNavigator {
         }
 
         logInfo("requestK03PrivacyAuth", "show dialog, jumpToChildrenProfile=$shouldAuthAfterAgree")
-        dialog.setCallback(object : PrivacyAuthDialog.PrivacyAuthCallback {
+        dialog.setCallback(object : PrivacyAuthDialog.PrivacyAuthCallback() {
             override fun onCancel() {
                 logInfo("requestK03PrivacyAuth", "rejected")
                 onResult.invoke(IDeviceNavigator.K03PrivacyAuthResult.REJECTED)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * appear only in the log.
  */
 internal class UnbindResultCallback(private val continuation: CancellableContinuation<Unit>) : UnbindCallback {
-    public override fun onFailure(deviceId: String, errorCode: Int, errorMessage: String) {
+    public override fun onFailure(deviceId: String, errorCode: Int, errorMessage: String?) {
         LogChannels.deviceLogger.error("DeviceTab unbind failed: $deviceId, error=$errorCode, msg=$errorMessage")
         if (continuation.isActive) {
             continuation.resumeWith(Result.success(Unit))

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.detail.LogoutHelper;
+
 import com.elvishew.xlog.XLog;
 import logging.Logger3;
 import com.xiaomi.mico.R;
@@ -32,7 +34,7 @@ import com.xiaomi.mico.bluetooth.UserAgreementUrls;
 import com.xiaomi.mico.common.util.AccountUtil;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.WeakActivityHelper;
-import com.xiaomi.mico.login.AgreementClickableSpan;
+import com.xiaomi.mico.common.widget.WebLinkSpan;
 import com.xiaomi.mico.login.LoginActivity;
 import com.xiaomi.mico.tool.embedded.voip.VOIPActivityV2;
 
@@ -65,7 +67,7 @@ public class NoMicoActivity extends BaseActivity {
                 startActivity(intent);
                 // The scan screen is started before refreshToken() is called; the second lambda
                 // only hands errors to logRefreshTokenError.
-                SmartHomeRc4Manager.getInstance().refreshToken().w5(token -> onRefreshTokenSuccess(token),
+                SmartHomeRc4Manager.getInstance().refreshToken().subscribe(token -> onRefreshTokenSuccess(token),
                         error -> logRefreshTokenError(error));
                 break;
             case R.id.qr_bind_iv:
@@ -83,7 +85,7 @@ public class NoMicoActivity extends BaseActivity {
                 AccountUtil.AccountInfo2 accountInfo = AccountUtil.getAccountInfo(LoginManager.getInstance().getPassportInfo().getUserId());
                 String account = accountInfo != null ? accountInfo.userName : "";
 
-                LogoutHelper.logout(getContext(), account);
+                LogoutHelper.showLogoutConfirm(getContext(), account);
                 break;
         }
     }
@@ -120,8 +122,8 @@ public class NoMicoActivity extends BaseActivity {
         // spans also cover the character on each side of the link text
         int colorText1End = colorText1Start + text1.length() + 2;
         int colorText2End = colorText2Start + text2.length() + 2;
-        spanned.setSpan(new AgreementClickableSpan(this, text1, UserAgreementUrls.getFirstUrl()), colorText1Start, colorText1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanned.setSpan(new AgreementClickableSpan(this, text2, UserAgreementUrls.getSecondUrl()), colorText2Start, colorText2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(new WebLinkSpan(this, text1, UserAgreementUrls.getFirstUrl()), colorText1Start, colorText1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(new WebLinkSpan(this, text2, UserAgreementUrls.getSecondUrl()), colorText2Start, colorText2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         protocol.setHighlightColor(Color.TRANSPARENT);
         protocol.setText(spanned);

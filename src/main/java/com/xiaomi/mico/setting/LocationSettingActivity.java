@@ -1,5 +1,7 @@
 package com.xiaomi.mico.setting;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,6 +34,10 @@ public class LocationSettingActivity extends MiuixBaseActivity {
     RadioItemLinearView locationTw;
 
     private Unbinder unbinder;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, LocationSettingActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

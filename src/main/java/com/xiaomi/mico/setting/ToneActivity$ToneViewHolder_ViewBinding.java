@@ -22,7 +22,7 @@ public class ToneActivity$ToneViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.item, "field 'item' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tone_item, "field 'item' and method 'onClick'");
     target.item = view;
     itemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class ToneActivity$ToneViewHolder_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ToneRadioItemLinearView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.tone_container, "field 'container'", ToneRadioItemLinearView.class);
   }
 
   @Override

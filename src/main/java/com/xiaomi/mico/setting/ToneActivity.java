@@ -203,10 +203,10 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
 
     public class ToneViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.item)
+        @BindView(R.id.tone_item)
         View item;
 
-        @BindView(R.id.container)
+        @BindView(R.id.tone_container)
         ToneRadioItemLinearView container;
 
         ParsedTone tone;
@@ -253,7 +253,7 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
             }
         }
 
-        @OnClick(R.id.item)
+        @OnClick(R.id.tone_item)
         public void onClick(View view) {
             // Grid voices are always sent with the source language "cmn-Hans-CN".
             applyTone(tone.origin.name, "cmn-Hans-CN");

@@ -522,9 +522,9 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
          */
         private void handleClick() {
            if (tone.getLanguage().isYueYu()) {
-               DialogUtilsKt.showAlertDialog(getContext(), this::buildYueyuDialog);
+               DialogUtilsKt.showDefaultDialog(getContext(), this::buildYueyuDialog);
            } else if (tone.getLanguage().isSiChuanHua()) {
-               DialogUtilsKt.showAlertDialog(getContext(), this::buildSichuanDialog);
+               DialogUtilsKt.showDefaultDialog(getContext(), this::buildSichuanDialog);
            } else {
                switchTone(tone);
            }

@@ -99,7 +99,7 @@ public class ToneApiHelper {
     }
 
     public interface ToneListCallback {
-        void onSuccess(List toneList);
+        void onSuccess(List<AiModel.Language> toneList);
         void onFailure(Throwable error);
     }
 

@@ -7,5 +7,5 @@ interface UnbindCallback {
     /** Called on successful unbind */
     fun onSuccess(deviceId: String)
     /** Called on unbind failure */
-    fun onFailure(deviceId: String, errorCode: Int, errorMsg: String)
+    fun onFailure(deviceId: String, errorCode: Int, errorMsg: String?)
 }

@@ -402,7 +402,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
                 finish()
             }
 
-            override fun onFailure(deviceId: String, errorCode: Int, error: String) {
+            override fun onFailure(deviceId: String, errorCode: Int, error: String?) {
                 LogChannels.deviceLogger.error("[DetailPages] DeviceSettingsActivity: startUnbindDevice failed, deviceId=${deviceId.takeLast(6)}, error=$errorCode, msg=$error")
             }
         })

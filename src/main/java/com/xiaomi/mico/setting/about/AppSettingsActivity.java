@@ -14,21 +14,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import app.detail.LogoutHelper;
 import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.api.service.IAreaCodeService;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.UserAgreementUrls;
 import com.xiaomi.mico.common.application.AreaCode;
-import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.common.application.AppFeatureConfig;
 import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.AccountUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.dialog.CommonDialog2;
-import com.xiaomi.mico.main.LogoutHelper;
 import com.xiaomi.mico.setting.LocationSettingActivity;
 import com.xiaomi.mico.setting.MicoLogoutWebActivity;
 import com.xiaomi.mico.setting.SettingItemWithImage;
@@ -69,11 +69,11 @@ public class AppSettingsActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         mTitleBar.setOnBackClickListener(this::onBackPressed);
         // 隐藏退出按钮
-        settingLogout.setVisibility(MicoManager.getInstance().getCurrentMico().getHardwareType().equals(Hardware.T646) ? View.GONE : View.VISIBLE);
+        settingLogout.setVisibility(MicoManager.getInstance().getCurrentMico().getHardwareType().getName().equals("T646") ? View.GONE : View.VISIBLE);
         settingLocation.setVisibility(AppFeatureConfig.isLocationSettingEnabled() ? View.VISIBLE : View.GONE);
         // Only CN and TW change the defaults. Any other area keeps the layout's visibility and
         // leaves the location row's right text unset.
-        AreaCode areaCode = ApiConstants.getAreaCode();
+        IAreaCodeService areaCode = ApiConstants.getAreaCode();
         if (AreaCode.CN == areaCode) {
             settingLocation.setRightText(R.string.area_code_cn);
 
@@ -136,10 +136,10 @@ public class AppSettingsActivity extends BaseActivity {
         AccountUtil.AccountInfo2 accountInfo = AccountUtil.getAccountInfo(userId);
         // Missing account info falls back to an empty user name instead of stopping the logout.
         String userName = accountInfo != null ? accountInfo.userName : "";
-        LogoutHelper.logout(getContext(), userName);
+        LogoutHelper.showLogoutConfirm(getContext(), userName);
         break;
       case R.id.userinfo_collect:
-        UserInfoCollectWebActivity.start(this, ApiConstants.getUserInfoCollectUrl(), "micoapi");
+        UserInfoCollectWebActivity.startFullscreen(this, ApiConstants.getUserInfoCollectUrl(), "micoapi");
         break;
       // Each of these entries opens its page only from the dialog's confirm button. Cancel gets a
       // null listener and just closes.
