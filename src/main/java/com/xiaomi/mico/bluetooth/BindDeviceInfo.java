@@ -437,6 +437,53 @@ public class BindDeviceInfo {
         return sInstance;
     }
 
+    /** The speaker that the Bluetooth bind flow goes on with, once the user picked it. */
+    public static void setInstance(BindDeviceInfo info) {
+        sInstance = info;
+    }
+
+    /** Its place in the scan's list, so that a later visit to that list selects it again. */
+    private int selectedIndex;
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    /** The advertised status: 0 while the speaker's own set-up is not done, STATE_READY once initialized. */
+    public int getInitStatus() {
+        return status;
+    }
+
+    public boolean isInitialized() {
+        return status == ScanBTDeviceInfo.STATE_READY;
+    }
+
+    /** The speaker's model has an AI client id, to which its owner can authorize the account. */
+    public boolean isAccountAuthSupported() {
+        return hardware != null && !TextUtils.isEmpty(hardware.getAIClientId());
+    }
+
+    /** No cloud device id yet: the speaker's reply has to give it. */
+    public boolean needsDeviceId() {
+        return TextUtils.isEmpty(deviceId);
+    }
+
+    /** The speaker is not among the account's devices yet. */
+    public boolean needsBind() {
+        return needsDeviceId() || MicoFactory.getMicoManager().getMicoByDeviceId(deviceId) == null;
+    }
+
+    /** Whether the account authorization's answer came back (the help step sets it). */
+    private boolean authResultReceived;
+
+    public void setAuthResultReceived(boolean authResultReceived) {
+        this.authResultReceived = authResultReceived;
+    }
+
     @Override
     public String toString() {
         return "BindDeviceInfo{" + "version=" + version + ", status=" + status + ", address='" + address

@@ -59,7 +59,7 @@ public class BindDeviceInitActivity extends BaseActivity {
 
         // Without a BluetoothManager no controller is built, so onResume checks stepController for
         // null.
-        if (BluetoothManager.getInstance() == null) {
+        if (BindDeviceInfo.getInstance() == null) {
             finish();
             return;
         }
@@ -70,7 +70,7 @@ public class BindDeviceInitActivity extends BaseActivity {
             public Step findNextStep(Step currentStep, HashMap<String, Object> extras) {
                 if (currentStep == null) {
                     //初始化BLE未完成,从StepWiFi0 step开始
-                    if (BluetoothManager.getInstance().getInitStatus() == 0) {
+                    if (BindDeviceInfo.getInstance().getInitStatus() == 0) {
                         return new StepWiFi0(this, rootView);
                     } else {
                         return new StepWiFiSave(this, rootView);
@@ -93,7 +93,7 @@ public class BindDeviceInitActivity extends BaseActivity {
                             String authAddress = (String) extras.get("account_auth");
                             if (success) {
                                 if (!TextUtils.isEmpty(authAddress)
-                                        && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                        && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuth(this, rootView, authAddress);
                                 } else {
@@ -110,7 +110,7 @@ public class BindDeviceInitActivity extends BaseActivity {
                             String saveResult = (String) extras.get("save_result");
                             if ("save_result_success".equals(saveResult)) {
                                 String authAddress2 = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress2) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress2) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuthV2(this, rootView, authAddress2);
                                 } else {
@@ -148,7 +148,7 @@ public class BindDeviceInitActivity extends BaseActivity {
                             authAction = (String) extras.get("AUTH_ACTION");
                             if ("AUTH_ACTION_REAUTH".equals(authAction)) {
                                 String authAddress2 = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress2) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress2) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuthV2(this, rootView, authAddress2);
                                 }
@@ -160,7 +160,7 @@ public class BindDeviceInitActivity extends BaseActivity {
                             authAction = (String) extras.get("AUTH_ACTION");
                             if ("AUTH_ACTION_REAUTH".equals(authAction)) {
                                 String authAddress2 = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress2) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress2) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuthV2(this, rootView, authAddress2);
                                 }
@@ -275,7 +275,6 @@ public class BindDeviceInitActivity extends BaseActivity {
     }
 
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -42,7 +42,7 @@ public class BindDeviceScanActivity extends BaseActivity {
     public static final String SOURCE_WFI_SETTING = "SOURCE_WFI_SETTING";
     public static final String SOURCE_SCAN_DEVICE_FIRST = "SOURCE_SCAN_DEVICE_FIRST";
 
-    private static com.elvishew.xlog.f LOG = com.elvishew.xlog.g.a("MICO.ble").f();
+    private static com.elvishew.xlog.Logger LOG = com.elvishew.xlog.XLog.tag("MICO.ble").build();
 
     /**
      * Boolean extra, false when absent. It is forwarded into the step data under the same key.
@@ -158,7 +158,6 @@ public class BindDeviceScanActivity extends BaseActivity {
         permissionHelper.checkPermissions();
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }
@@ -193,8 +192,8 @@ public class BindDeviceScanActivity extends BaseActivity {
                         BindDeviceInitActivity.class);
                 // The selected device must be non-null by now, because its name and address are
                 // read here.
-                LOG.c("selected device %s %s", BluetoothManager.getSelectedDevice().getName(),
-                        BluetoothManager.getSelectedDevice().getAddress());
+                LOG.i("selected device %s %s", BindDeviceInfo.getInstance().getName2(),
+                        BindDeviceInfo.getInstance().getAddress());
                 startActivity(intent);
                 finish();
             }

@@ -16,7 +16,7 @@ import com.xiaomi.mico.bluetooth.step.StepInitDeviceInfo;
 import com.xiaomi.mico.bluetooth.step.StepSelectMusicGenre;
 import com.xiaomi.mico.bluetooth.step.StepSelectRoom;
 import com.xiaomi.mico.bluetooth.step.StepTraffic;
-import com.xiaomi.mico.main.MainActivity;
+import com.xiaomi.mico.home.ui.HomeActivity;
 
 import flow.Step;
 import flow.StepHost;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * Setup flow run after a device is bound. On completion it sets result -1, which is RESULT_OK,
- * opens MainActivity and closes itself.
+ * opens HomeActivity and closes itself.
  */
 public class InitSettingActivity extends BaseActivity {
     @BindView(R.id.root_view)
@@ -64,7 +64,7 @@ public class InitSettingActivity extends BaseActivity {
             @Override
             public void onFlowEnd(Step step, HashMap<String, Object> resultData) {
                 setResult(-1);
-                startActivity(new Intent(InitSettingActivity.this.getContext(), MainActivity.class));
+                startActivity(new Intent(InitSettingActivity.this.getContext(), HomeActivity.class));
                 finish();
             }
 
@@ -74,13 +74,10 @@ public class InitSettingActivity extends BaseActivity {
                     MicoManager.getInstance().getMicoList().size();
                 }
                 if (step == null) {
-                    // The device-info step is shown only when a device is selected, is not
-                    // initialised, and either has no label or has a non-empty one. Otherwise the
-                    // flow goes straight to StepFinish.
-                    if (BluetoothManager.getSelectedDevice() != null
-                            && !BluetoothManager.getSelectedDevice().isInitialized()
-                            && (!BluetoothManager.getSelectedDevice().hasLabel()
-                            || !TextUtils.isEmpty(BluetoothManager.getSelectedDevice().getLabel()))) {
+                    // The device-info step is shown only when a device is selected and is not
+                    // initialised. Otherwise the flow goes straight to StepFinish.
+                    if (BindDeviceInfo.getInstance() != null
+                            && !BindDeviceInfo.getInstance().isInitialized()) {
                         return new StepInitDeviceInfo(this, rootView);
                     }
                     return new StepFinish(this, rootView);
@@ -119,7 +116,6 @@ public class InitSettingActivity extends BaseActivity {
         }
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -96,7 +96,7 @@ public class TrafficSettingView_ViewBinding implements Unbinder {
    * is removed.
    */
   @Override
-  public void a() {
+  public void unbind() {
     TrafficSettingView target = this.target;
     // A second call throws, because the first call clears the target reference.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

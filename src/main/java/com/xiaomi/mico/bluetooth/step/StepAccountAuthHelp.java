@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.AuthResultEvent;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.QRScanAuthActivity;
 import com.xiaomi.mico.common.widget.TitleBar;
 
@@ -63,9 +63,8 @@ public class StepAccountAuthHelp extends ViewStep {
         switch (v.getId()) {
             case R.id.scan_qr:
                 Intent intent = new Intent(getContext(), QRScanAuthActivity.class);
-                // The extra's value repeats its own key; the scan activity is started with this
-                // extra present.
-                intent.putExtra(QRScanAuthActivity.EXTRA_QR_AUTH, QRScanAuthActivity.EXTRA_QR_AUTH);
+                // The scan screen reports the device set-up's authorization under this flag.
+                intent.putExtra("FOR_DEVICE_INIT", true);
                 getContext().startActivity(intent);
                 break;
         }
@@ -82,9 +81,9 @@ public class StepAccountAuthHelp extends ViewStep {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQrAuthResult(AuthResultEvent event) {
-        if (BluetoothManager.getInstance() != null) {
+        if (BindDeviceInfo.getInstance() != null) {
             // The result is flagged as received whether it succeeded or failed.
-            BluetoothManager.getInstance().setAuthResultReceived(true);
+            BindDeviceInfo.getInstance().setAuthResultReceived(true);
         }
         if (event.success) {
             XLog.d("qr auth success handleQRAhthResponse");

@@ -83,7 +83,7 @@ public class StepAuth extends ViewStep {
     @Override
     public void onExit() {
         super.onExit();
-        WebViewUtils.release(mWebView, false, false);
+        WebViewUtils.destroyWebView(mWebView, false, false);
     }
 
     @Override

@@ -16,14 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.f;
+import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.WifiResponseBuffer;
+import com.xiaomi.mico.bluetooth.BlePacketAssembler;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -46,7 +47,7 @@ import rx.subjects.PublishSubject;
  * then decides among re-authorizing by QR, finishing, or showing a retry state.
  */
 public class StepAuthFail extends ViewStep {
-    private static f logger = XLog.tag("MICO.ble").build();
+    private static Logger logger = XLog.tag("MICO.ble").build();
 
 
     private static final int timeoutMessage = 1;
@@ -79,7 +80,7 @@ public class StepAuthFail extends ViewStep {
      * Empty means showFinalState shows no toast.
      */
     private String errorMessage = "";
-    private WifiResponseBuffer wifiResponse = new WifiResponseBuffer();
+    private BlePacketAssembler wifiResponse = new BlePacketAssembler();
 
     public StepAuthFail(StepListener context, ViewGroup parent) {
         super(context, parent);
@@ -90,7 +91,7 @@ public class StepAuthFail extends ViewStep {
     @Override
     public void onEnter(@NonNull HashMap<String, Object> stepArgs) {
         super.onEnter(stepArgs);
-        deviceAddress = BluetoothManager.getCurrentDevice().getAddress();
+        deviceAddress = BindDeviceInfo.getInstance().getAddress();
         responseSubject = PublishSubject.create();
         // Created on step entry, so every method that calls handler.removeCallbacksAndMessages
         // relies on onStepEnter having run first.
@@ -118,7 +119,7 @@ public class StepAuthFail extends ViewStep {
                 }
                 // Chunks accumulate across notifications, and the reply is parsed only once the
                 // buffer reports it is complete.
-                wifiResponse.append(pair.second);
+                wifiResponse.appendPacket(pair.second);
                 if (wifiResponse.isComplete()) {
                     handleWifiResponse();
                 }
@@ -133,8 +134,8 @@ public class StepAuthFail extends ViewStep {
 
     private void handleWifiResponse() {
         try {
-            String wifiResponseData = wifiResponse.getData();
-            logger.c("reauth wifiResponseData = %s", wifiResponseData);
+            String wifiResponseData = wifiResponse.getString();
+            logger.i("reauth wifiResponseData = %s", wifiResponseData);
             JSONObject json = new JSONObject(wifiResponseData);
             // A missing "code" gives an empty string, which falls to the default branch.
             String code = json.optString("code");
@@ -242,10 +243,10 @@ public class StepAuthFail extends ViewStep {
     }
 
     private void startBindFlow() {
-        logger.c("mDeviceAddress= %s", deviceAddress);
+        logger.i("mDeviceAddress= %s", deviceAddress);
         // connect, listen for notifications, write the request, then wait for the response with a timeout
         BluetoothScanner.getInstance().connect(deviceAddress)
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Sets the text that showFinalState toasts when the flow ends in resetUi
@@ -253,34 +254,34 @@ public class StepAuthFail extends ViewStep {
                         errorMessage = getContext().getString(R.string.bind_device_error_connect_fail);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(AndroidSchedulers.mainThread())
-                .n(new Func1<BleGattProfile, rx.e<Integer>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<BleGattProfile, Observable<Integer>>() {
                     @Override
-                    public rx.e<Integer> call(BleGattProfile bleGattProfile) {
+                    public Observable<Integer> call(BleGattProfile bleGattProfile) {
                         return BluetoothScanner.getInstance().registerNotify(deviceAddress, serviceUuid, notifyCharUuid, responseSubject);
                     }
                 })
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         errorMessage = getContext().getString(R.string.bind_device_error_register_server);
                     }
                 })
-                .n(new Func1<Integer, rx.e<?>>() {
+                .flatMap(new Func1<Integer, Observable<?>>() {
                     @Override
-                    public rx.e<?> call(Integer status) {
+                    public Observable<?> call(Integer status) {
                         // Encoded with the platform default charset.
-                        byte[] reauthData = new m().toString().getBytes();
+                        byte[] reauthData = new JsonObject().toString().getBytes();
                         return BluetoothScanner.getInstance().write(serviceUuid, writeCharUuid, reauthData);
                     }
                 })
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
                     }
-                }).b(new Action1<Object>() {
+                }).subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object result) {
                         // The timeout starts only after the write succeeds. A complete reply

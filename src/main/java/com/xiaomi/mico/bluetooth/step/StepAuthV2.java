@@ -21,7 +21,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.bluetooth.AuthResultEvent;
 import com.xiaomi.mico.bluetooth.AuthWebActivity;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.passport.LocalFeatures.LocalFeaturesManagerFuture;
@@ -190,10 +190,10 @@ public class StepAuthV2 extends ViewStep {
     }
 
     private void recordAuthDuration(long duration) {
-        if (BluetoothManager.getCurrentDevice() != null && startTime > 0) {
+        if (BindDeviceInfo.getInstance() != null && startTime > 0) {
             // Duration is sent in seconds; for example, 2,500 ms gives "2.5". Nothing is sent
             // without a current device or a start time.
-            StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BluetoothManager.getCurrentDevice().getDeviceId(), BluetoothManager.getCurrentDevice().getHardware(), "process", "auth_success", "duration", String.valueOf((float) duration / 1000));
+            StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW, BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(), "process", "auth_success", "duration", String.valueOf((float) duration / 1000));
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.login.LoginActivity;

@@ -19,13 +19,13 @@ import com.elvishew.xlog.XLog;
 import com.google.gson.JsonObject;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.api.AccountManager;
+import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BluetoothError;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
@@ -173,8 +173,8 @@ public class StepSave extends ViewStep {
                     // asynchronously and the timeout could otherwise fire during it.
                     timeoutHandler.removeCallbacksAndMessages(null);
                     getParams().put(ACTION_KEY, ACTION_INIT);
-                    if (BluetoothManager.getInstance().needsBind()) {
-                        bindAccount(json.optString("info"), getActivity().getString(BluetoothManager.getInstance().getDeviceInfo().getNameRes()));
+                    if (BindDeviceInfo.getInstance().needsBind()) {
+                        bindAccount(json.optString("info"), BindDeviceInfo.getInstance().getDisplayName(getActivity()));
                     } else {
                         // optString gives an empty string when "qr" is absent, so the key is
                         // always stored.
@@ -287,7 +287,7 @@ public class StepSave extends ViewStep {
                 } else {
                     notify.addProperty("count", MicoManager.getInstance().getDevices().size());
                 }
-                return BluetoothScanner.getInstance().write(SERVICE_UUID, RESULT_CHAR_UUID, notify.toString().getBytes()).c(2).onErrorResumeNext(new Func1<Throwable, Observable<? extends Integer>>() {
+                return BluetoothScanner.getInstance().write(SERVICE_UUID, RESULT_CHAR_UUID, notify.toString().getBytes()).retry(2).onErrorResumeNext(new Func1<Throwable, Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call(Throwable throwable) {
                         // A failed count write is swallowed so a completed server binding still
@@ -316,14 +316,11 @@ public class StepSave extends ViewStep {
 
         responseBuffer = new StringBuilder();
 
-        String imageAssetsFolder = BluetoothManager.getInstance().getDeviceInfo().getAnimationFolder();
-        animationView.setImageAssetsFolder(imageAssetsFolder);
-        animationView.setAnimation(String.format("%s/data.json", imageAssetsFolder));
         // Plays the animation at one third of its size.
         animationView.setScale(0.333333333f);
         animationView.playAnimation();
 
-        deviceMac = BluetoothManager.getInstance().getDeviceMac();
+        deviceMac = BindDeviceInfo.getInstance().getAddress();
 
         // Filled by earlier steps. Any of these may be null.
         ssid = (String) getParams().get("ssid");
@@ -335,7 +332,7 @@ public class StepSave extends ViewStep {
             public void call(Throwable throwable) {
                 errorMessage = getActivity().getString(R.string.bind_device_error_connect_fail);
             }
-        }).a(AndroidSchedulers.mainThread()).d(AndroidSchedulers.mainThread()).n(new Func1<BleGattProfile, Observable<Integer>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<BleGattProfile, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(BleGattProfile profile) {
                 // Notify is registered before the config write so that no reply packet is missed.
@@ -347,7 +344,7 @@ public class StepSave extends ViewStep {
                 errorMessage = getActivity().getString(R.string.bind_device_error_register_server);
 
             }
-        }).n(new Func1<Integer, Observable<?>>() {
+        }).flatMap(new Func1<Integer, Observable<?>>() {
             @Override
             public Observable<?> call(Integer notify) {
                 JsonObject json = new JsonObject();
@@ -359,7 +356,7 @@ public class StepSave extends ViewStep {
                 }
                 json.addProperty("uid", LoginManager.getInstance().getAccount().getUserId());
                 // The region code is sent upper-cased under key "c".
-                json.addProperty("c", AccountManager.getInstance().getRegionCode().toUpperCase());
+                json.addProperty("c", ApiConstants.getAreaCode().getCode().toUpperCase());
                 byte[] wifiData = json.toString().getBytes();
                 return BluetoothScanner.getInstance().write(SERVICE_UUID, WIFI_CONFIG_CHAR_UUID, wifiData);
             }

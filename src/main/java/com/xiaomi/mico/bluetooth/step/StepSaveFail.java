@@ -19,9 +19,8 @@ import butterknife.OnClick;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
 import mico.schema.SchemaRouter;
-import com.xiaomi.mico.common.schema.model.WebSchema;
 import com.xiaomi.mico.common.util.ObjectUtils;
-import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
+import com.xiaomi.mico.module.feedback.FeedbackInputActivityV3;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
 import java.util.HashMap;
@@ -49,8 +48,7 @@ public class StepSaveFail extends ViewStep {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebSchema schema = WebSchema.create("", "http://forum.example/t-14755234", false);
-                        SchemaRouter.handleSchema(getActivity(), schema);
+                        getActivity().startActivity(CommonWebActivity.createIntent(getActivity(), "", "http://forum.example/t-14755234", false));
                     }
                 });
         errorSolution.setText(builder);
@@ -75,7 +73,7 @@ public class StepSaveFail extends ViewStep {
 
     @OnClick(R.id.step_save_report_btn)
     public void onReportError() {
-        getActivity().startActivity(new Intent(getActivity(), FeedbackInputActivity.class));
+        getActivity().startActivity(new Intent(getActivity(), FeedbackInputActivityV3.class));
     }
 
     @Override

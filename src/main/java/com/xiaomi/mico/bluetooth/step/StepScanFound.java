@@ -22,11 +22,8 @@ import butterknife.OnClick;
 import com.elvishew.xlog.XLog;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.api.AccountManager;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.ScanRecordParser;
-import com.xiaomi.mico.common.application.ApplicationConstants;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
@@ -166,7 +163,7 @@ public class StepScanFound extends ViewStep {
                 viewFoundMore.setVisibility(View.VISIBLE);
             }
             // Restore the previously selected device when it is still in range of the list
-            int index = BluetoothManager.getCurrent() != null ? BluetoothManager.getCurrent().getSelectedIndex() : 0;
+            int index = BindDeviceInfo.getInstance() != null ? BindDeviceInfo.getInstance().getSelectedIndex() : 0;
             // Example: a stored index of 3 with 2 results falls back to 0.
             index = index >= searchResults.size() ? 0 : index;
             selectedIndex = index;
@@ -175,7 +172,7 @@ public class StepScanFound extends ViewStep {
         // list size.
         selectedResult = searchResults.get(selectedIndex);
         // Appending "" turns a null value into the text "null" instead of failing.
-        deviceName.setText(selectedResult.a() + "");
+        deviceName.setText(selectedResult.getName() + "");
         selectDevice.setEnabled(searchResults.size() > 1);
         updateDeviceIcon(selectedResult, deviceImageView, true);
     }
@@ -185,14 +182,7 @@ public class StepScanFound extends ViewStep {
      * BluetoothManager, whose device type supplies the large or small icon.
      */
     public static void updateDeviceIcon(SearchResult searchResult, ImageView deviceImageView, boolean big) {
-        byte[] advPayload = (byte[]) ScanRecordParser.parse(searchResult.d).get(255);
-
-        BluetoothManager bluetoothManager = new BluetoothManager(searchResult.a(), searchResult.b(), advPayload);
-        if (big) {
-            deviceImageView.setImageResource(bluetoothManager.getDeviceType().getLargeIcon());
-        } else {
-            deviceImageView.setImageResource(bluetoothManager.getDeviceType().getSmallIcon());
-        }
+        BindDeviceInfo.showDeviceInfo(searchResult, deviceImageView, big, null);
     }
 
     /**
@@ -205,7 +195,7 @@ public class StepScanFound extends ViewStep {
     }
 
     /**
-     * Region checks run only when region checking is on, and the protocol check runs after them.
+     * A speaker whose advertisement this app can't bind gets the update dialog.
      * Any failure shows a dialog and keeps this step open. Only when all pass is the manager made
      * current and the step exits.
      */
@@ -216,39 +206,21 @@ public class StepScanFound extends ViewStep {
         }
         // Counted on every tap, including taps that end in one of the dialogs below.
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "goto_config_network");
-        byte[] advPayload = (byte[]) ScanRecordParser.parse(selectedResult.d).get(255);
-        BluetoothManager bluetoothManager = new BluetoothManager(selectedResult.a(), selectedResult.b(), advPayload);
+        BindDeviceInfo bluetoothManager = new BindDeviceInfo(selectedResult.getName(), selectedResult.getAddress(), selectedResult.scanRecord);
 
-        if (ApplicationConstants.isRegionCheckEnabled()) {
-            // An area of 0 with a Taiwan-region account gets its own dialog, before the general
-            // region comparison.
-            if (bluetoothManager.getArea() == 0 && AccountManager.isTaiwanRegion()) {
-                showTaiwanDialog();
-                return;
-            }
-
-            // A region flag of 0 skips the comparison, so the device is accepted for any server
-            // region.
-            int region = bluetoothManager.getRegionFlag();
-            if (region != 0 && bluetoothManager.getRegion() != AccountManager.getServerRegion().getId()) {
-                showRegionDialog();
-                return;
-            }
-        }
-
-        if (!bluetoothManager.isProtocolSupported()) {
+        if (!BindDeviceInfo.isBindableData(selectedResult.scanRecord)) {
             showOldBluetoothDialog();
             return;
         }
 
         // Must come before setSelectedIndex, which acts on the current instance. onEnter restores
         // this index on a later visit.
-        BluetoothManager.setCurrent(bluetoothManager);
-        BluetoothManager.getCurrent().setSelectedIndex(selectedIndex);
+        BindDeviceInfo.setInstance(bluetoothManager);
+        BindDeviceInfo.getInstance().setSelectedIndex(selectedIndex);
         // Drop any existing pairing with the device through the hidden BluetoothDevice API
         try {
-            Method removeBond = selectedResult.a.getClass().getMethod("removeBond");
-            removeBond.invoke(selectedResult.a);
+            Method removeBond = selectedResult.device.getClass().getMethod("removeBond");
+            removeBond.invoke(selectedResult.device);
         } catch (Exception e) {
             XLog.e(e);
         }
@@ -260,22 +232,6 @@ public class StepScanFound extends ViewStep {
         // Pausing also stops the scan, not only exiting.
         super.onStepPause();
         BluetoothScanner.getInstance().stopScan();
-    }
-
-    private void showRegionDialog() {
-        new ChoiceDialog.Builder(getContext())
-            .setTitle(R.string.common_hint)
-            .setMessage(R.string.area_mico_app_discord)
-            .setNegativeButton(R.string.understand, null)
-            .show();
-    }
-
-    private void showTaiwanDialog() {
-        new ChoiceDialog.Builder(getContext())
-            .setTitle(R.string.common_hint)
-            .setMessage(R.string.area_discord_mico_cn_app_tw)
-            .setNegativeButton(R.string.understand, null)
-            .show();
     }
 
     private void showOldBluetoothDialog() {
@@ -317,10 +273,10 @@ public class StepScanFound extends ViewStep {
         public void bind(SearchResult result, int position) {
             this.result = result;
             this.position = position;
-            devcieName.setText(result.a() + "");
+            devcieName.setText(result.getName() + "");
             // Compares by b() rather than by identity, so a new result object with an equal b()
             // still shows as selected.
-            if (selectedResult.b().equals(result.b())) {
+            if (selectedResult.getAddress().equals(result.getAddress())) {
                 selected.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the mark's space, so row content does not shift.

@@ -11,10 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.elvishew.xlog.f;
-import com.elvishew.xlog.h;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
+
+import com.inuker.bluetooth.library.search.SearchResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,8 +31,8 @@ public class StepScaning extends ViewStep {
     @BindView(R.id.animation_view)
     LottieAnimationView mAnimationView;
 
-    private f logger = h.a("MICO.ble").f();
-    private ArrayList<com.inuker.bluetooth.library.d.h> devices = new ArrayList<>();
+    private Logger logger = XLog.tag("MICO.ble").build();
+    private ArrayList<SearchResult> devices = new ArrayList<>();
     private boolean autoAdvance;
 
     public StepScaning(StepHost activity, ViewGroup parent, boolean autoAdvance) {
@@ -53,14 +55,14 @@ public class StepScaning extends ViewStep {
         mAnimationView.playAnimation();
 
         BluetoothScanner.getInstance().scan()
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<com.inuker.bluetooth.library.d.h>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SearchResult>() {
                     @Override
-                    public void call(com.inuker.bluetooth.library.d.h device) {
+                    public void call(SearchResult device) {
                         // Duplicate reports collapse through equals, so each device is logged and
                         // listed only once.
                         if (!devices.contains(device)) {
-                            logger.c("Found Valid Soundbox %s %s", device.b(), device.a());
+                            logger.i("Found Valid Soundbox %s %s", device.getName(), device.getAddress());
                             devices.add(device);
                         }
                     }
@@ -74,7 +76,7 @@ public class StepScaning extends ViewStep {
                     public void call() {
                         // The collected list is stored under SCAN_DEVICE_LIST_KEY before onExit
                         // runs, so the next step can read it.
-                        putData(SCAN_DEVICE_LIST_KEY, devices);
+                        getParams().put(SCAN_DEVICE_LIST_KEY, devices);
                         onExit();
                     }
                 });

@@ -16,7 +16,7 @@ public class StepScaning_ViewBinding implements Unbinder {
   public StepScaning_ViewBinding(StepScaning target, View source) {
     this.target = target;
 
-    target.mAnimationView = butterknife.internal.d.b(source, R.id.animation_view, "field 'mAnimationView'", LottieAnimationView.class);
+    target.mAnimationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'mAnimationView'", LottieAnimationView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.application.MicoManager;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.widget.dialog.InputViewDialog;
@@ -57,7 +57,7 @@ public class StepSelectRoom extends ViewStep {
       this.roomAdapter.notifyDataSetChanged();
       StepSelectRoom.RoomItem firstRoom = (StepSelectRoom.RoomItem)this.mListView.getItemAtPosition(0);
       String roomName = this.getContext().getString(firstRoom.nameRes);
-      final String deviceName = this.getContext().getString(BluetoothManager.getInstance().getDeviceType().getNameRes());
+      final String deviceName = BindDeviceInfo.getInstance().getDisplayName(this.getContext());
       // bind_alias gets the room name first and the device type name second.
       this.selectedName = this.getContext().getString(R.string.bind_alias, new Object[]{roomName, deviceName});
       this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

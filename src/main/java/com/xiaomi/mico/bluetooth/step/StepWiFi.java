@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.elvishew.xlog.XLog;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.WifiUtils;
 
@@ -201,7 +201,7 @@ public class StepWiFi extends ViewStep {
     @Override
     public void onEnter(HashMap<String, Object> data) {
         super.onEnter(data);
-        hint.setVisibility(BluetoothManager.getInstance().isSupport5G() ? View.GONE : View.VISIBLE);
+        hint.setVisibility(BindDeviceInfo.getInstance().supports5GHz() ? View.GONE : View.VISIBLE);
         refreshWifiList();
         selectCurrentWifi();
     }
@@ -244,9 +244,9 @@ public class StepWiFi extends ViewStep {
         } else {
             for (Iterator<ScanResult> iterator = scanResults.iterator(); iterator.hasNext(); ) {
                 ScanResult s = iterator.next();
-                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtils.isFiveGhz(s.frequency)) {
+                if (!BindDeviceInfo.getInstance().supports5GHz() && WifiUtils.isFiveGhz(s.frequency)) {
                     iterator.remove();
-                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtils.isEap(s.capabilities)) {
+                } else if (!BindDeviceInfo.getInstance().isPlaceholder() && WifiUtils.isEap(s.capabilities)) {
                     iterator.remove();
                 }
             }

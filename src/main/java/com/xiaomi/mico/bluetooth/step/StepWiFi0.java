@@ -222,8 +222,8 @@ public class StepWiFi0 extends ViewStep {
     }
 
     @Override
-    public void onUpdate(HashMap<String, Object> data) {
-        super.onUpdate(data);
+    public void onEnter(HashMap<String, Object> data) {
+        super.onEnter(data);
 
         // The adapter is rebuilt from a fresh scan on every update. A null scan list gives an
         // empty dropdown.

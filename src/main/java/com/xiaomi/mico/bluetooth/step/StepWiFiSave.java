@@ -43,23 +43,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.f;
+import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.api.AccountManager;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.bluetooth.BluetoothError;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
-import com.xiaomi.mico.bluetooth.WifiResponseBuffer;
+import com.xiaomi.mico.bluetooth.BlePacketAssembler;
 import mico.schema.SchemaRouter;
-import com.xiaomi.mico.common.schema.builder.SchemaBuilder;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.ObjectUtils;
@@ -68,7 +66,10 @@ import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.util.WifiUtils;
 import com.xiaomi.mico.common.widget.dialog.ChoiceDialog;
-import com.xiaomi.mico.module.feedback.FeedbackInputActivity;
+import com.xiaomi.mico.module.feedback.FeedbackInputActivityV3;
+import com.xiaomi.mico.tool.DeviceUtils;
+import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
+import com.inuker.bluetooth.library.model.BleGattProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,10 +83,11 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e;
-import rx.functions.c;
-import rx.functions.o;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 public class StepWiFiSave extends ViewStep {
@@ -109,7 +111,7 @@ public class StepWiFiSave extends ViewStep {
     public static final UUID CONFIG_CHAR_UUID = UUID.fromString("");
     private static final long NOTIFY_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60);
 
-    private static final f LOGGER = XLog.tag("").build();
+    private static final Logger LOGGER = XLog.tag("").build();
 
     private SharedPreferences sharedPreferences;
     private HashMap<String, SavedWifiInfo> savedWifiMap;
@@ -150,7 +152,7 @@ public class StepWiFiSave extends ViewStep {
 
     private ScanResult scanResult;
     private String errorMessage = "";
-    private WifiResponseBuffer responseBuffer = new WifiResponseBuffer();
+    private BlePacketAssembler responseBuffer = new BlePacketAssembler();
     private boolean wifiResponsePending;
 
     private PublishSubject<Pair<UUID, byte[]>> responseSubject;
@@ -184,13 +186,13 @@ public class StepWiFiSave extends ViewStep {
             }
         });
 
-        responseSubject.g(new c<Pair<UUID, byte[]>>() {
+        responseSubject.subscribe(new Action1<Pair<UUID, byte[]>>() {
             @Override
             public void call(Pair<UUID, byte[]> pair) {
                 if (RESPONSE_CHAR_UUID.equals(pair.first)) {
-                    if (!responseBuffer.append(pair.second)) {
+                    if (!responseBuffer.appendPacket(pair.second)) {
                         errorMessage = getContext().getString(R.string.bind_device_error_write_wifi_resp_invalid_format);
-                        LOGGER.b("wifiResponseData add value fail");
+                        LOGGER.d("wifiResponseData add value fail");
                     }
                     if (responseBuffer.isComplete()) {
                         handleInitResponse();
@@ -291,7 +293,7 @@ public class StepWiFiSave extends ViewStep {
         if (currentConnection == null) {
             return;
         }
-        if (BluetoothManager.getInstance().isSupport5G()) {
+        if (BindDeviceInfo.getInstance().supports5GHz()) {
             String currentSsid = currentConnection.getSSID();
             if (!TextUtils.isEmpty(currentSsid) && !"<unknown ssid>".equals(currentSsid)) {
                 ssid.setText(currentSsid, false);
@@ -357,8 +359,8 @@ public class StepWiFiSave extends ViewStep {
 
     private void handleInitResponse() {
         try {
-            String wifiResponseData = responseBuffer.getContent();
-            LOGGER.c("wifiResponseData = %s", wifiResponseData);
+            String wifiResponseData = responseBuffer.getString();
+            LOGGER.i("wifiResponseData = %s", wifiResponseData);
             JSONObject object = new JSONObject(wifiResponseData);
             String code = object.optString("code");
             long longCode = object.optLong("", -1);
@@ -366,14 +368,14 @@ public class StepWiFiSave extends ViewStep {
                 code = String.valueOf(longCode);
             }
             StatManger.INSTANCE.recordCountEvent(StatKey.BLUETOOTH_INIT_CODE, "code", code);
-            String hardware = String.valueOf(BluetoothManager.getInstance().getHardware());
+            String hardware = String.valueOf(BindDeviceInfo.getInstance().getHardware());
             if ("0".equals(code)
                     || "4".equals(code)
                     || "5".equals(code)) {
                 StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_success", "hardware", hardware, "code", code);
                 float duration = (System.currentTimeMillis() - connectStartTime) / 1.0f / 1000;
                 StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
-                        BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(),
+                        BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(),
                         "process", "network_connect_success", "code", code,
                         "tryTimes", String.valueOf(tryCount),
                         "duration", String.valueOf(duration)
@@ -386,20 +388,20 @@ public class StepWiFiSave extends ViewStep {
                 case "5":
                     timeoutHandler.removeCallbacksAndMessages(null);
                     getParams().put(INIT_ACTION_KEY, INIT_ACTION_INIT_VALUE);
-                    if (BluetoothManager.getInstance().needsAccountAuth()) {
+                    if (BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                         String userId = object.optString("info");
-                        String clientId = getContext().getString(BluetoothManager.getInstance().getModel().getClientIdRes());
+                        String clientId = BindDeviceInfo.getInstance().getHardware().getAIClientId();
                         requestAuth(userId, clientId);
                     } else {
                         String address = object.optString("");
-                        if (BluetoothManager.getInstance().needsDeviceId()) {
+                        if (BindDeviceInfo.getInstance().needsDeviceId()) {
                             String deviceId = object.optString("did");
-                            if (TextUtils.isEmpty(deviceId) || BluetoothManager.getInstance() == null) {
+                            if (TextUtils.isEmpty(deviceId) || BindDeviceInfo.getInstance() == null) {
                                 errorMessage = getContext().getString(R.string.bind_device_error_tip_reboot_device);
                                 onSaveError();
                                 break;
                             }
-                            BluetoothManager.getInstance().setDeviceId(deviceId);
+                            BindDeviceInfo.getInstance().setDeviceId(deviceId);
                         }
                         if (!TextUtils.isEmpty(address)) {
                             getParams().put("ACCOUNT_AUTH_ADDRESS", address);
@@ -464,8 +466,8 @@ public class StepWiFiSave extends ViewStep {
     @Override
     public void onEnter(@NonNull HashMap<String, Object> context) {
         super.onEnter(context);
-        hint.setVisibility(BluetoothManager.getInstance().isSupport5G() ? View.GONE : View.VISIBLE);
-        deviceAddress = BluetoothManager.getInstance().getDeviceAddress();
+        hint.setVisibility(BindDeviceInfo.getInstance().supports5GHz() ? View.GONE : View.VISIBLE);
+        deviceAddress = BindDeviceInfo.getInstance().getAddress();
         tryCount = 0;
         registerWifiReceiver();
         updateScanList();
@@ -479,10 +481,10 @@ public class StepWiFiSave extends ViewStep {
             Iterator<ScanResult> it = scanResults.iterator();
             while (it.hasNext()) {
                 ScanResult result = it.next();
-                if (!BluetoothManager.getInstance().isSupport5G() && WifiUtils.isFiveGhz(result.frequency)) {
+                if (!BindDeviceInfo.getInstance().supports5GHz() && WifiUtils.isFiveGhz(result.frequency)) {
                     // filter 5g wifi if not support
                     it.remove();
-                } else if (!BluetoothManager.getInstance().isSupportEnterpriseWifi() && WifiUtils.isEap(result.capabilities)) {
+                } else if (!BindDeviceInfo.getInstance().isPlaceholder() && WifiUtils.isEap(result.capabilities)) {
                     it.remove();
                 }
             }
@@ -586,7 +588,7 @@ public class StepWiFiSave extends ViewStep {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SchemaRouter.handleSchema(getContext(), SchemaBuilder.build("", "", false));
+                        getContext().startActivity(CommonWebActivity.createIntent(getContext(), "", "", false));
                     }
                 }));
         errorSolution.setMovementMethod(LinkMovementMethod.getInstance());
@@ -641,7 +643,7 @@ public class StepWiFiSave extends ViewStep {
     void closeDevice(String address) {
         if (!TextUtils.isEmpty(address)) {
             BluetoothScanner.getInstance().unregisterNotify(address, SERVICE_UUID, RESPONSE_CHAR_UUID)
-                    .b((Integer result) -> {
+                    .subscribe((Integer result) -> {
                         handleWriteResult(result);
                     }, (Throwable e1) -> {
                         logError(e1);
@@ -767,7 +769,7 @@ public class StepWiFiSave extends ViewStep {
                 }
                 break;
             case R.id.title_bar_right_button:
-                Intent intent = new Intent(getContext(), FeedbackInputActivity.class);
+                Intent intent = new Intent(getContext(), FeedbackInputActivityV3.class);
                 intent.putExtra("is_init_feedback", "init_feedback");
                 getContext().startActivity(intent);
                 break;
@@ -796,7 +798,7 @@ public class StepWiFiSave extends ViewStep {
 
         if (mCurrentSSID.getBytes().length > 32) {
             ToastUtil.showToastResId(R.string.bluetooth_init_ssid_length_error);
-            LOGGER.c("ssid more than 32 bytes");
+            LOGGER.i("ssid more than 32 bytes");
             return;
         }
 
@@ -810,7 +812,7 @@ public class StepWiFiSave extends ViewStep {
 
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "connect_bluetooth");
         StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
-                BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(), "process", "connect_bluetooth");
+                BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(), "process", "connect_bluetooth");
 
         if (rememberPwd.isChecked()) {
             savedWifiMap.put(mCurrentSSID, new SavedWifiInfo(loginId, psw));
@@ -828,7 +830,7 @@ public class StepWiFiSave extends ViewStep {
     void connectAndSendWifi(final String ssidText, final String passwordText, final String identityText) {
         showSendingState();
         responseBuffer.reset();
-        LOGGER.c("mDeviceAddress= %s", deviceAddress);
+        LOGGER.i("mDeviceAddress= %s", deviceAddress);
         if (TextUtils.isEmpty(deviceAddress)) {
             ((Activity) getContext()).finish();
             return;
@@ -837,31 +839,31 @@ public class StepWiFiSave extends ViewStep {
         connectStartTime = System.currentTimeMillis();
         BluetoothScanner.getInstance()
                 .connect(deviceAddress)
-                .b(new c<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         errorMessage = getContext().getString(R.string.bind_device_error_connect_fail);
                         recordConnectFail("ble-connect-fail");
                     }
                 })
-                .a(rx.android.b.a.a())
-                .d(rx.android.b.a.a())
-                .n(new o() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<BleGattProfile, Observable<Integer>>() {
                     @Override
-                    public Object call(Object ignored) {
+                    public Observable<Integer> call(BleGattProfile ignored) {
                         return BluetoothScanner.getInstance().registerNotify(deviceAddress, SERVICE_UUID, RESPONSE_CHAR_UUID, responseSubject);
                     }
                 })
-                .b(new c<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         errorMessage = getContext().getString(R.string.bind_device_error_register_server);
                         recordConnectFail("ble-service");
                     }
                 })
-                .n(new o() {
+                .flatMap(new Func1<Integer, Observable<Integer>>() {
                     @Override
-                    public Object call(Object ignored) {
+                    public Observable<Integer> call(Integer ignored) {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("ssid", ssidText);
                         jsonObject.addProperty("password", passwordText);
@@ -870,25 +872,25 @@ public class StepWiFiSave extends ViewStep {
                         }
                         jsonObject.addProperty("", Integer.valueOf(1));
                         jsonObject.addProperty("uid", LoginManager.getInstance().getAccount().getUserId());
-                        jsonObject.addProperty("", AccountManager.getInstance().getDeviceId().toUpperCase());
+                        jsonObject.addProperty("", DeviceUtils.getDeviceId(getContext()).toUpperCase());
                         byte[] data = jsonObject.toString().getBytes();
                         return BluetoothScanner.getInstance().write(SERVICE_UUID,
                                 WIFI_INFO_CHAR_UUID, data);
                     }
                 })
-                .b(new c<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
                         recordConnectFail("ble-wifi-fail");
                     }
                 })
-                .b(new c<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         timeoutHandler.sendEmptyMessageDelayed(MSG_NOTIFY_TIMEOUT, NOTIFY_TIMEOUT_MILLIS);
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LOGGER.e(throwable);
@@ -899,54 +901,54 @@ public class StepWiFiSave extends ViewStep {
     }
 
     private void recordConnectFail(String failCode) {
-        if (BluetoothManager.getInstance() == null
+        if (BindDeviceInfo.getInstance() == null
                 ) {
             return;
         }
-        String hardware = String.valueOf(BluetoothManager.getInstance().getHardware());
+        String hardware = String.valueOf(BindDeviceInfo.getInstance().getHardware());
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "network_connect_fail",
                 "hardware", hardware, "code", failCode
         );
     }
 
     private void recordBindDuration(long duration) {
-        if (BluetoothManager.getInstance()
+        if (BindDeviceInfo.getInstance()
                 == null) return;
         StatManger.INSTANCE.recordCountEventBySelf(StatKey.INIT_PROCESS_FLOW,
-                BluetoothManager.getInstance().getDeviceInfo(), BluetoothManager.getInstance().getModel(), "process", "bind_device",
+                BindDeviceInfo.getInstance().getDeviceId(), BindDeviceInfo.getInstance().getHardware().getName(), "process", "bind_device",
                 "duration", String.valueOf(duration / 1.0f / 1000));
     }
 
     private void requestAuth(final String userId, final String clientId) {
         bindStartTime = System.currentTimeMillis();
-        e.b(new e.a<java.lang.Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(final l<? super java.lang.Object> subscriber) {
+            public void call(final Subscriber<? super Object> subscriber) {
                 MicoManager.getInstance().authorizeDevice(userId, clientId, new IncompleteApiListener() {
                     @Override
                     public void onSuccess() {
-                        subscriber.a((java.lang.Object) null);
-                        subscriber.a();
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                         recordBindDuration(System.currentTimeMillis() - bindStartTime);
                     }
 
                     @Override
-                    public void onError(ApiError error) {
+                    public void onFailure(ApiError error) {
                         if (error.getCode() == 202) {
-                            subscriber.a((java.lang.Object) null);
-                            subscriber.a();
+                            subscriber.onNext(null);
+                            subscriber.onCompleted();
                         } else {
                             errorMessage = getContext().getString(R.string.bind_device_server_error);
-                            subscriber.a(new BluetoothError(5,
+                            subscriber.onError(new BluetoothError(5,
                                     error.toString()));
                         }
                     }
                 });
             }
         })
-       .n(new o() {
+       .flatMap(new Func1<Object, Observable<Integer>>() {
                     @Override
-                    public e<? extends java.lang.Object> call(java.lang.Object o) {
+                    public Observable<Integer> call(Object o) {
                         JsonObject jsonObject = new JsonObject();
                         if (MicoManager.getInstance().getDeviceList() == null) {
                             jsonObject.addProperty("count", Integer.valueOf(0));
@@ -955,21 +957,21 @@ public class StepWiFiSave extends ViewStep {
                         }
                         return BluetoothScanner.getInstance().write(SERVICE_UUID,
                                 REGISTER_CHAR_UUID, jsonObject.toString().getBytes())
-                                .c(2L)
-                                .u(new o() {
+                                .retry(2L)
+                                .onErrorResumeNext(new Func1<Throwable, Observable<Integer>>() {
                                     @Override
-                                    public e<? extends Integer> call(java.lang.Object throwable) {
-                                        return e.b((Integer) null);
+                                    public Observable<Integer> call(Throwable throwable) {
+                                        return Observable.just((Integer) null);
                                     }
                                 });
                     }
                 })
-       .b(new c<java.lang.Object>() {
+       .subscribe(new Action1<Object>() {
                     @Override
                     public void call(java.lang.Object o) {
                         onSaveSuccess();
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LOGGER.e(throwable);
