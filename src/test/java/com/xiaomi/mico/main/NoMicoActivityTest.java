@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** The screen of an account without a speaker: it lists the music types and its add button opens the device scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,8 @@ public class NoMicoActivityTest {
 
     @Test
     public void listsTheMusicTypesAndAddOpensTheDeviceScan() {
+        // ButterKnife's click guard is static: a click of an earlier test may have left it closed.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         NoMicoActivity activity = Robolectric.buildActivity(NoMicoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.mi_recycler_view);
