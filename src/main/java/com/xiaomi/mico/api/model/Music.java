@@ -115,6 +115,11 @@ public class Music {
             return saleType > 0;
         }
 
+        /** The album is sold whole: a positive album sale type other than 1, which sells episodes one by one. */
+        public boolean needOverall() {
+            return albumSaleType > 0 && albumSaleType != 1;
+        }
+
         /** The origin that the station's list is fetched with: its own station origin when it has one. */
         public String getOriginToGetStationList() {
             return stationOrigin == null || stationOrigin.isEmpty() ? origin : stationOrigin;

@@ -15,13 +15,18 @@ public class Payment {
         public String contractDesc;
     }
 
-    public static class XimalayaMemberStatus {
+    public static class XimalayaMemberStatus implements MemberStatusInterface {
         public boolean vip;
         /** When the membership ends, as the service writes it; empty for no end. */
         public String vipEndTime;
 
         public String getVipEndTime() {
             return vipEndTime;
+        }
+
+        @Override
+        public boolean isVipOpened() {
+            return vip;
         }
     }
 

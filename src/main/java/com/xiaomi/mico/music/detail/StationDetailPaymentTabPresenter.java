@@ -37,6 +37,7 @@ import com.xiaomi.mico.sku.StateAudioBook;
 import com.xiaomi.mico.tool.embedded.activity.oauth.MiAudioBookApi;
 import com.xiaomi.mico.tool.embedded.activity.oauth.XimalayaAuthManager;
 
+import kotlin.text.StringsKt;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -74,7 +75,8 @@ public class StationDetailPaymentTabPresenter {
     pageType = type;
     // Built once from the station and passed to every tab that needs it, so tabs report the
     // station's ids, not the song's.
-    audioBook = new StateAudioBook("radio", station.title, station.globalID, station.stationID, station.cp);
+    audioBook = new StateAudioBook("radio", station.title,
+        station.globalID == null ? null : StringsKt.toLongOrNull(station.globalID), station.stationID, station.cp);
   }
 
   public static void openXimalayaAuth(Activity activity) {
@@ -454,7 +456,7 @@ public class StationDetailPaymentTabPresenter {
         albumId = "";
         provider = "";
       }
-      StatsReporter.clickFictionPlaylist("btn_vip_buy", albumId, provider);
+      StatsReporter.showAlbumFictionPlaylist("btn_vip_buy", albumId, provider);
     }
   }
 

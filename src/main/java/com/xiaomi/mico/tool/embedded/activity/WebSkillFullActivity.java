@@ -21,7 +21,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseFragment;
 
-import app.link2.AppContextHolder;
+import app.link2.SchemaHandlerDelta;
 import mico.schema.SchemaRouter;
 
 /**
@@ -74,7 +74,7 @@ public class WebSkillFullActivity extends SkillDetailActivity {
             if (!TextUtils.isEmpty(url)) {
                 String finalUrl = buildUrl(url, "device_id",
                         MicoManager.getInstance().getCurrentMicoID());
-                SchemaRouter.handleSchema(getContext(), AppContextHolder.create("", finalUrl, false, true));
+                SchemaRouter.handleSchema(getContext(), SchemaHandlerDelta.buildSchema("", finalUrl, false));
             }
 
         }
