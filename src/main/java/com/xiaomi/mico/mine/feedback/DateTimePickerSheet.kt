@@ -350,7 +350,7 @@ class DateTimePickerSheet : BaseBottomSheet() {
     /**
      * 日期时间选择监听器 接口
      */
-    interface OnDateTimeSelectedListener {
+    fun interface OnDateTimeSelectedListener {
         fun onDateTimeSelected(year: Int, month: Int, day: Int, hour: Int, minute: Int)
     }
 }

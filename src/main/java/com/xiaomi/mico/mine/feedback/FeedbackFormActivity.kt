@@ -14,8 +14,8 @@ import resources.ColorIds
 import resources.DimenIds
 import app.res2.DrawableIds as DrawableRes
 import resources.StringRes
-import databinding.FeedbackFormBinding
-import eventbus.AppEventBus
+import app.binding.mine.FeedbackFormBinding
+import eventbus.EventBus
 import app.resources.ColorResources as ColorRes
 import app.resources.SizeResources as DimenRes
 import android.content.Intent
@@ -54,13 +54,14 @@ import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.DisplayUtils
 import com.xiaomi.mico.common.util.PermissionHelper
-import com.xiaomi.mico.common.util.UriUtils
+import com.xiaomi.mico.common.util.ImageFileUtil
 import com.xiaomi.mico.mine.MineDrawables as MineDrawableRes
 import com.xiaomi.mico.mine.MineIds as MineIdRes
 import com.xiaomi.mico.mine.MineLayouts as MineLayoutRes
 import com.xiaomi.mico.mine.MineStringRes
 import com.xiaomi.mico.widget.ActionBarUtils
-import com.xiaomi.mico.widget.DialogUtils
+import com.xiaomi.mico.widget.createMiuiDialog
+import com.xiaomi.mico.widget.showMiuiDialog
 import com.xiaomi.smarthome.router.annotation.RouterUri
 
 import java.io.File
@@ -263,12 +264,12 @@ class FeedbackFormActivity :
         // requires a known device record.
         when {
             restoredDeviceName != null -> {
-                binding.tvDeviceName.text = restoredDeviceName
+                binding.deviceNameText.text = restoredDeviceName
                 mico = findMicoForDevice()
                 applyDeviceImage(binding)
             }
             isAppProblem -> {
-                binding.layoutDevice.visibility = View.GONE
+                binding.deviceInfoCard.visibility = View.GONE
             }
             isFromConnectDevice -> {
                 // Fallback chain: a non-empty name is used first, then a non-empty address, then
@@ -277,12 +278,12 @@ class FeedbackFormActivity :
                 val displayName = deviceName?.takeIf { it.isNotEmpty() }
                     ?: deviceAddress?.takeIf { it.isNotEmpty() }
                     ?: getString(MineStringRes.mine_user_feedback_all_device)
-                binding.tvDeviceName.text = displayName
+                binding.deviceNameText.text = displayName
                 if (hardware.isNullOrEmpty()) {
-                    binding.ivDevice.setImageResource(DrawableRes.icon_device_default)
+                    binding.deviceIcon.setImageResource(DrawableRes.icon_device_default)
                 } else {
                     MicoFactory.getHarWareManger().safeValueOf(hardware)?.let { iHardware ->
-                        iHardware.setImageSmall(binding.ivDevice)
+                        iHardware.setImageSmall(binding.deviceIcon)
                     }
                 }
             }
@@ -290,10 +291,10 @@ class FeedbackFormActivity :
             // matches. Log upload is also switched off and its checkbox hidden.
             hideUploadLog -> {
                 val device = MicoFactory.getHarWareManger().safeValueOf(hardware)
-                binding.tvDeviceName.text = device?.getDefaultAlias() ?: hardware
+                binding.deviceNameText.text = device?.getDefaultAlias() ?: hardware
                     ?: getString(MineStringRes.mine_user_feedback_all_device)
-                device?.setImageSmall(binding.ivDevice)
-                binding.cbUploadLog.visibility = View.GONE
+                device?.setImageSmall(binding.deviceIcon)
+                binding.uploadLogCheckBox.visibility = View.GONE
                 uploadLog = false
             }
             else -> {
@@ -312,8 +313,8 @@ class FeedbackFormActivity :
                     finish()
                     return
                 }
-                binding.tvDeviceName.text = mico!!.mainName
-                mico!!.hardwareType?.setImageSmall(binding.ivDevice)
+                binding.deviceNameText.text = mico!!.mainName
+                mico!!.hardwareType?.setImageSmall(binding.deviceIcon)
 
                 // True when the hardware string matches case-insensitively or the device has the
                 // dongle capability. A null hardware string counts as no match, so the capability
@@ -329,11 +330,11 @@ class FeedbackFormActivity :
         // called and the TagsLoaded event applies it later.
         if (isDongleDevice) {
             Log.i(TAG, "dongle device feedback, preset wide tag")
-            val provider = FeedbackTagProvider.instance()
-            if (provider != null && provider.isReady) {
+            val provider = FeedbackTagProvider.provider
+            if (provider != null && provider.isAvailable()) {
                 applyDonglePresetTag()
             } else {
-                viewModel.loadTags()
+                viewModel.loadFeedbackTags()
             }
         }
 
@@ -343,14 +344,14 @@ class FeedbackFormActivity :
             hasPresetTag = true
             wideTagId = presetWideTagId
             hasProblemType = true
-            binding.layoutProblemTypeSelect.setOnClickListener(null)
-            binding.layoutProblemTypeSelect.isClickable = false
-            binding.layoutProblemTypeSelect.isFocusable = false
-            val provider = FeedbackTagProvider.instance()
-            if (provider != null && provider.isReady) {
+            binding.problemTypeLayout.setOnClickListener(null)
+            binding.problemTypeLayout.isClickable = false
+            binding.problemTypeLayout.isFocusable = false
+            val provider = FeedbackTagProvider.provider
+            if (provider != null && provider.isAvailable()) {
                 applyPresetWideTag()
             } else {
-                viewModel.loadTags()
+                viewModel.loadFeedbackTags()
             }
         }
 
@@ -363,12 +364,12 @@ class FeedbackFormActivity :
 
         setupContentInput(binding)
 
-        binding.layoutAddImage.setOnClickListener {
+        binding.addImageLayout.setOnClickListener {
             showImageUploadMethodDialog()
         }
 
         if (!hasPresetTag) {
-            binding.layoutProblemTypeSelect.setOnClickListener { selectProblemType() }
+            binding.problemTypeLayout.setOnClickListener { selectProblemType() }
         }
 
         // The saved timestamp is used only if a time flag was saved as true. In every case the row
@@ -380,14 +381,14 @@ class FeedbackFormActivity :
         }
         showOccurrenceTime(binding, occurrenceTimestamp)
         hasOccurrenceTime = true
-        binding.layoutTimePicker.setOnClickListener { showDateTimePicker(binding) }
+        binding.problemTimeLayout.setOnClickListener { showDateTimePicker(binding) }
 
-        binding.btnSubmit.setOnClickListener { submitFeedback() }
+        binding.submitButton.setOnClickListener { submitFeedback() }
 
         if (state != null) {
             // setText triggers the content watcher, which updates the counter and the submit
             // button.
-            state.getString("state_feedback_content")?.let { binding.etContent.setText(it) }
+            state.getString("state_feedback_content")?.let { binding.contentInput.setText(it) }
 
             // Paths are deduplicated against imagePaths before their thumbnails are built, so each
             // saved image appears once.
@@ -399,13 +400,13 @@ class FeedbackFormActivity :
             }
             updateImageCount()
             if (imagePaths.size >= MAX_IMAGE_COUNT) {
-                binding.layoutAddImage.visibility = View.GONE
+                binding.addImageLayout.visibility = View.GONE
             }
 
             // A preset tag's name comes from the provider rather than the bundle, so the saved
             // text is used only for manual selection.
             if (hasProblemType && !hasPresetTag) {
-                binding.tvProblemType.text = state.getString("state_problem_type_name")
+                binding.problemTypeValueText.text = state.getString("state_problem_type_name")
             }
 
             // Only tab 1 needs restoring, since tab 0 was selected above. The view model, the
@@ -413,7 +414,7 @@ class FeedbackFormActivity :
             if (state.getInt("state_tab_index", 0) == 1) {
                 tabIndex = 1
                 viewModel.selectTab(1)
-                binding.tabFeedbackType.setSelectedIndex(1)
+                binding.segmentTabs.setSelectedIndex(1)
             }
         }
 
@@ -422,7 +423,7 @@ class FeedbackFormActivity :
 
         // Attached with the device address; onDestroy detaches under the same condition.
         if (isFromConnectDevice) {
-            DeviceFeedbackUploader.instance()?.attach(this, deviceAddress)
+            FeedbackUploader.uploader?.openFeedback(this, deviceAddress)
         }
     }
 
@@ -435,9 +436,9 @@ class FeedbackFormActivity :
             filterContentLength(source, start, end, dest, dstart, dend)
         }
 
-        b.etContent.filters =
+        b.contentInput.filters =
             arrayOf(contentFilter, InputFilter.LengthFilter(100))
-        b.etContent.addTextChangedListener(object : TextWatcher {
+        b.contentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -448,20 +449,20 @@ class FeedbackFormActivity :
             }
         })
         // Fills the counter once for whatever text is present before the watcher fires.
-        updateFeedbackLength(b, b.etContent.text?.length ?: 0)
+        updateFeedbackLength(b, b.contentInput.text?.length ?: 0)
     }
 
     /**
      * Option order defines the indices used everywhere else: 0 for problem and 1 for suggestion.
      */
     private fun setupTabs(binding: FeedbackFormBinding) {
-        binding.tabFeedbackType.setOptions(
+        binding.segmentTabs.setOptions(
             listOf(
                 getString(MineStringRes.mine_feedback_tab_problem),
                 getString(MineStringRes.mine_feedback_tab_suggest)
             )
         )
-        binding.tabFeedbackType.setOnOptionSelectedListener { index, _ ->
+        binding.segmentTabs.setOnOptionSelectedListener { index, _ ->
             onTabSelected(index)
         }
     }
@@ -478,13 +479,13 @@ class FeedbackFormActivity :
      */
     private fun updateFeedbackLength(binding: FeedbackFormBinding, length: Int) {
         val displayLength = minOf(length, 100)
-        binding.tvContentCount.text = "$displayLength/100"
+        binding.wordCountText.text = "$displayLength/100"
         val colorRes = if (displayLength >= 100) {
             ColorRes.color_text_error
         } else {
             ColorIds.color_text_hint
         }
-        binding.tvContentCount.setTextColor(ContextCompat.getColor(this, colorRes))
+        binding.wordCountText.setTextColor(ContextCompat.getColor(this, colorRes))
     }
 
     // Only warns when the input would go over the limit; LengthFilter does the truncation.
@@ -521,7 +522,7 @@ class FeedbackFormActivity :
      * title is colored red to mark a required field.
      */
     private fun renderState(binding: FeedbackFormBinding, state: FeedbackFormViewModel.UiState) {
-        binding.etContent.hint = getString(state.hintRes)
+        binding.contentInput.hint = getString(state.contentHintRes)
 
         val titleText = getString(state.titleRes)
         val spannable = SpannableString(titleText)
@@ -533,14 +534,14 @@ class FeedbackFormActivity :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        binding.tvContentTitle.text = spannable
+        binding.inputTitleText.text = spannable
 
-        binding.layoutProblemType.visibility = if (state.showProblemType) View.VISIBLE else View.GONE
-        binding.layoutTimeRow.visibility = if (state.showTimeRow) View.VISIBLE else View.GONE
+        binding.problemTypeCard.visibility = if (state.showProblemType) View.VISIBLE else View.GONE
+        binding.problemTimeLayout.visibility = if (state.showContact) View.VISIBLE else View.GONE
 
         // The hide-log mode overrides the state, so the checkbox stays hidden even when the tab
         // offers log upload.
-        binding.cbUploadLog.visibility = if (hideUploadLog || !state.showUploadLogOption) {
+        binding.uploadLogCheckBox.visibility = if (hideUploadLog || !state.showUploadLog) {
             View.GONE
         } else {
             View.VISIBLE
@@ -557,16 +558,16 @@ class FeedbackFormActivity :
         val currentTabIndex = tabIndex
         // Whitespace-only text counts as content here. submitFeedback trims trailing whitespace
         // and then rejects empty text with a toast.
-        val hasContent = !binding.etContent.text.isNullOrEmpty()
+        val hasContent = !binding.contentInput.text.isNullOrEmpty()
 
         val canSubmit = when (currentTabIndex) {
             0 -> hasContent && hasProblemType && hasOccurrenceTime
             else -> hasContent
         }
 
-        binding.btnSubmit.isEnabled = canSubmit
+        binding.submitButton.isEnabled = canSubmit
 
-        binding.btnSubmit.setBackgroundResource(
+        binding.submitButton.setBackgroundResource(
             if (canSubmit) MineDrawableRes.mine_bg_button_enabled else MineDrawableRes.mine_bg_button_disabled
         )
     }
@@ -576,8 +577,8 @@ class FeedbackFormActivity :
      * start at 0. Seconds and milliseconds are zeroed so the timestamp falls on a whole minute.
      */
     private fun showDateTimePicker(binding: FeedbackFormBinding) {
-        val picker = DateTimePickerBottomSheet.newInstance()
-        picker.setOnDateTimeSelectedListener { year, month, day, hour, minute ->
+        val picker = DateTimePickerSheet.create()
+        picker.setPickerListener { year, month, day, hour, minute ->
             val cal = Calendar.getInstance().apply {
                 set(year, month - 1, day, hour, minute, 0)
                 set(Calendar.MILLISECOND, 0)
@@ -609,11 +610,11 @@ class FeedbackFormActivity :
             cal.get(Calendar.HOUR_OF_DAY),
             cal.get(Calendar.MINUTE)
         )
-        binding.tvDate.text = dateText
-        binding.tvTime.text = timeText
+        binding.dateTagText.text = dateText
+        binding.timeTagText.text = timeText
         // Swaps the placeholder hint for the date and time values.
-        binding.layoutTimeValue.visibility = View.VISIBLE
-        binding.tvTimeHint.visibility = View.GONE
+        binding.timeTagsContainer.visibility = View.VISIBLE
+        binding.problemTimeValueText.visibility = View.GONE
     }
 
     /**
@@ -622,16 +623,16 @@ class FeedbackFormActivity :
      * upload-log string sends it as true.
      */
     private fun showUploadLogDialog() {
-        DialogUtils.showMiuiDialog(this) {
-            B(StringRes.feedback_suggest)
-            o(StringRes.feedback_suggest_desc)
-            f(true)
-            r(StringRes.commit_not_upload_log) { _, _ ->
+        showMiuiDialog(this) {
+            setTitle(StringRes.feedback_suggest)
+            setMessage(StringRes.feedback_suggest_desc)
+            setCancelable(true)
+            setNegativeButton(StringRes.commit_not_upload_log) { _, _ ->
                 uploadLog = false
                 showProgressDialog(getString(StringRes.feedback_uploading), false, null)
                 uploadFeedback()
             }
-            w(StringRes.upload_log) { _, _ ->
+            setPositiveButton(StringRes.upload_log) { _, _ ->
                 uploadLog = true
                 showProgressDialog(getString(StringRes.feedback_uploading), false, null)
                 uploadFeedback()
@@ -646,7 +647,7 @@ class FeedbackFormActivity :
      */
     private fun addImageThumbnail(imagePath: String) {
         val binding = binding ?: return
-        val container = binding.layoutImageUpload
+        val container = binding.imageUploadLayout
         // Uses the same size as the add tile, so all thumbnails and the tile line up.
         val thumbnailSize = getImageThumbnailSize()
         val margin = resources.getDimensionPixelSize(DimenRes.gap_8)
@@ -661,7 +662,7 @@ class FeedbackFormActivity :
             layoutParams = FrameLayout.LayoutParams(thumbnailSize, thumbnailSize)
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
-        Glide.with(this).load(imagePath).e().into(imageView)
+        Glide.with(this).load(imagePath).centerCrop().into(imageView)
 
         val closeSize = resources.getDimensionPixelSize(DimenIds.mine_image_close_size)
         val closeBtn = ImageView(this).apply {
@@ -675,7 +676,7 @@ class FeedbackFormActivity :
                 container.removeView(imageFrame)
                 imagePaths.remove(imagePath)
                 updateImageCount()
-                binding.layoutAddImage.visibility = View.VISIBLE
+                binding.addImageLayout.visibility = View.VISIBLE
             }
         }
 
@@ -692,7 +693,7 @@ class FeedbackFormActivity :
     private fun updateImageCount() {
         val binding = binding ?: return
         val count = imagePaths.size
-        binding.tvImageCount.text =
+        binding.addImageText.text =
             if (count == 0) getString(MineStringRes.mine_feedback_add_image) else "$count / $MAX_IMAGE_COUNT"
     }
 
@@ -702,7 +703,7 @@ class FeedbackFormActivity :
     private fun updateAddImageSize() {
         val binding = binding ?: return
         val size = getImageThumbnailSize()
-        binding.layoutAddImage.layoutParams = binding.layoutAddImage.layoutParams.apply {
+        binding.addImageLayout.layoutParams = binding.addImageLayout.layoutParams.apply {
             width = size
             height = size
         }
@@ -725,22 +726,22 @@ class FeedbackFormActivity :
     private fun applyDeviceImage(binding: FeedbackFormBinding) {
         when {
             isAppProblem -> {
-                binding.layoutDevice.visibility = View.GONE
+                binding.deviceInfoCard.visibility = View.GONE
             }
             isFromConnectDevice -> {
                 if (hardware.isNullOrEmpty()) {
-                    binding.ivDevice.setImageResource(DrawableRes.icon_device_default)
+                    binding.deviceIcon.setImageResource(DrawableRes.icon_device_default)
                 } else {
-                    MicoFactory.getHarWareManger().safeValueOf(hardware)?.setImageSmall(binding.ivDevice)
+                    MicoFactory.getHarWareManger().safeValueOf(hardware)?.setImageSmall(binding.deviceIcon)
                 }
             }
             hideUploadLog -> {
-                MicoFactory.getHarWareManger().safeValueOf(hardware)?.setImageSmall(binding.ivDevice)
-                binding.cbUploadLog.visibility = View.GONE
+                MicoFactory.getHarWareManger().safeValueOf(hardware)?.setImageSmall(binding.deviceIcon)
+                binding.uploadLogCheckBox.visibility = View.GONE
                 uploadLog = false
             }
             else -> {
-                mico?.hardwareType?.setImageSmall(binding.ivDevice)
+                mico?.hardwareType?.setImageSmall(binding.deviceIcon)
             }
         }
     }
@@ -766,11 +767,11 @@ class FeedbackFormActivity :
      * opens the sheet when no preset or dongle case applies.
      */
     private fun selectProblemType() {
-        val provider = FeedbackTagProvider.instance()
-        if (provider != null && provider.isReady) {
+        val provider = FeedbackTagProvider.provider
+        if (provider != null && provider.isAvailable()) {
             showProblemTypeSheet()
         } else {
-            viewModel.loadTags()
+            viewModel.loadFeedbackTags()
         }
     }
 
@@ -783,7 +784,7 @@ class FeedbackFormActivity :
         supportFragmentManager.setFragmentResultListener("problem_selected", this) { _, result ->
             val title = result.getString("problem_title") ?: return@setFragmentResultListener
             val tagId = result.getLong("problem_tag_id")
-            binding?.tvProblemType?.text = title
+            binding?.problemTypeValueText?.text = title
             wideTagId = tagId
             hasProblemType = true
             updateSubmitButton()
@@ -797,9 +798,9 @@ class FeedbackFormActivity :
      * normal handler.
      */
     private fun applyPresetWideTag() {
-        val provider = FeedbackTagProvider.instance() ?: return
+        val provider = FeedbackTagProvider.provider ?: return
         var targetWideTag: ThirdPartyResponse.WideTag? = null
-        for (primeTag in provider.getPrimeTags()) {
+        for (primeTag in provider.tags.orEmpty()) {
             primeTag.wideTagList?.find { it.wideTagId == presetWideTagId }?.let {
                 targetWideTag = it
                 // This return only leaves the let lambda; the check below stops the outer loop
@@ -812,13 +813,13 @@ class FeedbackFormActivity :
         if (wideTag == null) {
             hasPresetTag = false
             hasProblemType = false
-            binding?.layoutProblemTypeSelect?.isClickable = true
-            binding?.layoutProblemTypeSelect?.isFocusable = true
-            binding?.layoutProblemTypeSelect?.setOnClickListener { selectProblemType() }
+            binding?.problemTypeLayout?.isClickable = true
+            binding?.problemTypeLayout?.isFocusable = true
+            binding?.problemTypeLayout?.setOnClickListener { selectProblemType() }
             return
         }
         // Only the name is set here; wideTagId already holds the preset id from initViews.
-        binding?.tvProblemType?.text = wideTag!!.wideTag
+        binding?.problemTypeValueText?.text = wideTag!!.wideTag
     }
 
     /**
@@ -827,9 +828,9 @@ class FeedbackFormActivity :
      * the sheet opens now.
      */
     private fun applyDonglePresetTag() {
-        val provider = FeedbackTagProvider.instance() ?: return
+        val provider = FeedbackTagProvider.provider ?: return
         val target = "音箱配件问题"
-        val matched = provider.getPrimeTags()
+        val matched = provider.tags.orEmpty()
             .flatMap { it.wideTagList ?: emptyList() }
             .firstOrNull { it.wideTag == target }
         if (matched == null) {
@@ -841,7 +842,7 @@ class FeedbackFormActivity :
         Log.i(TAG, "applyDonglePresetTag: preset wideTag=$target id=${matched.wideTagId}")
         wideTagId = matched.wideTagId
         hasProblemType = true
-        binding?.tvProblemType?.text = matched.wideTag
+        binding?.problemTypeValueText?.text = matched.wideTag
         updateSubmitButton()
     }
 
@@ -851,12 +852,12 @@ class FeedbackFormActivity :
      * previous problem-type text stays.
      */
     private fun applyTagFromResult() {
-        val uploader = DeviceFeedbackUploader.instance() ?: return
-        val tag = uploader.currentTag()
+        val uploader = FeedbackUploader.uploader ?: return
+        val tag = uploader.tag
         deviceTag = tag
         val tagName = tag?.tagContent
         if (!tagName.isNullOrEmpty()) {
-            binding?.tvProblemType?.text = tagName
+            binding?.problemTypeValueText?.text = tagName
         }
     }
 
@@ -869,7 +870,7 @@ class FeedbackFormActivity :
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             openCamera()
         } else {
-            PermissionHelper.createPermissionHintDialog(getString(StringRes.permission_privacy_hint_camera), this, object : PermissionHelper.Callback() {
+            PermissionHelper.showPermissionInstructions(getString(StringRes.permission_privacy_hint_camera), this, object : PermissionHelper.Callback2 {
                 override fun onGranted() {
                     ActivityCompat.requestPermissions(this@FeedbackFormActivity, arrayOf(android.Manifest.permission.CAMERA), REQUEST_PERMISSION_CAMERA)
                 }
@@ -910,7 +911,7 @@ class FeedbackFormActivity :
                 addImageThumbnail(path)
                 updateImageCount()
                 if (imagePaths.size >= MAX_IMAGE_COUNT) {
-                    binding?.layoutAddImage?.visibility = View.GONE
+                    binding?.addImageLayout?.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
@@ -929,7 +930,7 @@ class FeedbackFormActivity :
         if (ContextCompat.checkSelfPermission(this, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             openGallery()
         } else {
-            PermissionHelper.createPermissionHintDialog(getString(StringRes.permission_privacy_hint_storage_feedback), this, object : PermissionHelper.Callback() {
+            PermissionHelper.showPermissionInstructions(getString(StringRes.permission_privacy_hint_storage_feedback), this, object : PermissionHelper.Callback2 {
                 override fun onGranted() {
                     ActivityCompat.requestPermissions(this@FeedbackFormActivity, arrayOf(permission), REQUEST_PERMISSION_STORAGE)
                 }
@@ -948,13 +949,13 @@ class FeedbackFormActivity :
      * skipped, so selecting the same image twice adds it once.
      */
     private fun handleGalleryResult(data: Intent) {
-        val imagePath = UriUtils.getPath(this, data.data) ?: return
+        val imagePath = ImageFileUtil.getPath(this, data.data) ?: return
         if (!imagePaths.contains(imagePath)) {
             imagePaths.add(imagePath)
             addImageThumbnail(imagePath)
             updateImageCount()
             if (imagePaths.size >= MAX_IMAGE_COUNT) {
-                binding?.layoutAddImage?.visibility = View.GONE
+                binding?.addImageLayout?.visibility = View.GONE
             }
         }
     }
@@ -965,8 +966,8 @@ class FeedbackFormActivity :
      */
     private fun showImageUploadMethodDialog() {
         val dialogView = layoutInflater.inflate(MineLayoutRes.dialog_image_upload_method, null)
-        val dialog = DialogUtils.createMiuiDialog(this) {
-            D(dialogView)
+        val dialog = createMiuiDialog(this) {
+            setView(dialogView)
         } ?: return
 
         dialogView.findViewById<android.view.View>(MineIdRes.btn_album).setOnClickListener {
@@ -992,7 +993,7 @@ class FeedbackFormActivity :
         val currentTab = tabIndex
 
         val binding = binding ?: return
-        val content = binding.etContent.text?.toString()?.trimEnd() ?: ""
+        val content = binding.contentInput.text?.toString()?.trimEnd() ?: ""
 
         if (content.isEmpty()) {
             Toast.makeText(this, MineStringRes.mine_feedback_content_empty, Toast.LENGTH_SHORT).show()
@@ -1010,7 +1011,7 @@ class FeedbackFormActivity :
             }
         }
 
-        val contact = binding.etContact.text?.toString()?.trimEnd() ?: ""
+        val contact = binding.contactInput.text?.toString()?.trimEnd() ?: ""
         if (contact.length > 100) {
             Toast.makeText(this, StringRes.feedback_contact_max_length, Toast.LENGTH_SHORT).show()
             return
@@ -1025,7 +1026,7 @@ class FeedbackFormActivity :
             uploadFeedback()
             return
         }
-        uploadLog = binding.cbUploadLog.isChecked
+        uploadLog = binding.uploadLogCheckBox.isChecked
         if (!uploadLog) {
             showUploadLogDialog()
         } else {
@@ -1040,7 +1041,7 @@ class FeedbackFormActivity :
      * activity is destroyed.
      */
     private fun uploadFeedback() {
-        val contact = binding?.etContact?.text?.toString()?.trimEnd() ?: ""
+        val contact = binding?.contactInput?.text?.toString()?.trimEnd() ?: ""
         val tab = tabIndex
         val content = feedbackContent
         val paths = imagePaths.toList()
@@ -1051,13 +1052,13 @@ class FeedbackFormActivity :
         val fromConnect = isFromConnectDevice
         val address = deviceAddress
 
-        lifecycleScope.launch(Dispatchers.a()) {
-            val uploader = DeviceFeedbackUploader.instance()
+        lifecycleScope.launch(Dispatchers.IO) {
+            val uploader = FeedbackUploader.uploader
             if (uploader != null) {
                 // Connect-device reports are sent with the device address; all others are sent
                 // with the resolved device record, which may be null.
                 if (fromConnect) {
-                    uploader.uploadFromConnect(
+                    uploader.uploadFeedbackForDevice(
                         this@FeedbackFormActivity,
                         content, paths, contact, logFlag,
                         timestamp, address, wideTagId, tab,
@@ -1065,7 +1066,7 @@ class FeedbackFormActivity :
                         { _ -> onUploadFailed() }
                     )
                 } else {
-                    uploader.uploadStandalone(
+                    uploader.uploadFeedback(
                         this@FeedbackFormActivity,
                         content, paths, contact, logFlag,
                         timestamp, miCo, wideTagId, tab,
@@ -1091,7 +1092,7 @@ class FeedbackFormActivity :
     private fun onUploadSucceeded() {
         dismissProgressDialog()
         Toast.makeText(this, StringRes.feedback_succ, Toast.LENGTH_SHORT).show()
-        AppEventBus.post(FeedbackSubmittedEvent())
+        EventBus.post(FeedbackSubmittedEvent())
         finish()
     }
 
@@ -1114,9 +1115,9 @@ class FeedbackFormActivity :
                     viewModel.uiState.collect { state -> binding?.let { renderState(it, state) } }
                 }
                 launch {
-                    viewModel.events.collect { event ->
+                    viewModel.tagsState.collect { event ->
                         when (event) {
-                            is FeedbackFormViewModel.Event.TagsLoaded -> {
+                            is FeedbackFormViewModel.TagsState.Success -> {
                                 // After tags load, a preset tag takes priority, then the dongle
                                 // accessory tag, and otherwise the manual sheet opens.
                                 // consumeEvent follows either handled event.
@@ -1127,11 +1128,11 @@ class FeedbackFormActivity :
                                 } else {
                                     showProblemTypeSheet()
                                 }
-                                viewModel.consumeEvent()
+                                viewModel.showLoading()
                             }
-                            is FeedbackFormViewModel.Event.TagsLoadFailed -> {
+                            is FeedbackFormViewModel.TagsState.Failure -> {
                                 Toast.makeText(this@FeedbackFormActivity, MineStringRes.mine_feedback_tag_load_failed, Toast.LENGTH_SHORT).show()
-                                viewModel.consumeEvent()
+                                viewModel.showLoading()
                             }
                             else -> Unit
                         }
@@ -1155,7 +1156,7 @@ class FeedbackFormActivity :
     override fun onDestroy() {
         super.onDestroy()
         if (isFromConnectDevice) {
-            DeviceFeedbackUploader.instance()?.detach()
+            FeedbackUploader.uploader?.reset()
         }
         toast?.cancel()
         toast = null
@@ -1177,12 +1178,12 @@ class FeedbackFormActivity :
         outState.putLong("state_preset_wide_tag_id", presetWideTagId)
         outState.putBoolean("state_is_from_connect_device", isFromConnectDevice)
         outState.putString("state_device_address", deviceAddress)
-        outState.putString("state_device_name_value", binding?.tvDeviceName?.text?.toString())
-        outState.putString("state_problem_type_name", binding?.tvProblemType?.text?.toString())
+        outState.putString("state_device_name_value", binding?.deviceNameText?.text?.toString())
+        outState.putString("state_problem_type_name", binding?.problemTypeValueText?.text?.toString())
         outState.putBoolean("state_has_selected_problem_type", hasProblemType)
         outState.putBoolean("state_has_selected_problem_time", hasOccurrenceTime)
         outState.putLong("state_occurrence_timestamp", occurrenceTimestamp)
-        outState.putString("state_feedback_content", binding?.etContent?.text?.toString())
+        outState.putString("state_feedback_content", binding?.contentInput?.text?.toString())
         outState.putStringArrayList("state_image_paths", ArrayList(imagePaths))
         outState.putInt("state_tab_index", tabIndex)
     }

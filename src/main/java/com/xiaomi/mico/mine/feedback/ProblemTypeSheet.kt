@@ -20,8 +20,7 @@ import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.StyleResources
 import app.binding.mine.ProblemTypeSheetBinding
 import app.res2.DrawableIds
-import theme.configureDialog
-import theme.themedContext
+import theme.DialogUtils
 import kotlinx.coroutines.launch
 
 class ProblemTypeSheet : BaseBottomSheet() {
@@ -68,7 +67,7 @@ class ProblemTypeSheet : BaseBottomSheet() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = object :
-            BottomSheetDialog(requireContext().themedContext, StyleResources.Widget_BottomSheetDialog) {
+            BottomSheetDialog(DialogUtils.getThemedContext(requireContext()), StyleResources.Widget_BottomSheetDialog) {
             // The system back key takes the same path as the toolbar's left button, so both behave
             // the same in each step.
             override fun onBackPressed() {
@@ -76,7 +75,7 @@ class ProblemTypeSheet : BaseBottomSheet() {
             }
         }
 
-        dialog.configureDialog()
+        DialogUtils.setup(dialog)
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -133,7 +132,7 @@ class ProblemTypeSheet : BaseBottomSheet() {
 
     private fun setupRecyclerViews() {
         categoryAdapter = PrimeTagAdapter()
-        categoryAdapter.setClickListener { pos -> selectCategory(pos) }
+        categoryAdapter.setOnItemClickListener { pos -> selectCategory(pos) }
         binding.categoryList.layoutManager = LinearLayoutManager(binding.categoryList.context)
         binding.categoryList.adapter = categoryAdapter
 
