@@ -54,7 +54,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
 
         // Without a BluetoothManager no controller is built, which is why onResume and onDestroy
         // check stepController for null.
-        if (BluetoothManager.getInstance() == null) {
+        if (BindDeviceInfo.getInstance() == null) {
             finish();
             return;
         }
@@ -69,7 +69,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
                 // at the end of onCreate never gets null.
                 if (currentStep == null) {
                     //初始化BLE未完成,从StepWiFi0 step开始
-                    if (BluetoothManager.getInstance().getInitStatus() == 0) {
+                    if (BindDeviceInfo.getInstance().getInitStatus() == 0) {
                         return new StepWiFi0(this, rootView);
                     } else {
                         return new StepWiFiSave(this, rootView);
@@ -86,7 +86,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
                             String saveResult = (String) extras.get("save_result");
                             if ("save_result_success".equals(saveResult)) {
                                 String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuth(this, rootView, authAddress);
                                 } else {
@@ -121,7 +121,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
                             authAction = (String) extras.get("AUTH_ACTION");
                             if ("AUTH_ACTION_REAUTH".equals(authAction)) {
                                 String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuth(this, rootView, authAddress);
                                 }
@@ -133,7 +133,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
                             authAction = (String) extras.get("AUTH_ACTION");
                             if ("AUTH_ACTION_REAUTH".equals(authAction)) {
                                 String authAddress = (String) extras.get("ACCOUNT_AUTH_ADDRESS");
-                                if (!TextUtils.isEmpty(authAddress) && BluetoothManager.getInstance().isAccountAuthSupported()) {
+                                if (!TextUtils.isEmpty(authAddress) && BindDeviceInfo.getInstance().isAccountAuthSupported()) {
                                     //去授权
                                     return new StepAuth(this, rootView, authAddress);
                                 }
@@ -250,7 +250,6 @@ public class BindDeviceAuthActivity extends BaseActivity {
         }
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -433,6 +433,11 @@ public class BindDeviceInfo {
         return getHardware().getName().contains("OH50");
     }
 
+    /** Same test for the LX04, whose set-up ends with its own hint. */
+    public boolean isLx04() {
+        return getHardware() != null && getHardware().getName().contains("LX04");
+    }
+
     public static BindDeviceInfo getInstance() {
         return sInstance;
     }

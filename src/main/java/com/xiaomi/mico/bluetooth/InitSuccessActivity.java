@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import logging.Logger3;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.util.HighlightTextUtil;
+import com.xiaomi.mico.common.util.ObjectUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,11 +37,11 @@ public class InitSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_guide_save_success);
         ButterKnife.bind(this);
         // getCurrent() may return null, and then the generic highlighted hint is shown.
-        if (BindDeviceInfo.getCurrent()!= null && BindDeviceInfo.getCurrent().isLx04()){
+        if (BindDeviceInfo.getInstance()!= null && BindDeviceInfo.getInstance().isLx04()){
             hint.setText(R.string.step_finish_hint_lx04);
         }else {
             // The "#00000000" argument is a fully transparent ARGB color.
-            hint.setText(HighlightTextUtil.highlight(getContext().getString(R.string.step_finish_hint2),
+            hint.setText(ObjectUtils.buildClickableSpan(getContext().getString(R.string.step_finish_hint2),
                     getContext().getResources().getColor(R.color.highlight_text_color),
                     Color.parseColor("#00000000"), false, null));
         }

@@ -73,7 +73,7 @@ public class StepAuthOfWeb extends ViewStep {
     public void onExit() {
         super.onExit();
         // The WebView is released on exit, so re-entering this step needs a usable mWebView again.
-        WebViewUtils.release(mWebView, false, false);
+        WebViewUtils.destroyWebView(mWebView, false, false);
     }
 
     @Override

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothHelpUrls;
-import com.xiaomi.mico.common.application.Hardware;
 import com.xiaomi.mico.login.LoginActivity;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
@@ -48,8 +47,8 @@ public class StepResetWiFi extends ViewStep {
     switch (view.getId()) {
       case R.id.boot_help:
         String model = null;
-        if (BluetoothManager.hardware != null) {
-          model = BluetoothManager.hardware.getModel().toLowerCase();
+        if (BindDeviceInfo.getInstance() != null) {
+          model = BindDeviceInfo.getInstance().getHardware().getName().toLowerCase();
           if (model.startsWith("")) {
             model = "";
           }
@@ -70,14 +69,14 @@ public class StepResetWiFi extends ViewStep {
   @Override
   public void onEnter(@NonNull HashMap<String, Object> param) {
     super.onEnter(param);
-    Hardware hardware = BluetoothManager.hardware;
-    if (hardware == null) {
+    BindDeviceInfo device = BindDeviceInfo.getInstance();
+    if (device == null) {
       if (getContext() instanceof Activity) {
         ((Activity) (getContext())).finish();
       }
       return;
     }
-    textView.setText(hardware.getDisplayName());
+    textView.setText(device.getDisplayName(getContext()));
   }
 
   @Override

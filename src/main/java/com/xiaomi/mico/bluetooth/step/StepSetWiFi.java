@@ -39,7 +39,7 @@ import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.bluetooth.BluetoothManager;
+import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.common.util.KeyboardUtils;
 import com.xiaomi.mico.common.util.WifiUtils;
 
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 /**
  * Wizard step that collects an SSID, a password and, for enterprise networks, an identity. It
- * passes them on through getArguments() under the keys below. Credentials can be remembered per
+ * passes them on through getParams() under the keys below. Credentials can be remembered per
  * SSID as a JSON map in default SharedPreferences.
  */
 public class StepSetWiFi extends ViewStep {
@@ -263,10 +263,10 @@ public class StepSetWiFi extends ViewStep {
             return;
         }
 
-        getArguments().put(SSID_KEY, ssidText);
-        getArguments().put(PASSWORD_KEY, passwordText);
+        getParams().put(SSID_KEY, ssidText);
+        getParams().put(PASSWORD_KEY, passwordText);
         // Identity is only set for enterprise networks; otherwise the key holds null.
-        getArguments().put(IDENTITY_KEY, isEnterprise ? identityText : null);
+        getParams().put(IDENTITY_KEY, isEnterprise ? identityText : null);
 
         // cache ssid={identity, password}
         if (rememberPwd.isChecked()) {
@@ -298,7 +298,7 @@ public class StepSetWiFi extends ViewStep {
     @Override
     public void onEnter(HashMap<String, Object> args) {
         super.onEnter(args);
-        hint.setVisibility(BluetoothManager.getInstance().supports5G() ? View.GONE : View.VISIBLE);
+        hint.setVisibility(BindDeviceInfo.getInstance().supports5GHz() ? View.GONE : View.VISIBLE);
         // The list must load before refreshSelection, because selection matches against
         // scanResults.
         loadWifiList();
@@ -350,13 +350,13 @@ public class StepSetWiFi extends ViewStep {
             Iterator<ScanResult> iterator = scanResults.iterator();
             while (iterator.hasNext()) {
                 ScanResult scanResult = iterator.next();
-                if (!BluetoothManager.getInstance().supports5G() && WifiUtils.isFiveGhz(scanResult.frequency)) {
+                if (!BindDeviceInfo.getInstance().supports5GHz() && WifiUtils.isFiveGhz(scanResult.frequency)) {
                     iterator.remove();
                     // Needed because a second remove() on the same element would throw
                     // IllegalStateException.
                     continue;
                 }
-                if (!BluetoothManager.getInstance().supportsEnterprise() && WifiUtils.isEap(scanResult.capabilities)) {
+                if (!BindDeviceInfo.getInstance().isPlaceholder() && WifiUtils.isEap(scanResult.capabilities)) {
                     iterator.remove();
                 }
             }
