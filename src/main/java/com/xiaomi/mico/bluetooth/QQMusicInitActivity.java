@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import app.detail.HomeNavigator;
 
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.bluetooth.step.StepBindQQMusicAccount;
 import com.xiaomi.mico.bluetooth.step.StepBindQQMusicSuccess;
