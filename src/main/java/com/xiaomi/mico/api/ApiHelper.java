@@ -9,6 +9,7 @@ import com.xiaomi.mico.api.service.FdsService;
 import com.xiaomi.mico.api.service.IRService;
 import com.xiaomi.mico.api.service.LocalAlbumService;
 import com.xiaomi.mico.api.service.MiAiService;
+import com.xiaomi.mico.api.service.DisplayService;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.api.service.MinaService;
 import com.xiaomi.mico.application.MicoManager;
@@ -251,6 +252,11 @@ public class ApiHelper {
 
     public static ApiRequest getAlarm(String deviceId, ApiRequest.Listener<Remote.Response.AlarmResponse> listener) {
         return ubus(deviceId, "alarm", "get", Remote.Response.AlarmResponse.class, listener);
+    }
+
+    /** The play URL of an uploaded alarm video (the display service's file URL). */
+    public static ApiRequest getAlarmVideoFileUrl(String fileId, ApiRequest.Listener<String> listener) {
+        return ApiManager.getInstance().enqueue(service -> service.getVideoFileUrl(fileId), DisplayService.class, listener);
     }
 
     public static ApiRequest getAlarmVolue(String deviceID, ApiRequest.Listener<RemoteResponse.AlarmVolumeResponse> listener) {

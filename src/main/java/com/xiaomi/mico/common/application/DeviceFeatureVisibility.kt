@@ -20,6 +20,8 @@ object DeviceFeatureVisibility {
         val continuousConversation: Boolean = false,
         val arouseResponse: Boolean = false,
         val schedule: Boolean = false,
+        /** Child mode; expert mode is offered under the same flag. */
+        val childMode: Boolean = false,
     ) {
         /**
          * True if any one of the three conversation features is on.
@@ -184,6 +186,7 @@ object DeviceFeatureVisibility {
             continuousConversation = mico.hasCapability(MicoCapability.CONTINUOUS_DIALOGUE),
             arouseResponse = mico.hasCapability(MicoCapability.ANSWER_TONE),
             schedule = mico.hasCapability(MicoCapability.SCHOOL_TIMETABLE),
+            childMode = mico.hasCapability(MicoCapability.CHILD_MODE),
         )
     }
 }

@@ -53,6 +53,14 @@ public class PermissionHelper {
     }
 
     /** Called with each permission asked for once the user has answered. */
+    /**
+     * Asks the user for one permission by other means (such as an activity result launcher); the
+     * answer comes back through onRequestPermissionsResult with the request code given.
+     */
+    public interface PermissionRequester {
+        void request(String permission, int requestCode);
+    }
+
     public interface ResultListener {
         void onResult(String permission);
     }
@@ -89,6 +97,7 @@ public class PermissionHelper {
     private PermissionCheckListener checkListener;
     private RequestListener requestListener;
     private ResultListener resultListener;
+    private PermissionRequester requester;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
@@ -127,6 +136,12 @@ public class PermissionHelper {
         return this;
     }
 
+    /** Permissions are then asked for one at a time through the requester. */
+    public PermissionHelper setPermissionRequester(PermissionRequester requester) {
+        this.requester = requester;
+        return this;
+    }
+
     /** Asks for the permissions not held yet, or reports onGranted at once when all are. */
     public void request() {
         List<String> missing = new ArrayList<>();
@@ -145,6 +160,10 @@ public class PermissionHelper {
             if (callback != null) {
                 callback.onGranted();
             }
+            return;
+        }
+        if (requester != null) {
+            requester.request(missing.get(0), REQUEST_CODE);
             return;
         }
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
@@ -185,6 +204,11 @@ public class PermissionHelper {
                 }
                 return;
             }
+        }
+        if (requester != null) {
+            // The next permission still missing is asked for, or onGranted follows when none is.
+            request();
+            return;
         }
         callback.onGranted();
     }

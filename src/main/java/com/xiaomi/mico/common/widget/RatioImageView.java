@@ -45,6 +45,11 @@ public class RatioImageView extends AppCompatImageView {
         a.recycle();
     }
 
+    /** Fits the whole image in the view (FIT_CENTER), or crops it to fill the view (CENTER_CROP). */
+    public void setFitCenter(boolean fitCenter) {
+        setScaleType(fitCenter ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP);
+    }
+
     public float getRatio() {
         return ratio;
     }

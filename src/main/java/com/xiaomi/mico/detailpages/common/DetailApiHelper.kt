@@ -16,6 +16,7 @@ import com.xiaomi.mico.detailpages.model.AlarmVolumeResponse
 import com.xiaomi.mico.detailpages.model.BluetoothStatusResponse
 import com.xiaomi.mico.detailpages.model.ChildModeFullStatus
 import com.xiaomi.mico.detailpages.model.DeviceLocationResponse
+import com.xiaomi.mico.detailpages.model.ExpertModeResponse
 import com.xiaomi.mico.detailpages.model.HourlyChimeResponse
 import com.xiaomi.mico.detailpages.model.MeshStatusResponse
 import com.xiaomi.mico.detailpages.model.OneShotResponse
@@ -257,6 +258,13 @@ internal object DetailApiHelper {
 
     suspend fun getDeviceLocation(deviceId: String) =
         deviceId.suspendUbus("location", "get_location", emptyMap<String, Any?>(), DeviceLocationResponse::class.java)
+
+    suspend fun getExpertMode(deviceId: String) =
+        deviceId.suspendUbus("expert_mode", "get", emptyMap<String, Any?>(), ExpertModeResponse::class.java)
+
+    /** The status is 2 when on (as ExpertModeResponse reads it) and 0 when off. */
+    suspend fun setExpertMode(deviceId: String, enabled: Boolean) =
+        deviceId.suspendUbusNoResult("expert_mode", "set", mapOf("status" to if (enabled) 2 else 0))
 
     suspend fun getLanToneStatus(deviceId: String) =
         deviceId.suspendUbus("mibrain", "get_lan_tone_status", emptyMap<String, Any?>(), ToneStatusResponse::class.java)

@@ -25,9 +25,9 @@ import com.xiaomi.mico.widget.DatePickerContentTimePickerView
 import com.xiaomi.mico.widget.showConfirmDialog
 import com.xiaomi.mico.widget.SliderView
 import kotlinx.coroutines.launch
-import app.resource.LayoutIds
+import app.resid.LayoutIds
 import app.resource.StringResourceIds
-import app.resource.ViewIds
+import app.resid.ViewIds
 import app.upload.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -288,7 +288,7 @@ class AlarmEditSheet : BaseBottomSheet() {
                     ringtoneVideoImage = videoImageUrl
                     refreshRingtoneView()
                 }
-                show(childFragmentManager, AlarmRingSheet.fragmentTag())
+                show(childFragmentManager, AlarmRingSheet.getTag())
             }
     }
 
@@ -296,7 +296,7 @@ class AlarmEditSheet : BaseBottomSheet() {
         AppLogger.logger.info("${TAG}: showCommentInput hasComment=${!event.isBlank()}")
         AlarmCommentSheet.newInstance(event)
             .apply {
-                setOnCommentSavedListener { comment ->
+                setOnConfirmCallback { comment ->
                     event = comment
                     refreshCommentView()
                 }
@@ -361,13 +361,13 @@ class AlarmEditSheet : BaseBottomSheet() {
             circle = circle,
             volume = resolvedVolume,
             event = event,
-            repeatDayExtra = repeatDayExtra,
+            extra = repeatDayExtra,
             ringtoneType = ringtoneType,
             ringtoneQuery = ringtoneQuery,
-            ringtoneDisplayTxt = displayTxt,
-            reminder = reminder,
-            videoUrl = ringtoneVideo,
-            ringImageUrl = ringtoneVideoImage,
+            displayTxt = displayTxt,
+            timeReminder = reminder,
+            ringtoneVideo = ringtoneVideo,
+            ringtoneVideoImage = ringtoneVideoImage,
             isEdit = isEdit
         )
         AppLogger.logger.info("${TAG}: submit save isEdit=$isEdit alarmId=${params.alarmId.takeLast(6)}")
@@ -388,11 +388,11 @@ class AlarmEditSheet : BaseBottomSheet() {
         volume = if (volumeOutOfRange) -1 else clampVolume(displayValue)
         updateRightButton()
         if (!supportsDeviceVolume) {
-            sliderVolume.setProgress(volume)
+            sliderVolume.progress = volume
             sliderVolume.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
                 override fun onStartTracking(slider: SliderView) = Unit
                 override fun onStopTracking(slider: SliderView) = Unit
-                override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {
+                override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
                     // Coerced again in case the slider reports values outside 0..100.
                     volume = progress.coerceIn(VOLUME_RANGE)
                 }
@@ -409,7 +409,7 @@ class AlarmEditSheet : BaseBottomSheet() {
         // Runs in the fragment's lifecycleScope, so the coroutine is tied to the fragment's
         // lifecycle.
         lifecycleScope.launch {
-            val result = DetailApiHelper.fetchAlarmVolume(deviceId)
+            val result = DetailApiHelper.getAlarmVolume(deviceId)
             if (result is ApiResult.Success) {
                 volume = clampVolume(result.data.volume)
                 AppLogger.logger.info("${TAG}: loadDeviceVolume success volume=$volume")

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.common.application.DeviceFeatureVisibility
 import com.xiaomi.mico.common.application.MicoCapability
@@ -53,9 +54,9 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         // Row callbacks: the switch goes to setAlarmEnabled, the more button opens the edit sheet,
         // and delete asks for confirmation first.
         AlarmAdapter(
-            onToggle = { item, enabled -> setAlarmEnabled(item, enabled) },
-            onMoreClick = { item -> showEditSheet(item) },
-            onDeleteClick = { item -> showDeleteDialog(item) }
+            onSwitchToggle = { item, enabled -> setAlarmEnabled(item, enabled) },
+            onItemClick = { item -> showEditSheet(item) },
+            onItemLongClick = { item -> showDeleteDialog(item) }
         )
     }
 
@@ -65,7 +66,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
      */
     private var loadJob: Job? = null
     /** 铃声列表缓存，供编辑 / 新建弹窗使用 */
-    private var rings: List<AlarmItem> = emptyList()
+    private var rings: List<RemoteResponse.AlarmRing> = emptyList()
     /** 每个闹钟 id 对应的开关请求，新的切换会取消同一闹钟上一次未完成的请求 */
     private val toggleJobs: MutableMap<String, Job> = LinkedHashMap()
 
@@ -125,7 +126,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         lifecycleScope.launch {
             // Without an activity the fetch is skipped with no log.
             val activity = getSafeActivity() ?: return@launch
-            when (val result = RingConfigHelper.fetchAllTypes(activity)) {
+            when (val result = RingConfigHelper.loadAlarmRings(activity)) {
                 is ApiResult.Success -> {
                     rings = result.data
                     AppLogger.logger.info("[DetailPages] AlarmFragment: prefetchAlarmRings success count=${rings.size}")
@@ -167,7 +168,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         // arrive together, only the second one keeps running.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            when (val result = DetailApiHelper.getAlarmList(deviceId)) {
+            when (val result = DetailApiHelper.queryAlarms(deviceId)) {
                 is ApiResult.Success -> {
                     // A null alarm field is treated as no alarms.
                     val alarms = result.data.alarm.orEmpty()
@@ -233,30 +234,30 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         val hour = parts.getOrNull(0)?.toIntOrNull() ?: 8
         val minute = parts.getOrNull(1)?.toIntOrNull() ?: 0
 
-        // The reminder switch in the sheet follows the device's calendarEvent visibility.
-        val showReminderSwitch = DeviceFeatureVisibility.of(mico).calendarEvent
-        val sheet = AlarmEditSheet.newInstance(
+        // With the device's own alarm volume, the sheet hides its volume slider.
+        val supportsDeviceVolume = DeviceFeatureVisibility.buildAlarmVolumeFeatures(mico).isAlarmVolumeEnabled
+        val sheet = AlarmEditSheet.create(
             deviceId = deviceId,
             hour = hour,
             minute = minute,
-            repeat = item.repeatDaysStr,
-            editMode = item.editCircle,
+            repeatDays = item.repeatDaysStr,
+            repeatCircle = item.editCircle,
             timestamp = item.timestamp,
             isEdit = true,
             alarmId = item.id,
-            ringTitle = item.ringtoneQuery,
-            ringDisplayName = item.decodedDisplayTxt,
-            ringMetaType = item.ringtoneType,
-            ringMetaVideo = item.ringtoneVideo,
-            ringMetaImage = item.ringtoneVideoImage,
-            ringMetaEvent = item.event,
+            ringtone = item.ringtoneQuery,
+            ringtoneName = item.decodedDisplayTxt,
+            ringtoneType = item.ringtoneType,
+            ringtoneVideo = item.ringtoneVideo,
+            ringtoneVideoImage = item.ringtoneVideoImage,
+            event = item.event,
             volume = item.volume,
-            showReminderSwitch = showReminderSwitch,
-            supportsVideoAlarm = supportsVideoAlarm(),
-        ).withRings(rings)
+            supportsDeviceVolume = supportsDeviceVolume,
+            supportVideoAlarm = supportsVideoAlarm(),
+        ).setRings(rings)
         // Saves and deletes from the sheet go through the view model; its success event, not this
         // callback, reloads the list.
-        sheet.setOnSaveListener { params -> viewModel.save(params) }
+        sheet.setOnSaveListener { params -> viewModel.saveAlarm(params) }
         sheet.setOnDeleteListener { id -> viewModel.deleteAlarm(deviceId, id) }
         sheet.show(childFragmentManager, "AlarmEditSheet")
     }
@@ -303,16 +304,16 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
      */
     private fun showNewAlarmSheet() {
         AppLogger.logger.info("[DetailPages] AlarmFragment: showAlarmEditSheet (new alarm)")
-        val showReminderSwitch = DeviceFeatureVisibility.of(mico).calendarEvent
-        val sheet = AlarmEditSheet.newInstance(
+        val supportsDeviceVolume = DeviceFeatureVisibility.buildAlarmVolumeFeatures(mico).isAlarmVolumeEnabled
+        val sheet = AlarmEditSheet.create(
             deviceId = deviceId,
-            defaultVolume = mico?.hardwareType?.alarmVolume ?: 50,
-            showReminderSwitch = showReminderSwitch,
-            supportsVideoAlarm = supportsVideoAlarm(),
-        ).withRings(rings)
+            fallbackVolume = mico?.hardwareType?.alarmVolume ?: 50,
+            supportsDeviceVolume = supportsDeviceVolume,
+            supportVideoAlarm = supportsVideoAlarm(),
+        ).setRings(rings)
         // Only a save listener is set here, unlike the edit sheet, which also gets a delete
         // listener.
-        sheet.setOnSaveListener { params -> viewModel.save(params) }
+        sheet.setOnSaveListener { params -> viewModel.saveAlarm(params) }
         sheet.show(childFragmentManager, "AlarmEditSheet")
     }
 
@@ -348,7 +349,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
                     val current = adapter.currentList.toMutableList()
                     val idx = current.indexOfFirst { it.id == item.id }
                     if (idx >= 0) {
-                        current[idx] = item.copy(enabled = if (enabled) 0 else 1)
+                        current[idx] = item.copy(status = if (enabled) 0 else 1)
                         adapter.submitList(current)
                     }
                 }
@@ -369,7 +370,7 @@ class AlarmFragment : DetailPageFragment<AlarmBinding, ReminderViewModel>() {
         fun newInstance(deviceId: String): AlarmFragment =
             AlarmFragment().apply {
                 // The device id travels in the fragment arguments built by the base class helper.
-                arguments = DetailPageFragment.buildArgs(deviceId)
+                arguments = DetailPageFragment.createArgs(deviceId)
             }
     }
 }

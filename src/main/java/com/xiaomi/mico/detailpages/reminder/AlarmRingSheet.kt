@@ -43,9 +43,10 @@ import com.xiaomi.mico.common.util.observeEvent
 import com.xiaomi.mico.detailpages.common.RingConfigHelper
 import com.xiaomi.mico.widget.BaseBottomSheet
 import com.xiaomi.mico.widget.showMiuiDialog
-import com.xiaomi.mico.widget.showProgressDialog
+import com.xiaomi.mico.widget.createSpinnerDialog
 import databinding.Bindings
-import detail.R as DetailR
+import app.resid.LayoutIds
+import app.resid.ViewIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -54,8 +55,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.upload.AppLogger
 import miuix.appcompat.app.ProgressDialog
-import res.R
-import router.navigateTo
+import com.xiaomi.mico.R
+import app.router.uri.openUriWithParams
 import java.util.Locale
 
 /**
@@ -72,7 +73,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     private val ringPlayerListener = object : AlarmRingPlayer.RingListener {
         override fun onRingChanged(ring: RemoteResponse.AlarmRing?, isPlaying: Boolean) {
             updateEqualizer(ring, isPlaying)
-            ringAdapter?.updatePlayingRing(ring, isPlaying)
+            ringAdapter?.updatePlayingState(ring, isPlaying)
         }
     }
 
@@ -200,7 +201,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * saveRingSelection.
      */
     private var ringSelectedListener: ((String, String, String, String?, String?) -> Unit)? = null
-    private var ringAdapter: AlarmRingAdapter? = null
+    private var ringAdapter: RingAdapter? = null
     private var loadingDialog: ProgressDialog? = null
 
     /**
@@ -291,7 +292,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         }
     }
 
-    override fun getContentLayoutId(): Int = DetailR.layout.sheet_alarm_ring_content
+    override fun getContentLayoutId(): Int = LayoutIds.sheet_alarm_ring_content
 
     override fun getTitleText(): CharSequence? = getString(R.string.alarm_ring)
 
@@ -326,13 +327,13 @@ class AlarmRingSheet : BaseBottomSheet() {
         // A tapped ring is selected without playback through previewRing, then audio rings are
         // played here. Video rings never reach the audio player. Only the last six characters of
         // the id are logged.
-        val ringAdapter = AlarmRingAdapter { ring ->
+        val ringAdapter = RingAdapter { ring ->
                 val ringId = ring.id.orEmpty().takeLast(6)
                 val type = ring.tab.orEmpty()
                 AppLogger.detailPages.info("[DetailPages] AlarmRingSheet: ring clicked ringId=" + ringId + " type=" + type)
                 previewRing(ring, playPreview = false)
                 if (ring.tab != TAB_VIDEO) {
-                    AlarmRingPlayer.play(deviceId, ring)
+                    AlarmRingPlayer.togglePlay(deviceId, ring)
                 }
             }
         this.ringAdapter = ringAdapter
@@ -342,7 +343,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         // way.
         context?.let { ctx ->
             AppLogger.detailPages.info("[DetailPages] AlarmRingSheet: starting RingPlayerManager")
-            AlarmRingPlayer.start(ctx)
+            AlarmRingPlayer.startListening(ctx)
         }
         AlarmRingPlayer.addListener(ringPlayerListener)
         loadLastVideo()
@@ -383,7 +384,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         AppLogger.detailPages.info("[DetailPages] AlarmRingSheet: onDestroy, releasing resources")
         super.onDestroy()
         AlarmRingPlayer.removeListener(ringPlayerListener)
-        AlarmRingPlayer.stop()
+        AlarmRingPlayer.stopPlayback()
         AlarmRingPlayer.release()
         scope.cancel()
     }
@@ -522,8 +523,8 @@ class AlarmRingSheet : BaseBottomSheet() {
         val ringList = ensureSelectedInList(selectedTab, sortTabRings(tabType, tabRings))
         ringAdapter?.submitList(ringList) {
             ringAdapter?.setSelectedRing(selectedRing)
-            AlarmRingPlayer.currentRing()?.let { ring ->
-                ringAdapter?.updatePlayingRing(ring, AlarmRingPlayer.isPlaying())
+            AlarmRingPlayer.getCurrentRing()?.let { ring ->
+                ringAdapter?.updatePlayingState(ring, AlarmRingPlayer.isStarted())
             }
         }
     }
@@ -544,7 +545,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         }
         ringAdapter?.setSelectedRing(displayRing)
         updateVideoSelection()
-        updateEqualizer(AlarmRingPlayer.currentRing(), AlarmRingPlayer.isPlaying())
+        updateEqualizer(AlarmRingPlayer.getCurrentRing(), AlarmRingPlayer.isStarted())
     }
 
     /**
@@ -558,7 +559,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         } else if (isSameVideo(ring, customRing)) {
             stopDefaultVideo()
         }
-        selectedRing = AlarmRingSelector.applySelection(selectedRing, ring, selectsRing)
+        selectedRing = AlarmRingSelector.selectByFlag(selectedRing, ring, selectsRing)
         if (selectsRing) {
             updateCurrentSong()
         }
@@ -580,7 +581,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         }
         updateCurrentSong()
         if (playPreview) {
-            AlarmRingPlayer.play(deviceId, ring)
+            AlarmRingPlayer.togglePlay(deviceId, ring)
         }
     }
 
@@ -608,7 +609,7 @@ class AlarmRingSheet : BaseBottomSheet() {
             ?.let { return it }
 
         val result = AlarmRingResolver.resolve(
-            AlarmRingResolver.ResolveInput(
+            AlarmRingResolver.Input(
                 currentRingtoneName,
                 currentRingtone,
                 currentRingtoneType,
@@ -623,9 +624,9 @@ class AlarmRingSheet : BaseBottomSheet() {
                 " outcome=" + result.javaClass.simpleName
         )
         return when (result) {
-            is AlarmRingResolver.ResolveResult.ExistingRing -> result.ring
+            is AlarmRingResolver.ResolveResult.Existing -> result.ring
             is AlarmRingResolver.ResolveResult.MusicPlaceholder -> createMusicRing(result.name, result.query, result.id)
-            is AlarmRingResolver.ResolveResult.SystemPlaceholder -> createSystemRing()
+            is AlarmRingResolver.ResolveResult.Unresolved -> createSystemRing()
             is AlarmRingResolver.ResolveResult.NoSelection -> {
                 defaultTab = result.tab
                 null
@@ -760,7 +761,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     private fun onDefaultVideoCardClick(view: View, binding: Bindings) {
         val defaultRing = findDefaultVideoRing()
         if (defaultRing != null) {
-            val shouldPlayPreview = AlarmRingSelector.shouldTogglePreview(
+            val shouldPlayPreview = AlarmRingSelector.logicalOr(
                 false,
                 binding.videoDefaultPreview.isPlaying()
             )
@@ -776,7 +777,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      */
     private fun onCustomVideoCardClick(view: View, binding: Bindings) {
         val ring = customRing ?: return
-        val shouldPlayPreview = AlarmRingSelector.shouldTogglePreview(
+        val shouldPlayPreview = AlarmRingSelector.logicalOr(
             false,
             binding.videoCustomPreview.isPlaying()
         )
@@ -828,7 +829,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * Stops audio and the default video so only one preview plays at a time.
      */
     private fun startCustomVideoPlayback() {
-        AlarmRingPlayer.stop()
+        AlarmRingPlayer.stopPlayback()
         stopDefaultVideo()
         customVideoStarted = true
         updateCustomCover()
@@ -865,7 +866,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * either way.
      */
     private fun updateCustomCover() {
-        val hideCover = AlarmRingSelector.shouldHideCover(
+        val hideCover = AlarmRingSelector.logicalAnd(
             customVideoStarted,
             binding?.videoCustomPreview?.hasRenderedFirstFrame == true
         )
@@ -901,7 +902,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * default video is chosen.
      */
     private fun startDefaultVideoPlayback() {
-        AlarmRingPlayer.stop()
+        AlarmRingPlayer.stopPlayback()
         defaultVideoStarted = true
         updateDefaultCover()
         binding?.videoDefaultPreview?.let { video ->
@@ -928,7 +929,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     }
 
     private fun updateDefaultCover() {
-        val hideCover = AlarmRingSelector.shouldHideCover(
+        val hideCover = AlarmRingSelector.logicalAnd(
             defaultVideoStarted,
             binding?.videoDefaultPreview?.hasRenderedFirstFrame == true
         )
@@ -943,9 +944,9 @@ class AlarmRingSheet : BaseBottomSheet() {
     private fun stopEqualizerAnimations() {
         val rv = binding?.rvRingList ?: return
         rv.children.forEach { child ->
-            val eq = child.findViewById<LottieAnimationView>(DetailR.id.equalizerView)
+            val eq = child.findViewById<LottieAnimationView>(ViewIds.equalizerView)
             if (eq != null) {
-                eq.g()
+                eq.cancelAnimation()
                 eq.visibility = View.GONE
             }
         }
@@ -956,11 +957,11 @@ class AlarmRingSheet : BaseBottomSheet() {
      * visible rows.
      */
     private fun resetPlayback() {
-        AlarmRingPlayer.stop()
+        AlarmRingPlayer.stopPlayback()
         stopDefaultVideo()
         stopCustomVideo()
         updateEqualizer(null, false)
-        ringAdapter?.updatePlayingRing(null, false)
+        ringAdapter?.updatePlayingState(null, false)
         stopEqualizerAnimations()
     }
 
@@ -978,18 +979,18 @@ class AlarmRingSheet : BaseBottomSheet() {
         if (shouldShowMusic) {
             // Only started when not already animating, so repeated player callbacks do not restart
             // it.
-            if (!binding.ivCurrentSongEqualizer.isAnimating) binding.ivCurrentSongEqualizer.u()
+            if (!binding.ivCurrentSongEqualizer.isAnimating) binding.ivCurrentSongEqualizer.playAnimation()
         } else {
-            binding.ivCurrentSongEqualizer.g()
+            binding.ivCurrentSongEqualizer.cancelAnimation()
         }
 
         val shouldShowSystem = isPlaying && selected != null && isSystemRing(selected) &&
             isSameRing(previewRing, selected)
         binding.ivSystemRingEqualizer.visibility = if (shouldShowSystem) View.VISIBLE else View.GONE
         if (shouldShowSystem) {
-            if (!binding.ivSystemRingEqualizer.isAnimating) binding.ivSystemRingEqualizer.u()
+            if (!binding.ivSystemRingEqualizer.isAnimating) binding.ivSystemRingEqualizer.playAnimation()
         } else {
-            binding.ivSystemRingEqualizer.g()
+            binding.ivSystemRingEqualizer.cancelAnimation()
         }
     }
 
@@ -1013,7 +1014,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     private fun refreshVideoContent() {
         val ring = findDefaultVideoRing() ?: return
         binding?.ivDefaultVideoCover?.let { cover ->
-            GlideUtils.loadImage(ring.videoImage.orEmpty(), cover)
+            GlideUtils.loadUrlSimple(ring.videoImage.orEmpty(), cover)
         }
         setDefaultVideoUrl(ring.video.orEmpty())
         updateVideoCards()
@@ -1026,7 +1027,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * default and custom rings.
      */
     private fun updateVideoSelection() {
-        val selection = AlarmRingSelector.resolveVideoSelection(selectedRing, findDefaultVideoRing(), customRing)
+        val selection = AlarmRingSelector.buildVideoCardSelection(selectedRing, findDefaultVideoRing(), customRing)
         binding?.viewDefaultVideoSelected?.visibility = if (selection.defaultSelected) View.VISIBLE else View.GONE
         binding?.viewCustomVideoSelected?.visibility = if (selection.customSelected) View.VISIBLE else View.GONE
     }
@@ -1037,18 +1038,18 @@ class AlarmRingSheet : BaseBottomSheet() {
 
     private fun showVideoSourceDialog() {
         // A hint dialog comes first; only its confirm button leads on to the source choice.
-        hostActivity().showMiuiDialog {
-            B(R.string.common_hint)
-            o(R.string.alarm_video_upload_hint)
-            r(R.string.common_cancel, null)
-            w(R.string.common_confirm) { _, _ ->
+        activity.showMiuiDialog {
+            setTitle(R.string.common_hint)
+            setMessage(R.string.alarm_video_upload_hint)
+            setNegativeButton(R.string.common_cancel, null)
+            setPositiveButton(R.string.common_confirm) { _, _ ->
                 showVideoSourceOptions()
             }
         }
     }
 
     private fun showVideoSourceOptions() {
-        val activity = hostActivity() ?: return
+        val activity = activity ?: return
         activity.showMiuiDialog {
             // Index 0 opens the album and index 1 the camera, following the order of
             // R.array.take_media_file; the dialog closes after any choice.
@@ -1064,7 +1065,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     }
 
     private fun openAlbumWithPermissionCheck() {
-        val activity = hostActivity() ?: return
+        val activity = activity ?: return
         val helper = PermissionHelper(activity)
         // Android 13 and later need separate image and video read permissions, while older
         // versions use the single external storage read permission.
@@ -1096,7 +1097,7 @@ class AlarmRingSheet : BaseBottomSheet() {
     }
 
     private fun openCameraWithPermissionCheck() {
-        val activity = hostActivity() ?: return
+        val activity = activity ?: return
         // Camera permission is requested together with media read permission, following the same
         // version split as the album.
         val helper = PermissionHelper(activity).addPermission(
@@ -1129,16 +1130,16 @@ class AlarmRingSheet : BaseBottomSheet() {
         permissionHelper?.request()
     }
 
-    private fun createPermissionCallback(onGranted: () -> Unit): PermissionHelper.Callback {
-        return object : PermissionHelper.Callback {
-            override fun onPermissionGranted(requestCode: Int, perms: Array<String>) {
-                onGranted()
+    private fun createPermissionCallback(granted: () -> Unit): PermissionHelper.Callback2 {
+        return object : PermissionHelper.Callback2 {
+            override fun onGranted() {
+                granted()
             }
 
             /**
              * A denial ends the flow without feedback.
              */
-            override fun onPermissionDenied(requestCode: Int, perms: Array<String>) {
+            override fun onDenied() {
             }
         }
     }
@@ -1178,7 +1179,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         } catch (e: Throwable) {
             pendingVideoSource = null
             AppLogger.detailPages.error("[DetailPages] AlarmRingSheet: launch video picker failed source=" + source, e)
-            ToastUtil.showToast(
+            ToastUtil.showToastResId(
                 if (source == AlarmVideoSource.CAMERA) R.string.upload_image_failed_no_camera
                 else R.string.alarm_video_upload_fail
             )
@@ -1188,11 +1189,11 @@ class AlarmRingSheet : BaseBottomSheet() {
     private fun uploadVideo(uri: Uri, source: AlarmVideoSource) {
         // Cancels any earlier upload and replaces its progress dialog, so only the newest upload
         // can report.
-        val activityCtx = hostActivity() ?: return
+        val activityCtx = activity ?: return
         videoUploadTask.cancel()
         dismissLoadingDialog()
         val message = getString(R.string.audio_record_uploading)
-        loadingDialog = activityCtx.showProgressDialog(message)
+        loadingDialog = activityCtx.createSpinnerDialog(message)?.apply { show() }
         val callback = object : IAlarmVideoUploadBridge.Callback {
             override fun onSuccess(result: AlarmVideoUploadResult) {
                 // The dialog is dismissed even when detached; the remaining steps need the
@@ -1216,7 +1217,7 @@ class AlarmRingSheet : BaseBottomSheet() {
             override fun onFailure(reason: AlarmVideoUploadFailure, throwable: Throwable?) {
                 dismissLoadingDialog()
                 if (isAdded) {
-                    ToastUtil.showToast(
+                    ToastUtil.showToastResId(
                         when (reason) {
                             AlarmVideoUploadFailure.INVALID_VIDEO -> R.string.upload_video_failed_invalid
                             AlarmVideoUploadFailure.TOO_LARGE -> R.string.alarm_video_ring_max_size
@@ -1380,7 +1381,7 @@ class AlarmRingSheet : BaseBottomSheet() {
             if (defaultRing != null) {
                 // Same decision as tapping the card, but with true as the first argument to
                 // shouldTogglePreview.
-                val shouldPlayPreview = AlarmRingSelector.shouldTogglePreview(
+                val shouldPlayPreview = AlarmRingSelector.logicalOr(
                     true,
                     binding.videoDefaultPreview.isPlaying()
                 )
@@ -1423,7 +1424,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         }
         binding.ivCustomVideoPlay.setOnClickListener {
             customRing?.let { ring ->
-                val shouldPlayPreview = AlarmRingSelector.shouldTogglePreview(
+                val shouldPlayPreview = AlarmRingSelector.logicalOr(
                     true,
                     binding.videoCustomPreview.isPlaying()
                 )
@@ -1442,7 +1443,7 @@ class AlarmRingSheet : BaseBottomSheet() {
      * callback passes the staleness check.
      */
     private fun retryCustomVideoPlayback(): Boolean {
-        if (!AlarmRingSelector.canRetryPlayback(customVideoLocal, customVideoRetried)) return false
+        if (!AlarmRingSelector.andNot(customVideoLocal, customVideoRetried)) return false
         val result = currentCustomVideoResult ?: return false
         customVideoRetried = true
         customVideoLocal = false
@@ -1622,7 +1623,7 @@ class AlarmRingSheet : BaseBottomSheet() {
         // logged.
         val ctx = context ?: return
         try {
-            ctx.navigateTo(
+            ctx.openUriWithParams(
                 "mico://common/alarm_ring_song_search_activity",
                 mapOf("deviceId" to deviceId)
             )

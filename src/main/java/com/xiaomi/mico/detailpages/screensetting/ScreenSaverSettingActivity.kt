@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.resource.DrawableRes
+import com.xiaomi.mico.R
 import app.resource.StringResourceIds
 import com.xiaomi.mico.common.util.GlideUtils
 import com.xiaomi.mico.detailpages.common.DetailPageActivity
@@ -96,7 +96,7 @@ class ScreenSaverSettingActivity :
     override fun initViewModel() {
         // Passes the page's device id to the view model, which the flows above depend on for their
         // data.
-        viewModel.init(getPageDeviceId())
+        viewModel.init(pageDeviceId)
     }
 
     private fun renderGroups(
@@ -194,23 +194,23 @@ class ScreenSaverSettingActivity :
                 val cardBinding = ScreenSaverCardBinding.inflate(
                     LayoutInflater.from(this), row, false
                 )
-                cardBinding.preview.setFitCenter(true)
+                cardBinding.cover.setFitCenter(true)
                 val item = card.resource
                 // Server resource data takes precedence: a null name shows as empty, and the
                 // preview loads only for a non-blank URL; without a resource the local name and
                 // preview resources are used.
                 if (item != null) {
-                    cardBinding.name.text = item.name ?: ""
+                    cardBinding.title.text = item.name ?: ""
                     item.previewUrl?.takeUnless { it.isBlank() }?.let {
                         GlideUtils.loadWithPlaceholder(
                             it,
-                            cardBinding.preview,
-                            DrawableRes.bg_screen_saver_placeholder
+                            cardBinding.cover,
+                            R.drawable.bg_screen_saver_placeholder
                         )
                     }
                 } else {
-                    cardBinding.name.setText(card.nameRes)
-                    cardBinding.preview.setImageResource(card.previewRes)
+                    cardBinding.title.setText(card.nameRes)
+                    cardBinding.cover.setImageResource(card.previewRes)
                 }
                 val cardView = cardBinding.root
                 updateCardSelection(cardView, card.key == currentKey)
@@ -231,15 +231,14 @@ class ScreenSaverSettingActivity :
     private fun updateCardSelection(card: View, selected: Boolean) {
         // Selection state is shown only through the card's background drawable.
         card.setBackgroundResource(
-            if (selected) DrawableRes.bg_screen_saver_card_selected
-            else DrawableRes.bg_screen_saver_card_normal
+            if (selected) R.drawable.bg_screen_saver_card_selected
+            else R.drawable.bg_screen_saver_card_normal
         )
     }
 
     private fun showOfflineDialogForSwitch() {
         // Both answers report back to the view model, which decides whether the switch goes ahead.
         showOfflineDialog(
-            this,
             onConfirm = { viewModel.confirmOfflineSwitch() },
             onCancel = { viewModel.cancelOfflineSwitch() }
         )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class ScreenSaverSettingViewModel : BaseViewModel() {
+class ScreenSaverSettingViewModel : BaseViewModel() {
     private val repository = ScreenSettingRepository()
 
     /**

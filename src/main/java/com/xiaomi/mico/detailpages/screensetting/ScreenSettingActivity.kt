@@ -30,9 +30,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
-import resource.R
+import com.xiaomi.mico.R
 import app.resource.StringResourceIds
-import router.MicoRouter
+import app.router.uri.openUriWithParams
 import app.resources.ColorResources as ColorRes
 /**
  * Opened by the router at this path; openScreenSaverSettings moves on to a sibling path and passes
@@ -102,7 +102,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         // Progress is sent only when the drag ends, so each gesture makes one setBrightness call
         // rather than one per step.
         binding.sliderBrightness.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
-            override fun onProgressChanged(slider: SliderView, progress: Int, fromUser: Boolean) {}
+            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {}
             override fun onStartTracking(slider: SliderView) {}
             override fun onStopTracking(slider: SliderView) {
                 viewModel.setBrightness(slider.progress)
@@ -126,11 +126,11 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         lifecycleScope.launch {
             // Sets updatingState before touching the switch, so if the programmatic isChecked
             // change fires the listener, the listener returns.
-            viewModel.autoBrightnessFlow.collectLatest { autoEnabled ->
+            viewModel.enabledFlow.collectLatest { autoEnabled ->
                 updatingState = true
                 try {
                     updateBrightnessSlider(autoEnabled)
-                    binding?.autoBrightnessSwitch?.isChecked = autoEnabled
+                    binding?.autoBrightnessSwitch?.setChecked(autoEnabled)
                     // The slider is usable only when emojiSwitchFlow is true and auto brightness
                     // is off, and the emoji collector applies the same rule, so a change in either
                     // flow refreshes it. Example: emoji true and auto false leaves it enabled;
@@ -180,8 +180,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
             viewModel.offlineDialogFlow.collectLatest { show ->
                 if (show) {
                     viewModel.dismissOfflineDialog()
-                    showOfflineDialog(
-                        this@ScreenSettingActivity,
+                    this@ScreenSettingActivity.showOfflineDialog(
                         { viewModel.confirmOfflineSwitch() },
                         { viewModel.cancelOfflineSwitch() }
                     )
@@ -191,13 +190,13 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         lifecycleScope.launch {
             // While the clock switch is off, the auto brightness switch is disabled.
             viewModel.clockSwitchFlow.collectLatest { enabled ->
-                binding?.autoBrightnessSwitch?.setSwitchEnabled(enabled)
+                binding?.autoBrightnessSwitch?.setItemEnabled(enabled)
             }
         }
         lifecycleScope.launch {
             viewModel.emojiSwitchFlow.collectLatest { enabled ->
                 binding?.sliderBrightness?.isEnabled =
-                    enabled && !viewModel.autoBrightnessFlow.value
+                    enabled && !viewModel.enabledFlow.value
             }
         }
         lifecycleScope.launch {
@@ -312,7 +311,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
                         cardBinding.title.text = item.cloudName ?: ""
                         val coverUrl = item.cloudCoverUrl
                         if (!coverUrl.isNullOrEmpty() && !coverUrl.isBlank()) {
-                            GlideUtils.loadImage(
+                            GlideUtils.loadWithPlaceholder(
                                 coverUrl,
                                 cardBinding.cover,
                                 R.drawable.bg_screen_saver_placeholder
@@ -341,8 +340,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
     private fun openScreenSaverSettings() {
         // Opens the screen saver settings page for the same device; onResume reloads the settings
         // when the user comes back.
-        MicoRouter.navigate(
-            this@ScreenSettingActivity,
+        openUriWithParams(
             "mico://device/screen_saver_setting",
             mapOf("deviceId" to pageDeviceId)
         )

@@ -88,9 +88,9 @@ class ScreenSettingViewModel : BaseViewModel() {
 
     val musicVisualFlow: StateFlow<String> = musicVisualState.asStateFlow()
 
-    internal val cloudThemeState = MutableStateFlow<String?>(null)
+    internal val cloudThemeState = MutableStateFlow<List<ScreenMusicVisualStyleItem>?>(null)
 
-    val cloudThemeFlow: StateFlow<String?> = cloudThemeState.asStateFlow()
+    val cloudThemeFlow: StateFlow<List<ScreenMusicVisualStyleItem>?> = cloudThemeState.asStateFlow()
 
     internal val clockSwitchState = MutableStateFlow(false)
 
@@ -492,6 +492,8 @@ class ScreenSettingViewModel : BaseViewModel() {
                     )
                 }
             }
+            // The music visual styles that the grid offers.
+            loadMusicVisualStyles()
             // The dialog is dismissed only when force showed it, after both results have been
             // applied.
             if (force) {
@@ -500,7 +502,7 @@ class ScreenSettingViewModel : BaseViewModel() {
             AppLogger.main.info(
                 "ScreenSetting loadScreenSettings done mode=${modeState.value} " +
                     "enabled=${enabledState.value} brightness=${brightnessState.value} " +
-                    "themeName=${cloudThemeState.value} visualizer=${visualizerSwitchState.value}"
+                    "styles=${cloudThemeState.value?.size} visualizer=${visualizerSwitchState.value}"
             )
         }
     }

@@ -28,12 +28,10 @@ import databinding.XiaoAiVoiceBinding
 import kotlinx.coroutines.launch
 import app.upload.AppLogger
 import miuix.appcompat.app.ActionBar
-import router.MicoRouter
-import stringutil.isBlankText
-import stringutil.mask
-import strings.StringRes
+import app.router.uri.openUriWithParams
+import app.res2.StringResources as StringRes
 
-@RouterUri(path = "mico://device/xiaoai_voice")
+@RouterUri(path = ["mico://device/xiaoai_voice"])
 class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceViewModel>() {
 
     override val viewModel: XiaoAiVoiceViewModel by viewModels()
@@ -50,7 +48,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
 
     override fun initViews(binding: XiaoAiVoiceBinding) {
         AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: initViews")
-        val features = DeviceFeatureVisibility.featuresOf(mico)
+        val features = DeviceFeatureVisibility.buildXiaoAiFeatures(mico)
         // Both conditions must hold, so a device without the tone feature never shows the current
         // tone even if the navigator would allow it.
         showCurrentTone = features.tone && MicoFactory.getDeviceNavigator().shouldShowCurrentTone(pageDeviceId)
@@ -90,7 +88,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
     }
 
     override fun initViewModel() {
-        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: initViewModel deviceId=${pageDeviceId.mask(6)}, mico=${mico?.hardware}")
+        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: initViewModel deviceId=${pageDeviceId.takeLast(6)}, mico=${mico?.hardware}")
         // mico can be null here, as the safe call in the log line above shows, and it is passed on
         // as is.
         viewModel.init(pageDeviceId, mico)
@@ -100,7 +98,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         super.onResume()
         // Runs on every resume, including the return from the tone settings screen that itemTone
         // opens, so the tone list is fetched again each time.
-        if (showCurrentTone) viewModel.loadToneList2()
+        if (showCurrentTone) viewModel.loadToneList()
         // Runs on every resume whatever the features are. The resulting childModeFlow value
         // reaches updateExpertModeGating through applyChildMode.
         viewModel.refreshChildModeGating()
@@ -108,7 +106,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
 
     // ── Private setup helpers ─────────────────────────────────────────────────
 
-    private fun XiaoAiVoiceBinding.setupAiTrainSection(features: DeviceFeatureVisibility.Features) {
+    private fun XiaoAiVoiceBinding.setupAiTrainSection(features: DeviceFeatureVisibility.XiaoAiFeatures) {
         AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: setupAiTrainSection")
         // Title and container share one visibility value, so the heading never shows without its
         // cards.
@@ -119,15 +117,15 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
             AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: cardDailyHabit clicked, navigating to AI_TRAIN_ACTIVITY, deviceId=$pageDeviceId")
             // Both cards open the same route. Only the mode passed to buildAiTrainParams differs
             // ("daily" here, "train" below), and it changes only the URL taken from ApiConstants.
-            MicoRouter.open(this@XiaoAiVoiceActivity, "mico://device/ai_train", buildAiTrainParams("daily"))
+            openUriWithParams("mico://device/ai_train", buildAiTrainParams("daily"))
         }
         cardPersonalTrain.setOnClickListener {
             AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: cardPersonalTrain clicked, navigating to AI_TRAIN_ACTIVITY, deviceId=$pageDeviceId")
-            MicoRouter.open(this@XiaoAiVoiceActivity, "mico://device/ai_train", buildAiTrainParams("train"))
+            openUriWithParams("mico://device/ai_train", buildAiTrainParams("train"))
         }
     }
 
-    private fun XiaoAiVoiceBinding.setupScheduleSection(features: DeviceFeatureVisibility.Features) {
+    private fun XiaoAiVoiceBinding.setupScheduleSection(features: DeviceFeatureVisibility.XiaoAiFeatures) {
         AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: setupScheduleSection")
         val visibility = if (features.schedule) View.VISIBLE else View.GONE
         scheduleTitle.visibility = visibility
@@ -136,7 +134,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         // tapped.
         itemSchedule.setOnClickListener {
             AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: itemSchedule clicked, navigating to COMMON_WEB_ACTIVITY, deviceId=$pageDeviceId")
-            MicoRouter.open(this@XiaoAiVoiceActivity,"mico://web/common_web",
+            openUriWithParams("mico://web/common_web",
                 mapOf(
                     "common_web_url" to ApiConstants.getSchoolTimeTableUrl(),
                     "deviceId" to pageDeviceId,
@@ -171,10 +169,10 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         }
     }
 
-    private fun XiaoAiVoiceBinding.setupWakeupSection(features: DeviceFeatureVisibility.Features) {
-        itemNearbyWakeup.visibility  = if (features.nearby) View.VISIBLE else View.GONE
-        switchExpertMode.visibility  = if (features.expertMode) View.VISIBLE else View.GONE
-        switchContinuousConversation.visibility        = if (features.continuous) View.VISIBLE else View.GONE
+    private fun XiaoAiVoiceBinding.setupWakeupSection(features: DeviceFeatureVisibility.XiaoAiFeatures) {
+        itemNearbyWakeup.visibility  = if (features.nearbyWakeup) View.VISIBLE else View.GONE
+        switchExpertMode.visibility  = if (features.childMode) View.VISIBLE else View.GONE
+        switchContinuousConversation.visibility        = if (features.continuousConversation) View.VISIBLE else View.GONE
         switchArouseResponse.visibility  = if (features.arouseResponse) View.VISIBLE else View.GONE
         itemTone.visibility = if (features.tone) View.VISIBLE else View.GONE
         // The group shows if either feature is present. For example, childMode=true with
@@ -182,7 +180,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
         val hasGroup = features.childMode || features.tone
         toneGroupTitle.visibility = if (hasGroup) View.VISIBLE else View.GONE
         toneGroupContainer.visibility = if (hasGroup) View.VISIBLE else View.GONE
-        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: setupWakeupSection nearby=${features.nearby} expertMode=${features.expertMode} continuous=${features.continuous} arouseResponse=${features.arouseResponse} tone=${features.tone} group=$hasGroup")
+        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: setupWakeupSection nearby=${features.nearbyWakeup} expertMode=${features.childMode} continuous=${features.continuousConversation} arouseResponse=${features.arouseResponse} tone=${features.tone} group=$hasGroup")
     }
 
     private fun updateExpertModeGating() {
@@ -255,7 +253,7 @@ class XiaoAiVoiceActivity : DetailPageActivity<XiaoAiVoiceBinding, XiaoAiVoiceVi
 
     private fun applyToneName(name: String) {
         // Logs only whether a name is present, never the name itself.
-        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: currentToneName collected hasTone=${!name.isBlankText()}")
+        AppLogger.logger.i("[DetailPages] XiaoAiVoiceActivity: currentToneName collected hasTone=${!name.isBlank()}")
         // The text is written even when the label is hidden, and a blank name just clears it.
         binding?.tvCurrentTone?.text = name
     }

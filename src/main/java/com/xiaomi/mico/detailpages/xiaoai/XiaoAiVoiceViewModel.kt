@@ -101,14 +101,14 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
      * finish in any order. Each writes only its own state, and on error that state keeps its
      * current value.
      */
-    private fun loadWakeupStatus(visibility: DeviceFeatureVisibility.Visibility) {
+    private fun loadWakeupStatus(visibility: DeviceFeatureVisibility.XiaoAiFeatures) {
         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: loadWakeupStatus")
-        if (visibility.isContinuousConversationAvailable)
+        if (visibility.continuousConversation)
             viewModelScope.launch {
                 // Only the last six characters of the id are logged, here and in every other log
                 // line.
                 AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getContinuousConversation start, deviceId=${deviceId.takeLast(6)}")
-                when (val result = DetailApiHelper.getContinuousConversation(deviceId)) {
+                when (val result = DetailApiHelper.notifyVoiceEventTwo(deviceId)) {
                     is ApiResult.Success -> {
                         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getContinuousConversation success, isOn=${result.data.isOn()}")
                         continuousConversationState.value = result.data.isOn()
@@ -116,21 +116,21 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
                     is ApiResult.Error -> AppLogger.logger.error("[DetailPages] XiaoAiVoiceViewModel: getContinuousConversation failed, code=${result.code} msg=${result.message}")
                 }
             }
-        if (visibility.isArouseResponseAvailable)
+        if (visibility.arouseResponse)
             viewModelScope.launch {
                 AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getArouseResponseStatus start, deviceId=${deviceId.takeLast(6)}")
-                when (val result = DetailApiHelper.getArouseResponseStatus(deviceId)) {
+                when (val result = DetailApiHelper.getOneShot(deviceId)) {
                     is ApiResult.Success -> {
-                        AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getArouseResponseStatus success, isArouseResponseEnabled=${result.data.isArouseResponseEnabled()}")
-                        arouseResponseState.value = result.data.isArouseResponseEnabled()
+                        AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getArouseResponseStatus success, isArouseResponseEnabled=${result.data.isArouseResponseEnabled}")
+                        arouseResponseState.value = result.data.isArouseResponseEnabled
                     }
                     is ApiResult.Error -> AppLogger.logger.error("[DetailPages] XiaoAiVoiceViewModel: getArouseResponseStatus failed, code=${result.code} msg=${result.message}")
                 }
             }
-        if (visibility.isNearbyWakeupAvailable)
+        if (visibility.nearbyWakeup)
             viewModelScope.launch {
                 AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getNearbyWakeup start, deviceId=${deviceId.takeLast(6)}")
-                when (val result = DetailApiHelper.getNearbyWakeup(deviceId)) {
+                when (val result = DetailApiHelper.notifyVoiceEventSix(deviceId)) {
                     is ApiResult.Success -> {
                         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getNearbyWakeup success, isOn=${result.data.isOn()}")
                         nearbyWakeupState.value = result.data.isOn()
@@ -139,13 +139,13 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
                 }
             }
         // Expert mode is fetched under the child mode availability flag, not a flag of its own.
-        if (visibility.isChildModeAvailable) {
+        if (visibility.childMode) {
             viewModelScope.launch {
                 AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getExpertMode start, deviceId=${deviceId.takeLast(6)}")
                 when (val result = DetailApiHelper.getExpertMode(deviceId)) {
                     is ApiResult.Success -> {
-                        AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getExpertMode success, isExpertModeOn=${result.data.isExpertModeOn()}")
-                        expertModeState.value = result.data.isExpertModeOn()
+                        AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: getExpertMode success, isExpertModeOn=${result.data.isExpertModeOn}")
+                        expertModeState.value = result.data.isExpertModeOn
                     }
                     is ApiResult.Error -> AppLogger.logger.error("[DetailPages] XiaoAiVoiceViewModel: getExpertMode failed, code=${result.code} msg=${result.message}")
                 }
@@ -160,8 +160,8 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
     fun init(deviceId: String, mico: Admin.Mico?) {
         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: init deviceId=${deviceId.takeLast(6)}, hardware=${mico?.hardware}")
         this.deviceId = deviceId
-        val visibility = DeviceFeatureVisibility.getVisibility(mico)
-        childModeAvailable = visibility.isChildModeAvailable
+        val visibility = DeviceFeatureVisibility.buildXiaoAiFeatures(mico)
+        childModeAvailable = visibility.childMode
         loadWakeupStatus(visibility)
     }
 
@@ -176,7 +176,7 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
             override fun onSuccess(languages: List<AiModel.Language>) {
                 AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: loadToneList onSuccess, languages count=${languages.size}")
                 viewModelScope.launch {
-                    val toneResult = DetailApiHelper.getCurrentTone(deviceId)
+                    val toneResult = DetailApiHelper.getLanToneStatus(deviceId)
                     // An error is logged but the flow goes on. With no tone, vendorName is empty
                     // and resolveToneName clears the displayed name.
                     if (toneResult is ApiResult.Error) {
@@ -191,7 +191,7 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
             }
 
             // Only logs, so toneNameState keeps whatever name it last held.
-            override fun onFailure(t: Throwable?) {
+            override fun onFailure(t: Throwable) {
                 AppLogger.logger.error("[DetailPages] XiaoAiVoiceViewModel: loadToneList failed: ${t?.message}")
             }
         })
@@ -210,7 +210,7 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
         val seq = ++refreshSeq
         refreshJob = viewModelScope.launch {
             AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: refreshChildModeGating start, deviceId=${deviceId.takeLast(6)}, seq=$seq")
-            when (val result = DetailApiHelper.getChildModeStatus(deviceId)) {
+            when (val result = DetailApiHelper.getChildModeFullStatus(deviceId)) {
                 is ApiResult.Success -> {
                     // A result from an older call is dropped. If call one's response lands after
                     // call two started, 1 != 2 and childModeState is left for call two to set. The
@@ -219,8 +219,8 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
                         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: refreshChildModeGating drop stale result, seq=$seq, latest=$refreshSeq")
                         return@launch
                     }
-                    AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: refreshChildModeGating success, isChildMode=${result.data.isChildMode()}")
-                    childModeState.value = result.data.isChildMode()
+                    AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: refreshChildModeGating success, isChildMode=${result.data.isChildMode}")
+                    childModeState.value = result.data.isChildMode
                 }
                 is ApiResult.Error -> AppLogger.logger.error("[DetailPages] XiaoAiVoiceViewModel: refreshChildModeGating failed code=${result.code} msg=${result.message}")
             }
@@ -234,7 +234,7 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setContinuousConversation enable=$enable")
         viewModelScope.launch {
             AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setContinuousConversation API start, deviceId=${deviceId.takeLast(6)}, enable=$enable")
-            when (val result = DetailApiHelper.setContinuousConversation(deviceId, enable)) {
+            when (val result = DetailApiHelper.notifyVoiceEventToggle(deviceId, enable)) {
                 is ApiResult.Success -> {
                     AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setContinuousConversation success")
                     // On success the flow ends at the requested value.
@@ -260,7 +260,7 @@ class XiaoAiVoiceViewModel : BaseViewModel() {
         AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setArouseResponse enable=$enable")
         viewModelScope.launch {
             AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setArouseResponse API start, deviceId=${deviceId.takeLast(6)}, enable=$enable")
-            when (val result = DetailApiHelper.setArouseResponse(deviceId, enable)) {
+            when (val result = DetailApiHelper.setOneShot(deviceId, enable)) {
                 is ApiResult.Success -> {
                     AppLogger.logger.info("[DetailPages] XiaoAiVoiceViewModel: setArouseResponse success")
                     arouseResponseState.value = enable

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import miuix.appcompat.app.H_2;
+import miuix.appcompat.app.DatePickerDialog;
 import miuix.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
@@ -262,7 +262,7 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
 
     private void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        H_2 picker = DialogUtilsKt.createDatePicker(this, null, timestamp,
+        DatePickerDialog picker = DialogUtilsKt.createDatePicker(this, null, timestamp,
                 (y, mo, d) -> onDatePicked(y, mo, d));
         // Without a picker nothing is shown.
         if (picker == null) return;
@@ -276,7 +276,7 @@ public class AlarmRepeatActivity extends MiuixBaseActivity {
         } else {
             calendar.setTimeInMillis(System.currentTimeMillis());
         }
-        picker.X()
+        picker.getDatePicker()
                 .setMinDate(calendar.getTimeInMillis());
         picker.show();
     }
