@@ -73,4 +73,39 @@ public abstract class StockCache {
         nameCache.put(search.code, search.name);
 
     }
+
+    /** Sets up the name cache for a subscriptions screen. */
+    public static void init() {
+        if (nameCache == null) {
+            nameCache = new HashMap<>();
+        }
+    }
+
+    public static void clear() {
+        if (nameCache != null) {
+            nameCache.clear();
+        }
+    }
+
+    /** Drops the lists and names when the subscriptions screen goes away. */
+    public static void release() {
+        stockList = null;
+        searchList = null;
+        nameCache = null;
+    }
+
+    /** The stocks' codes in list order, comma-separated; null for no stocks. */
+    public static String joinStockIds(List<GarvoNor.Stock> stocks) {
+        if (stocks == null || stocks.isEmpty()) {
+            return null;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (GarvoNor.Stock stock : stocks) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(stock.code);
+        }
+        return ids.toString();
+    }
 }

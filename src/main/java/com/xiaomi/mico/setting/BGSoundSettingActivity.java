@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.Unit;
+import kotlin.Unit;
 
 import androidx.core.content.ContextCompat;
 
@@ -135,7 +135,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
      * empty when no device is known.
      */
     private void sendCategoryBroadcast() {
-        Logger.tag("BGSoundSetting:").logDebug("sendBroadcast");
+        Logger.tag("BGSoundSetting:").debug("sendBroadcast");
         Intent intent = new Intent("com.miui.accessibility.esr.NOTIFICATIONS");
         intent.setPackage("com.miui.accessibility");
         intent.putExtra("category", eventName);
@@ -269,7 +269,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
         ApiHelper.setDBDetect(getPageDeviceId(), params.toString(), new ApiRequest.Listener<Remote.Response.NullInfo>() {
 
             public void onSuccess(Remote.Response.NullInfo info) {
-                Logger.logInfo("closeDBDetect success key : " + key);
+                Logger.tag("BGSoundSetting:").logInfo("closeDBDetect success key : " + key);
                 updateSelection(key, true);
             }
 
@@ -296,12 +296,12 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
     @Override
     public void initActionBar(ActionBar actionBar) {
         super.initActionBar(actionBar);
-        actionBar.u(true);
-        ActionBarUtilsKt.applyStyle(actionBar);
-        ActionBarUtilsKt.applyLayout(actionBar);
-        ActionBarUtilsKt.setOnBackClick(actionBar, this::finishActivity);
-        actionBar.s((CharSequence) null);
-        ActionBarUtilsKt.applyColor(actionBar, ContextCompat.getColor(this, R.color.mi_theme_color));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setExpandState(0);
+        actionBar.setResizable(false);
+        ActionBarUtilsKt.setUpClickListener(actionBar, this::finishActivity);
+        actionBar.setTitle((CharSequence) null);
+        ActionBarUtilsKt.tintUpIcon(actionBar, ContextCompat.getColor(this, R.color.mi_theme_color));
     }
 
     @Override

@@ -50,8 +50,8 @@ public class QQMusicAccountActivity extends BaseActivity {
         // the layout sets them.
         AccountProfile.getInstance()
                 .getQQAccountInfo()
-                .a(AndroidSchedulers.mainThread())
-                .b(info -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                             name.setText(info.nickName);
                             Picasso.with(getContext())
                                     .load(info.headImgUrl)
@@ -105,7 +105,7 @@ public class QQMusicAccountActivity extends BaseActivity {
                     // The status is reloaded before closing so the cached value reflects the
                     // unbinding.
                     reloadProfileAndFinish();
-                    EventBus.getDefault().f(new MusicEvent.QQAccountUnbound());
+                    EventBus.getDefault().post(new MusicEvent.QQAccountUnbound());
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class QQMusicAccountActivity extends BaseActivity {
                     ToastUtil.showToastResId(R.string.error_oauth_delete_error);
                 }
             })
-                    .bindTo(this);
+                    .bindToLifecycle(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.mico.setting;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,10 +13,10 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
-import com.xiaomi.mico.common.schema.SchemaHelper.IntentSchemaFactory;
-import com.xiaomi.mico.common.schema.SchemaRouter;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.widget.TitleBar;
+
+import mico.schema.SchemaRouter;
 
 /**
  * Scans QR codes with the camera. Scanning starts only once both camera and storage permissions
@@ -41,10 +41,10 @@ public class QRScanActivity extends BaseActivity {
             @Override
             public void onScanQRCodeSuccess(String result) {
                 XLog.e("onScanQRCodeSuccess=%s", result);
-                // Only results starting with "http" (including https) are opened, as an intent
-                // schema. Anything else is logged and ignored.
+                // Only results starting with "http" (including https) are opened, in the web
+                // screen. Anything else is logged and ignored.
                 if (result != null && result.startsWith("http")) {
-                    SchemaRouter.route(QRScanActivity.this.getActivity(), IntentSchemaFactory.create("", result, false));
+                    SchemaRouter.handleSchema(QRScanActivity.this, result);
                 }
             }
 
@@ -68,7 +68,7 @@ public class QRScanActivity extends BaseActivity {
 
                     @Override
                     public void onNeverAskAgain() {
-                        PermissionHelper.openAppSettings(QRScanActivity.this.getActivity());
+                        PermissionHelper.openAppSettings(QRScanActivity.this);
                     }
 
                     @Override
@@ -84,8 +84,8 @@ public class QRScanActivity extends BaseActivity {
     }
 
     private void startScanner() {
-        zXingView.d();
-        zXingView.i();
+        zXingView.startCamera();
+        zXingView.startSpotAndShowRect();
     }
 
     @Override
@@ -99,13 +99,13 @@ public class QRScanActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        zXingView.e();
+        zXingView.stopCamera();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        zXingView.l();
+        zXingView.onDestroy();
     }
 
     @Override

@@ -293,7 +293,7 @@ public class SoundTuningActivity extends BaseActivity {
 
         // The hardware name is compared ignoring case. On M03A only effects 0 and 1 get
         // model-specific texts, and effect 2 keeps the default ones.
-        if (Hardware.M03A.getName().equalsIgnoreCase(MicoManager.getInstance().getCurrentMicoType())) {
+        if ("M03A".equalsIgnoreCase(MicoManager.getInstance().getCurrentMicoType())) {
             binding.effect0Title.setText(R.string.setting_sound_tuning_effect_0_m03a);
             binding.effect0Desc.setText(R.string.setting_sound_tuning_effect_0_desc_m03a);
             binding.effect1Title.setText(R.string.setting_sound_tuning_effect_1_m03a);

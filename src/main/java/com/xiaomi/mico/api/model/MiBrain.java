@@ -17,7 +17,23 @@ public class MiBrain {
         }
     }
 
+    /** The speaker's QQ Music authorization: its provider and when it ends. */
     public static class QQBindStatus {
+        private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+        public String providerId;
+        /** When the authorization ends, in epoch milliseconds; null when unknown. */
+        public Long bindExpireAt;
+
+        public String providerId() {
+            return providerId;
+        }
+
+        /** Whole days (rounded up) until the authorization ends; 0 once it has ended or when unknown. */
+        public long willExpireDay() {
+            long left = bindExpireAt == null ? 0 : bindExpireAt - System.currentTimeMillis();
+            return left <= 0 ? 0 : (left + DAY_MILLIS - 1) / DAY_MILLIS;
+        }
     }
 
     public static class OAuthInfo {

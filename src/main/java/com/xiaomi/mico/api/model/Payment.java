@@ -26,7 +26,7 @@ public class Payment {
     }
 
     public static class Order {
-        public List<Object> list;
+        public List<OrderInfo> list;
         public int nextIndex;
     }
 

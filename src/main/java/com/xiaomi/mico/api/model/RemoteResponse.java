@@ -89,7 +89,8 @@ public class RemoteResponse {
     }
 
     public static class BGSoundStatus {
-        public boolean open;
+        /** The sound types (1 to 7) the device listens for. */
+        public List<Integer> open;
     }
 
     public static class MeshStatus {

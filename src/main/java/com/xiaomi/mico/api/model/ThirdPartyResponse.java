@@ -91,6 +91,15 @@ public class ThirdPartyResponse {
             name = poi.name;
         }
 
+        /** The address of the speaker's earthquake alarm location. */
+        public TrafficAddress(LbsResponse.EarthQuakeAlarmConfig config) {
+            city = config.city;
+            district = config.district;
+            lat = config.latitude;
+            lng = config.longitude;
+            name = config.name;
+        }
+
         /** An address stored as JSON (origination, destination, speakerLocation); null when there is none. */
         public static TrafficAddress from(String json) {
             if (json == null || json.isEmpty()) {
@@ -185,7 +194,7 @@ public class ThirdPartyResponse {
     }
 
     public static class TrafficInfo {
-        public long arriveTime;
+        public String arriveTime;
         public String destination;
         public int navigationMode;
         public String origination;

@@ -5,11 +5,16 @@ import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.model.MiBrain;
+import com.xiaomi.mico.api.model.QQMusicUserInfo;
+import com.xiaomi.mico.api.music.model.CpAccountInfo;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Unit;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -52,6 +57,8 @@ public final class AccountProfile {
     }
 
     private static final String EXPIRE_STATUS_UNBOUND = "unbind";
+    /** The content provider code of QQ Music in the cloud's account bindings. */
+    private static final String QQ_MUSIC_CP = "qqMusic";
 
     private static volatile AccountProfile instance;
 
@@ -180,6 +187,9 @@ public final class AccountProfile {
             @Override
             public void onSuccess(MiBrain.CPBindStatus result) {
                 MiBrain.QQBindStatus status = new MiBrain.QQBindStatus();
+                status.providerId = result.providerId();
+                CpAccountInfo account = CpAccountManager.INSTANCE.peekAccountLiveData(QQ_MUSIC_CP).getValue();
+                status.bindExpireAt = account == null ? null : account.getBindExpireAt();
                 synchronized (AccountProfile.this) {
                     qqBindStatus = status;
                 }
@@ -195,6 +205,26 @@ public final class AccountProfile {
                 }
             }
         });
+    }
+
+    /**
+     * The QQ Music account's name and avatar, as the cloud holds them for the account's QQ Music
+     * binding; emits once they are read again.
+     */
+    public Observable<QQMusicUserInfo> getQQAccountInfo() {
+        return Observable.create(subscriber -> CpAccountManager.refreshAccountInfo(QQ_MUSIC_CP, () -> {
+            CpAccountInfo account = CpAccountManager.INSTANCE.peekAccountLiveData(QQ_MUSIC_CP).getValue();
+            if (account == null) {
+                subscriber.onError(new IllegalStateException("no QQ Music account"));
+            } else {
+                QQMusicUserInfo info = new QQMusicUserInfo();
+                info.nickName = account.getNickName();
+                info.headImgUrl = account.getHeadImgUrl();
+                subscriber.onNext(info);
+                subscriber.onCompleted();
+            }
+            return Unit.INSTANCE;
+        }));
     }
 
     /** Reads the content-provider bind status from the cloud and keeps it; the callback may be null. */

@@ -104,6 +104,10 @@ public class MusicEvent {
 
     }
 
+    /** The user unbound the QQ Music account from the speaker. */
+    public static class QQAccountUnbound {
+    }
+
     public static class SomeEvent {
 
     }

@@ -255,9 +255,9 @@ public class TordaRenActivity extends MiuixBaseActivity {
      */
     private Unit buildDisableDialog(String explanation, AlertDialog.Builder builder) {
         builder.setTitle(R.string.general_attention)
-                .p(explanation)
-                .w(R.string.general_diss, this::onConfirmDisable)
-                .r(R.string.general_cancel, this::restoreSwitchOn);
+                .setMessage(explanation)
+                .setPositiveButton(R.string.general_diss, this::onConfirmDisable)
+                .setNegativeButton(R.string.general_cancel, this::restoreSwitchOn);
         return Unit.INSTANCE;
     }
 
@@ -352,7 +352,7 @@ public class TordaRenActivity extends MiuixBaseActivity {
                 .setContentPadding(getResources().getDimensionPixelSize(R.dimen.enforce_))
                 .setPositiveButton(R.string.general_confirm, this::onConfirmEnable)
                 .setNegativeButton(R.string.general_cancel, this::restoreSwitchOff)
-                .show();
+                .showDialog();
     }
 
     private void showInfoDialog(String msg) {

@@ -1,9 +1,9 @@
 package com.xiaomi.mico.setting.record;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.xiaomi.mico.base.BaseActivity;
 import app.loadmore.EndlessScrollListener;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.xiaomi.mico.common.recyclerview.adapter.BaseRecyclerAdapter2;
-import com.xiaomi.mico.common.schema.SchemaRouter;
+import mico.schema.SchemaRouter;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.music.CoverImageLoader;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows the user's purchase orders, loaded page by page as the list scrolls. Tapping an order
  * routes its action schema.
  */
-public class RecordAudiobooxPurchaseActivity extends BaseActivity implements BaseRecyclerAdapter.ItemClickListener {
+public class RecordAudiobooxPurchaseActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemClickListener {
     private Unbinder unbinder;
     @BindView(R.id.nothing_layout)
     View nothing;
@@ -109,14 +109,14 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
                 public void onSuccess(Payment.Order orders) {
                     // Called on both paths so the scroll listener accepts the next load-more
                     // trigger.
-                    scrollListener.loadComplete();
+                    scrollListener.resetLoading();
                     // A missing or empty list ends paging and leaves nextIndex unchanged.
                     if (orders.list != null && orders.list.size() > 0) {
                         nextIndex = orders.nextIndex;
                         adapter.addItems(orders.list);
-                        scrollListener.setHasMore(true);
+                        scrollListener.setEnabled(true);
                     } else {
-                        scrollListener.setHasMore(false);
+                        scrollListener.setEnabled(false);
                     }
                     if (refresh) {
                         dismissProgressDialog();
@@ -133,7 +133,7 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
                 @Override
                 public void onFailure(ApiError error) {
                     // On failure hasMore and the empty view are left as they were.
-                    scrollListener.loadComplete();
+                    scrollListener.resetLoading();
                     if (refresh) {
                         dismissProgressDialog();
                     }
@@ -157,14 +157,13 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
 
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
+    public void onItemClick(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
         // Every item is a Payment.OrderInfo, as added by loadOrders.
         Payment.OrderInfo item = (Payment.OrderInfo) adapter.getItem(position);
         String schema = item.action;
-        SchemaRouter.route(getActivity(), schema);
+        SchemaRouter.handleSchema(this, schema);
     }
 
-    @Override
     public boolean useCustomStyle() {
         return true;
     }
@@ -174,12 +173,12 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
 
     public class OrderAdapter extends BaseRecyclerAdapter2 {
         @Override
-        protected void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
+        protected void onBindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
             bindOrderViewHolder((OrderViewHolder) holder, position);
         }
 
         @Override
-        protected BaseRecyclerAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseRecyclerAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createOrderViewHolder(parent, viewType);
         }
 
@@ -194,7 +193,7 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
             return new OrderViewHolder(view);
         }
 
-        class OrderViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+        class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             @BindView(R.id.product_name)
             TextView name;
             @BindView(R.id.pay_time)

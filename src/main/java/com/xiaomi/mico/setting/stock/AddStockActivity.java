@@ -63,7 +63,7 @@ extends BaseActivity {
                     // Setting status here is what the row's "1" check sees on redraw.
                     stock.status = "1";
                     AddStockActivity.this.adapter.notifyDataSetChanged();
-                    StockCache.add(stock);
+                    StockCache.addStock(stock);
                 }
                 AddStockActivity.this.dismissProgressDialog();
             }
@@ -99,7 +99,7 @@ extends BaseActivity {
         ApiHelper.searchStock(string2, 50, new ApiRequest.Listener<List<GarvoNor.Stock>>(){
 
             public void onStocksLoaded(List<GarvoNor.Stock> list) {
-                List<GarvoNor.Stock> list2 = StockCache.mergeWithCache(list);
+                List<GarvoNor.Stock> list2 = StockCache.applyStatus(list);
                 AddStockActivity.this.adapter.setStocks(list2);
                 // Emptiness is judged on the server list, not the merged one. 0 and 8 are
                 // View.VISIBLE and View.GONE.
@@ -136,8 +136,8 @@ extends BaseActivity {
         this.adapter = new StockSearchAdapter();
         this.listView.setAdapter(this.adapter);
         this.emptyView.setEmptyMessage(R.string.stock_empty_search_results);
-        this.mSearchBar.setHint(R.string.search_stock_hint);
-        this.mSearchBar.setListener(new SearchBar.Listener(){
+        this.mSearchBar.setHint(getString(R.string.search_stock_hint));
+        this.mSearchBar.setListener(new SearchBar.SearchListener(){
 
             @Override
             public void onBack() {
@@ -145,11 +145,11 @@ extends BaseActivity {
             }
 
             @Override
-            public void onClear() {
+            public void onCleared() {
             }
 
             @Override
-            public void onSubmit(String string2) {
+            public void onSearch(String string2) {
                 AddStockActivity.this.searchStocks(string2);
             }
         });

@@ -20,7 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.elvishew.xlog.g;
+import com.elvishew.xlog.XLog;
+
+import app.garvonor.cache.StockCache;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiCallbacks;
 import com.xiaomi.mico.api.ApiError;
@@ -118,9 +120,9 @@ public class SubscribesStockActivity extends BaseActivity {
             }
         });
         touchHelper.attachToRecyclerView(listView);
-        // StockStore is set up here and cleared and released in onDestroy. Holders use it for name
+        // StockCache is set up here and cleared and released in onDestroy. Holders use it for name
         // lookups while the screen exists.
-        StockStore.init();
+        StockCache.init();
     }
 
     private void setEmptyVisible(boolean visible) {
@@ -139,7 +141,7 @@ public class SubscribesStockActivity extends BaseActivity {
     private void initTitleBar() {
         titleBar.setRightIcon(R.drawable.icon_ranking);
         titleBar.setLeftButtonText(getText(R.string.common_cancel));
-        titleBar.setRightButtonText(getText(R.string.common_finish));
+        titleBar.setRightText(getText(R.string.common_finish));
         titleBar.getLeftButton().setBackground(null);
         titleBar.getRightButton().setBackground(null);
         // Leaves edit mode and restores the last loaded order, discarding drags.
@@ -218,8 +220,8 @@ public class SubscribesStockActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        StockStore.clear();
-        StockStore.release();
+        StockCache.clear();
+        StockCache.release();
     }
 
     @OnClick({R.id.add_stock})
@@ -247,8 +249,8 @@ public class SubscribesStockActivity extends BaseActivity {
                 exitEditMode(stocks != null && stocks.size() > 1);
                 // 20 is the limit at which adding is disabled and the hint is shown.
                 setMaxStockHitVisible(stocks.size() >= 20);
-                // Shared with StockStore and kept so Cancel can restore it.
-                StockStore.subscribedStocks = stocks;
+                // Shared with StockCache and kept so Cancel can restore it.
+                StockCache.stockList = stocks;
                 SubscribesStockActivity.this.stocks = stocks;
                 dismissProgressDialog();
                 // setItems copies the list, so drags only reorder the adapter's copy until saved.
@@ -258,14 +260,14 @@ public class SubscribesStockActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                g.f(error.getErrorMessage());
+                XLog.e(error.getErrorMessage());
             }
         });
     }
 
     private void saveOrder() {
         // If joinStockIds returns null, nothing is sent and edit mode stays on.
-        final String ids = StockStore.joinStockIds(adapter.getItems());
+        final String ids = StockCache.joinStockIds(adapter.getItems());
         if (ids != null) {
             showProgressDialog((CharSequence) null);
             MicoApi.sortSubscribedStocks(ids, new ApiCallbacks.ApiCallback<Boolean>() {
@@ -309,7 +311,7 @@ public class SubscribesStockActivity extends BaseActivity {
     }
 
     private void confirmUnsubscribe(GarvoNor.Stock stock, String tip) {
-        new ChoiceDialog.Builder(getActivity())
+        new ChoiceDialog.Builder(this)
                 .setTitle(R.string.common_hint)
                 .setMessage(tip)
                 .setNegativeButton(R.string.common_cancel, null)
@@ -332,7 +334,7 @@ public class SubscribesStockActivity extends BaseActivity {
 
         public void setItems(List<GarvoNor.Stock> items) {
             // Copies the list, so moveItem never reorders the caller's list or
-            // StockStore.subscribedStocks.
+            // StockCache.stockList.
             this.items = new ArrayList<>(items);
             notifyDataSetChanged();
         }
@@ -407,12 +409,12 @@ public class SubscribesStockActivity extends BaseActivity {
             if (!TextUtils.isEmpty(stock.name)) {
                 name.setText(stock.name);
             } else {
-                String localStockName = StockStore.getLocalStockName(stock);
+                String localStockName = StockCache.findNameByCode(stock);
                 if (!TextUtils.isEmpty(localStockName)) {
                     stock.name = localStockName;
                     name.setText(localStockName);
                 } else {
-                    String historyStockName = StockStore.getHistoryStockName(stock);
+                    String historyStockName = StockCache.findNameInStocks(stock);
                     if (!TextUtils.isEmpty(historyStockName)) {
                         stock.name = historyStockName;
                         name.setText(historyStockName);
@@ -430,9 +432,9 @@ public class SubscribesStockActivity extends BaseActivity {
                                     if (stock.code.equals(r.code) && stock.dataType.equals(r.dataType)) {
                                         stock.name = r.name;
                                         name.setText(r.name);
-                                        // Caches the match so getLocalStockName can answer without
+                                        // Caches the match so findNameByCode can answer without
                                         // a search next time.
-                                        StockStore.cacheStock(r);
+                                        StockCache.cacheName(r);
                                         break;
                                     }
                                 }
@@ -441,7 +443,7 @@ public class SubscribesStockActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ApiError error) {
-                            g.f(error.getErrorMessage());
+                            XLog.e(error.getErrorMessage());
                         }
                     });
                 }

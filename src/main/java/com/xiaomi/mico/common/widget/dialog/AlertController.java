@@ -55,6 +55,7 @@ public class AlertController {
     private DialogInterface.OnClickListener negativeButtonListener;
     private int windowGravity;
     private int buttonPanelPaddingBottom = -1;
+    private int contentPadding = -1;
     private boolean noButtonPadding;
     private boolean dimEnabled = true;
     private int windowAnimations;
@@ -102,7 +103,8 @@ public class AlertController {
         messageView = new TextView(context);
         messageView.setTextColor(0xCC000000);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        messageView.setPadding(side, 0, side, (int) (12 * density));
+        int messageSide = contentPadding >= 0 ? contentPadding : side;
+        messageView.setPadding(messageSide, 0, messageSide, (int) (12 * density));
         if (messageGravity != 0) messageView.setGravity(messageGravity);
         messageScroll.addView(messageView);
         root.addView(messageScroll, matchWrap());
@@ -304,6 +306,7 @@ public class AlertController {
         public CommonAlertDialog.DismissListener mDismissListener;
         public int mWindowGravity;
         public int mButtonPanelPaddingBottom = -1;
+        public int mContentPadding = -1;
         public boolean mNoButtonPadding;
         public boolean mCloseOnClick = true;
         public int mBackgroundResId;
@@ -339,6 +342,7 @@ public class AlertController {
             controller.windowGravity = mWindowGravity;
             controller.buttonPanelPaddingBottom = mButtonPanelPaddingBottom;
             controller.noButtonPadding = mNoButtonPadding;
+            controller.contentPadding = mContentPadding;
             controller.dimEnabled = mCloseOnClick;
             controller.windowAnimations = mBackgroundResId;
         }

@@ -240,6 +240,12 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         /**
          * The text is resolved from the resource right away, through the params' context.
          */
+        /** Side padding, in pixels, of the message. */
+        public Builder setContentPadding(int padding) {
+            this.params.mContentPadding = padding;
+            return this;
+        }
+
         public Builder setMessageGravity(int gravity) {
             this.params.mMessageGravity = gravity;
             return this;
