@@ -23,7 +23,7 @@ public class TrafficSettingActivity_ViewBinding implements Unbinder {
         target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         // The listener is set directly on this result, so the layout is expected to contain
         // save_btn.
-        View findOptionalView = Utils.findOptionalView(view, R.id.save_btn, "field 'saveBtn' and method 'onViewClicked'");
+        View findOptionalView = view.findViewById(R.id.save_btn);
         target.saveBtn = (TextView) Utils.castView(findOptionalView, R.id.save_btn, "field 'saveBtn'", TextView.class);
         // Kept so unbind can detach the click listener.
         this.sourceView = findOptionalView;

@@ -1,0 +1,104 @@
+package com.xiaomi.mico.setting.mesh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.widget.TitleLongDescAndSwitcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import rx.schedulers.Schedulers;
+
+/** The mesh gateway page (mico://device/mesh_setting) shows the speaker's gateway as on, with its devices entry. */
+@RunWith(RobolectricTestRunner.class)
+public class TordaRenActivityTest {
+    private CloudStandIn cloud;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.Companion.init(app);
+        cloud = CloudStandIn.start();
+        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        ApiManager.getInstance().clearService();
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                loaded.set(error);
+            }
+        }, true);
+        waitFor(() -> loaded.get() != null);
+        // The page works on the speaker its opener picked.
+        MicoManager.getInstance().setTempMico(MicoManager.getInstance().getDevices().get(0));
+        AtomicReference<Object> set = new AtomicReference<>();
+        ApiHelper.remote("dev-0001", "mesh", "set", "{\"isEnable\":true}", new ApiRequest.Listener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                set.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                set.set(error);
+            }
+        });
+        waitFor(() -> set.get() != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.getInstance().logout().toBlocking().single();
+        MicoManager.getInstance().reset();
+        cloud.stop();
+    }
+
+    @Test
+    public void showsTheGatewayOnWithItsDevicesEntry() throws Exception {
+        TordaRenActivity activity = Robolectric.buildActivity(TordaRenActivity.class).setup().get();
+        TitleLongDescAndSwitcher meshSwitch = activity.findViewById(0x7f0a0787);
+        View devices = activity.findViewById(0x7f0a0786);
+
+        waitFor(() -> meshSwitch.getSlidingButton().isChecked());
+        assertEquals(View.VISIBLE, devices.getVisibility());
+    }
+}
