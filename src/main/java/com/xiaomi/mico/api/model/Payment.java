@@ -31,7 +31,7 @@ public class Payment {
     }
 
     public static class Order {
-        public List<Object> list;
+        public List<OrderInfo> list;
         public int nextIndex;
     }
 
