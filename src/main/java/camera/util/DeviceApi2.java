@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 public interface DeviceApi2 {
 
-   void callHttpApi(String did, String path, String method, Map params, Callback callback, Parser parser);
+   <T> void callHttpApi(String url, String method, String body, Map<String, String> headers, Callback<T> callback, Parser<T> parser);
 
-   void callMethod(String did, String method, Callback callback, Parser parser);
+   <T> void callMethod(String did, String method, Callback<T> callback, Parser<T> parser);
 
-   void callSmartHomeApi(String did, String model, String path, String method, String params, Callback callback, Parser parser);
+   <T> void callSmartHomeApi(String model, String relativeUrl, String url, String method, String tag, Callback<T> callback, Parser<T> parser);
 
    /**
-    * This overload takes a JSONObject and no model. The other takes a model and string params.
+    * This overload takes a JSONObject. The other takes a url, a method and a tag.
     */
-   void callSmartHomeApi(String did, String path, JSONObject params, Callback callback, Parser parser);
+   <T> void callSmartHomeApi(String model, String relativeUrl, JSONObject params, Callback<T> callback, Parser<T> parser);
 
    AIFaceDetector createAIFaceDetect(AIFaceDetector.Listener listener);
 
@@ -40,11 +40,15 @@ public interface DeviceApi2 {
 
    boolean isRemotePlayer(String did);
 
-   void subscribeDevice(String did, int type, List properties, int expiry, Callback callback);
+   void postStat(String event, JSONObject params);
+
+   void subscribeDevice(String did, int pid, List<String> entryList, int type, Callback<Void> callback);
 
    /**
     * Same arguments as subscribeDevice, but reports through a DeviceCallback instead of a
     * Callback.
     */
-   void subscribeDeviceForPanel(String did, int type, List properties, int expiry, DeviceCallback deviceCallback);
+   void subscribeDeviceForPanel(String did, int pid, List<String> entryList, int type, DeviceCallback deviceCallback);
+
+   void unSubscribeDeviceForPanel(String did, int pid, List<String> entryList, String subId);
 }

@@ -28,8 +28,11 @@ public final class PlayerConfig {
     /** Use the preview configuration of the camera service. */
     public static boolean isPreview;
 
-    /** The kind of video view the camera screen creates. */
-    public static int viewType;
+    /** Whether the camera screen's video view is made full (VideoView's isFull). */
+    public static boolean viewType;
+
+    /** Native logging of the stream buffer (MjBuffer.init). */
+    public static boolean bufferConfig;
 
     private PlayerConfig() {
     }

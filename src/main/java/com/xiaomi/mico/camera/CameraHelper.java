@@ -52,20 +52,20 @@ public abstract class CameraHelper {
      */
     private static int retryCount;
 
-    public static Observable getCameraStatusObservable(int type) {
+    public static Observable<RemoteResponse.CameraStatus> getCameraStatusObservable(int type) {
         return Observable
-                .create(emitter -> ApiHelper.getCameraStatus(type, new CameraStatusListener((Subscriber) emitter)));
+                .<RemoteResponse.CameraStatus>create(emitter -> ApiHelper.getCameraStatus(type, new CameraStatusListener((Subscriber) emitter)));
     }
 
-    public static Observable getCameraStatusObservable(String did, int type) {
+    public static Observable<RemoteResponse.CameraStatus> getCameraStatusObservable(String did, int type) {
         return Observable
-                .create(emitter -> ApiHelper.getCameraStatus(did, type, new ServerCameraStatusListener((Subscriber) emitter)));
+                .<RemoteResponse.CameraStatus>create(emitter -> ApiHelper.getCameraStatus(did, type, new ServerCameraStatusListener((Subscriber) emitter)));
     }
 
     /**
      * A status that is already known is returned without any network request.
      */
-    public static Observable getCameraStatusOrFetch(String did, int type, RemoteResponse.CameraStatus status) {
+    public static Observable<RemoteResponse.CameraStatus> getCameraStatusOrFetch(String did, int type, RemoteResponse.CameraStatus status) {
         if (status != null) {
             return Observable.just(status);
         } else {
@@ -145,7 +145,7 @@ public abstract class CameraHelper {
                 path(url).
                 addQueries(keyValuePairsList).
                 build();
-        SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback() {
+        SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback<NetResult, NetError>() {
             public void handleCache(NetResult netResult) {
             }
 
@@ -176,21 +176,19 @@ public abstract class CameraHelper {
                 }
             }
 
-            // The network layer delivers untyped objects, which are cast to NetResult or NetError
-            // before handling.
             @Override
-            public void onCache(Object o) {
-                handleCache((NetResult) o);
+            public void onCache(NetResult o) {
+                handleCache(o);
             }
 
             @Override
-            public void onFailure(com.xiaomi.smarthome.core.entity.Error error) {
-                handleFailure((NetError) error);
+            public void onFailure(NetError error) {
+                handleFailure(error);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleSuccess((NetResult) o);
+            public void onSuccess(NetResult o) {
+                handleSuccess(o);
             }
         });
     }
@@ -208,7 +206,7 @@ public abstract class CameraHelper {
 
             @Override
             public void log(String tag, String msg) {
-                XLog.d(tag).w(msg);
+                XLog.tag(tag).w(msg);
             }
         });
         MiCoCameraSDK.INSTANCE.setLogLever(3);

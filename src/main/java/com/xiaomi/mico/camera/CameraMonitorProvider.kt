@@ -30,14 +30,14 @@ class CameraMonitorProvider : ICameraMonitorProvider {
     }
 
     override fun getCameraStatus(callback: ICameraMonitorProvider.CameraStatusCallback) {
-        // Results are delivered on the main thread. Errors pass only the throwable's message,
-        // which may be null.
+        // Results are delivered on the main thread. Errors pass only the throwable's message
+        // (empty when it has none).
         CameraHelper.getCameraStatusObservable(CameraHelper.typeDefault)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe({
                     notifyStatus(it, callback)
                 }, {
-                    callback.onError(it.message)
+                    callback.onError(it.message.orEmpty())
                 })
     }
 
@@ -70,7 +70,7 @@ class CameraMonitorProvider : ICameraMonitorProvider {
                         })
                     }
                 }, {
-                    callback.onError(it.message)
+                    callback.onError(it.message.orEmpty())
                 })
     }
 
@@ -107,32 +107,32 @@ class CameraMonitorProvider : ICameraMonitorProvider {
 
         override fun setPlayerView(
                 videoFrame: FrameLayout,
-                coverView: View?,
-                playImage: ImageView?,
-                pauseImage: ImageView?,
-                fullScreenImage: ImageView?,
-                muteImage: ImageView?,
-                progressBar: ProgressBar?,
-                loadingLayout: View?,
-                sleepImage: ImageView?,
-                statusText: TextView?,
-                stopImage: ImageView?,
+                bottomCtrl: View,
+                toggleAudio: ImageView,
+                pause: ImageView,
+                call: ImageView,
+                fullScreen: ImageView,
+                loadingProgress: ProgressBar,
+                stopState: View,
+                stopIcon: ImageView,
+                stopTip: TextView,
+                qualityPtz: ImageView?,
         ) {
             // The delegate's argument order differs from this method's. An explicit null fills the
-            // slot before stopImage, and stopImage comes before progressBar.
+            // sleep button's slot before qualityPtz, and qualityPtz comes before loadingProgress.
             delegate.setPlayerView(
                     videoFrame,
-                    coverView,
-                    playImage,
-                    pauseImage,
-                    fullScreenImage,
-                    muteImage,
+                    bottomCtrl,
+                    toggleAudio,
+                    pause,
+                    call,
+                    fullScreen,
                     null,
-                    stopImage,
-                    progressBar,
-                    loadingLayout,
-                    sleepImage,
-                    statusText
+                    qualityPtz,
+                    loadingProgress,
+                    stopState,
+                    stopIcon,
+                    stopTip
             )
         }
 

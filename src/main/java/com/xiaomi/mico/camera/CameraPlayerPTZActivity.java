@@ -105,7 +105,7 @@ public class CameraPlayerPTZActivity extends MiuixBaseActivity implements Clarit
         CameraHelper.initCameraSdk(this);
         // player
         playerDelegate = new PlayerDelegate(this, mico);
-        playerDelegate.setPlayerView(binding.bottomContainer, binding.frameContainer,
+        playerDelegate.setPlayerView(binding.frameContainer, binding.bottomContainer,
                 binding.iconFour, binding.iconOne, null, null,
                 null, null, binding.loadingBar, binding.contentLayout,
                 binding.iconThree, binding.titleText);

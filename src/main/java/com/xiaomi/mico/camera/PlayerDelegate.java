@@ -10,7 +10,7 @@ import logging.Logger3;
 
 import popup.ClarityPopup;
 
-import functions.UnitResult;
+import kotlin.Unit;
 
 import schedulers.RxSchedulers;
 
@@ -713,7 +713,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                 if (VoipContactsFragment.hasNoRemainingTime(String.valueOf(caller.contactId))) {
                     ToastUtil.showToastResId(R.string.monitor_call_no_remaining_time);
                 } else {
-                    VoipContactsFragment.startCall(caller, context);
+                    VoipContactsFragment.startXiaoMiCall(caller, context);
                 }
                 return true;
             }
@@ -1933,10 +1933,10 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                 + context.getString(R.string.camera_offline_help_step_4) + "\n"
                 + context.getString(R.string.camera_offline_help_step_5);
         DialogUtilsKt.showDefaultDialog(context, builder -> {
-            builder.B(R.string.camera_offline_help_action);
-            builder.p(message);
-            builder.w(R.string.dialog_i_know, null);
-            return UnitResult.INSTANCE;
+            builder.setTitle(R.string.camera_offline_help_action);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.dialog_i_know, null);
+            return Unit.INSTANCE;
         });
     }
 

@@ -307,6 +307,9 @@ public class RemoteResponse {
     }
 
     public static class CameraStatus {
+        public int status;
+        /** The camera's stream service state (1 or 2: ready for a new stream). */
+        public int miss_server_status;
         public boolean isCalling;
         public boolean isClosed;
         public boolean isCovered;

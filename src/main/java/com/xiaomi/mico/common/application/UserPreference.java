@@ -212,6 +212,13 @@ public abstract class UserPreference {
         }
     }
 
+    /**
+     * Whether a camera card connects to its camera ahead of playing (on unless turned off).
+     */
+    public static boolean isCameraPreconnectEnabled() {
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "camera_preconnect_enabled", true);
+    }
+
     public static boolean isEnableDnsOptimizing() {
         return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "enable_dns_optimizing", false);
     }

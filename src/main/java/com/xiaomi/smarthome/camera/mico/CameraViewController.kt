@@ -72,7 +72,7 @@ class CameraViewController(deviceStat: DeviceStat) : ICameraViewController {
                 sendMessage(ICameraViewController.MSG_FIRST_VIDEO_SHOW, null)
             }
         })
-        mVideoView?.setVideoViewListener(VideoView.VideoViewListener { sendMessage(ICameraViewController.MSG_ON_VIEW_CLICK, null) })
+        mVideoView?.setVideoViewListener(XmVideoViewGl.IVideoViewListener { sendMessage(ICameraViewController.MSG_ON_VIEW_CLICK, null) })
     }
 
     override fun setListenerHandler(handler: Handler) {

@@ -1,6 +1,6 @@
 package com.xiaomi.smarthome.camera.mico
 
-import camerautil.AppLogger
+import camera.util.AppLogger
 import com.velvavio.camera.CameraDevice
 import com.xiaomi.smarthome.device.api.DeviceStat
 

@@ -12,6 +12,7 @@ import com.xiaomi.smarthome.camera.ICameraPlayerListener
 import com.xiaomi.smarthome.camera.IXmConnectionClient
 import com.xiaomi.smarthome.camera.XmActionCallback
 import com.xiaomi.smarthome.camera.panel.manager.PanelConnectManager
+import com.xiaomi.smarthome.fastvideo.VideoFrameDecoderEmpty
 import com.xiaomi.smarthome.fastvideo.VideoView
 import com.xiaomi.smarthome.plugin.DeviceModelManager
 
@@ -175,7 +176,7 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
             mHeight = height
             videoView?.setVideoSize(width, height)
         }
-        videoView?.checkWithSurfaceAvailableListener(Runnable {
+        videoView?.checkWithSurfaceAvailableListener(VideoFrameDecoderEmpty.OnSurfaceAvailableListener {
             // Audio type is 2 (opus) for models in sOpusModels and 1 otherwise. Video type is 1
             // for H264 and 2 otherwise.
             val audioType = if (MiCoCameraDevice.sOpusModels.contains(mCameraDevice.model)) {

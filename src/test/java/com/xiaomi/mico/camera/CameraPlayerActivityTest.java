@@ -1,0 +1,115 @@
+package com.xiaomi.mico.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.cloud.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.ui.binding2.LoadingStateBinding;
+import rx.schedulers.Schedulers;
+
+/**
+ * The camera page of a speaker whose camera is on: it asks the cloud for the camera's state and
+ * starts the player; no camera can be played here (the stand-in's speakers are no camera models and
+ * the camera SDK is a stand-in), so it shows the play error with its retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlayerActivityTest {
+    private CloudStandIn cloud;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.Companion.init(app);
+        cloud = CloudStandIn.start();
+        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        ApiManager.getInstance().clearService();
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                loaded.set(error);
+            }
+        }, true);
+        waitFor(() -> loaded.get() != null);
+        assertEquals(true, loaded.get());
+        // The first speaker's camera is on.
+        AtomicReference<Object> set = new AtomicReference<>();
+        ApiHelper.remote("dev-0001", "camera", "set", "{\"isOpened\":true}", new ApiRequest.Listener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                set.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                set.set(error);
+            }
+        });
+        waitFor(() -> set.get() != null);
+        assertEquals(true, set.get());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.getInstance().logout().toBlocking().single();
+        MicoManager.getInstance().reset();
+        cloud.stop();
+    }
+
+    @Test
+    public void startsTheOpenCameraAndShowsThePlayErrorWhenItCantPlay() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayerActivity.class)
+                .putExtra("deviceId", "dev-0001");
+        CameraPlayerActivity activity = Robolectric.buildActivity(CameraPlayerActivity.class, intent).setup().get();
+        LoadingStateBinding binding = LoadingStateBinding.bind((View) activity.findViewById(R.id.card_layout).getParent());
+
+        waitFor(() -> binding.cardLayout.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.video_stop_error).contentEquals(binding.messageText.getText()));
+        assertEquals(View.GONE, binding.progressBar.getVisibility());
+    }
+}
