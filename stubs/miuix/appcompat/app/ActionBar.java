@@ -65,6 +65,10 @@ public class ActionBar {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 
+    public void setDisplayShowHomeEnabled(boolean enabled) {
+        bar.setDisplayShowHomeEnabled(enabled);
+    }
+
     /** Puts the view at the end of the bar, in place of the one set before. */
     public void setEndView(View view) {
         bar.setCustomView(view, new androidx.appcompat.app.ActionBar.LayoutParams(

@@ -329,18 +329,37 @@ public class RemoteResponse {
         }
     }
 
+    /** The speaker's sound effects (get_effect_status, version 2): the active one and each preset's bands. */
     public static class SoundEffectStatusV4 {
-        public int effectStatus;
+        public Effects effectStatus;
         public String status;
 
         public void setStatus(String status) {
             this.status = status;
         }
+
+        public static class Effects {
+            public EffectEq bw;
+            public EffectEq balance;
+            public EffectEq bose;
+            public EffectEq focal;
+            public EffectEq harman;
+            public EffectEq monitor;
+            /** The custom curve, with mode "custom" once one was saved. */
+            public EffectEq eq;
+        }
     }
 
+    /** One effect's equalizer bands (and, for the custom curve, its mode). */
+    public static class EffectEq {
+        public String mode;
+        public List<Integer> eq;
+    }
+
+    /** The legacy reply: the modes the speaker offers and the active one. */
     public static class SoundEffectStatus {
-        public String soundEffectModes;
-        public int status;
+        public List<String> soundEffectModes = new java.util.ArrayList<>();
+        public String status;
     }
 
     public static class NearFieldRelayStatus {
@@ -360,13 +379,26 @@ public class RemoteResponse {
         public Integer status;
     }
 
+    /** The numeric legacy effect (0, 1 or 2). */
     public static class EffectStatus {
+        public int status;
     }
 
+    /** The QH2P speakers' effects: the active mode and the bands of bass, balance and clear. */
     public static class SoundEffectStatusQH2P {
+        public String status;
+        public Modes soundEffectModes;
+
+        public static class Modes {
+            public EffectEq bass;
+            public EffectEq balance;
+            public EffectEq clear;
+        }
     }
 
+    /** The custom effect settings; mixEffect is "music" when the spatial sound field is on. */
     public static class CustomEffectStatusResponse {
+        public String mixEffect;
     }
 }
 

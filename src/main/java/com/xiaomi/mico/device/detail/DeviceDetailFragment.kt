@@ -23,7 +23,6 @@ import app.diagnostics.LogChannels
 import app.res2.DrawableIds
 import app.res2.StyleIds
 import app.resources.SizeResources
-import app.resources3.AttrIds
 import app.resources3.ViewIds
 import app.router.uri.openUriFromFragment
 import com.xiaomi.mico.api.MicoFactory
@@ -56,6 +55,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import miuix.appcompat.app.ActionBar
 import miuix.appcompat.app.ActionBarTransitionListener
+import miuix.preference.AttrIds
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -456,12 +456,12 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
 
     private fun initActionBar(actionBar: ActionBar) {
         actionBar.title = deviceDisplayName(viewModel.mico)
-        actionBar.V(2)
-        actionBar.Z(!fixedExpandedTitle)
-        actionBar.P(if (embedded) 0 else -1)
+        actionBar.setExpandState(2)
+        actionBar.setResizable(!fixedExpandedTitle)
+        actionBar.setActionButtonFloatingState(if (embedded) 0 else -1)
         if (embedded) {
-            actionBar.u(false)
-            actionBar.v(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayShowHomeEnabled(false)
         } else {
             actionBar.setUpClickListener { requestExit("action_bar_back") }
         }
@@ -527,22 +527,22 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         } else {
             ContextCompat.getColor(view?.context ?: context ?: return, DetailTheme.textPrimaryColor)
         }
-        actionBar.X(bgColor)
+        actionBar.setMaskColor(bgColor)
         if (DetailTheme.isDark) {
             actionBar.setBackgroundDrawable(null)
-            actionBar.X(Color.BLACK)
+            actionBar.setMaskColor(Color.BLACK)
             // Failures here are swallowed, and the remaining theming still runs.
-            runCatching { actionBar.S(true) }
+            runCatching { actionBar.setContentFadeEnabled(true) }
         } else {
-            runCatching { actionBar.S(false) }
+            runCatching { actionBar.setContentFadeEnabled(false) }
         }
         actionBar.tintUpIcon(iconTint)
         for (mode in intArrayOf(2, 0)) {
-            (actionBar.I(mode) as? TextView)?.setTextColor(iconTint)
-            (actionBar.H(mode) as? TextView)?.setTextColor(iconTint)
+            (actionBar.getTitleView(mode) as? TextView)?.setTextColor(iconTint)
+            (actionBar.getSubtitleView(mode) as? TextView)?.setTextColor(iconTint)
         }
 
-        val endView = actionBar.G()
+        val endView = actionBar.getEndView()
         // The embedded end view is a row of plates that each hold an ImageView. Only two levels
         // are tinted, so deeper ImageViews keep their color.
         when (endView) {
@@ -571,14 +571,14 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         }
         // Setup is posted, and initActionBar posts again for title styling. The font change
         // therefore lands after two queued runs.
-        bar.F().post { setup() }
+        bar.getActionBarView().post { setup() }
     }
 
     /**
      * 顶部 endView 跟随 overlay mask 状态浮起/回落。
      */
     private fun bindEndViewFloatingFollowScroll(actionBar: ActionBar) {
-        val endView = actionBar.G() ?: return
+        val endView = actionBar.getEndView() ?: return
         // The previous listener is removed first, so re-running setup leaves only one.
         endViewFloatingListener?.let { actionBar.removeActionBarTransitionListener(it) }
 
@@ -625,7 +625,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         // start margin, so the row is 44 + 8 + 44 = 96 dp.
         addEndIcon(ctx, container, DrawableIds.ic_nav_add, 28f) { embeddedHost?.onItemClick(it) }
         addEndIcon(ctx, container, DrawableIds.music_device_setting_icon, 40f) { onSettingsClick() }
-        actionBar.U(container)
+        actionBar.setEndView(container)
     }
 
     private fun addEndIcon(ctx: Context, container: LinearLayout, iconRes: Int, iconSizeDp: Float, onClick: (View) -> Unit) {
@@ -655,14 +655,13 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
     private fun onSettingsClick() {
         DetailTrack.trackFuncClick(mico, "device_setting")
         openUriFromFragment(
-            this,
             "mico://device/device_settings",
-            mapOf("deviceId" to pageDeviceId),
+            buildMap { pageDeviceId?.let { put("deviceId", it) } },
         )
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded after the framework call to every inflated card.
@@ -714,7 +713,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         expandTitlePaddingListener = null
         expandTitleContainer = null
         // Clears any floating state so the end view is not left raised.
-        actionBar?.G()?.let { FloatingEffects.resetFloating(it) }
+        actionBar?.getEndView()?.let { FloatingEffects.resetFloating(it) }
         detachAllCards()
         super.onDestroyView()
     }
@@ -773,8 +772,8 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         // embedded 模式下 activity 级 ViewModel owner 也用本 Fragment，随页面销毁失效。
         val cardCtx = HomeStoreOwners(
             lifecycleOwner = viewLifecycleOwner,
-            viewModelOwner = this,
-            activityViewModelOwner = if (embedded) this else activity,
+            viewModelStoreOwner = this,
+            activityViewModelStoreOwner = if (embedded) this else activity,
         )
 
         val inflater = layoutInflater

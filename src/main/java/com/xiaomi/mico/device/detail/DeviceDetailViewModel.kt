@@ -7,6 +7,7 @@ import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.NightMode
 import com.xiaomi.mico.base.BaseViewModel
 import com.xiaomi.mico.common.application.MicoDeviceUtils
+import com.xiaomi.mico.device.detail.card.DeviceDetailCard
 import com.xiaomi.mico.device.detail.card.DeviceDetailCardRegistry
 import com.xiaomi.mico.device.detail.model.DeviceDetailType
 import com.xiaomi.mico.device.detail.model.DeviceDetailTypeClassifier
@@ -29,8 +30,8 @@ class DeviceDetailViewModel : BaseViewModel() {
     private val _deviceDetailType = MutableStateFlow<DeviceDetailType?>(null)
     val deviceDetailType: StateFlow<DeviceDetailType?> = _deviceDetailType
 
-    private val _cards = MutableStateFlow<List<Any>>(emptyList())
-    val cards: StateFlow<List<Any>> = _cards
+    private val _cards = MutableStateFlow<List<DeviceDetailCard>>(emptyList())
+    val cards: StateFlow<List<DeviceDetailCard>> = _cards
 
     // ── 在线状态 ──
 

@@ -48,7 +48,7 @@ abstract class DeviceDetailCard : HomeCard() {
      * @param uri     Target URI/route
      * @param extras  Optional additional params merged on top of deviceId
      */
-    protected fun navigateTo(context: Context, uri: String, extras: Map<String, Any> = emptyMap()) {
+    protected fun navigateTo(context: Context, uri: String, extras: Map<String, Any?> = emptyMap()) {
         // Navigation is silently skipped when there is no card context or device.
         val currentMico = mico ?: return
         // A null deviceID also skips navigation, so the route is never opened without a deviceId
@@ -56,8 +56,8 @@ abstract class DeviceDetailCard : HomeCard() {
         val deviceId = currentMico.deviceID ?: return
         val params = mutableMapOf<String, Any>("deviceId" to deviceId)
         // Extras are added after deviceId, so an extras entry named "deviceId" replaces it. For
-        // example, extras of ("tab" to 1) yield deviceId and tab.
-        params.putAll(extras)
+        // example, extras of ("tab" to 1) yield deviceId and tab. A null extra is left out.
+        extras.forEach { (key, value) -> if (value != null) params[key] = value }
         context.openUriForResult(uri, params)
     }
 

@@ -141,7 +141,7 @@ class SoundTuningRadioGroupV5 : FrameLayout {
     }
 
     enum class EffectType(val type: Int) {
-        balance(0), bw(1), bose(2), focal(3), harman(4), monitor(5), custom(6);
+        balance(0), bw(1), bose(2), focal(3), harman(4), monitor(5), custom(6), bass(7), clear(8);
 
         companion object {
             fun fromInt(value: Int): EffectType? {

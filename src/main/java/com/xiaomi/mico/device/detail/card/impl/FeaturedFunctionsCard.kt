@@ -260,12 +260,12 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         )?.setCardBackgroundColor(
             androidx.core.content.ContextCompat.getColor(
                 itemView.context,
-                com.xiaomi.mico.device.detail.DetailTheme.getCardBgColor()
+                com.xiaomi.mico.device.detail.DetailTheme.cardBgColor
             )
         )
         val context  = itemView.context
-        val textPrimary = androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.getTextPrimaryColor())
-        val arrowColor  = androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.getArrowColor())
+        val textPrimary = androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.textPrimaryColor)
+        val arrowColor  = androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.arrowColor)
 
         // Set icon + tint
         itemView.findViewById<ImageView>(R.id.iv_icon)?.apply {
@@ -286,7 +286,7 @@ class FeaturedFunctionsCard : DeviceDetailCard() {
         if (!item.subtitle.isNullOrEmpty() && tvSubtitle != null) {
             tvSubtitle.text = item.subtitle
             tvSubtitle.setTextColor(
-                androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.getTextTertiaryColor())
+                androidx.core.content.ContextCompat.getColor(context, com.xiaomi.mico.device.detail.DetailTheme.textTertiaryColor)
             )
             tvSubtitle.visibility = View.VISIBLE
         }

@@ -57,7 +57,7 @@ class HelpCard : DeviceDetailCard() {
         rootView = view
         // 动态设置卡片背景色
         view.findViewById<CardView>(R.id.card_help_root)?.setCardBackgroundColor(
-            ContextCompat.getColor(view.context, DetailTheme.getCardBgColor())
+            ContextCompat.getColor(view.context, DetailTheme.cardBgColor)
         )
         return view
     }
@@ -112,7 +112,7 @@ class HelpCard : DeviceDetailCard() {
                 // A null or empty device ID makes the click a no-op apart from the click tracking
                 // and log above.
                 if (!deviceId.isNullOrEmpty()) {
-                    openUriWithParams(ctx, route, mapOf("extra_device_id" to deviceId))
+                    ctx.openUriWithParams(route, mapOf("extra_device_id" to deviceId))
                 }
             }
         }
@@ -164,7 +164,7 @@ class HelpCard : DeviceDetailCard() {
         // 标题：设置文字和颜色，并把所在容器的 marginStart 重置为 0
         row.findViewById<TextView>(R.id.tv_title)?.let { titleView ->
             titleView.text = title
-            titleView.setTextColor(ContextCompat.getColor(ctx, DetailTheme.getTextPrimaryColor()))
+            titleView.setTextColor(ContextCompat.getColor(ctx, DetailTheme.textPrimaryColor))
             (titleView.parent as? View)?.let { wrapper ->
                 (wrapper.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = 0
             }
@@ -187,7 +187,7 @@ class HelpCard : DeviceDetailCard() {
 
                 // 箭头颜色
                 row.findViewById<ImageView>(R.id.iv_arrow)?.imageTintList =
-                    ColorStateList.valueOf(ContextCompat.getColor(ctx, DetailTheme.getArrowColor()))
+                    ColorStateList.valueOf(ContextCompat.getColor(ctx, DetailTheme.arrowColor))
             }
         }
 

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.xiaomi.mico.api.RemoteApi
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.application.MicoDeviceUtils
@@ -375,7 +374,7 @@ class SoundEffectCard : DeviceDetailCard() {
         // showLoading hides both the presets and the custom card. hideLoading brings back only the
         // presets. The custom card reappears only through initEffectGroup after a successful load.
         showLoading()
-        val result = withContext(Dispatchers.IO) { RemoteApi.getEffectStatus(deviceId) }
+        val result = withContext(Dispatchers.IO) { loadEffectDataResult(deviceId) }
         hideLoading()
 
         if (result is ApiResult.Success) {
@@ -413,7 +412,7 @@ class SoundEffectCard : DeviceDetailCard() {
 
         showLoading()
         val result = withContext(Dispatchers.IO) {
-            RemoteApi.getLegacyEffectStatus(deviceId)
+            loadLegacyEffectDataResult(deviceId)
         }
         hideLoading()
 
@@ -657,7 +656,7 @@ class SoundEffectCard : DeviceDetailCard() {
         })
     }
 
-    private suspend fun setLegacyEffectStatus(effectType: String): Boolean {
+    internal suspend fun setLegacyEffectStatus(effectType: String): Boolean {
         val deviceId = mico?.deviceID ?: return false
 
         var success = false
@@ -668,7 +667,7 @@ class SoundEffectCard : DeviceDetailCard() {
                 "effect" to mapOf(effectType to mapOf("eq" to listOf<Int>()))
             )
 
-            val result = RemoteApi.sendMibrainMusicCmdV2(deviceId, payload)
+            val result = suspendUbusNoResult(deviceId, "sound_effect", "set_effect_status", payload)
 
             success = when (result) {
                 is ApiResult.Success -> true
@@ -749,7 +748,7 @@ class SoundEffectCard : DeviceDetailCard() {
         val deviceId = mico?.deviceID ?: return false
         var success = false
         withContext(Dispatchers.IO) {
-            val result = RemoteApi.sendEffectStatusV5(deviceId, ctlMap)
+            val result = suspendUbusNoResult(deviceId, "sound_effect", "set_effect_status", ctlMap)
             success = when (result) {
                 is ApiResult.Success -> true
                 is ApiResult.Error -> {

@@ -26,6 +26,7 @@ import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
 import com.xiaomi.mico.api.model.StereoData
 import com.xiaomi.mico.api.result.ApiResult
+import com.xiaomi.mico.api.result.suspendUbusNoResult
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.util.ContainerUtil
 import com.xiaomi.mico.common.util.GsonUtil
@@ -40,6 +41,7 @@ import com.xiaomi.mico.device.detail.widget.SoundTuningRadioGroupV5.SoundRadioIt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Sound tuning card — sound effect modes and voice adaptive settings.
@@ -111,7 +113,7 @@ class SoundTuningCard : DeviceDetailCard() {
     override fun onBindView(view: View) {
         // Without a card context or lifecycle owner, nothing is set up or loaded.
         val ctx = cardContext ?: return
-        val owner = ctx.lifecycleOwner() ?: return
+        val owner = ctx.lifecycleOwner ?: return
 
         setupUI(view)
         // Only the card-level name is registered here. The voice name is registered inside
@@ -196,7 +198,7 @@ class SoundTuningCard : DeviceDetailCard() {
             // This state, read at click time, is the value sent to the device or stereo pair.
             val value = sw.isChecked
             val cx = cardContext ?: return@setOnClickListener
-            val own = cx.lifecycleOwner() ?: return@setOnClickListener
+            val own = cx.lifecycleOwner ?: return@setOnClickListener
             own.lifecycleScope.launch {
                 // 设置失败时把开关恢复原状
                 if (!setVoiceStatus(value)) {
@@ -246,7 +248,7 @@ class SoundTuningCard : DeviceDetailCard() {
         // The request runs on Dispatchers.IO, and the result is handled back on the caller's
         // dispatcher.
         when (val result = withContext(Dispatchers.IO) {
-            MicoFactory.getMicoManager().getEffectStatus(deviceID)
+            loadLegacyEffectStatusResult(deviceID)
         }) {
             is ApiResult.Success -> {
                 val status = result.data
@@ -293,14 +295,7 @@ class SoundTuningCard : DeviceDetailCard() {
                 // Registered only after a successful load and through the async path, so the name
                 // is reported at once if the card is already visible.
                 soundFuncNames()?.let { (_, modeFunc, _) -> registerAsyncVisibleFunc(modeFunc) }
-                effectGroup?.setOnCheckedChangeListener { _, position ->
-                    cardContext?.lifecycleOwner()?.lifecycleScope?.launch {
-                        // The chosen position is sent as the effect value, so positions 0, 1 and 2
-                        // write statuses 0, 1 and 2, matching the read mapping. The Boolean result
-                        // is ignored.
-                        setEffectStatus(position)
-                    }
-                }
+                effectGroup?.setOnCheckedChangeListener(LegacyEffectCheckedListener(this@SoundTuningCard))
             }
 
             is ApiResult.Error -> {
@@ -316,7 +311,7 @@ class SoundTuningCard : DeviceDetailCard() {
         val deviceID = mico.deviceID ?: return
 
         when (val result = withContext(Dispatchers.IO) {
-            MicoFactory.getMicoManager().getSoundEffectStatusQH2P(deviceID)
+            loadQh2pEffectStatusResult(deviceID)
         }) {
             is ApiResult.Success -> {
                 val status = result.data
@@ -362,11 +357,7 @@ class SoundTuningCard : DeviceDetailCard() {
                 effectGroup?.initData(items, selected)
                 // Writes send the item's type name and its EQ array rather than the position, so
                 // the device gets the same bands that were read for that mode.
-                effectGroup?.setOnCheckedChangeListener { item, _ ->
-                    cardContext?.lifecycleOwner()?.lifecycleScope?.launch {
-                        setQh2pEffectStatus(item.type.name, item.eq)
-                    }
-                }
+                effectGroup?.setOnCheckedChangeListener(Qh2pEffectCheckedListener(this@SoundTuningCard))
             }
 
             is ApiResult.Error -> {
@@ -384,7 +375,7 @@ class SoundTuningCard : DeviceDetailCard() {
         val deviceID = mico.deviceID ?: return
 
         val result = withContext(Dispatchers.IO) {
-            MicoFactory.getMicoManager().getVoiceStatus(deviceID)
+            loadVoiceStatusResult(deviceID)
         }
         if (result is ApiResult.Success) {
             val status = result.data
@@ -415,7 +406,7 @@ class SoundTuningCard : DeviceDetailCard() {
     private suspend fun setEffectStatusRequest(deviceId: String, effect: Int): Boolean {
         var success = false
         withContext(Dispatchers.IO) {
-            success = MicoFactory.getMicoManager().setEffectStatus(deviceId, effect) is ApiResult.Success
+            success = setEffectStatusRequest(deviceId, effect, Ref.BooleanRef()) is ApiResult.Success
         }
         return success
     }
@@ -439,7 +430,7 @@ class SoundTuningCard : DeviceDetailCard() {
     private suspend fun setQh2pEffectStatusRequest(deviceId: String, mode: String, eq: IntArray): Boolean {
         var success = false
         withContext(Dispatchers.IO) {
-            success = MicoFactory.getMicoManager().setSoundEffectStatusQH2P(deviceId, mode, eq) is ApiResult.Success
+            success = setQh2pEffectStatusRequest(deviceId, mode, eq, Ref.BooleanRef()) is ApiResult.Success
         }
         return success
     }
@@ -463,7 +454,7 @@ class SoundTuningCard : DeviceDetailCard() {
     private suspend fun setVoiceStatusRequest(deviceId: String, isOn: Boolean): Boolean {
         var success = false
         withContext(Dispatchers.IO) {
-            success = MicoFactory.getMicoManager().setVoiceStatus(deviceId, isOn) is ApiResult.Success
+            success = suspendUbusNoResult(deviceId, "sound_effect", "set_voice_status", mapOf("isOn" to isOn)) is ApiResult.Success
         }
         return success
     }

@@ -65,10 +65,10 @@ class SpatialSoundFieldCard : DeviceDetailCard() {
             it.masterDeviceID == mico.deviceID
         }
         return SpatialSoundFieldPolicy.isVisible(
-            currentDeviceId = mico.deviceID,
-            masterId = groupInfo?.masterDeviceID,
-            wirelessChannels = groupInfo?.wirelessDeviceList?.map { it.soundChannel }.orEmpty(),
-            supportsSoundTuningCombination = mico.hasCapability(MicoCapability.SOUND_TUNING_COMBINATION)
+            pageDeviceId = mico.deviceID,
+            masterDeviceId = groupInfo?.masterDeviceID,
+            soundChannels = groupInfo?.wirelessDeviceList?.map { it.soundChannel }.orEmpty(),
+            hasSoundTuningCombination = mico.hasCapability(MicoCapability.SOUND_TUNING_COMBINATION)
         )
     }
 
@@ -183,7 +183,7 @@ class SpatialSoundFieldCard : DeviceDetailCard() {
                 // match the device.
                 switchView?.isEnabled = false
                 ToastUtil.showToastResId(StringResources.common_error_hint)
-                LogChannels.deviceLogger.f("SpatialSoundFieldCard load failed: ${result.message}")
+                LogChannels.deviceLogger.e("SpatialSoundFieldCard load failed: ${result.message}")
             }
         }
     }
@@ -218,7 +218,7 @@ class SpatialSoundFieldCard : DeviceDetailCard() {
             // click event or animation.
             switchView.setChecked(!targetChecked, false)
             ToastUtil.showToastResId(StringResources.common_error_hint)
-            LogChannels.deviceLogger.f("SpatialSoundFieldCard update failed: ${result.message}")
+            LogChannels.deviceLogger.e("SpatialSoundFieldCard update failed: ${result.message}")
         }
     }
 

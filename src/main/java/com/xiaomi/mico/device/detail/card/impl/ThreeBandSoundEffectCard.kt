@@ -165,7 +165,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         // The listener is replaced with a no-op rather than cleared.
         segmentControls?.setOnOptionSelectedListener { _, _ -> }
         if (!requestKey.isBlank()) {
-            fragmentManager?.x(requestKey)
+            fragmentManager?.clearFragmentResultListener(requestKey)
         }
         rootView = null
         effectGroup = null
@@ -461,7 +461,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         monitorButton?.setText(
             if (selected) AppResources.string.sound_effect_monitor_using else AppResources.string.sound_effect_monitor_use
         )
-        monitorButton?.setType(if (selected) BaseButton.Type.PRIMARY else BaseButton.Type.SECONDARY)
+        monitorButton?.type = if (selected) BaseButton.Type.PRIMARY else BaseButton.Type.SECONDARY
     }
 
     private fun showLoading() {
@@ -486,7 +486,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         }
         activity.supportFragmentManager.let { manager ->
             if (manager.findFragmentByTag(SHEET_TAG) != null) return
-            if (manager.W0()) return
+            if (manager.isStateSaved) return
             // The result listener is registered on this activity's manager before reading
             // requestKey. A blank key means registration did not happen, so the sheet is not
             // shown.
@@ -513,7 +513,7 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         // the old manager's x before the new pair is stored.
         if (fragmentManager != manager || requestKey != expectedKey) {
             if (!requestKey.isBlank()) {
-                fragmentManager?.x(requestKey)
+                fragmentManager?.clearFragmentResultListener(requestKey)
             }
             fragmentManager = manager
             requestKey = expectedKey

@@ -56,7 +56,7 @@ class XiaoAiZoneCard : DeviceDetailCard() {
             MicoFactory.getDeviceNavigator().startSpeechRecord(it.context)
         }
 
-        (view.findViewById<View>(R.id.xiaoai_rows_container) as? ViewGroup)?.syncRowDividers()
+        (view.findViewById<View>(R.id.xiaoai_rows_container) as? ViewGroup)?.let { syncRowDividers(it) }
 
         val xiaoAiFeatures = DeviceFeatureVisibility.buildXiaoAiFeatures(mico)
         // The voice row is always registered, unlike the speech row.
@@ -73,7 +73,7 @@ class XiaoAiZoneCard : DeviceDetailCard() {
         // plus timetable gives "A、B". With no features the string is empty and the subtitle is
         // GONE.
         if (xiaoAiFeatures.aiTrain) subtitleParts.add(context.getString(StringResources.skill_xiao_ai_tarin))
-        if (xiaoAiFeatures.hasConversationFeature()) subtitleParts.add(context.getString(StringResources.setting_arouse_and_dialogue))
+        if (xiaoAiFeatures.hasConversationFeature) subtitleParts.add(context.getString(StringResources.setting_arouse_and_dialogue))
         if (xiaoAiFeatures.schedule) subtitleParts.add(context.getString(StringResources.setting_school_time_table))
         val subtitle = subtitleParts.joinToString("、")
         view.findViewById<TextView>(R.id.tv_xiaoai_subtitle)?.apply {
