@@ -44,6 +44,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         hapticFeedbackEnabled = enabled;
     }
 
+    /** The text view that shows the message (once the dialog is shown). */
+    public TextView getMessageView() {
+        return findViewById(android.R.id.message);
+    }
+
     @Override
     public void onStart() {
         super.onStart();
@@ -80,6 +85,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private DialogInterface.OnClickListener itemsListener;
         private int iconRes;
         private DialogInterface.OnDismissListener dismissListener;
+        private DialogInterface.OnCancelListener cancelListener;
 
         public Builder(Context context) {
             this(context, 0);
@@ -183,6 +189,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            cancelListener = listener;
+            return this;
+        }
+
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context, theme);
             dialog.setTitle(title);
@@ -206,6 +217,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             dialog.setHapticFeedbackEnabled(hapticFeedbackEnabled);
             dialog.setOnDismissListener(dismissListener);
+            dialog.setOnCancelListener(cancelListener);
             if (message != null && messageGravity != Gravity.NO_GRAVITY) {
                 dialog.setOnShowListener(d -> {
                     TextView messageView = dialog.findViewById(android.R.id.message);

@@ -1,7 +1,7 @@
 package com.xiaomi.mico.bluetooth;
 
-import com.xiaomi.mico.api.velvavio.NetRequest;
-import com.xiaomi.mico.api.velvavio.SmartHomeRc4Api;
+import com.xiaomi.smarthome.core.entity.net.NetRequest;
+import com.xiaomi.smarthome.core.server.internal.api.SmartHomeRc4Api;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.utils.ThreadPoolUtils;

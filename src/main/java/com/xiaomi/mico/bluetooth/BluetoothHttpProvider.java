@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.xiaomi.mico.api.velvavio.NetRequest;
-import com.xiaomi.mico.api.velvavio.SmartHomeRc4Api;
+import com.xiaomi.smarthome.core.entity.net.NetRequest;
+import com.xiaomi.smarthome.core.server.internal.api.SmartHomeRc4Api;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.smarthome.combo.ComboDevice;

@@ -282,7 +282,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
                 // If there is no current device, the device name and hardware keys are omitted. An
                 // unmatched device sends them as empty strings. The feedback reason is set only
                 // for RTOS devices.
-                val extras = buildMap<String, Any?> {
+                val extras = buildMap<String, Any> {
                     put("is_init_feedback", true)
                     put("feedback_device_address", data.deviceAddress)
                     put("is_from_connect_device", true)
@@ -343,7 +343,7 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
         root.findViewById<TextView>(ProvisioningViewIds.error_solution).apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener { _ ->
-                val url = ProvisioningUtil.getHelpUrl()
+                val url = ProvisioningUtil.getHelpFaqUrl()
                 deviceLogger.info("Provisioning setTextLink click: $url")
                 openUriInContextForResult(this@ConnectDeviceActivity, "mico://web/common_web", mapOf(
                     "common_web_url" to url,

@@ -233,7 +233,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             // to it.
             it.adapter = DeviceListAdapter(deviceList) { item, position ->
                 val context = this@ScanDeviceAffirmActivity
-                val deviceInfo = item.deviceInfo
+                val deviceInfo = (item as DeviceItem).deviceInfo
                 LogChannels.deviceLogger.info("Click device: ${deviceInfo.getDisplayName(this@ScanDeviceAffirmActivity)}, navigate to ConfigWifiActivity")
                 ProvisioningManager.setBindDevice(deviceInfo)
                 val params = mapOf(
@@ -266,7 +266,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             }
             adapter = NearbyDeviceAdapter(nearbyDeviceList) { item, position ->
                 val context = this@ScanDeviceAffirmActivity
-                val deviceInfo = item.deviceInfo
+                val deviceInfo = (item as DeviceItem).deviceInfo
                 LogChannels.deviceLogger.info("Click device: ${deviceInfo.getDisplayName(this@ScanDeviceAffirmActivity)}, navigate to ConfigWifiActivity")
                 ProvisioningManager.setBindDevice(deviceInfo)
                 val params = mapOf(

@@ -1,9 +1,0 @@
-package com.xiaomi.mico.provisioning.vm
-
-import com.xiaomi.mico.bluetooth.BluetoothError
-
-/**
- * Any Throwable that is not a BluetoothError fails this cast. No failure message is shown.
- */
-internal suspend fun ConnectDeviceViewModel.setEncryptedWifiInfoBluetoothErrorBody(it: Throwable): Unit =
-    handleBluetoothErrorEntry(it as BluetoothError, showFailMsg = false)
