@@ -32,7 +32,7 @@ public class BindKeyProvider {
     public void fetchBindKey(BindKeyCallback callback) {
 		logger.log("DefaultHttpProvider#getBindKey");
 		JSONObject jsonObject = new JSONObject();
-		final NetRequest request = NetRequestFactory.buildRequest(jsonObject, "/user/get_bindkey");
+		final NetRequest request = BluetoothHttpProvider.buildRequest(jsonObject, "/user/get_bindkey");
 		SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback() {
 			// Each retry sends a fresh request with a new NetCallback but the same caller
 			// callback.
@@ -75,7 +75,7 @@ public class BindKeyProvider {
 			}
 
 			@Override
-			public void onFailure(com.xiaomi.smarthome.core.entity.Error e) {
+			public void onFailure(Object e) {
 				handleFailure((NetError) e);
 			}
 
@@ -98,7 +98,7 @@ public class BindKeyProvider {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		final NetRequest request = NetRequestFactory.buildRequest(jsonObject, "/appgateway/miot/appbindkeyservice/AppBindKeyService/GetBindKey");
+		final NetRequest request = BluetoothHttpProvider.buildRequest(jsonObject, "/appgateway/miot/appbindkeyservice/AppBindKeyService/GetBindKey");
 		GlobalSetting.setAppContext(AppContext.getAppContext());
 		SmartHomeRc4Api.getInstance().sendRequest(request, new NetCallback() {
 			private void retry(String uid, BindKeyCallback retryCallback) {
@@ -137,7 +137,7 @@ public class BindKeyProvider {
 			}
 
 			@Override
-			public void onFailure(com.xiaomi.smarthome.core.entity.Error e) {
+			public void onFailure(Object e) {
 				handleFailure((NetError) e);
 			}
 

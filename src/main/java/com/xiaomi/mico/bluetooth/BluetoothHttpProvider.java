@@ -177,7 +177,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         BindKeyProvider provider = new BindKeyProvider();
         provider.fetchBindKey(new BindKeyProvider.BindKeyCallback() {
             @Override
-            public void onResult(NetResult result) {
+            public void onSuccess2(NetResult result) {
                 // Without a callback the response is not parsed at all.
                 if (callback != null) {
                     if (TextUtils.isEmpty(result.mResponse)) {
@@ -203,7 +203,7 @@ public class BluetoothHttpProvider implements HttpProvider {
             }
 
             @Override
-            public void onError(NetError err) {
+            public void onFailure2(NetError err) {
                 if (callback != null) {
                     callback.onFailure(err.getCode(), err.getDetail());
                 }
@@ -217,7 +217,7 @@ public class BluetoothHttpProvider implements HttpProvider {
         BindKeyProvider provider = new BindKeyProvider();
         provider.fetchBindKeyByUid(uid, new BindKeyProvider.BindKeyCallback() {
             @Override
-            public void onResult(NetResult result) {
+            public void onSuccess2(NetResult result) {
                 if (callback != null) {
                     if (TextUtils.isEmpty(result.mResponse)) {
                         callback.onFailure(-1, "empty response");
@@ -241,7 +241,7 @@ public class BluetoothHttpProvider implements HttpProvider {
             }
 
             @Override
-            public void onError(NetError err) {
+            public void onFailure2(NetError err) {
                 if (callback != null) {
                     callback.onFailure(err.getCode(), err.getDetail());
                 }
