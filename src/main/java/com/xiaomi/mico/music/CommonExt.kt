@@ -95,11 +95,11 @@ fun CoroutineScope.launchOn(
 
 fun <T> MutableLiveData<T>.safeSetValue(value: T){
     // On the main looper the value is set at once. From any other thread the write is deferred to
-    // a coroutine on AppCoroutineScope's ioScope, so it is not yet visible when this returns.
+    // a coroutine on AppCoroutineScope's mainScope, so it is not yet visible when this returns.
     if (Looper.myLooper() == Looper.getMainLooper()) {
         this.value = value
     } else {
-        AppCoroutineScope.instance.ioScope.launch {
+        AppCoroutineScope.instance.mainScope.launch {
             this@safeSetValue.value = value
         }
     }
