@@ -385,7 +385,7 @@ class SliderView @JvmOverloads constructor(
     private fun createSeekBar(): SeekBar {
         return if (trackType == TrackType.STEPPED) {
             val inflater = LayoutInflater.from(context)
-            inflater.inflate(LayoutResources.widget_slider_seekbar_stepped, this, false) as SeekBar
+            inflater.inflate(LayoutRes.widget_slider_seekbar_stepped, this, false) as SeekBar
         } else {
             val styledContext = ContextThemeWrapper(context, StyleRes.Widget_SeekBar_Thumb_DayNight)
             SeekBar(styledContext)
