@@ -299,9 +299,10 @@ public class MicoManager implements IMicoManager {
         return true;
     }
 
+    /** The device a page was opened for (setTempMico), else the current one. */
     @Override
     public Admin.Mico getTempMico() {
-        return tempMico;
+        return tempMico != null ? tempMico : currentMico;
     }
 
     @Override
@@ -311,7 +312,8 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public String getTempMicoID() {
-        return tempMico == null ? null : tempMico.deviceID;
+        Admin.Mico mico = getTempMico();
+        return mico == null ? null : mico.deviceID;
     }
 
     /** Forgets the devices, e.g. after sign-out. */

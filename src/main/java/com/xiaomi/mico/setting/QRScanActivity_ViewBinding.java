@@ -28,7 +28,7 @@ public class QRScanActivity_ViewBinding implements Unbinder {
     public QRScanActivity_ViewBinding(QRScanActivity target, View source) {
         this.target = target;
 
-        target.titleBar = butterknife.internal.Utils.castView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.zXingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'zXingView'", ZXingView.class);
     }
 

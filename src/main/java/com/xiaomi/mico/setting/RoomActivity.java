@@ -391,7 +391,7 @@ public class RoomActivity extends MiuixBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVelvavioHomeInfoChanged(MijiaEvent.HomeInfoChangedEvent event) {
         // This only requests a refresh. The list itself is rebuilt in onVelvavioCurrRoomChanged.
-        VelvavioCacheManager.loadHomeData(null, this, event.reason);
+        VelvavioCacheManager.refreshHomeInfo(null, this, event.reason);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -411,6 +411,6 @@ public class RoomActivity extends MiuixBaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from another screen refetches home info.
-        VelvavioCacheManager.loadHomeData(null, this, MijiaEvent.Reason.ROOM_ACTIVITY);
+        VelvavioCacheManager.refreshHomeInfo(null, this, MijiaEvent.Reason.ROOM_ACTIVITY);
     }
 }

@@ -59,7 +59,9 @@ public class AlarmHelper {
         List<String> names = new ArrayList<>();
         for (String token : AlarmRepeatDayCodec.INSTANCE.orderedTokens(repeatDays == null ? "" : repeatDays)) {
             Object index = WEEKDAYS.getKey(token);
-            names.add(context.getString(DAY_NAMES[(Integer) index]));
+            if (index != null) {
+                names.add(context.getString(DAY_NAMES[(Integer) index]));
+            }
         }
         return android.text.TextUtils.join(" ", names);
     }

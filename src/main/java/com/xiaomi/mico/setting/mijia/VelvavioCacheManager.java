@@ -130,6 +130,20 @@ public class VelvavioCacheManager {
      */
     public static void loadHomeData(Admin.Mico mico, Context context, MijiaEvent.Reason reason,
                                     ApiRequest.Listener<Boolean> listener) {
+        fetchHomes(mico, homeId -> new MijiaEvent.HomeInfoChangedEvent(homeId, null, reason), listener);
+    }
+
+    /**
+     * Loads the homes again for a page that shows them, then tells the current room's listeners
+     * (with reason); unlike loadHomeData it posts no home-info change, so a page that refreshes on
+     * one doesn't start another.
+     */
+    public static void refreshHomeInfo(Admin.Mico mico, Context context, MijiaEvent.Reason reason) {
+        fetchHomes(mico, homeId -> new MijiaEvent.CurrRoomChangedEvent(getCurrentRoom() == null ? null : getCurrentRoom().id, reason), null);
+    }
+
+    private static void fetchHomes(Admin.Mico mico, java.util.function.Function<String, Object> loadedEvent,
+                                    ApiRequest.Listener<Boolean> listener) {
         ApiHelper.getHomes(new ApiRequest.Listener<List<Miot.Home>>() {
             @Override
             public void onSuccess(List<Miot.Home> result) {
@@ -149,7 +163,7 @@ public class VelvavioCacheManager {
                     }
                     homeId = getCurrentHomeId();
                 }
-                EventBus.getDefault().post(new MijiaEvent.HomeInfoChangedEvent(homeId, null, reason));
+                EventBus.getDefault().post(loadedEvent.apply(homeId));
                 if (listener != null) {
                     listener.onSuccess(true);
                 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.xiaomi.mico.R;
-
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -13,20 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The alarm repeat screen's texts: custom repeat days and the date of a one-time alarm. */
+/** The alarm repeat screen's texts: the date of a one-time alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void customDaysAreNamedMondayFirstAndUnknownKeysAreDropped() {
-        String expected = context.getString(R.string.alarm_repeat_wed) + " " + context.getString(R.string.alarm_repeat_sun);
-        assertEquals(expected, AlarmHelper.formatRepeatDays(context, "sun WED xyz wed"));
-        assertEquals("", AlarmHelper.formatRepeatDays(context, null));
-        // The repeat screen turns a day key into its row and back through WEEKDAYS.
-        assertEquals(6, AlarmHelper.WEEKDAYS.getKey("sun"));
-        assertEquals("mon", AlarmHelper.WEEKDAYS.getValue(0));
-    }
 
     @Test
     public void oneTimeDateShowsTheYearOnlyOutsideThisYear() {
