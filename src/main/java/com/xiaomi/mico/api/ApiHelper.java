@@ -710,8 +710,8 @@ public class ApiHelper {
         return call(false, "mina/get_to_add_song_list", Object.class, listener, "origin", origin);
     }
 
-    public static ApiRequest getTone(String pageDeviceId, ApiRequest.Listener<Object> listener) {
-        return ubus(pageDeviceId, "tone", "get", Object.class, listener);
+    public static ApiRequest getTone(String pageDeviceId, ApiRequest.Listener<RemoteResponse.Tone> listener) {
+        return ubus(pageDeviceId, "tone", "get", RemoteResponse.Tone.class, listener);
     }
 
     public static ApiRequest getUltraSenseStatus(ApiRequest.Listener<Remote.Response.UltraSenseStatus> listener) {

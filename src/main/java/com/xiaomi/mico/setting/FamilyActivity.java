@@ -90,7 +90,7 @@ public class FamilyActivity extends MiuixBaseActivity {
             return;
         }
         List<Miot.Room> rooms = VelvavioCacheManager.getRoomList(home);
-        String roomId = rooms == null || rooms.isEmpty() ? null : rooms.get(0).id;
+        String roomId = rooms.size() < 2 ? null : rooms.get(1).id;
         VelvavioCacheManager.moveDevice(mico, home.id, roomId, false, MijiaEvent.Reason.HOME_ACTIVITY);
         finish();
     }

@@ -76,7 +76,7 @@ public class StepInitDeviceInfo extends ViewStep {
                 selectHome(h);
             }
         });
-        List<Miot.Room> rooms = home != null ? VelvavioCacheManager.getRoomList(home) : null;
+        List<Miot.Room> rooms = home != null ? home.roomlist : null;
         selectRoom(rooms != null && !rooms.isEmpty() ? rooms.get(0) : null);
         fill(roomsLayout, rooms != null ? rooms : new ArrayList<Miot.Room>(), new Action1<Miot.Room>() {
             @Override

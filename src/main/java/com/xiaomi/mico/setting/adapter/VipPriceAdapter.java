@@ -1,5 +1,6 @@
 package com.xiaomi.mico.setting.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -8,19 +9,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xiaomi.mico.R;
+import com.elrerel.sdk.component.OrderBean;
+import com.google.gson.Gson;
 import com.xiaomi.mico.api.model.Payment;
-import com.xiaomi.mico.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The VIP price cards of a membership page, one selectable card each; the first is selected when a
- * list arrives. Selecting a card tells the listener, which shows its renewal terms. Paying is the
- * payment service's work, which this build has not: startPurchase answers unpaid.
+ * list arrives. Selecting a card tells the listener, which shows its renewal terms. startPurchase
+ * pays for the selected card through the payment SDK's cashier, as the Mi coin top-up does.
  */
 public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.PriceViewHolder> {
+    private static final int REQUEST_VIP_PURCHASE = 1002;
 
     public interface PriceSelectListener {
         void updateRenewalState(Payment.PriceItem item);
@@ -54,12 +56,16 @@ public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.PriceV
         }
     }
 
-    /** Buys the selected price; the payment stand-in answers unpaid. */
+    /** Buys the selected price in the cashier, the page (context) waiting for its answer; the order is the price as the service listed it. */
     public void startPurchase(Context context) {
-        if (selected < 0) {
+        if (selected < 0 || !(context instanceof Activity)) {
             return;
         }
-        ToastUtil.showToastResIdWithContext(context, R.string.pay_failed);
+        OrderBean order = new OrderBean.OrderBeanBuilder()
+                .useUi(true)
+                .setOrder(new Gson().toJson(prices.get(selected)))
+                .build();
+        com.elrerel.sdk.payment.Payment.pay((Activity) context, REQUEST_VIP_PURCHASE, order);
     }
 
     @Override

@@ -82,16 +82,19 @@ public class VelvavioCacheManager {
         return home == null || home.roomlist == null || home.roomlist.isEmpty() ? null : home.roomlist.get(0);
     }
 
+    /** The rooms of home as the room page lists them: a spacer entry (no id, no name) first, then the rooms. */
     public static synchronized List<Miot.Room> getRoomList(Miot.Home home) {
+        List<Miot.Room> rooms = new ArrayList<>();
+        rooms.add(new Miot.Room());
         if (home == null || homes == null) {
-            return new ArrayList<>();
+            return rooms;
         }
         for (Miot.Home h : homes) {
             if (TextUtils.equals(h.id, home.id) && h.roomlist != null) {
-                return new ArrayList<>(h.roomlist);
+                rooms.addAll(h.roomlist);
             }
         }
-        return new ArrayList<>();
+        return rooms;
     }
 
     /** Each device's home and room, by the device's miot id. */

@@ -87,14 +87,14 @@ public class VelvavioCacheManagerTest {
     public void speakerPutInANewRoomStandsThereAfterTheHomesReload() throws Exception {
         load(null);
         Miot.Home home = VelvavioCacheManager.getCurrentHome();
-        assertTrue(VelvavioCacheManager.getRoomList(home).isEmpty());
+        assertEquals(1, VelvavioCacheManager.getRoomList(home).size());
 
         RoomAdded added = new RoomAdded();
         EventBus.getDefault().register(added);
         VelvavioCacheManager.createRoom("Kitchen", home.id, new String[0], MijiaEvent.Reason.INIT);
         assertTrue(added.done.await(10, TimeUnit.SECONDS));
         EventBus.getDefault().unregister(added);
-        Miot.Room room = VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).get(0);
+        Miot.Room room = VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).get(1);
         assertEquals("Kitchen", room.name);
 
         String answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->

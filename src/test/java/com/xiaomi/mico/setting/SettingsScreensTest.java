@@ -1,0 +1,152 @@
+package com.xiaomi.mico.setting;
+
+import static com.xiaomi.mico.setting.SignedInCloud.open;
+import static com.xiaomi.mico.setting.SignedInCloud.openStarted;
+import static com.xiaomi.mico.setting.SignedInCloud.shows;
+import static com.xiaomi.mico.setting.SignedInCloud.speakerHolds;
+import static com.xiaomi.mico.setting.SignedInCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.elrerel.sdk.payment.UnpaidResultActivity;
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.setting.about.MoreSettingsActivity;
+import com.xiaomi.mico.setting.about.PermissionSettingActivity;
+import com.xiaomi.mico.setting.city.CitySelectActivity;
+import com.xiaomi.mico.setting.device.DeviceInfoActivity;
+import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The settings screens, each opened as its opener opens it, show the stand-in's data and do their job. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private SignedInCloud signedIn;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn = new SignedInCloud();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        signedIn.stop();
+    }
+
+    public static class HomeInfoCounter {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void onHomeInfo(MijiaEvent.HomeInfoChangedEvent event) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void roomPageSettlesOnTheHomesRoomsWithTheSpeakersChecked() throws Exception {
+        VelvavioCacheManager.createRoom("Kitchen", "home-1", new String[]{"30000001"}, MijiaEvent.Reason.ROOM_ACTIVITY);
+        waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
+        HomeInfoCounter counter = new HomeInfoCounter();
+        EventBus.getDefault().register(counter);
+        RoomActivity room = open(RoomActivity.class);
+        waitFor(() -> shows(room, "Kitchen"));
+        SignedInCloud.idle(500);
+        int settled = counter.count.get();
+        SignedInCloud.idle(500);
+        EventBus.getDefault().unregister(counter);
+        // Each handled home-info change used to load the homes again and post another.
+        assertEquals(settled, counter.count.get());
+    }
+
+
+    @Test
+    public void hourClockPageHostsTheSpeakersHourlyChime() throws Exception {
+        speakerHolds("alarm", "chime_hourly_set", "{\"status\":\"ON\",\"chime_hourly\":[8,22]}");
+        HourClockSettingActivity.openForDevice(SignedInCloud.opener(), SignedInCloud.SPEAKER);
+        HourClockSettingActivity page = openStarted(HourClockSettingActivity.class);
+        waitFor(() -> page.findViewById(app.resid.ViewIds.switchHourlyChime) != null);
+        com.xiaomi.mico.widget.SwitchItemView chime = page.findViewById(app.resid.ViewIds.switchHourlyChime);
+        waitFor(chime::isItemChecked);
+    }
+
+    @Test
+    public void dormancyShowsTheSpeakersSleepTimers() throws Exception {
+        speakerHolds("dormancy", "set", "{\"status\":true,\"time\":30}");
+        DormancyActivity page = open(DormancyActivity.class);
+        waitFor(() -> shows(page, "30 min"));
+    }
+
+    @Test
+    public void shakeShowsTheSpeakersSwitch() throws Exception {
+        speakerHolds("shake", "set", "{\"isOn\":true}");
+        ShakeActivity page = open(ShakeActivity.class);
+        waitFor(() -> ((com.xiaomi.mico.common.widget.TitleDescAndSwitcher) page.findViewById(R.id.shake_switcher))
+                .getSlidingButton().isChecked());
+    }
+
+    @Test
+    public void toneShowsTheSpeakersVoices() throws Exception {
+        speakerHolds("tone", "set", "{\"language\":[],\"vendor\":[{\"name\":\"XiaoMi\",\"desc\":\"Xiaomi (standard)\",\"selected\":true}]}");
+        ToneApiHelper.startToneSetting(SignedInCloud.opener(), SignedInCloud.SPEAKER);
+        ToneActivity page = openStarted(ToneActivity.class);
+        waitFor(() -> shows(page, "Xiaomi ") && shows(page, "standard"));
+    }
+
+    @Test
+    public void moreSettingsOpensTheAppPermissions() throws Exception {
+        MoreSettingsActivity page = SignedInCloud.open(MoreSettingsActivity.class);
+        page.findViewById(R.id.perssion).performClick();
+        PermissionSettingActivity permissions = openStarted(PermissionSettingActivity.class);
+        waitFor(() -> shows(permissions, "Access to the camera"));
+    }
+
+    @Test
+    public void childrenProfilesListTheAccountsChildren() throws Exception {
+        signedIn.cloud.putRecord("mina/get_children_profile", "[{\"nickName\":\"Mia\",\"sex\":2,\"birthday\":1578182400000}]");
+        ChildrenProfileActivity page = open(ChildrenProfileActivity.class);
+        waitFor(() -> shows(page, "Mia") && shows(page, "2020-01-05"));
+    }
+
+    @Test
+    public void cityPickerListsTheHotCities() throws Exception {
+        CitySelectActivity page = SignedInCloud.open(CitySelectActivity.class);
+        waitFor(() -> shows(page, "北京"));
+    }
+
+    @Test
+    public void voiceManagementShowsTheAddPanelWithoutVoiceprints() throws Exception {
+        VoiceManagementActivity page = SignedInCloud.open(VoiceManagementActivity.class);
+        waitFor(() -> shows(page, page.getString(R.string.voice_management_add)));
+    }
+
+    @Test
+    public void deviceInfoShowsTheSpeakersName() throws Exception {
+        DeviceInfoActivity.start(SignedInCloud.opener(), SignedInCloud.SPEAKER);
+        DeviceInfoActivity page = openStarted(DeviceInfoActivity.class);
+        waitFor(() -> shows(page, "Living room speaker"));
+    }
+
+    @Test
+    public void vipPurchaseGoesThroughTheCashierAndAnswersUnpaid() throws Exception {
+        signedIn.cloud.putRecord("mina/get_ximalaya_vipprice_list", "[{\"contractDesc\":\"Renews monthly\"}]");
+        XimalayaVipOpenGuideActivity page = SignedInCloud.open(XimalayaVipOpenGuideActivity.class);
+        waitFor(() -> shows(page, "Renews monthly"));
+        page.findViewById(R.id.upgrade_btn).performClick();
+        Intent cashier = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(UnpaidResultActivity.class.getName(), cashier.getComponent().getClassName());
+        assertFalse(page.isFinishing());
+    }
+}
