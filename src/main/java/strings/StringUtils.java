@@ -1,7 +1,7 @@
 package strings;
 
 /**
- * String checks used by the op-bar views.
+ * String checks used by the op-bar views and the multi-room list.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -18,5 +18,13 @@ public final class StringUtils {
             }
         }
         return true;
+    }
+
+    /** True when both are null or both hold the same text (ignoring case when asked). */
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
     }
 }

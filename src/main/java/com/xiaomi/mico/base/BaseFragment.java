@@ -72,6 +72,11 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
         Logger3.info("Fragment onDeactivate %s", this.getClass().getSimpleName());
     }
 
+    /** Whether the user sees this fragment now: it is active (resumed, shown and user-visible, as its parents are). */
+    public boolean isFragmentVisible() {
+        return active;
+    }
+
     protected boolean isReadyForActivation() {
         return true;
     }

@@ -314,7 +314,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentMicoChanged(MicoEvent.CurrentMicoChangedEvent event) {
-        if (isVisible()) {
+        if (isFragmentVisible()) {
             loadData(false);
         }
     }

@@ -11,6 +11,7 @@
  */
 package com.xiaomi.mico.music.player.multiroom
 
+import strings.StringUtils
 import callback.Invokable
 import logging.LoggerFactory
 import android.content.Context
@@ -676,7 +677,7 @@ class MultiRoomBottomSheetFragment :
                     // break leaves both loops at once.
                     search@ for (lanGroup1 in data.lanGroupInfo!!.multiRoomLanList) {
                         for (deviceState in lanGroup1.devices) {
-                            if (deviceState.deviceId.equals(mainMico.deviceID, true)
+                            if (StringUtils.equals(deviceState.deviceId, mainMico.deviceID, true)
                             ) {
                                 lanGroup = lanGroup1
                                 break@search
@@ -708,10 +709,10 @@ class MultiRoomBottomSheetFragment :
                                 this.stereoGroups!!
                             else
                                 emptyList()) {
-                                if (deviceState.deviceId.equals(stereoGroup.leftDeviceId, true) || deviceState.deviceId.equals(stereoGroup.rightDeviceId, true)
+                                if (StringUtils.equals(deviceState.deviceId, stereoGroup.leftDeviceId, true) || StringUtils.equals(deviceState.deviceId, stereoGroup.rightDeviceId, true)
                                 ) {
                                     find = true
-                                    if (deviceState.deviceId.equals(stereoGroup.leftDeviceId, true)
+                                    if (StringUtils.equals(deviceState.deviceId, stereoGroup.leftDeviceId, true)
                                     ) {
                                         stereoList.add(deviceState.deviceId)
                                     }
@@ -719,7 +720,7 @@ class MultiRoomBottomSheetFragment :
                                 }
                             }
                             if (!find) {
-                                if (deviceState.deviceId.equals(mainMico.deviceID, true)
+                                if (StringUtils.equals(deviceState.deviceId, mainMico.deviceID, true)
                                 ) {
                                     list.add(0, deviceState)
                                 } else {
@@ -743,7 +744,7 @@ class MultiRoomBottomSheetFragment :
                                     val iterator = members.iterator()
                                     while (iterator.hasNext()) {
                                         val member = iterator.next()
-                                        if (member.deviceId.equals(stereoGroup.leftDeviceId, true) || member.deviceId.equals(stereoGroup.rightDeviceId, true)
+                                        if (StringUtils.equals(member.deviceId, stereoGroup.leftDeviceId, true) || StringUtils.equals(member.deviceId, stereoGroup.rightDeviceId, true)
                                         ) {
                                             stereoGroup.select = true
 
@@ -760,7 +761,7 @@ class MultiRoomBottomSheetFragment :
                             // otherwise none are added as extra rows.
                             if (members != null) {
                                 for (multiRoomMember in members) {
-                                    if (mainMico.deviceID.equals(multiRoomMember.deviceId, true)
+                                    if (StringUtils.equals(mainMico.deviceID, multiRoomMember.deviceId, true)
                                     ) {
                                         selectedMembers.addAll(members)
                                         break
@@ -775,7 +776,7 @@ class MultiRoomBottomSheetFragment :
                             while (selectedIterator.hasNext()) {
                                 val member = selectedIterator.next()
                                 for (deviceState in list) {
-                                    if (member.deviceId.equals(deviceState.deviceId, true)) {
+                                    if (StringUtils.equals(member.deviceId, deviceState.deviceId, true)) {
                                         selectedIterator.remove()
                                     }
                                 }
@@ -792,7 +793,7 @@ class MultiRoomBottomSheetFragment :
                             if (members != null) {
                                 for (member in members) {
                                     for (deviceState in list) {
-                                        if (member.deviceId.equals(deviceState.deviceId, true)) {
+                                        if (StringUtils.equals(member.deviceId, deviceState.deviceId, true)) {
                                             // 多房间组内的设备置为选中
                                             deviceState.select = true
                                             deviceState.unKnownError = member.unKnownError
