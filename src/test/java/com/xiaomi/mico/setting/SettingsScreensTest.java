@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.elrerel.sdk.payment.UnpaidResultActivity;
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.setting.about.MoreSettingsActivity;
 import com.xiaomi.mico.setting.about.PermissionSettingActivity;
 import com.xiaomi.mico.setting.city.CitySelectActivity;
@@ -148,5 +149,51 @@ public class SettingsScreensTest {
         Intent cashier = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(UnpaidResultActivity.class.getName(), cashier.getComponent().getClassName());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void nightModeShowsTheSpeakersHours() throws Exception {
+        speakerHolds("nightmode", "set_status", "{\"start\":\"22:30\",\"stop\":\"07:15\"}");
+        NightModeSettingActivity page = open(NightModeSettingActivity.class);
+        waitFor(() -> shows(page, "22:30") && shows(page, "07:15"));
+    }
+
+    @Test
+    public void ultraSenseShowsTheSpeakersSwitch() throws Exception {
+        speakerHolds("ultra_sense", "set", "{\"b\":true}");
+        UltraSenseActivity page = SignedInCloud.open(UltraSenseActivity.class);
+        waitFor(() -> ((com.xiaomi.mico.common.widget.TitleDescAndSwitcher) page.findViewById(R.id.ultra_sense_item))
+                .getSlidingButton().isChecked());
+    }
+
+    @Test
+    public void bluetoothShowsTheSpeakersNameAndPairedDevices() throws Exception {
+        speakerHolds("mibt", "set_status", "{\"enable\":true,\"name\":\"Speaker BT\",\"devices\":[{\"addr\":\"AA:BB\",\"name\":\"Phone\",\"bind\":true}]}");
+        BluetoothSettingActivity page = open(BluetoothSettingActivity.class);
+        waitFor(() -> shows(page, "Bluetooth name: Speaker BT") && shows(page, "Phone"));
+    }
+
+    @Test
+    public void wifiShowsTheCurrentSpeakersNetwork() throws Exception {
+        MicoManager.getInstance().getCurrentMico().ssid = "Home-5G";
+        WifiSettingActivity page = SignedInCloud.open(WifiSettingActivity.class);
+        waitFor(() -> shows(page, "Home-5G"));
+    }
+
+    @Test
+    public void earthquakeWarningShowsTheAccountsSwitch() throws Exception {
+        signedIn.cloud.putRecord("mina/get_earthquake_warning_config", "true");
+        com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity page =
+                open(com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity.class);
+        waitFor(() -> ((com.xiaomi.mico.common.widget.TitleLongDescAndSwitcher) page.findViewById(R.id.earthquake_warning_switcher))
+                .getSlidingButton().isChecked());
+    }
+
+    @Test
+    public void recordListsTheAccountsPurchases() throws Exception {
+        signedIn.cloud.putRecord("mina/get_purchase_orders", "{\"list\":[{\"productName\":\"Bedtime stories\",\"finishTime\":1700000000000}]}");
+        com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity page =
+                SignedInCloud.open(com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity.class);
+        waitFor(() -> shows(page, "Bedtime stories"));
     }
 }

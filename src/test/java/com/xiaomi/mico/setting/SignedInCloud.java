@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /** The settings tests' start: the cloud stand-in, its account signed in and its speakers loaded. */
@@ -52,6 +53,8 @@ public final class SignedInCloud {
             }
         }, true);
         waitFor(() -> Boolean.TRUE.equals(loaded.get()));
+        // From here answers reach the screens on the main thread, as in the app.
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
     }
 
     public void stop() throws Exception {
