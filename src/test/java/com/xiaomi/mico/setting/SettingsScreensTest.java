@@ -148,6 +148,8 @@ public class SettingsScreensTest {
         page.findViewById(R.id.upgrade_btn).performClick();
         Intent cashier = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(UnpaidResultActivity.class.getName(), cashier.getComponent().getClassName());
+        // Lets the click guard take clicks again (it re-opens on the main looper).
+        SignedInCloud.idle(100);
         assertFalse(page.isFinishing());
     }
 

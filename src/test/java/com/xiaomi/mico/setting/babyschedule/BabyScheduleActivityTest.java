@@ -3,6 +3,7 @@ package com.xiaomi.mico.setting.babyschedule;
 import static com.xiaomi.mico.setting.SignedInCloud.openStarted;
 import static com.xiaomi.mico.setting.SignedInCloud.shows;
 import static com.xiaomi.mico.setting.SignedInCloud.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
@@ -13,19 +14,19 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.setting.SignedInCloud;
+import com.xiaomi.mico.setting.babyschedule.bean.K03Album;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The baby schedule page lists the speaker's courses and deletes one on a long press. */
+/** The baby schedule pages: the list shows the speaker's courses and deletes one on a long press; the edit page saves one. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyScheduleActivityTest {
     private SignedInCloud signedIn;
@@ -63,5 +64,21 @@ public class BabyScheduleActivityTest {
         list.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void editPageSavesTheAlbumAsACourseOfTheSpeaker() throws Exception {
+        K03Album album = new K03Album();
+        album.albumId = "album-7";
+        album.albumName = "Lullabies";
+        BabyScheduleEditActivity.start(SignedInCloud.opener(), album);
+        BabyScheduleEditActivity edit = openStarted(BabyScheduleEditActivity.class);
+        assertTrue(shows(edit, "Lullabies"));
+        edit.findViewById(R.id.title_bar_right_button).performClick();
+        waitFor(edit::isFinishing);
+        BabyScheduleActivity.start(SignedInCloud.opener(), SignedInCloud.SPEAKER);
+        BabyScheduleActivity page = openStarted(BabyScheduleActivity.class);
+        RecyclerView list = page.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }
