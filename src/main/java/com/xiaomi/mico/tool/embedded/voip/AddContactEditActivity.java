@@ -114,7 +114,7 @@ public class AddContactEditActivity extends MiuixBaseActivity {
         bindListeners();
         //添加要设置标题
         binding.titleBar.setTitle(action == 1 ? R.string.voip_details_add : R.string.voip_details_save);
-        binding.titleBar.setLeftIconWithPadding(10);
+        binding.titleBar.setLeftIconWithPadding(10F);
 
         // This runs after contactId was read from EXTRA_CONTACTID, so the uid overrides it.
         if (getIntent().getStringExtra("EXTRA_UID") != null) {
