@@ -69,8 +69,13 @@ public class ActionBar {
         bar.setDisplayShowHomeEnabled(enabled);
     }
 
-    /** Puts the view at the end of the bar, in place of the one set before. */
+    /** Puts the view at the end of the bar, in place of the one set before (none: the bar has no end view). */
     public void setEndView(View view) {
+        if (view == null) {
+            bar.setDisplayShowCustomEnabled(false);
+            bar.setCustomView((View) null);
+            return;
+        }
         bar.setCustomView(view, new androidx.appcompat.app.ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
