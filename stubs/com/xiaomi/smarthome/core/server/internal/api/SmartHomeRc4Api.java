@@ -2,7 +2,8 @@
  * Stand-in for the smart-home SDK's signed cloud client (the MIoT cloud and its RC4 signing can't be
  * had). It sends each request as a plain form call to the cloud at the setting mico.cloud.url (the
  * cloud stand-in when it runs): code 0 and the body for an HTTP success, a NetError otherwise, and
- * a NetError when no cloud is set.
+ * a NetError when no cloud is set. Like the SDK, it goes as the account the app signed in with: each
+ * request carries that account's session (the app's sign-in cookies).
  */
 package com.xiaomi.smarthome.core.server.internal.api;
 
@@ -27,7 +28,8 @@ import okhttp3.Response;
 public class SmartHomeRc4Api {
     public static final int CODE_NO_CLOUD = -1;
     private static final SmartHomeRc4Api INSTANCE = new SmartHomeRc4Api();
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .cookieJar(com.xiaomi.mico.api.LoginManager.getInstance()).build();
     private volatile boolean initialized;
 
     public static SmartHomeRc4Api getInstance() {

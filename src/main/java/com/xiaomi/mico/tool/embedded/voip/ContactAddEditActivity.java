@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 public class ContactAddEditActivity extends BaseActivity {
-    private final static String TAG = ContactsImportActivity.class.getSimpleName();
+    private final static String TAG = ContactAddEditActivity.class.getSimpleName();
 
     private static String EXTRA_TYPE = "type";
     private static String EXTRA_NAME = "name";
