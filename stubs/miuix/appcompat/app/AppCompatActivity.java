@@ -3,6 +3,8 @@
  * served package provides: an AndroidX AppCompatActivity whose action bar (the theme's) is handed
  * out as the library's ActionBar, and which records whether a page switched its own day/night mode.
  * A registered scroll view lifts the action bar (gives it elevation) while it is scrolled down.
+ * A page that switched its own day/night mode keeps it: AndroidX's delegate is told that mode, so it
+ * doesn't recreate the page to force the app's default one on it.
  */
 package miuix.appcompat.app;
 
@@ -20,6 +22,17 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
             actionBar = new ActionBar(this, bar);
         }
         return actionBar;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        if (uiModeSwitched) {
+            int night = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+            getDelegate().setLocalNightMode(night == android.content.res.Configuration.UI_MODE_NIGHT_YES
+                    ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+                    : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     /** Set when the page applied a day/night mode of its own over the system's. */

@@ -379,11 +379,30 @@ public class BindDeviceInfo {
         return switchedAreaCode == null ? ApiConstants.getAreaCode() : switchedAreaCode;
     }
 
+    /**
+     * The area the speaker is sold for, from its advertisement's country byte: 0 is mainland
+     * China, 1 Taiwan (the order of {@link com.xiaomi.mico.common.application.AreaCode}); -1 when
+     * the advertisement carries none.
+     */
+    public int getArea() {
+        return countryCode;
+    }
+
+    /** Non-zero when the advertisement names a region other than the mainland default. */
+    public int getRegionFlag() {
+        return countryCode > 0 ? 1 : 0;
+    }
+
+    /** The region the speaker is sold for, numbered as {@link #getArea()}. */
+    public int getRegion() {
+        return countryCode;
+    }
+
     public boolean isDeviceEligible() {
         if (deviceId == null) {
             return false;
         }
-        return MicoDeviceUtils.isOnline(MicoFactory.getMicoManager().getMicoByDeviceId(deviceId));
+        return MicoDeviceUtils.isMicoEligible(MicoFactory.getMicoManager().getMicoByDeviceId(deviceId));
     }
 
     public boolean hasScreen2() {

@@ -16,8 +16,6 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.ObjectUtils;
 
-import org.greenrobot.eventbus.EventBus;
-
 public class InitSuccessActivity extends BaseActivity {
     @BindView(R.id.hint)
     TextView hint;
@@ -33,7 +31,6 @@ public class InitSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger3.info("当前activity名称: " + getClass().getName());
-        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_guide_save_success);
         ButterKnife.bind(this);
         // getCurrent() may return null, and then the generic highlighted hint is shown.

@@ -22,8 +22,11 @@ import butterknife.OnClick;
 import com.elvishew.xlog.XLog;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.bluetooth.BindDeviceInfo;
 import com.xiaomi.mico.bluetooth.BluetoothScanner;
+import com.xiaomi.mico.common.application.ApplicationConstants;
+import com.xiaomi.mico.common.application.AreaCode;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
 import com.xiaomi.mico.common.util.DisplayUtils;
@@ -195,7 +198,7 @@ public class StepScanFound extends ViewStep {
     }
 
     /**
-     * A speaker whose advertisement this app can't bind gets the update dialog.
+     * Region checks run only when region checking is on, and the protocol check runs after them.
      * Any failure shows a dialog and keeps this step open. Only when all pass is the manager made
      * current and the step exits.
      */
@@ -207,6 +210,23 @@ public class StepScanFound extends ViewStep {
         // Counted on every tap, including taps that end in one of the dialogs below.
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "goto_config_network");
         BindDeviceInfo bluetoothManager = new BindDeviceInfo(selectedResult.getName(), selectedResult.getAddress(), selectedResult.scanRecord);
+
+        if (ApplicationConstants.isRegionCheckEnabled()) {
+            // An area of 0 with a Taiwan-region account gets its own dialog, before the general
+            // region comparison.
+            if (bluetoothManager.getArea() == 0 && ApiConstants.isAreaCodeInTaiWan()) {
+                showTaiwanDialog();
+                return;
+            }
+
+            // A region flag of 0 skips the comparison, so the device is accepted for any server
+            // region.
+            int region = bluetoothManager.getRegionFlag();
+            if (region != 0 && bluetoothManager.getRegion() != AreaCode.value(ApiConstants.getAreaCode().getCode()).ordinal()) {
+                showRegionDialog();
+                return;
+            }
+        }
 
         if (!BindDeviceInfo.isBindableData(selectedResult.scanRecord)) {
             showOldBluetoothDialog();
@@ -232,6 +252,22 @@ public class StepScanFound extends ViewStep {
         // Pausing also stops the scan, not only exiting.
         super.onStepPause();
         BluetoothScanner.getInstance().stopScan();
+    }
+
+    private void showRegionDialog() {
+        new ChoiceDialog.Builder(getContext())
+            .setTitle(R.string.common_hint)
+            .setMessage(R.string.area_mico_app_discord)
+            .setNegativeButton(R.string.understand, null)
+            .show();
+    }
+
+    private void showTaiwanDialog() {
+        new ChoiceDialog.Builder(getContext())
+            .setTitle(R.string.common_hint)
+            .setMessage(R.string.area_discord_mico_cn_app_tw)
+            .setNegativeButton(R.string.understand, null)
+            .show();
     }
 
     private void showOldBluetoothDialog() {

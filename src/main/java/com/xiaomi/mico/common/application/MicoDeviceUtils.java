@@ -79,6 +79,11 @@ public final class MicoDeviceUtils {
         return mico != null && mico.isOnline();
     }
 
+    /** The account administers the device (not a shared one) and it is online, so it can be set up. */
+    public static boolean isMicoEligible(Admin.Mico mico) {
+        return isAdmin(mico) && mico.isOnline();
+    }
+
     // ---- kinds of device ----
 
     /** A dongle of a wireless combination: no speaker of its own, it plays through its group. */

@@ -1,6 +1,6 @@
 /*
  * Turns numeric provisioning and Bluetooth error codes into string resource IDs from
- * ProvisioningStrings for the UI. The three lookups share no state: one gives the main message for
+ * ProvisioningStringIds (the guides: ProvisioningStrings) for the UI. The three lookups share no state: one gives the main message for
  * a code, one gives a Bluetooth message plus a flag, and one gives an optional subtitle with a
  * list of tips. Each call logs its input at debug level before the lookup, and any code without
  * its own branch falls to a default message or to null.
@@ -9,6 +9,7 @@ package com.xiaomi.mico.provisioning.util
 
 import app.upload.AppLogger
 import com.xiaomi.mico.bluetooth.BluetoothError
+import com.xiaomi.mico.provisioning.ProvisioningStringIds
 import com.xiaomi.mico.provisioning.ProvisioningStrings
 
 object ErrorCodeMapper {
@@ -24,17 +25,17 @@ object ErrorCodeMapper {
         // a message: 2 and 100 both give the timeout text, and 5 and 9 both give the password
         // text, so a caller can't tell them apart from the result alone.
         return when (errorCode) {
-            0 -> ProvisioningStrings.provisioning_error_connect_fail
-            2 -> ProvisioningStrings.provisioning_error_timeout
-            3 -> ProvisioningStrings.provisioning_error_bind_key_fail
-            5, 9 -> ProvisioningStrings.provisioning_error_pwd
-            7 -> ProvisioningStrings.provisioning_error_json
-            8 -> ProvisioningStrings.provisioning_error_ssid
-            10 -> ProvisioningStrings.provisioning_error_signal_weak
-            11 -> ProvisioningStrings.provisioning_error_dhcp
-            12 -> ProvisioningStrings.provisioning_error_internet
-            100 -> ProvisioningStrings.provisioning_error_timeout
-            else -> ProvisioningStrings.provisioning_error_default
+            0 -> ProvisioningStringIds.provisioning_error_connect_fail
+            2 -> ProvisioningStringIds.provisioning_error_timeout
+            3 -> ProvisioningStringIds.provisioning_error_bind_key_fail
+            5, 9 -> ProvisioningStringIds.provisioning_error_pwd
+            7 -> ProvisioningStringIds.provisioning_error_json
+            8 -> ProvisioningStringIds.provisioning_error_ssid
+            10 -> ProvisioningStringIds.provisioning_error_signal_weak
+            11 -> ProvisioningStringIds.provisioning_error_dhcp
+            12 -> ProvisioningStringIds.provisioning_error_internet
+            100 -> ProvisioningStringIds.provisioning_error_timeout
+            else -> ProvisioningStringIds.provisioning_error_default
         }
     }
 
@@ -49,21 +50,21 @@ object ErrorCodeMapper {
         // 7, its branch wins over the literal one. The second value of the pair is true only on
         // that branch.
         return when (errorCode) {
-            BluetoothError.CONNECT_FAIL -> Pair(ProvisioningStrings.provisioning_error_ble_connect_failed, true)
-            2 -> Pair(ProvisioningStrings.provisioning_error_bluetooth_notification_failed, false)
+            BluetoothError.CONNECT_FAIL -> Pair(ProvisioningStringIds.provisioning_error_ble_connect_failed, true)
+            2 -> Pair(ProvisioningStringIds.provisioning_error_bluetooth_notification_failed, false)
             3 -> {
                 // Code 3 is the only branch that reads isEncryptInit: true picks the write-key
                 // message and false picks the write-WiFi message.
                 val messageRes = if (isEncryptInit) {
-                    ProvisioningStrings.provisioning_error_bluetooth_write_key_failed
+                    ProvisioningStringIds.provisioning_error_bluetooth_write_key_failed
                 } else {
-                    ProvisioningStrings.provisioning_error_bluetooth_write_wifi_failed
+                    ProvisioningStringIds.provisioning_error_bluetooth_write_wifi_failed
                 }
                 Pair(messageRes, false)
             }
-            6 -> Pair(ProvisioningStrings.provisioning_error_bluetooth_timeout, false)
-            7 -> Pair(ProvisioningStrings.provisioning_error_bluetooth_disabled, false)
-            else -> Pair(ProvisioningStrings.provisioning_error_bluetooth_unknown, false)
+            6 -> Pair(ProvisioningStringIds.provisioning_error_bluetooth_timeout, false)
+            7 -> Pair(ProvisioningStringIds.provisioning_error_bluetooth_disabled, false)
+            else -> Pair(ProvisioningStringIds.provisioning_error_bluetooth_unknown, false)
         }
     }
 

@@ -8,7 +8,7 @@
  */
 package com.xiaomi.mico.provisioning.util
 
-import com.xiaomi.mico.provisioning.ProvisioningStrings
+import com.xiaomi.mico.provisioning.ProvisioningStringIds
 import java.util.UUID
 
 /**
@@ -38,43 +38,43 @@ object ProvisioningUuids {
             mapOf(
                     "1" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_dhcp,
+                                    ProvisioningStringIds.provisioning_error_dhcp,
                                     showDns = false
                             ),
                     "2" to
-                            WifiErrorInfo(ProvisioningStrings.provisioning_error_internet, showDns = true),
+                            WifiErrorInfo(ProvisioningStringIds.provisioning_error_internet, showDns = true),
                     "3" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_ma_tool,
+                                    ProvisioningStringIds.provisioning_error_ma_tool,
                                     showDns = true
                             ),
                     "7" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_network_module,
+                                    ProvisioningStringIds.provisioning_error_network_module,
                                     showDns = false
                             ),
                     "8" to
-                            WifiErrorInfo(ProvisioningStrings.provisioning_error_pwd, showDns = false),
+                            WifiErrorInfo(ProvisioningStringIds.provisioning_error_pwd, showDns = false),
                     "9" to
-                            WifiErrorInfo(ProvisioningStrings.provisioning_error_ssid, showDns = false),
+                            WifiErrorInfo(ProvisioningStringIds.provisioning_error_ssid, showDns = false),
                     "10" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_signal_weak,
+                                    ProvisioningStringIds.provisioning_error_signal_weak,
                                     showDns = false
                             ),
                     "11" to
-                            WifiErrorInfo(ProvisioningStrings.provisioning_error_region, showDns = false),
+                            WifiErrorInfo(ProvisioningStringIds.provisioning_error_region, showDns = false),
                     "12" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_wifi_connect,
+                                    ProvisioningStringIds.provisioning_error_wifi_connect,
                                     showDns = false
                             ),
                     "18" to
                             WifiErrorInfo(
-                                    ProvisioningStrings.provisioning_error_device_preparing,
+                                    ProvisioningStringIds.provisioning_error_device_preparing,
                                     showDns = false
                             ),
                     "19" to
-                            WifiErrorInfo(ProvisioningStrings.provisioning_error_internet, showDns = true)
+                            WifiErrorInfo(ProvisioningStringIds.provisioning_error_internet, showDns = true)
             )
 }

@@ -4,7 +4,7 @@
  */
 package com.xiaomi.mico.provisioning.util
 
-import com.xiaomi.mico.provisioning.ProvisioningStrings
+import com.xiaomi.mico.provisioning.ProvisioningStringIds
 
 /**
  * WiFi 配网配置数据模型
@@ -21,7 +21,7 @@ data class WifiConfigState(
     fun validate(): Int? {
         // 检查 SSID 长度（不能为空）
         if (ssid.isEmpty()) {
-            return ProvisioningStrings.provisioning_error_ssid_empty
+            return ProvisioningStringIds.provisioning_error_ssid_empty
         }
 
         // 直接比较 SSID 的字节长度（兼容中文）
@@ -29,12 +29,12 @@ data class WifiConfigState(
         // The limit counts UTF-8 bytes, not characters: eleven Chinese characters take 33 bytes
         // and fail, while 32 ASCII characters pass.
         if (ssidByteLength > 32) {
-            return ProvisioningStrings.provisioning_error_ssid_too_long
+            return ProvisioningStringIds.provisioning_error_ssid_too_long
         }
 
         // 检查密码长度（如果不为空，必须至少 8 个字符）
         if (password.isNotEmpty() && password.length < 8) {
-            return ProvisioningStrings.provisioning_error_password_too_short
+            return ProvisioningStringIds.provisioning_error_password_too_short
         }
 
         return null

@@ -14,7 +14,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import com.xiaomi.mico.provisioning.ProvisioningStrings
+import com.xiaomi.mico.provisioning.ProvisioningStringIds
 import com.xiaomi.mico.widget.createMiuiDialog
 import common.StringRes
 import app.upload.AppLogger
@@ -55,10 +55,10 @@ object WifiSwitchGuide {
         builder: AlertDialog.Builder,
     ) {
         builder.setTitle(StringRes.common_hint)
-        builder.setMessage(ProvisioningStrings.provisioning_wifi_not_enabled_message)
+        builder.setMessage(ProvisioningStringIds.provisioning_wifi_not_enabled_message)
         builder.setNegativeButton(StringRes.common_cancel) { _, _ -> onCancelled?.invoke() }
         // The caller's callback runs before the settings screen is opened.
-        builder.setPositiveButton(ProvisioningStrings.provisioning_go_enable_wifi) { _, _ ->
+        builder.setPositiveButton(ProvisioningStringIds.provisioning_go_enable_wifi) { _, _ ->
             onGoEnableWifi?.invoke()
             openWifiSettings(activity)
         }

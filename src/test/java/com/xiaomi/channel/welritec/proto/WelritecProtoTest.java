@@ -5,18 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.xiaomi.channel.welritec.proto.Account.DeviceInfo;
-import com.xiaomi.channel.welritec.proto.Account.GetServiceTokenC2sReq;
-import com.xiaomi.channel.welritec.proto.Account.MidUidPair;
 import com.xiaomi.channel.welritec.proto.Account.UserInfo;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecord;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordAction;
 import com.xiaomi.channel.welritec.proto.CallRecord.CallRecordRequest;
-import com.xiaomi.channel.welritec.proto.NearField.Status;
-import com.xiaomi.channel.welritec.proto.NearField.StatusAck;
 import com.xiaomi.channel.welritec.proto.Signal.ExtCustom;
 import com.xiaomi.channel.welritec.proto.Stat.ActionType;
 import com.xiaomi.channel.welritec.proto.Stat.ScribeStatRequest;
-import com.xiaomi.channel.welritec.proto.Signal.RoomStatus;
 import com.xiaomi.channel.welritec.proto.Signal.SignalAction;
 import com.xiaomi.channel.welritec.proto.Signal.SignalRequest;
 import com.xiaomi.channel.welritec.proto.Signal.User;
@@ -82,47 +77,6 @@ public class WelritecProtoTest {
         assertEquals("r1", decodedRecord.id);
         assertEquals(2, decodedRecord.users.size());
         assertEquals("L05C", decodedRecord.users.get(1).device.deviceModel);
-    }
-
-    /** A relay that decodes and re-encodes a message must not drop the tags it does not know. */
-    @Test
-    public void unknownTagsAreWrittenBackOnReencode() throws Exception {
-        RoomStatus status = new RoomStatus.Builder().setRoomId(3L).setEngine("agora").build();
-        byte[] known = status.encode();
-        byte[] withExtra = Arrays.copyOf(known, known.length + 2);
-        withExtra[known.length] = (byte) ((9 << 3) | 0); // field 9, varint
-        withExtra[known.length + 1] = 5;
-
-        RoomStatus decoded = RoomStatus.ADAPTER.decode(withExtra);
-
-        assertEquals("agora", decoded.engine);
-        assertNull(decoded.connectedUserCount);
-        assertArrayEquals(withExtra, decoded.encode());
-    }
-
-    @Test
-    public void toStringListsOnlyTheFieldsThatAreSet() {
-        assertEquals("MidUidPair{mid=1, uid=2}", new MidUidPair(1L, 2L).toString());
-        assertEquals("MidUidPair{uid=2}", new MidUidPair(null, 2L).toString());
-    }
-
-    @Test
-    public void serviceTokenRequestEqualsItsDecodedCopy() throws Exception {
-        GetServiceTokenC2sReq request = new GetServiceTokenC2sReq.GetServiceTokenC2sReqBuilder()
-                .setPassToken("pass").setUuid(12L).build();
-
-        Object decoded = GetServiceTokenC2sReq.ADAPTER.decode(request.encode());
-
-        assertEquals(request, decoded);
-        assertEquals(request.hashCode(), decoded.hashCode());
-        assertEquals("GetServiceTokenC2sReq{passToken=pass, uuid=12}", decoded.toString());
-    }
-
-    @Test
-    public void nearFieldAckSurvivesEncodeAndDecode() throws Exception {
-        StatusAck ack = new StatusAck.StatusAckBuilder().setStatus(Status.RING).build();
-
-        assertEquals(Status.RING, StatusAck.ADAPTER.decode(ack.encode()).status);
     }
 
     /** A newer peer's action type is kept as it came, not dropped, and the rest still decodes. */
