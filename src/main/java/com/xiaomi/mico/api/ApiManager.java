@@ -26,7 +26,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the HTTP client and the Retrofit services of the cloud service, and starts requests.
- * getInstance() sends the signed-in account's cookies (LoginManager); getThirdPartyInstance() talks
+ * getInstance() sends the signed-in account's cookies (LoginManager's, with the device cookies of the page's
+ * device: MicoNetWorkApiImp's DeviceScopedCookieJar); getThirdPartyInstance() talks
  * to other services and sends only the cookies set on it.
  */
 public class ApiManager {
@@ -87,7 +88,7 @@ public class ApiManager {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
-                    .cookieJar(thirdParty ? new ThirdPartyCookieJar() : LoginManager.getInstance());
+                    .cookieJar(thirdParty ? new ThirdPartyCookieJar() : MicoNetFactory.getNetWorkManager().getCookieJar());
             if (dns != null) {
                 builder.dns(dns);
             }

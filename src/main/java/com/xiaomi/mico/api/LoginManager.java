@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.xiaomi.mico.api.account.ILoginManager;
+import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.passport.accountmanager.SignInActivity;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
@@ -41,6 +43,8 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
     private AccountInfo.PassportInfo passportInfo;
     private final Map<String, AccountInfo.ServiceInfo> serviceInfos = new ConcurrentHashMap<>();
     private final Map<String, ServiceTokenResult> tokenResults = new ConcurrentHashMap<>();
+    /** The current device's cookies (deviceId, sn, hardware, deviceSNProfile, isV3Protocol); null without one. */
+    private volatile DeviceCookieSnapshot deviceCookies;
 
     public static LoginManager getInstance() {
         if (sInstance == null) {
@@ -226,6 +230,7 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
                 accountManager().removeXiaomiAccount();
             }
             passportInfo = null;
+            deviceCookies = null;
             serviceInfos.clear();
             tokenResults.clear();
             accountType = AccountType.NONE;
@@ -242,8 +247,10 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
         save();
     }
 
-    /** The device cookies follow the current device on every request. */
+    /** Takes the cookies of the device now current, which go with every request from then on. */
     public void changeDeviceIdCookie() {
+        Admin.Mico mico = MicoManager.getInstance().getCurrentMico();
+        deviceCookies = mico == null || TextUtils.isEmpty(mico.deviceID) ? null : DeviceCookieSnapshot.Companion.of(mico);
     }
 
     private void save() {
@@ -344,6 +351,14 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
         AccountInfo.ServiceInfo info = serviceInfos.get(ApiConstants.getMicoSid());
         if (info != null && info.getServiceToken() != null) {
             cookies.add(cookie(url, "serviceToken", info.getServiceToken()));
+        }
+        DeviceCookieSnapshot device = deviceCookies;
+        if (device != null) {
+            cookies.add(cookie(url, "deviceId", device.getDeviceId()));
+            cookies.add(cookie(url, "sn", device.getSn()));
+            cookies.add(cookie(url, "hardware", device.getHardware()));
+            cookies.add(cookie(url, "deviceSNProfile", device.getDeviceSNProfile()));
+            cookies.add(cookie(url, "isV3Protocol", device.isV3Protocol()));
         }
         return cookies;
     }

@@ -2,6 +2,9 @@ package com.xiaomi.mico.application;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -21,6 +24,8 @@ import com.xiaomi.mico.api.model.event.DeviceListUpdated;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.common.application.MicoCapability;
 
+import app.detail.HomeNavigator;
+
 import org.greenrobot.eventbus.EventBus;
 
 import eventbus.GlobalEventBus;
@@ -39,12 +44,34 @@ public class MicoManager implements IMicoManager {
     private static volatile MicoManager sInstance;
 
     private final List<Admin.Mico> micoList = new ArrayList<>();
+    /** The account's devices that play as the slaves of a wireless combination: kept out of the list. */
+    private final List<Admin.Mico> hiddenList = new ArrayList<>();
     private final List<Admin.DeviceGroupInfo> groupInfos = new ArrayList<>();
     private Admin.Mico currentMico;
     private Admin.Mico tempMico;
     private String playbackDeviceId;
     private List<StereoData.StereoGroup> stereoGroups = new ArrayList<>();
     private MultiRoomData.MultiRoomGroup multiRoomGroup;
+    /** How often the device list is fetched again while the check runs (startCheck to stopCheck). */
+    private static final long CHECK_INTERVAL_MS = 60_000;
+    private Handler checkHandler;
+    /** When the list was last fetched by the check (elapsed real time); 0: not since the last reset. */
+    private long lastCheckTime;
+    private final Runnable checkRunnable = new Runnable() {
+        @Override
+        public void run() {
+            lastCheckTime = SystemClock.elapsedRealtime();
+            getMicoList(null, false);
+            checkHandler().postDelayed(this, CHECK_INTERVAL_MS);
+        }
+    };
+
+    private synchronized Handler checkHandler() {
+        if (checkHandler == null) {
+            checkHandler = new Handler(Looper.getMainLooper());
+        }
+        return checkHandler;
+    }
 
     public static MicoManager getInstance() {
         if (sInstance == null) {
@@ -135,10 +162,23 @@ public class MicoManager implements IMicoManager {
 
     synchronized void setMicoList(List<Admin.Mico> devices, List<Admin.DeviceGroupInfo> groups, boolean trySelectOnline) {
         micoList.clear();
-        micoList.addAll(devices);
+        hiddenList.clear();
         groupInfos.clear();
         if (groups != null) {
             groupInfos.addAll(groups);
+        }
+        java.util.Set<String> slaves = new java.util.HashSet<>();
+        for (Admin.DeviceGroupInfo group : groupInfos) {
+            if (group.wirelessDeviceList != null) {
+                for (Admin.DeviceGroupInfo.SlaveDeviceInfo member : group.wirelessDeviceList) {
+                    if (member.deviceId != null && !member.deviceId.equals(group.masterDeviceID)) {
+                        slaves.add(member.deviceId);
+                    }
+                }
+            }
+        }
+        for (Admin.Mico device : devices) {
+            (slaves.contains(device.deviceID) ? hiddenList : micoList).add(device);
         }
         Admin.Mico previous = currentMico;
         String currentId = previous != null ? previous.deviceID
@@ -153,6 +193,7 @@ public class MicoManager implements IMicoManager {
         }
         currentMico = next;
         saveCache();
+        LoginManager.getInstance().changeDeviceIdCookie();
         EventBus.getDefault().post(new MicoEvent.MicoListUpdated());
         // The device repository (sticky, on GlobalEventBus) and the player's session pool
         // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated.
@@ -177,6 +218,7 @@ public class MicoManager implements IMicoManager {
             if (currentMico == null && !micoList.isEmpty()) {
                 currentMico = micoList.get(0);
             }
+            LoginManager.getInstance().changeDeviceIdCookie();
         }
     }
 
@@ -238,7 +280,8 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public Admin.Mico getMicoFromAllList(String deviceId) {
-        return getMicoByDeviceId(deviceId);
+        Admin.Mico mico = getMicoByDeviceId(deviceId);
+        return mico != null ? mico : getMicoFromHiddenListByDeviceId(deviceId);
     }
 
     @Override
@@ -294,6 +337,7 @@ public class MicoManager implements IMicoManager {
         currentMico = mico;
         saveCache();
         if (changed) {
+            LoginManager.getInstance().changeDeviceIdCookie();
             EventBus.getDefault().post(new MicoEvent.CurrentMicoChanged(mico.deviceID, null));
         }
         return true;
@@ -318,6 +362,7 @@ public class MicoManager implements IMicoManager {
     @Override
     public synchronized void reset() {
         micoList.clear();
+        hiddenList.clear();
         groupInfos.clear();
         currentMico = null;
         tempMico = null;
@@ -386,17 +431,30 @@ public class MicoManager implements IMicoManager {
         renameMicoByDeviceId(getTempMicoID(), alias, listener);
     }
 
+    /**
+     * Starts fetching the device list every CHECK_INTERVAL_MS, on the main thread: at once when the
+     * last fetch is that old (or the timestamp was reset), else when it gets that old.
+     */
     @Override
     public void startCheck() {
-        getMicoList(null, false);
+        checkHandler().removeCallbacks(checkRunnable);
+        long sinceLast = SystemClock.elapsedRealtime() - lastCheckTime;
+        if (lastCheckTime == 0 || sinceLast >= CHECK_INTERVAL_MS) {
+            checkRunnable.run();
+        } else {
+            checkHandler().postDelayed(checkRunnable, CHECK_INTERVAL_MS - sinceLast);
+        }
     }
 
     @Override
     public void stopCheck() {
+        checkHandler().removeCallbacks(checkRunnable);
     }
 
+    /** The next startCheck fetches the list at once. */
     @Override
     public void resetCheckTimestamp() {
+        lastCheckTime = 0;
     }
 
     @Override
@@ -419,6 +477,7 @@ public class MicoManager implements IMicoManager {
 
     @Override
     public void restartMainActivity(Context context) {
+        HomeNavigator.restartMainActivity(context);
     }
 
     @Override
@@ -535,14 +594,19 @@ public class MicoManager implements IMicoManager {
         }
     }
 
-    /** Devices that the list keeps from the user: none are hidden by this app. */
+    /** The slaves of the wireless combinations, which the list leaves out (their master stands for them). */
     @Override
-    public List<Admin.Mico> getMicoHiddenList() {
-        return new ArrayList<>();
+    public synchronized List<Admin.Mico> getMicoHiddenList() {
+        return new ArrayList<>(hiddenList);
     }
 
     @Override
-    public Admin.Mico getMicoFromHiddenListByDeviceId(String deviceId) {
+    public synchronized Admin.Mico getMicoFromHiddenListByDeviceId(String deviceId) {
+        for (Admin.Mico mico : hiddenList) {
+            if (mico.deviceID != null && mico.deviceID.equals(deviceId)) {
+                return mico;
+            }
+        }
         return null;
     }
 
@@ -761,6 +825,7 @@ public class MicoManager implements IMicoManager {
     @Override
     public synchronized void clearMicoList() {
         micoList.clear();
+        hiddenList.clear();
         groupInfos.clear();
         currentMico = null;
         saveCache();

@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -17,9 +19,11 @@ import android.widget.ProgressBar;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.MicoFactory;
 import com.xiaomi.mico.base.MiuixBaseActivity;
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
+import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +36,9 @@ import web.action.WebAction;
  * Web page on the miuix base page: shows the page of extra common_web_url under a title bar
  * (common_web_title) with the app's JavaScript bridge. Subclasses choose the layout, the bridge,
  * the web view client, whether the title bar and its back button show, and what happens before a
- * page loads (cookies, tokens).
+ * page loads (cookies, tokens). The app's pages open a web page under mico://web/common_web.
  */
+@RouterUri(path = "mico://web/common_web")
 public class MiuixWebActivity extends MiuixBaseActivity {
 
     private static final String EXTRA_URL = "common_web_url";
@@ -193,9 +198,9 @@ public class MiuixWebActivity extends MiuixBaseActivity {
         return false;
     }
 
-    /** Whether a page may open url in this screen; other web links open in the browser. */
+    /** Whether a page may open url in this screen (a host of the web allowlist); other web links open in the browser. */
     protected boolean isTrustedUrl(String url) {
-        return true;
+        return WebViewUtils.isTrustedUrl(url);
     }
 
     /** Whether the cookies set for the page are written to storage before it loads. */
@@ -239,6 +244,11 @@ public class MiuixWebActivity extends MiuixBaseActivity {
             super.onPageFinished(view, url);
             mWebLoading.setVisibility(View.GONE);
             MiuixWebActivity.this.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            WebViewUtils.showSslErrorDialog(MiuixWebActivity.this, view, handler, error);
         }
 
         @Override

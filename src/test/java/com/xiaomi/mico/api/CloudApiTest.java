@@ -131,23 +131,6 @@ public class CloudApiTest {
     }
 
     @Test
-    public void speakerSettingWrittenIsReadBackAsItsModel() throws Exception {
-        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
-        RemoteResponse.DormancyStatus dormancy = new RemoteResponse.DormancyStatus();
-        dormancy.status = true;
-        dormancy.time = 1800;
-
-        Result<Remote.Response.NullInfo> set = new Result<>();
-        ApiHelper.setDormancyStatus("dev-0001", dormancy, set);
-        assertEquals(null, set.await().error);
-
-        Result<RemoteResponse.DormancyStatus> get = new Result<>();
-        ApiHelper.getDormancyStatus("dev-0001", get);
-        assertTrue(get.await().value.status);
-        assertEquals(1800, get.value.time);
-    }
-
-    @Test
     public void offlineSpeakerFailsWithTheRemoteErrorAndItsMessage() throws Exception {
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
 

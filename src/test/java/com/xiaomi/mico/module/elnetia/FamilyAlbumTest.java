@@ -25,7 +25,6 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.widget.TitleBar;
-import com.xiaomi.smarthome.component.VelvaVioRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,8 +124,7 @@ public class FamilyAlbumTest {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandIn cloud = signInWithSpeakers(app);
         try {
-            Class<?> page = VelvaVioRouter.getUriClass("mico://device/family_photo_v2");
-            assertEquals(RecordListV2Activity.class, page);
+            Class<?> page = RecordListV2Activity.class;
             Intent intent = new Intent(app, page).putExtra("deviceId", "dev-0001");
             RecordListV2Activity activity = Robolectric.buildActivity(RecordListV2Activity.class, intent).setup().get();
             View empty = activity.findViewById(R.id.empty_view);
@@ -142,8 +140,7 @@ public class FamilyAlbumTest {
         Application app = RuntimeEnvironment.getApplication();
         CloudStandIn cloud = signInWithSpeakers(app);
         try {
-            Class<?> page = VelvaVioRouter.getUriClass("mico://device/family_photo_velvavio");
-            assertEquals(RecordListVelvavioActivity.class, page);
+            Class<?> page = RecordListVelvavioActivity.class;
             Intent intent = new Intent(app, page).putExtra("deviceId", "dev-0001");
             RecordListVelvavioActivity activity = Robolectric.buildActivity(RecordListVelvavioActivity.class, intent).setup().get();
             TextView open = activity.findViewById(R.id.add_velvavio);

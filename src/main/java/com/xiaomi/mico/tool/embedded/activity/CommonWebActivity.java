@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import com.elvishew.xlog.XLog;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
@@ -289,7 +292,10 @@ public class CommonWebActivity extends BaseActivity {
         return TextUtils.isEmpty(deviceId) ? MicoManager.getInstance().getCurrentMicoID() : deviceId;
     }
 
-    /** Shows the loading bar while a page loads and opens links of other schemes in their apps. */
+    /**
+     * Shows the loading bar while a page loads, keeps web links to hosts off the web allowlist from
+     * loading and opens links of other schemes in their apps.
+     */
     public class CommonWebViewClient extends WebViewClient {
 
         @Override
@@ -308,11 +314,19 @@ public class CommonWebActivity extends BaseActivity {
         }
 
         @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            WebViewUtils.showSslErrorDialog(CommonWebActivity.this, view, handler, error);
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
-            if (scheme == null || scheme.startsWith("http")) {
+            if (scheme == null) {
                 return false;
+            }
+            if (scheme.startsWith("http")) {
+                return WebViewUtils.interceptWebLoad(CommonWebActivity.this.getClass().getSimpleName(), url);
             }
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -1,0 +1,49 @@
+package com.xiaomi.mico.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.xiaomi.mico.api.model.Admin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The slave of a wireless combination leaves the device list for the hidden list, where its lookups find it. */
+@RunWith(RobolectricTestRunner.class)
+public class MicoManagerTest {
+
+    private static Admin.Mico mico(String id) {
+        Admin.Mico mico = new Admin.Mico();
+        mico.deviceID = id;
+        return mico;
+    }
+
+    @After
+    public void tearDown() {
+        MicoManager.getInstance().reset();
+    }
+
+    @Test
+    public void aWirelessSlaveIsHidden() {
+        Admin.DeviceGroupInfo group = new Admin.DeviceGroupInfo();
+        group.masterDeviceID = "master";
+        Admin.DeviceGroupInfo.SlaveDeviceInfo master = new Admin.DeviceGroupInfo.SlaveDeviceInfo();
+        master.deviceId = "master";
+        Admin.DeviceGroupInfo.SlaveDeviceInfo slave = new Admin.DeviceGroupInfo.SlaveDeviceInfo();
+        slave.deviceId = "slave";
+        group.wirelessDeviceList = List.of(master, slave);
+
+        MicoManager manager = MicoManager.getInstance();
+        manager.setMicoList(List.of(mico("master"), mico("slave"), mico("alone")), List.of(group), false);
+
+        assertEquals(2, manager.getMicoList().size());
+        assertNull(manager.getMicoByDeviceId("slave"));
+        assertEquals("slave", manager.getMicoFromHiddenListByDeviceId("slave").deviceID);
+        assertEquals("slave", manager.getMicoFromAllList("slave").deviceID);
+        assertEquals(1, manager.getMicoHiddenList().size());
+    }
+}
