@@ -270,7 +270,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
                 dialog.show();
                 return;
 
-            case R.id.secondButton:
+            case R.id.ambientLightSave:
                 // Submits with these flags and keeps the screen open, unlike the exit path.
                 this.lightController.submit(this.deviceId, true, false);
                 return;

@@ -24,7 +24,7 @@ public class SelectTvActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.devices_rv, "field 'recyclerView'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, R.id.next_tv, "method 'onClickView'");
+        View view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClickView'");
         this.nextView = view;
         // The debouncing listener drops rapid repeat taps, so one tap on next does not run
         // onClickView twice.

@@ -187,7 +187,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.channel_left_play_btn:
+            case R.id.channel_left_play_test_btn:
                 selectedChannel = 1;
                 if (stationList == null || stationList.isEmpty() || leftStation == null) {
                     loadStationsAndPlay(1);
@@ -201,7 +201,7 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.channel_right_play_btn:
+            case R.id.channel_right_play_test_btn:
                 selectedChannel = 2;
                 if (stationList == null || stationList.isEmpty() || rightStation == null) {
                     loadStationsAndPlay(2);
