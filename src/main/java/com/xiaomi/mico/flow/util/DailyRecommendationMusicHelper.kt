@@ -235,7 +235,7 @@ object DailyRecommendationMusicHelper {
         val path = getDailyRecommendPath(cpCode) ?: return emptyList()
         // A missing URL throws here. fetchFirstDailyRecommendation treats that like an empty list
         // and moves to the next CP.
-        val basePath = ApiConstants.getServiceConfigByCls(MusicApi::class.java).url!!.trimTrailingSlash()
+        val basePath = ApiConstants.resolveUrl(ApiConstants.getServiceConfigByCls(MusicApi::class.java).url)!!.trimTrailingSlash()
         val url = "$basePath/${path.trimLeadingSlash()}"
         val service = ApiManager.getInstance().getService(MusicApi::class.java)
         val songBook = service.getDynamicSongListInfo(url)

@@ -332,7 +332,7 @@ object MusicHelper {
         val paramUri = SoundBoxSchemaHandler().buildSchemeUri(urlPath)
         // Only "1" means dynamic. A missing or different value takes the static path.
         val isDynamicSongList = "1" == paramUri.getQueryParameter("dynamic")
-        val baseUrl = ApiConstants.getServiceConfigByCls(MusicApi::class.java).url
+        val baseUrl = ApiConstants.resolveUrl(ApiConstants.getServiceConfigByCls(MusicApi::class.java).url)
         // Trimming both sides leaves exactly one slash at the join.
         val fullUrl = baseUrl.trimTrailingSlash() + "/" + urlPath.trimLeadingSlash()
         // Cancels the previous fetch so its results never start playback after this request.

@@ -144,9 +144,9 @@ class FlowViewModel : BaseViewModel() {
         private val deviceChangeFlow = MutableSharedFlow<Unit>()
 
         private fun computeBaseUrl(): String {
-            val url = ApiConstants.getServiceConfigByCls(
+            val url = ApiConstants.resolveUrl(ApiConstants.getServiceConfigByCls(
                 AppInfoAiBoxService::class.java
-            ).url
+            ).url)
             // Guarantees a trailing slash so base + path joins cleanly, for example "x/api" +
             // "feed" gives "x/api/feed".
             return if (url.endsWith("/")) url else "$url/"

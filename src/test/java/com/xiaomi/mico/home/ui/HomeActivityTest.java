@@ -38,9 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Home after sign-in: each tab shows its page, filled from the cloud stand-in's account. */
+/**
+ * Home after sign-in: each tab shows its page, filled from the cloud stand-in's account. The music tab's blocks
+ * measure their title lines with StaticLayout, which needs the native text layout.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
     private CloudStandIn cloud;
 
@@ -114,6 +119,8 @@ public class HomeActivityTest {
     public void eachTabShowsTheAccountsData() throws Exception {
         HomeActivity home = openTab(0);
         waitFor(() -> shows(shownPage(home).requireView(), "Recommended"));
+        // The first tab's first page of blocks, from the stand-in's music catalogue.
+        waitFor(() -> shows(shownPage(home).requireView(), "New songs"));
         assertTrue(shownPage(home) instanceof MusicHomeFragment);
         assertTrue(shows(home.findViewById(R.id.music_control_view), "Living room speaker"));
 
