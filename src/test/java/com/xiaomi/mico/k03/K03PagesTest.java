@@ -1,0 +1,92 @@
+package com.xiaomi.mico.k03;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.k03.settings.K03LightActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import rx.schedulers.Schedulers;
+
+/** The K03 speaker's settings pages, opened as its device page opens them for one of the account's speakers. */
+@RunWith(RobolectricTestRunner.class)
+public class K03PagesTest {
+    private CloudStandIn cloud;
+    private Application app;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.Companion.init(app);
+        cloud = CloudStandIn.start();
+        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        ApiManager.getInstance().clearService();
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                loaded.set(error);
+            }
+        }, true);
+        waitFor(() -> loaded.get() != null);
+        assertEquals(true, loaded.get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.getInstance().logout().toBlocking().single();
+        MicoManager.getInstance().reset();
+        cloud.stop();
+    }
+
+    @Test
+    public void theLightPageStaysOpenForTheSpeaker() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        K03LightActivity.start(host, "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(K03LightActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(Resources2.ViewId.switchLight).getVisibility());
+    }
+}

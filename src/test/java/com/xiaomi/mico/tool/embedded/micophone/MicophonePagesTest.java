@@ -1,0 +1,107 @@
+package com.xiaomi.mico.tool.embedded.micophone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.IncompleteApiListener;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.application.MicoManager;
+import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.cloud.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import rx.schedulers.Schedulers;
+
+/** The speaker-phone pages, opened as the speaker's phone service page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MicophonePagesTest {
+    private CloudStandIn cloud;
+    private Application app;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.Companion.init(app);
+        cloud = CloudStandIn.start();
+        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        ApiManager.getInstance().clearService();
+        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                loaded.set(error);
+            }
+        }, true);
+        waitFor(() -> loaded.get() != null);
+        assertEquals(true, loaded.get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.getInstance().logout().toBlocking().single();
+        MicoManager.getInstance().reset();
+        cloud.stop();
+    }
+
+    @Test
+    public void choosingANumberShowsTheFirstOneOffered() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MicophoneActivity.start(host, "LX06", "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(MicophoneActivity.class, started).setup().get();
+        // the service's first number, grouped for reading
+        waitFor(() -> activity.findViewById(R.id.micophone_num) != null
+                && "010 123  4567 8".equals(((TextView) activity.findViewById(R.id.micophone_num)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.des_tv).getVisibility());
+    }
+
+    @Test
+    public void changingTheMainSpeakerKeepsTheBoundPhone() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MicophoneChangeIdentiActivity.start(host, "01012345678", "dev-0002", "13800138000");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(MicophoneChangeIdentiActivity.class, started).setup().get();
+        TextView phone = activity.findViewById(R.id.phoneNum_et);
+        assertEquals("13800138000", phone.getText().toString());
+        assertTrue(!phone.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.des_tv).getVisibility());
+        assertTrue(!activity.findViewById(R.id.btn).isEnabled());
+    }
+}
