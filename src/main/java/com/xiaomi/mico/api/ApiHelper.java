@@ -742,6 +742,11 @@ public class ApiHelper {
         return call(false, "mina/get_ximalaya_vipprice_list", new TypeToken<List<Payment.PriceItem>>() { }.getType(), listener);
     }
 
+    /** The membership of the linked Ximalaya account, named by its OAuth info. */
+    public static ApiRequest getXimalayaMemberStatus(String oAuthInfo, ApiRequest.Listener<Payment.XimalayaMemberStatus> listener) {
+        return call(false, "mina/get_ximalaya_member_status", Payment.XimalayaMemberStatus.class, listener, "oAuthInfo", oAuthInfo);
+    }
+
     public static ApiRequest lanAwakeGroup(ApiRequest.Listener<List<LanGroupInfo.LanGroup>> listener) {
         return ApiManager.getInstance().enqueue(service -> service.lanAwakeGroup(LoginManager.getInstance().getUserId()),
                 MicoMinaService.class, listener);
