@@ -59,6 +59,8 @@ public final class XimalayaAuthManager {
     private String token;
     private Payment.XimalayaMemberStatus memberStatus;
     private XmlyAuthClient authClient;
+    /** Where the SDK keeps the token: the app of the last check or authorization. */
+    private Context tokenContext;
 
     private XimalayaAuthManager() {
     }
@@ -99,7 +101,8 @@ public final class XimalayaAuthManager {
     }
 
     private void onAuthorized(Context context, XmlyAuthClient.AccessToken accessToken) {
-        XmlyAuthClient.writeAccessToken(context, accessToken);
+        tokenContext = context.getApplicationContext();
+        XmlyAuthClient.writeAccessToken(tokenContext, accessToken);
         token = toOAuthInfo(accessToken);
         memberStatus = null;
         AppConfigMgr.instance.bindAccountSetup();
@@ -108,7 +111,8 @@ public final class XimalayaAuthManager {
 
     /** Checks at start-up whether the link still holds: a token the SDK keeps, not yet run out. */
     public void checkXimalayaAuth(Activity activity) {
-        XmlyAuthClient.AccessToken accessToken = XmlyAuthClient.readAccessToken(activity);
+        tokenContext = activity.getApplicationContext();
+        XmlyAuthClient.AccessToken accessToken = XmlyAuthClient.readAccessToken(tokenContext);
         if (accessToken == null || !accessToken.isValid()) {
             token = null;
             memberStatus = null;
@@ -169,7 +173,7 @@ public final class XimalayaAuthManager {
     public void logout() {
         token = null;
         memberStatus = null;
-        XmlyAuthClient.clear(AppContext.getAppContext());
+        XmlyAuthClient.clear(tokenContext != null ? tokenContext : AppContext.getAppContext());
     }
 
     /** A station that a Ximalaya membership makes free, while the linked account is a member. */
