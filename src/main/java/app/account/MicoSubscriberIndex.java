@@ -444,6 +444,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onQQMusicAuthEvent", QQMusicAuthEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onQQMusicLogin", QQMusicAuthEvent.QQMusicLogin.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onQQMusicCancelLogin", QQMusicAuthEvent.QQMusicCancelLogin.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onWXAuthEvent", com.xiaomi.mico.wxapi.WXAuthEvent.class, ThreadMode.MAIN),
                 }
         ));
         // PaySuccessEvent goes to onOpenStationVipEvent here. HomeOpViewModel and MineOpViewModel
