@@ -29,6 +29,8 @@ public class DeviceProviderTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app keeps its first test's preferences for the whole run (AppContext): take the agreement back
+        UserPreference.setPrivacyAgreement(false);
         SignedInCloud.stop(cloud);
     }
 
