@@ -29,6 +29,7 @@ public class DeviceProviderTest {
 
     @After
     public void tearDown() throws Exception {
+        UserPreference.setPrivacyAgreement(false);
         SignedInCloud.stop(cloud);
     }
 
