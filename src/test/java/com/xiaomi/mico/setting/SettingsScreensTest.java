@@ -116,7 +116,7 @@ public class SettingsScreensTest {
 
     @Test
     public void childrenProfilesListTheAccountsChildren() throws Exception {
-        signedIn.cloud.putRecord("mina/get_children_profile", "[{\"nickName\":\"Mia\",\"sex\":2,\"birthday\":1578182400000}]");
+        signedIn.cloud.putRecord("mina/children_profile", "[{\"nickName\":\"Mia\",\"sex\":2,\"birthday\":1578182400000}]");
         ChildrenProfileActivity page = open(ChildrenProfileActivity.class);
         waitFor(() -> shows(page, "Mia") && shows(page, "2020-01-05"));
     }
@@ -142,7 +142,7 @@ public class SettingsScreensTest {
 
     @Test
     public void vipPurchaseGoesThroughTheCashierAndAnswersUnpaid() throws Exception {
-        signedIn.cloud.putRecord("mina/get_ximalaya_vipprice_list", "[{\"contractDesc\":\"Renews monthly\"}]");
+        signedIn.cloud.putRecord("mina/ximalaya_vipprice_list", "[{\"contractDesc\":\"Renews monthly\"}]");
         XimalayaVipOpenGuideActivity page = SignedInCloud.open(XimalayaVipOpenGuideActivity.class);
         waitFor(() -> shows(page, "Renews monthly"));
         page.findViewById(R.id.upgrade_btn).performClick();
@@ -184,7 +184,7 @@ public class SettingsScreensTest {
 
     @Test
     public void earthquakeWarningShowsTheAccountsSwitch() throws Exception {
-        signedIn.cloud.putRecord("mina/get_earthquake_warning_config", "true");
+        signedIn.cloud.putRecord("mina/earthquake_warning_config", "true");
         com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity page =
                 open(com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity.class);
         waitFor(() -> ((com.xiaomi.mico.common.widget.TitleLongDescAndSwitcher) page.findViewById(R.id.earthquake_warning_switcher))
@@ -193,7 +193,7 @@ public class SettingsScreensTest {
 
     @Test
     public void recordListsTheAccountsPurchases() throws Exception {
-        signedIn.cloud.putRecord("mina/get_purchase_orders", "{\"list\":[{\"productName\":\"Bedtime stories\",\"finishTime\":1700000000000}]}");
+        signedIn.cloud.putRecord("mina/purchase_orders", "{\"list\":[{\"productName\":\"Bedtime stories\",\"finishTime\":1700000000000}]}");
         com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity page =
                 SignedInCloud.open(com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity.class);
         waitFor(() -> shows(page, "Bedtime stories"));
