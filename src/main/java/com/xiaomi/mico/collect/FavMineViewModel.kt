@@ -594,7 +594,7 @@ class FavMineViewModel : BaseViewModel() {
 
     /**
      * Music playlist tabs load page 1 of collected song lists, other music tabs load favourite
-     * songs filtered by allowed CPs, and radio loads first-tab items.
+     * songs filtered by allowed CPs, and radio loads the collected albums of the second tab's source.
      */
     private suspend fun fetchPagedAssets(category: String, firstTab: String, secondTab: String): ApiResult<List<Any?>> {
         return if (isMusicCategory(category, firstTab)) {
@@ -605,7 +605,10 @@ class FavMineViewModel : BaseViewModel() {
                     repository.fetchFavSongItems(secondTab, buildAllowedCpSet(), 0)
             }
         } else {
-            repository.loadFirstTabItems(firstTab, secondTab, buildAllowedCpSet())
+            when (val result = fetchPlayList(secondTab)) {
+                is ApiResult.Success -> ApiResult.Success(result.data.items)
+                is ApiResult.Error -> result
+            }
         }
     }
 
