@@ -55,7 +55,8 @@ public class MicoApi {
     }
 
     public static ApiRequest getDidiPOIInfo(String currentMicoId, ApiRequest.Listener<LbsResponse.DiDiPOIInfo> listener) {
-        return ApiHelper.call(false, "mina/get_didi_poiinfo", LbsResponse.DiDiPOIInfo.class, listener, "currentMicoId", currentMicoId);
+        return ApiManager.getInstance().enqueue(service -> service.getPOIInfo(currentMicoId),
+                com.xiaomi.mico.api.service.LbsService.class, listener);
     }
 
     public static ApiRequest getLanguageMap(String language, ApiRequest.Listener<ThirdPartyResponse.LanguageMap> listener) {
@@ -124,7 +125,8 @@ public class MicoApi {
     }
 
     public static ApiRequest setDidiPOIInfo(String currentMicoId, String city_home, String city_office, String json_home, String json_office, ApiRequest.Listener<String> listener) {
-        return ApiHelper.ubus(currentMicoId, "didi_poiinfo", "set", String.class, listener, "city_home", city_home, "city_office", city_office, "json_home", json_home, "json_office", json_office);
+        return ApiManager.getInstance().enqueue(service -> service.setPOIInfo(currentMicoId, city_home, city_office, json_home, json_office),
+                com.xiaomi.mico.api.service.LbsService.class, listener);
     }
 
     public static ApiRequest setSelectedArtistList(List<String> selectedGenres, ApiRequest.Listener<String> listener) {

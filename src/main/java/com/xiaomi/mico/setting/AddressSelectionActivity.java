@@ -36,15 +36,19 @@ import rx.android.schedulers.AndroidSchedulers;
  * Picks a place (home, office or the speaker's address): the phone's current location, or one
  * found by searching in the city of the current or given address. The caller passes the page title
  * ("custome_title"), the reason shown when asking for the location permission ("custome_permission",
- * a string id) and the address chosen before ("SELECTED_ADDRESS"); the chosen
- * {@link ThirdPartyResponse.POIResponse} comes back under "SELECTED_ADDRESS" with RESULT_OK.
+ * a string id), the address chosen before ("SELECTED_ADDRESS") and the search backend ("pod_provider");
+ * the chosen place, as that backend keeps it ({@link ThirdPartyResponse.POIResponse} for Baidu),
+ * comes back under "SELECTED_ADDRESS" with RESULT_OK.
  */
 public class AddressSelectionActivity extends MiuixBaseActivity {
     public static final String EXTRA_TITLE = "custome_title";
     public static final String EXTRA_PERMISSION = "custome_permission";
     public static final String EXTRA_SELECTED_ADDRESS = "SELECTED_ADDRESS";
 
-    private final IPoiProvider provider = POIProvider.BAIDU;
+    /** The search backend the caller names under "pod_provider" (a POIProvider), Baidu when none. */
+    public static final String EXTRA_PROVIDER = "pod_provider";
+
+    private IPoiProvider provider = POIProvider.BAIDU;
     private final List<IPoiItem> results = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView currentView;
@@ -59,6 +63,10 @@ public class AddressSelectionActivity extends MiuixBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_selection);
+        String providerName = getIntent().getStringExtra(EXTRA_PROVIDER);
+        if (providerName != null) {
+            provider = POIProvider.valueOf(providerName);
+        }
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         miuix.appcompat.app.ActionBar actionBar = getAppCompatActionBar();
         if (actionBar != null) {
@@ -79,7 +87,7 @@ public class AddressSelectionActivity extends MiuixBaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> select(results.get(position).getOrigin()));
         currentView.setOnClickListener(v -> {
             if (currentPoi != null) {
-                select(currentPoi);
+                select(provider.toItem(currentPoi).getOrigin());
             }
         });
         EditText searchView = findViewById(R.id.address_search);

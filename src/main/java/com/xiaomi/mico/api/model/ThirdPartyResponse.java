@@ -344,7 +344,7 @@ public class ThirdPartyResponse {
         public long updateTime;
     }
 
-    public static class DidiPOIResponse {
+    public static class DidiPOIResponse implements java.io.Serializable {
         public String city;
         public String name;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
+import com.xiaomi.mico.api.model.ThirdPartyResponse.DidiPOIResponse;
 import com.xiaomi.mico.api.model.ThirdPartyResponse.POIResponse;
 import com.xiaomi.mico.common.util.ContainerUtil;
 
@@ -63,7 +64,71 @@ public enum POIProvider implements IPoiProvider {
             // throws ClassCastException.
             return new PoiItem((POIResponse) origin);
         }
+    },
+    /** Didi's places: the same search, each place kept as Didi stores it (its city and name). */
+    DIDI {
+        @Override
+        public Observable<List<IPoiItem>> search(Context context, String keyword, String city) {
+            return BAIDU.search(context, keyword, city).map(items -> {
+                List<IPoiItem> list = new ArrayList<>(items.size());
+                for (IPoiItem item : items) {
+                    list.add(toItem(item.getOrigin()));
+                }
+                return list;
+            });
+        }
+
+        /** origin is a DidiPOIResponse, or a POIResponse (a found or the current place) to keep as one. */
+        @Override
+        public IPoiItem toItem(Serializable origin) {
+            if (origin instanceof POIResponse) {
+                POIResponse poi = (POIResponse) origin;
+                DidiPOIResponse didi = new DidiPOIResponse();
+                didi.city = poi.city;
+                didi.name = poi.name;
+                return new DidiPoiItem(didi, poi.district);
+            }
+            return new DidiPoiItem((DidiPOIResponse) origin, null);
+        }
     };
+
+    static class DidiPoiItem implements IPoiItem {
+        private final DidiPOIResponse response;
+        private final String district;
+
+        DidiPoiItem(DidiPOIResponse response, String district) {
+            this.response = response;
+            this.district = district;
+        }
+
+        @Override
+        public String getCity() {
+            return response.city;
+        }
+
+        @Override
+        public String getLabel() {
+            if (TextUtils.isEmpty(district)) {
+                return response.name;
+            }
+            return String.format("%s %s", district, response.name);
+        }
+
+        @Override
+        public String getDesc() {
+            return district;
+        }
+
+        @Override
+        public String getName() {
+            return response.name;
+        }
+
+        @Override
+        public Serializable getOrigin() {
+            return response;
+        }
+    }
 
     static class PoiItem implements IPoiItem {
         private final POIResponse response;

@@ -20,6 +20,7 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.UrlUtils;
 import com.xiaomi.mico.common.widget.CustomWebView;
+import com.xiaomi.mico.tool.embedded.activity.bridge.router.MicoRouterWebBridge;
 import com.xiaomi.mico.utils.CookieUtils;
 import com.xiaomi.mico.web.MiuixWebActivityWithHistory;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
@@ -27,6 +28,8 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 @RouterUri(path = {"mico://device/ai_train"})
 public class AITrainWebActivity extends MiuixWebActivityWithHistory {
+    /** Lets the training pages open the app's AI training, web and voice pages (window.micoRouter). */
+    private MicoRouterWebBridge routerBridge;
 
     // Every cookie gets path=/ and Secure, so it is sent for all paths but only over HTTPS. For
     // example, buildCookie("deviceId", "abc") gives "deviceId=abc; path=/; Secure".
@@ -156,6 +159,17 @@ public class AITrainWebActivity extends MiuixWebActivityWithHistory {
         if (view instanceof CustomWebView) {
             ((CustomWebView) view).setBackExtensionEnable(false);
         }
+        // Before the page loads, so its document-start script is in place.
+        routerBridge = new MicoRouterWebBridge(this, view);
+        routerBridge.install();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (routerBridge != null) {
+            routerBridge.release();
+        }
+        super.onDestroy();
     }
 
     // Cookies are refreshed first, and the page URL is reloaded only from the cookie callback.

@@ -194,8 +194,19 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
     }
 
     /**
-     * A KEY_CALLER extra is required, because caller is dereferenced straight away.
+     * The caller of launchOutgoingCall and launchGroupCall, which pass the peer's uid, the call
+     * type and the video flag instead of a KEY_CALLER.
      */
+    static Voip.Caller callerFromExtras(Intent intent) {
+        Voip.Contact contact = new Voip.Contact();
+        Serializable uid = intent.getSerializableExtra("KEY_UID");
+        contact.contactId = uid == null ? null : String.valueOf(uid);
+        Voip.Caller caller = new Voip.Caller(contact);
+        caller.callType = intent.getIntExtra("KEY_TYPE", 1);
+        caller.isVideo = intent.getBooleanExtra("KEY_CALL_TYPE", false);
+        return caller;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -210,6 +221,9 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
 
         Intent intent = getIntent();
         caller = (Voip.Caller) intent.getSerializableExtra("KEY_CALLER");
+        if (caller == null) {
+            caller = callerFromExtras(intent);
+        }
         callType = caller.callType;
         peerUid = caller.contactId;
         isVideo = caller.isVideo;

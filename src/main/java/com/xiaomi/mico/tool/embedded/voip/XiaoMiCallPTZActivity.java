@@ -154,8 +154,11 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        // KEY_CALLER is required here; launchCall and launchRinging both supply it.
+        // launchCall and launchRinging supply KEY_CALLER; launchMultiCall the peer and call type.
         caller = (Voip.Caller) getIntent().getSerializableExtra("KEY_CALLER");
+        if (caller == null) {
+            caller = XiaoMiCallActivity.callerFromExtras(getIntent());
+        }
         callType = caller.callType;
         contactId = caller.contactId;
         isVideo = caller.isVideo;

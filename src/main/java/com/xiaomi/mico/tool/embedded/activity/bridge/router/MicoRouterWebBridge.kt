@@ -28,11 +28,13 @@ class MicoRouterWebBridge(
     private val gson = Gson()
 
     private val commandHandler = MicoRouterCommandHandler(
-        routeRegistered = { route -> VelvaVioRouter.getUriClass(route) != null },
+        routeRegistered = { route -> VelvaVioRouter.getUriClass<Any>(route) != null },
         hasValidAccount = { LoginManager.getInstance().hasValidAccount() },
-        isAllowedAiTrainUrl = { url -> UrlUtils.isAllowedAiTrainEntryUrl(url) },
-        isAllowedCommonWebUrl = { url -> WebViewUtils.isAllowedCommonWebUrl(url) },
-        navigate = { route, params -> activity.openUriInContextForResult(route, params) }
+        isAllowedAiTrainUrl = { url -> UrlUtils.isTrustedHost(url) },
+        isAllowedCommonWebUrl = { url -> WebViewUtils.isTrustedUrl(url) },
+        navigate = { route, params ->
+            openUriInContextForResult(activity, route, params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
+        }
     )
 
     private var bridgeInjected: Boolean = false
