@@ -181,9 +181,9 @@ public class ApiManager {
         getThirdPartyInstance().clearService();
     }
 
-    /** Cookies that go with every third-party request to the host of url. */
+    /** Cookies that go with every third-party request to the host of url (as resolved: the setting's server when one is set). */
     public void setCookie(String url, List<Cookie> cookies) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(ApiConstants.resolveUrl(url));
         if (httpUrl != null) {
             thirdPartyCookies.put(httpUrl.host(), new ArrayList<>(cookies));
         }

@@ -199,42 +199,60 @@ public class RemoteResponse {
         public boolean selected;
     }
 
+    /**
+     * A record of the speaker's debug log: what it heard (asr) and how it understood and answered
+     * it (nlp). The record's asr and nlp come as JSON texts of Asr and RawMessage.
+     */
     public static class DebugMessage {
 
-        public static class Song {
+        public static class Song implements java.io.Serializable {
             public String artist;
             public String originSong;
         }
 
-        public static class NlpDirectiveItem {
+        public static class NlpDirectiveItem implements java.io.Serializable {
             public String text;
             public String title;
             public String type;
         }
 
-        public static class Content {
-            public List<Object> directive;
+        public static class Content implements java.io.Serializable {
+            public List<RemoteResponse.DebugMessage.NlpDirective> directive;
             public boolean expanded;
             public List<RemoteResponse.DebugMessage.Song> musics;
             public String toSpeak;
         }
 
-        public static class Record {
+        public static class Record implements java.io.Serializable {
             public String asr;
             public String nlp;
+            /** Seconds since the epoch. */
+            public long timestamp;
         }
 
-        public static class Asr {
+        public static class Asr implements java.io.Serializable {
         }
 
-        public static class RawMessage {
-            public String response;
+        public static class RawMessage implements java.io.Serializable {
+            public Response response;
+
+            public static class Response implements java.io.Serializable {
+                public List<RemoteResponse.DebugMessage.Nlp> answer;
+            }
         }
 
-        public static class Nlp {
+        /** One understood answer: its domain ("music", "weather" ...), the query and what was said and played. */
+        public static class Nlp implements java.io.Serializable {
+            public String domain;
+            public Intention intention;
+            public Content content;
         }
 
-        public static class NlpDirective {
+        public static class Intention implements java.io.Serializable {
+            public String query;
+        }
+
+        public static class NlpDirective implements java.io.Serializable {
             public List<RemoteResponse.DebugMessage.NlpDirectiveItem> items;
         }
     }

@@ -235,7 +235,7 @@ public class ThirdPartyResponse {
     }
 
     public static class FeedbackHistoryResponse {
-        public String feedbackList;
+        public List<FeedbackHistory> feedbackList;
     }
 
     public static class FeedbackResponse {
@@ -334,13 +334,12 @@ public class ThirdPartyResponse {
         public int dcStatus;
     }
 
+    /** One feedback sent on a debug record: the record (response, a JSON text), its handling status and when it last changed. */
     public static class FeedbackHistory {
-        public String asr;
-        public boolean collapsed;
-        public String nlp;
-        public String origin;
         public String response;
+        /** Index into the status texts (array chatlog_feedback_status). */
         public int status;
+        /** Milliseconds since the epoch. */
         public long updateTime;
     }
 

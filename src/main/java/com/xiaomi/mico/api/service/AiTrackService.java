@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.mico.api.AccountInfo;
 import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.api.model.AiTrack;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 
 import java.net.URI;
@@ -96,4 +97,12 @@ public interface AiTrackService {
     @FormUrlEncoded
     @POST("/feedback")
     Observable<Response<ThirdPartyResponse.FeedbackResponse>> uploadFeedback(@Field("requestId") long id, @Field("query") String query, @Field("response") String response, @Field("types") int type, @Field("memo") String memo);
+
+    /**
+     * A feedback on a speaker's debug record: its category, the record and the player's state (JSON
+     * texts) and the user's words.
+     */
+    @FormUrlEncoded
+    @POST("/debug/feedback")
+    Observable<Response<AiTrack.BaseResponse>> sendDebugFeedback(@Field("type") int type, @Field("debug") String debug, @Field("status") String status, @Field("content") String content);
 }

@@ -236,7 +236,7 @@ public class DebugAdapterV3 extends RecyclerView.Adapter<DebugAdapterV3.MyViewHo
                 }
             }
 
-            String timeStr = TimeUtils.formatTimestamp(context, record.micoRecordData.timestamp);
+            String timeStr = TimeUtils.formatTime(context, record.micoRecordData.timestamp);
             timestamp.setText(timeStr);
 
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.elvishew.xlog.h;
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import com.nex3z.togglebuttongroup.button.LabelToggle;
@@ -132,8 +132,8 @@ public class DebugFeedbackActivity extends BaseActivity {
                 final String statusJson = (status != null) ? new Gson().toJson(status) : "{}";
                 ApiClient.getInstance().createService(AiTrackService.class, "https://track.example")
                         .sendDebugFeedback(type, debugJson, statusJson, contentJson)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Action1<Response<AiTrack.BaseResponse>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Response<AiTrack.BaseResponse>>() {
                                 @Override
                                 public void call(Response<AiTrack.BaseResponse> baseResponseLResponse) {
                                     commitButton.setEnabled(true);
@@ -145,7 +145,7 @@ public class DebugFeedbackActivity extends BaseActivity {
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    h.e(throwable);
+                                    XLog.e(throwable);
                                     // On failure the screen stays open with the chosen category
                                     // and text kept, so the user can send again.
                                     commitButton.setEnabled(true);

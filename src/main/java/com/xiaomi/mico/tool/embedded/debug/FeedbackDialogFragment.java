@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
+import com.xiaomi.mico.R;
 import com.nex3z.togglebuttongroup.button.LabelToggle;
 import com.xiaomi.mico.api.service.AiTrackService;
 import com.xiaomi.mico.common.util.GsonUtil;
@@ -106,7 +107,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 
         musicRow.setVisibility(musicMode ? View.VISIBLE : View.GONE);
 
-        LayoutInflater layoutInflater = l().getLayoutInflater();
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         for (int i = 0; i < toggleOptions.size(); i++) {
             ToggleOption option = toggleOptions.get(i);
             if (!option.musicOnly || musicMode) {
@@ -241,13 +242,13 @@ public class FeedbackDialogFragment extends DialogFragment {
         // Binds the views that setupViews relies on. The layout is inflated with no parent, hence
         // the null root.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.FeedbackDialog);
-        View customView = l().getLayoutInflater().inflate(R.layout.dialog_feedback_layout, null);
+        View customView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_feedback_layout, null);
         toggleGroup = customView.findViewById(R.id.toggle_group);
         submitButton = customView.findViewById(R.id.button_debug_feedback);
         inputEdit = customView.findViewById(R.id.edit_debug_input);
         musicRow = customView.findViewById(R.id.row_feedback_music);
-        builder.q(customView);
-        return builder.a();
+        builder.setView(customView);
+        return builder.create();
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.RemoteResponse;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
@@ -84,14 +85,14 @@ public class FeedbackHistoryActivity extends BaseActivity {
      */
     private void loadHistory() {
         AiTrackService.Helper.prepare()
-                .flatMap(new rx.functions.Func1<AiTrackService, rx.Observable>() {
+                .flatMap(new rx.functions.Func1<AiTrackService, rx.Observable<ThirdPartyResponse.FeedbackHistoryResponse>>() {
                     @Override
-                    public rx.Observable call(AiTrackService aiTrackService) {
+                    public rx.Observable<ThirdPartyResponse.FeedbackHistoryResponse> call(AiTrackService aiTrackService) {
                         return aiTrackService.getFeedbackHistory(offset);
                     }
                 })
-                .K(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(new rx.functions.Action1<ThirdPartyResponse.FeedbackHistoryResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ThirdPartyResponse.FeedbackHistoryResponse>() {
                     @Override
                     public void call(ThirdPartyResponse.FeedbackHistoryResponse feedbackHistoryResponse) {
                         // The step is a fixed 20, whatever the number of entries returned.
