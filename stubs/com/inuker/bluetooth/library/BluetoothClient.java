@@ -1,6 +1,7 @@
 // Stand-in for BluetoothKit's BluetoothClient (com.inuker.bluetooth.library is not served): the
 // Bluetooth LE client, here on Android's own Bluetooth API. A search runs the LE scanner for the
-// request's duration; a connect opens GATT and discovers the services; writes and notification
+// request's duration; a connect opens GATT and discovers the services (a link not up within the options'
+// connect timeout is tried again, as often as they allow, then fails); writes and notification
 // switches go over that link one at a time, each answered with Code.REQUEST_SUCCESS or
 // Code.REQUEST_FAILED. Connect states are BluetoothProfile's (2 connected, 0 disconnected).
 package com.inuker.bluetooth.library;
@@ -152,15 +153,7 @@ public class BluetoothClient {
         disconnect(mac);
         Link link = new Link(mac, callback);
         links.put(mac, link);
-        try {
-            link.gatt = adapter.getRemoteDevice(mac).connectGatt(context, false, link);
-        } catch (SecurityException e) {
-            link.gatt = null;
-        }
-        if (link.gatt == null) {
-            links.remove(mac);
-            callback.onResponse(Code.REQUEST_FAILED, null);
-        }
+        link.open(options != null ? options.getConnectRetry() : 0, options != null ? options.getConnectTimeout() : 0);
     }
 
     public void disconnect(String mac) {
@@ -271,6 +264,37 @@ public class BluetoothClient {
                     r.run();
                 }
             });
+        }
+
+        /**
+         * Opens GATT; a link not up within the timeout (if one is set) is closed and tried again, as
+         * often as the options allow, and then the connect fails.
+         */
+        void open(int retries, int timeout) {
+            try {
+                gatt = adapter().getRemoteDevice(mac).connectGatt(context, false, this);
+            } catch (SecurityException e) {
+                gatt = null;
+            }
+            if (gatt == null) {
+                links.remove(mac);
+                answerConnect(Code.REQUEST_FAILED);
+            } else if (timeout > 0) {
+                BluetoothGatt attempt = gatt;
+                main.postDelayed(() -> {
+                    if (links.get(mac) != this || gatt != attempt || connectCallback == null) {
+                        return;
+                    }
+                    attempt.disconnect();
+                    attempt.close();
+                    if (retries > 0) {
+                        open(retries - 1, timeout);
+                    } else {
+                        links.remove(mac);
+                        answerConnect(Code.REQUEST_FAILED);
+                    }
+                }, timeout);
+            }
         }
 
         private void answerConnect(int code) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** After the Wi-Fi hand-over the set-up steps open on the new speaker's name, home and room. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +31,11 @@ public class ConfigDeviceActivityTest {
         ProvisioningManager.INSTANCE.resetProvisioningResults();
         ProvisioningManager.INSTANCE.addSuccessDevice(speaker);
 
-        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class).setup().get();
+        // As the connect page opens it for one speaker.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigDeviceActivity.class)
+                .putExtra("key_is_dongle", false).putExtra("key_from_dongle_manager", false)
+                .putExtra("key_is_batch_provisioning", false);
+        ConfigDeviceActivity activity = Robolectric.buildActivity(ConfigDeviceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // One speaker: its own picture and name (its model's name, as no other speaker has it yet),

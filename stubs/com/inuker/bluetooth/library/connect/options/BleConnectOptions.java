@@ -15,6 +15,14 @@ public class BleConnectOptions {
         serviceDiscoverTimeout = builder.serviceDiscoverTimeout;
     }
 
+    public int getConnectRetry() {
+        return connectRetry;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
     public static class Builder {
         private int connectRetry;
         private int connectTimeout;

@@ -4,7 +4,7 @@
  */
 package com.xiaomi.mico.provisioning.fragment
 
-import com.xiaomi.mico.provisioning.ProvisioningStrings
+import com.xiaomi.mico.provisioning.ProvisioningStringIds
 import com.xiaomi.mico.provisioning.vm.DeviceInfoViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
@@ -25,7 +25,7 @@ internal class RoomListCollector(
             setTags(ArrayList(names),
                 fragment.getViewModel().getRoomSelectIndex().coerceAtLeast(-1)
             )
-            setActionTag(fragment.getString(ProvisioningStrings.provisioning_create_room)) {
+            setActionTag(fragment.getString(ProvisioningStringIds.provisioning_create_room)) {
                 onAddRoomAction()
             }
         }
