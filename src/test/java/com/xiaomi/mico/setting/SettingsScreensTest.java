@@ -128,9 +128,11 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void voiceManagementShowsTheAddPanelWithoutVoiceprints() throws Exception {
+    public void voiceManagementAddsAVoiceprintFromTheEmptyPanel() throws Exception {
         VoiceManagementActivity page = SignedInCloud.open(VoiceManagementActivity.class);
         waitFor(() -> shows(page, page.getString(R.string.voice_management_add)));
+        page.findViewById(R.id.add_voice_btn).performClick();
+        waitFor(() -> page.findViewById(R.id.custom_name) instanceof android.widget.EditText && shows(page, page.getString(R.string.next_step)));
     }
 
     @Test

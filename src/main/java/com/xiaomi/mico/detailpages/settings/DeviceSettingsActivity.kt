@@ -507,7 +507,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
     }
 
     private fun loadHomeData() {
-        VelvavioCacheManager.loadHomeData(
+        VelvavioCacheManager.refreshHomeData(
             mico,
             this,
             MijiaEvent.Reason.HOME_ACTIVITY,
@@ -552,7 +552,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
         LogChannels.deviceLogger.info("[DetailPages] DeviceSettingsActivity: onHomeInfoChanged hasRoomName=${!event.roomName.isNullOrBlank()}")
         // A null room name becomes "" before it is passed to the refresh.
         val selectedRoomName = event.roomName.orEmpty()
-        VelvavioCacheManager.loadHomeData(
+        VelvavioCacheManager.refreshHomeData(
             mico,
             this,
             event.reason,

@@ -145,6 +145,16 @@ public class VelvavioCacheManager {
         fetchHomes(mico, homeId -> new MijiaEvent.CurrRoomChangedEvent(getCurrentRoom() == null ? null : getCurrentRoom().id, reason), null);
     }
 
+    /**
+     * Loads the homes again for a page that shows one device's home and room (as loadHomeData sets
+     * the current ones) and tells only listener; it posts no home-info change, so a page that
+     * refreshes on one doesn't start another.
+     */
+    public static void refreshHomeData(Admin.Mico mico, Context context, MijiaEvent.Reason reason,
+                                       ApiRequest.Listener<Boolean> listener) {
+        fetchHomes(mico, null, listener);
+    }
+
     private static void fetchHomes(Admin.Mico mico, java.util.function.Function<String, Object> loadedEvent,
                                     ApiRequest.Listener<Boolean> listener) {
         ApiHelper.getHomes(new ApiRequest.Listener<List<Miot.Home>>() {
@@ -166,7 +176,9 @@ public class VelvavioCacheManager {
                     }
                     homeId = getCurrentHomeId();
                 }
-                EventBus.getDefault().post(loadedEvent.apply(homeId));
+                if (loadedEvent != null) {
+                    EventBus.getDefault().post(loadedEvent.apply(homeId));
+                }
                 if (listener != null) {
                     listener.onSuccess(true);
                 }

@@ -272,7 +272,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         val ctx = context ?: return
         val mico = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
         wirelessLogger.info("CombinationInfoEditDialog onHomeInfoChanged: reason=${event.reason}")
-        VelvavioCacheManager.loadHomeData(mico, ctx, event.reason, object : ApiRequest.Listener<Boolean> {
+        VelvavioCacheManager.refreshHomeData(mico, ctx, event.reason, object : ApiRequest.Listener<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // The refresh can finish after the view is gone. binding is null from
                 // onDestroyView onward, and mBinding would throw.
