@@ -20,6 +20,7 @@ import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.Voip;
+import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
@@ -95,6 +96,26 @@ public class CallPagesTest {
         assertEquals(View.GONE, activity.findViewById(R.id.call_accept).getVisibility());
         // the call signals' messaging (MIMC) was never registered here, so no call is placed
         assertEquals(app.getString(R.string.voip_is_not_init), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callingASpeakerFromTheCallsHomeOpensAnOutgoingVoiceCallToIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the call SDK's set-up, as the app's start makes it once the privacy terms are agreed
+        ((MicoApplication) app).initSdkConfig();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the calls home calls a speaker: its peer id, voice, its name
+        XiaoMiCallActivity.launchOutgoingCall(host, 30000001L, false, "Living room speaker");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(XiaoMiCallActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the outgoing voice layout for the peer handed over
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_call_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.call_out_control_panel).getVisibility());
+        assertEquals("30000001", ((TextView) activity.findViewById(R.id.voice_call_name)).getText().toString());
+        // the RTC engine's native library isn't here: the call ends as the app ends it without one
+        assertEquals(app.getString(R.string.calling_so_err), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
