@@ -66,12 +66,12 @@ public class UnbindMenu extends BaseMainMenu {
 
     @Override
     public int getIconRes() {
-        return 2131233706;
+        return 2131955084;
     }
 
     @Override
     public int getSortOrder() {
-        return 2131955084;
+        return 2131233706;
     }
 
     @Override
