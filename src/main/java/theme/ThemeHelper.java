@@ -5,8 +5,8 @@ import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.application.MicoManager;
 
 /**
- * The app's custom (premium dark) theme: on while the current speaker has that theme, and the
- * colour resources the pages paint with when it is on (the dark pages use them always).
+ * The app's custom (premium dark) theme: on while the current speaker has that theme. The colour
+ * resources the pages paint with are the theme's while it is on, else the app's light colours.
  */
 public final class ThemeHelper {
     private ThemeHelper() {
@@ -18,38 +18,38 @@ public final class ThemeHelper {
     }
 
     public static int backgroundColorRes() {
-        return R.color.theme_custom_background;
+        return isCustomTheme() ? R.color.theme_custom_background : R.color.color_bg_canvas;
     }
 
     public static int cardBackgroundColor() {
-        return R.color.theme_custom_card_background;
+        return isCustomTheme() ? R.color.theme_custom_card_background : R.color.color_bg_card;
     }
 
     public static int primaryTextColorRes() {
-        return R.color.theme_custom_text_primary;
+        return isCustomTheme() ? R.color.theme_custom_text_primary : R.color.color_text_primary;
     }
 
     public static int secondaryTextColorRes() {
-        return R.color.theme_custom_text_secondary;
+        return isCustomTheme() ? R.color.theme_custom_text_secondary : R.color.color_text_secondary;
     }
 
     public static int offlineTextColor() {
-        return R.color.theme_custom_text_offline;
+        return isCustomTheme() ? R.color.theme_custom_text_offline : R.color.color_text_tertiary;
     }
 
     public static int titleColorRes() {
-        return R.color.theme_custom_text_primary;
+        return isCustomTheme() ? R.color.theme_custom_text_primary : R.color.color_text_primary;
     }
 
     public static int dividerColor() {
-        return R.color.theme_custom_divider;
+        return isCustomTheme() ? R.color.theme_custom_divider : R.color.color_divider;
     }
 
     public static int buttonColorRes() {
-        return R.color.theme_custom_button;
+        return isCustomTheme() ? R.color.theme_custom_button : R.color.color_bg_subtle_low;
     }
 
     public static int buttonTextColorRes() {
-        return R.color.theme_custom_button_text;
+        return isCustomTheme() ? R.color.theme_custom_button_text : R.color.color_text_primary;
     }
 }

@@ -33,6 +33,9 @@ public class InitSuccessActivity extends BaseActivity {
         Logger3.info("当前activity名称: " + getClass().getName());
         setContentView(R.layout.activity_guide_save_success);
         ButterKnife.bind(this);
+        // The layout is the save-success step's too: here its continue button stands in for the step's next button.
+        findViewById(R.id.step_save_success_btn).setVisibility(View.GONE);
+        findViewById(R.id.continue_btn).setVisibility(View.VISIBLE);
         // getCurrent() may return null, and then the generic highlighted hint is shown.
         if (BindDeviceInfo.getInstance()!= null && BindDeviceInfo.getInstance().isLx04()){
             hint.setText(R.string.step_finish_hint_lx04);

@@ -1,6 +1,7 @@
 package com.xiaomi.mico.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The set-up success screen, started through its launch helper, shows the finish hint. */
+/** The set-up success screen, started through its launch helper, shows the finish hint; its button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class InitSuccessActivityTest {
     @Test
@@ -26,5 +27,8 @@ public class InitSuccessActivityTest {
 
         TextView hint = activity.findViewById(R.id.hint);
         assertEquals(activity.getString(R.string.step_finish_hint2), hint.getText().toString());
+        // Its one button closes it.
+        activity.findViewById(R.id.continue_btn).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1432,6 +1432,12 @@ class CombinationFlowViewModel : ViewModel() {
         }
     }
 
+    init {
+        // Paired with the unregistering in onCleared; placed after the receiver it registers.
+        MicoDeviceManager.getInstance().registerReceiver(micoDeviceReceiver)
+        isMicoReceiverRegistered = true
+    }
+
     /**
      * Defaults to a no-op, so calls made before it is assigned do nothing.
      */
