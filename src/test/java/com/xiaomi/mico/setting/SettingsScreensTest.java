@@ -200,4 +200,12 @@ public class SettingsScreensTest {
                 SignedInCloud.open(com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity.class);
         waitFor(() -> shows(page, "Bedtime stories"));
     }
+
+    @Test
+    public void speakerLocationShowsItsHomeAndRoom() throws Exception {
+        VelvavioCacheManager.createRoom("Study", "home-1", new String[]{"30000001"}, MijiaEvent.Reason.MICO_LOCATION);
+        waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
+        MicoLocationActivity page = open(MicoLocationActivity.class);
+        waitFor(() -> shows(page, "Study"));
+    }
 }
