@@ -268,7 +268,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getAllSkillType(String currentMicoType, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_all_skill_type", Object.class, listener, "currentMicoType", currentMicoType);
+        return call(false, "mina/get_all_skill_type", new TypeToken<List<GarvoNor.RankingType>>() { }.getType(), listener, "currentMicoType", currentMicoType);
     }
 
     public static ApiRequest getArouseResponseStatus(String pageDeviceId, ApiRequest.Listener<RemoteResponse.OneShot> listener) {
@@ -792,8 +792,8 @@ public class ApiHelper {
         return ubus(deviceId, "scan_bluetooth", "scan_bluetooth", RemoteResponse.BluetoothScan.class, listener);
     }
 
-    public static ApiRequest searchSkills(String currentMicoType, String keyword, ApiRequest.Listener<List<GarvoNor.Skill>> listener) {
-        return call(false, "mina/search_skills", new TypeToken<List<GarvoNor.Skill>>() { }.getType(), listener, "currentMicoType", currentMicoType, "keyword", keyword);
+    public static ApiRequest searchSkills(String currentMicoType, String keyword, ApiRequest.Listener<List<GarvoNor.SkillV2>> listener) {
+        return call(false, "mina/search_skills", new TypeToken<List<GarvoNor.SkillV2>>() { }.getType(), listener, "currentMicoType", currentMicoType, "keyword", keyword);
     }
 
     public static ApiRequest searchStock(String keyword, int count, ApiRequest.Listener<List<GarvoNor.Stock>> listener) {

@@ -162,9 +162,9 @@ public class SkillSearchActivity extends BaseActivity {
         // beside the new ones.
         if (!keyword.equalsIgnoreCase(lastQuery)) {
             resultAdapter.setSkills(null);
-            ApiHelper.searchSkills(MicoManager.getInstance().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.Skill>>() {
+            ApiHelper.searchSkills(MicoManager.getInstance().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.SkillV2>>() {
                 @Override
-                public void onSuccess(List<GarvoNor.Skill> result) {
+                public void onSuccess(List<GarvoNor.SkillV2> result) {
                     // lastQuery is set only on success, so a failed query is sent again next time.
                     // An empty result still counts as success and is not refetched.
                     lastQuery = keyword;

@@ -83,7 +83,7 @@ public class GarvoNor {
     }
 
     public static class SubCategory {
-        public List<SkillV2> skillItems;
+        public List<Skill> skillItems;
     }
 
     public static class Category {
