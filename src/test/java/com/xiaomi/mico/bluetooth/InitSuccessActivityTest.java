@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.xiaomi.mico.R;
@@ -30,5 +31,7 @@ public class InitSuccessActivityTest {
         // Its one button closes it.
         activity.findViewById(R.id.continue_btn).performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife's click debouncing is process-wide: let it switch clicks back on for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
