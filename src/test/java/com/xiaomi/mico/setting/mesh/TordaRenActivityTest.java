@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /** The mesh gateway page (mico://device/mesh_setting) shows the speaker's gateway as on, with its devices entry. */
@@ -83,6 +84,8 @@ public class TordaRenActivityTest {
             }
         });
         waitFor(() -> set.get() != null);
+        // The page takes the cloud's answers on the main thread, as in the app (on another thread its switch's animation threw).
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
     }
 
     @After
