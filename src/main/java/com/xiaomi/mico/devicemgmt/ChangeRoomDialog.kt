@@ -241,7 +241,7 @@ class ChangeRoomDialog : BaseBottomSheet() {
         val roomName = event.roomName.orEmpty()
         val ctx = context ?: return
         VelvavioCacheManager.loadHomeData(
-            null, ctx, event.reason,
+            null, ctx, event.homeId,
             object : ApiRequest.Listener<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     // Skips the update if the fragment was detached while the home data was

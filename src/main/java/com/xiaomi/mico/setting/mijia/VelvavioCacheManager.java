@@ -137,6 +137,15 @@ public class VelvavioCacheManager {
     }
 
     /**
+     * Loads the homes again after a change that homeId's home went through (all homes come back) and
+     * tells only listener: the caller already heard of the change, so no other is posted.
+     */
+    public static void loadHomeData(Admin.Mico mico, Context context, String homeId,
+                                    ApiRequest.Listener<Boolean> listener) {
+        fetchHomes(mico, null, listener);
+    }
+
+    /**
      * Loads the homes again for a page that shows them, then tells the current room's listeners
      * (with reason); unlike loadHomeData it posts no home-info change, so a page that refreshes on
      * one doesn't start another.
