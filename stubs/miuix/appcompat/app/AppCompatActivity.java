@@ -44,8 +44,29 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
         return uiModeSwitched;
     }
 
-    /** Links the action bar to the view's scrolling: it is raised while the view is scrolled down. */
+    /**
+     * Links the action bar to the view's scrolling: it is raised while the view is scrolled down. A view
+     * laid out under the bar (an overlay bar) starts below it: its top padding grows by what the bar covers,
+     * and its content scrolls on under the bar.
+     */
     public void registerCoordinateScrollView(android.view.View view) {
+        view.post(() -> {
+            android.view.View bar = findViewById(androidx.appcompat.R.id.action_bar_container);
+            if (bar == null || bar.getVisibility() != android.view.View.VISIBLE) {
+                return;
+            }
+            int[] barAt = new int[2];
+            int[] viewAt = new int[2];
+            bar.getLocationInWindow(barAt);
+            view.getLocationInWindow(viewAt);
+            int covered = barAt[1] + bar.getHeight() - viewAt[1];
+            if (covered > 0) {
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + covered, view.getPaddingRight(), view.getPaddingBottom());
+                if (view instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) view).setClipToPadding(false);
+                }
+            }
+        });
         final float elevation = 4 * getResources().getDisplayMetrics().density;
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
             androidx.appcompat.app.ActionBar bar = getSupportActionBar();
