@@ -37,7 +37,7 @@ public class MusicLibrary {
             "musicCollect/getSongListInfo", "mina/get_music_song_list", "songList/getSongs", "mina/get_channel_info",
             "mina/add_collect_song_v3", "mina/del_collect_song_v3", "mina/like", "mina/unlike",
             "mina/get_like_status", "mina/bulk_unlike", "musicCollect/createSongList",
-            "playHistory/music", "playHistory/station", "mina/get_history", "songList/batchGetSongInfo",
+            "playHistory/music", "playHistory/station", "mina/get_history", "songList/batchGetSongInfo", "audio/info",
             "audiobook/purchased");
 
     private final MusicCatalogue catalogue;
@@ -100,6 +100,8 @@ public class MusicLibrary {
                 return limit(stations(playedStations), params.get("count"));
             case "songList/batchGetSongInfo":
                 return songs(JsonParser.parseString(params.get("songIdList")).getAsJsonArray());
+            case "audio/info":
+                return songs(JsonParser.parseString(params.get("audioIdList")).getAsJsonArray());
             default:
                 return purchases();
         }

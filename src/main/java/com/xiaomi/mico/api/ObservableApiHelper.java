@@ -115,8 +115,10 @@ public class ObservableApiHelper {
                 "channelId", channel == null ? null : channel.id, "song", song, "directive", directive));
     }
 
-    public static Observable<Object> getLikeList(String type) {
-        return getObservable(listener -> ApiHelper.call(false, "mina/get_like_list", Object.class, listener, "type", type));
+    /** The stations (albums) the account liked, of the type given ("all" for every kind). */
+    public static Observable<List<Music.Station>> getLikeList(String type) {
+        return getObservable(listener -> ApiHelper.call(false, "mina/get_like_list",
+                new TypeToken<List<Music.Station>>() { }.getType(), listener, "type", type));
     }
 
     public static Observable<Object> bindUploadedVideo(String commitToken, String fileSha1) {

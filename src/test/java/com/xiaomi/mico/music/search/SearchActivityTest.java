@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchActivityTest {
     private CloudStandIn cloud;
 
-    static View find(View view, String text) {
+    /** The shown text view with the text, or null (the music tests look their rows up by text). */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
