@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.infrared.activity.AddIRDeviceActivity;
+import com.xiaomi.mico.infrared.activity.BrandListActivity;
 import com.xiaomi.mico.infrared.activity.CategoryListActivity;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -93,5 +97,35 @@ public class InfraredPagesTest {
         assertEquals("TV", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Cooling and heating",
                 ((TextView) list.getChildAt(1).findViewById(R.id.category_des)).getText().toString());
+    }
+
+    @Test
+    public void choosingATvBrandOpensTheRemoteMatchForIt() throws Exception {
+        cloud.putRecord("v2/ircode/category/brands", "{\"result\":{\"brands\":["
+                + "{\"id\":7,\"name\":\"Sony\",\"en_name\":\"Sony\",\"pinyin\":\"suoni\"}]}}");
+        Activity categories = Robolectric.buildActivity(CategoryListActivity.class,
+                CategoryListActivity.createIntent(app, "dev-0001")).setup().get();
+        RecyclerView types = categories.findViewById(R.id.recycler_view);
+        waitFor(() -> types.getChildCount() == 2);
+        types.getChildAt(0).performClick();
+        Intent brandsIntent = shadowOf(categories).getNextStartedActivity();
+        Activity brands = Robolectric.buildActivity(BrandListActivity.class, brandsIntent).setup().get();
+        AtomicReference<View> sony = new AtomicReference<>();
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            brands.getWindow().getDecorView().findViewsWithText(found, "Sony", View.FIND_VIEWS_WITH_TEXT);
+            sony.set(found.isEmpty() ? null : found.get(0));
+            return sony.get() != null;
+        });
+        View row = sony.get();
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent addIntent = shadowOf(brands).getNextStartedActivity();
+        assertEquals(AddIRDeviceActivity.class.getName(), addIntent.getComponent().getClassName());
+        assertEquals("Sony", addIntent.getStringExtra("EXTRA_BRAND_NAME"));
+        Activity add = Robolectric.buildActivity(AddIRDeviceActivity.class, addIntent).setup().get();
+        assertTrue(!add.isFinishing());
     }
 }
