@@ -18,6 +18,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.k03.category.K03CategoryActivity;
 import com.xiaomi.mico.k03.settings.K03LightActivity;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -88,5 +90,22 @@ public class K03PagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(Resources2.ViewId.switchLight).getVisibility());
+    }
+
+    @Test
+    public void aCategoryPageListsTheSpeakersAlbumsOfThatCategory() throws Exception {
+        cloud.putRecord("jiqid/online_list/list_details",
+                "{\"albums\":[{\"id\":\"a1\",\"name\":\"Bedtime stories\",\"resourceCount\":12}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the music menu opens a category (1: stories) for the speaker
+        K03CategoryActivity.start(host, 1, "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(K03CategoryActivity.class, started).setup().get();
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, "Bedtime stories", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertTrue(!activity.isFinishing());
     }
 }
