@@ -29,6 +29,8 @@ public final class SignedInCloud {
     }
 
     public static CloudStandIn start() throws Exception {
+        // ButterKnife lets one click through per main-loop turn; a turn an earlier test left pending keeps later clicks out
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         CloudStandIn cloud = CloudStandIn.start();

@@ -53,6 +53,8 @@ public class SkillPagesTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife lets one click through per main-loop turn; a turn an earlier test left pending keeps later clicks out
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
