@@ -50,6 +50,10 @@ public abstract class SignedInSpeakers {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** What the service holds besides its defaults, seeded before sign-in. */
+    protected void seed(CloudStandIn cloud) {
+    }
+
     @Before
     public void signIn() throws Exception {
         // ButterKnife lets one click through per main-loop turn; a turn left pending by an earlier test
@@ -64,6 +68,7 @@ public abstract class SignedInSpeakers {
         for (int i = 0; i < caps.length; i++) {
             cloud.setCapability(SPEAKER, caps[i], 1);
         }
+        seed(cloud);
         LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
