@@ -637,6 +637,11 @@ public class ApiHelper {
         return ubus(pageDeviceId, "screen_mode", "get", RemoteResponse.ScreenModes.class, listener);
     }
 
+    /** A page of a discovery section's entries: count of them from the offset page. */
+    public static ApiRequest getSection(long sectionId, int page, int count, ApiRequest.Listener<Music.Section> listener) {
+        return call(false, "mina/get_section", Music.Section.class, listener, "sectionId", sectionId, "page", page, "count", count);
+    }
+
     public static ApiRequest getSearchRecommend(String currentMicoType, ApiRequest.Listener<String> listener) {
         return call(false, "mina/get_search_recommend", String.class, listener, "currentMicoType", currentMicoType);
     }

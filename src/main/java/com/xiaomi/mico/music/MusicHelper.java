@@ -408,6 +408,13 @@ public class MusicHelper {
         loadCover(data.imageURL, image, R.drawable.img_cover_default_rectangle);
     }
 
+    /** Opens what a section's entry links to. */
+    public static void openSectionData(Context context, Music.SectionData data) {
+        if (data != null && !TextUtils.isEmpty(data.target)) {
+            com.xiaomi.mico.api.MicoFactory.getSchemaService().handleSchema(context, data.target);
+        }
+    }
+
     public static void bindDefaultItem(Object item, TextView title, TextView description, ImageView image) {
         title.setText(getItemTitle(item));
         description.setText(getItemSubtitle(item));

@@ -332,7 +332,7 @@ public class Music {
     }
 
     public static class Section {
-        public List<Object> dataList;
+        public List<Music.SectionData> dataList;
         public String icon;
         public String sectionID;
         public String title;
@@ -346,6 +346,8 @@ public class Music {
     public static class SectionData {
         public String imageURL;
         public String title;
+        /** The link the entry opens (a mico:// page or song list). */
+        public String target;
     }
 
     public static class ArtistHomepage {

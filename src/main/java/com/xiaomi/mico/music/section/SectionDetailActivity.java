@@ -127,7 +127,7 @@ public class SectionDetailActivity extends BaseActivity implements BaseRecyclerA
         }
 
         @Override
-        public BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        protected BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new SimpleViewHolder.Normal(parent, itemClickListener);
         }
     }
