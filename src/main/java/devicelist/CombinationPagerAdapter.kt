@@ -19,8 +19,8 @@ class CombinationPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter
 
     override fun createFragment(position: Int): Fragment = when (CombinationFlowStep.fromStep(position)) {
         CombinationFlowStep.SELECT_TYPE -> SelectModeFragment()
-        CombinationFlowStep.RECOMMEND_CONFIG -> PositionGuideFragment()
-        CombinationFlowStep.POSITION_CHECK -> ConfigCheckFragment()
+        CombinationFlowStep.RECOMMEND_CONFIG -> ConfigCheckFragment()
+        CombinationFlowStep.POSITION_CHECK -> PositionGuideFragment()
         CombinationFlowStep.SELECT_DEVICES -> SelectDevicesFragment()
         CombinationFlowStep.SELECT_MASTER -> SelectMainFragment()
         CombinationFlowStep.MANAGE_EXTENSION -> AddExtensionFragment()

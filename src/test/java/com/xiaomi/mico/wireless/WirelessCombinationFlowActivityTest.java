@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xiaomi.mico.R;
@@ -18,6 +20,10 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.application.MicoCapability;
+import com.xiaomi.mico.device.detail.DeviceDetailActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +64,11 @@ public class WirelessCombinationFlowActivityTest {
         LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        loadSpeakers();
+    }
+
+    /** Loads the account's speakers, as the device tab does. */
+    private static void loadSpeakers() throws InterruptedException {
         AtomicReference<Object> loaded = new AtomicReference<>();
         MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
             @Override
@@ -90,5 +101,73 @@ public class WirelessCombinationFlowActivityTest {
         waitFor(() -> activity.findViewById(R.id.tv_stereo_title) != null);
         TextView stereo = activity.findViewById(R.id.tv_stereo_title);
         assertEquals(activity.getString(R.string.combination_mode_stereo), stereo.getText().toString());
+    }
+
+    /**
+     * Two speakers of one stereo model, both on line: the device page's combination entry opens the flow, and
+     * stereo, its recommended set-up and the placement check lead to the step that lists both speakers.
+     */
+    @Test
+    public void listsTheTwoSpeakersOfAStereoPair() throws Exception {
+        for (String id : new String[] {"dev-0001", "dev-0002"}) {
+            cloud.setDeviceField(id, "hardware", "OH1P");
+            cloud.setPresence(id, true);
+            cloud.setCapability(id, MicoCapability.STEREO_MODE, 1);
+            cloud.putSetting(id, "wireless_combination/status", "{\"status\":0}");
+        }
+        loadSpeakers();
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
+                new Intent(app, DeviceDetailActivity.class).putExtra("deviceId", "dev-0001")).setup().get();
+        String entry = app.getString(R.string.wireless_device_combination);
+        waitFor(() -> withText(detail.getWindow().getDecorView(), entry) != null);
+        View card = withText(detail.getWindow().getDecorView(), entry);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WirelessCombinationFlowActivity.class.getName(), opened.getComponent().getClassName());
+
+        WirelessCombinationFlowActivity flow =
+                Robolectric.buildActivity(WirelessCombinationFlowActivity.class, opened).setup().get();
+        waitFor(() -> flow.findViewById(R.id.btn_stereo_action) != null);
+        flow.findViewById(R.id.btn_stereo_action).performClick();
+        View next = flow.findViewById(R.id.btn_next);
+        waitFor(() -> next.getVisibility() == View.VISIBLE && next.isEnabled());
+        press(next);
+        waitFor(() -> flow.findViewById(R.id.tv_position_desc) != null && next.isEnabled());
+        press(next);
+        waitFor(() -> flow.findViewById(R.id.rv_available_devices) != null
+                && ((RecyclerView) flow.findViewById(R.id.rv_available_devices)).getChildCount() == 2);
+        RecyclerView list = flow.findViewById(R.id.rv_available_devices);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_device_name)).getText().toString());
+        }
+        assertEquals(java.util.Set.of("Living room speaker", "Bedroom speaker"), names);
+    }
+
+    /** The next button drops a second press within half a second. */
+    private static void press(View button) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
+        button.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3227,8 +3227,10 @@ class CombinationFlowViewModel : ViewModel() {
         _extState.value = ExternalState.Idle
     }
 
+    /** A chosen type moves the flow on: the type step has no next button. */
     private fun refreshNavigation() {
         _state.update { it.copy(canNavigateNext = hasStateChanged(it.currentStep, it)) }
+        navigateNext()
     }
 
     /** Keeps the edited group's name and id, so the re-created combination gets the same name. */
@@ -3236,11 +3238,11 @@ class CombinationFlowViewModel : ViewModel() {
         _state.update { it.copy(groupName = groupInfo.groupName, combinationId = groupInfo.groupId) }
     }
 
-    /** Back to a fresh flow; the screen closes on Reset. */
+    /** The check passed: its progress ends and the flow goes on to choosing the room's speakers. */
     private fun resetFlow() {
         stopPolling()
-        _state.value = CombinationFlowUiState()
-        sendEffect(DialogEvent.Reset)
+        sendEffect(DialogEvent.Dismiss)
+        updatePosition(CombinationFlowStep.SELECT_DEVICES.step)
     }
 
     private fun exitFlow() {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for what the router library's annotation processor (which can't be had) generates for
+ * @RouterUri(path = "mico://wireless/combination_setting"): hands VelvaVioRouter.getUriClass the page that declares it.
+ */
+package com.xiaomi.smarthome.generated;
+
+public class UriInit_mico___wireless_combination_setting {
+    public static Class<?> getImplClass() {
+        return com.xiaomi.mico.wireless.WirelessCombinationFlowActivity.class;
+    }
+}
