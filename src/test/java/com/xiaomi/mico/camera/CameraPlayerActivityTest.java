@@ -21,6 +21,9 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.application.MicoCapability;
+import com.xiaomi.mico.common.application.UserPreference;
+import com.xiaomi.mico.device.detail.DeviceDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +40,9 @@ import app.ui.binding2.LoadingStateBinding;
 import rx.schedulers.Schedulers;
 
 /**
- * The camera page of a speaker whose camera is on: it asks the cloud for the camera's state and
- * starts the player; no camera can be played here (the stand-in's speakers are no camera models and
- * the camera SDK is a stand-in), so it shows the play error with its retry.
+ * The camera page, opened from the full-screen button of the device page's camera card, for a screen
+ * speaker with a camera that is on: it asks the cloud for the camera's state and starts the player;
+ * no camera can be played here (the camera SDK is a stand-in), so it shows the play error with its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayerActivityTest {
@@ -62,6 +65,9 @@ public class CameraPlayerActivityTest {
         LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
+        // The first speaker is a screen model with a camera.
+        cloud.setDeviceField("dev-0001", "hardware", "T646");
+        cloud.setCapability("dev-0001", MicoCapability.MONITOR, 1);
         AtomicReference<Object> loaded = new AtomicReference<>();
         MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
             @Override
@@ -92,22 +98,34 @@ public class CameraPlayerActivityTest {
         waitFor(() -> set.get() != null);
         assertEquals(true, set.get());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The user agreed to the camera's terms before (the card asks for that first).
+        UserPreference.setHouseKeeping(true);
     }
 
     @After
     public void tearDown() throws Exception {
+        UserPreference.setHouseKeeping(false);
         LoginManager.getInstance().logout().toBlocking().single();
         MicoManager.getInstance().reset();
         cloud.stop();
     }
 
     @Test
-    public void startsTheOpenCameraAndShowsThePlayErrorWhenItCantPlay() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayerActivity.class)
-                .putExtra("deviceId", "dev-0001");
-        CameraPlayerActivity activity = Robolectric.buildActivity(CameraPlayerActivity.class, intent).setup().get();
-        LoadingStateBinding binding = LoadingStateBinding.bind((View) activity.findViewById(R.id.card_layout).getParent());
+    public void theDevicePagesCameraCardOpensTheCameraPageWhichShowsThePlayError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
+                new Intent(app, DeviceDetailActivity.class).putExtra("deviceId", "dev-0001")).setup().get();
+        // The card starts paused: a press on it plays, which sets up its controls.
+        waitFor(() -> detail.findViewById(R.id.stop_state) != null && detail.findViewById(R.id.stop_state).hasOnClickListeners());
+        detail.findViewById(R.id.stop_state).performClick();
+        waitFor(() -> detail.findViewById(R.id.full_screen).hasOnClickListeners());
+        detail.findViewById(R.id.full_screen).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraPlayerActivity.class.getName(), opened.getComponent().getClassName());
 
+        CameraPlayerActivity activity = Robolectric.buildActivity(CameraPlayerActivity.class, opened).setup().get();
+        LoadingStateBinding binding = LoadingStateBinding.bind((View) activity.findViewById(R.id.card_layout).getParent());
         waitFor(() -> binding.cardLayout.getVisibility() == View.VISIBLE
                 && activity.getString(R.string.video_stop_error).contentEquals(binding.messageText.getText()));
         assertEquals(View.GONE, binding.progressBar.getVisibility());
