@@ -18,6 +18,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.k03.category.K03AlbumActivity;
 import com.xiaomi.mico.k03.category.K03CategoryActivity;
 import com.xiaomi.mico.k03.settings.K03LightActivity;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The K03 speaker's settings pages, opened as its device page opens them for one of the account's speakers. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class K03PagesTest {
         app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();
@@ -104,6 +105,23 @@ public class K03PagesTest {
         waitFor(() -> {
             ArrayList<View> found = new ArrayList<>();
             activity.getWindow().getDecorView().findViewsWithText(found, "Bedtime stories", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void anAlbumPageListsTheAlbumsSongs() throws Exception {
+        cloud.putRecord("jiqid/jiqid_album/song_details",
+                "{\"songs\":[{\"audioId\":\"s1\",\"songName\":\"The little star\",\"albumName\":\"Bedtime stories\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the category page opens one of its albums for the speaker
+        K03AlbumActivity.start(host, "a1", "Bedtime stories", 1, "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(K03AlbumActivity.class, started).setup().get();
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, "The little star", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
         assertTrue(!activity.isFinishing());
