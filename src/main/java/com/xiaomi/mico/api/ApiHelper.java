@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -184,15 +186,18 @@ public class ApiHelper {
     }
 
     public static ApiRequest createOrUpdateAlarmV2(String deviceId, Remote.Response.Alarm newAlarm, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(deviceId, "or_update_alarm_v2", "set", Remote.Response.NullInfo.class, listener, "newAlarm", newAlarm);
+        // The alarm's timestamp is in ms here; the speaker keeps seconds.
+        return ubus(deviceId, "alarm", TextUtils.isEmpty(newAlarm.id) ? "alarm_create" : "alarm_modify", Remote.Response.NullInfo.class, listener,
+                "id", newAlarm.id, "type", "alarm", "timestamp", newAlarm.timestamp / 1000, "circle", newAlarm.circle, "volume", newAlarm.volume,
+                "event", newAlarm.event, "extra", newAlarm.extra, "status", newAlarm.status, "timeReminder", newAlarm.timeReminder);
     }
 
     public static ApiRequest createOrUpdateTimer(String id, long timestamp, int volume, String event, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "timer", "set", Remote.Response.NullInfo.class, listener, "id", id, "timestamp", timestamp, "volume", volume, "event", event);
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", TextUtils.isEmpty(id) ? "alarm_create" : "alarm_modify", Remote.Response.NullInfo.class, listener, "id", id, "type", "timer", "timestamp", timestamp, "volume", volume, "event", event);
     }
 
     public static ApiRequest deleteAlarm(String deviceId, String id, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(deviceId, "alarm", "delete", Remote.Response.NullInfo.class, listener, "id", id);
+        return ubus(deviceId, "alarm", "alarm_delete", Remote.Response.NullInfo.class, listener, "type", "alarm", "id", id);
     }
 
     public static ApiRequest deleteMemo(long id, ApiRequest.Listener<String> listener) {
@@ -223,7 +228,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest deleteTimer(String id, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "timer", "delete", Remote.Response.NullInfo.class, listener, "id", id);
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", "alarm_delete", Remote.Response.NullInfo.class, listener, "type", "timer", "id", id);
     }
 
     public static ApiRequest deleteVoice(String nickname, String voiceId, ApiRequest.Listener<Boolean> listener) {
@@ -235,7 +240,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest enableAlarm(String id, boolean enable, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", "set", Remote.Response.NullInfo.class, listener, "id", id, "enable", enable);
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "alarm", enable ? "alarm_open" : "alarm_close", Remote.Response.NullInfo.class, listener, "type", "alarm", "id", id);
     }
 
     public static ApiRequest enableMesh(String micoId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -251,7 +256,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getAlarm(String deviceId, ApiRequest.Listener<Remote.Response.AlarmResponse> listener) {
-        return ubus(deviceId, "alarm", "get", Remote.Response.AlarmResponse.class, listener);
+        return ubus(deviceId, "alarm", "alarm_query", Remote.Response.AlarmResponse.class, listener, "type", "alarm");
     }
 
     /** The play URL of an uploaded alarm video (the display service's file URL). */
@@ -703,7 +708,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getTimer(String deviceId, ApiRequest.Listener<Remote.Response.AlarmResponse> listener) {
-        return ubus(deviceId, "timer", "get", Remote.Response.AlarmResponse.class, listener);
+        return ubus(deviceId, "alarm", "alarm_query", Remote.Response.AlarmResponse.class, listener, "type", "timer");
     }
 
     public static ApiRequest getToAddSongList(String origin, ApiRequest.Listener<Object> listener) {

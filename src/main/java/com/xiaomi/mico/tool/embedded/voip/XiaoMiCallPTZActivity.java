@@ -194,7 +194,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
      * caught, the activity finishes, and initFailed stops onCreate from going further.
      */
     private void initVideoGroupView() {
-        videoGroupView = findViewById(R.id.call___all_member_view);
+        videoGroupView = binding.videoGroup;
         try {
             if (isX10Device()) {
                 LogChannels.voipLogger.info("X10A 720P");
