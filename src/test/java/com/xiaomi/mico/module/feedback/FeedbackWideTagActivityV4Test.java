@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.mico.R;
@@ -15,6 +17,7 @@ import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.util.GsonUtil;
+import com.xiaomi.mico.module.feedback.vm.FeedbackTagViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +39,8 @@ import feedback.FeedbackUtils;
 /**
  * The problem-tag page, opened as the feedback form's submit opens it (FEEDBACK_CONTENT and the
  * excluded prime name), shows the tag the service suggests for the typed text; tapping it selects
- * that tag for the form and closes the page.
+ * that tag for the form and closes the page. With the service's tags, it lists them in the bundled
+ * groups, and a tapped wide tag opens the tag list page with that wide tag's tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackWideTagActivityV4Test {
@@ -77,5 +83,45 @@ public class FeedbackWideTagActivityV4Test {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(1, FeedbackUtils.feedbackContext.wideTagIndex);
         assertEquals(1, FeedbackUtils.feedbackContext.tagIndex);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // tall enough to show every group
+    public void theServedTagsAreGroupedAndAWideTagOpensItsTagList() throws Exception {
+        // The form's own load of the service's tags (FeedbackInputActivityV3.initViews).
+        FeedbackUtils.feedbackContext = null;
+        new FeedbackTagViewModel().loadFeedbackTags(false, 0);
+        SignedInCloud.waitFor(() -> FeedbackUtils.feedbackContext != null);
+        FragmentActivity form = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RouterUriKt.openUriForResult(form, "mico://common/feed_back_wide_tag_v4", Map.of(
+                "is_init_feedback", false,
+                "FEEDBACK_CONTENT", "two speakers",
+                "EXTRA_PRIME_NAME_EXCLUDE", form.getString(R.string.model_v2)), 3131, null);
+        FeedbackWideTagActivityV4 page = Robolectric.buildActivity(FeedbackWideTagActivityV4.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView groups = page.getBinding().list;
+
+        SignedInCloud.waitFor(() -> texts(groups, R.id.tagTitle).size() == 4);
+        assertEquals(List.of("Speaker can't be used", "Voice", "Content", "Features"), texts(groups, R.id.tagTitle));
+        assertEquals(List.of("Setup and activation", "Wake-up", "Music", "Weather and news",
+                "Alarms and reminders", "Speaker pairs and groups"), texts(groups, R.id.tagText));
+        groups.getChildAt(6).performClick(); // "Weather and news", under the third group's header
+
+        FeedbackTagListActivity tagList = Robolectric.buildActivity(FeedbackTagListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView tags = tagList.getBinding().recyclerView;
+        SignedInCloud.waitFor(() -> !texts(tags, R.id.textView).isEmpty());
+        assertEquals(List.of("Wrong location", "News is out of date"), texts(tags, R.id.textView));
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }
