@@ -337,7 +337,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest getCategorySkills(String currentMicoType, int page, int pageSize, String category, ApiRequest.Listener<Object> listener) {
-        return call(false, "mina/get_category_skills", Object.class, listener, "currentMicoType", currentMicoType, "page", page, "pageSize", pageSize, "category", category);
+        return call(false, "mina/get_category_skills", new TypeToken<List<GarvoNor.SkillV2>>() { }.getType(), listener, "currentMicoType", currentMicoType, "page", page, "pageSize", pageSize, "category", category);
     }
 
     public static ApiRequest getChannelInfo(String channelId, int start, int count, ApiRequest.Listener<Music.Channel> listener) {

@@ -209,4 +209,30 @@ public class SkillPagesTest {
         WebView web = page.findViewById(R.id.common_web_view);
         waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
     }
+
+    @Test
+    public void theAllSkillsPageListsTheStoresCategoriesAndTheirSkills() throws Exception {
+        // opened as the category page's back button opens it
+        com.xiaomi.mico.tool.AllSkillAcitivity page = Robolectric.buildActivity(com.xiaomi.mico.tool.AllSkillAcitivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> shows(root, "Daily life") && shows(root, "For kids") && shows(root, "Weather Watch"));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theRankingPageListsTheLeaderboardsAndTheFirstOnesSkills() throws Exception {
+        com.xiaomi.mico.tool.RankingSkillActivity page = Robolectric.buildActivity(com.xiaomi.mico.tool.RankingSkillActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> shows(root, "Most used") && shows(root, "Newest") && shows(root, "Weather Watch"));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theTvPageShowsTheSpeakersDefaultTv() throws Exception {
+        // opened as the device list's TV entry opens it
+        Intent intent = new Intent(app, XiaomiTVActivity.class).putExtra("skill_id", "com.xiaomi.ai.mitvcontrol");
+        XiaomiTVActivity page = Robolectric.buildActivity(XiaomiTVActivity.class, intent).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Living room TV"));
+        assertTrue(!page.isFinishing());
+    }
 }
