@@ -30,9 +30,6 @@ import java.util.Locale;
  * loads again.
  */
 public class BabyScheduleActivity extends DeviceScopedMiuixActivity {
-    /** Day bits of the repeat choices, as the edit screen writes them: every day, weekdays, weekends. */
-    private static final int[] REPEAT_DAYS = {0x7F, 0x1F, 0x60};
-
     View rootView;
     TitleBar titleBar;
     RecyclerView list;
@@ -104,8 +101,8 @@ public class BabyScheduleActivity extends DeviceScopedMiuixActivity {
     /** A course's repeat text: the edit screen's choice its day bits match, else the days by name. */
     private String repeatText(int dayOfWeeks) {
         String[] choices = getResources().getStringArray(R.array.baby_schedule_repeat);
-        for (int i = 0; i < REPEAT_DAYS.length; i++) {
-            if (REPEAT_DAYS[i] == dayOfWeeks) {
+        for (int i = 0; i < BabyScheduleEditActivity.REPEAT_DAYS.length; i++) {
+            if (BabyScheduleEditActivity.REPEAT_DAYS[i] == dayOfWeeks) {
                 return choices[i];
             }
         }

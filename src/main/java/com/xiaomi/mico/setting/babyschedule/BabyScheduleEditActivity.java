@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 public class BabyScheduleEditActivity extends BaseActivity {
     /** Day bits of the repeat choices (bit 0 Monday ... bit 6 Sunday): every day, weekdays, weekends. */
-    private static final int[] REPEAT_DAYS = {0x7F, 0x1F, 0x60};
+    static final int[] REPEAT_DAYS = {0x7F, 0x1F, 0x60};
     private static final int[] DURATION_MINUTES = {15, 30, 60};
 
     TitleBar titleBar;
