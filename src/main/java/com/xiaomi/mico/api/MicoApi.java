@@ -64,7 +64,7 @@ public class MicoApi {
     }
 
     public static ApiRequest getMiTvResponse(ApiRequest.Listener<Remote.Response.MiTvResponse> listener) {
-        return ApiHelper.ubus(MicoManager.getInstance().getCurrentMicoID(), "mi_tv_response", "get", Remote.Response.MiTvResponse.class, listener);
+        return ApiHelper.ubus(MicoManager.getInstance().getCurrentMicoID(), "mi_tv_list", "get", Remote.Response.MiTvResponse.class, listener);
     }
 
     public static ApiRequest getMiotDevices(String userId, ApiRequest.Listener<List<Miot.Device>> listener) {

@@ -129,6 +129,7 @@ public class HomeActivityTest {
         waitFor(() -> shownPage(home) instanceof DeviceFragment
                 && shows(shownPage(home).requireView(), "Bedroom speaker"));
         assertTrue(shows(shownPage(home).requireView(), "Living room speaker"));
+        assertTrue(shows(shownPage(home).requireView(), "Living room TV"));
 
         nav.getItemView(1).performClick();
         waitFor(() -> shownPage(home) instanceof CollectionHomeFragment
