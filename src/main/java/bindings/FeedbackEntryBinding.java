@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.xiaomi.mico.R;
 
 /**
- * Binding for feedback_entry: one row of the feedback entry list, an icon and a title.
+ * Binding for mine_item_feedback_entry_row: one row of the feedback entry list, an icon and a title.
  */
 public final class FeedbackEntryBinding implements ViewBinding {
   @NonNull
@@ -42,7 +42,7 @@ public final class FeedbackEntryBinding implements ViewBinding {
   @NonNull
   public static FeedbackEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.feedback_entry, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_feedback_entry_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

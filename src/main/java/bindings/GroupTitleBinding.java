@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.xiaomi.mico.R;
 
 /**
- * Binding for group_title: a list section's title text.
+ * Binding for mine_item_feedback_entry_group: a list section's title text.
  */
 public final class GroupTitleBinding implements ViewBinding {
   @NonNull
@@ -37,7 +37,7 @@ public final class GroupTitleBinding implements ViewBinding {
   @NonNull
   public static GroupTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.group_title, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_feedback_entry_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

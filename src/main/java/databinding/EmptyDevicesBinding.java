@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.xiaomi.mico.R;
 
 /**
- * Binding for empty_devices: one device row of the usage help list, its icon and name.
+ * Binding for mine_item_usage_help_device: one device row of the usage help list, its icon and name.
  */
 public final class EmptyDevicesBinding implements ViewBinding {
   @NonNull
@@ -42,7 +42,7 @@ public final class EmptyDevicesBinding implements ViewBinding {
   @NonNull
   public static EmptyDevicesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.empty_devices, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_usage_help_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
