@@ -340,7 +340,10 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         }
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        // A page with isEventBusEnabled (the logout page) was registered by super.onCreate already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
