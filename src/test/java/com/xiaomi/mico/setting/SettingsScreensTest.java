@@ -7,15 +7,25 @@ import static com.xiaomi.mico.setting.SignedInCloud.speakerHolds;
 import static com.xiaomi.mico.setting.SignedInCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.CookieManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.elrerel.sdk.payment.UnpaidResultActivity;
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.ApiConstants;
+import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.application.MicoEvent;
+import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.setting.about.MoreSettingsActivity;
 import com.xiaomi.mico.setting.about.PermissionSettingActivity;
+import com.xiaomi.mico.setting.about.UserInfoCollectWebActivity;
 import com.xiaomi.mico.setting.city.CitySelectActivity;
 import com.xiaomi.mico.setting.device.DeviceInfoActivity;
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -207,5 +218,45 @@ public class SettingsScreensTest {
         waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
         MicoLocationActivity page = open(MicoLocationActivity.class);
         waitFor(() -> shows(page, "Study"));
+    }
+
+    /** Whether the web page loaded url with the signed-in account's service token (micoapi) in the named cookie. */
+    private static boolean loadedSignedIn(com.xiaomi.mico.tool.embedded.activity.CommonWebActivity page, String url, String cookie) {
+        String token = LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid()).getServiceToken();
+        String cookies = CookieManager.getInstance().getCookie(url);
+        return url.equals(shadowOf(page.mWebView).getLastLoadedUrl()) && cookies != null && cookies.contains(cookie + "=" + token);
+    }
+
+    @Test
+    public void logoutPageLoadsSignedInAndClosesWhenTheLogoutCompletes() throws Exception {
+        MoreSettingsActivity settings = SignedInCloud.open(MoreSettingsActivity.class);
+        settings.findViewById(R.id.mico_account_logout).performClick();
+        // The confirm button stands in the dialog's negative slot.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        SignedInCloud.idle(50);
+        MicoLogoutWebActivity page = openStarted(MicoLogoutWebActivity.class);
+        waitFor(() -> loadedSignedIn(page, ApiConstants.getMicoLogoutUrl(), "serviceToken"));
+        EventBus.getDefault().post(new MicoEvent.AccountLogoutCompleted());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void userInfoCollectPageLoadsWithTheAccountsCookies() throws Exception {
+        MoreSettingsActivity settings = SignedInCloud.open(MoreSettingsActivity.class);
+        settings.findViewById(R.id.userinfo_collect).performClick();
+        UserInfoCollectWebActivity page = openStarted(UserInfoCollectWebActivity.class);
+        String url = ApiConstants.getUserInfoCollectUrl();
+        waitFor(() -> loadedSignedIn(page, url, "serviceToken"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("userId=" + LoginManager.getInstance().getPassportInfo().getUserId()));
+    }
+
+    @Test
+    public void personalInfoPageOpensOnConsentAndLoadsWithTheAccountsToken() throws Exception {
+        UserPreference.setPersonalInfo(false);
+        SettingFragment.navigatePersonalInfo(SignedInCloud.opener());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInCloud.idle(50);
+        PersonalInfoWebActivity page = openStarted(PersonalInfoWebActivity.class);
+        assertTrue(loadedSignedIn(page, ApiConstants.getPersonalInfoUrl(), "mi_app_servicetoken"));
     }
 }
