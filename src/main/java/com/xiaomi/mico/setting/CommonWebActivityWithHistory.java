@@ -340,10 +340,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         }
         super.onCreate(savedInstanceState);
 
-        // A page with isEventBusEnabled (the logout page) was registered by super.onCreate already.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -122,11 +122,17 @@ public class CommonWebActivity extends BaseActivity {
         mBridge = createBridge();
         setupWebView(mWebView);
         onWebViewReady(mWebView);
-        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if (loadUrlOnCreate()) {
             loadWebPage(mWebView, getUrl());
+        }
+    }
+
+    /** Registers after the subclasses' onCreate, so a page that registers itself there (CommonWebActivityWithHistory) isn't registered twice. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
