@@ -40,13 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 import rx.android.schedulers.AndroidSchedulers;
 
 /** The embedded skill pages, opened as the skill list opens them, for the account's current speaker. */
@@ -151,7 +149,6 @@ public class SkillPagesTest {
     public void aTextTypedOnTheTtsPageIsSentToTheSpeakerToSay() throws Exception {
         TTSActivity page = Robolectric.buildActivity(TTSActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         page.findViewById(R.id.tts_send).performClick();
         CommonAlertDialog dialog = (CommonAlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("Dinner is ready");
@@ -173,8 +170,6 @@ public class SkillPagesTest {
     public void anAlarmSetInTheEditorIsListedOnTheClockPage() throws Exception {
         ClockActivity page = Robolectric.buildActivity(ClockActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // a debounced click of an earlier test may have left ButterKnife's clicks off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         page.findViewById(R.id.add).performClick();
         Intent editor = shadowOf(page).getNextStartedActivity();
         TimeSettingActivity setting = Robolectric.buildActivity(TimeSettingActivity.class, editor).setup().get();
@@ -188,7 +183,6 @@ public class SkillPagesTest {
     public void aTimerSetInTheEditorIsListedOnTheTimerPage() throws Exception {
         TimerActivity page = Robolectric.buildActivity(TimerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         page.findViewById(R.id.button_add).performClick();
         Intent editor = shadowOf(page).getNextStartedActivity();
         TimeSettingForTimerActivity setting = Robolectric.buildActivity(TimeSettingForTimerActivity.class, editor).setup().get();
