@@ -241,6 +241,9 @@ public class MusicHelper {
         if (item instanceof Music.Sheet) {
             return ((Music.Sheet) item).name;
         }
+        if (item instanceof Music.Artist) {
+            return ((Music.Artist) item).name;
+        }
         return null;
     }
 
@@ -256,6 +259,9 @@ public class MusicHelper {
         }
         if (item instanceof Music.Sheet) {
             return ((Music.Sheet) item).cover;
+        }
+        if (item instanceof Music.Artist) {
+            return ((Music.Artist) item).iconURL;
         }
         return null;
     }
@@ -541,7 +547,12 @@ public class MusicHelper {
                 : item instanceof Music.Artist ? com.xiaomi.mico.music.detail.ArtistDetailActivity.class
                 : item instanceof Music.Sheet ? com.xiaomi.mico.music.detail.SheetDetailActivity.class : null;
         if (page != null) {
-            context.startActivity(new android.content.Intent(context, page).putExtra("music", item));
+            android.content.Intent intent = new android.content.Intent(context, page).putExtra("music", item);
+            if (item instanceof Music.Sheet) {
+                // The sheet's page reads its flags from the sheet's link, which it requires.
+                intent.putExtra("KEY_TARGET", "mico://homepage/playlist?id=" + ((Music.Sheet) item).sheetID);
+            }
+            context.startActivity(intent);
         }
     }
 

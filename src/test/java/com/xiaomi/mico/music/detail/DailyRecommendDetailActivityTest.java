@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.xiaomi.mico.SignedInCloud;
+import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.music.MusicHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-/** The day's recommended songs, opened by the page's own start(): the source's daily list is shown. */
+/**
+ * The day's recommended songs, opened by the page's own start(): the source's daily list is shown. A song sheet's
+ * page, opened as a list row opens it (MusicHelper.openDetail): the sheet's songs are shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRecommendDetailActivityTest {
     private CloudStandIn cloud;
@@ -51,5 +56,18 @@ public class DailyRecommendDetailActivityTest {
                 .setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> find(root, "Paper Boats") != null);
+    }
+
+    @Test
+    public void showsTheSheetsSongs() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Music.Sheet sheet = new Music.Sheet();
+        sheet.sheetID = 401;
+        sheet.name = "Easy Morning";
+        MusicHelper.openDetail(from, sheet);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        SheetDetailActivity activity = Robolectric.buildActivity(SheetDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "Morning Light") != null);
     }
 }
