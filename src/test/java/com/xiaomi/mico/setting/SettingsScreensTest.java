@@ -147,6 +147,22 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void musicStylesPageSavesTheCheckedGenreAndShowsItCheckedAgain() throws Exception {
+        MusicPreferenceActivity preferences = SignedInCloud.open(MusicPreferenceActivity.class);
+        preferences.findViewById(R.id.personal_info_prefer_style).performClick();
+        SelectMusicGenreActivity page = openStarted(SelectMusicGenreActivity.class);
+        waitFor(() -> shows(page, "Jazz"));
+        page.findViewById(R.id.circle3).performClick();
+        SignedInCloud.idle(50);
+        page.findViewById(R.id.next_btn).performClick();
+        waitFor(page::isFinishing);
+        preferences.findViewById(R.id.personal_info_prefer_style).performClick();
+        SelectMusicGenreActivity again = openStarted(SelectMusicGenreActivity.class);
+        waitFor(() -> shows(again, "Jazz") && ((android.widget.CheckBox) again.findViewById(R.id.circle3)).isChecked()
+                && !((android.widget.CheckBox) again.findViewById(R.id.circle1)).isChecked());
+    }
+
+    @Test
     public void deviceInfoShowsTheSpeakersName() throws Exception {
         DeviceInfoActivity.start(SignedInCloud.opener(), SignedInCloud.SPEAKER);
         DeviceInfoActivity page = openStarted(DeviceInfoActivity.class);
