@@ -1,7 +1,10 @@
 package com.xiaomi.mico.detailpages.smarthome;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,6 +31,10 @@ public class SmartHomeActivityTest extends SignedInSpeakers {
         SmartHomeActivity page = open(SmartHomeActivity.class);
         SwitchItemView mesh = page.findViewById(R.id.switchMesh);
         waitFor(mesh::isItemChecked);
+        // The gateway section holds its title, then the switch.
+        ViewGroup section = page.findViewById(R.id.sectionMesh);
+        assertEquals(0, section.indexOfChild(page.findViewById(R.id.tvGatewaySectionTitle)));
+        assertEquals(1, section.indexOfChild(mesh));
 
         mesh.setChecked(false);
         // The speaker restarts without its gateway, so the page asks first.
