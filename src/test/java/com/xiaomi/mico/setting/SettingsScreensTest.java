@@ -168,9 +168,9 @@ public class SettingsScreensTest {
 
     @Test
     public void nightModeShowsTheSpeakersHours() throws Exception {
-        speakerHolds("nightmode", "set_status", "{\"start\":\"22:30\",\"stop\":\"07:15\"}");
+        speakerHolds("nightmode", "set_status", "{\"total\":\"night\",\"start\":\"22:30\",\"stop\":\"07:15\"}");
         NightModeSettingActivity page = open(NightModeSettingActivity.class);
-        waitFor(() -> shows(page, "22:30") && shows(page, "07:15"));
+        waitFor(() -> shows(page, "22:30") && shows(page, "07:15") && shows(page, "Start time"));
     }
 
     @Test
