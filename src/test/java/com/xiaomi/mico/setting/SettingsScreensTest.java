@@ -174,6 +174,13 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void musicOrderListsTheMusicSources() throws Exception {
+        MusicOrderActivity.start(SignedInCloud.opener());
+        MusicOrderActivity page = openStarted(MusicOrderActivity.class);
+        waitFor(() -> shows(page, "Speaker music") && shows(page, "Kugou Music"));
+    }
+
+    @Test
     public void ultraSenseShowsTheSpeakersSwitch() throws Exception {
         speakerHolds("ultra_sense", "set", "{\"b\":true}");
         UltraSenseActivity page = SignedInCloud.open(UltraSenseActivity.class);
