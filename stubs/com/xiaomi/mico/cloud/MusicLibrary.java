@@ -389,11 +389,7 @@ public class MusicLibrary {
             return list;
         }
         int from = (Math.max(1, toInt(page, 1)) - 1) * Math.max(1, toInt(size, 50));
-        JsonArray shown = new JsonArray();
-        for (int i = from; i < Math.min(list.size(), from + Math.max(1, toInt(size, 50))); i++) {
-            shown.add(list.get(i));
-        }
-        return shown;
+        return CloudStandIn.slice(list, from, Math.max(1, toInt(size, 50)));
     }
 
     private static JsonArray limit(JsonArray list, String count) {
