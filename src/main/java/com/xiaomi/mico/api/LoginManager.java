@@ -128,9 +128,10 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
         return passportInfo == null ? null : passportInfo.getUserId();
     }
 
+    /** The service info held for sid; null when none is, as for a page opened with no sid. */
     @Override
     public AccountInfo.ServiceInfo getServiceInfo(String sid) {
-        return serviceInfos.get(sid);
+        return sid == null ? null : serviceInfos.get(sid);
     }
 
     public AccountInfo.ServiceInfo getServiceInfo() {

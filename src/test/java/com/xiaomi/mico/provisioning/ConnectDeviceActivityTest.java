@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The connect screen, opened as the Wi-Fi step opens it, with no speaker chosen ends in the set-up
@@ -66,7 +66,7 @@ public class ConnectDeviceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
     }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The LED clock page shows the speaker's clock settings and sends each switch the user turns to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class LedClockSettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();

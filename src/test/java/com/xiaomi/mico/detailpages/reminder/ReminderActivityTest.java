@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The reminder page lists the speaker's alarms; an alarm added in the edit sheet is saved on the speaker and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class ReminderActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();

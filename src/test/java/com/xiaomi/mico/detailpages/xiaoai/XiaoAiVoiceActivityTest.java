@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The voice assistant page shows the sections the speaker supports. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class XiaoAiVoiceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();

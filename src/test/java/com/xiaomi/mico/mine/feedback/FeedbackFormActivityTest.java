@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.binding.mine.FeedbackFormBinding;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The feedback form: a suggestion about the app, typed and submitted, is uploaded to the cloud and closes the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class FeedbackFormActivityTest {
     public void setUp() throws Exception {
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         // The account's speakers, as the start loads them: the first is the current one.

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The family album: a record's photos, the photo viewer and the album kept in the smart home app. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class FamilyAlbumTest {
     private static CloudStandIn signInWithSpeakers(Application app) throws Exception {
         AppContext.Companion.init(app);
         CloudStandIn cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The mesh gateway page (mico://device/mesh_setting) shows the speaker's gateway as on, with its devices entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class TordaRenActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         AtomicReference<Object> loaded = new AtomicReference<>();

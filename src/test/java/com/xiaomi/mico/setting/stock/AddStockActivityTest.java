@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /** The stock search page (opened from the stock tool page) lists the stocks the service finds for a keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class AddStockActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, Schedulers.immediate(), new Handler(Looper.getMainLooper()));
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         // What the service finds.
