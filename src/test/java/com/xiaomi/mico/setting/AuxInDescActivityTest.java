@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /** The line-in page shows the speaker's line-in volume and sends the one the user drags to. */
@@ -49,9 +50,12 @@ public class AuxInDescActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static int speakerVolume() {
-        return ObservableApiHelper.remote("dev-0001", "linein", "get_soft_vol", "{}", RemoteResponse.AuxInVol.class)
-                .toBlocking().single().vol;
+    private static int speakerVolume() throws InterruptedException {
+        AtomicReference<RemoteResponse.AuxInVol> answer = new AtomicReference<>();
+        ObservableApiHelper.remote("dev-0001", "linein", "get_soft_vol", "{}", RemoteResponse.AuxInVol.class)
+                .subscribe(answer::set);
+        waitFor(() -> answer.get() != null);
+        return answer.get().vol;
     }
 
     @Before
@@ -78,6 +82,8 @@ public class AuxInDescActivityTest {
         assertEquals(true, loaded.get());
         ObservableApiHelper.remote("dev-0001", "linein", "set_soft_vol", "{\"vol\":7}", com.xiaomi.mico.api.model.Remote.Response.NullInfo.class)
                 .toBlocking().single();
+        // From here answers reach the page on the main thread, as in the app.
+        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
     }
 
     @After
@@ -98,6 +104,12 @@ public class AuxInDescActivityTest {
         // A drag down to 0 still sends the lowest volume, 1.
         seekBar.setProgress(0);
         Shadows.shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        waitFor(() -> speakerVolume() == 1);
+        waitFor(() -> {
+            try {
+                return speakerVolume() == 1;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
