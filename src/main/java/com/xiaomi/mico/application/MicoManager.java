@@ -44,6 +44,8 @@ public class MicoManager implements IMicoManager {
     private static volatile MicoManager sInstance;
 
     private final List<Admin.Mico> micoList = new ArrayList<>();
+    /** The list as last announced by DeviceListUpdated (JSON); null until the first fetch. */
+    private String announcedList;
     /** The account's devices that play as the slaves of a wireless combination: kept out of the list. */
     private final List<Admin.Mico> hiddenList = new ArrayList<>();
     private final List<Admin.DeviceGroupInfo> groupInfos = new ArrayList<>();
@@ -196,9 +198,15 @@ public class MicoManager implements IMicoManager {
         LoginManager.getInstance().changeDeviceIdCookie();
         EventBus.getDefault().post(new MicoEvent.MicoListUpdated());
         // The device repository (sticky, on GlobalEventBus) and the player's session pool
-        // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated.
-        EventBus.getDefault().post(new DeviceListUpdated());
-        GlobalEventBus.post(new DeviceListUpdated());
+        // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated. The repository
+        // fetches the list again on it, so it is announced only when it changed: a fetch that
+        // brings the same list ends there.
+        String listJson = new Gson().toJson(micoList);
+        if (!listJson.equals(announcedList)) {
+            announcedList = listJson;
+            EventBus.getDefault().post(new DeviceListUpdated());
+            GlobalEventBus.post(new DeviceListUpdated());
+        }
         if (previous != null && next != null && !previous.deviceID.equals(next.deviceID)) {
             EventBus.getDefault().post(new MicoEvent.MicoAutoSwitched(MicoEvent.MicoAutoSwitched.Reason.UNBIND, previous, next, null));
         }
@@ -368,6 +376,7 @@ public class MicoManager implements IMicoManager {
         groupInfos.clear();
         currentMico = null;
         tempMico = null;
+        announcedList = null;
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().clear().apply();
