@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.api.model.event.DeviceListUpdated;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The slave of a wireless combination leaves the device list for the hidden list, where its lookups find it. */
+/**
+ * The slave of a wireless combination leaves the device list for the hidden list, where its lookups find it. A
+ * fetched list is announced only when it changed: the device repository fetches the list again on each announcement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicoManagerTest {
 
@@ -25,6 +33,27 @@ public class MicoManagerTest {
     @After
     public void tearDown() {
         MicoManager.getInstance().reset();
+    }
+
+    public static class ListAnnouncements {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void onListUpdated(DeviceListUpdated event) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void aFetchThatBringsTheSameListAnnouncesNothing() {
+        ListAnnouncements announcements = new ListAnnouncements();
+        EventBus.getDefault().register(announcements);
+        MicoManager manager = MicoManager.getInstance();
+        manager.setMicoList(List.of(mico("a")), null, false);
+        manager.setMicoList(List.of(mico("a")), null, false);
+        manager.setMicoList(List.of(mico("a"), mico("b")), null, false);
+        EventBus.getDefault().unregister(announcements);
+        assertEquals(2, announcements.count.get());
     }
 
     @Test
