@@ -194,14 +194,13 @@ public class MicoManager implements IMicoManager {
             next = micoList.get(0);
         }
         currentMico = next;
-        saveCache();
+        String listJson = saveCache();
         LoginManager.getInstance().changeDeviceIdCookie();
         EventBus.getDefault().post(new MicoEvent.MicoListUpdated());
         // The device repository (sticky, on GlobalEventBus) and the player's session pool
         // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated. The repository
         // fetches the list again on it, so it is announced only when it changed: a fetch that
         // brings the same list ends there.
-        String listJson = new Gson().toJson(micoList);
         if (!listJson.equals(announcedList)) {
             announcedList = listJson;
             EventBus.getDefault().post(new DeviceListUpdated());
@@ -230,12 +229,15 @@ public class MicoManager implements IMicoManager {
         }
     }
 
-    private void saveCache() {
+    /** Keeps the list and the current device for the next run; returns the list as the JSON it keeps. */
+    private String saveCache() {
+        String listJson = new Gson().toJson(micoList);
         SharedPreferences prefs = prefs();
         if (prefs != null) {
-            prefs.edit().putString("list", new Gson().toJson(micoList))
+            prefs.edit().putString("list", listJson)
                     .putString("current", currentMico == null ? null : currentMico.deviceID).apply();
         }
+        return listJson;
     }
 
     @Override
