@@ -388,8 +388,8 @@ public class MusicLibrary {
         if (page == null || size == null) {
             return list;
         }
-        int from = (Math.max(1, toInt(page, 1)) - 1) * Math.max(1, toInt(size, 50));
-        return CloudStandIn.slice(list, from, Math.max(1, toInt(size, 50)));
+        int count = Math.max(1, toInt(size, 50));
+        return CloudStandIn.slice(list, (Math.max(1, toInt(page, 1)) - 1) * count, count);
     }
 
     private static JsonArray limit(JsonArray list, String count) {
