@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiManager;
@@ -20,6 +21,7 @@ import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.k03.category.K03AlbumActivity;
 import com.xiaomi.mico.k03.category.K03CategoryActivity;
+import com.xiaomi.mico.k03.local.K03LocalCategoryActivity;
 import com.xiaomi.mico.k03.settings.K03LightActivity;
 
 import org.junit.After;
@@ -29,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import miuix.appcompat.app.AlertDialog;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -125,5 +130,27 @@ public class K03PagesTest {
             return !found.isEmpty();
         });
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theLocalPagesAddIconCreatesANetworkDiskAlbumOfTheNameTyped() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the music menu opens the speaker's local albums
+        K03LocalCategoryActivity.start(host, "dev-0001");
+        K03LocalCategoryActivity activity = Robolectric.buildActivity(K03LocalCategoryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getAppCompatActionBar().getEndView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText editor = dialog.findViewById(com.xiaomi.mico.R.id.editor);
+        assertEquals(app.getString(com.xiaomi.mico.R.string.k03_input_album_name), editor.getHint().toString());
+        editor.setText("Nursery");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> cloud.getRecord("jiqid/network_disk/create_album") != null);
+        assertTrue(cloud.getRecord("jiqid/network_disk/create_album").contains("\"name\":\"Nursery\""));
+        assertTrue(!dialog.isShowing());
     }
 }
