@@ -34,7 +34,7 @@ import theme.DialogUtils
 
 import java.util.Locale
 
-@RouterUri(path = ["mico://provisioning/wifi_setting_reset_v2"])
+@RouterUri(path = ["mico://provisioning/wifi_setting_reset_v2", "mico://device/wifi_setting_reset"])
 class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseViewModel>() {
 
     // UI控件

@@ -22,6 +22,7 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.base.MiuixBaseActivity;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.setting.address.POIProvider;
+import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * the chosen place, as that backend keeps it ({@link ThirdPartyResponse.POIResponse} for Baidu),
  * comes back under "SELECTED_ADDRESS" with RESULT_OK.
  */
+@RouterUri(path = "mico://common/address_selection")
 public class AddressSelectionActivity extends MiuixBaseActivity {
     public static final String EXTRA_TITLE = "custome_title";
     public static final String EXTRA_PERMISSION = "custome_permission";

@@ -21,11 +21,13 @@ import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.common.widget.dialog.CommonAlertDialog;
 import com.xiaomi.mico.music.event.MusicEvent;
+import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+@RouterUri(path = "mico://common/music_account_auth_info")
 public class QQMusicAccountActivity extends BaseActivity {
     @BindView(R.id.title_bar)
     TitleBar titleBar;

@@ -18,6 +18,7 @@ import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.setting.babyschedule.bean.BabySchedule;
+import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.Locale;
  * and repeat days; a long press deletes a course (BabyScheduleApi.deleteDeviceCourses) and the list
  * loads again.
  */
+@RouterUri(path = "mico://device/baby_schedule")
 public class BabyScheduleActivity extends DeviceScopedMiuixActivity {
     View rootView;
     TitleBar titleBar;

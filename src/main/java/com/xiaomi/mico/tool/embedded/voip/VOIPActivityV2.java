@@ -18,6 +18,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.util.ToastUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
+import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import model.CallParticipant;
 
@@ -26,6 +27,7 @@ import model.CallParticipant;
  * contacts that can be called (VoipContactsFragment). Opened without a speaker (noMico), it shows only the
  * contacts and hides adding one.
  */
+@RouterUri(path = "mico://device/voip")
 public class VOIPActivityV2 extends BaseActivity {
     private static final String EXTRA_NO_MICO = "noMico";
 
