@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,17 @@ import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.device.DeviceFragment;
 import com.xiaomi.mico.mine.MineFragment;
+import com.xiaomi.mico.mine.feedback.FeedbackEntryActivity;
+import com.xiaomi.mico.mine.usagehelp.UsageHelpActivity;
+import com.xiaomi.mico.module.update.UpdateAssistantActivity;
 import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
 import com.xiaomi.mico.music.fragment.MusicHomeFragment;
 import com.xiaomi.mico.privacy.PrivacyManager;
+import com.xiaomi.mico.setting.MusicOrderActivity;
+import com.xiaomi.mico.setting.RechargeMiCoinActivity;
+import com.xiaomi.mico.setting.ThirdPartyActivity;
+import com.xiaomi.mico.setting.about.MoreSettingsActivity;
+import com.xiaomi.mico.tool.embedded.voip.VOIPActivityV2;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 
 import java.util.function.BooleanSupplier;
@@ -140,5 +149,23 @@ public class HomeActivityTest {
         waitFor(() -> shownPage(home) instanceof MineFragment && shows(shownPage(home).requireView(), "Alex")
                 && shows(shownPage(home).requireView(), "0.00"));
         assertTrue(shows(shownPage(home).requireView(), "Coin balance"));
+    }
+
+    /** Each of the Me page's rows opens its page through the router (its path's registration, written by the build). */
+    @Test
+    public void eachMeRowOpensItsPage() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment);
+        View me = shownPage(home).requireView();
+        int[] rows = {R.id.thirdPartyAccountItem, R.id.musicSourceItem, R.id.coinBalanceItem, R.id.contactsItem,
+                R.id.deviceUpgradeItem, R.id.helpFeedbackItem, R.id.usageHelpItem, R.id.moreSettingsItem};
+        Class<?>[] pages = {ThirdPartyActivity.class, MusicOrderActivity.class, RechargeMiCoinActivity.class,
+                VOIPActivityV2.class, UpdateAssistantActivity.class, FeedbackEntryActivity.class, UsageHelpActivity.class,
+                MoreSettingsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            me.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(pages[i].getName(), started == null ? null : started.getComponent().getClassName());
+        }
     }
 }
