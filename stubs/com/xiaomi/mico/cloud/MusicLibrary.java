@@ -7,6 +7,9 @@
  * - Playlists the account made (createSongList) start empty.
  * - The play history lists the songs and stations a speaker started, newest first.
  * - Purchases are what the record audiobook/purchased holds (none until a test seeds one).
+ * - The linked Ximalaya account's subscribed albums (stationCollect/ximalayaSubscribed) are stations of the
+ *   catalogue (XIMALAYA_SUBSCRIBED), paged by nextTime: where a page starts, the next page's start in the
+ *   answer, -1 past the last.
  */
 package com.xiaomi.mico.cloud;
 
@@ -38,7 +41,9 @@ public class MusicLibrary {
             "mina/add_collect_song_v3", "mina/del_collect_song_v3", "mina/like", "mina/unlike",
             "mina/get_like_status", "mina/bulk_unlike", "musicCollect/createSongList",
             "playHistory/music", "playHistory/station", "mina/get_history", "songList/batchGetSongInfo", "audio/info",
-            "audiobook/purchased");
+            "audiobook/purchased", "stationCollect/ximalayaSubscribed");
+    /** The albums (stations of the catalogue) the linked Ximalaya account subscribed to. */
+    private static final List<String> XIMALAYA_SUBSCRIBED = List.of("501", "502", "503");
 
     private final MusicCatalogue catalogue;
     /** The stand-in's kept records (a test seeds purchases there). */
@@ -102,6 +107,8 @@ public class MusicLibrary {
                 return songs(JsonParser.parseString(params.get("songIdList")).getAsJsonArray());
             case "audio/info":
                 return songs(JsonParser.parseString(params.get("audioIdList")).getAsJsonArray());
+            case "stationCollect/ximalayaSubscribed":
+                return ximalayaSubscribed(toInt(params.get("nextTime"), 0), toInt(params.get("limit"), 20));
             default:
                 return purchases();
         }
@@ -353,6 +360,26 @@ public class MusicLibrary {
             }
         }
         return songs;
+    }
+
+    /** A page of the Ximalaya account's subscribed albums, from the place nextTime, count long. */
+    private JsonObject ximalayaSubscribed(int from, int count) {
+        JsonArray albums = new JsonArray();
+        for (String id : XIMALAYA_SUBSCRIBED) {
+            JsonObject station = catalogue.station(id);
+            JsonObject album = new JsonObject();
+            album.addProperty("id", id);
+            album.add("title", station.get("title"));
+            album.add("description", station.get("broadcaster"));
+            album.add("cover", station.get("cover"));
+            album.add("origin", station.get("origin"));
+            albums.add(album);
+        }
+        JsonArray page = CloudStandIn.slice(albums, from, count);
+        JsonObject subscribed = new JsonObject();
+        subscribed.add("list", page);
+        subscribed.addProperty("nextTime", page.size() == 0 ? -1 : from + page.size());
+        return subscribed;
     }
 
     /** The albums the account bought: the record audiobook/purchased, or none. */

@@ -250,15 +250,15 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         updateEditVisibility()
     }
 
-    class StationEventObserver(private val fragment: StationContentCollectionFragment) : Observer<Triple<Int, Int, Any?>> {
+    class StationEventObserver(private val fragment: StationContentCollectionFragment) : Observer<Triple<Any?, Any?, Int>> {
 
-        override fun onChanged(value: Triple<Int, Int, Any?>) {
+        override fun onChanged(value: Triple<Any?, Any?, Int>) {
             handleEvent(value)
         }
 
-        private fun handleEvent(t: Triple<Int, Int, Any?>) {
-            val action = t.second
-            val song = t.third
+        private fun handleEvent(t: Triple<Any?, Any?, Int>) {
+            val action = t.third
+            val song = t.first
             // Only station events are handled. A collect event clears the list and reloads it. An
             // uncollect event removes just the matching item, looked up by like ID.
             if (song is Music.Station) {

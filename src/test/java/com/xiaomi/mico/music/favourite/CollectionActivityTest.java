@@ -1,0 +1,78 @@
+package com.xiaomi.mico.music.favourite;
+
+import static com.xiaomi.mico.SignedInCloud.waitFor;
+import static com.xiaomi.mico.music.search.SearchActivityTest.find;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.collection.CollectionManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.SignedInCloud;
+import com.xiaomi.mico.account.CpAccountManager;
+import com.xiaomi.mico.api.model.Music;
+import com.xiaomi.mico.cloud.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The collection page opened on its radio side: the Ximalaya tab lists the linked Ximalaya account's albums. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = SignedInCloud.start();
+        // The account's Ximalaya link (test-only: Ximalaya sign-in is not rebuilt, the stand-in's account has none).
+        cloud.putRecord("account/bindinfo", "[{\"providerName\":\"ximalaya\",\"state\":\"binded\",\"lightState\":\"binded\"}]");
+        cloud.putRecord("account/userinfo", "[{\"providerName\":\"ximalaya\",\"nickName\":\"Alex\"}]");
+        // As sign-in does, the account's music-source links are fetched.
+        CpAccountManager.launchLoading();
+        waitFor(() -> CpAccountManager.isLightAccountValid("ximalaya"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // As signing out does.
+        CpAccountManager.resetAccountMap();
+        CollectionManager.getInstance().clearState();
+        SignedInCloud.stop(cloud);
+    }
+
+    @Test
+    public void theXimalayaTabListsTheAccountsAlbums() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("type", "station");
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        waitFor(() -> tabs(activity) != null);
+        // The user picks the Ximalaya tab.
+        ((TabLayout) tabs(activity).findViewById(R.id.tabsLayout)).getTabAt(1).view.performClick();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "Tales by the Fire") != null && find(root, "World in Five Minutes") != null);
+
+        // A song collected meanwhile (as a song's heart does) reaches the open page's collection listeners.
+        Music.Song song = new Music.Song();
+        song.audioID = "104";
+        CollectionManager.getInstance().collectSong(song);
+        waitFor(() -> CollectionManager.getInstance().collectedSongIds.contains("104"));
+        assertNotNull(find(root, "Tales by the Fire"));
+    }
+
+    /** The radio side's page of music sources, once shown. */
+    private static View tabs(CollectionActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FavouriteTabsFragment && fragment.isVisible()) return fragment.requireView();
+        }
+        return null;
+    }
+}
