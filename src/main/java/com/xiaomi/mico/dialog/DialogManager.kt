@@ -325,7 +325,7 @@ internal object DialogManager {
                 SchemaRouter.handleSchema(activity, config.targetUrl + "&is_app_start=true")
             }
             config.targetUrl == "sdk_privacy_dialog" -> {
-                val items = config.param1 as? ArrayList<*>
+                val items = config.param1 as? List<*>
                 if (items != null) PrivacyDotUtil.showPrivacyDialog(activity, items)
 
             }

@@ -90,11 +90,8 @@ public class AlertController {
             titleView.setText(title);
             titleView.setTextColor(Color.BLACK);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            titleView.setGravity(titleGravity != 0 ? titleGravity : Gravity.CENTER);
-            if (iconId != 0) {
-                titleView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
-                titleView.setCompoundDrawablePadding((int) (8 * density));
-            }
+            // The builder's setIcon is given a Gravity by every caller (Gravity.CENTER), not a drawable: it places the title.
+            titleView.setGravity(titleGravity != 0 ? titleGravity : iconId != 0 ? iconId : Gravity.CENTER);
             titleView.setPadding(side, 0, side, (int) (12 * density));
             root.addView(titleView, matchWrap());
         }
