@@ -62,11 +62,15 @@ public class VolumeDialogFragment extends androidx.fragment.app.DialogFragment i
     }
 
     /*
-     * Re-reads the device volume; if it is not a multiple of 5 it is rounded up
-     * and sent back to the device, since the slider moves in steps of 5.
+     * Re-reads the device volume from the current player session, as loadVolume reads it; if it is
+     * not a multiple of 5 it is rounded up and sent back to the device, since the slider moves in steps of 5.
      */
     private void syncVolumeFromDevice() {
-        int newVol = PlayerManager.getInstance().getVolume();
+        PlayerControllerSession session = PlayerSessionPool.INSTANCE.getCurrentSession().getValue();
+        if (session == null) {
+            return;
+        }
+        int newVol = session.getState().getValue().getVolume();
         // Example: the device reports 23, the remainder is 3, and 25 is shown and written back. A
         // value equal to the current one changes nothing.
         if (newVol != this.volume) {

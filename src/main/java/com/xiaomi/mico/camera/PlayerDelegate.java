@@ -59,6 +59,7 @@ import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.common.stat.StatKey;
 import com.xiaomi.mico.common.stat.StatManger;
+import com.xiaomi.mico.flow.ui.support.CoverOptionsKt;
 import com.xiaomi.mico.common.util.GsonUtil;
 import com.xiaomi.mico.common.util.AppVersionUtil;
 import com.xiaomi.mico.common.util.PreferenceUtils;
@@ -348,9 +349,9 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
     public boolean checkPermission() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // context must be an Activity for this request. The result arrives through
-            // onRequestPermissionsResult only if the host forwards it.
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, REQ_PERMISSION_CODE);
+            // The request goes through the activity that context (the card's themed context or the
+            // page) belongs to. The result arrives through onRequestPermissionsResult only if the host forwards it.
+            ActivityCompat.requestPermissions(CoverOptionsKt.findActivity(context), new String[]{Manifest.permission.READ_PHONE_STATE}, REQ_PERMISSION_CODE);
             return false;
         }
         return true;
