@@ -22,6 +22,7 @@ import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.music.player.controller.PlayerSessionPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,9 @@ public class XiaoMiCallPTZActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(XiaoMiCallPTZActivity.class.getName(), started.getComponent().getClassName());
         XiaoMiCallPTZActivity activity = Robolectric.buildActivity(XiaoMiCallPTZActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the speaker's player session, which the app's start opens and the dialog reads
+        waitFor(() -> PlayerSessionPool.INSTANCE.getCurrentSession().getValue() != null
+                && PlayerSessionPool.INSTANCE.getCurrentSession().getValue().getState().getValue().getVolume() > 0);
         // (the RTC engine's native library isn't here, so the call itself ends; its page's volume button stays)
         activity.findViewById(R.id.option_one).performClick();
         shadowOf(Looper.getMainLooper()).idle();
