@@ -57,7 +57,9 @@ public class XiaoMiCallPTZActivityTest {
 
     @Test
     public void callingAPanTiltSpeakerOpensItsCallPageWhoseVolumeDialogShowsTheVolume() throws Exception {
-        waitFor(() -> VoipManager.getInstance().contactsData != null && VoipManager.getInstance().contactsData.users != null);
+        // this run's answer (an earlier test's list stays in VoipManager until it comes)
+        waitFor(() -> VoipManager.getInstance().contactsData != null && VoipManager.getInstance().contactsData.users != null
+                && "OH8".equals(VoipManager.getInstance().contactsData.users.get(0).deviceModel));
         Voip.Caller caller = new Voip.Caller(VoipManager.getInstance().contactsData.users.get(0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VoipContactsFragment.startXiaoMiCall(caller, host);

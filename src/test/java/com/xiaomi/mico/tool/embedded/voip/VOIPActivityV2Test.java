@@ -1,0 +1,70 @@
+package com.xiaomi.mico.tool.embedded.voip;
+
+import static com.xiaomi.mico.SignedInCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xiaomi.mico.R;
+import com.xiaomi.mico.SignedInCloud;
+import com.xiaomi.mico.application.MicoApplication;
+import com.xiaomi.mico.cloud.CloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.router.uri.RouterUriKt;
+import app.voip.VoipManager;
+
+/** The calls home as the Me page's Contacts row opens it (mico://device/voip): the account's call contacts, and a call from one. */
+@RunWith(RobolectricTestRunner.class)
+public class VOIPActivityV2Test {
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = SignedInCloud.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // the call SDK's set-up, as the app's start makes it
+        ((MicoApplication) app).initSdkConfig();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        VoipManager.getInstance().reset();
+        SignedInCloud.stop(cloud);
+    }
+
+    @Test
+    public void theContactsPageListsTheAccountsSpeakersAndCallsOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUriKt.openUriInContext(host, "mico://device/voip");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        VOIPActivityV2 calls = Robolectric.buildActivity(VOIPActivityV2.class, started).setup().get();
+        RecyclerView users = calls.findViewById(R.id.contentRecyclerView);
+        waitFor(() -> users.getChildCount() == 2);
+        assertEquals("Living room speaker", ((TextView) users.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Bedroom speaker", ((TextView) users.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        // the account's own app, above them
+        assertEquals("Alex", ((TextView) calls.findViewById(R.id.descText)).getText().toString());
+        // a speaker's call button, then voice: its call page
+        users.getChildAt(0).findViewById(R.id.right_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_call_layout).performClick();
+        waitFor(() -> shadowOf(calls).peekNextStartedActivity() != null);
+        assertEquals(XiaoMiCallActivity.class.getName(), shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
+}
