@@ -301,7 +301,7 @@ class DeviceSettingsActivity : DetailPageActivity<DeviceSettingsBinding, DeviceS
             return
         }
         val isInSurroundSound = MicoFactory.getMicoManager().isDeviceInSurroundSound(pageDeviceId)
-        val isBluetooth = MicoDeviceUtils.supportsBluetooth(mico)
+        val isBluetooth = !MicoDeviceUtils.supportsBluetooth(mico)
         val hasCapability = mico?.hasCapability(MicoCapability.BLUETOOTH_OPTION_V2) == true
         // BluetoothActionMapper picks the action. This block only carries it out.
         when (BluetoothActionMapper.resolveAction(isInSurroundSound, isBluetooth, hasCapability)) {
