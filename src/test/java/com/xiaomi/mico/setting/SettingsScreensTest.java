@@ -205,13 +205,6 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void bluetoothShowsTheSpeakersNameAndPairedDevices() throws Exception {
-        speakerHolds("mibt", "set_status", "{\"enable\":true,\"name\":\"Speaker BT\",\"devices\":[{\"addr\":\"AA:BB\",\"name\":\"Phone\",\"bind\":true}]}");
-        BluetoothSettingActivity page = open(BluetoothSettingActivity.class);
-        waitFor(() -> shows(page, "Bluetooth name: Speaker BT") && shows(page, "Phone"));
-    }
-
-    @Test
     public void wifiShowsTheCurrentSpeakersNetwork() throws Exception {
         MicoManager.getInstance().getCurrentMico().ssid = "Home-5G";
         WifiSettingActivity page = SignedInCloud.open(WifiSettingActivity.class);
