@@ -61,6 +61,9 @@ public class VOIPActivityV2Test {
         assertEquals("Bedroom speaker", ((TextView) users.getChildAt(1).findViewById(R.id.name)).getText().toString());
         // the account's own app, above them
         assertEquals("Alex", ((TextView) calls.findViewById(R.id.descText)).getText().toString());
+        // its card opens its details
+        calls.findViewById(R.id.detailCardView).performClick();
+        assertEquals(ContactInfoActivity.class.getName(), shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
         // a speaker's call button, then voice: its call page
         users.getChildAt(0).findViewById(R.id.right_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_call_layout).performClick();
