@@ -1,7 +1,7 @@
 package com.xiaomi.mico.home.ui;
 
+import static com.xiaomi.mico.home.ui.PlayerBarTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -30,7 +30,6 @@ import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,14 +53,6 @@ public class HomeStartRemindersTest {
     @After
     public void tearDown() throws Exception {
         cloud.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static View find(View view, String text) {

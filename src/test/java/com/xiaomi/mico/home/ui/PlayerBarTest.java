@@ -78,7 +78,7 @@ public class PlayerBarTest {
     }
 
     /** Runs the main looper, the clock moving on as it would (the speaker's session polls every few seconds). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
