@@ -3,7 +3,7 @@ package com.xiaomi.mico.api.model;
 import android.content.Context;
 import android.net.Uri;
 
-import app.router.uri.RouterUriKt;
+import mico.schema.SchemaRouter;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class GetPurchasedRecordResponse {
         @Override
         public void handleItemClick(Context context) {
             if (!isLegal()) return;
-            RouterUriKt.openUriInContext(context, Uri.parse("mico://homepage/station").buildUpon()
+            SchemaRouter.handleSchema(context, Uri.parse("mico://homepage/station").buildUpon()
                     .appendQueryParameter("id", id)
                     .appendQueryParameter("origin", origin)
                     .appendQueryParameter("type", "album")

@@ -2,12 +2,15 @@ package com.xiaomi.mico.music.favourite;
 
 import static com.xiaomi.mico.SignedInCloud.waitFor;
 import static com.xiaomi.mico.music.search.SearchActivityTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.collection.CollectionManager;
 
@@ -17,6 +20,7 @@ import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.flutter.container.FlutterHostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The collection page opened on its radio side: the Ximalaya tab lists the linked Ximalaya account's albums. */
+import java.util.Map;
+
+/** The collection page opened on its radio side: the Ximalaya tab lists the linked Ximalaya account's albums, and a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
     private CloudStandIn cloud;
@@ -66,6 +72,15 @@ public class CollectionActivityTest {
         CollectionManager.getInstance().collectSong(song);
         waitFor(() -> CollectionManager.getInstance().collectedSongIds.contains("104"));
         assertNotNull(find(root, "Tales by the Fire"));
+
+        // Tapping an album opens its sound list page on the album.
+        View row = find(root, "Tales by the Fire");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("SoundListPage", opened.getStringExtra("url"));
+        assertEquals("501", ((Map<?, ?>) opened.getSerializableExtra("url_param")).get("id"));
+        Robolectric.buildActivity(FlutterHostActivity.FlutterHostActivityDialog.class, opened).setup();
     }
 
     /** The radio side's page of music sources, once shown. */
