@@ -1,6 +1,7 @@
 package com.xiaomi.mico.home.ui;
 
 import static com.xiaomi.mico.home.ui.PlayerBarTest.waitFor;
+import static com.xiaomi.mico.music.search.SearchActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,17 +52,6 @@ public class HomeStartRemindersTest {
     @After
     public void tearDown() throws Exception {
         cloud.stop();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The reminder on screen: a showing dialog whose message is one of the given (each shows once). */
