@@ -1,22 +1,25 @@
 package com.xiaomi.mico.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.SignedInCloud;
-import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.application.MicoCapability;
+import com.xiaomi.mico.device.SignedInSpeakers;
 import com.xiaomi.mico.mine.usagehelp.UsageHelpActivity;
+import com.xiaomi.mico.setting.SoundEffectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +31,11 @@ import java.util.List;
 
 /** A speaker's function menu lists its entries by section; an entry opens its page. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuEditActivityTest {
-    private CloudStandIn cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        cloud = SignedInCloud.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SignedInCloud.stop(cloud);
+public class MainMenuEditActivityTest extends SignedInSpeakers {
+    /** The speaker has DTS sound effects: its menu offers their page. */
+    @Override
+    protected String[] capabilities() {
+        return new String[]{MicoCapability.DTS_SOUND_EFFECT};
     }
 
     private static void collect(View view, List<TextView> into) {
@@ -62,20 +59,46 @@ public class MainMenuEditActivityTest {
         return null;
     }
 
+    private static MainMenuEditActivity openMenu() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuEditActivity.class)
+                .putExtra("deviceId", SPEAKER);
+        return Robolectric.buildActivity(MainMenuEditActivity.class, intent).setup().visible().get();
+    }
+
     @Test
     public void listsTheSpeakersEntries() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuEditActivity.class)
-                .putExtra("deviceId", "dev-0001");
-        MainMenuEditActivity page = Robolectric.buildActivity(MainMenuEditActivity.class, intent).setup().visible().get();
+        MainMenuEditActivity page = openMenu();
         RecyclerView sections = page.findViewById(R.id.menu_list);
-        SignedInCloud.waitFor(() -> find(sections, "Daily life") != null && find(sections, "Alarms") != null);
+        waitFor(() -> find(sections, "Daily life") != null && find(sections, "Alarms") != null);
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
-        SignedInCloud.waitFor(() -> find(sections, "Usage help") != null);
+        waitFor(() -> find(sections, "Usage help") != null);
         assertTrue(find(sections, "Help and feedback") != null);
 
         View entry = (View) find(sections, "Usage help").getParent();
         entry.findViewById(R.id.menu_icon).performClick();
         assertTrue(shadowOf(page).getNextStartedActivity().getComponent().getClassName()
                 .equals(UsageHelpActivity.class.getName()));
+    }
+
+    @Test
+    public void soundEffectEntryOpensThePageWithTheSpeakersMode() throws Exception {
+        cloud.putSetting(SPEAKER, "dts_mode", "{\"effect\":1,\"mode\":1}");
+        MainMenuEditActivity page = openMenu();
+        RecyclerView sections = page.findViewById(R.id.menu_list);
+        String title = page.getString(R.string.setting_sound_effect_title);
+        // down the list to the play section's entry
+        for (int i = 0; find(sections, title) == null && i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((View) find(sections, title).getParent()).findViewById(R.id.menu_icon).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(SoundEffectActivity.class.getName(), started.getComponent().getClassName());
+        // as on a device, only a page that the manifest declares opens
+        assertNotNull(page.getPackageManager().resolveActivity(started, 0));
+        SoundEffectActivity effects = Robolectric.buildActivity(SoundEffectActivity.class, started).setup().get();
+        // mode 1: the vox effect is the one checked
+        TextView vox = effects.findViewById(R.id.sound_effect_dts_vox_status_tv);
+        waitFor(() -> vox.getCurrentTextColor() == ContextCompat.getColor(effects, R.color.major_text_color));
     }
 }

@@ -221,6 +221,17 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void earthquakeWarningsDemoOpensSignedInInTheWebPageWithHistory() throws Exception {
+        com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity warning =
+                open(com.xiaomi.mico.setting.earthquake.EarthquakeWarningActivity.class);
+        ((com.xiaomi.mico.common.widget.TitleBar) warning.findViewById(R.id.title_bar)).getRightIcon().performClick();
+        openStarted(com.xiaomi.mico.setting.earthquake.WarningIllustrate.class)
+                .findViewById(R.id.earthquake_warning_demo_item).performClick();
+        CommonWebActivityWithHistory demo = openStarted(CommonWebActivityWithHistory.class);
+        waitFor(() -> loadedSignedIn(demo, ApiConstants.getWarningDemoUrl(), "serviceToken"));
+    }
+
+    @Test
     public void recordListsTheAccountsPurchases() throws Exception {
         signedIn.cloud.putRecord("mina/purchase_orders", "{\"list\":[{\"productName\":\"Bedtime stories\",\"finishTime\":1700000000000}]}");
         com.xiaomi.mico.setting.record.RecordAudiobooxPurchaseActivity page =

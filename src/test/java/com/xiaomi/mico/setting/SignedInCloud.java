@@ -132,10 +132,11 @@ public final class SignedInCloud {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Opens the screen the last startActivity asked for. */
+    /** Opens the screen the last startActivity asked for; as on a device, only one that the manifest declares. */
     public static <T extends Activity> T openStarted(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(intent != null && screen.getName().equals(intent.getComponent().getClassName()));
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

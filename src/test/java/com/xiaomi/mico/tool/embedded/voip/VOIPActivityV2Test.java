@@ -1,7 +1,7 @@
 package com.xiaomi.mico.tool.embedded.voip;
 
-import static com.xiaomi.mico.SignedInCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.device.SignedInSpeakers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +31,16 @@ import app.voip.VoipManager;
 
 /** The calls home as the Me page's Contacts row opens it (mico://device/voip): the account's call contacts, and a call from one. */
 @RunWith(RobolectricTestRunner.class)
-public class VOIPActivityV2Test {
-    private CloudStandIn cloud;
+public class VOIPActivityV2Test extends SignedInSpeakers {
+    /** A speaker the call service doesn't list among the account's users: it has no miotDID (the users' uid). */
+    @Override
+    protected void seed(CloudStandIn cloud) {
+        cloud.addSpeaker("dev-0003", "Kitchen speaker", "LX06");
+        cloud.setDeviceField("dev-0003", "miotDID", null);
+    }
 
     @Before
     public void setUp() throws Exception {
-        cloud = SignedInCloud.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // the call SDK's set-up, as the app's start makes it
@@ -46,7 +50,6 @@ public class VOIPActivityV2Test {
     @After
     public void tearDown() throws Exception {
         VoipManager.getInstance().reset();
-        SignedInCloud.stop(cloud);
     }
 
     @Test
@@ -69,5 +72,28 @@ public class VOIPActivityV2Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_call_layout).performClick();
         waitFor(() -> shadowOf(calls).peekNextStartedActivity() != null);
         assertEquals(XiaoMiCallActivity.class.getName(), shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVoiceCallToASpeakerWithoutTheV3CallOpensItsCallPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUriKt.openUriInContext(host, "mico://device/voip");
+        VOIPActivityV2 calls = Robolectric.buildActivity(VOIPActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the account's speakers that are no call users, below the users
+        RecyclerView speakers = calls.findViewById(R.id.infoRecyclerView);
+        waitFor(() -> speakers.getChildCount() == 1);
+        assertEquals("Kitchen speaker", ((TextView) speakers.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        speakers.getChildAt(0).findViewById(R.id.right_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_call_layout).performClick();
+        Intent started = shadowOf(calls).getNextStartedActivity();
+        assertEquals(CallingActivityV2.class.getName(), started.getComponent().getClassName());
+        // as on a device, only a page that the manifest declares opens
+        assertNotNull(app.getPackageManager().resolveActivity(started, 0));
+        // without the microphone yet (the RTC engine's native library isn't here: a granted call would start it)
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        CallingActivityV2 call = Robolectric.buildActivity(CallingActivityV2.class, started).setup().get();
+        assertEquals("Kitchen speaker", ((TextView) call.findViewById(R.id.call_name)).getText().toString());
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(call).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
