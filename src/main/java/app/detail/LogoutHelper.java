@@ -88,7 +88,7 @@ public abstract class LogoutHelper {
         // state are cleared. Listeners run while some user data still exists.
         EventBus.getDefault().post(new MicoEvent.AccountLogoutCompleted());
 
-        AppConfigMgr.cancelFetch();
+        AppConfigMgr.INSTANCE.cancelFetch();
         AppConfigMgr.clearPendingUserId();
 
         FlutterChannelManager.onUserLoggedOut();

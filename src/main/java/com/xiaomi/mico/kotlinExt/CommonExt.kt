@@ -215,7 +215,7 @@ fun <T> MutableLiveData<T>.safeSetValue(value: T) {
     if (isMainThread()) {
         this.value = value
     } else {
-        CoroutineScopes.INSTANCE.ioScope.launch {
+        CoroutineScopes.INSTANCE.mainScope.launch {
             this@safeSetValue.value = value
         }
     }

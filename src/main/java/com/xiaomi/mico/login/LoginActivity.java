@@ -191,10 +191,10 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         // If start config is already current, the device list is fetched now. Otherwise it is
         // fetched after start config completes, in onStartConfigDone.
         if (AppConfigMgr.isLaunchUserCurrent()) {
-            AppConfigMgr.countDownStartConfig();
+            AppConfigMgr.INSTANCE.countDownStartConfig();
             resetAndFetchMico();
         } else {
-            AppConfigMgr.launchStartConfig("manual_login", this::onStartConfigDone);
+            AppConfigMgr.INSTANCE.launchStartConfig("manual_login", this::onStartConfigDone);
         }
     }
 
@@ -230,7 +230,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
                 LoginManager.getInstance().changeDeviceIdCookie();
 
                 // Also called in finishLogin when start config was already current.
-                AppConfigMgr.countDownStartConfig();
+                AppConfigMgr.INSTANCE.countDownStartConfig();
             }
         });
 
@@ -348,7 +348,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         WebViewUtils.clearCookies();
         //-- reset velvavio iot
         IotNetService.logOut();
-        AppConfigMgr.cancelFetch();
+        AppConfigMgr.INSTANCE.cancelFetch();
 
         // Drawn under the status bar (the start fragments offset their status placeholder), with dark bar icons.
         EdgeToEdge.enable(this);

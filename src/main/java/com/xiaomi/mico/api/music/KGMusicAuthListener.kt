@@ -1,9 +1,9 @@
 package com.xiaomi.mico.api.music
 
 /**
- * Neither callback carries a payload, so no failure reason is passed.
+ * A failure names the way of binding (app_jump, wechat), the error code and its message.
  */
 interface KGMusicAuthListener {
     fun onKGMusicAuthSuccess()
-    fun onKGMusicAuthFail()
+    fun onKGMusicAuthFail(bindMethod: String, code: Int, message: String)
 }

@@ -6,6 +6,7 @@ import app.api.OperationConfigApi
 import com.xiaomi.mico.api.ApiManager
 import com.xiaomi.mico.api.LoginManager
 import com.xiaomi.mico.api.music.model.AppConfig
+import com.xiaomi.mico.api.startconfig.IStartConfigService
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.store.GroupingSnapshot
 import com.xiaomi.mico.store.GroupingStore
@@ -21,9 +22,9 @@ import org.greenrobot.eventbus.EventBus
  * again after a count-down, a bind or an unbind of a content account. Each fetch ends in a
  * GroupRefresh event for the pages to refresh; events are held until the first screen has settled
  * (onFirstScreenSettled, or the fallback scheduled at the home's first focus), so that no refresh
- * disturbs the first render.
+ * disturbs the first render. It is the app's IStartConfigService.
  */
-object AppConfigMgr {
+object AppConfigMgr : IStartConfigService {
 
     private const val MAX_ATTEMPTS = 3
     private const val FIRST_SCREEN_FALLBACK_MS = 5000L
@@ -32,8 +33,11 @@ object AppConfigMgr {
     val instance: AppConfigMgr = this
 
     @JvmStatic
+    @get:JvmName("currentAppConfig")
     var appConfig: AppConfig = AppConfig()
         private set
+
+    override fun getAppConfig(): AppConfig = appConfig
 
     /** The user whose launch config has been fetched; null until then and after sign-out. */
     private var launchUserId: String? = null
@@ -50,8 +54,7 @@ object AppConfigMgr {
      * Fetches the launch config for the signed-in user; onDone runs on the main thread once the
      * fetch has ended, whether it succeeded or not. A fetch already running is replaced.
      */
-    @JvmStatic
-    fun launchStartConfig(scene: String, onDone: Runnable?) {
+    override fun launchStartConfig(scene: String, onDone: Runnable?) {
         val userId = LoginManager.getInstance().userId ?: ""
         Logger3.info("AppConfigMgr launchStartConfig scene=$scene")
         pendingUserId = userId
@@ -70,17 +73,18 @@ object AppConfigMgr {
         return !userId.isNullOrEmpty() && userId == launchUserId
     }
 
-    @JvmStatic
-    fun countDownStartConfig() = fetch(StartConfigType.COUNT_DOWN, GroupRefresh.CountDownEvent, null)
+    override fun countDownStartConfig() = fetch(StartConfigType.COUNT_DOWN, GroupRefresh.CountDownEvent, null)
 
-    @JvmStatic
-    fun bindAccountSetup() = fetch(StartConfigType.BINDED, GroupRefresh.BindEvent, null)
+    override fun bindAccountSetup() = fetch(StartConfigType.BINDED, GroupRefresh.BindEvent, null)
 
-    @JvmStatic
-    fun unBindAccountSetup() = fetch(StartConfigType.UNBIND, GroupRefresh.UnBindEvent, null)
+    override fun unBindAccountSetup() = fetch(StartConfigType.UNBIND, GroupRefresh.UnBindEvent, null)
 
-    @JvmStatic
-    fun cancelFetch() {
+    /** After a purchase: the config is fetched again once delayMilli has passed. */
+    override fun openVIPSetup(delayMilli: Long) {
+        mainHandler.postDelayed({ fetch(StartConfigType.PAY_SUCCESS, GroupRefresh.PaySuccessEvent, null) }, delayMilli)
+    }
+
+    override fun cancelFetch() {
         fetchJob?.cancel()
         fetchJob = null
     }

@@ -14,8 +14,7 @@ import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.common.util.ToastUtil
 import com.xiaomi.mico.launch.startconfig.AppConfigMgr
 import com.xiaomi.mico.music.event.MusicEvent
-import diagnostics.ErrorLog
-import hh.c_2
+import logging.ErrorLog
 import java.lang.ref.WeakReference
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -36,8 +35,9 @@ import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.retry
 import kugou.KuGouMusicSdk
 import app.upload.AppLogger
-import musicapi.MusicAccountApi
-import musicapi.MusicAccountApiK03
+import app.api.MusicAccountApi
+import app.api.MusicAccountLoginApi
+import org.greenrobot.eventbus.EventBus
 import stats.LoginStatsReporter
 
 /**
@@ -55,7 +55,7 @@ object KGLoginManager : IKGLoginManager {
                 emit(musicAccountApi.bindByAccessToken(accessToken, openId, "", expiresAt, 0L))
             } else {
                 val musicAccountApiK03 =
-                    ApiManager.getInstance().getService(MusicAccountApiK03::class.java)
+                    ApiManager.getInstance().getService(MusicAccountLoginApi::class.java)
                 emit(musicAccountApiK03.bindByAccessToken(accessToken, openId, "", expiresAt, 0L))
             }
 
@@ -72,9 +72,9 @@ object KGLoginManager : IKGLoginManager {
             }
             .onEach {
                 AppConfigMgr.bindAccountSetup()
-                CpAccountManager.refreshCpAccount("") {}
-                CpAccountManager.reloadAccounts()
-                c_2.d().q(MusicEvent.LoginStatusEvent(true, ""))
+                CpAccountManager.refreshAccountInfo("") {}
+                CpAccountManager.launchLoading()
+                EventBus.getDefault().post(MusicEvent.RecommendStateEvent(true, ""))
                 LoginStatsReporter.report(true, "")
                 listener.get()?.onKGMusicAuthSuccess()
             }.launchIn(MainScope())
@@ -87,11 +87,11 @@ object KGLoginManager : IKGLoginManager {
             if (!MicoManager.getInstance().isCurrentMicoK03) {
                 val musicAccountApi =
                     ApiManager.getInstance().getService(MusicAccountApi::class.java)
-                emit(musicAccountApi.queryWxBind(authCode, "WechatMiniProgarm", ""))
+                emit(musicAccountApi.pollQrCode(authCode, "WechatMiniProgarm", ""))
             } else {
                 val musicAccountApiK03 =
-                    ApiManager.getInstance().getService(MusicAccountApiK03::class.java)
-                emit(musicAccountApiK03.queryWxBind(authCode, "WechatMiniProgarm", ""))
+                    ApiManager.getInstance().getService(MusicAccountLoginApi::class.java)
+                emit(musicAccountApiK03.pollQrCode(authCode, "WechatMiniProgarm", ""))
             }
         }
             .mapNotNull { it.data }
@@ -121,10 +121,10 @@ object KGLoginManager : IKGLoginManager {
         flow {
             if (!MicoManager.getInstance().isCurrentMicoK03) {
                 val musicAccountApi = ApiManager.getInstance().getService(MusicAccountApi::class.java)
-                emit(musicAccountApi.getAuthToken(""))
+                emit(musicAccountApi.getKugouDeviceId(""))
             } else {
-                val musicAccountApi = ApiManager.getInstance().getService(MusicAccountApiK03::class.java)
-                emit(musicAccountApi.getAuthToken(""))
+                val musicAccountApi = ApiManager.getInstance().getService(MusicAccountLoginApi::class.java)
+                emit(musicAccountApi.getKugouDeviceId(""))
             }
         }.flowOn(Dispatchers.IO)
             .mapNotNull { it.data }
@@ -163,7 +163,7 @@ object KGLoginManager : IKGLoginManager {
                     emit(musicAccountApi.getQrCode("", "WechatMiniProgarm", ""))
                 } else {
                     val musicAccountApiK03 =
-                        ApiManager.getInstance().getService(MusicAccountApiK03::class.java)
+                        ApiManager.getInstance().getService(MusicAccountLoginApi::class.java)
                     emit(musicAccountApiK03.getQrCode("", "WechatMiniProgarm", ""))
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.mico.api.model.PlayerStatus;
+import com.xiaomi.mico.api.player.IPlayerStatusTrackService;
 import com.xiaomi.mico.api.player.OnTrackListener;
 
 import java.util.ArrayList;
@@ -12,9 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hands the speaker's player status to the pages that show what plays: each registered
- * OnTrackListener gets the last status at once and every new one after, on the main thread.
+ * OnTrackListener gets the last status at once and every new one after, on the main thread. It is
+ * the app's IPlayerStatusTrackService.
  */
-public class PlayerEventBus {
+public class PlayerEventBus implements IPlayerStatusTrackService {
     private static final PlayerEventBus INSTANCE = new PlayerEventBus();
 
     private final List<OnTrackListener> listeners = new CopyOnWriteArrayList<>();
@@ -43,6 +45,16 @@ public class PlayerEventBus {
 
     public void unregister(Object subscriber) {
         listeners.remove(subscriber);
+    }
+
+    @Override
+    public void register(OnTrackListener listener) {
+        register((Object) listener);
+    }
+
+    @Override
+    public void unregister(OnTrackListener listener) {
+        unregister((Object) listener);
     }
 
     /** A new status of the speaker's player. */

@@ -101,7 +101,7 @@ class AssetImportBindPageProxy(
         sendPopEvent()
     }
 
-    override fun onKGMusicAuthFail() {
+    override fun onKGMusicAuthFail(bindMethod: String, code: Int, message: String) {
         LogChannels.flutterPageLogger.info("AssetImportBindPageProxy onKGMusicAuthFail")
         ToastUtil.showToastResIdSafe(StringResources.asset_import_bind_fail)
     }

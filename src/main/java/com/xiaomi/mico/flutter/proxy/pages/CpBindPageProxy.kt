@@ -489,8 +489,8 @@ open class CpBindPageProxy(
         jumpAfterBind()
     }
 
-    override fun onKGMusicAuthFail() {
-        LogChannels.flutterPageLogger.info("onKGMusicAuthFail")
+    override fun onKGMusicAuthFail(bindMethod: String, code: Int, message: String) {
+        LogChannels.flutterPageLogger.info("onKGMusicAuthFail $bindMethod $code $message")
     }
 
     private fun readCpCode(

@@ -11,6 +11,7 @@ import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.api.model.Payment;
+import com.xiaomi.mico.api.player.IXimalayaApi;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.common.event.XimalayaAuthStateUpdateEvent;
 import com.xiaomi.mico.common.util.ToastUtil;
@@ -22,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The link of the user's Ximalaya account: the authorization through the Ximalaya SDK, the OAuth info of
  * the linked account (what the service unlinks by), and its membership, asked of the service once and kept
- * until the link or the speaker changes.
+ * until the link or the speaker changes. It is the app's IXimalayaApi.
  */
-public final class XimalayaAuthManager {
+public final class XimalayaAuthManager implements IXimalayaApi {
     private static final XimalayaAuthManager INSTANCE = new XimalayaAuthManager();
     private static final int ERROR_NOT_AUTHORIZED = -1;
 
@@ -94,6 +95,13 @@ public final class XimalayaAuthManager {
         if (INSTANCE.authClient != null) {
             INSTANCE.authClient.authorizeCallBack(requestCode, resultCode, data);
         }
+    }
+
+    /** The authorization page's result: whether the account is linked now. */
+    @Override
+    public boolean handleAuthResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(tokenContext, requestCode, resultCode, data);
+        return token != null;
     }
 
     public static void handleActivityResult(Context context, int requestCode, int resultCode, Intent data) {
@@ -177,6 +185,12 @@ public final class XimalayaAuthManager {
     }
 
     /** A station that a Ximalaya membership makes free, while the linked account is a member. */
+    @Override
+    public boolean isXmlyVipOpened() {
+        return memberStatus != null && memberStatus.vip;
+    }
+
+    @Override
     public boolean isXimalayaCustomVipFree(Music.Station station) {
         return station != null && station.isVipFree && memberStatus != null && memberStatus.vip;
     }

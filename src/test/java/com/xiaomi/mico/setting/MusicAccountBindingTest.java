@@ -1,0 +1,89 @@
+package com.xiaomi.mico.setting;
+
+import static com.xiaomi.mico.SignedInCloud.waitFor;
+import static com.xiaomi.mico.music.search.SearchActivityTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.xiaomi.mico.SignedInCloud;
+import com.xiaomi.mico.api.music.IKGLoginManager;
+import com.xiaomi.mico.api.music.KGMusicAuthListener;
+import com.xiaomi.mico.cloud.CloudStandIn;
+
+import account2.MicoServices;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Third-party music accounts bound through the managers the router hands the bind page (KuGou's, Netease's):
+ * the bound account then shows on the third-party accounts page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicAccountBindingTest {
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = SignedInCloud.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedInCloud.stop(cloud);
+    }
+
+    /** KuGou through WeChat: the user's WeChat confirms the KuGou mini program's code, the app binds the account it names. */
+    @Test
+    public void aKuGouAccountBoundThroughWeChatShowsOnTheAccountsPage() throws Exception {
+        ThirdPartyActivity host = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
+        boolean[] bound = {false};
+        IKGLoginManager kuGou = MicoServices.INSTANCE.getKGLoginManager();
+        kuGou.init(new KGMusicAuthListener() {
+            @Override
+            public void onKGMusicAuthSuccess() {
+                bound[0] = true;
+            }
+
+            @Override
+            public void onKGMusicAuthFail(String bindMethod, int code, String message) {
+            }
+        });
+        kuGou.loginByWx(LifecycleOwnerKt.getLifecycleScope(host));
+        // The user confirms in WeChat as soon as the mini program shows the code.
+        waitFor(() -> {
+            cloud.confirmKuGouBinding("Kai");
+            return bound[0];
+        });
+
+        ThirdPartyActivity page = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
+        waitFor(() -> find(page.findViewById(R.id.setting_kg_account), "Kai") != null);
+    }
+
+    /** Netease through its account-link page: the page links the account on the service and returns its status. */
+    @Test
+    public void aNeteaseAccountLinkedOnItsPageShowsOnTheAccountsPage() throws Exception {
+        ThirdPartyActivity page = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
+        MicoServices.INSTANCE.getNEMusicOauth().showOauthView(page);
+        ShadowActivity.IntentForResult link = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CommonWebActivityWithHistory.class.getName(), link.intent.getComponent().getClassName());
+
+        // The link page (the skills service's, not rebuilt) links the account, then opens its callback.
+        cloud.putRecord("account/bindinfo", "[{\"providerName\":\"netEaseCloud\",\"state\":\"binded\"}]");
+        cloud.putRecord("account/userinfo", "[{\"providerName\":\"netEaseCloud\",\"nickName\":\"Lin\"}]");
+        MicoServices.INSTANCE.getNEMusicOauth().onActivityResult(link.requestCode, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("mico://oauth/oauth2/common?status=success")));
+        waitFor(() -> find(page.findViewById(R.id.setting_ne_account), "Lin") != null);
+    }
+}
