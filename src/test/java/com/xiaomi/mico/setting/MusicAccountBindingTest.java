@@ -14,7 +14,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.api.music.IKGLoginManager;
 import com.xiaomi.mico.api.music.KGMusicAuthListener;
+import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.launch.startconfig.AppConfigMgr;
 
 import account2.MicoServices;
 
@@ -27,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Third-party music accounts bound through the managers the router hands the bind page (KuGou's, Netease's):
- * the bound account then shows on the third-party accounts page.
+ * The third-party accounts page: music accounts bound through the managers the router hands the bind page
+ * (KuGou's, Netease's) show there, and a bound account's row opens the price page the start config names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicAccountBindingTest {
@@ -41,6 +43,8 @@ public class MusicAccountBindingTest {
 
     @After
     public void tearDown() throws Exception {
+        // As signing out does.
+        CpAccountManager.resetAccountMap();
         SignedInCloud.stop(cloud);
     }
 
@@ -85,5 +89,20 @@ public class MusicAccountBindingTest {
         MicoServices.INSTANCE.getNEMusicOauth().onActivityResult(link.requestCode, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("mico://oauth/oauth2/common?status=success")));
         waitFor(() -> find(page.findViewById(R.id.setting_ne_account), "Lin") != null);
+    }
+
+    /** A bound QQ Music account's row opens the price page of the start config that sign-in fetches. */
+    @Test
+    public void aBoundQqMusicRowOpensTheStartConfigsPricePage() throws Exception {
+        AppConfigMgr.INSTANCE.launchStartConfig("manual_login", null);
+        cloud.putRecord("account/bindinfo", "[{\"providerName\":\"qqMusic\",\"state\":\"binded\"}]");
+        cloud.putRecord("account/userinfo", "[{\"providerName\":\"qqMusic\",\"nickName\":\"Sam\"}]");
+        CpAccountManager.launchLoading();
+        waitFor(() -> CpAccountManager.isAccountValid("qqMusic") && AppConfigMgr.INSTANCE.getAppConfig().getQqPricePageUrl() != null);
+
+        ThirdPartyActivity page = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
+        page.findViewById(R.id.setting_qq_account).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(AppConfigMgr.INSTANCE.getAppConfig().getQqPricePageUrl(), opened.getStringExtra("url"));
     }
 }
