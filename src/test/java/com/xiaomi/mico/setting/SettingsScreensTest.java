@@ -22,7 +22,6 @@ import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoEvent;
 import com.xiaomi.mico.common.application.UserPreference;
-import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.setting.about.MoreSettingsActivity;
 import com.xiaomi.mico.setting.about.PermissionSettingActivity;
 import com.xiaomi.mico.setting.about.UserInfoCollectWebActivity;
@@ -206,7 +205,6 @@ public class SettingsScreensTest {
 
     @Test
     public void wifiShowsTheCurrentSpeakersNetwork() throws Exception {
-        MicoManager.getInstance().getCurrentMico().ssid = "Home-5G";
         WifiSettingActivity page = SignedInCloud.open(WifiSettingActivity.class);
         waitFor(() -> shows(page, "Home-5G"));
     }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import account2.MicoServices
+import account2.SearchNavigator
 import app.home.ui.FragmentHomeBinding
 import app.playlist.ChannelPagerAdapter
 import com.xiaomi.mico.api.model.MusicChannel
@@ -48,6 +50,48 @@ class MusicHomeFragment : Fragment() {
         binding?.chanStateBinding?.root?.showLoading()
         ChannelManagerV4.chanListLiveData.observe(viewLifecycleOwner) { showChannels(it) }
         ChannelManagerV4.refreshChanList(useCache = true)
+        setupSearch(binding!!)
+    }
+
+    /**
+     * The search bar shows the hot words in turn, as the collection tab's does, and a tap searches
+     * the one shown.
+     */
+    private fun setupSearch(binding: FragmentHomeBinding) {
+        val switcher = binding.searchSwitcher
+        switcher.setLoopDuration(CollectionHomeFragment.HOT_KEY_LOOP_DURATION)
+        MicoServices.searchManagerBridge.getHotKeyTag().let { switcher.setDisplayInfoList(it.first, it.second) }
+        MicoServices.searchManagerBridge.getHotKeyTagData().observe(viewLifecycleOwner) { data ->
+            @Suppress("UNCHECKED_CAST")
+            val it = data as Pair<List<String>, List<String>>
+            switcher.setDisplayInfoList(it.first, it.second)
+            updateLoopState()
+        }
+        binding.searchBar.setOnClickListener {
+            SearchNavigator.startSearchWithKeyword(requireActivity(), switcher.currentPrimaryText ?: "")
+            switcher.advance()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateLoopState()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding?.searchSwitcher?.stopLoop()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        updateLoopState()
+    }
+
+    /** The hot words turn only while the tab is shown. */
+    private fun updateLoopState() {
+        val switcher = binding?.searchSwitcher ?: return
+        if (!isHidden && isResumed) switcher.startLoop() else switcher.stopLoop()
     }
 
     override fun onDestroyView() {

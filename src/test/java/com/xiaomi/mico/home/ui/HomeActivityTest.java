@@ -22,6 +22,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.device.DeviceFragment;
+import com.xiaomi.mico.flutter.config.FlutterRoute;
 import com.xiaomi.mico.mine.MineFragment;
 import com.xiaomi.mico.mine.feedback.FeedbackEntryActivity;
 import com.xiaomi.mico.mine.usagehelp.UsageHelpActivity;
@@ -30,10 +31,13 @@ import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
 import com.xiaomi.mico.music.fragment.MusicHomeFragment;
 import com.xiaomi.mico.privacy.PrivacyManager;
 import com.xiaomi.mico.setting.MusicOrderActivity;
+import com.xiaomi.mico.setting.PersonalInfoWebActivity;
 import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 import com.xiaomi.mico.setting.ThirdPartyActivity;
 import com.xiaomi.mico.setting.about.MoreSettingsActivity;
+import com.xiaomi.mico.setting.voicemanager.NewVoiceManagerWebActivity;
 import com.xiaomi.mico.tool.embedded.voip.VOIPActivityV2;
+import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 
 import java.util.function.BooleanSupplier;
@@ -151,21 +155,42 @@ public class HomeActivityTest {
         assertTrue(shows(shownPage(home).requireView(), "Coin balance"));
     }
 
-    /** Each of the Me page's rows opens its page through the router (its path's registration, written by the build). */
+    /**
+     * Each of the Me page's rows opens its page through the router (its path's registration, written by the build);
+     * the two the page's provider handles are titled by the pages they open (personal information: consented to).
+     */
     @Test
     public void eachMeRowOpensItsPage() throws Exception {
+        UserPreference.setPersonalInfo(true);
         HomeActivity home = openTab(3);
         waitFor(() -> shownPage(home) instanceof MineFragment);
         View me = shownPage(home).requireView();
-        int[] rows = {R.id.thirdPartyAccountItem, R.id.musicSourceItem, R.id.coinBalanceItem, R.id.contactsItem,
-                R.id.deviceUpgradeItem, R.id.helpFeedbackItem, R.id.usageHelpItem, R.id.moreSettingsItem};
+        assertTrue(shows(me.findViewById(R.id.settingAppUpgrade), "Personal information"));
+        assertTrue(shows(me.findViewById(R.id.settingMemory), "Voiceprint"));
+        int[] rows = {R.id.thirdPartyAccountItem, R.id.musicSourceItem, R.id.coinBalanceItem, R.id.settingAppUpgrade,
+                R.id.settingMemory, R.id.contactsItem, R.id.deviceUpgradeItem, R.id.helpFeedbackItem, R.id.usageHelpItem,
+                R.id.moreSettingsItem};
         Class<?>[] pages = {ThirdPartyActivity.class, MusicOrderActivity.class, RechargeMiCoinActivity.class,
-                VOIPActivityV2.class, UpdateAssistantActivity.class, FeedbackEntryActivity.class, UsageHelpActivity.class,
-                MoreSettingsActivity.class};
+                PersonalInfoWebActivity.class, NewVoiceManagerWebActivity.class, VOIPActivityV2.class,
+                UpdateAssistantActivity.class, FeedbackEntryActivity.class, UsageHelpActivity.class, MoreSettingsActivity.class};
         for (int i = 0; i < rows.length; i++) {
             me.findViewById(rows[i]).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(pages[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    /** The music tab's search bar shows a hot word, and a tap opens the search page with it, as the collection tab's bar does. */
+    @Test
+    public void musicTabSearchBarSearchesTheShownHotWord() throws Exception {
+        HomeActivity home = openTab(0);
+        waitFor(() -> shownPage(home) instanceof MusicHomeFragment);
+        CustomTextSwitcher switcher = home.findViewById(R.id.search_witcher);
+        String shown = ((TextView) switcher.getCurrentView()).getText().toString().trim();
+        assertEquals(switcher.getCurrentPrimaryText(), shown);
+        home.findViewById(R.id.search_bar).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlutterRoute.SEARCH_PAGE.getRoute(), started.getStringExtra("url"));
+        assertEquals(shown, ((java.util.Map<?, ?>) started.getSerializableExtra("url_param")).get("keyword"));
     }
 }
