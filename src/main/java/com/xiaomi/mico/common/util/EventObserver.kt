@@ -24,7 +24,7 @@ class EventObserver<T : Any>(private val type: Class<T>, private val onEvent: (T
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
-        if (type.isInstance(event)) onEvent(type.cast(event))
+        if (type.isInstance(event)) onEvent.invoke(type.cast(event))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -266,7 +266,7 @@ class AlarmEditSheet : BaseBottomSheet() {
                 timestampMillis = triggerTimeMillis ?: 0L
                 refreshRepeatView()
             }
-            show(childFragmentManager, "AlarmRepeatSheet")
+            show(this@AlarmEditSheet.childFragmentManager, "AlarmRepeatSheet")
         }
     }
 
@@ -288,7 +288,7 @@ class AlarmEditSheet : BaseBottomSheet() {
                     ringtoneVideoImage = videoImageUrl
                     refreshRingtoneView()
                 }
-                show(childFragmentManager, AlarmRingSheet.getTag())
+                show(this@AlarmEditSheet.childFragmentManager, AlarmRingSheet.getTag())
             }
     }
 
@@ -300,7 +300,7 @@ class AlarmEditSheet : BaseBottomSheet() {
                     event = comment
                     refreshCommentView()
                 }
-                show(childFragmentManager, "AlarmCommentSheet")
+                show(this@AlarmEditSheet.childFragmentManager, "AlarmCommentSheet")
             }
     }
 
