@@ -525,6 +525,13 @@ class HomeInitService private constructor() : IHomeInitService {
         }
         loadKugouSwitch()
         loadOriginNameMap()
+        // The replies to the user's feedback: an unread one marks the Me page's feedback row (onNeedUpgrade's reply branch).
+        MicoFactory.getFeedbackManager().loadHasNewFeedbackReply(activity) { hasReply ->
+            EventBus.getDefault().post(MicoEvent.UpdateAssistant(false).apply {
+                forReply = true
+                needReplyTrackPointState = hasReply
+            })
+        }
         ChangeSourcePopupHelper.check(activity)
         StereoReminder.checkStereoReminder(activity)
         StereoReminder.checkBaiduToken(activity)

@@ -1,6 +1,8 @@
 package com.xiaomi.mico.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,12 @@ import com.xiaomi.mico.api.LoginState;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
+import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.device.DeviceFragment;
 import com.xiaomi.mico.mine.MineFragment;
 import com.xiaomi.mico.mine.feedback.FeedbackEntryActivity;
 import com.xiaomi.mico.mine.usagehelp.UsageHelpActivity;
+import com.xiaomi.mico.module.feedback.FeedbackInputActivityV3;
 import com.xiaomi.mico.module.update.UpdateAssistantActivity;
 import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
 import com.xiaomi.mico.music.fragment.MusicHomeFragment;
@@ -167,5 +171,19 @@ public class HomeActivityTest {
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(pages[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    /** An unread reply to the account's feedback (asked at Home's start) marks the Me page's feedback row and the feedback form's bell; the bell's tap clears its mark. */
+    @Test
+    public void anUnreadFeedbackReplyMarksTheFeedbackRowAndBell() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment
+                && shows(shownPage(home).requireView().findViewById(R.id.helpFeedbackItem), "New reply"));
+
+        FeedbackInputActivityV3 form = Robolectric.buildActivity(FeedbackInputActivityV3.class).setup().get();
+        TextView bell = ((TitleBar) form.findViewById(R.id.title_bar)).getRightButton();
+        assertNotNull(bell.getCompoundDrawablesRelative()[2]);
+        bell.performClick();
+        assertNull(bell.getCompoundDrawablesRelative()[2]);
     }
 }
