@@ -23,6 +23,7 @@ import com.xiaomi.mico.api.LoginState;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
+import com.xiaomi.mico.flow.ui.BlockDetailActivity;
 import com.xiaomi.mico.music.player.PlayerActivityV3;
 import com.xiaomi.mico.privacy.PrivacyManager;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
@@ -165,5 +166,19 @@ public class PlayerBarTest {
         View bar = playMorningLight(musicTab());
         assertEquals(android.R.drawable.ic_media_pause,
                 shadowOf(((android.widget.ImageView) bar.findViewById(R.id.ivPlayPause)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** An album's card opens its block's page, the list between the title bar and the player bar, none over another. */
+    @Test
+    public void anAlbumOpensItsPageBetweenTheTitleAndThePlayerBar() throws Exception {
+        HomeActivity home = musicTab();
+        tap(home.getWindow().getDecorView(), "First Light");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(BlockDetailActivity.class.getName(), home.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        BlockDetailActivity page = Robolectric.buildActivity(BlockDetailActivity.class, started).setup().get();
+        waitFor(() -> find(page.getWindow().getDecorView(), "Paper Boats") != null);
+        View list = page.findViewById(R.id.block_list_container);
+        assertEquals(page.findViewById(R.id.detail_title_bar).getBottom(), list.getTop());
+        assertEquals(page.findViewById(R.id.music_control_view).getTop(), list.getBottom());
     }
 }
