@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xiaomi.mico.R;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The music search, opened as the search navigator opens it with a keyword: searching the keyword lists the
- * catalogue's songs that match it, and only those.
+ * The music search, opened as its router path opens it: it lists the hot words, and a query typed in the search bar's
+ * editor (shown, with a height) lists the catalogue's songs that match it, and only those.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -52,11 +53,13 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchingTheKeywordListsTheMatchingSongs() throws Exception {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), SearchActivity.class.getName())
-                .putExtra("mico.search.pageSource", "search_result").putExtra("searchKeyword", "Mara Lind");
+    public void typingAQueryListsTheMatchingSongs() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), SearchActivity.class.getName());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
+        EditText editor = activity.findViewById(R.id.search_bar_editor);
+        waitFor(() -> editor.getHeight() > 0 && editor.isShown() && find(root, "The Rivers") != null);
+        editor.setText("Mara Lind");
         activity.findViewById(R.id.tv_search_trigger).performClick();
 
         waitFor(() -> find(root, "Slow Tide") != null && find(root, "Blue Hour") != null);
