@@ -379,7 +379,7 @@ public class ThirdPartyActivity extends BaseActivity {
             setItemDescription(accountInfo.getNickName(), item);
             item.setMoreVisibility(Boolean.TRUE);
         } else {
-            setItemDescription("未绑定", item);
+            setItemDescription(getString(R.string.third_party_account_unbound), item);
             item.setMoreVisibility(Boolean.FALSE);
         }
     }
@@ -389,7 +389,7 @@ public class ThirdPartyActivity extends BaseActivity {
         if (displayName != null && !displayName.isEmpty()) {
             item.setDescription(displayName);
         } else {
-            item.setDescription("已绑定");
+            item.setDescription(getString(R.string.third_party_account_bound));
         }
     }
 

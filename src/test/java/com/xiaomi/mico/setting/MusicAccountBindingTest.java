@@ -3,6 +3,7 @@ package com.xiaomi.mico.setting;
 import static com.xiaomi.mico.SignedInCloud.waitFor;
 import static com.xiaomi.mico.music.search.SearchActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,16 @@ public class MusicAccountBindingTest {
         MicoServices.INSTANCE.getNEMusicOauth().onActivityResult(link.requestCode, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("mico://oauth/oauth2/common?status=success")));
         waitFor(() -> find(page.findViewById(R.id.setting_ne_account), "Lin") != null);
+    }
+
+    /** Each row says whether its account is linked: a linked account with no nickname reads Linked, an unlinked one Not linked. */
+    @Test
+    public void eachRowSaysWhetherItsAccountIsLinked() throws Exception {
+        cloud.putRecord("account/bindinfo", "[{\"providerName\":\"qqMusic\",\"state\":\"binded\"}]");
+        CpAccountManager.launchLoading();
+        ThirdPartyActivity page = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
+        waitFor(() -> find(page.findViewById(R.id.setting_qq_account), "Linked") != null);
+        assertNotNull(find(page.findViewById(R.id.setting_ne_account), "Not linked"));
     }
 
     /** A bound QQ Music account's row opens the price page of the start config that sign-in fetches. */
