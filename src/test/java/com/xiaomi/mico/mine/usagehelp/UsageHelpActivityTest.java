@@ -1,6 +1,9 @@
 package com.xiaomi.mico.mine.usagehelp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.music.search.SearchActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +51,19 @@ public class UsageHelpActivityTest {
         Intent manual = shadowOf(activity).getNextStartedActivity();
         assertEquals("Living room speaker", manual.getStringExtra("common_web_title"));
         assertEquals(UsageHelpUrls.INSTANCE.getManualUrl("LX06"), manual.getStringExtra("common_web_url"));
+    }
+
+    /** The all-devices tab shows the help page and the service line in place of the speakers' list. */
+    @Test
+    public void theAllDevicesTabShowsTheHelpPageInPlaceOfTheList() throws Exception {
+        UsageHelpActivity activity = Robolectric.buildActivity(UsageHelpActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.deviceRecycler);
+        SignedInCloud.waitFor(() -> list.getChildCount() >= 2);
+        assertFalse(activity.findViewById(R.id.serviceLine).isShown());
+
+        SearchActivityTest.find(activity.findViewById(R.id.segmentTabs), "All devices").performClick();
+        assertFalse(list.isShown());
+        assertTrue(activity.findViewById(R.id.allDeviceWebView).isShown());
+        assertNotNull(SearchActivityTest.find(activity.findViewById(R.id.serviceLine), "Service hotline"));
     }
 }
