@@ -96,6 +96,7 @@ public class MusicAccountBindingTest {
     @Test
     public void eachRowSaysWhetherItsAccountIsLinked() throws Exception {
         cloud.putRecord("account/bindinfo", "[{\"providerName\":\"qqMusic\",\"state\":\"binded\"}]");
+        cloud.putRecord("account/userinfo", "[{\"providerName\":\"qqMusic\",\"nickName\":\"\"}]");
         CpAccountManager.launchLoading();
         ThirdPartyActivity page = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
         waitFor(() -> find(page.findViewById(R.id.setting_qq_account), "Linked") != null);
