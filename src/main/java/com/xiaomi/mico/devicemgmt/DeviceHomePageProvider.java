@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import com.xiaomi.mico.base.home.HomeListProvider;
 import com.xiaomi.mico.base.home.HomePageDescriptor;
 import com.xiaomi.mico.base.home.HomePageType;
-import com.xiaomi.mico.device.DeviceFragment;
 
 import java.util.List;
 
@@ -33,6 +32,6 @@ public final class DeviceHomePageProvider implements HomeListProvider {
     }
 
     private static Fragment createDeviceTabFragment() {
-        return new DeviceFragment();
+        return new DeviceTabFragment();
     }
 }

@@ -20,7 +20,7 @@ internal class HomeStateObserver(private val fragment: DeviceTabFragment) {
             }
             DeviceTabFragment.handlePendingState(fragment, state)
             DeviceTabFragment.getGuideControllerOf(fragment).prepareGuide()
-            val newHomeId = (fragment.viewModel.currentHome().value as Miot.Home?)?.id
+            val newHomeId = (fragment.viewModel.currentHome.value as Miot.Home?)?.id
             // Logs only when the home id changes; a null id leaves the stored id untouched.
             if (newHomeId != null && newHomeId != DeviceTabFragment.getCurrentHomeId(fragment)) {
                 DeviceTabFragment.setCurrentHomeId(fragment, newHomeId)

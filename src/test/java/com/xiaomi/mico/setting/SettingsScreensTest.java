@@ -69,7 +69,7 @@ public class SettingsScreensTest {
 
     @Test
     public void roomPageSettlesOnTheHomesRoomsWithTheSpeakersChecked() throws Exception {
-        VelvavioCacheManager.createRoom("Kitchen", "home-1", new String[]{"30000001"}, MijiaEvent.Reason.ROOM_ACTIVITY);
+        VelvavioCacheManager.createRoom("Kitchen", "1001", new String[]{"30000001"}, MijiaEvent.Reason.ROOM_ACTIVITY);
         waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
         HomeInfoCounter counter = new HomeInfoCounter();
         EventBus.getDefault().register(counter);
@@ -230,7 +230,7 @@ public class SettingsScreensTest {
 
     @Test
     public void speakerLocationShowsItsHomeAndRoom() throws Exception {
-        VelvavioCacheManager.createRoom("Study", "home-1", new String[]{"30000001"}, MijiaEvent.Reason.MICO_LOCATION);
+        VelvavioCacheManager.createRoom("Study", "1001", new String[]{"30000001"}, MijiaEvent.Reason.MICO_LOCATION);
         waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
         MicoLocationActivity page = open(MicoLocationActivity.class);
         waitFor(() -> shows(page, "Study"));

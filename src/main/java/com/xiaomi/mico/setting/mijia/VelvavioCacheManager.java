@@ -285,6 +285,12 @@ public class VelvavioCacheManager {
         homes = list;
         deviceLocations.clear();
         for (Miot.Home home : list) {
+            // A device the home lists outside its rooms stands in the home, in no room.
+            if (home.dids != null) {
+                for (String did : home.dids) {
+                    deviceLocations.put(did, new Location(home, null));
+                }
+            }
             if (home.roomlist == null) {
                 continue;
             }

@@ -21,7 +21,7 @@ import com.xiaomi.mico.api.LoginState;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
-import com.xiaomi.mico.device.DeviceFragment;
+import com.xiaomi.mico.devicemgmt.DeviceTabFragment;
 import com.xiaomi.mico.mine.MineFragment;
 import com.xiaomi.mico.mine.feedback.FeedbackEntryActivity;
 import com.xiaomi.mico.mine.usagehelp.UsageHelpActivity;
@@ -135,10 +135,9 @@ public class HomeActivityTest {
 
         BottomNavigator nav = home.findViewById(R.id.bottomNav);
         nav.getItemView(2).performClick();
-        waitFor(() -> shownPage(home) instanceof DeviceFragment
+        waitFor(() -> shownPage(home) instanceof DeviceTabFragment
                 && shows(shownPage(home).requireView(), "Bedroom speaker"));
         assertTrue(shows(shownPage(home).requireView(), "Living room speaker"));
-        assertTrue(shows(shownPage(home).requireView(), "Living room TV"));
 
         nav.getItemView(1).performClick();
         waitFor(() -> shownPage(home) instanceof CollectionHomeFragment

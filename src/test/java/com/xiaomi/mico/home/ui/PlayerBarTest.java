@@ -50,8 +50,13 @@ public class PlayerBarTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = CloudStandIn.start();
-        cloud.setPresence("dev-0002", true);
+        cloud = signIn(standIn -> standIn.setPresence("dev-0002", true));
+    }
+
+    /** Starts the cloud stand-in holding what seed puts there, signs its account in and loads its speakers, as Home's start finds them. */
+    static CloudStandIn signIn(java.util.function.Consumer<CloudStandIn> seed) throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        seed.accept(cloud);
         UserPreference.setPrivacyAgreement(true);
         PrivacyManager.INSTANCE.addCallback(() -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +75,7 @@ public class PlayerBarTest {
             }
         }, true);
         waitFor(() -> fetched[0]);
+        return cloud;
     }
 
     @After
@@ -86,7 +92,7 @@ public class PlayerBarTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -99,7 +105,7 @@ public class PlayerBarTest {
     }
 
     /** Taps the text as a user does: on the view around it that takes the tap. */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
