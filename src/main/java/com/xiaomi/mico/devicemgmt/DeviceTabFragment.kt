@@ -122,6 +122,8 @@ class DeviceTabFragment : BaseVMFragment<DeviceTabFragment.TabViews, DeviceTabVi
             if (!dragging) return
             dragging = false
             adapter?.let { cards -> viewModel.saveDeviceOrder(cards.cards().map { it.deviceId }) }
+            // The repository's list takes the new order (the layouts saved later are made from it).
+            viewModel.refresh(false)
             pendingState?.let { renderDeviceState(this@DeviceTabFragment, it) }
             pendingState = null
         }
