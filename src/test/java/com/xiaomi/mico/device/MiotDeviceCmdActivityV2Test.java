@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A smart-home device opened from the device tab's list shows whether it is on line and the commands the speaker takes for it. */
+/** A smart-home device opened from the legacy smart-home device list (DeviceFragment) shows whether it is on line and the commands the speaker takes for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MiotDeviceCmdActivityV2Test extends SignedInSpeakers {
     @Test
