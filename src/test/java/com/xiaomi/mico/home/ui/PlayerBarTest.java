@@ -121,6 +121,8 @@ public class PlayerBarTest {
     private static HomeActivity musicTab() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> find(home.getWindow().getDecorView(), "Morning Light") != null);
+        // Home's start has loaded the account's homes: until then a tapped song opens the add-a-speaker guide
+        waitFor(() -> !com.xiaomi.mico.api.MicoFactory.getDeviceRepositoryProvider().getCurrentHomeDevices().isEmpty());
         return home;
     }
 
