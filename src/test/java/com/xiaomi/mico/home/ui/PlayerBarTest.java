@@ -51,8 +51,13 @@ public class PlayerBarTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = CloudStandIn.start();
-        cloud.setPresence("dev-0002", true);
+        cloud = signIn(standIn -> standIn.setPresence("dev-0002", true));
+    }
+
+    /** Starts the cloud stand-in holding what seed puts there, signs its account in and loads its speakers, as Home's start finds them. */
+    static CloudStandIn signIn(java.util.function.Consumer<CloudStandIn> seed) throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        seed.accept(cloud);
         UserPreference.setPrivacyAgreement(true);
         PrivacyManager.INSTANCE.addCallback(() -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +76,7 @@ public class PlayerBarTest {
             }
         }, true);
         waitFor(() -> fetched[0]);
+        return cloud;
     }
 
     @After
@@ -87,7 +93,7 @@ public class PlayerBarTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -100,7 +106,7 @@ public class PlayerBarTest {
     }
 
     /** Taps the text as a user does: on the view around it that takes the tap. */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -116,6 +122,8 @@ public class PlayerBarTest {
     private static HomeActivity musicTab() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> find(home.getWindow().getDecorView(), "Morning Light") != null);
+        // Home's start has loaded the account's homes: until then a tapped song opens the add-a-speaker guide
+        waitFor(() -> !com.xiaomi.mico.api.MicoFactory.getDeviceRepositoryProvider().getCurrentHomeDevices().isEmpty());
         return home;
     }
 
