@@ -565,6 +565,10 @@ public class ApiHelper {
         return call(false, "mina/get_music_song_list", new TypeToken<List<Music.Channel>>() { }.getType(), listener, "origin", origin, "listName", listName);
     }
 
+    public static ApiRequest getMusicSource(ApiRequest.Listener<String> listener) {
+        return call(false, "mina/get_music_source", String.class, listener);
+    }
+
     public static ApiRequest getNearFieldRelayStatus(ApiRequest.Listener<Remote.Response.NearFieldRelayStatus> listener) {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "near_field_relay", "get", Remote.Response.NearFieldRelayStatus.class, listener);
     }

@@ -19,9 +19,12 @@ import com.xiaomi.mico.common.widget.TitleBar;
 
 import app.music.MusicSourceManager;
 
+import schedulers.RxSchedulers;
+
 /**
  * The account's music source: the speaker maker's own library or QQ Music. The row of the source in
- * use is checked; choosing QQ Music stores it locally and on the service.
+ * use (read from the cloud while not known) is checked; choosing QQ Music stores it locally and on
+ * the service.
  */
 public class MusicSourceSettingActivity extends BaseActivity {
 
@@ -41,7 +44,8 @@ public class MusicSourceSettingActivity extends BaseActivity {
         mTitleBar.setOnLeftIconClickListener(this::finish);
         miSource.setTitle(getString(R.string.setting_music_source_mi));
         qqSource.setTitle(getString(R.string.setting_music_source_qq));
-        showSource(AccountProfile.getInstance().getMusicSource());
+        AccountProfile.getInstance().observeMusicSource().observeOn(RxSchedulers.mainThread())
+                .subscribe(this::showSource, throwable -> ToastUtil.showToastResId(R.string.error_try_later));
     }
 
     private void showSource(AccountProfile.MusicSuorce source) {

@@ -145,9 +145,28 @@ public final class AccountProfile {
         musicSourceSubject.onNext(source);
     }
 
-    /** Emits the current source (once known) and every later change. */
+    /**
+     * Emits the current source and every later change; while none is known, the account's source is
+     * read from the cloud first (its failure ends the stream).
+     */
     public Observable<MusicSuorce> observeMusicSource() {
-        return musicSourceSubject.asObservable();
+        if (getMusicSource() != null) {
+            return musicSourceSubject.asObservable();
+        }
+        return Observable.<MusicSuorce>create(subscriber -> ApiHelper.getMusicSource(new ApiRequest.Listener<String>() {
+            @Override
+            public void onSuccess(String value) {
+                if (getMusicSource() == null) {
+                    setMusicSource(value);
+                }
+                subscriber.onCompleted();
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                subscriber.onError(error.toThrowable());
+            }
+        })).concatWith(musicSourceSubject.asObservable());
     }
 
     public synchronized MiBrain.QQBindStatus getQQBindStatus() {

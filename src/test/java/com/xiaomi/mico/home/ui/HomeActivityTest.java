@@ -1,6 +1,7 @@
 package com.xiaomi.mico.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.xiaomi.mico.api.LoginState;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
+import com.xiaomi.mico.common.widget.RadioItemLinearView;
 import com.xiaomi.mico.common.widget.TitleBar;
 import com.xiaomi.mico.devicemgmt.DeviceTabFragment;
 import com.xiaomi.mico.flutter.config.FlutterRoute;
@@ -35,6 +37,7 @@ import com.xiaomi.mico.music.fragment.CollectionHomeFragment;
 import com.xiaomi.mico.music.fragment.MusicHomeFragment;
 import com.xiaomi.mico.privacy.PrivacyManager;
 import com.xiaomi.mico.setting.MusicOrderActivity;
+import com.xiaomi.mico.setting.MusicSourceSettingActivity;
 import com.xiaomi.mico.setting.PersonalInfoWebActivity;
 import com.xiaomi.mico.setting.RechargeMiCoinActivity;
 import com.xiaomi.mico.setting.ThirdPartyActivity;
@@ -181,6 +184,19 @@ public class HomeActivityTest {
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(pages[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    /** Me, third-party accounts, music source: the page ticks the account's source, read from the service (the Mi library). */
+    @Test
+    public void theMusicSourcePageTicksTheAccountsSource() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment);
+        shownPage(home).requireView().findViewById(R.id.thirdPartyAccountItem).performClick();
+        ThirdPartyActivity accounts = Robolectric.buildActivity(ThirdPartyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        accounts.findViewById(R.id.setting_music_source_settings).performClick();
+        MusicSourceSettingActivity page = Robolectric.buildActivity(MusicSourceSettingActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RadioItemLinearView) page.findViewById(R.id.micloud_setting)).isChecked());
+        assertFalse(((RadioItemLinearView) page.findViewById(R.id.qq_setting)).isChecked());
     }
 
     /** An unread reply to the account's feedback (asked at Home's start) marks the Me page's feedback row and the feedback form's bell; the bell's tap clears its mark. */
