@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiManager;
@@ -93,5 +96,21 @@ public class CollectionTabStartTest {
     @Test
     public void theImportCardNamesTheMusicSourcesToImportFrom() throws Exception {
         waitFor(() -> find(shownPage().requireView(), "导入QQ音乐、网易云音乐和酷狗音乐的歌曲和歌单") != null);
+    }
+
+    /** The list keeps room for the player bar and the nav floating over it: with the header folded away, it ends above the bar. */
+    @Test
+    public void theListEndsAboveThePlayerBar() throws Exception {
+        View page = shownPage().requireView();
+        waitFor(() -> page.findViewById(R.id.rv_list) != null);
+        ((AppBarLayout) page.findViewById(R.id.collection_app_bar)).setExpanded(false, false);
+        View list = page.findViewById(R.id.rv_list);
+        int[] listAt = new int[2];
+        int[] barAt = new int[2];
+        waitFor(() -> {
+            list.getLocationInWindow(listAt);
+            home.findViewById(R.id.music_control_view).getLocationInWindow(barAt);
+            return listAt[1] + list.getHeight() <= barAt[1];
+        });
     }
 }
