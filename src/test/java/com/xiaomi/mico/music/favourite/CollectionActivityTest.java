@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -81,6 +84,17 @@ public class CollectionActivityTest {
         assertEquals("SoundListPage", opened.getStringExtra("url"));
         assertEquals("501", ((Map<?, ?>) opened.getSerializableExtra("url_param")).get("id"));
         Robolectric.buildActivity(FlutterHostActivity.FlutterHostActivityDialog.class, opened).setup();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, where the title wrapped
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void theSelectedTabsTitleStaysOnOneLine() {
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout_0247);
+        TextView title = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
+        assertEquals("Music", title.getText().toString());
+        assertEquals(1, title.getLineCount());
     }
 
     /** The radio side's page of music sources, once shown. */
