@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MusicAccountBindingTest {
     private CloudStandIn cloud;
+    private KGMusicAuthListener kuGouListener;
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +56,8 @@ public class MusicAccountBindingTest {
         ThirdPartyActivity host = Robolectric.buildActivity(ThirdPartyActivity.class).setup().get();
         boolean[] bound = {false};
         IKGLoginManager kuGou = MicoServices.INSTANCE.getKGLoginManager();
-        kuGou.init(new KGMusicAuthListener() {
+        // The manager holds its listener weakly, as the bind page holds it.
+        kuGou.init(kuGouListener = new KGMusicAuthListener() {
             @Override
             public void onKGMusicAuthSuccess() {
                 bound[0] = true;

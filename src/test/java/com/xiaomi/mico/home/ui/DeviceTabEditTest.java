@@ -67,6 +67,7 @@ public class DeviceTabEditTest extends DeviceTabPage {
         card("Living room speaker").performClick();
         assertEquals("1 selected", homeName());
         tap(page, "Small cards");
+        waitFor(() -> cloud.cardStyle("dev-0001") == 2); // saved before the refresh fetches the layout again
         refresh();
         waitFor(() -> card("Living room speaker").findViewById(R.id.ivPlayPause) != null);
         assertEquals(List.of("Bedroom speaker", "Living room speaker", "Study speaker"), cardNames());
