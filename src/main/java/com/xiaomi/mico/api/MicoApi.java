@@ -47,7 +47,7 @@ public class MicoApi {
     }
 
     public static ApiRequest changeMusicSource(String musicSource, ApiRequest.Listener<Boolean> listener) {
-        return ApiHelper.call(true, "mina/set_music_source", Boolean.class, listener, "musicSource", musicSource);
+        return ApiHelper.setMusicSource(musicSource, listener);
     }
 
     public static ApiRequest getArtistList(int offset, int limit, ApiRequest.Listener<List<String>> listener) {
