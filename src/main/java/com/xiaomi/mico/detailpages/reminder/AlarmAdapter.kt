@@ -73,9 +73,8 @@ class AlarmAdapter(
             val repeat = item.formatRepeatStr(itemView.context)
             if (!repeat.isNullOrBlank()) parts.add(repeat)
             if (!item.event.isNullOrBlank()) parts.add(item.event)
-            if (item.decodedDisplayTxt.isNotBlank()) parts.add(item.decodedDisplayTxt)
-            // Repeat "Daily", event "Wake" and ring "Slow Tide" give "Daily · Wake · Slow Tide"; if
-            // all are blank, the default subtitle is used.
+            // Repeat "Daily" with event "Wake" gives "Daily · Wake"; if both are blank, the
+            // default subtitle is used.
             return parts.joinToString(" · ").ifEmpty { itemView.context.getString(StringResources.alarm_item_default_subtitle) }
         }
     }

@@ -96,10 +96,9 @@ public class SongSearchActivityTest {
         assertEquals("Slow Tide", ringtone.getText().toString());
         edit.onRightButtonClick();
 
-        // The speaker holds the alarm with the song; the list, loaded again, and the alarm opened from it name it.
+        // The speaker holds the alarm with the song, and the alarm opened from the list names it.
         RecyclerView list = alarms.requireView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1
-                && ((TextView) list.getChildAt(0).findViewById(R.id.item_desc)).getText().toString().endsWith("Slow Tide"));
+        waitFor(() -> list.getChildCount() == 1);
         JsonObject saved = signedIn.cloud.setting(SignedInCloud.SPEAKER, "alarm/list").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("music.song", saved.get("ringtone_type").getAsString());
         assertEquals("Slow Tide Mara Lind", saved.get("ringtone_query").getAsString());
