@@ -249,7 +249,7 @@ class DeviceRepository {
         val locations = VelvavioCacheManager.getDeviceLocations()
         val micoList = MicoFactory.getMicoManager().micoList ?: return emptyList()
         return micoList.filter { mico ->
-            val homeId = locations[mico.miotDID]?.home?.id
+            val homeId = locations[mico.deviceID]?.home?.id
             isUnassignedDeviceForDefaultHome(mico, homeId)
         }.map { it.miotDID }
     }

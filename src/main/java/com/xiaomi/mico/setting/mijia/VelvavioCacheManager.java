@@ -10,6 +10,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.MinaResponse;
 import com.xiaomi.mico.api.model.Admin;
 import com.xiaomi.mico.api.model.Miot;
+import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,12 +18,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
 /**
  * The smart-home homes and rooms of the account, cached after each load from the cloud: the home
- * list, the current home and room, and where each device stands (its home and room, by miot id).
+ * list, the current home and room, and where each device stands (its home and room, by miot id and,
+ * for the account's speakers, by device id too).
  * Changes are told with the MijiaEvent events, each with the reason that caused it.
  */
 public class VelvavioCacheManager {
@@ -97,7 +100,7 @@ public class VelvavioCacheManager {
         return rooms;
     }
 
-    /** Each device's home and room, by the device's miot id. */
+    /** Each device's home and room, by the device's miot id and, for the account's speakers, by device id. */
     public static synchronized HashMap<String, Location> getDeviceLocations() {
         return new HashMap<>(deviceLocations);
     }
@@ -257,7 +260,23 @@ public class VelvavioCacheManager {
             room.dids = new ArrayList<>();
         }
         room.dids.add(deviceId);
-        deviceLocations.put(deviceId, new Location(home, room));
+        putLocation(deviceId, new Location(home, room));
+    }
+
+    /** The speakers' list came (it may come after the homes): records their locations under their device ids too. */
+    public static synchronized void recordDeviceIds() {
+        for (Map.Entry<String, Location> entry : new HashMap<>(deviceLocations).entrySet()) {
+            putLocation(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** Records where the device did stands, under did and the device id of the account's speaker of that miot id. */
+    private static void putLocation(String did, Location location) {
+        deviceLocations.put(did, location);
+        Admin.Mico mico = MicoManager.getInstance().getMicoByMiotId(did);
+        if (mico != null) {
+            deviceLocations.put(mico.deviceID, location);
+        }
     }
 
     /**
@@ -288,7 +307,7 @@ public class VelvavioCacheManager {
             // A device the home lists outside its rooms stands in the home, in no room.
             if (home.dids != null) {
                 for (String did : home.dids) {
-                    deviceLocations.put(did, new Location(home, null));
+                    putLocation(did, new Location(home, null));
                 }
             }
             if (home.roomlist == null) {
@@ -299,7 +318,7 @@ public class VelvavioCacheManager {
                     continue;
                 }
                 for (String did : room.dids) {
-                    deviceLocations.put(did, new Location(home, room));
+                    putLocation(did, new Location(home, room));
                 }
             }
         }

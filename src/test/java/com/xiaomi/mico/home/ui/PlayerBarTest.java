@@ -26,6 +26,8 @@ import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.flow.ui.BlockDetailActivity;
 import com.xiaomi.mico.music.player.PlayerActivityV3;
 import com.xiaomi.mico.privacy.PrivacyManager;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
+import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 
 import java.time.Duration;
@@ -145,6 +147,16 @@ public class PlayerBarTest {
         assertNotNull(find(sheet(home, "DeviceSwitchSheet"), "Living room speaker"));
         tap(sheet(home, "DeviceSwitchSheet"), "Bedroom speaker");
         waitFor(() -> find(bar, "Bedroom speaker") != null);
+    }
+
+    @Test
+    public void theSpeakerSheetShowsTheRoomASpeakerWasMovedTo() throws Exception {
+        HomeActivity home = musicTab();
+        VelvavioCacheManager.createRoom("Kitchen", "1001", new String[]{"30000001"}, MijiaEvent.Reason.MICO_EDIT);
+        waitFor(() -> VelvavioCacheManager.getRoomList(VelvavioCacheManager.getCurrentHome()).size() == 2);
+        home.findViewById(R.id.deviceSection).performClick();
+        waitFor(() -> find(sheet(home, "DeviceSwitchSheet"), "Living room speaker") != null);
+        assertNotNull(find(sheet(home, "DeviceSwitchSheet"), "Kitchen"));
     }
 
     @Test
