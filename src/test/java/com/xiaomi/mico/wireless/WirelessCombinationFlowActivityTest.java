@@ -22,6 +22,7 @@ import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.device.detail.DeviceDetailActivity;
+import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,8 @@ public class WirelessCombinationFlowActivityTest {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
+        // A new process holds no homes (Home's start clears them); a test before this one may have left its rooms.
+        VelvavioCacheManager.clearCache();
         cloud = CloudStandIn.start();
         LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
