@@ -8,14 +8,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.R;
+import com.xiaomi.mico.api.model.Voip;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.cloud.CloudStandIn;
+import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.device.SignedInSpeakers;
+import com.xiaomi.mico.device.detail.DeviceDetailActivity;
+import com.xiaomi.mico.music.search.SearchActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 import app.router.uri.RouterUriKt;
 import app.voip.VoipManager;
 
-/** The calls home as the Me page's Contacts row opens it (mico://device/voip): the account's call contacts, and a call from one. */
+/** The calls home as the Me page's Contacts row opens it (mico://device/voip): the account's call contacts, and a call from one; and a speaker's page's Calls row. */
 @RunWith(RobolectricTestRunner.class)
 public class VOIPActivityV2Test extends SignedInSpeakers {
-    /** A speaker the call service doesn't list among the account's users: it has no miotDID (the users' uid). */
+    /** A speaker the call service doesn't list among the account's users: it has no miotDID (the users' uid) and takes no network calls. */
     @Override
     protected void seed(CloudStandIn cloud) {
         cloud.addSpeaker("dev-0003", "Kitchen speaker", "LX06");
         cloud.setDeviceField("dev-0003", "miotDID", null);
+        cloud.setCapability("dev-0003", MicoCapability.VOIP, 0);
     }
 
     @Before
@@ -72,6 +78,26 @@ public class VOIPActivityV2Test extends SignedInSpeakers {
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_call_layout).performClick();
         waitFor(() -> shadowOf(calls).peekNextStartedActivity() != null);
         assertEquals(XiaoMiCallActivity.class.getName(), shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSpeakersPageCallsRowCallsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the call service and the account's call contacts, as Home's start loads them
+        VOIPActivityV2.initVoip(app);
+        waitFor(() -> VoipManager.getInstance().contactsData.users != null && VoipManager.getInstance().isStarted());
+        // the speaker's page, as its card opens it
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
+                new Intent(app, DeviceDetailActivity.class).putExtra("deviceId", SPEAKER)).setup().get();
+        waitFor(() -> SearchActivityTest.find(detail.getWindow().getDecorView(), "Calls") != null);
+        View row = SearchActivityTest.find(detail.getWindow().getDecorView(), "Calls");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        // a voice-only speaker: no call-mode choice
+        row.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(XiaoMiCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("Living room speaker", ((Voip.Caller) call.getSerializableExtra("KEY_CALLER")).deviceName);
     }
 
     @Test
