@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiManager;
+import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoManager;
@@ -23,6 +24,7 @@ import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.MicoCapability;
 import com.xiaomi.mico.device.detail.DeviceDetailActivity;
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
+import com.xiaomi.mico.setting.mijia.event.MijiaEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,13 +63,26 @@ public class WirelessCombinationFlowActivityTest {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
-        // A new process holds no homes (Home's start clears them); a test before this one may have left its rooms.
-        VelvavioCacheManager.clearCache();
         cloud = CloudStandIn.start();
         LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
         ApiManager.getInstance().clearService();
         LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
         loadSpeakers();
+        // The speakers' homes and rooms, as Home's start loads them (an earlier test may have left its rooms cached).
+        AtomicReference<Object> homes = new AtomicReference<>();
+        VelvavioCacheManager.loadHomeData(null, app, MijiaEvent.Reason.INIT, new ApiRequest.Listener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                homes.set(result);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                homes.set(error);
+            }
+        });
+        waitFor(() -> homes.get() != null);
+        assertEquals(true, homes.get());
     }
 
     /** Loads the account's speakers, as the device tab does. */
