@@ -23,7 +23,6 @@ import com.xiaomi.mico.api.model.StereoData;
 import com.xiaomi.mico.api.model.event.DeviceListUpdated;
 import com.xiaomi.mico.api.service.MicoMinaService;
 import com.xiaomi.mico.common.application.MicoCapability;
-import com.xiaomi.mico.setting.mijia.VelvavioCacheManager;
 
 import app.detail.HomeNavigator;
 
@@ -197,7 +196,6 @@ public class MicoManager implements IMicoManager {
         currentMico = next;
         String listJson = saveCache();
         LoginManager.getInstance().changeDeviceIdCookie();
-        VelvavioCacheManager.recordDeviceIds();
         EventBus.getDefault().post(new MicoEvent.MicoListUpdated());
         // The device repository (sticky, on GlobalEventBus) and the player's session pool
         // (eventbus.EventBus, greenrobot's bus) follow the list by DeviceListUpdated. The repository

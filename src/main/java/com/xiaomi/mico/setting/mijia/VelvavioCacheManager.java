@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
 
@@ -101,8 +100,20 @@ public class VelvavioCacheManager {
     }
 
     /** Each device's home and room, by the device's miot id and, for the account's speakers, by device id. */
-    public static synchronized HashMap<String, Location> getDeviceLocations() {
-        return new HashMap<>(deviceLocations);
+    public static HashMap<String, Location> getDeviceLocations() {
+        // The speakers are read before the cache's lock is taken, as MicoManager locks itself.
+        List<Admin.Mico> micos = MicoManager.getInstance().getMicoList();
+        HashMap<String, Location> locations;
+        synchronized (VelvavioCacheManager.class) {
+            locations = new HashMap<>(deviceLocations);
+        }
+        for (Admin.Mico mico : micos) {
+            Location location = locations.get(mico.miotDID);
+            if (location != null) {
+                locations.put(mico.deviceID, location);
+            }
+        }
+        return locations;
     }
 
     public static void setCurrentHome(Miot.Home home, MijiaEvent.Reason reason) {
@@ -260,23 +271,7 @@ public class VelvavioCacheManager {
             room.dids = new ArrayList<>();
         }
         room.dids.add(deviceId);
-        putLocation(deviceId, new Location(home, room));
-    }
-
-    /** The speakers' list came (it may come after the homes): records their locations under their device ids too. */
-    public static synchronized void recordDeviceIds() {
-        for (Map.Entry<String, Location> entry : new HashMap<>(deviceLocations).entrySet()) {
-            putLocation(entry.getKey(), entry.getValue());
-        }
-    }
-
-    /** Records where the device did stands, under did and the device id of the account's speaker of that miot id. */
-    private static void putLocation(String did, Location location) {
-        deviceLocations.put(did, location);
-        Admin.Mico mico = MicoManager.getInstance().getMicoByMiotId(did);
-        if (mico != null) {
-            deviceLocations.put(mico.deviceID, location);
-        }
+        deviceLocations.put(deviceId, new Location(home, room));
     }
 
     /**
@@ -307,7 +302,7 @@ public class VelvavioCacheManager {
             // A device the home lists outside its rooms stands in the home, in no room.
             if (home.dids != null) {
                 for (String did : home.dids) {
-                    putLocation(did, new Location(home, null));
+                    deviceLocations.put(did, new Location(home, null));
                 }
             }
             if (home.roomlist == null) {
@@ -318,7 +313,7 @@ public class VelvavioCacheManager {
                     continue;
                 }
                 for (String did : room.dids) {
-                    putLocation(did, new Location(home, room));
+                    deviceLocations.put(did, new Location(home, room));
                 }
             }
         }
