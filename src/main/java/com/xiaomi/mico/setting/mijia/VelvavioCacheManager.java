@@ -107,10 +107,11 @@ public class VelvavioCacheManager {
         synchronized (VelvavioCacheManager.class) {
             locations = new HashMap<>(deviceLocations);
         }
+        // A location recorded under the device id itself (some callers move a speaker by it) stands.
         for (Admin.Mico mico : micos) {
             Location location = locations.get(mico.miotDID);
             if (location != null) {
-                locations.put(mico.deviceID, location);
+                locations.putIfAbsent(mico.deviceID, location);
             }
         }
         return locations;
