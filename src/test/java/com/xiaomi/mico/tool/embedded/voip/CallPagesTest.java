@@ -112,10 +112,9 @@ public class CallPagesTest {
         // the outgoing voice layout for the peer handed over
         assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_call_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.call_out_control_panel).getVisibility());
-        assertEquals("30000001", ((TextView) activity.findViewById(R.id.voice_call_name)).getText().toString());
-        // the RTC engine's native library isn't here: the call ends as the app ends it without one
-        assertEquals(app.getString(R.string.calling_so_err), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertEquals("Living room speaker", ((TextView) activity.findViewById(R.id.voice_call_name)).getText().toString());
+        assertEquals(app.getString(R.string.call_ring), ((TextView) activity.findViewById(R.id.voice_call_status)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
