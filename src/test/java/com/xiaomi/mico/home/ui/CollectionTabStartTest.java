@@ -26,8 +26,9 @@ import com.xiaomi.passport.accountmanager.SignInActivity;
 
 import miuix.bottomnavigation.BottomNavigator;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +41,27 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The collection tab as sign-in leaves it: its search bar shows the hot words that sign-in fetched (the search
  * manager the router hands out), and its import card names the music sources that the start config fetched at
- * sign-in gives (read through the router's start config service). Its own JVM, as Home starts in a fresh process.
+ * sign-in gives (read through the router's start config service). Its own JVM, as Home starts in a fresh process;
+ * its tests sign in one after another against one stand-in, as the app's process keeps one service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectionTabStartTest {
-    private CloudStandIn cloud;
+    private static CloudStandIn cloud;
     private HomeActivity home;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
 
     @Before
     public void signInAndOpenTheCollectionTab() throws Exception {
-        cloud = CloudStandIn.start();
         UserPreference.setPrivacyAgreement(true);
         PrivacyManager.INSTANCE.addCallback(() -> { });
         ApiManager.getInstance().clearService();
@@ -71,11 +82,6 @@ public class CollectionTabStartTest {
         waitFor(() -> shownPage() != null);
         ((BottomNavigator) home.findViewById(R.id.bottomNav)).getItemView(1).performClick();
         waitFor(() -> shownPage() instanceof CollectionHomeFragment);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cloud.stop();
     }
 
     private Fragment shownPage() {

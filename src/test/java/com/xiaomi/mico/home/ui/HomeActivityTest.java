@@ -51,8 +51,9 @@ import java.util.function.BooleanSupplier;
 
 import miuix.bottomnavigation.BottomNavigator;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +63,26 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Home after sign-in: each tab shows its page, filled from the cloud stand-in's account. The music tab's blocks
- * measure their title lines with StaticLayout, which needs the native text layout.
+ * measure their title lines with StaticLayout, which needs the native text layout. Its tests sign in one after
+ * another against one stand-in, as the app's process keeps one service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
-    private CloudStandIn cloud;
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
 
     @Before
     public void signIn() throws Exception {
-        cloud = CloudStandIn.start();
         // The user agreed to the privacy terms before (as on the splash): the start's waiting tasks, the account among them, run.
         UserPreference.setPrivacyAgreement(true);
         PrivacyManager.INSTANCE.addCallback(() -> { });
@@ -92,11 +103,6 @@ public class HomeActivityTest {
             }
         }, true);
         waitFor(() -> fetched[0]);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cloud.stop();
     }
 
     /** Runs the main looper until the condition holds; background calls to the stand-in post their results there. */

@@ -33,8 +33,9 @@ import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +45,40 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The music tab's player bar, as Home shows it after sign-in with both speakers on line: the speaker sheet, the
- * playlist popup, the player page and a song played from the tab. Its own JVM, as Home starts in a fresh process.
+ * playlist popup, the player page and a song played from the tab. Its own JVM, as Home starts in a fresh process;
+ * its tests sign in one after another against one stand-in, as the app's process keeps one service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerBarTest {
-    private CloudStandIn cloud;
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.setPresence("dev-0002", true);
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        cloud.stop();
+    }
 
     @Before
     public void signIn() throws Exception {
-        cloud = signIn(standIn -> standIn.setPresence("dev-0002", true));
+        signInTheAccount();
     }
 
     /** Starts the cloud stand-in holding what seed puts there, signs its account in and loads its speakers, as Home's start finds them. */
     static CloudStandIn signIn(java.util.function.Consumer<CloudStandIn> seed) throws Exception {
         CloudStandIn cloud = CloudStandIn.start();
         seed.accept(cloud);
+        signInTheAccount();
+        return cloud;
+    }
+
+    /** Signs the stand-in's account in and loads its speakers. */
+    private static void signInTheAccount() throws Exception {
         UserPreference.setPrivacyAgreement(true);
         PrivacyManager.INSTANCE.addCallback(() -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,12 +97,6 @@ public class PlayerBarTest {
             }
         }, true);
         waitFor(() -> fetched[0]);
-        return cloud;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cloud.stop();
     }
 
     /** Runs the main looper, the clock moving on as it would (the speaker's session polls every few seconds). */
