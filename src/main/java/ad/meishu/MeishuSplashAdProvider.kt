@@ -163,6 +163,7 @@ class MeishuSplashAdProvider(
             }
 
             override fun onLoadSuccess(ad: ISplashAd?) {
+                if (finished) return
                 splashAd = ad
                 adSpaceId = ad?.data?.pid?.takeIf { it.isNotBlank() } ?: adSpaceIdValue
                 val elapsed = SystemClock.elapsedRealtime() - requestTime
