@@ -57,7 +57,7 @@ public class OneTrackAnalytics implements Analytics2 {
             tracker.track(eventName, eventData);
         } catch (Throwable e) {
             e.printStackTrace();
-            Objects.requireNonNull(e.getMessage());
+            Objects.toString(e.getMessage());
         }
     }
 }
