@@ -75,5 +75,10 @@ public class Request {
             this.timeout = timeout;
             return this;
         }
+
+        public Builder setRequestDataConverter(RequestConverter requestDataConverter) {
+            this.requestDataConverter = requestDataConverter;
+            return this;
+        }
     }
 }
