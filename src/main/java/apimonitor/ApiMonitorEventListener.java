@@ -260,7 +260,7 @@ public class ApiMonitorEventListener extends EventListener {
                              Proxy proxy) {
         if (monitored) {
             connectAddress = null;
-            metrics.dnsTime(0L); // 连接开始，重置该值。
+            metrics.secureConnectTime(0L); // 连接开始，重置该值。
             long now = SystemClock.elapsedRealtime();
             lastEventTime = now;
             if (ApiMonitor.debug) {
@@ -277,9 +277,6 @@ public class ApiMonitorEventListener extends EventListener {
     @Override
     public void connectionAcquired(Call call, Connection connection) {
         if (monitored) {
-            metrics.dnsTime(0L); // 重置DNS解析耗时。
-            metrics.secureConnectTime(0L); // 重置安全连接耗时。
-            metrics.connectTime(0L); // 重置连接耗时。
             // The address is formatted as hostName, then |hostAddress:port when resolved. It is
             // only held here; callFailed or callEnd copy it into metrics when no address was
             // recorded.
@@ -314,7 +311,6 @@ public class ApiMonitorEventListener extends EventListener {
                            Protocol protocol) {
         if (monitored) {
             long now = SystemClock.elapsedRealtime();
-            metrics.secureConnectTime(0L);
             // Measured from connectStart, so it includes the secure handshake, because the secure
             // callbacks never move lastEventTime.
             long t1 = now - lastEventTime;
