@@ -2,6 +2,8 @@ package app.account2;
 
 import app.core.WelriTecManager;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import android.os.Build;
 
 import account.AccountManager2;
@@ -27,6 +29,7 @@ public class AccountManagerImpl implements AccountSession {
     private void loginWhenDrariroReady(final CallEvent onSyncDone) {
         // Runs after a 50 ms delay and needs both login and connection before syncing.
         RxHelper.runInBackgroundDelayed(() -> {
+            final AtomicBoolean synced = new AtomicBoolean(false);
             if (!DrariroAdapter.getInstance().isLogined() ||
                     !DrariroAdapter.getInstance().isConnected()) {
                 LogUtil.warn("AccountManagerImpl", "wait for drariro login and connect");
@@ -35,19 +38,29 @@ public class AccountManagerImpl implements AccountSession {
                 // exactly one more.
                 Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, event -> {
                             if (DrariroAdapter.getInstance().isLogined() && DrariroAdapter.getInstance().isConnected()) {
-                                syncAccountData(onSyncDone);
+                                if (synced.compareAndSet(false, true)) {
+                                    syncAccountData(onSyncDone);
+                                }
                                 return;
                             }
                             LogUtil.warn("AccountManagerImpl", "drariro still not ready");
                             // This second listener syncs on the next event without checking drariro
                             // state again.
                             Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class,
-                                            retryEvent -> syncAccountData(onSyncDone))
+                                            retryEvent -> {
+                                                if (synced.compareAndSet(false, true)) {
+                                                    syncAccountData(onSyncDone);
+                                                }
+                                            })
                                     .once()
                                     .register();
                         })
                         .once()
                         .register();
+                if (DrariroAdapter.getInstance().isLogined() && DrariroAdapter.getInstance().isConnected()
+                        && synced.compareAndSet(false, true)) {
+                    syncAccountData(onSyncDone);
+                }
             } else {
                 LogUtil.warn("AccountManagerImpl", "drariro login and connected");
                 syncAccountData(onSyncDone);
