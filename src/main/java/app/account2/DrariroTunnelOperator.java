@@ -34,9 +34,11 @@ public class DrariroTunnelOperator implements Statistics {
                 Subscriptions.subscribe(DrariroLoginEvent.class, loginEvent -> {
                     LogUtil.debug("DrariroTunnelOperator", "Events.Drariro.Login.class:" + loginEvent.loggedIn);
                     if (loginEvent.loggedIn) {
-                        if (taskExecuted.get() == 0) {
-                            taskExecuted.incrementAndGet();
+                        if (taskExecuted.compareAndSet(0, 1)) {
                             task.run();
+                            synchronized (object) {
+                                object.notifyAll();
+                            }
                         }
 
                         // The tagged listener is removed only on a logged-in event. Logged-out
@@ -49,15 +51,19 @@ public class DrariroTunnelOperator implements Statistics {
                 synchronized (object) {
                     // Blocks the calling thread. With timeoutMs 0 it waits with no limit, and a
                     // negative value throws and is handled by the catch.
-                    object.wait(timeoutMs);
+                    if (taskExecuted.get() == 0) {
+                        object.wait(timeoutMs);
+                    }
                 }
-                if (taskExecuted.get() == 0) {
-                    taskExecuted.incrementAndGet();
+                if (taskExecuted.compareAndSet(0, 1)) {
+                    removeLoginListener(controllerName);
                     task.run();
                 }
             } catch (Exception e) {
-                // Any exception, including interruption, runs the task directly.
-                task.run();
+                // Any exception, including interruption, runs the task directly unless the listener already ran it.
+                if (taskExecuted.compareAndSet(0, 1)) {
+                    task.run();
+                }
             }
         }
     }
