@@ -398,6 +398,10 @@ public class SimpleCallOperator implements CallOperator {
     @Override
     public void makeCallToMiId(List members, int mediaType) {
         LogUtil.warn("SimpleOperator", "makeCallToMiId type = " + mediaType);
+        if (!CallStateManager.getInstance().isIdle()) {
+            LogUtil.warn("SimpleOperator", "make call to mi id when not idle");
+            return;
+        }
         CallStateManager.getInstance().createCallRecord();
 
         List<User> toUserList = new ArrayList<>();
