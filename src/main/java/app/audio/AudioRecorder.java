@@ -31,7 +31,7 @@ public class AudioRecorder {
     private AudioRecord audioRecord;
     private final int bufferSize;
     private Thread recordingThread;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private final String pcmPath;
     private final String wavPath;
 
@@ -145,8 +145,8 @@ public class AudioRecorder {
                 int read = audioRecord.read(audioData, 0, bufferSize, AudioRecord.READ_BLOCKING);
                 try {
                     // Failed reads are skipped rather than written.
-                    if (read != AudioRecord.ERROR_INVALID_OPERATION) {
-                        os.write(floatsToBytes(audioData));
+                    if (read > 0) {
+                        os.write(floatsToBytes(audioData), 0, read * 4);
                     }
                 } catch (IOException e) {
                     Log.e("AudioRecorder", "Error writing to file", e);
@@ -197,6 +197,9 @@ public class AudioRecorder {
                 // The flag is cleared before stop so the writer loop exits after its current read.
                 recording = false;
                 audioRecord.stop();
+                if (recordingThread != null) {
+                    recordingThread.join();
+                }
             }
 
             if (needConvertWav) {
