@@ -34,9 +34,11 @@ import com.xiaomi.channel.welritec.utils.LogUtil;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class InitManager {
     private static boolean initialized = false;
+    private static final AtomicBoolean loginObserverAdded = new AtomicBoolean(false);
 
     public static void onLogin(long accountId, String secret, DeviceLoginC2sRsp response) {
         // A stored uuid above zero that differs from the new one means another account was signed
@@ -94,9 +96,8 @@ public abstract class InitManager {
 
     private static void notifyInitDone(CallEvent onLoginCompleted) {
         RxHelper.runInBackground(() -> {
-            if (WelriTecManager.getInstance().isActive()) {
-                // Added only while the SDK is active; each call that reaches here adds another
-                // observer.
+            if (WelriTecManager.getInstance().isActive() && loginObserverAdded.compareAndSet(false, true)) {
+                // Added only while the SDK is active, and only once for the process.
                 ProcessLifecycleOwner.get().getLifecycle().addObserver(new LoginStateObserver());
             }
             // A null callback is allowed; completion then only registers the observer.
