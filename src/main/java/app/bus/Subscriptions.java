@@ -34,7 +34,10 @@ public class Subscriptions {
         ConcurrentHashMap<String, Subscription> map = subscriptions.get(subscribeClass);
         if (map == null) {
             map = new ConcurrentHashMap<>();
-            subscriptions.put(subscribeClass, map);
+            ConcurrentHashMap<String, Subscription> existing = subscriptions.putIfAbsent(subscribeClass, map);
+            if (existing != null) {
+                map = existing;
+            }
         }
         // A second subscription with the same key for the same class replaces the first.
         map.put(subscription.key, subscription);
