@@ -522,7 +522,7 @@ public class CallStateManager {
         } else if (this.session.getMemberMap().isEmpty()) {
             return true;
         } else {
-            return !this.session.getMemberMap().containsKey(AccountManager2.getInstance().getUuid());
+            return this.session.getMemberMap().containsKey(AccountManager2.getInstance().getUuid());
         }
     }
 
