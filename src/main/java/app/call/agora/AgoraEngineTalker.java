@@ -135,7 +135,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
     }
 
     /**
-     * Flags are reset at once, but view teardown runs in the background. This runs from destroy(),
+     * Flags are reset at once, but view teardown is posted to the main thread. This runs from destroy(),
      * resume() and onLeaveChannel, so it may run twice per call.
      */
     void endCall() {
@@ -143,7 +143,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
         awaitingFirstRemoteUser = true;
         localInFullscreen = true;
 
-        RxHelper.runInBackground(() -> {
+        RxHelper.runOnMainThread(() -> {
             clearLocalVideo();
             clearRemoteVideo();
         });
@@ -370,7 +370,9 @@ public class AgoraEngineTalker extends AudioEngineBase {
 
         if (floatContainer == null) {
             floatContainer = layoutManager.obtainVideoView(String.valueOf(uid));
-            floatContainer.setTag(uid);
+            if (floatContainer != null) {
+                floatContainer.setTag(uid);
+            }
         } else if (uid != (int) floatContainer.getTag()) {
             LogUtil.debug(TAG, "setupRemoteVideo getVideoView uid : " + uid);
             int lastUid = (int) floatContainer.getTag();
@@ -381,7 +383,9 @@ public class AgoraEngineTalker extends AudioEngineBase {
 
             LogUtil.debug(TAG, "setupRemoteVideo destroyUid: " + lastUid);
             floatContainer = layoutManager.obtainVideoView(String.valueOf(uid));
-            floatContainer.setTag(uid);
+            if (floatContainer != null) {
+                floatContainer.setTag(uid);
+            }
             // The old view is destroyed only after the new container has been fetched.
             layoutManager.onUserRemoved(String.valueOf(lastUid));
             // When local is in the float slot, it was in the replaced container, so it has to be
