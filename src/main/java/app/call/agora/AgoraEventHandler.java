@@ -10,8 +10,8 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import app.video.VideoLayoutManager;
 
 /**
- * Forwards engine callbacks to the talker. All view work is posted through
- * RxHelper.runInBackground.
+ * Forwards engine callbacks to the talker. View work is posted through
+ * RxHelper.runInBackground, except remote view setup, which runs on the main thread.
  */
 class AgoraEventHandler extends IRtcEngineEventHandler {
     private static final String TAG = "AgoraEngineTalker";
@@ -52,7 +52,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         LogUtil.debug(TAG, "First remote video decoded, uid: " + uid);
-        RxHelper.runInBackground(() -> {
+        RxHelper.runOnMainThread(() -> {
             talker.setupRemoteVideo(uid);
 
             VideoLayoutManager manager = talker.getVideoLayoutManager();
@@ -121,7 +121,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onUserJoined(int uid, int elapsed) {
         LogUtil.debug(TAG, "onUserJoined uid : " + uid);
-        RxHelper.runInBackground(() -> {
+        RxHelper.runOnMainThread(() -> {
             talker.setupRemoteVideo(uid);
 
             // Auto exchange happens only for the first remote user. awaitingFirstRemoteUser is
