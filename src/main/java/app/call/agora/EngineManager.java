@@ -112,8 +112,8 @@ public class EngineManager {
 
     public int chooseEngine(List<Long> targetUids){
         Boolean devForcedAgora=WelriTecManager.getInstance().getNetworkPolicy().getForceAgora();
-        // The debug override only applies while already in a call; otherwise the server decides.
-        if(devForcedAgora!=null && WelriTecManager.getInstance().isInCall()){
+        // The debug override applies whenever it is set; otherwise the server decides.
+        if(devForcedAgora!=null){
             LogUtil.debug("EngineManager","use debug engine");
             return devForcedAgora?2:1;
         }
