@@ -25,7 +25,9 @@ import account.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Manage call history
@@ -54,6 +56,9 @@ public class CallLogManager {
     private String lastRecordId = "";
 
     private int retryCount = 0;
+
+    private final Set<CallRecord> retriedRecords =
+            Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     /**
      * Created on first use; the constructor opens DAOs through WelriTecManager's application, so
@@ -97,8 +102,8 @@ public class CallLogManager {
             if (!callRecord.isValid()) {
 
                 // an invalid record is retried once after a short delay before it is reported
-                if (++retryCount > 1) {
-                    retryCount = 0;
+                if (!retriedRecords.add(callRecord)) {
+                    retriedRecords.remove(callRecord);
                     LogUtil.warn(TAG, "invalid call record, id is " + callRecord.getId());
                     WelriTecManager.getInstance().getCallListenerProxy().onError(100,
                             101, "");
@@ -111,8 +116,8 @@ public class CallLogManager {
                     return null;
                 }
             } else {
-                // A valid record clears the retry counter.
-                retryCount = 0;
+                // A valid record clears its retry mark.
+                retriedRecords.remove(callRecord);
             }
 
             // Only the last id is remembered, so only an immediate repeat is skipped; it is set
