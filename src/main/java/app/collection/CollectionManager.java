@@ -111,6 +111,10 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     }
 
     private String onK03ListAdded(Music.K03OnlineList k03OnlineList, Boolean json) {
+        // A false result throws instead of returning the name, so a rejected add emits no value.
+        if (Boolean.FALSE.equals(json)) {
+            throw new RuntimeException("");
+        }
         // Reloads that type so the cached k03OnlineLists reflects the addition. The value returned
         // is the list's display name.
         loadK03ToAddList(k03OnlineList.type);
