@@ -23,7 +23,12 @@ class LinkListenerProxy implements LinkListener {
         if (manager.linkListener == null) {
             return;
         }
-        RxHelper.runInBackground(() -> manager.linkListener.onLinkStateChanged(state));
+        RxHelper.runInBackground(() -> {
+            LinkListener listener = manager.linkListener;
+            if (listener != null) {
+                listener.onLinkStateChanged(state);
+            }
+        });
     }
 
     @Override
@@ -33,7 +38,12 @@ class LinkListenerProxy implements LinkListener {
         if (manager.linkListener == null) {
             return;
         }
-        RxHelper.runInBackground(() -> manager.linkListener.onKicked(reason));
+        RxHelper.runInBackground(() -> {
+            LinkListener listener = manager.linkListener;
+            if (listener != null) {
+                listener.onKicked(reason);
+            }
+        });
     }
 
     @Override
@@ -41,7 +51,12 @@ class LinkListenerProxy implements LinkListener {
         if (manager.linkListener == null) {
             return;
         }
-        RxHelper.runInBackground(() -> manager.linkListener.onLinkRecovered(isConnected));
+        RxHelper.runInBackground(() -> {
+            LinkListener listener = manager.linkListener;
+            if (listener != null) {
+                listener.onLinkRecovered(isConnected);
+            }
+        });
 
     }
 }
