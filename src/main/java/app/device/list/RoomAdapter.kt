@@ -86,7 +86,7 @@ class RoomAdapter(
                     // Devices are grouped by hardwareType name, then the raw hardware string, then
                     // a fixed literal. Each group gives one line with its alias and count, for
                     // example two plugs giving "×2".
-                    text = "${MicoFactory.getHarWareManger().safeValueOf(hardware)?.defaultAlias} ×${list.size}"
+                    text = "${MicoFactory.getHarWareManger().safeValueOf(hardware)?.defaultAlias ?: hardware} ×${list.size}"
                     // A plain float here is in sp.
                     textSize = 13f
                     setTextColor(color)
