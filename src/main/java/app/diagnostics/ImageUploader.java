@@ -150,6 +150,13 @@ public class ImageUploader {
             error = e;
             return false;
         } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
             FileUtil.flushAndClose(zipOutputStream);
             FileUtil.flushAndClose(fileOutputStream);
         }
