@@ -10,7 +10,7 @@ object LogRedactor {
     private val authorizationValuePattern =
             Regex(
                     pattern =
-                            """(?i)(\bAuthorization\s*[:=]\s*)([A-Za-z][A-Za-z0-9_-]*\s+)?([^,\s}\]]+)"""
+                            """(?i)(\bAuthorization\s*[:=]\s*)(?!\\?["'])([A-Za-z][A-Za-z_-]*\s+)?([^,\s}\]]+)"""
             )
     private val sensitiveKeyPattern =
             buildQuotedValuePattern(
