@@ -58,7 +58,7 @@ public class CircleSpinnerDrawable extends SpinnerBaseDrawable implements Animat
 
         for (int i = 0; i < 12; i++) {
             // Each later segment is drawn more opaque, so one side fades out like a tail.
-            int alpha = (i + 5) * 17;
+            int alpha = Math.min(255, (i + 5) * 17);
             paint.setAlpha(alpha);
             // Rotating before each draw puts the 12 segments 30 degrees apart around the full
             // circle.
