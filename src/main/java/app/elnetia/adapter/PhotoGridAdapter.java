@@ -62,6 +62,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         holder.itemView.setLayoutParams(params);
         ViewGroup.LayoutParams thumbnailLayoutParams = new FrameLayout.LayoutParams(size, size);
         thumbnail.setLayoutParams(thumbnailLayoutParams);
+        thumbnail.setOnClickListener(null);
 
         Glide.with(context)
                 .load(UploadCacheKey.of(item))
