@@ -40,7 +40,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public RecordListAdapter(Context context, boolean compactMode) {
         this.context = context;
-        this.compactMode = true;
+        this.compactMode = compactMode;
     }
 
     @Override
@@ -102,9 +102,10 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String timeText = DateFormat.format(context.getString(R.string.upload_record_time_mm_dd_hh_mm), new Date(item.uploadTime)).toString();
                 vh.getTimeText().setText(timeText);
                 List<LocalAlbum.UploadObjectDef> urlList = null;
-                // The grid is only updated when recordList has entries. Null entries are dropped
-                // before the list is handed over.
+                // The grid is only updated and shown when recordList has entries, and is hidden
+                // otherwise. Null entries are dropped before the list is handed over.
                 if(item.recordList != null && item.recordList.size() > 0){
+                    vh.getGridImages().setVisibility(View.VISIBLE);
                     urlList = new ArrayList<>();
                     for (LocalAlbum.UploadObjectDef imgItem : item.recordList) {
                         if(imgItem != null){
@@ -114,6 +115,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     vh.getGridImages().setUserName(item.userName);
                     vh.getGridImages().setUploadTime(timeText);
                     vh.getGridImages().setUrlList(urlList);
+                }else{
+                    vh.getGridImages().setVisibility(View.GONE);
                 }
                 return;
             }
