@@ -422,10 +422,11 @@ abstract class FlowItemViewHolder(itemView: View) : FlowBaseViewHolder(itemView)
             // The tag must be set before the title image loads, because TitleImageTarget only
             // writes the text while the view's tag still equals this item's id. Results for an
             // older item are dropped.
-            view.setItemTag(item.id)
+            view.setItemTag(null)
             // The previous title request is cleared first, so only one title target is in flight
             // per holder.
             cancelGlideRequest()
+            view.setItemTag(item.id)
             loadTitleImage(view, item)
         }
     }
