@@ -42,7 +42,7 @@ public abstract class HttpDnsExecutors {
      */
     public static final ConcurrentHashMap<String, FutureTask<String>> pendingRequests = new ConcurrentHashMap<>();
 
-    public static long nextThreadId() {
+    public static synchronized long nextThreadId() {
         // Shared by every pool's thread factory to give each thread a distinct numeric suffix.
         return threadCounter++;
     }
@@ -91,7 +91,7 @@ public abstract class HttpDnsExecutors {
                 TimeUnit.SECONDS,
                 new SynchronousQueue(),
                 runnable -> {
-                    Thread thread = new Thread(runnable, "httpMiDns" + threadCounter++);
+                    Thread thread = new Thread(runnable, "httpMiDns" + nextThreadId());
                     thread.setPriority(4);
                     thread.setUncaughtExceptionHandler(new ThreadExceptionHandler());
                     return thread;
@@ -113,7 +113,7 @@ public abstract class HttpDnsExecutors {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue(8),
                 runnable -> {
-                    Thread thread = new Thread(runnable, "httpDnsPreload" + threadCounter++);
+                    Thread thread = new Thread(runnable, "httpDnsPreload" + nextThreadId());
                     thread.setPriority(4);
                     thread.setUncaughtExceptionHandler(new ThreadExceptionHandler());
                     return thread;
