@@ -245,17 +245,21 @@ public class IRDeviceLearnFragment extends BaseFragment {
         // A non-zero code ends the flow with the toast chosen for that code.
         if (response == null || response.code != 0) {
             Logs.log("MIIO IRDeviceLearnFragment startIRLearn " + (response != null ? response.toString() : ""));
-            showErrorToast(response.code);
+            if (response != null) {
+                showErrorToast(response.code);
+            } else {
+                ToastUtil.showToastResId(R.string.toast_learn_start_failed);
+            }
             finishActivity();
             return;
         }
-        // The timer starts only while resumed. shouldResumeTimer is set with it so a later
-        // onResume restarts polling.
+        // The timer starts only while resumed. shouldResumeTimer is set first so a later
+        // onResume starts or restarts polling.
+        shouldResumeTimer = true;
         if (!isResumed()) {
             return;
         }
         fakeTimer.start();
-        shouldResumeTimer = true;
     }
 
     private void onStartLearnError(Throwable e) {
@@ -279,7 +283,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
         // learned yet, so the next tick retries.
         if (rpcIRRead == null || rpcIRRead.result == null || TextUtils.isEmpty(rpcIRRead.result.code)
             || !rpcIRRead.result.key.equals(String.valueOf(keyId))) {
-            if (rpcIRRead.code != 0) {
+            if (rpcIRRead != null && rpcIRRead.code != 0) {
                 Logs.log("MIIO IRDeviceLearnFragment startIRRead " + (rpcIRRead != null ? rpcIRRead.toString() : "null"));
                 showErrorToast(rpcIRRead.code);
                 finishActivity();
