@@ -61,7 +61,7 @@ public abstract class LayoutUtils {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         defaultReserveWidth, defaultReserveHeight);
 
-                params.leftMargin = displayHeight - defaultWorksHorizontalGap
+                params.leftMargin = displayWidth - defaultWorksHorizontalGap
                         - defaultReserveWidth;
                 params.topMargin = defaultWorksVerticalGap;
                 list.add(params);
