@@ -16,7 +16,7 @@ public class MinaLinkHandler implements SchemaHandler {
     public boolean handle(Context context, Uri uri, Object payload) {
         String path = uri.getPath();
         switch (path) {
-            case "qq":
+            case "/qq":
                 Logger3.info(uri.toString());
                 break;
             default:
