@@ -141,6 +141,9 @@ class SoundBoxSchemaHandler : SchemaHandler {
                 )
                 // Uses the enum ordinal, so reordering HomePageType changes the opened tab.
                 intent.putExtra("tab_index", HomePageType.COLLECTION.ordinal)
+                if (context !is Activity) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
                 val selIndex = uri.getQueryParameter("selIndex") ?: ""
                 intent.putExtra("selIndex", selIndex)
                 intent.putExtra("statParams", statParams)
