@@ -25,8 +25,8 @@ public final class AsyncLogger implements Logger2 {
    private final String tagPrefix;
    private final List printers = new ArrayList();
    /**
-    * This list is rebuilt in full under the lock on each add. The log thread then iterates it
-    * without taking the lock.
+    * This list is rebuilt in full under the lock on each add. The log thread copies it under the
+    * lock and then iterates the copy.
     */
    private final List printerSnapshot = new ArrayList();
    private final List interceptors = new ArrayList();
@@ -34,6 +34,10 @@ public final class AsyncLogger implements Logger2 {
 
    private String formatMessage(String fmt, Object... args) {
       return String.format(fmt, args);
+   }
+
+   private synchronized List copyOf(List list) {
+      return new ArrayList(list);
    }
 
    // Long messages are split at line breaks into chunks of at most 4000 characters.
@@ -102,7 +106,7 @@ public final class AsyncLogger implements Logger2 {
       LogInterceptor interceptor;
       // Each interceptor gets the previous one's output, in the order they were added. An empty or
       // null result drops the record.
-      for(Iterator iterator = this.interceptorSnapshot.iterator(); iterator.hasNext(); processed = interceptor.intercept(level, pid, tid, tag, processed)) {
+      for(Iterator iterator = this.copyOf(this.interceptorSnapshot).iterator(); iterator.hasNext(); processed = interceptor.intercept(level, pid, tid, tag, processed)) {
          interceptor = (LogInterceptor)iterator.next();
       }
 
@@ -129,7 +133,7 @@ public final class AsyncLogger implements Logger2 {
    }
 
    private void printToPrinters(int level, int pid, String tid, String tag, String msg) {
-      Iterator iterator = this.printerSnapshot.iterator();
+      Iterator iterator = this.copyOf(this.printerSnapshot).iterator();
 
       while(iterator.hasNext()) {
          LogPrinter printer = (LogPrinter)iterator.next();
