@@ -38,6 +38,7 @@ public class KeyboardChannel {
                                 cachedState = stateProvider.getState();
                             } catch (IllegalStateException e) {
                                 result.error("error", e.getMessage(), null);
+                                return;
                             }
 
                             result.success(cachedState);
