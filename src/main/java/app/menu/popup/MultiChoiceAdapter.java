@@ -84,6 +84,7 @@ public class MultiChoiceAdapter extends HyperMenuAdapter {
         }
         // Stores the array back, which a newly created array needs.
         this.checkedStates.put(groupId, checkedStates);
+        notifyDataSetChanged();
     }
 
     /**
