@@ -21,9 +21,9 @@ class ContractSyncListener implements ApiRequest.ListenerMinaResponse {
 
     @Override
     public void onResponse(MinaResponse minaResponse) {
-        // The dialog needs all three: unbind not yet confirmed, a nonzero code and present data.
+        // The dialog needs all three: unbind not yet confirmed, a zero code and present data.
         // The data must be a NextContractDeduct or the cast throws ClassCastException.
-        if (!QQMusicBindManager.isUnbindConfirmed(manager) && minaResponse.code != 0 && minaResponse.data != null) {
+        if (!QQMusicBindManager.isUnbindConfirmed(manager) && minaResponse.code == 0 && minaResponse.data != null) {
             QQMusicBindManager.showCancelContract(manager, ((NextContractDeduct) minaResponse.data).getDeductContractId());
         }
     }
