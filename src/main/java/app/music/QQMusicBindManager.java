@@ -64,10 +64,9 @@ public class QQMusicBindManager {
         return Observable.create(emitter -> fetchCredential(code, emitter));
     }
 
-    private void syncBindStatus(boolean bindStatus, Context context, String credential) {
-        // Reads bindInfo.qqMusicOpenId, so bind info must already be cached or this throws
-        // NullPointerException.
-        ApiHelper.bindStatusSync(credential, bindInfo.qqMusicOpenId, bindStatus, new BindStatusSyncListener(this, context));
+    private void syncBindStatus(boolean bindStatus, Context context, String credential, QQMusicBindInfo qqMusicBindInfo) {
+        // Uses the open id of the given bind info, so no cached bind info is needed.
+        ApiHelper.bindStatusSync(credential, qqMusicBindInfo.qqMusicOpenId, bindStatus, new BindStatusSyncListener(this, context));
     }
 
     private void fetchQQBindStatus(Subscriber rxEmitter) {
@@ -107,7 +106,7 @@ public class QQMusicBindManager {
         // do nothing.
         switch (qqMusicBindInfo.state) {
             case "THIRD_PARTY_UNBOUND":
-                syncBindStatusWithCredential(false, context);
+                syncBindStatusWithCredential(false, context, qqMusicBindInfo);
                 break;
             case "UNBOUND":
                 // UNBOUND never syncs. It only reinitialises the music source when the info uses
@@ -118,7 +117,7 @@ public class QQMusicBindManager {
                 break;
             case "THIRD_PARTY_BOUND":
             case "BOUND":
-                syncBindStatusWithCredential(true, context);
+                syncBindStatusWithCredential(true, context, qqMusicBindInfo);
                 break;
             default:
                 break;
@@ -126,10 +125,10 @@ public class QQMusicBindManager {
 
     }
 
-    private void syncBindStatusWithCredential(boolean bindStatus, Context context) {
+    private void syncBindStatusWithCredential(boolean bindStatus, Context context, QQMusicBindInfo qqMusicBindInfo) {
         // Only a credential failure shows this toast. Sync failures are reported by
         // BindStatusSyncListener.
-        getCredentialObservable().subscribe(credential -> this.syncBindStatus(bindStatus, context, (String) credential), throwable -> ToastUtil.showToastResIdWithContext(context, R.string.music_bind_failed));
+        getCredentialObservable().subscribe(credential -> this.syncBindStatus(bindStatus, context, (String) credential, qqMusicBindInfo), throwable -> ToastUtil.showToastResIdWithContext(context, R.string.music_bind_failed));
     }
 
 
