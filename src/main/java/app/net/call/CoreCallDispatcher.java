@@ -43,28 +43,34 @@ public class CoreCallDispatcher extends AbstractLinkConnection {
         // error must not be null here, because it is logged through toString.
         LoggerFactory.getLogger(getId()).info("CoreCallDispatcher", "stopListen...isManual:%b,error:%s", manual, error.toString());
         // Both threads are stopped and dropped, so the next startListen builds a fresh pair.
-        if (writeThread != null) {
-            writeThread.stop();
+        CoreSender writer;
+        CoreReceiver reader;
+        synchronized (this) {
+            writer = writeThread;
             writeThread = null;
+            reader = readThread;
+            readThread = null;
+        }
+        if (writer != null) {
+            writer.stop();
         }
 
-        if (readThread != null) {
-            readThread.stop();
-            readThread = null;
+        if (reader != null) {
+            reader.stop();
         }
 
         //尝试通知还未完成发送，或者没有收到回复包的所有请求，告知已经断开
-        Collection<RealLinkCall> pendingCallsCache = pendingCalls.values();
-        // Every pending call is failed once and the map is then emptied. On a manual close, the
+        Collection<String> pendingCallsCache = pendingCalls.keySet();
+        // Every pending call is removed from the map and failed once. On a manual close, the
         // given error is replaced by ConnectionClosedByManualException.
-        for (RealLinkCall call : pendingCallsCache) {
+        for (String pendingSeqId : pendingCallsCache) {
+            RealLinkCall call = pendingCalls.remove(pendingSeqId);
             if (call != null) {
                 call.failed(manual ?
                         new ConnectionClosedByManualException(-1011, "CoreCallDispatcher:connection closed by manual.")
                         : error);
             }
         }
-        pendingCalls.clear();
     }
 
     @Override
@@ -159,9 +165,10 @@ public class CoreCallDispatcher extends AbstractLinkConnection {
             call.resetReceiveData();
         }
         //将要发送的数据加到待发送队列中
-        if (writeThread != null) {
+        CoreSender sender = writeThread;
+        if (sender != null) {
             // With no writer thread, the call is not queued, but notifyCallSend still runs.
-            writeThread.enqueue(call);
+            sender.enqueue(call);
         }
         notifyCallSend(exchange, call);
     }
