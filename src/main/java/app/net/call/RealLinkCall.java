@@ -355,6 +355,7 @@ public class RealLinkCall implements Call2 {
         if (finished) return;
         synchronized (this) {
             finished = true;
+            targetThread = null;
         }
     }
 
