@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.mi.drariro.core.bean.NetState;
 
 import java.net.Inet4Address;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -193,6 +194,7 @@ public class NetHelperImpl extends ConnectivityManager.NetworkCallback implement
 
     private static void unregisterCallback(@NonNull NetHelperImpl helper) {
         final NetHelperImpl me = helper;
+        me.handler.removeCallbacks(me.retryTask);
         final ConnectivityManager cm = CoreExceptions.getConnectivityManager();
         if (cm == null) {
             return;
@@ -442,7 +444,10 @@ public class NetHelperImpl extends ConnectivityManager.NetworkCallback implement
     public void onCapabilitiesChanged(@NonNull Network network,
                                       @NonNull NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
-        // Entries are removed only in onLost, and only for the tracked active network.
+        // Default-network callbacks report only the current default network, so entries for any
+        // other network are dropped here as well as in onLost.
+        capabilitiesMap.keySet().retainAll(Collections.singleton(network));
+        linkPropertiesMap.keySet().retainAll(Collections.singleton(network));
         capabilitiesMap.put(network, networkCapabilities);
         handler.removeCallbacks(retryTask);
         handler.removeCallbacks(notifyTask);
