@@ -41,6 +41,8 @@ abstract class PurchasedRecordAdapter(
         GlideUtils.loadWithRadius(cover.context, item.cover, cover, 10.dpToPx(cover.context), 2131231346)
 
         val checkBox = holder.findView<CheckBox>(2131362443)!!
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = selectedItems.contains(item)
         // A listener is set on every bind, so the recycled checkbox reports for the item bound
         // last.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -57,6 +59,7 @@ abstract class PurchasedRecordAdapter(
                 if (selectionMode) {
                     return@setOnLongClickListener false
                 } else if (longPressEnabled) {
+                    selectionMode = true
                     notifyDataSetChanged()
                     // Checking the box goes through the listener above, which adds the item to
                     // selectedItems.
