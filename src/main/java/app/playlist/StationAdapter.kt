@@ -115,7 +115,7 @@ class StationAdapter(
                 } else {
                     selectedStations.remove(eItem)
                 }
-                listener?.onSelectionChanged(hashSetOf())
+                listener?.onSelectionChanged(selectedStations)
             } else {
                 // Reads the position at click time, since the bound position can be stale after
                 // items move.
