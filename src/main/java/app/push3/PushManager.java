@@ -307,6 +307,9 @@ public class PushManager {
 
                     public void handleRegId(String id) {
                         saveMimcId(context, id);
+                        if (TextUtils.isEmpty(id)) {
+                            return;
+                        }
                         initMimc(context, id);
                         VoipManager.getInstance().setDeviceId(id);
                     }
