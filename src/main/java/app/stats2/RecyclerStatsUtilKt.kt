@@ -123,9 +123,9 @@ private fun collectScrollStats(
 ) {
     recyclerView.layoutManager?.let { layoutManager ->
         val visiblePositions = collectVisiblePositions(layoutManager)
-        // Reports nothing while no recycler is tracked, for example when a posted run fires after
-        // stopScrollStats.
-        if (listRecycler != null) {
+        // Reports nothing unless this recycler is the tracked one, for example when a posted run
+        // fires after stopScrollStats.
+        if (listRecycler === recyclerView) {
             for (item in visiblePositions) {
                 block.invoke(visibleHandler, item)
             }
@@ -185,7 +185,7 @@ private fun collectExposure(
 ) {
     recyclerView.layoutManager?.let { layoutManager ->
         val visiblePositions = collectVisiblePositions(layoutManager)
-        if (exposureRecycler != null) {
+        if (exposureRecycler === recyclerView) {
             for (item in visiblePositions) {
                 block.invoke(visibleHandler, item)
             }
