@@ -676,7 +676,7 @@ abstract class StatsReporter {
         @JvmStatic
         fun reportPlayingBillingPoint(autoPlay: Boolean) {
             val params = hashMapOf<String, Any?>()
-            params["play_way"] = if (autoPlay) "hand_play" else "auto_play"
+            params["play_way"] = if (autoPlay) "auto_play" else "hand_play"
             OneTrack2.trackStatKey(StatKey.playing_billing_point, params=params)
         }
 
@@ -1035,7 +1035,7 @@ abstract class StatsReporter {
                 put("splash_id", splashId)
                 put("is_success", if (is_success) 1 else 0)
                 put("duration_ms", duration_ms)
-                put("is_timeout", if (is_timeout) 0 else 1)
+                put("is_timeout", if (is_timeout) 1 else 0)
                 // Optional fields are added only when they are non-empty, so the map never holds
                 // null values.
                 track_key?.takeIf { it.isNotEmpty() }?.let { put("track_key", it) }
