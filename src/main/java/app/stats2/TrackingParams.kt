@@ -79,6 +79,7 @@ abstract class TrackingParams {
                 result["media_type"] = ""
                 result["media_cp"] = ""
                 result["media_cp_id"] = ""
+                result["media_fee"] = 0
             }
             return result
         }
