@@ -78,6 +78,7 @@ public class HourAdapter extends RecyclerView.Adapter<HourAdapter.ItemHolder> {
         if (ContainerUtil.isEmpty(selectedHours)) {
             return;
         }
+        selectedCount = 0;
         for (HourItem item : items) {
             // The single = stores the match for every item, clearing hours not in the list, and
             // counts each selected one. contains compares boxed Integer hours, so Long values
