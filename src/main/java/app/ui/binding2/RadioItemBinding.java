@@ -45,9 +45,8 @@ public abstract class RadioItemBinding extends ViewDataBinding {
   @NonNull
   public static RadioItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes null as the binding component. Use the four-argument form to supply one.
-    return inflate(inflater, parent, attachToParent, null);
+    // Passes the default binding component. Use the four-argument form to supply another.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
