@@ -71,6 +71,11 @@ public class ImageUploader {
 
     private boolean compressImages() {
         File dir = new File(dirPath);
+        try {
+            FileUtils.deleteDir(this.dirPath);
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
         // If the directory cannot be created, the FileOutputStream below throws
         // FileNotFoundException and the batch fails there.
         if (!dir.exists() || !dir.isDirectory()) {
@@ -143,8 +148,8 @@ public class ImageUploader {
         try {
             fo = new FileOutputStream(this.zipPath, false);
             out = new ZipOutputStream(fo);
-            // Only files in the working directory are read, so they must come from compressImages
-            // in this run or from a run whose directory was not deleted.
+            // Only files in the working directory are read, and compressImages clears it first, so
+            // they come from compressImages in this run.
             for (File f : new File(this.dirPath).listFiles(new FileFilter() {
                 public boolean accept(File f) {
                     // Accepts regular files ending in png, jpeg or jpg in all-lower or all-upper
@@ -175,6 +180,7 @@ public class ImageUploader {
         } finally {
             // out is closed first so that ZipOutputStream writes its closing records before fo is
             // closed.
+            StreamUtils.closeQuietly(ins);
             StreamUtils.closeQuietly(out);
             StreamUtils.closeQuietly(fo);
         }
