@@ -25,6 +25,7 @@ public class MimcTokenFetcherImpl implements MIMCTokenFetcher {
      * earlier fetch, or null if there is none.
      */
     @Override public String fetchToken() {
+        final boolean[] done = new boolean[1];
         ApiHelper.getMimcToken(userId, new ApiRequest.Listener() {
             public void handleTokenResponse(String response) {
                 // Locks the outer instance because notify must hold the same monitor that
@@ -34,14 +35,16 @@ public class MimcTokenFetcherImpl implements MIMCTokenFetcher {
                     if (obj != null) {
                         token = obj.getString("data");
                     }
-                    MimcTokenFetcherImpl.this.notify();
+                    done[0] = true;
+                    MimcTokenFetcherImpl.this.notifyAll();
                 }
             }
 
             @Override public void onFailure(ApiError error) {
                 synchronized (MimcTokenFetcherImpl.this) {
                     token = null;
-                    MimcTokenFetcherImpl.this.notify();
+                    done[0] = true;
+                    MimcTokenFetcherImpl.this.notifyAll();
                 }
             }
 
@@ -54,7 +57,12 @@ public class MimcTokenFetcherImpl implements MIMCTokenFetcher {
         synchronized (this) {
             try {
                 // Wait up to 30 seconds for the response.
-                wait(30 * 1000);
+                long remaining = 30 * 1000;
+                long deadline = System.currentTimeMillis() + remaining;
+                while (!done[0] && remaining > 0) {
+                    wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 // On interrupt, whatever token currently holds is returned.
                 e.printStackTrace();
