@@ -60,7 +60,7 @@ public final class RtcEngineThread extends Thread {
     private final RtcEventDispatcher eventHandler;
     private RtcEngine rtcEngine;
     private WorkerHandler workerHandler;
-    private boolean ready;
+    private volatile boolean ready;
 
     public RtcEngineThread(Context context) {
         this.context = context;
@@ -121,7 +121,9 @@ public final class RtcEngineThread extends Thread {
             workerHandler.sendMessage(message);
             return;
         }
-        initEngine();
+        if (initEngine() == null) {
+            return;
+        }
         rtcEngine.joinChannel(null, channel, "OpenVCall", uid);
     }
 
