@@ -290,6 +290,10 @@ public class VoipManager {
      * only logs that sync is done.
      */
     public void login(AccountInfo.ServiceInfo serviceInfo, String str) {
+        if (serviceInfo == null || str == null) {
+            LogChannels.voipLogger.warn("miss info when login xiao mi voip, userId:" + str + " serviceInfo:" + serviceInfo);
+            return;
+        }
         WelriTecManager.getInstance().getStorage().login(serviceInfo.getSid(), Long.parseLong(str), serviceInfo.getServiceToken(),
                 result -> onLoginResult(str, (Integer) result),
                 done -> LogChannels.voipLogger.debug("voip sync done"));
