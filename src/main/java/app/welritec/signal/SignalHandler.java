@@ -473,9 +473,9 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         CallStateManager.getInstance().createCallRecord();
         CallStateManager.getInstance().setVideoEnabled(videoEnabled);
-        CallStateManager.getInstance().setOwnerId(push.getRoomId());
+        CallStateManager.getInstance().setOwnerId(push.getFromVuid());
         CallStateManager.getInstance().setChannelName(push.getSessionId());
-        CallStateManager.getInstance().setRoomId(push.getFromVuid());
+        CallStateManager.getInstance().setRoomId(push.getRoomId());
         // Only a mode switch carries a call way (2 makes this side the caller, see startSession).
         if (push.getGroupInviteType() == 4) {
             CallStateManager.getInstance().startSession(push.getSwitchCallWay());
