@@ -165,11 +165,12 @@ public abstract class WindowHelper {
         if (cachedShortEdgePx == -1) {
             synchronized (dpLock) {
                 if (cachedShortEdgePx == -1) {
-                    cachedShortEdgePx = DimenUtils.getShortEdgePx(context);
+                    int shortEdgePx = DimenUtils.getShortEdgePx(context);
                     // E.g. 1080 px at 440 dpi: density 2.75, 1080 / 2.75 = 392.7, truncated to 392
                     // dp.
                     float density = context.getResources().getConfiguration().densityDpi / 160.0f;
-                    cachedShortEdgeDp = (int) ((float) cachedShortEdgePx / density);
+                    cachedShortEdgeDp = (int) ((float) shortEdgePx / density);
+                    cachedShortEdgePx = shortEdgePx;
                 }
             }
         }
@@ -232,11 +233,12 @@ public abstract class WindowHelper {
         if (cachedLongEdgePx == -1) {
             synchronized (widthLock) {
                 if (cachedLongEdgePx == -1) {
-                    cachedLongEdgePx = DimenUtils.getLongEdgePx(context);
+                    int longEdgePx = DimenUtils.getLongEdgePx(context);
                     // Same conversion as the short edge: px divided by densityDpi / 160,
                     // truncated.
                     float density = context.getResources().getConfiguration().densityDpi / 160.0f;
-                    cachedLongEdgeDp = (int) ((float) cachedLongEdgePx / density);
+                    cachedLongEdgeDp = (int) ((float) longEdgePx / density);
+                    cachedLongEdgePx = longEdgePx;
                 }
             }
         }
