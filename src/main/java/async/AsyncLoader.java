@@ -68,11 +68,17 @@ public class AsyncLoader {
     
         /**
          * Runs on a worker thread. The producer fills the Result2 in place, and the method returns
-         * that same object.
+         * that same object. If the producer throws, a new Result2 holding that error is returned.
          */
         protected Result2 runCall() {
             Result2 result = new Result2();
-            call.call(result);
+            try {
+                call.call(result);
+            } catch (RuntimeException e) {
+                Result2 failed = new Result2();
+                failed.setError(e);
+                return failed;
+            }
     
             return result;
         }
