@@ -48,6 +48,6 @@ class DynamicByteWriter : ByteWriter {
     }
     
     override fun toString(): String {
-        return buffer.toByteArray().decodeToString()
+        return buffer.toByteArray().decodeToString(0, size)
     }
 }
