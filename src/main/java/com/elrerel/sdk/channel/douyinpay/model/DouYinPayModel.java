@@ -78,7 +78,12 @@ public class DouYinPayModel extends Model implements ILifeCycleListener{
         MibiLog.d("DouYinPayModel", "start DouYinPay");
         // The map keys are the same field names the server's order JSON uses.
         Map<String, String> aliPayInfo = resultBean.toMap();
-        DyPay dyPay = new DyPay(activity);
+        Activity currentActivity = activity;
+        if (currentActivity == null) {
+            MibiLog.d("DouYinPayModel", "activity destroyed, skip DouYinPay");
+            return;
+        }
+        DyPay dyPay = new DyPay(currentActivity);
 
         dyPay.pay(aliPayInfo, result -> {
             DouYinPayModel.this.onPayCallback(result);
