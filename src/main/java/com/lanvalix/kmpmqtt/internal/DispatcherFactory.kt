@@ -2,6 +2,7 @@ package com.lanvalix.kmpmqtt.internal
 
 import mqtt.Logger2
 import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -49,9 +50,10 @@ private fun createDispatcher(
         }
     }
 
-    // 队列已满时丢弃任务并记录日志
+    // 队列已满时记录日志并拒绝任务
     val rejectedHandler = RejectedExecutionHandler { runnable, _ ->
         logQueueFull(logger, name, queueSize)
+        throw RejectedExecutionException("$name queue full (size=$queueSize)")
     }
 
     // Equal core and max sizes keep a fixed thread count, so the 60 s keep-alive never applies.
