@@ -50,7 +50,7 @@ public class DrariRoIpcClient {
     private IDrariRoRemoteService remoteService;
     /**
      * Calls made while no binder is present, keyed by message what, so at most one entry per kind
-     * is kept.
+     * is kept. An async send (what 5) is keyed by its own message, so each one is kept.
      */
     private final Map cachedMessages = new ConcurrentHashMap();
     /**
@@ -266,7 +266,7 @@ public class DrariRoIpcClient {
                 dispatchCachedMessage(message, 3);
                 // Drops the entry so onServiceConnected does not find it later; the arg1 mark
                 // would make such a replay a no-op anyway.
-                cachedMessages.remove(message.what);
+                cachedMessages.remove(message.what == 5 ? message : message.what);
 
                 return false;
             }
@@ -313,7 +313,7 @@ public class DrariRoIpcClient {
             if (!pushWrappers.containsKey(onPushReceivedListener)) {
                 PushReceivedAdapter pushReceivedAdapter = new PushReceivedAdapter(
                         onPushReceivedListener);
-                iDrariRoRemoteService.unregisterSyncListener(pushReceivedAdapter);
+                iDrariRoRemoteService.registerSyncListener(pushReceivedAdapter);
                 pushWrappers.put(onPushReceivedListener, pushReceivedAdapter);
             }
         } catch (RemoteException e) {
@@ -911,14 +911,15 @@ public class DrariRoIpcClient {
 
     /**
      * The message is posted with a delay of the given wait in ms and also kept in the map under
-     * its what. A later entry of the same kind replaces the map entry.
+     * its what, or under itself for an async send. Otherwise a later entry of the same kind
+     * replaces the map entry.
      */
     private void addCachedMessage(Message message, int i) {
         if (message == null) {
             return;
         }
         handler.sendMessageDelayed(message, i);
-        cachedMessages.put(message.what, message);
+        cachedMessages.put(message.what == 5 ? message : message.what, message);
         getLogger().info("DrariRoIpcClient", (new StringBuilder("addCachedMessage...")).append("msg what:").append(message.what).toString());
     }
 
@@ -1042,6 +1043,7 @@ public class DrariRoIpcClient {
                         mLock.wait(waitTimeout);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -1098,6 +1100,9 @@ public class DrariRoIpcClient {
                 String str = "bind service state:" + flag;
 
                 logger.debug("DrariRoIpcClient", str);
+                if (!flag) {
+                    return;
+                }
                 synchronized (this) {
                     // From here on, checkAutoBind and bindService skip binding until an unbind
                     // resets the flag.
@@ -1536,6 +1541,7 @@ public class DrariRoIpcClient {
         checkAutoBind();
         pendingConnectStatusListeners.clear();
         connectStatusWrappers.clear();
+        retryConnectStatusListeners.clear();
         IDrariRoRemoteService remoteService = getRemoteService();
         if (remoteService == null) {
             return;
@@ -1553,6 +1559,7 @@ public class DrariRoIpcClient {
         checkAutoBind();
         pendingPushListeners.clear();
         pushWrappers.clear();
+        retryPushListeners.clear();
         IDrariRoRemoteService remoteService = getRemoteService();
         if (remoteService == null) {
             return;
@@ -1572,6 +1579,7 @@ public class DrariRoIpcClient {
             IDrariRoRemoteService remoteService = getRemoteService();
             if (remoteService == null) {
                 pendingConnectStatusListeners.remove(onConnectStatusListener);
+                retryConnectStatusListeners.remove(onConnectStatusListener);
                 connectStatusWrappers.remove(onConnectStatusListener);
                 return;
             }
@@ -1593,6 +1601,7 @@ public class DrariRoIpcClient {
             IDrariRoRemoteService remoteService = getRemoteService();
             if (remoteService == null) {
                 pendingLoginStatusListeners.remove(onLoginStatusChangedListener);
+                retryLoginStatusListeners.remove(onLoginStatusChangedListener);
                 loginStatusWrappers.remove(onLoginStatusChangedListener);
                 return;
             }
@@ -1614,6 +1623,7 @@ public class DrariRoIpcClient {
             IDrariRoRemoteService remoteService = getRemoteService();
             if (remoteService == null) {
                 pendingPacketListeners.remove(onPacketReceivedListener);
+                retryPacketListeners.remove(onPacketReceivedListener);
                 packetWrappers.remove(onPacketReceivedListener);
                 return;
             }
@@ -1635,13 +1645,14 @@ public class DrariRoIpcClient {
             IDrariRoRemoteService remoteService = getRemoteService();
             if (remoteService == null) {
                 pendingPushListeners.remove(onPushReceivedListener);
+                retryPushListeners.remove(onPushReceivedListener);
                 pushWrappers.remove(onPushReceivedListener);
                 return;
             }
             PushReceivedCallback pushWrapper = (PushReceivedCallback) pushWrappers.remove(onPushReceivedListener);
             if (pushWrapper != null)
                 try {
-                    remoteService.registerSyncListener(pushWrapper);
+                    remoteService.unregisterSyncListener(pushWrapper);
                     return;
                 } catch (RemoteException remoteException) {
                     getLogger().warn("DrariRoIpcClient", "removeOnPushReceivedListener...error:" + remoteException);
