@@ -165,12 +165,13 @@ abstract public class IoUtils {
             outputStream = fileOutputStream;
             final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             Transaction transaction;
-            // The transaction is peeked and only removed after it has been written to the buffer,
-            // so one that throws stays queued for a later call. A size of zero or less, or an
-            // empty deque, writes nothing and still returns true.
+            // The transaction is peeked and only removed after it has been written and flushed
+            // to the file, so one that throws stays queued for a later call. A size of zero or
+            // less, or an empty deque, writes nothing and still returns true.
             for (int count = 0; count < transactionAppendSize
                     && ((transaction = transactionList.peek()) != null); ++count) {
                 transaction.commitTransactionToOutputStream(bufferedOutputStream, codec);
+                bufferedOutputStream.flush();
                 transactionList.remove(transaction);
             }
             // Flush must come before fsync: bytes still held in the BufferedOutputStream have not
