@@ -7,6 +7,7 @@ import android.util.JsonToken;
 import android.util.JsonWriter;
 import android.util.Pair;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
@@ -31,7 +32,11 @@ public abstract class JsonMapCodec {
         HashMap<String, Object> map = new HashMap();
         // An empty input yields a null name and an empty map, instead of an error from
         // beginObject.
-        if (reader.peek() == JsonToken.END_DOCUMENT) {
+        try {
+            if (reader.peek() == JsonToken.END_DOCUMENT) {
+                return new Pair<String, HashMap>(null, map);
+            }
+        } catch (EOFException e) {
             return new Pair<String, HashMap>(null, map);
         }
         String fileName = null;
