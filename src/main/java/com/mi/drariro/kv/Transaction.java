@@ -76,7 +76,7 @@ public final class Transaction implements Comparable<Transaction> {
         } catch (OutOfMemoryError e) {
             throw new IOException("readDecodeData error:OOM");
         }
-        dataInputStream.read(data);
+        dataInputStream.readFully(data);
         return new String(data, StandardCharsets.UTF_8);
     }
 
@@ -381,6 +381,10 @@ public final class Transaction implements Comparable<Transaction> {
             dataOutputStream.writeByte(TYPE_SET);
             dataOutputStream.writeInt(set.size());
             for (String data : set) {
+                if (data == null) {
+                    dataOutputStream.writeInt(0);
+                    continue;
+                }
                 writeStringValueToOutputStream(dataOutputStream, stringCodec, data);
             }
         } else if (value instanceof byte[]) {
