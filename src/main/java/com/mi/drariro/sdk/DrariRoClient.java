@@ -229,6 +229,7 @@ public class DrariRoClient {
         public Builder setId(int id) {
             this.mId = id;
             mOptionsBuilder.setId(id);
+            mOptionsBuilder.setHeartBeatProtocol(new DefaultHeartbeatProvider(id));
             return this;
         }
 
