@@ -345,7 +345,7 @@ public class ProxyDrariRoClient implements LinkConfig, ConnectionInfo, ClientLif
     }
 
     public Call2 newCall(Request request, boolean isAsync, boolean needConn) {
-        return new PendingRequest(this, request, isAsync, this.dataHelper.getClient());
+        return new PendingRequest(this, request, needConn, this.dataHelper.getClient());
     }
 
     @Override
