@@ -142,7 +142,9 @@ public abstract class CustomHandlerThread {
                 throw new IllegalArgumentException(
                         "Looper对象不一致，请使用CustomHandlerThread.getLooper()构造Handler对象");
             }
-            mHandler = handler;
+            synchronized (this) {
+                mHandler = handler;
+            }
         }
     }
 }
