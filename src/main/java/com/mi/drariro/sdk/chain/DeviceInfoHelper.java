@@ -103,7 +103,7 @@ public class DeviceInfoHelper {
                 LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "getGAID error:" + th);
                 gaid = "N/A";
             }
-            this.deviceInfo = info + gaid + "&" + "channel" + "=" + this.options.getReleaseChannel() + "&" + "appname" + "=" + this.options.getAppName() + "&" + "languagecode" + "=" + this
+            info = info + gaid + "&" + "channel" + "=" + this.options.getReleaseChannel() + "&" + "appname" + "=" + this.options.getAppName() + "&" + "languagecode" + "=" + this
                     .options.getLanguageCode() + "&";
             String miuiVersion = "N/A";
             String subVersionName = "N/A";
@@ -126,7 +126,7 @@ public class DeviceInfoHelper {
                 miuiVersion = "N/A";
                 subVersionName = "N/A";
             }
-            this.deviceInfo += "miui" + "=" + miuiVersion + "&" + "subversion" + "=" + subVersionName;
+            this.deviceInfo = info + "miui" + "=" + miuiVersion + "&" + "subversion" + "=" + subVersionName;
         } catch (Exception e) {
             LoggerFactory.getLogger(this.options.getId()).error("DrariRoDataHelper", "updateDeviceInfo error:" + e.toString());
         }
