@@ -386,6 +386,10 @@ public class HeartbeatStrategy extends HeartbeatBase {
         // 发送心跳
         RealLinkCall call;
         synchronized (callLock) {
+            // 另一线程已创建心跳请求（可能尚未enqueue），不再重复发送
+            if (heartbeatCall != null) {
+                return;
+            }
             Request request = new Request.Builder()
                     .setNeedResponse(true)
                     .setRequestData(heartbeatData)
