@@ -71,6 +71,7 @@ public class ShortHeartbeatStrategy extends BaseHeartbeatStrategy {
             LoggerFactory.get(getId()).info("DrariRoShortHeartbeatStrategy", "short connection stop heartbeat engine.");
             DrariRoAlarmUtils.unregisterAlarmReceiveListener(alarmListener);
             DrariRoAlarmUtils.stop(alarmId());
+            lastResetTime.set(0);
         }
     }
 
