@@ -131,7 +131,7 @@ public class DrariRoClientCompat extends DrariRoChannelClientCompat {
     }
 
     public void removeAllOnLoginStatusChangedListeners() {
-        getDrariRoClient().removeAllOnConnectStatusListeners();
+        getDrariRoClient().removeAllLoginStatusChangedListeners();
     }
 
     public void removeAllOnPushReceivedListeners() {
