@@ -1555,6 +1555,15 @@ public class DrariRoIpcClient {
         }
     }
 
+    public void removeAllOnLoginStatusChangedListeners() {
+        checkAutoBind();
+        pendingLoginStatusListeners.clear();
+        retryLoginStatusListeners.clear();
+        for (Object listener : loginStatusWrappers.keySet()) {
+            removeOnLoginStatusChangedListener((OnLoginStatusChangedListener) listener);
+        }
+    }
+
     public void removeAllOnPushReceivedListeners() {
         checkAutoBind();
         pendingPushListeners.clear();

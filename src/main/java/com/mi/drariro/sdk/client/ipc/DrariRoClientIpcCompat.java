@@ -470,7 +470,7 @@ public class DrariRoClientIpcCompat {
     }
 
     public static void removeAllOnLoginStatusChangedListeners() {
-        getDrariRoIpcClient().removeAllOnConnectStatusListeners();
+        getDrariRoIpcClient().removeAllOnLoginStatusChangedListeners();
     }
 
     public static boolean hasLoginAction() {
