@@ -24,13 +24,21 @@ public class DrariRoIpConfig {
         return System.getProperty("drariro.link.server");
     }
 
+    /** True when the setting carries a port: host:port, or [IPv6]:port; a bare IPv6 address has none. */
+    private static boolean hasPort(String server) {
+        if (server.indexOf(':') == server.lastIndexOf(':')) {
+            return server.contains(":");
+        }
+        return server.startsWith("[") && server.contains("]:");
+    }
+
     /** The setting's host, tried on the link's usual ports; with a port (host:port) it is a server of its own. */
     public String getDomain() {
         String server = serverSetting();
         if (server == null) {
             return domain;
         }
-        return server.contains(":") ? null : server;
+        return hasPort(server) ? null : server;
     }
 
     public List<ServerProfile> getBackupIpList() {
@@ -38,7 +46,7 @@ public class DrariRoIpConfig {
         String server = serverSetting();
         if (server != null) {
             int colon = server.lastIndexOf(':');
-            if (colon > 0) {
+            if (colon > 0 && hasPort(server)) {
                 list.add(new ServerProfile(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)), 1, 0));
             }
             return list;
