@@ -316,6 +316,7 @@ public class RealLink extends LinkBase {
                 try {
                     wait(left);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return;
                 }
                 left = end - SystemClock.elapsedRealtime();
@@ -413,6 +414,9 @@ public class RealLink extends LinkBase {
             }
             synchronized (RealLink.this) {
                 profileIndex++;
+                if (client == linkClient) {
+                    state = 4;
+                }
             }
             handler.sendEmptyMessage(0);
         }
