@@ -22,8 +22,8 @@ public class NetMonitorEventListener extends EventListener {
         // This is a no-op when there is no monitor or monitoring is disabled.
         if (factory.monitor != null && !factory.disabled) {
             factory.monitor.resetTimer();
-            // Successes and timeouts bump the same eventCount, so one success followed by one
-            // timeout reaches 2 and starts monitoring.
+            // Successes bump eventCount and timeouts bump timeoutCount, so successes do not
+            // count toward the timeout threshold that starts monitoring.
             int ecount = factory.eventCount.incrementAndGet();
             if (ecount >= 10) { //收到10个包，停止监控
                 factory.eventCount.getAndSet(0);
@@ -40,14 +40,14 @@ public class NetMonitorEventListener extends EventListener {
             // Failures other than timeouts leave the counters untouched.
             if (ioe instanceof CallTimeoutException) {  // 请求超时，开始网络监控
                 factory.monitor.resetTimer();
-                int ecount = factory.eventCount.incrementAndGet();
-                if (ecount >= 2) {  // 请求超时2次后，开始监控
+                int tcount = factory.timeoutCount.incrementAndGet();
+                if (tcount >= 2) {  // 请求超时2次后，开始监控
                     factory.eventCount.getAndSet(0);
                     factory.timeoutCount.getAndSet(0);
                     LoggerFactory.getLogger(factory.linkId).debug("NetMonitorEventFactory", "callFail...start net monitor.");
                     factory.monitor.startMonitor(factory.linkId, factory.host, true);
                 } else {
-                    factory.timeoutCount.getAndSet(0);  // 否则超时计数重置
+                    factory.eventCount.getAndSet(0);  // 否则成功计数重置
                 }
             }
         }
