@@ -49,15 +49,14 @@ public class DrariRoIpc {
                         sDrariRoServer = IDrariRoServer.Stub.asInterface(service);
                         mLock.notifyAll();
                     }
+                    releaseDelayThread();
                     // Iterating visits every entry whether or not its delay has expired. The
                     // entries run on the thread delivering onServiceConnected.
                     for (AsyncRunnable runnable : sDelayQueue) {
-                        if (runnable != null) {
+                        if (runnable != null && sDelayQueue.remove(runnable)) {
                             runnable.run();
                         }
                     }
-                    sDelayQueue.clear();
-                    releaseDelayThread();
 
                     LoggerFactory.getLogger(0).info(TAG, "onServiceConnected...thread:" +
                             Thread.currentThread() + ",pid:" + android.os.Process.myPid());
@@ -120,8 +119,11 @@ public class DrariRoIpc {
                     }
                 });
             } catch (RemoteException e) {
-                // The callback is not notified when the remote call throws.
+                // The callback is notified with a failure when the remote call throws.
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure(new DrariRoIpcCall(), new ResponseException(-1020, "DrariRoServer call failed: " + e.getMessage()));
+                }
             }
         } else if (callback != null) {
             callback.onFailure(new DrariRoIpcCall(), new ResponseException(-1020, "DrariRoServer is null."));
@@ -184,11 +186,12 @@ public class DrariRoIpc {
                             mLock.wait(timeout);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
             }
-            // Null after a timeout or an interrupt. The interrupt is only printed.
+            // Null after a timeout or an interrupt. The interrupt status is restored.
             if (sDrariRoServer == null) {
                 return null;
             } else {
