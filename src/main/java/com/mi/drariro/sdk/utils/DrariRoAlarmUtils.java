@@ -366,8 +366,8 @@ public class DrariRoAlarmUtils {
                     try {
                         Handler h = AlarmReceiver.InstanceHolder.INSTANCE.handler;
                         Message msg = Message.obtain();
-                        // An id outside int range throws here. The error is logged and the
-                        // PendingIntent is still returned.
+                        // An id outside int range throws here. The error is logged and an
+                        // inexact alarm allowed while idle is set instead.
                         msg.arg1 = Math.toIntExact(id);
                         msg.what = msg.arg1;
                         msg.arg2 = pid;
@@ -376,6 +376,7 @@ public class DrariRoAlarmUtils {
                         h.sendMessageDelayed(msg, pre);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggers, pendingIntent);
                     }
                 } else {
                     am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggers, pendingIntent);
