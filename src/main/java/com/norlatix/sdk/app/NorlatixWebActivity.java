@@ -482,7 +482,7 @@ public class NorlatixWebActivity extends NorlatixHybridActivity {
             @Override
             public void onClick(View view) {
                 if (mWebView != null && mWebView.canGoBack()) {
-                    mWebView.goBack();
+                    goBack();
                 } else {
                     onBackPressed();
                 }
