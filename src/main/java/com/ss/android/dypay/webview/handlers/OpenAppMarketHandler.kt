@@ -38,7 +38,7 @@ internal class OpenAppMarketHandler : JsApiHandler() {
         if (ImageUtils.isMiui) {
             val marketUrl = MarketLauncher.marketUrl
             if (marketUrl.isEmpty()) {
-                MarketLauncher.openDefaultMarket(activity, true )
+                openSuccess = MarketLauncher.openDefaultMarket(activity, true )
                 // 本地没有内置应用市场的url，使用默认推荐应用市场
             } else {
                 openSuccess = MarketLauncher.openMarketUrl(activity, marketUrl)
