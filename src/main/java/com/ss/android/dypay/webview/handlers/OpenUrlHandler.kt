@@ -43,6 +43,7 @@ internal class OpenUrlHandler : JsApiHandler() {
                 val marketUrl = MarketLauncher.marketUrl
                 if (marketUrl.isEmpty()) {
                     MarketLauncher.openDefaultMarket(activity, true)
+                    CallbackResults.reply(callback)
                     // 本地没有内置应用市场的url，使用默认推荐应用市场
                     return
                 } else {
