@@ -25,6 +25,7 @@ internal class SetNativeCloseHandler : JsApiHandler() {
             } else {
                 (callback as ActionCallback).fail("can not handle", 0, null)
             }
+            return
         }
         CallbackResults.reply(callback)
     }
