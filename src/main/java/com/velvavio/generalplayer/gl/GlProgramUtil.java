@@ -17,6 +17,9 @@ public final class GlProgramUtil {
         int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
         int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
         if (vertexShader == 0 || fragmentShader == 0) {
+            // A value of 0 is silently ignored by glDeleteShader.
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
