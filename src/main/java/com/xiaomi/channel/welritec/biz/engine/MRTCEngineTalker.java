@@ -489,7 +489,7 @@ public class MRTCEngineTalker extends AudioEngineBase {
                 this.videoBitrate = 1250;
                 break;
             default:
-                this.videoWidth = 460;
+                this.videoWidth = 640;
                 this.videoHeight = 480;
                 this.videoBitrate = 600;
                 break;
@@ -603,22 +603,24 @@ public class MRTCEngineTalker extends AudioEngineBase {
     @Override
     public void destroy() {
         LogUtil.info(TAG, "MRTCEngineTalker destroy");
-        release();
-        ThreadPool.submit(new Runnable() {
-            @Override
-            public void run() {
-                if (trtcCloud != null) {
-                    resume();
-                    // 结束所有播放
-                    trtcCloud.stopAllRemoteView();
-                    trtcCloud.stopLocalAudio();
-                    // 销毁单例
-                    TRTCCloud.destroySharedInstance();
-                    trtcCloud = null;
-                    micMode = Boolean.FALSE;
+        RxHelper.runOnMainThread(() -> {
+            stopLocalCamera();
+            ThreadPool.submit(new Runnable() {
+                @Override
+                public void run() {
+                    if (trtcCloud != null) {
+                        resume();
+                        // 结束所有播放
+                        trtcCloud.stopAllRemoteView();
+                        trtcCloud.stopLocalAudio();
+                        // 销毁单例
+                        TRTCCloud.destroySharedInstance();
+                        trtcCloud = null;
+                        micMode = Boolean.FALSE;
+                    }
                 }
-            }
-        }, "destroy");
+            }, "destroy");
+        });
     }
 
     @Override
@@ -735,21 +737,24 @@ public class MRTCEngineTalker extends AudioEngineBase {
     @Override
     public void release() {
         LogUtil.debug(TAG, "MRTCEngineTalker stopCamera");
-        RxHelper.runOnMainThread(() -> {
-            if (trtcCloud != null && hardwareCodec) {
-                trtcCloud.stopLocalPreview();
-                hardwareCodec = false;
-                VideoLayoutManager mLayoutManager = getVideoLayoutManager();
-                if (mLayoutManager != null) {
-                    String userId = String.valueOf(AccountManager2.getInstance().getUuid());
-                    ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
-                    if (renderView != null) {
-                        renderView.removeAllViews();
-                    }
-                    mLayoutManager.onUserRemoved(userId);
+        RxHelper.runOnMainThread(this::stopLocalCamera);
+    }
+
+    // Must run on the main thread.
+    private void stopLocalCamera() {
+        if (trtcCloud != null && hardwareCodec) {
+            trtcCloud.stopLocalPreview();
+            hardwareCodec = false;
+            VideoLayoutManager mLayoutManager = getVideoLayoutManager();
+            if (mLayoutManager != null) {
+                String userId = String.valueOf(AccountManager2.getInstance().getUuid());
+                ViewGroup renderView = mLayoutManager.obtainVideoView(userId);
+                if (renderView != null) {
+                    renderView.removeAllViews();
                 }
+                mLayoutManager.onUserRemoved(userId);
             }
-        });
+        }
     }
 
 
