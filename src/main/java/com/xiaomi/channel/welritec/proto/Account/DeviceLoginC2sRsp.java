@@ -113,7 +113,7 @@ public final class DeviceLoginC2sRsp
             return false;
         }
         DeviceLoginC2sRsp other = (DeviceLoginC2sRsp) paramObject;
-        return unknownFields().equals(other.unknownFields()) && this.retCode.equals(other.retCode) && Internal
+        return unknownFields().equals(other.unknownFields()) && Internal.equals(this.retCode, other.retCode) && Internal
                 .equals(this.uuid, other.uuid) && Internal
                 .equals(this.serviceToken, other.serviceToken) && Internal
                 .equals(this.securityKey, other.securityKey) && Internal
@@ -147,7 +147,7 @@ public final class DeviceLoginC2sRsp
         result = unknownFields().hashCode();
         // Same 37-multiplier fold as the request, in declaration order starting from the
         // unknown-field hash. The cache uses 0 as its "not computed" marker.
-        result = result * 37 + this.retCode.hashCode();
+        result = result * 37 + (this.retCode != null ? this.retCode.hashCode() : 0);
         result = result * 37 + (this.uuid != null ? this.uuid.hashCode() : 0);
         result = result * 37 + (this.serviceToken != null ? this.serviceToken.hashCode() : 0);
         result = result * 37 + (this.securityKey != null ? this.securityKey.hashCode() : 0);
