@@ -27,7 +27,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
     @Override
     public GetBindUidByMidC2sRsp.Builder newBuilder() {
       GetBindUidByMidC2sRsp.Builder builder = new GetBindUidByMidC2sRsp.Builder();
-      builder.items = items;
+      builder.items = Internal.copyOf("items", items);
       builder.retCode = retCode;
       builder.addUnknownFields(unknownFields());
       return builder;
@@ -144,7 +144,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
             return false;
         }
         GetBindUidByMidC2sRsp getBindUidByMidC2sRsp = (GetBindUidByMidC2sRsp) obj;
-        if (unknownFields().equals(getBindUidByMidC2sRsp.unknownFields()) && this.retCode.equals(getBindUidByMidC2sRsp.retCode) && this.items.equals(getBindUidByMidC2sRsp.items)) {
+        if (unknownFields().equals(getBindUidByMidC2sRsp.unknownFields()) && Internal.equals(this.retCode, getBindUidByMidC2sRsp.retCode) && this.items.equals(getBindUidByMidC2sRsp.items)) {
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
         }
         // Formula: (unknownFields().hashCode()*37 + retCode hash)*37 + items hash. The result is cached in hashCode,
         // and 0 means not yet computed.
-        i = (((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode();
+        i = (((unknownFields().hashCode() * 37) + (this.retCode != null ? this.retCode.hashCode() : 0)) * 37) + this.items.hashCode();
         this.hashCode = i;
         return i;
     }
