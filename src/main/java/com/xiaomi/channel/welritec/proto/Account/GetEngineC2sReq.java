@@ -25,7 +25,7 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
     @Override
     public GetEngineC2sReq.Builder newBuilder() {
       GetEngineC2sReq.Builder builder = new GetEngineC2sReq.Builder();
-      builder.targetUids = targetUids;
+      builder.targetUids = Internal.copyOf("targetUids", targetUids);
       builder.uid = uid;
       builder.addUnknownFields(unknownFields());
       return builder;
