@@ -28,7 +28,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
     @Override
     public GetEngineC2sRsp.Builder newBuilder() {
       GetEngineC2sRsp.Builder builder = new GetEngineC2sRsp.Builder();
-      builder.items = items;
+      builder.items = new ArrayList<>(items);
       builder.params = params;
       builder.retCode = retCode;
       builder.addUnknownFields(unknownFields());
@@ -176,7 +176,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
             return false;
         }
         GetEngineC2sRsp getEngineC2sRsp = (GetEngineC2sRsp) obj;
-        if (!unknownFields().equals(getEngineC2sRsp.unknownFields()) || !this.retCode.equals(getEngineC2sRsp.retCode) || !this.items.equals(getEngineC2sRsp.items) || !Internal.equals(this.params, getEngineC2sRsp.params)) {
+        if (!unknownFields().equals(getEngineC2sRsp.unknownFields()) || !Internal.equals(this.retCode, getEngineC2sRsp.retCode) || !this.items.equals(getEngineC2sRsp.items) || !Internal.equals(this.params, getEngineC2sRsp.params)) {
             return false;
         }
         return true;
@@ -188,7 +188,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         if (i == 0) {
             // A null params contributes 0. Formula: ((unknownFields() hash*37 + retCode hash)*37 + items
             // hash)*37 + params hash. The result is cached in hashCode, and 0 means not yet computed.
-            int hashCode = ((((unknownFields().hashCode() * 37) + this.retCode.hashCode()) * 37) + this.items.hashCode()) * 37;
+            int hashCode = ((((unknownFields().hashCode() * 37) + (this.retCode != null ? this.retCode.hashCode() : 0)) * 37) + this.items.hashCode()) * 37;
             i = this.params != null ? this.params.hashCode() : 0;
             i = hashCode + i;
             this.hashCode = i;
