@@ -39,9 +39,8 @@ public final class MiSsoLoginC2sRsp extends Message<MiSsoLoginC2sRsp, MiSsoLogin
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 5)
     public final String passToken;
     /**
-     * The equals and hashCode methods call methods on retCode without a null check, so both
-     * require it to be non-null. build() does not enforce this, while getRetCode() and
-     * hasRetCode() do handle null.
+     * The equals and hashCode methods handle a null retCode. build() does not require it to be
+     * non-null, and getRetCode() and hasRetCode() also handle null.
      */
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#UINT32", label = WireField.Label.REQUIRED, tag = 1)
     public final Integer retCode;
@@ -94,7 +93,7 @@ public final class MiSsoLoginC2sRsp extends Message<MiSsoLoginC2sRsp, MiSsoLogin
         MiSsoLoginC2sRsp o = (MiSsoLoginC2sRsp) other;
         // Unknown fields count toward equality. Messages that differ only in tags 6 to 8 or above
         // 11 are not equal.
-        if (unknownFields().equals(o.unknownFields()) && this.retCode.equals(o.retCode) && Internal.equals(this.uuid, o.uuid) && Internal.equals(this.serviceToken, o.serviceToken) && Internal.equals(this.securityKey, o.securityKey) && Internal.equals(this.passToken, o.passToken) && Internal.equals(this.loginStatus, o.loginStatus) && Internal.equals(this.hasInnerAvatar, o.hasInnerAvatar) && Internal.equals(this.hasInnerNickname, o.hasInnerNickname)) {
+        if (unknownFields().equals(o.unknownFields()) && Internal.equals(this.retCode, o.retCode) && Internal.equals(this.uuid, o.uuid) && Internal.equals(this.serviceToken, o.serviceToken) && Internal.equals(this.securityKey, o.securityKey) && Internal.equals(this.passToken, o.passToken) && Internal.equals(this.loginStatus, o.loginStatus) && Internal.equals(this.hasInnerAvatar, o.hasInnerAvatar) && Internal.equals(this.hasInnerNickname, o.hasInnerNickname)) {
             return true;
         }
         return false;
@@ -109,7 +108,7 @@ public final class MiSsoLoginC2sRsp extends Message<MiSsoLoginC2sRsp, MiSsoLogin
             return result;
         }
         result = unknownFields().hashCode();
-        result = result * 37 + this.retCode.hashCode();
+        result = result * 37 + (this.retCode != null ? this.retCode.hashCode() : 0);
         result = result * 37 + (this.uuid != null ? this.uuid.hashCode() : 0);
         result = result * 37 + (this.serviceToken != null ? this.serviceToken.hashCode() : 0);
         result = result * 37 + (this.securityKey != null ? this.securityKey.hashCode() : 0);
