@@ -60,7 +60,7 @@ public final class MultiGetOnlineStatusC2sRsp extends Message<MultiGetOnlineStat
                 MultiGetOnlineStatusC2sRsp other = (MultiGetOnlineStatusC2sRsp) object;
                 // Unknown fields count toward equality. Two messages with the same retCode and
                 // list but different unrecognised tags are not equal.
-                if (!unknownFields().equals(other.unknownFields()) || !this.retCode.equals(other.retCode) || !this.list.equals(other.list)) {
+                if (!unknownFields().equals(other.unknownFields()) || (this.retCode == null ? other.retCode != null : !this.retCode.equals(other.retCode)) || !this.list.equals(other.list)) {
                     return false;
                 }
 
@@ -77,7 +77,7 @@ public final class MultiGetOnlineStatusC2sRsp extends Message<MultiGetOnlineStat
         // hash that really is 0 is recomputed on every call.
         int result = this.hashCode;
         if (result == 0) {
-            result = ((unknownFields().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.list.hashCode());
+            result = ((unknownFields().hashCode() * 37 + (this.retCode != null ? this.retCode.hashCode() : 0)) * 37 + this.list.hashCode());
             this.hashCode = result;
         }
 
