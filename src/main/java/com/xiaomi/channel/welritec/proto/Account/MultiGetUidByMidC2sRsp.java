@@ -59,7 +59,7 @@ public final class MultiGetUidByMidC2sRsp extends Message<MultiGetUidByMidC2sRsp
                 MultiGetUidByMidC2sRsp other = (MultiGetUidByMidC2sRsp) object;
                 // Unknown fields count toward equality, so two responses with the same retCode and
                 // pairs can still differ.
-                if (!unknownFields().equals(other.unknownFields()) || !this.retCode.equals(other.retCode) || !this.pairs.equals(other.pairs)) {
+                if (!unknownFields().equals(other.unknownFields()) || !Internal.equals(this.retCode, other.retCode) || !this.pairs.equals(other.pairs)) {
                     return false;
                 }
 
@@ -76,7 +76,7 @@ public final class MultiGetUidByMidC2sRsp extends Message<MultiGetUidByMidC2sRsp
         // recomputed on every call.
         int result = this.hashCode;
         if (result == 0) {
-            result = ((unknownFields().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.pairs.hashCode());
+            result = ((unknownFields().hashCode() * 37 + (this.retCode != null ? this.retCode.hashCode() : 0)) * 37 + this.pairs.hashCode());
             this.hashCode = result;
         }
 
