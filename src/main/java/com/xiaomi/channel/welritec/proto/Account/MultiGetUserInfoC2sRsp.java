@@ -70,7 +70,7 @@ public final class MultiGetUserInfoC2sRsp
     MultiGetUserInfoC2sRsp other = (MultiGetUserInfoC2sRsp)object;
     // List equality is order-sensitive, so the same users in a different order make two messages
     // unequal.
-    if ((unknownFields().equals(other.unknownFields())) && (this.retCode.equals(other.retCode)) && (this.userInfo.equals(other.userInfo))) {
+    if ((unknownFields().equals(other.unknownFields())) && (this.retCode == null ? other.retCode == null : this.retCode.equals(other.retCode)) && (this.userInfo.equals(other.userInfo))) {
       return true;
     }
     return false;
@@ -87,7 +87,7 @@ public final class MultiGetUserInfoC2sRsp
       // Zero doubles as "not yet computed", so a message whose hash really is 0 recomputes on
       // every call. Example: with unknownFields().hashCode() 0, retCode 1 and an empty list (hash 1),
       // (0*37+1)*37+1 = 38.
-      j = ((unknownFields().hashCode() * 37 + this.retCode.hashCode()) * 37 + this.userInfo.hashCode());
+      j = ((unknownFields().hashCode() * 37 + (this.retCode != null ? this.retCode.hashCode() : 0)) * 37 + this.userInfo.hashCode());
       this.hashCode = j;
     }
     return j;
@@ -115,7 +115,7 @@ public final class MultiGetUserInfoC2sRsp
   public MultiGetUserInfoC2sRsp.Builder newBuilder() {
     MultiGetUserInfoC2sRsp.Builder builder = new MultiGetUserInfoC2sRsp.Builder();
     builder.retCode = retCode;
-    builder.userInfo = userInfo;
+    builder.userInfo = new ArrayList<UserInfo>(userInfo);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
