@@ -83,7 +83,7 @@ public final class UserInfo
     UserInfo other = (UserInfo)object;
     // Equality covers all six fields, and hashCode must combine the same set, or equal messages
     // could hash differently.
-    if ((unknownFields().equals(other.unknownFields())) && (this.uuid.equals(other.uuid)) && (Internal.equals(this.nickname, other.nickname)) && (Internal.equals(this.avatar, other.avatar)) && (Internal.equals(this.device, other.device)) && (Internal.equals(this.mid, other.mid)) && (Internal.equals(this.deviceName, other.deviceName))) {
+    if ((unknownFields().equals(other.unknownFields())) && (Internal.equals(this.uuid, other.uuid)) && (Internal.equals(this.nickname, other.nickname)) && (Internal.equals(this.avatar, other.avatar)) && (Internal.equals(this.device, other.device)) && (Internal.equals(this.mid, other.mid)) && (Internal.equals(this.deviceName, other.deviceName))) {
       return true;
     }
     return false;
@@ -121,7 +121,7 @@ public final class UserInfo
     {
       // Each step multiplies by 37, and an unset field adds 0. Example: unknownFields().hashCode() 0, uuid 1
       // and everything else unset gives 37^5 = 69343957.
-      int i = (unknownFields().hashCode() * 37 + this.uuid.hashCode()) * 37;
+      int i = (unknownFields().hashCode() * 37 + (this.uuid != null ? this.uuid.hashCode() : 0)) * 37;
       String nickname = this.nickname;
       int i1 = (i + (nickname != null ? nickname.hashCode() : 0)) * 37;
       String avatar = this.avatar;
