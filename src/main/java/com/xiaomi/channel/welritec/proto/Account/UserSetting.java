@@ -29,7 +29,7 @@ public final class UserSetting
     public final Boolean isInvitedToGroupDirectly;
 
     /**
-     * equals and hashCode dereference uuid, so it must be set before either is called. Being
+     * equals and hashCode treat a null uuid as unset rather than as 0. Being
      * unsigned 64-bit in a signed Long, values at or above 2^63 read back negative.
      */
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#UINT64", label = WireField.Label.REQUIRED, tag = 1)
@@ -66,8 +66,8 @@ public final class UserSetting
             return false;
         }
         UserSetting userSetting = (UserSetting) obj;
-        // uuid is compared directly. The flag is compared null-aware, so unset and false differ.
-        return unknownFields().equals(userSetting.unknownFields()) && this.uuid.equals(userSetting.uuid) && Internal.equals(this.isInvitedToGroupDirectly, userSetting.isInvitedToGroupDirectly);
+        // uuid and the flag are compared null-aware, so unset differs from 0 and from false.
+        return unknownFields().equals(userSetting.unknownFields()) && Internal.equals(this.uuid, userSetting.uuid) && Internal.equals(this.isInvitedToGroupDirectly, userSetting.isInvitedToGroupDirectly);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class UserSetting
         }
         // Example with unknown-field hash h, uuid 5 and flag false: (h*37 + 5)*37 + 1237. A null
         // flag would add 0 instead.
-        int hashCode = ((((unknownFields().hashCode() * 37) + this.uuid.hashCode()) * 37) + (this.isInvitedToGroupDirectly != null ? this.isInvitedToGroupDirectly.hashCode() : 0));
+        int hashCode = ((((unknownFields().hashCode() * 37) + (this.uuid != null ? this.uuid.hashCode() : 0)) * 37) + (this.isInvitedToGroupDirectly != null ? this.isInvitedToGroupDirectly.hashCode() : 0));
         this.hashCode = hashCode;
         return hashCode;
     }
