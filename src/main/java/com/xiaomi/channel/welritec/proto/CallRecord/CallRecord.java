@@ -201,7 +201,7 @@ public final class CallRecord
     builder.roomid = roomid;
     builder.timeLong = timeLong;
     builder.timestamp = timestamp;
-    builder.users = users;
+    builder.users = Internal.copyOf("users", users);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
