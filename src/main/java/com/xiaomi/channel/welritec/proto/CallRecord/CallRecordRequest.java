@@ -112,7 +112,7 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
      builder.action = action;
      builder.appid = appid;
      builder.vuid = vuid;
-     builder.records = records;
+     builder.records = Internal.copyOf("records", records);
      builder.timestamp = timestamp;
      builder.addUnknownFields(unknownFields());
      return builder;
