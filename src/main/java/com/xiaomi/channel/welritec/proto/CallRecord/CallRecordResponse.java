@@ -136,7 +136,7 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
      builder.appid = appid;
      builder.vuid = vuid;
      builder.code = code;
-     builder.records = records;
+     builder.records = Internal.copyOf("records", records);
      builder.timestamp = timestamp;
      builder.addUnknownFields(unknownFields());
      return builder;
