@@ -59,7 +59,7 @@ public final class StatusAck extends Message<StatusAck, StatusAck.StatusAckBuild
         } else {
             StatusAck o = (StatusAck)other;
             // Two acks are equal only when both their unknown fields and their status match.
-            return !this.unknownFields().equals(o.unknownFields())?false:this.status.equals(o.status);
+            return !this.unknownFields().equals(o.unknownFields())?false:(this.status == null ? o.status == null : this.status.equals(o.status));
         }
     }
 
@@ -70,7 +70,7 @@ public final class StatusAck extends Message<StatusAck, StatusAck.StatusAckBuild
         int result = this.hashCode;
         if(result == 0) {
             result = this.unknownFields().hashCode();
-            result = result * 37 + this.status.hashCode();
+            result = result * 37 + (this.status != null ? this.status.hashCode() : 0);
             this.hashCode = result;
         }
 
