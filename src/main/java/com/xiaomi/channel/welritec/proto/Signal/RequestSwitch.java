@@ -60,7 +60,10 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
             return false;
         }
         RequestSwitch o = (RequestSwitch) other;
-        return unknownFields().equals(o.unknownFields()) && this.uid.equals(o.uid) && this.toUid.equals(o.toUid) && this.type.equals(o.type);
+        return unknownFields().equals(o.unknownFields())
+                && (this.uid == null ? o.uid == null : this.uid.equals(o.uid))
+                && (this.toUid == null ? o.toUid == null : this.toUid.equals(o.toUid))
+                && (this.type == null ? o.type == null : this.type.equals(o.type));
     }
 
     @Override
@@ -72,7 +75,7 @@ public final class RequestSwitch extends Message<RequestSwitch, RequestSwitch.Bu
         }
         // Same 37-multiplier scheme as the other messages. Starting from 0 with uid=1, toUid=2,
         // type=3, this gives ((1*37+2)*37)+3 = 1446. Overflow wraps.
-        int result = (((((unknownFields().hashCode() * 37) + this.uid.hashCode()) * 37) + this.toUid.hashCode()) * 37) + this.type.hashCode();
+        int result = (((((unknownFields().hashCode() * 37) + (this.uid != null ? this.uid.hashCode() : 0)) * 37) + (this.toUid != null ? this.toUid.hashCode() : 0)) * 37) + (this.type != null ? this.type.hashCode() : 0);
         this.hashCode = result;
         return result;
     }
