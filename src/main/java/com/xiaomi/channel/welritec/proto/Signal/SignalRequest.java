@@ -79,7 +79,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
       builder.version = version;
       builder.enableNonRoomPush = enableNonRoomPush;
       builder.action = action;
-      builder.checkRoomIds = checkRoomIds;
+      builder.checkRoomIds = new java.util.ArrayList<Long>(checkRoomIds);
       builder.clientPassThrough = clientPassThrough;
       builder.color = color;
       builder.engine = engine;
@@ -100,7 +100,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
       builder.switchCallWay = switch_callWay;
       builder.toAccountType = toAccountType;
       builder.toId = toId;
-      builder.toUsers = toUsers;
+      builder.toUsers = new java.util.ArrayList<User>(toUsers);
       builder.addUnknownFields(unknownFields());
       return builder;
     }
