@@ -21,7 +21,7 @@ object AssetImportApiHelper {
                         val result = musicCollectApi.getCpImportPopup(mapCpCode(cpCode))
 
                         if (result.code == 0) {
-                                java.util.Objects.requireNonNull(result.data)
+                                return java.util.Objects.requireNonNull(result.data)
                         }
                 } catch (e: Exception) {
                         // 忽略错误
