@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import io.reactivex.Maybe
@@ -201,7 +202,7 @@ object CpAccountManager {
                 ApiManager.getInstance().getService(MusicCollectApi::class.java)
                     .getAccountUserInfo(cpCode)
             )
-        }.mapNotNull { it.data }.flowOn(Dispatchers.IO).onEach {
+        }.map { it.data ?: emptyList() }.flowOn(Dispatchers.IO).onEach {
             userInfos = it
             if (bindInfos != null) callback()
             Logger3.withTag(TAG).debug("get $cpCode user info from service $it")
