@@ -164,12 +164,12 @@ fun unbindCp(cpCode: String) {
  * 解绑 QQ 音乐账号，成功后执行完整的本地清理
  */
 private fun unbindQQAccount() {
-    // Errors from fetching the bind info are only logged, so this path shows no toast when the
-    // lookup itself fails.
+    // Errors from fetching the bind info are logged and shown with the same request_failed toast
+    // as the other failure paths.
     (QQMusicBindManager.getInstance().getBindInfoObservable() as Observable<QQMusicBindInfo>)
         .subscribe(
             { checkQQBindAndUnbind({ unbindQQMusic() }, it) },
-            Logger3::error
+            { Logger3.error("unbindQQAccount getBindInfo error", it); ToastUtil.showToastResId(R.string.request_failed) }
         )
 }
 
