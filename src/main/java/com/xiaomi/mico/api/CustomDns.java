@@ -150,7 +150,7 @@ public class CustomDns implements Dns {
         // relies on this to measure the plain path.
         if (!isUseCustomDns() || !isTargetHost(hostname)) {
             List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
-            inetAddresses.put(hostname, inetAddressList);
+            synchronized (inetAddresses) { inetAddresses.put(hostname, inetAddressList); }
             apiLogger.d("CustomDns, default dns Lookup host: " + hostname + " result: " + inetAddressList.toString());
             return inetAddressList;
         }
@@ -163,14 +163,14 @@ public class CustomDns implements Dns {
             for (String ip : ips) {
                 cachedAddresses.add(InetAddress.getByName(ip));
             }
-            inetAddresses.put(hostname, cachedAddresses);
+            synchronized (inetAddresses) { inetAddresses.put(hostname, cachedAddresses); }
             apiLogger.d("CustomDns, http dns Lookup host: " + hostname + " result: " + cachedAddresses.toString());
             return cachedAddresses;
         }
         // Fallback when HttpDNS yields nothing, so a target host still resolves through system
         // DNS.
         List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
-        inetAddresses.put(hostname, inetAddressList);
+        synchronized (inetAddresses) { inetAddresses.put(hostname, inetAddressList); }
         apiLogger.d("CustomDns, default dns Lookup host: " + hostname + " result: " + inetAddressList.toString());
         return inetAddressList;
     }
@@ -178,9 +178,13 @@ public class CustomDns implements Dns {
     /**
      * Probes the first constant host through a client that uses this resolver, so the result
      * reflects the current useCustomDns flag. Only a 204 counts as success. An IOException goes to
-     * the error handler and neither callback runs.
+     * the error handler and neither callback runs; the optional onError action runs there instead.
      */
     private void call204(PingCallback pingCallback){
+        call204(pingCallback, null);
+    }
+
+    private void call204(PingCallback pingCallback, Runnable onError){
 
         Observable.<Boolean>create(r -> {
             okHttpClient = new OkHttpClient.Builder().dns(CustomDns.getInstance()).build();
@@ -198,6 +202,7 @@ public class CustomDns implements Dns {
             }
             boolean result = response.code() == 204;
             apiLogger.v("CustomDns#call204, code: " + response.code() + " response: " + response.toString());
+            response.close();
             r.onNext(result);
             r.onCompleted();
         }).subscribeOn(Schedulers.io())
@@ -211,6 +216,9 @@ public class CustomDns implements Dns {
                         },
                         error -> {
                             apiLogger.e("CustomDns#call204, failed", error);
+                            if (onError != null) {
+                                onError.run();
+                            }
                         });
     }
 
@@ -265,7 +273,7 @@ public class CustomDns implements Dns {
     private void statHttpDnsAgain() {
         TimeTakeHelper timeTakeHelper = new TimeTakeHelper();
         CustomDns customDns = CustomDns.getInstance();
-        // Switched off before the probe and set back to true in either callback.
+        // Switched off before the probe and set back to true in either callback or on error.
         customDns.setUseCustomDns(false);
         call204(new PingCallback() {
             @Override
@@ -279,11 +287,11 @@ public class CustomDns implements Dns {
                 printLogAndStat(customDns, timeTakeHelper, false);
                 customDns.setUseCustomDns(true);
             }
-        });
+        }, () -> customDns.setUseCustomDns(true));
     }
 
     public List<InetAddress> getIp(String hostname) {
-        return inetAddresses.get(hostname);
+        synchronized (inetAddresses) { return inetAddresses.get(hostname); }
     }
 
     public interface PingCallback {
