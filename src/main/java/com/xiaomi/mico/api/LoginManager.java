@@ -226,17 +226,19 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
 
     public Observable<LoginState> logout() {
         return Observable.fromCallable(() -> {
-            LoginState state = passportInfo == null ? LoginState.NO_ACCOUNT : LoginState.SUCCESS;
-            if (context != null) {
-                accountManager().removeXiaomiAccount();
+            synchronized (LoginManager.this) {
+                LoginState state = passportInfo == null ? LoginState.NO_ACCOUNT : LoginState.SUCCESS;
+                if (context != null) {
+                    accountManager().removeXiaomiAccount();
+                }
+                passportInfo = null;
+                deviceCookies = null;
+                serviceInfos.clear();
+                tokenResults.clear();
+                accountType = AccountType.NONE;
+                save();
+                return state;
             }
-            passportInfo = null;
-            deviceCookies = null;
-            serviceInfos.clear();
-            tokenResults.clear();
-            accountType = AccountType.NONE;
-            save();
-            return state;
         }).subscribeOn(Schedulers.io());
     }
 
@@ -342,12 +344,13 @@ public class LoginManager implements ILoginManager, ApiResponseHandler, CookieJa
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
-        if (passportInfo == null) {
+        AccountInfo.PassportInfo passport = passportInfo;
+        if (passport == null) {
             return cookies;
         }
-        cookies.add(cookie(url, "userId", passportInfo.getUserId()));
-        if (passportInfo.getCUserId() != null) {
-            cookies.add(cookie(url, "cUserId", passportInfo.getCUserId()));
+        cookies.add(cookie(url, "userId", passport.getUserId()));
+        if (passport.getCUserId() != null) {
+            cookies.add(cookie(url, "cUserId", passport.getCUserId()));
         }
         AccountInfo.ServiceInfo info = serviceInfos.get(ApiConstants.getMicoSid());
         if (info != null && info.getServiceToken() != null) {
