@@ -15,6 +15,7 @@ import com.xiaomi.mico.common.application.AccountProfile
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -77,6 +78,7 @@ object MemoryApiHelper {
             ErrorLog.i("$TAG check: httpCode=${response.code()} data=${response.body()?.data} available=$available")
             available
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             ErrorLog.e("$TAG check fail", e)
             false
         }
