@@ -3,6 +3,8 @@ package com.xiaomi.mico.api.model;
 import com.google.gson.annotations.Expose;
 import com.xiaomi.mico.common.util.SystemUtil;
 
+import java.util.Arrays;
+
 public class Directive {
     /**
      * Expose matters only when Gson excludes fields without it.
@@ -23,5 +25,10 @@ public class Directive {
         return SystemUtil.isEqual(id, directive.id) &&
                 SystemUtil.isEqual(origin, directive.origin) &&
                 SystemUtil.isEqual(title, directive.title);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{id, origin, title});
     }
 }
