@@ -62,9 +62,9 @@ public class MusicTab {
         @Override
         public int compareTo(Object o) {
             if (!(o instanceof Tab)) return 0;
-            // Equal positions give -1, so two Tabs never compare as 0; for example 3 vs 5 gives -1
+            // Equal positions give 0; for example 3 vs 5 gives -1
             // and 5 vs 3 gives 1.
-            return positionInRawTabList > ((Tab) o).positionInRawTabList ? 1 : -1;
+            return Integer.compare(positionInRawTabList, ((Tab) o).positionInRawTabList);
         }
 
         @Override
@@ -77,6 +77,11 @@ public class MusicTab {
                 Tab tab = (Tab) o;
                 return name.equals(tab.name);
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return name == null ? 0 : name.hashCode();
         }
     }
 }
