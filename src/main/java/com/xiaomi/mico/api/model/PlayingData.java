@@ -74,6 +74,7 @@ public class PlayingData {
         playingData.artist = this.artist;
         playingData.playSequence = this.playSequence;
         playingData.salesPrice = this.salesPrice;
+        playingData.totalDuration = this.totalDuration;
         return playingData;
     }
 
