@@ -19,6 +19,7 @@ public class TvSurroundSound implements Parcelable {
 
     protected TvSurroundSound(Parcel in) {
         userId = in.readLong();
+        groups = in.createTypedArrayList(Groups.CREATOR);
         // Booleans travel as one byte each: true is written as 1 and any nonzero byte reads back
         // as true.
         setGroups = in.readByte() != 0;
@@ -28,6 +29,7 @@ public class TvSurroundSound implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(userId);
+        dest.writeTypedList(groups);
         dest.writeByte((byte) (setGroups ? 1 : 0));
         dest.writeByte((byte) (setUserId ? 1 : 0));
     }
