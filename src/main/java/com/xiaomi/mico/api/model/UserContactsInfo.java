@@ -13,8 +13,8 @@ public class UserContactsInfo {
             } else {
                 Contact contact;
                 return obj instanceof Contact
-                        && (contact = (Contact)obj).name.equals(this.name)
-                        && contact.number.equals(this.number);
+                        && ((contact = (Contact)obj).name == null ? this.name == null : contact.name.equals(this.name))
+                        && (contact.number == null ? this.number == null : contact.number.equals(this.number));
             }
         }
     }
