@@ -384,7 +384,7 @@ public class Voip {
 
         public boolean isOffline() {
             // Offline only when presence equals "offline", ignoring case.
-            return presence.equalsIgnoreCase("offline");
+            return "offline".equalsIgnoreCase(presence);
         }
     }
 
