@@ -163,10 +163,15 @@ public class WifiInfo {
 
         @Override
         public boolean equals(Object obj) {
-            if (toString().equals(obj.toString())) {
+            if (obj != null && toString().equals(obj.toString())) {
                 return true;
             }
             return super.equals(obj);
+        }
+
+        @Override
+        public int hashCode() {
+            return toString().hashCode();
         }
 
         /**
