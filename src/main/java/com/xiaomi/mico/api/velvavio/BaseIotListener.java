@@ -33,7 +33,7 @@ public class BaseIotListener implements IOTNetListener {
         ServiceTokenResult result =  accountManager.getServiceToken(XiaomiAccountManager.get(context).getXiaomiAccount(), sid, null).get();
 
         // A valid cached token is invalidated first so that a fresh one is fetched
-        if (result.errorCode ==  ServiceTokenResult.ErrorCode.ERROR_NONE)
+        if (result != null && result.errorCode ==  ServiceTokenResult.ErrorCode.ERROR_NONE)
             accountManager.invalidateServiceToken(result).get();
 
         // Only this second result is checked and used.
@@ -72,7 +72,7 @@ public class BaseIotListener implements IOTNetListener {
 
         manager.invalidateServiceToken(manager
                 .getServiceToken(XiaomiAccountManager.get(context).getXiaomiAccount(), sid, null)
-                .get());
+                .get()).get();
 
         ServiceTokenResult result = manager.getServiceToken(XiaomiAccountManager.get(context).getXiaomiAccount(),sid, null).get();
         // errorCode is logged as null when there is no result.
