@@ -12,6 +12,7 @@ public class IotNetService {
 
     private static Context mAppContext;
     private static final Object sTokenLock = new Object();
+    private static int sTokenGeneration;
 
     private static MiServiceTokenInfo mToken;
 
@@ -78,8 +79,16 @@ public class IotNetService {
         ThreadPoolUtils.executeOnCpuPool(new Runnable() {
             @Override
             public void run() {
+                final int generation;
+                synchronized (sTokenLock) {
+                    generation = sTokenGeneration;
+                }
                 final MiServiceTokenInfo tokenInfo = getListener().getServiceToken(getAppContextInternal(), "velvavio");
-                setToken(tokenInfo);
+                synchronized (sTokenLock) {
+                    if (generation == sTokenGeneration) {
+                        setToken(tokenInfo);
+                    }
+                }
                 if (callBack != null) {
                     ThreadPoolUtils.postToMain(new Runnable() {
                         @Override
@@ -102,6 +111,7 @@ public class IotNetService {
     public static void logOut() {
         synchronized (sTokenLock) {
             mToken = null;
+            sTokenGeneration++;
             SmartHomeRc4Api.getInstance().setInitialized(false);
         }
     }
