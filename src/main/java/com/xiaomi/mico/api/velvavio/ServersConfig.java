@@ -102,7 +102,7 @@ public class ServersConfig {
             return true;
         } catch (Exception e) {
             try {
-                if (resultFile != null) resultFile.deleteOnExit();
+                if (resultFile != null && tmp == null) resultFile.deleteOnExit();
                 if (resultFile != null && tmp != null) tmp.renameTo(resultFile);
             } catch (Exception e1) {
 
