@@ -112,11 +112,12 @@ object WifiChooseManger {
                         Observable.just(arr)
                     }
 
-                    proxyObservable.subscribe({ result ->
+                    val subscription = proxyObservable.subscribe({ result ->
                         continuation.resume(Result.success(result))
                     }, { throwable ->
                         continuation.resume(Result.failure(throwable))
                     })
+                    continuation.invokeOnCancellation { subscription.unsubscribe() }
                 }
             }
         }
