@@ -19,7 +19,7 @@ public class MicoApiLogger implements ApiLogger {
      */
     @Override
     public void v(String msg, Object... args) {
-        logger.w(msg, args);
+        logger.v(msg, args);
     }
 
     @Override
