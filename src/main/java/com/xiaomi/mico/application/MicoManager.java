@@ -582,7 +582,8 @@ public class MicoManager implements IMicoManager {
             @Override
             public void onSuccess(Boolean result) {
                 List<Admin.Mico> rest = getMicoList();
-                rest.remove(getMicoByDeviceId(mico.deviceID));
+                rest.addAll(getMicoHiddenList());
+                rest.remove(getMicoFromAllList(mico.deviceID));
                 setMicoList(rest, getGroupInfos(), true);
                 if (listener != null) {
                     listener.onSuccess();
