@@ -322,6 +322,7 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             // versionCode. A first launch skips this and only stores the version.
             if (!TextUtils.isEmpty(cacheVersion) && cacheVersion!!.isEmpty().not().let { if (it) cacheVersion else "" } != info.versionCode.toString()) {
                 Cache.close()
+                cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                 Cache.init(cacheDir, 1, mMaxSize)
                 Logger3.warn("version change, clear all cache")
             }
