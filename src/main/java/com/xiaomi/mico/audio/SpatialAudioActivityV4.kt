@@ -220,7 +220,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
 
     /**
      * lifecycleScope is already cancelled here. A standalone IO scope is used so resetSpatial can
-     * still reach the device. Its handler discards any exception.
+     * still reach the device. Its handler logs any exception.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -231,7 +231,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
         // Only an interrupted calibration (status 3) needs the device reset.
         if (currentStatus == 3) {
             viewModel.cancelCalibration()
-            CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
+            CoroutineScope(Dispatchers.IO + resetSpatialExceptionHandler).launch {
                 val result = viewModel.resetSpatial()
                 LogChannels.wirelessLogger.log("onDestroy resetSpatial result: $result")
             }
@@ -519,6 +519,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
                             // calculation and upload.
                             0, 1, 2 -> handler.sendEmptyMessageDelayed(MSG_STATUS_CHECK, 1_000L)
                             3 -> stopRecorder()
+                            else -> stopCalibration()
                         }
                     } else {
                         stopCalibration()
@@ -598,7 +599,7 @@ class SpatialAudioActivityV4 : DeviceScopedMiuixActivity(), Handler.Callback {
 
     private fun onChangeSuccess(isRetry: Boolean) {
         hasExistingResult = false
-        if (!isRetry) {
+        if (isRetry) {
             ToastUtil.showToastResId(R.string.spatial_audio_change_failed)
         }
         currentStatus = 4
