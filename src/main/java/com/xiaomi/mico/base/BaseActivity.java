@@ -235,8 +235,9 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
             // Requests that were already collected are skipped. Only those still reachable are
             // cancelled.
             for (WeakReference<ApiRequest> ref : requestRefs) {
-                if (ref.get() != null) {
-                    ref.get().cancel();
+                ApiRequest request = ref.get();
+                if (request != null) {
+                    request.cancel();
                 }
             }
             requestRefs.clear();
@@ -376,6 +377,7 @@ public class BaseActivity extends FragmentActivity implements StatusBarUtil.Stat
             progressDialog = DialogUtilsKt.showSpinnerDialog(this, TextUtils.isEmpty(message) ? getString(R.string.spin_loading_dialog_no_title) : message.toString(), cancelable);
         }
 
+        progressDialog.setOnCancelListener(onCancelListener);
         if (!isDestroyed() && !isFinishing()) {
             progressDialog.show();
         }
