@@ -252,7 +252,7 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
     public void onResume() {
         super.onResume();
         Logger3.info("Fragment onResume %s", this.getClass().getSimpleName());
-        if (!isHidden() && !active) {
+        if (!isHidden() && getUserVisibleHint() && !active) {
             onActivate();
         }
         // Status bar icons are applied only when this fragment and its BaseFragment parents are
