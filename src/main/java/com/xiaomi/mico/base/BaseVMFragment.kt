@@ -42,15 +42,15 @@ abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment()
     }
 
     private fun initBaseEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogStringFlow
                 .collect { s -> runOnBaseVMActivity { it.showProgressDialog(s) } }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogIntResFlow
                 .collect { s -> runOnBaseVMActivity { it.showProgressDialog(it.getString(s)) } }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogFlow
                 .collect { pair ->
                     runOnBaseVMActivity {
@@ -58,14 +58,14 @@ abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment()
                     }
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().dismissProgressDialogFlow
                 .collect { runOnBaseVMActivity { it.dismissProgressDialog() } }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showToastStringFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToastWithContextText(it, s) } }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showToastIntResFlow.collect { s -> runOnBaseVMActivity { ToastUtil.showToastResIdWithContext(it, s) } }
         }
     }
