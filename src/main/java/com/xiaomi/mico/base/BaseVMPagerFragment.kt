@@ -33,34 +33,34 @@ abstract class BaseVMPagerFragment<VB : ViewBinding, VM : BaseViewModel> : Fragm
     }
 
     private fun initBaseEvents() {
-        // Each collector runs in the fragment's lifecycleScope, which lasts until the fragment is
-        // destroyed, not just its view.
-        lifecycleScope.launch {
+        // Each collector runs in the view's lifecycleScope, which ends when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogStringFlow.collect {
                 withBaseVMActivity { showProgressDialog(it) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogIntResFlow.collect {
                 withBaseVMActivity { showProgressDialog(getString(it)) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showProgressDialogFlow.collect {
                 withBaseVMActivity { showProgressDialog(it.first, it.second, null) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().dismissProgressDialogFlow.collect {
                 withBaseVMActivity { dismissProgressDialog() }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showToastStringFlow.collect {
                 withBaseVMActivity { ToastUtil.showToastWithContextText(this, it) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().showToastIntResFlow.collect {
                 withBaseVMActivity { ToastUtil.showToastResIdWithContext(this, it) }
             }
