@@ -98,14 +98,15 @@ internal class DevicePageTracker : FragmentManager.FragmentLifecycleCallbacks(),
     override fun onActivityPaused(activity: Activity) {}
 
     /**
-     * Clears first, then stops fragment callbacks for this activity until it resumes again.
+     * Clears the page if it is this activity; fragment callbacks stay registered until destroy.
      */
     override fun onActivityStopped(activity: Activity) {
         if (currentPage() === activity) clearPage()
-        unregisterFragmentCallbacks(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        unregisterFragmentCallbacks(activity)
+    }
 }
