@@ -32,6 +32,7 @@ import flow.Step;
 import flow.StepHost;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Runs the account authorization flow as a chain of steps shown inside rootView. nextStep picks
@@ -193,7 +194,7 @@ public class BindDeviceAuthActivity extends BaseActivity {
 
                     // Coordinates go in as quoted strings with six decimals. For example, 12.5 and
                     // 3.25 give { "latitude":"12.500000", "longitude":"3.250000"}.
-                    String config = String.format("{ \"latitude\":\"%f\", \"longitude\":\"%f\"}", location.getLatitude(), location.getLongitude());
+                    String config = String.format(Locale.US, "{ \"latitude\":\"%f\", \"longitude\":\"%f\"}", location.getLatitude(), location.getLongitude());
                     MicoApi.setDeviceConfig(MicoManager.getInstance().getCurrentDeviceId(), "g", config, new ApiCallbacks.ApiCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
