@@ -406,14 +406,14 @@ public class BindDeviceInfo {
     }
 
     public boolean hasScreen2() {
-        return getHardware().hasScreen();
+        return getHardware() != null && getHardware().hasScreen();
     }
 
     /**
      * True only for screen hardware that is the current device and has SCREEN_MODE.
      */
     public boolean isScreenModeCurrent() {
-        if (getHardware().hasScreen()) {
+        if (getHardware() != null && getHardware().hasScreen()) {
             Admin.Mico mico = MicoFactory.getMicoManager().getCurrentMico();
             return mico.deviceID.equals(getDeviceId()) && mico.hasCapability(MicoCapability.SCREEN_MODE);
         }
@@ -425,7 +425,7 @@ public class BindDeviceInfo {
     }
 
     public boolean supports5GHz() {
-        return getHardware().support5GHz();
+        return getHardware() != null && getHardware().support5GHz();
     }
 
     public static void showDeviceInfo(SearchResult searchResult, ImageView imageView, boolean big, TextView textView) {
