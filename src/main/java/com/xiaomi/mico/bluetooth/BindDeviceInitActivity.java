@@ -37,6 +37,7 @@ import flow.Step;
 import flow.StepHost;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Same flow as BindDeviceAuthActivity, plus the Wi-Fi entry, save and rescan steps. Auth reached
@@ -223,7 +224,7 @@ public class BindDeviceInitActivity extends BaseActivity {
 
                     // For example, 12.5 and 3.25 give { "latitude":"12.500000",
                     // "longitude":"3.250000"}.
-                    String config = String.format("{ \"latitude\":\"%f\", \"longitude\":\"%f\"}", location.getLatitude(), location.getLongitude());
+                    String config = String.format(Locale.US, "{ \"latitude\":\"%f\", \"longitude\":\"%f\"}", location.getLatitude(), location.getLongitude());
                     MicoApi.setDeviceConfig(MicoManager.getInstance().getCurrentDeviceId(), "g", config, new ApiCallbacks.ApiCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
