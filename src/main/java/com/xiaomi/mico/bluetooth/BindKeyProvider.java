@@ -56,10 +56,10 @@ public class BindKeyProvider {
 			public void handleFailure(NetError netError) {
 				logger.errorFormat("DefaultHttpProvider#getBindKey#onFailure, code=%d, detail=%s", netError.getCode(), netError.getDetail());
 				Logger3.tagged("DefaultHttpProvider").log("getBindKey, onFailure,code="+netError.getCode()+",detail="+netError.getDetail());
-				// The caller hears of a failure only once retryCount is 3, which is after the
+				// The caller hears of a failure only once retryCount reaches 3, which is after the
 				// first attempt plus three retries on a fresh instance. Earlier failures are only
 				// logged.
-				if (retryCount == 3){
+				if (retryCount >= 3){
 				    if (callback != null){
 				        callback.onFailure2(netError);
                     }
@@ -121,7 +121,7 @@ public class BindKeyProvider {
 			public void handleFailure(NetError netError) {
 				logger.errorFormat("DefaultHttpProvider#getBindKeyX#onFailure, code=%d, detail=%s", netError.getCode(), netError.getDetail());
 				Logger3.info("getBindKeyX, onFailure,code="+netError.getCode()+",detail="+netError.getDetail());
-				if (retryCount == 3){
+				if (retryCount >= 3){
 					if (callback != null){
 						callback.onFailure2(netError);
 					}
