@@ -163,6 +163,7 @@ public class BlePackageHelper {
         } catch (Exception e) {
             e.printStackTrace();
             logger.e("writeNio", e);
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (randomFile != null)
