@@ -295,6 +295,7 @@ public class BleSetupManager {
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
                 timeoutTask = null;
+                awaitingDevice = false;
                 emitter.onNext(success);
                 emitter.onCompleted();
             }
@@ -303,6 +304,7 @@ public class BleSetupManager {
             public void onFailure(Throwable throwable) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
                 timeoutTask = null;
+                awaitingDevice = false;
                 emitter.onError(throwable);
                 emitter.onCompleted();
             }
@@ -314,6 +316,7 @@ public class BleSetupManager {
             @Override
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
+                timeoutTask = null;
                 emitter.onNext(null);
                 emitter.onCompleted();
             }
@@ -321,6 +324,7 @@ public class BleSetupManager {
             @Override
             public void onFailure(Throwable throwable) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
+                timeoutTask = null;
                 emitter.onError(throwable);
             }
         });
@@ -331,6 +335,7 @@ public class BleSetupManager {
             @Override
             public void onFinish(boolean success) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
+                timeoutTask = null;
                 logger.info("getWifiListObservable#onTransFinish");
                 emitter.onNext(success);
                 emitter.onCompleted();
@@ -339,6 +344,7 @@ public class BleSetupManager {
             @Override
             public void onFailure(Throwable throwable) {
                 ThreadPoolUtils.removeFromMain(timeoutTask);
+                timeoutTask = null;
                 emitter.onError(throwable);
             }
         });
