@@ -459,7 +459,7 @@ public class BluetoothClient {
      */
     public Observable connect(String mac) {
         if (!isBluetoothEnabled()) {
-            isSearching();
+            enableBluetooth();
         }
         this.mac = mac;
         return Observable.create(new Observable.OnSubscribe() {
