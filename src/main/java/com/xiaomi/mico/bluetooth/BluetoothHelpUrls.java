@@ -38,7 +38,8 @@ public abstract class BluetoothHelpUrls {
 
     public static String  getChildPrivacyPolicyUrl() {
         if (ApiConstants.isAreaCodeInTaiWan()) {
-            return "https://preview.speaker-web.example/child_privacy_policy?locale=zh_cn";
+            return Uri.parse(getBaseUrl() + "/child_privacy_policy").buildUpon()
+                    .appendQueryParameter("locale", ApiConstants.localeLanguage()).build().toString();
         }
         return "https://privacy.vendor.example/app-kid/zh_CN/";
     }
