@@ -86,7 +86,7 @@ public class BluetoothHttpProvider implements HttpProvider {
                     // A response without a "result" object fails here with -1 and the raw response
                     // in the message.
                     if (resultObj == null) {
-                        callback.onFailure(-1, "result == null, mResponse: " + result.mResponse);
+                        if( callback!=null )callback.onFailure(-1, "result == null, mResponse: " + result.mResponse);
                         return;
                     }else if (resultObj.optInt("ret") == 1) {
                         String uid = resultObj.optString("bind_did");
@@ -198,6 +198,7 @@ public class BluetoothHttpProvider implements HttpProvider {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(-1, result.mResponse);
                     }
                 }
             }
@@ -236,6 +237,7 @@ public class BluetoothHttpProvider implements HttpProvider {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(-1, result.mResponse);
                     }
                 }
             }
@@ -409,7 +411,7 @@ public class BluetoothHttpProvider implements HttpProvider {
                         JSONObject jo = new JSONObject(result.mResponse);
                         JSONObject resultObj = jo.getJSONObject("result");
                         JSONArray configs = resultObj.optJSONArray("configs");
-                        for (int i = 0; i < configs.length(); i++) {
+                        for (int i = 0; configs != null && i < configs.length(); i++) {
                             ProductEntity productEntity = ProductEntity.formJson(configs.optJSONObject(i));
                             String model = productEntity.model;
                             // A config without a model name takes the model at the same position
@@ -442,6 +444,9 @@ public class BluetoothHttpProvider implements HttpProvider {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFailure(-1, result.mResponse);
+                        }
                     }
                 }
 
