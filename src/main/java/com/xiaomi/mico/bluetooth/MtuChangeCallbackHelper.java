@@ -42,14 +42,14 @@ public class MtuChangeCallbackHelper {
             BleSetupManager.getInstance(context).writeData(BleCommandBuilder.buildMtuReport(mtuSize));
         } else if (bleFrame.isDataRequest()) {
             int realMtuSize = bytes[2];
-            boolean getPacketTotally = realMtuSize != bytes.length - 2;
+            boolean getPacketTotally = realMtuSize == bytes.length - 2;
             logger.i("detectData mtuDetect check, getPacketTotally= %b", getPacketTotally);
             if (getPacketTotally) {
                 mtuSize = realMtuSize;
             }
             BleSetupManager.getInstance(context).writeData(getPacketTotally ? BleCommandBuilder.buildMtuDetect() : BleCommandBuilder.buildMtuDetectWith(realMtuSize));
         } else if (bleFrame.isQuery()) {
-            int newMtuSize = bytes[2];
+            int newMtuSize = bytes[2] & 0xFF;
             logger.i("detectData mtuDetectFinal , mtuSize= %d", newMtuSize);
             mtuSize = newMtuSize;
             detecting = false;
