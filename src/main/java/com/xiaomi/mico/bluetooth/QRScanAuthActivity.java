@@ -170,6 +170,9 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
             @Override
             public void onFailure(ApiError error) {
+                if (QRScanAuthActivity.this.isFinishing() || QRScanAuthActivity.this.isDestroyed()) {
+                    return;
+                }
                 // The counter rises before the check, so failures give up once the shared counter
                 // passes 10. Each retry waits 2000 ms.
                 QRScanAuthActivity.this.retryCount = QRScanAuthActivity.this.retryCount + 1;
@@ -183,6 +186,9 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
 
             @Override
             public void onSuccess() {
+                if (QRScanAuthActivity.this.isFinishing() || QRScanAuthActivity.this.isDestroyed()) {
+                    return;
+                }
                 Logs.logFormat("QRScanAuthActivity getMicoList Success , miotDid : %s", QRScanAuthActivity.this.miotDid);
                 // Only a device that matches miotDid and is online counts. An offline match keeps
                 // polling.
@@ -276,6 +282,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
 
     private void onTimeoutCancel(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+        reportAuthResult(false);
         finish();
     }
 
@@ -458,7 +465,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         String userId = universalUri.getQueryParameter("uId");
         String sn = universalUri.getQueryParameter("sn");
         String hardware = universalUri.getQueryParameter("hw");
-        if (module.equals("/open")) {
+        if ("/open".equals(module)) {
             intent = new Intent(this, VOIPActivity.class);
             intent.putExtra("hardware", hardware);
             intent.putExtra("sn", sn);
@@ -467,7 +474,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             intent.addFlags(536870912);
             startActivity(intent);
             finish();
-        } else if (module.equals("/buy")) {
+        } else if ("/buy".equals(module)) {
             intent = new Intent(this, MicophoneAddTimeActivity.class);
             intent.putExtra("hardware", hardware);
             intent.putExtra("sn", sn);
