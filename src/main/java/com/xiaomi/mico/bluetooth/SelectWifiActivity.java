@@ -74,6 +74,7 @@ public class SelectWifiActivity extends BaseActivity {
     private View emptyView;
     private ArrayList<WifiInfo.ScanResultProxy> wifiList;
     private BroadcastReceiver wifiReceiver;
+    private rx.Subscription wifiListSubscription;
 
 
     @Override
@@ -93,7 +94,7 @@ public class SelectWifiActivity extends BaseActivity {
 
         findViewById(R.id.btnRefreshWifi).setOnClickListener(this::onRefreshClick);
 
-        if (BindDeviceInfo.current().isPrefer5G()) {
+        if (BindDeviceInfo.current() != null && BindDeviceInfo.current().isPrefer5G()) {
             ((TextView) findViewById(R.id.desc_tv)).setText(R.string.bind_device_select_wifi_recommond_5g_hint);
         }
 
@@ -145,6 +146,9 @@ public class SelectWifiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wifiListSubscription != null) {
+            wifiListSubscription.unsubscribe();
+        }
         unregisterWifiReceiver();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -170,7 +174,7 @@ public class SelectWifiActivity extends BaseActivity {
     private void loadWifiList(boolean refresh) {
         LOG.d("getWifiList, refresh: %b", refresh);
         showProgressDialog("");
-        new WifiListLoader().getWifiList(this.getContext(), refresh)
+        wifiListSubscription = new WifiListLoader().getWifiList(this.getContext(), refresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWifiListLoaded, this::onWifiListError);
     }
@@ -378,7 +382,7 @@ public class SelectWifiActivity extends BaseActivity {
             intent = new Intent(activity, BindDeviceInitActivity.class);
 
         } else if (findedCurrentWifi != null
-                && ((deviceInfo.isPrefer5G() && findedCurrentWifi.is5GHz()) || !deviceInfo.isPrefer5G())) {
+                && (deviceInfo == null || (deviceInfo.isPrefer5G() && findedCurrentWifi.is5GHz()) || !deviceInfo.isPrefer5G())) {
 
             intent = new Intent(activity, BindDeviceInitActivity.class);
 
@@ -480,6 +484,11 @@ public class SelectWifiActivity extends BaseActivity {
                     final String action = intent.getAction();
                     XLog.d("intent=" + action);
                     if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+                        wifiList = WifiListLoader.loadFromSystemScan(context);
+                        boolean emptyListOrEmptyItem = ContainerUtil.isEmpty(wifiList)
+                                || (ContainerUtil.getSize(wifiList) == 1 && wifiList.get(0).isEmpty());
+                        listView.setVisibility(emptyListOrEmptyItem ? View.GONE : View.VISIBLE);
+                        emptyView.setVisibility(emptyListOrEmptyItem ? View.VISIBLE : View.GONE);
                         refreshAdapter();
                     } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                         // Connectivity broadcasts are acted on only once Wi-Fi is connected.
