@@ -165,7 +165,7 @@ public class StepAuthFail extends ViewStep {
                     resetUi();
                     break;
             }
-        } catch (JSONException e1) {
+        } catch (JSONException | NumberFormatException e1) {
             logger.e(e1);
             errorMessage = getContext().getString(R.string.bind_device_error_write_wifi_resp_json_error);
             resetUi();
@@ -244,6 +244,7 @@ public class StepAuthFail extends ViewStep {
 
     private void startBindFlow() {
         logger.i("mDeviceAddress= %s", deviceAddress);
+        errorMessage = "";
         // connect, listen for notifications, write the request, then wait for the response with a timeout
         BluetoothScanner.getInstance().connect(deviceAddress)
                 .doOnError(new Action1<Throwable>() {
@@ -265,7 +266,9 @@ public class StepAuthFail extends ViewStep {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        errorMessage = getContext().getString(R.string.bind_device_error_register_server);
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = getContext().getString(R.string.bind_device_error_register_server);
+                        }
                     }
                 })
                 .flatMap(new Func1<Integer, Observable<?>>() {
@@ -279,7 +282,9 @@ public class StepAuthFail extends ViewStep {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
+                        }
                     }
                 }).subscribe(new Action1<Object>() {
                     @Override
