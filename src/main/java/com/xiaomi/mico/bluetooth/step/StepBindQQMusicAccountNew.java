@@ -31,6 +31,8 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
 
     public static final String TAG = StepBindQQMusicAccountNew.class.getSimpleName();
 
+    private int mAuthAttempt;
+
     public StepBindQQMusicAccountNew(StepListener context, ViewGroup container) {
         super(context, container);
 
@@ -85,6 +87,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         MusicBindManager.getInstance().notifyBound();
         MusicBindManager.getInstance().reset();
         QQMusicAuthManager.getInstance().release();
+        mAuthAttempt++;
         this.hideLoading();
         onExit();
     }
@@ -102,6 +105,8 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         } else {
             ToastUtil.showToastResIdWithContext(getActivity(), R.string.qq_music_account_bind_fail);
         }
+        QQMusicAuthManager.getInstance().release();
+        mAuthAttempt++;
         this.onExit();
     }
 
@@ -110,7 +115,12 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         LOG.d("onQQMusicAuthStart");
         showLoading();
         // Hide the loading indicator if authorization does not finish in time
-        ThreadUtils.postDelayed(this::onAuthTimeout, TimeUnit.SECONDS.toMillis(15));
+        final int attempt = ++mAuthAttempt;
+        ThreadUtils.postDelayed(() -> {
+            if (attempt == mAuthAttempt) {
+                onAuthTimeout();
+            }
+        }, TimeUnit.SECONDS.toMillis(15));
     }
 
     @Override
@@ -145,6 +155,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
                 startAuthorization(1);
                 break;
             case R.id.skip_btn:
+                mAuthAttempt++;
                 onExit();
                 break;
             default:
