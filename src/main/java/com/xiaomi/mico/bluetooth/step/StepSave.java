@@ -237,7 +237,7 @@ public class StepSave extends ViewStep {
                     showFailure();
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LOG.e(e);
             errorMessage = getActivity().getString(R.string.bind_device_error_write_wifi_resp_json_error);
             showFailure();
