@@ -129,6 +129,7 @@ public class StepScanFound extends ViewStep {
             onExit();
             return;
         }
+        viewFoundOne.setVisibility(View.VISIBLE);
         viewFoundMore.setVisibility(View.GONE);
         // Defaults to the first device. The cached-results branch may replace it.
         selectedIndex = 0;
