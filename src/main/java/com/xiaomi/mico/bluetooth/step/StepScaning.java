@@ -69,7 +69,10 @@ public class StepScaning extends ViewStep {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // scan errors are ignored
+                        // On a scan error, keep whatever was found so far and leave the step.
+                        logger.w("Scan failed %s", throwable);
+                        getParams().put(SCAN_DEVICE_LIST_KEY, devices);
+                        onExit();
                     }
                 }, new Action0() {
                     @Override
