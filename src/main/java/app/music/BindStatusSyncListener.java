@@ -35,7 +35,9 @@ class BindStatusSyncListener implements ApiRequest.Listener<Boolean> {
         // The result is unboxed, so a null body throws NullPointerException.
         if (aBoolean) {
                 /*绑定信息同步协议号直接设为xm*/
-            QQMusicBindManager.getBindInfo(manager).protocol = "XIAO_MI";
+            if (QQMusicBindManager.getBindInfo(manager) != null) {
+                QQMusicBindManager.getBindInfo(manager).protocol = "XIAO_MI";
+            }
             CpAccountManager.refreshAccountInfo("qqMusic", () -> null);
         } else {
             ToastUtil.showToastResIdWithContext(context, R.string.music_bind_failed);
