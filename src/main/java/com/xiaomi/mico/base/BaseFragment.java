@@ -217,8 +217,9 @@ public class BaseFragment extends Fragment implements ApiRequest.ICleanQueue {
         // onDestroy.
         if (requestRefs != null) {
             for (WeakReference<ApiRequest> ref : requestRefs) {
-                if (ref.get() != null) {
-                    ref.get().cancel();
+                ApiRequest request = ref.get();
+                if (request != null) {
+                    request.cancel();
                 }
             }
             requestRefs.clear();
