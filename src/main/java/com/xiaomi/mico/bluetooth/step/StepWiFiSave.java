@@ -456,7 +456,7 @@ public class StepWiFiSave extends ViewStep {
                     onSaveError();
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LOGGER.e(e);
             errorMessage = getContext().getString(R.string.bind_device_error_write_wifi_resp_json_error);
             onSaveError();
