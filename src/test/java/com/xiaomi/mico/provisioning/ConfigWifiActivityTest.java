@@ -32,4 +32,13 @@ public class ConfigWifiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void opensForASpeakerOfUnknownHardware() {
+        // A speaker from the account's list whose hardware this app doesn't know comes without one.
+        ProvisioningManager.INSTANCE.setBindDevice(new BindDeviceInfo("W2", "Speaker-W2", "speaker", null));
+        ConfigWifiActivity activity = Robolectric.buildActivity(ConfigWifiActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+    }
 }
