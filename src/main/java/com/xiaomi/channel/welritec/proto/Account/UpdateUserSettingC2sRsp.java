@@ -67,8 +67,8 @@ public final class UpdateUserSettingC2sRsp
             return false;
         }
         UpdateUserSettingC2sRsp updateUserSettingC2sRsp = (UpdateUserSettingC2sRsp) obj;
-        // Precondition: retCode is non-null. It is dereferenced directly, not compared null-aware.
-        return unknownFields().equals(updateUserSettingC2sRsp.unknownFields()) && this.retCode.equals(updateUserSettingC2sRsp.retCode);
+        // retCode is compared null-aware, so an unset code equals only another unset code.
+        return unknownFields().equals(updateUserSettingC2sRsp.unknownFields()) && (this.retCode == null ? updateUserSettingC2sRsp.retCode == null : this.retCode.equals(updateUserSettingC2sRsp.retCode));
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class UpdateUserSettingC2sRsp
         if (i != 0) {
             return i;
         }
-        // The same non-null retCode precondition as equals applies here.
-        int hashCode = (unknownFields().hashCode() * 37) + this.retCode.hashCode();
+        // An unset retCode adds 0.
+        int hashCode = (unknownFields().hashCode() * 37) + (this.retCode != null ? this.retCode.hashCode() : 0);
         this.hashCode = hashCode;
         return hashCode;
     }
