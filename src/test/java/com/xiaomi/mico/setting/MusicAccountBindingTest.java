@@ -105,6 +105,18 @@ public class MusicAccountBindingTest {
         assertNotNull(find(page.findViewById(R.id.setting_ne_account), "Not linked"));
     }
 
+    /** Refreshing a linked account finishes, and finds it linked, even when the service holds no user info at all. */
+    @Test
+    public void refreshingALinkedAccountWithoutUserInfoFinishes() throws Exception {
+        cloud.putRecord("account/bindinfo", "[{\"providerName\":\"qqMusic\",\"state\":\"binded\"}]");
+        boolean[] done = {false};
+        CpAccountManager.refreshAccountInfo("qqMusic", () -> {
+            done[0] = true;
+            return null;
+        });
+        waitFor(() -> done[0] && CpAccountManager.isAccountValid("qqMusic"));
+    }
+
     /** A bound QQ Music account's row opens the price page of the start config that sign-in fetches. */
     @Test
     public void aBoundQqMusicRowOpensTheStartConfigsPricePage() throws Exception {
