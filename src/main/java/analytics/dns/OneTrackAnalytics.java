@@ -7,7 +7,6 @@ import com.xiaomi.onetrack.OneTrack;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import app.dns.DnsConfig2;
 import session.SessionInfo;
@@ -57,7 +56,6 @@ public class OneTrackAnalytics implements Analytics2 {
             tracker.track(eventName, eventData);
         } catch (Throwable e) {
             e.printStackTrace();
-            Objects.toString(e.getMessage());
         }
     }
 }

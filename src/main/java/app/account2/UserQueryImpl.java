@@ -14,8 +14,10 @@ import com.xiaomi.channel.welritec.utils.LogUtil;
 import app.bus.RxHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import model.CallParticipant;
@@ -30,19 +32,7 @@ import app.api.LogSink;
 public class UserQueryImpl implements LogSink {
 
     // Cached user info by uid, paired with the time it was stored
-    private static HashMap<Long, Pair<PeerInfo, Long>> userInfoCache = new HashMap<>();
-
-    private static Pair<PeerInfo, Long> getCached(Object uid) {
-        synchronized (userInfoCache) {
-            return userInfoCache.get(uid);
-        }
-    }
-
-    private static void putCached(Long uid, Pair<PeerInfo, Long> entry) {
-        synchronized (userInfoCache) {
-            userInfoCache.put(uid, entry);
-        }
-    }
+    private static Map<Long, Pair<PeerInfo, Long>> userInfoCache = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void multiGetUserInfo(List uidList, final CallEvent onResult) {
@@ -55,7 +45,7 @@ public class UserQueryImpl implements LogSink {
         RxHelper.subscribeAsyncWithError(() -> {
                     List<Long> uidsToFetch = new ArrayList<>();
                     for (int i = 0; i < uidList.size(); i++) {
-                        Pair<PeerInfo, Long> cached = getCached(uidList.get(i));
+                        Pair<PeerInfo, Long> cached = userInfoCache.get(uidList.get(i));
                         // An absent entry or one older than 180000 ms is refetched. Stored at t,
                         // it is still served at t + 180000 and refetched at t + 180001.
                         if (cached == null || (System.currentTimeMillis() - cached.second) > 3 * 60 * 1000) {
@@ -73,14 +63,14 @@ public class UserQueryImpl implements LogSink {
                                 // Keyed by the uuid the server returns, not by the requested uid.
                                 // A uid the server leaves out stays uncached and gets a
                                 // placeholder below.
-                                putCached(info.getUuid(), new Pair(info, System.currentTimeMillis()));
+                                userInfoCache.put(info.getUuid(), new Pair(info, System.currentTimeMillis()));
                             }
                         }
                     }
 
                     List<PeerInfo> result = new ArrayList<>();
                     for (int i = 0; i < uidList.size(); i++) {
-                        Pair<PeerInfo, Long> cached = getCached(uidList.get(i));
+                        Pair<PeerInfo, Long> cached = userInfoCache.get(uidList.get(i));
                         if (cached != null) {
                             result.add(cached.first);
                         } else {
@@ -119,7 +109,7 @@ public class UserQueryImpl implements LogSink {
                         PeerInfo info = PeerInfo.fromUserInfo(item.getUserInfo());
                         // Bind lookups also refresh the user cache, so later getUserInfo calls for
                         // these uids can skip the network.
-                        putCached(info.getUuid(), new Pair(info, System.currentTimeMillis()));
+                        userInfoCache.put(info.getUuid(), new Pair(info, System.currentTimeMillis()));
                         result.add(new CallParticipant(info, item.getIsOnline(), item.getIsLogoff()));
                     }
 
@@ -136,7 +126,7 @@ public class UserQueryImpl implements LogSink {
         }
 
         RxHelper.subscribeAsyncWithError(() -> {
-                    Pair<PeerInfo, Long> cached = getCached(uid);
+                    Pair<PeerInfo, Long> cached = userInfoCache.get(uid);
                     // Uses the same 180000 ms limit as multiGetUserInfo, with the boundary counted
                     // as fresh.
                     if (cached != null && (System.currentTimeMillis() - cached.second) <= 3 * 60 * 1000) {
@@ -158,7 +148,7 @@ public class UserQueryImpl implements LogSink {
                     }
 
                     PeerInfo info = PeerInfo.fromUserInfo(response.getUserInfo());
-                    putCached(uid, new Pair(info, System.currentTimeMillis()));
+                    userInfoCache.put(uid, new Pair(info, System.currentTimeMillis()));
                     return info;
                 }, data -> onResult.accept(data),
                 error -> RxHelper.runInBackground(() -> onResult.accept(null)));

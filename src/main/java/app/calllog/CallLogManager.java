@@ -55,8 +55,6 @@ public class CallLogManager {
 
     private String lastRecordId = "";
 
-    private int retryCount = 0;
-
     private final Set<CallRecord> retriedRecords =
             Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 

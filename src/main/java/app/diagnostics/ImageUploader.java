@@ -150,13 +150,7 @@ public class ImageUploader {
             error = e;
             return false;
         } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
+            FileUtil.closeQuietly(fileInputStream);
             FileUtil.flushAndClose(zipOutputStream);
             FileUtil.flushAndClose(fileOutputStream);
         }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -25,19 +24,15 @@ public final class AsyncLogger implements Logger2 {
    private final String tagPrefix;
    private final List printers = new ArrayList();
    /**
-    * This list is rebuilt in full under the lock on each add. The log thread copies it under the
-    * lock and then iterates the copy.
+    * This list is replaced by a new copy under the lock on each add and never changed after, so
+    * the log thread iterates it without taking the lock.
     */
-   private final List printerSnapshot = new ArrayList();
+   private volatile List printerSnapshot = new ArrayList();
    private final List interceptors = new ArrayList();
-   private final List interceptorSnapshot = new ArrayList();
+   private volatile List interceptorSnapshot = new ArrayList();
 
    private String formatMessage(String fmt, Object... args) {
       return String.format(fmt, args);
-   }
-
-   private synchronized List copyOf(List list) {
-      return new ArrayList(list);
    }
 
    // Long messages are split at line breaks into chunks of at most 4000 characters.
@@ -106,7 +101,7 @@ public final class AsyncLogger implements Logger2 {
       LogInterceptor interceptor;
       // Each interceptor gets the previous one's output, in the order they were added. An empty or
       // null result drops the record.
-      for(Iterator iterator = this.copyOf(this.interceptorSnapshot).iterator(); iterator.hasNext(); processed = interceptor.intercept(level, pid, tid, tag, processed)) {
+      for(Iterator iterator = this.interceptorSnapshot.iterator(); iterator.hasNext(); processed = interceptor.intercept(level, pid, tid, tag, processed)) {
          interceptor = (LogInterceptor)iterator.next();
       }
 
@@ -133,7 +128,7 @@ public final class AsyncLogger implements Logger2 {
    }
 
    private void printToPrinters(int level, int pid, String tid, String tag, String msg) {
-      Iterator iterator = this.copyOf(this.printerSnapshot).iterator();
+      Iterator iterator = this.printerSnapshot.iterator();
 
       while(iterator.hasNext()) {
          LogPrinter printer = (LogPrinter)iterator.next();
@@ -182,16 +177,14 @@ public final class AsyncLogger implements Logger2 {
    public synchronized void addInterceptor(LogInterceptor interceptor) {
       if (interceptor != null) {
          this.interceptors.add(interceptor);
-         this.interceptorSnapshot.clear();
-         this.interceptorSnapshot.addAll(Collections.unmodifiableCollection(this.interceptors));
+         this.interceptorSnapshot = new ArrayList(this.interceptors);
       }
    }
 
    public synchronized void addPrinter(LogPrinter printer) {
       if (printer != null) {
          this.printers.add(printer);
-         this.printerSnapshot.clear();
-         this.printerSnapshot.addAll(Collections.unmodifiableCollection(this.printers));
+         this.printerSnapshot = new ArrayList(this.printers);
       }
    }
 

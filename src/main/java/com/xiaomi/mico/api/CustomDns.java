@@ -20,8 +20,10 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
@@ -59,7 +61,7 @@ public class CustomDns implements Dns {
     /**
      * Last address list resolved per host, overwritten on each lookup and read by getIp.
      */
-    private final HashMap<String, List<InetAddress>> inetAddresses = new HashMap<>();
+    private final Map<String, List<InetAddress>> inetAddresses = Collections.synchronizedMap(new HashMap<>());
 
     private static HttpDnsService dnsService = null;
 
@@ -150,7 +152,7 @@ public class CustomDns implements Dns {
         // relies on this to measure the plain path.
         if (!isUseCustomDns() || !isTargetHost(hostname)) {
             List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
-            synchronized (inetAddresses) { inetAddresses.put(hostname, inetAddressList); }
+            inetAddresses.put(hostname, inetAddressList);
             apiLogger.d("CustomDns, default dns Lookup host: " + hostname + " result: " + inetAddressList.toString());
             return inetAddressList;
         }
@@ -163,14 +165,14 @@ public class CustomDns implements Dns {
             for (String ip : ips) {
                 cachedAddresses.add(InetAddress.getByName(ip));
             }
-            synchronized (inetAddresses) { inetAddresses.put(hostname, cachedAddresses); }
+            inetAddresses.put(hostname, cachedAddresses);
             apiLogger.d("CustomDns, http dns Lookup host: " + hostname + " result: " + cachedAddresses.toString());
             return cachedAddresses;
         }
         // Fallback when HttpDNS yields nothing, so a target host still resolves through system
         // DNS.
         List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
-        synchronized (inetAddresses) { inetAddresses.put(hostname, inetAddressList); }
+        inetAddresses.put(hostname, inetAddressList);
         apiLogger.d("CustomDns, default dns Lookup host: " + hostname + " result: " + inetAddressList.toString());
         return inetAddressList;
     }
@@ -291,7 +293,7 @@ public class CustomDns implements Dns {
     }
 
     public List<InetAddress> getIp(String hostname) {
-        synchronized (inetAddresses) { return inetAddresses.get(hostname); }
+        return inetAddresses.get(hostname);
     }
 
     public interface PingCallback {

@@ -1,5 +1,7 @@
 package com.xiaomi.mico.api.model;
 
+import com.xiaomi.mico.common.util.SystemUtil;
+
 public class UserContactsInfo {
 
     public static class Contact {
@@ -13,8 +15,8 @@ public class UserContactsInfo {
             } else {
                 Contact contact;
                 return obj instanceof Contact
-                        && ((contact = (Contact)obj).name == null ? this.name == null : contact.name.equals(this.name))
-                        && (contact.number == null ? this.number == null : contact.number.equals(this.number));
+                        && SystemUtil.isEqual((contact = (Contact)obj).name, this.name)
+                        && SystemUtil.isEqual(contact.number, this.number);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
     @Override
     public GetEngineC2sRsp.Builder newBuilder() {
       GetEngineC2sRsp.Builder builder = new GetEngineC2sRsp.Builder();
-      builder.items = new ArrayList<>(items);
+      builder.items = Internal.copyOf("items", items);
       builder.params = params;
       builder.retCode = retCode;
       builder.addUnknownFields(unknownFields());

@@ -60,7 +60,7 @@ public final class MultiGetOnlineStatusC2sRsp extends Message<MultiGetOnlineStat
                 MultiGetOnlineStatusC2sRsp other = (MultiGetOnlineStatusC2sRsp) object;
                 // Unknown fields count toward equality. Two messages with the same retCode and
                 // list but different unrecognised tags are not equal.
-                if (!unknownFields().equals(other.unknownFields()) || (this.retCode == null ? other.retCode != null : !this.retCode.equals(other.retCode)) || !this.list.equals(other.list)) {
+                if (!unknownFields().equals(other.unknownFields()) || !Internal.equals(this.retCode, other.retCode) || !this.list.equals(other.list)) {
                     return false;
                 }
 

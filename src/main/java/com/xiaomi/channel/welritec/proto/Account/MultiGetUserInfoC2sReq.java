@@ -30,7 +30,7 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
     public MultiGetUserInfoC2sReqBuilder newBuilder() {
         MultiGetUserInfoC2sReqBuilder builder = new MultiGetUserInfoC2sReqBuilder();
         builder.uuid = uuid;
-        builder.targetUid = new ArrayList<>(targetUid);
+        builder.targetUid = Internal.copyOf("targetUid", targetUid);
         builder.addUnknownFields(unknownFields());
         return builder;
     }

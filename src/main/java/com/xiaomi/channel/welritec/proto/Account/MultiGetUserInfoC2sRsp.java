@@ -70,7 +70,7 @@ public final class MultiGetUserInfoC2sRsp
     MultiGetUserInfoC2sRsp other = (MultiGetUserInfoC2sRsp)object;
     // List equality is order-sensitive, so the same users in a different order make two messages
     // unequal.
-    if ((unknownFields().equals(other.unknownFields())) && (this.retCode == null ? other.retCode == null : this.retCode.equals(other.retCode)) && (this.userInfo.equals(other.userInfo))) {
+    if ((unknownFields().equals(other.unknownFields())) && (Internal.equals(this.retCode, other.retCode)) && (this.userInfo.equals(other.userInfo))) {
       return true;
     }
     return false;
@@ -115,7 +115,7 @@ public final class MultiGetUserInfoC2sRsp
   public MultiGetUserInfoC2sRsp.Builder newBuilder() {
     MultiGetUserInfoC2sRsp.Builder builder = new MultiGetUserInfoC2sRsp.Builder();
     builder.retCode = retCode;
-    builder.userInfo = new ArrayList<UserInfo>(userInfo);
+    builder.userInfo = Internal.copyOf("userInfo", userInfo);
     builder.addUnknownFields(unknownFields());
     return builder;
   }

@@ -451,7 +451,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
      builder.toId = toId;
      builder.fromVuid = fromVuid;
      builder.needAck = needAck;
-     builder.members = new ArrayList(members);
+     builder.members = Internal.copyOf("members", members);
      builder.timestamp = timestamp;
      builder.groupId = groupId;
      builder.singleRoomId = singleRoomId;

@@ -79,7 +79,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
       builder.version = version;
       builder.enableNonRoomPush = enableNonRoomPush;
       builder.action = action;
-      builder.checkRoomIds = new java.util.ArrayList<Long>(checkRoomIds);
+      builder.checkRoomIds = com.squareup.wire.internal.Internal.copyOf("checkRoomIds", checkRoomIds);
       builder.clientPassThrough = clientPassThrough;
       builder.color = color;
       builder.engine = engine;
@@ -100,7 +100,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
       builder.switchCallWay = switch_callWay;
       builder.toAccountType = toAccountType;
       builder.toId = toId;
-      builder.toUsers = new java.util.ArrayList<User>(toUsers);
+      builder.toUsers = com.squareup.wire.internal.Internal.copyOf("toUsers", toUsers);
       builder.addUnknownFields(unknownFields());
       return builder;
     }

@@ -8,7 +8,6 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okio.ByteString;
@@ -91,7 +90,7 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
     @Override
     public XiaoAiCustom.XiaoAiCustomBuilder newBuilder() {
       XiaoAiCustom.XiaoAiCustomBuilder builder = new XiaoAiCustom.XiaoAiCustomBuilder();
-      builder.push = new ArrayList<XiaoAiCustom.OffLinePush>(push);
+      builder.push = Internal.copyOf("push", push);
       builder.type = type;
       builder.addUnknownFields(unknownFields());
       return builder;
