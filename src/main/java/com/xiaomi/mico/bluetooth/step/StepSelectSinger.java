@@ -91,6 +91,8 @@ public abstract class StepSelectSinger extends ViewStep {
 
             if (!TextUtils.isEmpty(artist.iconURL)) {
                 GlideUtils.loadCircleCropMeasured(context, artist.iconURL, icon, R.drawable.personal_avatar);
+            } else {
+                icon.setImageResource(R.drawable.personal_avatar);
             }
         }
     }
