@@ -94,6 +94,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
         inflateView(R.id.step_select_sound_effect, R.layout.activity_guide_select_sonund_effect);
         ButterKnife.bind(this, getView2());
         bindEffectItems();
+        resetPlayIcons();
         loadEffectStatus();
 
         // Only texts change here; styling is still driven by the status response.
