@@ -143,10 +143,10 @@ public class StepSelectTone extends BaseConfigStep {
         String selectedToneId = toneInfo.vendor_name;
         for (AiModel.ToneItemInterface tone : toneItems) {
             if (selectedToneId.equals(tone.getToneid())) {
-                tone.setSelected(true);
                 if (this.selectedTone != null) {
                     this.selectedTone.setSelected(false);
                 }
+                tone.setSelected(true);
                 this.selectedTone = (AiModel.Tone) tone;
             }
         }
@@ -186,7 +186,7 @@ public class StepSelectTone extends BaseConfigStep {
 
             @Override
             public void onFailure(ApiError error) {
-                if (retryCount == 3) {
+                if (retryCount >= 3) {
                     hideLoading();
                     ToastUtil.showToastResIdWithContext(getContext(), R.string.common_failed);
                     retryCount = 0;
