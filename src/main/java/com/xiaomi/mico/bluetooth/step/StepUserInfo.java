@@ -82,7 +82,7 @@ public class StepUserInfo extends ViewStep {
                 loadGenderOptions();
                 break;
             case R.id.interest:
-                showInterestDialog();
+                loadLanguageMap().observeOn(AndroidSchedulers.mainThread()).subscribe(map -> showInterestDialog(), StepUserInfo::logLoadError);
                 break;
         }
     }
@@ -254,10 +254,10 @@ public class StepUserInfo extends ViewStep {
         MicoApi.getLanguageMap(language, new ApiCallbacks.ApiCallback<ThirdPartyResponse.LanguageMap>() {
             @Override
             public void onSuccess(ThirdPartyResponse.LanguageMap languageMap) {
-                subscriber.onNext(languageMap);
-                subscriber.onCompleted();
                 selectedInterests = new boolean[languageMap.news.size()];
                 StepUserInfo.this.languageMap = languageMap;
+                subscriber.onNext(languageMap);
+                subscriber.onCompleted();
             }
 
             @Override
