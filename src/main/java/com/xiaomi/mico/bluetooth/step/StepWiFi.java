@@ -188,7 +188,7 @@ public class StepWiFi extends ViewStep {
                 int selection = editText.getSelectionStart();
                 if (isChecked) {
                     //密文改明文
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //明文改密文
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -319,6 +319,7 @@ public class StepWiFi extends ViewStep {
     private void unregisterScanReceiver() {
         if (scanReceiver != null) {
             getContext().unregisterReceiver(scanReceiver);
+            scanReceiver = null;
         }
     }
 
