@@ -214,7 +214,7 @@ public class StepWiFi0 extends ViewStep {
                 // Changing the input type can move the cursor, so the selection is saved and
                 // restored to keep it in place.
                 int selection = text.getSelectionStart();
-                if (isChecked) text.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (isChecked) text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 else text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 text.setSelection(selection);
             }
