@@ -95,8 +95,9 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
             case R.id.lamp_efficacy_continue_btn:
                 if (view.getId() == R.id.lamp_efficacy_continue_btn) {
                     submitLedStatus();
+                } else {
+                    onExit();
                 }
-                onExit();
                 return;
         }
     }
