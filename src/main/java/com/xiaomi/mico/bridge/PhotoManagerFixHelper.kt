@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import java.lang.reflect.Method
 
 /**
@@ -138,7 +139,8 @@ object PhotoManagerFixHelper {
             val activity = findCurrentActivity() ?: return
             val engine = findEngine() ?: return
             val pluginClass = pmPluginClass ?: return
-            val getPlugin = engine.getPlugins().get(pluginClass) ?: return
+            @Suppress("UNCHECKED_CAST")
+            val getPlugin = engine.getPlugins().get(pluginClass as Class<out FlutterPlugin>) ?: return
             val plugin = findPlugin(getPlugin) ?: return
             // Looked up on the runtime class and made accessible, so a non-public bindActivity can
             // still be called.
