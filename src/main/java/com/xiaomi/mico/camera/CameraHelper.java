@@ -157,14 +157,15 @@ public abstract class CameraHelper {
 
             public void handleSuccess(NetResult netResult) {
                 LogChannels.cameraLogger.info("sendCloudRequest onSuccess " + netResult.mResponse);
-                Model.MissResult result = (Model.MissResult) GsonUtil.fromJsonClass(netResult.mResponse, Model.MissResult.class);
                 JSONObject jSONObject = null;
                 try {
                     jSONObject = new JSONObject(netResult.mResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(0, "");
                     return;
                 }
+                Model.MissResult result = (Model.MissResult) GsonUtil.fromJsonClass(netResult.mResponse, Model.MissResult.class);
                 try {
                     // A response without a "result" object marks cloud auth as expired. The
                     // callback then receives the server's code and message.
