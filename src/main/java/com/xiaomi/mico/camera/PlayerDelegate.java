@@ -992,7 +992,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
         stopState.setOnClickListener(v -> {
         });
 
-        llVideoViewBottomCtrl.setVisibility(View.GONE);
+        llVideoViewBottomCtrl.setVisibility(inlineCardMode ? View.GONE : View.VISIBLE);
         if (!inlineCardMode) {
             bottomCtrlAnimUp();
         }
@@ -1058,6 +1058,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
 
             @Override
             public void onFailure(ApiError error) {
+                loadingProgress.setVisibility(View.GONE);
                 ToastUtil.showToastResId(R.string.camera_sleep_api_set_failed);
                 LogChannels.cameraLogger.error("setSleepStatus error :  " + error.getCode() + "," + error.getMessage());
             }
@@ -1272,6 +1273,7 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
         LogChannels.cameraLogger.info("getCameraStatusForPlay getCameraStatusCnt :" + getCameraStatusCnt);
 
         CameraHelper.getCameraStatusObservable(getTargetDeviceId(), CameraHelper.typeNormal)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(prvCameraStatus -> {
                     if (!prvCameraStatus.isOpened()) {
                         setStopState(prvCameraStatus);
