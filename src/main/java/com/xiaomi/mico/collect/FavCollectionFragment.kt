@@ -139,7 +139,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
         // Pages are scrolled to the top only when the edit page returns RESULT_OK; a cancelled
         // edit keeps the scroll position.
         if (requestCode == REQUEST_CODE_CONTENT_LIST_EDIT && resultCode == Activity.RESULT_OK) {
-            scrollPagesToTop()
+            scrollPagesToTop(true)
         }
     }
 
@@ -242,7 +242,7 @@ class FavCollectionFragment : BaseVMFragment<FavCollectionBinding, FavMineViewMo
                     if (newStatus != bindState) {
                         bindState = newStatus
                         collectionView.reloadSecondTabs()
-                        scrollPagesToTop()
+                        scrollPagesToTop(true)
                         getCurrentFavListPage()?.setCurrentSecondTab(collectionView.currentSecondTab)
                         syncPageTab()
                         refreshTopCard()
