@@ -723,16 +723,8 @@ class FavListContentFragment : BaseVMFragment<FavListContentBinding, FavMineView
             binding.recyclerView.post { scrollToTopIfNeeded() }
         }
         if (isVisible) {
-            reportImportExposure()
             reportVisibleItems()
         }
-    }
-
-    /** 导入卡片曝光上报 */
-    private fun reportImportExposure() {
-        createImportCard() ?: return
-        val category = if (isMusicCategory) "music" else "audio"
-        TrackReporter.trackItemShow("import", category, buildPageKey())
     }
 
     override fun onDestroyView() {
