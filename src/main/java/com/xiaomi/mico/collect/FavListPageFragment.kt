@@ -128,6 +128,7 @@ class FavListPageFragment : BaseVMFragment<FavListPageBinding, FavMineViewModel>
         val currentOrderBy = currentSecondTab
         tabs = newTabs
         binding.viewPager.isUserInputEnabled = tabs.size > 1
+        binding.viewPager.offscreenPageLimit = tabs.size.coerceAtLeast(1)
         binding.viewPager.adapter?.notifyDataSetChanged()
         // If "all" is not among the new tabs either, setCurrentSecondTab finds no index and the
         // pager position is left as is.
