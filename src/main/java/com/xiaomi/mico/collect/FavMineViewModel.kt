@@ -632,9 +632,9 @@ class FavMineViewModel : BaseViewModel() {
         flow.value = current.copy(isLoadingMore = true)
         val job = assetJobs[key]
 
-        // Also cancels a refresh still running for the same key.
-        job?.cancel()
+        // Waits for a refresh still running for the same key, so the append uses its data.
         assetJobs[key] = viewModelScope.launch {
+            job?.join()
             state.mutex.withLock {
                 emitPagedList(category, effectiveFirstTab, secondTab, append = true)
             }
