@@ -41,7 +41,7 @@ suspend fun loadMoreAssetsBody(session: FavMineViewModel.PagedState, stateFlow: 
 
                     is ApiResult.Error -> {
                         Logger.tag("FavMineVM").warn("loadMoreAssets radio failed: %s", res.message)
-                        stateFlow.value = current.copy(isLoadingMore = false)
+                        (stateFlow.value as? ViewState.Success)?.let { stateFlow.value = it.copy(isLoadingMore = false) }
                     }
                 }
             } else if (session.cached) {
@@ -61,7 +61,7 @@ suspend fun loadMoreAssetsBody(session: FavMineViewModel.PagedState, stateFlow: 
 
                         is ApiResult.Error -> {
                             Logger.tag("FavMineVM").warn("loadMoreAssets playlist failed: %s", res.message)
-                            stateFlow.value = current.copy(isLoadingMore = false)
+                            (stateFlow.value as? ViewState.Success)?.let { stateFlow.value = it.copy(isLoadingMore = false) }
                         }
                     }
                 } else {
@@ -80,7 +80,7 @@ suspend fun loadMoreAssetsBody(session: FavMineViewModel.PagedState, stateFlow: 
 
                         is ApiResult.Error -> {
                             Logger.tag("FavMineVM").warn("loadMoreAssets music failed: %s", res.message)
-                            stateFlow.value = current.copy(isLoadingMore = false)
+                            (stateFlow.value as? ViewState.Success)?.let { stateFlow.value = it.copy(isLoadingMore = false) }
                         }
                     }
                 }
