@@ -95,7 +95,7 @@ object SpotlightGuideHelper {
             if (!interactionHandled) {
                 interactionHandled = true
                 if (showTrackOnInflate) {
-                    TrackReporter.trackDialogClick(dialogTrackType, "skip", traceId, spid)
+                    TrackReporter.trackDialogClick(dialogTrackType, highlightClickTrackAction, traceId, spid)
                 }
                 onHighlightClick()
                 onDismiss()
@@ -111,6 +111,9 @@ object SpotlightGuideHelper {
                 // 区域外点击只关闭引导，不回调 onHighlightClick
                 if (!interactionHandled) {
                     interactionHandled = true
+                    if (showTrackOnInflate) {
+                        TrackReporter.trackDialogClick(dialogTrackType, "skip", traceId, spid)
+                    }
                     onDismiss()
                     fadeOutAndRemove(overlayView)
                 }
