@@ -102,7 +102,7 @@ class SpotlightGuideView @JvmOverloads constructor(context: Context, attrs: Attr
         this.rounded = rounded
         // The corner radius is capped at half the shorter side. For a 100x60 rect, 40 becomes 30.
         // It is forced to 0 when the highlight is not rounded.
-        cornerRadius = if (rounded) cornerRadiusPx.coerceIn(0f, highlightRect.width().coerceAtMost(highlightRect.height()) / 2f) else 0f
+        cornerRadius = if (rounded) cornerRadiusPx.coerceIn(0f, (highlightRect.width().coerceAtMost(highlightRect.height()) / 2f).coerceAtLeast(0f)) else 0f
         // An empty or inverted rect turns off both drawing and hit testing.
         hasHighlight = !highlightRect.isEmpty
         invalidate()
