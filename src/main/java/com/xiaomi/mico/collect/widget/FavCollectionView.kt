@@ -360,7 +360,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val tab = firstLayerTabs.newTab().setCustomView(view).setTag(tag)
         // The first tab added to an empty TabLayout is selected automatically, so adding it runs
         // the first-layer listener and rebuilds the chips.
+        suppressFirstTabEvents = true
         firstLayerTabs.addTab(tab)
+        suppressFirstTabEvents = false
     }
 
     /**
