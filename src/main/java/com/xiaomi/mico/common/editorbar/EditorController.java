@@ -65,6 +65,7 @@ public class EditorController implements EditorFinisher {
         // The views stay visible for 160 ms so the hide animations can play. The menu is cleared
         // afterwards so the next populate starts empty.
         actionBar.postDelayed(() -> {
+            if (editing) return;
             actionBar.setVisibility(View.GONE);
             actionMenu.setVisibility(View.GONE);
             actionMenu.clear();
@@ -132,6 +133,9 @@ public class EditorController implements EditorFinisher {
             editing = true;
 
             actionBar.show();
+            // A restart within the 160 ms hide delay still finds the old items, which that delayed
+            // task now leaves alone.
+            actionMenu.clear();
             // populate reads the selector's counts, so setSelector has to be called before this.
             actionMenu.populate(actionMenuBuilder);
 
