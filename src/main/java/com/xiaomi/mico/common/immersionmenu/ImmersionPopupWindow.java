@@ -146,6 +146,13 @@ class ImmersionPopupWindow extends PopupWindow {
 
             contentView = listView;
         }
+        // Every show re-arms the opening animation, since the previous one was detached when it
+        // ended.
+        if (contentView instanceof ViewGroup && ((ViewGroup) contentView).getLayoutAnimation() == null) {
+            ((ViewGroup) contentView).setLayoutAnimation(showAnimation);
+            ((ViewGroup) contentView).setLayoutAnimationListener(animationListener);
+            animationListener.setVisible(true);
+        }
 
         // With a translucent status bar, clipping is turned off so the window can reach under the
         // bar. The content gets padding to stay clear of it.
@@ -164,10 +171,10 @@ class ImmersionPopupWindow extends PopupWindow {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        KeyboardUtils.hideKeyboard(context, contentView.getWindowToken());
+        KeyboardUtils.hideKeyboard(context, activity.getWindow().getDecorView().getWindowToken());
         // The background is rebuilt on every show from the activity's current screen.
         setBackgroundDrawable(new BackgroundDrawable(createBackground(activity, color)));
-        showAtLocation(contentView, 0, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
     }
 
     private Drawable createBackground(Activity activity, int color) {
