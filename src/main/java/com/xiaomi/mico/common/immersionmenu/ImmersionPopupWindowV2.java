@@ -139,13 +139,18 @@ class ImmersionPopupWindowV2 extends PopupWindow {
             // prepare show animation
             listView.setLayoutAnimation(showAnimation);
             listView.setLayoutAnimationListener(animationListener);
-            // The show animation runs only when the list is first built, because contentView is
-            // reused on later shows.
+            // The show animation is set here for the first show; later shows set it again below,
+            // because contentView is reused.
             animationListener.setShowing(true);
 
             listView.setAdapter(adapter);
 
             contentView = listView;
+        } else if (contentView instanceof ViewGroup) {
+            // prepare show animation for a reused content view
+            ((ViewGroup) contentView).setLayoutAnimation(showAnimation);
+            ((ViewGroup) contentView).setLayoutAnimationListener(animationListener);
+            animationListener.setShowing(true);
         }
 
         // prepare root content view
@@ -160,11 +165,11 @@ class ImmersionPopupWindowV2 extends PopupWindow {
         }
 
         // hide keyboard
-        KeyboardUtils.hideKeyboard(context, contentView.getWindowToken());
+        KeyboardUtils.hideKeyboard(context, target.getWindow().getDecorView().getWindowToken());
         // prepare background
         setBackgroundDrawable(new BlurBackgroundDrawable(createBlurredBackground(target, backGroundColor)));
 
-        showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 0);
+        showAtLocation(target.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 
     private Drawable createBlurredBackground(Activity activity, int backGroundColor) {
