@@ -231,10 +231,10 @@ public class ImmersionPopupWindowV3 extends PopupWindow {
             lp.width = (ViewGroup.LayoutParams.MATCH_PARENT);
             lp.height = height;
         }
-        KeyboardUtils.hideKeyboard(context, contentView.getWindowToken());
+        KeyboardUtils.hideKeyboard(context, anchor.getWindow().getDecorView().getWindowToken());
         // Set before showing, because createAnimator wraps this drawable.
         this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.black_40_transparent)));
-        this.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 0);
+        this.showAtLocation(anchor.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 
     @Override
@@ -257,6 +257,7 @@ public class ImmersionPopupWindowV3 extends PopupWindow {
         @Keep
         public void setRatio(float ratio) {
             this.ratio = ratio;
+            drawable.setAlpha((int) (ratio * 255));
             drawable.invalidateSelf();
         }
 
