@@ -36,9 +36,9 @@ public abstract class EditableAdapter extends PlayableSongAdapter implements Sel
         longClickListener = new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(BaseViewHolder holder, int position) {
-                // Editing starts only with at least one item; position 0 is never pre-selected.
+                // Editing starts only with at least one item; the pressed item is pre-selected.
                 if (editorController.isEnabled() && getDataCount() > 0) {
-                    if (position > 0) {
+                    if (position >= 0) {
                         selectedPositions.add(position);
                     }
                     editorController.startEditing(actionMenuListener);
