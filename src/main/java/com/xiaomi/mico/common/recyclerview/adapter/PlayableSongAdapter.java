@@ -219,7 +219,7 @@ public abstract class PlayableSongAdapter extends BaseRecyclerAdapter {
         // The only notify on this path comes from setSourceList, issued before filterPlayable
         // refills dataList.
         if (this.listType == 5) {
-            this.setSourceList(data);
+            this.setSourceList(data != null ? data : new ArrayList());
             this.filterPlayable(this.sourceList, 0);
         } else {
             if (data != null) {
