@@ -301,6 +301,7 @@ public class StatModel {
                     event.data.add(value);
                 }
             }
+            event.save();
         }
 
 
