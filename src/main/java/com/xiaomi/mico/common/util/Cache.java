@@ -109,29 +109,33 @@ public abstract class Cache {
             if (snapshot == null) {
                 return null;
             }
-            ObjectInputStream objectInputStream = new ObjectInputStream(
-                    snapshot.getInputStream(0));
-            ObjectInputStream objectInputStream2 = new ObjectInputStream(
-                    snapshot.getInputStream(1));
-            Metadata metadata = (Metadata) objectInputStream.readObject();
-            long j8 = metadata.expire;
-            // expire <= 0 means no expiry. Otherwise it is an absolute wall-clock deadline in ms,
-            // and an entry past it is removed on read.
-            if (j8 <= 0 || j8 >= System.currentTimeMillis()) {
-                switch (metadata.serializeType) {
-                    case OBJECT:
-                        return new CacheEntry(objectInputStream2.readObject(), metadata.extra);
-                    case JSON:
-                        return new CacheEntry(new Gson().fromJson(objectInputStream2.readUTF(), cls),
-                                metadata.extra);
-                    default:
-                        return null;
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(
+                        snapshot.getInputStream(0));
+                ObjectInputStream objectInputStream2 = new ObjectInputStream(
+                        snapshot.getInputStream(1));
+                Metadata metadata = (Metadata) objectInputStream.readObject();
+                long j8 = metadata.expire;
+                // expire <= 0 means no expiry. Otherwise it is an absolute wall-clock deadline in ms,
+                // and an entry past it is removed on read.
+                if (j8 <= 0 || j8 >= System.currentTimeMillis()) {
+                    switch (metadata.serializeType) {
+                        case OBJECT:
+                            return new CacheEntry(objectInputStream2.readObject(), metadata.extra);
+                        case JSON:
+                            return new CacheEntry(new Gson().fromJson(objectInputStream2.readUTF(), cls),
+                                    metadata.extra);
+                        default:
+                            return null;
+                    }
                 }
+                // Entry has expired: drop it
+                snapshot.close();
+                this.diskLruCache.remove(key);
+                return null;
+            } finally {
+                snapshot.close();
             }
-            // Entry has expired: drop it
-            snapshot.close();
-            this.diskLruCache.remove(key);
-            return null;
         }
 
         public void write(String str, Object obj, Metadata metadata) throws IOException {
