@@ -109,8 +109,11 @@ public abstract class FileUtil {
                 } else {
                     relativePath = "";
                 }
-                for (int i = 0; i < fs.length; i++) {
-                    // Each filtered child, file or directory, is recursed into with no filter.
+                for (int i = 0; fs != null && i < fs.length; i++) {
+                    // Each filtered file is written here; subdirectories are recursed into below.
+                    if (fs[i].isDirectory()) {
+                        continue;
+                    }
                     zipFile(zos, fs[i], relativePath + fs[i].getName(), null);
                 }
                 fs = src.listFiles(new FileFilter() {
@@ -121,7 +124,7 @@ public abstract class FileUtil {
                 });
                 if (fs != null) {
                     for (File subDir : fs) {
-                        zipFile(zos, subDir, relativePath + File.separator + subDir.getName(), filter);
+                        zipFile(zos, subDir, relativePath + subDir.getName(), filter);
                     }
                 }
             } else {
