@@ -471,9 +471,9 @@ public abstract class GlideUtils
                // Wait for layout and try again once the view has a size.
                targetView.post(new Runnable() {
                   public void run() {
-                     // If the view is detached or still has no size when this runs, the request is
-                     // dropped and nothing is loaded.
-                     if (targetView.isAttachedToWindow() && GlideUtils.getViewWidth(targetView) > 0 && GlideUtils.getViewHeight(targetView) > 0) {
+                     // If the view is detached when this runs, the request is dropped and nothing is
+                     // loaded. If it still has no size, loadImage defers again until the budget is spent.
+                     if (targetView.isAttachedToWindow()) {
                         GlideUtils.logger.warnf("loadImage retry while size updated, url=%s", GlideUtils.ImageRequest.getUrl(request));
                         GlideUtils.loadImage(request);
                      }
