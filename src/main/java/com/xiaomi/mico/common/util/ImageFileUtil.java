@@ -58,6 +58,17 @@ public final class ImageFileUtil {
         if (bitmap == null) {
             return null;
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > maxEdge) {
+            float scale = (float) maxEdge / longest;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         String suffix = format == Bitmap.CompressFormat.PNG ? ".png"
                 : format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp";
         File out = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + suffix);
