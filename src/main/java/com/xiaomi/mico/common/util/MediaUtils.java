@@ -38,15 +38,23 @@ public abstract class MediaUtils {
      */
     public static long getVideoDuration(Context context, Uri uri, String tips) {
         long sec = 0;
+        MediaMetadataRetriever retr = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr = new MediaMetadataRetriever();
             retr.setDataSource(context, uri);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             sec = Long.parseLong(time);
-            retr.release();
         } catch (Exception e) {
             Logger3.exception(e);
             ToastUtil.showToastDefault(tips);
+        } finally {
+            if (retr != null) {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    Logger3.exception(e);
+                }
+            }
         }
         return sec;
     }
