@@ -190,7 +190,7 @@ public class PermissionHelper {
                 resultListener.onResult(permission);
             }
         }
-        if (requestCode != REQUEST_CODE || callback == null) {
+        if (requestCode != REQUEST_CODE || callback == null || requested.length == 0) {
             return;
         }
         for (int i = 0; i < requested.length; i++) {
