@@ -121,7 +121,7 @@ public abstract class RxClickUtils {
          * several streams.
          */
         public Observable applyRetry(Observable observable) {
-            return observable.onErrorResumeNext(
+            return observable.flatMap(
                     new Func1<Throwable, Observable>() {
                         @Override
                         public Observable call(final Throwable throwable) {
