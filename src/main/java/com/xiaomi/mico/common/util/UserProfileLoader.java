@@ -73,6 +73,7 @@ public abstract class UserProfileLoader {
                 if (!subscriber.isUnsubscribed()) {
                     try {
                         subscriber.onNext(userProfile);
+                        subscriber.onCompleted();
                     } catch (Throwable th) {
                         try {
                             subscriber.onError(th);
@@ -83,14 +84,11 @@ public abstract class UserProfileLoader {
                             throw th2;
                         }
                     }
-                    subscriber.onCompleted();
                 }
             } catch (Exception e) {
                 subscriber.onError(e);
                 com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
                         .e("get user profile failed", e);
-            } finally {
-                subscriber.onCompleted();
             }
         }
     }
