@@ -83,6 +83,7 @@ public abstract class ViewUtil {
         if (TextUtils.isEmpty(highLight) || clickListener == null) {
             btnView.setVisibility(View.GONE);
         } else {
+            btnView.setVisibility(View.VISIBLE);
             btnView.setText(highLight);
             RxClickUtils.onClick(btnView, clickListener);
         }
