@@ -214,7 +214,7 @@ public abstract class WebViewUtils {
             return ret;
         } catch (Exception e) {
             AppLogger.WEB.error("WebViewUtils error " + Log.getStackTraceString(e));
-            return false;
+            return true;
         }
     }
 
