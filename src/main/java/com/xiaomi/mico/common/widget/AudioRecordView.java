@@ -146,9 +146,8 @@ public class AudioRecordView extends LinearLayout{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.upload_btn:
-                // stopRecording overwrites this, so the listener gets the time since
-                // recordStartTime.
-                recordDuration = 0;
+                // stopRecording updates this only while a recording runs, so the listener gets the
+                // length of the last recording.
                 // Both are stopped before the file is handed over, so the recorder has finalised
                 // the MPEG-4 output first.
                 stopPlayback();
@@ -217,8 +216,8 @@ public class AudioRecordView extends LinearLayout{
      */
     private void stopRecording() {
         logger.d("stop play");
-        recordDuration = System.currentTimeMillis() - recordStartTime;
         if(recorder != null) {
+            recordDuration = System.currentTimeMillis() - recordStartTime;
             try {
                 recorder.stop();
                 recorder.reset();
@@ -226,10 +225,13 @@ public class AudioRecordView extends LinearLayout{
                 recorder = null;
             } catch (Exception e) {
                 XLog.e("", e);
+                recorder.release();
+                recorder = null;
+                recordFile.delete();
             }
         }
         recordBtn.setImageResource(R.drawable.audio_record_start);
-        uploadBtn.setVisibility(VISIBLE);
+        uploadBtn.setVisibility(recordFile != null && recordFile.exists() ? VISIBLE : INVISIBLE);
         hint.setText(R.string.audio_record_click_record);
         cancelBtn.setVisibility(VISIBLE);
         playBtn.setVisibility(VISIBLE);
@@ -248,6 +250,9 @@ public class AudioRecordView extends LinearLayout{
 
         if(recordFile.length() <= 0)
             return;
+        if(state == RecordState.STATE_PLAYING) {
+            stopPlayback();
+        }
         try {
             player = new MediaPlayer();
             player.setDataSource(recordPath);
@@ -271,6 +276,10 @@ public class AudioRecordView extends LinearLayout{
             handler.sendEmptyMessageDelayed(MSG_PLAY_TICK, 1000);
         } catch (Exception e) {
             XLog.e(e);
+            if(player != null) {
+                player.release();
+                player = null;
+            }
         }
 
     }
