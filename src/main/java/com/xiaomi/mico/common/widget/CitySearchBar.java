@@ -32,6 +32,8 @@ public class CitySearchBar extends LinearLayout {
 
     private SearchListener listener;
 
+    private TextWatcher mTextWatcher;
+
     public CitySearchBar(Context context) {
         super(context);
     }
@@ -70,7 +72,8 @@ public class CitySearchBar extends LinearLayout {
         // The context must be an Activity, or this cast throws ClassCastException.
         StatusBarUtil.applyStatusBarIfNeeded((Activity) getContext(), this);
 
-        mEditor.addTextChangedListener(new TextWatcher() {
+        mEditor.removeTextChangedListener(mTextWatcher);
+        mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -92,7 +95,8 @@ public class CitySearchBar extends LinearLayout {
                     }
                 }
             }
-        });
+        };
+        mEditor.addTextChangedListener(mTextWatcher);
         // Runs after the watcher is added, so the watcher sees empty text and hides the clear
         // button.
         mEditor.setText("");
