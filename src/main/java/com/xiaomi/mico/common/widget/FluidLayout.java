@@ -174,13 +174,11 @@ public class FluidLayout extends ViewGroup {
                 lineH = Math.max(lineH, childHeight);
             }
 
-            // lastChild
-            if (i == childCount - 1) {
-                width = Math.max(lineW, width);
-                height += lineH;
-            }
-
         }
+
+        // lastChild
+        width = Math.max(lineW, width);
+        height += lineH;
 
         setMeasuredDimension(
                 widthMode == MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight(),
