@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MaxHeightRecyclerView extends RecyclerView {
-    private int maxHeight;
+    private int maxHeight = Integer.MAX_VALUE;
 
     public MaxHeightRecyclerView(Context context) {
         super(context);
