@@ -75,6 +75,13 @@ public class QQMusicBindPopupView extends LinearLayout {
                     dialog.dismiss();
                 }
                 break;
+            case R.id.no_qq_music_account_btn:
+                Intent initIntent = new Intent(getContext(), QQMusicInitActivity.class);
+                getContext().startActivity(initIntent);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
             case R.id.dismiss_btn:
                 this.dialog.dismiss();
                 break;
