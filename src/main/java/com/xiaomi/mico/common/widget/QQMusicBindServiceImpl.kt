@@ -156,7 +156,8 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
      */
     private suspend fun fetchQQMusicBindStatus(): Boolean = suspendCancellableCoroutine { cont ->
         var done = false
-        AccountProfile.getInstance().observeMusicSource()
+        val subscription = AccountProfile.getInstance().observeMusicSource()
+            .takeUntil { done }
             .flatMap {
                 if (it == AccountProfile.MusicSuorce.MI) {
                     if (!done) {
@@ -170,6 +171,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
                 QQMusicBindManager.getInstance().getBindInfoObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .take(1)
             .subscribe(
                 {
                     if (!done) {
@@ -193,6 +195,7 @@ class QQMusicBindServiceImpl private constructor() : IQQMusicBindService {
                     }
                 }
             )
+        cont.invokeOnCancellation { subscription.unsubscribe() }
     }
 
     companion object {
