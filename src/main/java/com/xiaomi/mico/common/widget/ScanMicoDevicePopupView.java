@@ -2,6 +2,7 @@ package com.xiaomi.mico.common.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -214,11 +215,21 @@ public class ScanMicoDevicePopupView extends LinearLayout {
         dialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.horizontalMargin = horizontalMargin;
+        layoutParams.horizontalMargin = (float) horizontalMargin
+                / context.getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         currentPopup.setDialog(dialog);
+        final ScanMicoDevicePopupView popup = currentPopup;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (currentPopup == popup) {
+                    currentPopup = null;
+                }
+            }
+        });
         dialog.show();
     }
 
