@@ -45,6 +45,7 @@ public class SearchBarV2 extends LinearLayout {
     private boolean autoFocusEnabled = true;
     private boolean hintSearchEnabled = false; //未输入内容且hint有内容，点击"搜索"按钮  搜索 hint
     private SearchListener listener;
+    private TextWatcher mTextWatcher;
 
     /**
      * Does nothing if the editor is not focused. Otherwise focus goes to the bar itself.
@@ -112,7 +113,8 @@ public class SearchBarV2 extends LinearLayout {
         }
         // The context must be an Activity, or this cast throws.
         StatusBarUtil.applyStatusBarIfNeeded((Activity) getContext(), this);
-        mEditor.addTextChangedListener(new TextWatcher() {
+        mEditor.removeTextChangedListener(mTextWatcher);
+        mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -136,7 +138,8 @@ public class SearchBarV2 extends LinearLayout {
                     }
                 }
             }
-        });
+        };
+        mEditor.addTextChangedListener(mTextWatcher);
         mEditor.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
