@@ -78,7 +78,8 @@ public class SpeechFamilySelectedDialog extends LinearLayout {
         return homeList.get(adapter.selectedPosition);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
+    @SuppressLint("NonConstantResourceId")
     public void onClick(View view) {
         // The listener runs before dismiss and may receive null from getSelectedHome().
         if (view.getId() == R.id.btn_confirm) {
