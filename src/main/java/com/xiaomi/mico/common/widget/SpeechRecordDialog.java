@@ -210,7 +210,7 @@ public class SpeechRecordDialog extends LinearLayout {
 
     private void stopPlaying() {
         LogChannels.speechLogger.info("stopPlay");
-        if (audioFile != null)
+        if (audioFile != null && audioFile.getState() == AudioTrack.STATE_INITIALIZED)
             audioFile.stop();
         handler.removeCallbacksAndMessages(null);
         // Leaving STATE_IN_PRE_LISTEN is what makes the play thread's loop stop.
@@ -553,6 +553,7 @@ public class SpeechRecordDialog extends LinearLayout {
                 updateView(state);
             } else if (state == RecordState.STATE_IN_PRE_LISTEN) {
                 stopPlaying();
+                updateView(state);
             } else if (state == RecordState.STATE_IN_SENDING) {
                 state = RecordState.STATE_SEND_FAILED;
                 updateView(state);
@@ -585,6 +586,7 @@ public class SpeechRecordDialog extends LinearLayout {
         if (state == RecordState.STATE_IN_PRE_LISTEN) {
             stopPlaying();
         } else if (state == RecordState.STATE_IN_RECORDING) {
+            state = RecordState.STATE_IN_SAVING;
             stopRecording();
         }
         // The file handed to the listener is deleted here, so it has to be consumed before the
@@ -700,9 +702,14 @@ public class SpeechRecordDialog extends LinearLayout {
                     os.flush();
                 }
                 audioRecord.stop();
+                audioRecord.release();
                 audioRecord = null;
             } catch (Exception e) {
                 LogChannels.speechLogger.error("AudioRecordThread Exception " + e.getMessage());
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
                 onRecordError();
             } finally {
                 try {
@@ -746,13 +753,14 @@ public class SpeechRecordDialog extends LinearLayout {
             // A missing or empty file is skipped silently, so no timer tick starts and the view
             // stays in pre-listen.
             if (audioFile2.exists() && audioFile2.length() > 0) {
+                FileInputStream inputStream = null;
                 try {
                     LogChannels.speechLogger.info("AudioPlayThread play :" + state);
                     // The playback timer is started before reading, and it, not this thread,
                     // returns the view to the finished state once elapsed time passes
                     // recordDuration.
                     handler.sendEmptyMessage(2);
-                    FileInputStream inputStream = new FileInputStream(audioFile2);
+                    inputStream = new FileInputStream(audioFile2);
                     audioFile.play();
                     byte[] buffer = new byte[bufferSize];
                     int ret;
@@ -768,6 +776,15 @@ public class SpeechRecordDialog extends LinearLayout {
                 } catch (Exception e) {
                     LogChannels.speechLogger.error("playAudioFile error : " + e.getMessage());
                     onPlayError();
+                } finally {
+                    audioFile.release();
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            LogChannels.speechLogger.error("AudioPlayThread IOException" + e.getMessage());
+                        }
+                    }
                 }
             }
             LogChannels.speechLogger.info("AudioPlayThread end");
