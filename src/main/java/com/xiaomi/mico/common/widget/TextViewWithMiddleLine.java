@@ -28,7 +28,7 @@ public class TextViewWithMiddleLine extends AppCompatTextView {
         TextPaint paint = getPaint();
         // setFlags sets the paint's whole flag set to this one value rather than adding it to the
         // current flags.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public TextViewWithMiddleLine(Context context, AttributeSet attrs, int defStyleAttr) {
