@@ -38,6 +38,7 @@ public class TitleDesAndMore extends FrameLayout {
 
     public TitleDesAndMore(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public TitleDesAndMore(Context context, AttributeSet attrs) {
