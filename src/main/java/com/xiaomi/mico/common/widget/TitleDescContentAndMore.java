@@ -32,6 +32,7 @@ public class TitleDescContentAndMore extends FrameLayout {
 
   public TitleDescContentAndMore(Context context) {
     super(context);
+    initView(context, null, 0);
   }
 
   public TitleDescContentAndMore(Context context, AttributeSet attrs) {
