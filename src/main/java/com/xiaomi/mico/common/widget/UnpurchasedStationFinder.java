@@ -78,6 +78,9 @@ public class UnpurchasedStationFinder {
         // is logged and the station passes through unchanged.
         return Observable.just(this.currentStation.isFree()).flatMap(currentFree -> fetchIfNotFree(currentFree)).flatMap(nextStation -> {
             Station nextStation2 = (Station) nextStation;
+            if (nextStation2 == null) {
+                return Observable.just(null);
+            }
             if (nextStation2.episodesNum <= 0) {
                 int playingStationType = PlayerManager.getInstance().getPlayingStationType();
                 if (playingStationType == -1) {
