@@ -20,6 +20,7 @@ public class VoiceSettingSliderView extends View {
   private int min = 0;
   private float radius;
   private float thumbX;
+  private float thumbPercent;
 
   private int thumbColor;
   private int trackColor;
@@ -91,8 +92,8 @@ public class VoiceSettingSliderView extends View {
     int height = heightMode == MeasureSpec.EXACTLY ? heightSize : 100;
     radius = height / 2f;
 
-    // Every measure pass moves the thumb back to the start and discards earlier progress.
-    thumbX = radius;
+    // Every measure pass places the thumb from the stored fraction of the track.
+    thumbX = radius + (width - radius * 2) * thumbPercent;
     setMeasuredDimension(width, height);
   }
 
@@ -104,6 +105,7 @@ public class VoiceSettingSliderView extends View {
       case MotionEvent.ACTION_DOWN:
         // The clamp keeps the thumb center within the rounded track ends.
         thumbX = Math.max(radius, Math.min(x, getMeasuredWidth() - radius));
+        thumbPercent = (thumbX - radius) / (getMeasuredWidth() - radius * 2);
         if (listener != null) {
           listener.onValueChanged(computeProgress());
         }
@@ -122,6 +124,7 @@ public class VoiceSettingSliderView extends View {
     // This is the inverse of computeProgress, so it needs a measured width and max must differ
     // from min.
     float percent = ((float) (progress - min)) / (max - min);
+    thumbPercent = percent;
     this.thumbX = radius + (getMeasuredWidth() - radius * 2) * percent;
     invalidate();
 
