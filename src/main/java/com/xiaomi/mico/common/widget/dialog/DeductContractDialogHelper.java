@@ -181,6 +181,7 @@ public class DeductContractDialogHelper {
         // close the dialog.
         contentView.findViewById(R.id.dialogContainer).setOnClickListener(DeductContractDialogHelper::onDialogContainerClick
         );
+        dialog.show();
         String formatDate = "yyyy-MM-dd";
         SimpleDateFormat dateFormat = new SimpleDateFormat(formatDate, Locale.getDefault());
         String today = dateFormat.format(new Date());
