@@ -104,6 +104,10 @@ public class SurroundSoundDialogHelper {
 
         dialog = CommonDialog.create(activity, contentView);
         dialog.setCancelable(true);
+        dialog.setOnDismissListener(d -> {
+            if (EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
+        });
         // Registration lets a CreateGroupEvent close the dialog. The guard prevents registering
         // the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -112,6 +116,7 @@ public class SurroundSoundDialogHelper {
         contentView.setOnClickListener(this::onRootClick);
         contentView.findViewById(R.id.dialogContainer).setOnClickListener(SurroundSoundDialogHelper::onDialogContainerClick
         );
+        dialog.show();
         markDialogShown(activity);
     }
 
