@@ -167,7 +167,7 @@ class HyperMaterialTestFragment : Fragment() {
      */
     private fun createMaterialConfig(): MaterialSpec.Config {
         return MaterialSpec.Config(
-            mode = if (isLightMode()) MaterialMode.DARK else MaterialMode.LIGHT
+            mode = if (isLightMode()) MaterialMode.LIGHT else MaterialMode.DARK
         )
     }
 
