@@ -413,6 +413,8 @@ class MiuixActionBarTestActivity : NightModeTestActivity() {
      * again.
      */
     private fun resetActionBar() {
+        transitionListener?.let { appCompatActionBar?.removeActionBarTransitionListener(it) }
+        transitionListener = null
         appCompatActionBar?.apply {
             show()
             setExpandState(2)
