@@ -107,13 +107,14 @@ internal class SandboxFileRepository(
         }
     }
 
-    private suspend fun addDirectoryToZip(dir: File, name: String, stream: ZipOutputStream) {
+    private suspend fun addDirectoryToZip(dir: File, name: String, stream: ZipOutputStream, ancestors: Set<String> = emptySet()) {
         coroutineContext.ensureActive()
         val resolved = policy.resolveWithinRoots(dir)
             ?: throw SandboxOperationException("压缩内容超出沙盒范围")
         // The zip is being written inside shareDirectory, so skipping it keeps the archive from
-        // including itself.
-        if (isShareDirectory(resolved)) return
+        // including itself. A link back to a folder already being zipped would never end, so it
+        // is skipped too.
+        if (isShareDirectory(resolved) || resolved.path in ancestors) return
         val children = resolved.listFiles() ?: throw SandboxOperationException("目录不可访问")
         // The trailing slash marks a directory entry. It is written even for an empty folder, so
         // empty folders survive in the archive.
@@ -122,7 +123,7 @@ internal class SandboxFileRepository(
         if (children.isEmpty()) return
         children.sortedBy { it.name }.forEach { child ->
             val childName = "$name/${child.name}"
-            if (child.isDirectory) addDirectoryToZip(child, childName, stream) else addFileToZip(child, childName, stream)
+            if (child.isDirectory) addDirectoryToZip(child, childName, stream, ancestors + resolved.path) else addFileToZip(child, childName, stream)
         }
     }
 
@@ -226,10 +227,16 @@ internal class SandboxFileRepository(
     private fun collectFiles(file: File, visited: MutableSet<String>): List<File> {
         // A file outside the roots is still returned, so delete reports it as a failure.
         val resolved = policy.resolveWithinRoots(file, false) ?: return listOf(file)
-        if (!resolved.isDirectory || !visited.add(resolved.path)) return listOf(file)
+        if (isLink(file) || !resolved.isDirectory || !visited.add(resolved.path)) return listOf(file)
         return listOf(file) + resolved.listFiles().orEmpty()
             .filterNot(::isShareDirectory)
             .flatMap { collectFiles(it, visited) }
+    }
+
+    private fun isLink(file: File): Boolean {
+        val parent = file.parentFile?.let { runCatching { it.canonicalFile }.getOrNull() } ?: return false
+        val target = runCatching { file.canonicalFile }.getOrNull() ?: return false
+        return target != File(parent, file.name)
     }
 
     private data class Stats(val bytes: Long, val count: Int)
