@@ -120,14 +120,18 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setChildMode(checked: Boolean) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setChildMode, enabled=$checked")
-        val status = _fullStatus.value
-        if (status == null) {
-            LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setChildMode, fullStatus is null")
-            return
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setChildMode, fullStatus is null")
+                    return@withLock
+                }
+                // Only isChildMode changes; every other field is carried over from the current status.
+                val newStatus = status.copy(isChildMode = checked)
+                saveStatusNow(newStatus)
+            }
         }
-        // Only isChildMode changes; every other field is carried over from the current status.
-        val newStatus = status.copy(isChildMode = checked)
-        saveStatus(newStatus)
     }
 
     /**
@@ -200,7 +204,7 @@ class ChildZoneViewModel : BaseViewModel() {
         // 使用 mutex.withLock 自动串行化
         viewModelScope.launch {
             // The status is read inside the lock, so a second queued call builds on the result of
-            // the first save rather than on a stale snapshot. saveStatus does not take this lock.
+            // the first save rather than on a stale snapshot.
             saveMutex.withLock {
                 val status = _fullStatus.value
                 if (status == null) {
@@ -246,21 +250,25 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setForbidTimeResult(restrictionStartTime: WallClockTime, restrictionEndTime: WallClockTime) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setForbidTimeResult, start=$restrictionStartTime, end=$restrictionEndTime")
-        // This read happens outside saveMutex. The copy is built from the status present at call
-        // time and saved asynchronously through saveStatus.
-        val status = _fullStatus.value
-        if (status == null) {
-            LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setForbidTimeResult, fullStatus is null")
-            return
+        // This read happens inside saveMutex, so the copy is built from the status left by any
+        // earlier save.
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setForbidTimeResult, fullStatus is null")
+                    return@withLock
+                }
+                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
+                // Both ends are replaced together; all other eye-protection fields are kept.
+                val newEyeProtection = eyeProtection.copy(
+                    forbidWatchVideoStartTime = restrictionStartTime,
+                    forbidWatchVideoEndTime = restrictionEndTime
+                )
+                val newStatus = status.copy(eyeProtection = newEyeProtection)
+                saveStatusNow(newStatus)
+            }
         }
-        val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-        // Both ends are replaced together; all other eye-protection fields are kept.
-        val newEyeProtection = eyeProtection.copy(
-            forbidWatchVideoStartTime = restrictionStartTime,
-            forbidWatchVideoEndTime = restrictionEndTime
-        )
-        val newStatus = status.copy(eyeProtection = newEyeProtection)
-        saveStatus(newStatus)
     }
 
     /**
@@ -268,16 +276,20 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchMaxMinutesEachDay(minutes: Int) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchMaxMinutesEachDay, minutes=$minutes")
-        val status = _fullStatus.value
-        if (status == null) {
-            LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchMaxMinutesEachDay, fullStatus is null")
-            return
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchMaxMinutesEachDay, fullStatus is null")
+                    return@withLock
+                }
+                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
+                // The minutes value is stored as given, with no range check here.
+                val newEyeProtection = eyeProtection.copy(watchMaxMinutesEachDay = minutes)
+                val newStatus = status.copy(eyeProtection = newEyeProtection)
+                saveStatusNow(newStatus)
+            }
         }
-        val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-        // The minutes value is stored as given, with no range check here.
-        val newEyeProtection = eyeProtection.copy(watchMaxMinutesEachDay = minutes)
-        val newStatus = status.copy(eyeProtection = newEyeProtection)
-        saveStatus(newStatus)
     }
 
     /**
@@ -285,15 +297,19 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchTimeMaxMinutesEachTime(minutes: Int) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchTimeMaxMinutesEachTime, minutes=$minutes")
-        val status = _fullStatus.value
-        if (status == null) {
-            LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeMaxMinutesEachTime, fullStatus is null")
-            return
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeMaxMinutesEachTime, fullStatus is null")
+                    return@withLock
+                }
+                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
+                val newEyeProtection = eyeProtection.copy(watchTimeMaxMinutesEachTime = minutes)
+                val newStatus = status.copy(eyeProtection = newEyeProtection)
+                saveStatusNow(newStatus)
+            }
         }
-        val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-        val newEyeProtection = eyeProtection.copy(watchTimeMaxMinutesEachTime = minutes)
-        val newStatus = status.copy(eyeProtection = newEyeProtection)
-        saveStatus(newStatus)
     }
 
     /**
@@ -301,16 +317,20 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchTimeRestricted(restricted: Boolean) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchTimeRestricted, enabled=$restricted")
-        val status = _fullStatus.value
-        if (status == null) {
-            LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeRestricted, fullStatus is null")
-            return
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeRestricted, fullStatus is null")
+                    return@withLock
+                }
+                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
+                // This only flips the switch; the minute limits already stored are kept.
+                val newEyeProtection = eyeProtection.copy(watchTimeRestricted = restricted)
+                val newStatus = status.copy(eyeProtection = newEyeProtection)
+                saveStatusNow(newStatus)
+            }
         }
-        val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-        // This only flips the switch; the minute limits already stored are kept.
-        val newEyeProtection = eyeProtection.copy(watchTimeRestricted = restricted)
-        val newStatus = status.copy(eyeProtection = newEyeProtection)
-        saveStatus(newStatus)
     }
 
     /**
@@ -371,18 +391,6 @@ class ChildZoneViewModel : BaseViewModel() {
     }
 
     // ========== 内部方法 ==========
-
-    /**
-     * 异步保存儿童模式完整状态
-     */
-    private fun saveStatus(status: ChildModeFullStatus) {
-        LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: saveStatus start, isChildMode=${status.isChildMode}")
-        // This fires and forgets: the caller returns before the save finishes, and nothing orders
-        // it against other saves.
-        viewModelScope.launch {
-            saveStatusNow(status)
-        }
-    }
 
     /**
      * 立即保存儿童模式完整状态
