@@ -8,6 +8,7 @@ import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.api.result.ApiResult
 import com.xiaomi.mico.api.result.safeApiCall
 import com.xiaomi.mico.detailpages.model.RingJsonItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.AppLog
@@ -82,7 +83,13 @@ object RingConfigHelper {
                 }
                 is ApiResult.Success -> {
                     AppLog.logger.info("[DetailPages] RingConfigHelper: load alarm_query_map success jsonLength=${rawResult.data.length}")
-                    val rawRings = parseRingConfig(rawResult.data)
+                    val rawRings = try {
+                        if (rawResult.data.isBlank()) emptyList()
+                        else gson.fromJson<List<RemoteResponse.AlarmRing>>(rawResult.data, object : TypeToken<List<RemoteResponse.AlarmRing>>() {}.type) ?: emptyList()
+                    } catch (e: Exception) {
+                        AppLog.logger.error("[DetailPages] RingConfigHelper: parseRingConfig failed", e)
+                        return@withLock ApiResult.Error(code = -1, message = e.message ?: "Unknown error")
+                    }
                     val patchedRings = loadNameIdMapAndPatch(rawRings)
                     val filteredRings = filterPlayableRings(context.applicationContext, patchedRings)
                     // Only a successful load is cached. An empty list is cached as well, for
@@ -123,6 +130,8 @@ object RingConfigHelper {
                     AppLog.logger.warn("[DetailPages] RingConfigHelper: loadNameIdMap failed code=${result.code} message=${result.message?.take(160)}")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 优雅降级：失败时使用硬编码回退
             AppLog.logger.error("[DetailPages] RingConfigHelper: loadNameIdMap failed", e)
@@ -161,6 +170,8 @@ object RingConfigHelper {
                 is ApiResult.Success -> ApiResult.Success(response.data.orEmpty())
                 is ApiResult.Error -> response
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.logger.error("[DetailPages] RingConfigHelper: loadConfig failed", e)
             ApiResult.Error(code = -1, message = e.message ?: "Unknown error")
@@ -183,7 +194,7 @@ object RingConfigHelper {
      * @return 原始 AlarmRing 列表（未过滤）
      */
     fun parseRingConfig(json: String): List<RemoteResponse.AlarmRing> {
-        // A blank body yields an empty list, so the caller caches an empty result.
+        // A blank body yields an empty list.
         if (json.isBlank()) return emptyList()
         return try {
             val listType = object : TypeToken<List<RemoteResponse.AlarmRing>>() {}.type
