@@ -275,6 +275,7 @@ object AlarmRingPlayer {
         if (mediaPlayer?.isPlaying == true) {
             stopPlayback()
         } else {
+            cancelPrepareTimeout()
             val previous = currentRing
             playing = false
             currentRing = null
@@ -532,6 +533,7 @@ object AlarmRingPlayer {
     private fun registerPhoneListener(context: Context) {
         // Without a telephony manager, no call listener is created.
         val tm = telephonyManager ?: return
+        unregisterPhoneListener()
         phoneListener = CallStateListener()
         try {
             // A missing permission raises SecurityException, which is only logged; phoneListener
