@@ -78,9 +78,10 @@ object AlarmRingResolver {
                 ?.let { return ResolveResult.Existing(it) }
         }
         if (!input.query.isNullOrBlank()) {
-            // After that, the first candidate with the same query is returned.
+            // After that, the only candidate with the same query is returned; several give no
+            // selection.
             val byQuery = candidates.filter { it.query == input.query }
-            byQuery.firstOrNull()?.let { return ResolveResult.Existing(it) }
+            byQuery.singleOrNull()?.let { return ResolveResult.Existing(it) }
             if (byQuery.size > 1) {
                 return ResolveResult.NoSelection(fallbackTab)
             }
