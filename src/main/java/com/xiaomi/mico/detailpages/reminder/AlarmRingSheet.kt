@@ -433,6 +433,8 @@ class AlarmRingSheet : BaseBottomSheet() {
         customVideoKey = ""
         customVideoLocal = false
         customVideoRetried = false
+        defaultVideoPrepared = false
+        defaultVideoUrl = ""
         binding = null
         super.onDestroyView()
     }
