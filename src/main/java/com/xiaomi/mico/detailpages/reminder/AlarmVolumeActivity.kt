@@ -102,6 +102,8 @@ class AlarmVolumeActivity : DetailPageActivity<AlarmVolumeBinding, BaseViewModel
 
                 is ApiResult.Error -> {
                     AppLogger.instance.error("[DetailPages] AlarmVolumeActivity: setVolume failed volume=$volume preview=$isPreview code=${result.code} message=${result.message.take(160)}")
+                    // Reads the device volume again so the slider returns to the value actually applied.
+                    loadVolume()
                 }
             }
         }
