@@ -39,11 +39,11 @@ class EarthquakeViewModel : BaseViewModel() {
     val locationFlow: StateFlow<String> = _location.asStateFlow()
 
     // 事件
-    private val _messageFlow = MutableSharedFlow<Int>()
+    private val _messageFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
     val messageFlow = _messageFlow.asSharedFlow()
 
     // 当前设备 location 加载失败时的一次性事件
-    private val _locationErrorFlow = MutableSharedFlow<Unit>()
+    private val _locationErrorFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val locationErrorFlow = _locationErrorFlow.asSharedFlow()
 
     /**
@@ -191,6 +191,7 @@ class EarthquakeViewModel : BaseViewModel() {
         val config = earthquakeConfig ?: LbsResponse.EarthQuakeAlarmConfig()
         config.enable = enable
         val json = Gson().toJson(config)
+        _enabled.value = enable
         viewModelScope.launch {
             when (val result = DetailApiHelper.updateEarthquakeConfig(deviceId, json)) {
                 is ApiResult.Success -> {
