@@ -174,6 +174,7 @@ object RingPlayerManager {
 
     private fun playRing(deviceId: String, ring: RemoteResponse.AlarmRing) {
         generation++
+        cancelPrepareTimeout()
         val wasPlaying = player?.isPlaying == true
         if (wasPlaying) {
             stopPlayback()
@@ -407,6 +408,7 @@ object RingPlayerManager {
     @Suppress("DEPRECATION")
     private fun registerPhoneStateListener(context: Context) {
         val tm = telephonyManager ?: return
+        unregisterPhoneStateListener()
         phoneStateListener = CallStateListener()
         @Suppress("DEPRECATION")
         try {
