@@ -239,7 +239,9 @@ class ScreenSaverSettingViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     dismissProgressDialog()
-                    _selectedKey.value = prevKey
+                    if (generation == selectGeneration) {
+                        _selectedKey.value = prevKey
+                    }
                     showToast(StringRes.network_error_retry)
                     AppLogger.logger.error("ScreenSaverSetting selectCard failed, rollback to $prevKey: code=${setResult.code} msg=${setResult.message}")
                 }
