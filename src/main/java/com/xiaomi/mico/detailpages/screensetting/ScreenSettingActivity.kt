@@ -220,7 +220,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
             // Shows or hides the more link according to enabledFlow.
             viewModel.enabledFlow.collectLatest { enabled ->
                 binding?.tvWatchfaceMore?.visibility =
-                    if (enabled) android.view.View.VISIBLE else android.view.View.GONE
+                    if (enabled && mico?.hasCapability(MicoCapability.STANDBY_SCREEN_SAVER) == true) android.view.View.VISIBLE else android.view.View.GONE
             }
         }
     }
@@ -380,6 +380,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         // New cards take their selection from the current value, because the preset collector only
         // repaints on its next emission.
         setCardSelected(view, card.key == viewModel.musicVisualFlow.value)
+        view.isEnabled = viewModel.visualizerSwitchFlow.value
     }
 
     private fun bindWatchfaceCards() {
@@ -426,6 +427,7 @@ class ScreenSettingActivity : DetailPageActivity<ScreenSettingBinding, ScreenSet
         // Selected when modeFlow already holds this key, so the cloud card shows as selected when
         // the mode is watchface.
         setCardSelected(view, card.key == viewModel.modeFlow.value)
+        view.isEnabled = viewModel.wallpaperSwitchFlow.value
     }
 
     /**
