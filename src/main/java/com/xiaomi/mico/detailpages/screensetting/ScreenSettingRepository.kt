@@ -19,6 +19,7 @@ import com.xiaomi.mico.api.service.MinaSuspendService
 import com.xiaomi.mico.detailpages.common.ScreenSaverThemeApi
 import com.xiaomi.mico.detailpages.model.ScreenSaverThemeItem
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Has no fields; every method looks up its service from ApiManager when it is called, so nothing
@@ -264,6 +265,8 @@ class ScreenSettingRepository {
             // IOException must be caught before the general Exception, otherwise network failures
             // would fall into the -1 branch and lose code 10003.
             ApiResult.Error(10003, "Network error", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(-1, "Flat ubus no-result failed: ${e.message}", e)
         }
@@ -315,10 +318,12 @@ class ScreenSettingRepository {
                 }
             }
         } catch (e: IOException) {
-            // Network failures get the fixed code 10003. Any other exception, including a
-            // JsonObject that cannot be mapped onto T, becomes -1 with the exception message
-            // attached.
+            // Network failures get the fixed code 10003. Any other exception except cancellation,
+            // including a JsonObject that cannot be mapped onto T, becomes -1 with the exception
+            // message attached.
             ApiResult.Error(10003, "Network error", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(-1, "Flat ubus parse failed: ${e.message}", e)
         }
