@@ -167,7 +167,9 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         View view = inflater.inflate(R.layout.fragment_device, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         adapter = new DeviceAdapter();
         mListView.setAdapter(adapter);
@@ -522,6 +524,9 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         if (needUpdatePageState) {
             updatePageState(PageState.LOADING);
         }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         loadError = null;
         banner = null;
         miotDevice = null;
@@ -530,7 +535,7 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         // mergeResults receives one value from each of the three loads. A device-list failure goes
         // to recordLoadError, which stores it and substitutes a null list. The combined load
         // therefore still finishes, and onLoadFinished branches on loadError.
-        Observable.zip(
+        subscription = Observable.zip(
                 loadBanner(),
                 loadMiTvDevice(),
                 loadDeviceList().onErrorResumeNext(throwable -> recordLoadError(throwable)),
@@ -766,6 +771,8 @@ public class DeviceFragment extends BaseFragment implements AdapterView.OnItemCl
         void bindDevice(Miot.Device device) {
             this.device = device;
             title.setText(device.name);
+            description1.setText("");
+            description2.setText("");
             if (device.tips != null) {
                 if (device.tips.size() > 0) {
                     description1.setText(device.tips.get(0));
