@@ -123,7 +123,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             this.isOnline = mico.isOnline();
             this.name = mico.name;
             this.current = mico.current;
-            this.supportIR = MicoManager.getInstance().getCurrentMico().getHardwareType().supportIR();
+            this.supportIR = mico.getHardwareType().supportIR();
         }
     }
 
@@ -627,13 +627,15 @@ public class DeviceFragmentV2 extends BaseFragment {
     }
 
     /**
-     * Assumes viewHandler is still set; there is no null check here.
+     * Posts only while viewHandler is still set.
      */
     private void postDeleteIotDeviceResponse(int code, String message) {
         Response response = new Response(code, message);
         String result = GsonUtil.getGson().toJson(response);
         XLog.d(TAG + "post delete Iot device event " + result);
-        viewHandler.postEvent("event_delete_miot_device", result);
+        if (viewHandler != null) {
+            viewHandler.postEvent("event_delete_miot_device", result);
+        }
     }
 
     /**
@@ -658,7 +660,7 @@ public class DeviceFragmentV2 extends BaseFragment {
         Response response = new Response(code, message);
         String result = GsonUtil.getGson().toJson(response);
         XLog.e(TAG + "post device skill list failed " + result);
-        viewHandler.postEvent("event_delete_miot_device", result);
+        viewHandler.postEvent("event_device_skill_list", result);
     }
 
     private void postDeviceSkillListSucceed(AiSkill.VelvavioSkillList result) {
@@ -696,7 +698,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             String s = GsonUtil.getGson().toJson(object);
             XLog.d(TAG + " local data initial props is " + s);
             subscriber.onNext(s);
-            subscriber.a();
+            subscriber.onCompleted();
         });
     }
 
@@ -721,7 +723,7 @@ public class DeviceFragmentV2 extends BaseFragment {
             String s = GsonUtil.getGson().toJson(soundBoxList);
             XLog.d(TAG + "post sound box event " + s);
             subscriber.onNext(s);
-            subscriber.a();
+            subscriber.onCompleted();
         });
     }
 
@@ -758,9 +760,11 @@ public class DeviceFragmentV2 extends BaseFragment {
                 list.keys = miKeys;
                 String value = GsonUtil.getGson().toJson(list);
                 XLog.d(TAG + " getKeyListByCategoryId event " + value);
-                // Posts without a null check on viewHandler. A failed request is only logged, so
+                // Posts only while viewHandler is set. A failed request is only logged, so
                 // the view gets no event for it.
-                viewHandler.postEvent("event_category_key_list", value);
+                if (viewHandler != null) {
+                    viewHandler.postEvent("event_category_key_list", value);
+                }
             }
 
             @Override
