@@ -782,9 +782,13 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
             card.cardContext = cardCtx
             card.onAttach(this)
 
-            // Cards without content still get a context and onAttach, but they are not kept or
-            // shown.
-            if (!card.hasContent()) continue
+            // Cards without content still get a context and onAttach, then are detached and
+            // cleared; they are not kept or shown.
+            if (!card.hasContent()) {
+                card.onDetach()
+                card.cardContext = null
+                continue
+            }
 
             val cardView = card.onCreateView(inflater, container)
             card.onBindView(cardView)
