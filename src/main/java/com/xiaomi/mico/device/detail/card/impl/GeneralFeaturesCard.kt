@@ -44,7 +44,7 @@ class GeneralFeaturesCard : DeviceDetailCard() {
 
     /**
      * A set, so a name registered again on a later bind is reported once per onCardVisible call.
-     * Names are added on each bind and never removed in this class.
+     * Names are cleared and added again on each bind.
      */
     private val visibleFuncs = mutableSetOf<String>()
 
@@ -264,6 +264,7 @@ class GeneralFeaturesCard : DeviceDetailCard() {
         val currentContainer = container ?: return
         // Clears rows from an earlier bind so rebinding does not stack them twice.
         currentContainer.removeAllViews()
+        visibleFuncs.clear()
         applyTheme(view)
 
         val rows = buildVisibleRows(context)
@@ -272,6 +273,7 @@ class GeneralFeaturesCard : DeviceDetailCard() {
             rootView?.visibility = View.GONE
             return
         }
+        rootView?.visibility = View.VISIBLE
 
         val inflater = LayoutInflater.from(context)
         rows.forEach { row ->
