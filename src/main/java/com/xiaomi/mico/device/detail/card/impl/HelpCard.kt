@@ -64,6 +64,7 @@ class HelpCard : DeviceDetailCard() {
 
     override fun onBindView(view: View) {
         val context = view.context
+        visibleFuncs.clear()
         // Without the container there is nothing to fill, so the bind does nothing.
         val container = view.findViewById<LinearLayout>(R.id.help_container) ?: return
         // Clearing first keeps a rebind from stacking a second copy of the rows and dividers.
