@@ -629,6 +629,7 @@ class PlaybackControlCard : DeviceDetailCard() {
     }
 
     private fun updateFavoriteUi(ivFavorite: ImageView) {
+        if (!MicoDeviceUtils.isLoveSupported()) return
         if (isFavoriteOperating) return
         val ds = session ?: return
         val cs = ds
