@@ -34,6 +34,7 @@ import com.xiaomi.mico.utils.tintDrawable
 import com.xiaomi.mico.widget.showMiuiDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -53,6 +54,7 @@ class QuickToggleCard : DeviceDetailCard() {
     var lightOn: Boolean = false
     var sleepOn: Boolean = false
     var meshEnabled: Boolean = false
+    private val collectJobs = mutableListOf<Job>()
     private fun registerVisibleFunc(funcName: String) {
         // Tracks a function only the first time it is registered, and only while the card is
         // visible. A name added while hidden is tracked later by the replay in onCardVisible.
@@ -95,21 +97,21 @@ class QuickToggleCard : DeviceDetailCard() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // The collectors run in the owner's lifecycleScope. rootView is checked because values can
-        // arrive after onDetach has cleared it.
-        lifecycleOwner.lifecycleScope.launch {
+        // The collectors run in the owner's lifecycleScope until onDetach cancels them. rootView is
+        // still checked before each UI update.
+        collectJobs += lifecycleOwner.lifecycleScope.launch {
             detailViewModel?.bleStatus?.collect { status ->
                 bleOn = status
                 rootView?.let { updateBluetoothUi(it) }
             }
         }
-        lifecycleOwner.lifecycleScope.launch {
+        collectJobs += lifecycleOwner.lifecycleScope.launch {
             detailViewModel?.nightModelStatus?.collect { mode ->
                 sleepOn = mode?.isNightModeNow == true
                 rootView?.let { updateSleepUi(it) }
             }
         }
-        lifecycleOwner.lifecycleScope.launch {
+        collectJobs += lifecycleOwner.lifecycleScope.launch {
             // meshEnabled only feeds the Bluetooth conflict check and never redraws anything.
             detailViewModel?.meshStatus?.collect { status ->
                 meshEnabled = status
@@ -119,6 +121,8 @@ class QuickToggleCard : DeviceDetailCard() {
 
     override fun onDetach() {
         EventBus.getDefault().unregister(this)
+        collectJobs.forEach { it.cancel() }
+        collectJobs.clear()
         // Clearing rootView makes late coroutine results and listener callbacks skip their UI
         // updates.
         rootView = null
