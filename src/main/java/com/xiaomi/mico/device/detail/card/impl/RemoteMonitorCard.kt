@@ -58,6 +58,8 @@ class RemoteMonitorCard : DeviceDetailCard() {
     private var pausedByOffScreen = false
     // 家政同意确认后自动续播：由后续首次 initCameraLive 拿到的 stopStateType 决定是否播放
     private var pendingAutoPlay = false
+    private var lifecycleObserver: DefaultLifecycleObserver? = null
+    private var observedOwner: LifecycleOwner? = null
 
     override fun isAvailable(mico: Admin.Mico): Boolean {
         // 需为有屏设备，且具备任一摄像头能力
@@ -89,6 +91,8 @@ class RemoteMonitorCard : DeviceDetailCard() {
             EventBus.getDefault().register(this)
         }
         // 监听生命周期
+        lifecycleObserver?.let { observedOwner?.lifecycle?.removeObserver(it) }
+        observedOwner = lifecycleOwner
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 LogChannels.cameraLogger.info("RemoteMonitorCard onDestroy → release player")
@@ -105,7 +109,7 @@ class RemoteMonitorCard : DeviceDetailCard() {
             override fun onResume(owner: LifecycleOwner) {
                 player?.onResume()
             }
-        })
+        }.also { lifecycleObserver = it })
     }
 
     override fun onBindView(view: View) {
@@ -241,6 +245,8 @@ class RemoteMonitorCard : DeviceDetailCard() {
         val stopTipText = view.findViewById<TextView>(R.id.stop_tip)
 
         // 创建/刷新播放器
+        player?.release()
+        player = null
         player = provider.createPlayer(context, mico ?: return)?.also { p ->
             p.setPlayerView(
                 videoFrame, controlBar, toggleAudio, close, call, fullScreen,
@@ -336,6 +342,9 @@ class RemoteMonitorCard : DeviceDetailCard() {
         pausedByOffScreen = false
         // 注销事件总线
         EventBus.getDefault().unregister(this)
+        lifecycleObserver?.let { observedOwner?.lifecycle?.removeObserver(it) }
+        lifecycleObserver = null
+        observedOwner = null
         player?.release()
         player = null
         rootView = null
