@@ -62,6 +62,7 @@ class SettingsCard : DeviceDetailCard() {
         // Rows are rebuilt from scratch on every bind, so clearing first keeps a rebind from
         // duplicating them.
         container.removeAllViews()
+        visibleFuncs.clear()
         // 先应用主题
         applyTheme(view)
 
@@ -413,6 +414,8 @@ class SettingsCard : DeviceDetailCard() {
         // 如果以上条目均不可见，整个卡片隐藏
         if (container.childCount == 0) {
             rootView?.visibility = View.GONE
+        } else {
+            rootView?.visibility = View.VISIBLE
         }
     }
 
