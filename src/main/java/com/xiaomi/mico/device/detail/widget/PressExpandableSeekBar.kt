@@ -295,7 +295,12 @@ internal class PressExpandableSeekBar @JvmOverloads constructor(
     private fun updateProgressForDrag(newProgress: Int) {
         // Returning early avoids a redundant progress set when the value is unchanged.
         if (newProgress == progress) return
+        // The listener is detached while setting so it is told once, with fromUser set to true.
+        val listener = externalSeekBarChangeListener
+        super.setOnSeekBarChangeListener(null)
         progress = newProgress
+        super.setOnSeekBarChangeListener(listener)
+        listener?.onProgressChanged(this, progress, true)
     }
 
     private fun progressFraction(): Float {
