@@ -105,6 +105,7 @@ class DeviceRepository {
     val currentHome: StateFlow<Miot.Home?> = _currentHome.asStateFlow()
     private var cachedLayoutData: DeviceLayoutResponse? = null
     private var cachedLongOfflineIds: Set<String> = emptySet()
+    private var renderGeneration = 0L
     private var autoSwitchedDeviceId: String? = null
     private var autoSwitchInProgress = false
     private var batteryFetchJob: Job? = null
@@ -409,7 +410,7 @@ class DeviceRepository {
         val mico = micoList.firstOrNull { it.deviceID == deviceId } ?: return false
         if (MicoDeviceUtils.isDongle(mico)) return false
         val homeDids = buildHomeMiotDids(home)
-        val miotDID: String = mico.miotDID
+        val miotDID: String = mico.miotDID ?: return false
         // An empty miotDID never matches a home.
         return miotDID.isNotEmpty() && homeDids.contains(mico.miotDID)
     }
@@ -468,7 +469,7 @@ class DeviceRepository {
                 // This is scheduled whenever a layout fetch was attempted, successful or not.
                 // layoutAppliedVersion bumps on every such render.
                 scheduleRebuild(RebuildReason.LAYOUT_FETCHED)
-                maybeUploadLocalOrder()
+                if (layoutOk == true) maybeUploadLocalOrder()
             }
         }
     }
@@ -505,7 +506,7 @@ class DeviceRepository {
     }
 
     /**
-     * Any failure clears cachedLayoutData, so maybeUploadLocalOrder then sees no server layout.
+     * Any failure clears cachedLayoutData, and maybeUploadLocalOrder is then not run for that refresh.
      */
     internal suspend fun fetchDeviceLayout(): Boolean {
         return try {
@@ -641,6 +642,7 @@ class DeviceRepository {
      */
     private suspend fun renderState(reasons: Set<RebuildReason>) {
         val start = System.nanoTime()
+        val generation = ++renderGeneration
         val micoManager = MicoFactory.getMicoManager()
         val allDevices = micoManager.allMicoList?.toList() ?: emptyList()
         val groupInfos = micoManager.groupInfos?.toList() ?: emptyList()
@@ -651,6 +653,11 @@ class DeviceRepository {
             .filter { !isSlaveDevice(it.deviceID, groupInfos) }
         val state = withContext(Dispatchers.Default) {
             computeState(allDevices, groupInfos, currHome, offlineIds, batteryInfoCache)
+        }
+        if (generation != renderGeneration) {
+            // A newer render started meanwhile; it publishes instead of this one.
+            if (reasons.contains(RebuildReason.LAYOUT_FETCHED)) scheduleRebuild(RebuildReason.LAYOUT_FETCHED)
+            return
         }
         // The home and the state are published together after the computation, so observers never
         // see a new home with the previous home's list.
