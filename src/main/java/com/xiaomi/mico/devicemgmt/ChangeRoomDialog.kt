@@ -263,9 +263,10 @@ class ChangeRoomDialog : BaseBottomSheet() {
         homes = VelvavioCacheManager.getHomeList()?.filter { it.id != "unknown" } ?: emptyList()
         val home = homes.getOrNull(selectedHomeIndex) ?: return
         val rooms = home.roomlist ?: return
-        // The new room is matched by name. If no room has that name the result is -1, and no tag
-        // is selected.
-        selectedRoomIndex = rooms.indexOfFirst { it.name == roomName }
+        // The new room is matched by name. If no room has that name the current selection is
+        // kept.
+        val matchedIndex = rooms.indexOfFirst { it.name == roomName }
+        if (roomName.isNotEmpty() && matchedIndex >= 0) selectedRoomIndex = matchedIndex
         AppLogger.shared.info("ChangeRoomDialog refreshRoomsAfterCreate: roomName=$roomName, newIndex=$selectedRoomIndex")
         refreshRoomTags()
     }
