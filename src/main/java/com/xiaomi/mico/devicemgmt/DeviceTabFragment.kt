@@ -190,6 +190,8 @@ class DeviceTabFragment : BaseVMFragment<DeviceTabFragment.TabViews, DeviceTabVi
     override fun onDestroyView() {
         adapter?.releaseAll()
         adapter = null
+        editActions.clear()
+        sizeAction = null
         views = null
         super.onDestroyView()
     }
