@@ -398,12 +398,14 @@ internal object DialogManager {
                 when {
                     config.targetUrl == "update_privacy_dialog" -> {
                         val items = config.param1 as? ArrayList<*>
-                        if (items != null) PrivacyDotUtil.showPolicyDialog(activity, items)
+                        if (items != null) PrivacyDotUtil.showPolicyDialog(activity, items) else closeDialogAsync()
                     }
                     config.targetUrl == "update_assistant_dialog" -> {
                         val upgradeResponse = config.param1 as? ThirdPartyResponse.GrayUpgradeResponse
                         if (upgradeResponse != null) {
                             UpdateAssistantActivity.showGrayUpgradeDialog(activity, upgradeResponse)
+                        } else {
+                            closeDialogAsync()
                         }
                     }
                     config.targetUrl == "update_assistant_check" -> {
