@@ -188,14 +188,15 @@ class SubChannelTabController(private val host: FlowListView) {
             })
             subTabListenerAdded = true
         }
+        // The flag makes onTabSelected only restyle while the tabs are rebuilt and selected here,
+        // without switching sub channels.
+        selectingTab = true
+        tabLayout.removeAllTabs()
         for (subChan in channel.subChannels) {
             val subTab = LayoutInflater.from(tabLayout.context).inflate(LayoutRes.flow_channel_sub_tab, tabLayout, false) as TextView
             subTab.text = subChan.title
             tabLayout.addTab(tabLayout.newTab().setCustomView(subTab))
         }
-        // The flag makes onTabSelected only restyle during this programmatic selection, without
-        // switching sub channels.
-        selectingTab = true
         // A stale index is clamped. For example, index 5 with 3 sub channels selects tab 2.
         val targetIndex = subChannelTabManager.currentIndex.coerceIn(0, channel.subChannels.size - 1)
         tabLayout.getTabAt(targetIndex)?.select()
