@@ -125,7 +125,7 @@ class SubChannelTabManager(private val host: FlowListHost) {
         // channels gives 3.
         val targetIndex = when {
             !subCode.isNullOrEmpty() -> ucc.indexOfChannel(parent.subChannels, subCode)
-            subIndex >= 0 -> subIndex.coerceIn(0, parent.subChannels.size - 1)
+            subIndex >= 0 -> subIndex.coerceAtMost(parent.subChannels.lastIndex)
             else -> -1
         }
 
