@@ -314,8 +314,9 @@ object BackgroundColorExtractor {
             // A null resource leaves the current background as it is.
             if (resource != null) {
                 val colors = extractColors(resource)
+                cacheColors(cacheKey, colors)
                 setGradientBackground(bgView, colors)
-                if (applyToStatusBar) applyWindowColor(targetView, colors[0])
+                if (applyToStatusBar) applyWindowColor(targetView, colors[1])
             }
         }
 
