@@ -354,9 +354,9 @@ object MusicHelper {
                     }
             } else {
                 val p = targetSongIndex
-                // Page start for 20-song pages, computed from index+1. For example, 0 gives 0 and
+                // Page start for the 20-song page holding the index. For example, 0 gives 0 and
                 // 25 gives 20. The song to play is still chosen by targetSongId.
-                val offset = if (p >= 0) p.inc() / 20 * 20 else 0
+                val offset = if (p >= 0) p / 20 * 20 else 0
                 val musicApi = ApiManager.getInstance().getService(MusicApi::class.java)
                 musicApi.getStaticSongListInfo(fullUrl, offset, 20).data?.songList.orEmpty()
                     .ifEmpty {
