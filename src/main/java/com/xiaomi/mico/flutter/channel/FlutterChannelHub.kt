@@ -18,7 +18,7 @@ sealed class FlutterChannelHub private constructor(private val channelName: Stri
 
         LogChannels.flutterChannelLogger.info("native invoke methodChannel $channelName #$method with arguments")
         LogChannels.flutterChannelLogger.debug(arguments.toString())
-        // Exceptions thrown while sending are logged and not rethrown, so the caller sees none.
+        // Exceptions thrown while sending are logged and passed to result as an error, not rethrown.
         try {
             super.invokeMethod(method, arguments, object : MethodChannel.Result {
                 override fun success(value: Any?) {
@@ -39,6 +39,7 @@ sealed class FlutterChannelHub private constructor(private val channelName: Stri
             })
         } catch (e: Exception) {
             LogChannels.flutterChannelLogger.error("native invoke methodChannel $channelName #$method Exception", e)
+            result?.error("error", e.message, null)
         }
     }
 
@@ -47,7 +48,7 @@ sealed class FlutterChannelHub private constructor(private val channelName: Stri
         super.setMethodCallHandler { call, result ->
             LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.method} with arguments")
             LogChannels.flutterChannelLogger.debug("${call.arguments}")
-            // Exceptions from handler are logged and not rethrown.
+            // Exceptions from handler are logged and answered as an error, not rethrown.
             try {
                 handler?.onMethodCall(call, object : MethodChannel.Result {
                     override fun success(value: Any?) {
@@ -65,9 +66,10 @@ sealed class FlutterChannelHub private constructor(private val channelName: Stri
                         LogChannels.flutterChannelLogger.info("native listen methodChannel $channelName #${call.method} notImplemented")
                         result.notImplemented()
                     }
-                })
+                }) ?: result.notImplemented()
             } catch (e: Exception) {
                 LogChannels.flutterChannelLogger.error("native listen methodChannel $channelName #${call.method} Exception", e)
+                result.error("error", e.message, null)
             }
         }
     }
