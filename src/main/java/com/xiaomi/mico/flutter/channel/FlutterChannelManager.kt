@@ -713,9 +713,9 @@ object FlutterChannelManager{
      * start_config_change 推给 Flutter 后收到 ack，记录已同步的用户。
      */
     private fun markFlutterStartConfigSynced(reason: String) {
-        // This uses the user logged in when the ack arrives, not the userId in the pushed params.
-        // If nobody is logged in by then, syncedUserId is cleared so a later login cannot inherit
-        // the sync.
+        // This records the user logged in when the ack arrives; the ack's callback calls it only
+        // when that is the user whose config was pushed. If nobody is logged in by then,
+        // syncedUserId is cleared so a later login cannot inherit the sync.
         val current = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
         if (current.isEmpty()) {
             syncedUserId = null
@@ -785,7 +785,8 @@ object FlutterChannelManager{
     }
 
     private fun postStartConfigChange(params: Map<String, Any?>) {
-        FlutterChannelHub.StartConfigChangeNotifyChannel.invokeMethod("start_config_change", params, StartConfigChangeCallback())
+        FlutterChannelHub.StartConfigChangeNotifyChannel.invokeMethod("start_config_change", params,
+            StartConfigChangeCallback().apply { pushedUserId = params["userId"] as? String ?: "" })
     }
 
     private fun sendHomeMusicTabExposed() {
@@ -837,10 +838,16 @@ object FlutterChannelManager{
      * start_config_change 回调：ack 时记录已同步用户；ack/error/notImplemented 后都尝试兑现暂缓的曝光。
      */
     private class StartConfigChangeCallback : MethodChannel.Result {
+        var pushedUserId: String = ""
+
         override fun success(result: Any?) {
             // The synced user must be recorded before the flush. Otherwise isStartConfigSynced is
-            // still false and the pending exposure stays deferred.
-            FlutterChannelManager.markFlutterStartConfigSynced("start_config_change ack")
+            // still false and the pending exposure stays deferred. The ack counts only for the
+            // user whose config was pushed.
+            val current = MicoServices.getLoginManager().passportInfo?.userId.orEmpty()
+            if (pushedUserId == current) {
+                FlutterChannelManager.markFlutterStartConfigSynced("start_config_change ack")
+            }
             FlutterChannelManager.tryFlushPendingHomeMusicTabExpose("start_config_change ack")
         }
 
