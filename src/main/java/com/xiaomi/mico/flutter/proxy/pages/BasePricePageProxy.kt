@@ -15,6 +15,7 @@ import com.elrerel.sdk.payment.Payment
 import com.xiaomi.mico.api.model.MicoBridgeData
 import com.xiaomi.mico.common.util.GsonUtil
 import com.xiaomi.mico.sku.SKUViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -38,6 +39,7 @@ abstract class BasePricePageProxy(
      * autoSkip "skip" are dropped.
      */
     private var skipAllowed = true
+    private var payOrderJob: Job? = null
     private val _viewModelStore = ViewModelStore()
     final override val viewModelStore: ViewModelStore
         get() = _viewModelStore
@@ -48,7 +50,10 @@ abstract class BasePricePageProxy(
 
     override fun onPagePush() {
         super.onPagePush()
-        skuViewModel.payOrderFlow.onEach {
+        if (payOrderJob?.isActive == true) {
+            return
+        }
+        payOrderJob = skuViewModel.payOrderFlow.onEach {
             val (rc, orderBean) = it
             val payCall: (Activity, Int, OrderBean) -> Any = when (rc) {
                 100 -> {
