@@ -89,7 +89,7 @@ class SearchPageProxy(
         if (targetSong.isPlayable) {
             MicoServices.musicHelperApi.playDynamicSongList(
                 songs,
-                playIndex,
+                targetIndex,
                 playingListener
             )
         }
