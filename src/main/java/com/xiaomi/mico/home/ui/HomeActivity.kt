@@ -552,6 +552,11 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
         // deliverIntentToPage queues the intent in pendingIntents.
         if (initialPage == HomePageType.COLLECTION || pendingTabIntent) {
             deliverIntentToPage(initialPage, intent)
+            binding?.bottomNav?.post {
+                fragmentsByPage[initialPage]
+                    ?.takeIf { it.view != null && !it.isHidden }
+                    ?.let { flushPendingIntent(initialPage, it) }
+            }
         }
         pendingTabIntent = false
         applyPaddingToCurrentPage()
