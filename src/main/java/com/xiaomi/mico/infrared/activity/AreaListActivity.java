@@ -1,5 +1,7 @@
 package com.xiaomi.mico.infrared.activity;
 
+import logging.Logger3;
+
 import skill.DeviceUtils;
 
 import android.content.Context;
@@ -88,7 +90,7 @@ public class AreaListActivity extends IRBaseActivity {
                     return areaList;
                 })
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(this::showAreas);
+                .subscribe(this::showAreas, e -> Logger3.logError((Throwable) e));
     }
 
     @Override
