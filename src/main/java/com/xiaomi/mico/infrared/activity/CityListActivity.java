@@ -1,5 +1,7 @@
 package com.xiaomi.mico.infrared.activity;
 
+import logging.Logger3;
+
 import skill.DeviceUtils;
 
 import android.content.Context;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import schedulers.RxSchedulers;
@@ -41,6 +44,7 @@ public class CityListActivity extends IRBaseActivity {
 
     private long provinceId;
     private CategoryEntity category;
+    private Subscription subscription;
 
     @Override
     public boolean getShowActionBar() {
@@ -96,7 +100,7 @@ public class CityListActivity extends IRBaseActivity {
     private void loadCities() {
         // The request runs on the io scheduler and the mapping runs on computation. Results come
         // back to the main thread because showCities touches the adapter.
-        IoTManager.getManager().getCityList(provinceId, IRDevice.CityList.class)
+        subscription = IoTManager.getManager().getCityList(provinceId, IRDevice.CityList.class)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .map(cityList -> {
@@ -110,7 +114,15 @@ public class CityListActivity extends IRBaseActivity {
                     return entities;
                 })
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(list -> showCities((ArrayList) list));
+                .subscribe(list -> showCities((ArrayList) list), e -> Logger3.logError((Throwable) e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public static void start(Context context, CategoryEntity category, long provinceId) {
