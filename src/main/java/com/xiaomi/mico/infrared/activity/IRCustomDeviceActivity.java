@@ -41,6 +41,7 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
         ActionBarUtilsKt.clearTitle(getAppCompatActionBar());
         ActionBarUtilsKt.setUpClickListener(getAppCompatActionBar(), this::onBackClicked);
         StatusBarUtil.setStatusBarDarkMode(this, true);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) return;
         SkillEditor skillEditor = SkillEditor.getInstance();
         // SkillEditor is a shared instance. It is cleared first so a skill from an earlier session
         // cannot carry into this one.
@@ -100,7 +101,7 @@ public class IRCustomDeviceActivity extends IRBaseActivity {
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() <= 1) finish();
-        super.onBackPressed();
+        else super.onBackPressed();
     }
 
     public void showFragment(BaseFragment fragment) {
