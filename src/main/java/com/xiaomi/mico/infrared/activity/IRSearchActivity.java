@@ -55,6 +55,11 @@ public class IRSearchActivity extends IRBaseActivity {
     private long cityId;
     private String lineupId;
     private EntityAdapter adapter;
+    /**
+     * Keyword of the latest search, or null once the field is cleared. Only results for it are
+     * shown.
+     */
+    private String currentKeyword;
 
     /**
      * Visible rows live in the adapter's own items list, so filtering replaces them without
@@ -157,6 +162,9 @@ public class IRSearchActivity extends IRBaseActivity {
 
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                    if (!TextUtils.equals(charSequence, currentKeyword)) {
+                        return;
+                    }
                     // Rows are replaced wholesale and redrawn with notifyDataSetChanged, all on
                     // the UI thread.
                     ArrayList<CommonEntity> filterList = (ArrayList<CommonEntity>) filterResults.values;
@@ -271,8 +279,10 @@ public class IRSearchActivity extends IRBaseActivity {
         if (!TextUtils.isEmpty(keyword)) {
             // The keyword is lowercased here, which makes the English-name prefix match
             // case-insensitive.
-            adapter.createFilter().filter(keyword.toLowerCase());
+            currentKeyword = keyword.toLowerCase();
+            adapter.createFilter().filter(currentKeyword);
         } else {
+            currentKeyword = null;
             mEmptyView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.GONE);
         }
