@@ -53,10 +53,12 @@ public class IRSingleMatchSucceedFragment extends BaseFragment {
     }
 
     private void initViews() {
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.container,
-                        IRDeviceInfoFragment.newInstance(controllerId, controllerName))
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container,
+                            IRDeviceInfoFragment.newInstance(controllerId, controllerName))
+                    .commit();
+        }
         // Finishing only posts IRSingleMatchSucceedEvent through EventBus.d(). This fragment does not
         // close itself.
         finishBtn.setOnClickListener(v ->
