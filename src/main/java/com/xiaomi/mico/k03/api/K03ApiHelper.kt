@@ -8,6 +8,7 @@ import com.xiaomi.mico.api.result.safeApiCall
 import com.xiaomi.mico.api.result.safeApiCallNullable
 import com.xiaomi.mico.api.result.suspendUbus
 import com.xiaomi.mico.api.result.suspendUbusNoResult
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -479,7 +480,7 @@ object K03ApiHelper {
             // is done.
             val gson = Gson()
             val json = gson.toJson(data)
-            val obj = JSONObject(json)
+            val obj = if (json.trimStart().startsWith("[")) JSONObject().put("list", JSONArray(json)) else JSONObject(json)
 
             // Try common array keys
             for (key in listOf("audios", "songs", "list", "songList", "data")) {
