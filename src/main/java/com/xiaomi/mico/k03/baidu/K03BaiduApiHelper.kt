@@ -72,10 +72,9 @@ object K03BaiduApiHelper {
             // The -1 default makes a reply without errno count as failure.
             val errno = json.optInt("errno", -1)
             if (errno != 0) {
-                // Here errno is re-read without a default, so a reply lacking the field reports
-                // errno 0.
-                logE("getFolderList failed: errno=${json.optInt("errno")}")
-                return@withContext Result.failure(BaiduApiException(json.optInt("errno"), "获取文件夹列表失败"))
+                // A reply lacking the field reports errno -1.
+                logE("getFolderList failed: errno=$errno")
+                return@withContext Result.failure(BaiduApiException(errno, "获取文件夹列表失败"))
             }
             val list = ArrayList<BaiduItem>()
             val arr = json.optJSONArray("list")
@@ -123,8 +122,8 @@ object K03BaiduApiHelper {
             val json = JSONObject(body)
             val errno = json.optInt("errno", -1)
             if (errno != 0) {
-                logE("getAudioList failed: errno=${json.optInt("errno")}")
-                return@withContext Result.failure(BaiduApiException(json.optInt("errno"), "获取音频列表失败"))
+                logE("getAudioList failed: errno=$errno")
+                return@withContext Result.failure(BaiduApiException(errno, "获取音频列表失败"))
             }
             val list = ArrayList<BaiduItem>()
             val arr = json.optJSONArray("list")
@@ -179,8 +178,8 @@ object K03BaiduApiHelper {
             val json = JSONObject(body)
             val errno = json.optInt("errno", -1)
             if (errno != 0) {
-                logE("getDirectoryContent failed: errno=${json.optInt("errno")}")
-                return@withContext Result.failure(BaiduApiException(json.optInt("errno"), "获取目录内容失败"))
+                logE("getDirectoryContent failed: errno=$errno")
+                return@withContext Result.failure(BaiduApiException(errno, "获取目录内容失败"))
             }
             val folders = ArrayList<BaiduItem>()
             val audios = ArrayList<BaiduItem>()
@@ -227,7 +226,7 @@ object K03BaiduApiHelper {
             if (errno != 0) {
                 // This returns a plain Exception, not BaiduApiException, so callers get errno only
                 // inside the message text.
-                return@withContext Result.failure(Exception("获取用户信息失败: errno=${json.optInt("errno")}"))
+                return@withContext Result.failure(Exception("获取用户信息失败: errno=$errno"))
             }
             Result.success(BaiduUserInfo(
                 json.optString("baidu_name", ""),
@@ -253,8 +252,8 @@ object K03BaiduApiHelper {
             val json = JSONObject(body)
             val errno = json.optInt("errno", -1)
             if (errno != 0) {
-                logE("search failed: errno=${json.optInt("errno")}")
-                return@withContext Result.failure(BaiduApiException(json.optInt("errno"), "搜索失败"))
+                logE("search failed: errno=$errno")
+                return@withContext Result.failure(BaiduApiException(errno, "搜索失败"))
             }
             val list = ArrayList<BaiduItem>()
             val arr = json.optJSONArray("list")
