@@ -47,6 +47,9 @@ class K03BaiduDriveActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K03B
 
     private var token: String = ""
 
+    private val driveRows = mutableListOf<Any>()
+    private val driveAdapter by lazy { DriveAdapter(driveRows) }
+
     companion object {
         private const val EXTRA_TOKEN = "token"
         private const val EXTRA_EXPIRE_TIME = "expire_time"
@@ -82,6 +85,7 @@ class K03BaiduDriveActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K03B
 
     override fun initViews(binding: ActivityK03BaiduDriveBinding) {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = driveAdapter
         binding.layoutEditBar.visibility = View.GONE
         binding.layoutSearch.setOnClickListener { K03BaiduSearchActivity.start(this, token, pageDeviceId) }
         binding.tvTips.setOnClickListener { K03BaiduInstructionsActivity.start(this, pageDeviceId) }
@@ -151,7 +155,10 @@ class K03BaiduDriveActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K03B
             rows.add(AudioHeader)
             rows.addAll(audios)
         }
-        b.recyclerView.adapter = DriveAdapter(rows)
+        if (b.recyclerView.adapter !== driveAdapter) b.recyclerView.adapter = driveAdapter
+        driveRows.clear()
+        driveRows.addAll(rows)
+        driveAdapter.notifyDataSetChanged()
     }
 
     private fun showDownloadDialog(audios: List<BaiduItem>) {
