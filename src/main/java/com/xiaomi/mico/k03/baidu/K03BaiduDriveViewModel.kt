@@ -149,6 +149,8 @@ class K03BaiduDriveViewModel: BaseViewModel() {
                     logI("getDirectoryContent success: ${folders.size} folders, ${audios.size} audios")
                     _folders.value = folders
                     _audios.value = audios
+                    _selectedCount.value = 0
+                    _isSelectedAll.value = false
                     // 文件列表正常加载，设为 SUCCESS（或 EMPTY）
                     _loadingStatus.value = if (folders.isEmpty() && audios.isEmpty()) Status.EMPTY else Status.SUCCESS
                     // Return skips the failure branch, so a successful load never ends in ERROR.
