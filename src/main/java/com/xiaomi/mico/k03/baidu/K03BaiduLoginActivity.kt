@@ -62,7 +62,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                logI("onPageStarted: $url")
+                logI("onPageStarted: ${url?.substringBefore("#")}")
                 // Both page callbacks feed handleUrl, so one redirect usually arrives here more
                 // than once. The flag makes the repeats no-ops.
                 if (url != null) handleUrl(url)
@@ -70,7 +70,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                logI("onPageFinished: $url")
+                logI("onPageFinished: ${url?.substringBefore("#")}")
                 if (url != null) handleUrl(url)
             }
 
@@ -79,7 +79,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
                 request: WebResourceRequest?
             ): Boolean {
                 val url = request?.url?.toString() ?: return false
-                logI("shouldOverrideUrlLoading: $url")
+                logI("shouldOverrideUrlLoading: ${url.substringBefore("#")}")
 
                 // Returning true stops the WebView from loading the redirect itself. A URL with
                 // access_token= but no login_success is still intercepted, but handleUrl returns
@@ -98,7 +98,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
 
     // 仅处理含 login_success 的 URL
     private fun handleUrl(url: String) {
-        logI("handleUrl: ${url.take(100)}")
+        logI("handleUrl: ${url.substringBefore("#").take(100)}")
         // This check runs before the flag check, so unrelated pages never touch the flag.
         if (!url.contains("login_success")) return
         if (flag) return  // 防重复回调
@@ -109,7 +109,7 @@ class K03BaiduLoginActivity : K03BaseActivity<ActivityK03BaiduLoginBinding, Base
 
         // 提取 # 之后的参数
         val fragment = url.substringAfter("#", "")
-        logI("handleUrl fragment: ${fragment.take(80)}")
+        logI("handleUrl fragment length=${fragment.length}")
         if (fragment.isEmpty()) return
 
         for (params in fragment.split("&")) {
