@@ -49,6 +49,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
     private var searchResults = listOf<BaiduItem>()
     private var isEditing = false
     private var selectedCount = 0
+    private var searchSeq = 0
 
     override fun getNavigationBarColor(): Int = ContextCompat.getColor(this, ColorResources.color_bg_canvas_low)
 
@@ -115,9 +116,11 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
         binding.layoutError.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
 
+        val seq = ++searchSeq
         lifecycleScope.launch {
             K03BaiduApiHelper.search(token, key)
                 .onSuccess { results ->
+                    if (seq != searchSeq) return@onSuccess
                     // 只显示音频类型
                     val audioResults = results.filter { it.name.endsWith(".mp3") || it.name.endsWith(".m4a") || it.name.endsWith(".wav") }
                     logI("search success, results=${results.size}, audios=${audioResults.size}")
@@ -132,6 +135,7 @@ class K03BaiduSearchActivity : K03BaseActivity<ActivityK03BaiduSearchBinding, Ba
                     updateList()
                 }
                 .onFailure { e ->
+                    if (seq != searchSeq) return@onFailure
                     logE("search failed, msg=${e.message}")
                     // The RecyclerView stays hidden, as set before the request, so old results are
                     // not shown next to the error.
