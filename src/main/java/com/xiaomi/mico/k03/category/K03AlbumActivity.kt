@@ -286,7 +286,7 @@ class K03AlbumActivity
     }
 
     private fun updateSelectAllState() {
-        val selectedCount = songAdapter.getSelectedIds().size
+        val selectedCount = songAdapter.getSelectedRowCount()
         val totalCount = songAdapter.itemCount
         tvSelectAll.text = "全选（已勾选${selectedCount}个）"
         // An empty list stays unchecked even though 0 == 0. Example: 3 of 5 selected shows
@@ -324,6 +324,11 @@ class K03AlbumActivity
          * Returns a copy, so callers keep the ids as they were when they asked.
          */
         fun getSelectedIds(): Set<String> = selectedIds.toSet()
+
+        /**
+         * Counts rows whose audioId is selected, so repeated songs count once per row.
+         */
+        fun getSelectedRowCount(): Int = songs.count { it.audioId in selectedIds }
 
         fun selectAll() {
             selectedIds.clear()
