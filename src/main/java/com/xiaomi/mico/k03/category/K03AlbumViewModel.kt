@@ -75,6 +75,7 @@ class K03AlbumViewModel : BaseViewModel() {
         this.categoryType = categoryType
         this.albumId = albumId
         this.albumName = albumName
+        _albumNameFlow.value = albumName
 
         // The monitor starts before the first load, so the playing ID can arrive before the songs
         // do.
@@ -297,8 +298,9 @@ class K03AlbumViewModel : BaseViewModel() {
                 is ApiResult.Success -> {
                     logI("renameAlbum success")
                     dismissProgressDialog()
-                    // Only the local field changes. albumNameFlow keeps its value.
+                    // Both the local field and albumNameFlow take the new name.
                     albumName = newName
+                    _albumNameFlow.value = newName
                     _toastMessage.emit("重命名成功")
                     notifyDeviceAlbumChanged()
                     EventBus.getDefault().post(K03AlbumChangedEvent())
