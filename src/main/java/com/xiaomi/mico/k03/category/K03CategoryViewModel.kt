@@ -79,11 +79,12 @@ class K03CategoryViewModel : BaseViewModel() {
         // This is set synchronously so observers see LOADING before the fetch coroutine runs.
         _loadingStatus.value = LoadingStatus.LOADING
         viewModelScope.launch {
-            var onlineList: List<K03AlbumItem> = emptyList()
-            var localList: List<K03AlbumItem> = emptyList()
+            var onlineList: List<K03AlbumItem> = _onlineAlbums.value
+            var localList: List<K03AlbumItem> = _localAlbums.value
+            var failures = 0
 
-            // The two lists are fetched one after the other. A failed call counts as an empty
-            // list, so the status ends as SUCCESS or EMPTY and never as ERROR.
+            // The two lists are fetched one after the other. A failed call keeps the list already
+            // shown, and the status ends as ERROR only when both calls fail.
             when (val r = K03ApiHelper.getCategoryAlbums(deviceId, categoryType)) {
                 is ApiResult.Success -> {
                     onlineList = r.data.albums ?: emptyList()
@@ -91,6 +92,7 @@ class K03CategoryViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     logE("getCategoryAlbums failed: ${r.code} ${r.message}")
+                    failures++
                 }
             }
 
@@ -101,6 +103,7 @@ class K03CategoryViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     logE("getLocalCategoryAlbums failed: ${r.code} ${r.message}")
+                    failures++
                 }
             }
 
@@ -108,7 +111,7 @@ class K03CategoryViewModel : BaseViewModel() {
             _localAlbums.value = localList
 
             val hasData = onlineList.isNotEmpty() || localList.isNotEmpty()
-            _loadingStatus.value = if (hasData) LoadingStatus.SUCCESS else LoadingStatus.EMPTY
+            _loadingStatus.value = if (failures == 2) LoadingStatus.ERROR else if (hasData) LoadingStatus.SUCCESS else LoadingStatus.EMPTY
             // if current edit state tab has no data, reset
             val current = _editState.value
             if (current == 1 && onlineList.isEmpty()) _editState.value = 0
@@ -205,6 +208,7 @@ class K03CategoryViewModel : BaseViewModel() {
                     dismissProgressDialog()
                     logE("sortOnlineAlbums failed: ${r.code} ${r.message}")
                     _toastMessage.emit(r.message ?: "排序失败")
+                    loadAlbums()
                 }
             }
         }
