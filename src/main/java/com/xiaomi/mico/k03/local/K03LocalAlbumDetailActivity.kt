@@ -259,8 +259,10 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
 
         viewModel.songs.onEach { songs ->
             logI("songs updated, count=${songs.size}")
+            selectedIds.retainAll(songs.map { it.audioId }.toSet())
             // Each emission replaces the whole list and rebinds every row.
             songAdapter.updateSongs(songs)
+            if (isEditMode) updateSelectCount()
         }.launchIn(lifecycleScope)
 
         viewModel.currentPlayId.onEach { playId ->
@@ -430,9 +432,9 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
         private var isEditMode = false
         private var currentPlayId: String? = null
         /**
-         * Holds row positions, not audio ids, and is emptied whenever edit mode changes.
+         * Holds audio ids of expanded rows, and is emptied whenever edit mode changes.
          */
-        private val expandedSet = mutableSetOf<Int>()
+        private val expandedSet = mutableSetOf<String>()
 
         fun updateSongs(list: List<K03PresetSong>) {
             songs = list
@@ -514,12 +516,12 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
 
                 // Expanded rows collapse visually while editing, since the expand panel is hidden
                 // in edit mode.
-                holder.layoutExpand?.isVisible = position in expandedSet && !isEditMode
+                holder.layoutExpand?.isVisible = song.audioId in expandedSet && !isEditMode
                 holder.btnDevicePlay?.isEnabled = isDownloaded
                 holder.btnDevicePlay?.alpha = if (isDownloaded) 1f else 0.3f
 
-                // The handler uses the position captured at bind time to toggle selection or
-                // expansion and refresh that row.
+                // The handler toggles selection or expansion by audio id and refreshes the row at
+                // the position captured at bind time.
                 holder.layoutMain?.setOnClickListener {
                     if (isEditMode) {
                         if (song.audioId in selectedIds) selectedIds.remove(song.audioId)
@@ -527,7 +529,7 @@ class K03LocalAlbumDetailActivity : K03BlurHeaderActivity<ActivityK03PresetAlbum
                         notifyItemChanged(position)
                         updateSelectCount()
                     } else {
-                        if (position in expandedSet) expandedSet.remove(position) else expandedSet.add(position)
+                        if (song.audioId in expandedSet) expandedSet.remove(song.audioId) else expandedSet.add(song.audioId)
                         notifyItemChanged(position)
                     }
                 }
