@@ -173,6 +173,8 @@ class K03LocalAlbumDetailViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     logE("saveSongOrder failed: ${result.code} ${result.message}")
+                    _toastMessage.emit(result.message ?: "保存失败")
+                    loadAlbumDetail()
                 }
             }
         }
