@@ -98,8 +98,9 @@ class K03LocalCategoryViewModel : BaseViewModel() {
         _loadingStatus.value = LoadingStatus.LOADING
 
         viewModelScope.launch {
-            // Both lists default to empty, so a failed call looks the same as an empty result.
-            // This method sets only LOADING, SUCCESS or EMPTY.
+            // Both lists default to empty, so a single failed call looks the same as an empty result.
+            // ERROR is set only when both calls fail.
+            var failedCount = 0
             var presets: List<K03PresetAlbumItem> = emptyList()
             var networkDisk: List<K03AlbumItem> = emptyList()
 
@@ -110,6 +111,7 @@ class K03LocalCategoryViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     logE("getPresetAlbums failed: ${result.code} ${result.message}")
+                    failedCount++
                 }
             }
 
@@ -127,6 +129,7 @@ class K03LocalCategoryViewModel : BaseViewModel() {
                 }
                 is ApiResult.Error -> {
                     logE("getNetworkDiskAlbums failed: ${result.code} ${result.message}")
+                    failedCount++
                 }
             }
 
@@ -136,6 +139,7 @@ class K03LocalCategoryViewModel : BaseViewModel() {
             _networkDiskAlbums.value = networkDisk
 
             _loadingStatus.value = when {
+                failedCount == 2 -> LoadingStatus.ERROR
                 presets.isEmpty() && networkDisk.isEmpty() -> LoadingStatus.EMPTY
                 else -> LoadingStatus.SUCCESS
             }
@@ -286,8 +290,8 @@ class K03LocalCategoryViewModel : BaseViewModel() {
         val prevItem = mutableList[selectedIndex - 1]
         mutableList[selectedIndex - 1] = mutableList[selectedIndex]
         mutableList[selectedIndex] = prevItem
-        // The swap is published before saving, so the UI updates at once. A failed save is only
-        // logged, and the local order stays swapped.
+        // The swap is published before saving, so the UI updates at once. A failed save shows a
+        // toast and reloads the server order.
         _networkDiskAlbums.value = mutableList
 
         // 调API排序
@@ -329,7 +333,11 @@ class K03LocalCategoryViewModel : BaseViewModel() {
             val ids = _networkDiskAlbums.value.map { it.id }
             when (val result = K03ApiHelper.sortNetworkDiskAlbums(deviceId, ids)) {
                 is ApiResult.Success -> logI("sortNetworkDiskAlbums success")
-                is ApiResult.Error -> logE("sortNetworkDiskAlbums failed: ${result.code} ${result.message}")
+                is ApiResult.Error -> {
+                    logE("sortNetworkDiskAlbums failed: ${result.code} ${result.message}")
+                    _toastMessage.emit(result.message ?: "排序失败")
+                    loadAlbums()
+                }
             }
         }
     }
