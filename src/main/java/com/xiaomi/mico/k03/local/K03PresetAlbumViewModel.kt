@@ -7,6 +7,7 @@ import com.xiaomi.mico.k03.api.K03ApiHelper
 import com.xiaomi.mico.k03.api.K03PresetAlbumItem
 import com.xiaomi.mico.k03.api.K03PresetSong
 import com.xiaomi.mico.k03.common.K03PlaybackMonitor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -25,6 +26,7 @@ class K03PresetAlbumViewModel : BaseViewModel() {
     private fun logI(msg:String) = AppLogger.instance.info("$TAG: $msg")
     enum class LoadingStatus { LOADING, SUCCESS, EMPTY, ERROR }
     private var playbackMonitor: K03PlaybackMonitor? = null
+    private var monitorJob: Job? = null
     private val _album = MutableStateFlow<K03PresetAlbumItem?>(null)
     val album: StateFlow<K03PresetAlbumItem?> = _album.asStateFlow()
     private val _songs = MutableStateFlow<List<K03PresetSong>>(emptyList())
@@ -39,9 +41,11 @@ class K03PresetAlbumViewModel : BaseViewModel() {
     private var albumId: String = ""
 
     private fun startPlaybackMonitor() {
+        playbackMonitor?.release()
+        monitorJob?.cancel()
         playbackMonitor = K03PlaybackMonitor(deviceId).also { monitor ->
             monitor.start(viewModelScope)
-            viewModelScope.launch {
+            monitorJob = viewModelScope.launch {
                 // Copies every id the monitor reports into this view model's flow. The collection
                 // stops when viewModelScope is cancelled on clear.
                 monitor.currentPlayId.collect { playId ->
