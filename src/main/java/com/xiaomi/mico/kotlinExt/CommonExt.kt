@@ -202,7 +202,7 @@ fun runOnMainThread(runnable: Runnable) {
     if (isMainThread()) {
         runnable.run()
     } else {
-        CoroutineScopes.INSTANCE.ioScope.launch {
+        CoroutineScopes.INSTANCE.mainScope.launch {
             runnable.run()
         }
     }
