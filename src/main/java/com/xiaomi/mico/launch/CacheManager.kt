@@ -74,12 +74,14 @@ object CacheManager : ICacheManager {
     fun cacheBindCheckConfig(){
         // Taken before the request so the reported duration includes the network call.
         val startTimeStamp = System.currentTimeMillis()
+        var failed = false
         // flowOn moves only the request to IO; the later steps and map writes run on the main
         // scope.
         flow<MinaResponse<MutableList<CpBindCheckConfig>?>> {
             val response = ApiManager.getInstance().getService(OperationConfigApi::class.java).checkCpBindRoutes()
             emit(response)
         }.flowOn(Dispatchers.IO).catch { e: Throwable ->
+            failed = true
             StatsReporter.reportNetworkMonitoring(mapOf(
                 "interface_name" to "cloudConfig/route/check",
                 "timestamp" to System.currentTimeMillis(),
@@ -96,6 +98,7 @@ object CacheManager : ICacheManager {
             bindCheckConfigs = it
             UserPreference.setCacheBindCheckConfig(GsonUtil.toJson2(it))
         }.onCompletion {
+            if (failed) return@onCompletion
             StatsReporter.reportNetworkMonitoring(mapOf(
                 "interface_name" to "cloudConfig/route/check",
                 "timestamp" to System.currentTimeMillis(),
@@ -187,9 +190,9 @@ object CacheManager : ICacheManager {
     }
 
     private fun loadCurrentCpName(cpCode: String): Job {
-        // Each reload stores a new LiveData, so a LiveData handed out earlier by getCurrentCpName
-        // stops receiving values.
-        cpNameLiveDatas[cpCode] = MutableLiveData()
+        // Each reload reuses the stored LiveData, so a LiveData handed out earlier by getCurrentCpName
+        // keeps receiving values.
+        cpNameLiveDatas.getOrPut(cpCode) { MutableLiveData() }
         return flow<MinaResponse<CpBindGuide?>> {
             emit(ApiManager.getInstance().getService(OperationConfigApi::class.java).getBindRebindGuide(cpCode))
         }.flowOn(Dispatchers.IO).onEach {
