@@ -10,6 +10,7 @@ import com.xiaomi.mico.api.startconfig.IStartConfigService
 import com.xiaomi.mico.application.MicoManager
 import com.xiaomi.mico.store.GroupingSnapshot
 import com.xiaomi.mico.store.GroupingStore
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -118,24 +119,27 @@ object AppConfigMgr : IStartConfigService {
     private fun fetch(type: StartConfigType, event: GroupRefresh, onEnd: ((Boolean) -> Unit)?) {
         cancelFetch()
         val userId = LoginManager.getInstance().userId ?: ""
-        fetchJob = scope.launch {
+        fetchJob = scope.launch(start = CoroutineStart.ATOMIC) {
             var fetched = false
-            for (attempt in 1..MAX_ATTEMPTS) {
-                try {
-                    fetchOnce(type, userId)
-                    fetched = true
-                    break
-                } catch (e: Exception) {
-                    if (e is kotlinx.coroutines.CancellationException) throw e
-                    Logger3.error("AppConfigMgr fetch ${type.sceneType} failed, attempt $attempt", e)
-                    GroupingStore.markFetchFailed("${type.sceneType}: ${e.message}")
+            try {
+                for (attempt in 1..MAX_ATTEMPTS) {
+                    try {
+                        fetchOnce(type, userId)
+                        fetched = true
+                        break
+                    } catch (e: Exception) {
+                        if (e is kotlinx.coroutines.CancellationException) throw e
+                        Logger3.error("AppConfigMgr fetch ${type.sceneType} failed, attempt $attempt", e)
+                        GroupingStore.markFetchFailed("${type.sceneType}: ${e.message}")
+                    }
                 }
+                if (!fetched) {
+                    GroupingStore.markRetriesExhausted(type.sceneType)
+                }
+            } finally {
+                post(event)
+                onEnd?.invoke(fetched)
             }
-            if (!fetched) {
-                GroupingStore.markRetriesExhausted(type.sceneType)
-            }
-            post(event)
-            onEnd?.invoke(fetched)
         }
     }
 
