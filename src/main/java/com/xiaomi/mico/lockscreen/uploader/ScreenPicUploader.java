@@ -88,6 +88,7 @@ public class ScreenPicUploader {
         private final OnUploadProgressListener listener;
         private volatile boolean cancelled;
         private ScreenPicUploaderHelper.UploadedFileInfo result;
+        private boolean delivered;
 
         ResultSubscriber(OnUploadProgressListener listener) {
             this.listener = listener;
@@ -102,6 +103,7 @@ public class ScreenPicUploader {
                 LOG.i("ResultSubscriber.onCompleted : cancelled ");
                 return;
             }
+            delivered = true;
             if (info == null) {
                 LOG.w("RemainsQuotaInfo response is null");
             } else if (info.hasNoFailures()) {
@@ -123,7 +125,7 @@ public class ScreenPicUploader {
         }
 
         /**
-         * onSuccess is called here as well, with the last successful info or null if none arrived.
+         * onSuccess is called here only when no info arrived, with null.
          * An empty file list reaches this point without any onNext.
          */
         @Override
@@ -131,6 +133,9 @@ public class ScreenPicUploader {
             logStep("outer onComplete");
             if (cancelled) {
                 LOG.i("ResultSubscriber.onCompleted : cancelled ");
+                return;
+            }
+            if (delivered) {
                 return;
             }
             listener.onSuccess(result);
@@ -492,11 +497,17 @@ public class ScreenPicUploader {
     }
 
     /**
-     * Called at the start of every upload. It clears the cancelled flag and drops the references
-     * to the previous subscription and subscriber.
+     * Called at the start of every upload. It clears the cancelled flag, stops the previous
+     * subscription and subscriber, and drops the references to them.
      */
     public void reset() {
         cancelled.set(false);
+        if (resultSubscriber != null) {
+            resultSubscriber.cancelled = true;
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = null;
         resultSubscriber = null;
     }
