@@ -252,7 +252,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         showExitDialog();
     }
 
-    @OnClick
+    @OnClick({R.id.eventNameTv, R.id.ambientLightSave})
     @SuppressLint({"NonConstantResourceId"})
     public void onClick(View view) {
         int id = view.getId();
