@@ -330,7 +330,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       presenter.setImagePath(imagePath);
 
     } else if (resultCode == 96) {
-      UCrop.getError(data);
+      Toast.makeText(this, String.valueOf(UCrop.getError(data)), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -414,9 +414,9 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     datePicker.setCurrentYear(presenter.year);
     datePicker.setCurrentMonth(presenter.month);
     datePicker.setCurrentDay(presenter.day);
-    // Only the negative button commits the chosen date. The positive "confirm" button just
-    // dismisses the dialog.
-    new CommonAlertDialog.Builder(getContext()).setTitle(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setIconId(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.confirm, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
+    // The positive button is labelled cancel and only dismisses; the negative "OK" button commits
+    // the chosen date.
+    new CommonAlertDialog.Builder(getContext()).setTitle(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setIconId(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
   }
 
   private void onDatePicked(final DatePicker datePicker, final DialogInterface dialog, final int which) {
