@@ -121,6 +121,7 @@ public class DatePicker extends FrameLayout {
             monthPicker.setMinValue(1);
             dayPicker.setMinValue(1);
             monthPicker.setValue(1);
+            updateDayMaxValue();
             dayPicker.setValue(1);
         }
 
@@ -222,8 +223,8 @@ public class DatePicker extends FrameLayout {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
 
-        // The setters write picker values directly and do not recompute the day maximum or the
-        // floors.
+        // Year before month before day, since each setter recomputes the floors and the day
+        // maximum below it.
         setCurrentYear(ss.getYear());
         setCurrentMonth(ss.getMonth());
         setCurrentDay(ss.getDay());
@@ -243,6 +244,7 @@ public class DatePicker extends FrameLayout {
 
     public void setCurrentMonth(int month) {
         monthPicker.setValue(month);
+        onMonthChanged(monthPicker, minMonth, monthPicker.getValue());
     }
 
     public int getCurrentYear() {
@@ -251,6 +253,7 @@ public class DatePicker extends FrameLayout {
 
     public void setCurrentYear(int year) {
         yearPicker.setValue(year);
+        onYearChanged(yearPicker, minYear, yearPicker.getValue());
     }
 
     /**
