@@ -18,6 +18,7 @@ import com.xiaomi.mico.common.util.StatusBarUtil;
 import com.xiaomi.mico.common.widget.TitleBar;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,8 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
     FrameLayout mContainer;
 
     private String oauthBaseUrl = "https://account.example/oauth2/";
+
+    private Subscription mTokenSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +72,7 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
     private void refreshSessionCookies() {
         // Cookies are written only after a service token arrives. The callback runs on the main
         // thread because it touches getWebView().
-        LoginManager.getInstance().getServiceToken("oauth2.0").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        mTokenSubscription = LoginManager.getInstance().getServiceToken("oauth2.0").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String serviceToken) {
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -105,6 +108,15 @@ public class MiAuthWebActivity extends AuthorizeActivityBase {
      */
     private String buildCookie(String key, String value) {
         return String.format("%s=%s; path=/", key, value);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTokenSubscription != null) {
+            mTokenSubscription.unsubscribe();
+            mTokenSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
