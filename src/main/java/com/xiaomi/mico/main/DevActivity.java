@@ -65,6 +65,7 @@ public class DevActivity extends BaseActivity {
                     return true;
                 case UPDATE_KEY:
                     startActivity(new Intent(getActivity(), UpdateAssistantActivity.class));
+                    return true;
                 default:
                     return false;
             }
