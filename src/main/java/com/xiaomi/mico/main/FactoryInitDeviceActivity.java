@@ -45,6 +45,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
     private BleGattProfile gattProfile;
     com.elvishew.xlog.Logger logger = XLog.tag("MICO.ble").build();
     private PublishSubject notifySubject;
+    private rx.Subscription connectSubscription;
 
     @BindView(R.id.ssid)
     EditText ssid;
@@ -68,8 +69,8 @@ public class FactoryInitDeviceActivity extends BaseActivity {
 
         notifySubject = PublishSubject.create();
         notifySubject.subscribe(new rx.functions.Action1<Pair>() {
-            // Chunk payloads accumulate here across notifications for the life of the
-            // subscription.
+            // Chunk payloads accumulate here across notifications until a message
+            // completes.
             private StringBuilder buffer = new StringBuilder();
 
             @Override
@@ -87,6 +88,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
               // completes the message.
               if (seq == key) {
                 logger.i("got data: " + buffer.toString());
+                buffer.setLength(0);
                 ToastUtil.showToastResId(2131954852);
               }
             }
@@ -95,7 +97,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
         ToastUtil.showToastDefault(String.format(getString(2131954851), deviceAddress));
         // Steps run in order. The update button is enabled once connected, and the Wi-Fi button
         // only after notify registration succeeds.
-        BluetoothClient.getInstance().connect(deviceAddress)
+        connectSubscription = BluetoothClient.getInstance().connect(deviceAddress)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new rx.functions.Func1<BleGattProfile, BleGattProfile>() {
@@ -131,15 +133,17 @@ public class FactoryInitDeviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // gattProfile is set only on a successful connect, so this disconnects only a connected
-        // device.
-        if (gattProfile != null) {
+        if (connectSubscription != null) {
+            connectSubscription.unsubscribe();
+        }
+        // Disconnects whether the connect has completed or is still pending.
+        if (deviceAddress != null) {
             BluetoothClient.getInstance().disconnect(deviceAddress);
             gattProfile = null;
         }
     }
 
-    @OnClick
+    @OnClick(R.id.check_update_btn)
     void onUpdateBtnClick() {
         // Fixed JSON request body, sent in one write.
         String message = "{\"code\":1}";
@@ -156,7 +160,7 @@ public class FactoryInitDeviceActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.wifi_setting_btn)
     public void onWifiSettingClick() {
         String text = ssid.getText().toString();
         // Both fields must be non-empty, and SSIDs containing "xiaomi-wifispeaker" are refused.
