@@ -120,6 +120,9 @@ public class FactoryScanDeviceActivity extends BaseActivity {
         public void onDeviceFound(SearchResult result) {
             // The parsed scan record's entry keyed 0xff is read as the device type bytes.
             byte[] deviceType = (byte[]) BleAdvParser.parseAdData(result.scanRecord).get(0xff);
+            if (deviceType == null) {
+                return;
+            }
             String deviceTypeStr = ByteUtil.bytesToHex(deviceType).toUpperCase();
 
             logger.d("Found bluetooth device %s %s", result.getName(), result.getAddress());
