@@ -323,7 +323,6 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         // The action is cleared so running this method again on the same Intent, for example after
         // recreate, does not repeat it.
         intent.setAction("");
-        YouPinAccountManager.logout();
     }
 
     /**
@@ -341,7 +340,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         }
 
         final TabLayout.Tab tab = mTabLayout.a(index);
-        if (tab != null && !tab.getPosition()) {
+        if (tab != null) {
             tab.f();
         }
     }
@@ -365,6 +364,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
      */
     private void clearSessionAndOpenLogin() {
         MicoManager.getInstance().clear();
+        YouPinAccountManager.logout();
         ChannelRequest.getInstance().clear();
         PushManager.getInstance().clear(this);
 
