@@ -108,8 +108,8 @@ public class MainTabLayout extends TabLayout {
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // The previous tab's fragment is handled before the lookup changes currentTab.
-            if (currentTab != null && currentTab.fragmentRef != null) {
-                transaction.add(currentTab.fragmentRef.get());
+            if (currentTab != null && currentTab.fragmentRef != null && currentTab.fragmentRef.get() != null) {
+                transaction.hide(currentTab.fragmentRef.get());
             }
 
             currentTab = tabs.get(tab.d());
