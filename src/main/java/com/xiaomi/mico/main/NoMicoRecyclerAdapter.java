@@ -121,7 +121,7 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
         public void bindMusicType(Music.NoMicoMusic item) {
             this.title.setText(item.musicTypeTitle);
             this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            this.recyclerView.addItemDecoration(new GridSpacingDecoration(30, 40));
+            if (this.recyclerView.getItemDecorationCount() == 0) this.recyclerView.addItemDecoration(new GridSpacingDecoration(30, 40));
             this.subAdapter = new MusicSubAdapter(item.musicData, this.clickAction);
             this.recyclerView.setAdapter(this.subAdapter);
         }
