@@ -30,6 +30,11 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
     }
 
     void handleDeleteSuccess(Boolean success) {
+        if (!Boolean.TRUE.equals(success)) {
+            deviceLogger.error("unbind: deleteStereo failed, result=" + success);
+            emitter.onNext(Boolean.FALSE);
+            return;
+        }
         MicoManager.getInstance().clearStereoData(false);
         MicoManager.getInstance().clearStereoService(group.groupId);
         deviceLogger.info("unbind: deleteStereo success");
