@@ -501,6 +501,7 @@ public class UnbindMenu extends BaseMainMenu {
 
         // An invalid mico reports code 0 and stops before any group is deleted.
         if (mico == null || !mico.isValid()) {
+            dismissProgressDialog3(context);
             deviceLogger.error("unbind abort: mico invalid");
             notifyFailure(0, "mico invalid");
             return;
