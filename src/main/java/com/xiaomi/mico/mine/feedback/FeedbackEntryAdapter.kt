@@ -86,7 +86,8 @@ class FeedbackEntryAdapter(
         fun bindEntry(item: FeedbackEntryItem.DeviceItem) {
             setIconSize(Dimens.size_52dp)
             binding.title.text = item.displayName
-            item.hardwareType?.setImageSmall(binding.icon)
+            val hardwareType = item.hardwareType
+            if (hardwareType != null) hardwareType.setImageSmall(binding.icon) else binding.icon.setImageDrawable(null)
             // The listener is set again on every bind, so a recycled row reports its current item.
             binding.root.setOnClickListener { onItemClick(item) }
         }
