@@ -255,6 +255,7 @@ class FeedbackFormActivity :
         // matters for manual selection.
         if (state != null && presetWideTagId <= 0) {
             hasProblemType = state.getBoolean("state_has_selected_problem_type", false)
+            wideTagId = state.getLong("state_wide_tag_id", 0)
         }
 
         MicoFactory.getDeviceNavigator().logDeviceInfo(deviceId ?: "")
@@ -1181,6 +1182,7 @@ class FeedbackFormActivity :
         outState.putString("state_device_name_value", binding?.deviceNameText?.text?.toString())
         outState.putString("state_problem_type_name", binding?.problemTypeValueText?.text?.toString())
         outState.putBoolean("state_has_selected_problem_type", hasProblemType)
+        outState.putLong("state_wide_tag_id", wideTagId)
         outState.putBoolean("state_has_selected_problem_time", hasOccurrenceTime)
         outState.putLong("state_occurrence_timestamp", occurrenceTimestamp)
         outState.putString("state_feedback_content", binding?.contentInput?.text?.toString())
