@@ -169,13 +169,13 @@ class UsageHelpActivity : BaseVMActivity<UsageHelpBinding, UsageHelpViewModel>()
     }
 
     /**
-     * Takes the text between the first '_' and the first '.' in the whole URL, for example "a_b.c"
-     * gives "b". Returns null when either is missing or the dot comes first.
+     * Takes the text between the last '_' and the first '.' after it in the URL, for example
+     * ".../led_help_l16a.html" gives "l16a". Returns null when either is missing.
      */
     private fun extractHardwareFromUrl(url: String): String? {
         return try {
-            val start = url.indexOf('_')
-            val end = url.indexOf('.')
+            val start = url.lastIndexOf('_')
+            val end = url.indexOf('.', start + 1)
             if (start != -1 && end != -1 && start < end) {
                 url.substring(start + 1, end)
             } else {
