@@ -76,7 +76,8 @@ internal class UsageHelpAdapter(
 
         fun bind(item: UsageHelpDeviceItem) {
             binding.deviceName.text = item.displayName
-            // No icon is set when hardwareType is null.
+            // The icon is cleared first, so it stays empty when hardwareType is null.
+            binding.deviceIcon.setImageDrawable(null)
             item.hardwareType?.setImageSmall(binding.deviceIcon)
 
             binding.root.setOnClickListener {
