@@ -370,6 +370,7 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
         }
         // Only the latest runnable is tracked. Page changes, drags, ACTION_UP/CANCEL and onDestroy
         // cancel it through this field.
+        handler.removeCallbacks(pendingRunnable)
         pendingRunnable = runnable
         // The default 500 ms delay makes playback a press-and-hold: an ACTION_UP within that time
         // removes the runnable before handleLivePhoto runs.
@@ -425,10 +426,11 @@ class ImageViewPagerActivity : MiuixBaseActivity() {
         }
         setContentView(binding.root)
 
-        savedInstanceState?.let {
-            startIndex = it.getInt("STATE_POSITION")
-        }
         readIntentExtras()
+        savedInstanceState?.let {
+            startIndex = it.getInt("STATE_POSITION", startIndex)
+            currentPosition = startIndex
+        }
         setupViews(binding)
     }
 
