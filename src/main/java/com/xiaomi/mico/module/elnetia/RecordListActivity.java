@@ -119,6 +119,9 @@ public class RecordListActivity extends DeviceScopedLegacyActivity {
     protected void onDestroy() {
         super.onDestroy();
         picker.cancel();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**
