@@ -178,19 +178,30 @@ public class LocalAlbumUploader {
 
         if (!record.isObjectNamesEmpty()) {
             final String objectNames = serializeObjectNames(record);
-            // Each finishUploadFile response is followed by a notify call. When finishUploadFile
-            // completes, a locally built successful response is appended, so the subscriber
-            // receives the notify result and then that response.
-            return svc.finishUploadFile(UploadBatch.getGroupId(record), wechatName, wechatId,
+            // Each successful finishUploadFile response is followed by a notify call; a failed
+            // one is passed on as it is. When finishUploadFile completes without a failed reply, a
+            // locally built successful response is appended, so the subscriber receives the
+            // notify result and then that response.
+            final AtomicBoolean finishFailed = new AtomicBoolean(false);
+            return svc.finishUploadFile(UploadBatch.getGroupId(record), wechatId, wechatName,
                 objectNames)
-                .flatMap(response -> notifyDeviceDownload(record, wechatName, wechatId,
-                    objectNames, svc, (Response) response),
+                .flatMap(response -> {
+                    if (!((Response) response).isSuccessful()) {
+                        finishFailed.set(true);
+                        return Observable.just(response);
+                    }
+                    return notifyDeviceDownload(record, wechatId, wechatName,
+                        objectNames, svc, (Response) response);
+                },
                     throwable -> {
                         LOG.errorf("failed to finish upload, group %s", UploadBatch.getGroupId(record));
                         return null;
                     },
                     () -> {
                         LOG.debug("finish upload flatmap onFinish call");
+                        if (finishFailed.get()) {
+                            return Observable.empty();
+                        }
                         return Observable.just(buildFinishUploadResponse("http://finishUpload"));
                     })
                 .onErrorReturn(throwable -> {
@@ -873,6 +884,10 @@ public class LocalAlbumUploader {
          * observeOn.
          */
         private volatile boolean cancelled;
+        /**
+         * Set on the main thread once an item has been reported to the listener.
+         */
+        private boolean reported;
 
         UploadResultSubscriber(OnUploadProgressListener listener) {
             this.listener = listener;
@@ -885,8 +900,9 @@ public class LocalAlbumUploader {
         /**
          * Only a successful response whose data has code 0 ends in onComplete. A null response, a
          * non-2xx reply, an empty body, null data or any other code ends in onError(OTHER_ERROR).
-         * Each item is handled on its own, so one upload can produce several of these calls, and
-         * onCompleted calls onComplete again.
+         * Each item is handled on its own, so one upload can produce several of these calls, but
+         * onComplete only while no item was reported yet; onCompleted calls it only when no item was
+         * reported.
          */
         public void handleResponse(Response finishUploadFileResult) {
             if (cancelled) {
@@ -913,7 +929,10 @@ public class LocalAlbumUploader {
                     if (errorCode == 0) {
                         LOG.infof("files uploaded successfully and device notified successfully %s",
                             finishUploadFileResult.code());
-                        listener.onComplete();
+                        if (!reported) {
+                            reported = true;
+                            listener.onComplete();
+                        }
                         return;
                     }
                     // error
@@ -923,6 +942,7 @@ public class LocalAlbumUploader {
             LOG.warn("failed to upload file : " + (finishUploadFileResult == null ? "null " +
                 "result" : finishUploadFileResult.raw()));
             LocalAlbumUploader.logThread("outer onNext ");
+            reported = true;
             listener.onError(OnUploadProgressListener.AlbumUploadError.OTHER_ERROR);
         }
 
@@ -952,6 +972,9 @@ public class LocalAlbumUploader {
             LocalAlbumUploader.logThread("outer onComplete");
             if (cancelled) {
                 LOG.info("ResultSubscriber.onCompleted : cancelled ");
+                return;
+            }
+            if (reported) {
                 return;
             }
             listener.onComplete();
