@@ -33,7 +33,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             return;
         }
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(index);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSize, getPaddingLeft() + getPaddingRight(), p.width);
@@ -64,9 +64,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int spans = getSpanCount();
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i,
-                    View.MeasureSpec.makeMeasureSpec(i,
+                    View.MeasureSpec.makeMeasureSpec(widthSize,
                             View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i,
+                    View.MeasureSpec.makeMeasureSpec(heightSize,
                             View.MeasureSpec.UNSPECIFIED),
                     childSize);
 
