@@ -271,6 +271,7 @@ public  abstract class GridImageView extends ViewGroup {
                 params.height = itemSize;
                 setLayoutParams(params);
                 imageView.layout(0, 0, itemSize, itemSize);
+                cellLayout.removeView(imageView);
                 addCell(imageView, 0, uploadObjectDef, false);
             }else {
                 addView(cellLayout);
