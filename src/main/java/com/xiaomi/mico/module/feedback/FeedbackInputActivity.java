@@ -266,7 +266,7 @@ public class FeedbackInputActivity extends BaseActivity {
                 .doOnNext(list -> activity.setUploadedUrls((List) list))
                 .flatMap(o -> activity.submitFeedbackContent(o))
                 .observeOn(AndroidSchedulers.mainThread())
-                .create(o -> activity.onSubmitSuccess(o), e -> activity.onSubmitError(e));
+                .subscribe(o -> activity.onSubmitSuccess(o), e -> activity.onSubmitError(e));
     }
 
     /**
@@ -388,7 +388,7 @@ public class FeedbackInputActivity extends BaseActivity {
                 }
             });
         } else {
-            return Observable.just((Object) null);
+            return Observable.just((String) null);
         }
     }
 
