@@ -328,9 +328,9 @@ public class FeedbackInputActivityV2 extends BaseActivity {
         if (hasPictures) {
             return uploadPics();
         }
-        // With no pictures this emits null, which setPicUrls skips, so mPicUrls stays as it was
-        // (empty at first).
-        return Observable.just((List<String>) null);
+        // With no pictures this emits an empty list, so setPicUrls clears any URLs kept from an
+        // earlier attempt.
+        return Observable.just((List<String>) new ArrayList<String>());
     }
 
     private void setPicUrls(List<String> urls) {
