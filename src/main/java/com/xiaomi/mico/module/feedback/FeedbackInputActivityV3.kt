@@ -708,7 +708,7 @@ class FeedbackInputActivityV3 :
         // never fetches BLE logs.
         if (isFromInit && fromReason != 1) {
             LogChannels.feedbackLogger.info("startBleLogFetchIfNeeded start")
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
@@ -1045,12 +1045,14 @@ class FeedbackInputActivityV3 :
             val msg = event.msg.toByteArray()
             BlePackageHelper.appendNetConfigLog(msg)
         }
+        var commitPending = false
         if (1 == event.status) {
+            commitPending = timeoutHandler?.hasMessages(1) == true
             timeoutHandler?.removeCallbacksAndMessages(null)
         }
-        // Uploads run here only when the user opted into logs. Otherwise commitFeedback has
-        // already uploaded directly.
-        if (withLog) {
+        // Uploads run here only when the user opted into logs and a commit is waiting for the
+        // finished log. Otherwise commitFeedback has already uploaded directly.
+        if (withLog && commitPending) {
             binding?.let { uploadFeedback(it) }
         }
     }
