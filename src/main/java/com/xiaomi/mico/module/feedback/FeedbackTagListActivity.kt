@@ -76,6 +76,16 @@ class FeedbackTagListActivity : BaseVMActivity<RecyclerListBinding, FeedbackView
             }
         })
 
+        // Views attached after the first layout or while scrolling also receive their backgrounds.
+        binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: android.view.View) {
+                updateItemBackgrounds()
+            }
+
+            override fun onChildViewDetachedFromWindow(view: android.view.View) {
+            }
+        })
+
         //设置row布局
         binding.recyclerView.layoutManager = LinearLayoutManager(this@FeedbackTagListActivity)
         // This guard keeps a second divider from being stacked if the views are set up again on
