@@ -32,6 +32,7 @@ import miuix.appcompat.app.ActionBar;
 
 import kotlin.Unit;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -62,6 +63,7 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
 
     private WideTagAdapter wideTagAdapter;
     private TagAdapter tagAdapter;
+    private Subscription recommendSubscription;
 
     private Unit handleNavigateBack() {
         onBackPressed();
@@ -191,6 +193,14 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
         loadRecommendedTags();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Without feedback text no request is made and the guess area keeps its layout visibility.
      */
@@ -202,7 +212,7 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
         // Both the success and error handlers dismiss this dialog.
         showProgressDialog();
 
-        ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
+        recommendSubscription = ApiManager.getThirdPartyInstance().getService(ThirdPartyService.class, null)
                 .getFeedbackRecommend(ApiConstants.getFeedbackTagRecommend(), feedbackContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
