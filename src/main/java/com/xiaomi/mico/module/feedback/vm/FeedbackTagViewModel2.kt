@@ -31,6 +31,10 @@ class FeedbackTagViewModel2 : BaseViewModel() {
         // An empty question clears the tag without a network call, so observers get null rather
         // than a stale location.
         if (ContainerUtil.isEmpty(question)) {
+            subscription?.takeIf { !it.isUnsubscribed }?.let {
+                it.unsubscribe()
+                dismissProgressDialog()
+            }
             _tagStateFlow.value = null
             return
         }
