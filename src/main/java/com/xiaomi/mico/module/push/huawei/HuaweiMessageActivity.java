@@ -57,6 +57,8 @@ public class HuaweiMessageActivity extends BaseActivity {
                 // Reached on both routes whenever extras exist, so the screen closes after
                 // routing.
                 finish();
+            } else {
+                finish();
             }
         } else {
             // With no intent, nothing is routed and the main activity is restarted.
