@@ -215,6 +215,7 @@ public class OtaPowerChecker {
                         }
 
                     });
+                    return;
                 }
                 callBack.onResult(canOta);
             }
