@@ -259,7 +259,7 @@ public class StepWiFiSave extends ViewStep {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int position = passwordEdit.getSelectionStart();
                 if (isChecked) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
