@@ -55,4 +55,11 @@ public class PermissionHelperTest {
         helper.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of("never", "granted"), outcomes);
     }
+
+    @Test
+    public void anInterruptedRequestReportsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper(activity).onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[0], new int[0]);
+        assertEquals(List.of(), outcomes);
+    }
 }
