@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import schedulers.RxSchedulers;
@@ -35,6 +36,7 @@ import schedulers.RxSchedulers;
 public class AreaListActivity extends IRBaseActivity {
     private IndexableLayout indexLayout;
     private CommonIndexAdapter adapter;
+    private Subscription subscription;
     private View backView;
 
     private long cityId;
@@ -76,7 +78,7 @@ public class AreaListActivity extends IRBaseActivity {
     }
 
     private void loadAreas() {
-        IoTManager.getManager().getAreaList(cityId, IRDevice.AreaList.class)
+        subscription = IoTManager.getManager().getAreaList(cityId, IRDevice.AreaList.class)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .map(result -> {
@@ -91,6 +93,14 @@ public class AreaListActivity extends IRBaseActivity {
                 })
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::showAreas, e -> Logger3.logError((Throwable) e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
