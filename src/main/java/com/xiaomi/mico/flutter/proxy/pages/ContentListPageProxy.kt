@@ -104,7 +104,8 @@ class ContentListPageProxy(
 
     override fun onPagePush() {
         super.onPagePush()
-        registerCollectionObserver()
+        // A repeated push is ignored by the base, so the observer is registered only once.
+        if (collectionStateObserver == null) registerCollectionObserver()
     }
 
     override fun onPagePop() {
