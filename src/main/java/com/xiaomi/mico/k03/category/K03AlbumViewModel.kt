@@ -8,6 +8,7 @@ import com.xiaomi.mico.k03.api.K03AlbumSong
 import com.xiaomi.mico.k03.api.K03ApiHelper
 import com.xiaomi.mico.k03.common.K03PlaybackMonitor
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -60,6 +61,7 @@ class K03AlbumViewModel : BaseViewModel() {
 
     // 播放状态监听器
     private var playbackMonitor: K03PlaybackMonitor? = null
+    private var monitorJob: Job? = null
 
     // 参数
     private var deviceId: String = ""
@@ -87,10 +89,12 @@ class K03AlbumViewModel : BaseViewModel() {
      * 开始监听播放状态
      */
     private fun startPlaybackMonitor() {
+        playbackMonitor?.release()
+        monitorJob?.cancel()
         val monitor = K03PlaybackMonitor(deviceId)
         playbackMonitor = monitor
         monitor.start(viewModelScope)
-        viewModelScope.launch {
+        monitorJob = viewModelScope.launch {
             monitor.currentPlayId.collect { playId ->
                 _currentPlayId.value = playId
             }
