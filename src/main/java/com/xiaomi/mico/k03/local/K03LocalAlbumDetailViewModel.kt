@@ -9,6 +9,7 @@ import com.xiaomi.mico.k03.api.K03PresetSong
 import com.xiaomi.mico.k03.category.K03AlbumChangedEvent
 import com.xiaomi.mico.k03.common.K03PlaybackMonitor
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,6 +35,7 @@ class K03LocalAlbumDetailViewModel : BaseViewModel() {
     private var isNetworkDisk = false
 
     private var playbackMonitor: K03PlaybackMonitor? = null
+    private var monitorJob: Job? = null
 
     private fun logE(msg: String) = DeviceLog.INSTANCE.error("$TAG: $msg")
     private fun logI(msg: String) = DeviceLog.INSTANCE.info("$TAG: $msg")
@@ -72,12 +74,14 @@ class K03LocalAlbumDetailViewModel : BaseViewModel() {
     }
 
     private fun startPlaybackMonitor() {
+        playbackMonitor?.release()
+        monitorJob?.cancel()
         val monitor = K03PlaybackMonitor(deviceId)
         playbackMonitor = monitor
         monitor.start(viewModelScope)
         // Copies the monitor's play id into this view model's flow. playAudio also writes to it,
         // so whichever write comes last wins.
-        viewModelScope.launch {
+        monitorJob = viewModelScope.launch {
             monitor.currentPlayId.collect { _currentPlayId.value = it }
         }
     }
