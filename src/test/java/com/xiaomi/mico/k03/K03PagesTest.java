@@ -133,6 +133,21 @@ public class K03PagesTest {
     }
 
     @Test
+    public void anAlbumPageListsTheSongsTheSpeakerSendsAsAPlainList() throws Exception {
+        cloud.putRecord("jiqid/jiqid_album/song_details",
+                "[{\"audioId\":\"s1\",\"songName\":\"The little star\",\"albumName\":\"Bedtime stories\"}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        K03AlbumActivity.start(host, "a1", "Bedtime stories", 1, "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(K03AlbumActivity.class, started).setup().get();
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, "The little star", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+    }
+
+    @Test
     public void theLocalPagesAddIconCreatesANetworkDiskAlbumOfTheNameTyped() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // as the music menu opens the speaker's local albums
