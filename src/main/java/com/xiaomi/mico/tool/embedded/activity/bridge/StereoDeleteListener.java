@@ -29,10 +29,12 @@ class StereoDeleteListener implements ApiRequest.Listener<Boolean> {
 
     public void onDeleteSuccess(Boolean result) {
         LogChannels.logoutLogger.infof("deleteStereo success  groupId = %s", this.stereoGroup.groupId);
-        // Cached stereo state is cleared before the result is emitted, so the next step sees the
-        // group as gone.
-        MicoManager.getInstance().clearStereoData(false);
-        MicoManager.getInstance().clearStereoService(this.stereoGroup.groupId);
+        // Cached stereo state is cleared before a TRUE result is emitted, so the next step sees the
+        // group as gone. A FALSE result leaves it in place.
+        if (Boolean.TRUE.equals(result)) {
+            MicoManager.getInstance().clearStereoData(false);
+            MicoManager.getInstance().clearStereoService(this.stereoGroup.groupId);
+        }
         this.callback.onNext(result);
     }
 
