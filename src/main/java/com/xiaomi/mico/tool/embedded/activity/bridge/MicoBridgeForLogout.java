@@ -105,7 +105,8 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> onMultiRoomDeleted(mico, callback, o));
         } else if (stereoGroup != null) {
-            // Stereo-only case. The cached stereo data is cleared before moving on to disbanding.
+            // Stereo-only case. On a TRUE result the cached stereo data is cleared before moving on
+            // to disbanding; a FALSE result fails like an error.
             ApiHelper.deleteStereoGroup(stereoGroup.groupId, new ApiRequest.Listener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
@@ -113,6 +114,13 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                 }
 
                 public void onDeleteSuccess(Boolean result) {
+                    if (!Boolean.TRUE.equals(result)) {
+                        LogChannels.logoutLogger.infof("deleteStereoGroup failed  deviceID = %s", mico.deviceID);
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                        return;
+                    }
                     LogChannels.logoutLogger.infof("deleteStereoGroup success  deviceID = %s", mico.deviceID);
                     MicoManager.getInstance().clearStereoData(false);
                     MicoManager.getInstance().clearStereoService(stereoGroup.groupId);
