@@ -106,6 +106,11 @@ public class UnbindMenu extends BaseMainMenu {
             ApiHelper.deleteStereoGroup(stereoGroup.groupId,
                     new ApiRequest.Listener() {
                         public void handleDeleteSuccess(Boolean result) {
+                            // A FALSE result fails the unbind as onGroupsDeleteResult does.
+                            if (!Boolean.TRUE.equals(result)) {
+                                onGroupsDeleteResult(context, mico, result);
+                                return;
+                            }
                             // Local stereo state is cleared only after the server delete succeeds.
                             MicoManager.getInstance().clearStereoData(false);
                             MicoManager.getInstance().clearStereoService(stereoGroup.groupId);
