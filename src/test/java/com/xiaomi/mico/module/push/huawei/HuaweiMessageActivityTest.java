@@ -31,4 +31,13 @@ public class HuaweiMessageActivityTest {
                 .getLaunchIntentForPackage("com.xiaomi.mico").getComponent(), started.getComponent());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aNotificationWithoutExtrasClosesTheMessageScreen() {
+        AppContext.Companion.init(RuntimeEnvironment.getApplication());
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), HuaweiMessageActivity.class);
+        HuaweiMessageActivity activity = Robolectric.buildActivity(HuaweiMessageActivity.class, tapped).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
 }
