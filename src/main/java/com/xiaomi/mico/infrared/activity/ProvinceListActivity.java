@@ -41,6 +41,7 @@ import java.util.List;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Province picker for one infrared category. Entity 0 of the list is a location header that shows
@@ -57,6 +58,7 @@ public class ProvinceListActivity extends IRBaseActivity {
     private LocationHelper locationManager;
     private ProvinceLocationListener locationListener;
     private BDLocation lastLocation;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static void launchProvinceList(Context cxt, CategoryEntity category) {
         Intent proListIntent = new Intent(cxt, ProvinceListActivity.class);
@@ -97,6 +99,7 @@ public class ProvinceListActivity extends IRBaseActivity {
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         super.onDestroy();
         // The listener is unregistered here even when permission was denied and it was never
         // registered.
@@ -256,7 +259,7 @@ public class ProvinceListActivity extends IRBaseActivity {
         // A token refresh comes before the province fetch. A null response or a missing provinces
         // list gives an empty list, not an error. Errors are only logged, and then neither the
         // header nor the provinces appear.
-        SmartHomeRc4Manager.getInstance().refreshToken()
+        subscriptions.add(SmartHomeRc4Manager.getInstance().refreshToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(token -> IoTManager.getManager().getProvinceList(IRDevice.ProvinceList.class))
@@ -271,7 +274,7 @@ public class ProvinceListActivity extends IRBaseActivity {
                     return provinceEntities;
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e));
+                .subscribe(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e)));
     }
 
     private void onProvincesLoaded(ArrayList provinces) {
@@ -294,11 +297,11 @@ public class ProvinceListActivity extends IRBaseActivity {
 
     private void queryCityId(String province, String city, LocationEntity locationEntity) {
         // Errors are only logged, and the header then keeps the adcode as its id with no city id.
-        IoTManager.getManager().getCityId(province, city, IRDevice.CityId.class)
+        subscriptions.add(IoTManager.getManager().getCityId(province, city, IRDevice.CityId.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(r -> applyCityId(locationEntity, (IRDevice.CityId) r),
-                        e -> Logger3.tag("ProvinceListActivity:").error((Throwable) e));
+                        e -> Logger3.tag("ProvinceListActivity:").error((Throwable) e)));
     }
 
     private void applyCityId(LocationEntity entity, IRDevice.CityId cityId) {
