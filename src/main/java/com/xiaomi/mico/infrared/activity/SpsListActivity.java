@@ -29,6 +29,7 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,6 +42,7 @@ public class SpsListActivity extends IRBaseActivity {
     @BindView(R.id.sps_grid_list)
     RecyclerView mRecyclerView;
     private CommonAdapter adapter;
+    private Subscription subscription;
     private ArrayList results = new ArrayList();
     private CategoryEntity category;
     private long cityId;
@@ -124,7 +126,7 @@ public class SpsListActivity extends IRBaseActivity {
     private void loadLineups() {
         // A null response or a missing lineups list gives an empty list. Errors are only logged,
         // and the list stays empty.
-        IoTManager.getManager().getLineupList(areaId, IRDevice.LineupList.class)
+        subscription = IoTManager.getManager().getLineupList(areaId, IRDevice.LineupList.class)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .map(res -> {
@@ -139,5 +141,13 @@ public class SpsListActivity extends IRBaseActivity {
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(a -> showLineups((List) a), e -> Logger3.logError((Throwable) e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
