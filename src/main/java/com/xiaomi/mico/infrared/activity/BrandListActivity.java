@@ -34,6 +34,7 @@ import miuix.appcompat.app.ActionBar;
 import kotlin.Unit;
 
 import rx.Observable;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ import schedulers.RxSchedulers;
 public class BrandListActivity extends IRBaseActivity {
     private IndexableLayout indexLayout;
     private CommonIndexAdapter adapter;
+    private Subscription subscription;
     private View backView;
 
     /**
@@ -136,7 +138,7 @@ public class BrandListActivity extends IRBaseActivity {
     private void loadBrands() {
         // The token is refreshed before the brand request; any error in the chain goes to
         // Logger3.logError and the list stays empty.
-        SmartHomeRc4Manager
+        subscription = SmartHomeRc4Manager
                 .getInstance()
                 .refreshToken()
                 .subscribeOn(Schedulers.io())
@@ -145,6 +147,14 @@ public class BrandListActivity extends IRBaseActivity {
                 .map(brandList -> parseBrandList((IRDevice.BrandList) brandList))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(result -> showBrands((Boolean) result), e -> Logger3.logError((Throwable) e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
