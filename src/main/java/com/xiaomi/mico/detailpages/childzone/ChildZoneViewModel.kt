@@ -120,18 +120,8 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setChildMode(checked: Boolean) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setChildMode, enabled=$checked")
-        viewModelScope.launch {
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setChildMode, fullStatus is null")
-                    return@withLock
-                }
-                // Only isChildMode changes; every other field is carried over from the current status.
-                val newStatus = status.copy(isChildMode = checked)
-                saveStatusNow(newStatus)
-            }
-        }
+        // Only isChildMode changes; every other field is carried over from the current status.
+        saveStatus("setChildMode") { it.copy(isChildMode = checked) }
     }
 
     /**
@@ -201,26 +191,8 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setChildModeOnly(checked: Boolean) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setChildModeOnly, enabled=$checked")
-        // 使用 mutex.withLock 自动串行化
-        viewModelScope.launch {
-            // The status is read inside the lock, so a second queued call builds on the result of
-            // the first save rather than on a stale snapshot.
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setChildModeOnly, fullStatus is null")
-                    return@withLock
-                }
-                // When eyeProtection is null, a default block is created with only this field set
-                // and saved as part of the full status.
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                // Inverted mapping: checked stores 0 and unchecked stores 1 in workMode.
-                val newEyeProtection = eyeProtection.copy(workMode = if (checked) 0 else 1)
-
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
-        }
+        // Inverted mapping: checked stores 0 and unchecked stores 1 in workMode.
+        saveEyeProtection("setChildModeOnly") { it.copy(workMode = if (checked) 0 else 1) }
     }
 
     /**
@@ -228,21 +200,7 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setAntiAddictionType(type: String) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setAntiAddictionType, type=$type")
-        viewModelScope.launch {
-            // This uses the same lock as setChildModeOnly, so the two updates to eyeProtection
-            // apply one after the other without losing either.
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setAntiAddictionType, fullStatus is null")
-                    return@withLock
-                }
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                val newEyeProtection = eyeProtection.copy(antiAddictionType = type)
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
-        }
+        saveEyeProtection("setAntiAddictionType") { it.copy(antiAddictionType = type) }
     }
 
     /**
@@ -250,24 +208,9 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setForbidTimeResult(restrictionStartTime: WallClockTime, restrictionEndTime: WallClockTime) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setForbidTimeResult, start=$restrictionStartTime, end=$restrictionEndTime")
-        // This read happens inside saveMutex, so the copy is built from the status left by any
-        // earlier save.
-        viewModelScope.launch {
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setForbidTimeResult, fullStatus is null")
-                    return@withLock
-                }
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                // Both ends are replaced together; all other eye-protection fields are kept.
-                val newEyeProtection = eyeProtection.copy(
-                    forbidWatchVideoStartTime = restrictionStartTime,
-                    forbidWatchVideoEndTime = restrictionEndTime
-                )
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
+        // Both ends are replaced together; all other eye-protection fields are kept.
+        saveEyeProtection("setForbidTimeResult") {
+            it.copy(forbidWatchVideoStartTime = restrictionStartTime, forbidWatchVideoEndTime = restrictionEndTime)
         }
     }
 
@@ -276,20 +219,8 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchMaxMinutesEachDay(minutes: Int) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchMaxMinutesEachDay, minutes=$minutes")
-        viewModelScope.launch {
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchMaxMinutesEachDay, fullStatus is null")
-                    return@withLock
-                }
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                // The minutes value is stored as given, with no range check here.
-                val newEyeProtection = eyeProtection.copy(watchMaxMinutesEachDay = minutes)
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
-        }
+        // The minutes value is stored as given, with no range check here.
+        saveEyeProtection("setWatchMaxMinutesEachDay") { it.copy(watchMaxMinutesEachDay = minutes) }
     }
 
     /**
@@ -297,19 +228,7 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchTimeMaxMinutesEachTime(minutes: Int) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchTimeMaxMinutesEachTime, minutes=$minutes")
-        viewModelScope.launch {
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeMaxMinutesEachTime, fullStatus is null")
-                    return@withLock
-                }
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                val newEyeProtection = eyeProtection.copy(watchTimeMaxMinutesEachTime = minutes)
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
-        }
+        saveEyeProtection("setWatchTimeMaxMinutesEachTime") { it.copy(watchTimeMaxMinutesEachTime = minutes) }
     }
 
     /**
@@ -317,20 +236,8 @@ class ChildZoneViewModel : BaseViewModel() {
      */
     fun setWatchTimeRestricted(restricted: Boolean) {
         LogChannels.deviceLogger.info("[DetailPages] ChildZoneViewModel: setWatchTimeRestricted, enabled=$restricted")
-        viewModelScope.launch {
-            saveMutex.withLock {
-                val status = _fullStatus.value
-                if (status == null) {
-                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: setWatchTimeRestricted, fullStatus is null")
-                    return@withLock
-                }
-                val eyeProtection = status.eyeProtection ?: EyeProtectionStatus()
-                // This only flips the switch; the minute limits already stored are kept.
-                val newEyeProtection = eyeProtection.copy(watchTimeRestricted = restricted)
-                val newStatus = status.copy(eyeProtection = newEyeProtection)
-                saveStatusNow(newStatus)
-            }
-        }
+        // This only flips the switch; the minute limits already stored are kept.
+        saveEyeProtection("setWatchTimeRestricted") { it.copy(watchTimeRestricted = restricted) }
     }
 
     /**
@@ -391,6 +298,33 @@ class ChildZoneViewModel : BaseViewModel() {
     }
 
     // ========== 内部方法 ==========
+
+    /**
+     * 异步保存儿童模式完整状态
+     *
+     * The status is read and saved inside saveMutex, so a second queued change builds on the
+     * result of the first save rather than on a stale snapshot, and no update is lost.
+     */
+    private fun saveStatus(caller: String, change: (ChildModeFullStatus) -> ChildModeFullStatus) {
+        viewModelScope.launch {
+            saveMutex.withLock {
+                val status = _fullStatus.value
+                if (status == null) {
+                    LogChannels.deviceLogger.error("[DetailPages] ChildZoneViewModel: $caller, fullStatus is null")
+                    return@withLock
+                }
+                saveStatusNow(change(status))
+            }
+        }
+    }
+
+    /**
+     * Changes the eye-protection block through [saveStatus]. When it is null, a default block is
+     * created with only the changed fields set and saved as part of the full status.
+     */
+    private fun saveEyeProtection(caller: String, change: (EyeProtectionStatus) -> EyeProtectionStatus) {
+        saveStatus(caller) { it.copy(eyeProtection = change(it.eyeProtection ?: EyeProtectionStatus())) }
+    }
 
     /**
      * 立即保存儿童模式完整状态
