@@ -84,8 +84,7 @@ object RingConfigHelper {
                 is ApiResult.Success -> {
                     AppLog.logger.info("[DetailPages] RingConfigHelper: load alarm_query_map success jsonLength=${rawResult.data.length}")
                     val rawRings = try {
-                        if (rawResult.data.isBlank()) emptyList()
-                        else gson.fromJson<List<RemoteResponse.AlarmRing>>(rawResult.data, object : TypeToken<List<RemoteResponse.AlarmRing>>() {}.type) ?: emptyList()
+                        parseRingConfig(rawResult.data)
                     } catch (e: Exception) {
                         AppLog.logger.error("[DetailPages] RingConfigHelper: parseRingConfig failed", e)
                         return@withLock ApiResult.Error(code = -1, message = e.message ?: "Unknown error")
@@ -194,15 +193,11 @@ object RingConfigHelper {
      * @return 原始 AlarmRing 列表（未过滤）
      */
     fun parseRingConfig(json: String): List<RemoteResponse.AlarmRing> {
-        // A blank body yields an empty list.
+        // A blank body yields an empty list. Malformed JSON throws, so the caller can tell it
+        // apart from an empty result and not cache it.
         if (json.isBlank()) return emptyList()
-        return try {
-            val listType = object : TypeToken<List<RemoteResponse.AlarmRing>>() {}.type
-            gson.fromJson(json, listType) ?: emptyList()
-        } catch (e: Exception) {
-            AppLog.logger.error("[DetailPages] RingConfigHelper: parseRingConfig failed", e)
-            emptyList()
-        }
+        val listType = object : TypeToken<List<RemoteResponse.AlarmRing>>() {}.type
+        return gson.fromJson(json, listType) ?: emptyList()
     }
 
     /**
