@@ -155,7 +155,6 @@ class K03BaiduDriveActivity : K03BaseActivity<ActivityK03BaiduDriveBinding, K03B
             rows.add(AudioHeader)
             rows.addAll(audios)
         }
-        if (b.recyclerView.adapter !== driveAdapter) b.recyclerView.adapter = driveAdapter
         driveRows.clear()
         driveRows.addAll(rows)
         driveAdapter.notifyDataSetChanged()
