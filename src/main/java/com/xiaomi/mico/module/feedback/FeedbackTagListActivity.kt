@@ -79,7 +79,8 @@ class FeedbackTagListActivity : BaseVMActivity<RecyclerListBinding, FeedbackView
         // Views attached after the first layout or while scrolling also receive their backgrounds.
         binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: android.view.View) {
-                updateItemBackgrounds()
+                val count = binding?.recyclerView?.adapter?.itemCount ?: return
+                applyItemBackground(view, count)
             }
 
             override fun onChildViewDetachedFromWindow(view: android.view.View) {
@@ -160,21 +161,24 @@ class FeedbackTagListActivity : BaseVMActivity<RecyclerListBinding, FeedbackView
         // Only children currently attached are restyled, and each one's adapter position decides
         // its shape.
         for (i in 0 until target.childCount) {
-            val view = target.getChildAt(i)
-            val params = view.layoutParams as RecyclerView.LayoutParams
-            val position = params.viewAdapterPosition
-
-            view.background = getDrawable(
-                when {
-                    // A single item gets the single-item background, so it is never treated as top
-                    // or bottom.
-                    count <= 1 -> R.drawable.selector_item_single
-                    position == 0 -> R.drawable.selector_item_top
-                    position == count - 1 -> R.drawable.selector_item_bottom
-                    else -> R.drawable.selector_item_middle
-                }
-            )
+            applyItemBackground(target.getChildAt(i), count)
         }
+    }
+
+    private fun applyItemBackground(view: android.view.View, count: Int) {
+        val params = view.layoutParams as RecyclerView.LayoutParams
+        val position = params.viewAdapterPosition
+
+        view.background = getDrawable(
+            when {
+                // A single item gets the single-item background, so it is never treated as top
+                // or bottom.
+                count <= 1 -> R.drawable.selector_item_single
+                position == 0 -> R.drawable.selector_item_top
+                position == count - 1 -> R.drawable.selector_item_bottom
+                else -> R.drawable.selector_item_middle
+            }
+        )
     }
 
     companion object
