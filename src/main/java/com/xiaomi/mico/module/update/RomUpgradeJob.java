@@ -76,6 +76,8 @@ public class RomUpgradeJob extends ProgressJob {
 
                     @Override
                     public void onFailure(ApiError error) {
+                        status = 4;
+                        notifyProgress(progress, 100);
                         finish(4);
                     }
                 });
