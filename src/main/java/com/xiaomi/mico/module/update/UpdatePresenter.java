@@ -113,6 +113,9 @@ public class UpdatePresenter {
         // Names and FORCE_OTA come from the local device list. Entries with no matching device
         // keep the server values.
         for (ThirdPartyResponse.RomVersionInfo romVersionInfo : updateData.deviceInfo) {
+            if (romVersionInfo == null) {
+                continue;
+            }
             Admin.Mico mico = MicoManager.getInstance().getMicoFromAllList(romVersionInfo.deviceId);
             if (mico != null) {
                 romVersionInfo.deviceName = mico.getDisplayName();
