@@ -163,15 +163,15 @@ suspend fun File.getMD5(): String = withContext(Dispatchers.IO) {
 
 private fun computeMd5Hex(file: File): String {
     val digest = MessageDigest.getInstance("MD5")
-    val fileInputStream = FileInputStream(file)
-    var buffer = ByteArray(4096)
-    var bytesRead = fileInputStream.read(buffer)
-    while (bytesRead != -1) {
-        // Only bytesRead bytes are hashed because the last read can fill the buffer partly.
-        digest.update(buffer, 0, bytesRead)
-        bytesRead = fileInputStream.read(buffer)
+    FileInputStream(file).use { fileInputStream ->
+        var buffer = ByteArray(4096)
+        var bytesRead = fileInputStream.read(buffer)
+        while (bytesRead != -1) {
+            // Only bytesRead bytes are hashed because the last read can fill the buffer partly.
+            digest.update(buffer, 0, bytesRead)
+            bytesRead = fileInputStream.read(buffer)
+        }
     }
-    fileInputStream.close()
     // Signum 1 keeps the value positive, so a digest with its top bit set never prints a minus
     // sign.
     val bigInteger = BigInteger(1, digest.digest())
