@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.xiaomi.mico.R
 import com.xiaomi.mico.common.util.ImageFileUtil
 import com.xiaomi.mico.common.util.SystemUtil
 import com.xiaomi.mico.common.util.ToastUtil
@@ -268,7 +269,7 @@ object UploadUtil {
         AppLog.main.info("muxLivePhoto result: $result, output: $file")
         if (!result) {
             // 合成失败的时候添加原路径的链接
-            localMediaList.add(Pair(path, false))
+            localMediaList.add(Pair(path, true))
             return
         }
 
