@@ -227,9 +227,9 @@ class MQTTClientBuilder private constructor(
         } finally {
             logger.debug("🔚 状态监听协程执行完成/取消")
 
-            // Runs on every exit, including cancellation, so stateJob goes back to null once this
-            // collector ends.
-            stateJob =  null
+            // Runs on every exit, including cancellation. stateJob goes back to null only while it
+            // still refers to this collector.
+            if (stateJob === kotlin.coroutines.coroutineContext[Job]) stateJob = null
         }
         logger.info("----------------- 状态监听 End ----------------")
     }
