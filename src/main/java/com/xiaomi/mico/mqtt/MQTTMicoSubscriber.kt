@@ -29,6 +29,8 @@ import com.xiaomi.mico.utils.ThreadPoolUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,6 +49,7 @@ class MQTTMicoSubscriber private constructor() {
      * cancels it, so it lives as long as the singleton.
      */
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val buildMutex = Mutex()
 
     /**
      * Volatile because startMqttClientBuild writes it on an IO coroutine while the EventBus
@@ -122,11 +125,12 @@ class MQTTMicoSubscriber private constructor() {
             return instance
         }
 
-        // Detaches this object from the default EventBus, then runs setupMqtt directly on the
-        // calling thread, which rebuilds the client and polling for the device the manager
-        // currently reports.
+        // Detaches this object from the default EventBus and registers it again, then runs
+        // setupMqtt directly on the calling thread, which rebuilds the client and polling for the
+        // device the manager currently reports.
         fun restart() {
             instance.unregisterEventBus()
+            EventBus.getDefault().register(instance)
             instance.setupMqtt()
         }
     }
@@ -161,7 +165,7 @@ class MQTTMicoSubscriber private constructor() {
             // Compares against the snapshot taken by the last setupMqtt, not the live value, so a
             // rebuild happens only when the same device's online flag has flipped; a different
             // deviceID is left to onCurrentMicoChanged.
-            val micoUpdate = MicoFactory.getMicoManager().currentMico
+            val micoUpdate = MicoFactory.getMicoManager().currentMico ?: return
             if (currentMico?.deviceID == micoUpdate.deviceID) {
                 if (currentMico?.isOnline != micoUpdate.isOnline) {
                     logger.info("MQTT>>>CurrentMicoInfoUpdate: online status changed, re-setup")
@@ -233,6 +237,7 @@ class MQTTMicoSubscriber private constructor() {
                         startPolling(deviceID)
                     } else {
                         // 有屏设备只构建MQTT客户端
+                        stopPolling()
                         buildMqttClient(micoDID)
                     }
                 }
@@ -383,9 +388,9 @@ class MQTTMicoSubscriber private constructor() {
 
     private fun startMqttClientBuild(miotDID: String?, cUserId: String, serviceToken: String) {
         logger.info("🔧 开始构建 MQTT 客户端 [miotDID=${miotDID}]")
-        // The whole replacement runs on one IO coroutine, so the old client is disconnected before
-        // the new one connects.
-        scope.launch(Dispatchers.IO) {
+        // Each replacement runs on an IO coroutine under buildMutex, so the old client is
+        // disconnected before the new one connects.
+        scope.launch(Dispatchers.IO) { buildMutex.withLock {
             try {
                 // 完全释放旧客户端，清空本地状态
                 mqttClient?.let { oldClient ->
@@ -439,7 +444,7 @@ class MQTTMicoSubscriber private constructor() {
             } catch (e: Exception) {
                 logger.errorWithThrowable("❌ 构建 MQTT 客户端失败", e)
             }
-        }
+        } }
     }
 
     // ---------- 读取 properties_changed 的公共解析方法 ----------
