@@ -61,7 +61,7 @@ fun String.createColoredSpan(start: Int, end: Int, @ColorInt color: Int): Spanna
     if (startIndex < 0) {
         startIndex = 0
     } else if (startIndex > this.length - 1) {
-        startIndex = this.length - 1
+        startIndex = maxOf(this.length - 1, 0)
     }
     if (endIndex < startIndex) {
         endIndex = startIndex
