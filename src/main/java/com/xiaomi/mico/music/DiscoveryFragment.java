@@ -165,6 +165,9 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     private void loadData(final boolean force) {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
         refreshSubscription = Observable.e(MusicApi.getBanner(3), MusicApi.getSections())
                 .observeOn(Schedulers.io())
                 .doOnNext(new Action1<Object>() {
