@@ -37,6 +37,8 @@ public class OpenQQMusicVIPView extends FrameLayout {
     @BindView(R.id.tv_open_vip_icon)
     ImageView tvOpenVipIcon;
 
+    private int expandedHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+
 
     public OpenQQMusicVIPView(Context context) {
         super(context);
@@ -60,6 +62,8 @@ public class OpenQQMusicVIPView extends FrameLayout {
      */
     private void collapse() {
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
+        if (layoutParams.height != 0)
+            expandedHeight = layoutParams.height;
         layoutParams.height = 0;
         this.setLayoutParams(layoutParams);
     }
@@ -112,6 +116,11 @@ public class OpenQQMusicVIPView extends FrameLayout {
         tvToOpen.setOnClickListener(v -> onOpenClick(barName, musicSourceRoute, cpCode, v));
 
         // update view
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams != null && layoutParams.height == 0) {
+            layoutParams.height = expandedHeight;
+            setLayoutParams(layoutParams);
+        }
         setVisibility(VISIBLE);
         // report
         if (barName != null)
