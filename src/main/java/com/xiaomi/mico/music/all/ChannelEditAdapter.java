@@ -84,6 +84,8 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
             ((TextView) itemView).setText(((MusicChannel.Chan) item).getTitle());
             if (item.isEditable()) {
                 textView.setOnClickListener(v -> onRemoveClick(v));
+            } else {
+                textView.setOnClickListener(null);
             }
         }
 
@@ -216,6 +218,7 @@ public class ChannelEditAdapter extends RecyclerListAdapter {
          * current order.
          */
         private void onAutoSortChanged(CompoundButton buttonView, boolean isChecked) {
+            autoSort = isChecked;
             if (isChecked) {
                 orderChanged = true;
                 Collections.sort(myChannels);
