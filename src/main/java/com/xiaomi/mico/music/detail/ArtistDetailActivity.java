@@ -198,7 +198,7 @@ public class ArtistDetailActivity extends BaseActivity implements OnTrackListene
     }
 
     private void loadAlbumInfo(List<Long> albumIDList) {
-        ApiHelper.getAlbumInfo(albumIDList, new ApiRequest.Listener<List<Music.Album>>() {
+        request = ApiHelper.getAlbumInfo(albumIDList, new ApiRequest.Listener<List<Music.Album>>() {
             @Override
             public void onSuccess(List<Music.Album> albumList) {
                 adapter.setAlbums(albumList);
