@@ -195,8 +195,8 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements OnTr
             playSongs(songs, itemPos, (playlistID, type) -> onPlayingChanged(playlistID, type));
         }
 
-        StatsReporter.clickAlbumPlaylist(position, songs.get(position), "flow");
-        trackItemClick(songs.get(position), position + 1);
+        StatsReporter.clickAlbumPlaylist(itemPos, songs.get(itemPos), "flow");
+        trackItemClick(songs.get(itemPos), itemPos + 1);
     }
 
     // Reports each item's exposure only once.
