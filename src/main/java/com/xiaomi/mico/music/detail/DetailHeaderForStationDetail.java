@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.common.application.MicoDeviceUtils;
