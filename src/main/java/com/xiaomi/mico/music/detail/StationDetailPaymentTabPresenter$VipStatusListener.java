@@ -30,6 +30,5 @@ class StationDetailPaymentTabPresenter$VipStatusListener implements ApiRequest.L
     // The ApiError is wrapped as the cause of a RuntimeException, so subscribers receive a
     // Throwable, not the ApiError.
     emitter.onError(new RuntimeException("GET_XIMALAYA_VIP_FAILED", apiError.toThrowable()));
-    emitter.onCompleted();
   }
 }
