@@ -73,6 +73,7 @@ public class StationDiscountView {
      * free; otherwise it is set to GONE.
      */
     public void bindStation(Music.Station station) {
+        cancelCountdown();
         if (!station.bought && station.isDiscounted()) {
             boolean isXimalayaVipFree = XimalayaAuthManager.getInstance().isXimalayaCustomVipFree(station);
             boolean isMiAudioBookVipFree = MiAudioBookApi.getInstance().isMiAudioBookVipFree(station);
