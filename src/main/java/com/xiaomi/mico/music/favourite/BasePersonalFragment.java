@@ -308,7 +308,7 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
             public void onRemoveResult(String s) {
                 dismissProgress();
                 adapter.removeItems(selectedItems);
-                if (adapter.getDataCount() == 0) {
+                if (adapter.getDataCount() == 0 && statusAdapter != null) {
                     statusAdapter.setState(102);
                 }
             }
