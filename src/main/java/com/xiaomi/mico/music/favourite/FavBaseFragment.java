@@ -208,10 +208,12 @@ public abstract class FavBaseFragment<T> extends BaseFragment2 implements BaseRe
             return;
         }
         List<Long> albumIds = new ArrayList<>(selected.size());
+        final List<Integer> sent = new ArrayList<>(selected.size());
         for (Integer index : selected) {
             String id = CoverImageLoader.getId((Serializable) adapter.getItem(index));
             try {
                 albumIds.add(Long.parseLong(id));
+                sent.add(index);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -221,9 +223,9 @@ public abstract class FavBaseFragment<T> extends BaseFragment2 implements BaseRe
             @Override
             public void onSuccess(String status) {
                 dismissProgressDialog();
-                adapter.removeItems(selected);
+                adapter.removeItems(sent);
                 // Switches to the empty view once the last item is gone.
-                if (adapter.getDataCount() == 0) {
+                if (statusAdapter != null && adapter.getDataCount() == 0) {
                     statusAdapter.setState(102);
                 }
             }
