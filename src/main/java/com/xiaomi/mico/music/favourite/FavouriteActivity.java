@@ -60,7 +60,7 @@ public class FavouriteActivity extends BaseActivity2 {
                 ((FavBaseFragment) adapter.getFragment(tab.d())).reload();
                 if (tab.d() == 0) {
                     StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ALBUM);
-                } else {
+                } else if (tab.d() == 1) {
                     StatManger.INSTANCE.recordCountEvent(StatKey.SHOW_COLLECTION_ARTIST);
                 }
             }
