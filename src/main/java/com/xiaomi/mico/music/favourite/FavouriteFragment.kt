@@ -3,6 +3,7 @@ package com.xiaomi.mico.music.favourite
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.collection.CollectionManager
 import app.playlist.SongListAdapter
@@ -97,6 +98,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
         // The same lazily created tab is reused, so this check keeps it from being added to the
         // container twice.
         if (binding.container.indexOfChild(playAllTab) < 0) {
+            (playAllTab.parent as? ViewGroup)?.removeView(playAllTab)
             binding.container.addView(playAllTab)
         }
         super.onViewCreated(view, savedInstanceState)
@@ -195,7 +197,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
                 override fun onSuccess(result: List<Music.Channel>?) {
                     // Only the first returned channel is used; a null result shows the empty
                     // state.
-                    channel = result?.get(0)
+                    channel = result?.firstOrNull()
                     if (channel == null) {
                         showEmpty()
                     } else loadChannelSongs()
@@ -213,6 +215,11 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
         // never returns would stall paging.
         if (loading) return
         if (!cpBound) {
+            refreshLayout.finishRefresh()
+            return
+        }
+        val current = channel ?: run {
+            refreshLayout.finishRefresh()
             return
         }
         loading = true
@@ -225,7 +232,7 @@ class FavouriteFragment : FavouriteListFragment<Music.Song>(), ItemClickListener
         channelRequest?.cancel()
         // Load-more stays off while the request is in flight and is re-enabled from the result.
         refreshLayout.setEnableLoadMore(false)
-        channelRequest = ApiHelper.getChannelInfo(channel!!.id, offset, 20, object : ApiRequest.Listener<Music.Channel> {
+        channelRequest = ApiHelper.getChannelInfo(current.id, offset, 20, object : ApiRequest.Listener<Music.Channel> {
             override fun onSuccess(result: Music.Channel?) {
                 if (result != null) {
                     (adapter as SongListAdapter)
