@@ -31,6 +31,7 @@ import com.xiaomi.mico.common.widget.dialog.InputViewDialog
 import app.upload.AppLogger
 import router.PlaylistRouter
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import songlist.SongListAdapter
@@ -71,6 +72,8 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
      * sets it back to false.
      */
     private var isLoading = false
+
+    private var zipSubscription: Subscription? = null
 
     /**
      * Reloads, using the current binding state, when the collection manager reports a change whose
@@ -226,6 +229,7 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
     override fun onDestroy() {
         super.onDestroy()
         MusicsCollectionManager.getInstance().songCollectionState.removeObserver(songListObserver)
+        zipSubscription?.unsubscribe()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -334,22 +338,23 @@ class FavouriteSongListFragment : SongListBaseFragment<Music.Channel>(), SongLis
         // The self-built list of the always-bound cp needs two requests. zip emits once both have
         // answered, and an error in either one goes to the error branch.
         if (isSelfSongList && "xiaoai" == cpName) {
-            Observable.zip(
+            zipSubscription = Observable.zip(
                 ObservableApiHelper.getSongList(cpName, "USER_CHILD"),
                 ObservableApiHelper.getSongList(cpName, songListType)
             ) { t1: List<Music.Channel>?, t2: List<Music.Channel>? -> t1 to t2 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    // Only the first channel of the USER_CHILD result is added, and it is added
-                    // before setAll runs with the second result.
+                    // Only the first channel of the USER_CHILD result is kept, and it is placed
+                    // ahead of the second result in setAll.
+                    val childChannels = ArrayList<Music.Channel>()
                     it.first?.let { channels ->
                         if (channels.isNotEmpty()) {
-                            adapter.add(channels[0])
+                            childChannels.add(channels[0])
                         }
                     }
 
-                    adapter.setAll(it.second ?: emptyList())
+                    adapter.setAll(childChannels + (it.second ?: emptyList()))
                     // The placeholder carries isLocalSelfCreateHolder, which onItemClick checks to
                     // open the create dialog instead of a detail page.
                     adapter.addCreateHolder(Music.Channel().apply {
