@@ -81,7 +81,7 @@ public class MusicCollectionActivity extends BaseTabViewPagerActivity {
         }
         sources.add(TabPagerAdapter.Page.of(AiCollectionFragment.newInstance(), getString(R.string.music_cp_ai)));
         subscriber.onNext(sources);
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     @Override
