@@ -214,8 +214,8 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
                 if (it.isEmpty()) {
                     rx.Observable.just(listOf<Music.Station>())
                 } else {
-                    // Every liked item is cast to a station, so a non-station element throws.
-                    rx.Observable.just(it.map { l -> l as Music.Station })
+                    // Only station items are kept; other liked items are skipped.
+                    rx.Observable.just(it.filterIsInstance<Music.Station>())
                 }
             }
             .subscribe(::onloadSuccess, { onLoadError(it) })
