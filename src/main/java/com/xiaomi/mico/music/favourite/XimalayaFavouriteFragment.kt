@@ -165,10 +165,11 @@ class XimalayaFavouriteFragment : FavouriteListFragment<GetPurchasedRecordRespon
     }
 
     private fun applyResponse(response: XimalayaSubscribe) {
-        // Items are appended only when the cursor advances. For example, cursor 0 with response
-        // nextTime 500 appends, while a response not above the current cursor adds nothing. The
-        // cursor is replaced in either case.
-        if (response.nextTime > nextTime) {
+        // Items are appended when the cursor advances or the response marks the end with a
+        // negative cursor. For example, cursor 0 with response nextTime 500 appends, while a
+        // non-negative response not above the current cursor adds nothing. The cursor is
+        // replaced in either case.
+        if (response.nextTime > nextTime || response.nextTime < 0) {
             adapter.addItems(response.list)
         }
         nextTime = response.nextTime
