@@ -160,7 +160,6 @@ public class MusicCollectionAdapter extends RecyclerAdapter<RecyclerHolders.View
             switch (view.getId()) {
                 case R.id.music_build_new_channel:
                     createChannel(view);
-                    StatManger.INSTANCE.recordCountEvent(StatKey.CREATE_CHANNEL);
                     break;
             }
         }
