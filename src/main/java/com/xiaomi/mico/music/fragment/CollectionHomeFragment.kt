@@ -90,6 +90,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         // A pending guide retry must not run against the view being destroyed.
         view?.removeCallbacks(guideRunnable)
         binding.skeleton.root.visibility = View.GONE
+        fadeScheduled = false
         // Drops the subscription, so import changes no longer reach a destroyed view.
         importProgressSubscription?.remove()
         importProgressSubscription = null
@@ -148,7 +149,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
     }
 
     fun onFirstVisible() {
-        // Runs at most once while fadeScheduled stays true; nothing here resets it.
+        // Runs at most once per view; onDestroyView resets fadeScheduled.
         if (fadeScheduled || view == null) return
         fadeScheduled = true
         scheduleFadeOut()
@@ -202,6 +203,7 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         binding.apply {
             contentPager.setScrollLocked(false)
             contentPager.adapter = TabPagerAdapter(childFragmentManager)
+            contentPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(topTabLayout))
             topTabLayout.setTabIndicatorAnimationMode(TabLayout.INDICATOR_ANIMATION_MODE_ELASTIC)
             topTabLayout.setSelectedTabIndicatorHeight(0)
             topTabLayout.setPadding(0, 0, 0, 0)
