@@ -162,11 +162,22 @@ public class BaseJalbeRenFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
         if (unbinder != null) {
             unbinder.unbind();
         }
+        velocityTracker.recycle();
     }
 }
