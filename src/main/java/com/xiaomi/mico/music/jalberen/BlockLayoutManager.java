@@ -22,8 +22,7 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
     private int gap;
 
     /**
-     * Layout runs only while this flag is set. Only reset, from setConfig or an adapter swap, sets
-     * it again.
+     * Set by reset, from setConfig or an adapter swap, and cleared on each layout pass.
      */
     private boolean needsLayout = true;
     private int unitHeight;
@@ -156,14 +155,11 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (!needsLayout) {
-            return;
-        }
         needsLayout = false;
 
         detachAndScrapAttachedViews(recycler);
 
-        // needsLayout was already cleared, so an empty adapter stays empty until the next reset.
+        // An empty adapter leaves nothing laid out.
         int itemCount = state.getItemCount();
         if (itemCount == 0) {
             return;
@@ -177,11 +173,12 @@ class BlockLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < itemCount; i++) {
             View child = recycler.getViewForPosition(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            // Items whose span runs past the last column are skipped entirely.
+            addView(child);
+            // Items whose span runs past the last column are attached but given no space.
             if (lp.column + lp.columnSpan > columns) {
+                layoutDecorated(child, 0, 0, 0, 0);
                 continue;
             }
-            addView(child);
 
             // Edges 0, 3, 6 and 10 give column 1 with span 2 a width of 7.
             final int cw = columnEdges[lp.column + lp.columnSpan] - columnEdges[lp.column];
