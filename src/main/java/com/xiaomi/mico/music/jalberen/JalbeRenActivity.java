@@ -366,8 +366,11 @@ public class JalbeRenActivity extends BaseActivity {
                 bindView.setVisibility(View.VISIBLE);
                 notBindView.setVisibility(View.GONE);
                 // Resetting to page 0 means each bind change reloads from the start, and the first
-                // result goes out with false.
+                // result goes out with false. A request still pending is cancelled first.
                 page = 0;
+                if (subscription != null && !subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
+                }
                 loadWall();
             } else {
                 bindView.setVisibility(View.GONE);
