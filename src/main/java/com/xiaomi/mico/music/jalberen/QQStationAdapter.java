@@ -210,6 +210,8 @@ public class QQStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageLoader.loadImage(item.images.poster.url, image,
                         R.dimen.music_cover_size_84, R.dimen.music_cover_size_84,
                         R.drawable.cover_jalberen_default_circle, true, new ImageLoadListener());
+            } else {
+                image.setImageResource(R.drawable.cover_jalberen_default_circle);
             }
         }
 
