@@ -147,9 +147,12 @@ class DeviceSwitchSheet : BaseBottomSheet() {
             for (i in 0 until rv.childCount) {
                 val holder = rv.getChildViewHolder(rv.getChildAt(i))
                 if (holder is DeviceViewHolder) {
+                    holder.releaseSession()
                     holder.reset()
                 }
             }
+            // Clearing the adapter recycles the cached holders too, which resets them.
+            rv.adapter = null
         }
         recyclerView = null
         // Cleanup runs before super so the child views are still attached.
@@ -474,6 +477,8 @@ class DeviceSwitchSheet : BaseBottomSheet() {
             // style until the state flow reports.
             if (songTitle.isNotEmpty()) {
                 showSongInfo(songTitle, artistName, isPlaying)
+            } else {
+                showSongInfo("", "")
             }
 
             scope.launch {
