@@ -283,6 +283,9 @@ class PlayerControlBar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        shutdownDialog?.dismiss()
+        shutdownDialog = null
+        shutdownTimerView = null
         onPause()
     }
 
