@@ -212,8 +212,8 @@ public class PlayerFragment extends BaseMusicFragment {
     void setRotating(boolean rotating) {
         coverRotating = rotating;
         // The flag is always stored, but rotation is started or stopped right away only while the
-        // cover's own translationY is 0.
-        if (mCover.getTranslationY() == 0) {
+        // header's translationY is 0.
+        if (mHeader.getTranslationY() == 0) {
             if (rotating) {
                 mCover.startAnimation(rotateAnimation);
             } else {
