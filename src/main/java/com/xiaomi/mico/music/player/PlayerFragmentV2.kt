@@ -195,6 +195,7 @@ class PlayerFragmentV2 : BaseVMPagerFragment<FragmentHostBinding, PlayerViewMode
 
     private fun checkOpBar2() {
         Logger3.tag(TAG).debug("checkOpBar() called")
+        song = PlayerManager.getInstance().playingSong
         // Op state is fetched only for VIP, CP-operation songs with a non-empty origin. Any other
         // song, or no song, resets the op bar.
         if (song != null && song!!.isVipSong && song!!.isCPOperation && !TextUtils.isEmpty(song!!.origin)) {
@@ -210,6 +211,7 @@ class PlayerFragmentV2 : BaseVMPagerFragment<FragmentHostBinding, PlayerViewMode
 
     private fun checkPaymentTab2() {
         Logger3.tag(TAG).debug("checkPaymentTab() called")
+        song = PlayerManager.getInstance().playingSong
         if (song == null) {
             return
         }
