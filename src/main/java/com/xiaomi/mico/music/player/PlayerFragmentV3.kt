@@ -89,6 +89,8 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
         if (savedInstanceState == null) {
             opFragment = PlayerOpFragment()
             childFragmentManager.beginTransaction().add(R.id.action_container_v2, opFragment!!).commit()
+        } else {
+            opFragment = childFragmentManager.findFragmentById(R.id.action_container_v2) as? PlayerOpFragment
         }
     }
 
@@ -163,8 +165,9 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        val viewOwner = viewLifecycleOwner
+        viewOwner.lifecycleScope.launch {
+            viewOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 GlobalEventBus.observeSticky(MusicEvent.LrcSyncSuccessEvent::class.java).collect {
                     binding.playerBar.progressSeekBar.apply {
                         if (isInFirstStage()) {
