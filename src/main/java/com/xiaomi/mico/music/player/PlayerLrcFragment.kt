@@ -109,7 +109,7 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
     }
 
     fun loadLrcForAudioType(audioId: Long, audioType: String?) {
-        if (!isAdded) return
+        if (!isAdded || bindingOrNull == null) return
         binding.lrcView.setEmptyText(getString(MusicHelper.getLrcEmptyTextRes(audioType)))
         binding.lrcView.reset()
         // Same cancellation as updateEmptyText, so only the latest request can fill the view.
