@@ -172,7 +172,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        adapter.setLoading(false);
                     }
                 });
     }
@@ -198,7 +198,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            adapter.setLoading(false);
                         }
                     });
         } else if (CoverImageLoader.isDirective(mediaType)) {
@@ -225,6 +225,7 @@ public class PlaylistFragment extends BaseMusicFragment implements BaseRecyclerA
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                adapter.setLoading(false);
                             }
                         });
             }
