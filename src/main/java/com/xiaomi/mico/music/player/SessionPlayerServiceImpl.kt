@@ -404,7 +404,7 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
             Logger3.tag("SessionPlayerService").warn("resolveV3StationPlaylist: getSongsV3 returned empty")
             return PlaylistResult(
                 items = emptyList(), playingIndex = -1,
-                hasMore = false, totalCount = totalNum
+                hasMore = end < totalNum, totalCount = totalNum
             )
         }
         val currentMusicId = request.playingData?.musicID ?: 0L
