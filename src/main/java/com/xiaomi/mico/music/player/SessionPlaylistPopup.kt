@@ -229,7 +229,9 @@ class SessionPlaylistPopup : BaseBottomSheet() {
         super.onStart()
         // The window's dim amount is captured here so showDimming can restore it. Without it, 0.6
         // is used.
-        this.originalDimAmount = this.dialog?.getWindow()?.getAttributes()?.dimAmount
+        if (!this.dimmed) {
+            this.originalDimAmount = this.dialog?.getWindow()?.getAttributes()?.dimAmount
+        }
     }
 
     private fun updateListMinHeight() {
