@@ -146,7 +146,14 @@ class SessionPlaylistProvider(
             }
 
             _state.value = _state.value.copy(isLoading = true)
-            val result = fetchPlaylist(session, service, 0)
+            val result = try {
+                fetchPlaylist(session, service, 0)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _state.value = _state.value.copy(isLoading = false)
+                return@launch
+            }
             val visibleItems = SessionPlaylistStateReducer.filterVisibleItems(result.items)
             currentOffset = result.items.size
             val playingIndex = calibratePlayingIndex(
@@ -267,7 +274,14 @@ class SessionPlaylistProvider(
         loadJob?.cancel()
         loadJob = scope.launch {
             _state.value = _state.value.copy(isLoading = true)
-            val result = fetchPlaylist(session, service, currentOffset)
+            val result = try {
+                fetchPlaylist(session, service, currentOffset)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _state.value = _state.value.copy(isLoading = false)
+                return@launch
+            }
             appendPage(result, stopLoadingWhenEmpty = true)
         }
     }
