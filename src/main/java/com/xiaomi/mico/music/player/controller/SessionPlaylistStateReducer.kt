@@ -21,8 +21,8 @@ internal object SessionPlaylistStateReducer {
         )
 
     /**
-     * Saves the current index as confirmed. Applying twice without confirming saves the earlier
-     * optimistic index.
+     * Saves the current index as confirmed. Applying twice without confirming keeps the earlier
+     * confirmed index.
      */
     fun applyOptimisticSelection(
         state: SessionPlaylistProvider.PlaylistUiState,
@@ -30,7 +30,7 @@ internal object SessionPlaylistStateReducer {
     ): SessionPlaylistProvider.PlaylistUiState =
         state.copy(
             playingIndex = newPlayingIndex,
-            confirmedPlayingIndex = state.playingIndex,
+            confirmedPlayingIndex = if (state.hasPendingSelection) state.confirmedPlayingIndex else state.playingIndex,
             hasPendingSelection = true,
         )
 
