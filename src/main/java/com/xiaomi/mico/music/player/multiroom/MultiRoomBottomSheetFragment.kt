@@ -921,19 +921,23 @@ class MultiRoomBottomSheetFragment :
     }
 
     /**
-     * On success it stores the changed group in MicoManager, dismisses the sheet and starts the
-     * status poll; the Boolean answer is not checked. A failure only logs.
+     * On success it stores the changed group in MicoManager and starts the status poll only when
+     * the server answers true, and it dismisses the sheet either way. A failure only logs.
      */
     private class UpdateListener(
         private val roomGroup: MultiRoomData.MultiRoomGroup, private val fragment:
         MultiRoomBottomSheetFragment
     ) : ApiRequest.Listener<Boolean> {
         override fun onSuccess(response: Boolean) {
-            LOG.d("updateMultiRoom success: groupId=" + roomGroup.groupId)
-            MicoManager.getInstance().setMultiRoomGroup(roomGroup)
+            LOG.d("updateMultiRoom success: groupId=" + roomGroup.groupId + ", response=" + response)
+            if (response) {
+                MicoManager.getInstance().setMultiRoomGroup(roomGroup)
+            }
             fragment.dismiss()
 
-            pollMultiRoomStatus(roomGroup.groupId)
+            if (response) {
+                pollMultiRoomStatus(roomGroup.groupId)
+            }
         }
 
         override fun onFailure(apiError: ApiError) {
