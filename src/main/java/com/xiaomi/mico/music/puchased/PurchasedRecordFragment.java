@@ -86,12 +86,12 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
         ViewUtil.showEmpty(loginView, null);
         View failView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, rlRecord, false);
         // Retry from the error view switches to the loading state and requests again.
-        ViewUtil.showEmptyWithButton(failView, v -> onLoginResult((Void) v));
+        ViewUtil.showEmptyWithButton(failView, v -> onLoginResult(null));
         stateAdapter = new HeaderFooterAdapter(itemAdapter, headerView, loginView, failView);
         rlRecord.setAdapter(stateAdapter);
         CommonExtKt.setupItemExposure(rlRecord, this);
+        nextIndex = 0;
         loadRecords();
-        nextIndex = System.currentTimeMillis();
         return view;
     }
 
