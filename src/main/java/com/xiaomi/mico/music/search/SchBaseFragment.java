@@ -61,6 +61,7 @@ public abstract class SchBaseFragment<T> extends BaseFragment implements BaseRec
     private String keyword;
     private int nextOffset;
     private boolean hasMore;
+    private boolean loading;
     private boolean tracking;
 
     protected abstract LovableAdapter createAdapter();
@@ -113,6 +114,8 @@ public abstract class SchBaseFragment<T> extends BaseFragment implements BaseRec
                 }
             });
         }
+        // The new view's adapter is empty: the keyword is searched again.
+        keyword = null;
         if (getActivity() instanceof KeyProvider) {
             startSearch(((KeyProvider) getActivity()).getKey());
         }
@@ -169,14 +172,18 @@ public abstract class SchBaseFragment<T> extends BaseFragment implements BaseRec
 
     private void search(final int offset) {
         final String query = keyword;
-        if (TextUtils.isEmpty(query) || (offset > 0 && !hasMore)) {
+        if (TextUtils.isEmpty(query) || (offset > 0 && (!hasMore || loading))) {
             return;
         }
+        loading = true;
         ApiManager.getInstance().enqueue(api -> api.searchMusic(query, getSearchType(), offset, PAGE_SIZE, true),
                 MusicApi.class, new ApiRequest.Listener<Music.SearchResult>() {
                     @Override
                     public void onSuccess(Music.SearchResult result) {
                         // An answer to an older keyword is dropped.
+                        if (query.equals(keyword)) {
+                            loading = false;
+                        }
                         if (query.equals(keyword) && result != null) {
                             onResults(offset, getResultList(result));
                         }
@@ -184,6 +191,9 @@ public abstract class SchBaseFragment<T> extends BaseFragment implements BaseRec
 
                     @Override
                     public void onFailure(ApiError error) {
+                        if (query.equals(keyword)) {
+                            loading = false;
+                        }
                     }
                 }).bindToLifecycle(this);
     }
