@@ -169,6 +169,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
                 }
                 // A typed search has no suggestion context, so the previous ids are cleared.
                 requestId = limitedEid = sugId = "";
+                inputOrder = -1;
                 doSearch(keyword);
             }
 
@@ -384,6 +385,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
         inputType = history.booleanValue() ? "sug_history" : "sug_sug";
         inputOrder = order;
         limitedEid = sugId = eid;
+        requestId = reqId;
         search(keyword);
         return null;
     }
