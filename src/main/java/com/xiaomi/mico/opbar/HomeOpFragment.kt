@@ -17,7 +17,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.stats2.StatsReporter
 import app.theme.MicoTheme
 import mico.schema.SchemaRouter
-import java.net.URLDecoder
 
 class HomeOpFragment : Fragment() {
     var visible = true
@@ -67,7 +66,6 @@ class HomeOpFragment : Fragment() {
                         // The nested "url" value is parsed as a URI so its own "from_source" can
                         // be replaced too. appendQueryParameter encodes it again when it is put
                         // back.
-                        value?.let {value = URLDecoder.decode(it, "UTF-8") }
                         value?.let {
                             value = Uri.parse(it).run {
                                 val tmpBuilder = buildUpon().clearQuery()
