@@ -84,6 +84,7 @@ class HomeOpViewModel : ViewModel() {
         for (key in keysCopy) {
             val removeTimeKey = buildRemoveTimeKey(key)
             PreferenceUtils.putLong2(MicoApplication.globalContext, removeTimeKey, -1L)
+            PreferenceUtils.putLong2(MicoApplication.globalContext, buildRemoveTimeKey("${key}_collection"), -1L)
         }
     }
 
