@@ -76,7 +76,7 @@ private fun OpCard(
         modifier
             .clip(RoundedCornerShape(8.dp)) //裁剪超出圆角的部分
             .onGloballyPositioned {
-                cardHeight = it.size.height
+                cardHeight = it.size.width
             }
             .pointerInput(Unit) {
                 detectTapGestures(
@@ -344,9 +344,9 @@ fun OpCardList(
 
         // Values that arrive while a scroll is in progress are dropped. Cards already in
         // exposedCardIds are skipped, so each id is reported once.
-        snapshotFlow { visibleItemsStateFlow.value }
-            .filter { !listState.isScrollInProgress }
-            .collectLatest { visibleItems ->
+        snapshotFlow { listState.isScrollInProgress to visibleItemsStateFlow.value }
+            .filter { !it.first }
+            .collectLatest { (_, visibleItems) ->
                 visibleItems.collectVisible {
                     //判断该卡片未曝光过
                     !MineOpFragment.exposedCardIds.contains(it.key as Long)
