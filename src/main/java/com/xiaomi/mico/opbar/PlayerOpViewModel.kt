@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.OperationConfigApi
 import com.xiaomi.mico.api.ApiManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -18,8 +19,11 @@ class PlayerOpViewModel : ViewModel() {
     val state: StateFlow<PlayerOpModel>
         get() = _state
 
+    private var fetchJob: Job? = null
+
     fun fetchPlayerOpState(songId: String, cpCode: String) {
-        flow {
+        fetchJob?.cancel()
+        fetchJob = flow {
             val response = ApiManager.getInstance()
                 .getService(OperationConfigApi::class.java)
                 .getMusicDetail(songId, cpCode)
