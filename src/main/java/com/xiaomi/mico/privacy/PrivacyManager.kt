@@ -17,8 +17,11 @@ object PrivacyManager {
     private fun runPendingCallbacks() {
         // Each callback is removed before it runs, in FIFO order, and callbacks added meanwhile
         // are drained too.
-        while (pendingCallbacks.isNotEmpty()) {
-            pendingCallbacks.removeAt(0).run()
+        while (true) {
+            val callback = synchronized(pendingCallbacks) {
+                if (pendingCallbacks.isEmpty()) null else pendingCallbacks.removeAt(0)
+            } ?: break
+            callback.run()
         }
     }
 
