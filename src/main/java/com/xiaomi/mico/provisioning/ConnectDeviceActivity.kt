@@ -455,12 +455,12 @@ class ConnectDeviceActivity : BaseVMActivity<ConnectDeviceBinding, ConnectDevice
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1001) {
             deviceLogger.info("Provisioning onActivityResult: auth help result=$resultCode")
-            // A successful auth-help result finishes this screen. Any other result shows the
+            // A successful auth-help result retries auth. Any other result shows the
             // auth-fail dialog again.
             if (resultCode == RESULT_OK) {
                 // Auth successful
                 deviceLogger.info("Provisioning onActivityResult: auth successful, retrying auth")
-                finish()
+                viewModel.retryAuth()
             } else {
                 showAuthFailDialog()
             }
