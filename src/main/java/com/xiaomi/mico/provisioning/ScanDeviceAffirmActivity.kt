@@ -34,6 +34,7 @@ import com.xiaomi.mico.provisioning.vm.ScanDeviceViewModel
 import com.xiaomi.smarthome.router.annotation.RouterUri
 import app.provisioning.binding.ScanDeviceAffirmBinding
 import app.diagnostics.LogChannels
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -96,6 +97,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
      */
     private val scanTimeoutMs: Int = 30000
     private val mutex = Mutex()
+    private var autoJumpJob: Job? = null
     /**
      * Holds only devices whose hardware matches the launch extra. Access it under mutex.
      */
@@ -445,7 +447,8 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
                 // and the app moves on only if exactly one device still matches. If a newer
                 // emission in that window changes the count, the automatic jump is skipped.
                 if (matchedDeviceList.size == 1) {
-                    lifecycleScope.launch {
+                    autoJumpJob?.cancel()
+                    autoJumpJob = lifecycleScope.launch {
                         delay(2000L)
                         val finalMatchedList = mutex.withLock {
                             deviceList.toList()
