@@ -176,8 +176,8 @@ class DeviceInfoFragment :
         RenameDialog.create().apply {
             setCurrentName(item.editName)
             setImageBinder { bindDeviceItem(item, it) }
-            // position and item are captured when the dialog opens, so the confirm writes back to
-            // that same slot.
+            // item is captured when the dialog opens; the confirm finds its current slot by
+            // deviceId.
             setOnConfirmListener { onDeviceNameConfirm(position, item, it) }
         }.show(childFragmentManager, "RenameDialog")
     }
@@ -203,9 +203,11 @@ class DeviceInfoFragment :
      */
     private fun onDeviceNameConfirm(position: Int, item: DeviceNameItem, newName: String) {
         AppLog.info("onDeviceNameConfirm position=$position, newName=$newName")
-        getViewModel().updateDeviceName(position, newName)
-        devices[position] = item.copy(editName = newName)
-        adapter?.notifyItemChanged(position)
+        val index = devices.indexOfFirst { it.deviceInfo.deviceId == item.deviceInfo.deviceId }
+        if (index < 0) return
+        getViewModel().updateDeviceName(index, newName)
+        devices[index] = devices[index].copy(editName = newName)
+        adapter?.notifyItemChanged(index)
     }
 
     /**
@@ -359,6 +361,8 @@ class DeviceInfoFragment :
     }
 
     override fun onDestroyView() {
+        binding.rvDeviceList.adapter = null
+        adapter = null
         super.onDestroyView()
     }
 
