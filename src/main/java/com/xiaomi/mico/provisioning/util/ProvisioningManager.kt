@@ -117,7 +117,9 @@ object ProvisioningManager {
      * every device is handled or the list is empty.
      */
     fun getFirstPendingSuccessDevice(): BindDeviceInfo? {
-        return successDevices.find { !it.isHandled }
+        synchronized(lock) {
+            return successDevices.find { !it.isHandled }
+        }
     }
 
     /** The first success device that is not a combination dongle, or null. */
