@@ -1,6 +1,7 @@
 package com.xiaomi.mico.provisioning.view
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
@@ -37,9 +38,14 @@ class ManualWifiDialog : DialogFragment() {
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel?.invoke() }
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val ssid = binding.inputWifiName.text.trim()
-                if (ssid.isNotEmpty()) onConfirm?.invoke(ssid, binding.inputWifiPassword.text)
+                if (ssid.isNotEmpty()) onConfirm?.invoke(ssid, binding.inputWifiPassword.text) else onCancel?.invoke()
             }
             .create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancel?.invoke()
     }
 
     fun setOnConfirmListener(listener: (String, String) -> Unit) {
