@@ -5,6 +5,7 @@ import app.diagnostics.LogChannels
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
 import com.xiaomi.mico.api.model.ThirdPartyResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class BaiduLocationLoader(
@@ -66,8 +67,10 @@ internal class BaiduLocationLoader(
             } else {
                 LogChannels.deviceLogger.warn("loadLocationFromBaidu: baidu location failed, locType=${bdLocation?.locType}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions are logged, not rethrown.
+            // Other exceptions are logged, not rethrown.
             LogChannels.deviceLogger.exception("loadLocationFromBaidu error", e)
         }
     }
