@@ -127,6 +127,7 @@ class ConnectDeviceViewModel : BaseViewModel() {
 
     private suspend fun startConfigBle(context: Context, deviceInfo: BindDeviceInfo) {
         qrLoginState.tryTimes++
+        nonRtosState.connStarTime = System.currentTimeMillis()
         val binder = qrLoginState.comboBinder ?: ComboBinder(context).also { qrLoginState.comboBinder = it }
         qrLoginState.qrLoginUrl = try {
             withContext(Dispatchers.IO) { qrLoginUrl() }
@@ -204,15 +205,14 @@ class ConnectDeviceViewModel : BaseViewModel() {
             client.connect(deviceInfo.address).await()
             provisioningCallback.reportBleConnectSuccess()
             stepManager.sendStep(2)
+            // The speaker answers the subscription with its RC4 key, encrypted for the cloud.
+            if (deviceInfo.version >= 4) timeoutManager.startEncryptedKeyTimeout()
             setupNotification(deviceInfo)
         } catch (e: Throwable) {
             handleBluetoothErrorEntry(e as? BluetoothError ?: BluetoothError(BluetoothError.CONNECT_FAIL, e.message), showFailMsg = true)
             return
         }
-        if (deviceInfo.version >= 4) {
-            // The speaker answers the subscription with its RC4 key, encrypted for the cloud.
-            timeoutManager.startEncryptedKeyTimeout()
-        } else {
+        if (deviceInfo.version < 4) {
             saveWifiInfo()
         }
     }
@@ -251,7 +251,7 @@ class ConnectDeviceViewModel : BaseViewModel() {
                 nonRtosState.wifiResponseData.appendPacket(data)
                 if (nonRtosState.wifiResponseData.isComplete) setupNotificationWifiResponseBody()
             }
-            // The speaker asks for the Wi-Fi settings again: its last answer is read once more.
+            // The speaker asks for the Wi-Fi settings again: they are sent once more.
             notifyCharUuid -> setupNotificationRetryBody()
         }
     }
@@ -264,17 +264,18 @@ class ConnectDeviceViewModel : BaseViewModel() {
     }
 
     /**
-     * This uses the same entry as the retry path, so both behave identically.
+     * This goes only to the Wi-Fi response entry.
      */
     private suspend fun setupNotificationWifiResponseBody() {
         onWifiResponseEntry()
     }
 
     /**
-     * A retry re-enters the same handler as the first Wi-Fi response.
+     * A retry sends the Wi-Fi settings once more.
      */
     private suspend fun setupNotificationRetryBody() {
-        onWifiResponseEntry()
+        val deviceInfo = session.bindDeviceInfo ?: return
+        if (deviceInfo.version >= 4) setEncryptedWifiInfo() else saveWifiInfo()
     }
 
     private suspend fun onRc4EncryptedEntry() {
@@ -315,10 +316,10 @@ class ConnectDeviceViewModel : BaseViewModel() {
     }
 
     /**
-     * Any Throwable that is not a BluetoothError fails this cast. No failure message is shown.
+     * Only a BluetoothError is handled here; any other Throwable is skipped. No failure message is shown.
      */
     private suspend fun saveWifiInfoBluetoothErrorBody(it: Throwable): Unit =
-        handleBluetoothErrorEntry(it as BluetoothError, showFailMsg = false)
+        if (it is BluetoothError) handleBluetoothErrorEntry(it, showFailMsg = false) else Unit
 
     /**
      * Shows only the save-failed message. No Bluetooth error handling happens here.
@@ -339,10 +340,10 @@ class ConnectDeviceViewModel : BaseViewModel() {
     }
 
     /**
-     * Any Throwable that is not a BluetoothError fails this cast. No failure message is shown.
+     * Only a BluetoothError is handled here; any other Throwable is skipped. No failure message is shown.
      */
     private suspend fun setEncryptedWifiInfoBluetoothErrorBody(it: Throwable): Unit =
-        handleBluetoothErrorEntry(it as BluetoothError, showFailMsg = false)
+        if (it is BluetoothError) handleBluetoothErrorEntry(it, showFailMsg = false) else Unit
 
     /**
      * Shows only the set-failed message. No Bluetooth error handling happens here.
