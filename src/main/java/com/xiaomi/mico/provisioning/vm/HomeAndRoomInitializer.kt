@@ -4,6 +4,7 @@ import android.content.Context
 import app.diagnostics.LogChannels
 import com.xiaomi.mico.setting.mijia.VelvavioCacheManager
 import com.xiaomi.mico.setting.mijia.event.MijiaEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class HomeAndRoomInitializer(
@@ -12,8 +13,8 @@ internal class HomeAndRoomInitializer(
 ) {
 
     /**
-     * A null provisioning mico skips loading entirely; exceptions are logged here and never
-     * rethrown.
+     * A null provisioning mico skips loading entirely; exceptions other than cancellation are
+     * logged here and never rethrown.
      */
     suspend fun run() {
         try {
@@ -33,6 +34,8 @@ internal class HomeAndRoomInitializer(
             } else {
                 LogChannels.deviceLogger.warn("initHomeAndRoom: provisioning mico is null, skip loadHomeData")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogChannels.deviceLogger.exception("loadHomeData error", e)
         }
