@@ -175,11 +175,11 @@ object MicoApiMonitorManager {
             val samplingInfo: HashMap<String, Int>? = samplingConfig?.apiSamplingInfo
             val probability = samplingInfo?.get(data.path)
 
-            // nextInt(100) gives 0..99, so prob 10 passes 11 of 100 draws, prob 0 still passes 1,
-            // and 99 or more always passes. With no entry for the host or path, the call is always
+            // nextInt(100) gives 0..99, so prob 10 passes 10 of 100 draws, prob 0 never passes,
+            // and 100 or more always passes. With no entry for the host or path, the call is always
             // reported.
             return probability?.let { prob ->
-                Random.nextInt(100) <= prob
+                Random.nextInt(100) < prob
             } ?: true
         } else {
             // With sampling off or no config, only /remote/ubus is thinned, to 11 of 100 calls.
