@@ -135,6 +135,7 @@ public class AboutXiaoAiActivity extends BaseActivity {
     final List<Admin.Mico> micos = new ArrayList<>();
     micos.addAll(MicoManager.getInstance().getDevices());
     if (micos.isEmpty()) {
+      dismissProgress();
       return;
     }
     final AboutXiaoAiActivity activity = this;
