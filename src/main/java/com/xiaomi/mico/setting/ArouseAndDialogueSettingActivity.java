@@ -335,10 +335,9 @@ public class ArouseAndDialogueSettingActivity extends DeviceScopedMiuixActivity 
         Admin.Mico mico = getMico();
         logger.debug("loadCurrentDevice micoID=" + mico.deviceID);
         for (LanGroupInfo.LanGroup lanGroup : data) {
-            // A group with no device list ends the search with null. Groups after it are not
-            // examined.
+            // A group with no device list is skipped. Groups after it are still examined.
             if (lanGroup.devices == null || lanGroup.devices.isEmpty()) {
-                return null;
+                continue;
             }
             for (DeviceState state : lanGroup.devices) {
                 if (mico.deviceID.equalsIgnoreCase(state.deviceId)) {
