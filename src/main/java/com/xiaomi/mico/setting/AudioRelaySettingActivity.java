@@ -44,7 +44,10 @@ public class AudioRelaySettingActivity extends BaseActivity {
         ApiHelper.getAudioRelayStatus(new ApiRequest.Listener<Remote.Response.AudioRelayStatus>() {
             @Override
             public void onSuccess(Remote.Response.AudioRelayStatus result) {
-                updateSwitch(result.enable);
+                // slidingButton is nulled by unbind in onDestroy, which may come first.
+                if (slidingButton != null) {
+                    updateSwitch(result.enable);
+                }
                 dismissProgressDialog();
             }
 
