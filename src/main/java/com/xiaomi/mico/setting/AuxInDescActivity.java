@@ -3,6 +3,8 @@ package com.xiaomi.mico.setting;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
+import java.util.Locale;
+
 import app.diagnostics.LogChannels;
 
 import butterknife.BindView;
@@ -80,7 +82,7 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
                 int prog = seekBar.getProgress() > 1 ? seekBar.getProgress() : 1;
                 // The body is JSON with one field; dragging to 0 sends {"vol":1} and dragging to 7
                 // sends {"vol":7}.
-                ObservableApiHelper.remote(getPageDeviceId(), "linein", "set_soft_vol", String.format("{\"vol\":%d}", prog), Remote.Response.NullInfo.class)
+                ObservableApiHelper.remote(getPageDeviceId(), "linein", "set_soft_vol", String.format(Locale.ROOT, "{\"vol\":%d}", prog), Remote.Response.NullInfo.class)
                         .observeOn(RxSchedulers.mainThread())
                         .subscribe(response
  -> LogChannels.auxInLogger.logFormat("auxIn  set_soft_vol %s", prog),
