@@ -187,6 +187,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
                 Logger.tag("BGSoundSetting:").logMessage("setEnvironDetect onFailure" + error);
                 ToastUtil.showToastResId(R.string.background_sound_set_fail);
                 dismissProgressDialog();
+                fetchEnvironDetect();
             }
         }).bindToLifecycle(this);
     }
@@ -257,7 +258,7 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
 
     /**
      * Turns DB detect off on the device and marks key as selected only after that succeeds. On
-     * failure the switch stays checked while key is not in the selection.
+     * failure the switches are set back to match the selection.
      */
     private void closeDbDetect(int key) {
         JSONObject params = new JSONObject();
@@ -276,6 +277,9 @@ public class BGSoundSettingActivity extends DeviceScopedMiuixActivity {
             public void onFailure(ApiError error) {
                 ToastUtil.showToastResId(R.string.background_sound_set_fail);
                 Logs.logError("setDBDetect error " + error.getCode() + "," + error.getMessage());
+                clearSwitchListeners();
+                syncSwitchStates();
+                attachSwitchListeners();
             }
         }).bindToLifecycle(this);
     }
