@@ -144,6 +144,9 @@ public class BabySleepModeActivity extends BaseActivity {
 
     @OnClick({R.id.end_time, R.id.start_time})
     public void onViewClicked(View view) {
+        if (sleepMode == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.end_time:
                 // The picker opens at the value loaded from the server, not at a time picked
