@@ -205,7 +205,7 @@ public class BleOtaActivity extends AppCompatActivity {
                 BleOtaActivity.this.devices = devices;
                 adapter.updateDevices(devices);
                 // Keep a selection: fall back to the device at the last selected index
-                if (selectedDevice == null) {
+                if (selectedDevice == null && selectedIndex < BleOtaActivity.this.devices.size()) {
                     selectedDevice = (SearchResult) BleOtaActivity.this.devices.get(selectedIndex);
                 }
             }
@@ -227,6 +227,11 @@ public class BleOtaActivity extends AppCompatActivity {
             @Override
             public void call(Object o) {
                 BleSetupManager.logger.v("BleOtaActivity requestLogFile finish");
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                BleSetupManager.logger.v("BleOtaActivity requestLogFile failed");
             }
         });
     }
