@@ -240,7 +240,7 @@ public class BluetoothSettingActivity extends DeviceScopedLegacyActivity {
      * whether the progress dialog is shown.
      */
     private void postMeshStatusCheck(final boolean enable, final int delay) {
-        Observable.timer(delay, TimeUnit.MICROSECONDS).observeOn(RxSchedulers.mainThread())
+        Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(RxSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -250,11 +250,14 @@ public class BluetoothSettingActivity extends DeviceScopedLegacyActivity {
     }
 
     /**
-     * Rebuilds the page from the newest response. Calling setChecked here fires the switch
-     * listener whenever the checked state changes.
+     * Rebuilds the page from the newest response. When the checked state changes, the ignore flag
+     * is set first so the switch listener skips that change.
      */
     private void bindBluetoothInfo() {
-        switcher.setChecked(bluetoothResponse.enable);
+        if (switcher.isChecked() != bluetoothResponse.enable) {
+            ignoreSwitchChange = true;
+            switcher.setChecked(bluetoothResponse.enable);
+        }
         section.setVisibility(bluetoothResponse.enable ? View.VISIBLE : View.GONE);
         name.setText(getString(R.string.bluetooth_name, bluetoothResponse.name));
         emptyContainer.setVisibility(bluetoothResponse.devices.size() > 0 ? View.GONE : View.VISIBLE);
@@ -359,7 +362,7 @@ public class BluetoothSettingActivity extends DeviceScopedLegacyActivity {
             }
 
             private void connectDevice() {
-                // Shown before the request is sent; success rebinds the row.
+                // Shown before the request is sent; either result rebinds the row.
                 status.setText(R.string.bluetooth_status_connecting);
                 DeviceHelper.connectBluetoothDevice(getPageDeviceId(), device.addr, "", new ApiRequest.Listener<MicoResponse.NullInfo>() {
                     @Override
@@ -373,6 +376,7 @@ public class BluetoothSettingActivity extends DeviceScopedLegacyActivity {
 
                     @Override
                     public void onFailure(ApiError error) {
+                        bindDevice(device);
                         Toast.makeText(getContext(), R.string.connect_device_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
