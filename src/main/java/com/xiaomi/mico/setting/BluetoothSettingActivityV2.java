@@ -557,6 +557,8 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
 
             RemoteResponse.PairDevice device;
 
+            private boolean suppressRoleChange;
+
             public AVoutViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
@@ -604,6 +606,9 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                     switcher.getSlidingButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (suppressRoleChange) {
+                                return;
+                            }
                             if (isChecked) {
                                 new CommonAlertDialog.Builder(DialogUtils.getThemedContext(getContext()))
                                         .setTitle(R.string.mico_dialog_title)
@@ -611,7 +616,9 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                                         .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
+                                                suppressRoleChange = true;
                                                 switcher.getSlidingButton().setChecked(false);
+                                                suppressRoleChange = false;
                                             }
                                         })
                                         .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -660,7 +667,9 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                     @Override
                     public void onFailure(ApiError error) {
                         Logger3.logError(error);
+                        suppressRoleChange = true;
                         switcher.getSlidingButton().setChecked(!isChecked);
+                        suppressRoleChange = false;
                         com.xiaomi.mico.common.util.ToastUtil.showToastResId(R.string.set_failed);
                     }
                 });
