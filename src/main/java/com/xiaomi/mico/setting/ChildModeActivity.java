@@ -206,6 +206,9 @@ public class ChildModeActivity extends BaseActivity {
     }
 
     private void onWatchTimeRestrictedSwitched(CompoundButton buttonView, boolean isChecked) {
+        if (editingStatus.eyeProtection == null) {
+            return;
+        }
         editingStatus.eyeProtection.watchTimeRestricted = isChecked;
         saveChildModeStatus();
     }
@@ -422,16 +425,14 @@ public class ChildModeActivity extends BaseActivity {
             editingStatus = originalStatus.clone();
             forbidView.setContent(getForbidTimeText());
         }
-        // Type and mode are also written into originalStatus, so a failed save that follows rolls
-        // back to the newly chosen values, not the old ones. A missing extra_mode reads as 0.
+        // Type and mode are written only into editingStatus, so a failed save that follows rolls
+        // back to the last confirmed values. A missing extra_mode reads as 0.
         if (requestCode == antiAddictionRequestCode && resultCode == RESULT_OK) {
             Remote.Response.EyeProtection.AntiAddictionType type = (Remote.Response.EyeProtection.AntiAddictionType)
                     data.getSerializableExtra("extra_type");
             int workMode = data.getIntExtra("extra_mode", 0);
-            originalStatus.eyeProtection.antiAddictionType = type;
             editingStatus.eyeProtection.antiAddictionType = type;
 
-            originalStatus.eyeProtection.workMode = workMode;
             editingStatus.eyeProtection.workMode = workMode;
 
             saveChildModeStatus();
