@@ -324,7 +324,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
+        switch (requestCode) {
             case 100:
                 requestServiceToken(serviceId);
                 break;
@@ -353,6 +353,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
                 ((DeviceInfoBridge) (mBridge)).stop();
             }
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
