@@ -120,6 +120,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
                                     dismissProgressDialog();
                                     return;
                                 }
+                                dismissProgressDialog();
                                 openLocationSettings(true);
                             } else {
                                 dismissProgressDialog();
@@ -192,6 +193,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
 
                     private final String enabledStr = config.enable ? "open" : "close";
                     private final boolean enableExpected = config.enable;
+                    private final boolean autoSetLocation = pickingLocation;
 
                     @Override
                     public void onSuccess(Boolean pushResponse) {
@@ -226,7 +228,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
 
                             PersonalCenterStatUtil.recordClickEvent("show_earthquake_broadcast_settings",
                                     this.enabledStr, "success", "auto_set_location",
-                                    String.valueOf(pickingLocation));
+                                    String.valueOf(autoSetLocation));
                         } else {
                             // The server rejected the change, so the switch returns to the state
                             // it had before the change.
@@ -234,7 +236,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
                             ToastUtil.showToastResId(R.string.operation_failed);
                             PersonalCenterStatUtil.recordClickEvent("show_earthquake_broadcast_settings",
                                     this.enabledStr, "faild", "auto_set_location",
-                                    String.valueOf(pickingLocation));
+                                    String.valueOf(autoSetLocation));
                         }
                         if (progressHandled) {
                             dismissProgressDialog();
@@ -251,7 +253,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
                         Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_LONG).show();
                         PersonalCenterStatUtil.recordClickEvent("show_earthquake_broadcast_settings",
                                 this.enabledStr, "faild", "auto_set_location",
-                                String.valueOf(pickingLocation));
+                                String.valueOf(autoSetLocation));
                     }
 
                 }
@@ -299,7 +301,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
             }
-        });
+        }).bindToLifecycle(this);
     }
 
     /**
@@ -320,6 +322,7 @@ public class EarthquakeAlarmActivity extends DeviceScopedMiuixActivity {
         if (serializableExtra == null) {
             applySwitchState(false);
             ToastUtil.showToastResId(R.string.earthquake_initial_location);
+            return;
         }
         ThirdPartyResponse.TrafficAddress trafficAddress = new ThirdPartyResponse.TrafficAddress(
                 (ThirdPartyResponse.POIResponse) serializableExtra);
