@@ -210,7 +210,7 @@ public class EarthquakeWarningActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiError error) {
                     }
-                });
+                }).bindToLifecycle(this);
     }
 
     private void updateAddressDescription(String city, String district, String detail) {
