@@ -100,6 +100,9 @@ public class EarthquakeWarningDemoActivity extends BaseActivity {
                         XLog.tag("EarthquakeWarningDemoActivity").i("onClickView, audition sound success");
                         // Starts only after the sound request succeeds. On failure the error is
                         // logged and the label is unchanged.
+                        if (countdownSubscription != null) {
+                            countdownSubscription.unsubscribe();
+                        }
                         countdownSubscription = Observable
                                 .interval(1L, 1L, TimeUnit.SECONDS)
                                 .map(EarthquakeWarningDemoActivity::toCountdownValue)
