@@ -213,6 +213,15 @@ public class LedClockSettingActivity extends DeviceScopedMiuixActivity {
                 dismissProgressDialog();
                 LogChannels.deviceLogger.error("[DetailPages] LedClockSettingActivity: setStatus failed, actionType="
                         + actionType + ", code=" + error.getCode() + ", message=" + error.getMessage());
+                // Put back the value that was not saved and re-sync the switches from it.
+                if (actionType == 1) {
+                    clock.setState(!clock.isStateOn());
+                } else if (actionType == 2) {
+                    clock.setMode(!clock.isMode24());
+                } else {
+                    clock.setNight(!clock.isNightOn());
+                }
+                refreshSwitches();
                 // Only some error codes show a toast; all other failures are only logged.
                 if (shouldShowErrorToast(error)) {
                     ToastUtil.showToastResIdWithContext(LedClockSettingActivity.this.getContext(), R.string.set_fail_tips);
