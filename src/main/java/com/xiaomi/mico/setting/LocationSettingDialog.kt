@@ -68,8 +68,8 @@ fun FragmentActivity.showLocationDialog() {
 // 拦截无效输入串正则表达式
 private fun filterNumericInput(sequence: CharSequence?, start: Int, end: Int, spanned: Spanned?, dStart: Int, dEnd: Int): CharSequence? {
     val destTxt = spanned.toString()
-    // The check runs on the text as it would look with the new characters inserted at dStart.
-    val newTxt = StringBuilder(destTxt).insert(dStart, sequence?.subSequence(start, end)).toString()
+    // The check runs on the text as it would look with the new characters replacing dStart..dEnd.
+    val newTxt = StringBuilder(destTxt).replace(dStart, dEnd, sequence?.subSequence(start, end)?.toString() ?: "").toString()
     // 合法白名单：可选负号、整数部分、可选小数点与小数部分
     return if (newTxt.matches("-?\\d*\\.?\\d*".toRegex())) null else ""
 }
