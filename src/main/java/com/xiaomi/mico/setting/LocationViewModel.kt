@@ -58,9 +58,9 @@ class LocationViewModel : ViewModel() {
     }
 
     fun requestLocation(context: Context, listener: ApiRequest.Listener<ThirdPartyResponse.POIResponse>, poi: Boolean) {
-        // Drops a geocode still pending from an earlier request, so only the newest request can
-        // deliver a result.
-        subscription?.unsubscribe()
+        // Stops updates and drops a geocode still pending from an earlier request, so only the
+        // newest request can deliver a result.
+        stopLocationUpdates()
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
