@@ -282,13 +282,18 @@ public class MicoLocationActivity extends DeviceScopedMiuixActivity {
                 trafficAddress.name, "", new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onFailure(ApiError error) {
+                        if (selectedAddress != null) {
+                            micoAddress.setContent(formatAddress(selectedAddress.city, selectedAddress.district, selectedAddress.name));
+                        } else {
+                            micoAddress.setContent("");
+                        }
                     }
 
                     @Override
                     public void onSuccess(MicoLocation data) {
-
+                        setTrafficAddress(trafficAddress);
                     }
-                });
+                }).bindToLifecycle(this);
     }
 
     public void loadMicoLocation() {
