@@ -1,6 +1,7 @@
 package com.xiaomi.mico.setting;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -92,7 +93,9 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
             public void onSuccess(Remote.Response.NearFieldRelayStatus result) {
                 // The switch listener is attached only inside updateSwitchState, so nothing can
                 // send a change before the real state is shown.
-                updateSwitchState(result.enable);
+                if (slidingButton != null) {
+                    updateSwitchState(result.enable);
+                }
                 dismissProgressDialog();
             }
 
@@ -107,12 +110,12 @@ public class NearFieldRelaySettingActivity extends BaseActivity {
 
     /**
      * The dialog and button index are unused; they only match the click-listener signature. A
-     * parse failure is only logged, and no market screen opens.
+     * parse failure or a missing market handler is only logged, and no market screen opens.
      */
     private static void openMarketUpdate(final Context context, DialogInterface dialog, int i) {
         try {
             context.startActivity(Intent.parseUri(marketUpdateUri, 0));
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
