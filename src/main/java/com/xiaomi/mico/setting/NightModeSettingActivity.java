@@ -68,7 +68,8 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
 
     /**
      * This is the last state fetched from the device, or a local object made by the main switch
-     * before any fetch succeeds. While it is null, the lamp and volume switches do nothing.
+     * or a time pick before any fetch succeeds. While it is null, the lamp and volume switches do
+     * nothing.
      */
     private NightMode nightMode;
     private Unbinder unbinder;
@@ -214,6 +215,9 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
         viewToUpdate.setDescription(selectedTime);
         // Operation 4 means start, and any other value is treated as stop. The old value is saved
         // before it is overwritten.
+        if (nightMode == null) {
+            nightMode = new NightMode();
+        }
         if (operation == 4) {
             previousTime = nightMode.start;
             nightMode.start = selectedTime;
@@ -277,6 +281,7 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
     private void sendNightModeToDevice(String deviceId, NightMode nightMode, final int operation) {
         // A null nightMode sends nothing.
         if (nightMode != null) {
+            final boolean sentFlag = currentFlag(operation);
             MicoApiHelper.setNightMode(deviceId, nightMode, new ApiRequest.Listener<MicoResponse.NullInfo>() {
                 @Override
                 public void onSuccess(MicoResponse.NullInfo result) {
@@ -290,10 +295,16 @@ public class NightModeSettingActivity extends DeviceScopedMiuixActivity {
                 public void onFailure(ApiError error) {
                     dismissProgressDialog();
                     Toast.makeText(getContext(), R.string.micoapi_night_mode_set_failed, Toast.LENGTH_LONG).show();
-                    applySetting(operation);
+                    if (operation > 3 || currentFlag(operation) == sentFlag) {
+                        applySetting(operation);
+                    }
                 }
             }).bindToLifecycle(NightModeSettingActivity.this);
         }
+    }
+
+    private boolean currentFlag(int operation) {
+        return operation == 2 ? nightMode.isNightLight() : operation == 3 ? nightMode.isNightVolume() : nightMode.isNightMode();
     }
 
     private void fetchNightModeStatus(boolean isFirstFetch) {
