@@ -76,6 +76,11 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
      * restores if that update fails. One slot serves both times.
      */
     private var previousTime: String? = null
+    /**
+     * Value that the night-mode or night-light flag held before the latest toggle, which
+     * revertNightModeAction restores if that update fails.
+     */
+    private var previousFlag = false
 
     override val showActionBar: Boolean
         get() = true
@@ -218,6 +223,7 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         }
         // The change is applied to the shared object before sending, so a failed send has to flip
         // it back through revertNightModeAction with action type 1.
+        previousFlag = data.isNightMode
         data.setMode(isChecked)
         binding.nightModeDetailContainer.visibility = if (isChecked) View.VISIBLE else View.GONE
         pushNightMode(data, 1)
@@ -236,6 +242,7 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
         if (updatingViews) {
             return
         }
+        previousFlag = data.isNightLight
         data.setLight(isChecked)
         pushNightMode(data, 2)
     }
@@ -343,12 +350,12 @@ class NightModeSettingActivityV2 : DeviceScopedMiuixActivity() {
      * Action types: 1 night mode, 2 night light, 4 start time, 5 stop time.
      */
     private fun revertNightModeAction(actionType: Int) {
-        // Types 1 and 2 invert the current flag instead of restoring a stored value. Types 4 and 5
+        // Types 1 and 2 restore previousFlag. Types 4 and 5
         // restore previousTime, and any other type only redraws.
         val data = nightMode ?: return
         when (actionType) {
-            1 -> data.setMode(!data.isNightMode)
-            2 -> data.setLight(!data.isNightLight)
+            1 -> data.setMode(previousFlag)
+            2 -> data.setLight(previousFlag)
             4 -> data.start = previousTime
             5 -> data.stop = previousTime
             else -> Unit
