@@ -25,6 +25,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 @RouterUri(path = "mico://common/music_account_auth_info")
@@ -38,6 +39,8 @@ public class QQMusicAccountActivity extends BaseActivity {
     @BindView(R.id.left_time)
     TextView time;
 
+    private Subscription accountInfoSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +53,7 @@ public class QQMusicAccountActivity extends BaseActivity {
 
         // The success lambda touches views. Errors are only logged, leaving the name and avatar as
         // the layout sets them.
-        AccountProfile.getInstance()
+        accountInfoSubscription = AccountProfile.getInstance()
                 .getQQAccountInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
@@ -61,6 +64,14 @@ public class QQMusicAccountActivity extends BaseActivity {
                                     .into(avator);
                         },
                         XLog::e);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (accountInfoSubscription != null) {
+            accountInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
