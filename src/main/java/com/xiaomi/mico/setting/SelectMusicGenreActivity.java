@@ -3,6 +3,7 @@ package com.xiaomi.mico.setting;
 import logging.Logger3;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -147,7 +148,12 @@ public class SelectMusicGenreActivity extends MiuixBaseActivity {
      * through circle7.
      */
     private void updateCheckBoxes() {
-        for (int i = 0; i < genres.size(); i++) {
+        for (int i = 0; i < genreCheckBoxes.size(); i++) {
+            if (i >= genres.size()) {
+                ((CheckBox) genreCheckBoxes.get(i)).setVisibility(View.INVISIBLE);
+                continue;
+            }
+            ((CheckBox) genreCheckBoxes.get(i)).setVisibility(View.VISIBLE);
             String genre = (String) genres.get(i);
             ((CheckBox) genreCheckBoxes.get(i)).setText(genre);
             ((CheckBox) genreCheckBoxes.get(i)).setChecked(selectedGenres.contains(genre));
