@@ -97,6 +97,8 @@ public class SelectSingerActivity extends MiuixBaseActivity {
                 if (null != strings) {
                     selectedSingerIds.addAll(strings);
                 }
+                if (selectedSingerIds.size() > 0)
+                    nextBtn.setText(getContext().getString(R.string.selected_singer, selectedSingerIds.size()));
                 onNextPageClicked();
             }
 
