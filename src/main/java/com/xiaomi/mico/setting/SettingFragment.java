@@ -78,6 +78,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -300,7 +301,8 @@ public class SettingFragment extends BaseFragment {
         setMoreIconRes(UserPreference.isReplyTrackPointState(), settingFeedback);
         // Hardware named "T646" hides the update entry and all other hardware shows it. Both
         // branches are set because the current device can change between activations.
-        if (MicoManager.getInstance().getCurrentMico().getHardwareType().getName().equals("T646")) {
+        Admin.Mico currentMico = MicoManager.getInstance().getCurrentMico();
+        if (currentMico != null && currentMico.getHardwareType().getName().equals("T646")) {
             settingUpdate.setVisibility(View.GONE);
         } else {
             settingUpdate.setVisibility(View.VISIBLE);
@@ -327,6 +329,7 @@ public class SettingFragment extends BaseFragment {
         // layout defaults on failure.
         profileSubscription = UserProfileLoader.fetchUserProfile(LoginManager.getInstance().getPassportInfo().getUserId())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateProfileView, throwable -> {
                     if (throwable != null) {
                         Logger3.error("get info error " + throwable.getMessage());
