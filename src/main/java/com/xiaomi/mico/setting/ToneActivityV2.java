@@ -639,7 +639,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
             // The status still differs from the requested tone. Polls are 5 s apart, so the poller
             // gives up at a count of 6, about 30 s after the first retry.
             if (!toneInfo.language_name.equals(activity.prevLanguage) || !toneInfo.vendor_name.equals(activity.prevToneId)) {
-                if (activity.retryCount == 6) {
+                if (activity.retryCount >= 6) {
                     activity.dismissProgressDialog();
                     ToastUtil.showToastResIdWithContext(activity.getContext(), 2131952340);
                     activity.retryCount = 0;
@@ -657,7 +657,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         @Override
         public void onFailure(ApiError apiError) {
             // Failed status requests give up sooner, once the shared counter reaches 3.
-            if (activity.retryCount == 3) {
+            if (activity.retryCount >= 3) {
                 activity.dismissProgressDialog();
                 ToastUtil.showToastResIdWithContext(activity.getContext(), 2131952340);
                 activity.retryCount = 0;
