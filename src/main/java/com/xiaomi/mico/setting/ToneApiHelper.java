@@ -5,6 +5,7 @@ import logging.Logger3;
 import android.content.Context;
 import android.content.Intent;
 
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiManager;
