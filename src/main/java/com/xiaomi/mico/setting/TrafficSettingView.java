@@ -88,10 +88,11 @@ public class TrafficSettingView extends LinearLayout {
     }
 
     public void setHomeAddress(ThirdPartyResponse.TrafficAddress address) {
+        boolean micoAtHome = mico == null || mico == home;
         home = address;
         homeAddress.setDescription(address.name);
         // The speaker stands at home unless it was placed elsewhere.
-        if (mico == null) {
+        if (micoAtHome) {
             mico = address;
             micoAddress.setDescription(address.name);
         }
