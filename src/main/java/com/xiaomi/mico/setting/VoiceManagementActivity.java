@@ -136,10 +136,12 @@ public class VoiceManagementActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // The list screen is the first entry in this container; clearBackStack counts from 1 so
         // that it keeps this entry.
-        fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, new ListFragment())
-                .addToBackStack(ListFragment.class.getName())
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, new ListFragment())
+                    .addToBackStack(ListFragment.class.getName())
+                    .commit();
+        }
 
         PersonalCenterStatUtil.recordClickEvent("show_voiceprint_management");
     }
@@ -264,7 +266,7 @@ public class VoiceManagementActivity extends BaseActivity {
 
         int size = fragmentManager.getBackStackEntryCount();
         for (int i = 1; i < size; i++) {
-            fragmentManager.beginTransaction();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -366,6 +368,9 @@ public class VoiceManagementActivity extends BaseActivity {
                     // duplicate-name check read.
                     activity.voiceInfos = response;
                     List<VoiceInfo> data = activity.voiceInfos;
+                    if (voiceListView == null) {
+                        return;
+                    }
                     // With no entries the empty panel and its add button show instead of the list.
                     if (ContainerUtil.hasData(data)) {
                         emptyVoice.setVisibility(View.GONE);
