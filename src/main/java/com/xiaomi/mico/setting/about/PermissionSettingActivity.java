@@ -44,6 +44,7 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -144,8 +145,17 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
      */
     private List<PermissionInfo> loadPermissionList() {
         InputStream in = getResources().openRawResource(2131886090);
-        List<PermissionInfo> result = new Gson().fromJson(new InputStreamReader(in), new TypeToken<List<PermissionInfo>>() {
-        }.getType());
+        InputStreamReader reader = new InputStreamReader(in);
+        List<PermissionInfo> result;
+        try {
+            result = new Gson().fromJson(reader, new TypeToken<List<PermissionInfo>>() {
+            }.getType());
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         for (PermissionInfo info : result) {
             // Any auth value from the JSON is overwritten by the live check.
             info.auth = this.permissionChecker.isGranted("android.permission." + info.key);
@@ -247,6 +257,7 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
             @Override
             public void onDisagreeSuccess() {
                 Logger3.info("checkAgreeLargeModelAgreement onDisAgreeSuccess ");
+                dismissProgressDialog();
                 switchLlm.setChecked(false, false);
             }
 
@@ -269,6 +280,7 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
             @Override
             public void onDisagreeFailure() {
                 Logger3.info("checkAgreeLargeModelAgreement onDisAgreeFailed ");
+                dismissProgressDialog();
                 ToastUtil.showToastResId(2131952424);
                 switchLlm.setChecked(!toLLM, false);
             }
