@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.xiaomi.mico.R
 import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.base.device.DeviceScopedMiuixActivity
@@ -43,7 +44,8 @@ class AlarmRingActivity : DeviceScopedMiuixActivity() {
         titleBar = findViewById(R.id.titleBar)
         titleBar.setTitle(R.string.alarm_ring_title)
         titleBar.setOnBackListener { finish() }
-        selectedRing = intent.getSerializableExtra(SELECTED_ALARM_RING) as RemoteResponse.AlarmRing?
+        selectedRing = (if (savedInstanceState != null) savedInstanceState.getSerializable(SELECTED_ALARM_RING)
+            else intent.getSerializableExtra(SELECTED_ALARM_RING)) as RemoteResponse.AlarmRing?
         onAlarmRingChange(selectedRing)
         tabs.forEachIndexed { index, tab ->
             findViewById<TextView>(tab.tabView).setOnClickListener { showTab(index) }
@@ -53,7 +55,7 @@ class AlarmRingActivity : DeviceScopedMiuixActivity() {
                 // The tabs list the loaded rings; a failed load leaves them empty.
                 RingConfigHelper.loadAlarmRings(this@AlarmRingActivity)
                 val ringTab = tabs.indexOfFirst { it.name.equals(selectedRing?.tab, ignoreCase = true) }
-                showTab(if (ringTab >= 0) ringTab else 0)
+                whenResumed { showTab(if (ringTab >= 0) ringTab else 0) }
             }
         }
     }
@@ -66,6 +68,11 @@ class AlarmRingActivity : DeviceScopedMiuixActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.alarm_ring_container, tabs[index].create().withRing(selectedRing))
             .commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(SELECTED_ALARM_RING, selectedRing)
     }
 
     override fun onStart() {
