@@ -364,6 +364,7 @@ public abstract class BaseRingFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     String realUrl = response.request().url().toString();
                     LogChannels.defaultLogger.info("alarm real-play-url %s", realUrl);
