@@ -69,8 +69,12 @@ public class BluetoothPairManager {
     }
 
     private void requestBluetoothInfo() {
+        final Timer requestTimer = pollTimer;
         DeviceHelper.getBluetoothInfo(deviceId, new ApiRequest.Listener() {
             public void handleResponse(RemoteResponse.BluetoothResponse response) {
+                if (requestTimer == null || requestTimer != pollTimer) {
+                    return;
+                }
                 // States other than 2 are still in progress, so the timer keeps running and the
                 // next tick asks again.
                 if (response.operationState == 2 && callback != null) {
@@ -103,6 +107,9 @@ public class BluetoothPairManager {
 
             @Override
             public void onFailure(ApiError error) {
+                if (requestTimer == null || requestTimer != pollTimer) {
+                    return;
+                }
                 // A single failed state request ends polling with no retry.
                 if (callback != null) {
                     if (action == 2) {
