@@ -22,6 +22,7 @@ import com.xiaomi.mico.setting.city.adapter.CityListAdapter;
 
 import model.CityItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,7 +52,16 @@ public class CitySearchActivity extends MiuixBaseActivity {
         ButterKnife.bind(this);
 
         InputStream inputStream = getResources().openRawResource(R.raw.city);
-        ThirdPartyResponse.CityData cityData = new Gson().fromJson(new InputStreamReader(inputStream), ThirdPartyResponse.CityData.class);
+        InputStreamReader reader = new InputStreamReader(inputStream);
+        ThirdPartyResponse.CityData cityData;
+        try {
+            cityData = new Gson().fromJson(reader, ThirdPartyResponse.CityData.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         // Only the first map is used. Its keys are group labels that become header rows, and each
         // value holds the cities of that group.
         HashMap<String, List<ThirdPartyResponse.CityDetail>> city = cityData.city.get(0);
@@ -63,7 +73,7 @@ public class CitySearchActivity extends MiuixBaseActivity {
             if (!o1.equals("热门") && !o2.equals("热门")) {
                 return o1.compareToIgnoreCase(o2);
             } else {
-                return -99;
+                return o1.equals("热门") ? (o2.equals("热门") ? 0 : -1) : 1;
             }
         });
         cities = new ArrayList<>();
