@@ -24,6 +24,7 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import model.CityItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -106,7 +107,16 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
         currentCity.setText(getResources().getString(R.string.weather_current_city, c));
 
         InputStream inputStream = getResources().openRawResource(R.raw.city);
-        ThirdPartyResponse.CityData cityData = new Gson().fromJson(new InputStreamReader(inputStream), ThirdPartyResponse.CityData.class);
+        InputStreamReader reader = new InputStreamReader(inputStream);
+        ThirdPartyResponse.CityData cityData;
+        try {
+            cityData = new Gson().fromJson(reader, ThirdPartyResponse.CityData.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         HashMap<String, List<ThirdPartyResponse.CityDetail>> city = cityData.city.get(0);
 
         // All "热门" cities are collapsed into one leading item, which is left out when that group
@@ -123,10 +133,14 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
         Collections.sort(keys, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                if (!o1.equals("热门") && !o2.equals("热门")) {
+                boolean hot1 = o1.equals("热门");
+                boolean hot2 = o2.equals("热门");
+                if (!hot1 && !hot2) {
                     return o1.compareToIgnoreCase(o2);
+                } else if (hot1 && hot2) {
+                    return 0;
                 } else {
-                    return -99;
+                    return hot1 ? -1 : 1;
                 }
             }
         });
