@@ -243,7 +243,7 @@ public class MicoSubscriberIndex implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("onVelvavioCurrHomeChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onVelvavioCurrRoomChanged", com.xiaomi.mico.setting.mijia.event.MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMicoBluetoothStatusChangeEvent", MicoEvent.MicoBluetoothStatusChangeEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onVolumeChangeEvent", com.xiaomi.mico.music.event.MusicEvent.LoopModeChangeEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onVolumeChangeEvent", com.xiaomi.mico.music.event.MusicEvent.VolumeChangeEvent.class, ThreadMode.MAIN),
                 }
         ));
         addSubscriberInfo(new SimpleSubscriberInfo(

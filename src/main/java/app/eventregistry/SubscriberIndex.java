@@ -351,14 +351,14 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         // Four event types. The two MijiaEvent handlers match those in MicoLocationActivity and
-        // MainMenuEditActivity. The last entry takes MusicEvent.LoopModeChangeEvent, so the
+        // MainMenuEditActivity. The last entry takes MusicEvent.VolumeChangeEvent, so the
         // declared parameter of onVolumeChangeEvent must be of that type for registration to
         // succeed.
         putIndex(new SimpleSubscriberInfo(DeviceInfoActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onVelvavioCurrHomeChanged", MijiaEvent.CurrHomeChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onVelvavioCurrRoomChanged", MijiaEvent.CurrRoomChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onMicoBluetoothStatusChangeEvent", MicoEvent.MicoBluetoothStatusChangeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVolumeChangeEvent", MusicEvent.LoopModeChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onVolumeChangeEvent", MusicEvent.VolumeChangeEvent.class, ThreadMode.MAIN),
         }));
 
         // Same event and method name as the MiuixWebActivityWithHistory entry.

@@ -325,7 +325,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVolumeChangeEvent(MusicEvent.LoopModeChangeEvent event) {
+    public void onVolumeChangeEvent(MusicEvent.VolumeChangeEvent event) {
         Logger3.debug("MusicEvent.VolumeChangeEvent event");
         String id1 = getPageDeviceId();
         String id2 = PlayerSessionPool.INSTANCE.getSelectedDeviceId().getValue();
