@@ -202,7 +202,7 @@ public class EarthquakeWarningActivity extends DeviceScopedLegacyActivity {
         ApiHelper.updateEarthquakeWarningConfig(enabled, new ApiRequest.Listener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                if (result) {
+                if (Boolean.TRUE.equals(result)) {
                     setSwitchState(enabled);
                     StatManger.INSTANCE.recordCountEvent(enabled ? StatKey.EARTHQUAKE_WARNING_OPEN : StatKey.EARTHQUAKE_WARNING_CLOSE);
                 } else {
