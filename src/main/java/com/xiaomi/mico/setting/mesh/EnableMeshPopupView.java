@@ -99,7 +99,7 @@ public class EnableMeshPopupView extends LinearLayout {
         dialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), padding));
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
-        attrs.horizontalMargin = padding;
+        attrs.horizontalMargin = (float) padding / context.getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(attrs);
         dialog.getWindow().setGravity(Gravity.CENTER);
         instance.setDialog(dialog);
@@ -133,6 +133,9 @@ public class EnableMeshPopupView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
         // Any close without confirming, such as back, reports false.
         if (listener != null) {
             listener.onResult(false);
