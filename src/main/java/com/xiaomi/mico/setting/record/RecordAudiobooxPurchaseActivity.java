@@ -123,6 +123,9 @@ public class RecordAudiobooxPurchaseActivity extends BaseActivity implements Bas
                     }
                     // The empty view follows the total item count, so a later empty page does not
                     // hide orders already loaded.
+                    if (nothing == null) {
+                        return;
+                    }
                     if (adapter.getItemCount() == 0) {
                         showEmpty();
                     } else {
