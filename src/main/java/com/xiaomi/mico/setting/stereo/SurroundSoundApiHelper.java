@@ -198,6 +198,7 @@ public class SurroundSoundApiHelper {
             // not know are not checked.
             if (mico != null && mico.isOffline()) {
                 XLog.tag(SurroundSoundApiHelper.class.getSimpleName()).build().e("createSurroundSoundGroup failed, device is offline, device: %s", mico);
+                callback.onFailure();
                 return;
             }
 
@@ -451,6 +452,8 @@ public class SurroundSoundApiHelper {
             // continue with no groups to filter out.
             emitter.onNext(new ArrayList<>());
             emitter.onCompleted();
+            // The empty list is not kept as the cache, so the next fetch queries again.
+            groups = null;
         }
     }
 
