@@ -339,7 +339,9 @@ public class TvSurroundSoundChannelSettingActivity extends BaseActivity {
      * no station had that title.
      */
     private void onGroupReady(Object object) {
-        if (object instanceof Boolean) {
+        if (!(object instanceof Boolean) || group.groupId == -1) {
+            dismissProgressDialog();
+        } else {
             // 更新相关设备的唤醒属性
             updateWakeupStatus();
             // Arguments are passed left device first, then right device.
