@@ -49,8 +49,8 @@ public class TvSurroundSoundConfigActivity extends BaseActivity {
 
     /**
      * Name as received at launch. A failed save puts both the label and groups.groupName back to
-     * this value. It is never updated after a successful rename, so a later failed rename goes
-     * back to the launch name, not the last saved one.
+     * this value. It is updated after each successful rename, so a later failed rename goes
+     * back to the last saved name.
      */
     private String originalGroupName;
     /**
@@ -187,6 +187,7 @@ public class TvSurroundSoundConfigActivity extends BaseActivity {
             private void onSaveSuccess(Void result) {
                 dismissProgressDialog();
                 groupNameItem.setContent(group.groupName);
+                originalGroupName = group.groupName;
                 ToastUtil.showToastResIdWithContext(TvSurroundSoundConfigActivity.this, 2131955149);
                 EventBus.getDefault().post(new SurroundSoundEvent.CreateGroupEvent());
             }
