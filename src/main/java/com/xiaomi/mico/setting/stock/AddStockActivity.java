@@ -223,9 +223,11 @@ extends BaseActivity {
 
         public void bind(GarvoNor.Stock stock) {
             this.stock = stock;
-            // An empty name leaves the TextView's current text unchanged.
+            // An empty name clears the TextView's current text.
             if (!TextUtils.isEmpty(stock.name)) {
                 this.name.setText(stock.name);
+            } else {
+                this.name.setText("");
             }
             this.code.setText(stock.code);
             // status "1" marks a stock that is already subscribed
