@@ -167,7 +167,9 @@ public class SubscribesStockActivity extends BaseActivity {
                 titleBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        enterEditMode();
+                        if (titleBar != null) {
+                            enterEditMode();
+                        }
                     }
                 }, 300);
             }
@@ -248,7 +250,7 @@ public class SubscribesStockActivity extends BaseActivity {
                 // The reorder icon is shown only for two or more stocks.
                 exitEditMode(stocks != null && stocks.size() > 1);
                 // 20 is the limit at which adding is disabled and the hint is shown.
-                setMaxStockHitVisible(stocks.size() >= 20);
+                setMaxStockHitVisible(stocks != null && stocks.size() >= 20);
                 // Shared with StockCache and kept so Cancel can restore it.
                 StockCache.stockList = stocks;
                 SubscribesStockActivity.this.stocks = stocks;
@@ -335,7 +337,7 @@ public class SubscribesStockActivity extends BaseActivity {
         public void setItems(List<GarvoNor.Stock> items) {
             // Copies the list, so moveItem never reorders the caller's list or
             // StockCache.stockList.
-            this.items = new ArrayList<>(items);
+            this.items = items == null ? new ArrayList<GarvoNor.Stock>() : new ArrayList<>(items);
             notifyDataSetChanged();
         }
 
@@ -431,7 +433,9 @@ public class SubscribesStockActivity extends BaseActivity {
                                     // code but another dataType is skipped.
                                     if (stock.code.equals(r.code) && stock.dataType.equals(r.dataType)) {
                                         stock.name = r.name;
-                                        name.setText(r.name);
+                                        if (StockViewHolder.this.stock == stock) {
+                                            name.setText(r.name);
+                                        }
                                         // Caches the match so findNameByCode can answer without
                                         // a search next time.
                                         StockCache.cacheName(r);
