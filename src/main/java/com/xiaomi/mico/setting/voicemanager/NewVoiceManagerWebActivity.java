@@ -68,9 +68,10 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
     private final float vadEndThreshold = 0.25f;
     private final float vadMaxDuration = 10f;
 
-    private boolean vadEnded = false;
+    private volatile boolean vadEnded = false;
+    private volatile boolean stopRequested = false;
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private AudioVadDetector vadDetector;
 
     private AudioRecord audioRecord;
@@ -135,6 +136,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
             vadDetector = new VadDetector();
             isRecording = true;
             vadEnded = false;
+            stopRequested = false;
             int errorCode = vadDetector.configure(sampleRate,
                     channelCount, audioFormat, vadThreshold, vadEndThreshold, vadMaxDuration);
             // 检查VAD初始化是否成功
@@ -228,7 +230,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
                 Logger.tag("NewVoiceManager").debug("read before readNum = " + readNum);
             }
             int readBytesCount = audioRecord.read(audioBuffer, 0, bufferSize); // 从麦克风获取当前音频
-            if (audioFileStream != null) {
+            if (audioFileStream != null && readBytesCount > 0) {
                 try {
                     audioFileStream.write(audioBuffer, 0, readBytesCount);
                 } catch (IOException e) {
@@ -272,7 +274,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
             }
         }
         Logger.tag("NewVoiceManager").debug("while finish");
-        return result;
+        return result || stopRequested;
     }
 
     private void setAudioParameters(AudioRecord audioRecord, String arg) {
@@ -351,6 +353,10 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
                 InputStream inputStream;
                 if (filePath.startsWith("content://")) {
                     Uri uri = Uri.parse(filePath);
+                    if (!smModelProviderUri.getAuthority().equals(uri.getAuthority())) {
+                        Log.e("WebClientProxy", "content uri is outside model provider " + filePath);
+                        return null;
+                    }
                     inputStream = NewVoiceManagerWebActivity.this.getContentResolver().openInputStream(uri);
                 } else {
                     File file = new File(filePath);
@@ -545,10 +551,13 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
             callback.onReceiveValue("No recording permission");
             return;
         }
-        if (isRecording) {
-            Logger.tag("NewVoiceManager").debug("The recording has begun ");
-            callback.onReceiveValue("The recording has begun");
-            return;
+        synchronized (this) {
+            if (isRecording) {
+                Logger.tag("NewVoiceManager").debug("The recording has begun ");
+                callback.onReceiveValue("The recording has begun");
+                return;
+            }
+            isRecording = true;
         }
         AtomicBoolean result = new AtomicBoolean(false);
         new Thread(() -> startRecordAndSave(result, callback)).start();
@@ -564,6 +573,7 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
     public void stopRecord(){
         Logger.tag("NewVoiceManager").debug("stopRecord isStart " + isRecording + " mVadEnded " + vadEnded);
         if (isRecording && !vadEnded) {
+            stopRequested = true;
             vadEnded = true;
         }
     }
