@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,11 +132,17 @@ class SKUActivity : CommonWebActivity() {
                         XLog.tag("SKUActivity").w("getServiceToken rejected, url not in web whitelist: $pageUrl")
                     }
                 }
-            }.map {
-                it to GsonProvider.getGson().fromJson<Map<String, Any?>>(
-                    it.data,
-                    object : TypeToken<Map<String, Any?>>() {}.type
-                )
+            }.mapNotNull {
+                val parsed = try {
+                    GsonProvider.getGson().fromJson<Map<String, Any?>>(
+                        it.data,
+                        object : TypeToken<Map<String, Any?>>() {}.type
+                    )
+                } catch (e: Exception) {
+                    XLog.tag("SKUActivity").e("sharedJsBridge parse failed", e)
+                    null
+                }
+                parsed?.let { p -> it to p }
             }.onEach { (data, params) ->
                 when (data.action) {
                     "stat" -> {
