@@ -109,7 +109,7 @@ class SKUViewModel : ViewModel() {
             // payStatus.
             return order
                 .mapNotNull { box -> box.takeIf { it.paramMap.isNotEmpty() } }
-                .onEach { observePayEvent(raw, skuModel, it) }
+                .onEach { if (!skuModel.orderInfo.isFreeOrder) observePayEvent(raw, skuModel, it) }
         }
 
         fun payOrder(order: Flow<PayOrderBoxModel>): Flow<PayOrderBoxModel> =
