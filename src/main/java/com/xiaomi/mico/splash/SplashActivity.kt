@@ -625,8 +625,10 @@ class SplashActivity : BaseActivity() {
 
         // 每次打开app更新一下硬件数据
         HardwareManager.getInstance().getHardwareList()
-        // 显示开屏广告
-        tryShowSplashAd()
+        // 显示开屏广告（页面已打开时不再启动）
+        if (!pageOpened) {
+            tryShowSplashAd()
+        }
     }
 
     /**
