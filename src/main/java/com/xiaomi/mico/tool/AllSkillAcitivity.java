@@ -73,7 +73,7 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
                         // A null list closes the screen; the cache is written only with a non-null
                         // list.
                         if (types != null) {
-                            if (!isRankingChanged(cachedTabs, types)) {
+                            if (isRankingChanged(cachedTabs, types)) {
                                 setupTabs(buildTabs(types));
                             }
                             Cache.put("skill_category_all_tabs", types);
@@ -166,9 +166,9 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
                                 skills = data;
                             } else {
                                 skills.addAll(data);
-                                refreshLayout.finishLoadMore();
-                                data.isEmpty();
+                                refreshLayout.setEnableLoadMore(!data.isEmpty());
                             }
+                            refreshLayout.finishLoadMore();
                             adapter.setSkills(skills);
                             // page advances only after success, so a failed load retries the same
                             // page. After two successful loads page is 3, and the next request
@@ -180,9 +180,8 @@ public class AllSkillAcitivity extends SkillCategoryTabAcitivity {
                         public void onFailure(ApiError error) {
                             ToastUtil.showToastResId(2131952350);
 
-                            // A page above 1 means the failed call was a load-more, not the first
-                            // page.
-                            if (page > 1) {
+                            // Only a load-more in progress has an indicator to close.
+                            if (refreshLayout.isLoading()) {
                                 refreshLayout.finishLoadMore();
                             }
                         }
