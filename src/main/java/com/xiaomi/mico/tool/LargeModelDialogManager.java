@@ -198,7 +198,8 @@ public class LargeModelDialogManager {
      */
     public void showAgreementDialog(Context context, AgreementCallback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_large_model_dialog, null);
-        TextView subtitle = view.findViewById(R.id.dialog_title);
+        TextView subtitle = view.findViewById(R.id.dialog_subtitle);
+        subtitle.setVisibility(View.VISIBLE);
 
         String part1 = context.getResources().getString(R.string.large_model_agree_subtitle_part1);
         String part2 = context.getResources().getString(R.string.large_model_agree_subtitle_part2);
