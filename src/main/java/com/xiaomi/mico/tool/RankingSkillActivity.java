@@ -68,7 +68,7 @@ public class RankingSkillActivity extends SkillCategoryTabAcitivity {
             @Override
             public void onSuccess(List<GarvoNor.RankingType> rankingTypes) {
                 if (rankingTypes != null) {
-                    if (!isRankingChanged(cachedTabs, rankingTypes)) {
+                    if (isRankingChanged(cachedTabs, rankingTypes)) {
                         setupTabs(buildTabs(rankingTypes));
                     }
                     // The cache is overwritten with every non-null response, whether or not the
