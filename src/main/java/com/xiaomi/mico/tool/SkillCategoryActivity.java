@@ -113,7 +113,8 @@ public class SkillCategoryActivity extends BaseActivity {
                     // Only the first tip is ever sent. With no skill bound, or no tips, the click
                     // does nothing.
                     if (skill == null || skill.tips == null || skill.tips.isEmpty()) return;
-                    String tip = skill.tips.get(0);
+                    final GarvoNor.SkillV2 clickedSkill = skill;
+                    String tip = clickedSkill.tips.get(0);
                     ApiHelper.sendNlpTextByAiService(tip, new ApiRequest.Listener<MiBrainResponse.AiServiceResponse>() {
                         @Override
                         public void onSuccess(MiBrainResponse.AiServiceResponse response) {
@@ -141,8 +142,8 @@ public class SkillCategoryActivity extends BaseActivity {
                             }
                             // Stays "" when the skill has no icons.
                             String iconUrl = "";
-                            if (!skill.icons.isEmpty()) {
-                                iconUrl = skill.icons.get(0).icon;
+                            if (!clickedSkill.icons.isEmpty()) {
+                                iconUrl = clickedSkill.icons.get(0).icon;
                             }
                             ((SkillToastPopup) SkillToastPopup.build(SkillViewHolder.this.context).setHandler(handler).setContent(tip, devName, iconUrl).create())
                                     .showAtLocation(SkillViewHolder.this.itemView, Gravity.BOTTOM, 0, 150);
