@@ -44,12 +44,12 @@ public abstract class SkillCategoryTabAcitivity
 
     }
 
-    // Returns true as soon as an element differs; equal-sized non-empty lists also yield true
+    // Returns true as soon as an element differs; equal lists yield false
     protected boolean isRankingChanged(List<GarvoNor.RankingType> rankingList, List<GarvoNor.RankingType> newRankingList) {
-        // A null old list or a size change gives false. A null new list with a non-null old one
+        // A null old list or a size change gives true. A null new list with a non-null old one
         // throws.
         if (rankingList == null || rankingList.size() != newRankingList.size()) {
-            return false;
+            return true;
         }
 
         boolean result = false;
@@ -57,7 +57,7 @@ public abstract class SkillCategoryTabAcitivity
             if (!rankingList.get(i).equals(newRankingList.get(i))) {
                 return true;
             }
-            result = true;
+            result = false;
         }
         return result;
     }
