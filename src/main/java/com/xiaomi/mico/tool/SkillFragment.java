@@ -134,7 +134,9 @@ public class SkillFragment extends BaseFragment {
 
         // Registered so onCurrentMicoChanged receives device switches. It is unregistered in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Categories depend only on the current device's hardware type, so they are built
         // synchronously, before any network data arrives.
@@ -343,7 +345,7 @@ public class SkillFragment extends BaseFragment {
 
             @Override
             public void onFailure(ApiError error) {
-
+                XLog.e(error);
             }
         }).bindToLifecycle(this);
         MicoApi.getSkillSections(MicoManager.getInstance().getCurrentMicoId(), new ApiCallbacks.ApiCallback<List<SectionV2>>() {
