@@ -54,6 +54,7 @@ public class SkillFragmentTw extends BaseFragment {
     private Unbinder unbinder;
     private int page = 1;
     private final int pageSize = 10;
+    private int loadGeneration = 0;
 
     @Override
     @Nullable
@@ -67,7 +68,9 @@ public class SkillFragmentTw extends BaseFragment {
         this.mTitleBar.setTitleViewMainStyle();
         // Registration lets onCurrentMicoChanged fire on the main thread. It is undone in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         this.refreshLayout.setEnableRefresh(false);
         this.refreshLayout.setEnableLoadMore(false);
         this.refreshLayout.setEnableAutoLoadMore(true);
@@ -131,6 +134,7 @@ public class SkillFragmentTw extends BaseFragment {
     public void onCurrentMicoChanged(MicoEvent.CurrentMicoChangedEvent event) {
         // A device change restarts from page 1, so the next success replaces the list instead of
         // appending to it.
+        this.loadGeneration++;
         this.page = 1;
         loadSkills();
     }
@@ -146,11 +150,17 @@ public class SkillFragmentTw extends BaseFragment {
         }
         // The request asks for 10 per page. The full-page check below uses the same 10, so change
         // both together.
+        final int requestGeneration = this.loadGeneration;
         MicoApi.getSkillList(MicoManager.getInstance().getCurrentMico(), this.page, 10, new ApiCallbacks.ApiCallback<List<GarvoNor.SkillV2>>() {
             @Override
             public void onSuccess(List<GarvoNor.SkillV2> skillV2List) {
+                if (requestGeneration != SkillFragmentTw.this.loadGeneration) {
+                    return;
+                }
                 if (SkillFragmentTw.this.page == 1) {
-                    SkillFragmentTw.this.refreshLayout.finishRefresh();
+                    if (SkillFragmentTw.this.refreshLayout != null) {
+                        SkillFragmentTw.this.refreshLayout.finishRefresh();
+                    }
                     SkillFragmentTw.this.hideLoading();
                 }
                 // An empty response leaves both the list and the page unchanged, so a reload that
