@@ -162,6 +162,7 @@ public class SkillSearchActivity extends BaseActivity {
         // beside the new ones.
         if (!keyword.equalsIgnoreCase(lastQuery)) {
             resultAdapter.setSkills(null);
+            lastQuery = null;
             ApiHelper.searchSkills(MicoManager.getInstance().getCurrentMicoType(), keyword, new ApiRequest.Listener<List<GarvoNor.SkillV2>>() {
                 @Override
                 public void onSuccess(List<GarvoNor.SkillV2> result) {
