@@ -243,13 +243,12 @@ public class ToolFragment extends BaseFragment {
         }
 
         public void bind(Banner banner) {
-            // Binding the same banner list again returns early. This keeps the carousel from being
+            // Binding the same banner list again skips the update. This keeps the carousel from being
             // reset on every notifyDataSetChanged.
-            if (this.banner != null && ContainerUtil.isEqual(this.banner.banners, banner.banners)) {
-                return;
+            if (this.banner == null || !ContainerUtil.isEqual(this.banner.banners, banner.banners)) {
+                this.banner = banner;
+                bannerView.update(banner.banners);
             }
-            this.banner = banner;
-            bannerView.update(banner.banners);
             // 判断当前是否可以启动自动轮播
             if (null != adapter && adapter instanceof RatioBanner.AutoPlayProvider && ((RatioBanner.AutoPlayProvider) adapter).isAutoPlayEnabled()) {
                 bannerView.startAutoPlay();
@@ -313,6 +312,10 @@ public class ToolFragment extends BaseFragment {
             title.setText(skill.name);
             // Tips fill up to two lines and any extra tips are ignored. For example, with three
             // tips only tips 0 and 1 are shown.
+            desc1.setText("");
+            if (desc2 != null) {
+                desc2.setText("");
+            }
             if (skill.tips != null) {
                 if (skill.tips.size() >= 1) {
                     desc1.setText(skill.tips.get(0));
