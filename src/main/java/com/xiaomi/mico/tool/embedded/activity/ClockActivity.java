@@ -312,7 +312,8 @@ public class ClockActivity extends SkillDetailActivity {
              */
             private String getRepeatDescription(Remote.Response.Alarm alarm) {
                 String desc;
-                if (MicoManager.getInstance().getCurrentMico().hasCapability(MicoCapability.ALARM_REPEAT_OPTION_V2)) {
+                Admin.Mico currentMico = MicoManager.getInstance().getCurrentMico();
+                if (currentMico != null && currentMico.hasCapability(MicoCapability.ALARM_REPEAT_OPTION_V2)) {
                     if (alarm.circle == 6) {
                         desc = TimeSettingActivity.formatWeekdays(getContext(), alarm.extra);
                     } else {
