@@ -40,11 +40,12 @@ public class DidiAddressActivity extends BaseActivity {
     private static final int REQUEST_OFFICE_ADDRESS = 2;
 
     /**
-     * Both addresses are sent on every save. Changing one keeps the other as last loaded, and one
-     * that was never loaded goes out as null.
+     * Both addresses are sent on every save, so nothing is saved until they have been loaded.
+     * Changing one keeps the other as last loaded, and one with nothing saved goes out as null.
      */
     private ThirdPartyResponse.DidiPOIResponse selectedHomeAddress;
     private ThirdPartyResponse.DidiPOIResponse selectedOfficeAddress;
+    private boolean addressesLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class DidiAddressActivity extends BaseActivity {
         MicoApi.getDidiPOIInfo(MicoManager.getInstance().getCurrentMicoId(), new ApiCallbacks.ApiCallback<LbsResponse.DiDiPOIInfo>() {
             @Override
             public void onSuccess(LbsResponse.DiDiPOIInfo data) {
+                addressesLoaded = true;
                 // An empty field means nothing is saved, so the stored address and the row text
                 // stay as they were.
                 if (!TextUtils.isEmpty(data.poiDeviceLocation)) {
@@ -140,6 +142,11 @@ public class DidiAddressActivity extends BaseActivity {
         // A cancelled picker gives no RESULT_OK and leaves both addresses unchanged. data is read
         // only in this case.
         if (resultCode == RESULT_OK) {
+            if (!addressesLoaded) {
+                ToastUtil.showToastResId(R.string.common_save_fail);
+                fetchAddresses();
+                return;
+            }
             if (requestCode == REQUEST_HOME_ADDRESS) {
                 // Each pick is saved at once, together with the other address as it stands.
                 selectedHomeAddress = (ThirdPartyResponse.DidiPOIResponse) data.getSerializableExtra("SELECTED_ADDRESS");
