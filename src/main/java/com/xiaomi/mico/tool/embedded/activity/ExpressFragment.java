@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -44,6 +45,7 @@ public class ExpressFragment extends BaseFragment {
      * succeeds.
      */
     private List<MiBrain.ExpressInfo> expressList;
+    private Subscription countdownSubscription;
 
     @BindView(2131364412)
     EditText phoneNumber;
@@ -166,7 +168,7 @@ public class ExpressFragment extends BaseFragment {
         getValidateCode.setEnabled(false);
         // startWith(-1) puts the first label up at once instead of after one second. take(59) ends
         // after 59 values, and completion re-enables the button. Errors are ignored.
-        Observable.interval(1, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .startWith(-1l)
                 .take(59)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,6 +197,9 @@ public class ExpressFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         // After this the view fields are null. The countdown callbacks check getValidateCode for
         // that reason.
         unbinder.unbind();
