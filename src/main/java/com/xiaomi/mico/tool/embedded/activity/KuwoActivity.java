@@ -83,6 +83,7 @@ public class KuwoActivity extends BaseActivity {
         private List items;
 
         Unbinder unbinder;
+        private rx.Subscription subscription;
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class KuwoActivity extends BaseActivity {
                 items = (List) getArguments().getSerializable("data");
                 list.setAdapter(new ResultAdapter(items));
             } else {
-                ApiManager.getThirdPartyInstance().getService(KuwoService.class, "http://www.kuwo.cn/").getCategory()
+                subscription = ApiManager.getThirdPartyInstance().getService(KuwoService.class, "http://www.kuwo.cn/").getCategory()
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             // On error the adapter is never set, so the list stays empty.
@@ -144,6 +145,8 @@ public class KuwoActivity extends BaseActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
+            if(subscription != null)
+                subscription.unsubscribe();
             // unbind may run only once per bind; a second call throws.
             unbinder.unbind();
         }
@@ -399,6 +402,8 @@ public class KuwoActivity extends BaseActivity {
                 // No image load starts when there is no picture URL.
                 if(!TextUtils.isEmpty(playList.pic))
                     GlideUtils.loadWithMeasuredSize(rootView.getContext(), playList.pic, icon);
+                else
+                    icon.setImageDrawable(null);
             } else if(item instanceof Kuwo.Music) {
                 Kuwo.Music music = (Kuwo.Music) item;
                 title.setText(music.songName);
