@@ -68,7 +68,8 @@ public class RssFragment extends BaseFragment {
             public void onClick() {
                 // Leaves editing mode, because setEditState always clears the flag, so the list is
                 // rebuilt with the disabled section again.
-                setEditState(true);
+                setEditState(null != rssSkills && null != rssSkills.enabledSkills
+                        && rssSkills.enabledSkills.size() > 1);
                 if (null != rssSkills) {
                     populateSkills(rssSkills);
                 }
@@ -111,6 +112,9 @@ public class RssFragment extends BaseFragment {
 
     // Enters rank editing mode: only enabled skills are listed and can be dragged
     private void onEditClick() {
+        if (null == rssSkills) {
+            return;
+        }
         titleBar.setRightButtonVisible(true);
         titleBar.setLeftButtonVisible(true);
         titleBar.setEditButtonVisible(false);
@@ -255,8 +259,9 @@ public class RssFragment extends BaseFragment {
 
                     @Override
                     public boolean isLongPressDragEnabled() {
-                        // Long press does not start a drag.
-                        return false;
+                        // Long press starts a drag. getMovementFlags limits it to skill rows while
+                        // editing.
+                        return true;
                     }
 
                     @Override
