@@ -17,12 +17,15 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
     private String serviceId;
     // While true, page loads are held back until the service token refresh finishes
     private boolean refreshing;
+    // Set once a refresh fails, so the reload that follows does not start another one
+    private boolean refreshFailed;
+    private rx.Subscription refreshSubscription;
     /**
      * Whether the refresh succeeds or fails, refreshing is cleared and the current URL reloaded.
      * On success the token cookie is set first, so the reload carries it.
      */
     private void reloadWithServiceToken(String serviceId) {
-        LoginManager.getInstance().refreshServiceToken(serviceId)
+        refreshSubscription = LoginManager.getInstance().refreshServiceToken(serviceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<String>() {
                     @Override
@@ -35,6 +38,7 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
                     @Override
                     public void call(Throwable throwable) {
                         refreshing = false;
+                        refreshFailed = true;
                         loadUrl(mWebView, getUrl());
                     }
                 });
@@ -60,7 +64,7 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
             AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo(serviceId);
             if (serviceInfo != null && serviceInfo.isServiceTokenValid()) {
                 CookieManager.getInstance().setCookie(getCookieUrl(), String.format("serviceToken=%s; path=/", serviceInfo.getServiceToken()));
-            } else {
+            } else if (!refreshFailed) {
                 // Set before the refresh starts, so loads in between are held back.
                 refreshing = true;
                 reloadWithServiceToken(serviceId);
@@ -80,5 +84,13 @@ public class SeedServiceTokenWebActivity extends CommonWebActivity {
         // A missing or empty extra means no service token cookie is ever set.
         serviceId = getIntent().getStringExtra("ssid");
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
