@@ -163,7 +163,10 @@ public class StockFragment extends BaseFragment {
         showProgress();
         ApiHelper.getStockSubscribtions(new ApiRequest.Listener() {
             public void onStocksLoaded(List stocks) {
-                showEmptyState(stocks == null || stocks.size() == 0);
+                if (stocks == null) {
+                    stocks = new ArrayList();
+                }
+                showEmptyState(stocks.size() == 0);
 
                 setHasMore(stocks.size() >= 20);
 
@@ -196,6 +199,9 @@ public class StockFragment extends BaseFragment {
      * Exactly one of the empty view and the list is visible.
      */
     private void showEmptyState(boolean show) {
+        if (nothingView == null || listview == null) {
+            return;
+        }
         nothingView.setVisibility(show?View.VISIBLE:View.GONE);
         listview.setVisibility(show?View.GONE:View.VISIBLE);
     }
