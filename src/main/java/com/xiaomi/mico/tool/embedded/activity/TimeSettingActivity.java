@@ -155,7 +155,7 @@ public class TimeSettingActivity extends BaseActivity {
         if (type == 1) {
             // For a timer the picker shows the remaining time, not clock time. For example, 90
             // minutes left gives hour 1 and minute 30.
-            long duration = alarm.timestamp - System.currentTimeMillis();
+            long duration = alarm.timestamp - System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1) / 2;
             int hour = (int) TimeUnit.MILLISECONDS.toHours(duration);
             int minute = (int) (TimeUnit.MILLISECONDS.toMinutes(duration) % 60);
             timepicker.setCurrentHour(hour);
@@ -218,6 +218,7 @@ public class TimeSettingActivity extends BaseActivity {
     void onRepeatSettingClick() {
         // The second argument selects the option set (2 for V2, 1 otherwise). It must agree with
         // getRepeatArrayResId, or indexes point at the wrong entries.
+        alarm.volume = seekBar.getProgress();
         int selected = AlarmCircle.circle2index(alarm.circle, this.hasRepeatOptionV2 ? 2 : 1);
         CommonAlertDialog dialog = new CommonAlertDialog.Builder(this)
                 .setTitle(R.string.alarm_option_repeat_title)
@@ -255,6 +256,7 @@ public class TimeSettingActivity extends BaseActivity {
                     @Override
                     public void onInput(String text) {
                         commentSetting.setDescription(text);
+                        alarm.event = text;
                     }
                 })
                 .show();
