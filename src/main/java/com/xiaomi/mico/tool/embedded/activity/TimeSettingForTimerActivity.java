@@ -77,9 +77,10 @@ public class TimeSettingForTimerActivity extends BaseActivity {
         long diff = alarm.timestamp - System.currentTimeMillis();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         long hours = timeUnit.toHours(diff);
-        long minutes = timeUnit.toMinutes(diff) % 60;
+        long minutes = timeUnit.toMinutes(diff + TimeUnit.SECONDS.toMillis(30));
 
-        minutePicker.setValue((int) minutes);
+        // A full hour stays 60, the picker's top value, instead of becoming 0.
+        minutePicker.setValue((int) (minutes == 60 ? minutes : minutes % 60));
         if (!TextUtils.isEmpty(alarm.event)) {
             descriptionView.setDescription(alarm.event);
         }
