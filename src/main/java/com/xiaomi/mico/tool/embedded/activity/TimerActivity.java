@@ -63,6 +63,7 @@ public class TimerActivity extends SkillDetailActivity {
         private List<Remote.Response.Alarm> alarms;
         private AlarmAdapter adapter;
         private Subscription subscription;
+        private boolean destroyed;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -220,6 +221,9 @@ public class TimerActivity extends SkillDetailActivity {
         private void showAlarmsOrEmpty() {
             // Drops any earlier ticker so only one runs at a time.
             cancelSubscription();
+            if (destroyed) {
+                return;
+            }
             if (alarms == null || alarms.size() <= 0) {
                 listview.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
@@ -260,6 +264,7 @@ public class TimerActivity extends SkillDetailActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            destroyed = true;
             // Stops the ticker so it does not touch views after the fragment is destroyed.
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
