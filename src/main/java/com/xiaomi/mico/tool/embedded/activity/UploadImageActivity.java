@@ -211,6 +211,7 @@ public class UploadImageActivity extends BaseActivity {
         if(!hasCameraApp()){
             ToastUtil.showToastResId(R.string.no_camera_app);
             finish();
+            return;
         }
         String galleryPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -255,7 +256,9 @@ public class UploadImageActivity extends BaseActivity {
                 case REQUEST_TAKE_PHOTO:
                     // Uses cameraImageFile rather than intent data, because the camera wrote to
                     // the EXTRA_OUTPUT file. Missing files become "" paths in the event.
-                    scanMediaFile();
+                    if (cameraImageFile != null) {
+                        scanMediaFile();
+                    }
                     createPictureFile();
                     if (cameraImageFile != null) {
                         cameraImagePath = cameraImageFile.getAbsolutePath();
@@ -317,7 +320,9 @@ public class UploadImageActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Relies on permissionHelper having been set by the request that triggered this callback.
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // permissionHelper is null when the activity was recreated after the request was made.
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }
