@@ -46,15 +46,20 @@ public class UploadVideoActivity extends BaseActivity {
      * result.
      */
     private long getVideoDurationMs(Context context, Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMilliSec = Long.parseLong(time);
-            retriever.release();
             return timeInMilliSec;
         } catch (Exception e) {
             Logger3.logException(e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Logger3.logException(e);
+            }
         }
         ToastUtil.showToastResId(R.string.get_video_duration_error);
         return 0;
@@ -107,7 +112,7 @@ public class UploadVideoActivity extends BaseActivity {
      */
     private void requestGalleryPermission(Activity activity){
         String galleryPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
-                Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+                Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
         permissionHelper = new PermissionHelper(activity)
                 .addPermission(galleryPermission, R.string.permission_reason_storage, R.string.permission_reason_storage)
                 .setCallback(new PermissionHelper.Callback2() {
@@ -143,9 +148,10 @@ public class UploadVideoActivity extends BaseActivity {
         if(!hasCameraApp()){
             ToastUtil.showToastResId(R.string.no_camera_app);
             finish();
+            return;
         }
         String galleryPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
-                Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+                Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
         permissionHelper = new PermissionHelper(activity)
                 .addPermission(Manifest.permission.CAMERA, R.string.permission_reason_camera, R.string.permission_reason_camera)
                 .addPermission(galleryPermission, R.string.permission_reason_storage, R.string.permission_reason_storage)
