@@ -304,7 +304,7 @@ public class VoiceMessageAdapter extends RecyclerView.Adapter {
             today.setSeconds(0);
             boolean isAnotherDay = dateMessage.before(today);
             String time = new SimpleDateFormat("HH:mm").format(dateMessage);
-            tvMsgTime.setText((isAnotherDay
+            tvMsgTime.setText((!isAnotherDay
                     ? context.getResources().getString(R.string.today) + " "
                     : "")
                     + time);
