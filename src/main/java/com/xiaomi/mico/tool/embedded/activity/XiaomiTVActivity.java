@@ -123,7 +123,7 @@ public class XiaomiTVActivity extends SkillDetailActivity {
         private void handleConnectTvState(RemoteResponse.ConnectTvState result) {
           // A null result leaves the switch unchanged.
           if (result != null) {
-            connectSwitcher.getSlidingButton().setChecked(result.isOn());
+            connectSwitcher.getSlidingButton().setChecked(result.isOn(), false);
           }
         }
 
