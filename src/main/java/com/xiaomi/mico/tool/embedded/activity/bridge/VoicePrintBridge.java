@@ -292,6 +292,7 @@ public class VoicePrintBridge extends MicoBridge {
 
     private void startGetStatus() {
         LogChannels.voicePrintLogger.debug("startGetStatus");
+        stopGetStatus();
         pollSubscription = Observable.interval(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onPollTick(aLong));
@@ -546,7 +547,7 @@ public class VoicePrintBridge extends MicoBridge {
 
     @JavascriptInterface
     public void setNavBarBgColor(long color) {
-        titleBar.setBackgroundColor((int) color);
+        activity.runOnUiThread(() -> titleBar.setBackgroundColor((int) color));
     }
 
     public void cleanup() {
@@ -559,6 +560,9 @@ public class VoicePrintBridge extends MicoBridge {
             switch (eventName) {
                 case "openning":
                     cancelRegisterVoicePayment();
+                    break;
+                case "registering":
+                    cancelRegisterVoiceRecognize();
                     break;
             }
         }
