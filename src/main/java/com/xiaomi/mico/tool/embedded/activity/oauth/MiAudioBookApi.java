@@ -109,6 +109,8 @@ public class MiAudioBookApi implements IMiAudioBookApi {
     }
 
     private Observable<Payment.NextContractDeduct> buildNextContractDeduct(List<NotificationInfo> infos) {
+        this.deductContract = null;
+        this.deductContractId = null;
         if (ContainerUtil.isEmpty(infos)) {
             Logger3.tag("DeductContractDialogHelper").log("getNextContractDeduct, ContainerUtil.isEmpty(notificationInfos)");
             return Observable.just(new Payment.NextContractDeduct());
