@@ -159,10 +159,13 @@ public final class XimalayaAuthManager implements IXimalayaApi {
             listener.onFailure(new ApiError(ERROR_NOT_AUTHORIZED, "ximalaya account not linked"));
             return;
         }
-        ApiHelper.getXimalayaMemberStatus(token, new ApiRequest.Listener<Payment.XimalayaMemberStatus>() {
+        final String requestToken = token;
+        ApiHelper.getXimalayaMemberStatus(requestToken, new ApiRequest.Listener<Payment.XimalayaMemberStatus>() {
             @Override
             public void onSuccess(Payment.XimalayaMemberStatus status) {
-                memberStatus = status;
+                if (requestToken.equals(token)) {
+                    memberStatus = status;
+                }
                 listener.onSuccess(status);
             }
 
