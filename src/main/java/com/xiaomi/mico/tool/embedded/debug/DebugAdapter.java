@@ -209,7 +209,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.MyViewHolder
                         if ("text".equalsIgnoreCase(item.type)) {
                             toSpeak.setText(item.text);
                         } else if ("audio".equalsIgnoreCase(item.type) ||
-                                "resource".equalsIgnoreCase(item.text)) {
+                                "resource".equalsIgnoreCase(item.type)) {
                             // Items that take this branch show their title, or a fixed string when
                             // the title is empty.
                             if (!TextUtils.isEmpty(item.title)) {
@@ -240,6 +240,9 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.MyViewHolder
                     }
                     playlistContainer.setVisibility(View.GONE);
                 }
+            } else {
+                toSpeak.setText(2131955850);
+                playlistContainer.setVisibility(View.GONE);
             }
             // Both report buttons follow reportVisible as it is at bind time.
             reportQuery.setVisibility(reportVisible ? View.VISIBLE : View.GONE);
