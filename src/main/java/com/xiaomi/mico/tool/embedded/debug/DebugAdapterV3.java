@@ -302,6 +302,9 @@ public class DebugAdapterV3 extends RecyclerView.Adapter<DebugAdapterV3.MyViewHo
 
                     playlistContainer.setVisibility(View.GONE);
                 }
+            } else {
+                toSpeak.setText("");
+                playlistContainer.setVisibility(View.GONE);
             }
 
 
