@@ -126,7 +126,7 @@ public class DebugFeedbackActivity extends BaseActivity {
                 Editable e = ((EditText) findViewById(R.id.content)).getText();
                 // A blank or empty field is sent as an empty string.
                 String contentJson = e != null ? e.toString().trim() : "";
-                String debugJson = new Gson().toJson(parsedMessage.origin);
+                String debugJson = new Gson().toJson(parsedMessage != null ? parsedMessage.origin : null);
                 com.xiaomi.mico.api.model.PlayerStatus status = PlayerManager.getInstance().getPlayerStatus();
                 // When the player reports no status, an empty JSON object is sent in its place.
                 final String statusJson = (status != null) ? new Gson().toJson(status) : "{}";
@@ -137,6 +137,11 @@ public class DebugFeedbackActivity extends BaseActivity {
                                 @Override
                                 public void call(Response<AiTrack.BaseResponse> baseResponseLResponse) {
                                     commitButton.setEnabled(true);
+                                    if (!baseResponseLResponse.isSuccessful()) {
+                                        Toast.makeText(DebugFeedbackActivity.this, R.string.feedback_error,
+                                                Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     Toast.makeText(DebugFeedbackActivity.this, R.string.feedback_succ,
                                         Toast.LENGTH_SHORT).show();
