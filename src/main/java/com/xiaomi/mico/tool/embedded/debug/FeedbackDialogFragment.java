@@ -143,7 +143,8 @@ public class FeedbackDialogFragment extends DialogFragment {
                     // Query and reply JSON come from whichever record the arguments held. For any
                     // other recordType both stay empty strings.
                     if (recordType == 2) {
-                        inputQuery = debugMessage.nlp.intention.query;
+                        inputQuery = debugMessage.nlp != null && debugMessage.nlp.intention != null
+                                ? debugMessage.nlp.intention.query : "";
                         inputApp = GsonUtil.getGson().toJson(debugMessage.origin);
                     } else if (recordType == 3) {
                         inputQuery = conversationRecord.micoRecordData.recordGroup.user.content;
