@@ -171,14 +171,16 @@ public class FeedbackHistoryActivity extends BaseActivity {
                             item.asr = asr;
                             item.nlp = nlp;
                             item.collapsed = true;
+                            mChatlog.setVisibility(View.VISIBLE);
                             itemViewHolder.bind(item, profile.avatarUrl);
 
                         }
                     }, new rx.functions.Action1<Throwable>() {
-                        // Errors are ignored, so the chat log part of the row is not filled.
+                        // Errors are logged and the chat log part of the row is hidden.
                         @Override
                         public void call(Throwable throwable) {
-
+                            Logger3.logError(throwable);
+                            mChatlog.setVisibility(View.GONE);
                         }
                     });
 
