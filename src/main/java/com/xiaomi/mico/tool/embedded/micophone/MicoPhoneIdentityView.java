@@ -17,6 +17,7 @@ import com.xiaomi.mico.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -31,6 +32,7 @@ public class MicoPhoneIdentityView extends LinearLayout {
     TextView validateCodeTv;
     @BindView(R.id.validate_et)
     EditText validateEt;
+    private Subscription countdownSubscription;
 
     public MicoPhoneIdentityView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, -1);
@@ -63,13 +65,16 @@ public class MicoPhoneIdentityView extends LinearLayout {
     }
 
     /**
-     * The code button is disabled here and re-enabled only in the completion handler, through
-     * resetValidateCode.
+     * The code button is disabled here and re-enabled in the completion handler, or when the view
+     * is detached, through resetValidateCode.
      */
     public void startCountdown() {
         this.validateCodeTv.setEnabled(false);
+        if (this.countdownSubscription != null) {
+            this.countdownSubscription.unsubscribe();
+        }
         // Ticks once a second for 60 seconds, then re-enables the code button
-        Observable.interval(1L, TimeUnit.SECONDS).startWith(-1L).take(61).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
+        this.countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).startWith(-1L).take(61).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
             this.updateCountdown((Long) elapsed);
         }, error -> {
         }, () -> {
@@ -79,6 +84,16 @@ public class MicoPhoneIdentityView extends LinearLayout {
 
     public String getPhoneNumber() {
         return this.phoneNumEt.getText().toString().replaceAll("\\s*", "");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.countdownSubscription != null && !this.countdownSubscription.isUnsubscribed()) {
+            this.countdownSubscription.unsubscribe();
+            this.resetValidateCode();
+        }
+        this.countdownSubscription = null;
     }
 
     public String getValidateCode() {
