@@ -281,10 +281,12 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
         }
 
         List<Long> ids = new ArrayList<>(selectedItems.size());
+        final List<Integer> sent = new ArrayList<>(selectedItems.size());
         for (Integer position : selectedItems) {
             String id = MusicHelper.getItemId((Serializable) adapter.getItem(position));
             try {
                 ids.add(Long.parseLong(id));
+                sent.add(position);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -303,11 +305,11 @@ public abstract class BasePersonalFragment<T extends Music.BaseItemInfo> extends
                 ToastUtil.showToastResId(R.string.remove_fav_failed);
             }
 
-            // Removes the selected positions locally only after success, and sets status 102 if no
+            // Removes the sent positions locally only after success, and sets status 102 if no
             // data is left.
             public void onRemoveResult(String s) {
                 dismissProgress();
-                adapter.removeItems(selectedItems);
+                adapter.removeItems(sent);
                 if (adapter.getDataCount() == 0 && statusAdapter != null) {
                     statusAdapter.setState(102);
                 }
