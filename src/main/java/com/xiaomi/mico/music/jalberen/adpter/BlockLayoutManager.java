@@ -342,14 +342,16 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
             final View view = recycler.getViewForPosition(i);
             final LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
 
-            // Items that extend past the last column are skipped entirely. This also keeps the
-            // columnOffsets lookup below within its columnCount + 1 entries.
+            addView(view);
+
+            // Items that extend past the last column are attached but given no space, so child
+            // indexes keep matching positions. This also keeps the columnOffsets lookup below
+            // within its columnCount + 1 entries.
             if (layoutParams.columnIndex+layoutParams.columnSpan > columnCount) {
                 //超出最大，不应该展现
+                layoutDecorated(view, 0, 0, 0, 0);
                 continue;
             }
-
-            addView(view);
 
             final int usedWidth = columnOffsets[layoutParams.columnIndex + layoutParams.columnSpan] - columnOffsets[layoutParams.columnIndex];
             // The height given to the child is rowSpan cells plus one spacing.
