@@ -212,6 +212,8 @@ public class QQStationAdapter extends RecyclerView.Adapter{
                         image,
                         2131231345,
                         size, size);
+            } else {
+                image.setImageResource(2131231345);
             }
         }
 
