@@ -158,8 +158,8 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 GlobalEventBus.observeSticky(OverallPurchaseHelper.AlbumBoughtEvent::class.java).collect {
                     checkPaymentTab()
                 }
