@@ -214,6 +214,11 @@ class SessionPlaylistProvider(
                 appendPage(result)
             }
             Logger3.withTag(TAG).debug("loadUntilPlayingTrackFound end: deviceId=${session.deviceId}, pagesLoaded=$autoLoadPages, playingIndex=${_state.value.playingIndex}, hasMore=${_state.value.hasMore}")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // A failed page (already logged by fetchPlaylist) ends auto-paging; the items loaded
+            // so far stay.
         } finally {
             isLoadingPlayingTrack = false
         }
