@@ -40,6 +40,7 @@ class PlayerOpViewModel : ViewModel() {
     }
 
     fun reset() {
+        fetchJob?.cancel()
         _state.value = PlayerOpModel.getEmpty()
     }
 }
