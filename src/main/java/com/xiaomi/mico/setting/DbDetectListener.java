@@ -68,10 +68,11 @@ class DbDetectListener implements ApiRequest.Listener<RemoteResponse.OneShot> {
     }
 
     /**
-     * On failure the switch stays checked but the type is neither added nor saved.
+     * On failure the switch is reverted, since the type is neither added nor saved.
      */
     public void onFailure(ApiError error) {
         ToastUtil.showToastResId(R.string.background_sound_set_fail);
         Logs.logError("getDBDetect error " + error.getCode() + "," + error.getMessage());
+        revertSwitch(view, isChecked, null, 0);
     }
 }
