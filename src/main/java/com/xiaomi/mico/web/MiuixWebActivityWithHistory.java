@@ -208,9 +208,9 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Checks the result code, not the request code. The retry count is not reset and no
+        // Checks the request code of the quick-login screen. The retry count is not reset and no
         // progress dialog is shown on this path.
-        if (resultCode == 100) {
+        if (requestCode == 100) {
             refreshServiceToken2(ssid);
         }
     }
@@ -240,6 +240,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
                 ((DeviceInfoBridge) micoBridge).stop();
             }
         }
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
