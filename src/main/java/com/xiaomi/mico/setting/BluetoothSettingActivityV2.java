@@ -570,7 +570,9 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
              */
             public void bind(RemoteResponse.PairDevice info) {
                 device = info;
+                suppressRoleChange = true;
                 switcher.getSlidingButton().setChecked(bluetoothResponse.role == 1);
+                suppressRoleChange = false;
                 item.setVisibility(switcher.getSlidingButton().isChecked() ? View.VISIBLE : View.GONE);
                 if (info != null) {
                     name.setText(TextUtils.isEmpty(info.name) ? info.addr : info.name);
