@@ -297,7 +297,8 @@ public class RankingSkillActivity extends SkillCategoryTabAcitivity {
                         // Only the first tip is sent as the trial phrase; a skill with no tips
                         // does nothing on tap.
                         if (skill != null && !skill.tips.isEmpty()) {
-                            final String tip = skill.tips.get(0);
+                            final GarvoNor.SkillV2 clickedSkill = skill;
+                            final String tip = clickedSkill.tips.get(0);
                             ApiHelper.sendNlpTextByAiService(tip, new ApiRequest.Listener<MiBrainResponse.AiServiceResponse>() {
                                 @Override
                                 public void onSuccess(MiBrainResponse.AiServiceResponse aiServiceResponse) {
@@ -324,8 +325,8 @@ public class RankingSkillActivity extends SkillCategoryTabAcitivity {
 
                                         // Stays empty when the skill has no icons.
                                         String iconUrl = "";
-                                        if (!skill.icons.isEmpty()) {
-                                            iconUrl = skill.icons.get(0).icon;
+                                        if (!clickedSkill.icons.isEmpty()) {
+                                            iconUrl = clickedSkill.icons.get(0).icon;
                                         }
                                         ((SkillToastPopup) SkillToastPopup.build(context).setHandler(handler).setContent(tip, currentName, iconUrl).create())
                                                 .showAtLocation(icon, Gravity.BOTTOM, 0, 150);
