@@ -189,6 +189,7 @@ public class SkillFragment extends BaseFragment {
         // Resetting to page 1 makes the next skill response replace the list instead of appending
         // to it. Categories are rebuilt for the new hardware, but the list is redrawn only when
         // the first new response reaches updateItems.
+        loadGeneration++;
         pageIndex = 1;
         reloadCategories();
         loadHomeData();
@@ -371,9 +372,13 @@ public class SkillFragment extends BaseFragment {
         // Page 1 replaces skills and later pages append to it. pageIndex advances only when a page
         // returned items, so after an empty page the next load asks for the same page again. The
         // cache always holds every page loaded so far.
+        final int requestGeneration = loadGeneration;
         MicoApi.getSkillList(MicoManager.getInstance().getCurrentMicoId(), pageIndex, PAGE_SIZE, new ApiCallbacks.ApiCallback<List<SkillV2>>() {
             @Override
             public void onSuccess(List<SkillV2> data) {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 if (data.size() > 0) {
                     if (pageIndex == 1) {
                         skills = data;
@@ -428,6 +433,7 @@ public class SkillFragment extends BaseFragment {
      * 1-based number of the next page to request.
      */
     private int pageIndex = 1;
+    private int loadGeneration = 0;
 
     /**
      * Also the length below which a page counts as the last one.
