@@ -24,6 +24,7 @@ import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.model.Admin;
+import com.xiaomi.mico.api.model.Remote;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -190,6 +192,15 @@ public class SkillPagesTest {
         shadowOf(page).receiveResult(editor, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
         ListView list = page.findViewById(R.id.listview);
         waitFor(() -> list.isShown() && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aNewTimerConfirmedAsOpenedRunsTenMinutes() throws Exception {
+        TimeSettingForTimerActivity setting = Robolectric.buildActivity(TimeSettingForTimerActivity.class).setup().get();
+        long confirmed = System.currentTimeMillis();
+        ((TitleBar) setting.findViewById(R.id.title_bar)).getRightButton().performClick();
+        Remote.Response.Alarm timer = (Remote.Response.Alarm) shadowOf(setting).getResultIntent().getSerializableExtra("data");
+        assertEquals(10, TimeUnit.MILLISECONDS.toMinutes(timer.timestamp - confirmed));
     }
 
     @Test
