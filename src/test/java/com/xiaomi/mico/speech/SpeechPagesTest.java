@@ -1,6 +1,7 @@
 package com.xiaomi.mico.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -71,5 +72,15 @@ public class SpeechPagesTest extends SignedInSpeakers {
         RecyclerView messages = page.findViewById(R.id.rv_speech_msg);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, messages.getVisibility());
+    }
+
+    @Test
+    public void aMessageLeftTodayIsLabelledToday() throws Exception {
+        cloud.putRecord("intercom/message_list", "{\"code\":0,\"data\":[" + MESSAGE + "\"" + cloud.getUrl() + "m1?x=1\"}]}");
+        Speech4k03Activity page = open(Speech4k03Activity.class);
+        RecyclerView messages = page.findViewById(R.id.rv_speech_msg);
+        waitFor(() -> messages.getChildCount() == 1);
+        String label = ((TextView) messages.getChildAt(0).findViewById(R.id.tv_msg_time)).getText().toString();
+        assertTrue(label, label.startsWith(page.getString(R.string.today) + " "));
     }
 }
