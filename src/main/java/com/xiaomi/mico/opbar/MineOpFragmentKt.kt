@@ -63,7 +63,7 @@ private fun OpCard(
     navigateToSubTarget: () -> Unit
 ) {
 
-    var cardHeight by remember {
+    var cardWidth by remember {
         mutableIntStateOf(0)
     }
 
@@ -76,13 +76,13 @@ private fun OpCard(
         modifier
             .clip(RoundedCornerShape(8.dp)) //裁剪超出圆角的部分
             .onGloballyPositioned {
-                cardHeight = it.size.width
+                cardWidth = it.size.width
             }
             .pointerInput(Unit) {
                 detectTapGestures(
                     onTap = {
                         //根据点击的具体位置，响应点击事件
-                        if (it.x / cardHeight < 0.7f) {
+                        if (it.x / cardWidth < 0.7f) {
                             navigateToMainTargetState.value.invoke()
                         } else {
                             navigateToSubTargetState.value.invoke()
