@@ -557,8 +557,6 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
 
             RemoteResponse.PairDevice device;
 
-            private boolean suppressRoleChange;
-
             public AVoutViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
@@ -570,9 +568,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
              */
             public void bind(RemoteResponse.PairDevice info) {
                 device = info;
-                suppressRoleChange = true;
-                switcher.getSlidingButton().setChecked(bluetoothResponse.role == 1);
-                suppressRoleChange = false;
+                switcher.getSlidingButton().setChecked(bluetoothResponse.role == 1, false);
                 item.setVisibility(switcher.getSlidingButton().isChecked() ? View.VISIBLE : View.GONE);
                 if (info != null) {
                     name.setText(TextUtils.isEmpty(info.name) ? info.addr : info.name);
@@ -608,9 +604,6 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                     switcher.getSlidingButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            if (suppressRoleChange) {
-                                return;
-                            }
                             if (isChecked) {
                                 new CommonAlertDialog.Builder(DialogUtils.getThemedContext(getContext()))
                                         .setTitle(R.string.mico_dialog_title)
@@ -618,9 +611,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                                         .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                suppressRoleChange = true;
-                                                switcher.getSlidingButton().setChecked(false);
-                                                suppressRoleChange = false;
+                                                switcher.getSlidingButton().setChecked(false, false);
                                             }
                                         })
                                         .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -669,9 +660,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
                     @Override
                     public void onFailure(ApiError error) {
                         Logger3.logError(error);
-                        suppressRoleChange = true;
-                        switcher.getSlidingButton().setChecked(!isChecked);
-                        suppressRoleChange = false;
+                        switcher.getSlidingButton().setChecked(!isChecked, false);
                         com.xiaomi.mico.common.util.ToastUtil.showToastResId(R.string.set_failed);
                     }
                 });
