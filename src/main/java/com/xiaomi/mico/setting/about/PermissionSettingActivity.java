@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
+import com.xiaomi.mico.common.util.FileUtil;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -44,7 +45,6 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -145,16 +145,12 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
      */
     private List<PermissionInfo> loadPermissionList() {
         InputStream in = getResources().openRawResource(2131886090);
-        InputStreamReader reader = new InputStreamReader(in);
         List<PermissionInfo> result;
         try {
-            result = new Gson().fromJson(reader, new TypeToken<List<PermissionInfo>>() {
+            result = new Gson().fromJson(new InputStreamReader(in), new TypeToken<List<PermissionInfo>>() {
             }.getType());
         } finally {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-            }
+            FileUtil.closeQuietly(in);
         }
         for (PermissionInfo info : result) {
             // Any auth value from the JSON is overwritten by the live check.

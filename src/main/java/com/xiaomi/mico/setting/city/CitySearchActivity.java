@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.xiaomi.mico.common.util.FileUtil;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.base.MiuixBaseActivity;
@@ -22,7 +23,6 @@ import com.xiaomi.mico.setting.city.adapter.CityListAdapter;
 
 import model.CityItem;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -52,15 +52,11 @@ public class CitySearchActivity extends MiuixBaseActivity {
         ButterKnife.bind(this);
 
         InputStream inputStream = getResources().openRawResource(R.raw.city);
-        InputStreamReader reader = new InputStreamReader(inputStream);
         ThirdPartyResponse.CityData cityData;
         try {
-            cityData = new Gson().fromJson(reader, ThirdPartyResponse.CityData.class);
+            cityData = new Gson().fromJson(new InputStreamReader(inputStream), ThirdPartyResponse.CityData.class);
         } finally {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-            }
+            FileUtil.closeQuietly(inputStream);
         }
         // Only the first map is used. Its keys are group labels that become header rows, and each
         // value holds the cities of that group.

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.xiaomi.mico.common.util.FileUtil;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.model.ThirdPartyResponse;
 import com.xiaomi.mico.base.MiuixBaseActivity;
@@ -24,7 +25,6 @@ import com.xiaomi.mico.widget.ActionBarUtilsKt;
 
 import model.CityItem;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -107,15 +107,11 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
         currentCity.setText(getResources().getString(R.string.weather_current_city, c));
 
         InputStream inputStream = getResources().openRawResource(R.raw.city);
-        InputStreamReader reader = new InputStreamReader(inputStream);
         ThirdPartyResponse.CityData cityData;
         try {
-            cityData = new Gson().fromJson(reader, ThirdPartyResponse.CityData.class);
+            cityData = new Gson().fromJson(new InputStreamReader(inputStream), ThirdPartyResponse.CityData.class);
         } finally {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-            }
+            FileUtil.closeQuietly(inputStream);
         }
         HashMap<String, List<ThirdPartyResponse.CityDetail>> city = cityData.city.get(0);
 
