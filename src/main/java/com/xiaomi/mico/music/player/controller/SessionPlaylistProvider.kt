@@ -146,14 +146,7 @@ class SessionPlaylistProvider(
             }
 
             _state.value = _state.value.copy(isLoading = true)
-            val result = try {
-                fetchPlaylist(session, service, 0)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _state.value = _state.value.copy(isLoading = false)
-                return@launch
-            }
+            val result = fetchPageOrStopLoading(0) ?: return@launch
             val visibleItems = SessionPlaylistStateReducer.filterVisibleItems(result.items)
             currentOffset = result.items.size
             val playingIndex = calibratePlayingIndex(
@@ -175,6 +168,19 @@ class SessionPlaylistProvider(
 
             loadUntilPlayingTrackFound()
         }
+    }
+
+    /**
+     * A page for loadInitial and loadMore. A failed fetch (already logged by fetchPlaylist) clears
+     * isLoading and gives null.
+     */
+    private suspend fun fetchPageOrStopLoading(offset: Int): ISessionPlayerService.PlaylistResult? = try {
+        fetchPlaylist(session, service, offset)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        _state.value = _state.value.copy(isLoading = false)
+        null
     }
 
     /**
@@ -279,14 +285,7 @@ class SessionPlaylistProvider(
         loadJob?.cancel()
         loadJob = scope.launch {
             _state.value = _state.value.copy(isLoading = true)
-            val result = try {
-                fetchPlaylist(session, service, currentOffset)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _state.value = _state.value.copy(isLoading = false)
-                return@launch
-            }
+            val result = fetchPageOrStopLoading(currentOffset) ?: return@launch
             appendPage(result, stopLoadingWhenEmpty = true)
         }
     }
