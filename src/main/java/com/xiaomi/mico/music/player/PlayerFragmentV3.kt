@@ -158,14 +158,14 @@ class PlayerFragmentV3 : BaseVMPagerFragment<PlayerCoverBinding, PlayerViewModel
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        val viewOwner = viewLifecycleOwner
+        viewOwner.lifecycleScope.launch {
+            viewOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 GlobalEventBus.observeSticky(OverallPurchaseHelper.AlbumBoughtEvent::class.java).collect {
                     checkPaymentTab()
                 }
             }
         }
-        val viewOwner = viewLifecycleOwner
         viewOwner.lifecycleScope.launch {
             viewOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 GlobalEventBus.observeSticky(MusicEvent.LrcSyncSuccessEvent::class.java).collect {
