@@ -183,9 +183,9 @@ public abstract class SchBaseFragment<T> extends BaseFragment implements BaseRec
                         // An answer to an older keyword is dropped.
                         if (query.equals(keyword)) {
                             loading = false;
-                        }
-                        if (query.equals(keyword) && result != null) {
-                            onResults(offset, getResultList(result));
+                            if (result != null) {
+                                onResults(offset, getResultList(result));
+                            }
                         }
                     }
 
