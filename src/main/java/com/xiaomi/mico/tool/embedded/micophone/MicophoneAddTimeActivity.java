@@ -312,8 +312,8 @@ public class MicophoneAddTimeActivity extends BaseActivity {
                 desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 rootRl.setBackgroundResource(R.drawable.item_micophone_addtime_press_bg);
                 desTv.setText(product.productNameDesc);
-                // Integer division by 10 drops the remainder: 1995 gives "199".
-                SpannableString spannableString = new SpannableString("￥" + (product.salePrice / 10L));
+                // Integer division by 100 drops the remainder: 1995 gives "19".
+                SpannableString spannableString = new SpannableString("￥" + (product.salePrice / 100L));
                 RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.4f);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(relativeSizeSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -322,6 +322,9 @@ public class MicophoneAddTimeActivity extends BaseActivity {
             rootRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (ossId == null) {
+                        return;
+                    }
                     // Set before leaving so that onResume rechecks the account when the user
                     // returns.
                     waitingForPayment = true;
