@@ -68,10 +68,9 @@ public class MicophoneBuyFragment extends BaseFragment {
     RecyclerView packageDevRecyclerView;
     private String oss;
     /**
-     * Static, so the value from the most recently created view is shared by every instance of this
-     * fragment.
+     * Hardware of the device this instance was created for, read from its own arguments.
      */
-    private static String hardware;
+    private String hardware;
     private PackageAdapter packageAdapter;
     private DescriptionAdapter descriptionAdapter;
     /**
@@ -307,7 +306,9 @@ public class MicophoneBuyFragment extends BaseFragment {
                     titleTv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }, 500);
                     StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "购买成功页面");
@@ -385,12 +386,21 @@ public class MicophoneBuyFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        unsubscribePolling();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.pay_btn)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.pay_btn:
-                paying = true;
                 VoipModel.Product product = packageAdapter.getSelectedProduct();
+                if (product == null) {
+                    break;
+                }
+                paying = true;
                 // An empty URL is used when the product has no paymentUrl. Otherwise "&" assumes
                 // the URL already has a query, e.g. "pay?x=1" with oss "123" becomes
                 // "pay?x=1&itemId=123".
