@@ -146,7 +146,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
                 // when the user picks one.
                 if (playableSongAdapter != null) {
                     playableSongAdapter.setData(ossInfo.ossIds);
-                } else {
+                } else if (ossInfo.ossIds != null && !ossInfo.ossIds.isEmpty()) {
                     // Expects a non-empty list whose first entry has at least 6 characters.
                     String replaceAll = ossInfo.ossIds.get(0).substring(0, 6).replaceAll(".{3}", "$0 ");
                     MicophoneIdentiFragment.this.micophoneNum.setText(replaceAll.concat(" ").concat(ossInfo.ossIds.get(0).substring(6).replaceAll(".{4}", "$0 ")));
@@ -209,6 +209,9 @@ public class MicophoneIdentiFragment extends BaseFragment {
 
     public void submitIdentity() {
         // The grouping spaces are removed before sending, and ossInfo must already be loaded.
+        if (this.ossInfo == null) {
+            return;
+        }
         ApiHelper.getMicoPhoneValidate(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()), deviceId, this.micophoneNum.getText().toString().replaceAll("\\s*", ""), this.micoPhoneIdentityView.getPhoneNumber(), this.ossInfo.ossActiveOrderId, new ApiRequest.Listener<Boolean>() {
             public void onValidateResult(Boolean bool) {
                 LogChannels.voipLogger.log(MicophoneIdentiFragment.logTag + " getMicoPhoneValidate " + bool);
@@ -223,7 +226,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
 
             public void onFailure(ApiError apiError) {
                 MicophoneIdentiFragment.this.doneBtn.setEnabled(true);
-                ToastUtil.showToastDefault(MicophoneIdentiFragment.this.getString(R.string.get_validate_code_failed));
+                ToastUtil.showToastResId(R.string.get_validate_code_failed);
                 LogChannels.voipLogger.log(MicophoneIdentiFragment.logTag + " getMicoPhoneValidate %s" + apiError.toString());
             }
         });
@@ -280,7 +283,9 @@ public class MicophoneIdentiFragment extends BaseFragment {
                 // Only true moves on. False shows the code error and keeps the user on this
                 // screen.
                 if (bool.booleanValue()) {
-                    ((MicophoneActivity) MicophoneIdentiFragment.this.getActivity()).showFragment(MicophoneBuyFragment.newInstance(MicophoneIdentiFragment.this.micophoneNum.getText().toString().replaceAll("\\s*", ""), MicophoneIdentiFragment.hardware, MicophoneIdentiFragment.deviceId));
+                    if (MicophoneIdentiFragment.this.getActivity() != null) {
+                        ((MicophoneActivity) MicophoneIdentiFragment.this.getActivity()).showFragment(MicophoneBuyFragment.newInstance(MicophoneIdentiFragment.this.micophoneNum.getText().toString().replaceAll("\\s*", ""), MicophoneIdentiFragment.hardware, MicophoneIdentiFragment.deviceId));
+                    }
                     return;
                 }
                 MicophoneIdentiFragment.this.micoPhoneIdentityView.setValidateCodeErrorVisible(View.VISIBLE);
