@@ -289,8 +289,8 @@ public class MicophoneManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(List<VoipModel.BindingDevice> result) {
                 dismissProgressDialog();
-                // An empty result leaves the adapter, masterDeviceId and unboundMicos as they
-                // were.
+                // An empty result clears the rows and marks every mico unbound; masterDeviceId
+                // stays as it was.
                 if (ContainerUtil.isNotEmpty(result)) {
                     // get master
                     VoipModel.BindingDevice master = null;
@@ -324,6 +324,9 @@ public class MicophoneManagerActivity extends BaseActivity {
                         }
                         unboundMicos.add(mico);
                     }
+                } else {
+                    unboundMicos = new ArrayList<>(micos);
+                    adapter.updateDevices(result);
                 }
             }
 
