@@ -171,12 +171,6 @@ public class MicophoneServiceActivity extends BaseActivity {
     class SupportTypeAdapter extends RecyclerView.Adapter {
         List items;
 
-        /**
-         * A single sub-adapter instance is shared by every support-type row, and each bind
-         * replaces its items with that row's contents.
-         */
-        SupportTypeSubAdapter subAdapter = new SupportTypeSubAdapter();
-
         @Override
         public int getItemCount() {
             return ContainerUtil.getSize(items);
@@ -192,8 +186,10 @@ public class MicophoneServiceActivity extends BaseActivity {
             // the nested list.
             holder.supportTypeTv.setText(((VoipModel.Description) items.get(position)).key);
             holder.supportRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            holder.supportRecyclerView.setAdapter(subAdapter);
+            // Each row gets its own sub-adapter holding that row's contents.
+            SupportTypeSubAdapter subAdapter = new SupportTypeSubAdapter();
             subAdapter.setItems(((VoipModel.Description) items.get(position)).contents);
+            holder.supportRecyclerView.setAdapter(subAdapter);
 
         }
 
