@@ -141,6 +141,10 @@ public class AddContactEditActivity extends MiuixBaseActivity {
                 dismissProgressDialog();
                 List<Voip.Contact> contacts = GsonUtil.fromJsonType(response, new TypeToken<List<Voip.Contact>>() {
                 }.getType());
+                if (contacts == null || contacts.isEmpty()) {
+                    ToastUtil.showToastResId(R.string.voip_check_fail);
+                    return;
+                }
                 Voip.DeviceBase deviceBase = contacts.get(0);
                 binding.infoLayout.setVisibility(View.VISIBLE);
 
