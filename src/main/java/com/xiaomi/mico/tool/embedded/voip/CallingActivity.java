@@ -329,7 +329,7 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                 .G(new Func1<Remote.Response.VOIPStatus, Boolean>() {
                     @Override
                     public Boolean call(Remote.Response.VOIPStatus voipStatus) {
-                        return voipStatus.status == 2;
+                        return voipStatus.status == 0;
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
@@ -340,6 +340,11 @@ public class CallingActivity extends BaseActivity implements VoipListener {
                             ToastUtil.showToastResId(R.string.voip_refuse);
                             finish();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -356,12 +361,18 @@ public class CallingActivity extends BaseActivity implements VoipListener {
     private void toggleSpeaker() {
         // This only requests the change. The icon and speakerOn are updated later in
         // onSpeakerChanged.
+        if (voipEngine == null) {
+            return;
+        }
         voipEngine.getEngine().setEnableSpeakerphone(!speakerOn);
     }
 
     private void toggleMute() {
         // Unlike the speaker, mute is applied and its icon updated at once, without waiting for
         // the engine.
+        if (voipEngine == null) {
+            return;
+        }
         muted = !muted;
         voipEngine.getEngine().muteLocalAudioStream(muted);
         mMute.setCompoundDrawablesRelativeWithIntrinsicBounds(0, muted
