@@ -191,6 +191,8 @@ public class CallingActivityV3 extends MiuixBaseActivity implements RtcEventList
         cancelTimers();
         releaseRtcEngine();
         stopPlayback();
+        player.release();
+        player = null;
         EventBus.getDefault().unregister(this);
         hangupCall();
     }
@@ -302,10 +304,12 @@ public class CallingActivityV3 extends MiuixBaseActivity implements RtcEventList
 
     @Override
     public void onChannelJoined(String channel, int uid, int elapsed) {
-        // The tone stops as soon as the local side joins. The UI work is posted to the main
-        // thread.
-        stopPlayback();
-        runOnUiThread(() -> onJoinSuccess(uid));
+        // The tone stops as soon as the local side joins. The tone and UI work are posted to the
+        // main thread.
+        runOnUiThread(() -> {
+            stopPlayback();
+            onJoinSuccess(uid);
+        });
     }
 
     @Override
@@ -463,6 +467,7 @@ public class CallingActivityV3 extends MiuixBaseActivity implements RtcEventList
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         player.start();
         // Each call replaces the previous listener, and null clears it. A looping or plain tone
