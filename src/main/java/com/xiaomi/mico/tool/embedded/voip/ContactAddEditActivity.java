@@ -70,6 +70,11 @@ public class ContactAddEditActivity extends BaseActivity {
      * entries edits are refused too.
      */
     private void saveContact(String name, String phoneNum) {
+        if (contacts == null) {
+            loadContacts();
+            ToastUtil.showToastDefault(getString(R.string.update_fail));
+            return;
+        }
         if (contacts.size() >= 1000) {
             ToastUtil.showToastDefault(getString(R.string.contact_count_limit));
             return;
@@ -89,12 +94,13 @@ public class ContactAddEditActivity extends BaseActivity {
             UserContactsInfo.Contact item = new UserContactsInfo.Contact();
             item.name = name;
             item.number = phoneNum;
-            contacts.add(item);
-            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(contacts));
+            List<UserContactsInfo.Contact> updated = new ArrayList<>(contacts);
+            updated.add(item);
+            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(updated));
         } else if (mode == 1) {
-            boolean has = false;
-            // The first entry matching name or number wins. A matching name takes the new number;
-            // otherwise a matching number takes the new name. With no match, the contact is
+            UserContactsInfo.Contact original = null;
+            // The entry holding the original name takes the new name and number. Another entry
+            // already holding the new name is a repeat. With no original, the contact is
             // appended, as in add mode.
             for (UserContactsInfo.Contact item : contacts) {
                 // Name and number both equal means nothing would change, so the same repeat toast
@@ -103,23 +109,23 @@ public class ContactAddEditActivity extends BaseActivity {
                     ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                     return;
                 }
-                if (item.name.equals(name)) {
-                    has = true;
-                    item.number = phoneNum;
-                    break;
-                } else if (item.number.equals(phoneNum)) {
-                    has = true;
-                    item.name = name;
-                    break;
+                if (original == null && item.name.equals(this.name)) {
+                    original = item;
+                } else if (item.name.equals(name)) {
+                    ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
+                    return;
                 }
             }
-            if (!has) {
-                UserContactsInfo.Contact item = new UserContactsInfo.Contact();
-                item.name = name;
-                item.number = phoneNum;
-                contacts.add(item);
+            UserContactsInfo.Contact item = new UserContactsInfo.Contact();
+            item.name = name;
+            item.number = phoneNum;
+            List<UserContactsInfo.Contact> updated = new ArrayList<>(contacts);
+            if (original != null) {
+                updated.set(contacts.indexOf(original), item);
+            } else {
+                updated.add(item);
             }
-            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(contacts));
+            ContactAddEditActivity.this.uploadContacts(GsonUtil.toJson2(updated));
         }
     }
 
@@ -133,7 +139,7 @@ public class ContactAddEditActivity extends BaseActivity {
     }
 
     private void loadContacts() {
-        // A failed fetch only logs, so the list stays as it was set in onCreate.
+        // A failed fetch only logs, so the list stays null and saveContact fetches again.
         ApiHelper.getContacts(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()),
                 new ApiRequest.Listener<List<UserContactsInfo.Contact>>() {
                     @Override
@@ -182,8 +188,8 @@ public class ContactAddEditActivity extends BaseActivity {
             onDoneClicked(o);
         });
 
-        // Set before the fetch so saveContact always has a list. A successful fetch replaces it.
-        contacts = new ArrayList<>();
+        // Stays null until a fetch succeeds, so saveContact never uploads a list that was not loaded.
+        contacts = null;
 
         loadContacts();
         initViews();
