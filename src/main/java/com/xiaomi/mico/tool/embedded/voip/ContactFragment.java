@@ -179,7 +179,7 @@ public class ContactFragment extends BaseFragment {
     }
 
     private void loadProfile() {
-        UserProfileLoader.fetchUserProfile(userId)
+        subscription = UserProfileLoader.fetchUserProfile(userId)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, Logger3::error);
     }
