@@ -72,10 +72,11 @@ public class ContactsImportActivity extends BaseActivity {
      */
     private List<ContactItem> contacts = new ArrayList<>();
     /**
-     * Starts empty and is replaced when the server reply arrives. Until then, the duplicate, name
-     * and count checks in importSelectedContacts compare against this empty list.
+     * Starts empty and is replaced when the server reply arrives. Until then, importSelectedContacts
+     * requests it again and uploads nothing.
      */
     private List<UserContactsInfo.Contact> remoteContacts = new ArrayList<>();
+    private boolean remoteContactsLoaded;
     private PermissionHelper permissionHelper;
 
     @Override
@@ -315,9 +316,10 @@ public class ContactsImportActivity extends BaseActivity {
         ApiHelper.getContacts(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), new ApiRequest.Listener<List<UserContactsInfo.Contact>>() {
             @Override
             public void onSuccess(List<UserContactsInfo.Contact> contacts) {
-                // Replaces the whole list. importSelectedContacts later appends the new entries to
-                // it.
+                // Replaces the whole list. importSelectedContacts later copies it and appends the
+                // new entries to the copy.
                 remoteContacts = contacts;
+                remoteContactsLoaded = true;
             }
 
             @Override
@@ -351,6 +353,10 @@ public class ContactsImportActivity extends BaseActivity {
      * Contacts equal to a server entry are collected and dropped.
      */
     private void importSelectedContacts() {
+        if (!remoteContactsLoaded) {
+            loadRemoteContacts();
+            return;
+        }
         List<UserContactsInfo.Contact> selectedContact = contactsAdapter.getSelectedContacts();
         if (!ContainerUtil.hasData(selectedContact)) {
             ToastUtil.showToastDefault(getString(R.string.no_select_contacts));
@@ -366,8 +372,7 @@ public class ContactsImportActivity extends BaseActivity {
             for (UserContactsInfo.Contact remoteContact : remoteContacts) {
                 if (remoteContact.equals(selectContact)) {
                     repeatList.add(selectContact);
-                }
-                if (remoteContact.name.equals(selectContact.name)) {
+                } else if (remoteContact.name.equals(selectContact.name)) {
                     ToastUtil.showToastDefault(getString(R.string.contact_name_repeat));
                     return;
                 }
@@ -381,8 +386,9 @@ public class ContactsImportActivity extends BaseActivity {
             return;
         }
         // Sends the whole merged list as JSON, not only the new entries.
-        remoteContacts.addAll(selectedContact);
-        String updateData = GsonUtil.toJson2(remoteContacts);
+        List<UserContactsInfo.Contact> mergedContacts = new ArrayList<>(remoteContacts);
+        mergedContacts.addAll(selectedContact);
+        String updateData = GsonUtil.toJson2(mergedContacts);
         uploadContacts(updateData);
     }
 
