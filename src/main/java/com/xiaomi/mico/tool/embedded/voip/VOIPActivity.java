@@ -116,6 +116,7 @@ public class VOIPActivity extends BaseActivity {
     private String hardware;
     private String carrierType;
     private int currentTab = 0;
+    private Subscription carrierSubscription;
 
     private Subscription timeoutSubscription;
     private PermissionHelper permissionHelper;
@@ -123,7 +124,7 @@ public class VOIPActivity extends BaseActivity {
 
     private void queryCarrierType() {
         showProgressDialog();
-        ObservableApiHelper.remote(deviceId, "voip", "query_carrier_type", "{}", RemoteResponse.CarrierType.class)
+        carrierSubscription = ObservableApiHelper.remote(deviceId, "voip", "query_carrier_type", "{}", RemoteResponse.CarrierType.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RemoteResponse.CarrierType>() {
                     @Override
@@ -192,6 +193,12 @@ public class VOIPActivity extends BaseActivity {
             permissionHelper.request();
         }
         smartTabLayout.setOnTabClickListener(index -> onTabClick(index));
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         String currentTab = getIntent().getStringExtra("TAB");
 
         if (tabs.size() == 1) {
@@ -199,6 +206,7 @@ public class VOIPActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(currentTab) && Integer.parseInt(currentTab) < tabs.size()) {
             mViewPager.setCurrentItem(Integer.parseInt(currentTab), false);
             styleTab(Integer.parseInt(currentTab), 24.0f, true);
+            this.currentTab = Integer.parseInt(currentTab);
         } else {
             mViewPager.setCurrentItem(0, false);
             styleTab(0, 24.0f, true);
@@ -322,6 +330,9 @@ public class VOIPActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (carrierSubscription != null) {
+            carrierSubscription.unsubscribe();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -612,17 +623,16 @@ public class VOIPActivity extends BaseActivity {
                     new AlertDialog.Builder(getContext())
                             .setTitle("Confirm")
                             .setMessage(message)
-                            .setPositiveButton("OK", (dialog, which) -> {
-                            })
+                            .setPositiveButton("OK", (dialog, which) -> result.confirm())
+                            .setNegativeButton("Cancel", (dialog, which) -> result.cancel())
+                            .setOnCancelListener(dialog -> result.cancel())
                             .create()
                             .show();
-                    result.confirm();
                     return true;
                 }
 
                 @Override
                 public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                    result.confirm();
                     return super.onJsPrompt(view, url, message, defaultValue, result);
                 }
 
