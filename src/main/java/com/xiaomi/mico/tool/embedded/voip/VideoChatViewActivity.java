@@ -241,25 +241,25 @@ public class VideoChatViewActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         // 处理视频通话相关按钮点击事件
         switch (view.getId()) {
-            case R.id.btn_call:
+            case R.id.accept:
                 logger.log("btn_call click");
                 acceptCall();
                 break;
-            case R.id.btn_camera_status:
+            case R.id.camera_status:
                 logger.log("btn_camera_status click");
                 // The flag flips first so enableLocalVideo gets the new state.
                 cameraEnabled = !cameraEnabled;
                 enableLocalVideo(cameraEnabled);
                 break;
-            case R.id.btn_switch_camera:
+            case R.id.switch_camera:
                 logger.log("btn_switch_camera click");
                 switchCamera();
                 break;
-            case R.id.btn_mute:
+            case R.id.mute:
                 logger.log("btn_mute click");
                 toggleMute();
                 break;
-            case R.id.calling_hang_up:
+            case R.id.hang_up:
                 logger.log("calling_hang_up click");
                 // The toast shows whatever state hangUp handled, including Idle.
                 hangUp();
@@ -813,6 +813,10 @@ public class VideoChatViewActivity extends AppCompatActivity {
         // Unregistering stops further event callbacks into this destroyed screen.
         EventBus.getDefault().unregister(this);
         stopRingtone();
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+            ringtonePlayer = null;
+        }
         hangupIfExitPending();
     }
 }
