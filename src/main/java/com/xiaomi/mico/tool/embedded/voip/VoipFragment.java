@@ -294,9 +294,11 @@ public class VoipFragment extends BaseFragment {
             if (!TextUtils.isEmpty(dev.avatar)) {
                 nameInitialView.setImageResource(dev.getAvatarRes());
                 nameInitialView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (null != level2TextView) {
                 level2TextView.setText(getFirstCharacter(dev.nickName));
                 level2TextView.setVisibility(View.VISIBLE);
+            } else {
+                nameInitialView.setVisibility(View.VISIBLE);
             }
             iconView.setVisibility(View.VISIBLE);
         } else {
