@@ -116,6 +116,11 @@ public class VoipRemainingTimeManager {
 
         buildTimeInfoList();
 
+        consumeFailCount = 0;
+        carrierFailCount = 0;
+        consumeSuccessCount = 0;
+        carrierSuccessCount = 0;
+
         fetchAllCarrierTypes();
         fetchAllConsumeTimes();
 
