@@ -239,7 +239,9 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
 
         initView();
         initPlayer();
-        initVideoView();
+        if (!initFailed) {
+            initVideoView();
+        }
         // initVideoView sets initFailed after finishing when the native library is missing.
         // Returning here skips listener registration, call start and the timer.
         if (initFailed) {
@@ -258,6 +260,10 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         stopPlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         audioManager.abandonAudioFocus(null);
     }
 
@@ -1109,6 +1115,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
         if (disconnectType != -1) {
             LogChannels.voipLogger.infof("onAllPeersDisconnected type=%d (cache)", disconnectType);
             super.finish();
+            initFailed = true;
         }
 
         // A cached call type of 1 forces voice, and must run before initView so the voice layout
