@@ -312,9 +312,9 @@ public class MRTCVideoGroupView extends RelativeLayout implements MRTCVideoLayou
         toSlot.layout.setLayoutParams(fromParams);
         toSlot.index = from;
 
-        // The new full view loses its click listener, and the demoted floating view gets one back.
+        // Both the new full view and the demoted floating view keep a click listener.
         fromSlot.layout.setMoveable(false);
-        fromSlot.layout.setOnClickListener(null);
+        setSlotClickListener(fromSlot.layout);
         toSlot.layout.setMoveable(true);
         setSlotClickListener(toSlot.layout);
 
