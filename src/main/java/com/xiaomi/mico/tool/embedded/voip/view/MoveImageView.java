@@ -33,6 +33,8 @@ public class MoveImageView extends AppCompatImageView {
 
     private PressListener pressListener;
 
+    private int pressGeneration;
+
     {
         pressed = false;
     }
@@ -50,7 +52,12 @@ public class MoveImageView extends AppCompatImageView {
     }
 
     private void schedulePress() {
-        ThreadPoolUtils.postToMainDelayed(()->firePressRepeat(), 100L);
+        final int generation = pressGeneration;
+        ThreadPoolUtils.postToMainDelayed(()->{
+            if (generation == pressGeneration) {
+                firePressRepeat();
+            }
+        }, 100L);
     }
 
     @Override
@@ -63,11 +70,13 @@ public class MoveImageView extends AppCompatImageView {
         // Every event is consumed, so this view also receives the ACTION_UP that ends the repeat.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pressed = true;
+            pressGeneration++;
             if (pressListener != null) {
                 pressListener.onPress();
             }
             schedulePress();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressed = false;
         }
         return true;
