@@ -56,6 +56,8 @@ class DetailTitleBar @JvmOverloads constructor(
         setWillNotDraw(false)
         // This runs after the defaults above so XML attributes take precedence.
         readAttributes(context, attrs)
+        // A title set from XML by the parent constructor got no size yet, so apply it now.
+        applyTitleSize()
         // 统一设置左侧返回按钮点击事件
         setNavigationOnClickListener {
             (context as? Activity)?.finish()
