@@ -149,7 +149,7 @@ class ExpandableTrackSeekBar @JvmOverloads constructor(
     // While an animation runs, it keeps driving the current values. They are set directly only
     // when nothing is animating.
     if (runningAnimator?.isRunning != true) {
-      currentProgressColor = if (isPressed) progressPressedColor else progressColor
+      currentProgressColor = if (dragActive) progressPressedColor else progressColor
     }
     invalidate()
   }
@@ -158,7 +158,7 @@ class ExpandableTrackSeekBar @JvmOverloads constructor(
     normalTrackWidth = normalPx
     pressedTrackWidth = pressedPx
     if (runningAnimator?.isRunning != true) {
-      currentTrackWidth = if (isPressed) pressedTrackWidth else normalTrackWidth
+      currentTrackWidth = if (dragActive) pressedTrackWidth else normalTrackWidth
     }
     requestLayout()
     invalidate()
