@@ -130,7 +130,7 @@ class FlowPlayStateView : FrameLayout {
       }
 
       State.LOADING -> {
-        val assetName = getPlayingAssetName()
+        val assetName = getLoadingAssetName()
         playAsset(assetName)
       }
 
