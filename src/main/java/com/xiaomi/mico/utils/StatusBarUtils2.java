@@ -35,8 +35,8 @@ public abstract class StatusBarUtils2 {
     public static void setLightStatusBar(Activity activity, boolean isLight) {
         WindowInsetsControllerCompat w = new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView());
 
-        w.setAppearanceLightStatusBars(true);
-        w.setAppearanceLightNavigationBars(true);
+        w.setAppearanceLightStatusBars(isLight);
+        w.setAppearanceLightNavigationBars(isLight);
     }
 
     /**
