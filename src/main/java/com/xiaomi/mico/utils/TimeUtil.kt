@@ -12,6 +12,8 @@ import java.net.URL
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the server time from the HTTP Date header, paired with the elapsedRealtime at which it was
@@ -46,10 +48,11 @@ object TimeUtil {
             return
         }
         CoroutineScopes.INSTANCE.mainScope.launchInScope(SyncExceptionHandler()) {
+            withContext(Dispatchers.IO) {
             // Re-checks under the lock so that concurrent launches do not both fetch the time.
             synchronized(TimeUtil::class.java) {
                 if (!canSyncNetTime()) {
-                    return@launchInScope
+                    return@withContext
                 }
 
                 val marketUrl = URL(marketBaseUrl)
@@ -77,6 +80,7 @@ object TimeUtil {
                             "baseNetTime=$baseNetTime, " +
                             "localTime=${System.currentTimeMillis()}"
                 )
+            }
             }
         }
     }
