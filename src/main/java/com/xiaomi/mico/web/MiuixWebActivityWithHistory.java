@@ -2,6 +2,7 @@ package com.xiaomi.mico.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +42,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     private int refreshRetryCount = 0;
     protected String ssid;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private rx.Subscription refreshSubscription;
     private boolean dialogMode = false;
     private VoicePrintBridge oldVoiceBridge;
     /** Set by a page while it asks for permissions; the results are handed to it. */
@@ -90,7 +92,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     private void refreshServiceToken2(String ssid) {
         // On success the page is reloaded with fresh cookies. On failure a retry is scheduled or
         // the refresh gives up.
-        LoginManager.getInstance().refreshServiceToken(ssid)
+        refreshSubscription = LoginManager.getInstance().refreshServiceToken(ssid)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(value -> onRefreshSuccess(value),
                         throwable -> onRefreshFailed(ssid, throwable));
@@ -232,6 +234,9 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
     @Override
     protected void onDestroy() {
         // Bridge-specific teardown runs before the superclass teardown.
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
         if (micoBridge != null) {
             if (micoBridge instanceof VoicePrintBridge) {
                 ((VoicePrintBridge) micoBridge).cleanup();
@@ -295,7 +300,12 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Applies only to the OAuth bind page, and only while it has no cookie at all. Any
             // existing cookie skips this setup.
-            if (url.contains("assistant.example/skills/bind/oauth")) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            String path = uri.getPath();
+            if (host != null && path != null
+                    && (host.equals("assistant.example") || host.endsWith(".assistant.example"))
+                    && path.startsWith("/skills/bind/oauth")) {
                 String cookie = CookieManager.getInstance().getCookie(url);
                 if (cookie == null) {
                     logger.log("setupCookie again");
