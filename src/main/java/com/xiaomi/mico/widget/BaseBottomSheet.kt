@@ -208,7 +208,7 @@ abstract class BaseBottomSheet : StyledBottomSheetFragment() {
         val contentLayoutId = getContentLayoutId()
         // The container is passed as parent so the layout_* attributes resolve. Attaching is done
         // separately by addView.
-        contentView = LayoutInflater.from(requireContext()).inflate(
+        contentView = LayoutInflater.from(sheetContext()).inflate(
             contentLayoutId,
             contentContainer,
             false
