@@ -77,8 +77,8 @@ abstract class BaseButton @JvmOverloads constructor(
         setBackgroundResource(backgroundResFor(currentType))
         // Mutate background drawable to avoid shared state
         background = background?.mutate()
-        val color = ContextCompat.getColor(context, textColorResFor(currentType))
-        setTextColor(color)
+        val colors = ContextCompat.getColorStateList(context, textColorResFor(currentType))
+        setTextColor(colors)
     }
 
     override fun setEnabled(enabled: Boolean) {
