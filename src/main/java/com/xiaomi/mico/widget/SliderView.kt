@@ -465,7 +465,8 @@ class SliderView @JvmOverloads constructor(
     fun setAccentColor(color: Int) {
         accentColor = color
         val track = applyAlpha(color, 0.4f)
-        seekBar.setForegroundPrimaryColor(color, track)
+        if (enabled) seekBar.setForegroundPrimaryColor(color, track)
+        else updateSeekBarColors()
     }
 
     fun setSliderEnabled(value: Boolean) {
@@ -474,10 +475,10 @@ class SliderView @JvmOverloads constructor(
         this.enabled = value
         seekBar.isEnabled = value
         // Re-enabling restores both the foreground and background tracks. The accent track here
-        // uses 0.3 alpha, against 0.4 in setupSeekBarListener.
+        // uses the same 0.4 alpha as setupSeekBarListener.
         if (value) {
             val trackBg = ContextCompat.getColor(context, ColorRes.color_bg_card_low)
-            val accentTrack = applyAlpha(accentColor, 0.3f)
+            val accentTrack = applyAlpha(accentColor, 0.4f)
             val bgTrack = applyAlpha(trackBg, 0.4f)
             seekBar.setForegroundPrimaryColor(accentColor, accentTrack)
             seekBar.setBackgroundPrimaryColor(trackBg, bgTrack)
