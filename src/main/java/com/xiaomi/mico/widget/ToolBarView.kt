@@ -350,11 +350,13 @@ class ToolBarView @JvmOverloads constructor(
         // The colors are captured when the drawable is made, so a new drawable is needed for the
         // new color.
         overlayView.background = createOverlayDrawable()
+        if (isAttachedToWindow) updateOverlayAlpha()
     }
 
     fun setOverlayVisible(visible: Boolean) {
         overlayVisible = visible
         overlayView.visibility = if (visible) VISIBLE else GONE
+        if (isAttachedToWindow) updateOverlayAlpha()
     }
 
     companion object
