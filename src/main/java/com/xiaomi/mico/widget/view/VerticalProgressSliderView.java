@@ -102,9 +102,15 @@ public class VerticalProgressSliderView extends View {
         int desiredWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : 200;
         int desiredHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : 100;
 
-        // Every measure pass moves the thumb back to the top (maxValue), so a value set before
-        // layout does not survive it.
-        thumbRadius = sliderPosition = desiredWidth / 2.0f;
+        // A measure pass keeps the thumb at the same fraction of its travel; the first one puts
+        // it at the top (maxValue), so a value set before layout does not survive it.
+        float oldRadius = thumbRadius;
+        float oldTravel = getMeasuredHeight() - oldRadius * 2;
+        thumbRadius = desiredWidth / 2.0f;
+        float travel = desiredHeight - thumbRadius * 2;
+        sliderPosition = oldTravel > 0
+                ? (sliderPosition - oldRadius) / oldTravel * travel + thumbRadius
+                : thumbRadius;
         setMeasuredDimension(desiredWidth, desiredHeight);
     }
 
