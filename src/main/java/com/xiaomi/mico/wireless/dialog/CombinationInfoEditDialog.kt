@@ -317,7 +317,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         }
         // For example, city "A", empty district and POI "B" give "A B". Adding district "C" gives
         // "A C B".
-        return if (!district.isNullOrEmpty()) "$city $district $poiName" else "$city $poiName"
+        return listOf(city, district, poiName).filterNot { it.isNullOrEmpty() }.joinToString(" ")
     }
 
     /**
@@ -666,10 +666,10 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
                 && editedName != originalName
                 && editedName.isNotBlank()
 
-        // Only the room id is compared. currentHome is not compared on its own; its id is sent
-        // along in saveRoomChange. Switching homes therefore counts as a change only when the
-        // selected room id also differs.
-        val hasRoomChange = selectedRoomId != originalRoomId
+        // Both the room id and the home id are compared; the home id is sent along in
+        // saveRoomChange. Switching homes therefore counts as a change even when no room is
+        // selected.
+        val hasRoomChange = selectedRoomId != originalRoomId || currentHome?.id != originalHomeId
         // Compared with !=, which is equals. After loadLocationInfo both fields hold the same
         // instance, so this stays false until onActivityResult assigns a new TrafficAddress.
         val hasLocationChange = currentLocation != originalLocation
@@ -864,6 +864,7 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
         // example, if the name saved but the room failed, the name input still shows originalName.
         if (failedCount > 0) {
             wirelessLogger.warn("CombinationInfoEditDialog checkSaveComplete: $failedCount tasks failed, restoring state")
+            if (binding == null) return
             restoreState()
             setRightButtonEnabled(true)
         } else {
@@ -906,6 +907,16 @@ class CombinationInfoEditDialog : CombinationBottomSheetDialog() {
      * 将内存中的编辑值恢复为原始值（部分请求失败时）。
      */
     private fun restoreState() {
+        // 恢复家庭
+        if (currentHome?.id != originalHomeId) {
+            wirelessLogger.info("CombinationInfoEditDialog restoring home: ${currentHome?.id} -> $originalHomeId")
+            currentHome = VelvavioCacheManager.getHomeList()?.firstOrNull { it.id == originalHomeId }
+                ?: VelvavioCacheManager.getDefaultHome()?.takeIf { it.id == originalHomeId }
+            rooms = currentHome?.roomlist ?: emptyList()
+            mBinding.tvHomeName.text = currentHome?.name ?: getString(miot.R.string.miot_default_home_name)
+            selectedRoomId = originalRoomId
+            refreshRoomTagList()
+        }
         // 恢复房间
         if (selectedRoomId != originalRoomId) {
             wirelessLogger.info("CombinationInfoEditDialog restoring room: $selectedRoomId -> $originalRoomId")
