@@ -160,9 +160,9 @@ class ExtensionDeviceDialogFragment : CombinationBottomSheetDialog() {
         }
     }
 
-    /** 仅更新待显示的设备列表, 不刷新界面 */
+    /** 仅更新 BES 版本兼容性检测时对比的已有设备列表, 不刷新界面 */
     fun setConnectedDevices(devices: List<DeviceItem>) {
-        pendingDevices = devices
+        connectedDevices = devices.mapNotNull { it.mico }
     }
 
     fun updateDevices(devices: List<DeviceItem>) {
