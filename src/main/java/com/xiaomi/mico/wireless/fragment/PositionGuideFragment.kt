@@ -203,7 +203,7 @@ class PositionGuideFragment : BaseCombinationFlowFragment() {
             CombinationMode.Stereo ->
                 if (isDark) DrawableRes.guide_position_stereo_dark else DrawableRes.guide_position_stereo
             CombinationMode.Surround ->
-                if (isDark) DrawableRes.guide_position_stereo_dark else DrawableRes.guide_position_surround
+                DrawableRes.guide_position_surround
         }
         requireBinding().ivPositionGuide.setImageResource(imageRes)
     }
