@@ -479,7 +479,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
             )
         } else {
             // The blur is posted to the view's queue instead of running inline during this bind.
-            requireBinding.iv3dBackground.post { blurBackground() }
+            requireBinding.iv3dBackground.post { if (binding != null) blurBackground() }
         }
     }
 
@@ -607,6 +607,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         super.onDestroyView()
         // Clearing the binding lets the old view hierarchy be freed while the fragment itself
         // stays alive.
+        requireBinding.rvAvailableDevices.adapter = null
         binding = null
     }
 }
