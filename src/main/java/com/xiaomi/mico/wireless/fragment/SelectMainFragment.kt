@@ -56,9 +56,11 @@ class SelectMainFragment : BaseCombinationFlowFragment() {
     override fun onStart() {
         super.onStart()
         val state = flowViewModel.uiState.value
-        // Runs on every onStart. If originalGroupInfo is null, or the stored master is not among
-        // devicesInCombination, no master is selected here.
-        if (state.isEditMode) {
+        // Runs on every onStart, but keeps a master the user chose other than the group's own. If
+        // originalGroupInfo is null, or the stored master is not among devicesInCombination, no
+        // master is selected here.
+        val chosenId = state.masterDevice?.mico?.deviceID
+        if (state.isEditMode && (chosenId == null || chosenId == state.originalGroupInfo?.masterDeviceID)) {
             // 编辑模式：自动选中当前组长作为 master
             val currentGroup = state.originalGroupInfo ?: return
             val masterDevice = state.devicesInCombination.find {
