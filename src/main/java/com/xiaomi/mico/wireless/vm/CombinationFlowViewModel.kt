@@ -581,7 +581,9 @@ class CombinationFlowViewModel : ViewModel() {
             // A device already at this position is replaced. The list stays ordered by position.
             val newDevices = (current.devicesInCombination.filter { it.position != position } + positionDevice)
                 .sortedBy { it.position }
-            val remaining = current.availableDevices.filter { it.mico?.deviceID != item.mico?.deviceID }
+            val displaced = current.devicesInCombination.find { it.position == position }?.device
+                ?.takeIf { it.mico?.deviceID != item.mico?.deviceID }
+            val remaining = current.availableDevices.filter { it.mico?.deviceID != item.mico?.deviceID } + listOfNotNull(displaced)
             // Changing the combination clears any chosen master, which must be picked again.
             val updated = current.copy(devicesInCombination = newDevices, availableDevices = remaining, masterDevice = null)
             updated.copy(canNavigateNext = hasStateChanged(current.currentStep, updated))
@@ -714,7 +716,7 @@ class CombinationFlowViewModel : ViewModel() {
                         this.mico = mico
                         this.soundChannel = speakerMask
                     }
-                    val position = getSpeakerMask(speakerMask, mode)
+                    val position = getPositionIndex(speakerMask, mode)
                     val label = getPositionLabel(position, mode)
                     devices.add(PositionDevice(position, deviceItem, label))
                 }
@@ -3127,12 +3129,12 @@ class CombinationFlowViewModel : ViewModel() {
             CombinationMode.Surround -> 4
         }
         return if (state.isEditMode) {
-            // In edit mode the count must match and the device set must equal the original
+            // In edit mode the count must match and the layout must differ from the original
             // group's. The trailing `== true` turns a missing `originalGroupInfo` into false.
             state.devicesInCombination.size == requiredCount &&
                 state.originalGroupInfo?.let { groupInfo ->
                     val originalDevices = buildDevicesFromGroup(groupInfo)
-                    !detectChannelConfigChanges(originalDevices, state.devicesInCombination)
+                    detectChannelConfigChanges(originalDevices, state.devicesInCombination)
                 } == true
         } else {
             state.devicesInCombination.size == requiredCount
