@@ -47,10 +47,10 @@ suspend fun CoroutineScope.filterCombinableDevices(
             combinableResults.any { mico -> mico.deviceID == item.mico?.deviceID }
         }
     } catch (e: CancellationException) {
-        // 被取消时只记录日志并返回空列表
+        // 被取消时记录日志并重新抛出
         LogChannels.wirelessLogger.error("filterCombinableDevices cancelled: ${e.message}")
-        // Cancellation ends with an empty list instead of being rethrown.
-        return emptyList()
+        // Cancellation is rethrown so the caller stops.
+        throw e
     } catch (e: Exception) {
         // Any other error returns the input unfiltered.
         LogChannels.wirelessLogger.exception("filterCombinableDevices error", e)
