@@ -104,8 +104,9 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         // A zero heartBeatTimestamp means no baseline yet and never times out. The gap must exceed
         // 20000 ms, so a check exactly 20 s after the last beat still passes.
         if(heartBeatTimestamp != 0 && System.currentTimeMillis() - heartBeatTimestamp > HEART_BEAT_TIMEOUT){
+            String timedOutTarget = target;
             clear();
-            eventBus.post(new TimeoutEvent(target));
+            eventBus.post(new TimeoutEvent(timedOutTarget));
             return false;
         }
         return true;
@@ -123,7 +124,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
     private void clear(){
         status = VoipStatus.Idle;
         heartBeatTimestamp = 0;
-        // call() keeps the caller's list by reference, so this also empties that list.
+        // call() keeps its own copy of the caller's list, so the caller's list is untouched.
         callingTargets.clear();
         target = null;
         callingId = null;
@@ -336,7 +337,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         switch(status){
             case Idle:
                 // 收到了call消息但是core是xiaomi，我们端不支持，需要给对方发not support
-                if(core.equals("xiaomi")) {
+                if(core == null || core.equals("xiaomi")) {
                     reject(from, callingId, "not_support");
                     return;
                 }
@@ -403,7 +404,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
                         for(int j = 0; j < out_packet.size(); j++){
                             JSONObject json = JSON.parseObject(out_packet.get(j));
                             JSONObject data = json.getJSONObject("data");
-                            String calling_id_inqueue = data.getString("calling_id");
+                            String calling_id_inqueue = data != null ? data.getString("calling_id") : null;
                             // A hangup that matches an already queued package's calling_id removes
                             // that package and is itself dropped.
                             if(callingId_packet != null && calling_id_inqueue != null && callingId_packet.equals(calling_id_inqueue)){
@@ -559,7 +560,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
             logger.warn("call targets is null!");
             return;
         }
-        this.callingTargets = targets;
+        this.callingTargets = new ArrayList<String>(targets);
         this.core = core;
         this.conferenceId = conferenceId;
         if(isVideoCall != null){
