@@ -122,7 +122,12 @@ public class LogUploader {
                         task.process();
                         task.postProcess();
                     } else {
-                        exitTaskThread();
+                        synchronized (LogUploader.this) {
+                            if (tasks.isEmpty()) {
+                                exitTaskThread();
+                                break;
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     // Logged rather than rethrown so one failing task does not end the loop.
