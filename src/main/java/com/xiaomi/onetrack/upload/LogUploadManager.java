@@ -40,7 +40,7 @@ public class LogUploadManager {
     private static final String KEY_TASK_ID = "t";
     private static final String KEY_FILE_NAME = "f";
 
-    private static LogUploadManager instance;
+    private static volatile LogUploadManager instance;
 
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes. The cap applies to the summed file sizes before
