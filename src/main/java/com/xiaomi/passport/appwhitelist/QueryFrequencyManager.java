@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +18,7 @@ class QueryFrequencyManager {
     private static final Integer MAX_QUERIES_PER_DAY = 1000; // 每天查询上限
 
     private static ConcurrentHashMap<String, Object> queryFrequencyLocks = new ConcurrentHashMap<>();
-    private static Map<String, QueryFrequency> queryFrequencyMap = new HashMap<>();
+    private static Map<String, QueryFrequency> queryFrequencyMap = Collections.synchronizedMap(new HashMap<String, QueryFrequency>());
 
     private final SPUtil spUtil = new SPUtil();
 
