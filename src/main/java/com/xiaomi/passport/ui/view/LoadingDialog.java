@@ -44,5 +44,7 @@ public class LoadingDialog extends Dialog {
         // Stored before show() because onCreate, which runs on the first show, reads it.
         this.loadingText = loadingText;
         show();
+        TextView loadingTextView = findViewById(R.id.tv_loading);
+        loadingTextView.setText(loadingText);
     }
 }
