@@ -336,7 +336,11 @@ public class DevView extends FrameLayout implements View.OnClickListener, NetLog
                 // The single-argument decode uses the platform default charset. '+' becomes a
                 // space, and a '%' without two hex digits after it throws
                 // IllegalArgumentException.
-                sb.append(URLDecoder.decode(selectedLog.getRequestBody()));
+                try {
+                    sb.append(URLDecoder.decode(selectedLog.getRequestBody()));
+                } catch (IllegalArgumentException e) {
+                    sb.append(selectedLog.getRequestBody());
+                }
             }
             detailText.setText(sb.toString());
         } else {
