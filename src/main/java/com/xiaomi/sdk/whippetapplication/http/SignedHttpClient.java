@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,8 +59,8 @@ public class SignedHttpClient {
             connection.setRequestMethod("POST");
 
             // step 2: write post data
-            requestData = "data=" + base64Encode(buildRequestBody("YOUR_APP_ID"
-                    , params, "YOUR_APP_SECRET"));
+            requestData = "data=" + URLEncoder.encode(base64Encode(buildRequestBody("YOUR_APP_ID"
+                    , params, "YOUR_APP_SECRET")), "UTF-8");
             WhippetLogger.log.info("HttpClient: requestData = " + requestData);
 
             connection.setDoOutput(true);
