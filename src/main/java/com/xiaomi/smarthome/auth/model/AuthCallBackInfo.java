@@ -21,10 +21,12 @@ public class AuthCallBackInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // The flag 1 precedes the binder, and the reading constructor takes a binder only after
-        // seeing exactly this value. With no callback, nothing is written.
+        // seeing exactly this value. With no callback, only the flag 0 is written.
         if (this.mAuthCallBack != null) {
             out.writeInt(1);
             out.writeStrongBinder(this.mAuthCallBack.asBinder());
+        } else {
+            out.writeInt(0);
         }
     }
 
