@@ -29,6 +29,7 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
     private var mSendErrorState = false
     private var TAG = "APCP_"
     private var mQuality: Int = -1
+    private var mQualityCallback: XmActionCallback? = null
     private var mWidth = 0
     private var mHeight = 0
     private val mXmConnectionClient: IXmConnectionClient
@@ -136,6 +137,7 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
 
     override fun setQuality(quality: Int, callback: XmActionCallback?) {
         mQuality = quality
+        mQualityCallback = callback
         // While stopped, the value is only stored. The next 258 start command carries it.
         if (mIsPlaying) {
             sendQuality()
@@ -231,7 +233,8 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
     private fun sendQuality() {
         if (mQuality != -1) {
             val param = getSingleParams("videoquality", mQuality)
-            mXmConnectionClient.sendP2pCmd(265, param.toString(), null)
+            mXmConnectionClient.sendP2pCmd(265, param.toString(), mQualityCallback)
+            mQualityCallback = null
         }
     }
 
@@ -304,7 +307,8 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
             }
             val param = jsonObject.toString()
             mXmConnectionClient.sendP2pCmd(258, param,
-                    null)
+                    mQualityCallback)
+            mQualityCallback = null
         } else {
             jsonObject = JSONObject()
             mXmConnectionClient.sendP2pCmd(259, jsonObject.toString(),
