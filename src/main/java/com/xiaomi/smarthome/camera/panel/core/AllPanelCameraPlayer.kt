@@ -85,6 +85,7 @@ class AllPanelCameraPlayer(val mCameraDevice: PanelCameraDevice) : IAllCameraPla
         /**
          * 释放指定did的播放器
          */
+        @Synchronized
         fun release(did: String) {
             // This removes the player from the registry, then stops it and force-releases its
             // client. An unknown did does nothing.
