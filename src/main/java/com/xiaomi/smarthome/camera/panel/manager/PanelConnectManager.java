@@ -143,7 +143,7 @@ public class PanelConnectManager {
         Set<String> keys = map.keySet();
         for (String k : keys) {
             // Matches the device itself and any child keyed as "did--child".
-            if (TextUtils.equals(k, did) || k.contains(did + "--")) {
+            if (TextUtils.equals(k, did) || k.startsWith(did + "--")) {
                 AvLog.logAllFormat(TAG, "doDeviceRemove %s real:%s", did, k);
                 doDisconnect(k, mLruCameraConnection.get(k));
             }
@@ -193,12 +193,19 @@ public class PanelConnectManager {
     }
 
     public void releaseClient(RemoteService remoteService, IXmConnectionClient client, ICameraPlayerListener listener, boolean isCleanCache) {
-        // A real release happens when forced, when MISS is unsupported, or when the model is null
-        // or lacks "camera". Otherwise the client is kept for delayed reuse.
-        boolean realDisconnect = isCleanCache || (!remoteService.getSupportMISS() || isNotCamera(remoteService.getModel()));
+        // A real release happens when forced, when the client is not the cached one, when MISS is
+        // unsupported, or when the model is null or lacks "camera". Otherwise the client is kept
+        // for delayed reuse.
+        String fullDid = remoteService.getFullDid();
+        boolean cached = mLruCameraConnection.get(fullDid) == client;
+        boolean realDisconnect = isCleanCache || !cached || (!remoteService.getSupportMISS() || isNotCamera(remoteService.getModel()));
         client.releaseListener(listener);
         if (realDisconnect) {
             client.releaseClient(false);
+            if (cached) {
+                removeDisconnectMsg(fullDid);
+                mLruCameraConnection.remove(fullDid);
+            }
         } else {
             delayDisconnect(remoteService);
         }
