@@ -129,11 +129,12 @@ public class ComboBinder {
         final AtomicBoolean isTriggerSuccess = new AtomicBoolean(false);
         // Two lookups run each tick: a poll by MAC and did, and a bind-key check followed by a
         // detail fetch. Failures are ignored, and the next tick retries. The flag is per tick, so
-        // it only covers the two requests started together.
+        // it only covers the two requests started together. A reply counts only while a tick is
+        // still pending, so one that arrives after the chain has ended is dropped.
         HttpApi.getInstance().pollDeviceNew(mContext, apMac, did, new HttpCallback<ComboDevice>() {
             @Override
             public void onSuccess(ComboDevice response) {
-                if (!isTriggerSuccess.getAndSet(true)) {
+                if (handler.hasMessages(MSG_POLL_DEVICE) && !isTriggerSuccess.getAndSet(true)) {
                     if (isBle) {
                         mBleConfigCallback.onSuccess(response);
                     } else {
@@ -155,7 +156,7 @@ public class ComboBinder {
                 HttpApi.getInstance().getDeviceDetail(mContext, did, new HttpCallback<ComboDevice>() {
                     @Override
                     public void onSuccess(ComboDevice response) {
-                        if (!isTriggerSuccess.getAndSet(true)) {
+                        if (handler.hasMessages(MSG_POLL_DEVICE) && !isTriggerSuccess.getAndSet(true)) {
                             if (isBle) {
                                 mBleConfigCallback.onSuccess(response);
                             } else {
@@ -281,10 +282,13 @@ public class ComboBinder {
 
             @Override
             public void onSuccess(Boolean result) {
+                if (apConfig == null) {
+                    return;
+                }
                 apConfig.startConfig(apConfigParams, new ConfigCallback() {
                     @Override
                     public void onResponse(int code, String description) {
-                        // Only SUCCESS is acted on. The poll then runs in Wi-Fi mode (arg2 0).
+                        // SUCCESS starts the poll in Wi-Fi mode (arg2 0). Other codes go to onResponse.
                         if (code == SUCCESS) {
                             // 启动设备上线状态轮询
                             if (handler.hasMessages(MSG_POLL_DEVICE)) {
@@ -295,6 +299,8 @@ public class ComboBinder {
                             msg.arg1 = 0;
                             msg.arg2 = 0; // 0:WiFi，1:蓝牙
                             handler.sendMessage(msg);
+                        } else if (mApConfigCallback != null) {
+                            mApConfigCallback.onResponse(code, description);
                         }
                     }
                 });
@@ -318,7 +324,9 @@ public class ComboBinder {
 
             @Override
             public void onSuccess(Boolean result) {
-                startConfigBleImpl();
+                if (bleConfig != null) {
+                    startConfigBleImpl();
+                }
             }
         });
     }
