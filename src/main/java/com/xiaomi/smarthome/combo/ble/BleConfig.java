@@ -64,7 +64,7 @@ public class BleConfig implements ComboConnectResponse {
                     // Reads the field once so the null check and the call use the same reference.
                     ConfigCallback callback = mConfigCallback;
                     if (callback != null) {
-                        // Not guarded by mHasSendWifiConnected. Only a zero result in
+                        // Not guarded by mHasSendWifiConnected. A zero or negative result in
                         // onSendSSIDAndPassWd removes this message.
                         callback.onResponse(100, "connect or send config data timeout");
                     }
@@ -250,6 +250,7 @@ public class BleConfig implements ComboConnectResponse {
             // this timeout.
             handler.sendEmptyMessageDelayed(MSG_NOTIFY_TIMEOUT, BLE_NOTIFY_TIMEOUT);
         } else if (errorCode < 0) {
+            handler.removeMessages(MSG_BLE_CONNECT_TIMEOUT);
             if (mConfigCallback != null) {
                 mConfigCallback.onResponse(errorCode, Code.toString(errorCode));
             }
