@@ -12,6 +12,8 @@ import com.xiaomi.smarthome.library.bluetooth.search.BluetoothSearchResponse;
 import com.xiaomi.smarthome.library.bluetooth.search.BluetoothSearchResult;
 import com.xiaomi.smarthome.library.common.Callback;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class BluetoothApiExtend {
 
     /**
@@ -21,6 +23,7 @@ public class BluetoothApiExtend {
      */
     public static void findComboByProductId(final int productId, final Callback<MiotBleAdvPacket> response) {
         final BluetoothSearchRequest request = new BluetoothSearchRequest.Builder().searchBluetoothLeDevice(3000, 5).build();
+        final AtomicBoolean reported = new AtomicBoolean(false);
         BluetoothSearchHelper.getInstance().startSearch(request, new BluetoothSearchResponse() {
             @Override
             public void onSearchStarted() {
@@ -41,7 +44,7 @@ public class BluetoothApiExtend {
                         }
                         LogChannels.main.log("BluetoothApi onDeviceFounded productId=" + result.packet.productId);
                         MiotBleAdvPacket beaconPacket = result.packet;
-                        if (beaconPacket != null && beaconPacket.productId == productId) {
+                        if (beaconPacket != null && beaconPacket.productId == productId && reported.compareAndSet(false, true)) {
                             // The search is cancelled as soon as the first matching packet is
                             // found, before success is reported.
                             BluetoothSearchHelper.getInstance().cancelSearch(request);
@@ -54,8 +57,10 @@ public class BluetoothApiExtend {
 
             @Override
             public void onSearchStopped() {
-                // Failure is reported whenever the search stops, with -1 as the code.
-                response.onFailure(-1, "search stop,cannot find product id =" + productId);
+                // Failure is reported when the search stops with no result reported yet, with -1 as the code.
+                if (reported.compareAndSet(false, true)) {
+                    response.onFailure(-1, "search stop,cannot find product id =" + productId);
+                }
             }
 
             @Override
