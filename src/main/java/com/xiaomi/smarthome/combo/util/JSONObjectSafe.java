@@ -433,9 +433,9 @@ public class JSONObjectSafe extends JSONObject {
     public JSONObjectSafe putOpt(String name, Object value) throws JSONException {
         JSONObject result;
         if (this.mJSONDelegate == null) {
-            result = super.put(name, value);
+            result = super.putOpt(name, value);
         } else {
-            result = this.mJSONDelegate.put(name, value);
+            result = this.mJSONDelegate.putOpt(name, value);
         }
         if (result == null) {
             result = new JSONObject();
