@@ -177,7 +177,7 @@ public class VelvaVioUriRequest {
     }
 
     public VelvaVioUriRequest setActivityOptionsCompat(ActivityOptionsCompat options) {
-        this.options = null;
+        this.options = options == null ? null : options.toBundle();
         return this;
     }
 
