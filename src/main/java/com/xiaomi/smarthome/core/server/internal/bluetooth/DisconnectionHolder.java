@@ -15,7 +15,7 @@ public class DisconnectionHolder implements Comparable<DisconnectionHolder> {
 
     @Override
     public int compareTo(DisconnectionHolder h) {
-        return (int) (deadline - h.deadline);
+        return Long.compare(deadline, h.deadline);
     }
 
     @Override
