@@ -452,6 +452,7 @@ public class ParcelUtils {
             } else {
                 RuntimeException rte = new RuntimeException("Parcel: unable to marshal value " + v + v.getClass());
                 Log.e(TAG, "fatal", rte);
+                p.writeInt(VAL_NULL);
             }
         }
     }
