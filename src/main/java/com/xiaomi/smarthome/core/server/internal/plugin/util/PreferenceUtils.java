@@ -60,7 +60,7 @@ public class PreferenceUtils {
     }
 
     public static long getSettingLong(SharedPreferences pref, String key, long defVale) {
-        return pref == null ? 0 : pref.getLong(key, defVale);
+        return pref == null ? defVale : pref.getLong(key, defVale);
     }
 
     public static String getSettingString(Context context, String key, String defValue) {
@@ -136,11 +136,11 @@ public class PreferenceUtils {
     }
 
     public static boolean getSettingBoolean(SharedPreferences pref, String key, boolean defValue) {
-        return pref == null ? false : pref.getBoolean(key, defValue);
+        return pref == null ? defValue : pref.getBoolean(key, defValue);
     }
 
     public static int getSettingInt(SharedPreferences pref, String key, int defValue) {
-        return pref == null ? 0 : pref.getInt(key, defValue);
+        return pref == null ? defValue : pref.getInt(key, defValue);
     }
 
     public static void increaseSettingInt(SharedPreferences pref, String key) {
