@@ -34,8 +34,10 @@ public class GlobalSetting {
       return getServer(true);
    }
 
-   public static synchronized String getServerEnv() {
-      return mServerEnv;
+   public static String getServerEnv() {
+      synchronized (sLock) {
+         return mServerEnv;
+      }
    }
 
    public static boolean isEurope() {
@@ -129,11 +131,13 @@ public class GlobalSetting {
    /**
     * With mapped true a stored "us" comes back as "sg"; pass false to get the code exactly as set.
     */
-   public static synchronized String getServer(boolean mapped) {
-      if (mapped) {
-         return mapServer(mServer);
+   public static String getServer(boolean mapped) {
+      synchronized (sLock) {
+         if (mapped) {
+            return mapServer(mServer);
+         }
+         return mServer;
       }
-      return mServer;
    }
 
    private static Context sAppContext;
