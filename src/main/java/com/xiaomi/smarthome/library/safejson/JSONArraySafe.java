@@ -56,6 +56,9 @@ public class JSONArraySafe extends JSONArray {
     }
 
     public boolean equals(Object o) {
+        if (o instanceof JSONArraySafe && ((JSONArraySafe) o).mJSONArrayDelegate != null) {
+            o = ((JSONArraySafe) o).mJSONArrayDelegate;
+        }
         if (mJSONArrayDelegate == null) {
             return super.equals(o);
         }
