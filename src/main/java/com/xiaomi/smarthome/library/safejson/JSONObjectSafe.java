@@ -264,7 +264,7 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     /**
@@ -438,7 +438,7 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     @Override
@@ -494,21 +494,21 @@ public class JSONObjectSafe extends JSONObject {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     @Override
     public JSONObjectSafe putOpt(String key, Object value) throws JSONException {
         JSONObject jsonObject;
         if (mJSONDelegate == null) {
-            jsonObject = super.put(key, value);
+            jsonObject = super.putOpt(key, value);
         } else {
-            jsonObject = mJSONDelegate.put(key, value);
+            jsonObject = mJSONDelegate.putOpt(key, value);
         }
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        return new JSONObjectSafe(jsonObject);
+        return new JSONObjectSafe(jsonObject, mCatchException);
     }
 
     /**
