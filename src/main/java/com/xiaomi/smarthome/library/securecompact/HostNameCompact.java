@@ -16,7 +16,7 @@ public class HostNameCompact extends FrequencySecureLimitHelper {
     }
 
     /**
-     * Reads the value stored by saveCacheHostNameData. getHostName does not read it back.
+     * Reads the value stored by saveCacheHostNameData. getHostName reads it back within the limit window.
      */
     private static String getCacheHostNameData() {
         MMKV mmkv = MMKV.mmkvWithID(CACHE_NAME, MMKV.MULTI_PROCESS_MODE);
@@ -38,6 +38,8 @@ public class HostNameCompact extends FrequencySecureLimitHelper {
             // The timestamp is written after the lookup, so the 1100 ms window starts when the
             // lookup finishes.
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
+        } else {
+            hostNameValue = getCacheHostNameData();
         }
 
         return hostNameValue;
