@@ -59,11 +59,14 @@ public class IdentifierManagerCompact {
         // OAID.
         String oaidValue = getCacheOAIDData();
         if (FrequencySecureLimitHelper.canInvoke(getCacheTimeKey())) {
-            // An empty result from a failed or missing provider is also saved and replaces the
-            // earlier cached OAID.
-            oaidValue = invokeMethod(context);
+            // An empty result from a missing provider is also saved and replaces the earlier
+            // cached OAID; a call that throws keeps the cached OAID.
+            String result = invokeMethod(context);
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
-            saveCacheOAIDData(oaidValue);
+            if (result != null) {
+                oaidValue = result;
+                saveCacheOAIDData(oaidValue);
+            }
         }
         return oaidValue;
     }
@@ -79,6 +82,7 @@ public class IdentifierManagerCompact {
                 }
             } catch (Exception e) {
                 Log.e("IdentifierManager", "invoke exception!");
+                return null;
             }
         }
 
