@@ -14,7 +14,7 @@ public class WifiInfoBSSIDCompact {
     public static synchronized String getBSSID(WifiInfo wifiInfo) {
         Log.d("SecureCompact", "getBSSID:" + FrequencySecureLimitHelper.canInvoke(getCacheTimeKey()));
 
-        // Within the 1100 ms window this "" is returned. The stored BSSID is not read here.
+        // Within the 1100 ms window the stored BSSID is returned.
         String bssid = "";
         if (FrequencySecureLimitHelper.canInvoke(getCacheTimeKey())) {
             try {
@@ -24,6 +24,8 @@ public class WifiInfoBSSIDCompact {
             // If getBSSID threw, "" is stored and replaces the previous BSSID.
             saveCacheWifiBSSIDData(bssid);
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
+        } else {
+            bssid = getCacheBSSIDData();
         }
         return bssid;
     }
