@@ -25,7 +25,7 @@ public class WifiInfoIpAddressCompact {
     public static synchronized int getIpAddress(WifiInfo wifiInfo) {
         Log.d("SecureCompact", "getIpAddress:" + FrequencySecureLimitHelper.canInvoke(getCacheTimeKey()));
 
-        // 0 is returned within the 1100 ms window. The stored address is not read here.
+        // The stored address is returned within the 1100 ms window.
         int ipAddress = 0;
         if (FrequencySecureLimitHelper.canInvoke(getCacheTimeKey())) {
             try {
@@ -35,6 +35,8 @@ public class WifiInfoIpAddressCompact {
             // If getIpAddress threw, 0 is stored and replaces the previous address.
             saveCacheWifiIpAddressData(ipAddress);
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
+        } else {
+            ipAddress = getCacheWifiIpAddressData();
         }
         return ipAddress;
     }
