@@ -28,14 +28,14 @@ public class WifiInfoMacAddressCompact {
     public static synchronized String getMacAddress(WifiInfo wifiInfo) {
         Log.d("SecureCompact", "getMacAddress:" + FrequencySecureLimitHelper.canInvoke(getCacheTimeKey()));
 
-        // Within the 1100 ms window this "" is returned. The stored address is not read here.
-        String macAddress = "";
+        // Within the 1100 ms window the stored address is returned.
+        String macAddress = getCacheWifiMacAddressData();
         if (FrequencySecureLimitHelper.canInvoke(getCacheTimeKey())) {
             try {
                 macAddress = wifiInfo.getMacAddress();
             } catch (Exception e) {
             }
-            // If getMacAddress threw, "" is stored and replaces the previous address.
+            // If getMacAddress threw, the previous address is stored again.
             saveCacheWifiMacAddressData(macAddress);
             // Recorded even after an exception, so a retry waits 1100 ms.
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
