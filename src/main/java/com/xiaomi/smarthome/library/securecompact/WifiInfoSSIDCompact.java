@@ -28,7 +28,7 @@ public class WifiInfoSSIDCompact {
     public static synchronized String getSSID(WifiInfo wifiInfo) {
         Log.d("SecureCompact", "getSSID:" + FrequencySecureLimitHelper.canInvoke(getCacheTimeKey()));
 
-        // Within the 1100 ms window this "" is returned. The stored SSID is not read here.
+        // Within the 1100 ms window the stored SSID is returned.
         String ssid = "";
         if (FrequencySecureLimitHelper.canInvoke(getCacheTimeKey())) {
             try {
@@ -38,6 +38,8 @@ public class WifiInfoSSIDCompact {
             // If getSSID threw, "" is stored and replaces the previous SSID.
             saveCacheWifiSSIDData(ssid);
             FrequencySecureLimitHelper.cacheInvokeTime(getCacheTimeKey());
+        } else {
+            ssid = getCacheSSIDData();
         }
         return ssid;
     }
