@@ -113,7 +113,7 @@ public class VelvavioManager extends a_2 {
 
     @Override
     protected void beforeInitialize() {
-        Log.i(TAG, "service token is " + config.getServiceToken());
+        Log.i(TAG, "service token is " + (config.getServiceToken() != null ? "set" : "null"));
         VelvavioUtils.getSystemInfo(config.getApplicationInstance());
         createWorkHandler();
         velvavioPackage = new VelvavioPackage(config.getApplicationInstance());
