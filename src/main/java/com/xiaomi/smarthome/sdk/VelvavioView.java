@@ -62,6 +62,7 @@ public class VelvavioView extends ReactRootView {
      */
     public VelvavioViewHandler initialize() {
         if (isInitialized()) {
+            doInitialize();
             return viewInfo;
         }
 
@@ -69,6 +70,7 @@ public class VelvavioView extends ReactRootView {
         // onInitialized.
         synchronized (this) {
             if (isInitialized()) {
+                doInitialize();
                 return viewInfo;
             }
 
