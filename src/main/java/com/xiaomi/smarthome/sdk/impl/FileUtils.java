@@ -128,6 +128,7 @@ public class FileUtils {
             return out.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(in);
         }
 
         return new byte[0];
@@ -144,15 +145,19 @@ public class FileUtils {
                 file.delete();
                 file.createNewFile();
                 InputStream is = pContext.getAssets().open(assetDirPath);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
             } else {// 如果是目录
                 File file = new File(targetPath);
                 if (!file.exists()) {
