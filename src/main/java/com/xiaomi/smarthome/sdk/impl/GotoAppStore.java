@@ -31,13 +31,14 @@ public class GotoAppStore {
         try {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
+                ret = true;
             } else {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent);
+                    ret = true;
                 }
             }
-            ret = true;
 
         } catch (Exception e) {
             e.printStackTrace();
