@@ -152,7 +152,7 @@ public class MicoApiManager {
 
         // Store the account and device cookies for this host before the call is made.
         List<Cookie> cookies = getCookies(httpUrl, ApiConstants.MICO_SID);
-        // The jar replaces the whole list for this scheme and host. Later requests to the host use
+        // The jar replaces cookies of the same names for this scheme and host. Later requests to the host use
         // these cookies until the next save. The cookies are captured when the Observable is
         // created, not when it is subscribed.
         client.cookieJar().saveFromResponse(httpUrl, cookies);
@@ -187,13 +187,33 @@ public class MicoApiManager {
         @Override
         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
             String key = httpUrl.scheme() + "://" + httpUrl.host();
-            return mCookieMap.get(key);
+            List<Cookie> cookies = mCookieMap.get(key);
+            return cookies != null ? cookies : new ArrayList<>();
         }
 
         @Override
-        public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+        public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
             String key = httpUrl.scheme() + "://" + httpUrl.host();
-            mCookieMap.put(key, list);
+            List<Cookie> merged = new ArrayList<>();
+            List<Cookie> old = mCookieMap.get(key);
+            if (old != null) {
+                for (Cookie cookie : old) {
+                    if (!containsName(list, cookie.name())) {
+                        merged.add(cookie);
+                    }
+                }
+            }
+            merged.addAll(list);
+            mCookieMap.put(key, merged);
+        }
+
+        private static boolean containsName(List<Cookie> cookies, String name) {
+            for (Cookie cookie : cookies) {
+                if (cookie.name().equals(name)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
