@@ -242,7 +242,7 @@ public class MicoModule extends ReactContextBaseJavaModule {
                         ChildrenProfileChooseActivity.start(activity);
                         break;
                     case "course":
-                        String action = data.getString("action");
+                        String action = data != null ? data.getString("action") : null;
                         if ("edit".equals(action)) {
                             BabySchedule babySchedule = GsonUtil.fromJsonClass(data.getString("course"), BabySchedule.class);
                             BabyScheduleEditActivity.startForEdit(activity, babySchedule, 100);
