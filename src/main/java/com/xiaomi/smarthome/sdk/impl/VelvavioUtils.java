@@ -33,6 +33,7 @@ public class VelvavioUtils {
                 object.put("is_miui", SystemApi.isMiui());
                 object.put("device_id", sysApi.getDeviceIdSHA2(context));
             } catch (Exception e) {
+                return object.toString();
             }
             systemInfo = object.toString();
         }
