@@ -56,6 +56,9 @@ public class ToastUtil {
                 @Override
                 public void run() {
 
+                    if (lastToast != null) {
+                        lastToast.cancel();
+                    }
                     Toast toast = Toast.makeText(context, text, duration);
                     lastToast = toast;
                     toast.show();
