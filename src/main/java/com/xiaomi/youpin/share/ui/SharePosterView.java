@@ -145,7 +145,9 @@ public class SharePosterView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                state = STATE_ZOOMED_IN;
+                if (state != STATE_DISMISSING) {
+                    state = STATE_ZOOMED_IN;
+                }
                 if (zoomInListener != null) {
                     zoomInListener.onAnimationEnd(animation);
                 }
@@ -187,7 +189,9 @@ public class SharePosterView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                state = STATE_SHOWN;
+                if (state != STATE_DISMISSING) {
+                    state = STATE_SHOWN;
+                }
                 if (zoomOutListener != null) {
                     zoomOutListener.onAnimationEnd(animation);
                 }
