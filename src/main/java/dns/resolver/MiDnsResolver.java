@@ -133,6 +133,10 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                 ConcurrentHashMap<String, MiDns> domainMap = cache.netCacheAlt.get(transportType);
                 if (domainMap == null) {
                     domainMap = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, MiDns> existing = cache.netCacheAlt.putIfAbsent(transportType, domainMap);
+                    if (existing != null) {
+                        domainMap = existing;
+                    }
                 }
                 domainMap.put(host, value);
                 cache.netCacheAlt.put(transportType, domainMap);
