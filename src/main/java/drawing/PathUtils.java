@@ -182,13 +182,13 @@ public abstract class PathUtils {
 
   public static boolean isGreaterOrEqual(int dayOne, int monthOne, int yearOne, int dayTwo,
       int monthTwo, int yearTwo) {
-    if (dayOne < dayTwo) {
+    if (yearOne < yearTwo) {
       return false;
-    } else if (dayOne > dayTwo) {
+    } else if (yearOne > yearTwo) {
       return true;
     }
 
-    // Same day
+    // Same year
     if (monthOne < monthTwo) {
       return false;
     } else if (monthOne > monthTwo) {
@@ -196,6 +196,6 @@ public abstract class PathUtils {
     }
 
     // Same month
-    return yearOne >= yearTwo;
+    return dayOne >= dayTwo;
   }
 }
