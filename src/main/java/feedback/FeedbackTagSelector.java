@@ -185,7 +185,8 @@ public class FeedbackTagSelector {
         if (wideTag == null) {
             return false;
         }
-        return wideTag.wideTagId == 1523L && getSelectedTag().tagId == 7500L;
+        ThirdPartyResponse.Tag tag = getSelectedTag();
+        return wideTag.wideTagId == 1523L && tag != null && tag.tagId == 7500L;
     }
 
     public boolean isSpecialWideTagSelected() {
