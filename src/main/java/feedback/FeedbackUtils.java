@@ -89,6 +89,7 @@ public abstract class FeedbackUtils {
                             new FeedbackUploadCallback(callback));
                 }, throwable -> {
                     LogChannels.feedbackLogger.logError("FeedBackUtils loadFeedbackTags failed ", (Throwable) throwable);
+                    new FeedbackUploadCallback(callback).onFailure((Throwable) throwable);
                 });
     }
 
@@ -618,8 +619,7 @@ public abstract class FeedbackUtils {
 
     /**
      * Collects ROM logs from the group's online slaves plus up to four online dongles from the
-     * full dongle list, skipping the target. targetDevice must be non-null here because its
-     * deviceID is read.
+     * full dongle list, skipping the target when there is one.
      */
     private static Observable uploadGroupLogs(Admin.DeviceGroupInfo group) {
         List<Observable<?>> uploadLogTaskLists = new ArrayList<>();
@@ -633,7 +633,7 @@ public abstract class FeedbackUtils {
                 continue;
             }
 
-            if (currentDevice.deviceID.equals(targetDevice.deviceID)) {
+            if (targetDevice != null && currentDevice.deviceID.equals(targetDevice.deviceID)) {
                 continue;
             }
 
