@@ -210,6 +210,7 @@ public abstract class FloatingEffects {
         if (view == null) return;
         FloatingState state = new FloatingState(enabled, darkMode, useBloom);
         if (state.equals(getAppliedState(view))) return;
+        cancelAnimator(view);
         if (enabled) {
             showFloating(view, darkMode, useBloom);
         } else {
