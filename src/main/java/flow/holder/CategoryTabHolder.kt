@@ -59,7 +59,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                 // Keeps the first non-zero itemWidth met in category order. It is never reset, not
                 // even by an empty bind.
                 if (layoutType == 0) {
-                    layoutType = data.items?.get(0)?.layoutInfo?.itemWidth ?: 0
+                    layoutType = data.items?.firstOrNull()?.layoutInfo?.itemWidth ?: 0
                 }
                 val textView = LayoutInflater
                     .from(itemView.context)
@@ -188,10 +188,11 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
     }
     private val threeQuarterWidth by lazy { (0.75f * screenWidth).toInt() }
     /**
-     * Evaluated once during construction, while layoutType is still 0, so later changes to
-     * layoutType do not move it. On a 1080 px screen this is 810; the other branch would give 270.
+     * Evaluated on each read, so it follows later changes to layoutType. On a 1080 px screen this
+     * is 810 while layoutType is 0, and 270 otherwise.
      */
-    private var startOffset = if (layoutType > 0) {
+    private val startOffset: Int
+        get() = if (layoutType > 0) {
             screenWidth - threeQuarterWidth
         } else {
             threeQuarterWidth
