@@ -13,12 +13,13 @@ class CirclePosterHolder(itemView: View) : FlowItemViewHolder(itemView) {
     private var outlineApplied = false
 
     /**
-     * Does nothing when image is null or its url is empty, so ivPoster keeps whatever it showed
-     * before.
+     * Shows the default circle when image is null or its url is empty, so ivPoster does not keep
+     * whatever it showed before.
      */
     override fun loadPoster(ivPoster: ImageView, image: Image?) {
         if (image != null) {
             if (image.url.isEmpty()) {
+                ivPoster.setImageResource(DrawableRes.bg_flow_circle_default)
                 return
             }
             GlideUtils.loadImage(
@@ -29,6 +30,8 @@ class CirclePosterHolder(itemView: View) : FlowItemViewHolder(itemView) {
                     .disableAnimation()
                     .setTarget(ivPoster)
                     .setOriginalSize(true))
+        } else {
+            ivPoster.setImageResource(DrawableRes.bg_flow_circle_default)
         }
     }
 
