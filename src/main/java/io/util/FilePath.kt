@@ -26,7 +26,7 @@ private fun getRootLength(path: String): Int {
             1
         }
         -1 -> {
-            if (path.contains(':')) {
+            if (path.endsWith(':')) {
                 path.length
             } else {
                 0
