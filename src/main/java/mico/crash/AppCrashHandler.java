@@ -141,7 +141,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         long now = System.currentTimeMillis();
         try {
             StringBuilder sb = new StringBuilder(2048);
-            sb.append("==== crash ").append(DATE_FORMAT.format(new Date(now))).append(" ====\n");
+            String ts;
+            synchronized (DATE_FORMAT) {
+                ts = DATE_FORMAT.format(new Date(now));
+            }
+            sb.append("==== crash ").append(ts).append(" ====\n");
             sb.append("source=").append(source).append('\n');
             sb.append("crashType=").append(crashTypeName(crashType)).append('\n');
             sb.append("errorType=").append(errorType).append('\n');
