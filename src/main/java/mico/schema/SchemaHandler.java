@@ -38,7 +38,7 @@ public interface SchemaHandler {
     }
 
     /**
-     * Null gives "". Otherwise whitespace is trimmed and at most one trailing File.pathSeparator
+     * Null gives "". Otherwise whitespace is trimmed and at most one trailing File.separator
      * is removed.
      */
     default String trimTrailingSeparator(String uriString) {
@@ -46,7 +46,7 @@ public interface SchemaHandler {
             return "";
         }
         String trim = uriString.trim();
-        if (trim.endsWith(File.pathSeparator)) {
+        if (trim.endsWith(File.separator)) {
             return trim.substring(0, trim.length() - 1);
         }
         return trim;
