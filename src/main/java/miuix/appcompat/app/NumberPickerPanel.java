@@ -257,10 +257,12 @@ public class NumberPickerPanel extends LinearLayout {
 
     public void setMaxValue(int maxValue) {
         numberPicker.setMaxValue(maxValue);
+        updateHeaderText();
     }
 
     public void setMinValue(int minValue) {
         numberPicker.setMinValue(minValue);
+        updateHeaderText();
     }
 
     public void setOnExpandStateChangedListener(OnExpandStateChangedListener listener) {
