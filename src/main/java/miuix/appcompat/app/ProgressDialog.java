@@ -128,7 +128,12 @@ public class ProgressDialog extends AlertDialog {
     public void incrementProgress(int increment) {
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.incrementProgressBy(increment);
+            if (this.progressStyle == 1) {
+                progressBar.setProgress(this.progress + increment);
+                this.progress = progressBar.getProgress();
+            } else {
+                progressBar.incrementProgressBy(increment);
+            }
             notifyProgressChanged();
         } else {
             this.incrementBy += increment;
