@@ -93,7 +93,7 @@ public class ScrollBarAnimationDrawable extends Drawable {
     protected void onBoundsChange(Rect bounds) {
         this.bounds.set(bounds);
         this.bounds.left += insetStart;
-        this.bounds.right += insetEnd;
+        this.bounds.right -= insetEnd;
     }
 
     @Override
