@@ -159,6 +159,7 @@ public class SearchViewMaterialImpl {
                 return;
             }
             if (!animate) {
+                cancelAlphaAnimations(targets);
                 setAlphaForAll(targets, 0f);
                 return;
             }
@@ -174,6 +175,7 @@ public class SearchViewMaterialImpl {
                 return;
             }
             if (!animate) {
+                cancelAlphaAnimations(targets);
                 setAlphaForAll(targets, 1f);
                 // Alpha is restored before the reset because the reset clears the holder map. The
                 // next call builds new holders from the current alpha.
@@ -184,11 +186,14 @@ public class SearchViewMaterialImpl {
             // A one-element array lets the listener change the flag. The flag makes the reset run
             // once even though every target shares this config.
             final boolean[] finished = {false};
+            final int generation = showGeneration;
             cfg.addListeners(new TransitionListener() {
                 private void finish() {
                     if (!finished[0]) {
                         finished[0] = true;
-                        resetChildBackgrounds();
+                        if (showGeneration == generation && !shown) {
+                            resetChildBackgrounds();
+                        }
                     }
                 }
 
