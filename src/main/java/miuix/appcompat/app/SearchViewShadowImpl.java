@@ -78,7 +78,7 @@ public class SearchViewShadowImpl {
                 // Capped at 1 and used as the overlay alpha over the card RGB, e.g. 0.5 gives 128.
                 int alpha = (int) (Math.min(v, 1f) * 255 + 0.5f);
                 int color = Color.argb(alpha, mRedComponent, mGreenComponent, mBlueComponent);
-                mDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_OVER));
+                mDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
             }
         }
     }
