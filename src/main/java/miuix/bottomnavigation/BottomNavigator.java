@@ -1031,9 +1031,8 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         }
 
         if (hoverOverlayView != null) {
-            if (isTouchExplorationEnabled) {
-                hoverOverlayView.setVisibility(View.GONE);
-            }
+            hoverOverlayView.setVisibility(
+                    isTouchExplorationEnabled ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1462,6 +1461,11 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         }
 
         AttachHelper.onAttached(this);
+
+        if (this.containerLayoutListener != null) {
+            this.itemContainer.removeOnLayoutChangeListener(this.containerLayoutListener);
+            this.itemContainer.addOnLayoutChangeListener(this.containerLayoutListener);
+        }
 
         ViewCompat.requestApplyInsets(this);
         registerTouchExplorationListener();
