@@ -165,7 +165,7 @@ class BottomNavigatorAccessoryLayout {
             return;
         }
 
-        if (fullHeight) {
+        if (!fullHeight) {
             size = computeIndicatorSize(itemContainer, size);
         }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
