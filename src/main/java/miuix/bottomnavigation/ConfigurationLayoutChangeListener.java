@@ -13,9 +13,6 @@ class ConfigurationLayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
-            return;
-        }
         v.removeOnLayoutChangeListener(this);
         navigator.refreshLayout();
     }
