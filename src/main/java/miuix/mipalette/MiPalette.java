@@ -77,8 +77,8 @@ public class MiPalette {
     static Map<String, Integer> map = new HashMap<>();
 
     /**
-     * Rejects a null rect, negative fields, an empty or inverted rect, and a rect wider or taller
-     * than the bitmap. Callers then return their fallback value.
+     * Rejects a null rect, negative fields, an empty or inverted rect, and a rect reaching past
+     * the right or bottom edge of the bitmap. Callers then return their fallback value.
      */
     private static boolean isRectValid(Rect rect, Bitmap image) {
         if (rect == null) {
@@ -96,7 +96,7 @@ public class MiPalette {
             return false;
         }
 
-        if (rect.width() > image.getWidth() || rect.height() > image.getHeight()) {
+        if (rect.right > image.getWidth() || rect.bottom > image.getHeight()) {
             Log.e(TAG, "rect size must <= bitmap size");
             return false;
         }
@@ -323,7 +323,10 @@ public class MiPalette {
                     public void run() {
                         // getMainColorRect copies the rect, so the caller's rects are not
                         // rescaled.
-                        int mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
+                        int mainColor;
+                        synchronized (MiPalette.class) {
+                            mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
+                        }
                         finalResult.set(finalIndex, mainColor);
                         latch.countDown();
                     }
@@ -332,6 +335,8 @@ public class MiPalette {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new ArrayList<>(result);
         }
         return result;
     }
