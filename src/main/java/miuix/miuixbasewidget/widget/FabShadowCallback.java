@@ -14,6 +14,7 @@ class FabShadowCallback implements NestedViewHolder.Callback {
 
     private final FloatingActionButton fab;
     private int savedAlpha = 255;
+    private boolean backgroundHidden;
 
     FabShadowCallback(FloatingActionButton fab) {
         if (fab == null) {
@@ -32,9 +33,13 @@ class FabShadowCallback implements NestedViewHolder.Callback {
         // The background's alpha is stored before being lowered to 1 and put back on false;
         // without an earlier true, false sets 255.
         if (isPressed) {
-            savedAlpha = background.getAlpha();
+            if (!backgroundHidden) {
+                savedAlpha = background.getAlpha();
+            }
+            backgroundHidden = true;
             background.setAlpha(1);
         } else {
+            backgroundHidden = false;
             background.setAlpha(savedAlpha);
         }
     }
