@@ -122,6 +122,11 @@ public class RoundCornerImageView extends View {
     public void setBackground(Drawable paramDrawable) {
     }
 
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == image || super.verifyDrawable(who);
+    }
+
     public void setClipToPadding(boolean toPadding) {
         if (insetForStroke != toPadding) {
             insetForStroke = toPadding;
