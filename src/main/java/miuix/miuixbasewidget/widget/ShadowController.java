@@ -118,6 +118,7 @@ class ShadowController {
         view.post(new Runnable() {
             @Override
             public void run() {
+                controller.pendingRefresh = false;
                 if (controller.helper != null) {
                     controller.helper.refreshShadow(view);
                 }
