@@ -54,13 +54,14 @@ class ShadowHelper {
         if (this.shadowEnabled) {
             // Entries past the topmost ancestor stay false; the walk stops at the first null
             // parent.
+            boolean[] saved = this.clipChildrenStates;
             this.clipChildrenStates = new boolean[depth];
             View child = target;
             for (int i = 0; i < depth; i++) {
                 ViewParent parent = child.getParent();
                 if (parent == null) break;
                 ViewGroup parentGroup = (ViewGroup) parent;
-                this.clipChildrenStates[i] = parentGroup.getClipChildren();
+                this.clipChildrenStates[i] = saved != null && i < saved.length ? saved[i] : parentGroup.getClipChildren();
                 parentGroup.setClipChildren(false);
                 child = (View) parent;
             }
@@ -152,6 +153,7 @@ class ShadowHelper {
     public void setShadowConfig(ShadowToken token) {
         this.config = new ShadowConfig.ShadowConfigBuilder(token).build();
         float density = this.context.getResources().getDisplayMetrics().density;
+        this.updateShadowGeometry(density, this.config);
         this.applyConfig(true, density, this.config);
         this.shadowEnabled = this.shadowRadius > 0.0F;
     }
@@ -166,6 +168,7 @@ class ShadowHelper {
         // The mask keeps the alpha in 0–255 even though >> sign-extends colours whose top bit is
         // set.
         this.shadowAlpha = this.shadowColor >> 24 & 255;
+        this.shadowColor = this.shadowColor & 0x00FFFFFF | (int) (this.shadowAlpha * this.scale) << 24;
         this.shadowPaint.setColor(this.shadowColor);
 
         // Geometry is recomputed only when density changes; density starts at 0, so the first call
