@@ -2,8 +2,6 @@ package miuix.miuixbasewidget.widget;
 
 import android.content.Context;
 import android.graphics.Outline;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -127,14 +125,10 @@ public class SplashScreenViewGroup extends ViewGroup {
         }
 
         public void getOutline(View view, Outline outline) {
-            // A new path is built on each call from the view's current size.
-            Path localPath = new Path();
-            RectF localRectF = new RectF(0.0F, 0.0F, view.getWidth(), view.getHeight());
             float f = radius;
-            localPath.addRoundRect(localRectF, new float[]{f, f, f, f, f, f, f, f}, Path.Direction.CW);
             // Zero alpha keeps the outline from casting a shadow; it serves only for clipping.
             outline.setAlpha(0.0F);
-            outline.setConvexPath(localPath);
+            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), f);
         }
     }
 }
