@@ -100,7 +100,9 @@ public final class HoverOverlayView extends View {
         // again on each pass until the item has a positive width.
         if (right - left <= 0) {
             // Layout not ready yet, post to retry
-            post(() -> showAt(item, index));
+            post(() -> {
+                if (!animating && index == selectedIndex) showAt(item, index);
+            });
             return;
         }
         // The bounds are set directly without requesting layout, so a later layout pass of the
@@ -122,7 +124,8 @@ public final class HoverOverlayView extends View {
     public void setAnimating(boolean animating) {
         this.animating = animating;
         // When animation ends, update position to match the hovered item
-        if (!animating && selectedIndex >= 0 && itemList != null && selectedIndex < itemList.size()) {
+        if (!animating && selectedIndex >= 0 && selectedIndex != currentSelectedIndex
+                && itemList != null && selectedIndex < itemList.size()) {
             View item = itemList.get(selectedIndex);
             if (item != null) {
                 showAt(item, selectedIndex);
