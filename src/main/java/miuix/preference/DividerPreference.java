@@ -49,6 +49,8 @@ public class DividerPreference extends BasePreference {
         if (!z2) {
             // 8 is View.GONE, so the divider takes no layout space.
             view.setVisibility(8);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
     }
 }
