@@ -191,9 +191,10 @@ public class GalleryPreference extends BasePreference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         View finalView = null;  //辅助功能模式下需屏蔽的外置布局视图
 
-        // All setup happens on the first bind only. Later binds keep the views built here, so the
-        // pager and indicator are never added twice.
-        if (layoutRoot == null) {
+        // All setup happens when bound to a new view only. Later binds to the same view keep the
+        // views built here, so the pager and indicator are never added twice.
+        if (layoutRoot != holder.findViewById(ViewIds.miuix_gallery_preference_layout_root)) {
+            holder.setIsRecyclable(false);
             layoutRoot = (LinearLayout) holder.findViewById(ViewIds.miuix_gallery_preference_layout_root);
 
             titleView = (TextView) holder.findViewById(ViewIds.miuix_gallery_preference_external_title);
@@ -212,10 +213,11 @@ public class GalleryPreference extends BasePreference {
                             // The bounds checks keep an out-of-range position from throwing. The
                             // text is rebuilt per page as the title, then a space, then the
                             // summary.
+                            accessibilityText = "";
                             if (titleArray != null && position >= 0 && position < titleArray.length)
                                 accessibilityText = (String) titleArray[position];
                             if (summaryArray != null && position >= 0 && position < summaryArray.length)
-                                accessibilityText += " " + summaryArray[position];
+                                accessibilityText += (accessibilityText.isEmpty() ? "" : " ") + summaryArray[position];
                             // 只在辅助功能已聚焦外置元素时触发播报
                             if (layoutRoot.isAccessibilityFocused()) {
                                 layoutRoot.announceForAccessibility(accessibilityText);
@@ -251,8 +253,8 @@ public class GalleryPreference extends BasePreference {
                             pageIndicator.setCurrentPositionOffset(positionOffset);
                         }
                     };
-                    viewPager.registerOnPageChangeCallback(pageChangeCallback);
                 }
+                viewPager.registerOnPageChangeCallback(pageChangeCallback);
                 layoutRoot.addView(pageIndicator);
 
             } else {
@@ -330,7 +332,7 @@ public class GalleryPreference extends BasePreference {
                                     // Moves one page toward index 0 and stops at the first page.
                                     // The action counts as handled even when nothing moves or
                                     // there is no pager.
-                                    case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
+                                    case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                                         if (viewPager != null && viewPager.getCurrentItem() > 0) {
                                             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                                         }
@@ -338,7 +340,7 @@ public class GalleryPreference extends BasePreference {
 
                                     // Moves one page toward the last index; with 3 pages it stops
                                     // at index 2.
-                                    case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
+                                    case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                                         if (viewPager != null && viewPager.getAdapter() != null) {
                                             int count = viewPager.getAdapter().getItemCount();
                                             if (count > 0 && viewPager.getCurrentItem() < count - 1) {
@@ -357,7 +359,7 @@ public class GalleryPreference extends BasePreference {
 
     /**
      * Each callback is unregistered once and its field cleared, so a repeated call does nothing
-     * further. Because setup runs only on the first bind, the callbacks are not created again.
+     * further. Setup runs again only when bound to a new view, which then creates them again.
      */
     @Override
     public void onDetached() {
@@ -478,13 +480,13 @@ public class GalleryPreference extends BasePreference {
                                 if (super.performAccessibilityAction(host, action, args))
                                     return true;
                                 switch (action) {
-                                    case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
+                                    case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                                         if (viewPager != null && viewPager.getCurrentItem() > 0) {
                                             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                                         }
                                         return true;
 
-                                    case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
+                                    case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                                         if (viewPager != null && viewPager.getAdapter() != null) {
                                             int count = viewPager.getAdapter().getItemCount();
                                             if (count > 0 && viewPager.getCurrentItem() < count - 1) {
