@@ -96,6 +96,7 @@ public abstract class Transition implements Cloneable {
             transition.endValues = new TransitionValues();
             transition.startValueList = null;
             transition.endValueList = null;
+            transition.pendingAnimators = new ArrayList();
 
             if (listeners != null) {
                 // A separate copy, so adding or removing listeners on one object leaves the
