@@ -53,8 +53,8 @@ public class MoneyJsonCodec
     }
 
     Object valueAttribute = jsonObject.get("numberStripped");
-    if (valueAttribute instanceof BigDecimal || valueAttribute instanceof Integer || valueAttribute instanceof
-        BigInteger) {
+    if (valueAttribute instanceof BigDecimal || valueAttribute instanceof Integer || valueAttribute instanceof Long
+        || valueAttribute instanceof BigInteger) {
       return Money.of((Number) valueAttribute, Monetary.getCurrency(currencyCode));
     }
     else {
