@@ -45,7 +45,9 @@ public class DnsCache {
         if (inner == null) {
             // The inner map for a network type is created the first time a result is stored for
             // it.
-            inner = new ConcurrentHashMap();
+            ConcurrentHashMap<String, MiDns> created = new ConcurrentHashMap<>();
+            ConcurrentHashMap<String, MiDns> prior = netCache.putIfAbsent(networkType, created);
+            inner = prior != null ? prior : created;
         }
         inner.put(host, dns);
         netCache.put(networkType, inner);
