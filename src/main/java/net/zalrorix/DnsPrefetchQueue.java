@@ -35,8 +35,10 @@ public class DnsPrefetchQueue {
         // Takes a snapshot of the queued hosts so that later enqueues go to queued and not into
         // the batch being resolved.
         fetching.clear();
-        fetching.addAll(queued);
-        queued.clear();
+        Object queuedHost;
+        while ((queuedHost = queued.poll()) != null) {
+            fetching.add(queuedHost);
+        }
         Objects.toString(fetching);
         if (fetching.isEmpty()) {
             // Clearing the flag on an empty snapshot lets the next enqueueHost post a new flush.
