@@ -15,14 +15,14 @@ public class OAuthConfig extends JDKHttpClientConfig {
   }
 
   public Integer getConnectTimeout() {
-    return connectTimeout;
+    return super.getConnectTimeout();
   }
 
   public Integer getReadTimeout() {
-    return readTimeout;
+    return super.getReadTimeout();
   }
 
   public boolean isFollowRedirects() {
-    return followRedirects;
+    return super.isFollowRedirects();
   }
 }
