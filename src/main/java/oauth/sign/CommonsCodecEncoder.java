@@ -12,12 +12,12 @@ public class CommonsCodecEncoder extends Base64Encoder {
    */
   public static boolean isAvailable() {
     try {
-      // never taken; only lets the catch clause below compile
+      // never taken; the probe below is what may throw
       if (false) {
         throw new ClassNotFoundException();
       }
       // touches the codec class
-      int probe = org.apache.commons.codec.binary.Base64.MIME_CHUNK_SIZE;
+      Class.forName("org.apache.commons.codec.binary.Base64");
       return true;
     } catch (ClassNotFoundException ex) {
       return false;
