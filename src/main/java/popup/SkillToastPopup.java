@@ -21,8 +21,8 @@ public class SkillToastPopup extends BaseToast {
 
     private static final long AUTO_DISMISS_MS = TimeUnit.SECONDS.toMillis(3);
     /**
-     * Set only by build(). The dismiss runnable and the event handler act on this static instance
-     * rather than on their own object, so a later build() redirects both to the newest popup.
+     * Set only by build(). The dismiss runnable and the event handler act on their own object,
+     * so a later build() does not redirect them to the newest popup.
      */
     private static SkillToastPopup currentInstance;
 
@@ -34,8 +34,8 @@ public class SkillToastPopup extends BaseToast {
     private Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
-            if (getCurrentInstance().isShowing()) {
-                getCurrentInstance().dismiss();
+            if (SkillToastPopup.this.isShowing()) {
+                SkillToastPopup.this.dismiss();
             }
         }
     };
@@ -128,8 +128,8 @@ public class SkillToastPopup extends BaseToast {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPopToastDismissEvent(MicoEvent.SkillPopToastDismissEvent event) {
-        if (currentInstance.isShowing()) {
-            currentInstance.dismiss();
+        if (isShowing()) {
+            dismiss();
         }
     }
 
