@@ -46,6 +46,8 @@ public final class AudioPreloader {
 
     private static void fetch(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15_000);
+        connection.setReadTimeout(30_000);
         try (InputStream in = connection.getInputStream()) {
             byte[] buffer = new byte[8192];
             while (in.read(buffer) != -1) {
