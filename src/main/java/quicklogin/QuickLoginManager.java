@@ -179,7 +179,7 @@ public class QuickLoginManager {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo appInfo = pm.getApplicationInfo("com.kugou.android", PackageManager.GET_META_DATA);
       Bundle metaData = appInfo.metaData;
-      kgVerCode = metaData.getInt("quick_login_version", 0);
+      kgVerCode = metaData != null ? metaData.getInt("quick_login_version", 0) : 0;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
       kgVerCode = -1;
