@@ -42,7 +42,7 @@ public final class ReedSolomonDecoder {
         // Builds the formal derivative highest degree first, so the x^(i-1) term goes to index
         // degree - i.
         for (int i = 1; i <= degree; i++) {
-            coefficients[degree - i] = galois.multiply(i, errorLocator.getCoefficient(i));
+            coefficients[degree - i] = galois.multiply(i % 2, errorLocator.getCoefficient(i));
         }
 
         GaloisPolynomial formalDerivative = new GaloisPolynomial(galois, coefficients);
@@ -156,9 +156,19 @@ public final class ReedSolomonDecoder {
         }
 
         GaloisPolynomial syndrome = new GaloisPolynomial(galois, syndromeCoefficients);
+        int numErasures = erasures == null ? 0 : erasures.length;
+        if (numErasures > 0) {
+            // Erasure-modified syndrome: syndrome times the erasure locator, mod x^twoS.
+            GaloisPolynomial product = syndrome.multiply(errorLocator);
+            int[] truncated = new int[twoS];
+            for (int i = 0; i < twoS && i <= product.degree(); i++) {
+                truncated[twoS - 1 - i] = product.getCoefficient(i);
+            }
+            syndrome = new GaloisPolynomial(galois, truncated);
+        }
 
-        GaloisPolynomial[] sigmaOmega = runEuclidean(galois.buildMonomial(twoS, 1), syndrome, twoS);
-        GaloisPolynomial sigma = sigmaOmega[0];
+        GaloisPolynomial[] sigmaOmega = runEuclidean(galois.buildMonomial(twoS, 1), syndrome, twoS + numErasures);
+        GaloisPolynomial sigma = sigmaOmega[0].multiply(errorLocator);
         GaloisPolynomial omega = sigmaOmega[1];
 
         int[] errorLocations = findErrorLocations(sigma);
