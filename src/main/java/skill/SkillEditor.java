@@ -149,8 +149,10 @@ public class SkillEditor {
                                 if (((AiSkill.EditResponse) editResponse).update_status) {
                                     emitter.onNext(true);
                                     emitter.onCompleted();
+                                    return;
                                 }
                             }
+                            emitter.onError(new Throwable("Skill update failed"));
                         }, e -> emitter.onError((Throwable) e)
                 );
             }
