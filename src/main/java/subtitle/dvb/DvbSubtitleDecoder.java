@@ -111,13 +111,14 @@ public final class DvbSubtitleDecoder
           if (i < 7) {
             return;
           }
-          int int1 = buffer.readUnsignedInt();
+          int int1 = (buffer.readUnsignedShort() << 8) | buffer.readUnsignedByte();
           if (int1 < 4) {
             return;
           }
           bitmapWidth = buffer.readUnsignedShort();
           bitmapHeight = buffer.readUnsignedShort();
-          this.buffer.setLimit(int1 - 4);
+          this.buffer.setData(new byte[int1 - 4], int1 - 4);
+          this.buffer.setPosition(0);
           i = length - 11;
         }
         int position = this.buffer.getPosition();
