@@ -35,7 +35,10 @@ public class JobManager {
      * Runs on the worker thread. Clearing both fields lets the next startPolling create a fresh
      * thread.
      */
-    private void quitWorker() {
+    private synchronized void quitWorker() {
+        if (handler.hasMessages(1)) {
+            return;
+        }
         handler.removeCallbacksAndMessages(null);
         handler = null;
         workerThread.quit();
@@ -56,14 +59,14 @@ public class JobManager {
         startPolling();
     }
 
-    public Job getJob(String id) {
+    public synchronized Job getJob(String id) {
         return jobs.get(id);
     }
 
     /**
      * Matches the exact class only; subclasses of type do not count.
      */
-    public boolean hasJobOfType(Class<?> type) {
+    public synchronized boolean hasJobOfType(Class<?> type) {
         for (Job job : jobs.values()) {
             if (job.getClass().equals(type)) {
                 return true;
@@ -81,7 +84,7 @@ public class JobManager {
         jobs.remove(job.getId());
     }
 
-    public void startPolling() {
+    public synchronized void startPolling() {
         // Checking for null lets a job added after shutdown create a new worker.
         if (workerThread == null) {
             workerThread = new HandlerThread("JobManager");
@@ -104,16 +107,15 @@ public class JobManager {
                         hasRunning = false;
                         while (iterator.hasNext()) {
                             Job job = iterator.next().getValue();
-                            // A finished job is removed and ends this pass. Later entries are
-                            // neither started nor counted until the next poll.
+                            // A finished job is removed; the pass goes on with later entries.
                             if (job.isFinished()) {
                                 iterator.remove();
-                                break;
+                                continue;
                             }
-                            // A job started here does not count as running until a later poll sees
-                            // isRunning.
+                            // A job started here counts as running so that a later poll sees it.
                             if (!job.isRunning()) {
                                 job.start();
+                                hasRunning = true;
                                 continue;
                             }
                             hasRunning = true;
