@@ -138,6 +138,11 @@ abstract class ItemExposureProxy(rootRecyclerView: RecyclerView) {
 
     fun onBindViewHolder(viewHolder: FlowBaseViewHolder) {
         checkMainThread("onBindViewHolder")
+        if (viewHolder is NestedViewHolder) {
+            // Re-attach after recycling; removing first keeps a single registration.
+            viewHolder.recyclerView.removeOnScrollListener(scrollListener)
+            viewHolder.recyclerView.addOnScrollListener(scrollListener)
+        }
         if (!fragmentVisible || !canExpose(viewHolder)) {
             visibleHolders.remove(viewHolder)
             return
