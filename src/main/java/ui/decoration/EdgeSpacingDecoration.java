@@ -47,7 +47,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             } else {
                 left = spacing / 2;
             }
-            if (column == 2) {
+            if (column == spanCount - 1) {
                 right = edgeSpacing;
             } else {
                 right = spacing / 2;
