@@ -40,14 +40,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (index % spanCount == 0) {
             outRect.left = 0;
             outRect.right = offset;
-            // pendingSpacing carries state from one call to the next, so the result for an item
-            // depends on which items were measured before it.
+            // pendingSpacing marks that the next item follows a first-column item; the second
+            // column is detected from its own position, so measuring order does not matter.
             pendingSpacing = true;
         } else if ((index + 1) % spanCount == 0) {
             pendingSpacing = false;
             outRect.right = 0;
             outRect.left = offset;
-        } else if (pendingSpacing) {
+        } else if (index % spanCount == 1) {
             pendingSpacing = false;
             // With offset 15 and spacing 20 this gives 5, so the gap after the first column is 15
             // + 5 = 20.
