@@ -16,6 +16,7 @@ import com.xiaomi.mico.tool.DeviceUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class SpeechPresenter {
                 } else {
                     SpeechPresenter.this.view.showEmpty();
                 }
-                List<MessageModel.Message> messages = resp.messages;
+                List<MessageModel.Message> messages = resp.messages != null ? resp.messages : new ArrayList<>();
                 // Sorts the list in place, shortest audio first, so preloading and display use
                 // that order.
                 Collections.sort(messages, (message, message2) -> Integer.compare(message.audioDuration, message2.audioDuration));
