@@ -215,9 +215,12 @@ public class PictureRecordAction implements WebAction {
                         File compressedFile = new File(compressedFilePath);
                         if (compressedFile.exists()) {
                             FileOutputStream out = new FileOutputStream(compressedFile);
-                            rotated.compress(Bitmap.CompressFormat.WEBP, 40, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                rotated.compress(Bitmap.CompressFormat.WEBP, 40, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                             emitter.onNext(compressedFilePath);
                         } else {
                             emitter.onNext(filePath);
