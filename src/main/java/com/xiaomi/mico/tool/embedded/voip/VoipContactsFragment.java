@@ -139,11 +139,13 @@ public class VoipContactsFragment extends BaseFragment {
             if (!TextUtils.isEmpty(device.avatar)) {
                 avatarView.setImageResource(device.getAvatarRes());
                 avatarView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (null != subtitleView) {
                 // Without an avatar, the first character of the nickname stands in for it. An
                 // empty nickname shows nothing.
                 subtitleView.setText(TextUtils.isEmpty(device.nickName) ? "" : device.nickName.substring(0, 1));
                 subtitleView.setVisibility(View.VISIBLE);
+            } else {
+                avatarView.setVisibility(View.VISIBLE);
             }
             iconView.setVisibility(View.VISIBLE);
         } else {
