@@ -777,6 +777,7 @@ public class XiaoMiCallActivity extends MiuixBaseActivity {
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(listener);
