@@ -762,6 +762,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
             ringtonePlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         ringtonePlayer.start();
         // A null listener clears any earlier one, so a looping ringtone never finishes the screen.
