@@ -721,7 +721,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
 
     /**
      * stop() and reset() allow the same player to be reused. A failed prepare is only printed and
-     * start() still runs. The listener is replaced on every play, with null for playAudio.
+     * nothing plays. The listener is replaced on every play, with null for playAudio.
      */
     private void playRawAudio(int id, boolean loop, MediaPlayer.OnCompletionListener listener) {
         stopPlayer();
@@ -732,6 +732,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         player.start();
         player.setOnCompletionListener(listener);
