@@ -812,6 +812,10 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         super.onDestroy();
         getWindow().clearFlags(4718720);
         stopPlayer();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         audioManager.abandonAudioFocus(null);
         // Restores the volume read in initData, or 0 when none was read.
         setDeviceVolume(originalVolume);
