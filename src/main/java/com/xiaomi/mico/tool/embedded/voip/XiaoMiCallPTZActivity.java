@@ -172,7 +172,9 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         restoreCachedState();
         initView();
         initPlayer();
-        initVideoGroupView();
+        if (!initFailed) {
+            initVideoGroupView();
+        }
         // finish() has already run inside initVideoGroupView. The listener, the call and the timer
         // are never set up.
         if (initFailed) {
@@ -912,6 +914,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         if (cachedDisconnectType != -1) {
             LogChannels.voipLogger.infoFormat("onAllPeersDisconnected type=%d (cache)", cachedDisconnectType);
             super.finish();
+            initFailed = true;
         }
         if (cachedCallType == 1) {
             LogChannels.voipLogger.infoFormat("onPeerChangeCallType type=%d (cache)", cachedCallType);
