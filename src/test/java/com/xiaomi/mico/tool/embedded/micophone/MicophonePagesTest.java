@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiManager;
@@ -90,6 +92,21 @@ public class MicophonePagesTest {
         waitFor(() -> activity.findViewById(R.id.micophone_num) != null
                 && "010 123  4567 8".equals(((TextView) activity.findViewById(R.id.micophone_num)).getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.des_tv).getVisibility());
+    }
+
+    @Test
+    public void addingTimeShowsEachPackagesPriceInYuan() throws Exception {
+        cloud.putRecord("mina/mico_phone_account", "[{\"ossId\":\"01012345678\",\"duration\":600}]");
+        // prices come in fen: 2000 is 20 yuan
+        cloud.putRecord("mina/mico_phone_product", "[{\"productNameDesc\":\"100 minutes\",\"salePrice\":2000,"
+                + "\"paymentUrl\":\"https://pay.example/buy?x=1\"}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MicophoneAddTimeActivity.start(host, "LX06", "dev-0001");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(MicophoneAddTimeActivity.class, started).setup().get();
+        RecyclerView products = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> products.getChildCount() == 1);
+        assertEquals("￥20", ((TextView) products.getChildAt(0).findViewById(R.id.price_tv)).getText().toString());
     }
 
     @Test
