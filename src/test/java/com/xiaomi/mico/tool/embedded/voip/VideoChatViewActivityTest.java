@@ -1,6 +1,7 @@
 package com.xiaomi.mico.tool.embedded.voip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -42,6 +43,20 @@ public class VideoChatViewActivityTest {
         EventBus.getDefault().post(new HangupEvent("speaker-1", "busy", System.currentTimeMillis(), "c1"));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.voip_user_busy), ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
+    public void hangingUpClosesTheCallScreen() {
+        AppContext.Companion.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatViewActivity.class)
+                .putExtra("key_device", "speaker-1")
+                .putExtra("key_calling", true);
+        ActivityController<VideoChatViewActivity> controller =
+                Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
+
+        controller.get().findViewById(R.id.hang_up).performClick();
+        assertTrue(controller.get().isFinishing());
         controller.destroy();
     }
 }
