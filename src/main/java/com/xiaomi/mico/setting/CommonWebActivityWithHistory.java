@@ -37,6 +37,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
     private VoicePrintBridge oauthBridge;
     private int retryCount = 0;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private rx.Subscription tokenSubscription;
     private boolean dialogMode = false;
 
     public static Intent createIntent(Context context, String url, String ssid, boolean clearCookie, boolean forceRefresh){
@@ -88,7 +89,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
 
     private void requestServiceToken(String serviceId) {
         // refresh service token
-        LoginManager.getInstance().refreshServiceToken(serviceId)
+        tokenSubscription = LoginManager.getInstance().refreshServiceToken(serviceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> reloadPage(s), throwable -> onRefreshFailed(serviceId, throwable));
     }
@@ -262,7 +263,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             mLogger.d("shouldOverrideUrlLoading: %s", url);
             if (!ApiConstants.isProductionEnv()) {
-                if (url.contains("assistant.example/skills/bind/oauth") && url.contains("YOUR_CLIENT_ID")) {
+                if (isOauthBindUrl(url) && url.contains("YOUR_CLIENT_ID")) {
                     Uri uri = Uri.parse(url);
                     String code = uri.getQueryParameter("code");
                     if (!TextUtils.isEmpty(code)) {
@@ -302,7 +303,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
                 }
             }
 
-            if (url.contains("assistant.example/skills/bind/oauth")) {
+            if (isOauthBindUrl(url)) {
                 // cookies may be gone, set them up again
                 String cookie = CookieManager.getInstance().getCookie(url);
                 if (cookie == null) {
@@ -313,6 +314,15 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
             }
 
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        private boolean isOauthBindUrl(String url) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            String path = uri.getPath();
+            return host != null && path != null
+                    && (host.equals("assistant.example") || host.endsWith(".assistant.example"))
+                    && path.startsWith("/skills/bind/oauth");
         }
     }
 
@@ -354,6 +364,9 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
             }
         }
         handler.removeCallbacksAndMessages(null);
+        if (tokenSubscription != null) {
+            tokenSubscription.unsubscribe();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
