@@ -203,7 +203,7 @@ public class JSONObjectSafe extends JSONObject {
 
     /**
      * Returns a new wrapper around the object written to, not this instance. Chained calls still
-     * reach the same data, but the returned wrapper's catch flag is false.
+     * reach the same data, and the returned wrapper keeps the catch flag.
      */
     public JSONObjectSafe accumulate(String name, Object value) throws JSONException {
         JSONObject result;
@@ -215,7 +215,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONArraySafe getJSONArray(String key) throws JSONException {
@@ -363,7 +363,7 @@ public class JSONObjectSafe extends JSONObject {
 
     /**
      * Returns a new wrapper, not this; in non-delegate mode it wraps this object, so chained puts
-     * land in the same data. The catch flag resets to false.
+     * land in the same data. The catch flag is kept.
      */
     public JSONObjectSafe put(String name, Object value) throws JSONException {
         JSONObject result;
@@ -375,7 +375,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONObjectSafe put(String name, boolean value) throws JSONException {
@@ -388,7 +388,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONObjectSafe put(String name, double value) throws JSONException {
@@ -401,7 +401,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONObjectSafe put(String name, int value) throws JSONException {
@@ -414,7 +414,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONObjectSafe put(String name, long value) throws JSONException {
@@ -427,7 +427,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     public JSONObjectSafe putOpt(String name, Object value) throws JSONException {
@@ -440,7 +440,7 @@ public class JSONObjectSafe extends JSONObject {
         if (result == null) {
             result = new JSONObject();
         }
-        return new JSONObjectSafe(result);
+        return new JSONObjectSafe(result, this.mCatchException);
     }
 
     /**
