@@ -145,6 +145,9 @@ public class JSONArraySafe extends JSONArray {
      */
     @Override
     public boolean equals(Object o) {
+        if (o instanceof JSONArraySafe && ((JSONArraySafe) o).mJSONArrayDelegate != null) {
+            o = ((JSONArraySafe) o).mJSONArrayDelegate;
+        }
         return mJSONArrayDelegate == null ? super.equals(o) : mJSONArrayDelegate.equals(o);
     }
 
