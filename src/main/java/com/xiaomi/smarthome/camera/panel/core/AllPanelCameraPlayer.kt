@@ -171,6 +171,7 @@ class AllPanelCameraPlayer(val mCameraDevice: PanelCameraDevice) : IAllCameraPla
 
     //设置清晰度
     private var mQuality = -1
+    private var mQualityCallback: XmActionCallback? = null
     private var mAudioEngine: AudioEngine? = null
 
     private var mProgress = 0
@@ -500,7 +501,7 @@ class AllPanelCameraPlayer(val mCameraDevice: PanelCameraDevice) : IAllCameraPla
                 mXmConnectionClient.sendP2pCmd(
                     265,
                     getSwitchCameraParams(),
-                    null
+                    mQualityCallback
                 )
             } else {
                 val jsonObject = getSingleParams(
@@ -510,9 +511,10 @@ class AllPanelCameraPlayer(val mCameraDevice: PanelCameraDevice) : IAllCameraPla
                 checkAddSubDid(jsonObject)
                 mXmConnectionClient.sendP2pCmd(
                     265,
-                    jsonObject.toString(), null
+                    jsonObject.toString(), mQualityCallback
                 )
             }
+            mQualityCallback = null
         }
     }
 
@@ -775,6 +777,7 @@ class AllPanelCameraPlayer(val mCameraDevice: PanelCameraDevice) : IAllCameraPla
 
     override fun setQuality(quality: Int, callback: XmActionCallback?) {
         mQuality = quality
+        mQualityCallback = callback
         // When not playing, the quality is only stored. sendVideoCmd includes it in the next
         // start.
         if (mIsPlaying) {
