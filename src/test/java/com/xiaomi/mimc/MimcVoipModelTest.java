@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.xiaomi.mimc.bean.Msg;
 import com.xiaomi.mimc.event.HangupEvent;
 import com.xiaomi.mimc.event.RingingEvent;
 import com.xiaomi.mimc.listener.VoipHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +84,26 @@ public class MimcVoipModelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(VoipHandler.VoipStatus.Idle, model.getStatus());
         assertEquals("user_cancel", ((HangupEvent) events.get(1)).getReason());
+    }
+
+    private static MIMCMessage voip(String pack) {
+        Msg msg = new Msg();
+        msg.setPayload(pack.getBytes());
+        return new MIMCMessage("p", "me", JSON.toJSONString(msg).getBytes(), "VOIP");
+    }
+
+    @Test
+    public void aHangupBatchedAfterAHeartBeatIsKept() {
+        long now = System.currentTimeMillis();
+        JSONObject heartBeat = new JSONObject();
+        heartBeat.put("device_id", "speaker");
+        heartBeat.put("command", "heart_beat");
+        heartBeat.put("timestamp", now);
+        List<String> kept = model.onFilterPack(Arrays.asList(voip(heartBeat.toJSONString()),
+                voip(pack("speaker", "hangup", now, "reason", "close", "calling_id", "c1"))));
+
+        assertEquals(2, kept.size());
+        assertEquals("hangup", JSON.parseObject(kept.get(1)).getString("command"));
     }
 
     @Test
