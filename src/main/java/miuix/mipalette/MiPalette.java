@@ -368,7 +368,10 @@ public class MiPalette {
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
+                        int mainColor;
+                        synchronized (MiPalette.class) {
+                            mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
+                        }
                         finalResult.set(finalIndex, mainColor);
                         latch.countDown();
                     }
@@ -377,6 +380,8 @@ public class MiPalette {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new Vector<>(result);
         }
         return result;
     }
@@ -403,7 +408,10 @@ public class MiPalette {
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int mainColor = getMainColorRect(image, entry.getValue());
+                        int mainColor;
+                        synchronized (MiPalette.class) {
+                            mainColor = getMainColorRect(image, entry.getValue());
+                        }
                         result.put(entry.getKey(), mainColor);
                         latch.countDown();
                     }
@@ -412,6 +420,8 @@ public class MiPalette {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new HashMap<>(result);
         }
         return result;
     }
