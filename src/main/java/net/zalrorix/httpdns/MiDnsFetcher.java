@@ -136,6 +136,10 @@ public class MiDnsFetcher {
                 ConcurrentHashMap hostMap = (ConcurrentHashMap) dnsCache.netCache.get(transportType);
                 if (hostMap == null) {
                     hostMap = new ConcurrentHashMap();
+                    ConcurrentHashMap prior = (ConcurrentHashMap) dnsCache.netCache.putIfAbsent(transportType, hostMap);
+                    if (prior != null) {
+                        hostMap = prior;
+                    }
                 }
                 for (MiDns dns : (List<MiDns>) dnsList) {
                     if (dns != null && !dns.isEmpty()) {
