@@ -75,7 +75,7 @@ public class JobManager {
         return false;
     }
 
-    public boolean hasJob(String id) {
+    public synchronized boolean hasJob(String id) {
         return jobs.containsKey(id);
     }
 
