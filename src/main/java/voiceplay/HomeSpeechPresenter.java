@@ -23,6 +23,7 @@ import com.xiaomi.mico.tool.DeviceUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -245,7 +246,7 @@ public class HomeSpeechPresenter {
                 } else {
                     view.showMessages();
                 }
-                List<Message> messages = resp.messages;
+                List<Message> messages = resp.messages != null ? resp.messages : new ArrayList<>();
                 // Sorts resp.messages in place, shortest audio first, so the list passed to the
                 // view is the sorted one.
                 Collections.sort(messages, (message, message2) -> Integer.compare(message.audioDuration, message2.audioDuration));
