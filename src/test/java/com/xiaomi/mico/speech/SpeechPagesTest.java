@@ -1,6 +1,7 @@
 package com.xiaomi.mico.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,6 +73,14 @@ public class SpeechPagesTest extends SignedInSpeakers {
         RecyclerView messages = page.findViewById(R.id.rv_speech_msg);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, messages.getVisibility());
+    }
+
+    @Test
+    public void aMessageBoardWithNoMessagesShowsItsEmptyState() throws Exception {
+        cloud.putRecord("intercom/message_list", "{\"code\":0}");
+        Speech4k03Activity page = open(Speech4k03Activity.class);
+        waitFor(() -> page.findViewById(R.id.lin_speech_empty).getVisibility() == View.VISIBLE);
+        assertNotEquals(page.getString(R.string.load_message_failed), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
