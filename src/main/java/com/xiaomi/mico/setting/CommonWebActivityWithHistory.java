@@ -19,6 +19,7 @@ import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.event.ToQuickLoginActivityEvent;
 import com.xiaomi.mico.common.util.ToastUtil;
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 import com.xiaomi.mico.tool.embedded.activity.bridge.VoicePrintBridge;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
@@ -263,7 +264,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             mLogger.d("shouldOverrideUrlLoading: %s", url);
             if (!ApiConstants.isProductionEnv()) {
-                if (isOauthBindUrl(url) && url.contains("YOUR_CLIENT_ID")) {
+                if (WebViewUtils.isOauthBindUrl(url) && url.contains("YOUR_CLIENT_ID")) {
                     Uri uri = Uri.parse(url);
                     String code = uri.getQueryParameter("code");
                     if (!TextUtils.isEmpty(code)) {
@@ -303,7 +304,7 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
                 }
             }
 
-            if (isOauthBindUrl(url)) {
+            if (WebViewUtils.isOauthBindUrl(url)) {
                 // cookies may be gone, set them up again
                 String cookie = CookieManager.getInstance().getCookie(url);
                 if (cookie == null) {
@@ -314,15 +315,6 @@ public class CommonWebActivityWithHistory extends CommonWebActivity {
             }
 
             return super.shouldOverrideUrlLoading(view, url);
-        }
-
-        private boolean isOauthBindUrl(String url) {
-            Uri uri = Uri.parse(url);
-            String host = uri.getHost();
-            String path = uri.getPath();
-            return host != null && path != null
-                    && (host.equals("assistant.example") || host.endsWith(".assistant.example"))
-                    && path.startsWith("/skills/bind/oauth");
         }
     }
 

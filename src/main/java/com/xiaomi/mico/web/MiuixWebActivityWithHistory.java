@@ -2,7 +2,6 @@ package com.xiaomi.mico.web;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.common.event.ToQuickLoginActivityEvent;
 import com.xiaomi.mico.common.util.PermissionHelper;
 import com.xiaomi.mico.common.util.ToastUtil;
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.tool.embedded.activity.bridge.VoicePrintBridge;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
 import com.xiaomi.mico.tool.embedded.activity.bridge.DeviceInfoBridge;
@@ -300,12 +300,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Applies only to the OAuth bind page, and only while it has no cookie at all. Any
             // existing cookie skips this setup.
-            Uri uri = Uri.parse(url);
-            String host = uri.getHost();
-            String path = uri.getPath();
-            if (host != null && path != null
-                    && (host.equals("assistant.example") || host.endsWith(".assistant.example"))
-                    && path.startsWith("/skills/bind/oauth")) {
+            if (WebViewUtils.isOauthBindUrl(url)) {
                 String cookie = CookieManager.getInstance().getCookie(url);
                 if (cookie == null) {
                     logger.log("setupCookie again");

@@ -235,6 +235,19 @@ public abstract class WebViewUtils {
     }
 
     /**
+     * True for the skill OAuth bind page on assistant.example or one of its subdomains, judged by
+     * the parsed host and path rather than a substring of the whole URL.
+     */
+    public static boolean isOauthBindUrl(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
+        return host != null && path != null
+                && (host.equals("assistant.example") || host.endsWith(".assistant.example"))
+                && path.startsWith("/skills/bind/oauth");
+    }
+
+    /**
      * Matches either equal hosts ignoring case, or a subdomain through a dot-prefixed suffix. With
      * expectedHost "example.com", "a.example.com" matches because it ends with ".example.com",
      * while "badexample.com" does not, because the dot is required.
