@@ -271,7 +271,11 @@ public class MiPalette {
         return getMainColorHSV(pixels, image.getWidth(), image.getHeight());
     }
 
-    public static int getMainColorRect(Bitmap image, Rect r) { // 获得图片的一个矩形区域里的主色
+    /**
+     * Synchronized because it fills the shared static pixel buffer, which the multi-rect overloads
+     * would otherwise fill from several pool threads at once.
+     */
+    public static synchronized int getMainColorRect(Bitmap image, Rect r) { // 获得图片的一个矩形区域里的主色
         if (image == null || !isRectValid(r, image)) {
             return defaultColor;
         }
@@ -323,10 +327,7 @@ public class MiPalette {
                     public void run() {
                         // getMainColorRect copies the rect, so the caller's rects are not
                         // rescaled.
-                        int mainColor;
-                        synchronized (MiPalette.class) {
-                            mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
-                        }
+                        int mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
                         finalResult.set(finalIndex, mainColor);
                         latch.countDown();
                     }
@@ -368,10 +369,7 @@ public class MiPalette {
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int mainColor;
-                        synchronized (MiPalette.class) {
-                            mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
-                        }
+                        int mainColor = getMainColorRect(finalImage, finalRects.get(finalIndex));
                         finalResult.set(finalIndex, mainColor);
                         latch.countDown();
                     }
@@ -408,10 +406,7 @@ public class MiPalette {
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int mainColor;
-                        synchronized (MiPalette.class) {
-                            mainColor = getMainColorRect(image, entry.getValue());
-                        }
+                        int mainColor = getMainColorRect(image, entry.getValue());
                         result.put(entry.getKey(), mainColor);
                         latch.countDown();
                     }
