@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -133,20 +132,11 @@ public class MiDnsFetcher {
             DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
             String transportType = networkMonitor.transportType;
             if (dnsList != null && !dnsList.isEmpty()) {
-                ConcurrentHashMap hostMap = (ConcurrentHashMap) dnsCache.netCache.get(transportType);
-                if (hostMap == null) {
-                    hostMap = new ConcurrentHashMap();
-                    ConcurrentHashMap prior = (ConcurrentHashMap) dnsCache.netCache.putIfAbsent(transportType, hostMap);
-                    if (prior != null) {
-                        hostMap = prior;
-                    }
-                }
                 for (MiDns dns : (List<MiDns>) dnsList) {
                     if (dns != null && !dns.isEmpty()) {
-                        hostMap.put(dns.host, dns);
+                        dnsCache.putDns(dns.host, transportType, dns);
                     }
                 }
-                dnsCache.netCache.put(transportType, hostMap);
             }
             DnsCacheStore cacheStore = DnsCacheStore.Holder.instance;
             if (dnsList != null && !dnsList.isEmpty() && DnsConfig2.InstanceHolder.instance.config.isPersistenceEnabled()) {
