@@ -4,12 +4,6 @@ import com.github.scribejava.core.httpclient.jdk.JDKHttpClientConfig;
 
 public class OAuthConfig extends JDKHttpClientConfig {
 
-  private Integer connectTimeout;
-
-  private Integer readTimeout;
-
-  private boolean followRedirects = true;
-
   public static OAuthConfig create() {
     return new OAuthConfig();
   }

@@ -12,10 +12,6 @@ public class CommonsCodecEncoder extends Base64Encoder {
    */
   public static boolean isAvailable() {
     try {
-      // never taken; the probe below is what may throw
-      if (false) {
-        throw new ClassNotFoundException();
-      }
       // touches the codec class
       Class.forName("org.apache.commons.codec.binary.Base64");
       return true;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * touch the parent edges. Every item also gets bottomSpacing below it.
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
-    private boolean pendingSpacing = false;
     private int spacing;
     private int bottomSpacing;
 
@@ -40,15 +39,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (index % spanCount == 0) {
             outRect.left = 0;
             outRect.right = offset;
-            // pendingSpacing marks that the next item follows a first-column item; the second
-            // column is detected from its own position, so measuring order does not matter.
-            pendingSpacing = true;
         } else if ((index + 1) % spanCount == 0) {
-            pendingSpacing = false;
             outRect.right = 0;
             outRect.left = offset;
         } else if (index % spanCount == 1) {
-            pendingSpacing = false;
             // With offset 15 and spacing 20 this gives 5, so the gap after the first column is 15
             // + 5 = 20.
             outRect.left = spacing - offset;
@@ -58,11 +52,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = spacing / 2;
             }
         } else if ((index + 2) % spanCount == 0) {
-            pendingSpacing = false;
             outRect.left = spacing / 2;
             outRect.right = spacing - offset;
         } else {
-            pendingSpacing = false;
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
         }
