@@ -25,8 +25,7 @@ import com.xiaomi.smarthome.authlib.IInitCallBack;
 
 public class DeviceFragmentHelper {
     /**
-     * Minimum version code of com.xiaomi.smarthome; the check in openThirdPartyActivity repeats
-     * this value as a literal, so both must change together.
+     * Minimum version code of com.xiaomi.smarthome that openThirdPartyActivity requires.
      */
     private static final int VELVAVIO_VERSION = 62782;
     private static final String MIOT_THIRDPARTY_URI = "mihome://mihome.app/cloud_device/main?cloud_device_identity=identity_xiaoai&user_id=%s";
@@ -64,7 +63,7 @@ public class DeviceFragmentHelper {
         try {
             // Any exception in this block, from the version lookup through startActivity, ends in
             // the same toast as a too-old version.
-            if (PlayerManager.getAppVersionCode(context, "com.xiaomi.smarthome") < 62782) {
+            if (PlayerManager.getAppVersionCode(context, "com.xiaomi.smarthome") < VELVAVIO_VERSION) {
                 ToastUtil.showToastResId(2131953267);
                 return;
             }
@@ -73,9 +72,8 @@ public class DeviceFragmentHelper {
             intent.setPackage("com.xiaomi.smarthome");
             // The %s in the URI template is filled with the passport user id.
             intent.setData(Uri.parse(String.format(MIOT_THIRDPARTY_URI, LoginManager.getInstance().getPassportInfo().getUserId())));
-            // This value is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.showToastResId(2131953267);
