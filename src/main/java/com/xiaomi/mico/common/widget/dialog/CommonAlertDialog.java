@@ -44,8 +44,8 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         this(context, 2132017897);
     }
 
-    protected CommonAlertDialog(Context context, int i) {
-        super(context, i);
+    protected CommonAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
         // The controller must exist before onCreate, because Builder.create applies params to it
         // straight after construction. It is bound to this dialog's window.
         this.controller = new AlertController(context, this, getWindow());
@@ -59,8 +59,8 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         return commonAlertDialog.controller;
     }
 
-    public TextView findTextView(int i) {
-        return this.controller.getButton(i);
+    public TextView findTextView(int which) {
+        return this.controller.getButton(which);
     }
 
     /**
@@ -82,9 +82,9 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
      */
     @Override
     public void dismiss() {
-        DismissListener dismissListener2 = this.dismissListener;
-        if (dismissListener2 != null) {
-            dismissListener2.beforeDismiss();
+        DismissListener listener = this.dismissListener;
+        if (listener != null) {
+            listener.beforeDismiss();
         }
         hideKeyboard();
         try {
@@ -94,21 +94,21 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         }
         // The field is read again, so a listener replaced inside beforeDismiss is the one told
         // afterwards.
-        DismissListener dismissListener3 = this.dismissListener;
-        if (dismissListener3 != null) {
-            dismissListener3.afterDismiss();
+        DismissListener currentListener = this.dismissListener;
+        if (currentListener != null) {
+            currentListener.afterDismiss();
         }
     }
 
-    public void setFullScreen(boolean z) {
-        this.controller.setDismissOnClick(z);
-        if (z) {
+    public void setFullScreen(boolean dismissOnClick) {
+        this.controller.setDismissOnClick(dismissOnClick);
+        if (dismissOnClick) {
             this.controller.sendDismissMessage();
         }
     }
 
-    public void setDismissListener(DismissListener dismissListener2) {
-        this.dismissListener = dismissListener2;
+    public void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     public void setEdgeToEdge(boolean showBorder) {
@@ -122,8 +122,8 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
     /**
      * Read only in show(), so a change takes effect on the next show.
      */
-    public void setFullWidth(boolean z) {
-        this.fullWidth = z;
+    public void setFullWidth(boolean fullWidth) {
+        this.fullWidth = fullWidth;
     }
 
     /**
@@ -141,17 +141,17 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-                int i;
+                int bottomInset;
                 // WindowInsets.Type exists only from API 30, so older releases read the inset
                 // another way.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.getInsets(WindowInsets.Type.systemBars()).bottom;
+                    bottomInset = windowInsetsCompat.getInsets(WindowInsets.Type.systemBars()).bottom;
                 } else {
-                    i = windowInsetsCompat.getSystemWindowInsetBottom();
+                    bottomInset = windowInsetsCompat.getSystemWindowInsetBottom();
                 }
                 // Only the bottom padding changes. The insets are returned unconsumed so child
                 // views still receive them.
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), i);
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomInset);
                 return windowInsetsCompat;
             }
         });
@@ -164,21 +164,21 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The controller sees keys first. The dialog's default handling runs only when the
         // controller returns false.
-        if (this.controller.onKeyDown(i, keyEvent)) {
+        if (this.controller.onKeyDown(keyCode, event)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (this.controller.onKeyUp(i, keyEvent)) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (this.controller.onKeyUp(keyCode, event)) {
             return true;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -189,10 +189,10 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
 
     @Override
     public void show() {
-        Context context2 = this.context;
+        Context dialogContext = this.context;
         // Showing is skipped when the context is an activity that is finishing. Non-activity
         // contexts always show.
-        if (!(context2 instanceof Activity) || !((Activity) context2).isFinishing()) {
+        if (!(dialogContext instanceof Activity) || !((Activity) dialogContext).isFinishing()) {
             super.show();
             // Size is set after super.show(). Width is MATCH_PARENT (-1) or the screen width less
             // 40 dp, and height is WRAP_CONTENT (-2). For example, a 1080 px screen where 40 dp is
@@ -217,23 +217,23 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         private Context context;
         private final AlertParams params;
 
-        public Builder(Context context2) {
-            this.context = context2;
-            this.params = new AlertParams(context2);
+        public Builder(Context context) {
+            this.context = context;
+            this.params = new AlertParams(context);
         }
 
-        public Builder setTitle(CharSequence charSequence) {
-            this.params.mTitle = charSequence;
+        public Builder setTitle(CharSequence title) {
+            this.params.mTitle = title;
             return this;
         }
 
-        public Builder setIconId(int i) {
-            this.params.mButtonPanelPaddingBottom = i;
+        public Builder setIconId(int paddingBottom) {
+            this.params.mButtonPanelPaddingBottom = paddingBottom;
             return this;
         }
 
-        public Builder setMessage(CharSequence charSequence) {
-            this.params.mMessage = charSequence;
+        public Builder setMessage(CharSequence message) {
+            this.params.mMessage = message;
             return this;
         }
 
@@ -251,41 +251,41 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setMessage(int i) {
+        public Builder setMessage(int messageId) {
             AlertParams alertParams = this.params;
-            alertParams.mMessage = alertParams.mContext.getText(i);
+            alertParams.mMessage = alertParams.mContext.getText(messageId);
             return this;
         }
 
 
-        public Builder setPositiveButton(int i, OnClickListener onClickListener) {
+        public Builder setPositiveButton(int textId, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mNegativeButtonText = alertParams.mContext.getText(i);
+            alertParams.mNegativeButtonText = alertParams.mContext.getText(textId);
             this.params.mNegativeButtonListener = onClickListener;
             return this;
         }
 
-        public Builder setNegativeButton(int i, OnClickListener onClickListener) {
+        public Builder setNegativeButton(int textId, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mPositiveButtonText = alertParams.mContext.getText(i);
+            alertParams.mPositiveButtonText = alertParams.mContext.getText(textId);
             this.params.mPositiveButtonListener = onClickListener;
             return this;
         }
 
-        public Builder setNegativeButton(CharSequence charSequence, OnClickListener onClickListener) {
+        public Builder setNegativeButton(CharSequence text, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mPositiveButtonText = charSequence;
+            alertParams.mPositiveButtonText = text;
             alertParams.mPositiveButtonListener = onClickListener;
             return this;
         }
 
-        public Builder setCancelable(boolean z) {
-            this.params.mCancelable = z;
+        public Builder setCancelable(boolean cancelable) {
+            this.params.mCancelable = cancelable;
             return this;
         }
 
-        public Builder setFocusable(boolean z) {
-            this.params.mNoButtonPadding = z;
+        public Builder setFocusable(boolean noButtonPadding) {
+            this.params.mNoButtonPadding = noButtonPadding;
             return this;
         }
 
@@ -299,63 +299,63 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setTitle(int i) {
+        public Builder setTitle(int titleId) {
             AlertParams alertParams = this.params;
-            alertParams.mTitle = alertParams.mContext.getText(i);
+            alertParams.mTitle = alertParams.mContext.getText(titleId);
             return this;
         }
 
 
-        public Builder setLayoutResId(int i) {
-            this.params.mWindowGravity = i;
+        public Builder setLayoutResId(int gravity) {
+            this.params.mWindowGravity = gravity;
             return this;
         }
 
-        public Builder setIcon(int i) {
-            this.params.mIconId = i;
+        public Builder setIcon(int iconId) {
+            this.params.mIconId = iconId;
             return this;
         }
-        public Builder setIconRes(int i) {
-            this.params.mTitleGravity = i;
+        public Builder setIconRes(int titleGravity) {
+            this.params.mTitleGravity = titleGravity;
             return this;
         }
 
-        public Builder setItems(int i, OnClickListener onClickListener) {
+        public Builder setItems(int itemsId, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
             // The array is loaded now, so an unknown resource id throws
             // Resources.NotFoundException here rather than at show time.
-            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(itemsId);
             this.params.mOnItemClickListener = onClickListener;
             return this;
         }
 
-        public Builder setMultiChoiceItems(int i, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+        public Builder setMultiChoiceItems(int itemsId, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(itemsId);
             AlertParams alertParams2 = this.params;
             alertParams2.mOnCheckboxClickListener = onMultiChoiceClickListener;
             // The caller's array is stored by reference here, not copied.
-            alertParams2.mCheckedItems = zArr;
+            alertParams2.mCheckedItems = checkedItems;
             alertParams2.mIsMultiChoice = true;
             return this;
         }
 
-        public Builder setSingleChoiceItems(CharSequence[] charSequenceArr, int i, OnClickListener onClickListener) {
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mItems = charSequenceArr;
+            alertParams.mItems = items;
             alertParams.mOnItemClickListener = onClickListener;
             // The checked index is stored unchecked against the item count.
-            alertParams.mCheckedItem = i;
+            alertParams.mCheckedItem = checkedItem;
             alertParams.mIsSingleChoice = true;
             return this;
         }
 
-        public Builder setSingleChoiceItems(int i, int i2, OnClickListener onClickListener) {
+        public Builder setSingleChoiceItems(int itemsId, int checkedItem, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mItems = alertParams.mContext.getResources().getTextArray(i);
+            alertParams.mItems = alertParams.mContext.getResources().getTextArray(itemsId);
             AlertParams alertParams2 = this.params;
             alertParams2.mOnItemClickListener = onClickListener;
-            alertParams2.mCheckedItem = i2;
+            alertParams2.mCheckedItem = checkedItem;
             alertParams2.mIsSingleChoice = true;
             return this;
         }
@@ -369,14 +369,14 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setViewWithPadding(View view, int i, int i2, int i3, int i4) {
+        public Builder setViewWithPadding(View view, int left, int top, int right, int bottom) {
             AlertParams alertParams = this.params;
             alertParams.mView = view;
             alertParams.mViewSpacingSpecified = true;
-            alertParams.mViewSpacingLeft = i;
-            alertParams.mViewSpacingTop = i2;
-            alertParams.mViewSpacingRight = i3;
-            alertParams.mViewSpacingBottom = i4;
+            alertParams.mViewSpacingLeft = left;
+            alertParams.mViewSpacingTop = top;
+            alertParams.mViewSpacingRight = right;
+            alertParams.mViewSpacingBottom = bottom;
             return this;
         }
 
@@ -402,13 +402,13 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             return commonAlertDialog;
         }
 
-        public Builder setDimEnabled(boolean z) {
-            this.params.mCloseOnClick = z;
+        public Builder setDimEnabled(boolean dimEnabled) {
+            this.params.mCloseOnClick = dimEnabled;
             return this;
         }
 
-        public Builder setWindowAnimations(int i) {
-            this.params.mBackgroundResId = i;
+        public Builder setWindowAnimations(int resId) {
+            this.params.mBackgroundResId = resId;
             return this;
         }
 
