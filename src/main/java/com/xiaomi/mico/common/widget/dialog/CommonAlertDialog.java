@@ -134,8 +134,8 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         setEdgeToEdge(true);
         // Each flag is passed as both value and mask, so only that bit changes and other window
         // flags stay as they are.
-        getWindow().setFlags(67108864, 67108864);
-        getWindow().setFlags(134217728, 134217728);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         show();
         // Pad the decor view's bottom by the system bar inset
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
@@ -144,7 +144,7 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
                 int bottomInset;
                 // WindowInsets.Type exists only from API 30, so older releases read the inset
                 // another way.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     bottomInset = windowInsetsCompat.getInsets(WindowInsets.Type.systemBars()).bottom;
                 } else {
                     bottomInset = windowInsetsCompat.getSystemWindowInsetBottom();
@@ -199,11 +199,11 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             // 120 px gives a width of 960 px.
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             if (this.fullWidth) {
-                attributes.width = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 attributes.width = DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 40.0f);
             }
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(attributes);
         }
     }
@@ -421,7 +421,7 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             create.show();
             WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
             attributes.width = DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 40.0f);
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             create.getWindow().setAttributes(attributes);
             return create;
         }
@@ -436,9 +436,9 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             create.show();
             WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
             attributes.width = DisplayUtils.getScreenWidth(this.context);
-            attributes.height = -2;
-            create.getWindow().setFlags(67108864, 67108864);
-            create.getWindow().setFlags(134217728, 134217728);
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             create.getWindow().setAttributes(attributes);
             return create;
         }
