@@ -129,10 +129,9 @@ public class AlertController {
         int panelPadding = noButtonPadding ? 0 : (int) (16 * density);
         int bottom = buttonPanelPaddingBottom >= 0 ? buttonPanelPaddingBottom : panelPadding;
         buttonPanel.setPadding(panelPadding, panelPadding, panelPadding, bottom);
-        // The Builder keeps setNegativeButton's text and listener in mPositiveButton* and
-        // setPositiveButton's in mNegativeButton*; the negative button stands first, on the left.
-        negativeButton = addButton(buttonPanel, positiveButtonText, positiveButtonListener, DialogInterface.BUTTON_NEGATIVE);
-        positiveButton = addButton(buttonPanel, negativeButtonText, negativeButtonListener, DialogInterface.BUTTON_POSITIVE);
+        // The negative button stands first, on the left.
+        negativeButton = addButton(buttonPanel, negativeButtonText, negativeButtonListener, DialogInterface.BUTTON_NEGATIVE);
+        positiveButton = addButton(buttonPanel, positiveButtonText, positiveButtonListener, DialogInterface.BUTTON_POSITIVE);
         if (buttonPanel.getChildCount() > 0) {
             root.addView(buttonPanel, matchWrap());
         }

@@ -260,22 +260,22 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
 
         public Builder setPositiveButton(int textId, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mNegativeButtonText = alertParams.mContext.getText(textId);
-            this.params.mNegativeButtonListener = onClickListener;
-            return this;
-        }
-
-        public Builder setNegativeButton(int textId, OnClickListener onClickListener) {
-            AlertParams alertParams = this.params;
             alertParams.mPositiveButtonText = alertParams.mContext.getText(textId);
             this.params.mPositiveButtonListener = onClickListener;
             return this;
         }
 
+        public Builder setNegativeButton(int textId, OnClickListener onClickListener) {
+            AlertParams alertParams = this.params;
+            alertParams.mNegativeButtonText = alertParams.mContext.getText(textId);
+            this.params.mNegativeButtonListener = onClickListener;
+            return this;
+        }
+
         public Builder setNegativeButton(CharSequence text, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
-            alertParams.mPositiveButtonText = text;
-            alertParams.mPositiveButtonListener = onClickListener;
+            alertParams.mNegativeButtonText = text;
+            alertParams.mNegativeButtonListener = onClickListener;
             return this;
         }
 

@@ -61,17 +61,15 @@ public class CommonDialog2 extends CommonAlertDialog {
             return this;
         }
 
-        // As in CommonAlertDialog.Builder, the positive button's text and listener are kept in
-        // mNegativeButton* and the negative one's in mPositiveButton*.
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            params.mNegativeButtonText = params.mContext.getText(textId);
-            params.mNegativeButtonListener = listener;
+            params.mPositiveButtonText = params.mContext.getText(textId);
+            params.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            params.mPositiveButtonText = params.mContext.getText(textId);
-            params.mPositiveButtonListener = listener;
+            params.mNegativeButtonText = params.mContext.getText(textId);
+            params.mNegativeButtonListener = listener;
             return this;
         }
 

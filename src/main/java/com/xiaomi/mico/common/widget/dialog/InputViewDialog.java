@@ -165,12 +165,10 @@ public class InputViewDialog {
         AlertController.AlertParams params = new AlertController.AlertParams(context);
         params.mTitle = title;
         params.mView = content;
-        // As in CommonAlertDialog.Builder, the cancel button is kept in mPositiveButton* and the
-        // confirm button in mNegativeButton*.
-        params.mPositiveButtonText = negativeText;
-        params.mPositiveButtonListener = (d, which) -> d.dismiss();
-        params.mNegativeButtonText = positiveText;
-        params.mNegativeButtonListener = (d, which) -> {
+        params.mNegativeButtonText = negativeText;
+        params.mNegativeButtonListener = (d, which) -> d.dismiss();
+        params.mPositiveButtonText = positiveText;
+        params.mPositiveButtonListener = (d, which) -> {
             String text = editText.getText().toString().trim();
             String error = check(text);
             if (error != null) {

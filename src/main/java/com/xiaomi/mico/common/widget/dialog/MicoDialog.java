@@ -46,17 +46,15 @@ public class MicoDialog extends CommonAlertDialog {
             return this;
         }
 
-        // As in CommonAlertDialog.Builder, the positive button's text and listener are kept in
-        // mNegativeButton* and the negative one's in mPositiveButton*.
         public Builder setPositiveButton(int textId, OnClickListener onClickListener) {
-            params.mNegativeButtonText = params.mContext.getText(textId);
-            params.mNegativeButtonListener = onClickListener;
+            params.mPositiveButtonText = params.mContext.getText(textId);
+            params.mPositiveButtonListener = onClickListener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, OnClickListener onClickListener) {
-            params.mPositiveButtonText = params.mContext.getText(textId);
-            params.mPositiveButtonListener = onClickListener;
+            params.mNegativeButtonText = params.mContext.getText(textId);
+            params.mNegativeButtonListener = onClickListener;
             return this;
         }
 
