@@ -99,14 +99,14 @@ public abstract class UserPreference {
         PreferenceUtils.putBoolean2(AppContext.getAppContext(), "ne_music_recommend", recommend);
     }
 
-    public static void setNeedOpenMicoPhone(boolean z) {
+    public static void setNeedOpenMicoPhone(boolean needOpen) {
         // Uses the same user-scoped key pattern as setMicoPhoneOpen, and isNeedOpenMicoPhone reads
         // it back.
-        PreferenceUtils.putBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), needOpen);
     }
 
-    public static void setNeepUpdateTrackPointState(boolean z) {
-        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_neepupdate_track_point_state", z);
+    public static void setNeepUpdateTrackPointState(boolean needUpdate) {
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_neepupdate_track_point_state", needUpdate);
     }
 
     public static void setPermissionNotification(boolean isOn) {
@@ -125,8 +125,8 @@ public abstract class UserPreference {
         PreferenceUtils.putBoolean2(AppContext.getAppContext(), "qq_music_recommend", recommend);
     }
 
-    public static void setReplyTrackPointState(boolean z) {
-        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_reply_track_point_state", z);
+    public static void setReplyTrackPointState(boolean state) {
+        PreferenceUtils.putBoolean2(AppContext.getAppContext(), "key_reply_track_point_state", state);
     }
 
     /**
@@ -141,10 +141,10 @@ public abstract class UserPreference {
         PreferenceUtils.putString2(AppContext.getAppContext(), getCacheStartConfigKey(), config);
     }
 
-    public static void setUpgradeStartTime(String str) {
+    public static void setUpgradeStartTime(String suffix) {
         // The argument only selects the key suffix; the stored value is always the current time in
         // milliseconds, which getUpgradeStartTime returns for the same suffix.
-        PreferenceUtils.putLong2(AppContext.getAppContext(), "upgrade_start_time" + str, System.currentTimeMillis());
+        PreferenceUtils.putLong2(AppContext.getAppContext(), "upgrade_start_time" + suffix, System.currentTimeMillis());
     }
 
     public static void setWebHostsWhiteList(List hosts) {
@@ -198,12 +198,12 @@ public abstract class UserPreference {
     public static ArrayList getDnsOptimizingHosts() {
         // Returns a new empty list when the key is absent or empty or the JSON fails to parse;
         // otherwise returns the list written by setDnsOptimizingHosts.
-        String str = PreferenceUtils.getString2(AppContext.getAppContext(), "dns_optimizing_hosts",null);
-        if (TextUtils.isEmpty(str)) {
+        String json = PreferenceUtils.getString2(AppContext.getAppContext(), "dns_optimizing_hosts",null);
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList();
         } else {
             try {
-                return (ArrayList) GsonUtil.fromJsonType(str,
+                return (ArrayList) GsonUtil.fromJsonType(json,
                         new TypeToken<java.util.ArrayList<java.lang.String>>() {
                         }.getType());
             } catch (Exception e) {
@@ -251,9 +251,9 @@ public abstract class UserPreference {
         return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "ne_music_recommend", true);
     }
 
-    public static boolean isNeedOpenMicoPhone(boolean z) {
+    public static boolean isNeedOpenMicoPhone(boolean defaultValue) {
         // The argument is the value returned when the current user's key is absent.
-        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), z);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("need_open_mico_phone"), defaultValue);
     }
 
     public static boolean isNeepUpdateTrackPointState() {
@@ -284,20 +284,20 @@ public abstract class UserPreference {
         return PreferenceUtils.getString2(AppContext.getAppContext(), getCacheStartConfigKey(),"");
     }
 
-    public static long getUpgradeStartTime(String str) {
+    public static long getUpgradeStartTime(String suffix) {
         // Returns 0 when setUpgradeStartTime was never called for this suffix.
-        return PreferenceUtils.getLong2(AppContext.getAppContext(), "upgrade_start_time" + str,0L);
+        return PreferenceUtils.getLong2(AppContext.getAppContext(), "upgrade_start_time" + suffix,0L);
     }
 
     public static ArrayList getWebHostsWhiteList() {
         // Uses the same decode-with-fallback as getDnsOptimizingHosts, for the list written by
         // setWebHostsWhiteList.
-        String str = PreferenceUtils.getString2(AppContext.getAppContext(), "web_hosts_white_list",null);
-        if (TextUtils.isEmpty(str)) {
+        String json = PreferenceUtils.getString2(AppContext.getAppContext(), "web_hosts_white_list",null);
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList();
         } else {
             try {
-                return (ArrayList) GsonUtil.fromJsonType(str,
+                return (ArrayList) GsonUtil.fromJsonType(json,
                         new TypeToken<java.util.ArrayList<java.lang.String>>() {
                         }.getType());
             } catch (Exception e) {
@@ -306,10 +306,10 @@ public abstract class UserPreference {
         }
     }
 
-    public static boolean containsKey(String s) {
+    public static boolean containsKey(String key) {
         // Checks the key exactly as given, so for user-scoped settings the caller must build the
         // full key, for example with getCacheStartConfigKey().
-        return PreferenceUtils.contains2(AppContext.getAppContext(), s);
+        return PreferenceUtils.contains2(AppContext.getAppContext(), key);
     }
 
     public static void incrementCameraViewTip() {
@@ -324,9 +324,9 @@ public abstract class UserPreference {
         return PreferenceUtils.getBoolean2(AppContext.getAppContext(), "dedao_auth_view_state" + userId, false);
     }
 
-    public static boolean isMicoPhoneOpen(boolean z) {
+    public static boolean isMicoPhoneOpen(boolean defaultValue) {
         // The argument is the value returned when no entry exists for the current user.
-        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), z);
+        return PreferenceUtils.getBoolean2(AppContext.getAppContext(), MicoFactory.getLoginManager().getUserId().concat("_").concat("is_mico_phone_open"), defaultValue);
     }
 
     public static void setApiMonitorConfig(ApiMonitorConfig config) {
