@@ -58,8 +58,7 @@ public abstract class UserPreference {
 
     public static void setDnsOptimizingHosts(List hosts) {
         // Saved as JSON that getDnsOptimizingHosts decodes as a list of strings.
-        String str = GsonUtil.toJson2(hosts);
-        PreferenceUtils.putString2(AppContext.getAppContext(), "dns_optimizing_hosts", str);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "dns_optimizing_hosts", GsonUtil.toJson2(hosts));
     }
 
     public static void setEnableDnsOptimizing(boolean enable) {
@@ -152,8 +151,7 @@ public abstract class UserPreference {
         if (hosts == null){
             return;
         }
-        String str = GsonUtil.toJson2(hosts);
-        PreferenceUtils.putString2(AppContext.getAppContext(), "web_hosts_white_list", str);
+        PreferenceUtils.putString2(AppContext.getAppContext(), "web_hosts_white_list", GsonUtil.toJson2(hosts));
     }
 
     /**
