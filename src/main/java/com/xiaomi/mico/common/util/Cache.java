@@ -23,9 +23,9 @@ public abstract class Cache {
         public Object extra;
         public Object value;
 
-        public CacheEntry(Object obj, Object obj2) {
-            this.value = obj;
-            this.extra = obj2;
+        public CacheEntry(Object value, Object extra) {
+            this.value = value;
+            this.extra = extra;
         }
     }
 
@@ -36,16 +36,16 @@ public abstract class Cache {
     static class DiskCache {
         private DiskLruCache diskLruCache;
 
-        public DiskCache(File file, int i8, long j8) throws IOException {
-            this.diskLruCache = DiskLruCache.open(file, i8, 2, j8);
+        public DiskCache(File file, int appVersion, long maxSize) throws IOException {
+            this.diskLruCache = DiskLruCache.open(file, appVersion, 2, maxSize);
         }
 
         /**
          * Keys are stored as 16 hex chars of their MD5. Two keys with the same short hash share
          * one entry.
          */
-        private String toKey(String str) {
-            return Md5Utils.getShortMd5(str);
+        private String toKey(String key) {
+            return Md5Utils.getShortMd5(key);
         }
 
         private void writeMetadata(Metadata metadata, DiskLruCache.Editor editor) throws IOException {
@@ -62,15 +62,15 @@ public abstract class Cache {
          * Serializable values use Java serialization. Anything else is stored as Gson JSON through
          * writeUTF, which throws once the encoded text exceeds 65535 bytes.
          */
-        private void writeValue(Object obj, DiskLruCache.Editor editor, Metadata metadata) throws IOException {
+        private void writeValue(Object value, DiskLruCache.Editor editor, Metadata metadata) throws IOException {
             ObjectOutputStream objectOutputStream = null;
             try {
                 objectOutputStream = new ObjectOutputStream(editor.newOutputStream(1));
-                if (obj instanceof Serializable) {
-                    objectOutputStream.writeObject(obj);
+                if (value instanceof Serializable) {
+                    objectOutputStream.writeObject(value);
                     metadata.serializeType = SerializeType.OBJECT;
                 } else {
-                    objectOutputStream.writeUTF(new Gson().toJson(obj));
+                    objectOutputStream.writeUTF(new Gson().toJson(value));
                     metadata.serializeType = SerializeType.JSON;
                 }
             } finally {
@@ -78,8 +78,8 @@ public abstract class Cache {
             }
         }
 
-        boolean contains(String str) throws IOException {
-            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(toKey(str));
+        boolean contains(String key) throws IOException {
+            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(toKey(key));
             if (snapshot == null) {
                 return false;
             }
@@ -87,8 +87,8 @@ public abstract class Cache {
             return true;
         }
 
-        public void remove(String str) throws IOException {
-            this.diskLruCache.remove(toKey(str));
+        public void remove(String key) throws IOException {
+            this.diskLruCache.remove(toKey(key));
         }
 
         public void close() {
@@ -102,28 +102,28 @@ public abstract class Cache {
         /**
          * cls is used only for JSON entries. OBJECT entries come back as whatever was stored.
          */
-        public CacheEntry read(String str, Class cls)
+        public CacheEntry read(String key, Class cls)
                 throws IOException, ClassNotFoundException {
-            String key = toKey(str);
-            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(key);
+            String diskKey = toKey(key);
+            DiskLruCache.Snapshot snapshot = this.diskLruCache.get(diskKey);
             if (snapshot == null) {
                 return null;
             }
             try {
-                ObjectInputStream objectInputStream = new ObjectInputStream(
+                ObjectInputStream metadataInputStream = new ObjectInputStream(
                         snapshot.getInputStream(0));
-                ObjectInputStream objectInputStream2 = new ObjectInputStream(
+                ObjectInputStream valueInputStream = new ObjectInputStream(
                         snapshot.getInputStream(1));
-                Metadata metadata = (Metadata) objectInputStream.readObject();
-                long j8 = metadata.expire;
+                Metadata metadata = (Metadata) metadataInputStream.readObject();
+                long expire = metadata.expire;
                 // expire <= 0 means no expiry. Otherwise it is an absolute wall-clock deadline in ms,
                 // and an entry past it is removed on read.
-                if (j8 <= 0 || j8 >= System.currentTimeMillis()) {
+                if (expire <= 0 || expire >= System.currentTimeMillis()) {
                     switch (metadata.serializeType) {
                         case OBJECT:
-                            return new CacheEntry(objectInputStream2.readObject(), metadata.extra);
+                            return new CacheEntry(valueInputStream.readObject(), metadata.extra);
                         case JSON:
-                            return new CacheEntry(new Gson().fromJson(objectInputStream2.readUTF(), cls),
+                            return new CacheEntry(new Gson().fromJson(valueInputStream.readUTF(), cls),
                                     metadata.extra);
                         default:
                             return null;
@@ -131,19 +131,19 @@ public abstract class Cache {
                 }
                 // Entry has expired: drop it
                 snapshot.close();
-                this.diskLruCache.remove(key);
+                this.diskLruCache.remove(diskKey);
                 return null;
             } finally {
                 snapshot.close();
             }
         }
 
-        public void write(String str, Object obj, Metadata metadata) throws IOException {
+        public void write(String key, Object value, Metadata metadata) throws IOException {
             DiskLruCache.Editor editor = null;
             try {
-                editor = this.diskLruCache.edit(toKey(str));
+                editor = this.diskLruCache.edit(toKey(key));
                 if (editor != null) {
-                    writeValue(obj, editor, metadata);
+                    writeValue(value, editor, metadata);
                     // Must follow writeValue, which sets serializeType on the metadata before it
                     // is serialized.
                     writeMetadata(metadata, editor);
@@ -173,9 +173,9 @@ public abstract class Cache {
          */
         public final HashMap<String, Serializable> extra;
 
-        public Metadata(long j8, HashMap hashMap) {
-            this.expire = j8;
-            this.extra = hashMap;
+        public Metadata(long expire, HashMap extra) {
+            this.expire = expire;
+            this.extra = extra;
         }
     }
 
@@ -189,18 +189,18 @@ public abstract class Cache {
         return logger;
     }
 
-    public static boolean contains(String str) {
+    public static boolean contains(String key) {
         try {
-            return diskCache.contains(str);
+            return diskCache.contains(key);
         } catch (Exception e) {
             logger.e(e);
             return false;
         }
     }
 
-    public static void remove(String str) {
+    public static void remove(String key) {
         try {
-            diskCache.remove(str);
+            diskCache.remove(key);
         } catch (Exception e) {
             logger.e(e);
         }
@@ -217,8 +217,8 @@ public abstract class Cache {
     /**
      * Null covers a missing key, an expired entry and a read error alike.
      */
-    public static Object getValue(String str, Class cls) {
-        CacheEntry entry = getEntry(str, cls);
+    public static Object getValue(String key, Class cls) {
+        CacheEntry entry = getEntry(key, cls);
         if (entry != null) {
             return entry.value;
         }
@@ -228,13 +228,13 @@ public abstract class Cache {
     /**
      * Throws ClassCastException if the key holds a Serializable value that is not a String.
      */
-    public static String getString(String str) {
-        return (String) getValue(str, String.class);
+    public static String getString(String key) {
+        return (String) getValue(key, String.class);
     }
 
-    public static CacheEntry getEntry(String str, Class cls) {
+    public static CacheEntry getEntry(String key, Class cls) {
         try {
-            return diskCache.read(str, cls);
+            return diskCache.read(key, cls);
         } catch (Exception e) {
             logger.e(e);
             return null;
@@ -245,31 +245,31 @@ public abstract class Cache {
      * Only the first call takes effect. Later calls with other arguments are ignored while a cache
      * is open.
      */
-    public static synchronized void init(File file, int i8, long j8) throws IOException {
+    public static synchronized void init(File file, int appVersion, long maxSize) throws IOException {
         if (diskCache == null) {
-            diskCache = new DiskCache(file, i8, j8);
+            diskCache = new DiskCache(file, appVersion, maxSize);
         }
     }
 
-    public static void put(String str, Object obj) {
-        putWithExpiry(str, obj, -1);
+    public static void put(String key, Object value) {
+        putWithExpiry(key, value, -1);
     }
 
     /**
-     * j8 is in seconds. With j8 = 60 the deadline is now + 60000 ms; zero or negative stores -1,
+     * With expirySeconds = 60 the deadline is now + 60000 ms; zero or negative stores -1,
      * which never expires.
      */
-    public static void putWithExpiry(String str, Object obj, long j8) {
-        putWithMetadata(str, obj, j8, null);
+    public static void putWithExpiry(String key, Object value, long expirySeconds) {
+        putWithMetadata(key, value, expirySeconds, null);
     }
 
-    public static void putWithMetadata(String str, Object obj, long j8,
-            HashMap hashMap) {
+    public static void putWithMetadata(String key, Object value, long expirySeconds,
+            HashMap extra) {
         try {
-            diskCache.write(str, obj, j8 > 0 ?
+            diskCache.write(key, value, expirySeconds > 0 ?
                     new Metadata(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(
-                            j8), hashMap) :
-                    new Metadata(-1, hashMap));
+                            expirySeconds), extra) :
+                    new Metadata(-1, extra));
         } catch (Exception e) {
             logger.e(e);
         }
