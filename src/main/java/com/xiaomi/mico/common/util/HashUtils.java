@@ -14,34 +14,34 @@ public abstract class HashUtils {
     /**
      * Convert the given array of bytes into a string of hexadecimal values.
      *
-     * @param bArr May be null, which gives an empty string
+     * @param bytes May be null, which gives an empty string
      * @return Hex string
      */
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
-        char[] cArr = new char[(bArr.length * 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            byte b = bArr[i];
-            int i2 = i * 2;
+        char[] hexChars = new char[(bytes.length * 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            byte b = bytes[i];
+            int charIndex = i * 2;
             char[] cArr2 = HEX_DIGITS;
             // Masking with 255 makes the byte unsigned before the shift, so byte -1 becomes 255
             // and gives "FF".
-            cArr[i2] = cArr2[(b & 255) >>> 4];
-            cArr[i2 + 1] = cArr2[b & 15];
+            hexChars[charIndex] = cArr2[(b & 255) >>> 4];
+            hexChars[charIndex + 1] = cArr2[b & 15];
         }
-        return new String(cArr);
+        return new String(hexChars);
     }
 
-    public static byte[] toUtf8Bytes(String str) {
-        return str.getBytes(StandardCharsets.UTF_8);
+    public static byte[] toUtf8Bytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    public static String md5(String str) {
+    public static String md5(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(toUtf8Bytes(str));
+            instance.update(toUtf8Bytes(text));
             // BigInteger drops leading zero bytes. %032X pads back to 32 uppercase digits, and
             // signum 1 keeps the value non-negative.
             return String.format("%1$032X", new BigInteger(1, instance.digest()));
@@ -51,10 +51,10 @@ public abstract class HashUtils {
         }
     }
 
-    public static String sha1(String str) {
+    public static String sha1(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA1");
-            instance.update(toUtf8Bytes(str));
+            instance.update(toUtf8Bytes(text));
             // Same padding for SHA-1's 20 bytes, giving 40 uppercase hex digits.
             return String.format("%1$040X", new BigInteger(1, instance.digest()));
         } catch (NoSuchAlgorithmException e) {
