@@ -25,11 +25,10 @@ public abstract class HashUtils {
         for (int i = 0; i < bytes.length; i++) {
             byte b = bytes[i];
             int charIndex = i * 2;
-            char[] cArr2 = HEX_DIGITS;
             // Masking with 255 makes the byte unsigned before the shift, so byte -1 becomes 255
             // and gives "FF".
-            hexChars[charIndex] = cArr2[(b & 255) >>> 4];
-            hexChars[charIndex + 1] = cArr2[b & 15];
+            hexChars[charIndex] = HEX_DIGITS[(b & 255) >>> 4];
+            hexChars[charIndex + 1] = HEX_DIGITS[b & 15];
         }
         return new String(hexChars);
     }
