@@ -16,12 +16,12 @@ public abstract class Md5Utils {
      * Takes hex chars 8 to 23 of the lowercase MD5, which is 16 chars. Returns "" if MD5 is
      * unavailable; Cache uses this as its disk key.
      */
-    public static String getShortMd5(String str) {
-        String md5 = md5(str);
+    public static String getShortMd5(String text) {
+        String md5 = md5(text);
         return md5 != null ? md5.subSequence(8, 24).toString() : "";
     }
 
-    public static String md5(String str) {
+    public static String md5(String text) {
         MessageDigest messageDigest;
         try {
             messageDigest = MessageDigest.getInstance("MD5");
@@ -31,7 +31,7 @@ public abstract class Md5Utils {
         StringBuilder sb = new StringBuilder();
         // getBytes() uses the platform default charset. Non-ASCII input can therefore hash
         // differently from HashUtils.md5, which uses UTF-8 and uppercase output.
-        messageDigest.update(str.getBytes());
+        messageDigest.update(text.getBytes());
         for (byte b : messageDigest.digest()) {
             sb.append(toHexByte(b));
         }
@@ -41,13 +41,13 @@ public abstract class Md5Utils {
     private static String toHexByte(byte b) {
         // Rebuilds the unsigned value: -1 gives 127 + 128 = 255, so "ff". Values below 16 get a
         // leading zero, so 10 gives "0a".
-        int i8 = b & 0x7f;
+        int value = b & 0x7f;
         if (b < 0) {
-            i8 += 128;
+            value += 128;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(i8 < 16 ? "0" : "");
-        sb.append(Integer.toHexString(i8).toLowerCase());
+        sb.append(value < 16 ? "0" : "");
+        sb.append(Integer.toHexString(value).toLowerCase());
         return sb.toString();
     }
 
@@ -65,18 +65,18 @@ public abstract class Md5Utils {
         }
         try {
             inputStream = new FileInputStream(file);
-        } catch (FileNotFoundException e2) {
-            Log.e("MD5", "Exception while getting FileInputStream", e2);
+        } catch (FileNotFoundException e) {
+            Log.e("MD5", "Exception while getting FileInputStream", e);
             return null;
         }
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                messageDigest.update(bArr, 0, read);
+                messageDigest.update(buffer, 0, read);
             }
             // toString(16) drops leading zeros. %32s pads with spaces, which are then replaced by
             // '0' to keep 32 lowercase digits.
@@ -84,8 +84,8 @@ public abstract class Md5Utils {
                     new BigInteger(1, messageDigest.digest()).toString(16)).replace(' ',
                     '0');
             return format;
-        } catch (IOException e3) {
-            throw new RuntimeException("Unable to process file for MD5", e3);
+        } catch (IOException e) {
+            throw new RuntimeException("Unable to process file for MD5", e);
         } finally {
             try {
                 inputStream.close();
