@@ -80,10 +80,9 @@ public abstract class Md5Utils {
             }
             // toString(16) drops leading zeros. %32s pads with spaces, which are then replaced by
             // '0' to keep 32 lowercase digits.
-            String format = String.format("%32s",
+            return String.format("%32s",
                     new BigInteger(1, messageDigest.digest()).toString(16)).replace(' ',
                     '0');
-            return format;
         } catch (IOException e) {
             throw new RuntimeException("Unable to process file for MD5", e);
         } finally {
