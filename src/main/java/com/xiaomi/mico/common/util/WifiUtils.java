@@ -34,14 +34,14 @@ public abstract class WifiUtils {
     }
 
     // Any known security type in the capabilities string counts as secured
-    public static boolean isSecured(String str) {
-        boolean hasWep = str.contains("WEP");
-        boolean hasSae = str.contains("SAE");
-        boolean hasPsk = str.contains("PSK");
-        boolean hasEapSuiteB = str.contains("EAP_SUITE_B_192");
-        boolean hasEap = str.contains("EAP");
-        boolean hasOwe = str.contains("OWE");
-        boolean hasOweTransition = str.contains("OWE_TRANSITION");
+    public static boolean isSecured(String capabilities) {
+        boolean hasWep = capabilities.contains("WEP");
+        boolean hasSae = capabilities.contains("SAE");
+        boolean hasPsk = capabilities.contains("PSK");
+        boolean hasEapSuiteB = capabilities.contains("EAP_SUITE_B_192");
+        boolean hasEap = capabilities.contains("EAP");
+        boolean hasOwe = capabilities.contains("OWE");
+        boolean hasOweTransition = capabilities.contains("OWE_TRANSITION");
         // These are substring matches, so "[WPA2-PSK-CCMP]" counts as PSK. An empty string gives
         // false and null throws.
         if (hasSae && hasPsk) {
@@ -74,12 +74,12 @@ public abstract class WifiUtils {
     /**
      * Frequency in MHz with exclusive bounds: 5180 gives true, while 2412 and 5900 give false.
      */
-    public static boolean isFiveGhz(int i8) {
-        return i8 > 4900 && i8 < 5900;
+    public static boolean isFiveGhz(int frequency) {
+        return frequency > 4900 && frequency < 5900;
     }
 
-    public static boolean isEap(String str) {
-        return str.contains("EAP");
+    public static boolean isEap(String capabilities) {
+        return capabilities.contains("EAP");
     }
 
     /**
@@ -97,12 +97,12 @@ public abstract class WifiUtils {
      * Removes one pair of enclosing quotes, so "\"home\"" becomes "home". Input shorter than 3
      * chars, such as "\"\"", is returned as is.
      */
-    public static String stripQuotes(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String stripQuotes(String ssid) {
+        if (TextUtils.isEmpty(ssid)) {
             return null;
         }
-        return (str.length() < 3 || !str.startsWith("\"") || !str.endsWith("\"")) ?
-                str :
-                str.substring(1, str.length() - 1);
+        return (ssid.length() < 3 || !ssid.startsWith("\"") || !ssid.endsWith("\"")) ?
+                ssid :
+                ssid.substring(1, ssid.length() - 1);
     }
 }
