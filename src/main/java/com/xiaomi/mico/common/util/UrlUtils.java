@@ -26,24 +26,24 @@ public abstract class UrlUtils {
         return uri.getPort() == -1 || uri.getPort() == 443;
     }
 
-    private static URI parseUri(String str) {
+    private static URI parseUri(String url) {
         // Null or blank input and unparsable strings give null, which isSecureDefaultPort rejects.
-        if (str == null || str.trim().isEmpty()) {
+        if (url == null || url.trim().isEmpty()) {
             return null;
         }
         try {
-            return new URI(str);
+            return new URI(url);
         } catch (URISyntaxException e) {
             return null;
         }
     }
 
-    public static boolean isTrustedHost(String str) {
-        URI parseUri = parseUri(str);
-        if (!isSecureDefaultPort(parseUri)) {
+    public static boolean isTrustedHost(String url) {
+        URI uri = parseUri(url);
+        if (!isSecureDefaultPort(uri)) {
             return false;
         }
-        String host = parseUri.getHost();
+        String host = uri.getHost();
         // Exact match after lowercasing: a listed host in upper case passes, any other subdomain
         // fails.
         if (host == null || !TRUSTED_HOSTS.contains(host.toLowerCase(Locale.ROOT))) {
@@ -52,7 +52,7 @@ public abstract class UrlUtils {
         return true;
     }
 
-    public static boolean isSecureUrl(String str) {
-        return isSecureDefaultPort(parseUri(str));
+    public static boolean isSecureUrl(String url) {
+        return isSecureDefaultPort(parseUri(url));
     }
 }
