@@ -30,43 +30,43 @@ public abstract class UserProfileLoader {
     static class UserProfileOnSubscribe implements rx.Observable.OnSubscribe {
         final String userId;
 
-        UserProfileOnSubscribe(String str) {
-            this.userId = str;
+        UserProfileOnSubscribe(String userId) {
+            this.userId = userId;
         }
 
         @Override
-        public void call(Object obj) {
-            rx.Subscriber subscriber = (rx.Subscriber) obj;
+        public void call(Object subscriberObject) {
+            rx.Subscriber subscriber = (rx.Subscriber) subscriberObject;
             try {
                 com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
                         .v("access https://api.account.vendor.example/pass/usersCard?ids");
-                String string = new OkHttpClient.Builder().build()
+                String response = new OkHttpClient.Builder().build()
                         .newCall(new Request.Builder()
                                 .url(com.xiaomi.mico.api.ApiConstants.resolveUrl(String.format("https://api.account.vendor.example/pass/usersCard?ids=%s", this.userId)))
                                 .build()).execute().body().string();
-                com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build().d("usersCard resp:" + string);
+                com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build().d("usersCard resp:" + response);
                 // Expects data.list[0]. A missing field or an empty list throws JSONException and
                 // ends in onError.
-                JSONObject jSONObject = new JSONObject(string).getJSONObject("data").getJSONArray(
+                JSONObject profileJson = new JSONObject(response).getJSONObject("data").getJSONArray(
                         "list").getJSONObject(0);
                 // optString returns "" for absent keys, so aliasNick is used when miliaoNick is
                 // missing or empty.
-                String optString = jSONObject.optString("miliaoNick");
-                if (TextUtils.isEmpty(optString)) {
-                    optString = jSONObject.optString("aliasNick");
+                String nickname = profileJson.optString("miliaoNick");
+                if (TextUtils.isEmpty(nickname)) {
+                    nickname = profileJson.optString("aliasNick");
                 }
-                String optString2 = jSONObject.optString("miliaoIcon");
-                if (!TextUtils.isEmpty(optString2)) {
+                String avatarUrl = profileJson.optString("miliaoIcon");
+                if (!TextUtils.isEmpty(avatarUrl)) {
                     // Ask for the 320px variant of the avatar
-                    int lastIndexOf = optString2.lastIndexOf(".");
+                    int dotIndex = avatarUrl.lastIndexOf(".");
                     // "/a/b.jpg" becomes "/a/b_320.jpg". A URL with no dot throws here and ends in
                     // onError.
-                    optString2 = optString2.substring(0, lastIndexOf) + "_320" + optString2.substring(lastIndexOf);
+                    avatarUrl = avatarUrl.substring(0, dotIndex) + "_320" + avatarUrl.substring(dotIndex);
                 }
                 UserProfile userProfile = new UserProfile();
                 userProfile.userId = this.userId;
-                userProfile.nickname = optString;
-                userProfile.avatarUrl = optString2;
+                userProfile.nickname = nickname;
+                userProfile.avatarUrl = avatarUrl;
                 // Cached before emitting, so later calls reuse it even if this subscriber has
                 // unsubscribed.
                 UserProfileLoader.getProfileCache().put(this.userId, userProfile);
@@ -74,14 +74,14 @@ public abstract class UserProfileLoader {
                     try {
                         subscriber.onNext(userProfile);
                         subscriber.onCompleted();
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
-                            subscriber.onError(th);
+                            subscriber.onError(error);
                             com.elvishew.xlog.XLog.tag(UserProfileLoader.class.getSimpleName()).build()
-                                    .e("get user profile failed", th);
-                        } catch (Throwable th2) {
+                                    .e("get user profile failed", error);
+                        } catch (Throwable inner) {
                             subscriber.onCompleted();
-                            throw th2;
+                            throw inner;
                         }
                     }
                 }
@@ -101,19 +101,19 @@ public abstract class UserProfileLoader {
      * A cache hit emits at once on the caller's thread without network access. Concurrent misses
      * for one id each send their own request.
      */
-    public static rx.Observable<UserProfile> fetchUserProfile(String str) {
-        if (profileCache.containsKey(str)) {
-            return rx.Observable.just(profileCache.get(str));
+    public static rx.Observable<UserProfile> fetchUserProfile(String userId) {
+        if (profileCache.containsKey(userId)) {
+            return rx.Observable.just(profileCache.get(userId));
         }
-        return rx.Observable.create(new UserProfileOnSubscribe(str)).subscribeOn(Schedulers.newThread());
+        return rx.Observable.create(new UserProfileOnSubscribe(userId)).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Null until a fetch for this id has succeeded.
      */
-    public static UserProfile getCachedProfile(String str) {
-        if (profileCache.containsKey(str)) {
-            return profileCache.get(str);
+    public static UserProfile getCachedProfile(String userId) {
+        if (profileCache.containsKey(userId)) {
+            return profileCache.get(userId);
         }
         return null;
     }
