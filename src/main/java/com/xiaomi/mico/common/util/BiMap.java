@@ -7,8 +7,8 @@ public class BiMap {
 
     private HashMap valueToKey = new HashMap();
 
-    public Object getKey(Object obj) {
-        return valueToKey.get(obj);
+    public Object getKey(Object value) {
+        return valueToKey.get(value);
     }
 
     public BiMap put(Object key, Object value) {

@@ -8,16 +8,16 @@ public abstract class ListUtils {
     /**
      * Returns a new list of the matching items in source order and leaves the input unchanged.
      */
-    public static List filter(List list, Predicate2 predicate2) {
-        ArrayList arrayList = new ArrayList();
+    public static List filter(List list, Predicate2 predicate) {
+        ArrayList matches = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            if (predicate2.test(item)) {
-                arrayList.add(item);
+            if (predicate.test(item)) {
+                matches.add(item);
             }
         }
-        arrayList.trimToSize();
-        return arrayList;
+        matches.trimToSize();
+        return matches;
     }
 }
