@@ -10,8 +10,7 @@ public final class PrivacyAgreementUtils {
 
     public static final boolean needsPrivacyAgreement() {
         String key = "key_sdk_privacy_agreed_version";
-        Object o = PreferenceUtils.getString2(MicoApplication.Companion.getGlobalContext(), key, "");
-        return !"2.11.1-sdk".equals(o);
+        return !"2.11.1-sdk".equals(PreferenceUtils.getString2(MicoApplication.Companion.getGlobalContext(), key, ""));
     }
 
     public static final void markPrivacyAgreed() {

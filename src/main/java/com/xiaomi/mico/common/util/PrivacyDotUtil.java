@@ -73,8 +73,7 @@ public abstract class PrivacyDotUtil {
             method.setAccessible(true);
             // The receiver is null because the method is static. "privacy_version" must match the
             // key that savePrivacyVersion writes.
-            Object obj = method.invoke(null, context, "privacy_version", policyName);
-            versionResult = (String) obj;
+            versionResult = (String) method.invoke(null, context, "privacy_version", policyName);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
