@@ -117,8 +117,8 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             }
 
             @Override
-            public void onPermissionDenied(String str) {
-                LogChannels.cameraLogger.error("checkCameraPermission onPermissionDenied : " + str);
+            public void onPermissionDenied(String permission) {
+                LogChannels.cameraLogger.error("checkCameraPermission onPermissionDenied : " + permission);
                 ToastUtil.showToastResId(2131953965);
                 QRScanAuthActivity.this.finish();
             }
@@ -381,13 +381,13 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             public void onScanPermissionError(int errorCode, String errorMessage, List permissionsDeniedForever, List permissionsDenied) {
                 ToastUtil.showToastResId(2131953965);
                 LogChannels.cameraLogger.error("QrManager startScanHasCameraPermission onScanPermissionError code : " + errorCode + ", msg : " + errorMessage);
-                Iterator it = permissionsDeniedForever.iterator();
-                while (it.hasNext()) {
-                    LogChannels.cameraLogger.error("QrManager permissionsDeniedForever: " + ((String) it.next()));
+                Iterator foreverIterator = permissionsDeniedForever.iterator();
+                while (foreverIterator.hasNext()) {
+                    LogChannels.cameraLogger.error("QrManager permissionsDeniedForever: " + ((String) foreverIterator.next()));
                 }
-                Iterator it2 = permissionsDenied.iterator();
-                while (it2.hasNext()) {
-                    LogChannels.cameraLogger.error("QrManager permissionsDenied: " + ((String) it2.next()));
+                Iterator deniedIterator = permissionsDenied.iterator();
+                while (deniedIterator.hasNext()) {
+                    LogChannels.cameraLogger.error("QrManager permissionsDenied: " + ((String) deniedIterator.next()));
                 }
                 QRScanAuthActivity.this.finish();
             }
@@ -495,25 +495,25 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         this.scanView.setScanLineStyle(this.qrConfig.getLineStyle());
     }
 
-    public String parseAuthUrl(String s) {
+    public String parseAuthUrl(String url) {
         // Only URLs containing the smarthome domain are unwrapped. Others go to the login
         // unchanged.
-        if (s == null || !s.contains("smarthome.example")) {
-            Logs.logFormat("%s use original url %s", TAG, s);
-            return s;
+        if (url == null || !url.contains("smarthome.example")) {
+            Logs.logFormat("%s use original url %s", TAG, url);
+            return url;
         }
-        HttpUrl parsedUrl = HttpUrl.parse(s);
+        HttpUrl parsedUrl = HttpUrl.parse(url);
         if (parsedUrl == null) {
-            Logs.warnFormat("%s failed to parse url %s", TAG, s);
-            return s;
+            Logs.warnFormat("%s failed to parse url %s", TAG, url);
+            return url;
         }
         String urlParam = parsedUrl.queryParameter("url");
         // miotDid is set before the url check, so it is kept even when the URL comes back
         // unwrapped.
         this.miotDid = parsedUrl.queryParameter("did");
         if (urlParam == null) {
-            Logs.warnFormat("%s Unexpected url %s", TAG, s);
-            return s;
+            Logs.warnFormat("%s Unexpected url %s", TAG, url);
+            return url;
         }
         // The url parameter carries the real auth URL in Base64.
         byte[] decodedBytes = Base64Util.decode(urlParam);
