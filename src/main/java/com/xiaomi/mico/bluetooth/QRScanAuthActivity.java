@@ -2,6 +2,7 @@ package com.xiaomi.mico.bluetooth;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -232,7 +234,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
     }
 
     private void configureSymbolScanner() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // These are static fields, so the values are process-wide scanner state rather than per
         // screen.
         Symbol.scanType = this.qrConfig.getScanType();
@@ -471,7 +473,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             intent.putExtra("sn", sn);
             intent.putExtra("userId", userId);
             intent.putExtra("TAB", "1");
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         } else if ("/buy".equals(module)) {
@@ -479,7 +481,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
             intent.putExtra("hardware", hardware);
             intent.putExtra("sn", sn);
             intent.putExtra("userId", userId);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         }
@@ -536,7 +538,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         configureSymbolScanner();
         setContentView(2131558551);
         ButterKnife.bind(this);
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         initView();
         checkCameraPermission();
     }
