@@ -33,7 +33,7 @@ public class AuthWebActivity extends CommonWebActivity {
     webView.setWebChromeClient(createWebChromeClient());
 
     // Downloads are not handled in the WebView; the URL is passed to an external viewer.
-    webView.setDownloadListener((url, s, s1, s2, l) -> {
+    webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
       Uri uri = Uri.parse(url);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       startActivity(intent);
@@ -88,19 +88,19 @@ public class AuthWebActivity extends CommonWebActivity {
       return false;
     }
 
-    String[] cs = cookie.split(";");
-    for (String s : cs) {
-      if (TextUtils.isEmpty(s)) {
+    String[] pairs = cookie.split(";");
+    for (String pair : pairs) {
+      if (TextUtils.isEmpty(pair)) {
         continue;
       }
-      if (!s.contains("scanInfo")) {
+      if (!pair.contains("scanInfo")) {
         continue;
       }
-      String[] t = s.split("=");
+      String[] nameValue = pair.split("=");
       // The contains check is only a prefilter. An exact name match rejects names like scanInfoX.
-      if (t[0].trim().equals("scanInfo")) {
+      if (nameValue[0].trim().equals("scanInfo")) {
         // A length above 1 guards against a bare "scanInfo" with no value.
-        return t.length > 1 && String.valueOf(0).equals(t[1].trim());
+        return nameValue.length > 1 && String.valueOf(0).equals(nameValue[1].trim());
       }
     }
     return false;
@@ -134,15 +134,15 @@ public class AuthWebActivity extends CommonWebActivity {
 
   private class AuthWebViewClient extends CommonWebViewClient {
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-      super.onPageStarted(webView, s, bitmap);
-      handleUrl(s);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+      super.onPageStarted(webView, url, favicon);
+      handleUrl(url);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-      super.onPageFinished(webView, s);
-      handleUrl(s);
+    public void onPageFinished(WebView webView, String url) {
+      super.onPageFinished(webView, url);
+      handleUrl(url);
     }
   }
 
