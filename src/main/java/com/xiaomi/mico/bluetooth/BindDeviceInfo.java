@@ -326,13 +326,13 @@ public class BindDeviceInfo {
         if (result == null || result.scanRecord == null) {
             return false;
         }
-        logging.Logger logger2 = logging.Logger3.withTag("MICO.ble").build();
+        logging.Logger bleLogger = logging.Logger3.withTag("MICO.ble").build();
         MiotBleAdvPacket packet =  BluetoothClient.parseAdvPacket(new BleAdvertisement(result.scanRecord));
         if (packet != null) {
             IHardware hardware = MicoFactory.getHarWareManger().matchRTos(packet.productId);
-            logger2.logf("BluetoothleManager#search, productid: %d" ,packet.productId);
+            bleLogger.logf("BluetoothleManager#search, productid: %d" ,packet.productId);
             if (hardware != null) {
-                logger2.logf("BluetoothleManager#search, productid: %d, hardware: %s" ,packet.productId, hardware.getName());
+                bleLogger.logf("BluetoothleManager#search, productid: %d, hardware: %s" ,packet.productId, hardware.getName());
                 if (hardware.isRTos()) {
                     return true;
                 }

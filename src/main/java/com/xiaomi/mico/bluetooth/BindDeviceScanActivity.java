@@ -235,9 +235,9 @@ public class BindDeviceScanActivity extends BaseActivity {
         public Step nextStep(Step currStep, HashMap<String, Object> resultData) {
             // get initial step
             if (currStep == null) {
-                Object obj = resultData.get(EXTRA_SOURCE);
+                Object source = resultData.get(EXTRA_SOURCE);
                 // A missing source, or any other value, starts at StepRetry.
-                if (obj != null && SOURCE_SCAN_DEVICE_FIRST.equals(obj)) {
+                if (source != null && SOURCE_SCAN_DEVICE_FIRST.equals(source)) {
                     return new StepScanFound(flow, container, SOURCE_SCAN_DEVICE_FIRST);
                 }
                 return new StepScaning(flow, container, false);

@@ -69,8 +69,8 @@ public class StepTraffic extends ViewStep {
                         1, 0,
                         new ApiCallbacks.ApiCallback() {
                             @Override
-                            public void onSuccess(Object obj) {
-                                onSaveSuccess((String) obj);
+                            public void onSuccess(Object result) {
+                                onSaveSuccess((String) result);
                             }
 
                             public void onSaveSuccess(String result) {
