@@ -25,8 +25,8 @@ import flow.ViewStep;
 import java.util.HashMap;
 
 /**
- * Setup flow run after a device is bound. On completion it sets result -1, which is RESULT_OK,
- * opens HomeActivity and closes itself.
+ * Setup flow run after a device is bound. On completion it sets RESULT_OK, opens HomeActivity
+ * and closes itself.
  */
 public class InitSettingActivity extends BaseActivity {
     @BindView(R.id.root_view)
@@ -63,7 +63,7 @@ public class InitSettingActivity extends BaseActivity {
 
             @Override
             public void onFlowEnd(Step step, HashMap<String, Object> resultData) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 startActivity(new Intent(InitSettingActivity.this.getContext(), HomeActivity.class));
                 finish();
             }

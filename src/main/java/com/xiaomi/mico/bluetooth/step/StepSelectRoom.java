@@ -149,13 +149,13 @@ public class StepSelectRoom extends ViewStep {
          holder.nameLabel.setText(room.nameRes);
          ImageView indicator = holder.selectedIndicator;
          // VISIBLE for the checked row, INVISIBLE otherwise
-         byte visibility;
+         int visibility;
          if(StepSelectRoom.this.mListView.getCheckedItemPosition() == position) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the indicator's space, so
-            // rows don't shift when the selection changes.
-            visibility = 0;
+            // INVISIBLE keeps the indicator's space, so rows don't shift when the selection
+            // changes.
+            visibility = View.VISIBLE;
          } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
          }
 
          indicator.setVisibility(visibility);
