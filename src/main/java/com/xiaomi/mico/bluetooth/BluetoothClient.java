@@ -380,7 +380,7 @@ public class BluetoothClient {
             searchSubscription = Observable.create(emitter -> searchOnce(searchTime, (Subscriber) emitter))
                     .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(o -> onDeviceFound(isAddDongle, o), throwable -> onSearchError((Throwable) throwable), () -> onSearchCompleted());
+                    .subscribe(o -> onDeviceFound(isAddDongle, o), throwable -> onSearchError(throwable), () -> onSearchCompleted());
 
         } else {
             notifyDevicesFound();

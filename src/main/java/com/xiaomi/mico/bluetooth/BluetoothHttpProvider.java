@@ -156,9 +156,9 @@ public class BluetoothHttpProvider implements HttpProvider {
         JSONArray data = new JSONArray();
         Iterator<Pair<String, Integer>> iterator = devices.iterator();
         while (iterator.hasNext()) {
-            // Every element must be a Pair<String, Integer>. Any other element type fails this
-            // cast with ClassCastException, which the JSONException catch does not handle.
-            Pair<String, Integer> next = (Pair<String, Integer>) iterator.next();
+            // Every element must be a Pair<String, Integer>. Any other element type fails here
+            // with ClassCastException, which the JSONException catch does not handle.
+            Pair<String, Integer> next = iterator.next();
             try {
                 JSONObject object = new JSONObject();
                 object.put("did", next.first);

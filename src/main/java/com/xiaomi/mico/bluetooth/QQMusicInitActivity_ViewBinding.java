@@ -17,7 +17,7 @@ public class QQMusicInitActivity_ViewBinding implements Unbinder {
      */
     public QQMusicInitActivity_ViewBinding(QQMusicInitActivity target, View source) {
         this.target = target;
-        target.rootView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
                 Logs.logFormat("QRScanAuthActivity getMicoList Success , miotDid : %s", QRScanAuthActivity.this.miotDid);
                 // Only a device that matches miotDid and is online counts. An offline match keeps
                 // polling.
-                Iterator<Admin.Mico> it = ((List<Admin.Mico>) MicoManager.getInstance().getMicoList()).iterator();
+                Iterator<Admin.Mico> it = MicoManager.getInstance().getMicoList().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;

@@ -21,9 +21,9 @@ public class QRScanAuthActivity_ViewBinding implements Unbinder {
      */
     public QRScanAuthActivity_ViewBinding(QRScanAuthActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.cameraPreview = (CameraPreview) Utils.findRequiredViewAsType(source, R.id.cameraPreview, "field 'cameraPreview'", CameraPreview.class);
-        target.scanView = (ScanView) Utils.findRequiredViewAsType(source, R.id.scanView, "field 'scanView'", ScanView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.cameraPreview = Utils.findRequiredViewAsType(source, R.id.cameraPreview, "field 'cameraPreview'", CameraPreview.class);
+        target.scanView = Utils.findRequiredViewAsType(source, R.id.scanView, "field 'scanView'", ScanView.class);
         target.loadingBackground = Utils.findRequiredView(source, 2131363614, "field 'loadingBackground'");
     }
 
