@@ -176,7 +176,7 @@ public abstract class UserPreference {
             return  new ApiMonitorConfig(false,new ArrayList<ApiMonitorSamplingConfig>());
         } else {
             try {
-                return (ApiMonitorConfig) GsonUtil.fromJsonClass(json, ApiMonitorConfig.class);
+                return GsonUtil.fromJsonClass(json, ApiMonitorConfig.class);
             } catch (Exception e) {
                 return  new ApiMonitorConfig(false,new ArrayList<ApiMonitorSamplingConfig>());
             }

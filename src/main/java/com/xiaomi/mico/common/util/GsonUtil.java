@@ -61,7 +61,7 @@ public abstract class GsonUtil {
     * A null or empty json string yields null.
     */
    public static <T> T fromJsonClass(String json, Class<T> clazz) {
-      return (T)getGson().fromJson(json, clazz);
+      return getGson().fromJson(json, clazz);
    }
 
    public static <T> T fromJsonType(String json, Type type) {

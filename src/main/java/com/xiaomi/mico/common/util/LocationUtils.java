@@ -8,8 +8,6 @@ import android.location.LocationManager;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.widget.DialogUtilsKt;
 
-import miuix.appcompat.app.AlertDialog;
-
 public abstract class LocationUtils {
     /**
      * Checks only the "network" provider and shows the dialog only when it is off. Cancel just
@@ -20,7 +18,7 @@ public abstract class LocationUtils {
                 Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled("network")) {
             DialogUtilsKt.showDefaultDialog(context, builder -> {
-                ((AlertDialog.Builder) builder)
+                builder
                         .setTitle(R.string.permission_location).setMessage(R.string.permission_location_message)
                         .setNegativeButton(R.string.permission_cancel, null)
                         .setPositiveButton(R.string.app_settings, (dialogInterface, i) -> {

@@ -38,7 +38,7 @@ public abstract class MicoSpeechPushHandler {
         lastReceivedTime = curTime;
         Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String content = (String) message.getExtra().get("ext");
+            String content = message.getExtra().get("ext");
             JSONObject jsonObject = new JSONObject(content);
             String sn = jsonObject.getString("sn");
             final Admin.Mico mobileDevice = MicoManager.getInstance().getMicoBySn(sn);

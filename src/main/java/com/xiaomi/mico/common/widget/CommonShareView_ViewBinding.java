@@ -15,7 +15,7 @@ public class CommonShareView_ViewBinding implements Unbinder {
 
     public CommonShareView_ViewBinding(CommonShareView target, View source) {
         this.target = target;
-        target.mGridView = (GridView) Utils.findRequiredViewAsType(source, 2131363046, "field 'mGridView'", GridView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, 2131363046, "field 'mGridView'", GridView.class);
     }
 
     /**

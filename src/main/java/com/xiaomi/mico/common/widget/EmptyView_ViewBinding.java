@@ -16,8 +16,8 @@ public class EmptyView_ViewBinding implements Unbinder {
 
     public EmptyView_ViewBinding(EmptyView target, View source) {
         this.target = target;
-        target.emptyMessage = (TextView) Utils.findRequiredViewAsType(source, 2131362872, "field 'emptyMessage'", TextView.class);
-        target.imageView = (ImageView) Utils.findRequiredViewAsType(source, 2131363178, "field 'imageView'", ImageView.class);
+        target.emptyMessage = Utils.findRequiredViewAsType(source, 2131362872, "field 'emptyMessage'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, 2131363178, "field 'imageView'", ImageView.class);
         target.rootView = Utils.findRequiredView(source, 2131362873, "field 'rootView'");
     }
 

@@ -146,8 +146,8 @@ public class OverallPurchaseHelper {
     }
 
     private void initViews(View dialogView) {
-        RxClickUtils.onClick(dialogView.findViewById(R.id.pay_balance), clicked -> onBalanceChosen((Void) clicked));
-        RxClickUtils.onClick(dialogView.findViewById(R.id.pay_third_party), clicked -> onThirdPartyPayChosen((Void) clicked));
+        RxClickUtils.onClick(dialogView.findViewById(R.id.pay_balance), clicked -> onBalanceChosen(clicked));
+        RxClickUtils.onClick(dialogView.findViewById(R.id.pay_third_party), clicked -> onThirdPartyPayChosen(clicked));
         this.priceView = dialogView.findViewById(R.id.pay_price);
     }
 

@@ -19,8 +19,8 @@ public class SpeechFamilySelectedDialog$FamilyListAdapter$ItemViewHolder_ViewBin
     public SpeechFamilySelectedDialog$FamilyListAdapter$ItemViewHolder_ViewBinding(SpeechFamilySelectedDialog.FamilyListAdapter.ItemViewHolder target,
             View view) {
         this.target = target;
-        target.familyName = (TextView) Utils.findRequiredViewAsType(view, R.id.family_name, "field 'familyName'", TextView.class);
-        target.checkedState = (ImageView) Utils.findRequiredViewAsType(view, R.id.checked_state, "field 'checkedState'", ImageView.class);
+        target.familyName = Utils.findRequiredViewAsType(view, R.id.family_name, "field 'familyName'", TextView.class);
+        target.checkedState = Utils.findRequiredViewAsType(view, R.id.checked_state, "field 'checkedState'", ImageView.class);
     }
 
     /**

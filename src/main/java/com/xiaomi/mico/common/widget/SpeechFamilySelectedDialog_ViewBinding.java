@@ -20,7 +20,7 @@ public class SpeechFamilySelectedDialog_ViewBinding implements Unbinder {
 
     public SpeechFamilySelectedDialog_ViewBinding(final SpeechFamilySelectedDialog target, View source) {
         this.target = target;
-        target.revFamilyList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rev_family_list, "field 'revFamilyList'", RecyclerView.class);
+        target.revFamilyList = Utils.findRequiredViewAsType(source, R.id.rev_family_list, "field 'revFamilyList'", RecyclerView.class);
         clickView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class SpeechReceiveMessageDialog4k03_ViewBinding implements Unbinder {
 
     public SpeechReceiveMessageDialog4k03_ViewBinding(final SpeechReceiveMessageDialog4k03 target, View source) {
         this.target = target;
-        target.tvMsgFrom = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
+        target.tvMsgFrom = Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
         clickView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

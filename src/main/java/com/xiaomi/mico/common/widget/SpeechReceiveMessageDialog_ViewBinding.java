@@ -21,8 +21,8 @@ public class SpeechReceiveMessageDialog_ViewBinding implements Unbinder {
 
     public SpeechReceiveMessageDialog_ViewBinding(final SpeechReceiveMessageDialog target, View source) {
         this.target = target;
-        target.tvMsgFamily = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_family, "field 'tvMsgFamily'", TextView.class);
-        target.tvMsgFrom = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
+        target.tvMsgFamily = Utils.findRequiredViewAsType(source, R.id.tv_msg_family, "field 'tvMsgFamily'", TextView.class);
+        target.tvMsgFrom = Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'tvMsgFrom'", TextView.class);
         clickView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

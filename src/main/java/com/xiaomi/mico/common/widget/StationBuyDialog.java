@@ -473,7 +473,7 @@ public class StationBuyDialog {
     }
 
     private void showAutoPurchaseDialog() {
-        DialogUtilsKt.showDefaultDialog(this.activity, builder -> configureDialog((AlertDialog.Builder) builder));
+        DialogUtilsKt.showDefaultDialog(this.activity, builder -> configureDialog(builder));
     }
 
     public static void showBuyFailedToast(Context context) {
