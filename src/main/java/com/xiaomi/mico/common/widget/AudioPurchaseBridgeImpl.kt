@@ -33,11 +33,11 @@ class AudioPurchaseBridgeImpl private constructor() : IAudioPurchaseBridge {
         activity: Activity,
         station: Music.Station?,
         stationAction: String,
-        onDismiss: Runnable?,
-        onPurchased: Runnable?,
+        gotoPayCallback: Runnable?,
+        onPurchaseSuccess: Runnable?,
     ) {
         // Station may be null here, unlike the single-episode path where it is required.
-        OverallPurchaseHelper(activity, station, stationAction, onDismiss, onPurchased).show()
+        OverallPurchaseHelper(activity, station, stationAction, gotoPayCallback, onPurchaseSuccess).show()
     }
 
     override fun showSingleEpisodePurchase(
@@ -45,21 +45,21 @@ class AudioPurchaseBridgeImpl private constructor() : IAudioPurchaseBridge {
         station: Music.Station,
         startEpisode: Music.Station,
         stationAction: String,
-        reason: Int,
-        onPurchased: Runnable?,
+        position: Int,
+        onPurchaseSuccess: Runnable?,
     ) {
         StationBuyDialog(
             activity,
             station,
             startEpisode,
             stationAction,
-            reason,
+            position,
             object : PurchaseCallback {
                 override fun onPurchaseSuccess() {
-                    onPurchased?.run()
+                    onPurchaseSuccess?.run()
                 }
 
-                // Failure is ignored, so onPurchased runs only on success.
+                // Failure is ignored, so onPurchaseSuccess runs only on success.
                 override fun onPurchaseFailure() {}
             }
         ).showDialog()
@@ -68,9 +68,9 @@ class AudioPurchaseBridgeImpl private constructor() : IAudioPurchaseBridge {
     override fun gotoPay(
         activity: Activity,
         station: Music.Station?,
-        onPurchased: Runnable?,
+        callback: Runnable?,
     ) {
         // Station may be null and is passed on unchanged.
-        StationHelper.gotoPay(activity, station, onPurchased)
+        StationHelper.gotoPay(activity, station, callback)
     }
 }
