@@ -349,8 +349,8 @@ class ThreeBandSoundEffectCard : DeviceDetailCard() {
         effectGroup?.setOnCheckedChangeListener(null)
         effectGroup?.initData(list, checked, true, true)
         effectGroup?.setOnCheckedChangeListener(object : SoundTuningRadioGroupV5.OnCheckedChangeListener {
-            override fun onCheckedChanged(radio: SoundRadioItem, position: Int, refresh: Function0<Unit>) {
-                onPresetSelected(radio, refresh)
+            override fun onCheckedChanged(item: SoundRadioItem, index: Int, postAction: Function0<Unit>) {
+                onPresetSelected(item, postAction)
             }
         })
     }
