@@ -200,11 +200,11 @@ public class BluetoothClient {
      * index 1 gets header (2 << 4) + 1 = 0x21. Both fields are 4 bits wide, so only up to 16
      * chunks (304 payload bytes) keep the index inside its nibble.
      */
-    private byte[] buildChunk(int chunkSize, int i, int beginPos, int chunkLen, byte[] bytes) {
+    private byte[] buildChunk(int chunkCount, int chunkIndex, int beginPos, int chunkLen, byte[] bytes) {
         byte[] chunk = new byte[1 + chunkLen];
 
         // high 4 bits: chunk count - 1, low 4 bits: 0-based chunk index
-        chunk[0] = (byte) (((((chunkSize - 1) << 4) + i)) & 0xFF);
+        chunk[0] = (byte) (((((chunkCount - 1) << 4) + chunkIndex)) & 0xFF);
 
         // following bytes are payload
         System.arraycopy(bytes, beginPos, chunk, 1, chunkLen);
@@ -244,15 +244,15 @@ public class BluetoothClient {
                 final int totalLen = bytes.length;
                 // Ceiling of length / 19. Example: 40 bytes gives 3 chunks of 19, 19 and 2 payload
                 // bytes, which is 20, 20 and 3 bytes on the wire.
-                final int chunkSize = (bytes.length + 18) / 19;
-                for (int i = 0; i < chunkSize; i++) {
+                final int chunkCount = (bytes.length + 18) / 19;
+                for (int i = 0; i < chunkCount; i++) {
                     final int beginPos = i * 19;
                     final int chunkLen = Math.min(totalLen - beginPos, 19);
-                    byte[] chunk = buildChunk(chunkSize, i, beginPos, chunkLen, bytes);
+                    byte[] chunk = buildChunk(chunkCount, i, beginPos, chunkLen, bytes);
                     // Every chunk is issued in this loop without waiting for the previous chunk's
                     // acknowledgement.
                     client.write(mac, serviceUuid, characteristicUuid, chunk,
-                            new ChunkWriteCallback(chunk, chunkSize, emitter));
+                            new ChunkWriteCallback(chunk, chunkCount, emitter));
                 }
             }
         }
