@@ -102,11 +102,10 @@ public class StepSetWiFi extends ViewStep {
             View v = super.getView(position, convertView, parent);
             ScanResultItem item = getItem(position);
             ScanResult scanResult = item.getScanResult();
-            // The lock follows isEncrypted, not isEnterprise, so it shows for any encrypted
-            // network.
-            boolean enterprise = WifiUtils.isSecured(scanResult.capabilities);
+            // The lock shows for any secured network, enterprise or not.
+            boolean secured = WifiUtils.isSecured(scanResult.capabilities);
             // hide lock for free wifi
-            v.findViewById(R.id.lock).setVisibility(enterprise ? View.VISIBLE : View.GONE);
+            v.findViewById(R.id.lock).setVisibility(secured ? View.VISIBLE : View.GONE);
             // Row views are recycled, so every row must set its hint. Otherwise a view that once
             // held row 0 would keep the Wi-Fi name hint.
             if (position != 0) {
