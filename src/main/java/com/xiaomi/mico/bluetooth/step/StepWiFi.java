@@ -243,10 +243,10 @@ public class StepWiFi extends ViewStep {
             WifiUtils.startScan(getContext());
         } else {
             for (Iterator<ScanResult> iterator = scanResults.iterator(); iterator.hasNext(); ) {
-                ScanResult s = iterator.next();
-                if (!BindDeviceInfo.getInstance().supports5GHz() && WifiUtils.isFiveGhz(s.frequency)) {
+                ScanResult result = iterator.next();
+                if (!BindDeviceInfo.getInstance().supports5GHz() && WifiUtils.isFiveGhz(result.frequency)) {
                     iterator.remove();
-                } else if (!BindDeviceInfo.getInstance().isPlaceholder() && WifiUtils.isEap(s.capabilities)) {
+                } else if (!BindDeviceInfo.getInstance().isPlaceholder() && WifiUtils.isEap(result.capabilities)) {
                     iterator.remove();
                 }
             }
