@@ -12,15 +12,15 @@ import com.xiaomi.smarthome.authlib.IAuthResponse;
 
 public abstract class AuthResponse implements IAuthResponse {
     @Override
-    public void onFail(int i, Bundle bundle) {
+    public void onFail(int code, Bundle data) {
         // Code -106 returns before logging, so it produces neither a log line nor a toast.
-        if (i == -106) {
+        if (code == -106) {
             return;
         }
-        ErrorLog.logFormatted("MIIO Auth error %d", i);
-        if (i == -110) {
+        ErrorLog.logFormatted("MIIO Auth error %d", code);
+        if (code == -110) {
             ToastUtil.showToastResId(2131953266);
-        } else if (i == -901) {
+        } else if (code == -901) {
             ToastUtil.showToastResId(2131953575);
         } else {
             ToastUtil.showToastResId(2131953267);

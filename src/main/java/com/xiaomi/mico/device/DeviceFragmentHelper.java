@@ -33,11 +33,11 @@ public class DeviceFragmentHelper {
     public static void doAuth(final String miotDID, final Context context, final AuthResponse authResponse) {
         IAuthMangerImpl.getInstance().intiWithCallBack(context, new IInitCallBack() {
             @Override
-            public void onServiceConnected(int i) {
-                ErrorLog.logFormatted("IAuthManger init result: %d", i);
+            public void onServiceConnected(int result) {
+                ErrorLog.logFormatted("IAuthManger init result: %d", result);
                 // Any non-zero init result counts as failure and is checked first, so an empty
                 // device id is only reported after a successful init.
-                if (i != 0) {
+                if (result != 0) {
                     ToastUtil.showToastResId(2131953574);
                 } else if (TextUtils.isEmpty(miotDID)) {
                     ToastUtil.showToastResId(2131953517);
