@@ -178,10 +178,10 @@ public abstract class ChildMessageHelper {
      */
     private static void showChildNotification(Context context, String title, Admin.Mico mico, int notificationId) {
         // msg title content
-        String sn = mico.name;
-        String text0 = context.getString(R.string.message_home_prefix);
-        if (sn == null || sn.length() < 1 || "null".equals(sn)) {
-            sn = context.getString(R.string.message_default_mico);
+        String deviceName = mico.name;
+        String homePrefix = context.getString(R.string.message_home_prefix);
+        if (deviceName == null || deviceName.length() < 1 || "null".equals(deviceName)) {
+            deviceName = context.getString(R.string.message_default_mico);
         }
         Intent messageIntent = new Intent(context, HomeNavigator.getHomeActivity());
         messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -192,7 +192,7 @@ public abstract class ChildMessageHelper {
         // replaces the extras of the PendingIntent held by an earlier one.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, messageIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String content = text0 + sn + "\u7684\u513f\u7ae5\u7559\u8a00";
+        String content = homePrefix + deviceName + "\u7684\u513f\u7ae5\u7559\u8a00";
         // "mico_notification" must match the channel that
         // SpeechMessageHelper.createNotificationChannel2 registers on API 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
