@@ -91,8 +91,8 @@ public abstract class SpeechMessageHelper {
      */
     private static void showRoomNotification(Context context, String title, String homeName, String roomName, int notificationId) {
         // msg title content
-        String text0 = context.getString(R.string.message_home_prefix);
-        String text1 = context.getString(R.string.mico_speech);
+        String homePrefix = context.getString(R.string.message_home_prefix);
+        String speechText = context.getString(R.string.mico_speech);
         if (roomName == null || roomName.length() < 1 || "null".equals(roomName)) {
             roomName = context.getString(R.string.message_default_room_name);
         }
@@ -107,7 +107,7 @@ public abstract class SpeechMessageHelper {
         // replace those of earlier ones.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, messageIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String content = text0 + roomName + text1;
+        String content = homePrefix + roomName + speechText;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "mico_notification")
                 .setSmallIcon(R.drawable.status_bar_ic)

@@ -94,8 +94,8 @@ public abstract class TimeUtil2 {
         if (TextUtils.isEmpty(fmt)) {
             return "";
         }
-        Date d = new Date();
-        d.setTime(timeMs);
-        return new SimpleDateFormat(fmt).format(d);
+        Date date = new Date();
+        date.setTime(timeMs);
+        return new SimpleDateFormat(fmt).format(date);
     }
 }
