@@ -55,11 +55,11 @@ public class RadioItemLinearView extends LinearLayout {
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.RadioItemLinearView);
             // -1 means no icon was given, and the icon view is then hidden.
-            int icon = array.getResourceId(2, -1);
-            checked = array.getBoolean(0, false);
-            String titleValue = array.getString(3);
+            int icon = array.getResourceId(StyleableIds.RadioItemLinearView_mc_icon, -1);
+            checked = array.getBoolean(StyleableIds.RadioItemLinearView_mc_checked, false);
+            String titleValue = array.getString(StyleableIds.RadioItemLinearView_mc_title);
             // The divider is shown unless it is explicitly disabled.
-            boolean showDivider = array.getBoolean(1, true);
+            boolean showDivider = array.getBoolean(StyleableIds.RadioItemLinearView_mc_has_divider, true);
             array.recycle();
             if (icon != -1) {
                 setIcon(icon);

@@ -60,8 +60,8 @@ public class RadioLinearView extends LinearLayout {
         if(attr != null) {
             TypedArray array = context.obtainStyledAttributes(attr, R.styleable.RadioLinearView);
             // -1 means the icon attribute is absent, so the layout's own image is kept.
-            int icon = array.getResourceId(0, -1);
-            String text = array.getString(1);
+            int icon = array.getResourceId(R.styleable.RadioLinearView_rl_icon, -1);
+            String text = array.getString(R.styleable.RadioLinearView_rl_title);
             // The values are already read, so recycling here is fine.
             array.recycle();
 

@@ -28,7 +28,7 @@ public class ShadeImageView extends AppCompatImageView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadeImageView);
             // Index 0 is the first attribute of the ShadeImageView styleable; when it is unset,
             // blur_foreground is kept.
-            color = a.getColor(0, color);
+            color = a.getColor(R.styleable.ShadeImageView_mc_foreground, color);
             a.recycle();
         }
         shadeDrawable = new ColorDrawable(color);

@@ -38,16 +38,16 @@ public class TitleLongDescAndSwitcher extends TitleDescAndSwitcher {
     // visibility.
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TitleDescAndSwitcher, defStyleAttr, 0);
-      CharSequence title = a.getText(3);
-      CharSequence description = a.getText(1);
+      CharSequence title = a.getText(StyleableIds.TitleDescAndSwitcher_mc_title);
+      CharSequence description = a.getText(StyleableIds.TitleDescAndSwitcher_mc_description);
       // The switcher is unchecked and visible by default.
-      boolean b = a.getBoolean(0, false);
+      boolean b = a.getBoolean(StyleableIds.TitleDescAndSwitcher_mc_checked, false);
       switcher.setChecked(b);
       setTitle(title);
       setDescription(description);
       titleView.setText(title);
       desView.setText(description);
-      boolean showSwitcher = a.getBoolean(2, true);
+      boolean showSwitcher = a.getBoolean(StyleableIds.TitleDescAndSwitcher_mc_show_switcher, true);
       switcher.setVisibility(showSwitcher ? View.VISIBLE : View.GONE);
       a.recycle();
     }
