@@ -282,14 +282,14 @@ public class QRScanAuthActivity extends MiuixBaseActivity {
         }
     }
 
-    private void onTimeoutCancel(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    private void onTimeoutCancel(DialogInterface dialog, int which) {
+        dialog.dismiss();
         reportAuthResult(false);
         finish();
     }
 
-    private void onTimeoutRetry(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    private void onTimeoutRetry(DialogInterface dialog, int which) {
+        dialog.dismiss();
         checkMicoList();
     }
 

@@ -361,7 +361,7 @@ public class StepScanFound extends ViewStep {
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
     }

@@ -115,8 +115,8 @@ public class TitleDescContentAndMore extends FrameLayout {
     descriptionTextView.setText(description);
   }
 
-  public void setDescriptionSingleLine(boolean b) {
-    descriptionTextView.setSingleLine(b);
+  public void setDescriptionSingleLine(boolean singleLine) {
+    descriptionTextView.setSingleLine(singleLine);
   }
 
   /**

@@ -41,8 +41,8 @@ public class TitleLongDescAndSwitcher extends TitleDescAndSwitcher {
       CharSequence title = a.getText(StyleableIds.TitleDescAndSwitcher_mc_title);
       CharSequence description = a.getText(StyleableIds.TitleDescAndSwitcher_mc_description);
       // The switcher is unchecked and visible by default.
-      boolean b = a.getBoolean(StyleableIds.TitleDescAndSwitcher_mc_checked, false);
-      switcher.setChecked(b);
+      boolean checked = a.getBoolean(StyleableIds.TitleDescAndSwitcher_mc_checked, false);
+      switcher.setChecked(checked);
       setTitle(title);
       setDescription(description);
       titleView.setText(title);
