@@ -332,11 +332,10 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         public Builder setMultiChoiceItems(int itemsId, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
             AlertParams alertParams = this.params;
             alertParams.mItems = alertParams.mContext.getResources().getTextArray(itemsId);
-            AlertParams alertParams2 = this.params;
-            alertParams2.mOnCheckboxClickListener = onMultiChoiceClickListener;
+            alertParams.mOnCheckboxClickListener = onMultiChoiceClickListener;
             // The caller's array is stored by reference here, not copied.
-            alertParams2.mCheckedItems = checkedItems;
-            alertParams2.mIsMultiChoice = true;
+            alertParams.mCheckedItems = checkedItems;
+            alertParams.mIsMultiChoice = true;
             return this;
         }
 
@@ -353,10 +352,9 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         public Builder setSingleChoiceItems(int itemsId, int checkedItem, OnClickListener onClickListener) {
             AlertParams alertParams = this.params;
             alertParams.mItems = alertParams.mContext.getResources().getTextArray(itemsId);
-            AlertParams alertParams2 = this.params;
-            alertParams2.mOnItemClickListener = onClickListener;
-            alertParams2.mCheckedItem = checkedItem;
-            alertParams2.mIsSingleChoice = true;
+            alertParams.mOnItemClickListener = onClickListener;
+            alertParams.mCheckedItem = checkedItem;
+            alertParams.mIsSingleChoice = true;
             return this;
         }
 
