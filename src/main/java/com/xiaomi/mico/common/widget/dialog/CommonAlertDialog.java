@@ -415,13 +415,13 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
          * dp, measured with this Builder's context.
          */
         public CommonAlertDialog showDialog() {
-            final CommonAlertDialog create = create();
-            create.show();
-            WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
+            final CommonAlertDialog dialog = create();
+            dialog.show();
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.width = DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 40.0f);
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            create.getWindow().setAttributes(attributes);
-            return create;
+            dialog.getWindow().setAttributes(attributes);
+            return dialog;
         }
 
         /**
@@ -429,16 +429,16 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
          * flags are set after show and no insets listener is installed.
          */
         public CommonAlertDialog showFullScreen() {
-            final CommonAlertDialog create = create();
-            create.setEdgeToEdge(true);
-            create.show();
-            WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
+            final CommonAlertDialog dialog = create();
+            dialog.setEdgeToEdge(true);
+            dialog.show();
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.width = DisplayUtils.getScreenWidth(this.context);
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            create.getWindow().setAttributes(attributes);
-            return create;
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            dialog.getWindow().setAttributes(attributes);
+            return dialog;
         }
 
     }
