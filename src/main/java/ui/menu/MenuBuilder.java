@@ -95,16 +95,15 @@ public class MenuBuilder {
             addIfVisible(new HourClockMenuItem(mico), miscOptions);
             addIfVisible(new MultiRoomMenuItem(mico), miscOptions);
         }
-        // The integer constants are title resource IDs passed through unchanged.
         addSection(sections, 2131955080, miscOptions);
 
         if (!IS_S6) {
-            final List<BaseMainMenu> ChildOptions = new ArrayList<>();
-            addIfVisible(new VoicePayBlacklistMenuItem(mico), ChildOptions);
-            addIfVisible(new ClassScheduleMenuItem(mico), ChildOptions);
-            addIfVisible(new BabyScheduleMenuItem(mico), ChildOptions);
-            addIfVisible(new ChildLockMenuItem(mico), ChildOptions);
-            addSection(sections, 2131955076, ChildOptions);
+            final List<BaseMainMenu> childOptions = new ArrayList<>();
+            addIfVisible(new VoicePayBlacklistMenuItem(mico), childOptions);
+            addIfVisible(new ClassScheduleMenuItem(mico), childOptions);
+            addIfVisible(new BabyScheduleMenuItem(mico), childOptions);
+            addIfVisible(new ChildLockMenuItem(mico), childOptions);
+            addSection(sections, 2131955076, childOptions);
         }
 
         final List<BaseMainMenu> voiceOptions = new ArrayList<>();
