@@ -151,7 +151,7 @@ public abstract class StereoReminder {
         });
     }
 
-    public static void showStereoDialog(Activity activity) {
+    public static void showBaiduTokenExpiredDialog(Activity activity) {
         // Every exit path ends in closeDialogAsync, so an early return must call it too.
         if (activity.isFinishing() || activity.isDestroyed()) {
             DialogManager.closeDialogAsync();

@@ -353,7 +353,7 @@ internal object DialogManager {
                 StereoReminder.showDeviceScanDialog(activity)
             }
             config.targetUrl.equals("BAIDU_TOKEN_EXPIRE") -> {
-                StereoReminder.showStereoDialog(activity)
+                StereoReminder.showBaiduTokenExpiredDialog(activity)
             }
             // ── 大模型状态 Popup ──
             config.targetUrl.equals("LLM_DIALOG_STEP_ONE") -> {
