@@ -1,6 +1,7 @@
 package floating;
 
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +20,7 @@ public abstract class SearchTextSizer {
             float maxSizePx = maxSizeSp;
             float currentTextSizeSp = searchEditText.getTextSize() / density;
             if (currentTextSizeSp > maxSizePx && (searchMaxInputLen / density) > maxSizePx) {
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                searchEditText.setTextSize(1, maxSizePx);
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, maxSizePx);
             }
         }
     }
