@@ -15,12 +15,12 @@ public abstract class SearchTextSizer {
     public static void limitSearchTextSize(Resources resources, View view, int maxSizeSp) {
         TextView searchEditText;
         if (view != null && resources != null && (searchEditText = (TextView) view.findViewById(android.R.id.input)) != null) {
-            float searchMaxInputLen = resources.getDimensionPixelSize(DimenIds.miuix_appcompat_search_edit_text_size);
+            float searchTextSizePx = resources.getDimensionPixelSize(DimenIds.miuix_appcompat_search_edit_text_size);
             float density = resources.getDisplayMetrics().density;
-            float maxSizePx = maxSizeSp;
+            float maxSize = maxSizeSp;
             float currentTextSizeSp = searchEditText.getTextSize() / density;
-            if (currentTextSizeSp > maxSizePx && (searchMaxInputLen / density) > maxSizePx) {
-                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, maxSizePx);
+            if (currentTextSizeSp > maxSize && (searchTextSizePx / density) > maxSize) {
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, maxSize);
             }
         }
     }
