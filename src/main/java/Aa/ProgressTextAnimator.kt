@@ -7,7 +7,7 @@ class ProgressTextAnimator(private val target: TextView) {
 
     private var animator: ValueAnimator? = null     // 当前动画器
     private var percent: Int = 0            // 当前进度
-    private var animating: Boolean = false   // 历史有无设置过进度
+    private var hasPercent: Boolean = false   // 历史有无设置过进度
 
     companion object
 
@@ -22,7 +22,7 @@ class ProgressTextAnimator(private val target: TextView) {
     fun animateTo(targetPercent: Int) {
         // The first call, and the first call after reset(), shows the value directly without
         // animating.
-        if (!animating) {
+        if (!hasPercent) {
             setPercentImmediately(targetPercent)
             return
         }
@@ -58,7 +58,7 @@ class ProgressTextAnimator(private val target: TextView) {
     fun setPercentImmediately(value: Int) {
         cancelAnimation()
         percent = value
-        animating = true
+        hasPercent = true
         target.text = "$percent%"
     }
 
@@ -68,6 +68,6 @@ class ProgressTextAnimator(private val target: TextView) {
     fun reset() {
         cancelAnimation()
         percent = 0
-        animating = false
+        hasPercent = false
     }
 }
