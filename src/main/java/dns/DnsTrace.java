@@ -1,29 +1,29 @@
 package dns;
 
 /**
- * Holds timing, cache, network and log details gathered for one lookup.
+ * Holds the timing marks, response code, redirect flag and logs gathered for one call.
  */
 public class DnsTrace {
 
-    public long startTime;
+    public long dnsStartTime;
 
-    public long endTime;
+    public long connectStartTime;
 
-    public long dnsTime;
+    public long secureConnectStartTime;
 
-    public long connectTime;
+    public long requestHeadersStartTime;
 
-    public long totalTime;
+    public long callStartTime;
 
-    public boolean fromCache;
+    public boolean isRedirect;
 
     /**
      * These defaults of -1 and "fail" stand until some caller assigns the fields.
      */
-    public int netType = -1;
+    public int responseCode = -1;
 
-    public String result = "fail";
+    public String status = "fail";
 
-    public final StringBuffer requestLog = new StringBuffer();
-    public final StringBuffer responseLog = new StringBuffer();
+    public final StringBuffer resolvedIps = new StringBuffer();
+    public final StringBuffer eventLog = new StringBuffer();
 }

@@ -39,24 +39,24 @@ public class TimingEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         super.callEnd(call);
-        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().totalTime;
-        getTimings().responseLog.append("callEnd : ").append(elapsedRealtime);
-        getTimings().result = "success";
+        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().callStartTime;
+        getTimings().eventLog.append("callEnd : ").append(elapsedRealtime);
+        getTimings().status = "success";
         String resultCode = "MI_SUCCESS";
-        if (getTimings().netType != 200) {
-            getTimings().result = "fail";
+        if (getTimings().responseCode != 200) {
+            getTimings().status = "fail";
             resultCode = "MI_FAIL";
         }
-        DnsReporter.getInstance().reportHttpResult(resultCode, "MI_DNS", getTimings().result, call, null, getTimings().requestLog.toString(), getTimings().netType, getTimings().fromCache, getTimings().responseLog.toString(), elapsedRealtime);
+        DnsReporter.getInstance().reportHttpResult(resultCode, "MI_DNS", getTimings().status, call, null, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), elapsedRealtime);
         timingsByThread.remove();
     }
 
     @Override
     public void callFailed(Call call, IOException ioException) {
         super.callFailed(call, ioException);
-        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().totalTime;
-        getTimings().responseLog.append("callFailed : ").append(elapsedRealtime);
-        DnsReporter.getInstance().reportHttpResult("MI_FAIL", "MI_DNS", "fail", call, ioException, getTimings().requestLog.toString(), getTimings().netType, getTimings().fromCache, getTimings().responseLog.toString(), elapsedRealtime);
+        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().callStartTime;
+        getTimings().eventLog.append("callFailed : ").append(elapsedRealtime);
+        DnsReporter.getInstance().reportHttpResult("MI_FAIL", "MI_DNS", "fail", call, ioException, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), elapsedRealtime);
         timingsByThread.remove();
     }
 
@@ -64,35 +64,35 @@ public class TimingEventListener extends EventListener {
     public void callStart(Call call) {
         super.callStart(call);
         DnsTrace timings = getTimings();
-        timings.requestLog.setLength(0);
-        timings.responseLog.setLength(0);
-        timings.startTime = 0L;
-        timings.endTime = 0L;
-        timings.dnsTime = 0L;
-        timings.connectTime = 0L;
-        timings.totalTime = 0L;
-        timings.netType = -1;
-        timings.fromCache = false;
-        timings.result = "fail";
-        getTimings().totalTime = SystemClock.elapsedRealtime();
+        timings.resolvedIps.setLength(0);
+        timings.eventLog.setLength(0);
+        timings.dnsStartTime = 0L;
+        timings.connectStartTime = 0L;
+        timings.secureConnectStartTime = 0L;
+        timings.requestHeadersStartTime = 0L;
+        timings.callStartTime = 0L;
+        timings.responseCode = -1;
+        timings.isRedirect = false;
+        timings.status = "fail";
+        getTimings().callStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
-        getTimings().responseLog.append("connectEnd : ").append(SystemClock.elapsedRealtime() - getTimings().endTime).append(",");
+        getTimings().eventLog.append("connectEnd : ").append(SystemClock.elapsedRealtime() - getTimings().connectStartTime).append(",");
     }
 
     @Override
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioException) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioException);
-        getTimings().responseLog.append("connectFailed : ").append(SystemClock.elapsedRealtime() - getTimings().endTime).append(",");
+        getTimings().eventLog.append("connectFailed : ").append(SystemClock.elapsedRealtime() - getTimings().connectStartTime).append(",");
     }
 
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
-        getTimings().endTime = SystemClock.elapsedRealtime();
+        getTimings().connectStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -103,52 +103,52 @@ public class TimingEventListener extends EventListener {
     @Override
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
-        getTimings().requestLog.setLength(0);
+        getTimings().resolvedIps.setLength(0);
         for (int index = 0; index < inetAddressList.size(); index++) {
             InetAddress inetAddress = inetAddressList.get(index);
             if (index == inetAddressList.size() - 1) {
-                getTimings().requestLog.append(inetAddress.getHostAddress());
+                getTimings().resolvedIps.append(inetAddress.getHostAddress());
             } else {
-                getTimings().requestLog.append(inetAddress.getHostAddress()).append(",");
+                getTimings().resolvedIps.append(inetAddress.getHostAddress()).append(",");
             }
         }
-        getTimings().responseLog.append("dns : ").append(SystemClock.elapsedRealtime() - getTimings().startTime).append(",");
+        getTimings().eventLog.append("dns : ").append(SystemClock.elapsedRealtime() - getTimings().dnsStartTime).append(",");
     }
 
     @Override
     public void dnsStart(Call call, String domainName) {
         super.dnsStart(call, domainName);
-        getTimings().startTime = SystemClock.elapsedRealtime();
+        getTimings().dnsStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void requestHeadersEnd(Call call, Request request) {
         super.requestHeadersEnd(call, request);
-        getTimings().responseLog.append("requestHeadersEnd : ").append(SystemClock.elapsedRealtime() - getTimings().connectTime).append(",");
+        getTimings().eventLog.append("requestHeadersEnd : ").append(SystemClock.elapsedRealtime() - getTimings().requestHeadersStartTime).append(",");
     }
 
     @Override
     public void requestHeadersStart(Call call) {
         super.requestHeadersStart(call);
-        getTimings().connectTime = SystemClock.elapsedRealtime();
+        getTimings().requestHeadersStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
-        getTimings().fromCache = response.isRedirect();
-        getTimings().netType = response.code();
+        getTimings().isRedirect = response.isRedirect();
+        getTimings().responseCode = response.code();
     }
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
-        getTimings().responseLog.append("secureConnectEnd : ").append(SystemClock.elapsedRealtime() - getTimings().dnsTime).append(",");
+        getTimings().eventLog.append("secureConnectEnd : ").append(SystemClock.elapsedRealtime() - getTimings().secureConnectStartTime).append(",");
     }
 
     @Override
     public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
-        getTimings().dnsTime = SystemClock.elapsedRealtime();
+        getTimings().secureConnectStartTime = SystemClock.elapsedRealtime();
     }
 }
