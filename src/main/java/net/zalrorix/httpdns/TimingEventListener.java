@@ -39,24 +39,24 @@ public class TimingEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         super.callEnd(call);
-        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().callStartTime;
-        getTimings().eventLog.append("callEnd : ").append(elapsedRealtime);
+        long callDuration = SystemClock.elapsedRealtime() - getTimings().callStartTime;
+        getTimings().eventLog.append("callEnd : ").append(callDuration);
         getTimings().status = "success";
         String resultCode = "MI_SUCCESS";
         if (getTimings().responseCode != 200) {
             getTimings().status = "fail";
             resultCode = "MI_FAIL";
         }
-        DnsReporter.getInstance().reportHttpResult(resultCode, "MI_DNS", getTimings().status, call, null, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), elapsedRealtime);
+        DnsReporter.getInstance().reportHttpResult(resultCode, "MI_DNS", getTimings().status, call, null, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), callDuration);
         timingsByThread.remove();
     }
 
     @Override
     public void callFailed(Call call, IOException ioException) {
         super.callFailed(call, ioException);
-        long elapsedRealtime = SystemClock.elapsedRealtime() - getTimings().callStartTime;
-        getTimings().eventLog.append("callFailed : ").append(elapsedRealtime);
-        DnsReporter.getInstance().reportHttpResult("MI_FAIL", "MI_DNS", "fail", call, ioException, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), elapsedRealtime);
+        long callDuration = SystemClock.elapsedRealtime() - getTimings().callStartTime;
+        getTimings().eventLog.append("callFailed : ").append(callDuration);
+        DnsReporter.getInstance().reportHttpResult("MI_FAIL", "MI_DNS", "fail", call, ioException, getTimings().resolvedIps.toString(), getTimings().responseCode, getTimings().isRedirect, getTimings().eventLog.toString(), callDuration);
         timingsByThread.remove();
     }
 
