@@ -77,7 +77,7 @@ public class DnsReporter {
      * e may be null, and then the error field stays unset. A null call throws, and the throw is
      * swallowed, so nothing is sent.
      */
-    public void reportHttpResult(String dnsState, String subDns, String t, Call call
+    public void reportHttpResult(String dnsState, String subDns, String status, Call call
             , IOException e, String ips, int code, boolean isRedirect, String from, long time) {
         try {
             Report report = new Report();
@@ -88,7 +88,7 @@ public class DnsReporter {
             report.a = call.request().url().host();
             report.f = subDns;
             report.m = code;
-            report.g = t;
+            report.g = status;
             report.l = isRedirect;
             report.d = NetworkMonitor.NetworkMonitorHolder.instance.networkClass;
             report.e = dnsState;
