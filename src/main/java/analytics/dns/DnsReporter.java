@@ -121,8 +121,8 @@ public class DnsReporter {
             report.h = 1;
         } else {
             report.h = 0;
-            MiDns d = DnsCache.InstanceHolder.INSTANCE.getCachedDns(host);
-            report.i = DnsUtils.join(d != null ? d.getIps() : null);
+            MiDns cachedDns = DnsCache.InstanceHolder.INSTANCE.getCachedDns(host);
+            report.i = DnsUtils.join(cachedDns != null ? cachedDns.getIps() : null);
         }
 
         report.f = "SubHttpDns_" + subDns;
