@@ -143,13 +143,13 @@ public abstract class DnsResponseParser {
             logAppend.append(", requestId: ").append(requestId);
             if ("Ok".equals(status)) {
                 // Throws when "R" is missing, which ends parsing with no log text.
-                JSONObject result_ = contentObj.getJSONObject("R");
-                if (result_.has("X-Forwarded-Ip")) {
-                    String userIp = result_.getString("X-Forwarded-Ip");
+                JSONObject resultObj = contentObj.getJSONObject("R");
+                if (resultObj.has("X-Forwarded-Ip")) {
+                    String userIp = resultObj.getString("X-Forwarded-Ip");
                     logAppend.append(", userIp: ").append(userIp);
                 }
-                if (result_.has("serviceIp")) {
-                    JSONArray serviceIpArray = result_.optJSONArray("serviceIp");
+                if (resultObj.has("serviceIp")) {
+                    JSONArray serviceIpArray = resultObj.optJSONArray("serviceIp");
                     String serviceIp = "";
                     // A non-empty first entry replaces InnerConfig.serviceIp. An empty or
                     // non-array value clears it. An empty first entry leaves it unchanged.
@@ -166,10 +166,10 @@ public abstract class DnsResponseParser {
                 // while reading entries.
                 result[1] = logAppend.toString();
 
-                if (result_.has("dns")) {
+                if (resultObj.has("dns")) {
                     List<MiDns> batchList = new ArrayList<MiDns>();
 
-                    JSONArray array = result_.getJSONArray("dns");
+                    JSONArray array = resultObj.getJSONArray("dns");
 
                     if (array.length() > 0) {
                         // an entry without "ttl" reuses the last seen value
