@@ -78,8 +78,7 @@ public abstract class DnsResponseParser {
                 }
                 // The lists can both be empty here when every answer had another type, and ttl is
                 // then 0.
-                MiDns miDns = new MiDns(host, ttl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
-                return miDns;
+                return new MiDns(host, ttl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -104,8 +103,7 @@ public abstract class DnsResponseParser {
                     ipsv6.add(new Ip(addr.getHostAddress(), InnerConfig.defaultTtl));
                 }
             }
-            MiDns miDns = new MiDns(host, InnerConfig.defaultTtl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
-            return miDns;
+            return new MiDns(host, InnerConfig.defaultTtl, NetworkMonitor.NetworkMonitorHolder.instance.transportType, ips, ipsv6);
         }
         return null;
     }
