@@ -41,8 +41,8 @@ public class CacheDnsPersistenceResolver implements DnsResolver, DnsLookup {
     @Override
     public String[] lookup(String host, int type, boolean detectEnabled) {
         String[] ips = null;
-        DnsCache util = DnsCache.InstanceHolder.INSTANCE;
-        MiCache record = util.hostCache.get(host);
+        DnsCache cache = DnsCache.InstanceHolder.INSTANCE;
+        MiCache record = cache.hostCache.get(host);
         if (null != record) {
             // Restored records answer only within 10 s of loading. Once a record is seen past that
             // window, the static MiCache.valid flag is cleared.

@@ -23,8 +23,8 @@ public class CacheDnsResolver implements DnsResolver, DnsLookup {
      */
     public final boolean fallbackEnabled;
 
-    public CacheDnsResolver(boolean include){
-        this.fallbackEnabled = include;
+    public CacheDnsResolver(boolean fallbackEnabled){
+        this.fallbackEnabled = fallbackEnabled;
     }
 
     public CacheDnsResolver(){
@@ -53,9 +53,9 @@ public class CacheDnsResolver implements DnsResolver, DnsLookup {
 
     @Override
     public String[] lookup(String host, int type, boolean detectEnabled) {
-        DnsCache util = DnsCache.InstanceHolder.INSTANCE;
+        DnsCache cache = DnsCache.InstanceHolder.INSTANCE;
         String[] ips = null;
-        ConcurrentHashMap<String, MiDns> domainMap = util.netCacheAlt.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
+        ConcurrentHashMap<String, MiDns> domainMap = cache.netCacheAlt.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
         MiDns recordAlt = null;
         if (domainMap != null){
             recordAlt = domainMap.get(host);
@@ -78,7 +78,7 @@ public class CacheDnsResolver implements DnsResolver, DnsLookup {
 
         // Optional fallback to globally fresh cache
         if (fallbackEnabled) {
-            String[] cacheIps = util.getFreshAddresses(host);
+            String[] cacheIps = cache.getFreshAddresses(host);
             if (cacheIps != null && cacheIps.length > 0) {
                 return cacheIps;
             }
