@@ -68,11 +68,11 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
         // Reset on every call because an earlier call may have left it as "CacheDnsFinal".
         label = "MiDns";
         DnsPrefetchQueue.InstanceHolder.INSTANCE.resolveInBackground(host, true);
-        int timerCount = 0;
-        // Runs twice at most. timerCount is 1 on the first pass and 2 on the second, which ends
+        int attempts = 0;
+        // Runs twice at most. attempts is 1 on the first pass and 2 on the second, which ends
         // the loop even if result is still null.
         do {
-            timerCount++;
+            attempts++;
 
             // 超时控制
             final long MS = 1500;
@@ -98,29 +98,29 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                 // always dropped.
                 HttpDnsExecutors.removePending(host, future);
             }
-        } while (null == result && timerCount <= 1);
+        } while (null == result && attempts <= 1);
         // 上报
         Report report = new Report();
         report.a = host;
         report.e = "MiDns";
         long end = SystemClock.elapsedRealtime();
         if (null != result) {
-            Object[] resObjectArray = DnsResponseParser.parseHttpDnsResult(result);
-            List<MiDns> resArray;
+            Object[] parsed = DnsResponseParser.parseHttpDnsResult(result);
+            List<MiDns> records;
             // Index 0 holds the parsed records and index 1 an error message. Only the first record
             // is used.
-            Object obj = resObjectArray[0];
-            if (null != obj) {
-                resArray = (List<MiDns>) obj;
+            Object entry = parsed[0];
+            if (null != entry) {
+                records = (List<MiDns>) entry;
             } else {
-                resArray = null;
+                records = null;
             }
             // 结果不为空 && 有解析地址
-            MiDns value = (resArray != null && resArray.size() > 0) ? resArray.get(0) : null;
-            if (null != value && !value.isEmpty()) {
+            MiDns record = (records != null && records.size() > 0) ? records.get(0) : null;
+            if (null != record && !record.isEmpty()) {
                 report.g = "success";
                 // 更新数据
-                report.b = DnsUtils.joinIps(value.getIps());
+                report.b = DnsUtils.joinIps(record.getIps());
                 report.k = SystemClock.elapsedRealtime() - startTime;
                 report.i = result;
                 // The success path reports here and returns, so the report at the end only
@@ -138,13 +138,13 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                         domainMap = existing;
                     }
                 }
-                domainMap.put(host, value);
+                domainMap.put(host, record);
                 cache.netCacheAlt.put(transportType, domainMap);
 
                 // 写入持久缓存，IP 以逗号拼接
                 DnsCacheStore store = DnsCacheStore.Holder.instance;
                 if (DnsConfig2.InstanceHolder.instance.config.isPersistenceEnabled()) {
-                    String[] preferredIps = value.getPreferredIps();
+                    String[] preferredIps = record.getPreferredIps();
                     if (preferredIps.length > 0) {
                         StringBuilder builder = new StringBuilder();
                         for (int index = 0; index < preferredIps.length; index++) {
@@ -153,7 +153,7 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                                 builder.append(",");
                             }
                         }
-                        String key = value.host;
+                        String key = record.host;
                         String joined = builder.toString();
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(joined)) {
                             MMKV mmkv = store.store;
@@ -169,13 +169,13 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                 }
 
                 // Callers get all IPs, while the persistent store holds only the preferred ones.
-                return value.getIps();
+                return record.getIps();
             } else {
                 int code;
                 String message;
-                obj = resObjectArray[1];
-                if (null != obj) {
-                    message = (String) obj;
+                entry = parsed[1];
+                if (null != entry) {
+                    message = (String) entry;
                 } else {
                     message = "";
                 }
