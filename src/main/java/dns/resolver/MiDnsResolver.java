@@ -171,7 +171,6 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                 // Callers get all IPs, while the persistent store holds only the preferred ones.
                 return record.getIps();
             } else {
-                int code;
                 String message;
                 entry = parsed[1];
                 if (null != entry) {
@@ -184,8 +183,7 @@ public class MiDnsResolver implements DnsResolver, DnsLookup {
                 if (!TextUtils.isEmpty(message)) {
                     result = message;
                 }
-                code = 5;
-                report.h = code;
+                report.h = 5;
                 report.c = result;
             }
         } else {
