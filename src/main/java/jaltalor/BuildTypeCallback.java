@@ -45,7 +45,7 @@ class BuildTypeCallback implements ApiRequest.Listener {
         this.latch.countDown();
     }
 
-    @Override // com.xiaomi.mico.api.ApiRequest.Listener
+    @Override
     public void onSuccess(Object obj) {
         onBuildType((MicoResponse.BuildType) obj);
     }

@@ -121,7 +121,7 @@ public class DnsPrefetchQueue {
         }
         new Thread(){
 
-            @Override // java.lang.Thread
+            @Override
             public void run() {
                 super.run();
                 AsyncLocalDnsResolver asyncLocalDnsResolver = new AsyncLocalDnsResolver();
