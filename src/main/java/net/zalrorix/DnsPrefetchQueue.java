@@ -125,10 +125,9 @@ public class DnsPrefetchQueue {
             public void run() {
                 super.run();
                 AsyncLocalDnsResolver asyncLocalDnsResolver = new AsyncLocalDnsResolver();
-                String target = host;
                 // A second lookup is made when the first one returns no addresses.
-                String[] str = asyncLocalDnsResolver.lookup(target, NetworkMonitor.NetworkMonitorHolder.instance.currentDnsMode(), true);
-                if (str == null || str.length == 0) {
+                String[] ips = asyncLocalDnsResolver.lookup(host, NetworkMonitor.NetworkMonitorHolder.instance.currentDnsMode(), true);
+                if (ips == null || ips.length == 0) {
                     asyncLocalDnsResolver.lookup(host, NetworkMonitor.NetworkMonitorHolder.instance.currentDnsMode(), true);
                 }
                 // Removing the host after both lookups lets it be resolved again later.
