@@ -22,9 +22,9 @@ public class DnsCache {
     public MiDns getCachedDns(String host) {
         // Reads use the current transport type, so entries stored under another network type are
         // not returned.
-        ConcurrentHashMap map = (ConcurrentHashMap) netCache.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
+        ConcurrentHashMap<String, MiDns> map = netCache.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
         if (map != null) {
-            return (MiDns) map.get(host);
+            return map.get(host);
         } else {
             return null;
         }
@@ -41,7 +41,7 @@ public class DnsCache {
         if (dns == null) {
             return;
         }
-        ConcurrentHashMap inner = (ConcurrentHashMap) netCache.get(networkType);
+        ConcurrentHashMap<String, MiDns> inner = netCache.get(networkType);
         if (inner == null) {
             // The inner map for a network type is created the first time a result is stored for
             // it.
@@ -69,9 +69,9 @@ public class DnsCache {
     }
 
     public MiDns getAltDns(String host) {
-        ConcurrentHashMap inner = (ConcurrentHashMap) netCacheAlt.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
+        ConcurrentHashMap<String, MiDns> inner = netCacheAlt.get(NetworkMonitor.NetworkMonitorHolder.instance.transportType);
         if (inner != null) {
-            return (MiDns) inner.get(host);
+            return inner.get(host);
         }
         return null;
     }
