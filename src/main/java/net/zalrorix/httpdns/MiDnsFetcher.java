@@ -70,7 +70,7 @@ public class MiDnsFetcher {
         } else {
             sign = "";
         }
-        return "?list=" + ((Object) sb) + "" + expiry + "" + sign + "&pid=" + innerConfig.a + "&type=" + typeCode + "&sdkVersion=" + 1000171 + "&sessionID=" + SessionInfo.deviceId + "&countryCode=" + innerConfig.settings.getCountry() + (InnerConfig.m == 0 ? InnerConfig.l : "");
+        return "?list=" + sb + "" + expiry + "" + sign + "&pid=" + innerConfig.a + "&type=" + typeCode + "&sdkVersion=" + 1000171 + "&sessionID=" + SessionInfo.deviceId + "&countryCode=" + innerConfig.settings.getCountry() + (InnerConfig.m == 0 ? InnerConfig.l : "");
     }
 
     public final boolean fetchBatch(String[] hosts, int ipType) {
