@@ -74,7 +74,7 @@ public class MiDnsFetcher {
     }
 
     public final boolean fetchBatch(String[] hosts, int ipType) {
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         String queryString = buildQueryString(ipType, hosts);
         OkHttpClient client = OkHttpFactory.getDebugClient();
         String url = ServerUrls.get('\u0001') + queryString;
@@ -114,7 +114,7 @@ public class MiDnsFetcher {
             }
             Report report = new Report();
             report.a = sb.toString();
-            report.k = SystemClock.elapsedRealtime() - elapsedRealtime;
+            report.k = SystemClock.elapsedRealtime() - startTime;
             report.e = "MiDnsAsync";
             if (success) {
                 report.h = 0;
