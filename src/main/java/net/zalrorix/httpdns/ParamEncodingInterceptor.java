@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -18,11 +17,11 @@ public class ParamEncodingInterceptor implements Interceptor {
         Request request;
         if (InnerConfig.m == 1) {
             Request.Builder builder = chain.request().newBuilder();
-            HashMap hashMap = InnerConfig.k;
-            if (!hashMap.isEmpty()) {
-                for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            HashMap<String, String> headerParams = InnerConfig.k;
+            if (!headerParams.isEmpty()) {
+                for (Map.Entry<String, String> entry : headerParams.entrySet()) {
                     try {
-                        builder.addHeader((String) entry.getKey(), URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                        builder.addHeader(entry.getKey(), URLEncoder.encode(entry.getValue(), "UTF-8"));
                     } catch (Exception e) {
                         e.getMessage();
                     }
