@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 
 import app.httpdns.HttpDnsExecutors;
 
@@ -91,9 +93,9 @@ public class NetworkMonitor {
             return "NET_NO";
         }
         int type = activeNetwork.getType();
-        this.transportType = type == 1 ? "WIFI" : "MOBILE";
-        if (type != 0) {
-            if (type == 1) {
+        this.transportType = type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+        if (type != ConnectivityManager.TYPE_MOBILE) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 return "NET_WIFI";
             }
             String subtypeName = activeNetwork.getSubtypeName();
@@ -102,25 +104,25 @@ public class NetworkMonitor {
             }
         } else {
             switch (activeNetwork.getSubtype()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
-                case 16:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                case TelephonyManager.NETWORK_TYPE_GSM:
                     return "NET_2G";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
-                case 17:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                     break;
-                case 20:
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return "NET_5G";
                 default:
                     return "NET_4G";
@@ -152,7 +154,7 @@ public class NetworkMonitor {
     public void register(Context context) {
         this.appContext = context.getApplicationContext();
         try {
-            if (this.appContext.checkPermission("android.permission.ACCESS_NETWORK_STATE", Process.myPid(), Process.myUid()) != 0) {
+            if (this.appContext.checkPermission("android.permission.ACCESS_NETWORK_STATE", Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         } catch (Throwable e) {
