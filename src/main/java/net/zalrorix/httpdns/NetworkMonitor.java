@@ -50,13 +50,11 @@ public class NetworkMonitor {
                     if (System.currentTimeMillis() - NetworkMonitor.this.lastChangeTime < 300 && Objects.equals(NetworkMonitor.this.lastTransportType, "WIFI")) {
                         return;
                     }
-                    NetworkMonitor networkMonitor = NetworkMonitor.this;
-                    networkMonitor.lastTransportType = networkMonitor.transportType;
+                    NetworkMonitor.this.lastTransportType = NetworkMonitor.this.transportType;
                     NetworkMonitor.this.lastChangeTime = System.currentTimeMillis();
                     if (isNetworkAvailable) {
                         NetworkMonitor.this.refreshDnsMode();
-                        DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
-                        dnsCache.clearAll();
+                        DnsCache.InstanceHolder.INSTANCE.clearAll();
                         ConnectionPool pool = OkHttpFactory.connectionPool;
                         if (pool.connectionCount() > 0) {
                             pool.evictAll();
