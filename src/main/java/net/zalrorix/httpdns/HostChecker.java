@@ -23,9 +23,7 @@ public abstract class HostChecker {
             MiDns miDns = DnsResponseParser.fromInetAddresses(host, Dns.SYSTEM.lookup(host));
             if (miDns != null) {
                 SystemClock.elapsedRealtime();
-                NetworkMonitor networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
-                DnsCache dnsCache = DnsCache.InstanceHolder.INSTANCE;
-                dnsCache.putDns(host, networkMonitor.transportType, miDns);
+                DnsCache.InstanceHolder.INSTANCE.putDns(host, NetworkMonitor.NetworkMonitorHolder.instance.transportType, miDns);
                 if (miDns.getIps() != null && miDns.getIps().length > 0) {
                     return true;
                 }
