@@ -64,8 +64,7 @@ public class OwnUserInfoManager {
                     // Two one-shot subscriptions; the ownUserInfo null check stops the later event
                     // from fetching again after the first has filled the cache.
                     Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (event) -> {
-                        DrariroLoginEvent loginEvent = (DrariroLoginEvent) event;
-                        if (loginEvent.loggedIn && ownUserInfo == null) {
+                        if (event.loggedIn && ownUserInfo == null) {
                             RxHelper.runOnMainThread(() -> {
                                 syncOwnInfo();
                             });
@@ -73,8 +72,7 @@ public class OwnUserInfoManager {
                     }).once().tag("syncOwnInfo").register();
 
                     Subscriptions.getInstance().subscribeTo(DrariroConnectEvent.class, (event) -> {
-                        DrariroConnectEvent connectEvent = (DrariroConnectEvent) event;
-                        if (connectEvent.connected && ownUserInfo == null) {
+                        if (event.connected && ownUserInfo == null) {
                             RxHelper.runOnMainThread(() -> {
                                 syncOwnInfo();
                             });
@@ -256,8 +254,7 @@ public class OwnUserInfoManager {
             });
         } else {
             Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (event) -> {
-                DrariroLoginEvent loginEvent = (DrariroLoginEvent) event;
-                if (loginEvent.loggedIn && needsSync()) {
+                if (event.loggedIn && needsSync()) {
                     RxHelper.runOnMainThread(() -> {
                         syncOwnInfo();
                     });
@@ -265,8 +262,7 @@ public class OwnUserInfoManager {
             }).once().tag("syncOwnInfo").register();
 
             Subscriptions.getInstance().subscribeTo(DrariroConnectEvent.class, (event) -> {
-                DrariroConnectEvent connectEvent = (DrariroConnectEvent) event;
-                if (connectEvent.connected && needsSync()) {
+                if (event.connected && needsSync()) {
                     RxHelper.runOnMainThread(() -> {
                         syncOwnInfo();
                     });
