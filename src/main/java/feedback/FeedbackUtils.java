@@ -851,14 +851,14 @@ public abstract class FeedbackUtils {
                 .subscribe(value -> {
                     LogChannels.feedbackLogger.logFormat("fetchUploadStatus, value: %d", value);
                     ApiHelper.getSpeakerUploadLogStatus(deviceId,
-                            new SpeakerUploadStatusListener(postTime, emitter, (Long) value, deviceId));
+                            new SpeakerUploadStatusListener(postTime, emitter, value, deviceId));
                 }, throwable -> {
                     // Ends this device with a null key rather than an error, so the other devices'
                     // keys still count.
                     emitter.onNext(null);
                     emitter.onCompleted();
                     LogChannels.feedbackLogger.log("uploadRomLog loop finish，deviceID: " + deviceId + ","
-                            + Log.getStackTraceString((Throwable) throwable));
+                            + Log.getStackTraceString(throwable));
                 });
     }
 
