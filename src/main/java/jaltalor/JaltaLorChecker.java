@@ -209,7 +209,7 @@ public abstract class JaltaLorChecker {
                     String checkResponseStr = httpClient.post(url, params);
                     LogChannels.whippetLogger.info("checkResponseStr : " + checkResponseStr);
                     try {
-                        ResponseEntity response = (ResponseEntity) GsonUtil.fromJsonClass(checkResponseStr, ResponseEntity.class);
+                        ResponseEntity response = GsonUtil.fromJsonClass(checkResponseStr, ResponseEntity.class);
                         boolean codeOk = false;
                         // needUpgrade follows the body code alone. The module lookup below can
                         // still reset it to false.
