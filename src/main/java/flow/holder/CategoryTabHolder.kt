@@ -34,10 +34,10 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
     // 布局类型，取自首个分类的第一个子项
     private var layoutType = 0
 
-    override fun onItemBound(blockData: FlowItem, spanCount: Int) {
+    override fun onItemBound(item: FlowItem, position: Int) {
         // Clearing titles forces the next non-empty bind to rebuild the tabs, even when the list
         // matches the old one.
-        if (blockData.items.isNullOrEmpty()) {
+        if (item.items.isNullOrEmpty()) {
             titles = null
             tabLayout.removeAllViews()
             tabLayout.visibility = View.GONE
@@ -47,7 +47,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
         tabLayout.visibility = View.VISIBLE
 
         // 更新内容
-        val items = blockData.items
+        val items = item.items
         val titles = items.map { it.title }
         // Lists compare by content, so tabs are rebuilt only when a title changes. New items with
         // the same titles keep the old views and layoutType.
@@ -55,7 +55,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
             this.titles = titles
             tabLayout.removeAllViews()
 
-            for ((index, data) in blockData.items.withIndex()) {
+            for ((index, data) in item.items.withIndex()) {
                 // Keeps the first non-zero itemWidth met in category order. It is never reset, not
                 // even by an empty bind.
                 if (layoutType == 0) {
@@ -70,7 +70,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                         // Every tab gets 6dp on each side. The first adds 10dp at the start and
                         // the last adds 10dp at the end, so a lone tab gets 16dp on both sides.
                         val startAdd = if (index == 0) 10 else 0
-                        val endAdd = if (index == blockData.items.lastIndex) 10 else 0
+                        val endAdd = if (index == item.items.lastIndex) 10 else 0
                         marginStart = DensityUtils.dp2px(itemView.context, startAdd + 6F)
                         marginEnd = DensityUtils.dp2px(itemView.context, endAdd + 6F)
                     }

@@ -29,15 +29,15 @@ class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
         return data.uiType.unitary && super.matchesParentColumns(data)
     }
 
-    override fun onItemBound(blockData: FlowItem, spanCount: Int) {
+    override fun onItemBound(item: FlowItem, position: Int) {
         // Null or empty items leave the previous data and layout manager untouched.
-        if (blockData.items.isNullOrEmpty()) return
-        this.blockData = blockData
+        if (item.items.isNullOrEmpty()) return
+        this.blockData = item
         
         // columns2 may be fractional. For example, 4.5 gives 4 real columns, while the widths
         // below still divide by 4.5.
         val columns = floor(columns2).toInt()
-        if (blockData.uiType.unitary) {
+        if (item.uiType.unitary) {
             setLayoutManagerIfNeeded(
                 UnitaryGridLayoutKey(columns),
                 { newGridLayoutManager(this, columns) }
@@ -50,11 +50,11 @@ class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
         val blockPadding =
             (screenWidth - ItemLayoutConfig.blockClipPadding * 2) / columns2
         // A non-positive ratio falls back to 1, which keeps the image height finite and positive.
-        val ratio = blockData.uiType.ratio.let { if (it > 0f) it else 1f }
+        val ratio = item.uiType.ratio.let { if (it > 0f) it else 1f }
         val itemHeight = (blockPadding - ItemLayoutConfig.horizontalPadding * 2) / ratio +
             ItemLayoutConfig.verticalPadding * 2 +
             ItemLayoutConfig.spacePadding +
-            ItemLayoutConfig.getLineBottom(ItemLayoutConfig.getTitleLineCount(blockData.uiType))
+            ItemLayoutConfig.getLineBottom(ItemLayoutConfig.getTitleLineCount(item.uiType))
         // This is cell width over full cell height, including padding and title lines. It is part
         // of the key, so a different value makes an unequal key.
         val ratio2 = blockPadding / itemHeight
