@@ -47,38 +47,38 @@ class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
         val screenWidth = ItemLayoutConfig.screenWidth
         // Example: screen 1080, clip padding 30 and columns2 4.5 give (1080 - 60) / 4.5 ≈ 226.7
         // per cell.
-        val blockPadding =
+        val cellWidth =
             (screenWidth - ItemLayoutConfig.blockClipPadding * 2) / columns2
         // A non-positive ratio falls back to 1, which keeps the image height finite and positive.
         val ratio = item.uiType.ratio.let { if (it > 0f) it else 1f }
-        val itemHeight = (blockPadding - ItemLayoutConfig.horizontalPadding * 2) / ratio +
+        val itemHeight = (cellWidth - ItemLayoutConfig.horizontalPadding * 2) / ratio +
             ItemLayoutConfig.verticalPadding * 2 +
             ItemLayoutConfig.spacePadding +
             ItemLayoutConfig.getLineBottom(ItemLayoutConfig.getTitleLineCount(item.uiType))
         // This is cell width over full cell height, including padding and title lines. It is part
         // of the key, so a different value makes an unequal key.
-        val ratio2 = blockPadding / itemHeight
+        val cellAspectRatio = cellWidth / itemHeight
         setLayoutManagerIfNeeded(
-            SpannedGridLayoutKey(columns, ratio2),
-            { newSpannedGridLayoutManager(this, columns, ratio2) },
+            SpannedGridLayoutKey(columns, cellAspectRatio),
+            { newSpannedGridLayoutManager(this, columns, cellAspectRatio) },
             { manager -> applySpanSizeLookup(this, manager) }
         )
     }
 
     private companion object {
-        private fun newGridLayoutManager(d: SpannedGridHolder, columns: Int): RecyclerView.LayoutManager {
-            return GridLayoutManager(d.itemView.context, columns)
+        private fun newGridLayoutManager(holder: SpannedGridHolder, columns: Int): RecyclerView.LayoutManager {
+            return GridLayoutManager(holder.itemView.context, columns)
         }
 
-        private fun newSpannedGridLayoutManager(d: SpannedGridHolder, columns: Int, ratio2: Float): RecyclerView.LayoutManager {
-            return SpannedGridLayoutManager(d.spanSizeLookup, columns, ratio2)
+        private fun newSpannedGridLayoutManager(holder: SpannedGridHolder, columns: Int, cellAspectRatio: Float): RecyclerView.LayoutManager {
+            return SpannedGridLayoutManager(holder.spanSizeLookup, columns, cellAspectRatio)
         }
 
         /**
          * Managers of any other type are left as they are.
          */
-        private fun applySpanSizeLookup(d: SpannedGridHolder, manager: RecyclerView.LayoutManager) {
-            (manager as? SpannedGridLayoutManager)?.setSpanSizeLookup(d.spanSizeLookup)
+        private fun applySpanSizeLookup(holder: SpannedGridHolder, manager: RecyclerView.LayoutManager) {
+            (manager as? SpannedGridLayoutManager)?.setSpanSizeLookup(holder.spanSizeLookup)
         }
     }
 
