@@ -23,7 +23,7 @@ import com.xiaomi.smarthome.component.VelvaVioRouter
 /** 分类选择tab（横向滑动） */
 class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
     private val tabLayout by lazy { itemView.findViewById<DslTabLayout>(R.id.tab_category) }
-    private val layoutManager2 by lazy {
+    private val horizontalLayoutManager by lazy {
         LinearLayoutManager(
             itemView.context,
             RecyclerView.HORIZONTAL,
@@ -90,13 +90,13 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
 
         (recyclerView as? NestedRecyclerView)?.keepTouchAtHorizontalBoundary = true
         recyclerView.setItemViewCacheSize(5)
-        recyclerView.layoutManager = layoutManager2
+        recyclerView.layoutManager = horizontalLayoutManager
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!scrollSyncEnabled) return
-                if (layoutManager2.itemCount == 0) return
-                val visibleItemFirst = layoutManager2.findFirstVisibleItemPosition()
-                val visibleItemLast = layoutManager2.findLastVisibleItemPosition()
+                if (horizontalLayoutManager.itemCount == 0) return
+                val visibleItemFirst = horizontalLayoutManager.findFirstVisibleItemPosition()
+                val visibleItemLast = horizontalLayoutManager.findLastVisibleItemPosition()
                 if (visibleItemFirst == -1 || visibleItemLast == -1) return
 
                 // 设置选中
@@ -108,7 +108,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                     // empty Rect.
                     for (index in visibleItemFirst..visibleItemLast) {
                         val rect = Rect()
-                        layoutManager2.findViewByPosition(index)?.getGlobalVisibleRect(rect)
+                        horizontalLayoutManager.findViewByPosition(index)?.getGlobalVisibleRect(rect)
                         if (rect.left <= startOffset && startOffset <= rect.right && tabLayout.currentItemIndex != index) {
                             tabLayout.setCurrentItem(index)
                             return
@@ -131,7 +131,7 @@ class CategoryTabHolder(itemView: View) : NestedViewHolder(itemView) {
                     // re-selecting tabs, and the posted reset runs only after the messages already
                     // queued.
                     scrollSyncEnabled = false
-                    layoutManager2.scrollToPositionWithOffset(selectList[0].toInt(), 0)
+                    horizontalLayoutManager.scrollToPositionWithOffset(selectList[0].toInt(), 0)
                     recyclerView.post { scrollSyncEnabled = true }
                 }
 
