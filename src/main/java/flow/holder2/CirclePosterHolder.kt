@@ -35,16 +35,16 @@ class CirclePosterHolder(itemView: View) : FlowItemViewHolder(itemView) {
         }
     }
 
-    override fun setupPosterRounding(ivPoster: ImageView, roundRadius: Int) {
+    override fun setupPosterRounding(poster: ImageView, radius: Int) {
         // The oval clip is installed only once per holder, so rebinding does not allocate a new
         // provider each time.
         if (outlineApplied) return
         outlineApplied = true
-        ivPoster.clipToOutline = true
-        ivPoster.outlineProvider = CircleOutlineProvider()
+        poster.clipToOutline = true
+        poster.outlineProvider = CircleOutlineProvider()
         // Asks for the outline again now that the provider is set, rather than waiting for the
         // next size change.
-        ivPoster.invalidateOutline()
+        poster.invalidateOutline()
     }
 
     private class CircleOutlineProvider : ViewOutlineProvider() {

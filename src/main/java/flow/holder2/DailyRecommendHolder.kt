@@ -14,8 +14,8 @@ class DailyRecommendHolder(itemView: View) : TitleHolder(itemView) {
     private var monthText: TextView? = null
     private var dayText: TextView? = null
 
-    override fun onBindExtra(data: FlowItem, pos: Int) {
-        super.onBindExtra(data, pos)
+    override fun onBindExtra(data: FlowItem, position: Int) {
+        super.onBindExtra(data, position)
         // A ViewStub can be inflated only once and leaves the hierarchy afterwards, so the views
         // are cached. If the stub is absent, both texts stay null and are skipped.
         if (!stubInflated) {

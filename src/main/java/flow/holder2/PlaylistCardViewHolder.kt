@@ -142,8 +142,8 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
 
     // ===== 绑定流程 =====
 
-    override fun onBindExtra(data: FlowItem, hashCode: Int) {
-        super.onBindExtra(data, hashCode)
+    override fun onBindExtra(data: FlowItem, position: Int) {
+        super.onBindExtra(data, position)
         // A new key means a different feed item, so every cached tracker is reset. Otherwise stale
         // values would suppress the new item's title, cover and colors. The same key keeps state,
         // so the cover is not reloaded.
