@@ -20,7 +20,7 @@ class SelectAdapter(
         }
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return layoutRes
     }
 
