@@ -90,9 +90,9 @@ class PlayingSequenceViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
     companion object {
 
         // 监听当前播放歌曲的改变
-        private fun createTrackListener(h: PlayingSequenceViewHolder): OnTrackListener =
+        private fun createTrackListener(holder: PlayingSequenceViewHolder): OnTrackListener =
             OnTrackListener { status ->
-                h.updatePlayState(h.matchesPlayingSong(status))
+                holder.updatePlayState(holder.matchesPlayingSong(status))
             }
 
         private fun findSequenceView(view: View) =
