@@ -44,7 +44,7 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
                 }
                 // Click listeners are set again on every bind so the lambdas capture the current
                 // item rather than the first one bound.
-                setOnClickListener { onCloseClick(this@VipBarHolder) }
+                setOnClickListener { onBarClick(this@VipBarHolder) }
             }
             // Runs once per holder; bgImage keeps the same rounded clip across rebinds.
             applyOutline()
@@ -64,7 +64,7 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
             }
             buttonText.setTextIfChanged(vipBarInfo.btnText)
             GlideUtils.loadUrlSimple(vipBarInfo.btnBottom, buttonBg)
-            closeButton.setOnClickListener { onButtonClick(this, item) }
+            closeButton.setOnClickListener { onCloseButtonClick(this, item) }
         }
     }
 
@@ -104,12 +104,12 @@ class VipBarHolder(itemView: View) : FlowBaseViewHolder(itemView) {
          * 72 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an Int before it is added to the
          * Long millisecond time.
          */
-        private fun onButtonClick(holder: VipBarHolder, item: FlowItem) {
+        private fun onCloseButtonClick(holder: VipBarHolder, item: FlowItem) {
             // timestamp 72 hours from now
             holder.clickListener?.onCardClick(item, System.currentTimeMillis() + 72 * 60 * 60 * 1000)
         }
 
-        private fun onCloseClick(holder: VipBarHolder) {
+        private fun onBarClick(holder: VipBarHolder) {
             holder.clickListener?.onItemClick(holder)
         }
     }
