@@ -20,10 +20,10 @@ open class TitleHolder(itemView: View) : FlowItemViewHolder(itemView) {
                 if (layout.gravity != title.gravity) {
                     title.gravity = layout.gravity
                 }
-                // maxLines comes from layout.parentPadding and is applied only when that value is
+                // maxLines comes from layout.titleLineCount and is applied only when that value is
                 // positive. Otherwise the current maxLines is kept.
-                if (layout.parentPadding > 0 && title.maxLines != layout.parentPadding) {
-                    title.maxLines = layout.parentPadding
+                if (layout.titleLineCount > 0 && title.maxLines != layout.titleLineCount) {
+                    title.maxLines = layout.titleLineCount
                 }
                 if (title.ellipsize != TextUtils.TruncateAt.END) {
                     title.ellipsize = TextUtils.TruncateAt.END

@@ -55,10 +55,10 @@ data class LayoutInfo(
     }
 
     /**
-     * 父容器的内边距
+     * 标题行数
      * 基于父 UiType 计算
      */
-    val parentPadding: Int by lazy {
+    val titleLineCount: Int by lazy {
         // Holds the parent's title line count, which titleHeight turns into a pixel height.
         ItemLayoutConfig.getTitleLineCount(parentUiType)
     }
@@ -66,10 +66,10 @@ data class LayoutInfo(
 
     /**
      * 标题高度
-     * 基于 [parentPadding] 计算
+     * 基于 [titleLineCount] 计算
      */
     val titleHeight: Int by lazy {
-        ItemLayoutConfig.getLineBottom(parentPadding)
+        ItemLayoutConfig.getLineBottom(titleLineCount)
     }
 
     /**
