@@ -168,9 +168,9 @@ data class LayoutInfo(
                     // poster takes everything except one title and padding. Example: a cell height
                     // of 200 with rowSpan 2 gives an item of 400. With 50 of title and padding,
                     // the poster is 350.
-                    val percent = columnWidth / ratio
+                    val cellPosterHeight = columnWidth / ratio
                     _itemHeight =
-                        ((percent + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
+                        ((cellPosterHeight + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
                     _posterHeight =
                         _itemHeight - titleHeight - ItemLayoutConfig.spacePadding - ItemLayoutConfig.verticalPaddingTotal
                 }
@@ -187,9 +187,9 @@ data class LayoutInfo(
                 } else {
                     // 非 unitary：按基础单元格宽度计算后乘以 rowSpan
                     val columnWidth = baseCellWidth - ItemLayoutConfig.horizontalPadding * 2
-                    val percent = columnWidth / ratio
+                    val cellPosterHeight = columnWidth / ratio
                     _itemHeight =
-                        ((percent + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
+                        ((cellPosterHeight + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
                     _posterHeight =
                         _itemHeight - titleHeight - ItemLayoutConfig.spacePadding - ItemLayoutConfig.verticalPaddingTotal
                 }
@@ -206,9 +206,9 @@ data class LayoutInfo(
                 } else {
                     // 非 unitary：按基础单元格宽度计算后乘以 rowSpan
                     val columnWidth = baseCellWidth - ItemLayoutConfig.horizontalPadding * 2
-                    val percent = columnWidth / ratio
+                    val cellPosterHeight = columnWidth / ratio
                     _itemHeight =
-                        ((percent + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
+                        ((cellPosterHeight + titleHeight + ItemLayoutConfig.spacePadding + ItemLayoutConfig.verticalPaddingTotal) * uiType.displayItemPos.rowSpan).toInt()
                     _posterHeight =
                         _itemHeight - titleHeight - ItemLayoutConfig.spacePadding - ItemLayoutConfig.verticalPaddingTotal
                 }
@@ -225,16 +225,15 @@ data class LayoutInfo(
             // V3 版本 RANK 特殊处理
             UiTypeConstants.DISPLAY_ITEM_RANK_V3.uiType -> {
                 val columnWidth = itemWidth
-                val f = columnWidth / ratio
-                _itemHeight = f.toInt()
+                _itemHeight = (columnWidth / ratio).toInt()
                 // Height is the larger of the ratio-based value and the fixed 136dp plus 9dp above
                 // and below. The poster is then a square that fills the height inside that
                 // padding.
-                val resourceDimensionPixelSize =
+                val minPosterSize =
                     AppContext.requireApplication().resources.getDimensionPixelSize(Dimens.size_v3_136dp)
 
                 // 高度取固定尺寸与按宽高比计算值中的较大者
-                _itemHeight = max(_itemHeight, resourceDimensionPixelSize + ItemLayoutConfig.size9dp * 2)
+                _itemHeight = max(_itemHeight, minPosterSize + ItemLayoutConfig.size9dp * 2)
 
                 // 海报为正方形，上下各留 9dp padding
                 _posterWidth = _itemHeight - ItemLayoutConfig.size9dp * 2
