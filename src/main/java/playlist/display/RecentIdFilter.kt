@@ -53,7 +53,7 @@ object RecentIdFilter {
         return items
     }
 
-    private fun matchesId(id: String, it: IdInfo) = it.id == id
+    private fun matchesId(id: String, info: IdInfo) = info.id == id
 
     /**
      * 移除被阻止的项
@@ -74,13 +74,13 @@ object RecentIdFilter {
         if (item.uiType.name !in UiTypeConstants.getEnabledUiTypes()) return true
 
         // 递归处理子项
-        val isEmptyBlock = item.isBlockUiType()
+        val isBlock = item.isBlockUiType()
         // Children are pruned before the emptiness check. A block whose children were all removed
         // is therefore removed too, and this repeats through nested levels.
         removeBlockedItems(item.items, blockIds)
 
         // 移除空的区域块
-        return isEmptyBlock && (item.items.isNullOrEmpty())
+        return isBlock && (item.items.isNullOrEmpty())
     }
 
     /**
