@@ -53,7 +53,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
     private var currentKey: String = ""
 
     // 上次加载失败的封面 url，再次绑定到同一 url 时允许重试
-    private var loadedCoverUrl: String? = null
+    private var failedCoverUrl: String? = null
     /**
      * Becomes true once display info with a resolved source has been bound. After that, unresolved
      * updates for the same item no longer blank the title and cover. resetState clears it.
@@ -165,14 +165,14 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
     private fun bindCover(bindKey: String?, coverUrl: String?, cachedGradient: List<Int>?) {
         // A blank or whitespace-only url counts as no cover.
         val normalizedUrl = coverUrl?.trim()?.takeIf { it.isNotEmpty() }
-        // loadedCoverUrl is set only in onLoadFailed, so an unchanged url is reloaded only when
+        // failedCoverUrl is set only in onLoadFailed, so an unchanged url is reloaded only when
         // its last load failed.
-        val sameLoadedCover = normalizedUrl != null && normalizedUrl == loadedCoverUrl
+        val retryFailedCover = normalizedUrl != null && normalizedUrl == failedCoverUrl
         val coverChanged = coverChangeTracker.update(normalizedUrl)
-        if (!coverChanged && !sameLoadedCover) return
+        if (!coverChanged && !retryFailedCover) return
         // The failure marker is cleared before each new attempt. It is set again only if this load
         // fails too.
-        loadedCoverUrl = null
+        failedCoverUrl = null
         val imageView = poster ?: return
         // With no url, any pending request is cleared and the default image and colors are shown.
         if (normalizedUrl == null) {
@@ -237,7 +237,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
                     if (isNotCurrent(bindKey, coverUrl)) return true
                     // Remembering the failed url lets bindCover retry when the same url is bound
                     // again.
-                    loadedCoverUrl = coverUrl
+                    failedCoverUrl = coverUrl
                     return false
                 }
             })
@@ -272,7 +272,7 @@ class PlaylistCardViewHolder(itemView: View) : FlowItemViewHolder(itemView) {
         coverChangeTracker.reset()
         colorChangeTracker.reset()
         infoLoaded = false
-        loadedCoverUrl = null
+        failedCoverUrl = null
     }
 
     private fun stopMarquee() {
