@@ -32,9 +32,9 @@ public class MarginDecoration extends RecyclerView.ItemDecoration {
             super.getItemOffsets(outRect, view, parent, state);
             return;
         }
-        // 0 is DividerDecoration.VERTICAL, where top and bottom are used as vertical margins. For
-        // HORIZONTAL they are reused as left and right.
-        if (orientation == 0) {
+        // For VERTICAL, top and bottom are used as vertical margins. For HORIZONTAL they are reused
+        // as left and right.
+        if (orientation == DividerDecoration.VERTICAL) {
             outRect.set(0, top, 0, bottom);
         } else {
             outRect.set(top, 0, bottom, 0);
