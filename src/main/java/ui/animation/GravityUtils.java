@@ -14,9 +14,9 @@ public abstract class GravityUtils {
         int horizontalGravityFlag = gravity&Gravity.HORIZONTAL_GRAVITY_MASK;
         boolean isHorizontalCentered = horizontalGravityFlag == Gravity.CENTER_HORIZONTAL;
         int verticalGravityFlag = gravity&Gravity.VERTICAL_GRAVITY_MASK;
-        boolean isVirticalCentered = verticalGravityFlag == Gravity.CENTER_VERTICAL;
+        boolean isVerticalCentered = verticalGravityFlag == Gravity.CENTER_VERTICAL;
         // Both axes must be centered; Gravity.CENTER alone satisfies this.
-        return isVirticalCentered && isHorizontalCentered;
+        return isVerticalCentered && isHorizontalCentered;
     }
 
 }
