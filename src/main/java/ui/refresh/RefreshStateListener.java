@@ -8,5 +8,5 @@ import ui.refresh.smart.RefreshLayout;
  * Called with the previous and the new refresh state on each transition.
  */
 public interface RefreshStateListener {
-    void onStateChanged(RefreshLayout event, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }
