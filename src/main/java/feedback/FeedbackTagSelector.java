@@ -45,11 +45,11 @@ public class FeedbackTagSelector {
             AssetManager am = MicoApplication.globalApplication.getAssets();
             InputStream is = am.open("feedback_local_tag.json");
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            String s;
+            String line;
             // Lines are joined without separators, which is fine for JSON whose tokens do not span
             // lines.
-            while ((s = br.readLine()) != null) {
-                result.append(s);
+            while ((line = br.readLine()) != null) {
+                result.append(line);
             }
             br.close();
             is.close();
