@@ -105,8 +105,8 @@ public abstract class FeedbackUtils {
                                 String uid,
                                 boolean isRTos,
                                 boolean isFromInit,
+                                boolean isUploadAppLog,
                                 boolean isFromUploadLog,
-                                boolean isSpeakerWakeFeedback,
                                 boolean uploadMiui,
                                 FeedbackTagSelector selectContext,
                                 long feedbackTime,
@@ -121,15 +121,15 @@ public abstract class FeedbackUtils {
                 .append(", isUploadLog=").append(uploadLog)
                 .append(", isRtos=").append(isRTos)
                 .append(", isFromInit=").append(isFromInit)
-                .append(", isUploadApplog=").append(isFromUploadLog)
-                .append(", isFromUploadLog=").append(isSpeakerWakeFeedback)
+                .append(", isUploadApplog=").append(isUploadAppLog)
+                .append(", isFromUploadLog=").append(isFromUploadLog)
                 .append(", uploadMiui=").append(uploadMiui)
                 .append(", tagContext=").append(selectContext == null ? "null" : "hasContext");
         logger.log(builder.toString());
         // Must be assigned before filterWideTags, which reads the static field rather than taking
         // a parameter.
         feedbackContext = selectContext;
-        filterWideTags(isFromInit, isSpeakerWakeFeedback);
+        filterWideTags(isFromInit, isFromUploadLog);
         // Set before resetState, which leaves targetDevice, speakerDeviceId and uploadedLogId
         // untouched. The latter two are overwritten by their own steps.
         targetDevice = currentMico;
@@ -174,7 +174,7 @@ public abstract class FeedbackUtils {
                     return Observable.just(null);
                 })
                 .flatMap(v -> uploadAppLog(context, uploadLog,
-                        userTitle, uid, isFromInit, isFromUploadLog)
+                        userTitle, uid, isFromInit, isUploadAppLog)
                 )
                 .doOnNext(appLogId -> {
                     // uploadedLogId is later sent as the app name of the MIUI feedback record.
@@ -288,12 +288,12 @@ public abstract class FeedbackUtils {
 
     /**
      * Init-mode variant. It keeps only wide tag 1521, never fetches the target's ROM log and never
-     * disconnects BLE. Here isFromInit decides whether the app log is uploaded, and that log is
+     * disconnects BLE. Here isUploadAppLog decides whether the app log is uploaded, and that log is
      * always marked as init feedback.
      */
     public static void onUploadFromInit(Context context, List<String> attachFile,
                                         Admin.Mico currentMico, boolean uploadLog, String userTitle,
-                                        String uid, boolean isFromInit, boolean isFromUploadLog,
+                                        String uid, boolean isUploadAppLog, boolean isFromUploadLog,
                                         boolean uploadMiui,
                                         FeedbackTagSelector selectContext,
                                         long feedbackTime,
@@ -306,7 +306,7 @@ public abstract class FeedbackUtils {
                 .append(", current=")
                 .append(describeDevice(MicoManager.getInstance().getCurrentMico()))
                 .append(", isUploadLog=").append(uploadLog)
-                .append(", isUploadAppLog=").append(isFromInit)
+                .append(", isUploadAppLog=").append(isUploadAppLog)
                 .append(", isFromUploadLog=").append(isFromUploadLog)
                 .append(", uploadMiui=").append(uploadMiui)
                 .append(", tagContext=").append(selectContext == null ? "null" : "hasContext");
@@ -322,7 +322,7 @@ public abstract class FeedbackUtils {
                     logFiles = (List<String>) files;
                 })
                 .flatMap(v -> uploadAppLog(context, uploadLog,
-                        userTitle, uid, true, isFromInit)
+                        userTitle, uid, true, isUploadAppLog)
                 )
                 .doOnNext(appLogId -> {
                     uploadedLogId = (String) appLogId;
