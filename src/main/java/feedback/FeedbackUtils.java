@@ -57,7 +57,7 @@ public abstract class FeedbackUtils {
     private static List<String> romLogKeys = new ArrayList<>();
     private static List<String> logFiles = new ArrayList<>();
     private static List<Admin.Mico> logDevices = new ArrayList<>();
-    private static String speakerDeviceId;
+    private static String targetRomLogKey;
     private static Admin.Mico targetDevice;
     private static String uploadedLogId;
     private static boolean uploadSuccess;
@@ -130,7 +130,7 @@ public abstract class FeedbackUtils {
         // a parameter.
         feedbackContext = selectContext;
         filterWideTags(isFromInit, isFromUploadLog);
-        // Set before resetState, which leaves targetDevice, speakerDeviceId and uploadedLogId
+        // Set before resetState, which leaves targetDevice, targetRomLogKey and uploadedLogId
         // untouched. The latter two are overwritten by their own steps.
         targetDevice = currentMico;
         resetState();
@@ -155,8 +155,8 @@ public abstract class FeedbackUtils {
                     }
                 })
                 .retryWhen(new RxClickUtils.RetryWithDelay(3000, 10))
-                .doOnNext(deviceId -> {
-                    speakerDeviceId = (String) deviceId;
+                .doOnNext(romLogKey -> {
+                    targetRomLogKey = (String) romLogKey;
                 })
                 .flatMap(v -> {
                     // BLE is disconnected before the app log only in init mode, and only when the
@@ -206,8 +206,8 @@ public abstract class FeedbackUtils {
                         return uploadDongleRomLogs();
                     } else {
                         // The target device is listed even when no ROM log key exists for it.
-                        if (speakerDeviceId != null) {
-                            romLogKeys.add(speakerDeviceId);
+                        if (targetRomLogKey != null) {
+                            romLogKeys.add(targetRomLogKey);
                         }
                         if (targetDevice != null) {
                             logDevices.add(targetDevice);
@@ -344,8 +344,8 @@ public abstract class FeedbackUtils {
                     } else if (MicoDeviceUtils.isDongle(targetDevice)) {
                         return uploadDongleRomLogs();
                     } else {
-                        if (speakerDeviceId != null) {
-                            romLogKeys.add(speakerDeviceId);
+                        if (targetRomLogKey != null) {
+                            romLogKeys.add(targetRomLogKey);
                         }
                         if (targetDevice != null) {
                             logDevices.add(targetDevice);
@@ -520,7 +520,7 @@ public abstract class FeedbackUtils {
 
     /**
      * When isUploadAppLog is false, nothing is uploaded and uploadSuccess stays false. It reads
-     * speakerDeviceId and logFiles, so it must run after the ROM log and attachment steps.
+     * targetRomLogKey and logFiles, so it must run after the ROM log and attachment steps.
      */
     private static Observable uploadAppLog(Context context,
                                     boolean uploadLog, String userTitle,
@@ -533,7 +533,7 @@ public abstract class FeedbackUtils {
             return Observable.create(emitter -> {
                 LogUploader.LogUploadCallback imageUploadCallback = new UploadFileCallback((Subscriber) emitter);
                 LogUploader uploader = new LogUploader.LogUploadBuilder(context)
-                        .setRouterLogKey(speakerDeviceId)
+                        .setRouterLogKey(targetRomLogKey)
                         .setZipEnabled(uploadLog)
                         .setMessage(userTitle)
                         .setEmail(uid)
@@ -597,8 +597,8 @@ public abstract class FeedbackUtils {
             List<Admin.Mico> uploadMicoList = new ArrayList<>();
             // The target's key comes first, and only when both the key and the device exist.
             // Devices whose task yields no String key are dropped from both lists.
-            if (speakerDeviceId != null && targetDevice != null) {
-                uploadLogKeys.add(speakerDeviceId);
+            if (targetRomLogKey != null && targetDevice != null) {
+                uploadLogKeys.add(targetRomLogKey);
                 uploadMicoList.add(targetDevice);
             }
 
@@ -676,9 +676,9 @@ public abstract class FeedbackUtils {
         return Observable.zip(uploadLogTaskLists, array -> {
             List<String> uploadLogKeys = new ArrayList<>();
             List<Admin.Mico> uploadMicoList = new ArrayList<>();
-            // Whenever speakerDeviceId exists, it is added together with the target.
-            if (speakerDeviceId != null) {
-                uploadLogKeys.add(speakerDeviceId);
+            // Whenever targetRomLogKey exists, it is added together with the target.
+            if (targetRomLogKey != null) {
+                uploadLogKeys.add(targetRomLogKey);
                 uploadMicoList.add(targetDevice);
             }
 
@@ -770,10 +770,10 @@ public abstract class FeedbackUtils {
         }
 
         if (uploadLogTaskLists.isEmpty()) {
-            if (speakerDeviceId != null && targetDevice != null) {
+            if (targetRomLogKey != null && targetDevice != null) {
                 List<String> uploadLogKeys = new ArrayList<>();
                 List<Admin.Mico> uploadMicoList = new ArrayList<>();
-                uploadLogKeys.add(speakerDeviceId);
+                uploadLogKeys.add(targetRomLogKey);
                 uploadMicoList.add(targetDevice);
                 romLogKeys = uploadLogKeys;
                 logDevices = uploadMicoList;
@@ -793,8 +793,8 @@ public abstract class FeedbackUtils {
             }
 
             // Unlike the other collectors, this one puts the target last.
-            if (speakerDeviceId != null && targetDevice != null) {
-                uploadLogKeys.add(speakerDeviceId);
+            if (targetRomLogKey != null && targetDevice != null) {
+                uploadLogKeys.add(targetRomLogKey);
                 uploadMicoList.add(targetDevice);
             }
             romLogKeys = uploadLogKeys;
