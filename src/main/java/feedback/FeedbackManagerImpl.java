@@ -52,7 +52,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
     }
 
     @Override
-    public void uploadNetRetrySuccessLog(Context context, Admin.Mico device, boolean isUploadNow, UploadLogCallback callback) {
-        FeedbackUtils.fetchFeedbackTags(context, device, isUploadNow, callback);
+    public void uploadNetRetrySuccessLog(Context context, Admin.Mico device, boolean isRTos, UploadLogCallback callback) {
+        FeedbackUtils.fetchFeedbackTags(context, device, isRTos, callback);
     }
 }
