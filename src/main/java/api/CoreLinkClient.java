@@ -154,7 +154,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                 mShortHeartbeatStrategy.stopHeartbeatEngine();
                 // The timeout counter restarts for every connection, so timeouts from an old
                 // channel never count against a new one.
-                mChannelInspector.attempts.getAndSet(0);
+                mChannelInspector.failCount.getAndSet(0);
                 // No retry after a caller-initiated close or a close raised for the short
                 // connection, even when retries are otherwise allowed.
                 boolean willRetry = !initiative && willRetryConnect()
@@ -191,7 +191,7 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
                     mHeartbeatStrategy.stopHeartbeatEngine();
                     mShortHeartbeatStrategy.startHeartbeatEngine();
                 }
-                mChannelInspector.attempts.getAndSet(0);
+                mChannelInspector.failCount.getAndSet(0);
                 LoggerFactory.getLogger(mId).debug(TAG, "onConnected..." + "connected ip:%s," +
                         "port:%d," +
                         "isLongConnection:%b", connectedIp, getConnectedPort(), mIsLongConnection);
@@ -402,14 +402,14 @@ public abstract class CoreLinkClient implements LinkConfig, ChannelListener,
     public void callFailed(Call2 call, IOException ex) {
         // too many call timeouts in a row mark the channel as unusable and force a reconnect
         if (ex instanceof CallTimeoutException
-                && mChannelInspector.attempts.incrementAndGet() >= mChannelInspector.id) {
+                && mChannelInspector.failCount.incrementAndGet() >= mChannelInspector.maxFailCount) {
             Task task = mChannelInspector.task;
             if (task != null) {
                 LoggerFactory.getLogger(mId).warn(TAG, "current link channel low availability,will reconnect.");
                 disconnect(false, new ConnectionClosedByNetException(-1013, "channel low availability."));
             }
             // The count is reset even when no task is set, so it never climbs past the threshold.
-            mChannelInspector.attempts.getAndSet(0);
+            mChannelInspector.failCount.getAndSet(0);
         }
     }
 

@@ -4,17 +4,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class TaskSlot {
 
-    public final int id;
+    public final int maxFailCount;
 
     /**
      * Starts at zero and is atomic, unlike task, which is a plain field.
      */
-    public final AtomicInteger attempts = new AtomicInteger(0);
+    public final AtomicInteger failCount = new AtomicInteger(0);
 
     public Task task;
 
-    public TaskSlot(int id) {
-        this.id = id;
+    public TaskSlot(int maxFailCount) {
+        this.maxFailCount = maxFailCount;
     }
 
     public void setTask(Task task) {
