@@ -18,12 +18,12 @@ public abstract class ApplicationHolder {
      * when both lookups fail.
      */
     private static Object findActivityThread() {
-        Object object = getActivityThreadFromField();
-        if (object != null) {
-            return object;
+        Object activityThread = getActivityThreadFromField();
+        if (activityThread != null) {
+            return activityThread;
         }
-        object = getActivityThreadFromMethod();
-        return object;
+        activityThread = getActivityThreadFromMethod();
+        return activityThread;
     }
 
     private static Object getActivityThreadFromField() {
@@ -78,10 +78,10 @@ public abstract class ApplicationHolder {
             Class activityThreadClazz = Class.forName("android.app.ActivityThread");
 
             Object activityThreadObj = findActivityThread();
-            Method app = activityThreadClazz.getMethod("getApplication");
+            Method getApplicationMethod = activityThreadClazz.getMethod("getApplication");
             // If no ActivityThread was found, invoke gets a null receiver and throws. The catch
             // below turns that into null.
-            Object result = app.invoke(activityThreadObj);
+            Object result = getApplicationMethod.invoke(activityThreadObj);
             if (result == null) {
                 return null;
             }
