@@ -7,17 +7,17 @@ import com.mi.drariro.core.exception.CoreException;
  */
 public abstract class EventListener {
     public interface Factory {
-        EventListener create(int iCallId, Call2 call);
+        EventListener create(int callId, Call2 call);
     }
 
     /**
-     * Returns the same listener for every call and ignores iCallId and call. That one listener
+     * Returns the same listener for every call and ignores callId and call. That one listener
      * therefore sees events from all calls.
      */
     public static Factory factory(final EventListener listener) {
         return new Factory() {
             @Override
-            public EventListener create(int iCallId, Call2 call) {
+            public EventListener create(int callId, Call2 call) {
                 return listener;
             }
         };
