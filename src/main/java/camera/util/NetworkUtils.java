@@ -19,9 +19,8 @@ public abstract class NetworkUtils {
          if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
-               // 1 is ConnectivityManager.TYPE_WIFI. Every other active network type is reported
-               // as MOBILE_4G.
-               if (networkInfo.getType() == 1) {
+               // Every active network type other than Wi-Fi is reported as MOBILE_4G.
+               if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                   missNetworkType = MissNetworkType.WIFI;
                } else {
                   missNetworkType = MissNetworkType.MOBILE_4G;
