@@ -13,10 +13,9 @@ public class DuplicateLogFilter {
       return instance;
    }
 
-   public void logOnce(Object obj, String message) {
-      // The key is the simple class name plus hashCode, so obj must be non-null.
-      String string = obj.getClass().getSimpleName() + obj.hashCode();
-      logOnceKey(string, message);
+   public void logOnce(Object owner, String message) {
+      // The key is the simple class name plus hashCode, so owner must be non-null.
+      logOnceKey(owner.getClass().getSimpleName() + owner.hashCode(), message);
    }
 
    public void logOnceKey(String tag, String message) {
