@@ -29,7 +29,7 @@ public final class PlayerConfig {
     public static boolean isPreview;
 
     /** Whether the camera screen's video view is made full (VideoView's isFull). */
-    public static boolean viewType;
+    public static boolean fullVideoView;
 
     /** Native logging of the stream buffer (MjBuffer.init). */
     public static boolean bufferConfig;

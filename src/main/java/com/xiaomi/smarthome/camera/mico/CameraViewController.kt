@@ -58,7 +58,7 @@ class CameraViewController(deviceStat: DeviceStat) : ICameraViewController {
 
     override fun setCameraView(layout: FrameLayout) {
         mContext = layout.context
-        mVideoView = VideoView(layout.context, null, PlayerConfig.viewType).apply {
+        mVideoView = VideoView(layout.context, null, PlayerConfig.fullVideoView).apply {
             attachVideoRemote(mCameraDevice.getFullDid())
         }
         // Auto-release is off; release() frees the view itself.
