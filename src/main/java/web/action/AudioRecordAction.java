@@ -93,7 +93,7 @@ public class AudioRecordAction implements WebAction {
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ServiceTokenRefreshSuccess(file), new ServiceTokenRefreshFailure());
             } else {
-                uploadAudio2(context, webView, file, uri);
+                uploadAudio(context, webView, file, uri);
             }
         }
 
@@ -107,7 +107,7 @@ public class AudioRecordAction implements WebAction {
 
             @Override
             public void call(String s) {
-                uploadAudio2(context, webView, file, uri);
+                uploadAudio(context, webView, file, uri);
             }
         }
 
@@ -130,7 +130,7 @@ public class AudioRecordAction implements WebAction {
 
     }
 
-    private void uploadAudio2(Context context, final WebView webView, final File file, final Uri uri) {
+    private void uploadAudio(Context context, final WebView webView, final File file, final Uri uri) {
         if (!prepareCookies()) {
             Toast.makeText(context, R.string.something_error, Toast.LENGTH_SHORT).show();
             return;

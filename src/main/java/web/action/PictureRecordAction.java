@@ -94,12 +94,12 @@ public class PictureRecordAction implements WebAction {
                         ToastUtil.showToastResId(R.string.prepare_error);
                     });
         } else {
-            uploadImage2(context, webView, event.getFilePath(), event.getTempFilePath(), uri);
+            uploadImage(context, webView, event.getFilePath(), event.getTempFilePath(), uri);
         }
     }
 
     private void uploadChosenImage(final ChooseImageFileEvent event, String fileName) {
-        uploadImage2(context, webView, event.getFilePath(), event.getTempFilePath(), uri);
+        uploadImage(context, webView, event.getFilePath(), event.getTempFilePath(), uri);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PictureRecordAction implements WebAction {
     }
 
 
-    private void uploadImage2(final Context context, final WebView webView, final String filePath, final String tempFilePath, final Uri uri){
+    private void uploadImage(final Context context, final WebView webView, final String filePath, final String tempFilePath, final Uri uri){
         if (!checkServiceToken()) {
             Logger3.tag("UploadImageAction:").print(" upload failed, unPrepared");
             Toast.makeText(context, R.string.image_upload_prepare_error, Toast.LENGTH_SHORT).show();
