@@ -106,7 +106,7 @@ public class AudioRecordAction implements WebAction {
             }
 
             @Override
-            public void call(String s) {
+            public void call(String serviceToken) {
                 uploadAudio(context, webView, file, uri);
             }
         }

@@ -89,7 +89,7 @@ public class PictureRecordAction implements WebAction {
             LoginManager.getInstance().refreshServiceToken("ai-service").
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(file -> uploadChosenImage(event, file), t -> {
+                    .subscribe(serviceToken -> uploadChosenImage(event, serviceToken), t -> {
                         Logger3.logError( t);
                         ToastUtil.showToastResId(R.string.prepare_error);
                     });
@@ -98,7 +98,7 @@ public class PictureRecordAction implements WebAction {
         }
     }
 
-    private void uploadChosenImage(final ChooseImageFileEvent event, String fileName) {
+    private void uploadChosenImage(final ChooseImageFileEvent event, String serviceToken) {
         uploadImage(context, webView, event.getFilePath(), event.getTempFilePath(), uri);
     }
 
