@@ -87,8 +87,8 @@ public class AudioRecordAction implements WebAction {
         public void onRecordSaved(File file, long recordDuration) {
             AudioRecordAction.this.recordDuration = recordDuration;
             //上传录音文件
-            AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
-            if (ai_service == null || !ai_service.isServiceTokenValid()) {
+            AccountInfo.ServiceInfo aiService = LoginManager.getInstance().getServiceInfo("ai-service");
+            if (aiService == null || !aiService.isServiceTokenValid()) {
                 LoginManager.getInstance().refreshServiceToken("ai-service").
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ServiceTokenRefreshSuccess(file), new ServiceTokenRefreshFailure());
@@ -180,8 +180,8 @@ public class AudioRecordAction implements WebAction {
      * 配置上传所需的cookie
      */
     private boolean prepareCookies() {
-        AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
-        if (ai_service == null || !ai_service.isServiceTokenValid()) {
+        AccountInfo.ServiceInfo aiService = LoginManager.getInstance().getServiceInfo("ai-service");
+        if (aiService == null || !aiService.isServiceTokenValid()) {
             return false;
         }
         if (TextUtils.isEmpty(LoginManager.getInstance().getPassportInfo().getCUserId())) {
@@ -190,7 +190,7 @@ public class AudioRecordAction implements WebAction {
 
         URI uri = URI.create(ApiConstants.getFileServiceUrl());
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(ai_service.getServiceToken()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(aiService.getServiceToken()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("userId").value(LoginManager.getInstance().getPassportInfo().getUserId()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(LoginManager.getInstance().getPassportInfo().getCUserId()).build());
         ApiManager.getThirdPartyInstance().setCookie(ApiConstants.getFileServiceUrl(), cookies);

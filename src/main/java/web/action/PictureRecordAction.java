@@ -108,8 +108,8 @@ public class PictureRecordAction implements WebAction {
      * @return 配置是否可用
      */
     private boolean checkServiceToken() {
-        AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
-        if (ai_service == null || !ai_service.isServiceTokenValid()) {
+        AccountInfo.ServiceInfo aiService = LoginManager.getInstance().getServiceInfo("ai-service");
+        if (aiService == null || !aiService.isServiceTokenValid()) {
             return false;
         }
         if (TextUtils.isEmpty(LoginManager.getInstance().getPassportInfo().getCUserId())) {
@@ -118,7 +118,7 @@ public class PictureRecordAction implements WebAction {
 
         URI uri = URI.create(ApiConstants.getFileServiceUrl());
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(ai_service.getServiceToken()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(aiService.getServiceToken()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("userId").value(LoginManager.getInstance().getPassportInfo().getUserId()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(LoginManager.getInstance().getPassportInfo().getCUserId()).build());
         ApiManager.getThirdPartyInstance().setCookie(ApiConstants.getFileServiceUrl(), cookies);
@@ -208,9 +208,9 @@ public class PictureRecordAction implements WebAction {
                     }
 
                     try {
-                        Bitmap orignal = BitmapUtil.decodeSampledBitmap(filePath, 800, 480);
+                        Bitmap original = BitmapUtil.decodeSampledBitmap(filePath, 800, 480);
                         // 处理旋转
-                        Bitmap rotated = BitmapUtil.rotateBitmapByExif(filePath, orignal);
+                        Bitmap rotated = BitmapUtil.rotateBitmapByExif(filePath, original);
 
                         File compressedFile = new File(compressedFilePath);
                         if (compressedFile.exists()) {
@@ -225,7 +225,7 @@ public class PictureRecordAction implements WebAction {
                         } else {
                             emitter.onNext(filePath);
                         }
-                        orignal.recycle();
+                        original.recycle();
                         rotated.recycle();
                         emitter.onCompleted();
                     } catch (Exception e) {
