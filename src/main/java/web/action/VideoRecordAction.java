@@ -87,14 +87,14 @@ public class VideoRecordAction implements WebAction {
             LoginManager.getInstance().refreshServiceToken("ai-service").
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(file -> uploadChosenVideo(event, file), this::showUploadError);
+                    .subscribe(serviceToken -> uploadChosenVideo(event, serviceToken), this::showUploadError);
         } else {
-            uploadVideo2(context, webView,  new File(event.getFilePath()), event.getFileDuration(), event.isFromCamera(), uri);
+            uploadVideo(context, webView,  new File(event.getFilePath()), event.getFileDuration(), event.isFromCamera(), uri);
         }
     }
 
-    private void uploadChosenVideo(final ChooseVideoFileEvent event, String fileName) {
-        uploadVideo2(context, webView,  new File(event.getFilePath()), event.getFileDuration(), event.isFromCamera(), uri);
+    private void uploadChosenVideo(final ChooseVideoFileEvent event, String serviceToken) {
+        uploadVideo(context, webView,  new File(event.getFilePath()), event.getFileDuration(), event.isFromCamera(), uri);
     }
 
     private void showUploadError(Throwable t) {
@@ -108,8 +108,8 @@ public class VideoRecordAction implements WebAction {
      * @return 配置是否可用
      */
     private boolean checkServiceToken() {
-        AccountInfo.ServiceInfo ai_service = LoginManager.getInstance().getServiceInfo("ai-service");
-        if (ai_service == null || !ai_service.isServiceTokenValid()) {
+        AccountInfo.ServiceInfo aiService = LoginManager.getInstance().getServiceInfo("ai-service");
+        if (aiService == null || !aiService.isServiceTokenValid()) {
             return false;
         }
         if (TextUtils.isEmpty(LoginManager.getInstance().getPassportInfo().getCUserId())) {
@@ -118,14 +118,14 @@ public class VideoRecordAction implements WebAction {
 
         URI uri = URI.create(ApiConstants.getFileServiceUrl());
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(ai_service.getServiceToken()).build());
+        cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(aiService.getServiceToken()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("userId").value(LoginManager.getInstance().getPassportInfo().getUserId()).build());
         cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(LoginManager.getInstance().getPassportInfo().getCUserId()).build());
         ApiManager.getThirdPartyInstance().setCookie(ApiConstants.getFileServiceUrl(), cookies);
         return true;
     }
 
-    private void uploadVideo2(Context context, final WebView webView, final File file, final long recordDuration, boolean byRecord, final Uri uri) {
+    private void uploadVideo(Context context, final WebView webView, final File file, final long recordDuration, boolean byRecord, final Uri uri) {
         Logger3.tag("UploadVideoAction:").print( " start upload file");
         if (file == null || !file.exists()) {
             Logger3.tag("UploadVideoAction:").print( " upload failed, file not exists");
