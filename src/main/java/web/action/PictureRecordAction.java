@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.google.gson.JsonElement;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.AccountInfo;
 import com.xiaomi.mico.api.ApiConstants;
@@ -39,7 +38,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -166,10 +164,9 @@ public class PictureRecordAction implements WebAction {
                     File file = new File(path);
                     RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                     RequestBody description = RequestBody.create(MediaType.parse("text/plain"), LoginManager.getInstance().getPassportInfo().getUserId());
-                    Observable<JsonElement> jsonElementObservable = ApiManager.getThirdPartyInstance()
+                    return ApiManager.getThirdPartyInstance()
                             .getService(ThirdPartyService.class, null)
                             .uploadImage(ApiConstants.getImageServiceUrl(), description, body);
-                    return jsonElementObservable;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(el -> {
