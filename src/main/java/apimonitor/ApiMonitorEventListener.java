@@ -30,7 +30,7 @@ public class ApiMonitorEventListener extends EventListener {
     protected Set whiteList;
     protected Set blackList;
     private boolean monitored = false;  //是否需要被监控，true:需要 false:不需要
-    private boolean bodyDone = false;// 由 responseHeadersEnd 根据响应设置，为 true 时 callEnd 不再上报
+    private boolean redirected = false;// 由 responseHeadersEnd 根据响应设置，为 true 时 callEnd 不再上报
     private boolean failReported = false; // 失败上报是否已经完成上报，保证只会上报一次
     private boolean stopReport = false;// 不上报测速信息的标识
     private boolean logAddress = true;// 是否记录 到达的地址信息
@@ -532,9 +532,9 @@ public class ApiMonitorEventListener extends EventListener {
                     }
                 }
             }
-            // bodyDone is assigned inside this condition. The status code is stored only when it
+            // redirected is assigned inside this condition. The status code is stored only when it
             // is false.
-            if (response != null && !(bodyDone = response.isRedirect())) {
+            if (response != null && !(redirected = response.isRedirect())) {
                 metrics.statusCode(response.code());// 设置http 对应返回码
             }
             long now = SystemClock.elapsedRealtime();
@@ -624,11 +624,11 @@ public class ApiMonitorEventListener extends EventListener {
      */
     @Override
     public void callEnd(Call call) {
-        // If bodyDone was set, nothing is measured or reported here.
+        // If redirected was set, nothing is measured or reported here.
         if (monitored) {
             long now = SystemClock.elapsedRealtime();
             lastEventTime = now;
-            if (!bodyDone) {
+            if (!redirected) {
                 long t1 = now - callStartTime;
                 metrics.totalTime(t1);
                 metrics.success(true);
