@@ -134,9 +134,9 @@ public class ApiMonitorEventListener extends EventListener {
         boolean stopReport = false;
         if (request != null) {
             try {
-                Object obj = request.tag(ApiMonitorTag.class);
-                if (obj != null && obj instanceof ApiMonitorTag
-                        && obj == ApiMonitorTag.STOP_REPORT) {
+                Object tag = request.tag(ApiMonitorTag.class);
+                if (tag != null && tag instanceof ApiMonitorTag
+                        && tag == ApiMonitorTag.STOP_REPORT) {
                     return true;
                 }
             } catch (Exception e) {
@@ -313,12 +313,12 @@ public class ApiMonitorEventListener extends EventListener {
             long now = SystemClock.elapsedRealtime();
             // Measured from connectStart, so it includes the secure handshake, because the secure
             // callbacks never move lastEventTime.
-            long t1 = now - lastEventTime;
-            metrics.connectTime(t1);
+            long elapsed = now - lastEventTime;
+            metrics.connectTime(elapsed);
             lastEventTime = now;
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER",
-                        "connectEnd:连接成功 耗时= " + t1);
+                        "connectEnd:连接成功 耗时= " + elapsed);
             }
 
             if (logAddress && address != null) {
@@ -459,10 +459,10 @@ public class ApiMonitorEventListener extends EventListener {
                 }
             }
             long now = SystemClock.elapsedRealtime();
-            long t1 = now - lastEventTime;
+            long elapsed = now - lastEventTime;
             // When a body follows, requestBodyEnd overwrites this with the body's own duration,
             // because requestBodyStart moves lastEventTime.
-            metrics.requestTime(t1);
+            metrics.requestTime(elapsed);
             lastEventTime = now;
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER",
@@ -496,8 +496,8 @@ public class ApiMonitorEventListener extends EventListener {
     public void requestBodyEnd(Call call, long byteCount) {
         if (monitored) {
             long now = SystemClock.elapsedRealtime();
-            long t1 = now - lastEventTime;
-            metrics.requestTime(t1);
+            long elapsed = now - lastEventTime;
+            metrics.requestTime(elapsed);
             lastEventTime = now;
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER",
@@ -540,8 +540,8 @@ public class ApiMonitorEventListener extends EventListener {
             long now = SystemClock.elapsedRealtime();
             // First-packet time runs from the last request event to the end of the response
             // headers.
-            long t1 = now - lastEventTime;
-            metrics.firstPacketTime(t1);// 设置首包耗时
+            long elapsed = now - lastEventTime;
+            metrics.firstPacketTime(elapsed);// 设置首包耗时
             lastEventTime = now;
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER", "开始接收数据");
@@ -573,14 +573,14 @@ public class ApiMonitorEventListener extends EventListener {
     public void responseBodyEnd(Call call, long byteCount) {
         if (monitored) {
             long now = SystemClock.elapsedRealtime();
-            long t1 = now - lastEventTime;
+            long elapsed = now - lastEventTime;
             // Body read time only, since responseBodyStart moved lastEventTime.
-            metrics.responseTime(t1);
+            metrics.responseTime(elapsed);
             metrics.responseBodySize(byteCount);
             lastEventTime = now;
             if (ApiMonitor.debug) {
                 ApiMonitor.getInstance().logInfo("QA_EVENT_LISTENER",
-                        "responseBodyEnd:请求体数据接收完成 耗时= " + t1);
+                        "responseBodyEnd:请求体数据接收完成 耗时= " + elapsed);
             }
         }
         super.responseBodyEnd(call, byteCount);
@@ -629,8 +629,8 @@ public class ApiMonitorEventListener extends EventListener {
             long now = SystemClock.elapsedRealtime();
             lastEventTime = now;
             if (!redirected) {
-                long t1 = now - callStartTime;
-                metrics.totalTime(t1);
+                long elapsed = now - callStartTime;
+                metrics.totalTime(elapsed);
                 metrics.success(true);
                 if (!TextUtils.isEmpty(connectAddress)
                         && (metrics.getAddress() == null || metrics.getAddress()
