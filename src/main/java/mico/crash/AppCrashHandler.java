@@ -55,8 +55,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         // file, and never set the one-shot fatal guard.
         RxJavaHooks.setOnError(new Action1() {
             @Override
-            public void call(Object o) {
-                handleError((Throwable) o);
+            public void call(Object error) {
+                handleError((Throwable) error);
             }
 
             public void handleError(Throwable e) {
@@ -154,24 +154,24 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             sb.append("pid=").append(android.os.Process.myPid()).append('\n');
             // Version is null when the constructor had no context or the lookup threw. It is
             // resolved again here, and the line is omitted if that also fails.
-            String v = version;
-            if (v == null) {
-                Context c = appContext;
-                if (c == null) {
+            String versionName = version;
+            if (versionName == null) {
+                Context context = appContext;
+                if (context == null) {
                     try {
-                        c = AppContext.getAppContext();
+                        context = AppContext.getAppContext();
                     } catch (Throwable ignored) {
                     }
                 }
-                if (c != null) {
+                if (context != null) {
                     try {
-                        v = AppVersionUtil.getFormattedVersion(c);
+                        versionName = AppVersionUtil.getFormattedVersion(context);
                     } catch (Throwable ignored) {
                     }
                 }
             }
-            if (v != null) {
-                sb.append("version=").append(v).append('\n');
+            if (versionName != null) {
+                sb.append("version=").append(versionName).append('\n');
             }
             sb.append("model=").append(Build.MODEL)
                     .append(" os=").append(Build.VERSION.RELEASE)
