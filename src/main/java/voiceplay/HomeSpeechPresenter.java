@@ -72,11 +72,11 @@ public class HomeSpeechPresenter {
     }
 
     private void clearCacheFiles() {
-        File file = ((Activity) this.view).getExternalCacheDir();
-        if (file != null) {
-            for (File file2 : file.listFiles()) {
-                if (file2.exists() && file2.getName().contains("speech_")) {
-                    file2.delete();
+        File cacheDir = ((Activity) this.view).getExternalCacheDir();
+        if (cacheDir != null) {
+            for (File file : cacheDir.listFiles()) {
+                if (file.exists() && file.getName().contains("speech_")) {
+                    file.delete();
                 }
             }
         }
@@ -86,15 +86,15 @@ public class HomeSpeechPresenter {
      * Exact, case-sensitive match that returns the first home with that name. A null name or an
      * empty list gives null.
      */
-    private Home findHomeByName(String str) {
-        if (str == null) {
+    private Home findHomeByName(String name) {
+        if (name == null) {
             return null;
         }
         if (this.homes == null || this.homes.size() == 0) {
             return null;
         }
         for (Home home : this.homes) {
-            if (home.homeName.equals(str)) {
+            if (home.homeName.equals(name)) {
                 return home;
             }
         }
@@ -125,8 +125,8 @@ public class HomeSpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onSettingsReceived((ResponseIntercomSettings) obj);
+            public void onSuccess(Object result) {
+                onSettingsReceived((ResponseIntercomSettings) result);
             }
 
         });
@@ -168,8 +168,8 @@ public class HomeSpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String token = (String) obj;
+            public void onSuccess(Object result) {
+                String token = (String) result;
                 if (view == null) {
                     return;
                 }
@@ -206,8 +206,8 @@ public class HomeSpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ResponseHomeList resp = (ResponseHomeList) obj;
+            public void onSuccess(Object result) {
+                ResponseHomeList resp = (ResponseHomeList) result;
                 if (HomeSpeechPresenter.this.view == null) {
                     return;
                 }
@@ -236,8 +236,8 @@ public class HomeSpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ResponseMessageList resp = (ResponseMessageList) obj;
+            public void onSuccess(Object result) {
+                ResponseMessageList resp = (ResponseMessageList) result;
                 if (view == null) {
                     return;
                 }
@@ -249,7 +249,7 @@ public class HomeSpeechPresenter {
                 List<Message> messages = resp.messages != null ? resp.messages : new ArrayList<>();
                 // Sorts resp.messages in place, shortest audio first, so the list passed to the
                 // view is the sorted one.
-                Collections.sort(messages, (message, message2) -> Integer.compare(message.audioDuration, message2.audioDuration));
+                Collections.sort(messages, (first, second) -> Integer.compare(first.audioDuration, second.audioDuration));
                 for (Message msg : messages) {
                     String attachUrl = String.format("%s&auth=%s", msg.audioUrl, authToken);
                     LogChannels.preloadLogger.infof("speech preload fileId %s , duration %d , url %s", msg.fileId, msg.audioDuration, msg.audioUrl);
@@ -313,8 +313,8 @@ public class HomeSpeechPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    Status status = (MessageModel.Status) obj;
+                public void onSuccess(Object result) {
+                    Status status = (MessageModel.Status) result;
                     if (view != null) {
                         view.showUploadSuccess();
                     }

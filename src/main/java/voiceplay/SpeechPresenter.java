@@ -47,11 +47,11 @@ public class SpeechPresenter {
      * Deletes every file in the external cache whose name contains "speech_".
      */
     private void clearCacheFiles() {
-        File file = ((Activity) this.view).getExternalCacheDir();
-        if (file != null) {
-            for (File file2 : file.listFiles()) {
-                if (file2.exists() && file2.getName().contains("speech_")) {
-                    file2.delete();
+        File cacheDir = ((Activity) this.view).getExternalCacheDir();
+        if (cacheDir != null) {
+            for (File file : cacheDir.listFiles()) {
+                if (file.exists() && file.getName().contains("speech_")) {
+                    file.delete();
                 }
             }
         }
@@ -103,8 +103,8 @@ public class SpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String token = (String) obj;
+            public void onSuccess(Object result) {
+                String token = (String) result;
                 if (SpeechPresenter.this.view == null) {
                     return;
                 }
@@ -127,8 +127,8 @@ public class SpeechPresenter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                MessageModel.ResponseMessageList resp = (MessageModel.ResponseMessageList) obj;
+            public void onSuccess(Object result) {
+                MessageModel.ResponseMessageList resp = (MessageModel.ResponseMessageList) result;
                 if (SpeechPresenter.this.view == null) {
                     return;
                 }
@@ -140,7 +140,7 @@ public class SpeechPresenter {
                 List<MessageModel.Message> messages = resp.messages != null ? resp.messages : new ArrayList<>();
                 // Sorts the list in place, shortest audio first, so preloading and display use
                 // that order.
-                Collections.sort(messages, (message, message2) -> Integer.compare(message.audioDuration, message2.audioDuration));
+                Collections.sort(messages, (first, second) -> Integer.compare(first.audioDuration, second.audioDuration));
                 for (MessageModel.Message msg : messages) {
                     // The token is appended with '&', so audioUrl is expected to already carry a
                     // query string.
@@ -241,8 +241,8 @@ public class SpeechPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    MessageModel.Status status = (MessageModel.Status) obj;
+                public void onSuccess(Object result) {
+                    MessageModel.Status status = (MessageModel.Status) result;
                     if (view != null) {
                         view.showUploadSuccess();
                     }
