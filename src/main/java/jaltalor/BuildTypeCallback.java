@@ -26,11 +26,11 @@ class BuildTypeCallback implements ApiRequest.Listener {
         this.deviceId = deviceId;
     }
 
-    public void onBuildType(MicoResponse.BuildType obj) {
-        LogChannels.whippetLogger.info("getBuildType success" + GsonUtil.toJson2(obj));
+    public void onBuildType(MicoResponse.BuildType buildType) {
+        LogChannels.whippetLogger.info("getBuildType success" + GsonUtil.toJson2(buildType));
         // The user mode is stored before the waiting thread is released.
         try {
-            this.userModes.put(this.deviceId, obj.getUserMode());
+            this.userModes.put(this.deviceId, buildType.getUserMode());
         } finally {
             // The finally block counts down even when reading or storing the user mode throws, so
             // the waiting thread is not left blocked.
@@ -46,7 +46,7 @@ class BuildTypeCallback implements ApiRequest.Listener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onBuildType((MicoResponse.BuildType) obj);
+    public void onSuccess(Object result) {
+        onBuildType((MicoResponse.BuildType) result);
     }
 }

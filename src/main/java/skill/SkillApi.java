@@ -110,15 +110,15 @@ public abstract class SkillApi {
                 cookies.add(new Cookie.Builder().domain(uri.getHost()).name("serviceToken").value(serviceInfo.getServiceToken()).build());
                 cookies.add(new Cookie.Builder().domain(uri.getHost()).name("cUserId").value(cUserId).build());
 
-                Admin.Mico mico1 = mico;
+                Admin.Mico device = mico;
                 // Precondition: either the passed mico or the temp mico must be non-null, because
                 // its fields fill the device cookies below.
-                if (mico1 == null) {
-                    mico1 = MicoManager.getInstance().getTempMico();
+                if (device == null) {
+                    device = MicoManager.getInstance().getTempMico();
                 }
-                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("ai_client_id").value(mico1.getHardwareType().getAIClientId()).build());
-                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("ai_miot_did").value(mico1.miotDID).build());
-                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("mico_device_id").value(mico1.deviceID).build());
+                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("ai_client_id").value(device.getHardwareType().getAIClientId()).build());
+                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("ai_miot_did").value(device.miotDID).build());
+                cookies.add(new Cookie.Builder().domain(uri.getHost()).name("mico_device_id").value(device.deviceID).build());
                 cookies.add(new Cookie.Builder().domain(uri.getHost()).name("ai_app_cap").value("img,video").build());
 
                 //将cookie设置到对应服务中

@@ -209,8 +209,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handlePage((Music.Channel) obj);
+            public void onSuccess(Object result) {
+                handlePage((Music.Channel) result);
             }
         });
     }
@@ -258,8 +258,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleSongs((List) obj);
+            public void onSuccess(Object result) {
+                handleSongs((List) result);
             }
         });
     }
@@ -300,8 +300,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleToAddSongs((List) obj);
+            public void onSuccess(Object result) {
+                handleToAddSongs((List) result);
             }
         });
     }
@@ -432,8 +432,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleK03Lists((Music.K03OnLineLists) obj);
+            public void onSuccess(Object result) {
+                handleK03Lists((Music.K03OnLineLists) result);
             }
         });
     }
