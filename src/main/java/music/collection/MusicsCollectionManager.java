@@ -538,9 +538,9 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
             return;
         }
         getInstance().addCollectObservable(song).subscribe(aBoolean -> {
-            Object[] objArr = {MicoApplication.globalContext.getString(2131953862)};
+            Object[] formatArgs = {MicoApplication.globalContext.getString(2131953862)};
             Context globalContext = MicoApplication.globalContext;
-            ToastUtil.showToastWithContextText(globalContext, globalContext.getString(2131953785, objArr));
+            ToastUtil.showToastWithContextText(globalContext, globalContext.getString(2131953785, formatArgs));
             getInstance().collectedAudioIds.add(song.audioID);
             PlayerManager.getInstance().refreshCollectionState();
             songCollectionState.postValue(new Triple(song, Music.Channel.createChannel(song.origin, "USER_RED_STAR"), STATE_ADDED));
