@@ -691,8 +691,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * Only kgUserRedStar is mirrored in collectedAudioIds, so the cache is updated only when ids
      * match that channel. A false result throws, which turns into an error on the observable.
      */
-    private Music.Channel updateCollectedAfterOpSongs(Music.Channel channel, List songList, int opType, Boolean aBoolean) {
-        if (aBoolean) {
+    private Music.Channel updateCollectedAfterOpSongs(Music.Channel channel, List songList, int opType, Boolean success) {
+        if (success) {
             if (kgUserRedStar != null && kgUserRedStar.id == channel.id) {
                 updateLikedSongs(songList, opType);
             }
@@ -705,8 +705,8 @@ public class MusicsCollectionManager implements IMusicsCollectionManagerService 
      * Same rule as the list version: 0 means success, the cache is updated only for kgUserRedStar,
      * and any other value throws.
      */
-    private Music.Channel updateCollectedAfterOpSong(Music.Channel channel, Music.Song song, int opType, Integer num) {
-        if (num == 0) {
+    private Music.Channel updateCollectedAfterOpSong(Music.Channel channel, Music.Song song, int opType, Integer resultCode) {
+        if (resultCode == 0) {
             if (kgUserRedStar != null && kgUserRedStar.id == channel.id) {
                 updateLikedSong(song, opType);
             }
