@@ -113,18 +113,18 @@ public abstract class PathUtils {
     }
   }
 
-  public static Path createCubicPath(PointF points, PointF points1, PointF inDirection, PointF outDirection) {
+  public static Path createCubicPath(PointF start, PointF end, PointF inDirection, PointF outDirection) {
     Path path = new Path();
-    path.moveTo(points.x, points.y);
+    path.moveTo(start.x, start.y);
     // A missing or zero-length direction pair draws a straight line. Control points are offsets
     // from the start and end points.
     if (inDirection != null && outDirection != null && (inDirection.length() != 0 || outDirection.length() != 0)) {
-      path.cubicTo(points.x + inDirection.x, points.y + inDirection.y,
-          points1.x + outDirection.x, points1.y
+      path.cubicTo(start.x + inDirection.x, start.y + inDirection.y,
+          end.x + outDirection.x, end.y
               + outDirection.y,
-          points1.x, points1.y);
+          end.x, end.y);
     } else {
-      path.lineTo(points1.x, points1.y);
+      path.lineTo(end.x, end.y);
     }
     return path;
   }
