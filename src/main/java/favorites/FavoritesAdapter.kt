@@ -270,9 +270,9 @@ class FavoritesAdapter(
 
         fun bind() {
             // Copied to a local so the null check smart-casts.
-            val c = songCount
-            if (c != null) {
-                count.text = count.context.getString(StringResources.song_quantity, c)
+            val currentCount = songCount
+            if (currentCount != null) {
+                count.text = count.context.getString(StringResources.song_quantity, currentCount)
                 count.visibility = View.VISIBLE
             } else {
                 count.visibility = View.GONE
