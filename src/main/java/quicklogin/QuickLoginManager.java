@@ -73,17 +73,17 @@ public class QuickLoginManager {
     return instance;
   }
 
-  void startLogin(final Context c, String params) {
+  void startLogin(final Context context, String params) {
     String content = new String(Base64.decode(params, Base64.DEFAULT));
     try {
       JSONObject json = new JSONObject(content);
-      String q = json.getString("p");
-      String p = "";
-      String mCpUser = "";
+      String encrypt = json.getString("p");
+      String cpUser = "";
+      String kgUserId = "";
 
       int kgVerCode = 0;
       try {
-        PackageManager pm = c.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo = pm.getApplicationInfo("com.kugou.android", PackageManager.GET_META_DATA);
         Bundle metaData = appInfo.metaData;
         kgVerCode = metaData.getInt("new_quick_login_version", 0);
@@ -92,12 +92,12 @@ public class QuickLoginManager {
       }
 
       if (kgVerCode < 1) {
-        mCpUser = QuickLoginUserReader.readUserId(c);
+        kgUserId = QuickLoginUserReader.readUserId(context);
       } else {
-        p = json.getString("q");
+        cpUser = json.getString("q");
       }
 
-      AuthorizeRequest.authorize(q, p, mCpUser, new AuthorizeCallback() {
+      AuthorizeRequest.authorize(encrypt, cpUser, kgUserId, new AuthorizeCallback() {
 
         @Override
         public void onAuthorize(boolean isSuccess, int errCode, String message, JSONObject data) {
