@@ -62,8 +62,8 @@ public class AsyncLoader {
         }
     
         @Override
-        protected void onPostExecute(Result2 result2) {
-            deliverResult(result2);
+        protected void onPostExecute(Result2 result) {
+            deliverResult(result);
         }
     
         /**
