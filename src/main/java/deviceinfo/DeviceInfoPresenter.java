@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -84,7 +85,7 @@ public class DeviceInfoPresenter {
         // Only Bluetooth-capable devices query the remote state. A connect value of exactly 1
         // counts as enabled.
         if (MicoDeviceUtils.supportsBluetooth(this.device)) {
-            this.view.onModeChanged(0);
+            this.view.onModeChanged(View.VISIBLE);
             this.deviceApi.getBluetoothInfo(this.device.deviceID, new DeviceInfoService.ResultCallback<RemoteResponse.BluetoothResponse>() {
                 public void applyBluetoothInfo(RemoteResponse.BluetoothResponse bluetoothResponse) {
                     DeviceInfoPresenter.this.view.onEnabledChanged(bluetoothResponse.connect == 1);
@@ -104,12 +105,12 @@ public class DeviceInfoPresenter {
             });
             return;
         }
-        this.view.onModeChanged(4);
+        this.view.onModeChanged(View.INVISIBLE);
     }
 
     private void updateDeviceName() {
         if (this.device.isTv()) {
-            this.view.onProgressChanged2(8);
+            this.view.onProgressChanged2(View.GONE);
             return;
         }
         this.view.onNameChanged(this.device.name);
@@ -121,7 +122,7 @@ public class DeviceInfoPresenter {
         // devices without Bluetooth.
         if (TextUtils.isEmpty(ssid)) {
             if (!MicoDeviceUtils.supportsBluetooth(this.device)) {
-                this.view.onModeChanged(4);
+                this.view.onModeChanged(View.INVISIBLE);
                 return;
             }
             return;
@@ -158,7 +159,7 @@ public class DeviceInfoPresenter {
         // Only CN-area devices with the alarm-volume capability load the value. The progress
         // dialog is dismissed on both success and failure.
         if (ApiConstants.getAreaCode() == AreaCode.CN && MicoDeviceUtils.hasCapability(this.device, MicoCapability.ALARM_VOLUME)) {
-            this.view.onBrightnessChanged(0);
+            this.view.onBrightnessChanged(View.VISIBLE);
             this.view.onStatusChanged(92);
             final ProgressDialogHost progressDialogHost = (ProgressDialogHost) this.view;
             progressDialogHost.showProgressDialog();
@@ -184,12 +185,12 @@ public class DeviceInfoPresenter {
             });
             return;
         }
-        this.view.onBrightnessChanged(8);
+        this.view.onBrightnessChanged(View.GONE);
     }
 
     public void loadDeviceLocation() {
         if (!MicoDeviceUtils.supportsLocation()) {
-            this.view.onVolumeChanged(8);
+            this.view.onVolumeChanged(View.GONE);
         } else {
             this.deviceApi.getMicoLocation(this.device, new DeviceInfoService.ResultCallback<MicoLocation>() {
                 public void applyLocation(MicoLocation micoLocation) {
@@ -341,9 +342,9 @@ public class DeviceInfoPresenter {
             showHomeEntry = true;
         }
         if (showHomeEntry) {
-            this.view.onIndexChanged(0);
+            this.view.onIndexChanged(View.VISIBLE);
         } else {
-            this.view.onIndexChanged(8);
+            this.view.onIndexChanged(View.GONE);
         }
         ThirdPartyCallback thirdPartyCallback = this.view;
         String displayName;
@@ -384,11 +385,11 @@ public class DeviceInfoPresenter {
         // Evaluation order matters: when hasRooms is false, currentHome may be null and its id is
         // never read.
         if (!hasRooms || "unknown".equals(currentHome.id)) {
-            this.view.onCountChanged(8);
+            this.view.onCountChanged(View.GONE);
             this.view.onTitleChanged(roomName);
             return;
         }
-        this.view.onCountChanged(0);
+        this.view.onCountChanged(View.VISIBLE);
         ThirdPartyCallback thirdPartyCallback = this.view;
         String title = roomName;
         if (TextUtils.isEmpty(roomName)) {
