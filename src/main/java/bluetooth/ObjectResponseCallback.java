@@ -5,5 +5,5 @@ package bluetooth;
  */
 public interface ObjectResponseCallback {
 
-   void onResponse(int code, Object obj);
+   void onResponse(int code, Object data);
 }
