@@ -54,7 +54,7 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements EventChanne
     }
 
     @Override
-    public void onListen(Object obj, EventChannel.EventSink events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         // callback is set before registering, so posted or delayed notifications never see it
         // null.
         this.callback = events;
@@ -80,7 +80,7 @@ public class NetworkTypeMonitor extends BroadcastReceiver implements EventChanne
     }
 
     @Override
-    public void onCancel(Object obj) {
+    public void onCancel(Object arguments) {
         if (this.networkCallback != null) {
             // Cleared so that a second call does nothing.
             this.resolver.getConnectivityManager().unregisterNetworkCallback(this.networkCallback);

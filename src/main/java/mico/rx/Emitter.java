@@ -4,7 +4,7 @@ package mico.rx;
  * Producer-side callbacks. Unlike Observer, it has no onSubscribe.
  */
 public interface Emitter {
-    void onNext(Object obj);
+    void onNext(Object value);
 
     void onComplete();
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
  * Same callbacks as Emitter, plus onSubscribe, which hands over the Disposable.
  */
 public interface Observer {
-    void onNext(Object obj);
+    void onNext(Object value);
 
     void onSubscribe(Disposable disposable);
 
