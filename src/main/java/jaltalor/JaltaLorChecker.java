@@ -162,8 +162,8 @@ public abstract class JaltaLorChecker {
                     String snProfileStr = Admin.Mico.decodeBase64(encodeSnProfile);
                     LogChannels.whippetLogger.info("snProfile : " + snProfileStr);
                     String platform;
-                    String deviceId;
-                    String code;
+                    String moduleId;
+                    String moduleCode;
                     try {
                         JSONObject snProfile = new JSONObject(snProfileStr);
                         // The decoded serial profile must be JSON with "pangu_product". Otherwise
@@ -172,16 +172,15 @@ public abstract class JaltaLorChecker {
                         platform = panguPlatform;
                         // Holds the module ID, which is also sent as the "device" parameter. For
                         // example, "p.p_pre" gives the module code "p.p_pre.firmware".
-                        deviceId = buildModuleId(mico.deviceID, platform, allRomVersionInfo);
-                        code = deviceId + "." + "firmware";
+                        moduleId = buildModuleId(mico.deviceID, platform, allRomVersionInfo);
+                        moduleCode = moduleId + "." + "firmware";
                     } catch (JSONException e) {
                         LogChannels.whippetLogger.error("JSONException : " + Log.getStackTraceString(e));
                         continue;
                     }
                     List<Map> list = new ArrayList();
                     Map map = new LinkedHashMap();
-                    String platforms = code;
-                    map.put("module", platforms);
+                    map.put("module", moduleCode);
                     String panguRomVersion = mico.getPanguRomVersion();
                     map.put("version", panguRomVersion);
                     list.add(map);
@@ -193,7 +192,7 @@ public abstract class JaltaLorChecker {
 
                     Map params = new LinkedHashMap();
                     params.put("product", platform);
-                    params.put("device", deviceId);
+                    params.put("device", moduleId);
                     params.put("modules", list);
                     params.put("identity", identity);
                     Map properties = new LinkedHashMap();
@@ -231,7 +230,7 @@ public abstract class JaltaLorChecker {
                             for (Module module : moduleList) {
                                 // The returned module is matched case-insensitively against the
                                 // module code that was sent.
-                                if (platforms.equalsIgnoreCase(module.getModule())) {
+                                if (moduleCode.equalsIgnoreCase(module.getModule())) {
                                     updateModule = module;
                                     break;
                                 }
@@ -248,7 +247,7 @@ public abstract class JaltaLorChecker {
                                 resultItem.changelogUrl = changeLog;
                                 resultItem.upgradeSteps = slicers;
                             } else {
-                                LogChannels.whippetLogger.error("updateModule is null " + platforms);
+                                LogChannels.whippetLogger.error("updateModule is null " + moduleCode);
                                 // A success code with no matching module is reported as no
                                 // upgrade.
                                 resultItem.needUpgrade = false;
