@@ -137,11 +137,11 @@ public abstract class JaltaLorChecker {
                 }
                 LogChannels.whippetLogger.info("get build type : " + allCloudModeAble.size());
                 // Maps device ID to user mode. A device whose request failed has no entry.
-                final HashMap builds = new HashMap<>();
+                final HashMap userModes = new HashMap<>();
                 // Waits until every online device has answered its build type request.
                 CountDownLatch latch = new CountDownLatch(allCloudModeAble.size());
                 for (String deviceId : allCloudModeAble) {
-                    ApiHelper.getBuildType(deviceId, new BuildTypeCallback(latch, builds, deviceId));
+                    ApiHelper.getBuildType(deviceId, new BuildTypeCallback(latch, userModes, deviceId));
                 }
                 try {
                     // Blocks the IO thread until every build type callback has counted down. After
@@ -197,7 +197,7 @@ public abstract class JaltaLorChecker {
                     params.put("identity", identity);
                     Map properties = new LinkedHashMap();
                     // The value is null when no build type arrived for this device.
-                    properties.put("usermode", builds.get(mico.deviceID));
+                    properties.put("usermode", userModes.get(mico.deviceID));
                     params.put("properties", properties);
 
                     Logger3.log("WhippetUpdateManagercheck rom update, params: " + params);
@@ -238,14 +238,14 @@ public abstract class JaltaLorChecker {
                             if (updateModule != null) {
                                 resultItem.forceOta = updateModule.getLatest().isForceUpdateFlag();
                                 String changeLog = buildChangelog(updateModule);
-                                List<ThirdPartyResponse.UpgradeInfo> slicers = new ArrayList<>();
+                                List<ThirdPartyResponse.UpgradeInfo> upgradeSteps = new ArrayList<>();
                                 ThirdPartyResponse.UpgradeInfo upgradeInfo = new ThirdPartyResponse.UpgradeInfo();
                                 upgradeInfo.version = updateModule.getLatest().getVersion();
                                 upgradeInfo.changelogUrl = changeLog;
                                 upgradeInfo.otherParam = checkResponseStr;
-                                slicers.add(upgradeInfo);
+                                upgradeSteps.add(upgradeInfo);
                                 resultItem.changelogUrl = changeLog;
-                                resultItem.upgradeSteps = slicers;
+                                resultItem.upgradeSteps = upgradeSteps;
                             } else {
                                 LogChannels.whippetLogger.error("updateModule is null " + moduleCode);
                                 // A success code with no matching module is reported as no
