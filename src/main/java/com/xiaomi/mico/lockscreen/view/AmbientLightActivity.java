@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -155,32 +156,32 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         this.colorWhiteRb.setChecked(true);
         this.colorOrangeRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                applyOrangeBackground(compoundButton, z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyOrangeBackground(compoundButton, isChecked);
             }
         });
         this.colorGreenRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                applyGreenBackground(compoundButton, z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyGreenBackground(compoundButton, isChecked);
             }
         });
         this.colorPurpleRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                applyPurpleBackground(compoundButton, z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyPurpleBackground(compoundButton, isChecked);
             }
         });
         this.colorWhiteRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                applyWhiteTextColor(compoundButton, z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyWhiteTextColor(compoundButton, isChecked);
             }
         });
         this.colorBlackRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                applyBlackTextColor(compoundButton, z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                applyBlackTextColor(compoundButton, isChecked);
             }
         });
     }
@@ -228,7 +229,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         } else {
             // The cancel button's handler is empty. The screen is left only through the exit
             // button, which submits first.
-            new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(17).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(80).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(Gravity.CENTER).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
@@ -261,7 +262,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
                 final String textTemp = this.eventNameTv.getText().toString();
                 // Input is limited to 8 characters. The pattern accepts only uppercase A–Z and
                 // characters in U+4E00–U+9FA5, and the trailing * lets an empty string match.
-                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new InputFilter.LengthFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(str -> updateNameViews(str));
+                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new InputFilter.LengthFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(name -> updateNameViews(name));
                 // The default confirm label is replaced with "ok" only when no name has been
                 // entered yet.
                 if (textTemp.isEmpty()) {
@@ -280,12 +281,12 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         }
     }
 
-    private void updateNameViews(String str) {
+    private void updateNameViews(String name) {
         // An empty confirmation leaves both views unchanged, so a name once set cannot be cleared
         // through this dialog. Both text views are always updated together.
-        if (!str.isEmpty()) {
-            this.eventNameTv.setText(str);
-            this.micoNameTv.setText(str);
+        if (!name.isEmpty()) {
+            this.eventNameTv.setText(name);
+            this.micoNameTv.setText(name);
         }
     }
 
