@@ -20,7 +20,7 @@ import com.xiaomi.mico.common.widget.TitleBar;
 public class AmbientLightActivity_ViewBinding implements Unbinder {
     private AmbientLightActivity target;
     private View eventNameView;
-    private View secondaryButtonView;
+    private View saveButtonView;
 
     public AmbientLightActivity_ViewBinding(AmbientLightActivity target, View sourceView) {
         this.target = target;
@@ -48,9 +48,9 @@ public class AmbientLightActivity_ViewBinding implements Unbinder {
         target.micoNameTv = Utils.findRequiredViewAsType(sourceView, 2131363769, "field 'micoNameTv'", TextView.class);
         // This view has no field in the activity. It is kept only so its listener can be removed
         // in unbind().
-        View view2 = Utils.findRequiredView(sourceView, 2131364684, "method 'onClick'");
-        secondaryButtonView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View saveButton = Utils.findRequiredView(sourceView, 2131364684, "method 'onClick'");
+        saveButtonView = saveButton;
+        saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -79,8 +79,8 @@ public class AmbientLightActivity_ViewBinding implements Unbinder {
             // destroyed activity.
             eventNameView.setOnClickListener(null);
             eventNameView = null;
-            secondaryButtonView.setOnClickListener(null);
-            secondaryButtonView = null;
+            saveButtonView.setOnClickListener(null);
+            saveButtonView = null;
            return;
         }
         throw new IllegalStateException("Bindings already cleared.");
