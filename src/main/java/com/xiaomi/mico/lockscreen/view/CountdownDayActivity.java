@@ -179,11 +179,11 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       @Override
       public void onGranted() {
         Logger3.log("");
-        Intent intent1 = new Intent(Intent.ACTION_PICK);
-        intent1.setType("image/*");
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setType("image/*");
         // 3110 must match the request code checked in onActivityResult, which starts the crop
         // step.
-        startActivityForResult(intent1, 3110);
+        startActivityForResult(pickIntent, 3110);
       }
 
       @Override
@@ -320,8 +320,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       }
     }
 
-    // 69: crop finished, 96: crop failed
-    if (resultCode == RESULT_OK && requestCode == 69) {
+    if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
       Uri output = UCrop.getOutput(data);
 
 
@@ -329,7 +328,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
       imagePath = ImageFileUtil.getPath(this, output);
       presenter.setImagePath(imagePath);
 
-    } else if (resultCode == 96) {
+    } else if (resultCode == UCrop.RESULT_ERROR) {
       Toast.makeText(this, String.valueOf(UCrop.getError(data)), Toast.LENGTH_SHORT).show();
     }
   }
