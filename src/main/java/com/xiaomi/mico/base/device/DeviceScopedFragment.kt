@@ -59,11 +59,11 @@ abstract class DeviceScopedFragment<VB : ViewBinding, VM : BaseViewModel> : Base
         // Only the night bits are cleared and set to YES or NO. Other uiMode bits are kept.
         deviceConfig.uiMode = (deviceConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or
             if (pageDarkTheme) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO
-        val ctx2 = ContextThemeWrapper(context, 0)
+        val themedContext = ContextThemeWrapper(context, 0)
         // This must happen before the wrapper's resources are first used; otherwise
         // ContextThemeWrapper throws IllegalStateException.
-        ctx2.applyOverrideConfiguration(deviceConfig)
-        return inflater.cloneInContext(ctx2)
+        themedContext.applyOverrideConfiguration(deviceConfig)
+        return inflater.cloneInContext(themedContext)
     }
 
     /** Whether this page is themed dark; the inflater's night mode is forced to match. */
