@@ -366,7 +366,7 @@ public class SplashManager {
                             if (released || bitmap == null || bitmap.isRecycled()) {
                                 return;
                             }
-                            Bitmap bitmap2;
+                            Bitmap bitmapCopy;
                             try {
                                 Bitmap.Config config = bitmap.getConfig();
                                 // Hardware bitmaps and bitmaps with no config are copied as
@@ -378,20 +378,20 @@ public class SplashManager {
                                 }
                                 // Cache an immutable copy instead of the loader's bitmap.
                                 if (config == Bitmap.Config.ARGB_8888) {
-                                    bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, false);
+                                    bitmapCopy = bitmap.copy(Bitmap.Config.RGB_565, false);
                                 } else {
-                                    bitmap2 = bitmap.copy(config, false);
+                                    bitmapCopy = bitmap.copy(config, false);
                                 }
                                 // A null copy result means the copy failed. The image is then not
                                 // cached, and no show is attempted.
-                                if (bitmap2 == null) {
+                                if (bitmapCopy == null) {
                                     return;
                                 }
                             } catch (RuntimeException e) {
                                 logger.warnf("onBitmapLoaded copy failed: %s", e.toString());
                                 return;
                             }
-                            final Bitmap finalBitmap2 = bitmap2;
+                            final Bitmap finalBitmapCopy = bitmapCopy;
                             ThreadPoolUtils.executeOnCpuPool(new Runnable() {
                                 @Override
                                 public void run() {
@@ -399,13 +399,13 @@ public class SplashManager {
                                     // happened after the check above. The copy is recycled here so
                                     // it is not leaked.
                                     if (released) {
-                                        finalBitmap2.recycle();
+                                        finalBitmapCopy.recycle();
                                         return;
                                     }
-                                    Cache.put(adInfo.img, new BitmapWrapper(finalBitmap2));
+                                    Cache.put(adInfo.img, new BitmapWrapper(finalBitmapCopy));
                                     // The copy is recycled as soon as Cache.put returns, so the
                                     // wrapper must not go on using this Bitmap object after put.
-                                    finalBitmap2.recycle();
+                                    finalBitmapCopy.recycle();
                                     logger.infof("syncImages loaded image for ad: %s", adInfo.toString());
                                     if (checkWhetherShowAd) {
                                         ThreadPoolUtils.postToMain(new Runnable() {
