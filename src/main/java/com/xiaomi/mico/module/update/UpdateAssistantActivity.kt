@@ -576,12 +576,12 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         deviceAdapter = UpdateAdapter()
         appAdapter = UpdateAdapter()
 
-        val layout = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.thirdList.setLayoutManager(layout)
+        val deviceLayout = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.thirdList.setLayoutManager(deviceLayout)
         binding.thirdList.setAdapter(deviceAdapter)
 
-        val layout1 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.firstList.setLayoutManager(layout1)
+        val appLayout = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.firstList.setLayoutManager(appLayout)
         binding.firstList.setAdapter(appAdapter)
 
         // The check starts before groupAdapter is created. groupAdapter?.setData is a no-op until
@@ -592,8 +592,8 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
         groupAdapter!!.setListener {
             refreshListOnClick()
         }
-        val layout2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.secondList.setLayoutManager(layout2)
+        val groupLayout = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.secondList.setLayoutManager(groupLayout)
         binding.secondList.setAdapter(groupAdapter)
 
         // Posts false on every open, independent of the check result.
