@@ -30,7 +30,7 @@ public class UploadProgressDialogController_ViewBinding implements Unbinder {
     cancelView = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
     cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCancel();
       }
     });
