@@ -185,11 +185,11 @@ public class RecordListV2Activity extends DeviceScopedMiuixActivity {
     boolean supported = false;
     try {
       String[] data = version.split("\\.");
-      int appVersion1 = Integer.parseInt(data[0]);
-      int appVersion2 = Integer.parseInt(data[1]);
-      int appVersion3 = Integer.parseInt(data[2]);
-      supported = appVersion1 > 7 || appVersion1 == 7 && appVersion2 > 12
-          || appVersion1 == 7 && appVersion2 == 12 && appVersion3 >= 601;
+      int majorVersion = Integer.parseInt(data[0]);
+      int minorVersion = Integer.parseInt(data[1]);
+      int patchVersion = Integer.parseInt(data[2]);
+      supported = majorVersion > 7 || majorVersion == 7 && minorVersion > 12
+          || majorVersion == 7 && minorVersion == 12 && patchVersion >= 601;
     }catch (Exception ignored) {
 
     }

@@ -41,13 +41,13 @@ public class RecordListVelvavioActivity extends DeviceScopedLegacyActivity {
       // A version needs at least three numeric dot-separated parts. "8.0" throws on data[2], and a
       // null version throws on split. Both are caught and treated as unsupported.
       String[] data = version.split("\\.");
-      int appVersion1 = Integer.parseInt(data[0]);
-      int appVersion2 = Integer.parseInt(data[1]);
-      int appVersion3 = Integer.parseInt(data[2]);
+      int majorVersion = Integer.parseInt(data[0]);
+      int minorVersion = Integer.parseInt(data[1]);
+      int patchVersion = Integer.parseInt(data[2]);
       // && binds tighter than ||, so this is three alternatives: 7.12.601 and 7.13.0 pass,
       // 7.12.600 fails.
-      supported = appVersion1 > 7 || appVersion1 == 7 && appVersion2 > 12
-          || appVersion1 == 7 && appVersion2 == 12 && appVersion3 >= 601;
+      supported = majorVersion > 7 || majorVersion == 7 && minorVersion > 12
+          || majorVersion == 7 && minorVersion == 12 && patchVersion >= 601;
     }catch (Exception ignored){
 
     }
