@@ -555,7 +555,7 @@ class MQTTClientBuilder private constructor(
         // Any connect or subscribe job still in flight is cancelled here.
         scope.cancel(CancellationException("MQTT: 手动释放资源"))
         withContext(Dispatchers.IO) {
-            release2()
+            clearSubscribedTopics()
         }
         logger.info("✅ 线程调度器（集中管理）已释放引用")
         // 清空客户端引用
@@ -565,7 +565,7 @@ class MQTTClientBuilder private constructor(
     // ================================= Release 方法 结束 ===============================
 
     // Drops the record of the released client's topics; the dispatcher is CoroutineScopes' and stays open.
-    private fun release2() {
+    private fun clearSubscribedTopics() {
         subscribedTopics.clear()
     }
 
