@@ -97,10 +97,10 @@ public class SpsListActivity extends IRBaseActivity {
     }
 
     private void onLineupClick(View v) {
-        Object obj = v.getTag(R.id.list_item);
+        Object tag = v.getTag(R.id.list_item);
         // A click on a view without a CommonEntity tag does nothing.
-        if (obj != null && obj instanceof CommonEntity) {
-            CommonEntity entity = (CommonEntity) obj;
+        if (tag != null && tag instanceof CommonEntity) {
+            CommonEntity entity = (CommonEntity) tag;
             // type 4 is the "more" entry that leads to the brand list
             if (entity.getType() == 4) {
                 // A type-4 entry that is not a LineupEntity is ignored.
