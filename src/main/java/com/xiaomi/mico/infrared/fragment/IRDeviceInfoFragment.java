@@ -75,9 +75,9 @@ public class IRDeviceInfoFragment extends BaseFragment {
                 .show();
     }
 
-    private void onNameInput(String oldName, String str) {
-        if (!str.equals(oldName)) {
-            renameDevice(str);
+    private void onNameInput(String oldName, String newName) {
+        if (!newName.equals(oldName)) {
+            renameDevice(newName);
         }
     }
 
