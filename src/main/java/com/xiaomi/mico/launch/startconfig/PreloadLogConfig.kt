@@ -10,11 +10,11 @@ object PreloadLogConfig {
 
     fun getCachedLog(): String = cachedLog
 
-    fun setCachedLog(str: String) {
-        this.cachedLog = str
+    fun setCachedLog(log: String) {
+        this.cachedLog = log
     }
 
-    fun refreshLogSwitch(str: String) {
+    fun refreshLogSwitch(log: String) {
         // 仅读取开关值，比较结果未被使用
         FlutterPrefs.getFlutterString("flutter.h5_preload_log_switch", "0") == "1"
     }
