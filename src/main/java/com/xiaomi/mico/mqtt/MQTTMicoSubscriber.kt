@@ -517,8 +517,8 @@ class MQTTMicoSubscriber private constructor() {
             val prim = elm.asJsonPrimitive
             if (prim.isBoolean) return prim.asBoolean
             if (prim.isNumber) return prim.asInt != 0
-            val str = prim.asString.trim().lowercase()
-            return when (str) {
+            val text = prim.asString.trim().lowercase()
+            return when (text) {
                 "1", "true", "on" -> true
                 "0", "false", "off" -> false
                 else -> null
