@@ -117,18 +117,18 @@ class HomeOpFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view as ComposeView).run {
-            val obj = tab?.let {
+            val opState = tab?.let {
                 viewModel.homeOpState(it)
             }
             // Without a tab there is nothing to observe, so the bar stays hidden and is never
             // reported.
-            if (obj == null) {
+            if (opState == null) {
                 visible = false
                 return
             }
             setContent {
                 MicoTheme {
-                    val state by obj.collectAsStateWithLifecycle()
+                    val state by opState.collectAsStateWithLifecycle()
                     // These are stored before the empty check, so a later exposure or click report
                     // uses the latest bar values.
                     barCode = state.bar_code
