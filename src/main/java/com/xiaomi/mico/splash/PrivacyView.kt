@@ -69,14 +69,14 @@ class PrivacyView @JvmOverloads constructor(
      * message.
      */
     private fun getSpannableString(): SpannableString {
-        val str = context.getString(R.string.register_agreement_hint)
-        val spannableString = SpannableString(str)
+        val hintText = context.getString(R.string.register_agreement_hint)
+        val spannableString = SpannableString(hintText)
         val linkColor = ContextCompat.getColor(context, R.color.common_blue)
 
         val agreementStr = context.getString(R.string.user_agreement)
         // The hint must contain this text, or indexOf returns -1 and setSpan throws. Only the
         // first occurrence becomes a link.
-        val agreementStart = str.indexOf(agreementStr)
+        val agreementStart = hintText.indexOf(agreementStr)
         val agreementEnd = agreementStart + agreementStr.length
         val agreementClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) = onAgreementClicked(AgreementType.USER_AGREEMENT)
@@ -95,7 +95,7 @@ class PrivacyView @JvmOverloads constructor(
         )
         val privacyStr = context.getString(R.string.privacy_policy)
         // The same rule applies to the privacy policy text inside the hint.
-        val privacyStart = str.indexOf(privacyStr)
+        val privacyStart = hintText.indexOf(privacyStr)
         val privacyEnd = privacyStart + privacyStr.length
         val privacyClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) = onAgreementClicked(AgreementType.PRIVACY_POLICY)
