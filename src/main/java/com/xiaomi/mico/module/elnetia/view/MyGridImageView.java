@@ -37,23 +37,23 @@ public class MyGridImageView extends GridImageView {
 
     private String uploadTime;
     private String userName;
-    private Context context2;
+    private Context hostContext;
 
     public MyGridImageView(Context context) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
     }
 
     public MyGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context2 = context;
+        this.hostContext = context;
     }
 
     @Override
     protected void openDetail(List list){
         // The activity gets its own copy, and an empty input gives an empty list.
         ArrayList<LocalAlbum.UploadObjectDef> newList = copyList(list);
-        RecordDetailActivity.start(context2,userName,uploadTime, newList);
+        RecordDetailActivity.start(hostContext,userName,uploadTime, newList);
     }
 
     private ArrayList copyList(List list){
@@ -77,7 +77,7 @@ public class MyGridImageView extends GridImageView {
         final LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(position);
         // The click listener is set only once the image is ready, so a cell that is still loading
         // or failed to load does not open the viewer.
-        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
+        Glide.with(hostContext).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
                 .placeholder(2131233570))
         .listener(new RequestListener() {
             @Override
@@ -101,7 +101,7 @@ public class MyGridImageView extends GridImageView {
             }
 
             private void openViewer(ArrayList list, int position, View v) {
-                ImageViewPagerActivity.Companion.start(context2,list,position);
+                ImageViewPagerActivity.Companion.start(hostContext,list,position);
             }
         })
         .into(imageView);
@@ -116,10 +116,10 @@ public class MyGridImageView extends GridImageView {
         LocalAlbum.UploadObjectDef uploadObjectDef = (LocalAlbum.UploadObjectDef) urls.get(0);
         // Both target sides are kept at least 1 so a zero width still gives a positive request
         // size.
-        Glide.with(context2).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
+        Glide.with(hostContext).load(UploadCacheKey.of(uploadObjectDef)).apply(new RequestOptions()
                 .placeholder(2131233570))
         .into(new SimpleTarget(
-                Math.max(width, 1), Math.max((int) (DensityUtils.getScreenWidth(context2) / 2.0F), 1)) {
+                Math.max(width, 1), Math.max((int) (DensityUtils.getScreenWidth(hostContext) / 2.0F), 1)) {
             @Override
             public void onResourceReady(
                     Object resource,
@@ -137,7 +137,7 @@ public class MyGridImageView extends GridImageView {
                 // that exceeds the available width, width is capped and height scaled down.
                 // Example: half-screen 540 and image 400×800 give 270×540. Image 2000×1000 with
                 // width 1072 gives 1080, capped to 1072×536.
-                float screenWidth = DensityUtils.getScreenWidth(context2) / 2f;
+                float screenWidth = DensityUtils.getScreenWidth(hostContext) / 2f;
                 float ratio = contentHeight / screenWidth;
 
                 int imageWidth = (int) (contentWidth / ratio);
@@ -156,7 +156,7 @@ public class MyGridImageView extends GridImageView {
             }
 
             private void openViewer(ArrayList urls, View v) {
-                ImageViewPagerActivity.Companion.start(context2,urls,0);
+                ImageViewPagerActivity.Companion.start(hostContext,urls,0);
             }
         });
 
