@@ -279,10 +279,10 @@ public class LocalAlbumUploader {
             throw new IllegalArgumentException("program error, input map cannot be null");
         }
         for (int i = 0; i < urls.size(); ++i) {
-            LocalAlbum.UploadObjectDef obj = urls.get(i);
+            LocalAlbum.UploadObjectDef uploadObject = urls.get(i);
             toSaveFile = fileToUpload.get(i);
-            urlMap.put(obj.url, toSaveFile);
-            LOG.verbosef("map %s to %s", obj.url, toSaveFile);
+            urlMap.put(uploadObject.url, toSaveFile);
+            LOG.verbosef("map %s to %s", uploadObject.url, toSaveFile);
 
         }
     }
@@ -647,11 +647,11 @@ public class LocalAlbumUploader {
                     for (Object ret : results) {
                         final UploadResult uploadResult = (UploadResult) ret;
                         if (!uploadResult.success) {
-                            final LocalAlbum.UploadObjectDef obj = uploadResult.uploadObject;
+                            final LocalAlbum.UploadObjectDef uploadObject = uploadResult.uploadObject;
 
                             // A failed result with no object definition or object name is dropped.
                             // It is not recorded in the batch and does not affect the groupId.
-                            if (obj == null || TextUtils.isEmpty(obj.objectName)) {
+                            if (uploadObject == null || TextUtils.isEmpty(uploadObject.objectName)) {
                                 LOG.warn("skipped one failed upload file");
                                 continue;
                             }
