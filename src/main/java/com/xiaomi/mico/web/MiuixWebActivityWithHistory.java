@@ -102,7 +102,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
      * Always sets "PAGE_TYPE_DIALOG" to itself, so pages started here run in dialog mode: no back
      * navigation, the dialog layout and a DeviceInfoBridge.
      */
-    public static void start2(Context context, String title, String url, String ssid) {
+    public static void startAsDialog(Context context, String title, String url, String ssid) {
         Intent intent = new Intent(context, MiuixWebActivityWithHistory.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("dark_mode", false);
