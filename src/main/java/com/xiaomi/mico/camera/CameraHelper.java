@@ -165,7 +165,7 @@ public abstract class CameraHelper {
                     callback.onFailure(0, "");
                     return;
                 }
-                Model.MissResult result = (Model.MissResult) GsonUtil.fromJsonClass(netResult.mResponse, Model.MissResult.class);
+                Model.MissResult result = GsonUtil.fromJsonClass(netResult.mResponse, Model.MissResult.class);
                 try {
                     // A response without a "result" object marks cloud auth as expired. The
                     // callback then receives the server's code and message.
