@@ -92,7 +92,7 @@ public class AreaListActivity extends IRBaseActivity {
                     return areaList;
                 })
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(this::showAreas, e -> Logger3.logError((Throwable) e));
+                .subscribe(this::showAreas, e -> Logger3.logError(e));
     }
 
     @Override

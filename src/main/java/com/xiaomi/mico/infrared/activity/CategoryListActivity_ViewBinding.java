@@ -14,8 +14,8 @@ public class CategoryListActivity_ViewBinding implements Unbinder {
 
     public CategoryListActivity_ViewBinding(CategoryListActivity target, View source) {
         this.target = target;
-        target.irBtn = (TextView) Utils.findRequiredViewAsType(source, 2131363216, "field 'irBtn'", TextView.class);
-        target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, 2131365795, "field 'viewPager'", ViewPager.class);
+        target.irBtn = Utils.findRequiredViewAsType(source, 2131363216, "field 'irBtn'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131365795, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class CityListActivity extends IRBaseActivity {
                     return entities;
                 })
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(list -> showCities((ArrayList) list), e -> Logger3.logError((Throwable) e));
+                .subscribe(list -> showCities((ArrayList) list), e -> Logger3.logError(e));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class IRCustomDeviceActivity_ViewBinding implements Unbinder {
 
     public IRCustomDeviceActivity_ViewBinding(IRCustomDeviceActivity target, View view) {
         this.target = target;
-        target.fragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
     }
 
     @Override

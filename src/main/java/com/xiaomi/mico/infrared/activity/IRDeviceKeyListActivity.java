@@ -98,7 +98,7 @@ public class IRDeviceKeyListActivity extends IRBaseActivity {
                 if (matchFragment != null) matchFragment.setControllerId(controllerId);
                 // An empty id is stored but adds no action bar item.
                 if (!TextUtils.isEmpty(this.controllerId))
-                    initActionBar(bar -> initActionBarMenu(controllerId, (ActionBar) bar));
+                    initActionBar(bar -> initActionBarMenu(controllerId, bar));
             }
         }
     }

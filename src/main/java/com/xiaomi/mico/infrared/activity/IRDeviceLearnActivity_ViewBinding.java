@@ -16,7 +16,7 @@ public class IRDeviceLearnActivity_ViewBinding implements Unbinder {
 
     public IRDeviceLearnActivity_ViewBinding(IRDeviceLearnActivity target, View view) {
         this.target = target;
-        target.fragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(view, 2131363016, "field 'fragmentContainer'", FrameLayout.class);
     }
 
     @Override

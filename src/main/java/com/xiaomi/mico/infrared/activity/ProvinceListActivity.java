@@ -263,8 +263,7 @@ public class ProvinceListActivity extends IRBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(token -> IoTManager.getManager().getProvinceList(IRDevice.ProvinceList.class))
-                .map(res -> {
-                    IRDevice.ProvinceList list = (IRDevice.ProvinceList) res;
+                .map(list -> {
                     ArrayList<ProvinceEntity> provinceEntities = new ArrayList<>();
                     if (list != null && list.result != null && list.result.provinces != null) {
                         for (IRDevice.ProvinceList.Province province : list.result.provinces) {
@@ -274,7 +273,7 @@ public class ProvinceListActivity extends IRBaseActivity {
                     return provinceEntities;
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError((Throwable) e)));
+                .subscribe(result -> onProvincesLoaded((ArrayList) result), e -> Logger3.logError(e)));
     }
 
     private void onProvincesLoaded(ArrayList provinces) {
@@ -300,8 +299,8 @@ public class ProvinceListActivity extends IRBaseActivity {
         subscriptions.add(IoTManager.getManager().getCityId(province, city, IRDevice.CityId.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(r -> applyCityId(locationEntity, (IRDevice.CityId) r),
-                        e -> Logger3.tag("ProvinceListActivity:").error((Throwable) e)));
+                .subscribe(r -> applyCityId(locationEntity, r),
+                        e -> Logger3.tag("ProvinceListActivity:").error(e)));
     }
 
     private void applyCityId(LocationEntity entity, IRDevice.CityId cityId) {

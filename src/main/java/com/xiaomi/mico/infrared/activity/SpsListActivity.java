@@ -129,8 +129,7 @@ public class SpsListActivity extends IRBaseActivity {
         subscription = IoTManager.getManager().getLineupList(areaId, IRDevice.LineupList.class)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
-                .map(res -> {
-                    IRDevice.LineupList lineupList = (IRDevice.LineupList) res;
+                .map(lineupList -> {
                     List<LineupEntity> lineupEntities = new ArrayList<>();
                     if (lineupList != null && lineupList.result != null && lineupList.result.lineups != null) {
                         for (IRDevice.LineupList.Lineup lineup : lineupList.result.lineups) {
@@ -140,7 +139,7 @@ public class SpsListActivity extends IRBaseActivity {
                     return lineupEntities;
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(a -> showLineups((List) a), e -> Logger3.logError((Throwable) e));
+                .subscribe(a -> showLineups((List) a), e -> Logger3.logError(e));
     }
 
     @Override

@@ -215,8 +215,8 @@ public class IRSingleMatchFragment extends BaseFragment {
                         IRDevice.Controller.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(controller -> onControllerAdded(controller_name, (IRDevice.Controller) controller),
-                        throwable -> onControllerAddError((Throwable) throwable));
+                .subscribe(controller -> onControllerAdded(controller_name, controller),
+                        throwable -> onControllerAddError(throwable));
     }
 
     private void advanceMismatched() {
@@ -327,7 +327,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                 .refreshToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(token -> createNodesRequest((String) token))
+                .flatMap(token -> createNodesRequest(token))
                 .observeOn(Schedulers.computation())
                 .map(list -> processMatchNodeList((IRDevice.MatchNodeList) list))
                 .observeOn(AndroidSchedulers.mainThread())
