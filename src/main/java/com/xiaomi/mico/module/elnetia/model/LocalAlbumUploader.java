@@ -132,7 +132,7 @@ public class LocalAlbumUploader {
             wechatName, objectName);
         return svc.notifyDownloadFile(UploadBatch.getGroupId(uploadInfo), wechatId, wechatName,
             objectName).onErrorReturn(error -> {
-                LOG.errorThrowable("failed to notify download file", (Throwable) error);
+                LOG.errorThrowable("failed to notify download file", error);
                 return null;
             });
     }
@@ -758,7 +758,7 @@ public class LocalAlbumUploader {
             return fdsSvc.uploadFile(fdsUrl,
                     buildRequestBody(fdsUrl, urlToFileMap, compressor))
                 .onErrorReturn(throwable -> {
-                    LOG.warnThrowable("failed to upload file", (Throwable) throwable);
+                    LOG.warnThrowable("failed to upload file", throwable);
                     return null;
                 })
                 .flatMap(response -> uploadFileResult(fdsUrl, data, uploadInfo,
