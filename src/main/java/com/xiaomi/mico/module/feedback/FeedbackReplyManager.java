@@ -95,9 +95,9 @@ public class FeedbackReplyManager {
                 .getFeedbackReplies(ApiConstants.getFeedbackReplies(), AccountProfile.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> handleReplies(callback, (ThirdPartyResponse.FeedbackReplies) result),
+                .subscribe(result -> handleReplies(callback, result),
                         error -> {
-                            Logger3.logError("loadFeedbackReplies", (Throwable) error);
+                            Logger3.logError("loadFeedbackReplies", error);
                             callback.onFailure();
                         });
     }

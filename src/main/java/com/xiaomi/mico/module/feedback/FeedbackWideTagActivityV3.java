@@ -216,7 +216,7 @@ public class FeedbackWideTagActivityV3 extends MiuixBaseActivity {
                 .getFeedbackRecommend(ApiConstants.getFeedbackTagRecommend(), feedbackContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showGuessTag((ThirdPartyResponse.FeedbackTagRecommend) result),
-                        error -> onRecommendError((Throwable) error));
+                .subscribe(result -> showGuessTag(result),
+                        error -> onRecommendError(error));
     }
 }
