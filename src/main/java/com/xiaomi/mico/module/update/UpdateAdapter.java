@@ -100,8 +100,7 @@ public class UpdateAdapter extends RecyclerView.Adapter {
         for (UpdateItem u : holder.items) {
             ProgressJob job = u.getJob();
             if (job != null) {
-                ProgressJob vJob = (ProgressJob) job;
-                vJob.clearProgressListener();
+                job.clearProgressListener();
             }
         }
         holder.items.clear();
@@ -358,8 +357,7 @@ public class UpdateAdapter extends RecyclerView.Adapter {
                 items.add(updateItem);
                 ProgressJob job = updateItem.getJob();
                 if (job != null) {
-                    ProgressJob vJob = (ProgressJob) job;
-                    vJob.setProgressListener(this::onProgressChanged);
+                    job.setProgressListener(this::onProgressChanged);
                 }
             }
             refreshProgress();

@@ -317,15 +317,15 @@ public class UpdatePresenter {
         // it fails it is replaced by the same value the non-daily branch yields. The final value
         // reaches applyGrayUpgrade along with offlineUpgradeItems.
         ApiHelper.getUpdateInfo(channel, versionName, userId, lang, onlineDevices)
-                .doOnNext(response -> saveUpdateData((ThirdPartyResponse.UpdateResponse) response))
+                .doOnNext(response -> saveUpdateData(response))
                 .flatMap(resp -> AppInfo.isDailyBuild ? ApiHelper.getDailyAppUpgradeInfo(null, null, null, "", "")
                         .onErrorResumeNext(throwable -> {
                             return rx.Observable.just(null);
                         })
                         : rx.Observable.just(null)
                 ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(resp -> applyGrayUpgrade(context, offlineUpgradeItems, (ThirdPartyResponse.GrayUpgradeResponse) resp),
-                        throwable -> onError((Throwable) throwable));
+                .subscribe(resp -> applyGrayUpgrade(context, offlineUpgradeItems, resp),
+                        throwable -> onError(throwable));
     }
 
     /**
