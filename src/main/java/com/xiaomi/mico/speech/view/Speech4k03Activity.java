@@ -272,7 +272,7 @@ public class Speech4k03Activity extends DeviceScopedMiuixActivity implements Spe
             @Override
             public void onPlay(int position) {
                 // The position indexes the same sorted list that was handed to the adapter.
-                presenter.playVoice((MessageModel.Message) messages.get(position));
+                presenter.playVoice(messages.get(position));
             }
 
             @Override

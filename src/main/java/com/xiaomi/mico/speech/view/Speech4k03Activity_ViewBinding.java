@@ -23,9 +23,9 @@ public class Speech4k03Activity_ViewBinding implements Unbinder {
     public Speech4k03Activity_ViewBinding(final Speech4k03Activity target, View source) {
         this.target = target;
 
-        target.linSpeechEmpty = (LinearLayout) Utils.findRequiredViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
+        target.linSpeechEmpty = Utils.findRequiredViewAsType(source, 2131364952, "field 'linSpeechEmpty'", LinearLayout.class);
         View view = Utils.findRequiredView(source, 2131364949, "field 'btnSpeechAdd' and method 'onClick'");
-        target.btnSpeechAdd = (Button) Utils.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
+        target.btnSpeechAdd = Utils.castView(view, 2131364949, "field 'btnSpeechAdd'", Button.class);
         btnSpeechAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class Speech4k03Activity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.rvSpeechMsg = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
+        target.rvSpeechMsg = Utils.findRequiredViewAsType(source, 2131364955, "field 'rvSpeechMsg'", RecyclerView.class);
     }
 
     @Override

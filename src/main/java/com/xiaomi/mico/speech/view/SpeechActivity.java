@@ -267,7 +267,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
         voiceMessageAdapter.setPlayListener(new VoiceMessageAdapter.PlayListener() {
             @Override
             public void onPlay(int position) {
-                presenter.playVoice((MessageModel.Message) messageList.get(position));
+                presenter.playVoice(messageList.get(position));
             }
 
             @Override
@@ -396,7 +396,7 @@ public class SpeechActivity extends MiuixBaseActivity implements SpeechRecordDia
             boolean selected = currentHome != null && Objects.equals(home.homeId, currentHome.homeId);
             builder.addSelectable(String.valueOf(home.homeId), home.homeName, selected);
         }
-        builder.setListener(action -> onHomeSelected(homes, (ActionPopupBuilder.Action) action));
+        builder.setListener(action -> onHomeSelected(homes, action));
         builder.show(anchor);
     }
 
