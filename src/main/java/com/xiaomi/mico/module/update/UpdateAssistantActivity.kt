@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -211,7 +212,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             CommonAlertDialog.Builder(context)
                 .setTitle(R.string.update_third)
                 .setMessage(response.data.updateInfo.description)
-                .setIconRes(8388611)
+                .setIconRes(Gravity.START)
                 .setPositiveButton(
                     R.string.dialog_cancel,
                     { dialog, which -> onGrayDialogCancel(dialog, which) }
