@@ -134,8 +134,7 @@ fun RecyclerView.setupItemExposure(itemExposeListener: IntCallback) {
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // 滚动停止后重新上报新曝光item
-            if (newState == 0) {
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 reportVisibleRange(this@setupItemExposure, itemExposeListener)
             }
         }
