@@ -542,7 +542,7 @@ public class LocalAlbumUploader {
             // From API level 33, reading images needs READ_MEDIA_IMAGES instead of
             // READ_EXTERNAL_STORAGE. Any failure below returns null instead of a body.
             String requestPermission =
-                (Build.VERSION.SDK_INT >= 33) ? (Manifest.permission.READ_MEDIA_IMAGES) :
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? (Manifest.permission.READ_MEDIA_IMAGES) :
                     (Manifest.permission.READ_EXTERNAL_STORAGE);
             int status = ContextCompat.checkSelfPermission(context, requestPermission);
             if (status != PackageManager.PERMISSION_GRANTED) {
