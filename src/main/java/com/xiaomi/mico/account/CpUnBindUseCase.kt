@@ -115,10 +115,10 @@ fun showUnbindDialog(context: Context, cpCode: String) {
         }
     })
     val selectDialog = SelectDialog(context, "", dialogList, object : SelectListener {
-        override fun onItemClick(dialog: MarginBottomSheetDialog, itemView: View, i: Int) {
+        override fun onItemClick(dialog: MarginBottomSheetDialog, view: View, position: Int) {
             // Index 0 is the unbind item because the items are added in that order. Index 1 only
             // dismisses the dialog.
-            if (i == 0) {
+            if (position == 0) {
                 // 点“解绑”时：取消预检查并直接跳转解绑页面
                 interceptJob?.cancel()
                 jumpToCpPage(context, cpCode, null)
