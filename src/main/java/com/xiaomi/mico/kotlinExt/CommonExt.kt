@@ -94,12 +94,12 @@ fun String?.nullToEmpty() = this ?: ""
  */
 fun <T> LiveData<T>.observeOnce(observer: (T) -> Unit) {
     observeForever(object : Observer<T> {
-        override fun onChanged(t: T) {
+        override fun onChanged(value: T) {
             // The observer removes itself before the callback runs, so a value set inside the
             // callback is not delivered to it again.
             removeObserver(this)
 
-            observer.invoke(t)
+            observer.invoke(value)
         }
     })
 }
