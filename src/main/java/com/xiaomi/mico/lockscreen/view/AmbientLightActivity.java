@@ -114,8 +114,8 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
     }
 
     @Override
-    public void showToast(int i) {
-        Toast.makeText(this, getResources().getString(i), Toast.LENGTH_SHORT).show();
+    public void showToast(int resId) {
+        Toast.makeText(this, getResources().getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     @Override
