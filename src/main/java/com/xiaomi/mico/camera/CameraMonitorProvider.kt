@@ -145,9 +145,9 @@ class CameraMonitorProvider : ICameraMonitorProvider {
         }
 
         override fun setStopState(stopState: Int) {
-            // Sleep mode is on only when stopState is 7 and off for every other value. It is set
-            // before the stop state is applied.
-            delegate.setIsSleepMode(stopState == 7)
+            // Sleep mode is on only when stopState is STOP_TYPE_SLEEP and off for every other value.
+            // It is set before the stop state is applied.
+            delegate.setIsSleepMode(stopState == ICameraMonitorProvider.STOP_TYPE_SLEEP)
             delegate.setStopState(stopState)
         }
 
