@@ -1323,17 +1323,17 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                         // remove it.
                         videoFrame.addView(cameraFrame, 0, layoutParams);
                         // Handled codes return true and unknown codes fall through to false. The
-                        // (int) casts unbox msg.obj, so codes 101, 105 and 104 must carry an
-                        // Integer.
+                        // (int) casts unbox msg.obj, so MSG_DEVICE_PROGRESS_UPDATE, MSG_ON_DISCONNECT
+                        // and MSG_SERVER_CMD must carry an Integer.
                         cameraPlayer.setListenerHandler(new Handler(msg -> {
                             int what = msg.what;
                             switch (what) {
-                                case 101: {// 准备中
+                                case ICameraViewController.MSG_DEVICE_PROGRESS_UPDATE: {// 准备中
                                     int progress = (int) msg.obj;
                                     onPrepare(progress);
                                     return true;
                                 }
-                                case 108:// 首帧到达
+                                case ICameraViewController.MSG_FIRST_VIDEO_FRAME:// 首帧到达
                                     LogChannels.cameraLogger.info("PlayerDelegate MSG_FIRST_VIDEO_FRAME");
                                     loadingProgress.setVisibility(View.GONE);
                                     // Every new stream starts muted; the mic button unmutes.
@@ -1345,30 +1345,29 @@ public class PlayerDelegate implements VideoClarityDialog.ClaritySelectListener 
                                     // or display, not on connect.
                                     enableInlinePtzControlsForPlayback();
                                     return true;
-                                case 106:// 已连接
+                                case ICameraViewController.MSG_ON_CONNECT:// 已连接
                                     onConnected();
                                     return true;
-                                case 105: {// 断开连接
+                                case ICameraViewController.MSG_ON_DISCONNECT: {// 断开连接
                                     int errorCode = (int) msg.obj;
                                     onDisconnectedWithCode(errorCode);
                                     return true;
                                 }
-                                case 107:// 点击视频
+                                case ICameraViewController.MSG_ON_VIEW_CLICK:// 点击视频
                                     onVideoViewClick();
                                     return true;
-                                case 103: {// 播放错误
-                                    Object erroCode = msg.obj;
-                                    onVideoPlayError(erroCode);
+                                case ICameraViewController.MSG_PLAYER_ERROR: {// 播放错误
+                                    onVideoPlayError(msg.obj);
                                     return true;
                                 }
-                                case 102:// 首帧显示
+                                case ICameraViewController.MSG_FIRST_VIDEO_SHOW:// 首帧显示
                                     LogChannels.cameraLogger.info("PlayerDelegate MSG_FIRST_VIDEO_SHOW");
                                     loadingProgress.setVisibility(View.GONE);
                                     enableVideoControl();//首帧出现时启用控制
                                     enableBottomControlMontorSleep();
                                     enableInlinePtzControlsForPlayback();
                                     return true;
-                                case 104: {// 设备端命令
+                                case ICameraViewController.MSG_SERVER_CMD: {// 设备端命令
                                     int cmd = (int) msg.obj;
                                     onServerCmd(cmd);
                                     return true;
