@@ -101,9 +101,9 @@ public class SpsListActivity extends IRBaseActivity {
         // A click on a view without a CommonEntity tag does nothing.
         if (tag != null && tag instanceof CommonEntity) {
             CommonEntity entity = (CommonEntity) tag;
-            // type 4 is the "more" entry that leads to the brand list
-            if (entity.getType() == 4) {
-                // A type-4 entry that is not a LineupEntity is ignored.
+            // An IPTV entry leads to the brand list
+            if (entity.getType() == CommonEntity.TYPE_IPTV) {
+                // An IPTV entry that is not a LineupEntity is ignored.
                 if (entity instanceof LineupEntity) {
                     LineupEntity lineupEntity = (LineupEntity) entity;
                     BrandListActivity.start(getContext(), category, lineupEntity.getLineupId());
