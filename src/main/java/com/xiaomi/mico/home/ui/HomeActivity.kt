@@ -658,7 +658,8 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      * Fragments that survived recreation are found by tag. They are kept only if their page is
      * visible, is not SETTING and, for MUSIC, only if the restored key equals the current one; all
      * others are removed. A kept fragment is shown only if it is the initial page. A new fragment
-     * is added for the initial page when none was kept. The built transaction is passed to k().
+     * is added for the initial page when none was kept. The built transaction is committed with
+     * commitNow().
      */
     private fun restoreFragments(
         initialPage: HomePageType,

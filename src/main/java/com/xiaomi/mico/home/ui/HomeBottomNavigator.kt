@@ -46,8 +46,8 @@ internal class HomeBottomNavigator @JvmOverloads constructor(
     private fun findTouchedItemIndex(event: MotionEvent): Int {
         var i = 0
         while (true) {
-            // Scanning stops at the first index for which Q returns null; -1 means no item was
-            // hit.
+            // Scanning stops at the first index for which getItemView returns null; -1 means no
+            // item was hit.
             val itemView = getItemView(i) ?: return -1
             if (isTouchInView(event, itemView)) return i
             i++

@@ -319,7 +319,7 @@ public class IRSingleMatchFragment extends BaseFragment {
 
     /**
      * The token refresh must finish before the node request is built. The tree is built on the
-     * computation scheduler, and the result arrives on the scheduler from AndroidSchedulers.c().
+     * computation scheduler, and the result arrives on AndroidSchedulers.mainThread().
      */
     private void loadNodes() {
         showProgress();

@@ -59,8 +59,8 @@ public class IRSingleMatchSucceedFragment extends BaseFragment {
                             IRDeviceInfoFragment.newInstance(controllerId, controllerName))
                     .commit();
         }
-        // Finishing only posts IRSingleMatchSucceedEvent through EventBus.d(). This fragment does not
-        // close itself.
+        // Finishing only posts IRSingleMatchSucceedEvent through EventBus.getDefault(). This
+        // fragment does not close itself.
         finishBtn.setOnClickListener(v ->
                 EventBus.getDefault().post(new IRSingleMatchSucceedEvent()));
     }
