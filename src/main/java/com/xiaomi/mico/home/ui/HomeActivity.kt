@@ -734,7 +734,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
                 }
             }.commitAllowingStateLoss()
             // Padding is requested right away, but applyPaddingToFragment posts its work, so it
-            // runs after the transaction passed to j() above.
+            // runs after the transaction committed with commitAllowingStateLoss() above.
             applyPaddingToFragment(existingFragment)
             syncPageState(pageType)
             return
@@ -878,9 +878,9 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
     }
 
     /**
-     * Always removes MUSIC from the map. When not shown, the old fragment is removed via l(). When
-     * shown, a new fragment becomes current, replacing the old one in the same transaction while
-     * other visible pages are hidden.
+     * Always removes MUSIC from the map. When not shown, the old fragment is removed with
+     * commitNowAllowingStateLoss(). When shown, a new fragment becomes current, replacing the old
+     * one in the same transaction while other visible pages are hidden.
      */
     private fun setMusicFragmentVisible(showImmediately: Boolean) {
         val existingFragment = fragmentsByPage.remove(HomePageType.MUSIC)
