@@ -66,7 +66,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
 
     private void retryRefresh(String ssid) {
         refreshRetryCount++;
-        refreshServiceToken2(ssid);
+        requestTokenRefresh(ssid);
     }
 
     private void onRefreshFailed(String ssid, Throwable throwable) {
@@ -83,13 +83,13 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
 
     private void startRefresh() {
         showProgressDialog();
-        // The counter is reset only here. Other callers of refreshServiceToken2 keep the current
+        // The counter is reset only here. Other callers of requestTokenRefresh keep the current
         // count.
         refreshRetryCount = 0;
-        refreshServiceToken2(ssid);
+        requestTokenRefresh(ssid);
     }
 
-    private void refreshServiceToken2(String ssid) {
+    private void requestTokenRefresh(String ssid) {
         // On success the page is reloaded with fresh cookies. On failure a retry is scheduled or
         // the refresh gives up.
         refreshSubscription = LoginManager.getInstance().refreshServiceToken(ssid)
@@ -213,7 +213,7 @@ public class MiuixWebActivityWithHistory extends MiuixWebActivity {
         // Checks the request code of the quick-login screen. The retry count is not reset and no
         // progress dialog is shown on this path.
         if (requestCode == 100) {
-            refreshServiceToken2(ssid);
+            requestTokenRefresh(ssid);
         }
     }
 
