@@ -385,7 +385,7 @@ class DeviceTabFragment : BaseVMFragment<DeviceTabFragment.TabViews, DeviceTabVi
             val holder = views?.recyclerView?.findViewHolderForAdapterPosition(0) as? DeviceCardAdapter.CardHolder ?: return
             val first = adapter?.cards()?.firstOrNull() ?: return
             holder.itemView.setTag(DmIdRes.dm_guide_anchor_device, first.deviceId)
-            if (host.showDeviceCardGuide2(holder.itemView) { onCardClick(first) }) scheduled = false
+            if (host.showDeviceCardGuide(holder.itemView) { onCardClick(first) }) scheduled = false
         }
     }
 

@@ -22,7 +22,7 @@ interface HomeHost {
     fun isDeviceCardGuideShown(): Boolean
 
     /** Returns whether a guide was shown. */
-    fun showDeviceCardGuide2(anchorView: View, onGoToDetail: () -> Unit): Boolean
+    fun showDeviceCardGuide(anchorView: View, onGoToDetail: () -> Unit): Boolean
 
     fun dismissDeviceCardGuide()
 }

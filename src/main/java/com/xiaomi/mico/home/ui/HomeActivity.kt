@@ -453,7 +453,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>(), HomeH
      * Returns true only when the service produced a guide view. An existing guide is removed
      * beforehand.
      */
-    override fun showDeviceCardGuide2(anchorView: View, onGoToDetail: () -> Unit): Boolean {
+    override fun showDeviceCardGuide(anchorView: View, onGoToDetail: () -> Unit): Boolean {
         val root = binding?.root ?: return false
         dismissDeviceCardGuide()
         deviceCardGuideView = MicoFactory.getHomeInitService()
