@@ -27,7 +27,7 @@ class MineOpViewModel : ViewModel() {
      */
     private val state = MutableStateFlow(MineOpListUIState(loading = true))
     fun getState(): StateFlow<MineOpListUIState> = state
-    private fun fetchMineOp2() {
+    private fun fetchMineOp() {
         Logger3.tag("MineOpViewModel").debug("fetchMineOp() called")
         // A failed request is only logged and emits nothing, so the state keeps its last value,
         // which is still loading before any success. Null data becomes an empty list.
@@ -49,7 +49,7 @@ class MineOpViewModel : ViewModel() {
         if (fetchDeferred) {
             fetchDeferred = false
             Logger3.tag("MineOpViewModel").debug("grouping usable now, run deferred fetchMineOp")
-            fetchMineOp2()
+            fetchMineOp()
         }
     }
 
@@ -121,7 +121,7 @@ class MineOpViewModel : ViewModel() {
             Logger3.tag("MineOpViewModel").debug("fetchMineOp deferred: grouping not usable yet")
             return
         }
-        fetchMineOp2()
+        fetchMineOp()
     }
 
     companion object {
