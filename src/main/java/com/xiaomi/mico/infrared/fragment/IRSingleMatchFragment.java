@@ -172,7 +172,7 @@ public class IRSingleMatchFragment extends BaseFragment {
         boolean matched = event.matched;
         if (matched) { // 匹配成功
             if (oneStepMatch) {
-                addController3();
+                addMatchedController();
             } else {
                 advanceMatched();
             }
@@ -184,7 +184,7 @@ public class IRSingleMatchFragment extends BaseFragment {
     private void advanceMatched() {
         // A null matched child means the current node's controller matched every key on the path.
         if (currentNode.getMatchedChild() == null) { // 到达最后一个matched节点
-            addController3();
+            addMatchedController();
             return;
         }
         // For categories 1 to 3, a match on key id 1 shows the tip dialog built once in initViews,
@@ -202,9 +202,9 @@ public class IRSingleMatchFragment extends BaseFragment {
         updateKeyViews();
     }
 
-    private void addController3() {
+    private void addMatchedController() {
         // Captured at call time and passed to the success callback as the controller name.
-        String controller_name = categoryName;
+        String controllerName = categoryName;
         IoTManager.getManager()
                 .addController(DeviceUtils.getMiotDid(this),
                         categoryId,
@@ -215,7 +215,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                         IRDevice.Controller.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(controller -> onControllerAdded(controller_name, controller),
+                .subscribe(controller -> onControllerAdded(controllerName, controller),
                         throwable -> onControllerAddError(throwable));
     }
 
