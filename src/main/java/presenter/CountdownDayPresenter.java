@@ -75,7 +75,7 @@ public class CountdownDayPresenter {
         }
         new ScreenPicUploader(context).upload(Collections.singletonList(imagePath), new ScreenPicUploader.OnUploadProgressListener() {
             @Override
-            public void onError2(AlbumUploadError error) {
+            public void onError(AlbumUploadError error) {
                 finish(leaving, false, null);
             }
 

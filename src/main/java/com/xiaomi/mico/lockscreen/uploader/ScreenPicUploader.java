@@ -53,7 +53,7 @@ public class ScreenPicUploader {
             UPLOAD_TO_FDS, OTHER_ERROR
         }
 
-        void onError2(AlbumUploadError opr);
+        void onError(AlbumUploadError error);
 
         void onSuccess(ScreenPicUploaderHelper.UploadedFileInfo info);
 
@@ -116,7 +116,7 @@ public class ScreenPicUploader {
             }
             LOG.w("failed to upload file : " + (info == null ? "null result" : info.toString()));
             logStep("outer onNext ");
-            listener.onError2(OnUploadProgressListener.AlbumUploadError.OTHER_ERROR);
+            listener.onError(OnUploadProgressListener.AlbumUploadError.OTHER_ERROR);
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ScreenPicUploader {
             OnUploadProgressListener.AlbumUploadError err = OnUploadProgressListener.AlbumUploadError.OTHER_ERROR;
             LOG.e("onERROR Throwable", error);
             logStep("outer onError ");
-            listener.onError2(err);
+            listener.onError(err);
         }
     }
 
