@@ -94,8 +94,8 @@ class DeviceTabFragment : BaseVMFragment<DeviceTabFragment.TabViews, DeviceTabVi
 
     /** The inline speaker page's host: its add button opens the add menu; it keeps clear of the bottom bar. */
     private val detailHost = object : DeviceViewCallback {
-        override fun getItemType(): Int = (activity as? HomeHost)?.getBottomNavHeight() ?: 0
-        override fun onItemClick(view: View) = showAddMenu(view)
+        override fun getBottomInset(): Int = (activity as? HomeHost)?.getBottomNavHeight() ?: 0
+        override fun onAddClick(view: View) = showAddMenu(view)
     }
 
     /** Drags a card onto another's place in edit mode; the order is saved when it is let go. */

@@ -3,9 +3,10 @@ package com.xiaomi.mico.base.device;
 import android.view.View;
 
 /**
- * An item in a device view that supplies its own type value and handles clicks on its view.
+ * The host of an embedded device page: it supplies the bottom inset, in pixels, that the page keeps
+ * clear, and handles clicks on the page's add button.
  */
 public interface DeviceViewCallback {
-    int getItemType();
-    void onItemClick(View view);
+    int getBottomInset();
+    void onAddClick(View view);
 }

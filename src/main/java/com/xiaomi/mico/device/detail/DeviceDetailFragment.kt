@@ -430,10 +430,10 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
             ?: view?.let { root -> findScrollableChild(root) }
             ?: return
         // Posting lets the padding apply after layout. For example, at density 2.75: 16 × 2.75 =
-        // 44 px, plus itemType (0 with no host), gives 44 px.
+        // 44 px, plus bottomInset (0 with no host), gives 44 px.
         view?.post {
             val extraPx = (EXTRA_BOTTOM_PADDING_DP * resources.displayMetrics.density).toInt()
-            val bottom = extraPx + (embeddedHost?.itemType ?: 0)
+            val bottom = extraPx + (embeddedHost?.bottomInset ?: 0)
             sv.clipToPadding = false
             sv.setPadding(sv.paddingLeft, sv.paddingTop, sv.paddingRight, bottom)
             LogChannels.deviceLogger.log("DeviceDetail embedded bottom padding = $bottom")
@@ -623,7 +623,7 @@ class DeviceDetailFragment : DeviceScopedFragment<FragmentDeviceDetailBinding, D
         }
         // Plates are 44 dp squares holding 28 dp and 40 dp icons. The second plate gets an 8 dp
         // start margin, so the row is 44 + 8 + 44 = 96 dp.
-        addEndIcon(ctx, container, DrawableIds.ic_nav_add, 28f) { embeddedHost?.onItemClick(it) }
+        addEndIcon(ctx, container, DrawableIds.ic_nav_add, 28f) { embeddedHost?.onAddClick(it) }
         addEndIcon(ctx, container, DrawableIds.music_device_setting_icon, 40f) { onSettingsClick() }
         actionBar.setEndView(container)
     }
