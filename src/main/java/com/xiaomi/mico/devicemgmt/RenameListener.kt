@@ -9,13 +9,13 @@ import kotlin.coroutines.resume
 internal class RenameListener(
     private val did: String,
     private val newName: String,
-    private val c: CancellableContinuation<Boolean>,
+    private val continuation: CancellableContinuation<Boolean>,
 ) : IncompleteApiListener {
     override fun onSuccess() {
         LogChannels.deviceLogger.info("DeviceMgmtApi renameDevice success: $did -> $newName")
         // The isActive check skips resuming once the caller is cancelled or already resumed, since
         // a second resume would throw.
-        if (c.isActive) c.resume(true)
+        if (continuation.isActive) continuation.resume(true)
     }
 
     override fun onFailure(error: ApiError?) {
@@ -23,6 +23,6 @@ internal class RenameListener(
         val code = error?.code
         val message = error?.message
         LogChannels.deviceLogger.error("DeviceMgmtApi renameDevice failed: $code $message")
-        if (c.isActive) c.resume(false)
+        if (continuation.isActive) continuation.resume(false)
     }
 }
