@@ -229,8 +229,8 @@ public class UpdatePresenter {
                 if (job instanceof RomUpgradeJob) {
                     RomUpgradeJob upgradeJob = (RomUpgradeJob) job;
 
-                    String s = u.getDeviceId();
-                    if (!JobManager.getInstance().hasJob(s)) {
+                    String deviceId = u.getDeviceId();
+                    if (!JobManager.getInstance().hasJob(deviceId)) {
                         upgradeJob.cleanUp();
                     }
                 }
