@@ -1,6 +1,7 @@
 package com.xiaomi.mico.splash
 
 import android.content.Context
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -157,8 +158,8 @@ class PrivacyView @JvmOverloads constructor(
         binding.agreementText.text = getSpannableString()
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
-        // Zero is transparent, so tapping a link draws no highlight box.
-        binding.agreementText.highlightColor = 0
+        // A transparent highlight means tapping a link draws no highlight box.
+        binding.agreementText.highlightColor = Color.TRANSPARENT
     }
 
     private fun bindListeners() {
@@ -188,7 +189,7 @@ class PrivacyView @JvmOverloads constructor(
         dialog?.apply {
             show()
             findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()
-            findViewById<TextView>(android.R.id.message)?.highlightColor = 0
+            findViewById<TextView>(android.R.id.message)?.highlightColor = Color.TRANSPARENT
         }
     }
 
