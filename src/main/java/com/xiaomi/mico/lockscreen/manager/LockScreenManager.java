@@ -65,9 +65,7 @@ public class LockScreenManager {
         XLog.d("LockScreenManager.getDisTimeDay now : " + calendarToDay.getTimeInMillis());
         // The difference in seconds is divided by 86400 and truncated toward zero. A target one
         // day ahead gives 1, and a past date gives a negative value.
-        int ret = (int) ((calendar.getTimeInMillis() / 1000 - calendarToDay.getTimeInMillis() / 1000) / (60 * 60 * 24));
-
-        return ret;
+        return (int) ((calendar.getTimeInMillis() / 1000 - calendarToDay.getTimeInMillis() / 1000) / (60 * 60 * 24));
     }
 
     /**
