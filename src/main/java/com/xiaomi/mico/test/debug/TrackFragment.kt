@@ -158,12 +158,12 @@ internal class TrackFragment : BaseFragment() {
         // falls back to an empty list.
         TraceSchema.values().find { it.getSchema() == arguments?.getString(PARAM_TITLE) }?.getTracer()?.spans
     }
-    private val flag by lazy { arguments?.getBoolean(PARAMS1, false) ?: false }
+    private val showLiveSpans by lazy { arguments?.getBoolean(PARAM_SHOW_LIVE_SPANS, false) ?: false }
     private val title by lazy { arguments?.getString(PARAM_TITLE) ?: "音箱业务" }
 
     companion object {
 
-        private const val PARAMS1 = "PARAMS1"
+        private const val PARAM_SHOW_LIVE_SPANS = "PARAMS1"
         private const val PARAM_TITLE = "PARAM_TITLE"
     }
 
@@ -181,19 +181,19 @@ internal class TrackFragment : BaseFragment() {
             it.setContent {
                 val bundle = spansData?.observeAsState(emptyList())
                     ?: remember { mutableStateOf(emptyList()) }
-                // With flag false the page lists one empty span per schema; with true it shows the
-                // live spans of the schema picked by title.
-                val data: List<Span>? = when (flag) {
+                // With showLiveSpans false the page lists one empty span per schema; with true it
+                // shows the live spans of the schema picked by title.
+                val data: List<Span>? = when (showLiveSpans) {
                     false -> schemas.map { Span(it.getSchema(), null, null, null) }
                     true -> bundle.value
                 }
                 NetPage(title, items = data!!, {
                     onBackPressed()
                 }, {
-                    // Opens a nested page with the flag set, titled by the clicked span's name,
-                    // which spansData then uses to find its schema.
+                    // Opens a nested page with showLiveSpans set, titled by the clicked span's
+                    // name, which spansData then uses to find its schema.
                     val bundle = Bundle()
-                    bundle.putBoolean(PARAMS1, true)
+                    bundle.putBoolean(PARAM_SHOW_LIVE_SPANS, true)
                     pushFragment(TrackFragment::class.java, it.name, bundle)
                 })
             }
