@@ -259,13 +259,13 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         int id = view.getId();
         switch (id) {
             case R.id.eventNameTv:
-                final String textTemp = this.eventNameTv.getText().toString();
+                final String currentName = this.eventNameTv.getText().toString();
                 // Input is limited to 8 characters. The pattern accepts only uppercase A–Z and
                 // characters in U+4E00–U+9FA5, and the trailing * lets an empty string match.
-                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(textTemp).setInputFilter(new InputFilter.LengthFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(name -> updateNameViews(name));
+                InputViewDialog dialog = new InputViewDialog(getContext()).setTitle(R.string.setting_ambient_light_input).setDefaultText(currentName).setInputFilter(new InputFilter.LengthFilter(8)).setRegexes(new String[]{"[A-Z\\u4E00-\\u9FA5]*"}).setRegexErrorTips(new String[]{getString(R.string.setting_ambient_light_chinese_input_error_tip)}).setOnConfirmListener(name -> updateNameViews(name));
                 // The default confirm label is replaced with "ok" only when no name has been
                 // entered yet.
-                if (textTemp.isEmpty()) {
+                if (currentName.isEmpty()) {
                     dialog.setPositiveText(R.string.ok);
                 }
                 dialog.show();
