@@ -68,17 +68,17 @@ class HomeOpFragment : Fragment() {
                         // back.
                         value?.let {
                             value = Uri.parse(it).run {
-                                val tmpBuilder = buildUpon().clearQuery()
-                                queryParameterNames.forEach { tmpKey ->
-                                    var tmpValue: String? = getQueryParameter(tmpKey)
-                                    when(tmpKey) {
+                                val nestedBuilder = buildUpon().clearQuery()
+                                queryParameterNames.forEach { nestedKey ->
+                                    var nestedValue: String? = getQueryParameter(nestedKey)
+                                    when(nestedKey) {
                                         "from_source" -> {
-                                            tmpValue = "qqmusic_collection_bar"
+                                            nestedValue = "qqmusic_collection_bar"
                                         }
                                     }
-                                    tmpBuilder.appendQueryParameter(tmpKey, tmpValue)
+                                    nestedBuilder.appendQueryParameter(nestedKey, nestedValue)
                                 }
-                                tmpBuilder.build().toString()
+                                nestedBuilder.build().toString()
                             }
                         }
                     }
