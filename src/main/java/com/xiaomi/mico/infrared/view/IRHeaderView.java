@@ -64,7 +64,7 @@ public class IRHeaderView extends RecyclerView {
         }
 
         @Override
-        public CommonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public CommonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View convertView = LayoutInflater.from(context).
                     inflate(2131558727, viewGroup, false);
             convertView.setOnClickListener(this);
@@ -72,8 +72,8 @@ public class IRHeaderView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(CommonViewHolder commonViewHolder, int i) {
-            bindItem(commonViewHolder, i);
+        public void onBindViewHolder(CommonViewHolder commonViewHolder, int position) {
+            bindItem(commonViewHolder, position);
         }
 
         @Override
@@ -93,10 +93,10 @@ public class IRHeaderView extends RecyclerView {
             }
         }
 
-        public void bindItem(CommonViewHolder holder, int i) {
+        public void bindItem(CommonViewHolder holder, int position) {
             // dataList is a raw List, so this cast fails at bind time if any element is not a
             // CommonEntity.
-            CommonEntity entity = (CommonEntity) dataList.get(i);
+            CommonEntity entity = (CommonEntity) dataList.get(position);
             holder.itemView.setTag(2131365134, entity);
             holder.nameText.setText(entity.getName());
         }
