@@ -231,18 +231,18 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
             // button, which submits first.
             new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(Gravity.CENTER).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             }).setNegativeButton(R.string.exit, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    onExitConfirmed(dialogInterface, i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    onExitConfirmed(dialogInterface, which);
                 }
             }).showFullScreen();
         }
     }
 
-    private void onExitConfirmed(DialogInterface dialogInterface, int i) {
+    private void onExitConfirmed(DialogInterface dialogInterface, int which) {
         // Submits with these flags and then closes the screen without waiting for a result.
         this.lightController.submit(this.deviceId, false, true);
         finish();
