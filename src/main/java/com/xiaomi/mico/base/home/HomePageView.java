@@ -17,17 +17,17 @@ public abstract interface HomePageView
   
   public abstract void scrollToTop();
   
-  public abstract void setEditMode(boolean paramBoolean);
+  public abstract void setEditMode(boolean editMode);
   
-  public abstract void setLoading(boolean paramBoolean);
+  public abstract void setLoading(boolean loading);
   
-  public abstract void setRefreshing(boolean paramBoolean);
+  public abstract void setRefreshing(boolean refreshing);
   
-  public abstract void showFavPageGuide(View paramView);
+  public abstract void showFavPageGuide(View anchorView);
   
   /**
    * Returns whether a guide was shown; the callback is a no-argument Kotlin function returning
    * Unit.
    */
-  public abstract boolean showGuideIfNeeded(View paramView, Function0<Unit> paramFunction0);
+  public abstract boolean showGuideIfNeeded(View anchorView, Function0<Unit> callback);
 }
