@@ -136,8 +136,8 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
             StatsReporter.OneTrack2.clearVerifyData()
             
             // 配置性能上报回调
-            PerfTracker.setReportCallback { m ->
-                buildAnalyticsAttrs(m)
+            PerfTracker.setReportCallback { attrs ->
+                buildAnalyticsAttrs(attrs)
             }
             
             // 注册 token 修改广播接收器
@@ -285,9 +285,9 @@ class CommonInitializer : androidx.startup.Initializer<Unit> {
         Logger3.error("RxJava2Plugins", err)
     }
     
-    private fun buildAnalyticsAttrs(m: Map<String, Any>) {
-        // Map plus returns a new map, and the pair replaces any network_type already in m.
-        StatsReporter.trackAppStartupType(m + Pair("network_type", getNetworkType()))
+    private fun buildAnalyticsAttrs(attrs: Map<String, Any>) {
+        // Map plus returns a new map, and the pair replaces any network_type already in attrs.
+        StatsReporter.trackAppStartupType(attrs + Pair("network_type", getNetworkType()))
     }
     
     private fun getNetworkType(): String {
