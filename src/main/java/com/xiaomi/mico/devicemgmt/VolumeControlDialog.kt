@@ -128,19 +128,19 @@ class VolumeControlDialog : DialogFragment() {
         }
     }
 
-    private fun updateMediaTitle(v: Int) {
+    private fun updateMediaTitle(volume: Int) {
         // Only the shown percentage is clamped. For example, 130 displays as 100 and the slider
         // progress is left unchanged.
         mediaSlider?.setHeaderTitle(getString(
             StringResources.volume_media_with_percent,
-            v.coerceIn(0, 100),
+            volume.coerceIn(0, 100),
         ))
     }
 
-    private fun updateAlarmTitle(v: Int) {
+    private fun updateAlarmTitle(volume: Int) {
         alarmSlider?.setHeaderTitle(getString(
             StringResources.volume_alarm_with_percent,
-            v.coerceIn(0, 100),
+            volume.coerceIn(0, 100),
         ))
     }
 
