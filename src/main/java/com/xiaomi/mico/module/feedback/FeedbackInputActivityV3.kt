@@ -622,33 +622,33 @@ class FeedbackInputActivityV3 :
         ) { time: Long -> showTimestamp(time) }
     }
 
-    private fun showTimestamp(l: Long) {
-        // Every Calendar is set to the same instant l. MONTH is zero-based, hence +1. For example,
-        // 0 for January shows as 01.
+    private fun showTimestamp(timeMillis: Long) {
+        // Every Calendar is set to the same instant timeMillis. MONTH is zero-based, hence +1. For
+        // example, 0 for January shows as 01.
         val dateTime = String.format(
             Locale.getDefault(),
             "%04d年%02d月%02d日 %02d:%02d",
             Calendar.getInstance().apply {
-                timeInMillis = l
+                timeInMillis = timeMillis
             }.get(Calendar.YEAR),
             Calendar.getInstance().apply {
-                timeInMillis = l
+                timeInMillis = timeMillis
             }.get(Calendar.MONTH) + 1,
             Calendar.getInstance().apply {
-                timeInMillis = l
+                timeInMillis = timeMillis
             }.get(Calendar.DAY_OF_MONTH),
             Calendar.getInstance().apply {
-                timeInMillis = l
+                timeInMillis = timeMillis
             }.get(Calendar.HOUR_OF_DAY),
             Calendar.getInstance().apply {
-                timeInMillis = l
+                timeInMillis = timeMillis
             }.get(Calendar.MINUTE)
         )
-        AppLog.tag("FeedbackInputActivityV3").debug("occurrenceTimestamp: $l")
+        AppLog.tag("FeedbackInputActivityV3").debug("occurrenceTimestamp: $timeMillis")
         AppLog.tag("FeedbackInputActivityV3").debug("dateTime: $dateTime")
         // The format string is never empty, so occurrenceTime is always stored here.
         if (!TextUtils.isEmpty(dateTime)) {
-            occurrenceTime = l
+            occurrenceTime = timeMillis
             binding?.text4?.setText(dateTime)
         }
     }
