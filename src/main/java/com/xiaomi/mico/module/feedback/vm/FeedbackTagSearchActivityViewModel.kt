@@ -33,7 +33,7 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
     val results = queryState
         .debounce(150)
         .distinctUntilChanged()
-        .map { q -> filterTags(q) }
+        .map { input -> filterTags(input) }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     /**
@@ -54,8 +54,8 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
      * Blank input or no feedback context gives an empty list. The tiers are exclusive: tier 2 runs
      * only if tier 1 found nothing, and tier 3 only if both found nothing.
      */
-    private fun filterTags(q: String): List<ListItem> {
-        val keyword = q.trim()
+    private fun filterTags(input: String): List<ListItem> {
+        val keyword = input.trim()
         if (keyword.isEmpty()) return emptyList()
 
         val context = FeedbackUtils.feedbackContext ?: return emptyList()
