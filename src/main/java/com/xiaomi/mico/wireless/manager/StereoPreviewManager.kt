@@ -43,7 +43,7 @@ object StereoPreviewManager {
         activity: ProgressDialogHost,
         deviceId: String,
         channelValue: Int,
-        isStereo: Boolean,
+        isSurround: Boolean,
         imageView: ImageView?
     ) {
         val operator = MicoFactory.getMicoManager().getMicoByDeviceId(deviceId)
@@ -84,7 +84,7 @@ object StereoPreviewManager {
                         activity,
                         deviceId,
                         channelValue,
-                        isStereo,
+                        isSurround,
                         imageView
                     )
                 }
@@ -102,11 +102,11 @@ object StereoPreviewManager {
         activity: ProgressDialogHost,
         deviceId: String,
         channelValue: Int,
-        isStereo: Boolean,
+        isSurround: Boolean,
         imageView: ImageView?
     ) {
         // Channel values are single bits: 1 and 2 both play left.wav. Any other value, such as 0
-        // or a combination like 3, plays a surround file chosen by isStereo.
+        // or a combination like 3, plays a surround file chosen by isSurround.
         when (channelValue) {
             -100 -> playWavFile(
                 activity,
@@ -161,7 +161,7 @@ object StereoPreviewManager {
 
             else -> {
                 val file =
-                    if (isStereo) "/usr/share/common_sound/surround_surround.wav" else "/usr/share/common_sound/stereo_surround.wav"
+                    if (isSurround) "/usr/share/common_sound/surround_surround.wav" else "/usr/share/common_sound/stereo_surround.wav"
                 playWavFile(activity, deviceId, file, imageView)
             }
         }
