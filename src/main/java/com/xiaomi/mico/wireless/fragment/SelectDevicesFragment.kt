@@ -86,7 +86,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         )
 
         // 直接调用 StereoPreviewManager 启动预监听
-        val deviceId2 = device.mico?.deviceID ?: run {
+        val nonNullDeviceId = device.mico?.deviceID ?: run {
             LogChannels.wirelessLogger.warn(
                 "SelectDevicesFragment preListening failed, reason=deviceIdNull"
             )
@@ -98,7 +98,7 @@ class SelectDevicesFragment : BaseCombinationFlowFragment() {
         val activity = requireActivity() as? ProgressDialogHost
         if (activity != null) {
             StereoPreviewManager
-                .startPreListening(activity, deviceId2, -100, false, null)
+                .startPreListening(activity, nonNullDeviceId, -100, false, null)
         } else {
             LogChannels.wirelessLogger.warn(
                 "SelectDevicesFragment preListening failed, reason=activityNotBaseActivityInterface"
