@@ -355,7 +355,7 @@ class SliderView @JvmOverloads constructor(
         )
         row.addView(seekBar)
 
-        val fontWeightMedium1 = resources.getInteger(IntegerRes.font_weight_medium)
+        val fontWeightMedium = resources.getInteger(IntegerRes.font_weight_medium)
         rightLabel = TextView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -366,7 +366,7 @@ class SliderView @JvmOverloads constructor(
             setTextColor(ContextCompat.getColor(context, ColorRes.color_text_tertiary))
             includeFontPadding = false
             typeface = if (Build.VERSION.SDK_INT >= 28) {
-                Typeface.create(Typeface.DEFAULT, fontWeightMedium1, false)
+                Typeface.create(Typeface.DEFAULT, fontWeightMedium, false)
             } else {
                 Typeface.create("sans-serif-medium", Typeface.NORMAL)
             }
