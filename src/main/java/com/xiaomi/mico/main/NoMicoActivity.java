@@ -71,11 +71,11 @@ public class NoMicoActivity extends BaseActivity {
                         error -> logRefreshTokenError(error));
                 break;
             case R.id.qr_bind_iv:
-                Intent intent1 = new Intent(getContext(), QRScanAuthActivity.class);
-                intent1.putExtra("FOR_DEVICE_INIT", true);
-                intent1.putExtra("TO_MAIN_ACTIVITY", true);
-                intent1.putExtra("FOR_ADD_CONTACT", true);
-                getContext().startActivity(intent1);
+                Intent qrScanIntent = new Intent(getContext(), QRScanAuthActivity.class);
+                qrScanIntent.putExtra("FOR_DEVICE_INIT", true);
+                qrScanIntent.putExtra("TO_MAIN_ACTIVITY", true);
+                qrScanIntent.putExtra("FOR_ADD_CONTACT", true);
+                getContext().startActivity(qrScanIntent);
                 break;
             case R.id.voip_entry:
                 VOIPActivityV2.startVoipCall(getContext(), true);
