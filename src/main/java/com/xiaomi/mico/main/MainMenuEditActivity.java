@@ -96,9 +96,9 @@ public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements D
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        XimalayaAuthManager.onActivityResult(getContext(), i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        XimalayaAuthManager.onActivityResult(getContext(), requestCode, resultCode, intent);
     }
 
     @Override
