@@ -53,12 +53,12 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((NoMicoRecyclerAdapter.MusicTypeViewHolder) viewHolder).bindMusicType((Music.NoMicoMusic) items.get(i));
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((NoMicoRecyclerAdapter.MusicTypeViewHolder) viewHolder).bindMusicType((Music.NoMicoMusic) items.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new NoMicoRecyclerAdapter.MusicTypeViewHolder(LayoutInflater.from(this.context).inflate(2131559562, viewGroup, false), this.itemClickAction);
     }
 
@@ -84,12 +84,12 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((NoMicoRecyclerAdapter.MusicTypeSubViewHolder)viewHolder).bindMusicData((Music.NoMicoMusicData) items.get(i), this.spacingPx);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((NoMicoRecyclerAdapter.MusicTypeSubViewHolder)viewHolder).bindMusicData((Music.NoMicoMusicData) items.get(position), this.spacingPx);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Every holder gets the same click action, so taps do not depend on which entry was
             // touched. Its own layout: the block poster layout (2131559640) holds the block
             // wall's views, not the image, text and tags that this holder binds.
