@@ -43,12 +43,12 @@ public class DeviceAuthMenu extends BaseMainMenu {
         // the default AuthResponse handling.
         DeviceFragmentHelper.doAuth(getMico().miotDID, context, new AuthResponse() {
             @Override
-            public void onSuccess(int t, Bundle data) {
+            public void onSuccess(int code, Bundle data) {
             }
 
             @Override
-            public void onFail(int t, Bundle data) {
-                super.onFail(t, data);
+            public void onFail(int code, Bundle data) {
+                super.onFail(code, data);
             }
         });
     }
