@@ -54,7 +54,7 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((NoMicoRecyclerAdapter.MusicTypeViewHolder) viewHolder).bindMusicType((Music.NoMicoMusic) items.get(position));
+        ((NoMicoRecyclerAdapter.MusicTypeViewHolder) viewHolder).bindMusicType(items.get(position));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NoMicoRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            ((NoMicoRecyclerAdapter.MusicTypeSubViewHolder)viewHolder).bindMusicData((Music.NoMicoMusicData) items.get(position), this.spacingPx);
+            ((NoMicoRecyclerAdapter.MusicTypeSubViewHolder)viewHolder).bindMusicData(items.get(position), this.spacingPx);
         }
 
         @Override
