@@ -55,15 +55,15 @@ public final class PickerTimeMapper {
      */
     public final TimeColumns toTimeColumns(int hourOfDay, int minute) {
         // Clamped, not wrapped: 24 becomes 23 and -1 becomes 0.
-        int i = RangesKt.coerceIn(hourOfDay, 0, 23);
-        int displayHour = i % 12;
+        int clampedHour = RangesKt.coerceIn(hourOfDay, 0, 23);
+        int displayHour = clampedHour % 12;
         // Hours 0 and 12 both show as 12 on a 12-hour face.
         if (displayHour == 0) {
             displayHour = 12;
         }
 
         // Hours 0 to 11 are AM (index 0); hours 12 to 23 are PM (index 1).
-        int periodIndex = i < 12 ? 0 : 1;
+        int periodIndex = clampedHour < 12 ? 0 : 1;
         int hourColumn = 0;
         // This is the inverse of toTimeValue12. Hour 15 gives display 3, column 2, period 1; hour
         // 0 gives column 11, period 0.
