@@ -114,16 +114,16 @@ object CombinationConfigCoordinator {
         )
         builder.setNegativeButton(
             activity.getString(CombinationStringRes.common_cancel)
-        ) { di, i -> onDialogCancel(di, i) }
+        ) { dialog, which -> onDialogCancel(dialog, which) }
         builder.setPositiveButton(
             activity.getString(CombinationStringRes.combination_btn_go_upgrade)
-        ) { di, i -> onUpgradeClicked(activity, di, i) }
+        ) { dialog, which -> onUpgradeClicked(activity, dialog, which) }
         builder.setCancelable(true)
     }
 
-    private fun onDialogCancel(@Suppress("UNUSED_PARAMETER") di: DialogInterface, @Suppress("UNUSED_PARAMETER") i: Int) {}
+    private fun onDialogCancel(@Suppress("UNUSED_PARAMETER") dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {}
 
-    private fun onUpgradeClicked(activity: FragmentActivity, @Suppress("UNUSED_PARAMETER") di: DialogInterface, @Suppress("UNUSED_PARAMETER") i: Int) {
+    private fun onUpgradeClicked(activity: FragmentActivity, @Suppress("UNUSED_PARAMETER") dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
         // Opens the update assistant with show_switch_account set to false.
         activity.openUriWithParams("mico://device/update_assistant", mapOf("show_switch_account" to false))
     }
