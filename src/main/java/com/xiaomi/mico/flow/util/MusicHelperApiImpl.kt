@@ -17,16 +17,16 @@ class MusicHelperApiImpl private constructor() : IMusicHelperApi {
         com.xiaomi.mico.music.MusicHelper.addToChannel(context, song, albumId, albumName)
     }
 
-    override fun getCpName(str: String?): String {
-        return com.xiaomi.mico.music.MusicHelper.getCpName(str)
+    override fun getCpName(cp: String?): String {
+        return com.xiaomi.mico.music.MusicHelper.getCpName(cp)
     }
 
     override fun getDescription(music: Serializable): CharSequence {
         return com.xiaomi.mico.music.MusicHelper.getDescription(music)
     }
 
-    override fun getDescription(charSequence: CharSequence?, charSequence2: CharSequence?): CharSequence {
-        return com.xiaomi.mico.music.MusicHelper.getDescription(charSequence, charSequence2)
+    override fun getDescription(part1: CharSequence?, part2: CharSequence?): CharSequence {
+        return com.xiaomi.mico.music.MusicHelper.getDescription(part1, part2)
     }
 
     override fun getID(music: Serializable): String {
@@ -41,25 +41,25 @@ class MusicHelperApiImpl private constructor() : IMusicHelperApi {
         return com.xiaomi.mico.music.MusicHelper.getTitle(music)
     }
 
-    override fun playDynamicSongList(songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
-        MusicHelper.playDynamicSongList(songListSource, i, listener, null)
+    override fun playDynamicSongList(songListSource: List<Music.Song>, index: Int, playingListener: OnPlayingListener?) {
+        MusicHelper.playDynamicSongList(songListSource, index, playingListener, null)
     }
 
-    override fun playSongListByUrl(urlPath: String, targetSongId: String, i: Int, listener: OnPlayingListener?) {
-        // Named arguments route i to targetSongIndex, and deviceId is not passed, so its default applies.
-        MusicHelper.playSongListByUrl(urlPath, targetSongId, playingListener = listener, targetSongIndex = i)
+    override fun playSongListByUrl(urlPath: String, targetSongId: String, targetSongIndex: Int, playingListener: OnPlayingListener?) {
+        // deviceId is not passed, so its default applies.
+        MusicHelper.playSongListByUrl(urlPath, targetSongId, playingListener = playingListener, targetSongIndex = targetSongIndex)
     }
 
-    override fun playSongs(songList: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
-        com.xiaomi.mico.music.MusicHelper.playSongList(songList, i, listener)
+    override fun playSongs(songList: List<Music.Song>, start: Int, listener: OnPlayingListener?) {
+        com.xiaomi.mico.music.MusicHelper.playSongList(songList, start, listener)
     }
 
-    override fun playStaticSongList(j: Long, songListSource: List<Music.Song>, i: Int, listener: OnPlayingListener?) {
-        MusicHelper.playStaticSongList(j, songListSource, i, listener)
+    override fun playStaticSongList(songListId: Long, songListSource: List<Music.Song>, index: Int, playingListener: OnPlayingListener?) {
+        MusicHelper.playStaticSongList(songListId, songListSource, index, playingListener)
     }
 
-    override fun playStations(stationList: List<Music.Station>, i: Int, listener: OnPlayingListener?, id: String, isReverse: String) {
-        com.xiaomi.mico.music.MusicHelper.playStations(stationList, i, listener, id, isReverse)
+    override fun playStations(stationList: List<Music.Station>, start: Int, playingListener: OnPlayingListener?, id: String, isReverse: String) {
+        com.xiaomi.mico.music.MusicHelper.playStations(stationList, start, playingListener, id, isReverse)
     }
 
     override fun processStation(context: Context, uri: Uri?, station: Music.Station, listener: OnPlayingListener?) {
