@@ -15,12 +15,12 @@ class HardwareCountComparator(
         } else {
             // Types are read crosswise, so more common types come first: with type A ×3 and B ×1,
             // A sorts before B.
-            val type1 = o2.mico?.hardwareType?.name ?: ""
-            val type2 = o1.mico?.hardwareType?.name ?: ""
+            val o2Type = o2.mico?.hardwareType?.name ?: ""
+            val o1Type = o1.mico?.hardwareType?.name ?: ""
             // Each tie rescans the whole list.
-            val count1 = list.count { it.mico?.hardwareType?.name == type1 }
-            val count2 = list.count { it.mico?.hardwareType?.name == type2 }
-            return compareValues(count1, count2)
+            val o2TypeCount = list.count { it.mico?.hardwareType?.name == o2Type }
+            val o1TypeCount = list.count { it.mico?.hardwareType?.name == o1Type }
+            return compareValues(o2TypeCount, o1TypeCount)
         }
     }
 }
