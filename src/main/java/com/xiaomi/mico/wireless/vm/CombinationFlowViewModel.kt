@@ -735,11 +735,11 @@ class CombinationFlowViewModel : ViewModel() {
                 }
                 
                 val allDevices = collectAvailableDevices()
-                val cache2 = VelvavioCacheManager.getDeviceLocations()
+                val deviceLocations = VelvavioCacheManager.getDeviceLocations()
                 val roomDevices = allDevices.filter { device ->
                     val deviceId = device.mico?.deviceID
                     // Devices with no cached location never match a room and are left out.
-                    val location = cache2[deviceId]
+                    val location = deviceLocations[deviceId]
                     location?.room?.id == roomId
                 }
                 // Exclude devices already added to the combination
