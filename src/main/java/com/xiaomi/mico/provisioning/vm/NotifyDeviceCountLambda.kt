@@ -8,8 +8,8 @@ import com.xiaomi.mico.provisioning.util.statusCharUuid
 /**
  * Writes the JSON as UTF-8 bytes to the provisioning service's status characteristic.
  */
-internal inline fun notifyDeviceCountLambda(obj: JsonObject) =
+internal inline fun notifyDeviceCountLambda(json: JsonObject) =
     BluetoothClient.getInstance()
-        .write(provisionServiceUuid, statusCharUuid, obj.toString().toByteArray())
+        .write(provisionServiceUuid, statusCharUuid, json.toString().toByteArray())
         .toBlocking()
         .first()
