@@ -30,7 +30,7 @@ object ChildPrivacyAgreementDialog {
     }
 
     /**
-     * Returns true whenever no agreement is stored, even if show2 returns early because the
+     * Returns true whenever no agreement is stored, even if show returns early because the
      * activity is closing.
      */
     fun showIfNeeded(
@@ -39,11 +39,11 @@ object ChildPrivacyAgreementDialog {
         onCancel: (() -> Unit)? = null
     ): Boolean {
         if (isAgreed()) return false
-        show2(activity, onConfirm, onCancel)
+        show(activity, onConfirm, onCancel)
         return true
     }
 
-    fun show2(activity: FragmentActivity, onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?) {
+    fun show(activity: FragmentActivity, onConfirm: (() -> Unit)?, onCancel: (() -> Unit)?) {
         if (activity.isFinishing || activity.isDestroyed) return
 
         val binding = PrivacyAgreementDialogBinding.inflate(LayoutInflater.from(activity))

@@ -462,7 +462,7 @@ class ChildZoneActivity : DetailPageActivity<ChildZoneBinding, ChildZoneViewMode
             LogChannels.detailPages.log("[DetailPages] ChildZoneActivity: child privacy not agreed, showing dialog before enabling child mode")
             // The view model only receives true after agreement. The switch already shows on while
             // the dialog is open.
-            ChildPrivacyAgreementDialog.show2(this, onConfirm = {
+            ChildPrivacyAgreementDialog.show(this, onConfirm = {
                 viewModel.setChildMode(true)
             }, onCancel = {
                 binding?.let {
