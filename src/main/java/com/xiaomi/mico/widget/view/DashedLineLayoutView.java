@@ -120,7 +120,6 @@ public class DashedLineLayoutView extends LinearLayout {
         lowSoundValue = lowSlider.getValue();
         mediumSoundValue = mediumSlider.getValue();
         highSoundValue = highSlider.getValue();
-        String str = "EQ[" + lowSoundValue + "," + mediumSoundValue + "," + highSoundValue + "]";
     }
 
     public int getHighSoundValue() {
