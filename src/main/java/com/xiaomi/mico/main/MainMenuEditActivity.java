@@ -83,7 +83,7 @@ public class MainMenuEditActivity extends DeviceScopedMiuixActivity implements D
         super.initActionBar(bar);
         if (getMico() != null) {
             ActionBarUtilsKt.setTitleOnly(bar, getMico().getMainName());
-            ActionBarUtilsKt.addIconAction(bar, 2131231791, view -> openDeviceInfoFromIcon((ImageView) view));
+            ActionBarUtilsKt.addIconAction(bar, 2131231791, view -> openDeviceInfoFromIcon(view));
             View menuItemView = bar.getTitleView(0);
             View navView = bar.getSubtitleView(0);
             if (menuItemView != null) {
