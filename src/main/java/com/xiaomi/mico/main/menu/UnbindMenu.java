@@ -482,7 +482,7 @@ public class UnbindMenu extends BaseMainMenu {
         DialogUtilsKt.showSimpleDialog(context, title, message,
                 context.getString(inWirelessGroup ? 2131955262 : 2131955254),
                 (dialog) -> confirmUnbind(context, mico, stereoGroupFinal, multiRoomGroupFinal,
-                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, (AlertDialog) dialog),
+                        memberJsonList, surroundGroupFinal, wirelessGroupFinal, dialog),
                 context.getString(2131952327), null);
     }
 
