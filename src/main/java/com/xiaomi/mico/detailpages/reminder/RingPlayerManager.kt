@@ -197,13 +197,13 @@ object RingPlayerManager {
         if (url.contains("cp_resource_locator") ||
             url.contains("ai_music_search")
         ) {
-            resolvePlayableUrl2(deviceId, ring, url)
+            resolvePlayableUrl(deviceId, ring, url)
         } else {
             startPlayback(ring, url)
         }
     }
 
-    private fun resolvePlayableUrl2(deviceId: String, ring: RemoteResponse.AlarmRing, url: String) {
+    private fun resolvePlayableUrl(deviceId: String, ring: RemoteResponse.AlarmRing, url: String) {
         MicoFactory.getAlarmRingAudioBridge().resolvePlayableUrl(deviceId, url, RingUrlCallback(ring))
     }
 
