@@ -80,7 +80,7 @@ public class UnbindMenu extends BaseMainMenu {
     }
 
     private void proceedToUnbind(Context context, Admin.Mico mico) {
-        unbindMico2(context, mico);
+        unbindMico(context, mico);
     }
 
     /**
@@ -308,7 +308,7 @@ public class UnbindMenu extends BaseMainMenu {
         }
     }
 
-    private void unbindMico2(Context context, Admin.Mico mico) {
+    private void unbindMico(Context context, Admin.Mico mico) {
         deviceLogger.info("unbind: calling unbindMico, deviceId=" + deviceId);
         MicoManager.getInstance().unbindMico(mico, new IncompleteApiListener() {
             public void onFailure(ApiError error) {
