@@ -118,7 +118,7 @@ public class UnbindMenu extends BaseMainMenu {
                         }
 
                         public void onFailure(ApiError error) {
-                            dismissProgressDialog3(context);
+                            dismissProgressDialog(context);
                             deviceLogger.error("unbind failed: delete stereo error=" + error.getCode());
                             ToastUtil.showToastResId(2131955257);
                             notifyFailure(error.getCode(), error.getMessage());
@@ -139,7 +139,7 @@ public class UnbindMenu extends BaseMainMenu {
                         }
 
                         public void onFailure(ApiError error) {
-                            dismissProgressDialog3(context);
+                            dismissProgressDialog(context);
                             deviceLogger.error(
                                     "unbind failed: delete multiRoom error=" + error.getCode());
                             ToastUtil.showToastResId(2131955257);
@@ -227,7 +227,7 @@ public class UnbindMenu extends BaseMainMenu {
         if (Boolean.TRUE.equals(success)) {
             proceedToUnbind(context, mico);
         } else {
-            dismissProgressDialog3(context);
+            dismissProgressDialog(context);
             deviceLogger.error("unbind failed: delete stereo/multiRoom failed");
             ToastUtil.showToastResId(2131955257);
             notifyFailure(-1, "delete stereo/multiRoom failed");
@@ -302,7 +302,7 @@ public class UnbindMenu extends BaseMainMenu {
      * No-op for contexts that are not a ProgressDialogHost. Called on the terminal paths after the
      * dialog may have been shown.
      */
-    void dismissProgressDialog3(Context context) {
+    void dismissProgressDialog(Context context) {
         if (context instanceof ProgressDialogHost) {
             ((ProgressDialogHost) context).dismissProgressDialog();
         }
@@ -312,7 +312,7 @@ public class UnbindMenu extends BaseMainMenu {
         deviceLogger.info("unbind: calling unbindMico, deviceId=" + deviceId);
         MicoManager.getInstance().unbindMico(mico, new IncompleteApiListener() {
             public void onFailure(ApiError error) {
-                dismissProgressDialog3(context);
+                dismissProgressDialog(context);
                 // error may be null here. The code then becomes -1 and the message null.
                 int errorCode = error != null ? error.getCode() : -1;
                 String errorMsg = error != null ? error.getMessage() : null;
@@ -324,7 +324,7 @@ public class UnbindMenu extends BaseMainMenu {
             }
 
             public void onSuccess() {
-                dismissProgressDialog3(context);
+                dismissProgressDialog(context);
                 deviceLogger.info("unbind success, deviceId=" + deviceId);
                 if (callback != null) {
                     callback.onSuccess(deviceId);
@@ -506,7 +506,7 @@ public class UnbindMenu extends BaseMainMenu {
 
         // An invalid mico reports code 0 and stops before any group is deleted.
         if (mico == null || !mico.isValid()) {
-            dismissProgressDialog3(context);
+            dismissProgressDialog(context);
             deviceLogger.error("unbind abort: mico invalid");
             notifyFailure(0, "mico invalid");
             return;
@@ -531,7 +531,7 @@ public class UnbindMenu extends BaseMainMenu {
                         }
 
                         public void onFailure() {
-                            dismissProgressDialog3(context);
+                            dismissProgressDialog(context);
                             deviceLogger.error("unbind failed: delete surround sound group failed");
                             ToastUtil.showToastResId(2131955257);
                             notifyFailure(-1, "delete surround sound group failed");

@@ -52,7 +52,7 @@ class WirelessDisbandListener implements ApiRequest.Listener<List<String>> {
     }
 
     public void onFailure(ApiError error) {
-        menu.dismissProgressDialog3(context);
+        menu.dismissProgressDialog(context);
         deviceLogger.error("unbind failed: disband wireless error=" + error.getCode());
         ToastUtil.showToastResId(2131955257);
         menu.notifyFailure(error.getCode(), error.getMessage());

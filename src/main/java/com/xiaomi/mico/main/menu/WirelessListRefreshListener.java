@@ -24,7 +24,7 @@ class WirelessListRefreshListener implements IncompleteApiListener {
     public void onSuccess() {
         // The update event is posted before the dialog is dismissed and the success is reported.
         org.greenrobot.eventbus.EventBus.getDefault().post(new MicoEvent.CurrentMicoInfoUpdate());
-        listener.menu.dismissProgressDialog3(listener.context);
+        listener.menu.dismissProgressDialog(listener.context);
         if (listener.menu.callback != null) {
             listener.menu.callback.onSuccess(listener.mico.deviceID);
         } else if (listener.context instanceof Activity) {
@@ -33,7 +33,7 @@ class WirelessListRefreshListener implements IncompleteApiListener {
     }
 
     public void onFailure(ApiError error) {
-        listener.menu.dismissProgressDialog3(listener.context);
+        listener.menu.dismissProgressDialog(listener.context);
         deviceLogger.error("unbind failed: getMicoList after disband wireless error=" + error.getCode());
         ToastUtil.showToastResId(2131955257);
         listener.menu.notifyFailure(error.getCode(), error.getMessage());
