@@ -205,7 +205,7 @@ abstract class ScanWifiViewModel : BaseViewModel() {
                     .sortedWith(FiveGhzLevelComparator())
                 // Band outranks signal: a 5G item at -80 is listed before a 2.4G item at -30.
                 val twoFourGhzItems: List<WifiScanItem> = items
-                    .filter { wifiScanItem2: WifiScanItem -> !wifiScanItem2.is5GHz }
+                    .filter { wifiScanItem: WifiScanItem -> !wifiScanItem.is5GHz }
                     .sortedWith(TwoGhzLevelComparator())
                 fiveGhzItems + twoFourGhzItems
             }
