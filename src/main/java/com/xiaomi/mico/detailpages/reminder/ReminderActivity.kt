@@ -187,7 +187,7 @@ class ReminderActivity : DetailPageActivity<ReminderBinding, ReminderViewModel>(
                 )
                 // The weight-based Typeface.create overload exists only from API 28. Older devices
                 // fall back to the medium sans-serif family.
-                typeface = if (Build.VERSION.SDK_INT >= 28) {
+                typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Typeface.create(
                         Typeface.DEFAULT,
                         resources.getInteger(IntegerRes.font_weight_medium),
