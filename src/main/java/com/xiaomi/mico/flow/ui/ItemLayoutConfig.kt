@@ -90,14 +90,14 @@ private fun createMultiLineLayout(lineSpacing: Float, textSize: Float): StaticLa
     val paint = TextPaint().apply {
         this.textSize = textSize
         // Style 0 is Typeface.NORMAL.
-        typeface = Typeface.create("sans-serif-medium", 0)
+        typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     }
     // A width of 1 pixel puts each of the ten characters on its own line. That gives ten lines, of
     // which only the first three are read.
     return StaticLayout.Builder.obtain("一二三四五六七八九十", 0, 10, paint, 1)
         .setLineSpacing(lineSpacing, 1f)
         .let { builder ->
-            if (Build.VERSION.SDK_INT >= 28) builder.setUseLineSpacingFromFallbacks(true) else builder
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) builder.setUseLineSpacingFromFallbacks(true) else builder
         }
         .build()
 }
