@@ -387,7 +387,7 @@ class ScanDeviceAffirmActivity: BaseVMActivity<ScanDeviceAffirmBinding, ScanDevi
             it.text = title
             // On API 28 and later the title uses weight 300. Older versions fall back to the
             // normal style of the same family.
-            val typeface = if (Build.VERSION.SDK_INT >= 28) {
+            val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Typeface.create(it.typeface, 300, false)
             } else {
                 Typeface.create(it.typeface, Typeface.NORMAL)
