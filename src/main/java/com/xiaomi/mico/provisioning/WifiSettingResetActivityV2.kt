@@ -123,7 +123,7 @@ class WifiSettingResetActivityV2 : BaseVMActivity<WifiSettingResetBinding, BaseV
         titleView.text = getString(ProvisioningStringIds.provisioning_wifi_setting_reset_v2_title)
         // Typeface.create with a numeric weight exists only from API 28. Older versions fall back
         // to the normal style.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             titleView.setTypeface(Typeface.create(titleView.typeface, 300, false))
         } else {
             titleView.setTypeface(Typeface.create(titleView.typeface, Typeface.NORMAL))
