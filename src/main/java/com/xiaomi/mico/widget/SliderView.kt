@@ -115,9 +115,9 @@ class SliderView @JvmOverloads constructor(
      * that starts at 0 there.
      */
     var min: Int
-        get() {return if (Build.VERSION.SDK_INT >= 26) seekBar.min else 0}
+        get() {return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) seekBar.min else 0}
         set(value) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 seekBar.min = value
             }
         }
@@ -192,7 +192,7 @@ class SliderView @JvmOverloads constructor(
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             seekBar.min = initialMin
         }
 
@@ -291,7 +291,7 @@ class SliderView @JvmOverloads constructor(
                 val fontWeightMedium = resources.getInteger(IntegerRes.font_weight_medium)
                 // API 28 and above can request the numeric medium weight. Older versions fall back
                 // to the medium sans-serif family.
-                typeface = if (Build.VERSION.SDK_INT >= 28) {
+                typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Typeface.create(Typeface.DEFAULT, fontWeightMedium, false)
                 } else {
                     Typeface.create("sans-serif-medium", Typeface.NORMAL)
@@ -365,7 +365,7 @@ class SliderView @JvmOverloads constructor(
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX,defaultTextSize)
             setTextColor(ContextCompat.getColor(context, ColorRes.color_text_tertiary))
             includeFontPadding = false
-            typeface = if (Build.VERSION.SDK_INT >= 28) {
+            typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Typeface.create(Typeface.DEFAULT, fontWeightMedium, false)
             } else {
                 Typeface.create("sans-serif-medium", Typeface.NORMAL)
@@ -412,7 +412,7 @@ class SliderView @JvmOverloads constructor(
                 seekBar.setBalanceEnabled(true)
                 // Balance point sits at the middle of the range
                 seekBar.setBalanceProgress(
-                    (seekBar.max + if (Build.VERSION.SDK_INT >= 26) seekBar.min else 0) / 2)
+                    (seekBar.max + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) seekBar.min else 0) / 2)
             }
             else -> seekBar.setMiddleEnabled(false)
         }
