@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.lottie.LottieDrawable
 import com.xiaomi.mico.api.model.event.ProvisioningSuccess
 import com.xiaomi.mico.base.BaseVMActivity
 import com.xiaomi.mico.provisioning.model.ManualDeviceItem
@@ -163,9 +164,9 @@ class ScanDeviceActivity : BaseVMActivity<ScanDeviceBinding, ScanDeviceViewModel
                     binding?.rvScanDeviceList?.hide()
                     binding?.lottieScanning?.apply {
                         setAnimation(ProvisioningStrings.provisioning_scanning)
-                        // -1 keeps the animation looping until cancelAnimation runs in the
+                        // INFINITE keeps the animation looping until cancelAnimation runs in the
                         // non-empty branch.
-                        repeatCount = -1
+                        repeatCount = LottieDrawable.INFINITE
                         playAnimation()
                     }
                 } else {
