@@ -174,16 +174,16 @@ class FlowViewModel : BaseViewModel() {
             // Computed on every call, unlike the per-instance lazy baseUrl.
             val base = computeBaseUrl()
             AppCoroutineScope.instance.mainScope.launchOn {
-                val url = ApiManager.getInstance().getService(AppInfoAiBoxService::class.java)
+                val service = ApiManager.getInstance().getService(AppInfoAiBoxService::class.java)
                 val full = base + stripLeadingSlash(urlPath)
-                val res = url.refreshCard(full)
+                val res = service.refreshCard(full)
                 // Emits only when the response has data; the card is keyed by its channel_code and
                 // card_id query parameters, with "" for a missing parameter.
                 res.data?.let { data ->
                     val uri = Uri.parse(full)
-                    val cp = uri.getQueryParameter("channel_code") ?: ""
-                    val cd = uri.getQueryParameter("card_id") ?: ""
-                    refreshFlow.emit(Triple(cp, cd, data))
+                    val channelCode = uri.getQueryParameter("channel_code") ?: ""
+                    val cardId = uri.getQueryParameter("card_id") ?: ""
+                    refreshFlow.emit(Triple(channelCode, cardId, data))
 
                 }
             }
@@ -195,19 +195,19 @@ class FlowViewModel : BaseViewModel() {
                 params?.let { putAll(it) }
             }
             // Walk up the parent holders, prefixing card ids and titles of enclosing blocks
-            var temp: FlowBaseViewHolder? = viewHolder
+            var currentHolder: FlowBaseViewHolder? = viewHolder
             // Ids and titles are prepended while walking outward, so outer "A" and inner "B" give
             // card_id "A_B". card_position comes from the root holder only.
-            while (temp != null) {
-                val item = temp.item as? FlowItem ?: break
-                if (temp.parentHolder == null) {
-                    statParams["card_position"] = temp.bindingAdapterPosition + 1
+            while (currentHolder != null) {
+                val item = currentHolder.item as? FlowItem ?: break
+                if (currentHolder.parentHolder == null) {
+                    statParams["card_position"] = currentHolder.bindingAdapterPosition + 1
                 }
                 if (item.isBlockUiType()) {
                     statParams["card_id"] = statParams["card_id"]?.let { item.id + "_" + it } ?: item.id
                     statParams["card_title"] = statParams["card_title"]?.let { item.title + "_" + it } ?: item.title
                 }
-                temp = temp.parentHolder
+                currentHolder = currentHolder.parentHolder
             }
 
             if (viewHolder != null && viewHolder.item != null) {
