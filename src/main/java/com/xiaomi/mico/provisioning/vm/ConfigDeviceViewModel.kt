@@ -82,13 +82,13 @@ class ConfigDeviceViewModel : BaseViewModel() {
             return null
         }
 
-        val midManager = MicoFactory.getMicoManager()
+        val micoManager = MicoFactory.getMicoManager()
         // With a single device, alive and dongle status are ignored.
         if (successDevices.size == 1) {
             val device = successDevices.first()
             AppLog.PROVISIONING.info("getValidDeviceMico: only one device, deviceId=${device.deviceId}")
             mico = device.deviceId?.let { deviceId ->
-                midManager.getMicoFromAllList(deviceId)
+                micoManager.getMicoFromAllList(deviceId)
             }
             return mico
         }
@@ -98,7 +98,7 @@ class ConfigDeviceViewModel : BaseViewModel() {
                 AppLog.PROVISIONING.info("getValidDeviceMico: device has null deviceId, skip")
                 continue
             }
-            val curMico = midManager.getMicoFromAllList(deviceId) ?: run {
+            val curMico = micoManager.getMicoFromAllList(deviceId) ?: run {
                 AppLog.PROVISIONING.info("getValidDeviceMico: mico not found for deviceId=$deviceId, skip")
                 continue
             }
@@ -130,9 +130,9 @@ class ConfigDeviceViewModel : BaseViewModel() {
             AppLog.PROVISIONING.info("ConfigDeviceVM hasSleepMode: mico is null, return false")
             return false
         }
-        val midManager = MicoFactory.getMicoManager()
+        val micoManager = MicoFactory.getMicoManager()
         // K03 is excluded even when it reports a screen or night-mode capability.
-        if (midManager.isCurrentMicoK03(mico)) {
+        if (micoManager.isCurrentMicoK03(mico)) {
             AppLog.PROVISIONING.info("ConfigDeviceVM hasSleepMode: isK03, return false")
             return false
         }
@@ -159,16 +159,16 @@ class ConfigDeviceViewModel : BaseViewModel() {
         if (successList.isEmpty()) {
             return false
         }
-        val midManager = MicoFactory.getMicoManager()
+        val micoManager = MicoFactory.getMicoManager()
         // A null deviceId or an unknown mico counts as a valid device, so any such entry makes the
         // whole result false.
         return successList.all { device ->
-            midManager.getMicoFromAllList(device.deviceId ?: return@all false)?.let { mico ->
+            micoManager.getMicoFromAllList(device.deviceId ?: return@all false)?.let { mico ->
                 val isDongleDevice = mico.isCombinationDongle()
                 val isCHDevice = device.alive
-                val ret = isDongleDevice || isCHDevice
-                AppLog.PROVISIONING.info("isAllInvalidDevice -> deviceId=${device.deviceId}, isDongle=$isDongleDevice, isCh=$isCHDevice, invalid=$ret")
-                ret
+                val isInvalid = isDongleDevice || isCHDevice
+                AppLog.PROVISIONING.info("isAllInvalidDevice -> deviceId=${device.deviceId}, isDongle=$isDongleDevice, isCh=$isCHDevice, invalid=$isInvalid")
+                isInvalid
             } == true
         }
     }
