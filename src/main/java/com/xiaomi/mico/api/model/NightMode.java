@@ -145,19 +145,19 @@ public class NightMode {
     /**
      * The setters write the same strings as NIGHT and NORMAL.
      */
-    public void setLight(boolean z) {
-        this.light = z ? "night" : "normal";
+    public void setLight(boolean night) {
+        this.light = night ? "night" : "normal";
     }
 
-    public void setMode(boolean z) {
-        this.total = z ? "night" : "normal";
+    public void setMode(boolean night) {
+        this.total = night ? "night" : "normal";
     }
 
-    public void setModeNow(boolean z) {
-        this.sleepModeNow = z ? "night" : "normal";
+    public void setModeNow(boolean night) {
+        this.sleepModeNow = night ? "night" : "normal";
     }
 
-    public void setVolume(boolean z) {
-        this.volume = z ? "night" : "normal";
+    public void setVolume(boolean night) {
+        this.volume = night ? "night" : "normal";
     }
 }
