@@ -65,8 +65,8 @@ public class WifiInfo {
          * Frequency is in MHz and both bounds are exclusive, so 5180 counts as 5 GHz while 2412,
          * 4900 and 5900 do not.
          */
-        public static boolean is5GHz(int freq2) {
-            return freq2 > 4900 && freq2 < 5900;
+        public static boolean is5GHz(int frequencyMhz) {
+            return frequencyMhz > 4900 && frequencyMhz < 5900;
         }
 
         public boolean isEnterpriseWifi() {
