@@ -118,11 +118,11 @@ public class MusicTabLoader {
      * An empty mac means the current device. Otherwise the device is looked up by that id, and an
      * unknown id counts as not K03.
      */
-    private static boolean isK03Target(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isK03Target(String mac) {
+        if (TextUtils.isEmpty(mac)) {
             return MicoManager.getInstance().isCurrentMicoK03();
         }
-        Admin.Mico micoFromAllList = MicoManager.getInstance().getMicoFromAllList(str);
+        Admin.Mico micoFromAllList = MicoManager.getInstance().getMicoFromAllList(mac);
         return micoFromAllList != null && MicoManager.getInstance().isCurrentMicoK03(micoFromAllList);
     }
 
