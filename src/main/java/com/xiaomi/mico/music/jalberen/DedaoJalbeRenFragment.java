@@ -103,8 +103,8 @@ public class DedaoJalbeRenFragment extends BaseJalbeRenFragment {
         mRecyclerView.setAdapter(adapter);
 
         // The observer is tied to the view lifecycle. Each emitted account value reloads the wall.
-        CpAccountManager.getOrLoadAccountLiveData("dedao").observe(getViewLifecycleOwner(), (Object obj) -> {
-            applyAccountInfo((CpAccountInfo) obj);
+        CpAccountManager.getOrLoadAccountLiveData("dedao").observe(getViewLifecycleOwner(), (CpAccountInfo accountInfo) -> {
+            applyAccountInfo(accountInfo);
         });
     }
 
