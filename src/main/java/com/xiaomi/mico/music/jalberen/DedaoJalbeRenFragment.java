@@ -3,7 +3,6 @@ package com.xiaomi.mico.music.jalberen;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.account.CpAccountManager;
 import com.xiaomi.mico.api.ApiConstants;
@@ -95,7 +94,7 @@ public class DedaoJalbeRenFragment extends BaseJalbeRenFragment {
         super.onActivityCreated(savedInstanceState);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setItemPrefetchEnabled(false);
-        linearLayoutManager.setInitialPrefetchItemCount(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setInitialPrefetchItemCount(0);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemViewCacheSize(0);

@@ -5,7 +5,6 @@ import com.xiaomi.mico.music.jalberen.adpter.JalbeRenAdapter;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -71,7 +70,7 @@ public class KugouJalbeRenFragment extends BaseJalbeRenFragment {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setItemPrefetchEnabled(false);
-        linearLayoutManager.setInitialPrefetchItemCount(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setInitialPrefetchItemCount(0);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemViewCacheSize(0);
