@@ -796,29 +796,29 @@ public class MusicFragmentV2K03 extends BaseFragment {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int verticalOffsetAbs = Math.abs(verticalOffset);
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
-                // 8 is View.GONE and 0 is View.VISIBLE. Offset 0 means fully expanded, so the
-                // banner plays at full opacity and the collapsed-only entrance is hidden.
+                // Offset 0 means fully expanded, so the banner plays at full opacity and the
+                // collapsed-only entrance is hidden.
                 if (verticalOffset == 0) {
-                    searchEntrance.setVisibility(8);
-                    tabLeftSpace.setVisibility(8);
+                    searchEntrance.setVisibility(View.GONE);
+                    tabLeftSpace.setVisibility(View.GONE);
                     mRatioBanner.startAutoPlay();
                     mRatioBanner.setAlpha(1.0F);
-                    musicTabHelpView.setVisibility(8);
+                    musicTabHelpView.setVisibility(View.GONE);
                 } else if (verticalOffsetAbs >= totalScrollRange) {
                     mRatioBanner.setVisibility(View.INVISIBLE);
                     mRatioBanner.stopAutoPlay();
                     layoutBanner.setVisibility(View.INVISIBLE);
-                    musicTabHelpView.setVisibility(0);
-                    searchEntrance.setVisibility(0);
-                    tabLeftSpace.setVisibility(0);
+                    musicTabHelpView.setVisibility(View.VISIBLE);
+                    searchEntrance.setVisibility(View.VISIBLE);
+                    tabLeftSpace.setVisibility(View.VISIBLE);
                 } else {
                     // Visibility is restored only when the banner was hidden, that is, when coming
                     // back from full collapse.
-                    if (mRatioBanner.getVisibility() != 0) {
-                        mRatioBanner.setVisibility(0);
-                        layoutBanner.setVisibility(0);
-                        searchEntrance.setVisibility(8);
-                        tabLeftSpace.setVisibility(8);
+                    if (mRatioBanner.getVisibility() != View.VISIBLE) {
+                        mRatioBanner.setVisibility(View.VISIBLE);
+                        layoutBanner.setVisibility(View.VISIBLE);
+                        searchEntrance.setVisibility(View.GONE);
+                        tabLeftSpace.setVisibility(View.GONE);
                     }
 
                     // Example: an offset of -150 with a scroll range of 300 gives alpha 0.5. The
