@@ -72,7 +72,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
 
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         if (UserPreference.isPermissionNotification()) {
