@@ -235,16 +235,16 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
 
             editor.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Fires only on the edit that makes empty text non-empty, e.g. typing the
-                    // first letter (s is "", i2 is 1). Later edits never report.
-                    if (TextUtils.isEmpty(s) && i2 > 0) {
+                    // first letter (s is "", after is 1). Later edits never report.
+                    if (TextUtils.isEmpty(s) && after > 0) {
                         StatsReporter.trackInputStart();
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
@@ -442,7 +442,7 @@ public class SearchActivity extends BaseActivity implements SchBaseFragment.KeyP
         searchAdapter.setHotItems((List<String>) result.getFirst());
         randomizeHint((List<String>) result.getFirst());
         manager.getHotKeyTagData().observe(this,
-                result2 -> onHotTagsLoaded((Pair) result2));
+                hotTags -> onHotTagsLoaded(hotTags));
         manager.syncHotKeyData();
     }
 
