@@ -148,7 +148,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
     @BindView(R.id.tab_left_space)
     View tabLeftSpace;
 
-    private Activity activity2;
+    private Activity hostActivity;
     private MainMenuRecyclerAdapter menuAdapter;
 
     private DeductContractDialogHelper hotWordHelper;
@@ -599,9 +599,9 @@ public class MusicFragmentV2K03 extends BaseFragment {
      */
     private void reportTabExposure(int position) {
         if (this.exposureTracker != null) {
-            this.exposureTracker.setCurrentTab(this.activity2,
+            this.exposureTracker.setCurrentTab(this.hostActivity,
                     (this.tabInfos.get(position)).tabKey);
-            this.exposureTracker.reloadAds(this.activity2,
+            this.exposureTracker.reloadAds(this.hostActivity,
                     this.tabInfos.stream().map((in) -> in.tabKey).collect(Collectors.toList()));
         }
     }
@@ -754,7 +754,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity2 = (Activity) context;
+        this.hostActivity = (Activity) context;
     }
 
     @OnClick
@@ -928,7 +928,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
                 StatManger.INSTANCE.recordCountEvent(StatKey.HOMEPAGE_MUSIC_TAB, "tab", tabTitle);
 
                 if (exposureTracker != null) {
-                    exposureTracker.setCurrentTab(activity2,
+                    exposureTracker.setCurrentTab(hostActivity,
                             (tabInfos.get(position)).tabKey);
                 }
                 // Selecting the same tab again sets tabReselected, so exposure is not restarted
@@ -1033,8 +1033,8 @@ public class MusicFragmentV2K03 extends BaseFragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!PreferenceUtils.getBoolean2(this.activity2, "EVER_SHOW_DIALOG", false)) {
-            (new SurroundSoundGuide(this.activity2)).loadDevices();
+        if (!PreferenceUtils.getBoolean2(this.hostActivity, "EVER_SHOW_DIALOG", false)) {
+            (new SurroundSoundGuide(this.hostActivity)).loadDevices();
             this.setupSearch();
         }
 
