@@ -94,22 +94,22 @@ object WifiChooseManger {
                         }
 
                     val proxyObservable = wifiInfoObservable.flatMap { t ->
-                        val arr = ArrayList<ScanResultProxy>()
+                        val proxies = ArrayList<ScanResultProxy>()
 
                         // A null or empty list yields an empty success, not a failure.
-                        val arr2 = t?.list.takeIf { i -> !ContainerUtil.isEmpty(i) } ?: return@flatMap Observable.just(arr)
-                        for (item in arr2) {
-                            val v = ScanResultProxy(item)
+                        val ssidList = t?.list.takeIf { list -> !ContainerUtil.isEmpty(list) } ?: return@flatMap Observable.just(proxies)
+                        for (item in ssidList) {
+                            val proxy = ScanResultProxy(item)
                             // Duplicates are dropped by ScanResultProxy equality, and the first
                             // occurrence wins.
-                            if (!arr.contains(v)) {
-                                arr.add(v)
+                            if (!proxies.contains(proxy)) {
+                                proxies.add(proxy)
                             }
                         }
-                        LogChannels.bleLogger.log("StepWiFi getWiFiList:" + arr.size)
+                        LogChannels.bleLogger.log("StepWiFi getWiFiList:" + proxies.size)
 
-                        sortWifiList(arr)
-                        Observable.just(arr)
+                        sortWifiList(proxies)
+                        Observable.just(proxies)
                     }
 
                     val subscription = proxyObservable.subscribe({ result ->
