@@ -900,13 +900,13 @@ public class ApiHelper {
         return ubus(MicoManager.getInstance().getCurrentMicoID(), "connect_tv", "set", Remote.Response.NullInfo.class, listener, "enable", enable);
     }
 
-    public static ApiRequest setContacts(long userId, String s, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", s);
+    public static ApiRequest setContacts(long userId, String contactsJson, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", contactsJson);
     }
 
     /** Same call; the listener gets the whole answer, whatever its code. */
-    public static ApiRequest setContacts(long userId, String s, ApiRequest.ListenerMinaResponse listener) {
-        return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", s);
+    public static ApiRequest setContacts(long userId, String contactsJson, ApiRequest.ListenerMinaResponse listener) {
+        return call(true, "mina/set_contacts", Boolean.class, listener, "userId", userId, "s", contactsJson);
     }
 
     public static ApiRequest setContinuousConversationStatus(String pageDeviceId, int isOn, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -929,8 +929,8 @@ public class ApiHelper {
         return ubus(deviceId, "device_volume", "set", Object.class, listener, "volume", volume);
     }
 
-    public static ApiRequest setDlnaStatus(int b, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "dlna", "set", Remote.Response.NullInfo.class, listener, "b", b);
+    public static ApiRequest setDlnaStatus(int status, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "dlna", "set", Remote.Response.NullInfo.class, listener, "b", status);
     }
 
     public static ApiRequest setDormancyStatus(String pageDeviceId, RemoteResponse.DormancyStatus status, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -949,8 +949,8 @@ public class ApiHelper {
         return ubus(pageDeviceId, "environ_detect", "set", Remote.Response.NullInfo.class, listener, "params", params);
     }
 
-    public static ApiRequest setHighBitRate(boolean b, ApiRequest.Listener<Boolean> listener) {
-        return call(true, "mina/set_high_bit_rate", Boolean.class, listener, "b", b);
+    public static ApiRequest setHighBitRate(boolean enable, ApiRequest.Listener<Boolean> listener) {
+        return call(true, "mina/set_high_bit_rate", Boolean.class, listener, "b", enable);
     }
 
     public static ApiRequest setLargeModelConfigV2(boolean toLLM, ApiRequest.Listener<Boolean> listener) {
@@ -1021,16 +1021,16 @@ public class ApiHelper {
         return call(true, "mina/set_sleep_mode", String.class, listener, "enable", enable, "startTime", startTime, "endTime", endTime);
     }
 
-    public static ApiRequest setUltraSenseStatus(boolean b, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "ultra_sense", "set", Remote.Response.NullInfo.class, listener, "b", b);
+    public static ApiRequest setUltraSenseStatus(boolean enable, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "ultra_sense", "set", Remote.Response.NullInfo.class, listener, "b", enable);
     }
 
     public static ApiRequest setUserPrivacy(String newUserPrivacy, ApiRequest.Listener<Boolean> listener) {
         return call(true, "mina/set_user_privacy", Boolean.class, listener, "newUserPrivacy", newUserPrivacy);
     }
 
-    public static ApiRequest setVoiceStatus(boolean b, String androidID, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(MicoManager.getInstance().getCurrentMicoID(), "voice", "set", Remote.Response.NullInfo.class, listener, "b", b, "androidID", androidID);
+    public static ApiRequest setVoiceStatus(boolean enable, String androidID, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
+        return ubus(MicoManager.getInstance().getCurrentMicoID(), "voice", "set", Remote.Response.NullInfo.class, listener, "b", enable, "androidID", androidID);
     }
 
     public static ApiRequest signAgreeLargeModel(boolean agree, ApiRequest.Listener<String> listener) {
