@@ -170,16 +170,15 @@ public class PurchasedRecordFragment extends BaseFragment implements IntCallback
 
     @Override
     public void accept(int position) {
-        // Header and footer rows are never reported. e is the data index, and data index 4 is
-        // reported as rank 5.
+        // Header and footer rows are never reported. Data index 4 is reported as rank 5.
         if (!itemAdapter.isHeaderOrFooter(position)) {
-            final int e = itemAdapter.getDataPosition(position);
-            if (reportedPositions.contains(e)) {
+            final int dataIndex = itemAdapter.getDataPosition(position);
+            if (reportedPositions.contains(dataIndex)) {
                 return;
             }
-            reportedPositions.add(e);
+            reportedPositions.add(dataIndex);
             final GetPurchasedRecordResponse.PurchasedItem item = (GetPurchasedRecordResponse.PurchasedItem) itemAdapter.getItem(position);
-            StatsReporter.showItem(item, e + 1, pageStartFlag, pageStartFlagTrackKey);
+            StatsReporter.showItem(item, dataIndex + 1, pageStartFlag, pageStartFlagTrackKey);
         }
     }
 
