@@ -148,7 +148,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
         }, true);
     }
 
-    private void onLocalLoginSuccess2(Object o) {
+    private void onLocalLoginDone(Object login) {
         finishLogin();
     }
 
@@ -159,7 +159,7 @@ public class LoginActivity extends MiuixBaseActivity implements LoginHost {
     private void handleLocalLoginResult() {
         LoginManager.getInstance().onLocalLoginSuccess()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(login -> onLocalLoginSuccess2(login), e -> {
+                .subscribe(login -> onLocalLoginDone(login), e -> {
                     Logger3.exception(e);
 
                     StatManger.INSTANCE.recordCountEvent(StatKey.login_fail);
