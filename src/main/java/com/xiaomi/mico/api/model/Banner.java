@@ -38,9 +38,9 @@ public class Banner {
             // Equality rests on data alone; trackKey and miuiAdInfo are ignored, and an item with
             // null data equals nothing, not even itself.
             if (data != null && o instanceof Item) {
-                Data data2 = ((Item) o).data;
-                if (data2 != null) {
-                    return data.equals(data2);
+                Data otherData = ((Item) o).data;
+                if (otherData != null) {
+                    return data.equals(otherData);
                 }
             }
             return false;
