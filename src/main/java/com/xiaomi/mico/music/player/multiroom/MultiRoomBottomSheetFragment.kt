@@ -527,20 +527,20 @@ class MultiRoomBottomSheetFragment :
                     // equality finds the pair behind the row.
                     for (stereoGroup in if (this.stereoGroups != null) this.stereoGroups!! else ArrayList()) {
                         if (deviceState.stereoJson == stereoGroup.groupId) {
-                            val member = MultiRoomData.MultiRoomMember()
-                            member.deviceId = stereoGroup.leftDeviceId
-                            member.name = stereoGroup.leftDeviceName
-                            member.hardWare = stereoGroup.leftDeviceHardware
-                            member.resource = stereoGroup.leftDeviceResource
-                            newMembers.add(member)
+                            val leftMember = MultiRoomData.MultiRoomMember()
+                            leftMember.deviceId = stereoGroup.leftDeviceId
+                            leftMember.name = stereoGroup.leftDeviceName
+                            leftMember.hardWare = stereoGroup.leftDeviceHardware
+                            leftMember.resource = stereoGroup.leftDeviceResource
+                            newMembers.add(leftMember)
 
 
-                            val member2 = MultiRoomData.MultiRoomMember()
-                            member2.deviceId = stereoGroup.rightDeviceId
-                            member2.name = stereoGroup.rightDeviceName
-                            member2.hardWare = stereoGroup.rightDeviceHardware
-                            member2.resource = stereoGroup.rightDeviceResource
-                            newMembers.add(member2)
+                            val rightMember = MultiRoomData.MultiRoomMember()
+                            rightMember.deviceId = stereoGroup.rightDeviceId
+                            rightMember.name = stereoGroup.rightDeviceName
+                            rightMember.hardWare = stereoGroup.rightDeviceHardware
+                            rightMember.resource = stereoGroup.rightDeviceResource
+                            newMembers.add(rightMember)
                         }
                     }
                 }
