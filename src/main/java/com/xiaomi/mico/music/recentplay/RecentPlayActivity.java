@@ -44,18 +44,18 @@ public class RecentPlayActivity extends BaseTabViewPagerActivity {
         args.putString("page_start_flag_track_key", this.pageStartFlagTrackKey);
         args.putString("statParams", getIntent().getStringExtra("statParams"));
 
-        RecentPlaySongFragment fragment = new RecentPlaySongFragment();
-        fragment.setArguments(args);
+        RecentPlaySongFragment songFragment = new RecentPlaySongFragment();
+        songFragment.setArguments(args);
         result.add(
                 TabPagerAdapter.TabInfo.create(
-                        fragment,
+                        songFragment,
                         getString(2131954827)));
 
-        RecentAudiobookFragment fragment2 = new RecentAudiobookFragment();
-        fragment2.setArguments(args);
+        RecentAudiobookFragment audiobookFragment = new RecentAudiobookFragment();
+        audiobookFragment.setArguments(args);
         result.add(
                 TabPagerAdapter.TabInfo.create(
-                        fragment2,
+                        audiobookFragment,
                         getString(2131953878)));
 
         // The full list is emitted once, then the source completes.
