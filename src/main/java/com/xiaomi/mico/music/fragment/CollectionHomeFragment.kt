@@ -389,17 +389,17 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         // A pending nav is applied only while the page is shown and resumed. Otherwise it waits
         // for onResume or onVisibilityChanged.
         if (isHidden || !isResumed || view == null) return
-        val f = CollectTabNavigator.pendingNav ?: return
-        if (binding.contentPager.currentItem != f.topSegment) {
-            binding.contentPager.setCurrentItem(f.topSegment, false)
-            binding.topTabLayout.getTabAt(f.topSegment)?.select()
-            updateTopBackground(f.topSegment)
+        val nav = CollectTabNavigator.pendingNav ?: return
+        if (binding.contentPager.currentItem != nav.topSegment) {
+            binding.contentPager.setCurrentItem(nav.topSegment, false)
+            binding.topTabLayout.getTabAt(nav.topSegment)?.select()
+            updateTopBackground(nav.topSegment)
         }
         // The child page may not be ready yet. The pending nav is taken only when selectTab
         // succeeds; otherwise it stays for the next syncSelectedTab.
         postOnAliveView {
-            val fragment = if (f.topSegment == TAB_MUSIC) firstFragment() else secondFragment()
-            if (fragment != null && fragment.selectTab(f.firstTab, f.secondTab)) {
+            val fragment = if (nav.topSegment == TAB_MUSIC) firstFragment() else secondFragment()
+            if (fragment != null && fragment.selectTab(nav.firstTab, nav.secondTab)) {
                 CollectTabNavigator.takePendingNav()
                 fragment.scrollPagesToTop(true)
             }
