@@ -17,12 +17,12 @@ import java.io.Serializable;
  * Header for station pages. It can swap the love button for a baby schedule entry.
  */
 public class DetailHeaderForStationDetail extends DetailHeader {
-  public DetailHeaderForStationDetail(Context c) {
-    super(c);
+  public DetailHeaderForStationDetail(Context context) {
+    super(context);
   }
 
-  public DetailHeaderForStationDetail(Context c, AttributeSet a) {
-    super(c, a);
+  public DetailHeaderForStationDetail(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @BindView(R.id.baby_schedule_container)
