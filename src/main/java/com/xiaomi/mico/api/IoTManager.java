@@ -568,8 +568,8 @@ public class IoTManager {
                 .refreshToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(s -> doSendRequest(request, subscriber, clazz, (String) s),
-                        throwable -> onRefreshTokenError(subscriber, (Throwable) throwable));
+                .subscribe(s -> doSendRequest(request, subscriber, clazz, s),
+                        throwable -> onRefreshTokenError(subscriber, throwable));
     }
 
     /**
