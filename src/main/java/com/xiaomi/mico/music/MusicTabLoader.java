@@ -89,7 +89,7 @@ public class MusicTabLoader {
         PreferenceUtils.putString2(context, "RAW_TAB_LIST", tabJson);
         // The cached value must be read before it is overwritten above; reversing the order would
         // compare the list with itself. With nothing cached, the default keys are the baseline.
-        List defTabKeys = TextUtils.isEmpty(cachedJson) ? Arrays.asList(getDefaultTabKeys()) : Arrays.asList((String[]) GsonUtil.fromJsonClass(cachedJson, String[].class));
+        List defTabKeys = TextUtils.isEmpty(cachedJson) ? Arrays.asList(getDefaultTabKeys()) : Arrays.asList(GsonUtil.fromJsonClass(cachedJson, String[].class));
         // Dropped or reordered keys leave the flag false; only new keys set it. Example: cached
         // [a,b] and new [b,a] gives false, while new [a,c] gives true.
         if (tabNames.equals(defTabKeys)) {
