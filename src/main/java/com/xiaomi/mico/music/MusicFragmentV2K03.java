@@ -878,7 +878,7 @@ public class MusicFragmentV2K03 extends BaseFragment {
                         // gives 0.5. Going forward with sizes 13/17, the current tab gets
                         // 17*0.5=8.5, clamped up to 13, and the next gets 13*1.5=19.5, clamped
                         // down to 17.
-                        float delta = (float) (positionOffsetPixels / screenWidth);
+                        float delta = positionOffsetPixels / screenWidth;
                         TextView currentText;
                         TextView nextText;
                         float currentTargetSize;
