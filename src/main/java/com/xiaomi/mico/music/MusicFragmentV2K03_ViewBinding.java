@@ -37,11 +37,11 @@ public class MusicFragmentV2K03_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCoordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.music_coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mAppBarLayout = (AppBarLayout) Utils.findRequiredViewAsType(source, R.id.music_v2_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mToolBar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.music_v2_toolbar, "field 'mToolBar'", Toolbar.class);
-        target.smartTabLayout = (SmartTabLayout) Utils.findRequiredViewAsType(source, R.id.music_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.music_view_page, "field 'mViewPager'", ViewPager.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.music_coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.music_v2_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.music_v2_toolbar, "field 'mToolBar'", Toolbar.class);
+        target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.music_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.music_view_page, "field 'mViewPager'", ViewPager.class);
         // The description names both the field and the click handler it feeds.
         view = Utils.findRequiredView(source, R.id.toolbar_search, "field 'searchEntrance' and method 'onClick'");
         target.searchEntrance = view;
@@ -54,10 +54,10 @@ public class MusicFragmentV2K03_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mRatioBanner = (RatioBanner) Utils.findRequiredViewAsType(source, R.id.music_banner, "field 'mRatioBanner'", RatioBanner.class);
-        target.layoutBanner = (CardView) Utils.findRequiredViewAsType(source, R.id.layout_banner, "field 'layoutBanner'", CardView.class);
+        target.mRatioBanner = Utils.findRequiredViewAsType(source, R.id.music_banner, "field 'mRatioBanner'", RatioBanner.class);
+        target.layoutBanner = Utils.findRequiredViewAsType(source, R.id.layout_banner, "field 'layoutBanner'", CardView.class);
         target.tabLeftSpace = Utils.findRequiredView(source, R.id.tab_left_space, "field 'tabLeftSpace'");
-        target.mainMenuRecycleView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.music_main_menu_recycle_view, "field 'mainMenuRecycleView'", RecyclerView.class);
+        target.mainMenuRecycleView = Utils.findRequiredViewAsType(source, R.id.music_main_menu_recycle_view, "field 'mainMenuRecycleView'", RecyclerView.class);
         target.musicTabHelpView = Utils.findRequiredView(source, R.id.music_tab_help, "field 'musicTabHelpView'");
         // Same pattern as the search entrance, but clicks go to onClickView instead of onClick.
         view = Utils.findRequiredView(source, R.id.search_bar, "field 'searchBar' and method 'onClickView'");
@@ -69,7 +69,7 @@ public class MusicFragmentV2K03_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        target.searchWitcher = (CustomTextSwitcher) Utils.findRequiredViewAsType(source, R.id.search_witcher, "field 'searchWitcher'", CustomTextSwitcher.class);
+        target.searchWitcher = Utils.findRequiredViewAsType(source, R.id.search_witcher, "field 'searchWitcher'", CustomTextSwitcher.class);
     }
 
     @Override

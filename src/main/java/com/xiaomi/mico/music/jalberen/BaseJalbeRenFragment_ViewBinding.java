@@ -19,7 +19,7 @@ public class BaseJalbeRenFragment_ViewBinding implements Unbinder {
     public BaseJalbeRenFragment_ViewBinding(BaseJalbeRenFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class PlayerVolumeBar_ViewBinding implements Unbinder {
     public PlayerVolumeBar_ViewBinding(PlayerVolumeBar target, View source) {
         this.target = target;
 
-        target.mSeekBar = (ExpandableTrackSeekBar) Utils.findRequiredViewAsType(source, 2131364444, "field 'mSeekBar'", ExpandableTrackSeekBar.class);
-        target.mIconLeft = (ImageView) Utils.findRequiredViewAsType(source, 2131364470, "field 'mIconLeft'", ImageView.class);
-        target.mIconRight = (ImageView) Utils.findRequiredViewAsType(source, 2131364471, "field 'mIconRight'", ImageView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, 2131364444, "field 'mSeekBar'", ExpandableTrackSeekBar.class);
+        target.mIconLeft = Utils.findRequiredViewAsType(source, 2131364470, "field 'mIconLeft'", ImageView.class);
+        target.mIconRight = Utils.findRequiredViewAsType(source, 2131364471, "field 'mIconRight'", ImageView.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class XimalayaPurchasedRecordFragment_ViewBinding implements Unbinder {
 
     public XimalayaPurchasedRecordFragment_ViewBinding(XimalayaPurchasedRecordFragment target, View source) {
         this.target = target;
-        target.rlRecord = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364638, "field 'rlRecord'", RecyclerView.class);
-        target.refreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rlRecord = Utils.findRequiredViewAsType(source, 2131364638, "field 'rlRecord'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override // butterknife.Unbinder

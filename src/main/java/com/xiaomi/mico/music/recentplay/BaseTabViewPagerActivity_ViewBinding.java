@@ -20,11 +20,11 @@ public class BaseTabViewPagerActivity_ViewBinding implements Unbinder {
 
     public BaseTabViewPagerActivity_ViewBinding(BaseTabViewPagerActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131362943, "field 'titleBar'", TitleBar.class);
-        target.tabLayout = (TabLayout) Utils.findRequiredViewAsType(source, 2131362942, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = (PagingViewPager) Utils.findRequiredViewAsType(source, 2131362944, "field 'viewPager'", PagingViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131362943, "field 'titleBar'", TitleBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, 2131362942, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131362944, "field 'viewPager'", PagingViewPager.class);
         target.barContainer = Utils.findRequiredView(source, 2131364429, "field 'barContainer'");
-        target.mPlayerControler = (PlayerControler) Utils.findRequiredViewAsType(source, 2131364195, "field 'mPlayerControler'", PlayerControler.class);
+        target.mPlayerControler = Utils.findRequiredViewAsType(source, 2131364195, "field 'mPlayerControler'", PlayerControler.class);
     }
 
     @Override // butterknife.Unbinder

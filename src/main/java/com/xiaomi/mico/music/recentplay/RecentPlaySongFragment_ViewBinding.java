@@ -16,7 +16,7 @@ public class RecentPlaySongFragment_ViewBinding extends BasePersonalFragment_Vie
     public RecentPlaySongFragment_ViewBinding(RecentPlaySongFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.detailListTab = (DetailListTab) Utils.findRequiredViewAsType(source, 2131362661, "field 'detailListTab'", DetailListTab.class);
+        target.detailListTab = Utils.findRequiredViewAsType(source, 2131362661, "field 'detailListTab'", DetailListTab.class);
     }
 
     /**

@@ -20,8 +20,8 @@ public class QQSingerBlockAdapter$ItemViewHolder_ViewBinding implements Unbinder
 
    public QQSingerBlockAdapter$ItemViewHolder_ViewBinding(final QQSingerBlockAdapter.ItemViewHolder target, View source) {
       this.target = target;
-      target.image = (ImageView)Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-      target.text = (TextView)Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+      target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+      target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
       // The listener sits on the play button and forwards to the holder's onClick.
       View view = Utils.findRequiredView(source, R.id.play_button, "method 'onClick'");
       this.clickView = view;

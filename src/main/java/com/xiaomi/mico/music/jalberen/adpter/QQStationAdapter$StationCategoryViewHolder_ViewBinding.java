@@ -21,11 +21,11 @@ public class QQStationAdapter$StationCategoryViewHolder_ViewBinding implements U
 
    public QQStationAdapter$StationCategoryViewHolder_ViewBinding(final QQStationAdapter.StationCategoryViewHolder target, View source) {
       this.target = target;
-      target.name = (TextView)Utils.findRequiredViewAsType(source, R.id.text, "field 'name'", TextView.class);
-      target.image = (ImageView)Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.text, "field 'name'", TextView.class);
+      target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
       // The play button view serves both as the playButton field and as the click target.
       View view = Utils.findRequiredView(source, R.id.play_button, "field 'playButton' and method 'onClick'");
-      target.playButton = (ImageView)Utils.castView(view, R.id.play_button, "field 'playButton'", ImageView.class);
+      target.playButton = Utils.castView(view, R.id.play_button, "field 'playButton'", ImageView.class);
       this.clickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

@@ -18,7 +18,7 @@ public class QQStationAdapter$StationViewHolder_ViewBinding implements Unbinder 
 
    public QQStationAdapter$StationViewHolder_ViewBinding(QQStationAdapter.StationViewHolder target, View source) {
       this.target = target;
-      target.recyclerView = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+      target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
       target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
    }
 

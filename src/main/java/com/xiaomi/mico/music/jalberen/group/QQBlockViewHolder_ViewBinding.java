@@ -15,7 +15,7 @@ public class QQBlockViewHolder_ViewBinding implements Unbinder {
         this.target = holder;
         // The holder dereferences this field right after its super constructor, so binding must
         // have happened by then.
-        holder.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
+        holder.recyclerView = Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

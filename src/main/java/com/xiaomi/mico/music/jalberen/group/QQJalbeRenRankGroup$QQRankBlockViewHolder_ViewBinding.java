@@ -15,7 +15,7 @@ public class QQJalbeRenRankGroup$QQRankBlockViewHolder_ViewBinding implements Un
         this.target = holder;
         // The holder's constructor configures this field right after its super call, so it must be
         // set by then.
-        holder.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
+        holder.recyclerView = Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

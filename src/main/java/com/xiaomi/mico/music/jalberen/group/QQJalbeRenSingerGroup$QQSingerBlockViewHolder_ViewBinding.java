@@ -15,7 +15,7 @@ public class QQJalbeRenSingerGroup$QQSingerBlockViewHolder_ViewBinding implement
         this.target = holder;
         // The holder's constructor configures this field right after super, so it must be set by
         // then.
-        holder.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
+        holder.recyclerView = Utils.findRequiredViewAsType(source, 2131364367, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -16,8 +16,8 @@ public class QQJalbeRenStationGroup$QQStationViewHolder_ViewBinding implements U
     public QQJalbeRenStationGroup$QQStationViewHolder_ViewBinding(QQJalbeRenStationGroup.QQStationViewHolder holder, View source) {
         this.target = holder;
         // Both views are required. The holder's constructor uses them right after its super call.
-        holder.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131365016, "field 'recyclerView'", RecyclerView.class);
-        holder.tabView = (HorizontalScrollStationTabView) Utils.findRequiredViewAsType(source, 2131365017, "field 'tabView'", HorizontalScrollStationTabView.class);
+        holder.recyclerView = Utils.findRequiredViewAsType(source, 2131365016, "field 'recyclerView'", RecyclerView.class);
+        holder.tabView = Utils.findRequiredViewAsType(source, 2131365017, "field 'tabView'", HorizontalScrollStationTabView.class);
     }
 
     @Override // butterknife.Unbinder
