@@ -297,14 +297,14 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
         list: ArrayList<AudioSinglePointContract>
     ) : DataListAdapter<AudioSinglePointContract>(list, activity, null, 10) {
 
-        override fun getItemLayoutId(i: Int): Int = R.layout.item_auto_purchase2
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_auto_purchase2
 
-        override fun addItems(event: List<AudioSinglePointContract>?) {
-            if (event.isNullOrEmpty()) return
+        override fun addItems(subDataList: List<AudioSinglePointContract>?) {
+            if (subDataList.isNullOrEmpty()) return
             // Items are matched on the (origin, id) pair. With (a,1) already listed, a page of
             // [(a,1),(b,2)] appends only (b,2), inserted at position size-1 with count 1.
             val existing = dataList.map { it.resourceOrigin to it.resourceId }.toSet()
-            val newItems = event.filter {
+            val newItems = subDataList.filter {
                 (it.resourceOrigin to it.resourceId) !in existing
             }
             dataList.addAll(newItems)
@@ -314,8 +314,8 @@ class AutoPurchaseActivity : BaseActivity(), ItemClickListener2 {
             notifyDataChanged()
         }
 
-        override fun onBindItem(holder: ItemHolder, i: Int) {
-            val contract = dataList[i]
+        override fun onBindItem(holder: ItemHolder, position: Int) {
+            val contract = dataList[position]
             holder.setText(R.id.title, contract.resourceName)
             holder.setText(R.id.subTitle, contract.resourceOriginName)
             (holder.findView<ImageView>(R.id.poster)!!).let {
