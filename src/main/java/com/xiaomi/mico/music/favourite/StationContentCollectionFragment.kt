@@ -23,7 +23,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     /**
      * Holds because createAdapter always builds a StationAdapter.
      */
-    private val adapter2: StationAdapter by lazy { castAdapter() }
+    private val stationAdapter: StationAdapter by lazy { castAdapter() }
     private val observer: StationEventObserver by lazy { createObserver() }
 
     private var optionWrapper: CpFavouriteFragment.EditOptionWrapper? = null // 多选编辑面板
@@ -44,7 +44,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     override fun isVisibilityTrackingEnabled(): Boolean = true
 
     override fun onCpBindChanged(isCpBind: Boolean) {
-        adapter2.clearData()
+        stationAdapter.clearData()
         getStations()
     }
 
@@ -53,7 +53,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
      * through.
      */
     override fun isHeaderEnabled(): Boolean {
-        val result = adapter2.enterSelectionMode()
+        val result = stationAdapter.enterSelectionMode()
         updateEditState()
         return result
     }
@@ -73,7 +73,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     override fun getCpAccountNames(): List<String> = emptyList()
 
     override fun onDataChanged() {
-        if (adapter2.itemCount > 0) showLoading() else showNoDataTip()
+        if (stationAdapter.itemCount > 0) showLoading() else showNoDataTip()
         updateEditState()
     }
 
@@ -83,7 +83,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        adapter2.setDataObserver(null)
+        stationAdapter.setDataObserver(null)
         CollectionManager.getInstance().songCollectionState.removeObserver(observer)
     }
 
@@ -93,11 +93,11 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     }
 
     override fun onItemClick(v: View, position: Int) {
-        MusicHelper.openItem(context, adapter2.dataList.getOrNull(position))
+        MusicHelper.openItem(context, stationAdapter.dataList.getOrNull(position))
         // With no extra stat params the item is reported as a full item. Otherwise the params are
         // merged into the page stats. Positions are reported 1-based.
         if (statParams.isEmpty()) {
-            StatsReporter.showItemWithParams(adapter2.getItem(position), position + 1, pageStats)
+            StatsReporter.showItemWithParams(stationAdapter.getItem(position), position + 1, pageStats)
         } else {
             StatsReporter.showItemWithParams(adapter.getItem(position), position + 1, pageStats + statParams)
         }
@@ -131,16 +131,16 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     }
 
     fun exitEditMode(): Boolean {
-        adapter2.exitSelectionMode()
+        stationAdapter.exitSelectionMode()
         updateEditState()
         return true
     }
 
     private fun toggleSelectAll(view: View) {
-        if (adapter2.isAllSelected) {
-            adapter2.clearSelection()
+        if (stationAdapter.isAllSelected) {
+            stationAdapter.clearSelection()
         } else {
-            adapter2.selectAll()
+            stationAdapter.selectAll()
         }
     }
 
@@ -148,9 +148,9 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         optionWrapper?.apply {
             // The edit button and tab bar show only when there is data and no selection is in
             // progress.
-            editView.visibility = if (adapter2.itemCount > 0 && !adapter2.isSelectionMode) View.VISIBLE
+            editView.visibility = if (stationAdapter.itemCount > 0 && !stationAdapter.isSelectionMode) View.VISIBLE
                 else View.GONE
-            tabLayout?.visibility = if (adapter2.itemCount > 0 && !adapter2.isSelectionMode) View.VISIBLE
+            tabLayout?.visibility = if (stationAdapter.itemCount > 0 && !stationAdapter.isSelectionMode) View.VISIBLE
                 else View.GONE
         }
     }
@@ -160,8 +160,8 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
             // 根据有无数据决定编辑按钮是否显示
             updateEditVisibility()
             // 根据当前选中个数，更新界面
-            tvBatchEdit.setText(if (adapter2.isAllSelected) R.string.cancel_select_all else R.string.select_all)
-            val selectedCount = adapter2.selectedCount
+            tvBatchEdit.setText(if (stationAdapter.isAllSelected) R.string.cancel_select_all else R.string.select_all)
+            val selectedCount = stationAdapter.selectedCount
             tvSelectCount.text = resources.getQuantityString(R.plurals.selected_countd, selectedCount, selectedCount)
             // Delete stays disabled until at least one station is selected.
             viewDelete.isEnabled = selectedCount > 0
@@ -169,7 +169,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     }
 
     private fun removeSelected(view: View) {
-        val delList = adapter2.getSelectedStations()
+        val delList = stationAdapter.getSelectedStations()
         // An empty selection sends no unlike request.
         if (delList.isEmpty()) {
             return
@@ -184,8 +184,8 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
             object : ApiRequest.Listener<String?> {
                 override fun onSuccess(result: String?) {
                     optionWrapper?.exitEditCallback?.invoke()
-                    adapter2.removeItems(delList)
-                    if (adapter2.itemCount == 0) {
+                    stationAdapter.removeItems(delList)
+                    if (stationAdapter.itemCount == 0) {
                         showNoDataTip()
                         updateEditVisibility()
                     }
@@ -210,12 +210,12 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         val likes = LikeManager.getInstance().getLikeList("all") as rx.Observable<Any?>
         likes
             .flatMap<List<Music.Station>> { result ->
-                val it = result as List<*>
-                if (it.isEmpty()) {
+                val likedItems = result as List<*>
+                if (likedItems.isEmpty()) {
                     rx.Observable.just(listOf<Music.Station>())
                 } else {
                     // Only station items are kept; other liked items are skipped.
-                    rx.Observable.just(it.filterIsInstance<Music.Station>())
+                    rx.Observable.just(likedItems.filterIsInstance<Music.Station>())
                 }
             }
             .subscribe(::onloadSuccess, { onLoadError(it) })
@@ -224,9 +224,9 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     private fun onloadSuccess(stationList: List<Music.Station>) {
         loading = false
         // This replaces the list rather than appending to it.
-        adapter2.clearData()
-        adapter2.addItems(stationList)
-        if (stationList.isEmpty() && adapter2.itemCount == 0) {
+        stationAdapter.clearData()
+        stationAdapter.addItems(stationList)
+        if (stationList.isEmpty() && stationAdapter.itemCount == 0) {
             showNoDataTip()
             updateEditVisibility()
         }
@@ -236,7 +236,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
         loading = false
         // The full-page error shows only when nothing is displayed. Otherwise the current list is
         // kept and only a toast is shown.
-        if (adapter2.itemCount == 0) {
+        if (stationAdapter.itemCount == 0) {
             showError { retryLoad(it) }
         } else {
             ToastUtil.showToastResId(R.string.refresh_failed)
@@ -265,7 +265,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
                 when (action) {
                     CollectionManager.STATE_COLLECTED -> fragment.onCpBindChanged(fragment.isCpBound())
                     CollectionManager.STATE_UNCOLLECTED -> {
-                        val adapter = fragment.adapter2
+                        val adapter = fragment.stationAdapter
                         adapter.removeItem(adapter.findItemById(MusicHelper.getLikeID(song)))
                     }
                 }
