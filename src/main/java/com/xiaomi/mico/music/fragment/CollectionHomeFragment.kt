@@ -292,8 +292,8 @@ class CollectionHomeFragment : BaseVMFragment<MineBinding, FavMineViewModel>() {
         // visibility.
         MicoServices.searchManagerBridge.getHotKeyTagData().observe(viewLifecycleOwner) { data ->
             @Suppress("UNCHECKED_CAST")
-            val it = data as Pair<List<String>, List<String>>
-            binding.searchSwitcher.setDisplayInfoList(it.first, it.second)
+            val hotKeyTags = data as Pair<List<String>, List<String>>
+            binding.searchSwitcher.setDisplayInfoList(hotKeyTags.first, hotKeyTags.second)
             updateLoopState()
         }
     }

@@ -63,8 +63,8 @@ class MusicHomeFragment : Fragment() {
         MicoServices.searchManagerBridge.getHotKeyTag().let { switcher.setDisplayInfoList(it.first, it.second) }
         MicoServices.searchManagerBridge.getHotKeyTagData().observe(viewLifecycleOwner) { data ->
             @Suppress("UNCHECKED_CAST")
-            val it = data as Pair<List<String>, List<String>>
-            switcher.setDisplayInfoList(it.first, it.second)
+            val hotKeyTags = data as Pair<List<String>, List<String>>
+            switcher.setDisplayInfoList(hotKeyTags.first, hotKeyTags.second)
             updateLoopState()
         }
         binding.searchBar.setOnClickListener {
