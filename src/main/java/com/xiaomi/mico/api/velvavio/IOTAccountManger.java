@@ -48,8 +48,7 @@ public class IOTAccountManger {
     public Account getSystemAccount(Context context) {
         final MiAccountManager manager = MiAccountManager.get(context);
         manager.setUseSystem();
-        Account account = manager.getXiaomiAccount();
-        return account;
+        return manager.getXiaomiAccount();
     }
 
 
