@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import app.diagnostics.LogChannels
 import com.xiaomi.mico.api.ApiError
 import com.xiaomi.mico.api.ApiRequestListener
+import com.xiaomi.mico.api.dialog.DialogPriority
 import com.xiaomi.mico.api.model.BitmapWrapper
 import com.xiaomi.mico.api.model.DialogConfig
 import com.xiaomi.mico.common.util.Cache
@@ -112,7 +113,7 @@ class TabAdController {
             // fetch.
             val showAdDialog: (Bitmap) -> Unit = { bitmap ->
                 MicoServices.getDialogManagerBridge().pushDlg(
-                    3,
+                    DialogPriority.MARKETING,
                     "tab_ad_dlg",
                     bitmap,
                     dialog
