@@ -14,6 +14,7 @@ import com.xiaomi.mico.api.ApiHelper
 import com.xiaomi.mico.api.ApiRequest
 import com.xiaomi.mico.api.MicoFactory
 import com.xiaomi.mico.api.model.Admin
+import com.xiaomi.mico.api.model.PlayerStatus
 import com.xiaomi.mico.api.model.RemoteResponse
 import com.xiaomi.mico.common.application.MicoCapability
 import com.xiaomi.mico.common.stat.PlayerStatMode
@@ -383,9 +384,9 @@ class PlayerControlBar @JvmOverloads constructor(
      * never shown.
      */
     private fun resolveDuration(state: DevicePlayState): Long {
-        // For media type 15 the device duration is used as is, without the audio id or metadata
-        // checks.
-        if (state.mediaType == 15) return state.duration
+        // For directive media the device duration is used as is, without the audio id or
+        // metadata checks.
+        if (state.mediaType == PlayerStatus.MEDIA_TYPE_DIRECTIVE_MEDIA) return state.duration
 
         if (state.audioId != lastAudioId) return 0
         if (totalDuration > 0) return totalDuration
