@@ -249,14 +249,14 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
     ): PlaylistResult {
         val currentAudioId = request.playingData?.audio_id ?: 0L
         var currentDeviceIndex = -1
-        val items = track.mapIndexed { index, t ->
-            val d = t.toDirective()
+        val items = track.mapIndexed { index, trackData ->
+            val directive = trackData.toDirective()
             // audio_id must be positive so that the 0 default for a missing playingData never
             // matches.
-            if (t.audio_id > 0 && t.audio_id == currentAudioId) currentDeviceIndex = index
+            if (trackData.audio_id > 0 && trackData.audio_id == currentAudioId) currentDeviceIndex = index
             PlaylistItem(
-                audioId = t.audio_id, title = d.title ?: "", artist = "",
-                coverUrl = d.cover ?: "", duration = 0,
+                audioId = trackData.audio_id, title = directive.title ?: "", artist = "",
+                coverUrl = directive.cover ?: "", duration = 0,
                 deviceIndex = index, isPlayable = true,
                 itemType = 2, unplayableCode = 0, purchaseState = 0,
                 actionToken = null,
