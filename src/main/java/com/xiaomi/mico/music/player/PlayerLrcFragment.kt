@@ -96,11 +96,11 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
             .retryWhen(RxClickUtils.RetryWithDelay(100, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { s ->
-                    if (isAdded && !TextUtils.isEmpty(s)) {
+                { lrc ->
+                    if (isAdded && !TextUtils.isEmpty(lrc)) {
                         // Only non-empty lyrics replace rows; an empty result keeps the empty text
                         // from updateEmptyText.
-                        binding.lrcView.setLrcRows(LrcParser().parse(s))
+                        binding.lrcView.setLrcRows(LrcParser().parse(lrc))
                         GlobalEventBus.post(MusicEvent.LrcSyncSuccessEvent())
                     }
                 },
@@ -118,9 +118,9 @@ class PlayerLrcFragment : BaseVMPagerFragment<LrcViewBinding, PlayerViewModel>()
             .retryWhen(RxClickUtils.RetryWithDelay(100, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { s ->
-                    if (isAdded && !TextUtils.isEmpty(s)) {
-                        binding.lrcView.setLrcRows(LrcParser().parse(s))
+                { lrc ->
+                    if (isAdded && !TextUtils.isEmpty(lrc)) {
+                        binding.lrcView.setLrcRows(LrcParser().parse(lrc))
                         GlobalEventBus.post(MusicEvent.LrcSyncSuccessEvent())
                     }
                 },
