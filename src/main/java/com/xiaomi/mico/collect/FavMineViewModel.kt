@@ -868,11 +868,11 @@ class FavMineViewModel : BaseViewModel() {
                 Logger3.tag("FavMineVM").infoFormat(
                     "playFavSongs: listId=%d totalSongs=%d", listId, allSongs.size
                 )
-                allSongs.forEachIndexed { i, s ->
+                allSongs.forEachIndexed { i, song ->
                     Logger3.tag("FavMineVM").infoFormat(
                         "playFavSongs[%d]: name=%s audioID=%s origin=%s originSongID=%s originSongIDNonempty=%s playUrl=%s isPlayable=%b isLegal=%b unplayableCode=%d vip=%d",
-                        i, s.name, s.audioID, s.origin, s.originSongID,
-                        s.originSongIDNonempty, s.playUrl, s.isPlayable, s.isLegal, s.unplayableCode, s.vip
+                        i, song.name, song.audioID, song.origin, song.originSongID,
+                        song.originSongIDNonempty, song.playUrl, song.isPlayable, song.isLegal, song.unplayableCode, song.vip
                     )
                 }
                 // Only playable songs are queued. Their non-empty audio ids form the session.
