@@ -458,11 +458,11 @@ class SessionPlayerServiceImpl : ISessionPlayerService {
         val currentCpId = request.playingData?.cpID
         val currentMusicId = request.playingData?.musicID ?: 0L
         var currentDeviceIndex = -1
-        val items = track.mapIndexed { index, t ->
-            val station = Music.Station(t)
+        val items = track.mapIndexed { index, trackData ->
+            val station = Music.Station(trackData)
             val isCurrent = isCurrentStation(station, currentCpId, currentMusicId)
             if (isCurrent) currentDeviceIndex = index
-            createStationItem(station, t.audio_id, index)
+            createStationItem(station, trackData.audio_id, index)
         }
         return PlaylistResult(
             items = items, playingIndex = currentDeviceIndex,
