@@ -28,13 +28,13 @@ class K03BridgeImpl : IK03Bridge {
     }
 
     /**
-     * Every check must pass: supported device, positive audioId and audioType exactly 0.
+     * Every check must pass: supported device, positive audioId and albumSource exactly 0.
      */
-    override fun isAddableResource(deviceId: String, audioId: Long, audioType: Int?): Boolean {
+    override fun isAddableResource(deviceId: String, audioId: Long, albumSource: Int?): Boolean {
         if (!isSupported(deviceId)) return false
         if (audioId <= 0) return false
         // 仅音源类型 0 可添加
-        if (audioType == null || audioType != 0) return false
+        if (albumSource == null || albumSource != 0) return false
         return true
     }
 
