@@ -39,8 +39,8 @@ object SearchManager : CoroutineManager(), ISearchManagerBridge {
         }
     }
 
-    override fun onError(t: Throwable) {
-        Logger.tag("SearchManager").error(t.message, t)
+    override fun onError(throwable: Throwable) {
+        Logger.tag("SearchManager").error(throwable.message, throwable)
     }
 
     override fun getHotKeyTag(): Pair<List<String>, List<String>> {
