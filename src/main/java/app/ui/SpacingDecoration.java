@@ -48,20 +48,18 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
             int left = childAt.getLeft();
-            int width = left + childAt.getWidth() + this.spacing;
+            int right = left + childAt.getWidth() + this.spacing;
             int bottom = childAt.getBottom();
-            int i2 = bottom + this.spacing;
             // Strip below the child, widened by spacing so it also fills the corner where row and
             // column gaps meet.
-            this.divider.setBounds(left, bottom, width, i2);
+            this.divider.setBounds(left, bottom, right, bottom + this.spacing);
             this.divider.draw(canvas);
-            // Variables are reused from here: width2 is the child's right edge, bottom the strip's
-            // right, width the child's top.
-            int width2 = childAt.getRight();
-            bottom = width2 + this.spacing;
-            width = childAt.getTop();
-            int height = width + childAt.getHeight() + this.spacing;
-            this.divider.setBounds(width2, width, bottom, height);
+            // Strip right of the child, lengthened by spacing in the same way.
+            int childRight = childAt.getRight();
+            int stripRight = childRight + this.spacing;
+            int top = childAt.getTop();
+            int stripBottom = top + childAt.getHeight() + this.spacing;
+            this.divider.setBounds(childRight, top, stripRight, stripBottom);
             this.divider.draw(canvas);
         }
     }
