@@ -25,7 +25,7 @@ class CallListenerProxy implements CallEventListener {
     }
 
     @Override
-    public void onCallIn(CallInfo l) {
+    public void onCallIn(CallInfo callInfo) {
         if (manager.callListener == null) {
             return;
         }
@@ -33,164 +33,164 @@ class CallListenerProxy implements CallEventListener {
         // the task runs. The listener registered at that moment receives the event, with the same
         // CallInfo reference.
         RxHelper.runInBackground(() -> {
-            LogUtil.warn("WelriTecListener", "onCallIn l = " + l.getCallId());
-            manager.callListener.onCallIn(l);
+            LogUtil.warn("WelriTecListener", "onCallIn l = " + callInfo.getCallId());
+            manager.callListener.onCallIn(callInfo);
         });
     }
 
     @Override
-    public void onCallSwitch(CallInfo l, List<PeerInfo> peerInfoList) {
+    public void onCallSwitch(CallInfo callInfo, List<PeerInfo> peerInfoList) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.warn("WelriTecListener", "onCallSwitch l = " + l.getCallId());
-            manager.callListener.onCallSwitch(l, peerInfoList);
+            LogUtil.warn("WelriTecListener", "onCallSwitch l = " + callInfo.getCallId());
+            manager.callListener.onCallSwitch(callInfo, peerInfoList);
         });
     }
 
     @Override
-    public void onCallTimeout(CallInfo l) {
+    public void onCallTimeout(CallInfo callInfo) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // Timeout, switch and peer events log only their name, not their arguments.
             LogUtil.warn("WelriTecListener", "onCallTimeout");
-            manager.callListener.onCallTimeout(l);
+            manager.callListener.onCallTimeout(callInfo);
         });
     }
 
     @Override
-    public void onPeerSwitch(long l, long l1) {
+    public void onPeerSwitch(long oldSwitchId, long newSwitchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // Only the second argument is logged. Both are forwarded in their original order.
-            LogUtil.warn("WelriTecListener", "onPeerSwitch l = " + l1);
-            manager.callListener.onPeerSwitch(l, l1);
+            LogUtil.warn("WelriTecListener", "onPeerSwitch l = " + newSwitchId);
+            manager.callListener.onPeerSwitch(oldSwitchId, newSwitchId);
         });
     }
 
     @Override
-    public void onRequestSwitch(long l, int i) {
+    public void onRequestSwitch(long switchId, int callType) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
-            LogUtil.warn("WelriTecListener", "onRequestSwitch l = " + l);
-            manager.callListener.onRequestSwitch(l, i);
+            LogUtil.warn("WelriTecListener", "onRequestSwitch l = " + switchId);
+            manager.callListener.onRequestSwitch(switchId, callType);
         });
     }
 
     @Override
-    public void onSwitchSuccess(long l) {
+    public void onSwitchSuccess(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchSuccess");
-            manager.callListener.onSwitchSuccess(l);
+            manager.callListener.onSwitchSuccess(switchId);
         });
     }
 
     @Override
-    public void onSwitchFailed(long l, int i) {
+    public void onSwitchFailed(long switchId, int errCode) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchFailed");
-            manager.callListener.onSwitchFailed(l, i);
+            manager.callListener.onSwitchFailed(switchId, errCode);
         });
     }
 
     @Override
-    public void onSwitchTimeout(long l) {
+    public void onSwitchTimeout(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchTimeout");
-            manager.callListener.onSwitchTimeout(l);
+            manager.callListener.onSwitchTimeout(switchId);
         });
     }
 
     @Override
-    public void onSwitchBusy(long l) {
+    public void onSwitchBusy(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchBusy");
-            manager.callListener.onSwitchBusy(l);
+            manager.callListener.onSwitchBusy(switchId);
         });
     }
 
     @Override
-    public void onHeartBeatTimeout(long l) {
+    public void onHeartBeatTimeout(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onHeartBeatTimeout");
-            manager.callListener.onHeartBeatTimeout(l);
+            manager.callListener.onHeartBeatTimeout(switchId);
         });
     }
 
     @Override
-    public void onPeerAccepted(CallInfo l) {
+    public void onPeerAccepted(CallInfo callInfo) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerAccepted");
-            manager.callListener.onPeerAccepted(l);
+            manager.callListener.onPeerAccepted(callInfo);
         });
     }
 
     @Override
-    public void onPeerTimeout(long l) {
+    public void onPeerTimeout(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerTimeout");
-            manager.callListener.onPeerTimeout(l);
+            manager.callListener.onPeerTimeout(switchId);
         });
     }
 
     @Override
-    public void onPeerBusy(long l) {
+    public void onPeerBusy(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerBusy");
-            manager.callListener.onPeerBusy(l);
+            manager.callListener.onPeerBusy(switchId);
         });
     }
 
     @Override
-    public void onPeerCancelled(long l) {
+    public void onPeerCancelled(long switchId) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerCancelled");
-            manager.callListener.onPeerCancelled(l);
+            manager.callListener.onPeerCancelled(switchId);
         });
     }
 
     @Override
-    public void onAllPeersDisconnected(int i) {
+    public void onAllPeersDisconnected(int reason) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onAllPeersDisconnected");
-            manager.callListener.onAllPeersDisconnected(i);
+            manager.callListener.onAllPeersDisconnected(reason);
         });
     }
 
@@ -217,15 +217,15 @@ class CallListenerProxy implements CallEventListener {
     }
 
     @Override
-    public void onError(int i, int i1, String s) {
+    public void onError(int what, int extra, String msg) {
         if (manager.callListener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // This is the only event logged at error level, with type, code and message. All other
             // events use warning level.
-            LogUtil.error("WelriTecListener", "onError type = " + i + ", code = " + i1 + ", msg = " + s);
-            manager.callListener.onError(i, i1, s);
+            LogUtil.error("WelriTecListener", "onError type = " + what + ", code = " + extra + ", msg = " + msg);
+            manager.callListener.onError(what, extra, msg);
         });
     }
 
