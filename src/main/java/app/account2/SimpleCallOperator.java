@@ -166,14 +166,14 @@ public class SimpleCallOperator implements CallOperator {
      * @param showMode
      */
     @Override
-    public void setRemoteStyle(long l, int showMode) {
+    public void setRemoteStyle(long uid, int showMode) {
         runWhenEngineReady(() -> {
             CallEngine engine = CallStateManager.getInstance().getEngine();
             if (engine != null) {
                 // Only MRTCEngineTalker supports this. Any other engine type does nothing and
-                // reports no error, and l is passed as its decimal string.
+                // reports no error, and uid is passed as its decimal string.
                 if (engine instanceof MRTCEngineTalker) {
-                    ((MRTCEngineTalker) engine).setRemoteFillMode(String.valueOf(l), showMode);
+                    ((MRTCEngineTalker) engine).setRemoteFillMode(String.valueOf(uid), showMode);
                 }
             } else {
                 WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "setRemoteStyle");

@@ -13,5 +13,5 @@ public interface ActivityResultHandler {
 
    boolean handleIntent(Activity activity, Intent intent);
 
-   void handleActivityResult(FragmentActivity activity, int i, int j, Intent data);
+   void handleActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data);
 }
