@@ -48,10 +48,10 @@ public class CategoryDetailFragment extends BaseFragment {
                 CategoryDetailFragment.this.onBackClicked(clicked);
             }
         });
-        // Category 5 gets no open button, and View.GONE (8) also removes the space it would take.
+        // Category 5 gets no open button, and View.GONE also removes the space it would take.
         // The listener below is still attached but cannot be reached while the button is hidden.
         if (this.categoryId == 5) {
-            this.openButton.setVisibility(8);
+            this.openButton.setVisibility(View.GONE);
         }
         this.openButton.setOnClickListener(new View.OnClickListener() {
             @Override
