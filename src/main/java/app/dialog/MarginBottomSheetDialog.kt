@@ -53,14 +53,14 @@ companion object {}
         // Only one wrapper layer is removed, and the result must itself be an Activity. Otherwise,
         // or if that activity is finishing or destroyed, dismiss is skipped entirely.
         if (isShowing && baseContext is Activity) {
-            val currentFocusWindow = (baseContext as Activity)
-            if (currentFocusWindow.isFinishing || currentFocusWindow.isDestroyed) return
+            val activity = (baseContext as Activity)
+            if (activity.isFinishing || activity.isDestroyed) return
             // Hide the soft keyboard of the focused view first so it does not stay up after the
             // sheet goes away.
-            val decorView = window?.currentFocus
-            if (decorView != null) {
-                val imm = decorView.context.getSystemService("input_method") as? InputMethodManager
-                imm?.hideSoftInputFromWindow(decorView.windowToken, 0)
+            val focusedView = window?.currentFocus
+            if (focusedView != null) {
+                val imm = focusedView.context.getSystemService("input_method") as? InputMethodManager
+                imm?.hideSoftInputFromWindow(focusedView.windowToken, 0)
             }
             super.dismiss()
         }
