@@ -3,6 +3,7 @@ package app.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.view.View
@@ -29,17 +30,17 @@ companion object {}
     private fun applyWindowInsets() {
         val dialogWindow = window
         if (dialogWindow != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 dialogWindow.isNavigationBarContrastEnforced = false
             }
             WindowInsetsControllerCompat(dialogWindow, dialogWindow.decorView).isAppearanceLightNavigationBars = true
         }
         // The container is made transparent so the area left by marginRect shows what is behind
         // the sheet instead of the sheet background.
-        findViewById<View>(R.id.container)?.setBackgroundColor(0)
+        findViewById<View>(R.id.container)?.setBackgroundColor(Color.TRANSPARENT)
         findViewById<View>(android.R.id.content)?.let { contentView ->
             val margins = (contentView.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?: ViewGroup.MarginLayoutParams(-1, -2)
+                ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             margins.setMargins(marginRect.left, marginRect.top, marginRect.right, marginRect.bottom)
             contentView.layoutParams = margins
         }
