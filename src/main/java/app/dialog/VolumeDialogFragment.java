@@ -2,8 +2,10 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -115,16 +117,16 @@ public class VolumeDialogFragment extends androidx.fragment.app.DialogFragment i
             WindowManager wm = (WindowManager) this.context.getSystemService("window");
             if (wm != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.gravity = 17;
-                params.width = -2;
-                params.height = -2;
+                params.gravity = Gravity.CENTER;
+                params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 this.dialog.getWindow()
-                        .setBackgroundDrawable(new ColorDrawable(0));
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setAttributes(params);
             }
             // requestFeature has to come before setContentView, which is called further down.
-            window.requestFeature(1);
-            window.setFlags(1024, 1024);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.dialog.setContentView(2131558760);
         this.dialog.setCanceledOnTouchOutside(false);
