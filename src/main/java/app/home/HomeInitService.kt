@@ -271,14 +271,13 @@ class HomeInitService private constructor() : IHomeInitService {
             }
             "mico.action.PROCESS_SPEECH" -> {
                 intent.setClass(activity, SpeechActivity::class.java)
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. setFlags replaces any flags the
-                // incoming intent carried.
-                intent.setFlags(536870912)
+                // setFlags replaces any flags the incoming intent carried.
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 activity.startActivity(intent)
             }
             "mico.action.PROCESS_SPEECH4K03" -> {
                 intent.setClass(activity, Speech4k03Activity::class.java)
-                intent.setFlags(536870912)
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 activity.startActivity(intent)
             }
             "mico.action.PROCESS_PUSH" -> {
