@@ -54,7 +54,7 @@ public abstract class DeviceIds {
     @SuppressWarnings("deprecation")
     private static void loadImei() {
         // From API 29 on it is never read, so getImei always returns "".
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
 
@@ -65,7 +65,7 @@ public abstract class DeviceIds {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imeiCache = TelephonyManagerCompat.getImei(telephonyManager);
                     } else {
                         imeiCache = TelephonyManagerCompat.getDeviceId(telephonyManager);

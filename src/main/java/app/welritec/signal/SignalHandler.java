@@ -431,7 +431,7 @@ public class SignalHandler implements PacketDispatcher.PacketListener {
 
         // On API 31+ without READ_PHONE_STATE, the invite is stored under the sender vuid and
         // reported with that key. onPush still acks it afterward.
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(WelriTecManager.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(WelriTecManager.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager
                 .PERMISSION_GRANTED) {
             LogUtil.error("SignalHandler", "onInvitePush error,no READ_PHONE_STATE permission!");
             pendingInvites.put(push.fromVuid.toString(), push);
