@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,9 +52,9 @@ public class VideoClarityDialog extends DialogFragment implements View.OnClickLi
      */
     public void updateClarityView(int clarity) {
         if (clarity == smoothClarity) {
-            autoRow.setBackgroundColor(0);
+            autoRow.setBackgroundColor(Color.TRANSPARENT);
             smoothRow.setBackgroundColor(getResources().getColor(R.color.theme));
-            hdRow.setBackgroundColor(0);
+            hdRow.setBackgroundColor(Color.TRANSPARENT);
             autoText.setTextColor(getResources().getColor(R.color.mj_color_black));
             smoothText.setTextColor(getResources().getColor(R.color.white));
             hdText.setTextColor(getResources().getColor(R.color.mj_color_black));
@@ -61,8 +62,8 @@ public class VideoClarityDialog extends DialogFragment implements View.OnClickLi
             smoothCheck.setVisibility(View.VISIBLE);
             hdCheck.setVisibility(View.GONE);
         } else if (clarity == hdClarity) {
-            autoRow.setBackgroundColor(0);
-            smoothRow.setBackgroundColor(0);
+            autoRow.setBackgroundColor(Color.TRANSPARENT);
+            smoothRow.setBackgroundColor(Color.TRANSPARENT);
             hdRow.setBackgroundColor(getResources().getColor(R.color.theme));
             autoText.setTextColor(getResources().getColor(R.color.mj_color_black));
             smoothText.setTextColor(getResources().getColor(R.color.mj_color_black));
@@ -73,8 +74,8 @@ public class VideoClarityDialog extends DialogFragment implements View.OnClickLi
         } else {
             // 自动清晰度为默认清晰度
             autoRow.setBackgroundColor(getResources().getColor(R.color.theme));
-            smoothRow.setBackgroundColor(0);
-            hdRow.setBackgroundColor(0);
+            smoothRow.setBackgroundColor(Color.TRANSPARENT);
+            hdRow.setBackgroundColor(Color.TRANSPARENT);
             autoText.setTextColor(getResources().getColor(R.color.white));
             smoothText.setTextColor(getResources().getColor(R.color.mj_color_black));
             hdText.setTextColor(getResources().getColor(R.color.mj_color_black));
