@@ -38,12 +38,12 @@ public abstract class MakeCallController {
             if (callType == 4) {
                 final int engineId = CallStateManager.getInstance().getCallMode();
                 RxHelper.subscribeAsync(() -> EngineManager.getInstance().supportsAllFeatures(allUserIds, engineId), value -> {
-                    if ((Boolean) value) {
+                    if (value) {
                         MakeCallController.sendInvite(receivers, callType, videoEnabled, engineId);
                         CallStateManager.getInstance().setMicEnabled(true);
                         return;
                     }
-                    WelriTecManager.getInstance().getCallListenerProxy().onSwitchFailed((Long) allUserIds.get(0), 11);
+                    WelriTecManager.getInstance().getCallListenerProxy().onSwitchFailed(allUserIds.get(0), 11);
                     CallStateManager.getInstance().setMicEnabled(false);
                 });
             } else {
@@ -51,7 +51,7 @@ public abstract class MakeCallController {
                 // sent while the state is SEND_GROUP_INVITE.
                 CallStateManager.getInstance().setCallState(CallState.SEND_GROUP_INVITE);
                 RxHelper.subscribeAsync(() -> EngineManager.getInstance().chooseEngine(allUserIds),
-                        value -> MakeCallController.sendInvite(receivers, callType, videoEnabled, (Integer) value));
+                        value -> MakeCallController.sendInvite(receivers, callType, videoEnabled, value));
             }
         }
     }

@@ -78,7 +78,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
                         .setType(1)
                         .build()),
                 data -> {
-                    GetAgoraAppidOrTokenRsp rsp = (GetAgoraAppidOrTokenRsp) data;
+                    GetAgoraAppidOrTokenRsp rsp = data;
                     if (rsp == null) {
                         WelriTecManager.getInstance().getCallListenerProxy().onError(2, 8, "");
                         return;
@@ -176,7 +176,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
                         .setType(2)
                         .build()),
                 data -> {
-                    GetAgoraAppidOrTokenRsp rsp = (GetAgoraAppidOrTokenRsp) data;
+                    GetAgoraAppidOrTokenRsp rsp = data;
                     LogUtil.debug(TAG, "joinChannel roomId : " + roomId);
                     if (rtcEngine == null) {
                         WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "joinChannel");
@@ -262,7 +262,7 @@ public class AgoraEngineTalker extends AudioEngineBase {
                         .setType(2)
                         .build()),
                 data -> {
-                    GetAgoraAppidOrTokenRsp rsp = (GetAgoraAppidOrTokenRsp) data;
+                    GetAgoraAppidOrTokenRsp rsp = data;
                     LogUtil.debug(TAG, "renewToken roomId : " + roomId);
                     if (rtcEngine == null) {
                         WelriTecManager.getInstance().getCallListenerProxy().onError(2, 1, "renewToken");
