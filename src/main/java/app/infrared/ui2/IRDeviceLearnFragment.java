@@ -218,7 +218,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
             .subscribe(
                 (response) -> {
                 },
-                (e) -> Logs.logError("MIIO IRDeviceLearnFragment stopIRLearn", (Throwable) e)
+                (e) -> Logs.logError("MIIO IRDeviceLearnFragment stopIRLearn", e)
             );
     }
 
@@ -441,7 +441,7 @@ public class IRDeviceLearnFragment extends BaseFragment {
             .subscribe(
                 (response) -> {
                 },
-                (e) -> Logs.logError("MIIO IRDeviceLearnFragment deleteController", (Throwable) e)
+                (e) -> Logs.logError("MIIO IRDeviceLearnFragment deleteController", e)
             );
     }
 

@@ -54,8 +54,8 @@ public class IRKeyListFragment extends BaseFragment {
         IoTManager.getManager().getControllerKeys(id, IRDevice.ControllerKeyList.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(result -> handleControllerKeys((IRDevice.ControllerKeyList) result),
-                        error -> Logger3.tag("IRKeyListFragment").error((Throwable) error));
+                .subscribe(result -> handleControllerKeys(result),
+                        error -> Logger3.tag("IRKeyListFragment").error(error));
     }
 
     private void handleControllerKeys(IRDevice.ControllerKeyList keyList) {
