@@ -393,7 +393,7 @@ public class CallManager implements CallEventListener {
 
             public void handleCallerInfo(String response) {
              LogChannels.voipLogger.log("onCallSwitch voipGetUserInfo response :  " + response);
-            Voip.Caller caller = (Voip.Caller) GsonUtil.fromJsonClass(response, Voip.Caller.class);
+            Voip.Caller caller = GsonUtil.fromJsonClass(response, Voip.Caller.class);
             if (Hardware.isPTZ(caller.deviceModel)) {
                 handler.postDelayed(()->openPtzCallScreen(callInfo,list), isScreenWake ? 0 : 500);
             } else {

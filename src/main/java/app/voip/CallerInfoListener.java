@@ -34,7 +34,7 @@ class CallerInfoListener implements ApiRequest.Listener {
 
     public void handleCallerInfo(String response) {
         LogChannels.voipLogger.log("voipGetUserInfo response :  " + response);
-        Voip.Caller caller = (Voip.Caller) GsonUtil.fromJsonClass(response, Voip.Caller.class);
+        Voip.Caller caller = GsonUtil.fromJsonClass(response, Voip.Caller.class);
         Intent intent;
         if (Hardware.isPTZ(caller.deviceModel)) {
             intent = new Intent(CallManager.getContext(callManager), XiaoMiCallPTZActivity.class);

@@ -208,7 +208,7 @@ public class VoipManager {
 
             // Replaces config wholesale. On failure the previous config is kept.
             public void parseConfig(String str) {
-                VoipManager.this.config = (com.xiaomi.mico.api.model.Voip.Config) GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.Config.class);
+                VoipManager.this.config = GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.Config.class);
             }
         });
     }
@@ -227,7 +227,7 @@ public class VoipManager {
 
             // Replaces contactsData wholesale. On failure the previous data is kept.
             public void parseContacts(String str) {
-                VoipManager.this.contactsData = (com.xiaomi.mico.api.model.Voip.ContactsData) GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.ContactsData.class);
+                VoipManager.this.contactsData = GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.ContactsData.class);
                 LogChannels.voipLogger.info("voipUserContacts response : " + str);
             }
         });
