@@ -158,7 +158,7 @@ public class QQMusicBindManager {
      */
     public void refreshBindInfo() {
         // Contract sync runs only for QQ-protocol bind info. Errors are only logged.
-        QQMusicBindManager.getInstance().getBindInfoObservable().subscribe(bindInfo -> syncContractIfQQProtocol((QQMusicBindInfo) bindInfo), Logger3::logError);
+        QQMusicBindManager.getInstance().getBindInfoObservable().subscribe(bindInfo -> syncContractIfQQProtocol(bindInfo), Logger3::logError);
     }
 
     private void showCancelContractDialog(String deductContractId) {
@@ -212,8 +212,8 @@ public class QQMusicBindManager {
             return Observable.just(credential);
         }
         return UserCredentialsService.Helper.prepare().flatMap(credentialsService ->
-                ((UserCredentialsService) credentialsService).getScopesAndCode(Long.parseLong("1234567890123456789"), ApiConstants.getMicoSid(), "", 0, "")
-        ).map(response -> ((ThirdPartyResponse.ScopesCode) ((Response) response).body()).code).flatMap(code -> fetchCredentialObservable((String) code));
+                credentialsService.getScopesAndCode(Long.parseLong("1234567890123456789"), ApiConstants.getMicoSid(), "", 0, "")
+        ).map(response -> ((ThirdPartyResponse.ScopesCode) ((Response) response).body()).code).flatMap(code -> fetchCredentialObservable(code));
     }
 
 }
