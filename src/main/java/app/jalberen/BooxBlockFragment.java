@@ -80,8 +80,8 @@ public class BooxBlockFragment extends BaseJalbeRenFragment {
         subscription = ObservableApiHelper.getJalbeRenFlow(page, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(wall -> onWallLoaded((JalbeRen) wall), e -> {
-                    onWallError((Throwable) e);
+                .subscribe(wall -> onWallLoaded(wall), e -> {
+                    onWallError(e);
                 });
     }
 

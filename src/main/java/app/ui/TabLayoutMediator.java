@@ -226,7 +226,7 @@ public final class TabLayoutMediator {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            TabLayout tabLayout = (TabLayout)this.tabLayoutRef.get();
+            TabLayout tabLayout = this.tabLayoutRef.get();
             if (tabLayout != null) {
                 int scrollState = this.scrollState;
                 // The third argument is false only for state 2 after anything but 1; the fourth
@@ -237,7 +237,7 @@ public final class TabLayoutMediator {
 
         @Override
         public void onPageSelected(int position) {
-            TabLayout tabLayout = (TabLayout)this.tabLayoutRef.get();
+            TabLayout tabLayout = this.tabLayoutRef.get();
             // Positions at or past the tab count are ignored until the tabs are rebuilt.
             if (tabLayout != null && tabLayout.getSelectedTabPosition() != position && position < tabLayout.getTabCount()) {
                 int scrollState = this.scrollState;
