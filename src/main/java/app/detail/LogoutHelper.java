@@ -198,7 +198,7 @@ public abstract class LogoutHelper {
                     // Only the error path clears the flag, so logout can be retried. No local
                     // cleanup runs here.
                     resetLogoutState();
-                    LogChannels.loginLogger.e("logout failed context=" + className, (Throwable) error);
+                    LogChannels.loginLogger.e("logout failed context=" + className, error);
                 });
         // True means the flow was started, not that the logout finished or succeeded.
         return true;

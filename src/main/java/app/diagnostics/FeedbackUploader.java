@@ -295,7 +295,7 @@ public class FeedbackUploader {
                         }
                     }, throwable -> {
                         if (callback != null) {
-                            callback.onFailure((Throwable) throwable);
+                            callback.onFailure(throwable);
                         }
                     });
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ public interface TvHostCallback extends IInterface {
             // A leading int of 0 marks a null Parcelable. Any other value means the object follows
             // in the parcel.
             if (parcel.readInt() != 0) {
-                return (T) creator.createFromParcel(parcel);
+                return creator.createFromParcel(parcel);
             }
             return null;
         }
