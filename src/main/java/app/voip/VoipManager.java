@@ -78,7 +78,7 @@ public class VoipManager {
      * initDone is set before the account checks, so it becomes true even when login is skipped for
      * a missing userId or service info.
      */
-    private void onInitialized(Boolean bool) {
+    private void onInitialized(Boolean initResult) {
         this.initDone = true;
         String userId = LoginManager.getInstance().getPassportInfo().getUserId();
         AccountInfo.ServiceInfo serviceInfo = LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid());
@@ -87,14 +87,14 @@ public class VoipManager {
             return;
         }
         // Long.parseLong throws NumberFormatException if userId is not numeric.
-        long parseLong = Long.parseLong(userId);
+        long miId = Long.parseLong(userId);
         int sdkStatus = WelriTecManager.getInstance().getStorage().getLoginStatus();
         long miIdInSdk = WelriTecManager.getInstance().getStorage().getAccountId();
         long uid = WelriTecManager.getInstance().getStorage().getUid();
-        LogChannels.voipLogger.info("init success, status:" + sdkStatus + " uid:" + uid + " userId:" + parseLong + " miIdInSdk:" + miIdInSdk);
+        LogChannels.voipLogger.info("init success, status:" + sdkStatus + " uid:" + uid + " userId:" + miId + " miIdInSdk:" + miIdInSdk);
         // Logs in again when SDK status is not 1 or the SDK's stored id differs from the current
         // account. Otherwise the existing session is reused.
-        if (sdkStatus != 1 || parseLong != miIdInSdk) {
+        if (sdkStatus != 1 || miId != miIdInSdk) {
             LogChannels.voipLogger.info("begin login");
             // The OAID is set on the session, prefixed with "oaid_", before login starts.
             WelriTecManager.getInstance().getSession().setOaid("oaid_" + OaidHelper.getOaid(AppContext.getAppContext()));
@@ -112,14 +112,14 @@ public class VoipManager {
         }
     }
 
-    private void onLoginResult(String str, Integer num) {
+    private void onLoginResult(String userId, Integer result) {
         AccountSession storage = WelriTecManager.getInstance().getStorage();
         // Every result other than 3 counts as success. A null result would throw when unboxed.
-        if (num.intValue() != 3) {
-            LogChannels.voipLogger.info("xiao mi voip login success, uid:" + storage.getUid() + " userId:" + str);
+        if (result.intValue() != 3) {
+            LogChannels.voipLogger.info("xiao mi voip login success, uid:" + storage.getUid() + " userId:" + userId);
             updateUserInfo();
         } else {
-            LogChannels.voipLogger.info("xiao mi voip login failed, userId:" + str);
+            LogChannels.voipLogger.info("xiao mi voip login failed, userId:" + userId);
         }
     }
 
@@ -139,10 +139,10 @@ public class VoipManager {
 
     /**
      * Returns true if the screen is already on. Otherwise it turns the screen on through
-     * ACQUIRE_CAUSES_WAKEUP and returns false. The lock is released right after acquire, so the
-     * timeout i (ms) does not keep the screen on.
+     * ACQUIRE_CAUSES_WAKEUP and returns false. The lock is released right after acquire, so
+     * timeoutMs does not keep the screen on.
      */
-    static boolean wakeScreenFor(int i) {
+    static boolean wakeScreenFor(int timeoutMs) {
         PowerManager powerManager = (PowerManager) AppContext.getAppContext().getSystemService("power");
         boolean isScreenOn = powerManager.isScreenOn();
         LogChannels.voipLogger.info("screenOn : " + isScreenOn);
@@ -151,7 +151,7 @@ public class VoipManager {
         }
         PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(
                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
-        newWakeLock.acquire((long) i);
+        newWakeLock.acquire(timeoutMs);
         newWakeLock.release();
         return false;
     }
@@ -159,13 +159,13 @@ public class VoipManager {
     /**
      * Returns null for a null id, before the device list has loaded, or when no device id matches.
      */
-    public CallParticipant findDevice(String str) {
+    public CallParticipant findDevice(String deviceId) {
         List<CallParticipant> list;
-        if (str == null || (list = this.deviceList) == null) {
+        if (deviceId == null || (list = this.deviceList) == null) {
             return null;
         }
         for (CallParticipant participant : list) {
-            if (str.equals(participant.getPeerInfo().getDeviceId())) {
+            if (deviceId.equals(participant.getPeerInfo().getDeviceId())) {
                 return participant;
             }
         }
@@ -198,8 +198,8 @@ public class VoipManager {
     public void loadVoipConfig() {
         ApiHelper.voipCommonConfig(new ApiRequest.Listener() {
             @Override
-            public void onSuccess(Object obj) {
-                parseConfig((String) obj);
+            public void onSuccess(Object response) {
+                parseConfig((String) response);
             }
 
             @Override
@@ -207,8 +207,8 @@ public class VoipManager {
             }
 
             // Replaces config wholesale. On failure the previous config is kept.
-            public void parseConfig(String str) {
-                VoipManager.this.config = GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.Config.class);
+            public void parseConfig(String json) {
+                VoipManager.this.config = GsonUtil.fromJsonClass(json, com.xiaomi.mico.api.model.Voip.Config.class);
             }
         });
     }
@@ -217,8 +217,8 @@ public class VoipManager {
         LogChannels.voipLogger.info("loadContactsData");
         ApiHelper.voipUserContacts(new ApiRequest.Listener() {
             @Override
-            public void onSuccess(Object obj) {
-                parseContacts((String) obj);
+            public void onSuccess(Object response) {
+                parseContacts((String) response);
             }
 
             @Override
@@ -226,9 +226,9 @@ public class VoipManager {
             }
 
             // Replaces contactsData wholesale. On failure the previous data is kept.
-            public void parseContacts(String str) {
-                VoipManager.this.contactsData = GsonUtil.fromJsonClass(str, com.xiaomi.mico.api.model.Voip.ContactsData.class);
-                LogChannels.voipLogger.info("voipUserContacts response : " + str);
+            public void parseContacts(String json) {
+                VoipManager.this.contactsData = GsonUtil.fromJsonClass(json, com.xiaomi.mico.api.model.Voip.ContactsData.class);
+                LogChannels.voipLogger.info("voipUserContacts response : " + json);
             }
         });
     }
@@ -247,21 +247,21 @@ public class VoipManager {
         // onChanged is ignored.
         WelriTecManager.getInstance().setLinkListener(new LinkListener() {
             @Override
-            public void onLinkRecovered(boolean z) {
+            public void onLinkRecovered(boolean connected) {
             }
 
             @Override
-            public void onLinkStateChanged(boolean z) {
-                LogChannels.voipLogger.info("onLogin " + z);
-                if (!z) {
+            public void onLinkStateChanged(boolean loggedIn) {
+                LogChannels.voipLogger.info("onLogin " + loggedIn);
+                if (!loggedIn) {
                     VoipManager voipManager = VoipManager.this;
                     voipManager.login(LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid()), LoginManager.getInstance().getPassportInfo().getUserId());
                 }
             }
 
             @Override
-            public void onKicked(int i) {
-                LogChannels.voipLogger.info("onKicked " + i);
+            public void onKicked(int reason) {
+                LogChannels.voipLogger.info("onKicked " + reason);
                 VoipManager voipManager = VoipManager.this;
                 voipManager.login(LoginManager.getInstance().getServiceInfo(ApiConstants.getMicoSid()), LoginManager.getInstance().getPassportInfo().getUserId());
             }
@@ -276,26 +276,26 @@ public class VoipManager {
         this.started = false;
     }
 
-    public void setContactsData(Voip.ContactsData contactsData2) {
-        this.contactsData = contactsData2;
+    public void setContactsData(Voip.ContactsData contactsData) {
+        this.contactsData = contactsData;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
         updateUserInfo();
     }
 
     /**
-     * str must be a numeric user id. The first callback reports the login result code; the second
+     * userId must be numeric. The first callback reports the login result code; the second
      * only logs that sync is done.
      */
-    public void login(AccountInfo.ServiceInfo serviceInfo, String str) {
-        if (serviceInfo == null || str == null) {
-            LogChannels.voipLogger.warn("miss info when login xiao mi voip, userId:" + str + " serviceInfo:" + serviceInfo);
+    public void login(AccountInfo.ServiceInfo serviceInfo, String userId) {
+        if (serviceInfo == null || userId == null) {
+            LogChannels.voipLogger.warn("miss info when login xiao mi voip, userId:" + userId + " serviceInfo:" + serviceInfo);
             return;
         }
-        WelriTecManager.getInstance().getStorage().login(serviceInfo.getSid(), Long.parseLong(str), serviceInfo.getServiceToken(),
-                result -> onLoginResult(str, (Integer) result),
+        WelriTecManager.getInstance().getStorage().login(serviceInfo.getSid(), Long.parseLong(userId), serviceInfo.getServiceToken(),
+                result -> onLoginResult(userId, (Integer) result),
                 done -> LogChannels.voipLogger.debug("voip sync done"));
     }
 }
