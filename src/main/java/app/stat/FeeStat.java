@@ -48,18 +48,18 @@ public class FeeStat extends PendingStat {
      * JSONException is only logged, so the fields put before it are still returned.
      */
     private JSONObject toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("ACTION", this.actionType.getValue());
-            obj.put("ROOM_ID", this.roomId);
-            obj.put("SESSION_ID", this.sessionId);
-            obj.put("AV_TYPE", encodeAvFlags(this.avFlags));
-            obj.put("RESOLUTION", this.resolution);
-            obj.put("ENGINE", this.engine);
+            json.put("ACTION", this.actionType.getValue());
+            json.put("ROOM_ID", this.roomId);
+            json.put("SESSION_ID", this.sessionId);
+            json.put("AV_TYPE", encodeAvFlags(this.avFlags));
+            json.put("RESOLUTION", this.resolution);
+            json.put("ENGINE", this.engine);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return json;
     }
 
     /**
@@ -108,18 +108,18 @@ public class FeeStat extends PendingStat {
     }
 
     private static JSONObject deviceInfo() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("DEVICE_NAME", OwnUserInfoManager.getInstance().getDeviceName());
-            obj.put("DEVICE_TYPE", OwnUserInfoManager.getInstance().getDeviceType());
-            obj.put("DEVICE_CATEGORY", OwnUserInfoManager.getInstance().getCategory());
-            obj.put("DEVICE_FACTORY", OwnUserInfoManager.getInstance().getFactory());
-            obj.put("DEVICE_BRAND", OwnUserInfoManager.getInstance().getBrand());
-            obj.put("DEVICE_MODEL", OwnUserInfoManager.getInstance().getModel());
+            json.put("DEVICE_NAME", OwnUserInfoManager.getInstance().getDeviceName());
+            json.put("DEVICE_TYPE", OwnUserInfoManager.getInstance().getDeviceType());
+            json.put("DEVICE_CATEGORY", OwnUserInfoManager.getInstance().getCategory());
+            json.put("DEVICE_FACTORY", OwnUserInfoManager.getInstance().getFactory());
+            json.put("DEVICE_BRAND", OwnUserInfoManager.getInstance().getBrand());
+            json.put("DEVICE_MODEL", OwnUserInfoManager.getInstance().getModel());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return json;
     }
 
     @Override
@@ -135,14 +135,14 @@ public class FeeStat extends PendingStat {
         }
     }
 
-    private void fromJson(JSONObject obj) {
+    private void fromJson(JSONObject json) {
         // A missing key reads as 0. A missing AV_TYPE therefore means all flags are false.
-        this.actionType = ActionType.fromValue(obj.optInt("ACTION"));
-        this.roomId = obj.optLong("ROOM_ID");
-        this.sessionId = obj.optLong("SESSION_ID");
-        this.avFlags = decodeAvFlags(obj.optInt("AV_TYPE"));
-        this.resolution = obj.optInt("RESOLUTION");
-        this.engine = obj.optInt("ENGINE");
+        this.actionType = ActionType.fromValue(json.optInt("ACTION"));
+        this.roomId = json.optLong("ROOM_ID");
+        this.sessionId = json.optLong("SESSION_ID");
+        this.avFlags = decodeAvFlags(json.optInt("AV_TYPE"));
+        this.resolution = json.optInt("RESOLUTION");
+        this.engine = json.optInt("ENGINE");
     }
 
     private ScribeStatRequest buildRequest() {
