@@ -151,8 +151,7 @@ public class FeeStat extends PendingStat {
         // The scribe timestamp is only sent when the stat already has a row id. A first send from
         // create() has none yet because the insert happens after the request is built, so it sends
         // null.
-        ScribeStatRequest.Builder builder2 = builder.setScribeTs(id != 0 ? Long.valueOf(this.timestamp) : null);
-        return builder2.setAvType(Integer.valueOf(encodeAvFlags(this.avFlags))).setResolution(Integer.valueOf(this.resolution)).setEngineType(Integer.valueOf(this.engine)).build();
+        return builder.setScribeTs(id != 0 ? Long.valueOf(this.timestamp) : null).setAvType(Integer.valueOf(encodeAvFlags(this.avFlags))).setResolution(Integer.valueOf(this.resolution)).setEngineType(Integer.valueOf(this.engine)).build();
     }
 
     public static FeeStat create(ActionType action) {
