@@ -48,38 +48,38 @@ public interface TvHostService extends IInterface {
             public int getStatus() throws RemoteException {
                 // Pooled parcels are recycled in finally, so they are returned even if transact or
                 // readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.xiaomi.iot.IMiTVHostService");
+                    data.writeInterfaceToken("com.xiaomi.iot.IMiTVHostService");
                     // Code 1 is getStatus and code 2 is registerCallback; both must match the
                     // service's numbering. Flags 0 makes the call block until the reply arrives.
-                    this.remote.transact(1, obtain, obtain2, 0);
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception the service wrote into the reply before the int
                     // result is read.
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
 
             @Override
             public void registerCallback(TvHostCallback miTVHostCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.xiaomi.iot.IMiTVHostService");
+                    data.writeInterfaceToken("com.xiaomi.iot.IMiTVHostService");
                     // Sends the callback's binder so the service can call onSuccess or onFailure
                     // back into this process.
-                    obtain.writeStrongInterface(miTVHostCallback);
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongInterface(miTVHostCallback);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 

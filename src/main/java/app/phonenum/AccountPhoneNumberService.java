@@ -90,44 +90,44 @@ public interface AccountPhoneNumberService extends IInterface {
 
             @Override
             public void requestPhoneNumber(String appPackageName, String accountName, int callId, AccountPhoneNumberCallback accountPhoneNumberCallback, String packageName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel input = Parcel.obtain();
+                Parcel output = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.xiaomi.phonenum.service.IAccountPhoneNumberManagerService");
-                    obtain.writeString(appPackageName);
-                    obtain.writeString(accountName);
-                    obtain.writeInt(callId);
+                    input.writeInterfaceToken("com.xiaomi.phonenum.service.IAccountPhoneNumberManagerService");
+                    input.writeString(appPackageName);
+                    input.writeString(accountName);
+                    input.writeInt(callId);
                     // The callback is sent as a binder, and results come back later through it,
                     // not through the reply.
-                    obtain.writeStrongInterface(accountPhoneNumberCallback);
-                    obtain.writeString(packageName);
+                    input.writeStrongInterface(accountPhoneNumberCallback);
+                    input.writeString(packageName);
                     // Code 2 is requestPhoneNumber.
-                    iBinder.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    iBinder.transact(2, input, output, 0);
+                    output.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    output.recycle();
+                    input.recycle();
                 }
             }
 
             @Override
             public void requestPhoneNumbers(String appPackageName, String accountName, String[] serviceTicketVarargs, AccountPhoneNumberCallback accountPhoneNumberCallback, String packageName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel input = Parcel.obtain();
+                Parcel output = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.xiaomi.phonenum.service.IAccountPhoneNumberManagerService");
-                    obtain.writeString(appPackageName);
-                    obtain.writeString(accountName);
-                    obtain.writeStringArray(serviceTicketVarargs);
-                    obtain.writeStrongInterface(accountPhoneNumberCallback);
-                    obtain.writeString(packageName);
+                    input.writeInterfaceToken("com.xiaomi.phonenum.service.IAccountPhoneNumberManagerService");
+                    input.writeString(appPackageName);
+                    input.writeString(accountName);
+                    input.writeStringArray(serviceTicketVarargs);
+                    input.writeStrongInterface(accountPhoneNumberCallback);
+                    input.writeString(packageName);
                     // Code 5 is requestPhoneNumbers. The ticket array goes before the callback,
                     // matching the remote read order.
-                    iBinder.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
+                    iBinder.transact(5, input, output, 0);
+                    output.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    output.recycle();
+                    input.recycle();
                 }
             }
         }
