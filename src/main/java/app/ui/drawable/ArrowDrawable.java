@@ -21,25 +21,23 @@ public class ArrowDrawable extends BaseIconDrawable {
         // The path is rebuilt only when the bounds size changes.
         if (this.cachedWidth != width || this.cachedHeight != height) {
             // Shaft thickness uses integer division. Width 225 gives 30, and width 90 gives 12.
-            int i = (width * 30) / 225;
+            int thickness = (width * 30) / 225;
             this.path.reset();
-            double d = i;
             // Uses sin(pi/4). For a thickness of 30, inset is about 21.2 and slant about 42.4.
-            float inset = (float) (Math.sin(0.7853981633974483d) * d);
-            float slant = (float) (d / Math.sin(0.7853981633974483d));
+            float inset = (float) (Math.sin(0.7853981633974483d) * thickness);
+            float slant = (float) (thickness / Math.sin(0.7853981633974483d));
             this.path.moveTo(width / 2, height);
             this.path.lineTo(0.0f, height / 2);
-            Path path = this.path;
-            float f = height / 2;
-            path.lineTo(inset, f - inset);
+            float centerY = height / 2;
+            this.path.lineTo(inset, centerY - inset);
             // Integer halving, so a thickness of 15 gives 7.
-            float f2 = i / 2;
-            this.path.lineTo((width / 2) - f2, (height - slant) - f2);
-            this.path.lineTo((width / 2) - f2, 0.0f);
-            this.path.lineTo((width / 2) + f2, 0.0f);
-            this.path.lineTo((width / 2) + f2, (height - slant) - f2);
-            this.path.lineTo(width - inset, f - inset);
-            this.path.lineTo(width, f);
+            float halfThickness = thickness / 2;
+            this.path.lineTo((width / 2) - halfThickness, (height - slant) - halfThickness);
+            this.path.lineTo((width / 2) - halfThickness, 0.0f);
+            this.path.lineTo((width / 2) + halfThickness, 0.0f);
+            this.path.lineTo((width / 2) + halfThickness, (height - slant) - halfThickness);
+            this.path.lineTo(width - inset, centerY - inset);
+            this.path.lineTo(width, centerY);
             this.path.close();
             this.cachedWidth = width;
             this.cachedHeight = height;

@@ -46,16 +46,15 @@ public class SpinnerDrawable extends BaseIconDrawable implements Animatable, Val
             this.cachedHeight = height;
         }
         canvas.save();
-        float f = this.rotation;
-        float f2 = width / 2;
-        float f3 = height / 2;
-        canvas.rotate(f, f2, f3);
+        float centerX = width / 2;
+        float centerY = height / 2;
+        canvas.rotate(this.rotation, centerX, centerY);
         // Each spoke is rotated 30 degrees past the last, so 12 spokes cover the circle. Alpha
         // starts at 85 and rises by 17 per spoke, capped at 255, scaled by the paint's own alpha.
         int baseAlpha = this.paint.getAlpha();
         for (int i = 0; i < 12; i++) {
             this.paint.setAlpha(Math.min(255, (i + 5) * 17) * baseAlpha / 255);
-            canvas.rotate(30.0f, f2, f3);
+            canvas.rotate(30.0f, centerX, centerY);
             canvas.drawPath(this.path, this.paint);
         }
         this.paint.setAlpha(baseAlpha);
