@@ -88,8 +88,8 @@ public abstract class InitManager {
         if (TextUtils.isEmpty(rootDirName)) {
             return new File(new File(WelriTecManager.getInstance().getContext().getExternalFilesDir((String) null).getAbsolutePath(), "WelriTec/").getAbsolutePath(), dirName).getAbsolutePath();
         }
-        String str = new File(rootDirName, "WelriTec/").getAbsolutePath();
-        String logPath = new File(str, dirName).getAbsolutePath();
+        String welriTecDir = new File(rootDirName, "WelriTec/").getAbsolutePath();
+        String logPath = new File(welriTecDir, dirName).getAbsolutePath();
         Log.d("InitManager", "logPath is " + logPath);
         return logPath;
     }
@@ -260,7 +260,7 @@ public abstract class InitManager {
                     }
                     // With an account present, finish only once DrariRo has logged in and connected
                     LogUtil.warn("InitManager", "wait for drariro login and connect");
-                    Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (obj) -> {
+                    Subscriptions.getInstance().subscribeTo(DrariroLoginEvent.class, (event) -> {
                         notifyInitDone(callback);
                         initialized = true;
                         org.greenrobot.eventbus.EventBus.getDefault().post(new InitFinishedEvent());
