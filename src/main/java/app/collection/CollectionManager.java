@@ -97,10 +97,10 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     public void loadK03ToAddList(int type) {
         ApiHelper.getK03ToAddSongList(type, new ApiRequest.Listener() {
             @Override
-            public void onSuccess(Object json) {
+            public void onSuccess(Object result) {
                 // The int type is boxed to an Integer key, and getK03OnlineList boxes the same
                 // way, so lookups match.
-                k03OnlineLists.put(type, (Music.K03OnLineLists) json);
+                k03OnlineLists.put(type, (Music.K03OnLineLists) result);
             }
 
             @Override
@@ -110,9 +110,9 @@ public class CollectionManager implements IMusicsCollectionManagerService {
         });
     }
 
-    private String onK03ListAdded(Music.K03OnlineList k03OnlineList, Boolean json) {
+    private String onK03ListAdded(Music.K03OnlineList k03OnlineList, Boolean added) {
         // A false result throws instead of returning the name, so a rejected add emits no value.
-        if (Boolean.FALSE.equals(json)) {
+        if (Boolean.FALSE.equals(added)) {
             throw new RuntimeException("");
         }
         // Reloads that type so the cached k03OnlineLists reflects the addition. The value returned
@@ -160,27 +160,27 @@ public class CollectionManager implements IMusicsCollectionManagerService {
         ApiHelper.getMusicSongList(origin, listName, new ApiRequest.Listener() {
             @Override
             public void onSuccess(Object result) {
-                List json = (List) result;
+                List channels = (List) result;
                 // An empty or null result leaves the stored channels and lists as they were.
-                if (!ContainerUtil.isNotEmpty(json)) {
+                if (!ContainerUtil.isNotEmpty(channels)) {
                     return;
                 }
                 // loadAllUserChannels asks only for USER_RED_STAR. For that list the first element
                 // is taken as the channel.
                 if ("xiaowei".equals(origin) && "USER_RED_STAR".equals(listName)) {
-                    qqUserRedStar = (Music.Channel) json.get(0);
+                    qqUserRedStar = (Music.Channel) channels.get(0);
                 } else if ("xiaowei".equals(origin) && "USER_SELF_BUILD".equals(listName)) {
-                    qqSelfBuild = json;
+                    qqSelfBuild = channels;
                 } else if ("wangyiyun".equals(origin) && "USER_RED_STAR".equals(listName)) {
-                    neUserRedStar = (Music.Channel) json.get(0);
+                    neUserRedStar = (Music.Channel) channels.get(0);
                 } else if ("wangyiyun".equals(origin) && "USER_SELF_BUILD".equals(listName)) {
-                    neSelfBuild = json;
+                    neSelfBuild = channels;
                 } else if ("xiaoai".equals(origin) && "USER_RED_STAR".equals(listName)) {
-                    aiUserRedStar = (Music.Channel) json.get(0);
+                    aiUserRedStar = (Music.Channel) channels.get(0);
                 } else if ("xiaoai".equals(origin) && "USER_SELF_BUILD".equals(listName)) {
-                    aiSelfBuild = json;
+                    aiSelfBuild = channels;
                 } else if ("kugou".equals(origin) && "USER_RED_STAR".equals(listName)) {
-                    kgUserRedStar = (Music.Channel) json.get(0);
+                    kgUserRedStar = (Music.Channel) channels.get(0);
                     // The set is rebuilt from the kugou red-star channel each time that channel is
                     // loaded, starting from page 0.
                     collectedSongIds.clear();
@@ -238,18 +238,18 @@ public class CollectionManager implements IMusicsCollectionManagerService {
 
             @Override
             public void onSuccess(Object result) {
-                List json = (List) result;
+                List songs = (List) result;
                 // A null or empty result keeps the list loaded earlier for that origin instead of
                 // clearing it.
-                if (ContainerUtil.isNotEmpty(json)) {
+                if (ContainerUtil.isNotEmpty(songs)) {
                     if ("xiaowei".equals(origin)) {
-                        qqToAddSongs = json;
+                        qqToAddSongs = songs;
                     } else if ("wangyiyun".equals(origin)) {
-                        neToAddSongs = json;
+                        neToAddSongs = songs;
                     } else if ("xiaoai".equals(origin)) {
-                        aiToAddSongs = json;
+                        aiToAddSongs = songs;
                     } else if ("kugou".equals(origin)) {
-                        kgToAddSongs = json;
+                        kgToAddSongs = songs;
                     }
                 }
                 if (runnable != null) {
@@ -282,7 +282,7 @@ public class CollectionManager implements IMusicsCollectionManagerService {
             // Nothing happens unless the current device uses AiProtocolV3. In that case neither a
             // toast is shown nor onFailure run.
             if (MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3()) {
-                CollectionManager.getInstance().collectSongObservable(song).subscribe(obj -> {
+                CollectionManager.getInstance().collectSongObservable(song).subscribe(result -> {
                     Context context = MicoApplication.globalContext;
                     String addToMusicListStr = MicoApplication.globalContext.getString(2131953860);
                     ToastUtil.showToastWithContextText(context, context.getString(2131953783, addToMusicListStr));
@@ -366,10 +366,10 @@ public class CollectionManager implements IMusicsCollectionManagerService {
 
         if (song != null) {
             if (MicoManager.getInstance().currentPlayingMicoIsAiProtocolV3()) {
-                CollectionManager.getInstance().cancelCollectionObservable(song).subscribe(obj -> {
+                CollectionManager.getInstance().cancelCollectionObservable(song).subscribe(result -> {
                     // Only a Boolean true counts as cancelled. Null or false takes the failure
                     // path with the same toast as an error.
-                    if (obj != null && (Boolean) obj) {
+                    if (result != null && (Boolean) result) {
                         CollectionManager.getInstance().collectedSongIds.remove(song.audioID);
                         PlayerManager.getInstance().refreshCollectionState();
                         ToastUtil.showToastResIdWithContext(MicoApplication.globalContext, 2131953888);
@@ -413,10 +413,10 @@ public class CollectionManager implements IMusicsCollectionManagerService {
 
     }
 
-    private Music.Channel applyBatchOpResult(Music.Channel channel, List songs, int act, Boolean json) {
+    private Music.Channel applyBatchOpResult(Music.Channel channel, List songs, int act, Boolean success) {
         // A false result throws here instead of returning the channel, so the mapped stream does
         // not emit a value for a rejected batch.
-        if (!json) {
+        if (!success) {
             throw new RuntimeException("");
         }
         // Only the kugou red-star channel is mirrored into collectedSongIds. Ops on other channels
@@ -431,15 +431,15 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     public Observable opSong(Music.Channel channel, List songs, int act) {
         // The copy fixes the songs that are sent and later applied to collectedSongIds, even if
         // the caller changes its list meanwhile.
-        final List songs1 = new ArrayList(songs);
-        return ObservableApiHelper.opSongs(channel, songs1, act).map((json) -> {
-            return applyBatchOpResult(channel, songs1, act, (Boolean) json);
+        final List songsCopy = new ArrayList(songs);
+        return ObservableApiHelper.opSongs(channel, songsCopy, act).map((result) -> {
+            return applyBatchOpResult(channel, songsCopy, act, (Boolean) result);
         });
     }
 
-    private Music.Channel applySingleOpResult(Music.Channel channel, Music.Song song, int act, Integer json) {
+    private Music.Channel applySingleOpResult(Music.Channel channel, Music.Song song, int act, Integer code) {
         // Any result other than 0 throws instead of returning the channel.
-        if (json != 0) {
+        if (code != 0) {
             throw new RuntimeException("");
         }
         if (kgUserRedStar != null && kgUserRedStar.id == channel.id) {
@@ -450,8 +450,8 @@ public class CollectionManager implements IMusicsCollectionManagerService {
 
     @Override
     public Observable opSong(Music.Channel channel, Music.Song song, int act) {
-        return ObservableApiHelper.opSong(channel, song.audioID, song.getOrigin(), act, song.songID, song.getOriginId()).map((json) -> {
-            return applySingleOpResult(channel, song, act, (Integer) json);
+        return ObservableApiHelper.opSong(channel, song.audioID, song.getOrigin(), act, song.songID, song.getOriginId()).map((result) -> {
+            return applySingleOpResult(channel, song, act, (Integer) result);
         });
     }
 
@@ -489,17 +489,17 @@ public class CollectionManager implements IMusicsCollectionManagerService {
                 new ApiRequest.Listener() {
                     @Override
                     public void onSuccess(Object result) {
-                        Music.Channel json = (Music.Channel) result;
-                        if (ContainerUtil.isNotEmpty(json.songList)) {
-                            for (Music.Song song : json.songList) {
+                        Music.Channel channel = (Music.Channel) result;
+                        if (ContainerUtil.isNotEmpty(channel.songList)) {
+                            for (Music.Song song : channel.songList) {
                                 collectedSongIds.add(song.audioID);
                             }
                             // Pages are fetched one after another, 50 per request, starting at the
                             // offset the server returns. For example, with nextStartOffset 50 and
                             // songCount 120 the next request starts at 50. Loading stops on an
                             // empty page, on failure, or once the offset reaches songCount.
-                            if (json.nextStartOffset < json.songCount) {
-                                loadKgRedStarSongs(json.nextStartOffset, null);
+                            if (channel.nextStartOffset < channel.songCount) {
+                                loadKgRedStarSongs(channel.nextStartOffset, null);
                             }
                         }
                     }
@@ -539,8 +539,8 @@ public class CollectionManager implements IMusicsCollectionManagerService {
     }
 
     public Observable addToOnlineList(Music.K03OnlineList onlineList, Music.Station song) {
-        return ObservableApiHelper.add2OnlineList(onlineList.type, song.albumId, song.origin, 3).map((json) -> {
-            return this.onK03ListAdded(onlineList, (Boolean) json);
+        return ObservableApiHelper.add2OnlineList(onlineList.type, song.albumId, song.origin, 3).map((result) -> {
+            return this.onK03ListAdded(onlineList, (Boolean) result);
         });
     }
 
