@@ -52,12 +52,12 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
         return spanCount == getParentColumnCount()
     }
 
-    override fun bindItem(data: BaseItem?) {
-        bindItem(data as FlowItem?)
+    override fun bindItem(item: BaseItem?) {
+        bindItem(item as FlowItem?)
     }
 
-    override fun bindItemWithPayloads(data: BaseItem?, payloads: List<*>) {
-        bindItemWithPayloads(data as FlowItem?, payloads)
+    override fun bindItemWithPayloads(item: BaseItem?, payloads: List<*>) {
+        bindItemWithPayloads(item as FlowItem?, payloads)
     }
 
     open fun bindItem(item: FlowItem?) {
