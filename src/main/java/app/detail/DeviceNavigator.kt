@@ -138,7 +138,7 @@ class DeviceNavigator : IDeviceNavigator {
      * A missing, finishing or destroyed activity is reported as REJECTED, so the caller cannot
      * tell it apart from a user refusal.
      */
-    override fun requestK03PrivacyAuth(context: Context, shouldAuthAfterAgree: Boolean, onResult: ValueCallback2<IDeviceNavigator.K03PrivacyAuthResult>) {
+    override fun requestK03PrivacyAuth(context: Context, jumpToChildrenProfileOnAgreed: Boolean, onResult: ValueCallback2<IDeviceNavigator.K03PrivacyAuthResult>) {
         val activity = context as? androidx.fragment.app.FragmentActivity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             logInfo("requestK03PrivacyAuth", "no valid activity")
@@ -156,7 +156,7 @@ class DeviceNavigator : IDeviceNavigator {
             return
         }
 
-        logInfo("requestK03PrivacyAuth", "show dialog, jumpToChildrenProfile=$shouldAuthAfterAgree")
+        logInfo("requestK03PrivacyAuth", "show dialog, jumpToChildrenProfile=$jumpToChildrenProfileOnAgreed")
         dialog.setCallback(object : PrivacyAuthDialog.PrivacyAuthCallback() {
             override fun onCancel() {
                 logInfo("requestK03PrivacyAuth", "rejected")
@@ -170,7 +170,7 @@ class DeviceNavigator : IDeviceNavigator {
                 onChildPrivacyAgreed(activity)
                 onResult.invoke(IDeviceNavigator.K03PrivacyAuthResult.JUST_AGREED)
             }
-        }).show(shouldAuthAfterAgree)
+        }).show(jumpToChildrenProfileOnAgreed)
     }
 
     override fun startUnbindDevice(context: Context, deviceId: String, callback: UnbindCallback?) {

@@ -255,13 +255,13 @@ class HomeInitService private constructor() : IHomeInitService {
         XimalayaAuthManager.onActivityResult(activity, requestCode, resultCode, data)
     }
 
-    override fun processHomeIntent(activity: Activity, scheduleExpose: Boolean) {
+    override fun processHomeIntent(activity: Activity, scheduleMusicTabExpose: Boolean) {
         val intent = activity.intent ?: return
         var action = intent.action
         if (action == null) {
             action = ""
         }
-        LogChannels.deviceLogger.info("HomeInitService processHomeIntent: action=$action scheduleMusicTabExpose=$scheduleExpose")
+        LogChannels.deviceLogger.info("HomeInitService processHomeIntent: action=$action scheduleMusicTabExpose=$scheduleMusicTabExpose")
         when (action) {
             "mico.action.PROCESS_SCHEMA" -> {
                 val stringExtra = intent.getStringExtra("key_schema_url")
@@ -291,7 +291,7 @@ class HomeInitService private constructor() : IHomeInitService {
             MicoFactory.getFlutterManager().gotoUserGuide(activity)
             UpdateAssistantActivity.launchWithForce(activity, false)
         }
-        if (scheduleExpose) {
+        if (scheduleMusicTabExpose) {
             scheduleMusicTabExpose(activity)
         }
         // The action is cleared so a later call with the same intent does not route it again. A

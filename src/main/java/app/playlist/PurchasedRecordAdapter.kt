@@ -82,7 +82,7 @@ abstract class PurchasedRecordAdapter(
         }
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return 2131558899
     }
 

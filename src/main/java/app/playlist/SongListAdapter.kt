@@ -130,10 +130,10 @@ abstract class SongListAdapter(
         return 2131558923
     }
 
-    override fun removeItems(data: List<Music.Song>) {
+    override fun removeItems(subDataList: List<Music.Song>) {
         // An empty list changes nothing and sends no notification.
-        if (data.isNotEmpty()) {
-            data.forEach { dataList.remove(it) }
+        if (subDataList.isNotEmpty()) {
+            subDataList.forEach { dataList.remove(it) }
             notifyDataSetChanged()
             getDataObserver()?.onDataChanged()
         }

@@ -131,9 +131,9 @@ class StationAdapter(
     /**
      * Linear scan that returns the first station whose id matches, or null when none does.
      */
-    override fun findItemById(itemId: String): Music.Station? {
+    override fun findItemById(id: String): Music.Station? {
         for (item in dataList) {
-            if (MusicHelper.getId(item) == itemId) {
+            if (MusicHelper.getId(item) == id) {
                 return item
             }
         }

@@ -8,15 +8,15 @@ import coil.request.Options
 
 class UriKeyer : Keyer<Uri> {
     override fun key(
-        uri: Uri,
+        data: Uri,
         options: Options
     ): String {
         // Only android.resource URIs get a suffix derived from the current configuration; every
         // other scheme is keyed by the URI string alone.
-        return if (uri.getScheme() == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            "$uri-${options.context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK}"
+        return if (data.getScheme() == ContentResolver.SCHEME_ANDROID_RESOURCE) {
+            "$data-${options.context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK}"
         } else {
-            uri.toString()
+            data.toString()
         }
     }
 }
