@@ -232,17 +232,17 @@ public class IRKeyListFragment extends BaseFragment {
             switch (viewType) {
                 // These case values must stay equal to viewTypeHeader and viewTypeKey.
                 case 1:
-                    View v = LayoutInflater.from(IRKeyListFragment.this.getContext()).inflate(R.layout.item_category_key_header, parent, false);
-                    return new HeaderViewHolder(v);
+                    View headerView = LayoutInflater.from(IRKeyListFragment.this.getContext()).inflate(R.layout.item_category_key_header, parent, false);
+                    return new HeaderViewHolder(headerView);
                 case 2:
-                    View v2 = LayoutInflater.from(IRKeyListFragment.this.getContext()).inflate(R.layout.item_category_key, parent, false);
-                    v2.setOnClickListener(new View.OnClickListener() {
+                    View keyView = LayoutInflater.from(IRKeyListFragment.this.getContext()).inflate(R.layout.item_category_key, parent, false);
+                    keyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             KeyAdapter.this.onKeyClicked(view);
                         }
                     });
-                    return new KeyViewHolder(v2);
+                    return new KeyViewHolder(keyView);
                 default:
                     return null;
             }
