@@ -11,7 +11,7 @@ object TrackReporter {
      */
     fun formatTabTitle(firstTab: String, secondTab: String, showSecond: Boolean): String {
         // Same mapping as TabTitles.translateTab, so change both together.
-        val t1 = when (firstTab) {
+        val firstLabel = when (firstTab) {
             "collected_playlist" -> "收藏歌单"
             "self_playlist" -> "自建歌单"
             "collected_album" -> "收藏专辑"
@@ -19,7 +19,7 @@ object TrackReporter {
         }
         // "self_playlist" always gets the second part, even when showSecond is false. Otherwise
         // the result is just the first label with no dash.
-        val t2 = if (showSecond || firstTab == "self_playlist") {
+        val secondPart = if (showSecond || firstTab == "self_playlist") {
             val label = when(secondTab) {
                 "all" -> if (firstTab == "collected_album") "全部专辑" else "全部歌单"
                 "qq" -> "QQ音乐"
@@ -31,7 +31,7 @@ object TrackReporter {
             }
             "-$label"
         } else ""
-        return t1 + t2
+        return firstLabel + secondPart
     }
 
     fun trackCardClick(cardType: String, clickLocation: String, secondTab: String) {
