@@ -42,7 +42,7 @@ public class AccountSubscriber {
             return;
         }
 
-        DrariroAdapter.getInstance().init2("" + AccountManager2.getInstance().getUuid(),
+        DrariroAdapter.getInstance().init("" + AccountManager2.getInstance().getUuid(),
                 AccountManager2.getInstance().getServiceToken(),
                 AccountManager2.getInstance().getSecurityKey(), true);
     }

@@ -138,7 +138,7 @@ public abstract class InitManager {
         // Each step runs in order and a failure is only logged, so a failed DrariRo logoff still
         // clears user info, the account, the database and preferences.
         RxHelper.runAllSafely(
-                () -> DrariroAdapter.getInstance().logoff2(),
+                () -> DrariroAdapter.getInstance().logoff(),
                 () -> OwnUserInfoManager.getInstance().clear(),
                 () -> AccountManager2.getInstance().deleteUserAccount(),
                 DatabaseManager::clearAll,

@@ -111,9 +111,9 @@ public class DrariroAdapter {
         req1.setNeedRetry(false);
         req1.setNeedCache(false);
 
-        // sendSync2 returns null when DrariRoException is thrown, so a null here covers both a
+        // sendSync returns null when DrariRoException is thrown, so a null here covers both a
         // failed send and a missing response.
-        PacketData rsp1 = DrariroAdapter.getInstance().sendSync2(req1, timeout);
+        PacketData rsp1 = DrariroAdapter.getInstance().sendSync(req1, timeout);
         if (rsp1 == null) {
             LogUtil.info("DrariroAdapter", "cmd = " + cmd + ", rspData = null");
         } else if ((rsp1.getBusiCode() == 0 || rsp1.getBusiCode() >= 1000) && rsp1.getMnsCode() == 0) {
@@ -143,7 +143,7 @@ public class DrariroAdapter {
         mPacketDispatcher.addListener(pl);
     }
 
-    public void init2(String appId, String secId, String secKey, boolean iAsyncActive) {
+    public void init(String appId, String secId, String secKey, boolean iAsyncActive) {
         // An empty or null secId or secKey stops init with nothing set up; appId is not checked.
         if (TextUtils.isEmpty(secId) || TextUtils.isEmpty(secKey)) {
             LogUtil.info("DrariroAdapter", "init failed");
@@ -198,7 +198,7 @@ public class DrariroAdapter {
         }
     }
 
-    public void logoff2() {
+    public void logoff() {
         if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.logoff();
         } else {
@@ -208,7 +208,7 @@ public class DrariroAdapter {
         mStateObserver.onLoginStateUpdate(0);
     }
 
-    public void sendAsync2(PacketData packetData) {
+    public void sendAsync(PacketData packetData) {
         if (WelriTecManager.getInstance().isActive()) {
             DrariRoClientIpcCompat.sendAsync(packetData);
         } else {
@@ -224,7 +224,7 @@ public class DrariroAdapter {
         }
     }
 
-    public PacketData sendSync2(PacketData packetData, int timeoutInMillis) {
+    public PacketData sendSync(PacketData packetData, int timeoutInMillis) {
         try {
             if (WelriTecManager.getInstance().isActive()) {
                 PacketData pack = DrariRoClientIpcCompat.sendSync(packetData, timeoutInMillis);

@@ -483,7 +483,7 @@ public class SignalSenderWorker extends CustomHandlerThread {
         packetData.setCommand("welritec.signal.sync");
         packetData.setData(syncRequest.encode());
         packetData.setNeedCache(false);
-        RxHelper.runOnMainThread(() -> DrariroAdapter.getInstance().sendAsync2(packetData));
+        RxHelper.runOnMainThread(() -> DrariroAdapter.getInstance().sendAsync(packetData));
     }
 
 }
