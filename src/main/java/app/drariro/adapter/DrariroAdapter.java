@@ -104,24 +104,24 @@ public class DrariroAdapter {
             }
         }
 
-        PacketData req1 = new PacketData();
-        req1.setCommand(cmd);
-        req1.setData(req.encode());
+        PacketData requestPacket = new PacketData();
+        requestPacket.setCommand(cmd);
+        requestPacket.setData(req.encode());
         // Each request is sent once and not cached.
-        req1.setNeedRetry(false);
-        req1.setNeedCache(false);
+        requestPacket.setNeedRetry(false);
+        requestPacket.setNeedCache(false);
 
         // sendSync returns null when DrariRoException is thrown, so a null here covers both a
         // failed send and a missing response.
-        PacketData rsp1 = DrariroAdapter.getInstance().sendSync(req1, timeout);
-        if (rsp1 == null) {
+        PacketData responsePacket = DrariroAdapter.getInstance().sendSync(requestPacket, timeout);
+        if (responsePacket == null) {
             LogUtil.info("DrariroAdapter", "cmd = " + cmd + ", rspData = null");
-        } else if ((rsp1.getBusiCode() == 0 || rsp1.getBusiCode() >= 1000) && rsp1.getMnsCode() == 0) {
+        } else if ((responsePacket.getBusiCode() == 0 || responsePacket.getBusiCode() >= 1000) && responsePacket.getMnsCode() == 0) {
             Message rsp = null;
             try {
                 // A decode failure is logged and turned into null rather than thrown to the
                 // caller.
-                rsp = (Message) rspAd.decode(rsp1.getData());
+                rsp = (Message) rspAd.decode(responsePacket.getData());
                 logResponseCode(cmd, rsp);
             } catch (Exception e) {
                 LogUtil.error("DrariroAdapter", "decode failed: cmd = " + cmd);
@@ -130,8 +130,8 @@ public class DrariroAdapter {
             }
             return rsp;
         } else {
-            LogUtil.info("DrariroAdapter", "cmd = " + cmd + ", rspData MnsCode = " + rsp1.getMnsCode() +
-                    ", mns msg = " + rsp1.getMnsErrorMsg() + ", BusiCode = " + rsp1.getBusiCode());
+            LogUtil.info("DrariroAdapter", "cmd = " + cmd + ", rspData MnsCode = " + responsePacket.getMnsCode() +
+                    ", mns msg = " + responsePacket.getMnsErrorMsg() + ", BusiCode = " + responsePacket.getBusiCode());
         }
 
         // Every non-success path ends here, so callers see the same null for no account, no
