@@ -227,11 +227,9 @@ public class DrariroAdapter {
     public PacketData sendSync(PacketData packetData, int timeoutInMillis) {
         try {
             if (WelriTecManager.getInstance().isActive()) {
-                PacketData pack = DrariRoClientIpcCompat.sendSync(packetData, timeoutInMillis);
-                return pack;
+                return DrariRoClientIpcCompat.sendSync(packetData, timeoutInMillis);
             } else {
-                PacketData pack = DrariRoClientCompat.getInstance().sendSync(packetData, timeoutInMillis);
-                return pack;
+                return DrariRoClientCompat.getInstance().sendSync(packetData, timeoutInMillis);
             }
         } catch (DrariRoException e) {
             e.printStackTrace();
