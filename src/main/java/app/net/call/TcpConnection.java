@@ -88,12 +88,12 @@ public class TcpConnection extends AbstractLinkChannel {
             if (getCurrentState() == 1) {
                 boolean locked = false;
                 try {
-                    long l = SystemClock.elapsedRealtime();
+                    long startTime = SystemClock.elapsedRealtime();
                     if (lock.tryLock(timeout, TimeUnit.MILLISECONDS)) {
                         locked = true;
-                        long elapsedRealtime = timeout - (SystemClock.elapsedRealtime() - l);
-                        if (!isConnected() && elapsedRealtime > 0) {
-                            connectedCondition.await(elapsedRealtime, TimeUnit.MILLISECONDS);
+                        long remaining = timeout - (SystemClock.elapsedRealtime() - startTime);
+                        if (!isConnected() && remaining > 0) {
+                            connectedCondition.await(remaining, TimeUnit.MILLISECONDS);
                         }
                     }
                 } catch (InterruptedException e) {
