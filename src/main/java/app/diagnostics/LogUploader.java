@@ -236,9 +236,9 @@ public class LogUploader {
                         userId, signature)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1() {
-                    public void onResponse(ThirdPartyResponse.UploadLog obj) {
+                    public void onResponse(ThirdPartyResponse.UploadLog response) {
                         if (callback != null) {
-                            callback.onSuccess(obj.msg);
+                            callback.onSuccess(response.msg);
                         }
                     }
 

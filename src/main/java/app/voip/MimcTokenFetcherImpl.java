@@ -31,9 +31,9 @@ public class MimcTokenFetcherImpl implements MIMCTokenFetcher {
                 // Locks the outer instance because notify must hold the same monitor that
                 // fetchToken waits on.
                 synchronized (MimcTokenFetcherImpl.this) {
-                    JSONObject obj = JSON.parseObject(response);
-                    if (obj != null) {
-                        token = obj.getString("data");
+                    JSONObject json = JSON.parseObject(response);
+                    if (json != null) {
+                        token = json.getString("data");
                     }
                     done[0] = true;
                     MimcTokenFetcherImpl.this.notifyAll();
