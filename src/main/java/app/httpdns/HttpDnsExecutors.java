@@ -245,8 +245,8 @@ public abstract class HttpDnsExecutors {
         }
 
         @Override
-        public boolean awaitTermination(long l, TimeUnit timeUnit) throws InterruptedException {
-            return delegate.awaitTermination(l, timeUnit);
+        public boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
+            return delegate.awaitTermination(timeout, timeUnit);
         }
 
         @Override
@@ -290,9 +290,9 @@ public abstract class HttpDnsExecutors {
         }
 
         @Override
-        public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long l, TimeUnit timeUnit) throws InterruptedException {
+        public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException {
             try {
-                return delegate.invokeAll(collection, l, timeUnit);
+                return delegate.invokeAll(collection, timeout, timeUnit);
             } catch (RejectedExecutionException e) {
                 e.getMessage();
                 throw e;
@@ -310,9 +310,9 @@ public abstract class HttpDnsExecutors {
         }
 
         @Override
-        public <T> T invokeAny(Collection<? extends Callable<T>> collection, long l, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+        public <T> T invokeAny(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
             try {
-                return delegate.invokeAny(collection, l, timeUnit);
+                return delegate.invokeAny(collection, timeout, timeUnit);
             } catch (RejectedExecutionException e) {
                 e.getMessage();
                 throw e;
