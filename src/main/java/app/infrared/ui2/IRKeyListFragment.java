@@ -289,8 +289,8 @@ public class IRKeyListFragment extends BaseFragment {
     class HeaderItem {
         public String title;
 
-        public HeaderItem(String t) {
-            this.title = t;
+        public HeaderItem(String title) {
+            this.title = title;
         }
     }
 
