@@ -35,15 +35,15 @@ abstract class BaseMicoHandler implements SchemaHandler {
 
     protected abstract String getAuthority();
 
-    protected abstract void process(Context c, Uri uri);
+    protected abstract void process(Context context, Uri uri);
 
-    static String urlDecode(String t) {
-        if (TextUtils.isEmpty(t)) return "";
-        return URLDecoder.decode(t);
+    static String urlDecode(String value) {
+        if (TextUtils.isEmpty(value)) return "";
+        return URLDecoder.decode(value);
     }
 
-    static String urlEncode(String t) {
-        if (TextUtils.isEmpty(t)) return "";
-        return URLEncoder.encode(t);
+    static String urlEncode(String value) {
+        if (TextUtils.isEmpty(value)) return "";
+        return URLEncoder.encode(value);
     }
 }
