@@ -21,14 +21,14 @@ public class OAuthHandler extends BaseMicoHandler {
     }
 
     @Override
-    protected void process(Context c, Uri uri) {
-        final String status = uri.getPath();
-        if (TextUtils.isEmpty(status)) return;
-        if (!(c instanceof Activity)) return;
-        Activity activity = (Activity) c;
-        String resultCode = uri.getQueryParameter("status");
+    protected void process(Context context, Uri uri) {
+        final String path = uri.getPath();
+        if (TextUtils.isEmpty(path)) return;
+        if (!(context instanceof Activity)) return;
+        Activity activity = (Activity) context;
+        String status = uri.getQueryParameter("status");
         String url = uri.getQueryParameter("followed");
-        if ("success".equals(resultCode) && !TextUtils.isEmpty(url)) {
+        if ("success".equals(status) && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(activity, CommonWebActivity.class);
             intent.putExtra("common_web_title", "");
             intent.putExtra("common_web_url", URLDecoder.decode(url));
