@@ -173,7 +173,7 @@ public class QQMusicBindManager {
         }
     }
 
-    private void onUnbindConfirmed(DialogInterface dialogInterface, int i) {
+    private void onUnbindConfirmed(DialogInterface dialogInterface, int which) {
         // The flag is set before refreshing, so the contract sync started by the refresh cannot
         // open the dialog again.
         this.unbindConfirmed = true;
