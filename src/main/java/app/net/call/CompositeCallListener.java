@@ -103,12 +103,12 @@ public class CompositeCallListener extends EventListener {
      * The int argument is passed through unchanged; this class does not read it.
      */
     @Override
-    public void prepareRequestData(Call2 call, int i) {
+    public void prepareRequestData(Call2 call, int callId) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
                 if (eventListener != null) {
-                    eventListener.prepareRequestData(call, i);
+                    eventListener.prepareRequestData(call, callId);
                 }
             }
         }
@@ -154,12 +154,12 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void responseDataStart(Call2 call, int i) {
+    public void responseDataStart(Call2 call, int callId) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
                 if (eventListener != null) {
-                    eventListener.responseDataStart(call, i);
+                    eventListener.responseDataStart(call, callId);
                 }
             }
         }
@@ -190,24 +190,24 @@ public class CompositeCallListener extends EventListener {
     }
 
     @Override
-    public void waitingResponseData(Call2 call, int i) {
+    public void waitingResponseData(Call2 call, int callId) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
                 if (eventListener != null) {
-                    eventListener.waitingResponseData(call, i);
+                    eventListener.waitingResponseData(call, callId);
                 }
             }
         }
     }
 
     @Override
-    public void waitingResponseEnd(Call2 call, int i) {
+    public void waitingResponseEnd(Call2 call, int callId) {
         List<EventListener> list = this.listeners;
         if (list != null) {
             for (EventListener eventListener : list) {
                 if (eventListener != null) {
-                    eventListener.waitingResponseEnd(call, i);
+                    eventListener.waitingResponseEnd(call, callId);
                 }
             }
         }

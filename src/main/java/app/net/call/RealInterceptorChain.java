@@ -43,14 +43,14 @@ public class RealInterceptorChain implements Interceptor.Chain {
     }
 
     @Override
-    public void setTimeout(int i) {
+    public void setTimeout(int newTimeout) {
         // The timeout can only shrink. A larger value is ignored and a negative one is clamped to
         // 0, which the interceptors treat as already expired.
-        if (i >= timeout) {
+        if (newTimeout >= timeout) {
             return;
         }
         synchronized (this) {
-            this.timeout = Math.max(i, 0);
+            this.timeout = Math.max(newTimeout, 0);
         }
     }
 
