@@ -19,8 +19,8 @@ public abstract class BaseIconDrawable extends Drawable {
         this.paint.setColor(-5592406);
     }
 
-    public void setColor(int i) {
-        this.paint.setColor(i);
+    public void setColor(int color) {
+        this.paint.setColor(color);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -31,8 +31,8 @@ public abstract class BaseIconDrawable extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
-        this.paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
     @Override // android.graphics.drawable.Drawable
