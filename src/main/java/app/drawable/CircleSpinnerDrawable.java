@@ -23,7 +23,7 @@ public class CircleSpinnerDrawable extends SpinnerBaseDrawable implements Animat
         animator = ValueAnimator.ofInt(30, 3600);
         animator.setDuration(10000);
         animator.setInterpolator(null);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
     }
 

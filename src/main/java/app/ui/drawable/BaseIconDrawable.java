@@ -2,6 +2,7 @@ package app.ui.drawable;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -25,9 +26,8 @@ public abstract class BaseIconDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because alpha and anti-aliased edges leave partly
-        // transparent pixels.
-        return -3;
+        // Translucent, because alpha and anti-aliased edges leave partly transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

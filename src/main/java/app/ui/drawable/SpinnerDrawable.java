@@ -24,8 +24,8 @@ public class SpinnerDrawable extends BaseIconDrawable implements Animatable, Val
         this.animator = valueAnimator;
         valueAnimator.setDuration(10000L);
         this.animator.setInterpolator(new LinearInterpolator());
-        this.animator.setRepeatCount(-1);
-        this.animator.setRepeatMode(1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
+        this.animator.setRepeatMode(ValueAnimator.RESTART);
     }
 
     @Override // android.graphics.drawable.Drawable
