@@ -23,8 +23,8 @@ public final class RtcEngineThread extends Thread {
     private static final class WorkerHandler extends Handler {
         private RtcEngineThread owner;
 
-        WorkerHandler(RtcEngineThread _owner) {
-            owner = _owner;
+        WorkerHandler(RtcEngineThread owner) {
+            this.owner = owner;
         }
 
         void detach() {
@@ -35,20 +35,20 @@ public final class RtcEngineThread extends Thread {
         public void handleMessage(Message message) {
             // After detach, messages still queued are dropped instead of reaching a released
             // owner.
-            RtcEngineThread owner_ = owner;
-            if (owner_ != null) {
+            RtcEngineThread currentOwner = owner;
+            if (currentOwner != null) {
                 switch (message.what) {
                     case 1:
                         // obj holds a one-element channel array and arg1 carries the uid.
-                        owner_.joinChannel(((String[]) message.obj)[0], message.arg1);
+                        currentOwner.joinChannel(((String[]) message.obj)[0], message.arg1);
                         break;
 
                     case 2:
-                        owner_.leaveChannel((String) message.obj);
+                        currentOwner.leaveChannel((String) message.obj);
                         break;
 
                     case 3:
-                        owner_.release();
+                        currentOwner.release();
                         break;
                 }
             }
