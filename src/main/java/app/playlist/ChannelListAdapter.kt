@@ -17,7 +17,7 @@ abstract class ChannelListAdapter(
     private val channelViewType = 2
 
     override fun onBindItem(holder: ItemHolder, position: Int) {
-        val channel = getItem(position) as Music.Channel
+        val channel = getItem(position)
         // Self-create placeholder rows keep their layout as inflated and bind no data.
         if (channel.isLocalSelfCreateHolder) {
             return
@@ -38,8 +38,7 @@ abstract class ChannelListAdapter(
     }
 
     override fun findItemById(id: String): Music.Channel? {
-        for (obj in dataList) {
-            val channel = obj as Music.Channel
+        for (channel in dataList) {
             // Ids are compared as text, so a numeric id 42 matches "42".
             if ("${channel.id}" == id) {
                 return channel
@@ -50,6 +49,6 @@ abstract class ChannelListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Placeholder rows get selfCreateViewType, which getItemLayoutId maps to the other layout.
-        return if ((getItem(position) as Music.Channel).isLocalSelfCreateHolder) selfCreateViewType else channelViewType
+        return if (getItem(position).isLocalSelfCreateHolder) selfCreateViewType else channelViewType
     }
 }

@@ -30,7 +30,7 @@ abstract class PurchasedRecordAdapter(
     private val selectedItems = HashSet<PurchasedItem>()
 
     override fun onBindItem(holder: ItemHolder, position: Int) {
-        val item = dataList[position] as PurchasedItem
+        val item = dataList[position]
         holder.setText(2131365666, item.title)
         holder.setText(2131365513, item.description)
         // Disabled items keep their text but show it in the disabled state.

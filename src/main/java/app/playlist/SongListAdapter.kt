@@ -43,7 +43,7 @@ abstract class SongListAdapter(
     }
 
     override fun onBindItem(holder: ItemHolder, position: Int) {
-        val song = dataList[position] as Music.Song
+        val song = dataList[position]
 
         // Numbering shown to the user starts at 1.
         holder.setText(2131365552, "${position + 1}")
@@ -198,8 +198,7 @@ abstract class SongListAdapter(
     }
 
     override fun findItemById(id: String): Music.Song? {
-        dataList.forEach { obj ->
-            val song = obj as Music.Song
+        dataList.forEach { song ->
             if (MusicHelper.getSongId(song) == id) {
                 return song
             }
