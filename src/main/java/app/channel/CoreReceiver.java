@@ -54,7 +54,7 @@ public class CoreReceiver extends BaseReceiver {
         if (start > end) return;
 
         int len = end - start + 1;
-        int s = start;
+        int position = start;
 
         if (null == bodyBuffer) {
             if (null == headerBuffer) {
@@ -67,10 +67,10 @@ public class CoreReceiver extends BaseReceiver {
             int headerNeedReadBytes = headerBuffer.remaining();
             if (len < headerNeedReadBytes) {
                 headerBuffer.put(buffer, start, len);
-                s = end + 1;
+                position = end + 1;
             } else {
                 headerBuffer.put(buffer, start, headerNeedReadBytes);
-                s += headerNeedReadBytes;
+                position += headerNeedReadBytes;
                 // 解析body的大小
                 headerBuffer.flip();
                 byte[] headerData = headerBuffer.array();
@@ -88,19 +88,19 @@ public class CoreReceiver extends BaseReceiver {
                         String seqId = protocol.getSeqId(headerData, null);
                         readListener.readFail(channel, seqId,
                                 new BodyOverException(-1001, "Body size over max read size " + maxReadMB + "MB."),
-                                s, end);
+                                position, end);
                     }
 
-                    int needRead = end - s + 1;
+                    int needRead = end - position + 1;
                     // Skip inside this chunk if it holds the rest of the body. Otherwise count
                     // down what remains.
                     if (needRead >= skipBytes) {
                         // 此时,需要跳过的数据小于缓冲区中剩下的可读数据,读取指针向下挪
-                        s += skipBytes;
+                        position += skipBytes;
                         skipBytes = 0;
                     } else {
                         skipBytes = skipBytes - needRead;
-                        s = end + 1;
+                        position = end + 1;
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class CoreReceiver extends BaseReceiver {
                 // A zero-length body completes here without consuming bytes. The recursion then
                 // starts the next header at the same offset.
                 bodyBuffer.put(buffer, start, bodyNeedReadBytes);
-                s += bodyNeedReadBytes;
+                position += bodyNeedReadBytes;
                 // response
                 if (null != readListener && null != channel) {
                     bodyBuffer.flip();
@@ -126,13 +126,13 @@ public class CoreReceiver extends BaseReceiver {
                 clearBuffers();
             } else {
                 bodyBuffer.put(buffer, start, len);
-                s = end + 1;
+                position = end + 1;
             }
         }
 
         // Stops once start passes end. Every call consumes at least one byte, except a zero-length
         // body, which only changes state.
-        parseBytes(buffer, s, end);
+        parseBytes(buffer, position, end);
     }
 
     @SneakyThrows
