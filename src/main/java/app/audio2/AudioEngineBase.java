@@ -38,17 +38,17 @@ public abstract class AudioEngineBase {
         // other input is left as it is.
         if ( null != audioBuffer && 8000 == audioBufferLen ) {
             try {
-                float a = 0.0f;
+                float amplified = 0.0f;
                 for ( int i = 0 ; i < audioBuffer.length ; i++ ) {
-                    a = audioBuffer[i] * indexGain;
+                    amplified = audioBuffer[i] * indexGain;
                     // Clamps to 126 and -127, not to the byte limits. For example, 100 * 2.0 = 200
                     // becomes 126, and the cast truncates -4.5 to -4.
-                    if ( a > Byte.MAX_VALUE ) {
-                        a = (float) ( Byte.MAX_VALUE - 1 );
-                    } else if ( a < Byte.MIN_VALUE ) {
-                        a = (float) ( Byte.MIN_VALUE + 1 );
+                    if ( amplified > Byte.MAX_VALUE ) {
+                        amplified = (float) ( Byte.MAX_VALUE - 1 );
+                    } else if ( amplified < Byte.MIN_VALUE ) {
+                        amplified = (float) ( Byte.MIN_VALUE + 1 );
                     }
-                    audioBuffer[i] = (byte) ( a );
+                    audioBuffer[i] = (byte) ( amplified );
                 }
             } catch ( Exception e ) {
                 AvLog.error("AudioEngineBase","amplifyPCMData Exception:" + e.getLocalizedMessage());
