@@ -119,7 +119,7 @@ class HomeInitService private constructor() : IHomeInitService {
         private val TOKEN_CONSUMER: (Any?) -> Unit = { consumeString(it as String) }
         private val USER_INFO_CONSUMER: (Any?) -> Unit = { consumeUserInfo(it as UserProfileLoader.UserProfile) }
 
-        private fun consumeString(s: String) {}
+        private fun consumeString(token: String) {}
         private fun consumeUserInfo(profile: UserProfileLoader.UserProfile) {}
         private fun runOauthCheck(activity: Activity) {
             XimalayaAuthManager.getInstance().checkXimalayaAuth(activity)
@@ -142,16 +142,16 @@ class HomeInitService private constructor() : IHomeInitService {
             DeviceFoundHelper.showDialog(activity as MiuixBaseActivity)
         }
 
-        private fun invokeCallback(k: (Any?) -> Unit, o: Any?) {
-            k.invoke(o)
+        private fun invokeCallback(callback: (Any?) -> Unit, value: Any?) {
+            callback.invoke(value)
         }
 
-        private fun invokeUserInfoCallback(k: (Any?) -> Unit, o: Any?) {
-            k.invoke(o)
+        private fun invokeUserInfoCallback(callback: (Any?) -> Unit, value: Any?) {
+            callback.invoke(value)
         }
 
-        private fun invokeQqMusicCallback(k: (Any?) -> Unit, o: Any?) {
-            k.invoke(o)
+        private fun invokeQqMusicCallback(callback: (Any?) -> Unit, value: Any?) {
+            callback.invoke(value)
         }
     }
 
