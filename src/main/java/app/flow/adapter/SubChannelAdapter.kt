@@ -84,8 +84,7 @@ class SubChannelAdapter(
             val view = LayoutInflater.from(tabs.context)
                 .inflate(LayoutRes.flow_channel_sub_tab, tabs, false) as TextView
             view.text = chan.title
-            val t = tabs.newTab().setCustomView(view)
-            tabs.addTab(t)
+            tabs.addTab(tabs.newTab().setCustomView(view))
         }
 
         val listener = object : TabLayout.OnTabSelectedListener {
