@@ -41,9 +41,9 @@ class AccountProviderImpl2 constructor(ctx: Context) : IAccountProvider {
     }
 
     // Maps an error code name back to the enum constant, falling back to ERROR_NONE
-    private fun toErrorCode(s: String?) =
+    private fun toErrorCode(name: String?) =
         ServiceTokenResult.ErrorCode.entries.toTypedArray().firstOrNull { errorCode: ServiceTokenResult.ErrorCode ->
-            TextUtils.equals(errorCode.name, s)
+            TextUtils.equals(errorCode.name, name)
         } ?: ServiceTokenResult.ErrorCode.ERROR_NONE
 
     override fun addAccount(accountType: String?, bundle: Bundle?, callback: AccountManagerCallback<Bundle>?, handler: Handler?) {

@@ -188,8 +188,8 @@ abstract class SongListAdapter(
         // For example, moving from song A's key to song B's key notifies A's row and B's row, then
         // the loop stops.
         for (i in 0 until size) {
-            val s = MusicHelper.getSongKey(dataList[i])
-            if (s == lastKeyword || s == searchKeyword) {
+            val songKey = MusicHelper.getSongKey(dataList[i])
+            if (songKey == lastKeyword || songKey == searchKeyword) {
                 changed++
                 notifyItemChanged(i)
             }

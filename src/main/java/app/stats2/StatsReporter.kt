@@ -1385,15 +1385,15 @@ abstract class StatsReporter {
                 // seekbar holds.
                 return true
             }
-            // The seekbar value is a percentage. 100 gives p = 1.0, and since nextDouble() is
+            // The seekbar value is a percentage. 100 gives probability 1.0, and since nextDouble() is
             // below 1.0 the event is always reported. 0 never reports, and 50 reports about half
             // the events.
-            val p = PreferenceUtils.getInt2(
+            val probability = PreferenceUtils.getInt2(
                 appContext,
                 "dev_setting_verify_open_track_event_seekbar",
                 100
             ) / 100.0
-            return Random.nextDouble() < p
+            return Random.nextDouble() < probability
         }
 
         private fun isParamSampled(): Boolean {
@@ -1409,12 +1409,12 @@ abstract class StatsReporter {
             }
             // This is the same percentage scale as the event seekbar, applied to each parameter.
             // 100 keeps every param and 0 keeps none.
-            val p = PreferenceUtils.getInt2(
+            val probability = PreferenceUtils.getInt2(
                 appContext,
                 "dev_setting_verify_open_track_params_seekbar",
                 100
             ) / 100.0
-            return Random.nextDouble() < p
+            return Random.nextDouble() < probability
         }
     }
 
