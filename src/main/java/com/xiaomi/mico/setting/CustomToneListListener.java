@@ -25,27 +25,27 @@ class CustomToneListListener implements ApiRequest.Listener {
     final ArrayList toneLists;
     final ToneApiHelper.CustomToneCallback callback;
 
-    CustomToneListListener(ToneApiHelper toneApiHelper, AiModel.Models models, ArrayList arrayList, ToneApiHelper.CustomToneCallback customToneCallback) {
-        this.helper = toneApiHelper;
+    CustomToneListListener(ToneApiHelper helper, AiModel.Models models, ArrayList toneLists, ToneApiHelper.CustomToneCallback callback) {
+        this.helper = helper;
         this.models = models;
-        this.toneLists = arrayList;
-        this.callback = customToneCallback;
+        this.toneLists = toneLists;
+        this.callback = callback;
     }
 
     /**
      * The phone model counts as supported only if the parsed list is non-empty and contains
      * Build.DEVICE.
      */
-    public void handleDeviceToneResponse(String str) {
-        String str2 = Build.DEVICE;
-        Logger3.debug("Build.DEVICE : " + str2);
-        List fromJsonType = (List) GsonUtil.fromJsonType(str, new ToneListTypeToken(this).getType());
-        buildToneLists((ContainerUtil.isEmpty(fromJsonType) || !fromJsonType.contains(str2)) ? false : true);
+    public void handleDeviceToneResponse(String response) {
+        String device = Build.DEVICE;
+        Logger3.debug("Build.DEVICE : " + device);
+        List supportedDevices = (List) GsonUtil.fromJsonType(response, new ToneListTypeToken(this).getType());
+        buildToneLists((ContainerUtil.isEmpty(supportedDevices) || !supportedDevices.contains(device)) ? false : true);
     }
 
     @Override // com.xiaomi.mico.api.ApiRequest.Listener
-    public void onSuccess(Object obj) {
-        handleDeviceToneResponse((String) obj);
+    public void onSuccess(Object response) {
+        handleDeviceToneResponse((String) response);
     }
 
     @Override // com.xiaomi.mico.api.ApiRequest.Listener
@@ -55,31 +55,31 @@ class CustomToneListListener implements ApiRequest.Listener {
     }
 
     // Owner tones are listed before the voice store only when this phone model is in the supported list.
-    private void buildToneLists(boolean z) {
-        List list = this.models.Owner;
-        if (list == null) {
-            list = new ArrayList();
+    private void buildToneLists(boolean deviceSupported) {
+        List ownerTones = this.models.Owner;
+        if (ownerTones == null) {
+            ownerTones = new ArrayList();
         }
-        List list2 = this.models.User;
-        if (list2 == null) {
-            list2 = new ArrayList();
+        List userTones = this.models.User;
+        if (userTones == null) {
+            userTones = new ArrayList();
         }
         // Tones with an empty speaker are removed from the model lists in place, before any are
         // added.
-        list.removeIf((Predicate<AiModel.Tone>) toneParam -> TextUtils.isEmpty(toneParam.speaker));
-        list2.removeIf((Predicate<AiModel.Tone>) toneParam2 -> TextUtils.isEmpty(toneParam2.speaker));
+        ownerTones.removeIf((Predicate<AiModel.Tone>) toneParam -> TextUtils.isEmpty(toneParam.speaker));
+        userTones.removeIf((Predicate<AiModel.Tone>) toneParam -> TextUtils.isEmpty(toneParam.speaker));
         AiModel.Language language = new AiModel.Language();
         language.languageType = "cmn-Hans-CN";
         // Supported: [owner header, owner tones, store header, user tones]. Unsupported: [store
         // header, owner tones, user tones]. Headers are added even when their list is empty.
-        if (z) {
-            AiModel.CustomToneLanguage customToneLanguage = new AiModel.CustomToneLanguage();
-            customToneLanguage.languageType = "cmn-Hans-CN";
-            customToneLanguage.list = list;
-            this.toneLists.add(customToneLanguage);
-            if (ContainerUtil.isNotEmpty(list)) {
-                this.toneLists.addAll(list);
-                for (AiModel.Tone tone : (List<AiModel.Tone>) list) {
+        if (deviceSupported) {
+            AiModel.CustomToneLanguage ownerHeader = new AiModel.CustomToneLanguage();
+            ownerHeader.languageType = "cmn-Hans-CN";
+            ownerHeader.list = ownerTones;
+            this.toneLists.add(ownerHeader);
+            if (ContainerUtil.isNotEmpty(ownerTones)) {
+                this.toneLists.addAll(ownerTones);
+                for (AiModel.Tone tone : (List<AiModel.Tone>) ownerTones) {
                     tone.setLanguage(language);
                     tone.isCustom = true;
                     // The tone id joins vendor and speaker; vendor "v" with speaker "s" gives
@@ -88,25 +88,25 @@ class CustomToneListListener implements ApiRequest.Listener {
                 }
             }
         }
-        AiModel.CustomToneLanguage customToneLanguage2 = new AiModel.CustomToneLanguage();
-        customToneLanguage2.isVoiceStore = true;
-        customToneLanguage2.languageType = "cmn-Hans-CN";
-        customToneLanguage2.list = list2;
-        this.toneLists.add(customToneLanguage2);
-        if (!z && ContainerUtil.isNotEmpty(list)) {
-            this.toneLists.addAll(list);
-            for (AiModel.Tone tone2 : (List<AiModel.Tone>) list) {
-                tone2.setLanguage(language);
-                tone2.isCustom = true;
-                tone2.toneid = tone2.vendor.concat("::").concat(tone2.speaker);
+        AiModel.CustomToneLanguage storeHeader = new AiModel.CustomToneLanguage();
+        storeHeader.isVoiceStore = true;
+        storeHeader.languageType = "cmn-Hans-CN";
+        storeHeader.list = userTones;
+        this.toneLists.add(storeHeader);
+        if (!deviceSupported && ContainerUtil.isNotEmpty(ownerTones)) {
+            this.toneLists.addAll(ownerTones);
+            for (AiModel.Tone tone : (List<AiModel.Tone>) ownerTones) {
+                tone.setLanguage(language);
+                tone.isCustom = true;
+                tone.toneid = tone.vendor.concat("::").concat(tone.speaker);
             }
         }
-        if (ContainerUtil.isNotEmpty(list2)) {
-            this.toneLists.addAll(list2);
-            for (AiModel.Tone tone3 : (List<AiModel.Tone>) list2) {
-                tone3.setLanguage(language);
-                tone3.isCustom = true;
-                tone3.toneid = tone3.vendor.concat("::").concat(tone3.speaker);
+        if (ContainerUtil.isNotEmpty(userTones)) {
+            this.toneLists.addAll(userTones);
+            for (AiModel.Tone tone : (List<AiModel.Tone>) userTones) {
+                tone.setLanguage(language);
+                tone.isCustom = true;
+                tone.toneid = tone.vendor.concat("::").concat(tone.speaker);
             }
         }
         this.callback.onToneList(this.toneLists);
