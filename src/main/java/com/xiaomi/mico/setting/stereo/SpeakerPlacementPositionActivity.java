@@ -73,31 +73,31 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
             Intent intent = getIntent();
             // Needs at least two SelectSpeakerActivity.Speaker entries. get(0) and get(1) below
             // throw if fewer were passed.
-            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("selectedSpeakers");
-            TvSurroundSound.Groups groups = new TvSurroundSound.Groups();
+            ArrayList selectedSpeakers = intent.getParcelableArrayListExtra("selectedSpeakers");
+            TvSurroundSound.Groups group = new TvSurroundSound.Groups();
             SurroundSoundDevice tvDevice = (SurroundSoundDevice) intent.getParcelableExtra("targetTv");
             // The TV is the group server and is added first with channel -1. The first selected
             // speaker gets channel 10 and the second gets 11, so list order decides each speaker's
             // channel.
-            groups.server = tvDevice.deviceId;
-            groups.groupName = buildGroupName();
-            TvSurroundSound.Members members = new TvSurroundSound.Members();
-            members.channel = -1;
-            members.device = new TvSurroundSound.Device(tvDevice);
-            groups.members.add(members);
-            SurroundSoundDevice firstSpeaker = ((SelectSpeakerActivity.Speaker) parcelableArrayListExtra.get(0)).device;
-            groups.groupName = buildGroupName();
-            TvSurroundSound.Members members2 = new TvSurroundSound.Members();
-            members2.channel = 10;
-            members2.device = new TvSurroundSound.Device(firstSpeaker);
-            groups.members.add(members2);
-            SurroundSoundDevice secondSpeaker = ((SelectSpeakerActivity.Speaker) parcelableArrayListExtra.get(1)).device;
-            groups.groupName = buildGroupName();
-            TvSurroundSound.Members members3 = new TvSurroundSound.Members();
-            members3.channel = 11;
-            members3.device = new TvSurroundSound.Device(secondSpeaker);
-            groups.members.add(members3);
-            groups.playType = this.playType;
+            group.server = tvDevice.deviceId;
+            group.groupName = buildGroupName();
+            TvSurroundSound.Members tvMember = new TvSurroundSound.Members();
+            tvMember.channel = -1;
+            tvMember.device = new TvSurroundSound.Device(tvDevice);
+            group.members.add(tvMember);
+            SurroundSoundDevice firstSpeaker = ((SelectSpeakerActivity.Speaker) selectedSpeakers.get(0)).device;
+            group.groupName = buildGroupName();
+            TvSurroundSound.Members firstMember = new TvSurroundSound.Members();
+            firstMember.channel = 10;
+            firstMember.device = new TvSurroundSound.Device(firstSpeaker);
+            group.members.add(firstMember);
+            SurroundSoundDevice secondSpeaker = ((SelectSpeakerActivity.Speaker) selectedSpeakers.get(1)).device;
+            group.groupName = buildGroupName();
+            TvSurroundSound.Members secondMember = new TvSurroundSound.Members();
+            secondMember.channel = 11;
+            secondMember.device = new TvSurroundSound.Device(secondSpeaker);
+            group.members.add(secondMember);
+            group.playType = this.playType;
             // With no multi-room group the membership check is skipped and the group is always
             // submitted.
             MultiRoomData.MultiRoomGroup multiRoomGroup = MicoManager.getInstance().getMultiRoomGroup();
@@ -123,7 +123,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
                     return;
                 }
             }
-            TvSurroundSoundChannelSettingActivity.start(this, groups, false);
+            TvSurroundSoundChannelSettingActivity.start(this, group, false);
         }
     }
 
@@ -173,23 +173,23 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
 
     // Picks a surround group name, appending a number when the plain name is already taken.
     private String buildGroupName() {
-        String string = getString(R.string.tv_play_surround);
+        String defaultName = getString(R.string.tv_play_surround);
         TvSurroundSound tvSurroundSound = this.tvSound;
         List<TvSurroundSound.Groups> list = tvSurroundSound == null ? new ArrayList<>() : tvSurroundSound.groups;
         if (ContainerUtil.hasData(list)) {
             if (list.size() <= 0) {
                 return getString(R.string.tv_play_surround);
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList usedSuffixes = new ArrayList();
             boolean nameTaken = false;
             for (int i = 0; i < list.size(); i++) {
                 TvSurroundSound.Groups groups = list.get(i);
                 if (groups.groupName.equals(getString(R.string.tv_play_surround))) {
                     nameTaken = true;
                 } else if (groups.groupName.length() > getString(R.string.tv_play_surround).length() && groups.groupName.substring(0, getString(R.string.tv_play_surround).length()).equals(getString(R.string.tv_play_surround))) {
-                    String substring = groups.groupName.substring(getString(R.string.tv_play_surround).length());
-                    if (TextUtils.isDigitsOnly(substring)) {
-                        arrayList.add(Integer.valueOf(Integer.parseInt(substring)));
+                    String suffix = groups.groupName.substring(getString(R.string.tv_play_surround).length());
+                    if (TextUtils.isDigitsOnly(suffix)) {
+                        usedSuffixes.add(Integer.valueOf(Integer.parseInt(suffix)));
                     }
                 }
             }
@@ -197,16 +197,16 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
             // Examples: [1,2,4] gives 2, so the name ends in 3. [1,2,3] gives 3, so it ends in 4.
             // No suffixes gives 0, so it ends in 1.
             int i2 = 0;
-            if (ContainerUtil.hasData(arrayList)) {
-                Integer[] numArr = (Integer[]) arrayList.toArray(new Integer[arrayList.size()]);
-                Arrays.sort(numArr);
-                int intValue = numArr[numArr.length - 1].intValue();
+            if (ContainerUtil.hasData(usedSuffixes)) {
+                Integer[] sortedSuffixes = (Integer[]) usedSuffixes.toArray(new Integer[usedSuffixes.size()]);
+                Arrays.sort(sortedSuffixes);
+                int largestSuffix = sortedSuffixes[sortedSuffixes.length - 1].intValue();
                 while (true) {
-                    if (i2 >= numArr.length - 1) {
-                        i2 = intValue;
+                    if (i2 >= sortedSuffixes.length - 1) {
+                        i2 = largestSuffix;
                         break;
-                    } else if (numArr[i2].intValue() + 1 < numArr[i2 + 1].intValue()) {
-                        i2 = numArr[i2].intValue();
+                    } else if (sortedSuffixes[i2].intValue() + 1 < sortedSuffixes[i2 + 1].intValue()) {
+                        i2 = sortedSuffixes[i2].intValue();
                         break;
                     } else {
                         i2++;
@@ -220,7 +220,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
             }
             return getString(R.string.tv_play_surround);
         }
-        return string;
+        return defaultName;
     }
 
     /**
