@@ -119,7 +119,7 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
                     }
                 }
                 if (!noneInGroup) {
-                    ToastUtil.showToastResIdWithContext(this, (int) R.string.speaker_in_multiroom_group);
+                    ToastUtil.showToastResIdWithContext(this, R.string.speaker_in_multiroom_group);
                     return;
                 }
             }
