@@ -82,10 +82,10 @@ public class MicophoneIdentiFragment extends BaseFragment {
          * ", then " ", then "7890 1", shown as "123 456  7890 1". The grouping is display only;
          * senders strip all whitespace.
          */
-        public void showPhoneNumber(String str) {
-            String replaceAll = str.substring(0, 6).replaceAll(".{3}", "$0 ");
-            String replaceAll2 = str.substring(6).replaceAll(".{4}", "$0 ");
-            this.phoneNum.setText(replaceAll.concat(" ").concat(replaceAll2));
+        public void showPhoneNumber(String phoneNumber) {
+            String head = phoneNumber.substring(0, 6).replaceAll(".{3}", "$0 ");
+            String tail = phoneNumber.substring(6).replaceAll(".{4}", "$0 ");
+            this.phoneNum.setText(head.concat(" ").concat(tail));
         }
     }
 
@@ -116,9 +116,9 @@ public class MicophoneIdentiFragment extends BaseFragment {
      */
     private void onPhoneNumberSelected(DialogInterface dialogInterface, BaseRecyclerAdapter.BaseViewHolder baseViewHolder, int i) {
         dialogInterface.dismiss();
-        String replaceAll = ((String) this.phoneNumbers.get(i)).substring(0, 6).replaceAll(".{3}", "$0 ");
-        String replaceAll2 = ((String) this.phoneNumbers.get(i)).substring(6).replaceAll(".{4}", "$0 ");
-        this.micophoneNum.setText(replaceAll.concat(" ").concat(replaceAll2));
+        String head = ((String) this.phoneNumbers.get(i)).substring(0, 6).replaceAll(".{3}", "$0 ");
+        String tail = ((String) this.phoneNumbers.get(i)).substring(6).replaceAll(".{4}", "$0 ");
+        this.micophoneNum.setText(head.concat(" ").concat(tail));
     }
 
     private void onChangeNumberClicked(PlayableSongAdapter playableSongAdapter, View view) {
@@ -132,11 +132,11 @@ public class MicophoneIdentiFragment extends BaseFragment {
     }
 
     /**
-     * z shows the progress indicator and is true only for the first load. With a null adapter the
+     * withProgress shows the progress indicator and is true only for the first load. With a null adapter the
      * first number goes into micophoneNum; otherwise only the dialog list is refreshed.
      */
-    public void loadPhoneNumbers(boolean z, PlayableSongAdapter playableSongAdapter) {
-        if (z) {
+    public void loadPhoneNumbers(boolean withProgress, PlayableSongAdapter playableSongAdapter) {
+        if (withProgress) {
             showProgress();
         }
         ApiHelper.getMicoPhoneList(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()), deviceId, new ApiRequest.Listener<VoipModel.OssInfo>() {
@@ -148,8 +148,8 @@ public class MicophoneIdentiFragment extends BaseFragment {
                     playableSongAdapter.setData(ossInfo.ossIds);
                 } else if (ossInfo.ossIds != null && !ossInfo.ossIds.isEmpty()) {
                     // Expects a non-empty list whose first entry has at least 6 characters.
-                    String replaceAll = ossInfo.ossIds.get(0).substring(0, 6).replaceAll(".{3}", "$0 ");
-                    MicophoneIdentiFragment.this.micophoneNum.setText(replaceAll.concat(" ").concat(ossInfo.ossIds.get(0).substring(6).replaceAll(".{4}", "$0 ")));
+                    String head = ossInfo.ossIds.get(0).substring(0, 6).replaceAll(".{3}", "$0 ");
+                    MicophoneIdentiFragment.this.micophoneNum.setText(head.concat(" ").concat(ossInfo.ossIds.get(0).substring(6).replaceAll(".{4}", "$0 ")));
                 }
                 // Both fields are replaced on every success, so dialog positions and
                 // ossActiveOrderId always come from the same response.
@@ -178,9 +178,9 @@ public class MicophoneIdentiFragment extends BaseFragment {
      * gets no data.
      */
     public View createPhoneSelectView(Context context, DialogInterface dialogInterface) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_phone_number_select, (ViewGroup) null);
-        inflate.findViewById(R.id.close_btn).setOnClickListener(view -> dialogInterface.dismiss());
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.number_rv);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_phone_number_select, (ViewGroup) null);
+        contentView.findViewById(R.id.close_btn).setOnClickListener(view -> dialogInterface.dismiss());
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.number_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(24, 32));
@@ -200,11 +200,11 @@ public class MicophoneIdentiFragment extends BaseFragment {
         playableSongAdapter.setItemClickListener((baseViewHolder, i) -> onPhoneNumberSelected(dialogInterface, baseViewHolder, i));
         playableSongAdapter.setData(this.phoneNumbers);
         recyclerView.setAdapter(playableSongAdapter);
-        inflate.findViewById(R.id.close_btn).setOnClickListener(view -> dialogInterface.dismiss());
+        contentView.findViewById(R.id.close_btn).setOnClickListener(view -> dialogInterface.dismiss());
         // This change_tv belongs to the dialog layout, not the fragment's changeTv. Here it
         // refetches in place, without the progress indicator, instead of opening another dialog.
-        inflate.findViewById(R.id.change_tv).setOnClickListener(view -> onChangeNumberClicked(playableSongAdapter, view));
-        return inflate;
+        contentView.findViewById(R.id.change_tv).setOnClickListener(view -> onChangeNumberClicked(playableSongAdapter, view));
+        return contentView;
     }
 
     public void submitIdentity() {
@@ -233,8 +233,8 @@ public class MicophoneIdentiFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_micophone_identi, (ViewGroup) null);
-        ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.fragment_micophone_identi, (ViewGroup) null);
+        ButterKnife.bind(this, rootView);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments nothing is assigned, and the static values from an earlier
@@ -246,7 +246,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
         // the first load.
         setupViews();
         StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE, "enter_page", "选号页面");
-        return inflate;
+        return rootView;
     }
 
 
