@@ -101,15 +101,14 @@ extends BaseActivity {
             public void onStocksLoaded(List<GarvoNor.Stock> list) {
                 List<GarvoNor.Stock> list2 = StockCache.applyStatus(list);
                 AddStockActivity.this.adapter.setStocks(list2);
-                // Emptiness is judged on the server list, not the merged one. 0 and 8 are
-                // View.VISIBLE and View.GONE.
+                // Emptiness is judged on the server list, not the merged one.
                 if (list.size() > 0) {
                     // Jump back to the top so a new search does not open mid-list.
                     AddStockActivity.this.listView.scrollToPosition(0);
-                    AddStockActivity.this.emptyView.setVisibility(8);
+                    AddStockActivity.this.emptyView.setVisibility(View.GONE);
                     return;
                 }
-                AddStockActivity.this.emptyView.setVisibility(0);
+                AddStockActivity.this.emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -232,11 +231,11 @@ extends BaseActivity {
             this.code.setText(stock.code);
             // status "1" marks a stock that is already subscribed
             if ("1".equals(stock.status)) {
-                this.subscibedState.setVisibility(0);
-                this.subscribeButton.setVisibility(8);
+                this.subscibedState.setVisibility(View.VISIBLE);
+                this.subscribeButton.setVisibility(View.GONE);
             } else {
-                this.subscibedState.setVisibility(8);
-                this.subscribeButton.setVisibility(0);
+                this.subscibedState.setVisibility(View.GONE);
+                this.subscribeButton.setVisibility(View.VISIBLE);
                 // Only unsubscribed rows get a listener. Subscribed rows hide the button instead.
                 this.subscribeButton.setOnClickListener(new View.OnClickListener(){
 
