@@ -119,14 +119,14 @@ public class SkillFragmentTw extends BaseFragment {
         // The field is null after unbind, so the check guards late callers.
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideLoading() {
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
