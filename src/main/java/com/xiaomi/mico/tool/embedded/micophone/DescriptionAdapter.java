@@ -48,9 +48,9 @@ public class DescriptionAdapter extends RecyclerView.Adapter {
         VoipModel.Description description = (VoipModel.Description) this.items.get(position);
         if (!TextUtils.isEmpty(description.key)) {
             holder.titleTv.setText(description.key);
-            holder.titleTv.setVisibility(0);
+            holder.titleTv.setVisibility(View.VISIBLE);
         } else {
-            holder.titleTv.setVisibility(8);
+            holder.titleTv.setVisibility(View.GONE);
         }
         holder.descriptionTv.setText(description.content);
     }

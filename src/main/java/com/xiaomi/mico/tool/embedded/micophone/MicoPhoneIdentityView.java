@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class MicoPhoneIdentityView extends LinearLayout {
         this.phoneNumEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(8);
+                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(View.GONE);
             }
 
             @Override
@@ -124,7 +125,7 @@ public class MicoPhoneIdentityView extends LinearLayout {
         this.validateEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(8);
+                MicoPhoneIdentityView.this.validateCodeErrorTv.setVisibility(View.GONE);
             }
 
             @Override

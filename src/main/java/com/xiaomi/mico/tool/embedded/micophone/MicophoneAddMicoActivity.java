@@ -88,7 +88,7 @@ public class MicophoneAddMicoActivity extends BaseActivity {
          * step.
          */
         public void bindMico(ViewHolder holder, final int index) {
-            holder.moveIv.setVisibility(8);
+            holder.moveIv.setVisibility(View.GONE);
             holder.micoName.setText(((Admin.Mico) this.micos.get(index)).name);
             holder.rootRl.setOnClickListener(new View.OnClickListener() {
                 @Override
