@@ -92,15 +92,15 @@ extends BaseActivity {
      * A null or empty query sends no request and leaves the current results on screen. At most 50
      * results are requested.
      */
-    private void searchStocks(String string2) {
-        if (TextUtils.isEmpty(string2)) {
+    private void searchStocks(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        ApiHelper.searchStock(string2, 50, new ApiRequest.Listener<List<GarvoNor.Stock>>(){
+        ApiHelper.searchStock(keyword, 50, new ApiRequest.Listener<List<GarvoNor.Stock>>(){
 
             public void onStocksLoaded(List<GarvoNor.Stock> list) {
-                List<GarvoNor.Stock> list2 = StockCache.applyStatus(list);
-                AddStockActivity.this.adapter.setStocks(list2);
+                List<GarvoNor.Stock> mergedStocks = StockCache.applyStatus(list);
+                AddStockActivity.this.adapter.setStocks(mergedStocks);
                 // Emptiness is judged on the server list, not the merged one.
                 if (list.size() > 0) {
                     // Jump back to the top so a new search does not open mid-list.
@@ -148,8 +148,8 @@ extends BaseActivity {
             }
 
             @Override
-            public void onSearch(String string2) {
-                AddStockActivity.this.searchStocks(string2);
+            public void onSearch(String keyword) {
+                AddStockActivity.this.searchStocks(keyword);
             }
         });
     }
@@ -170,8 +170,8 @@ extends BaseActivity {
          */
         private List<GarvoNor.Stock> stocks;
 
-        public void bindHolder(final StockSearchHolder stockSearchHolder, int n) {
-            stockSearchHolder.bind(this.stocks.get(n));
+        public void bindHolder(final StockSearchHolder stockSearchHolder, int position) {
+            stockSearchHolder.bind(this.stocks.get(position));
         }
 
         @Override
@@ -183,12 +183,12 @@ extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
-            this.bindHolder((StockSearchHolder)viewHolder, n);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            this.bindHolder((StockSearchHolder)viewHolder, position);
         }
 
         @Override
-        public StockSearchHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        public StockSearchHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stock, viewGroup, false);
             return new StockSearchHolder(view);
         }
