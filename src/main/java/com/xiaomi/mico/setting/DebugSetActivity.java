@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -151,7 +152,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
                 .setTitle("请输入歌曲id")
                 .setHint("audioId")
                 .setDefaultText("2708614056799903401")
-                .setInputType(0)
+                .setInputType(InputType.TYPE_NULL)
                 .setOnConfirmListener(audioId -> {
                     // The id stays 0 when parsing fails. So non-numeric text and zero or negative
                     // ids all end in the same error toast, e.g. "abc" gives 0 and "-5" gives -5.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.SeekBar;
@@ -247,7 +248,7 @@ public class TimeSettingActivity extends BaseActivity {
                 "" : commentSetting.getDescription();
         // Remark input is limited to 20 characters.
         new InputViewDialog(TimeSettingActivity.this)
-                .setInputType(1)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .setMaxLength(20)
                 .setInputMode(0)
                 .setTitle(R.string.edit_alarm_remind_title)
