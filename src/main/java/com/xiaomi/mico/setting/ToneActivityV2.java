@@ -345,8 +345,8 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         private void openVoiceRecord(Context context) {
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse("voiceassist://ttsvendor/toneRecord"));
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
@@ -358,7 +358,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
             intent.putExtra("fullscreen", false);
             intent.putExtra("deviceId", deviceId);
             Logger3.logf("ToneActivityV2: open XiaoAiSound H5, deviceId=%s", deviceId);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -719,7 +719,7 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
         intent.putExtra("fullscreen", false);
         intent.putExtra("deviceId", getPageDeviceId());
         Logger3.logf("ToneActivityV2: open tone H5, deviceId=%s", getPageDeviceId());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         dialog.dismiss();
         finish();
