@@ -3,6 +3,7 @@ package com.xiaomi.mico.tool.embedded.micophone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -53,7 +54,7 @@ public class MicophoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The same value is passed as flags and as mask, so only those bits are set and the other
         // window flags keep their state.
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_microphone);
         // Must follow setContentView, because the bound views come from that layout.
         this.unbinder = ButterKnife.bind(this);
