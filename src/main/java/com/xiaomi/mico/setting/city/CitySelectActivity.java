@@ -78,13 +78,13 @@ public class CitySelectActivity extends MiuixBaseActivity implements LetterSideB
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A search closed without a city leaves this screen open.
+        // A search closed without a city leaves this screen open.
         if(requestCode == 101 && data != null) {
             String city = data.getStringExtra("city_search");
             if(city != null) {
                 Intent intent = new Intent();
                 intent.putExtra("selected_city", city);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         }
