@@ -102,8 +102,8 @@ public class MicophoneIdentiFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        this.titleTv.setTypeface(Typeface.defaultFromStyle(1));
-        this.micophoneNum.setTypeface(Typeface.defaultFromStyle(1));
+        this.titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        this.micophoneNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.changeTv.setVisibility(View.VISIBLE);
         // Stays disabled until the validation code request returns, whether it succeeds or fails.
         this.doneBtn.setEnabled(false);
