@@ -129,7 +129,7 @@ public abstract class DeviceUtils {
             rawDeviceId = getDeviceMac(context);
         }
 
-        if (TextUtils.isEmpty(rawDeviceId) && Build.VERSION.SDK_INT >= 26) {
+        if (TextUtils.isEmpty(rawDeviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 rawDeviceId = Build.getSerial();
             } catch (Exception e) {

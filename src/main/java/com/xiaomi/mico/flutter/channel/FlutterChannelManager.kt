@@ -411,7 +411,7 @@ object FlutterChannelManager{
                 } else {
                     // From API 33 image access uses READ_MEDIA_IMAGES; older versions use
                     // READ_EXTERNAL_STORAGE.
-                    val permission = if (Build.VERSION.SDK_INT >= 33) {
+                    val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         android.Manifest.permission.READ_MEDIA_IMAGES
                     } else {
                         android.Manifest.permission.READ_EXTERNAL_STORAGE

@@ -172,7 +172,7 @@ public class VOIPActivity extends BaseActivity {
         smartTabLayout.setViewPager(mViewPager);
         if (isCmcc) {
             permissionHelper = new PermissionHelper(this);
-            String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+            String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             permissionHelper.addPermission(Manifest.permission.CAMERA, R.string.voip_mustsee_admin_mico_Promission_cancel_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_tip)
                     .addPermission(permission, R.string.voip_mustsee_admin_mico_Promission_cancel_file_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_file_tip)
                     .addPermission(Manifest.permission.READ_CONTACTS, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip).setOnPermissionResult(permission1 -> recordContactPermission(permission1)).setCallback(new PermissionHelper.Callback2() {
