@@ -15,6 +15,7 @@ import app.flutter.route.PageRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -79,7 +80,7 @@ object FlutterChannelManager{
      */
     @JvmStatic
     fun pushChannelParams() {
-        val sharedPreferences = AppContext.requireApplication().getSharedPreferences("proxy_preferences", 0)
+        val sharedPreferences = AppContext.requireApplication().getSharedPreferences("proxy_preferences", Context.MODE_PRIVATE)
         val gson: Gson = GsonProvider.getGson()
         // proxy_text holds a JSON array of strings, and only its first entry is pushed. A missing
         // preference gives "", which Gson parses to null, so proxy is sent as "".
