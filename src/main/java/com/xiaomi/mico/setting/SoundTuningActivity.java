@@ -43,14 +43,14 @@ public class SoundTuningActivity extends BaseActivity {
      * The status icon is VISIBLE only on the selected option. Clicking the option that is already
      * selected sends nothing.
      */
-    private void onHighBitRateClick(ImageView ivStatus, boolean b, View v) {
+    private void onHighBitRateClick(ImageView ivStatus, boolean high, View v) {
         if (ivStatus.getVisibility() == View.INVISIBLE) {
-            sendHighBitRate(b);
+            sendHighBitRate(high);
         }
     }
 
-    private void onSwitchChanged(CompoundButton buttonView, boolean b) {
-        toggleVoice(b);
+    private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        toggleVoice(isChecked);
     }
 
     private void onEffectClick(ImageView ivStatus, int mode, View v) {
@@ -79,9 +79,9 @@ public class SoundTuningActivity extends BaseActivity {
         bindHighBitRateClick(true, binding.bitRateHighLayout, binding.bitRateHighStatus);
     }
 
-    private void bindHighBitRateClick(boolean b, View button, ImageView ivStatus) {
-        updateHighBitRateViews(b, false);
-        button.setOnClickListener(v -> onHighBitRateClick(ivStatus, b, v));
+    private void bindHighBitRateClick(boolean high, View button, ImageView ivStatus) {
+        updateHighBitRateViews(high, false);
+        button.setOnClickListener(v -> onHighBitRateClick(ivStatus, high, v));
     }
 
     /**
@@ -125,13 +125,13 @@ public class SoundTuningActivity extends BaseActivity {
     /**
      * A position outside 0 to 2 changes no view.
      */
-    private void updateEffectViews(int position, boolean b) {
+    private void updateEffectViews(int position, boolean selected) {
         if (position == 0) {
-            applyEffectStyle(b, binding.effect0Layout, binding.effect0Status, binding.effect0Title, binding.effect0Desc);
+            applyEffectStyle(selected, binding.effect0Layout, binding.effect0Status, binding.effect0Title, binding.effect0Desc);
         } else if (position == 1) {
-            applyEffectStyle(b, binding.effect1Layout, binding.effect1Status, binding.effect1Title, binding.effect1Desc);
+            applyEffectStyle(selected, binding.effect1Layout, binding.effect1Status, binding.effect1Title, binding.effect1Desc);
         } else if (position == 2) {
-            applyEffectStyle(b, binding.effect2Layout, binding.effect2Status, binding.effect2Title, binding.effect2Desc);
+            applyEffectStyle(selected, binding.effect2Layout, binding.effect2Status, binding.effect2Title, binding.effect2Desc);
         }
 
     }
@@ -140,8 +140,8 @@ public class SoundTuningActivity extends BaseActivity {
      * Selected means a tinted background, a visible check and accent-coloured text. INVISIBLE, not
      * GONE, is what the click handlers test to find the selected option.
      */
-    private void applyEffectStyle(boolean b, View button, ImageView ivStatus, TextView tvTitle, TextView tvId) {
-        if (b) {
+    private void applyEffectStyle(boolean selected, View button, ImageView ivStatus, TextView tvTitle, TextView tvId) {
+        if (selected) {
             button.setBackgroundColor(getColor(R.color.color_0FFF004E));
             ivStatus.setVisibility(View.VISIBLE);
             tvTitle.setTextColor(getColor(R.color.app_style_color));
@@ -159,14 +159,14 @@ public class SoundTuningActivity extends BaseActivity {
      * Uses the same reset-then-mark order as the effect options. Unlike the effect and voice
      * settings, no device id is passed here.
      */
-    private void sendHighBitRate(final boolean b) {
+    private void sendHighBitRate(final boolean high) {
         showProgressDialog(null);
-        ApiHelper.setHighBitRate(b, new ApiRequest.Listener<Boolean>() {
+        ApiHelper.setHighBitRate(high, new ApiRequest.Listener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 dismissProgressDialog();
                 refreshHighBitRateButtons();
-                updateHighBitRateViews(b, true);
+                updateHighBitRateViews(high, true);
             }
 
             @Override
@@ -178,18 +178,18 @@ public class SoundTuningActivity extends BaseActivity {
     }
 
     /**
-     * b picks the high or the normal row. b1 says whether that row is styled as selected.
+     * high picks the high or the normal row. selected says whether that row is styled as selected.
      */
-    private void updateHighBitRateViews(boolean b, boolean b1) {
-        if (b) {
-            applyHighBitRateStyle(b1, binding.bitRateHighLayout, binding.bitRateHighStatus, binding.bitRateHighTitle);
+    private void updateHighBitRateViews(boolean high, boolean selected) {
+        if (high) {
+            applyHighBitRateStyle(selected, binding.bitRateHighLayout, binding.bitRateHighStatus, binding.bitRateHighTitle);
         } else {
-            applyHighBitRateStyle(b1, binding.bitRateNormalLayout, binding.bitRateNormalStatus, binding.bitRateNormalTitle);
+            applyHighBitRateStyle(selected, binding.bitRateNormalLayout, binding.bitRateNormalStatus, binding.bitRateNormalTitle);
         }
     }
 
-    private void applyHighBitRateStyle(boolean b, View button, ImageView ivStatus, TextView tvTitle) {
-        if (b) {
+    private void applyHighBitRateStyle(boolean selected, View button, ImageView ivStatus, TextView tvTitle) {
+        if (selected) {
             button.setBackgroundColor(getColor(R.color.color_0FFF004E));
             ivStatus.setVisibility(View.VISIBLE);
             tvTitle.setTextColor(getColor(R.color.app_style_color));
@@ -200,24 +200,24 @@ public class SoundTuningActivity extends BaseActivity {
         }
     }
 
-    private void toggleVoice(boolean b) {
+    private void toggleVoice(boolean enabled) {
         String androidID = MicoManager.getInstance().getCurrentDeviceId();
         String[] rightLeftIds = new String[2];
         if (SoundEffectActivity.findStereoGroup(androidID, rightLeftIds)) {
             // grouped devices: send the voice status to both of them
-            sendVoiceStatus(b, rightLeftIds[0]);
-            sendVoiceStatus(b, rightLeftIds[1]);
+            sendVoiceStatus(enabled, rightLeftIds[0]);
+            sendVoiceStatus(enabled, rightLeftIds[1]);
         } else {
-            sendVoiceStatus(b, androidID);
+            sendVoiceStatus(enabled, androidID);
         }
     }
 
     /**
-     * On failure the switch is set back to !b, the state it had before the user toggled it.
+     * On failure the switch is set back to !enabled, the state it had before the user toggled it.
      */
-    private void sendVoiceStatus(boolean b, String androidID) {
+    private void sendVoiceStatus(boolean enabled, String androidID) {
         showProgressDialog(null);
-        ApiHelper.setVoiceStatus(b, androidID, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.setVoiceStatus(enabled, androidID, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
                 dismissProgressDialog();
@@ -226,7 +226,7 @@ public class SoundTuningActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                binding.voiceSwitch.setChecked(!b, false);
+                binding.voiceSwitch.setChecked(!enabled, false);
                 ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
@@ -288,7 +288,7 @@ public class SoundTuningActivity extends BaseActivity {
         // on an already initialised screen.
         refreshEffectButtons();
         refreshHighBitRateButtons();
-        binding.voiceSwitch.setOnCheckedChangeListener((compoundButton, b) -> onSwitchChanged(compoundButton, b));
+        binding.voiceSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
         loadData();
 
         // The hardware name is compared ignoring case. On M03A only effects 0 and 1 get
