@@ -89,24 +89,24 @@ public class DlnaSettingActivity extends BaseActivity {
         updateDescVisibility(status == 1);
         // The listener is attached only after the loaded state is applied, so showing the initial
         // value never sends a save request.
-        slidingButton.setOnCheckedChangeListener((b, c) -> onSwitchChanged(b, c));
+        slidingButton.setOnCheckedChangeListener((button, isChecked) -> onSwitchChanged(button, isChecked));
     }
 
-    private void onSwitchChanged(CompoundButton compoundButton, boolean b) {
-        setDlnaStatus(b);
+    private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
+        setDlnaStatus(isChecked);
     }
 
     /**
      * The switch already shows the new value when this runs. Success confirms it and updates the
-     * description. Failure flips the switch back to !b without changing the description.
+     * description. Failure flips the switch back to !enabled without changing the description.
      */
-    private void setDlnaStatus(boolean b) {
-        ApiHelper.setDlnaStatus(b ? 1 : 0, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+    private void setDlnaStatus(boolean enabled) {
+        ApiHelper.setDlnaStatus(enabled ? 1 : 0, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo response) {
                 if (null != slidingButton) {
-                    slidingButton.setChecked(b, false);
-                    updateDescVisibility(b);
+                    slidingButton.setChecked(enabled, false);
+                    updateDescVisibility(enabled);
                     ToastUtil.showToastResId(R.string.common_save_success);
                 }
             }
@@ -114,15 +114,15 @@ public class DlnaSettingActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 if (null != slidingButton) {
-                    slidingButton.setChecked(!b, false);
+                    slidingButton.setChecked(!enabled, false);
                     Toast.makeText(getContext(), R.string.common_save_fail, Toast.LENGTH_LONG).show();
                 }
             }
         }).bindToLifecycle(this);
     }
 
-    private void updateDescVisibility(boolean b) {
-        if (b) {
+    private void updateDescVisibility(boolean visible) {
+        if (visible) {
             dlnaDesc.setVisibility(View.VISIBLE);
         } else {
             dlnaDesc.setVisibility(View.GONE);
