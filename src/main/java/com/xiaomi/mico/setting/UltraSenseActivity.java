@@ -39,7 +39,7 @@ public class UltraSenseActivity extends BaseActivity {
         // The status request starts before the listener is attached. The result is applied with
         // the same two-argument setChecked used for the rollback below.
         loadStatus();
-        binding.ultraSenseItem.getSlidingButton().setOnCheckedChangeListener((compoundButton, b) -> onSwitchChanged(compoundButton, b));
+        binding.ultraSenseItem.getSlidingButton().setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
     }
 
     private void loadStatus() {
@@ -61,13 +61,13 @@ public class UltraSenseActivity extends BaseActivity {
         }).bindToLifecycle(this);
     }
 
-    private void onSwitchChanged(CompoundButton buttonView, boolean b) {
-        sendUltraSenseStatus(b);
+    private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        sendUltraSenseStatus(isChecked);
     }
 
-    private void sendUltraSenseStatus(boolean b) {
+    private void sendUltraSenseStatus(boolean enabled) {
         showProgressDialog(null);
-        ApiHelper.setUltraSenseStatus(b, new ApiRequest.Listener<Remote.Response.NullInfo>() {
+        ApiHelper.setUltraSenseStatus(enabled, new ApiRequest.Listener<Remote.Response.NullInfo>() {
             @Override
             public void onSuccess(Remote.Response.NullInfo result) {
                 dismissProgressDialog();
@@ -76,8 +76,8 @@ public class UltraSenseActivity extends BaseActivity {
             @Override
             public void onFailure(ApiError error) {
                 dismissProgressDialog();
-                // On failure the switch returns to !b, its state before the user's toggle.
-                binding.ultraSenseItem.getSlidingButton().setChecked(!b, false);
+                // On failure the switch returns to !enabled, its state before the user's toggle.
+                binding.ultraSenseItem.getSlidingButton().setChecked(!enabled, false);
                 ToastUtil.showToastResId(R.string.common_save_fail);
             }
         }).bindToLifecycle(this);
