@@ -192,7 +192,7 @@ public class StockFragment extends BaseFragment {
         });
     }
 
-    private void setHasMore(boolean b) {
+    private void setHasMore(boolean hasMore) {
     }
 
     /**
