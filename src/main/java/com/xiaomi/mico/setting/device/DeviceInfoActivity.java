@@ -327,11 +327,11 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeChangeEvent(MusicEvent.VolumeChangeEvent event) {
         Logger3.debug("MusicEvent.VolumeChangeEvent event");
-        String id1 = getPageDeviceId();
-        String id2 = PlayerSessionPool.INSTANCE.getSelectedDeviceId().getValue();
+        String pageDeviceId = getPageDeviceId();
+        String selectedDeviceId = PlayerSessionPool.INSTANCE.getSelectedDeviceId().getValue();
         // The page's device is the selected player, so the player's cached volume is used.
         // Otherwise the volume is requested.
-        if (id1 != null && id1.equals(id2)) {
+        if (pageDeviceId != null && pageDeviceId.equals(selectedDeviceId)) {
             musicVolumeSeekbar.setProgress(Math.max(0, PlayerManager.getInstance().getPlayerStatus().volume));
         } else {
             fetchMusicVolume();
