@@ -118,17 +118,17 @@ public class StereoMainActivity extends DeviceScopedMiuixActivity {
         }
     }
 
-    /** Shows {@code fragment} and hides {@code fragment2}. */
-    public void switchFragment(BaseFragment fragment, BaseFragment fragment2) {
-        currentFragment = fragment;
+    /** Shows {@code shown} and hides {@code hidden}. */
+    public void switchFragment(BaseFragment shown, BaseFragment hidden) {
+        currentFragment = shown;
         FragmentTransaction tx = fragmentManager.beginTransaction();
-        tx.hide(fragment2);
-        tx.show(fragment);
+        tx.hide(hidden);
+        tx.show(shown);
         tx.commitAllowingStateLoss();
 
         // Only the group list page shows the right icon. Showing the setting page hides it, so the
         // icon never reopens the page already shown.
-        if (fragment instanceof StereoGroupListFragment) {
+        if (shown instanceof StereoGroupListFragment) {
             titleBar.setRightIconVisible(true);
         } else {
             titleBar.setRightIconVisible(false);
