@@ -362,8 +362,8 @@ public class SubscribesStockActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(StockViewHolder holder1, int position) {
-            bindStockViewHolder(holder1, position);
+        public void onBindViewHolder(StockViewHolder holder, int position) {
+            bindStockViewHolder(holder, position);
         }
 
         @Override
