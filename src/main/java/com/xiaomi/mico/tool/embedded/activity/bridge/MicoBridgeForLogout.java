@@ -310,12 +310,12 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         }.getType());
         StereoData.StereoGroup stereoGroup = null;
         if (ContainerUtil.isNotEmpty(stereoGroups)) {
-            Iterator iterator = stereoGroups.iterator();
+            Iterator pairIterator = stereoGroups.iterator();
             while (true) {
-                if (!iterator.hasNext()) {
+                if (!pairIterator.hasNext()) {
                     break;
                 }
-                StereoData.StereoGroup sg = (StereoData.StereoGroup) iterator.next();
+                StereoData.StereoGroup sg = (StereoData.StereoGroup) pairIterator.next();
                 // A device counts as part of a stereo pair on either side; IDs are compared
                 // ignoring case.
                 if (sg != null && (sg.leftDeviceId.equalsIgnoreCase(mico.deviceID) || sg.rightDeviceId.equalsIgnoreCase(mico.deviceID))) {
@@ -330,9 +330,9 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         if (!TextUtils.isEmpty(mrJson)) {
             multiRoomGroup = (MultiRoomData.MultiRoomGroup) GsonUtil.getGson().fromJson(mrJson, MultiRoomData.MultiRoomGroup.class);
             if (multiRoomGroup != null) {
-                Iterator iterator2 = multiRoomGroup.members.iterator();
-                while (iterator2.hasNext()) {
-                    MultiRoomData.MultiRoomMember mr = (MultiRoomData.MultiRoomMember) iterator2.next();
+                Iterator memberIterator = multiRoomGroup.members.iterator();
+                while (memberIterator.hasNext()) {
+                    MultiRoomData.MultiRoomMember mr = (MultiRoomData.MultiRoomMember) memberIterator.next();
                     if (mr.deviceId.equalsIgnoreCase(mico.deviceID)) {
                         inMultiRoom = true;
                     }
@@ -340,23 +340,23 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
                     // parameter records that side's id, hardware and resource. Only the first pair
                     // that matches is used.
                     if (ContainerUtil.isNotEmpty(stereoGroups)) {
-                        Iterator iterator3 = stereoGroups.iterator();
-                        while (iterator3.hasNext()) {
-                            StereoData.StereoGroup sg = (StereoData.StereoGroup) iterator3.next();
+                        Iterator pairIterator = stereoGroups.iterator();
+                        while (pairIterator.hasNext()) {
+                            StereoData.StereoGroup sg = (StereoData.StereoGroup) pairIterator.next();
                             if (sg != null) {
                                 if (mr.deviceId.equalsIgnoreCase(sg.leftDeviceId)) {
-                                    MultiRoomData.MultiRoomMember smr = new MultiRoomData.MultiRoomMember();
-                                    smr.deviceId = sg.leftDeviceId;
-                                    smr.hardWare = sg.leftDeviceHardware;
-                                    smr.resource = sg.leftDeviceResource;
-                                    multiRoomDeletedParam.add(GsonUtil.getGson().toJson(smr));
+                                    MultiRoomData.MultiRoomMember leftMember = new MultiRoomData.MultiRoomMember();
+                                    leftMember.deviceId = sg.leftDeviceId;
+                                    leftMember.hardWare = sg.leftDeviceHardware;
+                                    leftMember.resource = sg.leftDeviceResource;
+                                    multiRoomDeletedParam.add(GsonUtil.getGson().toJson(leftMember));
                                     break;
                                 } else if (mr.deviceId.equalsIgnoreCase(sg.rightDeviceId)) {
-                                    MultiRoomData.MultiRoomMember smr2 = new MultiRoomData.MultiRoomMember();
-                                    smr2.deviceId = sg.rightDeviceId;
-                                    smr2.hardWare = sg.rightDeviceHardware;
-                                    smr2.resource = sg.rightDeviceResource;
-                                    multiRoomDeletedParam.add(GsonUtil.getGson().toJson(smr2));
+                                    MultiRoomData.MultiRoomMember rightMember = new MultiRoomData.MultiRoomMember();
+                                    rightMember.deviceId = sg.rightDeviceId;
+                                    rightMember.hardWare = sg.rightDeviceHardware;
+                                    rightMember.resource = sg.rightDeviceResource;
+                                    multiRoomDeletedParam.add(GsonUtil.getGson().toJson(rightMember));
                                     break;
                                 }
                             }
