@@ -328,7 +328,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         boolean inMultiRoom = false;
         String mrJson = MicoManager.getInstance().getMultiRoomJson();
         if (!TextUtils.isEmpty(mrJson)) {
-            multiRoomGroup = (MultiRoomData.MultiRoomGroup) GsonUtil.getGson().fromJson(mrJson, MultiRoomData.MultiRoomGroup.class);
+            multiRoomGroup = GsonUtil.getGson().fromJson(mrJson, MultiRoomData.MultiRoomGroup.class);
             if (multiRoomGroup != null) {
                 Iterator memberIterator = multiRoomGroup.members.iterator();
                 while (memberIterator.hasNext()) {
@@ -451,7 +451,7 @@ public class MicoBridgeForLogout extends VoicePrintBridge {
         LogChannels.logoutLogger.debug("postMessage  queryAction :" + message);
         // Each message replaces jsPostData. Replies in flight, including a running unbind, go to
         // whichever response field is current when they finish.
-        jsPostData = (MicoBridgeData.JSPostData) GsonUtil.getGson().fromJson(message, MicoBridgeData.JSPostData.class);
+        jsPostData = GsonUtil.getGson().fromJson(message, MicoBridgeData.JSPostData.class);
         // Actions other than these two are handled only by the superclass.
         if (BridgeMethod.GET_USER_ACCOUNT_BALANCE.toString().equals(jsPostData.action)) {
             getUserAccountBalance();
