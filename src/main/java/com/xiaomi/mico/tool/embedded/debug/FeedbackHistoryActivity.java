@@ -157,9 +157,9 @@ public class FeedbackHistoryActivity extends BaseActivity {
                             // fields are JSON strings parsed in turn below.
                             RemoteResponse.DebugMessage.Record record = gson.fromJson(item.response,RemoteResponse.DebugMessage.Record.class);
 
-                            Gson gson2 = new Gson();
-                            RemoteResponse.DebugMessage.Asr asr = gson2.fromJson(record.asr, RemoteResponse.DebugMessage.Asr.class);
-                            RemoteResponse.DebugMessage.RawMessage  nlpData = gson2.fromJson(record.nlp,RemoteResponse.DebugMessage.RawMessage.class);
+                            Gson nestedGson = new Gson();
+                            RemoteResponse.DebugMessage.Asr asr = nestedGson.fromJson(record.asr, RemoteResponse.DebugMessage.Asr.class);
+                            RemoteResponse.DebugMessage.RawMessage  nlpData = nestedGson.fromJson(record.nlp,RemoteResponse.DebugMessage.RawMessage.class);
 
                             // Only the first answer is used. An empty answer collection throws
                             // here.
