@@ -163,7 +163,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
 
                             // Only the first answer is used. An empty answer collection throws
                             // here.
-                            RemoteResponse.DebugMessage.Nlp nlp = (RemoteResponse.DebugMessage.Nlp) nlpData.response.answer.iterator().next();
+                            RemoteResponse.DebugMessage.Nlp nlp = nlpData.response.answer.iterator().next();
 
                             // This local item shadows the FeedbackHistory parameter of bind.
                             DebugActivity.ParsedDebugMessage item = new DebugActivity.ParsedDebugMessage();
