@@ -154,9 +154,9 @@ public class ContactAddEditActivity extends BaseActivity {
                 });
     }
 
-    public static boolean isChineseOnly(String str) {
+    public static boolean isChineseOnly(String text) {
         String reg = "[\u4e00-\u9fa5]+";
-        return Pattern.matches(reg, str);
+        return Pattern.matches(reg, text);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class ContactAddEditActivity extends BaseActivity {
 
         nameEt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // An empty source, as on deletion, is accepted. Any other insertion is accepted or
                 // dropped whole: a pasted "ab中" inserts nothing.
-                if (TextUtils.isEmpty(charSequence.toString()) || isChineseOnly(charSequence.toString())) {
+                if (TextUtils.isEmpty(source.toString()) || isChineseOnly(source.toString())) {
                     return null;
                 } else {
                     ToastUtil.showToastDefault(getString(R.string.contact_filter_chinese));
