@@ -445,13 +445,13 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.setting_question_and_help:
                 String helpUrl = BluetoothHelpUrls.getDeviceHelpUrl(MicoManager.getInstance().getCurrentMico().hardware);
-                Intent intent1 = CommonWebActivity.createIntent(getContext(),
+                Intent helpIntent = CommonWebActivity.createIntent(getContext(),
                         getResources().getString(R.string.usual_problems),
                         helpUrl,
                         false);
-                intent1.putExtra("dark_mode", true);
-                intent1.putExtra("show_title_on_the_top", true);
-                this.startActivity(intent1);
+                helpIntent.putExtra("dark_mode", true);
+                helpIntent.putExtra("show_title_on_the_top", true);
+                this.startActivity(helpIntent);
                 PersonalCenterStatUtil.recordClickEvent("show_user_manual");
                 isCardType = false;
                 break;
