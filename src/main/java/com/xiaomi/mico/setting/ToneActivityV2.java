@@ -530,21 +530,21 @@ public class ToneActivityV2 extends DeviceScopedMiuixActivity {
            }
         }
 
-        private Unit buildYueyuDialog(AlertDialog.Builder dialog) {
-            dialog.setTitle(2131952345);
-            dialog.setMessage(2131954911);
-            dialog.setNegativeButton(2131952327, (dialog2, which) -> dialog2.dismiss());
-            dialog.setPositiveButton(2131955850, (dialog2, which) -> onSwitchConfirmed(dialog2, which));
+        private Unit buildYueyuDialog(AlertDialog.Builder builder) {
+            builder.setTitle(2131952345);
+            builder.setMessage(2131954911);
+            builder.setNegativeButton(2131952327, (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(2131955850, (dialog, which) -> onSwitchConfirmed(dialog, which));
             return Unit.INSTANCE;
         }
 
         /**
          * This dialog offers only a confirming button, which also switches the tone.
          */
-        private Unit buildSichuanDialog(AlertDialog.Builder dialog) {
-            dialog.setTitle(2131952345);
-            dialog.setMessage(2131954909);
-            dialog.setPositiveButton(2131952347, (dialog2, which) -> onDefaultConfirmed(dialog2, which));
+        private Unit buildSichuanDialog(AlertDialog.Builder builder) {
+            builder.setTitle(2131952345);
+            builder.setMessage(2131954909);
+            builder.setPositiveButton(2131952347, (dialog, which) -> onDefaultConfirmed(dialog, which));
             return Unit.INSTANCE;
         }
 
