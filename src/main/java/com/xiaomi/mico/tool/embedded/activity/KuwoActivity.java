@@ -247,7 +247,7 @@ public class KuwoActivity extends BaseActivity {
             // callback uses it. Null items count as zero rows.
             adapter = new ResultAdapter(null);
             list.setAdapter(adapter);
-            list.setOnItemClickListener((parent, view1, position, id) -> {
+            list.setOnItemClickListener((parent, itemView, position, id) -> {
                 Kuwo.PlayList playList = (Kuwo.PlayList) parent.getItemAtPosition(position);
                 Fragment fragment = new SongListFragment();
                 Bundle args = new Bundle();
@@ -302,7 +302,7 @@ public class KuwoActivity extends BaseActivity {
             View view = super.onCreateView(inflater, container, savedInstanceState);
             adapter = new ResultAdapter(null);
             list.setAdapter(adapter);
-            list.setOnItemClickListener((parent, view1, position, id) -> {
+            list.setOnItemClickListener((parent, itemView, position, id) -> {
                 // The whole loaded list is queued in adapter order, so the tapped position selects
                 // the same song in the queue.
                 List<Music.Song> list = new ArrayList<>();
