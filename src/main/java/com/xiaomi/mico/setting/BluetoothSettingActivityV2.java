@@ -305,7 +305,7 @@ public class BluetoothSettingActivityV2 extends DeviceScopedMiuixActivity {
      */
     private void loadBluetoothInfo(boolean showLoading) {
         if (showLoading) {
-            showProgressDialog(this.getString(R.string.loading_info), true, dialog1 -> finishOnCancel(dialog1));
+            showProgressDialog(this.getString(R.string.loading_info), true, dialog -> finishOnCancel(dialog));
         }
         if (mico == null) {
             mico = getMico();
