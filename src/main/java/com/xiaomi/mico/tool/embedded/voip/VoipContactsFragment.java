@@ -173,10 +173,10 @@ public class VoipContactsFragment extends BaseFragment {
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.customview_call_mode, null);
-        final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder dialog1) -> {
-            dialog1.setView(view);
-            dialog1.setTitle(R.string.select_call_mode);
-            dialog1.setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder builder) -> {
+            builder.setView(view);
+            builder.setTitle(R.string.select_call_mode);
+            builder.setNegativeButton(R.string.cancel, null);
             return Unit.INSTANCE;
         });
 
@@ -323,10 +323,10 @@ public class VoipContactsFragment extends BaseFragment {
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.customview_call_mode, null);
-        final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder dialog1) -> {
-            dialog1.setView(view);
-            dialog1.setTitle(R.string.select_call_mode);
-            dialog1.setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog = DialogUtilsKt.createDefaultDialog(context, (AlertDialog.Builder builder) -> {
+            builder.setView(view);
+            builder.setTitle(R.string.select_call_mode);
+            builder.setNegativeButton(R.string.cancel, null);
             return Unit.INSTANCE;
         });
 
