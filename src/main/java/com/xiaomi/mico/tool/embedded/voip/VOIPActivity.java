@@ -175,7 +175,7 @@ public class VOIPActivity extends BaseActivity {
             String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             permissionHelper.addPermission(Manifest.permission.CAMERA, R.string.voip_mustsee_admin_mico_Promission_cancel_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_tip)
                     .addPermission(permission, R.string.voip_mustsee_admin_mico_Promission_cancel_file_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_file_tip)
-                    .addPermission(Manifest.permission.READ_CONTACTS, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip).setOnPermissionResult(permission1 -> recordContactPermission(permission1)).setCallback(new PermissionHelper.Callback2() {
+                    .addPermission(Manifest.permission.READ_CONTACTS, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip, R.string.voip_mustsee_admin_mico_Promission_cancel_contact_tip).setOnPermissionResult(resultPermission -> recordContactPermission(resultPermission)).setCallback(new PermissionHelper.Callback2() {
                 @Override
                 public void onGranted() {
 
@@ -425,8 +425,8 @@ public class VOIPActivity extends BaseActivity {
             String data = userName + ":" + Md5Utils.md5(userName + AppSecrets.getAppSecret());
             String basicStr = "";
             try {
-                byte[] data2 = data.getBytes(StandardCharsets.UTF_8);
-                String base64Str = Base64Util.encode(data2);
+                byte[] dataBytes = data.getBytes(StandardCharsets.UTF_8);
+                String base64Str = Base64Util.encode(dataBytes);
                 basicStr = "Basic " + base64Str;
             } catch (Exception e) {
                 e.printStackTrace();
