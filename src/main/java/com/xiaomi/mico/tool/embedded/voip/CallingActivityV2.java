@@ -303,15 +303,15 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                             }
 
                             @Override
-                            public Object call(Object obj) {
-                                return retryDelay((Throwable) obj);
+                            public Object call(Object throwable) {
+                                return retryDelay((Throwable) throwable);
                             }
                         });
                     }
 
                     @Override
-                    public Object call(Object obj) {
-                        return retryWhen((Observable) obj);
+                    public Object call(Object errors) {
+                        return retryWhen((Observable) errors);
                     }
                 }).repeatWhen(new RxClickUtils.DelayOperator(3000)).takeUntil(new Func1() {
                     public Boolean isConnected(RemoteResponse.VOIPStatus voipStatus) {
@@ -320,8 +320,8 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     }
 
                     @Override
-                    public Object call(Object obj) {
-                        return isConnected((RemoteResponse.VOIPStatus) obj);
+                    public Object call(Object status) {
+                        return isConnected((RemoteResponse.VOIPStatus) status);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -334,8 +334,8 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     }
 
                     @Override
-                    public void call(Object obj) {
-                        handleConnected((RemoteResponse.VOIPStatus) obj);
+                    public void call(Object status) {
+                        handleConnected((RemoteResponse.VOIPStatus) status);
                     }
 
                 }, new Action1() {
@@ -348,8 +348,8 @@ public class CallingActivityV2 extends MiuixBaseActivity implements RtcEventList
                     }
 
                     @Override
-                    public void call(Object obj) {
-                        handleConnectError((Throwable) obj);
+                    public void call(Object throwable) {
+                        handleConnectError((Throwable) throwable);
                     }
                 });
 
