@@ -87,7 +87,7 @@ class LocationViewModel : ViewModel() {
                 listener.onFailure(null)
             }
 
-            override fun onFlushComplete(i: Int) {
+            override fun onFlushComplete(requestCode: Int) {
 
             }
         }
