@@ -72,10 +72,10 @@ class TimePickerSheet : BaseBottomSheet() {
 
         private fun onTimeChanged(
             self: TimePickerSheet,
-            tp: DatePickerContentTimePickerView, h: Int, m: Int
+            picker: DatePickerContentTimePickerView, hour: Int, minute: Int
         ) {
-            self.hour = h
-            self.minute = m
+            self.hour = hour
+            self.minute = minute
             // Only the subtitle updates while scrolling; the listener hears nothing until confirm.
             self.setSubtitleText(self.formatTime())
         }
