@@ -233,8 +233,8 @@ public class ContactFragment extends BaseFragment {
         // The whole remaining list is serialized and sent, so the server receives a full
         // replacement, not a single removal.
         contacts.remove(contact);
-        String s = GsonUtil.toJson2(contacts);
-        saveContacts(s);
+        String contactsJson = GsonUtil.toJson2(contacts);
+        saveContacts(contactsJson);
         dlg.dismiss();
     }
 
@@ -306,9 +306,9 @@ public class ContactFragment extends BaseFragment {
         view.findViewById(R.id.cancel_tv).setOnClickListener((v) -> dlg.dismiss());
     }
 
-    private void saveContacts(String s) {
+    private void saveContacts(String contactsJson) {
         showProgress();
-        ApiHelper.setContacts(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), s,
+        ApiHelper.setContacts(Long.parseLong(LoginManager.getInstance().getPassportInfo().getUserId()), contactsJson,
                 new ApiRequest.ListenerMinaResponse() {
                     @Override
                     public void onResponse(MinaResponse response) {
