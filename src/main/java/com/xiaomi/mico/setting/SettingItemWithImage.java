@@ -57,10 +57,10 @@ public class SettingItemWithImage extends SettingItem {
         }
     }
 
-    public void setRightText(String str) {
+    public void setRightText(String text) {
         if (tvRight != null) {
             tvRight.setVisibility(VISIBLE);
-            tvRight.setText(str);
+            tvRight.setText(text);
         }
     }
 }
