@@ -13,18 +13,18 @@ class ToneListAdapter implements ApiRequest.Listener {
     final ToneApiHelper helper;
     final ToneApiHelper.ToneListCallback callback;
 
-    ToneListAdapter(ToneApiHelper toneApiHelper, ToneApiHelper.ToneListCallback toneListCallback) {
-        this.helper = toneApiHelper;
-        this.callback = toneListCallback;
+    ToneListAdapter(ToneApiHelper helper, ToneApiHelper.ToneListCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
     }
 
-    public void deliverToneList(List list) {
-        this.callback.onSuccess(list);
+    public void deliverToneList(List tones) {
+        this.callback.onSuccess(tones);
     }
 
     @Override // com.xiaomi.mico.api.ApiRequest.Listener
-    public void onSuccess(Object obj) {
-        deliverToneList((List) obj);
+    public void onSuccess(Object tones) {
+        deliverToneList((List) tones);
     }
 
     @Override // com.xiaomi.mico.api.ApiRequest.Listener
