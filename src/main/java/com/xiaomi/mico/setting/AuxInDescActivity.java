@@ -59,11 +59,11 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
         ObservableApiHelper.remote(getPageDeviceId(), "linein", "get_soft_vol", "{}", RemoteResponse.AuxInVol.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response
- -> this.applyAuxInVol((RemoteResponse.AuxInVol) response),
+ -> this.applyAuxInVol(response),
                         throwable -> {
                             // Only API errors are logged; any other failure of the read is
                             // dropped.
-                            if (((Throwable) throwable) instanceof ApiError.ApiErrorException) {
+                            if (throwable instanceof ApiError.ApiErrorException) {
                                 LogChannels.auxInLogger.logFormat(" get aux in vol Error %s %s ", ((ApiError.ApiErrorException) throwable).getCode(), ((ApiError.ApiErrorException) throwable).getMessage());
                             }
                         });
@@ -87,7 +87,7 @@ public class AuxInDescActivity extends DeviceScopedMiuixActivity {
                         .subscribe(response
  -> LogChannels.auxInLogger.logFormat("auxIn  set_soft_vol %s", prog),
                                 throwable -> {
-                                    if (((Throwable) throwable) instanceof ApiError.ApiErrorException) {
+                                    if (throwable instanceof ApiError.ApiErrorException) {
                                         LogChannels.auxInLogger.logFormat(" set aux in vol Error %s %s ", ((ApiError.ApiErrorException) throwable).getCode(), ((ApiError.ApiErrorException) throwable).getMessage());
                                     }
                                 });
