@@ -143,7 +143,7 @@ public class DebugSetActivity extends MiuixBaseActivity {
 
     private void showWebUrlDialog() {
         InputDialogKt.showInputDialogWithTitleRes(this, R.string.setting_web_url, false, DebugSettings.getRouterRoute(), "mico://xxx?key=value", null, null, null, url -> {
-            return openRoute((String) url);
+            return openRoute(url);
         });
     }
 
