@@ -227,7 +227,7 @@ public class RoomActivity extends MiuixBaseActivity {
     private static Miot.Home getTargetHome(RoomActivity activity) {
         Admin.Mico targetMico = getTargetMico(activity);
         if (targetMico != null) {
-            VelvavioCacheManager.Location loc = (VelvavioCacheManager.Location) VelvavioCacheManager.getDeviceLocations()
+            VelvavioCacheManager.Location loc = VelvavioCacheManager.getDeviceLocations()
                     .get(targetMico.deviceID);
             if (loc != null && loc.home != null)
                 return loc.home;
@@ -294,7 +294,7 @@ public class RoomActivity extends MiuixBaseActivity {
         ActionBarUtilsKt.setTitleRes(getAppCompatActionBar(), R.string.room_text);
         ActionBarUtilsKt.addIconAction(getAppCompatActionBar(), R.drawable.action_bar_add,
                 view -> {
-                    return handleIconClick((ImageView) view);
+                    return handleIconClick(view);
                 });
     }
 
