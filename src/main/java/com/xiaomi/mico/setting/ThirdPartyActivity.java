@@ -146,7 +146,7 @@ public class ThirdPartyActivity extends BaseActivity {
             // One observer per cp code, tied to this activity's lifecycle. Codes with no item are
             // dropped in refreshCpAccountItem.
             CpAccountManager.getOrLoadAccountLiveData(cpCode)
-                    .observe(this, accountInfo -> refreshCpAccountItem(cpCode, (CpAccountInfo) accountInfo));
+                    .observe(this, accountInfo -> refreshCpAccountItem(cpCode, accountInfo));
         }
 
         // On failure the page shows a toast and finishes.
