@@ -115,7 +115,7 @@ public class ToneApiHelper {
         }
 
         UserCredentialsManager.getInstance().getAuthTokenObservable().subscribe(
-                authToken -> fetchCustomTonesFromHelper(callback, (String) authToken),
+                authToken -> fetchCustomTonesFromHelper(callback, authToken),
                 throwable -> callback.onError());
     }
 
@@ -143,7 +143,7 @@ public class ToneApiHelper {
                             // The empty list is delivered before logging, so callers never see
                             // onError from this path.
                             callback.onToneList(new ArrayList<>());
-                            Logger3.error("get tone list fail", (Throwable) throwable);
+                            Logger3.error("get tone list fail", throwable);
                         });
     }
 
@@ -185,10 +185,10 @@ public class ToneApiHelper {
         }
 
         UserCredentialsManager.getInstance().getAuthTokenObservable().subscribe(
-                authToken -> requestToneListForMico(micoDevice, callback, (String) authToken),
+                authToken -> requestToneListForMico(micoDevice, callback, authToken),
                 throwable -> {
-                    Logger3.error("MicoBridgeForPersonalInfo.getAccessToken fail", (Throwable) throwable);
-                    callback.onFailure((Throwable) throwable);
+                    Logger3.error("MicoBridgeForPersonalInfo.getAccessToken fail", throwable);
+                    callback.onFailure(throwable);
                 });
     }
 
@@ -215,12 +215,12 @@ public class ToneApiHelper {
                         .getService(SpeechService.class, MicoNetWorkApiImp.INSTANCE.getCustomToneUrl())
                         .addSharedTts(
                                 buildSharedTtsBody(uid),
-                                (String) authToken)).subscribe(response -> {
+                                authToken)).subscribe(response -> {
             Logger3.info("addSharedTts, stringResponse:%s", ((Response) response).body());
             callback.onResponse((Response) response);
         }, throwable -> {
-            Logger3.error("addSharedTts, stringResponse failed", (Throwable) throwable);
-            callback.onFailure((Throwable) throwable);
+            Logger3.error("addSharedTts, stringResponse failed", throwable);
+            callback.onFailure(throwable);
         });
     }
 
@@ -240,8 +240,8 @@ public class ToneApiHelper {
         UserCredentialsManager.getInstance().getAuthTokenObservable().flatMap(
                 authToken -> ApiManager.getThirdPartyInstance()
                         .getService(SpeechService.class, MicoNetWorkApiImp.INSTANCE.getCustomToneUrl())
-                        .postTrain((String) authToken))
+                        .postTrain(authToken))
                 .subscribe(response -> Logger3.info("postTrain, stringResponse:%s", (Response) response),
-                        throwable -> Logger3.error("postTrain, stringResponse failed", (Throwable) throwable));
+                        throwable -> Logger3.error("postTrain, stringResponse failed", throwable));
     }
 }
