@@ -126,7 +126,7 @@ public class XimalayaAccountAuthInfoActivity extends BaseActivity implements Vip
 
         // Tied to this activity's lifecycle. Every value emitted either refreshes the name and
         // avatar or leaves the page.
-        CpAccountManager.getOrLoadAccountLiveData("ximalaya").observe(this, o -> updateAccountInfo((CpAccountInfo) o));
+        CpAccountManager.getOrLoadAccountLiveData("ximalaya").observe(this, o -> updateAccountInfo(o));
         // rlPrice is an optional binding. Without it the adapter stays null, and upgrade clicks
         // and price responses do nothing.
         if (rlPrice != null) {
