@@ -76,7 +76,7 @@ public class MicoPhoneIdentityView extends LinearLayout {
         }
         // Ticks once a second for 60 seconds, then re-enables the code button
         this.countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).startWith(-1L).take(61).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
-            this.updateCountdown((Long) elapsed);
+            this.updateCountdown(elapsed);
         }, error -> {
         }, () -> {
             this.resetValidateCode();
