@@ -625,7 +625,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
             mInterval.setVisibility(View.VISIBLE);
             callSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aDouble -> onCallTick((Long) aDouble));
+                    .subscribe(aDouble -> onCallTick(aDouble));
 
         }
     }
