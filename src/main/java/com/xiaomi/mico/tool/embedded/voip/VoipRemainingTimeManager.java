@@ -209,8 +209,8 @@ public class VoipRemainingTimeManager {
                 "{}", RemoteResponse.CarrierType.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(
-                        response -> onCarrierTypeSuccess(reportName, (RemoteResponse.CarrierType) response),
-                        error -> onCarrierTypeFailure(reportName, (Throwable) error)
+                        response -> onCarrierTypeSuccess(reportName, response),
+                        error -> onCarrierTypeFailure(reportName, error)
                 );
     }
 
@@ -290,8 +290,8 @@ public class VoipRemainingTimeManager {
                 "{}", RemoteResponse.CarrierType.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(
-                        response -> onMicoCarrierTypeSuccess(deviceId, (RemoteResponse.CarrierType) response),
-                        error -> onMicoCarrierTypeFailure((Throwable) error)
+                        response -> onMicoCarrierTypeSuccess(deviceId, response),
+                        error -> onMicoCarrierTypeFailure(error)
                 );
     }
 
