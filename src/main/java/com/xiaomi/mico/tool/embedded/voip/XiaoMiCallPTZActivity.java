@@ -237,7 +237,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
                 @Override
                 public void onSuccess(String response) {
                     LogChannels.voipLogger.info("initDeviceId response : " + response);
-                    Voip.ContactsData contactsData = (Voip.ContactsData) GsonUtil.fromJsonClass(response, Voip.ContactsData.class);
+                    Voip.ContactsData contactsData = GsonUtil.fromJsonClass(response, Voip.ContactsData.class);
                     if (contactsData != null) {
                         for (Voip.User user : contactsData.users) {
                             if (contactId == Long.parseLong(user.uid)) {
@@ -640,7 +640,7 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         ApiHelper.voipGetUserInfo(String.valueOf(info.getPeerUid()), 1, new ApiRequest.Listener<String>() {
             @Override
             public void onSuccess(String response) {
-                Voip.Caller caller = (Voip.Caller) GsonUtil.fromJsonClass(response, Voip.Caller.class);
+                Voip.Caller caller = GsonUtil.fromJsonClass(response, Voip.Caller.class);
                 caller.callType = 2;
                 caller.isVideo = info.getCallType() == 2;
                 intent.putExtra("KEY_CALLER", caller);
