@@ -590,7 +590,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
     /**
      * Called on the main thread once per second, so the counter matches wall-clock seconds.
      */
-    private void onCallTick(Long aLong) {
+    private void onCallTick(Long tick) {
         // 更新通话计时显示
         elapsedSeconds += 1;
         updateElapsedTime();
@@ -625,7 +625,7 @@ public class VideoChatViewActivity extends AppCompatActivity {
             mInterval.setVisibility(View.VISIBLE);
             callSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aDouble -> onCallTick(aDouble));
+                    .subscribe(tick -> onCallTick(tick));
 
         }
     }
