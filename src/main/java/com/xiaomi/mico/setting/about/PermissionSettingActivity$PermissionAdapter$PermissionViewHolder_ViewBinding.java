@@ -12,9 +12,9 @@ public class PermissionSettingActivity$PermissionAdapter$PermissionViewHolder_Vi
 
     public PermissionSettingActivity$PermissionAdapter$PermissionViewHolder_ViewBinding(PermissionSettingActivity.PermissionAdapter.PermissionViewHolder target, View source) {
         this.target = target;
-        target.title = (TextView) Utils.findRequiredViewAsType(source, 2131365231, "field 'title'", TextView.class);
-        target.description = (TextView) Utils.findRequiredViewAsType(source, 2131362640, "field 'description'", TextView.class);
-        target.state = (TextView) Utils.findRequiredViewAsType(source, 2131364395, "field 'state'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, 2131365231, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, 2131362640, "field 'description'", TextView.class);
+        target.state = Utils.findRequiredViewAsType(source, 2131364395, "field 'state'", TextView.class);
     }
 
     /**

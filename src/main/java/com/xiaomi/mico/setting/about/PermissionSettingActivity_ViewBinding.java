@@ -15,16 +15,16 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
 
     public PermissionSettingActivity_ViewBinding(PermissionSettingActivity target, View source) {
         this.target = target;
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364594, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131364594, "field 'recyclerView'", RecyclerView.class);
         target.arouseSwitcherRow = Utils.findRequiredView(source, 2131362045, "field 'arouseSwitcherRow'");
         target.qqMusicSwitcherRow = Utils.findRequiredView(source, 2131364548, "field 'qqMusicSwitcherRow'");
-        target.switchArouse = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365089, "field 'switchArouse'", SwitchCustomWidth.class);
-        target.switchQqMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365099, "field 'switchQqMusic'", SwitchCustomWidth.class);
-        target.switchNeMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365097, "field 'switchNeMusic'", SwitchCustomWidth.class);
-        target.switchKgMusic = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365094, "field 'switchKgMusic'", SwitchCustomWidth.class);
-        target.switchChild = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365090, "field 'switchChild'", SwitchCustomWidth.class);
-        target.switchLlm = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365096, "field 'switchLlm'", SwitchCustomWidth.class);
-        target.switchAdPersonalized = (SwitchCustomWidth) Utils.findRequiredViewAsType(source, 2131365088, "field 'switchAdPersonalized'", SwitchCustomWidth.class);
+        target.switchArouse = Utils.findRequiredViewAsType(source, 2131365089, "field 'switchArouse'", SwitchCustomWidth.class);
+        target.switchQqMusic = Utils.findRequiredViewAsType(source, 2131365099, "field 'switchQqMusic'", SwitchCustomWidth.class);
+        target.switchNeMusic = Utils.findRequiredViewAsType(source, 2131365097, "field 'switchNeMusic'", SwitchCustomWidth.class);
+        target.switchKgMusic = Utils.findRequiredViewAsType(source, 2131365094, "field 'switchKgMusic'", SwitchCustomWidth.class);
+        target.switchChild = Utils.findRequiredViewAsType(source, 2131365090, "field 'switchChild'", SwitchCustomWidth.class);
+        target.switchLlm = Utils.findRequiredViewAsType(source, 2131365096, "field 'switchLlm'", SwitchCustomWidth.class);
+        target.switchAdPersonalized = Utils.findRequiredViewAsType(source, 2131365088, "field 'switchAdPersonalized'", SwitchCustomWidth.class);
         target.childSwitcherRow = Utils.findRequiredView(source, 2131363436, "field 'childSwitcherRow'");
         target.childDivider = Utils.findRequiredView(source, 2131362734, "field 'childDivider'");
         target.llmSwitcherRow = Utils.findRequiredView(source, 2131363612, "field 'llmSwitcherRow'");
