@@ -19,8 +19,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
   public AlarmActivity_ViewBinding(AlarmActivity target, View source) {
     this.target = target;
 
-    target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
-    target.list = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363557, "field 'list'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
+    target.list = Utils.findRequiredViewAsType(source, 2131363557, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class AlarmRepeatActivity$AlarmCircleViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.name = (TextView) Utils.findRequiredViewAsType(source, 2131361970, "field 'name'", TextView.class);
-    target.selected = (ImageView) Utils.findRequiredViewAsType(source, 2131361971, "field 'selected'", ImageView.class);
-    target.description = (TextView) Utils.findRequiredViewAsType(source, 2131362640, "field 'description'", TextView.class);
-    target.more = (ImageView) Utils.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, 2131361970, "field 'name'", TextView.class);
+    target.selected = Utils.findRequiredViewAsType(source, 2131361971, "field 'selected'", ImageView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131362640, "field 'description'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, 2131363857, "field 'more'", ImageView.class);
     target.divider = Utils.findRequiredView(source, 2131362722, "field 'divider'");
     view = Utils.findRequiredView(source, 2131364652, "method 'onClick'");
     // The clicked view is kept so that unbind can remove its listener.

@@ -17,7 +17,7 @@ public class AlarmRepeatActivity_ViewBinding implements Unbinder {
   public AlarmRepeatActivity_ViewBinding(AlarmRepeatActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363557, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363557, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class BaseRingFragment$RingItemsViewHolder_ViewBinding implements Unbinde
     target.animationView = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'animationView'", LottieAnimationView.class);
     // The whole row forwards clicks to the holder's onClick.
     contentView = Utils.findRequiredView(source, R.id.rl_content, "method 'onClick'");
-    ((View) contentView).setOnClickListener(new DebouncingOnClickListener() {
+    contentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
