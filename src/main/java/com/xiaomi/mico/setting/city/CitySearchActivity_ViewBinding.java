@@ -20,9 +20,9 @@ public class CitySearchActivity_ViewBinding implements Unbinder {
   public CitySearchActivity_ViewBinding(CitySearchActivity target, View source) {
     this.target = target;
 
-    target.listview = (ListView) Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-    target.citySearchBar = (CitySearchBar) Utils.findRequiredViewAsType(source, R.id.city_search_bar, "field 'citySearchBar'", CitySearchBar.class);
-    target.noDataLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.citySearchBar = Utils.findRequiredViewAsType(source, R.id.city_search_bar, "field 'citySearchBar'", CitySearchBar.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
   }
 
   /**

@@ -19,7 +19,7 @@ public class CityRecyclerAdapter$CityViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class CityRecyclerAdapter$HotViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.fluidLayout = (FluidLayout) Utils.findRequiredViewAsType(source, R.id.fluid_layout, "field 'fluidLayout'", FluidLayout.class);
+    target.fluidLayout = Utils.findRequiredViewAsType(source, R.id.fluid_layout, "field 'fluidLayout'", FluidLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ItemViewHolder_ViewBinding implements Unbinder {
   public ItemViewHolder_ViewBinding(ItemViewHolder target, View source) {
     this.target = target;
 
-    target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
   }
 
   @Override
