@@ -22,8 +22,8 @@ public class SelectTvActivity_ViewBinding implements Unbinder {
 
     public SelectTvActivity_ViewBinding(final SelectTvActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.devices_rv, "field 'recyclerView'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.devices_rv, "field 'recyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClickView'");
         this.nextView = view;
         // The debouncing listener drops rapid repeat taps, so one tap on next does not run

@@ -25,9 +25,9 @@ public class SpeakerPlacementPositionActivity_ViewBinding implements Unbinder {
 
     public SpeakerPlacementPositionActivity_ViewBinding(final SpeakerPlacementPositionActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.ivCheckForward = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_check_forward, "field 'ivCheckForward'", ImageView.class);
-        target.ivCheckBackward = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_check_backward, "field 'ivCheckBackward'", ImageView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.ivCheckForward = Utils.findRequiredViewAsType(source, R.id.iv_check_forward, "field 'ivCheckForward'", ImageView.class);
+        target.ivCheckBackward = Utils.findRequiredViewAsType(source, R.id.iv_check_backward, "field 'ivCheckBackward'", ImageView.class);
         // The click targets are the check_*_ll containers. The iv_check images only show which
         // option is selected.
         View checkBackward = Utils.findRequiredView(source, R.id.check_backward_ll, "method 'onClickView'");

@@ -30,11 +30,11 @@ public class StereoChannelSettingActivity_ViewBinding implements Unbinder {
 
     public StereoChannelSettingActivity_ViewBinding(final StereoChannelSettingActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         // The raw View is kept for the listener, and castView assigns the typed field. A type
         // mismatch fails here with a message naming the field.
         View channelSwitch = Utils.findRequiredView(source, R.id.channel_layout_switch, "field 'channelSwitchBtn' and method 'onClickView'");
-        target.channelSwitchBtn = (ImageView) Utils.castView(channelSwitch, R.id.channel_layout_switch, "field 'channelSwitchBtn'", ImageView.class);
+        target.channelSwitchBtn = Utils.castView(channelSwitch, R.id.channel_layout_switch, "field 'channelSwitchBtn'", ImageView.class);
         this.channelSwitchView = channelSwitch;
         // All four listeners call the same onClickView, so that method must branch on view id. The
         // debouncing listener drops rapid repeat taps.
@@ -46,11 +46,11 @@ public class StereoChannelSettingActivity_ViewBinding implements Unbinder {
         });
         // Each required lookup throws if its id is missing from the layout, so the layout must
         // contain every bound id.
-        target.channelLayoutLeft = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.channel_layout_left, "field 'channelLayoutLeft'", LinearLayout.class);
-        target.channelLayoutRight = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.channel_layout_right, "field 'channelLayoutRight'", LinearLayout.class);
-        target.channelLeftDeviceName = (TextView) Utils.findRequiredViewAsType(source, R.id.channel_left_device_name, "field 'channelLeftDeviceName'", TextView.class);
+        target.channelLayoutLeft = Utils.findRequiredViewAsType(source, R.id.channel_layout_left, "field 'channelLayoutLeft'", LinearLayout.class);
+        target.channelLayoutRight = Utils.findRequiredViewAsType(source, R.id.channel_layout_right, "field 'channelLayoutRight'", LinearLayout.class);
+        target.channelLeftDeviceName = Utils.findRequiredViewAsType(source, R.id.channel_left_device_name, "field 'channelLeftDeviceName'", TextView.class);
         View channelLeftPlay = Utils.findRequiredView(source, R.id.channel_left_play, "field 'channelLeftPlayBtn' and method 'onClickView'");
-        target.channelLeftPlayBtn = (Button) Utils.castView(channelLeftPlay, R.id.channel_left_play, "field 'channelLeftPlayBtn'", Button.class);
+        target.channelLeftPlayBtn = Utils.castView(channelLeftPlay, R.id.channel_left_play, "field 'channelLeftPlayBtn'", Button.class);
         this.channelLeftPlayView = channelLeftPlay;
         channelLeftPlay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class StereoChannelSettingActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        target.channelLeftDeviceIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.channel_left_icon, "field 'channelLeftDeviceIv'", ImageView.class);
-        target.channelRightDeviceName = (TextView) Utils.findRequiredViewAsType(source, R.id.channel_right_device_name, "field 'channelRightDeviceName'", TextView.class);
+        target.channelLeftDeviceIv = Utils.findRequiredViewAsType(source, R.id.channel_left_icon, "field 'channelLeftDeviceIv'", ImageView.class);
+        target.channelRightDeviceName = Utils.findRequiredViewAsType(source, R.id.channel_right_device_name, "field 'channelRightDeviceName'", TextView.class);
         View channelRightPlay = Utils.findRequiredView(source, R.id.channel_right_play, "field 'channelRightPlayBtn' and method 'onClickView'");
-        target.channelRightPlayBtn = (Button) Utils.castView(channelRightPlay, R.id.channel_right_play, "field 'channelRightPlayBtn'", Button.class);
+        target.channelRightPlayBtn = Utils.castView(channelRightPlay, R.id.channel_right_play, "field 'channelRightPlayBtn'", Button.class);
         this.channelRightPlayView = channelRightPlay;
         channelRightPlay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,9 +69,9 @@ public class StereoChannelSettingActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        target.channelRightDeviceIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.channel_right_icon, "field 'channelRightDeviceIv'", ImageView.class);
+        target.channelRightDeviceIv = Utils.findRequiredViewAsType(source, R.id.channel_right_icon, "field 'channelRightDeviceIv'", ImageView.class);
         View finish = Utils.findRequiredView(source, R.id.finish_btn, "field 'finishBtn' and method 'onClickView'");
-        target.finishBtn = (Button) Utils.castView(finish, R.id.finish_btn, "field 'finishBtn'", Button.class);
+        target.finishBtn = Utils.castView(finish, R.id.finish_btn, "field 'finishBtn'", Button.class);
         this.finishView = finish;
         finish.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class StereoGroupListFragment_ViewBinding implements Unbinder {
 
     // Looks up the recycler_view id in the given source view and casts it to RecyclerView before
     // assigning the field.
-    target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -16,10 +16,10 @@ public class StereoMainActivity_ViewBinding implements Unbinder {
   public StereoMainActivity_ViewBinding(StereoMainActivity target, View source) {
     this.target = target;
 
-    target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // This is the same container the fragments are placed in. The activity also posts load results
     // through it.
-    target.frameLayout = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

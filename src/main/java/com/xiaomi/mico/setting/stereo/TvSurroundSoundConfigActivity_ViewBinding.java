@@ -24,11 +24,11 @@ public class TvSurroundSoundConfigActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundConfigActivity_ViewBinding(TvSurroundSoundConfigActivity target, View decorView) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(decorView, 2131365242, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(decorView, 2131365242, "field 'titleBar'", TitleBar.class);
         // The view is also kept in groupNameView, so unbind can still remove its listener after
         // the activity field has been nulled.
         View v = Utils.findRequiredView(decorView, 2131365032, "field 'groupNameItem' and method 'onClickView'");
-        target.groupNameItem = (SettingItem) Utils.castView(v, 2131365032, "field 'groupNameItem'", SettingItem.class);
+        target.groupNameItem = Utils.castView(v, 2131365032, "field 'groupNameItem'", SettingItem.class);
         groupNameView = v;
         v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class TvSurroundSoundConfigActivity_ViewBinding implements Unbinder {
             }
         });
         v = Utils.findRequiredView(decorView, 2131365028, "field 'channelSettingItem' and method 'onClickView'");
-        target.channelSettingItem = (SettingItem) Utils.castView(v, 2131365028, "field 'channelSettingItem'", SettingItem.class);
+        target.channelSettingItem = Utils.castView(v, 2131365028, "field 'channelSettingItem'", SettingItem.class);
         channelSettingView = v;
         v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,9 +47,9 @@ public class TvSurroundSoundConfigActivity_ViewBinding implements Unbinder {
         });
         // This view is optional. soundEffectPlayItem is null when the layout has no such id, and
         // it never gets a click listener.
-        target.soundEffectPlayItem = (SettingItem) Utils.findOptionalViewAsType(decorView, 2131365030, "field 'soundEffectPlayItem'", SettingItem.class);
+        target.soundEffectPlayItem = Utils.findOptionalViewAsType(decorView, 2131365030, "field 'soundEffectPlayItem'", SettingItem.class);
         v = Utils.findRequiredView(decorView, 2131365029, "field 'deleteGroupBtn' and method 'onClickView'");
-        target.deleteGroupBtn = (TextView) Utils.castView(v, 2131365029, "field 'deleteGroupBtn'", TextView.class);
+        target.deleteGroupBtn = Utils.castView(v, 2131365029, "field 'deleteGroupBtn'", TextView.class);
         deleteGroupView = v;
         v.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,8 +17,8 @@ public class TvSurroundSoundErrorActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundErrorActivity_ViewBinding(TvSurroundSoundErrorActivity target, View decorView) {
         this.target = target;
-        target.ivError = (ImageView) Utils.findRequiredViewAsType(decorView, 2131363307, "field 'ivError'", ImageView.class);
-        target.tvErrorDesc = (TextView) Utils.findRequiredViewAsType(decorView, 2131365379, "field 'tvErrorDesc'", TextView.class);
+        target.ivError = Utils.findRequiredViewAsType(decorView, 2131363307, "field 'ivError'", ImageView.class);
+        target.tvErrorDesc = Utils.findRequiredViewAsType(decorView, 2131365379, "field 'tvErrorDesc'", TextView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TvSurroundSoundListActivity$ViewHolder_ViewBinding implements Unbin
 
     public TvSurroundSoundListActivity$ViewHolder_ViewBinding(TvSurroundSoundListActivity.ViewHolder holder, View view) {
         this.target = holder;
-        holder.name = (TextView) Utils.findRequiredViewAsType(view, 2131364231, "field 'name'", TextView.class);
+        holder.name = Utils.findRequiredViewAsType(view, 2131364231, "field 'name'", TextView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TvSurroundSoundListActivity_ViewBinding implements Unbinder {
 
     public TvSurroundSoundListActivity_ViewBinding(TvSurroundSoundListActivity activity, View root) {
         this.target = activity;
-        activity.titleBar = (TitleBar) Utils.findRequiredViewAsType(root, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        activity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(root, 2131364596, "field 'recyclerView'", RecyclerView.class);
+        activity.titleBar = Utils.findRequiredViewAsType(root, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(root, 2131364596, "field 'recyclerView'", RecyclerView.class);
         activity.title_tv = Utils.findRequiredView(root, R.id.title_tv, "field 'title_tv'");
         activity.addGroupBtn = Utils.findRequiredView(root, R.id.add_group_btn, "field 'addGroupBtn'");
     }
