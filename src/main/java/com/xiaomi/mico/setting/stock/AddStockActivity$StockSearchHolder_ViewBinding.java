@@ -20,9 +20,9 @@ implements Unbinder {
     public AddStockActivity$StockSearchHolder_ViewBinding(AddStockActivity.StockSearchHolder stockSearchHolder, View view) {
         this.target = stockSearchHolder;
         stockSearchHolder.subscibedState = Utils.findRequiredView(view, R.id.state_subscribed, "field 'subscibedState'");
-        stockSearchHolder.name = (TextView)Utils.findRequiredViewAsType(view, R.id.stock_name, "field 'name'", TextView.class);
-        stockSearchHolder.code = (TextView)Utils.findRequiredViewAsType(view, R.id.stock_code, "field 'code'", TextView.class);
-        stockSearchHolder.subscribeButton = (ImageView)Utils.findRequiredViewAsType(view, R.id.subscribe, "field 'subscribeButton'", ImageView.class);
+        stockSearchHolder.name = Utils.findRequiredViewAsType(view, R.id.stock_name, "field 'name'", TextView.class);
+        stockSearchHolder.code = Utils.findRequiredViewAsType(view, R.id.stock_code, "field 'code'", TextView.class);
+        stockSearchHolder.subscribeButton = Utils.findRequiredViewAsType(view, R.id.subscribe, "field 'subscribeButton'", ImageView.class);
     }
 
     /**

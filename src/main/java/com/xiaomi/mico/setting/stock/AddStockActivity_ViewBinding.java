@@ -21,9 +21,9 @@ implements Unbinder {
 
     public AddStockActivity_ViewBinding(AddStockActivity addStockActivity, View view) {
         this.target = addStockActivity;
-        addStockActivity.listView = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.list_view, "field 'listView'", RecyclerView.class);
-        addStockActivity.emptyView = (EmptyView)Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'emptyView'", EmptyView.class);
-        addStockActivity.mSearchBar = (SearchBar)Utils.findRequiredViewAsType(view, R.id.search_bar, "field 'mSearchBar'", SearchBar.class);
+        addStockActivity.listView = Utils.findRequiredViewAsType(view, R.id.list_view, "field 'listView'", RecyclerView.class);
+        addStockActivity.emptyView = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+        addStockActivity.mSearchBar = Utils.findRequiredViewAsType(view, R.id.search_bar, "field 'mSearchBar'", SearchBar.class);
     }
 
     @Override
