@@ -17,8 +17,8 @@ public class StockFragment$StockViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.name = (TextView) Utils.findRequiredViewAsType(source, 2131365040, "field 'name'", TextView.class);
-        target.code = (TextView) Utils.findRequiredViewAsType(source, 2131365039, "field 'code'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, 2131365040, "field 'name'", TextView.class);
+        target.code = Utils.findRequiredViewAsType(source, 2131365039, "field 'code'", TextView.class);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class StockFragment_ViewBinding implements Unbinder {
     public StockFragment_ViewBinding(final StockFragment target, View source) {
         this.target = target;
 
-        target.listview = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363564, "field 'listview'", RecyclerView.class);
+        target.listview = Utils.findRequiredViewAsType(source, 2131363564, "field 'listview'", RecyclerView.class);
         target.nothingView = Utils.findRequiredView(source, 2131364274, "field 'nothingView'");
         View view;
         view = Utils.findRequiredView(source, 2131361953, "field 'addStockView' and method 'onClick'");
-        target.addStockView = (TextView) Utils.castView(view, 2131361953, "field 'addStockView'", TextView.class);
+        target.addStockView = Utils.castView(view, 2131361953, "field 'addStockView'", TextView.class);
         // Keeps the clicked view itself so unbind can detach its listener after the typed field is
         // cleared.
         addStockClickView = view;

@@ -21,7 +21,7 @@ public class TTSActivity$TTSFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, 2131365330, "field 'ttsSend' and method 'onViewClicked'");
-        target.ttsSend = (TextView) Utils.castView(view, 2131365330, "field 'ttsSend'", TextView.class);
+        target.ttsSend = Utils.castView(view, 2131365330, "field 'ttsSend'", TextView.class);
         // Held separately so unbind can remove the click listener after the field is cleared.
         ttsSendClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,11 +30,11 @@ public class TimeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
-        target.seekBar = (SeekBar) Utils.findRequiredViewAsType(source, 2131364758, "field 'seekBar'", SeekBar.class);
-        target.timepicker = (TimePicker) Utils.findRequiredViewAsType(source, 2131365221, "field 'timepicker'", TimePicker.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, 2131364758, "field 'seekBar'", SeekBar.class);
+        target.timepicker = Utils.findRequiredViewAsType(source, 2131365221, "field 'timepicker'", TimePicker.class);
         view = Utils.findRequiredView(source, 2131364611, "field 'mRepeaterOptions' and method 'onRepeatSettingClick'");
-        target.mRepeaterOptions = (TitleDesAndMore) Utils.castView(view, 2131364611, "field 'mRepeaterOptions'", TitleDesAndMore.class);
+        target.mRepeaterOptions = Utils.castView(view, 2131364611, "field 'mRepeaterOptions'", TitleDesAndMore.class);
         repeaterOptionsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class TimeSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131362486, "field 'commentSetting' and method 'onCommentSettingClick'");
-        target.commentSetting = (TitleDesAndMore) Utils.castView(view, 2131362486, "field 'commentSetting'", TitleDesAndMore.class);
+        target.commentSetting = Utils.castView(view, 2131362486, "field 'commentSetting'", TitleDesAndMore.class);
         commentSettingClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

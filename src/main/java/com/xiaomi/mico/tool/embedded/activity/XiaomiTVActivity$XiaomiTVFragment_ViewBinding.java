@@ -22,10 +22,10 @@ public class XiaomiTVActivity$XiaomiTVFragment_ViewBinding implements Unbinder {
     public XiaomiTVActivity$XiaomiTVFragment_ViewBinding(final XiaomiTVActivity.XiaomiTVFragment fragment, View source) {
         target = fragment;
         // These lookups throw if an id is missing from the layout, so all three views must exist.
-        fragment.switcher = (TitleDescAndSwitcher) Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", TitleDescAndSwitcher.class);
-        fragment.connectSwitcher = (TitleDescAndSwitcher) Utils.findRequiredViewAsType(source, R.id.connect_switcher, "field 'connectSwitcher'", TitleDescAndSwitcher.class);
+        fragment.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", TitleDescAndSwitcher.class);
+        fragment.connectSwitcher = Utils.findRequiredViewAsType(source, R.id.connect_switcher, "field 'connectSwitcher'", TitleDescAndSwitcher.class);
         View view = Utils.findRequiredView(source, R.id.devices, "field 'devices' and method 'onViewClicked'");
-        fragment.devices = (TitleDesAndMore) Utils.castView(view, R.id.devices, "field 'devices'", TitleDesAndMore.class);
+        fragment.devices = Utils.castView(view, R.id.devices, "field 'devices'", TitleDesAndMore.class);
         devicesView = view;
         // The debouncing listener ignores rapid repeat taps, so one burst of taps opens the picker
         // only once.
