@@ -17,8 +17,8 @@ public class DescriptionAdapter$DescriptionViewHolder_ViewBinding implements Unb
 
     public DescriptionAdapter$DescriptionViewHolder_ViewBinding(DescriptionAdapter.DescriptionViewHolder holder, View view) {
         this.viewHolder = holder;
-        holder.titleTv = (TextView) Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
-        holder.descriptionTv = (TextView) Utils.findRequiredViewAsType(view, R.id.description_tv, "field 'descriptionTv'", TextView.class);
+        holder.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        holder.descriptionTv = Utils.findRequiredViewAsType(view, R.id.description_tv, "field 'descriptionTv'", TextView.class);
     }
 
     @Override

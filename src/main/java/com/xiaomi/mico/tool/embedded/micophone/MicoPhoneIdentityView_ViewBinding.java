@@ -19,11 +19,11 @@ public class MicoPhoneIdentityView_ViewBinding implements Unbinder {
 
     public MicoPhoneIdentityView_ViewBinding(MicoPhoneIdentityView target, View source) {
         this.target = target;
-        target.desTv = (TextView) Utils.findRequiredViewAsType(source, R.id.des_tv, "field 'desTv'", TextView.class);
-        target.phoneNumEt = (EditText) Utils.findRequiredViewAsType(source, R.id.phoneNum_et, "field 'phoneNumEt'", EditText.class);
-        target.validateEt = (EditText) Utils.findRequiredViewAsType(source, R.id.validate_et, "field 'validateEt'", EditText.class);
-        target.validateCodeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.validate_code_tv, "field 'validateCodeTv'", TextView.class);
-        target.validateCodeErrorTv = (TextView) Utils.findRequiredViewAsType(source, R.id.validate_code_error_tv, "field 'validateCodeErrorTv'", TextView.class);
+        target.desTv = Utils.findRequiredViewAsType(source, R.id.des_tv, "field 'desTv'", TextView.class);
+        target.phoneNumEt = Utils.findRequiredViewAsType(source, R.id.phoneNum_et, "field 'phoneNumEt'", EditText.class);
+        target.validateEt = Utils.findRequiredViewAsType(source, R.id.validate_et, "field 'validateEt'", EditText.class);
+        target.validateCodeTv = Utils.findRequiredViewAsType(source, R.id.validate_code_tv, "field 'validateCodeTv'", TextView.class);
+        target.validateCodeErrorTv = Utils.findRequiredViewAsType(source, R.id.validate_code_error_tv, "field 'validateCodeErrorTv'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MicophoneActivity_ViewBinding implements Unbinder {
 
     public MicophoneActivity_ViewBinding(MicophoneActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class MicophoneAddMicoActivity$ViewHolder_ViewBinding implements Unbinder
 
     public MicophoneAddMicoActivity$ViewHolder_ViewBinding(MicophoneAddMicoActivity.ViewHolder target, View source) {
         this.target = target;
-        target.rootRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.root_rl, "field 'rootRl'", RelativeLayout.class);
-        target.micoName = (TextView) Utils.findRequiredViewAsType(source, R.id.mico_name, "field 'micoName'", TextView.class);
-        target.moveIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.move_iv, "field 'moveIv'", ImageView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.root_rl, "field 'rootRl'", RelativeLayout.class);
+        target.micoName = Utils.findRequiredViewAsType(source, R.id.mico_name, "field 'micoName'", TextView.class);
+        target.moveIv = Utils.findRequiredViewAsType(source, R.id.move_iv, "field 'moveIv'", ImageView.class);
     }
 
     @Override

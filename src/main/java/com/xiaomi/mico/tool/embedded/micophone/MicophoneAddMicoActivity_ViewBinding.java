@@ -20,9 +20,9 @@ public class MicophoneAddMicoActivity_ViewBinding implements Unbinder {
 
     public MicophoneAddMicoActivity_ViewBinding(MicophoneAddMicoActivity target, View source) {
         this.target = target;
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131362643, "field 'titleTv'", TextView.class);
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, 2131362643, "field 'titleTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MicophoneIdentiFragment$PhoneNumViewHolder_ViewBinding implements U
 
     public MicophoneIdentiFragment$PhoneNumViewHolder_ViewBinding(MicophoneIdentiFragment.PhoneNumViewHolder phoneNumViewHolder, View view) {
         this.target = phoneNumViewHolder;
-        phoneNumViewHolder.phoneNum = (TextView) Utils.findRequiredViewAsType(view, R.id.phone_number, "field 'phoneNum'", TextView.class);
+        phoneNumViewHolder.phoneNum = Utils.findRequiredViewAsType(view, R.id.phone_number, "field 'phoneNum'", TextView.class);
     }
 
     @Override

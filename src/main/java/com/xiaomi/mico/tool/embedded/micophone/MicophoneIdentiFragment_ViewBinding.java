@@ -22,9 +22,9 @@ public class MicophoneIdentiFragment_ViewBinding implements Unbinder {
 
     public MicophoneIdentiFragment_ViewBinding(MicophoneIdentiFragment micophoneIdentiFragment, View view) {
         this.target = micophoneIdentiFragment;
-        micophoneIdentiFragment.titleTv = (TextView) Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        micophoneIdentiFragment.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
         View d = Utils.findRequiredView(view, R.id.done_btn, "field 'doneBtn' and method 'onViewClicked'");
-        micophoneIdentiFragment.doneBtn = (Button) Utils.castView(d, R.id.done_btn, "field 'doneBtn'", Button.class);
+        micophoneIdentiFragment.doneBtn = Utils.castView(d, R.id.done_btn, "field 'doneBtn'", Button.class);
         this.doneView = d;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap reaches
         // onViewClicked once.
@@ -34,9 +34,9 @@ public class MicophoneIdentiFragment_ViewBinding implements Unbinder {
                 micophoneIdentiFragment.onViewClicked(view);
             }
         });
-        micophoneIdentiFragment.micophoneNum = (TextView) Utils.findRequiredViewAsType(view, R.id.micophone_num, "field 'micophoneNum'", TextView.class);
+        micophoneIdentiFragment.micophoneNum = Utils.findRequiredViewAsType(view, R.id.micophone_num, "field 'micophoneNum'", TextView.class);
         View d2 = Utils.findRequiredView(view, R.id.change_tv, "field 'changeTv' and method 'onViewClicked'");
-        micophoneIdentiFragment.changeTv = (TextView) Utils.castView(d2, R.id.change_tv, "field 'changeTv'", TextView.class);
+        micophoneIdentiFragment.changeTv = Utils.castView(d2, R.id.change_tv, "field 'changeTv'", TextView.class);
         this.changeView = d2;
         d2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class MicophoneIdentiFragment_ViewBinding implements Unbinder {
                 micophoneIdentiFragment.onViewClicked(view);
             }
         });
-        micophoneIdentiFragment.micoPhoneIdentityView = (MicoPhoneIdentityView) Utils.findRequiredViewAsType(view, R.id.micophone_identi_view, "field 'micoPhoneIdentityView'", MicoPhoneIdentityView.class);
+        micophoneIdentiFragment.micoPhoneIdentityView = Utils.findRequiredViewAsType(view, R.id.micophone_identi_view, "field 'micoPhoneIdentityView'", MicoPhoneIdentityView.class);
         // verify_btn has no field in the fragment. confirmView holds it only so unbind can clear
         // its listener.
         View d3 = Utils.findRequiredView(view, R.id.verify_btn, "method 'onViewClicked'");
