@@ -19,8 +19,8 @@ public class RemainingTimeActivity$RemainingTimeHolder_ViewBinding implements Un
     public RemainingTimeActivity$RemainingTimeHolder_ViewBinding(RemainingTimeActivity.RemainingTimeHolder target, View source) {
         this.target = target;
         // A required lookup fails at once if the id is missing or the view is not a TextView.
-        target.tvMicoName = (TextView) Utils.findRequiredViewAsType(source, 2131365406, "field 'tvMicoName'", TextView.class);
-        target.tvRemainTime = (TextView) Utils.findRequiredViewAsType(source, 2131365436, "field 'tvRemainTime'", TextView.class);
+        target.tvMicoName = Utils.findRequiredViewAsType(source, 2131365406, "field 'tvMicoName'", TextView.class);
+        target.tvRemainTime = Utils.findRequiredViewAsType(source, 2131365436, "field 'tvRemainTime'", TextView.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class RemainingTimeActivity_ViewBinding implements Unbinder {
         // rootView is bound as a plain View, so no type check applies to it.
         target.rootView = Utils.findRequiredView(source, 2131364650, "field 'rootView'");
         // If a view is missing or of another type, binding fails here rather than at first use.
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
-        target.list = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363557, "field 'list'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131365242, "field 'titleBar'", TitleBar.class);
+        target.list = Utils.findRequiredViewAsType(source, 2131363557, "field 'list'", RecyclerView.class);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class VOIPActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup is required, so a layout without one of these ids, or with another view
         // type, fails at bind time.
-        target.mTitleBar = (TitleBar) Utils.findRequiredViewAsType(source, 2131365290, "field 'mTitleBar'", TitleBar.class);
-        target.smartTabLayout = (SmartTabLayout) Utils.findRequiredViewAsType(source, 2131365120, "field 'smartTabLayout'", SmartTabLayout.class);
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, 2131365802, "field 'mViewPager'", ViewPager.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131365290, "field 'mTitleBar'", TitleBar.class);
+        target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131365120, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, 2131365802, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override
