@@ -15,7 +15,7 @@ public class AuxInDescActivity_ViewBinding implements Unbinder {
 
     public AuxInDescActivity_ViewBinding(AuxInDescActivity target, View source) {
         this.target = target;
-        target.auxInSeekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.aux_in_seekbar, "field 'auxInSeekBar'", SeekBar.class);
+        target.auxInSeekBar = Utils.findRequiredViewAsType(source, R.id.aux_in_seekbar, "field 'auxInSeekBar'", SeekBar.class);
     }
 
     @Override

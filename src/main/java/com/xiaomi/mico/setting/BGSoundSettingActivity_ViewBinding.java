@@ -20,13 +20,13 @@ public class BGSoundSettingActivity_ViewBinding implements Unbinder {
      */
     public BGSoundSettingActivity_ViewBinding(BGSoundSettingActivity target, View source) {
         this.target = target;
-        target.smokeAlarmSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.smoke_alarm_switch, "field 'smokeAlarmSwitcher'", SwitchItemView.class);
-        target.babySwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.baby_crying_switch, "field 'babySwitcher'", SwitchItemView.class);
-        target.fireSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.fire_alarm_switch, "field 'fireSwitcher'", SwitchItemView.class);
-        target.waterSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.water_sensor_switch, "field 'waterSwitcher'", SwitchItemView.class);
-        target.catSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.cat_crying_switch, "field 'catSwitcher'", SwitchItemView.class);
-        target.dogSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.dog_barking_switch, "field 'dogSwitcher'", SwitchItemView.class);
-        target.snapSwitcher = (SwitchItemView) Utils.findRequiredViewAsType(source, R.id.glass_break_switch, "field 'snapSwitcher'", SwitchItemView.class);
+        target.smokeAlarmSwitcher = Utils.findRequiredViewAsType(source, R.id.smoke_alarm_switch, "field 'smokeAlarmSwitcher'", SwitchItemView.class);
+        target.babySwitcher = Utils.findRequiredViewAsType(source, R.id.baby_crying_switch, "field 'babySwitcher'", SwitchItemView.class);
+        target.fireSwitcher = Utils.findRequiredViewAsType(source, R.id.fire_alarm_switch, "field 'fireSwitcher'", SwitchItemView.class);
+        target.waterSwitcher = Utils.findRequiredViewAsType(source, R.id.water_sensor_switch, "field 'waterSwitcher'", SwitchItemView.class);
+        target.catSwitcher = Utils.findRequiredViewAsType(source, R.id.cat_crying_switch, "field 'catSwitcher'", SwitchItemView.class);
+        target.dogSwitcher = Utils.findRequiredViewAsType(source, R.id.dog_barking_switch, "field 'dogSwitcher'", SwitchItemView.class);
+        target.snapSwitcher = Utils.findRequiredViewAsType(source, R.id.glass_break_switch, "field 'snapSwitcher'", SwitchItemView.class);
     }
 
     @Override

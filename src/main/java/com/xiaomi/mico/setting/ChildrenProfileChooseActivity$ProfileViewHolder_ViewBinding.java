@@ -18,10 +18,10 @@ public class ChildrenProfileChooseActivity$ProfileViewHolder_ViewBinding impleme
 
     public ChildrenProfileChooseActivity$ProfileViewHolder_ViewBinding(ChildrenProfileChooseActivity.ProfileViewHolder profileViewHolder, View view) {
         this.target = profileViewHolder;
-        profileViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-        profileViewHolder.gender = (ImageView) Utils.findRequiredViewAsType(view, R.id.gender, "field 'gender'", ImageView.class);
-        profileViewHolder.birthday = (TextView) Utils.findRequiredViewAsType(view, R.id.birthday, "field 'birthday'", TextView.class);
-        profileViewHolder.checkbox = (ImageView) Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
+        profileViewHolder.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        profileViewHolder.gender = Utils.findRequiredViewAsType(view, R.id.gender, "field 'gender'", ImageView.class);
+        profileViewHolder.birthday = Utils.findRequiredViewAsType(view, R.id.birthday, "field 'birthday'", TextView.class);
+        profileViewHolder.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -25,9 +25,9 @@ public class ChildrenProfileChooseActivity_ViewBinding implements Unbinder {
 
     public ChildrenProfileChooseActivity_ViewBinding(final ChildrenProfileChooseActivity activity, View source) {
         target = activity;
-        activity.listview = (ListView) Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-        activity.emptyView = (TextView) Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-        activity.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        activity.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        activity.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+        activity.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "method 'onViewClicked'");
         confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,9 +16,9 @@ public class ToneActivityV2$LanguageCustomVoiceViewHolder_ViewBinding implements
     public ToneActivityV2$LanguageCustomVoiceViewHolder_ViewBinding(ToneActivityV2.LanguageCustomVoiceViewHolder
                                                                             languageCustomVoiceViewHolder, View view) {
         this.target = languageCustomVoiceViewHolder;
-        languageCustomVoiceViewHolder.title = (TextView) Utils.findRequiredViewAsType(view, 2131365812,
+        languageCustomVoiceViewHolder.title = Utils.findRequiredViewAsType(view, 2131365812,
                 "field 'title'", TextView.class);
-        languageCustomVoiceViewHolder.tvCustomVoiceDesc = (TextView) Utils.findRequiredViewAsType(view, 2131365361,
+        languageCustomVoiceViewHolder.tvCustomVoiceDesc = Utils.findRequiredViewAsType(view, 2131365361,
                 "field 'tvCustomVoiceDesc'", TextView.class);
         languageCustomVoiceViewHolder.cvMoreWhite = Utils.findRequiredView(view, 2131362576,
                 "field 'cvMoreWhite'");

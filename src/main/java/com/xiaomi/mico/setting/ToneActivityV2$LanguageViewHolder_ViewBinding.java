@@ -16,7 +16,7 @@ public class ToneActivityV2$LanguageViewHolder_ViewBinding implements Unbinder {
     public ToneActivityV2$LanguageViewHolder_ViewBinding(ToneActivityV2.LanguageViewHolder languageViewHolder,
                                                          View view) {
         this.target = languageViewHolder;
-        languageViewHolder.tv_mandarin = (TextView) Utils.findRequiredViewAsType(view, 2131365560,
+        languageViewHolder.tv_mandarin = Utils.findRequiredViewAsType(view, 2131365560,
                 "field 'tv_mandarin'", TextView.class);
     }
 

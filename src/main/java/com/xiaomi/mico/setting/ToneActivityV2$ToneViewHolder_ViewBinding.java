@@ -17,7 +17,7 @@ public class ToneActivityV2$ToneViewHolder_ViewBinding implements Unbinder {
     public ToneActivityV2$ToneViewHolder_ViewBinding(ToneActivityV2.ToneViewHolder toneViewHolder, View view) {
         this.target = toneViewHolder;
         toneViewHolder.item = Utils.findRequiredView(view, 2131365272, "field 'item'");
-        toneViewHolder.container = (ToneRadioItemLinearView) Utils.findRequiredViewAsType(view, 2131365271,
+        toneViewHolder.container = Utils.findRequiredViewAsType(view, 2131365271,
                 "field 'container'", ToneRadioItemLinearView.class);
     }
 

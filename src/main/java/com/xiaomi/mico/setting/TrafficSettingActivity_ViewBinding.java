@@ -24,7 +24,7 @@ public class TrafficSettingActivity_ViewBinding implements Unbinder {
         // The listener is set directly on this result, so the layout is expected to contain
         // save_btn.
         View findOptionalView = view.findViewById(R.id.save_btn);
-        target.saveBtn = (TextView) Utils.castView(findOptionalView, R.id.save_btn, "field 'saveBtn'", TextView.class);
+        target.saveBtn = Utils.castView(findOptionalView, R.id.save_btn, "field 'saveBtn'", TextView.class);
         // Kept so unbind can detach the click listener.
         this.sourceView = findOptionalView;
         findOptionalView.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,8 @@ public class AllSkillAcitivity$SkillFragment_ViewBinding implements Unbinder {
     */
    public AllSkillAcitivity$SkillFragment_ViewBinding(AllSkillAcitivity.SkillFragment target, View source) {
       this.target = target;
-      target.listview = (RecyclerView) Utils.findRequiredViewAsType(source, 2131363564, "field 'listview'", RecyclerView.class);
-      target.refreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
+      target.listview = Utils.findRequiredViewAsType(source, 2131363564, "field 'listview'", RecyclerView.class);
+      target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364601, "field 'refreshLayout'", SmartRefreshLayout.class);
    }
 
    /**

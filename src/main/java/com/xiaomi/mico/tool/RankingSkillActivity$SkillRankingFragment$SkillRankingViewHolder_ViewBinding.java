@@ -24,9 +24,9 @@ public class RankingSkillActivity$SkillRankingFragment$SkillRankingViewHolder_Vi
     public RankingSkillActivity$SkillRankingFragment$SkillRankingViewHolder_ViewBinding(final RankingSkillActivity.SkillRankingFragment.SkillRankingViewHolder target, View view) {
         this.target = target;
 
-        target.icon = (ImageView) Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", ImageView.class);
         View view2 = Utils.findRequiredView(view, R.id.try_btn, "field 'tryBtn' and method 'onViewClicked'");
-        target.tryBtn = (Button) Utils.castView(view2, R.id.try_btn, "field 'tryBtn'", Button.class);
+        target.tryBtn = Utils.castView(view2, R.id.try_btn, "field 'tryBtn'", Button.class);
         this.viewTryBtn = view2;
         // Both the try button and the whole row call onViewClicked, which tells them apart by view
         // id; the debouncing listener drops rapid repeat taps.
@@ -36,14 +36,14 @@ public class RankingSkillActivity$SkillRankingFragment$SkillRankingViewHolder_Vi
                 target.onViewClicked(clicked);
             }
         });
-        target.title = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
-        target.rankingNumber = (TextView) Utils.findRequiredViewAsType(view, R.id.ranking_number, "field 'rankingNumber'", TextView.class);
-        target.ratingBar = (RatingView) Utils.findRequiredViewAsType(view, R.id.rating_bar, "field 'ratingBar'", RatingView.class);
-        target.score = (TextView) Utils.findRequiredViewAsType(view, R.id.score, "field 'score'", TextView.class);
-        target.desc1 = (TextView) Utils.findRequiredViewAsType(view, R.id.desc1, "field 'desc1'", TextView.class);
-        target.desc2 = (TextView) Utils.findRequiredViewAsType(view, R.id.desc2, "field 'desc2'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.rankingNumber = Utils.findRequiredViewAsType(view, R.id.ranking_number, "field 'rankingNumber'", TextView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(view, R.id.rating_bar, "field 'ratingBar'", RatingView.class);
+        target.score = Utils.findRequiredViewAsType(view, R.id.score, "field 'score'", TextView.class);
+        target.desc1 = Utils.findRequiredViewAsType(view, R.id.desc1, "field 'desc1'", TextView.class);
+        target.desc2 = Utils.findRequiredViewAsType(view, R.id.desc2, "field 'desc2'", TextView.class);
         target.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
-        target.tag = (TextView) Utils.findRequiredViewAsType(view, R.id.tag, "field 'tag'", TextView.class);
+        target.tag = Utils.findRequiredViewAsType(view, R.id.tag, "field 'tag'", TextView.class);
         // The row layout is only used for clicks, so no field is assigned for it.
         View view3 = Utils.findRequiredView(view, R.id.item_layout, "method 'onViewClicked'");
         this.viewItemLayout = view3;

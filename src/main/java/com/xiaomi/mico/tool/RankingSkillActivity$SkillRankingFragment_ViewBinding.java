@@ -18,7 +18,7 @@ public class RankingSkillActivity$SkillRankingFragment_ViewBinding implements Un
     public RankingSkillActivity$SkillRankingFragment_ViewBinding(RankingSkillActivity.SkillRankingFragment target, View view) {
         this.target = target;
 
-        target.listview = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.listview, "field 'listview'", RecyclerView.class);
+        target.listview = Utils.findRequiredViewAsType(view, R.id.listview, "field 'listview'", RecyclerView.class);
     }
 
     @Override

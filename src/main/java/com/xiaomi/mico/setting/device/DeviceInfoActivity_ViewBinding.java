@@ -32,11 +32,11 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
      */
     public DeviceInfoActivity_ViewBinding(final DeviceInfoActivity target, View view) {
         this.target = target;
-        target.deviceNameLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, 2131362696, "field 'deviceNameLayout'", RelativeLayout.class);
+        target.deviceNameLayout = Utils.findRequiredViewAsType(view, 2131362696, "field 'deviceNameLayout'", RelativeLayout.class);
         // The clickable view is also kept in this binding so unbind() can detach its listener
         // after the target's field has been cleared.
         View e = Utils.findRequiredView(view, 2131362697, "field 'deviceNameTv' and method 'onViewClicked'");
-        target.deviceNameTv = (TextView) Utils.castView(e, 2131362697, "field 'deviceNameTv'", TextView.class);
+        target.deviceNameTv = Utils.castView(e, 2131362697, "field 'deviceNameTv'", TextView.class);
         this.deviceNameTvView = e;
         // The debouncing listener drops rapid repeat clicks. All seven listeners call the same
         // target method.
@@ -48,7 +48,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
         });
         target.settingItemDivider = Utils.findRequiredView(view, 2131364812, "field 'settingItemDivider'");
         e = Utils.findRequiredView(view, 2131362688, "field 'deviceSettingWifiItem' and method 'onViewClicked'");
-        target.deviceSettingWifiItem = (DeviceSettingItem) Utils.castView(e, 2131362688, "field 'deviceSettingWifiItem'", DeviceSettingItem.class);
+        target.deviceSettingWifiItem = Utils.castView(e, 2131362688, "field 'deviceSettingWifiItem'", DeviceSettingItem.class);
         this.deviceWifiItemView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
             }
         });
         e = Utils.findRequiredView(view, 2131362684, "field 'deviceSettingBlueToothItem' and method 'onViewClicked'");
-        target.deviceSettingBlueToothItem = (DeviceSettingItem) Utils.castView(e, 2131362684, "field 'deviceSettingBlueToothItem'", DeviceSettingItem.class);
+        target.deviceSettingBlueToothItem = Utils.castView(e, 2131362684, "field 'deviceSettingBlueToothItem'", DeviceSettingItem.class);
         this.deviceBlueToothItemView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,10 +65,10 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.musicVolumeSeekbar = (VolumeSeekBar) Utils.findRequiredViewAsType(view, 2131364229, "field 'musicVolumeSeekbar'", VolumeSeekBar.class);
-        target.alarmVolumeSeekbar = (VolumeSeekBar) Utils.findRequiredViewAsType(view, 2131361982, "field 'alarmVolumeSeekbar'", VolumeSeekBar.class);
+        target.musicVolumeSeekbar = Utils.findRequiredViewAsType(view, 2131364229, "field 'musicVolumeSeekbar'", VolumeSeekBar.class);
+        target.alarmVolumeSeekbar = Utils.findRequiredViewAsType(view, 2131361982, "field 'alarmVolumeSeekbar'", VolumeSeekBar.class);
         e = Utils.findRequiredView(view, 2131362683, "field 'deviceAddress' and method 'onViewClicked'");
-        target.deviceAddress = (SettingItem) Utils.castView(e, 2131362683, "field 'deviceAddress'", SettingItem.class);
+        target.deviceAddress = Utils.castView(e, 2131362683, "field 'deviceAddress'", SettingItem.class);
         this.deviceAddressView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
             }
         });
         e = Utils.findRequiredView(view, 2131362685, "field 'deviceHome' and method 'onViewClicked'");
-        target.deviceHome = (SettingItem) Utils.castView(e, 2131362685, "field 'deviceHome'", SettingItem.class);
+        target.deviceHome = Utils.castView(e, 2131362685, "field 'deviceHome'", SettingItem.class);
         this.deviceHomeView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
             }
         });
         e = Utils.findRequiredView(view, 2131362686, "field 'deviceRoom' and method 'onViewClicked'");
-        target.deviceRoom = (SettingItem) Utils.castView(e, 2131362686, "field 'deviceRoom'", SettingItem.class);
+        target.deviceRoom = Utils.castView(e, 2131362686, "field 'deviceRoom'", SettingItem.class);
         this.deviceRoomView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.deviceAbout = (SettingItem) Utils.findRequiredViewAsType(view, 2131362682, "field 'deviceAbout'", SettingItem.class);
+        target.deviceAbout = Utils.findRequiredViewAsType(view, 2131362682, "field 'deviceAbout'", SettingItem.class);
         // This view has a click handler but no field on the target. The binding's own reference is
         // the only way unbind() can reach it.
         e = Utils.findRequiredView(view, 2131362695, "method 'onViewClicked'");

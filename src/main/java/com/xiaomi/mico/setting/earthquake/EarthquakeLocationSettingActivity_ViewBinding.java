@@ -26,7 +26,7 @@ public class EarthquakeLocationSettingActivity_ViewBinding implements Unbinder {
         // Keeps the view itself so unbind() can detach the listener after the activity field is
         // nulled.
         View e = Utils.findRequiredView(view, 2131364682, "field 'saveBtn' and method 'onViewClicked'");
-        earthquakeLocationSettingActivity.saveBtn = (TextView) Utils.castView(e, 2131364682, "field 'saveBtn'", TextView.class);
+        earthquakeLocationSettingActivity.saveBtn = Utils.castView(e, 2131364682, "field 'saveBtn'", TextView.class);
         this.saveBtnView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class EarthquakeLocationSettingActivity_ViewBinding implements Unbinder {
             }
         });
         e = Utils.findRequiredView(view, 2131364831, "field 'micoAddress' and method 'onViewClicked'");
-        earthquakeLocationSettingActivity.micoAddress = (SettingItem) Utils.castView(e, 2131364831, "field 'micoAddress'", SettingItem.class);
+        earthquakeLocationSettingActivity.micoAddress = Utils.castView(e, 2131364831, "field 'micoAddress'", SettingItem.class);
         this.micoAddressView = e;
         e.setOnClickListener(new DebouncingOnClickListener() {
             @Override
