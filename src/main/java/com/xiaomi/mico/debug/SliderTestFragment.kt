@@ -29,9 +29,9 @@ class SliderTestFragment : Fragment() {
         val continuousSlider = view.findViewById<SliderView>(DebugViewIds.slider_continuous)
         continuousSlider.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
             // Start and stop of tracking need no handling here, so these overrides stay empty.
-            override fun onStartTracking(slider: SliderView) {}
-            override fun onStopTracking(slider: SliderView) {}
-            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onStartTracking(sliderView: SliderView) {}
+            override fun onStopTracking(sliderView: SliderView) {}
+            override fun onProgressChanged2(sliderView: SliderView, progress: Int, fromUser: Boolean) {
                 // Changes set from code arrive with fromUser false and are skipped. A user change
                 // reporting 40 toasts "Continuous: 40".
                 if (fromUser) {
@@ -42,10 +42,10 @@ class SliderTestFragment : Fragment() {
 
         val steppedSlider = view.findViewById<SliderView>(DebugViewIds.slider_stepped)
         steppedSlider.setOnSliderChangeListener(object : SliderView.SliderChangeListener {
-            override fun onStartTracking(slider: SliderView) {}
-            override fun onStopTracking(slider: SliderView) {}
+            override fun onStartTracking(sliderView: SliderView) {}
+            override fun onStopTracking(sliderView: SliderView) {}
             // Same filter as the continuous slider, with a different label.
-            override fun onProgressChanged2(slider: SliderView, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged2(sliderView: SliderView, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     Toast.makeText(requireContext(), "Stepped: $progress", Toast.LENGTH_SHORT).show()
                 }
