@@ -5,20 +5,20 @@ import com.elvishew.xlog.XLog
 import kotlinx.coroutines.flow.FlowCollector
 
 object FlutterLogCollector : FlowCollector<Map<*, *>> {
-    override suspend fun emit(mapLog: Map<*, *>) {
+    override suspend fun emit(value: Map<*, *>) {
         // Levels are matched as exact strings. Any other or missing level is dropped without
         // logging.
-        val level = mapLog["level"]
+        val level = value["level"]
         if (level == "verbose") {
-            XLog.tag(mapLog["tag"] as String).v(mapLog["message"])
+            XLog.tag(value["tag"] as String).v(value["message"])
         } else if (level == "debug") {
-            XLog.tag(mapLog["tag"] as String).d(mapLog["message"])
+            XLog.tag(value["tag"] as String).d(value["message"])
         } else if (level == "info") {
-            XLog.tag(mapLog["tag"] as String).i(mapLog["message"])
+            XLog.tag(value["tag"] as String).i(value["message"])
         } else if (level == "warning") {
-            XLog.tag(mapLog["tag"] as String).w(mapLog["message"])
+            XLog.tag(value["tag"] as String).w(value["message"])
         } else if (level == "error") {
-            XLog.tag(mapLog["tag"] as String).e(mapLog["message"])
+            XLog.tag(value["tag"] as String).e(value["message"])
         }
     }
 }
