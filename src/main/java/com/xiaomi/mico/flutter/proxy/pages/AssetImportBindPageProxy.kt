@@ -89,9 +89,9 @@ class AssetImportBindPageProxy(
         sendPopEvent()
     }
 
-    override fun onAuthFail(authType: Int, errorMsg: String?) {
-        LogChannels.flutterPageLogger.info("AssetImportBindPageProxy onQQMusicAuthFail code=$authType")
-        super.onAuthFail(authType, errorMsg)
+    override fun onAuthFail(code: Int, message: String?) {
+        LogChannels.flutterPageLogger.info("AssetImportBindPageProxy onQQMusicAuthFail code=$code")
+        super.onAuthFail(code, message)
     }
 
     // ==== 酷狗 ====
