@@ -167,13 +167,13 @@ internal object AlarmVideoUploadBridgeImpl : IAlarmVideoUploadBridge {
                     cacheJob.set(cacheJobValue)
                 }
 
-                override fun onFailure(reason: AlarmVideoUploadFailure, error: Throwable?) {
+                override fun onFailure(reason: AlarmVideoUploadFailure, throwable: Throwable?) {
                     if (canceled.get()) {
                         deviceLogger.i("[DetailPages][AlarmVideoBridge][upload] failureIgnored reason=cancelled")
                         return
                     }
-                    deviceLogger.e("[DetailPages][AlarmVideoBridge][upload] failed reason=$reason", error)
-                    callback.onFailure(reason, error)
+                    deviceLogger.e("[DetailPages][AlarmVideoBridge][upload] failed reason=$reason", throwable)
+                    callback.onFailure(reason, throwable)
                 }
             },
         )
