@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class MicoChannel(val name: String) {
 
-    fun addEventListener2(
+    fun addEventListener(
         key: String,
         listener: EventListener
     ): ListenerRemover {
@@ -27,7 +27,7 @@ class MicoChannel(val name: String) {
      * awaitClose.
      */
     fun flutterEventFlow(): Flow<Map<String, Any?>> = callbackFlow {
-        val listener = addEventListener2(name) { _, data ->
+        val listener = addEventListener(name) { _, data ->
             // 日志通道自身的事件不记录
             if (name != logger.name) {
                 LogChannels.flutterChannelLogger.info("flutterEventFlow methodChannel $name with arguments")
