@@ -129,7 +129,7 @@ class ContentListPageProxy(
             "playSongList" -> playSongList(args)
             "showOpenVipPopup" -> showOpenVipPopup(args)
             "displayPlayer" -> displayPlayer(args)
-            "addToChannel" -> addToChannel2(args)
+            "addToChannel" -> addToChannel(args)
             "addSong" -> addSong()
             "channelUpdated" -> handleChannelUpdated(args)
             "showToast" -> showToast(args)
@@ -164,7 +164,7 @@ class ContentListPageProxy(
         MicoServices.getStatsManager().track(eventName, params = eventParams)
     }
 
-    private fun addToChannel2(args: Map<*, *>) {
+    private fun addToChannel(args: Map<*, *>) {
         val song = deserializeSong(args["song"]) ?: return
         val album = args["album"] as? Map<*, *>
         val albumId = album?.get("id")?.toString() ?: ""
