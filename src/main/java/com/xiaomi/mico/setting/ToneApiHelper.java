@@ -209,7 +209,7 @@ public class ToneApiHelper {
      * Runs the request only after an auth token is obtained. A token failure and a request failure
      * both reach onFailure.
      */
-    public static void addSharedTts2(String uid, SharedTtsCallback callback) {
+    public static void addSharedTts(String uid, SharedTtsCallback callback) {
         UserCredentialsManager.getInstance().getAuthTokenObservable().flatMap(
                 authToken -> ApiManager.getThirdPartyInstance()
                         .getService(SpeechService.class, MicoNetWorkApiImp.INSTANCE.getCustomToneUrl())
