@@ -48,7 +48,7 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
         return service.sendEarthquakeBroadcast(7);
     }
 
-    static void show2(FragmentActivity from) {
+    static void show(FragmentActivity from) {
         new SpeakerLocationDialogFragment().show(from.getSupportFragmentManager(), "dialog");
     }
 
