@@ -187,11 +187,11 @@ public class PermissionSettingActivity extends com.xiaomi.mico.base.MiuixBaseAct
         if (MicoDeviceUtils.hasLlmZoneV2()) {
             ApiHelper.getLargeModelConfigV2(new ApiRequest.Listener<Boolean>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean llmEnabled) {
                     dismissProgressDialog();
-                    switchLlm.setChecked(aBoolean, false);
-                    switchLlm.setOnCheckedChangeListener((compoundButton, b) -> {
-                        checkLlmAgreement(b);
+                    switchLlm.setChecked(llmEnabled, false);
+                    switchLlm.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                        checkLlmAgreement(isChecked);
                     });
                 }
 
