@@ -109,12 +109,12 @@ public class MicophoneChangeIdentiActivity extends BaseActivity {
     public void confirmChangeMainDevices() {
         // changeOrderId holds the id from the most recent onOrderCreated.
         ApiHelper.confirmChangeMainDevices(Long.valueOf(LoginManager.getInstance().getPassportInfo().getUserId()), ossId, changeOrderId, newDeviceId, micoPhoneIdentityView.getValidateCode(), new ApiRequest.Listener() {
-            public void onVerifyResult(Boolean aBoolean) {
+            public void onVerifyResult(Boolean verified) {
                 doneBtn.setEnabled(true);
-                LogChannels.voipLogger.log(TAG + " getVerifyCode " + aBoolean);
+                LogChannels.voipLogger.log(TAG + " getVerifyCode " + verified);
                 // On true, the manager opens with the new device as the bound one. CLEAR_TOP
                 // closes any activities above an existing manager instance in the task.
-                if (aBoolean) {
+                if (verified) {
                     Intent intent = new Intent(MicophoneChangeIdentiActivity.this, MicophoneManagerActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("ossId", ossId);
