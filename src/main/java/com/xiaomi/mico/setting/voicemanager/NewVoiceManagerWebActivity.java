@@ -89,12 +89,12 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
         return 0;
     }
 
-    private void handleBackPressedResult(Boolean aBoolean) {
+    private void handleBackPressedResult(Boolean handledByPage) {
         if (isDestroyed()) {
             Logger.tag("NewVoiceManager").debug("onBackPressed activity is destroyed");
             return;
         }
-        if (aBoolean) {
+        if (handledByPage) {
             Logger.tag("NewVoiceManager").debug("onBackPressed value is true");
         } else if (mWebView.canGoBack()) {
             Logger.tag("NewVoiceManager").debug("onBackPressed webView goBack");
