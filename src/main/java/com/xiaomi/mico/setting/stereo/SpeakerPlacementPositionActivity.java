@@ -224,13 +224,13 @@ public class SpeakerPlacementPositionActivity extends BaseActivity {
     }
 
     /**
-     * arrayList must hold SelectSpeakerActivity.Speaker parcelables, at least two, in channel
+     * selectedSpeakers must hold SelectSpeakerActivity.Speaker parcelables, at least two, in channel
      * order.
      */
-    public static void launch(Activity activity, SurroundSoundDevice surroundSoundDevice, ArrayList arrayList) {
+    public static void launch(Activity activity, SurroundSoundDevice targetTv, ArrayList selectedSpeakers) {
         Intent intent = new Intent(activity, SpeakerPlacementPositionActivity.class);
-        intent.putExtra("targetTv", surroundSoundDevice);
-        intent.putParcelableArrayListExtra("selectedSpeakers", arrayList);
+        intent.putExtra("targetTv", targetTv);
+        intent.putParcelableArrayListExtra("selectedSpeakers", selectedSpeakers);
         activity.startActivity(intent);
     }
 }
