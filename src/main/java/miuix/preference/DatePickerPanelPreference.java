@@ -3,7 +3,6 @@ package miuix.preference;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.preference.PreferenceViewHolder;
 
@@ -32,8 +31,8 @@ public class DatePickerPanelPreference extends BasePreference {
         this(context, attributeSet, AttrIds.datePickerPanelPreferenceStyle);
     }
 
-    public DatePickerPanelPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DatePickerPanelPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.datePickerVisible = true;
         this.timePickerVisible = true;
         this.datePickerExpanded = false;
@@ -46,7 +45,7 @@ public class DatePickerPanelPreference extends BasePreference {
         // This overrides the touch animation value BasePreference read from XML, regardless of
         // attributes.
         setTouchAnimationEnabled(false);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.DatePickerPanelPreference, i, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.DatePickerPanelPreference, defStyleAttr, 0);
         this.panelTitle = obtainStyledAttributes.getString(StyleableIds.DatePickerPanelPreference_dpp_panel_title);
         this.datePickerVisible = obtainStyledAttributes.getBoolean(StyleableIds.DatePickerPanelPreference_dpp_show_date_picker, true);
         this.timePickerVisible = obtainStyledAttributes.getBoolean(StyleableIds.DatePickerPanelPreference_dpp_show_time_picker, true);
@@ -56,9 +55,8 @@ public class DatePickerPanelPreference extends BasePreference {
     @Override // miuix.preference.BasePreference, androidx.preference.Preference
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View view = holder.itemView;
         // The item view must itself be a DatePickerPanel, or this cast throws ClassCastException.
-        DatePickerPanel datePickerPanel = (DatePickerPanel) view;
+        DatePickerPanel datePickerPanel = (DatePickerPanel) holder.itemView;
         this.datePickerPanel = datePickerPanel;
         // The panel is reset before the stored state is applied, so values from an earlier binding
         // of a recycled view do not carry over.
@@ -66,11 +64,11 @@ public class DatePickerPanelPreference extends BasePreference {
         this.datePickerPanel.setTitleText(this.panelTitle);
         this.datePickerPanel.setDatePickerVisible(this.datePickerVisible);
         this.datePickerPanel.setTimePickerVisible(this.timePickerVisible);
-        int i = this.selectedYear;
+        int year = this.selectedYear;
         // A year of -1 means no date was chosen. Only the year is checked, and month and day are
         // passed as stored.
-        if (i > 0) {
-            this.datePickerPanel.setDate(i, this.selectedMonth, this.selectedDay);
+        if (year > 0) {
+            this.datePickerPanel.setDate(year, this.selectedMonth, this.selectedDay);
         }
         // An hour of -1 means no time was chosen, and the minute is passed as stored.
         if (this.selectedHour >= 0) {
@@ -81,33 +79,33 @@ public class DatePickerPanelPreference extends BasePreference {
         this.datePickerPanel.setExpandState(this.datePickerExpanded, this.timePickerExpanded);
         this.datePickerPanel.setOnDateChangedListener(new DatePickerPanel.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePickerPanel datePickerPan, int i2, int i3, int i4) {
+            public void onDateChanged(DatePickerPanel panel, int year, int month, int day) {
                 // The fields are updated before forwarding, so a later bind restores this date
                 // even if no outside listener is set.
-                DatePickerPanelPreference.this.selectedYear = i2;
-                DatePickerPanelPreference.this.selectedMonth = i3;
-                DatePickerPanelPreference.this.selectedDay = i4;
+                DatePickerPanelPreference.this.selectedYear = year;
+                DatePickerPanelPreference.this.selectedMonth = month;
+                DatePickerPanelPreference.this.selectedDay = day;
                 if (DatePickerPanelPreference.this.dateChangedListener != null) {
-                    DatePickerPanelPreference.this.dateChangedListener.onDateChanged(datePickerPan, i2, i3, i4);
+                    DatePickerPanelPreference.this.dateChangedListener.onDateChanged(panel, year, month, day);
                 }
             }
         });
         this.datePickerPanel.setOnTimeChangedListener(new DatePickerPanel.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(DatePickerPanel datePickerPan, int i2, int i3) {
-                DatePickerPanelPreference.this.selectedHour = i2;
-                DatePickerPanelPreference.this.selectedMinute = i3;
+            public void onTimeChanged(DatePickerPanel panel, int hour, int minute) {
+                DatePickerPanelPreference.this.selectedHour = hour;
+                DatePickerPanelPreference.this.selectedMinute = minute;
                 if (DatePickerPanelPreference.this.timeChangedListener != null) {
-                    DatePickerPanelPreference.this.timeChangedListener.onTimeChanged(datePickerPan, i2, i3);
+                    DatePickerPanelPreference.this.timeChangedListener.onTimeChanged(panel, hour, minute);
                 }
             }
         });
         // The expand state is only recorded for the next bind and is not forwarded anywhere.
         this.datePickerPanel.setOnExpandStateChangedListener(new DatePickerPanel.OnExpandStateChangedListener() {
             @Override
-            public void onExpandStateChanged(boolean z, boolean z2) {
-                DatePickerPanelPreference.this.datePickerExpanded = z;
-                DatePickerPanelPreference.this.timePickerExpanded = z2;
+            public void onExpandStateChanged(boolean dateExpanded, boolean timeExpanded) {
+                DatePickerPanelPreference.this.datePickerExpanded = dateExpanded;
+                DatePickerPanelPreference.this.timePickerExpanded = timeExpanded;
             }
         });
     }
