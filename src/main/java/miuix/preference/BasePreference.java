@@ -27,13 +27,13 @@ public class BasePreference extends Preference implements AnimatedPreference, Ac
     private int lineBreakStyle = -1;
     private int lineBreakWordStyle = -1;
 
-    public BasePreference(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public BasePreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initAttributes(attributeSet);
     }
 
-    public BasePreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BasePreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttributes(attributeSet);
     }
 
@@ -43,19 +43,19 @@ public class BasePreference extends Preference implements AnimatedPreference, Ac
     }
 
     private void initAttributes(AttributeSet attributeSet) {
-        boolean z = true;
-        int j2 = StyleUtils.resolveInt(getContext(), AttrIds.preferenceCardStyleEnable, 1);
+        boolean cardDefault = true;
+        int cardStyleValue = StyleUtils.resolveInt(getContext(), AttrIds.preferenceCardStyleEnable, 1);
         // Card style is forced on by a theme value of 2. With a value of 1 it is on only when
         // DeviceMode.getMode() is above 1, and any other value turns it off. An unset theme value
         // counts as 1.
-        if (j2 != 2 && (DeviceMode.getMode() <= 1 || j2 != 1)) {
-            z = false;
+        if (cardStyleValue != 2 && (DeviceMode.getMode() <= 1 || cardStyleValue != 1)) {
+            cardDefault = false;
         }
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.BasePreference);
             this.clickable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_clickable, true);
             this.touchAnimationEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_touchAnimationEnable, true);
-            this.cardEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_cardEnable, z);
+            this.cardEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_cardEnable, cardDefault);
             this.accessibilityEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_accessibilityEnable, true);
             this.groupItemType = obtainStyledAttributes.getInteger(StyleableIds.BasePreference_groupItemType, 0);
             this.hyphenationFrequency = obtainStyledAttributes.getInt(StyleableIds.BasePreference_android_hyphenationFrequency, -1);
@@ -69,7 +69,7 @@ public class BasePreference extends Preference implements AnimatedPreference, Ac
         // returns early.
         this.clickable = true;
         this.touchAnimationEnable = true;
-        this.cardEnable = z;
+        this.cardEnable = cardDefault;
         this.accessibilityEnable = true;
         this.groupItemType = 0;
     }
@@ -98,16 +98,16 @@ public class BasePreference extends Preference implements AnimatedPreference, Ac
      * These setters only change fields. setClickable takes effect at the next bind, because
      * clickability is applied in onBindViewHolder.
      */
-    public void setCardEnabled(boolean z) {
-        this.cardEnable = z;
+    public void setCardEnabled(boolean enabled) {
+        this.cardEnable = enabled;
     }
 
-    public void setClickable(boolean z) {
-        this.clickable = z;
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 
-    public void setTouchAnimationEnabled(boolean z) {
-        this.touchAnimationEnable = z;
+    public void setTouchAnimationEnabled(boolean enabled) {
+        this.touchAnimationEnable = enabled;
     }
 
     @Override // androidx.preference.Preference
