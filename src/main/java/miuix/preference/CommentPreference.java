@@ -20,25 +20,25 @@ public class CommentPreference extends BasePreference {
         this(context, attributeSet, AttrIds.commentPreferenceStyle);
     }
 
-    public CommentPreference(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, StyleIds.Miuix_Preference_CommentPreference);
+    public CommentPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, StyleIds.Miuix_Preference_CommentPreference);
     }
 
-    public CommentPreference(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CommentPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         // getText returns null when android:text is absent, so commentText can still end up null.
         // setText then shows nothing.
         this.commentText = "";
         this.verticalMarginChoice = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.CommentPreference, i, i2);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.CommentPreference, defStyleAttr, defStyleRes);
         this.verticalMarginChoice = obtainStyledAttributes.getInt(StyleableIds.CommentPreference_verticalMarginChoice, -1);
-        int i3 = StyleableIds.CommentPreference_android_text;
+        int textIndex = StyleableIds.CommentPreference_android_text;
         // A string resource reference takes precedence over a literal text value.
-        int resourceId = obtainStyledAttributes.getResourceId(i3, 0);
+        int resourceId = obtainStyledAttributes.getResourceId(textIndex, 0);
         if (resourceId != 0) {
             this.commentText = context.getString(resourceId);
         } else {
-            this.commentText = obtainStyledAttributes.getText(i3);
+            this.commentText = obtainStyledAttributes.getText(textIndex);
         }
         setClickable(obtainStyledAttributes.getBoolean(StyleableIds.CommentPreference_clickable, false));
         setCardEnabled(obtainStyledAttributes.getBoolean(StyleableIds.CommentPreference_cardEnable, false));
@@ -49,28 +49,28 @@ public class CommentPreference extends BasePreference {
     }
 
     // Returns the top and bottom margins of the comment text.
-    private int[] computeMargins(boolean z) {
-        int i;
-        int i2;
+    private int[] computeMargins(boolean cardStyle) {
+        int bottom;
+        int top;
         // The result is {top, bottom}. For -1 both margins are equal, using the card or
-        // traditional value as z selects. For 1 it is card on top and traditional below. Any other
-        // value uses traditional for both, and z is ignored except in the -1 case.
-        int i3 = this.verticalMarginChoice;
-        if (i3 == -1) {
-            if (z) {
-                i2 = this.cardMarginPx;
+        // traditional value as cardStyle selects. For 1 it is card on top and traditional below. Any other
+        // value uses traditional for both, and cardStyle is ignored except in the -1 case.
+        int choice = this.verticalMarginChoice;
+        if (choice == -1) {
+            if (cardStyle) {
+                top = this.cardMarginPx;
             } else {
-                i2 = this.traditionalMarginPx;
+                top = this.traditionalMarginPx;
             }
-            i = i2;
-        } else if (i3 == 1) {
-            i2 = this.cardMarginPx;
-            i = this.traditionalMarginPx;
+            bottom = top;
+        } else if (choice == 1) {
+            top = this.cardMarginPx;
+            bottom = this.traditionalMarginPx;
         } else {
-            i2 = this.traditionalMarginPx;
-            i = i2;
+            top = this.traditionalMarginPx;
+            bottom = top;
         }
-        return new int[]{i2, i};
+        return new int[]{top, bottom};
     }
 
     @Override // miuix.preference.BasePreference, androidx.preference.Preference
@@ -88,14 +88,14 @@ public class CommentPreference extends BasePreference {
             // The content view's parent must be a LinearLayout, or this cast throws
             // ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-            int i;
+            int cardStyleValue;
             try (TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{AttrIds.preferenceCardStyleEnable})) {
-                i = obtainStyledAttributes.getInt(0, 1);
+                cardStyleValue = obtainStyledAttributes.getInt(0, 1);
             }
             // The card rule is re-read from the theme on every bind rather than taken from
             // isCardEnabled, so setCardEnabled does not change these margins.
-            boolean z = i == 2 || DeviceMode.getMode() > 1 && i == 1;
-            int[] computeMargins = computeMargins(z);
+            boolean cardStyle = cardStyleValue == 2 || DeviceMode.getMode() > 1 && cardStyleValue == 1;
+            int[] computeMargins = computeMargins(cardStyle);
             // With unequal margins the row is pinned to the top (48 is Gravity.TOP). With equal
             // margins it is centered vertically (16 is Gravity.CENTER_VERTICAL).
             if (linearLayout != null && computeMargins[0] != computeMargins[1]) {
