@@ -3,6 +3,7 @@ package miuix.preference;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,12 +97,12 @@ public class CommentPreference extends BasePreference {
             // isCardEnabled, so setCardEnabled does not change these margins.
             boolean cardStyle = cardStyleValue == 2 || DeviceMode.getMode() > 1 && cardStyleValue == 1;
             int[] computeMargins = computeMargins(cardStyle);
-            // With unequal margins the row is pinned to the top (48 is Gravity.TOP). With equal
-            // margins it is centered vertically (16 is Gravity.CENTER_VERTICAL).
+            // With unequal margins the row is pinned to the top. With equal margins it is centered
+            // vertically.
             if (linearLayout != null && computeMargins[0] != computeMargins[1]) {
-                linearLayout.setGravity(48);
+                linearLayout.setGravity(Gravity.TOP);
             } else if (linearLayout != null) {
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             }
             layoutParams.setMargins(0, computeMargins[0], 0, computeMargins[1]);
             textView.setText(this.commentText);
