@@ -15,13 +15,13 @@ public class BaseCheckBoxPreference extends androidx.preference.CheckBoxPreferen
     private boolean  clickable;
     private boolean touchAnimationEnable;
 
-    public BaseCheckBoxPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseCheckBoxPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttributes(attributeSet);
     }
 
-    public BaseCheckBoxPreference(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public BaseCheckBoxPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initAttributes(attributeSet);
     }
 
@@ -34,10 +34,10 @@ public class BaseCheckBoxPreference extends androidx.preference.CheckBoxPreferen
         // Card style is on by default when the theme value is 2. With a value of 1 it is on only
         // when DeviceMode.getMode() is above 1, and any other value turns it off. An unset theme
         // value counts as 1.
-        boolean z = true;
-        int j2 = StyleUtils.resolveInt(getContext(), AttrIds.preferenceCardStyleEnable, 1);
-        if (j2 != 2 && (DeviceMode.getMode() <= 1 || j2 != 1)) {
-            z = false;
+        boolean cardDefault = true;
+        int cardStyleValue = StyleUtils.resolveInt(getContext(), AttrIds.preferenceCardStyleEnable, 1);
+        if (cardStyleValue != 2 && (DeviceMode.getMode() <= 1 || cardStyleValue != 1)) {
+            cardDefault = false;
         }
         // Both branches yield the same defaults, so a preference created without XML attributes
         // matches one whose XML leaves them unset.
@@ -45,7 +45,7 @@ public class BaseCheckBoxPreference extends androidx.preference.CheckBoxPreferen
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.BasePreference);
             this.clickable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_clickable, true);
             this.touchAnimationEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_touchAnimationEnable, true);
-            this.cardEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_cardEnable, z);
+            this.cardEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_cardEnable, cardDefault);
             this.accessibilityEnable = obtainStyledAttributes.getBoolean(StyleableIds.BasePreference_accessibilityEnable, true);
             this.groupItemType = obtainStyledAttributes.getInteger(StyleableIds.BasePreference_groupItemType, 0);
             // The array goes back to the pool here and must not be read after this line.
@@ -54,7 +54,7 @@ public class BaseCheckBoxPreference extends androidx.preference.CheckBoxPreferen
         }
         this.clickable = true;
         this.touchAnimationEnable = true;
-        this.cardEnable = z;
+        this.cardEnable = cardDefault;
         this.accessibilityEnable = true;
         this.groupItemType = 0;
     }

@@ -14,12 +14,12 @@ public class DividerPreference extends BasePreference {
         this(context, attributeSet, AttrIds.dividerPreferenceStyle);
     }
 
-    public DividerPreference(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, StyleIds.Miuix_Preference_DividerPreference);
+    public DividerPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, StyleIds.Miuix_Preference_DividerPreference);
     }
 
-    public DividerPreference(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public DividerPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initAttributes(attributeSet);
     }
 
@@ -40,13 +40,13 @@ public class DividerPreference extends BasePreference {
         super.onBindViewHolder(holder);
         View view = holder.itemView;
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{AttrIds.preferenceCardStyleEnable});
-        int i = obtainStyledAttributes.getInt(0, 1);
+        int cardStyleValue = obtainStyledAttributes.getInt(0, 1);
         // Card style is on for a theme value of 2, or for 1 when DeviceMode.getMode() is above 1.
         // An unset value counts as 1.
-        boolean z2 = i == 2 || DeviceMode.getMode() > 1 && i == 1;
+        boolean cardStyle = cardStyleValue == 2 || DeviceMode.getMode() > 1 && cardStyleValue == 1;
         obtainStyledAttributes.recycle();
         // The divider is only shown in card style.
-        if (!z2) {
+        if (!cardStyle) {
             // 8 is View.GONE, so the divider takes no layout space.
             view.setVisibility(8);
         } else {
