@@ -47,8 +47,8 @@ public class DividerPreference extends BasePreference {
         obtainStyledAttributes.recycle();
         // The divider is only shown in card style.
         if (!cardStyle) {
-            // 8 is View.GONE, so the divider takes no layout space.
-            view.setVisibility(8);
+            // GONE rather than INVISIBLE, so the divider takes no layout space.
+            view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
         }
