@@ -61,7 +61,7 @@ public class CacheDnsResolver implements DnsResolver, DnsLookup {
             recordAlt = domainMap.get(host);
         }
         if (null != recordAlt) {
-            if (recordAlt.isExpired()) {
+            if (recordAlt.isFresh()) {
                 ips = recordAlt.getPreferredIps();
                 // Age is counted in whole seconds, truncated. A record 60,999 ms old with ttl 60
                 // gives 60 and is not enqueued; one 61,000 ms old is.

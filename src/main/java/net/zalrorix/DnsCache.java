@@ -78,7 +78,7 @@ public class DnsCache {
 
     public String[] getAltAddresses(String host) {
         MiDns entry = getAltDns(host);
-        if (entry != null && entry.isExpired()) {
+        if (entry != null && entry.isFresh()) {
             return entry.getPreferredIps();
         }
         return null;

@@ -107,7 +107,7 @@ public class MiDns implements Serializable {
     }
 
     // Returns true while the entry is still within its TTL; hosts flagged by the config get 60 extra seconds.
-    public boolean isExpired() {
+    public boolean isFresh() {
         long realTtl;
         if (DnsConfig2.InstanceHolder.instance.config.isTtlExtended(host)) {
             realTtl = ttl + 60;
