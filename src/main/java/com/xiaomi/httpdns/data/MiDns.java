@@ -21,7 +21,7 @@ public class MiDns implements Serializable {
     public List<Ip> ipv6Ips;
     public final long createTime = SystemClock.elapsedRealtime();
 
-    public MiDns(String host, long ttl, String ttl_from_query, List<Ip> ipv4Ips, List<Ip> ipv6Ips) {
+    public MiDns(String host, long ttl, String transportType, List<Ip> ipv4Ips, List<Ip> ipv6Ips) {
         this.host = host;
         this.ttl = ttl;
         // The type is derived from the arguments, not the fields. If the lists are reassigned
