@@ -87,9 +87,9 @@ public class DrariRoIpcClient {
      * for a send that was handed to the binder.
      */
     private void sendAsyncImmediately(IDrariRoRemoteService iDrariRoRemoteService,
-            PacketData packetData, int i, SimpleCallback simpleCallback) {
+            PacketData packetData, int requestTimeout, SimpleCallback simpleCallback) {
         try {
-            iDrariRoRemoteService.sendPacket(packetData, i,
+            iDrariRoRemoteService.sendPacket(packetData, requestTimeout,
                     new SimpleCallbackAdapter(simpleCallback));
         } catch (RemoteException e) {
             getLogger().error("DrariRoIpcClient", "sendAsyncImmediately...error:" + e);
@@ -525,22 +525,22 @@ public class DrariRoIpcClient {
      * A true flag is clearCache (what 6) and false is clearLog (what 7). Only state 1 reaches the
      * service; other states log and drop the call.
      */
-    private void handleCacheAction(boolean flag, int i) {
-        String s;
-        if (flag) {
-            s = "clearCache";
+    private void handleCacheAction(boolean isClearCache, int state) {
+        String action;
+        if (isClearCache) {
+            action = "clearCache";
         } else {
-            s = "clearLog";
+            action = "clearLog";
         }
-        if (i == 1) {
+        if (state == 1) {
             IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
             if (iDrariRoRemoteService == null) {
-                getLogger().warn("DrariRoIpcClient", "handleClearCacheOrLog..." + s
+                getLogger().warn("DrariRoIpcClient", "handleClearCacheOrLog..." + action
                         + " sate=STATE_SERVICE_CONNECT,but IDrariRoRemoteService is null.");
                 return;
             }
             try {
-                if (flag) {
+                if (isClearCache) {
 
                     iDrariRoRemoteService.pause();
                 } else {
@@ -548,93 +548,93 @@ public class DrariRoIpcClient {
                 }
             } catch (RemoteException remoteexception) {
                 getLogger().error("DrariRoIpcClient",
-                        (new StringBuilder("handleClearCacheOrLog...")).append(s)
+                        (new StringBuilder("handleClearCacheOrLog...")).append(action)
                                 .append(" error:").append(remoteexception).toString());
                 return;
             }
 
         } else {
-            String s1;
-            if (i == 3) {
-                s1 = "STATE_TIMEOUT";
+            String stateName;
+            if (state == 3) {
+                stateName = "STATE_TIMEOUT";
             } else {
-                s1 = "STATE_SERVICE_DISCONNECT";
+                stateName = "STATE_SERVICE_DISCONNECT";
             }
             getLogger().info("DrariRoIpcClient",
-                    (new StringBuilder("handleClearCacheOrLog...")).append(s).append(" state=")
-                            .append(s1).append(" ignore.").toString());
+                    (new StringBuilder("handleClearCacheOrLog...")).append(action).append(" state=")
+                            .append(stateName).append(" ignore.").toString());
         }
     }
 
-    private void handleConnectAction(boolean flag, int i) {
-        String s;
-        if (flag) {
-            s = "connect";
+    private void handleConnectAction(boolean isConnect, int state) {
+        String action;
+        if (isConnect) {
+            action = "connect";
         } else {
-            s = "disconnect";
+            action = "disconnect";
         }
-        if (i == 1) {
+        if (state == 1) {
             IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
             if (iDrariRoRemoteService == null) {
                 getLogger().warn("DrariRoIpcClient",
-                        (new StringBuilder("handleConnectOrDisconnect...")).append(s)
+                        (new StringBuilder("handleConnectOrDisconnect...")).append(action)
                                 .append(" sate=STATE_SERVICE_CONNECT,but IDrariRoRemoteService is null.")
                                 .toString());
                 return;
             }
             try {
-                if (flag) {
+                if (isConnect) {
                     iDrariRoRemoteService.connect();
                 } else {
                     iDrariRoRemoteService.disconnect();
                 }
             } catch (RemoteException remoteexception) {
                 getLogger().error("DrariRoIpcClient",
-                        (new StringBuilder("handleConnectOrDisconnect...")).append(s)
+                        (new StringBuilder("handleConnectOrDisconnect...")).append(action)
                                 .append(" error:").append(remoteexception).toString());
                 return;
             }
 
         } else {
-            String s1;
-            if (i == 3) {
-                s1 = "STATE_TIMEOUT";
+            String stateName;
+            if (state == 3) {
+                stateName = "STATE_TIMEOUT";
             } else {
-                s1 = "STATE_SERVICE_DISCONNECT";
+                stateName = "STATE_SERVICE_DISCONNECT";
             }
             getLogger().info("DrariRoIpcClient",
-                    (new StringBuilder("handleConnectOrDisconnect...")).append(s).append(" state=")
-                            .append(s1).append(" ignore.").toString());
+                    (new StringBuilder("handleConnectOrDisconnect...")).append(action).append(" state=")
+                            .append(stateName).append(" ignore.").toString());
         }
     }
 
     /**
      * cmd 0 to 3 corresponds to message what 8 to 11.
      */
-    private void handleHeartIntervalAction(int cmd, Message message, int i) {
-        String s = "unknown";
+    private void handleHeartIntervalAction(int cmd, Message message, int state) {
+        String action = "unknown";
 
         switch (cmd) {
             case 0:
-                s = "setHeartInitInterval";
+                action = "setHeartInitInterval";
                 break;
             case 1:
-                s = "setHeartMaxInterval";
+                action = "setHeartMaxInterval";
                 break;
             case 2:
-                s = "setHeartIncreaseInterval";
+                action = "setHeartIncreaseInterval";
                 break;
             case 3:
-                s = "setHeartDecreaseInterval";
+                action = "setHeartDecreaseInterval";
                 break;
             default:
                 break;
         }
-        if (i == 1) {
+        if (state == 1) {
             IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
             if (iDrariRoRemoteService == null) {
                 getLogger().warn("DrariRoIpcClient",
-                        (new StringBuilder("handleHeartIntervalAction...")).append(s)
+                        (new StringBuilder("handleHeartIntervalAction...")).append(action)
                                 .append(" sate=STATE_SERVICE_CONNECT,but IDrariRoRemoteService is null.")
                                 .toString());
                 return;
@@ -645,65 +645,65 @@ public class DrariRoIpcClient {
                 if (bundle == null) {
                     getLogger().warn(
                             "DrariRoIpcClient",
-                            (new StringBuilder("handleHeartIntervalAction...")).append(s)
+                            (new StringBuilder("handleHeartIntervalAction...")).append(action)
                                     .append(
                                             " state=STATE_SERVICE_CONNECT,but bundle is null.")
                                     .toString());
                     return;
                 }
                 // A missing key reads as 0.
-                int j = bundle.getInt("key_heart_interval");
+                int interval = bundle.getInt("key_heart_interval");
                 switch (cmd) {
                     case 0:
-                        iDrariRoRemoteService.setNetworkType(j);
+                        iDrariRoRemoteService.setNetworkType(interval);
                         break;
                     case 1:
-                        iDrariRoRemoteService.setPriority(j);
+                        iDrariRoRemoteService.setPriority(interval);
                         break;
                     case 2:
-                        iDrariRoRemoteService.setTimeout(j);
+                        iDrariRoRemoteService.setTimeout(interval);
                         break;
                     case 3:
-                        iDrariRoRemoteService.setHeartDecreaseInterval(j);
+                        iDrariRoRemoteService.setHeartDecreaseInterval(interval);
                         break;
                     default:
                         break;
                 }
             } catch (RemoteException e) {
                 getLogger().error("DrariRoIpcClient",
-                        (new StringBuilder("handleClearCacheOrLog...")).append(s).append(" error:")
+                        (new StringBuilder("handleClearCacheOrLog...")).append(action).append(" error:")
                                 .append(e).toString());
                 return;
             }
 
         } else {
-            String s1;
-            if (i == 3) {
-                s1 = "STATE_TIMEOUT";
+            String stateName;
+            if (state == 3) {
+                stateName = "STATE_TIMEOUT";
             } else {
-                s1 = "STATE_SERVICE_DISCONNECT";
+                stateName = "STATE_SERVICE_DISCONNECT";
             }
             getLogger().info("DrariRoIpcClient",
-                    (new StringBuilder("handleClearCacheOrLog...")).append(s).append(" state=")
-                            .append(s1).append(" ignore.").toString());
+                    (new StringBuilder("handleClearCacheOrLog...")).append(action).append(" state=")
+                            .append(stateName).append(" ignore.").toString());
         }
     }
 
     /**
      * A null message means logout (what 4). States other than 1 drop the call without logging.
      */
-    private void handleLoginAction(Message message, int i) {
-        String s;
+    private void handleLoginAction(Message message, int state) {
+        String action;
         if (message == null) {
-            s = "logout";
+            action = "logout";
         } else {
-            s = "login";
+            action = "login";
         }
-        if (i == 1) {
+        if (state == 1) {
             IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
             if (iDrariRoRemoteService == null) {
                 getLogger().warn("DrariRoIpcClient",
-                        (new StringBuilder("handleLoginOrLogout...")).append(s)
+                        (new StringBuilder("handleLoginOrLogout...")).append(action)
                                 .append(" sate=STATE_SERVICE_CONNECT,but IDrariRoRemoteService is null.")
                                 .toString());
                 return;
@@ -717,7 +717,7 @@ public class DrariRoIpcClient {
                 if (bundle == null) {
                     getLogger().warn(
                             "DrariRoIpcClient",
-                            (new StringBuilder("handleLoginOrLogout...")).append(s)
+                            (new StringBuilder("handleLoginOrLogout...")).append(action)
                                     .append(
                                             " sate=STATE_SERVICE_CONNECT,but bundle is null.")
                                     .toString());
@@ -726,12 +726,12 @@ public class DrariRoIpcClient {
 
                 // Absent keys read as empty strings, which restoreSession later treats as no
                 // session.
-                String s1 = bundle.getString("key_user_id", "");
-                String s2 = bundle.getString("key_service_token", "");
-                String s3 = bundle.getString("key_s_security", "");
-                byte abyte0[] = bundle.getByteArray("key_fast_login_extra");
-                boolean flag = bundle.getBoolean("key_is_account", false);
-                serviceRealLogin(iDrariRoRemoteService, s1, s2, s3, abyte0, flag);
+                String userId = bundle.getString("key_user_id", "");
+                String serviceToken = bundle.getString("key_service_token", "");
+                String security = bundle.getString("key_s_security", "");
+                byte fastLoginExtra[] = bundle.getByteArray("key_fast_login_extra");
+                boolean isAccountLogin = bundle.getBoolean("key_is_account", false);
+                serviceRealLogin(iDrariRoRemoteService, userId, serviceToken, security, fastLoginExtra, isAccountLogin);
             }
         }
     }
@@ -742,56 +742,55 @@ public class DrariRoIpcClient {
      * from the handler's delayed delivery and once from a connection callback. The arg1 mark makes
      * the second arrival a no-op.
      */
-    private void dispatchCachedMessage(Message message, int i) {
+    private void dispatchCachedMessage(Message message, int state) {
         // arg1 == -128 marks a message that has already been handled
         if (message.arg1 == -128) {
             return;
         }
-        int k = message.what;
-        switch (k) {
+        switch (message.what) {
 
             case 1:
-                handleConnectAction(true, i);
+                handleConnectAction(true, state);
                 break;
 
             case 2:
-                handleConnectAction(false, i);
+                handleConnectAction(false, state);
                 break;
 
             case 3:
-                handleLoginAction(message, i);
+                handleLoginAction(message, state);
                 break;
 
             case 4:
-                handleLoginAction(null, i);
+                handleLoginAction(null, state);
                 break;
 
             case 5:
-                handleSendAsyncAction(message, i);
+                handleSendAsyncAction(message, state);
                 break;
 
             case 6:
-                handleCacheAction(true, i);
+                handleCacheAction(true, state);
                 break;
 
             case 7:
-                handleCacheAction(false, i);
+                handleCacheAction(false, state);
                 break;
 
             case 8:
-                handleHeartIntervalAction(0, message, i);
+                handleHeartIntervalAction(0, message, state);
                 break;
 
             case 9:
-                handleHeartIntervalAction(1, message, i);
+                handleHeartIntervalAction(1, message, state);
                 break;
 
             case 10:
-                handleHeartIntervalAction(2, message, i);
+                handleHeartIntervalAction(2, message, state);
                 break;
 
             case 11:
-                handleHeartIntervalAction(3, message, i);
+                handleHeartIntervalAction(3, message, state);
                 break;
 
             default:
@@ -806,7 +805,7 @@ public class DrariRoIpcClient {
      * A request without a bundle or PacketData is dropped without calling the callback. In every
      * other path, a SimpleCallback gets either the send or a -999 failure.
      */
-    private void handleSendAsyncAction(Message message, int i) {
+    private void handleSendAsyncAction(Message message, int state) {
         Bundle bundle = message.peekData();
         if (bundle == null) {
             getLogger().warn("DrariRoIpcClient",
@@ -819,7 +818,7 @@ public class DrariRoIpcClient {
                     .warn("DrariRoIpcClient", "handleSendAsync...sendAsync,but request is null.");
             return;
         }
-        if (i == 1) {
+        if (state == 1) {
             IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
             if (iDrariRoRemoteService == null) {
                 getLogger().warn(
@@ -833,10 +832,10 @@ public class DrariRoIpcClient {
                 }
             } else {
                 // A missing request timeout reads as 0.
-                int j = bundle.getInt("key_request_timeout", 0);
+                int requestTimeout = bundle.getInt("key_request_timeout", 0);
                 if (message.obj instanceof SimpleCallback) {
 
-                    sendAsyncImmediately(iDrariRoRemoteService, packetData, j,
+                    sendAsyncImmediately(iDrariRoRemoteService, packetData, requestTimeout,
                             (SimpleCallback) message.obj);
                 }
             }
@@ -845,18 +844,18 @@ public class DrariRoIpcClient {
             // binder timeout from a lost service.
             if (message.obj instanceof SimpleCallback) {
                 ((SimpleCallback) message.obj)
-                        .onFailure(packetData, i == 3 ? new ResponseException(-999,
+                        .onFailure(packetData, state == 3 ? new ResponseException(-999,
                                 "sendAsync waiting binder timeout.") : new ResponseException(-999,
                                 "sendAsync but ipc service disconnected."));
             }
-            String s;
-            if (i == 3) {
-                s = "STATE_TIMEOUT";
+            String stateName;
+            if (state == 3) {
+                stateName = "STATE_TIMEOUT";
             } else {
-                s = "STATE_SERVICE_DISCONNECT";
+                stateName = "STATE_SERVICE_DISCONNECT";
             }
             getLogger().info("DrariRoIpcClient",
-                    (new StringBuilder("handleClearCacheOrLog...")).append("state=").append(s)
+                    (new StringBuilder("handleClearCacheOrLog...")).append("state=").append(stateName)
                             .append(" failure.").toString());
         }
     }
@@ -904,9 +903,9 @@ public class DrariRoIpcClient {
      * Removes the request from both places, so a replaced request neither replays on connect nor
      * fires its timeout.
      */
-    private void removeCachedMessage(int i) {
-        cachedMessages.remove(i);
-        handler.removeMessages(i);
+    private void removeCachedMessage(int what) {
+        cachedMessages.remove(what);
+        handler.removeMessages(what);
     }
 
     /**
@@ -914,11 +913,11 @@ public class DrariRoIpcClient {
      * its what, or under itself for an async send. Otherwise a later entry of the same kind
      * replaces the map entry.
      */
-    private void addCachedMessage(Message message, int i) {
+    private void addCachedMessage(Message message, int delayMs) {
         if (message == null) {
             return;
         }
-        handler.sendMessageDelayed(message, i);
+        handler.sendMessageDelayed(message, delayMs);
         cachedMessages.put(message.what == 5 ? message : message.what, message);
         getLogger().info("DrariRoIpcClient", (new StringBuilder("addCachedMessage...")).append("msg what:").append(message.what).toString());
     }
@@ -1459,11 +1458,11 @@ public class DrariRoIpcClient {
         return false;
     }
 
-    public void login(String userId, String serviceToken, String s, byte[] bytes, boolean flag) {
-        loginWithTimeout(userId, serviceToken, s, bytes, flag, waitBinderTimeout);
+    public void login(String userId, String serviceToken, String security, byte[] fastLoginExtra, boolean isAccountLogin) {
+        loginWithTimeout(userId, serviceToken, security, fastLoginExtra, isAccountLogin, waitBinderTimeout);
     }
 
-    public void loginWithTimeout(String userId, String serviceToken, String s, byte [] bytes, boolean flag, int timeout) {
+    public void loginWithTimeout(String userId, String serviceToken, String security, byte [] fastLoginExtra, boolean isAccountLogin, int timeout) {
         checkAutoBind();
         IDrariRoRemoteService remoteService = getRemoteService();
         if(remoteService == null) {
@@ -1483,13 +1482,13 @@ public class DrariRoIpcClient {
                 Bundle bundle = message.getData();
                 bundle.putString("key_user_id", userId);
                 bundle.putString("key_service_token", serviceToken);
-                bundle.putString("key_s_security", s);
-                bundle.putByteArray("key_fast_login_extra", bytes);
-                bundle.putBoolean("key_is_account", flag);
+                bundle.putString("key_s_security", security);
+                bundle.putByteArray("key_fast_login_extra", fastLoginExtra);
+                bundle.putBoolean("key_is_account", isAccountLogin);
                 addCachedMessage(message, timeout);
             }
         } else {
-            serviceRealLogin(remoteService, userId, serviceToken, s, bytes, flag);
+            serviceRealLogin(remoteService, userId, serviceToken, security, fastLoginExtra, isAccountLogin);
         }
     }
 
@@ -1700,14 +1699,15 @@ public class DrariRoIpcClient {
     }
 
     /**
-     * i is the request timeout passed to the service; j is how long to wait for the binder, in ms.
-     * When j is 0 or less and no binder is present, the callback fails synchronously.
+     * requestTimeout is passed to the service; binderTimeout is how long to wait for the binder,
+     * in ms. When binderTimeout is 0 or less and no binder is present, the callback fails
+     * synchronously.
      */
-    public void sendAsyncWithTimeout(PacketData packetData, int i, int j, SimpleCallback simpleCallback) {
+    public void sendAsyncWithTimeout(PacketData packetData, int requestTimeout, int binderTimeout, SimpleCallback simpleCallback) {
         checkAutoBind();
         IDrariRoRemoteService iDrariRoRemoteService = getRemoteService();
         if (iDrariRoRemoteService == null) {
-            if (j <= 0) {
+            if (binderTimeout <= 0) {
                 simpleCallback
                         .onFailure(packetData, new ResponseException(-999,
                                 "IDrariRoRemoteService is null."));
@@ -1717,16 +1717,16 @@ public class DrariRoIpcClient {
                 message.obj = simpleCallback;
                 Bundle bundle = message.getData();
                 bundle.putParcelable("key_request", packetData);
-                bundle.putInt("key_request_timeout", i);
-                addCachedMessage(message, j);
+                bundle.putInt("key_request_timeout", requestTimeout);
+                addCachedMessage(message, binderTimeout);
             }
         } else {
-            sendAsyncImmediately(iDrariRoRemoteService, packetData, i, simpleCallback);
+            sendAsyncImmediately(iDrariRoRemoteService, packetData, requestTimeout, simpleCallback);
         }
     }
 
-    public void sendAsync(PacketData packetData, int i, SimpleCallback simpleCallback) {
-        sendAsyncWithTimeout(packetData, i, waitBinderTimeout, simpleCallback);
+    public void sendAsync(PacketData packetData, int requestTimeout, SimpleCallback simpleCallback) {
+        sendAsyncWithTimeout(packetData, requestTimeout, waitBinderTimeout, simpleCallback);
     }
 
     // Rethrows any throwable without declaring it on the caller.
