@@ -1161,9 +1161,8 @@ public class DrariRoIpcClient {
         if (remoteService == null) {
             if (timeout <= 0) {
                 Logger logger = getLogger();
-                String s = "setHeartIncreaseInterval...IDrariRoRemoteService is null and waitBinderTimeout is "
-                                + timeout;
-                logger.warn("DrariRoIpcClient", s);
+                logger.warn("DrariRoIpcClient", "setHeartIncreaseInterval...IDrariRoRemoteService is null and waitBinderTimeout is "
+                                + timeout);
                 return;
             }
             removeCachedMessage(10);
@@ -1196,9 +1195,7 @@ public class DrariRoIpcClient {
         if(remoteService == null) {
             if(timeout <= 0) {
                 Logger logger = getLogger();
-                String s = "clearCache...IDrariRoRemoteService is null and waitBinderTimeout is " + timeout;
-
-                logger.warn("DrariRoIpcClient", s);
+                logger.warn("DrariRoIpcClient", "clearCache...IDrariRoRemoteService is null and waitBinderTimeout is " + timeout);
             } else {
                 removeCachedMessage(6);
                 Message message = Message.obtain();
@@ -1303,9 +1300,7 @@ public class DrariRoIpcClient {
                 Logger logger = getLogger();
                 StringBuilder builder = new StringBuilder("connect...IDrariRoRemoteService is null and waiBinderTimeout is ");
                 builder.append(timeout);
-                String s = builder.toString();
-
-                logger.warn("DrariRoIpcClient", s);
+                logger.warn("DrariRoIpcClient", builder.toString());
             } else {
                 // A connect drops any queued disconnect as well as an older connect. When queued,
                 // the later of the two calls wins.
@@ -1470,8 +1465,7 @@ public class DrariRoIpcClient {
                 Logger logger = getLogger();
                 StringBuilder builder = new StringBuilder("login...IDrariRoRemoteService is null and waiBinderTimeout is ");
                 builder.append(timeout);
-                String s2 = builder.toString();
-                logger.warn("DrariRoIpcClient", s2);
+                logger.warn("DrariRoIpcClient", builder.toString());
             } else {
                 // Login drops any queued logout, and on connect, login replays ahead of logout.
                 // When queued, the later of the two calls wins.
@@ -1687,8 +1681,7 @@ public class DrariRoIpcClient {
         Logger logger = getLogger();
         StringBuilder builder = new StringBuilder("addOnLoginStatusChangedListener...listener:");
         builder.append(listener);
-        String s = builder.toString();
-        logger.debug("DrariRoIpcClient", s);
+        logger.debug("DrariRoIpcClient", builder.toString());
         if(listener == null)
             return;
         IDrariRoRemoteService remoteService = getRemoteService();
