@@ -160,19 +160,19 @@ public final class BindAccountDetailItem extends Message<BindAccountDetailItem, 
 
                 switch(tag) {
                     case 1:
-                        builder.setUuid((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setUuid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 2:
-                        builder.setBindTs((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setBindTs(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 3:
-                        builder.setIsOnline((Boolean)ProtoAdapter.BOOL.decode(reader));
+                        builder.setIsOnline(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 4:
                         builder.setUserInfo((UserInfo)UserInfo.ADAPTER.decode(reader));
                         break;
                     case 5:
-                        builder.setIsLogoff((Boolean)ProtoAdapter.BOOL.decode(reader));
+                        builder.setIsLogoff(ProtoAdapter.BOOL.decode(reader));
                         break;
                     // Tags other than 1 to 5 are kept raw in unknownFields rather than dropped, so
                     // they survive a decode and encode round trip.

@@ -177,22 +177,22 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
 
                 switch(tag) {
                     case 1:
-                        builder.setDeviceType((Integer)ProtoAdapter.UINT32.decode(reader));
+                        builder.setDeviceType(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 2:
-                        builder.setDeviceFactory((String)ProtoAdapter.STRING.decode(reader));
+                        builder.setDeviceFactory(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.setDeviceBrand((String)ProtoAdapter.STRING.decode(reader));
+                        builder.setDeviceBrand(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 4:
-                        builder.setDeviceModel((String)ProtoAdapter.STRING.decode(reader));
+                        builder.setDeviceModel(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 5:
-                        builder.setDeviceCategory((Integer)ProtoAdapter.UINT32.decode(reader));
+                        builder.setDeviceCategory(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 6:
-                        builder.setVelvaVioDid((String)ProtoAdapter.STRING.decode(reader));
+                        builder.setVelvaVioDid(ProtoAdapter.STRING.decode(reader));
                         break;
                     // Tags outside 1 to 6 are read with their own wire encoding and kept. They
                     // reappear when the message is encoded again.

@@ -243,24 +243,24 @@ public final class DeviceLoginC2sReq
                         break;
 
                     case 2:
-                        builder.setMid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setMid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 3:
-                        builder.setMiServiceToken((String) ProtoAdapter.STRING
+                        builder.setMiServiceToken(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
                     case 4:
-                        builder.setLid((String) ProtoAdapter.STRING
+                        builder.setLid(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 
                     case 5:
-                        builder.setSid((String) ProtoAdapter.STRING
+                        builder.setSid(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 
                     case 6:
-                        builder.setPackageName((String) ProtoAdapter.STRING
+                        builder.setPackageName(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 

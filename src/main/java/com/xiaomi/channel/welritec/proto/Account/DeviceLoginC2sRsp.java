@@ -320,40 +320,40 @@ public final class DeviceLoginC2sRsp
                 // A repeated tag keeps its last value, since each setter overwrites.
                 switch (tag) {
                     case 1:
-                        builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setRetCode(ProtoAdapter.UINT32.decode(reader));
                         break;
 
                     case 2:
-                        builder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setUuid(ProtoAdapter.UINT64.decode(reader));
                         break;
 
                     case 3:
-                        builder.setServiceToken((String) ProtoAdapter.STRING
+                        builder.setServiceToken(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 
                     case 4:
-                        builder.setSecurityKey((String) ProtoAdapter.STRING
+                        builder.setSecurityKey(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 
                     case 5:
-                        builder.setPassToken((String) ProtoAdapter.STRING
+                        builder.setPassToken(ProtoAdapter.STRING
                                 .decode(reader));
                         break;
 
                     case 9:
-                        builder.setLoginStatus((Integer) ProtoAdapter.UINT32
+                        builder.setLoginStatus(ProtoAdapter.UINT32
                                 .decode(reader));
                         break;
 
                     case 10:
-                        builder.setHasInnerAvatar((Boolean) ProtoAdapter.BOOL
+                        builder.setHasInnerAvatar(ProtoAdapter.BOOL
                                 .decode(reader));
                         break;
 
                     case 11:
-                        builder.setHasInnerNickname((Boolean) ProtoAdapter.BOOL
+                        builder.setHasInnerNickname(ProtoAdapter.BOOL
                                 .decode(reader));
                         break;
 

@@ -160,11 +160,11 @@ public final class EngineChoiceParam
             while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
-                        builder.setAgora((Double) ProtoAdapter.DOUBLE.decode(reader));
+                        builder.setAgora(ProtoAdapter.DOUBLE.decode(reader));
                         break;
 
                     case 2:
-                        builder.setTencent((Double) ProtoAdapter.DOUBLE.decode(reader));
+                        builder.setTencent(ProtoAdapter.DOUBLE.decode(reader));
                         break;
 
                     // Unrecognised tags are kept with their original encoding so encode writes

@@ -116,12 +116,12 @@ public final class EngineItemInfo extends Message<EngineItemInfo, EngineItemInfo
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
-                        builder.setSupportEngine((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setSupportEngine(ProtoAdapter.UINT32.decode(reader));
                     }
                 } else {
                     // A repeated tag 1 overwrites the earlier uid, so the last value read wins.
                     // The same holds for tag 2.
-                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                 }
             }
             reader.endMessage(token);

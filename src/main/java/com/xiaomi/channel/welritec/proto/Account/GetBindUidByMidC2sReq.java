@@ -78,10 +78,10 @@ public final class GetBindUidByMidC2sReq extends Message<GetBindUidByMidC2sReq, 
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
-                        builder.setMid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setMid(ProtoAdapter.UINT64.decode(reader));
                     }
                 } else {
-                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                 }
             }
             reader.endMessage(token);

@@ -74,7 +74,7 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
                         builder.items.add((BindAccountDetailItem) BindAccountDetailItem.ADAPTER.decode(reader));
                     }
                 } else {
-                    builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
+                    builder.setRetCode(ProtoAdapter.UINT32.decode(reader));
                 }
             }
             reader.endMessage(token);

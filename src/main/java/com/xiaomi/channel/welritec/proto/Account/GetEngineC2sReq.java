@@ -80,10 +80,10 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
                     } else {
                         // Each tag-2 value is appended, so order follows the input and repeated
                         // uids are kept.
-                        builder.targetUids.add((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.targetUids.add(ProtoAdapter.UINT64.decode(reader));
                     }
                 } else {
-                    builder.setUid((Long) ProtoAdapter.UINT64.decode(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                 }
             }
             reader.endMessage(token);

@@ -90,7 +90,7 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
                         builder.items.add((EngineItemInfo) EngineItemInfo.ADAPTER.decode(reader));
                     }
                 } else {
-                    builder.setRetCode((Integer) ProtoAdapter.UINT32.decode(reader));
+                    builder.setRetCode(ProtoAdapter.UINT32.decode(reader));
                 }
             }
             reader.endMessage(token);

@@ -88,7 +88,7 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
                 } else if (tag != 1) {
                     switch (tag) {
                         case 2:
-                            getServiceTokenC2sReqBuilder.setUuid((Long) ProtoAdapter.UINT64.decode(reader));
+                            getServiceTokenC2sReqBuilder.setUuid(ProtoAdapter.UINT64.decode(reader));
                             break;
                         default:
                             // unknown tag: keep its raw value
@@ -100,7 +100,7 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
                     }
                 } else {
                     // If tag 1 repeats, the setter overwrites it and the last value wins.
-                    getServiceTokenC2sReqBuilder.setPassToken((String) ProtoAdapter.STRING.decode(reader));
+                    getServiceTokenC2sReqBuilder.setPassToken(ProtoAdapter.STRING.decode(reader));
                 }
             }
             // Closes the message with the token taken before the loop, so it must run after the

@@ -95,16 +95,16 @@ public final class GetServiceTokenC2sRsp extends Message<GetServiceTokenC2sRsp, 
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.retCode = (Integer) ProtoAdapter.INT32.decode(reader);
+                        builder.retCode = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
-                        builder.serviceToken = (String) ProtoAdapter.STRING.decode(reader);
+                        builder.serviceToken = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 3:
-                        builder.securityKey = (String) ProtoAdapter.STRING.decode(reader);
+                        builder.securityKey = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 4:
-                        builder.passToken = (String) ProtoAdapter.STRING.decode(reader);
+                        builder.passToken = ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();

@@ -79,10 +79,10 @@ public final class GetUserInfoC2sReq extends Message<GetUserInfoC2sReq, GetUserI
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.uuid = (Long) ProtoAdapter.UINT64.decode(reader);
+                        builder.uuid = ProtoAdapter.UINT64.decode(reader);
                         break;
                     case 2:
-                        builder.targetUid = (Long) ProtoAdapter.UINT64.decode(reader);
+                        builder.targetUid = ProtoAdapter.UINT64.decode(reader);
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();

@@ -77,7 +77,7 @@ public final class GetUserInfoC2sRsp extends Message<GetUserInfoC2sRsp, GetUserI
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.retCode = (Integer) ProtoAdapter.INT32.decode(reader);
+                        builder.retCode = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
                         builder.userInfo = (UserInfo) UserInfo.ADAPTER.decode(reader);

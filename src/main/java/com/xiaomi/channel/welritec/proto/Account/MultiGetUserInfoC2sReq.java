@@ -81,10 +81,10 @@ public final class MultiGetUserInfoC2sReq extends Message<MultiGetUserInfoC2sReq
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.uuid = (Long) ProtoAdapter.UINT64.decode(reader);
+                        builder.uuid = ProtoAdapter.UINT64.decode(reader);
                         break;
                     case 2:
-                        builder.targetUid.add((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.targetUid.add(ProtoAdapter.UINT64.decode(reader));
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();

@@ -196,7 +196,7 @@ public final class MultiGetUserInfoC2sRsp
         }
         else {
           // A repeated tag 1 overwrites the earlier value, so the last one read wins.
-          builder.setRetCode((Integer)UINT32.decode(reader));
+          builder.setRetCode(UINT32.decode(reader));
         }
       }
       // The token taken from reader.beginMessage() before the loop must be handed back here once tag -1 ends

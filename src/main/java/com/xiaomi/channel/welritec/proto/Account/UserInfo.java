@@ -321,11 +321,11 @@ public final class UserInfo
                   }
                   else
                   {
-                    builder.setDeviceName((String)STRING.decode(reader));
+                    builder.setDeviceName(STRING.decode(reader));
                   }
                 }
                 else {
-                  builder.setMid((Long)UINT64.decode(reader));
+                  builder.setMid(UINT64.decode(reader));
                 }
               }
               else {
@@ -333,15 +333,15 @@ public final class UserInfo
               }
             }
             else {
-              builder.setAvatar((String)STRING.decode(reader));
+              builder.setAvatar(STRING.decode(reader));
             }
           }
           else {
-            builder.setNickname((String)STRING.decode(reader));
+            builder.setNickname(STRING.decode(reader));
           }
         }
         else {
-          builder.setUuid((Long)UINT64.decode(reader));
+          builder.setUuid(UINT64.decode(reader));
         }
       }
       reader.endMessage(token);

@@ -321,25 +321,25 @@ public final class CallRecord
           builder.users.add((UserInfo)UserInfo.ADAPTER.decode(reader));
           break;
         case 7: 
-          builder.setRoomid((Long)UINT64.decode(reader));
+          builder.setRoomid(UINT64.decode(reader));
           break;
         case 6: 
-          builder.setTimestamp((Long)UINT64.decode(reader));
+          builder.setTimestamp(UINT64.decode(reader));
           break;
         case 5: 
-          builder.setCallWay((Integer)UINT32.decode(reader));
+          builder.setCallWay(UINT32.decode(reader));
           break;
         case 4: 
-          builder.setCallStatus((Integer)UINT32.decode(reader));
+          builder.setCallStatus(UINT32.decode(reader));
           break;
         case 3: 
-          builder.setCallType((Integer)UINT32.decode(reader));
+          builder.setCallType(UINT32.decode(reader));
           break;
         case 2: 
-          builder.setTimeLong((Integer)UINT32.decode(reader));
+          builder.setTimeLong(UINT32.decode(reader));
           break;
         case 1: 
-          builder.setId((String)STRING.decode(reader));
+          builder.setId(STRING.decode(reader));
         }
       }
       reader.endMessage(token);

@@ -207,10 +207,10 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
                }
                break;
             case 2:
-               builder.appid((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.appid(ProtoAdapter.UINT32.decode(reader));
                break;
             case 3:
-               builder.vuid((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.vuid(ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
                // Each occurrence of tag 4 appends one record, in wire order. Scalar tags overwrite
@@ -218,7 +218,7 @@ public final class CallRecordRequest extends Message<CallRecordRequest, CallReco
                builder.records.add((CallRecord)CallRecord.ADAPTER.decode(reader));
                break;
             case 5:
-               builder.timestamp((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.timestamp(ProtoAdapter.UINT64.decode(reader));
                break;
             default:
                // Unrecognized tags are kept with their own wire encoding so that encode() writes

@@ -228,13 +228,13 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
                }
                break;
             case 2:
-               builder.appid((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.appid(ProtoAdapter.UINT32.decode(reader));
                break;
             case 3:
-               builder.vuid((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.vuid(ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
-               builder.code((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.code(ProtoAdapter.UINT32.decode(reader));
                break;
             case 5:
                // Each occurrence of tag 5 appends one record in wire order. Scalar tags overwrite,
@@ -242,7 +242,7 @@ public final class CallRecordResponse extends Message<CallRecordResponse, CallRe
                builder.records.add((CallRecord)CallRecord.ADAPTER.decode(reader));
                break;
             case 6:
-               builder.timestamp((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.timestamp(ProtoAdapter.UINT64.decode(reader));
                break;
             default:
                // Unrecognized tags are kept with their own wire encoding so that encode() writes

@@ -673,7 +673,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                return builder.build();
             case 1:
                try {
-                  builder.setAction((SignalAction)SignalAction.ADAPTER.decode(reader));
+                  builder.setAction(SignalAction.ADAPTER.decode(reader));
                } catch (EnumConstantNotFoundException e) {
                   // An enum number with no matching constant is not dropped. It is stored as an
                   // unknown VARINT under the same tag, so re-encoding writes the same number back,
@@ -682,10 +682,10 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 2:
-               builder.setSignalSeq((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSignalSeq(ProtoAdapter.STRING.decode(reader));
                break;
             case 3:
-               builder.setRoomId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setRoomId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
                try {
@@ -695,7 +695,7 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 5:
-               builder.setFromId((String)ProtoAdapter.STRING.decode(reader));
+               builder.setFromId(ProtoAdapter.STRING.decode(reader));
                break;
             case 6:
                try {
@@ -705,13 +705,13 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 7:
-               builder.setToId((String)ProtoAdapter.STRING.decode(reader));
+               builder.setToId(ProtoAdapter.STRING.decode(reader));
                break;
             case 8:
-               builder.setFromVuid((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setFromVuid(ProtoAdapter.UINT64.decode(reader));
                break;
             case 9:
-               builder.setNeedAck((Boolean)ProtoAdapter.BOOL.decode(reader));
+               builder.setNeedAck(ProtoAdapter.BOOL.decode(reader));
                break;
             case 10:
                // Tag 10 is the only field that accumulates. Every occurrence appends one User in
@@ -720,40 +720,40 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                builder.members.add(User.ADAPTER.decode(reader));
                break;
             case 11:
-               builder.setTimestamp((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setTimestamp(ProtoAdapter.UINT64.decode(reader));
                break;
             case 12:
-               builder.setGroupId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setGroupId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 13:
-               builder.setSingleRoomId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setSingleRoomId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 14:
-               builder.setGroupInviteType((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setGroupInviteType(ProtoAdapter.UINT32.decode(reader));
                break;
             case 15:
-               builder.setMode((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setMode(ProtoAdapter.UINT32.decode(reader));
                break;
             case 16:
-               builder.setEngine((String)ProtoAdapter.STRING.decode(reader));
+               builder.setEngine(ProtoAdapter.STRING.decode(reader));
                break;
             case 17:
-               builder.setMediaAcc((String)ProtoAdapter.STRING.decode(reader));
+               builder.setMediaAcc(ProtoAdapter.STRING.decode(reader));
                break;
             case 18:
-               builder.setSignalAcc((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSignalAcc(ProtoAdapter.STRING.decode(reader));
                break;
             case 19:
-               builder.setSessionId((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSessionId(ProtoAdapter.STRING.decode(reader));
                break;
             case 20:
-               builder.setClientPassThrough((String)ProtoAdapter.STRING.decode(reader));
+               builder.setClientPassThrough(ProtoAdapter.STRING.decode(reader));
                break;
             case 21:
-               builder.setGslbInfo((ByteString)ProtoAdapter.BYTES.decode(reader));
+               builder.setGslbInfo(ProtoAdapter.BYTES.decode(reader));
                break;
             case 25:
-               builder.setSwitchFromId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setSwitchFromId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 26:
                try {
@@ -763,16 +763,16 @@ public final class SignalPush extends Message<SignalPush, SignalPush.Builder> {
                }
                break;
             case 27:
-               builder.setSwitchCallWay((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setSwitchCallWay(ProtoAdapter.UINT32.decode(reader));
                break;
             case 28:
-               builder.setIsCustomMode((Boolean)ProtoAdapter.BOOL.decode(reader));
+               builder.setIsCustomMode(ProtoAdapter.BOOL.decode(reader));
                break;
             case 29:
                builder.setCustom((ExtCustom)ExtCustom.ADAPTER.decode(reader));
                break;
             case 30:
-               builder.setVersion((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setVersion(ProtoAdapter.UINT32.decode(reader));
                break;
             // Any tag not listed above, including the unused numbers 22 to 24, is kept as an
             // unknown field with its original wire encoding. writeFields appends these bytes

@@ -318,17 +318,17 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                 switch (field) {
                     case 1:
                         try {
-                            builder.setAction((SignalAction) SignalAction.ADAPTER.decode(reader));
+                            builder.setAction(SignalAction.ADAPTER.decode(reader));
                             break;
                         } catch (EnumConstantNotFoundException e) {
                             builder.addUnknownField(field, FieldEncoding.VARINT, (long) e.value);
                             break;
                         }
                     case 2:
-                        builder.setSignalSeq((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setSignalSeq(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.setRoomId((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setRoomId(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 4:
                         try {
@@ -339,7 +339,7 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                             break;
                         }
                     case 5:
-                        builder.setFromId((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setFromId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 6:
                         try {
@@ -350,56 +350,56 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                             break;
                         }
                     case 7:
-                        builder.setToId((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setToId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 8:
-                        builder.setFromVuid((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setFromVuid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 9:
-                        builder.setEngine((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setEngine(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 10:
                         // Repeated field: each occurrence of tag 10 appends one User, so three
                         // tag-10 records yield a list of three. The builder's list is created in
                         // its constructor, so this add never meets a null list.
-                        builder.toUsers.add((User) User.ADAPTER.decode(reader));
+                        builder.toUsers.add(User.ADAPTER.decode(reader));
                         break;
                     case 11:
-                        builder.setGroupId((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setGroupId(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 12:
-                        builder.setSingleRoomId((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setSingleRoomId(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 13:
-                        builder.setGroupInviteType((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setGroupInviteType(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 14:
-                        builder.setMode((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setMode(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 15:
                         // Each tag-15 value appends one id. checkRoomIds has no setter, so outside
                         // decoding it can only be filled through the builder's public list.
-                        builder.checkRoomIds.add((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.checkRoomIds.add(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 16:
-                        builder.setSessionId((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setSessionId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 17:
-                        builder.setClientPassThrough((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setClientPassThrough(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 18:
-                        builder.setEngineInfo((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setEngineInfo(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 19:
                         try {
-                            builder.setPushAckType((SignalAction) SignalAction.ADAPTER.decode(reader));
+                            builder.setPushAckType(SignalAction.ADAPTER.decode(reader));
                             break;
                         } catch (EnumConstantNotFoundException e4) {
                             builder.addUnknownField(field, FieldEncoding.VARINT, (long) e4.value);
                             break;
                         }
                     case 20:
-                        builder.setColor((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setColor(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 22:
                         try {
@@ -410,25 +410,25 @@ public final class SignalRequest extends Message<SignalRequest, SignalRequest.Bu
                             break;
                         }
                     case 26:
-                        builder.setSwitchFromId((Long) ProtoAdapter.UINT64.decode(reader));
+                        builder.setSwitchFromId(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 27:
-                        builder.setSwitchCallWay((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setSwitchCallWay(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 28:
-                        builder.setIsCustomMode((Boolean) ProtoAdapter.BOOL.decode(reader));
+                        builder.setIsCustomMode(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 29:
                         builder.setCustom((ExtCustom) ExtCustom.ADAPTER.decode(reader));
                         break;
                     case 30:
-                        builder.setEnablePushTo((Boolean) ProtoAdapter.BOOL.decode(reader));
+                        builder.setEnablePushTo(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 31:
-                        builder.setVersion((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setVersion(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 32:
-                        builder.setEnableNonRoomPush((Boolean) ProtoAdapter.BOOL.decode(reader));
+                        builder.setEnableNonRoomPush(ProtoAdapter.BOOL.decode(reader));
                         break;
                     default:
                         // Tags with no case here, such as 21 or 23 to 25, are read with their wire

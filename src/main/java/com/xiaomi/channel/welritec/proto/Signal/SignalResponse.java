@@ -87,7 +87,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
     * and whose lists are all empty.
     */
    public static final SignalResponse decode(byte[] data) throws IOException {
-      return (SignalResponse)ADAPTER.decode(data);
+      return ADAPTER.decode(data);
    }
 
    public SignalAction getAction() {
@@ -565,7 +565,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
             switch(tag) {
             case 1:
                try {
-                  builder.setAction((SignalAction)SignalAction.ADAPTER.decode(reader));
+                  builder.setAction(SignalAction.ADAPTER.decode(reader));
                   break;
                } catch (EnumConstantNotFoundException e) {
                   // unrecognised enum value is kept as an unknown field
@@ -575,63 +575,63 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
             case 2:
                // Scalar fields go through setters that overwrite, so if a tag appears twice the
                // last occurrence wins.
-               builder.setSignalSeq((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSignalSeq(ProtoAdapter.STRING.decode(reader));
                break;
             case 3:
                // Ids travel as UINT64 and errorCode and groupInviteType as UINT32, but the Java
                // types are signed. A wire value above Long.MAX_VALUE reads back as a negative
                // Long, and a UINT32 of 4294967295 reads back as -1.
-               builder.setRoomId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setRoomId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 4:
-               builder.setErrorCode((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setErrorCode(ProtoAdapter.UINT32.decode(reader));
                break;
             case 5:
-               builder.setErrorMsg((String)ProtoAdapter.STRING.decode(reader));
+               builder.setErrorMsg(ProtoAdapter.STRING.decode(reader));
                break;
             case 6:
-               builder.setToVuid((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setToVuid(ProtoAdapter.UINT64.decode(reader));
                break;
             case 7:
-               builder.setEngine((String)ProtoAdapter.STRING.decode(reader));
+               builder.setEngine(ProtoAdapter.STRING.decode(reader));
                break;
             case 8:
                // Repeated fields append on every occurrence of their tag, so elements keep their
                // wire order.
-               builder.members.add((User)User.ADAPTER.decode(reader));
+               builder.members.add(User.ADAPTER.decode(reader));
                break;
             case 9:
-               builder.setTimestamp((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setTimestamp(ProtoAdapter.UINT64.decode(reader));
                break;
             case 10:
-               builder.setGroupId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setGroupId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 11:
-               builder.setSingleRoomId((Long)ProtoAdapter.UINT64.decode(reader));
+               builder.setSingleRoomId(ProtoAdapter.UINT64.decode(reader));
                break;
             case 12:
-               builder.setGroupInviteType((Integer)ProtoAdapter.UINT32.decode(reader));
+               builder.setGroupInviteType(ProtoAdapter.UINT32.decode(reader));
                break;
             case 13:
-               builder.setMediaAcc((String)ProtoAdapter.STRING.decode(reader));
+               builder.setMediaAcc(ProtoAdapter.STRING.decode(reader));
                break;
             case 14:
-               builder.setSignalAcc((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSignalAcc(ProtoAdapter.STRING.decode(reader));
                break;
             case 15:
-               builder.roomStatuses.add((RoomStatus)RoomStatus.ADAPTER.decode(reader));
+               builder.roomStatuses.add(RoomStatus.ADAPTER.decode(reader));
                break;
             case 16:
-               builder.blackVuid.add(((Long)ProtoAdapter.UINT64.decode(reader)));
+               builder.blackVuid.add((ProtoAdapter.UINT64.decode(reader)));
                break;
             case 17:
-               builder.setSessionId((String)ProtoAdapter.STRING.decode(reader));
+               builder.setSessionId(ProtoAdapter.STRING.decode(reader));
                break;
             case 18:
-               builder.setEngineSS((String)ProtoAdapter.STRING.decode(reader));
+               builder.setEngineSS(ProtoAdapter.STRING.decode(reader));
                break;
             case 19:
-               builder.setGslbInfo((ByteString)ProtoAdapter.BYTES.decode(reader));
+               builder.setGslbInfo(ProtoAdapter.BYTES.decode(reader));
                break;
             case 24:
                try {
@@ -644,7 +644,7 @@ public final class SignalResponse extends Message<SignalResponse, SignalResponse
                   break;
                }
             case 25:
-               builder.setIsCustomMode((Boolean)ProtoAdapter.BOOL.decode(reader));
+               builder.setIsCustomMode(ProtoAdapter.BOOL.decode(reader));
                break;
             case 26:
                builder.setCustom((ExtCustom)ExtCustom.ADAPTER.decode(reader));

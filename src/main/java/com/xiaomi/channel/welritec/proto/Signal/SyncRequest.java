@@ -156,13 +156,13 @@ public final class SyncRequest extends Message<SyncRequest, SyncRequest.SyncRequ
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setFromVuid((Long) UINT64.decode(reader));
+                            builder.setFromVuid(UINT64.decode(reader));
                             break;
                         case 2:
-                            builder.setSyncType((Integer) ProtoAdapter.UINT32.decode(reader));
+                            builder.setSyncType(ProtoAdapter.UINT32.decode(reader));
                             break;
                         case 3:
-                            builder.setTimestamp((Long) UINT64.decode(reader));
+                            builder.setTimestamp(UINT64.decode(reader));
                             break;
                         default:
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -207,16 +207,16 @@ public final class User extends Message<User, User.UserBuilder> {
                                 break;
                             }
                         case 2:
-                            builder.setAccountId((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setAccountId(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 3:
-                            builder.setVuid((Long) UINT64.decode(reader));
+                            builder.setVuid(UINT64.decode(reader));
                             break;
                         case 4:
-                            builder.setConnStatus((Integer) ProtoAdapter.UINT32.decode(reader));
+                            builder.setConnStatus(ProtoAdapter.UINT32.decode(reader));
                             break;
                         case 5:
-                            builder.setPhoneNum((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setPhoneNum(ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -148,7 +148,7 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
                     // Tag 1 is type, tag 2 adds one push entry, and any other tag is kept as an
                     // unknown field.
                     if (tag == 1) {
-                        builder.setType((Integer) ProtoAdapter.UINT32.decode(reader));
+                        builder.setType(ProtoAdapter.UINT32.decode(reader));
                     } else if (tag != 2) {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
@@ -331,16 +331,16 @@ public final class XiaoAiCustom extends Message<XiaoAiCustom, XiaoAiCustom.XiaoA
                     int tag = reader.nextTag();
                     if (tag != -1) {
                         if (tag == 1) {
-                            builder.setMiId((Long) UINT64.decode(reader));
+                            builder.setMiId(UINT64.decode(reader));
                         } else if (tag == 2) {
-                            builder.setClientId((Long) UINT64.decode(reader));
+                            builder.setClientId(UINT64.decode(reader));
                         } else if (tag == 3) {
-                            builder.setRegId((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setRegId(ProtoAdapter.STRING.decode(reader));
                         } else if (tag != 4) {
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         } else {
-                            builder.setVuid((Long) UINT64.decode(reader));
+                            builder.setVuid(UINT64.decode(reader));
                         }
                     } else {
                         reader.endMessage(token);

@@ -316,31 +316,31 @@ public ScribeStatRequest.Builder newBuilder() {
                     case 1: {
                         // If a tag repeats on the wire, the last value read wins because the
                         // setter overwrites.
-                        builder.setVuid((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setVuid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 2: {
-                        builder.setRoomId((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setRoomId(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 3: {
-                        builder.setSessionId((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setSessionId(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 4: {
-                        builder.setScribeTs((Long)ProtoAdapter.UINT64.decode(reader));
+                        builder.setScribeTs(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     }
                     case 5: {
-                        builder.setAvType((Integer)ProtoAdapter.UINT32.decode(reader));
+                        builder.setAvType(ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     case 6: {
-                        builder.setResolution((Integer)ProtoAdapter.UINT32.decode(reader));
+                        builder.setResolution(ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     case 7: {
-                        builder.setDevice((String)ProtoAdapter.STRING.decode(reader));
+                        builder.setDevice(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 8: {
@@ -357,7 +357,7 @@ public ScribeStatRequest.Builder newBuilder() {
                         continue;
                     }
                     case 9: {
-                        builder.setEngineType((Integer)ProtoAdapter.UINT32.decode(reader));
+                        builder.setEngineType(ProtoAdapter.UINT32.decode(reader));
                         continue;
                     }
                     default: {

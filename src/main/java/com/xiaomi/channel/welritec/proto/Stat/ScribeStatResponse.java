@@ -134,7 +134,7 @@ public ScribeStatResponse.Builder newBuilder() {
                 }
                 else {
                     // A repeated tag 1 overwrites, so the last code read is kept.
-                    builder.setCode((Integer)ProtoAdapter.UINT32.decode(reader));
+                    builder.setCode(ProtoAdapter.UINT32.decode(reader));
                 }
             }
             reader.endMessage(token);
