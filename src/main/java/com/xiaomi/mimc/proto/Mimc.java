@@ -398,7 +398,7 @@ public final class Mimc {
      * prototype is copied along with its presence bit.
      */
     public static Builder newBuilder(com.xiaomi.mimc.proto.Mimc.Relationship prototype) {
-      return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -1102,11 +1102,11 @@ public final class Mimc {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(RelationAuth prototype) {
       // Only fields marked present in the prototype are copied into the new builder.
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -3040,7 +3040,7 @@ public final class Mimc {
                   case 10: {
                     UCGroup.Builder subBuilder = null;
                     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                      subBuilder = (UCGroup.Builder) group_.toBuilder();
+                      subBuilder = group_.toBuilder();
                     }
                     group_ = input.readMessage(UCGroup.parser(), extensionRegistry);
                     if (subBuilder != null) {
@@ -3431,7 +3431,7 @@ public final class Mimc {
                   case 10: {
                     UCGroup.Builder subBuilder = null;
                     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                      subBuilder = (UCGroup.Builder) group_.toBuilder();
+                      subBuilder = group_.toBuilder();
                     }
                     group_ = input.readMessage(UCGroup.parser(), extensionRegistry);
                     if (subBuilder != null) {
@@ -3915,7 +3915,7 @@ public final class Mimc {
 
     public static Builder newBuilder(Mimc.UCPushMessage prototype) {
       // Starts from the default instance and merges in every set field of the prototype.
-      return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -4237,7 +4237,7 @@ public final class Mimc {
                 if (tag == 10) {
                   Mimc.MIMCUser.Builder subBuilder;
                   if ((bitField0_ & 0x00000001) != 0) {
-                    subBuilder = (Mimc.MIMCUser.Builder) user_.toBuilder();
+                    subBuilder = user_.toBuilder();
                   } else {
                     subBuilder = null;
                   }
@@ -4961,12 +4961,12 @@ public final class Mimc {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(com.xiaomi.mimc.proto.Mimc.UCMessage prototype) {
       // Starts from an empty builder and merges the prototype into it, copying the set fields,
       // their presence bits and any unknown fields.
-      return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -6089,10 +6089,10 @@ public final class Mimc {
     public static Builder newBuilder() {
       // Starts from the empty default. newBuilder(prototype) then copies the set fields of
       // prototype over it.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(com.xiaomi.mimc.proto.Mimc.UCQuit prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -6659,10 +6659,10 @@ public final class Mimc {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(com.xiaomi.mimc.proto.Mimc.UCQuitResp prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -8751,10 +8751,10 @@ public final class Mimc {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(UCPacket prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -10938,43 +10938,43 @@ public final class Mimc {
         }
 
         public static MIMCUser parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static MIMCUser parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static MIMCUser parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static MIMCUser parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static MIMCUser parseFrom(InputStream input) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCUser parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static MIMCUser parseDelimitedFrom(InputStream input) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCUser parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static MIMCUser parseFrom(CodedInputStream input) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCUser parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -10984,7 +10984,7 @@ public final class Mimc {
         public static Builder newBuilder(MIMCUser prototype) {
             // This starts from the empty default and merges the prototype, so only the fields set
             // in the prototype become set in the builder.
-            return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static MIMCUser getDefaultInstance() {
@@ -11002,113 +11002,113 @@ public final class Mimc {
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public boolean hasAppId() {
-                return ((MIMCUser) this.instance).hasAppId();
+                return this.instance.hasAppId();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public long getAppId() {
-                return ((MIMCUser) this.instance).getAppId();
+                return this.instance.getAppId();
             }
 
             public Builder setAppId(long value) {
                 // copyOnWrite runs before every change, so a message already returned by build()
                 // is not altered by later setter calls on this builder.
                 copyOnWrite();
-                ((MIMCUser) this.instance).setAppId(value);
+                this.instance.setAppId(value);
                 return this;
             }
 
             public Builder clearAppId() {
                 copyOnWrite();
-                ((MIMCUser) this.instance).clearAppId();
+                this.instance.clearAppId();
                 return this;
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public boolean hasAppAccount() {
-                return ((MIMCUser) this.instance).hasAppAccount();
+                return this.instance.hasAppAccount();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public String getAppAccount() {
-                return ((MIMCUser) this.instance).getAppAccount();
+                return this.instance.getAppAccount();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public ByteString getAppAccountBytes() {
-                return ((MIMCUser) this.instance).getAppAccountBytes();
+                return this.instance.getAppAccountBytes();
             }
 
             public Builder setAppAccount(String value) {
                 copyOnWrite();
-                ((MIMCUser) this.instance).setAppAccount(value);
+                this.instance.setAppAccount(value);
                 return this;
             }
 
             public Builder setAppAccountBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCUser) this.instance).setAppAccountBytes(value);
+                this.instance.setAppAccountBytes(value);
                 return this;
             }
 
             public Builder clearAppAccount() {
                 copyOnWrite();
-                ((MIMCUser) this.instance).clearAppAccount();
+                this.instance.clearAppAccount();
                 return this;
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public boolean hasUuid() {
-                return ((MIMCUser) this.instance).hasUuid();
+                return this.instance.hasUuid();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public long getUuid() {
-                return ((MIMCUser) this.instance).getUuid();
+                return this.instance.getUuid();
             }
 
             public Builder setUuid(long value) {
                 copyOnWrite();
-                ((MIMCUser) this.instance).setUuid(value);
+                this.instance.setUuid(value);
                 return this;
             }
 
             public Builder clearUuid() {
                 copyOnWrite();
-                ((MIMCUser) this.instance).clearUuid();
+                this.instance.clearUuid();
                 return this;
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public boolean hasResource() {
-                return ((MIMCUser) this.instance).hasResource();
+                return this.instance.hasResource();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public String getResource() {
-                return ((MIMCUser) this.instance).getResource();
+                return this.instance.getResource();
             }
 
             @Override // com.xiaomi.mimc.proto.Mimc.MIMCUserOrBuilder
             public ByteString getResourceBytes() {
-                return ((MIMCUser) this.instance).getResourceBytes();
+                return this.instance.getResourceBytes();
             }
 
             public Builder setResource(String value) {
                 copyOnWrite();
-                ((MIMCUser) this.instance).setResource(value);
+                this.instance.setResource(value);
                 return this;
             }
 
             public Builder setResourceBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCUser) this.instance).setResourceBytes(value);
+                this.instance.setResourceBytes(value);
                 return this;
             }
 
             public Builder clearResource() {
                 copyOnWrite();
-                ((MIMCUser) this.instance).clearResource();
+                this.instance.clearResource();
                 return this;
             }
         }
@@ -11690,12 +11690,12 @@ public final class Mimc {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(P2TPushMesage prototype) {
       // Starts from an empty builder and merges the prototype into it, so presence bits carry over
       // from the prototype.
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -12697,12 +12697,12 @@ public final class Mimc {
 
     public static Builder newBuilder() {
       // Starts from the default instance, so every field begins unset.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(P2PPushMesage prototype) {
       // Copies onto an empty builder only the fields present in prototype, together with all its
       // to elements.
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -13035,7 +13035,7 @@ public final class Mimc {
           P2PPushMesage other = (P2PPushMesage) arg1;
           // from_ and to_ are visited without presence bits, because an absent from_ is null and
           // an absent to_ is an empty list.
-          from_ = (MIMCUser) visitor.visitMessage(from_, other.from_);
+          from_ = visitor.visitMessage(from_, other.from_);
           to_= visitor.visitList(to_, other.to_);
           payload_ = visitor.visitByteString(
               hasPayload(), payload_,
@@ -13566,12 +13566,12 @@ public  static final class MIMCOnlineMessageAck extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(MIMCOnlineMessageAck prototype) {
         // Starts from an empty builder and merges the prototype's set fields into it; the
         // prototype itself is not changed.
-        return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -15062,14 +15062,14 @@ public interface MIMCOnlineMessageAckOrBuilder extends
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Starts from an empty builder and merges prototype in. Absent fields in prototype stay
      * absent.
      */
     public static Builder newBuilder(MIMCP2TMessage prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -15354,7 +15354,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
               case 10: {
                 MIMCUser.Builder subBuilder = null;
                 if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                  subBuilder = (MIMCUser.Builder) from_.toBuilder();
+                  subBuilder = from_.toBuilder();
                 }
                 // The new value is parsed on its own first, then merged into the builder made from
                 // the old value, so later fields override earlier ones.
@@ -15370,7 +15370,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
               case 18: {
                 MIMCGroup.Builder subBuilder = null;
                 if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                  subBuilder = (MIMCGroup.Builder) to_.toBuilder();
+                  subBuilder = to_.toBuilder();
                 }
                 to_ = input.readMessage(MIMCGroup.parser(), extensionRegistry);
                 if (subBuilder != null) {
@@ -15923,10 +15923,10 @@ public interface MIMCOnlineMessageAckOrBuilder extends
      * A builder starts from the immutable default instance and copies it on its first change.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(MIMCP2PMessage prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -16204,7 +16204,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
                   // An already set user is merged with the one read from the stream.
                   MIMCUser.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                    subBuilder = (MIMCUser.Builder) from_.toBuilder();
+                    subBuilder = from_.toBuilder();
                   }
                   from_ = input.readMessage(MIMCUser.parser(), extensionRegistry);
                   if (subBuilder != null) {
@@ -16219,7 +16219,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
                 case 18: {
                   MIMCUser.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                    subBuilder = (MIMCUser.Builder) to_.toBuilder();
+                    subBuilder = to_.toBuilder();
                   }
                   to_ = input.readMessage(MIMCUser.parser(), extensionRegistry);
                   if (subBuilder != null) {
@@ -16419,55 +16419,55 @@ public interface MIMCOnlineMessageAckOrBuilder extends
                 // The copy must come before the mutation. Otherwise the change would land on an
                 // instance that may already be shared.
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearCode();
+                this.instance.clearCode();
                 return this;
             }
 
             public Builder clearConvIndex() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearConvIndex();
+                this.instance.clearConvIndex();
                 return this;
             }
 
             public Builder clearErrorMsg() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearErrorMsg();
+                this.instance.clearErrorMsg();
                 return this;
             }
 
             public Builder clearPackage() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearPackage();
+                this.instance.clearPackage();
                 return this;
             }
 
             public Builder clearPacketId() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearPacketId();
+                this.instance.clearPacketId();
                 return this;
             }
 
             public Builder clearResource() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearResource();
+                this.instance.clearResource();
                 return this;
             }
 
             public Builder clearSequence() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearSequence();
+                this.instance.clearSequence();
                 return this;
             }
 
             public Builder clearTimestamp() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearTimestamp();
+                this.instance.clearTimestamp();
                 return this;
             }
 
             public Builder clearUuid() {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).clearUuid();
+                this.instance.clearUuid();
                 return this;
             }
 
@@ -16477,191 +16477,191 @@ public interface MIMCOnlineMessageAckOrBuilder extends
              */
             @Override
             public int getCode() {
-                return ((MIMCPacketAck) this.instance).getCode();
+                return this.instance.getCode();
             }
 
             @Override
             public long getConvIndex() {
-                return ((MIMCPacketAck) this.instance).getConvIndex();
+                return this.instance.getConvIndex();
             }
 
             @Override
             public String getErrorMsg() {
-                return ((MIMCPacketAck) this.instance).getErrorMsg();
+                return this.instance.getErrorMsg();
             }
 
             @Override
             public ByteString getErrorMsgBytes() {
-                return ((MIMCPacketAck) this.instance).getErrorMsgBytes();
+                return this.instance.getErrorMsgBytes();
             }
 
             @Override
             public String getPackage() {
-                return ((MIMCPacketAck) this.instance).getPackage();
+                return this.instance.getPackage();
             }
 
             @Override
             public ByteString getPackageBytes() {
-                return ((MIMCPacketAck) this.instance).getPackageBytes();
+                return this.instance.getPackageBytes();
             }
 
             @Override
             public String getPacketId() {
-                return ((MIMCPacketAck) this.instance).getPacketId();
+                return this.instance.getPacketId();
             }
 
             @Override
             public ByteString getPacketIdBytes() {
-                return ((MIMCPacketAck) this.instance).getPacketIdBytes();
+                return this.instance.getPacketIdBytes();
             }
 
             @Override
             public String getResource() {
-                return ((MIMCPacketAck) this.instance).getResource();
+                return this.instance.getResource();
             }
 
             @Override
             public ByteString getResourceBytes() {
-                return ((MIMCPacketAck) this.instance).getResourceBytes();
+                return this.instance.getResourceBytes();
             }
 
             @Override
             public long getSequence() {
-                return ((MIMCPacketAck) this.instance).getSequence();
+                return this.instance.getSequence();
             }
 
             @Override
             public long getTimestamp() {
-                return ((MIMCPacketAck) this.instance).getTimestamp();
+                return this.instance.getTimestamp();
             }
 
             @Override
             public long getUuid() {
-                return ((MIMCPacketAck) this.instance).getUuid();
+                return this.instance.getUuid();
             }
 
             @Override
             public boolean hasCode() {
-                return ((MIMCPacketAck) this.instance).hasCode();
+                return this.instance.hasCode();
             }
 
             @Override
             public boolean hasConvIndex() {
-                return ((MIMCPacketAck) this.instance).hasConvIndex();
+                return this.instance.hasConvIndex();
             }
 
             @Override
             public boolean hasErrorMsg() {
-                return ((MIMCPacketAck) this.instance).hasErrorMsg();
+                return this.instance.hasErrorMsg();
             }
 
             @Override
             public boolean hasPackage() {
-                return ((MIMCPacketAck) this.instance).hasPackage();
+                return this.instance.hasPackage();
             }
 
             @Override
             public boolean hasPacketId() {
-                return ((MIMCPacketAck) this.instance).hasPacketId();
+                return this.instance.hasPacketId();
             }
 
             @Override
             public boolean hasResource() {
-                return ((MIMCPacketAck) this.instance).hasResource();
+                return this.instance.hasResource();
             }
 
             @Override
             public boolean hasSequence() {
-                return ((MIMCPacketAck) this.instance).hasSequence();
+                return this.instance.hasSequence();
             }
 
             @Override
             public boolean hasTimestamp() {
-                return ((MIMCPacketAck) this.instance).hasTimestamp();
+                return this.instance.hasTimestamp();
             }
 
             @Override
             public boolean hasUuid() {
-                return ((MIMCPacketAck) this.instance).hasUuid();
+                return this.instance.hasUuid();
             }
 
             public Builder setCode(int value) {
                 // Ints and longs have no null case. Any value, including 0 or a negative number,
                 // sets the has-bit.
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setCode(value);
+                this.instance.setCode(value);
                 return this;
             }
 
             public Builder setConvIndex(long value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setConvIndex(value);
+                this.instance.setConvIndex(value);
                 return this;
             }
 
             public Builder setErrorMsg(String value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setErrorMsg(value);
+                this.instance.setErrorMsg(value);
                 return this;
             }
 
             public Builder setErrorMsgBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setErrorMsgBytes(value);
+                this.instance.setErrorMsgBytes(value);
                 return this;
             }
 
             public Builder setPackage(String value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setPackage(value);
+                this.instance.setPackage(value);
                 return this;
             }
 
             public Builder setPackageBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setPackageBytes(value);
+                this.instance.setPackageBytes(value);
                 return this;
             }
 
             public Builder setPacketId(String value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setPacketId(value);
+                this.instance.setPacketId(value);
                 return this;
             }
 
             public Builder setPacketIdBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setPacketIdBytes(value);
+                this.instance.setPacketIdBytes(value);
                 return this;
             }
 
             public Builder setResource(String value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setResource(value);
+                this.instance.setResource(value);
                 return this;
             }
 
             public Builder setResourceBytes(ByteString value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setResourceBytes(value);
+                this.instance.setResourceBytes(value);
                 return this;
             }
 
             public Builder setSequence(long value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setSequence(value);
+                this.instance.setSequence(value);
                 return this;
             }
 
             public Builder setTimestamp(long value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setTimestamp(value);
+                this.instance.setTimestamp(value);
                 return this;
             }
 
             public Builder setUuid(long value) {
                 copyOnWrite();
-                ((MIMCPacketAck) this.instance).setUuid(value);
+                this.instance.setUuid(value);
                 return this;
             }
 
@@ -16741,7 +16741,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
         public static Builder newBuilder() {
             // A new builder is seeded from the default instance, so it starts with all has-bits
             // clear.
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -16749,11 +16749,11 @@ public interface MIMCOnlineMessageAckOrBuilder extends
          * messages to follow one another on one stream.
          */
         public static MIMCPacketAck parseDelimitedFrom(InputStream input) throws IOException {
-            return (MIMCPacketAck) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCPacketAck parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Parser<MIMCPacketAck> parser() {
@@ -17180,39 +17180,39 @@ public interface MIMCOnlineMessageAckOrBuilder extends
         public static Builder newBuilder(MIMCPacketAck prototype) {
             // Only the fields set on the prototype are copied. The builder's fields that the
             // prototype does not set keep their defaults.
-            return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static MIMCPacketAck parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCPacketAck) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static MIMCPacketAck parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static MIMCPacketAck parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static MIMCPacketAck parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static MIMCPacketAck parseFrom(InputStream input) throws IOException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCPacketAck parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static MIMCPacketAck parseFrom(CodedInputStream input) throws IOException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static MIMCPacketAck parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MIMCPacketAck) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
     }
   public interface MIMCPacketOrBuilder extends
@@ -17729,12 +17729,12 @@ public interface MIMCOnlineMessageAckOrBuilder extends
         public static Builder newBuilder() {
             // Starts from the frozen default, so the builder's copy-on-write gives it a private
             // instance before the first change.
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
         public static Builder newBuilder(MIMCPacketList prototype) {
             // Copies the prototype's set fields and packets onto a fresh builder; fields unset in
             // the prototype stay at their defaults.
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -19497,7 +19497,7 @@ public interface MIMCOnlineMessageAckOrBuilder extends
      * prototype.
      */
     public static Builder newBuilder(Appinfo prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final int APPID_FIELD_NUMBER = 1;
@@ -22340,10 +22340,10 @@ public interface MIMCOnlineMessageAckOrBuilder extends
     public static Builder newBuilder() {
       // Starts from the default instance. The prototype overload then merges the prototype's set
       // fields over it.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(MimcEmqMessage prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -23162,10 +23162,10 @@ public interface MIMCOnlineMessageAckOrBuilder extends
 
     public static Builder newBuilder() {
       // Every builder starts from the frozen default instance and is copied on its first write.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(SmsNodeInfo prototype) {
-      return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -23792,10 +23792,10 @@ public interface MIMCOnlineMessageAckOrBuilder extends
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(TransferTopicMessage prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -24361,12 +24361,12 @@ public interface MIMCOnlineMessageAckOrBuilder extends
 
         public static Builder newBuilder() {
             // Builders start as a copy of the default instance, so every field starts unset.
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
         public static Builder newBuilder(TopicMessage prototype) {
             // Starts from the default instance and merges the prototype in, so its presence bits
             // carry over.
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static Parser<TopicMessage> parser() {
@@ -25689,10 +25689,10 @@ public interface MIMCOnlineMessageAckOrBuilder extends
     public static Builder newBuilder() {
       // Each builder starts from the shared default, and copyOnWrite() clones it before the first
       // change.
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(FilterResponse prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
