@@ -389,7 +389,7 @@ public class MimcVoipModel implements VoipHandler, VoipListener, PackListener, H
         for (int i = 0; i < packets.size(); i++){
             MIMCMessage packet = packets.get(i);
             try {
-                Msg msg = (Msg) JSON.parseObject(new String(packet.getPayload()), Msg.class);
+                Msg msg = JSON.parseObject(new String(packet.getPayload()), Msg.class);
 
                 // Only VOIP packets are kept, and their inner payload is unwrapped. A packet that
                 // throws is logged and skipped.
