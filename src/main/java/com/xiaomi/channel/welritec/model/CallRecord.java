@@ -84,33 +84,33 @@ public class CallRecord implements Serializable {
     public void addPeersFromStatuses(Collection collection) {
         if (collection != null) {
             LogUtil.trace("CallRecord", "addUsers userStatuses size = " + collection.size());
-            ArrayList arrayList = new ArrayList();
+            ArrayList newParticipants = new ArrayList();
             for (CallParticipant2 callParticipant : (Collection<CallParticipant2>) collection) {
                 // Only participants with a positive uuid that is not yet in peers are queried.
                 if (callParticipant != null && callParticipant.getUserId() > 0) {
-                    boolean z = false;
+                    boolean alreadyAdded = false;
                     Iterator<PeerInfo> it = this.peers.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         } else if (it.next().getUuid() == callParticipant.getUserId()) {
-                            z = true;
+                            alreadyAdded = true;
                             break;
                         }
                     }
-                    if (!z) {
-                        arrayList.add(callParticipant);
+                    if (!alreadyAdded) {
+                        newParticipants.add(callParticipant);
                     }
                 }
             }
-            ArrayList arrayList2 = new ArrayList(arrayList.size());
-            Iterator it2 = arrayList.iterator();
+            ArrayList userIds = new ArrayList(newParticipants.size());
+            Iterator it2 = newParticipants.iterator();
             while (it2.hasNext()) {
-                arrayList2.add(Long.valueOf(((CallParticipant2) it2.next()).getUserId()));
+                userIds.add(Long.valueOf(((CallParticipant2) it2.next()).getUserId()));
             }
             // Results from this callback are appended as given, and only nulls are skipped. The
             // first one added while peers has one entry becomes showUserId.
-            WelriTecManager.getInstance().getLogger().multiGetUserInfo(arrayList2, list -> {
+            WelriTecManager.getInstance().getLogger().multiGetUserInfo(userIds, list -> {
                 if (list != null) {
                     for (PeerInfo peerInfo : (List<PeerInfo>) list) {
                         if (peerInfo != null) {
@@ -183,44 +183,44 @@ public class CallRecord implements Serializable {
         return !TextUtils.isEmpty(this.id) && otherPeer.getUuid() > 0;
     }
 
-    public void setCallState(int i) {
-        Log.v("CallRecord", "call state = " + i);
+    public void setCallState(int callState) {
+        Log.v("CallRecord", "call state = " + callState);
         // States 1 and 5 restart the clock, so duration counts from the most recent of them.
-        if (i == 1 || i == 5) {
+        if (callState == 1 || callState == 5) {
             this.startTime = System.currentTimeMillis();
         }
-        this.callState = i;
+        this.callState = callState;
     }
 
-    public void setCallType(int i) {
-        this.callType = i;
+    public void setCallType(int callType) {
+        this.callType = callType;
     }
 
-    public void setCallWay(int i) {
-        this.callWay = i;
+    public void setCallWay(int callWay) {
+        this.callWay = callWay;
     }
 
-    public void setEndTime(long j) {
-        this.endTime = j;
-        int i = this.callState;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+        int state = this.callState;
         // Example: a start of 1000 and an end of 61000 give 60000 ms. Every other state records 0.
         // The int cast wraps for spans over Integer.MAX_VALUE ms, about 24.8 days.
-        if (i == 1 || i == 5) {
-            this.duration = (int) (j - this.startTime);
+        if (state == 1 || state == 5) {
+            this.duration = (int) (endTime - this.startTime);
         } else {
             this.duration = 0;
         }
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setRoomId(long j) {
-        this.roomId = j;
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
     }
 
-    public void setStartTime(long j) {
-        this.startTime = j;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 }

@@ -22,9 +22,8 @@ public class PeerInfo {
 
     public static PeerInfo fromUserInfo(UserInfo userInfo) {
         PeerInfo peerInfo = new PeerInfo();
-        long j = 0;
         // A missing uuid becomes 0, which addPeer, getOtherPeer and isValid treat as no user.
-        peerInfo.setUuid(userInfo.hasUuid() ? userInfo.getUuid().longValue() : j);
+        peerInfo.setUuid(userInfo.hasUuid() ? userInfo.getUuid().longValue() : 0L);
         peerInfo.setMiId(userInfo.getMid());
         peerInfo.setAvatar(userInfo.getAvatar());
         peerInfo.setNickName(userInfo.getNickname());
@@ -91,9 +90,9 @@ public class PeerInfo {
     /**
      * This copies every field unchanged and stamps the result with the given log id.
      */
-    public CallUser toCallUser(String str) {
+    public CallUser toCallUser(String logId) {
         CallUser callUser = new CallUser();
-        callUser.setLogId(str);
+        callUser.setLogId(logId);
         callUser.setUuid(this.uuid);
         callUser.setAvatar(this.avatar);
         callUser.setMiId(this.miId);
@@ -107,40 +106,40 @@ public class PeerInfo {
         return callUser;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setDeviceBrand(String str) {
-        this.deviceBrand = str;
+    public void setDeviceBrand(String deviceBrand) {
+        this.deviceBrand = deviceBrand;
     }
 
-    public void setDeviceCategory(int i) {
-        this.deviceCategory = i;
+    public void setDeviceCategory(int deviceCategory) {
+        this.deviceCategory = deviceCategory;
     }
 
-    public void setDeviceName(String str) {
-        this.deviceName = str;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public void setDeviceType(int i) {
-        this.deviceType = i;
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setDeviceFactory(String str) {
-        this.deviceFactory = str;
+    public void setDeviceFactory(String deviceFactory) {
+        this.deviceFactory = deviceFactory;
     }
 
-    public void setDeviceModel(String str) {
-        this.deviceModel = str;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setUuid(long j) {
-        this.uuid = j;
+    public void setUuid(long uuid) {
+        this.uuid = uuid;
     }
 
     public void setMiId(long j) {
