@@ -47,9 +47,9 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
          * Null elements are rejected before the list is stored. The list reference itself is kept
          * as given.
          */
-        public Builder setTargetUids(List<Long> list) {
-            Internal.checkElementsNotNull(list);
-            this.targetUids = list;
+        public Builder setTargetUids(List<Long> targetUids) {
+            Internal.checkElementsNotNull(targetUids);
+            this.targetUids = targetUids;
             return this;
         }
 

@@ -45,13 +45,13 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
             return new GetServiceTokenC2sReq(this.passToken, this.uuid, super.buildUnknownFields());
         }
 
-        public GetServiceTokenC2sReqBuilder setPassToken(String str) {
-            this.passToken = str;
+        public GetServiceTokenC2sReqBuilder setPassToken(String passToken) {
+            this.passToken = passToken;
             return this;
         }
 
-        public GetServiceTokenC2sReqBuilder setUuid(Long l) {
-            this.uuid = l;
+        public GetServiceTokenC2sReqBuilder setUuid(Long uuid) {
+            this.uuid = uuid;
             return this;
         }
     }

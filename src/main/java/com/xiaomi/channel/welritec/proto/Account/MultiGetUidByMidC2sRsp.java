@@ -230,10 +230,10 @@ public final class MultiGetUidByMidC2sRsp extends Message<MultiGetUidByMidC2sRsp
             return this;
         }
 
-        public final MultiGetUidByMidC2sRsp.Builder setPairs(List<MidUidPair> list) {
+        public final MultiGetUidByMidC2sRsp.Builder setPairs(List<MidUidPair> pairs) {
             // Rejects null elements, then keeps the caller's list itself rather than a copy.
-            Internal.checkElementsNotNull(list);
-            this.pairs = list;
+            Internal.checkElementsNotNull(pairs);
+            this.pairs = pairs;
             return this;
         }
 

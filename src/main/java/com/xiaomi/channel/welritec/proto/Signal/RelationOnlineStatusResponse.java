@@ -39,21 +39,21 @@ public final class RelationOnlineStatusResponse extends Message<RelationOnlineSt
          */
         public List<RelationOnlineStatus> status = Internal.newMutableList();
 
-        public RelationOnlineStatusResponseBuilder errorCode(Integer num) {
-            this.errorCode = num;
+        public RelationOnlineStatusResponseBuilder errorCode(Integer errorCode) {
+            this.errorCode = errorCode;
             return this;
         }
 
-        public RelationOnlineStatusResponseBuilder errorMsg(String str) {
-            this.errorMsg = str;
+        public RelationOnlineStatusResponseBuilder errorMsg(String errorMsg) {
+            this.errorMsg = errorMsg;
             return this;
         }
 
-        public RelationOnlineStatusResponseBuilder status(List<RelationOnlineStatus> list) {
+        public RelationOnlineStatusResponseBuilder status(List<RelationOnlineStatus> status) {
             // Null elements are rejected here. The list itself is kept by reference, not copied,
             // so caller edits made before build() still show up.
-            Internal.checkElementsNotNull(list);
-            this.status = list;
+            Internal.checkElementsNotNull(status);
+            this.status = status;
             return this;
         }
 

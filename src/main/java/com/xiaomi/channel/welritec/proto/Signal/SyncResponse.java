@@ -52,13 +52,13 @@ public final class SyncResponse extends Message<SyncResponse, SyncResponse.SyncR
         public Integer msgCount;
         public Long timestamp;
 
-        public SyncResponseBuilder errorCode(Integer num) {
-            this.errorCode = num;
+        public SyncResponseBuilder errorCode(Integer errorCode) {
+            this.errorCode = errorCode;
             return this;
         }
 
-        public SyncResponseBuilder errorMsg(String str) {
-            this.errorMsg = str;
+        public SyncResponseBuilder errorMsg(String errorMsg) {
+            this.errorMsg = errorMsg;
             return this;
         }
 
@@ -67,18 +67,18 @@ public final class SyncResponse extends Message<SyncResponse, SyncResponse.SyncR
             return this;
         }
 
-        public SyncResponseBuilder timestamp(Long l) {
-            this.timestamp = l;
+        public SyncResponseBuilder timestamp(Long timestamp) {
+            this.timestamp = timestamp;
             return this;
         }
 
-        public SyncResponseBuilder engine(String str) {
-            this.engine = str;
+        public SyncResponseBuilder engine(String engine) {
+            this.engine = engine;
             return this;
         }
 
-        public SyncResponseBuilder engineRatio(Float f) {
-            this.engineRatio = f;
+        public SyncResponseBuilder engineRatio(Float engineRatio) {
+            this.engineRatio = engineRatio;
             return this;
         }
 
