@@ -157,9 +157,9 @@ public final class HoverOverlayView extends View {
         }
     }
 
-    public void setItemList(List<View> list) {
+    public void setItemList(List<View> itemList) {
         // The list is kept by reference and read again on each hover.
-        this.itemList = list;
+        this.itemList = itemList;
     }
 
     public void setOverlayHeight(int height) {
