@@ -108,10 +108,10 @@ public final class GetBindUidByMidC2sRsp extends Message<GetBindUidByMidC2sRsp, 
         }
     }
 
-    public GetBindUidByMidC2sRsp(Integer retCode, List<BindAccountDetailItem> list, ByteString byteString) {
+    public GetBindUidByMidC2sRsp(Integer retCode, List<BindAccountDetailItem> items, ByteString byteString) {
         super(ADAPTER, byteString);
         this.retCode = retCode;
-        this.items = Internal.immutableCopyOf("items", list);
+        this.items = Internal.immutableCopyOf("items", items);
     }
 
     /**

@@ -121,10 +121,10 @@ public final class GetEngineC2sReq extends Message<GetEngineC2sReq, GetEngineC2s
      * uid must be non-null, since equals(), hashCode() and toString() use it without a check. Only
      * build() ensures it.
      */
-    public GetEngineC2sReq(Long uid, List<Long> list, ByteString byteString) {
+    public GetEngineC2sReq(Long uid, List<Long> targetUids, ByteString byteString) {
         super(ADAPTER, byteString);
         this.uid = uid;
-        this.targetUids = Internal.immutableCopyOf("targetUids", list);
+        this.targetUids = Internal.immutableCopyOf("targetUids", targetUids);
     }
 
     @Override

@@ -129,10 +129,10 @@ public final class GetEngineC2sRsp extends Message<GetEngineC2sRsp, GetEngineC2s
         }
     }
 
-    public GetEngineC2sRsp(Integer retCode, List<EngineItemInfo> list, EngineChoiceParam engineChoiceParam, ByteString byteString) {
+    public GetEngineC2sRsp(Integer retCode, List<EngineItemInfo> items, EngineChoiceParam engineChoiceParam, ByteString byteString) {
         super(ADAPTER, byteString);
         this.retCode = retCode;
-        this.items = Internal.immutableCopyOf("items", list);
+        this.items = Internal.immutableCopyOf("items", items);
         this.params = engineChoiceParam;
     }
 

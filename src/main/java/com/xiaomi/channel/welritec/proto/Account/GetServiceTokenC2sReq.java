@@ -122,10 +122,10 @@ public final class GetServiceTokenC2sReq extends Message<GetServiceTokenC2sReq, 
         }
     }
 
-    public GetServiceTokenC2sReq(String str, Long l, ByteString byteString) {
+    public GetServiceTokenC2sReq(String passToken, Long uuid, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.passToken = str;
-        this.uuid = l;
+        this.passToken = passToken;
+        this.uuid = uuid;
     }
 
     @Override

@@ -192,11 +192,11 @@ public final class MultiGetUidByMidC2sReq extends Message<MultiGetUidByMidC2sReq
             return this;
         }
 
-        public final MultiGetUidByMidC2sReq.Builder setMids(List<Long> list) {
+        public final MultiGetUidByMidC2sReq.Builder setMids(List<Long> mids) {
             // Rejects null elements, then keeps the caller's list itself, so later changes to it
             // before build() are picked up.
-            Internal.checkElementsNotNull(list);
-            this.mids = list;
+            Internal.checkElementsNotNull(mids);
+            this.mids = mids;
             return this;
         }
 

@@ -63,26 +63,26 @@ public final class RelationOnlineStatusResponse extends Message<RelationOnlineSt
         }
     }
 
-    public RelationOnlineStatusResponse(Integer num, String str, List<RelationOnlineStatus> list) {
-        this(num, str, list, ByteString.EMPTY);
+    public RelationOnlineStatusResponse(Integer errorCode, String errorMsg, List<RelationOnlineStatus> status) {
+        this(errorCode, errorMsg, status, ByteString.EMPTY);
     }
 
-    public RelationOnlineStatusResponse(Integer num, String str, List<RelationOnlineStatus> list, ByteString byteString) {
+    public RelationOnlineStatusResponse(Integer errorCode, String errorMsg, List<RelationOnlineStatus> status, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.errorCode = num;
-        this.errorMsg = str;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
         // The message holds an immutable copy, so later edits to the builder's list do not reach
         // this message.
-        this.status = Internal.immutableCopyOf("status", list);
+        this.status = Internal.immutableCopyOf("status", status);
     }
 
     /**
      * Any decode failure, including a checked IOException, propagates unchanged even though this
      * method declares none.
      */
-    public static final RelationOnlineStatusResponse decode(byte[] bArr) {
+    public static final RelationOnlineStatusResponse decode(byte[] bytes) {
         try {
-            return ADAPTER.decode(bArr);
+            return ADAPTER.decode(bytes);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -88,30 +88,30 @@ public final class SyncResponse extends Message<SyncResponse, SyncResponse.SyncR
         }
     }
 
-    public SyncResponse(Integer num, String str, Integer num2, Long l, String str2, Float f) {
-        this(num, str, num2, l, str2, f, ByteString.EMPTY);
+    public SyncResponse(Integer errorCode, String errorMsg, Integer msgCount, Long timestamp, String engine, Float engineRatio) {
+        this(errorCode, errorMsg, msgCount, timestamp, engine, engineRatio, ByteString.EMPTY);
     }
 
     /**
      * All fields are immutable boxed values or Strings, so they are stored without copying.
      */
-    public SyncResponse(Integer num, String str, Integer num2, Long l, String str2, Float f, ByteString byteString) {
+    public SyncResponse(Integer errorCode, String errorMsg, Integer msgCount, Long timestamp, String engine, Float engineRatio, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.errorCode = num;
-        this.errorMsg = str;
-        this.msgCount = num2;
-        this.timestamp = l;
-        this.engine = str2;
-        this.engineRatio = f;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+        this.msgCount = msgCount;
+        this.timestamp = timestamp;
+        this.engine = engine;
+        this.engineRatio = engineRatio;
     }
 
     /**
      * Any decode failure, including a checked IOException, propagates unchanged even though this
      * method declares none.
      */
-    public static final SyncResponse decode(byte[] bArr) {
+    public static final SyncResponse decode(byte[] bytes) {
         try {
-            return ADAPTER.decode(bArr);
+            return ADAPTER.decode(bytes);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
