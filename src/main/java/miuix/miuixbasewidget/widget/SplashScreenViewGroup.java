@@ -21,33 +21,32 @@ public class SplashScreenViewGroup extends ViewGroup {
      */
     public int iconSize = 96;
 
-    public SplashScreenViewGroup(Context paramContext) {
-        this(paramContext, null);
+    public SplashScreenViewGroup(Context context) {
+        this(context, null);
     }
 
-    public SplashScreenViewGroup(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public SplashScreenViewGroup(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SplashScreenViewGroup(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        this(paramContext, paramAttributeSet, paramInt, 0);
+    public SplashScreenViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
     }
 
-    public SplashScreenViewGroup(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2) {
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
-        initIconView(paramContext);
+    public SplashScreenViewGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initIconView(context);
     }
 
-    private void applyCornerRadius(Context paramContext) {
+    private void applyCornerRadius(Context context) {
         // 24 dp rounds to 66 px at 440 dpi. The radius is set even when outline clipping is used,
         // because the stroke still draws with it.
-        float f = dpToPx(paramContext, 24.0F);
-        iconView.setCornerRadius(f);
+        float cornerRadius = dpToPx(context, 24.0F);
+        iconView.setCornerRadius(cornerRadius);
         if (Build.VERSION.SDK_INT > 29) {
             // Newer platforms clip through the outline instead of a clip path
             iconView.setCornerRadiusEnabled(false);
-            RoundOutlineProvider localRoundOutlineProvider = new RoundOutlineProvider(f);
-            iconView.setOutlineProvider(localRoundOutlineProvider);
+            iconView.setOutlineProvider(new RoundOutlineProvider(cornerRadius));
             iconView.setClipToOutline(true);
         }
     }
@@ -55,16 +54,16 @@ public class SplashScreenViewGroup extends ViewGroup {
     /**
      * Rounds half up to whole pixels; unlike RoundCornerImageView.dpToPx this returns an int.
      */
-    public static int dpToPx(Context paramContext, float paramFloat) {
-        return (int) (paramFloat * (paramContext.getResources().getConfiguration().densityDpi / 160.0F) + 0.5F);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * (context.getResources().getConfiguration().densityDpi / 160.0F) + 0.5F);
     }
 
-    private void initIconView(Context paramContext) {
-        this.iconView = new RoundCornerImageView(paramContext);
+    private void initIconView(Context context) {
+        this.iconView = new RoundCornerImageView(context);
         // Converts in place, so this must run exactly once per instance.
-        iconSize = dpToPx(paramContext, iconSize);
+        iconSize = dpToPx(context, iconSize);
         addView(iconView, iconSize, iconSize);
-        applyCornerRadius(paramContext);
+        applyCornerRadius(context);
     }
 
     protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
@@ -72,48 +71,48 @@ public class SplashScreenViewGroup extends ViewGroup {
         if (this.getChildCount() != 1) {
             return;
         }
-        View localView = this.getChildAt(0);
-        int i = localView.getMeasuredWidth();
-        paramInt2 = localView.getMeasuredHeight();
-        paramInt1 = (this.getMeasuredWidth() - i) / 2;
+        View child = this.getChildAt(0);
+        int childWidth = child.getMeasuredWidth();
+        paramInt2 = child.getMeasuredHeight();
+        paramInt1 = (this.getMeasuredWidth() - childWidth) / 2;
         // Horizontally centered, placed slightly above the vertical center
         paramInt3 = (int) ((this.getMeasuredHeight() - paramInt2) * 0.48F);
         // E.g. a parent height of 2400 and an icon of 264 put the top at 2136 × 0.48 = 1025,
         // instead of 1068 when centred.
-        localView.layout(paramInt1, paramInt3, paramInt1 + i, paramInt3 + paramInt2);
+        child.layout(paramInt1, paramInt3, paramInt1 + childWidth, paramInt3 + paramInt2);
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The icon is measured at exactly iconSize whatever the parent's constraints; this group's
         // own size comes from super.onMeasure.
-        int i = View.MeasureSpec.makeMeasureSpec(iconSize, View.MeasureSpec.EXACTLY);
-        iconView.measure(i, i);
+        int iconSpec = View.MeasureSpec.makeMeasureSpec(iconSize, View.MeasureSpec.EXACTLY);
+        iconView.measure(iconSpec, iconSpec);
     }
 
-    public void setIcon(int paramInt) {
-        setIcon(paramInt, false);
+    public void setIcon(int resId) {
+        setIcon(resId, false);
     }
 
-    public void setIcon(int paramInt, boolean paramBoolean) {
-        RoundCornerImageView localRoundCornerImageView = iconView;
-        if (localRoundCornerImageView != null) {
+    public void setIcon(int resId, boolean needStroke) {
+        RoundCornerImageView icon = iconView;
+        if (icon != null) {
             // Stroke and padding are reset on every call, so passing false removes a stroke set by
             // an earlier call.
-            localRoundCornerImageView.setNeedStroke(paramBoolean);
-            iconView.setImageDrawable(paramInt);
+            icon.setNeedStroke(needStroke);
+            iconView.setImageDrawable(resId);
         }
     }
 
-    public void setIcon(Drawable paramDrawable) {
-        setIcon(paramDrawable, false);
+    public void setIcon(Drawable drawable) {
+        setIcon(drawable, false);
     }
 
-    public void setIcon(Drawable paramDrawable, boolean paramBoolean) {
-        RoundCornerImageView localRoundCornerImageView = iconView;
-        if (localRoundCornerImageView != null) {
-            localRoundCornerImageView.setNeedStroke(paramBoolean);
-            iconView.setImageDrawable(paramDrawable);
+    public void setIcon(Drawable drawable, boolean needStroke) {
+        RoundCornerImageView icon = iconView;
+        if (icon != null) {
+            icon.setNeedStroke(needStroke);
+            iconView.setImageDrawable(drawable);
         }
     }
 
@@ -125,10 +124,9 @@ public class SplashScreenViewGroup extends ViewGroup {
         }
 
         public void getOutline(View view, Outline outline) {
-            float f = radius;
             // Zero alpha keeps the outline from casting a shadow; it serves only for clipping.
             outline.setAlpha(0.0F);
-            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), f);
+            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
         }
     }
 }
