@@ -63,9 +63,8 @@ public class WifiUtils {
     }
 
     public static boolean isCurrentWifi5G(Context context) {
-        Context context2 = context;
         // Anything above 4900 MHz counts as 5 GHz. A result of 0 gives false.
-        return currentWifiFrequency(context2) > 4900;
+        return currentWifiFrequency(context) > 4900;
     }
 
     /**
