@@ -185,8 +185,8 @@ public class JSONArraySafe extends JSONArray {
         // A null result becomes "" so callers can chain string calls without a null check. An
         // out-of-range index or a JSONObject.NULL entry still throws from the underlying
         // getString.
-        String str = mJSONArrayDelegate == null ? super.getString(index) : mJSONArrayDelegate.getString(index);
-        return str ==null ? "" : str;
+        String value = mJSONArrayDelegate == null ? super.getString(index) : mJSONArrayDelegate.getString(index);
+        return value ==null ? "" : value;
     }
 
     @Override
@@ -201,8 +201,8 @@ public class JSONArraySafe extends JSONArray {
 
     @Override
     public String join(String separator) throws JSONException {
-        String str = mJSONArrayDelegate == null ? super.join(separator) : mJSONArrayDelegate.join(separator);
-        return str ==null ? "" : str;
+        String value = mJSONArrayDelegate == null ? super.join(separator) : mJSONArrayDelegate.join(separator);
+        return value ==null ? "" : value;
     }
 
     @Override
@@ -241,8 +241,8 @@ public class JSONArraySafe extends JSONArray {
 
     @Override
     public String optString(int index) {
-        String str = mJSONArrayDelegate == null ? super.optString(index) : mJSONArrayDelegate.optString(index);
-        return str ==null ? "" : str;
+        String value = mJSONArrayDelegate == null ? super.optString(index) : mJSONArrayDelegate.optString(index);
+        return value ==null ? "" : value;
     }
 
     /**
@@ -257,8 +257,8 @@ public class JSONArraySafe extends JSONArray {
 
     @Override
     public String toString() {
-        String str = mJSONArrayDelegate == null ? super.toString() : mJSONArrayDelegate.toString();
-        return str ==null ? "" : str;
+        String value = mJSONArrayDelegate == null ? super.toString() : mJSONArrayDelegate.toString();
+        return value ==null ? "" : value;
     }
 
     @Override
@@ -367,7 +367,7 @@ public class JSONArraySafe extends JSONArray {
     public String toString(int indentSpaces) throws JSONException {
         // indentSpaces is passed through unchanged. A null result is mapped to "" just as in
         // toString().
-        String str = mJSONArrayDelegate == null ? super.toString(indentSpaces) : mJSONArrayDelegate.toString(indentSpaces);
-        return str ==null ? "" : str;
+        String value = mJSONArrayDelegate == null ? super.toString(indentSpaces) : mJSONArrayDelegate.toString(indentSpaces);
+        return value ==null ? "" : value;
     }
 }

@@ -120,16 +120,16 @@ public class JSONObjectSafe extends JSONObject {
      */
     @Override
     public String getString(String key) throws JSONException {
-        String str;
+        String value;
         if (mJSONDelegate == null) {
-            str = super.getString(key);
+            value = super.getString(key);
         } else {
-            str = mJSONDelegate.getString(key);
+            value = mJSONDelegate.getString(key);
         }
-        if (str == null) {
-            str = "";
+        if (value == null) {
+            value = "";
         }
-        return str;
+        return value;
     }
 
     @Override
@@ -221,16 +221,16 @@ public class JSONObjectSafe extends JSONObject {
      */
     @Override
     public String optString(String key) {
-        String str;
+        String value;
         if (mJSONDelegate == null) {
-            str = super.optString(key);
+            value = super.optString(key);
         } else {
-            str = mJSONDelegate.optString(key);
+            value = mJSONDelegate.optString(key);
         }
-        if (str == null) {
-            str = "";
+        if (value == null) {
+            value = "";
         }
-        return str;
+        return value;
     }
 
     @Override
@@ -411,16 +411,16 @@ public class JSONObjectSafe extends JSONObject {
      */
     @Override
     public String optString(String key, String defaultValue) {
-        String str;
+        String value;
         if (mJSONDelegate == null) {
-            str = super.optString(key, defaultValue);
+            value = super.optString(key, defaultValue);
         } else {
-            str = mJSONDelegate.optString(key, defaultValue);
+            value = mJSONDelegate.optString(key, defaultValue);
         }
-        if (str == null) {
-            str = "";
+        if (value == null) {
+            value = "";
         }
-        return str;
+        return value;
     }
 
     /**
