@@ -16,25 +16,25 @@ import okhttp3.Call;
 public class AsyncHandle<H> {
     protected WeakReference<H> mHandle;
 
-    public AsyncHandle(H h) {
-        this.mHandle = new WeakReference<>(h);
+    public AsyncHandle(H handle) {
+        this.mHandle = new WeakReference<>(handle);
     }
 
     public void cancel() {
         WeakReference<H> weakReference = this.mHandle;
         if (weakReference != null) {
-            Object obj = weakReference.get();
-            if (obj != null) {
-                if (obj instanceof Cancelable) {
-                    ((Cancelable) obj).cancel();
-                } else if (obj instanceof IServerHandle) {
+            Object handle = weakReference.get();
+            if (handle != null) {
+                if (handle instanceof Cancelable) {
+                    ((Cancelable) handle).cancel();
+                } else if (handle instanceof IServerHandle) {
                     // A failed remote cancel is ignored.
                     try {
-                        ((IServerHandle) obj).cancel();
+                        ((IServerHandle) handle).cancel();
                     } catch (RemoteException unused) {
                     }
-                } else if (obj instanceof Call) {
-                    ((Call) obj).cancel();
+                } else if (handle instanceof Call) {
+                    ((Call) handle).cancel();
                 }
             }
         }
