@@ -15,14 +15,14 @@ public abstract class AudioEngineBase implements CallEngine {
     AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
 
         @Override
-        public void onAudioFocusChange(int i) {
+        public void onAudioFocusChange(int focusChange) {
             // -1 is AudioManager.AUDIOFOCUS_LOSS. Focus is abandoned using this same listener.
-            if (i == -1) {
+            if (focusChange == -1) {
                 AudioEngineBase.this.audioManager.abandonAudioFocus(this);
                 return;
             }
             // 2 is AUDIOFOCUS_GAIN_TRANSIENT. Mode 3 is MODE_IN_COMMUNICATION.
-            if (i == 2) {
+            if (focusChange == 2) {
                 AudioEngineBase.this.audioManager.setMode(3);
             }
         }
@@ -53,15 +53,15 @@ public abstract class AudioEngineBase implements CallEngine {
     }
 
     @Override
-    public boolean checkPermission(boolean z, boolean z2) {
-        // The two flags choose one of four fields: both true gives ringing, only z gives
-        // focusGranted, only z2 gives inCall, and neither gives recording.
-        if (z) {
-            if (z2) {
+    public boolean checkPermission(boolean isVoiceChat, boolean isAudience) {
+        // The two flags choose one of four fields: both true gives ringing, only isVoiceChat gives
+        // focusGranted, only isAudience gives inCall, and neither gives recording.
+        if (isVoiceChat) {
+            if (isAudience) {
                 return this.ringing;
             }
             return this.focusGranted;
-        } else if (z2) {
+        } else if (isAudience) {
             return this.inCall;
         } else {
             return this.recording;
