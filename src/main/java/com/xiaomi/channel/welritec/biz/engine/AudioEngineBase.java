@@ -16,14 +16,13 @@ public abstract class AudioEngineBase implements CallEngine {
 
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // -1 is AudioManager.AUDIOFOCUS_LOSS. Focus is abandoned using this same listener.
-            if (focusChange == -1) {
+            // Focus is abandoned using this same listener.
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 AudioEngineBase.this.audioManager.abandonAudioFocus(this);
                 return;
             }
-            // 2 is AUDIOFOCUS_GAIN_TRANSIENT. Mode 3 is MODE_IN_COMMUNICATION.
-            if (focusChange == 2) {
-                AudioEngineBase.this.audioManager.setMode(3);
+            if (focusChange == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) {
+                AudioEngineBase.this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             }
         }
     };
