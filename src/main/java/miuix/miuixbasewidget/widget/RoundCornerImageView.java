@@ -32,50 +32,50 @@ public class RoundCornerImageView extends View {
     private Rect contentRect = new Rect();
     private float[] cornerRadii = new float[8];
 
-    public RoundCornerImageView(Context paramContext) {
-        this(paramContext, null);
+    public RoundCornerImageView(Context context) {
+        this(context, null);
     }
 
-    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RoundCornerImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        this(paramContext, paramAttributeSet, paramInt, 0);
+    public RoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
     }
 
-    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2) {
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    public RoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**
      * Converts dp to px without truncating; the added 0.5 only rounds once a caller casts to int.
      * At 440 dpi, 0.51 dp gives 0.51 × 2.75 + 0.5 = 1.9025.
      */
-    public static float dpToPx(Context paramContext, float paramFloat) {
-        return paramFloat * (paramContext.getResources().getConfiguration().densityDpi / 160.0F) + 0.5F;
+    public static float dpToPx(Context context, float dp) {
+        return dp * (context.getResources().getConfiguration().densityDpi / 160.0F) + 0.5F;
     }
 
-    private void drawStroke(Canvas paramCanvas) {
-        Context localContext = getContext();
-        float f = dpToPx(localContext, 0.51F);
+    private void drawStroke(Canvas canvas) {
+        Context context = getContext();
+        float strokeWidth = dpToPx(context, 0.51F);
         // The paint is built once, on the first stroke draw, with the night-mode colour current at
         // that moment.
         if (strokePaint == null) {
             // Translucent white border in night mode, translucent black otherwise
-            int color = isNightMode(localContext) ? 0x33FFFFFF : 0x1A000000;
-            strokePaint = createStrokePaint(f, color);
+            int color = isNightMode(context) ? 0x33FFFFFF : 0x1A000000;
+            strokePaint = createStrokePaint(strokeWidth, color);
         }
-        paramCanvas.drawRoundRect(contentBounds, cornerRadius, cornerRadius, strokePaint);
+        canvas.drawRoundRect(contentBounds, cornerRadius, cornerRadius, strokePaint);
     }
 
     private Paint createStrokePaint(float stroke, int color) {
-        Paint localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setAntiAlias(true);
-        localPaint.setColor(color);
-        localPaint.setStrokeWidth(stroke);
-        return localPaint;
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
+        paint.setColor(color);
+        paint.setStrokeWidth(stroke);
+        return paint;
     }
 
     public static boolean isNightMode(Context context) {
@@ -91,7 +91,7 @@ public class RoundCornerImageView extends View {
         return dpToPx(getContext(), 0.51F);
     }
 
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         if (image != null) {
             // With the stroke inset, padding equals the stroke width, so a stroke centred on the
             // content edge stays inside the view.
@@ -109,17 +109,17 @@ public class RoundCornerImageView extends View {
                 clipPath.reset();
                 clipPath.addRoundRect(contentBounds, cornerRadii, Path.Direction.CW);
                 // The clip stays on the canvas for the rest of this draw, including the stroke.
-                paramCanvas.clipPath(clipPath);
+                canvas.clipPath(clipPath);
             }
-            image.mutate().draw(paramCanvas);
-            if (needStroke) drawStroke(paramCanvas);
+            image.mutate().draw(canvas);
+            if (needStroke) drawStroke(canvas);
         }
     }
 
     /**
      * Empty override: no background is ever set on this view.
      */
-    public void setBackground(Drawable paramDrawable) {
+    public void setBackground(Drawable background) {
     }
 
     @Override
