@@ -28,9 +28,9 @@ public class ListUtils {
             lists = new ArrayList<>();
             int i = 0;
             while (i < source.size()) {
-                int i2 = i + splitCount;
-                lists.add(source.subList(i, Math.min(i2, source.size())));
-                i = i2;
+                int end = i + splitCount;
+                lists.add(source.subList(i, Math.min(end, source.size())));
+                i = end;
             }
         } else {
             // A source no larger than splitCount, including an empty one, is returned itself as
