@@ -35,11 +35,11 @@ public class SettingsSecureCompat {
     public static synchronized String getString(ContentResolver cr, String name) {
         //Android Id
         if (TextUtils.equals(name, Settings.Secure.ANDROID_ID)) {
-            String str = getCacheAndroidId();
-            Log.d(TAG, TextUtils.isEmpty(str) ? "Android Id get from Settings" : "Android Id get from Cache");
+            String cachedId = getCacheAndroidId();
+            Log.d(TAG, TextUtils.isEmpty(cachedId) ? "Android Id get from Settings" : "Android Id get from Cache");
             // Once a non-empty id is stored, Settings is not queried again. An empty stored value
             // means Settings is read on every call.
-            return TextUtils.isEmpty(str) ? refreshAndSaveAndroidId() : str;
+            return TextUtils.isEmpty(cachedId) ? refreshAndSaveAndroidId() : cachedId;
         }
         return Settings.Secure.getString(cr, name);
     }
