@@ -10,7 +10,7 @@ public interface ValueSelector {
 
     int getValue();
 
-    void setValue(int i);
+    void setValue(int value);
 
     int getMaxValue();
 
