@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 abstract class CalendarLayoutManager extends LinearLayoutManager {
 
-    public CalendarLayoutManager(Context context, int i, boolean z) {
-        super(context, i, z);
+    public CalendarLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -23,7 +23,7 @@ abstract class CalendarLayoutManager extends LinearLayoutManager {
                 return 100f / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.setTargetPosition(i);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }
