@@ -155,8 +155,8 @@ public class WifiUtil {
         }
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo info = conn.getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI; only the active network is checked.
-        return info != null && info.getType() == 1;
+        // Only the active network is checked.
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
