@@ -61,8 +61,7 @@ public class ActionBarMaskHelper {
 
     public ActionBarMaskHelper(View hostView) {
         this.maskPath = new Path();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.maskPaint = new Paint(1);
+        this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.cachedHeight = -1;
         this.cachedWidth = -1;
         this.shaderDirty = true;
