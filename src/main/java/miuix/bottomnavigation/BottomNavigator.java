@@ -805,11 +805,10 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                     updateBottomMargin();
 
                     int orientation = getResources().getConfiguration().orientation;
-                    // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Only then is
-                    // horizontal padding applied, and only when DimenUtils.needsHorizontalInsets
-                    // allows it. Bottom padding is always 0 because the bottom inset goes into the
-                    // container margin instead.
-                    if (orientation == 2) {
+                    // Only in landscape is horizontal padding applied, and only when
+                    // DimenUtils.needsHorizontalInsets allows it. Bottom padding is always 0
+                    // because the bottom inset goes into the container margin instead.
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         boolean applyInsets = DimenUtils.needsHorizontalInsets(view);
                         int paddingLeft = applyInsets ? leftInset : 0;
                         int paddingRight = applyInsets ? rightInset : 0;
