@@ -89,7 +89,7 @@ public class GalleryPreference extends BasePreference {
         ViewPager2 pager = new ViewPager2(context);
         GalleryPreference.GalleryAdapter adapter = new GalleryPreference.GalleryAdapter();
         pager.setAdapter(adapter);
-        pager.setOrientation(0); // 水平方向
+        pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL); // 水平方向
         return pager;
     }
 
