@@ -54,10 +54,10 @@ final class AlphaStateDrawable extends Drawable implements AlphaBlendingStateEff
         stateEffect.jumpToCurrentState();
     }
 
-    public void onAlphaChanged(float p1) {
+    public void onAlphaChanged(float effectAlpha) {
         // The effect's alpha is clamped to 0–1 and scaled by this drawable's alpha: 0.2 at alpha
         // 128 gives 25.
-        paint.setAlpha((int) (Math.min(Math.max(p1, 0.0f), 1.0f) * alpha / 255.0f * 255.0f));
+        paint.setAlpha((int) (Math.min(Math.max(effectAlpha, 0.0f), 1.0f) * alpha / 255.0f * 255.0f));
         invalidateSelf();
     }
 
