@@ -15,20 +15,20 @@ public class ZlibCodec {
      * Returns zlib-format bytes, or null if deflating throws or runs out of memory. Failures are
      * only logged under linkId and never thrown to the caller.
      */
-    public byte[] compress(int linkId, byte[] date) {
+    public byte[] compress(int linkId, byte[] data) {
         byte[] output = null;
         Deflater deflate = new Deflater();
         deflate.reset();
-        deflate.setInput(date);
+        deflate.setInput(data);
         // finish() must come before the loop. Without it the deflater keeps the final block back,
         // finished() never turns true, and the loop never ends.
         deflate.finish();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(date.length);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
         try {
             byte[] buf = new byte[1024];
             while (!deflate.finished()) {
-                int i = deflate.deflate(buf);
-                bos.write(buf, 0, i);
+                int count = deflate.deflate(buf);
+                bos.write(buf, 0, count);
             }
             output = bos.toByteArray();
         } catch (Exception e) {
@@ -60,26 +60,26 @@ public class ZlibCodec {
         Inflater decompresser = new Inflater();
         decompresser.reset();
         decompresser.setInput(data);
-        ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
         try {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
+                int count = decompresser.inflate(buf);
                 // Without this check, a truncated stream or one needing a preset dictionary makes
                 // inflate return 0 forever, and the loop would spin.
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     throw new DataFormatException("incomplete compressed data");
                 }
-                o.write(buf, 0, i);
+                bos.write(buf, 0, count);
             }
-            output = o.toByteArray();
+            output = bos.toByteArray();
         } catch (Exception e) {
             LoggerFactory.getLogger(linkId).error(className, "decompress fail:%s", e.toString());
         } catch (OutOfMemoryError e) {
             LoggerFactory.getLogger(linkId).error(className, "decompress out of memory:%s", e.toString());
         } finally {
             try {
-                o.close();
+                bos.close();
             } catch (IOException e1) {
                 LoggerFactory.getLogger(linkId).error(className, "close fail:%s", e1.toString());
             }
