@@ -20,15 +20,15 @@ public class VadDetector extends AudioVadDetector {
     }
 
     // Converts a 0..1 fraction to a percentage limited to 25..80
-    private int clampTailPercent(float f) {
-        int p = (int)(f * 100);
-        if (p < 25) {
-            p = 25;
-        } else if (p > 80) {
-            p = 80;
+    private int clampPercent(float fraction) {
+        int percent = (int)(fraction * 100);
+        if (percent < 25) {
+            percent = 25;
+        } else if (percent > 80) {
+            percent = 80;
         }
 
-        return p;
+        return percent;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class VadDetector extends AudioVadDetector {
             float endTimeout,
             float beginTimeout,
             float delayMs) {
-        int tail = clampTailPercent(endTimeout);
-        int lead = clampTailPercent(beginTimeout);
+        int tail = clampPercent(endTimeout);
+        int lead = clampPercent(beginTimeout);
         Log.e("VadV2", "init tail =" + tail + "min=" + lead);
         // Vad2 takes the lead percent first and the tail percent second, which is the reverse of
         // the argument order in configure.
