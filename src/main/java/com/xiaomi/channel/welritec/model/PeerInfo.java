@@ -142,7 +142,7 @@ public class PeerInfo {
         this.uuid = uuid;
     }
 
-    public void setMiId(long j) {
-        this.miId = j;
+    public void setMiId(long miId) {
+        this.miId = miId;
     }
 }

@@ -62,8 +62,8 @@ public final class SyncResponse extends Message<SyncResponse, SyncResponse.SyncR
             return this;
         }
 
-        public SyncResponseBuilder msgCount(Integer num) {
-            this.msgCount = num;
+        public SyncResponseBuilder msgCount(Integer msgCount) {
+            this.msgCount = msgCount;
             return this;
         }
 
