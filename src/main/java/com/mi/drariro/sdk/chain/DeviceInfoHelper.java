@@ -135,8 +135,8 @@ public class DeviceInfoHelper {
     /**
      * Null or empty becomes "N/A".
      */
-    public final String valueOrNA(String str) {
-        return TextUtils.isEmpty(str) ? "N/A" : str;
+    public final String valueOrNA(String value) {
+        return TextUtils.isEmpty(value) ? "N/A" : value;
     }
 
 }
