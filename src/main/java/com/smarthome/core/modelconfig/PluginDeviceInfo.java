@@ -179,8 +179,8 @@ public class PluginDeviceInfo implements Parcelable {
         }
 
         @Override
-        public PluginDeviceInfo[] newArray(int i) {
-            return new PluginDeviceInfo[i];
+        public PluginDeviceInfo[] newArray(int size) {
+            return new PluginDeviceInfo[size];
         }
     };
 }
