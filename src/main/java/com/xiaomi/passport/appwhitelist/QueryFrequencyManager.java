@@ -107,8 +107,8 @@ class QueryFrequencyManager {
             return new Gson().toJson(this);
         }
 
-        public static QueryFrequency fromString(String str) {
-            return new Gson().fromJson(str, QueryFrequency.class);
+        public static QueryFrequency fromString(String json) {
+            return new Gson().fromJson(json, QueryFrequency.class);
         }
 
         private static final long MS_PER_DAY = TimeUnit.DAYS.toMillis(1);
