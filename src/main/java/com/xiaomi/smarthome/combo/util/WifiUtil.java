@@ -140,12 +140,12 @@ public class WifiUtil {
         return null;
     }
 
-    private static String intToIp(int i) {
+    private static String intToIp(int ip) {
         StringBuilder sb = new StringBuilder();
-        sb.append(i & 255).append(".");
-        sb.append((i >> 8) & 255).append(".");
-        sb.append((i >> 16) & 255).append(".");
-        sb.append((i >> 24) & 255);
+        sb.append(ip & 255).append(".");
+        sb.append((ip >> 8) & 255).append(".");
+        sb.append((ip >> 16) & 255).append(".");
+        sb.append((ip >> 24) & 255);
         return sb.toString();
     }
 
