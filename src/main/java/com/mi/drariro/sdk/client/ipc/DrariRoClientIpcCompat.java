@@ -59,7 +59,7 @@ public class DrariRoClientIpcCompat {
         }
 
         @Override
-        public void onDisconnected(boolean x1, int x2, String x3) {
+        public void onDisconnected(boolean byClient, int reason, String message) {
             if (mDrariRoObserver != null) {
                 mDrariRoObserver.onServerStateUpdate(2, 0);
             }
