@@ -247,7 +247,7 @@ public class ProgressDialog extends AlertDialog {
         LayoutInflater virtualInflater = LayoutInflater.from(getContext());
         // Supplies the layout resources for both branches. It stays open until recycle, after the
         // branch has read its resource id.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog, 16842845, 0);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog, android.R.attr.alertDialogStyle, 0);
         TypedArray obtainStyledAttributes2 = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.dialogProgressPercentColor});
         // Reads the percent text color from the theme, falling back to the library color. The
         // Handler below captures it and applies it on every update.
@@ -287,7 +287,7 @@ public class ProgressDialog extends AlertDialog {
         }
         // Both layouts are searched with the same ids, so the rest of the class does not depend on
         // which one was inflated.
-        this.progressBar = (ProgressBar) view.findViewById(16908301);
+        this.progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
         this.messageView = (TextView) view.findViewById(R.id.message);
         setView(view);
         obtainStyledAttributes.recycle();
