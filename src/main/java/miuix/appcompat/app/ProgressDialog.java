@@ -248,11 +248,11 @@ public class ProgressDialog extends AlertDialog {
         // Supplies the layout resources for both branches. It stays open until recycle, after the
         // branch has read its resource id.
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog, android.R.attr.alertDialogStyle, 0);
-        TypedArray obtainStyledAttributes2 = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.dialogProgressPercentColor});
+        TypedArray percentColorAttrs = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.dialogProgressPercentColor});
         // Reads the percent text color from the theme, falling back to the library color. The
         // Handler below captures it and applies it on every update.
-        int color = obtainStyledAttributes2.getColor(0, getContext().getResources().getColor(R.color.miuix_appcompat_dialog_default_progress_percent_color));
-        obtainStyledAttributes2.recycle();
+        int color = percentColorAttrs.getColor(0, getContext().getResources().getColor(R.color.miuix_appcompat_dialog_default_progress_percent_color));
+        percentColorAttrs.recycle();
         // A font level of 2 selects the XL-font horizontal layout, unless the theme names its own
         // layout.
         int fontLevel = DisplayUtils.getFontLevel(
