@@ -14,8 +14,8 @@ enum Experimental$EXPValStr {
     
     private String val;
 
-    private Experimental$EXPValStr(String str) {
-        this.val = str;
+    private Experimental$EXPValStr(String val) {
+        this.val = val;
     }
 
     public String getValue() {

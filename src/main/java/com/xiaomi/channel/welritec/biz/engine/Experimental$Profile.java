@@ -11,8 +11,8 @@ enum Experimental$Profile {
     
     private int val;
 
-    private Experimental$Profile(int i) {
-        this.val = i;
+    private Experimental$Profile(int val) {
+        this.val = val;
     }
 
     public int getValue() {

@@ -9,8 +9,8 @@ enum Experimental$Realtime {
     
     private int val;
 
-    private Experimental$Realtime(int i) {
-        this.val = i;
+    private Experimental$Realtime(int val) {
+        this.val = val;
     }
 
     public int getValue() {

@@ -9,8 +9,8 @@ enum Experimental$Switch {
     
     private int val;
 
-    private Experimental$Switch(int i) {
-        this.val = i;
+    private Experimental$Switch(int val) {
+        this.val = val;
     }
 
     public int getValue() {

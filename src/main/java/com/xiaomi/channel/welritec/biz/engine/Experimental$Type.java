@@ -9,8 +9,8 @@ enum Experimental$Type {
     
     private int val;
 
-    private Experimental$Type(int i) {
-        this.val = i;
+    private Experimental$Type(int val) {
+        this.val = val;
     }
 
     public int getValue() {
