@@ -119,15 +119,15 @@ public class SignedHttpClient {
         return requestBody;
     }
 
-    public static String base64Encode(String bytes) {
+    public static String base64Encode(String text) {
 
         String encodedString = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            encodedString = Base64.getEncoder().encodeToString(bytes.getBytes(StandardCharsets.UTF_8));
+            encodedString = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
         } else {
             WhippetLogger.log.error("current device not support base64Encode");
-            encodedString = android.util.Base64.encodeToString(bytes.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT);
+            encodedString = android.util.Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT);
         }
 
         return encodedString;
