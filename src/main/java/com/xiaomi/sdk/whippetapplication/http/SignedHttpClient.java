@@ -25,7 +25,6 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocketFactory;
 
 import logging.WhippetLogger;
 
@@ -138,9 +137,7 @@ public class SignedHttpClient {
         URLConnection conn = (HttpURLConnection) u.openConnection();
         if (conn instanceof HttpsURLConnection) {
 
-            SSLSocketFactory v = SSLCertificateSocketFactory.getDefault(0, null);
-
-            ((HttpsURLConnection) conn).setSSLSocketFactory(v);
+            ((HttpsURLConnection) conn).setSSLSocketFactory(SSLCertificateSocketFactory.getDefault(0, null));
             ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
 
                 @Override
@@ -169,9 +166,7 @@ public class SignedHttpClient {
 
         Gson gson = builder.create();
 
-        String json = gson.toJson(paramsMap);
-
-        return json;
+        return gson.toJson(paramsMap);
     }
 
     private String readStreamToString(InputStream input) throws IOException {
@@ -206,9 +201,7 @@ public class SignedHttpClient {
                 sb.append(String.format("%02x", b & 0xff));
             }
 
-            String wlAK = sb.toString().toUpperCase();
-
-            return wlAK;
+            return sb.toString().toUpperCase();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
