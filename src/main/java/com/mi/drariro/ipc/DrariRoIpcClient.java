@@ -1375,8 +1375,7 @@ public class DrariRoIpcClient {
             return ConnectStatus.NONE;
         }
         try {
-            ConnectStatus status = remoteService.getConnectStatus();
-            return status;
+            return remoteService.getConnectStatus();
         } catch (RemoteException remoteException) {
             remoteException.printStackTrace();
         }
