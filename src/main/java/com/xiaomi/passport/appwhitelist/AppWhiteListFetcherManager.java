@@ -59,8 +59,7 @@ class AppWhiteListFetcherManager {
 
         AppWhiteList loadList() {
             final String json = getString(SP_KEY_APP_WHITE_LIST);
-            final AppWhiteList appWhiteList = gson.fromJson(json, AppWhiteList.class);
-            return appWhiteList;
+            return gson.fromJson(json, AppWhiteList.class);
         }
 
         void saveList(final AppWhiteList appWhiteList) {
