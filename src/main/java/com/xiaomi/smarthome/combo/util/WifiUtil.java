@@ -115,8 +115,7 @@ public class WifiUtil {
         // check keeps a lone quote, whose first and last characters coincide, from reaching
         // substring(1, 0).
         if (ssid.length() >= 3 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            String ssid2 = ssid.substring(1, ssid.length() - 1);
-            return ssid2;
+            return ssid.substring(1, ssid.length() - 1);
         }
         return ssid;
     }
