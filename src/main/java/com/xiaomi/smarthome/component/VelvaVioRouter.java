@@ -75,8 +75,7 @@ public class VelvaVioRouter {
 
     public static <I> Class<I> getUriClass(final String uri) {
         String clsName = "com.xiaomi.smarthome.generated.UriInit_" + Utils.getHashKey(uri);
-        Class<I> implClass = getMethod(clsName, "getImplClass");
-        return implClass;
+        return getMethod(clsName, "getImplClass");
     }
 
 
