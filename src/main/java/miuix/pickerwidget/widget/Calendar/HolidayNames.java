@@ -5,8 +5,8 @@ import miuix.pickerwidget.date.Calendar;
 abstract class HolidayNames {
 
     static String getHolidayName(int row, int column, int firstColumn, Calendar calendar) {
-        int month = calendar.get(5);
-        int lunarMonth = calendar.get(6);
+        int month = calendar.get(Calendar.MONTH);
+        int lunarMonth = calendar.get(Calendar.CHINESE_MONTH);
         // Mother's Day
         if (month == 4 && row == 1 && column == 6) {
             return "\u6bcd\u4eb2\u8282";
@@ -26,8 +26,8 @@ abstract class HolidayNames {
         }
         // Lunar New Year's Eve: last day of the twelfth lunar month
         if (lunarMonth == 11) {
-            int lunarDay = calendar.getActualMaximum(10);
-            if (calendar.get(10) == lunarDay) {
+            int lunarDay = calendar.getActualMaximum(Calendar.CHINESE_DAY);
+            if (calendar.get(Calendar.CHINESE_DAY) == lunarDay) {
                 return "\u9664\u5915";
             }
         }
