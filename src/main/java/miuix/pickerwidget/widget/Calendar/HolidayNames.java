@@ -19,8 +19,8 @@ abstract class HolidayNames {
         if (month == 10 && column == 3) {
             // The target row moves down by one when the month's first day falls in column 4 or
             // later. firstColumn 2 gives row 3, and firstColumn 5 gives row 4.
-            int i = firstColumn < 4 ? 3 : 4;
-            if (i == row) {
+            int thanksgivingRow = firstColumn < 4 ? 3 : 4;
+            if (thanksgivingRow == row) {
                 return "\u611f\u6069\u8282";
             }
         }
