@@ -612,8 +612,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                         attrs, R.styleable.BottomNavigator, defStyleAttr, defStyleRes);
         int resId = R.styleable.BottomNavigator_miuix_navigator_layoutStyle;
         this.layoutStyle = a.getInt(resId, 0);
-        int resId4 = R.styleable.BottomNavigator_miuix_navigator_itemTextAppearance;
-        this.itemTextAppearance = a.getResourceId(resId4, 0);
+        this.itemTextAppearance = a.getResourceId(R.styleable.BottomNavigator_miuix_navigator_itemTextAppearance, 0);
         resId =
                 R.styleable.BottomNavigator_miuix_navigator_backgroundColor;
 
@@ -628,15 +627,11 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         );
         selectionModel.setInitialSelectedIndex(initial);
 
-        int resId3 =
-                R.styleable.BottomNavigator_miuix_navigator_gradientBackground;
-
-        this.gradientBackground = a.getBoolean(resId3, true);
+        this.gradientBackground = a.getBoolean(R.styleable.BottomNavigator_miuix_navigator_gradientBackground, true);
         int defaultColorMode =
                 context.getResources()
                         .getInteger(R.integer.miuix_navigator_default_color_mode);
-        int resId5 = R.styleable.BottomNavigator_colorMode;
-        this.colorMode = a.getInt(resId5, defaultColorMode);
+        this.colorMode = a.getInt(R.styleable.BottomNavigator_colorMode, defaultColorMode);
         a.recycle();
     }
 
