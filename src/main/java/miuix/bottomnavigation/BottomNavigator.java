@@ -654,7 +654,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         this.updateHoverOverlay();
     }
 
-    private boolean titleWasVisible = false;
+    private boolean titleWasMultiLine = false;
 
     private void restoreItemLayout() {
         View customView = customViewHelper.getCustomView();
@@ -1566,7 +1566,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
         if (!visible) {
             // Captured before titleVisible flips, because hasMultiLineTitle returns false once
             // titles are hidden.
-            titleWasVisible = hasMultiLineTitle();
+            titleWasMultiLine = hasMultiLineTitle();
         }
 
         titleVisible = visible;
@@ -1587,7 +1587,7 @@ public class BottomNavigator extends FrameLayout implements IConnectListener {
                 this.customViewHelper.getCustomView() != null,
                 this.getItems(),
                 3,
-                this.titleWasVisible,
+                this.titleWasMultiLine,
                 afterAnimation,
                 () -> this.inOverlayAnimation = true,
                 () -> this.inOverlayAnimation = false,

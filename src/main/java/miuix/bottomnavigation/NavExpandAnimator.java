@@ -217,7 +217,7 @@ class NavExpandAnimator {
      */
     void animateVisibility(final boolean show, final LinearLayout bar, final OverlayView overlay, final View item,
                           final View icon, boolean largeIcon, final List<?> items,
-                          final int padding, boolean show2, final Runnable onComplete,
+                          final int padding, boolean titleWasMultiLine, final Runnable onComplete,
                           final Runnable setup, final Runnable onFinish, final Runnable onHeightChanged) {
         int visibility = show ? View.VISIBLE : View.GONE;
         int currentHeight = bar.getHeight();
@@ -296,22 +296,22 @@ class NavExpandAnimator {
         }
 
         int expectedWidth;
-        int expectedHeight2;
+        int targetIconHeight;
         if (icon != null && icon.getLayoutParams() != null) {
             expectedWidth = icon.getLayoutParams().width;
-            // The target icon size is recomputed only when showing with show2. Otherwise it equals
-            // the new bar height.
-            if (show && show2) {
-                expectedHeight2 = InfoPageFactory.computeIndicatorSize(bar, expectedHeight);
+            // The target icon size is recomputed only when showing with titleWasMultiLine.
+            // Otherwise it equals the new bar height.
+            if (show && titleWasMultiLine) {
+                targetIconHeight = InfoPageFactory.computeIndicatorSize(bar, expectedHeight);
             } else {
-                expectedHeight2 = expectedHeight;
+                targetIconHeight = expectedHeight;
             }
             if (!ghostViews.isEmpty()) {
                 float translationX = 0f;
                 if (!largeIcon && icon.getVisibility() == View.VISIBLE) {
                     // Shifts the ghost by half the icon growth. For target 60 and width 40, that
                     // is -10.
-                    translationX = -((float) (expectedHeight2 - expectedWidth)) / 2f;
+                    translationX = -((float) (targetIconHeight - expectedWidth)) / 2f;
                 }
                 // Follows the bar's centre. Going from 120 to 100 moves the ghost 10px down.
                 float translationY = (float) (currentHeight - expectedHeight) / 2f;
@@ -331,8 +331,8 @@ class NavExpandAnimator {
             // With no icon layout params, both icon sizes are 0 and the icon relayout is skipped
             // inside layoutOverlayIcon.
             expectedWidth = 0;
-            expectedHeight2 = 0;
+            targetIconHeight = 0;
         }
-        animateLayout(bar, overlay, item, icon, padding, currentHeight, expectedHeight, expectedWidth, expectedHeight2, onComplete, setup, onFinish, onHeightChanged);
+        animateLayout(bar, overlay, item, icon, padding, currentHeight, expectedHeight, expectedWidth, targetIconHeight, onComplete, setup, onFinish, onHeightChanged);
     }
 }
