@@ -100,9 +100,9 @@ class ShadowHelper {
         }
     }
 
-    public void updateConfiguration(View target, Configuration target2, boolean isLightMode) {
+    public void updateConfiguration(View target, Configuration configuration, boolean isLightMode) {
         // Density is recomputed from densityDpi, e.g. 440 dpi gives 2.75.
-        float density = target2.densityDpi * 1.0F / 160.0F;
+        float density = configuration.densityDpi * 1.0F / 160.0F;
         this.applyConfig(isLightMode, density, this.config);
         // A zero blur radius turns the shadow off.
         this.shadowEnabled = this.shadowRadius > 0.0F;
