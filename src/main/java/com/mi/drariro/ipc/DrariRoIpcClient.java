@@ -327,17 +327,17 @@ public class DrariRoIpcClient {
      * Listeners already in a wrapper map are skipped, so one listener in both sets registers once.
      */
     private void flushPendingListeners() {
-        OnConnectStatusListener onconnectstatuslistener;
-        OnPushReceivedListener onpushreceivedlistener;
-        OnLoginStatusChangedListener oncheckStatusListener1;
-        OnPacketReceivedListener onPacketReceivedListener;
+        OnConnectStatusListener connectStatusListener;
+        OnPushReceivedListener pushReceivedListener;
+        OnLoginStatusChangedListener loginStatusChangedListener;
+        OnPacketReceivedListener packetReceivedListener;
         IDrariRoRemoteService service;
         for (Iterator iterator = pendingConnectStatusListeners.iterator(); iterator.hasNext(); ) {
-            onconnectstatuslistener = (OnConnectStatusListener) iterator.next();
-            if (onconnectstatuslistener != null) {
+            connectStatusListener = (OnConnectStatusListener) iterator.next();
+            if (connectStatusListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addConnectStatusListenerByRemote(service, onconnectstatuslistener);
+                    addConnectStatusListenerByRemote(service, connectStatusListener);
                 }
             }
         }
@@ -349,78 +349,78 @@ public class DrariRoIpcClient {
             // stored credentials follow the service's reported status.
             addLoginStatusListenerByRemote(service, loginStatusListener);
         }
-        for (Iterator iterator2 = pendingLoginStatusListeners.iterator(); iterator2.hasNext(); ) {
-            oncheckStatusListener1 = (OnLoginStatusChangedListener) iterator2.next();
-            if (oncheckStatusListener1 != null) {
+        for (Iterator iterator = pendingLoginStatusListeners.iterator(); iterator.hasNext(); ) {
+            loginStatusChangedListener = (OnLoginStatusChangedListener) iterator.next();
+            if (loginStatusChangedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addLoginStatusListenerByRemote(service, oncheckStatusListener1);
+                    addLoginStatusListenerByRemote(service, loginStatusChangedListener);
                 }
             }
         }
 
         pendingLoginStatusListeners.clear();
-        for (Iterator iterator4 = pendingPushListeners.iterator(); iterator4.hasNext(); ) {
-            onpushreceivedlistener = (OnPushReceivedListener) iterator4.next();
-            if (onpushreceivedlistener != null) {
+        for (Iterator iterator = pendingPushListeners.iterator(); iterator.hasNext(); ) {
+            pushReceivedListener = (OnPushReceivedListener) iterator.next();
+            if (pushReceivedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addPushReceivedListenerByRemote(service, onpushreceivedlistener);
+                    addPushReceivedListenerByRemote(service, pushReceivedListener);
                 }
             }
         }
 
         pendingPushListeners.clear();
-        for (Iterator iterator6 = pendingPacketListeners.iterator(); iterator6.hasNext(); ) {
-            onPacketReceivedListener = (OnPacketReceivedListener) iterator6.next();
-            if (onPacketReceivedListener != null) {
+        for (Iterator iterator = pendingPacketListeners.iterator(); iterator.hasNext(); ) {
+            packetReceivedListener = (OnPacketReceivedListener) iterator.next();
+            if (packetReceivedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addPacketReceivedListenerByRemote(service, onPacketReceivedListener);
+                    addPacketReceivedListenerByRemote(service, packetReceivedListener);
                 }
             }
         }
 
         pendingPacketListeners.clear();
-        for (Iterator iterator8 = retryConnectStatusListeners.iterator(); iterator8.hasNext(); ) {
-            onconnectstatuslistener = (OnConnectStatusListener) iterator8.next();
-            if (onconnectstatuslistener != null) {
+        for (Iterator iterator = retryConnectStatusListeners.iterator(); iterator.hasNext(); ) {
+            connectStatusListener = (OnConnectStatusListener) iterator.next();
+            if (connectStatusListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addConnectStatusListenerByRemote(service, onconnectstatuslistener);
+                    addConnectStatusListenerByRemote(service, connectStatusListener);
                 }
             }
         }
 
         retryConnectStatusListeners.clear();
-        for (Iterator iterator9 = retryLoginStatusListeners.iterator(); iterator9.hasNext(); ) {
-            oncheckStatusListener1 = (OnLoginStatusChangedListener) iterator9.next();
-            if (oncheckStatusListener1 != null) {
+        for (Iterator iterator = retryLoginStatusListeners.iterator(); iterator.hasNext(); ) {
+            loginStatusChangedListener = (OnLoginStatusChangedListener) iterator.next();
+            if (loginStatusChangedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addLoginStatusListenerByRemote(service, oncheckStatusListener1);
+                    addLoginStatusListenerByRemote(service, loginStatusChangedListener);
                 }
             }
         }
 
         retryLoginStatusListeners.clear();
-        for (Iterator iterator10 = retryPushListeners.iterator(); iterator10.hasNext(); ) {
-            onpushreceivedlistener = (OnPushReceivedListener) iterator10.next();
-            if (onpushreceivedlistener != null) {
+        for (Iterator iterator = retryPushListeners.iterator(); iterator.hasNext(); ) {
+            pushReceivedListener = (OnPushReceivedListener) iterator.next();
+            if (pushReceivedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addPushReceivedListenerByRemote(service, onpushreceivedlistener);
+                    addPushReceivedListenerByRemote(service, pushReceivedListener);
                 }
             }
         }
 
         retryPushListeners.clear();
-        for (Iterator iterator11 = retryPacketListeners.iterator(); iterator11.hasNext(); ) {
-            onPacketReceivedListener = (OnPacketReceivedListener) iterator11.next();
-            if (onPacketReceivedListener != null) {
+        for (Iterator iterator = retryPacketListeners.iterator(); iterator.hasNext(); ) {
+            packetReceivedListener = (OnPacketReceivedListener) iterator.next();
+            if (packetReceivedListener != null) {
                 service = remoteService;
                 if (service != null) {
-                    addPacketReceivedListenerByRemote(service, onPacketReceivedListener);
+                    addPacketReceivedListenerByRemote(service, packetReceivedListener);
                 }
             }
         }
