@@ -82,11 +82,11 @@ public class NetworkReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String processName = WelriTecManager.getInstance().getSession().getMainProcessName();
-        String processName2 = ProcessUtil.getCurrentProcessName();
+        String mainProcessName = WelriTecManager.getInstance().getSession().getMainProcessName();
+        String currentProcessName = ProcessUtil.getCurrentProcessName();
         // Only the main process handles network changes.
-        if (!processName.equals(processName2)) {
-            LogUtil.warn("NetworkReceiver", "process is not main process, return.  " + processName2);
+        if (!mainProcessName.equals(currentProcessName)) {
+            LogUtil.warn("NetworkReceiver", "process is not main process, return.  " + currentProcessName);
         } else {
             NetworkReceiver.NetState state = getNetState(context);
             if(state != null) {
