@@ -76,10 +76,10 @@ public abstract class JsonMapCodec {
                         key = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
-                            String name2 = reader.nextName();
-                            if (TextUtils.equals(name2, "type")) {
+                            String fieldName = reader.nextName();
+                            if (TextUtils.equals(fieldName, "type")) {
                                 type = reader.nextString();
-                            } else if (TextUtils.equals(name2, "key")) {
+                            } else if (TextUtils.equals(fieldName, "key")) {
                                 // A key written as JSON null (JsonWriter writes a null String this
                                 // way) stays null, and the value is then stored under the null
                                 // key.
@@ -103,7 +103,7 @@ public abstract class JsonMapCodec {
                                     }
 
                                 }
-                            } else if (TextUtils.equals(name2, "value")) {
+                            } else if (TextUtils.equals(fieldName, "value")) {
                                 if (TextUtils.equals(type, "int")) {
                                     // Without a codec, numbers are stored as JSON numbers. With a
                                     // codec, every value is a codec-encoded string that is decoded
