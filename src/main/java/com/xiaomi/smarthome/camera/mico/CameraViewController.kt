@@ -3,6 +3,7 @@ package com.xiaomi.smarthome.camera.mico
 import android.content.Context
 import android.os.Handler
 import android.os.Message
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import camera.util.PlayerConfig
 import com.xiaomi.smarthome.camera.XmActionCallback
@@ -65,8 +66,8 @@ class CameraViewController(deviceStat: DeviceStat) : ICameraViewController {
         mVideoView!!.setAutoRelease(false)
         mVideoView!!.setTouchable(true)
         mVideoView!!.resetScale()
-        // -1 is MATCH_PARENT, so the video fills the layout in both directions.
-        layout.addView(mVideoView, -1, -1)
+        // The video fills the layout in both directions.
+        layout.addView(mVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mVideoView?.setOnScaleListener(object : XmVideoViewGl.OnScaleListener{
             override fun onFirstVideoShow() {
                 sendMessage(ICameraViewController.MSG_FIRST_VIDEO_SHOW, null)
