@@ -39,8 +39,7 @@ public class VideoView extends FrameLayout {
         mSurfaceView = new VideoGlSurfaceView(getContext(), isFull, mask);
         mSurfaceView.setAutoRelease(true);
         mSurfaceView.setKeepScreenOn(true);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(mSurfaceView, -1, -1);
+        addView(mSurfaceView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         mGestureHelper = new GestureHelper(mSurfaceView);
     }
