@@ -458,9 +458,9 @@ class LanguageManager private constructor() : UpdateWatcher<Locale>() {
      * 从缓存中获取语言
      */
     fun getSaveLocale(context: Context): Locale? {
-        // Mode 0 is MODE_PRIVATE. setSaveLocale writes the same file and keys.
+        // setSaveLocale writes the same file and keys.
         val sp =
-            context.getSharedPreferences("com.xiaomi.smarthome.globaldynamicsetting", 0)
+            context.getSharedPreferences("com.xiaomi.smarthome.globaldynamicsetting", Context.MODE_PRIVATE)
         val language: String =
             SharePrefsManager.getSettingString(sp, LOCALE_LANGUAGE, "")
         val country: String =
@@ -480,7 +480,7 @@ class LanguageManager private constructor() : UpdateWatcher<Locale>() {
      */
     fun setSaveLocale(context: Context, locale: Locale?) {
         val sp =
-            context.getSharedPreferences("com.xiaomi.smarthome.globaldynamicsetting", 0)
+            context.getSharedPreferences("com.xiaomi.smarthome.globaldynamicsetting", Context.MODE_PRIVATE)
         // A null locale is stored as two empty strings, which getSaveLocale reads back as null.
         SharePrefsManager.setSettingString(
             sp,
