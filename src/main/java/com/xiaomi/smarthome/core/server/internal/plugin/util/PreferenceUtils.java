@@ -132,7 +132,7 @@ public class PreferenceUtils {
     }
 
     public static void dumpDefaultPreference(Context context, String name) {
-        dumpPreference(context.getSharedPreferences(name, 0), name);
+        dumpPreference(context.getSharedPreferences(name, Context.MODE_PRIVATE), name);
     }
 
     public static boolean getSettingBoolean(SharedPreferences pref, String key, boolean defValue) {
