@@ -251,7 +251,7 @@ class NavExpandAnimator {
                 title.setPivotY(title.getHeight() / 2f);
                 if (show) {
                     Folme.use(title).state().setTo(emptyState).to(fullState, showConfig);
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Hidden titles fade out through a ghost copy in the root view
                     final GhostView ghost = GhostView.addGhost(title, (ViewGroup) bar.getRootView());
                     showConfig.addListeners(new TransitionListener() {

@@ -136,7 +136,7 @@ public class BasePreference extends Preference implements AnimatedPreference, Ac
             }
             // The line-break setters exist only from API 33. On older versions these two values
             // are read but ignored.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (lineBreakStyle != -1) {
                     titleView.setLineBreakStyle(lineBreakStyle);
                 }

@@ -81,7 +81,7 @@ public class RoundCornerImageView extends View {
     public static boolean isNightMode(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // isNightModeActive exists only from API 30; older releases read the night bits of uiMode.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return configuration.isNightModeActive();
         }
         return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

@@ -43,7 +43,7 @@ public class SplashScreenViewGroup extends ViewGroup {
         // because the stroke still draws with it.
         float cornerRadius = dpToPx(context, 24.0F);
         iconView.setCornerRadius(cornerRadius);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Newer platforms clip through the outline instead of a clip path
             iconView.setCornerRadiusEnabled(false);
             iconView.setOutlineProvider(new RoundOutlineProvider(cornerRadius));

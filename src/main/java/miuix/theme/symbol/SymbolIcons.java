@@ -1067,7 +1067,7 @@ public abstract class SymbolIcons {
         // through to the text scan below, so an explicit 0 from the platform ends up as whatever
         // the text holds, or 50. A null configuration on API 31 and above throws
         // NullPointerException right here.
-        if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && configuration.fontWeightAdjustment > 0) {
             // The field value is returned as it is, with no conversion to the 0 to 100 scale and
             // no range check. Anything above 100 reaches mapAdjustmentToWeight and becomes 500.
             return configuration.fontWeightAdjustment;
