@@ -1077,11 +1077,11 @@ public abstract class SymbolIcons {
         // API 31 throws NullPointerException here, outside the try block. The result depends on
         // the layout of this text: if the key or its closing brace is not present, the method
         // falls back to 50.
-        String s = configuration.toString();
+        String configText = configuration.toString();
         // The match is case-sensitive, and only the first occurrence of the key counts. The '=' is
         // part of the search text, so a key name that only starts the same way but continues with
         // other characters does not match.
-        int start = s.indexOf("key_var_font_scale=");
+        int start = configText.indexOf("key_var_font_scale=");
         // indexOf returns -1 when the key is absent.
         if (start == -1) {
             // Absent key means the default adjustment 50, which mapAdjustmentToWeight turns into
@@ -1096,7 +1096,7 @@ public abstract class SymbolIcons {
             // The value ends at the first '}' after the key. Given "...key_var_font_scale=60}",
             // end points at that brace and the text read is "60". If anything follows the number
             // before the brace, such as "60 x=1}", it becomes part of the text and parsing fails.
-            int end = s.indexOf("}", start);
+            int end = configText.indexOf("}", start);
             // No closing brace after the key means the value's end cannot be found.
             if (end == -1) {
                 // The same default 50 as a missing key, so the weight is 330.
@@ -1107,7 +1107,7 @@ public abstract class SymbolIcons {
             // ("key_var_font_scale=}"), a value with spaces, or digits beyond the int range all
             // throw and land in the catch. A parsed value is not range-checked here, so 250
             // becomes 500 once mapped.
-            return Integer.parseInt(s.substring(start, end));
+            return Integer.parseInt(configText.substring(start, end));
         } catch (Exception ex) {
             // Malformed text gives the same 50 as a missing key. Callers of getFontWeight
             // therefore see 330 in both cases and cannot tell them apart.
