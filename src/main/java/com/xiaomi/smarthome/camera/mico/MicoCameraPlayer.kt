@@ -37,11 +37,12 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Watchdog for the first frame. It fires only while playing, before any frame arrives,
-            // and only if no error has been reported yet. It then reports -10 and posts 105.
+            // and only if no error has been reported yet. It then reports -10 and posts
+            // MSG_ON_DISCONNECT.
             if (msg.what == MSG_CHECK_FIRST_FRAME) {
                 if (mIsPlaying && !isFirstFrame && !mSendErrorState) {
                     sendErrorInfo(-10, "sendVideoStart timeout")
-                    sendMessage(105, -10)
+                    sendMessage(ICameraViewController.MSG_ON_DISCONNECT, -10)
                 }
             }
         }
@@ -50,7 +51,7 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
         override fun onDisconnectedWithCode(arg: Int) {
             AvLog.logAllFormat(TAG, "onDisconnectedWithCode %d", arg)
             sendErrorInfo(arg, "onDisconnectedWithCode")
-            sendMessage(105, arg)
+            sendMessage(ICameraViewController.MSG_ON_DISCONNECT, arg)
         }
 
         override fun onPause() {
@@ -59,22 +60,23 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
         override fun onConnected() {
             AvLog.logAll(TAG, "onConnected")
             sendVideoStart()
-            sendMessage(106, 0)
+            sendMessage(ICameraViewController.MSG_ON_CONNECT, 0)
         }
 
         override fun onProgress(progress: Int) {
             mProgress = progress
-            sendMessage(101, progress)
+            sendMessage(ICameraViewController.MSG_DEVICE_PROGRESS_UPDATE, progress)
         }
 
         override fun onRetry(errorCode: Int, errorInfo: String, retryCount: Int) {
         }
 
         override fun onVideoData(frameData: ByteArray, frameInfo: ByteArray) {
-            // Only the first frame after a reset posts 108. Later frames are ignored here.
+            // Only the first frame after a reset posts MSG_FIRST_VIDEO_FRAME. Later frames are
+            // ignored here.
             if (!isFirstFrame) {
                 isFirstFrame = true
-                sendMessage(108, 0)
+                sendMessage(ICameraViewController.MSG_FIRST_VIDEO_FRAME, 0)
                 AvLog.logAll(TAG, "onFirstFrame")
             }
         }
@@ -87,18 +89,19 @@ class MicoCameraPlayer(private val mCameraDevice: CameraDevice, private var hand
 
         override fun onError(errorCode: Int, errorInfo: String?) {
             sendErrorInfo(errorCode, errorInfo)
-            // Unlike the other messages, 103 carries the error text as its obj, not an int.
-            sendMessage(103, errorInfo)
+            // Unlike the other messages, MSG_PLAYER_ERROR carries the error text as its obj, not an
+            // int.
+            sendMessage(ICameraViewController.MSG_PLAYER_ERROR, errorInfo)
         }
 
         override fun onCtrlData(cmd: Int, data: ByteArray?) {
             AvLog.logAllFormat(TAG, "onCtrlData %d", cmd)
-            sendMessage(104, cmd)
+            sendMessage(ICameraViewController.MSG_SERVER_CMD, cmd)
         }
 
         override fun onDisConnected() {
             AvLog.logAll(TAG, "onDisConnected")
-            sendMessage(105, 0)
+            sendMessage(ICameraViewController.MSG_ON_DISCONNECT, 0)
         }
 
         override fun onRdtDataReceived(rDtData: ByteArray?) {
