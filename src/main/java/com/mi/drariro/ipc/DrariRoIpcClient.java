@@ -276,9 +276,10 @@ public class DrariRoIpcClient {
         OnAppStatusChangedListener onappstatuschangedlistener = new OnAppStatusChangedListener() {
 
             @Override
-            public void onAppStatusChanged(boolean flag) {
-                // A true flag is ignored. Only a false status can trigger the rebind.
-                if(flag)
+            public void onAppStatusChanged(boolean inBackground) {
+                // Going to the background is ignored. Only a return to the foreground can trigger
+                // the rebind.
+                if(inBackground)
                     return;
                 // Rebinds only after a lost connection (state 2). An explicit unbindService leaves
                 // state 3 and is not undone here, and state 0 never triggers a bind.
@@ -1094,12 +1095,12 @@ public class DrariRoIpcClient {
             if (context != null) {
                 Intent intent = new Intent(context, this.serviceClass);
                 context.startService(intent);
-                boolean flag = context.bindService(intent, this.serviceConnection, 1);
+                boolean bound = context.bindService(intent, this.serviceConnection, 1);
                 Logger logger = getLogger();
-                String str = "bind service state:" + flag;
+                String str = "bind service state:" + bound;
 
                 logger.debug("DrariRoIpcClient", str);
-                if (!flag) {
+                if (!bound) {
                     return;
                 }
                 synchronized (this) {
