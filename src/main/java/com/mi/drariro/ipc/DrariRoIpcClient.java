@@ -1095,7 +1095,7 @@ public class DrariRoIpcClient {
             if (context != null) {
                 Intent intent = new Intent(context, this.serviceClass);
                 context.startService(intent);
-                boolean bound = context.bindService(intent, this.serviceConnection, 1);
+                boolean bound = context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                 Logger logger = getLogger();
                 String str = "bind service state:" + bound;
 
