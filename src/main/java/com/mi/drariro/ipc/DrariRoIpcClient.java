@@ -1097,9 +1097,7 @@ public class DrariRoIpcClient {
                 context.startService(intent);
                 boolean bound = context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                 Logger logger = getLogger();
-                String str = "bind service state:" + bound;
-
-                logger.debug("DrariRoIpcClient", str);
+                logger.debug("DrariRoIpcClient", "bind service state:" + bound);
                 if (!bound) {
                     return;
                 }
