@@ -178,12 +178,12 @@ public class DrariRoAlarmUtils {
         private void dispatchAlarm(long id, int pid) {
             try {
                 AlarmData alarmData = null;
-                boolean flag = false;
+                boolean found = false;
                 synchronized (lock) {
                     for (Iterator<AlarmData> iterator = alarms.iterator(); iterator.hasNext(); ) {
                         AlarmData alarm = iterator.next();
                         if (id == alarm.id) {
-                            flag = true;
+                            found = true;
                             alarmData = alarm;
                             iterator.remove();
                             break;
@@ -191,9 +191,9 @@ public class DrariRoAlarmUtils {
                     }
                 }
                 wakeLock.lock(DEFAULT_LOCK_TIME);
-                // A cancelled or unknown id arrives with flag false and notifies no one, though
+                // A cancelled or unknown id arrives with found false and notifies no one, though
                 // the wake lock above is still taken.
-                if (flag) {
+                if (found) {
                     for (AlarmListener listener : listeners) {
                         if (listener != null) {
                             listener.onAlarm(id, pid, alarmData.pendingIntent);
