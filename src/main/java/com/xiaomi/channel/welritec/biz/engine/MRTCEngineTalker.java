@@ -662,18 +662,18 @@ public class MRTCEngineTalker extends AudioEngineBase {
     }
 
     @Override
-    public void setMuted(final boolean flag) {
+    public void setMuted(final boolean speakerOn) {
         LogUtil.debug(TAG, "MRTCEngineTalker setSpeaker");
         ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 if (trtcCloud != null) {
-                    if (flag) {
+                    if (speakerOn) {
                         trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
                     } else {
                         trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
                     }
-                    softwareCodec = flag;
+                    softwareCodec = speakerOn;
                 }
             }
         }, "setSpeaker");
