@@ -85,16 +85,16 @@ public class DeviceInfoPresenter {
         // Only Bluetooth-capable devices query the remote state. A connect value of exactly 1
         // counts as enabled.
         if (MicoDeviceUtils.supportsBluetooth(this.device)) {
-            this.view.onModeChanged(View.VISIBLE);
+            this.view.onBluetoothVisibilityChanged(View.VISIBLE);
             this.deviceApi.getBluetoothInfo(this.device.deviceID, new DeviceInfoService.ResultCallback<RemoteResponse.BluetoothResponse>() {
                 public void applyBluetoothInfo(RemoteResponse.BluetoothResponse bluetoothResponse) {
-                    DeviceInfoPresenter.this.view.onEnabledChanged(bluetoothResponse.connect == 1);
+                    DeviceInfoPresenter.this.view.onBluetoothConnectedChanged(bluetoothResponse.connect == 1);
                 }
 
                 @Override
                 public void onFailure(ApiError apiError) {
                     // A failed query shows as disabled and adds a long toast.
-                    DeviceInfoPresenter.this.view.onEnabledChanged(false);
+                    DeviceInfoPresenter.this.view.onBluetoothConnectedChanged(false);
                     Toast.makeText((Context) DeviceInfoPresenter.this.view, R.string.external_bluetooth_connect, Toast.LENGTH_LONG).show();
                 }
 
@@ -105,12 +105,12 @@ public class DeviceInfoPresenter {
             });
             return;
         }
-        this.view.onModeChanged(View.INVISIBLE);
+        this.view.onBluetoothVisibilityChanged(View.INVISIBLE);
     }
 
     private void updateDeviceName() {
         if (this.device.isTv()) {
-            this.view.onProgressChanged2(View.GONE);
+            this.view.onNameVisibilityChanged(View.GONE);
             return;
         }
         this.view.onNameChanged(this.device.name);
@@ -122,12 +122,12 @@ public class DeviceInfoPresenter {
         // devices without Bluetooth.
         if (TextUtils.isEmpty(ssid)) {
             if (!MicoDeviceUtils.supportsBluetooth(this.device)) {
-                this.view.onModeChanged(View.INVISIBLE);
+                this.view.onBluetoothVisibilityChanged(View.INVISIBLE);
                 return;
             }
             return;
         }
-        this.view.onUrlChanged(ssid);
+        this.view.onWifiChanged(ssid);
     }
 
     private Miot.Home getCurrentHome() {
@@ -159,8 +159,8 @@ public class DeviceInfoPresenter {
         // Only CN-area devices with the alarm-volume capability load the value. The progress
         // dialog is dismissed on both success and failure.
         if (ApiConstants.getAreaCode() == AreaCode.CN && MicoDeviceUtils.hasCapability(this.device, MicoCapability.ALARM_VOLUME)) {
-            this.view.onBrightnessChanged(View.VISIBLE);
-            this.view.onStatusChanged(92);
+            this.view.onAlarmVolumeVisibilityChanged(View.VISIBLE);
+            this.view.onAlarmVolumeMaxChanged(92);
             final ProgressDialogHost progressDialogHost = (ProgressDialogHost) this.view;
             progressDialogHost.showProgressDialog();
             ApiHelper.getAlarmVolue(this.device.deviceID, new ApiRequest.Listener<RemoteResponse.AlarmVolumeResponse>() {
@@ -168,7 +168,7 @@ public class DeviceInfoPresenter {
                     progressDialogHost.dismissProgressDialog();
                     // Undoes the +8 offset used when saving: a device volume of 30 shows as 22,
                     // and any volume below 8 shows as 0.
-                    DeviceInfoPresenter.this.view.onCodeChanged(Math.max(0, alarmVolumeResponse.volume - 8));
+                    DeviceInfoPresenter.this.view.onAlarmVolumeChanged(Math.max(0, alarmVolumeResponse.volume - 8));
                     Logger3.tag("DeviceInfo").info("getAlarmInfo alarmVolume : " + alarmVolumeResponse.volume);
                 }
 
@@ -185,12 +185,12 @@ public class DeviceInfoPresenter {
             });
             return;
         }
-        this.view.onBrightnessChanged(View.GONE);
+        this.view.onAlarmVolumeVisibilityChanged(View.GONE);
     }
 
     public void loadDeviceLocation() {
         if (!MicoDeviceUtils.supportsLocation()) {
-            this.view.onVolumeChanged(View.GONE);
+            this.view.onAddressVisibilityChanged(View.GONE);
         } else {
             this.deviceApi.getMicoLocation(this.device, new DeviceInfoService.ResultCallback<MicoLocation>() {
                 public void applyLocation(MicoLocation micoLocation) {
@@ -203,7 +203,7 @@ public class DeviceInfoPresenter {
                         pOIResponse.district = micoLocation.position.district;
                         pOIResponse.name = micoLocation.position.name;
                         DeviceInfoPresenter.this.view.onAddressChanged(new ThirdPartyResponse.TrafficAddress(pOIResponse));
-                        DeviceInfoPresenter.this.view.onIdChanged(DeviceInfoPresenter.this.formatAddress(micoLocation.position.city, micoLocation.position.district, micoLocation.position.name));
+                        DeviceInfoPresenter.this.view.onAddressTextChanged(DeviceInfoPresenter.this.formatAddress(micoLocation.position.city, micoLocation.position.district, micoLocation.position.name));
                     }
                 }
 
@@ -259,7 +259,7 @@ public class DeviceInfoPresenter {
     public void saveLocation(ThirdPartyResponse.TrafficAddress trafficAddress) {
         // The view shows the new address before the request runs. A failed save is only logged, so
         // the shown address can differ from the stored one.
-        this.view.onIdChanged(formatAddress(trafficAddress.city, trafficAddress.district, trafficAddress.name));
+        this.view.onAddressTextChanged(formatAddress(trafficAddress.city, trafficAddress.district, trafficAddress.name));
         this.deviceApi.setMicoLocation(this.device, trafficAddress, new DeviceInfoService.ResultCallback<MicoLocation>() {
             public void logSuccess(MicoLocation micoLocation) {
                 Logger3.tag("DeviceInfo").debug("setMicoLocation success ");
@@ -312,7 +312,7 @@ public class DeviceInfoPresenter {
 
     @SuppressLint({"DefaultLocale"})
     public void showDeviceInfo() {
-        this.view.onTokenChanged(String.format(((Context) this.view).getString(R.string.device_info_format), new Object[]{this.device.serialNumber, this.device.mac}));
+        this.view.onAboutChanged(String.format(((Context) this.view).getString(R.string.device_info_format), new Object[]{this.device.serialNumber, this.device.mac}));
     }
 
     /**
@@ -342,9 +342,9 @@ public class DeviceInfoPresenter {
             showHomeEntry = true;
         }
         if (showHomeEntry) {
-            this.view.onIndexChanged(View.VISIBLE);
+            this.view.onHomeVisibilityChanged(View.VISIBLE);
         } else {
-            this.view.onIndexChanged(View.GONE);
+            this.view.onHomeVisibilityChanged(View.GONE);
         }
         ThirdPartyCallback thirdPartyCallback = this.view;
         String displayName;
@@ -353,7 +353,7 @@ public class DeviceInfoPresenter {
         } else {
             displayName = ((Activity) this.view).getString(R.string.mico_home_default_name);
         }
-        thirdPartyCallback.onAccountChanged(displayName);
+        thirdPartyCallback.onHomeChanged(displayName);
     }
 
     public void refreshRoom() {
@@ -385,16 +385,16 @@ public class DeviceInfoPresenter {
         // Evaluation order matters: when hasRooms is false, currentHome may be null and its id is
         // never read.
         if (!hasRooms || "unknown".equals(currentHome.id)) {
-            this.view.onCountChanged(View.GONE);
-            this.view.onTitleChanged(roomName);
+            this.view.onRoomVisibilityChanged(View.GONE);
+            this.view.onRoomChanged(roomName);
             return;
         }
-        this.view.onCountChanged(View.VISIBLE);
+        this.view.onRoomVisibilityChanged(View.VISIBLE);
         ThirdPartyCallback thirdPartyCallback = this.view;
         String title = roomName;
         if (TextUtils.isEmpty(roomName)) {
             title = ((Activity) this.view).getString(R.string.room_default_name);
         }
-        thirdPartyCallback.onTitleChanged(title);
+        thirdPartyCallback.onRoomChanged(title);
     }
 }

@@ -6,35 +6,35 @@ import com.xiaomi.mico.api.model.ThirdPartyResponse;
  * Each method reports one changed field and carries only that field's new value.
  */
 public interface ThirdPartyCallback {
-    void onAccountChanged(String account);
+    void onHomeChanged(String home);
     
-    void onCodeChanged(int code);
+    void onAlarmVolumeChanged(int volume);
     
-    void onStatusChanged(int status);
+    void onAlarmVolumeMaxChanged(int max);
     
-    void onModeChanged(int mode);
+    void onBluetoothVisibilityChanged(int visibility);
     
-    void onTokenChanged(String token);
+    void onAboutChanged(String about);
     
-    void onEnabledChanged(boolean enabled);
+    void onBluetoothConnectedChanged(boolean connected);
     
     void onNameChanged(String name);
     
-    void onIdChanged(String id);
+    void onAddressTextChanged(String address);
     
     void onAddressChanged(ThirdPartyResponse.TrafficAddress address);
     
-    void onVolumeChanged(int volume);
+    void onAddressVisibilityChanged(int visibility);
     
-    void onBrightnessChanged(int brightness);
+    void onAlarmVolumeVisibilityChanged(int visibility);
     
-    void onUrlChanged(String url);
+    void onWifiChanged(String ssid);
     
-    void onProgressChanged2(int visibility);
+    void onNameVisibilityChanged(int visibility);
     
-    void onTitleChanged(String title);
+    void onRoomChanged(String room);
     
-    void onIndexChanged(int index);
+    void onHomeVisibilityChanged(int visibility);
     
-    void onCountChanged(int count);
+    void onRoomVisibilityChanged(int visibility);
 }

@@ -85,17 +85,17 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     ThirdPartyResponse.TrafficAddress trafficAddress;
 
     @Override
-    public void onTokenChanged(String token) {
-        deviceAbout.setContent(token);
+    public void onAboutChanged(String about) {
+        deviceAbout.setContent(about);
         deviceAbout.getContentTv().setSingleLine(false);
         deviceAbout.getContentTv().setGravity(Gravity.LEFT);
-        // A long press copies the token, trimmed, and shows a toast.
-        deviceAbout.getContentTv().setOnLongClickListener(v -> copyTextToClipboard(token, v));
+        // A long press copies the about text, trimmed, and shows a toast.
+        deviceAbout.getContentTv().setOnLongClickListener(v -> copyTextToClipboard(about, v));
     }
 
     @Override
-    public void onIdChanged(String id) {
-        deviceAddress.setContent(id);
+    public void onAddressTextChanged(String address) {
+        deviceAddress.setContent(address);
     }
 
     @Override
@@ -104,32 +104,32 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     }
 
     @Override
-    public void onAccountChanged(String id) {
-        deviceHome.setContent(id);
+    public void onHomeChanged(String home) {
+        deviceHome.setContent(home);
     }
 
     @Override
-    public void onTitleChanged(String id) {
-        deviceRoom.setContent(id);
+    public void onRoomChanged(String room) {
+        deviceRoom.setContent(room);
     }
 
     @Override
-    public void onCodeChanged(int volume) {
+    public void onAlarmVolumeChanged(int volume) {
         alarmVolumeSeekbar.setProgress(volume);
     }
 
     @Override
-    public void onStatusChanged(int progress) {
-        alarmVolumeSeekbar.setMax(progress);
+    public void onAlarmVolumeMaxChanged(int max) {
+        alarmVolumeSeekbar.setMax(max);
     }
 
     @Override
-    public void onModeChanged(int visibility) {
+    public void onBluetoothVisibilityChanged(int visibility) {
         deviceSettingBlueToothItem.setVisibility(visibility);
     }
 
     @Override
-    public void onEnabledChanged(boolean open) {
+    public void onBluetoothConnectedChanged(boolean open) {
         if (open) {
             deviceSettingBlueToothItem.setSubTitle(getResources().getString(2131952616));
         } else {
@@ -143,33 +143,33 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
     }
 
     @Override
-    public void onIndexChanged(int visibility) {
+    public void onHomeVisibilityChanged(int visibility) {
         deviceHome.setVisibility(visibility);
     }
 
     @Override
-    public void onCountChanged(int visibility) {
+    public void onRoomVisibilityChanged(int visibility) {
         deviceRoom.setVisibility(visibility);
     }
 
     @Override
-    public void onVolumeChanged(int visibility) {
+    public void onAddressVisibilityChanged(int visibility) {
         deviceAddress.setVisibility(visibility);
     }
 
     @Override
-    public void onBrightnessChanged(int visibility) {
+    public void onAlarmVolumeVisibilityChanged(int visibility) {
         alarmVolumeSeekbar.setVisibility(visibility);
     }
 
     @Override
-    public void onUrlChanged(String deviceMac) {
-        deviceSettingWifiItem.setTitle(deviceMac);
+    public void onWifiChanged(String ssid) {
+        deviceSettingWifiItem.setTitle(ssid);
         deviceSettingWifiItem.setSubTitle(getResources().getString(2131954977));
     }
 
     @Override
-    public void onProgressChanged2(int visibility) {
+    public void onNameVisibilityChanged(int visibility) {
         deviceNameLayout.setVisibility(visibility);
         settingItemDivider.setVisibility(visibility);
     }
@@ -231,7 +231,7 @@ public class DeviceInfoActivity extends DeviceScopedMiuixActivity implements Thi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMicoBluetoothStatusChangeEvent(MicoEvent.MicoBluetoothStatusChangeEvent event) {
-        onEnabledChanged(event.connected);
+        onBluetoothConnectedChanged(event.connected);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
