@@ -51,7 +51,7 @@ class DbDetectListener implements ApiRequest.Listener<RemoteResponse.OneShot> {
         if (oneShot.isOn()) {
             (new CommonAlertDialog.Builder(activity.getContext()))
                     .setTitle(R.string.warning).setMessage(R.string.warning_dialog_msg2)
-                    .setLayoutResId(17)
+                    .setWindowGravity(17)
                     .setPositiveButton(R.string.dialog_exit, (dialog, which) -> {
                         revertSwitch(this.view, isChecked, dialog, which);
                     })

@@ -160,7 +160,7 @@ public class DormancyActivity extends DeviceScopedMiuixActivity {
                 .setTitle(title)
                 .setIcon(17)
                 .setViewWithPadding(view, 0, getResources().getDimensionPixelSize(R.dimen.padding_24), 0, 0)
-                .setIconId(getResources().getDimensionPixelSize(R.dimen.scp_item_size))
+                .setButtonPanelPaddingBottom(getResources().getDimensionPixelSize(R.dimen.scp_item_size))
                 .setPositiveButton(R.string.common_cancel, (dialog, which) -> {
                     dialog.dismiss();
                 }).setNegativeButton(R.string.common_confirm, (dialog, which) -> {

@@ -220,7 +220,7 @@ public abstract class PrivacyDotUtil {
                         DialogManager.closeDialogAsync();
                     }
                 })
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .setIcon(Gravity.CENTER)
                 .setCancelable(false)
                 .setDimEnabled(false)
@@ -296,7 +296,7 @@ public abstract class PrivacyDotUtil {
                         DialogManager.closeDialogAsync();
                     }
                 })
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .setIcon(Gravity.CENTER)
                 .setCancelable(false)
                 .setDimEnabled(false)

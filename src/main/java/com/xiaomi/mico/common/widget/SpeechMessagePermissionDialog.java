@@ -35,7 +35,7 @@ public class SpeechMessagePermissionDialog extends LinearLayout {
         CommonAlertDialog dialog;
         dialog = new CommonAlertDialog.Builder(context)
                 .setView(view)
-                .setLayoutResId(Gravity.CENTER)
+                .setWindowGravity(Gravity.CENTER)
                 .setCancelable(true)
                 .setDimEnabled(false)
                 .create();

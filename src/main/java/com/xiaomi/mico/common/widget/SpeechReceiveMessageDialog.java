@@ -48,7 +48,7 @@ public class SpeechReceiveMessageDialog extends LinearLayout {
         CommonAlertDialog dialog;
         dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().peekActivity())
                 .setView(view)
-                .setLayoutResId(Gravity.CENTER)
+                .setWindowGravity(Gravity.CENTER)
                 .setCancelable(true)
                 .setDimEnabled(false)
                 .create();

@@ -46,7 +46,7 @@ public class SpeechReceiveMessageDialog4k03 extends LinearLayout {
         CommonAlertDialog dialog;
         dialog = new CommonAlertDialog.Builder(ActivityStackManager.getInstance().peekActivity())
                 .setView(view)
-                .setLayoutResId(Gravity.CENTER)
+                .setWindowGravity(Gravity.CENTER)
                 .setCancelable(true)
                 .setDimEnabled(false)
                 .create();

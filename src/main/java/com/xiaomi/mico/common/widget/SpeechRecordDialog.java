@@ -139,7 +139,7 @@ public class SpeechRecordDialog extends LinearLayout {
 
         CommonAlertDialog dialog = new CommonAlertDialog.Builder(context)
                 .setView(view)
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setDimEnabled(false)
                 .create();

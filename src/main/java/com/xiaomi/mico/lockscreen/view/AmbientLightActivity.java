@@ -229,7 +229,7 @@ public class AmbientLightActivity extends BaseActivity implements LoadablePageVi
         } else {
             // The cancel button's handler is empty. The screen is left only through the exit
             // button, which submits first.
-            new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(Gravity.CENTER).setMessage(R.string.setting_ambient_light_exit_sub_tip).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            new CommonAlertDialog.Builder(this).setTitle(R.string.setting_ambient_light_exit_tip).setIcon(Gravity.CENTER).setMessage(R.string.setting_ambient_light_exit_sub_tip).setWindowGravity(Gravity.BOTTOM).setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }

@@ -348,7 +348,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
 
     // The positive button is labelled cancel and only closes the dialog. Leaving happens only
     // through the negative "exit" button.
-    new CommonAlertDialog.Builder(this).setTitle(R.string.clock_discard_title).setIcon(Gravity.CENTER).setMessage(R.string.alarm_save_message).setLayoutResId(Gravity.BOTTOM).setPositiveButton(R.string.cancel, (dialog, which) -> {
+    new CommonAlertDialog.Builder(this).setTitle(R.string.clock_discard_title).setIcon(Gravity.CENTER).setMessage(R.string.alarm_save_message).setWindowGravity(Gravity.BOTTOM).setPositiveButton(R.string.cancel, (dialog, which) -> {
     }).setNegativeButton(R.string.exit, (dialog, which) -> onExitConfirmed(dialog, which)).showFullScreen();
   }
 
@@ -415,7 +415,7 @@ public class CountdownDayActivity extends BaseActivity implements SettingsPageVi
     datePicker.setCurrentDay(presenter.day);
     // The positive button is labelled cancel and only dismisses; the negative "OK" button commits
     // the chosen date.
-    new CommonAlertDialog.Builder(getContext()).setTitle(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setIconId(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
+    new CommonAlertDialog.Builder(getContext()).setTitle(R.string.mico_date).setViewWithPadding(datePicker, 0, getResources().getDimensionPixelSize(R.dimen.height_355), 0, 0).setButtonPanelPaddingBottom(getResources().getDimensionPixelSize(R.dimen.height_323)).setPositiveButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).setNegativeButton(2131952330, (dialog, which) -> onDatePicked(datePicker, dialog, which)).create().show();
   }
 
   private void onDatePicked(final DatePicker datePicker, final DialogInterface dialog, final int which) {

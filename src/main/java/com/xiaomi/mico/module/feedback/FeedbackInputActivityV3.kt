@@ -429,7 +429,7 @@ class FeedbackInputActivityV3 :
             .setTitle(getString(R.string.feedback_awaken_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_awaken_desc))
-            .setLayoutResId(Gravity.BOTTOM)
+            .setWindowGravity(Gravity.BOTTOM)
             .setFocusable(false)
             .setNegativeButton(getString(R.string.ok)) { _, _ -> }
             .showDialog()
@@ -443,7 +443,7 @@ class FeedbackInputActivityV3 :
             .setTitle(getString(R.string.feedback_location_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_location_desc))
-            .setLayoutResId(Gravity.BOTTOM)
+            .setWindowGravity(Gravity.BOTTOM)
             .setFocusable(false)
             .setPositiveButton(R.string.cancel) { _, _ -> }
             .setNegativeButton(getString(R.string.feedback_config)) { _, _ ->
@@ -463,7 +463,7 @@ class FeedbackInputActivityV3 :
             .setTitle(getString(R.string.feedback_audio_not_uploaded_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_audio_not_uploaded_desc))
-            .setLayoutResId(Gravity.CENTER)
+            .setWindowGravity(Gravity.CENTER)
             .setFocusable(false)
             .setPositiveButton(R.string.feedback_audio_not_uploaded_continue) { _, _ ->
                 StatManger.recordEventWithHardware(StatKey.feedback_without_log)
@@ -482,7 +482,7 @@ class FeedbackInputActivityV3 :
             .setTitle(getString(R.string.feedback_dialog_title))
             .setIcon(Gravity.CENTER)
             .setMessage(getString(R.string.feedback_dialog_desc))
-            .setLayoutResId(Gravity.CENTER)
+            .setWindowGravity(Gravity.CENTER)
             .setFocusable(false)
             .setPositiveButton(R.string.submit) { _, _ ->
                 StatManger.recordEventWithHardware(StatKey.feedback_without_log)
@@ -531,7 +531,7 @@ class FeedbackInputActivityV3 :
         startCountdown()
         CommonAlertDialog.Builder(this)
             .setView(view)
-            .setLayoutResId(Gravity.CENTER)
+            .setWindowGravity(Gravity.CENTER)
             .setFocusable(false)
             .showDialog()
     }

@@ -212,7 +212,7 @@ class UpdateAssistantActivity : MiuixBaseActivity(), UpdatePresenter.UpdateView,
             CommonAlertDialog.Builder(context)
                 .setTitle(R.string.update_third)
                 .setMessage(response.data.updateInfo.description)
-                .setIconRes(Gravity.START)
+                .setTitleGravity(Gravity.START)
                 .setPositiveButton(
                     R.string.dialog_cancel,
                     { dialog, which -> onGrayDialogCancel(dialog, which) }

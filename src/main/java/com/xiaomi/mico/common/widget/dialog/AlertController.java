@@ -304,8 +304,8 @@ public class AlertController {
         public int mButtonPanelPaddingBottom = -1;
         public int mContentPadding = -1;
         public boolean mNoButtonPadding;
-        public boolean mCloseOnClick = true;
-        public int mBackgroundResId;
+        public boolean mDimEnabled = true;
+        public int mWindowAnimations;
 
         public AlertParams(Context context) {
             this.mContext = context;
@@ -339,8 +339,8 @@ public class AlertController {
             controller.buttonPanelPaddingBottom = mButtonPanelPaddingBottom;
             controller.noButtonPadding = mNoButtonPadding;
             controller.contentPadding = mContentPadding;
-            controller.dimEnabled = mCloseOnClick;
-            controller.windowAnimations = mBackgroundResId;
+            controller.dimEnabled = mDimEnabled;
+            controller.windowAnimations = mWindowAnimations;
         }
     }
 }

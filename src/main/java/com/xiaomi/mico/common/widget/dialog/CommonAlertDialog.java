@@ -227,7 +227,7 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setIconId(int paddingBottom) {
+        public Builder setButtonPanelPaddingBottom(int paddingBottom) {
             this.params.mButtonPanelPaddingBottom = paddingBottom;
             return this;
         }
@@ -306,7 +306,7 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         }
 
 
-        public Builder setLayoutResId(int gravity) {
+        public Builder setWindowGravity(int gravity) {
             this.params.mWindowGravity = gravity;
             return this;
         }
@@ -315,7 +315,7 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
             this.params.mIconId = iconId;
             return this;
         }
-        public Builder setIconRes(int titleGravity) {
+        public Builder setTitleGravity(int titleGravity) {
             this.params.mTitleGravity = titleGravity;
             return this;
         }
@@ -401,12 +401,12 @@ public class CommonAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setDimEnabled(boolean dimEnabled) {
-            this.params.mCloseOnClick = dimEnabled;
+            this.params.mDimEnabled = dimEnabled;
             return this;
         }
 
         public Builder setWindowAnimations(int resId) {
-            this.params.mBackgroundResId = resId;
+            this.params.mWindowAnimations = resId;
             return this;
         }
 

@@ -126,7 +126,7 @@ public class MicophoneIdentiFragment extends BaseFragment {
     }
 
     public void showPhoneSelectDialog() {
-        CommonAlertDialog create = new CommonAlertDialog.Builder(getContext()).setLayoutResId(17).create();
+        CommonAlertDialog create = new CommonAlertDialog.Builder(getContext()).setWindowGravity(17).create();
         create.setCustomViewPadding(createPhoneSelectView(getContext(), create), 0, 0, 0, 0);
         create.show();
     }

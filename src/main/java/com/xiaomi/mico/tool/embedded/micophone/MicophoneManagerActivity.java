@@ -237,7 +237,7 @@ public class MicophoneManagerActivity extends BaseActivity {
         TextView btnTv = root.findViewById(R.id.btn_tv);
         btnTv.setText(getString(R.string.replace_mico));
         CommonAlertDialog commonAlertDialog = new CommonAlertDialog.Builder(getContext())
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .create();
         commonAlertDialog.setCustomViewPadding(root, 0, 0, 0, 0);
         commonAlertDialog.showEdgeToEdge();
@@ -251,7 +251,7 @@ public class MicophoneManagerActivity extends BaseActivity {
     private void showDeleteDialog(String deviceId) {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_common_bottom_alert_dialog, null);
         CommonAlertDialog commonAlertDialog = new CommonAlertDialog.Builder(getContext())
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .create();
         commonAlertDialog.setCustomViewPadding(root, 0, 0, 0, 0);
         commonAlertDialog.showEdgeToEdge();

@@ -278,7 +278,7 @@ public class ContactFragment extends BaseFragment {
         // The add menu reuses the contact option layout with only the first option visible.
         editTv.setVisibility(View.GONE);
         CommonAlertDialog dlg = new CommonAlertDialog.Builder(getContext())
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .create();
         dlg.setCustomViewPadding(view, 0, 0, 0, 0);
         dlg.showEdgeToEdge();
@@ -297,7 +297,7 @@ public class ContactFragment extends BaseFragment {
         editTv.setText(R.string.string_delete);
         editTv.setTextColor(getContext().getResources().getColor(R.color.color_e62f17));
         CommonAlertDialog dlg = new CommonAlertDialog.Builder(getContext())
-                .setLayoutResId(Gravity.BOTTOM)
+                .setWindowGravity(Gravity.BOTTOM)
                 .create();
         dlg.setCustomViewPadding(view, 0, 0, 0, 0);
         dlg.showEdgeToEdge();

@@ -141,7 +141,7 @@ public class ContactInfoActivity extends MiuixBaseActivity {
 
     private void showDeleteDialog(View view) {
         new CommonAlertDialog.Builder(getContext()).setTitle(R.string.common_tip).setMessage(R.string.contact_delete_dialog_title)
-                .setLayoutResId(Gravity.CENTER)
+                .setWindowGravity(Gravity.CENTER)
                 .setNegativeButton(R.string.contact_delete_dialog_negative, null)
                 .setPositiveButton(R.string.contact_delete_dialog_positive, this::onDeleteConfirmed).showDialog();
     }
