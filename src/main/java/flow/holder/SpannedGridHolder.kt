@@ -34,9 +34,9 @@ class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
         if (item.items.isNullOrEmpty()) return
         this.blockData = item
         
-        // columns2 may be fractional. For example, 4.5 gives 4 real columns, while the widths
+        // columnCount may be fractional. For example, 4.5 gives 4 real columns, while the widths
         // below still divide by 4.5.
-        val columns = floor(columns2).toInt()
+        val columns = floor(columnCount).toInt()
         if (item.uiType.unitary) {
             setLayoutManagerIfNeeded(
                 UnitaryGridLayoutKey(columns),
@@ -45,10 +45,10 @@ class SpannedGridHolder(itemView: View) : NestedViewHolder(itemView) {
             return
         }
         val screenWidth = ItemLayoutConfig.screenWidth
-        // Example: screen 1080, clip padding 30 and columns2 4.5 give (1080 - 60) / 4.5 ≈ 226.7
+        // Example: screen 1080, clip padding 30 and columnCount 4.5 give (1080 - 60) / 4.5 ≈ 226.7
         // per cell.
         val cellWidth =
-            (screenWidth - ItemLayoutConfig.blockClipPadding * 2) / columns2
+            (screenWidth - ItemLayoutConfig.blockClipPadding * 2) / columnCount
         // A non-positive ratio falls back to 1, which keeps the image height finite and positive.
         val ratio = item.uiType.ratio.let { if (it > 0f) it else 1f }
         val itemHeight = (cellWidth - ItemLayoutConfig.horizontalPadding * 2) / ratio +

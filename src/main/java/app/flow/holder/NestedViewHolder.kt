@@ -42,8 +42,8 @@ abstract class NestedViewHolder(itemView: View) : FlowBaseViewHolder(itemView) {
     private var compactMode = false
     private var layoutKey: Any? = null
 
-    val rows2: Int get() = rows
-    val columns2: Float get() = columns
+    val rowCount: Int get() = rows
+    val columnCount: Float get() = columns
 
     protected open val spanCount: Int get() = 1
     abstract fun onItemBound(item: FlowItem, position: Int)

@@ -47,9 +47,9 @@ class HorizontalGridViewHolder(itemView: View) : NestedViewHolder(itemView) {
 
     override fun onItemBound(blockData: FlowItem, index: Int) {
         setLayoutManagerIfNeeded(
-            key = HorizontalGridLayoutKey(rows = rows2),
+            key = HorizontalGridLayoutKey(rows = rowCount),
             create = {
-                GridLayoutManager(itemView.context, rows2, RecyclerView.HORIZONTAL, false)
+                GridLayoutManager(itemView.context, rowCount, RecyclerView.HORIZONTAL, false)
             }
         )
         (recyclerView as? NestedRecyclerView)?.keepTouchAtHorizontalBoundary = true
