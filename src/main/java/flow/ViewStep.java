@@ -74,7 +74,7 @@ public abstract class ViewStep extends Step {
         return container;
     }
 
-    public View getView2() {
+    public View getView() {
         return view;
     }
 

@@ -37,7 +37,7 @@ public class StepAccountAuthHelp extends ViewStep {
     public StepAccountAuthHelp(StepListener context, ViewGroup container) {
         super(context, container);
         inflateView(R.id.step_auth_help, R.layout.activity_account_auth_help);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
             @Override
             public void onLeftIconClick() {

@@ -53,7 +53,7 @@ public class StepAlarm extends ViewStep {
     public StepAlarm(StepListener context, ViewGroup container) {
         super(context, container);
         inflateView(R.id.step_set_alarm_clock, R.layout.activity_guide_set_alarm_clock);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         // The clock layout is made square, with its side taken from the display.
         int clockSize = DisplayUtils.getClockSize(getContext());

@@ -62,7 +62,7 @@ public class StepAuth extends ViewStep {
     public StepAuth(StepListener context, ViewGroup container, String url) {
         super(context, container);
         inflateView(R.id.step_auth, R.layout.activity_guide_auth);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         this.authUrl = url;
         titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
             @Override

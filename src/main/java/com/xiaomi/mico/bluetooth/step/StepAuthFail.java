@@ -85,7 +85,7 @@ public class StepAuthFail extends ViewStep {
     public StepAuthFail(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_auth_fail, R.layout.activity_guide_auth_fail);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class StepAuthOfWeb extends ViewStep {
     public StepAuthOfWeb(StepListener context, ViewGroup parent, String url) {
         super(context, parent);
         inflateView(R.id.step_auth_of_web, R.layout.activity_guide_auth);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         authUrl = url;
         titleBar.getLeftIcon().setVisibility(View.GONE);

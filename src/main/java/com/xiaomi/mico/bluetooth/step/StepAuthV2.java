@@ -57,7 +57,7 @@ public class StepAuthV2 extends ViewStep {
     public StepAuthV2(StepListener context, ViewGroup parent, String url) {
         super(context, parent);
         inflateView(R.id.step_auth, R.layout.activity_guide_auth_v2);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         authUrl = url;
         // Registered in the constructor and unregistered in onStepExit, so events can arrive
         // before onStepEnter.

@@ -52,7 +52,7 @@ public class StepBindQQMusicAccount extends ViewStep {
     public StepBindQQMusicAccount(StepListener stepListener, ViewGroup container) {
         super(stepListener, container);
         inflateView(2131365023, R.layout.bluetooth_step_bind_qq);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         Tencent.setIsPermissionGranted(true);
         tencent = Tencent.createInstance("QQ_APP_ID", MicoApplication.globalContext);
     }

@@ -37,7 +37,7 @@ public class StepBindQQMusicAccountNew extends BaseConfigStep implements QQMusic
         super(context, container);
 
         inflateView(R.id.step_guide_bind_qqmusic, R.layout.step_guide_bind_qqmusic);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         // MusicBindManager is attached to the host activity when the step is built, before any
         // button can be pressed.

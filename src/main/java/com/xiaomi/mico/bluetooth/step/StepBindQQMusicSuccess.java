@@ -14,7 +14,7 @@ public class StepBindQQMusicSuccess extends ViewStep {
     public StepBindQQMusicSuccess(StepListener stepListener, ViewGroup container) {
         super(stepListener, container);
         inflateView(2131365024, R.layout.bluetooth_step_bind_qq_success);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @Override

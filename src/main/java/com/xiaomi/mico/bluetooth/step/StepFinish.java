@@ -15,7 +15,7 @@ public class StepFinish extends ViewStep {
     public StepFinish(StepListener listener, ViewGroup container) {
         super(listener, container);
         inflateView(R.id.step_finish, R.layout.bind_device_step_finish);
-        getView2().findViewById(R.id.step_finish_btn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.step_finish_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onExit();

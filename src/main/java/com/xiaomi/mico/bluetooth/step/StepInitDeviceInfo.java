@@ -46,7 +46,7 @@ public class StepInitDeviceInfo extends ViewStep {
     public StepInitDeviceInfo(StepListener listener, ViewGroup container) {
         super(listener, container);
         inflateView(R.id.step_init_device_info, R.layout.bind_device_step_init_device_info);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class StepIntroK03Feature extends BaseConfigStep {
 
         inflateView(R.id.step_intro_k03, R.layout.activity_guide_intro_k03);
         // pager and tabLayout are null until this bind.
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         fragments.add(new StepIntroK03PageOne());
         fragments.add(new StepIntroK03PageTwo());

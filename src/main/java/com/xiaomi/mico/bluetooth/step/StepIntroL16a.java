@@ -20,7 +20,7 @@ public class StepIntroL16a extends BaseConfigStep {
         super(context, container);
 
         inflateView(R.id.step_intro_l16a, R.layout.activity_guide_intro_l16a);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @OnClick({R.id.continue_btn})

@@ -68,7 +68,7 @@ public class StepIntroL17aFeature extends BaseConfigStep {
 
         inflateView(R.id.step_intro_l17a, R.layout.activity_guide_intro_l17a);
         // pager and tabLayout are null until this bind.
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         fragments.add(new StepIntroL17aPageOne());
         fragments.add(new StepIntroL17aPageTwo());

@@ -36,7 +36,7 @@ public class StepQRScan extends ViewStep {
     super(context, root);
     inflateView(R.id.step_auth_scan, R.layout.activity_qrcode_scan);
 
-    ButterKnife.bind(this, getView2());
+    ButterKnife.bind(this, getView());
     titleBar.setOnLeftIconClickListener(new TitleBar.OnLeftIconClickListener() {
       @Override
       public void onLeftIconClick() {

@@ -34,7 +34,7 @@ public class StepResetWiFi extends ViewStep {
   public StepResetWiFi(StepListener context, ViewGroup root) {
     super(context, root);
     inflateView(R.id.step_reset_wifi, R.layout.bind_device_step_reset_wifi);
-    ButterKnife.bind(this, getView2());
+    ButterKnife.bind(this, getView());
   }
 
   @OnClick(R.id.step_boot_continue_btn)

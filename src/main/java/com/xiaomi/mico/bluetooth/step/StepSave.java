@@ -102,7 +102,7 @@ public class StepSave extends ViewStep {
 
         inflateView(R.id.step_saving, R.layout.activity_guide_saving);
 
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         responseSubject = PublishSubject.create();
 

@@ -41,7 +41,7 @@ public class StepSaveFail extends ViewStep {
 
         inflateView(R.id.step_save_fail, R.layout.activity_guide_save_fail);
 
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         // The solution text is clickable and opens a web page. Its spans get clicks only because
         // of the movement method set below.
         SpannableStringBuilder builder = ObjectUtils.buildClickableSpan(getActivity().getString(R.string.bind_device_save_fail_solution), getActivity().getResources().getColor(R.color.smart_device_bg), Color.parseColor("#00000000"), true,

@@ -28,7 +28,7 @@ public class StepSaveSuccess extends ViewStep {
 
         inflateView(R.id.step_save_success, R.layout.activity_guide_save_success);
 
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @OnClick(R.id.step_save_success_btn)

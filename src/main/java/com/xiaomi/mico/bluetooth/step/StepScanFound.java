@@ -88,7 +88,7 @@ public class StepScanFound extends ViewStep {
      */
     private void initViews() {
         inflateView(R.id.step_found, R.layout.bind_device_step_scan_found);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         // The adapter holds this same list instance, so refilling it in onEnter feeds the adapter
         // until a scan callback passes in a different list.
         searchResults = new ArrayList<>();

@@ -24,7 +24,7 @@ public class StepScanNotFound extends ViewStep {
     public StepScanNotFound(StepListener context, ViewGroup containerView) {
         super(context, containerView);
         inflateView(R.id.step_not_found, R.layout.bind_device_step_scan_not_found);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         // Counted each time the step is constructed, not each time it is shown.
         StatManger.INSTANCE.recordCountEvent(StatKey.INIT_PROCESS_FLOW, "process", "bluetooth_scan_notfound");
     }

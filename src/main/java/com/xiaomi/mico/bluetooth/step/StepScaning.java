@@ -38,7 +38,7 @@ public class StepScaning extends ViewStep {
     public StepScaning(StepHost activity, ViewGroup parent, boolean autoAdvance) {
         super(activity, parent);
         inflateView(R.id.step_scaning, R.layout.bind_device_step_scaning);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         this.autoAdvance = autoAdvance;
     }
 

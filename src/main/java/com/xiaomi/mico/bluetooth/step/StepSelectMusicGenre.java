@@ -53,7 +53,7 @@ public class StepSelectMusicGenre extends ViewStep {
     public StepSelectMusicGenre(StepListener context, ViewGroup containerView) {
         super(context, containerView);
         inflateView(R.id.step_select_music_genre, R.layout.activity_guide_select_genre);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         // This order decides which box gets which entry: index i of a page goes to circle(i+1).
         checkBoxes = new ArrayList<>();
         checkBoxes.add(circle1);

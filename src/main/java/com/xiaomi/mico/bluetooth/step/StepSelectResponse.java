@@ -55,7 +55,7 @@ public class StepSelectResponse extends BaseConfigStep {
     public StepSelectResponse(StepListener context, ViewGroup container) {
         super(context, container);
         inflateView(R.id.step_select_response, R.layout.activity_guide_select_response);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         // The request is asynchronous, and the loading indicator stays up until it answers.
         loadResponseStatus();

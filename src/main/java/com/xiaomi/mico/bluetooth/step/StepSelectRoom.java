@@ -48,7 +48,7 @@ public class StepSelectRoom extends ViewStep {
       this.inflateView(R.id.step_select_room, R.layout.activity_guide_select_room);
       // mListView and customName stay null until this bind, so it must run before the list is
       // touched.
-      ButterKnife.bind(this, this.getView2());
+      ButterKnife.bind(this, this.getView());
       this.roomAdapter = new StepSelectRoom.RoomAdapter();
       this.mListView.setAdapter(this.roomAdapter);
       // Row 0 is checked up front so the first room is the default choice and its indicator shows

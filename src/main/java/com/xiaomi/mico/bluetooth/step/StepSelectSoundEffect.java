@@ -92,7 +92,7 @@ public class StepSelectSoundEffect extends BaseConfigStep {
         // reads those fields, so this order is fixed. All items start unselected until the status
         // request answers.
         inflateView(R.id.step_select_sound_effect, R.layout.activity_guide_select_sonund_effect);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         bindEffectItems();
         resetPlayIcons();
         loadEffectStatus();

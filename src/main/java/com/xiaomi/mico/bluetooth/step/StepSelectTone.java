@@ -91,9 +91,9 @@ public class StepSelectTone extends BaseConfigStep {
     public StepSelectTone(StepListener context, ViewGroup parent) {
         super(context, parent);
 
-        // The view has to exist before binding, because ButterKnife reads it from getView2().
+        // The view has to exist before binding, because ButterKnife reads it from getView().
         inflateView(R.id.step_select_tone, R.layout.activity_guide_select_tone);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         adapter = new ToneAdapter();
         int spanCount = 2;

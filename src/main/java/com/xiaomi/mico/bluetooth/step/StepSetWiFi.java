@@ -171,7 +171,7 @@ public class StepSetWiFi extends ViewStep {
     public StepSetWiFi(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         setupPasswordToggle(passwordToggle, password);
         ssid.setDropDownAnchor(R.id.ssid_container);
         // Choosing a network moves focus to the identity field for enterprise networks, otherwise

@@ -32,7 +32,7 @@ public class StepTecentLogin extends ViewStep {
     public StepTecentLogin(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_boot, R.layout.step_tencent_login);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
     }
 

@@ -38,7 +38,7 @@ public class StepTraffic extends ViewStep {
     public StepTraffic(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_select_traffic, R.layout.activity_guide_select_traffic);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     @OnClick({R.id.step_save_traffic_continue_btn, R.id.skip_btn})

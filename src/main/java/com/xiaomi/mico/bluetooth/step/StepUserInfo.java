@@ -51,7 +51,7 @@ public class StepUserInfo extends ViewStep {
     public StepUserInfo(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_userinfo, R.layout.step_userinfo);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         loadLanguageMap().subscribe(StepUserInfo::onLanguageMapLoaded, StepUserInfo::logLoadError);
     }
 

@@ -91,7 +91,7 @@ public class StepWiFi extends ViewStep {
     public StepWiFi(StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         bindPasswordToggle(passwordToggle, password);
         ssid.setDropDownAnchor(R.id.ssid_container);
         ssid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

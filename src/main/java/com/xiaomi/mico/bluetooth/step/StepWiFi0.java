@@ -160,7 +160,7 @@ public class StepWiFi0 extends ViewStep {
     public StepWiFi0(final StepListener context, ViewGroup parent) {
         super(context, parent);
         inflateView(R.id.step_set_wifi, R.layout.activity_guide_set_wifi);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         bindPasswordToggle(passwordToggle, password);
 

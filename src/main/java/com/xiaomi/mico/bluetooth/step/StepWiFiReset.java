@@ -24,7 +24,7 @@ public class StepWiFiReset extends ViewStep {
         super(context, parent);
         // The boot step's id and layout are reused, and only the text is replaced.
         inflateView(R.id.step_boot, R.layout.bind_device_step_boot);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         textView.setText(R.string.setting_wifi_reset_s12);
     }
 

@@ -165,7 +165,7 @@ public class StepWiFiSave extends ViewStep {
     public StepWiFiSave(StepListener stepContext, ViewGroup parent) {
         super(stepContext, parent);
         inflateView(R.id.step_saving, R.layout.activity_guide_set_wifi_v2);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         bindPasswordToggle(passwordToggle, password);
         initSsidInput();
 

@@ -36,7 +36,7 @@ public class StepConfigLampEfficacy extends BaseConfigStep {
     public StepConfigLampEfficacy(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
         inflateView(R.id.step_config_lamp_efficacy, R.layout.step_config_lamp_efficacy);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
         findSelectedViews();
     }
 

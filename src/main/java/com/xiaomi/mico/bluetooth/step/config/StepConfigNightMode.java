@@ -52,7 +52,7 @@ public class StepConfigNightMode extends BaseConfigStep {
     public StepConfigNightMode(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
         inflateView(R.id.step_night_mode, R.layout.step_config_night_mode);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         // Local defaults are shown at once, so the time fields are filled before the server
         // answers. Light and mode are both switched on here.

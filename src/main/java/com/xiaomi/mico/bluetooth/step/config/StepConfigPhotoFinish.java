@@ -20,7 +20,7 @@ public class StepConfigPhotoFinish extends BaseConfigStep {
     public StepConfigPhotoFinish(StepListener ctx, ViewGroup parent) {
         super(ctx, parent);
         inflateView(R.id.step_config_screen_finish, R.layout.step_config_screen_photo);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
     }
 
     /**

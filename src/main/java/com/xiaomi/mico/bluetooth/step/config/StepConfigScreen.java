@@ -49,7 +49,7 @@ public class StepConfigScreen extends BaseConfigStep {
     public StepConfigScreen(StepListener context, ViewGroup viewGroup, List<Remote.Response.ScreenMode> modes) {
         super(context, viewGroup);
         inflateView(R.id.step_config_screen, R.layout.step_config_screen);
-        ButterKnife.bind(this, getView2());
+        ButterKnife.bind(this, getView());
 
         adapter = new ScreenModeAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
