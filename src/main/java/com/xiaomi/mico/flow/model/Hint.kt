@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 data class Hint(
     @SerializedName("left_text")
     val leftText: String = "",
-    @SerializedName("right")
+    @SerializedName("right_text")
     val rightText: String = ""
 ) {
     override fun equals(other: Any?): Boolean {
