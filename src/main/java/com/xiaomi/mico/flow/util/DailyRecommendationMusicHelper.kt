@@ -18,6 +18,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -95,8 +96,9 @@ object DailyRecommendationMusicHelper {
      * Run [block] with callbacks that report success via onTrue or
      * failure via onFalse; only the first one to fire resumes the
      * caller. [block] returns a cancel action that is run if the
-     * awaiting coroutine is cancelled. If [block] throws or returns
-     * null, the result is `false`.
+     * awaiting coroutine is cancelled, but not when the play attempt's
+     * timeout ends the wait. If [block] throws or returns null, the
+     * result is `false`.
      */
     internal suspend fun awaitCallback(
         block: (onTrue: () -> Unit, onFalse: () -> Unit) -> (() -> Unit)?
@@ -115,8 +117,9 @@ object DailyRecommendationMusicHelper {
             if (cont.isActive) cont.resume(false)
         } else {
             // Only a non-null cancel action is registered, so cancelling the awaiting coroutine
-            // also cancels the play request.
-            cont.invokeOnCancellation { cancel() }
+            // also cancels the play request. The attempt's timeout leaves a handed-off request
+            // going, as that attempt then counts it as started.
+            cont.invokeOnCancellation { if (it !is TimeoutCancellationException) cancel() }
         }
     }
 
