@@ -188,7 +188,7 @@ class K03BaiduDriveViewModel: BaseViewModel() {
      * 切换音频选择状态
      */
     fun toggleAudioSelection(index: Int) {
-        val audios = _audios.value.toMutableList()
+        val audios = _audios.value.map { it.copy() }.toMutableList()
         // Out-of-range indexes are ignored, so an empty list never reaches the all-selected check.
         if (index in audios.indices) {
             audios[index].isSelected = !audios[index].isSelected
@@ -215,7 +215,7 @@ class K03BaiduDriveViewModel: BaseViewModel() {
      * 清除选中状态
      */
     private fun clearSelection() {
-        var audios = _audios.value.toMutableList()
+        var audios = _audios.value.map { it.copy() }.toMutableList()
         audios.forEach { it.isSelected = false }
         _audios.value = audios
         _selectedCount.value = 0
@@ -229,7 +229,7 @@ class K03BaiduDriveViewModel: BaseViewModel() {
         // On an empty list this sets isSelectedAll true with a count of 0.
         val shouldSelect = !_isSelectedAll.value
         _isSelectedAll.value = shouldSelect
-        var audios = _audios.value.toMutableList()
+        var audios = _audios.value.map { it.copy() }.toMutableList()
         audios.forEach { it.isSelected = shouldSelect }
         _audios.value = audios
         _selectedCount.value = if (shouldSelect) audios.size else 0
