@@ -22,8 +22,8 @@ public class AacDecoder extends AudioDecoder {
         if (inputIndex >= 0) {
             ByteBuffer inputBuffer = codec.getInputBuffers()[inputIndex];
             inputBuffer.clear();
-            inputBuffer.put(buffer, 0, buffer.length);
-            codec.queueInputBuffer(inputIndex, 0, buffer.length, 0, 0);
+            inputBuffer.put(buffer, offset, length);
+            codec.queueInputBuffer(inputIndex, 0, length, 0, 0);
         }
 
         int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
