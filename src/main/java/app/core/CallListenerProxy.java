@@ -26,240 +26,261 @@ class CallListenerProxy implements CallEventListener {
 
     @Override
     public void onCallIn(CallInfo callInfo) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
-        // The null check runs on the calling thread, but manager.callListener is read again when
-        // the task runs. The listener registered at that moment receives the event, with the same
-        // CallInfo reference.
+        // manager.callListener is read once on the calling thread, so the listener registered when
+        // the event arrives receives it, with the same CallInfo reference, even if it is cleared
+        // before the task runs.
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onCallIn l = " + callInfo.getCallId());
-            manager.callListener.onCallIn(callInfo);
+            listener.onCallIn(callInfo);
         });
     }
 
     @Override
     public void onCallSwitch(CallInfo callInfo, List<PeerInfo> peerInfoList) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onCallSwitch l = " + callInfo.getCallId());
-            manager.callListener.onCallSwitch(callInfo, peerInfoList);
+            listener.onCallSwitch(callInfo, peerInfoList);
         });
     }
 
     @Override
     public void onCallTimeout(CallInfo callInfo) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // Timeout, switch and peer events log only their name, not their arguments.
             LogUtil.warn("WelriTecListener", "onCallTimeout");
-            manager.callListener.onCallTimeout(callInfo);
+            listener.onCallTimeout(callInfo);
         });
     }
 
     @Override
     public void onPeerSwitch(long oldSwitchId, long newSwitchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // Only the second argument is logged. Both are forwarded in their original order.
             LogUtil.warn("WelriTecListener", "onPeerSwitch l = " + newSwitchId);
-            manager.callListener.onPeerSwitch(oldSwitchId, newSwitchId);
+            listener.onPeerSwitch(oldSwitchId, newSwitchId);
         });
     }
 
     @Override
     public void onRequestSwitch(long switchId, int callType) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onRequestSwitch l = " + switchId);
-            manager.callListener.onRequestSwitch(switchId, callType);
+            listener.onRequestSwitch(switchId, callType);
         });
     }
 
     @Override
     public void onSwitchSuccess(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchSuccess");
-            manager.callListener.onSwitchSuccess(switchId);
+            listener.onSwitchSuccess(switchId);
         });
     }
 
     @Override
     public void onSwitchFailed(long switchId, int errCode) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchFailed");
-            manager.callListener.onSwitchFailed(switchId, errCode);
+            listener.onSwitchFailed(switchId, errCode);
         });
     }
 
     @Override
     public void onSwitchTimeout(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchTimeout");
-            manager.callListener.onSwitchTimeout(switchId);
+            listener.onSwitchTimeout(switchId);
         });
     }
 
     @Override
     public void onSwitchBusy(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onSwitchBusy");
-            manager.callListener.onSwitchBusy(switchId);
+            listener.onSwitchBusy(switchId);
         });
     }
 
     @Override
     public void onHeartBeatTimeout(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onHeartBeatTimeout");
-            manager.callListener.onHeartBeatTimeout(switchId);
+            listener.onHeartBeatTimeout(switchId);
         });
     }
 
     @Override
     public void onPeerAccepted(CallInfo callInfo) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerAccepted");
-            manager.callListener.onPeerAccepted(callInfo);
+            listener.onPeerAccepted(callInfo);
         });
     }
 
     @Override
     public void onPeerTimeout(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerTimeout");
-            manager.callListener.onPeerTimeout(switchId);
+            listener.onPeerTimeout(switchId);
         });
     }
 
     @Override
     public void onPeerBusy(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerBusy");
-            manager.callListener.onPeerBusy(switchId);
+            listener.onPeerBusy(switchId);
         });
     }
 
     @Override
     public void onPeerCancelled(long switchId) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerCancelled");
-            manager.callListener.onPeerCancelled(switchId);
+            listener.onPeerCancelled(switchId);
         });
     }
 
     @Override
     public void onAllPeersDisconnected(int reason) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onAllPeersDisconnected");
-            manager.callListener.onAllPeersDisconnected(reason);
+            listener.onAllPeersDisconnected(reason);
         });
     }
 
     @Override
     public void onUserInfoChanged(PeerInfo peerInfo) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onUserInfoChanged");
-            manager.callListener.onUserInfoChanged(peerInfo);
+            listener.onUserInfoChanged(peerInfo);
         });
     }
 
     @Override
     public void onPeerChangeCallType(int type) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onPeerChangeCallType type = " + type);
-            manager.callListener.onPeerChangeCallType(type);
+            listener.onPeerChangeCallType(type);
         });
     }
 
     @Override
     public void onError(int what, int extra, String msg) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             // This is the only event logged at error level, with type, code and message. All other
             // events use warning level.
             LogUtil.error("WelriTecListener", "onError type = " + what + ", code = " + extra + ", msg = " + msg);
-            manager.callListener.onError(what, extra, msg);
+            listener.onError(what, extra, msg);
         });
     }
 
     @Override
     public void onReceiveMsg(long fromAccount, String text) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onReceiveMsg");
-            manager.callListener.onReceiveMsg(fromAccount, text);
+            listener.onReceiveMsg(fromAccount, text);
         });
     }
 
     @Override
     public void onStatisticAvailable(List statisticsList) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onStatisticAvailable");
             // The untyped list is forwarded as the same reference it arrived as.
-            manager.callListener.onStatisticAvailable(statisticsList);
+            listener.onStatisticAvailable(statisticsList);
         });
     }
 
     @Override
     public void onAddCallRecord(CallRecord callRecord) {
-        if (manager.callListener == null) {
+        CallEventListener listener = manager.callListener;
+        if (listener == null) {
             return;
         }
         RxHelper.runInBackground(() -> {
             LogUtil.warn("WelriTecListener", "onAddCallRecord");
-            manager.callListener.onAddCallRecord(callRecord);
+            listener.onAddCallRecord(callRecord);
         });
 
     }
