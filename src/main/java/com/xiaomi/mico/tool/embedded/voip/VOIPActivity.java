@@ -663,16 +663,17 @@ public class VOIPActivity extends BaseActivity {
                     super.onPageStarted(view, url, favicon);
                 }
 
+                // The bridge gives pages the contacts and speakers: only the host the page came from loads here
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Logger3.log("url=" + url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return !Uri.parse(getActiveUrl()).getHost().equals(Uri.parse(url).getHost());
                 }
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     Logger3.log("url=" + request.getUrl().toString());
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return !Uri.parse(getActiveUrl()).getHost().equals(request.getUrl().getHost());
                 }
             });
         }
