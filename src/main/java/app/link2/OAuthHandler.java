@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.tool.embedded.activity.CommonWebActivity;
 
 import java.net.URLDecoder;
@@ -28,7 +29,7 @@ public class OAuthHandler extends BaseMicoHandler {
         Activity activity = (Activity) context;
         String status = uri.getQueryParameter("status");
         String url = uri.getQueryParameter("followed");
-        if ("success".equals(status) && !TextUtils.isEmpty(url)) {
+        if ("success".equals(status) && !TextUtils.isEmpty(url) && WebViewUtils.isTrustedUrl(URLDecoder.decode(url))) {
             Intent intent = new Intent(activity, CommonWebActivity.class);
             intent.putExtra("common_web_title", "");
             intent.putExtra("common_web_url", URLDecoder.decode(url));
