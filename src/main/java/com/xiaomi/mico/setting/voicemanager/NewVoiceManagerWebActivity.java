@@ -391,8 +391,9 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
                 Log.e("WebClientProxy", "request url is null");
                 return null;
             }
-            if (uri.toString().endsWith("assistant.example/nativeProxy/files/") ||
-                    uri.toString().endsWith("preview.voice.example/nativeProxy/files/")) {
+            String host = uri.getHost();
+            if (host != null && "/nativeProxy/files/".equals(uri.getPath()) && (host.equals("assistant.example")
+                    || host.endsWith(".assistant.example") || host.equals("preview.voice.example"))) {
                 Map<String, String> headers = request.getRequestHeaders();
                 String filePath = headers.get("filepath");
                 if (filePath == null) {
