@@ -144,7 +144,7 @@ public class IotNetService {
         if (bPrv) {
             GlobalDynamicSettingManager.getInstance().setServerEnv("preview");
         } else {
-            GlobalDynamicSettingManager.getInstance().setServerEnv("preview");
+            GlobalDynamicSettingManager.getInstance().setServerEnv(ServerCompact.SERVER_ENV_RELEASE);
         }
     }
 
