@@ -24,6 +24,7 @@ public class CameraPlayerActivity extends MiuixBaseActivity {
 
     private LoadingStateBinding binding;
     private PlayerDelegate playerDelegate;
+    private boolean resumePending = false;
 
     /**
      * The deviceId extra set here is read back by getTargetMico; without it the activity finishes
@@ -99,6 +100,18 @@ public class CameraPlayerActivity extends MiuixBaseActivity {
         super.onPause();
         // playerDelegate stays null when onCreate returned early for a missing device.
         if (playerDelegate != null) playerDelegate.pausePlay(false, "CameraPlayerActivity.onPause");
+        resumePending = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Playback paused in onPause starts again on return. The first resume after onCreate
+        // skips this, as onCreate has started the player.
+        if (resumePending && playerDelegate != null) {
+            playerDelegate.handlePlay();
+            resumePending = false;
+        }
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -129,5 +130,33 @@ public class CameraPlayerActivityTest {
         waitFor(() -> binding.cardLayout.getVisibility() == View.VISIBLE
                 && activity.getString(R.string.video_stop_error).contentEquals(binding.messageText.getText()));
         assertEquals(View.GONE, binding.progressBar.getVisibility());
+    }
+
+    @Test
+    public void leavingAndReturningToTheCameraPageStartsThePlayerAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CameraPlayerActivity> page = Robolectric.buildActivity(CameraPlayerActivity.class,
+                new Intent(app, CameraPlayerActivity.class).putExtra("deviceId", "dev-0001")).setup();
+        CameraPlayerActivity activity = page.get();
+        LoadingStateBinding binding = LoadingStateBinding.bind((View) activity.findViewById(R.id.card_layout).getParent());
+        waitFor(() -> activity.getString(R.string.video_stop_error).contentEquals(binding.messageText.getText()));
+        int starts = cameraStatusReads();
+        // The user leaves for another app (the page pauses the player), then comes back.
+        page.pause();
+        page.resume();
+        // The player starts again: it asks the camera's state, as its first start did.
+        waitFor(() -> cameraStatusReads() > starts);
+        waitFor(() -> binding.cardLayout.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.video_stop_error).contentEquals(binding.messageText.getText()));
+    }
+
+    private int cameraStatusReads() {
+        int reads = 0;
+        for (String call : cloud.ubusCalls("dev-0001")) {
+            if (call.startsWith("camera get")) {
+                reads++;
+            }
+        }
+        return reads;
     }
 }
