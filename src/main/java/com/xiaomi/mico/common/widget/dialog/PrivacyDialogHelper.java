@@ -138,7 +138,7 @@ public class PrivacyDialogHelper {
             return;
         }
 
-        childModeStatus.isChildMode = false;
+        childModeStatus.isChildMode = true;
         if (activity instanceof ProgressDialogHost) {
             ((ProgressDialogHost) activity).showProgressDialog();
         }
@@ -156,7 +156,7 @@ public class PrivacyDialogHelper {
                     }
 
                     // Failure, like success, moves on to the next dialog, so it never blocks the
-                    // remaining agreements. It also restores the isChildMode flag cleared before
+                    // remaining agreements. It also clears again the isChildMode flag set before
                     // the request.
                     @Override
                     public void onFailure(ApiError error) {
@@ -165,7 +165,7 @@ public class PrivacyDialogHelper {
                         }
                         ToastUtil.showToastResIdWithContext(activity, R.string.privacy_open_child_mode_failed);
                         dismissAndShowNext();
-                        childModeStatus.isChildMode = true;
+                        childModeStatus.isChildMode = false;
                     }
                 });
     }
