@@ -245,7 +245,7 @@ public class AudioRecordView extends LinearLayout{
      * Plays only an existing, non-empty file.
      */
     private void startPlayback() {
-        if(! recordFile.exists())
+        if(recordFile == null || ! recordFile.exists())
             return;
 
         if(recordFile.length() <= 0)
