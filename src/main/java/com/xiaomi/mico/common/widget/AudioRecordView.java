@@ -242,10 +242,10 @@ public class AudioRecordView extends LinearLayout{
     }
 
     /**
-     * Plays only an existing, non-empty file.
+     * Plays only an existing, non-empty file, and not while recording.
      */
     private void startPlayback() {
-        if(recordFile == null || ! recordFile.exists())
+        if(recordFile == null || ! recordFile.exists() || state == RecordState.STATE_RECORDING)
             return;
 
         if(recordFile.length() <= 0)
