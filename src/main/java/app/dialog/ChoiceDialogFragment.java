@@ -32,6 +32,11 @@ public class ChoiceDialogFragment extends androidx.fragment.app.DialogFragment i
         this.context = context;
     }
 
+    /** Used by the framework to rebuild the dialog after its activity was recreated. */
+    public ChoiceDialogFragment() {
+        this(null);
+    }
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -56,12 +61,21 @@ public class ChoiceDialogFragment extends androidx.fragment.app.DialogFragment i
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(this.context);
+        Context context = this.context;
+        if (context == null) {
+            // Rebuilt by the framework: the host activity gives the context, and is the listener
+            // when it is one, as the callers set it.
+            context = requireContext();
+            if (this.listener == null && context instanceof Listener) {
+                this.listener = (Listener) context;
+            }
+        }
+        Dialog dialog = new Dialog(context);
         Window window = dialog.getWindow();
         if (window != null) {
             // Window attributes are applied only when the window service is returned. The feature
             // and flags below are set either way.
-            WindowManager wm = (WindowManager) this.context.getSystemService("window");
+            WindowManager wm = (WindowManager) context.getSystemService("window");
             if (wm != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.gravity = Gravity.CENTER;

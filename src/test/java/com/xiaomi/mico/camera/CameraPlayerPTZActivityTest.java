@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -131,5 +132,29 @@ public class CameraPlayerPTZActivityTest {
         Voip.Caller caller = (Voip.Caller) call.getSerializableExtra("KEY_CALLER");
         assertEquals(30000001L, caller.contactId);
         assertEquals(false, caller.isVideo);
+    }
+
+    @Test
+    public void theCallChoiceStillPlacesTheCallAfterThePageIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CameraPlayerPTZActivity> controller = Robolectric.buildActivity(CameraPlayerPTZActivity.class,
+                new Intent(app, CameraPlayerPTZActivity.class).putExtra("deviceId", "dev-0001")).setup();
+        VoipCallBinding2 binding = VoipCallBinding2.bind(((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        binding.rightImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the screen turns while the choice is open
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraPlayerPTZActivity activity = controller.get();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("caller_dialog")).getDialog();
+        assertEquals(true, dialog.isShowing());
+        dialog.findViewById(R.id.choice_voice_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, dialog.isShowing());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XiaoMiCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(false, ((Voip.Caller) call.getSerializableExtra("KEY_CALLER")).isVideo);
     }
 }
