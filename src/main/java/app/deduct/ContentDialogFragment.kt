@@ -19,6 +19,9 @@ class ContentDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The full-screen style must be set here, before the dialog is created.
         setStyle(STYLE_NORMAL, StyleRes.Music_Dialog_FullScreen)
+        // Rebuilt after the activity was recreated, it no longer has the view handed to show(), so
+        // it closes instead of showing an empty dialog.
+        if (contentView == null) dismiss()
     }
 
     override fun onCreateView(
