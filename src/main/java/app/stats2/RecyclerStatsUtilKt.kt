@@ -166,7 +166,7 @@ fun RecyclerView.startExposureStats(visible: Boolean, block: (VisibleItemHandler
         }
     }
     addOnScrollListener(onScroll)
-    setTag(R.id.stats_scroll_listener, onScroll)
+    setTag(R.id.stats_exposure_listener, onScroll)
     if (visible) {
         post { collectExposure(this, block, visibleHandler) }
     } else {
@@ -211,11 +211,11 @@ fun stopScrollStats() {
 fun stopExposureStats() {
     val recyclerView = exposureRecycler
     if (recyclerView != null) {
-        recyclerView.getTag(R.id.stats_scroll_listener)?.let {
+        recyclerView.getTag(R.id.stats_exposure_listener)?.let {
             if (it !is RecyclerView.OnScrollListener) return
             Logger.tag("RVStatsUtilKT").w("remove listener")
             recyclerView.removeOnScrollListener(it)
-            recyclerView.setTag(R.id.stats_scroll_listener, null)
+            recyclerView.setTag(R.id.stats_exposure_listener, null)
         }
     }
     exposureRecycler =  null
