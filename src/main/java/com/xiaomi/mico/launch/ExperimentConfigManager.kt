@@ -42,10 +42,10 @@ object ExperimentConfigManager : IExperimentConfigManager {
             return false
         }
         // The map is cleared first so scenes missing from the new response lose their old values.
-        // When scene codes repeat, the last one wins.
+        // When scene codes repeat, the last one wins; a scene code this app doesn't know is skipped.
         sceneValues.clear()
         configs.forEach { config ->
-            sceneValues[SceneCodeMapper.parse(config.sceneCode)] = config.sceneValue
+            SceneCodeMapper.parse(config.sceneCode)?.let { sceneValues[it] = config.sceneValue }
         }
         return true
     }

@@ -9,8 +9,8 @@ public abstract class SceneCodeMapper {
     }
 
     /**
-     * Unknown values fall back to BIND_SUCCESSFUL rather than failing. A null value throws
-     * NullPointerException from the string switch.
+     * Unknown values give null rather than failing, so they are stored under no scene. A null value
+     * throws NullPointerException from the string switch.
      */
     private static final SceneCode toSceneCode(String value) {
         switch (value) {
@@ -29,7 +29,7 @@ public abstract class SceneCodeMapper {
             case "player":
                 return SceneCode.PLAYER;
             default:
-                return SceneCode.BIND_SUCCESSFUL;
+                return null;
         }
     }
 }
