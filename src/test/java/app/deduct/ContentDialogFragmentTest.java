@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,14 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContentDialogFragmentTest {
 
-    /** A dialog shown with its content, then the screen turns: no empty full-screen dialog is left. */
+    /** The renewal reminder is shown, then the screen turns: no empty full-screen dialog is left. */
     @Test
     public void aRecreatedActivityKeepsNoEmptyDialog() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        TextView content = new TextView(controller.get());
-        content.setText("Auto-renewal in 3 days");
-        ContentDialogFragment shown = ContentDialogFragment.Companion.show(controller.get(), content);
+        new DeductContractDialogHelper(controller.get()).showDeductDialog(3);
         shadowOf(Looper.getMainLooper()).idle();
+        ContentDialogFragment shown = (ContentDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("");
         assertEquals(true, shown.getDialog().isShowing());
 
         controller.recreate();
