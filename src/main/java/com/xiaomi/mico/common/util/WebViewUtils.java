@@ -252,7 +252,7 @@ public abstract class WebViewUtils {
      * expectedHost "example.com", "a.example.com" matches because it ends with ".example.com",
      * while "badexample.com" does not, because the dot is required.
      */
-    private static boolean hostMatches(String host, String expectedHost) {
+    public static boolean hostMatches(String host, String expectedHost) {
         if (host == null || expectedHost == null) {
             return false;
         }

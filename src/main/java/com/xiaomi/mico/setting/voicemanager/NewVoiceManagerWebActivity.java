@@ -33,6 +33,7 @@ import com.xiaomi.ai.android.vad.VadDetector;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.application.MicoApplication;
 import com.xiaomi.mico.common.util.NetworkUtils;
+import com.xiaomi.mico.common.util.WebViewUtils;
 import com.xiaomi.mico.tool.embedded.activity.bridge.MicoBridge;
 import com.xiaomi.mico.web.MiuixWebActivity;
 import com.xiaomi.mico.web.MiuixWebActivityWithHistory;
@@ -392,8 +393,8 @@ public class NewVoiceManagerWebActivity extends MiuixWebActivityWithHistory {
                 return null;
             }
             String host = uri.getHost();
-            if (host != null && "/nativeProxy/files/".equals(uri.getPath()) && (host.equals("assistant.example")
-                    || host.endsWith(".assistant.example") || host.equals("preview.voice.example"))) {
+            if ("/nativeProxy/files/".equals(uri.getPath()) && (WebViewUtils.hostMatches(host, "assistant.example")
+                    || "preview.voice.example".equals(host))) {
                 Map<String, String> headers = request.getRequestHeaders();
                 String filePath = headers.get("filepath");
                 if (filePath == null) {
