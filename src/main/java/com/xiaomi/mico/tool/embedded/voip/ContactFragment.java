@@ -379,7 +379,7 @@ public class ContactFragment extends BaseFragment {
                 // Keeps the server list so onContactDeleted removes from and re-sends this same
                 // list.
                 contacts = result;
-                contactsAdapter.append(result);
+                contactsAdapter.setData(result);
             }
 
             @Override
