@@ -175,8 +175,8 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
         if (!initFailed) {
             initVideoGroupView();
         }
-        // finish() has already run inside initVideoGroupView. The listener, the call and the timer
-        // are never set up.
+        // finish() has already run, in restoreCachedState or initVideoGroupView. The listener,
+        // the call and the timer are never set up.
         if (initFailed) {
             return;
         }
