@@ -21,6 +21,7 @@ import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.api.LoginState;
+import com.xiaomi.mico.api.model.event.DeviceUpgradeStateEvent;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.application.UserPreference;
@@ -48,6 +49,8 @@ import com.xiaomi.mico.ui.widget.CustomTextSwitcher;
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager;
 
 import java.util.function.BooleanSupplier;
+
+import eventbus.GlobalEventBus;
 
 import miuix.bottomnavigation.BottomNavigator;
 
@@ -217,6 +220,27 @@ public class HomeActivityTest {
         assertNotNull(bell.getCompoundDrawablesRelative()[2]);
         bell.performClick();
         assertNull(bell.getCompoundDrawablesRelative()[2]);
+    }
+
+    /** The Me page's view rebuilt (its fragment detached, then attached): an update event meanwhile throws nothing. */
+    @Test
+    public void anUpdateEventWhileTheMePageHasNoViewThrowsNothing() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment);
+        Fragment me = shownPage(home);
+        java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        try {
+            home.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+            GlobalEventBus.post(new DeviceUpgradeStateEvent(false));
+            shadowOf(Looper.getMainLooper()).idle();
+            home.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(java.util.Collections.emptyList(), thrown);
     }
 
     /** The music tab's search bar shows a hot word, and a tap opens the search page with it, as the collection tab's bar does. */
