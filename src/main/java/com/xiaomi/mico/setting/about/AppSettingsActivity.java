@@ -165,7 +165,7 @@ public class AppSettingsActivity extends BaseActivity {
         // 撤回隐私协议
         new CommonDialog2.Builder(getContext())
                 .setTitle(R.string.common_hint)
-                .setMessage(R.string.setting_all_logout_tip).setMessageGravity(Gravity.CENTER)
+                .setMessage(R.string.mico_revoke_protocol_hint).setMessageGravity(Gravity.CENTER)
                 .setNegativeButton(R.string.common_cancel, null)
                 .setPositiveButton(R.string.common_confirm, this::onRevokeProtocolConfirmed)
                 .show();
