@@ -243,6 +243,16 @@ public class HomeActivityTest {
         assertEquals(java.util.Collections.emptyList(), thrown);
     }
 
+    /** A speaker update found marks the Me page's device-update row with the new-version notice. */
+    @Test
+    public void aSpeakerUpdateMarksTheDeviceUpdateRow() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment);
+        GlobalEventBus.post(new DeviceUpgradeStateEvent(true));
+        waitFor(() -> shows(shownPage(home).requireView().findViewById(R.id.deviceUpgradeItem), "New version"));
+        GlobalEventBus.post(new DeviceUpgradeStateEvent(false));
+    }
+
     /** The music tab's search bar shows a hot word, and a tap opens the search page with it, as the collection tab's bar does. */
     @Test
     public void musicTabSearchBarSearchesTheShownHotWord() throws Exception {
