@@ -341,7 +341,7 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
             public void onSuccess(Object o) {
                 onToneLoaded((RemoteResponse.Tone) o);
             }
-        });
+        }).bindToLifecycle(this);
     }
 
     // Devices of a stereo pair switch their tone together.
@@ -391,7 +391,7 @@ public class ToneActivity extends DeviceScopedLegacyActivity {
             public void onSuccess(Object o) {
                 onToneSet((Remote.Response.NullInfo) o);
             }
-        });
+        }).bindToLifecycle(this);
     }
 
     /**

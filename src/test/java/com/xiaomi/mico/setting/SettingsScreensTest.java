@@ -36,9 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -114,6 +116,22 @@ public class SettingsScreensTest {
         ToneApiHelper.startToneSetting(SignedInCloud.opener(), SignedInCloud.SPEAKER);
         ToneActivity page = openStarted(ToneActivity.class);
         waitFor(() -> shows(page, "Xiaomi ") && shows(page, "standard"));
+    }
+
+    @Test
+    public void toneAnswerAfterTheScreenIsLeftIsDropped() throws Exception {
+        speakerHolds("tone", "set", "{\"language\":[],\"vendor\":[{\"name\":\"XiaoMi\",\"desc\":\"Xiaomi (standard)\",\"selected\":true}]}");
+        ToneApiHelper.startToneSetting(SignedInCloud.opener(), SignedInCloud.SPEAKER);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int toasts = ShadowToast.shownToastCount();
+        // the speaker answers only after the user has left the screen
+        synchronized (signedIn.cloud) {
+            Robolectric.buildActivity(ToneActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> signedIn.cloud.ubusCalls(SignedInCloud.SPEAKER).stream().anyMatch(call -> call.startsWith("tone get")));
+        SignedInCloud.idle(500);
+        // the late answer used to reach the unbound views and end in the load-failed toast
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
