@@ -206,8 +206,8 @@ public class SoundEffectActivity extends BaseActivity {
     }
 
     /**
-     * Tapping the option that is already current sends no request. currentMode changes before the
-     * request is sent.
+     * Tapping the option that is already current sends no request. currentMode changes only with
+     * the device's reply, so a failed switch can be tapped again.
      */
     @OnClick({R.id.sound_effect_dts_voice_btn, R.id.sound_effect_dts_vox_btn, R.id.sound_effect_dts_bass_btn})
     public void onClickView(View view) {
@@ -218,21 +218,18 @@ public class SoundEffectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.sound_effect_dts_bass_btn:
                 if (currentMode != 0) {
-                    currentMode = 0;
                     clicked = true;
                     mode = 0;
                 }
                 break;
             case R.id.sound_effect_dts_voice_btn:
                 if (currentMode != 2) {
-                    currentMode = 2;
                     clicked = true;
                     mode = 2;
                 }
                 break;
             case R.id.sound_effect_dts_vox_btn:
                 if (currentMode != 1) {
-                    currentMode = 1;
                     clicked = true;
                     mode = 1;
                 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +101,22 @@ public class MainMenuEditActivityTest extends SignedInSpeakers {
         // mode 1: the vox effect is the one checked
         TextView vox = effects.findViewById(R.id.sound_effect_dts_vox_status_tv);
         waitFor(() -> vox.getCurrentTextColor() == ContextCompat.getColor(effects, R.color.major_text_color));
+    }
+
+    @Test
+    public void aFailedSoundEffectSwitchCanBeTappedAgain() throws Exception {
+        cloud.putSetting(SPEAKER, "dts_mode", "{\"effect\":1,\"mode\":1}");
+        SoundEffectActivity effects = Robolectric.buildActivity(SoundEffectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SoundEffectActivity.class)).setup().get();
+        TextView vox = effects.findViewById(R.id.sound_effect_dts_vox_status_tv);
+        waitFor(() -> vox.getCurrentTextColor() == ContextCompat.getColor(effects, R.color.major_text_color));
+        cloud.setPresence(SPEAKER, false);
+        View bass = effects.findViewById(R.id.sound_effect_dts_bass_btn);
+        int toasts = ShadowToast.shownToastCount();
+        bass.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        // the switch failed and vox is still shown: a second tap on bass tries again
+        bass.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
     }
 }
