@@ -100,9 +100,8 @@ public class MicoSelectView extends FrameLayout {
         micoNameTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // the listener is always null here, so a click ends in a NullPointerException
+                // No listener is kept, so a tap has nothing to call.
                 getMoreMicClickListener(MicoSelectView.this);
-                throw null;
             }
         });
     }
