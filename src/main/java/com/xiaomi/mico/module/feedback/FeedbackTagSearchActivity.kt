@@ -129,12 +129,15 @@ class FeedbackTagSearchActivity : BaseVMActivity<SearchListBinding, FeedbackTagS
         val wideIndexInPrime = data.getIntExtra(RESULT_WIDE_INDEX_IN_PRIME, -1)
         val tagIndex = data.getIntExtra(RESULT_TAG_INDEX, -1)
         val prime = FeedbackUtils.feedbackContext?.primeTags?.getOrNull(primeIndex) ?: return
-        val wideGroup = prime.wideTagList?.getOrNull(wideIndexInPrime) ?: return
+        val currentWideTags = FeedbackUtils.feedbackContext?.currentWideTags.orEmpty()
+        // The tag list screen counts only the prime's wide tags that are in currentWideTags, so the
+        // same filter is applied before the wide index is used.
+        val currentWideTagIds = currentWideTags.map { it.wideTagId }.toHashSet()
+        val wideGroup = prime.wideTagList?.filter { it.wideTagId in currentWideTagIds }?.getOrNull(wideIndexInPrime) ?: return
         val tags = wideGroup.tags ?: return
         if (tags.isEmpty() || tagIndex !in tags.indices) return
-        val currentWideTags = FeedbackUtils.feedbackContext?.currentWideTags.orEmpty()
-        // The returned indices address the full primeTags tree. They are mapped by wideTagId onto
-        // currentWideTags, whose positions can differ.
+        // The chosen wide tag is mapped by wideTagId onto currentWideTags, whose positions can
+        // differ.
         val targetWideIndex = currentWideTags.indexOfFirst { it.wideTagId == wideGroup.wideTagId }
         if (targetWideIndex < 0) return
         FeedbackUtils.feedbackContext!!.wideTagIndex = targetWideIndex

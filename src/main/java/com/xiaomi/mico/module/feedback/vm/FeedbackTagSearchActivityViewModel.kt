@@ -71,7 +71,8 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
         if (filteredPrimes.isEmpty()) return emptyList()
 
         val query = keyword.lowercase()
-        // Wide tags not in currentWideTags are skipped in every tier.
+        // Wide tags not in currentWideTags are skipped in every tier, and wideIndex counts only the
+        // kept ones, as the tag list screen counts them.
         val currentWideTagIds = FeedbackUtils.feedbackContext?.currentWideTags.orEmpty().map { it.wideTagId }.toHashSet()
         val listItems = ArrayList<ListItem>()
 
@@ -79,8 +80,7 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
         filteredPrimes.forEachIndexed { primeIndex, prime ->
             val wideListItems = ArrayList<ListItem>()
 
-            prime.wideTagList.orEmpty().forEachIndexed { wideIndex, wide ->
-                if (!currentWideTagIds.contains(wide.wideTagId)) return@forEachIndexed
+            prime.wideTagList.orEmpty().filter { currentWideTagIds.contains(it.wideTagId) }.forEachIndexed { wideIndex, wide ->
 
                 val wideName = wide.wideTag.orEmpty().lowercase()
                 if (wideName.contains(query)) {
@@ -104,8 +104,7 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
         // Tier 2: tagContent 匹配 → 返回具体 tag
         filteredPrimes.forEachIndexed { primeIndex, prime ->
             val wideListItems = ArrayList<ListItem>()
-            prime.wideTagList.orEmpty().forEachIndexed { wideIndex, wide ->
-                if (!currentWideTagIds.contains(wide.wideTagId)) return@forEachIndexed
+            prime.wideTagList.orEmpty().filter { currentWideTagIds.contains(it.wideTagId) }.forEachIndexed { wideIndex, wide ->
                 wide.tags.orEmpty().forEach { tag ->
                     val content = tag.tagContent.orEmpty().lowercase()
                     if (content.contains(query)) {
@@ -145,8 +144,7 @@ class FeedbackTagSearchActivityViewModel : BaseViewModel() {
 // 2. 遍历官方 tag，按 tagId 匹配
         filteredPrimes.forEachIndexed { primeIndex, prime ->
             val wideListItems = ArrayList<ListItem>()
-            prime.wideTagList.orEmpty().forEachIndexed { wideIndex, wide ->
-                if (wide.wideTagId !in currentWideTagIds) return@forEachIndexed
+            prime.wideTagList.orEmpty().filter { it.wideTagId in currentWideTagIds }.forEachIndexed { wideIndex, wide ->
 
                 val officialTags = wide.tags.orEmpty()
 
