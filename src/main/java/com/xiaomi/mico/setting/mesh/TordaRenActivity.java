@@ -362,6 +362,9 @@ public class TordaRenActivity extends MiuixBaseActivity {
     private void initViews() {
         StatusBarUtil.setStatusBarDarkMode(this, true);
         meshSwitcher.getSlidingButton().setOnCheckedChangeListener(this::onMeshSwitchChanged);
+        // Not restored with the page (e.g. after rotation): a restored check would reach the listener as
+        // a tap; onResume reads the state from the speaker.
+        meshSwitcher.getSlidingButton().setSaveEnabled(false);
         meshDeviceBtn.setOnClickListener(this::onMeshDeviceClick);
         meshAbout.setVisibility(meshMode ? View.VISIBLE : View.GONE);
         meshAbout.setOnClickListener(this::onMeshAboutClick);
