@@ -410,7 +410,8 @@ public class TordaRenActivity extends MiuixBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MicoManager.getInstance().setTempMico(null);
+        // Kept while the page is only recreated (e.g. rotated), as the new page works on it too.
+        if (isFinishing()) MicoManager.getInstance().setTempMico(null);
     }
 
     @Override

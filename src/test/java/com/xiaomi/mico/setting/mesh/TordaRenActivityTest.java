@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -103,5 +104,19 @@ public class TordaRenActivityTest {
 
         waitFor(() -> meshSwitch.getSlidingButton().isChecked());
         assertEquals(View.VISIBLE, devices.getVisibility());
+    }
+
+    @Test
+    public void aRotatedPageStaysOnItsSpeaker() throws Exception {
+        // The bedroom speaker is the current one; the page was opened for the living room one.
+        MicoManager.getInstance().selectMicoById("dev-0002");
+        ActivityController<TordaRenActivity> page = Robolectric.buildActivity(TordaRenActivity.class).setup();
+        TitleLongDescAndSwitcher meshSwitch = page.get().findViewById(0x7f0a0787);
+        waitFor(() -> meshSwitch.getSlidingButton().isChecked());
+
+        page.recreate();
+        TitleLongDescAndSwitcher rotatedSwitch = page.get().findViewById(0x7f0a0787);
+        waitFor(() -> rotatedSwitch.getSlidingButton().isChecked());
+        assertEquals(View.VISIBLE, page.get().findViewById(0x7f0a0786).getVisibility());
     }
 }
