@@ -318,11 +318,7 @@ public class BlockLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Layout runs only once. Only configure() or an adapter change sets needsLayout again, so
-        // later passes keep the existing positions.
-        if (!needsLayout) {
-            return;
-        }
+        // Every pass lays the items out again, so data and width changes are placed.
         needsLayout = false;
 
         detachAndScrapAttachedViews(recycler);
