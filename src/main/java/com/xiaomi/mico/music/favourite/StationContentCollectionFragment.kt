@@ -73,7 +73,7 @@ class StationContentCollectionFragment : FavouriteListFragment<Music.Station>(),
     override fun getCpAccountNames(): List<String> = emptyList()
 
     override fun onDataChanged() {
-        if (stationAdapter.itemCount > 0) showLoading() else showNoDataTip()
+        if (stationAdapter.itemCount > 0) showContent() else showNoDataTip()
         updateEditState()
     }
 

@@ -19,6 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.account.CpAccountManager;
+import com.xiaomi.mico.api.ApiError;
+import com.xiaomi.mico.api.ApiHelper;
+import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.model.Music;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.flutter.container.FlutterHostActivity;
@@ -97,10 +100,45 @@ public class CollectionActivityTest {
         assertEquals(1, title.getLineCount());
     }
 
+    @Test
+    public void theLikedStationsShowWithoutTheLoadingState() throws Exception {
+        // The user liked an album earlier, as its page's heart does (4: a station).
+        boolean[] liked = {false};
+        ApiHelper.like(4, 501L, new ApiRequest.Listener<String>() {
+            @Override
+            public void onSuccess(String result) {
+                liked[0] = true;
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+            }
+        });
+        waitFor(() -> liked[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("type", "station");
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        waitFor(() -> stations(activity) != null && stations(activity).getView() != null
+                && find(stations(activity).requireView(), "Tales by the Fire") != null);
+        assertEquals(View.GONE, stations(activity).getDataStateView().getVisibility());
+    }
+
     /** The radio side's page of music sources, once shown. */
     private static View tabs(CollectionActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FavouriteTabsFragment && fragment.isVisible()) return fragment.requireView();
+        }
+        return null;
+    }
+
+    /** The radio side's own tab (the account's liked stations), once made. */
+    private static StationContentCollectionFragment stations(CollectionActivity activity) {
+        for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
+            if (!(tabs instanceof FavouriteTabsFragment)) continue;
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                for (Fragment list : page.getChildFragmentManager().getFragments()) {
+                    if (list instanceof StationContentCollectionFragment) return (StationContentCollectionFragment) list;
+                }
+            }
         }
         return null;
     }
