@@ -1035,9 +1035,8 @@ public class MusicFragmentV2K03 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if (!PreferenceUtils.getBoolean2(this.hostActivity, "EVER_SHOW_DIALOG", false)) {
             (new SurroundSoundGuide(this.hostActivity)).loadDevices();
-            this.setupSearch();
         }
-
+        this.setupSearch();
     }
 
     /**
