@@ -47,9 +47,9 @@ class FlowingColorBackgroundView : View {
     }
 
     fun setCoverUrl(coverUrl: String?) {
-        // Skip when this URL is already shown, or when it is still loading or has failed 3 times.
-        // A new URL resets the retry count.
-        if (coverUrl == loadedUrl || coverUrl == requestedUrl && (coverTarget != null || retryCount >= 3)) {
+        // Skip when this URL is the last one asked for and is already shown, or when it is still
+        // loading or has failed 3 times. A new URL resets the retry count.
+        if (coverUrl == requestedUrl && (coverUrl == loadedUrl || coverTarget != null || retryCount >= 3)) {
             return
         }
         if (coverUrl != requestedUrl) {
