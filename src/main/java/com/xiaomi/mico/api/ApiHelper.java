@@ -236,7 +236,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest disableMesh(String tempMicoID, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(tempMicoID, "mesh", "set", Remote.Response.NullInfo.class, listener);
+        return ubus(tempMicoID, "mesh", "set", Remote.Response.NullInfo.class, listener, "isEnable", false);
     }
 
     public static ApiRequest enableAlarm(String id, boolean enable, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
@@ -244,7 +244,7 @@ public class ApiHelper {
     }
 
     public static ApiRequest enableMesh(String micoId, ApiRequest.Listener<Remote.Response.NullInfo> listener) {
-        return ubus(micoId, "mesh", "set", Remote.Response.NullInfo.class, listener);
+        return ubus(micoId, "mesh", "set", Remote.Response.NullInfo.class, listener, "isEnable", true);
     }
 
     public static ApiRequest enableUpnpFeature(boolean enable, ApiRequest.Listener<RemoteResponse.MiTvResponse> listener) {

@@ -1,13 +1,17 @@
 package com.xiaomi.mico.setting.mesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.xiaomi.mico.api.ApiError;
 import com.xiaomi.mico.api.ApiHelper;
@@ -15,6 +19,7 @@ import com.xiaomi.mico.api.ApiManager;
 import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
+import com.xiaomi.mico.R;
 import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -118,5 +124,41 @@ public class TordaRenActivityTest {
         TitleLongDescAndSwitcher rotatedSwitch = page.get().findViewById(0x7f0a0787);
         waitFor(() -> rotatedSwitch.getSlidingButton().isChecked());
         assertEquals(View.VISIBLE, page.get().findViewById(0x7f0a0786).getVisibility());
+    }
+
+    @Test
+    public void turningMeshOnTheFirstTimeStepsThroughTheHintsAndTurnsItOn() throws Exception {
+        AtomicReference<Object> off = new AtomicReference<>();
+        ApiHelper.remote("dev-0001", "mesh", "set", "{\"isEnable\":false}", new ApiRequest.Listener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                off.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                off.set(error);
+            }
+        });
+        waitFor(() -> off.get() != null);
+        TordaRenActivity activity = Robolectric.buildActivity(TordaRenActivity.class).setup().get();
+        TitleLongDescAndSwitcher meshSwitch = activity.findViewById(0x7f0a0787);
+        // The page first takes the speaker's mesh state (off).
+        long settled = System.currentTimeMillis() + 1_000;
+        waitFor(() -> System.currentTimeMillis() >= settled);
+
+        meshSwitch.getSlidingButton().setChecked(true);
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        TextView hint = popup.findViewById(R.id.content);
+        Button next = popup.findViewById(R.id.action);
+        assertEquals(activity.getString(R.string.setting_mesh_dialog_hint_1), hint.getText().toString());
+        next.performClick();
+        next.performClick();
+        assertEquals(activity.getString(R.string.setting_mesh_dialog_hint_3), hint.getText().toString());
+        next.performClick();
+
+        assertFalse(popup.isShowing());
+        waitFor(() -> activity.findViewById(0x7f0a0786).getVisibility() == View.VISIBLE);
+        assertTrue(meshSwitch.getSlidingButton().isChecked());
     }
 }
