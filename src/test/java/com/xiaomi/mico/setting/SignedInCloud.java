@@ -109,7 +109,8 @@ public final class SignedInCloud {
         return shows(screen.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(android.view.View view, String text) {
+    /** Whether a shown text view under view reads text. */
+    public static boolean shows(android.view.View view, String text) {
         if (!view.isShown()) {
             return false;
         }

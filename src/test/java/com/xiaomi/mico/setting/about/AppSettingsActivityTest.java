@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xiaomi.mico.R;
 import com.xiaomi.mico.setting.SignedInCloud;
@@ -36,16 +33,6 @@ public class AppSettingsActivityTest {
         signedIn.stop();
     }
 
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void withdrawConsentAsksAboutWithdrawingConsent() {
         AppSettingsActivity page = SignedInCloud.open(AppSettingsActivity.class);
@@ -53,6 +40,6 @@ public class AppSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertTrue(holds(confirm.getWindow().getDecorView(), page.getString(R.string.mico_revoke_protocol_hint)));
+        assertTrue(SignedInCloud.shows(confirm.getWindow().getDecorView(), page.getString(R.string.mico_revoke_protocol_hint)));
     }
 }

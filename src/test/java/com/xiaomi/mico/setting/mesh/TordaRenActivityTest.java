@@ -14,9 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.xiaomi.mico.api.ApiError;
-import com.xiaomi.mico.api.ApiHelper;
 import com.xiaomi.mico.api.ApiManager;
-import com.xiaomi.mico.api.ApiRequest;
 import com.xiaomi.mico.api.IncompleteApiListener;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.R;
@@ -24,6 +22,7 @@ import com.xiaomi.mico.application.MicoManager;
 import com.xiaomi.mico.base.AppContext;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.common.widget.TitleLongDescAndSwitcher;
+import com.xiaomi.mico.setting.SignedInCloud;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,19 +77,7 @@ public class TordaRenActivityTest {
         waitFor(() -> loaded.get() != null);
         // The page works on the speaker its opener picked.
         MicoManager.getInstance().setTempMico(MicoManager.getInstance().getDevices().get(0));
-        AtomicReference<Object> set = new AtomicReference<>();
-        ApiHelper.remote("dev-0001", "mesh", "set", "{\"isEnable\":true}", new ApiRequest.Listener<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                set.set(true);
-            }
-
-            @Override
-            public void onFailure(ApiError error) {
-                set.set(error);
-            }
-        });
-        waitFor(() -> set.get() != null);
+        SignedInCloud.speakerHolds("mesh", "set", "{\"isEnable\":true}");
         // The page takes the cloud's answers on the main thread, as in the app (on another thread its switch's animation threw).
         LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
     }
@@ -128,24 +115,11 @@ public class TordaRenActivityTest {
 
     @Test
     public void turningMeshOnTheFirstTimeStepsThroughTheHintsAndTurnsItOn() throws Exception {
-        AtomicReference<Object> off = new AtomicReference<>();
-        ApiHelper.remote("dev-0001", "mesh", "set", "{\"isEnable\":false}", new ApiRequest.Listener<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                off.set(true);
-            }
-
-            @Override
-            public void onFailure(ApiError error) {
-                off.set(error);
-            }
-        });
-        waitFor(() -> off.get() != null);
+        SignedInCloud.speakerHolds("mesh", "set", "{\"isEnable\":false}");
         TordaRenActivity activity = Robolectric.buildActivity(TordaRenActivity.class).setup().get();
         TitleLongDescAndSwitcher meshSwitch = activity.findViewById(0x7f0a0787);
         // The page first takes the speaker's mesh state (off).
-        long settled = System.currentTimeMillis() + 1_000;
-        waitFor(() -> System.currentTimeMillis() >= settled);
+        SignedInCloud.idle(1_000);
 
         meshSwitch.getSlidingButton().setChecked(true);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
