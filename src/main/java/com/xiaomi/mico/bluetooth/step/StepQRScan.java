@@ -73,6 +73,7 @@ public class StepQRScan extends ViewStep {
   @Override
   public void onEnter(@NonNull HashMap<String, Object> param) {
     super.onEnter(param);
+    permissionHelper.request();
   }
 
   @Override
