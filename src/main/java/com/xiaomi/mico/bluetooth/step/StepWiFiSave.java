@@ -837,6 +837,8 @@ public class StepWiFiSave extends ViewStep {
         }
         tryCount++;
         connectStartTime = System.currentTimeMillis();
+        errorMessage = "";
+        // An error passes every doOnError below it; only the stage that failed sets the message and records it.
         BluetoothScanner.getInstance()
                 .connect(deviceAddress)
                 .doOnError(new Action1<Throwable>() {
@@ -857,8 +859,10 @@ public class StepWiFiSave extends ViewStep {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        errorMessage = getContext().getString(R.string.bind_device_error_register_server);
-                        recordConnectFail("ble-service");
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = getContext().getString(R.string.bind_device_error_register_server);
+                            recordConnectFail("ble-service");
+                        }
                     }
                 })
                 .flatMap(new Func1<Integer, Observable<Integer>>() {
@@ -881,8 +885,10 @@ public class StepWiFiSave extends ViewStep {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
-                        recordConnectFail("ble-wifi-fail");
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = getContext().getString(R.string.bind_device_error_write_wifi);
+                            recordConnectFail("ble-wifi-fail");
+                        }
                     }
                 })
                 .subscribe(new Action1<Object>() {
@@ -894,7 +900,6 @@ public class StepWiFiSave extends ViewStep {
                     @Override
                     public void call(Throwable throwable) {
                         LOGGER.e(throwable);
-                        recordConnectFail("ble-wifi-fail");
                         onSaveError();
                     }
                 });
