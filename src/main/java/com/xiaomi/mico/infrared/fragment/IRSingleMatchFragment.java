@@ -215,6 +215,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                         IRDevice.Controller.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose((Observable.Transformer<IRDevice.Controller, IRDevice.Controller>) getRxLifecycle())
                 .subscribe(controller -> onControllerAdded(controllerName, controller),
                         throwable -> onControllerAddError(throwable));
     }
@@ -331,6 +332,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                 .observeOn(Schedulers.computation())
                 .map(list -> processMatchNodeList((IRDevice.MatchNodeList) list))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(getRxLifecycle())
                 .subscribe(node -> onNodesLoaded((TreeNode) node), throwable -> onNodesError((Throwable) throwable));
     }
 
@@ -527,6 +529,7 @@ public class IRSingleMatchFragment extends BaseFragment {
             if (result != null) {
                 result.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(getRxLifecycle())
                         .subscribe(baseResponse -> onPowerKeyResponse(next, (BaseResponse) baseResponse),
                                 throwable -> onKeyCodeSendError((Throwable) throwable));
             } else {
@@ -549,6 +552,7 @@ public class IRSingleMatchFragment extends BaseFragment {
                     BaseResponse.class);
             o.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(getRxLifecycle())
                     .subscribe(baseResponse -> onKeyCodeResponse(next, (BaseResponse) baseResponse),
                             throwable -> onKeyCodeFailed((Throwable) throwable));
         }
