@@ -69,7 +69,7 @@ class NavItemLayouter {
 
         // Too wide: shrink the side padding and measure again
         if (maxMeasuredWidth > minWidth) {
-            int shrunkPadding = DimenUtils.dpToPx(context, 15f);
+            int shrunkPadding = DimenUtils.dpToPx(context, 5f);
             for (int i = 0; i < items.size(); i++) {
                 View item = bar.getChildAt(i);
                 // Type 3 items keep their own padding.
