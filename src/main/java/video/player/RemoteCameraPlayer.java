@@ -76,7 +76,7 @@ public class RemoteCameraPlayer {
             player.stop();
             player.release();
             player = null;
-            acquireResources();
+            releaseResources();
             AvLog.logAll(logTag, "real releasePlayer");
         }
     }
