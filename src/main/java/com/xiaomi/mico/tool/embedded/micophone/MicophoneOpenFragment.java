@@ -168,7 +168,10 @@ public class MicophoneOpenFragment extends BaseFragment {
                 StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "服务说明");
                 break;
             case R.id.manager_tv:
-                // account is set only after a successful loadAccount.
+                // account is set only after a successful loadAccount; until then the tap does nothing.
+                if (account == null) {
+                    break;
+                }
                 MicophoneManagerActivity.start(getActivity(), account.ossId, account.bindPhone);
                 StatManger.INSTANCE.recordCountEvent(StatKey.AI_TELEPHONE_BOUGHT_CLICK, "source", "音箱管理");
                 break;

@@ -53,6 +53,7 @@ public class MicophonePagesTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();
@@ -107,6 +108,20 @@ public class MicophonePagesTest {
         RecyclerView products = activity.findViewById(R.id.recycler_view);
         waitFor(() -> products.getChildCount() == 1);
         assertEquals("￥20", ((TextView) products.getChildAt(0).findViewById(R.id.price_tv)).getText().toString());
+    }
+
+    @Test
+    public void theSpeakerManagementEntryWaitsForTheAccount() throws Exception {
+        cloud.putRecord("mina/mico_phone_account", "[{\"ossId\":\"01012345678\",\"duration\":600,\"state\":1}]");
+        MicophoneActivity activity = Robolectric.buildActivity(MicophoneActivity.class).setup().get();
+        activity.showFragment(MicophoneOpenFragment.newInstance("LX06", "dev-0001"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // tapped before the account has come: nothing opens
+        activity.findViewById(R.id.manager_tv).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> "010 123  4567 8".equals(((TextView) activity.findViewById(R.id.phone_num_tv)).getText().toString()));
+        activity.findViewById(R.id.manager_tv).performClick();
+        assertEquals("01012345678", shadowOf(activity).getNextStartedActivity().getStringExtra("ossId"));
     }
 
     @Test
