@@ -112,10 +112,10 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
     long callStartTime = 0;
 
     /**
-     * The device volume from before the call. onDestroy writes it back. It stays 0 when no player
-     * session was found.
+     * The device volume from before the call. onDestroy writes it back. It stays -1 (nothing to
+     * write back) when no player session was found.
      */
-    private int originalVolume = 0;
+    private int originalVolume = -1;
     /**
      * Makes sure only the first acceptance forces the device volume to 50.
      */
@@ -819,8 +819,10 @@ public class XiaoMiCallPTZActivity extends MiuixBaseActivity {
             player = null;
         }
         audioManager.abandonAudioFocus(null);
-        // Restores the volume read in initData, or 0 when none was read.
-        setDeviceVolume(originalVolume);
+        // Restores the volume read in initData; with none read the volume is left as it is.
+        if (originalVolume >= 0) {
+            setDeviceVolume(originalVolume);
+        }
     }
 
     private void playHangupSound() {
