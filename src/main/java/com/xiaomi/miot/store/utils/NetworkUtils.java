@@ -21,8 +21,9 @@ public final class NetworkUtils {
     }
 
     /**
-     * Writes the downloaded body into file, replacing any existing contents. Returns false only
-     * when an IOException is thrown; other exceptions propagate.
+     * Writes the downloaded body into file, replacing any existing contents. Returns false when the
+     * server answers with an error status (the file is left as it was) or an IOException is
+     * thrown; other exceptions propagate.
      */
     public static boolean downloadFile(@NonNull final String url, @NonNull final File file){
         ad request = new ad.a_2().a(url).d();
@@ -31,6 +32,10 @@ public final class NetworkUtils {
         FileOutputStream outputStream = null;
         try {
             response = getOkHttpClient().a(request).b();
+            if (!response.d()) {
+                response.close();
+                return false;
+            }
             outputStream = new FileOutputStream(file);
             inputStream = new BufferedInputStream(response.h().byteStream());
             IOUtils.copy(inputStream, outputStream);
