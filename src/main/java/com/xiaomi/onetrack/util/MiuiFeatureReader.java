@@ -14,8 +14,8 @@ public class MiuiFeatureReader {
         try {
             Class<?> clazz = Class.forName("miui.util.FeatureParser");
             getStringMethod = clazz.getMethod("getString", String.class);
-            getBooleanMethod = clazz.getMethod("getBoolean", String.class);
-            getIntegerMethod = clazz.getMethod("getInteger", String.class);
+            getBooleanMethod = clazz.getMethod("getBoolean", String.class, boolean.class);
+            getIntegerMethod = clazz.getMethod("getInteger", String.class, int.class);
         } catch (Throwable th) {
         }
     }
