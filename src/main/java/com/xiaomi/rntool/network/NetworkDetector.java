@@ -329,8 +329,15 @@ public class NetworkDetector {
                     }
                     case MSG_FLUSH: {
                         // The flush result is mapped to the same codes as the dump: 0 or 9999,
-                        // always with an empty message.
-                        boolean result = cacheManager.flush(true);
+                        // always with an empty message. A flush that throws counts as failed, so
+                        // a caller waiting in getLogs or getAllLogs is still answered.
+                        boolean result;
+                        try {
+                            result = cacheManager.flush(true);
+                        } catch (Exception e) {
+                            logger.handle(e);
+                            result = false;
+                        }
                         if (msg.obj != null) {
                             ResultCallback listener = (ResultCallback) msg.obj;
                             listener.onResult(result
