@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+
 /**
  * Wraps a JSONArray so that reads of strings, nested arrays and nested objects never return null.
  * Calls go to mJSONArrayDelegate when one is set, and otherwise to this instance's own contents.
@@ -30,10 +32,30 @@ public class JSONArraySafe extends JSONArray {
     public JSONArraySafe(JSONArray jsonArray, boolean catchException) {
         this.mJSONArrayDelegate = jsonArray;
         this.mCatchException = catchException;
+        shareValues(jsonArray);
     }
 
     public JSONArraySafe(JSONArray jsonArray) {
         this.mJSONArrayDelegate = jsonArray;
+        shareValues(jsonArray);
+    }
+
+    /**
+     * JSONStringer writes an array nested in another array or object from its inherited values
+     * list, past these overrides, so a wrapper takes its delegate's list as its own; else it would
+     * be written out empty.
+     */
+    private void shareValues(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return;
+        }
+        try {
+            Field values = JSONArray.class.getDeclaredField("values");
+            values.setAccessible(true);
+            values.set(this, values.get(jsonArray));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JSONArraySafe(String json) throws JSONException {

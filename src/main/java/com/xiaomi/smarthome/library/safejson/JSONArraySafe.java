@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+
 /**
  * 对JSONArray的安全封装，所有取数据的接口都先接受一层保护（内部判空，避免空指针），
  * 获取复杂数据时（JSONArray和JSONObject)需要传catchException避免JSONException
@@ -30,6 +32,7 @@ public class JSONArraySafe extends JSONArray {
 
     public JSONArraySafe(JSONArray jsonArray) {
         mJSONArrayDelegate = jsonArray;
+        shareValues(jsonArray);
     }
 
     /**
@@ -49,10 +52,29 @@ public class JSONArraySafe extends JSONArray {
     public JSONArraySafe(JSONArray jsonArraySafe, boolean catchException) {
         mJSONArrayDelegate = jsonArraySafe;
         mCatchException = catchException;
+        shareValues(jsonArraySafe);
     }
 
     public JSONArraySafe(boolean catchException) {
         mCatchException = catchException;
+    }
+
+    /**
+     * JSONStringer writes an array nested in another array or object from its inherited values
+     * list, past these overrides, so a wrapper takes its delegate's list as its own; else it would
+     * be written out empty.
+     */
+    private void shareValues(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return;
+        }
+        try {
+            Field values = JSONArray.class.getDeclaredField("values");
+            values.setAccessible(true);
+            values.set(this, values.get(jsonArray));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean equals(Object o) {
