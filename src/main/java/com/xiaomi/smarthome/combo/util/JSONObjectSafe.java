@@ -1,5 +1,6 @@
 package com.xiaomi.smarthome.combo.util;
 
+import java.lang.reflect.Field;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -8,8 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Wraps a JSONObject in one of two modes. With no delegate it stores its own members through the
- * superclass. With a delegate, every overridden method forwards to that object and the superclass
- * content stays empty. The catch flag only changes getJSONObject and getJSONArray; every other
+ * superclass. With a delegate, every overridden method forwards to that object, whose members the
+ * superclass also holds. The catch flag only changes getJSONObject and getJSONArray; every other
  * getter still throws JSONException.
  */
 public class JSONObjectSafe extends JSONObject {
@@ -43,15 +44,35 @@ public class JSONObjectSafe extends JSONObject {
     public JSONObjectSafe(JSONObject object, boolean catchException) {
         this.mJSONDelegate = object;
         this.mCatchException = catchException;
+        shareValues(object);
     }
 
     public JSONObjectSafe(JSONObject delegate) {
         this.mJSONDelegate = delegate;
+        shareValues(delegate);
     }
 
     /**
-     * In delegate mode equality is decided by the delegate, not by this wrapper's own empty
-     * content; hashCode follows the same path to stay consistent.
+     * JSONStringer writes an object nested in another array or object from its inherited
+     * name/value map, past these overrides, so a wrapper takes its delegate's map as its own; else
+     * it would be written out empty.
+     */
+    private void shareValues(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        try {
+            Field values = JSONObject.class.getDeclaredField("nameValuePairs");
+            values.setAccessible(true);
+            values.set(this, values.get(jsonObject));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * In delegate mode equality is decided by the delegate, not by this wrapper; hashCode follows
+     * the same path to stay consistent.
      */
     public boolean equals(Object o) {
         if (this.mJSONDelegate == null) {

@@ -1,5 +1,6 @@
 package com.xiaomi.smarthome.library.safejson;
 
+import java.lang.reflect.Field;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -8,8 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Every call goes either to mJSONDelegate or, when that is null, to the inherited JSONObject
- * state. Each override must check the delegate first. Otherwise it would read the empty inherited
- * map of a wrapping instance.
+ * state. A wrapping instance's inherited map is the delegate's own map (see shareValues).
  */
 public class JSONObjectSafe extends JSONObject {
     /**
@@ -33,11 +33,31 @@ public class JSONObjectSafe extends JSONObject {
      */
     public JSONObjectSafe(JSONObject jsonObject) {
         this.mJSONDelegate = jsonObject;
+        shareValues(jsonObject);
     }
 
     public JSONObjectSafe(JSONObject jsonObject, boolean catchException) {
         this.mJSONDelegate = jsonObject;
         this.mCatchException = catchException;
+        shareValues(jsonObject);
+    }
+
+    /**
+     * JSONStringer writes an object nested in another array or object from its inherited
+     * name/value map, past these overrides, so a wrapper takes its delegate's map as its own; else
+     * it would be written out empty.
+     */
+    private void shareValues(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        try {
+            Field values = JSONObject.class.getDeclaredField("nameValuePairs");
+            values.setAccessible(true);
+            values.set(this, values.get(jsonObject));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JSONObjectSafe(boolean catchException) {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The safe JSON array wrappers written out inside another array or object.
+ * The safe JSON wrappers written out inside another array or object.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JSONArraySafeTest {
@@ -25,4 +25,10 @@ public class JSONArraySafeTest {
         assertEquals("[[1]]", new JSONArray().put(new JSONArraySafe().put(1)).toString());
     }
 
+    @Test
+    public void anObjectReadThroughAWrapperKeepsItsMembersInAnotherArray() throws JSONException {
+        JSONObject combo = new com.xiaomi.smarthome.combo.util.JSONArraySafe("[{\"a\":1}]").getJSONObject(0);
+        assertEquals("[{\"a\":1}]", new JSONArray().put(combo).toString());
+        assertEquals("[{\"a\":1}]", new JSONArray().put(new JSONArraySafe("[{\"a\":1}]").getJSONObject(0)).toString());
+    }
 }
