@@ -34,6 +34,7 @@ import com.xiaomi.smarthome.router.annotation.RouterUri;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import rx.Subscription;
 import schedulers.RxSchedulers;
 import app.flutter.route.PageRouter;
 import app.stats2.StatsReporter;
@@ -76,6 +77,7 @@ public class ThirdPartyActivity extends BaseActivity {
     View musicSourceSet;
 
     private Unbinder unbinder;
+    private Subscription musicSourceSubscription;
     private String fromPage;
     /**
      * Null until loadCpPageUrls runs. The getters fall back when it is still null or empty.
@@ -149,8 +151,8 @@ public class ThirdPartyActivity extends BaseActivity {
                     .observe(this, accountInfo -> refreshCpAccountItem(cpCode, accountInfo));
         }
 
-        // On failure the page shows a toast and finishes.
-        AccountProfile.getInstance().observeMusicSource().observeOn(RxSchedulers.mainThread())
+        // On failure the page shows a toast and finishes. Ends in onDestroy, with the views.
+        musicSourceSubscription = AccountProfile.getInstance().observeMusicSource().observeOn(RxSchedulers.mainThread())
                 .subscribe(this::updateMusicSourceVisibility,
                         this::onMusicSourceInitFailed);
     }
@@ -158,6 +160,7 @@ public class ThirdPartyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        musicSourceSubscription.unsubscribe();
         // unbind throws if called twice, so it runs only once per bind.
         if (unbinder != null) {
             unbinder.unbind();

@@ -4,11 +4,13 @@ import static com.xiaomi.mico.SignedInCloud.waitFor;
 import static com.xiaomi.mico.music.search.SearchActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -16,6 +18,7 @@ import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.api.music.IKGLoginManager;
 import com.xiaomi.mico.api.music.KGMusicAuthListener;
 import com.xiaomi.mico.account.CpAccountManager;
+import com.xiaomi.mico.common.application.AccountProfile;
 import com.xiaomi.mico.cloud.CloudStandIn;
 import com.xiaomi.mico.launch.startconfig.AppConfigMgr;
 
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The third-party accounts page: music accounts bound through the managers the router hands the bind page
@@ -130,5 +135,17 @@ public class MusicAccountBindingTest {
         page.findViewById(R.id.setting_qq_account).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(AppConfigMgr.INSTANCE.getAppConfig().getQqPricePageUrl(), opened.getStringExtra("url"));
+    }
+
+    /** A music source change after the page was left reaches it no more: no "try later" shows. */
+    @Test
+    public void aMusicSourceChangeAfterLeavingThePageShowsNothing() throws Exception {
+        AccountProfile.getInstance().setMusicSource("mi");
+        ActivityController<ThirdPartyActivity> page = Robolectric.buildActivity(ThirdPartyActivity.class).setup();
+        waitFor(() -> page.get().findViewById(R.id.setting_music_source_set).isShown());
+        page.pause().stop().destroy();
+        AccountProfile.getInstance().setMusicSource("qq");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 }
