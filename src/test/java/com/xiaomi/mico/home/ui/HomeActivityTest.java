@@ -243,6 +243,22 @@ public class HomeActivityTest {
         assertEquals(java.util.Collections.emptyList(), thrown);
     }
 
+    /** Each time the Me page's view is rebuilt (its fragment detached, then attached) it shows the account's name, and a memory row the check hides stays hidden. */
+    @Test
+    public void theRebuiltMePageShowsTheNameAndKeepsTheMemoryRowHidden() throws Exception {
+        HomeActivity home = openTab(3);
+        waitFor(() -> shownPage(home) instanceof MineFragment);
+        MineFragment me = (MineFragment) shownPage(home);
+        me.setMemoryEntryCheck(done -> false);
+        for (int i = 0; i < 2; i++) {
+            home.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+            home.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, me.requireView().findViewById(R.id.settingMemory).getVisibility());
+            waitFor(() -> shows(me.requireView(), "Alex"));
+        }
+    }
+
     /** A speaker update found marks the Me page's device-update row with the new-version notice. */
     @Test
     public void aSpeakerUpdateMarksTheDeviceUpdateRow() throws Exception {
