@@ -122,6 +122,13 @@ class FlowingColorBackgroundView : View {
         viewRect.set(0, 0, w, h)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A re-attach at the same size gets no onSizeChanged, so the bitmaps recycled on detach
+        // are made again here.
+        if (mainBitmap == null) onSizeChanged(width, height, width, height)
+    }
+
     override fun onDetachedFromWindow() {
         stopAnimation()
         releaseCoverTarget()

@@ -44,6 +44,22 @@ public class FlowingColorBackgroundViewTest {
         assertTrue(reddish(background));
     }
 
+    /** Taken off the screen and put back at the same size, as a list does with its rows, it still shows the cover's colours. */
+    @Test
+    public void putBackAtTheSameSizeItStillShowsTheCover() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
+        FlowingColorBackgroundView background = new FlowingColorBackgroundView(activity);
+        FrameLayout row = new FrameLayout(activity);
+        activity.setContentView(row);
+        row.addView(background, new FrameLayout.LayoutParams(200, 200));
+        background.setCoverUrl(cover(activity, "red", Color.RED));
+        settle();
+        row.removeView(background);
+        row.addView(background, new FrameLayout.LayoutParams(200, 200));
+        settle();
+        assertTrue(reddish(background));
+    }
+
     /** Lets the cover loads finish and the colour change play out. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
