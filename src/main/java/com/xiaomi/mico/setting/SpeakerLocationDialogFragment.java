@@ -90,8 +90,9 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
             case R.id.btnSave:
                 String latitude = editTextLatitude.getText().toString();
                 String longitude = editTextLongitude.getText().toString();
-                // Either field left empty blocks the save and shows a message instead.
-                if (ContainerUtil.isEmpty(latitude) || ContainerUtil.isEmpty(longitude)) {
+                // Either field left empty, or the speaker's location not loaded yet, blocks the
+                // save and shows a message instead.
+                if (location == null || ContainerUtil.isEmpty(latitude) || ContainerUtil.isEmpty(longitude)) {
                     ToastUtil.showToastDefault("Please complete the info");
                 } else {
                     saveLocation(Double.parseDouble(latitude), Double.parseDouble(longitude));

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.CookieManager;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +23,7 @@ import com.xiaomi.mico.R;
 import com.xiaomi.mico.api.ApiConstants;
 import com.xiaomi.mico.api.LoginManager;
 import com.xiaomi.mico.application.MicoEvent;
+import com.xiaomi.mico.base.BaseActivity;
 import com.xiaomi.mico.common.application.UserPreference;
 import com.xiaomi.mico.setting.about.MoreSettingsActivity;
 import com.xiaomi.mico.setting.about.PermissionSettingActivity;
@@ -51,6 +54,7 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         signedIn = new SignedInCloud();
     }
 
@@ -301,5 +305,18 @@ public class SettingsScreensTest {
         SignedInCloud.idle(50);
         PersonalInfoWebActivity page = openStarted(PersonalInfoWebActivity.class);
         assertTrue(loadedSignedIn(page, ApiConstants.getPersonalInfoUrl(), "mi_app_servicetoken"));
+    }
+
+    /** The speaker-location sheet: a save tapped before the speaker's location has loaded asks for the info, and sends nothing. */
+    @Test
+    public void speakerLocationSaveBeforeTheLocationLoadsAsksForTheInfo() throws Exception {
+        BaseActivity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SpeakerLocationDialogFragment.show(from);
+        from.getSupportFragmentManager().executePendingTransactions();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.editTextLatitude)).setText("39.9");
+        ((EditText) sheet.findViewById(R.id.editTextLongitude)).setText("116.4");
+        sheet.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please complete the info", ShadowToast.getTextOfLatestToast());
     }
 }
