@@ -66,12 +66,12 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
 , position.position, new ApiRequest.Listener<MicoLocation>() {
                     @Override
                     public void onSuccess(MicoLocation result) {
-                        Toast.makeText(getContext(), R.string.common_save_success, Toast.LENGTH_SHORT).show();
+                        ToastUtil.showToastResId(R.string.common_save_success);
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        Toast.makeText(getContext(), R.string.common_save_fail, Toast.LENGTH_LONG).show();
+                        ToastUtil.showToastResIdDuration(R.string.common_save_fail, Toast.LENGTH_LONG);
                     }
                 });
     }
