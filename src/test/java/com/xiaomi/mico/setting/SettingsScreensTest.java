@@ -54,7 +54,6 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         signedIn = new SignedInCloud();
     }
 

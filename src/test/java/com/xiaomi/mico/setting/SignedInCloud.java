@@ -34,6 +34,8 @@ public final class SignedInCloud {
     public final CloudStandIn cloud;
 
     public SignedInCloud() throws Exception {
+        // ButterKnife lets one click through per main-loop turn; a turn an earlier test left pending keeps later clicks out
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         AppContext.Companion.init(app);
         cloud = CloudStandIn.start();

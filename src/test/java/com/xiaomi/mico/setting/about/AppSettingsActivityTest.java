@@ -23,8 +23,6 @@ public class AppSettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife lets one click through per main-loop turn; a turn an earlier test left pending keeps later clicks out
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         signedIn = new SignedInCloud();
     }
 

@@ -1,26 +1,19 @@
 package com.xiaomi.mico.tool.embedded.micophone;
 
+import static com.xiaomi.mico.SignedInCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.mico.R;
-import com.xiaomi.mico.api.ApiError;
-import com.xiaomi.mico.api.ApiManager;
-import com.xiaomi.mico.api.IncompleteApiListener;
-import com.xiaomi.mico.api.LoginManager;
-import com.xiaomi.mico.application.MicoManager;
-import com.xiaomi.mico.base.AppContext;
+import com.xiaomi.mico.SignedInCloud;
 import com.xiaomi.mico.cloud.CloudStandIn;
 
 import org.junit.After;
@@ -29,58 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import rx.android.schedulers.AndroidSchedulers;
 
 /** The speaker-phone pages, opened as the speaker's phone service page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MicophonePagesTest {
     private CloudStandIn cloud;
-    private Application app;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        app = RuntimeEnvironment.getApplication();
-        AppContext.Companion.init(app);
-        cloud = CloudStandIn.start();
-        LoginManager.getInstance().init(app, AndroidSchedulers.mainThread(), new Handler(Looper.getMainLooper()));
-        ApiManager.getInstance().clearService();
-        LoginManager.getInstance().loginByLocalAccount(null).toBlocking().single();
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        MicoManager.getInstance().getMicoList(new IncompleteApiListener() {
-            @Override
-            public void onSuccess() {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onFailure(ApiError error) {
-                loaded.set(error);
-            }
-        }, true);
-        waitFor(() -> loaded.get() != null);
-        assertEquals(true, loaded.get());
+        cloud = SignedInCloud.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        LoginManager.getInstance().logout().toBlocking().single();
-        MicoManager.getInstance().reset();
-        cloud.stop();
+        SignedInCloud.stop(cloud);
     }
 
     @Test
