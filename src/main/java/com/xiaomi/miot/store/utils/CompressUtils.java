@@ -74,6 +74,7 @@ public class CompressUtils {
                 if (entry.isDirectory()) {
                     dstFile.mkdirs();
                 } else {
+                    dstFile.getParentFile().mkdirs();
                     dstFile.createNewFile();
                     bos = new BufferedOutputStream(new FileOutputStream(dstFile));
                     IOUtils.copy(tis, bos);
