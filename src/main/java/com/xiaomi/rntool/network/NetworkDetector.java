@@ -182,13 +182,13 @@ public class NetworkDetector {
 
     /**
      * Blocks until the worker reaches MSG_FLUSH, so every record posted earlier is in the database
-     * before reading. Calling this from network_thread would wait forever. If interrupted, it
-     * reads without waiting.
+     * before reading. Calling this from network_thread would wait forever. If interrupted, or
+     * after release(), it reads without waiting.
      */
     public List<NetLogRecord> getLogs(List<Integer> localId) {
         try {
             final CountDownLatch latch = new CountDownLatch(1);
-            workerHandler.obtainMessage(MSG_FLUSH, new ResultCallback() {
+            Message flush = workerHandler.obtainMessage(MSG_FLUSH, new ResultCallback() {
                 @Override public void onResult(int rtCode, String message,
                         Map extra) {
                     if (rtCode != 0) {
@@ -196,7 +196,11 @@ public class NetworkDetector {
                     }
                     latch.countDown();
                 }
-            }).sendToTarget();
+            });
+            // After release() the worker's looper has quit and the flush is not queued.
+            if (!workerHandler.sendMessage(flush)) {
+                latch.countDown();
+            }
 
             // wait until the worker thread has flushed the memory cache
             try {
@@ -217,7 +221,7 @@ public class NetworkDetector {
     public List<NetLogRecord> getAllLogs() {
         try {
             final CountDownLatch latch = new CountDownLatch(1);
-            workerHandler.obtainMessage(MSG_FLUSH, new ResultCallback() {
+            Message flush = workerHandler.obtainMessage(MSG_FLUSH, new ResultCallback() {
                 @Override public void onResult(int rtCode, String message,
                         Map extra) {
                     if (rtCode != 0) {
@@ -225,7 +229,11 @@ public class NetworkDetector {
                     }
                     latch.countDown();
                 }
-            }).sendToTarget();
+            });
+            // After release() the worker's looper has quit and the flush is not queued.
+            if (!workerHandler.sendMessage(flush)) {
+                latch.countDown();
+            }
 
             // wait until the worker thread has flushed the memory cache
             try {
@@ -249,16 +257,17 @@ public class NetworkDetector {
     }
 
     /**
-     * stop() comes first so that records still queued are dropped by recordState. The looper is
-     * then quit and pending messages are removed.
+     * stop() comes first so that records still queued are dropped by recordState. Queued dumps are
+     * removed; queued flushes still run before the looper quits, so a reader waiting in getLogs or
+     * getAllLogs is answered.
      */
     public void release() {
         context = null;
         stop();
         unregisterAllObservers();
         cacheManager.release();
-        workerThread.quit();
-        workerHandler.removeCallbacksAndMessages(null);
+        workerHandler.removeMessages(MSG_DUMP);
+        workerThread.quitSafely();
     }
 
     private void unregisterAllObservers() {
