@@ -56,7 +56,7 @@ public class RemoteCameraPlayer {
 
     private String getDeviceIdSuffix() {
         if (deviceId != null && deviceId.contains("--")) {
-            return deviceId.substring(deviceId.lastIndexOf("--") + 1);
+            return deviceId.substring(deviceId.lastIndexOf("--") + 2);
         }
         return deviceId;
     }
@@ -69,7 +69,6 @@ public class RemoteCameraPlayer {
         if (player != null) {
             if (sizeChangedListener != null) {
                 player.setOnVideoSizeChangedListener(null);
-                sizeChangedListener = null;
             }
             players.remove(this.deviceId);
             MjBuffer.clear(deviceId);
@@ -125,6 +124,7 @@ public class RemoteCameraPlayer {
                 // The buffer is set up and enabled before the player is built and opens the rtmj
                 // url.
                 releasePlayer(deviceId);
+                players.putIfAbsent(deviceId, this);
                 MjBuffer.init(PlayerConfig.bufferConfig, deviceId);
                 DeviceStat deviceStat = ApiProvider.getApi().getDeviceByDid(getDeviceIdSuffix());
                 int rate;
