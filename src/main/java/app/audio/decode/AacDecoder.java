@@ -66,8 +66,8 @@ public class AacDecoder extends AudioDecoder {
                         }
                     }
                 }
-                pcmLength = pcmBuffer.length;
-                System.arraycopy(pcmBuffer, 0, pcmS16LeBuffer, 0, pcmBuffer.length);
+                System.arraycopy(pcmBuffer, 0, pcmS16LeBuffer, pcmLength, pcmBuffer.length);
+                pcmLength += pcmBuffer.length;
             }
             //释放buffer
             codec.releaseOutputBuffer(outputIndex, true);

@@ -31,14 +31,14 @@ public class AacDecoderTest {
         byte[] frames = {9, 9, 1, 0, 2, 0, 9, 9};
         byte[] pcm = new byte[64];
 
-        // As with a real codec, the first call only reports the output format; the PCM comes on
-        // the next one.
+        // As with a real codec, the first call only reports the output format, so its frame is
+        // ready together with the next one, and both come out of that call, one after the other.
         decoder.decode(frames, 2, 4, pcm, pcm.length);
         int pcmLength = decoder.decode(frames, 2, 4, pcm, pcm.length);
 
-        // The two samples 1 and 2, each raised by the decoder's gain of 3.
-        assertEquals(4, pcmLength);
-        assertArrayEquals(new byte[]{3, 0, 6, 0}, Arrays.copyOf(pcm, pcmLength));
+        // Each frame's two samples 1 and 2, each raised by the decoder's gain of 3.
+        assertEquals(8, pcmLength);
+        assertArrayEquals(new byte[]{3, 0, 6, 0, 3, 0, 6, 0}, Arrays.copyOf(pcm, pcmLength));
         decoder.release();
     }
 }
