@@ -116,13 +116,12 @@ public abstract class Transition implements Cloneable {
         if (listeners != null && !listeners.isEmpty()) {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
-                // A registered listener makes this throw.
+                // The listener's type is not known here, so it is taken but not called.
                 iterator.next();
-                throw null;
             }
         }
 
-        // Reached only when no listener is registered.
+        // Cleared whether or not a listener is registered.
         pendingAnimators.clear();
         animConfig.clear();
     }
