@@ -36,7 +36,9 @@ class SessionPlaylistProvider(
         val isLoading: Boolean = false,
         val hasMore: Boolean = false,
         val totalCount: Int = 0,
-        val identity: PlaylistIdentity = PlaylistIdentity()
+        val identity: PlaylistIdentity = PlaylistIdentity(),
+        /** Raw items fetched so far, filtered ones included: the server offset of the next page. */
+        val rawOffset: Int = 0
     )
 
     /** 播放歌曲标识（通过 audioId / globalId 匹配） */
@@ -122,10 +124,10 @@ class SessionPlaylistProvider(
                 val calibratedIndex = PlayingIdentifier.from(session.state.value)
                     .findIndex(cachedState.items)
                 // The cache holds the playing track, so show it highlighted and page on from the
-                // end of the cached items.
+                // server offset after the cached pages.
                 if (calibratedIndex >= 0) {
                     Logger3.withTag(TAG).debug("loadInitial: cache valid, calibratedPlayingIndex=$calibratedIndex, cachedCount=${cachedState.items.size}")
-                    currentOffset = cachedState.items.size
+                    currentOffset = cachedState.rawOffset
                     _state.value = cachedState.copy(playingIndex = calibratedIndex)
                     loadUntilPlayingTrackFound()
                     return@launch
@@ -133,7 +135,7 @@ class SessionPlaylistProvider(
                 // The cache does not hold the playing track, so show it without a highlight while
                 // paging continues to search for the track.
                 Logger3.withTag(TAG).debug("loadInitial: cache shown, paging to locate playing track")
-                currentOffset = cachedState.items.size
+                currentOffset = cachedState.rawOffset
                 _state.value = cachedState.copy(playingIndex = -1)
                 loadUntilPlayingTrackFound()
                 return@launch
@@ -161,7 +163,8 @@ class SessionPlaylistProvider(
                 isLoading = false,
                 hasMore = result.hasMore,
                 totalCount = result.totalCount,
-                identity = identity
+                identity = identity,
+                rawOffset = result.items.size
             )
             _state.value = newState
             playlistCache[session.deviceId] = newState
@@ -380,7 +383,8 @@ class SessionPlaylistProvider(
             hasPendingSelection = false,
             isLoading = false,
             hasMore = result.hasMore,
-            totalCount = result.totalCount
+            totalCount = result.totalCount,
+            rawOffset = currentOffset
         )
         _state.value = newState
         playlistCache[session.deviceId] = newState
@@ -511,7 +515,8 @@ class SessionPlaylistProvider(
                 isLoading = false,
                 hasMore = result.hasMore,
                 totalCount = result.totalCount,
-                identity = identity
+                identity = identity,
+                rawOffset = result.items.size
             )
             Logger3.withTag(TAG).debug("preFetch success: deviceId=${session.deviceId}, count=${state.items.size}, hasMore=${state.hasMore}, total=${state.totalCount}")
             playlistCache[session.deviceId] = state
