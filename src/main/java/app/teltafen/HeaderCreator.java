@@ -3,8 +3,8 @@ package app.teltafen;
 import android.content.Context;
 
 /**
- * create returns a RefreshFooter built for the given context and kernel.
+ * create returns a RefreshHeader built for the given context and kernel.
  */
 public interface HeaderCreator {
-    RefreshFooter create(Context context, RefreshKernel kernel);
+    RefreshHeader create(Context context, RefreshKernel kernel);
 }
