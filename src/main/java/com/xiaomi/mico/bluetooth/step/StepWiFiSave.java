@@ -513,9 +513,6 @@ public class StepWiFiSave extends ViewStep {
     private void stopBinding() {
         unregisterWifiReceiver();
         closeDevice(deviceAddress);
-        if (sending) {
-            responseSubject.onCompleted();
-        }
     }
 
     @Override
