@@ -90,12 +90,16 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
             case R.id.btnSave:
                 String latitude = editTextLatitude.getText().toString();
                 String longitude = editTextLongitude.getText().toString();
-                // Either field left empty, or the speaker's location not loaded yet, blocks the
-                // save and shows a message instead.
+                // Either field left empty or not a number (a lone sign or dot), or the speaker's
+                // location not loaded yet, blocks the save and shows a message instead.
                 if (location == null || ContainerUtil.isEmpty(latitude) || ContainerUtil.isEmpty(longitude)) {
                     ToastUtil.showToastDefault("Please complete the info");
                 } else {
-                    saveLocation(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    try {
+                        saveLocation(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToastDefault("Please complete the info");
+                    }
                 }
 
                 break;
@@ -134,7 +138,9 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
                 // null.
                 if (result == null) {
                     ToastUtil.showToastDefault("Please set your speaker location firstly!!!");
-                    SpeakerLocationDialogFragment.this.dismiss();
+                    if (isAdded()) {
+                        SpeakerLocationDialogFragment.this.dismissAllowingStateLoss();
+                    }
                     return;
                 }
                 SpeakerLocationDialogFragment.this.location = result;
@@ -145,7 +151,9 @@ public class SpeakerLocationDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(ApiError error) {
                 ToastUtil.showToastDefault("Please set your speaker location firstly!!!");
-                SpeakerLocationDialogFragment.this.dismiss();
+                if (isAdded()) {
+                    SpeakerLocationDialogFragment.this.dismissAllowingStateLoss();
+                }
             }
         });
 

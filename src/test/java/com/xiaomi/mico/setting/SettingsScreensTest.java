@@ -318,4 +318,43 @@ public class SettingsScreensTest {
         sheet.findViewById(R.id.btnSave).performClick();
         assertEquals("Please complete the info", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A lone sign typed as the latitude asks for the info, as an empty field does, instead of crashing the save. */
+    @Test
+    public void speakerLocationSaveWithALoneSignAsksForTheInfo() throws Exception {
+        signedIn.cloud.putRecord("mina/mico_location", "{\"position\":{\"lat\":\"39.9\",\"lng\":\"116.4\",\"city\":\"Beijing\"}}");
+        BaseActivity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SpeakerLocationDialogFragment.show(from);
+        from.getSupportFragmentManager().executePendingTransactions();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText latitude = sheet.findViewById(R.id.editTextLatitude);
+        waitFor(() -> "39.9".equals(latitude.getText().toString()));
+        latitude.setText("-");
+        sheet.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please complete the info", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The speaker's missing location answered after the app was put away, or its page closed, closes the sheet with one message. */
+    @Test
+    public void speakerLocationAnswerAfterThePageStopsOrClosesClosesTheSheetOnce() throws Exception {
+        for (boolean closed : new boolean[]{false, true}) {
+            org.robolectric.android.controller.ActivityController<BaseActivity> from = Robolectric.buildActivity(BaseActivity.class).setup();
+            int toasts = ShadowToast.shownToastCount();
+            synchronized (signedIn.cloud) {
+                SpeakerLocationDialogFragment.show(from.get());
+                from.get().getSupportFragmentManager().executePendingTransactions();
+                from.pause().stop();
+                if (closed) {
+                    from.destroy();
+                }
+            }
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            SignedInCloud.idle(100);
+            // the dismiss failed once the page's state was saved or it had closed: the message came twice, and a put-away sheet came back
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            if (!closed) {
+                assertEquals(null, from.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+            }
+        }
+    }
 }
