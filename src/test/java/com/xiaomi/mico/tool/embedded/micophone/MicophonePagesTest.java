@@ -80,6 +80,16 @@ public class MicophonePagesTest {
     }
 
     @Test
+    public void thePhoneTabShowsTheOpenPageForAnOpenAccount() throws Exception {
+        cloud.putRecord("mina/mico_phone_account", "[{\"ossId\":\"01012345678\",\"duration\":600,\"state\":1}]");
+        MicophoneActivity activity = Robolectric.buildActivity(MicophoneActivity.class).setup().get();
+        activity.showFragment(new MicophoneFragment());
+        // the page used to go into a plain view, which holds no page: the app crashed
+        waitFor(() -> activity.findViewById(R.id.phone_num_tv) != null
+                && "010 123  4567 8".equals(((TextView) activity.findViewById(R.id.phone_num_tv)).getText().toString()));
+    }
+
+    @Test
     public void changingTheMainSpeakerKeepsTheBoundPhone() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MicophoneChangeIdentiActivity.start(host, "01012345678", "dev-0002", "13800138000");
