@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -309,10 +310,7 @@ public class SettingsScreensTest {
     /** The speaker-location sheet: a save tapped before the speaker's location has loaded asks for the info, and sends nothing. */
     @Test
     public void speakerLocationSaveBeforeTheLocationLoadsAsksForTheInfo() throws Exception {
-        BaseActivity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SpeakerLocationDialogFragment.show(from);
-        from.getSupportFragmentManager().executePendingTransactions();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = showSpeakerLocationSheet(Robolectric.buildActivity(BaseActivity.class).setup().get());
         ((EditText) sheet.findViewById(R.id.editTextLatitude)).setText("39.9");
         ((EditText) sheet.findViewById(R.id.editTextLongitude)).setText("116.4");
         sheet.findViewById(R.id.btnSave).performClick();
@@ -323,10 +321,7 @@ public class SettingsScreensTest {
     @Test
     public void speakerLocationSaveWithALoneSignAsksForTheInfo() throws Exception {
         signedIn.cloud.putRecord("mina/mico_location", "{\"position\":{\"lat\":\"39.9\",\"lng\":\"116.4\",\"city\":\"Beijing\"}}");
-        BaseActivity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SpeakerLocationDialogFragment.show(from);
-        from.getSupportFragmentManager().executePendingTransactions();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = showSpeakerLocationSheet(Robolectric.buildActivity(BaseActivity.class).setup().get());
         EditText latitude = sheet.findViewById(R.id.editTextLatitude);
         waitFor(() -> "39.9".equals(latitude.getText().toString()));
         latitude.setText("-");
@@ -338,11 +333,10 @@ public class SettingsScreensTest {
     @Test
     public void speakerLocationAnswerAfterThePageStopsOrClosesClosesTheSheetOnce() throws Exception {
         for (boolean closed : new boolean[]{false, true}) {
-            org.robolectric.android.controller.ActivityController<BaseActivity> from = Robolectric.buildActivity(BaseActivity.class).setup();
+            ActivityController<BaseActivity> from = Robolectric.buildActivity(BaseActivity.class).setup();
             int toasts = ShadowToast.shownToastCount();
             synchronized (signedIn.cloud) {
-                SpeakerLocationDialogFragment.show(from.get());
-                from.get().getSupportFragmentManager().executePendingTransactions();
+                showSpeakerLocationSheet(from.get());
                 from.pause().stop();
                 if (closed) {
                     from.destroy();
@@ -356,5 +350,12 @@ public class SettingsScreensTest {
                 assertEquals(null, from.get().getSupportFragmentManager().findFragmentByTag("dialog"));
             }
         }
+    }
+
+    /** Shows the speaker-location sheet over the page, as the settings do, and returns it. */
+    private static Dialog showSpeakerLocationSheet(BaseActivity from) {
+        SpeakerLocationDialogFragment.show(from);
+        from.getSupportFragmentManager().executePendingTransactions();
+        return ShadowDialog.getLatestDialog();
     }
 }
